@@ -1,0 +1,12 @@
+package app.share.listener;
+
+/**
+ * 校验接口
+ */
+public interface Verifiable {
+
+  /**
+   * 校验
+   */
+  boolean check();
+}

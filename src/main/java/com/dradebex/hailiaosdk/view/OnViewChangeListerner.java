@@ -1,0 +1,5 @@
+package com.dradebex.hailiaosdk.view;
+
+public interface OnViewChangeListerner {
+	public void OnViewChange(int view);
+}

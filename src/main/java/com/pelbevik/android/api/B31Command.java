@@ -1,0 +1,38 @@
+package com.pelbevik.android.api;
+
+import com.pelbevik.android.entity.output.businessouting.B31Req;
+import com.pelbevik.android.entity.po.StringEncode;
+import com.pelbevik.android.listener.impl.BOutingListener;
+import com.pelbevik.android.resource.AbstractCommData;
+
+import io.netty.buffer.ByteBuf;
+
+/**
+ * Outing push: reqBean is filled from the buffer and then passed to the outing listener.
+ */
+public class B31Command extends AbstractCommand {
+	public B31Req reqBean;
+
+	public B31Command(AbstractCommData data) {
+		super(data);
+	}
+
+	@Override
+	public void init() {
+		reqBean = new B31Req();
+	}
+
+	@Override
+	public void bufferToObject(ByteBuf buf, StringEncode dynamicPassword) {
+		reqBean.bufferToObject(buf, dynamicPassword);
+	}
+
+	@Override
+	public void action() {
+		BOutingListener listener = listenerManager.getbOutingListener();
+		// With no outing listener registered, the parsed message is dropped.
+		if (listener != null) {
+			listener.onReceiveOutingStartOrCancel(reqBean);
+		}
+	}
+}

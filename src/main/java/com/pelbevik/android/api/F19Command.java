@@ -1,0 +1,37 @@
+package com.pelbevik.android.api;
+
+import com.pelbevik.android.entity.output.F19Req;
+import com.pelbevik.android.entity.po.StringEncode;
+import com.pelbevik.android.listener.impl.FriendListener;
+import com.pelbevik.android.resource.AbstractCommData;
+
+import io.netty.buffer.ByteBuf;
+
+public class F19Command extends AbstractCommand {
+	public F19Req reqBean;
+	public F19Command(AbstractCommData abstractCommData) {
+		super(abstractCommData);
+	}
+
+	@Override
+	public void action() {
+		// A push with no matching request; with no friend listener registered the notice is
+		// dropped silently.
+		FriendListener friendListener = listenerManager.getFriendListener();
+		if (friendListener != null) {
+			friendListener.onReceiveAddNotice(reqBean);
+		}
+	}
+
+	@Override
+	public void bufferToObject(ByteBuf buffer, StringEncode stringEncode) {
+		reqBean.bufferToObject(buffer, stringEncode);
+	}
+
+	@Override
+	public void init() {
+		// A fresh bean is created for every command; bufferToObject throws if init has not run
+		// first.
+		reqBean = new F19Req();
+	}
+}

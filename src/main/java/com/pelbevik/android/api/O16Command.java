@@ -1,0 +1,35 @@
+package com.pelbevik.android.api;
+
+import com.pelbevik.android.entity.input.outing.O16Res;
+import com.pelbevik.android.entity.po.StringEncode;
+import com.pelbevik.android.resource.AbstractCommData;
+
+import io.netty.buffer.ByteBuf;
+
+/** 户外直播请求 **/
+public class O16Command extends AbstractCommand {
+	public O16Res resBean;
+
+	public O16Command(AbstractCommData abstractCommData) {
+		super(abstractCommData);
+	}
+
+	@Override
+	public void action() {
+		// Lookup and delivery of the reply are left wholly to listenerManager; nothing here reads
+		// the result code.
+		listenerManager.handleResultListenerResponse(resBean);
+	}
+
+	@Override
+	public void bufferToObject(ByteBuf buffer, StringEncode stringEncode) {
+		resBean.bufferToObject(buffer, stringEncode);
+	}
+
+	@Override
+	public void init() {
+		// init must run before bufferToObject, or resBean is still null.
+		resBean = new O16Res();
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.pelbevik.android.api;
+
+import com.pelbevik.android.entity.input.outing.O28Res;
+import com.pelbevik.android.entity.po.StringEncode;
+import com.pelbevik.android.resource.AbstractCommData;
+
+import io.netty.buffer.ByteBuf;
+
+/** 查询几个用户在指定户外的位置 **/
+public class O28Command extends AbstractCommand {
+	public O28Res resBean;
+
+	public O28Command(AbstractCommData abstractCommData) {
+		super(abstractCommData);
+	}
+
+	@Override
+	public void action() {
+		// Lookup and delivery of the reply are left wholly to listenerManager; nothing here reads
+		// the result code.
+		listenerManager.handleResultListenerResponse(resBean);
+	}
+
+	@Override
+	public void bufferToObject(ByteBuf buffer, StringEncode stringEncode) {
+		resBean.bufferToObject(buffer, stringEncode);
+	}
+
+	@Override
+	public void init() {
+		// init must run before bufferToObject, or resBean is still null.
+		resBean = new O28Res();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.pelbevik.android.api;
+
+import com.pelbevik.android.entity.output.outing.O33Req;
+import com.pelbevik.android.entity.po.StringEncode;
+import com.pelbevik.android.listener.impl.OutingListener;
+import com.pelbevik.android.resource.AbstractCommData;
+
+import io.netty.buffer.ByteBuf;
+
+/** 收到签到推送 **/
+public class O33Command extends AbstractCommand {
+	public O33Req reqBean;
+	public O33Command(AbstractCommData abstractCommData) {
+		super(abstractCommData);
+	}
+
+	@Override
+	public void action() {
+		// A push with no matching request; with no outing listener registered the check-in is
+		// dropped silently.
+		OutingListener outingListener= listenerManager.getOutingListener();
+		if (outingListener != null) {
+			outingListener.onReceiveReportCheckResponse(reqBean);
+		}	
+	}
+	@Override
+	public void bufferToObject(ByteBuf buffer, StringEncode stringEncode) {	
+		reqBean.bufferToObject(buffer, stringEncode);
+	}
+
+	@Override
+	public void init() {
+		// A fresh bean is created for every command; bufferToObject throws if init has not run
+		// first.
+		reqBean = new O33Req();
+	}
+}

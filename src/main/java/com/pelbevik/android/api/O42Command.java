@@ -1,0 +1,36 @@
+package com.pelbevik.android.api;
+
+import com.pelbevik.android.entity.input.outing.O42Res;
+import com.pelbevik.android.entity.po.StringEncode;
+import com.pelbevik.android.resource.AbstractCommData;
+
+import io.netty.buffer.ByteBuf;
+
+/** 修改指定户外中隐私设置 **/
+public class O42Command extends AbstractCommand {
+
+	public O42Res resBean;
+
+	public O42Command(AbstractCommData abstractCommData) {
+		super(abstractCommData);
+	}
+
+	@Override
+	public void action() {
+		// Lookup and delivery of the reply are left wholly to listenerManager; nothing here reads
+		// the result code.
+		listenerManager.handleResultListenerResponse(resBean);
+	}
+
+	@Override
+	public void bufferToObject(ByteBuf buffer, StringEncode stringEncode) {
+		resBean.bufferToObject(buffer, stringEncode);
+	}
+
+	@Override
+	public void init() {
+		// init must run before bufferToObject, or resBean is still null.
+		resBean = new O42Res();
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.pelbevik.android.api;
+
+import com.pelbevik.android.entity.input.track.T36Res;
+import com.pelbevik.android.entity.po.StringEncode;
+import com.pelbevik.android.resource.AbstractCommData;
+
+import io.netty.buffer.ByteBuf;
+
+/**
+ * 轨迹相关应答
+ */
+public class T36Command extends AbstractCommand {
+
+	public T36Res resBean;
+	
+	public T36Command(AbstractCommData data) {
+		super(data);
+	}
+
+	@Override
+	public void init() {
+		// Must run before bufferToObject, which decodes into this bean and would throw on a null
+		// field.
+		resBean = new T36Res();
+	}
+
+	@Override
+	public void bufferToObject(ByteBuf bb, StringEncode e) {
+		resBean.bufferToObject(bb, e);
+	}
+
+	@Override
+	public void action() {
+		// Matching the reply to its waiting caller is left to the manager.
+		listenerManager.handleResultListenerResponse(resBean);
+	}
+}

@@ -1,0 +1,54 @@
+package com.pelbevik.android.api;
+
+import com.pelbevik.android.entity.input.Z22Res;
+import com.pelbevik.android.entity.po.StringEncode;
+import com.pelbevik.android.listener.OnResultTListener;
+import com.pelbevik.android.resource.AbstractCommData;
+
+import io.netty.buffer.ByteBuf;
+
+/**
+ * Handles the Z22Res reply itself, because one result code needs remapping. It delivers the
+ * reply's teamInfo to the waiting listener.
+ */
+public class Z22Command extends AbstractCommand {
+    public Z22Res resBean;
+
+    public Z22Command(AbstractCommData data) {
+        super(data);
+    }
+
+
+    @Override
+    public void init() {
+        resBean = new Z22Res();
+    }
+
+    @Override
+    public void bufferToObject(ByteBuf msg, StringEncode stringEncode) {
+        resBean.bufferToObject(msg, stringEncode);
+    }
+
+
+    @Override
+    public void action() {
+        // The reply's sequence selects the listener registered for the matching request.
+        short sequence = resBean.getHead().getSequence();
+        OnResultTListener listener = listenerManager.getListener(sequence);
+        int resultCode = resBean.getResultCode();
+        String resultCodeMsg = resBean.getResultCodeMsg();
+        // With no listener, nothing is delivered or removed.
+        if (listener != null) {
+            //该错误码视为成功
+            if (resultCode == 2005) {
+                // Listeners never see 2005. They get 0 and an empty message instead.
+                resultCode = 0;
+                resultCodeMsg = "";
+            }
+            listener.onResponse(sequence, resultCode, resultCodeMsg, resBean.teamInfo);
+            // Removed after the callback, so a repeated reply with this sequence finds no listener
+            // and is ignored.
+            listenerManager.remove(sequence);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelbevik.android.api;
+
+import com.pelbevik.android.entity.input.Z26Res;
+import com.pelbevik.android.entity.po.StringEncode;
+import com.pelbevik.android.resource.AbstractCommData;
+
+import io.netty.buffer.ByteBuf;
+
+/**
+ * Decodes a Z26Res reply and passes it to the listener manager's shared result handling.
+ */
+public class Z26Command extends AbstractCommand {
+    public Z26Res resBean;
+
+    public Z26Command(AbstractCommData data) {
+        super(data);
+    }
+
+
+    @Override
+    public void init() {
+        // Must run before bufferToObject, which decodes into resBean.
+        resBean = new Z26Res();
+    }
+
+    @Override
+    public void bufferToObject(ByteBuf msg, StringEncode stringEncode) {
+        resBean.bufferToObject(msg, stringEncode);
+    }
+
+
+    @Override
+    public void action() {
+        listenerManager.handleResultListenerResponse(resBean);
+    }
+}

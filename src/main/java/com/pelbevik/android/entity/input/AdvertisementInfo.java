@@ -1,0 +1,16 @@
+package com.pelbevik.android.entity.input;
+
+import android.support.annotation.Nullable;
+
+public class AdvertisementInfo {
+	/**
+	 * The URL and name default to empty strings. pic may stay null.
+	 */
+	public String target_url = "";
+	public String name = "";
+	public long des_id;//目标对象ID
+	public long themeId;//商业主题线路id
+	public long banner_id;
+	public String subtitle;
+	public @Nullable FileDto pic = null;//广告图片
+}

@@ -1,0 +1,23 @@
+package com.pelbevik.android.entity.input.outing;
+
+import com.pelbevik.android.entity.input.AbstractRes;
+import com.pelbevik.android.entity.po.StringEncode;
+
+import io.netty.buffer.ByteBuf;
+
+/**
+ * 设置默认收货地址接口
+ *
+ */
+
+public class O32Res extends AbstractRes {
+
+
+    /**
+     * Response carries only the common header; nothing more is read from the buffer.
+     */
+    @Override
+    public void bufferToObject(ByteBuf buf, StringEncode strEncode) {
+        super.bufferToObject(buf, strEncode);
+    }
+}

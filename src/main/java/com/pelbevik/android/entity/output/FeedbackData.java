@@ -1,0 +1,29 @@
+package com.pelbevik.android.entity.output;
+
+/**
+ * 日志数据
+ */
+public class FeedbackData {
+	/**
+	 * Boxed fields may be null, and toString then prints the word null for them.
+	 */
+	public Byte ProductType;	//产品类型 1-飞行者 2-智宝 3-智盔 4-智鲜生 5-眼镜 6-手环'
+	public String ProductVer;
+	public String Content;// 日志内容
+	public Long UserId;// 用户ID
+	public String imsi;// IMSI
+	public String imei;// IMEI
+	public String sdkLevel;// 手机型号
+	public String deviceName;// 设备名称
+	public String netType;// 网络类型
+	
+	@Override
+	public String toString() {
+		return "FeedbackData [ProductType=" + ProductType + ", ProductVer=" + ProductVer
+				+ ", Content=" + Content + ", UserId=" + UserId + ", imsi="
+				+ imsi + ", imei=" + imei + ", sdkLevel=" + sdkLevel
+				+ ", deviceName=" + deviceName + ", netType=" + netType + "]";
+	}
+	
+	
+}

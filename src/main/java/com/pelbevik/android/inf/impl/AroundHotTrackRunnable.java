@@ -1,0 +1,105 @@
+package com.pelbevik.android.inf.impl;
+
+import com.alibaba.fastjson.a_2;
+import com.pelbevik.android.R;
+import com.pelbevik.android.entity.input.TrackSimpleInfo;
+import com.pelbevik.android.entity.input.TrackTypeIds;
+import com.pelbevik.android.entity.output.PageInfo;
+import com.pelbevik.android.listener.OnTrackResultListenerForArr;
+import com.pelbevik.android.sysconst.CommConst;
+import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.ParamsUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class AroundHotTrackRunnable implements Runnable {
+	final Integer range;
+	final Float latitude;
+	final Float longitude;
+	final Long trackTypeId;
+	final PageInfo pageInfo;
+	final short sequence;
+	final OnTrackResultListenerForArr listener;
+	final HttpTrackImpl httpTrackImpl;
+    AroundHotTrackRunnable(HttpTrackImpl httpTrackImpl,Integer _range,Float _latitude,Float _longitude,Long _trackTypeId, PageInfo page,OnTrackResultListenerForArr responseLis, short sequence2) {
+    	this.httpTrackImpl = httpTrackImpl;
+    	this.range = _range;
+    	this.latitude = _latitude;
+    	this.longitude = _longitude;
+    	this.trackTypeId = _trackTypeId;
+    	this.pageInfo = page;
+		this.listener = responseLis;
+		this.sequence = sequence2;
+	}
+	@SuppressWarnings("unchecked")
+	@Override
+	public void run() {
+		String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/aroundHotTrack";
+		Map<String, String> map = new HashMap<String, String>();
+    	ParamsUtil.putPublicParams(map, true);
+		map.put("range", "" + range);
+		map.put("latitude", "" + latitude);
+		map.put("longitude", "" + longitude);
+		map.put("trackTypeId", "" + trackTypeId);
+		List<Object> objsList = new ArrayList<Object>();
+		objsList.add(pageInfo);
+		HttpTransportImpl quest = new HttpTransportImpl();
+		String body = quest.uploadRefReqForObjectArr(map, objsList, url);
+		TrackSimpleInfo[] array = null;
+		if (body == null) {
+			listener.onResponseForObjArr(sequence, 1,HttpTrackImpl.NullTips);
+		} else {
+			try {
+				JSONObject jo = null;
+				synchronized (HttpTrackImpl.obj) {
+					jo = new JSONObject(body);
+				}
+				int errorCode = Integer.parseInt(jo.opt("errCode").toString());
+				if (errorCode == 0) {
+					TrackTypeIds[] trackTypeIdsArr = null;
+					synchronized (HttpTrackImpl.obj) {
+						@SuppressWarnings("rawtypes")
+						List trackList = a_2.b(jo.opt("TrackSimpleInfo").toString(), TrackSimpleInfo.class);
+						if (trackList != null) {
+							array = new TrackSimpleInfo[trackList.size()];
+							trackList.toArray(array);
+						}
+						@SuppressWarnings("rawtypes")
+						List trackTypeIdsList = a_2.b(jo.opt("TrackTypeIds").toString(), TrackTypeIds.class);
+						if (trackTypeIdsList != null) {
+							trackTypeIdsArr = new TrackTypeIds[trackTypeIdsList.size()];
+							trackTypeIdsList.toArray(trackTypeIdsArr);
+						}
+					}
+					for(int i = 0; i < trackTypeIdsArr.length; ++i) {
+						TrackTypeIds trackTypeIds = trackTypeIdsArr[i];
+						for(int j = 0; j < array.length; ++j) {
+							TrackSimpleInfo trackSimpleInfo = array[j];
+							if(trackSimpleInfo.trackid == trackTypeIds.trackId) {
+								trackSimpleInfo.trackTypeId = trackTypeIds.trackTypeId;
+								break;
+							}
+						}
+					}
+					listener.onResponseForObjArr(sequence, errorCode, "", new Object[][]{array});
+				} else {
+					String errMsg = "";
+					if(jo.opt("errMsg") != null) {
+						errMsg = jo.opt("errMsg").toString();
+					}
+					listener.onResponseForObjArr(sequence, errorCode, errMsg);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				listener.onResponseForObjArr(sequence, 1,
+					HttpContent.httpContext.getString(R.string.failed_parse_data));
+			}
+		}
+	}
+
+}

@@ -1,0 +1,74 @@
+package com.pelbevik.android.inf.impl;
+
+import com.pelbevik.android.R;
+import com.pelbevik.android.entity.output.FeedbackData;
+import com.pelbevik.android.listener.OnFeedbackListener;
+import com.pelbevik.android.sysconst.CommConst;
+import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.ParamsUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+class FeedbackTask implements Runnable {
+	
+	HttpTrackImpl impl;
+	FeedbackData data;
+	OnFeedbackListener l;
+	short sequence;
+
+	public FeedbackTask(HttpTrackImpl impl, FeedbackData data,
+			OnFeedbackListener l, short sequence) {
+		super();
+		this.impl = impl;
+		this.data = data;
+		this.l = l;
+		this.sequence = sequence;
+	}
+
+	@Override
+	public void run() {
+		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/feedback";
+		
+		// 多媒体参数
+		HashMap<String, String> params = new HashMap<String, String>();
+		ParamsUtil.putPublicParams(params, true);
+		params.put("type", String.valueOf(1));
+		
+		List<Object> oList = new ArrayList<Object>();
+		oList.add(data);
+		
+		params.put("type", String.valueOf(2));
+		
+		HttpTransportImpl http = new HttpTransportImpl();
+		String result = http.uploadRefReqForObjectArr(params, oList, urlStr);
+		
+		if (result == null) {
+			l.onResponse(sequence, 1, HttpTrackImpl.NullTips, "");
+			return;
+		}
+		
+		JSONObject json = null;
+		try {
+			//解析结果
+			synchronized (HttpTrackImpl.obj) {
+				json = new JSONObject(result);
+			}
+			int errCode = Integer.parseInt(json.opt("errCode").toString());
+			
+			if (errCode == 0) {
+				l.onResponse(sequence, errCode, HttpContent.httpContext.getString(R.string.feedback_success), "");
+			} else {
+				String errMsg = HttpContent.httpContext.getString(R.string.feedback_failed);
+				l.onResponse(sequence, errCode, errMsg, "");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			l.onResponse(sequence, 1, HttpContent.httpContext.getString(R.string.failed_parse_data), "");
+		}
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.pelbevik.android.inf.impl;
+
+import com.alibaba.fastjson.a_2;
+import com.pelbevik.android.R;
+import com.pelbevik.android.entity.input.TrackComment;
+import com.pelbevik.android.entity.output.PageInfo;
+import com.pelbevik.android.listener.OnTrackResultListenerForArr;
+import com.pelbevik.android.sysconst.CommConst;
+import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.ParamsUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class HttpTrackImpl$29 implements Runnable {
+    final HttpTrackImpl this$0;
+    final long val$trackId;
+    final PageInfo val$pageInfo;
+    final OnTrackResultListenerForArr val$listener;
+    final short val$sequence;
+    
+    HttpTrackImpl$29(HttpTrackImpl this$0, long val$trackId, PageInfo val$pageInfo, OnTrackResultListenerForArr val$listener, short val$sequence) {
+        this.this$0 = this$0;
+        this.val$trackId = val$trackId;
+        this.val$pageInfo = val$pageInfo;
+        this.val$listener = val$listener;
+        this.val$sequence = val$sequence;
+    }
+    
+    public void run() {
+    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/gettrackcommentlist").toString();
+    	HashMap<String, String> refParas = new HashMap<String, String>();
+    	ParamsUtil.putPublicParams(refParas, true);
+    	Map<String, String> extraParas = new HashMap<String, String>();
+		extraParas.put("trackId", String.valueOf(val$trackId));
+    	List<Object> arrCardInfo = new ArrayList<Object>();
+    	arrCardInfo.add(val$pageInfo);
+    	HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
+    	String json = httpTransportImpl.uploadRefReqForMultiObject(refParas,
+    			arrCardInfo, extraParas, urlPath);
+
+    	if (json == null)
+    		val$listener.onResponseForObjArr(val$sequence, 1, HttpTrackImpl.NullTips);
+    	else {
+    		try {
+    			int errcode;
+    			JSONObject jsonobject = null;
+    			synchronized (HttpTrackImpl.obj) {
+    				jsonobject = new JSONObject(json);
+    			}
+    			errcode = Integer.parseInt(jsonobject.opt(
+    					"errCode").toString());
+
+    			if (errcode == 0) {
+    				TrackComment[] trackComment = null;
+    				synchronized (HttpTrackImpl.obj) {
+    					List<TrackComment> listCardInfo = a_2.b(
+    							jsonobject.opt("TrackComment").toString(),
+    							TrackComment.class);
+    					if (listCardInfo != null) {
+    						trackComment = new TrackComment[listCardInfo
+    								.size()];
+    						listCardInfo.toArray(trackComment);
+    					}
+    				}
+    				val$listener.onResponseForObjArr(val$sequence, errcode,
+    						"", new Object[][]{trackComment});
+    				return;
+    			} else {
+    				String errmsg = "";
+    				if (jsonobject.opt("errMsg") != null)
+    					errmsg = jsonobject.opt("errMsg").toString();
+    				val$listener.onResponseForObjArr(val$sequence, errcode, errmsg);
+
+    				return;
+    			}
+    		} catch (Exception e) {
+    			e.printStackTrace();
+    		}
+    		val$listener.onResponseForObjArr(val$sequence, 1,
+    				HttpContent.httpContext.getString(R.string.insights));
+    	}
+    	
+    }
+}

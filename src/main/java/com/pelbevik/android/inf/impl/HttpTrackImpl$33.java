@@ -1,0 +1,75 @@
+package com.pelbevik.android.inf.impl;
+
+import com.alibaba.fastjson.a_2;
+import com.pelbevik.android.R;
+import com.pelbevik.android.entity.output.OtherUserInfo;
+import com.pelbevik.android.listener.OnTrackResultListener;
+import com.pelbevik.android.sysconst.CommConst;
+import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.ParamsUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class HttpTrackImpl$33  implements Runnable {
+    final HttpTrackImpl this$0;
+    final long val$userId;
+    final OnTrackResultListener val$listener;
+    final short val$sequence;
+    
+    HttpTrackImpl$33(HttpTrackImpl this$0, long val$userId, OnTrackResultListener val$listener, short val$sequence) {
+        this.this$0 = this$0;
+        this.val$userId = val$userId;
+        this.val$listener = val$listener;
+        this.val$sequence = val$sequence;
+    }
+    
+    public void run() {
+    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/queryUserInfo").toString();
+    	Map<String, String> refParas = new HashMap<String, String>();
+    	ParamsUtil.putPublicParams(refParas, true);
+		refParas.put("userId", String.valueOf(val$userId));
+		HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
+    	String json = httpTransportImpl.uploadRefReqForBase(refParas,
+    			urlPath);
+
+    	if (json == null)
+    		val$listener.onResponse(val$sequence, 1, HttpTrackImpl.NullTips);
+    	else {
+    		try {
+    			int errcode;
+    			JSONObject jsonobject = null;
+    			synchronized (HttpTrackImpl.obj) {
+    				jsonobject = new JSONObject(json);
+    			}
+    			errcode = Integer.parseInt(jsonobject.opt("errCode").toString());
+
+    			if (errcode == 0) {
+    				OtherUserInfo user=null;
+    				synchronized (HttpTrackImpl.obj) {
+    					user = a_2.a(
+    							jsonobject.opt("userInfo").toString(),
+    							OtherUserInfo.class);
+    				}
+    				val$listener.onResponse(val$sequence, errcode,
+    						"", user);
+    				return;
+    			} else {
+    				String errmsg = "";
+    				if (jsonobject.opt("errMsg") != null)
+    					errmsg = jsonobject.opt("errMsg").toString();
+    				val$listener.onResponse(val$sequence, errcode, errmsg);
+
+    				return;
+    			}
+    		} catch (Exception e) {
+    			e.printStackTrace();
+    		}
+    		val$listener.onResponse(val$sequence, 1, HttpContent.httpContext
+    				.getString(R.string.failed_parse_data));
+    	}
+    	
+    }
+}

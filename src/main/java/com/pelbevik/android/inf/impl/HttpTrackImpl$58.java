@@ -1,0 +1,68 @@
+package com.pelbevik.android.inf.impl;
+
+import com.pelbevik.android.R;
+import com.pelbevik.android.listener.OnResultListener;
+import com.pelbevik.android.sysconst.AccountType;
+import com.pelbevik.android.sysconst.CommConst;
+import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.ParamsUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class HttpTrackImpl$58
+  implements Runnable
+{
+  final AccountType accountType;
+  final String thirdpartyAccount;
+  final String nickname;
+  final OnResultListener listener;
+  final short sequence;
+
+  HttpTrackImpl$58(HttpTrackImpl paramHttpTrackImpl, AccountType paramAccountType, String paramString1, String paramString2, OnResultListener paramOnResultListener, short paramShort)
+  {
+    this.accountType = paramAccountType;
+    this.thirdpartyAccount = paramString1;
+    this.nickname = paramString2;
+    this.listener = paramOnResultListener;
+    this.sequence = paramShort;
+  }
+
+  public void run()
+  {
+    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccountByUserId";
+    Map localMap = new HashMap();
+    ParamsUtil.putPublicParams(localMap, true);
+    localMap.put("accountType", String.valueOf(this.accountType.value()));
+    localMap.put("thirdpartyAccount", this.thirdpartyAccount);
+    localMap.put("nickname", this.nickname);
+    String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
+    if (str2 == null)
+    {
+      this.listener.onResponse(this.sequence, 1, HttpTrackImpl.NullTips);
+      return;
+    }
+    try
+    {
+      JSONObject localJSONObject = null;
+      synchronized (HttpTrackImpl.obj) 
+      {
+        localJSONObject = new JSONObject(str2);
+      }
+      int i = Integer.parseInt(localJSONObject.opt("errCode").toString());
+      String str3 = HttpContent.httpContext.getString(R.string.normal);
+      if (i == 0)
+      {
+        this.listener.onResponse(this.sequence, i, str3);
+      } else {
+        str3 = localJSONObject.opt("errMsg").toString();
+        this.listener.onResponse(this.sequence, i, str3);
+      }
+    } catch (Exception localException) {
+      localException.printStackTrace();
+      this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.data_anomalies));
+    }
+  }
+}

@@ -1,0 +1,81 @@
+package com.pelbevik.android.inf.impl;
+
+import com.pelbevik.android.R;
+import com.pelbevik.android.listener.OnTrackResultListener;
+import com.pelbevik.android.sysconst.BusinessConst;
+import com.pelbevik.android.sysconst.CommConst;
+import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.ParamsUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class HttpTrackImpl$80
+        implements Runnable
+{
+    final HttpTrackImpl trackImpl;
+    final float lat;
+    final float lon;
+    final float altitude;
+    final float speed;
+    final float accuracy;
+    final long time;
+    final OnTrackResultListener listener;
+    final short sequence;
+
+    HttpTrackImpl$80(HttpTrackImpl trackImpl, float lat, float lon, float altitude, float speed, float accuracy, long time, OnTrackResultListener listener, short sequence)
+    {
+        this.trackImpl = trackImpl;
+        this.lat = lat;
+        this.lon = lon;
+        this.altitude = altitude;
+        this.speed = speed;
+        this.accuracy = accuracy;
+        this.time = time;
+        this.listener = listener;
+        this.sequence = sequence;
+    }
+
+    @Override
+    public void run()
+    {
+        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/updateUserPos";
+
+        Map localMap = new HashMap();
+        ParamsUtil.putPublicParams(localMap, true);
+        localMap.put("userId", "" + BusinessConst.getUserId());
+        localMap.put("posType", "0");
+        localMap.put("gpsStatus", "1");
+        localMap.put("latitude", lat + "");
+        localMap.put("longitude", lon + "");
+        localMap.put("altitude", altitude + "");
+        localMap.put("speed", speed + "");
+        localMap.put("accuracy", accuracy + "");
+        localMap.put("time", time + "");
+
+        String json = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
+
+        if (json == null)
+            listener.onResponse(sequence, 1, HttpTrackImpl.NullTips);
+        else
+            try {
+                JSONObject obj;
+                synchronized (HttpTrackImpl.obj) {
+                    obj = new JSONObject(json);
+                }
+                int errCode = Integer.parseInt(obj.opt("errCode").toString());
+                String tipsStr = HttpContent.httpContext.getString(R.string.normal);
+                if (errCode == 0) {
+                    listener.onResponse(sequence, errCode, tipsStr);
+                } else {
+                    tipsStr = obj.opt("errMsg").toString();
+                    listener.onResponse(sequence, errCode, tipsStr);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                listener.onResponse(sequence, -3, HttpContent.httpContext.getString(R.string.failed_parse_data));
+            }
+    }
+}

@@ -1,0 +1,123 @@
+package com.pelbevik.android.inf.impl;
+
+import com.alibaba.fastjson.a_2;
+import com.pelbevik.android.R;
+import com.pelbevik.android.entity.input.TrackSimpleInfo;
+import com.pelbevik.android.entity.input.TrackTypeIds;
+import com.pelbevik.android.entity.output.PageInfo;
+import com.pelbevik.android.listener.OnTrackResultListenerForArr;
+import com.pelbevik.android.sysconst.CommConst;
+import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.ParamsUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class SearchMyTracksTask implements Runnable
+{
+	final Long trackTypeId;
+	final String keyWord;
+	final PageInfo pageInfo;
+	final OnTrackResultListenerForArr listener;
+	final short sequence;
+	final HttpTrackImpl owner;
+
+	SearchMyTracksTask(HttpTrackImpl owner, Long trackTypeId, String keyWord, PageInfo pageInfo, OnTrackResultListenerForArr listener, short paramShort)
+	{
+		this.owner = owner;
+		this.trackTypeId = trackTypeId;
+		this.keyWord = keyWord;
+		this.pageInfo = pageInfo;
+		this.listener = listener;
+		this.sequence = paramShort;
+	}
+
+	@Override
+	public void run()
+	{
+
+		String reqUrl = "http://" + CommConst.TOOL_SVR_ADDRESS + "/reqsearchmytracks";
+		HttpTransportImpl transport = new HttpTransportImpl();
+		JSONObject jObj;
+		HashMap<String, String> params = new HashMap<String, String>();
+		ParamsUtil.putPublicParams(params, true);
+		Map<String, String> params2 = new HashMap<String, String>();
+		params2.put("trackTypeId", String.valueOf(trackTypeId));
+		params2.put("keyWord", keyWord);
+		List<Object> objs = new ArrayList<Object>();
+		objs.add(pageInfo);
+		String rpd = transport.uploadRefReqForMultiObject(params, objs, params2, reqUrl);
+		if (rpd == null)
+		{
+			listener.onResponseForObjArr(sequence, 1, HttpTrackImpl.NullTips);
+		}
+		else
+		{
+			try
+			{
+				synchronized (HttpTrackImpl.obj)
+				{
+					jObj = new JSONObject(rpd);
+				}
+				int errCode = Integer.parseInt(jObj.opt("errCode").toString());
+				if (errCode == 0)
+				{
+					// 下面是待解析的返回字体串，在取得后使用一个类似JSON解析器的工具类取得结果
+					String strTracks = jObj.opt("TrackSimpleInfo").toString();
+					String strTrackLabels = jObj.opt("TrackTypeIds").toString();
+					TrackSimpleInfo[] trackSearchInfos = null;
+					TrackTypeIds[] labels = null;
+					synchronized (HttpTrackImpl.obj)
+					{
+						List<TrackSimpleInfo> lst = a_2.b(strTracks, TrackSimpleInfo.class);
+						if (lst != null)
+						{
+							trackSearchInfos = new TrackSimpleInfo[lst.size()];
+							lst.toArray(trackSearchInfos);
+
+						}
+
+						List<TrackTypeIds> labelLst = a_2.b(strTrackLabels, TrackTypeIds.class);
+						if (labelLst != null)
+						{
+							labels = new TrackTypeIds[labelLst.size()];
+							labelLst.toArray(labels);
+
+						}
+					}
+					// copy each track's type id onto the matching track info
+					for (int i = 0; i < labels.length; i++)
+					{
+						TrackTypeIds l = labels[i];
+						for (int j = 0; j < trackSearchInfos.length; j++)
+						{
+							TrackSimpleInfo tsi = trackSearchInfos[j];
+							if (tsi.trackid == l.trackId)
+							{
+								tsi.trackTypeId = l.trackTypeId;
+								break;
+							}
+						}
+					}
+					listener.onResponseForObjArr(sequence, errCode, "", trackSearchInfos);
+				}
+				else
+				{
+					String errMsg = "";
+					if ((jObj.opt("errMsg") != null))
+						errMsg = jObj.opt("errMsg").toString();
+					listener.onResponseForObjArr(sequence, errCode, errMsg);
+				}
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				listener.onResponseForObjArr(sequence, 1, HttpContent.httpContext.getString(R.string.failed_parse_data));
+			}
+		}
+	}
+}

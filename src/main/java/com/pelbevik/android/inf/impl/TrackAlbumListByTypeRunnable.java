@@ -1,0 +1,78 @@
+package com.pelbevik.android.inf.impl;
+
+import com.alibaba.fastjson.a_2;
+import com.pelbevik.android.R;
+import com.pelbevik.android.entity.input.TrackAlbum;
+import com.pelbevik.android.entity.output.PageInfo;
+import com.pelbevik.android.listener.OnTrackResultListenerForArr;
+import com.pelbevik.android.sysconst.BusinessConst;
+import com.pelbevik.android.sysconst.CommConst;
+import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.ParamsUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class TrackAlbumListByTypeRunnable implements Runnable {
+	final Integer type;
+	final PageInfo pageInfo;
+	final short sequence;
+	final OnTrackResultListenerForArr listener;
+	final HttpTrackImpl httpTrackImpl;
+    TrackAlbumListByTypeRunnable(HttpTrackImpl httpTrackImpl,Integer _type, PageInfo page,OnTrackResultListenerForArr responseLis, short sequence2) {
+    	this.httpTrackImpl = httpTrackImpl;
+		this.type = _type;
+		this.pageInfo = page;
+		this.listener = responseLis;
+		this.sequence = sequence2;
+	}
+	@SuppressWarnings("unchecked")
+	@Override
+	public void run() {
+		String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/trackAlbumList";
+		Map<String, String> map = new HashMap<String, String>();
+    	ParamsUtil.putPublicParams(map, true);
+		map.put("uid", "" + BusinessConst.getUserId());
+		map.put("type", "" + type);
+		List<Object> objsList = new ArrayList<Object>();
+		objsList.add(pageInfo);
+		HttpTransportImpl quest = new HttpTransportImpl();
+		String body = quest.uploadRefReqForObjectArr(map, objsList, url);
+		TrackAlbum[] array = null;
+		if (body == null) {
+			listener.onResponseForObjArr(sequence, 1,HttpTrackImpl.NullTips);
+		} else {
+			try {
+				JSONObject jo = null;
+				synchronized (HttpTrackImpl.obj) {
+					jo = new JSONObject(body);
+				}
+				int errorCode = Integer.parseInt(jo.opt("errCode").toString());
+				HttpContent.httpContext.getString(R.string.normal);
+				if (errorCode == 0) {
+					synchronized (HttpTrackImpl.obj) {
+						@SuppressWarnings("rawtypes")
+						List trackList = a_2.b(jo.opt("albums").toString(), TrackAlbum.class);
+						if (trackList != null) {
+							array = new TrackAlbum[trackList.size()];
+							trackList.toArray(array);
+						}
+					}
+					listener.onResponseForObjArr(sequence, errorCode, "", new Object[][]{array});
+				} else {
+					String errMsg = jo.opt("errMsg").toString();
+					listener.onResponseForObjArr(sequence, errorCode, errMsg);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				listener.onResponseForObjArr(sequence, -3,
+					HttpContent.httpContext.getString(R.string.failed_parse_data));
+			}
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.pelbevik.android.util;
+
+import bolts.o;
+
+import com.pelbevik.evrorel.tools.utils.BoltsUtil;
+
+import java.util.concurrent.Callable;
+
+public class NetTaskUtil
+{
+	/**
+	 * 在工作线程中执行任务
+	 */
+	public static final <TResult> void excuteInBackground(Callable<TResult> task){
+		o.a(task,BoltsUtil.ExecutorBackgroundNet);
+	}
+	
+	public static final void excuteInBackground(final Runnable task)
+	{
+		// Wraps the Runnable in a Callable that always returns true, so it can use the Callable
+		// path.
+		o.a(new Callable<Boolean>()
+		{
+
+			@Override
+			public Boolean call() throws Exception
+			{
+				task.run();
+				return true;
+			}
+
+		},BoltsUtil.ExecutorBackgroundNet);
+	}
+	
+}

@@ -1,0 +1,11 @@
+package com.pelbevik.common;
+
+import java.io.IOException;
+
+public class CEFormatException extends IOException {
+
+	public CEFormatException(String s) {
+		super(s);
+	}
+
+}

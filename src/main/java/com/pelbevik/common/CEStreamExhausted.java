@@ -1,0 +1,7 @@
+package com.pelbevik.common;
+
+import java.io.IOException;
+
+public class CEStreamExhausted extends IOException {
+
+}

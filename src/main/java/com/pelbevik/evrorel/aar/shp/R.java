@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.aar.shp;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,334 @@
+package com.pelbevik.evrorel.activitysign.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelbevik.evrorel.ActivityUrls;
+import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackInfoDao;
+import com.pelbevik.evrorel.activitysign.model.ActivityBaseInfo;
+import com.pelbevik.evrorel.activitysign.model.ActivitySignIn;
+import com.pelbevik.evrorel.activitysign.model.ActivitySignInBean;
+import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.business.models.Track;
+import com.pelbevik.evrorel.tools.business.models.events.EventSignInSucceedChanged;
+import com.pelbevik.evrorel.tools.share.ShareUtil;
+import com.pelbevik.evrorel.tools.share.SharePlatform;
+import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
+import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
+import com.pelbevik.evrorel.tools.ui.activity.map.TrackLocalDetailMapActivity;
+import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
+import com.pelbevik.evrorel.tools.utils.IntentUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.threadhelper.ThreadExecuteHelper;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 活动签到详情页
+ */
+public class ActivitySignInDetail extends TemplateActivity implements View.OnClickListener {
+	/** 活动跟踪信息数据库编号*/
+	public static final String extraActivityTrackInfoDbId="ExtraActivityTrackInfoDbId";
+	/**活动标题*/
+	TextView activeTitle;
+
+	/**活动类型*/
+	TextView activeType;
+	
+	/**活动更多时间*/
+	TextView activeMoreTime;
+
+	/**活动持续时间*/
+	TextView activeDurationTime;
+	
+	/** 活动体征类型*/
+	TextView  activeTypeDetail;
+	
+	/**公里总数*/
+	TextView activeKmTotal;
+	
+	/**活动团队标题*/
+	TextView  activeTeamTitle;
+	
+	/**活动团队人数*/
+	TextView activeTeamNum;
+	
+	/**活动团队名称标题*/
+	TextView activeTeamNameTitle;
+	
+	/**活动团队名称*/
+	TextView activeTeamName;
+	
+	/**云轨迹*/
+	private TextView cloudTrack;
+	/**喜欢相册*/
+	TextView  likeAlbum;
+	
+	/**活动描述*/
+	TextView activeDescription;
+
+	/**活动人数标题*/
+	TextView activePersonNumTitle;
+	
+	/**活动人数*/
+	TextView activePersonNum;
+	
+	/**活动封面*/
+	ImageView activeIcon;
+
+	/**活动我的轨迹箭头*/
+	private ImageView arrowTrack;
+
+	/**活动喜欢相册箭头*/
+	private ImageView arrowAlbum;
+
+	/**操作菜单视图*/
+	View actionView;
+	
+	String shareText;
+	/**
+	 * 跳转活动签到详情页面
+	 * @param mContext
+	 * @param activityTrackInfoDbId
+	 */
+	public static void start(Context mContext,long activityTrackInfoDbId){
+		// Only the database id is passed; the detail screen reloads the record itself.
+		Intent intent=new Intent();
+		intent.setClass(mContext, ActivitySignInDetail.class);
+		intent.putExtra(extraActivityTrackInfoDbId, activityTrackInfoDbId);
+		IntentUtil.startActivity(mContext, intent);
+	}
+
+
+	/**活动跟踪信息数据库id*/
+	long trackInfoDbId;
+
+	/**活动跟踪信息*/
+	volatile ActivityTrackInfo activityTrackInfo = null;
+	
+	/**活动基本信息*/
+	ActivityBaseInfo activityBaseInfo = null;
+
+	/**签到点的列表*/
+	List<ActivitySignIn> signInList = null;
+
+	/**活动本地轨迹*/
+	Track  localTrack = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A missing extra yields 0. Any id below 1 closes the screen before the layout is
+		// inflated.
+		long intentLong = getIntentLong(extraActivityTrackInfoDbId, 0);
+		if(intentLong < 1) {
+			finish();
+			return;
+		}
+		
+		// The record is read right away so the screen can close early when it no longer exists.
+		// Views are only set up after this check.
+		activityTrackInfo = ActivityTrackInfoDao.getInstance().queryById((int)intentLong);
+		if(activityTrackInfo == null) {
+			finish();
+			return;
+		}
+		// Must run before initViews, which looks up every view by id in this layout.
+		setContentView(R.layout.activity_activity_sign_in_detail);
+		initViews();
+        loadActivityData();
+	}
+
+	/**
+	 * 初始化相关信息
+	 */
+	private void initViews() {
+		titleBar.addBackButton((Activity) this);
+		titleBar.setTitle(getString(R.string.detail_active));
+		titleBar.addRightIconButton(R.mipmap.title_share, new ShareButtonListener(this));
+		titleBar.addRightIconButton(R.mipmap.title_more, new MoreButtonListener(this));
+		actionView = getViewById(R.id.actionView);
+		activeIcon =(ImageView) getViewById(R.id.ivActiveIcon);
+		arrowTrack =(ImageView) getViewById(R.id.ivArrowTrack);
+		arrowTrack.setOnClickListener(this);
+		arrowAlbum =(ImageView) getViewById(R.id.ivArrowAlbum);
+		arrowAlbum.setOnClickListener(this);
+		activeTitle =(TextView) getViewById(R.id.tvAvtiveTitle);
+
+		activeType =(TextView) getViewById(R.id.tvActiveType);
+
+		activeMoreTime =(TextView) getViewById(R.id.tvActiveMoreTime);
+		activeDurationTime = (TextView) getViewById(R.id.tvActiveDurationTime);
+
+		activeTypeDetail =(TextView) getViewById(R.id.tvActiveTypeDetail);
+		
+		activeKmTotal =(TextView) getViewById(R.id.tvActiveKMTotal);
+		
+		activeTeamTitle =(TextView) getViewById(R.id.tvActiveTeamTitle);
+		activeTeamNum =(TextView) getViewById(R.id.tvActiveTeamNum);
+		
+		activeTeamNameTitle =(TextView) getViewById(R.id.tvActiveTeamNameTitle);
+		activeTeamName =(TextView) getViewById(R.id.tvActiveTeamName);
+		cloudTrack =(TextView) getViewById(R.id.tvCloudTrack);
+
+		likeAlbum =(TextView) getViewById(R.id.tvLikeAlbum);
+
+		activeDescription =(TextView) getViewById(R.id.tvActiveDescription);
+
+		activePersonNumTitle=(TextView) getViewById(R.id.tvActivePersonNumTitle);
+
+		activePersonNum =(TextView) getViewById(R.id.tvActivePersonNum);
+
+	}
+
+	/**
+	 * 加载活动信息
+	 */
+	private void  loadActivityData(){
+		// Reads the same extra again; onCreate has already ensured it is at least 1.
+		trackInfoDbId = getIntentLong(extraActivityTrackInfoDbId,0);
+		if(trackInfoDbId > 0) {
+			// 后台加载活动跟踪数据，完成后在主线程刷新界面
+			final long dbId = trackInfoDbId;
+			bolts.o.a(new ActivityInfoLoader(this, dbId)).a(new ActivityInfoLoadedContinuation(this), bolts.o.b);
+		}
+	}
+	/**
+	 * 显示轨迹信息
+	 * @param track
+	 */
+	private void showTrack(Track track) {
+		if (track!=null) { 
+			likeAlbum.setText(track.name);
+			// Keeps two decimals by truncating, not rounding: 12345.6 becomes 1234 after the int
+			// cast and is shown as 12.34km.
+			double  totalDissTance=(double)((int)(track.totalDistance/10.0))/100;
+			activeKmTotal.setText(totalDissTance+"km");
+			if (!track.description.isEmpty()){
+				activeDescription.setText(track.description);
+				activeDescription.setVisibility(View.VISIBLE);
+			}else {
+				activeDescription.setVisibility(View.GONE);
+			}
+		}else {
+			// Without a local track the description is hidden so no earlier text stays on screen.
+			likeAlbum.setText("活动轨迹丢失");
+			activeDescription.setVisibility(View.GONE);
+		}		
+	}
+	/** 显示云端轨迹*/
+	private void showCloudTrack(ActivitySignInBean activitySignInBean) {
+		cloudTrack.setText(activitySignInBean.getCloudTrack());
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		// Both lyMyTrack and ivArrowAlbum open the sign-in page for this activity record.
+		case R.id.lyMyTrack:
+			ActivitySignInActivity.start(this, activityTrackInfo.id);
+			break;
+		case R.id.ivArrowAlbum: {
+			ActivitySignInActivity.start(this, activityTrackInfo.id);
+			break;
+		}
+		case R.id.lyMyAlbum: {
+			// Without a local track, the album row offers a download dialog, while the track arrow
+			// below only shows a toast.
+			if (localTrack!=null) {
+				TrackLocalDetailMapActivity.start((Context) this, localTrack.id);
+			}else{
+				showDownloadTrackDialog();
+			}
+			break;
+		}
+		case R.id.ivArrowTrack: {
+			if (localTrack!=null) {
+				TrackLocalDetailMapActivity.start((Context) this, localTrack.id);
+			}else{
+				ToastUtil.showToastInfo("活动轨迹丢失,是否重新下载该活动轨迹", false);
+			}
+			break;
+		}
+		case R.id.tvDelete:{
+			// The action menu is hidden first so it is not still showing behind the dialog or the
+			// next page.
+			actionView.setVisibility(View.INVISIBLE);
+			new ConfirmDialog(this, "删除活动信息提示", "是否删除当前活动以及下属的签到点信息", new DeleteConfirmListener(this)).show();
+			break;
+		}
+		case R.id.tvUpdate: {
+			actionView.setVisibility(View.INVISIBLE);
+			String url=ActivityUrls.getActivityUrl(activityTrackInfo.activityId);
+			CommonWebviewActivity.start(this, url, "活动信息", false);
+			break;
+		}
+		case R.id.actionView:
+			actionView.setVisibility(View.INVISIBLE);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**分享*/
+	final void share() {
+		// Any loading indicator is cleared before the share sheet opens.
+		dismissLoading();
+		String url=ActivityUrls.getActivityUrl(activityTrackInfo.activityId);
+		// Falls back to a fixed link when no activity URL can be built.
+		if(TextUtils.isEmpty(url))
+			url="http://app.sample.example/t";
+		ShareUtil shareUtil = new ShareUtil(this);
+		// LinkedHashSet keeps the platforms in insertion order and drops duplicates.
+		Set<SharePlatform> platforms = new LinkedHashSet<>();
+		platforms.add(ShareUtil.DEFAULT_PLATFORM);
+		shareUtil.share(url, shareText, "", "http://www.sample.example/share_image/logo.png", platforms, new ShareResultListener(this));
+	}
+	
+
+	/** 从服务器刷新活动信息 */
+	final void refreshInBackground() {
+		// The callback is created here and handed to the runnable, which the helper runs off the
+		// main thread.
+		final RefreshCallback callback=new RefreshCallback(this, true);
+				ThreadExecuteHelper.execute(new RefreshRunnable(this, callback));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Clears any loading indicator still showing when the screen returns to the foreground.
+		dismissLoading();
+	}
+
+	/**
+	 * Runs on the main thread. Each successful sign-in event reloads the sign-in data in the
+	 * background and then updates this page.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(EventSignInSucceedChanged event) {
+		bolts.o.a(new SignInReloadCallable(this))
+				.a(new SignInReloadContinuation(this), bolts.o.b);
+	}
+
+	/**
+	 * 显示下载轨迹对话框
+	 */
+	final void showDownloadTrackDialog() {
+		new ConfirmDialog(this, "活动轨迹下载提示", "活动轨迹不存在，是否下载该活动轨迹?", new DownloadTrackConfirmListener(ActivitySignInDetail.this)).show();
+	}
+
+}

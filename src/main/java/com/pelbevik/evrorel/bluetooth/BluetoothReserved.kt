@@ -1,0 +1,3 @@
+package com.pelbevik.evrorel.bluetooth
+
+class BluetoothReserved

@@ -1,0 +1,28 @@
+package com.pelbevik.evrorel.bluetooth.config
+
+class PacketCounter {
+    var requestCount: Int = 0
+    //重试次数
+    var retryCount: Int = 0
+
+    var pendingRequestCount: Int = 0
+    var positiveResponseCount: Int = 0
+
+    /**
+     * Zeroes all four counters together.
+     */
+    fun reset() {
+        requestCount = 0
+        retryCount = 0
+        pendingRequestCount = 0
+        positiveResponseCount = 0
+    }
+
+    /**
+     * True while fewer than 10 requests are pending; retryCount and the other counters are not
+     * checked.
+     */
+    fun isUnderLimit(): Boolean {
+        return pendingRequestCount < 10
+    }
+}

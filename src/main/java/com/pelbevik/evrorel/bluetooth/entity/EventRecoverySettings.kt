@@ -1,0 +1,4 @@
+package com.pelbevik.evrorel.bluetooth.entity
+
+/**恢复出厂设置结果*/
+data class EventRecoverySettings(val isSuccess:Boolean)

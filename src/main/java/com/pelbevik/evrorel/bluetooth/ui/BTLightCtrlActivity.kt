@@ -1,0 +1,240 @@
+package com.pelbevik.evrorel.bluetooth.ui
+
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.method.ScrollingMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import com.pelbevik.evrorel.bluetooth.BTGpsTrackerManager
+import com.pelbevik.evrorel.bluetooth.entity.ChunkInfo
+import com.pelbevik.evrorel.bluetooth.entity.EventGetLightStatus
+import com.pelbevik.evrorel.bluetooth.entity.EventTrackerLog
+import com.pelbevik.evrorel.bluetooth.entity.StatusItem
+import com.pelbevik.evrorel.bluetooth.entity.StatusList
+import com.pelbevik.evrorel.bluetooth.entity.WorkState
+import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
+import kotlinx.android.synthetic.main.activity_btlight_ctrl.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.append
+
+class BTLightCtrlActivity : TemplateActivity() {
+
+    /**
+     * Read once when the activity is built. Every later mode and on/off check in this screen goes
+     * through this same object.
+     */
+    private val lightController = BTGpsTrackerManager.getWorkState()
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_btlight_ctrl)
+        titleBar.setTitle("灯具遥控")
+        titleBar.bindActivity(this)
+        tvLightStateCmd.movementMethod = ScrollingMovementMethod.getInstance()
+        initListeners()
+        // Loading is dismissed only by the EventGetLightStatus handler, so the spinner stays until
+        // the device reports its light status.
+        showLoading("")
+        BTGpsTrackerManager.requestLightMode()
+    }
+
+    /**
+     * 界面信息刷新
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: EventGetLightStatus) {
+        dismissLoading()
+        // Setting isChecked from code fires the switch's change listener when the value changes,
+        // and so does check() on the radio groups below. That listener sends the state to the
+        // device again.
+        tbLightSwitcher.isChecked = event.isOpened
+        if (event.isOpened){
+            // A mode with no matching case leaves both radio groups unchanged. The colour-light
+            // group is never restored from this event.
+            when(event.mode.toInt()){
+                WorkState.remoteMedium->{
+                    rgFarLightMode.check(R.id.rbFarMiddleMode)
+                }
+                WorkState.remoteHigh->{
+                    rgFarLightMode.check(R.id.rbFarHighMode)
+                }
+                WorkState.remoteStrobe->{
+                    rgFarLightMode.check(R.id.rbFarStrobeMode)
+                }
+                WorkState.remoteSos->{
+                    rgFarLightMode.check(R.id.rbFarSOSMode)
+                }
+                WorkState.floodMedium->{
+                    rgFloodlightMode.check(R.id.rbFloodMiddleMode)
+                }
+                WorkState.floodHigh->{
+                    rgFloodlightMode.check(R.id.rbFloodHighMode)
+                }
+            }
+            // The label comes from the shared state, not from event.mode.
+            tvLightState.text = lightController.describeLightMode()
+        }else{
+            tvLightState.text = "关闭"
+        }
+    }
+
+    /**
+     * 打印日志
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: EventTrackerLog) {
+        // Every entry starts with a line break, so the log begins with an empty line. Messages
+        // flagged with the second colour are shown in red.
+        if(event.isSecondColor){
+            tvLightStateCmd.append(SpannedString(SpannableStringBuilder().apply {
+                append("\r\n")
+                append(event.msg,ForegroundColorSpan(resources.getColor(R.color.red)))
+            }))
+        }else{
+            tvLightStateCmd.append("\r\n" + event.msg)
+        }
+    }
+
+    private fun initListeners() {
+        tbLightSwitcher.setOnCheckedChangeListener { buttonView, isChecked ->
+            showLoading("")
+            // Switching off sends no mode. Switching on sends the last mode stored in the shared
+            // state.
+            BTGpsTrackerManager.sendLightState(isChecked,if(isChecked) lightController.lightMode else null)
+        }
+        tbLightState.setOnCheckedChangeListener { buttonView, isChecked ->
+            tvLightStateCmd.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
+            tvLightState.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
+        }
+        btnClearLog.setOnClickListener {
+            tvLightStateCmd.text = ""
+        }
+        rgFarLightMode.setOnCheckedChangeListener { group, checkedId ->
+            if(!lightController.isLightOn){
+                lightController.setLight(1)
+            }
+            when (checkedId) {
+                R.id.rbFarHighMode -> {
+                    showLoading("")
+                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteHigh.toByte())
+                }
+                R.id.rbFarMiddleMode -> {
+                    showLoading("")
+                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteMedium.toByte())
+                }
+                R.id.rbFarSOSMode -> {
+                    showLoading("")
+                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteSos.toByte())
+                }
+                R.id.rbFarStrobeMode -> {
+                    showLoading("")
+                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteStrobe.toByte())
+                }
+            }
+        }
+
+        rgFloodlightMode.setOnCheckedChangeListener { group, checkedId ->
+            if(!lightController.isLightOn){
+                lightController.setLight(1)
+            }
+            when (checkedId) {
+                R.id.rbFloodHighMode -> {
+                    showLoading("")
+                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.floodHigh.toByte())
+                }
+                R.id.rbFloodMiddleMode -> {
+                    showLoading("")
+                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.floodMedium.toByte())
+                }
+            }
+        }
+
+        rgColorLightMode.setOnCheckedChangeListener { group, checkedId ->
+            if(!lightController.isLightOn){
+                lightController.setLight(1)
+            }
+            when (checkedId) {
+                R.id.rbColorMarqueeMode -> {
+                    showLoading("")
+                    // Eight groups of one item each, in the order listed.
+                    val list1 = arrayListOf(StatusItem(0x01, 0x01))//定义第一组光效
+                    val list2 = arrayListOf(StatusItem(0x05, 0x01))//定义第二组光效
+                    val list3 = arrayListOf(StatusItem(0x06, 0x01))//定义第三组光效
+                    val list4 = arrayListOf(StatusItem(0x02, 0x01))//定义第四组光效
+                    val list5 = arrayListOf(StatusItem(0x03, 0x01))//定义第五组光效
+                    val list6 = arrayListOf(StatusItem(0x07, 0x01))//定义第六组光效
+                    val list7 = arrayListOf(StatusItem(0x08, 0x01))//定义第七组光效
+                    val list8 = arrayListOf(StatusItem(0x04, 0x01))//定义第八组光效
+                    val lightList = arrayListOf(
+                        StatusList(list1, 1),
+                        StatusList(list2, 1),
+                        StatusList(list3, 1),
+                        StatusList(list4, 1),
+                        StatusList(list5, 1),
+                        StatusList(list6, 1),
+                        StatusList(list7, 1),
+                        StatusList(list8, 1)
+                    )
+                    // The group count and total byte size must come from the same list that is
+                    // sent next. Otherwise the header and the payload disagree.
+                    val chunkInfo = ChunkInfo(lightList.size.toShort(), lightList.sumBy { it.byteSize() })
+                    // The effect list is sent before the command that starts it.
+                    BTGpsTrackerManager.sendStatusItems(chunkInfo, lightList)//定义灯效列表
+                    BTGpsTrackerManager.sendStatusCommand() //发送开灯命令
+                }
+                R.id.rbColorTwinklingMode -> {
+                    showLoading("")
+                    // The same four items are on in this group and off in the next, so the two
+                    // groups alternate.
+                    val list1 = arrayListOf(
+                        StatusItem(0x01, 0x01),
+                        StatusItem(0x02, 0x01),
+                        StatusItem(0x03, 0x01),
+                        StatusItem(0x04, 0x01)
+                    )//第一组大间隔
+                    val list2 = arrayListOf(
+                        StatusItem(0x01, 0x00),
+                        StatusItem(0x02, 0x00),
+                        StatusItem(0x03, 0x00),
+                        StatusItem(0x04, 0x00)
+                    )//第二组大间隔
+                    val lightList = arrayListOf(
+                        StatusList(list1, 5),
+                        StatusList(list2, 5)
+                    )
+                    val chunkInfo = ChunkInfo(lightList.size.toShort(), lightList.sumBy { it.byteSize() })
+                    BTGpsTrackerManager.sendStatusItems(chunkInfo, lightList)//定义灯效列表
+                    BTGpsTrackerManager.sendStatusCommand()//发送开灯命令
+                }
+                R.id.rbFullFrameTest -> {
+                    showLoading("")
+                    val lightList = ArrayList<StatusList>()
+                    // Builds 85 groups of four consecutive indices taken mod 8. For example, i=1
+                    // gives 1,2,3,4 and i=5 gives 5,6,7,0. Unlike the modes above, indices here
+                    // run 0..7.
+                    for (i in 1 .. 85) {
+                        val index1 = (i+0) % 8
+                        val index2 = (i+1) % 8
+                        val index3 = (i+2) % 8
+                        val index4 = (i+3) % 8
+                        val list1 = arrayListOf(
+                            StatusItem(index1.toByte(), 0x01),
+                            StatusItem(index2.toByte(), 0x01),
+                            StatusItem(index3.toByte(), 0x01),
+                            StatusItem(index4.toByte(), 0x01)
+                        )//第一组大间隔
+                        lightList.add(StatusList(list1, 2))
+                    }
+                    // With 85 groups, the count fits in a Short.
+                    val chunkInfo = ChunkInfo(lightList.size.toShort(), lightList.sumBy { it.byteSize() })
+                    BTGpsTrackerManager.sendStatusItems(chunkInfo, lightList)
+                    BTGpsTrackerManager.sendStatusCommand()//发送开灯命令
+                }
+            }
+        }
+    }
+}

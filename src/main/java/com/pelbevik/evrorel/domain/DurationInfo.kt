@@ -1,0 +1,7 @@
+package com.pelbevik.evrorel.domain
+
+import java.io.Serializable
+
+data class DurationInfo @JvmOverloads constructor(
+    var time: Long? = null
+) : Serializable

@@ -1,0 +1,5 @@
+package com.pelbevik.evrorel.domain
+
+data class MsgInfo @JvmOverloads constructor(
+    var msg: String? = null
+)

@@ -1,0 +1,8 @@
+package com.pelbevik.evrorel.domain
+
+data class NavigationBarInfo @JvmOverloads constructor(
+        var picId:Int = 0,
+        var name:String = "",
+        var type:Int = 0,
+        var des:String = ""
+)

@@ -1,0 +1,7 @@
+package com.pelbevik.evrorel.domain
+
+import java.io.Serializable
+
+class OptionsInfo (
+        var name:String? = null, var selected:Int = 0
+):Serializable

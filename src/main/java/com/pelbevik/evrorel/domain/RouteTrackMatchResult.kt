@@ -1,0 +1,3 @@
+package com.pelbevik.evrorel.domain
+
+data class RouteTrackMatchResult @JvmOverloads constructor(var match: Boolean = false, var signature:String? = null)

@@ -1,0 +1,8 @@
+package com.pelbevik.evrorel.domain
+
+class TtsInfo @JvmOverloads constructor(
+    var id: Int = 0,
+    var content: String? = null,
+
+) {
+}

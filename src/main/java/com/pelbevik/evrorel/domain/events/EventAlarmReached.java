@@ -1,0 +1,7 @@
+package com.pelbevik.evrorel.domain.events;
+
+/**
+ * 提醒到达了
+ */
+public class EventAlarmReached {
+}

@@ -1,0 +1,7 @@
+package com.pelbevik.evrorel.domain.events;
+
+/**
+ * 相册数量有变化了
+ */
+public class EventAlbumNumChanged {
+}

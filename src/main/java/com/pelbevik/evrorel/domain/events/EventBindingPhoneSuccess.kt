@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * 绑定手机号成功（EventBus）
+ */
+class EventBindingPhoneSuccess

@@ -1,0 +1,7 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * 清除未读消息
+ */
+
+class EventClearUnreadMessage

@@ -1,0 +1,7 @@
+package com.pelbevik.evrorel.domain.events;
+
+/**
+ * 收藏数有变化
+ */
+public class EventCollectionNumChanged {
+}

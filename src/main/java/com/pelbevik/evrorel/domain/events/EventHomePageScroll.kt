@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * Carries no payload; no scroll offset or direction is passed.
+ */
+class EventHomePageScroll

@@ -1,0 +1,8 @@
+package com.pelbevik.evrorel.domain.events;
+
+/**
+ * Carries no data; the event's arrival alone signals the change.
+ */
+public class EventInterestPointNumChanged {
+
+}

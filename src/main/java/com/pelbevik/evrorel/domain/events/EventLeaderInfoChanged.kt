@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * 领队信息变化
+ */
+class EventLeaderInfoChanged

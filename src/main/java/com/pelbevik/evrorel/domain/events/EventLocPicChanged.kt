@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * 位置核实图片变化
+ */
+class EventLocPicChanged

@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * 主地图完结页分享完成结果
+ */
+class EventMainMapSportFinishProgress(val progress: Int)

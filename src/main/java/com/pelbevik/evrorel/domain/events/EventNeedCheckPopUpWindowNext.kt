@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * 需要检测下一个弹窗
+ */
+class EventNeedCheckPopUpWindowNext

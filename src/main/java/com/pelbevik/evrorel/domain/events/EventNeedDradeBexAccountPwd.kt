@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * 需要海聊账号/密码
+ */
+class EventNeedDradeBexAccountPwd

@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * 需要刷新用户信息
+ */
+class EventNeedRefreshUserInfo

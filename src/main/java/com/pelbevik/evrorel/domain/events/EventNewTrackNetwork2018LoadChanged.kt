@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * 新轨迹网络线路图加载状态
+ */
+data class EventNewTrackNetwork2018LoadChanged(val isOn: Boolean)

@@ -1,0 +1,5 @@
+package com.pelbevik.evrorel.domain.events;
+
+//签到成功，EventSignInSucceedChanged
+public class EventSignInSucceedChanged {
+}

@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * 语音播报或震动播报设置
+ */
+class EventSportRecordTypeChanged

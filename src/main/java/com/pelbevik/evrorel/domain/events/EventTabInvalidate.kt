@@ -1,0 +1,6 @@
+package com.pelbevik.evrorel.domain.events
+
+/**
+ * Tab状态更改
+ */
+class EventTabInvalidate

@@ -1,0 +1,30 @@
+package com.pelbevik.evrorel.skin
+
+import com.pelbevik.evrorel.domain.events.EventSkinLoadedCHanged
+import com.pelbevik.evrorel.tools.utils.LogUtil
+import org.greenrobot.eventbus.EventBus
+import skin.support.O00000Oo_2
+
+/**
+ * 描述：从网络获取配置并使用，皮肤加载结果回调
+ */
+class SkinNetLoadListener(private val fileName: String) : O00000Oo_2.O00000Oo_3 {
+
+    override fun onStart() {
+        LogUtil.w("loadSkin","onStart $fileName")
+    }
+
+    override fun onSuccess() {
+        // Records the name as the current skin so clearSkin() and checkSkinValid() act on it.
+        SkinManager.skinPath = fileName
+        EventBus.getDefault().O00000o0(EventSkinLoadedCHanged())
+        LogUtil.w("loadSkin","onSuccess $fileName")
+    }
+
+    override fun onFailed(errMsg: String?) {
+        // Clears the current skin and still posts the event, so listeners refresh either way.
+        SkinManager.skinPath = null
+        EventBus.getDefault().O00000o0(EventSkinLoadedCHanged())
+        LogUtil.w("loadSkin","onFailed $fileName $errMsg")
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelbevik.evrorel.tools.business.models.events
+
+/**
+ * Describe:纬度有变化
+ */
+class EventLocPicChanged {
+}

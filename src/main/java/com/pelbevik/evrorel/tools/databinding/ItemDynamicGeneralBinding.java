@@ -1,0 +1,58 @@
+package com.pelbevik.evrorel.tools.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.views.dynamic.userdynamiclist.UserDynamicGeneralItemView;
+
+/**
+ * Binds a layout whose root is itself the item view, so the binding exposes no child fields.
+ */
+public final class ItemDynamicGeneralBinding implements ViewBinding {
+  @NonNull
+  private final UserDynamicGeneralItemView rootView;
+
+  private ItemDynamicGeneralBinding(@NonNull UserDynamicGeneralItemView rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public static ItemDynamicGeneralBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+          throw new NullPointerException("rootView");
+        }
+    
+    // The cast throws ClassCastException if the root of item_dynamic_general is any other view
+    // type.
+    return new ItemDynamicGeneralBinding((UserDynamicGeneralItemView) rootView);
+  }
+
+  @NonNull
+  public static ItemDynamicGeneralBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemDynamicGeneralBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here and attaching is done below, so passing
+    // attachToParent with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.item_dynamic_general, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @Override
+  @NonNull
+  public UserDynamicGeneralItemView getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,57 @@
+package com.pelbevik.evrorel.tools.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.views.CalendarFileModuleSimpleView;
+
+/**
+ * The layout root is itself a CalendarFileModuleSimpleView. The binding holds only that root and
+ * has no child fields.
+ */
+public final class ItemviewCalendarFileModuleSimpleBinding implements ViewBinding {
+  @NonNull
+  private final CalendarFileModuleSimpleView rootView;
+
+  private ItemviewCalendarFileModuleSimpleBinding(@NonNull CalendarFileModuleSimpleView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public CalendarFileModuleSimpleView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemviewCalendarFileModuleSimpleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemviewCalendarFileModuleSimpleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.itemview_calendar_file_module_simple, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemviewCalendarFileModuleSimpleBinding bind(@NonNull View rootView) {
+    // The explicit check gives a named NullPointerException before the cast is attempted.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if rootView is any other view type.
+    return new ItemviewCalendarFileModuleSimpleBinding((CalendarFileModuleSimpleView) rootView);
+  }
+}

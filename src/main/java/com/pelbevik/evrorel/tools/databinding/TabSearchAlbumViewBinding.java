@@ -1,0 +1,57 @@
+package com.pelbevik.evrorel.tools.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.activity.search.SearchAlbumView;
+
+/**
+ * The layout's root is the SearchAlbumView itself, and this binding exposes no child views.
+ */
+public final class TabSearchAlbumViewBinding implements ViewBinding {
+  @NonNull
+  private final SearchAlbumView rootView;
+
+  private TabSearchAlbumViewBinding(@NonNull SearchAlbumView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public SearchAlbumView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TabSearchAlbumViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TabSearchAlbumViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. A true attachToParent with a null parent throws
+    // at addView.
+    View root = inflater.inflate(R.layout.tab_search_album_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TabSearchAlbumViewBinding bind(@NonNull View rootView) {
+    // The cast below lets null through, so this check rejects a null root.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new TabSearchAlbumViewBinding((SearchAlbumView) rootView);
+  }
+}

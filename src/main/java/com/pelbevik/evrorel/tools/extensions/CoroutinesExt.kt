@@ -1,0 +1,33 @@
+package com.pelbevik.evrorel.tools.extensions
+
+import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.experimental.CoroutineStart
+import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.experimental.launch
+
+/**
+ * 快捷启动协程
+ *
+ * @param start             启动协程模式
+ * @param parent            父Job
+ * @param block             协程体
+ */
+fun launchOnUiThread(start:CoroutineStart = CoroutineStart.DEFAULT, parent:Job? = null, block:suspend CoroutineScope. () -> Unit): Job {
+    // The block runs on the Android main-thread dispatcher.
+    return launch(UI, start, parent, block)
+}
+
+/**
+ * 等待接口的设置，如果接口抛出异常，则将异常包装起来，保证返回的异常不为空
+ */
+suspend inline fun <T> Deferred<T>.awaitOrError(): Result<T>{
+    // Any Exception, including cancellation, becomes a failed Result instead of being thrown to
+    // the caller.
+    return try {
+        Result.of(await())
+    }catch (e:Exception){
+        Result.of(e)
+    }
+}

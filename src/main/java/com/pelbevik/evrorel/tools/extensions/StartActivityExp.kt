@@ -1,0 +1,33 @@
+package com.pelbevik.evrorel.tools.extensions
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+
+import org.jetbrains.anko.internals.AnkoInternals
+
+/**
+ * Builds an intent for F with params as extras and hands it, with the optional bundle and result
+ * callback, to the shared launcher.
+ */
+inline fun <reified F : FragmentActivity> FragmentActivity.startActivityForResult(
+        vararg params: Pair<String, Any?>, bundle: Bundle? = null,
+        noinline callback: (Intent) -> Unit = {}
+): LambdaHolder<Intent>? = startActivityForResult(
+        this, AnkoInternals.createIntent(this, F::class.java, params = params),
+        bundle, callback
+)
+
+
+/**
+ * requireActivity() throws IllegalStateException when this fragment is not attached to an
+ * activity.
+ */
+inline fun <reified F : FragmentActivity> Fragment.startActivityForResult(
+        vararg params: Pair<String, Any?>, bundle: Bundle? = null,
+        noinline callback: (Intent) -> Unit = {}
+): LambdaHolder<Intent>? = startActivityForResult(this.requireActivity(),
+        AnkoInternals.createIntent(this.requireActivity(), F::class.java, params = params),
+        bundle, callback
+)

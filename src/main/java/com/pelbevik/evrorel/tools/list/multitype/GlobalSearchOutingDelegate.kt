@@ -1,0 +1,56 @@
+package com.pelbevik.evrorel.tools.list.multitype
+
+import com.pelbevik.android.entity.input.EventInfo
+import com.pelbevik.android.entity.input.GlobalSearchModule
+import com.pelbevik.android.entity.input.OutingBriefInfo
+import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.list.itemview.OutingMultiTypeItemView
+import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
+import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
+import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
+import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
+import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+
+class GlobalSearchOutingDelegate(private val mKeywordGetter: () -> String) : O000000o<GlobalSearchModule> {
+
+    override fun O000000o(): Int = R.layout.itemview_global_search_data_outing
+
+    override fun O000000o(item: GlobalSearchModule, position: Int): Boolean {
+        // This matches on dataType 5, but bind switches on item.type, which is a separate field.
+        return item.dataType == 5
+    }
+
+    override fun O000000o(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
+        (holder.O000000o() as OutingMultiTypeItemView).let { view ->
+            if (item == null) {
+                return@let
+            }
+            // Types 3 and 7 carry OutingBriefInfo, and type 8 carries EventInfo. Any other type
+            // neither binds nor sets a click listener, so the view keeps its earlier listener.
+            when (item.type) {
+                3, 7 -> {
+                    val data = item.data as OutingBriefInfo
+                    view.setData(data, mKeywordGetter())
+                    view.setOnClickListener {
+                        val sourceType = data.sourceType()
+                        val outingType = sourceType.type
+                        // Business outings open their own detail screen with only the id. Other
+                        // outings also pass the source type's type value.
+                        if (sourceType.isBusinessOuting()) {
+                            BusinessOutingDetailActivity.DetailLauncher.startFromView(view, data.outingId)
+                        } else {
+                            OutingDetailActivity.startFromView(view, data.outingId, outingType)
+                        }
+                    }
+                }
+                8 -> {
+                    val eventInfo = item.data as EventInfo
+                    view.setData(eventInfo, mKeywordGetter())
+                    view.setOnClickListener { v ->
+                        CommonWebviewActivity.start(v.context, eventInfo.url, eventInfo.name)
+                    }
+                }
+            }
+        }
+    }
+}

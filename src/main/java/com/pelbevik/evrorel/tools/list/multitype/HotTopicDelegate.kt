@@ -1,0 +1,34 @@
+package com.pelbevik.evrorel.tools.list.multitype
+
+import com.pelbevik.android.entity.input.FoundNewListInfo
+import com.pelbevik.android.entity.input.dynamic.TagSubject
+import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.ui.views.HotTopicView
+import recycler.adapter.multiitem.base.delegate.ItemViewDelegate
+import recycler.adapter.multiitem.base.delegate.ViewHolder
+
+/**
+ * 热门话题
+ */
+class HotTopicDelegate : ItemViewDelegate<FoundNewListInfo> {
+    override fun matches(item: FoundNewListInfo, position: Int): Boolean {
+        return item.displayType == 21
+    }
+
+    override fun bind(holder: ViewHolder, data: FoundNewListInfo, position: Int) {
+        val hotTopicView: HotTopicView = holder.itemView as HotTopicView
+        hotTopicView.setTag(R.id.statistics_section, "TopicTags")
+        // The list must be an ArrayList and non-empty, since its last element is read. The "more"
+        // entry is added to the item's own list.
+        val tagSubjectList: ArrayList<TagSubject> = data.tagSubjects as ArrayList<TagSubject>
+        // Checking the last title keeps a rebind from appending a second "more" entry.
+        if (hotTopicView.resources.getString(R.string.more_label) != tagSubjectList[tagSubjectList.size - 1].title) {
+            tagSubjectList.add(TagSubject(-1, hotTopicView.resources.getString(R.string.more_label)))
+        }
+        hotTopicView.setDatas(tagSubjectList)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.itemview_found_type_hot_topic
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelbevik.evrorel.tools.list.multitype
+
+import android.widget.FrameLayout
+import com.pelbevik.android.entity.input.FoundNewListInfo
+import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager
+import com.pelbevik.evrorel.tools.ui.views.adv.list.DalleTiaListAdView
+import com.pelbevik.evrorel.tools.ui.views.adv.feed.BaseAdView
+import com.pelbevik.evrorel.tools.ui.views.adv.list.QQListAdView
+import O00000oO.O0000o0.O00000Oo.removeFromParent
+import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
+import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+
+class NativeAdDelegate : O000000o<FoundNewListInfo> {
+    override fun O000000o(): Int = R.layout.itemview_home_page_native_ad_general
+
+    override fun O000000o(info: FoundNewListInfo?, position: Int): Boolean {
+        // Only non-null infos with displayType 33 match.
+        return info != null && info.displayType == 33
+    }
+
+    override fun O000000o(holder: O00000o0_2?, info: FoundNewListInfo?, position: Int) {
+        val container = holder?.O000000o(R.id.vNativeAD) as FrameLayout?
+
+        info?.nativeADview?.let {
+            // A stored view that is not a BaseAdView is ignored, and the container keeps its
+            // current children.
+            if (it is BaseAdView) {
+                container?.removeAllViews()
+                // Ad type 0 uses the QQ list ad view, any other the DalleTia one
+                val adView: BaseAdView = when (EntranceConfigManager.tripartiteAdType) {
+                    // The cast throws if the stored view does not match the configured ad type.
+                    0 -> it as QQListAdView
+                    else -> it as DalleTiaListAdView
+                }
+                // Detach first, because a view that still has another parent cannot be added to
+                // this container.
+                adView.removeFromParent()
+                adView.loadAd()
+                container?.addView(adView)
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelbevik.evrorel.tools.list.multitype;
+
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.business.models.PointAttachType;
+import com.pelbevik.evrorel.tools.business.models.TrackPoint;
+import com.pelbevik.evrorel.tools.list.itemview.HisPointVideoItemView;
+import com.pelbevik.evrorel.tools.ui.fragment.trackdetail.TrackHisPointListFragment;
+
+import common.adapter.recycler.base.delegate.ItemViewDelegate;
+import common.adapter.recycler.base.delegate.ViewHolder;
+
+/**
+ * Row delegate for track points with a VIDEO attachment; the sibling binders cover NONE, PICTURE
+ * and SOUND.
+ */
+public class TrackPointVideoBinder implements ItemViewDelegate<TrackPoint> {
+
+    private TrackHisPointListFragment.TrackDataSource listener;
+
+    public TrackPointVideoBinder(TrackHisPointListFragment.TrackDataSource listener) {
+        // The listener must stay non-null; every bind reads the track data from it afresh.
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean matches(TrackPoint item, int position) {
+        return item.attachType == PointAttachType.VIDEO;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.itemview_hispoint_type_video;
+    }
+
+    /**
+     * The layout root must be a HisPointVideoItemView or this cast throws.
+     */
+    @Override
+    public void bind(ViewHolder holder, TrackPoint item, int position) {
+        ((HisPointVideoItemView)holder.getItemView()).setData(item, listener.getLineLatlngs(), listener.getTrackPoints(), listener.getTrack(), position, listener.isReadOnly());
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelbevik.evrorel.tools.login.business.proxy
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.pelbevik.android.entity.HttpResult
+import com.pelbevik.android.model.HttpCallback
+import com.pelbevik.android.model.HttpTransferCallback
+
+/**
+ * Null or whitespace-only key parses the whole result string; otherwise only getValue(key) is
+ * parsed.
+ */
+class JsonBeanCallback(
+    private val key: String?,
+    val callback: HttpCallback?,
+    transferCallback: HttpCallback?
+) : HttpTransferCallback(transferCallback) {
+
+    class JsonBeanType<T> : TypeReference<T>()
+
+    override fun <T> transfer(result: HttpResult?): T? {
+        try {
+            // All these callbacks lock the same JSON object, so parses run one at a time.
+            synchronized(JSON) {
+                val content = if (null == result) {
+                    ""
+                } else if (null == key || key.isBlank()) {
+                    result.resultString
+                } else {
+                    result.getValue(key)
+                }
+                return JSON.readValue(content, JsonBeanType<T>())
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return null
+        }
+    }
+}

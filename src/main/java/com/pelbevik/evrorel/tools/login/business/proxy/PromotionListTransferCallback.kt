@@ -1,0 +1,29 @@
+package com.pelbevik.evrorel.tools.login.business.proxy
+
+import com.pelbevik.android.entity.HttpResult
+import com.pelbevik.android.model.HttpCallback
+import com.pelbevik.android.model.HttpTransferCallback
+
+class PromotionListTransferCallback(private val key: String?, private val callback: HttpCallback<Any?>, next: HttpCallback<Any?>?) : HttpTransferCallback<Any?>(next) {
+    override fun transfer(httpResult: HttpResult?): Any? {
+        return try {
+            // Parsing runs under the lock of the object getJsonParser2 returns.
+            synchronized(getJsonParser2()) {
+                getJsonParser2().readValue<Any>(if (httpResult == null) {
+                    ""
+                } else {
+                    // A null or blank key parses the whole response; otherwise only that field.
+                    if (key.isNullOrBlank())
+                        httpResult.resultString
+                    else
+                        httpResult.getValue(key)
+                }, PromotionListTypeRef())
+
+            }
+        } catch (e: Exception) {
+            // Any parse failure is printed and the result becomes null.
+            e.printStackTrace()
+            return null
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelbevik.evrorel.tools.ui.activity
+
+import com.pelbevik.evrorel.tools.storage.FilePaths
+import com.pelbevik.evrorel.tools.utils.FileUtil
+import java.util.concurrent.Callable
+
+/**
+ * Stateless singleton; the contour directory path is resolved on every call.
+ */
+internal object ClearContourCacheTask : Callable<Void> {
+    override fun call(): Void? {
+        FileUtil.deleteChildFiles(FilePaths.getContourDir())
+        return null
+    }
+}

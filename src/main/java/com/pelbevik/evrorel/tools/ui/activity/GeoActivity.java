@@ -1,0 +1,119 @@
+package com.pelbevik.evrorel.tools.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.pelbevik.evrorel.baidumap.model.ViewMarker;
+import com.pelbevik.evrorel.baidumap.model.ViewPosition;
+import com.pelbevik.evrorel.baidumap.view.MultipleModeMapViewWithBotton;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager;
+import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
+import com.pelbevik.evrorel.tools.ui.activity.common.TemplateMapActivity;
+import com.pelbevik.evrorel.tools.utils.CoordinateFormatter;
+import com.pelbevik.evrorel.tools.utils.LogUtil;
+
+public class GeoActivity extends TemplateMapActivity {
+	private double latitude;
+	private double longitude;
+	private int zoomLevel;
+	private View pointView;
+	View pointNameLayout;
+	TextView pointNameText;
+
+	
+
+	/**
+	 * Builds a geo URI, e.g. 39.9, 116.4, zoom 12 gives "geo:39.9,116.4?z=12". A zoom of 0 or 1
+	 * leaves out the query.
+	 */
+	public static void openInMap(Context context,double latitude,double longitude,int zoomLevel){
+		String url = "geo:"+latitude+","+longitude+(zoomLevel>1?("?z="+zoomLevel):"");
+		Uri uri = Uri.parse(url);        
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		// startActivity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
+		if(!(context instanceof Activity))
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String url =getIntent().getDataString();
+		// Only data containing "geo" is accepted; otherwise the activity closes before any view is
+		// set.
+		if(TextUtils.isEmpty(url)||!url.contains("geo")){
+			finish();
+			return;
+		}
+		try {
+			// Drops the query, strips the scheme and splits on the comma: "geo:39.9,116.4?z=12"
+			// gives 39.9 and 116.4. The zoom is ignored.
+			String str = url.split("\\?")[0];
+			String[] strs = str.replace("geo:", "").split(",");
+			latitude = Double.valueOf(strs[0]);
+			longitude = Double.valueOf(strs[1]);
+		} catch (Exception e) {
+			// On a parse error the fields keep whatever was parsed before it, 0 if nothing was.
+			LogUtil.error(getClass(), e.toString());
+		}
+		// 0,0 is treated as "no coordinate", so a real point at 0,0 also closes the activity.
+		if (latitude==0&&longitude==0) {
+			finish();
+			return;
+		}
+		baseMapView = new MultipleModeMapViewWithBotton(this);
+		setContentView(baseMapView);
+		mapTitleBar.attachActivity(this);
+		mapTitleBar.setTitle(CoordinateFormatter.format(latitude, longitude, true, ", "));
+		pointView = LayoutInflater.from(context).inflate(R.layout.view_point_pop, null);
+		pointNameLayout = pointView.findViewById(R.id.lyPointName);
+		pointNameText = (TextView) pointView.findViewById(R.id.tvPointName);
+		MultipleModeMapViewWithBotton mapView = (MultipleModeMapViewWithBotton) baseMapView;
+		mapView.setZoomViewPosition(ViewPosition.LeftBottom);
+		mapView.setScaleViewPosition(ViewPosition.LeftBottom);
+		mapView.setLocationButtonPosition(ViewPosition.LeftBottom);
+		mapView.setCompassPosition(ViewPosition.RightBottom);
+		mapView.setMapModeButtonPosition(ViewPosition.RightBottom);
+		mapView.setLayerButtonPosition(ViewPosition.LeftBottom);
+		addPointMarker();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		((MultipleModeMapViewWithBotton) baseMapView).resumeMap();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// baseMapView is still null when onCreate finished early; finish() there goes straight to
+		// onDestroy.
+		if (baseMapView != null) {
+			baseMapView.removeMarkerView(pointView);
+		}
+	}
+
+	private void addPointMarker() {
+		LatLng pointLatLng = new LatLng(latitude, longitude);
+		ViewMarker pointMaker = new ViewMarker(pointView, pointLatLng, 0.5f, 1.0f);
+		baseMapView.addViewMarker(pointMaker);
+		baseMapView.updateViewMarker(pointMaker);
+		baseMapView.moveTo(pointLatLng);
+		// The name row starts hidden. With no network, no address is queried.
+		pointNameLayout.setVisibility(View.GONE);
+		// 有网络时查询该点的地址
+		if (NetworkConnectionChangeReceiver.isNetworkAvailable()) 
+			LocationManager.getInstance().queryAddress(pointLatLng, new GeoAddressCallback(this));
+	}
+}

@@ -1,0 +1,222 @@
+package com.pelbevik.evrorel.tools.ui.activity.guideAuthentication;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.pelbevik.android.entity.input.guideauthentication.GuideAuthenticationSpaceDto;
+import com.pelbevik.android.entity.input.guideauthentication.OutingResumeDataDto;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.login.business.api.AccountApi;
+import com.pelbevik.evrorel.tools.login.business.manager.LoginAccountManager;
+import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
+import com.pelbevik.evrorel.tools.ui.views.CircleImageView;
+import com.pelbevik.evrorel.tools.utils.IntentUtil;
+import com.pelbevik.evrorel.tools.utils.NetworkUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
+
+/**
+ * Shows a user's outing resume. Only the logged-in owner of the resume gets the add placeholders
+ * and the edit dialogs.
+ */
+public class MyOutingResumeActivity extends TemplateActivity {
+    private static final String EXTRA_USER_ID = "USER_ID";
+
+    public static void start(Context context, long userId) {
+        Intent intent = new Intent(context, MyOutingResumeActivity.class);
+        intent.putExtra(EXTRA_USER_ID, userId);
+        IntentUtil.startActivity(context, intent);
+    }
+
+    private long userId;
+    OutingResumeDataDto resumeData = new OutingResumeDataDto();
+    private boolean isSelf;
+
+    private CircleImageView pictureView;
+    private RatingBar ratingBar;
+    private TextView nameView;
+    private TextView tipView;
+    private TextView starView;
+    private TextView outingCountView;
+    private LinearLayout headLayout;
+    private LinearLayout textLayout;
+    private LinearLayout dataLayout;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_outing_resume);
+        // A missing extra gives 0. It then matches the logged-in id only if that id is also 0.
+        userId = getIntent().getLongExtra(EXTRA_USER_ID, 0);
+        // initViews computes isSelf from userId, so userId has to be read first.
+        initViews();
+    }
+
+    /**
+     * onResume，界面可见后做的事情
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads on every resume, so data edited elsewhere shows when the user comes back.
+        loadData();
+    }
+
+    private void initViews(){
+        titleBar.setBackClick(this);
+        titleBar.setTitle(getString(R.string.outing_resume));
+        isSelf = LoginAccountManager.getInstance().getUserId() == userId;
+
+        headLayout = (LinearLayout) getViewById(R.id.llHeadView);
+        pictureView = (CircleImageView) getViewById(R.id.ivPicture);
+        nameView = (TextView) getViewById(R.id.tvGuideName);
+        outingCountView = (TextView) getViewById(R.id.tvGuideOutingCount);
+        ratingBar = (RatingBar) getViewById(R.id.rbRatingbar);
+        starView = (TextView) getViewById(R.id.tvStar);
+        tipView = (TextView) getViewById(R.id.tvTip);
+        textLayout = (LinearLayout) getViewById(R.id.llText);
+
+        dataLayout = (LinearLayout) getViewById(R.id.llDatas);
+
+
+    }
+
+    private void loadData(){
+        if (NetworkUtil.isNetworkAvailable()){
+            showLoading("数据加载中");
+            AccountApi.requestGuideAuthenticationSpace(context, userId, new ResumeLoadCallback(this));
+        } else {
+            ToastUtil.showToast(getString(R.string.interest_point_load_fail), false);
+            // With no network the screen closes, including when it is resumed later while offline.
+            finish();
+        }
+    }
+
+    final void bindData(GuideAuthenticationSpaceDto data){
+        if(data.guideSimpleInfo != null) {
+            // The picture is loaded only for a positive picId; otherwise the view keeps whatever
+            // it already shows.
+            if (data.guideSimpleInfo.picId > 0) {
+                pictureView.loadPicture(data.guideSimpleInfo.picId);
+            }
+            nameView.setText(data.guideSimpleInfo.nickname);
+            // Appending "" makes a String. Passing the bare int to setText would be taken as a
+            // resource id.
+            outingCountView.setText(data.guideSimpleInfo.guideTimes + "");
+        }
+
+        if(data.authentication != null) {
+            float score = data.authentication.score;
+            ratingBar.setRating(score);
+            // The rating bar is always set. The numeric label is hidden for a zero or negative
+            // score.
+            if (score <= 0){
+                starView.setVisibility(View.GONE);
+            } else {
+                starView.setVisibility(View.VISIBLE);
+                starView.setText(String.valueOf(score));
+            }
+            if (data.authentication.status == 3){
+                Drawable mDrawable = getResources().getDrawable(R.drawable.icon_guide);
+                // setCompoundDrawables draws nothing without bounds, so each icon gets its
+                // intrinsic size first.
+                mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(),mDrawable.getIntrinsicHeight());
+                nameView.setCompoundDrawables(null,null, mDrawable,null);
+            } else if (data.authentication.status == 2) {
+                Drawable mDrawable = getResources().getDrawable(R.drawable.icon_guide_ing);
+                mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(),mDrawable.getIntrinsicHeight());
+                nameView.setCompoundDrawables(null,null, mDrawable,null);
+            } else if (data.authentication.status == 1
+                    || data.authentication.status == 4) {
+                Drawable mDrawable = getResources().getDrawable(R.drawable.icon_guide_authentication);
+                mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(),mDrawable.getIntrinsicHeight());
+                nameView.setCompoundDrawables(null,null, mDrawable,null);
+                nameView.setOnClickListener(new AuthenticationClickListener(this));
+            } else {
+                nameView.setCompoundDrawables(null,null,null,null);
+            }
+        }
+
+        // Resume rows are built from the resumeData field, not from data.
+        bindResumeItems();
+    }
+
+    final void bindResumeItems() {
+        if (resumeData == null) return;
+        // Clears old rows first, so binding again does not add duplicates.
+        dataLayout.removeAllViews();
+        //户外足迹
+        if (!TextUtils.isEmpty(resumeData.outingFootprint)) {
+            CommonGuideInfoView guideInfoView = new CommonGuideInfoView(MyOutingResumeActivity.this);
+            guideInfoView.setData("户外足迹", resumeData.outingFootprint, isSelf);
+            guideInfoView.setOnClickListener(new OutingFootprintClickListener(this));
+            dataLayout.addView(guideInfoView);
+        } else if (isSelf){//本人才显示添加
+            CommonNoInfoView noInfoView = new CommonNoInfoView(MyOutingResumeActivity.this);
+            noInfoView.setData(1, false, isSelf);
+            noInfoView.setOnClickListener(new OutingFootprintAddListener(this));
+            dataLayout.addView(noInfoView);
+        }
+
+        //领队特点或风格
+        if (!TextUtils.isEmpty(resumeData.guideStyle)) {
+            CommonGuideInfoView guideInfoView = new CommonGuideInfoView(MyOutingResumeActivity.this);
+            guideInfoView.setData("领队特点或风格", resumeData.guideStyle, isSelf);
+            guideInfoView.setOnClickListener(new GuideStyleClickListener(this));
+            dataLayout.addView(guideInfoView);
+        } else if (isSelf){//本人才显示添加
+            CommonNoInfoView noInfoView = new CommonNoInfoView(MyOutingResumeActivity.this);
+            noInfoView.setData(2, false, isSelf);
+            noInfoView.setOnClickListener(new GuideStyleAddListener(this));
+            dataLayout.addView(noInfoView);
+        }
+
+        //其他说明
+        if (!TextUtils.isEmpty(resumeData.otherDesc)) {
+            CommonGuideInfoView guideInfoView = new CommonGuideInfoView(MyOutingResumeActivity.this);
+            guideInfoView.setData("其他说明", resumeData.otherDesc, isSelf);
+            guideInfoView.setOnClickListener(new OtherDescClickListener(this));
+            dataLayout.addView(guideInfoView);
+        } else if (isSelf){//本人才显示添加
+            CommonNoInfoView noInfoView = new CommonNoInfoView(MyOutingResumeActivity.this);
+            noInfoView.setData(3, false, isSelf);
+            noInfoView.setOnClickListener(new OtherDescAddListener(this));
+            dataLayout.addView(noInfoView);
+        }
+    }
+
+    final void editOtherDesc() {
+        // Type 3 opens the dialog on other description. Non-owners are ignored even if a click
+        // reaches here.
+        if (isSelf) {//本人才能修改信息
+            OutingResumeDialog outingResumeDialog = new OutingResumeDialog(MyOutingResumeActivity.this, 3, resumeData,
+                    new OtherDescEditCallback(this));
+            outingResumeDialog.show();
+        }
+    }
+
+    final void editGuideStyle() {
+        // Type 2 opens the dialog on leader style.
+        if (isSelf) {//本人才能修改信息
+            OutingResumeDialog outingResumeDialog = new OutingResumeDialog(MyOutingResumeActivity.this, 2, resumeData,
+                    new GuideStyleEditCallback(this));
+            outingResumeDialog.show();
+        }
+    }
+
+    final void editOutingFootprint() {
+        // Type 1 opens the dialog on outing footprint.
+        if (isSelf) {//本人才能修改信息
+            OutingResumeDialog outingResumeDialog = new OutingResumeDialog(MyOutingResumeActivity.this, 1, resumeData,
+                    new OutingFootprintEditCallback(this));
+            outingResumeDialog.show();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelbevik.evrorel.tools.ui.activity.interestpoint
+
+import android.support.design.widget.BottomSheetDialog
+import android.view.View
+import com.pelbevik.evrorel.tools.utils.RecordVideoUtils
+
+internal class RecordVideoClickLambda(private val dialog: BottomSheetDialog, private val host: EditInterestPointActivity) : (View?) -> Unit {
+    override fun invoke(p1: View?) {
+        // Starts recording with the recordVideo request code, then closes the sheet straight away.
+        RecordVideoUtils.doRecording(host.mActivity, false, false, EditInterestPointActivity.RequestCodes.recordVideo)
+        dialog.dismiss()
+    }
+}

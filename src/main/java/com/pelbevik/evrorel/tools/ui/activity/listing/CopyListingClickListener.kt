@@ -1,0 +1,36 @@
+package com.pelbevik.evrorel.tools.ui.activity.listing
+
+import android.view.View
+import android.widget.ImageView
+import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
+import com.evrorel.utils.ResourceUtil
+
+class CopyListingClickListener(private val button: View, private val activity: OutdoorListingActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val thisButton = button as ImageView
+        if (activity.focusedEditText != null) {
+            activity.focusedEditText?.clearFocus()
+            activity.focusedEditText = null
+        } else {
+            when (activity.status) {
+                0 -> {
+                    if (LoginManager.getInstance().vipLevel == 0) {
+                        ConfirmDialog2.showNeedVip(activity.mActivity, true, ResourceUtil.getString(R.string.outdoorlistingactivity_1701866223889_6))
+                        return
+                    }
+                    activity.listingInfo?.id = 0
+                    activity.listingInfo?.dbId = 0
+                    activity.listingInfo?.name = ""
+                    activity.listingInfo?.time = System.currentTimeMillis()
+                    OutdoorListingActivity.Launcher.launch(activity.mActivity, 2, activity.listingInfo)
+					activity.finish()
+                }
+                2 -> OutdoorListingActivity.Launcher.launch(activity, 3, activity.listingInfo, OutdoorListingActivity.REQUEST_LISTING_ADD_OPTION)
+                else -> {
+                }
+            }
+        }
+    }
+}

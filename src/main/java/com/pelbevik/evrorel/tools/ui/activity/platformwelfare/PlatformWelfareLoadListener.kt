@@ -1,0 +1,22 @@
+package com.pelbevik.evrorel.tools.ui.activity.platformwelfare
+
+import app.mvc.core.LoadViews
+import android.view.View
+
+/**
+ * 福利加载监听
+ */
+internal class PlatformWelfareLoadListener : LoadViews.LoadMoreView {
+    /**
+     * Every callback is empty, so the list shows no footer for loading, no-more or failure states.
+     */
+    override fun showNormal() {}
+
+    override fun init(footViewAdder: LoadViews.FootViewAdder, onClickListener: View.OnClickListener) {}
+
+    override fun showLoading() {}
+
+    override fun showNoMore() {}
+
+    override fun showFail(e: java.lang.Exception) {}
+}

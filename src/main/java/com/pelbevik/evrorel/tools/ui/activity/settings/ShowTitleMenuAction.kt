@@ -1,0 +1,18 @@
+package com.pelbevik.evrorel.tools.ui.activity.settings
+
+import android.view.View
+import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
+
+internal class ShowTitleMenuAction(
+        val activity: SpeedConversionActivity,
+        val button: ShapeButton
+) : (View?) -> Unit {
+    /**
+     * The dialog is anchored to the tapped header button. Nothing happens while optionDialog is
+     * null.
+     */
+    override fun invoke(view: View?) {
+        activity.optionDialog?.setTextCenter(true)
+        activity.optionDialog?.show(button, true, true)
+    }
+}

@@ -1,0 +1,399 @@
+package com.pelbevik.evrorel.tools.ui.activity.trackalbum;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelbevik.android.entity.input.TrackAlbum;
+import com.pelbevik.android.entity.output.PageInfo;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
+import com.pelbevik.evrorel.tools.business.models.events.EventTrackAlbumUpdated;
+import com.pelbevik.evrorel.tools.login.business.album.AlbumRequests;
+import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
+import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
+import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.XListView;
+import com.pelbevik.evrorel.tools.utils.BitmapUtils;
+import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import com.pelbevik.evrorel.tools.utils.ToastUtils;
+import com.pelbevik.evrorel.tools.utils.image.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * @Description 热门专辑列表
+ */
+public class HotAlbumListActivity extends TemplateActivity implements XListView.LoadMoreListener {
+    XListView listView;
+    AlbumListAdapter adapter;
+    AlbumLoader loader;
+    private ImageLoader imageLoader;
+    /**
+     * Same flow as in the search fragment, except that a failure never clears the list.
+     */
+    private DataLoadListener loadListener = new DataLoadListener() {
+
+        @Override
+        public void loadStart(int requestPageIndex) {
+
+        }
+
+        @Override
+        public void loadSucceed(int requestPageIndex, int lastPage, Object data) {
+            // Only when the page equals lastPage does the refresh end and load-more turn off.
+            // Other pages only end load-more.
+            if (lastPage == requestPageIndex) {
+                listView.stopRefresh();
+                listView.setPullLoadEnable(false);
+            } else {
+                listView.stopLoadMore();
+            }
+            adapter.setAlbums(loader.getAlbums());
+        }
+
+        @Override
+        public void loadFailed(int requestPageIndex, String message) {
+            // Page 1 is a refresh; every other index is a load-more.
+            if (requestPageIndex == 1) {
+                listView.stopRefresh();
+            } else {
+                listView.stopLoadMore();
+            }
+            if (!TextUtils.isEmpty(message)) {
+                ToastUtils.showToast(message, false);
+            } else {
+                ToastUtils.showToast(getString(R.string.please_retry_after_network_connected), false);
+            }
+        }
+
+    };
+
+    /**
+     * Holds the latest cover id bound to each cover view. A recycled row overwrites its own entry
+     * on every bind.
+     */
+    HashMap<ImageView, Long> coverTargets = new HashMap<ImageView, Long>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xlistview);
+        listView = (XListView) findView(R.id.xlist);
+        adapter = new AlbumListAdapter(this);
+        listView.setAdapter(adapter);
+        listView.setDividerHeight(0);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(false);
+        listView.setXListViewListener(this);
+
+        titleBar.addBackButton(this);
+        titleBar.setTitle(getString(R.string.popular_album));
+        loader = new AlbumLoader(loadListener);
+        imageLoader = new ImageLoader(3);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loads only when needsRefresh() allows it. When offline there is no spinner running, so
+        // only a toast is shown.
+        if (needsRefresh()) {
+            if (NetworkConnectionChangeReceiver.isConnected()) {
+                loader.loadFirstPage();
+            } else {
+                ToastUtils.showToast(getString(R.string.network_text_1), false);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        imageLoader.release();
+    }
+
+    @Override
+    public void onRefresh() {
+        if (NetworkConnectionChangeReceiver.isConnected()) {
+            loader.loadFirstPage();
+        } else {
+            ToastUtils.showToast(getString(R.string.network_text_1), false);
+            // The spinner must be stopped here, because the pull gesture already started it.
+            listView.stopRefresh();
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (NetworkConnectionChangeReceiver.isConnected()) {
+            loader.loadNextPage();
+        } else {
+            ToastUtils.showToast(getString(R.string.network_text_1), false);
+            listView.stopLoadMore();
+        }
+    }
+
+    public static void start(Context context) {
+        Intent it = new Intent();
+        it.setClass(context, HotAlbumListActivity.class);
+        // Starting an activity from a context that is not an Activity needs
+        // FLAG_ACTIVITY_NEW_TASK.
+        if (!(context instanceof Activity)) {
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(it);
+    }
+
+    /**
+     * Pages start at 1 with 10 items per page. pageIndex is always copied into
+     * pageInfo.CurrPageIndex, which goes out with each request.
+     */
+    public class PageCursor {
+
+        public PageCursor() {
+            initPage();
+        }
+
+        public final static short PAGE_SIZE = 10;
+        private short pageIndex = 1;
+        private PageInfo pageInfo;
+
+        private void initPage() {
+            if (pageInfo == null) {
+                pageInfo = new PageInfo();
+            }
+            pageInfo.PageSize = PAGE_SIZE;
+            pageIndex = 1;
+            pageInfo.CurrPageIndex = pageIndex;
+        }
+
+        public void resetPage() {
+            pageInfo.PageSize = PAGE_SIZE;
+            pageIndex = 1;
+            pageInfo.CurrPageIndex = pageIndex;
+        }
+
+        /**
+         * Returns a new cursor at page 1, not a copy of this cursor's position.
+         */
+        public PageCursor copy() {
+            return new PageCursor();
+        }
+
+        public void nextPage() {
+            pageIndex++;
+            pageInfo.CurrPageIndex = pageIndex;
+        }
+
+        public short getPageIndex() {
+            return pageIndex;
+        }
+
+        public boolean isFirstPage() {
+            return pageIndex == 1;
+        }
+
+        /**
+         * Checks the argument, not this cursor's own index.
+         */
+        public boolean isFirstPageIndex(short pageIndex) {
+            return pageIndex == 1;
+        }
+
+        public PageInfo getPageInfo() {
+            return pageInfo;
+        }
+    }
+
+    /**
+     * @Description 专辑加载器
+     */
+    public class AlbumLoader {
+        /**
+         * While loading is true, both load methods return without sending a request.
+         */
+        volatile boolean loading = false;
+        List<TrackAlbum> albums = new ArrayList<TrackAlbum>();
+        short pageCount = 0;
+
+        public AlbumLoader(DataLoadListener callback) {
+            this.callback = callback;
+        }
+
+        private Handler handler = new Handler(Looper.getMainLooper());
+
+        DataLoadListener callback;
+        PageCursor pager = new PageCursor();
+
+        public void release() {
+            pager = null;
+            callback = null;
+        }
+
+        public synchronized List<TrackAlbum> getAlbums() {
+            return albums;
+        }
+
+        /**
+         * The hot list needs no query, so there is no empty-input check here.
+         */
+        public synchronized void loadFirstPage() {
+            if (loading || pager == null) {
+                return;
+            }
+            // A fresh page-1 cursor, so a reload always starts from the first page.
+            final PageCursor p = pager.copy();
+            final short pageIndex = p.getPageIndex();
+            loading = true;
+            if (callback != null) {
+                callback.loadStart(pageIndex);
+            }
+            AlbumRequests.hotAlbums(p.pageInfo, new HotFirstPageCallback(this, pageIndex));
+        }
+
+        public synchronized void loadNextPage() {
+            if (loading || pager == null) {
+                return;
+            }
+            // Sends the shared pager's pageInfo as it stands. This method does not advance the
+            // pager.
+            final short pageIndex = pager.getPageIndex();
+            loading = true;
+            if (callback != null) {
+                callback.loadStart(pageIndex);
+            }
+            AlbumRequests.hotAlbums(pager.pageInfo, new HotNextPageCallback(this, pageIndex));
+        }
+
+        /**
+         * Posts to the main looper so listener and list updates run on the UI thread. lastPage is
+         * not passed on to the runnable.
+         */
+        public synchronized void postToMain(short pageIndex, short lastPage, int version, String msg, Object[]... objects) {
+            handler.post(new HotPostRunnable(this, pageIndex, version, objects, msg));
+        }
+    }
+
+    class AlbumListAdapter extends BaseAdapter {
+        private LayoutInflater inflater = null;
+        private List<TrackAlbum> albums = Collections.emptyList();
+
+        public AlbumListAdapter(Context context) {
+            this.inflater = LayoutInflater.from(context);
+        }
+
+        public void setAlbums(List<TrackAlbum> list) {
+            // Null becomes an empty list, so getCount never sees null. The list itself is kept, so
+            // after loadSucceed it is the loader's albums list.
+            this.albums = (list == null ? Collections.EMPTY_LIST : list);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return albums.size();
+        }
+
+        @Override
+        public Object getItem(int index) {
+            return albums.get(index);
+        }
+
+        @Override
+        public long getItemId(int id) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int pos, View convertView, ViewGroup parent) {
+            AlbumViewHolder holder;
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.listitem_hot_album, null);
+                holder = new AlbumViewHolder(convertView);
+                convertView.setTag(holder);
+            } else {
+                holder = (AlbumViewHolder) convertView.getTag();
+            }
+            holder.bind((TrackAlbum) getItem(pos));
+            return convertView;
+        }
+
+    }
+
+    class AlbumViewHolder {
+        TrackAlbum album;
+        ImageView accountView;
+        private ImageView coverView;
+        private TextView nameView;
+        private TextView creatorView;
+        private TextView likeView;
+        private TextView trackCountView;
+
+        private AlbumViewHolder(View root) {
+            coverView = (ImageView) root.findViewById(R.id.ivCover);
+            // Only this screen's rows fill the account avatar; the search fragment leaves it
+            // unset.
+            accountView = (ImageView) root.findViewById(R.id.ivAccount);
+            nameView = (TextView) root.findViewById(R.id.tvAlbumName);
+            creatorView = (TextView) root.findViewById(R.id.tvCreator);
+            likeView = (TextView) root.findViewById(R.id.tvLikeNum);
+            trackCountView = (TextView) root.findViewById(R.id.tvAlbumTrackNum);
+            root.setOnClickListener(new HotItemClickListener(this, HotAlbumListActivity.this));
+        }
+
+        public void bind(TrackAlbum trackAlbum) {
+            album = trackAlbum;
+            nameView.setText(trackAlbum.name);
+            creatorView.setText(trackAlbum.nickName + "");
+            likeView.setText(trackAlbum.likeCount + "");
+            trackCountView.setText(getString(R.string.history_tracks).replace("{a}", trackAlbum.trackCount + ""));
+            // The avatar is loaded at 120 px with a last argument of 14400, which is 120 × 120.
+            // With no icon, the default avatar is decoded at the same size so that recycled rows
+            // are reset.
+            if (trackAlbum.icon > 0) {
+                imageLoader.display(trackAlbum.icon, (byte) 32, new IconLoadCallback(this), 120, 14400);
+            } else {
+                accountView.setImageBitmap(BitmapUtils.decodeResource(activity, R.drawable.ic_default_avatar, 120, 14400));
+            }
+            // An id of 0 or less means there is no cover. The view is cleared so a recycled row
+            // does not keep the previous album's cover.
+            if (trackAlbum.cover > 0) {
+                coverTargets.put(coverView, trackAlbum.cover);
+                // The size argument is 200dp in pixels, and the last argument is its square. At
+                // density 3.0 that is 600 px and 360000.
+                imageLoader.display(trackAlbum.cover, (byte) 92, new HotCoverLoadCallback(this), (int) DensityUtils.dpToPx(200.0f),
+                        (int) (DensityUtils.dpToPx(200.0f) * DensityUtils.dpToPx(200.0f)));
+            } else {
+                coverView.setImageBitmap(null);
+            }
+        }
+    }
+
+    /**
+     * Any album update reloads page 1 of the hot list. When offline it only shows a toast and
+     * stops the refresh spinner.
+     */
+    public void onEventMainThread(EventTrackAlbumUpdated e) {
+        if (NetworkConnectionChangeReceiver.isConnected()) {
+            loader.loadFirstPage();
+        } else {
+            ToastUtils.showToast(getString(R.string.network_text_1), false);
+            listView.stopRefresh();
+        }
+    }
+
+}

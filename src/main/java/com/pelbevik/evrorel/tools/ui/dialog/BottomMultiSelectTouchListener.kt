@@ -1,0 +1,8 @@
+package com.pelbevik.evrorel.tools.ui.dialog
+
+import android.support.v7.widget.RecyclerView
+
+/**
+ * Overrides nothing, so it never intercepts touches and they reach the item views.
+ */
+class BottomMultiSelectTouchListener:RecyclerView.SimpleOnItemTouchListener()

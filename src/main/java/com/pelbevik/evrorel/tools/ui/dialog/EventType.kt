@@ -1,0 +1,7 @@
+package com.pelbevik.evrorel.tools.ui.dialog
+
+enum class EventType
+{
+    // The kinds of change an event can report.
+    ADD, MODIFY, DELETE
+}

@@ -1,0 +1,117 @@
+package com.pelbevik.evrorel.tools.ui.dialog
+
+import android.view.View
+import com.pelbevik.android.entity.input.OutingBriefInfo
+import com.pelbevik.android.entity.output.PageInfo
+import com.pelbevik.android.model.HttpCallback
+import com.pelbevik.evrorel.domain.PageData
+import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.extensions.autoLoadMore
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
+import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
+import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
+import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
+import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingActivity
+import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
+import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog
+import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
+import com.shizhefei.mvc.IAsyncDataSource
+import kotlinx.android.synthetic.main.dialog_speediness_issue_outing.*
+import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import O00000oO.O0000o0.O00000Oo.O00000o_2
+
+/**
+ * Full-screen list of past outings. Picking one hands it to listener and closes the dialog.
+ */
+class HistoryOutingDialog(createOutingActivity: CreateOutingActivity, var listener: OnOutingSelectedListener?) :
+        FullscreenBaseDialog(createOutingActivity) {
+    var outings = ArrayList<OutingBriefInfo>()
+    val adapter: BaseListAdapter<OutingBriefInfo>
+    private val recyclerView: EvrorelRecyclerView<OutingBriefInfo>
+    private val dataSource: HttpPagedDataSource<OutingBriefInfo>
+
+    init {
+        setContentView(R.layout.dialog_speediness_issue_outing)
+        titleBar.addBackButton(object : View.OnClickListener {
+            override fun onClick(p0: View?) {
+                dismiss()
+            }
+        })
+        titleBar.setTitle("历史模板")
+        recyclerView = lvOutingList as EvrorelRecyclerView<OutingBriefInfo>
+        lvOutingList.setLinearLayout(true)
+        dataSource = HistoryOutingDataSource()
+        recyclerView.adapter?.O00000Oo(dataSource as IAsyncDataSource<OutingBriefInfo>)
+        adapter = object : BaseListAdapter<OutingBriefInfo>(createOutingActivity, R.layout.itemview_speediness_issue_outing, outings) {
+            override fun convert(viewHolder: O00000o0_2?, item: OutingBriefInfo?, position: Int) {
+                // Null items are left unbound.
+                if (item == null) {
+                    return
+                }
+                viewHolder?.run {
+                    O000000o(R.id.tvOutingName, item.outingName)
+                    O000000o(R.id.tvTime, O00000o_2.O00000o(item.startTime, item.outingTimeZone))
+
+                    (O000000o(R.id.ivCover) as AutoLoadImageView).setDefaultResId(R.drawable.bg_speediness_issue_outing).loadScaledImage(item.outingCoverUrl(), 200, 200)
+                    O000000o(R.id.rlData, object : View.OnClickListener {
+                        override fun onClick(p0: View?) {
+                            // Ask before replacing content already entered in the activity; with
+                            // nothing entered, apply at once.
+                            if (createOutingActivity.hasContent()) {
+                                MessageDialog(createOutingActivity, "使用历史模板", "选择之后会替换之前编辑的活动信息，是否继续？", object : ButtonDialog.ButtonListener {
+                                    // Cancel also calls dismiss(), so the list closes along with
+                                    // the prompt.
+                                    override fun cancel() {
+                                        dismiss()
+                                    }
+
+                                    // listener is nullable. With none set, the choice is dropped
+                                    // but the dialog still closes.
+                                    override fun ok() {
+                                        listener?.onSelected(item)
+                                        dismiss()
+                                    }
+                                }).show()
+                            } else {
+                                listener?.onSelected(item)
+                                dismiss()
+                            }
+                        }
+                    })
+                }
+            }
+        }
+        recyclerView.adapter?.O000000o(adapter)
+        recyclerView.recyclerView.addItemDecoration(DividerItemDecoration(createOutingActivity))
+        recyclerView.autoLoadMore()
+        recyclerView.adapter.O0000Ooo()
+    }
+
+    interface OnOutingSelectedListener {
+        fun onSelected(outingBrief: OutingBriefInfo)
+    }
+
+    class HistoryOutingDataSource : HttpPagedDataSource<OutingBriefInfo>() {
+        /**
+         * Twenty outings per page request.
+         */
+        override fun getPageSize(): Short = 20
+
+        /**
+         * Nothing is cached: this gives null, and saveToCache keeps nothing.
+         */
+        override fun loadFromCache(): MutableList<OutingBriefInfo>? {
+            return null
+        }
+
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>>) {
+            // The first argument is always 1; pageInfo alone varies between pages.
+            OutingApi.getMyOutingBriefInfos(1,pageInfo,listener)
+        }
+
+        override fun saveToCache(items: MutableList<OutingBriefInfo>?) {
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelbevik.evrorel.tools.ui.dialog
+
+suspend fun calculate(data: Any?, time: Long, count: Int, extra: Any?) {
+}

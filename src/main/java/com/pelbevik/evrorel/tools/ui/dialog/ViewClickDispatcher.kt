@@ -1,0 +1,15 @@
+package com.pelbevik.evrorel.tools.ui.dialog
+
+import android.view.View
+
+/**
+ * 点击事件分发器
+ */
+class ViewClickDispatcher(private val dispatcher: (view: View?) -> Unit) : View.OnClickListener {
+    /**
+     * Passes the clicked view, which may be null, straight to the lambda given at construction.
+     */
+    override fun onClick(v: View?) {
+        dispatcher.invoke(v)
+    }
+}

@@ -1,0 +1,157 @@
+package com.pelbevik.evrorel.tools.ui.views;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelbevik.android.entity.input.CalendarFileBaseInfo;
+import com.pelbevik.android.entity.input.CalendarFileModule;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.application.App;
+import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
+import com.pelbevik.evrorel.tools.ui.activity.locationpictures.LocationPictureListActivity;
+import com.pelbevik.evrorel.tools.ui.widget.RoundAngleFrameLayout;
+import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView;
+import com.pelbevik.evrorel.tools.utils.ImageLoadUtil;
+import app.toast.ToastManager;
+import app.util.DateUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Shows up to three calendar pictures with their day numbers. The first slot is enlarged to span
+ * two item widths plus a gap, and the other two use the normal item size.
+ */
+public class CalendarFileModuleComplexView extends RelativeLayout implements View.OnClickListener {
+
+    private Context context;
+    private float itemWidth;
+    private float itemHeight;
+    /**
+     * All three lists are filled in the same order in initView. Index i in each list refers to the
+     * same slot, and setData relies on that pairing.
+     */
+    private ArrayList<RoundAngleFrameLayout> frameLayouts = new ArrayList<>(3);
+    public ArrayList<AutoLoadImageView> pictureViews = new ArrayList<>(3);
+    private ArrayList<TextView> dayViews = new ArrayList<>(3);
+
+    public CalendarFileModuleComplexView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public CalendarFileModuleComplexView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
+    }
+
+    private void initView(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.view_calendar_file_module_complex, this, true);
+        frameLayouts.add((RoundAngleFrameLayout) findViewById(R.id.flCalendarFilePic1));
+        frameLayouts.add((RoundAngleFrameLayout) findViewById(R.id.flCalendarFilePic2));
+        frameLayouts.add((RoundAngleFrameLayout) findViewById(R.id.flCalendarFilePic3));
+        pictureViews.add((AutoLoadImageView) findViewById(R.id.ivCalendarFilePic1));
+        pictureViews.add((AutoLoadImageView) findViewById(R.id.ivCalendarFilePic2));
+        pictureViews.add((AutoLoadImageView) findViewById(R.id.ivCalendarFilePic3));
+        dayViews.add((TextView) findViewById(R.id.tvDay1));
+        dayViews.add((TextView) findViewById(R.id.tvDay2));
+        dayViews.add((TextView) findViewById(R.id.tvDay3));
+
+        // Screen width minus dp_46 of horizontal space, split three ways. For example, a 1080 px
+        // screen with dp_46 = 138 px gives (1080 - 138) / 3 = 314.
+        itemWidth = (App.app.getScreenWidth() - getContext().getResources().getDimensionPixelSize(R.dimen.dp_46)) / 3;
+        itemHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp_73);
+    }
+
+    /**
+     * Binds at most three entries from data.data. A null module or a null list hides the whole
+     * view instead.
+     */
+    public void setData(CalendarFileModule data, int pageIndex) {
+        if (data != null && data.data != null) {
+            int size = data.data.size();
+            int maxShowCount = 3;
+            for (int i = 0; i < maxShowCount; i++) {
+                if (i < size) {
+                    CalendarFileBaseInfo foo = data.data.get(i);
+                    if (foo != null) {
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) frameLayouts.get(i).getLayoutParams();
+                        // The first slot is two items wide plus a dp_7 gap. With itemWidth 314 and
+                        // dp_7 = 21 px it is 649 px wide and dp_153 high.
+                        if (i == 0) {
+                            params.width = (int) (itemWidth * 2 + getContext().getResources().getDimensionPixelSize(R.dimen.dp_7));
+                            params.height = getContext().getResources().getDimensionPixelSize(R.dimen.dp_153);
+                        } else {
+                            params.width = (int) itemWidth;
+                            params.height = (int) itemHeight;
+                        }
+                        frameLayouts.get(i).setLayoutParams(params);
+                        if (foo.file != null) {
+                            // Entries with isTody == 1 pass a different fileLoadUrl argument than
+                            // the rest.
+                            String url = foo.file.fileLoadUrl(foo.isTody == 1 ? (byte) 122 : (byte) 91);
+                            pictureViews.get(i).loadImage(url, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+                            final int finalI = i;
+                            final CalendarFileBaseInfo info = foo;
+                            // The same string is used as the view tag and as the shared-element
+                            // transition name, so the opened activity can match the picture by it.
+                            final String tag = "share_tag" + foo.index;
+                            pictureViews.get(i).setTag(tag);
+                            pictureViews.get(i).setOnClickListener(new OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    // 跳入图片浏览页面
+                                    int status = info.positionFileStatus;
+                                    // Status 0 opens the picture list at this entry. Status 1
+                                    // shows the "kept by uploader" toast, and any other value
+                                    // shows the "deleted" toast.
+                                    if (status == 0) {
+                                        Intent intent = new Intent(context, LocationPictureListActivity.class);
+                                        intent.putExtra("EXTRA_CUR_PAGE_INDEX", info.index);
+                                        intent.putExtra("EXTRA_CUR_INFO", info);
+                                        intent.putExtra("EXTRA_CUR_YEAR", DateUtil.getYear(info.time));
+                                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                                                BaseActivity.fromContext(context), pictureViews.get(finalI), tag);
+                                        ContextCompat.startActivity(context, intent, options.toBundle());
+                                    } else if (status == 1) {
+                                        ToastManager.showText("该图片已被上传者珍藏，无法查看啦！", false);
+                                    } else {
+                                        ToastManager.showText("该位置图片已删除！", false);
+                                    }
+                                }
+                            });
+                        } else {
+                            // Resource id 0 clears the picture.
+                            pictureViews.get(i).setImageResource(0);
+                        }
+                        // The day is concatenated into a String because setText(int) would treat
+                        // the number as a string resource id.
+                        dayViews.get(i).setText("" + foo.getDay());
+                    } else {
+                        pictureViews.get(i).setVisibility(GONE);
+                        dayViews.get(i).setVisibility(GONE);
+                    }
+                } else {
+                    pictureViews.get(i).setVisibility(GONE);
+                    dayViews.get(i).setVisibility(GONE);
+                }
+            }
+        } else {
+            setVisibility(GONE);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelbevik.evrorel.tools.ui.views
+
+import android.view.View
+
+/**
+ * Wraps a lambda as a click listener. Every click passes the clicked view.
+ */
+class FunctionClickListenerF(private val action: (View)->Unit) : View.OnClickListener {
+    override fun onClick(v: View) {
+        action.invoke(v)
+    }
+}

@@ -1,0 +1,201 @@
+package com.pelbevik.evrorel.tools.ui.views;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.list.adapter.OutingItemAdapter;
+import com.pelbevik.evrorel.tools.list.datasource.OutingListDataSource;
+import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
+import com.pelbevik.evrorel.tools.listview.wrapper.WrapperAdapter;
+import com.pelbevik.evrorel.tools.login.business.api.InsuranceApplyApi;
+import com.pelbevik.evrorel.tools.login.business.manager.AccountManager;
+import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
+import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
+import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Outing list with a publish button and a return-to-top button that swap visibility with the
+ * scroll direction.
+ */
+public class OutingSearchListView extends RelativeLayout {
+    public EvrorelRecyclerView recyclerView;
+    private OutingItemAdapter listAdapter;
+    ImageView publishButton;
+    ImageView returnTopButton;
+    private OutingListDataSource typeFilter;
+
+    /**
+     * Outside scroll listeners are forwarded from the single internal listener instead of being
+     * added to the RecyclerView directly.
+     */
+    final List<RecyclerView.OnScrollListener> scrollListeners = new LinkedList<>();
+    boolean publishVisible = false;
+
+    public OutingSearchListView(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public OutingSearchListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    private void initViews() {
+        LayoutInflater.from(getContext()).inflate(R.layout.outing_search_listview, this, true);
+
+        publishButton = (ImageView) findViewById(R.id.btnPublishOuting);
+        publishButton.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                onPublishClick();
+            }
+        });
+
+        returnTopButton = (ImageView) findViewById(R.id.ivReturnTop);
+        returnTopButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // After jumping to the top, the publish button comes back only if publishing is
+                // enabled.
+                recyclerView.recycler.scrollToPosition(0);
+                returnTopButton.setVisibility(View.GONE);
+                if (publishVisible)
+                    publishButton.setVisibility(View.VISIBLE);
+            }
+        });
+
+        recyclerView = (EvrorelRecyclerView) findViewById(R.id.lvOutingList);
+        recyclerView.setRefreshEnabled(true);
+        recyclerView.setLoadMoreEnabled(true);
+        listAdapter = new OutingItemAdapter(getContext());
+
+        recyclerView.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Scrolling up shows publish only when it is enabled. Scrolling down always shows
+                // return-to-top. When dy is 0 nothing changes.
+                if (dy < 0 && publishVisible) {
+                    returnTopButton.setVisibility(View.GONE);
+                    publishButton.setVisibility(View.VISIBLE);
+                } else if (dy > 0) {
+                    publishButton.setVisibility(View.GONE);
+                    returnTopButton.setVisibility(View.VISIBLE);
+                }
+                for (RecyclerView.OnScrollListener listener : scrollListeners) {
+                    listener.onScrolled(recyclerView, dx, dy);
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                for (RecyclerView.OnScrollListener listener : scrollListeners) {
+                    listener.onScrollStateChanged(recyclerView, newState);
+                }
+            }
+        });
+
+        // One-shot listener. Once the publish button has been laid out, the list's bottom margin
+        // is set to its height. The listener is removed on its first call, so the margin is set
+        // only once.
+        publishButton.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                publishButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
+                params.bottomMargin = publishButton.getHeight();
+                recyclerView.setLayoutParams(params);
+            }
+
+        });
+    }
+
+    /**
+     * Must be called before setType, because typeFilter is null until then.
+     */
+    public void setDataSource(OutingListDataSource.Callback item, View headerViewView, int initType) {
+        typeFilter = new OutingListDataSource(item);
+        typeFilter.setType(initType);
+        recyclerView.controller.setDataSource(typeFilter);
+        WrapperAdapter refreshBaseAdapter = new WrapperAdapter<>(this.listAdapter);
+        if (headerViewView != null)
+            refreshBaseAdapter.addHeaderView(headerViewView);
+        this.recyclerView.controller.setAdapter(refreshBaseAdapter);
+    }
+
+    /**
+     * Hiding uses INVISIBLE, so the button keeps its measured height for the bottom-margin
+     * calculation above.
+     */
+    public void setPublishVisible(boolean publishVisible) {
+        this.publishVisible = publishVisible;
+        if (publishVisible)
+            publishButton.setVisibility(View.VISIBLE);
+        else
+            publishButton.setVisibility(View.INVISIBLE);
+    }
+
+    public void setType(int type) {
+        typeFilter.setType(type);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView.recycler;
+    }
+
+    public void refreshList() {
+        recyclerView.controller.refresh();
+    }
+
+    /**
+     * Despite its name, this calls reload on the controller.
+     */
+    public void stopRefreshing() {
+        recyclerView.controller.reload();
+    }
+
+    public void addScrollListener(RecyclerView.OnScrollListener scrollListener) {
+        scrollListeners.add(scrollListener);
+    }
+
+    public void removeScrollListener(RecyclerView.OnScrollListener scrollListener) {
+        scrollListeners.remove(scrollListener);
+    }
+
+    public int getFirstVisibleItemPosition() {
+        return recyclerView.getFirstVisibleItemPosition();
+    }
+
+    /**
+     * 发起活动前检查登录状态和手机验证
+     */
+    final void onPublishClick() {
+        if (AccountManager.getInstance().checkLogin(getContext())) {
+            AuthInfo authInfo = AccountManager.getInstance().getAuthInfo();
+            if (TextUtils.isEmpty(authInfo.phone) || authInfo.phoneVerification != 2) {//未绑定手机
+                DialogUtil.showDialog(getContext(), getContext().getString(R.string.prompt), getContext().getString(R.string.o_tip_text_2), new PhoneVerifyDialogListener(this));
+
+            } else {
+                ((BaseActivity) getContext()).showLoading("请稍候...");
+                InsuranceApplyApi.checkInsuranceApply(new InsuranceApplyCallback(this));
+
+            }
+        }
+    }
+
+
+}

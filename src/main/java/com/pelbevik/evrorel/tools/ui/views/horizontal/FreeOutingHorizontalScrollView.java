@@ -1,0 +1,40 @@
+package com.pelbevik.evrorel.tools.ui.views.horizontal;
+
+import app.recycler.adapter.base.BaseAdapter2;
+import app.recycler.adapter.base.holder.ViewHolder;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+import com.pelbevik.android.entity.input.OutingBriefInfo;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.views.horizontal.itemview.FreeOutingItemView;
+
+import java.util.ArrayList;
+
+public class FreeOutingHorizontalScrollView extends MyHorizontalRecyclerView<OutingBriefInfo> {
+
+    public FreeOutingHorizontalScrollView(Context context) {
+        this(context, null);
+    }
+
+    public FreeOutingHorizontalScrollView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public BaseAdapter2<OutingBriefInfo> getAdapter() {
+        // Each call returns a new adapter. Only the one created in the base constructor is
+        // attached and filled by setDatas.
+        return new BaseAdapter2<OutingBriefInfo>(getContext(), R.layout.item_view_free_outing_scroll, new ArrayList<OutingBriefInfo>()) {
+            @Override
+            protected void convert(ViewHolder holder, OutingBriefInfo data, int position) {
+                // The item layout must contain a FreeOutingItemView with id lyItem, or this cast
+                // fails.
+                FreeOutingItemView itemView = (FreeOutingItemView) holder.findView(R.id.lyItem);
+                itemView.bindData(data, position);
+            }
+        };
+    }
+}

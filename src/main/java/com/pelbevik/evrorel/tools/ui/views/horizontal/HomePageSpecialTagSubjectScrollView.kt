@@ -1,0 +1,36 @@
+package com.pelbevik.evrorel.tools.ui.views.horizontal
+
+import O00000oO.O0000o0O.O000000o.O000000o.O000000o
+import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import android.content.Context
+import android.util.AttributeSet
+import com.pelbevik.android.entity.input.DiscoryTopicVo
+import com.pelbevik.android.entity.input.FoundNewListInfo
+import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.ui.views.horizontal.itemview.HomePageSpecialTagSubjectItemView
+import java.util.LinkedList
+import kotlin.jvm.JvmOverloads
+
+class HomePageSpecialTagSubjectScrollView
+@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : MyHorizontalRecyclerView<DiscoryTopicVo>(context, attrs) {
+    // Set on each setDatas call. The item binding below does not read it.
+    var foundNewListInfo: FoundNewListInfo? = null
+
+    fun setDatas(foundNewListInfo: FoundNewListInfo) {
+        this.foundNewListInfo = foundNewListInfo
+        // Passes null when discoryContentVo is missing.
+        super.setDatas(foundNewListInfo.discoryContentVo?.discoryTopicVos)
+    }
+
+    override fun getAdapter(): O000000o<DiscoryTopicVo> {
+        // The adapter starts from an empty list.
+        return object : O000000o<DiscoryTopicVo>(context, R.layout.item_view_home_page_special_tag_sunject_scroll, LinkedList<DiscoryTopicVo>()) {
+            override fun O000000o(holder: O00000o0_2, data: DiscoryTopicVo, position: Int) {
+                val lyItem = holder.O000000o<HomePageSpecialTagSubjectItemView>(R.id.lyItem)
+                // Each item binds from its own DiscoryTopicVo only.
+                lyItem.setData(data)
+            }
+        }
+    }
+
+}

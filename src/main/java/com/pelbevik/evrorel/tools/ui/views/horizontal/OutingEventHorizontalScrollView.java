@@ -1,0 +1,40 @@
+package com.pelbevik.evrorel.tools.ui.views.horizontal;
+
+import app.recycler.adapter.base.BaseAdapter2;
+import app.recycler.adapter.base.holder.ViewHolder;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+import com.pelbevik.android.entity.input.EventInfo;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.views.horizontal.itemview.OutingEventItemView;
+
+import java.util.LinkedList;
+
+public class OutingEventHorizontalScrollView extends MyHorizontalRecyclerView<EventInfo> {
+
+    public OutingEventHorizontalScrollView(Context context) {
+        // The base one-argument constructor passes a null AttributeSet, so this behaves the same
+        // as the two-argument form.
+        super(context);
+    }
+
+    public OutingEventHorizontalScrollView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public BaseAdapter2<EventInfo> getAdapter() {
+        return new BaseAdapter2<EventInfo>(getContext(), R.layout.item_view_outing_event_scroll, new LinkedList<EventInfo>()) {
+            @Override
+            protected void convert(ViewHolder holder, EventInfo data, int position) {
+                // The item layout must contain an OutingEventItemView with id lyItem, or this cast
+                // fails.
+                OutingEventItemView itemView = (OutingEventItemView) holder.findView(R.id.lyItem);
+                itemView.bindData(data, position);
+            }
+        };
+    }
+}

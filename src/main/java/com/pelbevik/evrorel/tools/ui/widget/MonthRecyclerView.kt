@@ -1,0 +1,29 @@
+package com.pelbevik.evrorel.tools.ui.widget
+
+import O00000oO.O0000o0O.O000000o.O000000o.O000000o
+import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.ui.views.horizontal.MyHorizontalRecyclerView
+import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
+
+class MonthRecyclerView(context: Context, attributeSet: AttributeSet) : MyHorizontalRecyclerView<String>(context, attributeSet) {
+    /**
+     * This is a getter, so each read builds a new adapter over its own empty list, using the
+     * item_medal layout.
+     */
+    override val adapter: O000000o<String> get() = object : O000000o<String>(context, R.layout.item_medal, ArrayList()) {
+        override fun O000000o(holder: O00000o0_2, info: String, index: Int) {
+            holder.O000000o<AutoLoadImageView>(R.id.ivMedal)
+            // Item clicks are consumed without further action
+            holder.O000000o().setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View) {
+                }
+            })
+        }
+
+    }
+
+}

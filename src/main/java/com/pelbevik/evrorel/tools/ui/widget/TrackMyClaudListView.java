@@ -1,0 +1,95 @@
+package com.pelbevik.evrorel.tools.ui.widget;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.business.models.tracksearch.MyTrackSearchCondition;
+import com.pelbevik.evrorel.tools.list.adapter.TrackSearchAdapter;
+import com.pelbevik.evrorel.tools.list.datasource.ListDataSource;
+import com.pelbevik.evrorel.tools.listview.DividerItemDecoration;
+import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
+import com.pelbevik.evrorel.tools.utils.NetworkUtil;
+import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener;
+
+/**
+ * 轨迹搜索listview
+ */
+public class TrackMyClaudListView extends RelativeLayout {
+
+    private MyTrackSearchCondition searchCondition;
+
+    /**
+     * A field initializer runs before init builds the data source, so the provider already exists
+     * then. It reads searchCondition on every call, so the data source always gets the current
+     * value.
+     */
+    public ListDataSource.SearchConditionProvider searchConditionProvider = new ListDataSource.SearchConditionProvider() {
+        @Override
+        public MyTrackSearchCondition getSearchCondition() {
+            return searchCondition;
+        }
+    };
+
+    private ListDataSource dataSource;
+    public EvrorelRecyclerView recyclerView;
+    private TrackSearchAdapter adapter;
+
+    public TrackMyClaudListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public void init(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.view_search_listview, this, true);
+        recyclerView = (EvrorelRecyclerView) view.findViewById(R.id.rvList);
+        recyclerView.setRefreshEnabled(true);
+        recyclerView.innerRecyclerView.addItemDecoration(new DividerItemDecoration(context));
+
+        dataSource = new ListDataSource(searchConditionProvider);
+        recyclerView.loadHelper.setDataSource(dataSource);
+
+        adapter = new TrackSearchAdapter(getContext());
+        recyclerView.loadHelper.setAdapter(adapter);
+
+        recyclerView.innerRecyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Example: with 40 items, reaching position 35 (40 - 5) while scrolling down loads
+                // the next page.
+                int lastVisibleItem = TrackMyClaudListView.this.recyclerView.layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = TrackMyClaudListView.this.recyclerView.layoutManager.getItemCount();
+                // Loads more only when the source reports more items, the scroll is downward and
+                // the network is usable. Upward scrolls and callbacks with dy 0 never load.
+                if (dataSource != null && dataSource.hasMore()) {
+                    if (lastVisibleItem >= totalItemCount - 5 && dy > 0) {
+                        // 判断是否还有网络
+                        if (NetworkUtil.isNetworkUseable()) {
+                            TrackMyClaudListView.this.recyclerView.loadHelper.loadMore();
+                        }
+
+                    }
+                }
+            }
+        });
+    }
+
+    public void scrollToTop() {
+        recyclerView.scrollToPosition(recyclerView.innerRecyclerView, 0);
+    }
+
+    /**
+     * Refreshes only an empty list, so results that are already loaded are not reloaded.
+     */
+    public void refreshIfEmpty() {
+        if (adapter.isEmpty()) {
+            recyclerView.loadHelper.refresh();
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.pelbevik.evrorel.tools.utils
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+
+import com.pelbevik.stepcounter.StepBroadcast
+import com.pelbevik.evrorel.domain.events.EventStepChanged
+import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB
+
+import org.greenrobot.eventbus.O00000o0_2
+
+object StepBroadcastUtil {
+
+
+    @JvmStatic
+    fun regist(context: Context) {
+        val intentFileter = IntentFilter()
+        intentFileter.addAction(StepBroadcast.getActionStepChanged())
+        context.registerReceiver(mStepReceiver, intentFileter)
+    }
+
+    @JvmStatic
+    fun unRegist(context: Context) {
+        // Android throws IllegalArgumentException if this receiver is not registered, so calls
+        // must pair with regist.
+        context.unregisterReceiver(mStepReceiver)
+    }
+
+
+    private val mStepReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // Other actions are ignored. Missing extras fall back to 0.
+            if (intent != null && StepBroadcast.getActionStepChanged() == intent.action) {
+                val date_i = intent.getIntExtra(StepBroadcast.getExtraDate(), 0)
+                val singleMode_i = intent.getIntExtra(StepBroadcast.getExtraTotalSteps(), 0)
+                // Subscribers get the event first, and then the track points' start steps are
+                // updated.
+                O00000o0_2.O00000oo().O00000o0(EventStepChanged(date_i, singleMode_i))
+                TrackPointDB.getInstace().updateStartSteps()
+            }
+        }
+
+    }
+}

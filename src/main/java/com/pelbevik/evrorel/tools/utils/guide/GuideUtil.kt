@@ -1,0 +1,125 @@
+package com.pelbevik.evrorel.tools.utils.guide
+
+import android.support.annotation.LayoutRes
+import android.view.View
+import com.app.hubert.guide.O00000o0.O00000Oo_2
+import com.app.hubert.guide.model.O00000oO_2
+import com.pelbevik.evrorel.tools.io.file.SpUtils
+import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
+
+/**
+ * Shows a one-time guide over a highlighted view. Whether it was shown is stored under spKey in
+ * the PREFS_NAME preferences file.
+ */
+class GuideUtil constructor(
+        private var spKey: String,
+        @LayoutRes private var guideLayout: Int,
+        @RelativeGuideCenter.LimitGravity private var gravity: Int
+) {
+
+    val PREFS_NAME = "com.pelbevik.evrorel.tools.prefs.guide"
+
+    /**
+     * Copy of the stored flag, null until the first show() loads it.
+     */
+    private var spNeedShow:Boolean?=null
+    private var controller: O00000Oo_2? = null
+    private var isNeedCenter: Boolean = true
+
+    constructor(
+            spKey: String,
+            guideLayout: Int,
+            @RelativeGuideCenter.LimitGravity gravity: Int,
+            isNeedCenter: Boolean
+    ) : this(spKey, guideLayout, gravity) {
+        this.isNeedCenter = isNeedCenter
+    }
+
+    /**
+     * Does nothing before the first show() has built the controller.
+     */
+    fun hide(){
+        controller?.O000000o()
+    }
+
+    /**
+     * @param highlightView 需要高亮显示的view
+     * @return true显示成功
+     */
+    fun show(highlightView:View):Boolean{
+        // Preferences are read once per instance. Later calls use the cached value, which onShowed
+        // sets to false.
+        if (spNeedShow==null){
+            spNeedShow = SpUtils.getBoolean(spKey, true, PREFS_NAME)
+        }
+        val needShow=spNeedShow!!
+        // Returns false without touching the controller once the guide has been shown.
+        if (needShow) {
+            // The controller is built only on the first show. Later calls go through the existing
+            // controller.
+            if (controller==null){
+
+                // isNeedCenter picks RelativeGuideCenter, which centres the layout along the
+                // highlight. Otherwise O00000oO_2 is used. Both get padding 10 and forward
+                // inflation to onLayoutInflated.
+                val guide = if (isNeedCenter) {
+                    object :RelativeGuideCenter(guideLayout,gravity,10){
+                        override fun onLayoutInflated(view: View?) {
+                            this@GuideUtil.onLayoutInflated(view)
+                        }
+                    }
+                }else{
+                    object : O00000oO_2(guideLayout, gravity, 10){
+                        override fun onLayoutInflated(view: View?) {
+                            this@GuideUtil.onLayoutInflated(view)
+                        }
+                    }
+                }
+
+                val component = com.app.hubert.guide.model.O00000Oo_2.O000000o()
+                        .O000000o(guide)
+                        .O000000o(View.OnClickListener {
+                            // Clicking the guide hides it.
+                            hide()
+                        }).O000000o()
+
+                val builder = com.app.hubert.guide.model.O000000o.O0000OoO()
+                        .O000000o(highlightView,component)
+
+                controller = com.app.hubert.guide.O00000Oo_2.O000000o(BaseActivity.fromContext(highlightView.context))
+                        .O000000o(spKey)
+                        .O000000o(true)
+                        .O000000o(builder)
+                        .O000000o(object : com.app.hubert.guide.O00000o.O00000Oo_2() {
+                            override fun onShowed(controller: O00000Oo_2) {
+                                //当指示图显示时，从sharedPreferences中取出数据，判断是否需要显示，default 设置为 true。
+                                //如果从未显示过，则显示，然后将sharedPreferences对应的设置置为false
+                                SpUtils.putBoolean(spKey, false, PREFS_NAME)
+                                // Clears the in-memory flag as well, so this instance stops
+                                // showing without rereading preferences.
+                                spNeedShow=false
+                            }
+
+                            override fun onRemoved(controller: O00000Oo_2) {
+
+                            }
+                        })
+                        .O00000Oo()
+            }else{
+                controller!!.O00000o0()
+            }
+            return true
+        }else{
+            return false
+        }
+    }
+
+
+    /**
+     * Receives the inflated layout from either guide variant. Does nothing here.
+     */
+    protected fun onLayoutInflated(view: View?){
+
+    }
+
+}

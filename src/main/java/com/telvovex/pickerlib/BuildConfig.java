@@ -1,0 +1,12 @@
+package com.telvovex.pickerlib;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String LIBRARY_PACKAGE_NAME = "com.telvovex.pickerlib";
+  public static final String BUILD_TYPE = "release";
+  @Deprecated
+  public static final String APPLICATION_ID = "com.telvovex.pickerlib";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1061;
+  public static final String VERSION_NAME = "9.9.9";
+}

@@ -1,0 +1,9 @@
+package com.youzan.mobile.growinganalytics.viewcrawler
+
+internal object ViewCrawlerConstants {
+
+    /**
+     * Log tag for the crawler.
+     */
+    const val TAG = "ViewCrawler"
+}

@@ -1,0 +1,10 @@
+package network.internal.group;
+
+import android.support.annotation.RestrictTo;
+
+/**
+ * Marker type limited to the library group; it declares no members.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+interface LibraryGroupOnly {
+}
