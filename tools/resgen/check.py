@@ -1,0 +1,42 @@
+#!/usr/bin/env python3
+"""Checks generated R.java (dir $J) against the survey refs ($SV/refs.json) and bindings ($SV/model.json), and layout XML."""
+import os, re, json, sys, collections, xml.etree.ElementTree as ET
+SV, J, RES = os.environ.get('SV', '/tmp/sv'), os.environ.get('J', '/tmp/rgen/J'), os.environ.get('RES', 'src/main/res')
+A = '{http://schemas.android.com/apk/res/android}'
+def fields(path):
+    out, cur = collections.defaultdict(set), None
+    for line in open(path, encoding='utf-8'):
+        m = re.match(r'\s*public static final class (\w+)', line)
+        if m: cur = m.group(1); continue
+        m = re.match(r'\s*public static (?:final )?int(?:\[\])? (\S+?)\s*=', line)
+        if m and cur: out[cur].add(m.group(1))
+    return out
+R = {}
+miss = collections.Counter(); ex = []
+for f, rc, ty, name in json.load(open(os.path.join(SV, 'refs.json')))['refs']:
+    rc = rc.rstrip('*')
+    if rc == 'android.R': continue
+    p = os.path.join(J, rc[:-2].replace('.', '/'), 'R.java')
+    if not os.path.exists(p):
+        if not os.path.exists(os.path.join('src/main/java', rc[:-2].replace('.', '/'), 'R.java')): miss['noclass ' + rc] += 1
+        continue
+    if p not in R: R[p] = fields(p)
+    if name not in R[p].get(ty, ()): miss[(rc, ty)] += 1; ex.append((rc, ty, name, f))
+print('missing R fields:', sum(miss.values()), dict(miss)); print(ex[:20])
+# bindings: layout holds each id with a view of the field's type (tag compared by name; subclasses not checked)
+model = json.load(open(os.path.join(SV, 'model.json'))); bad = []
+for k, b in model.items():
+    t = ET.parse(os.path.join(RES, 'layout', b['layout'] + '.xml')).getroot()
+    ids = {}
+    for e in t.iter():
+        i = e.get(A + 'id')
+        if i: ids.setdefault(i.split('/')[-1], []).append(e.tag)
+    for v in b['views']:
+        tags = ids.get(v['id'], [])
+        if len(tags) != 1: bad.append((b['layout'], v['id'], tags)); continue
+        exp = 'include' if v['include'] else v['type'].split('.')[-1] if v['type'].startswith(('android.widget.', 'android.view.', 'android.webkit.')) else v['type']
+        if tags[0] != exp and v['id'] != b['root_field']: bad.append((b['layout'], v['id'], tags, exp))
+    rt = b['root'].split('.')[-1] if b['root'].startswith(('android.widget.', 'android.view.', 'android.webkit.')) else b['root']
+    if t.tag != ('merge' if b['merge'] else rt): bad.append((b['layout'], 'roottype', t.tag, rt))
+    if b['root_field'] and t.get(A + 'id') != '@+id/' + b['root_field']: bad.append((b['layout'], 'root', b['root_field']))
+print('binding mismatches:', len(bad), bad[:20])
