@@ -65,7 +65,7 @@ FRAME = {'LinearLayout': 'G', 'RelativeLayout': 'G', 'FrameLayout': 'G', 'TableL
          'RadioGroup': 'G', 'ViewFlipper': 'G', 'ViewAnimator': 'G', 'ConstraintLayout': 'G', 'CoordinatorLayout': 'G', 'CardView': 'G',
          'AppBarLayout': 'G', 'CollapsingToolbarLayout': 'G', 'Toolbar': 'G', 'FlexboxLayout': 'G', 'SwipeLayout': 'G', 'MotionLayout': 'G',
          'ScrollView': 'S', 'NestedScrollView': 'S', 'HorizontalScrollView': 'S', 'SwipeRefreshLayout': 'S', 'PtrFrameLayout': 'S',
-         'TextInputLayout': 'S', 'ViewGroup': 'G'}
+         'PtrClassicFrameLayout': 'S', 'TextInputLayout': 'G', 'ViewGroup': 'G'}
 
 VIEWS = {'View', 'TextView', 'ImageView', 'EditText', 'Button', 'ImageButton', 'CheckBox', 'ListView', 'GridView', 'ProgressBar',
          'RecyclerView', 'ViewPager', 'WebView', 'SurfaceView', 'AppCompatTextView', 'AppCompatImageView', 'AppCompatEditText', 'SeekBar'}
@@ -149,39 +149,6 @@ MEMT = [(r'\.(text|setText|textSize|setTextColor|textColor|hint|setHint|gravity|
         (r'\.(smoothScrollTo|fullScroll)\b', 'android.widget.ScrollView'),
         (r'\.(progress|max)\b', 'android.widget.ProgressBar')]
 
-def infer(i, txt):
-    for t in (idev.get(i), gid.get(i)):
-        if t:
-            r = best(t)
-            if r: return r
-    ms = set(re.findall(r'\b' + re.escape(i) + r'\??\.(\w+)', txt))
-    for m in ms:  # a project class declaring the member
-        owners = [c for c in mowners.get(m, ()) if kind(c)]
-        if len(owners) == 1: return owners[0]
-    for rx, t in MEMT:
-        if re.search(r'\b' + re.escape(i) + r'\??' + rx, txt): return t
-    return guess(i) or 'android.view.View'
-
-mowners = collections.defaultdict(list)
-for c, v in classes.items():
-    for m in v['mem']: mowners[m].append(c)
-synlays = set()
-for f, v in syn2.items():
-    names = [l for l, isview in v['layouts']]
-    synlays.update(names)
-    tgt = next((l for l in names if not lay(l)['binding']), names[0] if names else None)
-    for i in v['extra']:
-        if any(holds(lay(l), i) for l in names): continue
-        if not (i in gid or i in idev or guess(i) or re.search(r'\b' + re.escape(i) + r'\??\.(setOnClickListener|visibility|text|isVisible)\b', texts.get(f, ''))):
-            continue
-        lay(tgt)['kids'][i] = (infer(i, texts.get(f, '')), None)
-
-# findViewById-style ids of files that reference exactly one layout
-FVB = re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:[\w.]+\.)?(?:findViewById|findView|getViewById|getView|\$|setText|setImageResource|setVisible|setGone)'
-                 r'\s*(?:<\s*([\w.]+)\s*>)?\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)')
-byfile = collections.defaultdict(lambda: collections.defaultdict(set))
-for f, rc, ty, name in refsj['refs']:
-    if rc != 'android.R': byfile[f][ty].add(name)
 imps = {}
 for f, txt in texts.items():
     for m in re.finditer(r'^import\s+([\w.]+)\s*;?\s*$', txt, re.M): imps.setdefault(f, {})[m.group(1).rsplit('.', 1)[-1]] = m.group(1)
@@ -197,6 +164,66 @@ def tres(t, f):
 FRAME_W = set('TextView ImageView Button EditText CheckBox RadioButton RadioGroup ListView GridView ProgressBar SeekBar Spinner Switch ToggleButton '
               'ImageButton LinearLayout RelativeLayout FrameLayout ScrollView HorizontalScrollView TableLayout CheckedTextView RatingBar '
               'ExpandableListView ViewFlipper Chronometer VideoView'.split())
+
+VIEWM = set('setOnClickListener setOnLongClickListener visibility isVisible isGone isInvisible post postDelayed layoutParams setBackgroundResource '
+             'setBackgroundColor background setPadding alpha tag isEnabled isSelected measuredWidth measuredHeight width height requestFocus '
+             'startAnimation clearAnimation context setOnTouchListener invalidate requestLayout let also apply run x y getLocationOnScreen'.split())
+
+def infer(i, txt, f=''):
+    c = re.search(r'\b' + re.escape(i) + r'\s+as\??\s+([A-Z][\w.]*)', txt) or re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*' + re.escape(i) + r'\b', txt)
+    if c and tres(c.group(1), f) and (kind(tres(c.group(1), f)) or tres(c.group(1), f) in classes): return tres(c.group(1), f)
+    for t in (idev.get(i), gid.get(i)):
+        if t:
+            r = best(t)
+            if r: return r
+    ms = set(re.findall(r'\b' + re.escape(i) + r'\??\.(\w+)', txt)) - VIEWM
+    if ms:  # the project view class declaring (or inheriting) most of the members used
+        ini = lambda c: ''.join(x for x in c.rsplit('.', 1)[-1] if x.isupper()).lower()
+        pre = re.match(r'[a-z]*', i).group(0)
+        sc = sorted(((sum(m in allmeth(c) for m in ms), ini(c) == pre, c.rsplit('.', 1)[-1].lower().find(i.lower()[:4]) >= 0, c) for c in viewcls),
+                    key=lambda x: (-x[0], not x[1], not x[2], x[3]))
+        if sc and sc[0][0]: return sc[0][3]
+    g = guess(i)
+    if g and i[:2] in ('rb', 'rg', 'cb', 'et', 'iv', 'rv', 'vp', 'lv', 'll', 'rl', 'ly', 'tv'): return g
+    for rx, t in MEMT:
+        if re.search(r'\b' + re.escape(i) + r'\??' + rx, txt): return t
+    return g or 'android.view.View'
+
+DECL = re.compile(r'\bfun\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)\s*\(|\b(?:var|val)\s+(\w+)|^\s+(?:public|protected)\s[\w<>\[\], ?]*?\b(\w+)\s*\(', re.M)
+_meth = {}
+def methods(c):
+    if c not in _meth:
+        out = set()
+        for f in classes.get(c, {}).get('files', []):
+            out |= {a or b or d for a, b, d in DECL.findall(texts.get(f, ''))}
+        _meth[c] = out
+    return _meth[c]
+
+def allmeth(c, seen=()):
+    if c not in classes or c in seen: return set()
+    return methods(c).union(*[allmeth(x, seen + (c,)) for x in classes[c]['sup']])
+viewcls = [c for c in classes if kind(c) or re.search(r'(View|Layout|Group|Bar|Button|Text)$', c)]
+NOISE = set('threadMode findViewById java com android arrayListOf mutableListOf arrayOf hashMapOf listOf until downTo forEach lazy sticky indices '
+              'arrayOfNulls getView getText setText or task i p it value name'.split())
+synlays = set()
+for f, v in syn2.items():
+    names = [l for l, isview in v['layouts']]
+    synlays.update(names)
+    tgt = next((l for l in names if not lay(l)['binding']), names[0] if names else None)
+    for i in (x.replace('(dot)', '') for x in v['extra']):
+        if any(holds(lay(l), i) and lay(l)['kids'].get(i, ('',))[0] != 'android.view.View' for l in names): continue
+        if i in NOISE or not (i in gid or i in idev or guess(i) or re.search(r'\b' + re.escape(i) + r'\??\.\w', texts.get(f, ''))):
+            continue
+        t = infer(i, texts.get(f, ''), f)
+        old = lay(tgt)['kids'].get(i)
+        if old is None or (old[0] == 'android.view.View' and not lay(tgt)['binding']): lay(tgt)['kids'][i] = (t, None)
+
+# findViewById-style ids of files that reference exactly one layout
+FVB = re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:[\w.]+\.)?(?:findViewById|findView|getViewById|getView|\$|setText|setImageResource|setVisible|setGone)'
+                 r'\s*(?:<\s*([\w.]+)\s*>)?\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)')
+byfile = collections.defaultdict(lambda: collections.defaultdict(set))
+for f, rc, ty, name in refsj['refs']:
+    if rc != 'android.R': byfile[f][ty].add(name)
 placed_by_file = 0
 for f, d in byfile.items():
     ls = d.get('layout', set())
