@@ -40,3 +40,11 @@ for k, b in model.items():
     if t.tag != ('merge' if b['merge'] else rt): bad.append((b['layout'], 'roottype', t.tag, rt))
     if b['root_field'] and t.get(A + 'id') != '@+id/' + b['root_field']: bad.append((b['layout'], 'root', b['root_field']))
 print('binding mismatches:', len(bad), bad[:20])
+# styleables: each attr's index constant equals its position in the declare-styleable (numeric indexes rely on it)
+src = open(os.path.join(J, 'com/pelbevik/evrorel/tools/R.java'), encoding='utf-8').read()
+bad = []
+for s in ET.parse(os.path.join(RES, 'values/attrs.xml')).getroot().iter('declare-styleable'):
+    for k, a in enumerate(x.get('name') for x in s.iter('attr')):
+        m = re.search(r'int %s_%s = (\d+);' % (s.get('name'), a.replace(':', '_')), src)
+        if not m or int(m.group(1)) != k: bad.append((s.get('name'), a, k, m and m.group(1)))
+print('styleable order mismatches:', len(bad), bad[:10])

@@ -247,6 +247,34 @@ need['drawable'] |= {f'signal_{k}{n}' for k in ('bad', 'good') for n in range(6)
 for n in need['layout']: lay(n)
 print('by-file placed', placed_by_file, 'by-name', {k: len(v) for k, v in byname.items()})
 
+# numeric resource ids written in the code keep their values (values/public.xml); each view sits in the layout its code inflates
+TV, CB, LY, RL = 'android.widget.TextView', 'android.widget.CheckBox', 'android.widget.LinearLayout', 'android.widget.RelativeLayout'
+PIN = [(0x7f0903e0, 'etText', 'dialog_common_input', 'android.widget.EditText'), (0x7f091411, 'tvTitle', 'dialog_common_input', TV),
+       (0x7f09106e, 'tvEmpty', 'fragment_dynamic_list', TV), (0x7f090549, 'ivCreateDynamic', 'fragment_dynamic_list', None),
+       (0x7f090616, 'ivReturnTop', 'fragment_dynamic_list', 'android.widget.ImageView'),
+       (0x7f090fcf, 'tvContent', 'dialog_common_no_titlebar', TV), (0x7f090fcf, 'tvContent', 'dialog_show_text', TV),
+       (0x7f091211, 'tvNotAgree', 'dialog_common_no_titlebar', TV), (0x7f090ead, 'tvAgree', 'dialog_common_no_titlebar', TV),
+       (0x7f0905fa, 'ivPic', 'dialog_daily_sign_guide1', 'android.widget.ImageView'), (0x7f090744, 'llDownFile', 'dialog_down_track_confirm', None),
+       (0x7f0908fb, 'lyGallery', 'dialog_edit_attach_view', None), (0x7f091345, 'tvSex', 'activity_user_info', TV),
+       (0x7f090dc5, 'titleBar', 'dialog_history_track_select', None), (0x7f0900bc, 'mapView', 'activity_share_position_see_view', None),
+       (0x7f0901d4, 'btnSendComment', None, None), (0x7f090b70, 'rlAddHisPoint', 'view_track_sport_record_data', RL),
+       (0x7f091465, 'tvTrackName', 'itemview_chat_list_type_share_receive', TV), (0x7f091465, 'tvTrackName', 'itemview_chat_list_type_share_send', TV),
+       # TtsSetActivity: rows, check boxes and texts it looks up by number (names chosen to fit the sorted-name order of the ids)
+       (0x7f0908bb, 'lyBroadcastMode', 'activity_tts_set', LY), (0x7f0908bc, 'lyBroadcastValue', 'activity_tts_set', LY),
+       (0x7f090959, 'lyOffsetAlarm', 'activity_tts_set', LY), (0x7f090902, 'lyHisPointAlarm', 'activity_tts_set', LY),
+       (0x7f090905, 'lyHisPointAttachType', 'activity_tts_set', LY), (0x7f090d51, 'swOffsetAlarm', 'activity_tts_set', CB),
+       (0x7f090d4d, 'swHisPointAlarm', 'activity_tts_set', CB), (0x7f090f4e, 'tvBroadcastDistance', 'activity_tts_set', TV),
+       (0x7f090f4f, 'tvBroadcastValue', 'activity_tts_set', TV), (0x7f091220, 'tvOffsetAlarmDistance', 'activity_tts_set', TV),
+       (0x7f0910f1, 'tvHisPointAlarm', 'activity_tts_set', TV), (0x7f0910f9, 'tvHisPointAttachTypes', 'activity_tts_set', TV)]
+PINRAW = [(0x7f0f0001, 'beep10')]   # android.resource://pkg/2131689473: the second raw by sorted name
+for v, i, l, t in PIN:
+    need['id'].add(i)
+    if l and not holds(lay(l), i): lay(l)['kids'][i] = (t or 'android.view.View', None)
+    elif l and t and not L[l]['binding'] and l not in synlays: L[l]['kids'][i] = (t, None)
+for i in ('tvTime', 'tvStatus', 'tvTarckDescription', 'ivIcon', 'ivSyncFailed', 'ivTrackTypeIcon', 'pbSyncing', 'llDownload', 'pbSyncing_num'):
+    for l in ('itemview_chat_list_type_share_receive', 'itemview_chat_list_type_share_send'):   # TrackFileMessageViewHolder
+        if not holds(lay(l), i): lay(l)['kids'][i] = (best(idev.get(i, {})) or guess(i) or 'android.view.View', None)
+
 # TextView-rooted layouts: ArrayAdapter(ctx, R.layout.X, items) and setDropDownViewResource(R.layout.X)
 tvroot = set()
 for f, txt in texts.items():
@@ -374,7 +402,9 @@ for m, items in menus.items():
         f'    <item android:id="@+id/{i}" android:title="{esc(words(i))}"' + (' android:checkable="true"' if c else '') + '/>\n'
         for i, c in items.items()) + '</menu>\n')
 for m in need['menu'] - set(menus): write(f'menu/{m}.xml', f'<menu {NS}/>\n')
-values('values/ids.xml', [f'<item type="id" name="{esc(i)}"/>' for i in sorted(need['id'] - placed)])
+values('values/public.xml', sorted({f'<public type="id" name="{i}" id="0x{v:08x}"/>' for v, i, l, t in PIN}) +
+       [f'<public type="raw" name="{n}" id="0x{v:08x}"/>' for v, n in PINRAW])
+values('values/ids.xml', [f'<item type="id" name="{esc(i)}"/>' for i in sorted((need['id'] - placed) | {x[1] for x in PIN})])
 
 strs = []
 for n in sorted(need['string']):

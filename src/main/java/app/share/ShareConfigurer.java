@@ -8,7 +8,7 @@ import app.share.listener.RequestSender;
 import app.share.listener.Verifiable;
 import app.share.model.ShareParams;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 分享配置

@@ -6,8 +6,8 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
-import android.support.annotation.ColorInt
-import android.support.design.widget.Snackbar
+import androidx.annotation.ColorInt
+import com.google.android.material.snackbar.Snackbar
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup

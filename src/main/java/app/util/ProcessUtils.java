@@ -2,7 +2,7 @@ package app.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.evrorel.utils.io.IoUtils;
 

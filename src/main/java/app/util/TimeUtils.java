@@ -1,6 +1,6 @@
 package app.util;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;

@@ -15,7 +15,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;

@@ -1,6 +1,6 @@
 package app.share.listener;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.share.model.ShareTask;
 

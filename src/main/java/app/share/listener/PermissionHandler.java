@@ -2,7 +2,7 @@ package app.share.listener;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 权限请求处理器

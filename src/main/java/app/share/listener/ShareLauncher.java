@@ -1,8 +1,8 @@
 package app.share.listener;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.share.internal.AppContextHolder;
 import app.share.internal.ClickCallbackAdapter;

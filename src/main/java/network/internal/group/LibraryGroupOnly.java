@@ -1,6 +1,6 @@
 package network.internal.group;
 
-import android.support.annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 
 /**
  * Marker type limited to the library group; it declares no members.

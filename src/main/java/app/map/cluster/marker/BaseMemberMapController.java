@@ -7,7 +7,7 @@ import app.toast.ToastManager;
 
 import android.app.Activity;
 import android.location.Location;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Pair;
 

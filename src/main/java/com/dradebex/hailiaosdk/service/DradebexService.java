@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dradebex.hailiaosdk.R;
 import com.dradebex.hailiaosdk.beidou.DradebexHandler;

@@ -1,6 +1,6 @@
 package com.evrorel.map.overlay;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.evrorel.map.model.interfaces.HasIndex;
 import com.evrorel.map.path.MaxIndexFinder;

@@ -1,6 +1,6 @@
 package com.pelbevik.android.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * fileId and e are nullable; errorCode and id are always passed.

@@ -1,6 +1,6 @@
 package com.pelbevik.android.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Only onAfterUIThread must be implemented. The other hooks are empty defaults, so subclasses

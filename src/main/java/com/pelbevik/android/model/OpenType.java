@@ -1,6 +1,6 @@
 package com.pelbevik.android.model;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 /**
  * A new constant must also be added to this IntDef list, or lint rejects it where an OpenType is

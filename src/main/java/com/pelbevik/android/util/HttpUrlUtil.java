@@ -2,7 +2,7 @@ package com.pelbevik.android.util;
 
 import app.util.AppContext;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.pelbevik.android.sysconst.CommConst;

@@ -7,8 +7,8 @@ import app.util.NetworkUtils;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.pelbevik.android.entity.HttpResult;

@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.os.Build
-import android.support.annotation.IntRange
-import android.support.annotation.RequiresApi
+import androidx.annotation.IntRange
+import androidx.annotation.RequiresApi
 import app.util.AppContext
 import com.livinglifetechway.k4kotlin.logE
 import com.pelbevik.evrorel.bluetooth.entity.BleSendDataBean

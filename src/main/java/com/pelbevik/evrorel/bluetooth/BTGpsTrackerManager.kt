@@ -5,8 +5,8 @@ import android.annotation.TargetApi
 import android.location.Location
 import android.os.Bundle
 import android.os.SystemClock
-import android.support.annotation.NonNull
-import android.support.annotation.Size
+import androidx.annotation.NonNull
+import androidx.annotation.Size
 import android.text.TextUtils
 import app.base.util.HandlerUtil
 import app.base.util.ToastUtil
@@ -1111,7 +1111,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
     }
 
     fun fetchConfig(
-        @SuppressLint("SupportAnnotationUsage") @android.support.annotation.IntRange(from = 0L, to = 20L) subCmd: Byte
+        @SuppressLint("SupportAnnotationUsage") @androidx.annotation.IntRange(from = 0L, to = 20L) subCmd: Byte
     ) {
         sendBytes(buildFrame(3, subCmd))
     }
@@ -1155,7 +1155,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
     }
 
     fun requestDeviceInfo(
-        @SuppressLint("SupportAnnotationUsage") @android.support.annotation.IntRange(from = 0L, to = 10L) subCmd: Byte
+        @SuppressLint("SupportAnnotationUsage") @androidx.annotation.IntRange(from = 0L, to = 10L) subCmd: Byte
     ) {
         sendBytes(buildFrame(1, subCmd))
     }

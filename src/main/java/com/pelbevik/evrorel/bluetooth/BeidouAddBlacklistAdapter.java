@@ -5,7 +5,7 @@ import app.util.MainHandler;
 import app.util.StringFormatUtil;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

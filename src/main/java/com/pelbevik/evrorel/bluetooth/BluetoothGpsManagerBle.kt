@@ -10,7 +10,7 @@ import android.location.LocationManager
 import android.location.LocationProvider
 import android.os.Build
 import android.os.SystemClock
-import android.support.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 
 import com.pelbevik.globallib.R
 import com.pelbevik.evrorel.tools.config.State

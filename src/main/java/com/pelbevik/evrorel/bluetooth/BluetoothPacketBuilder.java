@@ -9,8 +9,8 @@ import app.toast.ToastManager;
 import android.annotation.SuppressLint;
 import android.location.Location;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.pelbevik.android.entity.input.PosInfo;

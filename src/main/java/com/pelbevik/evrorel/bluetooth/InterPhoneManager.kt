@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothDevice
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.support.annotation.RequiresApi
-import android.support.annotation.Size
+import androidx.annotation.RequiresApi
+import androidx.annotation.Size
 import com.livinglifetechway.k4kotlin.addIfNew
 import com.livinglifetechway.k4kotlin.logE
 import com.pelbevik.android.entity.input.PosInfo

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.skin
 
-import android.support.annotation.AnyRes
+import androidx.annotation.AnyRes
 import android.util.TypedValue
 import app.lib.util.ContextHolder
 import app.util.NetworkUtils

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.unittest
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.design.widget.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import android.widget.Toast
 
 import com.pelbevik.evrorel.tools.R

@@ -11,7 +11,7 @@ import bolts.Task;
 import android.net.TrafficStats;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.pelbevik.android.entity.input;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;

@@ -3,7 +3,7 @@ package com.pelbevik.android.entity.input;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.pelbevik.android.util.HttpUrlUtil;

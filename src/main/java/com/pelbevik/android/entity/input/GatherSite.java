@@ -4,7 +4,7 @@ import app.util.DateUtil;
 import app.util.GeoUtils;
 import app.util.StringFormatUtil;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.amap.api.maps.model.LatLng;

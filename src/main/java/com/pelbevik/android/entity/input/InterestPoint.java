@@ -1,6 +1,6 @@
 package com.pelbevik.android.entity.input;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.po.StringEncode;
 import com.pelbevik.android.util.CommUtil;

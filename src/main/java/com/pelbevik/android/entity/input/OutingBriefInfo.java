@@ -3,8 +3,8 @@ package com.pelbevik.android.entity.input;
 import app.util.GeoUtils;
 import app.util.StringFormatUtil;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;

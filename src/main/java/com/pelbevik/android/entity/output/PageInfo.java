@@ -1,6 +1,6 @@
 package com.pelbevik.android.entity.output;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class PageInfo {
 

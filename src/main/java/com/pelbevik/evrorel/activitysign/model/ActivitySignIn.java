@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.activitysign.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.amap.api.maps.model.LatLng;
 import com.j256.ormlite.field.DatabaseField;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.activitysign.model;
 
 import android.app.Activity;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import bolts.Continuation;
 import bolts.Task;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.bluetooth.entity;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Description:发送蓝牙数据包

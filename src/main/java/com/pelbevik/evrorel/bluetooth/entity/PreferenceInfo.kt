@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.bluetooth.entity
 
-import android.support.annotation.IntRange
-import android.support.annotation.Size
+import androidx.annotation.IntRange
+import androidx.annotation.Size
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.evrorel.tools.extensions.allocateByteBuf
 import java.nio.ByteBuffer

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.bluetooth.interphone
 
 import android.annotation.TargetApi
 import android.os.Build
-import android.support.annotation.Size
+import androidx.annotation.Size
 
 import com.livinglifetechway.k4kotlin.addIfNew
 import com.pelbevik.android.sysconst.BusinessConst

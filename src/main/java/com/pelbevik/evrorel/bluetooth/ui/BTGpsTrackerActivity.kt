@@ -7,8 +7,8 @@ import android.graphics.drawable.ColorDrawable
 import android.location.Location
 import android.os.Bundle
 import android.os.SystemClock
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.ListPopupWindow
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.ListPopupWindow
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity

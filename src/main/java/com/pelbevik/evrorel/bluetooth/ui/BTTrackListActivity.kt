@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.bluetooth.ui
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v7.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatCheckBox
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox

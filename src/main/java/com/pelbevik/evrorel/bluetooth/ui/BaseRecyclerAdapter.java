@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.bluetooth.ui;
 import app.toast.ToastManager;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

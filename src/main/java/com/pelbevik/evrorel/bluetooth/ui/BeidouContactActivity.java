@@ -6,7 +6,7 @@ import app.util.NetworkUtils;
 import app.toast.ToastManager;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.method.ScrollingMovementMethod;

@@ -5,7 +5,7 @@ import app.toast.ToastManager;
 import app.util.StringFormatUtil;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;

@@ -4,7 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.os.Bundle
-import android.support.annotation.Size
+import androidx.annotation.Size
 import android.view.View
 import android.widget.RelativeLayout
 import com.pelbevik.evrorel.bluetooth.BeidouDeviceManager

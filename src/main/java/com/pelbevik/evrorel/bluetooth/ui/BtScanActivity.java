@@ -18,10 +18,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1145,7 +1145,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
      * Values 1 to 6 select branches in the switches. They are independent of the public int
      * constants above.
      */
-    @android.support.annotation.IntDef({
+    @androidx.annotation.IntDef({
             ScanType.BEIDOU_DEVICE,
             ScanType.HANDMIC,
             ScanType.EXTRA_GPS,

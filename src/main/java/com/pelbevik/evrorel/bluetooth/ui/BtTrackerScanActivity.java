@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.bluetooth.ui;
 
 import android.bluetooth.BluetoothDevice;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import app.toast.ToastManager;

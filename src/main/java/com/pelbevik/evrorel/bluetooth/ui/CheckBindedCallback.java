@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.bluetooth.ui;
 
 import app.toast.ToastManager;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.ThirdpartyAccount;
 import com.pelbevik.android.model.HttpCallback;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.bluetooth.ui
 
 import android.os.Build
 import android.os.Bundle
-import android.support.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import android.view.View
 import com.pelbevik.evrorel.bluetooth.Holux241ProManager
 import com.pelbevik.evrorel.domain.events.EventTestLog

@@ -3,9 +3,9 @@ package com.pelbevik.evrorel.bluetooth.ui
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.support.annotation.RequiresApi
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.GridLayoutManager
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView

@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.bluetooth.ui
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.support.annotation.RequiresApi
-import android.support.v4.content.ContextCompat
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import android.view.View
 import com.livinglifetechway.k4kotlin.shortToast
 import com.pelbevik.evrorel.bluetooth.InterPhoneManager

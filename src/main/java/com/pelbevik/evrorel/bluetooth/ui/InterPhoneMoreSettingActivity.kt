@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.bluetooth.ui
 import adapter.recyclerview.base.common.holder.ViewHolder
 import android.app.Dialog
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.bluetooth.ui
 
 import android.os.Bundle
-import android.support.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.domain.events;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.domain.events;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pelbevik.android.entity.input.GatherSite;
 

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.map.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.evrorel.map.model.interfaces.IPositionCluster;
 import com.pelbevik.evrorel.map.util.O0000oO0.O000000o_2;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.map.model;
 
 import app.util.context.AppContext;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.amap.api.maps.model.LatLng;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.map.model;
 
 import android.graphics.Color;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.map.view;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 

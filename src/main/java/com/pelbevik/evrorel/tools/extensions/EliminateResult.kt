@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.extensions
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import java.util.LinkedHashMap
 import java.util.Random
 

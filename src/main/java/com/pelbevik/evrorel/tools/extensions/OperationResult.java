@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.extensions;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 // 操作结果：成功时持有值，失败时持有异常
 public class OperationResult<T> {

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.keepalive;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.evrorel.tools.utils.ServiceForegroundUtil;
 

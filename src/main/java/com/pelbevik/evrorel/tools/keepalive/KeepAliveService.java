@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.FloatLog;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.tools.utils.BoundaryUtil;

@@ -5,7 +5,7 @@ import app.util.NumberUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.amap.api.maps.model.LatLng;

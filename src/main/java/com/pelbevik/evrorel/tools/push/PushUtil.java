@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.push;
 
 import app.util.NetworkUtils;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.pelbevik.android.entity.HttpResult;

@@ -103,7 +103,7 @@ public class ClickStatistics
     trackViewTree(fragment.getView());
   }
   
-  public static void trackFragment(android.support.v4.app.Fragment fragment)
+  public static void trackFragment(androidx.fragment.app.Fragment fragment)
   {
     trackViewTree(fragment.getView());
   }

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.storage;
 
 import android.os.Environment;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import app.util.DateUtil;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorRes;
 import android.util.SparseIntArray;
 
 import com.pelbevik.evrorel.tools.utils.randomcolor.RandomColor;

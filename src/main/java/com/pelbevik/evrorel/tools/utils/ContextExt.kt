@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils
 
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import app.util.AppContext
 import app.toast.ToastManager
 

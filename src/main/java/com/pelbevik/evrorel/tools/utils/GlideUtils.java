@@ -2,9 +2,9 @@ package com.pelbevik.evrorel.tools.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.IntDef;
-import android.support.annotation.NonNull;
-import android.support.v4.util.LruCache;
+import androidx.annotation.IntDef;
+import androidx.annotation.NonNull;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.utils;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.amap.api.maps.model.LatLng;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.utils;
 
 import app.util.DateUtil;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import bolts.Continuation;
 import bolts.Task;

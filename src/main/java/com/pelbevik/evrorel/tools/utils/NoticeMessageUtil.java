@@ -5,7 +5,7 @@ import app.util.NetworkUtils;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import bolts.Continuation;

@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.utils;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 列表滚动时暂停图片加载

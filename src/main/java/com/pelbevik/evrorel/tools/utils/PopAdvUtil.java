@@ -5,7 +5,7 @@ import app.util.NetworkUtils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import bolts.Continuation;
 import bolts.Task;

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.utils;
 
 import app.util.NetworkUtils;
 
-import android.support.annotation.Nullable;
-import android.support.v4.util.LruCache;
+import androidx.annotation.Nullable;
+import androidx.collection.LruCache;
 
 import com.amap.api.maps.model.LatLngBounds;
 import com.pelbevik.android.entity.input.PositionFile;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.BufferedReader;
 import java.io.File;

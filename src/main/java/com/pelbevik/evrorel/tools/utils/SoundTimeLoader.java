@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils;
 
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 
 import java.util.ArrayList;

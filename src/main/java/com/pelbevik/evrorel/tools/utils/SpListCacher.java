@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils;
 import app.util.AppContext;
 import app.util.MmkvPreferences;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.Collection;

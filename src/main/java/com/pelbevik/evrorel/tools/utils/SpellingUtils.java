@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.ui.activity.friends.util.TextHelper;

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils;
 import app.util.NumberUtils;
 import app.util.StringFormatUtil;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.R;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.utils;
 
 import android.os.Build;
-import android.support.v4.os.BuildCompat;
+import androidx.core.os.BuildCompat;
 
 public class SystemUtil {
     private static Boolean isAtLeastQ;

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.config.AppFilePaths;

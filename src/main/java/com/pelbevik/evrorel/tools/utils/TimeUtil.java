@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pelbevik.globallib.R;
 

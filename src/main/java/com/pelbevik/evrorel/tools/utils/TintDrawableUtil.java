@@ -4,7 +4,7 @@ import app.util.AppContext;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
-import android.support.v4.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.widget.ImageView;
 
 public class TintDrawableUtil {

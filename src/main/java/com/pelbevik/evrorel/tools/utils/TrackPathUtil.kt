@@ -11,7 +11,7 @@ import android.graphics.Path
 import android.graphics.PathDashPathEffect
 import android.graphics.Point
 import android.graphics.Rect
-import android.support.v4.widget.Space
+import androidx.legacy.widget.Space
 import android.text.Layout
 import android.text.Spannable
 import android.text.SpannableString

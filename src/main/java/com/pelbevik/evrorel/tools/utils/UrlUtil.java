@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.utils;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pelbevik.android.util.HttpParamsUtil;
 

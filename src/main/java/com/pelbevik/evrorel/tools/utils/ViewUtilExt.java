@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pelbevik.evrorel.tools.R;
 

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils
 
-import android.support.annotation.NonNull
+import androidx.annotation.NonNull
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream

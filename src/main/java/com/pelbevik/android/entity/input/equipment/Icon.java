@@ -1,6 +1,6 @@
 package com.pelbevik.android.entity.input.equipment;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.FileDto;
 

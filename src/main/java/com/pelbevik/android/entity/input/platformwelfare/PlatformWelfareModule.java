@@ -1,6 +1,6 @@
 package com.pelbevik.android.entity.input.platformwelfare;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import java.io.Serializable;
 import java.util.List;

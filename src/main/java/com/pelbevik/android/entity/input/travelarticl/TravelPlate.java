@@ -1,6 +1,6 @@
 package com.pelbevik.android.entity.input.travelarticl;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.map.model.interfaces;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.support.annotation.Nullable;
-import android.support.v4.util.LruCache;
+import androidx.annotation.Nullable;
+import androidx.collection.LruCache;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.GroundOverlay;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.bluetooth.entity;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * SendType codes are distinct values from 1 to 5 written in binary. Compare them with ==, not as

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.business.managers;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import app.util.NetworkUtils;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.managers;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.pelbevik.android.model.FileDownloadCallback;

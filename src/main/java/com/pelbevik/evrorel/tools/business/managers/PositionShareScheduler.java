@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.business.managers;
 
 import android.os.Build;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import app.util.AppContext;
 import app.util.TaskScheduler;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.business.managers;
 
 import android.app.Activity;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.output.RealNameInfo;
 import com.pelbevik.android.model.HttpCallback;

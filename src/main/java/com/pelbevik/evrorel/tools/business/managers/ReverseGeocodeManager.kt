@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.business.managers
 
-import android.support.annotation.UiThread
-import android.support.annotation.WorkerThread
+import androidx.annotation.UiThread
+import androidx.annotation.WorkerThread
 import android.text.TextUtils
 import app.util.GeoUtils
 import app.util.MainHandler

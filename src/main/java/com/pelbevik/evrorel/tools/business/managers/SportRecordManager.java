@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.business.managers;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.pelbevik.evrorel.baidutts.TtsManager;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.managers;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pelbevik.android.entity.input.SportRecordNew;
 import com.pelbevik.evrorel.domain.events.EventSportDataUpEnd;

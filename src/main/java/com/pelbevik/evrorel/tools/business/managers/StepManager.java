@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.managers;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.pelbevik.evrorel.tools.application.AppContext;
 import com.pelbevik.evrorel.tools.business.models.SportRecord;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.managers
 
-import android.support.annotation.WorkerThread
+import androidx.annotation.WorkerThread
 import app.util.DateUtil
 import app.util.NetworkUtils
 import com.pelbevik.android.util.OkHttpUtil

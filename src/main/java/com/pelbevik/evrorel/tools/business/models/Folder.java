@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

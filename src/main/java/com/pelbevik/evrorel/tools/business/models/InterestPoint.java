@@ -5,7 +5,7 @@ import app.util.NetworkUtils;
 import app.util.StringFormatUtil;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;

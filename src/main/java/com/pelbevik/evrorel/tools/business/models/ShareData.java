@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo;
 import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicOutingInfo;

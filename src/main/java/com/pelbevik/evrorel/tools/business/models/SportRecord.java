@@ -8,7 +8,7 @@ import app.util.TimeUtils;
 import app.util.StringFormatUtil;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import bolts.Task;

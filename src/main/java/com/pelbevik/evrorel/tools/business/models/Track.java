@@ -6,8 +6,8 @@ import app.util.NumberUtils;
 import app.util.StringFormatUtil;
 import app.util.TimeUtils;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import bolts.Continuation;

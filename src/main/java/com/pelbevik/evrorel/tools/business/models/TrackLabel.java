@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

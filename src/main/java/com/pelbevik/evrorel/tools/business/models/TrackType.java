@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.business.models;
 
 import app.util.StringFormatUtil;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pelbevik.evrorel.tools.R;
 

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.business.models;
 
 import app.util.StringFormatUtil;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.io.file.SpUtils;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 /**
  * 积分类别标识

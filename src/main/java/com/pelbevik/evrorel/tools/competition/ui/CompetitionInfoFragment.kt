@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.competition.ui
 
 import android.os.Bundle
-import android.support.v7.widget.GridLayout
+import androidx.gridlayout.widget.GridLayout
 import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout

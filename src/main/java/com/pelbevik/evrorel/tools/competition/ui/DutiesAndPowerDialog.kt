@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.competition.ui
 
 import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.listview.BaseListAdapter

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.competition.ui
 
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 import android.view.View
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.model.HttpCallback

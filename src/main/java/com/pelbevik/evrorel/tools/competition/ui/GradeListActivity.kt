@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.competition.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.View
 import app.util.NetworkUtils
 import app.toast.ToastManager

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import app.util.AppContext
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.FileIdPath

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.competition.ui
 
 import android.Manifest
 import android.os.Bundle
-import android.support.annotation.IdRes
+import androidx.annotation.IdRes
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

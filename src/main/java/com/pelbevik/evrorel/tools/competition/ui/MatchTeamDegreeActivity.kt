@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.tools.competition.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import O00000oO.O0000o0.O00000Oo.O0000Oo
 import com.livinglifetechway.k4kotlin.orZero

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.io.file;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.evrorel.tools.business.managers.PositionShareScheduler;
 import com.pelbevik.evrorel.tools.business.managers.TeamPositionUploader;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.io.file;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.domain.MapAutoCenterInfo;

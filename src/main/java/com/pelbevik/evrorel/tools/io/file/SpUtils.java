@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.tools.io.file;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.pelbevik.android.entity.HttpResult;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.io.file;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pelbevik.evrorel.map.model.OfflineTask;
 import com.pelbevik.evrorel.tools.utils.SpListCacher;

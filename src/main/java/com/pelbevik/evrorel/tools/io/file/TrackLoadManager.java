@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.io.file;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.AppContext;
 import app.util.MmkvPreferences;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.list.adapter;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.PositionFileGroup;
 import com.pelbevik.evrorel.tools.list.itemview.PositionFileGroupItemDelegate;

@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.list.adapter
 
 import android.content.Context
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.pelbevik.android.entity.input.AdvertisementInfo

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo;
 import com.pelbevik.android.entity.output.PageInfo;

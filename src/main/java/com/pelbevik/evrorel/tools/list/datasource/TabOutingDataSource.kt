@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.list.datasource
 
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 import android.view.View
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.input.AdvertisementInfo

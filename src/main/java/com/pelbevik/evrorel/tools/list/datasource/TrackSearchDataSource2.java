@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
 import android.location.Location;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.android.entity.output.PageInfo;

@@ -1,9 +1,9 @@
 package com.pelbevik.evrorel.tools.list.itemview;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatRatingBar;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.list.itemview;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.list.itemview;
 
 import android.app.Activity;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.list.itemview;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import app.util.AppContext;

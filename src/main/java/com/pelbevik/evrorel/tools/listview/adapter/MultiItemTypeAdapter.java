@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.listview.adapter;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import com.pelbevik.evrorel.tools.listview.R;

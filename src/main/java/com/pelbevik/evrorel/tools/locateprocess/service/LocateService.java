@@ -13,7 +13,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.pelbevik.evrorel.tools.location.LocationProviderManager;
 import com.pelbevik.evrorel.tools.locateprocess.GnssStatusHolder;

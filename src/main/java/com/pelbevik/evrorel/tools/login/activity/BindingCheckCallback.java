@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.login.activity;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.ThirdpartyAccount;
 import com.pelbevik.android.model.HttpCallback;

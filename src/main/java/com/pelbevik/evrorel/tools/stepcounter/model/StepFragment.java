@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.stepcounter.model;
 
 import android.database.Cursor;
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 /**
  * 碎片化数据表

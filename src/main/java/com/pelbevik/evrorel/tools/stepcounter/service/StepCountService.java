@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.pelbevik.evrorel.tools.stepcounter.R;
 import com.pelbevik.evrorel.tools.stepcounter.counter.DetectorStepCounter;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.stepcounter.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.util.Log;
 
 import com.pelbevik.evrorel.tools.stepcounter.model.StepRecord;

@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.tools.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.annotation.IntRange
-import android.support.v4.content.ContextCompat
+import androidx.annotation.IntRange
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder

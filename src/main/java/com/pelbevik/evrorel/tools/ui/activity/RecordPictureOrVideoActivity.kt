@@ -5,8 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.annotation.IntDef
-import android.support.design.widget.TabLayout
+import androidx.annotation.IntDef
+import com.google.android.material.tabs.TabLayout
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent

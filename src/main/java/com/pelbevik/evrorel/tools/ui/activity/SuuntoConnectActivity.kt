@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity
 
 import common.ui.toast.util.ToastUtil
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.TextUtils
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.model.HttpCallback

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.support.design.widget.TabLayout
-import android.support.v4.content.ContextCompat
-import android.support.v4.view.PagerAdapter
+import com.google.android.material.tabs.TabLayout
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.PagerAdapter
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity

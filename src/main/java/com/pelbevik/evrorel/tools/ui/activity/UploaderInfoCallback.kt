@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity
 
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.pelbevik.android.entity.output.OtherUserInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R

@@ -4,7 +4,7 @@ import O00000oO.O0000o0.O00000Oo.O0000o
 import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
 import android.app.Activity
 import android.os.Bundle
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView

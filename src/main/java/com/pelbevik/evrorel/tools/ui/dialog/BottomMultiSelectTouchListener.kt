@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Overrides nothing, so it never intercepts touches and they reach the item views.

@@ -2,7 +2,7 @@
 
 package com.pelbevik.evrorel.tools.ui.dialog
 
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 import com.pelbevik.android.entity.input.guideauthentication.CourierInfo
 import com.pelbevik.evrorel.tools.R
 

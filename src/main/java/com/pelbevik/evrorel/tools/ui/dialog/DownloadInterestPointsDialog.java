@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.toast.ToastManager;
 import com.pelbevik.android.entity.input.InterestPoint;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
 import android.content.Context
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 import android.widget.TextView
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.dialog
 
 import android.content.Context
 import android.content.res.Resources
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView

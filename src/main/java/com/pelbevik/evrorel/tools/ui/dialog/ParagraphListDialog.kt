@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
 import android.content.Context
-import android.support.v7.widget.DividerItemDecoration
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.widget.TextView
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.dialog.base.LeftEnterExitDialog

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.dialog
 
 import android.content.Context
 import android.os.Bundle
-import android.support.annotation.IntRange
+import androidx.annotation.IntRange
 import android.view.View
 import com.pelbevik.evrorel.bluetooth.BTGpsTrackerManager
 import com.pelbevik.evrorel.bluetooth.entity.PreferenceInfo

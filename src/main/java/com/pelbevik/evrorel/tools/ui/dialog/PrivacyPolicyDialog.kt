@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.dialog
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod

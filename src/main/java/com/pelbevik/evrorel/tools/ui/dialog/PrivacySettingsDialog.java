@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.dialog;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;

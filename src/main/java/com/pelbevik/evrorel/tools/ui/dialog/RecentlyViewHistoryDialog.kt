@@ -3,9 +3,9 @@ package com.pelbevik.evrorel.tools.ui.dialog
 import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
 import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
 import android.content.Context
-import android.support.annotation.LayoutRes
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.RecyclerView
+import androidx.annotation.LayoutRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.ui.dialog
 
 import android.content.Context
 import android.graphics.Color
-import android.support.v7.widget.DividerItemDecoration
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.TextView
 import com.pelbevik.android.entity.input.DestinationScenicSpotSimple

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.dialog
 
 import android.content.Context
 import android.graphics.Color
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import app.common.toast.util.ToastUtil
 import com.livinglifetechway.k4kotlin.hideViews

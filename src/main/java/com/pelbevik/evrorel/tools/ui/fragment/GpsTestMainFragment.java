@@ -4,7 +4,7 @@ import app.util.DateUtil;
 import app.util.TaskScheduler;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

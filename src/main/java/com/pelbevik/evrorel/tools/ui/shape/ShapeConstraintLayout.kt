@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.shape
 
 import android.content.Context
 import android.graphics.Color
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.View
 import com.pelbevik.globallib.R

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.shape
 
 import android.content.Context
 import android.os.Build
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatTextView
 import android.util.AttributeSet
 import android.view.View
 import com.pelbevik.globallib.R

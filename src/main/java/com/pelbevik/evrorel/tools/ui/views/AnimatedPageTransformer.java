@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.views;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import java.util.Set;

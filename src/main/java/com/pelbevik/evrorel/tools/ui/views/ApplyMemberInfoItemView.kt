@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.views
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.View
 import android.widget.CompoundButton

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.View
 import com.livinglifetechway.k4kotlin.orZero

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View

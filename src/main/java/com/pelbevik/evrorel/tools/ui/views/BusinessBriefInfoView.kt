@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
 import android.content.Intent
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

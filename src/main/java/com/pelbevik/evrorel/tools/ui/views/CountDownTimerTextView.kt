@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatTextView
 import android.util.AttributeSet
 import android.view.View
 import com.pelbevik.evrorel.tools.extensions.chooseText

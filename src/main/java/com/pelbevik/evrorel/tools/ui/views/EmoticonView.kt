@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
-import android.support.design.widget.TabLayout
-import android.support.v4.view.PagerAdapter
+import com.google.android.material.tabs.TabLayout
+import androidx.viewpager.widget.PagerAdapter
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
 import android.os.Build
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.Html
 import android.text.TextUtils
 import android.util.AttributeSet

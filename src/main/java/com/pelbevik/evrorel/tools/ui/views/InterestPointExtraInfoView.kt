@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.design.widget.BottomSheetDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.util.AttributeSet
 import android.view.View
 import app.util.GeoUtils

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.os.Handler
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils

@@ -1,9 +1,9 @@
 package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.design.widget.TextInputEditText
-import android.support.design.widget.TextInputLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ProgressBar

@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.views;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
-import android.support.v7.widget.AppCompatRatingBar;
+import androidx.annotation.StringRes;
+import androidx.appcompat.widget.AppCompatRatingBar;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

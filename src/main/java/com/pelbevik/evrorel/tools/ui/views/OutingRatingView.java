@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v7.widget.AppCompatRatingBar;
+import androidx.appcompat.widget.AppCompatRatingBar;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

@@ -7,9 +7,9 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PorterDuff
-import android.support.annotation.ColorInt
-import android.support.annotation.FloatRange
-import android.support.annotation.NonNull
+import androidx.annotation.ColorInt
+import androidx.annotation.FloatRange
+import androidx.annotation.NonNull
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.support.v4.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import android.text.Html
 import android.util.AttributeSet
 import android.view.LayoutInflater

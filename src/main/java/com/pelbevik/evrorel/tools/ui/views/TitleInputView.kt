@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import android.text.InputFilter
 import android.text.InputType
 import android.text.method.DigitsKeyListener

@@ -2,9 +2,9 @@ package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.graphics.Palette
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.palette.graphics.Palette
 import android.util.AttributeSet
 import app.config.AppWebUrls
 import app.map.cluster.MilepostMarkerProvider

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.widget;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.widget
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

@@ -3,9 +3,9 @@ package com.pelbevik.evrorel.tools.ui.widget
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.helper.ItemTouchHelper
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.ItemTouchHelper
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Animation

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.widget
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView

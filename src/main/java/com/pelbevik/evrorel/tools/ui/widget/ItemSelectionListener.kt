@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.widget
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Reports each selection change with the RecyclerView, the holder and its position.

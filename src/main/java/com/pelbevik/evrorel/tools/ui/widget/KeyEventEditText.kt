@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.widget
 
 import android.content.Context
-import android.support.v7.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatEditText
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo

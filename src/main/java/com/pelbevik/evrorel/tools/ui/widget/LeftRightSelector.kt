@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.widget
 
 import android.content.Context
 import android.graphics.Typeface
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.widget
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 
 abstract class MovableListAdapter<T : RecyclerView.ViewHolder,M : ListItem> (val data: MutableList<M>) : RecyclerView.Adapter<T>(), ItemDragCallback {

@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.widget
 
 import android.content.Context
-import android.support.annotation.FloatRange
-import android.support.v4.view.ViewPager
+import androidx.annotation.FloatRange
+import androidx.viewpager.widget.ViewPager
 import android.util.AttributeSet
 import android.view.MotionEvent
 

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.widget
 
 import android.content.Context
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 import android.util.AttributeSet
 
 import com.pelbevik.evrorel.skin.SkinManager

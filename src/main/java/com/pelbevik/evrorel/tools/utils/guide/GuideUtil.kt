@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils.guide
 
-import android.support.annotation.LayoutRes
+import androidx.annotation.LayoutRes
 import android.view.View
 import com.app.hubert.guide.O00000o0.O00000Oo_2
 import com.app.hubert.guide.model.O00000oO_2

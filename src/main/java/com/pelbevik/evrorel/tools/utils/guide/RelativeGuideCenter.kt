@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils.guide
 
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup

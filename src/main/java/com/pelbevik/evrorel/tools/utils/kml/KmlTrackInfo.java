@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.utils.kml;
 
 import app.util.StringFormatUtil;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.pelbevik.android.entity.input.TrackSimpleInfo;

@@ -4,8 +4,8 @@ import app.util.DateUtil;
 import app.util.GeoUtils;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Xml;
 

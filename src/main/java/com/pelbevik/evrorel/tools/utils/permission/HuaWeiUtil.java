@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils.permission;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;

@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
-import android.support.annotation.Size
-import android.support.v4.app.ActivityCompat
+import androidx.annotation.Size
+import androidx.core.app.ActivityCompat
 import java.util.ArrayList
 import java.util.Arrays
 

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils.sport;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.evrorel.tools.business.models.SegmentedSportPoints;
 import com.pelbevik.evrorel.tools.business.models.SportPoint;

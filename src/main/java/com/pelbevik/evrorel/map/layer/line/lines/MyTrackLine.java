@@ -7,7 +7,7 @@ import app.util.MainHandler;
 import app.toast.ToastManager;
 
 import android.graphics.Color;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.amap.api.maps.model.Circle;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.managers.comm;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.connect.SocketManager;
 import com.pelbevik.android.model.HttpCallback;

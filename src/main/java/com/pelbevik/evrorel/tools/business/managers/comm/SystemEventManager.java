@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.business.managers.comm;
 
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.pelbevik.android.ListenerManager;

@@ -1,9 +1,9 @@
 package com.pelbevik.evrorel.tools.business.models.chat;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.IntDef;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringDef;
+import androidx.annotation.IntDef;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringDef;
 import android.text.TextUtils;
 
 import com.j256.ormlite.SqliteUtil;

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.business.models.chat;
 
 import app.util.StringFormatUtil;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.dynamic;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.business.models.dynamic;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.j256.ormlite.field.DatabaseField;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.business.models.dynamic;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo;
 import com.pelbevik.android.entity.output.PageInfo;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.events;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.pelbevik.evrorel.bluetooth.model.BeidouFriendBean;
 import com.pelbevik.evrorel.tools.business.models.PhoneInfo;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.business.models.events;
 
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 /**
  * @Description Fragment的可见性切换事件

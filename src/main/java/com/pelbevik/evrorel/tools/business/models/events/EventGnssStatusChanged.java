@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.events;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.evrorel.tools.utils.CustomGnssStatus;
 import com.pelbevik.evrorel.tools.utils.GnssSatellite;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.tabouting
 
-import android.support.annotation.DrawableRes
+import androidx.annotation.DrawableRes
 import android.view.View
 import com.fasterxml.jackson.annotation.JsonIgnore
 

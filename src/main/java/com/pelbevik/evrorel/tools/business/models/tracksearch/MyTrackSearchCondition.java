@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.business.models.tracksearch;
 
 import android.location.Location;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.entity.output.TrackSearchInfoForHttp;

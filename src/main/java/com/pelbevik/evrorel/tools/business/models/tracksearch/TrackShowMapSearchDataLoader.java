@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.business.models.tracksearch;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.android.model.HttpCallback;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.competition.ui.views
 
 import android.content.Context
 import android.graphics.Typeface
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.competition.ui.views
 
 import android.content.Context
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.ImageView

@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.competition.ui.views
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.NestedScrollView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater

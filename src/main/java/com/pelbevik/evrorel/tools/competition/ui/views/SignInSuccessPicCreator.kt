@@ -17,10 +17,10 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.Typeface
 import android.os.Build
-import android.support.annotation.ColorRes
-import android.support.annotation.IntDef
-import android.support.annotation.RequiresApi
-import android.support.v4.content.ContextCompat
+import androidx.annotation.ColorRes
+import androidx.annotation.IntDef
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextDirectionHeuristic

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.competition.ui.views
 
 import android.app.Activity
 import android.content.Context
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.io.db.access;
 
 import app.util.DateUtil;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.io.db.access;
 import app.util.DateUtil;
 import app.toast.ToastManager;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.LongSparseArray;
 
 import com.j256.ormlite.SqliteUtil;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.io.db.access;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import bolts.Continuation;
 import bolts.Task;

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.io.db.access;
 import app.util.DateUtil;
 import app.toast.ToastManager;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import bolts.Continuation;

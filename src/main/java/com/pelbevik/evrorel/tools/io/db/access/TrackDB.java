@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.io.db.access;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import bolts.Continuation;
 import bolts.Task;

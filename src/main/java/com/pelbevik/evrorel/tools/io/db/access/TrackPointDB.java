@@ -5,8 +5,8 @@ import app.util.GeoUtils;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.amap.api.maps.model.LatLng;
 import com.j256.ormlite.dao.Dao;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.io.db.access;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;

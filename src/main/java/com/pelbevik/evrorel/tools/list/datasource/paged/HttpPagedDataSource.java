@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.list.datasource.paged;
 import app.data.source.Cancelable;
 import app.data.source.DataCallback;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.listener.OnResultTListener;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.list.datasource.paged;
 
 import app.util.MainHandler;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;

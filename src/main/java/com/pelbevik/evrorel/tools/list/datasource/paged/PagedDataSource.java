@@ -9,7 +9,7 @@ import app.util.AppContext;
 import app.util.MainHandler;
 import app.util.NetworkUtils;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import bolts.Continuation;
 import bolts.Task;

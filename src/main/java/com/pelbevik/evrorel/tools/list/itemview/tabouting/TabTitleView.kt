@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.list.itemview.tabouting
 
 import android.content.Context
 import android.graphics.Typeface
-import android.support.design.widget.TabLayout
+import com.google.android.material.tabs.TabLayout
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.login.business.proxy;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.pelbevik.android.connect.SocketManager;

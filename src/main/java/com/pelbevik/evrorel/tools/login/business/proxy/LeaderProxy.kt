@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.login.business.proxy
 
-import android.support.v4.util.LruCache
+import androidx.collection.LruCache
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.pelbevik.android.entity.HttpResult

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.login.business.proxy;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.MainHandler;
 

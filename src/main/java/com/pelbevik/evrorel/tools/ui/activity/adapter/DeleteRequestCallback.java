@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.model.HttpCallback;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.adapter;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo;
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo;

@@ -1,12 +1,12 @@
 package com.pelbevik.evrorel.tools.ui.activity.adapter;
 
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
 /**
- * 描述：A {@link android.support.v4.view.PagerAdapter} which recycles views,
+ * 描述：A {@link androidx.viewpager.widget.PagerAdapter} which recycles views,
  */
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
 

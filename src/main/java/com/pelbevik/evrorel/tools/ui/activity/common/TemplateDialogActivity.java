@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.common;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;

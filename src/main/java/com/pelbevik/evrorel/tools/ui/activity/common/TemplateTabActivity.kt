@@ -1,9 +1,9 @@
 package com.pelbevik.evrorel.tools.ui.activity.common
 
 import android.os.Bundle
-import android.support.design.widget.TabLayout
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentPagerAdapter
+import com.google.android.material.tabs.TabLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout

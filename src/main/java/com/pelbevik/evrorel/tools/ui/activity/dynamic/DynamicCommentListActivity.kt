@@ -4,8 +4,8 @@ import O00000oO.O0000o0.O00000Oo.O0000Oo
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.WindowManager
 import android.widget.EditText

@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.forum
 
 import android.graphics.BitmapFactory
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.forum
 
 import android.graphics.Rect
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View

@@ -6,7 +6,7 @@ import app.recycler.adapter.base.holder.ViewHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.pelbevik.android.entity.input.travelarticl.TravelArticleBaseInfo;

@@ -4,7 +4,7 @@ import android.Manifest
 import android.database.Cursor
 import android.os.Bundle
 import android.provider.ContactsContract
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View

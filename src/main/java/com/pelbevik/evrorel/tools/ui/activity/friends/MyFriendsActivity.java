@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.friends;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelbevik.android.entity.input.OutingDetailInfo;
 import com.pelbevik.evrorel.tools.R;

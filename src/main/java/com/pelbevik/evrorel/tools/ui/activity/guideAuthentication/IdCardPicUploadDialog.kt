@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.guideAuthentication
 
 import android.app.Activity
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.interestpoint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.interestpoint
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.util.TypedValue
 import android.view.ViewGroup
 import app.ui.adapter.base.holder.ViewHolder

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.interestpoint
 
-import android.support.design.widget.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.view.View
 import com.livinglifetechway.k4kotlin.shortToast
 import com.pelbevik.evrorel.tools.utils.PhotoPickUtil

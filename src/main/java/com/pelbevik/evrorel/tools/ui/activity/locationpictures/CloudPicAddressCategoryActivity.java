@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.locationpictures;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 

@@ -6,10 +6,10 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
-import android.support.v4.app.SharedElementCallback
-import android.support.v4.content.ContextCompat
-import android.support.v4.view.ViewPager
+import androidx.core.app.ActivityCompat
+import androidx.core.app.SharedElementCallback
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 import com.pelbevik.android.entity.input.ArticleFoundInfo
 import com.pelbevik.android.entity.input.CalendarFileBaseInfo

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.locationpictures;
 import O00000oO.O0000o0.O00000Oo.O0000Oo;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

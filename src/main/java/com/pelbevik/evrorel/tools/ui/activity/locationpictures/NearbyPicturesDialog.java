@@ -5,7 +5,7 @@ import app.bitmap.PublishHelper;
 import app.widget.recycler.adapter.base.ViewHolder;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

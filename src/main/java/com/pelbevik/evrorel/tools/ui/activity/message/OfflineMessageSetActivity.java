@@ -4,7 +4,7 @@ import app.util.NetworkUtils;
 import app.toast.ToastManager;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;

@@ -12,8 +12,8 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.NestedScrollView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View

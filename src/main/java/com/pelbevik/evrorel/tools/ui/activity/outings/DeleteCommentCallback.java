@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.toast.ToastManager;
 

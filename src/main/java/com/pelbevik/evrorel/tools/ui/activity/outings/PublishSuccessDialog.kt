@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.outings
 
 import android.content.Context
 import android.content.DialogInterface
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.TextUtils
 import android.widget.EditText
 import android.widget.TextView

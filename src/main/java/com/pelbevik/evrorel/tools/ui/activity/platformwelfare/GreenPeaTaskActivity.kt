@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.tools.ui.activity.platformwelfare
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.util.AppContext
 import app.util.NetworkUtils
 import com.pelbevik.android.entity.input.platformwelfare.GreenPeaTask

@@ -5,7 +5,7 @@ import app.util.NetworkUtils;
 import app.toast.ToastManager;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

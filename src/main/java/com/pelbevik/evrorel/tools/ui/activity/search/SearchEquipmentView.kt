@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.search
 
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

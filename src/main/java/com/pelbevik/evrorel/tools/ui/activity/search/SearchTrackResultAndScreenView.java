@@ -4,7 +4,7 @@ import app.util.NetworkUtils;
 import app.util.StringFormatUtil;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

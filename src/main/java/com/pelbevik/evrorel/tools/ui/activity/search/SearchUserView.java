@@ -4,7 +4,7 @@ import app.util.NetworkUtils;
 import app.common.util.ToastUtil;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

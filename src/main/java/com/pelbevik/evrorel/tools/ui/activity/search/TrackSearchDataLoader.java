@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.search;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.SearckTrackInfo;
 import com.pelbevik.android.entity.input.TrackSimpleInfo;

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.ui.activity.settings
 
 import android.content.Context
 import android.graphics.Color
-import android.support.annotation.StringRes
-import android.support.v4.content.ContextCompat
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.View

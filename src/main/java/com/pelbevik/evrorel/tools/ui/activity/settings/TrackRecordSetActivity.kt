@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.settings
 
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton

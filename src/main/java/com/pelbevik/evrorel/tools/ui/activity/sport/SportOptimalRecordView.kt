@@ -1,9 +1,9 @@
 package com.pelbevik.evrorel.tools.ui.activity.sport
 
 import android.content.Context
-import android.support.design.widget.TabLayout
-import android.support.v4.content.ContextCompat
-import android.support.v4.view.PagerAdapter
+import com.google.android.material.tabs.TabLayout
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.PagerAdapter
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity

@@ -5,8 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.NestedScrollView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button

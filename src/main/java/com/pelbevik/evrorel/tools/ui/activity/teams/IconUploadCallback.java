@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.teams;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.model.FileUploadCallback;
 import com.pelbevik.evrorel.tools.R;

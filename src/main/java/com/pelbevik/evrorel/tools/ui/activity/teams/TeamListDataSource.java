@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.teams;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.listener.OnResultTListener;

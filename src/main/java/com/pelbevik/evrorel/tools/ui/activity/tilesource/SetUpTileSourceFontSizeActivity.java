@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.tools.ui.activity.tilesource;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.ViewGroup;
 
 import com.pelbevik.evrorel.map.view.ArcgisMapView;

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.fragment.collections
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString

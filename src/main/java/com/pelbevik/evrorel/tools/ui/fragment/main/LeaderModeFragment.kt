@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.fragment.main
 import O00000oO.O0000OoO.O000000o.O0000O0o_2
 import O00000oO.O0000o0.O00000Oo.O0000Oo
 import android.content.Context
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint

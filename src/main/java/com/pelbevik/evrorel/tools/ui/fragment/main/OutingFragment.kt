@@ -7,8 +7,8 @@ import O00000oO.O0000OoO.O000000o.O0000Ooo
 import O00000oO.O0000o0.O00000Oo.O00000o_2
 import O00000oO.O0000o0.O00000Oo.O0000Oo
 import android.os.Bundle
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main
 
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main
 
 import android.graphics.drawable.Drawable
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout

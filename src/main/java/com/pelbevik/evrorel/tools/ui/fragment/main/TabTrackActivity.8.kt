@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main
 
 import android.app.Activity
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View

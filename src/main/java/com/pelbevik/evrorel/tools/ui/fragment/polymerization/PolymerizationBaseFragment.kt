@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.fragment.polymerization
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import app.bitmap.PublishHelper
 import app.util.NetworkUtils

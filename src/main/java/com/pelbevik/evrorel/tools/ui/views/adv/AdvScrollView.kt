@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.views.adv
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
-import android.support.v4.view.ViewPager
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View

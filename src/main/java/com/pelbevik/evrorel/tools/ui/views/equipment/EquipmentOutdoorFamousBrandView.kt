@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.views.equipment
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.GridLayoutManager
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View

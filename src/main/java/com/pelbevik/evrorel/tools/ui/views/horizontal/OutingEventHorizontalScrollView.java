@@ -4,7 +4,7 @@ import app.recycler.adapter.base.BaseAdapter2;
 import app.recycler.adapter.base.holder.ViewHolder;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.pelbevik.android.entity.input.EventInfo;

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.ui.views.outing
 
 import android.app.DatePickerDialog
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.View
 import android.widget.CheckedTextView

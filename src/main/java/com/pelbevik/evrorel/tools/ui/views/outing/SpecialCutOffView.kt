@@ -1,9 +1,9 @@
 package com.pelbevik.evrorel.tools.ui.views.outing
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
-import android.support.v4.view.PagerAdapter
-import android.support.v4.view.ViewPager
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup

@@ -5,7 +5,7 @@ import app.util.NetworkUtils;
 import app.toast.ToastManager;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;

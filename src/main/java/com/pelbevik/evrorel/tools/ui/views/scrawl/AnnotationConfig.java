@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.views.scrawl;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 /**
  * 标注

@@ -1,9 +1,9 @@
 package com.pelbevik.evrorel.tools.ui.views.video
 
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.PagerSnapHelper
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 class VideoLayoutManager @JvmOverloads constructor(context: Context, orientation: Int = RecyclerView.VERTICAL,

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.views.viewpager;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 public class RotatePageTransformer implements ViewPager.PageTransformer{

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.views.xrecyclerview;
 import app.util.DensityUtils;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;

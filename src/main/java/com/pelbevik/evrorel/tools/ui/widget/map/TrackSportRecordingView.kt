@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
 import android.location.Location
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview
 
 import android.graphics.Canvas
 import android.graphics.Rect
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup

@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity;
 import app.util.GeoUtils;
 
 import android.net.Uri;
-import android.support.annotation.Nullable;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.amap.api.maps.model.LatLng;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.location.pictures;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.j256.ormlite.field.DatabaseField;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.map.mapsearch;
 
-import android.support.annotation.Nullable;
-import android.support.v4.util.LruCache;
+import androidx.annotation.Nullable;
+import androidx.collection.LruCache;
 
 import bolts.Continuation;
 import bolts.Task;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.evrorel.tools.R;
@@ -185,7 +185,7 @@ public class TrackMapSearchChoosePointActivity extends TemplateActivity {
 			templateTitleBar.removeButton(mapButton);
 		}
 		listButton = templateTitleBar.addRightTextButton(getString(R.string.list), new ShowListClickListener(this));
-		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (mapFragment == null) {
 			mapFragment = new MapSearchMapFragment();
 			ft.add(R.id.lyContainer, mapFragment);
@@ -203,7 +203,7 @@ public class TrackMapSearchChoosePointActivity extends TemplateActivity {
 			templateTitleBar.removeButton(listButton);
 		}
 		mapButton = templateTitleBar.addRightTextButton(getString(R.string.map), new ShowMapClickListener(this));
-		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (listFragment == null) {
 			listFragment = new MapSearchListFragment();
 			// The coordinates reach the list fragment only when it is first created.

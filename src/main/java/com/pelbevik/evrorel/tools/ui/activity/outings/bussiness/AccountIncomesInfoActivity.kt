@@ -4,9 +4,9 @@ import O00000oO.O0000o0.O00000Oo.O00000o_2
 import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.outings.bussiness
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.ui.activity.outings.bussiness
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.output.PageInfo

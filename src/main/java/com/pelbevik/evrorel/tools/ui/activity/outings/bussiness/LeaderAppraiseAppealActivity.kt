@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.outings.bussiness
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import android.view.View
 import android.widget.Toast
 import O00000oO.O0000o0.O00000Oo.DateUtil

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.ui.activity.outings.bussiness
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import android.view.View
 import android.widget.TextView
 

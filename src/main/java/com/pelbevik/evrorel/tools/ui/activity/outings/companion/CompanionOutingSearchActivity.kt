@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.outings.companion
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.Button
 import android.widget.ImageButton

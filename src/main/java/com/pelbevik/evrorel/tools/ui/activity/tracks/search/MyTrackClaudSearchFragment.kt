@@ -5,7 +5,7 @@ import O00000oO.O0000o0.O00000Oo.O0000Oo
 import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
 import android.content.Context
 import android.os.Bundle
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

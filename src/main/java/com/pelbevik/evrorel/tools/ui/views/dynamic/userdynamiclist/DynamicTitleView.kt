@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.dynamic.userdynamiclist
 
 import android.content.Context
-import android.support.annotation.Dimension
+import androidx.annotation.Dimension
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
