@@ -8,7 +8,7 @@ Usage: python3 build/report.py [--jobs N]"""
 import collections, glob, os, re, subprocess, sys
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-sys.path.insert(0, os.path.join(root, "..", "shared", "survey"))
+sys.path[:0] = [os.path.join(root, "..", "shared", "survey"), os.path.join(root, "..", "..", "shared", "survey")]
 from parts import part_of  # noqa: E402
 
 src = os.path.join(root, "src", "main", "java")
