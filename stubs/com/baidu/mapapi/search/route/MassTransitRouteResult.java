@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi.search.route.MassTransitRouteResult): result of a route search the app does not request.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class MassTransitRouteResult extends SearchResult {
+}
