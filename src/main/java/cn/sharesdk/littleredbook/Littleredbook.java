@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.a.b.j;
+import cn.sharesdk.framework.ShareContent;
 import cn.sharesdk.framework.utils.SSDKLog;
-import cn.sharesdk.framework.utils.g;
+import cn.sharesdk.framework.utils.BypassRouter;
 
 import com.mob.MobSDK;
 import com.xingin.xhssharesdk.XhsShareSdkTools;
@@ -89,7 +89,7 @@ public class Littleredbook extends Platform {
             fileProviderAuthority = getDevinfo("fileProviderAuthority");
             cachePath = getDevinfo("cachePath");
         } catch (Throwable t) {
-            SSDKLog.b().a(t);
+            SSDKLog.get().warn(t);
         }
     }
 
@@ -206,21 +206,21 @@ public class Littleredbook extends Platform {
      * 过滤分享内容<br>
      * 此处可以对分享内容进行客户端的相关处理<br>
      */
-    protected j.a filterShareContent(Platform.ShareParams sp, HashMap<String, Object> customInfoMap) {
-        j.a content = new j.a();
+    protected ShareContent filterShareContent(Platform.ShareParams sp, HashMap<String, Object> customInfoMap) {
+        ShareContent content = new ShareContent();
 
         try {
             String text = sp.getText();
-            content.b = text;
+            content.text = text;
 
             String[] imageArray = sp.getImageArray();
             if (imageArray != null && imageArray.length > 0) {
-                content.e = new ArrayList<>(Arrays.asList(imageArray));
+                content.images = new ArrayList<>(Arrays.asList(imageArray));
             }
 
             String url = sp.getUrl();
             if (url != null) {
-                content.c.add(url);
+                content.urls.add(url);
             }
 
             HashMap<String, Object> obj = new HashMap<>();
@@ -228,12 +228,12 @@ public class Littleredbook extends Platform {
             obj.put("url", url);
             obj.put("extInfo", null);
             obj.put("content", text);
-            obj.put("image", content.d);
+            obj.put("image", content.image);
             obj.put("musicFileUrl", url);
-            content.g = obj;
+            content.extra = obj;
 
         } catch (Throwable t) {
-            SSDKLog.b().a(t);
+            SSDKLog.get().warn(t);
         }
 
         return content;
@@ -249,8 +249,8 @@ public class Littleredbook extends Platform {
     protected void doShare(final Platform.ShareParams params) {
         try {
 
-            SSDKLog.b().a("XHS start Share with AppKey:" + appKey, new Object[0]);
-            SSDKLog.b().a("XHS ShareParams:" + params.toString(), new Object[0]);
+            SSDKLog.get().debug("XHS start Share with AppKey:" + appKey, new Object[0]);
+            SSDKLog.get().debug("XHS ShareParams:" + params.toString(), new Object[0]);
             // Checks run in order: client installed, then the path choice, then for the SDK path
             // the app key, Activity, client version and registration. The first failure ends the
             // share with onError.
@@ -298,11 +298,11 @@ public class Littleredbook extends Platform {
                         XhsShareGlobalConfig xhsShareGlobalConfig = new XhsShareGlobalConfig().setClearCacheWhenShareComplete(true);
 
                         if (!TextUtils.isEmpty(cachePath)) {
-                            SSDKLog.b().b("XHS cp:" + cachePath);
+                            SSDKLog.get().info("XHS cp:" + cachePath);
                             xhsShareGlobalConfig.setCacheDirPath(cachePath);
                         }
                         if (!TextUtils.isEmpty(fileProviderAuthority)) {
-                            SSDKLog.b().b("XHS fpa:" + fileProviderAuthority);
+                            SSDKLog.get().info("XHS fpa:" + fileProviderAuthority);
                             xhsShareGlobalConfig.setFileProviderAuthority(fileProviderAuthority);
                         }
 
@@ -311,14 +311,14 @@ public class Littleredbook extends Platform {
                         XhsShareSdk.registerApp(MobSDK.getContext(), appKey, xhsShareGlobalConfig, new XhsShareRegisterCallback() {
                             @Override
                             public void onSuccess() {
-                                SSDKLog.b().a("XHS INIT SC", new Object[0]);
+                                SSDKLog.get().debug("XHS INIT SC", new Object[0]);
                                 shareNote(params);
                             }
 
                             @Override
                             public void onError(int errorCode, String errorMessage, Exception e) {
                                 String errorInfo = "XHS registerApp Error,code:" + errorCode + ",message:" + errorMessage;
-                                SSDKLog.b().a("XHS INIT FA:" + errorInfo, new Object[0]);
+                                SSDKLog.get().debug("XHS INIT FA:" + errorInfo, new Object[0]);
 
                                 if (listener != null) {
                                     Throwable throwable = new Throwable(errorInfo);
@@ -338,7 +338,7 @@ public class Littleredbook extends Platform {
                 }
             }
         } catch (Throwable t) {
-            SSDKLog.b().a(t);
+            SSDKLog.get().warn(t);
 
             if (listener != null) {
                 listener.onError(this, 9, t);
@@ -357,7 +357,7 @@ public class Littleredbook extends Platform {
                     return true;
                 }
             } catch (Throwable throwable) {
-                SSDKLog.b().c(throwable);
+                SSDKLog.get().error(throwable);
             }
         }
         return false;
@@ -365,7 +365,7 @@ public class Littleredbook extends Platform {
 
     private void shareNote(final Platform.ShareParams params) {
         try {
-            SSDKLog.b().b("Stare Share SDK");
+            SSDKLog.get().info("Stare Share SDK");
             XhsNote xhsNote;
 
             int type = params.getShareType();
@@ -393,16 +393,16 @@ public class Littleredbook extends Platform {
                     // Video source precedence is URL, then path, then File, then Uri. A local path
                     // is also passed through fromUrl.
                     if (!TextUtils.isEmpty(videoNetUrl)) {
-                        SSDKLog.b().a("XHS V url", new Object[0]);
+                        SSDKLog.get().debug("XHS V url", new Object[0]);
                         xhsVideoResourceBean = XhsVideoResourceBean.fromUrl(videoNetUrl);
                     } else if (!TextUtils.isEmpty(videoPath)) {
-                        SSDKLog.b().a("XHS V path", new Object[0]);
+                        SSDKLog.get().debug("XHS V path", new Object[0]);
                         xhsVideoResourceBean = XhsVideoResourceBean.fromUrl(videoPath);
                     } else if (videoFile != null) {
-                        SSDKLog.b().a("XHS V file", new Object[0]);
+                        SSDKLog.get().debug("XHS V file", new Object[0]);
                         xhsVideoResourceBean = new XhsVideoResourceBean(videoFile);
                     } else if (videoUri != null) {
-                        SSDKLog.b().a("XHS V uri", new Object[0]);
+                        SSDKLog.get().debug("XHS V uri", new Object[0]);
                         xhsVideoResourceBean = new XhsVideoResourceBean(videoUri);
                     } else {
                         Throwable throwable = new Throwable("video empty");
@@ -415,19 +415,19 @@ public class Littleredbook extends Platform {
                     // The cover image is optional and uses the same precedence. Without one, the
                     // video is shared alone.
                     if (!TextUtils.isEmpty(params.getImageUrl())) {
-                        SSDKLog.b().a("XHS IMG url", new Object[0]);
+                        SSDKLog.get().debug("XHS IMG url", new Object[0]);
                         xhsImageResourceBean = XhsImageResourceBean.fromUrl(params.getImageUrl());
                     } else if (!TextUtils.isEmpty(params.getImagePath())) {
-                        SSDKLog.b().a("XHS IMG Path", new Object[0]);
+                        SSDKLog.get().debug("XHS IMG Path", new Object[0]);
                         xhsImageResourceBean = XhsImageResourceBean.fromUrl(params.getImagePath());
                     } else if (params.getFileImage() != null) {
-                        SSDKLog.b().a("XHS IMG file", new Object[0]);
+                        SSDKLog.get().debug("XHS IMG file", new Object[0]);
                         xhsImageResourceBean = new XhsImageResourceBean(params.getFileImage());
                     } else if (params.getImageUri() != null) {
-                        SSDKLog.b().a("XHS IMG uri", new Object[0]);
+                        SSDKLog.get().debug("XHS IMG uri", new Object[0]);
                         xhsImageResourceBean = new XhsImageResourceBean(params.getImageUri());
                     } else {
-                        SSDKLog.b().b("video no img");
+                        SSDKLog.get().info("video no img");
                     }
 
                     XhsVideoInfo xhsVideoInfo;
@@ -447,7 +447,7 @@ public class Littleredbook extends Platform {
                     // Only the first non-empty source is used: string array, then Uri list, then
                     // File list. Null or empty entries and files that don't exist are skipped.
                     if (stringArray != null && stringArray.length > 0) {
-                        SSDKLog.b().a("XHS IMGS path/url", new Object[0]);
+                        SSDKLog.get().debug("XHS IMGS path/url", new Object[0]);
                         for (String string : stringArray) {
                             if (!TextUtils.isEmpty(string)) {
                                 xhsImageResourceBean = XhsImageResourceBean.fromUrl(string);
@@ -456,7 +456,7 @@ public class Littleredbook extends Platform {
                             }
                         }
                     } else if (isListNotEmpty(imageUriList)) {
-                        SSDKLog.b().a("XHS IMGS uri", new Object[0]);
+                        SSDKLog.get().debug("XHS IMGS uri", new Object[0]);
                         for (Uri uri : imageUriList) {
                             if (uri != null) {
                                 xhsImageResourceBean = new XhsImageResourceBean(uri);
@@ -465,7 +465,7 @@ public class Littleredbook extends Platform {
                             }
                         }
                     } else if (isListNotEmpty(imageFileList)) {
-                        SSDKLog.b().a("XHS IMGS file", new Object[0]);
+                        SSDKLog.get().debug("XHS IMGS file", new Object[0]);
                         for (File file : imageFileList) {
                             if (file != null && file.exists()) {
                                 xhsImageResourceBean = new XhsImageResourceBean(file);
@@ -508,13 +508,13 @@ public class Littleredbook extends Platform {
                 public void onError(String taskId, int errorCode, String errorMessage, Throwable throwable) {
                     // The listener is not notified here. onError2 is the callback that reports the
                     // outcome.
-                    SSDKLog.b().a("XHS Share ER O", new Object[0]);
+                    SSDKLog.get().debug("XHS Share ER O", new Object[0]);
                 }
 
                 @Override
                 public void onError2(String taskId, int errorCode, int errorSubCode, String errorMessage, Throwable throwable) {
                     String errorInfo = "XHS Share onError,code:" + errorCode + ",message:" + errorMessage;
-                    SSDKLog.b().a(errorInfo, new Object[0]);
+                    SSDKLog.get().debug(errorInfo, new Object[0]);
                     if (SHARE_CANCEL_CODE == errorCode) {
                         if (listener != null) {
                             listener.onCancel(Littleredbook.this, 9);
@@ -534,7 +534,7 @@ public class Littleredbook extends Platform {
 
                 @Override
                 public void onSuccess(String s) {
-                    SSDKLog.b().a("XHS Share SC", new Object[0]);
+                    SSDKLog.get().debug("XHS Share SC", new Object[0]);
                     if (listener != null) {
                         HashMap<String, Object> hashMap = new HashMap<>();
                         hashMap.put("ShareParams", params);
@@ -545,7 +545,7 @@ public class Littleredbook extends Platform {
 
             XhsShareSdk.shareNote(params.getActivity(), xhsNote);
         } catch (Throwable throwable1) {
-            SSDKLog.b().a(throwable1);
+            SSDKLog.get().warn(throwable1);
             if (listener != null) {
                 listener.onError(Littleredbook.this, 9, throwable1);
             }
@@ -557,10 +557,10 @@ public class Littleredbook extends Platform {
             // For images, onComplete is sent right after the hand-off to bypassRouter, without
             // waiting for the client.
             if (params.getShareType() == Platform.SHARE_IMAGE) {
-                g bypassRouter = new g();
+                BypassRouter bypassRouter = new BypassRouter();
                 String str = "com.xingin.xhs";
-                bypassRouter.a(str, "com.xingin.xhs.routers.RouterPageActivity");
-                bypassRouter.a(params, this);
+                bypassRouter.target(str, "com.xingin.xhs.routers.RouterPageActivity");
+                bypassRouter.share(params, this);
                 HashMap postParamsMap = new HashMap();
                 postParamsMap.put("ShareParams", params);
                 if (listener != null) {
@@ -570,16 +570,16 @@ public class Littleredbook extends Platform {
                 // For video, the Uri takes precedence over the file path. The listener is handed
                 // to bypassRouter, so this method sends no onComplete for video itself.
                 if (params.getVideoUri() != null) {
-                    g bypassRouter = new g();
+                    BypassRouter bypassRouter = new BypassRouter();
                     Uri uri = params.getVideoUri();
-                    bypassRouter.a("com.xingin.xhs", "com.xingin.xhs.routers.RouterPageActivity");
-                    bypassRouter.a(uri, this, this.listener);
+                    bypassRouter.target("com.xingin.xhs", "com.xingin.xhs.routers.RouterPageActivity");
+                    bypassRouter.shareVideo(uri, this, this.listener);
                 } else {
                     if (!TextUtils.isEmpty(params.getFilePath())) {
                         String path = params.getFilePath();
-                        g bypassRouter = new g();
-                        bypassRouter.a("com.xingin.xhs", "com.xingin.xhs.routers.RouterPageActivity");
-                        bypassRouter.a(path, this, this.listener);
+                        BypassRouter bypassRouter = new BypassRouter();
+                        bypassRouter.target("com.xingin.xhs", "com.xingin.xhs.routers.RouterPageActivity");
+                        bypassRouter.shareVideo(path, this, this.listener);
                     } else if (listener != null) {
                         Throwable throwable = new Throwable("Please set video params");
                         listener.onError(this, 9, throwable);
