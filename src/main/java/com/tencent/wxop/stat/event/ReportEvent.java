@@ -2,13 +2,10 @@ package com.tencent.wxop.stat.event;
 
 import android.content.Context;
 
-import com.tencent.a.a.a.a.h;
 import com.tencent.wxop.stat.StatConfig;
 import com.tencent.wxop.stat.StatSpecifyReportedInfo;
-import com.tencent.wxop.stat.event.f;
-import com.tencent.wxop.stat.au;
-import com.tencent.wxop.stat.common.k;
-import com.tencent.wxop.stat.common.q;
+import com.tencent.wxop.stat.common.DeviceInfo;
+import com.tencent.wxop.stat.common.StatUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +18,7 @@ public abstract class ReportEvent {
 
     protected String appKey = null;
 
-    protected com.tencent.wxop.stat.common.a deviceInfo = null;
+    protected DeviceInfo deviceInfo = null;
 
     protected String customUserId = null;
 
@@ -53,33 +50,33 @@ public abstract class ReportEvent {
         this.timestamp = currentTimeMillis;
         this.statIndex = statIndex;
         this.installChannel = StatConfig.getInstallChannel(context);
-        this.appVersion = k.j(context);
+        this.appVersion = StatUtil.getAppVersion(context);
         this.appKey = StatConfig.getAppKey(context);
         // Values from info override the config ones only where k.c accepts them; important is
         // always taken from info when info is given.
         if (info != null) {
             this.specifyInfo = info;
-            if (k.c(info.getAppKey())) {
+            if (StatUtil.isNotEmpty(info.getAppKey())) {
                 this.appKey = info.getAppKey();
             }
-            if (k.c(info.getInstallChannel())) {
+            if (StatUtil.isNotEmpty(info.getInstallChannel())) {
                 this.installChannel = info.getInstallChannel();
             }
-            if (k.c(info.getVersion())) {
+            if (StatUtil.isNotEmpty(info.getVersion())) {
                 this.appVersion = info.getVersion();
             }
             this.important = info.isImportant();
         }
         this.customUserId = StatConfig.getCustomUserId(context);
-        this.deviceInfo = au.a(context).b(context);
+        this.deviceInfo = DeviceInfo.of(context);
         // Network detector events carry the negated f.NETWORK_DETECTOR.a() instead of the k.s
         // index.
-        this.eventIndex = getEventType() != f.NETWORK_DETECTOR ? k.s(context).intValue() : -f.NETWORK_DETECTOR.a();
+        this.eventIndex = getEventType() != EventType.NETWORK_DETECTOR ? StatUtil.nextEventIndex(context) : -EventType.NETWORK_DETECTOR.code();
         // localMid is static, so all events share it; it is reloaded only while h.c rejects the
         // cached value, and falls back to "0" when k.c rejects the loaded one.
-        if (!h.c(localMid)) {
+        if (!StatUtil.isNotEmpty(localMid)) {
             localMid = StatConfig.getLocalMidOnly(context);
-            if (!k.c(localMid)) {
+            if (!StatUtil.isNotEmpty(localMid)) {
                 localMid = "0";
             }
         }
@@ -90,32 +87,32 @@ public abstract class ReportEvent {
      */
     public boolean fillCommon(JSONObject json) {
         try {
-            q.a(json, "ky", this.appKey);
-            json.put("et", getEventType().a());
+            json.putOpt("ky", this.appKey);
+            json.put("et", getEventType().code());
             if (this.deviceInfo != null) {
-                json.put("ui", this.deviceInfo.b());
-                q.a(json, "mc", this.deviceInfo.c());
-                int userType = this.deviceInfo.d();
+                json.put("ui", this.deviceInfo.getUserId());
+                json.putOpt("mc", this.deviceInfo.getMac());
+                int userType = this.deviceInfo.getUserType();
                 json.put("ut", userType);
                 // "ia" is written only for user type 0 when k.w returns 1.
-                if (userType == 0 && k.w(this.context) == 1) {
+                if (userType == 0 && StatUtil.getInstallFlag(this.context) == 1) {
                     json.put("ia", 1);
                 }
             }
-            q.a(json, "cui", this.customUserId);
+            json.putOpt("cui", this.customUserId);
             // SESSION_ENV events leave out "av" and "ch".
-            if (getEventType() != f.SESSION_ENV) {
-                q.a(json, "av", this.appVersion);
-                q.a(json, "ch", this.installChannel);
+            if (getEventType() != EventType.SESSION_ENV) {
+                json.putOpt("av", this.appVersion);
+                json.putOpt("ch", this.installChannel);
             }
             if (this.important) {
                 json.put("impt", 1);
             }
-            q.a(json, "mid", localMid);
+            json.putOpt("mid", localMid);
             json.put("idx", this.eventIndex);
             json.put("si", this.statIndex);
             json.put("ts", this.timestamp);
-            json.put("dts", k.a(this.context, false));
+            json.put("dts", StatUtil.getTimeDiff(this.context, false));
             return fillExtra(json);
         } catch (Throwable th) {
             return false;
@@ -124,7 +121,7 @@ public abstract class ReportEvent {
 
     public abstract boolean fillExtra(JSONObject json) throws JSONException;
 
-    public abstract f getEventType();
+    public abstract EventType getEventType();
 
     public long getTimestamp() {
         return this.timestamp;

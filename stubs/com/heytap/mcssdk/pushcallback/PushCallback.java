@@ -1,0 +1,6 @@
+// Stand-in for the HeyTap (OPPO) push SDK (com.heytap.mcssdk.pushcallback.PushCallback): a handler of messages from the push service. No push service
+// exists here, so no message ever arrives and the handlers have nothing to do.
+package com.heytap.mcssdk.pushcallback;
+
+public interface PushCallback {
+}
