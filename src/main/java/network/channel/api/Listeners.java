@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class Listeners {
     public static abstract interface ResponseListener extends RequestCallback {
-        public abstract void onResponse(anetwork.channel.aidl.O00000oo_2 response, Object resultCode);
+        public abstract void onResponse(anetwork.channel.aidl.NetworkResponse response, Object resultCode);
     }
 
     public static abstract interface DataListener extends RequestCallback {

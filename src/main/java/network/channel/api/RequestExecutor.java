@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
  * Three entry points: one returns a handle, one blocks, one returns a Future and takes a callback.
  */
 public interface RequestExecutor {
-    public anetwork.channel.aidl.O000000o send(HttpRequest request, Object token);
+    public anetwork.channel.aidl.Connection send(HttpRequest request, Object token);
 
     public HttpResponse2 sendSync(HttpRequest request, Object token);
 

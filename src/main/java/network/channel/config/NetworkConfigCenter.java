@@ -8,11 +8,11 @@ import anet.channel.AwcnConfig;
 import anet.channel.GlobalAppRuntimeInfo;
 import anet.channel.statist.RequestStatistic;
 import anet.channel.strategy.dispatch.HttpDispatcher;
-import anet.channel.strategy.utils.c;
+import anet.channel.strategy.utils.HostUtils;
 import anet.channel.thread.ThreadPoolExecutorFactory;
 import anet.channel.util.ALog;
 import anet.channel.util.HttpUrl;
-import anet.channel.util.b;
+import anet.channel.util.SslUtils;
 
 import anetwork.channel.http.NetworkSdkSetting;
 
@@ -123,7 +123,7 @@ public class NetworkConfigCenter {
      * when nothing was saved.
      */
     public static void loadCacheFlag() {
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(NetworkSdkSetting.O000000o());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(NetworkSdkSetting.getContext());
         cacheFlag = sp.getLong("Cache.Flag", 0L);
     }
 
@@ -141,8 +141,8 @@ public class NetworkConfigCenter {
     }
 
     public static void setSslVerifyEnabled(boolean enabled) {
-        b.a((HostnameVerifier)null);
-        b.a((SSLSocketFactory)null);
+        SslUtils.setHostnameVerifier(null);
+        SslUtils.setSslSocketFactory(null);
     }
 
     public static void setReuseEnabled(boolean enabled) {
@@ -327,7 +327,7 @@ public class NetworkConfigCenter {
             CopyOnWriteArrayList<String> res = new CopyOnWriteArrayList<String>();
             for (int i = 0; i < length; i++) {
                 String host = hosts.getString(i);
-                if (c.c(host)) {
+                if (HostUtils.isValidHost(host)) {
                     res.add(host);
                 }
             }
@@ -348,12 +348,12 @@ public class NetworkConfigCenter {
         if (flag != cacheFlag) {
             ALog.i("anet.NetworkConfigCenter", "set cache flag", null, "old", cacheFlag, "new", flag);
             cacheFlag = flag;
-            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(NetworkSdkSetting.O000000o());
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(NetworkSdkSetting.getContext());
             SharedPreferences.Editor editor = sp.edit();
             editor.putLong("Cache.Flag", cacheFlag);
             // apply writes to disk asynchronously; the in-memory flag is already updated above.
             editor.apply();
-            anetwork.channel.cache.O000000o.O000000o();
+            anetwork.channel.cache.CacheManager.clearAllCache();
         }
     }
 
@@ -434,7 +434,7 @@ public class NetworkConfigCenter {
             List<String> res = new ArrayList<String>(length);
             for (int i = 0; i < length; i++) {
                 String host = hosts.getString(i);
-                if (c.c(host)) {
+                if (HostUtils.isValidHost(host)) {
                     res.add(host);
                 }
             }
