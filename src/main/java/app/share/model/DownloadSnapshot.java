@@ -2,7 +2,7 @@ package app.share.model;
 
 import android.text.TextUtils;
 
-import com.ss.android.socialbase.downloader.f.c;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.Arrays;
 
@@ -42,16 +42,16 @@ public class DownloadSnapshot {
    * 拷贝信息
    * @param task 任务
    */
-  public void copyFrom(c task) {
+  public void copyFrom(DownloadInfo task) {
     // A null task leaves all fields unchanged.
     if (task == null) {
       return;
     }
-    this.downloadedBytes = task.O000oOoo();
-    this.status = task.O000ooo();
-    this.currentLength = task.O000O0Oo();
-    this.totalLength = task.O000O0o0();
-    this.fileName = task.O000ooOO();
+    this.downloadedBytes = task.getDownloadedBytes();
+    this.status = task.getStatus();
+    this.currentLength = task.getCurrentLength();
+    this.totalLength = task.getTotalLength();
+    this.fileName = task.getName();
   }
 
   @Override

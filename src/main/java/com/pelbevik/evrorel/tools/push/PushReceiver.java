@@ -18,46 +18,46 @@ public class PushReceiver extends BaseOnePushReceiver {
     public static boolean registered = false;
 
     @Override
-    public void a(Context context, OnePushMsg onePushMsg) {
-        super.a(context, onePushMsg);
+    public void onReceiveNotification(Context context, OnePushMsg onePushMsg) {
+        super.onReceiveNotification(context, onePushMsg);
         LogUtil.e(formatMessage(EMPTY, onePushMsg));
     }
 
     @Override
-    public void b(Context context, OnePushMsg onePushMsg) {
+    public void onReceiveNotificationClick(Context context, OnePushMsg onePushMsg) {
         LogUtil.e(formatMessage(EMPTY, onePushMsg));
     }
 
     @Override
-    public void c(Context context, OnePushMsg onePushMsg) {
+    public void onReceiveMessage(Context context, OnePushMsg onePushMsg) {
         LogUtil.e(formatMessage(EMPTY, onePushMsg));
     }
 
     private static  int retryCount = 0;
 
     @Override
-    public void a(Context context, OnePushCommand onePushCommand) {
-        if (onePushCommand.a() == 2021) {
-            if (onePushCommand.b() == 400) {
-                FloatLogUtil.e(context, onePushCommand.e() + "");
+    public void onCommandResult(Context context, OnePushCommand onePushCommand) {
+        if (onePushCommand.getType() == 2021) {
+            if (onePushCommand.getResultCode() == 400) {
+                FloatLogUtil.e(context, onePushCommand.getError() + "");
                 if(retryCount++ <= 5 ){
-                    if(RomUtils.isHuaweiRom() && "2".equals(onePushCommand.d())){
+                    if(RomUtils.isHuaweiRom() && "2".equals(onePushCommand.getExtraMsg())){
                         ToastUtil.showToastInfo("您尚未安装“华为移动服务”，请到华为应用市场搜索并下载安装，否则无法接收到一些重要的消息推送", true);
                     } else {
-                        com.peng.one.push.a_2.a();
-                        com.peng.one.push.a_2.a(BuildConfig.PUSH_KEY);
+                        com.peng.one.push.OnePush.register();
+                        com.peng.one.push.OnePush.bindAlias(BuildConfig.PUSH_KEY);
                     }
                 }
-            } else if (onePushCommand.b() == 200) {
-                SpUtils.d(onePushCommand.c());
+            } else if (onePushCommand.getResultCode() == 200) {
+                SpUtils.d(onePushCommand.getToken());
                 FloatLogUtil.e(context, "推送注册成功");
                 LogUtil.e("推送注册成功 = " + onePushCommand.toString());
                 registered = true;
                 // The "all" topic is subscribed here only on non-Huawei ROMs
                 if (!RomUtils.isHuaweiRom()) {
-                    com.peng.one.push.a_2.c("all");
+                    com.peng.one.push.OnePush.addTag("all");
                 }
-                com.peng.one.push.a_2.a("");
+                com.peng.one.push.OnePush.bindAlias("");
             }
         }
     }
@@ -65,17 +65,17 @@ public class PushReceiver extends BaseOnePushReceiver {
     public String formatMessage(String title, OnePushMsg message) {
         StringBuilder sb = new StringBuilder();
         sb.append(String.format("", title)).append("\n");
-        if (message.d() != null) {
-            sb.append("" + message.d()).append("\n");
+        if (message.getMsg() != null) {
+            sb.append("" + message.getMsg()).append("\n");
         } else {
-            sb.append("" + message.b()).append("\n");
-            sb.append("" + message.c()).append("\n");
+            sb.append("" + message.getTitle()).append("\n");
+            sb.append("" + message.getContent()).append("\n");
         }
-        if (!TextUtils.isEmpty(message.e())) {
-            sb.append("" + message.e()).append("\n");
+        if (!TextUtils.isEmpty(message.getExtraMsg())) {
+            sb.append("" + message.getExtraMsg()).append("\n");
         }
-        if (message.f() != null && !message.f().isEmpty()) {
-            sb.append("").append(message.f().toString()).append("\n");
+        if (message.getKeyValue() != null && !message.getKeyValue().isEmpty()) {
+            sb.append("").append(message.getKeyValue().toString()).append("\n");
         }
         return sb.toString();
     }
