@@ -48,3 +48,32 @@ for s in ET.parse(os.path.join(RES, 'values/attrs.xml')).getroot().iter('declare
         m = re.search(r'int %s_%s = (\d+);' % (s.get('name'), a.replace(':', '_')), src)
         if not m or int(m.group(1)) != k: bad.append((s.get('name'), a, k, m and m.group(1)))
 print('styleable order mismatches:', len(bad), bad[:10])
+# inflation order: findViewById is a depth-first search with includes expanded; the first view with each binding id must fit the field type
+classes = json.load(open(os.path.join(SV, 'classes.json')))
+FW = {'EditText': 'TextView', 'Button': 'TextView', 'CheckBox': 'CompoundButton', 'RadioButton': 'CompoundButton', 'Switch': 'CompoundButton',
+      'ToggleButton': 'CompoundButton', 'CompoundButton': 'Button', 'CheckedTextView': 'TextView', 'ImageButton': 'ImageView', 'Chronometer': 'TextView'}
+def sups(t, seen=()):
+    out = {t}
+    s = t.split('.')[-1]
+    while s in FW: s = FW[s]; out.add(s)
+    for x in classes.get(t, {}).get('sup', []):
+        if x not in seen: out |= sups(x, seen + (t,))
+    return {y.replace('android.widget.', '').replace('android.view.', '') for y in out}
+def tree(layout, rid=None):
+    r = ET.parse(os.path.join(RES, 'layout', layout + '.xml')).getroot()
+    def walk(e, override=None):
+        if e.tag == 'include':
+            yield from tree(e.get('layout').split('/')[-1], (e.get(A + 'id') or '').split('/')[-1] or None); return
+        i = override or (e.get(A + 'id') or '').split('/')[-1]
+        if e.tag != 'merge': yield i, e.tag
+        for c in e: yield from walk(c)
+    yield from walk(r, rid)
+bad = []
+for k, b in model.items():
+    first = {}
+    for i, t in tree(b['layout']): first.setdefault(i, t)
+    for v in b['views']:
+        if v['include'] or v['id'] == b['root_field']: continue
+        t = first.get(v['id']); want = re.sub(r'^android\.(widget|view|webkit)\.', '', v['type'])
+        if t is None or (want != 'View' and want not in sups(t)): bad.append((b['layout'], v['id'], t, want))
+print('inflation type problems:', len(bad), bad[:10])

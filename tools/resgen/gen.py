@@ -379,6 +379,7 @@ for n, l in L.items():
     k = kind(root)
     ok = l['merge'] or k in ('G', 'S') or (k is None and l['binding'] and l['kids'])
     kids = [(i, t) for i, t in l['kids'].items() if ok or (l['binding'] and i in {v['id'] for b in model.values() if b['layout'] == n for v in b['views']})]
+    kids.sort(key=lambda x: x[1][0] == 'include')   # includes last: a lookup from the root finds the layout's own view first
     lines = []
     for i, (t, inc) in kids:
         placed.add(i)
