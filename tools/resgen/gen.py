@@ -237,6 +237,20 @@ for f, d in byfile.items():
         if 'setText' in m.group(0) and not (g or t): typ = 'android.widget.TextView'
         l['kids'][i] = (typ, None); placed_by_file += 1
 
+# views looked up on an inflated layout (v = ...inflate(R.layout.L...); v.findViewById(R.id.X)), and roots cast at inflation
+VFV = r'\s*\.\s*(?:findViewById|findView|getViewById)\s*(?:<\s*([\w.]+)\s*>)?\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)'
+for f, txt in texts.items():
+    for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:[\w.]|\([\w.()]*\))*\.?inflate\(\s*(?:[\w.]*\.)?R\.layout\.(\w+)[^;\n]*\)(?:\s+as\??\s+([\w.]+))?', txt):
+        t, ln, t2 = m.groups()
+        r = tres(t or t2, f)
+        if r and ln in need['layout'] and not lay(ln)['binding'] and (kind(r) or r in classes): lay(ln)['root'] = r
+    for m in re.finditer(r'(\w+)\s*=\s*[^;=\n]*?inflate\(\s*(?:[\w.]*\.)?R\.layout\.(\w+)', txt):
+        v, ln = m.groups()
+        if v in ('it', 'this', 'view') or ln not in need['layout']: continue
+        end = txt.find(' ' + v + ' =', m.end())
+        for mm in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?\b' + v + VFV, txt[m.end():end if end > 0 else None]):
+            t, g, i = mm.groups()
+            if not holds(lay(ln), i): lay(ln)['kids'][i] = (tres(g or t, f) or best(idev.get(i, {}) or {}) or guess(i) or 'android.view.View', None)
 # hailiao by-name lookups
 byname = collections.defaultdict(set)
 for f, txt in texts.items():
@@ -266,7 +280,18 @@ PIN = [(0x7f0903e0, 'etText', 'dialog_common_input', 'android.widget.EditText'),
        (0x7f090d4d, 'swHisPointAlarm', 'activity_tts_set', CB), (0x7f090f4e, 'tvBroadcastDistance', 'activity_tts_set', TV),
        (0x7f090f4f, 'tvBroadcastValue', 'activity_tts_set', TV), (0x7f091220, 'tvOffsetAlarmDistance', 'activity_tts_set', TV),
        (0x7f0910f1, 'tvHisPointAlarm', 'activity_tts_set', TV), (0x7f0910f9, 'tvHisPointAttachTypes', 'activity_tts_set', TV)]
-PINRAW = [(0x7f0f0001, 'beep10')]   # android.resource://pkg/2131689473: the second raw by sorted name
+PINRAW = [(0x7f0f0001, 'beep10')]
+# the R.java stubs in source hold constants of the original table; the names the code uses through them keep those values
+STUB = {}
+for dp, dn, fn in os.walk(SRC):
+    if 'R.java' in fn:
+        cur = None
+        for line in open(os.path.join(dp, 'R.java'), encoding='utf-8'):
+            m = re.search(r'class (\w+)', line)
+            if m: cur = m.group(1)
+            for n, v in re.findall(r'(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*[;,]', line):
+                if cur not in ('attr', 'styleable') and n in need.get(cur, ()): STUB.setdefault((cur, n), int(v, 0))
+   # android.resource://pkg/2131689473: the second raw by sorted name
 for v, i, l, t in PIN:
     need['id'].add(i)
     if l and not holds(lay(l), i): lay(l)['kids'][i] = (t or 'android.view.View', None)
@@ -404,8 +429,9 @@ for m, items in menus.items():
         for i, c in items.items()) + '</menu>\n')
 for m in need['menu'] - set(menus): write(f'menu/{m}.xml', f'<menu {NS}/>\n')
 values('values/public.xml', sorted({f'<public type="id" name="{i}" id="0x{v:08x}"/>' for v, i, l, t in PIN}) +
-       [f'<public type="raw" name="{n}" id="0x{v:08x}"/>' for v, n in PINRAW])
-values('values/ids.xml', [f'<item type="id" name="{esc(i)}"/>' for i in sorted((need['id'] - placed) | {x[1] for x in PIN})])
+       [f'<public type="raw" name="{n}" id="0x{v:08x}"/>' for v, n in PINRAW] +
+       [f'<public type="{t}" name="{n}" id="0x{v:08x}"/>' for (t, n), v in sorted(STUB.items()) if not (t == 'id' and n in {x[1] for x in PIN})])
+values('values/ids.xml', [f'<item type="id" name="{esc(i)}"/>' for i in sorted((need['id'] - placed) | {x[1] for x in PIN} | {n for t, n in STUB if t == 'id'})])
 
 strs = []
 for n in sorted(need['string']):
@@ -507,13 +533,16 @@ for n in sorted(need['anim']):
 # art: PNG where the code needs a bitmap (and every mipmap), selectors where the name implies states, else a solid shape
 bitmaps = set()
 for f, txt in texts.items():
-    for m in re.finditer(r'(?:decodeResource|fromResource|decodeStream|BitmapDrawable\)|openRawResource)\s*[^;\n]*?R\.(?:drawable|mipmap)\.(\w+)', txt):
+    for m in re.finditer(r'(?:decodeResource|fromResource|decodeStream|BitmapDrawable\)|openRawResource|\w*[Bb]itmap\w*\s*\()[^;]{0,200}?R\.(?:drawable|mipmap)\.(\w+)', txt):
         bitmaps.add(m.group(1))
 for typ in ('drawable', 'mipmap'):
     for n in sorted(need[typ]):
         rgb = color(n)[3:]
         if typ == 'mipmap' or n in bitmaps or n.startswith('signal_'):
             p = os.path.join(RES, typ, n + '.png'); os.makedirs(os.path.dirname(p), exist_ok=True); png(p, rgb, 24 if typ == 'mipmap' else 8)
+        elif n.startswith('anim_'):   # set on an ImageView and cast to AnimationDrawable
+            write(f'{typ}/{n}.xml', f'<animation-list {NS} android:oneshot="false">\n' + ''.join(
+                f'    <item android:duration="300"><shape><solid android:color="#FF{c}"/></shape></item>\n' for c in (rgb, '9E9E9E', '424242')) + '</animation-list>\n')
         elif re.search(r'selector|pressed|checked|selected|normal|_sel(?:$|_)|state', n):
             st = [('state_pressed', 'FF5722'), ('state_checked', '2E7D32'), ('state_selected', '1565C0')]
             write(f'{typ}/{n}.xml', f'<selector {NS}>\n' + ''.join(
