@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import app.util.coord.CoordTransform;
 import com.amap.api.maps.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.evrorel.model.CoordinateCorrectType;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,7 +1,7 @@
 package app.map.cluster;
 
 import com.evrorel.map.model.interfaces.MapOverlay;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 /**
  * Overlay covering a geographic span; subclasses report the span and its level.

@@ -45,7 +45,7 @@ import com.evrorel.map.model.interfaces.MapOverlay;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.overlay.MarkerIconInfo;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.File;
 import java.util.HashMap;

@@ -34,7 +34,7 @@ import com.evrorel.map.model.interfaces.SlideListener;
 import com.evrorel.map.overlay.ClusterKey;
 import com.evrorel.map.path.model.Cluster;
 import com.evrorel.map.path.model.manager.ClusterManager;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.evrorel.map.path.TileMath;
 import com.evrorel.map.path.cluster.Cluster;
 import com.evrorel.map.path.cluster.manager.ClusterManager;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -23,7 +23,7 @@ import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.model.interfaces.MapOverlay;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.overlay.MarkerIconInfo;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -38,7 +38,7 @@ import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.overlay.MarkerIconInfo;
 import com.evrorel.map.overlay.TileCoord;
 import com.evrorel.map.path.TileMath;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.HashMap;
 import java.util.Iterator;

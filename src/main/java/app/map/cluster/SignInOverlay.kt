@@ -22,7 +22,7 @@ import com.evrorel.map.model.interfaces.MapOverlay
 import com.evrorel.map.model.interfaces.OnMarkerClickListener
 import com.evrorel.map.overlay.MarkerIconInfo
 import com.evrorel.map.view.BaseMapView
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import java.util.LinkedList
 
 /**

@@ -29,8 +29,8 @@ import com.evrorel.map.model.interfaces.MapOverlay;
 import com.evrorel.map.model.interfaces.TileOverlayLayer;
 import com.evrorel.map.path.TileMath;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.evrorel.model.PointD;
 
 import java.io.File;

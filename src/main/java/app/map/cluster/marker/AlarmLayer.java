@@ -19,7 +19,7 @@ import com.evrorel.map.overlay.MarkerIconInfo;
 import com.evrorel.map.path.MaxIndexFinder;
 import com.evrorel.map.path.cluster.Cluster;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ import com.evrorel.map.overlay.MarkerIconInfo;
 import com.evrorel.map.model.interfaces.CoordinateTypeListener;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.lang.ref.SoftReference;
 import java.util.LinkedList;

@@ -15,7 +15,7 @@ import com.evrorel.map.polygon.BasePolygonOverlay;
 import com.evrorel.map.model.interfaces.MapClickListener;
 import com.evrorel.map.overlay.MarkerIconInfo;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 import com.evrorel.model.PointD;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.evrorel.map.graphic.line.GraphicLine;
 import com.evrorel.map.model.interfaces.MapOverlay;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

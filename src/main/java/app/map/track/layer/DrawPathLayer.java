@@ -12,7 +12,7 @@ import com.evrorel.map.model.interfaces.HasId;
 import com.evrorel.map.model.interfaces.MapClickListener;
 import com.evrorel.map.model.interfaces.MapOverlay;
 import com.evrorel.map.overlay.MarkerIconInfo;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.List;

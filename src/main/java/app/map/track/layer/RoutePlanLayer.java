@@ -12,8 +12,8 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.evrorel.map.graphic.line.GraphicLine;
 import com.evrorel.map.model.interfaces.MapOverlay;
-import com.evrorel.model.CoordinateCorrectType;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.concurrent.Callable;
 

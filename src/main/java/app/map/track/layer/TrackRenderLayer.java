@@ -25,8 +25,8 @@ import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.model.interfaces.MapLayer;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.overlay.MarkerIconInfo;
-import com.evrorel.model.CoordinateCorrectType;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.ArrayList;
 import java.util.List;

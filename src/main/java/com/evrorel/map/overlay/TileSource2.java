@@ -4,7 +4,7 @@ import android.graphics.Color;
 import androidx.annotation.Nullable;
 
 import com.amap.api.maps.model.LatLng;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.List;
 

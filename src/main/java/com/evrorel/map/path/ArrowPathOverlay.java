@@ -15,8 +15,8 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.evrorel.map.model.interfaces.ILine;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.evrorel.map.path;
 
 import com.amap.api.maps.model.LatLng;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import app.util.GeoUtils;
 

@@ -9,7 +9,7 @@ import com.evrorel.map.model.interfaces.MapShape;
 import com.evrorel.map.path.BackgroundExecutor;
 import com.evrorel.map.path.CoordinateCorrector;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.evrorel.map.overlay.TileSource2;
 import com.evrorel.map.overlay.TileUrlTemplate;
 import com.evrorel.map.path.TileBitmapLoader;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.evrorel.map.util
 
 import androidx.annotation.Keep
-import com.evrorel.model.GeoSpan
+import com.pelbevik.evrorel.tools.model.GeoSpan
 import com.evrorel.map.util.SqliteConnector
 import java.io.File
 import java.sql.Connection

@@ -55,8 +55,8 @@ import com.amap.api.maps.model.Text;
 import com.amap.api.maps.model.TextOptions;
 import com.amap.api.maps.model.TileOverlay;
 import com.amap.api.maps.model.TileOverlayOptions;
-import com.evrorel.model.CoordinateCorrectType;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -44,7 +44,7 @@ import com.evrorel.map.model.interfaces.DragListener;
 import com.evrorel.map.model.interfaces.MapGestureListener;
 import com.evrorel.map.model.interfaces.PanListener;
 import com.evrorel.map.model.interfaces.SlideListener;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import com.evrorel.utils.ViewUtils;
+import app.util.OutingProxy;
 
 import constants.MapConstants;
 
@@ -117,10 +117,10 @@ public class MarkerBitmapBuilder {
         int textWidth = 0, textHeight = 0;
         if (haveTitle) {
             // Adds 2dip beyond the measured text width.
-            textWidth = ViewUtils.getDrawTextWidth(paint, title) + (int) (2 * MapConstants.Dip1);
+            textWidth = OutingProxy.getDrawTextWidth(paint, title) + (int) (2 * MapConstants.Dip1);
         }
         if (haveInfo) {
-            textWidth = Math.max(textWidth, ViewUtils.getDrawTextWidth(paint, info) + (int) (2 * MapConstants.Dip1));
+            textWidth = Math.max(textWidth, OutingProxy.getDrawTextWidth(paint, info) + (int) (2 * MapConstants.Dip1));
         }
         // While a badge is shown, at least two title sizes of width stay to the right of the icon,
         // even with no text at all.
@@ -164,7 +164,7 @@ public class MarkerBitmapBuilder {
             iconRect.bottom = finalHeight - iconRect.top;
             Paint p = new Paint();
             p.setAntiAlias(true);
-            ViewUtils.drawBitmapFitCenter(canvas, icon, iconRect, p);
+            OutingProxy.drawBitmapFitCenter(canvas, icon, iconRect, p);
             // Counts of 0 or 1 draw no badge.
             if (iconOverlapCounts > 1) {
                 Paint textPaint = new Paint();
@@ -172,7 +172,7 @@ public class MarkerBitmapBuilder {
                 textPaint.setTextAlign(Align.CENTER);
                 textPaint.setColor(overlapCountColor);
                 textPaint.setTextSize(overlapCountTextSize);
-                ViewUtils.drawTextAlignCenterInCicle(canvas, textPaint,
+                OutingProxy.drawTextAlignCenterInCicle(canvas, textPaint,
                         iconOverlapCounts + "", iconRect.right, iconRect.top, overlapCountBgColor, 0xffCCCCCC, 1,
                         (int) (1 * MapConstants.Dip1),
                         (int) (1 * MapConstants.Dip1));
@@ -188,14 +188,14 @@ public class MarkerBitmapBuilder {
             // With both lines, the title sits at 1/4 of the height and the info at 3/4. A single
             // line sits at 1/2.
             if (haveTitle) {
-                ViewUtils.drawTextAlignLeft(canvas, paint, title, textLeft, haveInfo ? (float) (finalHeight * 0.25) : (float) (finalHeight * 0.5));
-                ViewUtils.drawTextAlignLeft(canvas, paint, title, textLeft, haveInfo ? (float) (finalHeight * 0.25) : (float) (finalHeight * 0.5));
-                ViewUtils.drawTextAlignLeft(canvas, paint, title, textLeft, haveInfo ? (float) (finalHeight * 0.25) : (float) (finalHeight * 0.5));
+                OutingProxy.drawTextAlignLeft(canvas, paint, title, textLeft, haveInfo ? (float) (finalHeight * 0.25) : (float) (finalHeight * 0.5));
+                OutingProxy.drawTextAlignLeft(canvas, paint, title, textLeft, haveInfo ? (float) (finalHeight * 0.25) : (float) (finalHeight * 0.5));
+                OutingProxy.drawTextAlignLeft(canvas, paint, title, textLeft, haveInfo ? (float) (finalHeight * 0.25) : (float) (finalHeight * 0.5));
             }
             if (haveInfo) {
-                ViewUtils.drawTextAlignLeft(canvas, paint, info, textLeft, haveTitle ? (float) (finalHeight * 0.75) : (float) (finalHeight * 0.5));
-                ViewUtils.drawTextAlignLeft(canvas, paint, info, textLeft, haveTitle ? (float) (finalHeight * 0.75) : (float) (finalHeight * 0.5));
-                ViewUtils.drawTextAlignLeft(canvas, paint, info, textLeft, haveTitle ? (float) (finalHeight * 0.75) : (float) (finalHeight * 0.5));
+                OutingProxy.drawTextAlignLeft(canvas, paint, info, textLeft, haveTitle ? (float) (finalHeight * 0.75) : (float) (finalHeight * 0.5));
+                OutingProxy.drawTextAlignLeft(canvas, paint, info, textLeft, haveTitle ? (float) (finalHeight * 0.75) : (float) (finalHeight * 0.5));
+                OutingProxy.drawTextAlignLeft(canvas, paint, info, textLeft, haveTitle ? (float) (finalHeight * 0.75) : (float) (finalHeight * 0.5));
             }
         }
         MarkerBitmap bitmap = new MarkerBitmap(finalBitmap, iconRect);

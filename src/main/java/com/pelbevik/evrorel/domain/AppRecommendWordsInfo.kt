@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.ui.activity.teams.TeamsDataActivity
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.TrackAlbumDetailActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.Serializable
 import java.util.Objects
 

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.domain
 
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 import java.io.Serializable
 
 /**

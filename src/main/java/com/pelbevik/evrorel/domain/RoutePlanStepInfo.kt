@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.domain
 
 import com.pelbevik.evrorel.map.model.RouteType
 import com.pelbevik.evrorel.tools.model.LatLng
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import java.io.Serializable
 
 /**

@@ -6,7 +6,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityChangeAppLogoBinding
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class ChangeAppLogoActivity : TemplateActivity(), View.OnClickListener {
 

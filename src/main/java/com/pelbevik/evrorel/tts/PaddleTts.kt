@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tts.paddle.TtsRequest
 import com.pelbevik.evrorel.tts.paddle.TtsResult
 import com.pelbevik.evrorel.tts.paddle.VocabTextFrontend
 import com.pelbevik.evrorel.tts.paddle.Vocoder
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.File
 import java.util.WeakHashMap
 import java.util.regex.Pattern

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.evrorel.map.model.interfaces.MapPressListener
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import kotlinx.android.synthetic.main.activity_boundary_test.*
 
 class BoundaryTestActivity : TemplateActivity() {

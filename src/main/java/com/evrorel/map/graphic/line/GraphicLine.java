@@ -14,7 +14,7 @@ import com.evrorel.map.path.ArrowPathOverlay;
 import com.evrorel.map.path.BackgroundExecutor;
 import com.evrorel.map.path.CoordinateCorrector;
 import com.evrorel.map.path.MapLog;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

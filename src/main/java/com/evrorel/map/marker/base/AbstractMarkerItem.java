@@ -18,7 +18,7 @@ import com.evrorel.map.model.interfaces.MapOverlay;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.view.BaseMapView;
 import com.evrorel.map.view.MapLabelBuilder;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.LinkedList;
 import java.util.List;

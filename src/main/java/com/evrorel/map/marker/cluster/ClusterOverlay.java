@@ -18,7 +18,7 @@ import com.evrorel.map.path.MaxIndexFinder;
 import com.evrorel.map.path.cluster.Cluster;
 import com.evrorel.map.path.cluster.manager.ClusterManager;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import app.util.AppContext;
 import app.util.DensityUtils;
 import app.util.GeoUtils;

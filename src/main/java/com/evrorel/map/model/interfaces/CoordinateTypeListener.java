@@ -1,6 +1,6 @@
 package com.evrorel.map.model.interfaces;
 
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 /**
  * Receives the previous and the new coordinate type.

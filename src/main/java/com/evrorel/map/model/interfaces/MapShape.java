@@ -1,7 +1,7 @@
 package com.evrorel.map.model.interfaces;
 
 import com.amap.api.maps.model.LatLng;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.evrorel.map.overlay.TileKey;
 import com.evrorel.map.path.BackgroundExecutor;
 import com.evrorel.map.path.TileMath;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 import app.util.DensityUtils;
 
 import java.lang.ref.SoftReference;

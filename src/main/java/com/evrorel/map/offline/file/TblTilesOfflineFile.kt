@@ -8,9 +8,9 @@ import com.evrorel.map.offline.OfflineFile
 import com.evrorel.map.util.MapProjection
 import com.evrorel.map.util.TaezUtil
 import com.evrorel.map.util.TblTilesUtil
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import tilemodel.Tile
 import tilemodel.TileSource2
 import java.io.ByteArrayInputStream

@@ -19,7 +19,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.pelbevik.evrorel.AppConfig;
 import com.pelbevik.evrorel.baidumap.api.MapViewContract;
-import com.pelbevik.evrorel.baidumap.api.ZoomListener;
+import com.pelbevik.evrorel.map.view.ZoomListener;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.AppContext;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;

@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.IOUtil;
 import com.pelbevik.evrorel.tools.utils.StreamUtil;
 import com.lzy.okgo.model.HttpParams;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.evrorel.model.ResultCallback;
 
 import java.io.File;

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.utils.StorageVolumeUtil;
 import com.pelbevik.evrorel.tools.utils.tif.TifDownloadManager;
 import com.pelbevik.evrorel.tools.utils.tif.TifUtil;
 import com.pelbevik.evrorel.tools.utils.timeselector.Utils.TextUtil;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.File;
 

@@ -10,8 +10,8 @@ import com.pelbevik.evrorel.map.model.ShpAndLatlng;
 import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.evrorel.map.graphic.line.GraphicLine;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -41,13 +41,13 @@ import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils;
 import com.evrorel.map.layer.line.PolylineLayer;
 import com.evrorel.map.layer.marker.ClickableMarker;
 import com.evrorel.map.model.interfaces.ClickRunnable;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 import com.evrorel.utils.DensityUtil;
-import com.evrorel.utils.GeoUtils;
-import com.evrorel.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.LocationUtils;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
 import com.evrorel.utils.ResourceUtil;
-import com.evrorel.utils.ViewUtils;
-import com.evrorel.utils.toast.ToastUtil;
+import app.util.OutingProxy;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -406,7 +406,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         LatLng evrorelAccurateLatLng = LocationManager2.getInstance().getEvrorelAccurateLatLng();
         // Within 5 distance units of the current location, no line or sweep marker is drawn, and
         // any existing ones are removed.
-        if (evrorelAccurateLatLng != null && GeoUtils.getDistanceData(clickPoint, evrorelAccurateLatLng) < 5){
+        if (evrorelAccurateLatLng != null && LocationUtils.getDistanceData(clickPoint, evrorelAccurateLatLng) < 5){
             removeLocationLine();
             removeMyLocationMarker();
             return;
@@ -609,7 +609,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
             HandlerUtil.post(new Runnable() {
                 @Override
                 public void run() {
-                    locationChanged(GeoUtils.getLatLng(accLoc));
+                    locationChanged(LocationUtils.getLatLng(accLoc));
                 }
             });
         }
@@ -629,7 +629,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
             return;
         }
         if (LocationManager2.getInstance().getEvrorelAccurateLatLng() != null
-                && GeoUtils.getDistanceData(longPressLatLng, newLatLng)<5){
+                && LocationUtils.getDistanceData(longPressLatLng, newLatLng)<5){
             removeLocationLine();
             removeMyLocationMarker();
             return;
@@ -699,7 +699,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
             textPaint.setColor(Color.RED);
             // The label truncates the sweep to whole degrees (e.g. 123.8 shows "123°") and centres
             // it inside the text strip.
-            ViewUtils.drawTextAlignCenter(canvas, textPaint, (int) sweep + "°", arcSize / 2, padding / 2);
+            OutingProxy.drawTextAlignCenter(canvas, textPaint, (int) sweep + "°", arcSize / 2, padding / 2);
         }
 
         @Override

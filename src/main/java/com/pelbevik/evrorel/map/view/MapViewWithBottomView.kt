@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.domain.events.EventHideMapLongView
 import com.pelbevik.evrorel.domain.events.EventInterestOrHisPointChanged
 import com.pelbevik.evrorel.domain.events.EventMapLongClick
 import com.pelbevik.evrorel.domain.events.EventMapSeeInterestOrHisPoint
-import com.pelbevik.evrorel.map.view.MapViewWithFloatView.Companion.MapPosition
+import com.pelbevik.evrorel.map.view.MapPosition
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.extensions.dismissLoading

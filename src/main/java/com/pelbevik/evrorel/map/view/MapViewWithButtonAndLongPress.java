@@ -43,7 +43,7 @@ import com.evrorel.map.graphic.line.GraphicLine;
 import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.overlay.MarkerIconInfo;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.List;

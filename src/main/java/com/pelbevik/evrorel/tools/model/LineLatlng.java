@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.tools.utils.FileUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.File;
 import java.io.FileInputStream;

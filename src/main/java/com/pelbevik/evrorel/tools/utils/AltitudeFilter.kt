@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.pelbevik.evrorel.tools.ui.widget.chartview.charts.ChartViewCompare
 import com.evrorel.common.TrackFragmentStatistics
 import com.evrorel.utils.DensityUtil
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import geometry.DataPoint
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

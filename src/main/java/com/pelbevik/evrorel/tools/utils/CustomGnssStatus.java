@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.evrorel.utils.GeoUtils;
+import com.pelbevik.evrorel.tools.utils.LocationUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -139,7 +139,7 @@ public class CustomGnssStatus implements Parcelable {
      */
     public static CustomGnssStatus parse(GpsStatus gpsStatus, Location location, byte typeBuild) {
         CustomGnssStatus customGnssStatus = new CustomGnssStatus();
-        customGnssStatus.timestamp = location != null ? GeoUtils.getTime(location) : System.currentTimeMillis();
+        customGnssStatus.timestamp = location != null ? LocationUtils.getTime(location) : System.currentTimeMillis();
         customGnssStatus.type = typeBuild;
 
         int num = 0;
@@ -183,7 +183,7 @@ public class CustomGnssStatus implements Parcelable {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public static CustomGnssStatus parse(@NonNull GnssStatus gnssStatus, @Nullable Location location, byte typeBuild) {
         CustomGnssStatus customGnssStatus = new CustomGnssStatus();
-        customGnssStatus.timestamp = location != null ? GeoUtils.getTime(location) : System.currentTimeMillis();
+        customGnssStatus.timestamp = location != null ? LocationUtils.getTime(location) : System.currentTimeMillis();
         customGnssStatus.type = typeBuild;
 
         int num = gnssStatus.getSatelliteCount();

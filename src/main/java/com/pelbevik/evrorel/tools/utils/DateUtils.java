@@ -88,6 +88,8 @@ public class DateUtils {
     private static final SimpleDateFormat formaterYMDHMSforInterest = new SimpleDateFormat("yyyyMMdd_HHmmss");
     //2015年1月1日的开始时间
     public final static long GmtTime20150101 = getDayBeginTime(2015, 1, 1);
+    public final static long oneDayTime = 24 * 60 * 60 * 1000L;
+    public final static long oneWeekTime = 7 * oneDayTime;
 
 
 

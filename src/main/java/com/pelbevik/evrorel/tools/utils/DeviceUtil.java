@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.evrorel.utils.AppContextHolder;
-import com.evrorel.utils.DateFormatUtil;
+import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.evrorel.utils.ResourceUtil;
 
 import java.net.NetworkInterface;
@@ -226,7 +226,7 @@ public class DeviceUtil {
     public static String getUniqueMark() {
         // Formatted current time plus the persisted UUID, so values from one install differ only
         // in the time part.
-        return DateFormatUtil.getFormatedDateYMDHMSFile(System.currentTimeMillis()) + "_" + getUniqueDeviceID();
+        return DateUtils.getFormatedDateYMDHMSFile(System.currentTimeMillis()) + "_" + getUniqueDeviceID();
     }
 
     /**

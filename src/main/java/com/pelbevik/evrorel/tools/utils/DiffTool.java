@@ -4,7 +4,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.nothome.delta.GDiffPatcher;
 import com.evrorel.utils.AppContextHolder;
 import com.evrorel.utils.ResourceUtil;
-import com.evrorel.utils.toast.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import java.io.File;
 

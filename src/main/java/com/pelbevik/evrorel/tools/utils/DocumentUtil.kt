@@ -8,7 +8,7 @@ import com.livinglifetechway.k4kotlin.core.orFalse
 import com.pelbevik.globallib.R
 import com.pelbevik.evrorel.tools.common.AppPaths
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.OutputStream
 
 object DocumentUtil {

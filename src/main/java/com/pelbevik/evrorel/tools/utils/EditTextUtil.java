@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 import com.evrorel.utils.ResourceUtil;
-import com.evrorel.utils.toast.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import java.util.regex.Pattern;
 

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils;
 
-import com.evrorel.utils.DelayedTaskScheduler;
+import com.pelbevik.evrorel.tools.utils.TimeScheduleUtil;
 
 import java.util.concurrent.ScheduledFuture;
 
@@ -52,7 +52,7 @@ public class ExecuteInterval {
         if (timer == null) {
             // The extra millisecond makes the elapsed time reach intervalMillisecond when excute
             // checks it again.
-            timer = DelayedTaskScheduler.delayOnce(new Runnable() {
+            timer = TimeScheduleUtil.INSTANCE.delayOnce(new Runnable() {
                 @Override
                 public void run() {
                     isPosting = false;

@@ -11,8 +11,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.evrorel.utils.HandlerUtil;
-import com.evrorel.utils.ViewUtils;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
+import app.util.OutingProxy;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -193,7 +193,7 @@ public class FloatLog {
                 FloatLogInfo log = logs.get(i);
                 paint.setColor(log.getColor());
                 paint.setAlpha(alpha);
-                offsetY += ViewUtils.drawStaticLayout(canvas, 0, offsetY, getWidth(), Gravity.LEFT, log.getString(), Layout.Alignment.ALIGN_NORMAL, paint, 0);
+                offsetY += OutingProxy.drawStaticLayout(canvas, 0, offsetY, getWidth(), Gravity.LEFT, log.getString(), Layout.Alignment.ALIGN_NORMAL, paint, 0);
                 alpha -= 8;
             }
         }

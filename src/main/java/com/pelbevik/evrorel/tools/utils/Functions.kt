@@ -43,9 +43,9 @@ import com.evrorel.common.ttk.MarkPoint
 import com.evrorel.map.layer.markers.MarkerLayer
 import com.evrorel.map.model.interfaces.LocatableItem
 import com.evrorel.map.view.BaseMapView
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DateUtil
+import app.util.DateUtil
 import com.evrorel.utils.ResourceUtil
 import java.text.SimpleDateFormat
 import java.util.Random

@@ -5,7 +5,7 @@ import app.util.GeoUtils;
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

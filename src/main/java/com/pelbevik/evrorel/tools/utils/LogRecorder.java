@@ -7,7 +7,7 @@ import androidx.annotation.StringDef;
 import com.pelbevik.evrorel.tools.common.AppPaths;
 import com.pelbevik.evrorel.tools.common.AppInfo;
 import com.evrorel.utils.AppContextHolder;
-import com.evrorel.utils.DateFormatUtil;
+import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.evrorel.utils.MmkvUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -54,7 +54,7 @@ public class LogRecorder {
 
     public static String getLogFilePath(long time) {
         // One file per day, named after the date of time.
-        return getLogFolder() + File.separator + DateFormatUtil.getFormatedDateYMD(time) + ".txt";
+        return getLogFolder() + File.separator + DateUtils.getFormatedDateYMD(time) + ".txt";
     }
 
     public static String getLogFolder() {
@@ -121,7 +121,7 @@ public class LogRecorder {
     private static void saveLog(String logFilePath, @LogType String logType, String content) {
         StringBuilder sb = new StringBuilder();
         // Each line reads "HH:mm:ss  ---  <type> : <content>" followed by a newline.
-        sb.append(DateFormatUtil.getFormatedDate(System.currentTimeMillis(), "HH:mm:ss", "") + "  ---  " + logType + " : ");
+        sb.append(DateUtils.getFormatedDate(System.currentTimeMillis(), "HH:mm:ss", "") + "  ---  " + logType + " : ");
         sb.append(content);
         sb.append("\n");
         FileUtil.appendToFile(logFilePath, sb.toString());

@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.evrorel.map.graphic.line.GraphicLine;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -5,7 +5,7 @@ import app.util.GeoUtils;
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.List;
 

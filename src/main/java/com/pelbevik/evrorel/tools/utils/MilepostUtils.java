@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.evrorel.common.TrackFragmentStatistics;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,8 +14,8 @@ import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.pelbevik.evrorel.tools.locationprovider.internal.LocationConverter
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.GeoUtils
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 
 /**
  * 一次性定位工具类

@@ -4,7 +4,7 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.evrorel.common.PointsPaceCaculater
 import com.evrorel.common.ttk.GpsLocation
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 
 object PaceUtil {
 

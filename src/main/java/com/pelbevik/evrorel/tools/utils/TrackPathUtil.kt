@@ -42,7 +42,7 @@ import com.evrorel.map.overlay.TileCoord
 import com.evrorel.map.overlay.TileSource2
 import com.evrorel.map.path.TileBitmapLoader
 import com.evrorel.map.path.TileMath
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.evrorel.model.ResultCallback
 
 import java.text.DecimalFormat

@@ -10,7 +10,7 @@ import android.graphics.Path
 import android.graphics.Point
 import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.evrorel.map.util.MapProjection
-import com.evrorel.model.GeoSpan
+import com.pelbevik.evrorel.tools.model.GeoSpan
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

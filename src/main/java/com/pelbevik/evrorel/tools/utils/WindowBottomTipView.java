@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.pelbevik.evrorel.tools.R;
-import com.evrorel.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
 
 /**
  * Bottom tip card laid over the activity's content view. It slides up, then dismisses itself after

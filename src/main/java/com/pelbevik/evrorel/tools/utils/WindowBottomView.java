@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.activity.MyCollectionsActivity;
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton;
-import com.evrorel.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
 
 /**
  * Bottom card with two tap targets. It slides up from 700 px below and dismisses itself after 5

@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.ui.activity.prefecture.ScenicSpotDetailActivit
 import com.pelbevik.evrorel.tools.ui.activity.sport.SportRecordListActivity;
 import com.pelbevik.evrorel.tools.ui.fragment.main.TabTrackActivity;
 import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView;
-import com.evrorel.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
 
 /**
  * Notification card at the top of the activity's content view showing an avatar, a title, an

@@ -20,13 +20,13 @@ import com.evrorel.map.model.interfaces.MapOverlay
 import com.evrorel.map.util.MapProjection
 import com.evrorel.map.util.MercatorConverter
 import com.evrorel.map.view.BaseMapView
-import com.evrorel.model.CoordinateCorrectType
-import com.evrorel.model.GeoSpan
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.GeoSpan
 import com.evrorel.utils.DensityUtil
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
-import com.evrorel.utils.ViewUtils
+import app.util.TimeUtils as TimeFormatUtil
+import app.util.OutingProxy as ViewUtils
 import maptile.Tile
 import maptile.TileCoord
 import org.gdal.gdal.gdal

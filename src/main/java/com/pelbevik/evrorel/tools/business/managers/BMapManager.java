@@ -74,7 +74,7 @@ import com.pelbevik.evrorel.tools.utils.SimulateLocationManager;
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil;
 import com.evrorel.common.region.Region;
 import com.evrorel.common.region.RegionManager;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import app.util.GeoUtils;
 import app.util.MainHandler;

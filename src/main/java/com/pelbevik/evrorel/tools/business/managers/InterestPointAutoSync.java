@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.tools.io.db.access.InterestPointFileDB;
 import com.pelbevik.evrorel.tools.io.file.SyncSettings;
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
-import com.evrorel.utils.NetworkUtil;
+import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 
 import java.sql.SQLException;
 import java.util.HashSet;

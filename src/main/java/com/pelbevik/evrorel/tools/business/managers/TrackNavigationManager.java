@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.MyVibrator;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 import com.evrorel.map.path.CoordinateCorrector;
 
 import app.util.AppContext;

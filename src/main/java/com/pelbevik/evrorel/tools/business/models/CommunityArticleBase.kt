@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.business.models
 
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.android.entity.input.travelarticl.NewsBriefInfo
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 
 /**
  * 社区内容基础数据

@@ -15,7 +15,7 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.pelbevik.evrorel.map.model.RouteType;
 import com.pelbevik.evrorel.tools.utils.HtmlUtil;
 import com.evrorel.map.model.interfaces.HasIndex;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -5,7 +5,7 @@ import app.util.GeoUtils;
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.map.model.RouteType;
 import com.evrorel.map.model.interfaces.HasIndex;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.List;
 

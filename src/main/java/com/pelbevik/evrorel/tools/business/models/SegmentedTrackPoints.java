@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.evrorel.common.TrackFragmentStatistics;
 import com.evrorel.common.TrackStatistics;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.io.Serializable;
 import java.util.ArrayList;

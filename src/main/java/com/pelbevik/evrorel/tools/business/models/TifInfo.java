@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.utils.FileUtil;
 import com.pelbevik.evrorel.tools.utils.IOUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.io.File;
 import java.io.InputStream;

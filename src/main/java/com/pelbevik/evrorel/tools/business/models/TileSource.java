@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.utils.timeselector.Utils.TextUtil;
 import com.evrorel.map.overlay.TileCoord;
 import com.evrorel.map.overlay.TileSource2;
 import com.evrorel.map.overlay.TileUrlTemplate;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.File;
 import java.io.IOException;

@@ -32,7 +32,7 @@ import com.evrorel.common.TrackFragmentStatistics;
 import com.evrorel.common.ttk.MarkPoint;
 import com.evrorel.common.ttk.MarkpointAttachement;
 import com.evrorel.map.model.interfaces.HasIndex;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.File;
 import java.io.Serializable;

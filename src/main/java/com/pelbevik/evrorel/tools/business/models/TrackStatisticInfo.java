@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.pelbevik.evrorel.tools.model.LineLatlng;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 /**
  * 轨迹统计信息（GPS）

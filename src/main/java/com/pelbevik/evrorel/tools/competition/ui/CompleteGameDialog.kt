@@ -60,7 +60,7 @@ class CompleteGameDialog(val act: BaseActivity, var matchInfo: MatchInfo, var gr
         findViewById<TextView>(R.id.tvGameName).text = matchInfo.eventName
         findViewById<TextView>(R.id.tvGroupName).text = groupName
         findViewById<TextView>(R.id.tvNetResult).text = context.getString(R.string.net_result, achievement)
-        matchInfo.loadPersonMedalPic(object : ResultCallback<Bitmap>() {
+        matchInfo.loadPersonMedalPic(object : ResultCallback<Bitmap> {
             override fun onResult(result: Bitmap?) {
                 if (result!=null) {
                     findViewById<ImageView>(R.id.ivMedalPic).setImageBitmap(result)

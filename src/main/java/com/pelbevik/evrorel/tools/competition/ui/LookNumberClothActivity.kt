@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.MimeTypeUtil
 import com.pelbevik.evrorel.tools.utils.SaveToOutputStream
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 
 class LookNumberClothActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityLookNumberClothBinding

@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.MatchProxy
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
 import com.pelbevik.evrorel.tools.ui.views.MatchInfoItemView
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 

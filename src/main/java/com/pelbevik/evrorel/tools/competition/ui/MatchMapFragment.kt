@@ -48,7 +48,7 @@ import com.pelbevik.evrorel.tools.ui.fragment.BaseMapFragment
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.MatchSignInStatusUtil
-import com.evrorel.model.GeoSpan
+import com.pelbevik.evrorel.tools.model.GeoSpan
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask

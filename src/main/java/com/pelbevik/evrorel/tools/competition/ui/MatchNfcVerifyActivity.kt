@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.nio.charset.Charset
 
 class MatchNfcVerifyActivity : TemplateActivity() {

@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
-import com.evrorel.utils.toast.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;

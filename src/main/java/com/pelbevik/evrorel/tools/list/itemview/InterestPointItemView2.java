@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.utils.JsonUtil;
 import com.pelbevik.evrorel.tools.utils.TextSpanUtil;
 import com.pelbevik.evrorel.tools.utils.UrlUtil;
 import com.pelbevik.evrorel.tools.utils.regeo.RegeoUtil;
-import com.evrorel.utils.GeoUtils;
+import com.pelbevik.evrorel.tools.utils.LocationUtils;
 
 import java.util.HashMap;
 
@@ -120,13 +120,13 @@ public class InterestPointItemView2 extends BaseChatItemView implements View.OnC
         if (!TextUtils.isEmpty(interestPoint.address)){
             descriptionView.setText(interestPoint.address);
 
-            if(GeoUtils.isValidLatLng(interestPoint.latitude,interestPoint.longitude)){
+            if(LocationUtils.isValidLatLng(interestPoint.latitude,interestPoint.longitude)){
                 descriptionView.append("("+interestPoint.latitude + "," + interestPoint.longitude+")");
             }
         }else{
             // With no stored address, the address is looked up from the coordinates in the
             // background. The description is filled in only when the callback returns.
-            if(GeoUtils.isValidLatLng(interestPoint.latitude,interestPoint.longitude)){
+            if(LocationUtils.isValidLatLng(interestPoint.latitude,interestPoint.longitude)){
                 RegeoUtil.INSTANCE.getAddressDetailQueue(new LatLng(interestPoint.latitude, interestPoint.longitude, false), new Result<RegeoAddress>() {
                     @Override
                     public void onFailed(Throwable throwable, String s) {
@@ -147,7 +147,7 @@ public class InterestPointItemView2 extends BaseChatItemView implements View.OnC
                                 ChatMessageDB.getInstance().update(msg.id, dataMap, false);
                             }
                             descriptionView.setText(interestPoint.address);
-                            if(GeoUtils.isValidLatLng(interestPoint.latitude,interestPoint.longitude)){
+                            if(LocationUtils.isValidLatLng(interestPoint.latitude,interestPoint.longitude)){
                                 descriptionView.append("("+interestPoint.latitude + "," + interestPoint.longitude+")");
                             }
                         } else {

@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.utils.isDestroyedOrFinishing
 import com.pelbevik.evrorel.tools.utils.setImageUrl
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 
 import java.io.File
 import java.util.function.Consumer

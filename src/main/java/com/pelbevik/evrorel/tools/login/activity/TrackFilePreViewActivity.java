@@ -22,7 +22,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.baidu.mapapi.model.LatLng;
 import com.pelbevik.evrorel.baidumap.osm.OsmMapView;
 import com.pelbevik.evrorel.baidumap.overlay.Corner;
-import com.pelbevik.evrorel.baidumap.overlay.line.TrackLineOverlay;
+import com.pelbevik.evrorel.map.layer.line.lines.TrackLineOverlay;
 import com.pelbevik.evrorel.baidumap.overlay.marker.HisPointsOverlay;
 import com.pelbevik.evrorel.baidumap.overlay.marker.MilepostOverlay;
 import com.pelbevik.evrorel.baidumap.view.MapViewWithBottonAndLongPress;

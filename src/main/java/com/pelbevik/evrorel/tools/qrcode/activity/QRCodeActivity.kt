@@ -48,9 +48,9 @@ import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.pelbevik.evrorel.tools.utils.UriUtil
 import com.pelbevik.evrorel.tools.utils.UrlUtil
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import java.net.URISyntaxException
 import java.util.Locale

@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.evrorel.utils.DensityUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * Desction:身体数据

@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.CommonUserProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.CreateOrEditCommonApplicantsDialog
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class CommonRegistrantsActivity : TemplateActivity() {
     /**

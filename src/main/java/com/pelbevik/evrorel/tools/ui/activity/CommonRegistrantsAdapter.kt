@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.utils.ColorUtil
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class CommonRegistrantsAdapter(

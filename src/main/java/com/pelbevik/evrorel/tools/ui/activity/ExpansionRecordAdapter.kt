@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.pelbevik.evrorel.domain.ExpansionRecordInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class ExpansionRecordAdapter(activity: Activity, list: ArrayList<ExpansionRecordInfo>) :

@@ -46,7 +46,7 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.ListUtil
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.jetbrains.anko.doAsync

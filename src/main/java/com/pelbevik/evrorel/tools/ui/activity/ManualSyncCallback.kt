@@ -6,7 +6,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 internal class ManualSyncCallback(private val activity: WatchConnectActivity)
     : HttpCallback<HttpResult>() {

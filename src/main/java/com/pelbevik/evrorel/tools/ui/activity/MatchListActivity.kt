@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityForumMatchBinding
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.views.SearchEditView
 import com.pelbevik.evrorel.tools.utils.IntentUtil
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
 
 /**

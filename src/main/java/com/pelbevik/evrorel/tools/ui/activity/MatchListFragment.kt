@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.utils.ScreenSizeUtil
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.pelbevik.evrorel.tools.utils.setImageIdWithBg
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlin.LazyThreadSafetyMode
 import org.greenrobot.eventbus.Subscribe

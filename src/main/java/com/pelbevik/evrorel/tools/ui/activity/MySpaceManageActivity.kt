@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
 import com.pelbevik.evrorel.tools.utils.FileUtil
 import com.pelbevik.evrorel.tools.utils.TextViewUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 

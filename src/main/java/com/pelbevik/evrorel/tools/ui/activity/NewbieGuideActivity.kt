@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.PhotoPickUtil
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import java.io.File

@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.utils.isNeedBackgroundLocationPermission
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
 import com.evrorel.utils.AppContextHolder
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.textSizeDimen
 
 class RecordPermissonSettingActivity : TemplateActivity() {

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class SetPendantActivity : TemplateActivity(), View.OnClickListener {
     /**

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.ui.widget.LeftRightNewSelector
 import com.pelbevik.evrorel.tools.ui.widget.SportTypeSelectView
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

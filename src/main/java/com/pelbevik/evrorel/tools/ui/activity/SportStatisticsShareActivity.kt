@@ -25,10 +25,10 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.ViewUtils
-import com.evrorel.utils.toast.ToastUtil
+import app.util.OutingProxy as ViewUtils
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.File
 import kotlin.math.ceil
 import org.jetbrains.anko.doAsync

@@ -28,7 +28,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.HtmlUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class WatchConnectActivity: TemplateActivity() {
 

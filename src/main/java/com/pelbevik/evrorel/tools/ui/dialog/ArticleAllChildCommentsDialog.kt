@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.HtmlUtil
 import com.pelbevik.evrorel.tools.utils.TextViewUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper
 import org.greenrobot.eventbus.Subscribe

@@ -40,10 +40,10 @@ import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.SelectImagesBy
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean
 import com.evrorel.utils.AppContextHolder
 import com.evrorel.utils.DensityUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
 import com.evrorel.utils.delay
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.File
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -32,7 +32,7 @@ import com.pelbevik.evrorel.tools.utils.datepicker.interfaces.OnSelectOutingDate
 import com.pelbevik.evrorel.tools.utils.datepicker.views.CalendarView;
 import com.pelbevik.evrorel.tools.utils.datepicker.views.CalenderPickerView;
 import com.evrorel.utils.ResourceUtil;
-import com.evrorel.utils.toast.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

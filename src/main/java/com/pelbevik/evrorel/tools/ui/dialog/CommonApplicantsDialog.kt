@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.CommonUserProxy
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**

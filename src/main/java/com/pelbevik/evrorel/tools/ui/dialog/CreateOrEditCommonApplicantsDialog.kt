@@ -19,9 +19,9 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.pelbevik.evrorel.tools.utils.InputMethodUtil
 import com.pelbevik.evrorel.tools.utils.RegexpUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * 字段说明:

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.dialog
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * Save result: reports 1 to the caller, while submit reports 0.

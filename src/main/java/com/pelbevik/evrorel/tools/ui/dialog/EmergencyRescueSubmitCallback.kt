@@ -4,7 +4,7 @@ import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class EmergencyRescueSubmitCallback(private val dialog: EmergencyRescueInfoDialog) : HttpCallback<HttpResult>() {
 

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
 import com.pelbevik.evrorel.tools.io.file.HeatMapSettings
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.pelbevik.evrorel.tools.ui.fragment.main.TabTrackActivity
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.evrorel.utils.ResourceUtil
 
 class HeatMapPicturePreviewDialog(context: Context, private val type: Int, val info: MapOfflineAreaPack) : BaseDialog(context) {

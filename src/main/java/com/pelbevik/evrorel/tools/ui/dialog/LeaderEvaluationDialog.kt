@@ -19,10 +19,10 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.InputMethodUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DelayUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.DelayUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * 我点击回复后的评论输入框

@@ -9,9 +9,9 @@ import com.pelbevik.evrorel.domain.SelectLineCondition
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.DialogLineMoreSelectBinding
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * Row edits are written into selectCondition as they happen. onCallback receives it only when

@@ -40,7 +40,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.ButtonUtils;
 import com.pelbevik.evrorel.tools.utils.ColorUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import app.toast.ToastManager;
 import bolts.Continuation;
 import bolts.Task;

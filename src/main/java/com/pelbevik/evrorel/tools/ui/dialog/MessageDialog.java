@@ -39,7 +39,7 @@ import com.pelbevik.evrorel.tools.ui.fragment.main.TabTrackActivity;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.TextViewUtil;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.ArrayList;
 import java.util.Collection;

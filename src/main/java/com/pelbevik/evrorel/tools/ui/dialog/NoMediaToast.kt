@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.dialog
 
 import com.pelbevik.evrorel.tools.R
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * Stateless, so one shared instance can be posted any number of times.

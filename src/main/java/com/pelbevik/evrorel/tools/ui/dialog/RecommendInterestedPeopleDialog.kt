@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.FollowAPI
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**

@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.tools.databinding.DialogRecordCompleteTargetBinding
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 
 /**
  * targetType 1 is distance, 2 is calories and 3 is time. onCallback receives 1 if the target value

@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.ui.activity.search.UpEndPointSearchActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.pelbevik.evrorel.tools.utils.ColorUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.jetbrains.anko.dimen
 

@@ -7,9 +7,9 @@ import com.pelbevik.evrorel.tools.databinding.DialogSetDateTimeBinding
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.pelbevik.evrorel.tools.ui.widget.wheelview.NumericWheelAdapter
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.util.Calendar
 import kotlin.math.min
 

@@ -11,10 +11,10 @@ import com.pelbevik.evrorel.tools.databinding.DialogShareQrCodeTileSourceBinding
 import com.pelbevik.evrorel.tools.qrcode.activity.QrCodeGenerator
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.pelbevik.evrorel.tools.utils.DESCoder
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.ViewUtils
-import com.evrorel.utils.toast.ToastUtil
+import app.util.OutingProxy as ViewUtils
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 

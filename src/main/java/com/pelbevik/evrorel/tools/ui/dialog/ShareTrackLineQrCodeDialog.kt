@@ -17,8 +17,8 @@ import com.pelbevik.evrorel.tools.utils.BitmapUtils
 import com.pelbevik.evrorel.tools.utils.ClipboardUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.ViewUtils
-import com.evrorel.utils.toast.ToastUtil
+import app.util.OutingProxy as ViewUtils
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import statistics.EventStatistics
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

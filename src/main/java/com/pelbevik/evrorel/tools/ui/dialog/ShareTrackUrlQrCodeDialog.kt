@@ -17,8 +17,8 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.pelbevik.evrorel.tools.utils.BitmapUtils
 import com.pelbevik.evrorel.tools.utils.ClipboardUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.ViewUtils
-import com.evrorel.utils.toast.ToastUtil
+import app.util.OutingProxy as ViewUtils
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import com.pelbevik.evrorel.tools.ui.dialog.RankUrls
 import statistics.EventStatistics

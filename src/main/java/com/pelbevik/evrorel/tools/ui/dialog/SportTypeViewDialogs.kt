@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.databinding.DialogSportTypeNewBinding
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
 import com.pelbevik.evrorel.tools.ui.widget.SportTypeChoiceView
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import org.apache.commons.httpclient.NameValuePair
 
 /**

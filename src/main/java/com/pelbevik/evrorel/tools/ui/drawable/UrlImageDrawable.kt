@@ -6,7 +6,7 @@ import android.graphics.Rect
 
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.ViewUtils
+import app.util.OutingProxy as ViewUtils
 
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.ui.views.OtherOutingBriefInfoItemView
 import com.pelbevik.evrorel.tools.ui.views.OutingBriefInfoView
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 

@@ -14,9 +14,9 @@ import com.pelbevik.evrorel.tools.databinding.ItemviewCalendarFileModuleBinding
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.locationpictures.LocationPictureListActivity
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class CalendarFileModuleItemView constructor(
     context: Context,

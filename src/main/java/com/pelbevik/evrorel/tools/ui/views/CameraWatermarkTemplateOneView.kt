@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.databinding.ViewCameraWatermarkTemplateOneBind
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.ui.activity.CameraWatermarkTemplateActivity
 import com.pelbevik.evrorel.tools.utils.EventUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

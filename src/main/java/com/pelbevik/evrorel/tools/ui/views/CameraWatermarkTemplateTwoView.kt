@@ -19,9 +19,9 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.LatlonUtil
 import com.pelbevik.evrorel.tools.utils.RegexpUtil
 import com.pelbevik.evrorel.tools.weather.WeatherInfoFetcher
-import com.evrorel.model.CoordinateCorrectType
-import com.evrorel.utils.DateFormatUtil
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.evrorel.utils.ResourceUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

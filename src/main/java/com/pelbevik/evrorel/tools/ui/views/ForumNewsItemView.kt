@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.databinding.ItemviewForumNewsWebBinding
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.forum.ForumArticleDetailActivity
 import com.pelbevik.evrorel.tools.utils.setHttpImageURI
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 
 /**
  * List item for one article: title, pictures laid out by picSize, author, counts, city and date.

@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.LayoutItemTypeBinding
 import com.pelbevik.evrorel.tools.ui.activity.prefecture.LineDetailActivity
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class LineItemView(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), View.OnClickListener {

@@ -34,9 +34,9 @@ import com.pelbevik.evrorel.tools.utils.TextViewUtil
 import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
-import com.evrorel.utils.ViewUtils
-import com.evrorel.utils.toast.ToastUtil
+import app.util.TimeUtils as TimeFormatUtil
+import app.util.OutingProxy as ViewUtils
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import java.sql.SQLException
 import java.util.HashMap

@@ -36,7 +36,7 @@ import com.pelbevik.evrorel.tools.utils.TintDrawableUtil;
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.view.ScrollViewPager;
 import com.evrorel.common.TrackFragmentStatistics;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import app.map.location.overlay.BubbleMarker;
 import app.map.cluster.MilepostMarkerProvider;

@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.ui.widget.chartview.DatePoint
 import com.pelbevik.evrorel.tools.ui.widget.chartview.ValueLabel
 import com.evrorel.common.ttk.HeartRatePoint
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 
 import kotlin.math.max
 

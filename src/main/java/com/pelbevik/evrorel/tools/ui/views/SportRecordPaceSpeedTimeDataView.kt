@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.ui.widget.chartview.ValueLabel
 import com.pelbevik.evrorel.tools.utils.PaceUtil
 import com.evrorel.common.ttk.SpeedPoint
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 
 import org.jetbrains.anko.backgroundColor
 

@@ -31,9 +31,9 @@ import com.evrorel.common.ttk.CadencePoint
 import com.evrorel.common.ttk.HeartRatePoint
 import com.evrorel.common.ttk.StatsPerKm
 import com.evrorel.common.ttk.StridePoint
-import com.evrorel.utils.NumberUtil
+import com.pelbevik.evrorel.tools.utils.NumUtil as NumberUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 
 import java.util.AbstractList
 import java.util.ArrayList

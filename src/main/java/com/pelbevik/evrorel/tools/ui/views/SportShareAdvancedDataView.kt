@@ -41,11 +41,11 @@ import com.evrorel.common.ttk.CadencePoint
 import com.evrorel.common.ttk.HeartRatePoint
 import com.evrorel.common.ttk.PacePoint
 import com.evrorel.common.ttk.StridePoint
-import com.evrorel.utils.DateFormatUtil
-import com.evrorel.utils.NumberUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.NumUtil as NumberUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
-import com.evrorel.utils.ViewUtils
+import app.util.TimeUtils as TimeFormatUtil
+import app.util.OutingProxy as ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync

@@ -31,10 +31,10 @@ import com.pelbevik.evrorel.tools.utils.PaceUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.evrorel.common.DataShowUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
-import com.evrorel.utils.toast.ToastUtil
+import app.util.TimeUtils as TimeFormatUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import AppUrls.AdvancedAnalysisUrl
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

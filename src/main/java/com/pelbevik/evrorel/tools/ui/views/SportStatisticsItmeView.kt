@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.ui.widget.SingleColChartView
 import com.pelbevik.evrorel.tools.utils.PaceUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.evrorel.common.DataShowUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 
 class SportStatisticsItmeView : RelativeLayout {

@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.tools.business.models.TtkTrackInfo
 import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.evrorel.common.TimePerKm
 import com.evrorel.map.view.BaseMapView
-import com.evrorel.model.GeoSpan
+import com.pelbevik.evrorel.tools.model.GeoSpan
 
 /** 根据运动类型返回小数位数（徒步、登山 2 位，其它 1 位） */
 fun sportDecimalPlaces(sportType: SportType): Int = getDecimalDigits(sportType)

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.pelbevik.evrorel.tools.R;
 import com.evrorel.utils.DensityUtil;
-import com.evrorel.utils.ViewUtils;
+import app.util.OutingProxy;
 
 public class ItemSelectNewView extends View {
     private SparseArray<String> tabTitles = new SparseArray<>();
@@ -144,7 +144,7 @@ public class ItemSelectNewView extends View {
                     paint.setTypeface(Typeface.DEFAULT);
                 }
                 // Each title is centred on its own tab's midpoint and on half the view height.
-                ViewUtils.drawTextAlignCenter(canvas, paint, tabTitles.get(i), (startX + stopX) / 2, height / 2);
+                OutingProxy.drawTextAlignCenter(canvas, paint, tabTitles.get(i), (startX + stopX) / 2, height / 2);
             }
         }
     }

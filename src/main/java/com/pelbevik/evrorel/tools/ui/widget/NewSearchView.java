@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.utils.EditTextUtil;
 import com.pelbevik.evrorel.tools.utils.InputMethodUtil;
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil;
-import com.evrorel.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
 
 /**
  * 功能描述：新的搜索框

@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.widget.BadgeView.BadgeTextView;
 import com.pelbevik.evrorel.tools.utils.AppUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
-import com.evrorel.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
 
 /**
  * 功能描述：仅一次提醒的View，点击后不再显示提示

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.utils.EditTextUtil;
 import com.pelbevik.evrorel.tools.utils.InputMethodUtil;
-import com.evrorel.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
 
 /**
  * Search box that takes focus on creation, opens the soft keyboard after a delay, and forwards

@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import com.livinglifetechway.k4kotlin.core.orFalse
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DelayedTaskScheduler
+import com.pelbevik.evrorel.tools.utils.TimeScheduleUtil as DelayedTaskScheduler
 import java.io.File
 import java.util.concurrent.ScheduledFuture
 

@@ -5,7 +5,7 @@ import android.media.MediaRecorder
 import android.os.Build
 import android.text.TextUtils
 import com.pelbevik.evrorel.tools.common.AppPaths
-import com.evrorel.utils.DelayedTaskScheduler
+import com.pelbevik.evrorel.tools.utils.TimeScheduleUtil as DelayedTaskScheduler
 import java.io.File
 import java.util.concurrent.ScheduledFuture
 

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.pelbevik.evrorel.tools.utils.EvrorelAccountEncryptPassword
 import com.evrorel.map.util.TblTilesUtil
-import com.evrorel.model.GeoSpan
+import com.pelbevik.evrorel.tools.model.GeoSpan
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import com.evrorel.map.model.interfaces.MapOverlay;
 import com.evrorel.map.model.interfaces.TileLayer;
 import com.evrorel.map.offline.OfflineTileLoader;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.concurrent.Callable;
 

@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.tools.utils.NumStringUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.pelbevik.evrorel.tools.utils.XmlSerializerUtil;
 import com.evrorel.common.TrackFragmentStatistics;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.BufferedWriter;
 import java.io.File;

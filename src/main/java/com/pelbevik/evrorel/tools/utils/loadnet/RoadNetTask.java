@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.map.model.TrackNetInfo;
 import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.evrorel.model.PointD;
 
 import app.util.AppContext;

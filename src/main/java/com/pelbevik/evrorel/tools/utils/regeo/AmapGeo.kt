@@ -8,7 +8,7 @@ import com.amap.api.services.geocoder.RegeocodeResult
 import com.pelbevik.evrorel.tools.business.models.Result
 import com.pelbevik.evrorel.tools.utils.LogRecorder
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DelayUtil
+import com.pelbevik.evrorel.tools.utils.DelayUtil
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AmapGeo: IGeo {

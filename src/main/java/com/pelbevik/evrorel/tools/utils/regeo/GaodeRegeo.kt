@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.model.LatLng
 import com.pelbevik.evrorel.tools.utils.LogRecorder
 import com.evrorel.common.region.RegionManager
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DelayUtil
+import com.pelbevik.evrorel.tools.utils.DelayUtil
 import java.util.concurrent.atomic.AtomicBoolean
 
 class GaodeRegeo : IRegeo{

@@ -5,7 +5,7 @@ import com.pelbevik.evrorel.tools.business.models.Result
 import com.pelbevik.evrorel.tools.business.models.geo.RegeoAddress
 import com.pelbevik.evrorel.tools.business.models.geo.RegeoBaseAddress
 import com.pelbevik.evrorel.tools.model.LatLng
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import java.util.LinkedList
 
 /**

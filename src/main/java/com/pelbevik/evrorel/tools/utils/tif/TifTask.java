@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.business.models.TifInfo;
 import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.evrorel.model.PointD;
 
 import java.io.File;

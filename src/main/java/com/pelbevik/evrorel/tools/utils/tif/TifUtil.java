@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.FileUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.ShpUtil;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.io.File;
 import java.util.Collections;

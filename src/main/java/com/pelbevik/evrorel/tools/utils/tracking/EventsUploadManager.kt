@@ -4,7 +4,7 @@ import com.pelbevik.android.model.ProgressCallback
 import com.pelbevik.evrorel.tools.common.AppPaths
 import com.pelbevik.evrorel.tools.login.business.proxy.ObsUploadProxy
 import com.pelbevik.evrorel.tools.utils.LogUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

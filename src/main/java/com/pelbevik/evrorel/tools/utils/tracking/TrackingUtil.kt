@@ -10,9 +10,9 @@ import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.DeviceUtil
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DateFormatUtil
-import com.evrorel.utils.NetworkUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope

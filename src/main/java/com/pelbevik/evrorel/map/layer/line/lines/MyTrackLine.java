@@ -23,15 +23,15 @@ import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.pelbevik.evrorel.tools.utils.ColorUtil;
 import com.pelbevik.evrorel.tools.utils.ListUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
-import com.evrorel.common.TrackBaseInfo;
+import com.pelbevik.android.entity.input.TrackBaseInfo;
 import com.evrorel.map.graphic.line.GraphicLine;
 import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.overlay.MarkerIconInfo;
 import com.evrorel.map.model.interfaces.MapOverlay;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

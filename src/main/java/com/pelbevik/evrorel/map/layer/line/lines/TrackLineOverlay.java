@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.MilepostUtils;
 import com.evrorel.map.graphic.line.GraphicLine;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.ui.activity.achieve.AchieveDetailActivity
 import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener
 import com.pelbevik.evrorel.tools.utils.EventUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

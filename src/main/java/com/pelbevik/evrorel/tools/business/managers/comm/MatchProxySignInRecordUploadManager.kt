@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.io.db.access.match.MatchSignInRecordDB
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchProxy
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.LogRecorder
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

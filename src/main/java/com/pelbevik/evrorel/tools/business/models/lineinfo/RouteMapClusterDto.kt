@@ -4,7 +4,7 @@ import com.amap.api.maps.model.LatLng
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.evrorel.map.model.interfaces.LocatableItem
 import com.evrorel.map.util.MapProjection
-import com.evrorel.model.GeoSpan
+import com.pelbevik.evrorel.tools.model.GeoSpan
 import java.io.Serializable
 
 /**

@@ -13,8 +13,8 @@ import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DelayedTaskScheduler
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.utils.TimeScheduleUtil as DelayedTaskScheduler
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import java.util.concurrent.ScheduledFuture
 
 /**

@@ -33,7 +33,7 @@ import com.pelbevik.evrorel.tts.TtsTexts
 import com.evrorel.common.PointsPaceCaculater
 import com.evrorel.common.ttk.GpsLocation
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.evrorel.utils.ResourceUtil
 import org.jetbrains.anko.doAsync
 import java.io.File

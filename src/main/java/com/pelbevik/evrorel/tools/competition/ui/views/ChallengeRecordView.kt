@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.databinding.ViewChallengeRecordBinding
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 import kotlin.math.abs
 
 class ChallengeRecordView constructor(context: Context, attrs: AttributeSet? = null) :

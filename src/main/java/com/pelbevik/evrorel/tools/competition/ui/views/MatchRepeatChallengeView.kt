@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import java.util.Timer

@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntensifyFileUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.domain.events.EventPosPicDetailUpdate;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.evrorel.utils.ResourceUtil;
-import com.evrorel.utils.toast.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 class ImagePreviewAdapter$PhotoLongClickListener$DeleteImageListener$DeleteConfirmListener$DeleteRequestCallback extends HttpCallback<HttpResult> {
     final ImagePreviewAdapter$PhotoLongClickListener$DeleteImageListener$DeleteConfirmListener deleteConfirmListener;

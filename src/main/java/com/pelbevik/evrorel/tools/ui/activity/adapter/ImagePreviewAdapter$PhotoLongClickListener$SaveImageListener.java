@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.ui.dialog.IosDialog.ActionSheetDialog;
 import com.pelbevik.evrorel.tools.utils.IntensifyFileUtil;
-import com.evrorel.utils.DateFormatUtil;
+import com.pelbevik.evrorel.tools.utils.DateUtils;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ class ImagePreviewAdapter$PhotoLongClickListener$SaveImageListener implements Ac
         if (imageItem.fileType == 0) {
             String originalPath = imageItem.originalImagePath();
             if (!TextUtils.isEmpty(originalPath) && new File(originalPath).exists()) {
-                IntensifyFileUtil.exportPicture(originalPath, DateFormatUtil.getFormatedDateYMDHMSFile(System.currentTimeMillis()) + "_" + imageItem.width + "_" + imageItem.height + ".jpg");
+                IntensifyFileUtil.exportPicture(originalPath, DateUtils.getFormatedDateYMDHMSFile(System.currentTimeMillis()) + "_" + imageItem.width + "_" + imageItem.height + ".jpg");
             } else {
                 IntensifyFileUtil.savePictureToGallery(longClickListener.adapter.context, imageItem.fileLoadUrl((byte) 0), imageItem.fileId, imageItem.nickName);
             }

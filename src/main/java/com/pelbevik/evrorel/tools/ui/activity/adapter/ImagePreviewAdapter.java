@@ -28,7 +28,7 @@ import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicVideoActivity;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.UriUtil;
 import com.pelbevik.evrorel.tools.utils.bigimage.BigImageViewSupportGif;
-import com.evrorel.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
 import com.evrorel.utils.ResourceUtil;
 
 import java.io.File;

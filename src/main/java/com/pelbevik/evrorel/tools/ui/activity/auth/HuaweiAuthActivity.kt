@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiKeepAliveManage
 import com.pelbevik.evrorel.tools.databinding.ActivityHuaweiAuthBinding
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

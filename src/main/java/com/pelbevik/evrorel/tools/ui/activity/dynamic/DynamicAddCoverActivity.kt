@@ -19,9 +19,9 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.PhotoPickUtil
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils
-import com.evrorel.utils.DateUtils
+import com.pelbevik.evrorel.tools.utils.DateUtils
 import com.evrorel.utils.ResUtils
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
 import com.pelbevik.evrorel.tools.utils.DeviceUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.doAsync
 
 class CommitClickListener(

@@ -30,10 +30,10 @@ import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.ZipUtil
 import com.pelbevik.evrorel.tools.utils.picture.ExifUtils
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.DensityUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File

@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.ImagePreviewActivity
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder

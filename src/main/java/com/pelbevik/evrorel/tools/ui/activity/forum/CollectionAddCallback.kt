@@ -7,7 +7,7 @@ import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.WindowBottomView
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * 描述：添加收藏回调

@@ -5,7 +5,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.events.EventDeleteCollection
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.utils.EventUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * 描述：取消收藏回调

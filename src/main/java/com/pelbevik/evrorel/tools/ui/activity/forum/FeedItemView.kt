@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
 import com.pelbevik.evrorel.tools.utils.transformation.TopLeftCropTransformation
 import com.evrorel.common.region.RegionManager
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.lang.ref.WeakReference
 
 class FeedItemView : RelativeLayout {

@@ -31,9 +31,9 @@ import com.pelbevik.evrorel.tools.utils.HtmlUtil
 import com.pelbevik.evrorel.tools.utils.HtmlUtil.TextAndPic
 import com.pelbevik.evrorel.tools.utils.TextViewUtil
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * 社区文章子评论的条目视图

@@ -35,9 +35,9 @@ import com.pelbevik.evrorel.tools.utils.HtmlUtil
 import com.pelbevik.evrorel.tools.utils.TextViewUtil
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
 import com.livinglifetechway.k4kotlin.core.orZero
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * Row for one top-level article comment: author, content with at most one picture, date and up to

@@ -58,8 +58,8 @@ import com.pelbevik.evrorel.tools.utils.ShareUtil
 import com.pelbevik.evrorel.tools.utils.TextSpanUtil
 import com.pelbevik.evrorel.tools.utils.pay.PayUtils
 import com.pelbevik.evrorel.tools.utils.pay.SimpleOnPayListener
-import com.evrorel.utils.DateFormatUtil
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.greenrobot.eventbus.Subscribe

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.ui.activity.dynamic.TagSubjectActivity
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
 import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 
 import org.jetbrains.anko.dip
 

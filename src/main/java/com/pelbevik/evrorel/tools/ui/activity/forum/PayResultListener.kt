@@ -5,7 +5,7 @@ import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.utils.alipay.PayResult
 import com.pelbevik.evrorel.tools.utils.pay.PayUtils
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class PayResultListener(private val fragment: ForumArticleDetailFragment) : PayUtils.LolapayListener {
     override fun alipayResult(payResult: PayResult?, webUrl: String?) {

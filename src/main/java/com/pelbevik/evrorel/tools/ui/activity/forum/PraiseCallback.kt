@@ -7,7 +7,7 @@ import com.pelbevik.evrorel.domain.events.EventDynamicPraiseCommentChanged
 import com.pelbevik.evrorel.domain.events.EventFeedLikeSuccess
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.utils.EventUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class PraiseCallback(private val fragment: ForumArticleDetailFragment) : HttpCallback<HttpResult>() {
     override fun onAfterUIThread(t: HttpResult?, resultCode: Int, errorInfo: String?, exception: Exception?) {

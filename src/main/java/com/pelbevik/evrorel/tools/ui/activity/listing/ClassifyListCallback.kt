@@ -6,7 +6,7 @@ import com.pelbevik.evrorel.domain.OutdoorListingInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 

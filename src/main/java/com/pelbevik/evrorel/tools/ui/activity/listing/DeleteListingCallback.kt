@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.db.access.listing.OutdoorListingInfoDB
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class DeleteListingCallback(private val activity: OutdoorListingActivity) : HttpCallback<HttpResult>() {
     override fun onAfterUIThread(t: HttpResult?, errorCode: Int, errorMsg: String?, exception: Exception?) {

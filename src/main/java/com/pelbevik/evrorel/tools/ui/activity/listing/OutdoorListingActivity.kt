@@ -41,10 +41,10 @@ import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.utils.SoftKeyBroadManager
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
-import com.evrorel.utils.DateFormatUtil
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

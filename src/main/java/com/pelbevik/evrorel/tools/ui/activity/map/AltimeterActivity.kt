@@ -38,10 +38,10 @@ import com.pelbevik.evrorel.tools.utils.checkAndRequestLocationPermission
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils
 import com.pelbevik.evrorel.tools.utils.regeo.RegeoUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.ViewUtils
-import com.evrorel.utils.toast.ToastUtil
+import app.util.OutingProxy as ViewUtils
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.File
 import java.util.LinkedList
 import java.util.Locale

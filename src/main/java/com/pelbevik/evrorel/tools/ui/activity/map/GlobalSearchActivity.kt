@@ -52,10 +52,10 @@ import com.pelbevik.evrorel.tools.ui.views.viewpager.DecoratorViewPager
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.JsonUtil
-import com.evrorel.utils.HandlerUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import statistics.EventStatistics
 import org.apache.commons.httpclient.NameValuePair
 import org.greenrobot.eventbus.Subscribe

@@ -58,12 +58,12 @@ import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils
 import com.pelbevik.evrorel.tools.utils.regeo.GeoUtil
 import com.evrorel.common.region.RegionManager
 import com.evrorel.map.layer.markers.MarkerLayer
-import com.evrorel.map.model.interfaces.MapScrollListener
-import com.evrorel.map.model.interfaces.MapZoomListener
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.map.model.interfaces.MapScrollListener
+import com.pelbevik.evrorel.map.model.interfaces.MapZoomListener
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.evrorel.utils.DensityUtil
-import com.evrorel.utils.GeoUtils
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
 import overlay.OverlayIcon
 import org.jetbrains.anko.doAsync

@@ -59,9 +59,9 @@ import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.pelbevik.evrorel.tools.utils.checkAndRequestLocationPermission
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean
 import com.pelbevik.evrorel.tools.utils.shortToast
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import kotlin.math.abs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

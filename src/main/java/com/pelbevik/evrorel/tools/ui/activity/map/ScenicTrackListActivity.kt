@@ -30,8 +30,8 @@ import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.TextViewUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
-import com.evrorel.utils.toast.ToastUtil
+import app.util.TimeUtils as TimeFormatUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 

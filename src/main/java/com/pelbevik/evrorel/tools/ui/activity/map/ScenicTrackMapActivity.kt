@@ -44,10 +44,10 @@ import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
 import com.evrorel.map.layer.line.PolylineLayer
 import com.evrorel.map.layer.marker.ClickableMarker
 import com.evrorel.map.model.interfaces.ClickRunnable
-import com.evrorel.model.CoordinateCorrectType
-import com.evrorel.model.GeoSpan
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.GeoSpan
 import com.evrorel.utils.DensityUtil
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
 import mapoverlay.OverlayIcon
 import appconfig.AppUrls

@@ -38,7 +38,7 @@ import com.pelbevik.evrorel.tools.utils.threadhelper.Executable;
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener;
 import com.pelbevik.evrorel.tools.utils.threadhelper.ThreadExecuteHelper;
 import com.evrorel.map.graphic.line.GraphicLine;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,7 +42,7 @@ import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.model.interfaces.SlideListener;
 import com.evrorel.map.overlay.MarkerIconInfo;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.List;

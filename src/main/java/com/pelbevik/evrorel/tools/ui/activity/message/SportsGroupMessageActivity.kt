@@ -28,9 +28,9 @@ import com.pelbevik.evrorel.tools.utils.TextSpanUtil
 import com.pelbevik.evrorel.tools.utils.threadhelper.Executable
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener
 import com.pelbevik.evrorel.tools.utils.threadhelper.ThreadExecuteHelper
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView
 import com.pelbevik.evrorel.tools.utils.TextSpanUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**

@@ -84,8 +84,8 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.extensions.safeToLong
 import com.pelbevik.evrorel.tools.extensions.isSuccess
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
-import com.evrorel.utils.HandlerUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

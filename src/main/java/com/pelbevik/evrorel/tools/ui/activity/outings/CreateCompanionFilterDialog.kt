@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.leader.CertificationDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * Dialog offering to create an outing or a find-a-buddy post, gated on login.

@@ -61,7 +61,7 @@ import com.pelbevik.evrorel.tools.utils.setImageUrl
 import com.evrorel.common.region.Region
 import com.evrorel.common.region.RegionManager
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.File
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

@@ -50,9 +50,9 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.ListUtil
 import com.pelbevik.evrorel.tools.utils.WindowBottomView
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.SelectImagesByAllTimeActivity
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

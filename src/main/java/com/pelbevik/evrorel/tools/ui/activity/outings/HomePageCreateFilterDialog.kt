@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.ui.activity.forum.PostEditActivity
 import com.pelbevik.evrorel.tools.ui.activity.leader.CertificationDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**

@@ -37,12 +37,12 @@ import com.pelbevik.evrorel.tools.utils.LocationSearchUtil
 import com.pelbevik.evrorel.tools.utils.regeo.RegeoUtil
 import com.evrorel.common.region.Region
 import com.evrorel.common.region.RegionManager
-import com.evrorel.map.model.interfaces.MapScrollListener
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.map.model.interfaces.MapScrollListener
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.evrorel.utils.DensityUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class OutingAddressInfoActivity : BaseMapActivity() {

@@ -84,14 +84,14 @@ import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.pelbevik.evrorel.tools.utils.WindowBottomView
 import com.pelbevik.evrorel.tools.utils.setImageId
 import com.lzy.okgo.model.HttpParams
-import com.evrorel.utils.DateFormatUtil
-import com.evrorel.utils.GeoUtils
-import com.evrorel.utils.HandlerUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.DensityUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
-import com.evrorel.utils.toast.ToastUtil
+import app.util.TimeUtils as TimeFormatUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.apache.commons.httpclient.NameValuePair
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -16,9 +16,9 @@ import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.ui.views.adv.OutingTopImageAdView
 import com.pelbevik.evrorel.tools.utils.EventUtil
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.util.ArrayList
 
 class CancelZanCallback(private val list: ArrayList<Long>, private val fragment: OutingDetailFragment)

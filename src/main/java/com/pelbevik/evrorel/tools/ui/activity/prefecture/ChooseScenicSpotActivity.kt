@@ -34,7 +34,7 @@ import com.evrorel.common.region.Region
 import com.evrorel.common.region.RegionManager
 import com.evrorel.utils.DensityUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.jetbrains.anko.doAsync
 

@@ -51,7 +51,7 @@ import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.File
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

@@ -15,9 +15,9 @@ import com.pelbevik.evrorel.tools.databinding.ActivityLineCommentListBinding
 import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler

@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.getTrackDate
 import com.pelbevik.evrorel.tools.utils.setImageId
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 
 /**
  * 功能介绍：线路评价区轨迹控件

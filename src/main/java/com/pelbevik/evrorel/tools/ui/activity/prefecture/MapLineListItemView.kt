@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.databinding.ItemviewMapLineListBinding
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 
 class MapLineListItemView(
     context: Context,

@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.databinding.ItemviewMatchListBinding
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 
 /**
  * The AttributeSet must not be null, so this view can only be built with attributes, for example

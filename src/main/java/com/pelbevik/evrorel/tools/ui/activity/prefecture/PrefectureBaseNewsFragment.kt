@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
 import com.pelbevik.evrorel.tools.ui.views.OutingFootView
 import com.pelbevik.evrorel.tools.utils.shortToast
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 

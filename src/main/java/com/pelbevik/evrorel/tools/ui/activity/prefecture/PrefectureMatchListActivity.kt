@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.shizhefei.mvc.ILoadViewFactory
 import com.shizhefei.mvc.MVCHelper
 import com.evrorel.common.region.Region
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 

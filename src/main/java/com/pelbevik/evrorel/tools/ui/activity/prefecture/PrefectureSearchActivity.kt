@@ -24,9 +24,9 @@ import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
 import com.pelbevik.evrorel.tools.ui.views.SearchEditView
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

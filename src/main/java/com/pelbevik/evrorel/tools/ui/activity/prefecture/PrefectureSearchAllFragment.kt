@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.ui.views.horizontal.FreeOutingHorizontalScroll
 import com.pelbevik.evrorel.tools.ui.views.horizontal.OutingEventHorizontalScrollView
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.jetbrains.anko.doAsync

@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ViewPrefectureVisitingUserBinding
 import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView
 import com.pelbevik.evrorel.tools.utils.ListUtil
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 
 class PrefectureVisitingUserView constructor(context: Context, attributeSet: AttributeSet? = null) :
     RelativeLayout(context, attributeSet) {

@@ -64,11 +64,11 @@ import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.pelbevik.evrorel.tools.utils.WindowBottomView
 import com.pelbevik.evrorel.tools.utils.regeo.RegeoUtil
-import com.evrorel.utils.GeoUtils
-import com.evrorel.utils.HandlerUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import share.ShareUrls
 
 import org.greenrobot.eventbus.Subscribe

@@ -58,10 +58,10 @@ import com.pelbevik.evrorel.tools.utils.guide.GuideUtil
 import com.shizhefei.mvc.ILoadViewFactory
 import com.shizhefei.mvc.MVCHelper
 import com.evrorel.common.region.RegionManager
-import com.evrorel.utils.HandlerUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import layoutswitch.LayoutSwitchHelper

@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.list.adapter.GlobalSearchAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
 import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class GlobalSearchAllFragment : LazyLoadFragment() {
 

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.settings
 
 import android.view.View
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 import kotlin.jvm.internal.Ref
 
 /**

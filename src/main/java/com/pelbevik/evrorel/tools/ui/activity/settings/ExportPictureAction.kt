@@ -6,7 +6,7 @@ import com.pelbevik.evrorel.tools.ui.activity.teams.InviterFriendActivity
 import com.pelbevik.evrorel.tools.utils.IntensifyFileUtil
 import com.evrorel.utils.AppContextHolder
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.File
 
 internal class ExportPictureAction(

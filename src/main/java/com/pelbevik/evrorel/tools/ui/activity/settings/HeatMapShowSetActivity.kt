@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityHeatMapShowSetBinding
 import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 

@@ -30,11 +30,11 @@ import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.TextViewUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
-import com.evrorel.utils.ViewUtils
-import com.evrorel.utils.toast.ToastUtil
+import app.util.TimeUtils as TimeFormatUtil
+import app.util.OutingProxy as ViewUtils
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.dimen
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.textColorResource

@@ -8,7 +8,7 @@ import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.evrorel.domain.SpeedConversionData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.evrorel.utils.TimeFormatUtil
+import app.util.TimeUtils as TimeFormatUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class SpeedConversionAdapter(activity: Activity, list: ArrayList<SpeedConversionData?>?) : MVCCommonAdapter<SpeedConversionData>(activity, R.layout.item_speed_conversion_data_info, list) {

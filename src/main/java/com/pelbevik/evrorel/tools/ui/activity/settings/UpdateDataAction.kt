@@ -7,7 +7,7 @@ import com.livinglifetechway.k4kotlin.core.showViews
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.utils.InputMethodUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 internal class UpdateDataAction(private val activity: SpeedConversionActivity) : (SpeedConversionActivity) -> Unit {
     override fun invoke(it: SpeedConversionActivity) {

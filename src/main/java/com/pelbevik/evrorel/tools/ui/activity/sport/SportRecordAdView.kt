@@ -10,7 +10,7 @@ import com.pelbevik.android.util.HttpUrlUtil
 import com.pelbevik.evrorel.tools.business.models.ad.AdvertInfo
 import com.pelbevik.evrorel.tools.databinding.ViewSportRecordAdBinding
 import com.pelbevik.evrorel.tools.utils.setHttpImageURI
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import pl.droidsonroids.gif.GifImageView
 
 class SportRecordAdView(context: Context, attributeSet: AttributeSet?=null) :

@@ -32,7 +32,7 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.evrorel.map.overlay.TileUrlTemplate;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -42,9 +42,9 @@ import com.pelbevik.evrorel.tools.ui.widget.TrackAlbumDetailHeadView
 import com.pelbevik.evrorel.tools.utils.ColorUtil
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap

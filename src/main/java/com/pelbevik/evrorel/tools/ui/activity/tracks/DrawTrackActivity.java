@@ -59,7 +59,7 @@ import com.evrorel.map.marker.overlay.MarkerOverlay;
 import com.evrorel.map.model.interfaces.HasId;
 import com.evrorel.map.model.interfaces.MapPressListener;
 import com.evrorel.map.overlay.MarkerIconInfo;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.pelbevik.evrorel.tools.utils.Utils;
 import com.evrorel.map.graphic.line.GraphicLine;
 import com.evrorel.map.polygon.BasePolygonOverlay;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.List;

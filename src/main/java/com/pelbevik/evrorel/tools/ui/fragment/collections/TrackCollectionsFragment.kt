@@ -19,8 +19,8 @@ import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.TrackAlbumDetailActivity
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
 import com.pelbevik.evrorel.tools.utils.ScreenSizeUtil
-import com.evrorel.utils.NetworkUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 import org.greenrobot.eventbus.Subscribe

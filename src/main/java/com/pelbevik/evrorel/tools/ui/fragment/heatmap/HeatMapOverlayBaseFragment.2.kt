@@ -50,10 +50,10 @@ import com.pelbevik.evrorel.tools.utils.heatmap.HeatMapDownloadManager
 import com.shizhefei.mvc.ILoadViewFactory
 import com.shizhefei.mvc.MVCHelper
 import com.evrorel.common.region.RegionManager
-import com.evrorel.utils.DelayUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.DelayUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import loadview.LoadViewHelper
 import org.greenrobot.eventbus.Subscribe

@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.HeatMapPicturePreviewDialog
 import com.pelbevik.evrorel.tools.ui.dialog.OfflineConfirmDialog
 import com.pelbevik.evrorel.tools.utils.heatmap.HeatMapDownloadManager
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder

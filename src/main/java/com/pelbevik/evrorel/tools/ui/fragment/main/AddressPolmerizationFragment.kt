@@ -37,9 +37,9 @@ import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.pelbevik.evrorel.tools.utils.regeo.RegeoUtil
 import com.evrorel.common.region.RegionManager
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.runOnUiThread

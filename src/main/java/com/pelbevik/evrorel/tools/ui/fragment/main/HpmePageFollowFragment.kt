@@ -61,8 +61,8 @@ import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
-import com.evrorel.utils.DateFormatUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder

@@ -52,9 +52,9 @@ import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
 import com.evrorel.common.region.Region
 import com.evrorel.common.region.RegionManager
 import com.evrorel.utils.DensityUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout

@@ -44,7 +44,7 @@ import com.evrorel.map.overlay.MarkerIconInfo
 import com.evrorel.map.model.interfaces.MarkerClickListener
 import com.evrorel.map.graphic.line.GraphicLine
 import com.evrorel.map.marker.base.AbstractMarkerItem
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

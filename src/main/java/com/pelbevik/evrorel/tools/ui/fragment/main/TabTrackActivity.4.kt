@@ -53,7 +53,7 @@ import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
 import com.pelbevik.totalstepcounter.db.total.TodayTotalStepDB
 import com.evrorel.map.graphic.line.GraphicLine
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 

@@ -41,7 +41,7 @@ import com.evrorel.map.tile.CachedTileLayer
 import com.evrorel.map.model.interfaces.MarkerClickListener
 import com.evrorel.map.model.interfaces.SlideListener
 import com.evrorel.map.overlay.MarkerIconInfo
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import java.util.concurrent.Callable
 
 class TabTrackActivity : BaseMapActivity(), View.OnClickListener {

@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.bluetooth.db.BluetoothPosDB;
 import com.pelbevik.evrorel.bluetooth.model.BluetoothPosInfo;
 import com.pelbevik.evrorel.map.layer.TeamTrackLayer;
 import com.pelbevik.evrorel.map.layer.line.LineLayer;
-import com.pelbevik.evrorel.map.layer.line.RoutePlanLayer;
+import app.map.track.layer.RoutePlanLayer;
 import com.pelbevik.evrorel.map.layer.line.TrackHisPointLayer;
 import com.pelbevik.evrorel.map.layer.markers.MarkerLayer;
 import com.pelbevik.evrorel.map.layer.overlays.points.AlarmPointLayer;

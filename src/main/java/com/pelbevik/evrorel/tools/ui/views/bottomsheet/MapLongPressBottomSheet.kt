@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.databinding.BottomSheetMapLongPressBinding
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetConfig
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetView
 import com.pelbevik.evrorel.tools.utils.EventUtil
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 
 class MapLongPressBottomSheet(context: Context, val mapView: ArcgisMapView? = null) : BottomSheetView(context, null) {
 

@@ -49,7 +49,7 @@ import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.pelbevik.evrorel.tools.utils.setImageIdWithBg
 import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.greenrobot.eventbus.Subscribe

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener
 import com.pelbevik.evrorel.tools.utils.ColorUtil
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.ViewUtils
+import app.util.OutingProxy as ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

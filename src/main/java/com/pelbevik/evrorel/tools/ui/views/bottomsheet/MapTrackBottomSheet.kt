@@ -32,7 +32,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo
 import com.evrorel.common.region.RegionManager
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 

@@ -26,8 +26,8 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener;
-import com.evrorel.utils.HandlerUtil;
-import com.evrorel.utils.NetworkUtil;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 import com.evrorel.utils.ResourceUtil;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

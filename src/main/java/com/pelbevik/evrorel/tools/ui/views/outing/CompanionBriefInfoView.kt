@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.utils.setImageUrl
 import com.pelbevik.evrorel.tools.utils.setImageId
 import com.evrorel.common.region.RegionManager
 import com.evrorel.utils.DensityUtil
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 
 import org.jetbrains.anko.dimen

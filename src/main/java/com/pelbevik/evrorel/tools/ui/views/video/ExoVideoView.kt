@@ -22,8 +22,8 @@ import androidx.media3.exoplayer.SeekParameters
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.pelbevik.evrorel.tools.utils.VideoUtil
-import com.evrorel.utils.DelayedTaskScheduler
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.TimeScheduleUtil as DelayedTaskScheduler
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import java.util.concurrent.ScheduledFuture
 import kotlin.math.abs
 

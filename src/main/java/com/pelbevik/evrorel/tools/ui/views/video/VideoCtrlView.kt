@@ -16,8 +16,8 @@ import android.widget.SeekBar
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ViewVideoCtrlBinding
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar
-import com.evrorel.utils.DelayedTaskScheduler
-import com.evrorel.utils.TimeFormatUtil
+import com.pelbevik.evrorel.tools.utils.TimeScheduleUtil as DelayedTaskScheduler
+import app.util.TimeUtils as TimeFormatUtil
 import java.util.concurrent.ScheduledFuture
 import org.jetbrains.anko.append
 

@@ -46,11 +46,11 @@ import com.pelbevik.evrorel.tools.utils.prompt.PopupList
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener
 import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
 import com.evrorel.map.util.CoordinateUtil
-import com.evrorel.model.CoordinateCorrectType
-import com.evrorel.utils.DateFormatUtil
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.dimen

@@ -46,7 +46,7 @@ import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.prompt.PopupList
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener
 import com.evrorel.map.path.CoordinateCorrector
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import kotlinx.android.synthetic.main.view_navigation_data.view.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

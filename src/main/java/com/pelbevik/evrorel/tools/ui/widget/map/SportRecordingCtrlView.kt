@@ -44,7 +44,7 @@ import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
 import com.pelbevik.evrorel.tts.TtsManager
 import com.pelbevik.evrorel.tts.TtsTexts
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import statistics.EventStatistics

@@ -50,7 +50,7 @@ import com.pelbevik.evrorel.tools.utils.TimeTickerUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * 全屏记录界面的运动数据View

@@ -40,7 +40,7 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator;
 import com.pelbevik.evrorel.tools.utils.Utils;
 import com.pelbevik.evrorel.tools.utils.tif.TifUtil;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.evrorel.model.PointD;
 
 import java.util.ArrayList;

@@ -30,8 +30,8 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
 import com.pelbevik.evrorel.tools.utils.loadnet.RoadNetTask;
 import com.pelbevik.evrorel.tools.utils.tif.TifTask;
-import com.evrorel.model.CoordinateCorrectType;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.evrorel.model.PointD;
 
 import java.io.Serializable;

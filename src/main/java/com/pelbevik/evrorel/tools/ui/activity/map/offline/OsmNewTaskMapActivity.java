@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.pelbevik.evrorel.baidumap.mapview.BaiduMapView;
+import com.pelbevik.evrorel.baidumap.view.BaiduMapView;
 import com.pelbevik.evrorel.baidumap.overlay.AreaOverlay;
 import com.pelbevik.evrorel.baidumap.overlay.BottomCorner;
 import com.pelbevik.evrorel.baidumap.overlay.PlanarPoint;

@@ -54,7 +54,7 @@ import com.pelbevik.evrorel.tools.utils.loadnet.RoadNetTask;
 import com.pelbevik.evrorel.tools.utils.tif.TifManager;
 import com.pelbevik.evrorel.tools.utils.tif.TifTask;
 import com.pelbevik.evrorel.tools.utils.tif.TifUtil;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.evrorel.model.PointD;
 
 import java.util.ArrayList;

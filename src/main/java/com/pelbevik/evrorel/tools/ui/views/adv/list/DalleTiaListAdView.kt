@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.evrorel.utils.AppContextHolder
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.ViewUtils
+import app.util.OutingProxy as ViewUtils
 
 class DalleTiaListAdView : AListAdView {
     private var loading: Boolean = false //是否正在载入广告

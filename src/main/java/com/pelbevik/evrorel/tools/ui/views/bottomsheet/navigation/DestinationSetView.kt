@@ -42,12 +42,12 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
-import com.evrorel.utils.toast.ToastUtil
+import app.util.TimeUtils as TimeFormatUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 

@@ -34,9 +34,9 @@ import com.pelbevik.evrorel.tools.utils.LocationSearchResult
 import com.pelbevik.evrorel.tools.utils.LocationSearchUtil
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.utils.StringUtils
-import com.evrorel.utils.GeoUtils
-import com.evrorel.utils.NumberUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
+import com.pelbevik.evrorel.tools.utils.NumUtil as NumberUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 

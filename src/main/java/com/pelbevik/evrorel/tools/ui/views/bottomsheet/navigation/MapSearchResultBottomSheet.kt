@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.LocationSearchResult
 import com.pelbevik.evrorel.tools.utils.LocationSearchUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

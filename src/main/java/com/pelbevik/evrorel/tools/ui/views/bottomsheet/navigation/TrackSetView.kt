@@ -49,7 +49,7 @@ import com.pelbevik.evrorel.tools.utils.TrackNavigationUtil
 import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo
 import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 

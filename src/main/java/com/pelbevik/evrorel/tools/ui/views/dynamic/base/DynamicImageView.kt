@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
 import com.pelbevik.evrorel.tools.utils.HorizontalIntercepter
 import com.pelbevik.evrorel.tools.utils.ScreenSizeUtil
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 
 /**
  * 分享图片展示和点击预览

@@ -14,9 +14,9 @@ import com.pelbevik.evrorel.tools.databinding.ItemviewUserDynamicListLineBinding
 import com.pelbevik.evrorel.tools.databinding.ViewDynamicUploadStatusBinding
 import com.pelbevik.evrorel.tools.ui.dialog.IosDialog.ActionSheetDialog
 import com.pelbevik.evrorel.tools.utils.JsonUtil
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * List item for a line-share dynamic. It also shows an upload-status label, but only when the data

@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.TextSpanUtil
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.evrorel.utils.ResourceUtil
 
 @SuppressLint("SetTextI18n")

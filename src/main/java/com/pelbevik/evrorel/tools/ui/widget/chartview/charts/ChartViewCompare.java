@@ -17,9 +17,9 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.FloatPoint;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
-import com.evrorel.utils.DateFormatUtil;
+import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.evrorel.utils.DensityUtil;
-import com.evrorel.utils.ViewUtils;
+import app.util.OutingProxy;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -224,9 +224,9 @@ public class ChartViewCompare extends GridChart {
             double value = xBeginValue + x * pixelRate;
             String label = StringUtils.getFormatDecimal(value, 2);
             if (!isXTimeSamp) {
-                label = DateFormatUtil.getFormatedDataHM((long) value);
+                label = DateUtils.getFormatedDataHM((long) value);
             }
-            int labelWidth = ViewUtils.getDrawTextWidth(paint, label);
+            int labelWidth = OutingProxy.getDrawTextWidth(paint, label);
             // The first and last labels are moved inward by half their width so they stay inside
             // the view.
             if (i == 0) {
@@ -235,7 +235,7 @@ public class ChartViewCompare extends GridChart {
                 x -= labelWidth / 2f;
             }
             // Labels are centred vertically in the bottom padding band.
-            ViewUtils.drawTextAlignCenter(canvas, paint, label, (float) x, viewHeight - getPaddingBottom() / 2);
+            OutingProxy.drawTextAlignCenter(canvas, paint, label, (float) x, viewHeight - getPaddingBottom() / 2);
         }
     }
 
@@ -309,7 +309,7 @@ public class ChartViewCompare extends GridChart {
         valuePaint.setColor(yValueTextColor);
         valuePaint.setTextSize(yValueTextSize);
         valuePaint.setAntiAlias(true);
-        int valueHeight = ViewUtils.getDrawTextHeight(valuePaint);
+        int valueHeight = OutingProxy.getDrawTextHeight(valuePaint);
         double space = (double) contentHeight / (yLabelCount - 1);//绘制坐标Y轴距离
 
         if (yRange == null) {
@@ -333,7 +333,7 @@ public class ChartViewCompare extends GridChart {
             } else {
                 postionY -= valueHeight / 2;
             }
-            ViewUtils.drawTextAlignLeft(canvas, valuePaint, label, getPaddingLeft() + 3, (float) postionY);
+            OutingProxy.drawTextAlignLeft(canvas, valuePaint, label, getPaddingLeft() + 3, (float) postionY);
         }
     }
 
