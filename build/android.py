@@ -53,6 +53,26 @@ for name in sorted(os.listdir(aar_res)) if os.path.isdir(aar_res) else []:
 with open(os.path.join(root, "build", "r-packages.txt")) as f:
     packages += [l.strip() for l in f if l.strip() and not l.startswith("#")]
 
+# Newer library res that aapt v1 (framework API 29) cannot link: folders for API 30+,
+# <macro> values (AGP 7.2+; written out where they are used) and the android:lStar attr (API 31).
+MACRO = re.compile(r'<macro\s+name="([^"]+)"\s*>(.*?)</macro>\s*', re.S)
+NEWER = re.compile(r'-v(\d+)(?:-|$)')
+LSTAR = re.compile(r'\s+android:lStar="[^"]*"|<attr\s+name="android:lStar"\s*/>|<item\s+name="android:lStar">[^<]*</item>')
+macros = {}
+for folder in folders[1:]:
+    values = os.path.join(folder, "values")
+    for fn in sorted(os.listdir(values)) if os.path.isdir(values) else []:
+        with open(os.path.join(values, fn), encoding="utf-8") as f:
+            macros.update((m.group(1), m.group(2).strip()) for m in MACRO.finditer(f.read()))
+
+
+def newer(text):
+    text = MACRO.sub("", text)
+    text = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), text)
+    text = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
+    return LSTAR.sub("", text)
+
+
 res_dirs = []
 for i, folder in enumerate(folders):
     dest = os.path.join(work, str(i))
@@ -62,13 +82,22 @@ for i, folder in enumerate(folders):
         if i and re.search(r"-(?:[a-z]{2}|b\+[^-]+)(?:-r[A-Z]{2})?(?:-|$)", sub):
             shutil.rmtree(os.path.join(dest, sub))  # libraries' translations
             continue
-        if not sub.startswith("values"):
+        version = NEWER.search(sub)
+        if i and version and int(version.group(1)) > 29:
+            shutil.rmtree(os.path.join(dest, sub))
+            continue
+        if not sub.startswith("values") and not i:
             continue
         for fn in sorted(os.listdir(os.path.join(dest, sub))):
             path = os.path.join(dest, sub, fn)
+            if not fn.endswith(".xml"):
+                continue
             with open(path, encoding="utf-8") as f:
                 text = f.read()
-            new = prepare(text) if sub == "values" else text
+            new = newer(text) if i else text
+            if i and sub.startswith("layout"):
+                new = new.replace('"@id/', '"@+id/')  # aapt v1 takes no forward id references
+            new = prepare(new) if sub == "values" else new
             if new != text:
                 with open(path, "w", encoding="utf-8") as f:
                     f.write(new)
