@@ -33,6 +33,20 @@ if "--java-only" in sys.argv:
 cand = {c for c in cand if os.path.exists(os.path.join(src, c))}
 
 
+def declared(rel):
+    """Fully qualified names of the classes a Kotlin file declares (nested ones too, by name)."""
+    with open(os.path.join(src, rel), encoding="utf-8", errors="ignore") as f:
+        text = f.read()
+    m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+    pkg = m.group(1) + "." if m else ""
+    names = re.findall(r"\b(?:class|interface|object)\s+(\w+)", text)
+    out = set()
+    for n in names:
+        out.add(pkg + n)
+        out.update(pkg + o + "." + n for o in names)
+    return out
+
+
 def run(cmd):
     p = subprocess.run(cmd, capture_output=True, text=True)
     return p.returncode, p.stdout + p.stderr
@@ -70,7 +84,7 @@ while True:
         bad = errs(text, r"e: (?:file://)?(/\S+?\.(?:kt|java)):\d+:\d+ ")
         if rc and not bad:
             names = set(re.findall(r"class ([\w.]+), unresolved supertypes", text))
-            bad = {c for c in cand if c.endswith(".kt") and c[:-3].replace("/", ".") in names}
+            bad = {c for c in cand if c.endswith(".kt") and declared(c) & names}
             if not bad:  # a supertype problem in a file that declares several classes: drop all Kotlin
                 bad = {c for c in cand if c.endswith(".kt")}
     if not bad:
