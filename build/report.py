@@ -57,10 +57,14 @@ for line in k.stdout.splitlines() + k.stderr.splitlines():
     m = re.match(r"e: (?:file://)?(/\S+?\.(?:kt|java)):(\d+):\d+ (.*)", line)
     if m:
         errors[m.group(1)].append("%s: %s" % (m.group(2), m.group(3)))
+last = None
 for line in j.stderr.splitlines():
     m = re.match(r"(/\S+?\.java):(\d+): error: (.*)", line)
     if m:
         errors[m.group(1)].append("%s: %s" % (m.group(2), m.group(3)))
+        last = m.group(1)
+    elif last and line.strip().startswith("symbol:"):
+        errors[last][-1] += " (%s)" % line.strip()
 
 if k.returncode and not any(f.endswith(".kt") for f in errors):
     # kotlinc stopped before it checked the files (e.g. unresolved supertypes): no .kt file counts
