@@ -158,8 +158,8 @@ public class SignActivityView extends LinearLayout {
 		 * item.
 		 */
 		@Override
-		protected void a(com.zhy.a.a.a.c viewHolder, ActivityTrackInfo data, int position) {
-			ActivityItemView view = (ActivityItemView) viewHolder.a(R.id.vActivityItemView);
+		protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, ActivityTrackInfo data, int position) {
+			ActivityItemView view = (ActivityItemView) viewHolder.getView(R.id.vActivityItemView);
 			view.setData(data);
 			view.setOnClickListener(new ItemClickListener(this, data));
 			view.setOnLongClickListener(new ItemLongClickListener(this, data));

@@ -186,7 +186,7 @@ public class BeidouAddToContactActivity extends BtBaseActivity implements View.O
         int countChangeSize = getResources().getDimensionPixelSize(com.pelbevik.globallib.R.dimen.titlebar_btn_textsize);
         String addable = getString(com.pelbevik.globallib.R.string.add);
         addButton.setText(addable);
-        addButton.O000000o(0, countChangeSize);
+        addButton.setTextSize(0, countChangeSize);
         addButton.setTextColor(getColorRes(com.pelbevik.globallib.R.color.btn_green_normal));
         addButton.setOnClickListener(this);
         addButton.setBorderColor(getColorRes(com.pelbevik.globallib.R.color.btn_green_normal));

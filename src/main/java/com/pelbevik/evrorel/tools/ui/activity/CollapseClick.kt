@@ -11,6 +11,6 @@ internal class CollapseClick(private val tvLess: TextView, private val tvMore: T
         tvMore.visibility = View.VISIBLE
         // Hides the less label and shows the more label, then passes 3 to layout.a. ExpandClick
         // passes Integer.MAX_VALUE to the same call.
-        layout.a(3, item)
+        layout.setMaxLines(3, item)
     }
 }

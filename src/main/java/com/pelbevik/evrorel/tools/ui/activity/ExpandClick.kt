@@ -11,6 +11,6 @@ internal class ExpandClick(private val tvMore: TextView, private val tvLess: Tex
         tvLess.visibility = View.VISIBLE
         // Mirrors CollapseClick by swapping the labels back and passing Integer.MAX_VALUE to
         // layout.a where CollapseClick passes 3.
-        layout.a(Integer.MAX_VALUE, item)
+        layout.setMaxLines(Integer.MAX_VALUE, item)
     }
 }

@@ -13,7 +13,7 @@ import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.inf.impl.HttpOutingImpl
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.zhy.a.a.a.c_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as c_2
 
 import kotlinx.android.synthetic.main.activity_leader_appraise.*
 import org.jetbrains.anko.dimen

@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.LinkedList;
 
@@ -69,8 +69,8 @@ public class OtherUserAlbumActivity extends TemplateActivity {
         }
 
         @Override
-        protected void convert(c holder, TrackAlbum item, int position) {
-            TrackAlbumItemView view = (TrackAlbumItemView)holder.a(R.id.vTrackAlbumItem);
+        protected void convert(ViewHolder holder, TrackAlbum item, int position) {
+            TrackAlbumItemView view = (TrackAlbumItemView)holder.getView(R.id.vTrackAlbumItem);
             view.setData(item);
             view.setOnClickListener(new AlbumClickListener(this,item));
         }

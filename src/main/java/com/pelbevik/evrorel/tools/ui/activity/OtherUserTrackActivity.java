@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.LinkedList;
 
@@ -69,8 +69,8 @@ public class OtherUserTrackActivity extends TemplateActivity {
         }
 
         @Override
-        protected void convert(c holder, TrackSimpleInfo item, int position) {
-            OtherUserTrackItemView view = (OtherUserTrackItemView)holder.a(R.id.vOtherUserTrackItem);
+        protected void convert(ViewHolder holder, TrackSimpleInfo item, int position) {
+            OtherUserTrackItemView view = (OtherUserTrackItemView)holder.getView(R.id.vOtherUserTrackItem);
             view.setData(item);
             view.setOnClickListener(new TrackClickListener(this,item));
         }

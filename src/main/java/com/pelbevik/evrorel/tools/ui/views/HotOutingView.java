@@ -99,15 +99,15 @@ public class HotOutingView extends RelativeLayout {
         return super.onInterceptTouchEvent(event);
     }
 
-    private class HotOutingAdapter extends com.zhy.a.a.a_2<OutingBriefInfo> {
+    private class HotOutingAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<OutingBriefInfo> {
 
         public HotOutingAdapter() {
             super(HotOutingView.this.getContext(), R.layout.itemview_hot_outing, new LinkedList<OutingBriefInfo>());
         }
 
         @Override
-        protected void a(com.zhy.a.a.a.c holder, OutingBriefInfo data, int position) {
-            HotOutingItemView view = (HotOutingItemView) holder.a(R.id.vHotOuting);
+        protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, OutingBriefInfo data, int position) {
+            HotOutingItemView view = (HotOutingItemView) holder.getView(R.id.vHotOuting);
             view.setData(data);
         }
     }

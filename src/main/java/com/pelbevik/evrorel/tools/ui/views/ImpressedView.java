@@ -38,9 +38,9 @@ public class ImpressedView extends LinearLayout implements View.OnClickListener 
      * Passed in with every fold limit. It is the only place that first sets the "更多" tag and shows
      * the toggle, so toggle clicks do nothing until it has fired.
      */
-    private FlowLayout.O000000o limitListener = new FlowLayout.O000000o() {
+    private FlowLayout.OnLimitListener limitListener = new FlowLayout.OnLimitListener() {
         @Override
-        public void O00000Oo(int count) {
+        public void onLimit(int count) {
             Drawable expandDraw = ImpressedView.this.getResources().getDrawable(R.mipmap.commom_arrow_down_green);
             expandDraw.setBounds(0, 0, expandDraw.getIntrinsicWidth(), expandDraw.getIntrinsicHeight());
             toggleView.setCompoundDrawables(null, null, expandDraw, null);
@@ -73,7 +73,7 @@ public class ImpressedView extends LinearLayout implements View.OnClickListener 
         tagLayout.setClickable(false);
         // The list starts folded at 3. Expanding passes Integer.MAX_VALUE and collapsing passes 3
         // again.
-        tagLayout.O000000o(3, limitListener);
+        tagLayout.setMaxLines(3, limitListener);
     }
 
 
@@ -98,7 +98,7 @@ public class ImpressedView extends LinearLayout implements View.OnClickListener 
         switch (expandState) {
             // 展开
             case "更多": {
-                tagLayout.O000000o(Integer.MAX_VALUE, limitListener);
+                tagLayout.setMaxLines(Integer.MAX_VALUE, limitListener);
                 toggleView.setTag("收起");
                 toggleView.setText("收起");
                 Drawable expandDraw = getResources().getDrawable(R.mipmap.commom_arrow_up_green);
@@ -111,7 +111,7 @@ public class ImpressedView extends LinearLayout implements View.OnClickListener 
             }
             // 收起
             case "收起": {
-                tagLayout.O000000o(3, limitListener);
+                tagLayout.setMaxLines(3, limitListener);
                 Drawable expandDraw = getResources().getDrawable(R.mipmap.commom_arrow_down_green);
                 expandDraw.setBounds(0, 0, expandDraw.getIntrinsicWidth(), expandDraw.getIntrinsicHeight());
                 toggleView.setCompoundDrawables(null, null, expandDraw, null);

@@ -181,12 +181,12 @@ public class OutingAppraiseActivity extends TemplateActivity implements View.OnC
 		tagLayout = (TagFlowLayout) getViewById(R.id.tflTags);
 		// This uses the same 3 as the collapsed branch of toggleMoreTags, so keep the two values
 		// in step.
-		tagLayout.a(3, tagLimiter);
+		tagLayout.setMaxLines(3, tagLimiter);
 		tagLayout.setOnTagClickListener(new TagClickHandler(this));
 		tagLayout.setOnSelectListener(new TagSelectHandler(this));
 	}
 
-	private FlowLayout.a_2 tagLimiter = new ImpressionLimitListener(this);
+	private FlowLayout.OnLimitListener tagLimiter = new ImpressionLimitListener(this);
 
 	private void initData()
 	{
@@ -222,10 +222,10 @@ public class OutingAppraiseActivity extends TemplateActivity implements View.OnC
 		for (Iterator<String> iterator = customImpressions.iterator(); iterator.hasNext();)
 		{
 			String key = iterator.next();
-			int i = tagAdapter.a(key);
+			int i = tagAdapter.indexOf(key);
 			selected.add(i);
 		}
-		tagAdapter.a(selected);
+		tagAdapter.setSelectedList(selected);
 	}
 
 	@Override
@@ -270,14 +270,14 @@ public class OutingAppraiseActivity extends TemplateActivity implements View.OnC
 		switch (text)
 		{
 			case "更多":
-				tagLayout.a(Integer.MAX_VALUE, tagLimiter);
+				tagLayout.setMaxLines(Integer.MAX_VALUE, tagLimiter);
 				moreButton.setTag("收起");
 				moreButton.setImageResource(R.mipmap.commom_arrow_up_grey);
 				// The current selection is reapplied after the display limit changes.
 				applySelectedTags();
 				break;
 			case "收起":
-				tagLayout.a(3, tagLimiter);
+				tagLayout.setMaxLines(3, tagLimiter);
 				moreButton.setImageResource(R.mipmap.commom_arrow_down_grey);
 				moreButton.setTag("更多");
 				applySelectedTags();
@@ -291,7 +291,7 @@ public class OutingAppraiseActivity extends TemplateActivity implements View.OnC
 	private void applySelectedTags()
 	{
 		Set<Integer> selections = tagLayout.getSelectedList();
-		tagAdapter.a(selections);
+		tagAdapter.setSelectedList(selections);
 	}
 
 	public void loadAppraise(long userId)

@@ -107,8 +107,8 @@ public class AlbumChoiceDialog extends BaseActivity {
         }
 
         @Override
-        protected void a(com.zhy.a.a.a.c holder, final TrackAlbum album, int position) {
-			AlbumChoiceItemView view=(AlbumChoiceItemView)holder.a(R.id.vAlbumChoiceItem);
+        protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final TrackAlbum album, int position) {
+			AlbumChoiceItemView view=(AlbumChoiceItemView)holder.getView(R.id.vAlbumChoiceItem);
 			view.setData(album);
 			// Each row gets its own listener holding that row's album.
 			view.setOnClickListener(new AlbumItemClickListener(this, album));

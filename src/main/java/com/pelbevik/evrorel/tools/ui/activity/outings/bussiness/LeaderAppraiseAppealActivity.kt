@@ -112,8 +112,8 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
         val impressions = appraiseInfo.outingImpressions
         val tags = ArrayList<String>()
         impressions.forEach { tags.add(it.content) }
-        tflTag.setDoneListener(object : LimitLinesFlowLayout.O000000o {
-            override fun O000000o(z: Boolean, realLines: Int) {
+        tflTag.setDoneListener(object : LimitLinesFlowLayout.DoneListener {
+            override fun onDone(z: Boolean, realLines: Int) {
                 if (z) {
                     val tagList = ArrayList<String>()
                     // Shown when the layout reports overflow: keeps fewer tags to leave room for
