@@ -50,7 +50,7 @@ public class HttpResultCallback<T> extends AbsCallback<T> {
     @Override
     public void onStart(Request<T, ? extends Request> request) {
         // Captured here so convertResponse can build and log the HttpResult with it.
-        baseUrl = request.O00000oO();
+        baseUrl = request.getBaseUrl();
         if (listener != null)
             listener.onBeforeUIThread();
     }
@@ -81,14 +81,14 @@ public class HttpResultCallback<T> extends AbsCallback<T> {
     @Override
     public void uploadProgress(Progress progress) {
         if (listener != null) {
-            listener.onUpProgress(progress.O00O0oo0, progress.O00O0oOo, progress.O00O0oOO, progress.O00O0oo);
+            listener.onUpProgress(progress.currentSize, progress.totalSize, progress.fraction, progress.speed);
         }
     }
 
     @Override
     public void downloadProgress(Progress progress) {
         if (listener != null) {
-            listener.onDownloadProgress(progress.O00O0oo0, progress.O00O0oOo, progress.O00O0oOO, progress.O00O0oo);
+            listener.onDownloadProgress(progress.currentSize, progress.totalSize, progress.fraction, progress.speed);
         }
     }
 

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.pelbevik.evrorel.tools.model.FileType;
-import com.lzy.okgo.O00000Oo_2;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 
 import java.io.BufferedInputStream;
@@ -676,7 +676,7 @@ public class FileUtil {
 		FileOutputStream os = null;
 		boolean success = false;
 		try {
-			response = ((GetRequest) O00000Oo_2.O00000Oo(url).O000000o((Object) null)).O00000Oo();
+			response = ((GetRequest) OkGo.get(url).tag((Object) null)).execute();
 			if (response.isSuccessful()) {
 				createNewFile(targetTemp);
 				os = new FileOutputStream(targetTemp);

@@ -5,7 +5,7 @@ import com.github.piasy.biv.loader.ImageLoader
 import com.github.piasy.biv.metadata.ImageInfoExtractor
 import com.pelbevik.evrorel.tools.utils.UriRequestFileResult
 import com.pelbevik.evrorel.tools.utils.UriUtil
-import com.lzy.okgo.OooO0O0_2
+import com.lzy.okgo.OkGo as OooO0O0_2
 import java.io.File
 
 class OkHttpImageLoader : ImageLoader {

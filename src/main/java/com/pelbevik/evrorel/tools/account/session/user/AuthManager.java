@@ -243,7 +243,7 @@ public class AuthManager {
             }
             SocketConnectManager.getInstance().disconnect();
             SocketManager.getInstance().cancelCommands();
-            OkGo.getInstance().O000000o();
+            OkGo.getInstance().cancelAll();
             TrackTransferManager.getInstance().cancelAll();
             TeamNoticeManager.getInstance().onLogout();
             GarminManager.Companion.onLogout();
@@ -256,7 +256,7 @@ public class AuthManager {
             // cancelled before the socket reconnects with the new code.
             if (change) {
                 SocketManager.getInstance().cancelCommands();
-                OkGo.getInstance().O000000o();
+                OkGo.getInstance().cancelAll();
                 TrackTransferManager.getInstance().cancelAll();
             }
             CookieUtil.setUserCookie();

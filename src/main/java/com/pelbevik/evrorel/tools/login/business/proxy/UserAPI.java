@@ -655,7 +655,7 @@ public class UserAPI {
 
     public static void getTimeZoneAsync(long trackId, String pwd, final HttpCallback<String> listeren) {
         String url = AppWebUrls.sendMemberListEmailUrl(trackId, pwd);
-        OkGo.<String>get(url).tag((Object) null).execute(new com.lzy.okgo.O00000o.O000000o<String>() {
+        OkGo.<String>get(url).tag((Object) null).execute(new com.lzy.okgo.callback.AbsCallback<String>() {
             @Override
             public String convertResponse(Response response) {
                 StringConvert convert = new StringConvert();
@@ -1166,7 +1166,7 @@ public class UserAPI {
      */
     public static void getTimeZoneAsync(double latitude, double longitude, final HttpCallback<String> listen) {
         String url = AppWebUrls.baiduTimezoneUrl(latitude + "," + longitude, (int) (System.currentTimeMillis() / 1000));
-        OkGo.<String>get(url).tag((Object) null).execute(new com.lzy.okgo.O00000o.O000000o<String>() {
+        OkGo.<String>get(url).tag((Object) null).execute(new com.lzy.okgo.callback.AbsCallback<String>() {
             @Override
             public String convertResponse(Response response) {
                 StringConvert convert = new StringConvert();
@@ -1222,7 +1222,7 @@ public class UserAPI {
      */
     public static void getEvrorelTimeZoneAsync(double latitude, double longitude, final HttpCallback<String> listen) {
         String url = AppWebUrls.timezoneUrl(latitude, longitude);
-        OkGo.<String>get(url).tag((Object) null).execute(new com.lzy.okgo.O00000o.O000000o<String>() {
+        OkGo.<String>get(url).tag((Object) null).execute(new com.lzy.okgo.callback.AbsCallback<String>() {
             @Override
             public String convertResponse(Response response) {
                 StringConvert convert = new StringConvert();
@@ -1548,7 +1548,7 @@ public class UserAPI {
      */
     public static void getRegionUpdateFileId(final HttpCallback<Long> listener) {
         String url = AppWebUrls.areaFileUrl();
-        OkGo.<String>get(url).tag((Object) null).execute(new com.lzy.okgo.O00000o.O000000o<String>() {
+        OkGo.<String>get(url).tag((Object) null).execute(new com.lzy.okgo.callback.AbsCallback<String>() {
             @Override
             public String convertResponse(Response response) {
                 StringConvert convert = new StringConvert();
