@@ -166,6 +166,59 @@ public class BitmapUtils extends com.pelbevik.evrorel.tools.utils.picture.Bitmap
     }
 
 
+    /**
+     * 保存PNG到缓存目录后弹出分享面板（含保存到本地）
+     */
+    public static void savePngBitmapToCachePathAndShare(final ShareUtil shareUtil, final Bitmap bm, final int quality) {
+        BoltsUtil.excuteInBackground(new Callable<Void>() {
+            @Override
+            public Void call() {
+                final String shareScreenPath = FilePaths.getScreenShotDir() + "/" + System.currentTimeMillis() + ".png";
+                if (BitmapUtils.savePngBitmap(bm, shareScreenPath, quality)) {
+                    Set<ShareItem> shareItems = new LinkedHashSet<ShareItem>();
+                    shareItems.add(ShareUtil.SAVE_TO_LOCAL_ITEM);
+                    shareUtil.shareWithItemSet(shareScreenPath, "", "", shareItems, new ShareUtil.ShareItemClickListener<ShareItem>() {
+                        @Override
+                        public void itemClicked(ShareItem s) {
+                            if (ShareUtil.SAVE_TO_LOCAL_ITEM.shareKey.equals(s.shareKey)) {
+                                String finalPicturePath = MediaDataUtil.INSTANCE.exportPngReturnPath(AppContext.getContext(), new File(shareScreenPath), null, null);
+                                if (!TextUtil.isEmpty(finalPicturePath)) {
+                                    ToastManager.showText(AppContext.getContext().getString(R.string.picture_save_text_1) + finalPicturePath, true);
+                                } else {
+                                    ToastManager.showResource(R.string.pic_path_error, true);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onDismiss() {
+
+                        }
+                    });
+                }
+                return null;
+            }
+        });
+    }
+
+    /**
+     * 保存PNG图片到导出目录
+     */
+    public static void savePngBitmapToExportPath(final Bitmap bm, final int quality) {
+        BoltsUtil.excuteInBackground(new Runnable() {
+            @Override
+            public void run() {
+                String fileName = bm.hashCode() + "_" + bm.getWidth() + "_" + bm.getHeight() + ".png";
+                String path = MediaDataUtil.INSTANCE.exportBitmapReturnPath(AppContext.getContext(), bm, fileName, Bitmap.CompressFormat.PNG);
+                if (!TextUtils.isEmpty(path)) {
+                    ToastManager.showText(AppContext.getContext().getResources().getString(R.string.picture_save_text_1) + path, true);
+                } else {
+                    ToastManager.showResource(R.string.picture_save_text_2, true);
+                }
+            }
+        });
+    }
+
     public static void saveJpgBitmapToCachePathAndShare(
             final Activity activity,
             final ShareUtil shareUtil,
