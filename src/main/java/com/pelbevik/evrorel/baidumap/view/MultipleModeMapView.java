@@ -45,7 +45,7 @@ import com.pelbevik.evrorel.tools.io.storage.InterestPointLoadStatus;
 import com.pelbevik.evrorel.tools.io.storage.TrackLoadStatus;
 import com.pelbevik.evrorel.tools.ui.widget.CurLocationView;
 import com.pelbevik.evrorel.tools.utils.CompassManager;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
 import java.util.Collections;

@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.ui.widget.DrawView;
 import com.pelbevik.evrorel.tools.utils.BitmapUtils;
 import com.pelbevik.evrorel.tools.utils.CanvasUtils;
 import com.pelbevik.evrorel.tools.utils.DecimalFormatUtil;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pelbevik.android.entity.input.equipment.Goods;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.widget.ListImageView;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * 用途:专题商品条目

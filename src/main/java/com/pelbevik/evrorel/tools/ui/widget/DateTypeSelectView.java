@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * 类描述：日周月类型选择

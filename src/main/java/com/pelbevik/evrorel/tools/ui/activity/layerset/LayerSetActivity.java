@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.ui.activity.map.offline.OfflineTifListActivtiy
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
 import com.pelbevik.evrorel.tools.utils.AsyncTaskHelper;
 import com.pelbevik.evrorel.tools.utils.CanvasUtils;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.ErrorLogger;
 
 import java.sql.SQLException;

@@ -43,7 +43,7 @@ import com.pelbevik.evrorel.tools.ui.widget.pagescrool.PageScroolIndexView;
 import com.pelbevik.evrorel.tools.utils.BitmapUtils;
 import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.DistanceFormatter;
 import com.pelbevik.evrorel.tools.utils.MilepostHelper;
 import com.pelbevik.evrorel.tools.utils.data.TrackDataHelper;
@@ -141,12 +141,12 @@ public class TrackSharePictureActivity extends BaseMapActivity implements
 		backButton.setOnClickListener(this);
 		backButton.setBackgroundDrawable(CanvasTextUtils
 				.createRoundDrawable(R.color.black_half_transparent,
-						(int) DensityUtils.dp2px(30), 0,
+						(int) DensityUtils.dpToPx(30), 0,
 						R.color.black_half_transparent));
 		shareButton = (ImageView) findViewById(R.id.tvShare);
 		shareButton.setOnClickListener(this);
 		shareButton.setBackgroundDrawable(CanvasTextUtils.createRoundDrawable(
-				R.color.black_half_transparent, (int) DensityUtils.dp2px(30),
+				R.color.black_half_transparent, (int) DensityUtils.dpToPx(30),
 				0, R.color.black_half_transparent));
 		pageViews = new ArrayList<View>();
 		itemHolders = new ArrayList<TrackItemHolder>();
@@ -275,7 +275,7 @@ public class TrackSharePictureActivity extends BaseMapActivity implements
 			// 60 dp = 180 px at density 3 give 500 * 180 / 100 / 1000 = 0.9 km.
 			double mPerPix = baseMapView.getCurMapView()
 					.getDistancePer100px()
-					* DensityUtils.dp2px(60)
+					* DensityUtils.dpToPx(60)
 					/ 100.0 / 1000.0;
 			milepostOverlay.showMileposts(mileposts, mPerPix);
 			baseMapView.refresh();			
@@ -648,7 +648,7 @@ public class TrackSharePictureActivity extends BaseMapActivity implements
 		if (milepostsVisible) {
 			// 计算屏幕上60像素距离是多少公里
 			double mPerPix = event.mMapView.getCurMapView().getDistancePer100px()
-					* DensityUtils.dp2px(60) / 100.0 / 1000.0;
+					* DensityUtils.dpToPx(60) / 100.0 / 1000.0;
 			milepostOverlay.showMileposts(mileposts, mPerPix);
 			baseMapView.refresh();
 		}

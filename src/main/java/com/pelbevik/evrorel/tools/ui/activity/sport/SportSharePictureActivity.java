@@ -38,7 +38,7 @@ import com.pelbevik.evrorel.tools.ui.widget.pagescrool.PageScroolIndexView;
 import com.pelbevik.evrorel.tools.utils.BitmapUtils;
 import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.DistanceFormatter;
 import com.pelbevik.evrorel.tools.utils.MilepostCalculator;
 import com.pelbevik.evrorel.tools.utils.image.ImageLoader;

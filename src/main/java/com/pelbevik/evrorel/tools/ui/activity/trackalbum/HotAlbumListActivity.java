@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.XListView;
 import com.pelbevik.evrorel.tools.utils.BitmapUtils;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 import com.pelbevik.evrorel.tools.utils.image.ImageLoader;
 

@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.login.business.user.AlbumRequests;
 import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.XListView;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 import com.pelbevik.evrorel.tools.utils.image.ImageLoader;
 
@@ -172,7 +172,7 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
                 MyAlbumActivity.this.coverIdByView.put(this.coverView, Long.valueOf(album.cover));
                 // The last argument is 200dp squared in pixels. At density 2 that is 400 × 400 =
                 // 160000.
-                MyAlbumActivity.this.imageLoader.loadImage(album.cover, (byte) 92, new CoverLoadCallback(this), (int) DensityUtils.dip2px(200.0f), (int) (DensityUtils.dip2px(200.0f) * DensityUtils.dip2px(200.0f)));
+                MyAlbumActivity.this.imageLoader.loadImage(album.cover, (byte) 92, new CoverLoadCallback(this), (int) DensityUtils.dpToPx(200.0f), (int) (DensityUtils.dpToPx(200.0f) * DensityUtils.dpToPx(200.0f)));
                 return;
             }
             this.coverView.setImageBitmap(null);

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.XListView;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 import com.pelbevik.evrorel.tools.utils.image.ImageLoader;
 
@@ -341,7 +341,7 @@ public class OtherUserAlbumFragment extends BaseFragment implements XListView.On
 				// The second size argument is the square of the first. At a density of 2, that is
 				// 400 px and 160000.
 				imageLoader.loadImage(album.cover,(byte) 92, new AlbumCoverLoadListener(this),
-						(int)DensityUtils.dipToPx(200), (int)(DensityUtils.dipToPx(200)*DensityUtils.dipToPx(200)));
+						(int)DensityUtils.dpToPx(200), (int)(DensityUtils.dpToPx(200)*DensityUtils.dpToPx(200)));
 			} else {
 				// Clears the image so a recycled row does not keep the previous album's cover.
 				cover.setImageBitmap(null);

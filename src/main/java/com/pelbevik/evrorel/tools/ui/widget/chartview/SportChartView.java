@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.ui.widget.chartview.model.ChartPoint;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.model.ChartSeries;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.charts.ChartView;
 import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.GeoUtils;
 
 import de.greenrobot.event.EventBus;

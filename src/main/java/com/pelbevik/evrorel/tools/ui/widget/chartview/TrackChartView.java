@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartPoint;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.charts.ChartView;
 import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.GeoUtils;
 
 import de.greenrobot.event.EventBus;
