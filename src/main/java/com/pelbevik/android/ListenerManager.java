@@ -2,6 +2,8 @@ package com.pelbevik.android;
 
 import com.pelbevik.android.entity.input.AbstractRes;
 import com.pelbevik.android.entity.input.FileProgress;
+import com.pelbevik.android.inf.IShowLog;
+import com.pelbevik.android.inf.ISingal;
 import com.pelbevik.android.listener.IActivityListener;
 import com.pelbevik.android.listener.IClosureListener;
 import com.pelbevik.android.listener.IMatchListener;
@@ -16,6 +18,8 @@ import com.pelbevik.android.listener.impl.BOutingListener;
 import com.pelbevik.android.listener.impl.DynamicListener;
 import com.pelbevik.android.listener.impl.FriendListener;
 import com.pelbevik.android.listener.impl.OutingListener;
+import com.pelbevik.android.listener.impl.ShowLogImpl;
+import com.pelbevik.android.listener.impl.SingalImpl;
 import com.pelbevik.android.listener.impl.TrackListener;
 import com.pelbevik.android.util.ErrorCodeUtil;
 
@@ -64,6 +68,10 @@ public class ListenerManager
 	private IWelfareListener welfareListener = null;
 	
 	private IEvrorelAllianceListener evrorelAllianceListener = null;
+	/** 信号状态 */
+	private ISingal singal = new SingalImpl();
+	/** 日志输出 */
+	private IShowLog showLog = new ShowLogImpl();
 	
 	private ListenerManager()
 	{
@@ -145,6 +153,14 @@ public class ListenerManager
 				}
 			}
 		}
+	}
+
+	public ISingal getSingal() {
+		return singal;
+	}
+
+	public IShowLog getShowLog() {
+		return showLog;
 	}
 
 	public IActivityListener getActivityListener()

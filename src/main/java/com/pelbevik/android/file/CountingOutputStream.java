@@ -7,7 +7,7 @@ import java.io.OutputStream;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-public class CountingOutputStream extends com.pelbevik.android.util.CountingOutputStream{
+public class CountingOutputStream extends org.apache.commons.io.output.CountingOutputStream{
 
 	private short sequence;
 	private long fileLen;

@@ -93,6 +93,11 @@ public class CommConst {
 	 */
 	public static String FILE_DOWN_SVR_ADDRESS =  "https://down-files.trailapp.example";
 
+	/**
+	 * 旧版文件服务器地址(主机[:端口]，不带协议头)
+	 */
+	public static String FILE_SVR_ADDRESS = "files.trailapp.example";
+
 	public static String WEB_PRE_FIX = "http://event-service.trailapp.example";
 
 	/**

@@ -57,6 +57,13 @@ public class DESCoder extends Coder {
 	}
 
 	/**
+	 * 加密(不做URL编码)
+	 */
+	public static String encrypt(String data) throws Exception {
+		return encrypt(data, true);
+	}
+
+	/**
 	 * 加密
 	 * 
 	 * @param notEncode 是否不URL编码
