@@ -160,7 +160,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
     }
 
     public void centerOnLockedMember() {
-        long lockMemberId = SpUtils.getLong4("KEY_LOCK_MEMBER_ID", -1);
+        long lockMemberId = SpUtils.getLong("KEY_LOCK_MEMBER_ID", -1);
         // Only a locked member who is still sharing is followed, and only when the marker exists
         // and is not already near the centre.
         if (shareLocationUserIds.contains(lockMemberId)) {
@@ -354,7 +354,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
         protected String getSnippet(Cluster<MemberPosInfo> cluster) {
             long userId = 0, time = 0;
             MemberPosInfo temp = null;
-            long lockMemberId = SpUtils.getLong4("KEY_LOCK_MEMBER_ID", -1);
+            long lockMemberId = SpUtils.getLong("KEY_LOCK_MEMBER_ID", -1);
             // The locked member's label wins. Otherwise the item with the highest index is used.
             // For an empty cluster, userId stays 0 and the label falls back to "0".
             for (MemberPosInfo item : cluster.getItems()) {
@@ -376,7 +376,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
         @Override
         protected MarkerIconInfo getIcon(Cluster<MemberPosInfo> cluster) {
             MemberPosInfo maxIndexItem = null;
-            long lockMemberId = SpUtils.getLong4("KEY_LOCK_MEMBER_ID", -1);
+            long lockMemberId = SpUtils.getLong("KEY_LOCK_MEMBER_ID", -1);
             for (MemberPosInfo item : cluster.getItems()) {
                 if (lockMemberId == item.userId) {
                     maxIndexItem = item;
@@ -530,7 +530,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
      * @param moveLockMember 为true时替换全部成员位置并重新居中
      */
     public void applyMemberPositions(List<MemberPosInfo> memberPosList, boolean moveLockMember) {
-        long lockMemberId = SpUtils.getLong4("KEY_LOCK_MEMBER_ID", -1);
+        long lockMemberId = SpUtils.getLong("KEY_LOCK_MEMBER_ID", -1);
         //更新位置
         if (memberPosList != null && !memberPosList.isEmpty()) {
             long id;

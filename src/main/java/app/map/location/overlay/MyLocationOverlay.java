@@ -577,7 +577,7 @@ public class MyLocationOverlay {
 
     private boolean isCompassOverlayEnabled() {
         // The compass marker shows only when the overlay is visible and the saved state equals 1.
-        return visible && SpUtils.getInt4("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex) == 1;
+        return visible && SpUtils.getInt("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex) == 1;
     }
 
 

@@ -172,9 +172,9 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
             popupMenu = new PopupMenu(getContext(), view);
             Menu menu = popupMenu.getMenu();
             getMenuInflater().inflate(com.pelbevik.evrorel.tools.R.menu.menu_activity_extra_devices, menu);
-            menu.findItem(com.pelbevik.evrorel.tools.R.id.cb_is_auto_set_pin).setChecked(SpUtils.isAutoSetPin());
-            menu.findItem(com.pelbevik.evrorel.tools.R.id.cb_is_need_ble_scan).setChecked(SpUtils.isNeedBleScan());
-            menu.findItem(com.pelbevik.evrorel.tools.R.id.cb_is_need_filter_scan).setChecked(SpUtils.isNeedFilterScan());
+            menu.findItem(com.pelbevik.evrorel.tools.R.id.cb_is_auto_set_pin).setChecked(SpUtils.isBtAutoSetPin());
+            menu.findItem(com.pelbevik.evrorel.tools.R.id.cb_is_need_ble_scan).setChecked(SpUtils.isBtNeedBleScan());
+            menu.findItem(com.pelbevik.evrorel.tools.R.id.cb_is_need_filter_scan).setChecked(SpUtils.isBtNeedFilterScan());
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
@@ -188,16 +188,16 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
                             break;
                         }
                         case com.pelbevik.evrorel.tools.R.id.cb_is_need_ble_scan:
-                            SpUtils.setNeedBleScan(!isChecked);
-                            ToastManager.showText("进行ble扫描：" + (SpUtils.isNeedBleScan() ? "打开" : "关闭"), false);
+                            SpUtils.setBtNeedBleScan(!isChecked);
+                            ToastManager.showText("进行ble扫描：" + (SpUtils.isBtNeedBleScan() ? "打开" : "关闭"), false);
                             break;
                         case com.pelbevik.evrorel.tools.R.id.cb_is_auto_set_pin:
-                            SpUtils.setAutoSetPin(!isChecked);
-                            ToastManager.showText("自动输入pin码：" + (SpUtils.isAutoSetPin() ? "打开" : "关闭"), false);
+                            SpUtils.setBtAutoSetPin(!isChecked);
+                            ToastManager.showText("自动输入pin码：" + (SpUtils.isBtAutoSetPin() ? "打开" : "关闭"), false);
                             break;
                         case com.pelbevik.evrorel.tools.R.id.cb_is_need_filter_scan:
-                            SpUtils.setNeedFilterScan(!isChecked);
-                            ToastManager.showText("进行高匹配扫描：" + (SpUtils.isNeedFilterScan() ? "打开" : "关闭"), false);
+                            SpUtils.setBtNeedFilterScan(!isChecked);
+                            ToastManager.showText("进行高匹配扫描：" + (SpUtils.isBtNeedFilterScan() ? "打开" : "关闭"), false);
                             break;
                     }
                     menuItem.setChecked(!isChecked);

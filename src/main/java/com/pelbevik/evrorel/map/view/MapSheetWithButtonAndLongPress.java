@@ -166,7 +166,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         // The line is created once and reused. Afterwards only its two points (current location,
         // target) change.
         if (locationLine == null){
-            locationLine = new PolylineLayer(0x88ff0000, SpUtils.getLingStrokeWidth());
+            locationLine = new PolylineLayer(0x88ff0000, SpUtils.getLineStrokeWidth());
             locationLine.addToMap(getMapView());
             locationLine.setArrowType(0);
         }

@@ -483,7 +483,7 @@ public class IntensifyFileUtil extends FileUtil{
                         + "<" + "poiAutoBackupWifiOnlySwitch>" + (AutoBackupPrefs.isInterestPointOnlyWifi() ? 1 : 0) + "<" + "/poiAutoBackupWifiOnlySwitch>\n"
                         + "<" + "addBuddysitting>" + isCheck + "<" + "/addBuddysitting>\n"
                         + "<" + "findMeThroughPhoneSwitch>" + searchByPhone + "<" + "/findMeThroughPhoneSwitch>\n"
-                        + "<" + "autoPauseSwitch>" + (SpUtils.isAutoPauseOn() ? 1 : 0) + "<" + "/autoPauseSwitch>\n"
+                        + "<" + "autoPauseSwitch>" + (SpUtils.isTrackAutoPauseOn() ? 1 : 0) + "<" + "/autoPauseSwitch>\n"
                         + "<" + "backstageStepcountSwitch>" + (MultiProcessPreferenceUtil.getBoolean("KEY_SPORT_STEP_RECORD_ENABLE", false) ? 1 : 0) + "<" + "/backstageStepcountSwitch>\n"
                         + "<" + "mapRotationSwitch>" + (SpUtils.getBoolean("KEY_MAP_ROTATE_ENABLE",false) ? 1 : 0) + "<" + "/mapRotationSwitch>\n"
                         + "<" + "mapsDownloadWifiOnlySwitch>" + (SpUtils.isMapsDownloadWifiOnly() ? 0 : 1) + "<" + "/mapsDownloadWifiOnlySwitch>\n" + "<" + "/head>\n");

@@ -418,7 +418,7 @@ public class LocateBroadcastUtil implements State
 	public static void playTtsWithToast(String msg) {
 		ToastManager.showText(msg, false);
 		//Tts语音播放
-		if (SpUtils.isTtsEnabled()) {
+		if (SpUtils.isTtsMain()) {
 			if (!TextUtils.isEmpty(msg)) {
 				TtsManager.INSTANCE.speak(msg);
 			}

@@ -29,7 +29,7 @@ object TrackNavigationUtil {
      * must be cleared before a new navigation starts.
      */
     fun isNeedCancelDestBeforeSet():Boolean{
-        return SpUtils.getTrackNavigationInfo().trackId>0||SpUtils.getNavigationDestination()!=null
+        return SpUtils.getTrackNavigationInfo().trackId>0||SpUtils.getDestination()!=null
     }
 
     @Throws(SQLException::class)

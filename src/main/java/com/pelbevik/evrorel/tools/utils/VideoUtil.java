@@ -19,7 +19,7 @@ public class VideoUtil {
      * cannot be parsed, or the export fails.
      */
     public static void saveVideoToCamera(final String videoUri,final ResultCallback<String> listener){
-        if (SpUtils.isSaveVideoToCameraEnabled()){
+        if (SpUtils.isSaveVideo()){
             BoltsUtil.excuteInBackground(new Callable<String>() {
                 @Override
                 public String call() throws Exception {

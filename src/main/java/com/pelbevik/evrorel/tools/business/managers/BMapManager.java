@@ -215,7 +215,7 @@ public class BMapManager implements IBMapManager {
         @Override
         public void run() {
             gpsToastAllowed = true;
-            if (isLocating() && SpUtils.isTtsEnabled() && ttsPending) {
+            if (isLocating() && SpUtils.isTtsMain() && ttsPending) {
                 TtsManager.instance.speak(StringFormatUtil.getString(R.string.B_gps_toast_text3));
                 ttsPending = false;
             }
@@ -239,7 +239,7 @@ public class BMapManager implements IBMapManager {
             boolean isLocationStale = accurateLocation == null || !"gps".equals(accurateLocation.getProvider())
                     && !"pelbevik_mock_gps".equals(accurateLocation.getProvider())
                     || System.currentTimeMillis() - accurateLocation.getTime() > staleLocationMillis;
-            if (isLocating() && SpUtils.isTtsEnabled() && isLocationStale) {
+            if (isLocating() && SpUtils.isTtsMain() && isLocationStale) {
                 TtsManager.instance.speak(StringFormatUtil.getString(R.string.B_gps_prompt_text_2));
                 // Setting ttsPending makes the next regained fix announce itself through
                 // gpsToastRunnable.
@@ -322,7 +322,7 @@ public class BMapManager implements IBMapManager {
             return;
         }
         // 先获取轨迹记录的时间间隔
-        int interval = SpUtils.getInt4("KEY_TRACK_RECORD_MIN_TIME", 2) * 1000;
+        int interval = SpUtils.getInt("KEY_TRACK_RECORD_MIN_TIME", 2) * 1000;
         // 是否已开始目的地导航
         boolean isNavigate = SpUtils.getDestination() != null && SpUtils.getCurrentTrackInfo() != null
                 && SpUtils.getCurrentTrackInfo().trackId > 0;
@@ -843,7 +843,7 @@ public class BMapManager implements IBMapManager {
                     long time = System.currentTimeMillis();
                     // Speech is limited to once per minute and skipped when the text is empty or
                     // TTS is off.
-                    if (!TextUtils.isEmpty(tts) && SpUtils.isTtsEnabled() && time - lastTtsTime > 60 * 1000) {
+                    if (!TextUtils.isEmpty(tts) && SpUtils.isTtsMain() && time - lastTtsTime > 60 * 1000) {
                         lastTtsTime = time;
                         TtsManager.instance.speak(tts);
                     }

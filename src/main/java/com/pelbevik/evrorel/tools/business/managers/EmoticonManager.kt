@@ -573,7 +573,7 @@ object EmoticonManager {
                         if (packInfos.isNotEmpty()) {
                             doAsync {
                                 //有成功数据的时候再缓存
-                                SpUtils.saveCustomEmoticonPackInfos(JsonUtil.getJsonString(packInfos))
+                                SpUtils.setCustomEmoticonPackInfos(JsonUtil.getJsonString(packInfos))
                             }
                         }
                         // The time taken at request start is recorded, not the time the reply

@@ -102,7 +102,7 @@ object MatchToastManager {
      * A missing preference yields an empty set; stored values are JSON arrays of keys.
      */
     private fun loadToastedSet(key: String): HashSet<String> {
-        val set = SpUtils.getString4(key, null)
+        val set = SpUtils.getString(key, null)
         return if (set  != null) {
             JsonUtil.readHashSet(set, String::class.java)
         } else {

@@ -28,7 +28,7 @@ public class PersonalSettingSyncManager {
 	 */
 	public void syncPersonalSettings(){
 		// Null or empty stored settings do nothing; each team's setting is saved in list order.
-		List<ZTeamPersonalSetting> ls = SpUtils.getTeamPersonalSettings();
+		List<ZTeamPersonalSetting> ls = SpUtils.getPersonalSettings();
 		if(ls==null || ls.isEmpty()){
 			return;
 		}

@@ -60,7 +60,7 @@ object SportCheatManager {
         // the stored rules are not read again.
         if (rulesById != null) return
         rulesById = HashMap()
-        val json = SpUtils.getString4(SPORT_CHEAT_RULES_KEY, null)
+        val json = SpUtils.getString(SPORT_CHEAT_RULES_KEY, null)
         if (!json.isNullOrBlank()) {
             val rules = JsonUtil.readList<SportCheatRule>(json, SportCheatRule::class.java)
             if (rules != null && rules.isNotEmpty()) {

@@ -41,7 +41,7 @@ object EntranceConfigManager {
      * 讨论群
      */
     @Volatile
-    var qqGroup: String = SpUtils.getString4(SP_KEY_QQ_GROUP, "123456789")
+    var qqGroup: String = SpUtils.getString(SP_KEY_QQ_GROUP, "123456789")
 
     /**
      * 广告类型
@@ -107,7 +107,7 @@ object EntranceConfigManager {
                                 JsonUtil.readClass(value, UrlEntranceConfig::class.java)?.let { config->
                                     config.url.takeIf { !it.isNullOrBlank() }?.let {
                                         youZanSearchUrl = config.url
-                                        SpUtils.saveYouZanSearchUrl(youZanSearchUrl)
+                                        SpUtils.setYouZanSearchUrl(youZanSearchUrl)
                                     }
                                 }
                             }

@@ -61,7 +61,7 @@ public class UserCallInfo {
         // the JSON cannot be parsed, or the name or phone is empty. Once the cache is set, later
         // reads come only from it; save and remove are what update or clear it.
         if (info == null) {
-            String jsonStr = SpUtils.getString4(KEY_USER_CALL_INFO, null);
+            String jsonStr = SpUtils.getString(KEY_USER_CALL_INFO, null);
             if (!TextUtils.isEmpty(jsonStr) && !"".equals(jsonStr)) {
                 try {
                     JSONObject json = new JSONObject(jsonStr);

@@ -131,14 +131,14 @@ class MatchListFragment : LazyLoadFragment() {
             // Only the signed-in user's own list is cached, keyed by entryType, so another user's
             // matches never overwrite it.
             if (userId == BusinessConst.getUserId()) {
-                SpUtils.saveMatchInfos(entryType, newDatas)
+                SpUtils.saveMatchInfoList(entryType, newDatas)
             }
         }
 
         override fun getLocalDatas(): List<MatchInfo>? {
             // Lists of other users have no local copy, so they always come from the server.
             return if (userId == BusinessConst.getUserId()) {
-                SpUtils.getMatchInfos(entryType)
+                SpUtils.getMatchInfoList(entryType)
             } else {
                 null
             }

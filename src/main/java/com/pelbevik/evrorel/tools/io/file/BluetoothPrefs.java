@@ -59,11 +59,11 @@ public class BluetoothPrefs {
     private static final String interPhoneChannelDataKey = "KEY_INTER_PHONE_CHANNEL_DATA";
 
     public static String getExtraGpsAutoConnectMac() {
-        return SpUtils.getString4(extraGpsAutoConnectMacKey, "");
+        return SpUtils.getString(extraGpsAutoConnectMacKey, "");
     }
 
     public static String getTrackerAutoConnectMac() {
-        return SpUtils.getString4(trackerAutoConnectMacKey, "");
+        return SpUtils.getString(trackerAutoConnectMacKey, "");
     }
 
     public static void setHandMicPositionWhenCrash(boolean isCheck) {
@@ -73,7 +73,7 @@ public class BluetoothPrefs {
     public static int getAutoSendPosTimeGap() {
         // The default is 60000. Other gaps in this class use millisecond values such as 5 * 60 *
         // 1000 = 300000.
-        return SpUtils.getInt4(autoSendPosTimeGapKey, 60000);
+        return SpUtils.getInt(autoSendPosTimeGapKey, 60000);
     }
 
     public static void setAutoSendPos(boolean isCheck) {
@@ -105,11 +105,11 @@ public class BluetoothPrefs {
     }
 
     public static String getInterPhoneAddress() {
-        return SpUtils.getString4(interPhoneAddressKey, "");
+        return SpUtils.getString(interPhoneAddressKey, "");
     }
 
     public static int getTransmitPosTimeGap() {
-        return SpUtils.getInt4(transmitPosTimeGapKey, 300000);
+        return SpUtils.getInt(transmitPosTimeGapKey, 300000);
     }
 
     public static boolean isInterPhoneAutoSend() {
@@ -184,7 +184,7 @@ public class BluetoothPrefs {
     }
 
     public static String getHandMicAddress() {
-        return SpUtils.getString4(handMicAddressKey, "");
+        return SpUtils.getString(handMicAddressKey, "");
     }
 
     public static void setTrackerAutoConnectMac(String mac) {
@@ -193,15 +193,15 @@ public class BluetoothPrefs {
 
     @Nullable
     public static String getLocatorBindMac() {
-        return SpUtils.getString4(locatorBindMacKey, "");
+        return SpUtils.getString(locatorBindMacKey, "");
     }
 
     public static String getInterPhoneChannelData() {
-        return SpUtils.getString4(interPhoneChannelDataKey, "");
+        return SpUtils.getString(interPhoneChannelDataKey, "");
     }
 
     public static String getExtraGpsAddress() {
-        return SpUtils.getString4(extraGpsAddressKey, "");
+        return SpUtils.getString(extraGpsAddressKey, "");
     }
 
     public static boolean setInterPhoneUploadMatePosi(boolean isCheck) {
@@ -245,7 +245,7 @@ public class BluetoothPrefs {
     public static String getBtName(String mac) {
         // Names are stored per device under btNameKey + mac. The getter returns null when none is
         // stored. A null mac gives the key suffix "null".
-        return SpUtils.getString4(btNameKey + mac, null);
+        return SpUtils.getString(btNameKey + mac, null);
     }
 
     public static void setBtName(String mac, String name) {

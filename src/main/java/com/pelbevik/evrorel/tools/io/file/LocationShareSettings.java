@@ -19,7 +19,7 @@ public class LocationShareSettings {
      * @param isShare
      */
     public static void saveShareLocation(boolean isShare){
-        SpUtils.saveBoolean(KEY_SHARE_LOCATION, isShare);
+        SpUtils.setBoolean(KEY_SHARE_LOCATION, isShare);
     }
 
     /**
@@ -27,7 +27,7 @@ public class LocationShareSettings {
      * class, this is an instance method.
      */
     public boolean isTempTeamLoadToMap() {
-        return  SpUtils.getWachTeamId() == Long.MAX_VALUE;
+        return  SpUtils.getWatchTeamId() == Long.MAX_VALUE;
     }
 
 }

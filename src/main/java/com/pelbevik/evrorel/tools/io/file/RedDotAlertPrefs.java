@@ -138,7 +138,7 @@ public class RedDotAlertPrefs {
 
     public static int getCommunityTime() {
         // 0 means no visit has been recorded.
-        return SpUtils.getInt4(communityTimeKey, 0);
+        return SpUtils.getInt(communityTimeKey, 0);
     }
 
     /**
@@ -156,7 +156,7 @@ public class RedDotAlertPrefs {
     }
 
     public static int getStepTime() {
-        return SpUtils.getInt4(stepTimeKey, 0);
+        return SpUtils.getInt(stepTimeKey, 0);
     }
 
 }

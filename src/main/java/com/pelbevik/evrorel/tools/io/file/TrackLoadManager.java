@@ -217,7 +217,7 @@ public class TrackLoadManager {
         //如果内存和文件中不包含该轨迹，加入
         if (!containsTrackId(trackLoadInfo.trackId)) {
             // The endurance track is added hidden.
-            if (SpUtils.getEnduranceTrack().trackId == trackLoadInfo.trackId) {
+            if (SpUtils.getEnduranceTrackId() == trackLoadInfo.trackId) {
                 trackLoadInfo.isHidden = true;
             }
             synchronized (lock) {
@@ -286,7 +286,7 @@ public class TrackLoadManager {
             synchronized (lock) {
                 for (Integer trackId : noExistTrackIds) {
                     // The third constructor argument is true only for the endurance track's id.
-                    boolean isRecordingTrack = SpUtils.getEnduranceTrack().trackId == trackId;
+                    boolean isRecordingTrack = SpUtils.getEnduranceTrackId() == trackId;
                     loadTrackLoadInfos().add(new TrackLoadInfo(trackId, false, isRecordingTrack, ColorUtil.randomColorTrack()));
                 }
             }

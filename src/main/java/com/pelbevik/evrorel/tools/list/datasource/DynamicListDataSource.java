@@ -312,9 +312,9 @@ public class DynamicListDataSource extends AbstractPagedDataSource.PagedDataSour
             }
         }
         if (searchType == DynamicSearchType.Latest) {
-            SpUtils.saveLatestDynamicInfoList(dynamicInfoList);
+            SpUtils.saveNewDynamicList(dynamicInfoList);
         } else if (searchType == DynamicSearchType.Friend) {
-            SpUtils.saveFriendDynamicInfoList(dynamicInfoList);
+            SpUtils.saveFriendDynamicList(dynamicInfoList);
         } else if (searchType == DynamicSearchType.Near) {
 
         } else if (searchType == DynamicSearchType.Hot) {
@@ -328,7 +328,7 @@ public class DynamicListDataSource extends AbstractPagedDataSource.PagedDataSour
         List<DynamicListData> list = new LinkedList<>();
 
         if (searchType == DynamicSearchType.Latest) {
-            List<DynamicInfo> dynamicInfoList = SpUtils.getLatestDynamicInfoList();
+            List<DynamicInfo> dynamicInfoList = SpUtils.getNewDynamicList();
             List<DynamicDraft> draftList = DynamicDraftDB.getInstace().queryUnUpload(null);
             HashSet<Long> draftDynamicIds = new HashSet<>();
             if (!draftList.isEmpty()) {
@@ -363,21 +363,21 @@ public class DynamicListDataSource extends AbstractPagedDataSource.PagedDataSour
                 }
             }
         } else if (searchType == DynamicSearchType.Near) {
-            List<DynamicInfo> dynamicInfoList = SpUtils.getNearDynamicInfoList();
+            List<DynamicInfo> dynamicInfoList = SpUtils.getAroundDynamicList();
             if (dynamicInfoList != null && !dynamicInfoList.isEmpty()) {
                 for (DynamicInfo dynamicInfo : dynamicInfoList) {
                     list.add(new DynamicListData(dynamicInfo));
                 }
             }
         } else if (searchType == DynamicSearchType.Hot) {
-            List<DynamicInfo> dynamicInfoList = SpUtils.getHotDynamicInfoList();
+            List<DynamicInfo> dynamicInfoList = SpUtils.getHotDynamicList();
             if (dynamicInfoList != null && !dynamicInfoList.isEmpty()) {
                 for (DynamicInfo dynamicInfo : dynamicInfoList) {
                     list.add(new DynamicListData(dynamicInfo));
                 }
             }
         } else if (searchType == DynamicSearchType.Recommend) {
-            List<DynamicInfo> dynamicInfoList = SpUtils.getRecommendDynamicInfoList();
+            List<DynamicInfo> dynamicInfoList = SpUtils.getRecommendDynamicList();
             if (dynamicInfoList != null && !dynamicInfoList.isEmpty()) {
                 for (DynamicInfo dynamicInfo : dynamicInfoList) {
                     list.add(new DynamicListData(dynamicInfo));

@@ -161,7 +161,7 @@ class BiometricsLoginActivity : BaseActivity() {
     }
 
     private fun launchOtherLogin() {
-        val loginMode: Int = SpUtils.getLastThirdLoginType()
+        val loginMode: Int = SpUtils.getThirdLoginType()
         // Types 0 and 4 open the account login screen. Any other stored type opens the third-party
         // login for that type.
         if (loginMode == 0 || loginMode == 4) {

@@ -204,7 +204,7 @@ public class LoginActivity extends TemplateActivity {
                     authInfo = AuthInfoDB.getInstance().getAuthInfo();
                 }
                 if (authInfo == null) {
-                    authInfo = SpUtils.getSavedAuthInfo();
+                    authInfo = SpUtils.getAuthInfo();
                 }
                 if (authInfo == null) {
                     String authInfoJson = "";

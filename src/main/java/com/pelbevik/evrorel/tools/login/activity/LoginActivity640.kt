@@ -471,7 +471,7 @@ class LoginActivity640 : TemplateActivity() {
                     // The remembered login name is cleared when it matches neither the new
                     // nickname nor the phone, so it won't prefill a different account.
                     if (authInfo.nikeName != name && authInfo.phone != name) {
-                        SpUtils.saveLastAccountLoginName(null)
+                        SpUtils.setLastAccountLoginName(null)
                     }
                     // A platform avatar is fetched only when the account has no picture yet (picId
                     // 0) and the platform supplied an icon URL.

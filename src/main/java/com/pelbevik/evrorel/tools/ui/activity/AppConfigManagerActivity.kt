@@ -252,7 +252,7 @@ class AppConfigManagerActivity : TemplateActivity() {
     private fun fetchAppConfigs() {
         showLoading(ResourceUtil.getString(R.string.appconfigmanageractivity_1701866224651_5))
 
-        SpUtils.saveLastCheckEntranceTime(0L)
+        SpUtils.setLastCheckEntranceTime(0L)
         ConfigUrlApi.getAppEntranceConfig(null, { i, s, map ->
             this.configMap = map
             fillConfigViews()

@@ -118,7 +118,7 @@ class External2PriviteStorageDataTransferActivity : TemplateActivity() {
                 transferring = false
                 // The done flag is saved even when success is false, so checkAndLaunch will not
                 // reopen this screen unless a re-transfer is requested.
-                SpUtils.saveBoolean(SpKeyIsStorageDataHaveTransfered, true)
+                SpUtils.setBoolean(SpKeyIsStorageDataHaveTransfered, true)
                 if (success) {
                     showSuccessView()
                 } else showFailView()

@@ -83,7 +83,7 @@ public class LanguageSetActivity extends TemplateActivity {
                     finish();
                     return;
                 }
-                SpUtils.saveLanguage(selectedLanguage);
+                SpUtils.setLanguage(selectedLanguage);
 
                 // All open activities are closed first, and the launch activity is started with
                 // CLEAR_TOP. This way no screen survives that was built with the old language.

@@ -20,8 +20,8 @@ class PictureAndVideoSaveSettingActivity : TemplateActivity() {
     }
 
     private fun loadCheckStates() {
-        cbPicture.isChecked = SpUtils.isPictureSaveEnabled()
-        cbVideo.isChecked = SpUtils.isVideoSaveEnabled()
+        cbPicture.isChecked = SpUtils.isSavePicture()
+        cbVideo.isChecked = SpUtils.isSaveVideo()
     }
 
     private fun initView() {

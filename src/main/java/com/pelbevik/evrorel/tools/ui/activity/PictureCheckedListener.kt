@@ -8,6 +8,6 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils
  */
 object PictureCheckedListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        SpUtils.setPictureSaveEnabled(isChecked)
+        SpUtils.setSavePicture(isChecked)
     }
 }

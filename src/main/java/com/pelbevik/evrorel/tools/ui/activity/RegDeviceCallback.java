@@ -21,7 +21,7 @@ class RegDeviceCallback extends HttpCallback<HttpResult> {
     }
 
     private static void markReported() {
-        SpUtils.haveReported();
+        SpUtils.markReported();
     }
 
     @Override

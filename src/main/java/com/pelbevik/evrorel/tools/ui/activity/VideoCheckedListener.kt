@@ -8,6 +8,6 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils
  */
 object VideoCheckedListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        SpUtils.setVideoSaveEnabled(isChecked)
+        SpUtils.setSaveVideo(isChecked)
     }
 }

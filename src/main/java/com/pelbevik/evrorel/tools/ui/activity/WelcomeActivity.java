@@ -244,7 +244,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void showIntroduction() {
-        String language = SpUtils.getString4("KEY_LANGUAGE", AppUtil.getSystemLanguage());
+        String language = SpUtils.getString("KEY_LANGUAGE", AppUtil.getSystemLanguage());
         // Languages other than "zh" have no introduction pages and continue straight on. The
         // language defaults to the system language.
         if (!"zh".equals(language)) {

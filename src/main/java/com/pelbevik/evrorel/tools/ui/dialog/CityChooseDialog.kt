@@ -83,7 +83,7 @@ class CityChooseDialog @JvmOverloads constructor(
     private class SaveRegionTask(private val region: Region) : Callable<Unit> {
         override fun call() {
             // Stores the region name, not its id, matching what curCity reads back by default.
-            SpUtils.saveOutingCity(region.id.toInt().getRegionName())
+            SpUtils.setOutingCity(region.id.toInt().getRegionName())
         }
     }
 

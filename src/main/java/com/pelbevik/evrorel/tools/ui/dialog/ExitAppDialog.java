@@ -107,7 +107,7 @@ public class ExitAppDialog extends PositionedDialog {
         if (TrackRecorder.getInstance().hasCurrentTrack()) {
             items.add(new ExitTipItem(0, "记录轨迹"));
         }
-        if (SpUtils.getTrackNavigationConfig() != null) {
+        if (SpUtils.getTrackNavigationTtsConfig() != null) {
             items.add(new ExitTipItem(1, "轨迹导航"));
         }
         // The location-sharing row needs both a logged-in user (id above 0) and at least one team

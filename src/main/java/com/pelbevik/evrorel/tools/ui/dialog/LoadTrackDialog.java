@@ -602,7 +602,7 @@ public class LoadTrackDialog extends FullscreenBaseDialog {
                     item.info.isHidden = !item.info.isHidden;
                     if (!item.info.isHidden) {
                         //不隐藏
-                        if (SpUtils.getNavigationTrack().trackId == item.info.trackId) {
+                        if (SpUtils.getTrackNavigation().trackId == item.info.trackId) {
                             item.info.isHidden = true;
                             ToastManager.showText("该轨迹是导航轨迹，已经加载到地图了，请导航结束再显示", false);
                         }
@@ -726,7 +726,7 @@ public class LoadTrackDialog extends FullscreenBaseDialog {
         private void refreshNavigationButton() {
             // Compared with the saved navigation track on every refresh, so the label follows the
             // current navigation.
-            if (item.info.trackId == SpUtils.getNavigationTrack().trackId) {
+            if (item.info.trackId == SpUtils.getTrackNavigation().trackId) {
                 navigationText.setText("导航中");
                 navigationIcon.setImageResource(R.drawable.ic_load_in_navigation);
             } else {
@@ -743,13 +743,13 @@ public class LoadTrackDialog extends FullscreenBaseDialog {
             if (item == null) {
                 return;
             }
-            if (item.info.trackId == SpUtils.getNavigationTrack().trackId) {
+            if (item.info.trackId == SpUtils.getTrackNavigation().trackId) {
                 ToastManager.showText(getContext().getString(R.string.track_navigation_ok), false);
                 return;
             }
             // Navigation starts without confirmation only when there is neither a navigation track
             // (id zero or below) nor a navigation point.
-            if (SpUtils.getNavigationTrack().trackId <= 0 && SpUtils.getNavigationPoint() == null) {
+            if (SpUtils.getTrackNavigation().trackId <= 0 && SpUtils.getNavigationPoint() == null) {
                 if (item.track.segmentNum > 1) {
                     showMultiSegmentNavigationWarning();
                 } else {

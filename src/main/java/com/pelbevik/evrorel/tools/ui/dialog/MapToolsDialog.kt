@@ -123,7 +123,7 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
                 // is cleared at once, so it never appears again.
                 if(SpUtils.searchRecordCacher() && isChecked){
                     showTrackNetDescription()
-                    SpUtils.clearFirstClickTrackNetwork()
+                    SpUtils.clearFirstTimeClickTrackNetwork()
                 }
                 val tracksNetSwitch = SpDataOverlayUtil.isTrackNetworkLoadEnabled()
                 //如果默认设置不同  就存入值中  并改变默认设置
@@ -147,7 +147,7 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
                         this@MapToolsDialog.context,StringFormatUtil.getString(R.string.title_contour_data),
                         "若无法查看叠加的等高线，请尝试放大地图到11及以上层级。", ContourWarningCallback()
                     )
-                    SpUtils.clearFirstClickContour()
+                    SpUtils.clearFirstTimeClickContour()
                 }
                 //如果默认设置不同  就存入值中  并改变默认设置
                 val contourSwitch = SpDataOverlayUtil.isContourLoadEnabled()

@@ -324,8 +324,8 @@ class TrackSetUpDialog(context: Context, private val type: Int) : LeftEnterExitD
         // Stores only whether distance mode is selected; the two values are stored separately so
         // each mode keeps its last choice.
         SpUtils.setDistanceIsDefault(distanceIndex == defaultDistanceIndex)
-        SpUtils.setTtsDistanceValue(distanceValue)
-        SpUtils.setTtsTimeValue(timeValue)
+        SpUtils.setTtsByDistance(distanceValue)
+        SpUtils.setTtsByTime(timeValue)
         // The prompt is created on the dialog's context and still shows after this dialog is
         // dismissed. EventTrackSetUpChanged is posted only if the user confirms.
         if (colorChangeCount > 0) {
@@ -511,7 +511,7 @@ class TrackSetUpDialog(context: Context, private val type: Int) : LeftEnterExitD
                             window?.decorView?.postInvalidate()
                             lineWide = width
                             if (type == 1) {
-                                SpUtils.setLineNavigationWidth(width)
+                                SpUtils.setLineNavigationStrokeWidth(width)
                             } else {
                                 SpUtils.setLineRecordWidth(width)
                             }

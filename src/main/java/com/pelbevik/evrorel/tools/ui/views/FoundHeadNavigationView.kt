@@ -144,7 +144,7 @@ class FoundHeadNavigationView @JvmOverloads constructor(context: Context, attrs:
                 }
 
                 DataTypeTrack -> {
-                    val addressIds = SpUtils.getCurrentLocationAddressIds()
+                    val addressIds = SpUtils.getAddressIds()
                     SearchActivity.launch(
                         host.context,
                         SearchView.SEARCH_TYPE_TRACK,

@@ -137,7 +137,7 @@ public class LucencyCompassView extends RelativeLayout {
     private void updateCompassListening() {
         // Listens only while shown, attached and with the overlay state at 0. All three lifecycle
         // hooks re-evaluate this, so the listener is released when any condition drops.
-        if (isShown() && attached && SpUtils.getInt4("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex) == 0) {
+        if (isShown() && attached && SpUtils.getInt("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex) == 0) {
             CompassSensorManager.getInstace().startListen(compassListener);
         } else {
             CompassSensorManager.getInstace().stopListen(compassListener);

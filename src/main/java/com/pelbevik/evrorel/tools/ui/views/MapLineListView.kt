@@ -107,7 +107,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
         // This only fills in a city when none was given through `setCityId`. The second stored
         // location id is used, and fewer than two ids give 0.
         if (cityId == null || cityId.orZero() <= 0) {
-            val mylocationCityIdList = com.pelbevik.evrorel.tools.io.file.SpUtils.getCurrentLocationAddressIds()
+            val mylocationCityIdList = com.pelbevik.evrorel.tools.io.file.SpUtils.getAddressIds()
             if (mylocationCityIdList.size > 1) {
                 cityId = mylocationCityIdList[1].toLong()
             } else {

@@ -183,7 +183,7 @@ class MapNavTrackBankListView : CoordinatorLayout, View.OnClickListener {
             setOrderField(0, index >= 1)
         }
         //按当前定位的地区搜索
-        val addressIds = SpUtils.getCurrentLocationAddressIds()
+        val addressIds = SpUtils.getAddressIds()
         var provinceId = 0
         if (addressIds.isNotEmpty()) {
             provinceId = if (addressIds.size > 1) addressIds[1] else addressIds[0]

@@ -37,7 +37,7 @@ class OutingInsuranceOpView:RelativeLayout {
             // An empty option value is restored from the cache. The key joins the user id and the
             // option key, so each user keeps a separate answer per option. A missing entry leaves
             // the value empty.
-            option.value= SpUtils.getString4("${BusinessConst.getUserId()}KEY_CACHE_OUTING_APPLY_INFO${key}", "")
+            option.value= SpUtils.getString("${BusinessConst.getUserId()}KEY_CACHE_OUTING_APPLY_INFO${key}", "")
         }
         if (detailInfo.insuranceAutoBuy == 1) {
             cbOneKeyBuy.visibility=View.VISIBLE

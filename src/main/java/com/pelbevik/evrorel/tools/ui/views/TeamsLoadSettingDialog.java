@@ -439,12 +439,12 @@ public class TeamsLoadSettingDialog extends Dialog implements View.OnClickListen
                 updateBluetoothBreakVisibility();
                 break;
             case R.id.swblyShowMemberName://是否显示成员名称
-                SpUtils.saveBoolean("KEY_SHOW_MEMBER_NAME", ((ToggleButton) v).isChecked());
+                SpUtils.setBoolean("KEY_SHOW_MEMBER_NAME", ((ToggleButton) v).isChecked());
                 // Posted after the preference is saved, so subscribers read the new value.
                 EventUtil.post(new EventMemberPostReset());
                 break;
             case R.id.swbShowLastLocationTime://是否显示成员的上次上传位置的时间
-                SpUtils.saveBoolean("KEY_SHOW_MEMBER_POS_UP_TIME", ((ToggleButton) v).isChecked());
+                SpUtils.setBoolean("KEY_SHOW_MEMBER_POS_UP_TIME", ((ToggleButton) v).isChecked());
                 EventUtil.post(new EventMemberPosUpTime());
                 break;
 

@@ -115,7 +115,7 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
 
     private void updateNavigationState() {
         // The track must already be set. This reads track.id without a null check.
-        int navId = SpUtils.getNavigationTrack().trackId;
+        int navId = SpUtils.getTrackNavigation().trackId;
         // Marks the button selected only when this track is the one being navigated.
         if(track.id == navId) {
             navigationLayout.setSelected(true);
@@ -131,7 +131,7 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
         if(this.track == null || segmentedPoints==null) {
             return;
         }
-        int navId = SpUtils.getNavigationTrack().trackId;
+        int navId = SpUtils.getTrackNavigation().trackId;
         int currentId = this.track.id;
         // Tapping the track that is already being navigated only shows a toast.
         if (currentId == navId) {
@@ -140,13 +140,13 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
         }
 
         // 已有导航中的轨迹或目的地，先提示取消当前导航
-        if (navId > 0 || SpUtils.getNavigationDestination() != null) {
+        if (navId > 0 || SpUtils.getDestination() != null) {
             new MessageDialog(context, context.getString(R.string.prompt), context.getString(R.string.navigation_cancel_text_1), new ButtonDialog.ButtonListener() {
                 public void ok() {
                     // Inside the confirm callback, the multi-segment tip appears only if a
                     // destination is still stored. Otherwise any multi-segment track goes straight
                     // to the navigation start screen.
-                    if (segmentedPoints.getFragmentNum()>1 && SpUtils.getNavigationDestination()!=null)
+                    if (segmentedPoints.getFragmentNum()>1 && SpUtils.getDestination()!=null)
                         showMultiSegmentNavigationTip();
                     else {
                         // Clears the current navigation track before opening the start screen, so

@@ -31,7 +31,7 @@ public class NewFunctionAlertView extends BadgeTextView {
     public void hide(boolean showed) {
         if (this.isShown()) {
             if (showed) {
-                SpUtils.saveBoolean(this.spKey, true);
+                SpUtils.setBoolean(this.spKey, true);
             }
 
             this.setBadgeShown(false);

@@ -62,7 +62,7 @@ public class RedDotAlertView extends BadgeTextView {
         if (isNotifyRefresh) {  //把记录保存正常使用才需要保存记录和发送事件
             // Storing false keeps shouldShowBadge false from now on. The event lets other views
             // using the same key refresh.
-            SpUtils.saveBoolean(spKey, false);
+            SpUtils.setBoolean(spKey, false);
             EventUtil.post(new EventRedDotAlertChanged(spKey));
         }
         isShowBadge = false;

@@ -400,7 +400,7 @@ public class NetDownloadManager {
     public static boolean downloadFromNet(final NetCacheTask track, boolean isFromManual,
                                     final ProgressListener progressListener) {
         if (!isFromManual) {
-            if (!SpUtils.isDownloadAllowedWithoutWifi() && !NetworkUtils.isWifi()) {
+            if (!SpUtils.isMapDownload3g() && !NetworkUtils.isWifi()) {
                 return false;
             }
         }

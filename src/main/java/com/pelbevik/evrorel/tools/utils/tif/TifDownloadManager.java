@@ -335,7 +335,7 @@ public class TifDownloadManager
 	 */
 	public static boolean downloadFromNet(TifCacheTask tifCacheTask, boolean canUse2GOr3G, final ProgressListener listener)
 	{
-		if ((!canUse2GOr3G) && (!SpUtils.isMobileDataAllowed()) && (!NetworkUtils.isWifi())) {
+		if ((!canUse2GOr3G) && (!SpUtils.isMapDownload3g()) && (!NetworkUtils.isWifi())) {
 			return false;
 		}
 		// Waits in 500 ms steps while another caller holds the same fileId. An interrupt only ends

@@ -71,7 +71,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
     var isNeedNewFragment = SpUtils.getBoolean(KeyTrackRecorderIsNeedNewFragment, false)
         set(value) {
             field = value
-            SpUtils.saveBoolean(KeyTrackRecorderIsNeedNewFragment, value)
+            SpUtils.setBoolean(KeyTrackRecorderIsNeedNewFragment, value)
         }
 
     private val KeyTrackRecorderResumeTime = "TrackRecorderResumeTime"
@@ -82,7 +82,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
     private var resumeTime = SpUtils.getLong(KeyTrackRecorderResumeTime, 0)
         set(value) {
             field = value
-            SpUtils.saveLong(KeyTrackRecorderResumeTime, value)
+            SpUtils.setLong(KeyTrackRecorderResumeTime, value)
         }
 
     /**
@@ -725,7 +725,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
         // Runs on every third tick. The post-increment lets the very first tick (index 0) run.
         if (planIndex++ % 3 != 0)
             return
-        if (!SpUtils.isTtsTrackAndSportOn())
+        if (!SpUtils.isTtsTrackAndSport())
             return
         BoltsUtil.excuteInBackground {
             val sportType = RecordingManager.getInstance().recordingSportType ?: return@excuteInBackground
@@ -739,12 +739,12 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             // target / 2. A target of 10000 announces halfway at 5000.
             if (sportTarget.targetType == 1) {//距离目标
                 if (!isAlreadyTtsPlan && totalDistance >= sportTarget.target.orZero()) {
-                    if (SpUtils.isTtsTrackAndSportOn()) {
+                    if (SpUtils.isTtsTrackAndSport()) {
                         TtsManager.ttsPlay(TtsTexts.getSportGoalAchievedTts(sportTarget, 10))
                         isAlreadyTtsPlan = true
                     }
                     saveTargetData(sportTarget)
-                } else if (SpUtils.isTtsTrackAndSportOn() && !isAlreadyTtsHalfPlan && totalDistance >= (sportTarget.target.orZero() / 2)) {
+                } else if (SpUtils.isTtsTrackAndSport() && !isAlreadyTtsHalfPlan && totalDistance >= (sportTarget.target.orZero() / 2)) {
                     TtsManager.ttsPlay(TtsTexts.getSportGoalAchievedTts(sportTarget, 11))
                     isAlreadyTtsHalfPlan = true
                 }
@@ -752,23 +752,23 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
                 // Sport time is in ms and the target is compared in seconds. A target of 1800 is
                 // reached after 1800000 ms of sport time.
                 if (!isAlreadyTtsPlan && (realSportTimeToCurTime / 1000) >= sportTarget.target.orZero()) {
-                    if (SpUtils.isTtsTrackAndSportOn()) {
+                    if (SpUtils.isTtsTrackAndSport()) {
                         TtsManager.ttsPlay(TtsTexts.getSportGoalAchievedTts(sportTarget, 10))
                         isAlreadyTtsPlan = true
                     }
                     saveTargetData(sportTarget)
-                } else if (SpUtils.isTtsTrackAndSportOn() && !isAlreadyTtsHalfPlan && (realSportTimeToCurTime / 1000) >= (sportTarget.target.orZero() / 2)) {
+                } else if (SpUtils.isTtsTrackAndSport() && !isAlreadyTtsHalfPlan && (realSportTimeToCurTime / 1000) >= (sportTarget.target.orZero() / 2)) {
                     TtsManager.ttsPlay(TtsTexts.getSportGoalAchievedTts(sportTarget, 11))
                     isAlreadyTtsHalfPlan = true
                 }
             } else {//热量目标
                 if (!isAlreadyTtsPlan && RecordingManager.getInstance().recordingSportType!!.getKcals(realSportTimeToCurTime, totalDistance) >= sportTarget.target) {
-                    if (SpUtils.isTtsTrackAndSportOn()) {
+                    if (SpUtils.isTtsTrackAndSport()) {
                         TtsManager.ttsPlay(TtsTexts.getSportGoalAchievedTts(sportTarget, 10))
                         isAlreadyTtsPlan = true
                     }
                     saveTargetData(sportTarget)
-                } else if (SpUtils.isTtsTrackAndSportOn() && !isAlreadyTtsHalfPlan && RecordingManager.getInstance().recordingSportType!!.getKcals(realSportTimeToCurTime, totalDistance) >= (sportTarget.target / 2)) {
+                } else if (SpUtils.isTtsTrackAndSport() && !isAlreadyTtsHalfPlan && RecordingManager.getInstance().recordingSportType!!.getKcals(realSportTimeToCurTime, totalDistance) >= (sportTarget.target / 2)) {
                     TtsManager.ttsPlay(TtsTexts.getSportGoalAchievedTts(sportTarget, 11))
                     isAlreadyTtsHalfPlan = true
                 }
@@ -901,7 +901,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
     }
 
     private fun checkTotalRecordTTS() {
-        if (!SpUtils.isTtsTrackAndSportOn())
+        if (!SpUtils.isTtsTrackAndSport())
             return
         if (SpUtils.isTtsByDistance()) {
             checkTotalRecordDistanceTTS()
@@ -911,7 +911,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
     }
 
     private fun checkTotalRecordDistanceTTS() {
-        val kms = SpUtils.getTtsByDistanceValue()
+        val kms = SpUtils.getTtsByDistance()
         val dis = totalDistance
         val sportTime = sportTime
         // Announces when distance crosses the next multiple of kms. For example, kms 1000, last
@@ -920,7 +920,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
         // kms; otherwise 0 is passed.
         if (dis >= (lastTtsDisGapIndex + 1) * kms) {
             val index = (dis / kms).toInt()
-            if (SpUtils.isTtsTrackAndSportOn()) {
+            if (SpUtils.isTtsTrackAndSport()) {
                 val totalSportTime = when {
                     index - lastTtsDisGapIndex == 1 -> {
                         if (ttsKmTimes.containsKey(lastTtsDisGapIndex)) {//前一次播报有记录
@@ -954,10 +954,10 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
         val dis = totalDistance
         val sportTime = sportTime
         // The setting is in minutes; 5 becomes 300000 ms.
-        val minute = SpUtils.getTtsByTimeValue() * 60 * 1000
+        val minute = SpUtils.getTtsByTime() * 60 * 1000
         if (sportTime >= (lastTtsTimeGapIndex + 1) * minute) {
             val index = (sportTime / minute).toInt()
-            if (SpUtils.isTtsTrackAndSportOn()) {
+            if (SpUtils.isTtsTrackAndSport()) {
                 val totalDis = when {
                     index - lastTtsTimeGapIndex == 1 -> {
                         if (ttsMinuteDiss.containsKey(lastTtsTimeGapIndex)) {//前一次播报有记录

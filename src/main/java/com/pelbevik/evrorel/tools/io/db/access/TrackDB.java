@@ -128,7 +128,7 @@ public class TrackDB {
 		try {
 			// An id of 0 means no track is recording. Otherwise the recording track is counted
 			// along with the finished ones.
-			long recordingTrackId =SpUtils.setSportMileageKm();
+			long recordingTrackId =SpUtils.getEnduranceTrackId();
 			QueryBuilder<Track, Integer> queryBuilder =dao.queryBuilder();
 			Where<Track, Integer> where =queryBuilder.where();
 			if(recordingTrackId==0){//没有正在录制的轨迹
@@ -148,7 +148,7 @@ public class TrackDB {
 	 */
 	public List<Track> getAllTracksByFolder(int folderId){
 		List<Track> tracks =new ArrayList<Track>();
-		long recordingTrackId =SpUtils.setSportMileageKm();
+		long recordingTrackId =SpUtils.getEnduranceTrackId();
 		try {
 			QueryBuilder<Track, Integer> queryBuilder =dao.queryBuilder();
 			Where<Track, Integer> where =queryBuilder.where();
@@ -212,8 +212,8 @@ public class TrackDB {
 				TrackPauseInfoDB.INSTANCE.delete(trackID);		//删除暂停信息表中没用的数据
 				TrackLoadManager.removeTrackLoadInfo(trackID);
 				// Clears the saved sport record only when it points at the deleted track.
-				if(SpUtils.getSportRecordInfo().trackId==track.id){
-					SpUtils.clearSportRecord();
+				if(SpUtils.getEnduranceTrackId()==track.id){
+					SpUtils.setEnduranceTrackId(0);
 				}
 				SportRecordDB.getInstace().updateTrackId(trackID);
 				EventUtil.post(new EventTrackNumChanged());

@@ -179,7 +179,7 @@ public class TrackPointDB {
      * 检测总记录tts
      */
     private void checkTotalRecordTTS() {
-        if (SpUtils.isTtsEnabled()) {
+        if (SpUtils.isTtsMain()) {
             if (SpUtils.isTtsByDistance()) {
                 checkTotalRecordDistanceTTS();
             } else {

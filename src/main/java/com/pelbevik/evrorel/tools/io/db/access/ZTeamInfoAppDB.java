@@ -50,7 +50,7 @@ public class ZTeamInfoAppDB {
    * cleared. Otherwise the watched team is cleared only when its id is in the list.
    */
   private void deleteRelativeList(@Nullable List<Long> teamIds) {
-    long nowWatchTeamId = SpUtils.getWatchedTeamId();
+    long nowWatchTeamId = SpUtils.getWatchTeamId();
     if (teamIds != null && teamIds.size() > 0) {
       for (long teamId : teamIds) {
         ZTeamMemberSimpleInfoDB.getInstance().deleteByTeamId(teamId, false);

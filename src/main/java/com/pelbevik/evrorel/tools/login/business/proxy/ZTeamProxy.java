@@ -411,7 +411,7 @@ public class ZTeamProxy {
         if (NetworkUtils.isUseable()) {
             uploadPendingPersonalSettings();
         }else{
-            SpUtils.cachePersonalSetting(zTeamPersonalSetting);
+            SpUtils.savePersonalSetting(zTeamPersonalSetting);
         }
     }
 
@@ -461,7 +461,7 @@ public class ZTeamProxy {
                         public void onResponse(short tcpResultCode, int errorNo, String errorInfo, Void nullValue) {
                             uploadingPersonalSetting = false;
                             if (errorNo == 0) {
-                                SpUtils.saveZTeamPersonalSetting(pending);
+                                SpUtils.savePersonalSetting(pending);
                                 // The current user is checked again because the account may change
                                 // between sending the request and getting the response.
                                 if (AuthManager.getInstance().isCurrentUser(pending.userId)) {
@@ -492,7 +492,7 @@ public class ZTeamProxy {
                                     // Otherwise the setting stays in the map.
                                     uploadPendingPersonalSettings();
                                 } else {
-                                    SpUtils.saveZTeamPersonalSetting(pending);
+                                    SpUtils.savePersonalSetting(pending);
                                 }
                             }
                         }

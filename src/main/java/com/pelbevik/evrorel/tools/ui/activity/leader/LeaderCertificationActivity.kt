@@ -393,7 +393,7 @@ class LeaderCertificationActivity : TemplateActivity() {
     private fun setData() {
         // The saved location is the default region. A positive city id from the leader info
         // overrides it below.
-        val  ids= SpUtils.getCurrentLocationAddressIds()
+        val  ids= SpUtils.getAddressIds()
         if (ids.size>1) {
             selectedRegionId = ids[1].toLong()
         }

@@ -1023,7 +1023,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
     private void changeSortType(@NonNull String flag) {
         // The choice is saved even when it equals the current mode. The SORT_BY_* display strings
         // are the stored values.
-        SpUtils.saveLocationPicturesSortType(flag);
+        SpUtils.setLocationPicturesSortType(flag);
         if (!flag.equals(sortType)) {
             locationRecycler.setVisibility(View.GONE);
             sourceRecycler.setVisibility(View.GONE);

@@ -213,9 +213,9 @@ public class PositionPicViewActivity extends BaseActivity implements View.OnClic
                     showPage(curIndex);
                     // The usage tip dialog is shown once per install, after the first successful
                     // page.
-                    if (!SpUtils.isLocPicViewTipShown()) {
+                    if (!SpUtils.isLocPicViewTip()) {
                         new PicViewTipDialog(PositionPicViewActivity.this).show();
-                        SpUtils.setLocPicViewTipShown(true);
+                        SpUtils.setLocPicViewTip(true);
                     }
                 }
             }

@@ -338,7 +338,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
             ColorUtil.getPresetTrackColor(index)
         }
 
-        val lineStrokeWidth = SpUtils.getLingStrokeWidth()
+        val lineStrokeWidth = SpUtils.getLineStrokeWidth()
         var pl: PolylineLayer
         val type = mapView.getCoordinateCorrectType(null, null)
         segPoints.getAllLinePoints().forEach {
@@ -797,7 +797,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
      */
     private fun updateLineStyles(trackLines: List<PolylineLayer>, trackId: Long, isCurTrack: Boolean): List<LatLng> {
         val points: MutableList<LatLng> = ArrayList()
-        val lineStrokeWidth = SpUtils.getLingStrokeWidth()
+        val lineStrokeWidth = SpUtils.getLineStrokeWidth()
         if (isCurTrack) {
             for (line in trackLines) {
                 line.setLineColorAndWidth(Color.RED, (lineStrokeWidth * 1.5f).toInt())

@@ -867,7 +867,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
 
             loadOutingDetail(outingId, sourceType, 0);
         } else {
-            applyOutingInfo(SpUtils.getOutingDraft());
+            applyOutingInfo(SpUtils.getOutingEditInfo());
         }
     }
 
@@ -1163,7 +1163,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
 
                 @Override
                 public void ok() {
-                    SpUtils.saveOutingDraft(outingInfo);
+                    SpUtils.saveOutingEditInfo(outingInfo);
                     finish();
                 }
             });
@@ -1302,7 +1302,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
         }
         // Order matters: the draft is cleared after the published outing is cached, and the change
         // event is posted before this activity moves on.
-        SpUtils.clearOutingDraft();
+        SpUtils.removeOutingEditInfo();
         EventUtil.post(new EventOutingChanged(outingId));
         // Change notices go out only for edits, comparing the loaded original with the submitted
         // data.

@@ -402,7 +402,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
 
             @Override
             public void afterTextChanged(Editable s) {
-                SpUtils.saveApplyNickName(s.toString());
+                SpUtils.setApplyNickName(s.toString());
             }
         });
     }
@@ -756,7 +756,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
             final String key = applyOption.key;
             // A value already set by the server or by an earlier edit wins over the cache.
             if (TextUtils.isEmpty(applyOption.value)) {
-                applyOption.value = SpUtils.getString4(getCacheKey(key), "");
+                applyOption.value = SpUtils.getString(getCacheKey(key), "");
             }
             holder.setText(R.id.tvKey, key);
             EditText et = (EditText) holder.getView(R.id.etValue);
@@ -816,7 +816,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
             final String key = applyOption.key;
             EditText et = (EditText) holder.getView(R.id.etValue);
             if (TextUtils.isEmpty(applyOption.value)) {
-                applyOption.value = SpUtils.getString4(getCacheKey(key), "");
+                applyOption.value = SpUtils.getString(getCacheKey(key), "");
             }
             setTextWithCursor(et, applyOption.value);
             et.setMaxEms(18);
@@ -880,7 +880,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
             currentOption = applyOption;
             genderText = (TextView) holder.getView(R.id.tvGender);
             if (TextUtils.isEmpty(currentOption.value)) {
-                currentOption.value = SpUtils.getString4(getCacheKey(key), "");
+                currentOption.value = SpUtils.getString(getCacheKey(key), "");
             }
             genderText.setText(currentOption.value);
             View.OnClickListener listener = new View.OnClickListener() {
@@ -942,7 +942,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
         public void convert(ViewHolder holder, final OutingApplyOption applyOption, int position) {
             final String key = applyOption.key;
             if (TextUtils.isEmpty(applyOption.value)) {
-                applyOption.value = SpUtils.getString4(getCacheKey(key), "");
+                applyOption.value = SpUtils.getString(getCacheKey(key), "");
             }
             EditText et = (EditText) holder.getView(R.id.etValue);
             setTextWithCursor(et, applyOption.value);
@@ -1001,7 +1001,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
             }
             final String key = applyOption.key;
             if (TextUtils.isEmpty(applyOption.value)) {
-                applyOption.value = SpUtils.getString4(getCacheKey(key), "");
+                applyOption.value = SpUtils.getString(getCacheKey(key), "");
             }
             holder.setText(R.id.tvKey, applyOption.key);
             RadioGroup rg = (RadioGroup) holder.getView(R.id.rgItem);
@@ -1078,7 +1078,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
         public void convert(ViewHolder holder, final OutingApplyOption applyOption, int position) {
             final String key = applyOption.key;
             if (TextUtils.isEmpty(applyOption.value)) {
-                applyOption.value = SpUtils.getString4(getCacheKey(key), "");
+                applyOption.value = SpUtils.getString(getCacheKey(key), "");
             }
             EditText et = (EditText) holder.getView(R.id.etValue);
             setTextWithCursor(et, applyOption.value);

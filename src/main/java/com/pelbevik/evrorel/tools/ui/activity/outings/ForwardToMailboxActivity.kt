@@ -38,7 +38,7 @@ class ForwardToMailboxActivity : TemplateActivity() {
                 // The address is saved as soon as it passes the format check, before sending. It
                 // is kept even if the id is invalid or the send fails, and it prefills the field
                 // next time.
-                SpUtils.saveForwardMailboxAddress(emailAddress)
+                SpUtils.setForwardMailboxAddress(emailAddress)
                 // With a missing or non-positive id nothing is sent and no message is shown.
                 if (outingId > 0) {
                     showLoading("发送中...")

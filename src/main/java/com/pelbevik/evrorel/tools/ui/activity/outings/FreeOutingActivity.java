@@ -146,7 +146,7 @@ public class FreeOutingActivity extends BaseActivity {
                 if (cityName != null) {
                     // addressText is not set here. The label changes only through
                     // EventOutingCityChanged.
-                    SpUtils.saveOutingCity(cityName);
+                    SpUtils.setOutingCity(cityName);
                     searchListView.refresh();
                 }
             }

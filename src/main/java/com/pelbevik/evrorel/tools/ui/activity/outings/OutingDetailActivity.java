@@ -626,7 +626,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
     public void loadLocalOuting() {
         // A cached detail is drawn at once. With no cache and no usable network the page cannot
         // show anything and closes; with network it waits for loadOutingDetail.
-        outingInfo = SpUtils.getOutingDetailInfoById(outingId);
+        outingInfo = SpUtils.getOutingDetailInfo(outingId);
         if (outingInfo != null) { // 从本地获取数据
             refreshViews(); // 刷新界面
         } else if (!NetworkUtils.isUseable()) { // 网络不可用

@@ -198,7 +198,7 @@ class LineListFragment : BaseFragment() {
         }
 
         //定位城市
-        SpUtils.getCurrentLocationAddressIds().apply {
+        SpUtils.getAddressIds().apply {
             if (this.size > 1){
                 locationCityId = this[1].toLong()
             }

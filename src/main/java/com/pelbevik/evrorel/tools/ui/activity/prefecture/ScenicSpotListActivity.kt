@@ -871,7 +871,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
 
         cityId = getIntentLong(EXTRA_CITY_ID, 0)
         if (cityId.orZero() <= 0) {
-            val currentLocationAddressIds = SpUtils.getCurrentLocationAddressIds()
+            val currentLocationAddressIds = SpUtils.getAddressIds()
             // The fallback takes index 1 of the stored location ids. With fewer than two entries,
             // cityId stays 0.
             if (currentLocationAddressIds.size > 1) {

@@ -115,7 +115,7 @@ public class SearchActivity extends TemplateActivity implements OnClickListener 
             @Override
             public List<String> call() throws Exception {
                 List<String> areas = new ArrayList<String>();
-                List<Integer> ids = SpUtils.getAdministrativeAreas();
+                List<Integer> ids = SpUtils.getAdministrativeAreaIds();
                 // With fewer than three stored ids the list stays empty, and the area labels keep
                 // whatever text they already had.
                 if (ids != null && ids.size() >= 3) {
@@ -332,13 +332,13 @@ public class SearchActivity extends TemplateActivity implements OnClickListener 
             case R.id.tvAdministrativeArea1://常用行政区域
                 // Indexes 0 to 2 match areaView1 to areaView3, which loadAdministrativeAreas fills
                 // from the same stored list in the same order.
-                selectAdministrativeArea(SpUtils.getAdministrativeAreas().get(0));
+                selectAdministrativeArea(SpUtils.getAdministrativeAreaIds().get(0));
                 break;
             case R.id.tvAdministrativeArea2:
-                selectAdministrativeArea(SpUtils.getAdministrativeAreas().get(1));
+                selectAdministrativeArea(SpUtils.getAdministrativeAreaIds().get(1));
                 break;
             case R.id.tvAdministrativeArea3:
-                selectAdministrativeArea(SpUtils.getAdministrativeAreas().get(2));
+                selectAdministrativeArea(SpUtils.getAdministrativeAreaIds().get(2));
                 break;
             case R.id.tvAdministrativeArea4:
                 AddressInfoActivity.start(this, 2, REQUEST_REGION_CODE);

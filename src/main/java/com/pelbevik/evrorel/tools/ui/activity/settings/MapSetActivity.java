@@ -60,8 +60,8 @@ public class MapSetActivity extends TemplateActivity {
 
         // The stored index must lie inside compassNames or the lookup throws. The same value seeds
         // compassIndex, which preselects the dialog row.
-        compassTypeText.setText(SpUtils.compassNames[SpUtils.getInt4("KEY_COMPASS_OVERLAY_STATE", SpUtils.DEFAULT_COMPASS_OVERLAY_STATE)]);
-        compassIndex = SpUtils.getInt4("KEY_COMPASS_OVERLAY_STATE", SpUtils.DEFAULT_COMPASS_OVERLAY_STATE);
+        compassTypeText.setText(SpUtils.compassNames[SpUtils.getInt("KEY_COMPASS_OVERLAY_STATE", SpUtils.DEFAULT_COMPASS_OVERLAY_STATE)]);
+        compassIndex = SpUtils.getInt("KEY_COMPASS_OVERLAY_STATE", SpUtils.DEFAULT_COMPASS_OVERLAY_STATE);
 
         //地图旋转
         boolean mapRotateEnable = SpUtils.getBoolean("KEY_MAP_ROTATE_ENABLE", false);
@@ -78,7 +78,7 @@ public class MapSetActivity extends TemplateActivity {
         applyTextState(rotateText, mapRotateEnable);
 
         //仅WiFi
-        boolean mobileNetworkAllowed = SpUtils.isMobileNetworkAllowed();
+        boolean mobileNetworkAllowed = SpUtils.isMapDownload3g();
         // Checked means WiFi only, the inverse of the stored flag. onDestroy writes it back
         // inverted again.
         onlyWifiBox.setChecked(!mobileNetworkAllowed);
@@ -129,7 +129,7 @@ public class MapSetActivity extends TemplateActivity {
         // anything changed.
         SpUtils.setBoolean("KEY_MAP_ROTATE_ENABLE", rotateBox.isChecked());
         EventUtil.post(new EventMapRotateEnableChanded(rotateBox.isChecked()));
-        SpUtils.setMobileNetworkAllowed(!onlyWifiBox.isChecked());
+        SpUtils.setMapDownload3g(!onlyWifiBox.isChecked());
         MapSettingsPrefs.saveBoolean("KEY_ALLOW_FULL_SCREEN", fullScreenBox.isChecked());
         MapSettingsPrefs.saveBoolean("KEY_CROSS_SCREEN", crossScreenBox.isChecked());
     }

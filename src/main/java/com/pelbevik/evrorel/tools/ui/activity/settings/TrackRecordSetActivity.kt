@@ -53,7 +53,7 @@ class TrackRecordSetActivity : TemplateActivity() {
         BehaviorLogManager.getInstance().trackActivityClick(mActivity, v)
         when (v.id) {
             R.id.layoutMinTime -> {
-                var minTime = SpUtils.getInt4("KEY_TRACK_RECORD_MIN_TIME", 2)
+                var minTime = SpUtils.getInt("KEY_TRACK_RECORD_MIN_TIME", 2)
                 // This is -1 when the stored value is not one of timeValues.
                 var selectedIndex = timeValues.indexOf(minTime)
                 val minTimeDialog = SingleChoiceDialog(this,
@@ -239,7 +239,7 @@ class TrackRecordSetActivity : TemplateActivity() {
      * 更新最小时间信息
      */
     private fun updateMinTimeText() {
-        val minTime = SpUtils.getInt4("KEY_TRACK_RECORD_MIN_TIME", 2)
+        val minTime = SpUtils.getInt("KEY_TRACK_RECORD_MIN_TIME", 2)
         // Uses the same 60-second threshold as the dialog labels, so the summary matches the
         // chosen entry.
         if (minTime < 60){

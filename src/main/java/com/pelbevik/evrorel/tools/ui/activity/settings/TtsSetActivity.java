@@ -294,9 +294,9 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
         refreshLayouts();
 
         broadcastShockCheckBox.setChecked(SpUtils.isTtsBroadcastShock());
-        gpsCheckBox.setChecked(SpUtils.isGpsTtsEnabled());
+        gpsCheckBox.setChecked(SpUtils.isTtsGps());
         alarmCheckBox.setChecked(SpUtils.isTtsAlarm());
-        trackAndSportCheckBox.setChecked(SpUtils.isTrackAndSportTts());
+        trackAndSportCheckBox.setChecked(SpUtils.isTtsTrackAndSport());
         refreshTrackAndSportVisibility();
         broadcastDistanceText.setText(SpUtils.ttsDistanceLabels[broadcastMode]);
         broadcastDistance = SpUtils.getTtsByDistance();
@@ -323,16 +323,16 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
         // All settings on this screen are persisted only here, so nothing chosen is saved until
         // the activity is destroyed.
         SpUtils.setSportMileageKm(true);
-        SpUtils.setTrackAndSportTts(trackAndSportCheckBox.isChecked());
-        SpUtils.setGpsTts(gpsCheckBox.isChecked());
-        SpUtils.setAlarmTts(alarmCheckBox.isChecked());
-        SpUtils.setTtsOn(true);
+        SpUtils.setTtsTrackAndSport(trackAndSportCheckBox.isChecked());
+        SpUtils.setTtsGps(gpsCheckBox.isChecked());
+        SpUtils.setTtsAlarm(alarmCheckBox.isChecked());
+        SpUtils.setTtsMain(true);
         // Stores the vibration checkbox state through this setter, while the chosen broadcast mode
         // is stored separately below through setBroadcastByDistance.
         SpUtils.setTtsByDistance(broadcastShockCheckBox.isChecked());
-        SpUtils.setTtsDistanceValue(broadcastDistance);
-        SpUtils.setTtsTimeValue(broadcastTime);
-        SpUtils.setBroadcastByDistance(broadcastMode == MODE_DISTANCE);
+        SpUtils.setTtsByDistance(broadcastDistance);
+        SpUtils.setTtsByTime(broadcastTime);
+        SpUtils.setTtsIsByDistance(broadcastMode == MODE_DISTANCE);
 
         // The checkboxes are the final source for both alarm flags; they overwrite whatever the
         // row toggles wrote into config before it is saved.

@@ -1387,7 +1387,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(response: EventTrackRenderChange?) {
         if (response != null) {
-            SpUtils.saveTrackRenderType(response.colorType)
+            SpUtils.setTrackRenderType(response.colorType)
             drawTrackOnMap()
             updateRenderColorIcon(response.colorType)
         }

@@ -220,7 +220,7 @@ public class CompassActivity extends TemplateActivity {
         // SpUtils.compassIndex is the fallback when nothing has been saved. The change listener is
         // already attached, so setChecked below runs the same mapping again and yields the same
         // value.
-        overlayState = SpUtils.getInt4("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex);
+        overlayState = SpUtils.getInt("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex);
         if (overlayState == 0) {
             bigRadio.setChecked(true);
         } else if (overlayState == 2) {

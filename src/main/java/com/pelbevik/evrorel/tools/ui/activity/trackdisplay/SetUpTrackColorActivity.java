@@ -145,10 +145,10 @@ public class SetUpTrackColorActivity extends TemplateActivity implements ColorPi
 						EventUtil.post(new EventTrackLoadColorChanged(colorPicker.getColor()));
 					}
                 } else if (colorType == 2) {
-                    SpUtils.saveNavigationTrackColor(colorPicker.getColor());
+                    SpUtils.setNavigationTrackColor(colorPicker.getColor());
                     EventUtil.post(new EventTrackLineColorChanged(1));
                 } else if(colorType == 3){
-	                SpUtils.saveRecordTrackColor(colorPicker.getColor());
+	                SpUtils.setRecordTrackColor(colorPicker.getColor());
 	                EventUtil.post(new EventTrackLineColorChanged(0));
                 }else {
                     Intent i = new Intent();

@@ -368,7 +368,7 @@ class TrackHisPointViewActivity : BaseActivity() {
             if (trackId <= 0) {
                 ToastManager.showText("非本地轨迹，不能能进行其他操作", false)
                 return true
-            } else if (SpUtils.getNavigationTrack().trackId == trackId) {
+            } else if (SpUtils.getTrackNavigation().trackId == trackId) {
                 ToastManager.showText("导航轨迹，取消导航才能进行其他操作", false)
                 return true
             } else if (TrackLoadManager.containsTrackId(trackId)) {

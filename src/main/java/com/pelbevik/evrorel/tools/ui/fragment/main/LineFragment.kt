@@ -344,7 +344,7 @@ class LineFragment : BaseFragment(), View.OnClickListener {
                 // If no location is known yet, the second stored address id is used as the
                 // location, as in refreshLocation.
                 if (locationId <= 0) {
-                    SpUtils.getCurrentLocationAddressIds().apply { if (size > 1) locationId = get(1).toLong() }
+                    SpUtils.getAddressIds().apply { if (size > 1) locationId = get(1).toLong() }
                 }
                 val oldSameCity = locationId > 0 && locationId == cityId
                 // Level 1 is taken as a province with no city, and level 2 as a city under its
@@ -403,7 +403,7 @@ class LineFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun refreshLocation() {
-        val ids = SpUtils.getCurrentLocationAddressIds()
+        val ids = SpUtils.getAddressIds()
         if (ids.size > 1) {
             val newLocationId = ids[1].toLong()
             // Tabs are rebuilt only when the new location changes whether the selected city is the
@@ -552,7 +552,7 @@ class LineFragment : BaseFragment(), View.OnClickListener {
         // The first two stored ids give the province and the city, and the city is also taken as
         // the location. With fewer than two, fixed defaults are used in which locationId differs
         // from cityId, so the tabs start without the category-1 tab.
-        val locationIds = SpUtils.getCurrentLocationAddressIds()
+        val locationIds = SpUtils.getAddressIds()
         if (locationIds.size > 1) {
             provinceId = locationIds[0].toLong()
             cityId = locationIds[1].toLong()

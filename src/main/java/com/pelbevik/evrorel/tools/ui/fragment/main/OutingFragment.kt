@@ -275,7 +275,7 @@ class OutingFragment : BaseFragment() {
     private class CitySwitchListener constructor(private val cityName: String) : ButtonDialog.ButtonListener {
 
         override fun ok() {
-            SpUtils.saveOutingCity(cityName)
+            SpUtils.setOutingCity(cityName)
         }
 
         override fun cancel() {

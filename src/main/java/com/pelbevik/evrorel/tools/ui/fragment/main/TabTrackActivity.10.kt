@@ -232,7 +232,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         if (!SpUtils.isFirstUploadSucceed()) {
             // The flag is set before the dialog is shown, so the dialog appears only after the
             // first successful upload.
-            SpUtils.setFirstUploadSucceed(true)
+            SpUtils.setLocationPicturesFirstUploadSucceed(true)
             MessageDialog.showTextDialogWithoutNeutral(this, "位置图片（视频）上传成功", "你可以在“我”—“云端照片”查看已上传的照片哟！", null)
         }
     }

@@ -106,12 +106,12 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     }
 
     private fun restoreNavigationState() {
-        val dest = SpUtils.getSavedDestination()
+        val dest = SpUtils.getDestination()
         if (dest != null) {
             // A saved route plan is reused as is. With only a start point, the route is replanned.
             // throttleLocationUpdate runs whether or not a destination exists.
-            if (SpUtils.getSavedRoutePlanResult() != null) {
-                handleRoutePlanResult(SpUtils.getSavedRoutePlanResult())
+            if (SpUtils.getRoutePlanResult() != null) {
+                handleRoutePlanResult(SpUtils.getRoutePlanResult())
             } else if (dest.start != null) {
                 // 有起点无路线，重新规划
                 TrackNavigationManager.getInstance().replanRoute(null)
@@ -296,7 +296,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             val recorder = TrackManager.getInstace()
             // This guide is shown only while a track is recording, with no saved destination and
             // the record panel collapsed.
-            if (recorder.hasCurrentTrack() && SpUtils.getSavedDestination() == null && mapRecordView != null && getRecordingView() != null && getRecordingView()!!.isPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)) {
+            if (recorder.hasCurrentTrack() && SpUtils.getDestination() == null && mapRecordView != null && getRecordingView() != null && getRecordingView()!!.isPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)) {
                 val location = IntArray(2)
                 mapRecordView!!.getLocationOnScreen(location)
                 val y = location[1] - DensityUtils.dpToPxInt(93f)
@@ -311,7 +311,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
    * */
     private fun showStartRecordGuide() {
         // This is the reverse guide: a saved destination exists and no track is recording.
-        if (SpUtils.getBoolean("KEY_NAV_STARTRECORD", true) && SpUtils.getSavedDestination() != null) {
+        if (SpUtils.getBoolean("KEY_NAV_STARTRECORD", true) && SpUtils.getDestination() != null) {
             val recorder = TrackManager.getInstace()
             if (!recorder.hasCurrentTrack() && mapRecordView != null) {
                 val location = IntArray(2)

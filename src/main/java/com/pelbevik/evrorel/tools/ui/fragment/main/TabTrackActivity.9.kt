@@ -172,7 +172,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     private fun refreshHisPointOverlays() {
         LogUtil.d(TabTrackActivity::class.java, "refreshOverlayByHisPointChanged")
         if (hisPointInfo != null) {
-            val triple = SpUtils.getNavigationTrack()
+            val triple = SpUtils.getTrackNavigation()
             val trackId = triple.trackId
             // Returning here also skips the planOverlay refresh below when no navigation track is
             // set.
@@ -234,7 +234,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      */
     private fun refreshGuideOverlays() {
         LogUtil.d(TabTrackActivity::class.java, "refreshOverlayByTrackGuideChange")
-        val guideId = SpUtils.getNavigationTrack().trackId
+        val guideId = SpUtils.getTrackNavigation().trackId
         // The overlays are rebuilt only when the navigation track differs from the one already
         // drawn, so repeated notices for the same track do nothing.
         if (currentTrackId != guideId) {

@@ -757,7 +757,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     }
 
     private void refreshTtsButton() {
-        setTtsIcon(SpUtils.isTtsEnabled() && BaiduTtsManager.INSTANCE.isReady());
+        setTtsIcon(SpUtils.isTtsMain() && BaiduTtsManager.INSTANCE.isReady());
     }
 
     private void setTtsIcon(boolean isOpened) {

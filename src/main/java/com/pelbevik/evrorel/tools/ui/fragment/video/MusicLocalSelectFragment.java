@@ -104,7 +104,7 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
         BoltsUtil.excuteInBackground(new Callable<List<MusicInfo>>() {
             @Override
             public List<MusicInfo> call() throws Exception {
-                return SpUtils.getLocalMusicList();
+                return SpUtils.getMusicList();
             }
         }, new Continuation<List<MusicInfo>, Object>() {
             @Override
@@ -258,7 +258,7 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
             musicInfo.musicPath = audioPath;
         }
         // 判断列表中是否重复了，重复的话就不添加
-        final List<MusicInfo> localMusics = SpUtils.getLocalMusicList();
+        final List<MusicInfo> localMusics = SpUtils.getMusicList();
         // Duplicates are found with MusicInfo.equals against the saved list, not against the
         // adapter rows. A duplicate is never added again; with select set, it only moves the
         // selection to the saved entry.
@@ -299,7 +299,7 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
                 List<MusicInfo> saveList = new ArrayList<>();
                 saveList.addAll(localMusics);
                 saveList.add(musicInfo);
-                SpUtils.saveLocalMusicList(saveList);
+                SpUtils.saveMusicList(saveList);
             }
         });
     }

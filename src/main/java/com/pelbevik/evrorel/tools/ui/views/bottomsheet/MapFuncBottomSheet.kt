@@ -276,7 +276,7 @@ class MapFuncBottomSheet(context: Context) : BottomSheetView(context, null) {
     override fun onViewAdded() {
         super.onViewAdded()
         binding.lvDynamicList.init(HomePageListConfig({ pageInfo, listener ->
-            val addrIds = SpUtils.getCurrentLocationAddressIds()
+            val addrIds = SpUtils.getAddressIds()
             // Uses the second address id when there are at least two, otherwise the first, and 0
             // when the list is empty. Example: [10, 20, 30] → 20, [10] → 10, [] → 0.
             val addrId = if (addrIds.isNotEmpty()) {

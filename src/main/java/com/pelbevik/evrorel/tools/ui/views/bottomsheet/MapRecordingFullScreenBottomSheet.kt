@@ -64,7 +64,7 @@ class MapRecordingFullScreenBottomSheet(context: Context) : BottomSheetView(cont
         // The flag is saved before the guide is shown, so the guide appears at most once even if
         // showing it fails.
         if (!SpUtils.getBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", false)) {
-            SpUtils.saveBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", true)
+            SpUtils.setBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", true)
             // Posted so value1TextView has been laid out and its position and size are real when
             // measured.
             binding.vDataView.value1TextView.post { showDataConvertGuide(this) }

@@ -67,7 +67,7 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
 
     override fun onViewAdded() {
         super.onViewAdded()
-        val currentAddrIds = SpUtils.getCurrentLocationAddressIds()
+        val currentAddrIds = SpUtils.getAddressIds()
         // With two or more stored ids the second is used, for example [5, 12, 30] gives 12. An
         // empty list gives 0.
         currentAddressId = if (currentAddrIds.isEmpty()) {

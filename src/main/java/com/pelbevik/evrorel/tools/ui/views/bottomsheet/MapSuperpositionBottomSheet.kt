@@ -783,7 +783,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 }
                 // The disclaimer appears only the first time any track net is turned on. The flag
                 // is shared by all three track net types.
-                if (SpUtils.isFirstTimeClickTrackNetworkData() && checked) {
+                if (SpUtils.isFirstTimeClickTrackNetwork() && checked) {
                     //点击后提示弹窗
                     showTrackNetworkDisclaimer()
                     SpUtils.haveClickTrackNetworkData()
@@ -802,7 +802,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                     buildOfficialItems()
                     return
                 }
-                if (SpUtils.isFirstTimeClickTrackNetworkData() && checked) {
+                if (SpUtils.isFirstTimeClickTrackNetwork() && checked) {
                     //点击后提示弹窗
                     showTrackNetworkDisclaimer()
                     SpUtils.haveClickTrackNetworkData()
@@ -823,7 +823,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                     buildOfficialItems()
                     return
                 }
-                if (SpUtils.isFirstTimeClickTrackNetworkData() && checked) {
+                if (SpUtils.isFirstTimeClickTrackNetwork() && checked) {
                     //点击后提示弹窗
                     showTrackNetworkDisclaimer()
                     SpUtils.haveClickTrackNetworkData()
@@ -839,7 +839,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
             MapDataType.CONTOUR -> {
                 EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionOfflineTif")
                 //地形图重叠设置
-                if (SpUtils.isFirstTimeClickContourData() && checked) {
+                if (SpUtils.isFirstTimeClickContourFlag() && checked) {
                     //弹框
                     ConfirmDialog2.showKnownButton(context, ResourceUtil.getString(R.string.title_contour_data),
                         "${ResourceUtil.getString(R.string.mapsuperpositiondialog_1701866222177_0)}${11}${ResourceUtil.getString(R.string.mapsuperpositiondialog_1701866222177_1)}"
@@ -942,7 +942,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionCompass")
                 //指南针重叠设置：0 为显示，1 为隐藏
                 val state = if (!checked) 1 else 0
-                SpUtils.saveInt("KEY_COMPASS_OVERLAY_STATE", state)
+                SpUtils.setInt("KEY_COMPASS_OVERLAY_STATE", state)
                 // 发送事件通知地图视图更新
                 EventUtil.post(EventCompassOverlayToMapView(state))
             }
@@ -1089,7 +1089,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 override fun cancel() {
                     // Choosing the negative button suppresses this tip permanently through the
                     // ShowNewTrackNetTip flag.
-                    SpUtils.saveBoolean("ShowNewTrackNetTip",true)
+                    SpUtils.setBoolean("ShowNewTrackNetTip",true)
                 }
             })
             .show()

@@ -153,7 +153,7 @@ class MapTrackBottomSheet(
         var selectCityId = 0
         // The second stored address id is used when there are two or more, otherwise the first;
         // with ids [a, b, c] the area is b. An empty list leaves 0, which means no area.
-        SpUtils.getCurrentLocationAddressIds().run {
+        SpUtils.getAddressIds().run {
             if (isNotEmpty()) {
                 if (size > 1) {
                     selectCityId = get(1)

@@ -276,9 +276,9 @@ class RecordAndNavSetUpBottomSheet(context: Context, private val sheetType: Int)
                         // The preference key follows the type reported by the picker, not
                         // sheetType.
                         if (i == TYPE_NAVIGATION) {
-                            SpUtils.saveLingNavigationStrokeWidte(height)
+                            SpUtils.setLineNavigationStrokeWidth(height)
                         } else {
-                            SpUtils.saveLingRecordWidth(height)
+                            SpUtils.setLineRecordWidth(height)
                         }
                     }
                 }.show()
@@ -361,10 +361,10 @@ class RecordAndNavSetUpBottomSheet(context: Context, private val sheetType: Int)
         }
 
 
-        setUpBinding.cbScreenBright.isChecked = SpUtils.isScreenAlwaysSwitchOpen()
+        setUpBinding.cbScreenBright.isChecked = SpUtils.isSwitchScreenAlways()
         setUpBinding.cbScreenBright.setOnCheckedChangeListener { _, isChecked ->
             EventCounter.onEventNumAdd("TrackSetUpScreenBright$sheetType")
-            SpUtils.saveScreenAlwaysSwitch(isChecked)
+            SpUtils.setSwitchScreenAlways(isChecked)
         }
         // 简易模式
         setUpBinding.cbSimplifiedMode.isChecked = SpUtils.isTtsSimpleModeOn()
@@ -373,14 +373,14 @@ class RecordAndNavSetUpBottomSheet(context: Context, private val sheetType: Int)
         }
         // 语音播报
         setUpBinding.cbVoiceTts.isChecked =
-            if (sheetType == TYPE_NAVIGATION) SpUtils.isTtsTrackNavigationOn()
-            else SpUtils.isTtsTrackAndSportOn()
+            if (sheetType == TYPE_NAVIGATION) SpUtils.isTtsTrackNavigation()
+            else SpUtils.isTtsTrackAndSport()
         setUpBinding.cbVoiceTts.setOnCheckedChangeListener { _, isChecked ->
             EventCounter.onEventNumAdd("TrackSetUpVoiceTts")
             if (sheetType == TYPE_NAVIGATION) {
-                SpUtils.setTtsTrackNavigationOn(isChecked)
+                SpUtils.setTtsTrackNavigation(isChecked)
             } else {
-                SpUtils.setTtsTrackAndSportOn(isChecked)
+                SpUtils.setTtsTrackAndSport(isChecked)
             }
             refreshTtsVisibility()
         }
@@ -410,8 +410,8 @@ class RecordAndNavSetUpBottomSheet(context: Context, private val sheetType: Int)
         //历史点播报类型
         refreshHisTypesText()
         setUpBinding.tvByDistanceValue.text = SpUtils.TtsBroadcastType[broadcastTypeIndex]
-        ttsDistanceValue = SpUtils.getTtsByDistanceValue()
-        ttsTimeValue = SpUtils.getTtsByTimeValue()
+        ttsDistanceValue = SpUtils.getTtsByDistance()
+        ttsTimeValue = SpUtils.getTtsByTime()
         setUpBinding.tvByTimeValue.text = getTtsSummary()
 
         // 自动暂停
@@ -419,7 +419,7 @@ class RecordAndNavSetUpBottomSheet(context: Context, private val sheetType: Int)
         setUpBinding.cbAutoPause.isChecked = autoPause
         setUpBinding.cbAutoPause.setOnCheckedChangeListener { _, isChecked ->
             EventCounter.onEventNumAdd("TrackSetUpAutoPause")
-            SpUtils.saveTrackAutoPause(isChecked)
+            SpUtils.setTrackAutoPauseOn(isChecked)
             EventUtil.post(EventAutoPauseSwitchChanged(isChecked))
         }
 
@@ -524,7 +524,7 @@ class RecordAndNavSetUpBottomSheet(context: Context, private val sheetType: Int)
 
     private fun setData(type: Int) {
         trackLineWidth =
-            (if (type == TYPE_NAVIGATION) SpUtils.getLingNavigationStrokeWidte() else SpUtils.getLingRecordWidth()
+            (if (type == TYPE_NAVIGATION) SpUtils.getLineNavigationStrokeWidth() else SpUtils.getLineRecordWidth()
                     )
 
         trackColor =
@@ -599,8 +599,8 @@ class RecordAndNavSetUpBottomSheet(context: Context, private val sheetType: Int)
     private fun saveTtsSettings() {
         SpUtils.saveTrackNavigationTtsConfig(ttsConfig)
         SpUtils.setTtsBy(broadcastTypeIndex == distanceModeId)
-        SpUtils.setTtsByDistanceValue(ttsDistanceValue)
-        SpUtils.setTtsByTimeValue(ttsTimeValue)
+        SpUtils.setTtsByDistance(ttsDistanceValue)
+        SpUtils.setTtsByTime(ttsTimeValue)
     }
 
     private var saved = false

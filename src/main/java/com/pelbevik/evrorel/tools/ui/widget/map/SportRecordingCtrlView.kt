@@ -289,7 +289,7 @@ class SportRecordingCtrlView : RelativeLayout {
                 ConfirmDialog2.showOpenGpsDialog(BaseActivity.fromContext(context))
                 return
             }
-            if (SpUtils.isTtsTrackAndSportOn()) {
+            if (SpUtils.isTtsTrackAndSport()) {
                 TtsManager.ttsPlay(TtsTexts.sportResumedTts)
             }
             TrackRecordManager.getInstance().resumeTrackAsyc(null)
@@ -461,7 +461,7 @@ class SportRecordingCtrlView : RelativeLayout {
      * 暂停记录
      */
     private fun pauseTrack() {
-        if (SpUtils.isTtsTrackAndSportOn()) {
+        if (SpUtils.isTtsTrackAndSport()) {
             TtsManager.ttsPlay(TtsTexts.sportPausedTts)
         }
         TrackRecordManager.getInstance().pauseTrackAsyc(false, null)

@@ -109,7 +109,7 @@ class CancelOrderActivity : TemplateActivity() {
 
             // The draft is keyed by user id and order id. When nothing is stored, a new info is
             // created with only orderId set.
-            orderCancelInfo = JsonUtil.readClass(SpUtils.getString4("KEY_CANCEL_ORDER_INFO-${BusinessConst.getUserId()}-${orderInfo.orderId}", ""), CancelOutingOrderInfo::class.java)
+            orderCancelInfo = JsonUtil.readClass(SpUtils.getString("KEY_CANCEL_ORDER_INFO-${BusinessConst.getUserId()}-${orderInfo.orderId}", ""), CancelOutingOrderInfo::class.java)
                     ?: CancelOutingOrderInfo().apply { orderId = orderInfo.orderId }
 
             findViewById<EditText>(R.id.edtCancelReason).setText(orderCancelInfo.cancelReason)

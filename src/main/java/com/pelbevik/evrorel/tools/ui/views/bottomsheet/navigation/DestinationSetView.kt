@@ -489,7 +489,7 @@ class DestinationSetView @JvmOverloads constructor(
         }
         // The plan type is stored by its ordinal, so WALKING=0, CYCLING=1 and DRIVING=2.
         // Reordering PlanType changes what previously saved values mean.
-        SpUtils.savePlanNavigationType(planType.ordinal)
+        SpUtils.setPlanNavigationType(planType.ordinal)
         // The destination is taken from the first and last route points, so selectedLine.points
         // must be non-empty; first() and last() throw on an empty list.
         SpUtils.saveDestination(
