@@ -15,6 +15,7 @@ import com.pelbevik.evrorel.tools.OrmOpenHelper;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.models.BlackFriendInfoApp;
 import com.pelbevik.evrorel.tools.business.models.CaptainCommand;
+import com.pelbevik.evrorel.tools.business.models.CityApp;
 import com.pelbevik.evrorel.tools.business.models.ChatAddressInfo;
 import com.pelbevik.evrorel.tools.business.models.FriendInfoApp;
 import com.pelbevik.evrorel.tools.business.models.InviteRecord;
@@ -71,6 +72,8 @@ public class CommDBHelper extends OrmOpenHelper  {
 	private Dao<SplashInfo,Long> mSplashInfoDao;
 	private Dao<InputDraft,Long> mInputDraftDao;
     private Dao<MapNotice,Long> mapNoticeDao;
+	private Dao<InviteRecord,Integer> inviteRecordDao;
+	private Dao<CityApp,Integer> cityAppDao;
 
 	/**
 	 * The first check skips the lock once the instance exists, and the second check, inside the
@@ -242,6 +245,31 @@ public class CommDBHelper extends OrmOpenHelper  {
         }
         return mapNoticeDao;
     }
+
+	public Dao<InviteRecord, Integer> getInviteRecordDao() {
+		if (null == inviteRecordDao) {
+			try {
+				inviteRecordDao = getDao(InviteRecord.class);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+		return inviteRecordDao;
+	}
+
+	/**
+	 * The CityApp table is made by CityApp.createTable, which CityAppDao calls when a query fails.
+	 */
+	public Dao<CityApp, Integer> getCityAppDao() {
+		if (null == cityAppDao) {
+			try {
+				cityAppDao = getDao(CityApp.class);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+		return cityAppDao;
+	}
 
 	public Dao<MemberPosInfo, Long> getMemberPosInfoDao() {
 		if (null == memberPosInfoDao) {

@@ -10,6 +10,8 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.pelbevik.android.entity.input.PopInfo;
+import com.pelbevik.evrorel.bluetooth.BluetoothMessage;
+import com.pelbevik.evrorel.domain.OutdoorListingInfo;
 import com.pelbevik.evrorel.bluetooth.entity.BeidouFriendBean;
 import com.pelbevik.evrorel.bluetooth.interphone.SmsEntity;
 import com.pelbevik.evrorel.bluetooth.model.BluetoothPosInfo;
@@ -19,8 +21,10 @@ import com.pelbevik.evrorel.tools.business.models.Folder;
 import com.pelbevik.evrorel.tools.business.models.HistoryRecord;
 import com.pelbevik.evrorel.tools.business.models.InterestPoint;
 import com.pelbevik.evrorel.tools.business.models.InterestPointFile;
+import com.pelbevik.evrorel.tools.business.models.Message;
 import com.pelbevik.evrorel.tools.business.models.PointAttachType;
 import com.pelbevik.evrorel.tools.business.models.PrivateLetter;
+import com.pelbevik.evrorel.tools.business.models.SportPoint;
 import com.pelbevik.evrorel.tools.business.models.Track;
 import com.pelbevik.evrorel.tools.business.models.TrackLabel;
 import com.pelbevik.evrorel.tools.business.models.TrackPauseInfo;
@@ -28,6 +32,7 @@ import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointFileDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
+import com.pelbevik.evrorel.tools.io.db.entity.ActivityBestRecord;
 import com.pelbevik.evrorel.tools.io.db.entity.InterPhoneIdUserMap;
 import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
@@ -45,9 +50,9 @@ public class EvrorelToolsDBHelper extends OrmOpenHelper {
 	private static final String DATABASE_NAME = "evrorel_tools.db";
 	/**
 	 * Raising this number requires a matching branch in onUpgradeOneVersion. The highest branch
-	 * handled there is 66, which is this value.
+	 * handled there is 67, which is this value.
 	 */
-	private static final int DATABASE_VERSION = 66;
+	private static final int DATABASE_VERSION = 67;
 	
 	private Dao<Track, Integer> trackDao;
 	private Dao<TrackPoint, Integer> trackPointDao;
@@ -69,6 +74,14 @@ public class EvrorelToolsDBHelper extends OrmOpenHelper {
 	private Dao<SmsEntity, Integer> smsDao;
 	/** 对讲机id与用户的映射表 */
 	private Dao<InterPhoneIdUserMap, Integer> mInterPhoneIdUserMapIntegerDao;
+	/** 消息 */
+	private Dao<Message, Integer> messageDao;
+	/** 个人最佳记录 */
+	private Dao<ActivityBestRecord, Integer> activityBestRecordDao;
+	/** 户外清单 */
+	private Dao<OutdoorListingInfo, Long> outdoorListingInfoDao;
+	private Dao<SportPoint, Integer> sportPointDao;
+	private Dao<BluetoothMessage, Integer> bluetoothMessageDao;
 
 	/**
 	 * Volatile so the double-checked lock in getInstace never hands another thread a reference to
@@ -129,6 +142,10 @@ public class EvrorelToolsDBHelper extends OrmOpenHelper {
 		// the upgrade step to 62, so new and upgraded databases match.
 		SmsEntity.createTable(connectionSource);
 		InterPhoneIdUserMap.createTable(connectionSource);
+		// Message, ActivityBestRecord and OutdoorListingInfo: the same calls as the step to 67.
+		TableUtils.createTableIfNotExists(connectionSource, Message.class);
+		ActivityBestRecord.createTable(connectionSource);
+		TableUtils.createTableIfNotExists(connectionSource, OutdoorListingInfo.class);
 	}
 
 	/**
@@ -166,6 +183,9 @@ public class EvrorelToolsDBHelper extends OrmOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS TrackPauseInfo");
 		SmsEntity.dropTable(db);
 		InterPhoneIdUserMap.dropTable(db);
+		db.execSQL("DROP TABLE IF EXISTS Message");
+		ActivityBestRecord.dropTable(db);
+		db.execSQL("DROP TABLE IF EXISTS " + OutdoorListingInfo.class.getSimpleName());
 
 	}
 	
@@ -702,10 +722,18 @@ public class EvrorelToolsDBHelper extends OrmOpenHelper {
 				LogUtil.e(EvrorelToolsDBHelper.class, e.toString());
 			}
 		}else if(oldVersion == 66){
-			// Last step. It matches DATABASE_VERSION, and TrackPauseInfo is also created in
-			// createTables.
+			// TrackPauseInfo is also created in createTables.
 			try {
 				TableUtils.createTableIfNotExists(connectionSource, TrackPauseInfo.class);
+			} catch (Exception e) {
+				LogUtil.e(EvrorelToolsDBHelper.class, e.toString());
+			}
+		}else if(oldVersion == 67){
+			// Last step. It matches DATABASE_VERSION; the tables are also created in createTables.
+			try {
+				TableUtils.createTableIfNotExists(connectionSource, Message.class);
+				ActivityBestRecord.createTable(connectionSource);
+				TableUtils.createTableIfNotExists(connectionSource, OutdoorListingInfo.class);
 			} catch (Exception e) {
 				LogUtil.e(EvrorelToolsDBHelper.class, e.toString());
 			}
@@ -719,6 +747,65 @@ public class EvrorelToolsDBHelper extends OrmOpenHelper {
 	 * the same rule. None are synchronized, so two first calls on different threads may each call
 	 * getDao.
 	 */
+	public Dao<Message, Integer> getMessageDao() {
+		if(messageDao==null){
+			try {
+				messageDao = this.getDao(Message.class);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+		return messageDao;
+	}
+
+	public Dao<ActivityBestRecord, Integer> getActivityBestRecordIntegerDao() {
+		if(activityBestRecordDao==null){
+			try {
+				activityBestRecordDao = this.getDao(ActivityBestRecord.class);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+		return activityBestRecordDao;
+	}
+
+	public Dao<OutdoorListingInfo, Long> getOutdoorListingInfoDao() {
+		if(outdoorListingInfoDao==null){
+			try {
+				outdoorListingInfoDao = this.getDao(OutdoorListingInfo.class);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+		return outdoorListingInfoDao;
+	}
+
+	/**
+	 * The SportPoint and BluetoothMessage tables are no longer built here (dropTables clears
+	 * them), so queries through these DAOs fail with an SQLException the callers catch.
+	 */
+	public Dao<SportPoint, Integer> getSportPointDao() {
+		if(sportPointDao==null){
+			try {
+				sportPointDao = this.getDao(SportPoint.class);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+		return sportPointDao;
+	}
+
+	public Dao<BluetoothMessage, Integer> getBluetoothMessagesDao() {
+		if(bluetoothMessageDao==null){
+			try {
+				bluetoothMessageDao = this.getDao(BluetoothMessage.class);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+		return bluetoothMessageDao;
+	}
+
 	public Dao<Alarm, Integer> getAlarmDao() {
 		if(alarmDao==null){
 			try {

@@ -10,6 +10,8 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.pelbevik.evrorel.map.model.OfflineTask;
+import com.pelbevik.evrorel.tools.business.models.OsmOfflineTask;
+import com.pelbevik.evrorel.tools.business.models.heatmap.HeatMapDownloadInfo;
 import com.pelbevik.evrorel.map.model.OfflineTaskTile;
 import com.pelbevik.evrorel.map.model.TrackNetVersion;
 import com.pelbevik.evrorel.tools.OrmOpenHelper;
@@ -32,7 +34,7 @@ public class MapDBHelper extends OrmOpenHelper {
      * Must equal the highest newVersion branch in onUpgradeOneVersion, which is 20 here. Raising
      * it needs a matching branch there.
      */
-    private static final int DATABASE_VERSION = 20;
+    private static final int DATABASE_VERSION = 21;
     /**
      * getDBPath builds its path from this name too, so changing it points both the helper and that
      * method at a different file.
@@ -45,6 +47,8 @@ public class MapDBHelper extends OrmOpenHelper {
     private Dao<RoadNetTask, Integer> OfflineNetTaskDao;
     private Dao<OfflineTask, Integer> osmOfflineTaskDao;
     private Dao<TifTask, Integer> OfflineTifTaskDao;
+    private Dao<OsmOfflineTask, Integer> osmTaskDao;
+    private Dao<HeatMapDownloadInfo, Long> heatMapDownloadInfoDao;
     /**
      * This is volatile so a thread that skips the lock never sees a partly built helper.
      */
@@ -77,6 +81,7 @@ public class MapDBHelper extends OrmOpenHelper {
         TableUtils.createTableIfNotExists(connectionSource, RoadNetTask.class);
         TableUtils.createTableIfNotExists(connectionSource, TrackNetVersion.class);
         TableUtils.createTableIfNotExists(connectionSource, OfflineTaskTile.class);
+        TableUtils.createTableIfNotExists(connectionSource, HeatMapDownloadInfo.class);
     }
 
     @Override
@@ -87,6 +92,7 @@ public class MapDBHelper extends OrmOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS TileSource");
         db.execSQL("DROP TABLE IF EXISTS TrackNetVersion");
         db.execSQL("DROP TABLE IF EXISTS OfflineTaskTile");
+        db.execSQL("DROP TABLE IF EXISTS HeatMapDownloadInfo");
     }
 
     /**
@@ -110,6 +116,31 @@ public class MapDBHelper extends OrmOpenHelper {
             }
         }
         return OfflineNetTaskDao;
+    }
+
+    /**
+     * OsmOfflineTask is no longer among the tables createTables builds; dropTables still clears it.
+     */
+    public Dao<OsmOfflineTask, Integer> getOsmOfflineTaskDao() {
+        if (osmTaskDao == null) {
+            try {
+                osmTaskDao = getDao(OsmOfflineTask.class);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        return osmTaskDao;
+    }
+
+    public Dao<HeatMapDownloadInfo, Long> getHeatMapDownloadInfoDao() {
+        if (heatMapDownloadInfoDao == null) {
+            try {
+                heatMapDownloadInfoDao = getDao(HeatMapDownloadInfo.class);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        return heatMapDownloadInfoDao;
     }
 
     public Dao<OfflineTask, Integer> getOfflineTaskDao() {
@@ -234,6 +265,8 @@ public class MapDBHelper extends OrmOpenHelper {
         } else if (newVersion == 20) {
             // Existing TrackNetVersion rows get an empty string here.
             SqliteUtil.addColumn(db, "TrackNetVersion", "httpEnvironment", "VARCHAR", "");
+        } else if (newVersion == 21) {
+            SqliteUtil.createTables(db, connectionSource, HeatMapDownloadInfo.class, "HeatMapDownloadInfo");
         }
     }
 }

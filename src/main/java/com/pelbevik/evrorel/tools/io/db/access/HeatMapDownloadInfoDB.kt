@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import java.sql.SQLException
 
 object HeatMapDownloadInfoDB {
-    private val dao by lazy { MapDBHelper.getInstance().heatMapDownloadInfoDao }
+    private val dao by lazy { MapDBHelper.getInstace().heatMapDownloadInfoDao }
 
     /**
      * 新增或者更新

@@ -17,7 +17,7 @@ import java.sql.SQLException
  * is the logged-in user.
  */
 object OutdoorListingInfoDB {
-    private val dao: Dao<OutdoorListingInfo, Long> by lazy { EvrorelToolsDBHelper.getInstance().outdoorListingInfoDao }
+    private val dao: Dao<OutdoorListingInfo, Long> by lazy { EvrorelToolsDBHelper.getInstace().outdoorListingInfoDao }
 
     fun createOrUpdate(outdoorListingInfo: OutdoorListingInfo?): Int {
         var result = 0
