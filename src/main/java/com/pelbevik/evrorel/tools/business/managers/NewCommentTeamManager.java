@@ -130,7 +130,7 @@ public class NewCommentTeamManager {
         // Storage is read once. After that only the in-memory set is used. Empty or unparseable
         // stored JSON yields an empty set. Callers hold the instance lock.
         if (teamIds == null) {
-            String json = MmkvPreferences.getString2(AppContext.getContext(),STORE_KEY, null,storeScope);
+            String json = MmkvPreferences.getString(AppContext.getContext(),STORE_KEY, null,storeScope);
             if (TextUtils.isEmpty(json)) {
                 teamIds = new HashSet<>();
             } else {

@@ -71,7 +71,7 @@ public class DebugPrefs {
      */
     public static boolean isCountLocationEnabled() {
         // Kept in the debug file and off by default. logLocation writes nothing while this is off.
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), countLocationKey, false, debugPrefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), countLocationKey, false, debugPrefsFileName);
     }
 
     /**
@@ -119,14 +119,14 @@ public class DebugPrefs {
      * 获取运动同步开关存放在配置文件中的值
      */
     public static boolean isSportSyncEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), sportSyncKey, false, debugPrefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), sportSyncKey, false, debugPrefsFileName);
     }
 
     /**
      * 获取轨迹平滑开关的状态值
      */
     public static boolean isTrackSmoothEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), trackSmoothKey, true, debugPrefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), trackSmoothKey, true, debugPrefsFileName);
     }
 
     /**
@@ -149,7 +149,7 @@ public class DebugPrefs {
      * 获取调试位置开关的状态
      */
     public static boolean isDebugPositionEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), debugPositionKey, false, debugPrefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), debugPositionKey, false, debugPrefsFileName);
     }
 
     /**
@@ -172,14 +172,14 @@ public class DebugPrefs {
      * 过滤连续重复消息是否开启
      */
     public static boolean isFilterRepeatMessageEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), filterRepeatMessageKey, true, debugPrefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), filterRepeatMessageKey, true, debugPrefsFileName);
     }
 
     /**
      * 是否运营推荐和可以设置精华
      */
     public static boolean isOperatRecommend() {
-        long userId = MmkvPreferences.getLong3(AppContext.getContext(), operatRecommendKey, 0L, debugPrefsFileName);
+        long userId = MmkvPreferences.getLong(AppContext.getContext(), operatRecommendKey, 0L, debugPrefsFileName);
         // True only for a positive stored id that matches the logged-in user. After switching
         // accounts it reads false until the switch is set again.
         return userId > 0 && userId == AuthManager.getInstance().getUserId();

@@ -124,7 +124,7 @@ public class HisPointPrefs {
      * @param fileName 指定的配置文件名称
      */
     public static String getString(String key, String defaultValue, String fileName) {
-        return MmkvPreferences.getString2(AppContext.getContext(), key, defaultValue, fileName);
+        return MmkvPreferences.getString(AppContext.getContext(), key, defaultValue, fileName);
     }
 
     /**
@@ -133,7 +133,7 @@ public class HisPointPrefs {
     public static boolean getBoolean(String key) {
         // Despite the name, this reports only whether the key is present in this file. It does not
         // read a stored boolean.
-        return MmkvPreferences.contains2(AppContext.getContext(), key, prefsFileName);
+        return MmkvPreferences.contains(AppContext.getContext(), key, prefsFileName);
     }
 
     /**
@@ -155,7 +155,7 @@ public class HisPointPrefs {
      */
     public static float getFloat(String key, float defaultValue, String fileName) {
         // Returns defaultValue when the key is not present in the named file.
-        return MmkvPreferences.getFloat3(AppContext.getContext(), key, defaultValue, fileName);
+        return MmkvPreferences.getFloat(AppContext.getContext(), key, defaultValue, fileName);
     }
 
 }

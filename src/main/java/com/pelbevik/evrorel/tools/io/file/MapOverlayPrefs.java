@@ -107,7 +107,7 @@ public class MapOverlayPrefs {
             try {
                 // A missing or unparsable value is caught below. The set then stays empty but
                 // non-null, so storage is not read again.
-                JSONArray jsonArray = new JSONArray(MmkvPreferences.getString2(AppContext.getContext(), interestPointIdsKey, "", prefsFileName));
+                JSONArray jsonArray = new JSONArray(MmkvPreferences.getString(AppContext.getContext(), interestPointIdsKey, "", prefsFileName));
                 if (jsonArray.length() > 0) {
                     for (int i = 0, len = jsonArray.length(); i < len; i++) {
                         interestPointIdSet.add(jsonArray.getLong(i));
@@ -131,21 +131,21 @@ public class MapOverlayPrefs {
      * 获取等高线加载开关存放在配置文件中的值
      */
     public static boolean isContourLoadEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), contourLoadSwitchKey, false, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), contourLoadSwitchKey, false, prefsFileName);
     }
 
     /**
      * 获取兴趣点加载开关存放在配置文件中的值
      */
     public static boolean isInterestPointLoadEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), interestPointLoadSwitchKey, false, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), interestPointLoadSwitchKey, false, prefsFileName);
     }
 
     /**
      * 获取公里点加载开关状态值
      */
     public static boolean isMilepostLoadEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), loadMilepostKey, true, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), loadMilepostKey, true, prefsFileName);
     }
 
     /**
@@ -154,21 +154,21 @@ public class MapOverlayPrefs {
     public static boolean isTrackLoadEnabled() {
         // Until the user sets this switch, the default follows whether any visible track load info
         // exists.
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), trackLoadSwitchKey, TrackLoadManager.hasVisibleTrackLoadInfo(), prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), trackLoadSwitchKey, TrackLoadManager.hasVisibleTrackLoadInfo(), prefsFileName);
     }
 
     /**
      * 获取雷达加载开关存放在配置文件中的值
      */
     public static boolean isRangeRadarEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), rangeRadarSwitchKey, false, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), rangeRadarSwitchKey, false, prefsFileName);
     }
 
     /**
      * 获取路径网加载开关存放在配置文件中的值
      */
     public static boolean isTrackNetworkLoadEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), trackNetworkLoadSwitchKey, false, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), trackNetworkLoadSwitchKey, false, prefsFileName);
     }
 
     /**
@@ -193,7 +193,7 @@ public class MapOverlayPrefs {
      */
     public static int getTrackNetAlpha() {
         // Returns 153 when no alpha has been stored.
-        return MmkvPreferences.getInt3(AppContext.getContext(), trackNetAlphaKey, 153, prefsFileName);
+        return MmkvPreferences.getInt(AppContext.getContext(), trackNetAlphaKey, 153, prefsFileName);
     }
 
     /**
@@ -222,7 +222,7 @@ public class MapOverlayPrefs {
     }
 
     public static boolean isLocationPicLoadEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), locationPicLoadSwitchKey, false, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), locationPicLoadSwitchKey, false, prefsFileName);
     }
 
     /**
@@ -297,7 +297,7 @@ public class MapOverlayPrefs {
      */
     public static int getContourAlpha() {
         // Returns 153 when no alpha has been stored.
-        return MmkvPreferences.getInt3(AppContext.getContext(), contourAlphaKey, 153, prefsFileName);
+        return MmkvPreferences.getInt(AppContext.getContext(), contourAlphaKey, 153, prefsFileName);
     }
 
     /**

@@ -90,7 +90,7 @@ public class TrackLoadManager {
         // mutators change in place before calling save.
         if (trackLoadInfos == null) {
             trackLoadInfos = JsonUtil.readLinkedHashSet(
-                    MmkvPreferences.getString2(AppContext.getContext(), TRACK_LOAD_INFOS_KEY, "", PREFS_NAME), TrackLoadInfo.class);
+                    MmkvPreferences.getString(AppContext.getContext(), TRACK_LOAD_INFOS_KEY, "", PREFS_NAME), TrackLoadInfo.class);
             // An empty or unparsable stored value yields a null result, which becomes an empty
             // set.
             if (trackLoadInfos == null) {
@@ -423,6 +423,6 @@ public class TrackLoadManager {
      * @return
      */
     public static int getOrder(String key, int defaultOrder, String prefsKey) {
-        return MmkvPreferences.getInt3(AppContext.getContext(), key, defaultOrder, prefsKey);
+        return MmkvPreferences.getInt(AppContext.getContext(), key, defaultOrder, prefsKey);
     }
 }

@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.business.models.ShareData
 import com.pelbevik.evrorel.tools.business.models.TrackPoint
 import com.pelbevik.evrorel.tools.databinding.ActivityScenicTrackMapBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
+import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.proxy.DeviceSyncApi
 import com.pelbevik.evrorel.tools.model.LineLatlng
@@ -741,7 +741,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
                 // Full screen can be disabled through KEY_ALLOW_FULL_SCREEN, which defaults to
                 // true. When disabled, a full-screen map is returned to normal and the click goes
                 // no further.
-                val fsEnabled = RecordSkinStore.getBoolean("KEY_ALLOW_FULL_SCREEN", true)
+                val fsEnabled = MapSettingsPrefs.getBoolean("KEY_ALLOW_FULL_SCREEN", true)
                 if (!fsEnabled) {
                     if (isFullScreen) {
                         setFullScreen(false)

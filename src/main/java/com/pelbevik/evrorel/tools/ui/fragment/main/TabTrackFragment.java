@@ -140,7 +140,7 @@ import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
-import com.pelbevik.evrorel.tools.io.file.AppPreferences;
+import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs;
 import com.pelbevik.evrorel.tools.io.file.MapTrackConfig;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.business.auth.AuthManager;
@@ -1498,7 +1498,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
                 if (event.isFullScreen) {
                     // With full screen disallowed, a click can still leave full screen but never
                     // enter it.
-                    if (AppPreferences.getBoolean("KEY_ALLOW_FULL_SCREEN", true)) {
+                    if (MapSettingsPrefs.getBoolean("KEY_ALLOW_FULL_SCREEN", true)) {
                         setFullScreen(!fullScreen, MainActivity.instance.isTrackingMode);
                     } else if (fullScreen) {
                         setFullScreen(false, MainActivity.instance.isTrackingMode);
