@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.bluetooth.InterPhoneManager
 import com.pelbevik.evrorel.bluetooth.entity.EventDeviceBeanChannelDataChanged
 import com.pelbevik.evrorel.bluetooth.interphone.ChannelData
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.views.DefaultTextView
 import com.pelbevik.evrorel.tools.utils.shortToast

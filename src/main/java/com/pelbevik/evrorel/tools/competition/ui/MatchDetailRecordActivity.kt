@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.competition.ui.views.MatchDetailRecordItemView
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchRequestProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.sport.SportRecordDetailActivity

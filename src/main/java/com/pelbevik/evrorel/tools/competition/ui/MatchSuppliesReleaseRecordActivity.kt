@@ -10,8 +10,8 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.competition.model.MatchSuppliesRelease
 import com.pelbevik.evrorel.tools.competition.ui.views.SuppliesRecordItemView
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
-import com.pelbevik.evrorel.tools.list.datasource.PagedDataSource
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchRequestProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil

@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.competition.model.MatchJoinInfo
 import com.pelbevik.evrorel.tools.competition.model.MatchTeamJoinInfoAndMembers
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import kotlinx.android.synthetic.main.activity_team_member_list.*

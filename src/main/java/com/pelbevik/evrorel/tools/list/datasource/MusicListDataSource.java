@@ -4,7 +4,7 @@ import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.android.model.MusicInfo;
 import com.pelbevik.evrorel.domain.PageData;
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource;
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource;
 import com.pelbevik.evrorel.tools.login.business.proxy.CloudFileProxy;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.extensions.setGenderImage
 import com.pelbevik.evrorel.tools.io.db.access.ChatDB
 import com.pelbevik.evrorel.tools.io.db.access.FriendInfoDB
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB
-import com.pelbevik.evrorel.tools.listview.MultiItemTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.friends.MyFriendsActivity
 import com.pelbevik.evrorel.tools.ui.activity.teams.MyTeamsActivity

@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.list.datasource.UserTrackAlbumDataSource
 import com.pelbevik.evrorel.tools.list.itemview.TrackAlbumItemView
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.TrackAlbumDetailActivity
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
 import org.greenrobot.eventbus.Subscribe

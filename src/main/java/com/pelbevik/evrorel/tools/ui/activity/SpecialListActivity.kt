@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivitySpecialListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.list.multitype.DiscoryCommItemDelegate
 import com.pelbevik.evrorel.tools.list.multitype.DiscoryTopicItemDelegate
 import com.pelbevik.evrorel.tools.list.multitype.DiscoryUserItemDelegate

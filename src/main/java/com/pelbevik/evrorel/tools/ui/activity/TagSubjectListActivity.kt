@@ -12,8 +12,8 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
-import com.pelbevik.evrorel.tools.list.datasource.HttpPagedDataSource
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.TagSubjectActivity

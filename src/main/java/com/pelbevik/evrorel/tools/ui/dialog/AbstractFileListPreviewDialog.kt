@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.launchOnUiThread
 import com.pelbevik.evrorel.tools.extensions.showConfirm
 import com.pelbevik.evrorel.tools.extensions.toPathString
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.model.AbstractFile
 import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView

@@ -7,7 +7,7 @@ import app.widget.recycler.adapter.base.ViewHolder
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo
 import com.pelbevik.evrorel.tools.extensions.setFlexboxLayoutManager
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog
 import kotlinx.android.synthetic.main.dialog_line_type_select.*
 

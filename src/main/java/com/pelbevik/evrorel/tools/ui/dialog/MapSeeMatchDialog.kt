@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.competition.model.MatchInfo
 import com.pelbevik.evrorel.tools.competition.ui.MatchInfoDetailsActivity
 import com.pelbevik.evrorel.tools.io.db.access.match.MatchInfoDB
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper
 import kotlinx.android.synthetic.main.dialog_map_see_match.*

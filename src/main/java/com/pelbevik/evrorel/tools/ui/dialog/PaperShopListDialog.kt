@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.extensions.showOrNotByContent
 import com.pelbevik.evrorel.tools.extensions.toStrWithoutZeroDecimalRoundHalfUp
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView

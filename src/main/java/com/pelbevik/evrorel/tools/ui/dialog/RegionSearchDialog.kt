@@ -9,7 +9,7 @@ import bolts.Continuation
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2
 import com.pelbevik.evrorel.tools.ui.views.CommonCityItemView
 import com.pelbevik.evrorel.tools.ui.views.SearchEditView

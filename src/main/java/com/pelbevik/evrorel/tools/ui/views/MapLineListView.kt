@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.databinding.ViewMapLineListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy

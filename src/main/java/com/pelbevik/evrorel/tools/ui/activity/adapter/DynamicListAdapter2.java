@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo;
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo;
 import com.pelbevik.evrorel.tools.list.itemview.DynamicItemDelegate2;
-import com.pelbevik.evrorel.tools.listview.ListAdapters.MultiItemTypeAdapter;
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter;
 
 import java.util.LinkedList;
 

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.databinding.ActivityFeedbackListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI

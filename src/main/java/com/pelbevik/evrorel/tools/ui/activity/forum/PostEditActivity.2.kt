@@ -14,7 +14,7 @@ import com.pelbevik.android.entity.input.FileDto
 import com.pelbevik.android.entity.input.travelarticl.TravelArticleBaseInfo
 import com.pelbevik.android.entity.input.travelarticl.TravelContent
 import com.pelbevik.android.model.MusicInfo
-import com.pelbevik.evrorel.tools.listview.MultiItemTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog

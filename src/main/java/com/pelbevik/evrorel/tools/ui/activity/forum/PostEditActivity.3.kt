@@ -11,8 +11,8 @@ import com.pelbevik.android.entity.input.travelarticl.TravelArticleInfo
 import com.pelbevik.android.entity.input.travelarticl.TravelContent
 import com.pelbevik.evrorel.domain.events.EventCatchExceptionAndWillExistSoon
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.listview.DelegatingListAdapter
-import com.pelbevik.evrorel.tools.listview.MultiItemTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.service.PostEditService
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.locationpictures.VideoMusicSelectActivity

@@ -16,7 +16,7 @@ import com.pelbevik.android.entity.input.travelarticl.TravelContent
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.MusicInfo
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.listview.MultiItemTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleApi
 import com.pelbevik.evrorel.tools.login.business.proxy.TravelArticleProxy
 import com.pelbevik.evrorel.tools.service.PostEditService

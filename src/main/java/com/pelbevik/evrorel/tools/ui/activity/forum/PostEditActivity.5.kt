@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.listview.DelegatingListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.RecyclerViewUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils

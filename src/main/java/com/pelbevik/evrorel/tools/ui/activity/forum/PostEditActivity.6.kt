@@ -21,8 +21,8 @@ import com.pelbevik.evrorel.tools.business.managers.FileDownloadManager
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB
-import com.pelbevik.evrorel.tools.listview.DelegatingListAdapter
-import com.pelbevik.evrorel.tools.listview.MultiItemTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.progresss.LoadingDialog
 import com.pelbevik.evrorel.tools.service.PostEditService

@@ -16,7 +16,7 @@ import com.pelbevik.android.entity.input.travelarticl.TravelContent
 import com.pelbevik.android.model.MusicInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
-import com.pelbevik.evrorel.tools.listview.DelegatingListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.storage.FilePaths
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity

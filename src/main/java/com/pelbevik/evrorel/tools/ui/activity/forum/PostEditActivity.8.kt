@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.models.TrackPoint
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.listview.MultiItemTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity

@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.extensions.loadVideoThumb
-import com.pelbevik.evrorel.tools.listview.MultiItemTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.ImagePreviewActivity
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog

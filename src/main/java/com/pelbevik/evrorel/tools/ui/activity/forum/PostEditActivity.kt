@@ -15,7 +15,7 @@ import com.pelbevik.android.entity.input.travelarticl.TravelArticleInfo
 import com.pelbevik.android.entity.input.travelarticl.TravelContent
 import com.pelbevik.android.model.MusicInfo
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.listview.DelegatingListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter
 import com.pelbevik.evrorel.tools.service.PostEditService
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator

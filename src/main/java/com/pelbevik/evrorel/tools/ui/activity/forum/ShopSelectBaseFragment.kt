@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentShopSelectBaseBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.toStrWithoutZeroDecimalRoundHalfUp
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity

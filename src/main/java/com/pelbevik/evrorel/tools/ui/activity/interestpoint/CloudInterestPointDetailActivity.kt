@@ -48,7 +48,7 @@ import com.pelbevik.evrorel.tools.extensions.BranchEmpty
 import com.pelbevik.evrorel.tools.extensions.Success
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.storage.FilePaths
 import com.pelbevik.evrorel.tools.ui.activity.alarm.AlarmAddOrEditActivity

@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.business.models.ShareData
 import com.pelbevik.evrorel.tools.business.models.SynchStatus
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.storage.FilePaths
 import com.pelbevik.evrorel.tools.account.auth.core.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.alarm.AlarmAddOrEditActivity

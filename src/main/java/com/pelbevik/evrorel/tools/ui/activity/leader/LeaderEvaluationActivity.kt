@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.domain.events.EventLeaderEvaluationReplaySuccess
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivityLeaderEvaluationBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy

@@ -36,8 +36,8 @@ import com.pelbevik.evrorel.tools.io.db.entity.InputDraft
 import com.pelbevik.evrorel.tools.list.datasource.DynamicCommentDataSource
 import com.pelbevik.evrorel.tools.list.itemview.DynamicCommentItemView
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
-import com.pelbevik.evrorel.tools.listview.DelegatingListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
 import com.pelbevik.evrorel.tools.login.business.proxy.PositionHttpApi
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.map
 
 import android.content.Context
 import com.pelbevik.evrorel.domain.CalendarFileInfoModule
-import com.pelbevik.evrorel.tools.listview.MultiItemTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.ui.widget.locationpictures.NearbyTrackBinder
 import com.pelbevik.evrorel.tools.ui.widget.locationpictures.OutingItemBinder
 import com.pelbevik.evrorel.tools.ui.widget.locationpictures.TitleBinder

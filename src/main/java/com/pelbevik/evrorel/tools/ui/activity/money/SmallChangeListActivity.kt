@@ -12,7 +12,7 @@ import com.pelbevik.android.entity.input.MoneyRecord
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.list.datasource.MoneyRecordDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.shizhefei.mvc.IAsyncDataSource
 import kotlinx.android.synthetic.main.activity_small_change_list.*

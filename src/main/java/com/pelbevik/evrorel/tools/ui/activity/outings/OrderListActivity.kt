@@ -20,10 +20,10 @@ import com.pelbevik.evrorel.domain.events.EventB69Received
 import com.pelbevik.evrorel.domain.events.EventOutingOrderChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.competition.ui.MatchListActivity
-import com.pelbevik.evrorel.tools.list.datasource.HttpPagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment

@@ -12,7 +12,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.list.itemview.DynamicItemDelegate
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy

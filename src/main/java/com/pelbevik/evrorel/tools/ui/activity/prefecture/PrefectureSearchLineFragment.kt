@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
 import com.pelbevik.evrorel.tools.utils.RecyclerViewUtil
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.R
 import com.evrorel.common.region.Region
 import com.zhy.adapter.recyclerview.base.ViewHolder

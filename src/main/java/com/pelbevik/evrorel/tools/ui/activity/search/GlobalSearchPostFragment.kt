@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.databinding.FragmentGlobalSearchPostBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.forum.ForumArticleDetailActivity
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment

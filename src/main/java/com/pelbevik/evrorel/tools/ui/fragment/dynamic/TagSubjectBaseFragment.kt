@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.domain.events.EventCommentDelete
 import com.pelbevik.evrorel.domain.events.EventDynamicPraiseCommentChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentTagSubjectBaseBinding
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.list.multitype.DynamicItemViewDelegate
 import com.pelbevik.evrorel.tools.list.multitype.FoundTopicView
 import com.pelbevik.evrorel.tools.list.multitype.HomePageNewsView

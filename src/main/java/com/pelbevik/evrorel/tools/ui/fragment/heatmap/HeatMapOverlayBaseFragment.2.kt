@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.db.access.HeatMapDownloadInfoDB
 import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.OfflineAreaPackProxy
 import com.pelbevik.evrorel.tools.ui.dialog.DownloadResultDialog

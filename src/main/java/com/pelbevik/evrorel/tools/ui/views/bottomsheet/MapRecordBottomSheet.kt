@@ -32,7 +32,7 @@ import com.pelbevik.evrorel.tools.extensions.showOrNotByContent
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB
 import com.pelbevik.evrorel.tools.io.file.DataPanelFactory
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager

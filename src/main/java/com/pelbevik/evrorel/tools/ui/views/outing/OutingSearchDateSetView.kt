@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.formatDateYMD
 import com.pelbevik.evrorel.tools.extensions.setFlexboxLayoutManager
 import com.pelbevik.evrorel.tools.extensions.setPickerDate
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.shortToast
 import mehdi.sakout.fancybuttons.FancyButton

@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.findActivity
 import com.pelbevik.evrorel.tools.extensions.findFirstVisibleItemPosition2
 import com.pelbevik.evrorel.tools.extensions.nameOrDefault
-import com.pelbevik.evrorel.tools.listview.ListAdapters.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.ui.dialog.CityChooseDialog
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import kotlinx.android.synthetic.main.view_outing_search_header_hot_cities.view.*

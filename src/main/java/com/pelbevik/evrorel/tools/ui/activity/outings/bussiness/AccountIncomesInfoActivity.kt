@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.extensions.formatMoney
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.extensions.startWithExtras
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.money.WithdrawsCashActivity

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.extensions.formatAmount
 import com.pelbevik.evrorel.tools.extensions.formatDateTime
 import com.pelbevik.evrorel.tools.extensions.gotoOutingDetail
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.AppUtil

@@ -28,10 +28,10 @@ import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicOutingInfo
 import com.pelbevik.evrorel.tools.extensions.formatMoneyWithPrecision
 import com.pelbevik.evrorel.tools.extensions.getBriefTimeText1
 import com.pelbevik.evrorel.tools.extensions.loadPic
-import com.pelbevik.evrorel.tools.list.datasource.HttpPagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity

@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.extensions.formatMoneyText
 import com.pelbevik.evrorel.tools.extensions.getErrorText
 import com.pelbevik.evrorel.tools.extensions.gotoOutingDetail
 import com.pelbevik.evrorel.tools.extensions.showLoading
-import com.pelbevik.evrorel.tools.list.datasource.HttpPagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi

@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.list.datasource.AbstractPagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
