@@ -40,7 +40,7 @@ import com.evrorel.map.overlay.MarkerIconInfo;
 import com.evrorel.map.model.interfaces.CoordinateTypeListener;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.lang.ref.SoftReference;
 import java.util.LinkedList;
@@ -577,7 +577,7 @@ public class MyLocationOverlay {
 
     private boolean isCompassOverlayEnabled() {
         // The compass marker shows only when the overlay is visible and the saved state equals 1.
-        return visible && SpUtils.getInt4("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex) == 1;
+        return visible && SpUtils.getInt("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex) == 1;
     }
 
 

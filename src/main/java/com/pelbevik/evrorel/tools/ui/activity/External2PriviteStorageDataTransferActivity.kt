@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.External2PriviteStorageDataTransfer
 import com.evrorel.common.NumUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -118,7 +118,7 @@ class External2PriviteStorageDataTransferActivity : TemplateActivity() {
                 transferring = false
                 // The done flag is saved even when success is false, so checkAndLaunch will not
                 // reopen this screen unless a re-transfer is requested.
-                SpUtils.saveBoolean(SpKeyIsStorageDataHaveTransfered, true)
+                SpUtils.setBoolean(SpKeyIsStorageDataHaveTransfered, true)
                 if (success) {
                     showSuccessView()
                 } else showFailView()

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.databinding.FragmentMatchListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.gotoPage
 import com.pelbevik.evrorel.tools.extensions.showOrNotByContent
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.utils.ScreenSizeUtil
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.pelbevik.evrorel.tools.utils.setImageIdWithBg
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlin.LazyThreadSafetyMode
 import org.greenrobot.eventbus.Subscribe

@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.widget.BadgeView.BadgeTextView;
 import com.pelbevik.evrorel.tools.utils.AppUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
-import com.evrorel.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
 
 /**
  * 功能描述：仅一次提醒的View，点击后不再显示提示
@@ -62,7 +62,7 @@ public class RedDotAlertView extends BadgeTextView {
         if (isNotifyRefresh) {  //把记录保存正常使用才需要保存记录和发送事件
             // Storing false keeps shouldShowBadge false from now on. The event lets other views
             // using the same key refresh.
-            SpUtils.saveBoolean(spKey, false);
+            SpUtils.setBoolean(spKey, false);
             EventUtil.post(new EventRedDotAlertChanged(spKey));
         }
         isShowBadge = false;

@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.business.models.ShareData
 import com.pelbevik.evrorel.tools.business.models.TrackPoint
 import com.pelbevik.evrorel.tools.databinding.ActivityScenicTrackMapBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
+import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.proxy.DeviceSyncApi
 import com.pelbevik.evrorel.tools.model.LineLatlng
@@ -44,10 +44,10 @@ import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
 import com.evrorel.map.layer.line.PolylineLayer
 import com.evrorel.map.layer.marker.ClickableMarker
 import com.evrorel.map.model.interfaces.ClickRunnable
-import com.evrorel.model.CoordinateCorrectType
-import com.evrorel.model.GeoSpan
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.GeoSpan
 import com.evrorel.utils.DensityUtil
-import com.evrorel.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
 import mapoverlay.OverlayIcon
 import appconfig.AppUrls
@@ -338,7 +338,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
             ColorUtil.getPresetTrackColor(index)
         }
 
-        val lineStrokeWidth = SpUtils.getLingStrokeWidth()
+        val lineStrokeWidth = SpUtils.getLineStrokeWidth()
         var pl: PolylineLayer
         val type = mapView.getCoordinateCorrectType(null, null)
         segPoints.getAllLinePoints().forEach {
@@ -741,7 +741,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
                 // Full screen can be disabled through KEY_ALLOW_FULL_SCREEN, which defaults to
                 // true. When disabled, a full-screen map is returned to normal and the click goes
                 // no further.
-                val fsEnabled = RecordSkinStore.getBoolean("KEY_ALLOW_FULL_SCREEN", true)
+                val fsEnabled = MapSettingsPrefs.getBoolean("KEY_ALLOW_FULL_SCREEN", true)
                 if (!fsEnabled) {
                     if (isFullScreen) {
                         setFullScreen(false)
@@ -797,7 +797,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
      */
     private fun updateLineStyles(trackLines: List<PolylineLayer>, trackId: Long, isCurTrack: Boolean): List<LatLng> {
         val points: MutableList<LatLng> = ArrayList()
-        val lineStrokeWidth = SpUtils.getLingStrokeWidth()
+        val lineStrokeWidth = SpUtils.getLineStrokeWidth()
         if (isCurTrack) {
             for (line in trackLines) {
                 line.setLineColorAndWidth(Color.RED, (lineStrokeWidth * 1.5f).toInt())
