@@ -70,19 +70,19 @@ public class ADFullScreenVodLoader extends ADBaseLoader<
     }
 
     @Override
-    protected final void createListener(ADSuyiFullScreenVodAdListener adSuyiInitListener) {
+    protected final void loadListener(ADSuyiFullScreenVodAdListener adSuyiInitListener) {
         // create, reset and bind all build a fresh wrapper around the given listener, with the
         // current id and name.
         adListener = new ADFullScreenVodListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 
     @Override
-    protected final void resetListener(ADSuyiFullScreenVodAdListener adSuyiInitListener) {
+    protected final void initListener(ADSuyiFullScreenVodAdListener adSuyiInitListener) {
         adListener = new ADFullScreenVodListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 
     @Override
-    protected final void bindListener(ADSuyiFullScreenVodAdListener adSuyiInitListener) {
+    protected final void createParallelListener(ADSuyiFullScreenVodAdListener adSuyiInitListener) {
         adListener = new ADFullScreenVodListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 

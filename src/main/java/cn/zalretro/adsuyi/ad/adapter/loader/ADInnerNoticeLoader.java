@@ -51,17 +51,17 @@ public class ADInnerNoticeLoader extends ADBaseLoader<
     }
 
     @Override
-    protected final void createListener(ADSuyiInnerNoticeAdListener adSuyiInitListener) {
+    protected final void loadListener(ADSuyiInnerNoticeAdListener adSuyiInitListener) {
         adListener = new ADInnerNoticeListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 
     @Override
-    protected final void resetListener(ADSuyiInnerNoticeAdListener adSuyiInitListener) {
+    protected final void initListener(ADSuyiInnerNoticeAdListener adSuyiInitListener) {
         adListener = new ADInnerNoticeListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 
     @Override
-    protected final void bindListener(ADSuyiInnerNoticeAdListener adSuyiInitListener) {
+    protected final void createParallelListener(ADSuyiInnerNoticeAdListener adSuyiInitListener) {
         adListener = new ADInnerNoticeListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 

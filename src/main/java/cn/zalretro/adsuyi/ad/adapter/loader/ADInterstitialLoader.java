@@ -68,17 +68,17 @@ public class ADInterstitialLoader extends ADBaseLoader<
     }
 
     @Override
-    protected final void createListener(ADSuyiInterstitialAdListener adSuyiInitListener) {
+    protected final void loadListener(ADSuyiInterstitialAdListener adSuyiInitListener) {
         adListener = new ADInterstitialListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 
     @Override
-    protected final void resetListener(ADSuyiInterstitialAdListener adSuyiInitListener) {
+    protected final void initListener(ADSuyiInterstitialAdListener adSuyiInitListener) {
         adListener = new ADInterstitialListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 
     @Override
-    protected final void bindListener(ADSuyiInterstitialAdListener adSuyiInitListener) {
+    protected final void createParallelListener(ADSuyiInterstitialAdListener adSuyiInitListener) {
         adListener = new ADInterstitialListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 

@@ -111,17 +111,17 @@ public class ADNativeLoader extends ADBaseLoader<
     }
 
     @Override
-    protected final void createListener(ADSuyiNativeAdListener adSuyiInitListener) {
+    protected final void loadListener(ADSuyiNativeAdListener adSuyiInitListener) {
         adListener = new ADNativeListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 
     @Override
-    protected final void resetListener(ADSuyiNativeAdListener adSuyiInitListener) {
+    protected final void initListener(ADSuyiNativeAdListener adSuyiInitListener) {
         adListener = new ADNativeListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 
     @Override
-    protected final void bindListener(ADSuyiNativeAdListener adSuyiInitListener) {
+    protected final void createParallelListener(ADSuyiNativeAdListener adSuyiInitListener) {
         adListener = new ADNativeListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 

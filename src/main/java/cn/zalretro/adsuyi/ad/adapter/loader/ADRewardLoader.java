@@ -81,17 +81,17 @@ public class ADRewardLoader extends ADBaseLoader<
     }
 
     @Override
-    protected final void createListener(ADSuyiRewardVodAdListener adSuyiInitListener) {
+    protected final void loadListener(ADSuyiRewardVodAdListener adSuyiInitListener) {
         adListener = new ADRewardListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 
     @Override
-    protected final void resetListener(ADSuyiRewardVodAdListener adSuyiInitListener) {
+    protected final void initListener(ADSuyiRewardVodAdListener adSuyiInitListener) {
         adListener = new ADRewardListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 
     @Override
-    protected final void bindListener(ADSuyiRewardVodAdListener adSuyiInitListener) {
+    protected final void createParallelListener(ADSuyiRewardVodAdListener adSuyiInitListener) {
         adListener = new ADRewardListener(getPosId(), getPosName(), adSuyiInitListener);
     }
 

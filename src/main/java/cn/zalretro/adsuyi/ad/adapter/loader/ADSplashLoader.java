@@ -99,19 +99,19 @@ public class ADSplashLoader extends ADBaseLoader<ADSuyiSplashAd, ADSuyiSplashAdL
     }
 
     @Override
-    protected final void setListener(ADSuyiSplashAdListener adSuyiAdListener) {
+    protected final void loadListener(ADSuyiSplashAdListener adSuyiAdListener) {
         // This method, createListener and bindListener all build the same wrapper and replace any
         // earlier one.
         adListener = new ADSplashListener(getPosId(), getPosName(), adSuyiAdListener);
     }
 
     @Override
-    protected final void createListener(ADSuyiSplashAdListener adSuyiAdListener) {
+    protected final void initListener(ADSuyiSplashAdListener adSuyiAdListener) {
         adListener = new ADSplashListener(getPosId(), getPosName(), adSuyiAdListener);
     }
 
     @Override
-    protected final void bindListener(ADSuyiSplashAdListener adSuyiAdListener) {
+    protected final void createParallelListener(ADSuyiSplashAdListener adSuyiAdListener) {
         adListener = new ADSplashListener(getPosId(), getPosName(), adSuyiAdListener);
     }
 

@@ -67,19 +67,19 @@ public class ADSuspendLoader extends ADBaseLoader<ADSuyiSuspendAd, ADSuyiSuspend
     }
 
     @Override
-    protected final void setListener(ADSuyiSuspendAdListener adSuyiAdListener) {
+    protected final void loadListener(ADSuyiSuspendAdListener adSuyiAdListener) {
         // This method, createListener and bindListener all build the same wrapper and replace any
         // earlier one.
         adListener = new ADSuspendListener(getPosId(), getPosName(), adSuyiAdListener);
     }
 
     @Override
-    protected final void createListener(ADSuyiSuspendAdListener adSuyiAdListener) {
+    protected final void initListener(ADSuyiSuspendAdListener adSuyiAdListener) {
         adListener = new ADSuspendListener(getPosId(), getPosName(), adSuyiAdListener);
     }
 
     @Override
-    protected final void bindListener(ADSuyiSuspendAdListener adSuyiAdListener) {
+    protected final void createParallelListener(ADSuyiSuspendAdListener adSuyiAdListener) {
         adListener = new ADSuspendListener(getPosId(), getPosName(), adSuyiAdListener);
     }
 
