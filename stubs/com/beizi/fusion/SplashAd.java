@@ -13,7 +13,7 @@ public class SplashAd {
 
     private final AdListener listener;
 
-    public SplashAd(Context context, View skipView, String posId, AdListener listener) {
+    public SplashAd(Context context, View skipView, String posId, AdListener listener, long timeoutMillis) {
         this.listener = listener;
     }
 
