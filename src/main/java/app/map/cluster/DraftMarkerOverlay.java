@@ -355,7 +355,7 @@ public class DraftMarkerOverlay extends MapOverlay {
             }, new Continuation<MarkerIconInfo, Object>() {
                 @Override
                 public Object then(Task<MarkerIconInfo> task) throws Exception {
-                    MarkerIconInfo newIcon = task.O00000o0();
+                    MarkerIconInfo newIcon = task.getResult();
                     if(newIcon != null) {
                         createMarker(draft, newIcon, animate);
                     }
@@ -404,7 +404,7 @@ public class DraftMarkerOverlay extends MapOverlay {
             }, new Continuation<MarkerIconInfo, Object>() {
                 @Override
                 public Object then(Task<MarkerIconInfo> task) throws Exception {
-                    MarkerIconInfo newIcon = task.O00000o0();
+                    MarkerIconInfo newIcon = task.getResult();
                     if(newIcon != null) {
                         createMarker(draft, newIcon, animate);
                     }

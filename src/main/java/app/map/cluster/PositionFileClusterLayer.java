@@ -374,7 +374,7 @@ public class PositionFileClusterLayer extends MapOverlay {
         BoltsUtil.excuteInBackground(new ClusterMarkerLoader(this, file, cluster, thumb, count), new Continuation<AbstractMarkerItem, Object>() {
             @Override
             public Object then(Task<AbstractMarkerItem> task) {
-                if (!task.O00000oo()) {
+                if (!task.isFaulted()) {
                     AbstractMarkerItem marker = task.getResult();
                     if (marker != null) {
                         marker.setAnchor(0.5f, 1.0f);

@@ -100,7 +100,7 @@ public class PositionPictureAllMarkers extends MapOverlay {
                 Bitmap bitmap = PositionPictureMarkerCache.getMarkerIcon(0);
                 return bitmap;
             }
-        },BoltsUtil.ExecutorBackgroundLocal).O000000o(new Continuation<Bitmap, Object>() {
+        },BoltsUtil.ExecutorBackgroundLocal).continueWith(new Continuation<Bitmap, Object>() {
             @Override
             public Object then(Task<Bitmap> task) throws Exception {
                 // Each step rechecks mapView, since remove() may run between steps.
@@ -114,7 +114,7 @@ public class PositionPictureAllMarkers extends MapOverlay {
                 overlay = mapView.getAMap().addMultiPointOverlay(options);
                 return null;
             }
-        },Task.O0000OoO).O000000o(new Continuation<Object, List<MultiPointItem>>() {
+        },Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Object, List<MultiPointItem>>() {
             @Override
             public List<MultiPointItem> then(Task<Object> task) throws Exception {
                 if (mapView==null){
@@ -134,7 +134,7 @@ public class PositionPictureAllMarkers extends MapOverlay {
                 }
                 return items;
             }
-        },BoltsUtil.ExecutorBackgroundLocal).O000000o(new Continuation<List<MultiPointItem>, Object>() {
+        },BoltsUtil.ExecutorBackgroundLocal).continueWith(new Continuation<List<MultiPointItem>, Object>() {
             @Override
             public Object then(Task<List<MultiPointItem>> task) throws Exception {
                 final List<MultiPointItem> result = task.getResult();
@@ -146,7 +146,7 @@ public class PositionPictureAllMarkers extends MapOverlay {
                 }
                 return null;
             }
-        },Task.O0000OoO);
+        },Task.UI_THREAD_EXECUTOR);
         // Registered right away, before the items exist.
         mapView.addMultiPointClickListener(clickListener);
     }

@@ -724,7 +724,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
             }, new Continuation<List<MemberPosInfo>, Object>() {
                 @Override
                 public Object then(Task<List<MemberPosInfo>> task) {
-                    if (!task.O00000oo()) {
+                    if (!task.isFaulted()) {
                         List<MemberPosInfo> data = task.getResult();
                         // The track is drawn only if Bluetooth mode still holds once the query
                         // finishes.
@@ -814,7 +814,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
         }, new Continuation<List<MemberPosInfo>, Object>() {
             @Override
             public Object then(Task<List<MemberPosInfo>> task) {
-                if (!task.O00000oo()) {
+                if (!task.isFaulted()) {
                     List<MemberPosInfo> posInfos = task.getResult();
                     applyMemberPositions(posInfos, false);
                 }

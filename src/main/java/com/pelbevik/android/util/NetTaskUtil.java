@@ -1,6 +1,6 @@
 package com.pelbevik.android.util;
 
-import bolts.o;
+import bolts.Task;
 
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 
@@ -12,14 +12,14 @@ public class NetTaskUtil
 	 * 在工作线程中执行任务
 	 */
 	public static final <TResult> void excuteInBackground(Callable<TResult> task){
-		o.a(task,BoltsUtil.ExecutorBackgroundNet);
+		Task.call(task,BoltsUtil.ExecutorBackgroundNet);
 	}
 	
 	public static final void excuteInBackground(final Runnable task)
 	{
 		// Wraps the Runnable in a Callable that always returns true, so it can use the Callable
 		// path.
-		o.a(new Callable<Boolean>()
+		Task.call(new Callable<Boolean>()
 		{
 
 			@Override

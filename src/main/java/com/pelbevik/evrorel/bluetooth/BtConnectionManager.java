@@ -203,7 +203,7 @@ public class BtConnectionManager implements State{
         }else {
             HandmicManager.INSTANCE.disconnectExt();
             //断开蓝牙后做个延迟的蓝牙连接状态广播
-            Task.delay(500).O000000o(new Continuation<Void, Void>() {
+            Task.delay(500).continueWith(new Continuation<Void, Void>() {
                 @Override
                 public Void then(Task<Void> task) throws Exception {
                     broadcastBleState();
@@ -216,7 +216,7 @@ public class BtConnectionManager implements State{
     public void disconnectGnss() {
         BluetoothGpsManager.INSTANCE.forgetDevice();
         //断开接收机后做个延迟的GPS状态广播
-        Task.delay(500).O000000o(new Continuation<Void, Void>() {
+        Task.delay(500).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
                 broadcastGnssState();
@@ -239,7 +239,7 @@ public class BtConnectionManager implements State{
         }else {
             InterPhoneManager.INSTANCE.disconnectExt();
             //断开蓝牙后做个延迟的蓝牙连接状态广播
-            Task.delay(500).O000000o(new Continuation<Void, Void>() {
+            Task.delay(500).continueWith(new Continuation<Void, Void>() {
                 @Override
                 public Void then(Task<Void> task) throws Exception {
                     broadcastInterPhoneState();

@@ -718,7 +718,7 @@ object HandmicManager : AbstractBleDevice() {
 
     private object PttCheckContinuation : Continuation<Any?, Void?> {
         override fun then(task: Task<Any?>): Void? {
-            if (!task.O00000oo()) {
+            if (!task.isFaulted()) {
                 if ((System.currentTimeMillis() - BluetoothPrefs.getHandMicCheckTime()) > 86400000) {
                     if (HandmicManager.pttErrorCount > HandmicManager.pttErrorThreshold) {
                         HandmicManager.pttErrorCount = 0

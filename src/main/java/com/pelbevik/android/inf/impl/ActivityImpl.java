@@ -2,8 +2,7 @@ package com.pelbevik.android.inf.impl;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.e_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.ActivityInfo;
 import com.pelbevik.android.entity.input.SignInPoint;
@@ -87,9 +86,9 @@ public class ActivityImpl {
 				ParamsUtil.putPublicParams(map, true);
 				map.put("userId",String.valueOf(BusinessConst.getUserId()));
 				String url_StringBuilder = ParamsUtil.addParamsToUrl(url, map);
-				e_2 jsonObject = new e_2();
+				com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
 				try {
-					jsonObject.a("signInReqs",signInReqs);
+					jsonObject.put("signInReqs",signInReqs);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -136,7 +135,7 @@ public class ActivityImpl {
 						jb = new JSONObject(result);
 						int errCode = Integer.parseInt(jb.opt("errCode").toString());
 						if (errCode == 0) {
-							List<ActivityInfo> list = a_2.b(jb.opt("activityInfo").toString(), ActivityInfo.class);
+							List<ActivityInfo> list = JSON.parseArray(jb.opt("activityInfo").toString(), ActivityInfo.class);
 							listener.onResponse(sequence, errCode, "", list);
 						} else {
 							listener.onResponse(sequence, errCode, String.valueOf(jb.opt("errMsg")),null);
@@ -171,7 +170,7 @@ public class ActivityImpl {
 						jb = new JSONObject(result);
 						int errCode = Integer.parseInt(jb.opt("errCode").toString());
 						if (errCode == 0) {
-							List<SignInPoint> list = a_2.b(jb.opt("signInPoint").toString(), SignInPoint.class);
+							List<SignInPoint> list = JSON.parseArray(jb.opt("signInPoint").toString(), SignInPoint.class);
 							listener.onResponse(sequence, errCode, "", list);
 						} else {
 							listener.onResponse(sequence, errCode, String.valueOf(jb.opt("errMsg")),null);

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.ActivityScrollSimpleInfo;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
@@ -79,7 +79,7 @@ class ActivityScrollListRunnable implements Runnable {
                     // 交易成功
                     Object[] objArr = null;
                     synchronized (HttpTrackImpl.obj) {
-                        List<ActivityScrollSimpleInfo> list = a_2.b(
+                        List<ActivityScrollSimpleInfo> list = JSON.parseArray(
                                 json.opt("ActivityScrollSimpleInfo").toString(), ActivityScrollSimpleInfo.class);
                         if (list != null) {
                             objArr = new ActivityScrollSimpleInfo[list.size()];

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.output.DeviceData;
 import com.pelbevik.android.listener.OnResultListener;
@@ -38,7 +38,7 @@ class AddDeviceEncryptedTask implements Runnable {
 		ParamsUtil.putPublicParams(params, false);
 		//加密
 		try {
-			String json = a_2.a(data);
+			String json = JSON.toJSONString(data);
 			String encryptDataJson = DESCoder.encrypt(json);
 			params.put("data", encryptDataJson);
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.InterestPointExt;
 import com.pelbevik.android.entity.input.InterestPoint_attch;
@@ -40,7 +40,7 @@ class AddInterestPointAttchRunnable implements Runnable{
 		String json = "";
 		if(interestPoint_attchs!=null){
 			try {
-				json = a_2.a(interestPoint_attchs);
+				json = JSON.toJSONString(interestPoint_attchs);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackType;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
@@ -56,7 +56,7 @@ class AllTrackTypesTask implements Runnable
 					TrackType[] trackTypes = null;
 					synchronized (HttpTrackImpl.obj)
 					{
-						List<TrackType> lst = a_2.b(strTracks, TrackType.class);
+						List<TrackType> lst = JSON.parseArray(strTracks, TrackType.class);
 
 						if (lst != null)
 						{

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.android.entity.input.TrackTypeIds;
@@ -64,13 +64,13 @@ class AroundHotTrackRunnable implements Runnable {
 					TrackTypeIds[] trackTypeIdsArr = null;
 					synchronized (HttpTrackImpl.obj) {
 						@SuppressWarnings("rawtypes")
-						List trackList = a_2.b(jo.opt("TrackSimpleInfo").toString(), TrackSimpleInfo.class);
+						List trackList = JSON.parseArray(jo.opt("TrackSimpleInfo").toString(), TrackSimpleInfo.class);
 						if (trackList != null) {
 							array = new TrackSimpleInfo[trackList.size()];
 							trackList.toArray(array);
 						}
 						@SuppressWarnings("rawtypes")
-						List trackTypeIdsList = a_2.b(jo.opt("TrackTypeIds").toString(), TrackTypeIds.class);
+						List trackTypeIdsList = JSON.parseArray(jo.opt("TrackTypeIds").toString(), TrackTypeIds.class);
 						if (trackTypeIdsList != null) {
 							trackTypeIdsArr = new TrackTypeIds[trackTypeIdsList.size()];
 							trackTypeIdsList.toArray(trackTypeIdsArr);

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.UserInfo;
 import com.pelbevik.android.listener.OnTrackResultListener;
@@ -50,7 +50,7 @@ class CheckValidateCodeTask implements Runnable {
                 String errMsg = HttpContent.httpContext.getString(R.string.normal);
                 if (errCode == 0) {
                     if (bizResult.opt("UserInfoHttp") != null) {
-                        UserInfo userInfo = a_2.a(bizResult.opt("UserInfoHttp").toString(), UserInfo.class);
+                        UserInfo userInfo = JSON.parseObject(bizResult.opt("UserInfoHttp").toString(), UserInfo.class);
                         listener.onResponse(sequence, errCode, errMsg, userInfo);
                     } else {
                         listener.onResponse(sequence, errCode, errMsg);

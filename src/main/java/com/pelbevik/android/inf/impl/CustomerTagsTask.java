@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
 import com.pelbevik.android.sysconst.CommConst;
@@ -57,7 +57,7 @@ class CustomerTagsTask implements Runnable
 					Long[] trackLabelIds = null;
 					synchronized (HttpTrackImpl.obj)
 					{
-						List<Long> lst = a_2.b(strTrackLabels, Long.class);
+						List<Long> lst = JSON.parseArray(strTrackLabels, Long.class);
 
 						if (lst != null)
 						{

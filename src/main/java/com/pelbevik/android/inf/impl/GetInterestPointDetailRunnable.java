@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.InterestPoint;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
@@ -52,7 +52,7 @@ class GetInterestPointDetailRunnable implements Runnable{
 				if(errCode == 0){
 					InterestPoint[] points = null;
 					synchronized (HttpTrackImpl.obj) {
-						List list = a_2.b(responseObj.opt("ipoints").toString(), InterestPoint.class);
+						List list = JSON.parseArray(responseObj.opt("ipoints").toString(), InterestPoint.class);
 						if(list!=null){
 							points = new InterestPoint[list.size()];
 							list.toArray(points);

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackTag;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
@@ -56,7 +56,7 @@ class GetTrackTagsTask implements Runnable {
 				//解析标签
 				TrackTag[] tags = null;
 				synchronized (HttpTrackImpl.obj) {
-					List<TrackTag> list = a_2.b(json.opt("TrackTag").toString(), TrackTag.class);
+					List<TrackTag> list = JSON.parseArray(json.opt("TrackTag").toString(), TrackTag.class);
 					if (list!=null) {
 						tags = new TrackTag[list.size()];
 						list.toArray(tags);

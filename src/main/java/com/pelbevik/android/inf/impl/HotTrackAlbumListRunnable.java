@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.android.entity.output.PageInfo;
@@ -76,7 +76,7 @@ class HotTrackAlbumListRunnable implements Runnable {
                     Object[] objArr = null;
 
                     synchronized (HttpTrackImpl.obj) {
-                        List<TrackAlbum> list = a_2.b(json.opt("albums").toString(), TrackAlbum.class);
+                        List<TrackAlbum> list = JSON.parseArray(json.opt("albums").toString(), TrackAlbum.class);
 
                         if (list != null) {
                             objArr = new TrackAlbum[list.size()];

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.android.entity.input.TrackTypeIds;
@@ -60,7 +60,7 @@ class HttpTrackImpl$26 implements Runnable {
     				TrackSimpleInfo[] trackSimpleInfo = null;
     				TrackTypeIds[] trackTypeIds = null;
     				synchronized (HttpTrackImpl.obj) {
-    					List<TrackSimpleInfo> listCardInfo = a_2.b(
+    					List<TrackSimpleInfo> listCardInfo = JSON.parseArray(
     							jsonobject.opt("TrackSimpleInfo").toString(),
     							TrackSimpleInfo.class);
     					if (listCardInfo != null) {
@@ -68,7 +68,7 @@ class HttpTrackImpl$26 implements Runnable {
     								.size()];
     						listCardInfo.toArray(trackSimpleInfo);
     					}
-    					List<TrackTypeIds> listtracktypeid = a_2.b(
+    					List<TrackTypeIds> listtracktypeid = JSON.parseArray(
     							jsonobject.opt("TrackTypeIds").toString(),
     							TrackTypeIds.class);
     					if (listtracktypeid != null) {

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackComment;
 import com.pelbevik.android.entity.output.PageInfo;
@@ -58,7 +58,7 @@ class HttpTrackImpl$29 implements Runnable {
     			if (errcode == 0) {
     				TrackComment[] trackComment = null;
     				synchronized (HttpTrackImpl.obj) {
-    					List<TrackComment> listCardInfo = a_2.b(
+    					List<TrackComment> listCardInfo = JSON.parseArray(
     							jsonobject.opt("TrackComment").toString(),
     							TrackComment.class);
     					if (listCardInfo != null) {

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.output.OtherUserInfo;
 import com.pelbevik.android.listener.OnTrackResultListener;
@@ -49,7 +49,7 @@ class HttpTrackImpl$33  implements Runnable {
     			if (errcode == 0) {
     				OtherUserInfo user=null;
     				synchronized (HttpTrackImpl.obj) {
-    					user = a_2.a(
+    					user = JSON.parseObject(
     							jsonobject.opt("userInfo").toString(),
     							OtherUserInfo.class);
     				}

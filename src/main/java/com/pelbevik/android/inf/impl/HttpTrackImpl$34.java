@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.output.TrackNum;
 import com.pelbevik.android.listener.OnTrackResultListener;
@@ -49,7 +49,7 @@ class HttpTrackImpl$34  implements Runnable {
     			if (errcode == 0) {
     				TrackNum num=null;
     				synchronized (HttpTrackImpl.obj) {
-    					num = a_2.a(
+    					num = JSON.parseObject(
     							jsonobject.opt("tNum").toString(),
     							com.pelbevik.android.entity.output.TrackNum.class);
     				}

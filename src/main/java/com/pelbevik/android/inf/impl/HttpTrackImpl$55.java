@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.UserInfo;
 import com.pelbevik.android.listener.OnTrackResultListener;
@@ -56,7 +56,7 @@ class HttpTrackImpl$55
               List localObject2 = null;
               synchronized (HttpTrackImpl.obj)
               {
-                  localObject2 = a_2.b(localJSONObject.opt("userInfos").toString(), UserInfo.class);
+                  localObject2 = JSON.parseArray(localJSONObject.opt("userInfos").toString(), UserInfo.class);
               }
               this.listener.onResponse(this.sequence, i, str3, localObject2);
           }

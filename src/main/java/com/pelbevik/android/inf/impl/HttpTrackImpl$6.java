@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.UserInfo;
 import com.pelbevik.android.listener.OnTrackResultListener;
@@ -61,7 +61,7 @@ class HttpTrackImpl$6
         Object localObject2 = null;
         synchronized (HttpTrackImpl.obj) 
         {
-          localObject2 = a_2.a(localJSONObject.opt("UserInfoHttp").toString(), UserInfo.class);
+          localObject2 = JSON.parseObject(localJSONObject.opt("UserInfoHttp").toString(), UserInfo.class);
         }
         BusinessConst.setUserId(userId);
         BusinessConst.setAuthCode(authCode);

@@ -2,7 +2,7 @@ package com.pelbevik.android.inf.impl;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackUserInfo;
 import com.pelbevik.android.entity.output.PageInfo;
@@ -68,7 +68,7 @@ class HttpTrackImpl$82
                     synchronized (HttpTrackImpl.obj) {
                         strValue = obj.optString("users", "");
                         if (!TextUtils.isEmpty(strValue)) {
-                            List usersList = a_2.b(strValue, TrackUserInfo.class);
+                            List usersList = JSON.parseArray(strValue, TrackUserInfo.class);
                             if (usersList != null) {
                                 userInfos = new TrackUserInfo[usersList.size()];
                                 usersList.toArray(userInfos);

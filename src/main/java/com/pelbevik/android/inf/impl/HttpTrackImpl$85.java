@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.android.entity.output.PageInfo;
@@ -64,7 +64,7 @@ class HttpTrackImpl$85
                     synchronized (HttpTrackImpl.obj)
                     {
                         String strValue = obj.optString("tracks", "");
-                        List trackList = a_2.b(strValue, TrackSimpleInfo.class);
+                        List trackList = JSON.parseArray(strValue, TrackSimpleInfo.class);
                         if (trackList != null) {
                             trackSimpleInfos = new TrackSimpleInfo[trackList.size()];
                             trackList.toArray(trackSimpleInfos);

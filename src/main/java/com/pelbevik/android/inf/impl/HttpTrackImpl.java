@@ -2,7 +2,7 @@ package com.pelbevik.android.inf.impl;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.InterestPoint;
 import com.pelbevik.android.entity.input.InterestPointExt;
@@ -1698,7 +1698,7 @@ public class HttpTrackImpl {
 				int errCode = Integer.parseInt(obj.opt("errCode").toString());
 				if (errCode == 0) {
 					synchronized (HttpTrackImpl.obj) {
-						List<Long> ids = a_2.b(obj.opt("ids").toString(), Long.class);
+						List<Long> ids = JSON.parseArray(obj.opt("ids").toString(), Long.class);
 						return ids.toArray(new Long[ids.size()]);
 					}
 				}
@@ -1721,7 +1721,7 @@ public class HttpTrackImpl {
 		params.put("sportId", ""+sportId);
 		String info = "";
 		try {
-			info = a_2.a(sportMarkInfo);
+			info = JSON.toJSONString(sportMarkInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1755,7 +1755,7 @@ public class HttpTrackImpl {
 		params.put("trackId", ""+sportId);
 		String info = "";
 		try {
-			info = a_2.a(trackMarkInfo);
+			info = JSON.toJSONString(trackMarkInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1799,7 +1799,7 @@ public class HttpTrackImpl {
 				int errCode = Integer.parseInt(obj.opt("errCode").toString());
 				if (errCode == 0) {
 					synchronized (HttpTrackImpl.obj) {
-						List<Long> ids = a_2.b(obj.opt("ids")
+						List<Long> ids = JSON.parseArray(obj.opt("ids")
 								.toString(), Long.class);
 						return ids.toArray(new Long[ids.size()]);
 					}
@@ -1866,7 +1866,7 @@ public class HttpTrackImpl {
 				int errCode = Integer.parseInt(obj.opt("errCode").toString());
 				if (errCode == 0) {
 					synchronized (HttpTrackImpl.obj) {
-						List<Long> ids = a_2.b(obj.opt("ids")
+						List<Long> ids = JSON.parseArray(obj.opt("ids")
 								.toString(), Long.class);
 						return ids.toArray(new Long[ids.size()]);
 					}
@@ -1918,7 +1918,7 @@ public class HttpTrackImpl {
 									obj = new JSONObject(result);
 								}
 								synchronized (HttpTrackImpl.obj) {
-									List<String> ids = a_2.b(obj.opt("s")
+									List<String> ids = JSON.parseArray(obj.opt("s")
 											.toString(), String.class);
 									for (String string : ids) {
 										if (string.contains("$$$")) {

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.MemberSimpleInfo;
 import com.pelbevik.android.entity.input.UserPosInfo;
@@ -112,7 +112,7 @@ public class HttpZTeamImpl {
                         if (errCode == 0) {
                             ZTeamInfo item;
                             synchronized (obj) {
-                                item = a_2.a(json.optString("ZTeamInfo"), ZTeamInfo.class);
+                                item = JSON.parseObject(json.optString("ZTeamInfo"), ZTeamInfo.class);
                             }
                             listener.onResponse(sequence, errCode, "", item);
                         } else {
@@ -155,7 +155,7 @@ public class HttpZTeamImpl {
                         if (errCode == 0) {
                             List<ZTeamPersonalSetting> items;
                             synchronized (obj) {
-                                items = a_2.b(json.optString("ZTeamPersonalSettingResponse"),ZTeamPersonalSetting.class);
+                                items = JSON.parseArray(json.optString("ZTeamPersonalSettingResponse"),ZTeamPersonalSetting.class);
                             }
                             listener.onResponse(sequence, errCode, "", items);
                         } else {
@@ -183,7 +183,7 @@ public class HttpZTeamImpl {
         ParamsUtil.putPublicParams(params, true);
         final Map extraParams = new HashMap<>();
         if(zTeamSearchInfo != null)
-            extraParams.put("zTeamSearchInfoJsonStr", a_2.a(zTeamSearchInfo));
+            extraParams.put("zTeamSearchInfoJsonStr", JSON.toJSONString(zTeamSearchInfo));
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
@@ -202,7 +202,7 @@ public class HttpZTeamImpl {
                         if (errCode == 0) {
                             List<ZTeamInfo> items;
                             synchronized (obj) {
-                                items = a_2.b(json.optString("ZTeamInfo"), ZTeamInfo.class);
+                                items = JSON.parseArray(json.optString("ZTeamInfo"), ZTeamInfo.class);
                             }
 
                             listener.onResponse(sequence, errCode, "", items);
@@ -248,7 +248,7 @@ public class HttpZTeamImpl {
                         if (errCode == 0) {
                             List<ZTeamInfo> items;
                             synchronized (obj) {
-                                items = a_2.b(json.optString("ZTeamInfo"),ZTeamInfo.class);
+                                items = JSON.parseArray(json.optString("ZTeamInfo"),ZTeamInfo.class);
                             }
 
                             listener.onResponse(sequence, errCode, "", items);
@@ -297,7 +297,7 @@ public class HttpZTeamImpl {
                         if (errCode == 0) {
                             List<ZTeamInfo> items;
                             synchronized (obj) {
-                                items = a_2.b(json.optString("ZTeamInfo"),ZTeamInfo.class);
+                                items = JSON.parseArray(json.optString("ZTeamInfo"),ZTeamInfo.class);
                             }
 
                             listener.onResponse(sequence, errCode, "", items);
@@ -340,7 +340,7 @@ public class HttpZTeamImpl {
                         if (errCode == 0) {
                             List<Long> items;
                             synchronized (obj) {
-                                items = a_2.b(json.opt("teamIds").toString(),Long.class);
+                                items = JSON.parseArray(json.opt("teamIds").toString(),Long.class);
                             }
 
                             listener.onResponse(sequence, errCode, "", items);
@@ -390,7 +390,7 @@ public class HttpZTeamImpl {
                         if (errCode == 0) {
                             List<UserPosInfo> items;
                             synchronized (obj) {
-                                items = a_2.b(json.optString("UserPosInfo"),UserPosInfo.class);
+                                items = JSON.parseArray(json.optString("UserPosInfo"),UserPosInfo.class);
                                 if(items != null && !items.isEmpty()){
                                     long currTime = System.currentTimeMillis();
                                     for(UserPosInfo up : items){
@@ -444,7 +444,7 @@ public class HttpZTeamImpl {
                         if (errCode == 0) {
                             List<MemberSimpleInfo> items;
                             synchronized (obj) {
-                                items = a_2.b(json.optString("value"),MemberSimpleInfo.class);
+                                items = JSON.parseArray(json.optString("value"),MemberSimpleInfo.class);
                             }
 
                             listener.onResponse(sequence, errCode, "", items);
@@ -495,7 +495,7 @@ public class HttpZTeamImpl {
                         if (errCode == 0) {
                             List<UserPosInfo> items;
                             synchronized (obj) {
-                                items = a_2.b(json.optString("UserPosInfo"),UserPosInfo.class);
+                                items = JSON.parseArray(json.optString("UserPosInfo"),UserPosInfo.class);
                             }
 
                             listener.onResponse(sequence, errCode, "", items);

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.Message;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
@@ -57,7 +57,7 @@ class MessageListRunnable implements Runnable {
                     Object[] objArr = null;
 
                     synchronized (HttpTrackImpl.obj) {
-                        List<Message> list = a_2.b(json.opt("msgs").toString(), Message.class);
+                        List<Message> list = JSON.parseArray(json.opt("msgs").toString(), Message.class);
                         if (list != null) {
                             objArr = new Message[list.size()];
                             list.toArray((Message[]) objArr);

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.SimpleInterestPoint;
 import com.pelbevik.android.entity.output.PageInfo;
@@ -61,7 +61,7 @@ class MyInterestPointRunnable implements Runnable{
 				if(errCode == 0){
 					SimpleInterestPoint[] ipoints = null;
 					synchronized (HttpTrackImpl.obj) {
-						List list = a_2.b(responseObj.opt("ipoints").toString(), SimpleInterestPoint.class);
+						List list = JSON.parseArray(responseObj.opt("ipoints").toString(), SimpleInterestPoint.class);
 						if(list!=null){
 							ipoints = new SimpleInterestPoint[list.size()];
 							list.toArray(ipoints);

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
 import com.pelbevik.android.sysconst.CommConst;
@@ -55,7 +55,7 @@ class MyTracksTask implements Runnable
 					Long[] trackIds = null;
 					synchronized (HttpTrackImpl.obj)
 					{
-						List<Long> lst = a_2.b(strTrackIds, Long.class);
+						List<Long> lst = JSON.parseArray(strTrackIds, Long.class);
 
 						if (lst != null)
 						{

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.RecommendTrackInfo;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
@@ -67,7 +67,7 @@ class RecommendTracksRunnable implements Runnable {
                     Object[] objArr = null;
 
                     synchronized (HttpTrackImpl.obj) {
-                        List<RecommendTrackInfo> list = a_2.b(json.opt("tracks").toString(), RecommendTrackInfo.class);
+                        List<RecommendTrackInfo> list = JSON.parseArray(json.opt("tracks").toString(), RecommendTrackInfo.class);
                         if (list != null) {
                             objArr = new RecommendTrackInfo[list.size()];
                             list.toArray((RecommendTrackInfo[]) objArr);

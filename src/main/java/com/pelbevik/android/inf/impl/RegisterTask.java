@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.UserInfo;
 import com.pelbevik.android.entity.output.RegData;
@@ -64,7 +64,7 @@ class RegisterTask implements Runnable {
 			if (errCode == 0) {
 				UserInfo uInfo = null;
 				synchronized (HttpTrackImpl.obj) {
-					uInfo = a_2.a(json.opt("userInfo").toString(),
+					uInfo = JSON.parseObject(json.opt("userInfo").toString(),
 							UserInfo.class);
 				}
 				l.onResponse(sequence, errCode,

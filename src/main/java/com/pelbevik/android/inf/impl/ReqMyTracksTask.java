@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.android.entity.input.TrackTypeIds;
@@ -69,12 +69,12 @@ class ReqMyTracksTask implements Runnable {
 				TrackSimpleInfo[] pis = null;
 				TrackTypeIds[] trackTypeIdArrs = null;
 				synchronized (HttpTrackImpl.obj) {
-					List<TrackSimpleInfo> list = a_2.b(json.opt("TrackSimpleInfo").toString(), TrackSimpleInfo.class);
+					List<TrackSimpleInfo> list = JSON.parseArray(json.opt("TrackSimpleInfo").toString(), TrackSimpleInfo.class);
 					if (list!=null) {
 						pis = new TrackSimpleInfo[list.size()];
 						list.toArray(pis);
 					}
-					List<TrackTypeIds> list2 = a_2.b(json.opt("TrackTypeIds").toString(), TrackTypeIds.class);
+					List<TrackTypeIds> list2 = JSON.parseArray(json.opt("TrackTypeIds").toString(), TrackTypeIds.class);
 					if (list2!=null) {
 						trackTypeIdArrs = new TrackTypeIds[list2.size()];
 						list2.toArray(trackTypeIdArrs);

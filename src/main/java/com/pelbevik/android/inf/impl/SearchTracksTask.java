@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.android.entity.input.TrackTypeIds;
@@ -71,14 +71,14 @@ class SearchTracksTask implements Runnable
 					TrackTypeIds[] labels = null;
 					synchronized (HttpTrackImpl.obj)
 					{
-						List<TrackSimpleInfo> lst = a_2.b(strTracks, TrackSimpleInfo.class);
+						List<TrackSimpleInfo> lst = JSON.parseArray(strTracks, TrackSimpleInfo.class);
 						if (lst != null)
 						{
 							trackSearchInfos = new TrackSimpleInfo[lst.size()];
 							lst.toArray(trackSearchInfos);
 						}
 
-						List<TrackTypeIds> labelLst = a_2.b(strTrackLabels, TrackTypeIds.class);
+						List<TrackTypeIds> labelLst = JSON.parseArray(strTrackLabels, TrackTypeIds.class);
 						if (labelLst != null)
 						{
 							labels = new TrackTypeIds[labelLst.size()];

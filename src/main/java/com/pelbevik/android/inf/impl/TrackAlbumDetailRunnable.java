@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.android.listener.OnTrackResultListener;
@@ -44,7 +44,7 @@ class TrackAlbumDetailRunnable implements Runnable {
 				int errorCode = Integer.parseInt(jo.opt("errCode").toString());
 				String tip = HttpContent.httpContext.getString(R.string.normal);
 				if (errorCode == 0) {
-					TrackAlbum tad = a_2.a(body, TrackAlbum.class);
+					TrackAlbum tad = JSON.parseObject(body, TrackAlbum.class);
 					if (tad != null) {
 						listener.onResponse(sequence, errorCode, tip, tad);
 					} else {

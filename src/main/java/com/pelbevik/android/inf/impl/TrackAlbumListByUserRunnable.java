@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.android.entity.output.PageInfo;
@@ -56,7 +56,7 @@ class TrackAlbumListByUserRunnable implements Runnable {
 				if (errorCode == 0) {
 					synchronized (HttpTrackImpl.obj) {
 						@SuppressWarnings("rawtypes")
-						List trackList = a_2.b(jo.opt("albums").toString(), TrackAlbum.class);
+						List trackList = JSON.parseArray(jo.opt("albums").toString(), TrackAlbum.class);
 						if (trackList != null) {
 							array = new TrackAlbum[trackList.size()];
 							trackList.toArray(array);

@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.TrackVersion;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
@@ -58,7 +58,7 @@ class TrackVersionsTask implements Runnable
 					TrackVersion[] trackVersions = null;
 					synchronized (HttpTrackImpl.obj)
 					{
-						List<TrackVersion> lst = a_2.b(strTracks, TrackVersion.class);
+						List<TrackVersion> lst = JSON.parseArray(strTracks, TrackVersion.class);
 
 						if (lst != null)
 						{

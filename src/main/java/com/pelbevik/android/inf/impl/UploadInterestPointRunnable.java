@@ -1,6 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.InterestPoint;
 import com.pelbevik.android.listener.OnTrackResultListener;
@@ -35,7 +35,7 @@ class UploadInterestPointRunnable implements Runnable{
 		ParamsUtil.putPublicParams(parameter,true);
 		String json = "";
 		try {
-			json = a_2.a(interestPoint);
+			json = JSON.toJSONString(interestPoint);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

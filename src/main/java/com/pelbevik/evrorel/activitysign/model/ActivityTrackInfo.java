@@ -171,7 +171,7 @@ public class ActivityTrackInfo implements Serializable, DataId {
                                 // onFinish always comes before onResult or onError, closing the
                                 // onStart call made before the request.
                                 listener.onFinish();
-                                listener.onResult(!task.i());
+                                listener.onResult(!task.isFaulted());
                             }
                             return null;
                         }

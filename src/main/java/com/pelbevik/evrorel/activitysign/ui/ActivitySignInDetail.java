@@ -202,7 +202,7 @@ public class ActivitySignInDetail extends TemplateActivity implements View.OnCli
 		if(trackInfoDbId > 0) {
 			// 后台加载活动跟踪数据，完成后在主线程刷新界面
 			final long dbId = trackInfoDbId;
-			bolts.o.a(new ActivityInfoLoader(this, dbId)).a(new ActivityInfoLoadedContinuation(this), bolts.o.b);
+			bolts.Task.callInBackground(new ActivityInfoLoader(this, dbId)).continueWith(new ActivityInfoLoadedContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
 		}
 	}
 	/**
@@ -320,8 +320,8 @@ public class ActivitySignInDetail extends TemplateActivity implements View.OnCli
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSignInSucceedChanged event) {
-		bolts.o.a(new SignInReloadCallable(this))
-				.a(new SignInReloadContinuation(this), bolts.o.b);
+		bolts.Task.callInBackground(new SignInReloadCallable(this))
+				.continueWith(new SignInReloadContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
 	}
 
 	/**

@@ -107,10 +107,10 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
                 getActivity().dismissLoading();
                 // In this branch only a stack trace is printed. The list keeps whatever it showed
                 // before.
-                if (task.O00000oo()) {
-                    task.O00000Oo().printStackTrace();
+                if (task.isFaulted()) {
+                    task.getError().printStackTrace();
                 } else {
-                    final List<StringPair> result = task.O00000o0();
+                    final List<StringPair> result = task.getResult();
                     // An empty result only hides the side bar. The adapter keeps its previous
                     // contacts.
                     if (result == null || result.isEmpty()) {

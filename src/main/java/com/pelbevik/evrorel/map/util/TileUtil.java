@@ -250,7 +250,7 @@ public class TileUtil {
                 // The callback runs only if it is non-null, on whichever thread the continuation
                 // uses.
                 if (callback != null) {
-                    callback.onResponse((short) 0, 0, "", task.O00000o0());
+                    callback.onResponse((short) 0, 0, "", task.getResult());
                 }
                 return null;
             }

@@ -122,7 +122,7 @@ public class TrackNetManager {
                 }
                 // The event is sent after the lock is released, once infos and infoById have both
                 // been replaced.
-                EventBus.getDefault().O00000o0(new EventTrackNetworkDataUpdated());
+                EventBus.getDefault().post(new EventTrackNetworkDataUpdated());
                 return null;
             }
         });

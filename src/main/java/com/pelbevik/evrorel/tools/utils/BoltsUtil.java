@@ -60,7 +60,7 @@ public class BoltsUtil {
         MyCallable myCallable=new MyCallable(callable);
         // MyCallable swallows exceptions, so the continuation sees a null result on failure, never
         // an exception.
-        Task.call(myCallable, executor).O000000o(continuation, Task.O0000OoO);
+        Task.call(myCallable, executor).continueWith(continuation, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -90,13 +90,13 @@ public class BoltsUtil {
                 preBackTaskInUiThread.run();
                 return null;
             }
-        }, Task.O0000OoO).O000000o(new Continuation<Object,TResult>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Object,TResult>() {
             @Override
             public TResult then(Task<Object> task) throws Exception {
                 // A failure in backTask is printed and reaches the continuation as a null result.
                 return callWithDebug(backTask);
             }
-        }, executor).O000000o(continuation, Task.O0000OoO);
+        }, executor).continueWith(continuation, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -117,7 +117,7 @@ public class BoltsUtil {
      * @param executor      后台任务线程类
      */
     public static final void excuteDelayWithExecutor(final Runnable runnable, boolean runInBackground, final long ms, Executor executor){
-        Task.delay(ms).O000000o(new Continuation<Void,Void>() {
+        Task.delay(ms).continueWith(new Continuation<Void,Void>() {
             @Override
             public Void then(Task<Void> t) throws Exception {
                 // The runnable's exception is printed and dropped, and the step returns null
@@ -125,7 +125,7 @@ public class BoltsUtil {
                 callWithDebug(runnable);
                 return null;
             }
-        }, !runInBackground?Task.O0000OoO:executor);
+        }, !runInBackground?Task.UI_THREAD_EXECUTOR:executor);
     }
 
     /**
@@ -146,14 +146,14 @@ public class BoltsUtil {
      * @param executor      后台任务线程类
      */
     public static final <TResult> void excuteDelayWithExecutor(final Callable<TResult> callable, boolean runInBackground, final long ms, Executor executor){
-        Task.delay(ms).O000000o(new Continuation<Void,TResult>() {
+        Task.delay(ms).continueWith(new Continuation<Void,TResult>() {
             @Override
             public TResult then(Task<Void> t) throws Exception {
                 // A thrown exception becomes a null result, the same as a callable that returned
                 // null.
                 return callWithDebug(callable);
             }
-        }, !runInBackground?Task.O0000OoO:executor);
+        }, !runInBackground?Task.UI_THREAD_EXECUTOR:executor);
     }
 
     /**

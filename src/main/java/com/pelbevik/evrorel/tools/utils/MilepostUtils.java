@@ -185,7 +185,7 @@ public class MilepostUtils {
 			@Override
 			public Object then(Task<SegmentedTrackPoints> task) throws Exception {
 				// Mileposts are added only when task.O00000oo() is false.
-				if(!task.O00000oo()){
+				if(!task.isFaulted()){
 					addTrackMilepost(mapView,id,task.getResult(),isTrackRoute);
 				}
 

@@ -9,7 +9,7 @@ import com.pelbevik.stepcounter.StepBroadcast
 import com.pelbevik.evrorel.domain.events.EventStepChanged
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB
 
-import org.greenrobot.eventbus.O00000o0_2
+import org.greenrobot.eventbus.EventBus
 
 object StepBroadcastUtil {
 
@@ -37,7 +37,7 @@ object StepBroadcastUtil {
                 val singleMode_i = intent.getIntExtra(StepBroadcast.getExtraTotalSteps(), 0)
                 // Subscribers get the event first, and then the track points' start steps are
                 // updated.
-                O00000o0_2.O00000oo().O00000o0(EventStepChanged(date_i, singleMode_i))
+                EventBus.getDefault().post(EventStepChanged(date_i, singleMode_i))
                 TrackPointDB.getInstace().updateStartSteps()
             }
         }

@@ -262,10 +262,10 @@ public class TextSpanUtil {
             @Override
             public Object then(Task<Pair<Boolean, SpannableString>> task) throws Exception {
                 // When this check on the task is true, the view is left untouched.
-                if(task.O00000oo()){
+                if(task.isFaulted()){
                     return null;
                 }
-                Pair<Boolean, SpannableString> vp = task.O00000o0();
+                Pair<Boolean, SpannableString> vp = task.getResult();
                 // With no span produced, an EditText gets the raw source with the cursor at its
                 // end. Other views render the source as HTML.
                 if(vp.first ){
@@ -615,7 +615,7 @@ public class TextSpanUtil {
         }, new Continuation<SpannableString, Object>() {
             @Override
             public Object then(Task<SpannableString> task) throws Exception {
-                tv.setText(task.O00000o0());
+                tv.setText(task.getResult());
                 if(tv.getEllipsize()== TextUtils.TruncateAt.END){
                     tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override

@@ -152,8 +152,8 @@ public class TrackNavigationManager {
             public Object then(Task<String> task) {
                 // NAVIGATING is set only here, after the start prompt has been prepared.
                 status = STATUS_NAVIGATING;
-                if (!task.O00000oo()) {
-                    String text = task.O00000o0();
+                if (!task.isFaulted()) {
+                    String text = task.getResult();
                     TtsManager.instance.speak(text);
                 }
                 LatLng latLng = LocationManager2.getInstance().getLatestBetterLatLng();

@@ -417,7 +417,7 @@ class MatchMapFragment : BaseMapFragment() {
                 }
                 false
             }, Continuation<Boolean, Void> {
-                if (!it.O00000oo()) {
+                if (!it.isFaulted()) {
                     // A track found locally is drawn. Otherwise a download is queued, and
                     // downReceiver reloads once it finishes.
                     if (track != null) {

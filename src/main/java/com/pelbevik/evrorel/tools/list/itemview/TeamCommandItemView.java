@@ -131,9 +131,9 @@ public class TeamCommandItemView extends BaseChatItemView implements View.OnClic
         }, new Continuation<ZTeamInfoApp, Object>() {
             @Override
             public Object then(Task<ZTeamInfoApp> task) throws Exception {
-                if (task.O00000o0() != null) {
-                    ZTeamProxy.savePersonalSetting(toPersonalSetting(task.O00000o0()));
-                    if (task.O00000o0().isShareLocation) {
+                if (task.getResult() != null) {
+                    ZTeamProxy.savePersonalSetting(toPersonalSetting(task.getResult()));
+                    if (task.getResult().isShareLocation) {
                         LocationManager2.getInstance().uploadPosition();
                     }
                     ToastManager.showText("您已经开启“共享我的位置”开关", false);

@@ -1069,7 +1069,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
             }, new Continuation<Boolean, Object>() {
                 @Override
                 public Object then(Task<Boolean> task) {
-                    if (task.O00000o0()) {
+                    if (task.getResult()) {
                         //插入轨迹消息，并刷新列表
                         ChatMessage message = ChatMessage.createSendFileMessage(kmlPath, (byte) 3, chat.chatUid, chat.chatType, trackInfoJson);
                         ChatMessageDB.getInstance().create(message, chat.getChatName(),chat.getChatPicId());

@@ -123,7 +123,7 @@ public class EmptyActivity extends FragmentActivity {
         } else if (SportDataManager.getInstance().getTrackStatus() == TrackStatus.FINISH) {
             trackStartDialog = new TrackStartDialog(this, true, new TrackStartCallback(this));
             trackStartDialog.show();
-            bolts.o.a(1000L).a(new DelayedFinishTask(this));
+            bolts.Task.delay(1000L).continueWith(new DelayedFinishTask(this));
         }
     }
 
@@ -176,7 +176,7 @@ public class EmptyActivity extends FragmentActivity {
         AttachConfig.currentUser = UserManager.getInstance().getCurrentUser();
         photoAttachDialog = new PhotoAttachDialog(this, PointAttachType.PICTURE, pAttachFile);
         photoAttachDialog.show();
-        bolts.o.a(1000L).a(new DelayedPhotoTask(this));
+        bolts.Task.delay(1000L).continueWith(new DelayedPhotoTask(this));
     }
 
     final void logMessage(String pMessage) {

@@ -143,8 +143,8 @@ public class AddCommentView extends LinearLayout {
             }, new Continuation<SpannableStringBuilder, Object>() {
                 @Override
                 public Object then(Task<SpannableStringBuilder> task) throws Exception {
-                    if (!task.O00000oo()) {
-                        SpannableStringBuilder style = task.O00000o0();
+                    if (!task.isFaulted()) {
+                        SpannableStringBuilder style = task.getResult();
                         textView.setText(style);
                     }
                     return null;

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-import bolts.o;
+import bolts.Task;
 
 /**
  * Single-line text view that scrolls a marquee without end. Its text comes from an ordered set of
@@ -62,7 +62,7 @@ public class AnnouncementTextView  extends TextView {
     Timer refreshTimer;
 
     public void startAnnouncements() {
-        o.a(new AnnouncementLoadTask(this)).a(new AnnouncementLoadContinuation(this));
+        Task.callInBackground(new AnnouncementLoadTask(this)).continueWith(new AnnouncementLoadContinuation(this));
     }
 
     private void postLine(final String line, final String key) {

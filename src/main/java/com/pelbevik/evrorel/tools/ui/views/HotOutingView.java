@@ -144,7 +144,7 @@ public class HotOutingView extends RelativeLayout {
     public void loadHotOutings() {
         // Cached outings are loaded by LoadCachedHotOutingsTask and then shown by
         // ShowCachedHotOutingsContinuation.
-        bolts.o.a(new LoadCachedHotOutingsTask(this)).a(new ShowCachedHotOutingsContinuation(this), bolts.o.b);
+        bolts.Task.callInBackground(new LoadCachedHotOutingsTask(this)).continueWith(new ShowCachedHotOutingsContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
 

@@ -126,7 +126,7 @@ public class OutingHeadView extends FrameLayout implements View.OnClickListener 
 
 
     public void loadData() {
-        Task.a(new OutingHeadLoadCallable(this)).a(new OutingHeadLoadContinuation(this), Task.b);
+        Task.callInBackground(new OutingHeadLoadCallable(this)).continueWith(new OutingHeadLoadContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     long lastRefreshTime = 0;

@@ -273,7 +273,7 @@ public class EvrorelAppWidgetProvider extends AppWidgetProvider {
 			public Object then(Task<int[]> task) {
 				// When this check on the task holds, nothing is redrawn and any click is left
 				// unhandled.
-				if (task.O00000oo())
+				if (task.isFaulted())
 					return null;
 				final int[] widgetIds = task.getResult();
 				// A null or empty action skips only this switch. The click handling below depends
@@ -589,7 +589,7 @@ public class EvrorelAppWidgetProvider extends AppWidgetProvider {
 		// The GPS check runs 3000 ms after this call. Until then the widget shows whatever the
 		// caller pushed.
 		Task.delay(3000)
-				.O000000o(new Continuation<Void, Void>() {
+				.continueWith(new Continuation<Void, Void>() {
 					@Override
 					public Void then(Task<Void> task) {
 						if (!isGpsReady()) {

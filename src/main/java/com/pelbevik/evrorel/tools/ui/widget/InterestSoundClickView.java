@@ -107,8 +107,8 @@ public class InterestSoundClickView extends LinearLayout {
                 public Object then(Task<Integer> task) throws Exception {
                     // Falls back to a 0 duration when no value is returned.
                     int duration = 0;
-                    if (task.O00000o0() != null) {
-                        duration = task.O00000o0();
+                    if (task.getResult() != null) {
+                        duration = task.getResult();
                     }
                     totalTimeText.setText("/" + TimeUtils.getFormatedTimeMS(duration));
                     timeChronometer.setText("00:00");

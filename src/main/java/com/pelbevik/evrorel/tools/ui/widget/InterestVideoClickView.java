@@ -52,7 +52,7 @@ public class InterestVideoClickView extends RelativeLayout {
             }, new Continuation<VideoThumbnailUtil.VideoThumbnail, Object>() {
                 @Override
                 public Object then(Task<VideoThumbnailUtil.VideoThumbnail> task) throws Exception {
-                    VideoThumbnailUtil.VideoThumbnail videoThumbnail = task.O00000o0();
+                    VideoThumbnailUtil.VideoThumbnail videoThumbnail = task.getResult();
                     // With no thumbnail, the image view is GONE and gives up its layout space. The
                     // play icon changes only when a thumbnail exists.
                     if (videoThumbnail != null) {

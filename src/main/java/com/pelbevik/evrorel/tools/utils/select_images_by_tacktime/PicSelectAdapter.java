@@ -212,7 +212,7 @@ public class PicSelectAdapter extends BaseAdapter {
                 public Object then(bolts.Task<Long> task) throws Exception {
                     // the view may have been recycled for another item meanwhile
                     if (finalId == imageBean.mediaDbId) {
-                        holder.tvInfo.setText(DateUtil.formatTime(task.O00000o0().longValue()));
+                        holder.tvInfo.setText(DateUtil.formatTime(task.getResult().longValue()));
                     }
                     return null;
                 }

@@ -427,7 +427,7 @@ public class TeamNoticeManager extends SystemEventManager {
                         @Override
                         public Object then(Task<NoticeMessage> task) throws Exception {
                             // Notifies only when O00000o0() returns non-null.
-                            if (task.O00000o0() != null) {
+                            if (task.getResult() != null) {
                                 try {
                                     //获取消息提醒是否开启，没开启不提醒
                                     boolean NEWS_SWITCH = SpUtils.getBoolean("KEY_NEWS_SWITCH", true);

@@ -252,7 +252,7 @@ public class ChatSendInterestPointActivity extends TemplateActivity {
 		}, new Continuation<List<InterestPoint>, Object>() {
 			@Override
 			public Object then(Task<List<InterestPoint>> task) throws Exception {
-				if (!task.O00000oo()) {
+				if (!task.isFaulted()) {
 					List<InterestPoint> points = task.getResult();
 					// Hands the adapter a new list, while interestPoints keeps every loaded point
 					// for the next search.

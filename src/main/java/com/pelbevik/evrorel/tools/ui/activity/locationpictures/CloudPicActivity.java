@@ -639,7 +639,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
         }, new Continuation<Boolean, Object>() {
             @Override
             public Object then(Task<Boolean> task) {
-                if (!task.O00000oo()) {
+                if (!task.isFaulted()) {
                     task.getResult();
                 }
                 refreshList();

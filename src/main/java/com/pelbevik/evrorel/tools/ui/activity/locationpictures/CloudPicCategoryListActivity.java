@@ -284,7 +284,7 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
             @Override
             public Object then(Task<Boolean> task) {
                 // The refresh below runs whether or not anything was removed.
-                if (!task.O00000oo()) {
+                if (!task.isFaulted()) {
                     task.getResult().booleanValue();
                 }
                 adapter.notifyDataSetChanged();

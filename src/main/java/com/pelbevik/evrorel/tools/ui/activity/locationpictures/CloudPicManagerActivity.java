@@ -349,7 +349,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
                                 public Object then(Task<Void> task) throws Exception {
                                     // The list and button are refreshed only when task.O00000oo()
                                     // is false. The loading dialog is dismissed either way.
-                                    if (!task.O00000oo()) {
+                                    if (!task.isFaulted()) {
                                         refreshList();
                                         selectAllButton.setText("全选");
                                     }
@@ -414,7 +414,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
                     }, new Continuation<Void, Object>() {
                         @Override
                         public Object then(Task<Void> task) throws Exception {
-                            if (!task.O00000oo()) {
+                            if (!task.isFaulted()) {
                                 refreshList();
                                 selectAllButton.setText("全选");
                             }
@@ -536,7 +536,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
 
             @Override
             public Object then(Task<Void> task) throws Exception {
-                if (!task.O00000oo()) {
+                if (!task.isFaulted()) {
                     refreshList();
                     if (selected) {
                         selectAllButton.setText("清空");

@@ -154,7 +154,7 @@ class SportRecordListView constructor(context: Context, attributeSet: AttributeS
         SportRecordDB.getInstace().getFinishedRecordByYearAsyc(startTime, endTime, curType, Continuation<List<SportRecord>, Any?> {
             //取消进度对话框 并加载结果显示
             dismissLoading(context)
-            val list = it.O00000o0()
+            val list = it.getResult()
             if (list != null && list.size > 0) {
                 lyEmpty.visibility = View.GONE
 
@@ -171,8 +171,8 @@ class SportRecordListView constructor(context: Context, attributeSet: AttributeS
                 lyEmpty.visibility = View.VISIBLE
                 // A toast appears only when it.O00000oo() holds and it.O00000Oo() is non-null; an
                 // empty year alone shows just the empty layout.
-                if (it.O00000oo() && it.O00000Oo() != null) {
-                    ToastManager.showText("数据加载异常：" + it.O00000Oo().message, true)
+                if (it.isFaulted() && it.getError() != null) {
+                    ToastManager.showText("数据加载异常：" + it.getError().message, true)
                 }
             }
             // The continuation's result is not used.

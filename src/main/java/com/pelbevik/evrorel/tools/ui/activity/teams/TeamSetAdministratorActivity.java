@@ -185,11 +185,11 @@ public class TeamSetAdministratorActivity extends TemplateActivity {
             public Object then(Task<List<ZTeamMemberSimpleInfo>> task) throws Exception {
                 // administrators and the count label change only in the else branch; otherwise the
                 // previous list stays.
-                if (task.O00000oo()) {
-                    task.O00000Oo().printStackTrace();
+                if (task.isFaulted()) {
+                    task.getError().printStackTrace();
                 } else {
                     administrators = new LinkedList<ZTeamMemberSimpleInfo>();
-                    for (ZTeamMemberSimpleInfo zTeamMemberSimpleInfo : task.O00000o0()) {
+                    for (ZTeamMemberSimpleInfo zTeamMemberSimpleInfo : task.getResult()) {
                         // 加入管理级别不是普通成员的成员
                         if (zTeamMemberSimpleInfo.manageLevel == 1 || zTeamMemberSimpleInfo.manageLevel == 2) {
                             administrators.add(zTeamMemberSimpleInfo);

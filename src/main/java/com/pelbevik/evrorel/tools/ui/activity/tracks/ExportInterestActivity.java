@@ -186,7 +186,7 @@ public class ExportInterestActivity extends TemplateActivity {
 
             @Override
             public Object then(Task<String> task) throws Exception {
-                if (task.O00000oo()) {
+                if (task.isFaulted()) {
 
                     finish();
                 }

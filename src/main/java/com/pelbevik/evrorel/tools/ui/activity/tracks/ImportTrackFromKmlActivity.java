@@ -142,7 +142,7 @@ public class ImportTrackFromKmlActivity extends TemplateActivity {
             public Object then(Task<List<File>> task) {
                 // When task.O00000oo() is true, the result is not read. An empty list is shown
                 // instead, which gives the "not found" layout.
-                List<File> fileInfos = task.O00000oo() ? new ArrayList<>() : task.getResult();
+                List<File> fileInfos = task.isFaulted() ? new ArrayList<>() : task.getResult();
                 showFileList(fileInfos);
                 return null;
             }

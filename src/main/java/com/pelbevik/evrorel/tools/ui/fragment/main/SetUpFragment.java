@@ -938,7 +938,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
             public Object then(Task<Integer> task) {
                 // The result is used only when task.O00000oo() is false. A count of 0 clears the
                 // text instead of showing "0".
-                if (!task.O00000oo()) {
+                if (!task.isFaulted()) {
                     if (task.getResult() > 0)
                         motionRecordView.setRightText(task.getResult() + "\t" + getString(R.string.ci));
                     else
@@ -1012,7 +1012,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
             public Object then(Task<Integer> task) {
                 // The dynamic count is shown only for a logged-in user. When logged out, the text
                 // stays as refreshUserStats left it.
-                if (!task.O00000oo() && authInfo != null) {
+                if (!task.isFaulted() && authInfo != null) {
                     dynamicView.setBottomLeftText(task.getResult() + "动态");
                 }
                 return null;
@@ -1029,7 +1029,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
         }, new Continuation<Integer, Object>() {
             @Override
             public Object then(Task<Integer> task) {
-                if (!task.O00000oo())
+                if (!task.isFaulted())
                     interestPointView.setBottomLeftText(task.getResult() + getString(R.string.local) + " ");
                 return null;
             }
@@ -1045,7 +1045,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
         }, new Continuation<Integer, Object>() {
             @Override
             public Object then(Task<Integer> task) {
-                if (!task.O00000oo())
+                if (!task.isFaulted())
                     trackView.setBottomLeftText(task.getResult() + getString(R.string.local) + " ");
                 return null;
             }

@@ -184,7 +184,7 @@ public class SportRecordingFragment extends BaseFragment {
 		// called before that.
 		if (firstResume){
 			if(sportLocked) {
-				EventBus.getDefault().e(new EventSportLocked());
+				EventBus.getDefault().post(new EventSportLocked());
 			}
 			firstResume = false;
 		}

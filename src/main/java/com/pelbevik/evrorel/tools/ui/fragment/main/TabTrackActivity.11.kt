@@ -88,8 +88,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     private fun drawEmergencyTrack(emergencyCallId: Long) {
         BoltsUtil.excuteInBackground(EmergencyPositionLoader(emergencyCallId), Continuation<List<BluetoothPosInfo>, Void> {
             task ->
-            if (!task.O00000oo()) {
-                val posInfos = task.O00000o0()
+            if (!task.isFaulted()) {
+                val posInfos = task.getResult()
                 // A null or empty position list takes the other branch, so an emergency with no
                 // stored positions has its line and marker cleared.
                 if (posInfos != null && posInfos.isNotEmpty()) {

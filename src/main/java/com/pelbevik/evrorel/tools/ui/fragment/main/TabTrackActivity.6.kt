@@ -122,7 +122,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         if (trackId > 0) {
             currentTrackId = trackId
             BoltsUtil.excuteInBackground(Callable { TrackPointDB.getInstace().getSegmentedTrackPoints(trackId) }, Continuation<SegmentedTrackPoints, Void> { task ->
-                if (!task.O00000oo()) {
+                if (!task.isFaulted()) {
                     val segmentedTrackPoints = task.result
                     if (segmentedTrackPoints != null && segmentedTrackPoints.isHaveDatas) {
                         val lineColor = SpUtils.getNavigationTrackColor()

@@ -129,7 +129,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             false
         }, Continuation {
             // Lines are drawn only when at least one event resolved to a local track.
-            if (!it.O00000oo() && matchInfos.isNotEmpty() && trackMap.isNotEmpty()) {
+            if (!it.isFaulted() && matchInfos.isNotEmpty() && trackMap.isNotEmpty()) {
                 triggerMatchTrackLines()
                 refreshDataPanels()
             }

@@ -810,7 +810,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         int trackId = SpUtils.getTrackNavigation().trackId;
         // A track id of 0 or less means there is no navigation track, and nothing is loaded.
         if (trackId > 0) {
-            bolts.o.a(new LoadNavigationTrackTask(this, trackId)).a(new NavigationTrackLoadedContinuation(this, trackId), bolts.o.b);
+            bolts.Task.callInBackground(new LoadNavigationTrackTask(this, trackId)).continueWith(new NavigationTrackLoadedContinuation(this, trackId), bolts.Task.UI_THREAD_EXECUTOR);
             // 加载普通图标点
             TrackPointDB.getInstace().getHisPointsByLocalIdAsyn(trackId, new NavigationHisPointsCallback(this, true, trackId));
         }
@@ -1815,8 +1815,8 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     }
 
     private void loadTeamMembers(long teamId) {
-        bolts.o.a(new LoadMemberTrackTask(this, teamId))
-                .a(new MemberTrackLoadedContinuation(this, teamId), bolts.o.b);
+        bolts.Task.callInBackground(new LoadMemberTrackTask(this, teamId))
+                .continueWith(new MemberTrackLoadedContinuation(this, teamId), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     void removeMemberLayer(long dbId) {

@@ -184,19 +184,19 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 				|| TrackSyncSettings.isAutoUpload() || TrackSyncSettings.isAutoUploadOnWifi()) {
 			return;
 		}
-		bolts.o.a(new Callable<Void>() {
+		bolts.Task.callInBackground(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
 				Thread.sleep(1000 * 3);
 				return null;
 			}
-		}).a(new bolts.n<Void, Void>() {
+		}).continueWith(new bolts.Continuation<Void, Void>() {
 			@Override
-			public Void then(bolts.o<Void> task) throws Exception {
+			public Void then(bolts.Task<Void> task) throws Exception {
 				DialogUtil.showMessage(getActivity(), getString(R.string.text36), true);
 				return null;
 			}
-		}, bolts.o.b);
+		}, bolts.Task.UI_THREAD_EXECUTOR);
 	}
 
 	public boolean onBackPressed() {

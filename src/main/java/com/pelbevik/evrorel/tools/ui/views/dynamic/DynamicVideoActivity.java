@@ -64,8 +64,8 @@ public class DynamicVideoActivity extends BaseActivity {
                 public Object then(Task<String> task) {
                     // The player calls run in the continuation, so they use the URL resolved
                     // above.
-                    if (!task.O00000oo()) {
-                        videoPlayer.O000000o(task.O00000o0(), 2,
+                    if (!task.isFaulted()) {
+                        videoPlayer.O000000o(task.getResult(), 2,
                                 orientation, thumbUri, false, "");
                         videoPlayer.O000O0o0();
                     }

@@ -329,7 +329,7 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
 
             @Override
             public Object then(Task<VideoThumbnailUtil.VideoThumbnail> task) throws Exception {
-                VideoThumbnailUtil.VideoThumbnail thumbnail = task.O00000o0();
+                VideoThumbnailUtil.VideoThumbnail thumbnail = task.getResult();
 
                 // The player is made visible and given the video only when a thumbnail bitmap was
                 // produced. Otherwise it stays as laid out.

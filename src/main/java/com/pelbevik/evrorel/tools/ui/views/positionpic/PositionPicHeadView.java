@@ -172,11 +172,11 @@ public class PositionPicHeadView extends LinearLayout{
 					}, new Continuation<Uri, Object>() {
 						@Override
 						public Object then(Task<Uri> task) throws Exception {
-							if (!task.O00000oo()){
+							if (!task.isFaulted()){
 								// Skipped if setData has since bound a different URL to the
 								// player.
 								if (fileUrl.equals(videoPlayer.getTag())){
-									Uri videoUri = task.O00000o0();
+									Uri videoUri = task.getResult();
 									videoPlayer.O000000o(videoUri.toString(), 1, videoOrientation, coverUrl, false, "");
 									videoPlayer.O000O0o0();
 								}

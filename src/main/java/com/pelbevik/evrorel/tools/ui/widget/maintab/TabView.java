@@ -166,12 +166,12 @@ public class TabView extends View implements MainTabController, O0000O0o_2 {
         }, new Continuation<boolean[], Object>() {
             @Override
             public Object then(Task<boolean[]> task) {
-                if (task.O00000oo()) {
+                if (task.isFaulted()) {
                     redDotTabs.remove(TAB_ME);
                     redDotTabs.remove(TAB_FIND);
                     redDotTabs.remove(TAB_EQUIPMENT);
                 } else {
-                    boolean[] redDots = task.O00000o0();
+                    boolean[] redDots = task.getResult();
                     if (redDots[0]) {
                         redDotTabs.add(TAB_ME);
                     } else {

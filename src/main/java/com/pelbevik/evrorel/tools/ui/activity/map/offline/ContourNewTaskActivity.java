@@ -192,8 +192,8 @@ public class ContourNewTaskActivity extends TemplateActivity {
 			@Override
 			public Object then(Task<Boolean> t) {
 				dismissLoading();
-				if (!t.O00000oo()) {
-					if (!t.O00000o0())
+				if (!t.isFaulted()) {
+					if (!t.getResult())
 						ToastManager.showText("当前区域无路网可供下载", false);
 					else {
 						setResult(Activity.RESULT_OK);
@@ -222,9 +222,9 @@ public class ContourNewTaskActivity extends TemplateActivity {
 
 			@Override
 			public Object then(Task<List<RoadNetTask>> task) {
-				if (task.O00000o0() != null) {
+				if (task.getResult() != null) {
 					netTasks.clear();
-					netTasks.addAll(task.O00000o0());
+					netTasks.addAll(task.getResult());
 				}
 				return null;
 			}
@@ -246,9 +246,9 @@ public class ContourNewTaskActivity extends TemplateActivity {
 
 			@Override
 			public Object then(Task<List<TifTask>> task) {
-				if (task.O00000o0() != null) {
+				if (task.getResult() != null) {
 					tifTasks.clear();
-					tifTasks.addAll(task.O00000o0());
+					tifTasks.addAll(task.getResult());
 				}
 				return null;
 			}

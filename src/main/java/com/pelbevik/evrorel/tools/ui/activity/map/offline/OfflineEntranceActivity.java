@@ -193,8 +193,8 @@ public class OfflineEntranceActivity extends TemplateActivity {
         }, new Continuation<List<TileSourceList>, Object>() {
             @Override
             public Object then(Task<List<TileSourceList>> task) {
-                if (!task.O00000oo()) {
-                    List<TileSourceList> data = task.O00000o0();
+                if (!task.isFaulted()) {
+                    List<TileSourceList> data = task.getResult();
                     adapter.setData(data);
                 }
                 dismissLoading();
@@ -241,8 +241,8 @@ public class OfflineEntranceActivity extends TemplateActivity {
         }, new Continuation<Object[], Object>() {
             @Override
             public Object then(Task<Object[]> task) {
-                if (!task.O00000oo()) {
-                    Object[] result = task.O00000o0();
+                if (!task.isFaulted()) {
+                    Object[] result = task.getResult();
                     headerView.setTifSize(FileUtil.getSizeStr((long) result[0]));
                     headerView.setNetSize(FileUtil.getSizeStr((long) result[1]));
                     sizeTextView.setText("总共：" + result[2] + "/可用：" + result[3]);
@@ -273,8 +273,8 @@ public class OfflineEntranceActivity extends TemplateActivity {
         }, new Continuation<String, Object>() {
             @Override
             public String then(Task<String> task) {
-                if (!task.O00000oo()) {
-                    String stSize = task.O00000o0();
+                if (!task.isFaulted()) {
+                    String stSize = task.getResult();
                     if (listView != null && sizeView != null) {
                         sizeView.setText(stSize);
                     }
@@ -405,7 +405,7 @@ public class OfflineEntranceActivity extends TemplateActivity {
                                 View view = listView.findViewWithTag(source.tileSourceId + "");
                                 if (view != null) {
                                     TextView sizeTextView = (TextView) view;
-                                    sizeTextView.setText(FileUtil.getSizeStr(task.O00000o0()));
+                                    sizeTextView.setText(FileUtil.getSizeStr(task.getResult()));
                                 }
                             }
                             return null;

@@ -248,7 +248,7 @@ public class OfflineMapPreviewActivity extends TemplateActivity {
                 @Override
                 public Object then(Task<List<TifInfo>> task) {
                     // The result is applied only when task.O00000oo() is false.
-                    if (!task.O00000oo()) {
+                    if (!task.isFaulted()) {
                         List<TifInfo> keys = task.getResult();
                         mapView.setStaticTifInfos(keys);
                     }

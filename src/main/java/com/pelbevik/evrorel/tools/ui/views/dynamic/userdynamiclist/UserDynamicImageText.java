@@ -420,7 +420,7 @@ public class UserDynamicImageText extends RelativeLayout {
                 public Object then(Task<Uri> task) {
                     // If the row was rebound to another video meanwhile, the tag differs and this
                     // stale result is dropped.
-                    if (!task.O00000oo() && videoUrl.equals(videoPlayer.getTag())) {
+                    if (!task.isFaulted() && videoUrl.equals(videoPlayer.getTag())) {
                         Uri uri = task.getResult();
                         videoPlayer.setSourceUri(uri, thumbnail, duration);
                     }
