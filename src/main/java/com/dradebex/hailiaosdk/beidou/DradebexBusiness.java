@@ -180,11 +180,11 @@ public class DradebexBusiness {
                     // The final event carries 0. The field stays 0 after the loop, which lets the
                     // next request start a timer.
                     if(getOfflineWaitSec == 0){
-                        EventBus.getDefault().O00000o0(event);
+                        EventBus.getDefault().post(event);
                         break;
                     }
 
-                    EventBus.getDefault().O00000o0(event);
+                    EventBus.getDefault().post(event);
                     getOfflineWaitSec--;
                     // An interrupt is only logged, and the countdown carries on.
                     try {

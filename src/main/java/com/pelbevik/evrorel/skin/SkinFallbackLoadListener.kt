@@ -17,7 +17,7 @@ class SkinFallbackLoadListener(private val fileName: String, private val skin: A
 
     override fun onSuccess() {
         SkinManager.skinPath = fileName
-        EventBus.getDefault().O00000o0(EventSkinLoadedCHanged())
+        EventBus.getDefault().post(EventSkinLoadedCHanged())
         LogUtil.w("loadSkin","onSuccess $fileName")
         // Passes the cached config so the network result replaces the skin only when its fileId
         // differs.
@@ -26,7 +26,7 @@ class SkinFallbackLoadListener(private val fileName: String, private val skin: A
 
     override fun onFailed(errMsg: String?) {
         SkinManager.skinPath = null
-        EventBus.getDefault().O00000o0(EventSkinLoadedCHanged())
+        EventBus.getDefault().post(EventSkinLoadedCHanged())
         LogUtil.w("loadSkin","onFailed $fileName $errMsg")
         // Null lets any valid network skin replace the failed cached one.
         SkinManager.loadNet(null)

@@ -17,7 +17,7 @@ class SkinLocalLoadListener(private val fileName: String) : O00000Oo_2.O00000Oo_
 
     override fun onSuccess() {
         SkinManager.skinPath = fileName
-        EventBus.getDefault().O00000o0(EventSkinLoadedCHanged())
+        EventBus.getDefault().post(EventSkinLoadedCHanged())
         LogUtil.w("loadSkin","onSuccess $fileName")
         // The toast is shown only for the local test skin.
         ToastManager.showText("测试皮肤加载成功", false)
@@ -25,7 +25,7 @@ class SkinLocalLoadListener(private val fileName: String) : O00000Oo_2.O00000Oo_
 
     override fun onFailed(errMsg: String?) {
         SkinManager.skinPath = null
-        EventBus.getDefault().O00000o0(EventSkinLoadedCHanged())
+        EventBus.getDefault().post(EventSkinLoadedCHanged())
         LogUtil.w("loadSkin","onFailed $fileName $errMsg")
         // Shows the error text so a failed local test skin is visible to the tester.
         ToastManager.showText("测试皮肤加载失败： $errMsg", false)

@@ -71,7 +71,7 @@ object SkinManager {
         if (skinPath != null) {
             O00000Oo_2.O0000o0().O0000o00()
             skinPath = null
-            EventBus.getDefault().O00000o0(EventSkinLoadedCHanged())
+            EventBus.getDefault().post(EventSkinLoadedCHanged())
         }
     }
 

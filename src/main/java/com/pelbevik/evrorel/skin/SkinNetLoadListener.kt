@@ -17,14 +17,14 @@ class SkinNetLoadListener(private val fileName: String) : O00000Oo_2.O00000Oo_3 
     override fun onSuccess() {
         // Records the name as the current skin so clearSkin() and checkSkinValid() act on it.
         SkinManager.skinPath = fileName
-        EventBus.getDefault().O00000o0(EventSkinLoadedCHanged())
+        EventBus.getDefault().post(EventSkinLoadedCHanged())
         LogUtil.w("loadSkin","onSuccess $fileName")
     }
 
     override fun onFailed(errMsg: String?) {
         // Clears the current skin and still posts the event, so listeners refresh either way.
         SkinManager.skinPath = null
-        EventBus.getDefault().O00000o0(EventSkinLoadedCHanged())
+        EventBus.getDefault().post(EventSkinLoadedCHanged())
         LogUtil.w("loadSkin","onFailed $fileName $errMsg")
     }
 }

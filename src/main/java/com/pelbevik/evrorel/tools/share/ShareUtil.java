@@ -85,8 +85,8 @@ import com.pelbevik.evrorel.tools.utils.threadhelper.Executable;
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener;
 import com.pelbevik.evrorel.tools.utils.threadhelper.ThreadExecuteHelper;
 import com.pelbevik.evrorel.tools.utils.timeselector.Utils.TextUtil;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.IOException;

@@ -1282,7 +1282,7 @@ public class BMapManager implements IBMapManager {
         SignInPointReachManager.INSTANCE.onLocation(loc);
         // 蓝牙GPS设备
         BTGpsTrackerManager.instance.sendAccurateLocation();
-        org.greenrobot.eventbus.EventBus.getDefault().O00000o0(new EventNewAccurateLocation(accurateLocation));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventNewAccurateLocation(accurateLocation));
     }
 
     public void setAccurateLocation(Location location) {

@@ -37,7 +37,7 @@ class MapNoticeUpdateCallback(private val callback: ResultCallback<List<MapNotic
                             MapNoticeManager.loadFromDatabase()
                             uiThread {
                                 //接口数据更新，同步到本地，变更通知
-                                EventBus.getDefault().O00000o0(EventMapNoticeListChanged(MapNoticeManager.notices))
+                                EventBus.getDefault().post(EventMapNoticeListChanged(MapNoticeManager.notices))
                             }
                         }
 

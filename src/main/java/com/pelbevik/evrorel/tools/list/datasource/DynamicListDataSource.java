@@ -161,7 +161,7 @@ public class DynamicListDataSource extends AbstractPagedDataSource.PagedDataSour
                                     @Override
                                     public void run() {
                                         RedDotAlertPrefs.setFriendDynamicAlert(false);
-                                        EventBus.getDefault().O00000o0(new EvenFriendDynamicUpdate());
+                                        EventBus.getDefault().post(new EvenFriendDynamicUpdate());
                                     }
                                 }, 1500L);
                                 callback.onResponse((short) 0, errorCode, errorDesc, new PageData<>(rstDatas));

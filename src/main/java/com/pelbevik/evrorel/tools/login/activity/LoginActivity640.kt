@@ -54,7 +54,7 @@ import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.SoftKeyBroadManager
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.pelbevik.evrorel.tools.utils.UncaughtExceptionHandler
-import com.tencent.mm.sdk.openapi.WXAPIFactory
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.analytics.keys.UmengReporter
 import app.toast.ToastManager
 import kotlinx.android.synthetic.main.activity_login640.*

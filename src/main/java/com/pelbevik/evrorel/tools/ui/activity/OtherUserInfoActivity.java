@@ -466,7 +466,7 @@ public class OtherUserInfoActivity extends BaseActivity implements Animator.Anim
     public void onBackPressed() {
         // If this call returns true, the video player has taken the back press and the activity
         // stays open.
-        if (JZVideoPlayer.O00000Oo(true)) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         finish();

@@ -234,7 +234,7 @@ public class UserInfoActivity extends TemplateActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         // If the video player handles back itself, the activity stays open.
-        if (JZVideoPlayer.O00000Oo(true)) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

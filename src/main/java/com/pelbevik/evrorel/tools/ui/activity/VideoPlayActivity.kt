@@ -19,7 +19,7 @@ class VideoPlayActivity : BaseActivity() {
     private lateinit var uri: String
 
     override fun onBackPressed() {
-        JZVideoPlayer.O00000Oo(true)
+        JZVideoPlayer.backPress()
         super.onBackPressed()
     }
 
@@ -44,7 +44,7 @@ class VideoPlayActivity : BaseActivity() {
         super.onDestroy()
         jzVideoplayer.O000O00o()
         jzVideoplayer.O00000Oo()
-        JZVideoPlayer.O000OOo0()
+        JZVideoPlayer.releaseAllVideos()
     }
 
     override fun onFirstResume() {

@@ -67,7 +67,7 @@ public class UserLevelDialog extends PositionedDialog{
 				// Nothing is sent until bindUserLevel has stored info, but the dialog closes
 				// either way.
 				if(userLevelInfo != null){
-					EventBus.getDefault().O00000o0(new EvenAchieveListUpdate(userLevelInfo.getRewardUrl(),userLevelInfo.getRewardNum(),1));
+					EventBus.getDefault().post(new EvenAchieveListUpdate(userLevelInfo.getRewardUrl(),userLevelInfo.getRewardNum(),1));
 				}
 				dismiss();
 			}

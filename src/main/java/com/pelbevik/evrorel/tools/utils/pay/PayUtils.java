@@ -6,9 +6,9 @@ import app.toast.ToastManager;
 import com.pelbevik.android.entity.input.OutingApplyOrderReturnByWechat;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class PayUtils {
 

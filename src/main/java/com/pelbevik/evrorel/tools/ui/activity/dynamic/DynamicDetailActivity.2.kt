@@ -159,7 +159,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
     private val mSensorManager by lazy {
         getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
-    private var videoSensorListener: JZVideoPlayer.O0000OOo? = null
+    private var videoSensorListener: JZVideoPlayer.JZAutoFullscreenListener? = null
     private val isLocalDynamic by lazy {
         getIntentBoolean(EXTRA_IS_LOCAL, false)
     }
@@ -272,7 +272,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         // depends on onlyHasDynamicId. With html false, a dynamic passed in full gets share plus
         // the favorite item, and an id-only one gets an empty menu until data arrives.
         clearViewCache(html = false)
-        videoSensorListener = JZVideoPlayer.O0000OOo()
+        videoSensorListener = JZVideoPlayer.JZAutoFullscreenListener()
     }
 
     private val emoticonListener = object : EmoticonItemView.OnEmoticonClickListener {
@@ -493,8 +493,8 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         super.onPause()
         // This pairs with the registration in onResume, so listeners never stack across resumes.
         mSensorManager.unregisterListener(videoSensorListener)
-        JZVideoPlayer.O000000o(this, null)
-        JZVideoPlayer.O000OO0o()
+        JZVideoPlayer.clearSavedProgress(this, null)
+        JZVideoPlayer.goOnPlayOnPause()
         MusicPlayManager.getInstace().stopAudioPlay()
     }
 
@@ -509,7 +509,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         // the stored content.
         commentDraft = InputDraftDao.getInstance().queryById(1, dynamicId())
         TextSpanUtil.spanText(etCommentContent, commentDraft!!.content)
-        JZVideoPlayer.O000OO()
+        JZVideoPlayer.goOnPlayOnResume()
         // The focus request and the recommend-status query run only on the first resume. shareType
         // takes the first element of the reply.
         if (isFirstResume) {
@@ -629,12 +629,12 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
      */
     override fun finish() {
         super.finish()
-        JZVideoPlayer.O000OOo0()
+        JZVideoPlayer.releaseAllVideos()
         MusicPlayManager.getInstace().stopAudioPlay()
     }
 
     override fun onBackPressed() {
-        // Back first closes the emoticon panel. When JZVideoPlayer.O00000Oo(false) returns true,
+        // Back first closes the emoticon panel. When JZVideoPlayer.backPress() returns true,
         // the press is consumed there.
         if (lyEmoticon.visibility == View.VISIBLE) {
             HandlerUtil.postDelayed(10L, true, Runnable {
@@ -642,7 +642,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             })
             return
         }
-        if (JZVideoPlayer.O00000Oo(false)) {
+        if (JZVideoPlayer.backPress()) {
             return
         }
         super.onBackPressed()
@@ -920,7 +920,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        JZVideoPlayer.O000OOo0()
+        JZVideoPlayer.releaseAllVideos()
         MusicPlayManager.getInstace().stopAudioPlay()
         adView?.destroyAd()
         super.onDestroy()

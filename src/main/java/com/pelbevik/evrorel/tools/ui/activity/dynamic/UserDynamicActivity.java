@@ -202,9 +202,9 @@ public class UserDynamicActivity extends TemplateActivity {
 
 	@Override
 	public void onBackPressed() {
-		// When JZVideoPlayer.O00000Oo(true) returns true, the back press is consumed and the
+		// When JZVideoPlayer.backPress() returns true, the back press is consumed and the
 		// activity stays open.
-		if (JZVideoPlayer.O00000Oo(true)) {
+		if (JZVideoPlayer.backPress()) {
 			return;
 		}
 		super.onBackPressed();

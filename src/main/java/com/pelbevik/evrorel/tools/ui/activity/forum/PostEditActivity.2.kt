@@ -118,7 +118,7 @@ class PostEditActivity : TemplateActivity() {
                     val city = RegionManager.getInstance().queryRegion(cityId)
                     // The chosen city is handed to EventBus wrapped in CityHolder instead of being
                     // stored in baseInfo.
-                    EventBus.getDefault().O00000o0(CityHolder(city))
+                    EventBus.getDefault().post(CityHolder(city))
                 }
 
             } else if (requestCode == REQUEST_TRACKS) {

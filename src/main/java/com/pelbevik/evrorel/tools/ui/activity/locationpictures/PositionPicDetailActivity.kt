@@ -311,7 +311,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
             }
         } else {
             // When this call returns true, the back press is consumed and the activity stays open.
-            if (JZVideoPlayer.O00000Oo(true)) {
+            if (JZVideoPlayer.backPress()) {
                 return
             }
             super.onBackPressed()
@@ -405,13 +405,13 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
         mPositionPicHeadView.stopVideo()
         // Called both here and in onDestroy, so playback is stopped whenever the page leaves the
         // foreground.
-        JZVideoPlayer.O000OOo0()
+        JZVideoPlayer.releaseAllVideos()
     }
 
     /** 释放列表与视频 */
     override fun onDestroy() {
         rvPosPicList.mvcHelper.release()
-        JZVideoPlayer.O000OOo0()
+        JZVideoPlayer.releaseAllVideos()
         super.onDestroy()
     }
 

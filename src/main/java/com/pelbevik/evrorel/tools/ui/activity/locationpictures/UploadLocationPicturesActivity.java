@@ -29,7 +29,7 @@ import bolts.Task;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.O00000o0_2;
+import cn.jzvd.JZMediaManager;
 
 import com.pelbevik.android.model.MusicInfo;
 import com.pelbevik.evrorel.tools.R;
@@ -324,7 +324,7 @@ public class UploadLocationPicturesActivity extends BaseActivity implements View
 				break;
 			case R.id.ivMusicBtn:
 				// 选择音乐
-				JZVideoPlayer.O000OOo0();
+				JZVideoPlayer.releaseAllVideos();
 				VideoMusicSelectActivity.start(this, musicInfo == null ? null : musicInfo, REQUEST_MUSIC_CODE);
 				break;
 			case R.id.ivVoiceBtn:
@@ -336,8 +336,8 @@ public class UploadLocationPicturesActivity extends BaseActivity implements View
 					//关闭原声
 					try {
 						videoPlayer.setVideoOriginalSound(originalSoundOn);
-						if(O00000o0_2.O00000oo().O00O0o0 != null) {
-							O00000o0_2.O00000oo().O00O0o0.setVolume(0f, 0f);
+						if(JZMediaManager.instance().jzMediaInterface != null) {
+							JZMediaManager.instance().jzMediaInterface.setVolume(0f, 0f);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -349,8 +349,8 @@ public class UploadLocationPicturesActivity extends BaseActivity implements View
 					//打开原声
 					try {
 						videoPlayer.setVideoOriginalSound(originalSoundOn);
-						if(O00000o0_2.O00000oo().O00O0o0 != null) {
-							O00000o0_2.O00000oo().O00O0o0.setVolume(1f, 1f);
+						if(JZMediaManager.instance().jzMediaInterface != null) {
+							JZMediaManager.instance().jzMediaInterface.setVolume(1f, 1f);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -421,14 +421,14 @@ public class UploadLocationPicturesActivity extends BaseActivity implements View
 			videoPlayer.O000Oooo();
 			videoPlayer.O000O00o();
 		}
-		JZVideoPlayer.O000OOo0();
+		JZVideoPlayer.releaseAllVideos();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		JZVideoPlayer.O000OOo0();
+		JZVideoPlayer.releaseAllVideos();
 		// 停止播放音乐
 		MusicPlayManager.getInstace().stopAudioPlay();
 		if (videoPlayer != null) {

@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // A true result consumes the back press here, before the comment box or any exit logic is
         // reached.
-        if (JZVideoPlayer.O00000Oo(true)) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         // An open comment input swallows one back press by closing itself.

@@ -262,7 +262,7 @@ public class OpenDetailActivity extends TemplateActivity {
                     break;
                 case TYPE_LOGIN_WEB:
                     if (AuthManager.getInstance().isLoggedIn()) {
-                        EventBus.getDefault().O00000o0(new TitleWebView.LoginEvent());
+                        EventBus.getDefault().post(new TitleWebView.LoginEvent());
                     } else {
                         LoginActivity640.start(mActivity, false,true);
                     }

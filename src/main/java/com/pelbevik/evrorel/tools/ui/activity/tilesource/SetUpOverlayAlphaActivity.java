@@ -120,7 +120,7 @@ public class SetUpOverlayAlphaActivity extends BaseMapActivity {
                     } else {
                         MapOverlayPrefs.setTrackNetAlpha(alpha);
                     }
-                    EventBus.getDefault().O00000o0(new EventOverlayAlphaChanged(overlayType, alpha));
+                    EventBus.getDefault().post(new EventOverlayAlphaChanged(overlayType, alpha));
                     finish();
                 }
 

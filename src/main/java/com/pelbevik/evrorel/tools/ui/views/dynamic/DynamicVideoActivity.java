@@ -93,7 +93,7 @@ public class DynamicVideoActivity extends BaseActivity {
     public void onBackPressed() {
         // Back is handled first by the static check, then by the player's state, and reaches the
         // default only when neither consumes it.
-        if (JZVideoPlayer.O00000Oo(true)) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         if (videoPlayer.O0000OoO() || videoPlayer.O0000o0()) {
@@ -118,14 +118,14 @@ public class DynamicVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         videoPlayer.O000O00o();
-        JZVideoPlayer.O000OOo0();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.O000OOo0();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     public static void start(Context context, String posterPath, String videoPath, int videoDuration, int orientation) {

@@ -69,7 +69,7 @@ public class DynamicVideoPlayDialog extends FullscreenBaseDialog {
         if (videoPlayer != null) {
             videoPlayer.O000O00o();
         }
-        JZVideoPlayer.O000OOo0();
+        JZVideoPlayer.releaseAllVideos();
         MusicPlayManager.getInstace().stopAudioPlay();
         super.dismiss();
     }

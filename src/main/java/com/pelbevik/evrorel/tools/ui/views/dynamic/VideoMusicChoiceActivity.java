@@ -88,7 +88,7 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
     public void finish() {
         super.finish();
         MusicPlayManager.getInstace().stopAudioPlay();
-        JZVideoPlayer.O000OOo0();
+        JZVideoPlayer.releaseAllVideos();
         if (videoPlayer != null) {
             videoPlayer.O000Oooo();
         }
@@ -159,7 +159,7 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
             case R.id.ivMusicBtn:
                 // The same static player call that onPause makes is issued before the music picker
                 // opens.
-                JZVideoPlayer.O000OOo0();
+                JZVideoPlayer.releaseAllVideos();
                 VideoMusicSelectActivity.start(this,selectedMusic,REQUEST_CODE_MUSIC);
                 break;
             case R.id.ivVoiceBtn:
@@ -170,8 +170,8 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
                     // flag, icon and toast still update.
                     try {
                         videoPlayer.setVideoOriginalSound(originalSoundEnabled);
-                        if (cn.jzvd.O00000o0_2.O00000oo().O00O0o0!=null) {
-                            cn.jzvd.O00000o0_2.O00000oo().O00O0o0.setVolume(0,0);
+                        if (cn.jzvd.JZMediaManager.instance().jzMediaInterface!=null) {
+                            cn.jzvd.JZMediaManager.instance().jzMediaInterface.setVolume(0,0);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -182,8 +182,8 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
                     voiceButton.setImageResource(R.drawable.ic_voice_select);
                     try {
                         videoPlayer.setVideoOriginalSound(originalSoundEnabled);
-                        if (cn.jzvd.O00000o0_2.O00000oo().O00O0o0!=null) {
-                            cn.jzvd.O00000o0_2.O00000oo().O00O0o0.setVolume(1,1);
+                        if (cn.jzvd.JZMediaManager.instance().jzMediaInterface!=null) {
+                            cn.jzvd.JZMediaManager.instance().jzMediaInterface.setVolume(1,1);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -249,7 +249,7 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        JZVideoPlayer.O000OOo0();
+        JZVideoPlayer.releaseAllVideos();
         if (videoPlayer != null) {
             videoPlayer.O000Oooo();
             videoPlayer.O000O00o();
@@ -261,7 +261,7 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         MusicPlayManager.getInstace().stopAudioPlay();
-        JZVideoPlayer.O000OOo0();
+        JZVideoPlayer.releaseAllVideos();
         if (videoPlayer != null) {
             videoPlayer.O000Oooo();
         }

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 
-import cn.jzvd.O00000oo_2
+import cn.jzvd.JZUtils
 
 import com.pelbevik.evrorel.domain.events.EventVideoAutoPlay
 import com.pelbevik.evrorel.tools.R
@@ -192,7 +192,7 @@ class VideoAutoPlayView @JvmOverloads constructor(context: Context, attrs: Attri
             stopPlayback()
         }
         findViewById<AutoLoadImageView>(R.id.ivPreview).loadScaledImage(previewPath,800,800)
-        findViewById<StrokeTextView>(R.id.tvDuration).text=O00000oo_2.O000000o(duration)
+        findViewById<StrokeTextView>(R.id.tvDuration).text=JZUtils.stringForTime(duration)
     }
 
     private fun prepareSurface(){

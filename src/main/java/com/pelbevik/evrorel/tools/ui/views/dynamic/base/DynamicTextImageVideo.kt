@@ -105,7 +105,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
      */
     fun releaseVideo() {
         // Static call on JZVideoPlayer, not on this view's videoPlayer.
-        JZVideoPlayer.O000OOo0()
+        JZVideoPlayer.releaseAllVideos()
     }
 
     /**
