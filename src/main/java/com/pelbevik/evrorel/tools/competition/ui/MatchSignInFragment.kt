@@ -49,7 +49,7 @@ import app.util.NetworkUtils
 import app.util.TimeUtils
 import app.toast.ToastManager
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import `in`.srain.cube.views.ptr.O00000Oo_2
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import app.adapter.recycler.base.holder.ViewHolder
 import java.util.Timer
 import java.util.TimerTask
@@ -115,13 +115,13 @@ class MatchSignInFragment : BaseFragment() {
         swipeLayout.setDurationToCloseHeader(1000)
         swipeLayout.setRatioOfHeaderHeightToRefresh(1.1f)
         swipeLayout.resistance = 2.8f
-        swipeLayout.O000000o(false)
+        swipeLayout.autoRefresh(false)
 
         val header = EvrorelListHeader(context)
         swipeLayout.headerView = header
-        swipeLayout.O000000o(header)
-        swipeLayout.setPtrHandler(object : O00000Oo_2() {
-            override fun O000000o(frame: PtrFrameLayout?) {//开始刷新
+        swipeLayout.addPtrUIHandler(header)
+        swipeLayout.setPtrHandler(object : PtrDefaultHandler() {
+            override fun onRefreshBegin(frame: PtrFrameLayout?) {//开始刷新
                 LogUtil.d("uerySignPointParticipantInfo")
                 // The re-query runs only with a usable network. Otherwise a toast is shown, and
                 // the local state stays as it is.
@@ -132,7 +132,7 @@ class MatchSignInFragment : BaseFragment() {
                 }
                 // Pending uploads are started whether or not the network check above passed.
                 MatchSignInRecordUploadManager.startUpload()
-                swipeLayout.O0000OoO()
+                swipeLayout.refreshComplete()
             }
         })
         sbRelease.setMActiveEnable(false)

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.io.db.access.sport.SportBestRecordDB
 import com.pelbevik.evrorel.tools.listview.EvrorelListHeader
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.utils.EventUtil
-import `in`.srain.cube.views.ptr.O00000Oo_2
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import kotlinx.android.synthetic.main.view_sport_optimal_record_by_type.*
 import org.greenrobot.eventbus.Subscribe
@@ -52,12 +52,12 @@ class SportOptimalRecordByTypeView : RelativeLayout {
         tplRefresh.setDurationToCloseHeader(1000)
         tplRefresh.setRatioOfHeaderHeightToRefresh(1.1f)
         tplRefresh.setResistance(2.8f)
-        tplRefresh.O000000o(false)
+        tplRefresh.autoRefresh(false)
         val header = EvrorelListHeader(context)
         tplRefresh.setHeaderView(header)
-        tplRefresh.O000000o(header)
-        tplRefresh.setPtrHandler(object : O00000Oo_2() {
-            override fun O000000o(frame: PtrFrameLayout?) {
+        tplRefresh.addPtrUIHandler(header)
+        tplRefresh.setPtrHandler(object : PtrDefaultHandler() {
+            override fun onRefreshBegin(frame: PtrFrameLayout?) {
                 loadData()
             }
         })
@@ -71,13 +71,13 @@ class SportOptimalRecordByTypeView : RelativeLayout {
         // Type -1 never queries the server; a pull only rereads local rows.
         if (sportType == -1) {
             loadDataBD()
-            tplRefresh.O0000OoO()
+            tplRefresh.refreshComplete()
         } else {
             UserAPI.querySportBestRecords(context, sportType, object : HttpCallback<List<SportBestRecord>>() {
                 override fun onAfterUIThread(records: List<SportBestRecord>?, resultCode: Int, errorInfor: String?, exception: Exception?) {
                     // Runs on every result, so the refresh ends even on failure; a failure leaves
                     // stored records and the list unchanged.
-                    tplRefresh.O0000OoO()
+                    tplRefresh.refreshComplete()
                     if (resultCode == 0 && records != null) {
                         // Writing and posting happen off the main thread; the handler below is
                         // delivered on MAIN.

@@ -555,7 +555,7 @@ class HomePageFragment : BaseFragment() {
         OutingApi.getIndexModules(object : HttpCallback<List<IndexModule>>() {
             override fun onAfterUIThread(tContent: List<IndexModule>?, resultCode: Int, errorInfo: String?, e: java.lang.Exception?) {
                 Statistics.saveViewBehavior(rlRoot, event = "refresh")
-                swipeLayout?.O0000OoO()
+                swipeLayout?.refreshComplete()
                 isRefreshing = false
                 AppUtil.dismissLoading(rlRoot)
                 if (resultCode == 0 && tContent != null) {

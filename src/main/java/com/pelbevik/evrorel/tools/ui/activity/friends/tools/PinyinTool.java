@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.friends.tools;
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.c;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinTool {
@@ -18,7 +18,7 @@ public class PinyinTool {
     public PinyinTool() {
     	pinyinFormat = new HanyuPinyinOutputFormat();
         pinyinFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
-        pinyinFormat.a(c.b);
+        pinyinFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     }
 
     /**
