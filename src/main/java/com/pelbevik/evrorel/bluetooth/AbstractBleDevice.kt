@@ -17,8 +17,8 @@ import no.nordicsemi.android.ble.BleManager
 import no.nordicsemi.android.ble.BleManagerCallbacks
 import no.nordicsemi.android.ble.ConnectRequest
 import no.nordicsemi.android.ble.DisconnectRequest
-import no.nordicsemi.android.ble.O000OoOO.O0000OoO
-import no.nordicsemi.android.ble.O000OoOO.O00000oO_2
+import no.nordicsemi.android.ble.callback.SuccessCallback
+import no.nordicsemi.android.ble.callback.FailCallback
 import no.nordicsemi.android.ble.callback.DataReceivedCallback
 import no.nordicsemi.android.ble.data.Data
 import java.util.UUID
@@ -65,16 +65,16 @@ abstract class AbstractBleDevice : BleManager<BleManagerCallbacks>(AppContext.co
      * fall back to the interface defaults.
      */
     open class BleCallbackAdapter : BleManagerCallbacks {
-        override fun O000000o(device: BluetoothDevice) {}
-        override fun O00000Oo(device: BluetoothDevice) {}
-        override fun O00000o(device: BluetoothDevice) {}
-        override fun O00000o0(device: BluetoothDevice) {}
-        override fun O00000oO(device: BluetoothDevice) {}
-        override fun O00000oo(device: BluetoothDevice) {}
-        override fun O0000O0o(device: BluetoothDevice) {}
-        override fun O0000OOo(device: BluetoothDevice) {}
-        override fun O0000Oo(device: BluetoothDevice) {}
-        override fun O0000Oo0(device: BluetoothDevice) {}
+        override fun onDeviceConnecting(device: BluetoothDevice) {}
+        override fun onDeviceConnected(device: BluetoothDevice) {}
+        override fun onDeviceDisconnecting(device: BluetoothDevice) {}
+        override fun onDeviceDisconnected(device: BluetoothDevice) {}
+        override fun onLinkLossOccurred(device: BluetoothDevice) {}
+        override fun onDeviceReady(device: BluetoothDevice) {}
+        override fun onBondingRequired(device: BluetoothDevice) {}
+        override fun onBonded(device: BluetoothDevice) {}
+        override fun onBondingFailed(device: BluetoothDevice) {}
+        override fun onDeviceNotSupported(device: BluetoothDevice) {}
         @Deprecated("Not used")
         override fun shouldEnableBatteryLevelNotifications(device: BluetoothDevice): Boolean {
             return super.shouldEnableBatteryLevelNotifications(device)
@@ -93,7 +93,7 @@ abstract class AbstractBleDevice : BleManager<BleManagerCallbacks>(AppContext.co
 
     protected inner class GattCallback : BleManagerGattCallback() {
 
-        override fun O00000Oo() {
+        override fun initialize() {
             // The handler is registered before notifications are enabled, so the first
             // notification already has a receiver. Notifications with a null value are dropped and
             // never reach processData.
@@ -108,14 +108,14 @@ abstract class AbstractBleDevice : BleManager<BleManagerCallbacks>(AppContext.co
                     });
             /*启用蓝牙服务通知*/
             enableNotifications(mReadCharacteristic)
-                    .O000000o(object : O0000OoO {
-                        override fun O000000o(device: BluetoothDevice) {
+                    .done(object : SuccessCallback {
+                        override fun onRequestCompleted(device: BluetoothDevice) {
                             // 更新状态
                             setGpsState(4096)
                         }
                     })
-                    .O000000o(object : O00000oO_2 {
-                        override fun O000000o(device: BluetoothDevice, status: Int) {
+                    .fail(object : FailCallback {
+                        override fun onRequestFailed(device: BluetoothDevice, status: Int) {
                             // 监听读取通道的回调内容
                             if(mGatt?.setCharacteristicNotification(mReadCharacteristic, true) == true){
                                 // 更新状态
@@ -126,7 +126,7 @@ abstract class AbstractBleDevice : BleManager<BleManagerCallbacks>(AppContext.co
                     .enqueue()
         }
 
-        override fun O00000o0() {
+        override fun onServicesInvalidated() {
             setGpsState(1)
         }
 
@@ -135,7 +135,7 @@ abstract class AbstractBleDevice : BleManager<BleManagerCallbacks>(AppContext.co
          * at least one write type. If the service is absent, both characteristic fields keep
          * whatever they held before.
          */
-        override fun O00000o0(gatt: BluetoothGatt): Boolean {
+        override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
             mGatt = gatt
             val service = gatt.getService(SERVICE_UUID)
             if (service != null) {
@@ -208,7 +208,7 @@ abstract class AbstractBleDevice : BleManager<BleManagerCallbacks>(AppContext.co
         // needRsp false selects no-response.
         mWriteCharacteristic?.writeType = if (true == needRsp) BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT else BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
         writeCharacteristic(mWriteCharacteristic!!, data)
-                .O0000oo0()
+                .split()
                 .enqueue()
     }
 

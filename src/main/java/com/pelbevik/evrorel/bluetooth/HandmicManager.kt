@@ -49,7 +49,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
-import no.nordicsemi.android.ble.O000O0oO
+import no.nordicsemi.android.ble.DisconnectRequest
 import java.io.UnsupportedEncodingException
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
@@ -96,7 +96,7 @@ object HandmicManager : AbstractBleDevice() {
         LocateBroadcastUtil.playTtsWithToast(resId)
     }
 
-    override fun disconnectExt(): O000O0oO {
+    override fun disconnectExt(): DisconnectRequest {
         BluetoothPrefs.setHandMicAddress("")
         deviceAddress = ""
         return super.disconnectExt()

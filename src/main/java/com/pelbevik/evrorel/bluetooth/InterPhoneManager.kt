@@ -46,8 +46,8 @@ import com.pelbevik.evrorel.tools.utils.ListUtil
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil
 import com.pelbevik.evrorel.tools.utils.ThrowableUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
-import no.nordicsemi.android.ble.O000O0o0
-import no.nordicsemi.android.ble.O000O0oO
+import no.nordicsemi.android.ble.ConnectRequest
+import no.nordicsemi.android.ble.DisconnectRequest
 import java.io.UnsupportedEncodingException
 import java.nio.ByteBuffer
 import java.util.PriorityQueue
@@ -371,7 +371,7 @@ object InterPhoneManager : AbstractBleDevice() {
     /**
      * Cleared flags and bean data force a fresh property and channel read for the new device.
      */
-    override fun connectExt(device: BluetoothDevice): O000O0o0 {
+    override fun connectExt(device: BluetoothDevice): ConnectRequest {
         lastSmsReadTime = 0L
         channelInited = false
         protertyInited = false
@@ -384,7 +384,7 @@ object InterPhoneManager : AbstractBleDevice() {
      * Drops the saved address, the queue, all step and timeout timers, and the cached handmic text
      * before disconnecting.
      */
-    override fun disconnectExt(): O000O0oO {
+    override fun disconnectExt(): DisconnectRequest {
         //清空缓存的蓝牙地址
         BluetoothPrefs.setInterPhoneAddress("")
         cmdQueue.clear()

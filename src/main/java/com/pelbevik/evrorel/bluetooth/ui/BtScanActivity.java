@@ -491,8 +491,8 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         foundCount = 0;
         no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat scanner = no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat.getScanner();
         ScanSettings settings = new ScanSettings.Builder()
-                .O00000oO(2)
-                .O000000o(1000L)
+                .setScanMode(2)
+                .setReportDelay(1000L)
                 .O00000Oo(false)
                 .build();
 
@@ -598,7 +598,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         if (btScanManager != null) {
             btScanManager.stopLeScan();
         }
-        no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat.getScanner().O00000o0(nordicScanCallback);
+        no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat.getScanner().stopScan(nordicScanCallback);
     }
 
     protected void disconnect() {

@@ -371,7 +371,7 @@ public class BluetoothUtils {
         final BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
 
         final ScanSettings settings = new ScanSettings.Builder()
-                .O00000oO(2)
+                .setScanMode(2)
                 .setReportDelay(1000L)
                 .O00000Oo(false)
                 .build();
@@ -385,7 +385,7 @@ public class BluetoothUtils {
             public void onBatchScanResults(@NonNull final List<ScanResult> results) {
                 super.onBatchScanResults(results);
                 // 收到一批结果后停止扫描
-                scanner.O00000o0(this);
+                scanner.stopScan(this);
                 // The last matching result in the batch wins. The listener gets null if nothing
                 // matched or the address is empty, so it is called at most once per scan.
                 ScanResult lastScanResult = null;
