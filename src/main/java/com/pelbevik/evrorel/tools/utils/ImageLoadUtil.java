@@ -26,7 +26,7 @@ import com.squareup.picasso.Transformation;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import okhttp3.ImageOkHttpDownloader;
+import com.squareup.picasso.OkHttp3Downloader;
 
 /**
  * @description 图片加载---Picasso封装工具类
@@ -72,7 +72,7 @@ public class ImageLoadUtil {
         // uses 2 bytes per pixel instead of 4, which halves bitmap memory but drops alpha.
         Picasso.setSingletonInstance(new Picasso.Builder(context)
                 .defaultBitmapConfig(Bitmap.Config.RGB_565)
-                .downloader(new ImageOkHttpDownloader())
+                .downloader(new OkHttp3Downloader(context))
                 .memoryCache(memoryCache)
                 .build());
     }

@@ -58,7 +58,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
             } else {
                 // Cancels any pending cover load so a reused item does not later show the previous
                 // outing's cover.
-                Picasso.with(context).cancelRequest(ivBusiCover)
+                Picasso.get().cancelRequest(ivBusiCover)
                 ivBusiCover.setBackgroundResource(R.mipmap.bg_outing_cover)
             }
 

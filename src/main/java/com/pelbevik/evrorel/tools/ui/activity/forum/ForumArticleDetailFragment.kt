@@ -24,7 +24,7 @@ import com.pelbevik.android.util.HttpUrlUtil
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.domain.events.EventDeleteCollection
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
-import com.pelbevik.evrorel.tools.GlideApp
+import com.bumptech.glide.Glide
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.models.CommunityComment
@@ -540,7 +540,7 @@ class ForumArticleDetailFragment : BaseFragment() {
 
                 it.layoutParams = layoutParams
                 val imageUrl = HttpUrlUtil.getUrlFromIdOrUrl(item.fileInfo.fileId.toString(), 125.toByte())
-                GlideApp.with(mActivity).load(imageUrl).into(it)
+                Glide.with(mActivity).load(imageUrl).into(it)
                 it.setOnClickListener { previewImages(item.fileInfo.fileId) }
             }
             holder?.getView<TextView>(R.id.tvPosName)?.let {
