@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.extensions.OutingUtils
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.OutingDateFormatter
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil
 import com.squareup.picasso.Picasso
-import jp.wasabeef.picasso.transformations.d
+import jp.wasabeef.picasso.transformations.CropCircleTransformation
 import kotlinx.android.synthetic.main.busi_outing_search_item_view.view.*
 
 import kotlin.jvm.JvmOverloads
@@ -79,7 +79,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
 
             //发起人
             if (datas.initiatorInfo != null) {
-                ImageLoadUtil.loadImageIntoView(context, ivBusiUserPic, datas.initiatorInfo.outingAvatarUrl(), R.drawable.ic_default_avatar, R.drawable.ic_default_avatar, ImageLoadUtil.ImageSize8ofScreen, ImageLoadUtil.ImageSize8ofScreen, d())
+                ImageLoadUtil.loadImageIntoView(context, ivBusiUserPic, datas.initiatorInfo.outingAvatarUrl(), R.drawable.ic_default_avatar, R.drawable.ic_default_avatar, ImageLoadUtil.ImageSize8ofScreen, ImageLoadUtil.ImageSize8ofScreen, CropCircleTransformation())
                 if (datas.isClubBusiness()) {
                     // Resource 0 clears the gender icon for club-business outings.
                     ivSex.setImageResource(0)
