@@ -28,7 +28,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import devicelogin.GetDeviceLoginProxy
 
@@ -161,7 +161,7 @@ class BiometricsLoginActivity : BaseActivity() {
     }
 
     private fun launchOtherLogin() {
-        val loginMode: Int = SpUtils.getLastThirdLoginType()
+        val loginMode: Int = SpUtils.getThirdLoginType()
         // Types 0 and 4 open the account login screen. Any other stored type opens the third-party
         // login for that type.
         if (loginMode == 0 || loginMode == 4) {

@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.bluetooth.db.BluetoothPosDB;
 import com.pelbevik.evrorel.bluetooth.model.BluetoothPosInfo;
 import com.pelbevik.evrorel.map.layer.TeamTrackLayer;
 import com.pelbevik.evrorel.map.layer.line.LineLayer;
-import com.pelbevik.evrorel.map.layer.line.RoutePlanLayer;
+import app.map.track.layer.RoutePlanLayer;
 import com.pelbevik.evrorel.map.layer.line.TrackHisPointLayer;
 import com.pelbevik.evrorel.map.layer.markers.MarkerLayer;
 import com.pelbevik.evrorel.map.layer.overlays.points.AlarmPointLayer;
@@ -140,7 +140,7 @@ import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
-import com.pelbevik.evrorel.tools.io.file.AppPreferences;
+import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs;
 import com.pelbevik.evrorel.tools.io.file.MapTrackConfig;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.business.auth.AuthManager;
@@ -757,7 +757,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     }
 
     private void refreshTtsButton() {
-        setTtsIcon(SpUtils.isTtsEnabled() && BaiduTtsManager.INSTANCE.isReady());
+        setTtsIcon(SpUtils.isTtsMain() && BaiduTtsManager.INSTANCE.isReady());
     }
 
     private void setTtsIcon(boolean isOpened) {
@@ -1498,7 +1498,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
                 if (event.isFullScreen) {
                     // With full screen disallowed, a click can still leave full screen but never
                     // enter it.
-                    if (AppPreferences.getBoolean("KEY_ALLOW_FULL_SCREEN", true)) {
+                    if (MapSettingsPrefs.getBoolean("KEY_ALLOW_FULL_SCREEN", true)) {
                         setFullScreen(!fullScreen, MainActivity.instance.isTrackingMode);
                     } else if (fullScreen) {
                         setFullScreen(false, MainActivity.instance.isTrackingMode);
