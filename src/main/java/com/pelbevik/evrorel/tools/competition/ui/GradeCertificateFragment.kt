@@ -68,7 +68,7 @@ class GradeCertificateFragment : LazyLoadFragment() {
             }
         })
         rgCertificate.setOnCheckedChangeListener { _, checkedId ->
-            swipeRefresh.O0000OoO()
+            swipeRefresh.refreshComplete()
             when (checkedId) {
                 R.id.rbCompetitionGrade -> {
                     currentType = TYPE_COMPETITION_GRADE
@@ -146,7 +146,7 @@ class GradeCertificateFragment : LazyLoadFragment() {
         MatchRequestProxy.requestMedalInfo(eventId, groupId, teamId, object : HttpCallback<MatchMedalInfo>() {
             override fun onAfterUIThread(medalInfo: MatchMedalInfo?, errorCode: Int, errorDesc: String?, e: Exception?) {
                 context?.dismissLoading()
-                swipeRefresh.O0000OoO()
+                swipeRefresh.refreshComplete()
                 // The reply is stored even on error. A failed request leaves medalInfo null, so
                 // the next switch to the medal tab fetches again.
                 this@GradeCertificateFragment.medalInfo = medalInfo
@@ -168,7 +168,7 @@ class GradeCertificateFragment : LazyLoadFragment() {
         MatchRequestProxy.requestEntryProgress(eventId, groupId, teamId, object : HttpCallback<EntryProgress>() {
             override fun onAfterUIThread(entryProgress: EntryProgress?, errorCode: Int, errorDesc: String?, e: Exception?) {
                 context?.dismissLoading()
-                swipeRefresh?.O0000OoO()
+                swipeRefresh?.refreshComplete()
                 // A failed reply stores null here, so the next tab switch or pull fetches again.
                 this@GradeCertificateFragment.entryProgress = entryProgress
                 if (errorCode == 0) {

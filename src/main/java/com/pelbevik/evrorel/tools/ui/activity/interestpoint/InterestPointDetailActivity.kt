@@ -201,7 +201,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
                         tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath))
                         imgPlay.setImageResource(R.mipmap.ic_white_play_with_circle)
                         BoltsUtil.excuteInBackground({ VideoThumbnailUtil.getVideoThumbnail(item.attachPath) }, {
-                            val thumbnail = it.O00000o0()
+                            val thumbnail = it.getResult()
                             if (thumbnail?.thumbnail != null)
                                 imgAttache.setImageBitmap(thumbnail.thumbnail)
                             null
@@ -212,7 +212,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
                             tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath))
                             imgPlay.setImageResource(R.mipmap.ic_white_play_with_circle)
                             BoltsUtil.excuteInBackground({ VideoThumbnailUtil.getVideoThumbnail(item.attachPath) }, {
-                                val thumbnail = it.O00000o0()
+                                val thumbnail = it.getResult()
                                 if (thumbnail?.thumbnail != null)
                                     imgAttache.setImageBitmap(thumbnail.thumbnail)
                                 null
