@@ -16,8 +16,11 @@ import com.pelbevik.evrorel.tools.ui.widget.TitleBar
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
 import com.pelbevik.evrorel.tools.utils.timeselector.Utils.TextUtil
-import kotlinx.coroutines.experimental.launch
-import kotlin.coroutines.experimental.suspendCoroutine
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * 蓝牙界面 基类
@@ -263,7 +266,7 @@ abstract class BtBaseActivity : BaseActivity() {
         // requestPermissionThen returns true, the coroutine resumes with true at once; otherwise
         // it waits for the callback result. The isActive checks keep a cancelled coroutine from
         // being resumed.
-        launch {
+        GlobalScope.launch {
             permission_name_reason.forEach {
                 val granted = suspendCoroutine<Boolean> { continuation ->
                     if (this@BtBaseActivity.requestPermissionThen(it.first, it.second) { result ->

@@ -1,11 +1,12 @@
 package com.pelbevik.evrorel.tools.extensions
 
-import kotlinx.coroutines.experimental.CoroutineScope
-import kotlinx.coroutines.experimental.CoroutineStart
-import kotlinx.coroutines.experimental.Deferred
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * 快捷启动协程
@@ -16,7 +17,7 @@ import kotlinx.coroutines.experimental.launch
  */
 fun launchOnUiThread(start:CoroutineStart = CoroutineStart.DEFAULT, parent:Job? = null, block:suspend CoroutineScope. () -> Unit): Job {
     // The block runs on the Android main-thread dispatcher.
-    return launch(UI, start, parent, block)
+    return GlobalScope.launch(if (parent == null) Dispatchers.Main else Dispatchers.Main + parent, start, block)
 }
 
 /**

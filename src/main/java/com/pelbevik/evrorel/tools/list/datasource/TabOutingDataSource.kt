@@ -30,7 +30,8 @@ import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOutingSearch
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.RegionUtil
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.coroutines.experimental.suspendCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 

@@ -41,7 +41,8 @@ import org.jetbrains.anko.dimen
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.imageBitmap
 import org.jetbrains.anko.uiThread
-import kotlin.coroutines.experimental.suspendCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class TrackSharePic(context: Context, attrs: AttributeSet? = null) : NestedScrollView(context, attrs) {
 

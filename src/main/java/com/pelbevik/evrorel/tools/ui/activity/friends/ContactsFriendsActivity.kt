@@ -37,7 +37,8 @@ import com.pelbevik.evrorel.tools.utils.SpellingUtils
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import org.jetbrains.anko.doAsync
 import java.util.regex.Pattern
-import kotlin.coroutines.experimental.suspendCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class ContactsFriendsActivity : TemplateActivity() {
 
