@@ -113,6 +113,20 @@ if extra:
     cmd += ["--extra-packages", ":".join(extra)]
 subprocess.run(cmd, check=True)
 
+# androidx.core reads R.styleable.ColorStateListItem_android_lStar, which went with the attr
+# above: it takes the index of the app's own lStar attr, the one an API 29 color list can set.
+LSTAR_FIELD = re.compile(r'^(\s*public static (?:final )?int )(\w+)_lStar(\s*=\s*\d+;)$', re.M)
+for dirpath, _, files in os.walk(gen):
+    for fn in files:
+        path = os.path.join(dirpath, fn)
+        with open(path, encoding="utf-8") as f:
+            text = f.read()
+        new = LSTAR_FIELD.sub(lambda m: m.group(0) if "%s_android_lStar" % m.group(2) in text else
+                              m.group(0) + "\n" + m.group(1) + m.group(2) + "_android_lStar" + m.group(3), text)
+        if new != text:
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(new)
+
 config = os.path.join(target, "test-classes", "com", "android", "tools")
 os.makedirs(config, exist_ok=True)
 with open(os.path.join(config, "test_config.properties"), "w") as f:
