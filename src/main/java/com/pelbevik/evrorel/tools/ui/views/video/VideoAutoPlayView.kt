@@ -192,7 +192,7 @@ class VideoAutoPlayView @JvmOverloads constructor(context: Context, attrs: Attri
             stopPlayback()
         }
         findViewById<AutoLoadImageView>(R.id.ivPreview).loadScaledImage(previewPath,800,800)
-        findViewById<StrokeTextView>(R.id.tvDuration).text=JZUtils.stringForTime(duration)
+        findViewById<StrokeTextView>(R.id.tvDuration).text=JZUtils.stringForTime(duration.toLong())
     }
 
     private fun prepareSurface(){
