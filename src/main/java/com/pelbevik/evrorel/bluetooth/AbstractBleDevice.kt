@@ -29,7 +29,7 @@ import java.util.concurrent.Executors
  * 低功耗蓝牙设备连接管理
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-abstract class AbstractBleDevice : BleManager<BleManagerCallbacks>(AppContext.context), BtDeviceState {
+abstract class AbstractBleDevice : BleManager(AppContext.context), BtDeviceState {
 
     override var mDevice: BluetoothDevice? = null
     internal var mGatt: BluetoothGatt? = null
