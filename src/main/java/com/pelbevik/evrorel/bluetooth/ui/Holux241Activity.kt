@@ -17,7 +17,7 @@ class Holux241Activity : BtBaseActivity() {
 
     object IntentOptions
 
-    companion object : me.eugeniomarletti.extras.O000000o<IntentOptions>(IntentOptions, Holux241Activity::class)
+    companion object : me.eugeniomarletti.extras.ActivityCompanion<IntentOptions>(IntentOptions, Holux241Activity::class)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_holux241

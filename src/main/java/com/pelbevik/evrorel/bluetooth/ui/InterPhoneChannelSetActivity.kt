@@ -32,23 +32,23 @@ import kotlin.reflect.KProperty
 @RequiresApi(Build.VERSION_CODES.M)
 class InterPhoneChannelSetActivity : BtBaseActivity() {
 
-    companion object : me.eugeniomarletti.extras.O000000o<IntentOptions>(IntentOptions, InterPhoneChannelSetActivity::class)
+    companion object : me.eugeniomarletti.extras.ActivityCompanion<IntentOptions>(IntentOptions, InterPhoneChannelSetActivity::class)
 
     /**
      * If the extra is missing, this falls back to channel 1.
      */
-    private val channelId by lazy { with(Companion.O00000o0()) { intent.channelId } ?: 1 }
+    private val channelId by lazy { with(Companion.intentOptions) { intent.channelId } ?: 1 }
 
     /**
      * If the extra is missing, this falls back to 1, meaning local storage. 0 selects the device's
      * own channel.
      */
-    private val channelType by lazy { with(Companion.O00000o0()) { intent.channelType } ?: 1 }
+    private val channelType by lazy { with(Companion.intentOptions) { intent.channelType } ?: 1 }
 
     /**
      * If the extra is missing, the screen is editable.
      */
-    private val canEdit by lazy { with(Companion.O00000o0()) { intent.canEdit } ?: true }
+    private val canEdit by lazy { with(Companion.intentOptions) { intent.canEdit } ?: true }
 
     private val channelData by lazy {
         if (channelType == 0) {
@@ -342,7 +342,7 @@ class InterPhoneChannelSetActivity : BtBaseActivity() {
 
     object IntentOptions {
 
-        var Intent.channelId: Int? by object : me.eugeniomarletti.extras.O00000o_2<Intent, Int?> {
+        var Intent.channelId: Int? by object : kotlin.properties.ReadWriteProperty<Intent, Int?> {
             private lateinit var name: String
 
             // This returns null when the extra is absent, so the callers' defaults apply. The 0
@@ -363,7 +363,7 @@ class InterPhoneChannelSetActivity : BtBaseActivity() {
             }
         }
 
-        var Intent.channelType: Int? by object : me.eugeniomarletti.extras.O00000o_2<Intent, Int?> {
+        var Intent.channelType: Int? by object : kotlin.properties.ReadWriteProperty<Intent, Int?> {
             private lateinit var name: String
 
             override fun getValue(thisRef: Intent, property: KProperty<*>): Int? =
@@ -381,7 +381,7 @@ class InterPhoneChannelSetActivity : BtBaseActivity() {
             }
         }
 
-        var Intent.canEdit: Boolean? by object : me.eugeniomarletti.extras.O00000o_2<Intent, Boolean?> {
+        var Intent.canEdit: Boolean? by object : kotlin.properties.ReadWriteProperty<Intent, Boolean?> {
             private lateinit var name: String
 
             // This returns null when the extra is absent, so the caller's default of true applies.

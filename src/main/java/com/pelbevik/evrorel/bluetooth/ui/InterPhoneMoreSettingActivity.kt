@@ -18,7 +18,7 @@ import org.jetbrains.anko.alert
 
 class InterPhoneMoreSettingActivity : BtBaseActivity() {
 
-    companion object : me.eugeniomarletti.extras.O000000o<ExtraKey>(ExtraKey, InterPhoneMoreSettingActivity::class) {
+    companion object : me.eugeniomarletti.extras.ActivityCompanion<ExtraKey>(ExtraKey, InterPhoneMoreSettingActivity::class) {
     }
 
     override fun getLayoutId(): Int { return R.layout.activity_inter_phone_more_setting }
@@ -52,18 +52,18 @@ class InterPhoneMoreSettingActivity : BtBaseActivity() {
             }
 
         // These properties read from and write to their views directly
-        var isAutoSend: Boolean by com.bennyhuo.kotlin.opd.O000000o.O000000o(findViewById<CheckBox>(R.id.cbAutoSend)::isChecked, findViewById<CheckBox>(R.id.cbAutoSend)::setChecked, BluetoothPrefs.isAutoSend())
+        var isAutoSend: Boolean by com.bennyhuo.kotlin.opd.delegateOf(findViewById<CheckBox>(R.id.cbAutoSend)::isChecked, findViewById<CheckBox>(R.id.cbAutoSend)::setChecked, BluetoothPrefs.isAutoSend())
 
-        var isAutoUploadMatePosi: Boolean by com.bennyhuo.kotlin.opd.O000000o.O000000o(findViewById<CheckBox>(R.id.cbUploadMatePosi)::isChecked, findViewById<CheckBox>(R.id.cbUploadMatePosi)::setChecked, BluetoothPrefs.isAutoUploadMatePosi())
+        var isAutoUploadMatePosi: Boolean by com.bennyhuo.kotlin.opd.delegateOf(findViewById<CheckBox>(R.id.cbUploadMatePosi)::isChecked, findViewById<CheckBox>(R.id.cbUploadMatePosi)::setChecked, BluetoothPrefs.isAutoUploadMatePosi())
 
         /**
          * These initializers read autoSendGapMs and autoUploadMatePosiGapMs, so those properties
          * must stay declared above. Kotlin initializes properties in declaration order, and moving
          * them below would format an unset 0.
          */
-        var autoSendGap: CharSequence by com.bennyhuo.kotlin.opd.O000000o.O000000o(findViewById<TextView>(R.id.tvAutoSendGap)::getText, findViewById<TextView>(R.id.tvAutoSendGap)::setText, formatMinutes(autoSendGapMs))
+        var autoSendGap: CharSequence by com.bennyhuo.kotlin.opd.delegateOf(findViewById<TextView>(R.id.tvAutoSendGap)::getText, findViewById<TextView>(R.id.tvAutoSendGap)::setText, formatMinutes(autoSendGapMs))
 
-        var autoUploadMatePosiGap: CharSequence by com.bennyhuo.kotlin.opd.O000000o.O000000o(findViewById<TextView>(R.id.tvUploadMatePosiGap)::getText, findViewById<TextView>(R.id.tvUploadMatePosiGap)::setText, formatMinutes(autoUploadMatePosiGapMs))
+        var autoUploadMatePosiGap: CharSequence by com.bennyhuo.kotlin.opd.delegateOf(findViewById<TextView>(R.id.tvUploadMatePosiGap)::getText, findViewById<TextView>(R.id.tvUploadMatePosiGap)::setText, formatMinutes(autoUploadMatePosiGapMs))
 
         init {
             // The row only flips the checkbox. Persisting is left to the checkbox's change

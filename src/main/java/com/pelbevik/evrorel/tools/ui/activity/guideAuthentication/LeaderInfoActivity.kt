@@ -34,11 +34,11 @@ class LeaderInfoActivity : TemplateActivity() {
     /**
      * A missing "userId" extra falls back to 0.
      */
-    private val userId by lazy { Launcher.O00000o0().run { intent.userId }.orZero() }
+    private val userId by lazy { Launcher.intentOptions.run { intent.userId }.orZero() }
     /**
      * The page is shown as if "showRight" were true unless the caller explicitly passes false.
      */
-    private val showRight by lazy { Launcher.O00000o0().run { intent.showRight } ?: true }
+    private val showRight by lazy { Launcher.intentOptions.run { intent.showRight } ?: true }
     lateinit var recyclerView: EvrorelRecyclerView<OutingBriefInfo>
 
     private val dataSource by lazy {
@@ -133,11 +133,11 @@ class LeaderInfoActivity : TemplateActivity() {
     }
 
 
-    companion object Launcher : me.eugeniomarletti.extras.O000000o<IntentOptions>(IntentOptions, LeaderInfoActivity::class)
+    companion object Launcher : me.eugeniomarletti.extras.ActivityCompanion<IntentOptions>(IntentOptions, LeaderInfoActivity::class)
 
     object IntentOptions {
         //领队id
-        var Intent.userId: Long? by object : me.eugeniomarletti.extras.O00000o_2<Intent, Long?> {
+        var Intent.userId: Long? by object : kotlin.properties.ReadWriteProperty<Intent, Long?> {
             // Assigned once in provideDelegate, which runs before any get or set.
             private lateinit var name: String
 
@@ -158,7 +158,7 @@ class LeaderInfoActivity : TemplateActivity() {
             }
         }
 
-        var Intent.showRight: Boolean? by object : me.eugeniomarletti.extras.O00000o_2<Intent, Boolean?> {
+        var Intent.showRight: Boolean? by object : kotlin.properties.ReadWriteProperty<Intent, Boolean?> {
             private lateinit var name: String
 
             // A missing extra yields null instead of false, so the caller's default applies.

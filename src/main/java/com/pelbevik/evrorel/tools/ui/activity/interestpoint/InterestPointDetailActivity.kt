@@ -74,7 +74,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
     //兴趣点地图覆盖物
     private var pointOverlay: InterestPointLayer? = null
 
-    companion object : me.eugeniomarletti.extras.O000000o<IntentOptions>(IntentOptions, InterestPointDetailActivity::class)
+    companion object : me.eugeniomarletti.extras.ActivityCompanion<IntentOptions>(IntentOptions, InterestPointDetailActivity::class)
 
     object IntentOptions {
         // 附加数据的键名：所属类名 + "::" + 属性名
@@ -96,7 +96,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
      * IntentOptions.point. The value is resolved on first use, which is when the attachment
      * adapter is built in onCreate.
      */
-    private val point by lazy { with(InterestPointDetailActivity.O00000o0()) { intent.point!! } }
+    private val point by lazy { with(InterestPointDetailActivity.intentOptions) { intent.point!! } }
     /**
      * A separate list, so the clear and refill in bindPointInfo leave point.attachFiles itself
      * untouched.
@@ -160,8 +160,8 @@ class InterestPointDetailActivity : BaseMapActivity() {
                         AbstractFileListPreviewActivity.setPreviewFiles(pointAttaches)
                         this@InterestPointDetailActivity.runOnUiThread {
                             val context: Context = mActivity
-                            val intent = Intent(context, AbstractFileListPreviewActivity.O000000o())
-                            with(AbstractFileListPreviewActivity.O00000o0()) {
+                            val intent = Intent(context, AbstractFileListPreviewActivity.kclass.java)
+                            with(AbstractFileListPreviewActivity.intentOptions) {
                                 intent.position = i
                                 intent.isPreviewMode = true
                             }

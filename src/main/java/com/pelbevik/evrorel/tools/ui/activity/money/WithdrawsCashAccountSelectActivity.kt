@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import kotlinx.android.synthetic.main.activity_withdraws_cash_account_select.*
-import me.eugeniomarletti.extras.O000000o
+import me.eugeniomarletti.extras.ActivityCompanion as O000000o
 import kotlin.jvm.internal.CallableReference
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KClass
@@ -25,7 +25,7 @@ class WithdrawsCashAccountSelectActivity : TemplateActivity() {
      * A missing extra reads as null and orZero turns it into 0, so after this the value is never
      * null.
      */
-    private val type: Int? by lazy { Companion.O00000o0().run { intent.roleType }.orZero() }
+    private val type: Int? by lazy { Companion.intentOptions.run { intent.roleType }.orZero() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -265,7 +265,7 @@ class AccountIncomesInfoActivity : TemplateActivity() {
         else -> "Uh-oh~~您还没有收入哦！"
     }
 
-    companion object : me.eugeniomarletti.extras.O000000o<IntentExtras>(IntentExtras, AccountIncomesInfoActivity::class)
+    companion object : me.eugeniomarletti.extras.ActivityCompanion<IntentExtras>(IntentExtras, AccountIncomesInfoActivity::class)
 
     object IntentExtras {
         var Intent.roleType: Int? by object : ReadWriteProperty<Intent, Int?> {

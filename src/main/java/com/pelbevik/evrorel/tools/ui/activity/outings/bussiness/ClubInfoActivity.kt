@@ -24,7 +24,7 @@ import kotlin.jvm.internal.CallableReference
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import me.eugeniomarletti.extras.O000000o
+import me.eugeniomarletti.extras.ActivityCompanion as O000000o
 
 class ClubInfoActivity : TemplateActivity() {
     lateinit var recyclerView: EvrorelRecyclerView<OutingBriefInfo>
@@ -108,8 +108,8 @@ class ClubInfoActivity : TemplateActivity() {
     /**
      * A missing extra reads as null and becomes 0 here.
      */
-    private val userId by lazy { O00000o0().run { intent.userId }.orZero() }
-    private val userAvatarId by lazy { O00000o0().run { intent.userAvatarId }.orZero() }
+    private val userId by lazy { intentOptions.run { intent.userId }.orZero() }
+    private val userAvatarId by lazy { intentOptions.run { intent.userAvatarId }.orZero() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class ClubModeActivity : TemplateActivity(), View.OnClickListener {
 
-    companion object : me.eugeniomarletti.extras.O000000o<ClubModeActivity.NoExtras>(ClubModeActivity.NoExtras, ClubModeActivity::class) {
+    companion object : me.eugeniomarletti.extras.ActivityCompanion<ClubModeActivity.NoExtras>(ClubModeActivity.NoExtras, ClubModeActivity::class) {
 
         @JvmStatic
         fun showPublishDialog(activity: Activity) {

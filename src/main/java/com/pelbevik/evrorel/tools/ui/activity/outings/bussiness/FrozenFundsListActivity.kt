@@ -32,7 +32,7 @@ import kotlin.reflect.KProperty
 
 class FrozenFundsListActivity : TemplateActivity() {
 
-    private val roleType by lazy { with(Holder.O00000o0()) { intent.roleType }.orZero() }
+    private val roleType by lazy { with(Holder.intentOptions) { intent.roleType }.orZero() }
     private val pageInfo by lazy { PageInfo.DEFAULT() }
     private val mDatas by lazy { ArrayList<IncomeRecord>() }
     private var hasMore = true
@@ -173,5 +173,5 @@ class FrozenFundsListActivity : TemplateActivity() {
         }
     }
 
-    companion object Holder : me.eugeniomarletti.extras.O000000o<RoleTypeExtra>(RoleTypeExtra, FrozenFundsListActivity::class)
+    companion object Holder : me.eugeniomarletti.extras.ActivityCompanion<RoleTypeExtra>(RoleTypeExtra, FrozenFundsListActivity::class)
 }

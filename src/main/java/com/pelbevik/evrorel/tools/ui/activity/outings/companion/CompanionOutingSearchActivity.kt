@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class CompanionOutingSearchActivity : BaseActivity() {
 
-    companion object : me.eugeniomarletti.extras.O000000o<SearchResultReceiver>(SearchResultReceiver, CompanionOutingSearchActivity::class) {
+    companion object : me.eugeniomarletti.extras.ActivityCompanion<SearchResultReceiver>(SearchResultReceiver, CompanionOutingSearchActivity::class) {
         const val EXTRA_KEYWORD = "keyword"
         const val EXTRA_ADDRESS = "address"
         const val PAGE_SIZE = 10
