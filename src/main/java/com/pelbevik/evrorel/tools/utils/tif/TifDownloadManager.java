@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
 import com.pelbevik.evrorel.tools.utils.ShpUtil;
 import com.pelbevik.evrorel.tools.utils.UncaughtExceptionHandler;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.File;
 import java.io.IOException;
@@ -335,7 +335,7 @@ public class TifDownloadManager
 	 */
 	public static boolean downloadFromNet(TifCacheTask tifCacheTask, boolean canUse2GOr3G, final ProgressListener listener)
 	{
-		if ((!canUse2GOr3G) && (!SpUtils.isMobileDataAllowed()) && (!NetworkUtils.isWifi())) {
+		if ((!canUse2GOr3G) && (!SpUtils.isMapDownload3g()) && (!NetworkUtils.isWifi())) {
 			return false;
 		}
 		// Waits in 500 ms steps while another caller holds the same fileId. An interrupt only ends
