@@ -30,3 +30,7 @@ fun String.logE(tag: String? = null) {
 fun logE(message: String?, tag: String? = null) {
     Log.e(tag ?: DEFAULT_TAG, message ?: "null")
 }
+
+fun androidx.fragment.app.Fragment.toast(message: CharSequence?) {
+    context?.shortToast(message)
+}
