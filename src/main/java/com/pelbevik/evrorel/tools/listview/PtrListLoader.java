@@ -23,7 +23,7 @@ public class PtrListLoader<DATA> extends ListLoader {
 	 * All three setters pass their argument to setSource. They differ only in the accepted source
 	 * type.
 	 */
-	public void setTaskLoader(com.shizhefei.task.O00000oo_2<DATA> taskLoader) {
+	public void setTaskLoader(com.shizhefei.task.IAsyncTask<DATA> taskLoader) {
 		setSource(taskLoader);
 	}
 
@@ -31,7 +31,7 @@ public class PtrListLoader<DATA> extends ListLoader {
 		setSource(dataSource);
 	}
 
-	public void setDataSource(com.shizhefei.task.O000000o<DATA> dataSource) {
+	public void setDataSource(com.shizhefei.mvc.IAsyncDataSource<DATA> dataSource) {
 		setSource(dataSource);
 	}
 }
