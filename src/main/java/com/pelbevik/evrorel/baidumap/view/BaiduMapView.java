@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.AppConfig;
 import com.pelbevik.evrorel.baidumap.api.MapViewContract;
 import com.pelbevik.evrorel.baidumap.api.ZoomListener;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.io.prefs.AppSettings;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;

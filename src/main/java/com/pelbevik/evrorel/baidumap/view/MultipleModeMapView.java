@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.baidumap.overlay.point.HisPointOverlay;
 import com.pelbevik.evrorel.baidumap.overlay.point.LocationLayer;
 import com.pelbevik.evrorel.baidumap.overlay.point.MarkerInfo;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.business.models.events.EventCompassDegreeChanged;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.map.model;
 
-import app.util.context.AppContext;
+import app.util.AppContext;
 
 import androidx.annotation.Nullable;
 import android.text.TextUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.pelbevik.evrorel.softwarecenter.utils.PackageFilter;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.utils.AppUtils;
 import com.pelbevik.evrorel.tools.utils.LogUtils;
 

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import com.pelbevik.evrorel.activitysign.ActivitySignManager;
 import com.pelbevik.evrorel.activitysign.db.managers.ActivitySignDbManager;
 import com.pelbevik.evrorel.core.PendingTaskManager;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.managers.group.ManagerGroupHelper;
 import com.pelbevik.evrorel.tools.business.managers.NetworkDependentManager;
 import com.pelbevik.evrorel.tools.business.managers.WifiDependentManager;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils;
 
-import app.util.context.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.utils;
 
 import app.config.AppWebUrls;
-import app.util.context.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;

@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.softwarecenter.manager.AppDownloadListener;
 import com.pelbevik.evrorel.softwarecenter.manager.InstalledApps;
 import com.pelbevik.evrorel.softwarecenter.model.AppDetail;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.application.EvrorelApplication;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.ScreenshotView;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.business.managers;
 
 import androidx.annotation.IntDef;
 
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.models.SportRecord;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;

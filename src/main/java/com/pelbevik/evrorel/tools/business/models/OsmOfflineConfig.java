@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.common.AppDirs;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.utils.FileTransferUtils;
 import com.pelbevik.evrorel.tools.utils.FileTransferUtils.FileTransferListener;
 import com.pelbevik.evrorel.tools.utils.PropertiesUtils;

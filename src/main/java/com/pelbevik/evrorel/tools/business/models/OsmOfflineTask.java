@@ -10,7 +10,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.pelbevik.evrorel.baidumap.model.LngLat;
 import com.pelbevik.evrorel.baidumap.utils.offline.osm.OfflineTileUtil;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.models.tracksearch.OsmOfflineStatus;
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.pelbevik.evrorel.analytics.Analytics;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.managers.SportManager;

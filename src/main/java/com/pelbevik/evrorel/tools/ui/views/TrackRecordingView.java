@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.managers.SportManager;
 import com.pelbevik.evrorel.tools.business.managers.TrackDistanceManager;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.models.DataPanelType;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.business.models.TrackStatus;

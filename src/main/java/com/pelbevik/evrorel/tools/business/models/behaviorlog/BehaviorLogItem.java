@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.behaviorlog;
 
-import app.common.util.AppContextHolder;
+import app.util.AppContextHolder;
 
 import android.app.Activity;
 import android.app.Dialog;

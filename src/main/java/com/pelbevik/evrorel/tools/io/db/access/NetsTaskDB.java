@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.io.db.access;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.util.context.AppContextHolder;
+import app.util.AppContextHolder;
 
 import com.j256.ormlite.SqliteUtil;
 import com.j256.ormlite.dao.Dao;

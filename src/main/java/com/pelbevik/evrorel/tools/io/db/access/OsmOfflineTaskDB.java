@@ -7,7 +7,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.models.OsmOfflineTask;
 import com.pelbevik.evrorel.tools.business.models.events.EventOsmOfflineChanged;
 import com.pelbevik.evrorel.tools.business.models.events.EventOsmOfflineStatusChanged;

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.call;
 
-import app.common.util.AppContextHolder;
+import app.util.AppContextHolder;
 import app.util.DateUtil;
 import app.toast.ToastManager;
 

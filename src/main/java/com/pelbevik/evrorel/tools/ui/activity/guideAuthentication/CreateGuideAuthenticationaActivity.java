@@ -18,7 +18,7 @@ import com.pelbevik.android.entity.input.guideauthentication.OutingResume;
 import com.pelbevik.android.entity.input.guideauthentication.OutingResumeDataDto;
 import com.pelbevik.android.listener.OnTFileHttpRequestListener;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.application.AppContextHolder;
+import app.util.AppContextHolder;
 import com.pelbevik.evrorel.tools.business.manager.LocationManager;
 import com.pelbevik.evrorel.tools.business.manager.upload.PictureUploadManager;
 import com.pelbevik.evrorel.tools.business.models.AddressInfo;

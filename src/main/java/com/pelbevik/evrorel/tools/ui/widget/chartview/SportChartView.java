@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.models.SportPoint;
 import com.pelbevik.evrorel.tools.io.db.access.SportPointDB;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.model.AxisRange;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.business.models.events.EventNewTrackPoint;
