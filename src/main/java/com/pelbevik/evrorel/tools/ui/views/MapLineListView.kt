@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.databinding.ViewMapLineListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
@@ -107,7 +107,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
         // This only fills in a city when none was given through `setCityId`. The second stored
         // location id is used, and fewer than two ids give 0.
         if (cityId == null || cityId.orZero() <= 0) {
-            val mylocationCityIdList = com.pelbevik.evrorel.tools.io.file.SpUtils.getCurrentLocationAddressIds()
+            val mylocationCityIdList = com.pelbevik.evrorel.tools.io.file.SpUtils.getAddressIds()
             if (mylocationCityIdList.size > 1) {
                 cityId = mylocationCityIdList[1].toLong()
             } else {
