@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.AppContextHolder;
 import com.pelbevik.evrorel.tools.business.manager.LocationManager;
 import com.pelbevik.evrorel.tools.business.manager.upload.PictureUploadManager;
-import com.pelbevik.evrorel.tools.business.models.AddressInfo;
+import com.pelbevik.evrorel.tools.utils.QuaryLocationDetail.AddressInfo;
 import com.pelbevik.evrorel.tools.business.models.MyURLSpan;
 import com.pelbevik.evrorel.tools.business.models.events.EventOutingResumeChange;
 import com.pelbevik.evrorel.tools.login.business.api.AccountApi;

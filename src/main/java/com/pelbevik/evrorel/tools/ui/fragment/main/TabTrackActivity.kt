@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.map.view.MapViewWithButtonAndLongPress
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.TrackRecorder
-import com.pelbevik.evrorel.tools.business.models.MatchInfo
+import com.pelbevik.evrorel.tools.competition.model.MatchInfo
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
 import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints
 import com.pelbevik.evrorel.tools.business.models.Track
