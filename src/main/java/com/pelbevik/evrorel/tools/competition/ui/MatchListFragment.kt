@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.MatchProxy
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
 import com.pelbevik.evrorel.tools.ui.views.MatchInfoItemView
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
-import com.evrorel.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
@@ -131,14 +131,14 @@ class MatchListFragment : LazyLoadFragment() {
             // Only the signed-in user's own list is cached, keyed by entryType, so another user's
             // matches never overwrite it.
             if (userId == BusinessConst.getUserId()) {
-                SpUtils.saveMatchInfos(entryType, newDatas)
+                SpUtils.saveMatchInfoList(entryType, newDatas)
             }
         }
 
         override fun getLocalDatas(): List<MatchInfo>? {
             // Lists of other users have no local copy, so they always come from the server.
             return if (userId == BusinessConst.getUserId()) {
-                SpUtils.getMatchInfos(entryType)
+                SpUtils.getMatchInfoList(entryType)
             } else {
                 null
             }

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.RegexpUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 class AppConfigManagerActivity : TemplateActivity() {
 
@@ -252,7 +252,7 @@ class AppConfigManagerActivity : TemplateActivity() {
     private fun fetchAppConfigs() {
         showLoading(ResourceUtil.getString(R.string.appconfigmanageractivity_1701866224651_5))
 
-        SpUtils.saveLastCheckEntranceTime(0L)
+        SpUtils.setLastCheckEntranceTime(0L)
         ConfigUrlApi.getAppEntranceConfig(null, { i, s, map ->
             this.configMap = map
             fillConfigViews()

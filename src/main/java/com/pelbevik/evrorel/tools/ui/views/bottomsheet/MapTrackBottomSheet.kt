@@ -32,7 +32,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo
 import com.evrorel.common.region.RegionManager
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -153,7 +153,7 @@ class MapTrackBottomSheet(
         var selectCityId = 0
         // The second stored address id is used when there are two or more, otherwise the first;
         // with ids [a, b, c] the area is b. An empty list leaves 0, which means no area.
-        SpUtils.getCurrentLocationAddressIds().run {
+        SpUtils.getAddressIds().run {
             if (isNotEmpty()) {
                 if (size > 1) {
                     selectCityId = get(1)
