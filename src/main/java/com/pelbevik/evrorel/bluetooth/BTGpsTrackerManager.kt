@@ -47,7 +47,7 @@ import com.pelbevik.evrorel.bluetooth.entity.TrackInfo
 import com.pelbevik.evrorel.bluetooth.entity.TtsPointInfo
 import com.pelbevik.evrorel.bluetooth.entity.WorkStatus
 import com.pelbevik.evrorel.bluetooth.ui.BTGpsTrackerActivity
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.config.State
 import com.pelbevik.evrorel.tools.extensions.allocateByteBuf
 import com.pelbevik.evrorel.tools.extensions.buffer
@@ -220,7 +220,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
 
     fun sendAccurateLocation() {
         if (!hasSentAccurateLocation && getConnectState() == 4096) {
-            val accurateLocation = EvrorelBMapManager.getInstace().accurateLocation
+            val accurateLocation = LocationManager2.getInstance().accurateLocation
             if (accurateLocation != null) {
                 val cmd = PosAndTime(
                     accurateLocation.latitude,

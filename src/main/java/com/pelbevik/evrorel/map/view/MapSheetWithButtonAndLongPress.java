@@ -158,7 +158,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
     private PolylineLayer locationLine;
     //显示直线
     private void drawLineToPoint(LatLng point) {
-        LatLng evrorelAccurateLatLng = LocationManager2.getInstance().getEvrorelAccurateLatLng();
+        LatLng evrorelAccurateLatLng = LocationManager2.getInstance().getAccurateLatLng();
         if (evrorelAccurateLatLng == null){
             removeLocationLine();
             return;
@@ -403,7 +403,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         longPressLatLng = clickPoint;
         showLongClickView(clickPoint,poiName);
         showLongPressMarker(clickPoint);
-        LatLng evrorelAccurateLatLng = LocationManager2.getInstance().getEvrorelAccurateLatLng();
+        LatLng evrorelAccurateLatLng = LocationManager2.getInstance().getAccurateLatLng();
         // Within 5 distance units of the current location, no line or sweep marker is drawn, and
         // any existing ones are removed.
         if (evrorelAccurateLatLng != null && GeoUtils.getDistanceData(clickPoint, evrorelAccurateLatLng) < 5){
@@ -416,7 +416,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
     }
 
     private void showMyLocationMarker() {
-        LatLng evrorelAccurateLatLng = LocationManager2.getInstance().getEvrorelAccurateLatLng();
+        LatLng evrorelAccurateLatLng = LocationManager2.getInstance().getAccurateLatLng();
         if (evrorelAccurateLatLng == null){
             ToastUtil.showToastInfo(ResourceUtil.getString(R.string.mapviewwithbuttonandlongpress_1701866220568_0), false);
             return;
@@ -628,7 +628,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         if (locationLine == null){
             return;
         }
-        if (LocationManager2.getInstance().getEvrorelAccurateLatLng() != null
+        if (LocationManager2.getInstance().getAccurateLatLng() != null
                 && GeoUtils.getDistanceData(longPressLatLng, newLatLng)<5){
             removeLocationLine();
             removeMyLocationMarker();
@@ -717,7 +717,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
          * toast can appear while drawing. longPressLatLng must already be set.
          */
         public float getSweepAngle() {
-            LatLng evrorelAccurateLatLng = LocationManager2.getInstance().getEvrorelAccurateLatLng();
+            LatLng evrorelAccurateLatLng = LocationManager2.getInstance().getAccurateLatLng();
             if (evrorelAccurateLatLng == null) {
                 ToastUtil.showToastInfo(ResourceUtil.getString(R.string.mapviewwithbuttonandlongpress_1701866220568_0), false);
                 return 0;

@@ -215,7 +215,7 @@ public class TrackDownloadTask implements Runnable,TrackTransfer
 		// in the background and a draft is kept only if some picture already has a server file id.
 		if(info != null && info.autoDynamicByTrack == 1 && !hasUppedServerTrack && task.hasAttachment){
 			//当前位置，用于解析草稿的地址
-			final LatLng finalLatLng = LocationManager2.getInstance().getLatLng();
+			final LatLng finalLatLng = LocationManager2.getInstance().getLatestLatLng();
 			BoltsUtil.excuteInBackground(new Callable<List<TrackPoint>>() {
 				@Override
 				public List<TrackPoint> call() throws Exception {

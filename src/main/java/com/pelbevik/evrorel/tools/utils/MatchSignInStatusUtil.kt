@@ -8,7 +8,7 @@ import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.sysconst.BusinessConst
 import com.pelbevik.evrorel.tools.business.managers.SignInPointReachManager
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.competition.model.MatchGroupUserInfo
 import com.pelbevik.evrorel.tools.competition.model.MatchGroupUserQRInfo
 import com.pelbevik.evrorel.tools.competition.model.MatchInfo
@@ -301,7 +301,7 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
                 continue//二维码签到不能批量签到
             }
             // With no known location, time, latitude and longitude all fall back to 0.
-            val position = EvrorelBMapManager.getInstace().latestBetterLocation
+            val position = LocationManager2.getInstance().latestBetterLocation
             val match = MatchSignInRecord(
                     mMatchInfo.eventId, mMatchInfo.groupId.nullToEmpty(), mMatchInfo.userId,
                     pointInfo.id_2, 2, position?.time.orZero(), position?.latitude.orZero(), position?.longitude.orZero(),

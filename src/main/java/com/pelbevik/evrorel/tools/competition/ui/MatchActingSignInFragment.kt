@@ -12,7 +12,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.events.EventMatchActingSignIn
 import com.pelbevik.evrorel.domain.events.EventMatchSignInRecordCreateOrUpdate
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.comm.MatchSignInRecordUploadManager
 import com.pelbevik.evrorel.tools.competition.model.GroupAndSignInPoints
 import com.pelbevik.evrorel.tools.competition.model.GroupVo
@@ -235,7 +235,7 @@ class MatchActingSignInFragment : BaseFragment() {
      */
     private fun saveInputRecord(matchInfo: MatchInfo) {
         //当前位置
-        val location = EvrorelBMapManager.getInstace().getLatestBetterLocation()
+        val location = LocationManager2.getInstance().getLatestBetterLocation()
         //保存签到信息
         val record = MatchSignInRecord(
                 matchInfo.eventId,
@@ -292,7 +292,7 @@ class MatchActingSignInFragment : BaseFragment() {
                     // A userId of 0 or less cannot be signed in and shows the error dialog.
                     if (matchGroupInfo.userId > 0) {
                         //当前位置
-                        val location = EvrorelBMapManager.getInstace().getLatestBetterLocation()
+                        val location = LocationManager2.getInstance().getLatestBetterLocation()
                         //保存签到信息
                         val record = MatchSignInRecord(
                                 matchGroupInfo.eventId,

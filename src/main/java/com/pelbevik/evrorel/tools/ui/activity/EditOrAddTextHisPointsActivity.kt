@@ -12,7 +12,7 @@ import app.util.MainHandler
 import app.toast.ToastManager
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.TrackManager
 import com.pelbevik.evrorel.tools.business.models.HisPointMarkerStatus
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
@@ -124,7 +124,7 @@ class EditOrAddTextHisPointsActivity : BaseActivity() {
                 //优先使用缓存的点，用后清空
                 var p: TrackPoint? = LocationCache.lastTrackPoint
                 if (p == null) {
-                    p = EvrorelBMapManager.getInstace().getLatestTrackPoint()
+                    p = LocationManager2.getInstance().getLatestTrackPoint()
                 } else {
                     LocationCache.lastTrackPoint = null
                 }

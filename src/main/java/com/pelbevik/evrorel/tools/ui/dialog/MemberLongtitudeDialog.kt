@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.domain.events.EventMemberPostReset
 import com.pelbevik.evrorel.domain.events.EventShowOrHideMemberTrack
 import com.pelbevik.evrorel.domain.events.EventTimeTicker
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.comm.TeamNoticeManager
 import com.pelbevik.evrorel.tools.business.models.MemberPosInfo
 import com.pelbevik.evrorel.tools.business.models.zteam.ZTeamMemberSimpleInfo
@@ -167,7 +167,7 @@ class MemberLongtitudeDialog @JvmOverloads constructor(context: Context,
             findViewById<TextView>(R.id.tvValue2).text = format.format(altitude.toDouble())
 
             // 距离
-            val myBestLocation = EvrorelBMapManager.getInstace().bestLocation
+            val myBestLocation = LocationManager2.getInstance().bestLocation
             val distanceBetween = myBestLocation?.let {
                 GeoUtils.distanceBetween(LatLng(it.latitude, it.longitude, false), LatLng(bluetoothPosInfo.latitude, bluetoothPosInfo.longitude, false))
             } ?: 0.0
@@ -367,7 +367,7 @@ class MemberLongtitudeDialog @JvmOverloads constructor(context: Context,
 
         findViewById<TextView>(R.id.tvValue2).text = NumberUtils.roundToInt(info?.altitude.orZero()).toString()
         // 距离
-        val myBestLocation = EvrorelBMapManager.getInstace().bestLocation
+        val myBestLocation = LocationManager2.getInstance().bestLocation
         // With no own location or no member position, the distance is shown as 0 m.
         val distanceBetween = if (myBestLocation == null || info == null) 0.0
         else GeoUtils.distanceBetween(LatLng(myBestLocation.latitude, myBestLocation.longitude, false), LatLng(info.latitude, info.longtitude, false))

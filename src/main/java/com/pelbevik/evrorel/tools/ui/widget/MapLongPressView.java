@@ -117,7 +117,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
         switch (v.getId()) {
             case R.id.ivLocation: //设置到此位置的路线引导
                 //判断两个位置的距离是不是相距50米以内.长按点距离当前位置小于50米，给一个提示
-                LatLng l = LocationManager2.getInstance().getLastLatLng();
+                LatLng l = LocationManager2.getInstance().getLatestLatLng();
                 // Within 50 meters of the last fix, a toast replaces the route guide. With no fix
                 // yet, guidance always opens.
                 if (l != null && GeoUtils.distanceBetween(l, latLng) < 50) {

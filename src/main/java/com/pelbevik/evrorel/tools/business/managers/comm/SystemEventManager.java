@@ -160,7 +160,7 @@ public abstract class SystemEventManager {
 
             @Override
             public void onConnectReady() {//连接服务器成功
-                LocationManager2.getInstance().onConnectReady();
+                LocationManager2.getInstance().uploadPosition();
                 TeamNoticeManager.startWatchedTeamUpload();
                 PersonalSettingSyncManager.getInstance().syncPersonalSettings();
             }

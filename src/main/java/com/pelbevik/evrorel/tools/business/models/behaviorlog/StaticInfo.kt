@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import app.util.NetworkUtils
 import com.pelbevik.android.sysconst.BusinessConst
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.DeviceUtil
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
  */
 open class StaticInfo @JvmOverloads constructor(
         var channel: String? = AppUtil.getAppChannel(),                           //渠道
-        var cityName: String? = EvrorelBMapManager.getInstace().getCityName(),   //城市
+        var cityName: String? = LocationManager2.getInstance().getCityName(),   //城市
         var deviceName: String? = Build.MANUFACTURER + "-" + Build.MODEL,        //手机型号
         var imei: String? = "",             //手机的Imei码
         var imsi: String? = "",             //手机的Imsi码

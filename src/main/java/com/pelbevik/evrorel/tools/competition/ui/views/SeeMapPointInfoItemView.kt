@@ -11,7 +11,7 @@ import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.input.FileDto
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.models.InterestPoint
 import com.pelbevik.evrorel.tools.business.models.InterestPointFile
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
@@ -85,7 +85,7 @@ class SeeMapPointInfoItemView(context: Context, attrs: AttributeSet?=null):
     init {
         LayoutInflater.from(context).inflate(R.layout.itemview_match_point_info, this, true)
         btnNavigation.setOnClickListener {
-            val location = EvrorelBMapManager.getInstace().latestBetterLatLng
+            val location = LocationManager2.getInstance().latestBetterLatLng
             if (location == null ||
                     GeoUtils.distanceBetween(location, com.amap.api.maps.model.LatLng(latitude.orZero(), longitude.orZero(), false)) >= 50) {
                 DestRouteGuideSetActivity.launch(btnNavigation.context as Activity, latitude.orZero(), longitude.orZero())
@@ -219,7 +219,7 @@ class SeeMapPointInfoItemView(context: Context, attrs: AttributeSet?=null):
         }
         // loadAltitude answers later. This call draws the distance right away, and the callback
         // redraws the line once the altitude is in.
-        updateDistance(EvrorelBMapManager.getInstace().latestBetterLatLng, latitude, longitude)
+        updateDistance(LocationManager2.getInstance().latestBetterLatLng, latitude, longitude)
 
         // Expand view
         tvArrow.visibility = View.GONE

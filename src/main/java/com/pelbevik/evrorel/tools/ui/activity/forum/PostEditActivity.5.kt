@@ -20,7 +20,7 @@ import com.pelbevik.android.entity.input.travelarticl.TravelPlate
 import com.pelbevik.android.model.ProgressCallback
 import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.listview.DelegatingListAdapter
@@ -245,7 +245,7 @@ class PostEditActivity : TemplateActivity() {
         // from the city name before the region lookup.
         if ((baseInfo?.cityId?:0) < 1) {
             //获取当前位置的数据
-            EvrorelBMapManager.getInstace().addressInfo?.run {
+            LocationManager2.getInstance().addressInfo?.run {
                 val region = RegionManager.getInstance().queryRegion(city.replace("市", ""), -1)
                 if (region != null) {
                     baseInfo?.cityId = region.id.toInt()

@@ -39,7 +39,7 @@ import com.pelbevik.evrorel.domain.events.EventU31Received
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.GeocodeCallback
-import com.pelbevik.evrorel.tools.ui.activity.guideAuthentication.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.comm.SyncFileUploader
 import com.pelbevik.evrorel.tools.business.managers.ReverseGeocodeManager
 import com.pelbevik.evrorel.tools.business.models.MyURLSpan
@@ -414,7 +414,7 @@ class LeaderAuthApplyActivity : TemplateActivity() {
             // valid coordinate is available, so a later bind can try again.
             if (cityLocated) return
 
-            val coordinate = EvrorelBMapManager.getInstace().getAccurateLatLng()
+            val coordinate = LocationManager2.getInstance().getAccurateLatLng()
             if (coordinate != null && GeoUtils.isValidLatLng(coordinate)) {
                 ReverseGeocodeManager.requestAddress(
                         LatLng(

@@ -35,7 +35,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.interfaces.FileSyncListener
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.business.managers.InterestPointSyncManager
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader
 import com.pelbevik.evrorel.tools.business.models.Alarm
 import com.pelbevik.evrorel.tools.business.models.AttachFile
@@ -388,7 +388,7 @@ class CloudInterestPointDetailActivity : BaseMapActivity() {
             val endPoint = LatLng(point.latitude, point.longitude, false)
             // With no known position the distance check is skipped and route planning always
             // opens.
-            val currentPosition = EvrorelBMapManager.getInstace().getLatestBetterLatLng()
+            val currentPosition = LocationManager2.getInstance().getLatestBetterLatLng()
             //判断起点和终点是否相距50米以内
             if (currentPosition != null && GeoUtils.distanceBetween(currentPosition, endPoint) < 50) {
                 ToastManager.showText(getString(R.string.navigation_text_0), false)

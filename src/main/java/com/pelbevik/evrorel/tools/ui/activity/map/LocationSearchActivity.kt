@@ -20,7 +20,7 @@ import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.list.adapter.GlobalSearchAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy
@@ -59,8 +59,8 @@ class LocationSearchActivity : TemplateActivity(), View.OnClickListener {
     private lateinit var searchView: SearchEditView
     private lateinit var rightButton: TextView
 
-    private val adapter: EvrorelBMapManager.MapSearchAdapters by lazy {
-        EvrorelBMapManager.MapSearchAdapters(this, null)
+    private val adapter: LocationManager2.SearchResultAdapter by lazy {
+        LocationManager2.SearchResultAdapter(this, null)
     }
 
     private val globalSearchAdapter: GlobalSearchAdapter by lazy {

@@ -582,7 +582,7 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
                                             binding.rlAutoShutdown.visibility = View.GONE
                                             ToastUtil.showToastInfo(ResourceUtil.getString(R.string.safety_guardian_15), true)
                                             securityGuardInfo = t
-                                            LocationManager2.getInstance().updateUserPos()
+                                            LocationManager2.getInstance().uploadPosition()
                                             guardOn = true
                                             updateView()
                                             val safeGuardInfo = SafeGuardInfo(LoginManager.getInstance().myUserId, t.state, t.closeType, t.autoCloseTime.orZero(), t.sessionId)

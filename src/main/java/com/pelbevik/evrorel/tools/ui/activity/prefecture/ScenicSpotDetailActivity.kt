@@ -652,7 +652,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
                 spotInfo?.let {
                     if (it.lat != null && it.lon != null) {
                         val aMapLatLng = LatLng(it.lat.orZero(), it.lon.orZero(), false)
-                        val myLocation = LocationManager2.getInstance().evrorelLatestBetterLatLng
+                        val myLocation = LocationManager2.getInstance().latestBetterLatLng
                         // When the user is already within 50 of the spot, as measured by GeoUtils,
                         // a toast is shown instead of opening route guidance.
                         if (myLocation != null

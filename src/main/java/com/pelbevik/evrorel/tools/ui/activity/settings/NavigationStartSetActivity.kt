@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.map.view.ArcgisMapView
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.EvrorelApplication
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.models.Destination
 import com.pelbevik.evrorel.tools.business.models.Milepost
 import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints
@@ -47,7 +47,7 @@ class NavigationStartSetActivity : BaseMapActivity() {
 
         // Navigation setup needs a current fix, so the page closes before any layout or intent
         // parsing.
-        if (EvrorelBMapManager.getInstace().accurateLatLng == null) {
+        if (LocationManager2.getInstance().accurateLatLng == null) {
             ToastManager.showText("无法定位当前位置,请检查GPS设置", false)
             finish()
             return

@@ -12,7 +12,7 @@ import com.livinglifetechway.k4kotlin.hideViews
 import com.livinglifetechway.k4kotlin.showViews
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.TrackManager
 import com.pelbevik.evrorel.tools.business.models.AttachFile
 import com.pelbevik.evrorel.tools.business.models.HisPointMarkerStatus
@@ -153,7 +153,7 @@ class CreateHisPointActivity : BaseActivity(), View.OnClickListener {
     private fun takePhoto() {
         // The camera opens only once a latest track point exists, since saving needs a location.
         // The analytics event is counted either way.
-        if (EvrorelBMapManager.getInstace().latestTrackPoint != null) {
+        if (LocationManager2.getInstance().latestTrackPoint != null) {
             PhotoPickUtil.doTakePhotoFromCamera(this, cameraRequestCode)
         } else {
             ToastManager.showText(resources.getString(R.string.no_location_info), false)
@@ -283,7 +283,7 @@ class CreateHisPointActivity : BaseActivity(), View.OnClickListener {
                 //获取点
                 var point: TrackPoint? = LocationCache.lastTrackPoint
                 if (point == null) {
-                    point = EvrorelBMapManager.getInstace().latestTrackPoint
+                    point = LocationManager2.getInstance().latestTrackPoint
                 } else {
                     LocationCache.lastTrackPoint = null
                 }

@@ -19,7 +19,7 @@ import bolts.Continuation
 import com.pelbevik.evrorel.domain.events.EventHisPointNumChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.TrackManager
 import com.pelbevik.evrorel.tools.business.models.AttachFile
 import com.pelbevik.evrorel.tools.business.models.HisPointMarkerStatus
@@ -339,7 +339,7 @@ class SaveHisPointActivity : TemplateActivity() {
         // history point.
         if (sharedPoint == null) {
             if (TrackManager.getInstace().getCurrentTrackId() > 0) {
-                val location = EvrorelBMapManager.getInstace().getLatestTrackPoint()
+                val location = LocationManager2.getInstance().getLatestTrackPoint()
                 sharedPoint = location
                 if (location != null) {
                     if (GeoUtils.isValidCoordinate(location.latitude, location.longitude)) {

@@ -47,7 +47,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.business.managers.Statistics
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager
 import com.pelbevik.evrorel.tools.business.models.UserHasNewInfo
 import com.pelbevik.evrorel.tools.business.models.behaviorlog.BehaviorLogItem
@@ -213,7 +213,7 @@ class HomePageFragment : BaseFragment() {
         if (hasNewArticle.get()) {
             return
         }
-        val locationManager = EvrorelBMapManager.getInstace()
+        val locationManager = LocationManager2.getInstance()
         val address = locationManager.addressInfo
         // Without a located city the request is skipped. Every "市" in the city name is removed
         // before sending, so "广州市" becomes "广州".

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.domain.events.EventBusinessOutingPayStatus
 import com.pelbevik.evrorel.domain.events.EventNetworkUseableChanged
 import com.pelbevik.evrorel.domain.events.EventOutingCityChanged
 import com.pelbevik.evrorel.tools.statistics.ClickStatistics
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
@@ -225,7 +225,7 @@ class OutingFragment : BaseFragment() {
         super.loadLastStatus()
         //活动推荐城市是否与当前定位城市不一样，不一样就提示用户切换到当前定位城市
         val currentRecCityName = SpUtils.getOutingCity()
-        val addressInfo = EvrorelBMapManager.getInstace().addressInfo
+        val addressInfo = LocationManager2.getInstance().addressInfo
         if (addressInfo != null) {
             // Every "市" is removed from the located city so it compares with the stored
             // recommended city name.

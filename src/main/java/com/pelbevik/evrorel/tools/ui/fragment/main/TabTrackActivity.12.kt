@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.map.view.ArcgisMapView
 import com.pelbevik.evrorel.map.view.MapViewWithButton
 import com.pelbevik.evrorel.map.view.ParentTouchableMapView
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.TrackManager
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader
 import com.pelbevik.evrorel.tools.business.models.AttachFile
@@ -261,7 +261,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // Taps on my location are ignored while the bottom view is hidden.
         if (isBottomViewHidden) return
         if (event.mapView == mapView) {
-            val accurateLatLng: LatLng? = EvrorelBMapManager.getInstace().getAccurateLatLng()
+            val accurateLatLng: LatLng? = LocationManager2.getInstance().getAccurateLatLng()
             if (accurateLatLng != null) {
                 setLongPressPoint(accurateLatLng, true)
                 // The state value depends on crossScreen. The hide handler below uses its own pair

@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.map.view.MapViewWithButton
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.SportCheatManager
 import com.pelbevik.evrorel.tools.business.managers.SportRecordManager
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.TrackManager
 import com.pelbevik.evrorel.tools.business.managers.comm.TeamNoticeManager
 import com.pelbevik.evrorel.tools.business.models.InterestPoint
@@ -138,7 +138,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     private fun updateDistanceLabel() {
         val destination = SpUtils.getDestination()
-        val curPos = EvrorelBMapManager.getInstace().accurateLatLng
+        val curPos = LocationManager2.getInstance().accurateLatLng
         if (pathOverlay != null && destination != null && curPos != null && null != mapView16) {
             // 计算距离
             val distance = StringUtils.getFormatDistance(GeoUtils.distanceBetween(destination.end, curPos).toInt())
@@ -181,7 +181,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     private fun updateRouteLine() {
         if (pathOverlay != null) {
             val destination = SpUtils.getDestination()
-            val curPos = EvrorelBMapManager.getInstace().accurateLatLng
+            val curPos = LocationManager2.getInstance().accurateLatLng
             val points = ArrayList<LatLng>(2)
             // If the destination or position is missing, an empty list is passed so the overlay
             // drops the old segment instead of keeping it.
@@ -228,7 +228,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         showPopupOnStart()
         showRecordGuide()
 
-        EvrorelBMapManager.getInstace().addLocationListener(accLocationListener)
+        LocationManager2.getInstance().addLocationListener(accLocationListener)
 
         trackOverlay?.apply {
             uiHandler.sendEmptyMessage(1)
@@ -243,7 +243,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         updateTeamsButton()
         //自动居中
         if (TrackManager.getInstace().hasCurrentTrack() && mapView16?.isMyLocationAutoCenter().orFalse()) {
-            val curLatLng = EvrorelBMapManager.getInstace().accurateLatLng
+            val curLatLng = LocationManager2.getInstance().accurateLatLng
             if (curLatLng != null) {
                 mapView16?.animateToCenter(curLatLng)
             }
@@ -305,7 +305,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         } else if (requestCode == TrackSportRecordDataView.requestCode) {
             val list = RecordPictureOrVideoActivity.parseResult(resultCode, data)
             if (list.isNotEmpty()) {
-                LocationCache.lastTrackPoint = EvrorelBMapManager.getInstace().latestTrackPoint
+                LocationCache.lastTrackPoint = LocationManager2.getInstance().latestTrackPoint
                 //跳转到创建定位点信息页面
                 if (!isFinished && !isFinishing) {
                     CreateHisPointActivity.start(this,
@@ -322,7 +322,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     else -> null
                 }
                 //目的地与当前位置小于50米提示无需导航并且不执行下一步
-                val currentLatLng = EvrorelBMapManager.getInstace().latestBetterLatLng
+                val currentLatLng = LocationManager2.getInstance().latestBetterLatLng
                 // A destination closer than 50 metres shows a toast and does not open route
                 // guidance.
                 if (currentLatLng != null && GeoUtils.distanceBetween(currentLatLng, latLng) < 50) {

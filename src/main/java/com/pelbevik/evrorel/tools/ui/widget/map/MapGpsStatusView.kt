@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.bluetooth.entity.EventGnssStatusChanged
 import com.pelbevik.evrorel.bluetooth.entity.EventGpsStatusChanged
 import com.pelbevik.evrorel.domain.events.EventNewAccurateLocation
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.ui.activity.GpsTestActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
@@ -87,7 +87,7 @@ class MapGpsStatusView(context: Context, attributeSet: AttributeSet?) : LinearLa
     }
 
     fun refreshGpsStatus() {
-        var count =EvrorelBMapManager.getInstace().getSatelliteCount()
+        var count =LocationManager2.getInstance().getSatelliteCount()
         // Fewer than 3 satellites is treated as no fix: the icon and count go grey and 0 is shown.
         if (count < 3) {
             ivGpsState.setImageResource(if(recordMode) R.mipmap.ic_gps_state_0 else R.mipmap.ic_record_gps_state_0)
@@ -113,7 +113,7 @@ class MapGpsStatusView(context: Context, attributeSet: AttributeSet?) : LinearLa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: EventGpsStatusChanged) {
-        if (!e.isConnected || EvrorelBMapManager.getInstace().getSatelliteCount() < 3) {
+        if (!e.isConnected || LocationManager2.getInstance().getSatelliteCount() < 3) {
             setSatelliteNum(0)
             ivGpsState.setImageResource(if(recordMode) R.mipmap.ic_gps_state_0 else R.mipmap.ic_record_gps_state_0)
             setSatelliteTextColor(R.color.gray_a4a4a4)

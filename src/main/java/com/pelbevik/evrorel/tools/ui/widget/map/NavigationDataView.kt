@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.domain.events.EventTrackDestChange
 import com.pelbevik.evrorel.map.view.ArcgisMapView
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.TrackNavigationManager
 import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints
 import com.pelbevik.evrorel.tools.business.models.Track
@@ -279,7 +279,7 @@ class NavigationDataView : RelativeLayout {
                 tvDistanceEndUnit.text = "距终点(" + mileEnd[1] + ")"
                 // currentLocal must be a valid index into trackListPoints.
                 val latlng = trackListPoints.get(currentLocal)
-                val gps84LatLng = EvrorelBMapManager.getInstace().currentLatLng
+                val gps84LatLng = LocationManager2.getInstance().latestLatLng
                 val dist = GeoUtils.distanceBetween(latlng.gpsLatlng, gps84LatLng).toInt()
                 val distMe = StringUtils.getFormatDistanceArray(dist, 9999)
                 tvDistanceMy.text = distMe[0]

@@ -256,7 +256,7 @@ class SportRecordingCtrlView : RelativeLayout {
     ) {
         EditOrAddTextHisPointsActivity.launchAddHisPoint(context, PointAttachType.NONE.value)
         //记录当前临时航迹点
-        AppCommonState.curHisPoint = LocationManager2.getInstance().currentHisTackPoint
+        AppCommonState.curHisPoint = LocationManager2.getInstance().latestTrackPoint
         EventStatistics.onEventNumAdd("HisPointText")
     }
 
@@ -269,7 +269,7 @@ class SportRecordingCtrlView : RelativeLayout {
             launchSoundHisPoint(context, path2)
         }
         //记录当前临时航迹点
-        AppCommonState.curHisPoint = LocationManager2.getInstance().currentHisTackPoint
+        AppCommonState.curHisPoint = LocationManager2.getInstance().latestTrackPoint
         EventStatistics.onEventNumAdd("HisPointSound")
     }
 
@@ -439,7 +439,7 @@ class SportRecordingCtrlView : RelativeLayout {
                         )
                         //记录当前临时航迹点
                         AppCommonState.curHisPoint =
-                            LocationManager2.getInstance().currentHisTackPoint
+                            LocationManager2.getInstance().latestTrackPoint
                         EventStatistics.onEventNumAdd("HisPointVideo")
                     }
                 }
@@ -540,7 +540,7 @@ class SportRecordingCtrlView : RelativeLayout {
     private fun launchPicOrVideo() {
         // Without a current track point no capture screen opens and a toast is shown instead. The
         // statistic is counted either way.
-        val curHisPoint = LocationManager2.getInstance().currentHisTackPoint
+        val curHisPoint = LocationManager2.getInstance().latestTrackPoint
         if (curHisPoint != null) {
             val activity = BaseActivity.fromContext(context)
             if (activity != null) {

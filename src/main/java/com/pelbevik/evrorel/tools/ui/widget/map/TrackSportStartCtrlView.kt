@@ -15,7 +15,7 @@ import app.toast.ToastManager
 import com.pelbevik.evrorel.domain.events.EventSportRecordTypeChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.SportRecordManager
-import com.pelbevik.evrorel.tools.business.managers.EvrorelBMapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.TrackManager
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TrackStatus
@@ -174,7 +174,7 @@ class TrackSportStartCtrlView(context: Context, attributeSet: AttributeSet?) : L
 
         override fun onClick(view: View?) {
             // Navigation needs a known current position. Otherwise a location toast is shown.
-            if (EvrorelBMapManager.getInstace().accurateLatLng != null) {
+            if (LocationManager2.getInstance().accurateLatLng != null) {
                 NavigationDialog(context).show()
             } else {
                 ToastManager.showText(StringFormatUtil.getString(R.string.location_toast_text), false)

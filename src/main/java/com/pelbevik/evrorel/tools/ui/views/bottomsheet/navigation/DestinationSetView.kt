@@ -352,9 +352,7 @@ class DestinationSetView @JvmOverloads constructor(
                 PlanType.WALKING -> {
                     val topBaseActivity = ActivityLifecycleListener.getTopBaseActivity()
                     topBaseActivity?.showLoading("")
-                    LocationManager2.getInstance().getGaodeWalkRoutePlanAsync(
-                        AppContextHolder.getContext(),
-                        startLocation!!.amapLatlng, endLocation!!.amapLatlng,
+                    LocationManager2.getInstance().planWalkingRoute(startLocation!!.amapLatlng, endLocation!!.amapLatlng,
                         CoordinateCorrectType.gps, object : OnResultTListener<RoutePlanResult> {
                             override fun onResponse(
                                 serialNo: Short,
@@ -378,9 +376,7 @@ class DestinationSetView @JvmOverloads constructor(
                 PlanType.CYCLING -> {
                     val topBaseActivity = ActivityLifecycleListener.getTopBaseActivity()
                     topBaseActivity?.showLoading("")
-                    LocationManager2.getInstance().getGaodeBikeRoutePlanAsync(
-                        AppContextHolder.getContext(),
-                        startLocation!!.amapLatlng, endLocation!!.amapLatlng,
+                    LocationManager2.getInstance().planBikingRoute(startLocation!!.amapLatlng, endLocation!!.amapLatlng,
                         CoordinateCorrectType.gps, object : OnResultTListener<RoutePlanResult> {
                             override fun onResponse(
                                 serialNo: Short,
@@ -401,9 +397,7 @@ class DestinationSetView @JvmOverloads constructor(
                 PlanType.DRIVING -> {
                     val topBaseActivity = ActivityLifecycleListener.getTopBaseActivity()
                     topBaseActivity?.showLoading("")
-                    LocationManager2.getInstance().getGaodeDriveRoutePlanAsync(
-                        AppContextHolder.getContext(),
-                        startLocation!!.amapLatlng, endLocation!!.amapLatlng,
+                    LocationManager2.getInstance().planDrivingRoute(startLocation!!.amapLatlng, endLocation!!.amapLatlng,
                         CoordinateCorrectType.gps, object : OnResultTListener<RoutePlanResult> {
                             override fun onResponse(
                                 serialNo: Short,

@@ -95,11 +95,11 @@ import java.util.concurrent.Callable;
 /**
  * 描述：百度地图服务管理
  */
-public class BMapManager implements IBMapManager {
+public class LocationManager2 implements IBMapManager {
     /**
      * volatile for the double-checked locking in getInstance.
      */
-    private static volatile BMapManager instance = null;
+    private static volatile LocationManager2 instance = null;
 
     /**
      * 精确定位发来的位置（可以来自GPS、北斗、基站、WiFi、离线方式）
@@ -378,18 +378,18 @@ public class BMapManager implements IBMapManager {
      * Double-checked locking; it relies on instance being volatile so a half-built manager is
      * never seen.
      */
-    public static BMapManager getInstance() {
+    public static LocationManager2 getInstance() {
         if (instance == null) {
-            synchronized (BMapManager.class) {
+            synchronized (LocationManager2.class) {
                 if (instance == null) {
-                    instance = new BMapManager();
+                    instance = new LocationManager2();
                 }
             }
         }
         return instance;
     }
 
-    private BMapManager() {
+    private LocationManager2() {
 
     }
 
@@ -552,6 +552,14 @@ public class BMapManager implements IBMapManager {
     }
 
     /**
+     * 重新开始定位（账号切换后）
+     */
+    public void restart() {
+        stopLocation2();
+        startListenLocation();
+    }
+
+    /**
      * 上传位置
      */
     public void uploadPosition() {
@@ -666,7 +674,7 @@ public class BMapManager implements IBMapManager {
         if (gs != null) {
             return gs.getNbSat();
         } else if (BluetoothUtil.INSTANCE.isBluetoothGpsActive()) {//获取蓝牙设备的卫星
-            Location loc = BMapManager.getInstance().getAccurateLocation();
+            Location loc = LocationManager2.getInstance().getAccurateLocation();
             if (loc != null) {
                 // 蓝牙设备解析的Nmea信息会记录卫星数量
                 int gpsBTSatNum = GeoUtils.getSatelliteCount(loc);
@@ -809,11 +817,11 @@ public class BMapManager implements IBMapManager {
 
     private long lastTtsTime;
 
-    public interface Callback {
-        void showToast(int resId);
+    public static abstract class ToastCallback {
+        public abstract void showToast(int resId);
     }
 
-    public void notifyGpsOff(final Callback callback) {
+    public void notifyGpsOff(final ToastCallback callback) {
         // The 1.5 s delay lets the GPS state settle before it is checked.
         handler.postDelayed(new Runnable() {
 
