@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.domain.events.EventSportRecordStatusChanged
 import com.pelbevik.evrorel.domain.events.EventSportRecordTypeChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.SportRecordManager
-import com.pelbevik.evrorel.tools.business.managers.TrackManager
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TrackStatus
 import com.pelbevik.evrorel.tools.business.models.TtkTrackInfo
@@ -138,7 +138,7 @@ class GameProgressFragment : LazyLoadFragment() {
     }
 
     private fun getCurrentTrackBeginTime(): Long? {
-        return TrackManager.getInstace().currentTrack?.beginTime
+        return TrackRecorder.getInstance().currentTrack?.beginTime
     }
 
     private fun openGradeList() {
@@ -543,7 +543,7 @@ class GameProgressFragment : LazyLoadFragment() {
         var s = ""
         // Event states 2 and 3 always leave the button text empty.
         if (matchInfo.eventState != 3 && matchInfo.eventState != 2) {
-            val curStatus = TrackManager.getInstace().trackStatus
+            val curStatus = TrackRecorder.getInstance().trackStatus
             val isToday = DateUtil.formatDate(startTime) == DateUtil.formatDate(System.currentTimeMillis())
             // The track is not counted toward the match when recording has finished, the sport
             // type differs, or the track began before the match. A missing track time reads as 0,
@@ -581,7 +581,7 @@ class GameProgressFragment : LazyLoadFragment() {
         // GPS is checked before anything else, so no recording starts without it.
         if (!isGpsEnabled) {
             MessageDialog.showGpsTipDialog(BaseActivity.fromContext(context))
-        } else if (TrackManager.getInstace().trackStatus == TrackStatus.FINISH) {
+        } else if (TrackRecorder.getInstance().trackStatus == TrackStatus.FINISH) {
             if (sportRecordType.isSportHealth) {
                 SportSummaryDialog(context!!, sportRecordType) {
                     MultiProcessPreferenceUtil.saveInt("KEY_TOP_RECORD_TYPE", 0)
@@ -608,7 +608,7 @@ class GameProgressFragment : LazyLoadFragment() {
         } else if (SportRecordManager.getInstace().sportType != sportRecordType || getCurrentTrackBeginTime().orZero() < matchInfo.beginTime) {
             MessageDialog.showTwoButtonDialog(context, getString(R.string.prompt), "轨迹记录进行中，您需要先结束才能正式参赛。", "结束轨迹记录", getString(R.string.cancel), object : ButtonDialog.ButtonListener() {
                 override fun ok() {
-                    TrackManager.getInstace().stopTrackWithUi(context as Activity, false) //结束轨迹记录
+                    TrackRecorder.getInstance().stopTrackAndFinish(context as Activity, false) //结束轨迹记录
                 }
 
                 override fun cancel() {

@@ -13,7 +13,7 @@ import app.toast.ToastManager
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
-import com.pelbevik.evrorel.tools.business.managers.TrackManager
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder
 import com.pelbevik.evrorel.tools.business.models.HisPointMarkerStatus
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
 import com.pelbevik.evrorel.tools.business.models.SynchStatus
@@ -132,7 +132,7 @@ class EditOrAddTextHisPointsActivity : BaseActivity() {
                     p!!.attachType = PointAttachType.getAttachType(pointType)
                     p!!.name = etName.text.toString()
                     p!!.description = etDesc.text.toString()
-                    p!!.trackId = TrackManager.getInstace().getCurrentTrackId()
+                    p!!.trackId = TrackRecorder.getInstance().getCurrentTrackId()
                     p!!.isHistory = true
                     p!!.isLocal = true
                     p!!.synchStatus = SynchStatus.UNSync

@@ -13,7 +13,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.events.EventOtherLogShow
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
-import com.pelbevik.evrorel.tools.business.managers.TrackManager
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder
 import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager
 import com.pelbevik.evrorel.tools.extensions.typeToInt
 import com.pelbevik.evrorel.tools.io.db.access.SplashInfoDao
@@ -110,7 +110,7 @@ class WelcomeNormalFragment : BaseFragment(), WeakMessageHandler.MessageListener
             trackEventNum("ThirdAdSkipHotLaunchTooFrequently")
             return AD_SHOW_NONE
         }
-        val trackManager: TrackManager = TrackManager.getInstace()
+        val trackManager: TrackManager = TrackRecorder.getInstance()
         if (trackManager.hasCurrentTrack()) {
             trackEventNum("ThirdAdSkipRecording")
             return AD_SHOW_NONE

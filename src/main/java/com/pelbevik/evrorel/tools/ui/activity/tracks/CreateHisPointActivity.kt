@@ -13,7 +13,7 @@ import com.livinglifetechway.k4kotlin.showViews
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
-import com.pelbevik.evrorel.tools.business.managers.TrackManager
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder
 import com.pelbevik.evrorel.tools.business.models.AttachFile
 import com.pelbevik.evrorel.tools.business.models.HisPointMarkerStatus
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
@@ -304,7 +304,7 @@ class CreateHisPointActivity : BaseActivity(), View.OnClickListener {
                     point.description=tvHisPointDesc.text.toString()
 
                     // The point is recorded into whichever track is current at save time.
-                    point.trackId=TrackManager.getInstace().currentTrackId
+                    point.trackId=TrackRecorder.getInstance().currentTrackId
                     point.isHistory=true
                     point.isLocal=true
                     // The point is marked unsynced with a zero server file id, and its size is

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.domain.events.EventHisPointNumChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
-import com.pelbevik.evrorel.tools.business.managers.TrackManager
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder
 import com.pelbevik.evrorel.tools.business.models.AttachFile
 import com.pelbevik.evrorel.tools.business.models.HisPointMarkerStatus
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
@@ -338,13 +338,13 @@ class SaveHisPointActivity : TemplateActivity() {
         // Without a passed point, the latest point of the track being recorded is used as a new
         // history point.
         if (sharedPoint == null) {
-            if (TrackManager.getInstace().getCurrentTrackId() > 0) {
+            if (TrackRecorder.getInstance().getCurrentTrackId() > 0) {
                 val location = LocationManager2.getInstance().getLatestTrackPoint()
                 sharedPoint = location
                 if (location != null) {
                     if (GeoUtils.isValidCoordinate(location.latitude, location.longitude)) {
                         location.name = ""
-                        location.trackId = TrackManager.getInstace().getCurrentTrackId()
+                        location.trackId = TrackRecorder.getInstance().getCurrentTrackId()
                         location.isHistory = true
                         location.isLocal = true
                         location.attachType = PointAttachType.NONE

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import com.pelbevik.evrorel.domain.events.EventSportRecordTypeChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.SportRecordManager
-import com.pelbevik.evrorel.tools.business.managers.TrackManager
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TrackStatus
 import com.pelbevik.evrorel.tools.business.models.TrackType
@@ -120,7 +120,7 @@ class MapRecordView : LinearLayout {
         if (!isGpsEnabled()) {
             MessageDialog.showGpsTipDialog(BaseActivity.fromContext(context))
         } else {
-            val trackManager = TrackManager.getInstace()
+            val trackManager = TrackRecorder.getInstance()
             if (trackManager.trackStatus == TrackStatus.FINISH) {
                 // recordType 1 means recordTypeValue is a TrackType value; any other recordType
                 // treats it as a SportType value.

@@ -36,7 +36,7 @@ import com.pelbevik.evrorel.tools.business.managers.TrackAutoPauseManager
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.SportCheatManager
 import com.pelbevik.evrorel.tools.business.managers.SportRecordManager
-import com.pelbevik.evrorel.tools.business.managers.TrackManager
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder
 import com.pelbevik.evrorel.tools.business.models.DataPanelType
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TrackStatus
@@ -129,10 +129,10 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
                 //面板展开，设置状态栏为深色模式
                 StatusBarUtil.setColor(context as Activity, 0xffffff, 0xe5)
                 StatusBarUtil.setDarkMode(context as Activity)
-                if (TrackManager.getInstace().hasCurrentTrack()){
+                if (TrackRecorder.getInstance().hasCurrentTrack()){
                     // When the stored value (as Int) equals the current track id, the label is
                     // "记录" whatever the sport type.
-                    if (SpUtils.setSportMileageKm().toInt() == TrackManager.getInstace().currentTrackId){
+                    if (SpUtils.setSportMileageKm().toInt() == TrackRecorder.getInstance().currentTrackId){
                         recordLabel = "记录"
                     }else{
                         //判断是否存在运动类型
@@ -166,7 +166,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
                     dataPanels.addAll(SportRecordPrefs.getDataPanelTypes(sportType!!))
                 } else {
                     //按线路类型
-                    dataPanels.addAll(SportRecordPrefs.getDataPanelTypes(TrackManager.getInstace().trackType))
+                    dataPanels.addAll(SportRecordPrefs.getDataPanelTypes(TrackRecorder.getInstance().trackType))
                 }
                 refreshDataPanels()
                 updateAutoPauseText()
@@ -335,19 +335,19 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
     /** 更新自动暂停状态提示信息 */
     private fun updateAutoPauseText() {
         // With no current track the status text is left unchanged.
-        if (TrackManager.getInstace().hasCurrentTrack()) {
+        if (TrackRecorder.getInstance().hasCurrentTrack()) {
             when {
                 // Paused with auto-pause on shows the auto-pausing text through getGpsStatusText.
                 // Paused with auto-pause off shows the plain pause tip.
-                TrackManager.getInstace().trackStatus === TrackStatus.PAUSE -> if (TrackAutoPauseManager.getInstace().isAutoPauseEnabled()) {
+                TrackRecorder.getInstance().trackStatus === TrackStatus.PAUSE -> if (TrackAutoPauseManager.getInstace().isAutoPauseEnabled()) {
                     statusText = recordLabel + context.getString(R.string.auto_pausing)
-                    findViewById<TextView>(R.id.tvAutoPaused).text = TrackManager.getInstace().getGpsStatusText(statusText, false)
+                    findViewById<TextView>(R.id.tvAutoPaused).text = TrackRecorder.getInstance().getGpsStatusText(statusText, false)
                 } else {
                     statusText = recordLabel + context.getString(R.string.pause_tip)
                     findViewById<TextView>(R.id.tvAutoPaused).text = statusText
                 }
                 else -> {
-                    val gpsStausInfo = TrackManager.getInstace().getGpsStatusText("", false)
+                    val gpsStausInfo = TrackRecorder.getInstance().getGpsStatusText("", false)
                     statusText = recordLabel + "中"
                     // Not paused, a non-empty GPS status text takes priority over "<label>中".
                     findViewById<TextView>(R.id.tvAutoPaused).text = if (StringFormatUtil.isEmpty(gpsStausInfo)) statusText else gpsStausInfo
@@ -360,7 +360,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
         val btnSportRecordAbnormal = findViewById<SportRecordAbnormalImageView>(R.id.btnSportRecordAbnormal)
         // The icon shows only when a sport type is set and the current track is judged cheated.
         // The animator starts and stops with the icon's visibility.
-        if (SportRecordManager.getInstace().hasSportType() && SportCheatManager.isCheated(TrackManager.getInstace().currentTrackId)) {
+        if (SportRecordManager.getInstace().hasSportType() && SportCheatManager.isCheated(TrackRecorder.getInstance().currentTrackId)) {
             //判定异常
             btnSportRecordAbnormal.visibility = View.VISIBLE
             btnSportRecordAbnormal.alphaAnimator?.start()
@@ -434,13 +434,13 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
             }
             3 -> {//时间
                 // Milliseconds to whole seconds, for example 90500 gives 90.
-                val timeS = TrackManager.getInstace().realRecordTime2 / 1000
+                val timeS = TrackRecorder.getInstance().realRecordTime2 / 1000
                 findViewById<ProgressBar>(R.id.pbTarget).progress = timeS.toInt()
             }
             else -> {//消耗，其他情况
                 // Uses the manager's current sport type, not this.sportType. A null type or result
                 // gives progress 0.
-                val energyKcalKcals = SportRecordManager.getInstace().sportType?.getKcals(TrackManager.getInstace().realRecordTime2.toInt(), TrackPointDB.getInstace().totalDistance)
+                val energyKcalKcals = SportRecordManager.getInstace().sportType?.getKcals(TrackRecorder.getInstance().realRecordTime2.toInt(), TrackPointDB.getInstace().totalDistance)
                 findViewById<ProgressBar>(R.id.pbTarget).progress = energyKcalKcals.orZero().toInt()
             }
         }
@@ -522,10 +522,10 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
             updateAutoPauseText()
         } else {
             //如果已经自动暂停则继续
-            if (TrackManager.getInstace().trackStatus === TrackStatus.PAUSE) {
+            if (TrackRecorder.getInstance().trackStatus === TrackStatus.PAUSE) {
                 statusText = recordLabel + "中"
                 findViewById<TextView>(R.id.tvAutoPaused).text = statusText
-                TrackManager.getInstace().resumeTrackAsync(null)
+                TrackRecorder.getInstance().resumeTrackAsync(null)
             }
         }
     }

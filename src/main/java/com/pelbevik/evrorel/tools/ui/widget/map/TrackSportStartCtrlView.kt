@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.domain.events.EventSportRecordTypeChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.SportRecordManager
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
-import com.pelbevik.evrorel.tools.business.managers.TrackManager
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TrackStatus
 import com.pelbevik.evrorel.tools.business.models.TrackType
@@ -100,7 +100,7 @@ class TrackSportStartCtrlView(context: Context, attributeSet: AttributeSet?) : L
             MessageDialog.showGpsTipDialog(BaseActivity.fromContext(context))
             return
         }
-        val recorder = TrackManager.getInstace()
+        val recorder = TrackRecorder.getInstance()
         // A start is only attempted when no track is in progress. Otherwise the click does
         // nothing.
         if (recorder.trackStatus === TrackStatus.FINISH) {
