@@ -25,5 +25,13 @@ data class SportSummary(
     /**
      * 总卡路里
      */
-    var calories: Float? = 0f
+    var calories: Float? = 0f,
+    /**
+     * 统计周期：0历史，1今年，2本月，3本周
+     */
+    var dateType: Int? = 0,
+    /**
+     * 统计周期的开始时间，历史为0
+     */
+    var dateBeginTime: Long? = 0
 ):Serializable

@@ -48,6 +48,11 @@ public class SportRecordPrefs {
     private static final String sportPesisDayKey = "KEY_SPORT_PESIS_DAY";
 
     /**
+     * 历史运动数据统计周期的key
+     */
+    private static final String historicalRecordTypeKey = "KEY_HISTORICAL_SPORT_RECORD_TYPE";
+
+    /**
      * 当前选择的面板类型
      */
     private static List<DataPanelType> currentPanelTypes;
@@ -150,6 +155,37 @@ public class SportRecordPrefs {
         }
         return currentPanelTypes;
     }
+    /**
+     * The stored summary of the type, only when it was stored for the same period (dateType, see
+     * getHistoricalSportRecordType, and the period's begin time).
+     */
+    public static SportSummary getSportSummaryByType(int type, long dateBeginTime, int dateType) {
+        SportSummary summary = getSportSummaryByType(type);
+        if (summary != null && summary.getDateType() != null && summary.getDateType() == dateType
+                && summary.getDateBeginTime() != null && summary.getDateBeginTime() == dateBeginTime) {
+            return summary;
+        }
+        return null;
+    }
+
+    /**
+     * 历史运动数据的统计周期：0历史，1今年，2本月，3本周
+     */
+    public static int getHistoricalSportRecordType() {
+        return getInt(historicalRecordTypeKey, 0);
+    }
+
+    public static void saveHistoricalSportRecordType(int recordType) {
+        saveInt(historicalRecordTypeKey, recordType);
+    }
+
+    /**
+     * Panels for a sport recorded by Huawei Health: the default panels of a sport of any type.
+     */
+    public static List<DataPanelType> getHuaweiSportPanel(int huaweiSportType) {
+        return DataPanelType.getDefaultSportTypePanelDatas(SportType.All);
+    }
+
     public static SportSummary getSportSummaryByType(int type) {
         List<SportSummary> sportSummaries = getSportSummaries();
         if (sportSummaries != null && sportSummaries.isEmpty() == false) {

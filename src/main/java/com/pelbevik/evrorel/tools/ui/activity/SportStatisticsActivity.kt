@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.SportStatisticsManager
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.databinding.ActivitySpotyStatisticsBinding
-import com.pelbevik.evrorel.tools.io.file.DataPanelFactory
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.views.SportStatisticsItemView
@@ -47,7 +47,7 @@ class SportStatisticsActivity : BaseActivity(){
     private val periodData = java.util.ArrayList<Long>()
 
 
-    var sportType: SportType = DataPanelFactory.getSportType()
+    var sportType: SportType = SportRecordPrefs.getListRecordType()
 
     /**
      * 开线程加载不同活动类型的总历程
@@ -331,7 +331,7 @@ class SportStatisticsActivity : BaseActivity(){
         })
         refreshPeriodData()
         //活动类型选择监听
-        binding.vSportTypeSelect.setSportType(DataPanelFactory.getSportType())
+        binding.vSportTypeSelect.setSportType(SportRecordPrefs.getListRecordType())
         binding.vSportTypeSelect.setOnClickListener { onSportTypeClicked(it) }
         binding.vSportTypeSelect.setSportTypeChangeListener(object :
             SportTypeSelectView.SportTypeChangeListener {
@@ -364,7 +364,7 @@ class SportStatisticsActivity : BaseActivity(){
                 }
                 // This runs right away on the calling thread, before the background fetch
                 // finishes.
-                DataPanelFactory.saveSportType(sportType)
+                SportRecordPrefs.saveListRecordType(sportType)
             }
         })
     }

@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.business.managers.SportManager;
 import com.pelbevik.evrorel.tools.business.managers.SportStateManager;
 import com.pelbevik.evrorel.tools.business.models.DataPanelType;
 import com.pelbevik.evrorel.tools.business.models.SportType;
-import com.pelbevik.evrorel.tools.io.file.DataPanelStore;
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
@@ -320,9 +320,9 @@ public class TrackMapFloatView extends LinearLayout implements View.OnClickListe
             // none.
             SportType sportType = SportManager.getInstance().getCurrentSportType();
             if (sportType != null) {
-                panelItems = DataPanelStore.getDataPanelTypes(sportType);
+                panelItems = SportRecordPrefs.getDataPanelTypes(sportType);
             } else {
-                panelItems = DataPanelStore.getDataPanelTypes(SportStateManager.getInstance().getSportType());
+                panelItems = SportRecordPrefs.getDataPanelTypes(SportStateManager.getInstance().getSportType());
             }
             int panelItemsLen = panelItems.size();
             int panelRowsLen = panelRows.size();

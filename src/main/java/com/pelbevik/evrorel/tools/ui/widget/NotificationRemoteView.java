@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.business.models.DataPanelType;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.business.models.TrackStatus;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
-import com.pelbevik.evrorel.tools.io.file.DataPanelSettings;
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialogs;
@@ -71,11 +71,11 @@ public class NotificationRemoteView extends RemoteViews {
 		// type is set.
 		SportType sportType = RecordingManager.getInstance().getSportType();
 		if (sportType != null) {
-			dataPanelTypes = DataPanelSettings.getSportDataPanelTypes(sportType);
+			dataPanelTypes = SportRecordPrefs.getDataPanelTypes(sportType);
 			setTextViewText(R.id.tv_state, StringUtils.format(R.string.placeholder_ing, sportType.getTypeName()));
 		} else {
 			TrackType trackType = SportDataManager.getInstance().getTrackType();// 记录
-			dataPanelTypes = DataPanelSettings.getTrackDataPanelTypes(trackType);
+			dataPanelTypes = SportRecordPrefs.getDataPanelTypes(trackType);
 			if (trackType != null) {
 				setTextViewText(R.id.tv_state,
 						StringUtils.format(R.string.placeholder_ing, trackType.getTrackTypeName()));

@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.managers.SportRecordSyncManager
 import com.pelbevik.evrorel.tools.business.models.SportType
-import com.pelbevik.evrorel.tools.io.file.SpRecordDataUtils
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.views.DefaultTextView
 import com.pelbevik.evrorel.tools.ui.widget.RecordTypeChoiceView
@@ -46,7 +46,7 @@ class SportRecordListActivity : BaseActivity() {
 
     private val sportRecordTitle by lazy {
         DefaultTextView(mActivity).apply {
-            val type = SpRecordDataUtils.getSportType()
+            val type = SportRecordPrefs.getListRecordType()
             val title = if (type == SportType.All) "我的记录" else "${type.typeName}记录"
             text = title
             layoutParams = ViewGroup.LayoutParams(wrapContent, wrapContent)
@@ -175,7 +175,7 @@ class SportRecordListActivity : BaseActivity() {
                 dismissLoading()
             }
         }
-        vSportTypeSelect.setChoiceType(SpRecordDataUtils.getSportType())
+        vSportTypeSelect.setChoiceType(SportRecordPrefs.getListRecordType())
         vSportTypeSelect.setOnClickListener {
             toggleSportTypeSelectVisibility()
         }
@@ -189,7 +189,7 @@ class SportRecordListActivity : BaseActivity() {
                 sportRecordTitle.text = if (type == SportType.All) "我的记录" else "${type.typeName}记录"
                 recordListView?.curType = type
                 recordListView?.loadSelectedYear()
-                SpRecordDataUtils.saveListRecordType(type)
+                SportRecordPrefs.saveListRecordType(type)
             }
 
         })

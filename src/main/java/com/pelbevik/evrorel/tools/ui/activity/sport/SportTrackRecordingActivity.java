@@ -50,7 +50,7 @@ import com.pelbevik.evrorel.tools.business.models.TrackType;
 import com.pelbevik.evrorel.tools.cache.HisPointCache;
 import com.pelbevik.evrorel.tools.extensions.TrackExtensions;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
-import com.pelbevik.evrorel.tools.io.file.DataPanelStore;
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.GpsTestActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
@@ -553,11 +553,11 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         // of the current recording.
         if(sportType!=null)
         {
-            dataPanelTypes=DataPanelStore.getDataPanelTypes(sportType);
+            dataPanelTypes=SportRecordPrefs.getDataPanelTypes(sportType);
         }
         else
         {
-            dataPanelTypes = DataPanelStore.getDataPanelTypes(SportStateManager.getInstance().getRecordSportType());
+            dataPanelTypes = SportRecordPrefs.getDataPanelTypes(SportStateManager.getInstance().getRecordSportType());
         }
 
         // Walks all five panels, so dataPanelTypes must hold at least five entries or get(i)
@@ -1041,9 +1041,9 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         // 0..4, and the types must already be loaded.
         if (index < 0) {
             if (sportType != null) {
-                dataPanelTypes = DataPanelStore.getDataPanelTypes(sportType);
+                dataPanelTypes = SportRecordPrefs.getDataPanelTypes(sportType);
             } else {
-                dataPanelTypes = DataPanelStore.getDataPanelTypes(SportStateManager.getInstance().getRecordSportType());
+                dataPanelTypes = SportRecordPrefs.getDataPanelTypes(SportStateManager.getInstance().getRecordSportType());
             }
 
             refreshDataPanels();

@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.gotoPage
 import com.pelbevik.evrorel.tools.extensions.showOrNotByContent
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB
-import com.pelbevik.evrorel.tools.io.file.DataPanelFactory
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
@@ -84,7 +84,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
     private lateinit var rvMatchList: EvrorelRecyclerView<EventInfo>
 
     /** recordType: 0=历史运动总数据, 1=今年运动总数据, 2=今月运动总数据, 3=本周运动总数据 */
-    private var recordType: Int = DataPanelFactory.getHistoricalSportRecordType()
+    private var recordType: Int = SportRecordPrefs.getHistoricalSportRecordType()
 
     /** 上次使用的运动类型 */
     private var lastSportType: SportType? = SpUtils.getLastSportType()
@@ -463,7 +463,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
                     // This runs after setData, so on a null result setData has already read the
                     // previously stored summary as its fallback. The save runs whenever resultCode
                     // is 0, even when result is null.
-                    DataPanelFactory.saveSportSummary(result)
+                    SportRecordPrefs.saveSportSummary(result)
                 } else {
                     sheet.setData(null)
                 }
@@ -475,7 +475,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
     private fun onRecordTypeClicked(v: View) {
         // Cycles 0→1→2→3→0 and persists the choice, so the next sheet opens on the same period.
         recordType = if (recordType >= 3) 0 else recordType + 1
-        DataPanelFactory.saveHistoricalSportRecordType(recordType)
+        SportRecordPrefs.saveHistoricalSportRecordType(recordType)
         updateDistanceLabel()
         refreshSummary()
     }
@@ -622,7 +622,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
         }
         // With no server summary passed in, this falls back to the one DataPanelFactory stored for
         // this type and period.
-        val summary = sportSummary ?: DataPanelFactory.getSportSummaryByType(sportType.value, startTime, this.recordType)
+        val summary = sportSummary ?: SportRecordPrefs.getSportSummaryByType(sportType.value, startTime, this.recordType)
         if (summary != null) {
             // Local records for the same period (queried with flag 1) are added field by field to
             // the summary. For example, 3 server runs plus 2 local runs show 5. Fields not copied

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.business.models.DataPanelType
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TrackStatus
 import com.pelbevik.evrorel.tools.databinding.ViewSportRecordingDataAndCtrlBinding
-import com.pelbevik.evrorel.tools.io.file.DataPanelFactory
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs
 import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.ScreenSizeUtil
@@ -181,14 +181,14 @@ class SportRecordingDataAndCtrlView @JvmOverloads constructor(context: Context, 
         var type: SportType? = SportType.All
 
         if (HuaweiSportManager.isRecording()) {
-            dataPanels = DataPanelFactory.getHuaweiSportPanel(HuaweiSportManager.huaweiSportType)
+            dataPanels = SportRecordPrefs.getHuaweiSportPanel(HuaweiSportManager.huaweiSportType)
         } else {
             if (TrackRecordManager.getInstance().isRecording) {
                 type = RecordingManager.getInstance().recordingSportType
                 dataPanels = if (type != null) {
-                    DataPanelFactory.getSportPanel(type)
+                    SportRecordPrefs.getDataPanelTypes(type)
                 } else {
-                    DataPanelFactory.getTrackPanel(TrackRecordManager.getInstance().recordingTrackType)
+                    SportRecordPrefs.getDataPanelTypes(TrackRecordManager.getInstance().recordingTrackType)
                 }
             }
         }

@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportManager
 import com.pelbevik.evrorel.tools.business.models.DataPanelType
 import com.pelbevik.evrorel.tools.business.models.TrackStatus
 import com.pelbevik.evrorel.tools.databinding.ViewSportRecordingFullscreenDataBinding
-import com.pelbevik.evrorel.tools.io.file.DataPanelFactory
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs
 import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.ui.activity.GpsTestActivity
@@ -371,11 +371,11 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
         // A running Huawei sport takes priority over the recording sport type, which in turn takes
         // priority over the track type. If none applies, the panel list ends up empty.
         if (HuaweiSportManager.isRecording()) {
-            datas.addAll(DataPanelFactory.getHuaweiSportPanel(HuaweiSportManager.getHuaweiSportType()))
+            datas.addAll(SportRecordPrefs.getHuaweiSportPanel(HuaweiSportManager.getHuaweiSportType()))
         } else if (sportType != null) {
-            datas.addAll(DataPanelFactory.getSportPanel(sportType))
+            datas.addAll(SportRecordPrefs.getDataPanelTypes(sportType))
         } else if (TrackRecordManager.getInstance().getRecordingTrackType() != null) {
-            datas.addAll(DataPanelFactory.getTrackPanel(TrackRecordManager.getInstance().getRecordingTrackType()!!))
+            datas.addAll(SportRecordPrefs.getDataPanelTypes(TrackRecordManager.getInstance().getRecordingTrackType()!!))
         }
         // Refilled in place rather than replaced. This same list instance is what the panel click
         // handlers pass to DataPanelSelectDialog.
