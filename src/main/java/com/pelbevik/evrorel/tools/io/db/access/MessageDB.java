@@ -195,7 +195,7 @@ public class MessageDB {
 		});
 		// Built on every call, whether or not the row changed.
 		EventMessageUpdate event = new EventMessageUpdate();
-		EventBus.getDefault().e(event);
+		EventBus.getDefault().post(event);
 		return message;
 	}
 
@@ -267,7 +267,7 @@ public class MessageDB {
 			db.where().notIn("msgType", msgTypes);
 			int r = db.delete();
 			if (r > 0) {
-				EventBus.getDefault().e(new EventMessageUpdate());
+				EventBus.getDefault().post(new EventMessageUpdate());
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -526,7 +526,7 @@ public class MessageDB {
 		ub.updateColumnValue("isRead", true);
 		int r = ub.update();
 		if (r > 0) {
-			EventBus.getDefault().e(new EventMessageUpdate());
+			EventBus.getDefault().post(new EventMessageUpdate());
 		}
 		return r;
 	}

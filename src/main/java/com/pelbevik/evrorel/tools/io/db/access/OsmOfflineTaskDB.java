@@ -71,7 +71,7 @@ public class OsmOfflineTaskDB
 		{
 			dao.createOrUpdate(taskInfo);
 			taskInfo.id = dao.extractId(taskInfo);
-			EventBus.a().e(new EventOsmOfflineChanged());
+			EventBus.getDefault().post(new EventOsmOfflineChanged());
 		}
 		catch (SQLException e)
 		{
@@ -106,7 +106,7 @@ public class OsmOfflineTaskDB
 			{
 				database.endTransaction();
 			}
-			EventBus.a().e(new EventOsmOfflineChanged());
+			EventBus.getDefault().post(new EventOsmOfflineChanged());
 			return res;
 		}
 		catch (SQLException e)
@@ -168,7 +168,7 @@ public class OsmOfflineTaskDB
 			int rows = ub.update();
 			// The status event carries the freshly read row, not the map values.
 			if (rows>0) {
-				EventBus.a().e(new EventOsmOfflineStatusChanged(queryById(id)));
+				EventBus.getDefault().post(new EventOsmOfflineStatusChanged(queryById(id)));
 				for (String key : map.keySet()) {
 					// The progress notification is refreshed only for downloadedTileSize updates.
 					// It is created once and reused.
@@ -203,7 +203,7 @@ public class OsmOfflineTaskDB
 			ub.updateColumnValue("compressFilePath", newFile.getAbsolutePath());
 			int rows = ub.update();
 			if (rows>0) { 
-				EventBus.a().e(new EventOsmOfflineStatusChanged(null));
+				EventBus.getDefault().post(new EventOsmOfflineStatusChanged(null));
 				return rows;
 			}
 		}
@@ -227,7 +227,7 @@ public class OsmOfflineTaskDB
 			ub.updateColumnValue("downStatus", OsmOfflineStatus.Failed);
 			int rows = ub.update();
 			if (rows>0) {
-				EventBus.a().e(new EventOsmOfflineStatusChanged(null));
+				EventBus.getDefault().post(new EventOsmOfflineStatusChanged(null));
 				return rows;
 			}
 		}
@@ -258,7 +258,7 @@ public class OsmOfflineTaskDB
 			qb.orderBy("id", false);
 			tracks = qb.query();
 			if(!tracks.isEmpty())
-				EventBus.a().e(new EventOsmOfflineStatusChanged(null));
+				EventBus.getDefault().post(new EventOsmOfflineStatusChanged(null));
 		}
 		catch (SQLException e)
 		{
