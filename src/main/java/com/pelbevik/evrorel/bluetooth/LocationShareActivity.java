@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.bluetooth.hcble.BluetoothDeviceExtra;
 import com.pelbevik.evrorel.bluetooth.hcble.HC_DeviceActivity;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.events.EventBluetoothState;
-import com.pelbevik.evrorel.tools.io.preferences.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.preferences.BluetoothSettings;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
@@ -168,7 +168,7 @@ public class LocationShareActivity extends TemplateActivity implements View.OnCl
 			// state 6, which onEventMainThread treats as a disconnect.
 			if (connector.isConnected()) {
 				autoSendCheckBox.setChecked(false);
-				AppSettings.putString("KEY_BLE_DEVICE_MAC", "");
+				SpUtils.setString("KEY_BLE_DEVICE_MAC", "");
 				Toast.makeText(this, getString(R.string.bluetooth_disconnected), Toast.LENGTH_SHORT).show();
 				EventBus.getDefault().post(new EventBluetoothState(6));	
 			} else {

@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackInfoDao;
 import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.events.EventActivityChanged;
-import com.pelbevik.evrorel.tools.io.prefs.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.list.decoration.ListDividerDecoration;
 import com.pelbevik.evrorel.tools.list.itemview.ActivityItemView;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
@@ -82,9 +82,9 @@ public class SignActivityView extends LinearLayout {
 		recyclerView.listView.addDecoration(new ListDividerDecoration());
 		recyclerView.listView.setListAdapter(adapter);
 		// Opening this view clears the new-activity flag.
-		boolean hasNewActivitys = AppSettings.getBoolean("KEY_NEW_ACTIVITY", false);
+		boolean hasNewActivitys = SpUtils.getBoolean("KEY_NEW_ACTIVITY", false);
 		if (hasNewActivitys) {
-			AppSettings.putBoolean("KEY_NEW_ACTIVITY", false);
+			SpUtils.setBoolean("KEY_NEW_ACTIVITY", false);
 		}
 	}
 	

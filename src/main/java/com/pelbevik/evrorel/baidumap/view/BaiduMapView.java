@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.map.view.ZoomListener;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.AppContext;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
-import com.pelbevik.evrorel.tools.io.prefs.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
 import com.pelbevik.evrorel.tools.utils.GeoUtils;
 import com.pelbevik.evrorel.tools.utils.GpsRect;
@@ -82,7 +82,7 @@ public class BaiduMapView extends RelativeLayout implements MapViewContract {
         getMap().setOnMapLongClickListener(new MapLongClickListener(this));
         getMap().setOnMapStatusChangeListener(new MapStatusListener(this));
         mapView.getMap().setOnMapLoadedCallback(new MapLoadedListener(this));
-        setTouchRotateEnable(AppSettings.getBoolean("KEY_MAP_ROTATE_ENABLE", false));
+        setTouchRotateEnable(SpUtils.getBoolean("KEY_MAP_ROTATE_ENABLE", false));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.baidumap.overlay.RouteStyle;
 import com.pelbevik.evrorel.baidumap.overlay.route.RouteOverlay;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
-import com.pelbevik.evrorel.tools.io.prefs.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.widget.MapLongPressView;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public class MapViewWithBottonAndLongPress extends LinearLayout {
         LatLng myLatLng;
         // Without a live fix, the saved last location is used as the start.
         if (LocationManager.getInstance().getLastLatLng() == null) {
-            myLatLng = new LatLng(AppSettings.getLastLocation().getLatitude(),
-                    AppSettings.getLastLocation().getLongitude());
+            myLatLng = new LatLng(SpUtils.getLastLocation().getLatitude(),
+                    SpUtils.getLastLocation().getLongitude());
         } else {
             myLatLng = LocationManager.getInstance().getLastLatLng();
         }
@@ -70,7 +70,7 @@ public class MapViewWithBottonAndLongPress extends LinearLayout {
             if (routeOverlay == null) {
                 // Built once and reused until clearRoute. The line is half-transparent red (ARGB
                 // 0x88ff0000) and ignores clicks.
-                RouteStyle routeStyle = new RouteStyle(Collections.<LatLng>emptyList(), AppSettings.getRouteWidth(), 0x88ff0000);
+                RouteStyle routeStyle = new RouteStyle(Collections.<LatLng>emptyList(), SpUtils.getLineStrokeWidth(), 0x88ff0000);
                 routeOverlay = new RouteOverlay(multiMapView, routeStyle);
                 routeOverlay.setClickable(false);
             }

@@ -40,7 +40,7 @@ import com.pelbevik.evrorel.tools.business.models.events.EventMapZoomChanged;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.tools.config.AppConstants;
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
-import com.pelbevik.evrorel.tools.io.storage.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.storage.InterestPointLoadStatus;
 import com.pelbevik.evrorel.tools.io.storage.TrackLoadStatus;
 import com.pelbevik.evrorel.tools.ui.widget.CurLocationView;
@@ -115,7 +115,7 @@ public class MultipleModeMapView extends FrameLayout {
     public MultipleModeMapView(Context context, TileSource tileSource) {
         super(context);
         // tileSource must be set before initViews. Otherwise the first map is built from the id
-        // stored in AppSettings.
+        // stored in SpUtils.
         this.tileSource = tileSource;
         initViews(context);
     }
@@ -383,7 +383,7 @@ public class MultipleModeMapView extends FrameLayout {
             int newTileSourceId;
             TileSource curTileSource = null;
             if (tileSource == null) {
-                newTileSourceId = AppSettings.getTileSourceId();
+                newTileSourceId = SpUtils.getTileSourceId();
             } else {
                 newTileSourceId = tileSource.id;
             }
@@ -614,7 +614,7 @@ public class MultipleModeMapView extends FrameLayout {
     public void updateLocationLock(boolean lock, boolean useAnimation) {
         // While KEY_MAP_AUTO_LOCK is on (default true), lock requests are ignored and only
         // unlocking reaches the layer.
-        if (lock && AppSettings.getBoolean("KEY_MAP_AUTO_LOCK", true)) {
+        if (lock && SpUtils.getBoolean("KEY_MAP_AUTO_LOCK", true)) {
             return;
         }
         if (locationLayer != null) {
@@ -754,7 +754,7 @@ public class MultipleModeMapView extends FrameLayout {
         this.mapLocateMode = mode;
         // Touch rotation is allowed only in Normal mode, and only when KEY_MAP_ROTATE_ENABLE is
         // set (default false). In Follow mode rotation comes from updateMapRotation instead.
-        if (mapLocateMode == MapLocateMode.Normal && AppSettings.getBoolean("KEY_MAP_ROTATE_ENABLE", false)) {
+        if (mapLocateMode == MapLocateMode.Normal && SpUtils.getBoolean("KEY_MAP_ROTATE_ENABLE", false)) {
             getCurMapView().setTouchRotateEnable(true);
         } else {
             getCurMapView().setTouchRotateEnable(false);

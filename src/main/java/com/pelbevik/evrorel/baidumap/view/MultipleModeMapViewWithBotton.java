@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.business.models.HisPointMarkerStatus;
 import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.business.models.events.EventMapRotateEnableChanded;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackLoadInMapChanged;
-import com.pelbevik.evrorel.tools.io.preferences.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.preferences.TrackLoadStatus;
 
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class MultipleModeMapViewWithBotton extends MultipleModeMapView {
 		// The speed and mode icons are used only while centred on the location with rotation
 		// enabled; otherwise the plain icon is shown. If the location layer or its location is
 		// null, the icon is left unchanged.
-		if (isLocationCentered() && AppSettings.getBoolean("KEY_MAP_ROTATE_ENABLE", false)) {
+		if (isLocationCentered() && SpUtils.getBoolean("KEY_MAP_ROTATE_ENABLE", false)) {
 			if (locationLayer != null && locationLayer.getLocation() != null) {
 				Location loc = LocationManager.getInstance().getLastLocation();
 				// A null last location is treated like zero speed.
@@ -269,7 +269,7 @@ public class MultipleModeMapViewWithBotton extends MultipleModeMapView {
 	 */
 	public void updateHisPointButton() {
 		if (hisPointButton != null) {
-			HisPointMarkerStatus status = AppSettings.getHisPointMarkerStatus();
+			HisPointMarkerStatus status = SpUtils.getHisPointMarkerStatus();
 			// A status other than these three leaves the icon unchanged.
 			if (status == HisPointMarkerStatus.WithTitle) {
 				hisPointButton.setImageResource(R.drawable.ic_map_hispoint_visible_with_title);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.pelbevik.android.sysconst.BusinessConst;
-import com.pelbevik.evrorel.tools.io.prefs.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.account.auth.AuthInfoManager;
 import com.pelbevik.evrorel.tools.login.business.requests.AlbumRequests;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
@@ -41,7 +41,7 @@ public class StaticNetworkConnectionChange extends BroadcastReceiver {
 
 	private void doBackgroundTask(Context context){
 		logMessage("StaticNetworkConnectionChange  doBackGroundTask");
-		Long lastLoadTime = AppSettings.getLong("KEY_LAST_GET_USER_MESSAGE_TIME", 0L, "com.pelbevik.evrorel.tools.backprocess");
+		Long lastLoadTime = SpUtils.getLong("KEY_LAST_GET_USER_MESSAGE_TIME", 0L, "com.pelbevik.evrorel.tools.backprocess");
 		// At most one fetch per 24 hours, since 1000*60*60*24 = 86,400,000 ms. A stored time of 0
 		// or less means no fetch has been recorded yet.
 		if (lastLoadTime <= 0 || System.currentTimeMillis()-lastLoadTime >= 1000*60*60*24){//超过24小时时再次获取
@@ -56,7 +56,7 @@ public class StaticNetworkConnectionChange extends BroadcastReceiver {
 				// are set before the request.
 				BusinessConst.setUserId(authInfo.userId);
 				BusinessConst.setAuthCode(authInfo.authCode);
-				String lastNotifyId = AppSettings.getLastNotifyId();
+				String lastNotifyId = SpUtils.getLastNotifyId();
 				// The message request needs a starting notify id. Without one there is nothing to
 				// ask for.
 				if (TextUtils.isEmpty(lastNotifyId)){
@@ -66,7 +66,7 @@ public class StaticNetworkConnectionChange extends BroadcastReceiver {
 				else{
 					// The time is saved before the request is sent, so a failed request still
 					// waits a full day before the next try.
-					AppSettings.putLong("KEY_LAST_GET_USER_MESSAGE_TIME", System.currentTimeMillis(), "com.pelbevik.evrorel.tools.backprocess");
+					SpUtils.setLong("KEY_LAST_GET_USER_MESSAGE_TIME", System.currentTimeMillis(), "com.pelbevik.evrorel.tools.backprocess");
 					logMessage("StaticNetworkConnectionChange  getMessageList");
 					AlbumRequests.requestMessageList(lastNotifyId, new MessageListCallback(this,authInfo,context));
 				}

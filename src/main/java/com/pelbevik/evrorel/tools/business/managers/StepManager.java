@@ -7,7 +7,7 @@ import com.pelbevik.evrorel.tools.business.models.SportRecord;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
-import com.pelbevik.evrorel.tools.io.prefs.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.stepcounter.io.db.StepCountDB;
 import com.pelbevik.evrorel.tools.stepcounter.io.db.StepFragmentDB;
 import com.pelbevik.evrorel.tools.stepcounter.model.StepFragment;
@@ -90,10 +90,10 @@ public class StepManager {
 	
 	public void loadFromDatabase(){
 		// 卡路里修正只执行一次
-		if(!AppSettings.getBoolean("isCorrectCalories", false)){
+		if(!SpUtils.getBoolean("isCorrectCalories", false)){
 			StepFragmentDB.correctCalories(AppContext.instance);
 			SportRecordDB.getInstace().correctCalories();
-			AppSettings.putBoolean("isCorrectCalories", true);
+			SpUtils.setBoolean("isCorrectCalories", true);
 		}
 		
 		// The map is not cleared first. Reloading replaces entries with the same key and keeps all

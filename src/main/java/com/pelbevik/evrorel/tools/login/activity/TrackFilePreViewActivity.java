@@ -39,7 +39,7 @@ import com.pelbevik.evrorel.tools.business.models.events.EventMapClick;
 import com.pelbevik.evrorel.tools.business.models.events.EventMapLongClick;
 import com.pelbevik.evrorel.tools.business.models.events.EventMapZoomChanged;
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
-import com.pelbevik.evrorel.tools.io.prefs.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.manager.AppStateManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseMapActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
@@ -211,10 +211,10 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 	protected void onResume() {
 		super.onResume();
 		// The guide shows only once, because the flag is cleared right after it appears.
-		if (AppSettings.isShowMapGuide()) {
+		if (SpUtils.isShowMapGuide()) {
 			MapGuideDialog twoButtonHint = new MapGuideDialog(this, getResources().getDimensionPixelSize(R.dimen.bottombar_height));
 			twoButtonHint.show();
-			AppSettings.setMapGuideShown();
+			SpUtils.setMapGuideShown();
 		}
 		onTileSourceChanged(mapView.getCurTileSourceId());
 		((MultipleModeMapViewWithBotton) mapView).updateButtons();

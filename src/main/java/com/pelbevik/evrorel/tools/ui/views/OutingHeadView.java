@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.io.settings.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.business.account.AccountManager;
 import com.pelbevik.evrorel.tools.login.business.api.AccountApi;
 import com.pelbevik.evrorel.tools.login.business.api.InsuranceApplyApi;
@@ -52,7 +52,7 @@ public class OutingHeadView extends FrameLayout implements View.OnClickListener 
         allDataText.setOnClickListener(new OutingHeadAllDataClickListener(this));
         cityText = (TextView) findViewById(R.id.tvCity);
         // The city starts from settings; setCity later replaces it only with a non-empty value.
-        cityText.setText(AppSettings.getCity());
+        cityText.setText(SpUtils.getOutingCityOrDefault());
         cityText.setOnClickListener(new OutingHeadCityClickListener(this));
         guideLayout = findViewById(R.id.rlGuide);
         guideLayout.setVisibility(GONE);

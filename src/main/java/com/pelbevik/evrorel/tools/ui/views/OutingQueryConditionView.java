@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.pelbevik.android.entity.input.SelectOutingCondition;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
-import com.pelbevik.evrorel.tools.io.settings.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingActivity;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.pelbevik.evrorel.tools.utils.TimeUtils;
@@ -221,7 +221,7 @@ public class OutingQueryConditionView extends FrameLayout implements View.OnClic
                 criteriaListView.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvAllData:
-                OutingActivity.start(getContext(), AppSettings.getOutingQueryParam());
+                OutingActivity.start(getContext(), SpUtils.getOutingQueryParam());
                 break;
             case R.id.btnConfirm://确定
                 // Only emptiness is checked. Both fields are filled only through the date dialog,

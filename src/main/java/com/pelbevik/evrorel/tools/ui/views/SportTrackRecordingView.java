@@ -40,7 +40,8 @@ import com.pelbevik.evrorel.tools.business.models.events.EventTrackResume;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackStop;
 import com.pelbevik.evrorel.tools.io.db.access.StepDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
-import com.pelbevik.evrorel.tools.io.prefs.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.utils.FlashlightManager;
 
 import de.greenrobot.event.EventBus;
@@ -236,7 +237,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
 
   private void updateAutoPauseState()
   {
-    if ((AppSettings.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true)) && (TrackRecordManager.getInstance().isRecording()) && (!AutoPauseManager.getInstance().isSuspended()))
+    if ((SpUtils.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true)) && (TrackRecordManager.getInstance().isRecording()) && (!AutoPauseManager.getInstance().isSuspended()))
     {
       if ((TrackRecordManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) && (AutoPauseManager.getInstance().isAutoPaused()))
       {
@@ -292,7 +293,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
           case R.id.ivPause:
               // Makes the next updateTrackControls call animate the buttons.
               pendingAnimation = true;
-              if ((AppSettings.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true)) && (!AutoPauseManager.getInstance().isSuspended()))
+              if ((SpUtils.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true)) && (!AutoPauseManager.getInstance().isSuspended()))
               {
                   TrackRecordManager.getInstance().pauseTrack(null);
                   if (SportManager.getInstance().isSporting())
@@ -311,7 +312,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
               break;
           case R.id.ivContinue:
               pendingAnimation = true;
-              if ((AppSettings.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true)) && (!AutoPauseManager.getInstance().isSuspended()) && (AutoPauseManager.getInstance().isAutoPaused()) )
+              if ((SpUtils.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true)) && (!AutoPauseManager.getInstance().isSuspended()) && (AutoPauseManager.getInstance().isAutoPaused()) )
               {
                   TrackRecordManager.getInstance().resumeTrack(null);
                   // The reset happens only when resuming from an auto pause. A resume from a
@@ -331,7 +332,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
               FlashlightManager.getInstance().toggle();
               break;
           case R.id.ivTtsSwitch:
-              AppSettings.setTtsEnabled(!AppSettings.isTtsEnabled());
+              SpUtils.setTtsMain(!SpUtils.isTtsMain());
               break;
           case R.id.tvValue1:
               // The index matches the panel's position in panelViews and panelTypes, from 0 to 4.
@@ -399,11 +400,11 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
       updateAutoPauseState();
       if (this.showHideListener != null)
         this.showHideListener.onShow();
-      if (!AppSettings.getBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", false))
+      if (!SpUtils.getBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", false))
       {
         // The flag is written before the tip is posted, so the tip appears at most once. Posting
         // to valueText1 defers it to a later pass of the main loop.
-        AppSettings.putBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", true);
+        SpUtils.setBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", true);
         this.valueText1.post(new SportDataConvertTipRunnable(this));
       }
       Analytics.onEventNumAdd("TrackRecordingViewOpen");
@@ -449,7 +450,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
 
   private void updateTtsSwitch()
   {
-    this.ttsSwitch.setSelected(AppSettings.isTtsEnabled());
+    this.ttsSwitch.setSelected(SpUtils.isTtsMain());
   }
 
   private void updateSatelliteCount()
@@ -477,7 +478,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
     // A negative position reloads every panel type from the settings.
     if (position < 0)
     {
-      panelTypes = AppSettings.getDataPanelTypes();
+      panelTypes = SportRecordPrefs.getDataPanelTypes();
       refreshDataPanels();
       return;
     }
@@ -496,7 +497,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
 
   final void refreshDataPanels()
   {
-    panelTypes = AppSettings.getDataPanelTypes();
+    panelTypes = SportRecordPrefs.getDataPanelTypes();
     // One type is read per panel, so the settings list needs at least five entries; a shorter list
     // throws IndexOutOfBoundsException. Each panel array holds value, unit and name, in that
     // order.

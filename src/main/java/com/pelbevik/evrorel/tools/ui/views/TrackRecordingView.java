@@ -43,7 +43,8 @@ import com.pelbevik.evrorel.tools.business.models.events.EventTrackDestChange;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackPause;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackResume;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackStop;
-import com.pelbevik.evrorel.tools.io.settings.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.sport.SportRecordAnalysisSetActivity;
 import com.pelbevik.evrorel.tools.ui.activity.sport.SportSetDateSelectActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
@@ -348,7 +349,7 @@ public class TrackRecordingView extends LinearLayout implements View.OnClickList
                     @Override
                     public void clickOK() {
                         // Clearing the destination is applied only after the user confirms.
-                        AppSettings.setTrackDest(null);
+                        SpUtils.setTrackDest(null);
                     }
                 });
                 confirmDialog.show();
@@ -370,7 +371,7 @@ public class TrackRecordingView extends LinearLayout implements View.OnClickList
                 FlashlightManager.getInstance().toggle();
                 break;
             case R.id.ivTtsSwitch://点击语音开关
-                AppSettings.setTtsEnabled(!AppSettings.isTtsEnabled());
+                SpUtils.setTtsMain(!SpUtils.isTtsMain());
                 break;
             case R.id.lyData5:
                 SportSetDateSelectActivity.start(getContext(), 4);
@@ -506,7 +507,7 @@ public class TrackRecordingView extends LinearLayout implements View.OnClickList
     private void updateNavigationVisibility() {
         // The navigation rows and the gap above them are shown only while a track destination is
         // set.
-        if (AppSettings.getTrackDest() != null) {
+        if (SpUtils.getTrackDest() != null) {
             navigationLayout.setVisibility(View.VISIBLE);
             navigationGapView.setVisibility(View.VISIBLE);
         } else {
@@ -526,7 +527,7 @@ public class TrackRecordingView extends LinearLayout implements View.OnClickList
      * 根据TTS状态显示语音开关状态
      */
     private void updateTtsSwitch() {
-        ttsSwitchView.setSelected(AppSettings.isTtsEnabled());
+        ttsSwitchView.setSelected(SpUtils.isTtsMain());
     }
 
     /**
@@ -558,7 +559,7 @@ public class TrackRecordingView extends LinearLayout implements View.OnClickList
         // Otherwise only that one panel is updated.
         if (position < 0) {
             //获取更改后的数据面板显示集合
-            dataPanelTypes = AppSettings.getDataPanelTypes();
+            dataPanelTypes = SportRecordPrefs.getDataPanelTypes();
             //更新数据面板显示
             updateDataPanels();
         } else {
@@ -582,7 +583,7 @@ public class TrackRecordingView extends LinearLayout implements View.OnClickList
     final void updateDataPanels() {
         // The settings must return at least as many types as there are panels, which is nine. A
         // shorter list throws here.
-        dataPanelTypes = AppSettings.getDataPanelTypes();
+        dataPanelTypes = SportRecordPrefs.getDataPanelTypes();
         for (int i = 0; i < dataPanels.size(); i++) {
             DataPanelType type = dataPanelTypes.get(i);
             // 更新第几个面板的text

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.models.Track;
-import com.pelbevik.evrorel.tools.io.prefs.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackPlanMapActivity;
 import com.pelbevik.evrorel.tools.ui.activity.tracks.TrackSearchActivity;
@@ -113,7 +113,7 @@ public class DestRouteGuideView extends LinearLayout implements View.OnClickList
         trackPlanCheckBox.setChecked(false);
         setTrackPlanColors(false);
         //读取上次设置的运动引导路线，若本地存在，则自动激活
-        int trackId = AppSettings.getGuideTrackInfo().trackId;
+        int trackId = SpUtils.getGuideTrackInfo().trackId;
         try {
             guideTrack = TrackDB.getInstace().getTrack(trackId);
         } catch (SQLException e) {
@@ -236,10 +236,10 @@ public class DestRouteGuideView extends LinearLayout implements View.OnClickList
         if (trackPlanCheckBox.isChecked() && planned) {
             // This saves the location taken when the plan page was opened, not the current one.
             // The coordinates are narrowed to float.
-            AppSettings.saveTrackPlan((float) curLatitude, (float) curLongitude, (float) destLatitude, (float) destLongitude, 0);
+            SpUtils.saveTrackPlan((float) curLatitude, (float) curLongitude, (float) destLatitude, (float) destLongitude, 0);
         } else {
             // When planning is not used, any previously saved plan is cleared.
-            AppSettings.setTrackPlan("");
+            SpUtils.setTrackPlan("");
         }
     }
 

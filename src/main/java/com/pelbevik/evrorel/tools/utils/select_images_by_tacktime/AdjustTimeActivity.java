@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.manager.monitor.MonitoringManager;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.business.models.events.EventImageSelected;
-import com.pelbevik.evrorel.tools.io.settings.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
 import com.pelbevik.evrorel.tools.utils.EventBusRegistry;
@@ -86,7 +86,7 @@ public class AdjustTimeActivity extends TemplateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adjust_time_activity);
         // The list is saved as it stands when the screen is created, before any time-zone change.
-        AppSettings.saveImageBeans(selectedImages);
+        SpUtils.saveImageBeans(selectedImages);
 
         titleBar.setTitle(getString(R.string.adjust_time_title));
         titleBar.addBackButton(this);

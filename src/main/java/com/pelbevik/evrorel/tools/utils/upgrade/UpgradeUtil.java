@@ -15,7 +15,7 @@ import com.pelbevik.android.util.des.DESCoder;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.common.CallbackHolder;
 import com.pelbevik.evrorel.tools.common.AppFilePaths;
-import com.pelbevik.evrorel.tools.io.settings.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.db.access.UpgradeApkInfoDB;
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialogListeners;
@@ -40,7 +40,7 @@ public class UpgradeUtil {
      * 是否有新版本（服务器版本号大于当前版本号）
      */
     public static boolean isHasNewVersion(Context ctx) {
-        return AppSettings.getNewServerVersion() > getCurVersion(ctx);
+        return SpUtils.getNewServerVersion() > getCurVersion(ctx);
     }
 
     /**
@@ -71,7 +71,7 @@ public class UpgradeUtil {
                     public void onAfterUIThread(ApkVersionInfo result, int errorno, String desc, Exception e) {
                         if (errorno == 0 && result != null) {
                             int version = result.getVersion();
-                            AppSettings.setNewServerVersion(version);
+                            SpUtils.setNewServerVersion(version);
                             if (result.getFlag() == 1) {
                                 callback.isLatest();
                             } else {

@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.business.models.events.EventTileSourceDBChanged;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
-import com.pelbevik.evrorel.tools.io.preferences.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.preferences.LayerSettings;
 import com.pelbevik.evrorel.tools.ui.activity.adapter.TileSourceListAdapter;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
@@ -166,7 +166,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
         loadAvailable = getIntent().getBooleanExtra(EXTRA_LOAD_AVAILABLE, true);
         uniqueTileSourceId = getIntent().getIntExtra(EXTRA_UNIQUE_TILESOURCE_ID, 0);
         // A positive unique tile source id overrides the saved app setting.
-        selectedTileSourceId = uniqueTileSourceId > 0 ? uniqueTileSourceId : AppSettings.getTileSourceId();
+        selectedTileSourceId = uniqueTileSourceId > 0 ? uniqueTileSourceId : SpUtils.getTileSourceId();
 
         // initViews assigns listView, so it must run before the adapter is attached.
         initViews();
@@ -218,7 +218,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
             // nothing loaded.
             if (!tileSourceLists.isEmpty()) {
                 //地图类型
-                AppSettings.setTileSourceId(selectedTileSourceId);
+                SpUtils.saveTileSourceId(selectedTileSourceId);
             }
         }
     }

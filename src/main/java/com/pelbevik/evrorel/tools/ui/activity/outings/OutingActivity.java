@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.events.EventOutingCityChanged;
-import com.pelbevik.evrorel.tools.io.settings.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.areaselection.AddressInfoActivity;
 import com.pelbevik.evrorel.tools.ui.activity.areaselection.AddressUtil;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
@@ -135,7 +135,7 @@ public class OutingActivity extends BaseActivity implements
 				//记录改变之前的城市信息
 				if(city != null){
 					// The chosen city is saved, then the search list is refreshed.
-					AppSettings.setOutingCity(city);
+					SpUtils.setOutingCity(city);
 					searchSelectView.searchList.refresh();
 				}
 			}

@@ -8,7 +8,7 @@ import android.widget.ToggleButton;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.PointAttachType;
 import com.pelbevik.evrorel.tools.business.models.TrackNavigationTtsConfig;
-import com.pelbevik.evrorel.tools.io.prefs.PrefsStore;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.DeviateDistanceDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.HisPointDistanceDialog;
@@ -49,7 +49,7 @@ public class NavigationSetActivity extends TemplateActivity {
 		
 		orangeColor = getResources().getColor(R.color.text_color_orange);
 		
-		navConfig = PrefsStore.getNavigationConfig();
+		navConfig = SpUtils.getNavigationConfig();
 		refreshSettings();
 	}
 	
@@ -62,7 +62,7 @@ public class NavigationSetActivity extends TemplateActivity {
 		super.finish();
 		navConfig.isDeviateAlarm = deviateAlarmSwitch.isChecked();
 		navConfig.isHisPointAlarm = hisPointSwitch.isChecked();
-		PrefsStore.saveNavigationConfig(navConfig);
+		SpUtils.saveNavigationConfig(navConfig);
 	}
 	
 	public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.io.prefs.PrefsStore;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.business.models.SexType;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.HeightDialog;
@@ -45,9 +45,9 @@ public class PersonalInfoSetActivity extends TemplateActivity {
 	/** 显示个人资料 */
 	private void showPersonalInfo() {
 		// Stored values are shown as plain integers with units, so a height of 170 shows "170cm".
-		int h = PrefsStore.getHeight();
-		int w = PrefsStore.getWeight();
-		boolean man = PrefsStore.isMale();
+		int h = SpUtils.getHeight();
+		int w = SpUtils.getWeight();
+		boolean man = SpUtils.isMale();
 		heightText.setText(h + "cm");
 		weightText.setText(w + "kg");
 		if(man) {
@@ -68,7 +68,7 @@ public class PersonalInfoSetActivity extends TemplateActivity {
 			case R.id.lySex://设定性别
 				// The dialog opens with the stored sex preselected, mapped from the stored
 				// boolean.
-				SexType sex = PrefsStore.isMale() ? SexType.MAN : SexType.WOMEN;
+				SexType sex = SpUtils.isMale() ? SexType.MAN : SexType.WOMEN;
 				new SexDialog(this, sex, new SexSelectListener(this)).show();
 				break;
 		}

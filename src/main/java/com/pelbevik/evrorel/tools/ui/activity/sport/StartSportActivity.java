@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.baidumap.view.MultipleModeMapViewWithBotton;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.business.models.Track;
-import com.pelbevik.evrorel.tools.io.prefs.PrefsStore;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseMapActivity;
@@ -140,7 +140,7 @@ public class StartSportActivity extends BaseMapActivity {
 		setDestEnabled(false);
 		guideCheckBox.setOnCheckedChangeListener(new GuideCheckChangeListener(this));
 		//显示导航路线
-		int tId = PrefsStore.getGuideConfig().trackId;
+		int tId = SpUtils.getGuideConfig().trackId;
 		try {
 			track = TrackDB.getInstace().getTrack(tId);
 		} catch (SQLException e) {

@@ -35,7 +35,7 @@ import com.pelbevik.evrorel.tools.business.models.events.EventStepThresholdDetec
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackResume;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackStart;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackStop;
-import com.pelbevik.evrorel.tools.io.prefs.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.business.logic.LoginManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.stepcounter.model.StepData;
@@ -223,17 +223,17 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
     final void loadGoals(){
     	// 从设置页面估算下目标值
         if (periodType == 0) {
-        	stepGoal = AppSettings.getDayStepGoal() == 0 ? 7000 : AppSettings.getDayStepGoal();
-        	distanceGoal = AppSettings.getDayDistanceGoal() == 0 ? 4 : AppSettings.getDayDistanceGoal();
-        	calorieGoal = AppSettings.getDayCalorieGoal() == 0 ? 300 : AppSettings.getDayCalorieGoal();
+        	stepGoal = SpUtils.getStepTargetPerDay() == 0 ? 7000 : SpUtils.getStepTargetPerDay();
+        	distanceGoal = SpUtils.getSportMileageKm() == 0 ? 4 : SpUtils.getSportMileageKm();
+        	calorieGoal = SpUtils.getSportKcal() == 0 ? 300 : SpUtils.getSportKcal();
         } else if (periodType == 1) {
-        	stepGoal = AppSettings.getDayStepGoal() * 7 == 0 ? 7000 * 7 : AppSettings.getDayStepGoal() * 7;
-        	distanceGoal = AppSettings.getDayDistanceGoal() * 7 == 0 ? 4 * 7 : AppSettings.getDayDistanceGoal() * 7;
-        	calorieGoal = AppSettings.getDayCalorieGoal() * 7 == 0 ? 300 * 7 : AppSettings.getDayCalorieGoal() * 7;
+        	stepGoal = SpUtils.getStepTargetPerDay() * 7 == 0 ? 7000 * 7 : SpUtils.getStepTargetPerDay() * 7;
+        	distanceGoal = SpUtils.getSportMileageKm() * 7 == 0 ? 4 * 7 : SpUtils.getSportMileageKm() * 7;
+        	calorieGoal = SpUtils.getSportKcal() * 7 == 0 ? 300 * 7 : SpUtils.getSportKcal() * 7;
         } else {
-        	stepGoal = AppSettings.getDayStepGoal() * 30 == 0 ? 7000 * 30 : AppSettings.getDayStepGoal() * 30;
-        	distanceGoal = AppSettings.getDayDistanceGoal() * 30 == 0 ? 4 * 30 : AppSettings.getDayDistanceGoal() * 30;
-        	calorieGoal = AppSettings.getDayCalorieGoal() * 30 == 0 ? 300 * 30 : AppSettings.getDayCalorieGoal() * 30;
+        	stepGoal = SpUtils.getStepTargetPerDay() * 30 == 0 ? 7000 * 30 : SpUtils.getStepTargetPerDay() * 30;
+        	distanceGoal = SpUtils.getSportMileageKm() * 30 == 0 ? 4 * 30 : SpUtils.getSportMileageKm() * 30;
+        	calorieGoal = SpUtils.getSportKcal() * 30 == 0 ? 300 * 30 : SpUtils.getSportKcal() * 30;
         }
     }
     
@@ -244,9 +244,9 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
      */
     final void showFirstOpenGuide() {
         if (SportManager.getInstance().isRecording() && TrackRecordManager.getInstance().isIdle()
-                && !AppSettings.getBoolean("KEY_FIRST_OPEN_SPORT_DATA_SELECT_VIEW", false)
+                && !SpUtils.getBoolean("KEY_FIRST_OPEN_SPORT_DATA_SELECT_VIEW", false)
                 && !getRecordingView().isShowing()) {
-            AppSettings.putBoolean("KEY_FIRST_OPEN_SPORT_DATA_SELECT_VIEW", true);
+            SpUtils.setBoolean("KEY_FIRST_OPEN_SPORT_DATA_SELECT_VIEW", true);
 
             int width = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
             int[] location = new int[2];

@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.business.models.events.EventSportResume;
 import com.pelbevik.evrorel.tools.business.models.events.EventSportStart;
 import com.pelbevik.evrorel.tools.business.models.events.EventSportStop;
 import com.pelbevik.evrorel.tools.business.models.events.EventTimeTicker;
-import com.pelbevik.evrorel.tools.io.prefs.PrefsStore;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.db.access.SportPointDB;
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
@@ -159,7 +159,7 @@ public class SportRecordingFragment extends BaseFragment {
 	}
 
 	private void refreshTtsState(){
-		setTtsSelected(PrefsStore.isMainTtsEnabled());
+		setTtsSelected(SpUtils.isTtsMain());
 	}
 
 	private void setTtsSelected(boolean checked){

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.business.models.InterestPoint;
 import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints;
 import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
-import com.pelbevik.evrorel.tools.io.settings.AppSettings;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseMapActivity;
 import com.pelbevik.evrorel.tools.ui.activity.interestpoint.InterestPointSearchActivity;
 import com.pelbevik.evrorel.tools.ui.activity.settings.InputJinweiduActivity;
@@ -117,7 +117,7 @@ public class OsmNewTaskMapActivity extends BaseMapActivity {
 		// The track overlay exists only when points were handed in. Otherwise trackOverlay stays
 		// null.
 		if (pendingTrackPoints != null) {
-			trackOverlay = new TrackSegmentOverlay(this.mapView, AppSettings.getTrackColor());
+			trackOverlay = new TrackSegmentOverlay(this.mapView, SpUtils.getRecordTrackColor());
 			trackOverlay.setTrackPoints(pendingTrackPoints);
 		}
 
