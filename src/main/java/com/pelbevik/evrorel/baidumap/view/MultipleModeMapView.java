@@ -41,8 +41,8 @@ import com.pelbevik.evrorel.tools.business.models.events.EventTrackLoadInMapChan
 import com.pelbevik.evrorel.tools.config.AppConstants;
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.io.storage.InterestPointLoadStatus;
-import com.pelbevik.evrorel.tools.io.storage.TrackLoadStatus;
+import com.pelbevik.evrorel.tools.io.file.TrackLoadManager;
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs;
 import com.pelbevik.evrorel.tools.ui.widget.CurLocationView;
 import com.pelbevik.evrorel.tools.utils.CompassManager;
 import app.util.DensityUtils;
@@ -704,12 +704,12 @@ public class MultipleModeMapView extends FrameLayout {
         if (interestLayer == null) {
             interestLayer = new InterestPointLayer(this);
         }
-        if (!InterestPointLoadStatus.isEnabled()) {
+        if (!MapOverlayPrefs.isInterestPointLoadEnabled()) {
             // The cast selects the HashSet overload of load for a null argument, which is passed
             // when loading is disabled.
             interestLayer.load((HashSet) null);
         } else {
-            interestLayer.load(InterestPointLoadStatus.getLoadedIds());
+            interestLayer.load(MapOverlayPrefs.getInterestPointIds());
         }
     }
 
@@ -720,10 +720,10 @@ public class MultipleModeMapView extends FrameLayout {
             if (trackLayer == null) {
                 trackLayer = new TrackLayer(this);
             }
-            if (!TrackLoadStatus.isEnabled()) {
+            if (!MapOverlayPrefs.isTrackLoadEnabled()) {
                 trackLayer.load(null);
             } else {
-                trackLayer.load(TrackLoadStatus.getLoadedIds());
+                trackLayer.load(TrackLoadManager.getTrackIds());
             }
         }
     }

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.business.models.events.EventMapRotateEnableChanded;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.io.preferences.TrackLoadStatus;
+import com.pelbevik.evrorel.tools.io.file.TrackLoadManager;
 
 import java.util.HashMap;
 
@@ -210,7 +210,7 @@ public class MultipleModeMapViewWithBotton extends MultipleModeMapView {
 	private ImageView loadTracksButton;
 	public ImageView createLoadTracksButton(BottomCorner corner) {
 		// The initial icon matches the current track-load status.
-		int resId = TrackLoadStatus.isTrackLoaded()?R.drawable.btn_load_tracks_on:R.drawable.btn_load_tracks_off;
+		int resId = TrackLoadManager.containsTrackId()?R.drawable.btn_load_tracks_on:R.drawable.btn_load_tracks_off;
 		loadTracksButton = addButton(corner, resId, R.drawable.btn_bg_map_light);
 		loadTracksButton.setOnClickListener(new LoadTracksClickListener(this));
 		return loadTracksButton;
@@ -222,7 +222,7 @@ public class MultipleModeMapViewWithBotton extends MultipleModeMapView {
 	public void updateMapRotation() {	
 		// Refreshes the load-tracks icon; this is called after track-load events.
 		if (loadTracksButton != null) {
-			if (TrackLoadStatus.isTrackLoaded()) {
+			if (TrackLoadManager.containsTrackId()) {
 				loadTracksButton.setImageResource(R.drawable.btn_load_tracks_on);
 			} else {
 				loadTracksButton.setImageResource(R.drawable.btn_load_tracks_off);

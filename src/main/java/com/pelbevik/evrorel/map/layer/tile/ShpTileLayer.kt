@@ -13,7 +13,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.common.AppPaths
-import com.pelbevik.evrorel.tools.io.file.HeatMapSettings
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.evrorel.map.model.interfaces.MapLayer
 import com.evrorel.map.model.interfaces.MapOverlay
@@ -95,7 +95,7 @@ class ShpTileLayer(
         bounds = boundsBuilder.include(LatLng(geoSpan.minLat, geoSpan.minLon)).
                 include(LatLng(geoSpan.maxLat, geoSpan.maxLon)).build()
         // The starting alpha comes from the stored settings, not from the constructor.
-        contourAlpha = HeatMapSettings.getContourAlpha()
+        contourAlpha = MapOverlayPrefs.getContourAlpha()
         //画笔
         minorLinePaint.strokeWidth = if (tileSize > 256)
             DensityUtil.dip2px(1f) else

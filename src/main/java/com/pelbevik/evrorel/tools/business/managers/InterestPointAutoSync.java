@@ -5,7 +5,7 @@ import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.models.InterestPoint;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointFileDB;
-import com.pelbevik.evrorel.tools.io.file.SyncSettings;
+import com.pelbevik.evrorel.tools.io.file.AutoBackupPrefs;
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.NetworkUtil;
@@ -73,7 +73,7 @@ public class InterestPointAutoSync {
     }
 
     public boolean isCanSync() {
-        return LoginManager.getInstance().isAuthed() && SyncSettings.isInterestPointAutoBackupSwitchOn();
+        return LoginManager.getInstance().isAuthed() && AutoBackupPrefs.isInterestPointSwitch();
     }
 
     public synchronized boolean isHaveUploadTask() {
@@ -93,7 +93,7 @@ public class InterestPointAutoSync {
     public boolean isWifiSyncFile() {
         // If the only-Wi-Fi switch is off, any network passes. Otherwise the net type must equal
         // 4.
-        return !SyncSettings.isInterestPointAutoBackupOnlyWifi() || NetworkUtil.getNetType() == 4;
+        return !AutoBackupPrefs.isInterestPointOnlyWifi() || NetworkUtil.getNetType() == 4;
     }
 
     private class UploadTask implements Runnable {

@@ -6,10 +6,13 @@ import androidx.annotation.Nullable;
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.domain.MapAutoCenterInfo;
 import com.pelbevik.evrorel.domain.events.EventContourLoadChanged;
+import com.pelbevik.evrorel.domain.events.EventHeatMapOverlayChanged;
 import com.pelbevik.evrorel.domain.events.EventInterestOrHisPointChanged;
 import com.pelbevik.evrorel.domain.events.EventInterestPointLoadInMapChanged;
 import com.pelbevik.evrorel.domain.events.EventLocationPicLoadInMapChanged;
 import com.pelbevik.evrorel.domain.events.EventNewLoadPositionsNeedCenter;
+import com.pelbevik.evrorel.domain.events.EventNewTrackNetwork2018LoadChanged;
+import com.pelbevik.evrorel.domain.events.EventNewTrackNetworkLoadChanged;
 import com.pelbevik.evrorel.domain.events.EventRangeRadarChanged;
 import com.pelbevik.evrorel.domain.events.EventTrackNetworkLoadChanged;
 import com.pelbevik.evrorel.tools.business.models.InterestPoint;
@@ -80,6 +83,53 @@ public class MapOverlayPrefs {
 
     /** 是否加载位置图标数据缓存key */
     private static final String locationPicLoadSwitchKey = "KEY_LOCATION_PIC";
+
+    /** 热力图层显示开关的key */
+    private static final String heatMapOverlaySwitchKey = "KEY_HEAT_MAP_OVERLAY_SWITCH";
+
+    /** 新路径网加载开关的key */
+    private static final String newTrackNetworkLoadSwitchKey = "KEY_NEW_TRACK_NETWORK_LOAD_SWITCH";
+
+    /** 2018版新路径网加载开关的key */
+    private static final String newTrackNetwork2018LoadSwitchKey = "KEY_NEW_TRACK_NETWORK_2018_LOAD_SWITCH";
+
+    /** 是否允许显示位置图片的key */
+    private static final String locationPicLicenseKey = "KEY_LOCATION_PIC_LICENSE";
+
+    public static boolean isHeatMapOverlaySwitchOn() {
+        return MmkvPreferences.getBoolean(AppContext.getContext(), heatMapOverlaySwitchKey, false, prefsFileName);
+    }
+
+    public static void saveHeatMapOverlaySwitch(boolean isOn) {
+        MmkvPreferences.putBoolean(AppContext.getContext(), heatMapOverlaySwitchKey, isOn, prefsFileName);
+        EventUtil.post(new EventHeatMapOverlayChanged(isOn));
+    }
+
+    public static boolean isNewTrackNetworkLoadSwitchOn() {
+        return MmkvPreferences.getBoolean(AppContext.getContext(), newTrackNetworkLoadSwitchKey, false, prefsFileName);
+    }
+
+    public static void saveNewTrackNetworkLoadSwitch(boolean isOn) {
+        MmkvPreferences.putBoolean(AppContext.getContext(), newTrackNetworkLoadSwitchKey, isOn, prefsFileName);
+        EventUtil.post(new EventNewTrackNetworkLoadChanged(isOn));
+    }
+
+    public static boolean isNewTrackNetwork2018LoadSwitchOn() {
+        return MmkvPreferences.getBoolean(AppContext.getContext(), newTrackNetwork2018LoadSwitchKey, false, prefsFileName);
+    }
+
+    public static void saveNewTrackNetwork2018LoadSwitch(boolean isOn) {
+        MmkvPreferences.putBoolean(AppContext.getContext(), newTrackNetwork2018LoadSwitchKey, isOn, prefsFileName);
+        EventUtil.post(new EventNewTrackNetwork2018LoadChanged(isOn));
+    }
+
+    /**
+     * Whether location pictures may be shown on the map. Nothing in the app grants it yet, so it
+     * stays false until a stored value says otherwise.
+     */
+    public static boolean getLocationPicLicense() {
+        return MmkvPreferences.getBoolean(AppContext.getContext(), locationPicLicenseKey, false, prefsFileName);
+    }
 
     /**
      * 设置兴趣点加载开关存放在配置文件中的值

@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.business.models.heatmap.MapOfflineAreaPack
 import com.pelbevik.evrorel.tools.databinding.DialogHeatMapPicturePreviewBinding
 import com.pelbevik.evrorel.tools.io.db.access.HeatMapDownloadInfoDB
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
-import com.pelbevik.evrorel.tools.io.file.HeatMapSettings
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.pelbevik.evrorel.tools.ui.fragment.main.TabTrackActivity
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
@@ -71,8 +71,8 @@ class HeatMapPicturePreviewDialog(context: Context, private val type: Int, val i
             minMaxLatLngs.add(LatLng(info.maxLatitude.orZero(), info.maxLongitude.orZero(), false))
             minMaxLatLngs.add(LatLng(info.minLatitude.orZero(), info.minLongitude.orZero(), false))
             // The overlay switch is turned on so the area is drawn on the map that opens.
-            if (!HeatMapSettings.isHeatMapOverlaySwitchOn()) {
-                HeatMapSettings.saveHeatMapOverlaySwitch(true)
+            if (!MapOverlayPrefs.isHeatMapOverlaySwitchOn()) {
+                MapOverlayPrefs.saveHeatMapOverlaySwitch(true)
             }
             TabTrackActivity.launchAutoCenter(context, MapAutoCenterInfo(minMaxLatLngs))
         }

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB
-import com.pelbevik.evrorel.tools.io.file.SpDataOverlayUtil
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.io.file.TrackLoadManager
 import com.pelbevik.evrorel.tools.ui.activity.interestpoint.InterestPointSelectListActivity
@@ -60,7 +60,7 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
         if (saveTrackIds != null) {
             trackIds.addAll(saveTrackIds)
         }
-        val savePointIds = SpDataOverlayUtil.getInterestPointLoadInMap()
+        val savePointIds = MapOverlayPrefs.getInterestPointIds()
         interestPointIds.addAll(savePointIds)
         //判断兴趣点总数量和储存的兴趣点
         if (interestPointIds.size > 0) {
@@ -71,7 +71,7 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
                 // saved. If the query throws, the stored ids are kept as they are.
                 if (interestPointDB.allInterestPointNum < interestPointIds.size) {
                     interestPointIds.clear()
-                    SpDataOverlayUtil.saveInterestPointIds(interestPointIds)
+                    MapOverlayPrefs.saveInterestPointIds(interestPointIds)
                 }
             } catch (e: SQLException) {
                 e.printStackTrace()
@@ -79,18 +79,18 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
         }
         // The saved state is applied before the listener is attached, so opening the dialog
         // neither reports a click nor rewrites the setting.
-        cb_load_tracks.isChecked = SpDataOverlayUtil.isTrackLoadEnabled()
+        cb_load_tracks.isChecked = MapOverlayPrefs.isTrackLoadEnabled()
 
         cb_load_tracks.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 UmengReporter.onEventNumAdd("TabMapBtnSuperpositionTrack")
                 BehaviorLogManager.getInstance().trackDialogClick(this@MapToolsDialog,buttonView)
-                var loadTracksSwitch = SpDataOverlayUtil.isTrackLoadEnabled()
+                var loadTracksSwitch = MapOverlayPrefs.isTrackLoadEnabled()
                 // The event handlers also set isChecked from code, which runs this listener too.
                 // The comparison keeps the store from being rewritten with a value it already
                 // holds.
                 if (loadTracksSwitch != isChecked) {
-                    SpDataOverlayUtil.setTrackLoad(isChecked)
+                    MapOverlayPrefs.setTrackLoadEnabled(isChecked)
                 }
             }
         })
@@ -98,15 +98,15 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
         refreshTrackNum()
 
         //兴趣点的多选框
-        cb_load_interest_points.isChecked = SpDataOverlayUtil.isInterestPointLoadEnabled()
+        cb_load_interest_points.isChecked = MapOverlayPrefs.isInterestPointLoadEnabled()
         cb_load_interest_points.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 UmengReporter.onEventNumAdd("TabMapBtnSuperpositionInterestPoint")
                 BehaviorLogManager.getInstance().trackDialogClick(this@MapToolsDialog,buttonView)
-                val interestPointsSwitch = SpDataOverlayUtil.isInterestPointLoadEnabled()
+                val interestPointsSwitch = MapOverlayPrefs.isInterestPointLoadEnabled()
                 //如果默认设置不同  就存入值中  并改变默认设置
                 if (interestPointsSwitch != isChecked) {
-                    SpDataOverlayUtil.setInterestPointLoad(isChecked)
+                    MapOverlayPrefs.setInterestPointLoad(isChecked)
                 }
             }
         })
@@ -114,7 +114,7 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
         refreshInterestPointNum()
 
         //轨迹路网
-        cb_track_net_tips.isChecked = SpDataOverlayUtil.isTrackNetworkLoadEnabled()
+        cb_track_net_tips.isChecked = MapOverlayPrefs.isTrackNetworkLoadEnabled()
         cb_track_net_tips.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 UmengReporter.onEventNumAdd("TabMapBtnSuperpositionTrackNet")
@@ -125,18 +125,18 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
                     showTrackNetDescription()
                     SpUtils.clearFirstTimeClickTrackNetwork()
                 }
-                val tracksNetSwitch = SpDataOverlayUtil.isTrackNetworkLoadEnabled()
+                val tracksNetSwitch = MapOverlayPrefs.isTrackNetworkLoadEnabled()
                 //如果默认设置不同  就存入值中  并改变默认设置
                 if (tracksNetSwitch != isChecked) {
                     // Inside the callback cb_track_net_tips.isChecked equals isChecked, so the new
                     // state is saved.
-                    SpDataOverlayUtil.saveTrackNetLoadEnabled(cb_track_net_tips.isChecked)
+                    MapOverlayPrefs.setTrackNetworkLoadEnabled(cb_track_net_tips.isChecked)
                 }
             }
         })
         refreshTrackNetNum()
 
-        cb_load_contour.isChecked = SpDataOverlayUtil.isContourLoadEnabled()
+        cb_load_contour.isChecked = MapOverlayPrefs.isContourLoadEnabled()
         cb_load_contour.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 UmengReporter.onEventNumAdd("TabMapBtnSuperpositionOfflineTif")
@@ -150,22 +150,22 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
                     SpUtils.clearFirstTimeClickContour()
                 }
                 //如果默认设置不同  就存入值中  并改变默认设置
-                val contourSwitch = SpDataOverlayUtil.isContourLoadEnabled()
+                val contourSwitch = MapOverlayPrefs.isContourLoadEnabled()
                 if (contourSwitch != isChecked) {
-                    SpDataOverlayUtil.setContourLoad(cb_load_contour.isChecked)
+                    MapOverlayPrefs.setContourLoadEnabled(cb_load_contour.isChecked)
                 }
             }
         })
         refreshContourNum()
 
-        cb_load_location_pic.isChecked = SpDataOverlayUtil.isLocationPicLoadEnabled()
+        cb_load_location_pic.isChecked = MapOverlayPrefs.isLocationPicLoadEnabled()
         cb_load_location_pic.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 UmengReporter.onEventNumAdd("TabMapBtnSuperpositionLocationPic")
                 BehaviorLogManager.getInstance().trackDialogClick(this@MapToolsDialog,buttonView)
                 // This setting is saved on every change, with no comparison. The network prompt
                 // needs MainActivity.currentInstance and is skipped when that is null.
-                SpDataOverlayUtil.saveIsLocationPicLoadEnabled(isChecked)
+                MapOverlayPrefs.setLocationPicLoadEnabled(isChecked)
                 if (isChecked && !NetworkUtils.isUseable()) {
                     MainActivity.currentInstance?.run {
                         MessageDialog.showNetworkSettingsDialog(this@run)
@@ -188,14 +188,14 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
         })
 
         //测程雷达
-        cb_range_radar.isChecked = SpDataOverlayUtil.isRangeRadarEnabled()
+        cb_range_radar.isChecked = MapOverlayPrefs.isRangeRadarEnabled()
         cb_range_radar.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 UmengReporter.onEventNumAdd("TabMapBtnSuperpositionRangeRadar")
                 BehaviorLogManager.getInstance().trackDialogClick(this@MapToolsDialog,buttonView)
-                val isRangeRadar = SpDataOverlayUtil.isRangeRadarEnabled()
+                val isRangeRadar = MapOverlayPrefs.isRangeRadarEnabled()
                 if (isRangeRadar != isChecked) {
-                    SpDataOverlayUtil.setRangeRadarLoad(isChecked)
+                    MapOverlayPrefs.setRangeRadarEnabled(isChecked)
                 }
             }
         })
@@ -347,10 +347,10 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
         if(selectData!=null){
             interestPointIds.clear()
             interestPointIds.addAll(selectData)
-            SpDataOverlayUtil.saveInterestPointIds(interestPointIds)
+            MapOverlayPrefs.saveInterestPointIds(interestPointIds)
             refreshInterestPointNum()
         }
-        val saveIpIds = SpDataOverlayUtil.getInterestPointLoadInMap()
+        val saveIpIds = MapOverlayPrefs.getInterestPointIds()
         // The checkbox follows whether the saved set is non-empty. Setting it runs the listener,
         // which stores the enabled flag.
         cb_load_interest_points.isChecked = !saveIpIds.isEmpty()

@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.business.models.Track;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.common.DirUtil;
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;
-import com.pelbevik.evrorel.tools.io.file.LoadedTrackUtil;
+import com.pelbevik.evrorel.tools.io.file.TrackLoadManager;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
@@ -264,7 +264,7 @@ public class TrackHisPointItemView extends FrameLayout implements View.OnClickLi
 			ToastUtil.showToastInfo("导航轨迹，取消导航才能进行其他操作", false);
 			return true;
 		}
-		if(LoadedTrackUtil.isTrackLoaded(track.id)){
+		if(TrackLoadManager.containsTrackId(track.id)){
 			ToastUtil.showToastInfo("此轨迹已加载到地图，取消加载才能进行其他操作", false);
 			return true;
 		}

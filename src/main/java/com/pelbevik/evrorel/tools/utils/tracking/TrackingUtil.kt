@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils.tracking
 import android.os.Build
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.common.AppPaths
-import com.pelbevik.evrorel.tools.io.file.DevelopModeChecker
+import com.pelbevik.evrorel.tools.io.file.DebugPrefs
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
 import com.pelbevik.evrorel.tools.utils.AppUtil
@@ -111,7 +111,7 @@ object TrackingUtil{
         val latitude = getLatitude()
         val longitude = getLongitude()
         val userId = getUserId()
-        if(DevelopModeChecker.isDevolopMode()) {
+        if(DebugPrefs.isDevelopMode()) {
             ToastUtil.showToastInfo("调试：\n上报事件：$eventId \n类型：${eventType.name} \n目标ID：$targetId \n属性：${attributes?.toString()}", true)
         }
         ioScope.launch {

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.events;
 
-import com.pelbevik.evrorel.tools.io.file.InterestPointFileUtils;
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs;
 
 import java.util.Set;
 
@@ -9,9 +9,9 @@ public class EventInterestPointLoadInMapChanged {
     /**
      * Both fields are read when the event is built, taking a snapshot at post time.
      */
-    public final boolean isOn = InterestPointFileUtils.isLoadInMapOn();
+    public final boolean isOn = MapOverlayPrefs.isInterestPointLoadEnabled();
 
-    public final Set<Integer> loadedInterests = InterestPointFileUtils.loadedInterestIds();
+    public final Set<Integer> loadedInterests = MapOverlayPrefs.getInterestPointIds();
 
     public EventInterestPointLoadInMapChanged() {
     }

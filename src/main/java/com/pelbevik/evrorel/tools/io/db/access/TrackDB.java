@@ -21,6 +21,7 @@ import com.pelbevik.evrorel.tools.business.models.Folder;
 import com.pelbevik.evrorel.tools.business.models.LogInfo;
 import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints;
 import com.pelbevik.evrorel.tools.business.models.SynchStatus;
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
 import com.pelbevik.evrorel.tools.business.models.Track;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.business.models.TrackSource;
@@ -128,7 +129,7 @@ public class TrackDB {
 		try {
 			// An id of 0 means no track is recording. Otherwise the recording track is counted
 			// along with the finished ones.
-			long recordingTrackId =SpUtils.getEnduranceTrackId();
+			long recordingTrackId =TrackRecorder.getInstance().getCurrentTrackId();
 			QueryBuilder<Track, Integer> queryBuilder =dao.queryBuilder();
 			Where<Track, Integer> where =queryBuilder.where();
 			if(recordingTrackId==0){//没有正在录制的轨迹
@@ -148,7 +149,7 @@ public class TrackDB {
 	 */
 	public List<Track> getAllTracksByFolder(int folderId){
 		List<Track> tracks =new ArrayList<Track>();
-		long recordingTrackId =SpUtils.getEnduranceTrackId();
+		long recordingTrackId =TrackRecorder.getInstance().getCurrentTrackId();
 		try {
 			QueryBuilder<Track, Integer> queryBuilder =dao.queryBuilder();
 			Where<Track, Integer> where =queryBuilder.where();

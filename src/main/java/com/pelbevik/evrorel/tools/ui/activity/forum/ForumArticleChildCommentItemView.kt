@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.CommunityComment
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.databinding.ForumArticleCommentItemViewChildBinding
-import com.pelbevik.evrorel.tools.io.file.DevelopModeChecker
+import com.pelbevik.evrorel.tools.io.file.DebugPrefs
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
@@ -216,7 +216,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
         // operator or when the current user equals userId. On the user's own comment, only Delete
         // is offered.
         if (!isMyComment) {
-            if (DevelopModeChecker.isOperatRecommendAndEssence() || LoginManager.getInstance().myUserId == userId) {
+            if (DebugPrefs.isOperatRecommend() || LoginManager.getInstance().myUserId == userId) {
                 popMenu.menu.add(strDelete) //加上删除在前面
             }
             popMenu.menu.add(strReport)

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.CommunityComment
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.databinding.ForumArticleCommentItemViewBinding
-import com.pelbevik.evrorel.tools.io.file.DevelopModeChecker
+import com.pelbevik.evrorel.tools.io.file.DebugPrefs
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
@@ -126,7 +126,7 @@ class ForumArticleCommentItemView : LinearLayout {
 
             val popupMenu = PopupMenu(ActivityLifecycleListener.topActivity, v)
             if (!isMyArticle) {
-                if (DevelopModeChecker.isOperatRecommendAndEssence() || LoginManager.getInstance().myUserId == userId) {
+                if (DebugPrefs.isOperatRecommend() || LoginManager.getInstance().myUserId == userId) {
                     popupMenu.menu.add(strDelete)
                 }
                 popupMenu.menu.add(strReport)

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.business.models.events.EventTileSourceDBChange
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.io.preferences.LayerSettings;
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs;
 import com.pelbevik.evrorel.tools.ui.activity.adapter.TileSourceListAdapter;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.activity.interestpoint.InterestPointSelectListActivity;
@@ -147,7 +147,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_layer_set);
-        selectedPointIds = LayerSettings.getSelectedPointIds();
+        selectedPointIds = MapOverlayPrefs.getInterestPointIds();
         // A stored selection is dropped when the database holds no interest points. On
         // SQLException the stored selection is kept.
         if (selectedPointIds.size() > 0) {
@@ -155,7 +155,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
                 int num = InterestPointDB.getInstace().getAllInterestPointNum();
                 if (num < 1) {
                     selectedPointIds = new LinkedHashSet<Integer>();
-                    LayerSettings.setSelectedPointIds(selectedPointIds);
+                    MapOverlayPrefs.saveInterestPointIds(selectedPointIds);
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -206,12 +206,12 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
         centerLatLng = null;
         // Layer toggles and the point selection are saved only when the load options were offered.
         if (loadAvailable) {
-            LayerSettings.setLoadInterestPoints(interestPointCheck.isChecked());
+            MapOverlayPrefs.setInterestPointLoad(interestPointCheck.isChecked());
             //兴趣点选择
-            LayerSettings.setSelectedPointIds(selectedPointIds);
+            MapOverlayPrefs.saveInterestPointIds(selectedPointIds);
             //等值线图层
-            LayerSettings.setLoadContour(contourCheck.isChecked());
-            LayerSettings.setLoadTrackNetwork(trackNetworkCheck.isChecked());
+            MapOverlayPrefs.setContourLoadEnabled(contourCheck.isChecked());
+            MapOverlayPrefs.setTrackNetworkLoadEnabled(trackNetworkCheck.isChecked());
         }
         if (typeAvailable) {
             // The map type is saved only after tile sources exist, so an id is not persisted when
@@ -305,12 +305,12 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
             titleBar.addRightIcon(R.drawable.title_coverage_set, new CoverageSetClickListener(this));
         }
 
-        interestPointCheck.setChecked(LayerSettings.isLoadInterestPoints());
+        interestPointCheck.setChecked(MapOverlayPrefs.isInterestPointLoadEnabled());
         interestPointCheck.setOnCheckedChangeListener(new InterestPointCheckListener(this));
         updateInterestPointText();
 
-        contourCheck.setChecked(LayerSettings.isLoadContour());
-        trackNetworkCheck.setChecked(LayerSettings.isLoadTrackNetwork());
+        contourCheck.setChecked(MapOverlayPrefs.isContourLoadEnabled());
+        trackNetworkCheck.setChecked(MapOverlayPrefs.isTrackNetworkLoadEnabled());
 
         contourCheck.setOnCheckedChangeListener(new ContourCheckListener(this));
         trackNetworkCheck.setOnCheckedChangeListener(new TrackNetworkCheckListener(this));

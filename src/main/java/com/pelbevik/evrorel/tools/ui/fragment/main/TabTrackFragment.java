@@ -141,7 +141,7 @@ import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
 import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs;
-import com.pelbevik.evrorel.tools.io.file.MapTrackConfig;
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.business.auth.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
@@ -2069,7 +2069,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         if (list.size() == 1) {
             try {
                 Track team = TrackDB.getInstace().getTrackByServerId(list.get(0).serverTrackId);
-                if (team != null && !MapTrackConfig.isTrackShown(team.id)) {
+                if (team != null && !MapOverlayPrefs.isTrackLoadEnabled(team.id)) {
                     new ConfirmDialog(getActivity(), getString(R.string.prompt), "“" + list.get(0).activityName + "-" + list.get(0).activityGroup + "”正在进行中，是否将活动轨迹加载到地图上？", new LoadActivityTrackListener(this, team)).show();
                     // Records that this activity group's map-load prompt has been shown.
                     ActivityTrackDB.getInstance().updateField(list.get(0).activityId, list.get(0).groupId, "isMapLoadDialogShow", Boolean.TRUE);

@@ -35,9 +35,9 @@ import com.pelbevik.evrorel.tools.business.models.events.EventTrackNumChanged;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackUpdated;
 import com.pelbevik.evrorel.tools.io.db.access.FolderDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
-import com.pelbevik.evrorel.tools.io.prefs.TrackMapSettings;
-import com.pelbevik.evrorel.tools.io.prefs.TrackRecordSettings;
-import com.pelbevik.evrorel.tools.io.prefs.TrackSyncSettings;
+import com.pelbevik.evrorel.tools.io.file.TrackLoadManager;
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
+import com.pelbevik.evrorel.tools.io.file.AutoBackupPrefs;
 import com.pelbevik.evrorel.tools.login.business.manager.AccountManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackLocalDetailMapActivity;
@@ -181,7 +181,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 	private void checkUnsyncedTracks(){
 		// 提示未同步完的足迹
 		if (getActivity() == null || !AccountManager.getInstance().isLoggedIn() || TrackBackupManager.getInstance().getPendingTracks().isEmpty()
-				|| TrackSyncSettings.isAutoUpload() || TrackSyncSettings.isAutoUploadOnWifi()) {
+				|| AutoBackupPrefs.isTrackBackupSwitch() || AutoBackupPrefs.isTrackOnlyWifi()) {
 			return;
 		}
 		bolts.o.a(new Callable<Void>() {
@@ -771,7 +771,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 				distanceTimeText.setText(text);
 			}
 			/*********** 记录是否加载到地图 **********/
-			if (TrackMapSettings.isLoadedOnMap(track.id)) {
+			if (TrackLoadManager.containsTrackId(track.id)) {
 				mapLoadText.setVisibility(View.VISIBLE);
 			} else {
 				mapLoadText.setVisibility(View.GONE);
@@ -821,7 +821,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
             AsyncTaskHelper.run(new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
-                    return TrackRecordSettings.getRecordingTrackId();
+                    return TrackRecorder.getInstance().getCurrentTrackId();
                 }
             }, new AsyncTaskHelper.TaskCallBack<Integer>() {
                 @Override
@@ -847,7 +847,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
                     if(selectTrack){
                         // Recording, paused or current-recording tracks cannot be picked; only a
                         // tip is shown.
-                        if(track.trackStatus == TrackStatus.RECODING || track.trackStatus == TrackStatus.PAUSE || TrackRecordSettings.getRecordingTrackId() == track.id){
+                        if(track.trackStatus == TrackStatus.RECODING || track.trackStatus == TrackStatus.PAUSE || TrackRecorder.getInstance().getCurrentTrackId() == track.id){
                             DialogUtil.showTipDialog(getActivity(),
                                     getString(R.string.prompt), getString(R.string.track_tip3),
                                     new com.pelbevik.evrorel.tools.ui.dialog.RunnableOneParam<View>() {
@@ -866,7 +866,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
                         if (status == SelectStatus.Select) {
                             // The same guard as in picking mode keeps a live track out of the
                             // selection.
-                            if(track.trackStatus == TrackStatus.RECODING || track.trackStatus == TrackStatus.PAUSE || TrackRecordSettings.getRecordingTrackId() == track.id){
+                            if(track.trackStatus == TrackStatus.RECODING || track.trackStatus == TrackStatus.PAUSE || TrackRecorder.getInstance().getCurrentTrackId() == track.id){
                                 DialogUtil.showTipDialog(getActivity(),
                                         getString(R.string.prompt), getString(R.string.track_tip3),
                                         new com.pelbevik.evrorel.tools.ui.dialog.RunnableOneParam<View>() {
@@ -891,7 +891,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
                             notifySelectionChanged();
                         } else {
                             // A live track does not open its detail map.
-                            if(track.trackStatus == TrackStatus.RECODING || track.trackStatus == TrackStatus.PAUSE || TrackRecordSettings.getRecordingTrackId() == track.id){
+                            if(track.trackStatus == TrackStatus.RECODING || track.trackStatus == TrackStatus.PAUSE || TrackRecorder.getInstance().getCurrentTrackId() == track.id){
                                 DialogUtil.showTipDialog(getActivity(),
                                         getString(R.string.prompt), getString(R.string.track_tip),
                                         new com.pelbevik.evrorel.tools.ui.dialog.RunnableOneParam<View>() {

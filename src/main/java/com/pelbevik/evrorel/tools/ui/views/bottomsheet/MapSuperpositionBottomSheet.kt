@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.db.access.HeatMapDownloadInfoDB
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
-import com.pelbevik.evrorel.tools.io.file.HeatMapSettings
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
 import com.pelbevik.evrorel.tools.io.file.LoadedTrackFiles
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
@@ -188,11 +188,11 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
             selectedInterestPointIds.clear()
             selectedInterestPointIds.addAll(ids)
             // 保存到配置中
-            HeatMapSettings.saveInterestPointLoadInMap(selectedInterestPointIds)
+            MapOverlayPrefs.saveInterestPointIds(selectedInterestPointIds)
         }
         // 兴趣点叠加开关与选中数量联动：有选中则开，无选中则关
-        val interestPointLoadInMapNew = HeatMapSettings.getInterestPointLoadInMap()
-        HeatMapSettings.saveInterestPointLoadSwitch(interestPointLoadInMapNew.isNotEmpty())
+        val interestPointLoadInMapNew = MapOverlayPrefs.getInterestPointIds()
+        MapOverlayPrefs.setInterestPointLoad(interestPointLoadInMapNew.isNotEmpty())
         // 刷新我的数据列表
         buildSelfDataItems()
         dismissSheet()
@@ -213,9 +213,9 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         // Without a loaded track id the track switch is forced off, whatever LoadedTrackFiles
         // reports for its switch.
         if (LoadedTrackFiles.getTrackLoadIdInMap() != null) {
-            HeatMapSettings.saveTrackLoadSwitch(LoadedTrackFiles.isTrackLoadSwitchOn())
+            MapOverlayPrefs.setTrackLoadEnabled(LoadedTrackFiles.isTrackLoadSwitchOn())
         } else {
-            HeatMapSettings.saveTrackLoadSwitch(false)
+            MapOverlayPrefs.setTrackLoadEnabled(false)
         }
         buildSelfDataItems()
     }
@@ -226,7 +226,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         // A revoked license always clears the stored location picture switch, even though the list
         // was already rebuilt just above.
         if (!event.isLicense) {
-            HeatMapSettings.setLocationPicSwitch(false)
+            MapOverlayPrefs.setLocationPicLoadEnabled(false)
         }
     }
 
@@ -291,26 +291,26 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         // The count is the last value from queryTifCount, and 0 until the background query
         // returns, e.g. "3 块离线可用".
         val offlineTifDesc = "${offlineTifCount} 块离线可用"
-        items.add(MapDataItem(MapDataType.CONTOUR, R.mipmap.ic_map_superposition_6, offlineTifName, offlineTifDesc, HeatMapSettings.isContourLoadSwitchOn()))
+        items.add(MapDataItem(MapDataType.CONTOUR, R.mipmap.ic_map_superposition_6, offlineTifName, offlineTifDesc, MapOverlayPrefs.isContourLoadEnabled()))
 
         // 旧轨迹网
         if (TrackNetLicenseManager.isOldTrackNetHaveLicense()) {
-            items.add(MapDataItem(MapDataType.OLD_TRACK_NET, R.mipmap.ic_map_superposition_7, ResourceUtil.getString(R.string.tile_source_13), ResourceUtil.getString(R.string.mapsuperpositiondialog_1701866222178_9), HeatMapSettings.isOldTrackNetworkLoadSwitchOn(), showNetTips = true))
+            items.add(MapDataItem(MapDataType.OLD_TRACK_NET, R.mipmap.ic_map_superposition_7, ResourceUtil.getString(R.string.tile_source_13), ResourceUtil.getString(R.string.mapsuperpositiondialog_1701866222178_9), MapOverlayPrefs.isTrackNetworkLoadEnabled(), showNetTips = true))
         }
 
         if (TrackNetLicenseManager.isNewTrackNetHaveLicense()) {
             // 新轨迹网2018年之后
-            items.add(MapDataItem(MapDataType.NEW_TRACK_NET_2018, R.mipmap.ic_map_superposition_7, getNewTrackNet2018Name(), ResourceUtil.getString(R.string.mapsuperpositiondialog_1701866222178_10_1), HeatMapSettings.isNewTrackNetwork2018LoadSwitchOn(), showNetTips = true))
+            items.add(MapDataItem(MapDataType.NEW_TRACK_NET_2018, R.mipmap.ic_map_superposition_7, getNewTrackNet2018Name(), ResourceUtil.getString(R.string.mapsuperpositiondialog_1701866222178_10_1), MapOverlayPrefs.isNewTrackNetwork2018LoadSwitchOn(), showNetTips = true))
 
             // 新轨迹网2018年之前+2018年之后
-            items.add(MapDataItem(MapDataType.NEW_TRACK_NET_ALL, R.mipmap.ic_map_superposition_7, TileSource.TrackNetworkGcjTileSourceAll.description, ResourceUtil.getString(R.string.mapsuperpositiondialog_1701866222178_10_1), HeatMapSettings.isNewTrackNetworkLoadSwitchOn(), showNetTips = true))
+            items.add(MapDataItem(MapDataType.NEW_TRACK_NET_ALL, R.mipmap.ic_map_superposition_7, TileSource.TrackNetworkGcjTileSourceAll.description, ResourceUtil.getString(R.string.mapsuperpositiondialog_1701866222178_10_1), MapOverlayPrefs.isNewTrackNetworkLoadSwitchOn(), showNetTips = true))
         }
 
-        items.add(MapDataItem(MapDataType.HEAT_MAP, R.mipmap.ic_map_superposition_12, ResourceUtil.getString(R.string.dialog_map_superposition_1701866381027_9), ResourceUtil.format(R.string.heat_map_overlay_20, heatMapCount), HeatMapSettings.isHeatMapOverlaySwitchOn()))
+        items.add(MapDataItem(MapDataType.HEAT_MAP, R.mipmap.ic_map_superposition_12, ResourceUtil.getString(R.string.dialog_map_superposition_1701866381027_9), ResourceUtil.format(R.string.heat_map_overlay_20, heatMapCount), MapOverlayPrefs.isHeatMapOverlaySwitchOn()))
 
         // 位置图片：仅在有位置图片授权时添加
-        if (HeatMapSettings.getLocationPicLicense()) {
-            items.add(MapDataItem(MapDataType.LOCATION_PIC, R.mipmap.ic_map_superposition_13, ResourceUtil.getString(R.string.tabtrackactivity_1701866224820_1), ResourceUtil.getString(R.string.msg_sub_title_location_pic), HeatMapSettings.getLocationPicSwitch()))
+        if (MapOverlayPrefs.getLocationPicLicense()) {
+            items.add(MapDataItem(MapDataType.LOCATION_PIC, R.mipmap.ic_map_superposition_13, ResourceUtil.getString(R.string.tabtrackactivity_1701866224820_1), ResourceUtil.getString(R.string.msg_sub_title_location_pic), MapOverlayPrefs.isLocationPicLoadEnabled()))
         }
 
         // The list is refilled in place because the adapter holds this same list instance.
@@ -321,8 +321,8 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
     }
 
     private fun updateLocationPicItem() {
-        if (!HeatMapSettings.getLocationPicLicense()) {
-            HeatMapSettings.setLocationPicSwitch(false)
+        if (!MapOverlayPrefs.getLocationPicLicense()) {
+            MapOverlayPrefs.setLocationPicLoadEnabled(false)
         }
         buildOfficialItems()
     }
@@ -502,7 +502,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         items.add(MapDataItem(MapDataType.COMPASS, R.mipmap.ic_map_tools_6, ResourceUtil.getString(R.string.sputils_1701866221121_0), ResourceUtil.getString(R.string.dialog_map_superposition_1701866381027_11), isCompassOn))
 
         // 范围雷达
-        val isRangeRadarOn = HeatMapSettings.isRangeRadarSwitchOn()
+        val isRangeRadarOn = MapOverlayPrefs.isRangeRadarEnabled()
         items.add(MapDataItem(MapDataType.RANGE_RADAR, R.mipmap.ic_map_superposition_9, ResourceUtil.getString(R.string.dialog_map_superposition_1701866381027_12), ResourceUtil.getString(R.string.dialog_map_superposition_1701866381027_13), isRangeRadarOn))
 
         toolItems.clear()
@@ -587,7 +587,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
     }
 
     private fun setupSuperpositionSection(){
-        val interestPointLoadInMap = HeatMapSettings.getInterestPointLoadInMap()
+        val interestPointLoadInMap = MapOverlayPrefs.getInterestPointIds()
         selectedInterestPointIds.clear()
         selectedInterestPointIds.addAll(interestPointLoadInMap)
         // 兴趣点总数少于选中数时说明有兴趣点已被删除
@@ -597,7 +597,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 if (validNum < selectedInterestPointIds.size) {
                     // 部分兴趣点已删除，清空选中
                     selectedInterestPointIds.clear()
-                    HeatMapSettings.saveInterestPointLoadInMap(selectedInterestPointIds)
+                    MapOverlayPrefs.saveInterestPointIds(selectedInterestPointIds)
                 }
             } catch (e:SQLException){
                 e.printStackTrace()
@@ -635,12 +635,12 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         var trackSelected = false
         // With no tracks the checkbox always shows off, even if the stored track switch is on.
         if( trackCount[0]+trackCount[2] > 0){
-            trackSelected = HeatMapSettings.isTrackLoadSwitchOn()
+            trackSelected = MapOverlayPrefs.isTrackLoadEnabled()
         }
         items.add(MapDataItem(MapDataType.TRACK, R.mipmap.ic_map_superposition_4, ResourceUtil.getString(R.string.dialog_map_superposition_1701866381025_2), trackDesc, trackSelected, enabled = true))
 
         // 兴趣点
-        val interestPointLoadInMap = HeatMapSettings.isInterestPointLoadSwitchOn()
+        val interestPointLoadInMap = MapOverlayPrefs.isInterestPointLoadEnabled()
         val interestCount = "已选${selectedInterestPointIds.size}个"
         items.add(MapDataItem(MapDataType.INTEREST_POINT, R.mipmap.ic_map_superposition_5, ResourceUtil.getString(R.string.dialog_map_superposition_1701866381025_4), interestCount, interestPointLoadInMap, enabled = true))
 
@@ -739,8 +739,8 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 // The rebuild at the end then reverts the checkbox.
                 if(trackAlbumLoadIdInMap[0] + trackAlbumLoadIdInMap[2] >0){
                     //当前轨迹显示设置
-                    if (HeatMapSettings.isTrackLoadSwitchOn() != checked) {
-                        HeatMapSettings.saveTrackLoadSwitch(checked)
+                    if (MapOverlayPrefs.isTrackLoadEnabled() != checked) {
+                        MapOverlayPrefs.setTrackLoadEnabled(checked)
                     }
                 }else{
                     TrackSuperpositionDialog(mapView).show()
@@ -755,8 +755,8 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 // rebuild at the end reverts the checkbox to the stored value.
                 if(selectedInterestPointIds.size > 0){
                     //兴趣点显示设置
-                    if (HeatMapSettings.isInterestPointLoadSwitchOn() != checked) {
-                        HeatMapSettings.saveInterestPointLoadSwitch(checked)
+                    if (MapOverlayPrefs.isInterestPointLoadEnabled() != checked) {
+                        MapOverlayPrefs.setInterestPointLoad(checked)
                     }
                 }else{
                     //未选中兴趣点时打开兴趣点选择列表
@@ -788,12 +788,12 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                     showTrackNetworkDisclaimer()
                     SpUtils.haveClickTrackNetworkData()
                 }
-                HeatMapSettings.saveOldTrackNetworkLoadSwitch(checked)
+                MapOverlayPrefs.setTrackNetworkLoadEnabled(checked)
                 // Turning one track net on turns the other two off. Turning it off leaves the
                 // others as they are.
                 if(checked){
-                    HeatMapSettings.saveNewTrackNetworkLoadSwitch(false)
-                    HeatMapSettings.saveNewTrackNetwork2018LoadSwitch(false)
+                    MapOverlayPrefs.saveNewTrackNetworkLoadSwitch(false)
+                    MapOverlayPrefs.saveNewTrackNetwork2018LoadSwitch(false)
                 }
             }
             MapDataType.NEW_TRACK_NET_ALL -> {
@@ -808,10 +808,10 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                     SpUtils.haveClickTrackNetworkData()
                 }
                 //新轨迹网2018年之前+2018年之后设置
-                HeatMapSettings.saveNewTrackNetworkLoadSwitch(checked)
+                MapOverlayPrefs.saveNewTrackNetworkLoadSwitch(checked)
                 if(checked){
-                    HeatMapSettings.saveOldTrackNetworkLoadSwitch(false)
-                    HeatMapSettings.saveNewTrackNetwork2018LoadSwitch(false)
+                    MapOverlayPrefs.setTrackNetworkLoadEnabled(false)
+                    MapOverlayPrefs.saveNewTrackNetwork2018LoadSwitch(false)
                     // Only the new track net types check whether the current base map can carry
                     // the overlay.
                     showNewTrackNetTip()
@@ -829,10 +829,10 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                     SpUtils.haveClickTrackNetworkData()
                 }
                 //新轨迹网设置
-                HeatMapSettings.saveNewTrackNetwork2018LoadSwitch(checked)
+                MapOverlayPrefs.saveNewTrackNetwork2018LoadSwitch(checked)
                 if(checked){
-                    HeatMapSettings.saveOldTrackNetworkLoadSwitch(false)
-                    HeatMapSettings.saveNewTrackNetworkLoadSwitch(false)
+                    MapOverlayPrefs.setTrackNetworkLoadEnabled(false)
+                    MapOverlayPrefs.saveNewTrackNetworkLoadSwitch(false)
                     showNewTrackNetTip()
                 }
             }
@@ -846,12 +846,12 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                         , EmptyDialogCallbackAlt())
                     SpUtils.haveClickContourData()
                 }
-                HeatMapSettings.saveContourLoadSwitch(checked)
+                MapOverlayPrefs.setContourLoadEnabled(checked)
             }
             MapDataType.LOCATION_PIC -> {
                 EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionLocationPic")
                 if(isRealNameAuth()){
-                    HeatMapSettings.setLocationPicSwitch(checked)
+                    MapOverlayPrefs.setLocationPicLoadEnabled(checked)
                     // The network prompt needs MainActivity.instance. Without it, the switch is
                     // saved on and no prompt is shown.
                     if (checked && !NetworkUtil.isNetworkUseable() && MainActivity.instance != null) {
@@ -859,12 +859,12 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                     }
                 }else{
                     // Failed or pending authentication always stores the switch as off.
-                    HeatMapSettings.setLocationPicSwitch(false)
+                    MapOverlayPrefs.setLocationPicLoadEnabled(false)
                 }
             }
             MapDataType.HEAT_MAP -> {
-                if (HeatMapSettings.isHeatMapOverlaySwitchOn() != checked) {
-                    HeatMapSettings.saveHeatMapOverlaySwitch(checked)
+                if (MapOverlayPrefs.isHeatMapOverlaySwitchOn() != checked) {
+                    MapOverlayPrefs.saveHeatMapOverlaySwitch(checked)
                 }
             }
             else -> {}
@@ -897,7 +897,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
             MapDataType.LOCATION_PIC->{
                 // Tapping the item toggles the stored switch through the same path as the
                 // checkbox, including the authentication check.
-                onOfficialDataChecked(type,!HeatMapSettings.getLocationPicSwitch())
+                onOfficialDataChecked(type,!MapOverlayPrefs.isLocationPicLoadEnabled())
             }
             MapDataType.HEAT_MAP->{
                 if (LoginManager.getInstance().checkWeatherAuth(context)) {
@@ -949,8 +949,8 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
             MapDataType.RANGE_RADAR->{
                 //范围雷达设置
                 EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionRangeRadar")
-                if (HeatMapSettings.isRangeRadarSwitchOn() != checked) {
-                    HeatMapSettings.saveRangeRadarSwitch(checked)
+                if (MapOverlayPrefs.isRangeRadarEnabled() != checked) {
+                    MapOverlayPrefs.setRangeRadarEnabled(checked)
                 }
             }
             else->{

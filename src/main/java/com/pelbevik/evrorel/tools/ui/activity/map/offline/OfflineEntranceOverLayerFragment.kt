@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.map.util.TifStorageUtil
 import com.pelbevik.evrorel.map.util.TrackNetInfoCache
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.TileSource
-import com.pelbevik.evrorel.tools.io.file.TrackNetSwitch
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
 import com.pelbevik.evrorel.tools.ui.widget.autofittextview.AutofitTextView
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
@@ -72,7 +72,7 @@ class OfflineEntranceOverLayerFragment : BaseFragment() {
             }
             OfflineTifListActivtiy.launchActivity(context)
         }
-        if (TrackNetSwitch.isOldTrackNetOn()) {
+        if (MapOverlayPrefs.isTrackNetworkLoadEnabled()) {
             requireView().findViewById<RelativeLayout>(R.id.tif_part2)!!.visibility = View.VISIBLE
         } else {
             requireView().findViewById<RelativeLayout>(R.id.tif_part2)!!.visibility = View.GONE
@@ -147,7 +147,7 @@ class OfflineEntranceOverLayerFragment : BaseFragment() {
                 // 计算等高线大小
                 tifSize = TifStorageUtil.getAllTifSize()
                 // 判断是否打开OldTrackNet轨迹网下载
-                if (TrackNetSwitch.isOldTrackNetOn()) {
+                if (MapOverlayPrefs.isTrackNetworkLoadEnabled()) {
                     // The track-net size only counts when the old track-net switch is on. This is
                     // the same check that shows or hides tif_part2, so a hidden entry's size stays
                     // 0.
