@@ -90,7 +90,7 @@ public class TrackLoadManager {
         // mutators change in place before calling save.
         if (trackLoadInfos == null) {
             trackLoadInfos = JsonUtil.readLinkedHashSet(
-                    MmkvPreferences.getString2(AppContext.getContext(), TRACK_LOAD_INFOS_KEY, "", PREFS_NAME), TrackLoadInfo.class);
+                    MmkvPreferences.getString(AppContext.getContext(), TRACK_LOAD_INFOS_KEY, "", PREFS_NAME), TrackLoadInfo.class);
             // An empty or unparsable stored value yields a null result, which becomes an empty
             // set.
             if (trackLoadInfos == null) {
@@ -217,7 +217,7 @@ public class TrackLoadManager {
         //如果内存和文件中不包含该轨迹，加入
         if (!containsTrackId(trackLoadInfo.trackId)) {
             // The endurance track is added hidden.
-            if (SpUtils.getEnduranceTrack().trackId == trackLoadInfo.trackId) {
+            if (SpUtils.getEnduranceTrackId() == trackLoadInfo.trackId) {
                 trackLoadInfo.isHidden = true;
             }
             synchronized (lock) {
@@ -286,7 +286,7 @@ public class TrackLoadManager {
             synchronized (lock) {
                 for (Integer trackId : noExistTrackIds) {
                     // The third constructor argument is true only for the endurance track's id.
-                    boolean isRecordingTrack = SpUtils.getEnduranceTrack().trackId == trackId;
+                    boolean isRecordingTrack = SpUtils.getEnduranceTrackId() == trackId;
                     loadTrackLoadInfos().add(new TrackLoadInfo(trackId, false, isRecordingTrack, ColorUtil.randomColorTrack()));
                 }
             }
@@ -423,6 +423,6 @@ public class TrackLoadManager {
      * @return
      */
     public static int getOrder(String key, int defaultOrder, String prefsKey) {
-        return MmkvPreferences.getInt3(AppContext.getContext(), key, defaultOrder, prefsKey);
+        return MmkvPreferences.getInt(AppContext.getContext(), key, defaultOrder, prefsKey);
     }
 }

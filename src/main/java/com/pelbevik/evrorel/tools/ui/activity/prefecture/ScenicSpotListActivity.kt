@@ -39,7 +39,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityScenicSpotListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
 import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
@@ -871,7 +871,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
 
         cityId = getIntentLong(EXTRA_CITY_ID, 0)
         if (cityId.orZero() <= 0) {
-            val currentLocationAddressIds = SpUtils.getCurrentLocationAddressIds()
+            val currentLocationAddressIds = SpUtils.getAddressIds()
             // The fallback takes index 1 of the stored location ids. With fewer than two entries,
             // cityId stays 0.
             if (currentLocationAddressIds.size > 1) {
