@@ -1,0 +1,33 @@
+// Stand-in for the Octopus ad SDK (its ad base): an ad that loads nothing; loadAd() reports onAdFailedToLoad (posted to the
+// main thread).
+package com.octopus.ad;
+
+import android.os.Handler;
+import android.os.Looper;
+
+abstract class OctopusAd<L extends AdLoadListener<?>> {
+    static final int ERROR_NO_AD = 3;
+
+    private L listener;
+    private boolean openInNativeBrowser;
+
+    OctopusAd(L listener) {
+        this.listener = listener;
+    }
+
+    public void openAdInNativeBrowser(boolean open) {
+        openInNativeBrowser = open;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(ERROR_NO_AD);
+            }
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}
