@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
+import com.qq.e.comm.listeners.ADRewardListener;
 import com.qq.e.comm.util.AdError;
 
 public class SplashAD {
@@ -22,6 +23,9 @@ public class SplashAD {
     }
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
+    }
+
+    public void setRewardListener(ADRewardListener rewardListener) {
     }
 
     public void fetchAdOnly() {
