@@ -30,7 +30,7 @@ if os.path.exists(rep):
     cand |= listed(rep)
 if "--java-only" in sys.argv:
     cand = {c for c in cand if c.endswith(".java")}
-cand = {c for c in cand if os.path.exists(os.path.join(src, c))}
+cand = {c for c in cand if os.path.exists(os.path.join(src, c))} - listed(os.path.join(root, "build", "left-out.txt"))
 
 
 def declared(rel):
