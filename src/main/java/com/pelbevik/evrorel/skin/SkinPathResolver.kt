@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.skin
 
 import android.content.Context
 import com.pelbevik.evrorel.tools.storage.FilePaths
-import skin.support.O00000o.O00000oO_2
+import skin.support.load.SkinSDCardLoader as O00000oO_2
 
 /**
  * 描述：换肤文件路径
@@ -20,7 +20,7 @@ class SkinPathResolver : O00000oO_2() {
     /**
      * Joins the name onto the skin directory, e.g. "a.skin" becomes getSkinDir() + "/a.skin".
      */
-    override fun O00000Oo(context: Context?, path: String?): String {
+    override fun getSkinPath(context: Context?, path: String?): String {
         return FilePaths.getSkinDir() + "/" + path
     }
 

@@ -6,9 +6,9 @@ import android.util.TypedValue
 import android.widget.TextView
 import com.pelbevik.evrorel.skin.SkinManager
 import skin.support.R
-import skin.support.O00000o0.O000000o.O00000o_2
-import skin.support.widget.O00000o0_2
-import skin.support.widget.O0000OOo
+import skin.support.content.res.SkinCompatResources as O00000o_2
+import skin.support.widget.SkinCompatHelper as O00000o0_2
+import skin.support.widget.SkinCompatTextHelper as O0000OOo
 
 /**
  * Keeps the resource ids for the shadow and text size so they can be looked up again against the
@@ -39,18 +39,18 @@ open class SkinTextAppearanceHelper(val mTextView: TextView) : O0000OOo(mTextVie
             shadowDy = SkinManager.getResFloat(shadowDyResId)
         }
         // The result replaces the stored id, so the next call starts from it.
-        shadowColorResId = O00000o0_2.O000000o(shadowColorResId)
+        shadowColorResId = O00000o0_2.checkResourceId(shadowColorResId)
         if (shadowColorResId != 0) {
             try {
                 mTextView.setShadowLayer(shadowRadius, shadowDx, shadowDy,
-                    O00000o_2.O000000o(mTextView.context, shadowColorResId))
+                    O00000o_2.getColor(mTextView.context, shadowColorResId))
             } catch (e: Exception) {
             }
         }
     }
 
     private fun applyTextSize() {
-        textSizeResId = O00000o0_2.O000000o(textSizeResId)
+        textSizeResId = O00000o0_2.checkResourceId(textSizeResId)
         if (textSizeResId != 0) {
             try {
                 val newTextSize = SkinManager.getResDimension(textSizeResId)
@@ -68,7 +68,7 @@ open class SkinTextAppearanceHelper(val mTextView: TextView) : O0000OOo(mTextVie
      * Only attributes present overwrite stored ids, so an id set earlier survives a style that
      * leaves it out. Nothing is applied to the view here.
      */
-    override fun O000000o(attrs: AttributeSet?, defStyleAttr: Int) {
+    override fun applyAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val a = mTextView.context.obtainStyledAttributes(attrs, R.styleable.SkinTextAppearance, defStyleAttr, 0)
         if (a.hasValue(5)) {
             shadowColorResId = a.getResourceId(5, 0)
@@ -86,10 +86,10 @@ open class SkinTextAppearanceHelper(val mTextView: TextView) : O0000OOo(mTextVie
             textSizeResId = a.getResourceId(0, 0)
         }
         a.recycle()
-        super.O000000o(attrs, defStyleAttr)
+        super.applyAttributes(attrs, defStyleAttr)
     }
 
-    override fun O000000o(context: Context, resId: Int) {
+    override fun applyStyle(context: Context, resId: Int) {
         val a = context.obtainStyledAttributes(resId, R.styleable.SkinTextAppearance)
 
         if (a.hasValue(5)) {
@@ -108,14 +108,14 @@ open class SkinTextAppearanceHelper(val mTextView: TextView) : O0000OOo(mTextVie
             textSizeResId = a.getResourceId(0, 0)
         }
         a.recycle()
-        super.O000000o(context, resId)
+        super.applyStyle(context, resId)
         // Runs after the superclass call, so this shadow and size are set last.
         applyShadow()
         applyTextSize()
     }
 
-    override fun O000000o() {
-        super.O000000o()
+    override fun refreshSkin() {
+        super.refreshSkin()
         applyShadow()
         applyTextSize()
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.pelbevik.evrorel.skin.SkinManager
 import com.pelbevik.evrorel.tools.R
-import skin.support.widget.O00000o0_2
+import skin.support.widget.SkinCompatHelper as O00000o0_2
 import skin.support.widget.SkinCompatLinearLayout
 
 class SkinCompatLinearLayoutMore : SkinCompatLinearLayout {
@@ -48,10 +48,10 @@ class SkinCompatLinearLayoutMore : SkinCompatLinearLayout {
     private var paddingBottomResId = 0
 
     private fun applyPadding() {
-        paddingLeftResId = O00000o0_2.O000000o(paddingLeftResId)
-        paddingRightResId = O00000o0_2.O000000o(paddingRightResId)
-        paddingTopResId = O00000o0_2.O000000o(paddingTopResId)
-        paddingBottomResId = O00000o0_2.O000000o(paddingBottomResId)
+        paddingLeftResId = O00000o0_2.checkResourceId(paddingLeftResId)
+        paddingRightResId = O00000o0_2.checkResourceId(paddingRightResId)
+        paddingTopResId = O00000o0_2.checkResourceId(paddingTopResId)
+        paddingBottomResId = O00000o0_2.checkResourceId(paddingBottomResId)
 
         var resId1 = 0
         if (paddingLeftResId != 0){
@@ -77,9 +77,9 @@ class SkinCompatLinearLayoutMore : SkinCompatLinearLayout {
         setPadding(resId1, resId3, resId2, resId4)
     }
 
-    override fun O000000o() {
+    override fun applySkin() {
         applyPadding()
-        super.O000000o()
+        super.applySkin()
     }
 
     /**

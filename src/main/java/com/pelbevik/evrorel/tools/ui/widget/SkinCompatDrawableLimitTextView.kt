@@ -7,16 +7,16 @@ import android.util.AttributeSet
 import com.pelbevik.evrorel.skin.SkinManager
 import com.pelbevik.evrorel.skin.helper.SkinTextAppearanceHelper
 import com.pelbevik.evrorel.tools.R
-import skin.support.O00000o0.O000000o.O00000o_2
-import skin.support.widget.O00000o0_2
+import skin.support.content.res.SkinCompatResources as O00000o_2
+import skin.support.widget.SkinCompatHelper as O00000o0_2
 
 /**
  * Background, compound drawables and the drawable size limit are all re-resolved whenever O000000o
  * is called.
  */
 class SkinCompatDrawableLimitTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
-        DrawableLimitTextView(context, attrs, defStyleAttr), skin.support.widget.O0000O0o_2 {
-    private val backgroundHelper = skin.support.widget.O000000o(this)
+        DrawableLimitTextView(context, attrs, defStyleAttr), skin.support.widget.SkinCompatSupportable {
+    private val backgroundHelper = skin.support.widget.SkinCompatBackgroundHelper(this)
     private val drawableHelper: SkinDrawableHelper
     private var drawableResId: Int = 0
 
@@ -31,7 +31,7 @@ class SkinCompatDrawableLimitTextView(context: Context, attrs: AttributeSet?, de
      * before refreshSkin runs at the end of this block.
      */
     init {
-        backgroundHelper.O000000o(attrs, defStyleAttr)
+        backgroundHelper.loadFromAttributes(attrs, defStyleAttr)
         drawableHelper = SkinDrawableHelper(this)
         drawableHelper.applyAttributes(attrs, defStyleAttr)
         val a = context.obtainStyledAttributes(attrs, R.styleable.DrawableLimitTextView, defStyleAttr, 0)
@@ -48,7 +48,7 @@ class SkinCompatDrawableLimitTextView(context: Context, attrs: AttributeSet?, de
      * id or a dimension of 0 or less leaves the current drawable size unchanged.
      */
     private fun refreshDrawableSize() {
-        drawableResId = O00000o0_2.O000000o(drawableResId)
+        drawableResId = O00000o0_2.checkResourceId(drawableResId)
         if (drawableResId != 0) {
             val drawablelimitSize = SkinManager.getResDimension(drawableResId)
             if (drawablelimitSize > 0) {
@@ -57,9 +57,9 @@ class SkinCompatDrawableLimitTextView(context: Context, attrs: AttributeSet?, de
         }
     }
 
-    override fun O000000o() {
+    override fun applySkin() {
         refreshDrawableSize()
-        backgroundHelper?.O000000o()
+        backgroundHelper?.applySkin()
         // 换肤
         drawableHelper?.refreshSkin()
     }
@@ -69,19 +69,19 @@ class SkinCompatDrawableLimitTextView(context: Context, attrs: AttributeSet?, de
         super.setBackgroundResource(resId)
         // Overrides can run from the superclass constructor before these fields are assigned, so
         // the safe calls guard against null there.
-        backgroundHelper?.O00000Oo(resId)
+        backgroundHelper?.onSetBackgroundResource(resId)
     }
 
     override fun setCompoundDrawablesRelativeWithIntrinsicBounds(@DrawableRes start: Int, @DrawableRes top: Int,
                                                                  @DrawableRes end: Int, @DrawableRes bottom: Int) {
         super.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom)
-        drawableHelper?.O000000o(start, top, end, bottom)
+        drawableHelper?.onSetCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom)
     }
 
     override fun setCompoundDrawablesWithIntrinsicBounds(@DrawableRes left: Int, @DrawableRes top: Int,
                                                          @DrawableRes right: Int, @DrawableRes bottom: Int) {
         super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)
-        drawableHelper?.O00000Oo(left, top, right, bottom)
+        drawableHelper?.onSetCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)
     }
 
     @Suppress("DEPRECATED", "DEPRECATION")
@@ -98,17 +98,17 @@ class SkinCompatDrawableLimitTextView(context: Context, attrs: AttributeSet?, de
 
     inner class SkinDrawableHelper(val view: DrawableLimitTextView) : SkinTextAppearanceHelper(view) {
         override fun refreshDrawables() {
-            leftResId = O00000o0_2.O000000o(leftResId)
-            val left = if (leftResId != 0) O00000o_2.O00000o(view.context, leftResId) else null
+            leftResId = O00000o0_2.checkResourceId(leftResId)
+            val left = if (leftResId != 0) O00000o_2.getDrawable(view.context, leftResId) else null
 
-            topResId = O00000o0_2.O000000o(topResId)
-            val top = if (topResId != 0) O00000o_2.O00000o(view.context, topResId) else null
+            topResId = O00000o0_2.checkResourceId(topResId)
+            val top = if (topResId != 0) O00000o_2.getDrawable(view.context, topResId) else null
 
-            rightResId = O00000o0_2.O000000o(rightResId)
-            val right = if (rightResId != 0) O00000o_2.O00000o(view.context, rightResId) else null
+            rightResId = O00000o0_2.checkResourceId(rightResId)
+            val right = if (rightResId != 0) O00000o_2.getDrawable(view.context, rightResId) else null
 
-            bottomResId = O00000o0_2.O000000o(bottomResId)
-            val bottom = if (bottomResId != 0) O00000o_2.O00000o(view.context, bottomResId) else null
+            bottomResId = O00000o0_2.checkResourceId(bottomResId)
+            val bottom = if (bottomResId != 0) O00000o_2.getDrawable(view.context, bottomResId) else null
             // Drawables are replaced only if some id is non-zero, so drawables set without
             // resource ids survive a skin refresh.
             if (leftResId != 0 || topResId != 0 || rightResId != 0 || bottomResId != 0) {

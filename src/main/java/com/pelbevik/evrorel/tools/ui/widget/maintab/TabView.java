@@ -63,10 +63,10 @@ import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import skin.support.O00000o0.O000000o.O00000o_2;
-import skin.support.widget.O0000O0o_2;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatSupportable;
 
-public class TabView extends View implements MainTabController, O0000O0o_2 {
+public class TabView extends View implements MainTabController, SkinCompatSupportable {
     public static final int TAB_FIND = 0, TAB_OUTING = 1, TAB_TRACK = 2, TAB_EQUIPMENT = 3, TAB_ME = 4,TAB_COUNT = 5;
     public static int selectedTab = 0;
     public static int displayTab = selectedTab;
@@ -111,30 +111,30 @@ public class TabView extends View implements MainTabController, O0000O0o_2 {
 
     private void loadSkinResources() {
         Context c = getContext();
-        backgroundDrawable = O00000o_2.O00000o0(c, R.mipmap.skin_main_tab_background);
-        textColorNormal = O00000o_2.O000000o(c, R.color.skin_color_main_tab_text_nor);
-        textColorSelected = O00000o_2.O000000o(c, R.color.skin_color_main_tab_text_pre);
-        redDotColor = O00000o_2.O000000o(c, R.color.spot_color_red);
+        backgroundDrawable = SkinCompatResources.getDrawable(c, R.mipmap.skin_main_tab_background);
+        textColorNormal = SkinCompatResources.getColor(c, R.color.skin_color_main_tab_text_nor);
+        textColorSelected = SkinCompatResources.getColor(c, R.color.skin_color_main_tab_text_pre);
+        redDotColor = SkinCompatResources.getColor(c, R.color.spot_color_red);
     }
 
     private void loadIcons() {
         Context c = getContext();
         List<Bitmap> bitmaps = new ArrayList<>(TAB_COUNT);
-        bitmaps.add(BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_find_tabicon_nor)));
-        bitmaps.add(BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_outing_tabicon_nor)));
-        bitmaps.add(BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_track_tabicon)));
-        bitmaps.add(BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_equipmemt_tabicon_nor)));
-        bitmaps.add(BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_myself_tabicon_nor)));
+        bitmaps.add(BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_find_tabicon_nor)));
+        bitmaps.add(BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_outing_tabicon_nor)));
+        bitmaps.add(BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_track_tabicon)));
+        bitmaps.add(BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_equipmemt_tabicon_nor)));
+        bitmaps.add(BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_myself_tabicon_nor)));
         normalIcons = bitmaps;
         bitmaps = new ArrayList<>(TAB_COUNT);
-        bitmaps.add(BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_find_tabicon_pre)));
-        bitmaps.add(BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_outing_tabicon_pre)));
-        bitmaps.add(BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_track_tabicon)));
-        bitmaps.add(BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_equipmemt_tabicon_pre)));
-        bitmaps.add(BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_myself_tabicon_pre)));
+        bitmaps.add(BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_find_tabicon_pre)));
+        bitmaps.add(BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_outing_tabicon_pre)));
+        bitmaps.add(BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_track_tabicon)));
+        bitmaps.add(BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_equipmemt_tabicon_pre)));
+        bitmaps.add(BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_myself_tabicon_pre)));
         selectedIcons = bitmaps;
 
-        refreshIcon = BitmapUtils.getFromDrawable(O00000o_2.O00000o(c, R.mipmap.skin_iv_home_page_refresh));
+        refreshIcon = BitmapUtils.getFromDrawable(SkinCompatResources.getDrawable(c, R.mipmap.skin_iv_home_page_refresh));
     }
 
     @Override
@@ -460,7 +460,7 @@ public class TabView extends View implements MainTabController, O0000O0o_2 {
     }
 
     @Override
-    public void O000000o() {
+    public void applySkin() {
         loadSkinResources();
         loadIcons();
         postInvalidate();
