@@ -45,7 +45,7 @@ public class ChatImageItemView extends BaseChatItemView implements View.OnClickL
 		avatarView = (CircleAvatarImageView) convertView.findViewById(R.id.ivIcon);
 		failedIcon = (ImageView) convertView.findViewById(R.id.ivSyncFailed);
 		picView = (SketchImageView) convertView.findViewById(R.id.img);
-		picView.getOptions().O00000oO(true);
+		picView.getOptions().setDecodeGifImage(true);
 		progressView = convertView.findViewById(R.id.pbSyncing);
 		picView.setOnClickListener(this);
 		failedIcon.setOnClickListener(this);

@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity {
         sportAbnormalImage.setResourceColor(R.color.white);
 
         sportTypeIcon = findViewById(R.id.sportTypeIcon);
-        sportTypeIcon.getOptions().O00000oO(true);
+        sportTypeIcon.getOptions().setDecodeGifImage(true);
         recordStatusText = findViewById(R.id.tvRecordStatus);
         commentInput = findViewById(R.id.commentInput);
         tabFragmentHost = getViewById(R.id.tabContainer);
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity {
                 }
 
             }
-            sportTypeIcon.O000000o(drawable);
+            sportTypeIcon.displayResourceImage(drawable);
             recordStatusText.setText(status);
         } else {
             recordTypeLayout.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class SetTeamIconActivity extends BaseActivity {
                                             // missing entry or any exception is only logged and
                                             // the user is not told.
                                             try {
-                                                File cacheFile = Sketch.O000000o(mActivity).O000000o().O00000oO().get(uriString).O00000Oo();
+                                                File cacheFile = Sketch.with(mActivity).getConfiguration().getDiskCache().get(uriString).getFile();
                                                 if (cacheFile.exists()) {
                                                     IntensifyFileUtil.exportPicture(cacheFile.getAbsolutePath(), true);
                                                 }
