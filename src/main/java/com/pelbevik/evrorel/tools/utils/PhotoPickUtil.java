@@ -111,11 +111,11 @@ public class PhotoPickUtil {
      * @param requestCode 裁剪结果在回调函数中的requestCode
      */
     public static void doCropPhotoReturnData(Activity activity, String srcPath, String destPath, int width, int height, int requestCode) {
-        ClipImageActivity.O00000o0()
-                .O000000o(width).O00000Oo(height)
-                .O000000o(srcPath)
-                .O00000Oo(destPath)
-                .O000000o(activity, requestCode);
+        ClipImageActivity.prepare()
+                .aspectX(width).aspectY(height)
+                .inputPath(srcPath)
+                .outputPath(destPath)
+                .startForResult(activity, requestCode);
     }
 
 
@@ -140,8 +140,8 @@ public class PhotoPickUtil {
     public static String[] onCropPhotoResult(@Nullable Intent data) {
         // Null data means there is no crop result, so null is returned.
         if (data != null) {
-            String source = ClipImageActivity.O00000o_2.O000000o(data).O00000o0();
-            String result = ClipImageActivity.O00000o_2.O000000o(data).O00000oO();
+            String source = ClipImageActivity.ClipOptions.createFromBundle(data).getInputPath();
+            String result = ClipImageActivity.ClipOptions.createFromBundle(data).getOutputPath();
             // Null unless the cropped file exists on disk. The source path is returned unchecked.
             if (!TextUtils.isEmpty(result) && new File(result).exists()) {
                 return new String[]{source, result};

@@ -206,7 +206,7 @@ public class ForumInfoEditActivity extends TemplateActivity {
                     ToastUtil.showToastInfo("封面云端图片获取失败", false);
                 }
             } else if (requestCode == REQUEST_COVER_CLIP || requestCode == REQUEST_CLIP_RESULT) {
-                String path = ClipImageActivity.a_2.a(data).f();
+                String path = ClipImageActivity.ClipOptions.createFromBundle(data).getOutputPath();
                 setCoverFromLocal(path);
             } else if (requestCode == REQUEST_EDIT_IMAGE) {
                 ArrayList<ImageBean> dataList = (ArrayList<ImageBean>) data
@@ -418,7 +418,7 @@ public class ForumInfoEditActivity extends TemplateActivity {
             if (new File(tempPath).exists()) {
                 new File(tempPath).delete();
             }
-            ClipImageActivity.a().a(5).b(3).b(path).c(tempPath).a(this, REQUEST_COVER_CLIP);
+            ClipImageActivity.prepare().aspectX(5).aspectY(3).inputPath(path).outputPath(tempPath).startForResult(this, REQUEST_COVER_CLIP);
         }
     }
 

@@ -226,12 +226,12 @@ class PostEditActivity : TemplateActivity() {
             if (File(newPath).exists()) {
                 File(newPath).delete()
             }
-            ClipImageActivity.O00000o0()
-                .O000000o(5)
-                .O00000Oo(3)
-                .O000000o(path)
-                .O00000Oo(newPath)
-                .O000000o(this, requestCode)
+            ClipImageActivity.prepare()
+                .aspectX(5)
+                .aspectY(3)
+                .inputPath(path)
+                .outputPath(newPath)
+                .startForResult(this, requestCode)
         }
     }
 
