@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.fallback.FallbackToast;
 
-import com.hjq.toast.O0000Ooo;
+import com.hjq.toast.ToastUtils;
 
 public class ToastManager {
 
@@ -45,7 +45,7 @@ public class ToastManager {
     }
     // A failure here is only logged, so the handler and context are still set up.
     try {
-      O0000Ooo.O000000o(application);
+      ToastUtils.init(application);
     } catch (Exception exception) {
       exception.printStackTrace();
     }

@@ -2,7 +2,7 @@ package app.toast;
 
 import android.content.Context;
 
-import com.hjq.toast.O0000Ooo;
+import com.hjq.toast.ToastUtils;
 
 public class ToastSession {
 
@@ -23,15 +23,15 @@ public class ToastSession {
   }
 
   /**
-   * Does nothing when O0000Ooo.O00000o() returns null.
+   * Does nothing when ToastUtils.getToast() returns null.
    */
   public void cancel2() {
-    if (O0000Ooo.O00000o() != null) {
-      O0000Ooo.O00000o().cancel();
+    if (ToastUtils.getToast() != null) {
+      ToastUtils.getToast().cancel();
     }
   }
 
   public void show() {
-    O0000Ooo.O000000o(this.text);
+    ToastUtils.show(this.text);
   }
 }
