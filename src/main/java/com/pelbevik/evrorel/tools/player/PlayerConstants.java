@@ -7,7 +7,7 @@ public abstract interface PlayerConstants {
      * to an inherited one could not be told apart from it.
      */
     interface EventCodes
-            extends com.kk.taurus.playerbase.O00000Oo.O00000o0_2 {
+            extends com.kk.taurus.playerbase.assist.InterEvent {
         public static final int EVENT_CODE_MINUS_100 = -100;
         public static final int EVENT_CODE_MINUS_101 = -101;
         public static final int EVENT_CODE_MINUS_111 = -111;
@@ -15,7 +15,7 @@ public abstract interface PlayerConstants {
     }
 
     interface DataKeys
-            extends com.kk.taurus.playerbase.O00000Oo.O00000o_2 {
+            extends com.kk.taurus.playerbase.assist.InterKey {
         /**
          * Keys are matched by their string value; changing the text orphans data stored under the
          * old key.
