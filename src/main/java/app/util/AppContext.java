@@ -5,30 +5,28 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
-import com.pelbevik.evrorel.tools.application.EvrorelApplication;
-
 /**
  * 全局应用上下文
  * <p>
  * Filled by EvrorelApplication when the process starts; every field and getter returns the same
- * application (or its Context) and stays null before that.
+ * application Context and stays null before that.
  */
 public class AppContext {
 
-    public static volatile EvrorelApplication instance;
+    public static volatile Context instance;
 
-    public static volatile EvrorelApplication app;
+    public static volatile Context app;
 
     public static volatile Context context;
 
     public static volatile Context appContext;
 
     /**
-     * Called once by EvrorelApplication with itself and the Android application behind it.
+     * Called once by EvrorelApplication with the Android application.
      */
-    public static void init(EvrorelApplication application, Context applicationContext) {
-        instance = application;
-        app = application;
+    public static void init(Context applicationContext) {
+        instance = applicationContext;
+        app = applicationContext;
         context = applicationContext;
         appContext = applicationContext;
     }

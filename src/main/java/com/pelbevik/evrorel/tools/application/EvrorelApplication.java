@@ -121,7 +121,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
         instance = this;
         App.app = this;
         ApplicationHolder.application = this;
-        AppContext.init(this, getApplication());
+        AppContext.init(getApplication());
         AppContextHolder.appContext = getApplication();
     }
 

@@ -92,7 +92,7 @@ public class AppDetailActivity extends TemplateActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_soft_detail);
 		
-		app = AppContext.instance;
+		app = EvrorelApplication.getInstance();
 		// start() always sets this extra. Without it this is null, and the cache lookup in
 		// loadDetail throws.
 		packageName = getIntent().getStringExtra(EXTRA_APP_PACKAGE_NAME);
