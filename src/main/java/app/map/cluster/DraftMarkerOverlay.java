@@ -45,7 +45,7 @@ import com.evrorel.map.model.interfaces.MapOverlay;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.overlay.MarkerIconInfo;
 import com.evrorel.map.view.BaseMapView;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.io.File;
 import java.util.HashMap;
@@ -355,7 +355,7 @@ public class DraftMarkerOverlay extends MapOverlay {
             }, new Continuation<MarkerIconInfo, Object>() {
                 @Override
                 public Object then(Task<MarkerIconInfo> task) throws Exception {
-                    MarkerIconInfo newIcon = task.O00000o0();
+                    MarkerIconInfo newIcon = task.getResult();
                     if(newIcon != null) {
                         createMarker(draft, newIcon, animate);
                     }
@@ -404,7 +404,7 @@ public class DraftMarkerOverlay extends MapOverlay {
             }, new Continuation<MarkerIconInfo, Object>() {
                 @Override
                 public Object then(Task<MarkerIconInfo> task) throws Exception {
-                    MarkerIconInfo newIcon = task.O00000o0();
+                    MarkerIconInfo newIcon = task.getResult();
                     if(newIcon != null) {
                         createMarker(draft, newIcon, animate);
                     }

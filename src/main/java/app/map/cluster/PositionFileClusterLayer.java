@@ -34,7 +34,7 @@ import com.evrorel.map.model.interfaces.SlideListener;
 import com.evrorel.map.overlay.ClusterKey;
 import com.evrorel.map.path.model.Cluster;
 import com.evrorel.map.path.model.manager.ClusterManager;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -374,7 +374,7 @@ public class PositionFileClusterLayer extends MapOverlay {
         BoltsUtil.excuteInBackground(new ClusterMarkerLoader(this, file, cluster, thumb, count), new Continuation<AbstractMarkerItem, Object>() {
             @Override
             public Object then(Task<AbstractMarkerItem> task) {
-                if (!task.O00000oo()) {
+                if (!task.isFaulted()) {
                     AbstractMarkerItem marker = task.getResult();
                     if (marker != null) {
                         marker.setAnchor(0.5f, 1.0f);

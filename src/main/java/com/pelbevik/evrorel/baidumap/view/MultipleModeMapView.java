@@ -12,15 +12,15 @@ import android.widget.FrameLayout;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
-import com.pelbevik.evrorel.baidumap.base.MapOverlay;
+import com.evrorel.map.model.interfaces.MapOverlay;
 import com.pelbevik.evrorel.baidumap.base.MapViewContract;
-import com.pelbevik.evrorel.baidumap.base.ZoomListener;
+import com.pelbevik.evrorel.map.view.ZoomListener;
 import com.pelbevik.evrorel.baidumap.osm.OsmMapView;
 import com.pelbevik.evrorel.baidumap.overlay.ViewOverlay;
 import com.pelbevik.evrorel.baidumap.overlay.line.DrawPolygonLine;
 import com.pelbevik.evrorel.baidumap.overlay.line.MeasureDistanceLine;
 import com.pelbevik.evrorel.baidumap.overlay.line.TrackLayer;
-import com.pelbevik.evrorel.baidumap.overlay.marker.InterestPointLayer;
+import app.map.cluster.marker.InterestPointLayer;
 import com.pelbevik.evrorel.baidumap.overlay.marker.MarkerLayer;
 import com.pelbevik.evrorel.baidumap.overlay.point.HisPointGroupOverlay;
 import com.pelbevik.evrorel.baidumap.overlay.point.HisPointOverlay;
@@ -40,12 +40,12 @@ import com.pelbevik.evrorel.tools.business.models.events.EventMapZoomChanged;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.tools.config.AppConstants;
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
-import com.pelbevik.evrorel.tools.io.storage.AppSettings;
-import com.pelbevik.evrorel.tools.io.storage.InterestPointLoadStatus;
-import com.pelbevik.evrorel.tools.io.storage.TrackLoadStatus;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
+import com.pelbevik.evrorel.tools.io.file.TrackLoadManager;
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs;
 import com.pelbevik.evrorel.tools.ui.widget.CurLocationView;
 import com.pelbevik.evrorel.tools.utils.CompassManager;
-import com.pelbevik.evrorel.tools.utils.DensityUtils;
+import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
 import java.util.Collections;
@@ -115,7 +115,7 @@ public class MultipleModeMapView extends FrameLayout {
     public MultipleModeMapView(Context context, TileSource tileSource) {
         super(context);
         // tileSource must be set before initViews. Otherwise the first map is built from the id
-        // stored in AppSettings.
+        // stored in SpUtils.
         this.tileSource = tileSource;
         initViews(context);
     }
@@ -383,7 +383,7 @@ public class MultipleModeMapView extends FrameLayout {
             int newTileSourceId;
             TileSource curTileSource = null;
             if (tileSource == null) {
-                newTileSourceId = AppSettings.getTileSourceId();
+                newTileSourceId = SpUtils.getTileSourceId();
             } else {
                 newTileSourceId = tileSource.id;
             }
@@ -614,7 +614,7 @@ public class MultipleModeMapView extends FrameLayout {
     public void updateLocationLock(boolean lock, boolean useAnimation) {
         // While KEY_MAP_AUTO_LOCK is on (default true), lock requests are ignored and only
         // unlocking reaches the layer.
-        if (lock && AppSettings.getBoolean("KEY_MAP_AUTO_LOCK", true)) {
+        if (lock && SpUtils.getBoolean("KEY_MAP_AUTO_LOCK", true)) {
             return;
         }
         if (locationLayer != null) {
@@ -704,12 +704,12 @@ public class MultipleModeMapView extends FrameLayout {
         if (interestLayer == null) {
             interestLayer = new InterestPointLayer(this);
         }
-        if (!InterestPointLoadStatus.isEnabled()) {
+        if (!MapOverlayPrefs.isInterestPointLoadEnabled()) {
             // The cast selects the HashSet overload of load for a null argument, which is passed
             // when loading is disabled.
             interestLayer.load((HashSet) null);
         } else {
-            interestLayer.load(InterestPointLoadStatus.getLoadedIds());
+            interestLayer.load(MapOverlayPrefs.getInterestPointIds());
         }
     }
 
@@ -720,10 +720,10 @@ public class MultipleModeMapView extends FrameLayout {
             if (trackLayer == null) {
                 trackLayer = new TrackLayer(this);
             }
-            if (!TrackLoadStatus.isEnabled()) {
+            if (!MapOverlayPrefs.isTrackLoadEnabled()) {
                 trackLayer.load(null);
             } else {
-                trackLayer.load(TrackLoadStatus.getLoadedIds());
+                trackLayer.load(TrackLoadManager.getTrackIds());
             }
         }
     }
@@ -754,7 +754,7 @@ public class MultipleModeMapView extends FrameLayout {
         this.mapLocateMode = mode;
         // Touch rotation is allowed only in Normal mode, and only when KEY_MAP_ROTATE_ENABLE is
         // set (default false). In Follow mode rotation comes from updateMapRotation instead.
-        if (mapLocateMode == MapLocateMode.Normal && AppSettings.getBoolean("KEY_MAP_ROTATE_ENABLE", false)) {
+        if (mapLocateMode == MapLocateMode.Normal && SpUtils.getBoolean("KEY_MAP_ROTATE_ENABLE", false)) {
             getCurMapView().setTouchRotateEnable(true);
         } else {
             getCurMapView().setTouchRotateEnable(false);

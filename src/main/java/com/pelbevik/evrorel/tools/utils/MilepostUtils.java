@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.evrorel.common.TrackFragmentStatistics;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class MilepostUtils {
 			@Override
 			public Object then(Task<SegmentedTrackPoints> task) throws Exception {
 				// Mileposts are added only when task.O00000oo() is false.
-				if(!task.O00000oo()){
+				if(!task.isFaulted()){
 					addTrackMilepost(mapView,id,task.getResult(),isTrackRoute);
 				}
 

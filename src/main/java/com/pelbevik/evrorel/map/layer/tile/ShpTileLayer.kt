@@ -13,20 +13,20 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.common.AppPaths
-import com.pelbevik.evrorel.tools.io.file.HeatMapSettings
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.evrorel.map.model.interfaces.MapLayer
 import com.evrorel.map.model.interfaces.MapOverlay
 import com.evrorel.map.util.MapProjection
 import com.evrorel.map.util.MercatorConverter
 import com.evrorel.map.view.BaseMapView
-import com.evrorel.model.CoordinateCorrectType
-import com.evrorel.model.GeoSpan
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.GeoSpan
 import com.evrorel.utils.DensityUtil
-import com.evrorel.utils.GeoUtils
+import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.TimeFormatUtil
-import com.evrorel.utils.ViewUtils
+import app.util.TimeUtils as TimeFormatUtil
+import app.util.OutingProxy as ViewUtils
 import maptile.Tile
 import maptile.TileCoord
 import org.gdal.gdal.gdal
@@ -95,7 +95,7 @@ class ShpTileLayer(
         bounds = boundsBuilder.include(LatLng(geoSpan.minLat, geoSpan.minLon)).
                 include(LatLng(geoSpan.maxLat, geoSpan.maxLon)).build()
         // The starting alpha comes from the stored settings, not from the constructor.
-        contourAlpha = HeatMapSettings.getContourAlpha()
+        contourAlpha = MapOverlayPrefs.getContourAlpha()
         //画笔
         minorLinePaint.strokeWidth = if (tileSize > 256)
             DensityUtil.dip2px(1f) else

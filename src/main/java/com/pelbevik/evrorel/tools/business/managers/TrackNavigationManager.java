@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.MyVibrator;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 import com.evrorel.map.path.CoordinateCorrector;
 
 import app.util.AppContext;
@@ -152,8 +152,8 @@ public class TrackNavigationManager {
             public Object then(Task<String> task) {
                 // NAVIGATING is set only here, after the start prompt has been prepared.
                 status = STATUS_NAVIGATING;
-                if (!task.O00000oo()) {
-                    String text = task.O00000o0();
+                if (!task.isFaulted()) {
+                    String text = task.getResult();
                     TtsManager.instance.speak(text);
                 }
                 LatLng latLng = LocationManager2.getInstance().getLatestBetterLatLng();

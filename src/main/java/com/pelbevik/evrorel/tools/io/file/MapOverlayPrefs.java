@@ -6,10 +6,13 @@ import androidx.annotation.Nullable;
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.domain.MapAutoCenterInfo;
 import com.pelbevik.evrorel.domain.events.EventContourLoadChanged;
+import com.pelbevik.evrorel.domain.events.EventHeatMapOverlayChanged;
 import com.pelbevik.evrorel.domain.events.EventInterestOrHisPointChanged;
 import com.pelbevik.evrorel.domain.events.EventInterestPointLoadInMapChanged;
 import com.pelbevik.evrorel.domain.events.EventLocationPicLoadInMapChanged;
 import com.pelbevik.evrorel.domain.events.EventNewLoadPositionsNeedCenter;
+import com.pelbevik.evrorel.domain.events.EventNewTrackNetwork2018LoadChanged;
+import com.pelbevik.evrorel.domain.events.EventNewTrackNetworkLoadChanged;
 import com.pelbevik.evrorel.domain.events.EventRangeRadarChanged;
 import com.pelbevik.evrorel.domain.events.EventTrackNetworkLoadChanged;
 import com.pelbevik.evrorel.tools.business.models.InterestPoint;
@@ -81,6 +84,53 @@ public class MapOverlayPrefs {
     /** 是否加载位置图标数据缓存key */
     private static final String locationPicLoadSwitchKey = "KEY_LOCATION_PIC";
 
+    /** 热力图层显示开关的key */
+    private static final String heatMapOverlaySwitchKey = "KEY_HEAT_MAP_OVERLAY_SWITCH";
+
+    /** 新路径网加载开关的key */
+    private static final String newTrackNetworkLoadSwitchKey = "KEY_NEW_TRACK_NETWORK_LOAD_SWITCH";
+
+    /** 2018版新路径网加载开关的key */
+    private static final String newTrackNetwork2018LoadSwitchKey = "KEY_NEW_TRACK_NETWORK_2018_LOAD_SWITCH";
+
+    /** 是否允许显示位置图片的key */
+    private static final String locationPicLicenseKey = "KEY_LOCATION_PIC_LICENSE";
+
+    public static boolean isHeatMapOverlaySwitchOn() {
+        return MmkvPreferences.getBoolean(AppContext.getContext(), heatMapOverlaySwitchKey, false, prefsFileName);
+    }
+
+    public static void saveHeatMapOverlaySwitch(boolean isOn) {
+        MmkvPreferences.putBoolean(AppContext.getContext(), heatMapOverlaySwitchKey, isOn, prefsFileName);
+        EventUtil.post(new EventHeatMapOverlayChanged(isOn));
+    }
+
+    public static boolean isNewTrackNetworkLoadSwitchOn() {
+        return MmkvPreferences.getBoolean(AppContext.getContext(), newTrackNetworkLoadSwitchKey, false, prefsFileName);
+    }
+
+    public static void saveNewTrackNetworkLoadSwitch(boolean isOn) {
+        MmkvPreferences.putBoolean(AppContext.getContext(), newTrackNetworkLoadSwitchKey, isOn, prefsFileName);
+        EventUtil.post(new EventNewTrackNetworkLoadChanged(isOn));
+    }
+
+    public static boolean isNewTrackNetwork2018LoadSwitchOn() {
+        return MmkvPreferences.getBoolean(AppContext.getContext(), newTrackNetwork2018LoadSwitchKey, false, prefsFileName);
+    }
+
+    public static void saveNewTrackNetwork2018LoadSwitch(boolean isOn) {
+        MmkvPreferences.putBoolean(AppContext.getContext(), newTrackNetwork2018LoadSwitchKey, isOn, prefsFileName);
+        EventUtil.post(new EventNewTrackNetwork2018LoadChanged(isOn));
+    }
+
+    /**
+     * Whether location pictures may be shown on the map. Nothing in the app grants it yet, so it
+     * stays false until a stored value says otherwise.
+     */
+    public static boolean getLocationPicLicense() {
+        return MmkvPreferences.getBoolean(AppContext.getContext(), locationPicLicenseKey, false, prefsFileName);
+    }
+
     /**
      * 设置兴趣点加载开关存放在配置文件中的值
      */
@@ -107,7 +157,7 @@ public class MapOverlayPrefs {
             try {
                 // A missing or unparsable value is caught below. The set then stays empty but
                 // non-null, so storage is not read again.
-                JSONArray jsonArray = new JSONArray(MmkvPreferences.getString2(AppContext.getContext(), interestPointIdsKey, "", prefsFileName));
+                JSONArray jsonArray = new JSONArray(MmkvPreferences.getString(AppContext.getContext(), interestPointIdsKey, "", prefsFileName));
                 if (jsonArray.length() > 0) {
                     for (int i = 0, len = jsonArray.length(); i < len; i++) {
                         interestPointIdSet.add(jsonArray.getLong(i));
@@ -131,21 +181,21 @@ public class MapOverlayPrefs {
      * 获取等高线加载开关存放在配置文件中的值
      */
     public static boolean isContourLoadEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), contourLoadSwitchKey, false, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), contourLoadSwitchKey, false, prefsFileName);
     }
 
     /**
      * 获取兴趣点加载开关存放在配置文件中的值
      */
     public static boolean isInterestPointLoadEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), interestPointLoadSwitchKey, false, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), interestPointLoadSwitchKey, false, prefsFileName);
     }
 
     /**
      * 获取公里点加载开关状态值
      */
     public static boolean isMilepostLoadEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), loadMilepostKey, true, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), loadMilepostKey, true, prefsFileName);
     }
 
     /**
@@ -154,21 +204,21 @@ public class MapOverlayPrefs {
     public static boolean isTrackLoadEnabled() {
         // Until the user sets this switch, the default follows whether any visible track load info
         // exists.
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), trackLoadSwitchKey, TrackLoadManager.hasVisibleTrackLoadInfo(), prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), trackLoadSwitchKey, TrackLoadManager.hasVisibleTrackLoadInfo(), prefsFileName);
     }
 
     /**
      * 获取雷达加载开关存放在配置文件中的值
      */
     public static boolean isRangeRadarEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), rangeRadarSwitchKey, false, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), rangeRadarSwitchKey, false, prefsFileName);
     }
 
     /**
      * 获取路径网加载开关存放在配置文件中的值
      */
     public static boolean isTrackNetworkLoadEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), trackNetworkLoadSwitchKey, false, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), trackNetworkLoadSwitchKey, false, prefsFileName);
     }
 
     /**
@@ -193,7 +243,7 @@ public class MapOverlayPrefs {
      */
     public static int getTrackNetAlpha() {
         // Returns 153 when no alpha has been stored.
-        return MmkvPreferences.getInt3(AppContext.getContext(), trackNetAlphaKey, 153, prefsFileName);
+        return MmkvPreferences.getInt(AppContext.getContext(), trackNetAlphaKey, 153, prefsFileName);
     }
 
     /**
@@ -222,7 +272,7 @@ public class MapOverlayPrefs {
     }
 
     public static boolean isLocationPicLoadEnabled() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), locationPicLoadSwitchKey, false, prefsFileName);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), locationPicLoadSwitchKey, false, prefsFileName);
     }
 
     /**
@@ -297,7 +347,7 @@ public class MapOverlayPrefs {
      */
     public static int getContourAlpha() {
         // Returns 153 when no alpha has been stored.
-        return MmkvPreferences.getInt3(AppContext.getContext(), contourAlphaKey, 153, prefsFileName);
+        return MmkvPreferences.getInt(AppContext.getContext(), contourAlphaKey, 153, prefsFileName);
     }
 
     /**

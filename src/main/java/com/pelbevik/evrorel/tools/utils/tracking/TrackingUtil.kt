@@ -3,16 +3,16 @@ package com.pelbevik.evrorel.tools.utils.tracking
 import android.os.Build
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.common.AppPaths
-import com.pelbevik.evrorel.tools.io.file.DevelopModeChecker
+import com.pelbevik.evrorel.tools.io.file.DebugPrefs
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
 import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.DeviceUtil
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.evrorel.utils.AppContextHolder
-import com.evrorel.utils.DateFormatUtil
-import com.evrorel.utils.NetworkUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -111,7 +111,7 @@ object TrackingUtil{
         val latitude = getLatitude()
         val longitude = getLongitude()
         val userId = getUserId()
-        if(DevelopModeChecker.isDevolopMode()) {
+        if(DebugPrefs.isDevelopMode()) {
             ToastUtil.showToastInfo("调试：\n上报事件：$eventId \n类型：${eventType.name} \n目标ID：$targetId \n属性：${attributes?.toString()}", true)
         }
         ioScope.launch {

@@ -411,7 +411,7 @@ public class ZTeamProxy {
         if (NetworkUtils.isUseable()) {
             uploadPendingPersonalSettings();
         }else{
-            SpUtils.cachePersonalSetting(zTeamPersonalSetting);
+            SpUtils.savePersonalSetting(zTeamPersonalSetting);
         }
     }
 
@@ -461,7 +461,7 @@ public class ZTeamProxy {
                         public void onResponse(short tcpResultCode, int errorNo, String errorInfo, Void nullValue) {
                             uploadingPersonalSetting = false;
                             if (errorNo == 0) {
-                                SpUtils.saveZTeamPersonalSetting(pending);
+                                SpUtils.savePersonalSetting(pending);
                                 // The current user is checked again because the account may change
                                 // between sending the request and getting the response.
                                 if (AuthManager.getInstance().isCurrentUser(pending.userId)) {
@@ -492,7 +492,7 @@ public class ZTeamProxy {
                                     // Otherwise the setting stays in the map.
                                     uploadPendingPersonalSettings();
                                 } else {
-                                    SpUtils.saveZTeamPersonalSetting(pending);
+                                    SpUtils.savePersonalSetting(pending);
                                 }
                             }
                         }
@@ -527,7 +527,7 @@ public class ZTeamProxy {
             @Override
             public Object then(Task<Integer> task) throws Exception {
                 // The comparison is skipped when task.O00000oo() returns true.
-                if (!task.O00000oo()) {
+                if (!task.isFaulted()) {
                     // A full refresh happens only when the profile's teamCount differs from the
                     // cached count. For example, a cached count of 3 against a teamCount of 4
                     // triggers it.

@@ -16,14 +16,14 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.databinding.ActivityFeedbackListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.ImagePreviewActivity
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder

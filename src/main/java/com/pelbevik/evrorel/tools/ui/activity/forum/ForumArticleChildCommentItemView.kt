@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.CommunityComment
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.databinding.ForumArticleCommentItemViewChildBinding
-import com.pelbevik.evrorel.tools.io.file.DevelopModeChecker
+import com.pelbevik.evrorel.tools.io.file.DebugPrefs
 import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
@@ -31,9 +31,9 @@ import com.pelbevik.evrorel.tools.utils.HtmlUtil
 import com.pelbevik.evrorel.tools.utils.HtmlUtil.TextAndPic
 import com.pelbevik.evrorel.tools.utils.TextViewUtil
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
-import com.evrorel.utils.DateFormatUtil
+import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 /**
  * 社区文章子评论的条目视图
@@ -216,7 +216,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
         // operator or when the current user equals userId. On the user's own comment, only Delete
         // is offered.
         if (!isMyComment) {
-            if (DevelopModeChecker.isOperatRecommendAndEssence() || LoginManager.getInstance().myUserId == userId) {
+            if (DebugPrefs.isOperatRecommend() || LoginManager.getInstance().myUserId == userId) {
                 popMenu.menu.add(strDelete) //加上删除在前面
             }
             popMenu.menu.add(strReport)

@@ -41,7 +41,7 @@ import com.evrorel.map.tile.CachedTileLayer
 import com.evrorel.map.model.interfaces.MarkerClickListener
 import com.evrorel.map.model.interfaces.SlideListener
 import com.evrorel.map.overlay.MarkerIconInfo
-import com.evrorel.model.CoordinateCorrectType
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import java.util.concurrent.Callable
 
 class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
@@ -122,7 +122,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         if (trackId > 0) {
             currentTrackId = trackId
             BoltsUtil.excuteInBackground(Callable { TrackPointDB.getInstace().getSegmentedTrackPoints(trackId) }, Continuation<SegmentedTrackPoints, Void> { task ->
-                if (!task.O00000oo()) {
+                if (!task.isFaulted()) {
                     val segmentedTrackPoints = task.result
                     if (segmentedTrackPoints != null && segmentedTrackPoints.isHaveDatas) {
                         val lineColor = SpUtils.getNavigationTrackColor()

@@ -129,7 +129,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             false
         }, Continuation {
             // Lines are drawn only when at least one event resolved to a local track.
-            if (!it.O00000oo() && matchInfos.isNotEmpty() && trackMap.isNotEmpty()) {
+            if (!it.isFaulted() && matchInfos.isNotEmpty() && trackMap.isNotEmpty()) {
                 triggerMatchTrackLines()
                 refreshDataPanels()
             }
@@ -172,7 +172,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     private fun refreshHisPointOverlays() {
         LogUtil.d(TabTrackActivity::class.java, "refreshOverlayByHisPointChanged")
         if (hisPointInfo != null) {
-            val triple = SpUtils.getNavigationTrack()
+            val triple = SpUtils.getTrackNavigation()
             val trackId = triple.trackId
             // Returning here also skips the planOverlay refresh below when no navigation track is
             // set.
@@ -234,7 +234,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      */
     private fun refreshGuideOverlays() {
         LogUtil.d(TabTrackActivity::class.java, "refreshOverlayByTrackGuideChange")
-        val guideId = SpUtils.getNavigationTrack().trackId
+        val guideId = SpUtils.getTrackNavigation().trackId
         // The overlays are rebuilt only when the navigation track differs from the one already
         // drawn, so repeated notices for the same track do nothing.
         if (currentTrackId != guideId) {

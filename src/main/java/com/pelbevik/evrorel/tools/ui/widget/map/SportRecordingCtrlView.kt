@@ -44,7 +44,7 @@ import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
 import com.pelbevik.evrorel.tts.TtsManager
 import com.pelbevik.evrorel.tts.TtsTexts
 import com.evrorel.utils.ResourceUtil
-import com.evrorel.utils.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import statistics.EventStatistics
@@ -256,7 +256,7 @@ class SportRecordingCtrlView : RelativeLayout {
     ) {
         EditOrAddTextHisPointsActivity.launchAddHisPoint(context, PointAttachType.NONE.value)
         //记录当前临时航迹点
-        AppCommonState.curHisPoint = LocationManager2.getInstance().currentHisTackPoint
+        AppCommonState.curHisPoint = LocationManager2.getInstance().latestTrackPoint
         EventStatistics.onEventNumAdd("HisPointText")
     }
 
@@ -269,7 +269,7 @@ class SportRecordingCtrlView : RelativeLayout {
             launchSoundHisPoint(context, path2)
         }
         //记录当前临时航迹点
-        AppCommonState.curHisPoint = LocationManager2.getInstance().currentHisTackPoint
+        AppCommonState.curHisPoint = LocationManager2.getInstance().latestTrackPoint
         EventStatistics.onEventNumAdd("HisPointSound")
     }
 
@@ -289,7 +289,7 @@ class SportRecordingCtrlView : RelativeLayout {
                 ConfirmDialog2.showOpenGpsDialog(BaseActivity.fromContext(context))
                 return
             }
-            if (SpUtils.isTtsTrackAndSportOn()) {
+            if (SpUtils.isTtsTrackAndSport()) {
                 TtsManager.ttsPlay(TtsTexts.sportResumedTts)
             }
             TrackRecordManager.getInstance().resumeTrackAsyc(null)
@@ -439,7 +439,7 @@ class SportRecordingCtrlView : RelativeLayout {
                         )
                         //记录当前临时航迹点
                         AppCommonState.curHisPoint =
-                            LocationManager2.getInstance().currentHisTackPoint
+                            LocationManager2.getInstance().latestTrackPoint
                         EventStatistics.onEventNumAdd("HisPointVideo")
                     }
                 }
@@ -461,7 +461,7 @@ class SportRecordingCtrlView : RelativeLayout {
      * 暂停记录
      */
     private fun pauseTrack() {
-        if (SpUtils.isTtsTrackAndSportOn()) {
+        if (SpUtils.isTtsTrackAndSport()) {
             TtsManager.ttsPlay(TtsTexts.sportPausedTts)
         }
         TrackRecordManager.getInstance().pauseTrackAsyc(false, null)
@@ -540,7 +540,7 @@ class SportRecordingCtrlView : RelativeLayout {
     private fun launchPicOrVideo() {
         // Without a current track point no capture screen opens and a toast is shown instead. The
         // statistic is counted either way.
-        val curHisPoint = LocationManager2.getInstance().currentHisTackPoint
+        val curHisPoint = LocationManager2.getInstance().latestTrackPoint
         if (curHisPoint != null) {
             val activity = BaseActivity.fromContext(context)
             if (activity != null) {

@@ -36,7 +36,7 @@ import com.pelbevik.evrorel.tools.utils.loadnet.RoadNetTask;
 import com.pelbevik.evrorel.tools.utils.tif.TifManager;
 import com.pelbevik.evrorel.tools.utils.tif.TifTask;
 import com.pelbevik.evrorel.tools.utils.tif.TifUtil;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.evrorel.model.PointD;
 
 import java.util.ArrayList;
@@ -192,8 +192,8 @@ public class ContourNewTaskActivity extends TemplateActivity {
 			@Override
 			public Object then(Task<Boolean> t) {
 				dismissLoading();
-				if (!t.O00000oo()) {
-					if (!t.O00000o0())
+				if (!t.isFaulted()) {
+					if (!t.getResult())
 						ToastManager.showText("当前区域无路网可供下载", false);
 					else {
 						setResult(Activity.RESULT_OK);
@@ -222,9 +222,9 @@ public class ContourNewTaskActivity extends TemplateActivity {
 
 			@Override
 			public Object then(Task<List<RoadNetTask>> task) {
-				if (task.O00000o0() != null) {
+				if (task.getResult() != null) {
 					netTasks.clear();
-					netTasks.addAll(task.O00000o0());
+					netTasks.addAll(task.getResult());
 				}
 				return null;
 			}
@@ -246,9 +246,9 @@ public class ContourNewTaskActivity extends TemplateActivity {
 
 			@Override
 			public Object then(Task<List<TifTask>> task) {
-				if (task.O00000o0() != null) {
+				if (task.getResult() != null) {
 					tifTasks.clear();
-					tifTasks.addAll(task.O00000o0());
+					tifTasks.addAll(task.getResult());
 				}
 				return null;
 			}

@@ -30,8 +30,8 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
 import com.pelbevik.evrorel.tools.utils.loadnet.RoadNetTask;
 import com.pelbevik.evrorel.tools.utils.tif.TifTask;
-import com.evrorel.model.CoordinateCorrectType;
-import com.evrorel.model.GeoSpan;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.evrorel.model.PointD;
 
 import java.io.Serializable;
@@ -248,7 +248,7 @@ public class OfflineMapPreviewActivity extends TemplateActivity {
                 @Override
                 public Object then(Task<List<TifInfo>> task) {
                     // The result is applied only when task.O00000oo() is false.
-                    if (!task.O00000oo()) {
+                    if (!task.isFaulted()) {
                         List<TifInfo> keys = task.getResult();
                         mapView.setStaticTifInfos(keys);
                     }

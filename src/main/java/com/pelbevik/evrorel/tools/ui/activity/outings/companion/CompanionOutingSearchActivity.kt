@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.list.datasource.AbstractPagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class CompanionOutingSearchActivity : BaseActivity() {
 
-    companion object : me.eugeniomarletti.extras.O000000o<SearchResultReceiver>(SearchResultReceiver, CompanionOutingSearchActivity::class) {
+    companion object : me.eugeniomarletti.extras.ActivityCompanion<SearchResultReceiver>(SearchResultReceiver, CompanionOutingSearchActivity::class) {
         const val EXTRA_KEYWORD = "keyword"
         const val EXTRA_ADDRESS = "address"
         const val PAGE_SIZE = 10
