@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.pelbevik.evrorel.BuildConfig;
 import com.pelbevik.evrorel.tools.business.models.LatLonFormat;
-import com.pelbevik.evrorel.tools.utils.AppUtil;
+import com.pelbevik.evrorel.tools.utils.MainfestUtil;
 
 import java.util.HashMap;
 
@@ -77,7 +77,7 @@ public class AppConfig {
      * 特殊渠道（baidu7）的包
      */
     public static boolean isSpecialChannel() {
-        return "baidu7".equals(AppUtil.getAppChannel());
+        return "baidu7".equals(MainfestUtil.getAppChannel());
     }
 
     /**

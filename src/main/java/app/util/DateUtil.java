@@ -1079,4 +1079,54 @@ public class DateUtil {
   }
 
   private static final SimpleDateFormat DEFAULT_PARSE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+  /** 错误日志文件名中的时间，精确到毫秒 */
+  public static String formatErrorLogFileTime(long epochMillis) {
+    return formatDateWithPattern(new Date(epochMillis), "yyyy-MM-dd_HH-mm-ss-SSS");
+  }
+
+  /** 调试、蓝牙日志文件名中的时间，精确到毫秒 */
+  public static String formatLogFileTime(long epochMillis) {
+    return formatDateWithPattern(new Date(epochMillis), "yyyyMMdd_HHmmss_SSS");
+  }
+
+  /** 性能日志文件名中的时间，精确到毫秒 */
+  public static String formatPerformanceLogFileTime(long epochMillis) {
+    return formatDateWithPattern(new Date(epochMillis), "yyyyMMdd_HHmmss_SSS");
+  }
+
+  /** 用户日志文件名中的时间，精确到毫秒 */
+  public static String formatUserLogFileTime(long epochMillis) {
+    return formatDateWithPattern(new Date(epochMillis), "yyyyMMdd_HHmmss_SSS");
+  }
+
+  /** 日志分段标题中的时间 */
+  public static String formatLogHeaderTime(long epochMillis) {
+    return formatDateWithPattern(new Date(epochMillis), "yyyy-MM-dd HH:mm:ss.SSS");
+  }
+
+  /** 路网文件名中跟在文件 id 后面的时间 */
+  public static String formatTrackNetFileTime(long epochMillis) {
+    return formatDateWithPattern(new Date(epochMillis), "_yyyyMMddHHmmss");
+  }
+
+  public static long getOneDayMillis() {
+    return dayMillis();
+  }
+
+  /** 所在日（本地时区）0 点的毫秒数 */
+  public static long getDayStartTime(long epochMillis) {
+    Calendar c = Calendar.getInstance();
+    c.setTimeInMillis(epochMillis);
+    c.set(Calendar.HOUR_OF_DAY, 0);
+    c.set(Calendar.MINUTE, 0);
+    c.set(Calendar.SECOND, 0);
+    c.set(Calendar.MILLISECOND, 0);
+    return c.getTimeInMillis();
+  }
+
+  /** 所在日（本地时区）最后一毫秒 */
+  public static long getDayEndTime(long epochMillis) {
+    return getDayStartTime(epochMillis) + dayMillis() - 1;
+  }
 }

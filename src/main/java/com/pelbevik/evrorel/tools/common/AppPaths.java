@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.common;
 
-import com.evrorel.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 import com.pelbevik.evrorel.tools.storage.FilePaths;
 
 import java.io.File;

@@ -579,7 +579,7 @@ class GameProgressFragment : LazyLoadFragment() {
      */
     private fun onChallengeClick() {
         // GPS is checked before anything else, so no recording starts without it.
-        if (!isGpsEnabled) {
+        if (!isGpsEnabled()) {
             MessageDialog.showGpsTipDialog(BaseActivity.fromContext(context))
         } else if (TrackRecorder.getInstance().trackStatus == TrackStatus.FINISH) {
             if (sportRecordType.isSportHealth) {

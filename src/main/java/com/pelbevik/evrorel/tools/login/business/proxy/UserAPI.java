@@ -12,7 +12,7 @@ import android.util.Patterns;
 import app.util.DateUtil;
 import app.util.NetworkUtils;
 import app.util.TimeUtils;
-import app.base.util.coord.CoordTransform;
+import app.util.coord.CoordTransform;
 import app.config.AppConfig;
 import app.config.AppWebUrls;
 

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.main;
 import app.util.DelayedRunner;
 import app.util.NetworkUtils;
 import app.toast.ToastManager;
-import app.common.util.widget.FallbackToast;
+import app.fallback.FallbackToast;
 import app.analytics.keys.UmengReporter;
 import app.bitmap.PublishHelper;
 import app.base.service.update.AppUpdater;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
-import app.util.geo.coord.CoordTransform
+import app.util.coord.CoordTransform
 import com.amap.api.maps.model.LatLng
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.CalendarFileInfoModule
