@@ -163,7 +163,7 @@ public class PositionPicHeadView extends LinearLayout{
 							if (uri!=null&&("http".equals(uri.getScheme())||"https".equals(uri.getScheme()))) {
 								// http and https URLs go through the proxy. Any other scheme is
 								// played from the parsed URI as is.
-								videoUri = Uri.parse(EvrorelApplication.getProxy().O000000o(fileUrl));
+								videoUri = Uri.parse(EvrorelApplication.getProxy().getProxyUrl(fileUrl));
 							}else{
 								videoUri = uri;
 							}

@@ -410,7 +410,7 @@ public class UserDynamicImageText extends RelativeLayout {
                     // Only http and https sources go through the application proxy; other uris are
                     // passed on as parsed.
                     if (uri != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
-                        String proxyUrl = EvrorelApplication.getProxy().toProxyUrl(videoUrl);
+                        String proxyUrl = EvrorelApplication.getProxy().getProxyUrl(videoUrl);
                         uri = Uri.parse(proxyUrl);
                     }
                     return uri;
