@@ -12,14 +12,14 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.NotFoundException;
-import com.google.zxing.O0000oo.O000000o;
-import com.google.zxing.O0000oo.O00000Oo_2;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.O0000O0o_2;
-import com.google.zxing.common.O0000Oo0;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.HashMap;
@@ -49,23 +49,23 @@ public class QrCodeUtil {
 
     private static String decodeFile(String path, Map<DecodeHintType, ?> hints, DecodeCallback callback) {
         try {
-            O000000o reader = new O000000o();
+            QRCodeReader reader = new QRCodeReader();
             // If the file cannot be decoded, BitmapFactory gives null, bitmapToSource throws on
             // it, the outer catch swallows that and neither callback method runs.
             RGBLuminanceSource source = bitmapToSource(loadSampledBitmap(path));
-            BinaryBitmap bitmap = new BinaryBitmap(new O0000Oo0(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
             Result result;
             try {
-                result = reader.O000000o(bitmap, hints);
+                result = reader.decode(bitmap, hints);
             } catch (Exception e) {
                 // 换一种二值化方式再试一次
-                bitmap = new BinaryBitmap(new O0000O0o_2(source));
+                bitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
                 // The retry passes no hints, so the UTF-8 character set applies only to the first
                 // attempt. Only NotFoundException is handled here; any other exception reaches the
                 // outer catch and skips both callbacks.
                 try {
-                    result = reader.O000000o(bitmap);
+                    result = reader.decode(bitmap);
                 } catch (NotFoundException e1) {
                     e1.printStackTrace();
                     result = null;
@@ -199,7 +199,7 @@ public class QrCodeUtil {
                                        Map<EncodeHintType, ?> hints, int color) {
         try {
             // 生成二维矩阵,编码时指定大小
-            BitMatrix matrix = new O00000Oo_2().O000000o(content, BarcodeFormat.QR_CODE,
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE,
                     bitmapSize, bitmapSize, hints);
 
             // 二维矩阵转为一维像素数组,也就是一直横着排了
