@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.list.decoration.ListDividerDecoration;
 import com.pelbevik.evrorel.tools.list.itemview.ActivityItemView;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
-import com.pelbevik.evrorel.tools.utils.EventBusRegistry;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -51,13 +51,13 @@ public class SignActivityView extends LinearLayout {
 		super.onAttachedToWindow();
 		// Events arrive only while attached; changes made while detached show up on the next
 		// reload.
-		EventBusRegistry.register(this);
+		EventUtil.register(this);
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		EventBusRegistry.unregister(this);
+		EventUtil.unregister(this);
 	}
 
     Context context;

@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.ui.activity.outings.OutingMemberManagerActivit
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
 import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
-import com.pelbevik.evrorel.tools.utils.EventBusRegistry;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -64,13 +64,13 @@ public class OutingBriefInfoItemView extends RelativeLayout implements View.OnCl
         super.onAttachedToWindow();
         // Registered only while attached and unregistered on detach, so a row that leaves the
         // window stops getting events and is not held by the bus.
-        EventBusRegistry.register(this);
+        EventUtil.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusRegistry.unregister(this);
+        EventUtil.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.business.models.events.EventImageSelected;
 import com.pelbevik.evrorel.tools.io.settings.AppSettings;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
-import com.pelbevik.evrorel.tools.utils.EventBusRegistry;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean;
 
@@ -203,7 +203,7 @@ public class AdjustTimeActivity extends TemplateActivity {
     private void finishWithSelection(Set<ImageBean> result) {
         // Carries the sourceType stored by the last start() call.
         EventImageSelected eventImageSelected = new EventImageSelected(result,sourceType);
-        EventBusRegistry.post(eventImageSelected);
+        EventUtil.post(eventImageSelected);
         finish();
     }
 

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.config.UrlConfig;
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
 import com.pelbevik.evrorel.tools.utils.AppInfoUtil;
 import com.pelbevik.evrorel.tools.utils.DecimalFormatUtil;
-import com.pelbevik.evrorel.tools.utils.EventBusRegistry;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.ThreadUtil;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -161,7 +161,7 @@ public class CommonWebView extends AdvancedWebView {
 				EventMofangAuthResult event = new EventMofangAuthResult(EventMofangAuthResult.EventType.getApiToken);
 				event.apiToken = BusinessConst.mofangOpenApiToken;
 				event.uuid = BusinessConst.mofangUuid;
-				EventBusRegistry.post(event);
+				EventUtil.post(event);
 			}
 		}
 		if (callback != null) {

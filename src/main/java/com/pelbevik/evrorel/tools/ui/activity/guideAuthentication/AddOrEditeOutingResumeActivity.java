@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButtonRedRound;
 import com.pelbevik.evrorel.tools.utils.ActivityResultUtil;
 import com.pelbevik.evrorel.tools.utils.AsyncTaskHelper;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
-import com.pelbevik.evrorel.tools.utils.EventBusRegistry;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
@@ -270,7 +270,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
                 finish();
             }
         } else {
-            EventBusRegistry.post(new EventOutingResumeChange(resume, mode));
+            EventUtil.post(new EventOutingResumeChange(resume, mode));
             finish();
         }
     }

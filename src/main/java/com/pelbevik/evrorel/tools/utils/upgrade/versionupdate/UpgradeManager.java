@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.utils.AppContextUtil;
 import com.pelbevik.evrorel.tools.utils.AsyncTaskHelper;
 import com.pelbevik.evrorel.tools.utils.DecimalFormatUtil;
 import com.pelbevik.evrorel.tools.utils.ErrorLogger;
-import com.pelbevik.evrorel.tools.utils.EventBusRegistry;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.pelbevik.evrorel.tools.utils.upgrade.Downloader;
@@ -103,7 +103,7 @@ public class UpgradeManager {
 							ErrorLogger.error("下载失败了。"+e.getMessage());
 							info.isDownSuccess=3;
 							FileDownloadInfoDB.getInstance().insertOrUpdate(info);
-							EventBusRegistry.post(EventFileDownload.copy(null, info));
+							EventUtil.post(EventFileDownload.copy(null, info));
 							mDownloader.updateNotification(info.notifyTitle, true,info.completedSize, info.totalSize,info.fileId,false);
 						} catch (Exception e) {
 							ErrorLogger.error("下载失败了。"+e.getMessage());
