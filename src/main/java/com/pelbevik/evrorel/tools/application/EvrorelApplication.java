@@ -44,6 +44,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil;
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
+import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
@@ -123,6 +124,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
         ApplicationHolder.application = this;
         AppContext.init(this, getApplication());
         AppContextHolder.appContext = getApplication();
+        ContextHolder.init(getApplication());
     }
 
     @Override
