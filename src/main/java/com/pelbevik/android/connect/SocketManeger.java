@@ -9,7 +9,7 @@ import com.pelbevik.android.listener.ISystemListener;
 import com.pelbevik.android.listener.OnResultTListener;
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.sysconst.CommConst;
-import com.pelbevik.evrorel.tools.utils.AppContextUtil;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.utils.AsyncTaskHelper;
 import com.pelbevik.evrorel.tools.utils.ErrorLogger;
 import com.pelbevik.evrorel.tools.utils.Logger;
@@ -88,7 +88,7 @@ public class SocketManeger {
                 if (isStart && !isChannelActive()) {
                     connect();
                 } else {
-                    Logger.i(AppContextUtil.getContext(), "checkConnect  isStart = " + isStart + "  或 isChannelActive() = true");
+                    Logger.i(AppContext.getContext(), "checkConnect  isStart = " + isStart + "  或 isChannelActive() = true");
                 }
             }
         });
@@ -109,7 +109,7 @@ public class SocketManeger {
                 connectThread = new Thread(new Runnable() {
                     public void run() {
                         try {
-                            Logger.i(AppContextUtil.getContext(), "连接tcp开始");
+                            Logger.i(AppContext.getContext(), "连接tcp开始");
                             int count = 0;
                             // The loop ends when disConnect clears isStart, the user logs out, the
                             // network drops, or the channel becomes active.
@@ -136,7 +136,7 @@ public class SocketManeger {
                                     e.printStackTrace();
                                 }
                             }
-                            Logger.i(AppContextUtil.getContext(), "连接tcp结束");
+                            Logger.i(AppContext.getContext(), "连接tcp结束");
                         } finally {
                             // Cleared in finally so an exception still lets a later connect()
                             // start a new thread.
@@ -154,7 +154,7 @@ public class SocketManeger {
         // Clearing isStart makes the connect loop exit at its next check.
         isStart = false;
         isReady = false;
-        Logger.d(AppContextUtil.getContext(), "disConnect   isReady = false");
+        Logger.d(AppContext.getContext(), "disConnect   isReady = false");
         if (socketChannel != null) {
             // The channel is kept in a local because the field is nulled below before the
             // background close runs.
@@ -205,7 +205,7 @@ public class SocketManeger {
                     socketChannel = null;
                 }
             }
-            Logger.i(AppContextUtil.getContext(), "tcp连接一次");
+            Logger.i(AppContext.getContext(), "tcp连接一次");
             ChannelFuture channelFuture = null;
             if (socketChannel == null) {
                 // 没有连接成功，发起连接请求
@@ -233,7 +233,7 @@ public class SocketManeger {
                 isConnect = true;
             }
         } else {
-            Logger.d(AppContextUtil.getContext(), "connectOnece  return   isStart = " + isStart);
+            Logger.d(AppContext.getContext(), "connectOnece  return   isStart = " + isStart);
         }
         return isConnect;
     }
@@ -247,7 +247,7 @@ public class SocketManeger {
                 public void run() {
                     try {
                         if (!isReady) {
-                            Logger.i(AppContextUtil.getContext(), "开始Ready循环");
+                            Logger.i(AppContext.getContext(), "开始Ready循环");
                             // Up to 10 attempts, 5 s apart, so about 50 s at most.
                             int count = 10;
                             while (count-- > 0 && !isReady) {
@@ -266,7 +266,7 @@ public class SocketManeger {
                         // arrived.
                         isReady = true;
                         readyThread = null;
-                        Logger.i(AppContextUtil.getContext(), "isReady = true  finally");
+                        Logger.i(AppContext.getContext(), "isReady = true  finally");
                     }
                 }
             });
@@ -292,7 +292,7 @@ public class SocketManeger {
                         // listener.
                         if (resultCode == 0) {
                             isReady = true;
-                            Logger.d(AppContextUtil.getContext(), "isReady = true");
+                            Logger.d(AppContext.getContext(), "isReady = true");
                             ISystemListener listener = ListenerManager.getInstance().getSystemListener();
                             if (listener != null) {
                                 listener.onConnectReady();

@@ -101,7 +101,7 @@ public class ThumbnailImageLoader {
 			Bitmap bitmap = null;
 			if (type==ThumbType.Image) {
 				// 如果是图片就缩减至指定宽、高
-				bitmap = BitmapDecodeUtil.decodeFile(AppContextUtil.getContext(), url, width*height);
+				bitmap = BitmapDecodeUtil.decodeFile(ContextHolder.getContext(), url, width*height);
 			} else {
 				// 如果是视频就截帧
 				int kind = width>120?MediaStore.Images.Thumbnails.MINI_KIND:MediaStore.Images.Thumbnails.MICRO_KIND;

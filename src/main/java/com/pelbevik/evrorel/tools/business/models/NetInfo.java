@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.tools.config.AppFilePaths;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
-import com.pelbevik.evrorel.tools.utils.AppContextUtil;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.utils.CursorUtils;
 import com.pelbevik.evrorel.tools.utils.DecimalFormatUtil;
 
@@ -195,7 +195,7 @@ public class NetInfo {
      * Loads the data first; returns null for an unknown id or when nothing was parsed.
      */
     public static NetInfo getNetInfoByFileId(long fileId) {
-        NetInfo.getAllNetInfos(AppContextUtil.getContext());
+        NetInfo.getAllNetInfos(AppContext.getContext());
         if (!fileIdNetInfoList.isEmpty()) {
             return fileIdNetInfoList.get(fileId);
         }
@@ -203,7 +203,7 @@ public class NetInfo {
     }
 
     private static GeoSpan getNetSpan() {
-        getAllNetInfos(AppContextUtil.getContext());
+        getAllNetInfos(AppContext.getContext());
         return netSpan;
     }
 
@@ -214,7 +214,7 @@ public class NetInfo {
     public static NetInfo getNetInfo(LatLng latLng) {
         if (latLng == null) return null;
         if (getNetSpan().contains(latLng.longitude, latLng.latitude)) {
-            Iterator<NetInfo> iterator = NetInfo.getAllNetInfos(AppContextUtil.getContext()).iterator();
+            Iterator<NetInfo> iterator = NetInfo.getAllNetInfos(AppContext.getContext()).iterator();
             while (iterator.hasNext()) {
                 NetInfo info = iterator.next();
                 if (info.maxLat > latLng.latitude && info.maxLon > latLng.longitude

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.utils.AppContextUtil;
+import app.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +187,7 @@ public class ChooseTimeActivity extends TemplateActivity {
             final int pos = position;
             ViewHolder viewHolder = null;
             if (convertView == null) {
-                convertView = View.inflate(AppContextUtil.getContext(), R.layout.choose_time_view, null);
+                convertView = View.inflate(AppContext.getContext(), R.layout.choose_time_view, null);
                 viewHolder = new ViewHolder();
                 viewHolder.timeText = (TextView) convertView.findViewById(R.id.tvGmtTime);
                 viewHolder.selectedIcon = (ImageView) convertView.findViewById(R.id.gtm_time_sel);

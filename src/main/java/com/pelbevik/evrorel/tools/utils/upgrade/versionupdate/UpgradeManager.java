@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.callback.Callbacks;
 import com.pelbevik.evrorel.tools.business.models.events.EventFileDownload;
 import com.pelbevik.evrorel.tools.io.db.access.FileDownloadInfoDB;
-import com.pelbevik.evrorel.tools.utils.AppContextUtil;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.utils.AsyncTaskHelper;
 import com.pelbevik.evrorel.tools.utils.DecimalFormatUtil;
 import com.pelbevik.evrorel.tools.utils.ErrorLogger;
@@ -70,7 +70,7 @@ public class UpgradeManager {
 	}
 			
 	private UpgradeManager() {
-		mContext = AppContextUtil.getAppContext();
+		mContext = AppContext.getAppContext();
 	}
 
 	/**
