@@ -14,7 +14,7 @@ import com.pelbevik.android.entity.input.FileDto
 import com.pelbevik.android.entity.input.travelarticl.TravelArticleBaseInfo
 import com.pelbevik.android.entity.input.travelarticl.TravelContent
 import com.pelbevik.android.model.MusicInfo
-import com.pelbevik.evrorel.tools.listview.MultiItemTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
@@ -118,7 +118,7 @@ class PostEditActivity : TemplateActivity() {
                     val city = RegionManager.getInstance().queryRegion(cityId)
                     // The chosen city is handed to EventBus wrapped in CityHolder instead of being
                     // stored in baseInfo.
-                    EventBus.getDefault().O00000o0(CityHolder(city))
+                    EventBus.getDefault().post(CityHolder(city))
                 }
 
             } else if (requestCode == REQUEST_TRACKS) {
