@@ -68,6 +68,8 @@ public class ListenerManager
 	private IWelfareListener welfareListener = null;
 	
 	private IEvrorelAllianceListener evrorelAllianceListener = null;
+	/** 定时清理超时监听的线程 */
+	private Thread timeoutChecker;
 	/** 信号状态 */
 	private ISingal singal = new SingalImpl();
 	/** 日志输出 */
@@ -153,6 +155,48 @@ public class ListenerManager
 				}
 			}
 		}
+	}
+
+	/**
+	 * 启动超时检查: every 5 s, listeners waiting longer than 60 s get the timeout reply. Calling
+	 * start again while it runs does nothing.
+	 */
+	public synchronized void start() {
+		if (timeoutChecker != null && timeoutChecker.isAlive()) {
+			return;
+		}
+		timeoutChecker = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (!Thread.currentThread().isInterrupted()) {
+					checkAndRemoveTimeoutListeners();
+					try {
+						Thread.sleep(5000);
+					} catch (InterruptedException e) {
+						break;
+					}
+				}
+			}
+		}, "ListenerTimeoutChecker");
+		timeoutChecker.setDaemon(true);
+		timeoutChecker.start();
+	}
+
+	/**
+	 * 停止超时检查. Pending listeners stay registered.
+	 */
+	public synchronized void stop() {
+		if (timeoutChecker != null) {
+			timeoutChecker.interrupt();
+			timeoutChecker = null;
+		}
+	}
+
+	/**
+	 * 消息序列号与等待回复的监听器
+	 */
+	public ConcurrentMap<Short, AppListener> getCallBackMap() {
+		return callBackMap;
 	}
 
 	public ISingal getSingal() {

@@ -115,6 +115,21 @@ public class CommConst {
 	public static final int FILESERVER_ONE_PACKAGE_LENGTH = 1500;
 	
 	/**
+	 * 检测服务器地址是否可达的最长等待时间(毫秒)
+	 */
+	public static final int NETWORK_DETECT_MAX_TIME = 3000;
+
+	/**
+	 * 长连接断开后的重连次数上限(含第一次)
+	 */
+	public static final int CLINET_KEEPALIVE_COUNT = 4;
+
+	/**
+	 * 服务器不可达时报给系统监听器的说明
+	 */
+	public static final String CONNECT_TIME_NET_EXCEPTION_ERROR = "连接服务器超时，网络异常";
+
+	/**
 	 * 对讲机最长传输的字节数
 	 */
 	public static final int MAX_TALK_DATA_LENGTH = 900;
