@@ -1,3 +1,5 @@
+@file:JvmName("StepDateUtils")
+
 package com.pelbevik.stepcounter
 
 import java.util.Calendar

@@ -2,7 +2,7 @@ package com.pelbevik.stepcounter.db.history
 
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
-import com.pelbevik.stepcounter.getStepDateInt
+import com.pelbevik.stepcounter.getDateKey
 
 @DatabaseTable
 class TodayStepHistory {
@@ -24,7 +24,7 @@ class TodayStepHistory {
      * with counter 500 and total 120, new counter 530 gives total 150.
      */
     constructor(time: Long, stepCounter: Int, lastData: TodayStepHistory?) {
-        this.date = getStepDateInt(time)
+        this.date = getDateKey(time)
         this.stepCounter = stepCounter
         var steps: Int
         if (lastData != null) {

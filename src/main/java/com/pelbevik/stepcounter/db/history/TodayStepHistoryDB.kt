@@ -4,7 +4,7 @@ import com.j256.ormlite.dao.Dao
 import com.pelbevik.stepcounter.db.StepOpenHelper
 import com.pelbevik.stepcounter.db.total.TodayTotalStep
 import com.pelbevik.stepcounter.db.total.TodayTotalStepDB
-import com.pelbevik.stepcounter.getStepDateInt
+import com.pelbevik.stepcounter.getDateKey
 import common.util.context.ContextHolder
 
 object TodayStepHistoryDB {
@@ -38,7 +38,7 @@ object TodayStepHistoryDB {
      */
     fun deleteBeforeTodayDataAsync() {
         Thread(Runnable {
-            val todayInt = getStepDateInt(System.currentTimeMillis())
+            val todayInt = getDateKey(System.currentTimeMillis())
             val builder = stepHistoryDao.deleteBuilder()
             builder.where().lt(TodayStepHistory.FIELD_DATE, todayInt)
             try {

@@ -2,7 +2,8 @@ package com.pelbevik.stepcounter.db.total
 
 import android.content.ContentValues
 import android.database.Cursor
-import com.pelbevik.stepcounter.getStepDateInt
+import com.pelbevik.stepcounter.getDateKey
+import com.pelbevik.stepcounter.toDateKey
 import common.util.context.ContextHolder
 import java.util.ArrayList
 import java.util.LinkedList
@@ -102,7 +103,7 @@ object TodayTotalStepDB {
         // Deletes every row before the day of time, whatever its user or upload state, and returns
         // the count.
         return ContextHolder.getContext().getContentResolver()
-            .delete(uri, "${TodayTotalStep.FIELD_DATE} < " + getStepDateInt(time), null)
+            .delete(uri, "${TodayTotalStep.FIELD_DATE} < " + getDateKey(time), null)
     }
 
     /**
@@ -152,7 +153,7 @@ object TodayTotalStepDB {
     fun queryNeedUploads(limints: Int): List<TodayTotalStep> {
         // Today is excluded because its total still grows. Only rows never uploaded (serverId 0 or
         // less) are taken, for any user.
-        val where = "${TodayTotalStep.FIELD_DATE} < " + getStepDateInt(
+        val where = "${TodayTotalStep.FIELD_DATE} < " + getDateKey(
             System.currentTimeMillis()
         ) + " and ${TodayTotalStep.FIELD_SERVER_ID} <= 0"
         var cursor: Cursor? = null
@@ -183,7 +184,7 @@ object TodayTotalStepDB {
 
 
     fun queryOneDaySteps(year: Int, month: Int, day: Int, userId: Long): Int {
-        val oneDay = getStepDateInt(year, month, day)
+        val oneDay = toDateKey(year, month, day)
         val todayTotalStep = queryByDate(oneDay, userId)
         return if (todayTotalStep != null) {
             todayTotalStep.totalStep
@@ -200,8 +201,8 @@ object TodayTotalStepDB {
         val historyList = ArrayList<TodayTotalStep>(0)
         try {
             // Both day bounds are inclusive, and rows with userId 0 are always included.
-            val startDay = getStepDateInt(startTime)
-            val endDay = getStepDateInt(endTime)
+            val startDay = getDateKey(startTime)
+            val endDay = getDateKey(endTime)
             cursor = ContextHolder.getContext().getContentResolver()
                 .query(
                     uri,
@@ -235,7 +236,7 @@ object TodayTotalStepDB {
      */
     fun queryTodaySteps(): Int {
         val todayStepDateInt =
-            getStepDateInt(System.currentTimeMillis())
+            getDateKey(System.currentTimeMillis())
         // Passing 0 limits the query to rows recorded without login.
         val todayTotalStep = queryByDate(todayStepDateInt, 0)
         return if (todayTotalStep != null) {

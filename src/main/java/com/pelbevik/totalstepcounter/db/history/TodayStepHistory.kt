@@ -2,7 +2,7 @@ package com.pelbevik.totalstepcounter.db.history
 
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
-import com.pelbevik.stepcounter.StepDateUtils
+import com.pelbevik.stepcounter.getDateKey
 
 @DatabaseTable
 class TodayStepHistory() {
@@ -27,7 +27,7 @@ class TodayStepHistory() {
      * Derives today's running total from the previous record and this raw counter reading.
      */
     constructor(time: Long, stepCounter: Int, lastData: TodayStepHistory?) : this() {
-        date = StepDateUtils.getDateKey(time)
+        date = getDateKey(time)
         this.stepCounter = stepCounter
         if (lastData != null) {
             // For example, a previous reading of 100 with a total of 500 and a new reading of 120

@@ -2,7 +2,7 @@ package com.pelbevik.totalstepcounter.db.history
 
 import app.util.AppContext
 import com.j256.ormlite.dao.Dao
-import com.pelbevik.stepcounter.StepDateUtils
+import com.pelbevik.stepcounter.getDateKey
 import com.pelbevik.stepcounter.db.StepOpenHelper
 import com.pelbevik.totalstepcounter.db.total.TodayTotalStep
 import com.pelbevik.totalstepcounter.db.total.TodayTotalStepDB
@@ -45,7 +45,7 @@ object TodayStepHistoryDB {
         Thread(Runnable {
             // Today's key is taken when the thread runs, so records from the current day are kept.
             // Failures are only printed.
-            val today = StepDateUtils.getDateKey(System.currentTimeMillis())
+            val today = getDateKey(System.currentTimeMillis())
             val builder = stepHistoryDao.deleteBuilder()
             builder.where().lt(TodayStepHistory.FIELD_DATE, today)
             try {

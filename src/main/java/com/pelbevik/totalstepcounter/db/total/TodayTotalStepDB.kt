@@ -4,7 +4,8 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import app.util.context.AppContextHolder
-import com.pelbevik.stepcounter.StepDateUtils
+import com.pelbevik.stepcounter.getDateKey
+import com.pelbevik.stepcounter.toDateKey
 import java.util.LinkedList
 
 object TodayTotalStepDB {
@@ -71,7 +72,7 @@ object TodayTotalStepDB {
      * @return 删除了多少行
      */
     fun deleteBeforeSteps(time: Long): Int {
-        return AppContextHolder.getContext().contentResolver.delete(uri, "date < ${StepDateUtils.getDateKey(time)}", null)
+        return AppContextHolder.getContext().contentResolver.delete(uri, "date < ${getDateKey(time)}", null)
     }
 
     /**
@@ -124,7 +125,7 @@ object TodayTotalStepDB {
         try {
             // Today's date key is excluded because today's total can still grow; serverId <= 0
             // marks rows not yet uploaded.
-            cursor = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.allColumns, "date < ${StepDateUtils.getDateKey(System.currentTimeMillis())} and serverId <= 0", null, null)
+            cursor = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.allColumns, "date < ${getDateKey(System.currentTimeMillis())} and serverId <= 0", null, null)
             if (cursor == null || cursor.count <= 0) {
                 totalSteps = ArrayList(0)
             } else {
@@ -173,7 +174,7 @@ object TodayTotalStepDB {
         var onedaySteps = 0
 
         // Returns 0 when no row exists for that day.
-        val totalStep = queryByDate(StepDateUtils.toDateKey(year, month, day), userId)
+        val totalStep = queryByDate(toDateKey(year, month, day), userId)
 
         if (totalStep != null) {
             onedaySteps = totalStep.totalStep
@@ -194,7 +195,7 @@ object TodayTotalStepDB {
         var cursor: Cursor? = null
         try {
             // Both date keys are inclusive.
-            cursor = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.allColumns, "date >= ${StepDateUtils.getDateKey(startTime)} and date <= ${StepDateUtils.getDateKey(endTime)} and (${getUserWhere(userId)})", null, null)
+            cursor = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.allColumns, "date >= ${getDateKey(startTime)} and date <= ${getDateKey(endTime)} and (${getUserWhere(userId)})", null, null)
             steps = if (cursor == null || cursor.count <= 0) {
                 ArrayList<TodayTotalStep>(0)
             } else {
@@ -217,7 +218,7 @@ object TodayTotalStepDB {
 
     fun queryTodaySteps(): Int {
         // Uses userId 0, so only the offline rows for today are read.
-        val totalStep = queryByDate(StepDateUtils.getDateKey(System.currentTimeMillis()), 0)
+        val totalStep = queryByDate(getDateKey(System.currentTimeMillis()), 0)
         var total = 0
         if (totalStep != null) {
             total = totalStep.totalStep

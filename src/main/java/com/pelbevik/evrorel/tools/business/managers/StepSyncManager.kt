@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.business.managers
 
 import app.util.DateUtil
 import app.util.NetworkUtils
-import com.pelbevik.stepcounter.StepDateUtils
+import com.pelbevik.stepcounter.getDateKey
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.models.StepInfo
 import com.pelbevik.evrorel.tools.extensions.stepInfo
@@ -76,9 +76,9 @@ object StepSyncManager {
      */
     private fun downloadStepRecords() {
         // 约51天前
-        val start = StepDateUtils.getDateKey(System.currentTimeMillis() - 4413686784L)
+        val start = getDateKey(System.currentTimeMillis() - 4413686784L)
         // 昨天
-        val end = StepDateUtils.getDateKey(System.currentTimeMillis() - 24 * 60 * 60 * 1000)
+        val end = getDateKey(System.currentTimeMillis() - 24 * 60 * 60 * 1000)
         // 从服务器获取记步ID
         val ids = StepNetUtil.reqStepIds(start, end)
         val userId = AuthManager.getInstance().userId

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.util.DateUtil
 import bolts.Continuation
-import com.pelbevik.stepcounter.StepDateUtils
+import com.pelbevik.stepcounter.getDateKey
 import com.pelbevik.evrorel.domain.events.EventAccountChanged
 import com.pelbevik.evrorel.domain.events.EventNewTrackPoint
 import com.pelbevik.evrorel.domain.events.EventStepChanged
@@ -124,8 +124,8 @@ class SportFragmentItemView2 @JvmOverloads constructor(context: Context, attrs: 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventStepChanged) {
         // The event's date key must fall inside the shown range, with both ends included.
-        if (event.date >= StepDateUtils.getDateKey(startTime)
-                && event.date <= StepDateUtils.getDateKey(endTime)){
+        if (event.date >= getDateKey(startTime)
+                && event.date <= getDateKey(endTime)){
             loadSteps()
         }
     }

@@ -12,7 +12,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import app.util.DateUtil
-import com.pelbevik.stepcounter.StepDateUtils
+import com.pelbevik.stepcounter.getDateKey
+import com.pelbevik.stepcounter.getDay
+import com.pelbevik.stepcounter.getMonth
+import com.pelbevik.stepcounter.getYear
 import com.pelbevik.evrorel.domain.events.EventStepChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.io.db.access.StepDB
@@ -329,9 +332,9 @@ class SportTrendActivity2 : TemplateActivity() {
                 for (record in stepList) {
                     val date = DateUtil.getIsoDayOfWeek(
                         DateUtil.dateMillis(
-                            StepDateUtils.getYear(record.date),
-                            StepDateUtils.getMonth(record.date),
-                            StepDateUtils.getDay(record.date)
+                            getYear(record.date),
+                            getMonth(record.date),
+                            getDay(record.date)
                         )
                     )
                     // The ISO day of week runs 1 for Monday to 7 for Sunday. That maps to slots
@@ -349,9 +352,9 @@ class SportTrendActivity2 : TemplateActivity() {
                 for (record in stepList) {
                     val date = DateUtil.getDayOfMonth(
                         DateUtil.dateMillis(
-                            StepDateUtils.getYear(record.date),
-                            StepDateUtils.getMonth(record.date),
-                            StepDateUtils.getDay(record.date)
+                            getYear(record.date),
+                            getMonth(record.date),
+                            getDay(record.date)
                         )
                     )
                     // The day of month, 1-based, picks the slot. Days with no record stay 0.
@@ -370,8 +373,8 @@ class SportTrendActivity2 : TemplateActivity() {
         val monthTotals = arrayListOf<Int>()
         val year = DateUtil.getYear(period)
         for (month in 1..12) {
-            val monthStart = StepDateUtils.getDateKey(DateUtil.monthStartMillis(year, month))
-            val monthEnd = StepDateUtils.getDateKey(DateUtil.endOfMonthMillis(year, month))
+            val monthStart = getDateKey(DateUtil.monthStartMillis(year, month))
+            val monthEnd = getDateKey(DateUtil.endOfMonthMillis(year, month))
             // The date-key range is inclusive at both ends, so the first and last days of the
             // month are counted.
             monthTotals.add(stepList.filter { it.date in monthStart..monthEnd }.map { it.totalStep }.sum())
