@@ -4,7 +4,7 @@ import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.android.entity.input.FileDto
 import com.pelbevik.android.entity.input.SimpleUserInfo
 import com.pelbevik.android.entity.input.dynamic.TagInfo
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.evrorel.common.region.RegionManager
 import java.io.Serializable
 
@@ -48,6 +48,6 @@ data class BuddyActivityDto @JvmOverloads constructor(
      * A null simpleUserInfo puts null on the left, which matches only if getMyUserId() also
      * returns null.
      */
-    fun isPublisher()=simpleUserInfo?.userId==LoginManager.getInstance().getMyUserId()
+    fun isPublisher()=simpleUserInfo?.userId==AuthManager.getInstance().getUserId()
 
 }

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.domain
 
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.livinglifetechway.k4kotlin.core.orZero
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 
 /**
  * 云路网授权信息实体类
@@ -25,7 +25,7 @@ class RoadNetLicense {
 
    //判断当前用户授权是否有效
    fun isHaveLicense():Boolean{
-       val userInfo = LoginManager.getInstance().authInfo
+       val userInfo = AuthManager.getInstance().authInfo
        if(userInfo!=null && userInfo.userId==userId && isLicense == true){
            val now = System.currentTimeMillis()
            // Type 0 never expires. Type 1 is valid only strictly between start and end, and a

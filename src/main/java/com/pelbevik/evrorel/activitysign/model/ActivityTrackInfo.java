@@ -15,7 +15,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivitySignInDao;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackInfoDao;
 import com.pelbevik.evrorel.activitysign.db.dao.ReplaceSignInDbManager;
-import com.pelbevik.evrorel.tools.data.account.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 
@@ -134,7 +134,7 @@ public class ActivityTrackInfo implements Serializable, DataId {
      */
     public void deleteAsync(Activity activity, final ResultListener<Boolean> listener) {
 
-        if(!LoginManager.getInstance().isLoggedIn()){
+        if(!AuthManager.getInstance().isLoggedIn()){
             ActivityTrackInfoDao.getInstance().deleteByActivity(activityId,groupId);
             if (isVolunteer()){//删除志愿者代签记录
                 ReplaceSignInDbManager.getInstance().deleteByActivityId(activityId);

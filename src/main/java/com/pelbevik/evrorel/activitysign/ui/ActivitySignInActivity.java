@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.domain.events.EventActivityChanged;
 import com.pelbevik.evrorel.domain.events.EventActivitySignInChanged;
 import com.pelbevik.evrorel.tools.base.AppSettings;
-import com.pelbevik.evrorel.tools.data.account.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.share.ShareTarget;
@@ -191,7 +191,7 @@ public class ActivitySignInActivity extends TemplateActivity implements XListVie
             // The team name follows the group after three spaces, and is left blank when no base
             // info is stored.
             activityGroupView.setText(trackInfo.activityGroup+"   "+(activityBaseInfo==null?"":activityBaseInfo.activityTeamName));
-            AuthInfo authInfo = LoginManager.getInstance().getAuthInfo();
+            AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
             signerView.setText(authInfo!=null?authInfo.getNikeName():"");
             reloadSignIns();
             // Both calls read adapter.getSignIns() and return early on an empty list, so

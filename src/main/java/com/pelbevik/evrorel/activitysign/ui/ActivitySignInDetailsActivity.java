@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.activitysign.model.ActivityBaseInfo;
 import com.pelbevik.evrorel.activitysign.model.ActivitySignIn;
 import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.domain.events.EventSignInSucceedChanged;
-import com.pelbevik.evrorel.tools.user.account.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.share.ShareTarget;
 import com.pelbevik.evrorel.tools.share.ShareUtil;
@@ -108,7 +108,7 @@ public class ActivitySignInDetailsActivity extends BaseActivity {
 		}
 		// Defaults to -1 when the extra is absent and is passed unchanged to the sign-in query.
 		this.pointIndex=this.getIntentInteger(EXTRA_POINT_INDEX, -1);
-		this.authInfo=LoginManager.getInstance().getAuthInfo();
+		this.authInfo=AuthManager.getInstance().getAuthInfo();
 		this.setContentView(com.pelbevik.evrorel.tools.R.layout.dialog_activity_sign_in_details);
 		
 		// 防止重复显示：关闭同一活动已打开的界面

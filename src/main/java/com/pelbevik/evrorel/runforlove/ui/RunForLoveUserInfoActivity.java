@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.runforlove.RunForLoveApi;
 import com.pelbevik.evrorel.runforlove.model.RunForLoveUser;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;
-import com.pelbevik.evrorel.tools.login.business.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.utils.BrowserUtils;
@@ -97,15 +97,15 @@ public class RunForLoveUserInfoActivity extends BaseActivity {
 			personIdInput.setText("");
 			break;
 		case R.id.lyDownExperience:// 体验区
-			if(LoginManager.getInstance().checkLogin(context))
+			if(AuthManager.getInstance().checkLogin(context))
 				TrackDownDetailMapActivity.start(this, 14432L, false);
 			break;
 		case R.id.lyDownHalf:// 半马线
-			if(LoginManager.getInstance().checkLogin(context))
+			if(AuthManager.getInstance().checkLogin(context))
 				TrackDownDetailMapActivity.start(this, 14430L, false);
 			break;
 		case R.id.lyDownAll:// 全马线
-			if(LoginManager.getInstance().checkLogin(context))
+			if(AuthManager.getInstance().checkLogin(context))
 				TrackDownDetailMapActivity.start(this, 14431L, false);
 			break;
 		default:

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.business.managers.SyncManager;
 import com.pelbevik.evrorel.tools.business.managers.WifiSyncManager;
 import com.pelbevik.evrorel.tools.business.models.NetType;
 import com.pelbevik.evrorel.tools.business.models.events.EventNetConnectedChanged;
-import com.pelbevik.evrorel.tools.login.business.managers.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.views.NetworkHintView;
 import com.pelbevik.evrorel.tools.utils.LogUtils;
 
@@ -77,8 +77,8 @@ public class NetworkConnectionChangeReceiver extends BroadcastReceiver {
                 // Only a false-to-true transition reaches this block, so repeated broadcasts while
                 // online do not rerun the recovery work.
                 if (oldIsConnected == false && isConnected == true) {//网络重连后操作
-                        LoginManager.getInstance().onNetworkRecovered();
-                        LoginManager.getInstance().checkLogin(true);
+                        AuthManager.getInstance().onNetworkRecovered();
+                        AuthManager.getInstance().checkLogin(true);
                         NetworkDependentManager.getInstance().onNetworkRecovered();
                         PendingTaskManager.getInstance().onNetworkRecovered();
                         SyncManager.getInstance().onNetworkRecovered();
@@ -89,7 +89,7 @@ public class NetworkConnectionChangeReceiver extends BroadcastReceiver {
                 	ActivitySignManager.getInstance().onNetworkAvailable();
                 }
                 // Group work needs both a connection and a logged-in user.
-                if (isConnected && LoginManager.getInstance().isLoggedIn() ) {
+                if (isConnected && AuthManager.getInstance().isLoggedIn() ) {
                         ManagerGroupHelper.getInstance().onNetworkAvailable();
                 }
                 // Leaving wifi for any other type, including unknown when the connection drops,

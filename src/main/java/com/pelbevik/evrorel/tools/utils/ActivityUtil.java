@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.pelbevik.android.entity.input.ActivityInfo;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackInfoDao;
-import com.pelbevik.evrorel.tools.data.account.login.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class ActivityUtil {
         lastSyncTime = 0;
     }
 	public static void getMyActivitys(){
-		if(!LoginManager.getInstance().isLoggedIn())
+		if(!AuthManager.getInstance().isLoggedIn())
 			return;
 		if(NetworkUtil.isNetworkUseable())
 		{

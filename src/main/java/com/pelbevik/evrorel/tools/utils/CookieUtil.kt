@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.utils
 
 import com.pelbevik.android.util.des.DESCoder
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.lzy.okgo.OkGo
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.WebStorage
@@ -44,7 +44,7 @@ object CookieUtil {
     @JvmStatic
     @Synchronized
     fun setUserCookie(callback: ((String?) -> Unit)? = null) {
-        val userId = LoginManager.getInstance().myUserId
+        val userId = AuthManager.getInstance().userId
         if (userId > 0L) {
             try {
                 setCookie(".outdoor.example", "token=${DESCoder.encrypt("$userId", false)}", callback)

@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.business.models.TileSource
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
 import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.model.FileType
 import com.pelbevik.evrorel.tools.model.LatLngAlt
@@ -341,7 +341,7 @@ fun getSecurityGuardInfo() {
             if (resultCode == 0 && result != null) {
                 // The guard info is stored against the current user id. A null autoCloseTime is
                 // stored as 0.
-                val safeGuardInfo = SafeGuardInfo(LoginManager.getInstance().myUserId, result.state, result.closeType,
+                val safeGuardInfo = SafeGuardInfo(AuthManager.getInstance().userId, result.state, result.closeType,
                         result.autoCloseTime ?: 0, result.sessionId)
                 RecordSkinStore.saveSafeGuardInfo(safeGuardInfo)
             }

@@ -6,7 +6,7 @@ import com.pelbevik.evrorel.tools.business.models.InterestPoint;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointFileDB;
 import com.pelbevik.evrorel.tools.io.file.AutoBackupPrefs;
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 
@@ -73,7 +73,7 @@ public class InterestPointAutoSync {
     }
 
     public boolean isCanSync() {
-        return LoginManager.getInstance().isAuthed() && AutoBackupPrefs.isInterestPointSwitch();
+        return AuthManager.getInstance().isLoggedIn() && AutoBackupPrefs.isInterestPointSwitch();
     }
 
     public synchronized boolean isHaveUploadTask() {
@@ -174,7 +174,7 @@ public class InterestPointAutoSync {
      */
     public void startSync() {
         //检测登录状态与用户设置是否允许同步
-        if (LoginManager.getInstance().isAuthed() && isCanSync()) {
+        if (AuthManager.getInstance().isLoggedIn() && isCanSync()) {
             //检测当前是否正在同步
             if (this.syncTask == null) {
                 // Only one task runs at a time; a new one starts only while syncTask is null.

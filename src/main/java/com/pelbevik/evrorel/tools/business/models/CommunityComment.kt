@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.business.models
 
 import com.livinglifetechway.k4kotlin.core.orZero
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 
 /**
  * 文章评论，含二级评论以上
@@ -84,7 +84,7 @@ class CommunityComment {
                 }
                 isdeleted = 0
                 publish_time = System.currentTimeMillis()
-                val authInfo = LoginManager.getInstance().authInfo
+                val authInfo = AuthManager.getInstance().authInfo
                 // When no one is logged in, user stays null.
                 if (authInfo != null)
                     user = CommentUser().apply {

@@ -7,7 +7,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.pelbevik.evrorel.tools.R;
 import app.util.AppContext;
-import com.pelbevik.evrorel.tools.login.business.managers.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 
 import java.io.Serializable;
@@ -125,7 +125,7 @@ public class Message implements Serializable{
         this.nickname = message.nickname;
         this.icon = message.icon;
         this.dataType = message.dataType;
-        myUserId = LoginManager.getInstance().getAuthInfo().userId;
+        myUserId = AuthManager.getInstance().getAuthInfo().userId;
         dataId = message.dataId;
         this.content = message.content;
         this.time = message.time;
@@ -141,7 +141,7 @@ public class Message implements Serializable{
      */
     public Message(long userId, String nickname, long icon, String content) {
         // With no login, myUserId keeps its default of 0.
-        AuthInfo authInfo = LoginManager.getInstance().getAuthInfo();
+        AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
         if (authInfo != null) {
             this.myUserId = authInfo.userId;
         }

@@ -7,7 +7,7 @@ import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter;
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.ui.widget.TrackMySearchItemView;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -34,7 +34,7 @@ public class TrackMyClaudListAdapter extends MVCCommonAdapter<TrackSimpleInfo> {
             public void onClick(View v) {
                 // Clicks are ignored for rows without data or without a positive track id.
                 if(info != null && info.trackid > 0){
-                    boolean isUpload = LoginManager.getInstance().isUploadMyself(info.creater);
+                    boolean isUpload = AuthManager.getInstance().isCurrentUser(info.creater);
                     // The detail map opens only when isOffline returns false.
                     if(!TrackMapLoader.isOffline(itemView.getContext(),isUpload, info)){
                         TrackDownDetailMapActivity.launchThumbnail(itemView.getContext(), info.trackid,info.icon,info.createrName,info.thumbnail,isUpload, info.privacy, info);

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.Track
 import com.pelbevik.evrorel.tools.databinding.ListitemMapTrackBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackLocalDetailMapActivity
@@ -145,7 +145,7 @@ class MapTrackResultAndScreenItemView(
             binding.tvUserName.text = track.uploaderName
         } else {
             //本人
-            val authInfo = LoginManager.getInstance().authInfo
+            val authInfo = AuthManager.getInstance().authInfo
             if (authInfo != null) {
                 binding.ivUserPic.loadByPicId(authInfo.picId)
                 binding.tvUserName.text = authInfo.nikeName
@@ -248,7 +248,7 @@ class MapTrackResultAndScreenItemView(
             OtherUserInfoActivity.launch(context, uploaderId)
         } else {
             //本人
-            OtherUserInfoActivity.launch(context, LoginManager.getInstance().myUserId)
+            OtherUserInfoActivity.launch(context, AuthManager.getInstance().userId)
         }
     }
 
@@ -335,7 +335,7 @@ class MapTrackResultAndScreenItemView(
             binding.tvUserName.text = track.createrName
         } else {
             //本人
-            val authInfo = LoginManager.getInstance().authInfo
+            val authInfo = AuthManager.getInstance().authInfo
             if (authInfo != null) {
                 binding.ivUserPic.loadByPicId(authInfo.picId)
                 binding.tvUserName.text = authInfo.nikeName
@@ -398,7 +398,7 @@ class MapTrackResultAndScreenItemView(
             } else {
                 // Whether the current user uploaded this track decides how the offline check and
                 // the downloaded detail screen treat it.
-                val iswho =  LoginManager.getInstance().isUploadMyself(track.creater)
+                val iswho =  AuthManager.getInstance().isCurrentUser(track.creater)
                 // When isOffline returns true, no detail screen opens and the callback is not
                 // notified.
                 if (!TrackMapLoader.isOffline(context, iswho, track)) {
@@ -411,7 +411,7 @@ class MapTrackResultAndScreenItemView(
         }
         // 点击按钮跳转轨迹查看
         binding.btnToTrackDetail.setOnClickListener {
-            val iswho =  LoginManager.getInstance().isUploadMyself(track.creater)
+            val iswho =  AuthManager.getInstance().isCurrentUser(track.creater)
             if (!TrackMapLoader.isOffline(context, iswho, track)) {
                 // The server id takes priority. The local detail screen opens only when the
                 // database holds a track with this server id and the item is marked isLocal. If
@@ -447,7 +447,7 @@ class MapTrackResultAndScreenItemView(
             OtherUserInfoActivity.launch(context, track.creater)
         } else {
             //本人
-            OtherUserInfoActivity.launch(context, LoginManager.getInstance().myUserId)
+            OtherUserInfoActivity.launch(context, AuthManager.getInstance().userId)
         }
     }
 

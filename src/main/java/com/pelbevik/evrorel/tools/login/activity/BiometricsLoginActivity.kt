@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.common.AppPaths
 import com.pelbevik.evrorel.tools.databinding.ActivityBiometicsLoginBinding
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo
 import com.pelbevik.evrorel.tools.ui.activity.UserInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -78,7 +78,7 @@ class BiometricsLoginActivity : BaseActivity() {
      */
     private fun updateAvatar() {
         doAsync {
-            var info = LoginManager.getInstance().authInfo
+            var info = AuthManager.getInstance().authInfo
             if (null == info) {
                 info = GetDeviceLoginProxy.getInstance().lastAuthInfo
                 if (null == info) {
@@ -180,7 +180,7 @@ class BiometricsLoginActivity : BaseActivity() {
     private fun performBiometricsLogin() {
         showLoading()
         // The stored biometrics id and token come from SpUtils. 2 is passed unchanged.
-        LoginManager.getInstance().biometricsLogin(this, 2,
+        AuthManager.getInstance().biometricsLogin(this, 2,
                 SpUtils.getBiometricsLogin(), SpUtils.getBiometricsLoginToken(),
                 object : HttpCallback<UserAuthentication>() {
                     override fun onAfterUIThread(
@@ -199,7 +199,7 @@ class BiometricsLoginActivity : BaseActivity() {
                                     show()
                                 }
                             } else {
-                                val info = LoginManager.getInstance().authInfo
+                                val info = AuthManager.getInstance().authInfo
                                 // Saved even when authInfo is null.
                                 SpUtils.saveAccount(info)
                                 if (info != null) {

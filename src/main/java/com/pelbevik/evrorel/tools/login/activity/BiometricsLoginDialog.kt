@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.evrorel.utils.ResourceUtil
@@ -92,7 +92,7 @@ class BiometricsLoginDialog(val activity: Activity, var status: Int) : BaseDialo
                     // only after both writes finish.
                     doAsync{
                         status = 2
-                        SpUtils.saveBiometricsLogin(LoginManager.getInstance().myUserId)
+                        SpUtils.saveBiometricsLogin(AuthManager.getInstance().userId)
                         SpUtils.saveBiometricsLoginToken(t)
                         uiThread {
                             context.dismissLoading()

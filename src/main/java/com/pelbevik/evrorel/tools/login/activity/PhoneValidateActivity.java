@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.pelbevik.android.sysconst.AccountType;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.login.business.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.api.AccountApi;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
@@ -154,7 +154,7 @@ public class PhoneValidateActivity extends TemplateActivity implements View.OnCl
 		}
 		
 		if (!hasPhoneStep) {
-			AuthInfo target = LoginManager.getInstance().getAuthInfo();
+			AuthInfo target = AuthManager.getInstance().getAuthInfo();
 			if (function == FUNCTION_BIND_PHONE && target != null && !TextUtils.isEmpty(target.phone)) {
 				phoneInput.setText(target.phone + "");
 			} else {
@@ -231,7 +231,7 @@ public class PhoneValidateActivity extends TemplateActivity implements View.OnCl
 					AccountApi.resetPassword(null, ViewTextUtils.getText(phoneInput), (byte) 3, ViewTextUtils.getText(codeInput), ViewTextUtils.getText(newPasswordInput), new ResetPasswordCallback(this));
 				}
 			} else {
-				AuthInfo target = LoginManager.getInstance().getAuthInfo();
+				AuthInfo target = AuthManager.getInstance().getAuthInfo();
 				if (target == null) {
 					ToastUtils.show("未检测到登录的账号信息", false);
 					return;
@@ -250,7 +250,7 @@ public class PhoneValidateActivity extends TemplateActivity implements View.OnCl
 	/** 注册*/
 	private void submitNewPassword() {
 		// 正常注册
-		LoginManager.getInstance().register(ViewTextUtils.getText(userNameInput), ViewTextUtils.getText(newPasswordInput), AccountType.PHONE, ViewTextUtils.getText(phoneInput), new RegisterCallback(this, true));
+		AuthManager.getInstance().register(ViewTextUtils.getText(userNameInput), ViewTextUtils.getText(newPasswordInput), AccountType.PHONE, ViewTextUtils.getText(phoneInput), new RegisterCallback(this, true));
 	}
 
 	/** 发送验证码*/

@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.TileSource
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.map.ScenicTrackMapActivity
@@ -194,7 +194,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                         val tid = DESCoder.decrypt(teamid!!.replace("%20", "+")).toLong()
                         // Without login, only the login check runs. The activity is not finished,
                         // so the user stays on this screen.
-                        if (LoginManager.getInstance().isAuthed) {
+                        if (AuthManager.getInstance().isLoggedIn) {
                             val teamsEntity = ZTeamInfoAppDB.getInstance().query(tid)
                             if (teamsEntity != null) {
                                 // 跳转战队详情

@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.domain.RecommendInterestedInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivityNewbieGuideBinding
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -94,7 +94,7 @@ class NewbieGuideActivity : BaseActivity() {
         StatusBarUtil.setTransparentForWindow(this)
         StatusBarUtil.setLightMode(mActivity, true)
         // Must be read before initViews, because the first page is filled from it.
-        authInfo = LoginManager.getInstance().authInfo
+        authInfo = AuthManager.getInstance().authInfo
         initViews()
         setupPager()
     }

@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.domain.HeadWidgetType
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivitySetPendantBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
@@ -219,7 +219,7 @@ class SetPendantActivity : TemplateActivity(), View.OnClickListener {
                     1 -> {
                         // Pendants of resType 1 need vipLevel 1. Other users get the VIP prompt
                         // and nothing is saved.
-                        if (selectedPendantType == 1 && LoginManager.getInstance().vipLevel != 1) ConfirmDialog2.showNeedVip(
+                        if (selectedPendantType == 1 && (AuthManager.getInstance().authInfo?.vipLevel ?: 0) != 1) ConfirmDialog2.showNeedVip(
                             mActivity
                         )
                         else savePendant(true)
@@ -260,7 +260,7 @@ class SetPendantActivity : TemplateActivity(), View.OnClickListener {
 
     private fun savePendant(isOn: Boolean) {
         // Without auth info nothing is sent and the state stays as it is.
-        val authInfo = LoginManager.getInstance().authInfo ?: return
+        val authInfo = AuthManager.getInstance().authInfo ?: return
         // Removing sends 0, so the server clears the pendant. Wearing sends the selected id.
         val widgetSY = if (isOn) selectPendantPicId else 0L
         UserAPI.updateUserInfo(this, "headWidgetPicId=$widgetSY", object : HttpCallback<HttpResult>() {
@@ -277,7 +277,7 @@ class SetPendantActivity : TemplateActivity(), View.OnClickListener {
                     authInfo.headWidgetPicId = widgetSY
                     pendantPicId = widgetSY
                     // 放入缓存
-                    LoginManager.getInstance().authInfo = authInfo
+                    AuthManager.getInstance().authInfo = authInfo
                     updateData()
                     // After removal the preview is cleared and the button hidden. After wearing,
                     // the selection is now the worn pendant, so the button offers removal.

@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.common.AppPaths
 import com.pelbevik.evrorel.tools.databinding.ActivitySportStatisticsShareBinding
 import com.pelbevik.evrorel.tools.extensions.showLoading
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.teams.InviterFriendActivity
 import com.pelbevik.evrorel.tools.utils.IntensifyFileUtil
@@ -145,7 +145,7 @@ class SportStatisticsShareActivity : TemplateActivity(), View.OnClickListener {
             }
         }
 
-        val authInfo = LoginManager.getInstance().authInfo
+        val authInfo = AuthManager.getInstance().authInfo
         binding.ivAvatar.loadByPicId(authInfo?.picId)
         binding.tvName.text = authInfo?.nikeName
 

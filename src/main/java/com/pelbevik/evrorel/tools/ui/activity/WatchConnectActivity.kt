@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.ExtraWatchAuthManager
 import com.pelbevik.evrorel.tools.databinding.ActivityWatchConnectBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.DeviceSyncApi
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
@@ -133,7 +133,7 @@ class WatchConnectActivity: TemplateActivity() {
                 binding.btnConnect.setBackgroundColor(ContextCompat.getColor(this, R.color.green_19ba1d))
                 binding.btnConnect.setFocusBackgroundColor(ContextCompat.getColor(this, R.color.found_green_pre))
                 binding.btnConnect.setOnClickListener {
-                    if (LoginManager.getInstance().checkWeatherAuth(this)) {
+                    if (AuthManager.getInstance().checkLogin(this)) {
                         // Status values used here: 0 not connected, 1 while the authorization
                         // check runs, 2 connected.
                         binding.cvConnect.setConnectStatus(1)

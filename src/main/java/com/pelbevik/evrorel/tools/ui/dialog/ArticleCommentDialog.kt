@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.databinding.DialogArticleCommentBinding
 import com.pelbevik.evrorel.tools.extensions.bottomIn
 import com.pelbevik.evrorel.tools.extensions.bottomOut
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.forum.CommentPostedEvent
 import com.pelbevik.evrorel.tools.ui.activity.forum.ForumArticleDetailActivity
@@ -265,7 +265,7 @@ class ArticleCommentDialog(
             }
         }
         if (NetworkUtil.isNetworkUseable()) {
-            if (LoginManager.getInstance().checkWeatherAuth(context)) {
+            if (AuthManager.getInstance().checkLogin(context)) {
                 uploadPictureAndComment(comment)
             }
         } else {

@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.domain.events.EventBindingPhoneSuccess;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.extensions.BeansExtensionsKt;
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity;
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.GenerateOrderActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2;
@@ -179,7 +179,7 @@ public class CalendarDialog extends BaseDialog2 {
                             CalendarDialog.this.dateListener.selectOutingDateListener(selectedDate);
                         dismiss();
                     } else {
-                        AuthInfo info = LoginManager.getInstance().getAuthInfo();
+                        AuthInfo info = AuthManager.getInstance().getAuthInfo();
                         if (info != null && info.phoneVerification == 2) {
                             //报名活动
                             GenerateOrderActivity.Companion.launch(context, outingDetail, selectedDate, joinNum);

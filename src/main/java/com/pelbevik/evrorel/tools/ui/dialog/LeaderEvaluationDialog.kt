@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.domain.events.EventLeaderEvaluationReplaySuccess
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.DialogLeaderEvaluationBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.pelbevik.evrorel.tools.utils.EditTextUtil
@@ -63,7 +63,7 @@ class LeaderEvaluationDialog(
             // The network is checked before the login check; no toast is shown here if that check
             // fails.
             if (NetworkUtil.isNetworkUseable()) {
-                if (LoginManager.getInstance().checkWeatherAuth(getContext())) {
+                if (AuthManager.getInstance().checkLogin(getContext())) {
                     submitComment(contentImgs)//发布点评
                 }
             } else {

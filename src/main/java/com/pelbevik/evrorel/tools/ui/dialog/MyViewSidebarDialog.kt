@@ -11,7 +11,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.bluetooth.ui.ExtraDevicesActivity
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.DialogMyViewSidebarBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo
 import com.pelbevik.evrorel.tools.login.business.proxy.WalletProxy
 import com.pelbevik.evrorel.tools.qrcode.activity.QRCodeActivity
@@ -79,9 +79,9 @@ class MyViewSidebarDialog(context: Context, mAuthentications: GuideAuthenticatio
 
         binding.tvMyQrCode.setOnClickListener {
             //登录状态判断
-            if (LoginManager.getInstance().checkWeatherAuth(context)) {
+            if (AuthManager.getInstance().checkLogin(context)) {
                 //显示个人二维码
-                val authInfo = LoginManager.getInstance().authInfo
+                val authInfo = AuthManager.getInstance().authInfo
                 // With no auth info, nothing is shown but the sidebar still closes.
                 if (authInfo != null) {
                     showMyQrCode(authInfo)
@@ -95,7 +95,7 @@ class MyViewSidebarDialog(context: Context, mAuthentications: GuideAuthenticatio
         binding.tvRealNameAuthentication.setOnClickListener {
             //实名认证
             //登录状态判断
-            if (LoginManager.getInstance().checkWeatherAuth(context)) {
+            if (AuthManager.getInstance().checkLogin(context)) {
                 //跳转实名认证页面
                 if (myWalletInfo != null) {
                     val status = myWalletInfo!!.identityAuthStatus
@@ -113,7 +113,7 @@ class MyViewSidebarDialog(context: Context, mAuthentications: GuideAuthenticatio
         binding.tvBrowsingHistory.setOnClickListener {
             //打开浏览历史页面
             //登录状态判断
-            if (LoginManager.getInstance().checkWeatherAuth(context)) {
+            if (AuthManager.getInstance().checkLogin(context)) {
                 //跳转最近浏览X页面
                 EventStatistics.onEventNumAdd("TabHomeHeadViewRecentlyViewHistory")
                 // At most one history dialog exists: it is created only while the field is null,
@@ -161,7 +161,7 @@ class MyViewSidebarDialog(context: Context, mAuthentications: GuideAuthenticatio
         //我的订单
         binding.tvMyOrder.setOnClickListener {
             //登录状态判断
-            if (LoginManager.getInstance().checkWeatherAuth(context)) {
+            if (AuthManager.getInstance().checkLogin(context)) {
                 BaseActivity.launchActivity(context, MyOrderActivity::class.java)
                 // The sidebar stays open when the login check fails.
                 dismiss()
@@ -171,7 +171,7 @@ class MyViewSidebarDialog(context: Context, mAuthentications: GuideAuthenticatio
         //我的钱包
         binding.tvMyWallet.setOnClickListener {
             //登录状态判断
-            if (LoginManager.getInstance().checkWeatherAuth(context)) {
+            if (AuthManager.getInstance().checkLogin(context)) {
                 BaseActivity.launchActivity(context, MyWalletActivity::class.java)
             }
             // Unlike the other login-checked entries, this closes the sidebar even when the check
@@ -206,7 +206,7 @@ class MyViewSidebarDialog(context: Context, mAuthentications: GuideAuthenticatio
         //行业版认证申请入口
         binding.tvAuthApply.setOnClickListener {
             //登录状态判断
-            if (LoginManager.getInstance().checkWeatherAuth(context)) {
+            if (AuthManager.getInstance().checkLogin(context)) {
                 CommonWebviewActivity.launch(
                     context,
                     "https://mp.weixin.qq.com/s/hdYQYKEZRXWD-XguFLtdQw", ""
@@ -222,7 +222,7 @@ class MyViewSidebarDialog(context: Context, mAuthentications: GuideAuthenticatio
     private fun refreshIdentityStatus() { //显示认证信息及数据
         // Only a positive user id counts as logged in; otherwise the status line is hidden and no
         // request is made.
-        if (LoginManager.getInstance().myUserId > 0) {
+        if (AuthManager.getInstance().userId > 0) {
             WalletProxy.myWallet(object : HttpCallback<WalletInfo?>() {
                 override fun onAfterUIThread(walletInfo: WalletInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                     // Shown for every result; a failed request or empty body shows the fallback

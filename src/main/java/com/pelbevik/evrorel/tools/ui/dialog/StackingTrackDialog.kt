@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.DialogStackingTrackBinding
 import com.pelbevik.evrorel.tools.io.file.LoadedTrackFiles
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.evrorel.utils.ResourceUtil
@@ -66,7 +66,7 @@ class StackingTrackDialog(
                 }
             }
             else -> {
-                val vipLevel = LoginManager.getInstance().vipLevel
+                val vipLevel = (AuthManager.getInstance().authInfo?.vipLevel ?: 0)
                 when (vipLevel) {
                     0 -> {
                         binding.sbOpenVip.visibility = View.VISIBLE

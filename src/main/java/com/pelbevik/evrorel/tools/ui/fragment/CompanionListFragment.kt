@@ -20,7 +20,7 @@ import com.pelbevik.android.sysconst.BusinessConst
 import com.pelbevik.evrorel.domain.events.EventMyOutingListNeedRefresh
 import com.pelbevik.evrorel.domain.events.EventReleasePartakeOutingCount
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.views.DefaultTextView
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import kotlin.Lazy
@@ -108,7 +108,7 @@ class CompanionListFragment : LazyLoadFragment() {
     /**
      * Read from the login info only once, on first access. Later changes are not picked up.
      */
-    private val userInfoExtLazy: Lazy<UserInfoExt?> = lazy { LoginManager.getInstance().authInfo?.userInfoExt }
+    private val userInfoExtLazy: Lazy<UserInfoExt?> = lazy { AuthManager.getInstance().authInfo?.userInfoExt }
 
     private val userInfoExt by userInfoExtLazy
     private fun getPartakeTitle(): DefaultTextView {

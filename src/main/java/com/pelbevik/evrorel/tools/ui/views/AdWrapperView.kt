@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.views.adv.list.DalleTiaListAdView
 import com.pelbevik.evrorel.tools.ui.views.adv.list.AListAdView
 import com.pelbevik.evrorel.tools.utils.UncaughtExceptionHandler
@@ -40,7 +40,7 @@ class AdWrapperView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
      */
     fun setAdIds(ADNativePosId: String, DalleTiaPosId: String) {
         // VIP users and an unexpired reward both hide the wrapper and skip creating any ad view.
-        if (LoginManager.getInstance().vipLevel != 0 || SpUtils.isRewardWithinTime()) {
+        if ((AuthManager.getInstance().authInfo?.vipLevel ?: 0) != 0 || SpUtils.isRewardWithinTime()) {
             visibility = View.GONE
             return
         }

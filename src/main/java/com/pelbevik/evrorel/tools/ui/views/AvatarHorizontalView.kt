@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.domain.events.EventAccountChanged
 import com.pelbevik.evrorel.domain.events.EventFollowStateChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.AvatarHorizontalViewBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.FollowAPI
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
@@ -87,7 +87,7 @@ class AvatarHorizontalView(context: Context, attrs: AttributeSet?) : FrameLayout
         val fansType = this.fansType
         // The follow button shows only for a user other than the logged-in one, with fansType 0 or
         // 2. The right padding switches between dp_1 and com_padding_small to match.
-        if (userInfo != null && fansType != null && userInfo.userId != LoginManager.getInstance().myUserId && (fansType == 0.toByte() || fansType == 2.toByte())) {
+        if (userInfo != null && fansType != null && userInfo.userId != AuthManager.getInstance().userId && (fansType == 0.toByte() || fansType == 2.toByte())) {
             binding.ivAttention.visibility = View.VISIBLE
             binding.lyNameAndAttention.rightPadding = resources.getDimensionPixelSize(R.dimen.dp_1)
         } else {

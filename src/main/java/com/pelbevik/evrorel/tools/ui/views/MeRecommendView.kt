@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.prefecture.PrefectureData
 import com.pelbevik.evrorel.tools.databinding.ViewMeRecommendBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.BodyDataActivity
 import com.pelbevik.evrorel.tools.ui.activity.CommonRegistrantsActivity
 import com.pelbevik.evrorel.tools.ui.activity.call.SetCallInfoActivity
@@ -234,7 +234,7 @@ class MeRecommendView constructor(
                         // Type -1 opens nothing. Every tool screen waits for checkWeatherAuth, and
                         // any unlisted type opens MyOutdoorListingActivity.
                         info.moduleType == 2 && info.type != -1 -> {
-                            if (LoginManager.getInstance().checkWeatherAuth(context)) {
+                            if (AuthManager.getInstance().checkLogin(context)) {
                                 when (info.type) {
                                     1 -> {
                                         BaseActivity.launchActivity(context, CommonRegistrantsActivity::class.java)
@@ -270,7 +270,7 @@ class MeRecommendView constructor(
                 } else if (info is OutdoorToolsInfo) {
                     // Tool screens open only after checkWeatherAuth passes. Types not listed open
                     // MyOutdoorListingActivity.
-                    if (LoginManager.getInstance().checkWeatherAuth(context)) {
+                    if (AuthManager.getInstance().checkLogin(context)) {
                         when (info.type) {
                             1 -> {
                                 BaseActivity.launchActivity(context, CommonRegistrantsActivity::class.java)

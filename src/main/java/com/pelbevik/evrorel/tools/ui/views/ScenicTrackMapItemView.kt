@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.business.models.Track
 import com.pelbevik.evrorel.tools.databinding.ItemviewScenicTrackMapBinding
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackLocalDetailMapActivity
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.AlbumChoiceActivity
@@ -280,7 +280,7 @@ class ScenicTrackMapItemView(context: Context, attributeSet: AttributeSet? = nul
             //收藏
             R.id.lyCollect -> {
                 // Returns early when the login check fails.
-                if (!LoginManager.getInstance().checkWeatherAuth(context))
+                if (!AuthManager.getInstance().checkLogin(context))
                     return
                 // Only a positive server id can be added to an album.
                 if (trackSimpleInfo != null && trackSimpleInfo?.trackid.orZero() > 0) {
@@ -301,7 +301,7 @@ class ScenicTrackMapItemView(context: Context, attributeSet: AttributeSet? = nul
                 }
                 //未下载
                 else if (getDownloadStatus() == 3) {
-                    if (!LoginManager.getInstance().checkWeatherAuth(context))
+                    if (!AuthManager.getInstance().checkLogin(context))
                         return
                     if (trackSimpleInfo == null) {
                         return

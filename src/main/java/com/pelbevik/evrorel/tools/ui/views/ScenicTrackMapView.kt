@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.android.entity.input.TrackSimpleInfo
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity
 import com.pelbevik.evrorel.tools.ui.activity.prefecture.PrefectureAutoScrollView
 import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo
@@ -63,7 +63,7 @@ class ScenicTrackMapView(context: Context, attributeSet: AttributeSet? = null) :
             // Tapping the card opens the online detail unless the offline check handles it. isMine
             // comes from the creator id.
             view.setOnClickListener {
-                val isMine = LoginManager.getInstance().isUploadMyself(data.creater.orZero())
+                val isMine = AuthManager.getInstance().isCurrentUser(data.creater.orZero())
                 if (!TrackMapLoader.isOffline(view.context, isMine, data)) {
                     TrackDownDetailMapActivity.launch(view.context, data.trackid.orZero(), isMine, data)
                 }

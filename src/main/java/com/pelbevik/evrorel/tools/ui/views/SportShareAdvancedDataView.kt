@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.databinding.ViewSportShareAdvancedDataBinding
 import com.pelbevik.evrorel.tools.extensions.hideLoading
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.extensions.toStrWithoutZeroDecimal
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
@@ -113,8 +113,8 @@ class SportShareAdvancedDataView constructor(
             val tvNikeList = arrayListOf(binding.tvName1, binding.tvName2, binding.tvName3, binding.tvName4, binding.tvName5)
             // When logged in, every style shows the user's avatar and nickname. Otherwise a
             // default avatar with no widget and a fixed name is used.
-            if (LoginManager.getInstance().isAuthed) {
-                val authInfo = LoginManager.getInstance().authInfo
+            if (AuthManager.getInstance().isLoggedIn) {
+                val authInfo = AuthManager.getInstance().authInfo
                 ivPhotoList.forEach {
                     it.visibility = View.VISIBLE
                     it.loadAvatar(authInfo?.picId.orZero(), authInfo?.headWidgetPicId.orZero())
@@ -492,7 +492,7 @@ class SportShareAdvancedDataView constructor(
      */
     private fun checkVipAccess(type: Int = 0): Boolean {
         // Only vipLevel 1 counts as VIP. Both non-VIP paths return false after prompting.
-        return if (LoginManager.getInstance().vipLevel == 1) {
+        return if ((AuthManager.getInstance().authInfo?.vipLevel ?: 0) == 1) {
             true
         } else {
             // type 1 opens the purchase page; any other value only shows the need-VIP dialog.
@@ -513,7 +513,7 @@ class SportShareAdvancedDataView constructor(
         // cover them.
         val array: ArrayList<TextView> = arrayListOf(binding.tvData, binding.tvData1, binding.tvData2, binding.tvData3, binding.tvData4)
         val array1: ArrayList<ImageView> = arrayListOf(binding.ivData, binding.ivData1, binding.ivData2, binding.ivData3, binding.ivData4)
-        if (LoginManager.getInstance().vipLevel == 1) {
+        if ((AuthManager.getInstance().authInfo?.vipLevel ?: 0) == 1) {
             binding.tvUnlock.visibility = View.GONE
             binding.ivTrackPreview.visibility = View.VISIBLE
             array.forEach {

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.databinding.ItemviewSportBestRecordDataBinding
 import com.pelbevik.evrorel.tools.databinding.ItemviewSportStatisticsBinding
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB
 import com.pelbevik.evrorel.tools.io.db.access.sport.SportBestRecordDB
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.sport.SportRecordDetailActivity
@@ -102,8 +102,8 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
         binding.tvAdvancedAnalytics.setOnClickListener {
             // Nothing happens when the check fails. Only vipLevel 1 opens the analysis page; any
             // other level gets the purchase dialog.
-            if (LoginManager.getInstance().checkWeatherAuth(context)){
-                if (LoginManager.getInstance().vipLevel ==1){
+            if (AuthManager.getInstance().checkLogin(context)){
+                if ((AuthManager.getInstance().authInfo?.vipLevel ?: 0) ==1){
                     CommonWebviewActivity.launch(context, AdvancedAnalysisUrl.getAdvancedAnalysisUrl(sportType),"")
                 }else{
                     VipPurchaseDialog(context).show()

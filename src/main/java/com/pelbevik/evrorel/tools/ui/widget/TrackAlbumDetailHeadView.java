@@ -15,7 +15,7 @@ import com.pelbevik.android.listener.OnResultTListener;
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumLikeNumUpdated;
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumUpdated;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.proxy.DeviceSyncApi;
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView;
@@ -109,7 +109,7 @@ public class TrackAlbumDetailHeadView extends FrameLayout implements View.OnClic
         trackNumText.setText(getResources().getString(R.string.history_tracks).replace("{a}", trackAlbum.trackCount + ""));
         // The empty-view text is hidden when the album is not the current user's. Nothing here
         // makes it visible again.
-        if (!LoginManager.getInstance().isUploadMyself(trackAlbum.userId)) {
+        if (!AuthManager.getInstance().isCurrentUser(trackAlbum.userId)) {
             emptyText.setVisibility(GONE);
         }
         likeNumText.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class TrackAlbumDetailHeadView extends FrameLayout implements View.OnClic
                 break;
             case R.id.tvLickNum://点击赞
                 // Without authorisation the tap stops here and the button stays enabled.
-                if(!LoginManager.getInstance().checkWeatherAuth(getContext())){
+                if(!AuthManager.getInstance().checkLogin(getContext())){
                     return;
                 }
                 if (album!=null){

@@ -5,7 +5,7 @@ import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.common.AppPaths
 import com.pelbevik.evrorel.tools.io.file.DebugPrefs
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.DeviceUtil
 import com.pelbevik.evrorel.tools.utils.LogUtil
@@ -242,7 +242,7 @@ object TrackingUtil{
     }
 
     private fun getUserId(): String? {
-        return LoginManager.getInstance().authInfo?.userId?.toString()
+        return AuthManager.getInstance().authInfo?.userId?.toString()
     }
 
     private fun getNetworkType(): NetworkType {

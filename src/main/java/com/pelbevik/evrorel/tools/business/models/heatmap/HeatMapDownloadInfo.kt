@@ -6,7 +6,7 @@ import com.liulishuo.okdownload.DownloadTask
 import com.pelbevik.evrorel.domain.events.EventHeatMapOverlayAddDeleteChanged
 import com.pelbevik.evrorel.map.model.OfflineStatus
 import com.pelbevik.evrorel.tools.common.AppPaths
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.FileUtil
 import java.io.File
@@ -87,7 +87,7 @@ class HeatMapDownloadInfo() {
     ) : this(){
         this.areaId = areaId
         // userId must be set before fileUrl and filePath, because both embed it.
-        this.userId = LoginManager.getInstance().getMyUserId()
+        this.userId = AuthManager.getInstance().getUserId()
         this.name = name
         this.size = size
         // The user id is appended as another query parameter, so fileUrl is expected to already

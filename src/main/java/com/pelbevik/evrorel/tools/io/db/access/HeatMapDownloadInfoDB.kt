@@ -5,7 +5,7 @@ import com.pelbevik.evrorel.domain.events.EventHeatMapDataChanged
 import com.pelbevik.evrorel.map.model.OfflineStatus
 import com.pelbevik.evrorel.tools.business.models.heatmap.HeatMapDownloadInfo
 import com.pelbevik.evrorel.tools.io.db.MapDBHelper
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import java.sql.SQLException
 
@@ -73,7 +73,7 @@ object HeatMapDownloadInfoDB {
      */
     fun getAreaIdsByUserId(): List<Long> {
         val queryBuilder = dao.queryBuilder()
-        queryBuilder.where().eq("userId", LoginManager.getInstance().getMyUserId())
+        queryBuilder.where().eq("userId", AuthManager.getInstance().getUserId())
         val preparedQuery = queryBuilder.prepare()
         return dao.query(preparedQuery).map {
             it.areaId
@@ -83,7 +83,7 @@ object HeatMapDownloadInfoDB {
     @Throws(SQLException::class)
     fun queryAllLiveData(): List<HeatMapDownloadInfo> {
         val queryBuilder = dao.queryBuilder()
-        queryBuilder.where().eq("userId", LoginManager.getInstance().getMyUserId().orZero())
+        queryBuilder.where().eq("userId", AuthManager.getInstance().getUserId().orZero())
         // Sorted by id descending, so the newest records come first.
         queryBuilder.orderBy("id", false)
         return queryBuilder.query()
@@ -94,7 +94,7 @@ object HeatMapDownloadInfoDB {
         val where = queryBuilder.where()
         // Every query here is limited to the logged-in user, and a null user id becomes 0 via
         // orZero.
-        val userId = LoginManager.getInstance().getMyUserId()
+        val userId = AuthManager.getInstance().getUserId()
         where.and(
             where.eq("areaId", areaId),
             where.eq("userId", userId.orZero())
@@ -106,7 +106,7 @@ object HeatMapDownloadInfoDB {
     fun queryByAreaIdLiveData(areaIds: List<Long>): List<HeatMapDownloadInfo> {
         val queryBuilder = dao.queryBuilder()
         val where = queryBuilder.where()
-        val userId = LoginManager.getInstance().getMyUserId()
+        val userId = AuthManager.getInstance().getUserId()
         where.and(
             where.`in`("areaId", areaIds),
             where.eq("userId", userId.orZero())
@@ -118,7 +118,7 @@ object HeatMapDownloadInfoDB {
     fun queryByDownloadStatus(downloadStatus: OfflineStatus): List<HeatMapDownloadInfo> {
         val queryBuilder = dao.queryBuilder()
         val where = queryBuilder.where()
-        val userId = LoginManager.getInstance().getMyUserId()
+        val userId = AuthManager.getInstance().getUserId()
         where.and(
             where.eq("downloadStatus", downloadStatus),
             where.eq("userId", userId.orZero())
@@ -135,7 +135,7 @@ object HeatMapDownloadInfoDB {
     fun queryNotFinishedTasks(): List<HeatMapDownloadInfo> {
         val queryBuilder = dao.queryBuilder()
         val where = queryBuilder.where()
-        val userId = LoginManager.getInstance().getMyUserId()
+        val userId = AuthManager.getInstance().getUserId()
         where.and(
             where.ne("downloadStatus", OfflineStatus.Finished),
             where.eq("userId", userId.orZero())
@@ -145,7 +145,7 @@ object HeatMapDownloadInfoDB {
 
     fun queryNum(): Long {
         val queryBuilder = dao.queryBuilder()
-        queryBuilder.where().eq("userId", LoginManager.getInstance().getMyUserId().orZero())
+        queryBuilder.where().eq("userId", AuthManager.getInstance().getUserId().orZero())
         return queryBuilder.countOf()
     }
 
@@ -163,7 +163,7 @@ object HeatMapDownloadInfoDB {
     @Throws(SQLException::class)
     fun userQueryCondition(): List<HeatMapDownloadInfo> {
         val queryBuilder = dao.queryBuilder()
-        queryBuilder.where().eq("userId", LoginManager.getInstance().getMyUserId().orZero())
+        queryBuilder.where().eq("userId", AuthManager.getInstance().getUserId().orZero())
         return queryBuilder.query()
     }
 }

@@ -10,7 +10,7 @@ import com.j256.ormlite.stmt.Where;
 import com.pelbevik.evrorel.tools.business.models.Message;
 import com.pelbevik.evrorel.tools.business.models.events.EventMessageUpdate;
 import com.pelbevik.evrorel.tools.io.db.EvrorelToolsDBHelper;
-import com.pelbevik.evrorel.tools.login.business.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.message.MessageType;
 import com.pelbevik.evrorel.tools.utils.async.AsyncCallback;
@@ -55,11 +55,11 @@ public class MessageDB {
 	public List<Message> getAllMessages() throws SQLException {
 		// When no one is logged in, no query runs and the list is empty. Otherwise only the
 		// current user's rows are returned, newest id first.
-		if (LoginManager.getInstance().getAuthInfo() == null)
+		if (AuthManager.getInstance().getAuthInfo() == null)
 			return new ArrayList<Message>(1);
 
 		QueryBuilder<Message, Integer> qb = dao.queryBuilder();
-		qb.where().eq("myUserId", LoginManager.getInstance().getAuthInfo().userId);
+		qb.where().eq("myUserId", AuthManager.getInstance().getAuthInfo().userId);
 		qb.orderBy("id", false);
 		return qb.query();
 	}
@@ -168,10 +168,10 @@ public class MessageDB {
 	public int getUnreadMessageNum() throws SQLException {
 		int num = 0;
 		// Counts unread rows of the logged-in user only; gives 0 when logged out.
-		if (LoginManager.getInstance().getAuthInfo() != null) {
+		if (AuthManager.getInstance().getAuthInfo() != null) {
 			QueryBuilder<Message, Integer> qb = dao.queryBuilder();
 			Where<Message, Integer> where = qb.where();
-			where.eq("myUserId", LoginManager.getInstance().getAuthInfo().userId);
+			where.eq("myUserId", AuthManager.getInstance().getAuthInfo().userId);
 			where.and();
 			where.eq("isRead", false);
 			num = (int) qb.countOf();
@@ -342,7 +342,7 @@ public class MessageDB {
 	 */
 	public List<Message> getAllParkMessages() {
 		List<Message> list = new ArrayList<Message>();
-		if (LoginManager.getInstance().getAuthInfo() != null) {
+		if (AuthManager.getInstance().getAuthInfo() != null) {
 			try {
 				QueryBuilder<Message, Integer> qb = dao.queryBuilder();
 				Where<Message, Integer> where = qb.where();
@@ -350,7 +350,7 @@ public class MessageDB {
 				where.and();
 				where.eq("dataType",46);
 				where.and();
-				where.eq("myUserId", LoginManager.getInstance().getAuthInfo().userId);
+				where.eq("myUserId", AuthManager.getInstance().getAuthInfo().userId);
 				qb.orderBy("id", false);
 				list      = qb.query();
 			} catch (SQLException e) {
@@ -372,7 +372,7 @@ public class MessageDB {
 
 		if(excludeAutoRouteMsg){
 			try {
-				where.eq("msgType", 0).and().eq("myUserId", LoginManager.getInstance().getAuthInfo().userId);
+				where.eq("msgType", 0).and().eq("myUserId", AuthManager.getInstance().getAuthInfo().userId);
 				qb.orderBy("id", false);
 				Messages = qb.query();
 			} catch (SQLException e) {
@@ -407,7 +407,7 @@ public class MessageDB {
 	 * 获取系统消息
 	 */
 	public List<Message> getSystemMessages() {
-		if (LoginManager.getInstance().getAuthInfo() == null)
+		if (AuthManager.getInstance().getAuthInfo() == null)
 			return new ArrayList<Message>(1);
 
 		List<Message> messages = new ArrayList<Message>();
@@ -419,7 +419,7 @@ public class MessageDB {
 			msgTypes.add(1004);
 			msgTypes.add(1016);
 			msgTypes.add(6);
-			where.in("msgType",msgTypes).and().eq("myUserId", LoginManager.getInstance().getAuthInfo().userId);
+			where.in("msgType",msgTypes).and().eq("myUserId", AuthManager.getInstance().getAuthInfo().userId);
 			qb.orderBy("id", false);
 			messages = qb.query();
 		} catch (SQLException e) {
@@ -434,7 +434,7 @@ public class MessageDB {
 	public List<Message> getZTeamRequestMessages() {
 		List<Message> messages  = null;
 
-		AuthInfo authInfo = LoginManager.getInstance().getAuthInfo();
+		AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
 		if (authInfo != null) {
 			try {
 				QueryBuilder<Message, Integer> qb = dao.queryBuilder();
@@ -457,7 +457,7 @@ public class MessageDB {
 	 */
 	public List<Message> getZTeamInviteMessages() {
 		List<Message> messages  = null;
-		AuthInfo authInfo = LoginManager.getInstance().getAuthInfo();
+		AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
 		if (authInfo != null) {
 			try {
 				QueryBuilder<Message, Integer> qb = dao.queryBuilder();
@@ -481,11 +481,11 @@ public class MessageDB {
 	 * @param userId 用户ID
 	 */
 	public List<Message> getPrivateLetterMessages(long userId) {
-		if (LoginManager.getInstance().getAuthInfo() == null)
+		if (AuthManager.getInstance().getAuthInfo() == null)
 			return new ArrayList<Message>(1);
 
 		List<Message> messages = new ArrayList<Message>();
-		long myUserId = LoginManager.getInstance().getAuthInfo().userId;
+		long myUserId = AuthManager.getInstance().getAuthInfo().userId;
 		try {
 			QueryBuilder<Message, Integer> qb = dao.queryBuilder();
 			Where<Message, Integer> where = qb.where();

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivityDynamicPreviewBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.views.UserInfoHeadView
 import com.pelbevik.evrorel.tools.utils.IntentUtil
@@ -90,8 +90,8 @@ class DynamicPreviewActivity : TemplateActivity() {
         headView?.showAddFriendView(false)
         titleBar.setMidContainView(headView)
         // With no authInfo, the head view is left without user data.
-        LoginManager.getInstance().authInfo?.run {
-            headView?.setData(userId, picId, nikeName, userName, LoginManager.getInstance().vipLevel, sex.toByte(), System.currentTimeMillis(), 1, headWidgetPicId)
+        AuthManager.getInstance().authInfo?.run {
+            headView?.setData(userId, picId, nikeName, userName, (AuthManager.getInstance().authInfo?.vipLevel ?: 0), sex.toByte(), System.currentTimeMillis(), 1, headWidgetPicId)
         }
 
         // Returns RESULT_OK with no extras. Leaving any other way keeps Android's default

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.databinding.FragmentTagSubjectBinding
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.safeGet
 import com.pelbevik.evrorel.tools.extensions.showLoading
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.share.ShareUtil
@@ -274,7 +274,7 @@ class TagSubjectFragment : BaseFragment() {
             if (AppUtil.isFastClick())
                 return@setOnClickListener
             // Opens dynamic creation only if checkWeatherAuth passes.
-            if (LoginManager.getInstance().checkWeatherAuth(activity))
+            if (AuthManager.getInstance().checkLogin(activity))
             //进入创建动态
                 TrackMapLoader.createDynamic(activity, TagSubjectActivity.requestCodePicOrVideo)
         }

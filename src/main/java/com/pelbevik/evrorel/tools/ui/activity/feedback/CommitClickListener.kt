@@ -6,7 +6,7 @@ import com.pelbevik.android.entity.output.FeedbackDataNew
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
@@ -23,7 +23,7 @@ class CommitClickListener(
     override fun onClick(v: View?) {
         // btnCommit must be a ShapeButton, or this cast throws.
         val btn = btnCommit as ShapeButton
-        if (!LoginManager.getInstance().checkWeatherAuth(activity)) {
+        if (!AuthManager.getInstance().checkLogin(activity)) {
             return
         }
         activity.showLoading("")

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityFeedbackListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.ImagePreviewActivity
@@ -126,7 +126,7 @@ class FeedbackListActivity : TemplateActivity(){
                     tvUserName.text = ResourceUtil.getString(R.string.feedbacklistactivity_1701866224098_1)
                     tvUserName.setTextColor(ContextCompat.getColor(mActivity, R.color.green_19ba1d))
                 } else {
-                    val authInfo = LoginManager.getInstance().authInfo
+                    val authInfo = AuthManager.getInstance().authInfo
                     tvUserName.text = "${authInfo?.nikeName}（${authInfo?.userName}）"
                     tvUserName.setTextColor(ContextCompat.getColor(mActivity, R.color.black_44))
                 }

@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.databinding.ItemviewFeedDataBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.utils.ColorUtil
@@ -82,7 +82,7 @@ class FeedItemView : RelativeLayout {
 
     //点赞
     private fun likeFeed() {
-        if (LoginManager.getInstance().checkWeatherAuth(context)) {
+        if (AuthManager.getInstance().checkLogin(context)) {
             val liked = feed?.liked == true
             // This is captured before the request and is the state the tap asks for, for tracking.
             // The request sends 2 when the feed is already liked and 1 otherwise.

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.business.models.CommunityComment
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.databinding.ForumArticleCommentItemViewChildBinding
 import com.pelbevik.evrorel.tools.io.file.DebugPrefs
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -185,7 +185,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
         if (childComment.isdeleted.orZero() <= 0) {
             // The dialog opens only when checkWeatherAuth passes and tagLocked returns false for
             // this lock state.
-            if (LoginManager.getInstance().checkWeatherAuth(context)) {
+            if (AuthManager.getInstance().checkLogin(context)) {
                 if (!TrackMapLoader.tagLocked(isLock == 1)) {
                     ArticleCommentDialog(
                         context,
@@ -208,7 +208,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
         view: View
     ) {
         // A comment with no user compares as id 0.
-        val isMyComment = LoginManager.getInstance().myUserId == childComment.user?.id.orZero()
+        val isMyComment = AuthManager.getInstance().userId == childComment.user?.id.orZero()
         val strReport = ResourceUtil.getString(R.string.report)
         val strDelete = ResourceUtil.getString(R.string.delete)
         val popMenu = PopupMenu(ActivityLifecycleListener.topActivity, view)
@@ -216,7 +216,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
         // operator or when the current user equals userId. On the user's own comment, only Delete
         // is offered.
         if (!isMyComment) {
-            if (DebugPrefs.isOperatRecommend() || LoginManager.getInstance().myUserId == userId) {
+            if (DebugPrefs.isOperatRecommend() || AuthManager.getInstance().userId == userId) {
                 popMenu.menu.add(strDelete) //加上删除在前面
             }
             popMenu.menu.add(strReport)
@@ -228,11 +228,11 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
             // Items are matched by their title, so the report and delete strings must differ.
             when (it?.title) {
                 strReport -> {
-                    if (LoginManager.getInstance().checkWeatherAuth(context)) {
+                    if (AuthManager.getInstance().checkLogin(context)) {
                         ReportInfoActivity.launch(
                             context,
                             childComment.id.orZero(),
-                            LoginManager.getInstance().myUserId,
+                            AuthManager.getInstance().userId,
                             55
                         )
                     }

@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.business.models.CommunityComment
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.databinding.ForumArticleCommentItemViewBinding
 import com.pelbevik.evrorel.tools.io.file.DebugPrefs
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -120,13 +120,13 @@ class ForumArticleCommentItemView : LinearLayout {
         // The viewer's own comment offers only delete. Other comments offer report, plus delete in
         // operator mode or when the viewer's id equals the userId passed in.
         binding.ivMore.setOnClickListener(FunctionClickListener2 { v ->
-            val isMyArticle = LoginManager.getInstance().myUserId == data.user?.id.orZero()
+            val isMyArticle = AuthManager.getInstance().userId == data.user?.id.orZero()
             val strReport = ResourceUtil.getString(R.string.report)
             val strDelete = ResourceUtil.getString(R.string.delete)
 
             val popupMenu = PopupMenu(ActivityLifecycleListener.topActivity, v)
             if (!isMyArticle) {
-                if (DebugPrefs.isOperatRecommend() || LoginManager.getInstance().myUserId == userId) {
+                if (DebugPrefs.isOperatRecommend() || AuthManager.getInstance().userId == userId) {
                     popupMenu.menu.add(strDelete)
                 }
                 popupMenu.menu.add(strReport)
@@ -139,11 +139,11 @@ class ForumArticleCommentItemView : LinearLayout {
                 // Items are added without ids, so the clicked item is matched by its localized
                 // title.
                 if (item?.title == strReport) {
-                    if (LoginManager.getInstance().checkWeatherAuth(this.context)) {
+                    if (AuthManager.getInstance().checkLogin(this.context)) {
                         ReportInfoActivity.launch(
                             this.context,
                             data.id.orZero(),
-                            LoginManager.getInstance().myUserId,
+                            AuthManager.getInstance().userId,
                             55
                         )
                     }
@@ -277,7 +277,7 @@ class ForumArticleCommentItemView : LinearLayout {
             // A reply needs a passing auth check and is blocked when isLock is 1 and tagLocked
             // reports it locked.
             if (data.isdeleted.orZero() <= 0) {
-                if (LoginManager.getInstance().checkWeatherAuth(context)
+                if (AuthManager.getInstance().checkLogin(context)
                     && !TrackMapLoader.tagLocked(isLock == 1)
                 ) {
                     val fatherNickname = data.user?.nickname

@@ -38,7 +38,7 @@ import com.pelbevik.evrorel.tools.extensions.toStrWithoutZeroDecimalRoundHalfUp
 import com.pelbevik.evrorel.tools.list.datasource.common.BaseListDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
 import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
@@ -333,7 +333,7 @@ class ForumArticleDetailFragment : BaseFragment() {
         binding.tvComment.setOnClickListener {
             // Commenting needs a loaded article, an authorised user, and an article that is not
             // locked (isLock == 1 means locked).
-            if (articleInfo == null || !LoginManager.getInstance().checkWeatherAuth(activity) || TrackMapLoader.tagLocked(articleInfo!!.baseInfo.isLock == 1)) {
+            if (articleInfo == null || !AuthManager.getInstance().checkLogin(activity) || TrackMapLoader.tagLocked(articleInfo!!.baseInfo.isLock == 1)) {
                 return@setOnClickListener
             }
             ArticleCommentDialog(activity, articleInfo!!.baseInfo.articleId, articleInfo?.defaultComment).show()
@@ -353,7 +353,7 @@ class ForumArticleDetailFragment : BaseFragment() {
         refreshLikeState()
         //监听点赞
         binding.ctvLike.setOnClickListener {
-            if (!LoginManager.getInstance().checkWeatherAuth(activity) || articleInfo == null) {
+            if (!AuthManager.getInstance().checkLogin(activity) || articleInfo == null) {
                 return@setOnClickListener
             }
 
@@ -371,7 +371,7 @@ class ForumArticleDetailFragment : BaseFragment() {
         refreshCollectState()
         //监听收藏
         binding.ctvCollect.setOnClickListener {
-            if (articleInfo == null || !LoginManager.getInstance().checkWeatherAuth(activity)) {
+            if (articleInfo == null || !AuthManager.getInstance().checkLogin(activity)) {
                 return@setOnClickListener
             }
 
@@ -778,7 +778,7 @@ class ForumArticleDetailFragment : BaseFragment() {
             holder?.getView<ShapeButton>(R.id.btnCommentNow)?.setOnClickListener {
                 // Same gate as the comment bar: a loaded article, an authorised user, and an
                 // unlocked article.
-                if (articleInfo != null && LoginManager.getInstance().checkWeatherAuth(mActivity) && !TrackMapLoader.tagLocked(articleInfo!!.baseInfo.isLock == 1)) {
+                if (articleInfo != null && AuthManager.getInstance().checkLogin(mActivity) && !TrackMapLoader.tagLocked(articleInfo!!.baseInfo.isLock == 1)) {
                     ArticleCommentDialog(mActivity, articleInfo!!.baseInfo.articleId, articleInfo?.defaultComment).show()
                 }
             }

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.forum
 
 import android.view.View
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.dialog.ArticleCommentDialog
 
 class NotCommentClickHandler(private val fragment: ForumArticleDetailFragment)
@@ -12,7 +12,7 @@ class NotCommentClickHandler(private val fragment: ForumArticleDetailFragment)
         // The dialog opens only when the article is loaded, the auth check passes and the article
         // is not locked; otherwise the click does nothing.
         if (fragment.articleInfo != null
-                && LoginManager.getInstance().checkWeatherAuth(fragment.mActivity)
+                && AuthManager.getInstance().checkLogin(fragment.mActivity)
                 && !TrackMapLoader.tagLocked(fragment.articleInfo!!.baseInfo.isLock == 1)) {
             ArticleCommentDialog(fragment.mActivity, fragment.articleInfo!!.baseInfo.articleId, fragment.articleInfo?.defaultComment).show()
         }

@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityLeaderCertificationBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.tracks.AbstractFileListPreviewActivity
@@ -122,7 +122,7 @@ class LeaderCertificationActivity : TemplateActivity() {
         })
     }
     private fun loadLeaderInfo() {
-        LeaderProxy.leaderInfo(this, LoginManager.getInstance().myUserId,object : HttpCallback<UserLeaderInfoDto>() {
+        LeaderProxy.leaderInfo(this, AuthManager.getInstance().userId,object : HttpCallback<UserLeaderInfoDto>() {
             override fun onAfterUIThread(returnValues: UserLeaderInfoDto?, resultCode: Int, logString: String?, ex: Exception?) {
                 // On failure the form stays as it is, without leader data.
                 if (resultCode == 0) {

@@ -43,7 +43,7 @@ import com.pelbevik.evrorel.tools.extensions.getDestinationCity
 import com.pelbevik.evrorel.tools.extensions.getStartCity
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -290,7 +290,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
     }
 
     private fun applyForOuting(info: OutingDetailInfo) {
-        val authInfo = LoginManager.getInstance().authInfo
+        val authInfo = AuthManager.getInstance().authInfo
         if (authInfo != null && authInfo.phoneVerification == 2) {
             //手机已绑定，可以报名
             BuddyActivityProxy.getUserDateRangeLimit(mActivity, info.outingId.orZero(), object : HttpCallback<HttpResult>() {
@@ -382,7 +382,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
         StatusBarUtil.setViewTopMargin(mActivity, binding.titleBar)
         // Computed before initView and before the first onResume, both of which depend on it.
         isSelfSpace =
-            userId > 0 && userId != LoginManager.getInstance().myUserId
+            userId > 0 && userId != AuthManager.getInstance().userId
         // The page starts immersive; onScrollChanged switches modes once it scrolls past dp_30.
         setStatusBar(true)
         initView()
@@ -444,7 +444,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
         // status events. A successful null body binds the empty state with leaderType 0.
         LeaderProxy.leaderInfo(
             this,
-            if (isSelfSpace) userId else LoginManager.getInstance().myUserId,
+            if (isSelfSpace) userId else AuthManager.getInstance().userId,
             object : HttpCallback<UserLeaderInfoDto?>() {
                 override fun onAfterUIThread(
                     t: UserLeaderInfoDto?,
@@ -471,7 +471,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
         if (!picUrl.isNullOrEmpty()) {
             binding.civLeaderPic.loadByUrl(picUrl)
         } else {
-            val leaderPicId = if (isSelfSpace) picId else LoginManager.getInstance().authInfo?.picId
+            val leaderPicId = if (isSelfSpace) picId else AuthManager.getInstance().authInfo?.picId
             binding.civLeaderPic.loadByPicId(leaderPicId)
         }
         if (leaderInfo != null) {

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityLeaderEvaluationBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
@@ -110,7 +110,7 @@ class LeaderEvaluationActivity : TemplateActivity() {
                     mReplayContent.visibility = View.GONE
                     // Only the leader whose evaluations are shown gets the reply button, and only
                     // on comments that have no reply yet.
-                    if (leaderId == LoginManager.getInstance().myUserId) {
+                    if (leaderId == AuthManager.getInstance().userId) {
                         replyCommentText.visibility = View.VISIBLE
                         replyCommentText.setOnClickListener {
                             LeaderEvaluationDialog(mActivity, 0L,item.id).show()

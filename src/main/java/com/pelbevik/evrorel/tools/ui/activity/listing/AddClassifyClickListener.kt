@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.listing
 import android.view.View
 import android.widget.ImageView
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
 import com.pelbevik.evrorel.tools.ui.dialog.InputDialog
 import com.evrorel.utils.ResourceUtil
@@ -15,7 +15,7 @@ class AddClassifyClickListener(private val button: View, private val activity: O
 			activity.focusedEditText?.clearFocus()
 			activity.focusedEditText = null
 		} else {
-			if (LoginManager.getInstance().vipLevel == 0) {
+			if ((AuthManager.getInstance().authInfo?.vipLevel ?: 0) == 0) {
 				ConfirmDialog2.showNeedVip(activity.mActivity, true, ResourceUtil.getString(R.string.outdoorlistingactivity_1701866223889_7))
 				return
 			}

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.listing
 
 import android.view.View
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
 import com.evrorel.utils.ResourceUtil
@@ -17,7 +17,7 @@ class AddOptionsClickListener(private val view: View, private val activity: Outd
     override fun onClick(v: View?) {
         (view as ShapeButton).apply {
             // When the vip level is 0, the dialog is shown and no option is added.
-            if (LoginManager.getInstance().getVipLevel() == 0) {
+            if ((AuthManager.getInstance().authInfo?.vipLevel ?: 0) == 0) {
                 //如果是非正式会员
                 ConfirmDialog2.showNeedVip(activity.mActivity, true,
                         ResourceUtil.getString(R.string.outdoorlistingactivity_1701866223890_17))

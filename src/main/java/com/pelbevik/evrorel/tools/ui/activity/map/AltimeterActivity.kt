@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.business.models.geo.RegeoAddress
 import com.pelbevik.evrorel.tools.common.AppPaths
 import com.pelbevik.evrorel.tools.databinding.ActivityAltimeterBinding
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.share.SharePlatform
 import com.pelbevik.evrorel.tools.share.ShareUtil
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -210,7 +210,7 @@ class AltimeterActivity : BaseActivity() {
 
                                     // Dynamic, ZTeam and Friend need checkWeatherAuth to pass.
                                     // Littleredbook and SaveToLocal do not.
-                                    if (LoginManager.getInstance().checkWeatherAuth(activity.mActivity)) {
+                                    if (AuthManager.getInstance().checkLogin(activity.mActivity)) {
                                         val draft = DynamicDraftFile(0, sharePath, 0, 0.0, 0.0)
                                         CreateDynamicActivity.launchActivity(
                                             activity.mActivity,
@@ -226,7 +226,7 @@ class AltimeterActivity : BaseActivity() {
 
                                 }
                                 "ZTeam" -> {
-                                    if (LoginManager.getInstance().checkWeatherAuth(activity.mActivity)) {
+                                    if (AuthManager.getInstance().checkLogin(activity.mActivity)) {
                                         val img = ShareData("", "", "", sharePath, -1, 1000)
                                         MyTeamsActivity.launch(
                                             activity.mActivity, img
@@ -237,11 +237,11 @@ class AltimeterActivity : BaseActivity() {
                                     IntensifyFileUtil.exportPicture(sharePath, null)
                                 }
                                 "Friend" -> {
-                                    if (LoginManager.getInstance().checkWeatherAuth(activity.mActivity)) {
+                                    if (AuthManager.getInstance().checkLogin(activity.mActivity)) {
                                         val img = ShareData("", "", "", sharePath, -1, 1000)
                                         FollowListActivity.launch(
                                             activity.mActivity,
-                                            LoginManager.getInstance().myUserId,
+                                            AuthManager.getInstance().userId,
                                             3.toByte(),
                                             img,
                                         )

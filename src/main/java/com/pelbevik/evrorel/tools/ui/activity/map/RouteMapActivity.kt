@@ -38,7 +38,7 @@ import com.pelbevik.evrorel.tools.databinding.ViewMarkerRouteBinding
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.CreateLineActivity
@@ -393,7 +393,7 @@ class RouteMapActivity : BaseMapActivity() {
 
     private fun openCreateLine() {
         // The create-line screen opens only when checkWeatherAuth passes.
-        if (LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+        if (AuthManager.getInstance().checkLogin(mActivity)) {
             val intent = Intent(mActivity, CreateLineActivity::class.java)
             IntentUtil.startActivity(mActivity, intent)
         }

@@ -40,7 +40,7 @@ import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.extensions.toCountDownTimeStr
 import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.RecordPictureOrVideoActivity
 import com.pelbevik.evrorel.tools.ui.activity.call.SetCallInfoActivity
@@ -192,7 +192,7 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
                     guardOn = false
                     selectedDuration = 0
                     updateView()
-                    val safeGuardInfo = SafeGuardInfo(LoginManager.getInstance().myUserId, t.state, t.closeType, t.autoCloseTime.orZero(), t.sessionId)
+                    val safeGuardInfo = SafeGuardInfo(AuthManager.getInstance().userId, t.state, t.closeType, t.autoCloseTime.orZero(), t.sessionId)
                     RecordSkinStore.saveSafeGuardInfo(safeGuardInfo)
                 } else if (!autoClose) {
                     ToastUtil.showToastInfo(errorInfo.orDefault(ResourceUtil.getString(R.string.safety_guardian_17)), true)
@@ -205,7 +205,7 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
                     guardOn = false
                     selectedDuration = 0
                     updateView()
-                    val safeGuardInfo = SafeGuardInfo(LoginManager.getInstance().myUserId, securityGuardInfo?.state.orZero().toInt(), securityGuardInfo?.closeType, securityGuardInfo?.autoCloseTime.orZero(), securityGuardInfo?.sessionId)
+                    val safeGuardInfo = SafeGuardInfo(AuthManager.getInstance().userId, securityGuardInfo?.state.orZero().toInt(), securityGuardInfo?.closeType, securityGuardInfo?.autoCloseTime.orZero(), securityGuardInfo?.sessionId)
                     RecordSkinStore.saveSafeGuardInfo(safeGuardInfo)
                 }
             }
@@ -413,7 +413,7 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
                     loadEmergencyRescue()
                     // Stores the fresh state in the background; the page already uses t.
                     doAsync {
-                        val safeGuardInfo = SafeGuardInfo(LoginManager.getInstance().myUserId, t.state, t.closeType, t.autoCloseTime.orZero(), t.sessionId)
+                        val safeGuardInfo = SafeGuardInfo(AuthManager.getInstance().userId, t.state, t.closeType, t.autoCloseTime.orZero(), t.sessionId)
                         RecordSkinStore.saveSafeGuardInfo(safeGuardInfo)
                     }
                 } else {
@@ -532,9 +532,9 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
             R.id.ivShare -> {
                 val share_title = ResourceUtil.getString(R.string.safety_guardian_5)
                 // With no guard info, the session id is sent as 0.
-                val share_url = AdvancedAnalysisUrl.getSafeGuardUrl(LoginManager.getInstance().myUserId, securityGuardInfo?.sessionId.orZero())
+                val share_url = AdvancedAnalysisUrl.getSafeGuardUrl(AuthManager.getInstance().userId, securityGuardInfo?.sessionId.orZero())
                 val thumb_url = "https://downloads.example/f/d1?downParams=iAX1H+0SfiIq5WQ4IRLjLw=="
-                val share_content = ResourceUtil.format(R.string.safety_guardian_22, LoginManager.getInstance().myUserName)
+                val share_content = ResourceUtil.format(R.string.safety_guardian_22, AuthManager.getInstance().authInfo?.userName)
                 TitleWebView.shareUrl(share_title, share_url, thumb_url, share_content, intArrayOf(0, 0), null, null, 0)
             }
             // 立即行动
@@ -585,7 +585,7 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
                                             LocationManager2.getInstance().uploadPosition()
                                             guardOn = true
                                             updateView()
-                                            val safeGuardInfo = SafeGuardInfo(LoginManager.getInstance().myUserId, t.state, t.closeType, t.autoCloseTime.orZero(), t.sessionId)
+                                            val safeGuardInfo = SafeGuardInfo(AuthManager.getInstance().userId, t.state, t.closeType, t.autoCloseTime.orZero(), t.sessionId)
                                             RecordSkinStore.saveSafeGuardInfo(safeGuardInfo)
                                         } else {
                                             ToastUtil.showToastInfo(errorInfo.orDefault(ResourceUtil.getString(R.string.safety_guardian_14)), true)

@@ -35,7 +35,7 @@ import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.business.models.events.EventMapZoomChanged;
 import com.pelbevik.evrorel.tools.common.ActionPopup;
 import com.pelbevik.evrorel.tools.common.AppStateManager;
-import com.pelbevik.evrorel.tools.login.business.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.login.business.user.AlbumRequests;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseMapActivity;
@@ -258,7 +258,7 @@ public class TrackSharePictureActivity extends BaseMapActivity implements
 			finish();
 			break;
 		case R.id.tvShare:
-			if(LoginManager.getInstance().checkLogin(this))
+			if(AuthManager.getInstance().checkLogin(this))
 			{
 			// The button stays disabled after this point; nothing here re-enables it.
 			shareButton.setEnabled(false);
@@ -418,7 +418,7 @@ public class TrackSharePictureActivity extends BaseMapActivity implements
 			// is not positive. With no login, the name and avatar views keep their previous
 			// content.
 			if (TextUtils.isEmpty(track.uploaderName) || track.uploaderId<=0) {
-				AuthInfo authInfo = LoginManager.getInstance().getAuthInfo();
+				AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
 				if (authInfo != null) {
 					currentHolder.userNameView.setText(authInfo.getNikeName());
 					loadUploaderAvatar(authInfo.picId);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.events.EventSendFeedbacks;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
-import com.pelbevik.evrorel.tools.login.business.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.ResizeLayout;
 import com.pelbevik.evrorel.tools.utils.BitmapUtils;
@@ -182,7 +182,7 @@ public class ConversationActivity extends TemplateActivity {
 		titleBar.bindActivity(this);
 		titleBar.setTitle(getString(R.string.feedback));
 
-		authInfo = LoginManager.getInstance().getAuthInfo();
+		authInfo = AuthManager.getInstance().getAuthInfo();
 		imageFetcher = new ImageLoader(1);
 		sendButton = (Button) findViewById(R.id.btnSend);
 		contentEditor = (EditText) findViewById(R.id.editor);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.PrivateLetter;
 import com.pelbevik.evrorel.tools.business.models.events.EventPrivateLetterUpdate;
-import com.pelbevik.evrorel.tools.login.business.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
 import com.pelbevik.evrorel.tools.ui.views.MessageSendView;
@@ -92,8 +92,8 @@ public class PrivateLetterListActivity extends TemplateActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.activity_private_letter_list);
-		if (LoginManager.getInstance().getAuthInfo() != null) {
-			this.currentUserId = LoginManager.getInstance().getAuthInfo().userId;
+		if (AuthManager.getInstance().getAuthInfo() != null) {
+			this.currentUserId = AuthManager.getInstance().getAuthInfo().userId;
 		}
 		// A missing extra gives 0 for the ids and icon, and null for the name, which becomes the
 		// title.

@@ -48,7 +48,7 @@ import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.db.access.FriendInfoDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.logical.LeaderExtStore
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
@@ -236,7 +236,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
     private val praiseText by lazy {
         binding.titleBar.addRightTextViewWithLeftDrawable("0", R.mipmap.ic_praise, R.color.white, View.OnClickListener {
             if (AppUtil.isFastClick()) return@OnClickListener
-            if (LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+            if (AuthManager.getInstance().checkLogin(mActivity)) {
                 // The socket must be ready before anything is published, and an outing already
                 // praised is not sent again.
                 if (!SocketManager.getInstance().isReady) {
@@ -327,7 +327,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
             R.id.btnCollection -> {
                 //收藏
                 if (AppUtil.isFastClick()) return
-                if (!LoginManager.getInstance().checkWeatherAuth(mActivity)) return
+                if (!AuthManager.getInstance().checkLogin(mActivity)) return
                 toggleFavorite()
             }
 
@@ -679,7 +679,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
                 binding.llCutOff.visibility = View.VISIBLE
                 // The VIP link shows only for a promotion with user_range 2 when the user's VIP
                 // level is not 1.
-                if (cutOff.getUser_range() == 2 && LoginManager.getInstance().getVipLevel() != 1) {
+                if (cutOff.getUser_range() == 2 && (AuthManager.getInstance().authInfo?.vipLevel ?: 0) != 1) {
                     binding.tvMore.visibility = View.VISIBLE
                 } else {
                     binding.tvMore.visibility = View.GONE
@@ -800,7 +800,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
                             val regUserId = outingDetail.initiatorInfo.userId.toLong()
                             // The report action is removed when the outing belongs to the
                             // signed-in user.
-                            if (LoginManager.getInstance().isUploadMyself(regUserId)) {
+                            if (AuthManager.getInstance().isCurrentUser(regUserId)) {
                                 //自己创建的活动，屏蔽举报的功能
                                 titlePopup.removeAction(
                                     TitleMenuItem(
@@ -1373,7 +1373,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
                     promotionsLoaded = true
                     promotions = list
                     markPromotionDates()
-                    if (showDialog && LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+                    if (showDialog && AuthManager.getInstance().checkLogin(mActivity)) {
                         SelectDatePersonsDialog(
                             mActivity,
                             detail,
@@ -1428,7 +1428,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
         // The first click loads promotions and opens the dialog from the callback. Later clicks
         // reuse the cached list.
         if (promotionsLoaded) {
-            if (!LoginManager.getInstance().checkWeatherAuth(mActivity)) return
+            if (!AuthManager.getInstance().checkLogin(mActivity)) return
             SelectDatePersonsDialog(mActivity, detail, userId, promotions, selectedDate).show()
         } else {
             getContext()?.showLoading(ResourceUtil.getString(R.string.businessoutingdetailfragment_1701866224071_13))
@@ -1565,7 +1565,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
             shortToast(R.string.network_text_0)
             return
         }
-        if (!LoginManager.getInstance().checkWeatherAuth(mActivity)) return
+        if (!AuthManager.getInstance().checkLogin(mActivity)) return
 
         // favoriteId > 0 means favorited. Removing resets it to 0. Adding stores the new id, which
         // must be positive to count as success.

@@ -6,7 +6,7 @@ import com.pelbevik.android.entity.output.RealNameInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.DialogCreateCompanionFilterBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.leader.CertificationDialog
@@ -24,7 +24,7 @@ class CreateCompanionFilterDialog(context: Context) : BaseDialog2(context) {
      * a certification prompt worded for the chosen flow instead.
      */
     private fun launchCompanionFlow(findBuddy: Boolean = true) {
-        if (LoginManager.getInstance().checkWeatherAuth(context)) {
+        if (AuthManager.getInstance().checkLogin(context)) {
             showLoading("")
             UserAPI.queryRealName(BaseActivity.fromContext(context), object : HttpCallback<RealNameInfo>() {
                 override fun onAfterUIThread(t: RealNameInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
@@ -56,7 +56,7 @@ class CreateCompanionFilterDialog(context: Context) : BaseDialog2(context) {
         binding.rlButton.setOnClickListener { dismiss() }
         binding.rlCreateCompanion.setOnClickListener {
             // This entry checks login only and skips the real-name query.
-            if (LoginManager.getInstance().checkWeatherAuth(context)) {
+            if (AuthManager.getInstance().checkLogin(context)) {
                 CreateOutingActivity.launch(context)
             }
         }

@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.managers.ClickTracker
 import com.pelbevik.evrorel.tools.business.models.FillInInfo
 import com.pelbevik.evrorel.tools.business.models.MyURLSpan
-import com.pelbevik.evrorel.tools.data.account.auth.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.extensions.formatMoney
 import com.pelbevik.evrorel.tools.extensions.getContactPhone
 import com.pelbevik.evrorel.tools.io.file.SpUtils
@@ -200,7 +200,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
     fun onEventMainThread(event: EventAccountChanged) {
         // When the account changes, the nickname and phone are refreshed from the new auth info.
         // They are also copied into fillInInfo.
-        fillFromAuthInfo(LoginManager.getInstance().getAuthInfo())
+        fillFromAuthInfo(AuthManager.getInstance().getAuthInfo())
     }
 
     private fun initData() {
@@ -295,7 +295,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
                 findViewById<TextView>(R.id.tvBirthday).text = ""
             }
         } ?: let {
-            val authInfo = LoginManager.getInstance().getAuthInfo()
+            val authInfo = AuthManager.getInstance().getAuthInfo()
             fillInInfo = FillInInfo()
             queryHistoryApply()
             fillFromAuthInfo(authInfo)
@@ -445,7 +445,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
             this.setCardNumber(this.cardType, cardNumber)
             this.realName = realName
             this.sex = sex
-            this.userId = LoginManager.getInstance().getUserId()
+            this.userId = AuthManager.getInstance().getUserId()
             this.tellPhone = tellPhone
             // The stored birthday is built from the 1-based year, month and day fields.
             this.birthday = DateUtils.getTime(birthYear, birthMonth, birthDay, 12, 12)
@@ -576,7 +576,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
             name = fillInInfo.realName
             // The contact phone is derived from the account's phone, with the saved tellPhone as
             // the fallback argument (or "" if it is null).
-            contactPhone = LoginManager.getInstance().getAuthInfo()?.phone.getContactPhone(fillInInfo.tellPhone ?: "")
+            contactPhone = AuthManager.getInstance().getAuthInfo()?.phone.getContactPhone(fillInInfo.tellPhone ?: "")
             // The card type constants 1 to 3 fit in a byte.
             certType = cardType.toByte()
             certCode = fillInInfo.getCardNumber(cardType)

@@ -36,7 +36,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.FollowAPI
 import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.TagSubjectActivity
 import com.pelbevik.evrorel.tools.ui.activity.leader.CertificationDialog
@@ -393,7 +393,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
                 loadComments()
             }
             R.id.ctvComment, R.id.btnCommentNow -> {
-                if (!LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+                if (!AuthManager.getInstance().checkLogin(mActivity)) {
                     return
                 }
                 //评论
@@ -404,7 +404,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
                 val buddyActivity = this.buddyActivity
                 // Both branches need loaded details and a logged-in user. The local val pins the
                 // object, so the callbacks update the same instance the UI reads.
-                if (buddyActivity != null && LoginManager.getInstance().checkWeatherAuth(mActivity))
+                if (buddyActivity != null && AuthManager.getInstance().checkLogin(mActivity))
                     if (buddyActivity.collectId.orZero() > 0) {
                         showLoading("")
                         val deleteId: ArrayList<Long> = arrayListOf(buddyActivity.id.orZero())
@@ -454,7 +454,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
             }
             R.id.btnSignUp -> {
                 //报名
-                if (!LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+                if (!AuthManager.getInstance().checkLogin(mActivity)) {
                     return
                 }
                 // The publisher goes to member management; everyone else goes through the
@@ -557,7 +557,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
 
         fun updateFollowState(userInfo: SimpleUserInfo?) {
             // The follow button is hidden only for the logged-in user's own profile.
-            if (userInfo != null && userInfo.userId == LoginManager.getInstance().myUserId) {
+            if (userInfo != null && userInfo.userId == AuthManager.getInstance().userId) {
                 bindingView.sbAddFriend.visibility = View.GONE
             } else {
                 bindingView.sbAddFriend.visibility = View.VISIBLE

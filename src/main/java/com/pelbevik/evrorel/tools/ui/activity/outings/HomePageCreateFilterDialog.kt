@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.ClosureManager
 import com.pelbevik.evrorel.tools.databinding.DialogHomePageCreateFilterBinding
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
@@ -35,7 +35,7 @@ class HomePageCreateFilterDialog(context: Context, val dataList: List<ItemData>?
     fun startCreate(isShowDrafts: Boolean = true) {
         // Stop here if the weather-auth check fails; that check handles the user-facing step, so
         // nothing else runs.
-        if (!LoginManager.getInstance().checkWeatherAuth(context)) return
+        if (!AuthManager.getInstance().checkLogin(context)) return
         showLoading("")
         // The loading indicator shown before this query is dismissed in the callback on every
         // result path.
@@ -81,7 +81,7 @@ class HomePageCreateFilterDialog(context: Context, val dataList: List<ItemData>?
 
         binding.btnDrafts.setOnClickListener {
             // The page URL is built from the current user's id.
-            CommonWebviewActivity.launch(context, AdvancedAnalysisUrl.getPersonalCommunityUrl(LoginManager.getInstance().getMyUserId(), 4), "", false)
+            CommonWebviewActivity.launch(context, AdvancedAnalysisUrl.getPersonalCommunityUrl(AuthManager.getInstance().getUserId(), 4), "", false)
             dismiss()
         }
 

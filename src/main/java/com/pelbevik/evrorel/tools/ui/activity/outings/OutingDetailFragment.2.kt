@@ -48,7 +48,7 @@ import com.pelbevik.evrorel.tools.io.db.access.FriendInfoDB
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
 import com.pelbevik.evrorel.tools.model.LatLng
@@ -159,7 +159,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
     private fun toggleFavorite() {
         outingInfo?.let { outingInfo ->
             if (NetworkUtil.isNetworkUseable()) {
-                if (LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+                if (AuthManager.getInstance().checkLogin(mActivity)) {
                     // A favoriteId above 0 means the outing is already favorited, so the tap
                     // removes it; otherwise the tap adds it.
                     if (outingInfo.favoriteId > 0) {
@@ -285,7 +285,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
     }
 
     private fun onJoinClick() {
-        val authInfo = LoginManager.getInstance().authInfo
+        val authInfo = AuthManager.getInstance().authInfo
         // Only phoneVerification 2 goes on to the date check. No login info, or any other value,
         // opens the phone binding prompt.
         if (authInfo != null && authInfo.phoneVerification == 2) {
@@ -359,7 +359,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
             return
         }
         outingInfo?.let { outingInfo ->
-            if (LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+            if (AuthManager.getInstance().checkLogin(mActivity)) {
                 OutingCommentActivity.launch(
                     mActivity,
                     outingId,
@@ -371,7 +371,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
     }
 
     private fun togglePraise() {
-        if (LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+        if (AuthManager.getInstance().checkLogin(mActivity)) {
             if (outingInfo?.isZan == true) {
                 // 已经赞过了，需要取消赞
                 val ids = arrayListOf(outingId)
@@ -872,7 +872,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
         binding.flWebViewSynopsis.addView(synopsisWebView)
 
         // The top ad is added only when the VIP level is 0.
-        if (LoginManager.getInstance().getVipLevel() == 0) {
+        if ((AuthManager.getInstance().authInfo?.vipLevel ?: 0) == 0) {
             // 添加广告
             val layout = FrameLayout(mActivity)
             topAdView = OutingTopImageAdView(mActivity, null)
@@ -981,7 +981,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
             collectIcon =
                 binding.titleBar.addRightImageButton(R.drawable.icon_collection_green_nor, R.color.white, {
                     if (!AppUtil.isFastClick()) {
-                        if (LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+                        if (AuthManager.getInstance().checkLogin(mActivity)) {
                             toggleFavorite()
                         }
                     }
@@ -1195,14 +1195,14 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
                         return
                     }
 
-                    if (LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+                    if (AuthManager.getInstance().checkLogin(mActivity)) {
                         // A team found locally opens with its name and picture. Otherwise a
                         // logged-in user opens the chat by team id alone, and anyone else gets a
                         // toast.
                         val zTeamInfo = ZTeamInfoAppDB.getInstance().query(it.zteamId)
                         if (zTeamInfo != null) {
                             ChatActivity.launchActivity(mActivity, Chat(1, it.zteamId, zTeamInfo.name, zTeamInfo.pic_id))
-                        } else if (LoginManager.getInstance().getMyUserId() > 0) {
+                        } else if (AuthManager.getInstance().getUserId() > 0) {
                             ChatActivity.launchActivity(mActivity, 1, it.zteamId)
                         } else {
                             ToastUtil.showToastInfo(ResourceUtil.getString(R.string.outingdetailfragment_1701866224019_7), false)
@@ -1236,7 +1236,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
             }
             // 认证的领队
             R.id.sbLeaderCertification -> {
-                if (LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+                if (AuthManager.getInstance().checkLogin(mActivity)) {
                     outingInfo?.initiatorInfo?.let { initiator ->
                         LeaderCertificationSpaceActivity.launch(mActivity, ResourceUtil.stringToLong(initiator.userId), initiator.outingAvatarUrl())
                     }
@@ -1290,7 +1290,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
                         // 目前不提供线上支付服务，点击立即参加即可直接去往填写报名信息页面
                         if (outingInfo.isInsurance != 1) {
                             EventStatistics.onEventNumAdd("TabOutingFreeJoinNow")
-                            if (LoginManager.getInstance().checkWeatherAuth(mActivity)) {
+                            if (AuthManager.getInstance().checkLogin(mActivity)) {
                                 // 发起报名流程
                                 onJoinClick()
                             }

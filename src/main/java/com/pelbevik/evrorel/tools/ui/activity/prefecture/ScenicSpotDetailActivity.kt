@@ -44,7 +44,7 @@ import com.pelbevik.evrorel.tools.business.models.tabouting.TabOutingTitleInfo
 import com.pelbevik.evrorel.tools.databinding.ActivityScenicSpotDetailBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
 import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.RecordProxy
@@ -804,7 +804,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
             ToastUtil.showToastInfo(getString(R.string.network_text_0), false)
             return
         }
-        if (LoginManager.getInstance().checkWeatherAuth(mActivity).not()) return
+        if (AuthManager.getInstance().checkLogin(mActivity).not()) return
         if (spotInfo.favoriteId.orZero() > 0) {
             val ids = arrayListOf<Long>()
             ids.add(spotInfo.favoriteId.orZero())

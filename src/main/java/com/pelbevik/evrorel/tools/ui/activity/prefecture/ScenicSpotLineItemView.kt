@@ -8,7 +8,7 @@ import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.android.entity.input.TrackSimpleInfo
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
 import com.pelbevik.evrorel.tools.databinding.ScenicSpotLineItemViewBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity
 import com.pelbevik.evrorel.tools.utils.StringUtils
 
@@ -27,7 +27,7 @@ class ScenicSpotLineItemView @JvmOverloads constructor(context: Context, attrs: 
             // and texts.
             setOnClickListener {
                 // A missing creator id is treated as 0.
-                val uploadMyself = LoginManager.getInstance().isUploadMyself(data.creater.orZero())
+                val uploadMyself = AuthManager.getInstance().isCurrentUser(data.creater.orZero())
                 // The detail map opens only when isOffline returns false; otherwise the click does
                 // nothing here.
                 if (!TrackMapLoader.isOffline(context, uploadMyself, data)) {

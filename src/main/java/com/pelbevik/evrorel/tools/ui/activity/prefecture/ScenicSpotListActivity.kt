@@ -41,7 +41,7 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
 import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -291,7 +291,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
             return
         }
         //验证是否需要登录
-        if (!LoginManager.getInstance().checkWeatherAuth(mActivity)) return
+        if (!AuthManager.getInstance().checkLogin(mActivity)) return
         if (info.favoriteId.orZero() > 0) {
             //取消收藏
             val gson = ArrayList<Long>()

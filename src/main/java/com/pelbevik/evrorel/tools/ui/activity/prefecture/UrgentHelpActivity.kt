@@ -7,7 +7,7 @@ import android.view.View
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.UserCallInfo
 import com.pelbevik.evrorel.tools.databinding.ActivityUrgentHelpBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.call.SetCallInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
@@ -42,7 +42,7 @@ class UrgentHelpActivity : TemplateActivity(), View.OnClickListener {
         titleBar.setTitle(getString(R.string.urgent_help))
         // Adding a contact needs the login check to pass. Otherwise nothing opens.
         titleBar.addRightImageButton(R.mipmap.ic_add_emergency_contact) {
-            if (LoginManager.getInstance().checkWeatherAuth(this)) {
+            if (AuthManager.getInstance().checkLogin(this)) {
                 BaseActivity.launchActivity(mActivity, SetCallInfoActivity::class.java)
             }
         }
@@ -56,7 +56,7 @@ class UrgentHelpActivity : TemplateActivity(), View.OnClickListener {
             }
             R.id.tvEmergencyContact -> { //联系预先设置的紧急联系人
                 // Without a passed login check the tap does nothing.
-                if (LoginManager.getInstance().checkWeatherAuth(this)) {
+                if (AuthManager.getInstance().checkLogin(this)) {
                     val callInfo = UserCallInfo.get()
                     if (callInfo != null) {
                         ConfirmUrgentHelpActivity.launch(this, 1, dataId)

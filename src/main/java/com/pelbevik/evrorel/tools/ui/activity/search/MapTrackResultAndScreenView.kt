@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.databinding.ViewMapTrackResultAndScreenBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.list.adapter.MapTrackResultAndScreenListAdapter
 import com.pelbevik.evrorel.tools.list.datasource.SearchTrackDataSource
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.dialog.base.BottomEnterExitDialog
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.MapTrackScreenLabelBottomSheet
 import com.pelbevik.evrorel.tools.ui.widget.NationwideView
@@ -299,7 +299,7 @@ class MapTrackResultAndScreenView constructor(context: Context, attrs: Attribute
                     return
                 }
                 // If the auth check fails, select mode is not entered.
-                if (!LoginManager.getInstance().checkWeatherAuth(context)) {
+                if (!AuthManager.getInstance().checkLogin(context)) {
                     return
                 }
                 enterSelectMode()

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity
 import com.pelbevik.evrorel.tools.login.activity.BiometricsLoginDialog
 import com.pelbevik.evrorel.tools.login.activity.ChangeAccountActivity
 import com.pelbevik.evrorel.tools.login.activity.ResetPwdAndBindingActivity
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo
 import com.pelbevik.evrorel.tools.login.business.proxy.WalletProxy
 import com.pelbevik.evrorel.tools.ui.activity.LogOffActivity
@@ -186,7 +186,7 @@ class AccountAndSecurityActivity : TemplateActivity(), View.OnClickListener{
         binding.lyFaceLogin.setOnClickListener(this)
         binding.lyFingerprintLogin.setOnClickListener(this)
         binding.rlLogOff.setOnClickListener(this)
-        authInfo = LoginManager.getInstance().authInfo
+        authInfo = AuthManager.getInstance().authInfo
         titleBar.addBackImage(mActivity)
         titleBar.showBottomDivider(true)
         titleBar.setTitle(ResourceUtil.getString(R.string.accountandsecurityactivity_1701866223293_0))
@@ -223,7 +223,7 @@ class AccountAndSecurityActivity : TemplateActivity(), View.OnClickListener{
      */
     override fun onResume() {
         super.onResume()
-        authInfo = LoginManager.getInstance().authInfo
+        authInfo = AuthManager.getInstance().authInfo
         refreshAccountInfo()
     }
 

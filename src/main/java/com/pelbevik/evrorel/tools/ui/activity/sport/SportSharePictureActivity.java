@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.common.SportStateManager;
 import com.pelbevik.evrorel.tools.io.db.access.SportPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;
 import com.pelbevik.evrorel.tools.login.activity.LoginGuidanceActivity;
-import com.pelbevik.evrorel.tools.login.business.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseMapActivity;
 import com.pelbevik.evrorel.tools.ui.widget.pagescrool.PageScroolIndexView;
@@ -237,7 +237,7 @@ public class SportSharePictureActivity extends BaseMapActivity implements ViewPa
 		case R.id.tvShare:
 			// Sharing requires login; without auth info the user is sent to the login guidance
 			// screen.
-			authinfoNew = LoginManager.getInstance().getAuthInfo();
+			authinfoNew = AuthManager.getInstance().getAuthInfo();
 			if (authinfoNew == null) {
 				LoginGuidanceActivity.start(this, false);
 			} else {
@@ -424,7 +424,7 @@ public class SportSharePictureActivity extends BaseMapActivity implements ViewPa
 			currentHolder.titleView.setText("消耗热量");
 			currentHolder.hotNumView.setText("" + sportRecord.sportType.getKcalsString(sportRecord.getRecordingTime()));
 			currentHolder.hotLabelView.setText("Kcal");
-			AuthInfo info = LoginManager.getInstance().getAuthInfo();
+			AuthInfo info = AuthManager.getInstance().getAuthInfo();
 			loadAvatar(info.picId);
 			currentHolder.userNameView.setText(info.getNikeName());
 			String beginDate = DateUtils.formatDate(sportRecord.beginTime);

@@ -28,7 +28,7 @@ import com.pelbevik.evrorel.tools.io.file.LoadedTrackFiles
 import com.pelbevik.evrorel.tools.list.adapter.TrackAlbumDetailTrackListAdapter
 import com.pelbevik.evrorel.tools.list.datasource.TrackAlbumTracksDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.share.SharePlatform
 import com.pelbevik.evrorel.tools.share.ShareUtil
@@ -322,7 +322,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
         headView?.setTrackAlbum(trackAlbum)
         // A missing album gives userId 0. Only the owner in activity mode gets the share and more
         // buttons. Everyone else gets a download text button.
-        if (LoginManager.getInstance().isUploadMyself(trackAlbum?.userId ?: 0) && isActivity) {
+        if (AuthManager.getInstance().isCurrentUser(trackAlbum?.userId ?: 0) && isActivity) {
             // Existing right-side views are removed before adding new ones, so repeated calls from
             // events and reloads do not stack buttons.
             if (rightView != null) {

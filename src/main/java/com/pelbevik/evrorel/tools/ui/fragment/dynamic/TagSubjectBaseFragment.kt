@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.list.multitype.DynamicItemViewDelegate
 import com.pelbevik.evrorel.tools.list.multitype.FoundTopicView
 import com.pelbevik.evrorel.tools.list.multitype.HomePageNewsView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
@@ -325,7 +325,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                         info?.setPraised(if (event.isCancelDynamicZan) 1 else 2)
                         // 同时更新点赞数量
                         if (event.isUpdateView) {
-                            val authInfo = LoginManager.getInstance().authInfo
+                            val authInfo = AuthManager.getInstance().authInfo
                             val dataList = if (event.viewType == 2 || event.viewType == 6) foundDynamic?.zanUsers else foundArticle?.articleInfo?.zanUsers
                             val me = if (authInfo != null) {
                                 SimpleUserInfo(authInfo.userId, authInfo.nikeName, authInfo.picId)
@@ -387,7 +387,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                     ) {
                         if (event.commentInfo != null) {
                             // 获取用户信息
-                            val authInfo = LoginManager.getInstance().authInfo
+                            val authInfo = AuthManager.getInstance().authInfo
                             val data = if (event.viewType == 2 || event.viewType == 6)
                                 foundDynamic?.comments
                             else

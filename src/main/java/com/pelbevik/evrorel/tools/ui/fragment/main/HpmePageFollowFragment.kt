@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.tools.list.datasource.common.BaseDataSource
 import com.pelbevik.evrorel.tools.list.multitype.FoundTopicView
 import com.pelbevik.evrorel.tools.list.multitype.HomePageNewsView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
@@ -194,7 +194,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
         })
         binding.tvToFocus.setOnClickListener {
             // Refreshes only when the check passes.
-            if (LoginManager.getInstance().checkWeatherAuth(mActivity)) binding.rvFollowList.mvcHelper.refresh()
+            if (AuthManager.getInstance().checkLogin(mActivity)) binding.rvFollowList.mvcHelper.refresh()
         }
         binding.ivReturnTop.setOnClickListener {
             // isFastClick guards against repeated taps. The button is hidden right away instead of
@@ -233,7 +233,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
             // A user id of 0 or less means not logged in. In that case the empty layout replaces
             // the list, and the listener gets null data with error code 0 so the load still
             // completes. EventLoginFinished reverses this visibility.
-            if (LoginManager.getInstance().myUserId > 0) {
+            if (AuthManager.getInstance().userId > 0) {
                 BuddyActivityProxy.reqFollowList(mActivity, pageInfo, object : HttpCallback<PageData<HomePageFollowInfo>>() {
                     override fun onAfterUIThread(data: PageData<HomePageFollowInfo>?, errorCode: Int, desc: String?, e: Exception?) {
                         // Records are replaced with the display items before the list helper sees
@@ -337,7 +337,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                         (event.viewType == 2 && (it?.dynamicInfo?.baseInfo != null && event.dynamicId == (it.dynamicInfo?.baseInfo!!.dynamicId))) ||
                                 (event.viewType == 3 && (it?.articleInfoExt?.articleInfo != null && event.dynamicId == it.articleInfoExt?.articleInfo!!.id))
                     } ?: return@also
-                val user = LoginManager.getInstance().authInfo?.let { auth -> SimpleUserInfo(auth.userId, auth.nikeName, auth.picId) }
+                val user = AuthManager.getInstance().authInfo?.let { auth -> SimpleUserInfo(auth.userId, auth.nikeName, auth.picId) }
                 when (event.type) {
                     0 -> {// 点赞或取消点赞
                         // praised is 1 after a cancel and 2 otherwise.

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy
@@ -590,7 +590,7 @@ class LineFragment : BaseFragment(), View.OnClickListener {
 
             R.id.ivMyLine -> {
                 TrackingUtil.trackClick("route_my_route", null, null)
-                if (LoginManager.getInstance().checkWeatherAuth(mActivity))
+                if (AuthManager.getInstance().checkLogin(mActivity))
                     BaseActivity.launchActivity(mActivity, MyLineListActivity::class.java)
             }
 
@@ -617,8 +617,8 @@ class LineFragment : BaseFragment(), View.OnClickListener {
             R.id.btnPublishRoute -> {
                 // 发布
                 TrackingUtil.trackClick("route_create", null, null)
-                if (LoginManager.getInstance().checkWeatherAuth(mActivity)
-                        && LoginManager.getInstance().checkWeatherAuth(mActivity))
+                if (AuthManager.getInstance().checkLogin(mActivity)
+                        && AuthManager.getInstance().checkLogin(mActivity))
                     IntentUtil.startActivity(mActivity, Intent(mActivity, CreateLineActivity::class.java))
             }
         }

@@ -36,7 +36,7 @@ import com.pelbevik.evrorel.tools.business.models.events.EventTrackResume;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackStart;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackStop;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.login.business.logic.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.stepcounter.model.StepData;
 import com.pelbevik.evrorel.tools.ui.activity.SetupPersonalInfoActivity;
@@ -348,7 +348,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
 				break;
 			case R.id.tvFillingInfo:
                 // The personal info screen opens only when checkLogin returns true.
-                if (LoginManager.getInstance().checkLogin(getActivity())) {
+                if (AuthManager.getInstance().checkLogin(getActivity())) {
                     SetupPersonalInfoActivity.launch(getActivity(), authInfo);
                 }
 				break;
@@ -358,7 +358,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
 	}
 
     private void refreshAuthInfo() {
-        authInfo = LoginManager.getInstance().getAuthInfo();
+        authInfo = AuthManager.getInstance().getAuthInfo();
         // The hint shows when no one is logged in, or when height and weight are not both
         // positive.
         if (authInfo != null) {

@@ -35,7 +35,7 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.list.datasource.common.PagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetConfig
@@ -414,7 +414,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
 
     /** 拉取当前运动类型的汇总数据, 优先使用缓存 */
     private fun refreshSummary() {
-        if (LoginManager.getInstance().isAuthed()) {
+        if (AuthManager.getInstance().isLoggedIn()) {
             //需要登录才请求运动汇总信息
             val cacheKey = "${sportType.value.orZero()}_$recordType"
             val cached = sportSummaryCache[cacheKey]

@@ -40,7 +40,7 @@ import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
 import com.pelbevik.evrorel.tools.io.file.LoadedTrackFiles
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.qrcode.activity.QRCodeActivity
 import com.pelbevik.evrorel.tools.ui.activity.HeatMapOverlayListActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -249,7 +249,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         // Only authenticationStatus 1 returns true right away. Otherwise the query runs
         // asynchronously and false is returned at once, so the caller cancels this toggle and the
         // user must toggle again after authenticating.
-        if(LoginManager.getInstance().getAuthInfo()?.authenticationStatus != 1){
+        if(AuthManager.getInstance().getAuthInfo()?.authenticationStatus != 1){
             context.showLoading()
             RealNameManager.queryRealName(BaseActivity.fromContext(context),object : HttpCallback<RealNameInfo>(){
 
@@ -900,7 +900,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 onOfficialDataChecked(type,!MapOverlayPrefs.isLocationPicLoadEnabled())
             }
             MapDataType.HEAT_MAP->{
-                if (LoginManager.getInstance().checkWeatherAuth(context)) {
+                if (AuthManager.getInstance().checkLogin(context)) {
                     // Mode 1 is passed when the heat map list has never been entered, and 0
                     // otherwise.
                     if (!SpUtils.hasIsEnteredBeforeHeatMapList()) {

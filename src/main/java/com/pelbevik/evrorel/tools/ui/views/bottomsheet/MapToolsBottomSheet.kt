@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 
 class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
 
@@ -143,7 +143,7 @@ class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
 
     private fun onCallClick(v: View) {
         var activity= BaseActivity.fromContext(context)
-        if (activity!=null && LoginManager.getInstance().checkWeatherAuth(activity)) {
+        if (activity!=null && AuthManager.getInstance().checkLogin(activity)) {
             SafetyGuardianActivity.launch(activity, true)
         }
         // Counted and dismissed even when there is no activity or the auth check fails and nothing

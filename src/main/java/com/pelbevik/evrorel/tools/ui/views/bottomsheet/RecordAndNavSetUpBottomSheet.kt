@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.business.models.TrackNavigationTtsConfig
 import com.pelbevik.evrorel.tools.databinding.BottomSheetRecordAndNavSetUpBinding
 import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.RecordPermissonSettingActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.trackdisplay.RecordSkinSetUpActivity
@@ -294,7 +294,7 @@ class RecordAndNavSetUpBottomSheet(context: Context, private val sheetType: Int)
 
             R.id.lySetSkin -> {
                 // Only vipLevel 1 opens skin setup. Every other level gets the VIP prompt.
-                if (LoginManager.getInstance().vipLevel == 1) {
+                if ((AuthManager.getInstance().authInfo?.vipLevel ?: 0) == 1) {
                     BaseActivity.launchActivity(context, RecordSkinSetUpActivity::class.java)
                 } else ConfirmDialog2.showNeedVip(context)
             }

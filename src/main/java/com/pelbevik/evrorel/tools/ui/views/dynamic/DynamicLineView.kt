@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.business.managers.DynamicUploadManager
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicDraft
 import com.pelbevik.evrorel.tools.databinding.ItemviewDynamicLineBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.dialog.IosDialog.ActionSheetDialog
 import com.pelbevik.evrorel.tools.ui.views.dynamic.base.DynamicBaseView
 import com.pelbevik.evrorel.tools.utils.AppUtil
@@ -307,7 +307,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
         if (null == data.extInfo || null == data.extInfo.creater) {
             binding.tvLineDelete.setVisibility(View.INVISIBLE)
         } else {
-            if (LoginManager.getInstance().myUserId == data.extInfo.creater.userId && viewType == 0) {
+            if (AuthManager.getInstance().userId == data.extInfo.creater.userId && viewType == 0) {
                 binding.tvLineDelete.setVisibility(View.VISIBLE)
             } else {
                 binding.tvLineDelete.setVisibility(View.INVISIBLE)
@@ -372,7 +372,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
         }
         // Must be stored before refreshStatus below, which reads draft.
         this.draft = dynamicDraft
-        val authInfo = LoginManager.getInstance().authInfo
+        val authInfo = AuthManager.getInstance().authInfo
         // With no signed-in auth info, the header, delete button and upload status are left
         // untouched.
         if (null != authInfo) {
@@ -381,7 +381,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
                 authInfo.picId,
                 authInfo.nikeName,
                 authInfo.userName,
-                LoginManager.getInstance().vipLevel,
+                (AuthManager.getInstance().authInfo?.vipLevel ?: 0),
                 authInfo.sex.toByte(),
                 dynamicDraft.time,
                 viewType, authInfo.headWidgetPicId

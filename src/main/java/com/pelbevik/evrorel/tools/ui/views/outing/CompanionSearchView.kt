@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ViewCompanionSearchBinding
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingListActivity
 
 class CompanionSearchView(context: Context, attributeSet: AttributeSet?=null) : RelativeLayout(context, attributeSet) {
@@ -40,7 +40,7 @@ class CompanionSearchView(context: Context, attributeSet: AttributeSet?=null) : 
             btnMyOuting.setOnClickListener {
                 // This launches only when checkWeatherAuth returns true. The page index is 0 when
                 // the stored flag is true, otherwise 1.
-                if (LoginManager.getInstance().checkWeatherAuth(context)){
+                if (AuthManager.getInstance().checkLogin(context)){
                     OutingListActivity.launch(context, if (SpUtils.getBoolean("KEY_OTHER_OUTING_LIST_PAGE", false)) 0 else 1)
                 }
             }

@@ -7,7 +7,7 @@ import com.pelbevik.evrorel.domain.OutdoorListingInfo
 import com.pelbevik.evrorel.domain.events.EventListingDataUpdate
 import com.pelbevik.evrorel.tools.business.managers.DataSyncManager
 import com.pelbevik.evrorel.tools.io.db.EvrorelToolsDBHelper
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import java.sql.SQLException
@@ -133,7 +133,7 @@ object OutdoorListingInfoDB {
         }
         val updateBuilder = dao.updateBuilder()
         // Only the current user's row with this dbId can be changed.
-        updateBuilder.where().eq("dbId", dbId).and().eq("userId", LoginManager.getInstance().myUserId)
+        updateBuilder.where().eq("dbId", dbId).and().eq("userId", AuthManager.getInstance().userId)
         for ((key, value) in columnMap) {
             // String values go through SqliteUtil.filterSqliteValue; other types are written as
             // given.
@@ -149,7 +149,7 @@ object OutdoorListingInfoDB {
     fun query(dbId: String): OutdoorListingInfo? {
         val queryBuilder = dao.queryBuilder()
         return try {
-            queryBuilder.where().eq("dbId", dbId).and().eq("userId", LoginManager.getInstance().myUserId)
+            queryBuilder.where().eq("dbId", dbId).and().eq("userId", AuthManager.getInstance().userId)
             queryBuilder.queryForFirst()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -161,7 +161,7 @@ object OutdoorListingInfoDB {
     fun query(id: Long): OutdoorListingInfo? {
         val queryBuilder = dao.queryBuilder()
         return try {
-            queryBuilder.where().eq("id", id).and().eq("userId", LoginManager.getInstance().myUserId)
+            queryBuilder.where().eq("id", id).and().eq("userId", AuthManager.getInstance().userId)
             queryBuilder.queryForFirst()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.domain.TrackAlbumSelectCallback
 import com.pelbevik.evrorel.tools.databinding.FragmentTrackAlbumSearchBaseBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.list.datasource.TrackAlbumListDataSource
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
 
 /**
@@ -65,7 +65,7 @@ class TrackAlbumSearchBaseFragment : BaseFragment() {
 
     private fun refresh() {
         // A user id of 0 or below means no login, and the list is then left unloaded.
-        if (LoginManager.getInstance().myUserId > 0) {
+        if (AuthManager.getInstance().userId > 0) {
             binding.rvList.mvcHelper.refresh()
         }
     }

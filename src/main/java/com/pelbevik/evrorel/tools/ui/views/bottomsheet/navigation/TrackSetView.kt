@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.io.db.access.HistoryRecordDB
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -220,7 +220,7 @@ class TrackSetView @JvmOverloads constructor(
                 // Position 2 is the cloud tab, which needs the auth check to pass. On failure the
                 // previously selected tab is selected again, and selectedTab is not updated, so
                 // the cloud list never becomes visible. A null tab counts as position 0.
-                if (tab?.position.orZero() == 2 && !LoginManager.getInstance().checkWeatherAuth(context)) {
+                if (tab?.position.orZero() == 2 && !AuthManager.getInstance().checkLogin(context)) {
                     binding.tabLayout.getTabAt(selectedTab)?.select()
                     return
                 }

@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.TagUrlSpan
 import com.pelbevik.evrorel.tools.databinding.LayoutVideoDynamicBottomViewPortBinding
-import com.pelbevik.evrorel.tools.login.business.logical.LoginManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.FollowAPI
 import com.pelbevik.evrorel.tools.ui.activity.AddressPolmerizationActivity
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
@@ -176,7 +176,7 @@ class VideoDynamicBottomViewPortrait @JvmOverloads constructor(context: Context,
 
     fun updateAttentionViews(){
         // The follow button is never shown on the user's own dynamic.
-        if(LoginManager.getInstance().myUserId == createrId){
+        if(AuthManager.getInstance().userId == createrId){
             binding.tvAttention.visibility = View.GONE
         }else {
             val fansType = dynamicInfo?.extInfo?.fansType
