@@ -88,6 +88,11 @@ public class AuthInfo implements Serializable,Cloneable {
     public String encryptedPassWord = "";
     @DatabaseField(defaultValue = "")
     public String authCode; // 授权票据，长连接用到
+    /**
+     * 会员等级，0为非会员。Not stored: it stays 0 until the account's VIP state is read from the
+     * server.
+     */
+    public int vipLevel;
     @DatabaseField
     @AccountType.Account
     public int accountType = 0;
