@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.events;
 
-import com.pelbevik.evrorel.tools.io.file.e;
+import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs;
 
 import java.util.Set;
 
@@ -12,13 +12,13 @@ public class EventAprsPointReceived {
 	public final boolean isOn;
 
     /** 加载过的兴趣点集合 */
-    public final Set<Integer> loadedInterests;
+    public final Set<Long> loadedInterests;
 
 	/**
-	 * Both fields are read from e when the event is built.
+	 * Both fields are read from MapOverlayPrefs when the event is built.
 	 */
 	public EventAprsPointReceived() {
-		isOn = e.a();
-		loadedInterests = e.e();
+		isOn = MapOverlayPrefs.isInterestPointLoadEnabled();
+		loadedInterests = MapOverlayPrefs.getInterestPointIds();
 	}
 }

@@ -11,7 +11,7 @@ public class EventInterestPointLoadInMapChanged {
      */
     public final boolean isOn = MapOverlayPrefs.isInterestPointLoadEnabled();
 
-    public final Set<Integer> loadedInterests = MapOverlayPrefs.getInterestPointIds();
+    public final Set<Long> loadedInterests = MapOverlayPrefs.getInterestPointIds();
 
     public EventInterestPointLoadInMapChanged() {
     }
