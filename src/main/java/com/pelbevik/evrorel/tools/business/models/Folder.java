@@ -13,7 +13,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.vivin.O00000Oo_2;
+import net.vivin.GenericTreeNode;
 
 /**
  * 文件夹对象
@@ -86,19 +86,19 @@ public class Folder implements Serializable {
         List<Folder> folders = new ArrayList<>(3);
         // A folder with id 0 or below has no stored row to walk, so its path is just itself.
         if (folder.id > 0) {
-            O00000Oo_2<Folder> folderNode = FolderDB.getInstace().queryFolderNode(folder.id,folder.type);
+            GenericTreeNode<Folder> folderNode = FolderDB.getInstace().queryFolderNode(folder.id,folder.type);
             // If no node is found, the path comes back empty even though the folder has an id.
             if (folderNode != null) {
-                folders.add(folderNode.O00000o0());
+                folders.add(folderNode.getData());
                 // 逐级向上，把父文件夹插到路径最前面
                 while (true) {
-                    folderNode = folderNode.O00000oO();
+                    folderNode = folderNode.getParent();
                     if (folderNode == null) {
                         break;
                     }
                     // Each later entry goes in at index 0, so the one added first ends up last in
                     // the list.
-                    folders.add(0, folderNode.O00000o0());
+                    folders.add(0, folderNode.getData());
                 }
             }
         } else {

@@ -116,12 +116,12 @@ public class FolderSelectDialog extends FullscreenBaseDialog implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnPrePath://返回到上一层文件夹
-                net.vivin.O00000Oo_2<Folder> node = FolderDB.getInstace().queryFolderNode(
+                net.vivin.GenericTreeNode<Folder> node = FolderDB.getInstace().queryFolderNode(
                         currentFolder.id, currentFolder.type);
-                // Navigation happens only when the node and its O00000oO() are both present.
+                // Navigation happens only when the node and its parent are both present.
                 // showFolder also makes this button unclickable under the same test.
-                if (node != null && node.O00000oO() != null) {
-                    Folder preFloder = (Folder) node.O00000oO().O00000o0();
+                if (node != null && node.getParent() != null) {
+                    Folder preFloder = (Folder) node.getParent().getData();
                     showFolder(preFloder);
                 }
                 break;
@@ -151,10 +151,10 @@ public class FolderSelectDialog extends FullscreenBaseDialog implements View.OnC
         // completes and notifies the adapter.
         refreshChildCounts();
         adapter.setItems(folders);
-        net.vivin.O00000Oo_2<Folder> node = FolderDB.getInstace()
+        net.vivin.GenericTreeNode<Folder> node = FolderDB.getInstace()
                 .queryFolderNode(currentFolder.id, currentFolder.type);
         // The same test as in onClick decides whether the back button is green and clickable.
-        if (node != null && node.O00000oO() != null) {
+        if (node != null && node.getParent() != null) {
             prePathButton.setTextColor(getContext().getResources().getColor(R.color.classify_green));
             prePathButton.setClickable(true);
         } else {

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import net.vivin.O000000o;
-import net.vivin.O00000Oo_2;
+import net.vivin.GenericTree;
+import net.vivin.GenericTreeNode;
 
 /**
  * Keeps an in-memory tree for each folder type next to the folder table. Folder lookups read only
@@ -25,12 +25,12 @@ public class FolderDB {
     private Dao<Folder, Integer> dao;
 
     // 假设所有的id都大于0，则以此为前提确定所有根文件夹id为0
-    private HashMap<Integer, O00000Oo_2<Folder>> allFolders = new HashMap<>(10);
+    private HashMap<Integer, GenericTreeNode<Folder>> allFolders = new HashMap<>(10);
     /**
      * Keyed by type. initTree registers only "Track" and "InterestPoint". Folders of any other
      * type are never added to a tree.
      */
-    private HashMap<String, O000000o<Folder>> typeTrees = new HashMap<>(2);
+    private HashMap<String, GenericTree<Folder>> typeTrees = new HashMap<>(2);
 
     /**
      * 新增一个文件夹数据到树
@@ -43,21 +43,21 @@ public class FolderDB {
             return;
         }
         synchronized (this) {
-            O000000o<Folder> tree = typeTrees.get(folder.type);
+            GenericTree<Folder> tree = typeTrees.get(folder.type);
             if (tree == null) {
                 return;
             }
-            O00000Oo_2<Folder> node = new O00000Oo_2<>(folder);
+            GenericTreeNode<Folder> node = new GenericTreeNode<>(folder);
             // parentId 0 puts the folder at the root. If the parent is not in allFolders, the
             // folder is neither linked nor indexed and stays invisible to lookups until the next
             // load.
             if (folder.parentId == 0) {
-                tree.O00000Oo().O000000o(node);
+                tree.getRoot().addChild(node);
                 allFolders.put(folder.id, node);
             } else {
-                O00000Oo_2<Folder> parent = allFolders.get(folder.parentId);
+                GenericTreeNode<Folder> parent = allFolders.get(folder.parentId);
                 if (parent != null) {
-                    parent.O000000o(node);
+                    parent.addChild(node);
                     allFolders.put(folder.id, node);
                 }
             }
@@ -70,23 +70,23 @@ public class FolderDB {
      * @param node 必须存在该节点
      * @return
      */
-    private List<O00000Oo_2<Folder>> deleteFromTree(O00000Oo_2<Folder> node) {
-        List<O00000Oo_2<Folder>> result = new ArrayList<>();
+    private List<GenericTreeNode<Folder>> deleteFromTree(GenericTreeNode<Folder> node) {
+        List<GenericTreeNode<Folder>> result = new ArrayList<>();
         result.add(node);// 当前节点必须有值，故上层已经对于null值进行过过滤，这里直接添加
         // The child list is read before the lock is taken.
-        List<O00000Oo_2<Folder>> children = node.O000000o();
+        List<GenericTreeNode<Folder>> children = node.getAllChildren();
         synchronized (this) {
             if (children != null) {
                 result.addAll(children);
-                for (O00000Oo_2<Folder> child : children) {
+                for (GenericTreeNode<Folder> child : children) {
                     // The node and its children leave allFolders. Their ids go back to
                     // deleteFolder, which deletes the rows.
-                    allFolders.remove(child.O00000o0().id);
+                    allFolders.remove(child.getData().id);
                 }
             }
-            node.O0000OOo();
+            node.removeFromParent();
 
-            allFolders.remove(node.O00000o0().id);// 当前节点必须有值，故上层已经对于null值进行过过滤，这里直接删除
+            allFolders.remove(node.getData().id);// 当前节点必须有值，故上层已经对于null值进行过过滤，这里直接删除
         }
         return result;
     }
@@ -115,15 +115,15 @@ public class FolderDB {
     private void initTree() {
 
         // 初始化两个根树
-        O000000o<Folder> tree = new O000000o<>();
+        GenericTree<Folder> tree = new GenericTree<>();
         // The root folders exist only in memory. They are never written to the table.
         Folder folderTracks = new Folder("Track", 0, App.app.getString(R.string.mytrack));// 轨迹文件夹树
-        tree.O000000o(new O00000Oo_2<>(folderTracks));
+        tree.setRoot(new GenericTreeNode<>(folderTracks));
         typeTrees.put("Track", tree);
 
-        tree = new O000000o<>();
+        tree = new GenericTree<>();
         Folder folderInterestPoint = new Folder("InterestPoint", 0, App.app.getString(R.string.myinterest));// 兴趣点文件夹树
-        tree.O000000o(new O00000Oo_2<>(folderInterestPoint));
+        tree.setRoot(new GenericTreeNode<>(folderInterestPoint));
         typeTrees.put("InterestPoint", tree);
 
         // 从数据库加载所有文件夹数据，并构建树结构
@@ -132,14 +132,14 @@ public class FolderDB {
             // parent comes later in the result.
             List<Folder> folders = dao.queryForAll();
             if (folders != null && !folders.isEmpty()) {
-                HashMap<Integer, O00000Oo_2<Folder>> nodes = new HashMap<>(folders.size());
+                HashMap<Integer, GenericTreeNode<Folder>> nodes = new HashMap<>(folders.size());
 
                 // 先建立所有节点
                 for (Folder folder : folders) {
                     if (folder.type == null) {
                         continue;
                     }
-                    nodes.put(folder.id, new O00000Oo_2<>(folder));
+                    nodes.put(folder.id, new GenericTreeNode<>(folder));
                 }
 
                 // 然后再建立树结构
@@ -148,7 +148,7 @@ public class FolderDB {
                         continue;
                     }
 
-                    O00000Oo_2<Folder> node = nodes.get(folder.id);
+                    GenericTreeNode<Folder> node = nodes.get(folder.id);
                     if (folder.parentId == 0) {// 根结点
 
                         tree = typeTrees.get(folder.type);
@@ -156,14 +156,14 @@ public class FolderDB {
                         if (tree == null) {
                             continue;
                         }
-                        tree.O00000Oo().O000000o(node);
+                        tree.getRoot().addChild(node);
                         allFolders.put(folder.id, node);
                     } else {
-                        O00000Oo_2<Folder> parent = nodes.get(folder.parentId);
+                        GenericTreeNode<Folder> parent = nodes.get(folder.parentId);
                         // A folder whose parent is missing or has no type stays out of both the
                         // tree and allFolders.
                         if (parent != null) {
-                            parent.O000000o(node);
+                            parent.addChild(node);
                             allFolders.put(folder.id, node);
                         }
                     }
@@ -189,31 +189,31 @@ public class FolderDB {
             if (folder.id <= 0 || !allFolders.containsKey(folder.id)) {
                 return;
             }
-            O00000Oo_2<Folder> node = allFolders.get(folder.id);
-            node.O00000o0().updateByNewData(folder);
-            node.O0000OOo();// 修改数据之后，清除没用的关系
+            GenericTreeNode<Folder> node = allFolders.get(folder.id);
+            node.getData().updateByNewData(folder);
+            node.removeFromParent();// 修改数据之后，清除没用的关系
 
             // The node is attached again under the folder's current parentId, so a changed
             // parentId moves it.
-            O00000Oo_2<Folder> parent = queryFolderNode(folder.parentId, folder.type);
-            parent.O000000o(node);
+            GenericTreeNode<Folder> parent = queryFolderNode(folder.parentId, folder.type);
+            parent.addChild(node);
         }
     }
 
     public int deleteFolder(int id) {
         // The folder is removed from the tree first, then its rows and those of its children are
         // deleted. Returns the number of rows deleted, or 0.
-        O00000Oo_2<Folder> node = allFolders.get(id);
+        GenericTreeNode<Folder> node = allFolders.get(id);
         if (node != null) {
             // 先从树中删除指定的文件夹节点
-            List<O00000Oo_2<Folder>> nodes = deleteFromTree(node);
+            List<GenericTreeNode<Folder>> nodes = deleteFromTree(node);
 
             // 然后再到数据库中删除数据记录
             if (!nodes.isEmpty()) {
                 List<Integer> fids = new ArrayList<>(nodes.size());
                 // 组装要删除的文件夹记录id
-                for (O00000Oo_2<Folder> on : nodes) {
-                    fids.add(on.O00000o0().id);
+                for (GenericTreeNode<Folder> on : nodes) {
+                    fids.add(on.getData().id);
                 }
 
                 try {
@@ -233,11 +233,11 @@ public class FolderDB {
      */
     public List<Folder> filterFolder(String type, String name) {
         List<Folder> vs = new ArrayList<>();
-        O00000Oo_2<Folder> node = queryRootNode(type);
+        GenericTreeNode<Folder> node = queryRootNode(type);
         // The name match is case-sensitive and finds any substring.
-        for (O00000Oo_2<Folder> n : node.O000000o()) {
-            if (n.O00000o0().name.contains(name)) {
-                vs.add(n.O00000o0());
+        for (GenericTreeNode<Folder> n : node.getAllChildren()) {
+            if (n.getData().name.contains(name)) {
+                vs.add(n.getData());
             }
         }
         return vs;
@@ -287,7 +287,7 @@ public class FolderDB {
      * @return
      */
     public List<Folder> queryAllChildFolders(int parentId, String type) {
-        O00000Oo_2<Folder> parent = null;
+        GenericTreeNode<Folder> parent = null;
         // A parentId below 1 means the root of the given type.
         if (parentId < 1) {
             parent = queryRootNode(type);
@@ -296,10 +296,10 @@ public class FolderDB {
         }
         List<Folder> fds = new ArrayList<>();
         if (parent != null) {
-            List<O00000Oo_2<Folder>> children = parent.O000000o();
+            List<GenericTreeNode<Folder>> children = parent.getAllChildren();
             if (!children.isEmpty()) {
-                for (O00000Oo_2<Folder> child : children) {
-                    fds.add(child.O00000o0());
+                for (GenericTreeNode<Folder> child : children) {
+                    fds.add(child.getData());
                 }
             }
         }
@@ -313,9 +313,9 @@ public class FolderDB {
      */
     public List<Folder> queryAllFolder(String type) {
         List<Folder> vs = new ArrayList<>();
-        O00000Oo_2<Folder> node = queryRootNode(type);
-        for (O00000Oo_2<Folder> n : node.O000000o()) {
-            vs.add(n.O00000o0());
+        GenericTreeNode<Folder> node = queryRootNode(type);
+        for (GenericTreeNode<Folder> n : node.getAllChildren()) {
+            vs.add(n.getData());
         }
         return vs;
     }
@@ -327,9 +327,9 @@ public class FolderDB {
      */
     public int queryAllFolderCount(String type) {
         List<Folder> vs = new ArrayList<>();
-        O00000Oo_2<Folder> node = queryRootNode(type);
-        for (O00000Oo_2<Folder> n : node.O000000o()) {
-            vs.add(n.O00000o0());
+        GenericTreeNode<Folder> node = queryRootNode(type);
+        for (GenericTreeNode<Folder> n : node.getAllChildren()) {
+            vs.add(n.getData());
         }
         return vs.size();
     }
@@ -377,7 +377,7 @@ public class FolderDB {
         }
         synchronized (this) {
             if (allFolders.containsKey(id)) {
-                return allFolders.get(id).O00000o0();
+                return allFolders.get(id).getData();
             }
             return null;
         }
@@ -390,10 +390,10 @@ public class FolderDB {
      * @param type 文件夹类型
      * @return
      */
-    public O00000Oo_2<Folder> queryFolderNode(int id, String type) {
+    public GenericTreeNode<Folder> queryFolderNode(int id, String type) {
         if (id < 1) {// 返回根文件夹
             // type must be "Track" or "InterestPoint". No other type has a tree.
-            return typeTrees.get(type).O00000Oo();
+            return typeTrees.get(type).getRoot();
         }
         synchronized (this) {
             if (allFolders.containsKey(id)) {
@@ -410,7 +410,7 @@ public class FolderDB {
      * @return
      */
     public Folder queryRootFolder(String type) {
-        return typeTrees.get(type).O00000Oo().O00000o0();
+        return typeTrees.get(type).getRoot().getData();
     }
 
     /**
@@ -419,8 +419,8 @@ public class FolderDB {
      * @param type
      * @return
      */
-    public O00000Oo_2<Folder> queryRootNode(String type) {
-        return typeTrees.get(type).O00000Oo();
+    public GenericTreeNode<Folder> queryRootNode(String type) {
+        return typeTrees.get(type).getRoot();
     }
 
     /**
@@ -471,7 +471,7 @@ public class FolderDB {
      * @return
      */
     public List<Folder> queryChildFolders(int parentId, String type, List<Integer> excludeFolderIds) {
-        O00000Oo_2<Folder> parent = null;
+        GenericTreeNode<Folder> parent = null;
         if (parentId < 1) {
             parent = queryRootNode(type);
         } else if (allFolders.containsKey(parentId)) {
@@ -479,15 +479,15 @@ public class FolderDB {
         }
         List<Folder> fds = new ArrayList<>(3);
         if (parent != null) {
-            List<O00000Oo_2<Folder>> children = parent.O00000Oo();
+            List<GenericTreeNode<Folder>> children = parent.getChildren();
             if (children != null) {
-                for (O00000Oo_2<Folder> c : children) {
+                for (GenericTreeNode<Folder> c : children) {
                     // Children whose ids are in excludeFolderIds are skipped. A null list skips
                     // none.
-                    if (excludeFolderIds != null && excludeFolderIds.contains(c.O00000o0().id)) {
+                    if (excludeFolderIds != null && excludeFolderIds.contains(c.getData().id)) {
                         continue;
                     }
-                    fds.add(c.O00000o0());
+                    fds.add(c.getData());
                 }
             }
         }
