@@ -216,7 +216,7 @@ public class LocationManager2 implements IBMapManager {
         public void run() {
             gpsToastAllowed = true;
             if (isLocating() && SpUtils.isTtsMain() && ttsPending) {
-                TtsManager.instance.speak(StringFormatUtil.getString(R.string.B_gps_toast_text3));
+                TtsManager.INSTANCE.speak(StringFormatUtil.getString(R.string.B_gps_toast_text3));
                 ttsPending = false;
             }
         }
@@ -240,7 +240,7 @@ public class LocationManager2 implements IBMapManager {
                     && !"pelbevik_mock_gps".equals(accurateLocation.getProvider())
                     || System.currentTimeMillis() - accurateLocation.getTime() > staleLocationMillis;
             if (isLocating() && SpUtils.isTtsMain() && isLocationStale) {
-                TtsManager.instance.speak(StringFormatUtil.getString(R.string.B_gps_prompt_text_2));
+                TtsManager.INSTANCE.speak(StringFormatUtil.getString(R.string.B_gps_prompt_text_2));
                 // Setting ttsPending makes the next regained fix announce itself through
                 // gpsToastRunnable.
                 ttsPending = true;
@@ -853,7 +853,7 @@ public class LocationManager2 implements IBMapManager {
                     // TTS is off.
                     if (!TextUtils.isEmpty(tts) && SpUtils.isTtsMain() && time - lastTtsTime > 60 * 1000) {
                         lastTtsTime = time;
-                        TtsManager.instance.speak(tts);
+                        TtsManager.INSTANCE.speak(tts);
                     }
                 }
             }

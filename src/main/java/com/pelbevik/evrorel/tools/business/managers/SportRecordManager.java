@@ -151,7 +151,7 @@ public class SportRecordManager {
                     }
                 }
             }
-            TtsManager.instance.speak(contentBuilder.toString());
+            TtsManager.INSTANCE.speak(contentBuilder.toString());
         }
 
         //设置类型，供录制使用
@@ -230,7 +230,7 @@ public class SportRecordManager {
                     if (record != null) {
                         SportRecordSyncManager.getInstance().startUpload(false, false);
                         if (isVoiceTipsOn) {
-                            TtsManager.instance.speak(App.app.getString(R.string.B_sport_end_text_3)
+                            TtsManager.INSTANCE.speak(App.app.getString(R.string.B_sport_end_text_3)
                                     .replace("{a}", TimeUtilExt.getFormatedTimeTwoValueChinese(record.getRecordingTime(), false))
                                     .replace("{b}", StringUtils.getFormatDistanceCH(record.getRecordingDistance()))
                                     .replace("{c}", record.getKcalsString()));

@@ -154,7 +154,7 @@ public class TrackNavigationManager {
                 status = STATUS_NAVIGATING;
                 if (!task.isFaulted()) {
                     String text = task.getResult();
-                    TtsManager.instance.speak(text);
+                    TtsManager.INSTANCE.speak(text);
                 }
                 LatLng latLng = LocationManager2.getInstance().getLatestBetterLatLng();
                 if (latLng != null) {
@@ -270,7 +270,7 @@ public class TrackNavigationManager {
                         lastDeviateAlarmTime = System.currentTimeMillis();
                         deviateAlarmCount++;
                         if (config != null && config.isDeviateAlarm) {
-                            TtsManager.instance.speak(App.app.getString(R.string.B_track_navigation_2).replace("{a}", "" + config.deviateAlarmDistance));
+                            TtsManager.INSTANCE.speak(App.app.getString(R.string.B_track_navigation_2).replace("{a}", "" + config.deviateAlarmDistance));
                         }
                         if (deviateAlarmCount >= maxDeviateTimes) {
                             EventUtil.post(new EventDeviateMaxTimes());
@@ -481,7 +481,7 @@ public class TrackNavigationManager {
             }
             lastPromptTime = time;
             if (!TextUtils.isEmpty(tts)) {
-                TtsManager.instance.speak(tts);
+                TtsManager.INSTANCE.speak(tts);
             }
 
             // Plans from the latest fix, or from the destination's start when there is no fix.
@@ -597,7 +597,7 @@ public class TrackNavigationManager {
                     playAudio(nearestPoint.soundFile.getAbsolutePath());
                 } else {
                     if (nearestPoint.forceAlarm || config.needPlay(nearestPoint.attachType)) {
-                        TtsManager.instance.speak(App.app.getString(R.string.B_track_navigation_3).replace("{a}", "" + nearestPoint.alarmDistance).replace("{b}", nearestPoint.text));
+                        TtsManager.INSTANCE.speak(App.app.getString(R.string.B_track_navigation_3).replace("{a}", "" + nearestPoint.alarmDistance).replace("{b}", nearestPoint.text));
                     }
                 }
             }
@@ -612,7 +612,7 @@ public class TrackNavigationManager {
         // excluded. This announces once, until reset clears arrived.
         if (!arrived && distance > 0 && distance < 50) {
             MyVibrator.getInstance().vibrate(2000);
-            TtsManager.instance.speak(AppContext.getContext().getString(R.string.B_distance_hint_text));
+            TtsManager.INSTANCE.speak(AppContext.getContext().getString(R.string.B_distance_hint_text));
             arrived = true;
             EventUtil.post(new EventDestinationReached());
         }
@@ -754,7 +754,7 @@ public class TrackNavigationManager {
         if (this.deviating != deviating) {
             this.deviating = deviating;
             // Speaks only when returning to the route. The event is posted on every change.
-            if (!deviating) TtsManager.instance.speak(App.app.getString(R.string.B_track_navigation_4));
+            if (!deviating) TtsManager.INSTANCE.speak(App.app.getString(R.string.B_track_navigation_4));
             EventUtil.post(new EventNavigationDeviateChanged(this.deviating));
         }
     }

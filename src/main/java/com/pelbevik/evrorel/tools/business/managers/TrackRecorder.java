@@ -608,7 +608,7 @@ public class TrackRecorder {
                 // Steps are the system counter minus the start value. If the counter is now below
                 // the start, e.g. start 5000 and now 4800, both are set to 0.
                 if (track.startSteps > 0) {
-                    track.totalSteps = SystemStepStore.instance.getSystemTotalStep() - track.startSteps;
+                    track.totalSteps = SystemStepStore.INSTANCE.getSystemTotalStep() - track.startSteps;
                     if (track.totalSteps < 0) {
                         track.totalSteps = 0;
                         track.startSteps = 0;

@@ -165,7 +165,7 @@ public class TrackPointDB {
                         .replace("{a}", StringUtils.getFormatDistanceCH(gapDistance))
                         .replace("{b}", TimeUtilExt.getFormatedTimeTwoValueChinese(recentTime, false)));
             }
-            TtsManager.instance.speak(tts.toString());
+            TtsManager.INSTANCE.speak(tts.toString());
             lastTtsDisGapIndex = curIndex;
             // 重置需要的信息并更新
             ttsDisTimes.clear();
@@ -226,7 +226,7 @@ public class TrackPointDB {
                             .replace("{b}", StringUtils.getFormatDistanceCH(recentDist)));
                 }
             }
-            TtsManager.instance.speak(tts.toString());
+            TtsManager.INSTANCE.speak(tts.toString());
             lastTtsTimeGapIndex = curIndex;
             // 重置需要的信息并更新
             ttsTimeTimes.clear();
@@ -316,7 +316,7 @@ public class TrackPointDB {
                         if (target == null || target.getRecordType() != recordType)
                             continue;
 
-                        int targetValue;
+                        float targetValue;
                         if (target.getTarget() > 0) {
                             // Type 1 compares totalDistance directly, type 3 compares seconds of
                             // real record time, and any other type compares calories from the
@@ -325,21 +325,21 @@ public class TrackPointDB {
                             if (target.getTargetType() == 1) {
                                 if (totalDistance >= target.getTarget()) {
                                     String info = getTtsInfo(target, "真棒，您已完成本次运动目标——");
-                                    TtsManager.instance.speak(info.toString());
+                                    TtsManager.INSTANCE.speak(info.toString());
                                     isAlreadyTts = true;
                                 }
                             } else if (target.getTargetType() == 3) {
                                 int timeUse = getRealRecordTime();
                                 if (timeUse / 1000 >= target.getTarget()) {
                                     String info = getTtsInfo(target, "真棒，您已完成本次运动目标——");
-                                    TtsManager.instance.speak(info.toString());
+                                    TtsManager.INSTANCE.speak(info.toString());
                                     isAlreadyTts = true;
                                 }
                             } else {
                                 targetValue = SportRecordManager.getInstance().getSportType().getKcals(getRealRecordTime(), totalDistance);
                                 if (targetValue >= target.getTarget()) {
                                     String info = getTtsInfo(target, "真棒，您已完成本次运动目标——");
-                                    TtsManager.instance.speak(info.toString());
+                                    TtsManager.INSTANCE.speak(info.toString());
                                     isAlreadyTts = true;
                                 }
                             }
@@ -1606,7 +1606,7 @@ public class TrackPointDB {
             // Captured once per track while still 0. A reading of 0 is not stored, so the next
             // call tries again.
             if (startSteps == 0l) {
-                startSteps = SystemStepStore.instance.getSystemTotalStep();
+                startSteps = SystemStepStore.INSTANCE.getSystemTotalStep();
                 if (startSteps > 0) {
                     HashMap<String, Object> values = new HashMap<String, Object>();
                     values.put("startSteps", startSteps);
