@@ -175,7 +175,7 @@ public class NetsTaskDB {
 				
 				if (result>0) {
 					// The task is read again after the update so the event carries the new values.
-					EventUtil.post(new EventOfflineStatusChanged((OfflineTask) queryById(id)));
+					EventUtil.post(new EventOfflineStatusChanged(queryById(id)));
 
 					Set<String> value1 = values.keySet();
 					for (Iterator<String> iterator = value1.iterator(); iterator.hasNext();) {
