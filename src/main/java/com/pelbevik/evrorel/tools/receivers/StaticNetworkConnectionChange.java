@@ -41,7 +41,7 @@ public class StaticNetworkConnectionChange extends BroadcastReceiver {
 
 	private void doBackgroundTask(Context context){
 		logMessage("StaticNetworkConnectionChange  doBackGroundTask");
-		Long lastLoadTime = SpUtils.getLong("KEY_LAST_GET_USER_MESSAGE_TIME", 0L, "com.pelbevik.evrorel.tools.backprocess");
+		Long lastLoadTime = SpUtils.getLongInFile("KEY_LAST_GET_USER_MESSAGE_TIME", 0L, "com.pelbevik.evrorel.tools.backprocess");
 		// At most one fetch per 24 hours, since 1000*60*60*24 = 86,400,000 ms. A stored time of 0
 		// or less means no fetch has been recorded yet.
 		if (lastLoadTime <= 0 || System.currentTimeMillis()-lastLoadTime >= 1000*60*60*24){//超过24小时时再次获取
@@ -66,7 +66,7 @@ public class StaticNetworkConnectionChange extends BroadcastReceiver {
 				else{
 					// The time is saved before the request is sent, so a failed request still
 					// waits a full day before the next try.
-					SpUtils.setLong("KEY_LAST_GET_USER_MESSAGE_TIME", System.currentTimeMillis(), "com.pelbevik.evrorel.tools.backprocess");
+					SpUtils.setLongInFile("KEY_LAST_GET_USER_MESSAGE_TIME", System.currentTimeMillis(), "com.pelbevik.evrorel.tools.backprocess");
 					logMessage("StaticNetworkConnectionChange  getMessageList");
 					AlbumRequests.requestMessageList(lastNotifyId, new MessageListCallback(this,authInfo,context));
 				}
