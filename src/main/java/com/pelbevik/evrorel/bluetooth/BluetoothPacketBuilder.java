@@ -76,7 +76,7 @@ public class BluetoothPacketBuilder {
     }
 
     public static void setLastBroadcastTime(long time) {
-        SpUtils.putLong(LAST_BROADCAST_TIME_KEY, time);
+        SpUtils.setLong(LAST_BROADCAST_TIME_KEY, time);
     }
 
     static {

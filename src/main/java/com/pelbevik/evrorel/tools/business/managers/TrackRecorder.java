@@ -122,7 +122,7 @@ public class TrackRecorder {
         EventUtil.post(new EventTrackStop());
         TimeTickerUtil.getInstace().stopTimer("key_track_record");
         TrackPointDB.getInstace().clearCachedInfo();
-        SpUtils.putBoolean("KEY_TRACK_PAUSED_AUTO", false);
+        SpUtils.setBoolean("KEY_TRACK_PAUSED_AUTO", false);
         EventUtil.post(new EventExitAppChanged());
         ScreenBrightUtil.getInstance().update();
     }
@@ -271,7 +271,7 @@ public class TrackRecorder {
             if (track != null) {
                 trackStatus = TrackStatus.RECODING;
                 registerLocationListener();
-                SpUtils.putBoolean("KEY_TRACK_PAUSED_AUTO", false);
+                SpUtils.setBoolean("KEY_TRACK_PAUSED_AUTO", false);
                 //轨迹点暂停信息
                 if (TrackPointDB.getInstace().totolTrackPointNums > 0) {
                     TrackPauseInfo trackPauseInfo = new TrackPauseInfo(currentTrackId, System.currentTimeMillis(), 2);
@@ -515,7 +515,7 @@ public class TrackRecorder {
 
                 // The flag records whether this pause was automatic. Resume and reset set it back
                 // to false.
-                SpUtils.putBoolean("KEY_TRACK_PAUSED_AUTO", isAuto);
+                SpUtils.setBoolean("KEY_TRACK_PAUSED_AUTO", isAuto);
 
                 //轨迹点暂停信息
                 if (TrackPointDB.getInstace().totolTrackPointNums > 0) {

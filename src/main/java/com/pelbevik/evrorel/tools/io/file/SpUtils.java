@@ -2561,8 +2561,8 @@ public class SpUtils {
         setBoolean(KEY_TRACK_AUTO_PAUSE_ON, autoPauseOn);
         // Only an automatic pause is resumed when the feature is switched off; a manual pause
         // stays.
-        if (!autoPauseOn && TrackRecorder.getInstance().isPaused() && AutoPauseManager.getInstance().isAutoPaused()) {
-            TrackRecorder.getInstance().resumeRecord((TNotifyListener) null);
+        if (!autoPauseOn && TrackRecorder.getInstance().isPaused() && AutoPauseManager.getInstance().isAutoPauseEnabled()) {
+            TrackRecorder.getInstance().resumeTrackAsync((TNotifyListener) null);
         }
     }
 

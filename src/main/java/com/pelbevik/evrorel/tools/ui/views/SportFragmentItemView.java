@@ -281,7 +281,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
         if (SpUtils.getBoolean("KEY_FIRST_OPEN_SPORT_DATA_SELECT_VIEW", false)) {
             return;
         } else {
-            SpUtils.putBoolean("KEY_FIRST_OPEN_SPORT_DATA_SELECT_VIEW", true);
+            SpUtils.setBoolean("KEY_FIRST_OPEN_SPORT_DATA_SELECT_VIEW", true);
         }
         int width = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 

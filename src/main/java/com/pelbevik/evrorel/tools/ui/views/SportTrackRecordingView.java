@@ -239,7 +239,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
   {
     if ((SpUtils.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true)) && (TrackRecordManager.getInstance().isRecording()) && (!AutoPauseManager.getInstance().isSuspended()))
     {
-      if ((TrackRecordManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) && (AutoPauseManager.getInstance().isAutoPaused()))
+      if ((TrackRecordManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) && (AutoPauseManager.getInstance().isAutoPauseEnabled()))
       {
         if (this.autoResumeTimer != null)
         {
@@ -250,7 +250,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
         this.autoPausedText.setVisibility(0);
         this.autoPausedText.setText(R.string.auto_pausing);
       }
-      else if (AutoPauseManager.getInstance().isAutoPaused())
+      else if (AutoPauseManager.getInstance().isAutoPauseEnabled())
       {
         this.autoPausedText.setVisibility(0);
         this.autoPausedText.setText(R.string.continue_record);
@@ -263,7 +263,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
         }
       }
     }
-    else if ((TrackRecordManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) && (TrackRecordManager.getInstance().isRecording()) && (AutoPauseManager.getInstance().isAutoPaused()))
+    else if ((TrackRecordManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) && (TrackRecordManager.getInstance().isRecording()) && (AutoPauseManager.getInstance().isAutoPauseEnabled()))
     {
       this.autoPausedText.setVisibility(4);
       TrackRecordManager.getInstance().resumeTrack(null);
@@ -312,7 +312,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
               break;
           case R.id.ivContinue:
               pendingAnimation = true;
-              if ((SpUtils.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true)) && (!AutoPauseManager.getInstance().isSuspended()) && (AutoPauseManager.getInstance().isAutoPaused()) )
+              if ((SpUtils.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true)) && (!AutoPauseManager.getInstance().isSuspended()) && (AutoPauseManager.getInstance().isAutoPauseEnabled()) )
               {
                   TrackRecordManager.getInstance().resumeTrack(null);
                   // The reset happens only when resuming from an auto pause. A resume from a
@@ -532,7 +532,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
     updateStepCount();
     // Only a manual pause shows continue and stop. An auto pause falls through to the running
     // layout with the pause button.
-    if ((trackStatus == TrackStatus.PAUSE) && (!AutoPauseManager.getInstance().isAutoPaused()))
+    if ((trackStatus == TrackStatus.PAUSE) && (!AutoPauseManager.getInstance().isAutoPauseEnabled()))
     {
       this.pauseButton.setVisibility(8);
       this.continueLayout.setVisibility(0);

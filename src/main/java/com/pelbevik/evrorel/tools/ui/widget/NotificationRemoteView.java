@@ -131,7 +131,7 @@ public class NotificationRemoteView extends RemoteViews {
 				// When auto-paused, the reason is checked in order: GPS off, then permission
 				// denied, then under 3 satellites (still connecting). Only if none apply is it
 				// shown as auto-pausing.
-				if (AutoPauseManager.getInstance().isAutoPaused()) {
+				if (AutoPauseManager.getInstance().isAutoPauseEnabled()) {
 					if (!EvrorelApplication.getInstance().isGPSOpen()) {
 						id = R.string.gps_disabled;
 					} else if (ConfirmDialogs.isLocationPermissionDenied()) {

@@ -189,7 +189,7 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
             case R.id.btnTackPic:// 轨迹历史照片
                 // Photos are refused only for a manual pause. While auto-paused, photos are still
                 // allowed.
-                if (SportDataManager.getInstance().getTrackStatus() == TrackStatus.PAUSE && !AutoPauseManager.getInstance().isAutoPaused()) {
+                if (SportDataManager.getInstance().getTrackStatus() == TrackStatus.PAUSE && !AutoPauseManager.getInstance().isAutoPauseEnabled()) {
                     ToastUtil.showToastInfo("您已暂停轨迹记录，请先恢复记录", false);
                 } else {
                     showPhotoDialog();

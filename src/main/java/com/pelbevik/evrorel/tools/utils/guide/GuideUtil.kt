@@ -94,7 +94,7 @@ class GuideUtil constructor(
                             override fun onShowed(controller: O00000Oo_2) {
                                 //当指示图显示时，从sharedPreferences中取出数据，判断是否需要显示，default 设置为 true。
                                 //如果从未显示过，则显示，然后将sharedPreferences对应的设置置为false
-                                SpUtils.putBoolean(spKey, false, PREFS_NAME)
+                                SpUtils.setBooleanInFile(spKey, false, PREFS_NAME)
                                 // Clears the in-memory flag as well, so this instance stops
                                 // showing without rereading preferences.
                                 spNeedShow=false

@@ -917,7 +917,7 @@ public class UserAPI {
                         if (resultFile != null && resultFile.exists()) {
                             if (resultFile.length() > 0) {
                                 new RaffleDialog(activity, allUrl, savePath).show();
-                                SpUtils.putLong("KEY_QUERY_DRAW_WEB_RESOURCE_RAFFLEID", raffleId);
+                                SpUtils.setLong("KEY_QUERY_DRAW_WEB_RESOURCE_RAFFLEID", raffleId);
 
                             } else {
                                 resultFile.delete();
@@ -2596,7 +2596,7 @@ public class UserAPI {
                 @Override
                 public void onAfterUIThread(@Nullable HttpResult result, int errorCode, @Nullable String errorMsg, @Nullable Exception e) {
                     if (errorCode == 0) {
-                        SpUtils.putString("dayActiveUser", today);
+                        SpUtils.setString("dayActiveUser", today);
                     }
                 }
             }) {

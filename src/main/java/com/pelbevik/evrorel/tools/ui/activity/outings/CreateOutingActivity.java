@@ -1298,7 +1298,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
         SpUtils.saveOutingDetailInfo(outingInfo);
         // The flag is written once and never reset here.
         if (!SpUtils.getBoolean("KEY_IS_CREATE_OUTING", false)) {
-            SpUtils.putBoolean("KEY_IS_CREATE_OUTING", true);
+            SpUtils.setBoolean("KEY_IS_CREATE_OUTING", true);
         }
         // Order matters: the draft is cleared after the published outing is cached, and the change
         // event is posted before this activity moves on.

@@ -23,7 +23,7 @@ class EnhancedKeepAliveActivity : TemplateActivity() {
             get() = SpUtils.getBoolean(tag, (RomUtil.isHuaweiRom() || RomUtil.isSamSungRom()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O, prefsKey)
 
         fun setEnabled(value: Boolean) {
-            SpUtils.setBoolean(tag, value, prefsKey)
+            SpUtils.setBooleanInFile(tag, value, prefsKey)
             // Re-runs the keep-alive music check so a changed setting takes effect without a
             // restart.
             EvrorelApplication.getInstance().checkKeepAliveMusicNeedStart()

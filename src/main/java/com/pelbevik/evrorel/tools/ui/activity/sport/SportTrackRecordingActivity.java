@@ -656,7 +656,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         // manager's text is used, falling back to the base text when it is empty.
         if (SportStateManager.getInstance().isRecording()) {
             if (SportStateManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) {//轨迹被暂停了
-                if (AutoPauseManager.getInstance().isAutoPaused()) {
+                if (AutoPauseManager.getInstance().isAutoPauseEnabled()) {
                     if (pauseCheckFuture != null) {
                         pauseCheckFuture.cancel(true);
                         pauseCheckFuture = null;
@@ -767,7 +767,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
             rlAddHisPoint.setVisibility(View.VISIBLE);
             rlResumeTrack.setVisibility(View.GONE);
         } else if (trackStatus == TrackStatus.PAUSE) {
-            if (AutoPauseManager.getInstance().isAutoPaused()) {//自动暂停中
+            if (AutoPauseManager.getInstance().isAutoPauseEnabled()) {//自动暂停中
                 rlAddHisPoint.setVisibility(View.VISIBLE);
                 rlResumeTrack.setVisibility(View.GONE);
             } else {
@@ -874,7 +874,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         // The flag is written before the post, so this branch runs at most once while the stored
         // flag stays true.
         if (!SpUtils.getBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", false)) {
-            SpUtils.putBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", true);
+            SpUtils.setBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", true);
             tvPanelValue0.post(new Runnable() {
                 @Override
                 public void run() {

@@ -239,7 +239,7 @@ public class AlbumAddOrEditActivity extends TemplateActivity implements View.OnC
                                     // When the cover is the default cover file, its server id is
                                     // also kept in SpUtils under this key.
                                     if (coverFilePath.equals(FilePaths.getDefaultAlbumCoverPath())) {
-                                        SpUtils.putLong("KEY_DEFAULT_ALBUM_COVER_ID", fileId);
+                                        SpUtils.setLong("KEY_DEFAULT_ALBUM_COVER_ID", fileId);
                                     }
                                     submitAlbum(name, description, album.albumId, fileId, isPublic);
                                 } else {

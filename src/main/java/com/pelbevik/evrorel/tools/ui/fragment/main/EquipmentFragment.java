@@ -230,12 +230,12 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
                 if (errorCode == 0) {
                     if (response != null && response > 0) {
                         // This flag key matches the one passed to ShopTypeGuide in showShopGuide.
-                        SpUtils.putBoolean("EquipShopping",true);
+                        SpUtils.setBoolean("EquipShopping",true);
                         guideTip.hide();
                         guideTip.setVisible(true);
                         guideTip.setCount(response);
                     } else {
-                        SpUtils.putBoolean("EquipShopping",false);
+                        SpUtils.setBoolean("EquipShopping",false);
                         guideTip.setOffsetY(0);
                         guideTip.setDotVisible(false);
                     }

@@ -336,7 +336,7 @@ class OutingFragment : BaseFragment() {
                 return
             }
             if (data.pageDatas.isNotEmpty()) {
-                SpUtils.putBoolean("KEY_IS_CREATE_OUTING", true)
+                SpUtils.setBoolean("KEY_IS_CREATE_OUTING", true)
             }
         }
     }

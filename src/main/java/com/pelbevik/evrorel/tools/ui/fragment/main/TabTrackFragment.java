@@ -2158,7 +2158,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         if (SportDataManager.getInstance().isRecording()) {
             if (SportDataManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
                 autoPausedText.setVisibility(View.VISIBLE);
-                if (AutoPauseManager.getInstance().isAutoPaused()) {
+                if (AutoPauseManager.getInstance().isAutoPauseEnabled()) {
                     int text = R.string.gps_disabled;
                     if (EvrorelApplication.getInstance().isGPSOpen()) {
                         if (ConfirmDialogs.isGpsPermissionDenied()) {
