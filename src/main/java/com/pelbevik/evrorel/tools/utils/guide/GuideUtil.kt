@@ -50,7 +50,7 @@ class GuideUtil constructor(
         // Preferences are read once per instance. Later calls use the cached value, which onShowed
         // sets to false.
         if (spNeedShow==null){
-            spNeedShow = SpUtils.getBoolean(spKey, true, PREFS_NAME)
+            spNeedShow = SpUtils.getBooleanInFile(spKey, true, PREFS_NAME)
         }
         val needShow=spNeedShow!!
         // Returns false without touching the controller once the guide has been shown.
