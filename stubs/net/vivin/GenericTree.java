@@ -1,7 +1,8 @@
-// Stand-in for vivin's GenericTree (net.vivin): a tree of GenericTreeNodes with one root.
+// Stands in for the net.vivin generic tree library (not served): a tree with one root node.
 package net.vivin;
 
 public class GenericTree<T> {
+
     private GenericTreeNode<T> root;
 
     public GenericTreeNode<T> getRoot() {

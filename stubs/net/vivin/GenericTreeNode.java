@@ -1,11 +1,12 @@
-// Stand-in for vivin's GenericTreeNode (net.vivin): a node holding data, with a parent and an
-// ordered list of children.
+// Stands in for the net.vivin generic tree library (not served): a node holding data, its
+// parent and its children in insertion order.
 package net.vivin;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GenericTreeNode<T> {
+
     private T data;
     private GenericTreeNode<T> parent;
     private final List<GenericTreeNode<T>> children = new ArrayList<>();
@@ -18,20 +19,26 @@ public class GenericTreeNode<T> {
         return data;
     }
 
-    public void setData(T data) {
-        this.data = data;
-    }
-
     public GenericTreeNode<T> getParent() {
         return parent;
     }
 
-    /** The children, in the order added (the live list). */
+    /** The direct children. */
     public List<GenericTreeNode<T>> getChildren() {
         return children;
     }
 
-    /** Adds [child] last, taking it from any parent it had. */
+    /** Every node below this one, parents before their children. */
+    public List<GenericTreeNode<T>> getAllChildren() {
+        List<GenericTreeNode<T>> all = new ArrayList<>();
+        for (GenericTreeNode<T> child : children) {
+            all.add(child);
+            all.addAll(child.getAllChildren());
+        }
+        return all;
+    }
+
+    /** Adds child under this node, taking it away from its former parent. */
     public void addChild(GenericTreeNode<T> child) {
         child.removeFromParent();
         child.parent = this;

@@ -118,7 +118,7 @@ public class FolderSelectDialog extends FullscreenBaseDialog implements View.OnC
             case R.id.btnPrePath://返回到上一层文件夹
                 net.vivin.GenericTreeNode<Folder> node = FolderDB.getInstace().queryFolderNode(
                         currentFolder.id, currentFolder.type);
-                // Navigation happens only when the node and its O00000oO() are both present.
+                // Navigation happens only when the node and its parent are both present.
                 // showFolder also makes this button unclickable under the same test.
                 if (node != null && node.getParent() != null) {
                     Folder preFloder = (Folder) node.getParent().getData();

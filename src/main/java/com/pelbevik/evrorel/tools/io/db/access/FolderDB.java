@@ -74,7 +74,7 @@ public class FolderDB {
         List<GenericTreeNode<Folder>> result = new ArrayList<>();
         result.add(node);// 当前节点必须有值，故上层已经对于null值进行过过滤，这里直接添加
         // The child list is read before the lock is taken.
-        List<GenericTreeNode<Folder>> children = node.getChildren();
+        List<GenericTreeNode<Folder>> children = node.getAllChildren();
         synchronized (this) {
             if (children != null) {
                 result.addAll(children);
@@ -235,7 +235,7 @@ public class FolderDB {
         List<Folder> vs = new ArrayList<>();
         GenericTreeNode<Folder> node = queryRootNode(type);
         // The name match is case-sensitive and finds any substring.
-        for (GenericTreeNode<Folder> n : node.getChildren()) {
+        for (GenericTreeNode<Folder> n : node.getAllChildren()) {
             if (n.getData().name.contains(name)) {
                 vs.add(n.getData());
             }
@@ -296,7 +296,7 @@ public class FolderDB {
         }
         List<Folder> fds = new ArrayList<>();
         if (parent != null) {
-            List<GenericTreeNode<Folder>> children = parent.getChildren();
+            List<GenericTreeNode<Folder>> children = parent.getAllChildren();
             if (!children.isEmpty()) {
                 for (GenericTreeNode<Folder> child : children) {
                     fds.add(child.getData());
@@ -314,7 +314,7 @@ public class FolderDB {
     public List<Folder> queryAllFolder(String type) {
         List<Folder> vs = new ArrayList<>();
         GenericTreeNode<Folder> node = queryRootNode(type);
-        for (GenericTreeNode<Folder> n : node.getChildren()) {
+        for (GenericTreeNode<Folder> n : node.getAllChildren()) {
             vs.add(n.getData());
         }
         return vs;
@@ -328,7 +328,7 @@ public class FolderDB {
     public int queryAllFolderCount(String type) {
         List<Folder> vs = new ArrayList<>();
         GenericTreeNode<Folder> node = queryRootNode(type);
-        for (GenericTreeNode<Folder> n : node.getChildren()) {
+        for (GenericTreeNode<Folder> n : node.getAllChildren()) {
             vs.add(n.getData());
         }
         return vs.size();
