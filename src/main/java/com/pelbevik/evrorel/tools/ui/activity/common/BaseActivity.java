@@ -35,9 +35,12 @@ public class BaseActivity extends AppCompatActivity {
     public static boolean isActivityLaunched = false;
 
     /**
-     * This screen, for inner classes and helpers that need an Activity.
+     * This screen, for inner classes and helpers that need an Activity (activity and context
+     * are the same object, under the names some screens use).
      */
     public Activity mActivity;
+    protected Activity activity;
+    protected Context context;
 
     private boolean started = false;
     private int resumeCount = 0;
@@ -79,6 +82,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Same as launchActivity, under the name the screens' start helpers use.
+     */
+    public static void launch(Context context, Class<?> cls) {
+        launchActivity(context, cls);
+    }
+
+    /**
      * True when the context is an activity that is finishing or destroyed, or is null.
      * A context with no activity behind it (the application) is never finished.
      */
@@ -100,9 +110,18 @@ public class BaseActivity extends AppCompatActivity {
         return false;
     }
 
+    /**
+     * True once this screen is finishing or destroyed.
+     */
+    public boolean isFinished() {
+        return isFinished(this);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mActivity = this;
+        activity = this;
+        context = this;
         isActivityLaunched = true;
         super.onCreate(savedInstanceState);
     }
