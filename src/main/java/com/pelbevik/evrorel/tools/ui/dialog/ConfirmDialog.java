@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog;
 
@@ -73,5 +74,63 @@ public class ConfirmDialog extends FullscreenBaseDialog {
     @Override
     public void onBackPressed() {
         dismiss();
+    }
+
+    /**
+     * 显示确认对话框（确定/取消）. The layout has no title bar, so the title is not shown.
+     */
+    public static ConfirmDialog showConfirm(Context context, CharSequence title, CharSequence message,
+                                            CharSequence okText, CharSequence cancelText, ConfirmDialogListener listener) {
+        ConfirmDialog dialog = new ConfirmDialog(context, message, cancelText, okText, listener);
+        dialog.show();
+        return dialog;
+    }
+
+    public static ConfirmDialog showConfirm(Context context, CharSequence title, CharSequence message, ConfirmDialogListener listener) {
+        return showConfirm(context, title, message, context.getString(R.string.confirm), context.getString(R.string.cancel), listener);
+    }
+
+    /**
+     * 显示只有一个按钮的提示对话框
+     */
+    public static ConfirmDialog showPrompt(Context context, CharSequence title, CharSequence message,
+                                           CharSequence okText, ConfirmDialogListener listener) {
+        ConfirmDialog dialog = new ConfirmDialog(context, message, null, okText, listener);
+        dialog.cancelButton.setVisibility(View.GONE);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * 确认对话框，只关心确定
+     */
+    public static ConfirmDialog show(Context context, CharSequence title, CharSequence message, final BaseDialog.OnConfirmListener listener) {
+        return showConfirm(context, title, message, new ClickListenerAdapter() {
+            @Override
+            public void ok() {
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+            }
+        });
+    }
+
+    /**
+     * 确认/取消回调
+     */
+    public interface ConfirmDialogListener extends ButtonDialog.ButtonListener {
+    }
+
+    /**
+     * 空实现，按需覆写
+     */
+    public static class ClickListenerAdapter implements ConfirmDialogListener {
+        @Override
+        public void ok() {
+        }
+
+        @Override
+        public void cancel() {
+        }
     }
 }
