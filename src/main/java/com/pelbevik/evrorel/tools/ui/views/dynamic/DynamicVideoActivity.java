@@ -64,8 +64,8 @@ public class DynamicVideoActivity extends BaseActivity {
                 public Object then(Task<String> task) {
                     // The player calls run in the continuation, so they use the URL resolved
                     // above.
-                    if (!task.O00000oo()) {
-                        videoPlayer.O000000o(task.O00000o0(), 2,
+                    if (!task.isFaulted()) {
+                        videoPlayer.O000000o(task.getResult(), 2,
                                 orientation, thumbUri, false, "");
                         videoPlayer.O000O0o0();
                     }
@@ -93,7 +93,7 @@ public class DynamicVideoActivity extends BaseActivity {
     public void onBackPressed() {
         // Back is handled first by the static check, then by the player's state, and reaches the
         // default only when neither consumes it.
-        if (JZVideoPlayer.O00000Oo(true)) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         if (videoPlayer.O0000OoO() || videoPlayer.O0000o0()) {
@@ -118,14 +118,14 @@ public class DynamicVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         videoPlayer.O000O00o();
-        JZVideoPlayer.O000OOo0();
+        JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.O000OOo0();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     public static void start(Context context, String posterPath, String videoPath, int videoDuration, int orientation) {
