@@ -20,6 +20,8 @@ import com.pelbevik.evrorel.tools.utils.DistanceFormatter;
 import com.pelbevik.evrorel.tools.utils.TimeFormatter;
 
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows recording info over the lock screen while a sport or track recording is running.
@@ -113,6 +115,7 @@ public class TrackScreenLockActivity extends BaseActivity {
 	 * Refreshes the text on each new track point; the name follows the EventBus main-thread
 	 * convention.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventNewTrackPoint event){
 		refreshInfo();
 	}

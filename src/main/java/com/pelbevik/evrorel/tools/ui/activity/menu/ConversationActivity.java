@@ -29,6 +29,8 @@ import com.umeng.fb.model.Reply;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Feedback conversation screen. Replies are read straight from the FeedbackManager conversation
@@ -222,6 +224,7 @@ public class ConversationActivity extends TemplateActivity {
 	 * Called on the main thread for each EventSendFeedbacks. The adapter reads the live list, so a
 	 * refresh is enough.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSendFeedbacks event) {
 		adapter.notifyDataSetChanged();
 	}
