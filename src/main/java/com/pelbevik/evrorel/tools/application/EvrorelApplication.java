@@ -44,6 +44,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil;
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
+import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
@@ -121,8 +122,9 @@ public class EvrorelApplication extends DefaultApplicationLike {
         instance = this;
         App.app = this;
         ApplicationHolder.application = this;
-        AppContext.init(this, getApplication());
+        AppContext.init(getApplication());
         AppContextHolder.appContext = getApplication();
+        ContextHolder.init(getApplication());
     }
 
     @Override
