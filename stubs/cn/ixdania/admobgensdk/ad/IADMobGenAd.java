@@ -9,4 +9,7 @@ public interface IADMobGenAd {
     boolean isDestroy();
 
     int getAdIndex();
+
+    /** Which kind of feed/native ad is asked for (0 = the default). */
+    int getInformationOrNativeType();
 }

@@ -10,6 +10,14 @@ public class ADMobGenSDK {
         return INSTANCE;
     }
 
+    public int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public int getScreenWidthDp(Context context) {
         android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return (int) (dm.widthPixels / dm.density);

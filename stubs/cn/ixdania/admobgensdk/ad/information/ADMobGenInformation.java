@@ -59,4 +59,9 @@ public class ADMobGenInformation implements IADMobGenAd {
     public int getAdIndex() {
         return adIndex;
     }
+
+    @Override
+    public int getInformationOrNativeType() {
+        return informationAdType;
+    }
 }

@@ -61,4 +61,9 @@ public class ADMobGenSplashView extends RelativeLayout implements IADMobGenAd {
     public int getAdIndex() {
         return 0;
     }
+
+    @Override
+    public int getInformationOrNativeType() {
+        return 0;
+    }
 }
