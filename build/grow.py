@@ -71,7 +71,8 @@ while True:
         compiler = [os.path.join(repo, a, kv, "%s-%s.jar" % (a, kv)) for a in
                     ("kotlin-compiler-embeddable", "kotlin-stdlib", "kotlin-script-runtime", "kotlin-reflect",
                      "kotlin-daemon-embeddable")]
-        compiler += [os.path.expanduser("~/.m2/repository/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar")]
+        compiler += [os.path.expanduser("~/.m2/repository/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar"),
+                     os.path.expanduser("~/.m2/repository/org/jetbrains/annotations/13.0/annotations-13.0.jar")]
         with open(os.path.join(work, "k.args"), "w") as f:
             f.write("\n".join(['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-Xskip-metadata-version-check',
                                '-Xplugin=' + os.path.join(repo, "kotlin-android-extensions", kv,
@@ -85,8 +86,9 @@ while True:
         if rc and not bad:
             names = set(re.findall(r"class ([\w.]+), unresolved supertypes", text))
             bad = {c for c in cand if c.endswith(".kt") and declared(c) & names}
-            if not bad:  # a supertype problem in a file that declares several classes: drop all Kotlin
-                bad = {c for c in cand if c.endswith(".kt")}
+            if not bad:
+                print(text[-3000:])
+                sys.exit("kotlinc failed without naming a file")
     if not bad:
         with open(os.path.join(work, "j.args"), "w") as f:
             f.write("\n".join(["-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "1000000",

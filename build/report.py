@@ -33,6 +33,7 @@ compiler = [os.path.join(repo, a, kv, "%s-%s.jar" % (a, kv)) for a in
             ("kotlin-compiler-embeddable", "kotlin-stdlib", "kotlin-script-runtime", "kotlin-reflect",
              "kotlin-daemon-embeddable")]
 compiler += glob.glob(os.path.expanduser("~/.m2/repository/org/jetbrains/intellij/deps/trove4j/*/trove4j-*.jar"))[:1]
+compiler.append(os.path.expanduser("~/.m2/repository/org/jetbrains/annotations/13.0/annotations-13.0.jar"))
 argfile = os.path.join(out, "kotlin.args")
 with open(argfile, "w") as f:
     f.write("\n".join(['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-Xskip-metadata-version-check',
