@@ -1,7 +1,6 @@
 // Stand-in for the Tianmu ad SDK (com.tianmu.ad.bean.NativeAdInfo): a loaded native feed ad (never handed out here).
 package com.tianmu.ad.bean;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 

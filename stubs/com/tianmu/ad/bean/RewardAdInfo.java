@@ -2,8 +2,6 @@
 package com.tianmu.ad.bean;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 public class RewardAdInfo extends AdInfo {
     public void showRewardAd(Context context) {
