@@ -1,11 +1,11 @@
-// Stand-in for the Octopus ad SDK (its ad base): an ad that loads nothing; loadAd() reports onAdFailedToLoad (posted to the
+// Stand-in for the Octopus ad SDK (its ad base, com.octopus.ad.OctopusAd): an ad that loads nothing; loadAd() reports onAdFailedToLoad (posted to the
 // main thread).
 package com.octopus.ad;
 
 import android.os.Handler;
 import android.os.Looper;
 
-abstract class OctopusAd<L extends AdLoadListener<?>> {
+public abstract class OctopusAd<L extends AdLoadListener<?>> {
     static final int ERROR_NO_AD = 3;
 
     private L listener;
@@ -25,6 +25,14 @@ abstract class OctopusAd<L extends AdLoadListener<?>> {
                 listener.onAdFailedToLoad(ERROR_NO_AD);
             }
         });
+    }
+
+    /** Tells the server this ad won a bid at the price; no ad server here, so nothing is sent. */
+    public void sendWinNotice(int price) {
+    }
+
+    /** Tells the server this ad lost a bid; no ad server here, so nothing is sent. */
+    public void sendLossNotice(int price, int reason) {
     }
 
     public void destroy() {
