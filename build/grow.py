@@ -56,8 +56,9 @@ def errs(text, pattern):
     bad = set()
     for line in text.splitlines():
         m = re.match(pattern, line)
-        if m and m.group(1).startswith(src + "/"):
-            bad.add(os.path.relpath(m.group(1), src))
+        path = os.path.abspath(m.group(1)) if m else ""
+        if path.startswith(src + "/"):
+            bad.add(os.path.relpath(path, src))
     return bad
 
 
@@ -82,7 +83,7 @@ while True:
                                '-cp', os.pathsep.join(cp), '-d', kdir] + kts + javas))
         rc, text = run(["java", xmx, "-cp", os.pathsep.join(compiler), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                         "@" + os.path.join(work, "k.args")])
-        bad = errs(text, r"e: (?:file://)?(/\S+?\.(?:kt|java)):\d+:\d+ ")
+        bad = errs(text, r"(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):\d+:\d+:? (?:error: )?")
         if rc and not bad:
             names = set(re.findall(r"class ([\w.]+), unresolved supertypes", text))
             bad = {c for c in cand if c.endswith(".kt") and declared(c) & names}

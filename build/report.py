@@ -55,9 +55,9 @@ j = subprocess.run(["javac", "-J-Xmx" + os.environ.get("REPORT_XMX", "8g"), "@" 
 
 errors = collections.defaultdict(list)
 for line in k.stdout.splitlines() + k.stderr.splitlines():
-    m = re.match(r"e: (?:file://)?(/\S+?\.(?:kt|java)):(\d+):\d+ (.*)", line)
-    if m:
-        errors[m.group(1)].append("%s: %s" % (m.group(2), m.group(3)))
+    m = re.match(r"(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):(\d+):\d+:? (?:error: )?(.*)", line)
+    if m and not line.startswith("w"):
+        errors[os.path.abspath(m.group(1))].append("%s: %s" % (m.group(2), m.group(3)))
 last = None
 for line in j.stderr.splitlines():
     m = re.match(r"(/\S+?\.java):(\d+): error: (.*)", line)
