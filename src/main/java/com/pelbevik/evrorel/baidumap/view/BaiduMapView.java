@@ -25,9 +25,9 @@ import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
-import com.pelbevik.evrorel.tools.utils.GeoUtils;
+import app.util.GeoUtils;
 import com.pelbevik.evrorel.tools.utils.GpsRect;
-import com.pelbevik.evrorel.tools.utils.NetworkUtils;
+import app.util.NetworkUtils;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
 import java.util.LinkedList;

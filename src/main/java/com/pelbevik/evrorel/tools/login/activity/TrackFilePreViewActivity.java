@@ -53,11 +53,11 @@ import com.pelbevik.evrorel.tools.ui.widget.MapCompassView;
 import com.pelbevik.evrorel.tools.ui.widget.MapPageHelper;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
-import com.pelbevik.evrorel.tools.utils.DateUtil;
+import app.util.DateUtil;
 import com.pelbevik.evrorel.tools.utils.DisplayUtil;
 import com.pelbevik.evrorel.tools.utils.LocationUtil;
 import com.pelbevik.evrorel.tools.utils.MapBounds;
-import com.pelbevik.evrorel.tools.utils.MilepostUtil;
+import com.pelbevik.evrorel.tools.utils.MilepostUtils;
 import com.pelbevik.evrorel.tools.utils.NumberFormatUtil;
 import com.pelbevik.evrorel.tools.utils.TimeFormatUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
@@ -895,7 +895,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		// Markers are offered only for single-segment tracks with at least two mileposts.
 		// Otherwise the button is removed.
 		if (segmentedPoints.getFragmentNum() == 1) {
-			mileposts = MilepostUtil.getInstance().computeMileposts(points);
+			mileposts = MilepostUtils.getInstance().computeMileposts(points);
 			if (mileposts == null || mileposts.size() <= 1) {
 				mapView.removeButton(btnMilepost);
 			}

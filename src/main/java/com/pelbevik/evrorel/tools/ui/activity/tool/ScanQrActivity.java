@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.ui.activity.teams.TeamApplyJoinActivity;
 import com.pelbevik.evrorel.tools.ui.activity.teams.TeamsDataActivity;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
-import com.pelbevik.evrorel.tools.utils.ClipboardUtils;
+import com.pelbevik.evrorel.tools.utils.ClipboardUtil;
 import com.pelbevik.evrorel.tools.utils.CodecUtils;
 import com.pelbevik.evrorel.tools.utils.LogUtils;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
@@ -133,7 +133,7 @@ public class ScanQrActivity extends BaseActivity implements
 		case R.id.ly_Copyscan:
 			if (null != resultUrl)
 			{
-				ClipboardUtils.copy(resultUrl);
+				ClipboardUtil.copy(resultUrl);
 				ToastUtils.show(getString(R.string.copy_text_title), true);
 			}else
 			{
