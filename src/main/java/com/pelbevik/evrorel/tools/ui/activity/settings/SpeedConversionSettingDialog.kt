@@ -51,7 +51,7 @@ class SpeedConversionSettingDialog(context: Context, var sportType: Int = 0, var
         initViews()
     }
 
-    private fun initViews() {
+    override fun initViews() {
         setContentView(binding.root)
         if (sportType == 0) {
             // The three SpUtils arrays are read by the same index, so MileDefaultDataValue2 and

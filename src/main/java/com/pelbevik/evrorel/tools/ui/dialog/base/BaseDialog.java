@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.dialog.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -17,6 +18,32 @@ public class BaseDialog extends Dialog {
 
     public BaseDialog(Context context) {
         super(context, R.style.CustomDialog);
+    }
+
+    /**
+     * A subclass that returns a layout id gets it set as content on the first show, then
+     * initViews; one that returns 0 sets up its content itself.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+            initViews();
+        }
+    }
+
+    /**
+     * 获取布局id；0表示子类自己设置内容
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * 初始化视图
+     */
+    protected void initViews() {
     }
 
     /**
