@@ -28,7 +28,6 @@ import com.baidu.mapapi.SDKInitializer;
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.business.managers.BMapManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.models.SplashInfo;
 import com.pelbevik.evrorel.tools.io.db.access.SplashInfoDao;
@@ -199,7 +198,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 locateService = LocateAidl.Stub.asInterface(service);
-                BMapManager.getInstance().startListenLocation();
+                LocationManager2.getInstance().startListenLocation();
             }
 
             @Override
@@ -409,7 +408,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
      * 有需要 GPS 的功能在运行：轨迹记录、位置闹钟或目的地导航
      */
     public boolean isHaveNeedGpsFunction() {
-        return BMapManager.getInstance().hasActiveTask();
+        return LocationManager2.getInstance().hasActiveTask();
     }
 
     /**
