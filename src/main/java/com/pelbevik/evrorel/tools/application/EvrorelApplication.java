@@ -43,6 +43,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil;
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
+import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
@@ -122,6 +123,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
         ApplicationHolder.application = this;
         AppContext.init(getApplication());
         AppContextHolder.appContext = getApplication();
+        ContextHolder.init(getApplication());
     }
 
     @Override

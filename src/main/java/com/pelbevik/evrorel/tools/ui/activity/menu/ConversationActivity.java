@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.events.EventSendFeedbacks;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
-import com.pelbevik.evrorel.tools.login.business.manager.LoginManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.ResizeLayout;
 import com.pelbevik.evrorel.tools.utils.BitmapUtils;
@@ -29,6 +29,8 @@ import com.umeng.fb.model.Reply;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Feedback conversation screen. Replies are read straight from the FeedbackManager conversation
@@ -182,7 +184,7 @@ public class ConversationActivity extends TemplateActivity {
 		titleBar.bindActivity(this);
 		titleBar.setTitle(getString(R.string.feedback));
 
-		authInfo = LoginManager.getInstance().getAuthInfo();
+		authInfo = AuthManager.getInstance().getAuthInfo();
 		imageFetcher = new ImageLoader(1);
 		sendButton = (Button) findViewById(R.id.btnSend);
 		contentEditor = (EditText) findViewById(R.id.editor);
@@ -222,6 +224,7 @@ public class ConversationActivity extends TemplateActivity {
 	 * Called on the main thread for each EventSendFeedbacks. The adapter reads the live list, so a
 	 * refresh is enough.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSendFeedbacks event) {
 		adapter.notifyDataSetChanged();
 	}
