@@ -124,6 +124,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
         AppContext.init(getApplication());
         AppContextHolder.appContext = getApplication();
         ContextHolder.init(getApplication());
+        com.evrorel.utils.AppContextHolder.context = getApplication();
     }
 
     @Override
