@@ -1,5 +1,5 @@
-// Stand-in for Bither's NativeUtil (net.bither.util), which compressed JPEGs with a native
-// libjpeg; here the platform's JPEG encoder writes the file.
+// Stand-in for net.bither's native JPEG helper (net.bither.util.NativeUtil): writes a bitmap as a JPEG file
+// with Android's own encoder (the native libjpeg encoder is not here; "optimize" has no effect).
 package net.bither.util;
 
 import android.graphics.Bitmap;
@@ -7,11 +7,10 @@ import android.graphics.Bitmap;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class NativeUtil {
-    /**
-     * Writes [bitmap] as a JPEG of the given [quality] (0-100) to [fileName]. The last flag asked
-     * the native encoder for optimised Huffman tables; the platform encoder has no such choice.
-     */
+public final class NativeUtil {
+    private NativeUtil() {
+    }
+
     public static void compressBitmap(Bitmap bitmap, int quality, String fileName, boolean optimize) {
         try (FileOutputStream out = new FileOutputStream(fileName)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);

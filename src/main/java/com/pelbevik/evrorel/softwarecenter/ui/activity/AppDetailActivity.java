@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.softwarecenter.manager.AppDownloadListener;
 import com.pelbevik.evrorel.softwarecenter.manager.InstalledApps;
 import com.pelbevik.evrorel.softwarecenter.model.AppDetail;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.application.AppContext;
+import app.util.AppContext;
 import com.pelbevik.evrorel.tools.application.EvrorelApplication;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.ScreenshotView;
@@ -92,7 +92,7 @@ public class AppDetailActivity extends TemplateActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_soft_detail);
 		
-		app = AppContext.instance;
+		app = EvrorelApplication.getInstance();
 		// start() always sets this extra. Without it this is null, and the cache lookup in
 		// loadDetail throws.
 		packageName = getIntent().getStringExtra(EXTRA_APP_PACKAGE_NAME);

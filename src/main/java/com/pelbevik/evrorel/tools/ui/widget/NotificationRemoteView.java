@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.business.models.DataPanelType;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.business.models.TrackStatus;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
-import com.pelbevik.evrorel.tools.io.file.DataPanelSettings;
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialogs;
@@ -71,11 +71,11 @@ public class NotificationRemoteView extends RemoteViews {
 		// type is set.
 		SportType sportType = RecordingManager.getInstance().getSportType();
 		if (sportType != null) {
-			dataPanelTypes = DataPanelSettings.getSportDataPanelTypes(sportType);
+			dataPanelTypes = SportRecordPrefs.getDataPanelTypes(sportType);
 			setTextViewText(R.id.tv_state, StringUtils.format(R.string.placeholder_ing, sportType.getTypeName()));
 		} else {
 			TrackType trackType = SportDataManager.getInstance().getTrackType();// 记录
-			dataPanelTypes = DataPanelSettings.getTrackDataPanelTypes(trackType);
+			dataPanelTypes = SportRecordPrefs.getDataPanelTypes(trackType);
 			if (trackType != null) {
 				setTextViewText(R.id.tv_state,
 						StringUtils.format(R.string.placeholder_ing, trackType.getTrackTypeName()));
@@ -131,7 +131,7 @@ public class NotificationRemoteView extends RemoteViews {
 				// When auto-paused, the reason is checked in order: GPS off, then permission
 				// denied, then under 3 satellites (still connecting). Only if none apply is it
 				// shown as auto-pausing.
-				if (AutoPauseManager.getInstance().isAutoPaused()) {
+				if (AutoPauseManager.getInstance().isAutoPauseEnabled()) {
 					if (!EvrorelApplication.getInstance().isGPSOpen()) {
 						id = R.string.gps_disabled;
 					} else if (ConfirmDialogs.isLocationPermissionDenied()) {

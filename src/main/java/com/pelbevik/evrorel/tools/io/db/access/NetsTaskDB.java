@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.io.db.access;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.util.context.AppContextHolder;
+import app.util.AppContextHolder;
 
 import com.j256.ormlite.SqliteUtil;
 import com.j256.ormlite.dao.Dao;
@@ -175,7 +175,7 @@ public class NetsTaskDB {
 				
 				if (result>0) {
 					// The task is read again after the update so the event carries the new values.
-					EventUtil.post(new EventOfflineStatusChanged((OfflineTask) queryById(id)));
+					EventUtil.post(new EventOfflineStatusChanged(queryById(id)));
 
 					Set<String> value1 = values.keySet();
 					for (Iterator<String> iterator = value1.iterator(); iterator.hasNext();) {

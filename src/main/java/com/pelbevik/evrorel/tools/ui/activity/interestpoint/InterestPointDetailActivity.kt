@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.business.models.ShareData
 import com.pelbevik.evrorel.tools.business.models.SynchStatus
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.storage.FilePaths
 import com.pelbevik.evrorel.tools.account.auth.core.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.alarm.AlarmAddOrEditActivity
@@ -201,7 +201,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
                         tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath))
                         imgPlay.setImageResource(R.mipmap.ic_white_play_with_circle)
                         BoltsUtil.excuteInBackground({ VideoThumbnailUtil.getVideoThumbnail(item.attachPath) }, {
-                            val thumbnail = it.O00000o0()
+                            val thumbnail = it.getResult()
                             if (thumbnail?.thumbnail != null)
                                 imgAttache.setImageBitmap(thumbnail.thumbnail)
                             null
@@ -212,7 +212,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
                             tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath))
                             imgPlay.setImageResource(R.mipmap.ic_white_play_with_circle)
                             BoltsUtil.excuteInBackground({ VideoThumbnailUtil.getVideoThumbnail(item.attachPath) }, {
-                                val thumbnail = it.O00000o0()
+                                val thumbnail = it.getResult()
                                 if (thumbnail?.thumbnail != null)
                                     imgAttache.setImageBitmap(thumbnail.thumbnail)
                                 null

@@ -36,8 +36,8 @@ import com.pelbevik.evrorel.tools.io.db.entity.InputDraft
 import com.pelbevik.evrorel.tools.list.datasource.DynamicCommentDataSource
 import com.pelbevik.evrorel.tools.list.itemview.DynamicCommentItemView
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.BaseListAdapter
-import com.pelbevik.evrorel.tools.listview.DelegatingListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
 import com.pelbevik.evrorel.tools.login.business.proxy.PositionHttpApi
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
@@ -311,7 +311,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
             }
         } else {
             // When this call returns true, the back press is consumed and the activity stays open.
-            if (JZVideoPlayer.O00000Oo(true)) {
+            if (JZVideoPlayer.backPress()) {
                 return
             }
             super.onBackPressed()
@@ -405,13 +405,13 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
         mPositionPicHeadView.stopVideo()
         // Called both here and in onDestroy, so playback is stopped whenever the page leaves the
         // foreground.
-        JZVideoPlayer.O000OOo0()
+        JZVideoPlayer.releaseAllVideos()
     }
 
     /** 释放列表与视频 */
     override fun onDestroy() {
         rvPosPicList.mvcHelper.release()
-        JZVideoPlayer.O000OOo0()
+        JZVideoPlayer.releaseAllVideos()
         super.onDestroy()
     }
 

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.main;
 import app.util.DelayedRunner;
 import app.util.NetworkUtils;
 import app.toast.ToastManager;
-import app.common.util.widget.FallbackToast;
+import app.fallback.FallbackToast;
 import app.analytics.keys.UmengReporter;
 import app.bitmap.PublishHelper;
 import app.base.service.update.AppUpdater;
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // A true result consumes the back press here, before the comment box or any exit logic is
         // reached.
-        if (JZVideoPlayer.O00000Oo(true)) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         // An open comment input swallows one back press by closing itself.

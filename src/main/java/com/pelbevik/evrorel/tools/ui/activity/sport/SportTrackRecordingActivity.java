@@ -50,7 +50,7 @@ import com.pelbevik.evrorel.tools.business.models.TrackType;
 import com.pelbevik.evrorel.tools.cache.HisPointCache;
 import com.pelbevik.evrorel.tools.extensions.TrackExtensions;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
-import com.pelbevik.evrorel.tools.io.file.DataPanelStore;
+import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.GpsTestActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
@@ -553,11 +553,11 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         // of the current recording.
         if(sportType!=null)
         {
-            dataPanelTypes=DataPanelStore.getDataPanelTypes(sportType);
+            dataPanelTypes=SportRecordPrefs.getDataPanelTypes(sportType);
         }
         else
         {
-            dataPanelTypes = DataPanelStore.getDataPanelTypes(SportStateManager.getInstance().getRecordSportType());
+            dataPanelTypes = SportRecordPrefs.getDataPanelTypes(SportStateManager.getInstance().getRecordSportType());
         }
 
         // Walks all five panels, so dataPanelTypes must hold at least five entries or get(i)
@@ -656,7 +656,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         // manager's text is used, falling back to the base text when it is empty.
         if (SportStateManager.getInstance().isRecording()) {
             if (SportStateManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) {//轨迹被暂停了
-                if (AutoPauseManager.getInstance().isAutoPaused()) {
+                if (AutoPauseManager.getInstance().isAutoPauseEnabled()) {
                     if (pauseCheckFuture != null) {
                         pauseCheckFuture.cancel(true);
                         pauseCheckFuture = null;
@@ -767,7 +767,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
             rlAddHisPoint.setVisibility(View.VISIBLE);
             rlResumeTrack.setVisibility(View.GONE);
         } else if (trackStatus == TrackStatus.PAUSE) {
-            if (AutoPauseManager.getInstance().isAutoPaused()) {//自动暂停中
+            if (AutoPauseManager.getInstance().isAutoPauseEnabled()) {//自动暂停中
                 rlAddHisPoint.setVisibility(View.VISIBLE);
                 rlResumeTrack.setVisibility(View.GONE);
             } else {
@@ -874,7 +874,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         // The flag is written before the post, so this branch runs at most once while the stored
         // flag stays true.
         if (!SpUtils.getBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", false)) {
-            SpUtils.putBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", true);
+            SpUtils.setBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", true);
             tvPanelValue0.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1041,9 +1041,9 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         // 0..4, and the types must already be loaded.
         if (index < 0) {
             if (sportType != null) {
-                dataPanelTypes = DataPanelStore.getDataPanelTypes(sportType);
+                dataPanelTypes = SportRecordPrefs.getDataPanelTypes(sportType);
             } else {
-                dataPanelTypes = DataPanelStore.getDataPanelTypes(SportStateManager.getInstance().getRecordSportType());
+                dataPanelTypes = SportRecordPrefs.getDataPanelTypes(SportStateManager.getInstance().getRecordSportType());
             }
 
             refreshDataPanels();
