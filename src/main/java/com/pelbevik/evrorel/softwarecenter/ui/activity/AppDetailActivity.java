@@ -21,7 +21,7 @@ import app.util.AppContext;
 import com.pelbevik.evrorel.tools.application.EvrorelApplication;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.ScreenshotView;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.FileTransferUtils;
 import com.pelbevik.evrorel.tools.utils.executor.BackgroundExecutor;
 import com.pelbevik.evrorel.tools.utils.image.ImageLoader;

@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.login.business.api.AccountApi;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 import com.pelbevik.evrorel.tools.utils.UserPhoneHelper;
 import com.pelbevik.evrorel.tools.utils.ViewTextUtils;

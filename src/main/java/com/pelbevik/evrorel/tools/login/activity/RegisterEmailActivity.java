@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.login.business.managers.AccountManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.EditTextUtils;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 

@@ -52,7 +52,7 @@ import com.pelbevik.evrorel.tools.ui.widget.IBaseColumnClickListener;
 import com.pelbevik.evrorel.tools.ui.widget.MapCompassView;
 import com.pelbevik.evrorel.tools.ui.widget.MapPageHelper;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.DateUtil;
 import com.pelbevik.evrorel.tools.utils.DisplayUtil;
 import com.pelbevik.evrorel.tools.utils.LocationUtil;

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingEditCostActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingMemberManagerActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 

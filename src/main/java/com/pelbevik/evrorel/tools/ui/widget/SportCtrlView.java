@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.business.models.SportStatus;
 import com.pelbevik.evrorel.tools.business.models.events.EventSportLocked;
 import com.pelbevik.evrorel.tools.business.models.events.EventSportUnlocked;
 import com.pelbevik.evrorel.tools.ui.dialogs.DialogUtil;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.ClickUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 

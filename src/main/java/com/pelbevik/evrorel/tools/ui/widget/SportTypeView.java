@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.SportType;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
  * 类描述：运动类型选择控件

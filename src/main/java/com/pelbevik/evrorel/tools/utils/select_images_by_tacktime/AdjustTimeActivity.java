@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.business.models.events.EventImageSelected;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean;

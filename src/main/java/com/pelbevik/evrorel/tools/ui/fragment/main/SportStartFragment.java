@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.ui.widget.SportClassIndexView;
 import com.pelbevik.evrorel.tools.ui.widget.SportsClimbStatisticView;
 import com.pelbevik.evrorel.tools.ui.widget.SportsRideStatisticView;
 import com.pelbevik.evrorel.tools.ui.widget.SportsRunStatisticView;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 
 import java.util.ArrayList;
 import java.util.List;

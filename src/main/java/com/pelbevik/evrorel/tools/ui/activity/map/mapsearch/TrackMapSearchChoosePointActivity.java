@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
 import com.pelbevik.evrorel.tools.business.models.tracksearch.TrackMapSearchDataLoader;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
 import java.util.List;

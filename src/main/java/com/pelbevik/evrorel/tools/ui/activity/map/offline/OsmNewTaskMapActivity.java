@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.ui.activity.interestpoint.InterestPointSearchA
 import com.pelbevik.evrorel.tools.ui.activity.settings.InputJinweiduActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
-import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButton;
+import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.GeoUtils;
 import com.pelbevik.evrorel.tools.utils.GeometryUtils;
 import com.pelbevik.evrorel.tools.utils.LogUtils;
