@@ -29,7 +29,7 @@ class BankCardDetailActivity : TemplateActivity() {
         const val EXTRA_BANK_CARD = "BANK_CARD"
 
         fun start(context: Activity, cards: CardInfo) = AnkoInternals.internalStartActivity(context, BankCardDetailActivity::class.java,
-                Pair(EXTRA_BANK_CARD, cards))
+                arrayOf(Pair(EXTRA_BANK_CARD, cards)))
 
     }
 
