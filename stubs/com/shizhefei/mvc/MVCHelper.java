@@ -1,15 +1,272 @@
 // Stand-in for MVCHelper's MVCHelper (com.shizhefei.mvc): holds the load view factory lists use
-// unless they are given their own. The default one shows plain text views.
+// unless they are given their own (the default one shows plain text views), and drives one list:
+// refresh and loadMore ask the data source, the adapter is told the data, and the load views show
+// loading, empty, failure and the foot of the list.
 package com.shizhefei.mvc;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class MVCHelper {
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.shizhefei.task.IAsyncTask;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
+
+public class MVCHelper<DATA> {
     public static ILoadViewFactory loadViewFactory = new DefaultLoadViewFactory();
+
+    private final View contentView;
+    private final ILoadViewFactory.ILoadView loadView;
+    private final ILoadViewFactory.ILoadMoreView loadMoreView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private IAsyncDataSource<DATA> dataSource;
+    private IDataAdapter<DATA> dataAdapter;
+    private RequestHandle requestHandle;
+    private boolean loading;
+    private boolean hasMoreData = true;
+    private boolean footAdded;
+
+    /** contentView is the list the load views stand in for (a RecyclerView gets the foot). */
+    public MVCHelper(View contentView, ILoadViewFactory.ILoadView loadView, ILoadViewFactory.ILoadMoreView loadMoreView) {
+        this.contentView = contentView;
+        this.loadView = loadView != null ? loadView : loadViewFactory.madeLoadView();
+        this.loadMoreView = loadMoreView != null ? loadMoreView : loadViewFactory.madeLoadMoreView();
+        this.loadView.init(contentView, v -> refresh());
+    }
+
+    public void setDataSource(IAsyncDataSource<DATA> dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    /** A one-shot task: refresh runs it, there is never more. */
+    public void setDataSource(final IAsyncTask<DATA> task) {
+        this.dataSource = new IAsyncDataSource<DATA>() {
+            @Override
+            public RequestHandle refreshData(ResponseSender<DATA> sender) throws Exception {
+                return task.execute(sender);
+            }
+
+            @Override
+            public RequestHandle loadMore(ResponseSender<DATA> sender) {
+                return null;
+            }
+
+            @Override
+            public boolean hasMore() {
+                return false;
+            }
+        };
+    }
+
+    /** A synchronous source, run on a thread of its own for each load. */
+    public void setDataSource(final IDataSource<DATA> source) {
+        this.dataSource = new IAsyncDataSource<DATA>() {
+            @Override
+            public RequestHandle refreshData(ResponseSender<DATA> sender) {
+                return run(sender, true);
+            }
+
+            @Override
+            public RequestHandle loadMore(ResponseSender<DATA> sender) {
+                return run(sender, false);
+            }
+
+            private RequestHandle run(final ResponseSender<DATA> sender, final boolean refresh) {
+                final boolean[] state = {false, true}; // cancelled, running
+                new Thread(() -> {
+                    try {
+                        DATA data = refresh ? source.refresh() : source.loadMore();
+                        if (!state[0]) sender.sendData(data);
+                    } catch (Exception e) {
+                        if (!state[0]) sender.sendError(e);
+                    }
+                    state[1] = false;
+                }).start();
+                return new RequestHandle() {
+                    @Override
+                    public void cancle() {
+                        state[0] = true;
+                    }
+
+                    @Override
+                    public boolean isRunning() {
+                        return state[1];
+                    }
+                };
+            }
+
+            @Override
+            public boolean hasMore() {
+                return source.hasMore();
+            }
+        };
+    }
+
+    public IAsyncDataSource<DATA> getDataSource() {
+        return dataSource;
+    }
+
+    public IDataAdapter<DATA> getAdapter() {
+        return dataAdapter;
+    }
+
+    /**
+     * A RecyclerView content view shows the adapter inside a wrapper that holds the foot view, and
+     * loads more when scrolled to its end.
+     */
+    @SuppressWarnings("rawtypes")
+    public void setAdapter(IDataAdapter<DATA> adapter) {
+        this.dataAdapter = adapter;
+        if (contentView instanceof RecyclerView && adapter instanceof RecyclerView.Adapter) {
+            final RecyclerView recyclerView = (RecyclerView) contentView;
+            final RecyclerView.Adapter inner = (RecyclerView.Adapter) adapter;
+            final HeaderAndFooterWrapper<DATA> wrapper = new HeaderAndFooterWrapper<>(inner);
+            inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    wrapper.notifyDataSetChanged();
+                }
+            });
+            recyclerView.setAdapter(wrapper);
+            if (!footAdded) {
+                footAdded = true;
+                loadMoreView.init(new ILoadViewFactory.FootViewAdder() {
+                    @Override
+                    public View addFootView(View view) {
+                        wrapper.addFootView(view);
+                        return view;
+                    }
+
+                    @Override
+                    public View addFootView(int layoutId) {
+                        return addFootView(android.view.LayoutInflater.from(recyclerView.getContext()).inflate(layoutId, recyclerView, false));
+                    }
+
+                    @Override
+                    public View getContentView() {
+                        return recyclerView;
+                    }
+                }, v -> loadMore());
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(RecyclerView view, int dx, int dy) {
+                        if (dy > 0 && !view.canScrollVertically(1)) {
+                            loadMore();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /** Asks the data source for the first page; the adapter's data is replaced. */
+    public void refresh() {
+        if (dataSource == null) {
+            return;
+        }
+        cancel();
+        loading = true;
+        if (dataAdapter == null || dataAdapter.isEmpty()) {
+            loadView.showLoading();
+        }
+        try {
+            requestHandle = dataSource.refreshData(sender(true));
+        } catch (Exception e) {
+            onFailed(true, e);
+        }
+    }
+
+    /** Asks the data source for the next page, unless loading or there is no more. */
+    public void loadMore() {
+        if (dataSource == null || loading || !hasMoreData) {
+            return;
+        }
+        loading = true;
+        loadMoreView.showLoading();
+        try {
+            requestHandle = dataSource.loadMore(sender(false));
+        } catch (Exception e) {
+            onFailed(false, e);
+        }
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /** Cancels the load in progress; nothing more is delivered. */
+    public void destory() {
+        cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    private void cancel() {
+        if (requestHandle != null) {
+            requestHandle.cancle();
+            requestHandle = null;
+        }
+        loading = false;
+    }
+
+    private ResponseSender<DATA> sender(final boolean refresh) {
+        return new ResponseSender<DATA>() {
+            @Override
+            public void sendData(final DATA data) {
+                handler.post(() -> onLoaded(refresh, data));
+            }
+
+            @Override
+            public void sendError(final Exception exception) {
+                handler.post(() -> onFailed(refresh, exception));
+            }
+        };
+    }
+
+    private void onLoaded(boolean refresh, DATA data) {
+        loading = false;
+        requestHandle = null;
+        if (dataAdapter != null) {
+            dataAdapter.notifyDataChanged(data, refresh);
+        }
+        hasMoreData = dataSource != null && dataSource.hasMore();
+        if (dataAdapter != null && dataAdapter.isEmpty()) {
+            loadView.showEmpty();
+        } else {
+            loadView.restore();
+        }
+        if (hasMoreData) {
+            loadMoreView.showNormal();
+        } else {
+            loadMoreView.showNomore();
+        }
+        if (refresh) {
+            onRefreshFinished();
+        }
+    }
+
+    private void onFailed(boolean refresh, Exception e) {
+        loading = false;
+        requestHandle = null;
+        if (refresh) {
+            if (dataAdapter == null || dataAdapter.isEmpty()) {
+                loadView.showFail(e);
+            } else {
+                loadView.tipFail(e);
+            }
+            onRefreshFinished();
+        } else {
+            loadMoreView.showFail(e);
+        }
+    }
+
+    /** Called when a refresh has ended, with data or an error. */
+    protected void onRefreshFinished() {
+    }
 
     static TextView textView(android.content.Context context) {
         TextView tv = new TextView(context);

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.listview;
 
-import lib.mvc.core.MvcHelper;
-import lib.mvc.core.MvcViewFactory;
+import com.shizhefei.mvc.ILoadViewFactory;
+import com.shizhefei.mvc.MVCHelper;
 
 import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -55,45 +55,45 @@ public class EvrorelRecyclerView<DATA> extends EvrorelPtrLayout {
     }
 
     public void setLinearLayout(boolean isVertical, String emptyMsg){
-        setLinearLayout(isVertical, new StatusViewFactory.EmptyStatusView(emptyMsg), MvcHelper.defaults.defaultStatusView());
+        setLinearLayout(isVertical, new StatusViewFactory.EmptyStatusView(emptyMsg), MVCHelper.loadViewFactory.madeLoadMoreView());
     }
 
     public void setGridLayout(int spanCount) {
-        setGridLayout(spanCount,MvcHelper.defaults.defaultDataSource(),MvcHelper.defaults.defaultStatusView());
+        setGridLayout(spanCount,MVCHelper.loadViewFactory.madeLoadView(),MVCHelper.loadViewFactory.madeLoadMoreView());
     }
 
     public void setStaggeredGridLayout(int spanCount) {
-        setStaggeredGridLayout(spanCount,MvcHelper.defaults.defaultDataSource(),MvcHelper.defaults.defaultStatusView());
+        setStaggeredGridLayout(spanCount,MVCHelper.loadViewFactory.madeLoadView(),MVCHelper.loadViewFactory.madeLoadMoreView());
     }
 
     /**
      * Each set...Layout call replaces the layout manager and builds a new PtrListLoader. A null
      * dataSource falls back to the default one, while statusView is passed on as given.
      */
-    public void setGridLayout(int spanCount, MvcViewFactory.DataSource dataSource, MvcViewFactory.StatusView statusView) {
+    public void setGridLayout(int spanCount, ILoadViewFactory.ILoadView dataSource, ILoadViewFactory.ILoadMoreView statusView) {
         gridLayoutManager = new GridLayoutManager(getContext(),spanCount,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new PtrListLoader<>(this,dataSource == null ? MvcHelper.defaults.defaultDataSource() : dataSource, statusView);
+        adapter = new PtrListLoader<>(this,dataSource == null ? MVCHelper.loadViewFactory.madeLoadView() : dataSource, statusView);
     }
 
-    public void setStaggeredGridLayout(int spanCount, MvcViewFactory.DataSource dataSource, MvcViewFactory.StatusView statusView) {
+    public void setStaggeredGridLayout(int spanCount, ILoadViewFactory.ILoadView dataSource, ILoadViewFactory.ILoadMoreView statusView) {
         staggeredLayoutManager = new StaggeredGridLayoutManager(spanCount,LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredLayoutManager);
-        adapter = new PtrListLoader<>(this,dataSource == null ? MvcHelper.defaults.defaultDataSource() : dataSource, statusView);
+        adapter = new PtrListLoader<>(this,dataSource == null ? MVCHelper.loadViewFactory.madeLoadView() : dataSource, statusView);
     }
 
     public void setLinearLayout(boolean isVertical) {
-        setLinearLayout(isVertical, MvcHelper.defaults.defaultDataSource());
+        setLinearLayout(isVertical, MVCHelper.loadViewFactory.madeLoadView());
     }
 
-    public void setLinearLayout(boolean isVertical, MvcViewFactory.DataSource dataSource) {
-        setLinearLayout(isVertical, dataSource, MvcHelper.defaults.defaultStatusView());
+    public void setLinearLayout(boolean isVertical, ILoadViewFactory.ILoadView dataSource) {
+        setLinearLayout(isVertical, dataSource, MVCHelper.loadViewFactory.madeLoadMoreView());
     }
 
-    public void setLinearLayout(boolean isVertical, MvcViewFactory.DataSource dataSource, MvcViewFactory.StatusView statusView) {
+    public void setLinearLayout(boolean isVertical, ILoadViewFactory.ILoadView dataSource, ILoadViewFactory.ILoadMoreView statusView) {
         linearLayoutManager = new LinearLayoutManager(getContext(), isVertical ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new PtrListLoader<>(this,dataSource == null ? MvcHelper.defaults.defaultDataSource() : dataSource, statusView);
+        adapter = new PtrListLoader<>(this,dataSource == null ? MVCHelper.loadViewFactory.madeLoadView() : dataSource, statusView);
     }
 
     /**

@@ -2,16 +2,16 @@ package com.pelbevik.evrorel.tools.listview;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import lib.loader.core.DataSource;
-import lib.loader.core.ListLoader;
-import lib.loader.core.LoadViewFactory;
+import com.shizhefei.mvc.IDataSource;
+import com.shizhefei.mvc.ILoadViewFactory;
+import com.shizhefei.mvc.MVCUltraHelper;
 
 /**
  * DATA only constrains the sources accepted by the setters. ListLoader itself is used raw.
  */
-public class PtrListLoader<DATA> extends ListLoader {
+public class PtrListLoader<DATA> extends MVCUltraHelper {
 
-	public PtrListLoader(PtrClassicFrameLayout ptrFrameLayout, LoadViewFactory.LoadView emptyFactory, LoadViewFactory.LoadMoreView footerFactory) {
+	public PtrListLoader(PtrClassicFrameLayout ptrFrameLayout, ILoadViewFactory.ILoadView emptyFactory, ILoadViewFactory.ILoadMoreView footerFactory) {
 		super(ptrFrameLayout, emptyFactory, footerFactory);
 	}
 
@@ -24,14 +24,14 @@ public class PtrListLoader<DATA> extends ListLoader {
 	 * type.
 	 */
 	public void setTaskLoader(com.shizhefei.task.IAsyncTask<DATA> taskLoader) {
-		setSource(taskLoader);
+		super.setDataSource(taskLoader);
 	}
 
-	public void setDataSource(DataSource<DATA> dataSource) {
-		setSource(dataSource);
+	public void setDataSource(IDataSource<DATA> dataSource) {
+		super.setDataSource(dataSource);
 	}
 
 	public void setDataSource(com.shizhefei.mvc.IAsyncDataSource<DATA> dataSource) {
-		setSource(dataSource);
+		super.setDataSource(dataSource);
 	}
 }

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.listview;
 
 import app.util.DensityUtils;
 import app.util.NetworkUtils;
-import lib.loader.core.LoadViewFactory;
-import lib.loader.view.helper.StateViewHelper;
+import com.shizhefei.mvc.ILoadViewFactory;
+import com.shizhefei.view.vary.VaryViewHelper;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,23 +19,23 @@ import android.widget.TextView;
  * 1.无数据显示视图（及其内部事件处理）<br>
  * 2.加载异常或更多数据显示视图（及其内部事件处理）<br>
  */
-public class StatusViewFactory implements LoadViewFactory {
+public class StatusViewFactory implements ILoadViewFactory {
 
     @Override
-    public LoadViewFactory.LoadMoreView createLoadMoreView() {
+    public ILoadViewFactory.ILoadMoreView madeLoadMoreView() {
         return new FooterStatusView();
     }
     @Override
-    public LoadViewFactory.LoadView createLoadView() {
+    public ILoadViewFactory.ILoadView madeLoadView() {
         return new EmptyStatusView();
     }
 
     /**
      * 无数据显示视图<br>
      */
-    static public class EmptyStatusView implements LoadViewFactory.LoadView {
+    static public class EmptyStatusView implements ILoadViewFactory.ILoadView {
         protected Context context;
-        protected StateViewHelper holder;
+        protected VaryViewHelper holder;
         protected View loadingView = null;
         protected View emptyView = null;
         protected String emptyText;
@@ -54,7 +54,7 @@ public class StatusViewFactory implements LoadViewFactory {
             this.context = view.getContext().getApplicationContext();
 
             this.retryListener = retryListener;
-            this.holder = new StateViewHelper(view);
+            this.holder = new VaryViewHelper(view);
         }
 
         /**
@@ -125,7 +125,7 @@ public class StatusViewFactory implements LoadViewFactory {
     /**
      * 加载异常或更多数据显示视图<br>
      */
-    static public class FooterStatusView implements LoadViewFactory.LoadMoreView {
+    static public class FooterStatusView implements ILoadViewFactory.ILoadMoreView {
 
         protected TextView footerText;
         protected String noMoreText;
@@ -144,7 +144,7 @@ public class StatusViewFactory implements LoadViewFactory {
         }
 
         @Override
-        public void init(LoadViewFactory.FooterAdder holder, View.OnClickListener clickListener) {
+        public void init(ILoadViewFactory.FootViewAdder holder, View.OnClickListener clickListener) {
             this.clickListener = clickListener;
 
             Context context = holder.getContentView().getContext();
@@ -155,7 +155,7 @@ public class StatusViewFactory implements LoadViewFactory {
             textView.setGravity(Gravity.CENTER);
             this.footerText = textView;
 
-            holder.addFooterView(footerText);
+            holder.addFootView(footerText);
 
             footerText.setOnClickListener(clickListener);
         }

@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import lib.adapter.common.base.BaseAdapter2;
-import lib.mvc.core.DataAdapter;
+import com.shizhefei.mvc.IDataAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
-public abstract class BaseListAdapter<T> extends BaseAdapter2<T> implements DataAdapter<List<T>> {
+public abstract class BaseListAdapter<T> extends CommonAdapter<T> implements IDataAdapter<List<T>> {
 
     public BaseListAdapter(Context mContext, int layoutId, List<T> list) {
         super(mContext, layoutId, list);
@@ -16,7 +16,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter2<T> implements Data
 
     @Override
     public boolean isEmpty() {
-        return getDataList().isEmpty();
+        return getDatas().isEmpty();
     }
 
     @Override
@@ -24,17 +24,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter2<T> implements Data
         // Appends to the current list. A null or empty list only refreshes, unless isClearData is
         // set, which empties the adapter.
         if (isClearData) {
-            getDataList().clear();
+            getDatas().clear();
         }
         if (list != null && list.size() > 0) {
-            getDataList().addAll(list);
+            getDatas().addAll(list);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public List<T> getData() {
-        return getDataList();
+        return getDatas();
     }
 
 }

@@ -3,15 +3,14 @@ package com.pelbevik.evrorel.tools.listview.adapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.adapter.common.base.MultiTypeAdapter;
-import lib.adapter.common.base.wrapper.HeaderWrapperAdapter;
-import lib.mvc.core.DataAdapter;
+import com.shizhefei.mvc.IDataAdapter;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-public class DelegatingListAdapter<T> extends HeaderWrapperAdapter<T> implements DataAdapter<List<T>> {
+public class DelegatingListAdapter<T> extends HeaderAndFooterWrapper<T> implements IDataAdapter<List<T>> {
 
-    private MultiTypeAdapter<T> delegate;
+    private com.zhy.adapter.recyclerview.MultiItemTypeAdapter<T> delegate;
 
-    public DelegatingListAdapter(MultiTypeAdapter<T> adaper) {
+    public DelegatingListAdapter(com.zhy.adapter.recyclerview.MultiItemTypeAdapter<T> adaper) {
         super(adaper);
         this.delegate = adaper;
     }
@@ -21,7 +20,7 @@ public class DelegatingListAdapter<T> extends HeaderWrapperAdapter<T> implements
      */
     @Override
     public boolean isEmpty() {
-        return getHeadersCount() < 1 && (delegate.getDataList() == null || delegate.getDataList().isEmpty());
+        return getHeadersCount() < 1 && (delegate.getDatas() == null || delegate.getDatas().isEmpty());
     }
 
     /**
@@ -29,7 +28,7 @@ public class DelegatingListAdapter<T> extends HeaderWrapperAdapter<T> implements
      */
     @Override
     public void notifyDataChanged(List<T> list, boolean isClearData) {
-        List<T> datas = delegate.getDataList();
+        List<T> datas = delegate.getDatas();
 
         if (isClearData && datas != null) {
             datas.clear();
@@ -46,7 +45,7 @@ public class DelegatingListAdapter<T> extends HeaderWrapperAdapter<T> implements
      */
     @Override
     public List<T> getData() {
-        List<T> da = delegate.getDataList();
+        List<T> da = delegate.getDatas();
         return da == null ? new ArrayList<T>() : da;
     }
 }

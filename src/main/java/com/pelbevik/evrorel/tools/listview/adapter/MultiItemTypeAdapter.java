@@ -8,16 +8,15 @@ import com.pelbevik.evrorel.tools.listview.R;
 
 import java.util.List;
 
-import lib.adapter.common.base.MultiTypeAdapter;
-import lib.adapter.common.base.delegate.ItemViewDelegate;
-import lib.adapter.common.base.delegate.ViewHolder;
-import lib.mvc.core.DataAdapter;
+import com.shizhefei.mvc.IDataAdapter;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Routes each item to a delegate by the type from getViewType. Types with no registered delegate
  * are shown with ErrorItemDelegate.
  */
-public abstract class MultiItemTypeAdapter<T> extends MultiTypeAdapter<T> implements DataAdapter<List<T>> {
+public abstract class MultiItemTypeAdapter<T> extends com.zhy.adapter.recyclerview.MultiItemTypeAdapter<T> implements IDataAdapter<List<T>> {
 
     /**
      * Reserved for the error delegate, so getViewType should not return this value for real items.
@@ -42,7 +41,7 @@ public abstract class MultiItemTypeAdapter<T> extends MultiTypeAdapter<T> implem
     public class ErrorItemDelegate implements ItemViewDelegate<T> {
 
         @Override
-        public int getLayoutId() {
+        public int getItemViewLayoutId() {
             return R.layout.itemview_error;
         }
 
@@ -52,7 +51,7 @@ public abstract class MultiItemTypeAdapter<T> extends MultiTypeAdapter<T> implem
         }
 
         @Override
-        public void bindView(ViewHolder holder, T item, int position) {
+        public void convert(ViewHolder holder, T item, int position) {
             //Does nothing
         }
 
@@ -62,7 +61,7 @@ public abstract class MultiItemTypeAdapter<T> extends MultiTypeAdapter<T> implem
      * 判断是否有该type的代理
      */
     public boolean hasItemDelegate(int viewType) {
-        return delegateManager.getItemViewDelegate(viewType) != null;
+        return mItemViewDelegateManager.getItemViewDelegate(viewType) != null;
     }
 
 
@@ -75,7 +74,7 @@ public abstract class MultiItemTypeAdapter<T> extends MultiTypeAdapter<T> implem
     @Override
     public final int getItemViewType(int position) {
         // The method is final so every type passes the hasItemDelegate check below.
-        int codeViewType = getViewType(datas.get(position), position);
+        int codeViewType = getViewType(mDatas.get(position), position);
         //没有注册处理解析的时候强制给一个默认的错误解析代理，会进行错误提示
         if (!hasItemDelegate(codeViewType)) {
             codeViewType = ERROR_VIEW_TYPE;
@@ -90,23 +89,23 @@ public abstract class MultiItemTypeAdapter<T> extends MultiTypeAdapter<T> implem
 
     @Override
     public boolean isEmpty() {
-        return getDataList().isEmpty();
+        return getDatas().isEmpty();
     }
 
     @Override
     public void notifyDataChanged(List<T> list, boolean isClearData) {
         if (isClearData) {
-            getDataList().clear();
+            getDatas().clear();
         }
         if (list != null) {
-            getDataList().addAll(list);
+            getDatas().addAll(list);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public List<T> getData() {
-        return getDataList();
+        return getDatas();
     }
 
     /**
@@ -128,8 +127,8 @@ public abstract class MultiItemTypeAdapter<T> extends MultiTypeAdapter<T> implem
         }
 
         @Override
-        public int getLayoutId() {
-            return itemViewDelegate.getLayoutId();
+        public int getItemViewLayoutId() {
+            return itemViewDelegate.getItemViewLayoutId();
         }
 
         @Override
@@ -138,8 +137,8 @@ public abstract class MultiItemTypeAdapter<T> extends MultiTypeAdapter<T> implem
         }
 
         @Override
-        public void bindView(ViewHolder holder, D item, int position) {
-            itemViewDelegate.bindView(holder, item, position);
+        public void convert(ViewHolder holder, D item, int position) {
+            itemViewDelegate.convert(holder, item, position);
         }
     }
 
@@ -151,21 +150,21 @@ public abstract class MultiItemTypeAdapter<T> extends MultiTypeAdapter<T> implem
      */
     @Override
     @Deprecated
-    public MultiTypeAdapter addItemViewDelegate(ItemViewDelegate<T> itemViewDelegate) {
+    public com.zhy.adapter.recyclerview.MultiItemTypeAdapter addItemViewDelegate(ItemViewDelegate<T> itemViewDelegate) {
         // Delegates added here are not wrapped, so their own isForViewType decides matching.
         Log.e("", "MVCMultiItemTypeAdapter 建议使用addItemViewDelegate(int viewType, MyItemViewDelegate itemViewDelegate)方法");
         return super.addItemViewDelegate(itemViewDelegate);
     }
 
     @Override
-    public MultiTypeAdapter addItemViewDelegate(int viewType, ItemViewDelegate<T> itemViewDelegate) {
+    public com.zhy.adapter.recyclerview.MultiItemTypeAdapter addItemViewDelegate(int viewType, ItemViewDelegate<T> itemViewDelegate) {
         return super.addItemViewDelegate(viewType, new WrappedItemDelegate<>(viewType, itemViewDelegate));
     }
 
     /**
      * Wrapped the same way as the overload above.
      */
-    public MultiTypeAdapter addItemViewDelegate(int viewType, NonMatchingItemDelegate<T> itemViewDelegate) {
+    public com.zhy.adapter.recyclerview.MultiItemTypeAdapter addItemViewDelegate(int viewType, NonMatchingItemDelegate<T> itemViewDelegate) {
         return super.addItemViewDelegate(viewType, new WrappedItemDelegate<>(viewType, itemViewDelegate));
     }
 

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource.paged;
 
-import app.data.source.Cancelable;
-import app.data.source.DataCallback;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResponseSender;
 
 import androidx.annotation.Nullable;
 
@@ -22,11 +22,11 @@ public abstract class HttpPagedDataSource<T> extends PagedDataSource<T> {
     protected abstract void fetchPage(PageInfo pageInfo, HttpCallback<PageData<T>> callback);
 
     @Override
-    protected Cancelable loadPage(final short page, final DataCallback<List<T>> callback) {
+    protected RequestHandle loadPage(final short page, final ResponseSender<List<T>> callback) {
         final AtomicBoolean cancelled = new AtomicBoolean(false);
-        Cancelable cancelable = new Cancelable() {
+        RequestHandle cancelable = new RequestHandle() {
             @Override
-            public void cancel() {
+            public void cancle() {
                 cancelled.set(true);
             }
 

@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.list.datasource.paged;
 
-import app.data.source.Cancelable;
-import app.data.source.DataCallback;
-import app.data.source.DataSource;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResponseSender;
+import com.shizhefei.mvc.IAsyncDataSource;
 
 import app.toast.ToastManager;
 import app.util.AppContext;
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base for paged lists. It tracks the current page, whether more pages exist and the ids already
  * delivered, and keeps the last first page in memory as a fallback.
  */
-public abstract class PagedDataSource<T> implements DataSource<List<T>> {
+public abstract class PagedDataSource<T> implements IAsyncDataSource<List<T>> {
     protected short currentPage = 0;
     protected short pageItemCount = 0;
     protected volatile boolean loaded = false;
@@ -51,13 +51,13 @@ public abstract class PagedDataSource<T> implements DataSource<List<T>> {
 
     // loads the page after the current one
     @Override
-    public Cancelable load(final DataCallback<List<T>> callback) throws Exception {
+    public RequestHandle loadMore(final ResponseSender<List<T>> callback) throws Exception {
         // Once hasMore is false, this answers at once with an empty list and returns null instead
         // of a Cancelable.
         if (hasMore){
             return loadPage((short)(currentPage+1), callback);
         }else {
-            callback.onSuccess(new ArrayList<T>());
+            callback.sendData(new ArrayList<T>());
             return null;
         }
     }
@@ -66,7 +66,6 @@ public abstract class PagedDataSource<T> implements DataSource<List<T>> {
         return loaded;
     }
 
-    @Override
     public boolean hasLoaded() {
         return loaded;
     }
@@ -77,7 +76,7 @@ public abstract class PagedDataSource<T> implements DataSource<List<T>> {
 
     // reloads from the first page, delivering cached data first if available
     @Override
-    public Cancelable loadMore(DataCallback<List<T>> callback) throws Exception {
+    public RequestHandle refreshData(ResponseSender<List<T>> callback) throws Exception {
 
         // The cache read runs in the background and may finish before or after page 1. It is
         // delivered only while nothing has loaded.
@@ -86,7 +85,7 @@ public abstract class PagedDataSource<T> implements DataSource<List<T>> {
         return loadPage((short)1, callback);
     }
 
-    protected void loadCache(final DataCallback<List<T>> callback) {
+    protected void loadCache(final ResponseSender<List<T>> callback) {
         // Skips the cache read after any successful load, or once cachedList holds data.
         if (!loaded && cachedList == null) {
             BoltsUtil.excuteInBackground(new Callable<List<T>>() {
@@ -103,7 +102,7 @@ public abstract class PagedDataSource<T> implements DataSource<List<T>> {
                         // Checked again because a network page may have finished while the cache
                         // was being read.
                         if (!loaded) {
-                            callback.onSuccess(data);
+                            callback.sendData(data);
                         }
                         if (cachedList == null){
                             cachedList = data;
@@ -120,11 +119,11 @@ public abstract class PagedDataSource<T> implements DataSource<List<T>> {
         return hasMore;
     }
 
-    protected Cancelable loadPage(final short page, final DataCallback<List<T>> callback) {
+    protected RequestHandle loadPage(final short page, final ResponseSender<List<T>> callback) {
         final AtomicBoolean cancelled = new AtomicBoolean(false);
-        Cancelable cancelable = new Cancelable() {
+        RequestHandle cancelable = new RequestHandle() {
             @Override
-            public void cancel() {
+            public void cancle() {
                 cancelled.set(true);
             }
 
@@ -145,7 +144,7 @@ public abstract class PagedDataSource<T> implements DataSource<List<T>> {
         return cancelable;
     }
 
-    protected void onPageLoaded(AtomicBoolean cancelled, final short page, final DataCallback<List<T>> callback, @Nullable PageData<T> result, int errorCode, @Nullable String errorDesc) {
+    protected void onPageLoaded(AtomicBoolean cancelled, final short page, final ResponseSender<List<T>> callback, @Nullable PageData<T> result, int errorCode, @Nullable String errorDesc) {
         final boolean refresh = page <= 1;
         // Only page 1, or the page right after currentPage, is accepted. A late response for any
         // other page is dropped without calling back.
@@ -204,14 +203,14 @@ public abstract class PagedDataSource<T> implements DataSource<List<T>> {
                         }
                     }
                 }
-                callback.onSuccess(finalResult);
+                callback.sendData(finalResult);
             } else {
                 // On a failed refresh the caller still gets onSuccess, with the in-memory first
                 // page or an empty list; only later pages get onError. The toast shows either way.
                 if (refresh){
-                    callback.onSuccess(cachedList != null ? cachedList : new LinkedList<T>());
+                    callback.sendData(cachedList != null ? cachedList : new LinkedList<T>());
                 }else {
-                    callback.onError(new Exception(ErrorCodeUtil.getErrorMessage(errorDesc, errorCode)));
+                    callback.sendError(new Exception(ErrorCodeUtil.getErrorMessage(errorDesc, errorCode)));
                 }
                 ToastManager.showText(ErrorCodeUtil.getErrorMessage(errorDesc, errorCode), true);
             }
@@ -236,7 +235,7 @@ public abstract class PagedDataSource<T> implements DataSource<List<T>> {
      * page an empty list, while hasMore and currentPage stay unchanged, so the next load asks for
      * the same page again.
      */
-    protected boolean handleNoNetwork(final short page, final DataCallback<List<T>> callback) {
+    protected boolean handleNoNetwork(final short page, final ResponseSender<List<T>> callback) {
         if(!NetworkUtils.isUseable()){
             MainHandler.postDelayed2(new Runnable() {
                 @Override
@@ -244,15 +243,15 @@ public abstract class PagedDataSource<T> implements DataSource<List<T>> {
                     boolean refresh = page <= 1;
                     if (cacheLoaded){
                         if (refresh){
-                            callback.onSuccess(cachedList != null ? cachedList : new LinkedList<T>());
+                            callback.sendData(cachedList != null ? cachedList : new LinkedList<T>());
                         }else {
-                            callback.onSuccess(new LinkedList<T>());
+                            callback.sendData(new LinkedList<T>());
                         }
                     }else {
                         if (refresh){
-                            callback.onSuccess(cachedList != null ? cachedList : new LinkedList<T>());
+                            callback.sendData(cachedList != null ? cachedList : new LinkedList<T>());
                         }else {
-                            callback.onSuccess(new LinkedList<T>());
+                            callback.sendData(new LinkedList<T>());
                         }
                     }
                     ToastManager.showText(AppContext.getContext().getString(R.string.network_abnormal_text), false);
