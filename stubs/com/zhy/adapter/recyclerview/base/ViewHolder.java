@@ -48,6 +48,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return convertView;
     }
 
+    /** The row's view, as getConvertView. */
+    public View getItemView() {
+        return convertView;
+    }
+
     public ViewHolder setText(int viewId, CharSequence text) {
         TextView tv = getView(viewId);
         tv.setText(text);

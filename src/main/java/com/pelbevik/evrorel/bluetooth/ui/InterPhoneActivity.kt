@@ -53,7 +53,7 @@ import com.pelbevik.evrorel.tools.utils.TimeTickerUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
 import java.text.DecimalFormat
 import kotlinx.android.synthetic.main.activity_interphone.*
-import lib.adapter.recycler.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.DelayedRunner
 import lib.text.codec.StringCodec
 import org.greenrobot.eventbus.Subscribe

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.bluetooth.ui
 
-import adapter.recyclerview.base.common.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import android.app.Dialog
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -28,7 +28,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.sport.SportRecordDetailActivity
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.utils.IntentUtil
-import app.adapter.recycler.common.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.NetworkUtils
 import app.toast.ToastManager
 import `in`.srain.cube.views.ptr.PtrDefaultHandler

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.competition.model.SignInPointInfo
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
 import com.pelbevik.evrorel.tools.listview.adapter.CommonRecyclerAdapter
 import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2
-import lib.recycler.adapter.common.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.dialog_match_group_sign_in_select.*
 
 class MatchGroupSigninSelectDialog(context: Context, val datas: List<GroupAndSignInPoints>, var groupVo: GroupVo, var point: SignInPointInfo, private var listener: OnSelectListener? = null) : TemplateActivity2(context) {

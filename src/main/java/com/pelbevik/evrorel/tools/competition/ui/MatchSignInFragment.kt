@@ -50,7 +50,7 @@ import app.util.TimeUtils
 import app.toast.ToastManager
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
-import app.adapter.recycler.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.android.synthetic.main.fragment_match_sign_in.*

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.adapter.recycler.common.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.toast.ToastManager
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.model.HttpCallback
@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.formatNumberTwoDecimals
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.ListAdapters
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchRequestProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
@@ -101,7 +101,7 @@ class SignUpInfoActivity : TemplateActivity() {
                 rvFeeList.visibility = if (rvFeeList.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
 
-            rvFeeList.adapter = object : ListAdapters.BaseListAdapter<MatchJoinExtraCharge>(mActivity, R.layout.item_match_apply_extra_charge, feeList) {
+            rvFeeList.adapter = object : BaseListAdapter<MatchJoinExtraCharge>(mActivity, R.layout.item_match_apply_extra_charge, feeList) {
                 override fun convert(holder: ViewHolder, t: MatchJoinExtraCharge?, position: Int) {
                     val tvType = holder.getView<TextView>(R.id.tvType)
                     val tvDetail = holder.getView<TextView>(R.id.tvDetail)
@@ -147,7 +147,7 @@ class SignUpInfoActivity : TemplateActivity() {
                 list.add(it)//报名其他选项
             }
         }
-        rvInfoList.adapter = object : ListAdapters.BaseListAdapter<MatchJoinForm>(mActivity, R.layout.item_match_apply_form_info, list) {
+        rvInfoList.adapter = object : BaseListAdapter<MatchJoinForm>(mActivity, R.layout.item_match_apply_form_info, list) {
             override fun convert(holder: ViewHolder, t: MatchJoinForm?, position: Int) {
                 val llItem = holder.getView<LinearLayout>(R.id.llItem)
                 val tvTitle = holder.getView<TextView>(R.id.tvTitle)

@@ -11,13 +11,13 @@ import com.pelbevik.evrorel.tools.list.multitype.GlobalSearchTeamDelegate
 import com.pelbevik.evrorel.tools.list.multitype.GlobalSearchTitleDelegate
 import com.pelbevik.evrorel.tools.list.multitype.GlobalSearchTrackDelegate
 import com.pelbevik.evrorel.tools.list.multitype.GlobalSearchUserDelegate
-import com.pelbevik.evrorel.tools.listview.ListAdapters
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter as MultiTypeAdapter
 import java.util.LinkedList
 
 /**
  * The backing list starts empty and rows are added later.
  */
-class GlobalSearchAdapter(context: Context, searchContent: () -> String) : ListAdapters.MultiTypeAdapter<GlobalSearchModule>(context, LinkedList()) {
+class GlobalSearchAdapter(context: Context, searchContent: () -> String) : MultiTypeAdapter<GlobalSearchModule>(context, LinkedList()) {
 
     init {
         // These keys must equal GlobalSearchModule.dataType values. Each delegate gets the same

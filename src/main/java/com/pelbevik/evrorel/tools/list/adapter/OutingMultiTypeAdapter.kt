@@ -10,19 +10,19 @@ import com.pelbevik.evrorel.tools.business.models.outingmultitype.OutingMultiTyp
 import com.pelbevik.evrorel.tools.extensions.startBusiOutingSearch
 import com.pelbevik.evrorel.tools.extensions.startCompanionOutingSearch
 import com.pelbevik.evrorel.tools.list.itemview.outingtype.OutingTypeDelegate
-import com.pelbevik.evrorel.tools.listview.ListAdapters
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter as MultiTypeAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOutingSearchActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.companion.CompanionOutingSearchActivity
 import com.pelbevik.evrorel.tools.ui.views.GlobalSearchTitleView
-import support.adapter.base.list.delegate.ItemViewDelegate
-import support.adapter.base.list.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * 活动多种类型数据适配
  *
  */
-class OutingMultiTypeAdapter(context: Context, val keywordGetter:()->String) : ListAdapters.MultiTypeAdapter<Any>(context, arrayListOf()) {
+class OutingMultiTypeAdapter(context: Context, val keywordGetter:()->String) : MultiTypeAdapter<Any>(context, arrayListOf()) {
 
     /**
      * These ids are the delegate keys registered in init and returned by getViewType.

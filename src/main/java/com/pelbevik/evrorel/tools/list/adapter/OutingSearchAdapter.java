@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
 
 import java.util.LinkedList;
 
-import vendor.adapter.base.list.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class OutingSearchAdapter extends BaseListAdapter<OutingBriefInfo> {
     public OutingSearchAdapter(Context context) {

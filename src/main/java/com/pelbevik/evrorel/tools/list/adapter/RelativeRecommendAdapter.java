@@ -7,7 +7,7 @@ import com.pelbevik.evrorel.tools.ui.views.DynamicRelativeRecommendItemView;
 
 import java.util.LinkedList;
 
-import vendor.adapter.base.list.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import app.util.AppContext;
 
 public class RelativeRecommendAdapter extends BaseListAdapter<RelativeInfo> {

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.ui.activity.trackalbum.TrackAlbumDetailActivit
 
 import java.util.LinkedList;
 
-import vendor.adapter.base.list.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class SearchAlbumAdapter extends BaseListAdapter<TrackAlbum> {
 

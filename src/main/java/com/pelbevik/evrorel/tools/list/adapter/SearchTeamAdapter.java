@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.ui.activity.teams.TeamsDataActivity;
 
 import java.util.LinkedList;
 
-import vendor.adapter.base.list.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class SearchTeamAdapter extends BaseListAdapter<ZTeamInfo> {
 

@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
 
 import java.util.LinkedList;
 
-import vendor.adapter.base.list.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class SearchUserAdapter extends BaseListAdapter<SimpleUserInfo> {
 

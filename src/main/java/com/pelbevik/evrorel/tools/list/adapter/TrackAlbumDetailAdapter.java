@@ -10,12 +10,12 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumUpdated;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.list.itemview.TrackAlbumDetailItemView;
-import com.pelbevik.evrorel.tools.listview.ListAdapters;
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 
-import app.adapter.list.base.BaseAdapter2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import app.toast.ToastManager;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Adapter for the tracks of one album. Each row is bound together with the album it belongs to.
  */
-public class TrackAlbumDetailAdapter  extends ListAdapters.BaseListAdapter<TrackSimpleInfo> {
+public class TrackAlbumDetailAdapter  extends BaseListAdapter<TrackSimpleInfo> {
 
     /**
      * ItemClickListener reads this to decide whether the current user may remove a track. A null
@@ -39,7 +39,7 @@ public class TrackAlbumDetailAdapter  extends ListAdapters.BaseListAdapter<Track
     }
 
     @Override
-    protected void convert(BaseAdapter2.ViewHolder holder, TrackSimpleInfo trackInfo, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TrackSimpleInfo trackInfo, int position) {
         TrackAlbumDetailItemView vTrackAlbumDetail = holder.getView(R.id.vTrackAlbumDetail);
         vTrackAlbumDetail.bind(trackInfo, album);
         // A new listener is made on every bind, so a recycled view always acts on the track it now

@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.listview.ListAdapters;
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.ui.widget.TrackMySearchItemView;
 
-import app.adapter.list.base.BaseAdapter2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.LinkedList;
 
 /**
  * 轨迹搜索适配器
  */
-public class TrackSearchAdapter extends ListAdapters.BaseListAdapter<TrackSimpleInfo>{
+public class TrackSearchAdapter extends BaseListAdapter<TrackSimpleInfo>{
     /**
      * Passed to each row at bind time. Rows already on screen keep the old value until they are
      * bound again.
@@ -31,7 +31,7 @@ public class TrackSearchAdapter extends ListAdapters.BaseListAdapter<TrackSimple
     }
 
     @Override
-    protected void convert(BaseAdapter2.ViewHolder holder, final TrackSimpleInfo trackInfo, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final TrackSimpleInfo trackInfo, int position) {
         final TrackMySearchItemView itemView = holder.getView(R.id.vTrackMySearch);
         itemView.bindData(trackInfo,searchType);
         // The listener captures this bind's trackInfo, so a recycled view opens the track it

@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource;
+
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo;
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * Pages through recommended dynamics, ten per page.
  */
-public class DynamicDataSource extends AbstractPagedDataSource.PagedDataSource<DynamicBaseInfo>{
+public class DynamicDataSource extends PagedDataSource<DynamicBaseInfo>{
     @Override
     protected void fetchPage(PageInfo pageInfo, final OnResultTListener<PageData<DynamicBaseInfo>> result) {
         DynamicApi.getRecommendDynamics(null, (byte) 0, pageInfo, new HttpCallback<List<DynamicBaseInfo>>() {

@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource;
+
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -33,7 +35,7 @@ import java.util.List;
  * Pages dynamics for one DynamicSearchType. Latest, Friend and Tag drop dynamics already shown on
  * earlier pages, and add local drafts not yet uploaded.
  */
-public class DynamicListDataSource extends AbstractPagedDataSource.PagedDataSource<DynamicListData> {
+public class DynamicListDataSource extends PagedDataSource<DynamicListData> {
 
     /**
      * Dynamic ids already handed to the callback since the last first-page load. It is cleared

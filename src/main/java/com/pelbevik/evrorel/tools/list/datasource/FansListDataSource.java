@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource;
+
 import com.pelbevik.android.entity.input.FansInfo;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;
@@ -11,7 +13,7 @@ import java.util.List;
 /**
  * Pages the fans or relations of userId, 20 per page, with no local cache.
  */
-public class FansListDataSource extends AbstractPagedDataSource.HttpPagedDataSource<FansInfo> {
+public class FansListDataSource extends HttpPagedDataSource<FansInfo> {
 
     public interface UserIdProvider {
 

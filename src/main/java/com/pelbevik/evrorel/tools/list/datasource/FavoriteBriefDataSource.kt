@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
+
 import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.FavoriteBriefInfo
@@ -9,7 +11,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy
 /**
  * favoriteType goes unchanged into every page request; it is a var, but nothing here reassigns it.
  */
-class FavoriteBriefDataSource(private var favoriteType: Int) : AbstractPagedDataSource.HttpPagedDataSource<FavoriteBriefInfo>() {
+class FavoriteBriefDataSource(private var favoriteType: Int) : HttpPagedDataSource<FavoriteBriefInfo>() {
     override fun fetchPage(info: PageInfo?, listener: HttpCallback<PageData<FavoriteBriefInfo>>) {
         FavoriteProxy.ErrCodeCallback.getMyFavoriteList(favoriteType,info,listener)
     }

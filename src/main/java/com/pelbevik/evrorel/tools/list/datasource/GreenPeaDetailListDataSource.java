@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource;
+
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.platformwelfare.GreenPeaDetail;
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * Pages the green pea detail records, 10 per page, with no cache.
  */
-public class GreenPeaDetailListDataSource extends AbstractPagedDataSource.PagedDataSource<GreenPeaDetail> {
+public class GreenPeaDetailListDataSource extends PagedDataSource<GreenPeaDetail> {
 
     @Override
     protected short getPageSize() {

@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource;
+
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.InterestPoint;
@@ -17,7 +19,7 @@ import java.util.List;
  * Pages the user's interest points, 20 per page, using the provider's current search condition.
  * Nothing is cached.
  */
-public class InterestPointListDataSource extends AbstractPagedDataSource.PagedDataSource<InterestPoint> {
+public class InterestPointListDataSource extends PagedDataSource<InterestPoint> {
 
     public interface SearchConditionProvider {
 

@@ -1,12 +1,14 @@
 package com.pelbevik.evrorel.tools.list.datasource
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
+
 import com.pelbevik.android.entity.input.MoneyRecord
 import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.login.business.proxy.WalletProxy
 
-class MoneyRecordDataSource: AbstractPagedDataSource.HttpPagedDataSource<MoneyRecord>() {
+class MoneyRecordDataSource: HttpPagedDataSource<MoneyRecord>() {
     /**
      * Here the callback may be null, and it is passed on to queryWithdrawRecords as is.
      */

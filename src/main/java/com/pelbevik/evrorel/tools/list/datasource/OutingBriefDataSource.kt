@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
+
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.model.HttpCallback
@@ -9,7 +11,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
 /**
  * Pages through the briefs of one outing; outingId is sent unchanged with every page request.
  */
-class OutingBriefDataSource(val outingId: Long) : AbstractPagedDataSource.HttpPagedDataSource<OutingBriefInfo>() {
+class OutingBriefDataSource(val outingId: Long) : HttpPagedDataSource<OutingBriefInfo>() {
     override fun fetchPage(info: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>>) {
         OutingApi.OutingBriefProxy.getBriefListByUid(outingId,info,listener)
     }

@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource;
+
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.OutingCommentInfo;
@@ -15,7 +17,7 @@ import java.util.List;
 /**
  * Pages the comments of one outing, 10 per page, in the given sort order. Nothing is cached.
  */
-public class OutingCommentListDataSource extends AbstractPagedDataSource.PagedDataSource<OutingCommentInfo> {
+public class OutingCommentListDataSource extends PagedDataSource<OutingCommentInfo> {
 
     @Override
     protected short getPageSize() {

@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource;
+
 import com.pelbevik.android.entity.input.PositionFileDetail;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;
@@ -12,7 +14,7 @@ import java.util.List;
  * Pages nearby position files, 20 per page. Type, coordinates and range are fixed at construction,
  * so every page queries the same spot.
  */
-public class PositionFileDetailListDataSource extends AbstractPagedDataSource.HttpPagedDataSource<PositionFileDetail> {
+public class PositionFileDetailListDataSource extends HttpPagedDataSource<PositionFileDetail> {
 
     private int fileType;
     private double latitude;

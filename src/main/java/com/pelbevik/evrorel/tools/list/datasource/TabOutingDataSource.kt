@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
+
 import androidx.annotation.DrawableRes
 import android.view.View
 import com.livinglifetechway.k4kotlin.orZero
@@ -35,7 +37,7 @@ import kotlin.coroutines.suspendCoroutine
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-class TabOutingDataSource : AbstractPagedDataSource.HttpPagedDataSource<ShowInfo>() {
+class TabOutingDataSource : HttpPagedDataSource<ShowInfo>() {
     private val defaultCity = "中国"
     private var separatorShown = false
     private var itemCount = 0

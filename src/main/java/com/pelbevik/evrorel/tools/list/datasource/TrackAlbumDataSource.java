@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource;
+
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;
@@ -11,7 +13,7 @@ import java.util.List;
 /**
  * 专辑列表数据源
  */
-public class TrackAlbumDataSource extends AbstractPagedDataSource.HttpPagedDataSource<TrackAlbum> {
+public class TrackAlbumDataSource extends HttpPagedDataSource<TrackAlbum> {
 
     @Override
     protected void fetchPage(PageInfo pageInfo, HttpCallback<PageData<TrackAlbum>> callback) {

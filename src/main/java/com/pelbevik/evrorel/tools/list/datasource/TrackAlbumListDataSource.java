@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource;
+
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;
@@ -12,7 +14,7 @@ import java.util.List;
  * Pages the track albums the user liked, 10 per page. The HTTP callback is passed straight to the
  * API, and nothing is cached.
  */
-public class TrackAlbumListDataSource extends AbstractPagedDataSource.HttpPagedDataSource<TrackAlbum> {
+public class TrackAlbumListDataSource extends HttpPagedDataSource<TrackAlbum> {
     @Override
     protected short getPageSize() {
         return 10;

@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.list.datasource;
 
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource;
+
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.TrackComment;
@@ -15,7 +17,7 @@ import java.util.List;
  * Pages through the comments of one track. trackId is fixed at construction, so another track
  * needs a new instance.
  */
-public class TrackCommentDataSource extends AbstractPagedDataSource.PagedDataSource<TrackComment> {
+public class TrackCommentDataSource extends PagedDataSource<TrackComment> {
 
     private long trackId;
 

@@ -9,9 +9,9 @@ import com.pelbevik.android.util.ErrorCodeUtil;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 
-import common.paging.async.AsyncDataSource;
-import common.paging.async.DataSender;
-import common.paging.async.LoadTask;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResponseSender;
 import app.util.AppContext;
 import app.util.MainHandler;
 import app.util.NetworkUtils;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Loads the welfare modules in one network call, with no paging and no offline mode. isOffline is
  * always false.
  */
-public class WelfareDataSource implements AsyncDataSource<List<PlatformWelfareModule>> {
+public class WelfareDataSource implements IAsyncDataSource<List<PlatformWelfareModule>> {
     private boolean loaded = false;
     private HelpUrlCallback helpUrlCallback;
 
@@ -34,12 +34,11 @@ public class WelfareDataSource implements AsyncDataSource<List<PlatformWelfareMo
     }
 
     @Override
-    public LoadTask load(DataSender<List<PlatformWelfareModule>> callback)
+    public RequestHandle refreshData(ResponseSender<List<PlatformWelfareModule>> callback)
             throws Exception {
         return loadFromNetwork(callback);
     }
 
-    @Override
     public boolean isLoaded() {
         return loaded;
     }
@@ -48,12 +47,12 @@ public class WelfareDataSource implements AsyncDataSource<List<PlatformWelfareMo
      * The returned task's isRunning is always false. cancel only sets the flag that is checked
      * when the network reply arrives, and after that the reply is dropped.
      */
-    private LoadTask loadFromNetwork(final DataSender<List<PlatformWelfareModule>> callback) {
+    private RequestHandle loadFromNetwork(final ResponseSender<List<PlatformWelfareModule>> callback) {
         final AtomicBoolean cancelled = new AtomicBoolean(false);
 
-        LoadTask task = new LoadTask() {
+        RequestHandle task = new RequestHandle() {
             @Override
-            public void cancel() {
+            public void cancle() {
                 cancelled.set(true);
             }
 
@@ -70,7 +69,7 @@ public class WelfareDataSource implements AsyncDataSource<List<PlatformWelfareMo
             MainHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    callback.sendResult(new LinkedList<PlatformWelfareModule>());
+                    callback.sendData(new LinkedList<PlatformWelfareModule>());
                     ToastManager.showText(AppContext.getContext().getString(R.string.network_abnormal_text), false);
                 }
             }, 100);
@@ -89,7 +88,7 @@ public class WelfareDataSource implements AsyncDataSource<List<PlatformWelfareMo
                 if (errorCode == 0) {
                     loaded = true;
                     if(o == null || o.isEmpty()){
-                        callback.sendResult(new LinkedList<PlatformWelfareModule>());
+                        callback.sendData(new LinkedList<PlatformWelfareModule>());
                     }else {
                         // Only the first module's helpUrl is reported, and only when it is
                         // non-empty.
@@ -104,10 +103,10 @@ public class WelfareDataSource implements AsyncDataSource<List<PlatformWelfareMo
                             moduleNavigate.type = 7;
                             o.add(1, moduleNavigate);
                         }
-                        callback.sendResult(o);
+                        callback.sendData(o);
                     }
                 } else {
-                    callback.sendResult(new LinkedList<PlatformWelfareModule>());
+                    callback.sendData(new LinkedList<PlatformWelfareModule>());
                     ToastManager.showText(ErrorCodeUtil.getErrorMessage(errorDesc, errorCode), true);
                 }
             }
@@ -116,13 +115,13 @@ public class WelfareDataSource implements AsyncDataSource<List<PlatformWelfareMo
     }
 
     @Override
-    public LoadTask loadOffline(DataSender<List<PlatformWelfareModule>> callback)
+    public RequestHandle loadMore(ResponseSender<List<PlatformWelfareModule>> callback)
             throws Exception {
         return null;
     }
 
     @Override
-    public boolean isOffline() {
+    public boolean hasMore() {
         return false;
     }
 

@@ -11,8 +11,8 @@ import com.pelbevik.evrorel.tools.ui.activity.forum.CloudPicAdapter.CountProvide
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView;
 import com.pelbevik.evrorel.tools.utils.ButtonUtils;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
-import app.adapter.recyclerview.multitype.base.ItemViewDelegate;
-import app.adapter.recyclerview.multitype.base.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 本地和云端图片列表布局
@@ -115,7 +115,7 @@ public class CloudPicItemView implements ItemViewDelegate<CloudPicItemBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.itemview_location_pic;
     }
 

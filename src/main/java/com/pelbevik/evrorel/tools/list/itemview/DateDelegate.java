@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.tools.list.itemview;
 import com.pelbevik.android.entity.input.CloudPicItemBean;
 import com.pelbevik.evrorel.tools.R;
 
-import lib.adapter.recycler.multi.base.ItemViewDelegate;
-import lib.adapter.recycler.multi.base.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Date header row in the same list, chosen when isDate.
@@ -13,17 +13,17 @@ public class DateDelegate implements ItemViewDelegate<CloudPicItemBean> {
 
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.itemview_date;
     }
 
     @Override
-    public boolean accepts(CloudPicItemBean item, int position) {
+    public boolean isForViewType(CloudPicItemBean item, int position) {
         return item.isDate();
     }
 
     @Override
-    public void bindView(ViewHolder holder, final CloudPicItemBean bean, int position) {
+    public void convert(ViewHolder holder, final CloudPicItemBean bean, int position) {
         // The bean is not null-checked here; accepts has already called item.isDate().
         holder.setText(R.id.tvDateTime, bean.dateStr);
     }

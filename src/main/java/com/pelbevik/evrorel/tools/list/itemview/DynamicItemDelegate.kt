@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.tools.list.itemview
 import com.pelbevik.android.entity.input.TrackSimpleInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo
 import com.pelbevik.evrorel.tools.R
-import multiadapter.recyclerview.list.item.base.ItemViewDelegate
-import multiadapter.recyclerview.list.item.base.ItemViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder as ItemViewHolder
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicImageTextView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicInterestPointView
@@ -31,7 +31,7 @@ class DynamicItemDelegate(type: Int) : ItemViewDelegate<Any> {
      * 其他 ：图文动态
      */
     val itemType = type
-    override fun getLayoutRes(): Int {
+    override fun getItemViewLayoutId(): Int {
         return when (itemType) {
             1 ->
                 R.layout.itemview_dynamic_track
@@ -60,7 +60,7 @@ class DynamicItemDelegate(type: Int) : ItemViewDelegate<Any> {
      * baseInfo.type equals itemType exactly, so the image-text fallback applies only to the value
      * this delegate was built with.
      */
-    override fun matches(item: Any, adapterPosition: Int): Boolean =
+    override fun isForViewType(item: Any, adapterPosition: Int): Boolean =
             if (itemType==22) item is TrackSimpleInfo else {
                 item is DynamicInfo && item.baseInfo.type == itemType
             }

@@ -7,8 +7,8 @@ import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.evrorel.domain.events.EventLineAttractionsChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo
-import multiadapter.recyclerview.list.item.base.ItemViewDelegate
-import multiadapter.recyclerview.list.item.base.ItemViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder as ItemViewHolder
 import com.pelbevik.evrorel.tools.ui.activity.LineAttractionsSelectActivity
 import com.pelbevik.evrorel.tools.ui.activity.map.LocationSelectMapActivity
 import com.pelbevik.evrorel.tools.utils.EventUtil
@@ -19,11 +19,11 @@ import com.evrorel.common.region.Region
  */
 class LineAttractionsSelectedItemView(val layoutType:Int,val attractionsProvider:SelectedAttractionsProvider?=null) : ItemViewDelegate<Any> {
 
-    override fun getLayoutRes(): Int {
+    override fun getItemViewLayoutId(): Int {
         return if(layoutType==2) R.layout.itemview_line_attrations_selected else R.layout.itemview_line_attrations_add
     }
 
-    override fun matches(item: Any, adapterPosition: Int): Boolean {
+    override fun isForViewType(item: Any, adapterPosition: Int): Boolean {
         // Type 2 claims only LineAttractionsInfo items, and any other type claims only Region
         // items, so a list showing both needs two delegates.
         return if(layoutType==2) item is LineAttractionsInfo else item is Region

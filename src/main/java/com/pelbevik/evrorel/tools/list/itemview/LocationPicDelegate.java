@@ -10,8 +10,8 @@ import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView;
 import com.pelbevik.evrorel.tools.utils.ButtonUtils;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 
-import lib.adapter.recycler.multi.base.ItemViewDelegate;
-import lib.adapter.recycler.multi.base.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Cell for pictures and videos in the cloud picture list, chosen when the item reports isPic.
@@ -20,17 +20,17 @@ public class LocationPicDelegate implements ItemViewDelegate<CloudPicItemBean> {
 
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.itemview_location_pic;
     }
 
     @Override
-    public boolean accepts(CloudPicItemBean item, int position) {
+    public boolean isForViewType(CloudPicItemBean item, int position) {
         return item.isPic();
     }
 
     @Override
-    public void bindView(ViewHolder holder, final CloudPicItemBean bean, int position) {
+    public void convert(ViewHolder holder, final CloudPicItemBean bean, int position) {
         AutoLoadImageView ivLocationPic = (AutoLoadImageView) holder.findView(R.id.ivLocationPic);
         ImageView ivPrivate = (ImageView) holder.findView(R.id.ivPrivate);
         // A null bean hides the video overlays and clears the image. Listeners and the private

@@ -13,8 +13,8 @@ import com.evrorel.common.region.Region;
 import com.evrorel.common.region.RegionManager;
 
 import java.util.List;
-import app.adapter.recyclerview.multitype.base.ItemViewDelegate;
-import app.adapter.recyclerview.multitype.base.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 云相册列表布局
@@ -89,7 +89,7 @@ public class LocationPicSortItemView implements ItemViewDelegate<PositionFileGro
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.itemview_location_pic_sort;
     }
 

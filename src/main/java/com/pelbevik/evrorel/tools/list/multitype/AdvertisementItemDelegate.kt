@@ -4,8 +4,8 @@ import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.views.adv.AdInfo
 import com.pelbevik.evrorel.tools.ui.views.adv.AdvScrollView
-import recycler.adapter.multiitem.base.delegate.ItemViewDelegate
-import recycler.adapter.multiitem.base.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * 广告轮播
@@ -14,11 +14,11 @@ class AdvertisementItemDelegate : ItemViewDelegate<FoundNewListInfo> {
     /**
      * Items with displayType 19 are the advertisement carousel.
      */
-    override fun matches(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 19
     }
 
-    override fun bind(holder: ViewHolder?, data: FoundNewListInfo, position: Int) {
+    override fun convert(holder: ViewHolder?, data: FoundNewListInfo, position: Int) {
 
         // A null holder makes every step below a no-op. The statistics section tag is "Advertise"
         // followed by the category index, so index 2 gives "Advertise2".
@@ -27,7 +27,7 @@ class AdvertisementItemDelegate : ItemViewDelegate<FoundNewListInfo> {
         vAdvScrollView?.setDatas(data.scrolls.map { AdInfo.fromAdvertisement(it) })
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_found_type_adv_scroll
     }
 }

@@ -6,19 +6,19 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.nullToEmpty
 import com.pelbevik.evrorel.tools.list.itemview.tabouting.TabTitleView
 import com.pelbevik.evrorel.tools.ui.views.outing.SpecialCutOffView
-import recycler.adapter.multiitem.base.delegate.ItemViewDelegate
-import recycler.adapter.multiitem.base.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * 商家活动优惠
  */
 class BusinessOutingPreferentialDelegate : ItemViewDelegate<FoundNewListInfo> {
 
-    override fun matches(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 24
     }
 
-    override fun bind(holder: ViewHolder, data: FoundNewListInfo, position: Int) {
+    override fun convert(holder: ViewHolder, data: FoundNewListInfo, position: Int) {
         // The title comes from data.name, with "爆款自营" passed to nullToEmpty as the fallback. The
         // other two title fields are always null.
         val displayTypeTitle = DisplayTypeTitle(data.name.nullToEmpty("爆款自营"), null, null)
@@ -29,7 +29,7 @@ class BusinessOutingPreferentialDelegate : ItemViewDelegate<FoundNewListInfo> {
         vSpecialCutOff.setDatas(data.busiOutingPreferentialInfos)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_found_type_business_outing_preferential
     }
 

@@ -6,8 +6,8 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage
 import com.pelbevik.evrorel.tools.list.itemview.BaseChatItemView
 import com.pelbevik.evrorel.tools.ui.views.ChatMsgListView
-import app.commonadapter.adapter.list.base.ItemViewDelegate
-import app.commonadapter.adapter.list.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * 描述：IM消息类型提供者
@@ -87,7 +87,7 @@ abstract class ChatMsgTypeBase<T: BaseChatItemView>(
      */
     override fun getItemViewType() = if (viewType == TYPE_TWENTY_TWO) getAltMsgType() else getDefaultMsgType()
 
-    override fun bind(holder: ViewHolder, chatMessage: ChatMessage, position: Int) {
+    override fun convert(holder: ViewHolder, chatMessage: ChatMessage, position: Int) {
         val rootView = holder.convertView
         val tag = rootView.tag
         // The holder is stored in the row's tag on first bind, so recycled rows reuse it and skip

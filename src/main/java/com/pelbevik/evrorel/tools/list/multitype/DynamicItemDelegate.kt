@@ -17,8 +17,8 @@ import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicTrackView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicUrlView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicZTeamView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.base.DynamicBaseView
-import recycler.adapter.multiitem.base.delegate.ItemViewDelegate
-import recycler.adapter.multiitem.base.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * The layout chosen in getLayoutId must inflate the view class that bind casts to for the same
@@ -27,7 +27,7 @@ import recycler.adapter.multiitem.base.delegate.ViewHolder
  */
 class DynamicItemDelegate(val type: Int  //0:默认动态 1:轨迹动态 2:运动动态
 ) : ItemViewDelegate<DynamicListData> {
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return when (type) {
             1 -> R.layout.itemview_dynamic_track
             2 -> R.layout.itemview_dynamic_type_sport
@@ -44,9 +44,9 @@ class DynamicItemDelegate(val type: Int  //0:默认动态 1:轨迹动态 2:运�
     /**
      * Each delegate instance serves one type value, and a null item never matches.
      */
-    override fun matches(data: DynamicListData?, position: Int): Boolean = data != null && data.fetchType() == type
+    override fun isForViewType(data: DynamicListData?, position: Int): Boolean = data != null && data.fetchType() == type
 
-    override fun bind(holder: ViewHolder?, data: DynamicListData?, position: Int) {
+    override fun convert(holder: ViewHolder?, data: DynamicListData?, position: Int) {
         if (holder == null || data == null) return
         val view: DynamicBaseView = when (type) {
             1 -> holder.itemView as DynamicTrackView

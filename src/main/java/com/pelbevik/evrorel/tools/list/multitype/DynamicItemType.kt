@@ -11,8 +11,8 @@ import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicTrackView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicUrlView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicZTeamView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.HomeDynamicTrackAlbumView
-import adapter.recycler.multi.item.base.ItemViewDelegate
-import adapter.recycler.multi.item.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * @param type:需要展示的item类型
@@ -22,7 +22,7 @@ class DynamicItemType(val type: Int) : ItemViewDelegate<FoundNewListInfo> {
      * Types 8, 0 and any unlisted value fall back to the image-text layout. Each branch must match
      * the cast in bindDynamicView, or binding throws ClassCastException.
      */
-    override fun getLayoutRes(): Int {
+    override fun getItemViewLayoutId(): Int {
         return when(type){
             1->R.layout.itemview_dynamic_track
             2->R.layout.itemview_dynamic_type_sport
@@ -40,7 +40,7 @@ class DynamicItemType(val type: Int) : ItemViewDelegate<FoundNewListInfo> {
      * Null info never matches. A delegate claims only items whose displayType equals its own type,
      * so each displayed type needs its own delegate.
      */
-    override fun matches(info: FoundNewListInfo?, i: Int) = info != null && info.displayType == type
+    override fun isForViewType(info: FoundNewListInfo?, i: Int) = info != null && info.displayType == type
 
     override fun bindDynamicView(holder: ViewHolder?, info: FoundNewListInfo?, position: Int) {
         holder.apply {

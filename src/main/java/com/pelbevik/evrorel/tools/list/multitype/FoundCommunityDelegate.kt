@@ -6,22 +6,22 @@ import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.views.found.FoundCommunityView
-import recycler.adapter.multiitem.base.delegate.ItemViewDelegate
-import recycler.adapter.multiitem.base.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * 发现中的社区
  */
 class FoundCommunityDelegate : ItemViewDelegate<FoundNewListInfo> {
 
-    override fun matches(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 13
     }
 
     /**
      * data may be null; it is still passed to setData.
      */
-    override fun bind(holder: ViewHolder, data: FoundNewListInfo?, position: Int) {
+    override fun convert(holder: ViewHolder, data: FoundNewListInfo?, position: Int) {
         val communityView = holder.itemView as FoundCommunityView
         communityView.setData(data)
         // The article is read when the click happens. Nothing opens when articleInfoExt is null.
@@ -50,7 +50,7 @@ class FoundCommunityDelegate : ItemViewDelegate<FoundNewListInfo> {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_found_type_found_community
     }
 }

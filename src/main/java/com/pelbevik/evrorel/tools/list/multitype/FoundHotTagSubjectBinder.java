@@ -4,20 +4,20 @@ import com.pelbevik.android.entity.input.FoundNewListInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.views.found.FoundHotTagSubjectView;
 
-import common.adapter.recycler.base.delegate.ItemViewDelegate;
-import common.adapter.recycler.base.delegate.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class FoundHotTagSubjectBinder implements ItemViewDelegate<FoundNewListInfo> {
 
     @Override
-    public boolean matches(FoundNewListInfo item, int position) {
+    public boolean isForViewType(FoundNewListInfo item, int position) {
         // Claims only items whose display type is 14; every other display type is left to other
         // delegates.
         return item.getDisplayType() == 14;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.itemview_found_type_found_hot_tag_subject;
     }
 
@@ -25,7 +25,7 @@ public class FoundHotTagSubjectBinder implements ItemViewDelegate<FoundNewListIn
      * The layout root must be a FoundHotTagSubjectView or this cast throws.
      */
     @Override
-    public void bind(ViewHolder holder, FoundNewListInfo item, int position) {
+    public void convert(ViewHolder holder, FoundNewListInfo item, int position) {
         ((FoundHotTagSubjectView) holder.getItemView()).setData(item);
     }
 }

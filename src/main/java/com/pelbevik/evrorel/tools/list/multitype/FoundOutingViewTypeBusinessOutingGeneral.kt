@@ -9,8 +9,8 @@ import com.pelbevik.evrorel.tools.login.business.proxy.appendStatisticsSourceVie
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity
 import com.pelbevik.evrorel.tools.ui.views.horizontal.FoundBusiOutingGalleryView
 import com.pelbevik.evrorel.tools.utils.IntentUtil
-import app.adapter.recyclerview.multitype.base.ItemViewDelegate
-import app.adapter.recyclerview.multitype.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * @description:探索页面商业活动通用模式

@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.list.multitype
 
 import com.livinglifetechway.k4kotlin.orZero
-import common.adapter.recycler.delegate.base.ItemViewDelegate
-import common.adapter.recycler.delegate.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity
@@ -13,15 +13,15 @@ import com.pelbevik.evrorel.tools.ui.views.found.FoundTrackView
  */
 class FoundTrackDelegate : ItemViewDelegate<FoundNewListInfo> {
 
-    override fun matches(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 11
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_found_type_found_track
     }
 
-    override fun bindView(holder: ViewHolder, foundListInfo: FoundNewListInfo, position: Int) {
+    override fun convert(holder: ViewHolder, foundListInfo: FoundNewListInfo, position: Int) {
         val view = holder.itemView as FoundTrackView
         view.setData(foundListInfo)
 

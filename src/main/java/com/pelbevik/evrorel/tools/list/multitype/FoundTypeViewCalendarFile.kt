@@ -8,8 +8,8 @@ import com.pelbevik.evrorel.tools.list.itemview.tabouting.TabTitleView
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.views.FoundCalendarFileView
 import com.pelbevik.evrorel.tools.ui.views.homepage.CalendarFileInfoListActivity
-import app.adapter.recyclerview.multitype.base.ItemViewDelegate
-import app.adapter.recyclerview.multitype.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * @description: 美图日历

@@ -7,22 +7,22 @@ import com.pelbevik.evrorel.tools.extensions.nameOrDefault
 import com.pelbevik.evrorel.tools.list.itemview.tabouting.TabTitleView
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.SelectArticleListActivity
 import com.pelbevik.evrorel.tools.ui.views.SelectArticleView
-import libs.adapter.recycler.multitype.base.ItemViewDelegate
-import libs.adapter.recycler.multitype.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * Row delegate for the Found list. It only claims items whose displayType is 16.
  */
 class FoundTypeViewGoodCommunity : ItemViewDelegate<FoundNewListInfo>{
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_found_type_good_community
     }
 
-    override fun accepts(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 16
     }
 
-    override fun bind(holder: ViewHolder, info: FoundNewListInfo, position: Int) {
+    override fun convert(holder: ViewHolder, info: FoundNewListInfo, position: Int) {
         // Tags the row under R.id.statistics_section with its section key, so code that reads this
         // tag can tell which section the row belongs to.
         holder.convertView.setTag(R.id.statistics_section,"DistillatedPosts")

@@ -7,22 +7,22 @@ import com.pelbevik.evrorel.tools.extensions.nameOrDefault
 import com.pelbevik.evrorel.tools.list.itemview.tabouting.TabTitleView
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.VideoListActivity
 import com.pelbevik.evrorel.tools.ui.views.SelectDynamicVideoView
-import libs.adapter.recycler.multitype.base.ItemViewDelegate
-import libs.adapter.recycler.multitype.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * Row delegate for the Found list. It only claims items whose displayType is 15.
  */
 class FoundTypeViewGoodVideo : ItemViewDelegate<FoundNewListInfo>{
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_found_type_good_video
     }
 
-    override fun accepts(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 15
     }
 
-    override fun bind(holder: ViewHolder, info: FoundNewListInfo, position: Int) {
+    override fun convert(holder: ViewHolder, info: FoundNewListInfo, position: Int) {
         // This row uses the same R.id.statistics_section tag slot as the community row, with
         // "Videos" as its section key.
         holder.convertView.setTag(R.id.statistics_section,"Videos")

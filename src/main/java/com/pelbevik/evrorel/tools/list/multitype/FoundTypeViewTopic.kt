@@ -5,15 +5,15 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
-import libs.adapter.recycler.multitype.base.ItemViewDelegate
-import libs.adapter.recycler.multitype.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class FoundTypeViewTopic : ItemViewDelegate<FoundNewListInfo>{
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_found_type_found_topic
     }
 
-    override fun accepts(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 30
     }
 
@@ -21,7 +21,7 @@ class FoundTypeViewTopic : ItemViewDelegate<FoundNewListInfo>{
      * info may be null. setData still receives it, but the click does nothing because the
      * safe-call chain stops at null.
      */
-    override fun bind(holder: ViewHolder, info: FoundNewListInfo?, position: Int) {
+    override fun convert(holder: ViewHolder, info: FoundNewListInfo?, position: Int) {
         val view = holder.convertView as FoundTopicView
         view.setData(info)
         view.setOnClickListener {

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.list.multitype
 
-import common.adapter.recycler.delegate.base.ItemViewDelegate
-import common.adapter.recycler.delegate.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.android.entity.input.GlobalSearchModule
 import com.pelbevik.android.entity.input.equipment.Goods
 import com.pelbevik.evrorel.tools.R
@@ -13,15 +13,15 @@ import com.pelbevik.evrorel.tools.ui.views.GlobalSearchGoodsDataView
  */
 class GlobalSearchGoodsDelegate(private val mKeywordGetter: () -> String) : ItemViewDelegate<GlobalSearchModule> {
 
-    override fun matches(item: GlobalSearchModule, position: Int): Boolean {
+    override fun isForViewType(item: GlobalSearchModule, position: Int): Boolean {
         return item.dataType == 7
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_search_goods
     }
 
-    override fun bindView(holder: ViewHolder, data: GlobalSearchModule?, position: Int) {
+    override fun convert(holder: ViewHolder, data: GlobalSearchModule?, position: Int) {
         val view = holder.itemView as GlobalSearchGoodsDataView
         // A null item skips binding, so the view keeps the content and click listener from its
         // previous bind.

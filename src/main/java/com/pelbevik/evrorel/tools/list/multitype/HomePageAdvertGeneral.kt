@@ -5,22 +5,22 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.views.homepage.HomePageAdvertItemView
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
-import libs.adapter.recycler.multitype.base.ItemViewDelegate
-import libs.adapter.recycler.multitype.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * Row delegate for displayType 29. Tapping the row always opens a web view.
  */
 class HomePageAdvertGeneral : ItemViewDelegate<FoundNewListInfo>{
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_home_page_advert_general
     }
 
-    override fun accepts(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 29
     }
 
-    override fun bind(holder: ViewHolder, foundListInfo: FoundNewListInfo, position: Int) {
+    override fun convert(holder: ViewHolder, foundListInfo: FoundNewListInfo, position: Int) {
         val view = holder.convertView as HomePageAdvertItemView
         view.setData(foundListInfo)
         view.setOnClickListener {

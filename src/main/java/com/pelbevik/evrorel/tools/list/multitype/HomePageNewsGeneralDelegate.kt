@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.list.multitype
 
-import common.adapter.recycler.delegate.base.ItemViewDelegate
-import common.adapter.recycler.delegate.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.config.AppWebUrls
 import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.evrorel.tools.R
@@ -12,13 +12,13 @@ import com.pelbevik.evrorel.tools.utils.ButtonUtils
  * 新消息内容代理
  */
 class HomePageNewsGeneralDelegate : ItemViewDelegate<FoundNewListInfo> {
-    override fun matches(info: FoundNewListInfo?, position: Int): Boolean = info?.displayType == 32
+    override fun isForViewType(info: FoundNewListInfo?, position: Int): Boolean = info?.displayType == 32
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_home_page_news_general
     }
 
-    override fun bindView(holder: ViewHolder?, info: FoundNewListInfo?, position: Int) {
+    override fun convert(holder: ViewHolder?, info: FoundNewListInfo?, position: Int) {
         (holder?.itemView as HomePageNewsView).apply {
             setData(info)
             // Each bind replaces the listener on the recycled view, so a tap opens the page for

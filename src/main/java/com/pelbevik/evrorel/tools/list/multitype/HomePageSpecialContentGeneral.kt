@@ -9,23 +9,23 @@ import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivi
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.views.horizontal.itemview.HomePageSpecialContentItemView
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
-import libs.adapter.recycler.multitype.base.ItemViewDelegate
-import libs.adapter.recycler.multitype.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * Row delegate for displayType 27. A tap routes on discoryAdvsVo.discoryType to either a native
  * screen or a web page.
  */
 class HomePageSpecialContentGeneral : ItemViewDelegate<FoundNewListInfo>{
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_home_page_special_content_general
     }
 
-    override fun accepts(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 27
     }
 
-    override fun bind(holder: ViewHolder, foundListInfo: FoundNewListInfo, position: Int) {
+    override fun convert(holder: ViewHolder, foundListInfo: FoundNewListInfo, position: Int) {
         val view = holder.convertView as HomePageSpecialContentItemView
         view.setData(foundListInfo)
         view.setOnClickListener {

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.list.multitype
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import common.adapter.recycler.delegate.base.ItemViewDelegate
-import common.adapter.recycler.delegate.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import common.util.context.ContextHolder
 import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.evrorel.tools.R
@@ -15,11 +15,11 @@ import com.pelbevik.evrorel.tools.ui.views.horizontal.HomePageSpecialHorizontalS
  */
 class HomePageSpecialHorizontalDelegate(private val zeroTopMargin: Boolean) :
     ItemViewDelegate<FoundNewListInfo> {
-    override fun matches(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 25
     }
 
-    override fun bindView(holder: ViewHolder, info: FoundNewListInfo, position: Int) {
+    override fun convert(holder: ViewHolder, info: FoundNewListInfo, position: Int) {
         (holder.getView(R.id.ttvTitle) as TabTitleView).setData(info.displayTypeTitle)
 
         val hpshsv = holder.getView(R.id.hpshsv) as HomePageSpecialHorizontalScrollView
@@ -40,7 +40,7 @@ class HomePageSpecialHorizontalDelegate(private val zeroTopMargin: Boolean) :
         hpshsv.setDatas(info)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_home_page_special_general
     }
 }

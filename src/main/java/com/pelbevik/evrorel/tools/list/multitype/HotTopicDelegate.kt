@@ -4,18 +4,18 @@ import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.android.entity.input.dynamic.TagSubject
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.views.HotTopicView
-import recycler.adapter.multiitem.base.delegate.ItemViewDelegate
-import recycler.adapter.multiitem.base.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * 热门话题
  */
 class HotTopicDelegate : ItemViewDelegate<FoundNewListInfo> {
-    override fun matches(item: FoundNewListInfo, position: Int): Boolean {
+    override fun isForViewType(item: FoundNewListInfo, position: Int): Boolean {
         return item.displayType == 21
     }
 
-    override fun bind(holder: ViewHolder, data: FoundNewListInfo, position: Int) {
+    override fun convert(holder: ViewHolder, data: FoundNewListInfo, position: Int) {
         val hotTopicView: HotTopicView = holder.itemView as HotTopicView
         hotTopicView.setTag(R.id.statistics_section, "TopicTags")
         // The list must be an ArrayList and non-empty, since its last element is read. The "more"
@@ -28,7 +28,7 @@ class HotTopicDelegate : ItemViewDelegate<FoundNewListInfo> {
         hotTopicView.setDatas(tagSubjectList)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_found_type_hot_topic
     }
 }

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.list.multitype
 
 import android.view.View
 import android.widget.ImageView
-import common.adapter.recycler.delegate.base.ItemViewDelegate
-import common.adapter.recycler.delegate.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.config.AppWebUrls
 import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.evrorel.tools.R
@@ -18,13 +18,13 @@ class NewUserGiftDelegate : ItemViewDelegate<FoundNewListInfo> {
     /**
      * A null info never matches, because null == 31 is false.
      */
-    override fun matches(info: FoundNewListInfo?, position: Int): Boolean = info?.displayType == 31
+    override fun isForViewType(info: FoundNewListInfo?, position: Int): Boolean = info?.displayType == 31
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_new_user_gift
     }
 
-    override fun bindView(holder: ViewHolder?, info: FoundNewListInfo?, position: Int) {
+    override fun convert(holder: ViewHolder?, info: FoundNewListInfo?, position: Int) {
         // 领取
         val view: ImageView? = holder?.getView(R.id.ivNewUsrGift) as ImageView?
         view?.setOnClickListener {

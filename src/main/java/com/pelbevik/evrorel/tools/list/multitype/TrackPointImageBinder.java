@@ -6,8 +6,8 @@ import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.list.itemview.HisPointImageItemView;
 import com.pelbevik.evrorel.tools.ui.fragment.trackdetail.TrackHisPointListFragment;
 
-import common.adapter.recycler.base.delegate.ItemViewDelegate;
-import common.adapter.recycler.base.delegate.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 图文轨迹点
@@ -25,18 +25,18 @@ public class TrackPointImageBinder implements ItemViewDelegate<TrackPoint> {
     }
 
     @Override
-    public boolean matches(TrackPoint item, int position) {
+    public boolean isForViewType(TrackPoint item, int position) {
         // Only PICTURE points; NONE, SOUND and VIDEO go to the sibling binders.
         return item.attachType == PointAttachType.PICTURE;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.itemview_hispoint_type_imagetext;
     }
 
     @Override
-    public void bind(ViewHolder holder, TrackPoint item, int position) {
+    public void convert(ViewHolder holder, TrackPoint item, int position) {
         // The layout root must be a HisPointImageItemView or this cast throws.
         HisPointImageItemView itemView =  (HisPointImageItemView) holder.getItemView();
         itemView.setData(item, listener.getLineLatlngs(), listener.getTrackPoints(), listener.getTrack(), position, listener.isReadOnly());

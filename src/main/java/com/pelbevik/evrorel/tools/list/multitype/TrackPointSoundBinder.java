@@ -6,8 +6,8 @@ import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.list.itemview.HisPointSoundItemView;
 import com.pelbevik.evrorel.tools.ui.fragment.trackdetail.TrackHisPointListFragment;
 
-import common.adapter.recycler.base.delegate.ItemViewDelegate;
-import common.adapter.recycler.base.delegate.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Row delegate for track points with a SOUND attachment; the sibling binders cover NONE, PICTURE
@@ -23,12 +23,12 @@ public class TrackPointSoundBinder implements ItemViewDelegate<TrackPoint> {
     }
 
     @Override
-    public boolean matches(TrackPoint item, int position) {
+    public boolean isForViewType(TrackPoint item, int position) {
         return item.attachType == PointAttachType.SOUND;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.itemview_hispoint_type_sound;
     }
 
@@ -36,7 +36,7 @@ public class TrackPointSoundBinder implements ItemViewDelegate<TrackPoint> {
      * The layout root must be a HisPointSoundItemView or this cast throws.
      */
     @Override
-    public void bind(ViewHolder holder, TrackPoint item, int position) {
+    public void convert(ViewHolder holder, TrackPoint item, int position) {
         ((HisPointSoundItemView) holder.getItemView()).setData(item, listener.getLineLatlngs(), listener.getTrackPoints(), listener.getTrack(), position, listener.isReadOnly());
     }
 }

@@ -6,8 +6,8 @@ import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.list.itemview.HisPointBaseItemView;
 import com.pelbevik.evrorel.tools.ui.fragment.trackdetail.TrackHisPointListFragment;
 
-import common.adapter.recycler.base.delegate.ItemViewDelegate;
-import common.adapter.recycler.base.delegate.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Row delegate for track points with no attachment (NONE); SOUND, PICTURE and VIDEO points go to
@@ -23,13 +23,13 @@ public class TrackPointTextBinder implements ItemViewDelegate<TrackPoint> {
     }
 
     @Override
-    public boolean matches(TrackPoint item, int position) {
+    public boolean isForViewType(TrackPoint item, int position) {
 
         return item.attachType == PointAttachType.NONE;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.itemview_hispoint_type_text;
     }
 
@@ -37,7 +37,7 @@ public class TrackPointTextBinder implements ItemViewDelegate<TrackPoint> {
      * The layout root must be a HisPointBaseItemView or this cast throws.
      */
     @Override
-    public void bind(ViewHolder holder, TrackPoint item, int position) {
+    public void convert(ViewHolder holder, TrackPoint item, int position) {
         ((HisPointBaseItemView) holder.getItemView()).setData(item, listener.getLineLatlngs(), listener.getTrackPoints(), listener.getTrack(), position, listener.isReadOnly());
     }
 }

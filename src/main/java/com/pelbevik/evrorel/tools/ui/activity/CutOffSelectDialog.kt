@@ -7,8 +7,8 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.getPromotions
 import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog
 import kotlinx.android.synthetic.main.dialog_cut_off_select.*
-import lib.adapter.recycler.common.BaseAdapter2
-import lib.adapter.recycler.common.holder.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class CutOffSelectDialog(act: Activity, outingDetail: OutingDetailInfo?) : FullscreenBaseDialog(act) {
     val activity: Activity

@@ -39,8 +39,8 @@ import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils;
 
-import app.widget.recycler.adapter.BaseAdapter2;
-import app.widget.recycler.adapter.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.math.BigDecimal;
 import java.util.LinkedList;
@@ -232,7 +232,7 @@ public class ImageWaterMarkActivity extends BaseActivity implements View.OnClick
      * Item 0 only clears the current sticker selection. Every other item places its sticker on the
      * overlay.
      */
-    private class StickerAdapter extends BaseAdapter2<IntHolder> {
+    private class StickerAdapter extends CommonAdapter<IntHolder> {
 
         public StickerAdapter() {
             super(mActivity, R.layout.itemview_sticker, new LinkedList<IntHolder>());

@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import app.adapter.recyclerview.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.DensityUtils
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.model.HttpCallback
@@ -21,7 +21,8 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo
 import com.pelbevik.evrorel.tools.extensions.orDef
 import com.pelbevik.evrorel.tools.list.itemview.LineAttractionsSelectedItemView
-import com.pelbevik.evrorel.tools.listview.ListAdapters
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.DestinationApi
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.views.RegionListener
@@ -202,7 +203,7 @@ class LineAttractionsSelectActivity : TemplateActivity() {
         }
     }
 
-    inner class AttractionsAdapter(context: Context) : ListAdapters.MultiItemTypeAdapter<Any?>(context, arrayListOf()) {
+    inner class AttractionsAdapter(context: Context) : MultiItemTypeAdapter<Any?>(context, arrayListOf()) {
         init {
             addItemViewDelegate(VIEW_TYPE_REGION, LineAttractionsSelectedItemView(VIEW_TYPE_REGION, selectedItemCallback))
             addItemViewDelegate(VIEW_TYPE_ATTRACTION, LineAttractionsSelectedItemView(VIEW_TYPE_ATTRACTION, selectedItemCallback))
@@ -389,7 +390,7 @@ class LineAttractionsSelectActivity : TemplateActivity() {
     /**
      * 省市列表
      */
-    private inner class ProvinceCityAdapter(context: Context, private val type: Int) : ListAdapters.BaseListAdapter<Region>(context, R.layout.search_text, arrayListOf()) {
+    private inner class ProvinceCityAdapter(context: Context, private val type: Int) : BaseListAdapter<Region>(context, R.layout.search_text, arrayListOf()) {
         override fun convert(viewHolder: ViewHolder?, item: Region?, position: Int) {
             if (item == null) return
 

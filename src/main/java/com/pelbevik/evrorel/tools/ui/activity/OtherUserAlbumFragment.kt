@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.util.AppContext
 import app.util.NetworkUtils
-import app.widget.recycler.adapter.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.android.entity.input.TrackAlbum
 import com.pelbevik.evrorel.domain.events.EventAlbumNumChanged
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumUpdated

@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.list.datasource.CollectedTrackDataSource
 import com.pelbevik.evrorel.tools.list.itemview.OtherUserTrackItemView
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.ListAdapters
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
@@ -61,7 +61,7 @@ class OtherUserTrackFragment : BaseFragment() {
         rvListView.mvcHelper.O000000o()
     }
 
-    private inner class TrackAdapter() : ListAdapters.BaseListAdapter<TrackSimpleInfo>(
+    private inner class TrackAdapter() : BaseListAdapter<TrackSimpleInfo>(
         O00000oO.O0000o0.O00000Oo.O00000o0_2.O000000o(),
         R.layout.itemview_otheruser_track,
         LinkedList<TrackSimpleInfo>()

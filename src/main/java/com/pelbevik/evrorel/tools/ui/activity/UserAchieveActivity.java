@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.ui.activity;
 
 import app.util.NetworkUtils;
 import app.toast.ToastManager;
-import app.recycler.adapter.base.BaseAdapter2;
-import app.recycler.adapter.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -167,7 +167,7 @@ public class UserAchieveActivity extends TemplateActivity {
         IntentUtil.startActivity(context, intent);
     }
 
-    private class AchieveAdapter extends BaseAdapter2<AchieveGroup> {
+    private class AchieveAdapter extends CommonAdapter<AchieveGroup> {
 
         public AchieveAdapter() {
             super(UserAchieveActivity.this, R.layout.itemview_achieve, new LinkedList<AchieveGroup>());

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.dialog
 import android.content.Context
 import android.os.Bundle
 import android.widget.CheckedTextView
-import app.widget.recycler.adapter.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo
 import com.pelbevik.evrorel.tools.extensions.setFlexboxLayoutManager

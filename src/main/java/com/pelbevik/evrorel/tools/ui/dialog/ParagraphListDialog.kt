@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.dialog.base.LeftEnterExitDialog
 import kotlinx.android.synthetic.main.dialog_paragraph_list.*
-import lib.adapter.recycler.base.BaseAdapter2
-import lib.adapter.recycler.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class ParagraphListDialog(context: Context, val datas: MutableList<ParagraphListInfo>, val listener: OnParagraphSelectListener?) : LeftEnterExitDialog(context) {
 

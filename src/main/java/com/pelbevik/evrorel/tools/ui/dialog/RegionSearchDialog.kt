@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
-import app.adapter.recyclerview.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import bolts.Continuation
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.io.file.SpUtils

@@ -15,8 +15,8 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.ui.adapter.recycler.BaseAdapter2
-import app.ui.adapter.recycler.holder.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.StringFormatUtil
 import com.livinglifetechway.k4kotlin.addIfNew
 import com.livinglifetechway.k4kotlin.orFalse

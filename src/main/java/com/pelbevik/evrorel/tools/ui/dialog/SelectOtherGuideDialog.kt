@@ -20,8 +20,8 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
-import adapter.recyclerview.common.base.BaseAdapter2
-import adapter.recyclerview.common.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 import org.greenrobot.eventbus.Subscribe
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.adapter.recycler.base.BaseAdapter2;
-import app.adapter.recycler.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import app.util.StringFormatUtil;
 
 import com.pelbevik.evrorel.domain.events.EvenAchieveListUpdate;
@@ -140,7 +140,7 @@ public class UserLevelDialog extends PositionedDialog{
 		}
 	}
 
-	private class AwardAdapter extends BaseAdapter2<AwardInfo> {
+	private class AwardAdapter extends CommonAdapter<AwardInfo> {
 
 		public AwardAdapter() {
 			// Starts empty and is filled by bindUserLevel.

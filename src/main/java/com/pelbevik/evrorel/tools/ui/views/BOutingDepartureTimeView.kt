@@ -11,8 +11,8 @@ import com.pelbevik.evrorel.tools.extensions.defaultIfNull
 import com.pelbevik.evrorel.tools.list.itemview.BOutingDepartureTimeItemView
 import com.pelbevik.evrorel.tools.ui.views.horizontal.MyHorizontalRecyclerView
 import com.pelbevik.evrorel.tools.utils.datepicker.interfaces.OnSelectOutingDateListener
-import lib.recycleradapter.adapter.common.BaseAdapter2
-import lib.recycleradapter.adapter.common.holder.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import java.util.LinkedList
 
 class BOutingDepartureTimeView(context: Context, attrs: AttributeSet? = null) :

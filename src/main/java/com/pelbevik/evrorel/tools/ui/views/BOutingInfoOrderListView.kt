@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.utils.EventUtil
-import lib.recycleradapter.adapter.common.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.dimen

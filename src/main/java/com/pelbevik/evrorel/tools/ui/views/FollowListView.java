@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.adapter.recycler.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import app.util.NetworkUtils;
 import app.toast.ToastManager;
 

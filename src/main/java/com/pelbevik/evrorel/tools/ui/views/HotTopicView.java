@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.widget.recycler.adapter.BaseAdapter2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.pelbevik.android.entity.input.dynamic.TagSubject;
 import com.pelbevik.evrorel.tools.ui.activity.adapter.TagSubjectAdapter;
@@ -23,7 +23,7 @@ public class HotTopicView extends MyHorizontalRecyclerView<TagSubject> {
     }
 
     @Override
-    public BaseAdapter2<TagSubject> getAdapter() {
+    public CommonAdapter<TagSubject> getAdapter() {
         return new TagSubjectAdapter();
     }
 }

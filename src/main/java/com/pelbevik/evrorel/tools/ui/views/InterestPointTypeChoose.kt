@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.business.models.InterestType
 import com.pelbevik.evrorel.tools.business.models.InterestTypeMapping
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.ui.widget.InterestTypeTagView
-import adapterlib.recyclerview.base.BaseAdapter2.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.view_tab_view_pager.view.*
 
 /**

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.competition.model.MatchInfo
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.AbstractPagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchRequestProxy
@@ -107,7 +107,7 @@ class MatchListView : EvrorelRecyclerView<MatchInfo> {
 
     inner class MatchInfoDataSource(
             private var matchType: Int,
-            private var userId: Long?) : AbstractPagedDataSource.HttpPagedDataSource<MatchInfo>() {
+            private var userId: Long?) : HttpPagedDataSource<MatchInfo>() {
         /**
          * 20 items per page.
          */

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.ui.adapter.recycler.BaseAdapter2
-import app.ui.adapter.recycler.base.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.DateUtil
 import app.util.StringFormatUtil
 import com.livinglifetechway.k4kotlin.orFalse

@@ -17,8 +17,8 @@ import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
 import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener;
-import app.adapter.recyclerview.base.holder.ItemViewDelegate;
-import app.adapter.recyclerview.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import app.util.NetworkUtils;
 
 import java.util.LinkedList;

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import com.pelbevik.android.entity.input.OutingTrackInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.list.itemview.OutingTrackItemView;
-import app.adapter.recyclerview.base.BaseAdapter2;
-import app.adapter.recyclerview.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class OutingTrackListView extends RelativeLayout {
         return adapter.getItemCount() > 0;
     }
 
-    private class OutingTrackAdapter extends BaseAdapter2<OutingTrackInfo> {
+    private class OutingTrackAdapter extends CommonAdapter<OutingTrackInfo> {
 
         public OutingTrackAdapter() {
             super(OutingTrackListView.this.getContext(), R.layout.view_outing_track_item, new LinkedList<OutingTrackInfo>());

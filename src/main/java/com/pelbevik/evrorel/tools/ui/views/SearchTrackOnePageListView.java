@@ -24,9 +24,9 @@ import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import app.util.NetworkUtils;
 import app.toast.ToastManager;
-import lib.recyclerview.adapter.base.BaseAdapter2;
-import lib.recyclerview.adapter.base.holder.ViewHolder;
-import lib.recyclerview.adapter.base.wrapper.HeaderWrapperAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -45,7 +45,7 @@ public class SearchTrackOnePageListView extends RelativeLayout {
     private View footer;//加载页尾
     private Button buttonHeader;//加载页首—>上一页
     private Button buttonFooter;//加载页尾—>下一页
-    private HeaderWrapperAdapter<TrackSimpleInfo> headerWrapperAdapter;
+    private HeaderAndFooterWrapper<TrackSimpleInfo> headerWrapperAdapter;
     /**
      * Page size sent with every request. A page holding 1 to 9 tracks counts as the last page.
      */
@@ -116,7 +116,7 @@ public class SearchTrackOnePageListView extends RelativeLayout {
         };
         findViewById(R.id.btnRefresh).setOnClickListener(listener);
         adapter = new TrackAdapter(getContext(), R.layout.itemview_search_track_result_and_screen, new LinkedList<TrackSimpleInfo>());
-        headerWrapperAdapter = new HeaderWrapperAdapter<>(adapter);
+        headerWrapperAdapter = new HeaderAndFooterWrapper<>(adapter);
 
         header = LayoutInflater.from(getContext()).inflate(R.layout.one_page_list_header_or_footer, null);
         header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -420,7 +420,7 @@ public class SearchTrackOnePageListView extends RelativeLayout {
     /**
      * 轨迹搜索结果以及筛选轨迹适配器
      */
-    private class TrackAdapter extends BaseAdapter2<TrackSimpleInfo> {
+    private class TrackAdapter extends CommonAdapter<TrackSimpleInfo> {
 
         public TrackAdapter(Context mContext, int mLayoutId, List<TrackSimpleInfo> mDatas) {
             super(mContext, mLayoutId, mDatas);

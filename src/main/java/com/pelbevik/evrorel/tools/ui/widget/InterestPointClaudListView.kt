@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.mvc.core.ListState
 import app.mvc.core.MvcHelper
 import app.mvc.view.state.StateSwitcher
-import app.recycler.adapter.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.common.ContextHolder
 import app.util.NetworkUtils
 import app.toast.ToastManager

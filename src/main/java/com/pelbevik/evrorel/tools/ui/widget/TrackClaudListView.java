@@ -24,7 +24,7 @@ import app.util.AppContext;
 import app.util.MainHandler;
 import app.util.NetworkUtils;
 import app.toast.ToastManager;
-import app.widget.recycler.adapter.base.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.SignatureDialog
 import com.pelbevik.evrorel.tools.utils.ColorUtil
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
-import app.adapter.recycler.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.DateUtil
 import app.toast.ToastManager
 

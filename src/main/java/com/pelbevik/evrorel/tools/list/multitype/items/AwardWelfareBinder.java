@@ -4,19 +4,19 @@ import com.pelbevik.android.entity.input.platformwelfare.PlatformWelfareModule;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.views.platformwelfare.PlatformWelfareAwardWelfareView;
 
-import common.adapter.recycler.base.delegate.ItemViewDelegate;
-import common.adapter.recycler.base.delegate.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class AwardWelfareBinder implements ItemViewDelegate<PlatformWelfareModule> {
     @Override
-    public boolean matches(PlatformWelfareModule item, int position) {
+    public boolean isForViewType(PlatformWelfareModule item, int position) {
         // Claims type 2; the sibling PlatformWelfareModule binders take 1, 3, 4 and 5, so no two
         // claim the same item.
         return item.type == 2;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.itemview_award_welfare;
     }
 
@@ -24,7 +24,7 @@ public class AwardWelfareBinder implements ItemViewDelegate<PlatformWelfareModul
      * The layout root must be a PlatformWelfareAwardWelfareView or this cast throws.
      */
     @Override
-    public void bind(ViewHolder holder, PlatformWelfareModule item, int position) {
+    public void convert(ViewHolder holder, PlatformWelfareModule item, int position) {
         ((PlatformWelfareAwardWelfareView)holder.getItemView()).setData(item);
     }
 }

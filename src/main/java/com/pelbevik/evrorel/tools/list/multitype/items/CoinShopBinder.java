@@ -4,18 +4,18 @@ import com.pelbevik.android.entity.input.platformwelfare.PlatformWelfareModule;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.views.platformwelfare.PlatformWelfareShopView;
 
-import common.adapter.recycler.base.delegate.ItemViewDelegate;
-import common.adapter.recycler.base.delegate.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class CoinShopBinder implements ItemViewDelegate<PlatformWelfareModule> {
     @Override
-    public boolean matches(PlatformWelfareModule item, int position) {
+    public boolean isForViewType(PlatformWelfareModule item, int position) {
         // Claims type 3 only; types 1, 2, 4 and 5 belong to the sibling welfare binders.
         return item.type == 3;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.itemview_coin_shopping;
     }
 
@@ -23,7 +23,7 @@ public class CoinShopBinder implements ItemViewDelegate<PlatformWelfareModule> {
      * The layout root must be a PlatformWelfareShopView or this cast throws.
      */
     @Override
-    public void bind(ViewHolder holder, PlatformWelfareModule item, int position) {
+    public void convert(ViewHolder holder, PlatformWelfareModule item, int position) {
         ((PlatformWelfareShopView) holder.getItemView()).setData( item);
     }
 }

@@ -6,8 +6,8 @@ import app.config.AppWebUrls
 import com.pelbevik.android.entity.input.platformwelfare.PlatformWelfareModule
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
-import app.adapter.recycler.multitype.base.ItemViewDelegate
-import app.adapter.recycler.multitype.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * 邀请有礼
@@ -16,13 +16,13 @@ class InviteGiftItemBinder : ItemViewDelegate<PlatformWelfareModule> {
     /**
      * Only modules whose type is 7 use this layout; a null item never matches.
      */
-    override fun matches(item: PlatformWelfareModule?, position: Int) = item?.type == 7
+    override fun isForViewType(item: PlatformWelfareModule?, position: Int) = item?.type == 7
 
-    override fun getItemLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_invite_gift
     }
 
-    override fun bind(holder: ViewHolder?, module: PlatformWelfareModule?, position: Int) {
+    override fun convert(holder: ViewHolder?, module: PlatformWelfareModule?, position: Int) {
         (holder?.getView(R.id.ivInviteGift) as ImageView?)?.run {
             setOnClickListener(InviteGiftClickListener(this))
         }

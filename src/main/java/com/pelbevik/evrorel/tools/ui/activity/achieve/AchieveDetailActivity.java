@@ -48,8 +48,8 @@ import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator;
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils;
 import com.pelbevik.evrorel.tools.utils.timeselector.Utils.TextUtil;
 
-import app.widget.recycler.adapter.BaseAdapter2;
-import app.widget.recycler.adapter.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -516,7 +516,7 @@ public class AchieveDetailActivity extends BaseActivity {
      * Items are bound with the activity's current isClickable and status, so those fields must be
      * set before the data is refreshed.
      */
-    private class AwardAdapter extends BaseAdapter2<AwardInfo> {
+    private class AwardAdapter extends CommonAdapter<AwardInfo> {
 
         public AwardAdapter() {
             super(mActivity, R.layout.itemview_award, new LinkedList<>());

@@ -3,8 +3,8 @@ package com.pelbevik.evrorel.tools.ui.activity.adapter
 import android.text.TextUtils
 import android.view.View
 import app.analytics.keys.UmengReporter
-import app.ui.list.adapter.BaseAdapter2
-import app.ui.list.adapter.holder.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.AppContext
 import com.pelbevik.android.entity.input.dynamic.TagInfo
 import com.pelbevik.android.entity.input.dynamic.TagSubject

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.dynamic;
 import common.data.list.OnDataChangedListener;
 import common.data.list.DataList;
 import common.core.base.media.video.ActivityResultHelper;
-import common.recycler.adapter.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
 import android.content.Intent;

@@ -18,10 +18,10 @@ import com.pelbevik.evrorel.domain.events.EventCommentDelete
 import com.pelbevik.evrorel.domain.events.EventDynamicPraiseCommentChanged
 import com.pelbevik.evrorel.domain.events.EventFoundViewHairComment
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.list.datasource.AbstractPagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
 import com.pelbevik.evrorel.tools.list.itemview.DynamicCommentItemView
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.ListAdapters
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.widget.ResizeLayout
@@ -202,7 +202,7 @@ class DynamicCommentListActivity : TemplateActivity() {
 
 
 
-    inner class CommentDataSource : AbstractPagedDataSource.PagedDataSource() {
+    inner class CommentDataSource : PagedDataSource() {
         override fun fetchPage(page: PageInfo, listener: OnResultTListener<PageData<DynamicCommentInfo>>?) {
             DynamicApi.getDynamicComments(this, dynamicId, page, object : HttpCallback<PageData<DynamicCommentInfo>>(){
                 override fun onAfterUIThread(pageData : PageData<DynamicCommentInfo>?,resultCode: Int, isSuccess: String?, exception: Exception?) {
@@ -225,7 +225,7 @@ class DynamicCommentListActivity : TemplateActivity() {
 
         override fun loadFromCache(): MutableList<DynamicCommentInfo>? = null
     }
-    private inner class CommentAdapter(context: Context) : ListAdapters.BaseListAdapter<DynamicCommentInfo>(context, R.layout.itemview_dynamic_comment, LinkedList()) {
+    private inner class CommentAdapter(context: Context) : BaseListAdapter<DynamicCommentInfo>(context, R.layout.itemview_dynamic_comment, LinkedList()) {
         override fun convert(holder: O00000o0_2, item: DynamicCommentInfo, position: Int) {
             val vComment = holder.O000000o<DynamicCommentItemView>(R.id.vDynamicComment)
             vComment.setData(item,commentType,dynamicId)

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.dynamic;
 import app.util.AppContext;
 import app.util.NetworkUtils;
 import app.bitmap.PublishHelper;
-import app.widget.adapter.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
 import android.content.Intent;

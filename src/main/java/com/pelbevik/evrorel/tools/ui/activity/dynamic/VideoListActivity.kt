@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import app.bitmap.PublishHelper
 import app.util.NetworkUtils
-import app.widget.adapter.recycler.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.kk.taurus.playerbase.entity.DataSource
 import com.livinglifetechway.k4kotlin.addIfNew
 import com.livinglifetechway.k4kotlin.orZero

@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.ArticleApi
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.GuideDialog
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
-import app.recycler.adapter.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.activity_my_post.*
 import org.jetbrains.anko.dip
 

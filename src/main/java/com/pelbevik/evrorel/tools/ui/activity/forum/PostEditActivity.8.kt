@@ -7,8 +7,8 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.adapter.recyclerview.multitype.base.ItemViewDelegate
-import app.adapter.recyclerview.multitype.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.config.AppWebUrls
 import app.util.MainHandler
 import app.toast.ToastManager
@@ -40,7 +40,7 @@ class PostEditActivity : TemplateActivity() {
     private val bitmapCache = HashMap<String, SoftReference<Bitmap>>()
 
     inner class RichTextEditorHost : ItemViewDelegate<TravelContent> {
-        override fun getItemLayoutId() = R.layout.itemview_post_content_text
+        override fun getItemViewLayoutId() = R.layout.itemview_post_content_text
         override fun isForViewType(item: TravelContent?, position: Int) = item != null && item.type == 0
 
         override fun convert(holder: ViewHolder?, item: TravelContent, pos: Int) {
@@ -90,7 +90,7 @@ class PostEditActivity : TemplateActivity() {
     }
 
     inner class ItemDelegateParagraph : ItemViewDelegate<TravelContent> {
-        override fun getItemLayoutId() = R.layout.itemview_post_content_paragraph
+        override fun getItemViewLayoutId() = R.layout.itemview_post_content_paragraph
         override fun isForViewType(item: TravelContent?, pos: Int) = item != null && item.type == 1
 
         override fun convert(holder: ViewHolder?, item: TravelContent, pos: Int) {

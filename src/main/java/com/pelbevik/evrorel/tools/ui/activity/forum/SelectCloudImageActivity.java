@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.PositionHttpApi;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.utils.ButtonUtils;
 import com.pelbevik.evrorel.tools.utils.ListUtil;
-import app.recycler.adapter.base.wrapper.HeaderWrapperAdapter;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SelectCloudImageActivity extends TemplateActivity implements View.O
     private boolean hasMore = true;
     private PageInfo pageInfo;
     private RecyclerView recyclerView;
-    private HeaderWrapperAdapter adapter;
+    private HeaderAndFooterWrapper adapter;
     private ArrayList<CloudPicItemBean> picItems;
     private View loadingView;
     private long currentUserId;
@@ -225,7 +225,7 @@ public class SelectCloudImageActivity extends TemplateActivity implements View.O
 
     private void setupAdapter() {
         CloudPicAdapter cloudPicAdapter = new CloudPicAdapter(mActivity, picItems, countProvider, mediaCount);
-        adapter = new HeaderWrapperAdapter<>(cloudPicAdapter);
+        adapter = new HeaderAndFooterWrapper<>(cloudPicAdapter);
         loadingView = View.inflate(mActivity, R.layout.default_loading, null);
         // The footer stays visible while more pages may exist.
         if (!hasMore) {

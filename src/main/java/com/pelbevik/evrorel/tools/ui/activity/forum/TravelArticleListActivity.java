@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.forum;
 
 import app.util.NetworkUtils;
-import app.recycler.adapter.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
 import android.content.Intent;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import app.adapter.recycler.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.GeoUtils
 import app.toast.ToastManager
 import app.config.AppWebUrls

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.adapter.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.TimeUtils
 import bolts.Continuation
 import com.livinglifetechway.k4kotlin.hideViews

@@ -54,7 +54,7 @@ import app.util.TimeUtils
 import app.toast.ToastManager
 import app.config.AppWebUrls
 import app.map.cluster.marker.InterestPointLayer
-import app.widget.recycler.adapter.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.livinglifetechway.k4kotlin.hideViews
 import com.livinglifetechway.k4kotlin.showViews
 import kotlinx.android.synthetic.main.act_interest_point_detail.*

@@ -53,7 +53,7 @@ import com.pelbevik.evrorel.tools.ui.activity.tool.ObjectCache;
 import com.pelbevik.evrorel.tools.list.adapter.PositionFileGroupAdapter;
 import com.pelbevik.evrorel.tools.list.adapter.CloudPicGridAdapter;
 import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter;
-import common.widget.recycler.adapter.wrapper.HeaderWrapperAdapter;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.pelbevik.evrorel.tools.ui.views.CloudPicSubTitleView;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import com.pelbevik.evrorel.tools.ui.widget.map.MapZoomCtrlView;
@@ -103,7 +103,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
     private boolean fullScreen;
     private boolean loadingLocation;
     private boolean loadingTime;
-    private HeaderWrapperAdapter photoAdapter;
+    private HeaderAndFooterWrapper photoAdapter;
     private int publicNum;
     private int privacyNum;
     private PageInfo pageInfo;
@@ -1139,7 +1139,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
         // Each sort switch builds a new header wrapper and re-inflates the header and footer, so
         // summaryText, headerSubTitleView and loadingView always refer to the list currently
         // shown.
-        photoAdapter = new HeaderWrapperAdapter<MultiItemTypeAdapter>(adapter);
+        photoAdapter = new HeaderAndFooterWrapper<MultiItemTypeAdapter>(adapter);
 
         View headerView = View.inflate(mActivity, R.layout.headview_cloud_pic_list, null);
         photoAdapter.addHeaderView(headerView);

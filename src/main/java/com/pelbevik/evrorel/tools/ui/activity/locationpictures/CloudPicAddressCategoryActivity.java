@@ -12,7 +12,7 @@ import app.toast.ToastManager;
 import com.pelbevik.android.entity.input.CloudPicItemBean;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.list.adapter.CloudPicGridAdapter;
-import com.pelbevik.evrorel.tools.list.datasource.AbstractPagedDataSource;
+import com.pelbevik.evrorel.tools.list.datasource.paged.CloudPicDataSource;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.utils.ButtonUtils;
@@ -75,7 +75,7 @@ public class CloudPicAddressCategoryActivity extends BaseActivity {
         trcvPhotos.recyclerView.setLayoutManager(gridLayoutManager);
 
         // Requests pages of 40 entries for this user.
-        trcvPhotos.adapter.setDataSource(new AbstractPagedDataSource.CloudPicDataSource(userId, (short) 40));
+        trcvPhotos.adapter.setDataSource(new CloudPicDataSource(userId, (short) 40));
         trcvPhotos.adapter.setAdapter(cloudPicGridAdapter);
     }
 

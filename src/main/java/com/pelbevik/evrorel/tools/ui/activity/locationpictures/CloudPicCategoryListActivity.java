@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.bitmap.PublishHelper;
 import app.toast.ToastManager;
-import app.recycler.base.adapter.wrapper.HeaderWrapperAdapter;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import bolts.Continuation;
 import bolts.Task;
 
@@ -61,7 +61,7 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
     private long userId;
     private long queryId;
 
-    private HeaderWrapperAdapter adapter;
+    private HeaderAndFooterWrapper adapter;
     private View loadingView;
     private GridLayoutManager layoutManager;
     private RecyclerView recyclerView;
@@ -152,7 +152,7 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
         });
 
         CloudPicGridAdapter cloudPicGridAdapter = new CloudPicGridAdapter(mActivity, items);
-        adapter = new HeaderWrapperAdapter(cloudPicGridAdapter);
+        adapter = new HeaderAndFooterWrapper(cloudPicGridAdapter);
         loadingView = View.inflate(mActivity, R.layout.default_loading, null);
         adapter.addHeaderView(loadingView);
         recyclerView.setAdapter(adapter);

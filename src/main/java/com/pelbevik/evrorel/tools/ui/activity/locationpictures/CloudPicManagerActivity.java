@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.ListUtil;
 import common.base.util.ResUtil;
 import app.toast.ToastManager;
-import common.widget.recycler.adapter.wrapper.HeaderWrapperAdapter;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -73,7 +73,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
     private boolean loading;
     private boolean hasMore = true;
     private GridLayoutManager layoutManager;
-    private HeaderWrapperAdapter<CloudPicItemBean> adapter;
+    private HeaderAndFooterWrapper<CloudPicItemBean> adapter;
     private View loadingView;
     private static final String EXTRA_HAS_MORE = "KEY_HAS_MORE";
     private static final String EXTRA_FIRST_ITEM_POS = "KEY_FIRST_ITEM_POS";
@@ -219,7 +219,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
         });
         initView();
         CloudPicAdapter itemAdapter = new CloudPicAdapter(mActivity, pics);
-        adapter = new HeaderWrapperAdapter<>(itemAdapter);
+        adapter = new HeaderAndFooterWrapper<>(itemAdapter);
         loadingView = View.inflate(mActivity, R.layout.default_loading, null);
         // With no more pages the loading header is hidden from the start.
         if (!hasMore) {

@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.adapter.recycler.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import app.widget.refresh.StateCallbacks;
 
 /**

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.locationpictures;
 
 import app.util.NetworkUtils;
 import app.bitmap.PublishHelper;
-import app.widget.recycler.adapter.base.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;

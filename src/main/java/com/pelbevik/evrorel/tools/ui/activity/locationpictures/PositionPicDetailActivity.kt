@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedList
-import app.list.adapter.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * @description 找图片详情页

@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
-import app.adapter.recycler.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import app.recycler.state.LoadStateViews;
 
 import java.util.ArrayList;

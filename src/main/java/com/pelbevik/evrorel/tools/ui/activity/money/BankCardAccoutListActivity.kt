@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.adapter.recycler.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.toast.ToastManager
 import com.pelbevik.android.entity.input.CardInfo
 import com.pelbevik.android.model.HttpCallback

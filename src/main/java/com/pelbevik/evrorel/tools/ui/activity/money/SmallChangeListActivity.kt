@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.money
 import app.util.DateUtil
 import app.util.NetworkUtils
 import app.toast.ToastManager
-import app.recyclerview.adapter.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import android.content.Context
 import android.os.Bundle
 import android.view.View

@@ -5,7 +5,7 @@ import android.view.View
 import app.util.DateUtil
 import app.util.GeoUtils
 import app.toast.ToastManager
-import app.ui.adapter.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.amap.api.maps.model.LatLng
 import com.pelbevik.android.entity.input.GatherSite
 import com.pelbevik.evrorel.domain.events.EventGatherSiteChanged2

@@ -57,8 +57,8 @@ import com.pelbevik.evrorel.tools.utils.location.SiteInfoUtils;
 import com.evrorel.common.region.Region;
 import com.evrorel.common.region.RegionManager;
 
-import common.adapter.recycler.list.BaseAdapter2;
-import common.adapter.recycler.list.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import app.util.DateUtil;
 import app.util.MainHandler;
 import app.util.StringFormatUtil;
@@ -91,7 +91,7 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
     private EditText themeEdit;
     private ListView    sitesListView;
     private SiteAdapter sitesAdapter;
-    private BaseAdapter2 <OutingApplyOption> optionsAdapter;
+    private CommonAdapter <OutingApplyOption> optionsAdapter;
     private ArrayList<OutingApplyOption> selectedOptions;
     private TextView beginTimeView;
     private PositionedDialog  datePickerDialog;
@@ -371,7 +371,7 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
             }
         }
 
-        optionsAdapter = new BaseAdapter2<OutingApplyOption>(activity, R.layout.itemview_options_tv, applyOptions) {
+        optionsAdapter = new CommonAdapter<OutingApplyOption>(activity, R.layout.itemview_options_tv, applyOptions) {
             @Override
             protected void convert(ViewHolder holder, final OutingApplyOption option, final int position) {
                 final TextView textView = (TextView) holder.getConvertView();

@@ -48,8 +48,8 @@ import app.util.AppContext;
 import app.util.NetworkUtils;
 import app.util.StringFormatUtil;
 import app.toast.ToastManager;
-import app.ui.adapter.recycler.BaseAdapter2;
-import app.ui.adapter.recycler.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -570,7 +570,7 @@ public class OutingMemberFragment extends BaseFragment {
              * Holder-owned list backing optionAdapter, cleared and refilled on each bind.
              */
             private final ArrayList<OutingApplyOption> options = new ArrayList<>();
-            private final BaseAdapter2<OutingApplyOption> optionAdapter;
+            private final CommonAdapter<OutingApplyOption> optionAdapter;
 
             public ConfirmChildHolder(View view) {
                 nameText = (TextView) view.findViewById(R.id.tvName);
@@ -580,7 +580,7 @@ public class OutingMemberFragment extends BaseFragment {
                 buttonBar = view.findViewById(R.id.rlButton);
                 optionsView.setLayoutManager(new LinearLayoutManager(activity));
                 //初始化相关适配器
-                optionAdapter = new BaseAdapter2<OutingApplyOption>(activity, R.layout.itemview_apply_option, options) {
+                optionAdapter = new CommonAdapter<OutingApplyOption>(activity, R.layout.itemview_apply_option, options) {
                     @Override
                     protected void convert(ViewHolder holder, final OutingApplyOption option, int position) {
                         // The ID-card key is displayed with a shorter label.
@@ -863,7 +863,7 @@ public class OutingMemberFragment extends BaseFragment {
             private FancyButton rejectButton;
 
             private final ArrayList<OutingApplyOption> options = new ArrayList<>();
-            private final BaseAdapter2<OutingApplyOption> optionAdapter;
+            private final CommonAdapter<OutingApplyOption> optionAdapter;
 
             public NoConfirmChildHolder(View view) {
                 nameText = (TextView) view.findViewById(R.id.tvName);
@@ -872,7 +872,7 @@ public class OutingMemberFragment extends BaseFragment {
                 consentButton = (FancyButton) view.findViewById(R.id.btnConsent);
                 rejectButton = (FancyButton) view.findViewById(R.id.btnReject);
                 optionsView.setLayoutManager(new LinearLayoutManager(activity));
-                optionAdapter = new BaseAdapter2<OutingApplyOption>(activity, R.layout.itemview_apply_option, options) {
+                optionAdapter = new CommonAdapter<OutingApplyOption>(activity, R.layout.itemview_apply_option, options) {
                     @Override
                     protected void convert(ViewHolder holder, final OutingApplyOption option, int position) {
                         holder.setText(R.id.tvKey, option.key.equals("身份证号") ? "身份证" : option.key);

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import com.pelbevik.android.entity.input.platformwelfare.GreenPeaDetail;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.list.datasource.GreenPeaDetailListDataSource;
-import com.pelbevik.evrorel.tools.listview.ListAdapters;
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.views.platformwelfare.GreenPeaDetailView;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
-import app.ui.adapter.base.recycler.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import app.util.AppContext;
 
 import java.util.LinkedList;
@@ -69,7 +69,7 @@ public class GreenPeaDetailActivity extends TemplateActivity {
 		recyclerView.adapter.refresh();
 	}
 
-	private class GreenPeaDetailAdapter extends ListAdapters.BaseListAdapter<GreenPeaDetail> {
+	private class GreenPeaDetailAdapter extends BaseListAdapter<GreenPeaDetail> {
 
 		GreenPeaDetailAdapter() {
 			super(AppContext.getContext(), R.layout.itemview_green_pea_detail_show, new LinkedList<GreenPeaDetail>());

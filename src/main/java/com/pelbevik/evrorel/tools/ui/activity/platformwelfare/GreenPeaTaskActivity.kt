@@ -17,8 +17,8 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
 import kotlinx.android.synthetic.main.activity_green_pea_task.*
 import java.util.LinkedList
-import app.adapter.common.recycler.BaseAdapter2
-import app.adapter.common.recycler.holder.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * 绿豆任务列表界面

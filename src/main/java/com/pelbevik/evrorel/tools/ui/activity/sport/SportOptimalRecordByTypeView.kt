@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.adapter.base.recycler.BaseAdapter2
-import app.adapter.base.recycler.holder.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.DateUtil
 import app.toast.ToastManager
 import com.pelbevik.android.model.HttpCallback

@@ -46,7 +46,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.ChatMessageForwardDialog;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 
-import lib.listadapter.common.recycler.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import lib.refresh.helper.LoadViewFactory;
 
 import java.util.LinkedList;

@@ -40,7 +40,7 @@ import com.pelbevik.evrorel.tools.ui.fragment.main.TabTrackActivity
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
-import app.adapter.recycler.base.holder.CommonViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder as CommonViewHolder
 import app.bitmap.ListViewHelper
 import app.toast.ToastManager
 import app.util.DateUtil

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.toast.ToastManager;
-import app.widget.recyclerview.adapter.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.android.listener.OnResultTListener;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.trackalbum;
 
 import app.util.NetworkUtils;
 import app.toast.ToastManager;
-import app.widget.recyclerview.adapter.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
 import android.content.Intent;

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.io.db.access.FolderDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.list.adapter.TrackAlbumDetailAdapter;
 import com.pelbevik.evrorel.tools.list.datasource.CollectedTrackDataSource2;
-import com.pelbevik.evrorel.tools.listview.ListAdapters;
+import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
@@ -60,7 +60,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
     private EvrorelRecyclerView recyclerView;
     private long albumId;
     private TrackAlbum trackAlbum;
-    private ListAdapters.DelegatingListAdapter wrapperAdapter;
+    private DelegatingListAdapter wrapperAdapter;
     private TrackAlbumHeadView reloadView;
 
     private View moreButtonView;
@@ -113,7 +113,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
             }
         }));
         trackAdapter = new TrackAlbumDetailAdapter(this, trackAlbum);
-        wrapperAdapter = new ListAdapters.DelegatingListAdapter<>(trackAdapter);
+        wrapperAdapter = new DelegatingListAdapter<>(trackAdapter);
         // The head view sits above the tracks and shows album info plus the loading, empty and
         // reload states.
         wrapperAdapter.addHeaderView(reloadView);

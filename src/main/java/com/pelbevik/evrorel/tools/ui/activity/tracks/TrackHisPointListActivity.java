@@ -36,8 +36,8 @@ import com.pelbevik.evrorel.tools.utils.threadhelper.Executable;
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener;
 import com.pelbevik.evrorel.tools.utils.threadhelper.ThreadExecuteHelper;
 
-import common.adapter.list.recyclerview.BaseAdapter2;
-import common.adapter.list.recyclerview.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -388,7 +388,7 @@ public class TrackHisPointListActivity extends TemplateActivity {
     }
 
 
-    private class HisPointAdapter extends BaseAdapter2<TrackPoint> {
+    private class HisPointAdapter extends CommonAdapter<TrackPoint> {
         public HisPointAdapter() {
             super(TrackHisPointListActivity.this, R.layout.itemview_track_his_point_select, new LinkedList<>());
         }

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.toast.ToastManager
-import app.ui.adapter.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.common.ContextHolder
 import app.util.DateUtil
 

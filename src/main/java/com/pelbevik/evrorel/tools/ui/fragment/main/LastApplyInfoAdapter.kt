@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main
 
 import android.content.Context
-import app.adapter.list.base.BaseAdapter2
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
 import com.pelbevik.evrorel.domain.ActivityOrderInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.formatDateHM
@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.utils.ButtonUtils
 class LastApplyInfoAdapter(val context: Context, datas: ArrayList<ActivityOrderInfo>)
     : BaseListAdapter<ActivityOrderInfo>(context, R.layout.item_last_apply_info, datas) {
 
-    override fun convert(holder: BaseAdapter2.ViewHolder?, item: ActivityOrderInfo?, position: Int) {
+    override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, item: ActivityOrderInfo?, position: Int) {
         // A null holder or item leaves the row unbound rather than failing.
         if (item == null || holder == null)
             return

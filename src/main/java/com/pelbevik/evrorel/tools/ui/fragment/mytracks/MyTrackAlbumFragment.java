@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.adapter.recyclerview.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import app.util.AppContext;
 import app.util.NetworkUtils;
 import app.toast.ToastManager;

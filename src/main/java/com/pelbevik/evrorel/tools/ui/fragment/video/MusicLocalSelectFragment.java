@@ -35,7 +35,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.sound.VoiceManager;
 import com.pelbevik.evrorel.tools.utils.timeselector.Utils.TextUtil;
 
-import lib.adapter.recyclerview.common.base.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.utils.AppUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.sound.VoiceManager;
 
-import lib.adapter.recyclerview.common.base.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.File;
 import java.util.LinkedList;

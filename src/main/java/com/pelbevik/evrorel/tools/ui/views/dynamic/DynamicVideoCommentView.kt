@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import app.adapter.recyclerview.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.NetworkUtils
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.input.dynamic.DynamicCommentInfo

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener;
 
-import app.adapter.recyclerview.support.base.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.LinkedList;
 import java.util.List;

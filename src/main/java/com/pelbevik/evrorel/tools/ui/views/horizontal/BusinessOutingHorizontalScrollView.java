@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.horizontal;
 
-import app.recycler.adapter.base.BaseAdapter2;
-import app.recycler.adapter.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
 import androidx.annotation.Nullable;
@@ -31,10 +31,10 @@ public class BusinessOutingHorizontalScrollView extends MyHorizontalRecyclerView
     }
 
     @Override
-    public BaseAdapter2<OutingBriefInfo> getAdapter() {
+    public CommonAdapter<OutingBriefInfo> getAdapter() {
         // Each call builds a fresh adapter over an empty list. The base constructor calls this
         // once and keeps that instance, so items arrive only through setDatas.
-        return new BaseAdapter2<OutingBriefInfo>(getContext(), R.layout.item_view_business_outing_scroll, new LinkedList<OutingBriefInfo>()) {
+        return new CommonAdapter<OutingBriefInfo>(getContext(), R.layout.item_view_business_outing_scroll, new LinkedList<OutingBriefInfo>()) {
             @Override
             protected void convert(ViewHolder holder, OutingBriefInfo data, int position) {
                 BusinessOutingItemView itemView = (BusinessOutingItemView) holder.findView(R.id.lyItem);

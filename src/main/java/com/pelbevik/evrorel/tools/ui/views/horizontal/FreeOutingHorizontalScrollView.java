@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.horizontal;
 
-import app.recycler.adapter.base.BaseAdapter2;
-import app.recycler.adapter.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
 import androidx.annotation.Nullable;
@@ -24,10 +24,10 @@ public class FreeOutingHorizontalScrollView extends MyHorizontalRecyclerView<Out
     }
 
     @Override
-    public BaseAdapter2<OutingBriefInfo> getAdapter() {
+    public CommonAdapter<OutingBriefInfo> getAdapter() {
         // Each call returns a new adapter. Only the one created in the base constructor is
         // attached and filled by setDatas.
-        return new BaseAdapter2<OutingBriefInfo>(getContext(), R.layout.item_view_free_outing_scroll, new ArrayList<OutingBriefInfo>()) {
+        return new CommonAdapter<OutingBriefInfo>(getContext(), R.layout.item_view_free_outing_scroll, new ArrayList<OutingBriefInfo>()) {
             @Override
             protected void convert(ViewHolder holder, OutingBriefInfo data, int position) {
                 // The item layout must contain a FreeOutingItemView with id lyItem, or this cast

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.views.horizontal;
 
-import app.recycler.adapter.base.BaseAdapter2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import android.content.Context;
 import androidx.annotation.Nullable;
@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.utils.HorizontalIntercepter;
 import java.util.List;
 
 public abstract class MyHorizontalRecyclerView<T> extends RecyclerView {
-    private BaseAdapter2<T> adapter;
+    private CommonAdapter<T> adapter;
 
     public MyHorizontalRecyclerView(Context context) {
         this(context, null);
@@ -36,7 +36,7 @@ public abstract class MyHorizontalRecyclerView<T> extends RecyclerView {
      * through the stored field, not this method.
      */
     @Override
-    public abstract BaseAdapter2<T> getAdapter();
+    public abstract CommonAdapter<T> getAdapter();
 
 
     private HorizontalIntercepter interceptor = null;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.horizontal;
 
-import app.recycler.adapter.base.BaseAdapter2;
-import app.recycler.adapter.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
 import androidx.annotation.Nullable;
@@ -26,8 +26,8 @@ public class OutingEventHorizontalScrollView extends MyHorizontalRecyclerView<Ev
     }
 
     @Override
-    public BaseAdapter2<EventInfo> getAdapter() {
-        return new BaseAdapter2<EventInfo>(getContext(), R.layout.item_view_outing_event_scroll, new LinkedList<EventInfo>()) {
+    public CommonAdapter<EventInfo> getAdapter() {
+        return new CommonAdapter<EventInfo>(getContext(), R.layout.item_view_outing_event_scroll, new LinkedList<EventInfo>()) {
             @Override
             protected void convert(ViewHolder holder, EventInfo data, int position) {
                 // The item layout must contain an OutingEventItemView with id lyItem, or this cast

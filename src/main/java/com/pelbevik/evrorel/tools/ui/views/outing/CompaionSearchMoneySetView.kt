@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
-import common.adapter.recycler.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.view_companion_search_money_set.view.*
 
 class CompaionSearchMoneySetView constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {

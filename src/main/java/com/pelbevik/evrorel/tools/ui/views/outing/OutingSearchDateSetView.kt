@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.shortToast
 import mehdi.sakout.fancybuttons.FancyButton
-import ext.adapter.recycler.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.jetbrains.anko.backgroundColorResource
 import java.util.Calendar
 import java.util.GregorianCalendar

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.view_outing_search_header_hot_cities.view.
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.setBackgroundColorResource
-import thirdparty.adapter.recycler.common.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlin.math.max
 import kotlin.math.min
 

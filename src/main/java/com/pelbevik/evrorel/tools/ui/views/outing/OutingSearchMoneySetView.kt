@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import vendor.adapter.recyclerview.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.view_outing_search_money_set.view.*
 
 /**

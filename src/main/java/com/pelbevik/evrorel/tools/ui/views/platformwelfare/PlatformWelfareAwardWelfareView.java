@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.platformwelfare;
 
-import app.recycler.adapter.base.BaseAdapter2;
-import app.recycler.adapter.base.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,7 +87,7 @@ public class PlatformWelfareAwardWelfareView extends LinearLayout {
         return super.onInterceptTouchEvent(ev);
     }
 
-    private class WelfareAdapter extends BaseAdapter2<DrawWelfare> {
+    private class WelfareAdapter extends CommonAdapter<DrawWelfare> {
         public WelfareAdapter() {
             super(PlatformWelfareAwardWelfareView.this.context, R.layout.itemview_prize, new LinkedList<DrawWelfare>());
         }

@@ -5,8 +5,8 @@ import androidx.core.content.ContextCompat
 import android.util.AttributeSet
 import android.view.View
 import app.bitmap.PublishHelper
-import app.list.adapter.BaseAdapter2
-import app.list.adapter.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.AppContext
 import com.pelbevik.android.entity.input.PositionFileDetail
 import com.pelbevik.android.sysconst.BusinessConst

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.widget.locationpictures
 
-import app.list.adapter.delegate.ItemViewDelegate
-import app.list.adapter.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.evrorel.domain.CalendarFileInfoModule
 import com.pelbevik.evrorel.tools.R
 
@@ -13,7 +13,7 @@ class NearbyPicBinder : ItemViewDelegate<CalendarFileInfoModule> {
         return module != null && module.dataType == CalendarFileInfoModule.DATA_TYPE_NEARBY_PIC
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_location_picture_nearby_pic
     }
 

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.widget.locationpictures
 
-import app.list.adapter.delegate.ItemViewDelegate
-import app.list.adapter.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.android.entity.input.TrackSimpleInfo
 import com.pelbevik.evrorel.domain.CalendarFileInfoModule
 import com.pelbevik.evrorel.tools.R
@@ -16,7 +16,7 @@ class NearbyTrackBinder : ItemViewDelegate<CalendarFileInfoModule> {
         return module.dataType == CalendarFileInfoModule.DATA_TYPE_NEARBY_TRACK
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_search_track_result_and_screen
     }
 

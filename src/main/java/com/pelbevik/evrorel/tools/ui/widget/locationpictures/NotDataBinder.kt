@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.widget.locationpictures
 
 import android.widget.TextView
-import app.list.adapter.delegate.ItemViewDelegate
-import app.list.adapter.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.evrorel.domain.CalendarFileInfoModule
 import com.pelbevik.evrorel.tools.R
 
@@ -14,7 +14,7 @@ class NotDataBinder : ItemViewDelegate<CalendarFileInfoModule> {
         return module != null && module.dataType == CalendarFileInfoModule.DATA_TYPE_NOT_DATA
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_location_picture_not_data_general
     }
 

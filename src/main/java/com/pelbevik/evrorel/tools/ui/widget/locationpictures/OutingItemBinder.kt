@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.widget.locationpictures
 
-import app.list.adapter.delegate.ItemViewDelegate
-import app.list.adapter.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.evrorel.domain.CalendarFileInfoModule
 import com.pelbevik.evrorel.tools.R
@@ -15,7 +15,7 @@ class OutingItemBinder : ItemViewDelegate<CalendarFileInfoModule> {
         return (module != null && module.dataType == CalendarFileInfoModule.DATA_TYPE_RECOMMEND_OUTING) || (module != null && module.dataType == CalendarFileInfoModule.DATA_TYPE_RECOMMEND_BUSI_OUTING)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_outing_multi_type_outing
     }
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.list.adapter.delegate.ItemViewDelegate
-import app.list.adapter.delegate.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.NetworkUtils
 import com.pelbevik.android.entity.input.PositionFileDetail
 import com.pelbevik.evrorel.domain.CalendarFileInfoModule
@@ -23,7 +23,7 @@ class TitleBinder : ItemViewDelegate<CalendarFileInfoModule> {
         return module.dataType == CalendarFileInfoModule.DATA_TYPE_TITLE
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.itemview_location_picture_title_general
     }
 

@@ -35,9 +35,9 @@ import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
 import com.zhy.view.flowlayout.LimitLinesFlowLayout
-import app.adapter.recyclerview.base.BaseAdapter2
-import app.adapter.recyclerview.base.holder.ViewHolder
-import app.adapter.recyclerview.base.wrapper.HeaderWrapperAdapter
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper as HeaderWrapperAdapter
 import kotlinx.android.synthetic.main.activity_leader_appraise_info.*
 
 /**

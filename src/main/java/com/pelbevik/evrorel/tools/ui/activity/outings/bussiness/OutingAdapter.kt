@@ -7,7 +7,7 @@ import com.pelbevik.evrorel.tools.extensions.gotoOutingDetail
 import com.pelbevik.evrorel.tools.list.itemview.OutingMultiTypeItemView
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
-import adapterlib.recyclerview.common.base.holder.ItemViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder as ItemViewHolder
 
 /**
  * 活动列表适配器 [OutingMultiTypeItemView]

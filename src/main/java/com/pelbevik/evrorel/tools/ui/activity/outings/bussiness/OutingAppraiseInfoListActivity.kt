@@ -33,9 +33,9 @@ import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.shortToast
 import com.zhy.view.flowlayout.LimitLinesFlowLayout
 import kotlinx.android.synthetic.main.activity_leader_appraise_info.*
-import lib.adapter.recycler.base.BaseAdapter2
-import lib.adapter.recycler.base.holder.ViewHolder
-import lib.adapter.recycler.base.wrapper.HeaderWrapperAdapter
+import com.zhy.adapter.recyclerview.CommonAdapter as BaseAdapter2
+import com.zhy.adapter.recyclerview.base.ViewHolder
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper as HeaderWrapperAdapter
 import app.util.DateUtil
 import org.jetbrains.anko.startActivity
 

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import app.adapter.recycler.base.holder.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.config.AppWebUrls
 import app.analytics.keys.UmengReporter
 import app.bitmap.PublishHelper
@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.findLastVisibleItemPositionOf
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.AbstractPagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
@@ -366,7 +366,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
         briefInfoListSize = event.getSize()
     }
 
-    private inner class OutingPageSource : AbstractPagedDataSource.HttpPagedDataSource<Any>() {
+    private inner class OutingPageSource : HttpPagedDataSource<Any>() {
         /**
          * The page size doubles as the paging unit for the page numbers on the return button.
          */
