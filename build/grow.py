@@ -30,7 +30,7 @@ if os.path.exists(rep):
     cand |= listed(rep)
 if "--java-only" in sys.argv:
     cand = {c for c in cand if c.endswith(".java")}
-cand = {c for c in cand if os.path.exists(os.path.join(src, c))}
+cand = {c for c in cand if os.path.exists(os.path.join(src, c))} - listed(os.path.join(root, "build", "left-out.txt"))
 
 
 def declared(rel):
@@ -56,8 +56,9 @@ def errs(text, pattern):
     bad = set()
     for line in text.splitlines():
         m = re.match(pattern, line)
-        if m and m.group(1).startswith(src + "/"):
-            bad.add(os.path.relpath(m.group(1), src))
+        path = os.path.abspath(m.group(1)) if m else ""
+        if path.startswith(src + "/"):
+            bad.add(os.path.relpath(path, src))
     return bad
 
 
@@ -71,7 +72,8 @@ while True:
         compiler = [os.path.join(repo, a, kv, "%s-%s.jar" % (a, kv)) for a in
                     ("kotlin-compiler-embeddable", "kotlin-stdlib", "kotlin-script-runtime", "kotlin-reflect",
                      "kotlin-daemon-embeddable")]
-        compiler += [os.path.expanduser("~/.m2/repository/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar")]
+        compiler += [os.path.expanduser("~/.m2/repository/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar"),
+                     os.path.expanduser("~/.m2/repository/org/jetbrains/annotations/13.0/annotations-13.0.jar")]
         with open(os.path.join(work, "k.args"), "w") as f:
             f.write("\n".join(['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-Xskip-metadata-version-check',
                                '-Xplugin=' + os.path.join(repo, "kotlin-android-extensions", kv,
@@ -81,12 +83,13 @@ while True:
                                '-cp', os.pathsep.join(cp), '-d', kdir] + kts + javas))
         rc, text = run(["java", xmx, "-cp", os.pathsep.join(compiler), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                         "@" + os.path.join(work, "k.args")])
-        bad = errs(text, r"e: (?:file://)?(/\S+?\.(?:kt|java)):\d+:\d+ ")
+        bad = errs(text, r"(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):\d+:\d+:? (?:error: )?")
         if rc and not bad:
             names = set(re.findall(r"class ([\w.]+), unresolved supertypes", text))
             bad = {c for c in cand if c.endswith(".kt") and declared(c) & names}
-            if not bad:  # a supertype problem in a file that declares several classes: drop all Kotlin
-                bad = {c for c in cand if c.endswith(".kt")}
+            if not bad:
+                print(text[-3000:])
+                sys.exit("kotlinc failed without naming a file")
     if not bad:
         with open(os.path.join(work, "j.args"), "w") as f:
             f.write("\n".join(["-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "1000000",

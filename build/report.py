@@ -33,6 +33,7 @@ compiler = [os.path.join(repo, a, kv, "%s-%s.jar" % (a, kv)) for a in
             ("kotlin-compiler-embeddable", "kotlin-stdlib", "kotlin-script-runtime", "kotlin-reflect",
              "kotlin-daemon-embeddable")]
 compiler += glob.glob(os.path.expanduser("~/.m2/repository/org/jetbrains/intellij/deps/trove4j/*/trove4j-*.jar"))[:1]
+compiler.append(os.path.expanduser("~/.m2/repository/org/jetbrains/annotations/13.0/annotations-13.0.jar"))
 argfile = os.path.join(out, "kotlin.args")
 with open(argfile, "w") as f:
     f.write("\n".join(['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-Xskip-metadata-version-check',
@@ -54,9 +55,9 @@ j = subprocess.run(["javac", "-J-Xmx" + os.environ.get("REPORT_XMX", "8g"), "@" 
 
 errors = collections.defaultdict(list)
 for line in k.stdout.splitlines() + k.stderr.splitlines():
-    m = re.match(r"e: (?:file://)?(/\S+?\.(?:kt|java)):(\d+):\d+ (.*)", line)
-    if m:
-        errors[m.group(1)].append("%s: %s" % (m.group(2), m.group(3)))
+    m = re.match(r"(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):(\d+):\d+:? (?:error: )?(.*)", line)
+    if m and not line.startswith("w"):
+        errors[os.path.abspath(m.group(1))].append("%s: %s" % (m.group(2), m.group(3)))
 last = None
 for line in j.stderr.splitlines():
     m = re.match(r"(/\S+?\.java):(\d+): error: (.*)", line)

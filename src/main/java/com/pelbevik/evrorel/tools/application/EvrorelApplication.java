@@ -28,7 +28,6 @@ import com.baidu.mapapi.SDKInitializer;
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.business.managers.BMapManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.models.SplashInfo;
 import com.pelbevik.evrorel.tools.io.db.access.SplashInfoDao;
@@ -44,6 +43,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil;
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
+import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
@@ -121,8 +121,10 @@ public class EvrorelApplication extends DefaultApplicationLike {
         instance = this;
         App.app = this;
         ApplicationHolder.application = this;
-        AppContext.init(this, getApplication());
+        AppContext.init(getApplication());
         AppContextHolder.appContext = getApplication();
+        ContextHolder.init(getApplication());
+        com.evrorel.utils.AppContextHolder.context = getApplication();
     }
 
     @Override
@@ -199,7 +201,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 locateService = LocateAidl.Stub.asInterface(service);
-                BMapManager.getInstance().startListenLocation();
+                LocationManager2.getInstance().startListenLocation();
             }
 
             @Override
@@ -409,7 +411,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
      * 有需要 GPS 的功能在运行：轨迹记录、位置闹钟或目的地导航
      */
     public boolean isHaveNeedGpsFunction() {
-        return BMapManager.getInstance().hasActiveTask();
+        return LocationManager2.getInstance().hasActiveTask();
     }
 
     /**
