@@ -9,7 +9,7 @@ import com.amap.api.maps.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
-import com.pelbevik.evrorel.tools.utils.coords.GpsCorrect;
+import app.util.coord.CoordTransform;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -115,7 +115,7 @@ public class LocationUtils {
         double[] gcjLatLngs = new double[2];
         // transform writes latitude into [0] and longitude into [1]. The shift is then applied in
         // reverse, p - d, as in baiduToGcjPoint.
-        GpsCorrect.transform(preLatLng.latitude, preLatLng.longitude, gcjLatLngs);
+        CoordTransform.transform(preLatLng.latitude, preLatLng.longitude, gcjLatLngs);
         double offSetLat = preLatLng.latitude - gcjLatLngs[0];
         double offSetLng = preLatLng.longitude - gcjLatLngs[1];
         double gpsLat = preLatLng.latitude + offSetLat;
@@ -263,7 +263,7 @@ public class LocationUtils {
 
     public static LatLng gpsToGcj(LatLng gpsLatLng) {
         double[] gcjLatLngs = new double[2];
-        GpsCorrect.transform(gpsLatLng.latitude, gpsLatLng.longitude, gcjLatLngs);
+        CoordTransform.transform(gpsLatLng.latitude, gpsLatLng.longitude, gcjLatLngs);
         return new LatLng(gcjLatLngs[0], gcjLatLngs[1], false);
     }
 
@@ -355,7 +355,7 @@ public class LocationUtils {
      */
     public static void gcjToGps(Location preLoc) {
         double[] gcjLatLngs = new double[2];
-        GpsCorrect.transform(preLoc.getLatitude(), preLoc.getLongitude(), gcjLatLngs);
+        CoordTransform.transform(preLoc.getLatitude(), preLoc.getLongitude(), gcjLatLngs);
         double offSetLat = preLoc.getLatitude() - gcjLatLngs[0];
         double offSetLng = preLoc.getLongitude() - gcjLatLngs[1];
         preLoc.setLatitude(preLoc.getLatitude() + offSetLat);
