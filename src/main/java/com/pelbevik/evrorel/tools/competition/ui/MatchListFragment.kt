@@ -127,7 +127,7 @@ class MatchListFragment : LazyLoadFragment() {
             private val userId: Long
     ) : PagedDataSource<MatchInfo>() {
 
-        override fun saveLocalDatas(newDatas: MutableList<MatchInfo>) {
+        override fun saveToCache(newDatas: MutableList<MatchInfo>) {
             // Only the signed-in user's own list is cached, keyed by entryType, so another user's
             // matches never overwrite it.
             if (userId == BusinessConst.getUserId()) {
@@ -135,7 +135,7 @@ class MatchListFragment : LazyLoadFragment() {
             }
         }
 
-        override fun getLocalDatas(): List<MatchInfo>? {
+        override fun loadFromCache(): List<MatchInfo>? {
             // Lists of other users have no local copy, so they always come from the server.
             return if (userId == BusinessConst.getUserId()) {
                 SpUtils.getMatchInfoList(entryType)
@@ -151,7 +151,7 @@ class MatchListFragment : LazyLoadFragment() {
             return 20
         }
 
-        override fun requestPage(pageInfo: PageInfo, listener: HttpCallback<PageData<MatchInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<MatchInfo>>) {
             MatchProxy.getJoinEvents(requireContext(), userId, 0L, 0L, entryType, pageInfo, listener)
         }
     }

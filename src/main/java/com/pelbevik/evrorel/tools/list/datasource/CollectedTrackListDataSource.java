@@ -21,7 +21,7 @@ public class CollectedTrackListDataSource extends PagedDataSource<TrackSimpleInf
     }
 
     @Override
-    protected void saveLocalDatas(List<TrackSimpleInfo> list) {
+    protected void saveToCache(List<TrackSimpleInfo> list) {
 
     }
 
@@ -31,7 +31,7 @@ public class CollectedTrackListDataSource extends PagedDataSource<TrackSimpleInf
     }
 
     @Override
-    protected List<TrackSimpleInfo> getLocalDatas() {
+    protected List<TrackSimpleInfo> loadFromCache() {
         return null;
     }
 

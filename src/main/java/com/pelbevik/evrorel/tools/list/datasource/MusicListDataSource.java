@@ -20,7 +20,7 @@ public class MusicListDataSource extends PagedDataSource<MusicInfo> {
      * This source keeps no local copy. Nothing is saved, and getLocalDatas returns null.
      */
     @Override
-    protected void saveLocalDatas(List<MusicInfo> list) {
+    protected void saveToCache(List<MusicInfo> list) {
 
     }
 
@@ -30,7 +30,7 @@ public class MusicListDataSource extends PagedDataSource<MusicInfo> {
     }
 
     @Override
-    protected List<MusicInfo> getLocalDatas() {
+    protected List<MusicInfo> loadFromCache() {
         return null;
     }
 

@@ -60,7 +60,7 @@ class ExpansionRecordActivity : TemplateActivity() {
             return 20
         }
 
-        override fun onNewDatas(newDatas: List<ExpansionRecordInfo>?) {
+        override fun saveToCache(newDatas: List<ExpansionRecordInfo>?) {
 
         }
 
@@ -71,7 +71,7 @@ class ExpansionRecordActivity : TemplateActivity() {
         /**
          * There is no local cache, so every page comes from loadDatas.
          */
-        override fun getLocalDatas(): MutableList<ExpansionRecordInfo>? {
+        override fun loadFromCache(): MutableList<ExpansionRecordInfo>? {
             return null
         }
 

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.common.AppPaths
 import com.pelbevik.evrorel.tools.databinding.ActivityHisOrInterestPointManagerBinding
 import com.pelbevik.evrorel.tools.databinding.ViewMatchNameBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.common.BaseDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource as BaseDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
@@ -318,7 +318,7 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
 
     inner class PageDataSource : BaseDataSource<DataSpaceDetailFileItemBean>() {
 
-        override fun loadPageData(pageInfo: PageInfo?, listener: OnResultTListener<PageData<DataSpaceDetailFileItemBean>>?) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: OnResultTListener<PageData<DataSpaceDetailFileItemBean>>?) {
             // The first page always starts from a zero cursor, so a pull-to-refresh never
             // continues from a stale position.
             if (pageInfo?.isFirstPage == true) {
@@ -345,11 +345,11 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
         /**
          * There is no local cache, so every page comes from the server.
          */
-        override fun getLocalDatas(): MutableList<DataSpaceDetailFileItemBean>? {
+        override fun loadFromCache(): MutableList<DataSpaceDetailFileItemBean>? {
             return null
         }
 
-        override fun onDatasLoaded(newDatas: MutableList<DataSpaceDetailFileItemBean>?) {
+        override fun saveToCache(newDatas: MutableList<DataSpaceDetailFileItemBean>?) {
         }
 
         /**

@@ -272,11 +272,11 @@ class MatchListFragment : LazyLoadFragment() {
 
     private inner class MatchListDataSource : PagedDataSource<EventInfo>() {
         override fun getPageSize(): Short = 20
-        override fun onDataLoaded(newDatas: MutableList<EventInfo>?) {
+        override fun saveToCache(newDatas: MutableList<EventInfo>?) {
 
         }
 
-        override fun requestPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<EventInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<EventInfo>>) {
             // The keyword is sent only while searching, otherwise null.
             val keyWord = if (searching) searchText else null
             MatchProxy.reqMatchList(mActivity,keyWord,pageInfo, -1, cityId, listener)
@@ -285,7 +285,7 @@ class MatchListFragment : LazyLoadFragment() {
         /**
          * No local items, so every page comes from MatchProxy.
          */
-        override fun getLocalDatas(): MutableList<EventInfo>? = null
+        override fun loadFromCache(): MutableList<EventInfo>? = null
     }
 
     companion object {

@@ -94,16 +94,16 @@ class SpecialListActivity : TemplateActivity() {
 
         override fun getPageSize(): Short = 20
 
-        override fun loadPageData(pageInfo: PageInfo?, listener: HttpCallback<PageData<FoundNewListInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<FoundNewListInfo>>) {
             BuddyActivityProxy.getTopicList(this, pageInfo, TopicListCallback(this@SpecialListActivity, listener))
         }
 
         /**
          * Nothing is cached, so every page comes from the network.
          */
-        override fun getLocalDatas(): List<FoundNewListInfo>? = null
+        override fun loadFromCache(): List<FoundNewListInfo>? = null
 
-        override fun onDatasLoaded(newDatas: List<FoundNewListInfo>?) {
+        override fun saveToCache(newDatas: List<FoundNewListInfo>?) {
 
         }
 

@@ -59,7 +59,7 @@ class TagSubjectListActivity : TemplateActivity() {
             // from the server.
             override fun onDataReceived(data: List<TagSubject>?) {}
 
-            override fun getCachedList(): List<TagSubject>? = null
+            override fun loadFromCache(): List<TagSubject>? = null
 
             // Each request asks for 20 tags.
             override fun getPageSize(): Short {

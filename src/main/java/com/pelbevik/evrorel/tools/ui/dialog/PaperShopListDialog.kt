@@ -159,7 +159,7 @@ class PaperShopListDialog(context: Context, val dataId: Long, val type: Int) :
      * Pages of 20 goods come from the network only. There is no local list to show first.
      */
     inner class ShopDataSource : PagedDataSource<ShopInfo>() {
-        override fun onNewDatas(newDatas: MutableList<ShopInfo>?) {
+        override fun saveToCache(newDatas: MutableList<ShopInfo>?) {
         }
 
         override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<ShopInfo>>) {

@@ -142,11 +142,11 @@ class SpeedinessIssueOutingDialog(
          * Each request asks for 20 outings.
          */
         override fun getPageSize(): Short = 20
-        override fun getLocalDatas(): MutableList<OutingBriefInfo>? {
+        override fun loadFromCache(): MutableList<OutingBriefInfo>? {
             return null
         }
 
-        override fun onNewDatas(newDatas: MutableList<OutingBriefInfo>?) {
+        override fun saveToCache(newDatas: MutableList<OutingBriefInfo>?) {
         }
 
         override fun requestPageData(

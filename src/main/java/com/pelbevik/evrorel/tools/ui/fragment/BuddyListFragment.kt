@@ -320,11 +320,11 @@ class BuddyListFragment : LazyLoadFragment() {
         /**
          * Nothing is cached locally, so every page comes from the server.
          */
-        override fun getLocalDatas(): Void? {
+        override fun loadFromCache(): Void? {
             return null
         }
 
-        override fun saveDatas(datas: List<Void?>?) {
+        override fun saveToCache(datas: List<Void?>?) {
         }
 
         override fun getPageSize(): Short {

@@ -409,7 +409,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
          * same list continues with the user's own routes. The `needReload` flag records which
          * phase is active.
          */
-        override fun loadPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<ListItem>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<ListItem>>) {
             // A first-page request (a refresh) always restarts in the route phase with the
             // user-route page counter at 0.
             if (pageInfo?.currPageIndex == 1) {
@@ -449,9 +449,9 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
 
-        override fun onNewDatas(newDatas: MutableList<ListItem>?) {}
+        override fun saveToCache(newDatas: MutableList<ListItem>?) {}
 
-        override fun getLocalDatas(): MutableList<ListItem>? = null
+        override fun loadFromCache(): MutableList<ListItem>? = null
 
         override fun getPageSize(): Short = 20
 

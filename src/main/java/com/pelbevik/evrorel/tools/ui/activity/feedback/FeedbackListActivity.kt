@@ -67,7 +67,7 @@ class FeedbackListActivity : TemplateActivity(){
         /**
          * There is no local cache, so every page comes from the network.
          */
-        override fun getLocalDatas(): List<FeedbackData>? {
+        override fun loadFromCache(): List<FeedbackData>? {
             return null
         }
 
@@ -75,7 +75,7 @@ class FeedbackListActivity : TemplateActivity(){
 
         }
 
-        override fun loadNetDatas(pageInfo: PageInfo, listener: HttpCallback<PageData<FeedbackData>>) {
+        override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<FeedbackData>>) {
             UserAPI.hisFeedback(this@FeedbackListActivity, pageInfo, object : HttpCallback<List<FeedbackData>>() {
                 override fun onAfterUIThread(
                     t: List<FeedbackData>?,

@@ -88,7 +88,7 @@ class ForumNewsActivity : TemplateActivity() {
     private inner class ArticleDataSource : PagedDataSource<CommunityArticleBase>() {
         override fun getPageSize() = 10.toShort()
 
-        override fun loadPage(pageInfo: PageInfo?, httpCallback: HttpCallback<PageData<CommunityArticleBase>>?) {
+        override fun fetchPage(pageInfo: PageInfo?, httpCallback: HttpCallback<PageData<CommunityArticleBase>>?) {
             // Results are filtered by the current city name from CityManager.
             ArticleProxy.queryArticleList(this@ForumNewsActivity, 1, 4, 0, 0,
                 ResourceUtil.getString(R.string.forumnewsactivity_1701866223203_1), 0,
@@ -96,9 +96,9 @@ class ForumNewsActivity : TemplateActivity() {
             )
         }
 
-        override fun getLocalDatas(): List<CommunityArticleBase>? = null
+        override fun loadFromCache(): List<CommunityArticleBase>? = null
 
-        override fun onDataLoaded(newDatas: List<CommunityArticleBase>?) {
+        override fun saveToCache(newDatas: List<CommunityArticleBase>?) {
 
         }
 

@@ -164,15 +164,15 @@ class ShopSelectBaseFragment : LazyLoadFragment() {
     }
 
     inner class ShopDataSource() : PagedDataSource<ShopInfo>() {
-        override fun requestPage(pageInfo: PageInfo, listener: HttpCallback<PageData<ShopInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<ShopInfo>>) {
             // searchText and searchType are read when each page is requested, so later pages
             // always follow the latest search.
             ArticleProxy.getGoodsList(this, searchText, searchType, pageInfo, listener)
         }
 
-        override fun onDatasLoaded(newDatas: MutableList<ShopInfo>?) {}
+        override fun saveToCache(newDatas: MutableList<ShopInfo>?) {}
 
-        override fun getLocalDatas(): List<ShopInfo>? = null
+        override fun loadFromCache(): List<ShopInfo>? = null
 
         /**
          * Each page request asks for 20 items.

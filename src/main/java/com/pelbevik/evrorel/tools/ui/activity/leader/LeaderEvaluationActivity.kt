@@ -165,18 +165,18 @@ class LeaderEvaluationActivity : TemplateActivity() {
     }
 
     inner class LeaderEvaluationDataSource : PagedDataSource<LeaderEvaluationInfo>() {
-        override fun requestPage(curPageInfo: PageInfo?, listener: HttpCallback<PageData<LeaderEvaluationInfo>>) {
+        override fun fetchPage(curPageInfo: PageInfo?, listener: HttpCallback<PageData<LeaderEvaluationInfo>>) {
             LeaderProxy.getLeaderEvaluation(mActivity, leaderId, curPageInfo, listener)
         }
 
-        override fun onDatasLoaded(datas: MutableList<LeaderEvaluationInfo>?) {
+        override fun saveToCache(datas: MutableList<LeaderEvaluationInfo>?) {
 
         }
 
         /**
          * Returning null means there is no cached list, so every page comes from the request.
          */
-        override fun getLocalDatas(): MutableList<LeaderEvaluationInfo>? {
+        override fun loadFromCache(): MutableList<LeaderEvaluationInfo>? {
             return null
         }
 

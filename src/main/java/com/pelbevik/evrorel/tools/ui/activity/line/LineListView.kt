@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.ui.activity.CreateLineActivity
 import com.pelbevik.evrorel.tools.ui.activity.prefecture.LineDetailActivity
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
-import com.pelbevik.evrorel.tools.list.datasource.common.BaseDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource as BaseDataSource
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
@@ -278,11 +278,11 @@ class LineListView constructor(context: Context, attributeSet: AttributeSet? = n
     }
 
     inner class LineDataSource : BaseDataSource<RouteSimpleDto>() {
-        override fun onNewDatas(newDatas: MutableList<RouteSimpleDto>?) {
+        override fun saveToCache(newDatas: MutableList<RouteSimpleDto>?) {
 
         }
 
-        override fun getLocalDatas(): MutableList<RouteSimpleDto>? {
+        override fun loadFromCache(): MutableList<RouteSimpleDto>? {
             // No local rows are supplied, so every row comes from loadPage.
             return null
         }
@@ -292,7 +292,7 @@ class LineListView constructor(context: Context, attributeSet: AttributeSet? = n
             return 20
         }
 
-        override fun loadPage(pageInfo: PageInfo?, listener: OnResultTListener<PageData<RouteSimpleDto>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: OnResultTListener<PageData<RouteSimpleDto>>) {
             if (isLineVersion){
                 LineExtInfoProxy.getMyLineVersionList(context, lineId, pageInfo, PageLoadCallback(pageInfo, this@LineListView, listener))
             }else{

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivityOutingRecommendListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.startSafe
-import com.pelbevik.evrorel.tools.list.datasource.common.BaseDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource as BaseDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
@@ -38,16 +38,16 @@ class OutingRecommendListActivity : TemplateActivity() {
         /**
          * Nothing is stored or read locally, so every page comes from the request below.
          */
-        override fun saveDatas(newDatas: MutableList<OutingBriefInfo>?) = Unit
+        override fun saveToCache(newDatas: MutableList<OutingBriefInfo>?) = Unit
 
-        override fun getLocalDatas(): List<OutingBriefInfo>? = null
+        override fun loadFromCache(): List<OutingBriefInfo>? = null
 
         /**
          * Each request asks for 20 items.
          */
         override fun getPageSize(): Short = 20
 
-        override fun requestPage(pageInfo: PageInfo?, listener: OnResultTListener<PageData<OutingBriefInfo>>?) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: OnResultTListener<PageData<OutingBriefInfo>>?) {
             BuddyActivityProxy.reqRelatedBusinessOutingList(
                 this,
                 outingId,

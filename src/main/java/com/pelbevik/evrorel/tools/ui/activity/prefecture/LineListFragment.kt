@@ -94,7 +94,7 @@ class LineListFragment : BaseFragment() {
 
     inner class LineDataSource : PagedDataSource<LineInfo>() {
 
-        override fun onDatasLoaded(newDatas: MutableList<LineInfo>?) {
+        override fun saveToCache(newDatas: MutableList<LineInfo>?) {
 
         }
 
@@ -102,7 +102,7 @@ class LineListFragment : BaseFragment() {
             return 20
         }
 
-        override fun requestPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<LineInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<LineInfo>>) {
             // These fields are rewritten on every page request. A new keyword, or a condition
             // replaced by selectMore, therefore keeps them, and they apply from the next request
             // on.
@@ -121,7 +121,7 @@ class LineListFragment : BaseFragment() {
                 listener)
         }
 
-        override fun getLocalDatas(): MutableList<LineInfo>? {
+        override fun loadFromCache(): MutableList<LineInfo>? {
             // There is no local cache, so every page comes from the server.
             return null
         }

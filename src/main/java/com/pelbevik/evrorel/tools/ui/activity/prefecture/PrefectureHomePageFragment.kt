@@ -256,11 +256,11 @@ class PrefectureHomePageFragment : BaseFragment(){
     }
 
     inner class PrefectureDataSource : PagedDataSource<PrefectureInfo>() {
-        override fun onNewDatas(newDatas: MutableList<PrefectureInfo>?) {
+        override fun saveToCache(newDatas: MutableList<PrefectureInfo>?) {
 
         }
 
-        override fun loadPageDatasFromNetwork(pageInfo: PageInfo, listener: HttpCallback<PageData<PrefectureInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<PrefectureInfo>>) {
             // The first page loads the whole home page, including the header. Every later page
             // loads only dynamics.
             if (pageInfo.isFirstPage) {
@@ -278,7 +278,7 @@ class PrefectureHomePageFragment : BaseFragment(){
             }
         }
 
-        override fun getLocalDatas(): List<PrefectureInfo> {
+        override fun loadFromCache(): List<PrefectureInfo> {
             return loadLocalPrefectureInfos()
         }
 

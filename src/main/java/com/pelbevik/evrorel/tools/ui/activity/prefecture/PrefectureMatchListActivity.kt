@@ -310,7 +310,7 @@ class PrefectureMatchListActivity : TemplateActivity() {
     //查询分页赛事
     inner class EventListDataSource : PagedDataSource<EventInfo>() {
 
-        override fun requestPageData(pageInfo: PageInfo?, listener: HttpCallback<PageData<EventInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<EventInfo>>) {
             // The rest of the activity treats page 1 as the first page, so this must be set before
             // the request. A null page info gives 0.
             currentPage = pageInfo?.currPageIndex.orZero().toInt()
@@ -320,7 +320,7 @@ class PrefectureMatchListActivity : TemplateActivity() {
         override fun onDatasChanged(newDatas: List<EventInfo?>?) {
         }
 
-        override fun getLocalDatas(): List<EventInfo?>? {
+        override fun loadFromCache(): List<EventInfo?>? {
             return null
         }
 

@@ -133,7 +133,7 @@ class PrefectureSearchDynamicFragment : LazyLoadFragment() {
     }
 
     inner class PrefectureDynamicDataSource : PagedDataSource<DynamicInfo>() {
-        override fun requestPage(pageInfo: PageInfo, listener: HttpCallback<PageData<DynamicInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<DynamicInfo>>) {
             // Every page request, including load-more pages, uses the current dataId, dataType and
             // searchKeyword.
             EventSearchProxy.getPrefectureDynamicInfo(this, dataId, dataType, searchKeyword, pageInfo, listener)
@@ -142,7 +142,7 @@ class PrefectureSearchDynamicFragment : LazyLoadFragment() {
         override fun onDatasChanged(newDatas: MutableList<DynamicInfo>?) {
         }
 
-        override fun getLocalDatas(): MutableList<DynamicInfo>? {
+        override fun loadFromCache(): MutableList<DynamicInfo>? {
             return null
         }
 

@@ -232,7 +232,7 @@ class PrefectureSearchLineFragment : LazyLoadFragment() {
      * 列表数据源
      */
     inner class LineDataSource : PagedDataSource<LineInfo>() {
-        override fun requestPage(reqPage: PageInfo?, callback: HttpCallback<PageData<LineInfo>>) {
+        override fun fetchPage(reqPage: PageInfo?, callback: HttpCallback<PageData<LineInfo>>) {
             // Recomputed on every page request, so a change to dataId or cityId takes effect on
             // the next refresh.
             condition.special = if (dataId == 49L) 0 else 1
@@ -252,11 +252,11 @@ class PrefectureSearchLineFragment : LazyLoadFragment() {
         /**
          * Returning null means no local cache, so every page comes from the network.
          */
-        override fun getLocalDatas(): MutableList<LineInfo>? {
+        override fun loadFromCache(): MutableList<LineInfo>? {
             return null
         }
 
-        override fun onNewDatas(newDatas: MutableList<LineInfo>?) {
+        override fun saveToCache(newDatas: MutableList<LineInfo>?) {
 
         }
     }

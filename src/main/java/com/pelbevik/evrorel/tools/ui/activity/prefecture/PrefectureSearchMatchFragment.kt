@@ -109,16 +109,16 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
     }
     //数据加载
     inner class EventDataSource : PagedDataSource<EventInfo>() {
-        override fun onNewDatas(newDatas: MutableList<EventInfo>?) {
+        override fun saveToCache(newDatas: MutableList<EventInfo>?) {
         }
 
-        override fun requestPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<EventInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<EventInfo>>) {
             // Filters and keyword are read when each page is requested, so a field changed just
             // before refresh() applies to the reloaded first page and to later pages.
             EventSearchProxy.searchEventList(this,dataId,dataType,regionId, typeId, timeId, searchContent, pageInfo, listener)
         }
 
-        override fun getLocalDatas(): MutableList<EventInfo>? {
+        override fun loadFromCache(): MutableList<EventInfo>? {
             return null
         }
 

@@ -100,14 +100,14 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
     var dataId: Long = 0
 
     inner class SearchNewsDataSource : PagedDataSource<NewsInfo>() {
-        override fun onNewDatas(newDatas: List<NewsInfo>?) {
+        override fun saveToCache(newDatas: List<NewsInfo>?) {
         }
 
         /**
          * keyword, dataId and dataType are read each time a page is requested, so they must be set
          * before refresh() for the first page to use them.
          */
-        override fun requestPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<NewsInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<NewsInfo>>) {
             EventSearchProxy.searchNewsList(this, dataId, dataType, null,
                 keyword, pageInfo, listener)
         }
@@ -115,7 +115,7 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
         /**
          * Returning null gives no local list, so every page comes from requestPage.
          */
-        override fun getLocalDatas(): List<NewsInfo>? {
+        override fun loadFromCache(): List<NewsInfo>? {
             return null
         }
 

@@ -104,10 +104,10 @@ class PrefectureSearchOutingFragment : LazyLoadFragment() {
     }
 
     inner class OutingDataSource : PagedDataSource<OutingBriefInfo>() {
-        override fun onNewDatas(newDatas: MutableList<OutingBriefInfo>?) {
+        override fun saveToCache(newDatas: MutableList<OutingBriefInfo>?) {
         }
 
-        override fun getLocalDatas(): MutableList<OutingBriefInfo>? {
+        override fun loadFromCache(): MutableList<OutingBriefInfo>? {
             // There is no local cache, so the list always fills from the network.
             return null
         }
@@ -116,7 +116,7 @@ class PrefectureSearchOutingFragment : LazyLoadFragment() {
             return 20
         }
 
-        override fun requestPage(pi: PageInfo?, callback: HttpCallback<PageData<OutingBriefInfo>>?) {
+        override fun fetchPage(pi: PageInfo?, callback: HttpCallback<PageData<OutingBriefInfo>>?) {
             // The keyword is read when each page is requested, so later pages follow the latest
             // search() text.
             EventSearchProxy.getOutingList(this@PrefectureSearchOutingFragment, 1, dataId, dataType, keyword, pi, object : HttpCallback<PageData<OutingBriefInfo>>() {

@@ -112,7 +112,7 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
             return 20
         }
 
-        override fun loadNetDatas(pageInfo: PageInfo?, listener: HttpCallback<PageData<LineAttractionsInfo?>?>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<LineAttractionsInfo?>?>) {
             // The query text is read at load time, so paging after a new search uses the latest
             // text.
             EventSearchProxy.searchScenicSpotList(this, dataId,dataType, null, null, null,
@@ -129,11 +129,11 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
         /**
          * Nothing is cached locally, so every page comes from the network.
          */
-        override fun getLocalDatas(): List<LineAttractionsInfo?>? {
+        override fun loadFromCache(): List<LineAttractionsInfo?>? {
             return null
         }
 
-        override fun onNewDatas(newDatas: List<LineAttractionsInfo?>?) {
+        override fun saveToCache(newDatas: List<LineAttractionsInfo?>?) {
 
         }
     }

@@ -400,16 +400,16 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
      * 景点分页数据源
      */
     inner class ScenicSpotDataSource : PagedDataSource<LineAttractionsInfo>() {
-        override fun getLocalDatas(): List<LineAttractionsInfo>? {
+        override fun loadFromCache(): List<LineAttractionsInfo>? {
             // There is no local cache, so every page comes from the network.
             return null
         }
 
-        override fun onNewDatas(newDatas: List<LineAttractionsInfo>?) {
+        override fun saveToCache(newDatas: List<LineAttractionsInfo>?) {
 
         }
 
-        override fun loadPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<LineAttractionsInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<LineAttractionsInfo>>) {
             LineExtInfoProxy.queryScenicSpot(
                 this,
                 condition,

@@ -86,7 +86,7 @@ class VisitingUserActivity : TemplateActivity() {
      * 访问用户列表数据源
      */
     inner class VisitingUserDataSource : PagedDataSource<SimpleUserInfoExt>() {
-        override fun requestPage(page: PageInfo, listener: HttpCallback<PageData<SimpleUserInfoExt>>) {
+        override fun fetchPage(page: PageInfo, listener: HttpCallback<PageData<SimpleUserInfoExt>>) {
             // Sends the current page to the request and reports results through listener.
             EventSearchProxy.reqVisitingUserList(this, dataId, dataType, page, listener)
         }

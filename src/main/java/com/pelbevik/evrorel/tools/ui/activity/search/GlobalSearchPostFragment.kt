@@ -252,7 +252,7 @@ class GlobalSearchPostFragment : LazyLoadFragment() {
 
     inner class SearchPostDataSource : PagedDataSource<TravelArticleBaseInfo>() {
 
-        override fun onDataLoaded(newDatas: MutableList<TravelArticleBaseInfo>?) {}
+        override fun saveToCache(newDatas: MutableList<TravelArticleBaseInfo>?) {}
 
         /**
          * Each page requests 20 items.
@@ -262,9 +262,9 @@ class GlobalSearchPostFragment : LazyLoadFragment() {
         /**
          * There is no local cache, so every page comes from the request.
          */
-        override fun getLocalDatas(): MutableList<TravelArticleBaseInfo>? = null
+        override fun loadFromCache(): MutableList<TravelArticleBaseInfo>? = null
 
-        override fun requestPageData(pageInfo: PageInfo?, httpCallback: HttpCallback<PageData<TravelArticleBaseInfo>>?) {
+        override fun fetchPage(pageInfo: PageInfo?, httpCallback: HttpCallback<PageData<TravelArticleBaseInfo>>?) {
             // A null keyword is sent as an empty string.
             ArticleProxy.searchCommunityList(this, sortType, keyword ?: "", pageInfo, SearchResultCallback(httpCallback))
         }

@@ -436,9 +436,9 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
         /**
          * There is no local cache. Every page, including the first, comes from the network.
          */
-        override fun getLocalDatas(): List<Any>? = null
+        override fun loadFromCache(): List<Any>? = null
 
-        override fun loadPageDatasFromNetwork(pageInfo: PageInfo?, listener: HttpCallback<PageData<Any>>?) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<Any>>?) {
             // searchType 1 is sent as byte 1 and every other value as 2. The provider index is
             // shifted down by one, so index 3 sends 2, and a missing provider sends -1.
             DynamicApi.reqTagContentListByTagId(null, tagId, if (searchType == 1) 1.toByte() else 2.toByte(), (onDataType?.index ?: 0) - 1, pageInfo, object : HttpCallback<List<FoundNewListInfo>>() {
@@ -455,7 +455,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
             })
         }
 
-        override fun onDataLoaded(newDatas: List<Any>?) {
+        override fun saveToCache(newDatas: List<Any>?) {
         }
 
         /**

@@ -1031,14 +1031,14 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
     }
 
     inner class OfflineAreaPackDataSource : PagedDataSource<MapOfflineAreaPack>() {
-        override fun onDataLoaded(newDatas: MutableList<MapOfflineAreaPack>?) {
+        override fun saveToCache(newDatas: MutableList<MapOfflineAreaPack>?) {
 
         }
 
         /**
          * Returning null means no cached page is shown before the request completes.
          */
-        override fun getLocalDatas(): MutableList<MapOfflineAreaPack>? {
+        override fun loadFromCache(): MutableList<MapOfflineAreaPack>? {
             return null
         }
 

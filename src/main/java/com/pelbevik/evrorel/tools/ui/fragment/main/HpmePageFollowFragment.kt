@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicOutingInfo
 import com.pelbevik.evrorel.tools.databinding.FragmentHomePageFollowBinding
 import com.pelbevik.evrorel.tools.extensions.gotoOutingDetailActivity
 import com.pelbevik.evrorel.tools.extensions.gotoPage
-import com.pelbevik.evrorel.tools.list.datasource.common.BaseDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource as BaseDataSource
 import com.pelbevik.evrorel.tools.list.multitype.FoundTopicView
 import com.pelbevik.evrorel.tools.list.multitype.HomePageNewsView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
@@ -226,10 +226,10 @@ class HpmePageFollowFragment : LazyLoadFragment() {
     }
 
     inner class HomePageFollowListSource : BaseDataSource<HomePageFollowInfo>() {
-        override fun onNewDatas(newDatas: MutableList<HomePageFollowInfo>?) {
+        override fun saveToCache(newDatas: MutableList<HomePageFollowInfo>?) {
         }
 
-        override fun loadPageDatasFromNetwork(pageInfo: PageInfo, listener: HttpCallback<PageData<HomePageFollowInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<HomePageFollowInfo>>) {
             // A user id of 0 or less means not logged in. In that case the empty layout replaces
             // the list, and the listener gets null data with error code 0 so the load still
             // completes. EventLoginFinished reverses this visibility.
@@ -255,7 +255,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
         /**
          * There is no local cache, so every page comes from the network.
          */
-        override fun getLocalDatas(): MutableList<HomePageFollowInfo>? {
+        override fun loadFromCache(): MutableList<HomePageFollowInfo>? {
             return null
         }
 

@@ -653,13 +653,13 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
          * There is no local cache for matches: nothing is kept on load and no local data is
          * returned, so every page comes from the server 20 at a time.
          */
-        override fun onDataLoaded(newDatas: List<EventInfo>?) = Unit
+        override fun saveToCache(newDatas: List<EventInfo>?) = Unit
 
-        override fun requestPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<EventInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<EventInfo>>) {
             MatchProxy.reqMatchList(null, null, pageInfo, 0, 0, listener)
         }
 
-        override fun getLocalDatas(): List<EventInfo>? {
+        override fun loadFromCache(): List<EventInfo>? {
             return null
         }
 

@@ -14,7 +14,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.domain.PageData;
 import com.pelbevik.evrorel.domain.events.EventFollowStateChanged;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.list.datasource.common.BaseDataSource;
+import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource;
 import com.pelbevik.evrorel.tools.list.itemview.ZanUserItemView;
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
@@ -124,7 +124,7 @@ public class DynamicZanUserDialog extends BaseDialog2 {
         });
     }
 
-    public class ZanUserDataSource extends BaseDataSource<SimpleUserInfoExt> {
+    public class ZanUserDataSource extends PagedDataSource<SimpleUserInfoExt> {
 
         @Override
         protected short getPageSize() {
@@ -133,18 +133,18 @@ public class DynamicZanUserDialog extends BaseDialog2 {
         }
 
         @Override
-        protected List<SimpleUserInfoExt> getLocalDatas() {
+        protected List<SimpleUserInfoExt> loadFromCache() {
             // No local cache; the list always comes from the server.
             return null;
         }
 
         @Override
-        protected void onDataLoaded(List<SimpleUserInfoExt> data) {
+        protected void saveToCache(List<SimpleUserInfoExt> data) {
 
         }
 
         @Override
-        protected void loadPage(PageInfo pageInfo, final OnResultTListener<PageData<SimpleUserInfoExt>> resultListener) {
+        protected void fetchPage(PageInfo pageInfo, final OnResultTListener<PageData<SimpleUserInfoExt>> resultListener) {
             if (type == 0) {//动态点赞
                 DynamicApi.reqDynamicZanUserList(DynamicZanUserDialog.this.getContext(), targetId, pageInfo, (byte) 1, new HttpCallback<PageData<SimpleUserInfoExt>>() {
                     @Override

@@ -254,13 +254,13 @@ class FeedListView(
     }
 
     inner class FeedDataSource(private val config: HomePageListConfig) : PagedDataSource<Feed>() {
-        override fun onDataLoaded(newDatas: MutableList<Feed>) = Unit
+        override fun saveToCache(newDatas: MutableList<Feed>) = Unit
 
-        override fun loadPage(pageInfo: PageInfo, listener: HttpCallback<PageData<Feed>>) {
+        override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<Feed>>) {
             config.loadPage.invoke(pageInfo, listener)
         }
 
-        override fun getLocalDatas(): MutableList<Feed>? {
+        override fun loadFromCache(): MutableList<Feed>? {
             return config.localData?.invoke()
         }
 

@@ -75,11 +75,11 @@ class ClubInfoActivity : TemplateActivity() {
                 return 20
             }
 
-            override fun getCachedList(): MutableList<OutingBriefInfo>? {
+            override fun loadFromCache(): MutableList<OutingBriefInfo>? {
                 return null
             }
 
-            override fun onDataLoaded(_collection: MutableList<OutingBriefInfo>?) {
+            override fun saveToCache(_collection: MutableList<OutingBriefInfo>?) {
             }
 
             override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>>) {

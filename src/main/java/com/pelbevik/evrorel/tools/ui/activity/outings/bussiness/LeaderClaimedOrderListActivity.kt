@@ -251,7 +251,7 @@ class LeaderClaimedOrderListActivity : TemplateActivity() {
                         outingStatus, info, listener)
                 }
 
-                override fun onDataLoaded(list: List<OutingOrder>?) {
+                override fun saveToCache(list: List<OutingOrder>?) {
                     // The tip shows only when a non-cancelled tab loads a non-empty list; a null
                     // or empty list, or the cancelled tab, hides it.
                     if (outingStatus != 3 && list?.isNotEmpty() == true) {
@@ -260,7 +260,7 @@ class LeaderClaimedOrderListActivity : TemplateActivity() {
                 }
 
                 // No cached list is offered, so every load goes to the server.
-                override fun getCachedList(): MutableList<OutingOrder>? = null
+                override fun loadFromCache(): MutableList<OutingOrder>? = null
 
                 // Orders are requested 20 per page.
                 override fun getPageSize(): Short = 20

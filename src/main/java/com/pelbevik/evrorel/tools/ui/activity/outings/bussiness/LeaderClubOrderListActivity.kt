@@ -308,7 +308,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
                     BusinessActivityApi.getMemberOrderPage(roleType, outingStatus, pageVo, listener)
                 }
 
-                override fun onDataLoaded(data: MutableList<ActivityOrderInfo>?) {
+                override fun saveToCache(data: MutableList<ActivityOrderInfo>?) {
                 }
 
                 override fun getPageSize(): Short = 20

@@ -395,7 +395,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
             })
         }
 
-        override fun onDataLoaded(dataList: MutableList<Any>?) {
+        override fun saveToCache(dataList: MutableList<Any>?) {
 
         }
 
