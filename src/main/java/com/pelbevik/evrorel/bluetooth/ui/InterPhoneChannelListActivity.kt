@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.domain.events.EventInterPhoneConnectStateChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import me.eugeniomarletti.extras.ActivityCompanion
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.DecimalFormat
@@ -140,13 +140,13 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
                                 channelData) {
 
                             override fun convert(holder: O00000o0_2, data: ChannelData, position: Int) {
-                                val tvChannelId = holder.O000000o<TextView>(R.id.tvChannelId)
-                                val tvRx = holder.O000000o<TextView>(R.id.tvRx)
-                                val tvTx = holder.O000000o<TextView>(R.id.tvTx)
-                                val tvFreqRx = holder.O000000o<TextView>(R.id.tvFreqRx)
-                                val tvFreqTx = holder.O000000o<TextView>(R.id.tvFreqTx)
-                                val tvType = holder.O000000o<TextView>(R.id.tvType)
-                                val ivChecked = holder.O000000o<View>(R.id.btnChecked)
+                                val tvChannelId = holder.getView<TextView>(R.id.tvChannelId)
+                                val tvRx = holder.getView<TextView>(R.id.tvRx)
+                                val tvTx = holder.getView<TextView>(R.id.tvTx)
+                                val tvFreqRx = holder.getView<TextView>(R.id.tvFreqRx)
+                                val tvFreqTx = holder.getView<TextView>(R.id.tvFreqTx)
+                                val tvType = holder.getView<TextView>(R.id.tvType)
+                                val ivChecked = holder.getView<View>(R.id.btnChecked)
                                 val channelId = data.channelId
 
                                 tvRx.isSelected = data.analogToneReceive != 0
@@ -176,7 +176,7 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
                                 }
 
                                 // 点击进入信道设置
-                                holder.O000000o().setOnClickListener(onItemClick)
+                                holder.convertView.setOnClickListener(onItemClick)
                                 // Both the whole item and the check view open the same settings
                                 // screen.
                                 ivChecked.setOnClickListener(onItemClick)
@@ -233,19 +233,19 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
                                 channelData) {
 
                             override fun convert(holder: O00000o0_2, data: ChannelData, position: Int) {
-                                val ivBg = holder.O000000o<ImageView>(R.id.ivRightTopBg)
-                                val tvChannelId = holder.O000000o<TextView>(R.id.tvChannelId)
-                                val tvRx = holder.O000000o<TextView>(R.id.tvRx)
-                                val tvTx = holder.O000000o<TextView>(R.id.tvTx)
-                                val tvFreqRx = holder.O000000o<TextView>(R.id.tvFreqRx)
-                                val tvFreqTx = holder.O000000o<TextView>(R.id.tvFreqTx)
-                                val tvType = holder.O000000o<TextView>(R.id.tvType)
-                                val ivChecked = holder.O000000o<View>(R.id.btnChecked)
+                                val ivBg = holder.getView<ImageView>(R.id.ivRightTopBg)
+                                val tvChannelId = holder.getView<TextView>(R.id.tvChannelId)
+                                val tvRx = holder.getView<TextView>(R.id.tvRx)
+                                val tvTx = holder.getView<TextView>(R.id.tvTx)
+                                val tvFreqRx = holder.getView<TextView>(R.id.tvFreqRx)
+                                val tvFreqTx = holder.getView<TextView>(R.id.tvFreqTx)
+                                val tvType = holder.getView<TextView>(R.id.tvType)
+                                val ivChecked = holder.getView<View>(R.id.btnChecked)
                                 val channelId = data.channelId
                                 val isCurrentChannel = activityChannelId == channelId
                                 // Selection state is set on every bind so a recycled view does not
                                 // keep another item's highlight.
-                                holder.O000000o().isSelected = isCurrentChannel
+                                holder.convertView.isSelected = isCurrentChannel
                                 ivBg.isSelected = isCurrentChannel
 
                                 tvRx.isSelected = data.analogToneReceive != 0
@@ -280,7 +280,7 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
                                 }
 
                                 // 点击进入信道设置
-                                holder.O000000o().setOnClickListener(onItemClick)
+                                holder.convertView.setOnClickListener(onItemClick)
                                 ivChecked.setOnClickListener(onItemClick)
                             }
                         }

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.competition.ui
 
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -24,7 +24,7 @@ class DutiesAndPowerDialog(context: Context, val duties: List<String>) : BaseLoa
                 // A null holder leaves the row unbound instead of throwing.
                 holder ?: return
 
-                (holder.O000000o(R.id.tvDutiesAndPower) as TextView).text = item
+                (holder.getView<android.view.View>(R.id.tvDutiesAndPower) as TextView).text = item
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.competition.ui
 
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

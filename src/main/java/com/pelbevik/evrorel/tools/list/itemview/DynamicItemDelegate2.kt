@@ -12,8 +12,8 @@ import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicTrackAlbumView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicTrackView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicUrlView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicZTeamView
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 
 class DynamicItemDelegate2(
     val viewType: Int,
@@ -24,7 +24,7 @@ class DynamicItemDelegate2(
      * Picks the row layout from viewType. Any type not listed, such as 8, falls back to the
      * image-text layout, which matches the else branch of the binding cast below.
      */
-    override fun O000000o(): Int {
+    override fun getItemViewLayoutId(): Int {
         return when (this.viewType) {
             1 -> R.layout.itemview_dynamic_track
             2 -> R.layout.itemview_dynamic_type_sport
@@ -38,7 +38,7 @@ class DynamicItemDelegate2(
         }
     }
 
-    override fun O000000o(itemData: DynamicInfo?, position: Int): Boolean {
+    override fun isForViewType(itemData: DynamicInfo?, position: Int): Boolean {
         val baseInfo = itemData?.baseInfo
         // A null item or baseInfo gives a null type, which never equals viewType, so this delegate
         // claims only items whose type matches exactly.
@@ -48,22 +48,22 @@ class DynamicItemDelegate2(
         return false
     }
 
-    override fun O000000o(holder: O00000o0_2?, data: DynamicInfo?, position: Int) {
+    override fun convert(holder: O00000o0_2?, data: DynamicInfo?, position: Int) {
         if (holder == null || data == null) {
             return
         }
         // Each cast must agree with the layout returned for the same viewType above, or binding
         // throws ClassCastException.
         val view = when (viewType) {
-            1 -> holder.O000000o() as DynamicTrackView //轨迹
-            2 -> holder.O000000o() as DynamicSportView // 运动记录
-            3 -> holder.O000000o() as DynamicOutingView //行动信息
-            4 -> holder.O000000o() as DynamicZTeamView//邀约
-            5 -> holder.O000000o() as DynamicTrackAlbumView //轨迹集合
-            6 -> holder.O000000o() as DynamicInterestPointView //兴趣点
-            9 -> holder.O000000o() as DynamicUrlView
-            7 -> (holder.O000000o() as DynamicLocPicView).apply { hidePraiseLayout() }
-            else -> holder.O000000o() as DynamicImageTextView // 图文
+            1 -> holder.convertView as DynamicTrackView //轨迹
+            2 -> holder.convertView as DynamicSportView // 运动记录
+            3 -> holder.convertView as DynamicOutingView //行动信息
+            4 -> holder.convertView as DynamicZTeamView//邀约
+            5 -> holder.convertView as DynamicTrackAlbumView //轨迹集合
+            6 -> holder.convertView as DynamicInterestPointView //兴趣点
+            9 -> holder.convertView as DynamicUrlView
+            7 -> (holder.convertView as DynamicLocPicView).apply { hidePraiseLayout() }
+            else -> holder.convertView as DynamicImageTextView // 图文
         }
         // With no listener, the name passed is null.
         view.bindInfo(data, listener?.getName())

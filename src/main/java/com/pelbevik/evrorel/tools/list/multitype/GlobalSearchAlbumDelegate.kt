@@ -4,22 +4,22 @@ import com.pelbevik.android.entity.input.GlobalSearchModule
 import com.pelbevik.android.entity.input.TrackAlbum
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.views.GlobalSearchAlbumDataView
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 
 /**
  * The keyword getter is called on every bind, so rows bound later show the keyword current at that
  * time.
  */
 class GlobalSearchAlbumDelegate(private val mKeywordGetter: () -> String) : O000000o<GlobalSearchModule> {
-    override fun O000000o(): Int = R.layout.itemview_global_search_album_data
+    override fun getItemViewLayoutId(): Int = R.layout.itemview_global_search_album_data
 
-    override fun O000000o(item: GlobalSearchModule, position: Int): Boolean {
+    override fun isForViewType(item: GlobalSearchModule, position: Int): Boolean {
         return item.dataType == 9
     }
 
-    override fun O000000o(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
-        val view = holder.O000000o() as GlobalSearchAlbumDataView
+    override fun convert(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
+        val view = holder.convertView as GlobalSearchAlbumDataView
         val kw = mKeywordGetter()
         if (item != null) {
             // Hard cast: data must be a TrackAlbum. A null item binds nothing.

@@ -4,20 +4,20 @@ import com.pelbevik.android.entity.input.GlobalSearchModule
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.views.GlobalSearchDynamicDataView
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 
 class GlobalSearchDynamicDelegate(private val mKeywordGetter: () -> String) : O000000o<GlobalSearchModule> {
 
-    override fun O000000o(): Int = R.layout.itemview_global_search_dynamic_data
+    override fun getItemViewLayoutId(): Int = R.layout.itemview_global_search_dynamic_data
 
-    override fun O000000o(item: GlobalSearchModule, position: Int): Boolean {
+    override fun isForViewType(item: GlobalSearchModule, position: Int): Boolean {
         // Only dataType 10 matches.
         return item.dataType == 10
     }
 
-    override fun O000000o(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
-        (holder.O000000o() as GlobalSearchDynamicDataView).let {
+    override fun convert(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
+        (holder.convertView as GlobalSearchDynamicDataView).let {
             val kw = mKeywordGetter()
             if (item != null) {
                 // Safe cast: a payload that is not a DynamicInfo reaches setData as null instead

@@ -8,20 +8,20 @@ import com.pelbevik.evrorel.tools.list.itemview.OutingMultiTypeItemView
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 
 class GlobalSearchOutingDelegate(private val mKeywordGetter: () -> String) : O000000o<GlobalSearchModule> {
 
-    override fun O000000o(): Int = R.layout.itemview_global_search_data_outing
+    override fun getItemViewLayoutId(): Int = R.layout.itemview_global_search_data_outing
 
-    override fun O000000o(item: GlobalSearchModule, position: Int): Boolean {
+    override fun isForViewType(item: GlobalSearchModule, position: Int): Boolean {
         // This matches on dataType 5, but bind switches on item.type, which is a separate field.
         return item.dataType == 5
     }
 
-    override fun O000000o(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
-        (holder.O000000o() as OutingMultiTypeItemView).let { view ->
+    override fun convert(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
+        (holder.convertView as OutingMultiTypeItemView).let { view ->
             if (item == null) {
                 return@let
             }

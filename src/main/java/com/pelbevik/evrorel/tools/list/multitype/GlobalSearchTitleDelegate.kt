@@ -3,14 +3,14 @@ package com.pelbevik.evrorel.tools.list.multitype
 import com.pelbevik.android.entity.input.GlobalSearchModule
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.views.GlobalSearchTitleView
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 
 class GlobalSearchTitleDelegate(private val contentCallback: () -> String) : O000000o<GlobalSearchModule> {
 
-    override fun O000000o(): Int = R.layout.itemview_global_search_type_title
+    override fun getItemViewLayoutId(): Int = R.layout.itemview_global_search_type_title
 
-    override fun O000000o(item: GlobalSearchModule, position: Int): Boolean {
+    override fun isForViewType(item: GlobalSearchModule, position: Int): Boolean {
         // Only dataType 1 matches.
         return item.dataType == 1
     }
@@ -19,8 +19,8 @@ class GlobalSearchTitleDelegate(private val contentCallback: () -> String) : O00
      * The whole module goes to the view, not its data field, together with the current keyword.
      * The item is declared non-null, so there is no null check.
      */
-    override fun O000000o(holder: O00000o0_2, globalSearchModule: GlobalSearchModule, position: Int) {
-        (holder.O000000o() as GlobalSearchTitleView).let {
+    override fun convert(holder: O00000o0_2, globalSearchModule: GlobalSearchModule, position: Int) {
+        (holder.convertView as GlobalSearchTitleView).let {
             val kw = contentCallback()
             it.setData(globalSearchModule, kw)
         }

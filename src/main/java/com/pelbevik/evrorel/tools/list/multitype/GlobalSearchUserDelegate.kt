@@ -5,14 +5,14 @@ import com.pelbevik.android.entity.input.SimpleUserInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.list.itemview.SearchUserItemView
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 
 class GlobalSearchUserDelegate(private val mKeywordGetter: () -> String) : O000000o<GlobalSearchModule> {
 
-    override fun O000000o(): Int = R.layout.itemview_search_user
+    override fun getItemViewLayoutId(): Int = R.layout.itemview_search_user
 
-    override fun O000000o(item: GlobalSearchModule, position: Int): Boolean {
+    override fun isForViewType(item: GlobalSearchModule, position: Int): Boolean {
         return item.dataType == 8
     }
 
@@ -20,8 +20,8 @@ class GlobalSearchUserDelegate(private val mKeywordGetter: () -> String) : O0000
      * A null holder, a view that is not a SearchUserItemView, or a payload that is not a
      * SimpleUserInfo is tolerated rather than throwing.
      */
-    override fun O000000o(holder: O00000o0_2?, item: GlobalSearchModule?, position: Int) {
-        val view = holder?.O000000o() as? SearchUserItemView
+    override fun convert(holder: O00000o0_2?, item: GlobalSearchModule?, position: Int) {
+        val view = holder?.convertView as? SearchUserItemView
         if (item != null) {
             val info = item.data as? SimpleUserInfo
             view?.bindData(info, mKeywordGetter())

@@ -8,19 +8,19 @@ import com.pelbevik.evrorel.tools.ui.views.adv.list.DalleTiaListAdView
 import com.pelbevik.evrorel.tools.ui.views.adv.feed.BaseAdView
 import com.pelbevik.evrorel.tools.ui.views.adv.list.QQListAdView
 import O00000oO.O0000o0.O00000Oo.removeFromParent
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 
 class NativeAdDelegate : O000000o<FoundNewListInfo> {
-    override fun O000000o(): Int = R.layout.itemview_home_page_native_ad_general
+    override fun getItemViewLayoutId(): Int = R.layout.itemview_home_page_native_ad_general
 
-    override fun O000000o(info: FoundNewListInfo?, position: Int): Boolean {
+    override fun isForViewType(info: FoundNewListInfo?, position: Int): Boolean {
         // Only non-null infos with displayType 33 match.
         return info != null && info.displayType == 33
     }
 
-    override fun O000000o(holder: O00000o0_2?, info: FoundNewListInfo?, position: Int) {
-        val container = holder?.O000000o(R.id.vNativeAD) as FrameLayout?
+    override fun convert(holder: O00000o0_2?, info: FoundNewListInfo?, position: Int) {
+        val container = holder?.getView<android.view.View>(R.id.vNativeAD) as FrameLayout?
 
         info?.nativeADview?.let {
             // A stored view that is not a BaseAdView is ignored, and the container keeps its

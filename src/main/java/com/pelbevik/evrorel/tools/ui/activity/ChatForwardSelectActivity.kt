@@ -30,8 +30,8 @@ import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView
 import com.pelbevik.evrorel.tools.utils.EditTextUtil
 import com.pelbevik.evrorel.tools.utils.InputMethodUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import kotlinx.android.synthetic.main.activity_chat_forward_select.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -203,11 +203,11 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
 
     inner class FriendTeamItemBinder(val keyword: () -> String) : O000000o<Chat> {
 
-        override fun O000000o(chat: Chat?, position: Int): Boolean {
+        override fun isForViewType(chat: Chat?, position: Int): Boolean {
             return chat?.chatType == 0 || chat?.chatType == 1
         }
 
-        override fun O000000o(holder: O00000o0_2?, chat: Chat?, position: Int) {
+        override fun convert(holder: O00000o0_2?, chat: Chat?, position: Int) {
             if (chat == null)
                 return
 
@@ -259,17 +259,17 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
 
         }
 
-        override fun O000000o(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.itemview_chat_forward_select
         }
     }
 
     inner class HeaderItemBinder : O000000o<Chat> {
-        override fun O000000o(item: Chat, position: Int): Boolean {
+        override fun isForViewType(item: Chat, position: Int): Boolean {
             return item.chatType == HEADER_CHAT_TYPE
         }
 
-        override fun O000000o(holder: O00000o0_2?, chat: Chat?, position: Int) {
+        override fun convert(holder: O00000o0_2?, chat: Chat?, position: Int) {
             if (chat == null)
                 return
 
@@ -283,7 +283,7 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
             }
         }
 
-        override fun O000000o(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.text_view
         }
     }

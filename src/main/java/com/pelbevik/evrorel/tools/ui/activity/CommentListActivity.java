@@ -42,7 +42,7 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.TextSpanUtil;
 import com.pelbevik.evrorel.tools.utils.prompt.PopupList;
 import com.pelbevik.evrorel.tools.utils.prompt.PromptUtil;
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -292,8 +292,8 @@ public class CommentListActivity extends TemplateActivity{
 		}
 
 		@Override
-        protected void O000000o(O00000o0_2 viewHolder, final TrackComment comment, final int position) {
-			CommentItemView commentItemView = (CommentItemView) viewHolder.O000000o(R.id.vCommentItemView);
+        protected void convert(ViewHolder viewHolder, final TrackComment comment, final int position) {
+			CommentItemView commentItemView = (CommentItemView) viewHolder.getView(R.id.vCommentItemView);
 			commentItemView.bindComment(comment, messageId);
 			commentItemView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
 import O00000oO.O0000o0.O00000Oo.O0000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.app.Activity
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
@@ -91,10 +91,10 @@ class AbstractFileListPreviewDialog(
             adapter = object :BaseListAdapter<AbstractFile>(activity, R.layout.item_interest_point_attache, pointAttaches) {
                 override fun convert(holder: O00000o0_2?, item: AbstractFile?, position: Int) {
                     if (holder == null) return
-                    val tvMore = holder.O000000o(R.id.tvMore) as TextView
-                    val ivPic = holder.O000000o(R.id.ivThumbnail) as AutoLoadImageView
-                    val vMaskBg: View = holder.O000000o(R.id.vMask)
-                    val cbChecked = holder.O000000o(R.id.ckbSelected) as CheckBox
+                    val tvMore = holder.getView<android.view.View>(R.id.tvMore) as TextView
+                    val ivPic = holder.getView<android.view.View>(R.id.ivThumbnail) as AutoLoadImageView
+                    val vMaskBg: View = holder.getView<android.view.View>(R.id.vMask)
+                    val cbChecked = holder.getView<android.view.View>(R.id.ckbSelected) as CheckBox
                     // The checkbox shows only in edit mode. Mode switches call
                     // notifyDataSetChanged to rebind every cell.
                     cbChecked.visibility = if (editMode) View.VISIBLE else View.GONE
@@ -109,8 +109,8 @@ class AbstractFileListPreviewDialog(
                             selectedAttaches.remove(item)
                         }
                     }
-                    val ivType = holder.O000000o(R.id.ivType) as ImageView
-                    val tvDuration = holder.O000000o(R.id.tvVideoTime) as TextView
+                    val ivType = holder.getView<android.view.View>(R.id.ivType) as ImageView
+                    val tvDuration = holder.getView<android.view.View>(R.id.tvVideoTime) as TextView
                     // Recycled holders may keep the audio item's CENTER_INSIDE, so crop is
                     // restored on every bind.
                     ivPic.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -120,7 +120,7 @@ class AbstractFileListPreviewDialog(
                     // The dialog reference is scoped to this bind, so a repeated tap while the
                     // detail dialog is open does not open a second one.
                     var dlg:FileDetailDialog<*>? = null
-                    holder.O000000o().setOnClickListener {
+                    holder.convertView.setOnClickListener {
                         if (item !=null && dlg == null) {
                             // Ticking in the detail dialog updates this checkbox, and its listener
                             // then updates the selection.

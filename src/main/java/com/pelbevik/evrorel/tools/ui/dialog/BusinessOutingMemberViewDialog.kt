@@ -27,17 +27,17 @@ import com.pelbevik.evrorel.tools.ui.views.UserNameView
 import com.pelbevik.evrorel.tools.ui.views.UserPictureView
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.shortToast
-import O00000oO.O0000o0O.O000000o.O000000o.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0
+import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0
 
 class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<ActivityOrderInfo> = ArrayList<ActivityOrderInfo>()): TemplateActivity(activity){
     //订单信息的Adapter
     private val infoAdapter by lazy {
         object : O000000o<ActivityOrderInfo>(activity, R.layout.item_business_outing_member_info, infos) {
-            override fun O000000o(holder: O00000o0?, info: ActivityOrderInfo?, position: Int) {
+            override fun convert(holder: O00000o0?, info: ActivityOrderInfo?, position: Int) {
                 info?:return
                 holder?:return
-                val rlOrderNum = holder.O000000o(R.id.rlOrderNum) as RelativeLayout
+                val rlOrderNum = holder.getView<android.view.View>(R.id.rlOrderNum) as RelativeLayout
                 // The cast throws if the row background is not a GradientDrawable. setColor
                 // changes this drawable directly, so every applyStatus branch below must set a
                 // color.
@@ -71,20 +71,20 @@ class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<Acti
                 }
                 //用户
                 val applyUser = info.applyUser
-                val uPicView = holder.O000000o(R.id.upvUserPic) as UserPictureView
+                val uPicView = holder.getView<android.view.View>(R.id.upvUserPic) as UserPictureView
                 uPicView.setUserSex(info.gender())
                 uPicView.setPicId(applyUser?.picId ?: 0L)
-                val unView = holder.O000000o(R.id.unvUserName) as UserNameView
+                val unView = holder.getView<android.view.View>(R.id.unvUserName) as UserNameView
                 unView.setNameAndLevel(applyUser?.nickName, applyUser?.level ?: 0)
                 holder.O000000o(R.id.tvChannelSquare, info.orderChannel())
                 //成员
-                val rvMembers = holder.O000000o(R.id.rvMembers) as RecyclerView
+                val rvMembers = holder.getView<android.view.View>(R.id.rvMembers) as RecyclerView
                 val members = info.memberInfo ?: emptyList<BusinessActivityApplyInfo>()
                 rvMembers.layoutManager =LinearLayoutManager(context)
                 // A new member adapter is built on each bind, over this order's list. It is empty
                 // when memberInfo is null.
                 rvMembers.adapter = object : O000000o<BusinessActivityApplyInfo>(context, R.layout.infalte_view_apply_member_info, members) {
-                    override fun O000000o(holder: O00000o0?, info2: BusinessActivityApplyInfo?, position2: Int) {
+                    override fun convert(holder: O00000o0?, info2: BusinessActivityApplyInfo?, position2: Int) {
                         holder?.itemView?.let {
                             if (it is ApplyMemberInfoItemView){
                                 // Member numbers start at 1, so position 0 is shown as member 1.
@@ -93,14 +93,14 @@ class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<Acti
                         }
                     }
                 }
-                val tvRemarks = holder.O000000o(R.id.tvRemarks) as TextView
-                val tvRemarksTitle = holder.O000000o(R.id.tvRemarksTitle) as TextView
-                val vRemarksLine: View = holder.O000000o(R.id.vRemarksLine)
+                val tvRemarks = holder.getView<android.view.View>(R.id.tvRemarks) as TextView
+                val tvRemarksTitle = holder.getView<android.view.View>(R.id.tvRemarksTitle) as TextView
+                val vRemarksLine: View = holder.getView<android.view.View>(R.id.vRemarksLine)
                 // Every bind starts collapsed: the member list and remarks are hidden again, so a
                 // reused row never keeps the expanded state of the order it showed before.
                 hideViews(rvMembers,tvRemarksTitle,tvRemarks,vRemarksLine)
 
-                val tvApplyMember = holder.O000000o(R.id.tvApplyMember) as TextView
+                val tvApplyMember = holder.getView<android.view.View>(R.id.tvApplyMember) as TextView
                 val memberCount = info.memberInfo?.size
                 tvApplyMember.text =
                     StringBuilder().append("参团人（").append(memberCount.orZero()).append('）').toString()

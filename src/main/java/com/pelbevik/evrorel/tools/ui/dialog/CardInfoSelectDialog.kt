@@ -10,8 +10,8 @@ import com.pelbevik.evrorel.tools.listview.WrapHeightLinearLayoutManager
 import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog
 import com.pelbevik.evrorel.tools.utils.shortToast
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import kotlinx.android.synthetic.main.dialog_cardinfo_select.*
 import org.jetbrains.anko.onClick
 import java.util.LinkedList
@@ -66,18 +66,18 @@ class CardInfoSelectDialog(
     }
 
     inner class ItemDelegateCard : O000000o<Any> {
-        override fun O000000o(item: Any?, position: Int): Boolean {
+        override fun isForViewType(item: Any?, position: Int): Boolean {
             return item is CardInfo
         }
 
-        override fun O000000o(holder: O00000o0_2?, item: Any?, position: Int) {
-            val tvCardName = holder?.O000000o(R.id.tvCardName) as TextView?
+        override fun convert(holder: O00000o0_2?, item: Any?, position: Int) {
+            val tvCardName = holder?.getView<android.view.View>(R.id.tvCardName) as TextView?
             val card = item as CardInfo
             tvCardName?.text = "${card.accountName}(${card.accountContraction})"
-            val ivCardSelect: View? = holder?.O000000o(R.id.ivCardSelect)
+            val ivCardSelect: View? = holder?.getView<android.view.View>(R.id.ivCardSelect)
             // Only the card whose id equals selectedCardId shows the check mark.
             ivCardSelect?.visibility = if (card.id == selectedCardId) View.VISIBLE else View.GONE
-            holder?.O000000o()?.onClick {
+            holder?.convertView?.onClick {
                 // In mode 3, a type 1 card only shows a toast and the dialog stays open.
                 if (card.type == 1 && mode == 3) {
                     shortToast("暂不支持支付宝提现")
@@ -88,18 +88,18 @@ class CardInfoSelectDialog(
             }
         }
 
-        override fun O000000o(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.itemview_cardinfo_select_card
         }
     }
 
     inner class ItemDelegateNewAlipay : O000000o<Any> {
-        override fun O000000o(item: Any?, position: Int): Boolean {
+        override fun isForViewType(item: Any?, position: Int): Boolean {
             return item == newAlipayMarker
         }
 
-        override fun O000000o(holder: O00000o0_2?, item: Any?, position: Int) {
-            (holder?.O000000o(R.id.tvNewCard) as TextView?)?.let {
+        override fun convert(holder: O00000o0_2?, item: Any?, position: Int) {
+            (holder?.getView<android.view.View>(R.id.tvNewCard) as TextView?)?.let {
                 it.text = "使用新支付宝提现"
                 it.onClick {
                     // In mode 3 this row is not listed, so this branch is only a guard.
@@ -113,18 +113,18 @@ class CardInfoSelectDialog(
             }
         }
 
-        override fun O000000o(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.itemview_cardinfo_select_new
         }
     }
 
     inner class ItemDelegateNewBank : O000000o<Any> {
-        override fun O000000o(item: Any?, position: Int): Boolean {
+        override fun isForViewType(item: Any?, position: Int): Boolean {
             return item == newBankMarker
         }
 
-        override fun O000000o(holder: O00000o0_2?, item: Any?, position: Int) {
-            (holder?.O000000o(R.id.tvNewCard) as TextView?)?.let {
+        override fun convert(holder: O00000o0_2?, item: Any?, position: Int) {
+            (holder?.getView<android.view.View>(R.id.tvNewCard) as TextView?)?.let {
                 it.text = "使用新银行卡提现"
                 it.onClick {
                     listener?.onNewBankSelected()
@@ -133,7 +133,7 @@ class CardInfoSelectDialog(
             }
         }
 
-        override fun O000000o(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.itemview_cardinfo_select_new
         }
     }

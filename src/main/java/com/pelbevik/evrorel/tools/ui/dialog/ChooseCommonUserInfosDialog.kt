@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
 import O00000oO.O0000o0.O00000Oo.O0000oOo.O00000Oo_2
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Context
 import android.os.Bundle
 import android.widget.Button
@@ -125,7 +125,7 @@ class ChooseCommonUserInfosDialog(
             if (holder == null) {
                 return
             }
-            val convertView = holder.O000000o()
+            val convertView = holder.convertView
             convertView ?: return
             val tvNameAndSex = convertView.findViewById<TextView>(R.id.tvNameAndSex)
             val tvCertCode = convertView.findViewById<TextView>(R.id.tvCertCode)

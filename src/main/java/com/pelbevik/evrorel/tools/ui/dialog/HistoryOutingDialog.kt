@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
 import com.shizhefei.mvc.IAsyncDataSource
 import kotlinx.android.synthetic.main.dialog_speediness_issue_outing.*
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import O00000oO.O0000o0.O00000Oo.O00000o_2
 
 /**

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Context
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -85,15 +85,15 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
 
         abstract fun bindContent(view: View, data: T?, position: Int)
 
-        override fun O000000o(data: RecentlyViewedRecord?, position: Int): Boolean {
+        override fun isForViewType(data: RecentlyViewedRecord?, position: Int): Boolean {
             return data != null && data.viewType == viewType
         }
 
-        final override fun O000000o(): Int {
+        final override fun getItemViewLayoutId(): Int {
             return R.layout.itemview_recently_viewed_base
         }
 
-        final override fun O000000o(holder: O00000o0_2?, data: RecentlyViewedRecord?, position: Int) {
+        final override fun convert(holder: O00000o0_2?, data: RecentlyViewedRecord?, position: Int) {
             holder?.run {
                 O000000o<TextView>(R.id.tvDesc).apply {
                     val typeBgDrawableSrc = data?.typeBgDrawableSrc
@@ -221,15 +221,15 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
     }
 
     class DateItem : O000000o<RecentlyViewedRecord> {
-        override fun O000000o(data: RecentlyViewedRecord?, position: Int): Boolean {
+        override fun isForViewType(data: RecentlyViewedRecord?, position: Int): Boolean {
             return data != null && data.viewType == 0
         }
 
-        override fun O000000o(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.itemview_recently_viewed_date
         }
 
-        override fun O000000o(holder: O00000o0_2?, data: RecentlyViewedRecord?, position: Int) {
+        override fun convert(holder: O00000o0_2?, data: RecentlyViewedRecord?, position: Int) {
             holder?.O000000o(R.id.tvDate, data?.date() ?: "")
         }
 

@@ -14,8 +14,8 @@ import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
 import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2
 import com.pelbevik.evrorel.tools.ui.views.SearchEditView
 import kotlinx.android.synthetic.main.recyclerview.*
-import O00000oO.O0000o0O.O000000o.O000000o.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 
 class ScenicSpotSearchDialog(context: Context, val listener: ScenicSpotSelectListener) : TemplateActivity2(context) {
     private val adapter = ScenicSpotSearchAdapter(context)
@@ -68,7 +68,7 @@ class ScenicSpotSearchDialog(context: Context, val listener: ScenicSpotSelectLis
     private inner class ScenicSpotSearchAdapter(context: Context) : O000000o<Any>(context, R.layout.itemview_scenic_spot_search, arrayListOf()) {
 
         override fun convert(holder: O00000o0_2?, data: Any, position: Int) {
-            holder?.O000000o<TextView>(R.id.tvCreate)?.let {
+            holder?.getView<TextView>(R.id.tvCreate)?.let {
                 // Only the keyword row shows the create button. A spot created from it is passed
                 // to the listener, and this dialog closes.
                 if (data is String) {
@@ -85,7 +85,7 @@ class ScenicSpotSearchDialog(context: Context, val listener: ScenicSpotSelectLis
                     it.visibility = View.GONE
                 }
             }
-            holder?.O000000o<TextView>(R.id.tvTitle)?.let {
+            holder?.getView<TextView>(R.id.tvTitle)?.let {
                 if (data is String) {
                     it.text = data
                 } else {
@@ -94,7 +94,7 @@ class ScenicSpotSearchDialog(context: Context, val listener: ScenicSpotSelectLis
                     it.text = (data as DestinationScenicSpotSimple).name
                 }
             }
-            holder?.O000000o<TextView>(R.id.tvContent)?.let {
+            holder?.getView<TextView>(R.id.tvContent)?.let {
                 if (data is String) {
                     it.visibility = View.GONE
                 } else {

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchRequestProxy
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
 import O00000oO.O0000o0.O00000Oo.O0000Oo
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import java.util.LinkedList
 
 /**
@@ -87,7 +87,7 @@ class MatchListView : EvrorelRecyclerView<MatchInfo> {
          * The item layout must hold a MatchInfoItemView with this id, or the cast throws.
          */
         override fun convert(holder: O00000o0_2, info: MatchInfo, position: Int) {
-            (holder.O000000o(R.id.vMatchInfoItemView) as MatchInfoItemView).setData(info)
+            (holder.getView<android.view.View>(R.id.vMatchInfoItemView) as MatchInfoItemView).setData(info)
         }
     }
 

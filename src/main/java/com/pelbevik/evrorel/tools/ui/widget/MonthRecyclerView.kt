@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.widget
 
-import O00000oO.O0000o0O.O000000o.O000000o.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -15,10 +15,10 @@ class MonthRecyclerView(context: Context, attributeSet: AttributeSet) : MyHorizo
      * item_medal layout.
      */
     override val adapter: O000000o<String> get() = object : O000000o<String>(context, R.layout.item_medal, ArrayList()) {
-        override fun O000000o(holder: O00000o0_2, info: String, index: Int) {
-            holder.O000000o<AutoLoadImageView>(R.id.ivMedal)
+        override fun convert(holder: O00000o0_2, info: String, index: Int) {
+            holder.getView<AutoLoadImageView>(R.id.ivMedal)
             // Item clicks are consumed without further action
-            holder.O000000o().setOnClickListener(object : View.OnClickListener {
+            holder.convertView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                 }
             })

@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener;
 import com.evrorel.map.path.clustering.Cluster;
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -231,8 +231,8 @@ public class LocationPictureListDialog extends FullscreenBaseDialog {
         }
 
         @Override
-        protected void O000000o(O00000o0_2 holder, final PositionFileDetail item, int position) {
-            LocationPictureMoreItemView lv = (LocationPictureMoreItemView) holder.O000000o(R.id.vLocationPictureMore);
+        protected void convert(ViewHolder holder, final PositionFileDetail item, int position) {
+            LocationPictureMoreItemView lv = (LocationPictureMoreItemView) holder.getView(R.id.vLocationPictureMore);
             if (adapter != null) {
                 lv.bind(item, adapter.getDataList(), position);
             }

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.ui.views.LocationPictureMoreItemView;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener;
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -194,8 +194,8 @@ public class LocationPictureMoreDialog extends FullscreenBaseDialog {
         }
 
         @Override
-        protected void O000000o(O00000o0_2 holder, final PositionFileDetail item, int position) {
-            LocationPictureMoreItemView lv = (LocationPictureMoreItemView) holder.O000000o(R.id.vLocationPictureMore);
+        protected void convert(ViewHolder holder, final PositionFileDetail item, int position) {
+            LocationPictureMoreItemView lv = (LocationPictureMoreItemView) holder.getView(R.id.vLocationPictureMore);
             if (adapter != null) {
                 lv.bind(item, adapter.getDataList(), position);
             }

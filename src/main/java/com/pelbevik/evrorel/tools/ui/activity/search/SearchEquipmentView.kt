@@ -24,8 +24,8 @@ import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.preference
 
-import O00000oO.O0000o0O.O000000o.O000000o.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 
 import kotlinx.android.synthetic.main.view_search_equipment.view.*
 
@@ -59,8 +59,8 @@ class SearchEquipmentView(context: Context, attrs: AttributeSet? = null) : Relat
         }
         hotSearchAdapter = object :
             O000000o<HotSearchInfo>(context, R.layout.itemview_textview, hotSearchInfos) {
-            override fun O000000o(holder: O00000o0_2, info: HotSearchInfo, position: Int) {
-                holder.O000000o<TextView>(R.id.tv).apply {
+            override fun convert(holder: O00000o0_2, info: HotSearchInfo, position: Int) {
+                holder.getView<TextView>(R.id.tv).apply {
                     text = info.name
                     setOnClickListener(ClickDelegate { openSearchResult(info) })
                 }
@@ -76,8 +76,8 @@ class SearchEquipmentView(context: Context, attrs: AttributeSet? = null) : Relat
             llSearchHistory.visibility = View.GONE
         })
         searchHistoryAdapter = object : O000000o<String>(context, R.layout.item_text, searchHistory) {
-            override fun O000000o(holder: O00000o0_2, s: String, position: Int) {
-                holder.O000000o<TextView>(R.id.tvName).apply {
+            override fun convert(holder: O00000o0_2, s: String, position: Int) {
+                holder.getView<TextView>(R.id.tvName).apply {
                     text = s
                     setOnClickListener(ClickDelegate2 { search(s) })
                 }

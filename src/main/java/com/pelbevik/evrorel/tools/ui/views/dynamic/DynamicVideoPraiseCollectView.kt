@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.dynamic
 
 import O00000oO.O0000o0.O00000Oo.O0000Oo
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -243,7 +243,7 @@ class DynamicVideoPraiseCollectView constructor(context: Context,
 
         override fun convert(holder: O00000o0_2?, data: SimpleUserData?, position: Int) {
             if (data != null) {
-                val view = holder?.O000000o(R.id.vDynamicPraiseUser) as DynamicPraiseOrCollectionUserItemView?
+                val view = holder?.getView<android.view.View>(R.id.vDynamicPraiseUser) as DynamicPraiseOrCollectionUserItemView?
                 view?.setData(data)
                 view?.setOnClickListener {
                     // Opens the profile only when the nested user info is present, which makes the

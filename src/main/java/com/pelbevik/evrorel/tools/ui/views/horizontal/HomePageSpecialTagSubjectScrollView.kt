@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.horizontal
 
-import O00000oO.O0000o0O.O000000o.O000000o.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Context
 import android.util.AttributeSet
 import com.pelbevik.android.entity.input.DiscoryTopicVo
@@ -25,8 +25,8 @@ class HomePageSpecialTagSubjectScrollView
     override fun getAdapter(): O000000o<DiscoryTopicVo> {
         // The adapter starts from an empty list.
         return object : O000000o<DiscoryTopicVo>(context, R.layout.item_view_home_page_special_tag_sunject_scroll, LinkedList<DiscoryTopicVo>()) {
-            override fun O000000o(holder: O00000o0_2, data: DiscoryTopicVo, position: Int) {
-                val lyItem = holder.O000000o<HomePageSpecialTagSubjectItemView>(R.id.lyItem)
+            override fun convert(holder: O00000o0_2, data: DiscoryTopicVo, position: Int) {
+                val lyItem = holder.getView<HomePageSpecialTagSubjectItemView>(R.id.lyItem)
                 // Each item binds from its own DiscoryTopicVo only.
                 lyItem.setData(data)
             }

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings.bussiness
 
 import O00000oO.O0000o0.O00000Oo.O00000o_2
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat

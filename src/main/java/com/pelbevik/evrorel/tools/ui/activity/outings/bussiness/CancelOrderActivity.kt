@@ -30,8 +30,8 @@ import com.pelbevik.evrorel.tools.utils.PhotoPickUtil
 import com.pelbevik.evrorel.tools.utils.RecordVideoUtils
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.SelectImagesByAllTimeActivity
 import com.pelbevik.evrorel.tools.utils.shortToast
-import O00000oO.O0000o0O.O000000o.O000000o.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.uiThread
@@ -126,9 +126,9 @@ class CancelOrderActivity : TemplateActivity() {
                 val uploadPics = orderCancelInfo.uploadPics
                 updateAddPlaceholder()
                 this@CancelOrderActivity.adapter = object : O000000o<Long>(this@CancelOrderActivity, R.layout.auto_load_image_view, uploadPics) {
-                    override fun O000000o(holder: O00000o0_2?, data: Long?, position: Int) {
+                    override fun convert(holder: O00000o0_2?, data: Long?, position: Int) {
                         holder ?: return
-                        val iv = holder.O000000o(R.id.aiv) as AutoLoadImageView
+                        val iv = holder.getView<android.view.View>(R.id.aiv) as AutoLoadImageView
                         if (data == null) return
 
                         // Only the trailing MIN_VALUE entry is drawn as the add tile. Its long

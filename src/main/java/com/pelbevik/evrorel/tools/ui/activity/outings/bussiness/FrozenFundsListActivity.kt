@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper
 import O00000oO.O0000o0.O00000Oo.O00000o_2
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import kotlinx.android.synthetic.main.activity_frozen_funds_list.*
 import java.util.ArrayList
 import kotlin.jvm.internal.CallableReference

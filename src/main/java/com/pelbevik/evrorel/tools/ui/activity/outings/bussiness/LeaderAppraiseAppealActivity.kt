@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import android.view.View
 import android.widget.Toast
 import O00000oO.O0000o0.O00000Oo.DateUtil
-import O00000oO.O0000o0O.O000000o.O000000o.O000000o
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.entity.input.AppraiseInfo
 import com.pelbevik.android.entity.input.LeaderAppealInfo
@@ -152,7 +152,7 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
         // Long.MIN_VALUE add cell.
         updateAddButton()
         adapter = object : O000000o<Long>(this, R.layout.auto_load_image_view, uploadPics) {
-            override fun O000000o(holder: O00000o0_2?, item: Long?, position: Int) {
+            override fun convert(holder: O00000o0_2?, item: Long?, position: Int) {
                 holder?.let {
                     val image = it.O000000o(R.id.ivImage) as AutoLoadImageView
                     item?.let { id ->

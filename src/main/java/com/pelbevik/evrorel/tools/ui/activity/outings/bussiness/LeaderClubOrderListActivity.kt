@@ -39,7 +39,7 @@ import com.shizhefei.mvc.IAsyncDataSource
 import me.eugeniomarletti.extras.ActivityCompanion
 import me.eugeniomarletti.extras.intent.IntentExtra
 import me.eugeniomarletti.extras.intent.base.Int
-import O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import kotlinx.android.synthetic.main.activity_leader_club_order_list.*
 import kotlinx.android.synthetic.main.tbulu_recycle_view.*
 import org.jetbrains.anko.textColorResource
