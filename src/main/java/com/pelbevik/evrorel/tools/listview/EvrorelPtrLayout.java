@@ -31,17 +31,17 @@ public class EvrorelPtrLayout extends PtrClassicFrameLayout {
     private void initHeader(){
         EvrorelListHeader header = new EvrorelListHeader(getContext());
         setHeaderView(header);
-        O000000o(header);
+        addPtrUIHandler(header);
         setDurationToCloseHeader(3000);
         O000000o(true);
     }
 
     @Override
-    public void O00000Oo(boolean pullEnabled) {
+    public void disableWhenHorizontalMove(boolean pullEnabled) {
         // A local copy is kept because dispatchTouchEvent reads it; the superclass still receives
         // the value.
         this.pullEnabled = pullEnabled;
-        super.O00000Oo(pullEnabled);
+        super.disableWhenHorizontalMove(pullEnabled);
     }
 
     private float startY;
@@ -78,15 +78,15 @@ public class EvrorelPtrLayout extends PtrClassicFrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (disallowIntercept) {
-                    return O000000o(event);
+                    return dispatchTouchEventSupper(event);
                 }
                 deltaY = Math.abs(event.getY() - startY);//判断移动的Y轴距离
                 if (pullEnabled){
                     if (interceptTouchEvent){
-                        return O000000o(event);
+                        return dispatchTouchEventSupper(event);
                     }else{
                         if (deltaY < touchSlop) {//未达到最小滑动距离
-                            return O000000o(event);
+                            return dispatchTouchEventSupper(event);
                         }
                     }
                 }

@@ -7,9 +7,9 @@ import com.shizhefei.mvc.ILoadViewFactory;
 import com.shizhefei.mvc.MVCUltraHelper;
 
 /**
- * DATA only constrains the sources accepted by the setters. ListLoader itself is used raw.
+ * DATA only constrains the sources accepted by the setters.
  */
-public class PtrListLoader<DATA> extends MVCUltraHelper {
+public class PtrListLoader<DATA> extends MVCUltraHelper<DATA> {
 
 	public PtrListLoader(PtrClassicFrameLayout ptrFrameLayout, ILoadViewFactory.ILoadView emptyFactory, ILoadViewFactory.ILoadMoreView footerFactory) {
 		super(ptrFrameLayout, emptyFactory, footerFactory);
