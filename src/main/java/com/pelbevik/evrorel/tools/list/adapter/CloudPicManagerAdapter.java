@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.CloudPicItemBean;
-import com.pelbevik.evrorel.tools.list.itemview.CloudPicItemDelegate;
+import com.pelbevik.evrorel.tools.list.itemview.CloudPicItemView;
 import com.pelbevik.evrorel.tools.list.itemview.CloudPicSelectDelegate;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter;
 
@@ -16,7 +16,7 @@ public class CloudPicManagerAdapter extends MVCMultiItemTypeAdapter<CloudPicItem
         super(context, datas);
         // View types come straight from item.type, so beans must carry 1 or 2 to match these
         // delegates.
-        addItemViewDelegate(1, new CloudPicItemDelegate());
+        addItemViewDelegate(1, new CloudPicItemView());
         addItemViewDelegate(2, new CloudPicSelectDelegate());
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.CloudPicItemBean;
-import com.pelbevik.evrorel.tools.list.itemview.CloudPicItemDelegate;
+import com.pelbevik.evrorel.tools.list.itemview.CloudPicItemView;
 import com.pelbevik.evrorel.tools.list.itemview.CloudPicSortByTimeDelegate;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter;
 
@@ -15,7 +15,7 @@ public class CloudPicSortByTimeAdapter extends MVCMultiItemTypeAdapter<CloudPicI
     public CloudPicSortByTimeAdapter(Context context, List<CloudPicItemBean> datas) {
         super(context, datas);
         // item.type must be 1 or 2 to match one of these delegates.
-        addItemViewDelegate(1, new CloudPicItemDelegate());
+        addItemViewDelegate(1, new CloudPicItemView());
         addItemViewDelegate(2, new CloudPicSortByTimeDelegate());
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.CloudPicItemBean;
-import com.pelbevik.evrorel.tools.list.itemview.CloudPicItemDelegate;
+import com.pelbevik.evrorel.tools.list.itemview.CloudPicItemView;
 import com.pelbevik.evrorel.tools.list.itemview.CloudPicSelectDelegate;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter;
 
@@ -15,7 +15,7 @@ public class SelectCloudImageAdapter extends MVCMultiItemTypeAdapter<CloudPicIte
     SelectCloudImageAdapter(Context context, List<CloudPicItemBean> listData, SelectCountProvider selectCountProvider, int maxSelectCount) {
         super(context, listData);
         // CloudPicItemBean.type picks the delegate. Only types 1 and 2 are registered.
-        addItemViewDelegate(1, new CloudPicItemDelegate());
+        addItemViewDelegate(1, new CloudPicItemView());
         addItemViewDelegate(2, new CloudPicSelectDelegate(selectCountProvider, maxSelectCount));
     }
 
