@@ -461,7 +461,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     private var teamLoadSetupDialog: TeamLoadSetupDialog? = null
     private var teamsLoadSetupDialog: TeamsLoadSetupDialog? = null
     private var viewStub: ViewStub? = null
-    private var distanceText: Text? = null
+    //private var distanceText: Text? = null
     private var selectedMarkerItem: AbstractMarkerItem? = null
     private var measureLine: GraphicLine? = null
     private var timer: Timer? = null
@@ -514,8 +514,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     private var locationInfoView: TextView? = null
     private var durationText: TextView? = null
-    // Same member as above (kept there):
-    //private var distanceText: TextView? = null
+    // The declaration this one replaces is kept as a comment where it stood (its callers need this one).
+    private var distanceText: TextView? = null
     private var overlayButton: TextView? = null
     private var teamTimer: Timer? = null
 
@@ -528,10 +528,10 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     //private var lastLocationTime: Long = 0
     private var overlayMap: MutableMap<Long, GraphicLine> = hashMapOf()
 
-    private lateinit var menuItemMap: LinkedHashMap<String, View.OnClickListener>
+    //private lateinit var menuItemMap: LinkedHashMap<String, View.OnClickListener>
 
 
-    private lateinit var backgroundRunnable: Runnable
+    //private lateinit var backgroundRunnable: Runnable
 
     private fun scheduleRefresh() {
         // Removing before posting keeps at most one pending run, so repeated calls push the
@@ -2100,8 +2100,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      * This is held in a field so cancelDelayedTask can remove it by identity. The delayed
      * runnables it posts are separate objects and are not removed there.
      */
-    // Same member as above (kept there):
-    //private val backgroundRunnable = Runnable { scheduleGuides() }
+    // The declaration this one replaces is kept as a comment where it stood (its callers need this one).
+    private val backgroundRunnable = Runnable { scheduleGuides() }
 
     private fun scheduleGuides() {
         // The zoom guide is posted only once KEY_TRACK_LOAD is false, so it never competes with
@@ -2208,8 +2208,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     // Same member as above (kept there):
     //private var abnormalImageView: SportRecordAbnormalImageView? = null
 
-    // Same member as above (kept there):
-    //private val menuItemMap = LinkedHashMap<String, View.OnClickListener>()
+    // The declaration this one replaces is kept as a comment where it stood (its callers need this one).
+    private val menuItemMap = LinkedHashMap<String, View.OnClickListener>()
     // Same member as above (kept there):
     //private var matchIcon: ImageView? = null
 
