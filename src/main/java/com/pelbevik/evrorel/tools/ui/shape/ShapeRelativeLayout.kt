@@ -65,7 +65,7 @@ class ShapeRelativeLayout @JvmOverloads constructor(context: Context, attrs: Att
      * The cache is created on first lookup. Entries stay until clearCachedViews(), so a removed or
      * replaced child keeps being returned.
      */
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * 用于findViewById，优化版本

@@ -95,7 +95,7 @@ class ShapeTextView @JvmOverloads constructor(context: Context, attrs: Attribute
         updateShape()
     }
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     /**
      * 用于findViewById，优化版本
      */

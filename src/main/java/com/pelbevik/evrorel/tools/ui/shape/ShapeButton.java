@@ -1,0 +1,120 @@
+package com.pelbevik.evrorel.tools.ui.shape;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.pelbevik.globallib.R;
+
+/**
+ * 按钮：背景按形状属性（填充色、边框、圆角、渐变、按下色）画出，属性与 ShapeTextView 相同（stv_）。
+ */
+public class ShapeButton extends AppCompatButton implements ShapeAttributes {
+
+    private int mShapeMode = 0;     //控件形状模式
+    private int mFillColor = 0xffffffff;    //控件填充颜色
+    private int mPressedColor = 0;  // 按钮点击后背景颜色
+    private int mStrokeColor = 0;    //边框颜色
+    private int mStrokeWidth = 0;    //边框宽度
+    private int mCornerRadius = 0;  //圆角半径值
+    private int mCornerPosition = -1;    //圆角位置
+    private int mElevation = 4;     //作用了阴影的宽度
+    private int mStartColor = 0xffffffff;   //渐变起始色
+    private int mEndColor = 0xffffffff;    //渐变终止色
+    private int mOrientation = 0;  //渐变方向
+    private boolean mWithElevation = false;    //是否使用阴影
+    private boolean mActiveEnable = false;
+
+    public ShapeButton(Context context) {
+        this(context, null);
+    }
+
+    public ShapeButton(Context context, AttributeSet attrs) {
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
+    }
+
+    public ShapeButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShapeTextView);
+        mShapeMode = a.getInt(R.styleable.ShapeTextView_stv_shapeMode, 0);
+        mFillColor = a.getColor(R.styleable.ShapeTextView_stv_fillColor, 0xffffffff);
+        mStrokeColor = a.getColor(R.styleable.ShapeTextView_stv_strokeColor, 0);
+        mStrokeWidth = a.getDimensionPixelSize(R.styleable.ShapeTextView_stv_strokeWidth, 0);
+        mCornerRadius = a.getDimensionPixelSize(R.styleable.ShapeTextView_stv_cornerRadius, 0);
+        mCornerPosition = a.getInt(R.styleable.ShapeTextView_stv_cornerPosition, -1);
+        mPressedColor = a.getColor(R.styleable.ShapeTextView_stv_pressedColor, 0);
+        mActiveEnable = a.getBoolean(R.styleable.ShapeTextView_stv_activeEnable, false);
+        mStartColor = a.getColor(R.styleable.ShapeTextView_stv_startColor, 0xffffffff);
+        mEndColor = a.getColor(R.styleable.ShapeTextView_stv_endColor, 0xffffffff);
+        mOrientation = a.getInt(R.styleable.ShapeTextView_stv_orientation, 0);
+        mWithElevation = a.getBoolean(R.styleable.ShapeTextView_stv_withElevation, false);
+        mElevation = a.getDimensionPixelSize(R.styleable.ShapeTextView_stv_elevation, 4);
+        a.recycle();
+        applyShape();
+    }
+
+    /**
+     * 设置可用状态，不可用时半透明显示
+     */
+    public void setEnabledState(boolean enabled) {
+        setEnabled(enabled);
+        setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    public void setEnabledWithText(boolean enabled) {
+        setEnabledState(enabled);
+    }
+
+    public void setEnabledWithText(boolean enabled, CharSequence text) {
+        setEnabledState(enabled);
+        setText(text);
+    }
+
+    public void setEnabledAndText(boolean enabled, CharSequence text) {
+        setEnabledWithText(enabled, text);
+    }
+
+    @Override
+    public void applyShape() {
+        ShapeAttributes.Companion.getShapeHelper().applyShape(this);
+    }
+
+    @Override
+    public void updateShape() {
+        ShapeAttributes.Companion.getShapeHelper().updateShape(this);
+    }
+
+    @Override
+    public void refreshShape() {
+        ShapeAttributes.Companion.getShapeHelper().applyShape(this);
+    }
+
+    @Override public int getMShapeMode() { return mShapeMode; }
+    @Override public void setMShapeMode(int v) { mShapeMode = v; }
+    @Override public int getMFillColor() { return mFillColor; }
+    @Override public void setMFillColor(int v) { mFillColor = v; applyShape(); }
+    @Override public int getMPressedColor() { return mPressedColor; }
+    @Override public void setMPressedColor(int v) { mPressedColor = v; }
+    @Override public int getMStrokeColor() { return mStrokeColor; }
+    @Override public void setMStrokeColor(int v) { mStrokeColor = v; applyShape(); }
+    @Override public int getMStrokeWidth() { return mStrokeWidth; }
+    @Override public void setMStrokeWidth(int v) { mStrokeWidth = v; applyShape(); }
+    @Override public int getMCornerRadius() { return mCornerRadius; }
+    @Override public void setMCornerRadius(int v) { mCornerRadius = v; }
+    @Override public int getMCornerPosition() { return mCornerPosition; }
+    @Override public void setMCornerPosition(int v) { mCornerPosition = v; }
+    @Override public int getMElevation() { return mElevation; }
+    @Override public void setMElevation(int v) { mElevation = v; }
+    @Override public int getMStartColor() { return mStartColor; }
+    @Override public void setMStartColor(int v) { mStartColor = v; }
+    @Override public int getMEndColor() { return mEndColor; }
+    @Override public void setMEndColor(int v) { mEndColor = v; }
+    @Override public int getMOrientation() { return mOrientation; }
+    @Override public void setMOrientation(int v) { mOrientation = v; }
+    @Override public boolean getMWithElevation() { return mWithElevation; }
+    @Override public void setMWithElevation(boolean v) { mWithElevation = v; }
+    @Override public boolean getMActiveEnable() { return mActiveEnable; }
+    @Override public void setMActiveEnable(boolean v) { mActiveEnable = v; }
+}
