@@ -25,10 +25,10 @@ public class AutofitTextViewTest {
         AutofitTextView title = binding.tvTitle;
         float before = title.getTextSize();
 
-        title.setText("a title far too long for a narrow dialog header");
-        title.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
+        title.setText("a title far too long for a narrow dialog header, much wider than the space the dialog gives it");
+        title.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        title.layout(0, 0, 60, title.getMeasuredHeight());
+        title.layout(0, 0, 40, title.getMeasuredHeight());
 
         assertTrue(title.getTextSize() < before);
     }
