@@ -4,7 +4,7 @@ Starts from the listed sources plus the files that build/report.py found without
 (build/report/compiling.txt), then drops every file that fails to compile within the set,
 Kotlin first, then Java, until the set compiles. Needs one build first (mvn -q test-compile).
 Usage: python3 build/grow.py [--java-only]"""
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 src = os.path.join(root, "src", "main", "java")
@@ -67,6 +67,8 @@ while True:
     kts = [f for f in files if f.endswith(".kt")] + [f for f in extra if f.endswith(".kt")]
     javas = [f for f in files + extra if f.endswith(".java")]
     kdir = os.path.join(work, "k")
+    for old in (kdir, os.path.join(work, "j")):
+        shutil.rmtree(old, ignore_errors=True)  # no class of an earlier round may stand in
     bad = set()
     if kts:
         compiler = [os.path.join(repo, a, kv, "%s-%s.jar" % (a, kv)) for a in
