@@ -20,7 +20,10 @@ kv = "1.7.22"
 with open(os.path.join(app, "classpath.txt")) as f:
     cp = f.read().strip().split(os.pathsep)
 cp.append(os.path.join(root, "libs", "target", "classes"))
-files = [os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs if f.endswith((".java", ".kt"))]
+with open(os.path.join(root, "build", "left-out.txt")) as f:
+    left_out = {os.path.join(src, l.strip()) for l in f if l.strip() and not l.startswith("#")}
+files = [os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs
+         if f.endswith((".java", ".kt")) and os.path.join(d, f) not in left_out]
 stubs = [os.path.join(d, f) for d, _, fs in os.walk(os.path.join(root, "stubs")) for f in fs
          if f.endswith((".java", ".kt"))]
 gen = [os.path.join(d, f) for d, _, fs in os.walk(os.path.join(app, "generated-sources")) for f in fs
@@ -34,19 +37,48 @@ compiler = [os.path.join(repo, a, kv, "%s-%s.jar" % (a, kv)) for a in
              "kotlin-daemon-embeddable")]
 compiler += glob.glob(os.path.expanduser("~/.m2/repository/org/jetbrains/intellij/deps/trove4j/*/trove4j-*.jar"))[:1]
 compiler.append(os.path.expanduser("~/.m2/repository/org/jetbrains/annotations/13.0/annotations-13.0.jar"))
-argfile = os.path.join(out, "kotlin.args")
-with open(argfile, "w") as f:
-    f.write("\n".join(['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-Xskip-metadata-version-check',
-                       '-Xplugin=' + os.path.join(repo, "kotlin-android-extensions", kv,
-                                                  "kotlin-android-extensions-%s.jar" % kv),
-                       '-P', 'plugin:org.jetbrains.kotlin.android:package=com.pelbevik.evrorel.tools',
-                       '-P', '"plugin:org.jetbrains.kotlin.android:variant=main;%s"' % os.path.join(root, "src/main/res"),
-                       '-cp', os.pathsep.join(cp), '-d', kdir] + kts + javas))
-k = subprocess.run(["java", "-Xmx" + os.environ.get("REPORT_XMX", "8g"), "-cp", os.pathsep.join(compiler),
-                    "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
-                   capture_output=True, text=True)
-with open(os.path.join(out, "kotlinc.log"), "w") as f:
-    f.write(k.stdout + k.stderr)
+def file_of(fqn):
+    """The source file that declares a class named in kotlinc's "unresolved supertypes" list."""
+    parts = fqn.split(".")
+    for n in range(len(parts), 0, -1):
+        for base in (src, os.path.join(root, "stubs")):
+            for ext in (".java", ".kt"):
+                path = os.path.join(base, *parts[:n]) + ext
+                if os.path.exists(path):
+                    return path
+        folder = os.path.join(src, *parts[:n - 1])
+        if n > 1 and os.path.isdir(folder):
+            for f in os.listdir(folder):
+                path = os.path.join(folder, f)
+                if f.endswith(".kt") and re.search(r"\b(class|interface|object) %s\b" % parts[n - 1],
+                                                   open(path, encoding="utf-8", errors="ignore").read()):
+                    return path
+    return None
+
+
+supertype_errors = {}
+kin = kts + javas
+for _ in range(5):
+    argfile = os.path.join(out, "kotlin.args")
+    with open(argfile, "w") as f:
+        f.write("\n".join(['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-Xskip-metadata-version-check',
+                           '-Xplugin=' + os.path.join(repo, "kotlin-android-extensions", kv,
+                                                      "kotlin-android-extensions-%s.jar" % kv),
+                           '-P', 'plugin:org.jetbrains.kotlin.android:package=com.pelbevik.evrorel.tools',
+                           '-P', '"plugin:org.jetbrains.kotlin.android:variant=main;%s"' % os.path.join(root, "src/main/res"),
+                           '-cp', os.pathsep.join(cp), '-d', kdir] + kin))
+    k = subprocess.run(["java", "-Xmx" + os.environ.get("REPORT_XMX", "8g"), "-cp", os.pathsep.join(compiler),
+                        "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
+                       capture_output=True, text=True)
+    with open(os.path.join(out, "kotlinc.log"), "w") as f:
+        f.write(k.stdout + k.stderr)
+    stuck = re.findall(r"^\s+class (\S+), unresolved supertypes: (.*)$", k.stdout + k.stderr, re.M)
+    drop = {file_of(c): "0: unresolved supertypes: " + t for c, t in stuck} if stuck else {}
+    drop.pop(None, None)
+    if not drop or not set(drop) & set(kin):
+        break
+    supertype_errors.update(drop)
+    kin = [f for f in kin if f not in drop]
 jargs = os.path.join(out, "javac.args")
 with open(jargs, "w") as f:
     f.write("\n".join(["-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "1000000",
@@ -54,6 +86,8 @@ with open(jargs, "w") as f:
 j = subprocess.run(["javac", "-J-Xmx" + os.environ.get("REPORT_XMX", "8g"), "@" + jargs], capture_output=True, text=True)
 
 errors = collections.defaultdict(list)
+for f, e in supertype_errors.items():
+    errors[f].append(e)
 for line in k.stdout.splitlines() + k.stderr.splitlines():
     m = re.match(r"(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):(\d+):\d+:? (?:error: )?(.*)", line)
     if m and not line.startswith("w"):
