@@ -61,7 +61,7 @@ kin = kts + javas
 for _ in range(5):
     argfile = os.path.join(out, "kotlin.args")
     with open(argfile, "w") as f:
-        f.write("\n".join(['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-Xskip-metadata-version-check',
+        f.write("\n".join(['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:ignore',
                            '-Xplugin=' + os.path.join(repo, "kotlin-android-extensions", kv,
                                                       "kotlin-android-extensions-%s.jar" % kv),
                            '-P', 'plugin:org.jetbrains.kotlin.android:package=com.pelbevik.evrorel.tools',
