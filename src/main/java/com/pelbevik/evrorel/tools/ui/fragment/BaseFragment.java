@@ -28,6 +28,7 @@ public class BaseFragment extends Fragment {
 
     private long attachTimeMillis;
     protected Activity attachedActivity;
+    protected Activity mActivity;
 
     /**
      * 根据控件ID得到控件
@@ -110,7 +111,7 @@ public class BaseFragment extends Fragment {
         attachTimeMillis=System.currentTimeMillis();
         attachedActivity = activity;
         super.onAttach(activity);
-        attachedActivity = activity;
+        mActivity = activity;
         LogUtil.d(getClass(), "Fragment "+getClass().getSimpleName()+" onAttach");
     }
 
