@@ -96,6 +96,10 @@ public class EvrorelRecyclerView<DATA> extends EvrorelPtrLayout {
         adapter = new PtrListLoader<>(this,dataSource == null ? MVCHelper.loadViewFactory.madeLoadView() : dataSource, statusView);
     }
 
+    public PtrListLoader<DATA> getMvcHelper() {
+        return adapter;
+    }
+
     /**
      * Returns 0 when there is no layout manager or one of another type. GridLayoutManager extends
      * LinearLayoutManager, so it takes the first branch.
