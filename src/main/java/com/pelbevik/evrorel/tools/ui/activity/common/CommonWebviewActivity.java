@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -220,6 +221,29 @@ public class CommonWebviewActivity extends BaseActivity {
         }
     }
 
+
+    public static void launch(Context context, String url, String title) {
+        start(context, url, title);
+    }
+
+    public static void launch(Context context, String url, String title, boolean isCacheMode) {
+        start(context, url, title, isCacheMode);
+    }
+
+    public static void launch(Context context, String url, String title, boolean isCacheMode, boolean backToMainActivity) {
+        start(context, url, title, null, isCacheMode, backToMainActivity);
+    }
+
+    /**
+     * 打开网页，关闭时把是否提交成功（EXTRA_SUBMIT_SUCCESS）回传给上一个页面
+     */
+    public static void startForResult(Activity activity, String url, String title, boolean backToTopStage, int requestCode) {
+        Intent intent = new Intent(activity, CommonWebviewActivity.class);
+        intent.putExtra(EXTRA_WEB_URL, url);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_BACK_TO_TOP_STAGE, backToTopStage);
+        activity.startActivityForResult(intent, requestCode);
+    }
 
     public static void start(Context context, String url, String title, boolean isCacheMode) {
         start(context, url, title, null, isCacheMode, false);

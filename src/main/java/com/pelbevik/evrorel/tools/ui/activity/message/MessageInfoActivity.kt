@@ -889,7 +889,7 @@ class MessageInfoActivity : TemplateActivity() {
             message?.let {
                 // Only a positive dataId opens the team live page.
                 if (it.dataId > 0) {
-                    CommonWebviewActivity.startShareable(mActivity,
+                    CommonWebviewActivity.start(mActivity,
                             WebUrls.teamLiveUrl(it.dataId), "${it.title} - 队伍直播",
                             "实时直播队员位置，尾迹查看更快捷！", it.dataId, false, false,  true)
                 }

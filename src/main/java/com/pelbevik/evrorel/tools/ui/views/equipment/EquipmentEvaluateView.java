@@ -66,7 +66,7 @@ public class EquipmentEvaluateView extends LinearLayout {
             titleMoreText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonWebviewActivity.open(context, module.moreUrl, "", false);
+                    CommonWebviewActivity.start(context, module.moreUrl, "", false);
                 }
             });
             titleMoreText.setVisibility(VISIBLE);
@@ -122,7 +122,7 @@ public class EquipmentEvaluateView extends LinearLayout {
             trialUserImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonWebviewActivity.open(context, linkUrl, "", false);
+                    CommonWebviewActivity.start(context, linkUrl, "", false);
                 }
             });
             if (imgLinkUrls.size() >= 2) {
@@ -130,7 +130,7 @@ public class EquipmentEvaluateView extends LinearLayout {
                 enjoyOutingImage1.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CommonWebviewActivity.open(context, linkUrl2, "", false);
+                        CommonWebviewActivity.start(context, linkUrl2, "", false);
                     }
                 });
                 if (imgLinkUrls.size() >= 3) {
@@ -138,7 +138,7 @@ public class EquipmentEvaluateView extends LinearLayout {
                     enjoyOutingImage2.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonWebviewActivity.open(context, linkUrl3, "", false);
+                            CommonWebviewActivity.start(context, linkUrl3, "", false);
                         }
                     });
                 }

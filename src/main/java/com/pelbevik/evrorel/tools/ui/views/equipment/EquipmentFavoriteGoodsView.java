@@ -119,7 +119,7 @@ public class EquipmentFavoriteGoodsView extends LinearLayout {
                         itemViews.get(i).setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CommonWebviewActivity.open(getContext(), good.url, "", false);
+                                CommonWebviewActivity.start(getContext(), good.url, "", false);
                             }
                         });
                     } else {

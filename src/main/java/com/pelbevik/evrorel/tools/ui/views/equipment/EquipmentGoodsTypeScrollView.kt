@@ -140,7 +140,7 @@ class EquipmentGoodsTypeScrollView @JvmOverloads constructor(context: Context?, 
         imageview.setOnClickListener {
             // The click is counted before the web page opens.
             O00000Oo_2.onEventNumAdd("TabMallGoodsTypeItemClick")
-            CommonWebviewActivity.startActivity(imageview.context, goodstype.url, "", false)
+            CommonWebviewActivity.start(imageview.context, goodstype.url, "", false)
         }
     }
 

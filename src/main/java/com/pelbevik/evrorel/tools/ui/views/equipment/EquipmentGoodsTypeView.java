@@ -123,7 +123,7 @@ public class EquipmentGoodsTypeView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     EventStatistics.onEventNumAdd("TabMallGoodsTypeItemClick");
-                    CommonWebviewActivity.open(EquipmentGoodsTypeView.this.getContext(),goodsType.url,"",false);
+                    CommonWebviewActivity.start(EquipmentGoodsTypeView.this.getContext(),goodsType.url,"",false);
                 }
             });
         }
