@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.utils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Description: EventBus 工具类
@@ -8,11 +9,15 @@ import org.greenrobot.eventbus.EventBus;
 public class EventUtil {
 
     /**
-     * 注册订阅者；已注册的不再重复注册
+     * 注册订阅者；已注册的不再重复注册。BaseActivity和BaseFragment注册每个页面，没有@Subscribe方法的页面不接收事件
      */
     public static void register(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
+            try {
+                EventBus.getDefault().register(subscriber);
+            } catch (EventBusException e) {
+                // 没有订阅方法
+            }
         }
     }
 
