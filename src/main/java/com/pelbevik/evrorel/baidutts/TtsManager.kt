@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.baidutts
 import android.content.Context
 import android.media.AudioManager
 import android.text.TextUtils
-import app.common.util.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.MainHandler
 import com.baidu.tts.auth.AuthInfo
 import com.baidu.tts.client.SpeechError

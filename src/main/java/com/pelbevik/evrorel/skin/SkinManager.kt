@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.skin
 
 import androidx.annotation.AnyRes
 import android.util.TypedValue
-import app.lib.util.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.NetworkUtils
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.AppSkin

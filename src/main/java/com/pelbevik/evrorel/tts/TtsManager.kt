@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tts
 
-import common.util.android.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import common.util.android.MainHandler
 import android.content.Context
 import android.media.AudioManager

@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.business.models.CellularSignalStrength
 import com.pelbevik.evrorel.tools.business.models.NetworkAvailability
 import com.pelbevik.evrorel.tools.business.models.NetworkRole
 import com.pelbevik.evrorel.tools.business.models.SignalDetailInfo
-import com.evrorel.utils.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 
 /** @Description: 运营商网络信息管理，获取运营商代码 */
 object NetworkInfoUtil {

@@ -3,7 +3,7 @@ package com.pelbevik.totalstepcounter.db.total
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
-import app.util.context.AppContextHolder
+import com.evrorel.utils.AppContextHolder
 import com.pelbevik.stepcounter.getDateKey
 import com.pelbevik.stepcounter.toDateKey
 import java.util.LinkedList

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.business.managers
 
 import android.location.Location
-import app.common.util.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.DateUtil
 import app.util.GeoUtils
 import app.util.StringFormatUtil

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
-import common.util.context.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.list.itemview.tabouting.TabTitleView

@@ -13,7 +13,7 @@ import app.mvc.core.ListState
 import app.mvc.core.MvcHelper
 import app.mvc.view.state.StateSwitcher
 import com.zhy.adapter.recyclerview.base.ViewHolder
-import app.util.common.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.NetworkUtils
 import app.toast.ToastManager
 import com.livinglifetechway.k4kotlin.orFalse

@@ -96,7 +96,7 @@ import com.pelbevik.evrorel.tools.utils.sound.MusicPlayManager
 import kotlinx.android.synthetic.main.activity_dynamic_details.*
 import lib.business.dynamic.ShareUrlUtil
 import lib.business.dynamic.draft.DynamicDraftUtil
-import lib.util.android.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import lib.util.android.HandlerUtil
 import lib.util.android.NetworkUtil
 import lib.util.android.toast.ToastUtil

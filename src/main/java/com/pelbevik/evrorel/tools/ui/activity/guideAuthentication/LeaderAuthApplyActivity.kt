@@ -23,7 +23,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.config.comm.CommConfiger
-import app.util.common.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.GeoUtils
 import com.amap.api.maps.model.LatLng
 import com.google.android.flexbox.FlexboxLayout

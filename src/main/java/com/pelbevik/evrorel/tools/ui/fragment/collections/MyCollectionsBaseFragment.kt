@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import app.toast.ToastManager
 import com.zhy.adapter.recyclerview.base.ViewHolder
-import app.util.common.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.DateUtil
 
 import com.livinglifetechway.k4kotlin.orFalse

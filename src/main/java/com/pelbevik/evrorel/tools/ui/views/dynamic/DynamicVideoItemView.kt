@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.util.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.NetworkUtils
 import app.toast.ToastManager
 import app.config.AppWebUrls

@@ -9,7 +9,7 @@ import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import app.config.AppWebUrls
 import app.analytics.keys.UmengReporter
-import app.util.context.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import com.pelbevik.android.entity.input.platformwelfare.GreenPeaTask
 import com.pelbevik.android.sysconst.CommConst
 import com.pelbevik.evrorel.tools.R
