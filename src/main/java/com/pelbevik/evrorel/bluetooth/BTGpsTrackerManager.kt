@@ -8,8 +8,8 @@ import android.os.SystemClock
 import androidx.annotation.NonNull
 import androidx.annotation.Size
 import android.text.TextUtils
-import app.base.util.HandlerUtil
-import app.base.util.ToastUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.livinglifetechway.k4kotlin.addIfNew
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.globallib.R

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tts
 
 import com.pelbevik.evrorel.tools.utils.ContextHolder
-import common.util.android.MainHandler
+import app.util.MainHandler
 import android.content.Context
 import android.media.AudioManager
 import android.text.TextUtils

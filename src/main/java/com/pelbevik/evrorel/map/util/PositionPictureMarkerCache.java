@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.map.util;
 
 import app.util.AppContext;
 import app.util.DensityUtils;
-import app.common.util.SpUtils;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import app.config.AppConfig;
 
 import android.graphics.Bitmap;

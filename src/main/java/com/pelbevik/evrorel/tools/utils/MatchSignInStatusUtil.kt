@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.utils
 
 import android.view.View
 import app.util.StringFormatUtil
-import app.common.util.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import bolts.Continuation
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.model.HttpCallback

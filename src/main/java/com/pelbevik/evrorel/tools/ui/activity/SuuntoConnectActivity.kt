@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity
 
-import common.ui.toast.util.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import android.text.TextUtils

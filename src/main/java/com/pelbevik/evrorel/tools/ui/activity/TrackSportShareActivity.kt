@@ -69,7 +69,7 @@ import com.evrorel.model.ResultCallback
 import app.config.AppWebUrls
 import app.analytics.keys.UmengReporter
 import app.util.DateUtil
-import common.base.util.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import app.toast.ToastManager
 import kotlinx.android.synthetic.main.activity_track_sport_share.*
 import me.eugeniomarletti.extras.ActivityCompanion

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 import android.view.View
-import app.common.toast.util.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.livinglifetechway.k4kotlin.hideViews
 import com.livinglifetechway.k4kotlin.showViews
 import com.pelbevik.evrorel.tools.R

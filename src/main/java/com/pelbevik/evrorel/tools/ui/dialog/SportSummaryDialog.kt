@@ -28,7 +28,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 
-import app.util.time.TimeUtils
+import app.util.TimeUtils
 
 import kotlinx.android.synthetic.main.dialog_sport_summary_data.*
 

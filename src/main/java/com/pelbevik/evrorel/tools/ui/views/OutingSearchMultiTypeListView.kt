@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.mvc.core.ListLoader
-import app.mvc.core.LoadTask
+import com.pelbevik.evrorel.tools.utils.LoadTask
 import app.mvc.core.ResponseSender
 import com.pelbevik.android.entity.input.OutingSearchData
 import com.pelbevik.android.model.HttpCallback

@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.business.managers.AddressManager
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.utils.QuaryLocationDetail
 import common.weather.url.WeatherUrls
-import common.util.device.DensityUtil
+import com.evrorel.utils.DensityUtil
 import common.util.device.NetworkHelper
 import kotlinx.android.synthetic.main.view_weather.view.*
 

@@ -97,7 +97,7 @@ import kotlinx.android.synthetic.main.activity_dynamic_details.*
 import lib.business.dynamic.ShareUrlUtil
 import lib.business.dynamic.draft.DynamicDraftUtil
 import com.pelbevik.evrorel.tools.utils.ContextHolder
-import lib.util.android.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import lib.util.android.NetworkUtil
 import lib.util.android.toast.ToastUtil
 import org.greenrobot.eventbus.Subscribe

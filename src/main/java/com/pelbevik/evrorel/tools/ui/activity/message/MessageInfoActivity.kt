@@ -80,7 +80,7 @@ import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.shortToast
 import common.lib.utils.DelayUtil
 import common.lib.utils.DimenUtil
-import common.lib.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import common.lib.utils.UiThreadUtil
 import common.web.config.WebUrls
 import kotlinx.android.synthetic.main.activity_message_info.*

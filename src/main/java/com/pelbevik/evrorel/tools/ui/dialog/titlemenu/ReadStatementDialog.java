@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.dialog.titlemenu;
 
-import lib.core.utils.NetworkUtil;
+import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -31,7 +31,7 @@ import java.util.HashMap
 import java.util.LinkedList
 import java.util.concurrent.Callable
 
-import lib.common.util.StringFormatUtil
+import app.util.StringFormatUtil
 import lib.common.util.toast.ToastUtil
 
 import org.greenrobot.eventbus.Subscribe
