@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Unpacks the AARs that maven-dependency-plugin copied to <target>/aars:
-classes.jar (and libs/*.jar) into <target>/classes, res/ into <target>/aar-res/<name>/res,
+classes.jar (and libs/*.jar) into <target>/classes (with their Kotlin module files), res/ into <target>/aar-res/<name>/res,
 and the library's package name into <target>/aar-res/<name>/package."""
 import io, os, re, shutil, sys, zipfile
 
@@ -20,6 +20,8 @@ for aar in sorted(os.listdir(os.path.join(target, "aars"))):
                     for member in jar.namelist():
                         if member.endswith(".class") and not member.startswith("META-INF/"):
                             jar.extract(member, classes)
+                        elif member.startswith("META-INF/") and member.endswith(".kotlin_module"):
+                            jar.extract(member, classes)  # where kotlinc finds top-level functions
             elif entry.startswith("res/") and not entry.endswith("/"):
                 z.extract(entry, os.path.join(out, name))
         manifest = z.read("AndroidManifest.xml").decode("utf-8")
