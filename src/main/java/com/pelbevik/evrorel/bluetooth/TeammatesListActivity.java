@@ -60,7 +60,7 @@ public class TeammatesListActivity extends TemplateActivity {
 		
 		titleBar.setTitle("队友数据");
 		titleBar.addBackButton(this);
-		titleBar.addRightButton("清空所有", new ClearAllListener(this, adapter));
+		titleBar.addRightText("清空所有", new ClearAllListener(this, adapter));
 		
 	}
 	

@@ -39,7 +39,7 @@ class ChangeAppLogoActivity : TemplateActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityChangeAppLogoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        titleBar.addBackImage(mActivity)
+        titleBar.addBackButton(mActivity)
         titleBar.setTitle(ResourceUtil.getString(R.string.changeapplogoactivity_1701866228761_0))
 
         val type = SpUtils.getChangeAppLogoType()

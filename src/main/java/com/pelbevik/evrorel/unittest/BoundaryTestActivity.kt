@@ -20,7 +20,7 @@ class BoundaryTestActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_boundary_test)
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         titleBar.title = "边界测试"
         // 地图切换为卫星图
         bmapView.tileSource = TileSourceDB.getInstace().googleSatelliteTileSource

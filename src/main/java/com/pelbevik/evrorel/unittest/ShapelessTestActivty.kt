@@ -27,7 +27,7 @@ class ShapelessTestActivty : TemplateActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shape_test)
-        titleBar.attach(this)
+        titleBar.addBackButton(this)
         setTitle("按钮效果展示")
 
         // 改变颜色

@@ -133,7 +133,7 @@ public class ActivitySignInActivity extends TemplateActivity implements XListVie
         titleBar.addBackButton(this);
         titleBar.setTitle(getString(R.string.singn_in));
         //添加分享
-        titleBar.addRightIconButton(com.pelbevik.evrorel.tools.R.mipmap.title_share, new ShareClickListener(this));
+        titleBar.addRightIcon(com.pelbevik.evrorel.tools.R.mipmap.title_share, new ShareClickListener(this));
 
         listView = (FlingStopLoadListView) findViewById(com.pelbevik.evrorel.tools.R.id.lvItems);
         selectButton = (TextView) findViewById(com.pelbevik.evrorel.tools.R.id.btnSelect);

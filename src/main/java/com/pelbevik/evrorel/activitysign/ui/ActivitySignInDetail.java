@@ -157,8 +157,8 @@ public class ActivitySignInDetail extends TemplateActivity implements View.OnCli
 	private void initViews() {
 		titleBar.addBackButton((Activity) this);
 		titleBar.setTitle(getString(R.string.detail_active));
-		titleBar.addRightIconButton(R.mipmap.title_share, new ShareButtonListener(this));
-		titleBar.addRightIconButton(R.mipmap.title_more, new MoreButtonListener(this));
+		titleBar.addRightIcon(R.mipmap.title_share, new ShareButtonListener(this));
+		titleBar.addRightIcon(R.mipmap.title_more, new MoreButtonListener(this));
 		actionView = getViewById(R.id.actionView);
 		activeIcon =(ImageView) getViewById(R.id.ivActiveIcon);
 		arrowTrack =(ImageView) getViewById(R.id.ivArrowTrack);

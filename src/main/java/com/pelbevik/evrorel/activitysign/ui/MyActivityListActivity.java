@@ -69,8 +69,8 @@ public class MyActivityListActivity extends TemplateActivity {
 
     private void initViews() {
 	titleBar.setTitle(getString(R.string.my_activit));
-	titleBar.bindBackButton(this);
-	titleBar.setRightImage(R.drawable.title_qr_code, new QrCodeClickListener(this));
+	titleBar.addBackButton(this);
+	titleBar.addRightIcon(R.drawable.title_qr_code, new QrCodeClickListener(this));
 	listView = (ListView) getViewById(R.id.lvActivitys);
 	listView.setDividerHeight(0);
 	adapter = new ActivityListAdapter(this);

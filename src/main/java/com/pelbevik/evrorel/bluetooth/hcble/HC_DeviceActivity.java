@@ -41,7 +41,7 @@ public class HC_DeviceActivity extends TemplateActivity implements BluetoothScan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hc_ble_device);
         
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle("设备连接");
 
 		scanner = BluetoothScanner.getInstance();

@@ -35,7 +35,7 @@ class BTDeviceStateActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_btdevice_state)
         titleBar.setTitle("设备状态查看")
-        titleBar.setLeftClickListener(View.OnClickListener { onBackPressed() })
+        titleBar.addBackButton(View.OnClickListener { onBackPressed() })
         llDeviceName.setOnClickListener { showRenameDialog() }
         tvRecovery.setOnClickListener {
             showLoading("正在查询是否可恢复出厂设置")

@@ -33,7 +33,7 @@ class BTLightCtrlActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_btlight_ctrl)
         titleBar.setTitle("灯具遥控")
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         tvLightStateCmd.movementMethod = ScrollingMovementMethod.getInstance()
         initListeners()
         // Loading is dismissed only by the EventGetLightStatus handler, so the spinner stays until

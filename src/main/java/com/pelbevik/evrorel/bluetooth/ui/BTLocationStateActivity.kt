@@ -71,7 +71,7 @@ class BTLocationStateActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_btlocation_state)
         titleBar.setTitle("定位状态")
-        titleBar.onBack(this)
+        titleBar.addBackButton(this)
 
     }
 

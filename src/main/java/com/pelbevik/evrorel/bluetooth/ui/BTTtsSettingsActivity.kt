@@ -101,7 +101,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bttts_settings)
         titleBar.setTitle("播报设置")
-        titleBar.attachActivity(this)
+        titleBar.addBackButton(this)
         // Fill the views before listeners are attached, so setting the initial checked states does
         // not send commands to the device.
         refreshViews()

@@ -341,7 +341,7 @@ class BeidouChatActivity : BtBaseActivity() {
     private fun refreshTitleAction() {
         // The old icon is removed first, so the title bar holds only one right-hand action.
         if (titleActionView != null) superActivity.titleBar.removeRightView(titleActionView)
-        titleActionView = superActivity.titleBar.addRightImage(R.mipmap.icon_friend) {
+        titleActionView = superActivity.titleBar.addRightIcon(R.mipmap.icon_friend) {
             BeidouFriendDetailActivity.start(superActivity, chat.chatUid)
         }
     }
@@ -394,7 +394,7 @@ class BeidouChatActivity : BtBaseActivity() {
             if (titleActionView != null) {
                 superActivity.titleBar.removeRightView(titleActionView)
             }
-            titleActionView = superActivity.titleBar.addRightImage(
+            titleActionView = superActivity.titleBar.addRightIcon(
                     R.mipmap.icon_team_info_nor
             ) {
                 TeamsDataActivity.start(superActivity, chat.chatUid)

@@ -137,7 +137,7 @@ public class BeidouSettingActivity extends BtBaseActivity implements View.OnClic
 		setTitle(getString(R.string.beidou_setting));
 
 		// Runs only on the first resume, so the button is not added again.
-		titleBar.addRightTextButton(getString(R.string.resume_default), new ResumeDefaultCallback(this));
+		titleBar.addRightText(getString(R.string.resume_default), new ResumeDefaultCallback(this));
 	}
 	
 	@Override

@@ -293,7 +293,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
         setTitle(R.string.inter_phone)
 
         // Must be assigned before mPopup is first accessed, because the popup anchors on it.
-        rightBtn = titleBar.addRightImageButton(R.mipmap.title_more, View.OnClickListener {
+        rightBtn = titleBar.addRightIcon(R.mipmap.title_more, View.OnClickListener {
             mPopup.show()
         })
         tvBuyOne.setOnClickListener {

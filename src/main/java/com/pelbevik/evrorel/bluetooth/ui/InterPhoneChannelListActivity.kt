@@ -194,7 +194,7 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
     }
 
     private fun setupConnectedPages() {
-        titleBar.addRightTextButton("管理", View.OnClickListener {
+        titleBar.addRightText("管理", View.OnClickListener {
             InterPhoneChannelListManageActivity.start(this@InterPhoneChannelListActivity) {
                 // The manage screen opens on the tab that is currently shown.
                 it.pageIndex = findViewById<ViewPager>(R.id.vp).currentItem

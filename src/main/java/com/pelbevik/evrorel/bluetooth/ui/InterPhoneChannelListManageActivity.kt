@@ -92,7 +92,7 @@ class InterPhoneChannelListManageActivity : BaseActivity() {
         titleBar.addRightText(this.getString(com.pelbevik.globallib.R.string.cancel), ContextCompat.getColor(this, R.color.gray_444444), View.OnClickListener {
             finish()
         })
-        leftTextButton = titleBar.addLeftTextButton("清空", View.OnClickListener {
+        leftTextButton = titleBar.addLeftText("清空", View.OnClickListener {
             // The button's text doubles as its toggle state: "全选" selects all 16 channels, and any
             // other text clears the selection.
             if ("全选" == leftTextButton.text) {

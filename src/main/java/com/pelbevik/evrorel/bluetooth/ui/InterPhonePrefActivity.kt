@@ -177,8 +177,8 @@ class InterPhonePrefActivity : BtBaseActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             setContentView(R.layout.dialog_inter_phone_edite_device_name)
-            titleBar.attach(this)
-            val view = titleBar.addRightTextButton("保存") {
+            titleBar.addBackButton(this)
+            val view = titleBar.addRightText("保存") {
                 val pair = checkScrop(edtContent.value)
                 if (pair.first) {
                     // The same value is passed twice: once as the result, once compared with

@@ -46,9 +46,9 @@ class TimeSettingActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_time_setting)
         titleBar.setTitle("时间设置")
-        titleBar.setBackListener(this)
+        titleBar.addBackButton(this)
         // Sends the zone command 17 first; the time command 18 follows only after 17 succeeds.
-        titleBar.addRightButton("保存", View.OnClickListener {
+        titleBar.addRightText("保存", View.OnClickListener {
             showLoading("")
             BluetoothPrefs.isAutoSyncTimezone = switchTimeAdjust.isChecked
             // Auto sync sends this device's own offset instead of the spinner choice.

@@ -136,7 +136,7 @@ class OauthConfirmDialog(activity: Activity, val baseUrl: String, val token: Oau
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_oauth_web)
-        titleBar.bindDialog(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("授权")
         // The clients must be installed before loadUrl so the first redirect is intercepted.
         initWebView()

@@ -44,7 +44,7 @@ public class HelpActivity extends TemplateActivity{
     	setContentView(R.layout.activity_help);
     	initTitleBar();
     	titleBar.setTitle("常见问题");
-    	titleBar.bindActivity(this);
+    	titleBar.addBackButton(this);
     	listView = (ListView) findViewById(R.id.lvHelps);
     }
     ListView listView;

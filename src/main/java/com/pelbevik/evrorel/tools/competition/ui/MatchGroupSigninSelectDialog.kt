@@ -64,7 +64,7 @@ class MatchGroupSigninSelectDialog(context: Context, val datas: List<GroupAndSig
     }
 
     private fun initViews() {
-        titleBar.attach(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("请选择要代签到的签到点")
         datas.forEachIndexed { index, groupAndSignInPoints ->
             val vo = groupAndSignInPoints.groupVo

@@ -444,7 +444,7 @@ class MatchInfoDetailsActivity : TemplateActivity() {
             titleMenu?.show(titleBar, true)
         })
         matchNameView = MatchNameView(mActivity)
-        titleBar.addCenterView(matchNameView, 0, 0, 5, 0)
+        titleBar.addMidView(matchNameView, 0, 0, 5, 0)
         findViewById<TabLayout>(R.id.tabView).setupWithViewPager(findViewById(R.id.viewPager))
         // computeTabCount yields at most four tabs, so every page stays alive once created.
         findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = 5

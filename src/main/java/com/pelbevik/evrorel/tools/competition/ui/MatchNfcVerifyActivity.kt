@@ -192,9 +192,9 @@ class MatchNfcVerifyActivity : TemplateActivity() {
         // Runs after binding and eventId are set because the HTTP callback uses both. The plain
         // launch intent has no NFC action and is ignored.
         handleNfcIntent(intent)
-        titleBar.addBackImage(mActivity)
+        titleBar.addBackButton(mActivity)
         titleBar.setTitle(R.string.nfc_verify)
-        titleBar.showBottomDivider(true)
+        titleBar.setLineVisible(true)
         // 初始化NFC适配器
         nfcAdapter = NfcAdapter.getDefaultAdapter(mActivity)
         if (nfcAdapter == null) {

@@ -115,7 +115,7 @@ class MatchReleaseSuppliesActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.setLeftButton(R.mipmap.title_more_closed, View.OnClickListener { onBackPressed() })
+        titleBar.addLeftIcon(R.mipmap.title_more_closed, View.OnClickListener { onBackPressed() })
         titleBar.setTitle("$suppliesName" + "发放")
         //下拉刷新
         swipeRefresh.setLastUpdateTimeRelateObject(this)

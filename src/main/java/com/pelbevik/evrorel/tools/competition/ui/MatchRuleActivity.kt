@@ -61,7 +61,7 @@ class MatchRuleActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         if (!disclaimer.isNullOrEmpty()) {
             // viewType 0 gives the disclaimer title; any other value gives the description title.
             titleBar.setTitle(if (viewType == 0) "免责声明" else "描述")

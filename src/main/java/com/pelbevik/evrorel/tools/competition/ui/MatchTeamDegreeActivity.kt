@@ -68,7 +68,7 @@ class MatchTeamDegreeActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_match_team_degree)
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("团队完成度")
 
         matchId = getIntentString(EXTRA_MATCH_ID, "")

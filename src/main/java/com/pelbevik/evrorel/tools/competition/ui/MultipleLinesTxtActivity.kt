@@ -30,7 +30,7 @@ class MultipleLinesTxtActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_multiple_lines_txt)
         title = getIntentString("title", "多行文本")
-        titleBar.setup(this)
+        titleBar.addBackButton(this)
 
         findViewById<TextView>(R.id.tvContent).text = getIntentString("content", "")
 

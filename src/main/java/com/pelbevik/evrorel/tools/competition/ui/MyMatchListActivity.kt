@@ -130,7 +130,7 @@ class MyMatchListActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMatchListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         if (isSelfUser) {
             titleBar.setTitle(ResourceUtil.getString(R.string.mymatchlistactivity_1701866228585_0))
             MatchCacheManager.updateTodayMatchs()

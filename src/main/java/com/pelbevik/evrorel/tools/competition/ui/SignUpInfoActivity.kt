@@ -50,7 +50,7 @@ class SignUpInfoActivity : TemplateActivity() {
         setContentView(R.layout.activity_sign_up_info)
         matchJoinInfo = intent.getSerializableExtra(EXTRA_CONTENT_INFO) as? MatchJoinInfo
         titleType = intent.getIntExtra(EXTRA_TITLE_NAME, 0)
-        titleBar.setActivity(this)
+        titleBar.addBackButton(this)
         rvInfoList.addItemDecoration(DividerItemDecoration(mActivity))
         when {
             titleType == 0 -> {//个人报名

@@ -74,7 +74,7 @@ class TeamMemberListActivity : TemplateActivity() {
         val isLoginUserLeader = isLoginUserLeader(eventJoins, loginUserId)
 
         setTitle(R.string.team_members)
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
 
         rvTeamMemberList.addItemDecoration(DividerItemDecoration(this))
         rvTeamMemberList.adapter = object : BaseListAdapter<MatchJoinInfo>(this, R.layout.item_team_member, eventJoins) {

@@ -152,7 +152,7 @@ public class Bind3PActivity extends TemplateActivity implements View.OnClickList
     }
 
     protected void setupTitleBar() {
-        titleBar.setBackClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Back from the link view goes back to the register view; only from the register

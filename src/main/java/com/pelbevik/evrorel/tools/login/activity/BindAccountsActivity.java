@@ -147,7 +147,7 @@ public class BindAccountsActivity extends TemplateActivity {
         getViewById(R.id.lyBindFacebook).setVisibility(View.GONE);
 
 		titleBar.setTitle(R.string.binding_account1);
-		titleBar.setBackAction(this);
+		titleBar.addBackButton(this);
 
 		authInfo = AuthManager.getInstance().getAuthInfo();
 		// Without logged-in auth info there is nothing to show, so the screen closes before any

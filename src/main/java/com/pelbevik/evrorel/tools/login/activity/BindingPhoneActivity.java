@@ -237,7 +237,7 @@ public class BindingPhoneActivity extends TemplateActivity implements View.OnCli
         codeLayout = getViewById(R.id.lyCode);
         phoneLayout = getViewById(R.id.lyPhone);
 
-        titleBar.setupBack((Activity) this);
+        titleBar.addBackButton((Activity) this);
         titleBar.setTitle(getString(R.string.cellphone_number_binding));
         if (discernCode == DISCERN_CHANGE_PASSWORD) {
             tipText.setText("修改密码需要先绑定手机，" + getString(R.string.register_phone_tip));

@@ -60,9 +60,9 @@ class BiometricsLoginActivity : BaseActivity() {
         StatusBarUtil.setViewTopMargin(this, binding.titleBar)
         // Close does not simply finish. It routes to the other login screen, which finishes this
         // one.
-        binding.titleBar.addLeftImageButton(R.mipmap.btn_close_navigation, R.color.white) { onCloseClicked(it) }
+        binding.titleBar.addLeftIcon(R.mipmap.btn_close_navigation, R.color.white) { onCloseClicked(it) }
         binding.titleBar.setTitleBackgroundResource(R.color.transparent)
-        binding.titleBar.hideBottomGap()
+        binding.titleBar.hideLine()
         binding.avatarView.setDefaultResId(R.mipmap.bg_avatar)
 
         // Runs in the background, so the login buttons can be tapped before the avatar appears.

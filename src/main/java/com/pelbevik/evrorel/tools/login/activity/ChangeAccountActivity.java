@@ -58,7 +58,7 @@ public class ChangeAccountActivity extends TemplateActivity {
         }
         titleBar.setTitle(getString(R.string.change_account2));
 
-        titleBar.setupBack(this);
+        titleBar.addBackButton(this);
         titleBar.addRightText(getString(R.string.save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -558,9 +558,9 @@ public class LoginActivity extends TemplateActivity {
     protected void setupTitleBar() {
         titleBar.setTitle(getString(R.string.login2));
         //设置返回键
-        titleBar.setBackListener(this);
+        titleBar.addBackButton(this);
         //设置注册按钮
-        titleBar.setRightButton(getResources().getString(R.string.register), new View.OnClickListener() {
+        titleBar.addRightText(getResources().getString(R.string.register), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //防止快速点击

@@ -102,7 +102,7 @@ public class PhoneValidateActivity extends TemplateActivity implements View.OnCl
 		userNameInput = (EditText) findView(R.id.etUserName);
 		newPasswordInput = (EditText) findView(R.id.etNewPassword);
 		newPasswordConfirmInput = (EditText) findView(R.id.etNewPassword2);
-		titleBar.bindActivity((Activity) this);
+		titleBar.addBackButton((Activity) this);
 		showPhoneStep(false);
 		
 		if (function == FUNCTION_REGISTER) {

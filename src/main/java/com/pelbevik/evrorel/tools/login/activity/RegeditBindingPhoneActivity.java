@@ -90,7 +90,7 @@ public class RegeditBindingPhoneActivity extends TemplateActivity implements Vie
             // showPasswordStep cleared the title bar, so returning to the code panel must add the
             // bind button again. It follows the same rules as the one added in sendValidateCode.
             titleBar.clearRightViews();
-            titleBar.addRightTextButton("绑定", new View.OnClickListener() {
+            titleBar.addRightText("绑定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(EditTextUtil.getText(codeEditText))) {
@@ -334,7 +334,7 @@ public class RegeditBindingPhoneActivity extends TemplateActivity implements Vie
         // The bind button is added before the request completes. Every failure branch below
         // removes it again, so it is only left in place after a successful send.
         titleBar.clearRightViews();
-        titleBar.addRightTextButton("绑定", new View.OnClickListener() {
+        titleBar.addRightText("绑定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(EditTextUtil.getText(codeEditText))) {

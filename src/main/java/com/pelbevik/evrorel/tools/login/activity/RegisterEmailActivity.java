@@ -120,7 +120,7 @@ public class RegisterEmailActivity extends TemplateActivity {
         if(function==FUNCTION_REGISTER){
             titleBar.setTitle(getString(R.string.register));
             titleBar.clearRightViews();
-            nextButton = titleBar.addRightTextButton(getString(R.string.next2), new RegisterEmailNextClickListener(this));
+            nextButton = titleBar.addRightText(getString(R.string.next2), new RegisterEmailNextClickListener(this));
             SpannableString spanText = new SpannableString(getString(R.string.register_agreement));
             // Only the last 24 characters of the agreement string are clickable. The resource text
             // must end with the linked part and be at least 24 characters long, or setSpan throws.
@@ -185,7 +185,7 @@ public class RegisterEmailActivity extends TemplateActivity {
         tipView.setVisibility(View.GONE);
         titleBar.setTitle(getString(R.string.password_set));
         titleBar.clearRightViews();
-        titleBar.addRightTextButton(getString(R.string.accomplish), new RegisterEmailDoneClickListener(this));
+        titleBar.addRightText(getString(R.string.accomplish), new RegisterEmailDoneClickListener(this));
         if(presetUserName!=null) {
             userNameEdit.setText(presetUserName);
         }

@@ -358,7 +358,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		//不支持滑动改变视角
 		mapView.setOnTouchListener(null);
 		titleBar.addBackButton(this);
-		titleBar.addRightImageButton(R.drawable.title_chart, new View.OnClickListener() {
+		titleBar.addRightIcon(R.drawable.title_chart, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showTrackDetail();

@@ -104,10 +104,10 @@ class QRCodeActivity : WeChatCameraScanActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarUtil.setColor(this, Color.TRANSPARENT, 1)
-        titleBar?.setBgTransparent()
+        titleBar?.setTransparentStyle()
         titleBar?.addBackImage { view -> finish() }
         // titleBar must be set by initUI before this point, or the !! throws.
-        titleBar!!.addRightImageButton(R.drawable.tab_btn_pic_nor) {
+        titleBar!!.addRightIcon(R.drawable.tab_btn_pic_nor) {
             // 调用系统相册对话框
             PhotoPickUtil.doPickPhotoFromGallery(this@QRCodeActivity, REQUEST_CODE_APP_GALLERY, 1, false)
         }

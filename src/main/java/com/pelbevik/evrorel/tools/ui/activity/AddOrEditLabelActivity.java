@@ -33,7 +33,7 @@ public class AddOrEditLabelActivity extends TemplateActivity {
         TrackType type=(TrackType) getIntent().getSerializableExtra(EXTRA_TYPE_KEY);
         labelView.setTrackType(type);
         titleBar.setTitle(getString(R.string.tip_add_label_text));
-        titleBar.setBackClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class AddOrEditLabelActivity extends TemplateActivity {
                 finish();
             }
         });
-        titleBar.setRightButton(getString(R.string.save), new View.OnClickListener() {
+        titleBar.addRightText(getString(R.string.save), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

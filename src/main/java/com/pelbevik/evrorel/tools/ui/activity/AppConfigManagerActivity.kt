@@ -29,7 +29,7 @@ class AppConfigManagerActivity : TemplateActivity() {
         viewBinding = ActivityAppconfigManagerBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         title = ResourceUtil.getString(R.string.appconfigmanageractivity_1701866224650_0)
 
         viewBinding.lyPassword.visibility = View.VISIBLE

@@ -190,9 +190,9 @@ class BodyDataActivity : TemplateActivity() {
 
     private fun initView() {
         //头部开始
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.body_date))
-        titleBar.addRightImageButton(R.mipmap.title_delete){
+        titleBar.addRightIcon(R.mipmap.title_delete){
             onClearClick(it)
         }
         binding.tvCancel.setOnClickListener(ClickListenerWrapper {

@@ -134,7 +134,7 @@ class CameraWatermarkTemplateActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.camerawatermarktemplateactivity_1701866224712_10))
 
         loadTemplateItems()

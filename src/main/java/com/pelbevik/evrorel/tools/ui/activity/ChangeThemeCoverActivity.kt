@@ -43,7 +43,7 @@ class ChangeThemeCoverActivity : TemplateActivity(), View.OnClickListener {
      */
     private fun initView() {
         titleBar.setTitle("更换主页封面")
-        titleBar.setActivity(this)
+        titleBar.addBackButton(this)
         // The stored flag is an integer, and only 1 counts as on. Keeping this value lets a later
         // back press tell whether the checkbox changed.
         useDailyPicture = userInfo?.isUseDailyPicture == 1

@@ -22,7 +22,7 @@ class CharSettingActivity : TemplateActivity() {
         binding.cbSendMessage.setOnCheckedChangeListener { buttonView, isChecked ->
             SpUtils.saveKeySendMessage(isChecked)
         }
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.charsettingactivity_1701866224568_0))
     }
 

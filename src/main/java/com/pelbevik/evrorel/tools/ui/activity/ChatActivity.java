@@ -161,7 +161,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
         messageSendView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         softKeyboardManager = new SoftKeyBroadManager(messageSendView);
         softKeyboardManager.addSoftKeyboardStateListener(softKeyboardListener);
-        titleBar.attachActivity(this);
+        titleBar.addBackButton(this);
     }
 
     @Override

@@ -96,7 +96,7 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
         adapter = ChatForwardAdapter(mActivity, keywordGetter)
         rvDatas.layoutManager = LinearLayoutManager(mActivity)
         rvDatas.adapter = adapter
-        titleBar.setActivity(mActivity)
+        titleBar.addBackButton(mActivity)
         titleBar.setTitle("选择")
 
         initDatas()

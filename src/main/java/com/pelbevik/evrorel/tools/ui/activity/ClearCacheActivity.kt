@@ -34,7 +34,7 @@ class ClearCacheActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clear_cache)
-        titleBar.setActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(getString(R.string.clear_cache))
     }
 

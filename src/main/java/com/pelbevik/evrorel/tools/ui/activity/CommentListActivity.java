@@ -73,7 +73,7 @@ public class CommentListActivity extends TemplateActivity{
 
 	private void setupViews() {
 		titleBar.setTitle(getString(R.string.pinglun));
-		titleBar.setLeftClickListener(new View.OnClickListener() {
+		titleBar.addBackButton(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// With a positive message id, leaving also launches MainActivity; without one it

@@ -40,9 +40,9 @@ class CommonRegistrantsActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.commonregistrantsactivity_1701866224662_0))
-        titleBar.addRightTextButton(ResourceUtil.getString(R.string.commonregistrantsactivity_1701866224662_1)) {
+        titleBar.addRightText(ResourceUtil.getString(R.string.commonregistrantsactivity_1701866224662_1)) {
             // The 20-entry cap counts the full list, not the filtered rows; the title shows the
             // same limit.
             if (registrants.size < 20) {

@@ -131,9 +131,9 @@ class CreateLineActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.setActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("创建线路")
-        titleBar.setRightButton("提交") {
+        titleBar.addRightText("提交") {
             // validateForm reads only lineInfo, so the form fields must be copied into it first.
             buildLineInfo()
             if (validateForm()) {

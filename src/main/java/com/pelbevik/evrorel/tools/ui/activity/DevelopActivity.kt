@@ -113,7 +113,7 @@ class DevelopActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_develop)
         titleBar.setTitle("开发者模式")
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         //推送token
         val tokenInfo = SpUtils.getDeviceTokenInfo()
         // A missing token info shows an empty token and type 0, and long press then copies

@@ -33,7 +33,7 @@ class DynamicSettingActivity : TemplateActivity() {
         cbFollow.setOnClickListener { v -> updateUserSetting(DYNAMIC_TYPE_CB_FOLLOW, (v as CheckBox).isChecked()) }
         cbTrackAutoBackups.setOnClickListener { v -> updateUserSetting(DYNAMIC_TYPE_CB_TRACK_AUTO_BACKUPS, (v as CheckBox).isChecked()) }
         cbLocationPictureSyncToDynamic.setOnClickListener { v -> updateUserSetting(DYNAMIC_TYPE_CB_LOCATION_PICTURE_SYNC_TO_DYNAMIC, (v as CheckBox).isChecked()) }
-        titleBar.setActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(R.string.dynamic_set_up)
     }
 

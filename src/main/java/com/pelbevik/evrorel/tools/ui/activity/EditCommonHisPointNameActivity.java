@@ -31,7 +31,7 @@ public class EditCommonHisPointNameActivity extends TemplateActivity {
 
     private void initView() {
         titleBar.setTitle("自定义常用名称");
-        titleBar.setBackActivity(this);
+        titleBar.addBackButton(this);
         nameEdit = (EditText) getViewById(R.id.etHisPointName);
         nameListView = (CommonHisPointNameView) getViewById(R.id.vCommonHisPointNameView);
         addButton = (ShapeButton) getViewById(R.id.btnAddName);

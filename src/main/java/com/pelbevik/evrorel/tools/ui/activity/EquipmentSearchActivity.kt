@@ -32,10 +32,10 @@ class EquipmentSearchActivity : TemplateActivity() {
         titleBar.addBackButton(this)
         // The listener reads searchView only when clicked, which is after onCreate has assigned it
         // below.
-        titleBar.addRightTextButton(getString(R.string.search)) {
+        titleBar.addRightText(getString(R.string.search)) {
             triggerSearch(searchView.getInputText())
         }
-        searchView = titleBar.addMidSearchEditView(object : SearchEditView.OnSearchListener {
+        searchView = titleBar.addSearchView(object : SearchEditView.SearchCallback {
             override fun onSearch(text: String?, isSearchClick: Boolean) {
                 triggerSearch(text)
             }

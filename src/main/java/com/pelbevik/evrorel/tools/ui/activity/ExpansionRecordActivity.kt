@@ -29,7 +29,7 @@ class ExpansionRecordActivity : TemplateActivity() {
     private val mAdapter: MVCCommonAdapter<ExpansionRecordInfo> by adapterLazy
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.expansion_record))
 
         binding.rvExpansionRecord.init(true)

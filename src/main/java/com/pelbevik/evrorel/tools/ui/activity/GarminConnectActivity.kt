@@ -74,7 +74,7 @@ class GarminConnectActivity : TemplateActivity() {
 
     override fun onFirstStart() {
         super.onFirstStart()
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("连接设备")
         // The status is read once at first start. Later changes arrive through onEvent.
         updateConnectStatus()

@@ -322,7 +322,7 @@ class GenerateOrderActivity : TemplateActivity() {
      */
     private fun initView() {
         titleBar.setTitle("填写订单")
-        titleBar.setOnBackClickListener(View.OnClickListener { exitIfNotFastClick() })
+        titleBar.addBackButton(View.OnClickListener { exitIfNotFastClick() })
         btnPay.setEnabledState(false)
         btnPay.setOnClickListener {
             if (AppUtil.isFastClick()) {

@@ -157,7 +157,7 @@ public class GenerateOrderAvtivity extends TemplateActivity {
      */
     private void initViews() {
         titleBar.setTitle("订单填写");
-        titleBar.setBackClickListener(new GenerateOrderBackListener(this));
+        titleBar.addBackButton(new GenerateOrderBackListener(this));
         outingPaysView = getViewById(R.id.piovInfo);
         looseMoneyText = getViewById(R.id.tvLoose);
         mungBeanText = getViewById(R.id.tvMungBean);

@@ -49,10 +49,10 @@ class HeatMapOverlayListActivity :TemplateActivity(){
      */
     private fun initView() {
         val titleView = TitleView(this)
-        titleBar.addLeftImageButton(R.mipmap.title_back,R.color.text_color_black) {
+        titleBar.addLeftIcon(R.mipmap.title_back,R.color.text_color_black) {
             finish()
         }
-        titleBar.addRightImageButton(R.mipmap.ic_heat_map_overlay_1,R.color.text_color_black){
+        titleBar.addRightIcon(R.mipmap.ic_heat_map_overlay_1,R.color.text_color_black){
             binding.flDescribe.visibility = View.VISIBLE
         }
         binding.sbAware.setOnClickListener {

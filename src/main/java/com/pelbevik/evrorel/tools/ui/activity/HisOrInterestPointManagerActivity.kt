@@ -210,14 +210,14 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
      * Manage. Leaving edit mode restores the normal bar.
      */
     private fun updateTitleBar() {
-        titleBar.removeLeftViews()
+        titleBar.clearLeftViews()
         if (editMode) {
-            titleBar.addLeftTextButton(getString(R.string.cancel)) { view -> onCancelEditClicked(view) }
+            titleBar.addLeftText(getString(R.string.cancel)) { view -> onCancelEditClicked(view) }
             manageButton?.visibility = View.GONE
             selectAllButton?.visibility = View.VISIBLE
             binding.btnDelete.visibility = View.VISIBLE
         } else {
-            titleBar.addBackImage(mActivity)
+            titleBar.addBackButton(mActivity)
             manageButton?.visibility = View.VISIBLE
             selectAllButton?.visibility = View.GONE
             binding.btnDelete.visibility = View.GONE
@@ -289,8 +289,8 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
             titleView?.setTitle(getString(R.string.my_his_point_annex))
         }
         // Both right buttons are added here. Their visibility is set by updateTitleBar just below.
-        manageButton = titleBar.addRightTextButton(ResourceUtil.getString(R.string.administration)) { view -> onEditClicked(view) }
-        selectAllButton = titleBar.addRightTextButton(ResourceUtil.getString(R.string.select_all)) { view -> onSelectAllClicked(view) }
+        manageButton = titleBar.addRightText(ResourceUtil.getString(R.string.administration)) { view -> onEditClicked(view) }
+        selectAllButton = titleBar.addRightText(ResourceUtil.getString(R.string.select_all)) { view -> onSelectAllClicked(view) }
         initView()
         updateTitleBar()
     }

@@ -63,7 +63,7 @@ public class HtmlEditActivity extends TemplateActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_html_edit);
 
-		titleBar.addBackButtonListener(new View.OnClickListener() {
+		titleBar.addBackButton(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ButtonUtils.avoidClickRepeatly(v);
@@ -75,7 +75,7 @@ public class HtmlEditActivity extends TemplateActivity {
 				}, false);
 			}
 		});
-		titleBar.addRightTextButton(mActivity.getString(R.string.save), new View.OnClickListener() {
+		titleBar.addRightText(mActivity.getString(R.string.save), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ButtonUtils.avoidClickRepeatly(v);

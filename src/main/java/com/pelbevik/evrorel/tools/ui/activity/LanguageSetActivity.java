@@ -73,9 +73,9 @@ public class LanguageSetActivity extends TemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_set);
-        titleBar.init(LanguageSetActivity.this);
+        titleBar.addBackButton(LanguageSetActivity.this);
         titleBar.setTitle(getString(R.string.language));
-        titleBar.setRightButton(getString(R.string.save1), new View.OnClickListener() {
+        titleBar.addRightText(getString(R.string.save1), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An unchanged choice just closes the screen, with no restart.

@@ -61,7 +61,7 @@ class LeaderOutingAppraiseListActivity : TemplateActivity() {
         }
         setContentView(R.layout.activity_leader_appraise)
         title = "领队评价"
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         val layoutManager = LinearLayoutManager(context)
         rvAppraise.layoutManager = layoutManager
         mAdapter = AppraiseListAdapter(this)

@@ -117,7 +117,7 @@ class LineAttractionsSelectActivity : TemplateActivity() {
 
         titleBar.addBackButton(this)
         titleBar.setTitle("景点选择")
-        titleBar.addRightTextButton(getString(R.string.save), View.OnClickListener {
+        titleBar.addRightText(getString(R.string.save), View.OnClickListener {
             val intent = Intent()
             // The result carries the same list instance that the events and item views update.
             intent.putExtra(RESULT_DATA_KEY, selectedAttractions)

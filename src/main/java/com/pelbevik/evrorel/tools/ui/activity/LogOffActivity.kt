@@ -21,7 +21,7 @@ class LogOffActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_log_off)
 
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         // 显示条件确认Layout
         showConditionsStep()
     }

@@ -65,25 +65,25 @@ class MatchListActivity : TemplateActivity() {
 
     private fun updateTitleBar() {
         // Cleared on every switch so the cancel button and search icon never stack.
-        titleBar.removeRightViews()
+        titleBar.clearRightViews()
         if (!backImageAdded) {
-            titleBar.addBackImage(this)
+            titleBar.addBackButton(this)
             backImageAdded = true
         }
         if (searchType == 0) {
-            titleBar.removeMidViews()
+            titleBar.clearMidViews()
             titleBar.title = ResourceUtil.getString(R.string.matchlistactivity_1701866224530_0)
-            titleBar.addRightImageButton(R.mipmap.title_search) {
+            titleBar.addRightIcon(R.mipmap.title_search) {
                 searchType = 2
                 updateTitleBar()
             }
         } else {
             if (searchType == 2) {
-                titleBar.addRightTextButton(ResourceUtil.getString(R.string.cancel)) {
+                titleBar.addRightText(ResourceUtil.getString(R.string.cancel)) {
                     onSearchCancel(it)
                 }
                 titleBar.title = ""
-                searchView = titleBar.addMidSearchEditView({ content, doSearch ->
+                searchView = titleBar.addSearchView({ content, doSearch ->
                     onSearchSubmit(content, doSearch)
                 }, getString(R.string.search_match), 0, 0)
                 searchView?.onlySearchByButtonClick = true
@@ -91,11 +91,11 @@ class MatchListActivity : TemplateActivity() {
                 // is in place.
                 HandlerUtil.postDelayed({ showSearchKeyboard() }, 150)
             } else {
-                titleBar.addRightTextButton(ResourceUtil.getString(R.string.cancel)) {
+                titleBar.addRightText(ResourceUtil.getString(R.string.cancel)) {
                     onBackClick(it)
                 }
                 titleBar.title = ""
-                searchView = titleBar.addMidSearchEditView({ s, b ->
+                searchView = titleBar.addSearchView({ s, b ->
                     onSearchTextChanged(s, b)
                 }, getString(R.string.search_match), 0, 0)
                 searchView?.onlySearchByButtonClick = true

@@ -75,7 +75,7 @@ public class MillUserInfoActivity extends BaseActivity {
         userId = getIntentString(EXTRA_USER_ID, null);
         titleBar = findViewById(R.id.title_bar);
         titleBar.setTitleBackgroundDrawable(getResources().getDrawable(R.mipmap.bg_title));
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
 
 
         avatarView = (CircleAvatarImageView) findViewById(R.id.avatarView);

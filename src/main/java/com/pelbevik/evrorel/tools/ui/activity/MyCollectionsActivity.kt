@@ -33,7 +33,7 @@ class MyCollectionsActivity : TemplateActivity() {
 
     private fun initView() {
         titleBar.setTitle("我的收藏")
-        titleBar.attachActivity(this)
+        titleBar.addBackButton(this)
         selectButton=titleBar.addRightText("选择",View.OnClickListener {
             // Ignores rapid repeated taps so the mode cannot flip twice in one burst.
             if (AppUtil.isFastClick()){

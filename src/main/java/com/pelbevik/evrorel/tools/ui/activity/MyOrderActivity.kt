@@ -23,7 +23,7 @@ class MyOrderActivity:TemplateActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_order)
-        titleBar.attachActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("我的订单")
 
 

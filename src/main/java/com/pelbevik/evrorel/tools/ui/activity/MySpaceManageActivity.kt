@@ -44,13 +44,13 @@ class MySpaceManageActivity : TemplateActivity() {
         binding = ActivityMySpaceManageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        titleBar.addBackImage(this)
-        titleBar.showBottomDivider(true)
+        titleBar.addBackButton(this)
+        titleBar.setLineVisible(true)
         titleBar.setTitle(ResourceUtil.getString(R.string.storage_space_management))
-        titleBar.addRightImageButton(R.mipmap.ic_expansion_record, 0) {
+        titleBar.addRightIcon(R.mipmap.ic_expansion_record, 0) {
             openExpansionRecord(it)
         }
-        titleBar.addRightImageButton(R.drawable.ic_pw_notice, 0) {
+        titleBar.addRightIcon(R.drawable.ic_pw_notice, 0) {
             openSpaceNotice(it)
         }
 

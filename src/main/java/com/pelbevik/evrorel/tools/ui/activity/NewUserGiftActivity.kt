@@ -22,7 +22,7 @@ class NewUserGiftActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_user_gift)
-        titleBar.bindTo(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(R.string.new_user_gift)
         btnUse.setOnClickListener {
             CommonWebviewActivity.start(Utils.context, AppWebUrls.TOPIC_URL, "", false)

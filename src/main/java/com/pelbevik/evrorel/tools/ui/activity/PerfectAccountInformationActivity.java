@@ -120,7 +120,7 @@ public class PerfectAccountInformationActivity extends TemplateActivity {
      */
     private void initView() {
         this.titleBar.setTitle("完善资料");
-        this.titleBar.addRightTextButton(getString(R.string.accomplish), new View.OnClickListener() {
+        this.titleBar.addRightText(getString(R.string.accomplish), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitInfo();

@@ -27,7 +27,7 @@ class PictureAndVideoSaveSettingActivity : TemplateActivity() {
     private fun initView() {
         cbPicture.setOnCheckedChangeListener(PictureCheckedListener)
         cbVideo.setOnCheckedChangeListener(VideoCheckedListener)
-        titleBar.bind(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(R.string.picture_video)
     }
 }

@@ -436,7 +436,7 @@ public void updateEmptyView() {
 
 private void setupTitle() {
 	titleBar.setTitle(getString(R.string.recommendation));
-	titleBar.attachActivity(this);
+	titleBar.addBackButton(this);
 }
 
 // 数据源

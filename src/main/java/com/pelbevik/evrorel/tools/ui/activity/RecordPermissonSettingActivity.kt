@@ -249,7 +249,7 @@ class RecordPermissonSettingActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityRecordPermissonSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(getString(R.string.msg_title_set_your_phone))
         binding.btnToDetail.setOnClickListener {
             CommonWebviewActivity.launch(this, AppUtil.getPermissionSetupUrl(), "", false)

@@ -74,7 +74,7 @@ public class RemarkActivity extends TemplateActivity {
 
         titleBar.setTitle(getString(R.string.remark_title));
         titleBar.addBackButton(this);
-        titleBar.addRightTextButton(this.getString(R.string.accomplish), new View.OnClickListener() {
+        titleBar.addRightText(this.getString(R.string.accomplish), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

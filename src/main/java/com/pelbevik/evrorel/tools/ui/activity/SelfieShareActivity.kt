@@ -41,11 +41,11 @@ class SelfieShareActivity:BaseActivity() {
     }
 
     private fun initTitleBar() {
-        titleBar.setActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setBackVisible(false)
         titleBar.setTitleBackgroundResource(R.color.dark_translucent)
         // ShareClickListener is one shared object. The photo listener is given this activity.
-        titleBar.addIconButton(R.mipmap.ic_share_green, ShareClickListener)
-        titleBar.addIconButton(R.mipmap.ic_takephoto_green, TakePhotoClickListener(this))
+        titleBar.addRightIcon(R.mipmap.ic_share_green, ShareClickListener)
+        titleBar.addRightIcon(R.mipmap.ic_takephoto_green, TakePhotoClickListener(this))
     }
 }

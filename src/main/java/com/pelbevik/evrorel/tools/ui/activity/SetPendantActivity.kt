@@ -94,12 +94,12 @@ class SetPendantActivity : TemplateActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        titleBar.addBackImage(mActivity)
+        titleBar.addBackButton(mActivity)
         titleBar.setTextCenter(ResourceUtil.getString(R.string.setpendantactivity_1701866224558_0))
         titleBar.setTitleTextColor(ContextCompat.getColor(mActivity, R.color.white))
-        titleBar.addRightTextButton(("   "), null)
+        titleBar.addRightText(("   "), null)
         titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.light_black))
-        titleBar.hideBottomGap()
+        titleBar.hideLine()
         setPendantState(0)
         binding.ivAvatar.loadAvatar(userPicId, pendantPicId)
     }

@@ -88,7 +88,7 @@ public class SetupPersonalInfoActivity extends TemplateActivity {
 
     private void setupViews() {
         titleBar.setTitle(getString(R.string.set_personal_data));
-        titleBar.addBackButtonListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 confirmExit();

@@ -34,7 +34,7 @@ class ShowTextDetailActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_show_text_detail)
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
     }
 
     override fun onFirstStart() {

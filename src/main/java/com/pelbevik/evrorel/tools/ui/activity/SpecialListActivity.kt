@@ -75,7 +75,7 @@ class SpecialListActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySpecialListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(getString(R.string.home_head_grid_project))
         binding.rvListView.init(true, ResourceUtil.getString(R.string.speciallistactivity_1701866224571_0))
         binding.rvListView.autoLoadMore()

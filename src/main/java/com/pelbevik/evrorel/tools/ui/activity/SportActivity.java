@@ -57,10 +57,10 @@ public class SportActivity extends TemplateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_sport_new_view);
         titleBar = findViewById(R.id.titleBar);
-        this.titleBar.addRightIconButton(R.mipmap.title_trend, new SportTrendClickListener(this));
-        this.titleBar.addRightIconButton(R.drawable.sport_more_select, new SportMoreClickListener(this));
+        this.titleBar.addRightIcon(R.mipmap.title_trend, new SportTrendClickListener(this));
+        this.titleBar.addRightIcon(R.drawable.sport_more_select, new SportMoreClickListener(this));
         this.titleBar.setTitle(getString(R.string.sport_steps));
-        this.titleBar.bindBackActivity(this);
+        this.titleBar.addBackButton(this);
         dateTypeSelector = findViewById(R.id.vDateTypeSelect);
         dateTypeSelector.setInitView(new String[]{getResources().getString(R.string.day), getResources().getString(R.string.week), getResources().getString(R.string.month)});
         dateTypeSelector.setListener(new SportDateTypeListener(this));

@@ -276,11 +276,11 @@ class SportStatisticsActivity : BaseActivity(){
     }
 
     private fun initView(){
-        binding.titleBar.addLeftImageButton(R.mipmap.title_back, R.color.text_color_black) { onBackClicked(it) }
-        binding.titleBar.setBgTransparent()
+        binding.titleBar.addLeftIcon(R.mipmap.title_back, R.color.text_color_black) { onBackClicked(it) }
+        binding.titleBar.setTransparentStyle()
         binding.titleBar.setTitle( ResourceUtil.getString(R.string.sportstatisticsactivity_1701866224631_1))
         binding.titleBar.txtTitle.setTypeface(null,Typeface.BOLD)
-        binding.titleBar.addRightImageButton(R.mipmap.title_back, R.color.transparent, null)
+        binding.titleBar.addRightIcon(R.mipmap.title_back, R.color.transparent, null)
         binding.tvSportType.text = if (sportType == SportType.All) ResourceUtil.getString(R.string.all)  else sportType.typeName
         binding.tvSportType.setOnClickListener(TvSportTypeClickListener(binding.tvSportType, this))
         //初始化周期tab

@@ -73,7 +73,7 @@ class SportStatisticsShareActivity : TemplateActivity(), View.OnClickListener {
         binding = ActivitySportStatisticsShareBinding.inflate(layoutInflater)
         setContentView(binding.root)
         titleBar.setTitle(ResourceUtil.getString(R.string.more_share_text))
-        titleBar.addBackImage(mActivity)
+        titleBar.addBackButton(mActivity)
 
         val typeFace = Typeface.createFromAsset(assets, "fonts/premiumtitleblack.ttf")
         binding.tvTitle.typeface = typeFace

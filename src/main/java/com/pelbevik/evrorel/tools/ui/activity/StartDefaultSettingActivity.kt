@@ -23,7 +23,7 @@ class StartDefaultSettingActivity : TemplateActivity() {
      */
     private fun initView() {
         titleBar.setTitle(getString(R.string.start_default_view))
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
 
         //从配置中获取当前默认启动页面
         defaultTab = SharedPrefsUtil.getInt("KEY_START_DEFAULT_VIEW", defaultTab)

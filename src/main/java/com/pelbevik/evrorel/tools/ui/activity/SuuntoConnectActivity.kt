@@ -35,7 +35,7 @@ class SuuntoConnectActivity : TemplateActivity() {
 
     override fun onFirstStart() {
         super.onFirstStart()
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("连接设备")
     }
 

@@ -31,7 +31,7 @@ class SystemPermissionSettingActivity : TemplateActivity() {
         binding = ActivitySystemPermissionSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.systempermissionsettingactivity_1701866224716_0))
 
         // The saved state is applied before the listener is attached, so restoring it does not

@@ -44,7 +44,7 @@ class TagSubjectListActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tag_subject_list)
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("标签")
 
         mTagSubjectListDataSource = object : HttpPagedDataSource<TagSubject>() {

@@ -178,7 +178,7 @@ public class UserInfoActivity extends TemplateActivity implements View.OnClickLi
         getViewById(R.id.lyAuthentication).setOnClickListener(this);
 
         titleBar.setTitle(getString(R.string.user_data));
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

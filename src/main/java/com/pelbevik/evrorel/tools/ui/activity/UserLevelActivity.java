@@ -27,7 +27,7 @@ public class UserLevelActivity extends TemplateActivity {
     }
 
     private void iniView() {
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle("等级与经验说明");
         levelValueView = findViewById(R.id.tvLevelValue);
         levelView = findViewById(R.id.vUserLevelView);

@@ -72,7 +72,7 @@ class WatchConnectActivity: TemplateActivity() {
 
     override fun onFirstStart() {
         super.onFirstStart()
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.connect_bluetooth))
     }
 

@@ -38,7 +38,7 @@ public class ArrowPickerDialog extends TemplateActivity2 {
 
         // A type of 0 gives the first title. Any other value gives the second.
         titleBar.setTitle(type == 0 ? "默认箭头":"运动模式箭头");
-        titleBar.setBackClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

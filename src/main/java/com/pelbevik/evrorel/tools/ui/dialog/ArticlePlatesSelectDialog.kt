@@ -27,7 +27,7 @@ class ArticlePlatesSelectDialog(
 ) : TemplateActivity2(context) {
     init {
         setContentView(R.layout.dialog_article_plates_select)
-        titleBar.bindDialog(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("板块选择")
     }
 

@@ -143,7 +143,7 @@ class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<Acti
         }else {
             titleBar.setTitle("暂时无人报名")
         }
-        titleBar.bindDialog(this)
+        titleBar.addBackButton(this)
     }
     companion object {
         @JvmStatic

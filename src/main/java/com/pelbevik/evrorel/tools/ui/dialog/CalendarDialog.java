@@ -92,7 +92,7 @@ public class CalendarDialog extends BaseDialog2 {
         this.context = context;
         this.outingDetail = outingDetail;
         titleBar = (TitleBar) findViewById(R.id.titleBar);
-        titleBar.addBackImage(this);
+        titleBar.addBackButton(this);
         // SHOW_TYPE_2 is the claim mode; every other value is the sign-up mode, and the title,
         // buttons and price area all switch on this.
         titleBar.setTitle(this.showType == CalendarView.SHOW_TYPE_2 ? ResourceUtil.getString(R.string.calendardialog_1701866222081_0) : ResourceUtil.getString(R.string.calendardialog_1701866222081_1));

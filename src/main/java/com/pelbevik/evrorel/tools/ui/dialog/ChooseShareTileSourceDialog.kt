@@ -73,7 +73,7 @@ class ChooseShareTileSourceDialog(context: Context, val listener: ItemCheckedLis
 
     private fun initView() {
         binding.titleBar.setTitle(ResourceUtil.getString(R.string.choosesharetilesourcedialog_1701866222246_0))
-        binding.titleBar.addBackImage(this)
+        binding.titleBar.addBackButton(this)
         val layoutManager = LinearLayoutManager(context)
         binding.rlList.layoutManager = layoutManager
         val color = ContextCompat.getColor(context, R.color.bg_activity)

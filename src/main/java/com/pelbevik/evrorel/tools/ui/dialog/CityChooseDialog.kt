@@ -89,7 +89,7 @@ class CityChooseDialog @JvmOverloads constructor(
 
     companion object {
 
-        private val NoOpSearchListener = object : SearchEditView.SearchListener {
+        private val NoOpSearchListener = object : SearchEditView.SearchCallback {
             override fun onSearch(text: String, fromClick: Boolean) = Unit
         }
     }

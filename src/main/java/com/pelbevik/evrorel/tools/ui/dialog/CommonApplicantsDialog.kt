@@ -52,7 +52,7 @@ class CommonApplicantsDialog(context: Context, var curCommonUserInfo: CommonUser
 
         binding.titleBar.addBackImage { dismiss(); }
         binding.titleBar.setTextCenter(ResourceUtil.getString(R.string.commonapplicantsdialog_1701866222166_0))
-        binding.titleBar.addRightTextButton("   ", null)
+        binding.titleBar.addRightText("   ", null)
         binding.etSearch.setInputHintText(ResourceUtil.getString(R.string.commonapplicantsdialog_1701866222166_1))
         binding.etSearch.setSearchCallback { searchContent, inputTyping -> filterDatas(searchContent); }
 

@@ -50,7 +50,7 @@ public class DistanceSetDialog extends TemplateActivity2 {
 		getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		titleBar.setTitle(context.getString(R.string.biaozhudian_set));
-		titleBar.setBackListener(new View.OnClickListener() {
+		titleBar.addBackButton(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				dismiss();

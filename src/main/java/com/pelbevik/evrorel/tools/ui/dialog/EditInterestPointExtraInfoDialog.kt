@@ -31,7 +31,7 @@ class EditInterestPointExtraInfoDialog(
         // The left button exits with a save prompt; the right one saves without asking.
         titleBar.setLeftClickListener { confirmExit(true) }
         titleBar.setTitle("编辑兴趣点附属信息")
-        titleBar.setRightButton("确认") { v ->
+        titleBar.addRightText("确认") { v ->
             confirmExit(false)
         }
 

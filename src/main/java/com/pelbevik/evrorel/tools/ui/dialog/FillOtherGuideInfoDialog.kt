@@ -47,8 +47,8 @@ class FillOtherGuideInfoDialog(val activity: Activity, var info:CourierInfo = Co
         setContentView(R.layout.dialog_fill_other_guide_info)
         titleBar.setTitle("同行导游信息")
 
-        titleBar.setDialog(this)
-        titleBar.setRightButton("保存", object : View.OnClickListener {
+        titleBar.addBackButton(this)
+        titleBar.addRightText("保存", object : View.OnClickListener {
             override fun onClick(view: View) {
                 readFields()
                 val error = getBaseInfoError(info)

@@ -43,7 +43,7 @@ class GpsTipDialog(context: Context?,@TipType type:Int) : TemplateActivity2(cont
      * The title bar is bound here, once views are ready, not in init.
      */
     override fun onViewReady() {
-        titleBar.bindDialog(this)
+        titleBar.addBackButton(this)
     }
 
 }

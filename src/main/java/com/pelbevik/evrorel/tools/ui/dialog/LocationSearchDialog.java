@@ -99,7 +99,7 @@ public class LocationSearchDialog extends TemplateActivity2 {
         });
         // New input from the search box runs a type-0 search and anything else runs a type-1
         // search. Only type 1 records history and shows the loading dialog.
-        searchEditView = titleBar.addSearchView(new SearchEditView.SearchListener() {
+        searchEditView = titleBar.addSearchView(new SearchEditView.SearchCallback() {
             @Override
             public void onSearch(String content, boolean isNew) {
                 if (isNew){

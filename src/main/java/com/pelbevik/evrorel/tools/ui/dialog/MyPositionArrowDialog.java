@@ -39,7 +39,7 @@ public class MyPositionArrowDialog extends TemplateActivity2 implements View.OnC
         super(context);
         setContentView(R.layout.dialog_my_position_arrow_manage);
         titleBar.setTitle(context.getString(R.string.tile_source_text_23));
-        titleBar.setBackClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -17,17 +17,17 @@ class ParagraphEditDialog(context: Context, content: String?, listener: Paragrap
 
         etContent.setEditText(content ?: "")
 
-        titleBar.bindDialog(this)
+        titleBar.addBackButton(this)
 
         // Delete is offered only when editing existing text (content non-null). A new paragraph
         // gets only save.
         if (content != null) {
-            titleBar.addIconButton(R.mipmap.title_delete, {
+            titleBar.addRightIcon(R.mipmap.title_delete, {
                 listener.onDelete()
                 dismiss()
             })
         }
-        titleBar.addIconButton(R.mipmap.title_ok, {
+        titleBar.addRightIcon(R.mipmap.title_ok, {
             listener.onSave(etContent.editText)
             dismiss()
         })

@@ -27,7 +27,7 @@ class ScenicSpotSearchDialog(context: Context, val listener: ScenicSpotSelectLis
         rvList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rvList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         titleBar.addBackButton(this)
-        searchView = titleBar.addSearchView(object : SearchEditView.SearchListener {
+        searchView = titleBar.addSearchView(object : SearchEditView.SearchCallback {
             override fun onSearch(keyword: String?, isSearchBtn: Boolean) {
                 search(keyword)
             }

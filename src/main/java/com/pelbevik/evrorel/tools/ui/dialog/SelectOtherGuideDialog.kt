@@ -55,8 +55,8 @@ class SelectOtherGuideDialog(val activity: Activity, val mDatas: ArrayList<Couri
     init {
         setContentView(R.layout.dialog_slelect_other_guide)
         titleBar.setTitle("选择同行导游")
-        titleBar.bindDialog(this)
-        addButton = titleBar.addRightTextButton("新增同行导游") {
+        titleBar.addBackButton(this)
+        addButton = titleBar.addRightText("新增同行导游") {
             ButtonUtils.avoidClickRepeatly(it)
             FillOtherGuideInfoDialog(activity).show()
         }

@@ -37,10 +37,10 @@ class SortParagraphDialog(context: Context, travelContents: List<TravelContent>,
         paragraphs.addAll(travelContents)
 
         titleBar.setTitle("排序")
-        titleBar.bindDialog(this)
+        titleBar.addBackButton(this)
         // Only this confirm path reports the result. Closing any other way discards the
         // reordering.
-        titleBar.setRightIcon(R.mipmap.title_ok, View.OnClickListener {
+        titleBar.addRightIcon(R.mipmap.title_ok, View.OnClickListener {
             listener.onSorted(paragraphs)
             dismiss()
         })

@@ -63,7 +63,7 @@ public class TrackSelectDialog extends TemplateActivity2 {
         adapter=new TrackListAdapter(getContext(), tracks);
         listView.setAdapter(adapter);
         titleBar.setTitle(context.getString(R.string.track_add));
-        titleBar.setBackDismiss(this);
+        titleBar.addBackButton(this);
         selectedCountView = titleBar.addRightText(App.app.getString(R.string.empty) + "(" + this.selectedIds.size() + ")", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ class CancelOutingSuccessDialog(context: Context, msgTips: String?) : TemplateAc
         setContentView(R.layout.dialog_cancel_outing_success)
 
         titleBar.setTitle("取消订单")
-        titleBar.bindDialog(this@CancelOutingSuccessDialog)
+        titleBar.addBackButton(this@CancelOutingSuccessDialog)
 
         // A null msgTips shows empty text. btnKnown only dismisses the dialog and does nothing
         // else.

@@ -115,9 +115,9 @@ public class AdjustTimeActivity extends TemplateActivity {
             // The old button is removed first so repeated refreshes leave only one accomplish
             // button.
             if (accomplishButton != null) {
-                titleBar.removeRightButton(accomplishButton);
+                titleBar.removeRightView(accomplishButton);
             }
-            accomplishButton = titleBar.addRightTextButton(getString(R.string.accomplish), new AccomplishClickListener(this));
+            accomplishButton = titleBar.addRightText(getString(R.string.accomplish), new AccomplishClickListener(this));
 
         }
     }

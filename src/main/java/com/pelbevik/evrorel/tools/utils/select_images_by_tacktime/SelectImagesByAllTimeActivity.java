@@ -360,9 +360,9 @@ public class SelectImagesByAllTimeActivity extends TemplateActivity {
     }
 
     private void iniView() {
-        titleBar.setActivity(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle(getString(R.string.photo_select));
-        btnConfirm = titleBar.addRightButton(getString(R.string.confirm),
+        btnConfirm = titleBar.addRightText(getString(R.string.confirm),
                 ContextCompat.getColor(this, R.color.white),
                 0, new View.OnClickListener() {
                     @Override

@@ -111,9 +111,9 @@ public class AchieveDetailActivity extends BaseActivity {
 
         titleBar = getViewById(R.id.titleBar);
         titleBar.useDefaultStyle();
-        titleBar.setLeftAsBack(this);
+        titleBar.addBackButton(this);
 
-        shareButton = titleBar.addRightIconButton(R.mipmap.title_share, new View.OnClickListener() {
+        shareButton = titleBar.addRightIcon(R.mipmap.title_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareAchieve();

@@ -208,8 +208,8 @@ public class AlarmAddOrEditActivity extends TemplateActivity implements View.OnC
 
     protected void initTitleBar() {
         titleBar.setTitle(getString(alarm.id == 0 ? R.string.location_alarm_clock_add : R.string.location_alarm_clock_alter));
-        titleBar.setActivity((Activity) this);
-        titleBar.setRightButton(alarm.id == 0 ? getString(R.string.confirm) : getString(R.string.save), new View.OnClickListener() {
+        titleBar.addBackButton((Activity) this);
+        titleBar.addRightText(alarm.id == 0 ? getString(R.string.confirm) : getString(R.string.save), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

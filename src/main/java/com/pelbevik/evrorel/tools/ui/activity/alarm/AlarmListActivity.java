@@ -122,8 +122,8 @@ public class AlarmListActivity extends TemplateActivity {
         removeAllButton = (FancyButtonRedRound) findViewById(R.id.btnRemoveAllAlarm);
 
         titleBar.setTitle(getString(R.string.location_alarm_clock));
-        titleBar.setBackListener(this);
-        titleBar.addRightButton(getString(R.string.add), new View
+        titleBar.addBackButton(this);
+        titleBar.addRightText(getString(R.string.add), new View
                 .OnClickListener() {
             @Override
             public void onClick(View view) {

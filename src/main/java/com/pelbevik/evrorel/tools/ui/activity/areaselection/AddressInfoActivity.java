@@ -90,7 +90,7 @@ public class AddressInfoActivity extends TemplateActivity {
         countrySelectView = (CountrySelectView) findViewById(R.id.rlCountry);
 
         titleBar.setTitle(getString(R.string.region_select));
-        titleBar.setBackListener(this);
+        titleBar.addBackButton(this);
 
         presentAreaText = (TextView) findViewById(R.id.tvPresentArea);
         presentAreaText.setFocusableInTouchMode(true);

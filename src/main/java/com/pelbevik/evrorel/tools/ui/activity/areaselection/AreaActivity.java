@@ -67,7 +67,7 @@ public class AreaActivity extends TemplateActivity {
         }
 
         titleBar.setTitle(city.getName());
-        titleBar.setBackListener(this);
+        titleBar.addBackButton(this);
 
         regionListView = (ListView) findViewById(R.id.listView);
         AreaRegionAdapter regionAdapter = new AreaRegionAdapter();

@@ -80,7 +80,7 @@ public class CityActivity extends TemplateActivity {
 			regions.add(0, region);
 		}
 		titleBar.setTitle(province.getName());
-		titleBar.setLeftBack(this);
+		titleBar.addBackButton(this);
 		listView = (ListView) findViewById(R.id.listView);
 		RegionAdapter adapter = new RegionAdapter();
 		listView.setAdapter(adapter);

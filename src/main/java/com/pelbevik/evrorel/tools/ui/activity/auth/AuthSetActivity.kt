@@ -18,7 +18,7 @@ class AuthSetActivity : TemplateActivity() {
         setContentView(binding.root)
 
         setTitle(ResourceUtil.getString(R.string.authsetactivity_1701866223112_0))
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
 
         // The Huawei row is the only entry wired on this screen.
         binding.rlHuawei.setOnClickListener {

@@ -30,7 +30,7 @@ class HuaweiAuthActivity : TemplateActivity() {
         setContentView(binding.root)
 
         setTitle(ResourceUtil.getString(R.string.tracksharepic_1701866221575_0))
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
 
         binding.btnAuthGroup1.setOnClickListener {
             val activity = this

@@ -132,7 +132,7 @@ public class AddOrEditContactsInfoActivity extends TemplateActivity {
 		lyVerification = findViewById(R.id.lyVerification);
 		lyContacts = findViewById(R.id.lyContacts);
 
-		titleBar.setupBackButton(this);
+		titleBar.addBackButton(this);
 		// Edit mode requires both a name and a phone passed in; otherwise the screen adds a new
 		// contact and has nothing to delete.
 		if (TextUtils.isEmpty(contactName) || TextUtils.isEmpty(contactPhone)) {
@@ -349,9 +349,9 @@ public class AddOrEditContactsInfoActivity extends TemplateActivity {
 		lyVerification.setVisibility(View.VISIBLE);
 		//2、标题栏变化
         if (accomplishItem != null) {
-            titleBar.removeRightViews();
+            titleBar.clearRightViews();
         }
-        accomplishItem = titleBar.addRightTextButton(App.app.getString(R.string.accomplish), new View.OnClickListener() {
+        accomplishItem = titleBar.addRightText(App.app.getString(R.string.accomplish), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

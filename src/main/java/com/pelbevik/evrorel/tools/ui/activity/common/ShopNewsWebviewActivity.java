@@ -445,7 +445,7 @@ public class ShopNewsWebviewActivity extends TemplateActivity {
             titleBar.setTitle(title);
         }
 
-        titleBar.setBackClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -70,8 +70,8 @@ class SystemWebviewActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySystemWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        titleBar.addBackImage(this)
-        titleBar.addRightImageButton(R.mipmap.title_more, View.OnClickListener {
+        titleBar.addBackButton(this)
+        titleBar.addRightIcon(R.mipmap.title_more, View.OnClickListener {
             val url = binding.wvWebView.url
             if (!url.isNullOrBlank()) {
                 TitleWebView.shareUrl(titleBar.title, url, null, null, intArrayOf(0, 0), null, null, 0L)

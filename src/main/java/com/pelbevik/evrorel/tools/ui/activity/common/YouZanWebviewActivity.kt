@@ -103,9 +103,9 @@ class YouZanWebviewActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.setActivity(this)
-        val btnCancel = titleBar.addLeftImage(View.OnClickListener { finish() })
-        titleBar.addRightImage(R.mipmap.title_more, View.OnClickListener { findViewById<YouzanBrowser>(R.id.vYouzanWeb).sharePage() })
+        titleBar.addBackButton(this)
+        val btnCancel = titleBar.addBackButton(View.OnClickListener { finish() })
+        titleBar.addRightIcon(R.mipmap.title_more, View.OnClickListener { findViewById<YouzanBrowser>(R.id.vYouzanWeb).sharePage() })
 
         val layoutParams = btnCancel.layoutParams
         // The back button's left margin is cleared only when its params are LinearLayout params.

@@ -103,8 +103,8 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
         // A missing or empty title extra falls back to the default heading.
         title = TextUtils.isEmpty(title) ? "精选视频" : title;
         titleBar.setTitle(title);
-        titleBar.setBackClickListener(this);
-        titleBar.setRightButton("拍一个", new View.OnClickListener() {
+        titleBar.addBackButton(this);
+        titleBar.addRightText("拍一个", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Repeated taps within the fast-click window are dropped before the login check,

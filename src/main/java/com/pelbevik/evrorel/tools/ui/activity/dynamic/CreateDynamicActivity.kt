@@ -1222,7 +1222,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
     private fun initView() {
         emptyHintTint = ColorUtil.getColorStateList(this, R.color.green_19ba1d)
         filledTextTint = ColorUtil.getColorStateList(this, R.color.gray_444444)
-        titleBar.setLeftButton(getString(R.string.cancel)) {
+        titleBar.addLeftText(getString(R.string.cancel)) {
             val textContent = findCachedView<EditText>(R.id.etDynamicText).text.toString()
             if (!TextUtils.isEmpty(textContent) || selectedImages.size > 0) {
                 MessageDialog.showTwoButtonDialog(this@CreateDynamicActivity, this@CreateDynamicActivity.getString(R.string.prompt), "取消动态发布？", "取消发布", "再想想", object : ButtonDialog.ButtonListener {
@@ -1239,7 +1239,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
             }
         }
         titleBar.setTextCenter(getString(R.string.create_dynamic))
-        titleBar.setRightButton(getString(R.string.string_send)) {
+        titleBar.addRightText(getString(R.string.string_send)) {
             if (AppUtil.isFastClick()) {
                 return@setRightButton
             }

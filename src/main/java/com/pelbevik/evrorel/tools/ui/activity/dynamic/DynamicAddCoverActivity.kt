@@ -115,8 +115,8 @@ class DynamicAddCoverActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityDynamicAddCoverBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        titleBar.addBackImage(this)
-        titleBar.addRightTextButton(getString(R.string.next2)) { onNextClicked(it) }
+        titleBar.addBackButton(this)
+        titleBar.addRightText(getString(R.string.next2)) { onNextClicked(it) }
 
         // 初始化
         retriever = MediaMetadataRetriever().apply { setDataSource(videoPath) }

@@ -75,7 +75,7 @@ class DynamicCommentListActivity : TemplateActivity() {
         dynamicId = getIntentLong(EXTRA_DYNAMIC_ID, 0L)
         commentType = getIntentInteger(EXTRA_GET_TYPE, -1)
 
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(getString(R.string.pinglun))
 
         rvComment.setLinearLayout(true)

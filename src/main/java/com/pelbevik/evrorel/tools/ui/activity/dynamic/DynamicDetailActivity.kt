@@ -576,8 +576,8 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         })
         ivReturnTop.setOnClickListener(this)
         titleBar.setTitle(R.string.moment_detail)
-        titleBar.setBack(mActivity)
-        titleBar.setRightIcon(R.mipmap.ic_other_more_nor, View.OnClickListener { titlePopup.show(titleBar, true) })
+        titleBar.addBackButton(mActivity)
+        titleBar.addRightIcon(R.mipmap.ic_other_more_nor, View.OnClickListener { titlePopup.show(titleBar, true) })
 
         etCommentContent.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {

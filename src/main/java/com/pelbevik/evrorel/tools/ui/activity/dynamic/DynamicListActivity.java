@@ -75,8 +75,8 @@ public class DynamicListActivity extends TemplateActivity{
         viewPager = getViewById(R.id.viewPagerDynamic);
 
         titleBar.setTitle(getString(R.string.dynamic_tile));
-        titleBar.addLeftBackButton(this);
-        titleBar.addRightImageButton(R.mipmap.title_search, new View.OnClickListener() {
+        titleBar.addBackButton(this);
+        titleBar.addRightIcon(R.mipmap.title_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SearchActivity.startWithType(mActivity, SearchView.TYPE_DYNAMIC);

@@ -83,7 +83,7 @@ class DynamicPreviewActivity : TemplateActivity() {
     }
     private var headView: UserInfoHeadView? = null
     private fun setupViews() {
-        titleBar.addBackImage(mActivity)
+        titleBar.addBackButton(mActivity)
         headView = UserInfoHeadView(mActivity)
         val padding = resources.getDimensionPixelSize(R.dimen.dp_3)
         headView?.setPadding(0, padding,0,padding)

@@ -232,7 +232,7 @@ class TagSubjectFragment : BaseFragment() {
     }
 
     private fun initView() {
-        backImage = binding.titleBar.addBackImage(activity)
+        backImage = binding.titleBar.addBackButton(activity)
         // The back button shows only in activity mode. INVISIBLE keeps its space in the title bar.
         if (fromActivity) {
             backImage?.visibility = View.VISIBLE
@@ -240,7 +240,7 @@ class TagSubjectFragment : BaseFragment() {
             backImage?.visibility = View.INVISIBLE
         }
         initTitleMenu()
-        binding.titleBar.addRightImageButton(R.mipmap.title_share) {
+        binding.titleBar.addRightIcon(R.mipmap.title_share) {
             shareSubject()
         }
         // With two tabs, this keeps every page attached, so refresh and listTop reach both.
@@ -263,10 +263,10 @@ class TagSubjectFragment : BaseFragment() {
             // divider appear only once the app bar is fully collapsed.
             if (abs >= totalScrollRange) {
                 binding.ivReturnTop.visibility = View.VISIBLE
-                binding.titleBar.showBottomDivider(true)
+                binding.titleBar.setLineVisible(true)
             } else {
                 binding.ivReturnTop.visibility = View.GONE
-                binding.titleBar.showBottomDivider(false)
+                binding.titleBar.setLineVisible(false)
             }
         })
         binding.ivCreateDynamic.setOnClickListener {

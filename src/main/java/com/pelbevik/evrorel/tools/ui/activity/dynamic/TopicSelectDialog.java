@@ -97,7 +97,7 @@ public class TopicSelectDialog extends FullscreenBaseDialog {
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.title_bar_label);
         titleBar.addBackButton(this);
-        searchEditView = titleBar.addSearchView(new SearchEditView.SearchListener() {
+        searchEditView = titleBar.addSearchView(new SearchEditView.SearchCallback() {
             @Override
             public void onSearch(String keyWord, boolean focus) {
                 // With focus and an empty keyword, the view returns to hot tags. With focus and

@@ -241,7 +241,7 @@ public class UserDynamicActivity extends TemplateActivity {
 				dismissLoading();
 			}
 		});
-		titleBar.setBackButton(this);
+		titleBar.addBackButton(this);
 		titleBar.setTitle("我的动态");
 		//头部显示发布按钮
 		titleBar.addRightIcon(R.drawable.title_haic_dynamic, new View.OnClickListener() {

@@ -119,7 +119,7 @@ public class FeedBackActivity extends TemplateActivity implements View.OnClickLi
         tvCount = ((TextView) getViewById(R.id.tvCount));
         etFeedBackContent.addTextChangedListener(textWatcher);
         gridViewImages = ((GridView) getViewById(R.id.gvFeedBackImages));
-        titleBar.setBackButton(mActivity);
+        titleBar.addBackButton(mActivity);
         titleBar.addRightText("历史反馈", new View.OnClickListener() {
             public void onClick(View view) {
             }

@@ -71,7 +71,7 @@ class FeedbackActivity : TemplateActivity() {
     internal val hostActivity get() = mActivity
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         // msgType 0 is new feedback; any other value is a reply, which hides the bug-type and
         // error-time rows below.
         titleBar.setTitle(if (msgType == 0) R.string.feedback else R.string.reply)
@@ -85,7 +85,7 @@ class FeedbackActivity : TemplateActivity() {
         if (msgType == 0) {
             showViews(binding.tvBugType, binding.rgBugType, binding.tvErrorTime, binding.rgErrorTime)
 
-            rightButton = titleBar.addRightTextButton(ResourceUtil.getString(R.string.feedbackactivity_1701866224095_0)) {
+            rightButton = titleBar.addRightText(ResourceUtil.getString(R.string.feedbackactivity_1701866224095_0)) {
                 FeedbackAlertSettings.setShowFeedbackAlert(false)
                 BaseActivity.launchActivity(mActivity, FeedbackListActivity::class.java)
             }

@@ -37,7 +37,7 @@ class FeedbackListActivity : TemplateActivity(){
     private lateinit var binding: ActivityFeedbackListBinding
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.feedbackactivity_1701866224095_0))
 
         binding.trvFeekdbackList.init(true, ResourceUtil.getString(R.string.feedbacklistactivity_1701866224097_0))

@@ -258,8 +258,8 @@ class ForumArticleDetailFragment : BaseFragment() {
         showShop = arguments?.getBoolean("EXTRA_SHOW_SHOP", false) ?: false
 
         binding.titleBar.visibility = if (isActivity) View.VISIBLE else View.GONE
-        binding.titleBar.addBackImage(activity)
-        shareButton = binding.titleBar.addRightImageButton(R.mipmap.title_share, object : View.OnClickListener {
+        binding.titleBar.addBackButton(activity)
+        shareButton = binding.titleBar.addRightIcon(R.mipmap.title_share, object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (articleInfo != null)
                     DynamicApi.obtainStatus(this, 2.toByte(), articleUrl, object : HttpCallback<Any>() {

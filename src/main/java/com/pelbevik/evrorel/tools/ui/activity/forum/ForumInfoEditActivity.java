@@ -374,12 +374,12 @@ public class ForumInfoEditActivity extends TemplateActivity {
         wrapperAdapter.addHeader(headerView);
         recyclerView.setAdapter(wrapperAdapter);
         titleBar.addBackButton(this);
-        draftButton = titleBar.addRightTextButton("存草稿", R.mipmap.ic_draft, 0, new DraftClickListener(this));
+        draftButton = titleBar.addRightTextWithMargin("存草稿", R.mipmap.ic_draft, 0, new DraftClickListener(this), 0, 0);
         String rightText = "发游记";
         if (type == 2 && baseInfo != null && baseInfo.status == 1) {
             rightText = "更新";
         }
-        titleBar.addRightTextButton(rightText, R.mipmap.ic_travel_notes, 0, new PublishClickListener(this));
+        titleBar.addRightTextWithMargin(rightText, R.mipmap.ic_travel_notes, 0, new PublishClickListener(this), 0, 0);
         // baseInfo is created only at the end of initViews. The init* methods called after it in
         // onCreate fill it in, so this order must stay.
         articleInfo = new TravelArticleInfo();

@@ -54,7 +54,7 @@ class ForumNewsActivity : TemplateActivity() {
         binding = ActivityForumNewsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         titleBar.setTitle(ResourceUtil.getString(com.pelbevik.evrorel.tools.R.string.forumnewsactivity_1701866223203_0))
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         recyclerView.init(true)
         recyclerView.addGapLine()
         // The data source supplies pages of 10 and keeps no local cache, so the list starts empty

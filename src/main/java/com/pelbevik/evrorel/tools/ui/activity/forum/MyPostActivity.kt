@@ -68,8 +68,8 @@ class MyPostActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_post)
         titleBar.setTitle(R.string.my_post)
-        titleBar.setBackListener(this)
-        titleBar.setRightButton(getString(R.string.confirm)) {
+        titleBar.addBackButton(this)
+        titleBar.addRightText(getString(R.string.confirm)) {
             // Returns the same list the item clicks add to and remove from, so it reflects the
             // final selection.
             setResult(Activity.RESULT_OK, Intent().apply {

@@ -82,14 +82,14 @@ public class SelectCloudImageActivity extends TemplateActivity implements View.O
         setContentView(R.layout.activity_select_cloud_image);
         // The title reads selected/limit; it starts at 0 and is rewritten on each selection event.
         titleBar.setTitle("云端照片（0/ " + mediaCount + "）");
-        titleBar.addLeftTextButton(getString(R.string.cancel), new View.OnClickListener() {
+        titleBar.addLeftText(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ButtonUtils.avoidClickRepeatly(v);
                 finish();
             }
         });
-        titleBar.addRightTextButton(getString(R.string.ok), new View.OnClickListener() {
+        titleBar.addRightText(getString(R.string.ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (hasSelection()) {

@@ -46,7 +46,7 @@ public class SelectOutingListActivity extends TemplateActivity {
         outingId = getIntentLong(EXTRA_OUTING_ID_KEY, 0L);
         titleBar.setTitle("我的活动约伴");
         titleBar.addBackButton(this);
-        titleBar.addRightTextButton("完成", new View.OnClickListener() {
+        titleBar.addRightText("完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

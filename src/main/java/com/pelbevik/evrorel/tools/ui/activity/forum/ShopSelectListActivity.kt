@@ -118,7 +118,7 @@ class ShopSelectListActivity : TemplateActivity() {
     private fun initView() {
         // 标题栏
         titleBar.title = ResourceUtil.getString(R.string.postsortdialog_1701866222066_2)
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         // 搜索店铺
         binding.sevSearchShop.setInputHintText(ResourceUtil.getString(R.string.shopselectlistactivity_1701866223210_2))
         // A load-more request keeps the same text and passes refresh = false, so the next page is

@@ -45,7 +45,7 @@ class TravelArticleHistoryListActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityTravelArticleHistoryListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.title = ResourceUtil.getString(R.string.historical_version)
         
     }

@@ -68,8 +68,8 @@ public class SearchFriendsActivity extends TemplateActivity {
     }
 
     private void initView() {
-        titleBar.setActivity(this);
-        searchEditView = titleBar.addSearchEditView(new SearchEditView.SearchListener() {
+        titleBar.addBackButton(this);
+        searchEditView = titleBar.addSearchView(new SearchEditView.SearchCallback() {
             @Override
             public void onSearch(String keyword, boolean isSearchHistory) {
                 doSearch();

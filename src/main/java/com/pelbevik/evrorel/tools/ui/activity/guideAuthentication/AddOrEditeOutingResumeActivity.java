@@ -211,8 +211,8 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
     }
 
     private void initViews() {
-        titleBar.setBackListener(new TitleBackListener(this));
-        titleBar.setRightText(getString(R.string.confirm), new TitleConfirmListener(this));
+        titleBar.addBackButton(new TitleBackListener(this));
+        titleBar.addRightText(getString(R.string.confirm), new TitleConfirmListener(this));
         // initData runs after this and sets the title again from mode.
         titleBar.setTitle("编辑户外履历");
 

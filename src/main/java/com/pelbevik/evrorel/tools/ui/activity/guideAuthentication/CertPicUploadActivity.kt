@@ -76,7 +76,7 @@ class CertPicUploadActivity : TemplateActivity() {
     private fun initView() {
         titleBar.setTitle("上传证件照片")
         titleBar.setLeftClick { finishSelf() }
-        titleBar.setRightTxt("确定", View.OnClickListener { finishSelf() })
+        titleBar.addRightText("确定", View.OnClickListener { finishSelf() })
         llCertPic.setOnClickListener { view ->
             ButtonUtils.avoidClickRepeatly(view)
             PhotoPickUtil.doPickPhoto(mActivity, cameraRequestCode, galleryRequestCode, 1)

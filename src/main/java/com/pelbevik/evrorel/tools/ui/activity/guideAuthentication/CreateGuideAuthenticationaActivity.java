@@ -210,7 +210,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 	 * 初始化视图
 	 */
 	private void initViews() {
-		titleBar.setBackListener(new View.OnClickListener() {
+		titleBar.addBackButton(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				confirmExit();

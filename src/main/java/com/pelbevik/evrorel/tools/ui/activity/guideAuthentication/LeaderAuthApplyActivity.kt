@@ -927,7 +927,7 @@ class LeaderAuthApplyActivity : TemplateActivity() {
             }
         }
 
-        titleBar.setLeftBack(this)
+        titleBar.addBackButton(this)
         nextButton = titleBar.addRightText("下一步",
                 View.OnClickListener {
                     // The current page decides which step is validated. Only the last page

@@ -70,7 +70,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
     }
 
     private void initViews(){
-        titleBar.setBackClick(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle(getString(R.string.outing_resume));
         isSelf = LoginAccountManager.getInstance().getUserId() == userId;
 

@@ -49,7 +49,7 @@ public class ChatSendInterestPointActivity extends TemplateActivity {
 
 	private void setupViews() {
 		titleBar.setTitle(getResources().getString(R.string.interest_select));
-		titleBar.bindActivity(this);
+		titleBar.addBackButton(this);
 		
 		searchView = (SearchEditView)findViewById(R.id.vSearch);
 		searchView.setInputHintText(getString(R.string.enter_name_tag_search));

@@ -188,7 +188,7 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
         attachLayout = (LinearLayout) getViewById(R.id.line_interest_attach_pary);
         attachLayout.setOnClickListener(new AttachLayoutClickListener(this));
         // 标题栏分享按钮
-        titleBar.addRightIconButton(R.mipmap.title_share, new ShareClickListener(this));
+        titleBar.addRightIcon(R.mipmap.title_share, new ShareClickListener(this));
     }
 
     public void onClick(View v) {

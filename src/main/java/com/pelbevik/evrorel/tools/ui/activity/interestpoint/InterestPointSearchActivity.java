@@ -97,7 +97,7 @@ public class InterestPointSearchActivity extends TemplateActivity {
 		searchBarLayout = getViewById(R.id.rlSearchEditText);
 		if (selectSingle) {
 			titleBar.setTitle(getString(R.string.interest_select));
-			titleBar.setActivity(this);
+			titleBar.addBackButton(this);
 			selectSearchView = findViewById(R.id.searchView);
 
 			searchBarLayout.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class InterestPointSearchActivity extends TemplateActivity {
 				}
 			});
 		} else {
-			titleBar.setActivity(this);
+			titleBar.addBackButton(this);
 			searchView = titleBar.addSearchView(new SearchEditView.SearchCallback() {
 				@Override
 				public void onSearch(String searchText, boolean isSearchByButtonClick) {
@@ -119,7 +119,7 @@ public class InterestPointSearchActivity extends TemplateActivity {
 				}
 			}, getString(R.string.track_search_text_2), 0, 0);
 			searchView.setOnlySearchByButtonClick(false);
-			titleBar.setRightButton(getString(R.string.search), new View.OnClickListener() {
+			titleBar.addRightText(getString(R.string.search), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The keyboard is hidden only when there is text. An empty search still

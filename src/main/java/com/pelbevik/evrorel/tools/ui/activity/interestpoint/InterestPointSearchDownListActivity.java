@@ -54,8 +54,8 @@ public class InterestPointSearchDownListActivity extends TemplateActivity {
         });
 
         titleBar.setTitle("");
-        titleBar.setActivity(this);
-        titleBar.setRightButton(getString(R.string.search), new View.OnClickListener() {
+        titleBar.addBackButton(this);
+        titleBar.addRightText(getString(R.string.search), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

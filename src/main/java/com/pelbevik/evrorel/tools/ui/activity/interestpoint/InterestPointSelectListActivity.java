@@ -98,10 +98,10 @@ public class InterestPointSelectListActivity extends TemplateActivity {
         // behaviour depend on it.
         choiceMode = getIntentBoolean(EXTRA_CHOICE_INTEREST_POINT, true);
 
-        titleBar.setActivity(this);
+        titleBar.addBackButton(this);
 
         titleBar.setTitle(getString(R.string.interest_select));
-        rightTextView = titleBar.setRightButton(getString(choiceMode ? R.string.empty : R.string.confirm), new View.OnClickListener() {
+        rightTextView = titleBar.addRightText(getString(choiceMode ? R.string.empty : R.string.confirm), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

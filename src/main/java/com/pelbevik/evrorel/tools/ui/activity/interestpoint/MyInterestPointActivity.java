@@ -227,7 +227,7 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
         filterTipText = (TextView) getViewById(R.id.tvFilterTip);
         filterTipText.setOnClickListener(this);
 
-        titleBar.setOnLeftClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The title bar's left button returns the selection the same way as back does in

@@ -45,7 +45,7 @@ public class SelectSingleInterestPointActivity extends TemplateActivity {
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.lyContainer, localFragment).commitAllowingStateLoss();
 		titleBar.setTitle(getString(R.string.interest_select));
-		titleBar.setBackActivity(this);
+		titleBar.addBackButton(this);
 		localFragment.setOnInterestPointSelectListener(new InterestPointSelectListener(this));
 		searchView = (MySearchView) findViewById(R.id.lySearch);
 		searchView.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ class LatLonFormatActivity : TemplateActivity() {
 
     private fun setupViews() {
         titleBar.setTitle(getString(R.string.longitude_latitude_format))
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
 
         val casesStr = getString(R.string.cases)
         // Only the prefix is localized; the sample coordinates are fixed text showing one point in

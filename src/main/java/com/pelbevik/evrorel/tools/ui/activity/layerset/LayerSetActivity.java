@@ -300,7 +300,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
 
         listView.setFocusable(false);
         titleBar.setTitle(R.string.layer_set);
-        titleBar.setBackClick((Activity) this);
+        titleBar.addBackButton((Activity) this);
         if (typeAvailable) {
             titleBar.addRightIcon(R.drawable.title_coverage_set, new CoverageSetClickListener(this));
         }

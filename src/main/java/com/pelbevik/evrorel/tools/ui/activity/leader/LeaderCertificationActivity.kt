@@ -299,7 +299,7 @@ class LeaderCertificationActivity : TemplateActivity() {
     private fun initView() {
         titleBar.setTitle(R.string.guideauthenticationdialog_1701866224520_6)
         titleBar.vTitleLine.visibility = View.VISIBLE
-        titleBar.addLeftImageButton(R.mipmap.title_back, R.color.text_color_black) {
+        titleBar.addLeftIcon(R.mipmap.title_back, R.color.text_color_black) {
             onBackPressed()
         }
         binding.rlLeaderCertificationCondition.visibility = View.VISIBLE

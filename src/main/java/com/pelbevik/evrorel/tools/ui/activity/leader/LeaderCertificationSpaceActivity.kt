@@ -116,10 +116,10 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
      * listener only for another user's space.
      */
     private fun initView() {
-        binding.titleBar.addLeftImageButton(R.mipmap.title_back, R.color.gray_0a0a0a) { onBackClick() }
+        binding.titleBar.addLeftIcon(R.mipmap.title_back, R.color.gray_0a0a0a) { onBackClick() }
         binding.titleBar.setTitle(R.string.leader_certification_18)
         binding.titleBar.setTitleTextColorResId(R.color.gray_0a0a0a)
-        rightButton = binding.titleBar.addRightImageButton(R.mipmap.ic_online_consulting, R.color.gray_0a0a0a) {
+        rightButton = binding.titleBar.addRightIcon(R.mipmap.ic_online_consulting, R.color.gray_0a0a0a) {
             onOnlineConsultClick()
         }
         binding.nsvDatas.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { nestedScrollView, _, scrollY, _, _ ->
@@ -966,7 +966,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
         // with dark icons and the title divider are shown.
         if (isImmersion) {
             StatusBarUtil.setTransparentForWindow(mActivity)
-            binding.titleBar.setBgTransparent()
+            binding.titleBar.setTransparentStyle()
             binding.titleBar.vTitleLine.visibility = View.GONE
         } else {
             StatusBarUtil.setColor(mActivity, 0xFFFFFF, 1)

@@ -131,7 +131,7 @@ class LeaderEvaluationActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(com.pelbevik.evrorel.tools.R.string.leader_certification_68))
         binding.rvLeaderEvaluation.init(true)
         binding.rvLeaderEvaluation.mvcHelper.setDataSource(LeaderEvaluationDataSource())

@@ -29,11 +29,11 @@ class LineSearchActivity : TemplateActivity() {
         binding = ActivityLineSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
         titleBar.setTitle("")
-        titleBar.addBackImage(this)
-        titleBar.addRightTextButton(getString(R.string.search)) { onRightButtonClick(it) }
+        titleBar.addBackButton(this)
+        titleBar.addRightText(getString(R.string.search)) { onRightButtonClick(it) }
         // searchView is assigned here, before the first performSearch, so that call reads its
         // input.
-        searchView = titleBar.addMidSearchEditView({ text, byButton ->
+        searchView = titleBar.addSearchView({ text, byButton ->
             onSearchTextChanged(text, byButton)
         }, ResourceUtil.getString(R.string.linesearchactivity_1701866223128_0), 0, 0)
         searchView?.setOnlySearchByButtonClick(false)

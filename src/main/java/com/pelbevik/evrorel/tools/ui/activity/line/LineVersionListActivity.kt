@@ -41,7 +41,7 @@ class LineVersionListActivity : TemplateActivity() {
 
     private fun initView() {
         titleBar.setTitle(ResourceUtil.getString(R.string.lineversionlistactivity_1701866223129_0))
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         binding.rvLineData.loadData(lineId, curVersionInfo)
     }
 

@@ -51,8 +51,8 @@ class MyLineListActivity : TemplateActivity(){
 
     private fun initView() {
         titleBar.setTitle(R.string.my_line)
-        titleBar.addBackImage(this)
-        titleBar.addRightImageButton(R.drawable.btn_add_teams) {
+        titleBar.addBackButton(this)
+        titleBar.addRightIcon(R.drawable.btn_add_teams) {
             startCreateLine()
         }
         binding.btnCreateLine.setOnClickListener{

@@ -203,21 +203,21 @@ class OutdoorListingActivity : TemplateActivity() {
         // the removal in onDestroy reaches the same instance.
         softKeyBroadManager.addSoftKeyboardStateListener(softKeyboardListener)
 
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         // The literals 1, 2 and 3 are create, edit and add-option; only these modes get undo and
         // redo buttons. Delete appears in edit and details, share only in details, with id 0 when
         // there is no listing.
         if (status == 1 || status == 2 || status == 3) {
-            backButton = titleBar.addRightImageButton(R.mipmap.ic_title_back) {
+            backButton = titleBar.addRightIcon(R.mipmap.ic_title_back) {
                 navigateOperation(true)
             }
-            forwardButton = titleBar.addRightImageButton(R.mipmap.ic_title_forward) {
+            forwardButton = titleBar.addRightIcon(R.mipmap.ic_title_forward) {
                 navigateOperation(false)
             }
             updateTitleButtons()
         }
         if (status == TYPE_LISTING_EDIT || status == TYPE_LISTING_DETAILS) {
-            titleBar.addRightImageButton(R.mipmap.ic_title_delete) {
+            titleBar.addRightIcon(R.mipmap.ic_title_delete) {
                 ConfirmDialog2.show(
                     mActivity,
                     ResourceUtil.getString(R.string.outdoorlistingactivity_1701866223888_2),
@@ -227,7 +227,7 @@ class OutdoorListingActivity : TemplateActivity() {
             }
         }
         if (status == TYPE_LISTING_DETAILS) {
-            titleBar.addRightImageButton(R.mipmap.title_share) {
+            titleBar.addRightIcon(R.mipmap.title_share) {
                 ShareDialog(
                     mActivity,
                     AdvancedAnalysisUrl.getListingShareUrl(listingInfo?.id.orZero())

@@ -30,7 +30,7 @@ class LocationPictureSetUpActivity : TemplateActivity() {
 
     private fun initView(){
         titleBar.setTitle(getString(R.string.location_pic_setup))
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
 
         val cbNotWifiUploadLocationPic = findViewById<CheckBox>(R.id.cbNotWifiUploadLocationPic)
         cbNotWifiUploadLocationPic.isChecked = AutoBackupPrefs.isNotWifiUploadLocationPic()

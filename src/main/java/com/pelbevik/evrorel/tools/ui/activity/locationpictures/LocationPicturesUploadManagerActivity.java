@@ -35,7 +35,7 @@ public class LocationPicturesUploadManagerActivity extends TemplateActivity {
     private int showType;
 
     private void initView() {
-        titleBar.initBackButton(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle("上传管理");
         titleBar.addRightText("上传设置", v -> {
             // Ignores rapid repeat taps so the settings screen opens once.

@@ -117,7 +117,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
 
     /** 右方按钮按钮图片 */
     private val rightImageView by lazy {
-        titleBar.addRightImage(R.drawable.btn_other_more, View.OnClickListener {
+        titleBar.addRightIcon(R.drawable.btn_other_more, View.OnClickListener {
             titlePopup.show(titleBar, true)
         })
     }
@@ -250,7 +250,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
 
         // 显示标题
         titleBar.setTitle("照片详情")
-        titleBar.setActivity(this@PositionPicDetailActivity)
+        titleBar.addBackButton(this@PositionPicDetailActivity)
 
         // 输入变化时保存草稿
         etPicCommentContent.addTextChangedListener(object : TextWatcher {

@@ -347,12 +347,12 @@ class AltimeterActivity : BaseActivity() {
         binding.titleBar.addBackImage(this, R.color.white)
         binding.titleBar.setTitle(R.string.real_time_altitude)
         binding.titleBar.setTitleTextColor(ContextCompat.getColor(mActivity, R.color.white))
-        binding.titleBar.setBgTransparent()
-        binding.titleBar.addRightImageButton(R.mipmap.icon_refresh, R.color.white) {
+        binding.titleBar.setTransparentStyle()
+        binding.titleBar.addRightIcon(R.mipmap.icon_refresh, R.color.white) {
             onRefreshClick(it)
         }
 
-        binding.titleBar.addRightImageButton(R.mipmap.title_share, R.color.white) {
+        binding.titleBar.addRightIcon(R.mipmap.title_share, R.color.white) {
             onShareClick(it)
         }
         // The pressure line stays empty until the first sensor reading arrives.

@@ -647,7 +647,7 @@ class GlobalSearchActivity : TemplateActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityGlobalSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        titleBar.addBackImage(mActivity)
+        titleBar.addBackButton(mActivity)
         titleBar.setUpdateViewWidth(false)
         //取传入的推荐词
         keyword = recommendInfo?.words ?: ""
@@ -716,7 +716,7 @@ class GlobalSearchActivity : TemplateActivity(), View.OnClickListener {
         // Behaviour depends on the button's visible text. "cancel" finishes the activity; "search"
         // uses the typed text kept in the tag, otherwise the launch recommendation.
         rightButton =
-            titleBar.addRightTextButton(getString(R.string.cancel)) { v: View ->
+            titleBar.addRightText(getString(R.string.cancel)) { v: View ->
                 val tag = (v as TextView).text.toString()
                 if (tag == getString(R.string.cancel)) {
                     finish()

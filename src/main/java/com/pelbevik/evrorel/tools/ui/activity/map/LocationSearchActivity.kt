@@ -175,7 +175,7 @@ class LocationSearchActivity : TemplateActivity(), View.OnClickListener {
         setContentView(R.layout.activity_location_search)
         // A missing extra falls back to 0, the address-only mode.
         searchType = getIntentInteger(EXTRA_SEARCH_TYPE_KEY, 0)
-        searchView = titleBar.addMidSearchEditView(object : SearchEditView.SearchCallback {
+        searchView = titleBar.addSearchView(object : SearchEditView.SearchCallback {
             override fun onSearch(keyword: String?, fromUser: Boolean) {
                 // Clearing the input brings back the history panel and turns the right button back
                 // into cancel.
@@ -210,7 +210,7 @@ class LocationSearchActivity : TemplateActivity(), View.OnClickListener {
         }, "请输入" + if (searchType == 0) "地址" else "搜索关键字", titleBar.dimenBtnLayoutMargin, 0)
         // Allows onSearch to fire without pressing the search button.
         searchView.setOnlySearchByButtonClick(false)
-        rightButton = titleBar.addRightTextButton(getString(R.string.cancel), View.OnClickListener {
+        rightButton = titleBar.addRightText(getString(R.string.cancel), View.OnClickListener {
             val text = (it as TextView).text.toString()
             if (text == getString(R.string.cancel)) {
                 finish()

@@ -299,7 +299,7 @@ class ScenicTrackListActivity : TemplateActivity() {
 
     // 初始化View
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         // Falls back to a resource string when no city name was passed; the same value is used as
         // the title and in the share.
         val scenicCityName = getIntentString(
@@ -308,7 +308,7 @@ class ScenicTrackListActivity : TemplateActivity() {
         )
         titleBar.setTitle(scenicCityName)
         //添加分享
-        titleBar.addRightImageButton(
+        titleBar.addRightIcon(
             R.mipmap.title_new_share
         ) { view: View? -> shareScenicTrack( this@ScenicTrackListActivity, scenicCityName, view) }
     }

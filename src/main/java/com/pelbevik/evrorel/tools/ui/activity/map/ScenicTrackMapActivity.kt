@@ -133,9 +133,9 @@ class ScenicTrackMapActivity : BaseMapActivity() {
     }
 
     private fun initViews() {
-        binding.titleBar.addBackImage(this)
+        binding.titleBar.addBackButton(this)
         binding.titleBar.setTitle(cityName)
-        binding.titleBar.addRightImageButton(R.mipmap.title_new_share) {
+        binding.titleBar.addRightIcon(R.mipmap.title_new_share) {
             // 分享景区轨迹
             val shareData = ShareData(
                 AppUrls.getScenicTrackShareUrl(scenicId, cityName, scenicCover.orZero()),

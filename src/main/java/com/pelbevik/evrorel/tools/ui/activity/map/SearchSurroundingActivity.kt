@@ -68,7 +68,7 @@ class SearchSurroundingActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search_surrounding)
         setTitle(R.string.v441_search_peripheral)
-        titleBar.attachActivity(this)
+        titleBar.addBackButton(this)
         rvData.layoutManager = LinearLayoutManager(this)
         rvData.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -90,9 +90,9 @@ class SportShareActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_track_or_sport_share)
         titleBar.setTitle("运动分享")
-        titleBar.a(this)
-        titleBar.b(R.mipmap.title_share, ShareClickListener(this))
-        titleBar.b(R.mipmap.title_more, MoreClickListener(this))
+        titleBar.addBackButton(this)
+        titleBar.addRightIcon(R.mipmap.title_share, ShareClickListener(this))
+        titleBar.addRightIcon(R.mipmap.title_more, MoreClickListener(this))
     }
 
     override fun onFirstStart() {

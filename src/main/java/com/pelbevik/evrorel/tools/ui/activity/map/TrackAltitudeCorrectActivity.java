@@ -359,7 +359,7 @@ public class TrackAltitudeCorrectActivity extends TemplateActivity {
         positionMarker = new BubbleMarker();
         positionMarker.attachToMapView((BaseMapView) mapView);
 
-        titleBar.addRightTextButton(getString(R.string.confirm), new View.OnClickListener() {
+        titleBar.addRightText(getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Saving needs a loaded, not yet corrected track with points and a non-empty

@@ -271,7 +271,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
         viewPager.setAdapter(new TrackPagerAdapter());
         tabLayout.setupWithViewPager(viewPager);
 
-        titleBar.setActivity(mActivity);
+        titleBar.addBackButton(mActivity);
         initMoreMenu();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

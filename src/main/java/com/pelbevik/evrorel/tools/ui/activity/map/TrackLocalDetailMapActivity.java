@@ -213,7 +213,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 
 		initTitleMenu();
 		// 初始化标题栏
-		titleBar.init(this);
+		titleBar.addBackButton(this);
 
 		pageTitles = new ArrayList<>();
 		pageTitles.add(getString(R.string.map_name));
@@ -224,7 +224,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 		tabLayout.setupWithViewPager(viewPager);
 		
 		//分享点击响应
-		titleBar.setRightIcon(R.mipmap.title_share, new View.OnClickListener() {
+		titleBar.addRightIcon(R.mipmap.title_share, new View.OnClickListener() {
 			public void onClick(View v) {
 				// Sharing needs loaded points. Otherwise a toast appears only if the points file
 				// is gone.
@@ -244,7 +244,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 				}
 			}
 		});
-		titleBar.setRightIcon(R.mipmap.title_more, new View.OnClickListener() {
+		titleBar.addRightIcon(R.mipmap.title_more, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				titleMorePopup.toggle();

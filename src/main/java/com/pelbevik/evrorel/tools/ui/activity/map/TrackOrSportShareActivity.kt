@@ -45,9 +45,9 @@ class TrackOrSportShareActivity : TemplateActivity() {
         setContentView(R.layout.activity_track_or_sport_share)
         titleBar.setTitle("轨迹图片分享")
         titleBar.addBackButton(this)
-        titleBar.addRightIconButton(R.mipmap.title_share) {
+        titleBar.addRightIcon(R.mipmap.title_share) {
         }
-        titleBar.addRightIconButton(R.mipmap.title_more) {
+        titleBar.addRightIcon(R.mipmap.title_more) {
             doPhotographOrSelectFromGallery()
         }
     }

@@ -181,7 +181,7 @@ public class ConversationActivity extends TemplateActivity {
 		setContentView(R.layout.umeng_fb_activity_conversation);
 
 		titleBar.setVisibility(View.VISIBLE);
-		titleBar.bindActivity(this);
+		titleBar.addBackButton(this);
 		titleBar.setTitle(getString(R.string.feedback));
 
 		authInfo = AuthManager.getInstance().getAuthInfo();

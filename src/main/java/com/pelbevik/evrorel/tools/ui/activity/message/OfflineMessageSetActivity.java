@@ -46,7 +46,7 @@ public class OfflineMessageSetActivity extends TemplateActivity {
         followCheckBox = (CheckBox) getViewById(R.id.cbFollowNotice);
         commentAndPraiseCheckBox = (CheckBox) getViewById(R.id.cbCommentAndPraiseNotice);
         titleBar.setTitle(R.string.message_notice_title);
-        titleBar.setBackButton(this);
+        titleBar.addBackButton(this);
         authInfo = AuthManager.getInstance().getAuthInfo();
         // The account's server value overwrites the stored KEY_NEWS_SWITCH, so the switch shows
         // the logged-in account's setting.

@@ -104,7 +104,7 @@ public class PrivateLetterListActivity extends TemplateActivity {
 		
 		titleBar.setVisibility(View.VISIBLE);
 		this.titleBar.setTitle(this.targetUserName);
-		this.titleBar.bindActivity(this);
+		this.titleBar.addBackButton(this);
 		
 		imageFetcher = new ImageLoader(1);
 		this.listView = (ListView) this.findViewById(R.id.umeng_fb_reply_list);

@@ -51,7 +51,7 @@ class SportsGroupMessageActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.team_message_title))
 
         recyclerView = findViewById(R.id.listView)

@@ -73,7 +73,7 @@ public class ValidationMessageActivity extends TemplateActivity {
 
     private void initView() {
         titleBar.setTitle("验证消息");
-        titleBar.setActivity(this);
+        titleBar.addBackButton(this);
         listView = (ListView) findViewById(R.id.listview);
         // The empty placeholder is always hidden, so an empty list shows as a blank screen.
         findViewById(R.id.empty).setVisibility(View.GONE);

@@ -84,7 +84,7 @@ class AlipayAccountBindActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_alipay_account)
         setTitle("添加支付宝账户")
-        titleBar.setActivity(mActivity)
+        titleBar.addBackButton(mActivity)
         RealNameManager.queryRealName(mActivity, object : HttpCallback<RealNameInfo>() {
             override fun onAfterUIThread(info: RealNameInfo?, errorCode: Int, errorMsg: String?, e: Exception?) {
                 // A failed query gives null info, which clears the name.

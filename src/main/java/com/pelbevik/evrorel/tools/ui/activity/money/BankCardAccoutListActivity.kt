@@ -47,7 +47,7 @@ class BankCardAccoutListActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bank_card_accout_list)
         setTitle("我的银行卡")
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
     }
 
     override fun onFirstStart() {

@@ -43,7 +43,7 @@ class BankCardDetailActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bank_card_detail)
         setTitle("银行卡")
-        titleBar.bindActivity(mActivity)
+        titleBar.addBackButton(mActivity)
         ivBankIcon.loadScaledImage(mBankInfo.logo, 150, 150)
         tvBankName?.text = mBankInfo.bankName
         // Only the contracted account and phone values are shown here.

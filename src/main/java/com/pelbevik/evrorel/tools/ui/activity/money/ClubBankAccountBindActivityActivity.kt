@@ -92,7 +92,7 @@ class ClubBankAccountBindActivityActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_club_bank_account_bind_activity)
         titleBar.title = "添加银行卡账户"
-        titleBar.setDefaultGoBackAction(mActivity)
+        titleBar.addBackButton(mActivity)
 
         // Submit stays disabled until the agreement box is checked; unchecking it disables the
         // button again.

@@ -234,7 +234,7 @@ class IdentityAuthenticationActivity : TemplateActivity() {
         setContentView(R.layout.activity_identity_authentication)
 
         setTitle("身份认证")
-        titleBar.setActivity(this)
+        titleBar.addBackButton(this)
 
         applyIdentityState(identitySuccess)
     }

@@ -37,7 +37,7 @@ class MySmallChangeActivity : TemplateActivity() {
 
         setTitle("零钱")
         titleBar.addBackButton(this)
-        titleBar.addRightTextButton("零钱明细", View.OnClickListener {
+        titleBar.addRightText("零钱明细", View.OnClickListener {
             BaseActivity.launchActivity(mActivity, SmallChangeListActivity::class.java)
         })
     }

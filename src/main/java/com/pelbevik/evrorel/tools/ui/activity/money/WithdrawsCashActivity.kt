@@ -94,7 +94,7 @@ class WithdrawsCashActivity : TemplateActivity() {
         }
         setContentView(R.layout.activity_withdraws_cash)
         setTitle(if (mRoleType == ROLE_TYPE_1) "零钱提现" else if (mRoleType == ROLE_TYPE_4) "两步路联盟提现" else "提现")
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         // Display only, rounded to two decimals, e.g. 12.345 shows as 12.35; the checks still use
         // the raw Float.
         val num = NumberUtils.roundHalfUpDouble(mCanWithdrawMoney.toDouble(), 2)

@@ -53,7 +53,7 @@ class WithdrawsCashSuccessActivity : TemplateActivity() {
                 }
             }
         )
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         titleBar.addRightText("完成",object :View.OnClickListener{
             override fun onClick(v: View?) {
                 finish()

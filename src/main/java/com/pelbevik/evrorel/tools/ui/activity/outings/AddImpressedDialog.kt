@@ -58,7 +58,7 @@ class AddImpressedDialog(context: Context) : TemplateActivity2(context) {
         etAddImpressedTag.value = ""
         val addStr = "完成"
         titleBar.setTitle(R.string.add_impressed)
-        titleBar.bindDialog(this)
+        titleBar.addBackButton(this)
         titleBar.addRightText(addStr, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Blank input only shows a tip and leaves the dialog open.

@@ -106,7 +106,7 @@ class BusinessOutingApplySuccessActivity : TemplateActivity() {
 
     private fun initView() {
         titleBar.setTitle("报名成功")
-        titleBar.setBackClickListener(View.OnClickListener {
+        titleBar.addBackButton(View.OnClickListener {
             returnToOutingList()
         })
         tvOutingStartTime.typeface = Typeface.createFromAsset(assets, "fonts/ImpactMTStd.otf")

@@ -337,12 +337,12 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
 
     private val ivBack by lazy { titleBar.addBackButton(this as Activity) }
     private val ivMore by lazy {
-        titleBar.addRightImageButton(R.drawable.btn_other_more, R.color.white, View.OnClickListener {
+        titleBar.addRightIcon(R.drawable.btn_other_more, R.color.white, View.OnClickListener {
             titlePopup.show(titleBar, true)
         })
     }
     private val tvPraise: TextView by lazy {
-        titleBar.addRightTextButton("0", R.drawable.ic_outing_praise, R.color.white, View.OnClickListener {
+        titleBar.addRightTextWithMargin("0", R.drawable.ic_outing_praise, R.color.white, View.OnClickListener {
             if (AppUtil.isFastClick()) {
                 return@OnClickListener
             }
@@ -359,7 +359,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                     praiseOuting()
                 }
             }
-        })
+        }, 0, 0)
     }
 
     /**

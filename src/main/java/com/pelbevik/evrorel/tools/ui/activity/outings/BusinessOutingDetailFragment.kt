@@ -226,15 +226,15 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
     private val handler by lazy { FragmentHandler(this) }
 
     private val backImage by lazy {
-        binding.titleBar.addBackImage(mActivity)
+        binding.titleBar.addBackButton(mActivity)
     }
 
     private val moreImage by lazy {
-        binding.titleBar.addRightImageButton(R.drawable.btn_other_more, R.color.white) { titlePopup.show(binding.titleBar, true) }
+        binding.titleBar.addRightIcon(R.drawable.btn_other_more, R.color.white) { titlePopup.show(binding.titleBar, true) }
     }
 
     private val praiseText by lazy {
-        binding.titleBar.addRightTextViewWithLeftDrawable("0", R.mipmap.ic_praise, R.color.white, View.OnClickListener {
+        binding.titleBar.addRightTextWithMargin("0", R.mipmap.ic_praise, R.color.white, View.OnClickListener {
             if (AppUtil.isFastClick()) return@OnClickListener
             if (AuthManager.getInstance().checkLogin(mActivity)) {
                 // The socket must be ready before anything is published, and an outing already
@@ -253,7 +253,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
     }
 
     private val leftTitleText by lazy {
-        binding.titleBar.addLeftTextButton("null", 0xFFFFFF, null)
+        binding.titleBar.addLeftText("null", 0xFFFFFF, null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -1465,7 +1465,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
                 backImage?.visibility = View.INVISIBLE
                 leftTitleText.visibility = View.INVISIBLE
             }
-            binding.titleBar.setBgTransparent()
+            binding.titleBar.setTransparentStyle()
             binding.titleBar.vTitleLine.visibility = View.GONE
             binding.btnReturnTop.visibility = View.GONE
             backImage?.setImageDrawable(TintDrawableUtil.tintDrawable(drawableBack, whiteGrayColors))

@@ -351,7 +351,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
     // ------------------------------------------------------------------
 
     private fun initView() {
-        titleBar.addBackImage(mActivity)
+        titleBar.addBackButton(mActivity)
         titleBar.setTitle(R.string.find_a_partner)
 
         binding.sbOutingTemplate.setOnClickListener(this)

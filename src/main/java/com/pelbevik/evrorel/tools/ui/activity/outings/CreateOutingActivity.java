@@ -249,10 +249,10 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
             }
         });
 
-        titleBar.setActivity(this);
+        titleBar.addBackButton(this);
 
 
-        historyTemplateButton = titleBar.addTextAction("使用历史模板", new View.OnClickListener() {
+        historyTemplateButton = titleBar.addRightText("使用历史模板", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showTemplateDialog();

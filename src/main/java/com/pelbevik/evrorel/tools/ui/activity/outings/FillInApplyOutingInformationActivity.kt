@@ -468,7 +468,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
     }
 
     private fun initViews() {
-        titleBar.setOnBackClickListener(TitleBarBackListener())
+        titleBar.addBackButton(TitleBarBackListener())
         titleBar.setTitle("参加活动")
         // Sex and birthday start hidden. applyCardType shows them only for passport and HK/Macau
         // permits, because an ID card number supplies both.

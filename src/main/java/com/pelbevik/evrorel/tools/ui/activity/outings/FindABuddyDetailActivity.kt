@@ -95,7 +95,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        titleBar.addLeftImageButton(R.mipmap.title_back, R.color.text_color_black) { finish() }
+        titleBar.addLeftIcon(R.mipmap.title_back, R.color.text_color_black) { finish() }
         headView = HeadView(mActivity)
         titleBar.setMidContainView(headView)
         titleBar.setUpdateViewWidth(false)

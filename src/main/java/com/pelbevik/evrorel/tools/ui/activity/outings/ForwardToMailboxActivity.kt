@@ -26,7 +26,7 @@ class ForwardToMailboxActivity : TemplateActivity() {
 
     private fun initView() {
         titleBar.setTitle("转发到邮箱")
-        titleBar.setBackClickListener(this)
+        titleBar.addBackButton(this)
         // If the time extra is missing, it defaults to 0. The zone string is null if it was not
         // passed.
         findViewById<TextView>(R.id.tvFileName).text = "约伴活动名单-${DateUtil.formatDotDateInZone(intent.getLongExtra(EXTRA_OUTING_TIME_KEY, 0), intent.getStringExtra(EXTRA_OUTING_TIME_ZONE_KEY))}"

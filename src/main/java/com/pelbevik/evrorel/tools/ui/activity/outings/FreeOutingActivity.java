@@ -85,10 +85,10 @@ public class FreeOutingActivity extends BaseActivity {
 
     private void initViews() {
         titleBar = (TitleBar) getViewById(R.id.titleBar);
-        addressText = titleBar.addRightIconText("", R.drawable.icon_position, 0, new FreeOutingAddressClickListener(this));
+        addressText = titleBar.addRightTextWithMargin("", R.drawable.icon_position, 0, new FreeOutingAddressClickListener(this), 0, 0);
         titleBar.addBackButton(this);
 
-        searchEdit = titleBar.addSearchEditView(new FreeOutingSearchListener(this), "搜索活动");
+        searchEdit = titleBar.addSearchView(new FreeOutingSearchListener(this), "搜索活动");
 
         searchView = (FreeSearchView) getViewById(R.id.vFreeSearch);
         searchView.setOnFilterClickListener(new FreeOutingFilterClickListener(this));

@@ -137,7 +137,7 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
             fillInDataTipLayout.setVisibility(View.GONE);
             fillInDataText.setVisibility(View.GONE);
         }
-        titleBar.bindBackButton((Activity) this);
+        titleBar.addBackButton((Activity) this);
         titleBar.setTitle("参加活动");
         titleBar.addRightText("确认报名", new ConfirmClickListener(this));
 

@@ -31,7 +31,7 @@ public abstract class OutingBaseActivity extends BaseActivity {
 		setContentView(getLayoutId());
 
 		titleBar = (TitleBar) findViewById(R.id.titleBar);
-		titleBar.bindActivity(this);
+		titleBar.addBackButton(this);
 
 		if (getIntent() != null) {
 			handleIntent(getIntent());
@@ -115,7 +115,7 @@ public abstract class OutingBaseActivity extends BaseActivity {
 	}
 
 	public void setTitleButton(String name, View.OnClickListener listener) {
-		titleBar.setTextButton(name, listener);
+		titleBar.addRightText(name, listener);
 	}
 
 	public void clearTitleButton() {

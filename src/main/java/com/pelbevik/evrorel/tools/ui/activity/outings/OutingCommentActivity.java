@@ -127,7 +127,7 @@ public class OutingCommentActivity extends TemplateActivity implements View.OnCl
     }
 
     private void setupViews() {
-        titleBar.bindActivity((Activity) this);
+        titleBar.addBackButton((Activity) this);
         titleBar.setTitle(getString(R.string.pinglun));
         commentList = getViewById(R.id.commentList);
         commentList.setLinearLayout(true);

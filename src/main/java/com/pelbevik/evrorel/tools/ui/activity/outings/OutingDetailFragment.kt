@@ -1043,14 +1043,14 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
         // Each title bar button is added once. Later calls only retint the buttons and show or
         // hide them.
         if (backIcon == null) {
-            backIcon = binding.titleBar.addBackImage(mActivity)
+            backIcon = binding.titleBar.addBackButton(mActivity)
         }
         if (!fromActivity) {
             // Reading the lazy property adds the left text button to the title bar at this point.
             leftTextButton
         }
         if (reportIcon == null) {
-            reportIcon = binding.titleBar.addRightImageButton(R.mipmap.title_report, R.color.white) {
+            reportIcon = binding.titleBar.addRightIcon(R.mipmap.title_report, R.color.white) {
                 if (!AppUtil.isFastClick()) {
                     ConfirmDialog2.showReport(mActivity, outingId, outingInfo?.initiatorInfo?.userId?.toLong() ?: 0, 20)
                 }
@@ -1058,16 +1058,16 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
         }
         if (collectIcon == null) {
             collectIcon =
-                binding.titleBar.addRightImageButton(R.drawable.icon_collection_green_nor, R.color.white, {
+                binding.titleBar.addRightIcon(R.drawable.icon_collection_green_nor, R.color.white, {
                     if (!AppUtil.isFastClick()) {
                         if (AuthManager.getInstance().checkLogin(mActivity)) {
                             toggleFavorite()
                         }
                     }
-                }, 0, 0)
+                })
         }
         if (shareIcon == null) {
-            shareIcon = binding.titleBar.addRightImageButton(R.mipmap.title_share, R.color.white) {
+            shareIcon = binding.titleBar.addRightIcon(R.mipmap.title_share, R.color.white) {
                 if (!AppUtil.isFastClick()) {
                     InviterFriendActivity.launch(mActivity, outingInfo, 3)
                 }
@@ -1114,7 +1114,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
                 leftTextButton.visibility = View.INVISIBLE
             }
 
-            binding.titleBar.setBgTransparent()
+            binding.titleBar.setTransparentStyle()
             binding.titleBar.vTitleLine.visibility = View.GONE
             binding.ivReturnTop.visibility = View.GONE
             backIcon?.setImageDrawable(TintDrawableUtil.tintDrawable(backDrawable, colorsWhiteGray))
@@ -1211,7 +1211,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
     /*绿色按钮*/
     private val colorsGreen by lazy { ColorUtil.getColorStateList(mActivity, R.color.titlebar_button_icon_color_selector) }
 
-    private val leftTextButton: TextView by lazy { binding.titleBar.addLeftTextButton("null", 0xffffff, null) }
+    private val leftTextButton: TextView by lazy { binding.titleBar.addLeftText("null", 0xffffff, null) }
     private val tab2Location = IntArray(2)
     private val tabLocation = IntArray(2)
     private val tabTitles = mutableListOf<String>()

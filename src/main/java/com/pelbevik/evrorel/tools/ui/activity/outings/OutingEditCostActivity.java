@@ -70,9 +70,9 @@ public class OutingEditCostActivity extends TemplateActivity {
     }
 
     private void initView() {
-        titleBar.setLeftBack(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle("编辑活动费用明细");
-        titleBar.setRightText(getString(R.string.save1), new View.OnClickListener() {
+        titleBar.addRightText(getString(R.string.save1), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveCost();

@@ -63,8 +63,8 @@ class OutingListActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_outing_list)
-        titleBar.setBackButton(this)
-        titleBar.addTextButton("  ", -1, EmptyClickListener)
+        titleBar.addBackButton(this)
+        titleBar.addRightText("  ", -1, EmptyClickListener)
         initView()
         // The scenic prompt appears only for page 1 with a positive new outing id.
         if (page == 1 && newOutingId > 0) {

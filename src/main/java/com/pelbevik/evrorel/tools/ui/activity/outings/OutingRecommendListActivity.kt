@@ -97,9 +97,9 @@ class OutingRecommendListActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.outingrecommendlistactivity_1701866224055_0))
-        titleBar.addRightImageButton(R.mipmap.title_search){
+        titleBar.addRightIcon(R.mipmap.title_search){
             BusiOutingSearchActivity.startSafe(this) { }
         }
 

@@ -154,7 +154,7 @@ class OutingSignUpInfoActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addLeftImageButton(R.mipmap.title_back, R.color.text_color_black) {
+        titleBar.addLeftIcon(R.mipmap.title_back, R.color.text_color_black) {
             onBackClick(this, it)
         }
         titleBar.setTitle(R.string.sign_up_info)
@@ -220,9 +220,9 @@ class OutingSignUpInfoActivity : TemplateActivity() {
                 option.items = ArrayList()
             }
 
-            titleBar.addBackImage(this)
+            titleBar.addBackButton(this)
             titleBar.setTitle(ResourceUtil.getString(R.string.createoutingactivity_1701866224007_36))
-            titleBar.addRightTextButton(context.getString(R.string.save1)) {
+            titleBar.addRightText(context.getString(R.string.save1)) {
                 saveOption()
             }
 

@@ -49,7 +49,7 @@ public class SignProgressListActivity extends TemplateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_progress_list_view);
         ListView lvSignProgressList = (ListView) findViewById(R.id.lvSignListView);
-        titleBar.setLeftBack(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle(getString(R.string.sign_up_progress));
         adapter = new SignProgressAdapter(this);
         lvSignProgressList.setAdapter(adapter);

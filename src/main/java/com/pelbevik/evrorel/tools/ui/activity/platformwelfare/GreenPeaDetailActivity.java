@@ -35,7 +35,7 @@ public class GreenPeaDetailActivity extends TemplateActivity {
 
 	private void initView() {
 		titleBar.setTitle(getString(R.string.coin_detail));
-		titleBar.setLeftBack(this);
+		titleBar.addBackButton(this);
 		recyclerView = (EvrorelRecyclerView) findViewById(R.id.rvGreenPeaDetail);
 		recyclerView.setLinearLayout(true);
 		// The data source and adapter are set here in onCreate, before onFirstResume calls

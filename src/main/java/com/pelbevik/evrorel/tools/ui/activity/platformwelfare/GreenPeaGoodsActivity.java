@@ -62,7 +62,7 @@ public class GreenPeaGoodsActivity extends TemplateActivity {
 		} else if(type == 1) {
 			titleBar.setTitle(getString(R.string.green_pea_award));
 		}
-		titleBar.setLeftBack(this);
+		titleBar.addBackButton(this);
 		goodsList = (RecyclerView) findViewById(R.id.rvGreenPeaGoods);
 		// Two columns. Each image is sized to a third of the screen width in showScaledBitmap.
 		GridLayoutManager manager = new GridLayoutManager(this, 2);

@@ -65,7 +65,7 @@ class GreenPeaTaskActivity : TemplateActivity() {
 
     private fun initView(){
         titleBar.setTitle(getString(R.string.coin_gain))
-        titleBar.attachActivity(this)
+        titleBar.addBackButton(this)
         val layoutManager = LinearLayoutManager(mActivity)
         layoutManager.orientation = RecyclerView.VERTICAL
         rvGreenPeaTask.layoutManager = layoutManager

@@ -44,8 +44,8 @@ class PlatformWelfareActivity : TemplateActivity() {
 
     private fun initView() {
         titleBar.setTitle(getString(R.string.platform_welfare))
-        titleBar.attachActivity(this)
-        titleBar.addIconButton(R.drawable.ic_pw_notice, object : View.OnClickListener {
+        titleBar.addBackButton(this)
+        titleBar.addRightIcon(R.drawable.ic_pw_notice, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // webUrl is filled by the data source callback. Until that arrives, tapping the
                 // button does nothing.

@@ -202,7 +202,7 @@ class ChooseScenicSpotActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(getString(R.string.choose_scenic_spot))
 
         val layoutManager = LinearLayoutManager(this)

@@ -557,7 +557,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(R.string.linedetailactivity_1701866224158_9)
         binding.lvTrackData.updateHeight(R.dimen.dp_68)
         // The request is created before the listeners that write recommend and content into it are

@@ -94,7 +94,7 @@ class LineCommentListActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(R.string.linedetailactivity_1701866224158_9)
         binding.swipeLayout.setKeepHeaderWhenRefresh(true)
         binding.swipeLayout.setDurationToClose(200)

@@ -101,10 +101,10 @@ class PrefectureHomePageFragment : BaseFragment(){
         ColorUtil.getColorStateList(mActivity, R.color.titlebar_button_icon_color)
     }
 
-    private val ivBack by lazy {binding.titleBar.addBackImage(mActivity) }
+    private val ivBack by lazy {binding.titleBar.addBackButton(mActivity) }
 
     private val ivCustomer by lazy {
-        binding.titleBar.addRightImageButton(R.mipmap.ic_online_consulting, R.color.white) {
+        binding.titleBar.addRightIcon(R.mipmap.ic_online_consulting, R.color.white) {
             // Taps before data arrives show a toast. Once data is built, the button is made
             // invisible when there is no phone.
             if (customPhone.isNullOrEmpty()){
@@ -227,7 +227,7 @@ class PrefectureHomePageFragment : BaseFragment(){
                 ivCustomer?.setImageDrawable(TintDrawableUtil.tintDrawable(drawableCustomer, colorsGreen))
             } else {
                 StatusBarUtil.setTransparentForWindow(mActivity)
-                binding.titleBar.setBgTransparent()
+                binding.titleBar.setTransparentStyle()
                 hideViews(binding.titleBar.vTitleLine, binding.btnReturnTop)
                 titleView.updateColor(R.color.white)
                 ivBack?.setImageDrawable(TintDrawableUtil.tintDrawable(drawableBack, colorsWhiteGray))
@@ -236,7 +236,7 @@ class PrefectureHomePageFragment : BaseFragment(){
         }else{
             // Outside the activity page the title bar stays transparent with no divider, and
             // scrolling never changes it.
-            binding.titleBar.setBgTransparent()
+            binding.titleBar.setTransparentStyle()
             binding.titleBar.vTitleLine.visibility = View.GONE
         }
 

@@ -94,9 +94,9 @@ class PrefectureNewsListActivity : TemplateActivity() {
   }
 
   private fun initView() {
-    titleBar.addBackImage(this)
+    titleBar.addBackButton(this)
     titleBar.setTitle(ResourceUtil.getString(R.string.home_head_grid_news))
-    titleBar.addRightImageButton(R.mipmap.title_search) { v -> onSearchClick(this, v) }
+    titleBar.addRightIcon(R.mipmap.title_search) { v -> onSearchClick(this, v) }
 
     //解析传入的分类json
     if (newsCategorys.isNotEmpty()) {

@@ -280,7 +280,7 @@ class PrefectureSearchActivity : TemplateActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         // A non-empty title locks the screen to a single page with no search box. searchEditView
         // then stays null, so the focus and touch listeners below are never attached.
         if (title.isNotEmpty()) {
@@ -291,8 +291,8 @@ class PrefectureSearchActivity : TemplateActivity() {
             binding.tabLayout.visibility = View.GONE
         } else {
             //初始化搜索输入框
-            titleBar.addRightTextButton(getString(R.string.cancel)) { finish() }
-            searchEditView = titleBar.addMidSearchEditView(
+            titleBar.addRightText(getString(R.string.cancel)) { finish() }
+            searchEditView = titleBar.addSearchView(
                 { s: String, isOnlySearch: Boolean ->
                     searchText = s
                     // isOnlySearch false is an explicit submit: it hides history, rejects empty

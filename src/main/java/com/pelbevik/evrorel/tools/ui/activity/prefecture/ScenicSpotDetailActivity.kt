@@ -79,9 +79,9 @@ class ScenicSpotDetailActivity : BaseActivity(),
     NestedScrollView.OnScrollChangeListener {
     
     private lateinit var binding: ActivityScenicSpotDetailBinding
-    private val ivBack by lazy { binding.titleBar.addBackImage(this) }
+    private val ivBack by lazy { binding.titleBar.addBackButton(this) }
     
-    private val ivShare by lazy { binding.titleBar.addRightImageButton(R.mipmap.title_share, R.color.white) { shareSpot() } }
+    private val ivShare by lazy { binding.titleBar.addRightIcon(R.mipmap.title_share, R.color.white) { shareSpot() } }
     private val colorsWhiteGray by lazy { ColorUtil.getColorStateList(this, R.color.white_gray) }
     private val colorsGreen by lazy { ColorUtil.getColorStateList(this, R.color.titlebar_button_icon_color) }
     private var ivCollect: ImageView? = null
@@ -721,17 +721,14 @@ class ScenicSpotDetailActivity : BaseActivity(),
         val drawBack = ContextCompat.getDrawable(this, R.mipmap.title_back)?.mutate()
         // The collect button is added only on the first call. Fast repeat clicks are ignored.
         if (ivCollect == null) {
-            ivCollect = binding.titleBar.addRightImageButton(
+            ivCollect = binding.titleBar.addRightIcon(
                 R.drawable.icon_collection_green_nor,
                 R.color.white,
                 View.OnClickListener {
                     if (!AppUtil.isFastClick()) {
                         toggleFavorite()
                     }
-                },
-                0,
-                0
-            )
+                })
         }
         // Called again on every mode switch because the icon's tint depends on isTitleDark.
         updateCollectIcon(spotInfo?.favoriteId.orZero() > 0)
@@ -755,7 +752,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
             ivShare?.setImageDrawable(TintDrawableUtil.tintDrawable(drawShare, colorsGreen))
         } else {
             StatusBarUtil.setTransparentForWindow(this)
-            binding.titleBar.setBgTransparent()
+            binding.titleBar.setTransparentStyle()
             binding.titleBar.vTitleLine.visibility = View.GONE
             binding.titleBar.setTitle("")
             binding.btnReturnTop.visibility = View.GONE

@@ -38,10 +38,10 @@ class UrgentHelpActivity : TemplateActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityUrgentHelpBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        titleBar.addBackImage(mActivity)
+        titleBar.addBackButton(mActivity)
         titleBar.setTitle(getString(R.string.urgent_help))
         // Adding a contact needs the login check to pass. Otherwise nothing opens.
-        titleBar.addRightImageButton(R.mipmap.ic_add_emergency_contact) {
+        titleBar.addRightIcon(R.mipmap.ic_add_emergency_contact) {
             if (AuthManager.getInstance().checkLogin(this)) {
                 BaseActivity.launchActivity(mActivity, SetCallInfoActivity::class.java)
             }

@@ -69,7 +69,7 @@ class VisitingUserActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(getString(R.string.visiting_user))
         // The list must be initialised before the data source and adapter are attached.
         binding.rvVisitingUserList.init(true)

@@ -77,7 +77,7 @@ public class ReportContentActivity extends TemplateActivity {
     private void setupViews() {
         titleBar.setTitle(getString(R.string.report));
         titleBar.addBackButton(ReportContentActivity.this);
-        titleBar.addRightTextButton(getString(R.string.report_reason_commit), new View.OnClickListener() {
+        titleBar.addRightText(getString(R.string.report_reason_commit), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ReportInfo reportInfo = buildReportInfo();

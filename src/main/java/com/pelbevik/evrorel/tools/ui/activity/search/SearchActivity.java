@@ -141,7 +141,7 @@ public class SearchActivity extends TemplateActivity implements OnClickListener 
     }
 
     private void setupViews() {
-        titleBar.setLeftButton(R.mipmap.title_back, R.color.gray_444444, new OnClickListener() {
+        titleBar.addLeftIcon(R.mipmap.title_back, R.color.gray_444444, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -194,7 +194,7 @@ public class SearchActivity extends TemplateActivity implements OnClickListener 
             }
         });
         titleBar.setMidContainView(searchView);
-        titleBar.setRightButton(getString(R.string.search), new OnClickListener() {
+        titleBar.addRightText(getString(R.string.search), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Search type 4 may run with an empty keyword; every other type needs text first.

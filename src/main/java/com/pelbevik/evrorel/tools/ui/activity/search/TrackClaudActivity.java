@@ -97,7 +97,7 @@ public class TrackClaudActivity extends TemplateActivity {
         titleBar.setTitle(getString(R.string.surrounding_track));
         titleBar.addBackButton(this);
 
-        dropDownIcon = titleBar.addRightImageButton(R.mipmap.ic_screen_drop_down,
+        dropDownIcon = titleBar.addRightIcon(R.mipmap.ic_screen_drop_down,
                new DropDownClickListener(this));
         filterIcon = (ImageView) findViewById(R.id.ivFilter);
         filterIcon.setOnClickListener(new FilterClickListener(this));

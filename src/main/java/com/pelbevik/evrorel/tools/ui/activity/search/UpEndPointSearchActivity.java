@@ -81,7 +81,7 @@ public class UpEndPointSearchActivity extends TemplateActivity implements View.O
     private void setupViews() {
         titleBar.setTitle(getString(R.string.up_end_search_title));
         titleBar.addBackButton((Activity) this);
-        titleBar.addRightTextButton(getString(R.string.search), new View.OnClickListener() {
+        titleBar.addRightText(getString(R.string.search), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

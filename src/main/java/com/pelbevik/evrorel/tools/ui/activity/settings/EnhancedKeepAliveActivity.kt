@@ -35,7 +35,7 @@ class EnhancedKeepAliveActivity : TemplateActivity() {
 
         setContentView(R.layout.activity_enhanced_keep_alive)
         titleBar.title = "增强保活"
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
 
         val tbEnhance = findViewById<ToggleButton>(R.id.tbEnhance)
         tbEnhance.isChecked = isEnabled

@@ -72,10 +72,10 @@ class HeatMapShowSetActivity : TemplateActivity() {
         setContentView(binding.root)
         titleBar.setTitle(getString(R.string.heat_map_overlay_36))
 
-        titleBar.addBackImage(this)
-        titleBar.showBottomDivider(true)
+        titleBar.addBackButton(this)
+        titleBar.setLineVisible(true)
 
-        titleBar.addRightTextButton(ResourceUtil.getString(R.string.track_display_text_1)) {
+        titleBar.addRightText(ResourceUtil.getString(R.string.track_display_text_1)) {
             // Android resource IDs are never 0, so saving 0 leaves every row unmarked.
             RecordSkinStore.saveHeatMapShowColor(0)
             ToastUtil.showToastInfo(

@@ -59,7 +59,7 @@ public class RingPickerActivity extends TemplateActivity implements Runnable {
 	private void setupViews() {
 		setContentView(R.layout.activity_ring_picker);
 		titleBar.setTitle(getString(R.string.ring_list));
-		titleBar.setOnLeftClickListener(new View.OnClickListener() {
+		titleBar.addBackButton(new View.OnClickListener() {
 			public void onClick(View v) {
 				// 取消选择，返回
 				ringtoneManager.stopPreviousRingtone();

@@ -158,7 +158,7 @@ class SpeedConversionActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.setupfragment_1701866224759_16))
         toggleButton = ToggleButton(mActivity)
         val layoutParams = LinearLayout.LayoutParams(

@@ -143,7 +143,7 @@ class TrackRecordSetActivity : TemplateActivity() {
         }
 
         titleBar.title = getString(R.string.track_record_set)
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
 
         val isTrackAutoPause = SpUtils.isTrackAutoPauseOn()
         findViewById<CheckBox>(R.id.cbAutoPause).isChecked = isTrackAutoPause

@@ -283,7 +283,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
         config = SpUtils.getTrackNavigationTtsConfig();
 
         titleBar.setTitle(getString(R.string.voice_broadcast_set));
-        titleBar.setLeftAsBack(mActivity);
+        titleBar.addBackButton(mActivity);
 
         // Any value other than MODE_DISTANCE means broadcasting by time; it also indexes
         // ttsDistanceLabels, which therefore needs at least two entries.

@@ -187,8 +187,8 @@ class AccountAndSecurityActivity : TemplateActivity(), View.OnClickListener{
         binding.lyFingerprintLogin.setOnClickListener(this)
         binding.rlLogOff.setOnClickListener(this)
         authInfo = AuthManager.getInstance().authInfo
-        titleBar.addBackImage(mActivity)
-        titleBar.showBottomDivider(true)
+        titleBar.addBackButton(mActivity)
+        titleBar.setLineVisible(true)
         titleBar.setTitle(ResourceUtil.getString(R.string.accountandsecurityactivity_1701866223293_0))
         refreshAccountInfo()
     }

@@ -162,7 +162,7 @@ public class SetUpActivity extends TemplateActivity implements View.OnClickListe
 
     private void setupViews() {
         titleBar.setTitle(getString(R.string.set));
-        titleBar.setBackActivity((Activity) this);
+        titleBar.addBackButton((Activity) this);
 
         accountsBindLayout = findViewById(R.id.lyBingAccountsAndResetPassword);
 

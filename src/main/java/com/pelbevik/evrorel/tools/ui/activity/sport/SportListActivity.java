@@ -87,7 +87,7 @@ public class SportListActivity extends TemplateActivity {
         sportAdapter = new SportListAdapter(this, null, dateType, lineView);
         listView.setAdapter(sportAdapter);
         refreshList();
-        titleBar.attach(this);
+        titleBar.addBackButton(this);
     }
 
     public void refreshList() {

@@ -382,7 +382,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
             updateTitleButtonVisibility()
             scheduleHideBottom()
         })
-        btnDelete = titleBar?.addRightIconWithPadding(R.mipmap.title_record_delete, R.color.red_fb6666,
+        btnDelete = titleBar?.addRightIconWithMargin(R.mipmap.title_record_delete, R.color.red_fb6666,
                 resources.getDimensionPixelSize(R.dimen.dp_7), View.OnClickListener { view ->
             scheduleHideBottom()
             MessageDialog.showTextDialog(mActivity, "删除运动记录", sportRecord?.matchRelatedTip().nullToEmpty() + App.app.getString(R.string.sport_delete_text), object : ButtonDialog.ButtonListener {
@@ -395,7 +395,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
                 }
             })
         })
-        btnSource = titleBar?.addRightIconWithPadding(R.mipmap.title_source, R.color.white,
+        btnSource = titleBar?.addRightIconWithMargin(R.mipmap.title_source, R.color.white,
                 resources.getDimensionPixelSize(R.dimen.dp_7), View.OnClickListener { view ->
             scheduleHideBottom()
             // The dialog falls back to zoom 15 when the map has no zoom level.
@@ -403,14 +403,14 @@ class SportRecordDetailActivity : BaseMapActivity() {
             o.show()
         })
 
-        btnMilepost = titleBar?.addRightIconWithPadding(R.mipmap.title_load_milepost, R.color.white, resources.getDimensionPixelSize(R.dimen.dp_7), View.OnClickListener { view ->
+        btnMilepost = titleBar?.addRightIconWithMargin(R.mipmap.title_load_milepost, R.color.white, resources.getDimensionPixelSize(R.dimen.dp_7), View.OnClickListener { view ->
             scheduleHideBottom()
             milepostEnabled = !milepostEnabled
             MapOverlayPrefs.setMilepostLoadEnabled(milepostEnabled)
             updateMilepostButtonIcon()
         })
 
-        btnChart = titleBar?.addRightIconWithPadding(R.mipmap.title_line_analysis_chart_no, R.color.white,
+        btnChart = titleBar?.addRightIconWithMargin(R.mipmap.title_line_analysis_chart_no, R.color.white,
                 resources.getDimensionPixelSize(R.dimen.dp_7), View.OnClickListener { view ->
             scheduleHideBottom()
             chartVisible = !chartVisible
@@ -422,7 +422,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
             updateChartButtonIcon()
         })
         updateChartButtonIcon()
-        btnRenderColor = titleBar?.addRightIconWithPadding(R.mipmap.title_line_rendering_altitude, R.color.white, resources.getDimensionPixelSize(R.dimen.dp_7), View.OnClickListener { v ->
+        btnRenderColor = titleBar?.addRightIconWithMargin(R.mipmap.title_line_rendering_altitude, R.color.white, resources.getDimensionPixelSize(R.dimen.dp_7), View.OnClickListener { v ->
             scheduleHideBottom()
             // The mode cycles 0 → 1 → 2 → 0: 1 renders by speed, 2 by altitude, 0 turns colouring
             // off. The new mode is only posted here; the EventTrackRenderChange handler saves it,
@@ -447,7 +447,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
         })
         colorRenderMode = SpUtils.getTrackRenderType()
         updateRenderColorIcon(colorRenderMode)
-        btnMoreClosedBottom = titleBar?.addRightIconWithPadding(R.mipmap.title_more_closed, R.color.white,
+        btnMoreClosedBottom = titleBar?.addRightIconWithMargin(R.mipmap.title_more_closed, R.color.white,
                 resources.getDimensionPixelSize(R.dimen.dp_7), View.OnClickListener { view ->
             bottomBarVisible = false
             updateTitleButtonVisibility()

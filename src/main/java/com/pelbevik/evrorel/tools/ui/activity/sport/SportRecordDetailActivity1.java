@@ -88,8 +88,8 @@ public class SportRecordDetailActivity1 extends TemplateActivity {
         pageTitles.add(getString(R.string.his_point));
 
         tabLayout.setupWithViewPager(viewPager);
-        titleBar.showBackButton(this);
-        titleBar.addRightIconButton(R.mipmap.title_share, new View.OnClickListener() {
+        titleBar.addBackButton(this);
+        titleBar.addRightIcon(R.mipmap.title_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FunctionCountGuideUtil.onEventNumAdd("ShareSportRecord");

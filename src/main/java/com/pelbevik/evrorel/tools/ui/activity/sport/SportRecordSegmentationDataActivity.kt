@@ -48,7 +48,7 @@ class SportRecordSegmentationDataActivity : TemplateActivity() {
 
         setContentView(binding.root)
 
-        titleBar.addLeftImageButton(R.mipmap.title_back) { onBackClick(it) }
+        titleBar.addLeftIcon(R.mipmap.title_back) { onBackClick(it) }
         titleBar.setTitle(R.string.pacespeedview_1701866222483_1)
         // 选中的下标
         val curPosition = getIntentInteger(EXTRA_CUR_POSITION, 0)

@@ -42,9 +42,9 @@ public class SportSetDateSelectActivity extends TemplateActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sport_date_select);
-		titleBar.attach(this);
+		titleBar.addBackButton(this);
 		titleBar.setTitle(getString(R.string.sport_select_data));
-		titleBar.setRightButton(getString(R.string.track_display_text_1), new ConfirmClickListener(this));
+		titleBar.addRightText(getString(R.string.track_display_text_1), new ConfirmClickListener(this));
 		// The position indexes TrackRecordingView.dataPanelTypes and must be within its size. A
 		// missing extra falls back to 0.
 		selectedPosition = getIntent().getIntExtra(EXTRA_CURRENT_POSITION, 0);

@@ -79,7 +79,7 @@ public class SportSetUpActivity extends TemplateActivity {
         setDuration(0, 30);
         findViewById(R.id.lyRound).setBackgroundDrawable(ViewDrawUtils.getRoundStateDrawable(-1, (int) DensityUtils.dpToPx(110.0F), 0, 0xFFFFFFFF));
         titleBar.setTitle(sportType.getTypeName());
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

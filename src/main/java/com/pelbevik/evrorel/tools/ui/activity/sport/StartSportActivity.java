@@ -133,7 +133,7 @@ public class StartSportActivity extends BaseMapActivity {
 		startButton = (FancyButton) findView(R.id.btnStart);
 		
 		titleBar.setTitle("开始运动");
-		titleBar.setActivity(this);
+		titleBar.addBackButton(this);
 		destCheckBox.setOnCheckedChangeListener(new DestCheckChangeListener(this));
 		// The destination option starts unchecked and greyed out.
 		destCheckBox.setChecked(false);

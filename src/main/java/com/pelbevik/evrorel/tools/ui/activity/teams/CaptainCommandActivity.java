@@ -174,7 +174,7 @@ public class CaptainCommandActivity extends TemplateActivity {
 	}
 
 	private void initViews() {
-		titleBar.bindActivity(this);
+		titleBar.addBackButton(this);
 		titleBar.setTitle("队长指令");
 		listView = (ListView) findViewById(R.id.lvCaptainCommand);
 		// Footer holding the track and spot choices, shown after the last command row. It is added

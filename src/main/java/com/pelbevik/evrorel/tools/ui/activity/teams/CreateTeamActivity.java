@@ -166,7 +166,7 @@ public class CreateTeamActivity extends TemplateActivity implements OnClickListe
 	private void initView() {
 		// 标题栏
 		titleBar.setTitle(getString(R.string.create_team));
-		titleBar.setActivity(this);
+		titleBar.addBackButton(this);
 		titleBar.addRightText(getString(R.string.accomplish), new OnClickListener() {
 			public void onClick(View v) {
 				// 名字

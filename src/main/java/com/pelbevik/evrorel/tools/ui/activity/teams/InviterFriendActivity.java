@@ -200,7 +200,7 @@ public class InviterFriendActivity extends TemplateActivity implements View.OnCl
         // Only MODE_TEAM and MODE_OUTING get a skip button. MODE_TEAM_ALT, MODE_OUTING_EXTRA and
         // ShareData launches get the standard title bar back action.
         if (shareMode == MODE_TEAM) {
-            titleBar.setRightButton(getString(R.string.skip), new View.OnClickListener() {
+            titleBar.addRightText(getString(R.string.skip), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     TeamsDataActivity.start(mActivity, teamId);
@@ -208,7 +208,7 @@ public class InviterFriendActivity extends TemplateActivity implements View.OnCl
                 }
             });
         } else if (shareMode == MODE_OUTING) {
-            titleBar.setRightButton(getString(R.string.skip), new View.OnClickListener() {
+            titleBar.addRightText(getString(R.string.skip), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A non-negative resultType comes from startForOutingResult. It returns
@@ -225,7 +225,7 @@ public class InviterFriendActivity extends TemplateActivity implements View.OnCl
             });
         } else {
             // Modes without a skip button use the title bar's standard back behavior.
-            titleBar.setActivity((Activity) this);
+            titleBar.addBackButton((Activity) this);
         }
         llInviter = (LinearLayout) findViewById(R.id.ll_inviter);
         llTeammate = (LinearLayout) findViewById(R.id.ll_teammate);

@@ -76,7 +76,7 @@ public class MyTeamsActivity extends TemplateActivity {
         // the page listener checks them before use.
         if (outingDetailInfo == null && TextUtils.isEmpty(picturePath) && shareData == null && chatMessage == null) {
             //搜索按钮
-            searchButton = titleBar.addRightImageButton(R.drawable.btn_search, new View.OnClickListener() {
+            searchButton = titleBar.addRightIcon(R.drawable.btn_search, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Search opens only when checkLogin returns true.
@@ -88,7 +88,7 @@ public class MyTeamsActivity extends TemplateActivity {
             });
 
             //扫描二维码按钮
-            scanButton = titleBar.addRightImageButton(R.drawable.btn_scan_qr, new View.OnClickListener() {
+            scanButton = titleBar.addRightIcon(R.drawable.btn_scan_qr, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BeansExtensionsKt.requestPermissionThen(mActivity, Manifest.permission.CAMERA,

@@ -73,9 +73,9 @@ public class NearestContactsActivity extends TemplateActivity implements XListVi
     }
 
     private void initViews() {
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle(getString(R.string.invite_person));
-        titleBar.addRightIconButton(R.drawable.btn_search, new OpenSearchListener(this));
+        titleBar.addRightIcon(R.drawable.btn_search, new OpenSearchListener(this));
         listView = (XListView) findViewById(R.id.mListView);
         listView.setPullRefreshEnable(true);
         // Only pull-to-refresh is turned on here, so onLoadMore runs only if load-more is enabled

@@ -81,10 +81,10 @@ public class SearchNearestContactsActivity extends TemplateActivity implements X
     }
 
     private void initViews() {
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
         searchBar = new SearchTitleBar(this, "用户名/昵称", new SearchTextChangeListener(this));
         titleBar.setMidContainView(searchBar);
-        titleBar.addRightTextButton(getString(R.string.search), new SearchButtonListener(this));
+        titleBar.addRightText(getString(R.string.search), new SearchButtonListener(this));
         inputMethodManager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE));
         // If the search bar already has focus, the keyboard is toggled first. Then it is requested
         // explicitly so the user can type straight away.

@@ -30,7 +30,7 @@ public class SearchTeamsActivity extends TemplateActivity {
      */
     private void initView() {
         titleBar.addBackButton(this);
-        searchEditView = titleBar.addSearchEditView(new SearchEditView.SearchCallback() {
+        searchEditView = titleBar.addSearchView(new SearchEditView.SearchCallback() {
             @Override
             public void onSearch(String keyword, boolean triggerByClick) {
                 //隐藏软键盘

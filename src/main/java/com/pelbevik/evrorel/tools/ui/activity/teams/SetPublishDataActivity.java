@@ -257,8 +257,8 @@ public class SetPublishDataActivity extends TemplateActivity {
 
 	private void initViews() {
 		titleBar.setTitle(type == TYPE_TRACK?"设定要发布的轨迹":"设定要发布的点");
-		titleBar.bindActivity(this);
-		titleBar.setRightText(getString(R.string.confirm), new View.OnClickListener() {
+		titleBar.addBackButton(this);
+		titleBar.addRightText(getString(R.string.confirm), new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -38,9 +38,9 @@ public class SetTeamDescribe extends TemplateActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_teame_describe);
-		titleBar.bindActivity(this);
+		titleBar.addBackButton(this);
 		titleBar.setTitle("队伍描述");
-		titleBar.setRightText("保存", new View.OnClickListener() {
+		titleBar.addRightText("保存", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The edited text is written into team first because buildModifyInfo reads it from

@@ -35,7 +35,7 @@ public class SetTeamsName extends TemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_teame_name);
-        titleBar.addLeftBack(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle("更改队伍名称");
         titleBar.addRightText(getString(R.string.save1), new View.OnClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class SetTeamsShareIntervalTime extends TemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_teams_share_interval_time);
-        titleBar.addLeftBack(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle("队员位置分享设置");
         titleBar.addRightText("保存", new View.OnClickListener() {
             @Override

@@ -76,7 +76,7 @@ public class TeamAddAdministratorActivity extends TemplateActivity {
 
     private void initView() {
         titleBar.setTitle("添加管理员");
-        titleBar.setBackActivity(this);
+        titleBar.addBackButton(this);
         listView = (ListView) findViewById(R.id.listview);
         emptyView = (TextView) findViewById(R.id.tvEmpty);
         // The adapter constructor calls setItems, which touches emptyView, so tvEmpty must be

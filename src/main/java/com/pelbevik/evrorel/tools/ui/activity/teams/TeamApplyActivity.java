@@ -83,7 +83,7 @@ public class TeamApplyActivity extends TemplateActivity
 	private void initViews()
 	{
 		titleBar.setTitle(getString(R.string.team_apply));
-		titleBar.attachActivity(this);
+		titleBar.addBackButton(this);
 		emptyView = (TextView) findViewById(R.id.tvEmpty); //初始化空数据提示
 		listView = (ListView) findViewById(R.id.mListView);
 		adapter = new TeamApplyAdapter();

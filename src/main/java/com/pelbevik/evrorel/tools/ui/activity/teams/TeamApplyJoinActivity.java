@@ -88,7 +88,7 @@ public class TeamApplyJoinActivity extends TemplateActivity implements View.OnCl
     private void setupViews() {
         // Loading is dismissed by showTeamInfo or by the loadTeamInfo callback.
         showLoading("正在加载队伍信息");
-        titleBar.setBackActivity((Activity) this);
+        titleBar.addBackButton((Activity) this);
         titleBar.setTitle("队伍信息");
         // A positive id selects the network path below. 0 or less falls through to the
         // EXTRA_TEAM_INFO path.

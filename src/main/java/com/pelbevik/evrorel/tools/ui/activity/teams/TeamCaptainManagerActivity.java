@@ -96,7 +96,7 @@ public class TeamCaptainManagerActivity extends TemplateActivity {
     }
 
     private void initViews() {
-        titleBar.setListener(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle("队长管理");
 
         setAdministratorText = getViewById(R.id.tvSetAdministrator);//管理员数

@@ -64,7 +64,7 @@ public class TeamInviteActivity extends TemplateActivity {
 	private void initViews()
 	{
 		titleBar.setTitle(getString(R.string.team_invite));
-		titleBar.attachActivity(this);
+		titleBar.addBackButton(this);
 		emptyView = (TextView) findViewById(R.id.tvEmpty); //初始化空数据提示
 		listView = (ListView) findViewById(R.id.mListView);
 		adapter = new TeamInviteAdapter();

@@ -137,9 +137,9 @@ public class TeamSetAdministratorActivity extends TemplateActivity {
      *
      */
     private void initViews() {
-        titleBar.setupBackButton(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle("设置管理员");
-        manageButton = titleBar.addRightTextButton("管理", new View.OnClickListener() {
+        manageButton = titleBar.addRightText("管理", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -168,7 +168,7 @@ public class TeamsLoadSetupActivity extends TemplateActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teams_load_setup);
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle(getString(R.string.team_load_set));
         teamNameView = (TextView)getViewById(R.id.tvTeamName);
         avatarView = (CircleAvatarImageView)getViewById(R.id.civTeamsAvatar);

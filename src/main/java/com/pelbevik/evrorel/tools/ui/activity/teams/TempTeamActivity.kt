@@ -106,7 +106,7 @@ class TempTeamActivity : TemplateActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_temp_team)
         titleBar.setTitle(R.string.temp_zteam)
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         // Hides the member count until the first load reports a non-zero size.
         updateMemberNum(0)
         lvMembers.adapter = adapter

@@ -30,7 +30,7 @@ class TempTeamsActivity: TemplateActivity() {
         binding = ActivityMyTeamsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         titleBar.setTitle(getString(R.string.temp_team))
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         // Must run after setContentView, so that lyContainer exists when the fragment is added.
         addTempTeamsFragment()
     }

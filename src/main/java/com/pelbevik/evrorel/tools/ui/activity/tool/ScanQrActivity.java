@@ -71,7 +71,7 @@ public class ScanQrActivity extends BaseActivity implements
 		initWebView();
 		titleBar = (TitleBar)findView(R.id.titleBar_scanqr);
 		titleBar.setTitle("扫一扫");
-		titleBar.setLeftClickListener(new ScanQrTitleListener(this));
+		titleBar.addBackButton(new ScanQrTitleListener(this));
 		initMenu();
 		startQrScan();
 	}
@@ -100,7 +100,7 @@ public class ScanQrActivity extends BaseActivity implements
 	{
 		menuLayout = findView(R.id.lyScanMenu);
 		// 点击标题栏设置菜单按钮
-		titleBar.setRightButton(R.drawable.title_search_more, new ScanQrMenuListener(this));
+		titleBar.addRightText(R.drawable.title_search_more, new ScanQrMenuListener(this));
 	}
 
 	private void startQrScan()

@@ -286,8 +286,8 @@ public class AlbumAddOrEditActivity extends TemplateActivity implements View.OnC
         // An albumId below 1 means add mode. This check also controls the sync checkbox further
         // down.
         titleBar.setTitle(getString(album.albumId < 1 ? R.string.album_add : R.string.album_editor));
-        titleBar.setActivity((Activity) this);
-        titleBar.setRightText(getString(R.string.save1), new View.OnClickListener() {
+        titleBar.addBackButton((Activity) this);
+        titleBar.addRightText(getString(R.string.save1), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Saving is blocked while the network is unusable, so neither the upload nor the

@@ -55,7 +55,7 @@ public class AlbumAndTrackSearchActivity extends TemplateActivity {
         tabView = (UnderlineTabView) findView(R.id.tabView);
         viewPager = (ViewPager) findView(R.id.viewPager);
         titleBar.addBackButton(this);
-        titleBar.addTextButton(getString(R.string.search), new OnClickListener() {
+        titleBar.addRightText(getString(R.string.search), new OnClickListener() {
 
             @Override
             public void onClick(View v) {

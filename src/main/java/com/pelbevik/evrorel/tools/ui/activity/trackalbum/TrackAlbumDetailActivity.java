@@ -124,7 +124,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
                 recyclerView.adapter.reload();
             }
         });
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -321,7 +321,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
             if (moreButtonView != null) {
                 titleBar.removeRightView(moreButtonView);
             }
-            moreButtonView = titleBar.addRightIconButton(R.mipmap.title_more, new View.OnClickListener() {
+            moreButtonView = titleBar.addRightIcon(R.mipmap.title_more, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     titleMenu.show(TrackAlbumDetailActivity.this.titleBar, true);
@@ -331,7 +331,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
             if (moreButtonView != null) {
                 titleBar.removeRightView(moreButtonView);
             }
-            moreButtonView = titleBar.addRightTextButton(getString(R.string.down), new View.OnClickListener() {
+            moreButtonView = titleBar.addRightText(getString(R.string.down), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     downloadAllTracks();

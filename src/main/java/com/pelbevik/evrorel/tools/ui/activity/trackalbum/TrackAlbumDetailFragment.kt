@@ -326,16 +326,16 @@ class TrackAlbumDetailFragment : BaseFragment() {
             // Existing right-side views are removed before adding new ones, so repeated calls from
             // events and reloads do not stack buttons.
             if (rightView != null) {
-                binding.titleBar.removeRightViews()
+                binding.titleBar.clearRightViews()
             }
-            binding.titleBar.addRightImageButton(R.mipmap.title_share) { shareAlbum() }
-            rightView = binding.titleBar.addRightImageButton(R.mipmap.title_more
+            binding.titleBar.addRightIcon(R.mipmap.title_share) { shareAlbum() }
+            rightView = binding.titleBar.addRightIcon(R.mipmap.title_more
             ) { titleMenu?.show(binding.titleBar, true) }
         } else {
             if (rightView != null) {
-                binding.titleBar.removeRightViews()
+                binding.titleBar.clearRightViews()
             }
-            rightView = binding.titleBar.addRightTextButton(ResourceUtil.getString(
+            rightView = binding.titleBar.addRightText(ResourceUtil.getString(
                 R.string.down
             )
             ) { this@TrackAlbumDetailFragment.downloadAllTracks() }

@@ -42,7 +42,7 @@ class RecordSkinSetUpActivity : TemplateActivity() {
 
     private fun loadSkinData() {
         titleBar.setTitle(ResourceUtil.getString(R.string.recordskinsetupactivity_1701866224290_0))
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         binding.rvSkinList.adapter = mAdapter
         val recordNavigationSkinDatas = RecordSkinStore.getRecordNavigationSkinDatas()
         // The network is asked only when no skins are cached. A non-empty cache is shown as is and

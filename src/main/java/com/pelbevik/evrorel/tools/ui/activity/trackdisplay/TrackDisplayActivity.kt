@@ -82,7 +82,7 @@ class TrackDisplayActivity : TemplateActivity(), View.OnClickListener {
 
     private fun setupViews() {
         titleBar.setTitle(getString(R.string.track_display))
-        titleBar.setLeftClickListener(View.OnClickListener {
+        titleBar.addBackButton(View.OnClickListener {
             // Same rule as onBackPressed: ask before leaving only when something was edited.
             if (this@TrackDisplayActivity.changeCount > 0) {
                 showExitDialog()
@@ -90,7 +90,7 @@ class TrackDisplayActivity : TemplateActivity(), View.OnClickListener {
                 finish()
             }
         })
-        titleBar.setRightButton(getString(R.string.track_display_text_1), View.OnClickListener {
+        titleBar.addRightText(getString(R.string.track_display_text_1), View.OnClickListener {
             MessageDialog.showTextDialog(this@TrackDisplayActivity, this@TrackDisplayActivity.getString(R.string.prompt), this@TrackDisplayActivity.getString(R.string.track_display_text_2), object : ButtonDialog.ButtonListener {
 
                 override fun ok() {

@@ -28,7 +28,7 @@ class EditTrackHisPointAltitudeDialog(val activity: BaseActivity, var trackPoint
         }
         // Confirming always saves, whether or not the value changed.
         titleBar.setTitle("编辑标注点海拔")
-        titleBar.setRightText("确定") {
+        titleBar.addRightText("确定") {
             exitDialog()
         }
         findViewById<CommonEditLine>(R.id.ielAlt).setContent(O0000OoO.O00000Oo(trackPoint.altitude).toString())

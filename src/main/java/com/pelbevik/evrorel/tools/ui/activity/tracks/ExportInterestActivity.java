@@ -113,7 +113,7 @@ public class ExportInterestActivity extends TemplateActivity {
         });
 
         titleBar.setTitle(getString(R.string.export_tip));
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -284,7 +284,7 @@ public class ImportTrackFromKmlActivity extends TemplateActivity {
      */
     private void showFileList(List<File> fileInfos) {
         titleBar.setTitle(formatStr(R.string.placeholder_title_kml_file_import, typeName));
-        titleBar.setActivity(this);
+        titleBar.addBackButton(this);
         // fileCount is fixed when the list loads and is the total in the confirm text.
         fileCount = fileInfos.size();
         if (fileCount > 0) {
@@ -311,7 +311,7 @@ public class ImportTrackFromKmlActivity extends TemplateActivity {
             importTipsText.setText(spanned);
         }
         titleBatText.setText(formatStr(R.string.placeholder_tips_kml_file_import_title_1, typeName));
-        confirmButton = titleBar.addRightButton(buildConfirmText(), new View.OnClickListener() {
+        confirmButton = titleBar.addRightText(buildConfirmText(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This guard also keeps the total above zero for the progress division in

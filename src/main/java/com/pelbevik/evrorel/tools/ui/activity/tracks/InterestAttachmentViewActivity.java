@@ -137,11 +137,11 @@ public class InterestAttachmentViewActivity extends BaseActivity {
 
             titleBar = (TitleBar) getViewById(R.id.titleBar);
             titleBar.initStyle();
-            titleBar.bindActivity(this);
+            titleBar.addBackButton(this);
 
             // Points from the server get no delete button; only local ones can be removed.
             if (!isServerPoints) {
-                titleBar.setButtonListener(new View.OnClickListener() {
+                titleBar.addBackButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The positive button only dismisses; the negative one deletes.

@@ -119,7 +119,7 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
             titleBar = (TitleBar) getViewById(R.id.titlebar);
             titleBar.setDefaultStyle();
             titleBar.addBackButton(this);
-            rightButton = titleBar.addRightImageButton(new TitleRightClickListener(this));
+            rightButton = titleBar.addMoreButton(new TitleRightClickListener(this));
             rightButton.setVisibility(View.GONE);
             pagerAdapter = new PointPagerAdapter();
             viewPager.setAdapter(pagerAdapter);

@@ -338,7 +338,7 @@ public class MyTracksActivity extends TemplateTabActivity {
         orderIcon = (ImageView) getViewById(R.id.ivOrder);
         tabLayout = (TabLayout) getViewById(R.id.tabLayout);
         viewPager = (DecoratorViewPager) getViewById(R.id.viewPager);
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -498,8 +498,8 @@ public class MyTracksActivity extends TemplateTabActivity {
         // The bar is cleared only once a title view has been added, so the first call on an empty
         // bar removes nothing.
         if (selectAllView != null || titleActionView != null || filterView != null || searchView != null || editFolderView != null) {
-            titleBar.removeRightViews();
-            titleBar.removeLeftViews();
+            titleBar.clearRightViews();
+            titleBar.clearLeftViews();
             titleActionView = null;
         }
         if (viewPager.getCurrentItem() == 0) {

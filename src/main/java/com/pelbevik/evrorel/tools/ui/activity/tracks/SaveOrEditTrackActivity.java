@@ -375,7 +375,7 @@ public class SaveOrEditTrackActivity extends TemplateActivity {
             }
         });
 		titleBar.setTitle(getString(R.string.track_save));
-		titleBar.setLeftButton(new View.OnClickListener() {
+		titleBar.addBackButton(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -383,7 +383,7 @@ public class SaveOrEditTrackActivity extends TemplateActivity {
 			}
 
 		});
-		titleBar.setRightButton(getString(R.string.save), new View.OnClickListener() {
+		titleBar.addRightText(getString(R.string.save), new View.OnClickListener() {
 
 			public void onClick(View v) {
                 saveTrack();

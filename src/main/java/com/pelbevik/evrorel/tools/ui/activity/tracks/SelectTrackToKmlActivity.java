@@ -97,7 +97,7 @@ public class SelectTrackToKmlActivity extends BaseActivity {
         trackListView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, R.anim.list_animation));
         titleBar = (TitleBar) findViewById(2131299781);
         titleBar.setTitle(getString(R.string.track_select));
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
     }
 
     /**

@@ -299,7 +299,7 @@ public class TrackFilePreViewActivity extends TemplateActivity {
         // setupWithViewPager reads the tab titles from the adapter, so pageTitles must already be
         // filled at this point.
         tabLayout.setupWithViewPager(viewPager);
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

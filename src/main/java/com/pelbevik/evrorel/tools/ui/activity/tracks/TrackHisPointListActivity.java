@@ -224,7 +224,7 @@ public class TrackHisPointListActivity extends TemplateActivity {
         titleBar.setTextCenter(getString(R.string.hispoint_select_num).replace("{a}", count + ""));
         // Right views are removed first so each call leaves one toggle button instead of adding
         // another.
-        titleBar.removeAllRightViews();
+        titleBar.clearRightViews();
         titleBar.addRightText(getSelectButtonText(), new View.OnClickListener() {
             public void onClick(View view) {
                 toggleSelection();
@@ -315,7 +315,7 @@ public class TrackHisPointListActivity extends TemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track_his_point_list);
-        titleBar.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
+        titleBar.addLeftText(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

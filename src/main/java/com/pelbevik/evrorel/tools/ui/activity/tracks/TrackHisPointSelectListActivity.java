@@ -76,7 +76,7 @@ public class TrackHisPointSelectListActivity extends TemplateActivity{
         listView = (ListView) getViewById(R.id.lvInterest);
         titleBar.setTitle(getString(R.string.his_select));
         titleBar.addBackButton(this);
-        titleBar.addRightTextButton(getString(R.string.confirm), v -> {
+        titleBar.addRightText(getString(R.string.confirm), v -> {
             if(selectedPoints.isEmpty()){
                 ToastManager.showText(getString(R.string.interest_select_tip2),false);
             }else {

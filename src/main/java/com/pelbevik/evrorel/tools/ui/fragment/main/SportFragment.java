@@ -188,8 +188,8 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
     	fillingInfoText.setOnClickListener(this);
     	progressBarView = (SportProgressBarView) headView.findViewById(R.id.sportProgressBarView);
     	progressBarView.setOnClickListener(new ProgressClickListener(this));
-    	titleBar.addRightButton(R.drawable.btn_title_trend, new TrendClickListener(this));
-    	titleBar.addRightButton(R.drawable.sport_more_select, new MoreClickListener(this));
+    	titleBar.addRightText(R.drawable.btn_title_trend, new TrendClickListener(this));
+    	titleBar.addRightText(R.drawable.sport_more_select, new MoreClickListener(this));
     	titleBar.setTitle("");		
         midTitleView = new MidTitleView(getActivity());		
 		titleBar.setMidContainView(midTitleView);

@@ -72,7 +72,7 @@ class SportTrendActivity2 : TemplateActivity() {
     }
 
     fun initView() {
-        titleBar.attachTo(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(R.string.sport_steps)
 
         periodTab.apply {

@@ -97,7 +97,7 @@ public class DynamicZanUserDialog extends BaseDialog2 {
     public void initView(Context context) {
         setContentView(R.layout.view_zan_listview);
         titleBar = (TitleBar) findView(R.id.titleBar);
-        titleBar.addBackImage(this);
+        titleBar.addBackButton(this);
         // 初始化列表
         listView = findViewById(R.id.rvListView);
         listView.init(true);

@@ -131,7 +131,7 @@ open class VideoCtrlView(context: Context, attrs: AttributeSet?): FrameLayout(co
             }
         })
 
-        binding.topTitleBar.addLeftImageButton(R.mipmap.title_back, R.color.white){ _ ->
+        binding.topTitleBar.addLeftIcon(R.mipmap.title_back, R.color.white){ _ ->
             ctrlCallback?.onBackPressed()
         }
 

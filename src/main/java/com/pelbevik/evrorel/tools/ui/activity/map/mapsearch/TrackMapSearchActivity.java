@@ -119,7 +119,7 @@ public class TrackMapSearchActivity extends TemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track_map_search);
-        titleBar.attachActivity(this);
+        titleBar.addBackButton(this);
         titleBar.setupDefaults();
         titleBar.setTitle(getString(R.string.search_map_text_0));
         // Missing extras fall back to 0,0.

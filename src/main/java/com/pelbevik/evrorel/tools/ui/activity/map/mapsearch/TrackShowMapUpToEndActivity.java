@@ -110,7 +110,7 @@ public class TrackShowMapUpToEndActivity extends TemplateActivity {
         titleBar.addBackButton(this);
         // Uses mapFragment, which is only created on the first onResume, so this relies on the
         // fragment existing by the time the button is tapped.
-        titleBar.addRightTextButton("刷新", new View.OnClickListener() {
+        titleBar.addRightText("刷新", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mapFragment.searchHelper.searchPage(currentSearchPage);

@@ -78,7 +78,7 @@ public class ContourNewTaskActivity extends TemplateActivity {
 		titleBar.addBackButton(this);
 		nameEdit = (LimitByChineseLengthEditText) findViewById(R.id.etTaskName);
 		sizeView = getViewById(R.id.tvTifSize);
-		titleBar.addRightTextButton(getString(R.string.confirm), new View.OnClickListener() {
+		titleBar.addRightText(getString(R.string.confirm), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Ignores taps that isFastClick flags, so a quick second tap does not repeat the

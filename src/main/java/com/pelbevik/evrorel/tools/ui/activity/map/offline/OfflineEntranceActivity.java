@@ -70,7 +70,7 @@ public class OfflineEntranceActivity extends TemplateActivity {
         setContentView(R.layout.osm_down_listview);
 
         titleBar.setTitle(getString(R.string.offline_map));
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
 
         headerView = new OfflineSourceHeadView(mActivity);
 

@@ -91,7 +91,7 @@ public class OfflineMapPreviewActivity extends TemplateActivity {
         mapView.setInteractive(false);
         mapContainer.addView(mapView);
         this.mapView = mapView;
-        titleBar.attachActivity(this);
+        titleBar.addBackButton(this);
         //预览区域的面域显示
         mapController = new LineDrawer();
         mapController.attachToMapView(this.mapView);

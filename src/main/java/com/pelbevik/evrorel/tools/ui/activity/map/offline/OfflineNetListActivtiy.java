@@ -103,7 +103,7 @@ public class OfflineNetListActivtiy extends TemplateActivity {
         setContentView(R.layout.activity_osm_tif_list);
         titleBar.setTitle(getString(R.string.tile_source_13));
         titleBar.addBackButton(this);
-        titleBar.addRightIconButton(R.drawable.btn_add_teams, new View.OnClickListener() {
+        titleBar.addRightIcon(R.drawable.btn_add_teams, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NewTaskMapActivity.start(mActivity,getString(R.string.tile_source_13));

@@ -91,7 +91,7 @@ public class OfflineTifListActivtiy extends TemplateActivity {
 
         titleBar.setTitle(getString(R.string.tile_source_12));
         titleBar.addBackButton(this);
-        titleBar.addRightIconButton(R.drawable.btn_add_teams, new View.OnClickListener() {
+        titleBar.addRightIcon(R.drawable.btn_add_teams, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NewTaskMapActivity.start(mActivity, getString(R.string.tile_source_12));

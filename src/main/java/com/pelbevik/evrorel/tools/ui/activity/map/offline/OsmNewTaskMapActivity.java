@@ -111,8 +111,8 @@ public class OsmNewTaskMapActivity extends BaseMapActivity {
 		((BaiduMapView) this.mapView.getCurMapView()).getOverlays().add(areaOverlay);
 
 		titleBar.addBackButton(this);
-		titleBar.addRightIconButton(R.drawable.title_search, new SearchClickListener(this));
-		titleBar.addRightIconButton(R.drawable.title_search_more, new MoreClickListener(this));
+		titleBar.addRightIcon(R.drawable.title_search, new SearchClickListener(this));
+		titleBar.addRightIcon(R.drawable.title_search_more, new MoreClickListener(this));
 
 		// The track overlay exists only when points were handed in. Otherwise trackOverlay stays
 		// null.

@@ -500,7 +500,7 @@ public class OsmNewTaskNameActivity extends TemplateActivity {
         });
 
         mileNumSizeText = getViewById(R.id.mile_num_size);
-        titleBar.addRightTextButton(getString(R.string.confirm), new View.OnClickListener() {
+        titleBar.addRightText(getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Guards against repeated taps creating several tasks.

@@ -117,7 +117,7 @@ public class OsmOfflineListActivtiy extends TemplateActivity
         }
         titleBar.setTitle(tileSource.getDescriptionOrName() + getString(R.string.offline_map));
         titleBar.addBackButton(this);
-        titleBar.addRightIconButton(R.drawable.btn_add_teams, new View.OnClickListener()
+        titleBar.addRightIcon(R.drawable.btn_add_teams, new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

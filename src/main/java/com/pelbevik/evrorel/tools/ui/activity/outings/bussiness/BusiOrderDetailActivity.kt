@@ -104,7 +104,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_busi_order_detail)
-        titleBar.setOnBackClickListener(View.OnClickListener { v ->
+        titleBar.addBackButton(View.OnClickListener { v ->
             ButtonUtils.avoidClickRepeatly(v)
             onBackPressed()
         })

@@ -58,8 +58,8 @@ class BusiOutingApplyHandleDenyActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_busi_outing_apply_handle_deny)
         setTitle("填写拒绝理由")
-        titleBar.attach(this)
-        titleBar.setRightButton("提交", View.OnClickListener {
+        titleBar.addBackButton(this)
+        titleBar.addRightText("提交", View.OnClickListener {
             ButtonUtils.avoidClickRepeatly(it)
             val reason = edtReason.text.toString()
             // A reason of only whitespace counts as empty and asks for confirmation. If confirmed,

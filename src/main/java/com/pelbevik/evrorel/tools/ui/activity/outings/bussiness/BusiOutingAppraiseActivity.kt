@@ -217,7 +217,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
 
     private fun initView(info: AppraiseInfo? = null) {
         titleBar.setTitle("发表评价")
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         rvUploadCert.layoutManager = GridLayoutManager(mActivity, 3)
         edtComment.addTextWatcher({
             tvContentCount.text = "${it?.length.orZero()}/200"

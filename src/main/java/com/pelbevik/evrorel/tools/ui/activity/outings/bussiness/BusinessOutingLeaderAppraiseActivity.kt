@@ -101,7 +101,7 @@ class BusinessOutingLeaderAppraiseActivity : TemplateActivity() {
 
     private fun initView(info: AppraiseInfo? = null) {
         titleBar.setTitle("评价领队")
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         tvLess.visibility = View.GONE
         tvMore.visibility = View.GONE
         tflTag.setDoneListener(TagDoneListener2(this))

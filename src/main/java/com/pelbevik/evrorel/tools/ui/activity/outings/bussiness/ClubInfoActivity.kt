@@ -115,7 +115,7 @@ class ClubInfoActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.evrorel_recycle_view)
         setTitle("俱乐部信息")
-        titleBar.attach(this)
+        titleBar.addBackButton(this)
         recyclerView = findViewById<View>(R.id.trv) as EvrorelRecyclerView<OutingBriefInfo>
         recyclerView.setLinearLayout(true)
         recyclerView.adapter?.setDataSource(dataSource as IAsyncDataSource<OutingBriefInfo>)

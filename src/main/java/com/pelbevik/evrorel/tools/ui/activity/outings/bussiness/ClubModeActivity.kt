@@ -293,7 +293,7 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
         ClubAuthCache.instance.fetchResult()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_club_mode)
-        titleBar.setBack(mActivity)
+        titleBar.addBackButton(mActivity)
         titleBar.setTitle(getString(R.string.switch_to_club_mode))
         llAppraiseInfo.setOnClickListener(this)
         tvNickName.setOnClickListener(this)

@@ -90,7 +90,7 @@ class FrozenFundsListActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_frozen_funds_list)
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("冻结资产")
         ivReturnTop.visibility = View.GONE
         val layoutManager = LinearLayoutManager(this)

@@ -80,7 +80,7 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_leader_appraise_appeal)
         titleBar.setTitle("\u7533\u8bc9")
-        titleBar.addBackListener(this)
+        titleBar.addBackButton(this)
         var name = ""
         var picId = 0L
         var sex: Byte = 0
@@ -327,7 +327,7 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
         init {
             setContentView(R.layout.dialog_appraise_appeal_success)
             titleBar.setTitle("\u63d0\u4ea4\u6210\u529f")
-            titleBar.addBackListener(this)
+            titleBar.addBackButton(this)
             btnKnown.setOnClickListener {
                 dismiss()
             }

@@ -53,7 +53,7 @@ class LeaderAppraiseInfoActivity : TemplateActivity() {
         loadPage()
         setContentView(R.layout.activity_leader_appraise_info)
         titleBar.setTitle("评价")
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         rvInfos.layoutManager = LinearLayoutManager(this)
         rvInfos.addItemDecoration(ListDividerDecoration(this, LinearLayoutManager.VERTICAL))
         headerAndFooterWrapper = HeaderAndFooterWrapper(AppraiseAdapter(this, this, R.layout .item_leader_appraise , appraiseInfos))

@@ -87,7 +87,7 @@ class LeaderAppraiseInfoListActivity : TemplateActivity() {
         // 领队.
         val user = if (userType == 2) "俱乐部" else "领队"
         titleBar.setTitle("${user}评价")
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
 
         val layoutManager = LinearLayoutManager(this)
         rvInfos.layoutManager = layoutManager

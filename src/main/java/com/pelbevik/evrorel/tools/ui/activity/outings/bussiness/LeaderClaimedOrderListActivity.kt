@@ -80,7 +80,7 @@ class LeaderClaimedOrderListActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_leader_claimed_order_list)
-        titleBar.bindActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("我的订单")
 
         tabView.setupWithViewPager(viewPager)

@@ -24,7 +24,7 @@ class LeaderModeActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.framelayout_container)
-        titleBar.setActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(getString(R.string.switch_to_leader_mode))
         supportFragmentManager.beginTransaction()
             .replace(com.evrorel.appcore.R.id.container, LeaderModeFragment())

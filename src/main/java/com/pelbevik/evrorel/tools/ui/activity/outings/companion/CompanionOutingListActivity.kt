@@ -59,7 +59,7 @@ class CompanionOutingListActivity : TemplateActivity() {
         binding = ActivityCompanionOutingListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         titleBar.setTitle(ResourceUtil.getString(R.string.home_page_3))
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         // Add the fragment only on first creation. After recreation the fragment manager restores
         // it with its arguments, so adding it again would stack a second copy.
         if (savedInstanceState == null) {

@@ -106,7 +106,7 @@ class CompanionSearchListActivity : TemplateActivity() {
         binding = ActivityCompanionSearchListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         searchType = intent.getIntExtra(EXTRA_SEARCH_TYPE_KEY, 0)
-        titleBar.addBackImage(mActivity)
+        titleBar.addBackButton(mActivity)
         titleBar.isUpdateViewWidth = false
         binding.rvCompanionList.isNestedScrollingEnabled = false
         setupSwipeLayout()

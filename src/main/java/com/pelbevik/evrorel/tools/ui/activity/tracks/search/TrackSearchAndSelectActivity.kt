@@ -55,7 +55,7 @@ class TrackSearchAndSelectActivity : TemplateTabActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleBar.attachActivity(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle("选择轨迹")
         selectMode = getIntentInteger(EXTRA_SELECT_MODE, selectMode)
         // The destination is read only in navigation mode; in the other modes it stays null.

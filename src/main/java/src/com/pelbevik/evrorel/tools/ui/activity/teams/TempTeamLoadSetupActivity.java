@@ -65,7 +65,7 @@ public class TempTeamLoadSetupActivity extends TemplateActivity {
     }
 
     private void initView() {
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle("队伍加载设置");
         ((ImageView) getViewById(R.id.ivTeamHead)).setImageResource(R.mipmap.ic_team_head);
         tempTeamTitle.setText(R.string.temp_zteam);

@@ -52,7 +52,7 @@ public class GaodeOfflineMapActivity extends TemplateActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gaode_offline_map);
         titleBar.setTitle(R.string.tile_source_gaode_vector);
-        titleBar.setListener(this);
+        titleBar.addBackButton(this);
 
         initViews();
     }
