@@ -83,27 +83,27 @@ class AppRecommendWordsInfo @JvmOverloads constructor(
             if (pageType == 3) {
                 // orZero turns a missing pageContentId into 0, which is still passed on as the
                 // content id.
-                TrackDownDetailMapActivity.launch(mActivity, pageContentId.orZero(), false)
+                TrackDownDetailMapActivity.start(mActivity, pageContentId.orZero(), false)
             } else if (pageType == 4) {
-                TrackAlbumDetailActivity.launchActivity(mActivity, pageContentId.orZero())
+                TrackAlbumDetailActivity.start(mActivity, pageContentId.orZero())
             } else if (pageType == 5) {
                 val team = ZTeamInfoAppDB.getInstance().query(pageContentId.orZero())
                 // A row in the local team table means the user has joined, so the detail page
                 // opens. Otherwise the apply page opens.
                 if (team == null) {
                     // 未加入队伍进入申请加入页
-                    TeamApplyJoinActivity.launch(mActivity, pageContentId.orZero())
+                    TeamApplyJoinActivity.start(mActivity, pageContentId.orZero())
                 } else {
                     // 已加入队伍进入詳情頁
-                    TeamsDataActivity.launchActivity(mActivity, pageContentId.orZero())
+                    TeamsDataActivity.start(mActivity, pageContentId.orZero())
                 }
             } else if (pageType == 6) {
-                OtherUserInfoActivity.launch(mActivity, pageContentId.orZero())
+                OtherUserInfoActivity.start(mActivity, pageContentId.orZero())
             } else if (pageType == 7) {
                 // 动态来自用户
                 ToastUtil.showToastInfo("${this@AppRecommendWordsInfo.words}-$url-$pageContentId", false)
             } else if (pageType == 8) {
-                OutingDetailActivity.launch(mActivity, pageContentId.orZero(), 0)
+                OutingDetailActivity.start(mActivity, pageContentId.orZero(), 0)
             } else if (pageType == 9) {
                 TagSubjectActivity.lanuchActivity(
                     mActivity,

@@ -61,7 +61,7 @@ data class RecentlyViewedInfo @JvmOverloads constructor(
                 LineDetailActivity.launch(context, viewId.orZero())
             }
             9 -> {
-                TrackAlbumDetailActivity.launchActivity(context, viewId.orZero())
+                TrackAlbumDetailActivity.start(context, viewId.orZero())
             }
         }
     }

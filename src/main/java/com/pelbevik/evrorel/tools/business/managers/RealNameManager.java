@@ -75,7 +75,7 @@ public class RealNameManager {
                         MessageDialog.showTwoButtonDialog(activity, "身份认证", "您尚未进行身份认证，是否去认证？", "去认证", "暂不认证", new ButtonDialog.ButtonListener() {
                             @Override
                             public void ok() {
-                                IdentityAuthenticationActivity.launch(activity, false);
+                                IdentityAuthenticationActivity.start(activity, false);
                             }
 
                             @Override

@@ -466,7 +466,7 @@ class MatchSignInPointStatusActivity : BaseActivity() {
                                 dismissLoading()
                                 if (bitmap != null) {
                                     //打开分享界面
-                                    ShareSignInPhotoActivity.start(this@MatchSignInPointStatusActivity)
+                                    ShareSignInPhotoActivity.launch(this@MatchSignInPointStatusActivity)
                                     // Posted sticky so ShareSignInPhotoActivity still receives the
                                     // bitmap if it subscribes after it has started.
                                     EventUtil.postSticky(ShareSignInPhotoEvent(bitmap))

@@ -35,7 +35,7 @@ public class SearchAlbumListAdapter extends MVCCommonAdapter<TrackAlbum> {
             @Override
             public void onClick(View v) {
                 if (album != null) {
-                    TrackAlbumDetailActivity.launchActivity(searchAlbumItemView.getContext(), album.albumId);
+                    TrackAlbumDetailActivity.start(searchAlbumItemView.getContext(), album.albumId);
                 }
             }
         });

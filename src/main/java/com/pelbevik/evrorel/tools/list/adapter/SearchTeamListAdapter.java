@@ -39,9 +39,9 @@ public class SearchTeamListAdapter extends MVCCommonAdapter<ZTeamInfo> {
                 // info.
                 if (teamInfo != null) {
                     if (ZTeamInfoAppDB.getInstance().query(teamInfo.id) != null) {
-                        TeamsDataActivity.launchActivity(mContext, teamInfo.id);
+                        TeamsDataActivity.start(mContext, teamInfo.id);
                     } else {
-                        TeamApplyJoinActivity.launch(mContext, teamInfo);
+                        TeamApplyJoinActivity.start(mContext, teamInfo);
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class SearchUserListAdapter extends MVCCommonAdapter<SimpleUserInfo> {
             @Override
             public void onClick(View v) {
                 if (userInfo != null) {
-                    OtherUserInfoActivity.launch(searchUserItemView.getContext(), userInfo.userId);
+                    OtherUserInfoActivity.start(searchUserItemView.getContext(), userInfo.userId);
                 }
             }
         });

@@ -133,7 +133,7 @@ public class DynamicCommentItemView extends LinearLayout {
         userPictureView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                OtherUserInfoActivity.launch(context, userInfo.userId);
+                OtherUserInfoActivity.start(context, userInfo.userId);
             }
         });
         userNameView.setNameAndLevel(userInfo.nickName, userInfo.level);

@@ -250,7 +250,7 @@ public class HotOutingItemView extends DrawView implements View.OnClickListener 
     public void onClick(View v) {
         // Clicks before setData do nothing.
         if (outing != null) {
-            OutingDetailActivity.launch(getContext(), outing.outingId, outing.sourceType);
+            OutingDetailActivity.start(getContext(), outing.outingId, outing.sourceType);
         }
     }
 

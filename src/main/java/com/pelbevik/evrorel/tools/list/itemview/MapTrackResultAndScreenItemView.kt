@@ -219,7 +219,7 @@ class MapTrackResultAndScreenItemView(
             } else {
                 // With no select mode, a card click opens the local detail screen by local id and
                 // reports true to the callback.
-                TrackLocalDetailMapActivity.launch(context, track.id)
+                TrackLocalDetailMapActivity.start(context, track.id)
                 if (callback != null) {
                     callback?.accept(true)
                 }
@@ -227,7 +227,7 @@ class MapTrackResultAndScreenItemView(
         }
         // 点击按钮跳转轨迹查看
         binding.btnToTrackDetail.setOnClickListener {
-            TrackLocalDetailMapActivity.launch(context, track.id)
+            TrackLocalDetailMapActivity.start(context, track.id)
             if (callback != null) {
                 callback?.accept(true)
             }
@@ -242,13 +242,13 @@ class MapTrackResultAndScreenItemView(
         // then the logged-in user's own id.
         if (originCreatorId > 0L) {
             //轨迹原创作者
-            OtherUserInfoActivity.launch(context, originCreatorId)
+            OtherUserInfoActivity.start(context, originCreatorId)
         } else if (uploaderId > 0) {
             //上传者
-            OtherUserInfoActivity.launch(context, uploaderId)
+            OtherUserInfoActivity.start(context, uploaderId)
         } else {
             //本人
-            OtherUserInfoActivity.launch(context, AuthManager.getInstance().userId)
+            OtherUserInfoActivity.start(context, AuthManager.getInstance().userId)
         }
     }
 
@@ -419,12 +419,12 @@ class MapTrackResultAndScreenItemView(
                 if (track.trackid > 0){
                     val localTrack = TrackDB.getInstance().getTrackByServerId(track.trackid)
                     if (localTrack != null && track.isLocal) {
-                        TrackLocalDetailMapActivity.launch(context, localTrack.id)
+                        TrackLocalDetailMapActivity.start(context, localTrack.id)
                     }else{
                         TrackDownDetailMapActivity.launchThumbnail(context, track.trackid, track.icon, track.createrName, track.thumbnail, iswho, track.privacy,track)
                     }
                 }else if (track.localTrackId > 0) {
-                    TrackLocalDetailMapActivity.launch(context, track.localTrackId.toInt())
+                    TrackLocalDetailMapActivity.start(context, track.localTrackId.toInt())
                 }
                 if (callback != null) {
                     callback?.accept(true)
@@ -441,13 +441,13 @@ class MapTrackResultAndScreenItemView(
         // original creator.
         if (track.originCreator != null && track.originCreator.userId>0) {
             //轨迹原创作者
-            OtherUserInfoActivity.launch(context, track.originCreator.userId)
+            OtherUserInfoActivity.start(context, track.originCreator.userId)
         } else if (track.creater > 0L) {
             //上传者
-            OtherUserInfoActivity.launch(context, track.creater)
+            OtherUserInfoActivity.start(context, track.creater)
         } else {
             //本人
-            OtherUserInfoActivity.launch(context, AuthManager.getInstance().userId)
+            OtherUserInfoActivity.start(context, AuthManager.getInstance().userId)
         }
     }
 

@@ -31,7 +31,7 @@ class FoundTypeViewGoodVideo : ItemViewDelegate<FoundNewListInfo>{
         // resolved title name is never forwarded.
         val typeTitle = DisplayTypeTitle(name,"更多视频",null).apply {
             setClickListener {
-                VideoListActivity.start(holder.convertView.context,null)
+                VideoListActivity.launch(holder.convertView.context,null)
             }
         }
         (holder.getView(R.id.ttvTitle) as TabTitleView).setData(typeTitle)

@@ -566,7 +566,7 @@ public class LoginActivity extends TemplateActivity {
                 //防止快速点击
                 if (AppUtil.isFastClick())
                     return;
-                RegisterPhoneActivity.start(LoginActivity.this, 0);
+                RegisterPhoneActivity.launch(LoginActivity.this, 0);
             }
         });
     }

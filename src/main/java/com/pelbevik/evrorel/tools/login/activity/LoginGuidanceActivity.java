@@ -97,7 +97,7 @@ public class LoginGuidanceActivity extends BaseActivity{
 				break;
 			case R.id.btnRegister:
 				UmengReporter.onEventNumAdd("LoginGuidanceRegist");
-				RegisterPhoneActivity.start(this, 0);
+				RegisterPhoneActivity.launch(this, 0);
 				if(fromWebActivity){
 					finish();
 				}

@@ -181,13 +181,13 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                         var id = trackid!!.replace("%20", "+")
                         try {
                             id = DESCoder.decrypt(id)
-                            TrackDownDetailMapActivity.launch(this@QRCodeActivity, id.toLong(), false)
+                            TrackDownDetailMapActivity.start(this@QRCodeActivity, id.toLong(), false)
                             finish()
                         } catch (e: Exception) {
                             // Retry with "=" appended to the id before decrypting. This branch
                             // runs for any exception in the first attempt, including a failing
                             // launch. If the retry also throws, the outer catch shows the toast.
-                            TrackDownDetailMapActivity.launch(this@QRCodeActivity, DESCoder.decrypt("$id=").toLong(), false)
+                            TrackDownDetailMapActivity.start(this@QRCodeActivity, DESCoder.decrypt("$id=").toLong(), false)
                             finish()
                         }
                     } else if (!TextUtils.isEmpty(teamid)) {
@@ -198,10 +198,10 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                             val teamsEntity = ZTeamInfoAppDB.getInstance().query(tid)
                             if (teamsEntity != null) {
                                 // 跳转战队详情
-                                TeamsDataActivity.launchActivity(this@QRCodeActivity, tid)
+                                TeamsDataActivity.start(this@QRCodeActivity, tid)
                                 finish()
                             } else {
-                                TeamApplyJoinActivity.launch(this@QRCodeActivity, tid)
+                                TeamApplyJoinActivity.start(this@QRCodeActivity, tid)
                                 finish()
                             }
                         } else {
@@ -209,7 +209,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                         }
                     } else if (!TextUtils.isEmpty(userid)) {
                         val uid = DESCoder.decrypt(userid!!.replace("%20", "+")).toLong()
-                        OtherUserInfoActivity.launch(this@QRCodeActivity, uid)
+                        OtherUserInfoActivity.start(this@QRCodeActivity, uid)
                         finish()
                     } else if (!TextUtils.isEmpty(spotId)) {
                         for (key in keys) {

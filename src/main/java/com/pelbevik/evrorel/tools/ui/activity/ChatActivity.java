@@ -614,7 +614,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 if (ClosureManager.getInstance().checkBanned((byte) 3)) {
                     return;
                 }
-                CaptainCommandActivity.start(ChatActivity.this, chat.chatUid);
+                CaptainCommandActivity.launch(ChatActivity.this, chat.chatUid);
             }
 
             @Override

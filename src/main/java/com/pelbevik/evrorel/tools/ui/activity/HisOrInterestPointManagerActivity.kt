@@ -508,7 +508,7 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
                 }
                 context.startActivity(intent)
             } else {
-                TrackDownDetailMapActivity.launch(mActivity, bean.targetId, true)
+                TrackDownDetailMapActivity.start(mActivity, bean.targetId, true)
             }
         }
 

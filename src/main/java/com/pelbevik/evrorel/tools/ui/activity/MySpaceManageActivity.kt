@@ -447,7 +447,7 @@ class MySpaceManageActivity : TemplateActivity() {
                         }
                         3 -> {
                             when(info.type){
-                                7 -> IdentityAuthenticationActivity.launch(mActivity,2)
+                                7 -> IdentityAuthenticationActivity.start(mActivity,2)
                             }
                         }
                     }

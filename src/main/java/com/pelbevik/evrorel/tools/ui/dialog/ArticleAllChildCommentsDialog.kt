@@ -79,7 +79,7 @@ class ArticleAllChildCommentsDialog(
         userAvatarView.setOnClickListener {
             // A missing user or id counts as 0, so no profile opens.
             if (comment.user?.id.orZero() > 0) {
-                OtherUserInfoActivity.launch(context, comment.user?.id.orZero())
+                OtherUserInfoActivity.start(context, comment.user?.id.orZero())
             }
         }
         userNameView.text = comment.user?.nickname

@@ -189,7 +189,7 @@ public class CalendarDialog extends BaseDialog2 {
                             ConfirmDialog2.show(context, context.getString(R.string.cellphone_number_binding), ResourceUtil.getString(R.string.calendardialog_1701866222081_3), new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void ok() {
-                                    BindingPhoneActivity.launchActivity(context, 1);
+                                    BindingPhoneActivity.start(context, 1);
                                 }
 
                                 @Override

@@ -102,7 +102,7 @@ class MyViewSidebarDialog(context: Context, mAuthentications: GuideAuthenticatio
                     // Launch is skipped when the context yields no activity.
                     val activity = BaseActivity.fromContext(context)
                     if (activity != null) {
-                        IdentityAuthenticationActivity.launch(activity, status)
+                        IdentityAuthenticationActivity.start(activity, status)
                     }
                 }
                 // Same rule as the QR code entry: closes only after a passed login check.

@@ -53,7 +53,7 @@ class AvatarHorizontalView(context: Context, attrs: AttributeSet?) : FrameLayout
             // Guards against repeated taps.
             ButtonUtils.avoidClickRepeatly(value)
             userInfo?.let {
-                OtherUserInfoActivity.launch(context, it.userId)
+                OtherUserInfoActivity.start(context, it.userId)
             }
         }
 

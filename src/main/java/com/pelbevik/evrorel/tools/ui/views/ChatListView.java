@@ -411,7 +411,7 @@ public class ChatListView extends SwipeRefreshLayout {
                     break;
                 case R.id.lyLocation:
                     // Longitude comes before latitude in this call.
-                    ChatInterestPointMapActivity.launch(context, posInfo.longtitude, posInfo.latitude, addressInfo.landmarks);
+                    ChatInterestPointMapActivity.start(context, posInfo.longtitude, posInfo.latitude, addressInfo.landmarks);
                     break;
             }
         }
@@ -1294,7 +1294,7 @@ public class ChatListView extends SwipeRefreshLayout {
                             syncingBar.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        TrackDownDetailMapActivity.launch(context, trackShareInfo.trackId, false);
+                        TrackDownDetailMapActivity.start(context, trackShareInfo.trackId, false);
                     }
                     break;
             }
@@ -2700,7 +2700,7 @@ public class ChatListView extends SwipeRefreshLayout {
                         if (outingShareInfo.isBusinessOuting()) {
                             BusinessOutingDetailActivity.launch(context, outingShareInfo.outingId, type, 0);
                         } else
-                            OutingDetailActivity.launch(context, outingShareInfo.outingId, type);
+                            OutingDetailActivity.start(context, outingShareInfo.outingId, type);
                     }
                     break;
             }

@@ -107,7 +107,7 @@ class ForumNewsItemView @JvmOverloads constructor(context: Context, attrs: Attri
             val id = owner.article?.user?.userId.takeIf { owner.article != null && owner.article?.user != null }
             // A missing user gives 0, so the profile opens only for a positive userId.
             if (id.orZero() > 0) {
-                OtherUserInfoActivity.launch(context, owner.article?.user?.userId.orZero())
+                OtherUserInfoActivity.start(context, owner.article?.user?.userId.orZero())
             }
         }
 

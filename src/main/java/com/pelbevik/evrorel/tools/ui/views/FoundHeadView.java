@@ -190,7 +190,7 @@ public class FoundHeadView extends FrameLayout implements View.OnClickListener {
                 break;
             case R.id.tvEquipment:
                 UmengReporter.onEventNumAdd("TabHomeHeadViewMall");
-                YouZanWebviewActivity.start(context, "https://shop.example/v2/showcase/homepage?kdt_id=SHOP_ID", "");
+                YouZanWebviewActivity.launch(context, "https://shop.example/v2/showcase/homepage?kdt_id=SHOP_ID", "");
                 break;
             case R.id.tvCollarWelfare:
                 // The welfare click is reported before the login check, so it counts even when

@@ -149,7 +149,7 @@ public class LeaderInfoView extends LinearLayout implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rbvRating:
-				LeaderOutingAppraiseListActivity.launch(context, userId);
+				LeaderOutingAppraiseListActivity.start(context, userId);
 				break;
 			case R.id.llAppraise:
 				LeaderInfoActivity.launch(context, userId);
@@ -157,9 +157,9 @@ public class LeaderInfoView extends LinearLayout implements View.OnClickListener
 			case R.id.llMedal:
 				// For the logged-in user's own profile, 0 is passed instead of the real id.
 				if (LoginUserManager.getInstance().getUserId() == userId){
-					UserAchieveActivity.launch(getContext(), 0);
+					UserAchieveActivity.start(getContext(), 0);
 				}else {
-					UserAchieveActivity.launch(getContext(), userId);
+					UserAchieveActivity.start(getContext(), userId);
 				}
 				break;
 			default:

@@ -47,7 +47,7 @@ public class LocationFileBaseDraftMapView extends RoundAngleFrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocationPicturesUploadManagerActivity.launchActivity(BaseActivity.fromContext(getContext()), 0);
+                LocationPicturesUploadManagerActivity.start(BaseActivity.fromContext(getContext()), 0);
             }
         });
     }

@@ -291,7 +291,7 @@ class MapNavTrackBankListView : CoordinatorLayout, View.OnClickListener {
             }
 
             R.id.sbUpEndSearch -> {
-                UpEndPointSearchActivity.startActivity(context)
+                UpEndPointSearchActivity.start(context)
             }
         }
     }

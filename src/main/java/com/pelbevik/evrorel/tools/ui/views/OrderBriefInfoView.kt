@@ -54,7 +54,7 @@ class OrderBriefInfoView(context: Context, attrs: AttributeSet? = null) : ShapeC
         setOnClickListener {
             // The launch is skipped whenever AppUtil.isFastClick() returns true.
             if (!AppUtil.isFastClick()) {
-                BusiOrderDetailActivity.startActivity(context) { intent ->
+                BusiOrderDetailActivity.start(context) { intent ->
                     setOrderId(intent, order.id)
                     setFromPay(intent, false)
                     setFromCreate(intent, false)

@@ -91,7 +91,7 @@ public class OtherUserDataView extends LinearLayout implements View.OnClickListe
                 // The sum is used, so one track or one album is enough to open the page. The
                 // signed-in user's own page always opens, even when empty.
                 if (trackCount + albumCount > 0 || isSelfUser()) {
-                    OtherUserTrackAlbumActivity.launch(getContext(), userId, trackCount, albumCount);
+                    OtherUserTrackAlbumActivity.start(getContext(), userId, trackCount, albumCount);
                 } else {
                     ToastManager.showText("Ta还没有上传轨迹和专辑!", false);
                 }
@@ -122,9 +122,9 @@ public class OtherUserDataView extends LinearLayout implements View.OnClickListe
                 // Both branches launch the same page, so this behaves the same as the "count > 0
                 // or own user" rule of the other entries.
                 if(cloudFileCount > 0) {
-                    CloudPicActivity.launch(getContext(), userId);
+                    CloudPicActivity.start(getContext(), userId);
                 } else if(isSelfUser()){
-                    CloudPicActivity.launch(getContext(), userId);
+                    CloudPicActivity.start(getContext(), userId);
                 } else {
                     ToastManager.showText("Ta还没有上传照片哦!", false);
                 }

@@ -366,7 +366,7 @@ public class OutingBriefInfoItemView extends RelativeLayout implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lyData1:
-                OutingDetailActivity.launch(context, briefInfo.outingId, briefInfo.sourceType);
+                OutingDetailActivity.start(context, briefInfo.outingId, briefInfo.sourceType);
                 break;
             case R.id.btnRating:
                 OutingAppraiseActivity.launch(context, briefInfo);
@@ -385,7 +385,7 @@ public class OutingBriefInfoItemView extends RelativeLayout implements View.OnCl
                 InsuranceApplyApi.applyInsurance(context, briefInfo.outingId, new OutingItemInsuranceCallback(this));
                 break;
             case R.id.btnReimbursement: //申请报销
-                OutingEditCostActivity.launch(context, briefInfo.outingId);
+                OutingEditCostActivity.start(context, briefInfo.outingId);
                 break;
             case R.id.btnEdit: //编辑
                 // In normal mode edit is visible only for role 4 and opens member management; in

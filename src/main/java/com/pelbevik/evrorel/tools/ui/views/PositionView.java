@@ -64,7 +64,7 @@ public class PositionView extends RelativeLayout {
             public void onClick(View v) {
                 // Passes the siteInfo from the last updateSiteInfo call. setData(long) never
                 // clears it; it disables the name view instead.
-                AddressPolmerizationActivity.launch(context, siteInfo, 0);
+                AddressPolmerizationActivity.start(context, siteInfo, 0);
             }
         });
 

@@ -287,7 +287,7 @@ class ScenicTrackMapItemView(context: Context, attributeSet: AttributeSet? = nul
                     //跳转到专辑选择页面
                     val trackIds = HashSet<Long>(1)
                     trackIds.add(trackSimpleInfo?.trackid.orZero())
-                    AlbumChoiceActivity.launchActivity(context, trackIds)
+                    AlbumChoiceActivity.start(context, trackIds)
                 }
             }
             //下载
@@ -296,7 +296,7 @@ class ScenicTrackMapItemView(context: Context, attributeSet: AttributeSet? = nul
                 if (getDownloadStatus() == 2) {
                     val track = getTrack()
                     if (track != null && track.id > 0) {
-                        TrackLocalDetailMapActivity.launch(context, track.id)
+                        TrackLocalDetailMapActivity.start(context, track.id)
                     }
                 }
                 //未下载

@@ -65,7 +65,7 @@ class ScenicTrackMapView(context: Context, attributeSet: AttributeSet? = null) :
             view.setOnClickListener {
                 val isMine = AuthManager.getInstance().isCurrentUser(data.creater.orZero())
                 if (!TrackMapLoader.isOffline(view.context, isMine, data)) {
-                    TrackDownDetailMapActivity.launch(view.context, data.trackid.orZero(), isMine, data)
+                    TrackDownDetailMapActivity.start(view.context, data.trackid.orZero(), isMine, data)
                 }
             }
         }

@@ -72,7 +72,7 @@ public class SelectDynamicVideoItmeView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 Statistics.trackView(v);
-                VideoListActivity.start(getContext(), info);
+                VideoListActivity.launch(getContext(), info);
             }
         });
     }

@@ -380,7 +380,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
             case R.id.tvFillingInfo:
                 // 填写信息
                 if (AuthManager.getInstance().checkLogin(activity)) {
-                    SetupPersonalInfoActivity.launch(activity, authInfo);
+                    SetupPersonalInfoActivity.start(activity, authInfo);
                 }
                 break;
             case R.id.tvAuthority_tip:

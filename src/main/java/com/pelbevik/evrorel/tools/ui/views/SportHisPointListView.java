@@ -350,7 +350,7 @@ public class SportHisPointListView extends RelativeLayout implements View.OnClic
                 case R.id.ivVideoPlay:
                 case R.id.lyVoice:
                     // Opens the viewer with the whole point list and this row's position.
-                    SportHisPointViewActivity.launch(context, record.name, points, position,
+                    SportHisPointViewActivity.start(context, record.name, points, position,
                             canEdit);
                     break;
                 case R.id.ivVoicePlay:

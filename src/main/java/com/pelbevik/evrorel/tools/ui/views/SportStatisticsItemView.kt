@@ -870,8 +870,8 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
                     // If a local record matches the path and id, it is opened. Otherwise the
                     // detail screen is opened by fileId alone.
                     SportRecordDB.getInstance().getSportRecordByPath(bestRecord.filePath, bestRecord.fileId)?.apply {
-                        SportRecordDetailActivity.launch(context,  this )
-                    } ?: SportRecordDetailActivity.launch(context,  bestRecord.fileId )
+                        SportRecordDetailActivity.start(context,  this )
+                    } ?: SportRecordDetailActivity.start(context,  bestRecord.fileId )
                 } else {
                     ToastUtil.showToastInfo(ResourceUtil.getString(R.string.sportoptimalrecordbytypeview_1701866223352_0), false)
                 }

@@ -280,7 +280,7 @@ public class TeamLoadSetupDialog extends Dialog implements View.OnClickListener 
         BehaviorLogManager.getInstance().trackDialogClick(this, v);
         switch (v.getId()) {
             case R.id.tvChoice:
-                TeamsLoadActivity.launch(context);
+                TeamsLoadActivity.start(context);
                 dismiss();
                 break;
             case R.id.btnUnloads:
@@ -321,10 +321,10 @@ public class TeamLoadSetupDialog extends Dialog implements View.OnClickListener 
                 EventUtil.post(new EventMemberPosUpTime());
                 break;
             case R.id.lyTeamsData:
-                TeamsDataActivity.launch(context, teamInfo.zTeamId);
+                TeamsDataActivity.start(context, teamInfo.zTeamId);
                 break;
             case R.id.lyMsg:
-                ChatActivity.launch(context, new Chat(1, teamInfo.zTeamId, teamInfo.name, teamInfo.pic_id));
+                ChatActivity.start(context, new Chat(1, teamInfo.zTeamId, teamInfo.name, teamInfo.pic_id));
                 break;
             default:
                 break;

@@ -400,7 +400,7 @@ public class TeamsLoadSettingDialog extends Dialog implements View.OnClickListen
         BehaviorTracker.getInstance().saveClickBehaviorToDB(this, v);
         switch (v.getId()) {
             case R.id.tvChoice://选择队伍
-                TeamsLoadActivity.launch(context);
+                TeamsLoadActivity.start(context);
                 dismiss();
                 break;
             case R.id.btnUnloads://卸载队伍
@@ -409,10 +409,10 @@ public class TeamsLoadSettingDialog extends Dialog implements View.OnClickListen
                 dismiss();
                 break;
             case R.id.lyMsg:
-                ChatActivity.launchActivity(context, new Chat(1, teamInfo.zTeamId, teamInfo.name, teamInfo.pic_id));
+                ChatActivity.start(context, new Chat(1, teamInfo.zTeamId, teamInfo.name, teamInfo.pic_id));
                 break;
             case R.id.lyTeamsData://队伍资料
-                TeamsDataActivity.launchActivity(context, teamInfo.zTeamId);
+                TeamsDataActivity.start(context, teamInfo.zTeamId);
                 break;
             case R.id.swbMyLocationShare://我的位置是否分享
                 // The toggle's new state is written into teamInfo first. The local count, the

@@ -102,7 +102,7 @@ public class TeamsLoadSetupDialog extends Dialog implements View.OnClickListener
                 close();
                 break;
             case R.id.tvChoice:
-                TeamsLoadActivity.launch(appContext);
+                TeamsLoadActivity.start(appContext);
                 close();
                 break;
             // Unlike the other two entries, this one leaves the panel open behind the launched

@@ -290,7 +290,7 @@ public class TrackHisPointItemView extends FrameLayout implements View.OnClickLi
 					// list is taken to belong to one record.
 					SportRecord sportRecord = SportRecordDB.getInstace().getSportRecord(sportPoints.get(0).sportRecordId);
 					if(sportRecord!=null)
-					SportHisPointViewActivity.launch(context,sportRecord.name, sportPoints, index, tipMode);
+					SportHisPointViewActivity.start(context,sportRecord.name, sportPoints, index, tipMode);
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}

@@ -122,7 +122,7 @@ public class TrackAlbumDetailHeadView extends FrameLayout implements View.OnClic
             case R.id.ivAvaster: //点击头像
                 // A userId of 0 or below opens no profile.
                 if (album!=null && album.userId>0){
-                    OtherUserInfoActivity.launch(getContext(), album.userId);
+                    OtherUserInfoActivity.start(getContext(), album.userId);
                 }
 
                 break;

@@ -96,7 +96,7 @@ interface IAdInfo {
             2 -> {
                 content?.let { if (RegexpUtil.isAllNumber(it)) it.safeToLong(0L) else 0L }?.run {
                     if (this > 0L) {
-                        TrackDownDetailMapActivity.launch(curActivity, this, false)
+                        TrackDownDetailMapActivity.start(curActivity, this, false)
                         return true
                     }
                 }
@@ -104,7 +104,7 @@ interface IAdInfo {
             3 -> {
                 content?.let { if (RegexpUtil.isAllNumber(it)) it.safeToLong(0L) else 0L }?.run {
                     if (this > 0L) {
-                        TrackAlbumDetailActivity.launchActivity(curActivity, this)
+                        TrackAlbumDetailActivity.start(curActivity, this)
                         return true
                     }
                 }
@@ -116,9 +116,9 @@ interface IAdInfo {
                         // opens the join request page.
                         val team = ZTeamInfoAppDB.getInstance().query(this)
                         if (team != null){
-                            TeamsDataActivity.launchActivity(curActivity,this)
+                            TeamsDataActivity.start(curActivity,this)
                         }else{
-                            TeamApplyJoinActivity.launch(curActivity, this)
+                            TeamApplyJoinActivity.start(curActivity, this)
                         }
                         return true
                     }
@@ -127,7 +127,7 @@ interface IAdInfo {
             5 -> {
                 content?.let { if (RegexpUtil.isAllNumber(it)) it.safeToLong(0L) else 0L }?.run {
                     if (this > 0L) {
-                        OtherUserInfoActivity.launch(curActivity, this)
+                        OtherUserInfoActivity.start(curActivity, this)
                         return true
                     }
                 }
@@ -135,7 +135,7 @@ interface IAdInfo {
             6 -> {
                 content?.let { if (RegexpUtil.isAllNumber(it)) it.safeToLong(0L) else 0L }?.run {
                     if (this > 0L) {
-                        OutingDetailActivity.launch(curActivity, this, 0)
+                        OutingDetailActivity.start(curActivity, this, 0)
                         return true
                     }
                 }

@@ -184,7 +184,7 @@ class SeeMapPointInfoItemView(context: Context, attrs: AttributeSet?=null):
                 ivPointPic.visibility = View.GONE
                 // list must be an ArrayList of TrackPoint that holds this point. The cast and the
                 // index lookup run only when the view is clicked.
-                setOnClickListener { TrackHisPointViewActivity.show(context, key, list as ArrayList<TrackPoint>, null, list.indexOf(trackPoint), isClassicMatch, matchId) }
+                setOnClickListener { TrackHisPointViewActivity.start(context, key, list as ArrayList<TrackPoint>, null, list.indexOf(trackPoint), isClassicMatch, matchId) }
             }
             4 -> {
                 val sportPoint = pointData as SportPoint?

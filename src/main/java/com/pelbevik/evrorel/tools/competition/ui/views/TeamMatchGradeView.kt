@@ -63,7 +63,7 @@ class TeamMatchGradeView@JvmOverloads constructor(context: Context?, attrs: Attr
                         // The record is captured when the card is bound. Missing ids fall back to
                         // orDefault values, and the last argument is 1 here and 0 for the second
                         // card.
-                        GradeListActivity.launch(context,first?.eventId.orDefault(),first?.groupId.orDefault(),first?.teamId.orDefault(),twoGrades,gradeType,1)
+                        GradeListActivity.start(context,first?.eventId.orDefault(),first?.groupId.orDefault(),first?.teamId.orDefault(),twoGrades,gradeType,1)
                     }
                 })
             } else {
@@ -73,7 +73,7 @@ class TeamMatchGradeView@JvmOverloads constructor(context: Context?, attrs: Attr
                 secondMatchGradeView?.visibility = View.VISIBLE
                 secondMatchGradeView?.bindGrades(gradeType, 1, second, object : View.OnClickListener{
                     override fun onClick(v: View) {
-                        GradeListActivity.launch(context,second?.eventId.orDefault(),second?.groupId.orDefault(),second?.teamId.orDefault(),twoGrades,gradeType,0)
+                        GradeListActivity.start(context,second?.eventId.orDefault(),second?.groupId.orDefault(),second?.teamId.orDefault(),twoGrades,gradeType,0)
                     }
                 })
             } else {

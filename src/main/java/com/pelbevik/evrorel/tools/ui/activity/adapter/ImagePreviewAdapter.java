@@ -515,7 +515,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
                         v.setTag(localUri.toString());
                         // Orientation is 1 only when width is greater than height, so a square
                         // 1080x1080 video passes 0.
-                        DynamicVideoActivity.launchActivity(context, coverUrl, localUri.toString(), 0, orientation);
+                        DynamicVideoActivity.start(context, coverUrl, localUri.toString(), 0, orientation);
                     }
                 });
             }

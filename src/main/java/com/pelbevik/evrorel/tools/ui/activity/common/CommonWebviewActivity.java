@@ -198,7 +198,7 @@ public class CommonWebviewActivity extends BaseActivity {
             return;
         }
         if (WebUtil.isYouzanPage(url)) {
-            YouZanWebviewActivity.start(this, url, "");
+            YouZanWebviewActivity.launch(this, url, "");
             finish();
         } else {
             webView.setUrl(new TitleWebView.PageInfo2(url, getIntentString(EXTRA_TITLE, ""), getIntentString(EXTRA_SHARE_TEXT, ""), getIntentBoolean(EXTRA_IS_SHOW_SHARE,true),getIntentLong(EXTRA_TEAM_ID,0)));
@@ -261,7 +261,7 @@ public class CommonWebviewActivity extends BaseActivity {
 
     public static void start(Context context, String url, String title, String shareText, boolean isCacheMode, boolean backToMainActivity) {
         if (WebUtil.isYouzanPage(url)) {
-            YouZanWebviewActivity.start(context, url, title);
+            YouZanWebviewActivity.launch(context, url, title);
         } else {
             Intent intent = new Intent();
             intent.setClass(context, CommonWebviewActivity.class);
@@ -279,7 +279,7 @@ public class CommonWebviewActivity extends BaseActivity {
     }
     public static void start(Context context, String url, String title, String shareText,long teamId, boolean isCacheMode, boolean backToMainActivity,boolean isShowShare) {
         if (WebUtil.isYouzanPage(url)) {
-            YouZanWebviewActivity.start(context, url, title);
+            YouZanWebviewActivity.launch(context, url, title);
         } else {
             Intent intent = new Intent();
             intent.setClass(context, CommonWebviewActivity.class);

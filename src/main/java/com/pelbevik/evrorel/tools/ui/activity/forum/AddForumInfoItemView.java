@@ -79,7 +79,7 @@ public class AddForumInfoItemView extends RelativeLayout implements View.OnClick
 			
 		case R.id.ivForumText:
 		{
-			TravelArticleHtmlEditActivity.launch(context, "", position, 1);
+			TravelArticleHtmlEditActivity.start(context, "", position, 1);
 			setAddMode(true);
 			selectedPosition = 0;
 		}

@@ -229,7 +229,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
             when (it?.title) {
                 strReport -> {
                     if (AuthManager.getInstance().checkLogin(context)) {
-                        ReportInfoActivity.launch(
+                        ReportInfoActivity.start(
                             context,
                             childComment.id.orZero(),
                             AuthManager.getInstance().userId,
@@ -259,7 +259,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
         // A missing user or an id of 0 or less opens no profile. The same rule applies to the
         // other two profile handlers.
         if (childComment.user?.id.orZero() > 0) {
-            OtherUserInfoActivity.launch(context, childComment.user?.id.orZero())
+            OtherUserInfoActivity.start(context, childComment.user?.id.orZero())
         }
     }
 
@@ -268,7 +268,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
         view: View
     ) {
         if (childComment.user?.id.orZero() > 0) {
-            OtherUserInfoActivity.launch(context, childComment.user?.id.orZero())
+            OtherUserInfoActivity.start(context, childComment.user?.id.orZero())
         }
     }
 
@@ -277,7 +277,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
         view: View
     ) {
         if (childComment.otherUser?.id.orZero() > 0) {
-            OtherUserInfoActivity.launch(context, childComment.otherUser?.id.orZero())
+            OtherUserInfoActivity.start(context, childComment.otherUser?.id.orZero())
         }
     }
 

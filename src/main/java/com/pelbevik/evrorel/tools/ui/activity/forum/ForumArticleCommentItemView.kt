@@ -106,7 +106,7 @@ class ForumArticleCommentItemView : LinearLayout {
         binding.ivUserPic.setOnClickListener(FunctionClickListener2 {
             // The profile opens only for a positive user id. A missing user counts as 0.
             if (data.user?.id.orZero() > 0L) {
-                OtherUserInfoActivity.launch(context, data.user?.id.orZero())
+                OtherUserInfoActivity.start(context, data.user?.id.orZero())
             }
         })
         binding.tvUserName.text = data.user?.nickname
@@ -140,7 +140,7 @@ class ForumArticleCommentItemView : LinearLayout {
                 // title.
                 if (item?.title == strReport) {
                     if (AuthManager.getInstance().checkLogin(this.context)) {
-                        ReportInfoActivity.launch(
+                        ReportInfoActivity.start(
                             this.context,
                             data.id.orZero(),
                             AuthManager.getInstance().userId,

@@ -586,7 +586,7 @@ class ForumArticleDetailFragment : BaseFragment() {
             }
             holder?.setOnClickListener(R.id.ivPlay) {
                 item.fileInfo.listItemFilePathOrUrl()?.let { uri ->
-                    VideoPlayActivity.launch(mActivity, uri)
+                    VideoPlayActivity.start(mActivity, uri)
                 }
             }
         }

@@ -136,16 +136,16 @@ class ForumArticleHeadView @JvmOverloads constructor(
 
     companion object {
         private fun onAuthorClick(view: View, baseInfo: TravelArticleBaseInfo) {
-            OtherUserInfoActivity.launch(view.context, baseInfo.author.userId)
+            OtherUserInfoActivity.start(view.context, baseInfo.author.userId)
         }
 
         private fun onTrackClick(track: TrackInfo, view: View) {
-            TrackDownDetailMapActivity.launch(view.context, track.trackId, false)
+            TrackDownDetailMapActivity.start(view.context, track.trackId, false)
         }
 
         private fun onOutingClick(track: OutingBriefInfo, view: View) {
             // A missing source type is passed as 0.
-            OutingDetailActivity.launch(view.context, track.outingId, track.sourceType?.type.orZero())
+            OutingDetailActivity.start(view.context, track.outingId, track.sourceType?.type.orZero())
         }
 
         /**

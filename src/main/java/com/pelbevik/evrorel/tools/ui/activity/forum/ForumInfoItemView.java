@@ -76,7 +76,7 @@ public class ForumInfoItemView extends RelativeLayout implements View.OnClickLis
 		{
 		   // bind must have run first, since content is read here. The last argument is 0 here and
 		   // 1 from the add row.
-		   TravelArticleHtmlEditActivity.launch(context, content.text, position, 0);
+		   TravelArticleHtmlEditActivity.start(context, content.text, position, 0);
 		}
 		    break;
 			

@@ -233,7 +233,7 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
                         return;
                     }
 
-                    DestRouteGuideSetActivity.start(this, latLng.latitude, latLng.longitude);
+                    DestRouteGuideSetActivity.launch(this, latLng.latitude, latLng.longitude);
                 }
                 break;
             // 设置响铃提醒

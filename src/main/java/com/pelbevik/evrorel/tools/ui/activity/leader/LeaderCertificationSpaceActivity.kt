@@ -151,7 +151,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
         binding.tvSeniorRights.setOnClickListener { updateRightsTabs(2) }
         binding.tvLeaderCertification.setOnClickListener { showTab(0) }
         binding.tvLeaderGuidelines.setOnClickListener { showTab(1) }
-        binding.tvReleaseOuting.setOnClickListener { CreateOutingActivity.launch(mActivity) }
+        binding.tvReleaseOuting.setOnClickListener { CreateOutingActivity.start(mActivity) }
         binding.rlOuting.setOnClickListener {
             if (isSelfSpace) {
                 OutingListActivity.launch(mActivity, userId, 0, 1)
@@ -297,7 +297,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
 
                 override fun onAfterUIThread(httpResult: HttpResult?, resultCode: Int, errorInfo: String?, e: Exception?) {
                     if (resultCode == 0) {
-                        FillInApplyInformationActivity.launch(mActivity, info)
+                        FillInApplyInformationActivity.start(mActivity, info)
                     } else {
                         ToastUtil.showToastInfo(
                             errorInfo.orDefault("同一个账号限制只能报名2个同一天约伴活动"),
@@ -313,7 +313,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
                 ResourceUtil.getString(R.string.outingdetailfragment_1701866224019_9),
                 object : ConfirmDialog.ConfirmListener {
                     override fun ok() {
-                        BindingPhoneActivity.launchActivity(mActivity, 1)
+                        BindingPhoneActivity.start(mActivity, 1)
                     }
 
                     override fun cancel() {
@@ -952,7 +952,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
         }
 
         private fun openOutingDetail(info: OutingDetailInfo, view: View) {
-            OutingDetailActivity.launch(mActivity, info.outingId, info.sourceType().type)
+            OutingDetailActivity.start(mActivity, info.outingId, info.sourceType().type)
         }
     }
 

@@ -121,10 +121,10 @@ class LeaderEvaluationActivity : TemplateActivity() {
                 }
                 avatar.setOnClickListener {
                     // A comment without user info opens the profile for user id 0.
-                    OtherUserInfoActivity.launch(mActivity, item.userInfo?.userId.orZero())
+                    OtherUserInfoActivity.start(mActivity, item.userInfo?.userId.orZero())
                 }
                 nameText.setOnClickListener {
-                    OtherUserInfoActivity.launch(mActivity, item.userInfo?.userId.orZero())
+                    OtherUserInfoActivity.start(mActivity, item.userInfo?.userId.orZero())
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
  */
 class OutingDetailClickAction(private val leaderActivity: LeaderCertificationSpaceActivity,private val info: OutingDetailInfo):(View?)->Unit {
     override fun invoke(p1: View?) {
-        OutingDetailActivity.launch(leaderActivity.mActivity, info.outingId, info.sourceType().type)
+        OutingDetailActivity.start(leaderActivity.mActivity, info.outingId, info.sourceType().type)
     }
 
 }

@@ -44,7 +44,7 @@ class MyLineListActivity : TemplateActivity(){
                 // Only reached for an OK result with non-null data. The cast is unchecked, so a
                 // missing "result_return_track" extra or another type throws here.
                 val result = data.getSerializableExtra("result_return_track") as DynamicTrackInfo
-                CreateLineActivity.launch(mActivity, result.trackId, result.name,0)
+                CreateLineActivity.start(mActivity, result.trackId, result.name,0)
             }
         }
     }

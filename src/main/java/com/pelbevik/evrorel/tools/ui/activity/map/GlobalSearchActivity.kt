@@ -225,7 +225,7 @@ class GlobalSearchActivity : TemplateActivity(), View.OnClickListener {
                     ForumArticleDetailActivity.launch(mActivity, hotKeyId)
                 }
                 3 -> {//点击进入记录详情
-                    TrackDownDetailMapActivity.launch(mActivity, hotKeyId, false)
+                    TrackDownDetailMapActivity.start(mActivity, hotKeyId, false)
                 }
                 4 -> {
                     //点击进入详情

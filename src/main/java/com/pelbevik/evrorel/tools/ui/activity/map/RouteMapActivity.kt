@@ -269,7 +269,7 @@ class RouteMapActivity : BaseMapActivity() {
         // missing.
         if (requestCode == REQUEST_TRACK_DATA && resultCode == Activity.RESULT_OK && data != null) {
             val trackInfo = data.getSerializableExtra("result_return_track") as DynamicTrackInfo
-            CreateLineActivity.launch(mActivity, trackInfo.trackId, trackInfo.name, 0)
+            CreateLineActivity.start(mActivity, trackInfo.trackId, trackInfo.name, 0)
         }
     }
 

@@ -237,7 +237,7 @@ public class MessageAdapter extends MVCMultiItemTypeAdapter<ListItem> {
                     public void onClick(View v) {
                         MessageListType mType = noticeItem.mType;
                         if (mType == MessageListType.ValidationMessage) {
-                            ValidationMessageActivity.launch(mContext);
+                            ValidationMessageActivity.start(mContext);
                         } else if (mType == MessageListType.PushSetUpPhone) {//推送设置跳到权限设置页
                             // The stored notice is marked only when messageId is positive.
                             // EventMessageUpdate is posted only if a row really changed. Errors
@@ -255,7 +255,7 @@ public class MessageAdapter extends MVCMultiItemTypeAdapter<ListItem> {
                         } else if (mType == MessageListType.SportsGroupNotification) {
                             SportsGroupMessageActivity.launch(mContext);
                         } else {
-                            MessageInfoActivity.launchActivity(mContext, noticeItem.mType);
+                            MessageInfoActivity.start(mContext, noticeItem.mType);
                         }
 
                     }

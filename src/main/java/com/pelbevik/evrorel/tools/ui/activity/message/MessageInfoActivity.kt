@@ -1117,7 +1117,7 @@ class MessageInfoActivity : TemplateActivity() {
                 R.id.tvTitle -> {//跳转预览
                     when (message.msgType) {
                         5002 -> {
-                            OutingCommentActivity.start(mActivity, message.dataId, 0.toByte())
+                            OutingCommentActivity.launch(mActivity, message.dataId, 0.toByte())
                         }
                         5001 -> {
                             showLoading("正在加载数据")

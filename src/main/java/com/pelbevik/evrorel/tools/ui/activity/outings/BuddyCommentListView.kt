@@ -340,7 +340,7 @@ class BuddyCommentListView(context: Context, attributeSet: AttributeSet? = null)
 
             override fun onClick(widget: View) {
                 //跳转个人资料
-                OtherUserInfoActivity.launch(listView.context, dto.replayUserInfo!!.userId)
+                OtherUserInfoActivity.start(listView.context, dto.replayUserInfo!!.userId)
             }
 
             override fun updateDrawState(ds: TextPaint) {

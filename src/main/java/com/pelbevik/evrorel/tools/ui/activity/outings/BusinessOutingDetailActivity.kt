@@ -262,14 +262,14 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                         val d: Dialog = ClaimSuccessDialog(mActivity)
                         d.setOnDismissListener(object : DialogInterface.OnDismissListener {
                             override fun onDismiss(dialog: DialogInterface) {
-                                LeaderClaimedOrderListActivity.start(mActivity, 0)
+                                LeaderClaimedOrderListActivity.launch(mActivity, 0)
                                 finish()
                             }
                         })
                         d.show()
                     } else {
                         "认领成功，等待活动成行".shortToast()
-                        LeaderClaimedOrderListActivity.start(mActivity, 0)
+                        LeaderClaimedOrderListActivity.launch(mActivity, 0)
                         finish()
                     }
                 }
@@ -987,7 +987,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
             }
             R.id.tvLeaderAppraise->{
                 if (contactInfo != null){
-                    LeaderAppraiseInfoListActivity.start(mActivity, contactInfo.userId.toLongOrDefault(), 2)
+                    LeaderAppraiseInfoListActivity.launch(mActivity, contactInfo.userId.toLongOrDefault(), 2)
                 }
             }
             else -> {

@@ -34,7 +34,7 @@ class CreateCompanionFilterDialog(context: Context) : BaseDialog2(context) {
                             if (findBuddy) {
                                 CreateFindABuddyActivity.launch(context)
                             } else {
-                                CreateOutingActivity.launch(context)
+                                CreateOutingActivity.start(context)
                             }
                         } else {
                             CertificationDialog(context, 0, t?.identityAuthStatus,
@@ -57,7 +57,7 @@ class CreateCompanionFilterDialog(context: Context) : BaseDialog2(context) {
         binding.rlCreateCompanion.setOnClickListener {
             // This entry checks login only and skips the real-name query.
             if (AuthManager.getInstance().checkLogin(context)) {
-                CreateOutingActivity.launch(context)
+                CreateOutingActivity.start(context)
             }
         }
         binding.rlCreateFindAPartner.setOnClickListener { launchCompanionFlow() }

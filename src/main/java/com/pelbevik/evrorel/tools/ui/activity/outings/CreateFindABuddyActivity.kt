@@ -670,7 +670,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
             .addSheetItem(
                 ResourceUtil.getString(R.string.createoutingactivity_1701866224007_34),
                 ActionSheetDialog.SheetItemColor.Blue
-            ) { SelectCloudImageActivity.launch(mActivity, true, 9 - imageBeans.size, 0, requestCodeCrop) }
+            ) { SelectCloudImageActivity.start(mActivity, true, 9 - imageBeans.size, 0, requestCodeCrop) }
             .addSheetItem(
                 ResourceUtil.getString(R.string.createoutingactivity_1701866224007_35),
                 ActionSheetDialog.SheetItemColor.Blue

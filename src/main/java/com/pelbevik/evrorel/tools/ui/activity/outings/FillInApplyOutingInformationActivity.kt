@@ -127,7 +127,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
             R.id.tvTellPhone -> {   //绑定手机号码
                 // This drops rapid repeat taps so the binding screen is not launched twice.
                 if (AppUtil.isFastClick()) return
-                BindingPhoneActivity.launch(mActivity, 0)
+                BindingPhoneActivity.start(mActivity, 0)
             }
             R.id.ivGatherSites, R.id.tvGatherSites -> {    //展开集合点列表
                 clearEditFocus()

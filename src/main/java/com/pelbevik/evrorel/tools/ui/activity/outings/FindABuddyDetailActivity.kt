@@ -534,13 +534,13 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
                 ButtonUtils.avoidClickRepeatly(it)
                 // Only a positive userId opens the profile page; taps on other ids do nothing.
                 if (userInfo.userId > 0) {
-                    OtherUserInfoActivity.launch(context, userInfo.userId)
+                    OtherUserInfoActivity.start(context, userInfo.userId)
                 }
             }
             bindingView.tvUserName.setOnClickListener {
                 ButtonUtils.avoidClickRepeatly(it)
                 if (userInfo.userId > 0) {
-                    OtherUserInfoActivity.launch(context, userInfo.userId)
+                    OtherUserInfoActivity.start(context, userInfo.userId)
                 }
             }
             bindingView.sbAddFriend.setOnClickListener {

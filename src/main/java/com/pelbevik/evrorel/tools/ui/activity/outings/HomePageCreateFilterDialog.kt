@@ -53,7 +53,7 @@ class HomePageCreateFilterDialog(context: Context, val dataList: List<ItemData>?
                         if (isShowDrafts){
                             CreateFindABuddyActivity.launch(context)
                         }else{
-                            CreateOutingActivity.launch(context)
+                            CreateOutingActivity.start(context)
                         }
                     } else {
                         // The prompt text follows the same flag that picks which activity would

@@ -198,7 +198,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
         avatar.setOnClickListener {
             // The profile opens only for sourceType 0.
             if (info.sourceType == 0) {
-                OtherUserInfoActivity.launch(mActivity, ResourceUtil.stringToLong(info.userId))
+                OtherUserInfoActivity.start(mActivity, ResourceUtil.stringToLong(info.userId))
             }
         }
         binding.allMemberDisplay.addView(avatar)
@@ -229,7 +229,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
         }
         tvHisNum.text = data.hisPointNum.toString()
         convertView1.setOnClickListener {
-            TrackDownDetailMapActivity.launch(mActivity, data.trackId, false)
+            TrackDownDetailMapActivity.start(mActivity, data.trackId, false)
         }
 
         binding.allOutingTrack.addView(convertView1)
@@ -345,7 +345,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
         if (GeoUtils.isValidLatLng(lat, lng)) {
             val searchResults = ArrayList<LocationSearchResult>()
             searchResults.add(LocationSearchResult(name, "", LatLng(lat, lng)))
-            LocationSearchMapActivity.launch(context.getActivity(), searchResults, name, 0)
+            LocationSearchMapActivity.start(context.getActivity(), searchResults, name, 0)
         } else {
             ToastUtil.showToastInfo(ResourceUtil.getString(R.string.outingaddressinfoview_1701866221807_1), true)
         }
@@ -373,7 +373,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
                     // Any errorCode other than 0 blocks sign-up. The server's message is shown, or
                     // the fixed default when it is empty.
                     if (errorCode == 0) {
-                        FillInApplyInformationActivity.launch(mActivity, outingInfo)
+                        FillInApplyInformationActivity.start(mActivity, outingInfo)
                     } else {
                         ToastUtil.showToastInfo(errorInfo.orDefault("同一个账号限制只能报名2个同一天约伴活动"), true)
                     }
@@ -383,7 +383,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
             // 未绑定手机
             ConfirmDialog2.show(mActivity, ResourceUtil.getString(R.string.cellphone_number_binding), ResourceUtil.getString(R.string.outingdetailfragment_1701866224019_9), object : ConfirmDialog.ConfirmListener{
                 override fun ok() {
-                    BindingPhoneActivity.launchActivity(mActivity, 1)
+                    BindingPhoneActivity.start(mActivity, 1)
                 }
 
                 override fun cancel() {
@@ -1242,7 +1242,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
             // All three views open the same sign-up list, and only once outingInfo is loaded.
             R.id.allMemberDisplay,R.id.ivArrow,R.id.tvMemberNum -> {
                 outingInfo?.let {
-                    SignProgressListActivity.launch(mActivity, outingId, (it.sourceType ?: OutingSourceType.EVROREL_GATHING).type)
+                    SignProgressListActivity.start(mActivity, outingId, (it.sourceType ?: OutingSourceType.EVROREL_GATHING).type)
                 }
             }
             R.id.btnComment -> {
@@ -1280,7 +1280,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
                         // toast.
                         val zTeamInfo = ZTeamInfoAppDB.getInstance().query(it.zteamId)
                         if (zTeamInfo != null) {
-                            ChatActivity.launchActivity(mActivity, Chat(1, it.zteamId, zTeamInfo.name, zTeamInfo.pic_id))
+                            ChatActivity.start(mActivity, Chat(1, it.zteamId, zTeamInfo.name, zTeamInfo.pic_id))
                         } else if (AuthManager.getInstance().getUserId() > 0) {
                             ChatActivity.launchActivity(mActivity, 1, it.zteamId)
                         } else {
@@ -1295,14 +1295,14 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
             R.id.ivAuthorPic -> {
                 // 活动发布人头像点击事件，跳转到用户个人资料
                 outingInfo?.initiatorInfo?.takeIf { it.sourceType == 0 }?.let { initiator ->
-                    OtherUserInfoActivity.launch(mActivity, ResourceUtil.stringToLong(initiator.userId))
+                    OtherUserInfoActivity.start(mActivity, ResourceUtil.stringToLong(initiator.userId))
                 }
             }
 
             R.id.ivOutingTrack -> {
                 // 确认设置的线路ID,点击图片响应事件
                 outingInfo?.takeIf { it.outingTrackInfos?.isNotEmpty() == true && it.outingTrackInfos[0].trackCoverId > 0 }?.let {
-                    TrackDownDetailMapActivity.launch(mActivity, it.outingTrackInfos[0].trackId, false)
+                    TrackDownDetailMapActivity.start(mActivity, it.outingTrackInfos[0].trackId, false)
                 }
             }
             // 返回顶部

@@ -458,7 +458,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
                     ResourceUtil.getString(R.string.photo_select),
                     object : PhotoSourceDialog.PhotoSourceCallback {
                         override fun cloudPicture() {
-                            SelectCloudImageActivity.launch(
+                            SelectCloudImageActivity.start(
                                 mActivity,
                                 true,
                                 4-imageBeans.size,

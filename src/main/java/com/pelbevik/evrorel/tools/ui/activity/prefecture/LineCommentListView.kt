@@ -412,7 +412,7 @@ class LineCommentListView @JvmOverloads constructor(context: Context, attributeS
                     val commentContent = SpannableString("回复：" + userName + " " + (record.content ?: ""))
                     val cs = object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            OtherUserInfoActivity.launch(lineView.context, record.replayUserInfo!!.userId.orZero())
+                            OtherUserInfoActivity.start(lineView.context, record.replayUserInfo!!.userId.orZero())
                         }
 
                         override fun updateDrawState(ds: TextPaint) {

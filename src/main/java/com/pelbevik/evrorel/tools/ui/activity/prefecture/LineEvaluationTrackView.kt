@@ -45,10 +45,10 @@ class LineEvaluationTrackView constructor(
     override fun onClick(v: View?) {
         // Before setData, or after a null one, the track and user ids fall back to 0.
         when (v?.id) {
-            R.id.rlTrackData -> TrackDownDetailMapActivity.launch(
+            R.id.rlTrackData -> TrackDownDetailMapActivity.start(
                 context, trackInfo?.trackId.orZero(), false
             )
-            R.id.ivUserPic, R.id.tvUserName -> OtherUserInfoActivity.launch(
+            R.id.ivUserPic, R.id.tvUserName -> OtherUserInfoActivity.start(
                 context, trackInfo?.userId.orZero()
             )
         }

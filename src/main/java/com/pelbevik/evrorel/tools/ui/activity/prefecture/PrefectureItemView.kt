@@ -34,7 +34,7 @@ class PrefectureItemView(context: Context, attrs: AttributeSet? = null) : Relati
         // The listener is set even when info is null, and then a click does nothing.
         setOnClickListener(FunctionClickListener {
             info?.let {
-                DynamicDetailActivity.launch(context, it, -1, null)
+                DynamicDetailActivity.start(context, it, -1, null)
             }
         })
     }

@@ -637,7 +637,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
                             com.pelbevik.evrorel.tools.model.LatLng(it.lat.orZero(), it.lon.orZero())
                         )
                     )
-                    LocationSearchMapActivity.launch(
+                    LocationSearchMapActivity.start(
                         mActivity,
                         searchResults,
                         it.address,

@@ -122,7 +122,7 @@ class VisitingUserActivity : TemplateActivity() {
                 itemView.setOnClickListener {
                     // Only a positive userId opens a profile. 0 or negative IDs ignore the tap.
                     if (item.simpleUserInfo.userId > 0) {
-                        OtherUserInfoActivity.launch(this@VisitingUserActivity, item.simpleUserInfo.userId)
+                        OtherUserInfoActivity.start(this@VisitingUserActivity, item.simpleUserInfo.userId)
                     }
                 }
             }

@@ -305,7 +305,7 @@ class MapTrackResultAndScreenView constructor(context: Context, attrs: Attribute
                 enterSelectMode()
             }
             R.id.sbUpEndSearch -> {//起终点搜索
-                UpEndPointSearchActivity.startActivity(context)
+                UpEndPointSearchActivity.start(context)
             }
         }
     }

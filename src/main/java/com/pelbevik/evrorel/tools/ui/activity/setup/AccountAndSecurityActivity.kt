@@ -108,12 +108,12 @@ class AccountAndSecurityActivity : TemplateActivity(), View.OnClickListener{
                     return
                 // A null authInfo counts as not modifiable, matching the hidden arrow.
                 if (authInfo?.isCanModifyUserName==true )
-                    ChangeAccountActivity.startActivity(this)
+                    ChangeAccountActivity.start(this)
             }
             R.id.lyPhone -> {
                 if (AppUtil.isFastClick())
                     return
-                BindingPhoneActivity.launchActivity(mActivity, 0)
+                BindingPhoneActivity.start(mActivity, 0)
             }
             R.id.lyBingAccounts -> {
                 if (AppUtil.isFastClick())
@@ -129,7 +129,7 @@ class AccountAndSecurityActivity : TemplateActivity(), View.OnClickListener{
                 // ResetPwdAndBindingActivity. Every other case goes through BindingPhoneActivity
                 // first.
                 if (TextUtils.isEmpty(authInfo!!.phone) || authInfo!!.phoneVerification != 2) {
-                    BindingPhoneActivity.launchActivity(this,2)
+                    BindingPhoneActivity.start(this,2)
                 } else {
                     ResetPwdAndBindingActivity.launch(this,1 )
                 }
@@ -141,7 +141,7 @@ class AccountAndSecurityActivity : TemplateActivity(), View.OnClickListener{
                 // wallet has loaded are ignored.
                 if (walletInfo == null)
                     return
-                IdentityAuthenticationActivity.launch(this, walletInfo!!.identityAuthStatus)
+                IdentityAuthenticationActivity.start(this, walletInfo!!.identityAuthStatus)
             }
             R.id.lyFaceLogin ->{
                 AppUtil.isFastClick()

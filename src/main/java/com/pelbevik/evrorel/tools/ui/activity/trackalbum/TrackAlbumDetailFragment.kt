@@ -179,7 +179,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
     private val menuItemListener = TitleMenu.MenuItemClickListener { item, position ->
         if (position == 0) {
             trackAlbum?.run {
-                AlbumAddOrEditActivity.startActivity(activity, this)
+                AlbumAddOrEditActivity.start(activity, this)
             }
 
         } else if (position == 1) {

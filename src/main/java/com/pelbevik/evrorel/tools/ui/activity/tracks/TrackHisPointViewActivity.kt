@@ -208,7 +208,7 @@ class TrackHisPointViewActivity : BaseActivity() {
                             val currentPoint = currentPoint()
                             if (currentPoint != null) {
                                 if (File(currentPoint.attachPath).exists()) {
-                                    ScrawlActivity.start(this@TrackHisPointViewActivity, currentPoint)
+                                    ScrawlActivity.launch(this@TrackHisPointViewActivity, currentPoint)
                                 } else {
                                     ToastManager.showText("图片不存在", false)
                                 }

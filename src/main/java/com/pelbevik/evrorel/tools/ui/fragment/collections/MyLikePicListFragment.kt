@@ -280,7 +280,7 @@ open class MyLikePicListFragment: LazyLoadFragment() {
                             if (favoriteBriefInfo?.fileIsDelete.orZero() == 0) {
                                 favoriteBriefInfo?.targetId.orZero().let {
                                     if (it > 0) {
-                                        PositionPicViewActivity.launch(mActivity, it, 0.0, 0.0)
+                                        PositionPicViewActivity.start(mActivity, it, 0.0, 0.0)
                                     } else {
                                         ToastUtil.showToastInfo(ResourceUtil.getString(R.string.mycollectionsbasefragment_1701866224952_14), false)
                                     }

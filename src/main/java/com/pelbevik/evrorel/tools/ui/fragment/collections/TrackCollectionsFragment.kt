@@ -97,7 +97,7 @@ class TrackCollectionsFragment : LazyLoadFragment() {
                 setOnClickListener {
                     // Clicks on a null item do nothing.
                     trackAlbumData?.let {
-                        TrackAlbumDetailActivity.launchActivity(this@TrackCollectionsFragment.mActivity, it)
+                        TrackAlbumDetailActivity.start(this@TrackCollectionsFragment.mActivity, it)
                     }
                 }
             }

@@ -519,7 +519,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                 // detail, and 3 opens a business outing detail.
                 if (data.dataId > 0) {   // 跳转到活动详情
                     when (data.subType) {
-                        0, 1 -> OutingDetailActivity.launch(view, data.dataId, data.subType.toByte())
+                        0, 1 -> OutingDetailActivity.start(view, data.dataId, data.subType.toByte())
                         3 -> BusinessOutingDetailActivity.launch(view, data.dataId)
                         else -> CommonWebviewActivity.launch(context, data.url, "", false)
                     }
@@ -566,7 +566,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                             // business outing here. A dataId of 0 or less opens the url instead.
                             if (data.dataId > 0) {// 跳转到活动详情
                                 if (data.subType == 1 || data.subType == 0) {
-                                    OutingDetailActivity.launch(view, data.dataId, data.subType.toByte())
+                                    OutingDetailActivity.start(view, data.dataId, data.subType.toByte())
                                 } else {
                                     BusinessOutingDetailActivity.launch(view, data.dataId)
                                 }

@@ -420,7 +420,7 @@ class AddressPolmerizationFragment : BaseFragment() {
 
         binding.btnToMap.setOnClickListener {
             //跳到查看位置隐射的界面
-            LocationSearchMapActivity.launch(
+            LocationSearchMapActivity.start(
                 mActivity, arrayListOf(
                     LocationSearchResult(
                         siteInfo?.siteName.orEmpty(), "",

@@ -523,7 +523,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                                             // subType 0 and 1 open the outing detail and pass the
                                             // subType along. subType 3 opens the business outing
                                             // detail.
-                                            OutingDetailActivity.launch(it, dataId, articleInfo.subType)
+                                            OutingDetailActivity.start(it, dataId, articleInfo.subType)
                                         }
                                         3.toByte() -> {
                                             BusinessOutingDetailActivity.launch(it, dataId)

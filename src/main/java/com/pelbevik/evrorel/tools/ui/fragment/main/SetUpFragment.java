@@ -697,7 +697,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
             //切换领队模式
             case R.id.lyLeaderModeSwitch:
                 if (AuthManager.getInstance().checkLogin(activity)) {
-                    LeaderModeActivity.launch(activity);
+                    LeaderModeActivity.start(activity);
                 }
                 break;
             //离线地图

@@ -349,7 +349,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
 			case R.id.tvFillingInfo:
                 // The personal info screen opens only when checkLogin returns true.
                 if (AuthManager.getInstance().checkLogin(getActivity())) {
-                    SetupPersonalInfoActivity.launch(getActivity(), authInfo);
+                    SetupPersonalInfoActivity.start(getActivity(), authInfo);
                 }
 				break;
 			default:

@@ -2126,7 +2126,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
                 DelayUtil.delay(new LoadTeamDelayRunnable(this), remind, true);
             }
         } else {
-            TeamsLoadActivity.launch(getActivity());
+            TeamsLoadActivity.start(getActivity());
         }
     }
 

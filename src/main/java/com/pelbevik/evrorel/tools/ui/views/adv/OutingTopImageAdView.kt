@@ -76,21 +76,21 @@ class OutingTopImageAdView : RelativeLayout {
                             val id = info.linkContent?.toLong().orZero()
                             when (info.linkType) {
                                 2 -> {
-                                    TrackDownDetailMapActivity.launch(getContext(), id, false)
+                                    TrackDownDetailMapActivity.start(getContext(), id, false)
                                 }
                                 3 -> {
-                                    TrackAlbumDetailActivity.launchActivity(getContext(), id)
+                                    TrackAlbumDetailActivity.start(getContext(), id)
                                 }
                                 4 -> {
                                     // If the team is found in the local team table, its data page
                                     // opens; otherwise the join-request page opens.
                                     if (ZTeamInfoAppDB.getInstance().query(id) != null)
-                                        TeamsDataActivity.launchActivity(getContext(), id)
+                                        TeamsDataActivity.start(getContext(), id)
                                     else
-                                        TeamApplyJoinActivity.launch(getContext(), id)
+                                        TeamApplyJoinActivity.start(getContext(), id)
                                 }
                                 5 -> {
-                                    OtherUserInfoActivity.launch(getContext(), id)
+                                    OtherUserInfoActivity.start(getContext(), id)
                                 }
                                 6 -> {
                                     BusinessOutingDetailActivity.launch(getContext(), id)

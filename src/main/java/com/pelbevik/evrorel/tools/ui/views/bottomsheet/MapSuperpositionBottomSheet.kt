@@ -760,7 +760,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                     }
                 }else{
                     //未选中兴趣点时打开兴趣点选择列表
-                    InterestPointSelectListActivity.launch(context,selectedInterestPointIds)
+                    InterestPointSelectListActivity.start(context,selectedInterestPointIds)
                 }
 
             }
@@ -927,7 +927,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
             }
             MapDataType.INTEREST_POINT -> {
                 // 兴趣点点击打开InterestPointSelectListActivity
-                InterestPointSelectListActivity.launch(context,selectedInterestPointIds)
+                InterestPointSelectListActivity.start(context,selectedInterestPointIds)
             }
             else -> {}
         }
@@ -1097,7 +1097,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
 
     private fun onAddTileSourceClicked(i: Int) {
         //打开添加自定义瓦片源
-        AddOrEditTileSourceActivity.launch(context, null)
+        AddOrEditTileSourceActivity.start(context, null)
     }
 
     private fun onScanQrClicked(order: Int) {

@@ -119,7 +119,7 @@ class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
     }
 
     private fun onAlarmClick(v: View) {
-        AlarmListActivity.startActivity(context)
+        AlarmListActivity.start(context)
         EventTracker.EventStatistics.onEventNumAdd("ButtonToolsAlarm")
         dismissSheet()
     }
@@ -153,7 +153,7 @@ class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
     }
 
     private fun onMapAreaClick(v: View) {
-        MapAreaActivity.launch(BaseActivity.fromContext(context))
+        MapAreaActivity.start(BaseActivity.fromContext(context))
         dismissSheet()
     }
 

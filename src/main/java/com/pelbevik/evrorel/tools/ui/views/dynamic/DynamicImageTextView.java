@@ -335,7 +335,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                 // check below.
                 if (videoFlag){
                     //查看视频播放列表
-                    VideoListActivity.start(getContext(), baseInfo);
+                    VideoListActivity.launch(getContext(), baseInfo);
                     return;
                 }
                 if (baseInfo != null && viewType != TYPE_DETAIL) {

@@ -201,7 +201,7 @@ public class DynamicZanUserDialog extends BaseDialog2 {
                 public void onClick(View v) {
                     // Opens the profile only when the row carries user info.
                     if (user != null && user.simpleUserInfo != null) {
-                        OtherUserInfoActivity.launch(zanUserView.getContext(), user.simpleUserInfo.userId);
+                        OtherUserInfoActivity.start(zanUserView.getContext(), user.simpleUserInfo.userId);
                     }
                 }
             });

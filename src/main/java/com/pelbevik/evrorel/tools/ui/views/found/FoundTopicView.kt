@@ -56,7 +56,7 @@ class FoundTopicView(context: Context, attributeSet: AttributeSet?) : FrameLayou
                     // value, including negatives, goes to the business page.
                     when (articleInfo.subType) {
                         //subType为0或1，跳转到活动详情页面
-                        1, 0 -> OutingDetailActivity.launch(v, articleInfo.dataId, articleInfo.subType.toByte())
+                        1, 0 -> OutingDetailActivity.start(v, articleInfo.dataId, articleInfo.subType.toByte())
                         //其他类型跳转到商家活动详情
                         else -> BusinessOutingDetailActivity.launch(v, articleInfo.dataId)
                     }

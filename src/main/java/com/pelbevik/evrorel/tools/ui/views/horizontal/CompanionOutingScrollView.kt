@@ -71,7 +71,7 @@ class CompanionOutingScrollView @JvmOverloads constructor(
                 tvStartAddress.text =
                     ResourceUtil.format(R.string.companion_outing_3, info.getStartCityWithMultiPlace())
                 holder.setOnClickListener(R.id.rlData) {
-                    OutingDetailActivity.launch(
+                    OutingDetailActivity.start(
                         horizontalScrollView.context,
                         info.outingId,
                         info.sourceType?.typeInt?.toByte().orZero()

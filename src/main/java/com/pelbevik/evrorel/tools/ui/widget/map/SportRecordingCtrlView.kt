@@ -314,7 +314,7 @@ class SportRecordingCtrlView : RelativeLayout {
     }
 
     private fun launchSoundHisPoint(context: Context, path2: String) {
-        CreateHisPointActivity.launch(context, path2, PointAttachType.SOUND.value)
+        CreateHisPointActivity.start(context, path2, PointAttachType.SOUND.value)
     }
 
     private fun onInAddHisPointTouch(

@@ -959,7 +959,7 @@ public class TitleWebView extends RelativeLayout {
                     return true;
                 }
                 if (WebUtil.isYouzanPage(url)) {//如果是有赞商品页，跳转到App内页有赞webView打开
-                    YouZanWebviewActivity.start(getContext(), url, "");
+                    YouZanWebviewActivity.launch(getContext(), url, "");
                     BaseActivity b = BaseActivity.fromContext(getContext());
                     b.finish();
                     return true;

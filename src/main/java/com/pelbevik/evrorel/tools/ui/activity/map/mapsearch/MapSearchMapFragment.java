@@ -686,7 +686,7 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 					if(trackInfo!=null && trackInfo.trackid>0){
 						HashSet<Long> ids = new HashSet<Long>(1);
 						ids.add(trackInfo.trackid);
-						AlbumChoiceActivity.launch(getActivity(), ids);
+						AlbumChoiceActivity.start(getActivity(), ids);
 					}
 					break;
 				case R.id.lyNavigate://导航

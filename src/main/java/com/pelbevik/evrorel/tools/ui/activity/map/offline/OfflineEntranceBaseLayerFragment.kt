@@ -248,7 +248,7 @@ class OfflineEntranceBaseLayerFragment : BaseFragment() {
                         ToastUtil.showToastInfo("不支持离线地图下载", true)
                     } else if (data!!.name == "AMapStandardMap") {
                         //高德标准地图
-                        GaodeOfflineMapActivity.launch(mActivity)
+                        GaodeOfflineMapActivity.start(mActivity)
                     } else {
                         OsmOfflineListActivtiy.launchActivity(mActivity, data!!.name)
                     }

@@ -29,7 +29,7 @@ class OutingListClubInfoHeader(
         // One lambda is shared by the avatar, full name and nickname, and each opens the same
         // user's page.
         val gotoUserInfoActivity: (View?) -> Unit = {
-            OtherUserInfoActivity.launch(
+            OtherUserInfoActivity.start(
                 context, userId
             )
         }

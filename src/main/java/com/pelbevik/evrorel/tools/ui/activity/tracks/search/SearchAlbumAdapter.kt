@@ -52,7 +52,7 @@ class SearchAlbumAdapter(
 
     private fun onAlbumClick(frg: TrackAlbumSearchBaseFragment, album: TrackAlbum, view: View) {
         ButtonUtils.avoidClickRepeatly(view)
-        TrackAlbumDetailActivity.launchActivity(frg.mActivity, album)
+        TrackAlbumDetailActivity.start(frg.mActivity, album)
     }
 
     private fun onSelectCheckChanged(

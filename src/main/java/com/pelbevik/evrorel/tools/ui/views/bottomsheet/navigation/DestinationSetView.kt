@@ -313,7 +313,7 @@ class DestinationSetView @JvmOverloads constructor(
             // External navigation opens only when both ends are known.
             if (startLocation != null && endLocation != null) {
                 ActivityLifecycleListener.getTopActivity()?.let {
-                    OtherMapGuideActivity.launch(
+                    OtherMapGuideActivity.start(
                         it,
                         startLocation!!.latLng.latitude, startLocation!!.latLng.longitude,
                         endLocation!!.latLng.latitude, endLocation!!.latLng.longitude

@@ -52,7 +52,7 @@ abstract class DynamicBaseView @JvmOverloads constructor(context: Context, attrs
             // Exactly one file of type 2 opens the video list; any other case, including no files,
             // opens the detail screen at index i.
             if (files != null && files.size == 1 && files[0].fileType == 2){
-                VideoListActivity.start(view.context, info)
+                VideoListActivity.launch(view.context, info)
             }else{
                 DynamicDetailActivity.LAUNCHER.startFromViewWithInfo(view, info, i)
             }

@@ -231,7 +231,7 @@ public class UserDynamicImageText extends RelativeLayout {
 
                     //自己的单个视频直接跳转到动态详情
                     if (isOneVideo && !isOwner) {
-                        VideoListActivity.start(UserDynamicImageText.this.getContext(), dynamic);
+                        VideoListActivity.launch(UserDynamicImageText.this.getContext(), dynamic);
                     } else {
                         DynamicDetailActivity.showFromView(v, dynamic);
                     }

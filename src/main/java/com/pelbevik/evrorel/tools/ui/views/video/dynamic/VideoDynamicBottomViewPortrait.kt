@@ -72,7 +72,7 @@ class VideoDynamicBottomViewPortrait @JvmOverloads constructor(context: Context,
             // createrId stays 0 until a dynamic with creater info is bound, and it falls back to 0
             // when userId is null, so taps before then do nothing.
             if(createrId > 0){
-                OtherUserInfoActivity.launch(context, createrId)
+                OtherUserInfoActivity.start(context, createrId)
             }
         }
         binding.tvAttention.setOnClickListener {
@@ -159,7 +159,7 @@ class VideoDynamicBottomViewPortrait @JvmOverloads constructor(context: Context,
                     // targetStatus is read when the tap happens, not at bind time. Status 0 opens
                     // the track, 1 and 2 show a toast, and any other value does nothing.
                     if(dynamicInfo?.extInfo?.targetStatus == 0.toByte()){
-                        TrackDownDetailMapActivity.launch(context, info.trackid, false)
+                        TrackDownDetailMapActivity.start(context, info.trackid, false)
                     }else if(dynamicInfo?.extInfo?.targetStatus == 1.toByte()){
                         ResourceUtil.getString(R.string.trackitemview_1701866221570_0).shortToast()
                     }else if(dynamicInfo?.extInfo?.targetStatus == 2.toByte()){

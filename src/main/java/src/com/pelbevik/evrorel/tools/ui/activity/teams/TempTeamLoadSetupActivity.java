@@ -227,7 +227,7 @@ public class TempTeamLoadSetupActivity extends TemplateActivity {
             case R.id.btnChoice:
                 // Finishing after the launch keeps Back from returning to this page once another
                 // team is chosen.
-                TeamsLoadActivity.launch(this);
+                TeamsLoadActivity.start(this);
                 finish();
                 break;
             case R.id.lyTeamsData:
