@@ -327,6 +327,12 @@ object ActivityLifecycleListener {
         }
     }
 
+    val topActivity: Activity?
+        @JvmName("topActivity") get() = getTopActivity()
+
+    val topBaseActivity: BaseActivity?
+        @JvmName("topBaseActivity") get() = getTopBaseActivity()
+
     fun getTopBaseActivity(): BaseActivity? {
         synchronized(createdActivitys) {
             if (createdActivitys.isNotEmpty()) {
@@ -360,8 +366,7 @@ object ActivityLifecycleListener {
         }
     }
 
-    val isMainActivityLaunched: Boolean
-        get() = isActivityLaunched(MainActivity::class.java)
+    fun isMainActivityLaunched(): Boolean = isActivityLaunched(MainActivity::class.java)
 
     /**
      * 一个Activity对象是否为存活的Activity

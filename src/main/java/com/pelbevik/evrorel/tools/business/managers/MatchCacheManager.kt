@@ -103,7 +103,7 @@ object MatchCacheManager {
         }
         // The toasts run after every pass, even when no match was cached, but only once the main
         // activity exists and a top activity is available.
-        if (ActivityLifecycleListener.isMainActivityLaunched) {
+        if (ActivityLifecycleListener.isMainActivityLaunched()) {
             ActivityLifecycleListener.getTopActivity()?.let {
                 MatchToastManager.toastWillStartMatchs(it)
                 MatchToastManager.toastRunningMatchs(it)

@@ -216,7 +216,7 @@ object SignInPointReachManager {
                         val curActivity = ActivityLifecycleListener.topActivity
                         // With no usable foreground activity the point is left unmarked, so the
                         // prompt can still appear once the app is in front.
-                        if (curActivity == null || curActivity is WelcomeActivity || !ActivityLifecycleListener.isForeground()) {
+                        if (curActivity == null || curActivity is WelcomeActivity || !ActivityLifecycleListener.isForeground) {
                             continue
                         }
                         // 已签到就不再处理提醒
