@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -52,6 +53,16 @@ public class IntentUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * 把已有的任务（taskId）带到前台
+     */
+    public static void startActivity(Context context, int taskId) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null) {
+            am.moveTaskToFront(taskId, 0);
+        }
     }
 
     /**

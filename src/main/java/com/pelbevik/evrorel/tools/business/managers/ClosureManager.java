@@ -8,7 +8,7 @@ import app.util.NetworkUtils;
 import com.pelbevik.android.entity.input.Closure;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.android.sysconst.BusinessConst;
-import com.pelbevik.evrorel.tools.account.auth.db.AuthInfoDB;
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.io.file.ClosurePrefs;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;

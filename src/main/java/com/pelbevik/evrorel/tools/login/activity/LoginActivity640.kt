@@ -33,7 +33,7 @@ import com.pelbevik.evrorel.domain.events.EventAccountChanged
 import com.pelbevik.evrorel.domain.events.EventLoginFinished
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
-import com.pelbevik.evrorel.tools.account.database.auth.AuthInfoDB
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB
 import com.pelbevik.evrorel.tools.business.models.MyURLSpan
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo
@@ -563,7 +563,7 @@ class LoginActivity640 : TemplateActivity() {
 
         @JvmStatic
         @JvmOverloads
-        fun launchFromLaunchActivity(context: Context, isComeFromLaunchActivity: Boolean = false) {
+        fun launch(context: Context, isComeFromLaunchActivity: Boolean = false) {
             val loginIntent = Intent(context, LoginActivity640::class.java)
             loginIntent.putExtra(EXTRA_IS_FROM_LAUNCH_ACTIVITY, isComeFromLaunchActivity)
             IntentUtil.startActivity(context, loginIntent)
@@ -577,7 +577,7 @@ class LoginActivity640 : TemplateActivity() {
          * @param isWebActivity 是否web页面登录
          */
         @JvmStatic
-        fun launchWithFlags(context: Context?, isRegister: Boolean, isWebActivity: Boolean) {
+        fun launch(context: Context?, isRegister: Boolean, isWebActivity: Boolean) {
             val intent = Intent(context, LoginActivity640::class.java)
             intent.putExtra(EXTRA_RETURN_IS_REGISTER, isRegister)
             intent.putExtra(EXTRA_IS_WEB_ACTIVITY, isWebActivity)

@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.domain.events.EventAccountChanged;
 import com.pelbevik.evrorel.domain.events.EventLoginFinished;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.account.storage.db.AuthInfoDB;
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.managers.TrackTransferManager;

@@ -11,7 +11,7 @@ import com.pelbevik.android.entity.input.ThirdpartyAccount
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.sysconst.AccountType
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.account.storage.db.AuthInfoDB
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent

@@ -26,7 +26,7 @@ import com.pelbevik.android.sysconst.AccountType
 import com.pelbevik.evrorel.domain.events.EventLoginFinished
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
-import com.pelbevik.evrorel.tools.account.storage.auth.AuthInfoDB
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo
 import com.pelbevik.evrorel.tools.login.business.models.PlatformInfo
@@ -125,7 +125,7 @@ class ThirdPlatformLoginActivity : TemplateActivity() {
         StatusBarUtil.setViewTopMargin(this, mTitleBar)
         titleBar.visibility = View.GONE
         val leftImageView = mTitleBar.addLeftIcon(R.mipmap.btn_close_navigation, R.color.white) {
-            LoginActivity640.launchFromLaunchActivity(this@ThirdPlatformLoginActivity,true)
+            LoginActivity640.launch(this@ThirdPlatformLoginActivity,true)
         }
         // Caps the close icon at 20dp.
         leftImageView.maxWidth = resources.getDimensionPixelSize(R.dimen.dp_20)

@@ -14,7 +14,7 @@ import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.account.storage.db.AuthInfoDB;
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;

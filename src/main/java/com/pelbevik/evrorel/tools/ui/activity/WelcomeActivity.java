@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.analytics.keys.UmengReporter;
+import app.bitmap.PublishHelper;
 import app.config.AppConfig;
 import app.util.MainHandler;
 import app.util.NetworkUtils;
@@ -20,7 +21,7 @@ import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.domain.events.EventOtherLogShow;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.account.local.store.AuthInfoDB;
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.application.EvrorelApplication;
@@ -77,6 +78,19 @@ public class WelcomeActivity extends BaseActivity {
      * true if initData returns early.
      */
     private static boolean isUpdated = SpUtils.isNewVersionAvailable();
+
+    /**
+     * 首次启动时显示隐私政策；静态，新实例的 onCreate 可移除旧实例投递的
+     */
+    private static final Runnable dialogRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Activity activity = ActivityLifecycleListener.INSTANCE.getTopActivity();
+            if (activity != null) {
+                PublishHelper.showPrivacyPolicy(activity);
+            }
+        }
+    };
 
     public static boolean isShowing = false;
     private View rootView;
@@ -405,7 +419,7 @@ public class WelcomeActivity extends BaseActivity {
                 // depend on MMKV here.
                 if (granted) {
                     initData();
-                    MMKV.initialize(App.app);
+                    MMKV.initialize(App.app.getApplication());
                 } else {
                     finish();
                 }

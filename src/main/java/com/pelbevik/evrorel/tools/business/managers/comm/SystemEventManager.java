@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.domain.events.EventAccountChanged;
 import com.pelbevik.evrorel.domain.events.EventU27Received;
 import com.pelbevik.evrorel.domain.events.EventU31Received;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.account.local.db.AuthInfoDB;
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.account.session.user.LeaderAuthCache;
 import com.pelbevik.evrorel.tools.business.managers.ClosureManager;

@@ -122,7 +122,7 @@ class YouZanWebviewActivity : TemplateActivity() {
                 if (AuthManager.getInstance().isLoggedIn()) {
                     loginYouzan()
                 } else if (isTest) {
-                    LoginActivity640.launchWithFlags(this@YouZanWebviewActivity, false, true)
+                    LoginActivity640.launch(this@YouZanWebviewActivity, false, true)
                 }
             }
         })
