@@ -22,6 +22,11 @@ import com.pelbevik.evrorel.tools.utils.FileUtil;
  */
 public class AppUpdater {
     /**
+     * 是否使用百度自动更新
+     */
+    public static volatile boolean enabled = true;
+
+    /**
      * volatile makes the values written in the check callback visible to whichever thread reads
      * them later.
      */

@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
     private OnTabSelectListener tabListener = new OnTabSelectListener() {
 
         @Override
-        public void onTabSelected(int position) {
+        public void selectTab(int position) {
             switchTab(position);
         }
 
