@@ -42,7 +42,7 @@ object SnackbarHelper
     fun setTextColor(@ColorInt color:Int): SnackbarHelper
     {
         snackbar?.let {
-            val textView = it.view.findViewById<TextView>(R.id.snackbar_text)
+            val textView = it.view.findViewById<TextView>(R.id.snackbar_text)!!
             textView.textColor = color
         }
         return SnackbarHelper
@@ -51,7 +51,7 @@ object SnackbarHelper
     fun setTextSize2(size:Float): SnackbarHelper
     {
         snackbar?.let {
-            val textView = it.view.findViewById<TextView>(R.id.snackbar_text)
+            val textView = it.view.findViewById<TextView>(R.id.snackbar_text)!!
             textView.textSize = size
         }
         return SnackbarHelper
@@ -62,7 +62,7 @@ object SnackbarHelper
         snackbar?.let {
             // textAlignment needs API 17. Below that, the gravity is not applied either.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                val textView = it.view.findViewById<TextView>(R.id.snackbar_text)
+                val textView = it.view.findViewById<TextView>(R.id.snackbar_text)!!
                 textView.textAlignment = View.TEXT_ALIGNMENT_GRAVITY
                 textView.gravity = gravity
             }

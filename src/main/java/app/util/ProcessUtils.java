@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import androidx.annotation.NonNull;
 
-import com.evrorel.utils.io.IoUtils;
+import com.pelbevik.evrorel.tools.utils.IOUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -116,7 +116,7 @@ public class ProcessUtils
             e.printStackTrace();
         } finally
         {
-            IoUtils.closeQuietly(cmdlineReader);
+            IOUtil.closeQuietly(cmdlineReader);
         }
         return null;
     }

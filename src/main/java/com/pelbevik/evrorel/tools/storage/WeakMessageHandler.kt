@@ -12,7 +12,7 @@ class WeakMessageHandler(handler: MessageListener): Handler() {
 
     private val listenerRef = WeakReference(handler)
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         listenerRef.get()?.let {
             msg?.let { message ->
                 it.onMessage(message)

@@ -27,7 +27,7 @@ public class JsonUtil {
      */
     private static final List<WeakReference<ObjectMapper>> mappers = new LinkedList<WeakReference<ObjectMapper>>();
 
-    private final static synchronized void cacheMapper(ObjectMapper mapper) {
+    public final static synchronized void cacheMapper(ObjectMapper mapper) {
         synchronized (mappers) {
             mappers.add(new WeakReference<com.fasterxml.jackson.databind.ObjectMapper>(mapper));
         }
@@ -55,7 +55,7 @@ public class JsonUtil {
      * If none is left, it builds a new one that omits null fields on write, ignores unknown
      * properties on read, and accepts raw control characters inside strings.
      */
-    private final synchronized static ObjectMapper getMapper() {
+    public final synchronized static ObjectMapper getMapper() {
         ObjectMapper mapper = null;
         synchronized (mappers) {
             Iterator<WeakReference<ObjectMapper>> iterator = mappers.iterator();
