@@ -96,8 +96,8 @@ import com.pelbevik.evrorel.tools.utils.sound.MusicPlayManager
 import kotlinx.android.synthetic.main.activity_dynamic_details.*
 import lib.business.dynamic.ShareUrlUtil
 import lib.business.dynamic.draft.DynamicDraftUtil
-import lib.util.android.ContextHolder
-import lib.util.android.HandlerUtil
+import com.pelbevik.evrorel.tools.utils.ContextHolder
+import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import lib.util.android.NetworkUtil
 import lib.util.android.toast.ToastUtil
 import org.greenrobot.eventbus.Subscribe
@@ -576,8 +576,8 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         })
         ivReturnTop.setOnClickListener(this)
         titleBar.setTitle(R.string.moment_detail)
-        titleBar.setBack(mActivity)
-        titleBar.setRightIcon(R.mipmap.ic_other_more_nor, View.OnClickListener { titlePopup.show(titleBar, true) })
+        titleBar.addBackButton(mActivity)
+        titleBar.addRightIcon(R.mipmap.ic_other_more_nor, View.OnClickListener { titlePopup.show(titleBar, true) })
 
         etCommentContent.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
