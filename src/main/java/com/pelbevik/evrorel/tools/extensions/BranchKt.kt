@@ -4,11 +4,11 @@ package com.pelbevik.evrorel.tools.extensions
  * The block runs only when the condition is false. Otherwise the result is BranchEmpty and the
  * block never runs.
  */
-fun <T> unless(condition: Boolean, block: () -> T): BranchResult<T> {
+fun <T : Any> unless(condition: Boolean, block: () -> T): BranchResult<T> {
     return if(condition) BranchEmpty else Success(block())
 }
 
-fun <T>ifTrue(condition: Boolean, block: () -> T): BranchResult<T> {
+fun <T : Any>ifTrue(condition: Boolean, block: () -> T): BranchResult<T> {
     return if(condition) Success(block()) else BranchEmpty
 }
 

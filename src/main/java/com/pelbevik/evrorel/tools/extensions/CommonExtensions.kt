@@ -21,6 +21,9 @@ import java.util.Locale
 /** 为 null 或空串时返回 default */
 fun String?.orDefault(default: String = ""): String = if (this.isNullOrEmpty()) default else this
 
+@JvmName("orDefaultOf")
+fun orDefault(text: String?, default: String): String = text.orDefault(default)
+
 fun String?.textOrDefault(default: String = ""): String = orDefault(default)
 
 @JvmName("textOrDefaultOf")
@@ -82,12 +85,21 @@ private fun stripZeros(value: BigDecimal): String {
     return if (stripped.scale() <= 0) stripped.setScale(0).toPlainString() else stripped.toPlainString()
 }
 
+@JvmName("toStrWithoutZeroDecimalOf")
+fun toStrWithoutZeroDecimal(value: Number?): String = value.toStrWithoutZeroDecimal()
+
+@JvmName("toStrWithoutZeroDecimalRoundHalfUpOf")
+fun toStrWithoutZeroDecimalRoundHalfUp(value: Number?): String = value.toStrWithoutZeroDecimalRoundHalfUp()
+
 /** 金额，去掉末尾的 0 */
 fun Number?.formatMoney(): String = toStrWithoutZeroDecimalRoundHalfUp()
 
 /** 金额，固定两位小数，可带前缀（如 "¥ "） */
 fun Number?.formatMoneyWithPrecision(prefix: String = ""): String =
     prefix + BigDecimal((this ?: 0).toString()).setScale(2, RoundingMode.HALF_UP).toPlainString()
+
+@JvmName("formatMoneyWithPrecisionOf")
+fun formatMoneyWithPrecision(value: Number?, prefix: String = ""): String = value.formatMoneyWithPrecision(prefix)
 
 fun Number?.formatNumberTwoDecimals(): String = String.format(Locale.US, "%.2f", (this ?: 0).toDouble())
 
@@ -106,10 +118,8 @@ fun Context?.findActivity(): Activity? {
     return null
 }
 
-fun Context?.getActivity(): Activity? = findActivity()
-
-@JvmName("getActivityOf")
-fun getActivity(context: Context?): Activity? = context.findActivity()
+@JvmName("findActivityOf")
+fun findActivity(context: Context?): Activity? = context.findActivity()
 
 /** 系统 GPS 定位开关是否打开 */
 fun isGpsEnabled(): Boolean {

@@ -32,3 +32,8 @@ suspend inline fun <T> Deferred<T>.awaitOrError(): Result<T>{
         Result.of(e)
     }
 }
+
+fun launchUI(block: suspend CoroutineScope.() -> Unit): Job = launchOnUiThread(block = block)
+
+/** 在后台线程池中启动协程 */
+fun launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job = GlobalScope.launch(Dispatchers.Default, block = block)

@@ -19,7 +19,7 @@ class EmptyFragment : Fragment() {
      * 尽可能使用EmptyFragment直接进行跳转
      *
      * @param callback 正常返回时的操作，如读取返回结果，执行另一次交互。
-     * @see android.app.Activity.RESULT_OK.
+     * @see android.app.Activity.RESULT_OK
      * @return Lambda 包装后的Intent对象，可进行额外操作
      */
     fun launchForResult(
@@ -50,10 +50,10 @@ class EmptyFragment : Fragment() {
             when (resultCode) {
                 // A null result becomes an empty Intent, so the callback always receives a
                 // non-null value.
-                Activity.RESULT_OK -> holder1.onSuccess.invoke(data ?: Intent())
+                Activity.RESULT_OK -> holder1.getOnSuccess().invoke(data ?: Intent())
                 Activity.RESULT_CANCELED -> holder1.notifyCanceled()
                 else -> {
-                    holder1.notifyDefined(data)
+                    holder1.notifyDefined(data ?: Intent())
                 }
             }
         }
@@ -61,7 +61,7 @@ class EmptyFragment : Fragment() {
 
     fun requestPermissionsAsync(
         requestCode: Int,
-        permissions: Array<String>,
+        vararg permissions: String,
         onRequestDone: (Unit) -> Unit
     ): LambdaHolder<Unit> {
         return LambdaHolder(onRequestDone).also { holder ->
@@ -71,7 +71,7 @@ class EmptyFragment : Fragment() {
             ) {
                 // On API 22 and below, or when every permission is already granted, success runs
                 // here, before the holder is returned to the caller.
-                holder.onSuccess.invoke(Unit)
+                holder.getOnSuccess().invoke(Unit)
             } else {
                 permissionCallbacks[requestCode] = holder
                 requestPermissions(permissions, requestCode)
@@ -99,7 +99,7 @@ class EmptyFragment : Fragment() {
             }
             if (deniedPermissions.isEmpty()) {
                 // 全部授权时直接执行成功回调
-                holder1.onSuccess.invoke(Unit)
+                holder1.getOnSuccess().invoke(Unit)
             } else {
                 // 否则给出被拒绝的权限列表并执行被拒绝回调
                 holder1.notifyDenied(deniedPermissions)

@@ -15,7 +15,7 @@ inline fun <reified F : FragmentActivity> FragmentActivity.startActivityForResul
         vararg params: Pair<String, Any?>, bundle: Bundle? = null,
         noinline callback: (Intent) -> Unit = {}
 ): LambdaHolder<Intent>? = startActivityForResult(
-        this, AnkoInternals.createIntent(this, F::class.java, params = params),
+        AnkoInternals.createIntent(this, F::class.java, params = params),
         bundle, callback
 )
 
@@ -27,7 +27,7 @@ inline fun <reified F : FragmentActivity> FragmentActivity.startActivityForResul
 inline fun <reified F : FragmentActivity> Fragment.startActivityForResult(
         vararg params: Pair<String, Any?>, bundle: Bundle? = null,
         noinline callback: (Intent) -> Unit = {}
-): LambdaHolder<Intent>? = startActivityForResult(this.requireActivity(),
+): LambdaHolder<Intent>? = this.requireActivity().startActivityForResult(
         AnkoInternals.createIntent(this.requireActivity(), F::class.java, params = params),
         bundle, callback
 )

@@ -36,7 +36,7 @@ fun  View.alphaOut(durationMills:Long = 200){
     dismissingTag = true
     val aninOut = ObjectAnimator.ofFloat(this,"alpha",1f,0.5f)
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             // Android also calls onAnimationEnd after a cancel, so the same hide-or-keep decision
             // applies then.
             if(!needShowTag){
@@ -58,7 +58,7 @@ fun View.bottomOut(durationMills:Long = 200) {
     // Height is read once, at call time. A view not yet laid out reports 0 and slides nowhere.
     val aninOut = ObjectAnimator.ofFloat(this,"translationY",0f,height.toFloat())
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -105,7 +105,7 @@ fun View.leftOut(durationMills:Long = 200) {
     needShowTag = false
     val aninOut = ObjectAnimator.ofFloat(this,"translationX",0f,-width.toFloat())
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -133,7 +133,7 @@ fun View.revRotateOut(durationMills:Long = 200){
     dismissingTag = true
     val aninOut = ObjectAnimator.ofFloat(this,"rotation",0f,720f)
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -150,7 +150,7 @@ fun View.rightOut(durationMills:Long = 200){
     needShowTag = false
     val aninOut = ObjectAnimator.ofFloat(this,"translationX",0f,width.toFloat())
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -187,7 +187,7 @@ fun View.rotateOut(durationMills:Long = 200){
     dismissingTag = true
     val aninOut = ObjectAnimator.ofFloat(this,"rotation",0f,-720f)
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -214,7 +214,7 @@ fun View.scaleXBigOut(durationMills:Long = 200){
     dismissingTag = true
     val aninOut = ObjectAnimator.ofFloat(this,"scaleX",1f,0f)
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -252,7 +252,7 @@ fun View.scaleXSmallOut(durationMills:Long = 200){
     dismissingTag = true
     val aninOut = ObjectAnimator.ofFloat(this,"scaleX",1f,2f)
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -279,7 +279,7 @@ fun View.scaleYBigOut(durationMills: Long = 200) {
     dismissingTag = true
     val aninOut = ObjectAnimator.ofFloat(this,"scaleY",1f,0f)
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -296,7 +296,7 @@ fun View.scaleYSmallOut(durationMills: Long=200){
     dismissingTag = true
     val aninOut = ObjectAnimator.ofFloat(this,"scaleY",1f, 2f)
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -343,7 +343,7 @@ fun View.splashOut(durationMills: Long = 1000){
     // the remaining 750 ms.
     val aninOut = ObjectAnimator.ofFloat(this,"alpha",1f,0f,1f,0.9f,0.7f,0.5f,0.3f,0.1f,0f)
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -360,7 +360,7 @@ fun View.topOut(durationMills: Long = 200){
     needShowTag = false
     val aninOut = ObjectAnimator.ofFloat(this,"translationY",0f,-height.toFloat())
     aninOut.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             if(!needShowTag){
                 visibility = View.GONE
             }
@@ -381,3 +381,9 @@ fun View.alphaIn(durationMills: Long = 200){
         }.start()
     }
 }
+
+@JvmName("scaleXBigInOf")
+fun scaleXBigIn(view: View, durationMills: Long = 200) = view.scaleXBigIn(durationMills)
+
+@JvmName("scaleXBigOutOf")
+fun scaleXBigOut(view: View, durationMills: Long = 200) = view.scaleXBigOut(durationMills)
