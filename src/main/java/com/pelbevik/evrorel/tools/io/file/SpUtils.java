@@ -79,6 +79,7 @@ import com.pelbevik.evrorel.bluetooth.entity.EventGpsTtsChanged;
 import com.evrorel.map.tile.CachedTileLayer;
 import app.config.AppConfig;
 import app.util.AppContext;
+import app.util.DateUtil;
 import app.util.DensityUtils;
 import app.util.GeoUtils;
 import app.util.MmkvPreferences;
@@ -89,6 +90,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -2783,4 +2785,742 @@ public class SpUtils {
         String SOURCE = "按来源排序";
     }
 
+
+    /*
+     * The names below are the ones the callers use for values kept above under other names, and
+     * the settings and flags that only they read and write.
+     */
+
+    public static final int LINE_RECORD_WIDTH_DEFAULT = lineRecordWidthDefault;
+    public static final int LINE_STROKE_WIDTH_DEFAULT = lineStrokeWidthDefault;
+    public static final int DEFAULT_COMPASS_OVERLAY_STATE = compassIndex;
+    public static final int CompassOverlayStateValueIndex = compassIndex;
+    public static final String NO_COURIER_PROMPT_TIMES = "KEY_NO_COURIER_PROMPT_TIMES";
+    public static final String KEY_OPEN_REWARD_TYPE_ONE = "KEY_OPEN_REWARD_TYPE_ONE";
+    public static final String KEY_OPEN_REWARD_OTHER_TYPES = "KEY_OPEN_REWARD_OTHER_TYPES";
+    public static final String KEY_OPEN_REWARD_MODE_ONE = "KEY_OPEN_REWARD_MODE_ONE";
+    public static final String KEY_OPEN_REWARD_OTHER_MODES = "KEY_OPEN_REWARD_OTHER_MODES";
+
+    /** TTS by-distance (metres) and by-time (minutes) choices, and the recommended ones */
+    public static final List<Integer> TtsDistanceValueList = toList(ttsDistanceValues);
+    public static final List<Integer> TtsTimeValueList = toList(ttsTimeValues);
+    public static final int TtsDistanceIndex = ttsDistanceIndex;
+    public static final int TtsTimeIndex = ttsTimeIndex;
+    public static final int TtsDistanceRecommendValueIndex = ttsDistanceIndex;
+    public static final int TtsTimeRecommendValueIndex = ttsTimeIndex;
+    public static final String[] ttsDistanceLabels = ttsModeNames;
+    public static final List<String> TtsDistanceLabels = Arrays.asList(ttsModeNames);
+    public static final List<String> TtsBroadcastType = Arrays.asList(ttsModeNames);
+
+    public static final int[] heatTargetValues = kcalTargetValues;
+    public static final int[] heatTargetValues2 = kcalTargetValues2;
+    public static final float[] distanceTargetValues3 = mileageValues;
+    public static final String[] HeatDataList1 = kcalTargetNames;
+    public static final String[] HeatDataList2 = kcalTargetNames2;
+    public static final String[] TimeDataList1 = timeTargetNames;
+    public static final String[] TimeDataList2 = timeTargetNames2;
+    public static final String[] MileDataList1 = distanceTargetNames;
+    public static final String[] MileDataList2 = distanceTargetNames2;
+    public static final String[] MileDataList3 = mileageNames;
+
+    private static List<Integer> toList(int[] values) {
+        List<Integer> list = new ArrayList<>(values.length);
+        for (int v : values) {
+            list.add(v);
+        }
+        return list;
+    }
+
+    public static String getOutingCity() {
+        return getOutingCityOrDefault();
+    }
+
+    public static String getOutingCityName() {
+        return getOutingCityOrDefault();
+    }
+
+    public static boolean saveString(String key, String value) {
+        return setString(key, value);
+    }
+
+    public static boolean remove(String key) {
+        return removeKey(key);
+    }
+
+    public static boolean putLong(Context context, String key, long value, String prefName) {
+        return setLongInFile(key, value, prefName);
+    }
+
+    /** 隐私政策：用户同意前为 false */
+    public static boolean isAllowEvrorelPrivacyPolicy() {
+        return getBoolean("KEY_ALLOW_PRIVACY_POLICY", false);
+    }
+
+    // ---- navigation: the destination and the navigated track are kept by saveNavigation ----
+
+    public static TrackNavigation getTrackNavigationInfo() {
+        return getTrackNavigation();
+    }
+
+    public static TrackNavigation getNavigationTrackInfo() {
+        return getTrackNavigation();
+    }
+
+    public static TrackNavigation getNavigationInfo() {
+        return getTrackNavigation();
+    }
+
+    public static TrackNavigation getCurrentTrackInfo() {
+        return getTrackNavigation();
+    }
+
+    public static TrackNavigation getCurrentTrackBrief() {
+        return getTrackNavigation();
+    }
+
+    public static TrackNavigation getGuideTrackInfo() {
+        return getTrackNavigation();
+    }
+
+    public static TrackNavigation getGuideConfig() {
+        return getTrackNavigation();
+    }
+
+    public static Destination getNavigationDest() {
+        return getDestination();
+    }
+
+    public static Destination getNavigationPoint() {
+        return getDestination();
+    }
+
+    public static Destination getPointNavigation() {
+        return getDestination();
+    }
+
+    public static Destination getTrackDest() {
+        return getDestination();
+    }
+
+    public static void saveDestination(Destination dest, TrackNavigation naviTrack, RoutePlanResult result) {
+        saveNavigation(dest, naviTrack, result);
+    }
+
+    public static void setTrackDest(Destination dest) {
+        if (dest == null) {
+            clearDestination();
+        } else {
+            saveNavigation(dest, null, null);
+        }
+    }
+
+    public static void clearNavigation() {
+        clearDestination();
+    }
+
+    public static void clearTrackNavigation() {
+        clearDestination();
+    }
+
+    public static void clearNavigationTrack() {
+        clearDestination();
+    }
+
+    public static void cancelDestination() {
+        clearDestination();
+    }
+
+    public static void cancelNavigationDestination() {
+        clearDestination();
+    }
+
+    public static int getRoutePlanType() {
+        return getPlanNavigationType();
+    }
+
+    // ---- sport targets ----
+
+    public static int getStepTarget() {
+        return getStepTargetPerDay();
+    }
+
+    public static void setStepTarget(int steps) {
+        setStepTargetPerDay(steps);
+    }
+
+    public static int getMileageTarget() {
+        return getSportMileageKm();
+    }
+
+    public static int getCalorieTarget() {
+        return getSportKcal();
+    }
+
+    /** 运动时长目标（秒） */
+    public static void setSportTime(int seconds) {
+        setInt("KEY_SPORT_TIME", seconds);
+    }
+
+    // ---- teams ----
+
+    public static long getLoadedTeamId() {
+        return getWatchTeamId();
+    }
+
+    public static long getCurrentTeamId() {
+        return getWatchTeamId();
+    }
+
+    public static long getTeamIdForSharePos() {
+        return getWatchTeamId();
+    }
+
+    /** 队员位置显示时长，以小时存取 */
+    public static void saveMemberPosTimeHours(int hours) {
+        setSaveMemberPosTime(hours * 60);
+    }
+
+    public static int getMemberPosTimeHours() {
+        return getSaveMemberPosTime() / 60;
+    }
+
+    // ---- track lines ----
+
+    public static int getTrackColorType() {
+        return getTrackRenderType();
+    }
+
+    public static int getTrackShowMode() {
+        return getTrackRenderType();
+    }
+
+    public static void saveTrackColorType(int colorType) {
+        setTrackRenderType(colorType);
+    }
+
+    public static void saveTrackRenderColorType(int colorType) {
+        setTrackRenderType(colorType);
+    }
+
+    public static void setTrackRenderColorType(int colorType) {
+        setTrackRenderType(colorType);
+    }
+
+    public static int getTrackLineColor() {
+        return getRecordTrackColor();
+    }
+
+    public static int getLineColor() {
+        return getHistoryTrackColor();
+    }
+
+    public static int getAreaCodeColor() {
+        return getNavigationTrackColor();
+    }
+
+    public static int getTrackLineWidth() {
+        return getLineRecordWidth();
+    }
+
+    public static void setRecordHeight(int width) {
+        setLineRecordWidth(width);
+    }
+
+    public static void setNavigationHeight(int width) {
+        setLineNavigationStrokeWidth(width);
+    }
+
+    public static void setOtherHeight(int width) {
+        setLineStrokeWidth(width);
+    }
+
+    public static void changeTileSource(int tileSourceId) {
+        saveTileSourceId(tileSourceId);
+    }
+
+    public static Location getCachedLocation() {
+        return getLastLocation();
+    }
+
+    // ---- records kept by id ----
+
+    public static long getRecordingTrackId() {
+        return getLong("KEY_RECORDING_TRACK_ID", 0);
+    }
+
+    public static long getUnsavedTrackId() {
+        return getLong("KEY_UNSAVED_TRACK_ID", 0);
+    }
+
+    public static void setUnsavedTrackId(long trackId) {
+        setLong("KEY_UNSAVED_TRACK_ID", trackId);
+    }
+
+    public static int getMatchChallengeNum(String joinId) {
+        return getInt("KEY_MATCH_CHALLENGE_NUM_" + joinId, 0);
+    }
+
+    public static void setCustomVersionCode(int versionCode) {
+        setCustomVersionCodeAndCheckUpgrade(versionCode);
+    }
+
+    // ---- search records ----
+
+    public static List<String> getLocationSearchRecord() {
+        return getSearchRecords();
+    }
+
+    public static void saveLocationSearchRecord(List<String> records) {
+        saveSearchRecords(records);
+    }
+
+    private static SpListCacher<String> lineSearchRecordCacher = new SpListCacher<>("KEY_LINE_SEARCH_RECORD", String.class);
+
+    public static List<String> getLineSearchRecord() {
+        return lineSearchRecordCacher.getList();
+    }
+
+    public static void saveLineSearchRecord(List<String> records) {
+        lineSearchRecordCacher.save(records, true);
+    }
+
+    private static SpListCacher<Long> browsedScenicSpotCacher = new SpListCacher<>("KEY_BROWSED_SCENIC_SPOTS", Long.class);
+
+    public static List<Long> getBrowsedScenicSpots() {
+        return browsedScenicSpotCacher.getList();
+    }
+
+    public static void saveScenicSpotBrowsed(long spotId) {
+        browsedScenicSpotCacher.remove(spotId);
+        browsedScenicSpotCacher.save(spotId);
+    }
+
+    public static void removeBrowsedScenicSpot(long spotId) {
+        browsedScenicSpotCacher.remove(spotId);
+    }
+
+    /** 浏览过的景点记录还没有这一个 */
+    public static boolean shouldUpdateBrowsedRecord(long spotId) {
+        return !getBrowsedScenicSpots().contains(spotId);
+    }
+
+    // ---- account and login ----
+
+    public static long getBiometricsLogin() {
+        return getLong("KEY_BIOMETRICS_LOGIN_USER", 0);
+    }
+
+    public static void saveBiometricsLogin(long userId) {
+        setLong("KEY_BIOMETRICS_LOGIN_USER", userId);
+    }
+
+    public static String getBiometricsLoginToken() {
+        return getString("KEY_BIOMETRICS_LOGIN_TOKEN", "");
+    }
+
+    public static void saveBiometricsLoginToken(String token) {
+        setString("KEY_BIOMETRICS_LOGIN_TOKEN", token);
+    }
+
+    public static int getLastLoginType() {
+        return getLastLoginTypeNotThird();
+    }
+
+    public static void saveLoginType(int loginType) {
+        setLastLoginTypeNotThird(loginType);
+    }
+
+    public static int getThirdPartyAccountType() {
+        return getThirdLoginType();
+    }
+
+    public static void saveLastAccountType(int accountType) {
+        setLastThirdLoginType(accountType);
+    }
+
+    public static void saveLoginPhone(String phone) {
+        setLastAccountLoginName(phone);
+    }
+
+    public static long getLastLoginDay() {
+        return getLong("KEY_LAST_LOGIN_DAY", 0);
+    }
+
+    // ---- versions and opening ----
+
+    public static boolean isUpdated() {
+        return getLastLaunchVersion() != AppUtil.getVerCode();
+    }
+
+    public static int getLastLaunchSystemVersion() {
+        return getInt("KEY_LAST_LAUNCH_SYSTEM_VERSION", 0);
+    }
+
+    public static int getNewServerVersion() {
+        return getInt("KEY_NEW_SERVER_VERSION", 0);
+    }
+
+    public static void setNewServerVersion(int version) {
+        setInt("KEY_NEW_SERVER_VERSION", version);
+    }
+
+    public static int getOpenDayCount() {
+        return getInt("KEY_OPEN_DAY_COUNT", 0);
+    }
+
+    public static void setOpenDayCount(int count) {
+        setInt("KEY_OPEN_DAY_COUNT", count);
+    }
+
+    public static String getLastOpenDate() {
+        return getString("KEY_LAST_OPEN_DATE", "");
+    }
+
+    public static void setLastOpenDate(String date) {
+        setString("KEY_LAST_OPEN_DATE", date);
+    }
+
+    public static boolean isOldUser() {
+        return getLastLaunchVersion() > 0;
+    }
+
+    // ---- tips shown once ----
+
+    public static boolean needShowRecordStartTip() {
+        return !getBoolean("KEY_RECORD_START_TIP_SHOWN", false);
+    }
+
+    public static void setRecordStartTipShown() {
+        setBoolean("KEY_RECORD_START_TIP_SHOWN", true);
+    }
+
+    public static boolean isPhoneTipsGuideShown() {
+        return getBoolean("KEY_PHONE_TIPS_GUIDE_SHOWN", false);
+    }
+
+    public static void setPhoneTipsGuideShown() {
+        setBoolean("KEY_PHONE_TIPS_GUIDE_SHOWN", true);
+    }
+
+    public static boolean isShowMapGuide() {
+        return !getBoolean("KEY_MAP_GUIDE_SHOWN", false);
+    }
+
+    public static void setMapGuideShown() {
+        setBoolean("KEY_MAP_GUIDE_SHOWN", true);
+    }
+
+    public static void setTrackGuideShown() {
+        setBoolean("KEY_TRACK_GUIDE_SHOWN", true);
+    }
+
+    public static boolean isRecordPauseNewFragmentWarned() {
+        return getBoolean("KEY_RECORD_PAUSE_NEW_FRAGMENT_WARNED", false);
+    }
+
+    public static void setRecordPauseNewFragmentWarned() {
+        setBoolean("KEY_RECORD_PAUSE_NEW_FRAGMENT_WARNED", true);
+    }
+
+    public static boolean isLocationPicUploadTipShown() {
+        return getBoolean("KEY_LOCATION_PIC_UPLOAD_TIP_SHOWN", false);
+    }
+
+    public static void setLocationPicUploadTipShown(boolean shown) {
+        setBoolean("KEY_LOCATION_PIC_UPLOAD_TIP_SHOWN", shown);
+    }
+
+    public static boolean hasOpenMapChartTip() {
+        return getBoolean("KEY_OPEN_MAP_CHART_TIP", false);
+    }
+
+    public static void saveOpenMapChartTip(boolean shown) {
+        setBoolean("KEY_OPEN_MAP_CHART_TIP", shown);
+    }
+
+    public static boolean isNewbieGuideSaved() {
+        return getBoolean("KEY_NEWBIE_GUIDE_SAVED", false);
+    }
+
+    public static void saveNewbieGuideSaved(boolean saved) {
+        setBoolean("KEY_NEWBIE_GUIDE_SAVED", saved);
+    }
+
+    public static boolean hasIsEnteredBeforeHeatMapList() {
+        return getBoolean("KEY_ENTERED_HEAT_MAP_LIST", false);
+    }
+
+    public static void saveIsEnteredBeforeHeatMapList(boolean entered) {
+        setBoolean("KEY_ENTERED_HEAT_MAP_LIST", entered);
+    }
+
+    public static void setFoundPageVisited(boolean visited) {
+        setBoolean("KEY_FOUND_PAGE_VISITED", visited);
+    }
+
+    public static void showSearchTrackMapTip() {
+        setBoolean("KEY_SEARCH_TRACK_MAP_TIP_HIDDEN", false);
+    }
+
+    public static boolean showXiaomiOrMeizuCue() {
+        return !isXiaomiOrMeizuCueShown();
+    }
+
+    public static boolean haveClickTrackNetworkData() {
+        return !isFirstTimeClickTrackNetwork();
+    }
+
+    public static boolean haveClickContourData() {
+        return !isFirstTimeClickContourFlag();
+    }
+
+    public static boolean isUserFirstTimeClickContour() {
+        return isFirstTimeClickContourFlag();
+    }
+
+    public static boolean getFirstClaimOutingSuccess() {
+        return isFirstClaimOutingSuccess();
+    }
+
+    /** 悬浮窗提示：距上次提示满一天才再提示 */
+    public static boolean shouldShowFloatingWindowTip() {
+        return System.currentTimeMillis() - getLong("KEY_FLOATING_WINDOW_TIP_TIME", 0) > DateUtil.getOneDayMillis();
+    }
+
+    public static void saveFloatingWindowTipTime(long time) {
+        setLong("KEY_FLOATING_WINDOW_TIP_TIME", time);
+    }
+
+    // ---- switches ----
+
+    public static boolean isTtsMainOn() {
+        return isTtsMain();
+    }
+
+    public static boolean isTtsBroadcastShockOn() {
+        return isTtsBroadcastShock();
+    }
+
+    public static boolean isVoiceTipsOn() {
+        return isTtsMain();
+    }
+
+    public static boolean isGpsVoiceTipsOn() {
+        return isTtsGps();
+    }
+
+    public static boolean isVoiceBroadcastEnabled() {
+        return isTtsMain();
+    }
+
+    public static boolean isAlarmVoiceEnabled() {
+        return isTtsAlarm();
+    }
+
+    public static boolean isTtsRecordVoiceOn() {
+        return isTtsTrackAndSport();
+    }
+
+    public static void setTtsRecordVoice(boolean on) {
+        setTtsTrackAndSport(on);
+    }
+
+    public static void setTtsBy(boolean byDistance) {
+        setTtsIsByDistance(byDistance);
+    }
+
+    public static void setDistanceIsDefault(boolean isDefault) {
+        setBoolean("KEY_TTS_DISTANCE_IS_DEFAULT", isDefault);
+    }
+
+    public static boolean isTtsSimpleModeOn() {
+        return getBoolean("KEY_TTS_SIMPLE_MODE", false);
+    }
+
+    public static void setTtsSimpleModeOn(boolean on) {
+        setBoolean("KEY_TTS_SIMPLE_MODE", on);
+    }
+
+    public static void setUseInnerTts(boolean inner) {
+        setBoolean("KEY_USE_INNER_TTS", inner);
+    }
+
+    public static boolean isMapsDownloadWifiOnly() {
+        return !isMapDownload3g();
+    }
+
+    public static boolean isSaveCameraPicturesToAlbum() {
+        return isSavePicture();
+    }
+
+    public static boolean isDynamicListShowAll() {
+        return getBoolean("KEY_DYNAMIC_LIST_SHOW_ALL", false);
+    }
+
+    public static boolean isReceiveOutingPush() {
+        return getBoolean("KEY_RECEIVE_OUTING_PUSH", true);
+    }
+
+    public static boolean isReadClipboard() {
+        return getBoolean("KEY_READ_CLIPBOARD", true);
+    }
+
+    public static void saveReadClipboard(boolean read) {
+        setBoolean("KEY_READ_CLIPBOARD", read);
+    }
+
+    public static boolean getKeySendMessage() {
+        return getBoolean("KEY_SEND_MESSAGE", false);
+    }
+
+    public static void saveKeySendMessage(boolean send) {
+        setBoolean("KEY_SEND_MESSAGE", send);
+    }
+
+    public static boolean isCheckNotifyPermissionBeforeStart() {
+        return getBoolean("KEY_CHECK_NOTIFY_PERMISSION_BEFORE_START", true);
+    }
+
+    public static void saveCheckNotifyPermissionBeforeStart(boolean check) {
+        setBoolean("KEY_CHECK_NOTIFY_PERMISSION_BEFORE_START", check);
+    }
+
+    public static void saveOpenLockScreen(boolean open) {
+        setBoolean("KEY_OPEN_LOCK_SCREEN", open);
+    }
+
+    public static boolean isReTransfer() {
+        return getBoolean("KEY_RE_TRANSFER", false);
+    }
+
+    public static void setReTransfer(boolean reTransfer) {
+        setBoolean("KEY_RE_TRANSFER", reTransfer);
+    }
+
+    public static void setMigrationPending(boolean pending) {
+        setBoolean("KEY_MIGRATION_PENDING", pending);
+    }
+
+    public static int getChangeAppLogoType() {
+        return getInt("KEY_CHANGE_APP_LOGO_TYPE", 0);
+    }
+
+    public static void saveChangeAppLogoType(int type) {
+        setInt("KEY_CHANGE_APP_LOGO_TYPE", type);
+    }
+
+    public static void saveSpeedConversionSportType(int type) {
+        setInt("KEY_SPEED_CONVERSION_SPORT_TYPE", type);
+    }
+
+    public static void saveTravelMode(int travelMode) {
+        setInt("KEY_TRAVEL_MODE", travelMode);
+    }
+
+    public static void setSportTrendPeriod(int period) {
+        setInt("KEY_SPORT_TREND_PERIOD", period);
+    }
+
+    /** 激励视频看完后 duration 毫秒内免广告 */
+    public static void saveRewardVodAdTime(long duration) {
+        setLong("KEY_REWARD_VOD_AD_END", System.currentTimeMillis() + duration);
+    }
+
+    public static boolean isRewardWithinTime() {
+        return System.currentTimeMillis() < getLong("KEY_REWARD_VOD_AD_END", 0);
+    }
+
+    // ---- places ----
+
+    public static String getCity() {
+        return getString("KEY_LOCATED_CITY", null);
+    }
+
+    public static void saveCity(String city) {
+        setString("KEY_LOCATED_CITY", city);
+    }
+
+    public static String getCityName() {
+        return getString("KEY_REGION_NAME", "");
+    }
+
+    public static void saveRegionName(String name) {
+        setString("KEY_REGION_NAME", name);
+    }
+
+    public static void saveRegionLink(String link) {
+        setString("KEY_REGION_LINK", link);
+    }
+
+    public static String getMyLocationDefault() {
+        return getString("KEY_MY_LOCATION_DEFAULT", "");
+    }
+
+    public static void setMyLocationDefault(String location) {
+        setString("KEY_MY_LOCATION_DEFAULT", location);
+    }
+
+    public static String getDailyPicturePath() {
+        return getString("KEY_DAILY_PICTURE_PATH", "");
+    }
+
+    public static void setDailyPicturePath(String path) {
+        setString("KEY_DAILY_PICTURE_PATH", path);
+    }
+
+    public static String getLocalCoverPath() {
+        return getMyThemeCoverPath();
+    }
+
+    public static String getTodayPictureUrl() {
+        return getDailyPictureUrl();
+    }
+
+    public static long getWhiteListUpdateTime() {
+        return getWebWhiteListChangedTime();
+    }
+
+    public static void setWhiteListUpdateTime(long time) {
+        setWebWhiteListChangedTime(time);
+    }
+
+    public static void setWhiteList(String urls) {
+        setWebWhiteList(urls);
+    }
+
+    public static void saveMainListCache(String json) {
+        setOutingHomeCache(json);
+    }
+
+    public static void saveOutingModulesJson(String json) {
+        setString("KEY_OUTING_MODULES_JSON", json);
+    }
+
+    public static String getOutingShowInfoJson() {
+        return getString("KEY_OUTING_MODULES_JSON", "");
+    }
+
+    public static void saveAppEntranceConfig(String json) {
+        setEntranceCacheData(json);
+    }
+
+    public static String getAppEntranceConfig() {
+        return getEntranceCacheData();
+    }
+
+    public static void saveAppEntranceConfigTime(long time) {
+        setLastCheckEntranceTime(time);
+    }
+
+    public static OutingDetailInfo getOutingInfoFromLocal(long outingId) {
+        return getOutingDetailInfo(outingId);
+    }
+
+    public static void saveOutingData(OutingDetailInfo info) {
+        saveOutingDetailInfo(info);
+    }
+
+    public static OutingDetailInfo f(long outingId) {
+        return getOutingDetailInfo(outingId);
+    }
 }
