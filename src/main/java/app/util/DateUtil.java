@@ -1129,4 +1129,318 @@ public class DateUtil {
   public static long getDayEndTime(long epochMillis) {
     return getDayStartTime(epochMillis) + dayMillis() - 1;
   }
+
+  /*
+   * The names below are the ones the callers use; each gives the format or value of the helper it
+   * calls.
+   */
+
+  /** Base of the device and server times kept as seconds (2017-01-01 00:00 GMT+8). */
+  public static final long TIME_BASE_MILLIS = 1483200000000L;
+  public static final long timeOffset = TIME_BASE_MILLIS;
+  public static final long secDiff = TIME_BASE_MILLIS;
+  public static final String DEFAULT_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+  public static long toSeconds(long epochMillis) {
+    return toRelativeSeconds(epochMillis);
+  }
+
+  public static long toMillis(int serviceTime) {
+    return fromRelativeSeconds(serviceTime);
+  }
+
+  public static long toMillis(int year, int month, int day) {
+    return dateMillis(year, month, day);
+  }
+
+  /** HH:mm */
+  public static String formatTime(long epochMillis) {
+    return formatTimeHourMinute(epochMillis);
+  }
+
+  /** HH:mm in the given zone (an outing's own zone) */
+  public static String formatTime(long epochMillis, String zone) {
+    return formatInZone(epochMillis, zone, "HH:mm");
+  }
+
+  /** yyyy-MM-dd */
+  public static String formatDay(long epochMillis) {
+    return formatDate(epochMillis);
+  }
+
+  public static String millisToDateString(long epochMillis) {
+    return formatDate(epochMillis);
+  }
+
+  public static String toDateString(long epochMillis) {
+    return formatDate(epochMillis);
+  }
+
+  public static String getFormatedDateYMD(long epochMillis) {
+    return formatDate(epochMillis);
+  }
+
+  /** MM-dd */
+  public static String formatMonthDay(long epochMillis) {
+    return formatMonthDayDash(epochMillis);
+  }
+
+  public static String getFormatedDateMDChinese(long epochMillis) {
+    return formatMonthDayCn(epochMillis);
+  }
+
+  /** yyyy-MM-dd HH:mm */
+  public static String formatDateMinute(long epochMillis) {
+    return formatDateTimeMinute(epochMillis);
+  }
+
+  public static String getFormatedDateYMDHM(long epochMillis) {
+    return formatDateTimeMinute(epochMillis);
+  }
+
+  public static String formatTrackNameDate(long epochMillis) {
+    return formatDateTimeMinute(epochMillis);
+  }
+
+  /** yyyy-MM-dd HH:mm:ss */
+  public static String getFormatedDateTime(long epochMillis) {
+    return formatDateTime(epochMillis);
+  }
+
+  public static String getFormatedDataTime(long epochMillis) {
+    return formatDateTime(epochMillis);
+  }
+
+  public static String getFormatedData(long epochMillis) {
+    return formatDateTime(epochMillis);
+  }
+
+  public static String formatDisplayTime(long epochMillis) {
+    return formatDateTime(epochMillis);
+  }
+
+  public static String getFormatedDate(long epochMillis, String pattern, String defaultValue) {
+    return formatOrDefault(epochMillis, pattern, defaultValue);
+  }
+
+  public static String formatDateDHMSChinese(long epochMillis) {
+    return formatDateTimeCnFull(epochMillis);
+  }
+
+  /** GPX and KML times: UTC, ISO 8601 */
+  public static String formatGpxTime(long epochMillis) {
+    return formatUtcIso(epochMillis);
+  }
+
+  public static String formatKmlTime(long epochMillis) {
+    return formatUtcIso(epochMillis);
+  }
+
+  public static String toKmlTime(long epochMillis) {
+    return formatUtcIso(epochMillis);
+  }
+
+  public static long parseTimeMillis(String time) {
+    return parseUtcTime(time);
+  }
+
+  /** File names: yyyyMMdd_HHmmss */
+  public static String formatFileTime(long epochMillis) {
+    return formatFileTimestamp(epochMillis);
+  }
+
+  public static String formatTimestamp(long epochMillis) {
+    return formatFileTimestamp(epochMillis);
+  }
+
+  public static String formatCommentTime(long epochMillis) {
+    return formatTimeAgo(epochMillis);
+  }
+
+  public static long getTimeMillis(int year, int month, int day, int hour, int minute) {
+    return dateTimeMillis(year, month, day, hour, minute);
+  }
+
+  public static long getTimeMillis(int year, int month, int day) {
+    return dateMillis(year, month, day);
+  }
+
+  public static long getDayBeginTime(int year, int month, int day) {
+    return dateMillis(year, month, day);
+  }
+
+  public static DateParts getDateParts(long epochMillis) {
+    return toDateParts(epochMillis);
+  }
+
+  public static DateParts getParts(long epochMillis) {
+    return toDateParts(epochMillis);
+  }
+
+  /** year, month (1-based), day, hour, minute, second in the zone */
+  public static int[] getDateParts(long epochMillis, String zone) {
+    return splitDateFields(epochMillis, zone);
+  }
+
+  public static int[] splitDate(long epochMillis) {
+    return splitDateFields(epochMillis, "");
+  }
+
+  public static int[] getYearMonth(long epochMillis, String zone) {
+    int[] fields = splitDateFields(epochMillis, zone);
+    return new int[]{fields[0], fields[1]};
+  }
+
+  public static String getWeekDay(long epochMillis, String zone, boolean shortForm) {
+    return getWeekdayName(epochMillis, zone, shortForm);
+  }
+
+  public static int getHour(long epochMillis) {
+    return getHourOfDay(epochMillis);
+  }
+
+  public static long parseTime(String value, String zone, String pattern) {
+    return parseInZone(value, zone, pattern);
+  }
+
+  public static long parseDateTime(String value, String zone, String pattern) {
+    return parseInZone(value, zone, pattern);
+  }
+
+  public static long parseDateToMillis(String value, String zone, String pattern) {
+    return parseInZone(value, zone, pattern);
+  }
+
+  public static long dateStringToMillis(String value, String pattern) {
+    return parseTimeToMillis(value, pattern);
+  }
+
+  public static long parseToMillis(String value, String pattern) {
+    return parseTimeToMillis(value, pattern);
+  }
+
+  /** yyyy-MM-dd of the time in the zone */
+  public static String getDateByTimeZone(long epochMillis, String zone) {
+    return formatDateInZone(epochMillis, zone);
+  }
+
+  /** Start of the day the time falls on, in the zone */
+  public static long toDayMillis(long epochMillis, String zone) {
+    return parseInZone(formatInZone(epochMillis, zone, "yyyy-MM-dd"), zone, "yyyy-MM-dd");
+  }
+
+  public static long toDayStart(long epochMillis) {
+    return startOfDay(epochMillis);
+  }
+
+  public static long getStartOfDay(long epochMillis) {
+    return startOfDay(epochMillis);
+  }
+
+  public static long toStartOfDay(long epochMillis) {
+    return startOfDay(epochMillis);
+  }
+
+  public static long getDayStart(long epochMillis) {
+    return startOfDay(epochMillis);
+  }
+
+  public static long getDayBeginMillis(long epochMillis) {
+    return startOfDay(epochMillis);
+  }
+
+  public static long toDayKey(long epochMillis) {
+    return startOfDay(epochMillis);
+  }
+
+  public static long dayKey(long epochMillis) {
+    return startOfDay(epochMillis);
+  }
+
+  public static long getEndOfDay(long epochMillis) {
+    return endOfDay(epochMillis);
+  }
+
+  public static long getDayEndMillis(long epochMillis) {
+    return endOfDay(epochMillis);
+  }
+
+  /** The date as the number yyyyMMdd, so later days compare greater */
+  public static int toDateValue(long epochMillis) {
+    String text = formatDateCompact(epochMillis);
+    return text.isEmpty() ? 0 : Integer.parseInt(text);
+  }
+
+  public static int getDayValue(long epochMillis) {
+    return toDateValue(epochMillis);
+  }
+
+  public static long getDayMillis() {
+    return dayMillis();
+  }
+
+  public static long getMillisPerDay() {
+    return dayMillis();
+  }
+
+  public static long oneDayMillis() {
+    return dayMillis();
+  }
+
+  public static long timeOfDayMillis(int hourOfDay, int minute) {
+    return hoursMinutesToMillis(hourOfDay, minute);
+  }
+
+  public static long getMonthStart(long epochMillis) {
+    return startOfMonth(epochMillis);
+  }
+
+  public static long getMonthEnd(long epochMillis) {
+    return endOfMonth(epochMillis);
+  }
+
+  public static long getWeekStart(long epochMillis) {
+    return startOfWeek(epochMillis);
+  }
+
+  public static long getWeekEnd(long epochMillis) {
+    return endOfWeek(epochMillis);
+  }
+
+  public static long getYearStartTime(int year) {
+    return yearStartMillis(year);
+  }
+
+  public static long getYearStartMillis(int year) {
+    return yearStartMillis(year);
+  }
+
+  public static long getYearStart(int year) {
+    return yearStartMillis(year);
+  }
+
+  public static long getYearEndTime(int year) {
+    return yearEndMillis(year);
+  }
+
+  public static long getYearEndMillis(int year) {
+    return yearEndMillis(year);
+  }
+
+  public static long getYearEnd(int year) {
+    return yearEndMillis(year);
+  }
+
+  public static Calendar getTodayStart() {
+    return todayCalendar();
+  }
+
+  /** A time in the future or before 2015 cannot be a real record time */
+  public static boolean isInvalidTimestamp(long epochMillis) {
+    return isOutOfRange(epochMillis);
+  }
+
+  public static boolean isDateAbnormal(long epochMillis) {
+    return isOutOfRange(epochMillis);
+  }
 }
