@@ -159,3 +159,47 @@ fun EditText.showSoftInput(selectEnd: Boolean = true, delayMillis: Long = 0) {
         imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
     }, delayMillis)
 }
+
+/** 数值去掉末尾的 0，最多两位小数：7.75、15.5、31 */
+fun Number.formatNumber(): String = toStrWithoutZeroDecimalRoundHalfUp()
+
+/** 金额，两位小数，可带前缀 */
+fun Number?.formatAmount(prefix: String = "¥"): String = formatMoneyWithPrecision(prefix)
+
+@JvmName("formatAmountOf")
+fun formatAmount(value: Number?, prefix: String): String = value.formatMoneyWithPrecision(prefix)
+
+fun Number?.formatFundsAmount(): String = formatMoneyWithPrecision("¥")
+
+/** 金额，去掉末尾的 0 */
+fun Number?.formatMoneyText(): String = "¥" + toStrWithoutZeroDecimalRoundHalfUp()
+
+fun Number?.toRMBStrWithoutZeroDecimal3(prefix: String): String = prefix + toStrWithoutZeroDecimalRoundHalfUp()
+
+fun String?.toSafeInt(): Int = parseIntSafe()
+
+fun String?.toLongOrDefault(default: Long = 0L): Long = safeToLong(default)
+
+fun String?.parseLongOr(default: Long = 0L): Long = safeToLong(default)
+
+fun parseUserId(userId: String?): Long = userId.safeToLong()
+
+/** 不是数字时为 0 */
+fun String?.parseShortSafe(): Int = this?.trim()?.toShortOrNull()?.toInt() ?: 0
+
+fun String.safeToFloat(): Float? = trim().toFloatOrNull()
+
+/** 人数条件，不是整数时为 0 */
+fun String?.toPersonCount(): Int = parseIntSafe()
+
+fun String?.toDisplayText(): String = orDefault()
+
+fun Number?.typeToInt(): Int = this?.toInt() ?: 0
+
+fun String?.typeToInt(): Int = parseIntSafe()
+
+/** 接口返回码 0 表示成功 */
+fun Int.checkCode(): Boolean = isSuccess()
+
+/** 授权结果 1 表示已授权 */
+fun Int?.success(): Boolean = this == 1
