@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.pelbevik.android.util.HttpUrlUtil;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.extensions.BeansExtensionsKt;
+import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView;
 import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView;
 import com.pelbevik.evrorel.tools.utils.timeselector.Utils.TextUtil;
 
@@ -18,6 +19,10 @@ public class UserPictureView extends RelativeLayout {
 	private ImageView sexIcon;//性别
 
 	private CircleAvatarImageView avatar; //头像
+
+	private AutoLoadImageView pendant; //头像挂件
+
+	private long picId;//头像图片编号
 
 	private String picUrl;//头像图片路径
 
@@ -42,6 +47,8 @@ public class UserPictureView extends RelativeLayout {
 		sexIcon = (ImageView) view.findViewById(R.id.iv_sex);
 		// 头像
 		avatar = (CircleAvatarImageView) view.findViewById(R.id.iv_avatar);
+		// 头像挂件
+		pendant = (AutoLoadImageView) view.findViewById(R.id.ivAvatarPendant);
 
 	}
 
@@ -57,6 +64,47 @@ public class UserPictureView extends RelativeLayout {
 	 */
 	public void setUserSex(int sex){
 		BeansExtensionsKt.setGenderImage(sexIcon, sex);
+	}
+
+	public void setUserSex(Byte sex){
+		setUserSex(sex == null ? 0 : sex.intValue());
+	}
+
+	/**
+	 * 设置头像挂件，编号不大于0时不显示挂件
+	 */
+	public void setWidget(long widgetPicId) {
+		if (widgetPicId > 0) {
+			pendant.setVisibility(VISIBLE);
+			pendant.loadFileImage(widgetPicId);
+		} else {
+			pendant.setVisibility(GONE);
+		}
+	}
+
+	/** 按头像编号加载头像 */
+	public void loadAvatar(Long picId) {
+		setPicId(picId == null ? 0 : picId);
+	}
+
+	public void loadPicture(long picId) {
+		setPicId(picId);
+	}
+
+	/** 按头像编号加载头像和挂件 */
+	public void loadAvatar(long picId, long widgetPicId) {
+		setPicId(picId);
+		setWidget(widgetPicId);
+	}
+
+	/** 按头像地址加载头像和挂件 */
+	public void loadAvatar(String url, long widgetPicId) {
+		setPicUrl(url);
+		setWidget(widgetPicId);
+	}
+
+	public long getPicId() {
+		return picId;
 	}
 	
 	/**
@@ -89,6 +137,7 @@ public class UserPictureView extends RelativeLayout {
 	 */
 	public void setPicId(long picId)
 	{
+		this.picId = picId;
 		// Ids of 0 or below clear the url instead of building a download address.
 		if (picId <= 0) {
 			this.picUrl = null;
