@@ -33,7 +33,7 @@ class UrlImageDrawable(val imageUrl: String?, private val imageMaxWidth: Int, pr
   override fun draw(canvas: Canvas) {
     bitmap?.let {
       // Fits the bitmap centred into a rect of its own size.
-      ViewUtils.drawBitmapFitCenter(canvas, it, Rect(0, 0, intrinsicWidth, intrinsicHeight), gravity)
+      ViewUtils.drawBitmapFitCenter(canvas, it, Rect(0, 0, intrinsicWidth, intrinsicHeight), paint)
     }
   }
 
