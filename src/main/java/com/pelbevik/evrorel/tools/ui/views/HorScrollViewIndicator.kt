@@ -74,7 +74,7 @@ class HorScrollViewIndicator @JvmOverloads constructor(context: Context?, attrs:
         }
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         val bgRect = RectF(0f,0f,width.toFloat(), height.toFloat())
         // The bar slides across width minus barWidth in proportion to scrollOffset / maxScroll.

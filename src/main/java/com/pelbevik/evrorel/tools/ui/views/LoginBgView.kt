@@ -145,20 +145,20 @@ class LoginBgView @JvmOverloads constructor(@NonNull context: Context, @Nullable
         )
         animSet.duration = totalDuration
         animSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(p0: Animator?) {
             }
 
             // Only the first run of the half-visible image starts at 0.5. Every later run starts
             // at 0.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(p0: Animator?) {
                 //之后的循环都从完全透明开始
                 alphaAnim.setFloatValues(0.0f, 1.0f, 0f)
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(p0: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(p0: Animator?) {
             }
         })
         return animSet
@@ -183,7 +183,7 @@ class LoginBgView @JvmOverloads constructor(@NonNull context: Context, @Nullable
      * Bound to the looper of the thread that builds the view.
      */
     private val handler = object : Handler() {
-        override fun handleMessage(msg: Message) {
+        override fun handleMessage(msg: Message?) {
             val count = animators.size
             val what = (msg?.what ?: 0) % count
             animators[what].start()

@@ -194,7 +194,7 @@ class SignatureToolsView @JvmOverloads constructor(
         return drawingCache.also { isDrawingCacheEnabled = false }
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         // Nothing is drawn until onSizeChanged creates the bitmap. The stroke in progress is drawn
         // over the committed strokes.

@@ -66,7 +66,7 @@ class ConnectingView(context: Context, attrs: AttributeSet?) : View(context, att
         isAttached = false
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         val width = width
         val height = height

@@ -30,7 +30,7 @@ class JudgeNestedScrollView @JvmOverloads constructor(context: Context, attrs: A
         // The handler is created on first use in onInterceptTouchEvent, so it runs on that
         // thread's looper.
         object : Handler(Looper.myLooper()!!) {
-            override fun handleMessage(msg: Message) {
+            override fun handleMessage(msg: Message?) {
                 super.handleMessage(msg)
                 if (msg?.what == scrollMessage) {
                     // A stop is reported only when scrollY equals the value stored at the previous

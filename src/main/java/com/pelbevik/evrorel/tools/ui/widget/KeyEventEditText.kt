@@ -42,7 +42,7 @@ class KeyEventEditText constructor(context: Context) :
 
     }
 
-    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection {
+    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection {
         val connection = super.onCreateInputConnection(outAttrs)
         // Wrapping the connection routes every key event through the listener.
         return KeyEventInputConnection(connection, true)
