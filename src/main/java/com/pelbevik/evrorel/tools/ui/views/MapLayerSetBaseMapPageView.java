@@ -148,4 +148,24 @@ public class MapLayerSetBaseMapPageView extends LinearLayout {
             }
         }
     }
+
+    /**
+     * 点选一个底图：记为选中，名字滚动显示，再刷新各格的选中状态。
+     */
+    class TileSourceItemClickListener implements View.OnClickListener {
+        private final BaseMapAdapter.BaseMapViewHolder holder;
+
+        TileSourceItemClickListener(BaseMapAdapter.BaseMapViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            selectedTileSourceId = holder.source.tileSourceId;
+            holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            holder.nameView.setSingleLine(true);
+            holder.nameView.setSelected(true);
+            adapter.notifyDataSetChanged();
+        }
+    }
 }
