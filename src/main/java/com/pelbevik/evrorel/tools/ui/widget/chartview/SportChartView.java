@@ -10,9 +10,9 @@ import com.pelbevik.evrorel.tools.R;
 import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.models.SportPoint;
 import com.pelbevik.evrorel.tools.io.db.access.SportPointDB;
-import com.pelbevik.evrorel.tools.ui.widget.chartview.model.AxisRange;
-import com.pelbevik.evrorel.tools.ui.widget.chartview.model.ChartPoint;
-import com.pelbevik.evrorel.tools.ui.widget.chartview.model.ChartSeries;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.charts.ChartView;
 import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
 import app.util.DensityUtils;
@@ -33,8 +33,8 @@ public class SportChartView extends FrameLayout
 {
   private final int axisXGrids = 5;
   private final int axisYGrids = 5;
-  private AxisRange distanceRange;
-  private AxisRange timeRange;
+  private Range distanceRange;
+  private Range timeRange;
   private ChartSeries distanceAltitudeSeries;
   private ChartSeries distanceSpeedSeries;
   private ChartSeries timeAltitudeSeries;
@@ -163,11 +163,11 @@ public class SportChartView extends FrameLayout
     if ((points == null) || (points.isEmpty())) {
       return;
     }
-    List<ChartPoint> distanceSpeedPoints = new ArrayList<>();
-    List<ChartPoint> distanceAltitudePoints = new ArrayList<>();
+    List<DataPoint> distanceSpeedPoints = new ArrayList<>();
+    List<DataPoint> distanceAltitudePoints = new ArrayList<>();
     
-    List<ChartPoint> timeSpeedPoints = new ArrayList<>();
-    List<ChartPoint> timeAltitudePoints = new ArrayList<>();
+    List<DataPoint> timeSpeedPoints = new ArrayList<>();
+    List<DataPoint> timeAltitudePoints = new ArrayList<>();
     Map<Integer, Double> distanceMap = new HashMap<>(points.size());
     
     Map<Integer, Double> timeMap = new HashMap<>(points.size());
@@ -222,12 +222,12 @@ public class SportChartView extends FrameLayout
       if (inKilometers) {
         distance /= 1000.0D;
       }
-      distanceSpeedPoints.add(new ChartPoint(distance, speed));
-      distanceAltitudePoints.add(new ChartPoint(distance, altitude));
+      distanceSpeedPoints.add(new DataPoint(distance, speed));
+      distanceAltitudePoints.add(new DataPoint(distance, altitude));
       
       double time = timeMap.get(k).doubleValue();
-      timeSpeedPoints.add(new ChartPoint(time, speed));
-      timeAltitudePoints.add(new ChartPoint(time, altitude));
+      timeSpeedPoints.add(new DataPoint(time, speed));
+      timeAltitudePoints.add(new DataPoint(time, altitude));
       
       speeds.add(Double.valueOf(speed));
       altitudes.add(Double.valueOf(altitude));
@@ -236,25 +236,25 @@ public class SportChartView extends FrameLayout
     if (inKilometers) {
       // Rounds up to the next multiple of 3 km, always strictly above: 14.2 gives 15, exactly 15
       // gives 18.
-      this.distanceRange = new AxisRange(0.0D, ((int)(totalDistance / 3.0D) + 1) * 3);
+      this.distanceRange = new Range(0.0D, ((int)(totalDistance / 3.0D) + 1) * 3);
       this.distanceLabel = (AppContext.instance.getString(R.string.oneway) + ":" + AppContext.instance.getString(R.string.km));
     } else {
       // Next multiple of 20 m above the total: 347 gives 360, and a single point (0 m) gives 20.
-      this.distanceRange = new AxisRange(0.0D, ((int)(totalDistance / 20.0D) + 1) * 20);
+      this.distanceRange = new Range(0.0D, ((int)(totalDistance / 20.0D) + 1) * 20);
       this.distanceLabel = (AppContext.instance.getString(R.string.oneway) + ":" + AppContext.instance.getString(R.string.meter));
     }
     
     // Keys run from 0 to size-1, so this spans the first to the last point's time and assumes the
     // points are in time order.
-    this.timeRange = new AxisRange(timeMap.get(0).doubleValue(), timeMap.get(timeMap.size() - 1).doubleValue());
+    this.timeRange = new Range(timeMap.get(0).doubleValue(), timeMap.get(timeMap.size() - 1).doubleValue());
     
     this.timeLabel = AppContext.instance.getString(R.string.time);
     
-    AxisRange speedRange = computeRange(speeds);
+    Range speedRange = computeRange(speeds);
     speedRange.min = 0.0D;
     // Next multiple of 12 above the peak: 25.4 km/h gives 36.
     speedRange.max = (((int)speedRange.max / 12 + 1) * 12);
-    AxisRange altitudeRange = computeRange(altitudes);
+    Range altitudeRange = computeRange(altitudes);
     // The cast truncates toward zero, then 1 m is taken off: 123.7 gives 122.
     altitudeRange.min = ((int)altitudeRange.min - 1);
     // The span is rounded up to a multiple of 12 plus 6 m of headroom: min 122, max 158.2 gives
@@ -297,10 +297,10 @@ public class SportChartView extends FrameLayout
     this.chartView.setDataXRange(null);
   }
   
-  private AxisRange computeRange(List<Double> values) {
+  private Range computeRange(List<Double> values) {
     if ((values == null) || (values.isEmpty())) {
       // With no values this returns (0, 1), so the range is never empty.
-      return new AxisRange(0.0D, 1.0D);
+      return new Range(0.0D, 1.0D);
     }
     double min = values.get(0).doubleValue();
     double max = min;
@@ -312,7 +312,7 @@ public class SportChartView extends FrameLayout
         max = value.doubleValue();
       }
     }
-    return new AxisRange(min, max);
+    return new Range(min, max);
   }
   
 

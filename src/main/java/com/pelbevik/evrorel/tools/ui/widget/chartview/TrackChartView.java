@@ -14,8 +14,8 @@ import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.business.models.events.EventNewTrackPoint;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
-import com.pelbevik.evrorel.tools.ui.widget.chartview.data.AxisRange;
-import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartPoint;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.charts.ChartView;
 import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
@@ -40,8 +40,8 @@ public class TrackChartView extends FrameLayout {
 	private final int gridCountY = 5;
 	
 	private Paint paint;
-	private AxisRange distanceRange;
-	private AxisRange timeRange;
+	private Range distanceRange;
+	private Range timeRange;
 	
 	private ChartSeries speedSeries;
 	private ChartSeries altitudeSeries;
@@ -181,10 +181,10 @@ public class TrackChartView extends FrameLayout {
 		if(trackPoints == null || trackPoints.isEmpty()){
 			return;
 		}
-		List<ChartPoint> speedPoints = new ArrayList<ChartPoint>();
-		List<ChartPoint> altitudePoints = new ArrayList<ChartPoint>();
-		List<ChartPoint> timeSpeedPoints = new ArrayList<ChartPoint>();
-		List<ChartPoint> timeAltitudePoints = new ArrayList<ChartPoint>();
+		List<DataPoint> speedPoints = new ArrayList<DataPoint>();
+		List<DataPoint> altitudePoints = new ArrayList<DataPoint>();
+		List<DataPoint> timeSpeedPoints = new ArrayList<DataPoint>();
+		List<DataPoint> timeAltitudePoints = new ArrayList<DataPoint>();
 		
 		Map<Integer, Double> distanceMap = new HashMap<Integer, Double>(trackPoints.size());
 		Map<Integer, Double> timeMap = new HashMap<Integer, Double>(trackPoints.size());
@@ -241,12 +241,12 @@ public class TrackChartView extends FrameLayout {
 			if(corner != 0){
 				kmDistance /= 1000.0;
 			}
-			speedPoints.add(new ChartPoint(kmDistance, speed));
-			altitudePoints.add(new ChartPoint(kmDistance, altitude));
+			speedPoints.add(new DataPoint(kmDistance, speed));
+			altitudePoints.add(new DataPoint(kmDistance, altitude));
 			
 			double timeStamp = timeMap.get(i);
-			timeSpeedPoints.add(new ChartPoint(timeStamp, speed));
-			timeAltitudePoints.add(new ChartPoint(timeStamp, altitude));
+			timeSpeedPoints.add(new DataPoint(timeStamp, speed));
+			timeAltitudePoints.add(new DataPoint(timeStamp, altitude));
 
 			speedValues.add(speed);
 			altitudeValues.add(altitude);
@@ -255,26 +255,26 @@ public class TrackChartView extends FrameLayout {
 		if(corner != 0){
 			// Rounds up to the next multiple of 3 km, always strictly above the total: 12.4 km
 			// gives 15, and exactly 12 also gives 15.
-			this.distanceRange = new AxisRange(0, (((int)(distance/3))+1)*3);
+			this.distanceRange = new Range(0, (((int)(distance/3))+1)*3);
 			distanceLabel = AppContext.instance.getString(R.string.oneway)+":"+AppContext.instance.getString(R.string.km);
 		}else{
 			// Rounds up to the next multiple of 20 m: 537 m gives 540.
-			this.distanceRange = new AxisRange(0, (((int)(distance/20))+1)*20);
+			this.distanceRange = new Range(0, (((int)(distance/20))+1)*20);
 			distanceLabel = AppContext.instance.getString(R.string.oneway)+":"+AppContext.instance.getString(R.string.meter);
 		}
 		
 		// Keys run from 0 to n-1, so the range spans the first to the last point's time.
-		this.timeRange = new AxisRange(timeMap.get(0), timeMap.get(timeMap.size()-1));
+		this.timeRange = new Range(timeMap.get(0), timeMap.get(timeMap.size()-1));
 		timeLabel = AppContext.instance.getString(R.string.time);
 		
 		// Speed axis starts at 0 and is rounded up to a multiple of 12
-		AxisRange speedRange = this.computeRange(speedValues);
+		Range speedRange = this.computeRange(speedValues);
 		speedRange.min = 0.0;
 		// For example, a top speed of 30.5 km/h gives 36.
 		speedRange.max = ((((int)speedRange.max) / 12) + 1) * 12;
 		
 		// Altitude axis is widened around the lowest and highest altitude
-		AxisRange altititudeRange = this.computeRange(altitudeValues);
+		Range altititudeRange = this.computeRange(altitudeValues);
 		altititudeRange.min = (int)altititudeRange.min -1;
 		// With altitudes from 103.7 to 150.2: min = 102, span 48 → (4+1)*12 = 60, max = 102+6+60 =
 		// 168.
@@ -323,14 +323,14 @@ public class TrackChartView extends FrameLayout {
 		chartView.setDataXRange(null);
 	}
 	
-	private AxisRange computeRange(List<Double> values) {
+	private Range computeRange(List<Double> values) {
 		double min, max;
-		AxisRange range;
+		Range range;
 		
 		// An empty list gives 0..1. Callers change the returned object, so a new one is made each
 		// time.
 		if(values == null || values.isEmpty()){
-			 range = new AxisRange(0, 1);
+			 range = new Range(0, 1);
 			 return range;
 		}
 		
@@ -343,7 +343,7 @@ public class TrackChartView extends FrameLayout {
 			if (val > max)
 				max = val;
 		}
-		range = new AxisRange(min, max);
+		range = new Range(min, max);
 		return range;
 	}
 

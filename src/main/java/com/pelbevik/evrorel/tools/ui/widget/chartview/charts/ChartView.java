@@ -17,9 +17,9 @@ import android.view.ViewGroup;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.FloatPoint;
-import com.pelbevik.evrorel.tools.ui.widget.chartview.ChartData.ChartSeries;
-import com.pelbevik.evrorel.tools.ui.widget.chartview.ChartData.DataPoint;
-import com.pelbevik.evrorel.tools.ui.widget.chartview.ChartData.Range;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.evrorel.model.PointD;
