@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.widget.chartview;
 
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range;
 import app.util.DensityUtils;
 import app.util.ViewDrawUtils;
 
@@ -70,12 +73,12 @@ public class ChartViewContent extends FrameLayout {
 	 * 是否显示里程数据 或 时间数据
 	 */
 	private boolean timeOrDis = true;
-	private ChartData.ChartSeries speedSeries;
-	private ChartData.Range distanceRange;
-	private ChartData.ChartSeries altitudeSeries;
-	private ChartData.Range timeRange;
-	private ChartData.ChartSeries speedByTimeSeries;
-	private ChartData.ChartSeries altitudeByTimeSeries;
+	private ChartSeries speedSeries;
+	private Range distanceRange;
+	private ChartSeries altitudeSeries;
+	private Range timeRange;
+	private ChartSeries speedByTimeSeries;
+	private ChartSeries altitudeByTimeSeries;
 	/**
 	 * 里程单位标注
 	 */
@@ -297,10 +300,10 @@ public class ChartViewContent extends FrameLayout {
 	 * 
 	 * @return 列表为空时返回<0.0~1.0>
 	 */
-	private ChartData.Range computeRange(List<Double> values) {
+	private Range computeRange(List<Double> values) {
 		// An empty or null list yields 0 to 1, so the axis never has zero span.
 		if (values == null || values.isEmpty()) {
-			return new ChartData.Range(0.0, 1.0);
+			return new Range(0.0, 1.0);
 		}
 		double min = values.get(0);
 		double max = min;
@@ -312,7 +315,7 @@ public class ChartViewContent extends FrameLayout {
 				max = v;
 			}
 		}
-		ChartData.Range range = new ChartData.Range(min, max);
+		Range range = new Range(min, max);
 		return range;
 	}
 
@@ -324,10 +327,10 @@ public class ChartViewContent extends FrameLayout {
 		if (list == null || list.isEmpty()) {
 			return;
 		}
-		List<ChartData.DataPoint> speedLine = new ArrayList<ChartData.DataPoint>();
-		List<ChartData.DataPoint> altitudeLine = new ArrayList<ChartData.DataPoint>();
-		List<ChartData.DataPoint> speedLineTime = new ArrayList<ChartData.DataPoint>();
-		List<ChartData.DataPoint> altitudeLineTime = new ArrayList<ChartData.DataPoint>();
+		List<DataPoint> speedLine = new ArrayList<DataPoint>();
+		List<DataPoint> altitudeLine = new ArrayList<DataPoint>();
+		List<DataPoint> speedLineTime = new ArrayList<DataPoint>();
+		List<DataPoint> altitudeLineTime = new ArrayList<DataPoint>();
 		TrackFragmentStatistics statistics = new TrackFragmentStatistics();
 		for (LineLatlng location : list) {
 			LatLng gpsLatlng = location.gpsLatlng;
@@ -365,12 +368,12 @@ public class ChartViewContent extends FrameLayout {
 				distance /= 1000.0;
 			}
 
-			speedLine.add(new ChartData.DataPoint(distance, speed));
-			altitudeLine.add(new ChartData.DataPoint(distance, altitude));
+			speedLine.add(new DataPoint(distance, speed));
+			altitudeLine.add(new DataPoint(distance, altitude));
 			// Both loops step by the same weight, so every index read here was stored above.
 			double atime = temp.get(i);
-			speedLineTime.add(new ChartData.DataPoint(atime, speed));
-			altitudeLineTime.add(new ChartData.DataPoint(atime, altitude));
+			speedLineTime.add(new DataPoint(atime, speed));
+			altitudeLineTime.add(new DataPoint(atime, altitude));
 			speedSet.add(speed);
 			altitudeSet.add(altitude);
 			i += weight;
@@ -378,21 +381,21 @@ public class ChartViewContent extends FrameLayout {
 		if (isKiloMeter) {
 			// The upper bound is always strictly above the total and a multiple of 3 km. For
 			// example, 12.5 becomes 15, and exactly 12 also becomes 15.
-			distanceRange = new ChartData.Range(0.0, (((int) (statistics.totalDistance / 3.0)) + 1) * 3);
+			distanceRange = new Range(0.0, (((int) (statistics.totalDistance / 3.0)) + 1) * 3);
 			distanceLabel = App.app.getString(R.string.oneway) + ":" + App.app.getString(R.string.km);
 		} else {
 			// In metres the bound is the next multiple of 20 above the total. For example, 730
 			// becomes 740.
-			distanceRange = new ChartData.Range(0.0, (((int) (statistics.totalDistance / 20.0)) + 1) * 20);
+			distanceRange = new Range(0.0, (((int) (statistics.totalDistance / 20.0)) + 1) * 20);
 			distanceLabel = App.app.getString(R.string.oneway) + ":" + App.app.getString(R.string.meter);
 		}
 
 		// The time axis spans the first and last point's time, so the list is expected in time
 		// order. Key temp.size()-1 is the last index only while weight is 1.
-		timeRange = new ChartData.Range(temp.get(0).doubleValue(), temp.get(temp.size() - 1).doubleValue());
+		timeRange = new Range(temp.get(0).doubleValue(), temp.get(temp.size() - 1).doubleValue());
 		timeLabel = App.app.getString(R.string.time);
 
-		ChartData.Range speedRange = computeRange(speedSet);
+		Range speedRange = computeRange(speedSet);
 		// 速度坐标从0开始，上限取12的倍数
 		if (speedRange.min < speedRange.max) {
 			speedRange.min = 0;
@@ -401,7 +404,7 @@ public class ChartViewContent extends FrameLayout {
 			speedRange.max = (((int) speedRange.max) / 12 + 1) * 12;
 		}
 		// 确定坐标轴最高值与最低值
-		ChartData.Range altitudeRange = computeRange(altitudeSet);
+		Range altitudeRange = computeRange(altitudeSet);
 		if (altitudeRange.min < altitudeRange.max) {
 			// The int cast truncates toward zero before subtracting 1. For example, 103.7 gives
 			// 102 and -3.5 gives -4.
@@ -411,28 +414,28 @@ public class ChartViewContent extends FrameLayout {
 			altitudeRange.max = 6.0 + altitudeRange.min + (1.0 * (((int) (altitudeRange.max - altitudeRange.min)) / 12 + 1) * 12);
 		}
 
-		speedSeries = new ChartData.ChartSeries();// 速度线
+		speedSeries = new ChartSeries();// 速度线
 		speedSeries.setOrder(0xfffdca00);// 线的颜色
 		speedSeries.setSeriesName(App.app.getString(R.string.speed));// 线的名称
 		speedSeries.setLineWidth(6);// 线的宽度
 		speedSeries.setPointSize(8);// 每个点的宽度，以白点形式显示
 		speedSeries.setData(speedLine, speedRange);
 
-		altitudeSeries = new ChartData.ChartSeries();// 海拔线
+		altitudeSeries = new ChartSeries();// 海拔线
 		altitudeSeries.setOrder(0xff95d462);// 颜色
 		altitudeSeries.setSeriesName(App.app.getString(R.string.altitude));// 名称
 		altitudeSeries.setLineWidth(6);// 宽度
 		altitudeSeries.setPointSize(8);// 点
 		altitudeSeries.setData(altitudeLine, altitudeRange);
 
-		speedByTimeSeries = new ChartData.ChartSeries();// 速度线，按照时间轴
+		speedByTimeSeries = new ChartSeries();// 速度线，按照时间轴
 		speedByTimeSeries.setOrder(0xfffdca00);// 颜色
 		speedByTimeSeries.setSeriesName(App.app.getString(R.string.speed));// 名称
 		speedByTimeSeries.setLineWidth(6);// 宽度
 		speedByTimeSeries.setPointSize(8);// 点
 		speedByTimeSeries.setData(speedLineTime, speedRange);
 
-		altitudeByTimeSeries = new ChartData.ChartSeries();// 海拔线，按照时间轴
+		altitudeByTimeSeries = new ChartSeries();// 海拔线，按照时间轴
 		altitudeByTimeSeries.setOrder(0xff95d462);// 颜色
 		altitudeByTimeSeries.setSeriesName(App.app.getString(R.string.altitude));// 名称
 		altitudeByTimeSeries.setLineWidth(6);// 宽度
@@ -445,10 +448,10 @@ public class ChartViewContent extends FrameLayout {
 		if (list == null || list.isEmpty()) {
 			return;
 		}
-		List<ChartData.DataPoint> speedLine = new ArrayList<ChartData.DataPoint>();
-		List<ChartData.DataPoint> altitudeLine = new ArrayList<ChartData.DataPoint>();
-		List<ChartData.DataPoint> speedLineTime = new ArrayList<ChartData.DataPoint>();
-		List<ChartData.DataPoint> altitudeLineTime = new ArrayList<ChartData.DataPoint>();
+		List<DataPoint> speedLine = new ArrayList<DataPoint>();
+		List<DataPoint> altitudeLine = new ArrayList<DataPoint>();
+		List<DataPoint> speedLineTime = new ArrayList<DataPoint>();
+		List<DataPoint> altitudeLineTime = new ArrayList<DataPoint>();
 		TrackFragmentStatistics statistics = new TrackFragmentStatistics();
 		for (LineLatlng location : list) {
 			LatLng gpsLatlng = location.gpsLatlng;
@@ -478,25 +481,25 @@ public class ChartViewContent extends FrameLayout {
 			if (isKiloMeter) {
 				distance /= 1000.0;
 			}
-			speedLine.add(new ChartData.DataPoint(distance, speed));
-			altitudeLine.add(new ChartData.DataPoint(distance, altitude));
+			speedLine.add(new DataPoint(distance, speed));
+			altitudeLine.add(new DataPoint(distance, altitude));
 			double atime = temp.get(i);
-			speedLineTime.add(new ChartData.DataPoint(atime, speed));
-			altitudeLineTime.add(new ChartData.DataPoint(atime, altitude));
+			speedLineTime.add(new DataPoint(atime, speed));
+			altitudeLineTime.add(new DataPoint(atime, altitude));
 			speedSet.add(speed);
 			altitudeSet.add(altitude);
 			i += weight;
 		}
 		if (isKiloMeter) {
-			distanceRange = new ChartData.Range(0.0, (((int) (statistics.totalDistance / 3.0)) + 1) * 3);
+			distanceRange = new Range(0.0, (((int) (statistics.totalDistance / 3.0)) + 1) * 3);
 			distanceLabel = App.app.getString(R.string.oneway) + ":" + App.app.getString(R.string.km);
 		} else {
-			distanceRange = new ChartData.Range(0.0, (((int) (statistics.totalDistance / 20.0)) + 1) * 20);
+			distanceRange = new Range(0.0, (((int) (statistics.totalDistance / 20.0)) + 1) * 20);
 			distanceLabel = App.app.getString(R.string.oneway) + ":" + App.app.getString(R.string.meter);
 		}
-		timeRange = new ChartData.Range(temp.get(0).doubleValue(), temp.get(temp.size() - 1).doubleValue());
+		timeRange = new Range(temp.get(0).doubleValue(), temp.get(temp.size() - 1).doubleValue());
 		timeLabel = App.app.getString(R.string.time);
-		ChartData.Range speedRange = computeRange(speedSet);
+		Range speedRange = computeRange(speedSet);
 		// 速度坐标从0开始
 		if (speedRange.min < speedRange.max) {
 			// Unlike setLineData, only the lower bound moves to 0 here; the maximum stays at the
@@ -504,12 +507,12 @@ public class ChartViewContent extends FrameLayout {
 			speedRange.min = 0;
 		}
 		// 确定坐标轴最高值与最低值
-		ChartData.Range altitudeRange = computeRange(altitudeSet);
+		Range altitudeRange = computeRange(altitudeSet);
 		if (altitudeRange.min < altitudeRange.max) {
 			altitudeRange.min = (int) altitudeRange.min - 1;
 			altitudeRange.max = 6.0 + altitudeRange.min + (1.0 * (((int) (altitudeRange.max - altitudeRange.min)) / 12 + 1) * 12);
 		}
-		speedSeries = new ChartData.ChartSeries();// 速度线
+		speedSeries = new ChartSeries();// 速度线
 		speedSeries.setOrder(Color.parseColor("#fdca00"));// 线的颜色
 
 		speedSeries.setSeriesName(App.app.getString(R.string.speed));// 线的名称
@@ -517,21 +520,21 @@ public class ChartViewContent extends FrameLayout {
 		speedSeries.setPointSize(8);// 每个点的宽度，以白点形式显示
 		speedSeries.setData(speedLine, speedRange);
 
-		altitudeSeries = new ChartData.ChartSeries();// 海拔线
+		altitudeSeries = new ChartSeries();// 海拔线
 		altitudeSeries.setOrder(Color.parseColor("#95d462"));// 颜色
 		altitudeSeries.setSeriesName(App.app.getString(R.string.altitude));// 名称
 		altitudeSeries.setLineWidth(6);// 宽度
 		altitudeSeries.setPointSize(8); // 点
 		altitudeSeries.setData(altitudeLine, altitudeRange);
 
-		speedByTimeSeries = new ChartData.ChartSeries();// 速度线，按照时间轴
+		speedByTimeSeries = new ChartSeries();// 速度线，按照时间轴
 		speedByTimeSeries.setOrder(Color.parseColor("#fdca00"));// 颜色
 		speedByTimeSeries.setSeriesName(App.app.getString(R.string.speed));// 名称
 		speedByTimeSeries.setLineWidth(6);// 宽度
 		speedByTimeSeries.setPointSize(8); // 点
 		speedByTimeSeries.setData(speedLineTime, speedRange);
 
-		altitudeByTimeSeries = new ChartData.ChartSeries();// 海拔线，按照时间轴
+		altitudeByTimeSeries = new ChartSeries();// 海拔线，按照时间轴
 		altitudeByTimeSeries.setOrder(Color.parseColor("#95d462"));// 颜色
 		altitudeByTimeSeries.setSeriesName(App.app.getString(R.string.altitude));// 名称
 		altitudeByTimeSeries.setLineWidth(6);// 宽度

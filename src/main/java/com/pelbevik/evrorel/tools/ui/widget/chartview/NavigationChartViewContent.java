@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.widget.chartview;
 
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -35,9 +38,9 @@ public class NavigationChartViewContent extends FrameLayout
     private static final int X_GRID_COUNT = 6;
     private static final int Y_GRID_COUNT = 5;
 
-    private ChartData.ChartSeries altitudeSeries;
+    private ChartSeries altitudeSeries;
 
-    private ChartData.Range distanceRange;
+    private Range distanceRange;
     // 缓存线路规划的经纬度列表
     private double[] latitudes;
     private double[] longitudes;
@@ -80,7 +83,7 @@ public class NavigationChartViewContent extends FrameLayout
             Collections.reverse(data);
         }
         // 预览轨迹图波形 X 轴为里程数
-        List<ChartData.DataPoint> points = new ArrayList<>();
+        List<DataPoint> points = new ArrayList<>();
         TrackFragmentStatistics chart = new TrackFragmentStatistics();
         for (LineLatlng p : data) {
             // Points must go in the same order as data, because getDistanceToFirstPoint(i) below
@@ -108,22 +111,22 @@ public class NavigationChartViewContent extends FrameLayout
             if (km) {
                 gX = gX / 1000;
             }
-            points.add(new ChartData.DataPoint(gX, gV));
+            points.add(new DataPoint(gX, gV));
             latitudes[i] = p.gpsLatlng.latitude;
             longitudes[i] = p.gpsLatlng.longitude;
             altitudeList.add(gV);
         }
 
         // The upper bound is truncated to int, so 12.345 km gives a range of 0..12.
-        distanceRange = new ChartData.Range(0, (int) chart.totalDistance);
+        distanceRange = new Range(0, (int) chart.totalDistance);
         // 计算海拔范围
-        ChartData.Range yAxisRange = computeAltitudeRange(altitudeList);
+        Range yAxisRange = computeAltitudeRange(altitudeList);
         // 取整
         yAxisRange.min = (int) yAxisRange.min - 1;
         // 显示范围取12的倍数再加6
         int multi = ((int) (yAxisRange.max - yAxisRange.min)) / (12) + 1;
         yAxisRange.max = yAxisRange.min + 6 + 12 * multi ;
-        altitudeSeries = new ChartData.ChartSeries();
+        altitudeSeries = new ChartSeries();
         altitudeSeries.setOrder(Color.parseColor("#aeadad"));
         altitudeSeries.setSeriesName(App.app.getString(R.string.altitude));
         altitudeSeries.setLineWidth(4);
@@ -240,10 +243,10 @@ public class NavigationChartViewContent extends FrameLayout
         chartPreview.setDataXRange(null);
     }
 
-    private ChartData.Range computeAltitudeRange(List<Double> altitudeList) {
+    private Range computeAltitudeRange(List<Double> altitudeList) {
         // loadTrack never passes an empty list; 0..1 avoids a zero-height range.
         if (altitudeList == null || altitudeList.isEmpty()) {
-            return new ChartData.Range(0, 1);
+            return new Range(0, 1);
         }
         double minV = altitudeList.get(0);
         double maxV = minV;
@@ -255,7 +258,7 @@ public class NavigationChartViewContent extends FrameLayout
                 maxV = v;
             }
         }
-        return new ChartData.Range(minV, maxV);
+        return new Range(minV, maxV);
     }
 
     // 高程曲线的父布局
