@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils;
 import com.squareup.picasso.Picasso;
 import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.overlay.MarkerIconInfo;
-import com.evrorel.map.path.model.Cluster;
+import com.evrorel.map.path.cluster.Cluster;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;

@@ -6,7 +6,7 @@ import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils;
 import com.evrorel.map.marker.cluster.ClusterOverlay;
 import com.evrorel.map.overlay.MarkerIconInfo;
 import com.evrorel.map.path.MaxIndexFinder;
-import com.evrorel.map.path.model.Cluster;
+import com.evrorel.map.path.cluster.Cluster;
 
 /**
  * Cluster overlay for mileposts. The icon is anchored at its centre (0.5, 0.5).

@@ -32,8 +32,8 @@ import com.evrorel.map.model.interfaces.MapGestureListener;
 import com.evrorel.map.model.interfaces.MapOverlay;
 import com.evrorel.map.model.interfaces.SlideListener;
 import com.evrorel.map.overlay.ClusterKey;
-import com.evrorel.map.path.model.Cluster;
-import com.evrorel.map.path.model.manager.ClusterManager;
+import com.evrorel.map.path.cluster.Cluster;
+import com.evrorel.map.path.cluster.manager.ClusterManager;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.evrorel.common;
 
-import com.pelbevik.android.entity.input.TrackBaseInfo;
 import java.io.Serializable;
 
 /**

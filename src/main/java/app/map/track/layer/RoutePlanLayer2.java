@@ -9,7 +9,7 @@ import com.evrorel.map.marker.cluster.ClusterOverlay;
 import com.evrorel.map.graphic.line.GraphicLine;
 import com.evrorel.map.model.interfaces.MapLayer;
 import com.evrorel.map.overlay.MarkerIconInfo;
-import com.evrorel.map.clustering.model.Cluster;
+import com.evrorel.map.path.cluster.Cluster;
 import app.toast.ToastManager;
 
 import java.util.ArrayList;
