@@ -143,7 +143,7 @@ public abstract class BaseMapView extends IMapView {
     private AMap.OnMapClickListener mapClickHandler = new AMap.OnMapClickListener() {
         @Override
         public void onMapClick(LatLng latLng) {
-            if (mapView.mapMoving())
+            if (isMapMoving())
                 return;
 
             // The point is converted from the map's coordinate type to GPS before listeners see
@@ -159,7 +159,7 @@ public abstract class BaseMapView extends IMapView {
     private AMap.OnMapLongClickListener mapLongClickHandler = new AMap.OnMapLongClickListener() {
         @Override
         public void onMapLongClick(LatLng latLng) {
-            if (mapView.mapMoving())
+            if (isMapMoving())
                 return;
             latLng = GeoUtils.convertCoord(latLng, getCorrectType(latLng, getCorrectType(null, null)), CoordinateCorrectType.gps);
             synchronized (mapLongClickListeners) {
@@ -173,7 +173,7 @@ public abstract class BaseMapView extends IMapView {
     private AMapGestureListener gestureHandler = new AMapGestureListener() {
         @Override
         public void onDoubleTap(float x, float y) {
-            if (mapView.mapMoving())
+            if (isMapMoving())
                 return;
 
             synchronized (doubleTapListeners) {
@@ -244,7 +244,7 @@ public abstract class BaseMapView extends IMapView {
     private AMap.OnMarkerClickListener markerClickHandler = new AMap.OnMarkerClickListener() {
         @Override
         public boolean onMarkerClick(Marker marker) {
-            if (mapView.mapMoving())
+            if (isMapMoving())
                 return true;
 
             // Returning true consumes the click; false lets the map run its default handling. A
@@ -268,7 +268,7 @@ public abstract class BaseMapView extends IMapView {
 
         @Override
         public boolean onPointClick(MultiPointItem pointItem) {
-            if (mapView.mapMoving())
+            if (isMapMoving())
                 return true;
 
             synchronized (multiPointClickListeners) {
@@ -605,6 +605,58 @@ public abstract class BaseMapView extends IMapView {
         }
     }
 
+    public void addOnMapLoadedListener(AMap.OnMapLoadedListener listener) {
+        setOnMapLoadedListener(listener);
+    }
+
+    public void addCoordinateListener(CoordinateTypeListener listener) {
+        addOnMapChangeListener(listener);
+    }
+
+    public void removeCoordinateListener(CoordinateTypeListener listener) {
+        removeOnMapChangeListener(listener);
+    }
+
+    public void addCoordinateTypeListener(CoordinateTypeListener listener) {
+        addOnMapChangeListener(listener);
+    }
+
+    public void removeCoordinateTypeListener(CoordinateTypeListener listener) {
+        removeOnMapChangeListener(listener);
+    }
+
+    public void addSlideListener(SlideListener listener) {
+        addOnDataLoadListener(listener);
+    }
+
+    public void removeSlideListener(SlideListener listener) {
+        removeOnDataLoadListener(listener);
+    }
+
+    public void addGestureListener(MapGestureListener listener) {
+        addOnPolylineClickListener(listener);
+    }
+
+    public void removeGestureListener(MapGestureListener listener) {
+        removeOnPolylineClickListener(listener);
+    }
+
+    public void addGestureCallback(MapGestureListener listener) {
+        addOnPolylineClickListener(listener);
+    }
+
+    public void removeGestureCallback(MapGestureListener listener) {
+        removeOnPolylineClickListener(listener);
+    }
+
+    public void addDragListener(DragListener listener) {
+        addOnInfoWindowListener(listener);
+    }
+
+    public void removeDragListener(DragListener listener) {
+        removeOnInfoWindowListener(listener);
+    }
+
     @Override
     public void addOnMapChangeListener(CoordinateTypeListener listener) {
         synchronized (tileChangeListeners) {
@@ -909,7 +961,6 @@ public abstract class BaseMapView extends IMapView {
         // Network tile fetching stops while paused; onResume turns it back on.
         if (tileLayer != null) {
             tileLayer.setNetworkEnabled(false);
-            tileLayer.pause();
         }
     }
 
@@ -1145,7 +1196,7 @@ public abstract class BaseMapView extends IMapView {
         if (mapDownloader != null) {
             mapDownloader.remove();
             mapDownloader = new LoadingTileProvider(mapDownload3gEnabled);
-            mapDownloader.onMapReady(BaseMapView.this);
+            mapDownloader.attachToMapView(BaseMapView.this);
         }
     }
 
@@ -1284,7 +1335,7 @@ public abstract class BaseMapView extends IMapView {
 
             if (mapDownloader == null) {
                 mapDownloader = new LoadingTileProvider(mapDownload3gEnabled);
-                mapDownloader.onMapReady(BaseMapView.this);
+                mapDownloader.attachToMapView(BaseMapView.this);
             }
 
             // An existing tile layer is reused only while the source id stays the same.
