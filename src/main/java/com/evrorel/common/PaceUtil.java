@@ -1,7 +1,7 @@
 package com.evrorel.common;
 
 import com.evrorel.common.ttk.GpsLocation;
-import com.evrorel.common.ttk.datasegment.GpsLocations;
+import com.evrorel.common.ttk.GpsLocations;
 
 import java.util.List;
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.evrorel.map.CacheDirs;
+import com.evrorel.map.archive.folder.FolderFileArchive;
 import com.evrorel.map.overlay.TileCoord;
 import com.evrorel.map.overlay.TileSource2;
 import com.evrorel.map.path.BackgroundExecutor;
@@ -60,6 +61,14 @@ public class ArchiveSource
 		}
 	}
 
+	/**
+	 * An offline folder holds its tiles as zoom/x/y files; anything else is no archive.
+	 */
+	private static TileArchive openArchive(File child)
+	{
+		return child.isDirectory() ? new FolderFileArchive(child.getAbsolutePath()) : null;
+	}
+
 	public void loadArchives() 
 	{
 		if (layer == null)
@@ -73,7 +82,7 @@ public class ArchiveSource
 		{
 			for (File child : children)
 			{
-				TileArchive archive = AppContextHolder.openArchive(child);
+				TileArchive archive = openArchive(child);
 
 				if (archive != null)
 				{

@@ -3,8 +3,8 @@ package com.evrorel.map.archive;
 import android.graphics.Bitmap;
 
 import com.myroutes.mbtiles4j.MBTilesReadException;
-import com.myroutes.mbtiles4j.O000000o;
-import com.myroutes.mbtiles4j.O00000Oo_2;
+import com.myroutes.mbtiles4j.TileReader;
+import com.myroutes.mbtiles4j.TileWriter;
 import com.evrorel.map.CacheDirs;
 import com.evrorel.map.overlay.TileSource2;
 
@@ -19,8 +19,8 @@ import java.io.IOException;
 public class MbtilesArchive 
 {
 	private volatile TileSource2 layer;
-	private O000000o reader;
-	private O00000Oo_2 writer;
+	private TileReader reader;
+	private TileWriter writer;
 	/**
 	 * Counts every call to open(), the constructor's included, so at most four reopens follow
 	 * failed reads or writes.
@@ -56,16 +56,16 @@ public class MbtilesArchive
 		synchronized(lock)
 		{
 			if (reader != null)
-				reader.O000000o();
+				reader.close();
 			try {
-				reader = new O000000o(file);
+				reader = new TileReader(file);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			if (writer != null)
-				writer.O000000o();
+				writer.close();
 			try {
-				writer = new O00000Oo_2(file);
+				writer = new TileWriter(file);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -85,7 +85,7 @@ public class MbtilesArchive
 			{
 				synchronized(lock)
 				{
-					return reader.O000000o(x, y, z, config);
+					return reader.getBitmap(x, y, z, config);
 				}
 			} 
 			catch (MBTilesReadException e) 
@@ -107,12 +107,12 @@ public class MbtilesArchive
 		{
 			if (writer != null)
 			{
-				writer.O000000o();
+				writer.close();
 				writer = null;
 			}
 			if (reader != null)
 			{
-				reader.O000000o();
+				reader.close();
 				reader = null;
 			}
 		}
@@ -133,7 +133,7 @@ public class MbtilesArchive
 				
 				synchronized(lock)
 				{
-					writer.O000000o(os.toByteArray(), x, y, zoom);
+					writer.addTile(os.toByteArray(), x, y, zoom);
 					return true;
 				}
 			} 
@@ -155,7 +155,7 @@ public class MbtilesArchive
 			{		
 				synchronized(lock)
 				{
-					writer.O000000o(read, x, y, zoom);
+					writer.addTile(read, x, y, zoom);
 					return true;
 				}
 			} 

@@ -59,7 +59,7 @@ public class TileSource2 {
      */
     public CoordinateCorrectType correctCoordinate(@Nullable LatLng curCoordinate,
                                                    @Nullable CoordinateCorrectType lastCorrectType) {
-        return correctType.correctTo(curCoordinate, lastCorrectType, isGoogleSource());
+        return correctType.getRealTileCorrectType(curCoordinate, lastCorrectType, isGoogleSource());
     }
 
     /**

@@ -341,7 +341,7 @@ public class ArrowPathOverlay {
                             LatLng showLatLng = anArrowPoint.gpsPoint;
                             // Only arrows inside the visible GPS span are drawn, and at most 9 of
                             // them.
-                            if (gpsGeoSpan.containsPoint(showLatLng.longitude, showLatLng.latitude)) {
+                            if (gpsGeoSpan.contains(showLatLng.longitude, showLatLng.latitude)) {
                                 toHandleArrowPoints.add(anArrowPoint);
 
                                 if(toHandleArrowPoints.size() > 8){

@@ -83,7 +83,7 @@ public class CoordinateCorrector {
             for (int aI = 0,  aSize =latLngs.size(); aI < aSize; aI++) {
                 LatLng gpsLocation = latLngs.get(aI);
                 // The target type is chosen separately for each point.
-                CoordinateCorrectType nextTo = to.correctTo(gpsLocation,from,isCorrectPerPoint);
+                CoordinateCorrectType nextTo = to.getRealTileCorrectType(gpsLocation,from,isCorrectPerPoint);
                 LatLng needCorrectPos = GeoUtils.convertCoord(gpsLocation, from,nextTo);
                 pointList.add(needCorrectPos);
             }

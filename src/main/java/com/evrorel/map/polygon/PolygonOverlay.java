@@ -46,7 +46,7 @@ public class PolygonOverlay extends MapShape {
 	private List<LatLng> getConvertedPoints(){
 		return CoordinateCorrector.correctPointsPerPoint(points, coordinateType, 
 				mapView != null ? mapView.getCorrectType(null, null): CoordinateCorrectType.gps, 
-						mapView != null && mapView.getTileAttribute().isPerPoint());
+						mapView != null && mapView.getTileAttribute().isGoogleSource());
 	}	
 
 	private void updateConvertedPoints(){
@@ -91,11 +91,11 @@ public class PolygonOverlay extends MapShape {
 	protected void onMapReady() {			
 		// Callers run updateConvertedPoints first, so the option points are already filled when
 		// this size check runs.
-		if(mapView != null && mapView.isMapReady() && options.getPoints() != null && options.getPoints().size() > 1 && polygon == null){
+		if(mapView != null && mapView.isMapLoaded2() && options.getPoints() != null && options.getPoints().size() > 1 && polygon == null){
 			updateConvertedPoints();
 			BaseMapView currentMapView = mapView;
 			if(currentMapView != null && polygon == null){
-				polygon = currentMapView.addPolygonToMap(options);
+				polygon = currentMapView.addPolygon2(options);
 			}
 			// Reached only while no polygon exists, so the listener is registered once for each
 			// polygon created.
@@ -151,7 +151,7 @@ public class PolygonOverlay extends MapShape {
 								oriType, coordinateType));
 						return null;
 					}
-				}, new BackgroundExecutor.ResultCallback<Object>() {
+				}, new BackgroundExecutor.Callback2<Object>() {
 					@Override
 					public void onResult(Object result) {
 						if(mapView != null){

@@ -187,7 +187,7 @@ public class CachedTileLayer extends TileOverlayLayer {
     public static boolean isTodayNotWarned() {
         // The flag stores a date, so it lapses when the local date changes.
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-        String date = MmkvPreferences.getString2(AppContext.getContext(),"TodayNotWarn", null, "MapPref");
+        String date = MmkvPreferences.getString(AppContext.getContext(),"TodayNotWarn", null, "MapPref");
         return currentDate.equals(date);
     }
 
@@ -196,7 +196,7 @@ public class CachedTileLayer extends TileOverlayLayer {
      */
     private static int getTodayDownloadedBytes() {
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-        String json = MmkvPreferences.getString2(AppContext.getContext(),"MapTodayDownBytes", null, "MapPref");
+        String json = MmkvPreferences.getString(AppContext.getContext(),"MapTodayDownBytes", null, "MapPref");
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);

@@ -113,9 +113,9 @@ public class GraphicLine extends ILine {
 
     private List<LatLng> buildCorrectedPoints() {
         // With no map, the points are shown as gps with no tile correction.
-        return CoordinateCorrector.correctPoints(points, coordinateType,
+        return CoordinateCorrector.correctPointsPerPoint(points, coordinateType,
                 mapView != null ? mapView.getCorrectType((LatLng) null, (CoordinateCorrectType) null) : CoordinateCorrectType.gps,
-                mapView != null && mapView.getTileAttribute().needCorrect());
+                mapView != null && mapView.getTileAttribute().isGoogleSource());
     }
 
     private void checkNeedCorrectPoints() {
@@ -421,8 +421,12 @@ public class GraphicLine extends ILine {
      * line forces arrowType to 0, so it draws no arrows. An existing polyline is replaced and
      * keeps the current visibility.
      */
+    public ILine setVisible2(boolean dotted) {
+        return setDottedLine(dotted);
+    }
+
     @Override
-    public ILine setVisible2(boolean visible) {
+    public ILine setDottedLine(boolean visible) {
         List<LatLng> points = new ArrayList<>();
         synchronized (lock) {
             if (polylineOptions.getPoints() != null) {

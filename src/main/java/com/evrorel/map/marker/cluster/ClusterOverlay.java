@@ -453,7 +453,7 @@ public abstract class ClusterOverlay<E extends HasIndex> extends MapOverlay
 						if( lastItem != null )
 						{
 							LatLng ll = lastItem.getLatLng();
-							if( mapBound.containsPoint(ll.longitude, ll.latitude) )
+							if( mapBound.contains(ll.longitude, ll.latitude) )
 							{
 								ClusterKey<E> ck = toClusterKey(c);
 								newClusterKey.add(ck);

@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.pelbevik.evrorel.tools.utils.ColorUtil;
 import com.pelbevik.evrorel.tools.utils.ListUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
-import com.pelbevik.android.entity.input.TrackBaseInfo;
+import com.evrorel.common.TrackBaseInfo;
 import com.evrorel.map.graphic.line.GraphicLine;
 import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.overlay.MarkerIconInfo;

@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.evrorel.common.AltitudeUtil;
-import com.pelbevik.android.entity.input.TrackBaseInfo;
+import com.evrorel.common.TrackBaseInfo;
 import com.evrorel.map.view.BaseMapView;
 import app.map.location.overlay.BubbleMarker;
 

@@ -35,7 +35,7 @@ import com.pelbevik.evrorel.tools.ui.fragment.BaseMapFragment;
 import com.pelbevik.evrorel.tools.ui.views.SearchTrackMapBottomView;
 import com.pelbevik.evrorel.tools.utils.MapSearchUtil;
 import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo;
-import com.pelbevik.android.entity.input.TrackBaseInfo;
+import com.evrorel.common.TrackBaseInfo;
 import com.evrorel.map.graphic.line.GraphicLine;
 import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.model.interfaces.MarkerClickListener;

@@ -1,0 +1,198 @@
+package com.pelbevik.evrorel.map.view;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.AttributeSet;
+
+import com.amap.api.maps.model.LatLng;
+import com.evrorel.map.overlay.TileSource2;
+import com.evrorel.map.view.BaseMapView;
+import com.pelbevik.evrorel.map.model.IHisPointMarker;
+import com.pelbevik.evrorel.tools.model.GeoSpan;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+
+import app.util.DensityUtils;
+
+/**
+ * The app's map view. It keeps the map's screen state (status, locate mode, auto-centre type),
+ * the history-point layers shown on it and the offline-data prompts already given; drawing is
+ * done by BaseMapView.
+ */
+public class ArcgisMapView extends BaseMapView {
+
+    /** What the map centres on by itself. */
+    public enum MapAutoCenterType {
+        TypeNone,
+        TypeMyLocation,
+        TypeIntent,
+        TypeNavigationTrack,
+        TypeTeam,
+        TypeTeamCommandTrack
+    }
+
+    public enum MapLocateMode {
+        //普通模式
+        Normal,
+        //自动跟随我的位置
+        Follow
+    }
+
+    /**
+     * Map screen states: 0 normal, 1 full screen, 2 long-press menu, 4 cross screen, 6 long-press
+     * in cross screen, 8 a point opened for viewing; the views choose their buttons from it.
+     */
+    public interface MapStatusListener {
+        void onMapStatusChanged(int status);
+    }
+
+    public interface TileSourceChangeListener {
+        void onTileSourceChanged(int type);
+    }
+
+    /** 等高线/路网下载提示：每个文件最后一次提示的时间 */
+    public static final HashMap<Long, Long> trackNetLoadTimes = new HashMap<>();
+
+    /** 用户已取消下载提示的等高线/路网文件 */
+    public static final HashSet<Long> contourLoadedTileIds = new HashSet<>();
+
+    /** Whether cancelling a download prompt reminds that a long press also downloads. */
+    public boolean showLongPressTip = true;
+
+    /** Set once the centre has been reset by the user; the map is recentred only while false. */
+    public boolean isCenterReset = false;
+
+    private final List<MapStatusListener> mapStatusListeners = new LinkedList<>();
+    private final List<IHisPointMarker> hisPointMarkers = new LinkedList<>();
+    private int mTopMapStatus = 0;
+    private MapLocateMode mapLocateMode = MapLocateMode.Normal;
+    private MapAutoCenterType mapAutoCenterType = MapAutoCenterType.TypeMyLocation;
+    private TileSourceChangeListener tileSourceChangeListener;
+    private boolean moveToMyLocationWhenInit = true;
+
+    public ArcgisMapView(Context context) {
+        super(context);
+    }
+
+    public ArcgisMapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void addMapStatusListener(MapStatusListener listener) {
+        synchronized (mapStatusListeners) {
+            mapStatusListeners.add(listener);
+        }
+    }
+
+    public void removeMapStatusListener(MapStatusListener listener) {
+        synchronized (mapStatusListeners) {
+            mapStatusListeners.remove(listener);
+        }
+    }
+
+    /** Makes status the current one and tells every listener, in the order they were added. */
+    public void dispatchMapStatus(int status) {
+        mTopMapStatus = status;
+        synchronized (mapStatusListeners) {
+            for (MapStatusListener listener : new LinkedList<>(mapStatusListeners)) {
+                listener.onMapStatusChanged(status);
+            }
+        }
+    }
+
+    public void changeMapStatus(int status) {
+        dispatchMapStatus(status);
+    }
+
+    /** The status last dispatched (0 before any). */
+    public int getmTopMapStatus() {
+        return mTopMapStatus;
+    }
+
+    public MapLocateMode getMapLocateMode() {
+        return mapLocateMode;
+    }
+
+    public void setMapLocateMode(MapLocateMode mapLocateMode) {
+        this.mapLocateMode = mapLocateMode;
+    }
+
+    public MapAutoCenterType getMapAutoCenterType() {
+        return mapAutoCenterType;
+    }
+
+    public void setMapAutoCenterType(MapAutoCenterType mapAutoCenterType) {
+        this.mapAutoCenterType = mapAutoCenterType;
+    }
+
+    /** Ends a one-time centring (intent, team fit): the map no longer centres by itself. */
+    public void resetCenterType() {
+        mapAutoCenterType = MapAutoCenterType.TypeNone;
+    }
+
+    public void setMoveToMyLocationWhenInit(boolean moveToMyLocationWhenInit) {
+        this.moveToMyLocationWhenInit = moveToMyLocationWhenInit;
+    }
+
+    public void setShowLongPressTip(boolean showLongPressTip) {
+        this.showLongPressTip = showLongPressTip;
+    }
+
+    public void setTileSourceChangeListener(TileSourceChangeListener listener) {
+        this.tileSourceChangeListener = listener;
+    }
+
+    /** A new tile source is announced to the listener with the source's id. */
+    @Override
+    public synchronized void setTileAttribute(TileSource2 tileAttr) {
+        super.setTileAttribute(tileAttr);
+        if (tileSourceChangeListener != null && tileAttr != null) {
+            tileSourceChangeListener.onTileSourceChanged(tileAttr.sourceId);
+        }
+    }
+
+    public void addHisPointMarker(IHisPointMarker marker) {
+        synchronized (hisPointMarkers) {
+            if (!hisPointMarkers.contains(marker)) {
+                hisPointMarkers.add(marker);
+            }
+        }
+    }
+
+    public void removeHisPointMarker(IHisPointMarker marker) {
+        synchronized (hisPointMarkers) {
+            hisPointMarkers.remove(marker);
+        }
+    }
+
+    public void moveToLatLng(LatLng latLng) {
+        setCenter(latLng);
+    }
+
+    /** Fits the map to the points (GPS); nothing happens for none. */
+    public void setTrackPoints(List<LatLng> points) {
+        if (points != null && !points.isEmpty()) {
+            setSpan(new GeoSpan(points));
+        }
+    }
+
+    public void zoomToSpan(GeoSpan span) {
+        setSpan(span);
+    }
+
+    /**
+     * Whether the point (GPS) shows within 15 dp of the view's centre on both axes. False while the
+     * map has no projection or size.
+     */
+    public boolean isLatLngNearCenter(LatLng latLng) {
+        Point point = toScreenPoint(latLng);
+        if (point == null || getWidth() == 0 || getHeight() == 0) {
+            return false;
+        }
+        int tolerance = (int) DensityUtils.dpToPx(15.0F);
+        return Math.abs(point.x - getWidth() / 2) <= tolerance && Math.abs(point.y - getHeight() / 2) <= tolerance;
+    }
+}
