@@ -37,6 +37,7 @@ compiler.append(os.path.expanduser("~/.m2/repository/org/jetbrains/annotations/1
 argfile = os.path.join(out, "kotlin.args")
 with open(argfile, "w") as f:
     f.write("\n".join(['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-Xskip-metadata-version-check',
+                       '-Xnullability-annotations=@android.annotation:ignore', '-Xnullability-annotations=@libcore.util:ignore',
                        '-Xplugin=' + os.path.join(repo, "kotlin-android-extensions", kv,
                                                   "kotlin-android-extensions-%s.jar" % kv),
                        '-P', 'plugin:org.jetbrains.kotlin.android:package=com.pelbevik.evrorel.tools',

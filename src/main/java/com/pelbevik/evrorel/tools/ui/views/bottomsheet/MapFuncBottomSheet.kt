@@ -43,7 +43,7 @@ class MapFuncBottomSheet(context: Context) : BottomSheetView(context, null) {
     private var recordAnimator: ObjectAnimator? = null
     private var navAnimator: ObjectAnimator? = null
 
-    override fun getContentLayoutRes() = R.layout.bottom_sheet_map_func
+    override val contentLayoutRes get() = R.layout.bottom_sheet_map_func
 
     override fun onViewCreated() {
         dragAreaView?.setBackgroundColor(Color.WHITE)
@@ -120,7 +120,7 @@ class MapFuncBottomSheet(context: Context) : BottomSheetView(context, null) {
      * The sheet starts with a dp_100 peek height; reCaculatePeekHeight later moves it to the
      * bottom of llFuncs.
      */
-    override fun getDefaultConfig(): BottomSheetConfig =
+    override val defaultConfig: BottomSheetConfig get() =
         BottomSheetConfig.allStates(resources.getDimensionPixelSize(R.dimen.dp_100)).copy(isDraggable = true)
 
     override fun reCaculatePeekHeight() {

@@ -31,15 +31,15 @@ class MapLongPressBottomSheet(context: Context, val mapView: ArcgisMapView? = nu
     private var poiName: String? = null
     private var isNotMyLocation = false
 
-    override fun getContentLayoutRes(): Int {
+    override val contentLayoutRes: Int get() {
         return R.layout.bottom_sheet_map_long_press
     }
 
-    override fun getDragAreaLayoutRes(): Int {
+    override val dragAreaLayoutRes: Int get() {
         return 0
     }
 
-    override fun getDefaultConfig(): BottomSheetConfig {
+    override val defaultConfig: BottomSheetConfig get() {
         return BottomSheetConfig.onlyCollapsed(getDp(190))
     }
 

@@ -92,11 +92,11 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
     /** 当前选中运动类型 */
     private var sportType: SportType = lastSportType ?: SportType.sportTypeList(0).firstOrNull() ?: SportType.ON_FOOT
 
-    override fun getContentLayoutRes(): Int{
+    override val contentLayoutRes: Int get() {
         return R.layout.bottom_sheet_map_record
     }
 
-    override fun getDefaultConfig() = BottomSheetConfig.collapsedAndExpanded(resources.getDimensionPixelSize(R.dimen.dp_350))
+    override val defaultConfig get() = BottomSheetConfig.collapsedAndExpanded(resources.getDimensionPixelSize(R.dimen.dp_350))
 
     /**
      * Subscribes on attach and unsubscribes on detach, keeping the EventBus registration balanced.

@@ -239,11 +239,11 @@ class MapRecordingAndNavingDataAndCtrlBottomSheet(context: Context) : BottomShee
         }
     }
 
-    override fun getContentLayoutRes(): Int = R.layout.bottom_sheet_map_recording_and_naving_data_and_ctrl
+    override val contentLayoutRes: Int get() = R.layout.bottom_sheet_map_recording_and_naving_data_and_ctrl
 
-    override fun getDragAreaLayoutRes(): Int = 0
+    override val dragAreaLayoutRes: Int get() = 0
 
-    override fun getDefaultConfig(): BottomSheetConfig =
+    override val defaultConfig: BottomSheetConfig get() =
         BottomSheetConfig.onlyCollapsed(resources.getDimensionPixelSize(R.dimen.dp_200))
 
     override fun onViewCreated() {

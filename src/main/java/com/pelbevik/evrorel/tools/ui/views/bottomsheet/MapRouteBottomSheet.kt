@@ -51,7 +51,7 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
         binding.rvLineList.sort = data.getInt(EXTRA_SORT)
     }
 
-    override fun getDefaultConfig(): BottomSheetConfig {
+    override val defaultConfig: BottomSheetConfig get() {
         return BottomSheetConfig.allStates(
             resources.getDimensionPixelSize(R.dimen.dp_100),
             0.5f

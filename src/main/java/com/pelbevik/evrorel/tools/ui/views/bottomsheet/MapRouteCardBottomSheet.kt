@@ -61,13 +61,13 @@ class MapRouteCardBottomSheet(
         callback?.onViewRemoved()
     }
 
-    override fun getContentLayoutRes() = R.layout.bottom_sheet_map_route_card
+    override val contentLayoutRes get() = R.layout.bottom_sheet_map_route_card
 
-    override fun getDragAreaLayoutRes(): Int {
+    override val dragAreaLayoutRes: Int get() {
         return 0
     }
 
-    override fun getDefaultConfig() =
+    override val defaultConfig get() =
         BottomSheetConfig.onlyCollapsed(resources.getDimensionPixelSize(R.dimen.dp_120))
 
     /**

@@ -124,11 +124,11 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
     private val selfItems = ArrayList<MapDataItem>()
     private val toolItems = ArrayList<MapDataItem>()
 
-    override fun getContentLayoutRes(): Int = R.layout.bottom_sheet_map_superposition
+    override val contentLayoutRes: Int get() = R.layout.bottom_sheet_map_superposition
 
-    override fun getDragAreaLayoutRes(): Int = 0
+    override val dragAreaLayoutRes: Int get() = 0
 
-    override fun getDefaultConfig(): BottomSheetConfig = BottomSheetConfig.onlyHalf()
+    override val defaultConfig: BottomSheetConfig get() = BottomSheetConfig.onlyHalf()
 
     override fun onViewCreated() {
         contentView?.let {

@@ -53,11 +53,11 @@ class MapTrackBottomSheet(
     private var pendingLineId: Int? = null
     private val selectedTrackIds = HashSet<Int>()
 
-    override fun getContentLayoutRes(): Int = R.layout.bottom_sheet_map_track
+    override val contentLayoutRes: Int get() = R.layout.bottom_sheet_map_track
 
-    override fun getDragAreaLayoutRes(): Int = R.layout.bottom_sheet_drag_area_default
+    override val dragAreaLayoutRes: Int get() = R.layout.bottom_sheet_drag_area_default
 
-    override fun getDefaultConfig(): BottomSheetConfig {
+    override val defaultConfig: BottomSheetConfig get() {
         // Opens at half height, with a 100dp peek when collapsed.
         return BottomSheetConfig.allStates(
             peekHeight = resources.getDimensionPixelSize(R.dimen.dp_100),

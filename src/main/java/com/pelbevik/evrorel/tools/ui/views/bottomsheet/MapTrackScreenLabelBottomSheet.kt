@@ -177,9 +177,9 @@ class MapTrackScreenLabelBottomSheet(
         }
     }
 
-    override fun getContentLayoutRes(): Int = R.layout.bottom_sheet_map_track_screen_label
+    override val contentLayoutRes: Int get() = R.layout.bottom_sheet_map_track_screen_label
 
-    override fun getDragAreaLayoutRes(): Int = 0
+    override val dragAreaLayoutRes: Int get() = 0
 
     override fun onViewCreated() {
         contentView?.let {
@@ -518,6 +518,6 @@ class MapTrackScreenLabelBottomSheet(
     /**
      * BottomSheetConfig.onlyExpanded() is the default config.
      */
-    override fun getDefaultConfig() = BottomSheetConfig.onlyExpanded()
+    override val defaultConfig get() = BottomSheetConfig.onlyExpanded()
 
 }

@@ -55,11 +55,11 @@ class SportTargetSettingBottomSheet(context: Context) : BottomSheetView(context,
     @StepTargetType
     private var targetType: Int = 1
 
-    override fun getContentLayoutRes(): Int = R.layout.bottom_sheet_sport_target_setting
+    override val contentLayoutRes: Int get() = R.layout.bottom_sheet_sport_target_setting
 
-    override fun getDragAreaLayoutRes(): Int = 0
+    override val dragAreaLayoutRes: Int get() = 0
 
-    override fun getDefaultConfig(): BottomSheetConfig {
+    override val defaultConfig: BottomSheetConfig get() {
         //状态为STATE_COLLAPSED
         return BottomSheetConfig.onlyCollapsed(resources.getDimensionPixelSize(R.dimen.dp_410))
     }

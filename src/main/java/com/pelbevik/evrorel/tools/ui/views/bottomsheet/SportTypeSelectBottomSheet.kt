@@ -34,7 +34,7 @@ class SportTypeSelectBottomSheet(context: Context) :
     private lateinit var sportAdapter: SportTypeAdapter
     private lateinit var trafficAdapter: SportTypeAdapter
 
-    override fun getDefaultConfig(): BottomSheetConfig {
+    override val defaultConfig: BottomSheetConfig get() {
         return BottomSheetConfig(
             resources.getDimensionPixelSize(R.dimen.dp_400),
             0f,
@@ -48,9 +48,9 @@ class SportTypeSelectBottomSheet(context: Context) :
         )
     }
 
-    override fun getContentLayoutRes(): Int = R.layout.bottom_sheet_sport_type_select
+    override val contentLayoutRes: Int get() = R.layout.bottom_sheet_sport_type_select
 
-    override fun getDragAreaLayoutRes(): Int = 0
+    override val dragAreaLayoutRes: Int get() = 0
 
     override fun onViewCreated() {
         // Without a content view, no child views are looked up.

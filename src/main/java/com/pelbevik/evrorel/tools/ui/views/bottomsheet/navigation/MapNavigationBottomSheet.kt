@@ -41,7 +41,7 @@ class MapNavigationBottomSheet(context: Context) : BottomSheetView(context, null
      */
     private var trackView: TrackSetView? = null
 
-    override fun getContentLayoutRes(): Int {
+    override val contentLayoutRes: Int get() {
         return R.layout.bottom_sheet_map_navigation
     }
 
@@ -63,7 +63,7 @@ class MapNavigationBottomSheet(context: Context) : BottomSheetView(context, null
     }
 
 
-    override fun getDefaultConfig(): BottomSheetConfig {
+    override val defaultConfig: BottomSheetConfig get() {
         val expandedHeight = resources.getDimensionPixelSize(R.dimen.dp_355)
         return BottomSheetConfig.collapsedAndExpanded(expandedHeight)
     }

@@ -98,11 +98,11 @@ class MapNavigationStartEndPointBottomSheet(context: Context) : BottomSheetView(
     /** 是否是开始点 */
     private var isStartPoint = true
 
-    override fun getContentLayoutRes(): Int {
+    override val contentLayoutRes: Int get() {
         return R.layout.bottom_sheet_map_navigation_start_end_point
     }
 
-    override fun getDragAreaLayoutRes(): Int {
+    override val dragAreaLayoutRes: Int get() {
         return 0
     }
 
@@ -298,7 +298,7 @@ class MapNavigationStartEndPointBottomSheet(context: Context) : BottomSheetView(
         }
     }
 
-    override fun getDefaultConfig(): BottomSheetConfig {
+    override val defaultConfig: BottomSheetConfig get() {
         return BottomSheetConfig.onlyExpanded()
     }
 

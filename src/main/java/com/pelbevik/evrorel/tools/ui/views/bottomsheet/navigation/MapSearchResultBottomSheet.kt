@@ -48,11 +48,11 @@ class MapSearchResultBottomSheet(context: Context) : BottomSheetView(context, nu
     private var currentLatLng: LatLng? = LocationManager2.getInstance().accurateLatLng
     private var title: String? = null
 
-    override fun getContentLayoutRes() = R.layout.bottom_sheet_map_search_result
+    override val contentLayoutRes get() = R.layout.bottom_sheet_map_search_result
 
-    override fun getDragAreaLayoutRes() = 0
+    override val dragAreaLayoutRes get() = 0
 
-    override fun getDefaultConfig(): BottomSheetConfig {
+    override val defaultConfig: BottomSheetConfig get() {
         return BottomSheetConfig.onlyHalf()
     }
 
