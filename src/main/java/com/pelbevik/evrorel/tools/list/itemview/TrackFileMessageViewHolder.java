@@ -65,7 +65,7 @@ public class TrackFileMessageViewHolder extends BaseChatItemView implements View
         super(activity, clickId);
         timeText = (TextView) itemView.findViewById(R.id.tvTime);
         statusText = (TextView) itemView.findViewById(R.id.tvStatus);
-        trackNameText = (TextView) itemView.findViewById(2131301477);
+        trackNameText = (TextView) itemView.findViewById(R.id.tvTrackName);
         trackDescriptionText = (TextView) itemView.findViewById(R.id.tvTarckDescription);
         avatarView = (CircleAvatarImageView) itemView.findViewById(R.id.ivIcon);
         syncFailedIcon = (ImageView) itemView.findViewById(R.id.ivSyncFailed);

@@ -36,7 +36,7 @@ public class AttachDialog extends PositionedDialog {
 			}
 		});
 
-		view.findViewById(2131298555).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.lyGallery).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(listener != null){

@@ -34,9 +34,9 @@ public class ConfirmDialog extends FullscreenBaseDialog {
 
             }
         });
-        messageView = (TextView) findViewById(2131300303);
-        cancelButton = (TextView) findViewById(2131300881);
-        okButton = (TextView) findViewById(2131300013);
+        messageView = (TextView) findViewById(R.id.tvContent);
+        cancelButton = (TextView) findViewById(R.id.tvNotAgree);
+        okButton = (TextView) findViewById(R.id.tvAgree);
         messageView.setText(message);
         cancelButton.setText(cancelText);
         okButton.setText(okText);

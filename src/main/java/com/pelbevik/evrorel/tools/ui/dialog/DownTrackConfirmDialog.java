@@ -71,7 +71,7 @@ public class DownTrackConfirmDialog extends ButtonDialog{
 		addLayout(R.layout.dialog_down_track_confirm);
 		numText = (TextView) findViewById(R.id.tvDownNum);
 		numText.setVisibility(View.VISIBLE);
-		optionLayout = findViewById(2131298116);
+		optionLayout = findViewById(R.id.llDownFile);
 		numText.setText(getContext().getString(R.string.album_down_tip_text1).replace("{a}",""+count));
 		if (showOptionLayout) {
 			optionLayout.setVisibility(View.VISIBLE);

@@ -75,8 +75,8 @@ public class InputDialog extends ButtonDialog {
         super(context);
         this.maxLength = maxLength;
         addLayout(R.layout.dialog_common_input);
-        titleView = (TextView) rootView.findViewById(2131301393);
-        editText = (EditText) rootView.findViewById(2131297248);
+        titleView = (TextView) rootView.findViewById(R.id.tvTitle);
+        editText = (EditText) rootView.findViewById(R.id.etText);
         remainderText = (TextView) rootView.findViewById(R.id.tvRemainder);
         editText.addTextChangedListener(textWatcher);
         // Shows "0/maxLength" before any text is entered.

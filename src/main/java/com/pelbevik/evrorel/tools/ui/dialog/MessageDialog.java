@@ -80,7 +80,7 @@ public class MessageDialog extends ButtonDialog {
     private void setMessage(CharSequence message) {
         // messageView is assigned only here. Both constructors call setMessage, so it is set once
         // construction finishes.
-        messageView = (TextView) contentView.findViewById(2131300303);
+        messageView = (TextView) contentContainer.findViewById(R.id.tvContent);
         messageView.setText(message);
         // 富文本消息中的链接需要可点击
         if (message instanceof SpannableString) {
