@@ -61,6 +61,7 @@ import com.pelbevik.evrorel.tools.ui.activity.teams.InviterFriendActivity
 import com.pelbevik.evrorel.tools.ui.dialog.BusinessOutingMemberViewDialog
 import com.pelbevik.evrorel.tools.ui.dialog.CalendarDialog
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
+import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.ui.dialog.EventType
 import com.pelbevik.evrorel.tools.ui.dialog.SelectDatePersonsDialog
 import com.pelbevik.evrorel.tools.ui.dialog.CourierInfoModifyEvent
@@ -1651,32 +1652,38 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    private class ReloadDialogListener(private val detailFragment: BusinessOutingDetailFragment) : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface, which: Int) {
+    private class ReloadDialogListener(private val detailFragment: BusinessOutingDetailFragment) : ConfirmDialog.ConfirmListener {
+        override fun ok() {
             // 刷新活动详情
             detailFragment.getContext()?.showLoading(ResourceUtil.getString(R.string.businessoutingdetailfragment_1701866224073_24))
             detailFragment.loadData()
         }
+
+        override fun cancel() {
+        }
     }
 
-    private class ClaimSuccessDialogListener(private val fragment: BusinessOutingDetailFragment) : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface, which: Int) {
-            // The positive button marks the join button as checked in and disables it. Any other
-            // button opens CancelCheckInDialog.
-            if (which == DialogInterface.BUTTON_POSITIVE) {
+    private class ClaimSuccessDialogListener(private val fragment: BusinessOutingDetailFragment) : ConfirmDialog.ConfirmListener {
+        // The positive button marks the join button as checked in and disables it. Any other
+        // button opens CancelCheckInDialog.
+        override fun ok() {
                 fragment.setJoinButtonText(
                     false,
                     ResourceUtil.getString(R.string.check_in_successful)
                 )
-            } else {
+        }
+
+        override fun cancel() {
                 CancelCheckInDialog(fragment.mActivity, fragment.outingId).show()
-            }
         }
 
     }
 
-    private class SelectGuideDialogListener(private val fragment: BusinessOutingDetailFragment) : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface, which: Int) {
+    private class SelectGuideDialogListener(private val fragment: BusinessOutingDetailFragment) : ConfirmDialog.ConfirmListener {
+        override fun cancel() {
+        }
+
+        override fun ok() {
             val outingId: Long = fragment.outingId
             val startTime: Long = fragment.getOutingStartTime()
             // Requires a selected date; a null selection throws.
