@@ -159,7 +159,7 @@ object CompanionTypeNameMapping : TypeNameMapping {
         return typeMapping[type.toInt()] ?: ""
     }
 
-    override fun getCategoryList(): ArrayList<Int> {
+    override val categoryList: ArrayList<Int> get() {
         val result = arrayListOf<Int>()
         (0 until categoryMapping.size()).forEach {
             result.addIfNew(categoryMapping.keyAt(it))

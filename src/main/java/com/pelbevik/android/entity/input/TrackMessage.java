@@ -5,6 +5,9 @@ import com.pelbevik.android.entity.po.StringEncode;
 
 import java.nio.ByteBuffer;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
 public class TrackMessage {
 	public MessageHeader messageHeader = new MessageHeader();
 	public Long fileId = 0l;
@@ -15,7 +18,10 @@ public class TrackMessage {
 	 * order of these reads breaks decoding.
 	 */
 	public void BufferToObject(ByteBuffer byteBuffer, StringEncode stringEncode) {
-		messageHeader.bufferToObject(byteBuffer, stringEncode);
+		// The header reads from a netty view of the buffer; the buffer then skips what it read.
+		ByteBuf header = Unpooled.wrappedBuffer(byteBuffer);
+		messageHeader.bufferToObject(header, stringEncode);
+		byteBuffer.position(byteBuffer.position() + header.readerIndex());
 		fileId = byteBuffer.getLong();
 		longitude = byteBuffer.getFloat();
 		latitude = byteBuffer.getFloat();

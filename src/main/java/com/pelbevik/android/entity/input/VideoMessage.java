@@ -5,6 +5,9 @@ import com.pelbevik.android.entity.po.StringEncode;
 
 import java.nio.ByteBuffer;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
 public class VideoMessage {
 	public MessageHeader messageHeader = new MessageHeader();
 	public Long fileId = 0l;
@@ -23,7 +26,10 @@ public class VideoMessage {
 	 * latitude at 4 bytes each, so 32 bytes follow the header.
 	 */
 	public void BufferToObject(ByteBuffer byteBuffer, StringEncode stringEncode) {
-		messageHeader.bufferToObject(byteBuffer, stringEncode);
+		// The header reads from a netty view of the buffer; the buffer then skips what it read.
+		ByteBuf header = Unpooled.wrappedBuffer(byteBuffer);
+		messageHeader.bufferToObject(header, stringEncode);
+		byteBuffer.position(byteBuffer.position() + header.readerIndex());
 		fileId = byteBuffer.getLong();
 		videoDuration = byteBuffer.getLong();
 		filesize = byteBuffer.getLong();

@@ -5,6 +5,9 @@ import com.pelbevik.android.entity.po.StringEncode;
 
 import java.nio.ByteBuffer;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
 public class VoiceMessage {
 	public MessageHeader messageHeader = new MessageHeader();
 	public long fileId ;
@@ -20,7 +23,10 @@ public class VoiceMessage {
 	 * duration. Reading the duration earlier would shift every later field.
 	 */
 	public void bufferToObject(ByteBuffer byteBuffer, StringEncode stringEncode) {
-		messageHeader.bufferToObject(byteBuffer, stringEncode);
+		// The header reads from a netty view of the buffer; the buffer then skips what it read.
+		ByteBuf header = Unpooled.wrappedBuffer(byteBuffer);
+		messageHeader.bufferToObject(header, stringEncode);
+		byteBuffer.position(byteBuffer.position() + header.readerIndex());
 		fileId  = byteBuffer.getLong();
 		longitude = byteBuffer.getFloat();
 		latitude = byteBuffer.getFloat();
