@@ -1,7 +1,7 @@
 package com.pelbevik.stepcounter
 
 import android.content.Intent
-import app.util.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import com.pelbevik.totalstepcounter.db.total.TodayTotalStep
 
 /**

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import app.util.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 
 internal object StepNotification {
 

@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import app.sensor.StepSensor
-import app.util.ContextHolder
-import com.pelbevik.stepcounter.sensor.IStepSensor
+import com.pelbevik.evrorel.tools.utils.ContextHolder
+import com.pelbevik.stepcounter.control.StepController as IStepSensor
 import com.pelbevik.totalstepcounter.db.total.TodayTotalStep
 import com.pelbevik.totalstepcounter.db.total.TodayTotalStepDB
 import java.util.Calendar

@@ -2,7 +2,7 @@ package com.pelbevik.stepcounter
 
 import android.app.ActivityManager
 import android.content.Context
-import app.util.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.ProcessUtils
 
 object StepServiceController {

@@ -5,7 +5,7 @@ import com.pelbevik.stepcounter.db.StepOpenHelper
 import com.pelbevik.stepcounter.db.total.TodayTotalStep
 import com.pelbevik.stepcounter.db.total.TodayTotalStepDB
 import com.pelbevik.stepcounter.getDateKey
-import common.util.context.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 
 object TodayStepHistoryDB {
     private val stepHistoryDao: Dao<TodayStepHistory, Int> =

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import com.pelbevik.stepcounter.getDateKey
 import com.pelbevik.stepcounter.toDateKey
-import common.util.context.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import java.util.ArrayList
 import java.util.LinkedList
 

@@ -1,6 +1,6 @@
 package com.pelbevik.stepcounter.db.total
 
-import common.util.context.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor

@@ -3,7 +3,7 @@ package com.pelbevik.totalstepcounter.db.total
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
-import app.util.context.AppContextHolder
+import app.util.AppContextHolder
 import com.pelbevik.stepcounter.getDateKey
 import com.pelbevik.stepcounter.toDateKey
 import java.util.LinkedList
@@ -34,7 +34,7 @@ object TodayTotalStepDB {
             var c: Cursor? = null
             try {
                 // Only insert an offline record when no logged-in record exists for that date
-                c = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.allColumns, "date = ${totalStep.date} and userId > 0", null, null)
+                c = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.AllColumns, "date = ${totalStep.date} and userId > 0", null, null)
                 // A null cursor also skips the insert, and the method then returns false.
                 if (c != null && c.count < 1) {
                     return AppContextHolder.getContext().contentResolver.insert(uri, totalStep.getAllContentValues()) != null
@@ -52,7 +52,7 @@ object TodayTotalStepDB {
         var totalStep: TodayTotalStep? = null
         var c: Cursor? = null
         try {
-            c = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.allColumns, getWhere(date, userId), null, null)
+            c = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.AllColumns, getWhere(date, userId), null, null)
             if (c != null && c.count > 0) {
                 c.moveToFirst()
                 totalStep = TodayTotalStep.readEntity(c)
@@ -125,7 +125,7 @@ object TodayTotalStepDB {
         try {
             // Today's date key is excluded because today's total can still grow; serverId <= 0
             // marks rows not yet uploaded.
-            cursor = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.allColumns, "date < ${getDateKey(System.currentTimeMillis())} and serverId <= 0", null, null)
+            cursor = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.AllColumns, "date < ${getDateKey(System.currentTimeMillis())} and serverId <= 0", null, null)
             if (cursor == null || cursor.count <= 0) {
                 totalSteps = ArrayList(0)
             } else {
@@ -195,7 +195,7 @@ object TodayTotalStepDB {
         var cursor: Cursor? = null
         try {
             // Both date keys are inclusive.
-            cursor = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.allColumns, "date >= ${getDateKey(startTime)} and date <= ${getDateKey(endTime)} and (${getUserWhere(userId)})", null, null)
+            cursor = AppContextHolder.getContext().contentResolver.query(uri, TodayTotalStep.AllColumns, "date >= ${getDateKey(startTime)} and date <= ${getDateKey(endTime)} and (${getUserWhere(userId)})", null, null)
             steps = if (cursor == null || cursor.count <= 0) {
                 ArrayList<TodayTotalStep>(0)
             } else {

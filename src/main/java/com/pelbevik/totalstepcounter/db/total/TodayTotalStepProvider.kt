@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQueryBuilder
 import android.net.Uri
 import android.text.TextUtils
-import app.util.context.AppContextHolder
+import app.util.AppContextHolder
 import com.pelbevik.stepcounter.db.StepOpenHelper
 
 open class TodayTotalStepProvider: ContentProvider() {

@@ -96,7 +96,7 @@ import com.livinglifetechway.k4kotlin.orFalse
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.evrorel.tools.business.managers.SportCheatManager
 import com.pelbevik.evrorel.tools.business.managers.SportRecordManager
-import com.pelbevik.evrorel.tools.business.managers.TrackManager
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder as TrackManager
 import com.pelbevik.evrorel.tools.business.managers.comm.TeamNoticeManager
 import com.pelbevik.evrorel.tools.business.models.InterestPoint
 import com.pelbevik.evrorel.tools.extensions.requestPermissionThen

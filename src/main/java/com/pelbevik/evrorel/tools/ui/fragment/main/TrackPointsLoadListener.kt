@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main
 
-import com.pelbevik.evrorel.tools.business.managers.TrackManager
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder as TrackManager
 import com.pelbevik.evrorel.tools.business.models.TrackPoint
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener
 import app.map.cluster.marker.HisPointLayer
