@@ -12,6 +12,7 @@ import com.pelbevik.android.listener.ISystemListener;
 import com.pelbevik.android.listener.IEvrorelAllianceListener;
 import com.pelbevik.android.listener.ITribeListener;
 import com.pelbevik.android.listener.IWelfareListener;
+import com.pelbevik.android.listener.ISportsGroupListener;
 import com.pelbevik.android.listener.IZTeamListener;
 import com.pelbevik.android.listener.OnResultTListener;
 import com.pelbevik.android.listener.impl.BOutingListener;
@@ -68,6 +69,8 @@ public class ListenerManager
 	private IWelfareListener welfareListener = null;
 	
 	private IEvrorelAllianceListener evrorelAllianceListener = null;
+
+	private ISportsGroupListener sportsGroupListener = null;
 	/** 定时清理超时监听的线程 */
 	private Thread timeoutChecker;
 	/** 信号状态 */
@@ -278,6 +281,14 @@ public class ListenerManager
 	public IZTeamListener getZTeamListener()
 	{
 		return zTeamListener;
+	}
+
+	public ISportsGroupListener getSportsGroupListener() {
+		return sportsGroupListener;
+	}
+
+	public void setSportsGroupListener(ISportsGroupListener sportsGroupListener) {
+		this.sportsGroupListener = sportsGroupListener;
 	}
 
 	public BOutingListener getbOutingListener() {

@@ -28,6 +28,6 @@ class B73Command(commData: AbstractCommData) : AbstractCommand(commData) {
      */
     override fun action() {
         // Nothing is dispatched without a bOutingListener; reqBean may still be null here.
-        listenerManager.bOutingListener?.onReceiveOutingExamineAndVerify(reqBean)
+        listenerManager.getbOutingListener()?.onReceiveOutingExamineAndVerify(reqBean)
     }
 }

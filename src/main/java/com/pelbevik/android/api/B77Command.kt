@@ -28,6 +28,6 @@ class B77Command(commData: AbstractCommData) : AbstractCommand(commData) {
      */
     override fun action() {
         // Nothing is dispatched without a bOutingListener; reqBean may still be null here.
-        listenerManager.bOutingListener?.onReceiveOutingSignUpExamineAndVerify(reqBean)
+        listenerManager.getbOutingListener()?.onReceiveOutingSignUpExamineAndVerify(reqBean)
     }
 }

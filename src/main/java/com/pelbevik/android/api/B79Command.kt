@@ -28,6 +28,6 @@ class B79Command(commData: AbstractCommData) : AbstractCommand(commData) {
      */
     override fun action() {
         // Nothing is dispatched without a bOutingListener; reqBean may still be null here.
-        listenerManager.bOutingListener?.onReceiveOutingRegimentConflict(reqBean)
+        listenerManager.getbOutingListener()?.onReceiveOutingRegimentConflict(reqBean)
     }
 }

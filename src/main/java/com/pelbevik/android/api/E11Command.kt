@@ -4,7 +4,7 @@ import com.pelbevik.android.entity.output.AbstractReq
 import com.pelbevik.android.entity.po.StringEncode
 import com.pelbevik.android.resource.AbstractCommData
 import com.pelbevik.android.util.CommUtil
-import com.pelbevik.evrorel.tools.extensions.orZero
+import com.livinglifetechway.k4kotlin.orZero
 import io.netty.buffer.ByteBuf
 
 /**

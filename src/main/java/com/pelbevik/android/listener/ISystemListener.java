@@ -1,5 +1,7 @@
 package com.pelbevik.android.listener;
 
+import com.pelbevik.android.api.U39Command;
+import com.pelbevik.android.api.U41Command;
 import com.pelbevik.android.entity.output.S13Req;
 import com.pelbevik.android.entity.output.S9Req;
 import com.pelbevik.android.entity.output.U27Req;
@@ -73,4 +75,10 @@ public interface ISystemListener {
 	 * supplies one method that serves both.
 	 */
 	void onNotOnlineRequest(byte u27SysRefreshConnReq, String inputData, String scanSourceInfo);
+
+	/** 安全守护状态（U39）；不关心的监听者不做处理 */
+	default void onReceiveSafeGuardStatus(U39Command.U39Req req) {}
+
+	/** 安全守护通知（U41） */
+	default void onReceiveSafeGuard(U41Command.U41Req req) {}
 }

@@ -1,5 +1,6 @@
 package com.pelbevik.android.listener.impl;
 
+import com.pelbevik.android.api.B13Command;
 import com.pelbevik.android.entity.output.businessouting.B31Req;
 import com.pelbevik.android.entity.output.businessouting.B35Req;
 import com.pelbevik.android.entity.output.businessouting.B41Req;
@@ -59,4 +60,7 @@ public interface BOutingListener {
 	void onReceiveOutingSignUpExamineAndVerify(B77Req req);
 
 	void onReceiveOutingRegimentConflict(B79Req req);
+
+	/** 用户反馈回复（B13）；不关心的监听者不做处理 */
+	default void onReplyFeedback(B13Command.B13Req req) {}
 }

@@ -1,6 +1,8 @@
 package com.pelbevik.android.listener.impl;
 
 import com.pelbevik.android.api.T41Command;
+import com.pelbevik.android.api.T45Command;
+import com.pelbevik.android.api.T47Command;
 import com.pelbevik.android.entity.output.track.T13Req;
 import com.pelbevik.android.entity.output.track.T23Req;
 import com.pelbevik.android.entity.output.track.T33Req;
@@ -22,4 +24,8 @@ public interface TrackListener {
      */
     void onReceiveTrackLineReview(T41Command.T41Req req);
     void onReceiveGarminActivitys(T43Req req);
+    /** 线路版本审核结果（T45）；不关心的监听者不做处理 */
+    default void onReceiveLineVersionReview(T45Command.T45Req req) {}
+    /** 运动记录排名（T47） */
+    default void onReceiveSportRecordRank(T47Command.T47Req req) {}
 }

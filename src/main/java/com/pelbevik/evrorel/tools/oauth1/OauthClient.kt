@@ -109,7 +109,7 @@ object OauthClient {
      * 创建授权请求头信息
      */
     fun createAuthorizationHeader(url: String, httpMethod: String, oauthConsumerKey: String, oauthConsumerSecret: String, accessToken: OauthAccessToken): String {
-        return buildSignedHeader(url, httpMethod, oauthConsumerKey, oauthConsumerSecret, accessToken.oauthToken, accessToken.oauthTokenSecret, null)
+        return buildSignedHeader(url, httpMethod, oauthConsumerKey, oauthConsumerSecret, accessToken.access_token, accessToken.access_token_secret, null)
     }
 
 
@@ -118,7 +118,7 @@ object OauthClient {
      * "consumerSecret&requestTokenSecret".
      */
     fun requestAccessToken(accessTokenUrl: String, oauthConsumerKey: String, oauthConsumerSecret: String, authToken: OauthToken, authVerifier: OauthVerifier, listener: HttpCallback<OauthAccessToken>) {
-        val signedHeader = buildSignedHeader(accessTokenUrl, "POST", oauthConsumerKey, oauthConsumerSecret, authToken.oauthToken, authToken.oauthTokenSecret, authVerifier.oauthVerifier)
+        val signedHeader = buildSignedHeader(accessTokenUrl, "POST", oauthConsumerKey, oauthConsumerSecret, authToken.oauth_token, authToken.oauth_token_secret, authVerifier.oauth_verifier)
         OkGo.post<String>(accessTokenUrl).headers("Authorization", signedHeader).execute(AccessTokenCallback(listener))
     }
 

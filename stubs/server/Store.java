@@ -1,0 +1,280 @@
+/*
+ * Stands in for the app server's data (part of the server replacement, see AppServer): the
+ * accounts, the text-message codes it "sends", the login sessions and the interest points,
+ * kept in memory, with the calls that read and change them.
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.function.Function;
+
+public class Store {
+
+    static final int ERR_BAD_REQUEST = 1;
+    static final int ERR_WRONG_LOGIN = 2;
+    static final int ERR_EXISTS = 3;
+    static final int ERR_WRONG_CODE = 4;
+    static final int ERR_NOT_LOGGED_IN = 5;
+
+    private final Map<Long, JSONObject> users = new LinkedHashMap<>();
+    private final Map<Long, String> passwords = new LinkedHashMap<>();
+    private final Map<Long, String> sessions = new LinkedHashMap<>();
+    private final Map<String, String> codes = new LinkedHashMap<>();
+    private final Map<Long, JSONObject> points = new LinkedHashMap<>();
+    private final Map<Long, byte[]> files = new LinkedHashMap<>();
+    private final Random random = new Random();
+    private long nextUserId = 10001;
+    private long nextPointId = 1;
+    private long nextFileId = 1;
+
+    void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
+        r.put("sendValidateCode", this::sendValidateCode);
+        r.put("checkValidateCode", this::checkValidateCode);
+        r.put("reg", this::register);
+        r.put("auth", this::auth);
+        r.put("phoneLogin", this::phoneLogin);
+        r.put("logout", this::logout);
+        r.put("queryUserInfo", this::queryUserInfo);
+        r.put("upipoint", this::uploadPoint);
+        r.put("myipoint", this::myPoints);
+        r.put("ipointdetail", this::pointDetail);
+        r.put("delipoint", this::deletePoints);
+        r.put("f/u", this::uploadFile);
+        r.put("f/d", this::downloadFile);
+    }
+
+    /** The last code "sent" by text message to a phone number (what the user would read). */
+    public synchronized String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    private synchronized JSONObject sendValidateCode(AppServer.Params p) {
+        String phone = p.get("mobileNumber");
+        if (phone == null || phone.isEmpty()) {
+            return AppServer.fail(ERR_BAD_REQUEST, "mobile number required");
+        }
+        codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return AppServer.ok();
+    }
+
+    private boolean codeMatches(String phone, String code) {
+        return phone != null && code != null && code.equals(codes.get(phone));
+    }
+
+    private synchronized JSONObject checkValidateCode(AppServer.Params p) {
+        String phone = p.get("mobileNumber");
+        if (!codeMatches(phone, p.get("validateCode"))) {
+            return AppServer.fail(ERR_WRONG_CODE, "wrong validate code");
+        }
+        JSONObject reply = AppServer.ok();
+        JSONObject user = userByName(phone);
+        if ("1".equals(p.get("requestUserInfo")) && user != null) {
+            reply.put("UserInfoHttp", user);
+        }
+        return reply;
+    }
+
+    private JSONObject userByName(String name) {
+        for (JSONObject u : users.values()) {
+            if (name != null && (name.equals(u.getString("userName")) || name.equals(u.getString("phone")))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject newUser(String userName, String phone, String accountType) {
+        JSONObject u = new JSONObject();
+        long id = nextUserId++;
+        u.put("userId", id);
+        u.put("userName", userName);
+        u.put("nickName", userName);
+        u.put("phone", phone);
+        u.put("accountType", accountType == null ? 0 : Integer.parseInt(accountType));
+        users.put(id, u);
+        return u;
+    }
+
+    /** reg: a new account; the name must be free, and a phone given needs its code. */
+    private synchronized JSONObject register(AppServer.Params p) {
+        String name = p.get("userName");
+        String phone = p.get("phone");
+        if (name == null || name.isEmpty() || p.get("passWord") == null) {
+            return AppServer.fail(ERR_BAD_REQUEST, "user name and password required");
+        }
+        if (userByName(name) != null || (phone != null && userByName(phone) != null)) {
+            return AppServer.fail(ERR_EXISTS, "account exists");
+        }
+        if (phone != null && !codeMatches(phone, p.get("validateCode"))) {
+            return AppServer.fail(ERR_WRONG_CODE, "wrong validate code");
+        }
+        JSONObject u = newUser(name, phone, p.get("accountType"));
+        passwords.put(u.getLongValue("userId"), p.get("passWord"));
+        JSONObject reply = AppServer.ok();
+        reply.put("userInfo", u);
+        return reply;
+    }
+
+    private JSONObject session(JSONObject user) {
+        String authCode = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(user.getLongValue("userId"), authCode);
+        JSONObject reply = AppServer.ok();
+        reply.put("userId", user.getLongValue("userId"));
+        reply.put("authCode", authCode);
+        reply.put("UserInfoHttp", user);
+        return reply;
+    }
+
+    /** auth: user name (or phone) and password. */
+    private synchronized JSONObject auth(AppServer.Params p) {
+        JSONObject u = userByName(p.get("username"));
+        if (u == null || !String.valueOf(p.get("password")).equals(passwords.get(u.getLongValue("userId")))) {
+            return AppServer.fail(ERR_WRONG_LOGIN, "wrong user name or password");
+        }
+        return session(u);
+    }
+
+    /** phoneLogin: phone and text-message code; a new phone gets an account. */
+    private synchronized JSONObject phoneLogin(AppServer.Params p) {
+        String phone = p.get("mobileNumber");
+        if (!codeMatches(phone, p.get("validateCode"))) {
+            return AppServer.fail(ERR_WRONG_CODE, "wrong validate code");
+        }
+        codes.remove(phone);
+        JSONObject u = userByName(phone);
+        return session(u != null ? u : newUser(phone, phone, "4"));
+    }
+
+    /** The caller's user id when userId/authCode name a live session, else -1. */
+    private long caller(AppServer.Params p) {
+        long id = p.getLong("userId", -1);
+        String code = sessions.get(id);
+        return code != null && code.equals(p.get("authCode")) ? id : -1;
+    }
+
+    private synchronized JSONObject logout(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
+        }
+        sessions.remove(id);
+        return AppServer.ok();
+    }
+
+    private synchronized JSONObject queryUserInfo(AppServer.Params p) {
+        JSONObject u = users.get(p.getLong("userId", -1));
+        if (u == null) {
+            return AppServer.fail(ERR_BAD_REQUEST, "no such user");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("userInfo", u);
+        return reply;
+    }
+
+    /** upipoint: stores the point in "json" under a new id, owned by the caller. */
+    private synchronized JSONObject uploadPoint(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
+        }
+        JSONObject point = JSON.parseObject(p.get("json"));
+        if (point == null) {
+            return AppServer.fail(ERR_BAD_REQUEST, "interest point required");
+        }
+        long pointId = nextPointId++;
+        point.put("id", pointId);
+        point.put("creater", id);
+        points.put(pointId, point);
+        JSONObject reply = AppServer.ok();
+        reply.put("id", pointId);
+        return reply;
+    }
+
+    /** myipoint: the caller's points whose name holds "key", one page (CurrPageIndex from 1). */
+    private synchronized JSONObject myPoints(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
+        }
+        String key = p.get("key");
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject point : points.values()) {
+            if (point.getLongValue("creater") == id
+                    && (key == null || key.isEmpty() || String.valueOf(point.getString("name")).contains(key))) {
+                mine.add(point);
+            }
+        }
+        int size = (int) Math.max(1, p.getLong("PageSize", 10));
+        int from = (int) Math.max(0, (p.getLong("CurrPageIndex", 1) - 1) * size);
+        JSONObject reply = AppServer.ok();
+        reply.put("ipoints", new JSONArray(new ArrayList<>(mine.subList(Math.min(from, mine.size()),
+                Math.min(from + size, mine.size())))));
+        return reply;
+    }
+
+    private synchronized JSONObject pointDetail(AppServer.Params p) {
+        JSONArray found = new JSONArray();
+        for (String id : p.all("ids")) {
+            JSONObject point = points.get(Long.parseLong(id.trim()));
+            if (point != null) {
+                found.add(point);
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("ipoints", found);
+        return reply;
+    }
+
+    /** delipoint: removes the caller's own points among "ids". */
+    private synchronized JSONObject deletePoints(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
+        }
+        for (String pointId : p.all("ids")) {
+            JSONObject point = points.get(Long.parseLong(pointId.trim()));
+            if (point != null && point.getLongValue("creater") == id) {
+                points.remove(point.getLongValue("id"));
+            }
+        }
+        return AppServer.ok();
+    }
+
+    /**
+     * f/u: keeps the "Filedata" part of a logged-in user (userId and sessionId, the auth code);
+     * the reply is the new file id as plain text, or -1 for a caller not logged in.
+     */
+    private synchronized Object uploadFile(AppServer.Params p) {
+        long id = p.getLong("userId", -1);
+        String code = sessions.get(id);
+        if (code == null || !code.equals(p.get("sessionId"))) {
+            return "-1";
+        }
+        byte[] data = p.bytes("Filedata");
+        if (data == null) {
+            return "0";
+        }
+        long fileId = nextFileId++;
+        files.put(fileId, data);
+        return String.valueOf(fileId);
+    }
+
+    /** f/d: the bytes of file "fileid" from offset "begin" on; an unknown file is a 404. */
+    private synchronized Object downloadFile(AppServer.Params p) {
+        byte[] data = files.get(p.getLong("fileid", -1));
+        if (data == null) {
+            return null;
+        }
+        int begin = (int) Math.min(data.length, Math.max(0, p.getLong("begin", 0)));
+        return java.util.Arrays.copyOfRange(data, begin, data.length);
+    }
+}
