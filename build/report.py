@@ -98,7 +98,7 @@ for line in j.stderr.splitlines():
     if m:
         errors[m.group(1)].append("%s: %s" % (m.group(2), m.group(3)))
         last = m.group(1)
-    elif last and line.strip().startswith("symbol:"):
+    elif last and line.strip().startswith(("symbol:", "location:")):
         errors[last][-1] += " (%s)" % line.strip()
 
 if k.returncode and not any(f.endswith(".kt") for f in errors):
