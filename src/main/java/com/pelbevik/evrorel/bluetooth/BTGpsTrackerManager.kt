@@ -1107,7 +1107,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
             sendBytes(buildFrame(6, 11, content.array()))
             return
         }
-        ToastUtil.show("", true)
+        ToastUtil.showToastInfo("", true)
     }
 
     fun fetchConfig(

@@ -4,7 +4,7 @@ import base.app.config.AppConfig
 import base.utils.common.DateUtil
 import base.utils.common.LocationUtil
 import base.utils.common.TimeUtil
-import base.utils.common.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.evrorel.tools.business.managers.GarminManager

@@ -312,9 +312,9 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
             // With no signable points the loop never runs, count stays 0, and the "none" toast is
             // shown.
             if (count > 0) {
-                ToastUtil.show("成功签到" + count + "个签到点", false)
+                ToastUtil.showToastInfo("成功签到" + count + "个签到点", false)
             } else {
-                ToastUtil.show("没有可签到的签到点", false)
+                ToastUtil.showToastInfo("没有可签到的签到点", false)
             }
 
     }
@@ -435,7 +435,7 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
                         } else {
                             // The server's error text is preferred. The fallback covers a success
                             // code with no body.
-                            ToastUtil.show(errorInfo ?: "返回数据解析异常", true)
+                            ToastUtil.showToastInfo(errorInfo ?: "返回数据解析异常", true)
                         }
                     }
                 })

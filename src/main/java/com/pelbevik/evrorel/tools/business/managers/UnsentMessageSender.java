@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.business.managers;
 
 import android.text.TextUtils;
 
-import app.common.util.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import com.pelbevik.android.entity.input.InterestPoint;
 import com.pelbevik.android.entity.input.M2Res;

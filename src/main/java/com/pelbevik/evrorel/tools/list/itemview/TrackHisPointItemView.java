@@ -300,7 +300,7 @@ public class TrackHisPointItemView extends LinearLayout implements View.OnClickL
                         VoicePlayer.getInstance().play(point.attachPath, voicePlayCallback);
                     } else {
                         // The "{a}" placeholder is replaced with an empty string.
-                        ToastUtil.show(App.AppContextHolder.getString(R.string.file_nothingness).replace("{a}", ""), false);
+                        ToastUtil.showToastInfo(App.AppContextHolder.getString(R.string.file_nothingness).replace("{a}", ""), false);
                     }
                 } else {
                     voicePlayCallback.onStop();

@@ -377,7 +377,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 			kmlPath = getIntent().getData().getPath();
 		}
 		if(TextUtils.isEmpty(kmlPath) || !new File(kmlPath).exists()){
-			ToastUtil.show(getString(R.string.track_file_0), false);
+			ToastUtil.showToastInfo(getString(R.string.track_file_0), false);
 			finish();
 			return;
 		}
@@ -385,7 +385,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		// accepted.
 		String f = new File(kmlPath).getName().toLowerCase();
 		if (!(f.contains(".kml") || f.contains(".gpx"))) {
-			ToastUtil.show(getString(R.string.track_file_1), false);
+			ToastUtil.showToastInfo(getString(R.string.track_file_1), false);
 			finish();
 			return;
 		}
@@ -437,7 +437,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 	public void setTrackData(TrackFileData trackData) {
 		this.trackData = trackData;
 		if (trackData == null) {
-			ToastUtil.show(getString(R.string.track_file_4), false);
+			ToastUtil.showToastInfo(getString(R.string.track_file_4), false);
 			finish();
 			return;
 		} 
@@ -940,7 +940,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		@Override
 		protected void onPostExecute(Track track) {
 			if (track == null) {
-				ToastUtil.show(taskContext.getString(R.string.track_particulars_23), false);
+				ToastUtil.showToastInfo(taskContext.getString(R.string.track_particulars_23), false);
 				showDialog(TrackFilePreViewActivity.this);
 			}
 		}

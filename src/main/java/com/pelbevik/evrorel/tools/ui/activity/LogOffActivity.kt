@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity
 
-import base.common.ui.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import android.os.Bundle
 import android.view.View
 import com.pelbevik.android.entity.HttpResult

@@ -52,7 +52,7 @@ public class OtherUserAlbumActivity extends TemplateActivity {
         if (NetworkUtil.isNetworkAvailable()){
             recyclerView.controller.refresh();
         } else {
-            ToastUtil.showToast(getString(R.string.network_text_1), false);
+            ToastUtil.showToastInfo(getString(R.string.network_text_1), false);
         }
     }
 

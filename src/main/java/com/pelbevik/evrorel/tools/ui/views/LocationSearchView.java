@@ -49,7 +49,7 @@ import app.util.AppContext;
 import app.util.GeoUtils;
 import app.util.NetworkUtils;
 import app.util.StringFormatUtil;
-import common.base.util.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import java.io.File;
 import java.util.LinkedList;

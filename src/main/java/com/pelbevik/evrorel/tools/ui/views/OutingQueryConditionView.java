@@ -227,7 +227,7 @@ public class OutingQueryConditionView extends FrameLayout implements View.OnClic
                 // Only emptiness is checked. Both fields are filled only through the date dialog,
                 // in yyyy-MM-dd form.
                 if (startTimeView.getText().toString().isEmpty() || endTimeView.getText().toString().isEmpty()) {
-                    ToastUtil.showToast(App.AppContextHolder.getString(R.string.please_input_the_correct_time), true);
+                    ToastUtil.showToastInfo(App.AppContextHolder.getString(R.string.please_input_the_correct_time), true);
                 } else {
                     // The panel is reachable only while the date tab is open, so currentTab is
                     // still dateTab here and the date label becomes the custom-time text.

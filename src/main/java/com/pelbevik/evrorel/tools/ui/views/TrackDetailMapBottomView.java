@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
 import com.pelbevik.evrorel.tools.utils.ColorUtil;
 
 import app.util.NetworkUtils;
-import app.common.util.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import app.util.ViewDrawUtils;
 
 import java.util.HashSet;

@@ -291,7 +291,7 @@ public class UpgradeUtil {
                         encodeStr = DESCoder.decrypt(encodeStr);
                         try {
                             fileId = Long.valueOf(encodeStr.split("_")[0]);
-                            ToastUtil.showDebug("解析的fileId:" + fileId);
+                            ToastUtil.debug("解析的fileId:" + fileId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -324,7 +324,7 @@ public class UpgradeUtil {
                             if (fileId > -1) {
                                 fileName = encodeStr.split("_")[0];
                             }
-                            ToastUtil.showDebug("解析的fileId:" + fileId);
+                            ToastUtil.debug("解析的fileId:" + fileId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -350,7 +350,7 @@ public class UpgradeUtil {
      * 日志输出
      */
     private static void log(String msg) {
-        ToastUtil.showDebug(msg);
+        ToastUtil.debug(msg);
         ErrorLogger.write(msg);
     }
 

@@ -99,7 +99,7 @@ import lib.business.dynamic.draft.DynamicDraftUtil
 import com.pelbevik.evrorel.tools.utils.ContextHolder
 import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import lib.util.android.NetworkUtil
-import lib.util.android.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
@@ -764,9 +764,9 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                                         shareType = 0
                                         text = "已取消推荐！"
                                     }
-                                    ToastUtil.showText(text, true)
+                                    ToastUtil.showToastInfo(text, true)
                                 } else {
-                                    ToastUtil.showText(tips.orEmpty("操作失败，请重试！"), true)
+                                    ToastUtil.showToastInfo(tips.orEmpty("操作失败，请重试！"), true)
                                 }
                             }
                         })

@@ -131,7 +131,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
                 if (!TextUtils.isEmpty(path)) {
                     loadPicture(path);
                 } else {
-                    ToastUtil.show("图片获取失败", false);
+                    ToastUtil.showToastInfo("图片获取失败", false);
                 }
             }
         }
@@ -317,7 +317,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
         boolean condition = true;
         if (TextUtils.isEmpty(nameText.getText().toString())) {
             condition = false;
-            ToastUtil.show("活动名称没有填写", false);
+            ToastUtil.showToastInfo("活动名称没有填写", false);
         }
         if (condition) {
             saveResume();

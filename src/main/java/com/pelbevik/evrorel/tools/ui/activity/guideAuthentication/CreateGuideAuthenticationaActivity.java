@@ -171,7 +171,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 				if (!TextUtils.isEmpty(picturePath)) {
 					this.onPictureSelected(picturePath);
 				} else {
-					ToastUtil.show("图片获取失败", false);
+					ToastUtil.showToastInfo("图片获取失败", false);
 				}
 			} else if (requestCode == 169 || requestCode == 168 || requestCode == 170) {
 				// These request codes are passed on unchanged to ActivityResultUtil, which reports
@@ -270,7 +270,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 					}
 				});
 		} else {
-			ToastUtil.show("正在上传中，请稍候", true);
+			ToastUtil.showToastInfo("正在上传中，请稍候", true);
 		}
 	}
 
@@ -311,10 +311,10 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 				isUploading = false;
 				dismissLoading();
 				if (result != null && result) {
-					ToastUtil.show(isCreate ? "领队信息上传成功" : "领队信息更新成功", true);
+					ToastUtil.showToastInfo(isCreate ? "领队信息上传成功" : "领队信息更新成功", true);
 					finish();
 				} else {
-					ToastUtil.show(isCreate ? "领队信息上传失败，请稍后重新访问" : "领队信息更新失败，请稍后重新访问", false);
+					ToastUtil.showToastInfo(isCreate ? "领队信息上传失败，请稍后重新访问" : "领队信息更新失败，请稍后重新访问", false);
 				}
 			}
 		});
@@ -453,47 +453,47 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 		// A null guideInfo passes every check and returns true.
 		if (guideInfo != null) {
 			if (TextUtils.isEmpty(guideInfo.nickname)) {
-				ToastUtil.show("昵称不能为空", false);
+				ToastUtil.showToastInfo("昵称不能为空", false);
 				return false;
 			}
 			if (TextUtils.isEmpty(guideInfo.name)) {
-				ToastUtil.show("姓名不能为空", false);
+				ToastUtil.showToastInfo("姓名不能为空", false);
 				return false;
 			}
 			if (TextUtils.isEmpty(guideInfo.mobile)) {
-				ToastUtil.show("手机号码不能为空", false);
+				ToastUtil.showToastInfo("手机号码不能为空", false);
 				return false;
 			}
 			if (TextUtils.isEmpty(guideInfo.cardcode)) {
-				ToastUtil.show("身份证号码不能为空", false);
+				ToastUtil.showToastInfo("身份证号码不能为空", false);
 				return false;
 			}
 			if (isCreate) {
 				// Creating requires exactly three entries in picturePaths, one per picture type.
 				// Editing skips this check and relies on the ids checked in uploadGuideInfo.
 				if (picturePaths.size() != 3) {
-					ToastUtil.show("证件照片未全部上传", false);
+					ToastUtil.showToastInfo("证件照片未全部上传", false);
 					return false;
 				}
 			}
 			if (TextUtils.isEmpty(guideInfo.cityname)) {
-				ToastUtil.show("居住城市不能为空", false);
+				ToastUtil.showToastInfo("居住城市不能为空", false);
 				return false;
 			}
 			if (TextUtils.isEmpty(guideInfo.email)) {
-				ToastUtil.show("email不能为空", false);
+				ToastUtil.showToastInfo("email不能为空", false);
 				return false;
 			}
 			if (TextUtils.isEmpty(guideInfo.qq)) {
-				ToastUtil.show("QQ号码不能为空", false);
+				ToastUtil.showToastInfo("QQ号码不能为空", false);
 				return false;
 			}
 			if (TextUtils.isEmpty(outingResumeData.outingFootprint)) {
-				ToastUtil.show("户外足迹不能为空", false);
+				ToastUtil.showToastInfo("户外足迹不能为空", false);
 				return false;
 			}
 			if (!ruleCheckBox.isChecked()) {
-				ToastUtil.show("您还未阅读领队认证申请协议", false);
+				ToastUtil.showToastInfo("您还未阅读领队认证申请协议", false);
 				return false;
 			}
 		}
@@ -509,7 +509,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 				pictureDialog.setPicturePath(selectedPicturePath);
 			}
 		} else {
-			ToastUtil.show("图片获取失败", false);
+			ToastUtil.showToastInfo("图片获取失败", false);
 		}
 	}
 
@@ -580,14 +580,14 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 
                 @Override
                 protected void onError(Exception cause) {
-                    ToastUtil.show(getString(R.string.network_abnormal_text), false);
+                    ToastUtil.showToastInfo(getString(R.string.network_abnormal_text), false);
                     dismissLoading();
                     // 刷新户外履历
                     refreshOutingResumeViews();
                 }
             });
 		} else {
-			ToastUtil.show(getString(R.string.network_abnormal_text), false);
+			ToastUtil.showToastInfo(getString(R.string.network_abnormal_text), false);
 			dismissLoading();
 			// 刷新户外履历
 			refreshOutingResumeViews();
@@ -791,7 +791,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
             @Override
             public boolean onInput(String inputStr) {
                 if (TextUtils.isEmpty(inputStr)) {
-                    ToastUtil.show("昵称不能为空", false);
+                    ToastUtil.showToastInfo("昵称不能为空", false);
                     return false;
                 }
                 nickNameView.setText(inputStr);
@@ -812,7 +812,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 
 			@Override
 			protected void onError(Exception cause) {
-				ToastUtil.show(getString(R.string.phone_wrong), false);
+				ToastUtil.showToastInfo(getString(R.string.phone_wrong), false);
 			}
 		});
 	}
@@ -854,11 +854,11 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
                 public boolean onInput(String inputStr) {
                     //如果手机号码没有改变
                     if (guideInfo.mobile != null && guideInfo.mobile.equals(inputStr)) {
-                        ToastUtil.show("新号码不能与旧号码相同", false);
+                        ToastUtil.showToastInfo("新号码不能与旧号码相同", false);
                         return false;
                     }
                     if (!HttpCheckUtil.checkTel(inputStr)) {
-                        ToastUtil.show(getString(R.string.phone_wrong), false);
+                        ToastUtil.showToastInfo(getString(R.string.phone_wrong), false);
                         return false;
                     }
                     // Returning true closes the dialog before the server check finishes; a
@@ -882,7 +882,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
             @Override
             public boolean onInput(String inputStr) {
                 if (TextUtils.isEmpty(inputStr)) {
-                    ToastUtil.show("姓名不能为空", false);
+                    ToastUtil.showToastInfo("姓名不能为空", false);
                     return false;
                 }
                 realNameView.setText(inputStr);
@@ -904,11 +904,11 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
                 @Override
                 public boolean onInput(String inputStr) {
                     if (guideInfo.cardcode != null && guideInfo.cardcode.equals(inputStr)) {
-                        ToastUtil.show("新号码不能与旧号码相同", false);
+                        ToastUtil.showToastInfo("新号码不能与旧号码相同", false);
                         return false;
                     }
                     if (!HttpCheckUtil.checkIdCard(inputStr)) {
-                        ToastUtil.show(getString(R.string.card_number_error), false);
+                        ToastUtil.showToastInfo(getString(R.string.card_number_error), false);
                         return false;
                     }
                     cardNumberView.setText(inputStr);
@@ -1006,11 +1006,11 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
                 @Override
                 public boolean onInput(String inputStr) {
                     if (guideInfo.email != null && guideInfo.email.equals(inputStr)) {
-                        ToastUtil.show("新号码不能与旧号码相同", false);
+                        ToastUtil.showToastInfo("新号码不能与旧号码相同", false);
                         return false;
                     }
                     if (!HttpCheckUtil.checkEmail(inputStr)) {
-                        ToastUtil.show(getString(R.string.email_wrong), false);
+                        ToastUtil.showToastInfo(getString(R.string.email_wrong), false);
                         return false;
                     }
                     emailView.setText(inputStr);
@@ -1033,7 +1033,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
                 @Override
                 public boolean onInput(String inputStr) {
                     if (guideInfo.qq != null && guideInfo.qq.equals(inputStr)) {
-                        ToastUtil.show("新号码不能与旧号码相同", false);
+                        ToastUtil.showToastInfo("新号码不能与旧号码相同", false);
                         return false;
                     }
                     qqView.setText(inputStr);
@@ -1058,7 +1058,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
                     // The unchanged-value check applies only when the stored count is above 0, so
                     // re-entering 0 is accepted.
                     if (guideInfo.guideTimes > 0 && String.valueOf(guideInfo.guideTimes).equals(inputStr)) {
-                        ToastUtil.show("新号码不能与旧号码相同", false);
+                        ToastUtil.showToastInfo("新号码不能与旧号码相同", false);
                         return false;
                     }
                     guideCountView.setText(inputStr);

@@ -93,7 +93,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
             showLoading("数据加载中");
             AccountApi.requestGuideAuthenticationSpace(context, userId, new ResumeLoadCallback(this));
         } else {
-            ToastUtil.showToast(getString(R.string.interest_point_load_fail), false);
+            ToastUtil.showToastInfo(getString(R.string.interest_point_load_fail), false);
             // With no network the screen closes, including when it is resumed later while offline.
             finish();
         }

@@ -42,7 +42,7 @@ import com.pelbevik.evrorel.tools.utils.shortToast
 import app.bitmap.PublishHelper
 import app.util.DateUtil
 import app.util.NetworkUtils
-import common.utils.base.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.pelbevik.evrorel.tools.R
 import kotlinx.android.synthetic.main.activity_location_picture_list.*
 import org.greenrobot.eventbus.Subscribe
@@ -466,7 +466,7 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                             LocationPictureCache.savePositionFileDetails(this@LocationPictureListActivity.positionFileDetails)
                         }
                     } else {
-                        ToastUtil.showToast(errorInfo.orDefault("获取数据失败，请重试！"), true)
+                        ToastUtil.showToastInfo(errorInfo.orDefault("获取数据失败，请重试！"), true)
                     }
                 }
             })

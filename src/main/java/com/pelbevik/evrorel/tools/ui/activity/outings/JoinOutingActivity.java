@@ -222,11 +222,11 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
      */
     final void submitApply() {
         if (!statementCheckBox.isChecked()) {
-            ToastUtil.show("请勾选阅读声明按钮", true);
+            ToastUtil.showToastInfo("请勾选阅读声明按钮", true);
             return;
         }
         if (participantName.getText().toString().trim().isEmpty() || emergencyContactName.getText().toString().trim().isEmpty() || emergencyContactPhone.getText().toString().trim().isEmpty()) {
-            ToastUtil.show("必填信息不能为空", true);
+            ToastUtil.showToastInfo("必填信息不能为空", true);
             return;
         }
 
@@ -251,7 +251,7 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
             InsuranceApplyApi.applyOuting(outingId, buildApplyInfo(), new ApplyCallback(this));
             return;
         } else {
-            ToastUtil.show("请输入正确格式的紧急联系人号码", true);
+            ToastUtil.showToastInfo("请输入正确格式的紧急联系人号码", true);
             return;
         }
     }
@@ -290,7 +290,7 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
                 if (IntentUtil.isIntentAvailable(intent))
                     startActivityForResult(intent, 0);
                 else
-                    ToastUtil.show("获取到联系人信息失败，多次尝试不成功的话，请手动输入吧~", false);
+                    ToastUtil.showToastInfo("获取到联系人信息失败，多次尝试不成功的话，请手动输入吧~", false);
                 break;
             case R.id.tvFillInData1:
                 // Parameters are appended straight onto OUTING_INSURANCE_URL, so it must end where
@@ -315,7 +315,7 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
                 if (sourceType == 0) {// 魔方用户不允许
                     BindingPhoneActivity.start(context, 1);
                 } else {
-                    ToastUtil.show(R.string.mofang_bind_num_cannt_modify, true);
+                    ToastUtil.showToastInfo(R.string.mofang_bind_num_cannt_modify, true);
 
                 }
                 break;

@@ -65,7 +65,7 @@ public class OutingBuyingInsuranceActivity extends TemplateActivity {
 		super.onCreate(savedInstanceState);
 		outingInfo = (OutingBriefInfo) getIntent().getSerializableExtra(OUTING_DETAIL_INFO_KEY);
 		if (outingInfo == null) {
-			ToastUtil.showToast(R.string.error_msg_outing_detail_info_null, false);
+			ToastUtil.showToastInfo(R.string.error_msg_outing_detail_info_null, false);
 			finish();
 		}
 		setContentView(R.layout.activity_buying_insurance);
@@ -152,7 +152,7 @@ public class OutingBuyingInsuranceActivity extends TemplateActivity {
 			@Override
 			public void onClick(View v) {
 				if (!readCheckBox.isChecked()) {
-					ToastUtil.showToast("请先阅读并同意《保险条款》", false);
+					ToastUtil.showToastInfo("请先阅读并同意《保险条款》", false);
 					return;
 				}
 				Button button = (Button) v;
@@ -165,13 +165,13 @@ public class OutingBuyingInsuranceActivity extends TemplateActivity {
 					//免费保险，需要判断保险数量是否够用
 					if(isInsure==1){
 						if(insureConfiger == null) {
-							ToastUtil.showToast("服务器未返回免费保险限制数量，请稍后再试", false);
+							ToastUtil.showToastInfo("服务器未返回免费保险限制数量，请稍后再试", false);
 							return;
 						}
 						int resetCount = insureConfiger.overPlusCount;
 						int needNum = 1+outingInfo.joinCount;
 						if(needNum > resetCount) {
-							ToastUtil.showToast("免费保险数量不够("+needNum+")，无法使用免费保险", false);
+							ToastUtil.showToastInfo("免费保险数量不够("+needNum+")，无法使用免费保险", false);
 							return;
 						}
 					}
@@ -181,13 +181,13 @@ public class OutingBuyingInsuranceActivity extends TemplateActivity {
 					//免费保险，需要判断保险数量是否够用
 					if(isInsure==1){
 						if(insureConfiger == null) {
-							ToastUtil.showToast("服务器未返回免费保险限制数量，请稍后再试", false);
+							ToastUtil.showToastInfo("服务器未返回免费保险限制数量，请稍后再试", false);
 							return;
 						}
 						int resetCount = insureConfiger.overPlusCount;
 						int needNum = 1+outingInfo.joinCount;
 						if(needNum > resetCount) {
-							ToastUtil.showToast("免费保险数量不够("+needNum+")，无法使用免费保险", false);
+							ToastUtil.showToastInfo("免费保险数量不够("+needNum+")，无法使用免费保险", false);
 							return;
 						}
 					}

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.search;
 
 import app.util.NetworkUtils;
-import app.common.util.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.teams;
 
 import com.pelbevik.android.listener.OnResultTListener;
 
-import common.ui.toast.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 /**
  * Server reply to a removal request. Error code 0 means success. The cleanup touches views, so it

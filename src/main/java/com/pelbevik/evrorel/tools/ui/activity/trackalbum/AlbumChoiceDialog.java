@@ -53,7 +53,7 @@ public class AlbumChoiceDialog extends BaseActivity {
 		setContentView(R.layout.dialog_album_choice);
 		HashSet<Long> set=(HashSet<Long>)getIntent().getSerializableExtra(TRACK_SERVER_IDS_KEY);
 		if(set==null||set.isEmpty()){
-			ToastUtil.showToast(getString(R.string.track_abnormal_text_3),false);
+			ToastUtil.showToastInfo(getString(R.string.track_abnormal_text_3),false);
 			finish();
 			return;
 		}
@@ -75,7 +75,7 @@ public class AlbumChoiceDialog extends BaseActivity {
         if (NetworkUtil.isNetworkAvailable()) {
             albumList.listHelper.refresh();
         } else {
-            ToastUtil.showToast(getString(R.string.network_text_1), false);
+            ToastUtil.showToastInfo(getString(R.string.network_text_1), false);
         }
     }
 
@@ -96,7 +96,7 @@ public class AlbumChoiceDialog extends BaseActivity {
 		if (NetworkUtil.isNetworkAvailable()) {
             albumList.listHelper.refresh();
 		} else {
-			ToastUtil.showToast(getString(R.string.network_text_1), false);
+			ToastUtil.showToastInfo(getString(R.string.network_text_1), false);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.fragment.myinterestpoints;
 
 import app.util.DateUtil;
 import app.util.MainHandler;
-import lib.common.util.toast.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import bolts.Continuation;
 import bolts.Task;
 
@@ -221,7 +221,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
         switch (v.getId()) {
             case R.id.vMove://移动
                 if (selectedFolderIds.isEmpty() && selectedInterestIds.isEmpty()) {
-                    ToastUtil.showText(getString(R.string.interest_point_tip1), false);
+                    ToastUtil.showToastInfo(getString(R.string.interest_point_tip1), false);
                     return;
                 }
                 new FolderSelectDialog(getActivity(), "InterestPoint", selectedFolderIds, new FolderSelectDialog.OnFolderSelectedListener() {
@@ -237,7 +237,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                 break;
             case R.id.vAddToMap://加载到地图
                 if (selectedInterestIds.isEmpty() && selectedFolderIds.isEmpty()) {
-                    ToastUtil.showText(getString(R.string.interest_point_tip1), false);
+                    ToastUtil.showToastInfo(getString(R.string.interest_point_tip1), false);
                     return;
                 }
                 addSelectedToMap();
@@ -255,7 +255,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                             // it is recorded even when the toast is shown.
                             PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.MyPOI.SetAsReminder", "Me.MyPOI"));
                             if (selectedInterestIds.isEmpty() && selectedFolderIds.isEmpty()) {
-                                ToastUtil.showText(getString(R.string.interest_point_tip1), false);
+                                ToastUtil.showToastInfo(getString(R.string.interest_point_tip1), false);
                                 return;
                             }
                             setAlarmForSelected();
@@ -401,7 +401,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                         } else if (position == 2) {//删除
                             PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.MyPOI.Delete", "Me.MyPOI"));
                             if (selectedFolderIds.isEmpty() && selectedInterestIds.isEmpty()) {
-                                ToastUtil.showText(getString(R.string.interest_point_tip1), false);
+                                ToastUtil.showToastInfo(getString(R.string.interest_point_tip1), false);
                                 return;
                             }
                             new MessageDialog(getActivity(), getString(R.string.interest_point_tip3), getString(R.string.interesti_point_folder_delete), new ButtonDialog.ButtonListener() {
@@ -422,7 +422,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                 break;
             case R.id.vUploadInterestPoint://上传
                 if (selectedInterestIds.isEmpty() && selectedFolderIds.isEmpty()) {
-                    ToastUtil.showText(getString(R.string.interest_point_tip1), false);
+                    ToastUtil.showToastInfo(getString(R.string.interest_point_tip1), false);
                     return;
                 }
                 uploadSelected();
@@ -959,7 +959,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                             FolderDB.getInstace().updateFolder(folder);
                             openFolder(folder);
                         } else {
-                            ToastUtil.showText(getString(R.string.folder_exist).replace("{a}", text), false);
+                            ToastUtil.showToastInfo(getString(R.string.folder_exist).replace("{a}", text), false);
                         }
                     }
                 }
@@ -1241,7 +1241,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                             // the loop above.
                             if (!isChecked) {
                                 if (activity.selectedInterestPoints.size() >= activity.maxPointNum) {
-                                    ToastUtil.showText("选择的兴趣点已达上限", false);
+                                    ToastUtil.showToastInfo("选择的兴趣点已达上限", false);
                                 } else {
                                     activity.selectedInterestPoints.add(newPoint);
                                     checkBox.setChecked(true);
@@ -1735,7 +1735,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                     ExportInterestActivity.start(getActivity(), exportTrack, 1, 1);
                     setSelectStatus(SelectStatus.Normal);
                 } else {
-                    ToastUtil.showText("兴趣点导出失败", false);
+                    ToastUtil.showToastInfo("兴趣点导出失败", false);
                 }
                 return null;
             }
@@ -1806,7 +1806,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                     ExportInterestActivity.start(getActivity(), exportTrack, 2, 1);
                     setSelectStatus(SelectStatus.Normal);
                 } else {
-                    ToastUtil.showText(getString(R.string.derived_track_text_1), false);
+                    ToastUtil.showToastInfo(getString(R.string.derived_track_text_1), false);
                 }
                 return null;
             }

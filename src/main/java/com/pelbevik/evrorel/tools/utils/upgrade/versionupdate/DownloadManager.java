@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils.upgrade.versionupdate;
 import app.util.AppContext;
 import base.common.utils.NetworkUtil;
 import base.common.utils.ResUtil;
-import base.common.utils.toast.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import android.content.Context;
 import android.os.Handler;
@@ -65,7 +65,7 @@ public class DownloadManager {
     }
 
     private void log(String log) {
-        ToastUtil.show(log, false);
+        ToastUtil.showToastInfo(log, false);
         LogUtil.d(log);
     }
 

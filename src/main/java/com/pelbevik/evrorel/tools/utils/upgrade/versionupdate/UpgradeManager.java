@@ -151,7 +151,7 @@ public class UpgradeManager {
 	}
 
 	final void log(String str) {
-		ToastUtil.show(str, false);
+		ToastUtil.showToastInfo(str, false);
 		ErrorLogger.log(str);
 	}
 

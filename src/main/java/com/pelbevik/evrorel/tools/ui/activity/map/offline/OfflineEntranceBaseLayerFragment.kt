@@ -32,7 +32,7 @@ import java.util.LinkedList
 import java.util.concurrent.Callable
 
 import app.util.StringFormatUtil
-import lib.common.util.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

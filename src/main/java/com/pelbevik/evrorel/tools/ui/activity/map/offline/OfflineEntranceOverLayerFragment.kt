@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.map.offline
 
 import base.common.util.ResourceUtil
-import base.common.util.toast.ToastUtil
+import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import android.os.Bundle
 import android.view.LayoutInflater
