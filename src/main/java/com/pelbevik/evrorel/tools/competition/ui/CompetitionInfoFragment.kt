@@ -121,7 +121,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
                 })
                 val actOrbitItem = CompetitionInfoItemView(context).setItem(R.mipmap.ic_act_orbit, R.string.act_orbit, View.OnClickListener {
                     if(hasSignInGroup()) {
-                        val sheetDialog = ActionSheetDialog(context).builder().setCancelable(false).setCanceledOnTouchOutside(true)
+                        val sheetDialog = ActionSheetDialog(context).buildView().setCancelable(false).setCanceledOnTouchOutside(true)
                         // Reached only after hasSignInGroup() returned true in this same click.
                         serverJoinInfo?.signInGroup!!.forEach { signInGroup ->
                             sheetDialog.addSheetItem(signInGroup.groupName, ActionSheetDialog.SheetItemColor.ash, ActionSheetDialog.OnSheetItemClickListener { which ->
@@ -155,7 +155,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
                             openTrackDetail(tracks[0].trackId)
                         }
                         else {
-                            val sheetDialog = ActionSheetDialog(context).builder().setCancelable(false).setCanceledOnTouchOutside(true)
+                            val sheetDialog = ActionSheetDialog(context).buildView().setCancelable(false).setCanceledOnTouchOutside(true)
                             tracks.forEach { track ->
                                 sheetDialog.addSheetItem(track.trackName, ActionSheetDialog.SheetItemColor.ash, ActionSheetDialog.OnSheetItemClickListener { which ->
                                     openTrackDetail(track.trackId)

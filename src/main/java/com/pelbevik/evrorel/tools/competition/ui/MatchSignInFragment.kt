@@ -450,7 +450,7 @@ class MatchSignInFragment : BaseFragment() {
             // bind of this row.
             rlSignDatas.setOnClickListener {
                 val dialog = ActionSheetDialog(rlSignDatas.context)
-                        .builder()
+                        .buildView()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true)
                 dialog.addSheetItem(getString(R.string.navigation), ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {

@@ -100,7 +100,7 @@ class CommonRegistrantsAdapter(
 
     internal fun showActionSheetDialog(activity: CommonRegistrantsActivity, info: CommonUserInfo) {
         val actionSheetDialog = ActionSheetDialog(hostActivity)
-                .builder().setCancelable(false).setCanceledOnTouchOutside(true)
+                .buildView().setCancelable(false).setCanceledOnTouchOutside(true)
         actionSheetDialog.setTitle(info.name)
         // The first item's label depends on isDefault; choosing it toggles the flag.
         actionSheetDialog.addSheetItem(ResourceUtil.getString(if (info.isDefault == 1) R.string.commonregistrantsactivity_1701866224663_3 else R.string.commonregistrantsactivity_1701866224663_4),

@@ -340,7 +340,7 @@ class CreateOrEditCommonApplicantsDialog(context: Context, var isCreate: Boolean
         bindTextWatchers()
         binding.btnSave.setOnClickListener { this.submit() }
         binding.tvSex.setOnClickListener {
-            ActionSheetDialog(it.context).builder().setCancelable(false).setCanceledOnTouchOutside(true)
+            ActionSheetDialog(it.context).buildView().setCancelable(false).setCanceledOnTouchOutside(true)
                     .addSheetItem(ResourceUtil.getString(R.string.man), ActionSheetDialog.SheetItemColor.Blue)
                     { position->
                         binding.tvSex.setContent(binding.tvSex.context.getString(R.string.man))

@@ -215,7 +215,7 @@ public class FreeInsrunceInfoFillView extends RelativeLayout implements View.OnC
                 break;
             }
             case R.id.tvGender: {
-                ActionSheetDialog asd = new ActionSheetDialog(context).init().setCanceledOnTouchOutside(false).setCancelable(true);
+                ActionSheetDialog asd = new ActionSheetDialog(context).buildView().setCanceledOnTouchOutside(false).setCancelable(true);
                 asd.addSheetItem("男", ActionSheetDialog.SheetItemColor.Red,  new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -232,7 +232,7 @@ public class FreeInsrunceInfoFillView extends RelativeLayout implements View.OnC
                 break;
             }
             case R.id.tvIdType: {
-                ActionSheetDialog asd = new ActionSheetDialog(context).init().setCanceledOnTouchOutside(false).setCancelable(true);
+                ActionSheetDialog asd = new ActionSheetDialog(context).buildView().setCanceledOnTouchOutside(false).setCancelable(true);
                 asd.addSheetItem("身份证", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {

@@ -156,7 +156,7 @@ class SeeMapPointInfoView(
                 viewPager.currentItem = clampCurrentIndex() + 1
             }
             R.id.rlMore -> {
-                ActionSheetDialog(context).builder().setCancelable(false).setCanceledOnTouchOutside(true).apply {
+                ActionSheetDialog(context).buildView().setCancelable(false).setCanceledOnTouchOutside(true).apply {
                     // Editing is offered for interest points, and for track points only when
                     // isLoaded is false and trackId is positive.
                     if (pointType == TYPE_INTEREST ||

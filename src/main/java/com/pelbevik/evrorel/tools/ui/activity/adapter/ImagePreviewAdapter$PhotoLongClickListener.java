@@ -21,7 +21,7 @@ class ImagePreviewAdapter$PhotoLongClickListener implements View.OnLongClickList
 
     @Override
     public boolean onLongClick(View v) {
-        ActionSheetDialog dialog = new ActionSheetDialog(adapter.context).builder()
+        ActionSheetDialog dialog = new ActionSheetDialog(adapter.context).buildView()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true);
         if (item != null && (item.fileType == 0 || item.fileType == 2)) {

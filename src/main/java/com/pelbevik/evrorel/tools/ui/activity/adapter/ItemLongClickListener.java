@@ -19,7 +19,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ActionSheetDialog builder = new ActionSheetDialog(adapter.context).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+        ActionSheetDialog builder = new ActionSheetDialog(adapter.context).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
         if (item != null) {
             if(item.fileType == 0 || item.fileType == 2) {
                 builder.addSheetItem("保存到手机", ActionSheetDialog.SheetItemColor.Blue, new SaveMediaListener(this));

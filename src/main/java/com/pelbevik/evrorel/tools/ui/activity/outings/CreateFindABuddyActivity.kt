@@ -656,7 +656,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
 
     private fun showImageSourceMenu() {
         ActionSheetDialog(mActivity)
-            .builder()
+            .buildView()
             .setCancelable(false)
             .setCanceledOnTouchOutside(true)
             .addSheetItem(

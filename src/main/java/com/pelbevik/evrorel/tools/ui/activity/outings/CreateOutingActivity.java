@@ -977,7 +977,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
     }
 
     private void showCoverPickMenu() {
-        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).builder()
+        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).buildView()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true);
         dialog.addSheetItem(getString(R.string.photograph),

@@ -887,7 +887,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
                 @Override
                 public void onClick(View v) {
                     ActionSheetDialog actionSheetDialog = new ActionSheetDialog(mActivity)
-                            .init()
+                            .buildView()
                             .setCancelable(false)/*点击取消是否能让对话框消失*/
                             .setCanceledOnTouchOutside(true);/*设置外部点击是否可以让对话框消失*/
                     actionSheetDialog.addSheetItem("男", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {

@@ -417,7 +417,7 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
                             @Override
                             public void onClick(View v)
                             {
-                                ActionSheetDialog sheetDialog = new ActionSheetDialog(activity).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                                ActionSheetDialog sheetDialog = new ActionSheetDialog(activity).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                                 sheetDialog.setTitle("自定义项");
                                 sheetDialog.addSheetItem("编辑", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override

@@ -473,7 +473,7 @@ class OutingSignUpInfoActivity : TemplateActivity() {
             ivSelected.setOnClickListener {
                 // Custom rows open an edit/delete sheet instead of toggling.
                 if (option.isCustom) {
-                    val dialog = ActionSheetDialog(activity.mActivity).builder().setCancelable(false)
+                    val dialog = ActionSheetDialog(activity.mActivity).buildView().setCancelable(false)
                         .setCanceledOnTouchOutside(true)
                     dialog.setTitle(ResourceUtil.getString(R.string.createoutingactivity_1701866224004_12))
                     dialog.addSheetItem(

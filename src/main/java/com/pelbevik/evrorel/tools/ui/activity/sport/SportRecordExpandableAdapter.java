@@ -448,7 +448,7 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final ActionSheetDialog dlg = new ActionSheetDialog(context).builder()
+                    final ActionSheetDialog dlg = new ActionSheetDialog(context).buildView()
                             .setCancelable(false).setCanceledOnTouchOutside(true);
                     dlg.addSheetItem("分享", ActionSheetDialog.SheetItemColor.ash, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override

@@ -73,7 +73,7 @@ public class SetTeamIconActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new ActionSheetDialog(mActivity)
-                        .builder()
+                        .buildView()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true)
                         .addSheetItem(mActivity.getString(R.string.save_in_phone), ActionSheetDialog.SheetItemColor.Blue,

@@ -130,7 +130,7 @@ public class MapAreaActivity extends BaseMapActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 new ActionSheetDialog(mActivity)
-                        .builder()
+                        .buildView()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true)
                         .addSheetItem(getString(R.string.des_select_mode2), ActionSheetDialog.SheetItemColor.Blue,

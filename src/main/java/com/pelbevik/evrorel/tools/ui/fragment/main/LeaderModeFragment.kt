@@ -215,7 +215,7 @@ class LeaderModeFragment : LazyLoadFragment() {
                     ?.contactPhone?.let { phones ->
                 //显示拨打电话对话窗口
                 ActionSheetDialog(attachedActivity)
-                        .builder()
+                        .buildView()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true)
                         .addSheetItem(phones[0], ActionSheetDialog.SheetItemColor.Green) {

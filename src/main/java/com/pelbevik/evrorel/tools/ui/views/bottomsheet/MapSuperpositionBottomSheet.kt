@@ -1110,7 +1110,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
      */
     private fun showLayerActionSheet() {
         // The back key does not close the sheet, but a touch outside does.
-        val sheetDialog = ActionSheetDialog(context).builder().setCancelable(false)
+        val sheetDialog = ActionSheetDialog(context).buildView().setCancelable(false)
             .setCanceledOnTouchOutside(true)
             .addSheetItem(
                 ResourceUtil.getString(R.string.maplayersetbasemappageview_1701866222263_0),

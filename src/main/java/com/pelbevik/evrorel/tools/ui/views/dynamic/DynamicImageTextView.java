@@ -215,7 +215,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                         return;
                     }
                     ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                            .builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                            .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int position) {
@@ -247,7 +247,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                 @Override
                 public void onClick(View v) {
                     ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                            .builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                            .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int position) {
@@ -279,7 +279,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                 @Override
                 public void onClick(View v) {
                     ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                            .builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                            .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int position) {

@@ -209,7 +209,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 							ToastManager.showText(context.getString(R.string.emergency_call_text4), false);
 							return;
 						}
-						ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+						ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
 						dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
@@ -241,7 +241,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 				syncStatusText.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+						ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
 						dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
@@ -271,7 +271,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 				syncStatusText.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+						ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
 						dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {

@@ -131,7 +131,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
             )
             return
         }
-        val dialog = ActionSheetDialog(context).builder().setCancelable(false)
+        val dialog = ActionSheetDialog(context).buildView().setCancelable(false)
             .setCanceledOnTouchOutside(true)
         dialog.addSheetItem(
             ResourceUtil.getString(R.string.reset_upload), ActionSheetDialog.SheetItemColor.Blue
@@ -165,7 +165,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
      * 上传中时点击事件监听
      */
     private fun onUploadingStatusClick() {
-        val dialog = ActionSheetDialog(context).builder().setCancelable(false)
+        val dialog = ActionSheetDialog(context).buildView().setCancelable(false)
             .setCanceledOnTouchOutside(true)
         dialog.addSheetItem(
             ResourceUtil.getString(R.string.userdynamicimagetext_1701866221311_1), ActionSheetDialog.SheetItemColor.Blue
@@ -201,7 +201,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
      * 排队等待中时点击事件监听
      */
     private fun onWaitingStatusClick() {
-        val dialog = ActionSheetDialog(context).builder().setCancelable(false)
+        val dialog = ActionSheetDialog(context).buildView().setCancelable(false)
             .setCanceledOnTouchOutside(true)
         dialog.addSheetItem(
             ResourceUtil.getString(R.string.userdynamicimagetext_1701866221311_1), ActionSheetDialog.SheetItemColor.Blue

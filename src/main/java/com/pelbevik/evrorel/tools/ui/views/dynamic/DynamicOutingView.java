@@ -176,7 +176,7 @@ public class DynamicOutingView extends DynamicBaseView {
                         return;
                     }
 
-                    ActionSheetDialog dialog=new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog=new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onItemClick(int which) {
@@ -209,7 +209,7 @@ public class DynamicOutingView extends DynamicBaseView {
             syncStatusText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog dialog=new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog=new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onItemClick(int which) {
@@ -238,7 +238,7 @@ public class DynamicOutingView extends DynamicBaseView {
             syncStatusText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog dialog=new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog=new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onItemClick(int which) {

@@ -151,7 +151,7 @@ public class DynamicSportView extends DynamicBaseView {
                         ToastManager.showText(context.getString(R.string.emergency_call_text4), false);
                         return;
                     }
-                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
@@ -184,7 +184,7 @@ public class DynamicSportView extends DynamicBaseView {
             uploadStatusView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
@@ -213,7 +213,7 @@ public class DynamicSportView extends DynamicBaseView {
             uploadStatusView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {

@@ -187,7 +187,7 @@ public class DynamicTrackAlbumView extends DynamicBaseView{
                         return;
                     }
                     ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                            .builder()
+                            .buildView()
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue,
@@ -223,7 +223,7 @@ public class DynamicTrackAlbumView extends DynamicBaseView{
                 @Override
                 public void onClick(View v) {
                     ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                            .builder()
+                            .buildView()
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
@@ -259,7 +259,7 @@ public class DynamicTrackAlbumView extends DynamicBaseView{
                 @Override
                 public void onClick(View v) {
                     ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                            .builder()
+                            .buildView()
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,

@@ -165,7 +165,7 @@ public class DynamicTrackView extends DynamicBaseView {
                         return;
                     }
                     // The back key does not dismiss the sheet, but a touch outside it does.
-                    ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     mActionSheetDialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {//重新上传
@@ -198,7 +198,7 @@ public class DynamicTrackView extends DynamicBaseView {
             statusText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     mActionSheetDialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {//取消上传
@@ -229,7 +229,7 @@ public class DynamicTrackView extends DynamicBaseView {
             statusText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     mActionSheetDialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {//取消上传

@@ -181,7 +181,7 @@ public class DynamicUrlView extends DynamicBaseView {
                         return;
                     }
 
-                    ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).builder()
+                    ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).buildView()
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(true);
 
@@ -221,7 +221,7 @@ public class DynamicUrlView extends DynamicBaseView {
             statusText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).builder()
+                    ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).buildView()
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(true);
 
@@ -260,7 +260,7 @@ public class DynamicUrlView extends DynamicBaseView {
             statusText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).builder()
+                    ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).buildView()
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(true);
 

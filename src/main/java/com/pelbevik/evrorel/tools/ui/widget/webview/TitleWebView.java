@@ -779,7 +779,7 @@ public class TitleWebView extends RelativeLayout {
                     if (TextUtils.isEmpty(imageUrl)) {
                         return false;
                     }
-                    new ActionSheetDialog(context).builder().setCancelable(false).setCanceledOnTouchOutside(true).addSheetItem(context.getString(R.string.save_in_phone), ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                    new ActionSheetDialog(context).buildView().setCancelable(false).setCanceledOnTouchOutside(true).addSheetItem(context.getString(R.string.save_in_phone), ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
                             progressBar.setVisibility(VISIBLE);

@@ -116,7 +116,7 @@ public class UserDynamicAlbumItemView extends UserDynamicBaseItemView {
                                 ToastManager.showText(appContext.getString(R.string.emergency_call_text4), false);
                                 return;
                             }
-                            ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).init().setCancelable(false).setCanceledOnTouchOutside(true);
+                            ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                             actionSheetDialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
@@ -143,7 +143,7 @@ public class UserDynamicAlbumItemView extends UserDynamicBaseItemView {
 
                             @Override
                             public void onClick(View v) {
-                                ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).init().setCancelable(false).setCanceledOnTouchOutside(true);
+                                ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                                 actionSheetDialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
@@ -170,7 +170,7 @@ public class UserDynamicAlbumItemView extends UserDynamicBaseItemView {
 
                             @Override
                             public void onClick(View v) {
-                                ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).init().setCancelable(false).setCanceledOnTouchOutside(true);
+                                ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                                 actionSheetDialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {

@@ -282,7 +282,7 @@ public class UserDynamicImageText extends RelativeLayout {
                         ToastManager.showText(context.getString(R.string.emergency_call_text4), false);
                         return;
                     }
-                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).setup().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onItemClick(int which) {
@@ -305,7 +305,7 @@ public class UserDynamicImageText extends RelativeLayout {
             uploadStatusView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).setup().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onItemClick(int which) {
@@ -328,7 +328,7 @@ public class UserDynamicImageText extends RelativeLayout {
             uploadStatusView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).setup().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onItemClick(int which) {

@@ -121,7 +121,7 @@ public class UserDynamicInterestPointItemView extends UserDynamicBaseItemView {
                         ToastManager.showText(context.getString(R.string.emergency_call_text4), false);
                         return;
                     }
-                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).setup().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onItemClick(int which) {
@@ -146,7 +146,7 @@ public class UserDynamicInterestPointItemView extends UserDynamicBaseItemView {
             uploadStatusView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).setup().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onItemClick(int which) {
@@ -169,7 +169,7 @@ public class UserDynamicInterestPointItemView extends UserDynamicBaseItemView {
             uploadStatusView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).setup().setCancelable(false).setCanceledOnTouchOutside(true);
+                    ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onItemClick(int which) {

@@ -159,7 +159,7 @@ class UserDynamicLineItemView constructor(
         } else {
             val dialog = ActionSheetDialog(
                 dynamicItemView.context
-            ).builder()
+            ).buildView()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
             dialog.addSheetItem(
@@ -181,7 +181,7 @@ class UserDynamicLineItemView constructor(
         dynamicDraft: DynamicDraft,
         v: View?
     ) {
-        val dialog = ActionSheetDialog(dynamicItemView.context).builder().setCancelable(false)
+        val dialog = ActionSheetDialog(dynamicItemView.context).buildView().setCancelable(false)
             .setCanceledOnTouchOutside(true)
         dialog.addSheetItem(
             ResourceUtil.getString(R.string.userdynamicimagetext_1701866221311_1),
@@ -199,7 +199,7 @@ class UserDynamicLineItemView constructor(
         dynamicDraft: DynamicDraft,
         v: View?
     ) {
-        val dialog = ActionSheetDialog(dynamicItemView.context).builder().setCancelable(false)
+        val dialog = ActionSheetDialog(dynamicItemView.context).buildView().setCancelable(false)
             .setCanceledOnTouchOutside(true)
         dialog.addSheetItem(
             ResourceUtil.getString(R.string.userdynamicimagetext_1701866221311_1),

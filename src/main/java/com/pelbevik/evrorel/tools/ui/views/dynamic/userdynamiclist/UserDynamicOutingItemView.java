@@ -124,7 +124,7 @@ public class UserDynamicOutingItemView extends UserDynamicBaseItemView {
                             return;
                         }
                         ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                                .builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                                .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -150,7 +150,7 @@ public class UserDynamicOutingItemView extends UserDynamicBaseItemView {
                     @Override
                     public void onClick(View view) {
                         ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                                .builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                                .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -176,7 +176,7 @@ public class UserDynamicOutingItemView extends UserDynamicBaseItemView {
                     @Override
                     public void onClick(View view) {
                         ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                                .builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                                .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {

@@ -113,7 +113,7 @@ public class UserDynamicTeamItemView extends UserDynamicBaseItemView {
                             return;
                         }
                         ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                                .builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                                .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -139,7 +139,7 @@ public class UserDynamicTeamItemView extends UserDynamicBaseItemView {
                     @Override
                     public void onClick(View view) {
                         ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                                .builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                                .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -165,7 +165,7 @@ public class UserDynamicTeamItemView extends UserDynamicBaseItemView {
                     @Override
                     public void onClick(View view) {
                         ActionSheetDialog dialog = new ActionSheetDialog(getContext())
-                                .builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                                .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {

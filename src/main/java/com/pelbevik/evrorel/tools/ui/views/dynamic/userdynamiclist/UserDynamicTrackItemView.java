@@ -138,7 +138,7 @@ public class UserDynamicTrackItemView extends UserDynamicBaseItemView {
                             ToastManager.showText(context.getString(R.string.emergency_call_text4), false);
                             return;
                         }
-                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
@@ -164,7 +164,7 @@ public class UserDynamicTrackItemView extends UserDynamicBaseItemView {
                 uploadStatusView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
@@ -189,7 +189,7 @@ public class UserDynamicTrackItemView extends UserDynamicBaseItemView {
                 uploadStatusView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override

@@ -117,7 +117,7 @@ public class UserDynamicUrlItemView extends UserDynamicBaseItemView {
                             ToastManager.showText(context.getString(R.string.emergency_call_text4), false);
                             return;
                         }
-                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
@@ -146,7 +146,7 @@ public class UserDynamicUrlItemView extends UserDynamicBaseItemView {
                 uploadStatusView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
@@ -172,7 +172,7 @@ public class UserDynamicUrlItemView extends UserDynamicBaseItemView {
                 uploadStatusView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder().setCancelable(false).setCanceledOnTouchOutside(true);
+                        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
