@@ -252,7 +252,7 @@ public class CommentListActivity extends TemplateActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (commentList != null) {
-			commentList.adapter.release();
+			commentList.adapter.destory();
 		}
 	}
 

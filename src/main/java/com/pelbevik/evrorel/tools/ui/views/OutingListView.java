@@ -141,11 +141,11 @@ public class OutingListView extends EvrorelRecyclerView {
         if (isCurrentUser()) {
             selfAdapter = new SelfOutingAdapter(getContext());
             adapter.setDataSource(dataSource);
-            adapter.setListAdapter(selfAdapter);
+            adapter.setAdapter(selfAdapter);
         } else {
             otherAdapter = new OtherOutingAdapter(getContext());
             adapter.setDataSource(dataSource);
-            adapter.setListAdapter(otherAdapter);
+            adapter.setAdapter(otherAdapter);
         }
     }
 

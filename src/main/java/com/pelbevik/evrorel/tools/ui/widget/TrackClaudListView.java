@@ -180,7 +180,7 @@ public class TrackClaudListView extends RelativeLayout {
         dataSource = new TrackSearchDataSource2(searchConditionProvider);
         recyclerView.adapter.setDataSource(dataSource);
         listAdapter = new TrackListAdapter(getContext());
-        recyclerView.adapter.setListAdapter(listAdapter);
+        recyclerView.adapter.setAdapter(listAdapter);
 
         recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
             @Override

@@ -54,7 +54,7 @@ public class TravelArticleListActivity extends TemplateActivity {
 
         dataSource = new ArticleDataSource();
         recyclerView.adapter.setDataSource(dataSource);
-        recyclerView.adapter.setListAdapter(new ArticleAdapter(this));
+        recyclerView.adapter.setAdapter(new ArticleAdapter(this));
        recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(this){
 
            @Override

@@ -88,7 +88,7 @@ public class FollowListActivity extends TemplateActivity
     {
         // followListView is always assigned in initView, even when the activity finishes early, so
         // it can be released here.
-        followListView.adapter.release();
+        followListView.adapter.destory();
 
         super.onDestroy();
     }

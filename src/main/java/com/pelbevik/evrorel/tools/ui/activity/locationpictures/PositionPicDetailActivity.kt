@@ -410,7 +410,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
 
     /** 释放列表与视频 */
     override fun onDestroy() {
-        rvPosPicList.mvcHelper.release()
+        rvPosPicList.mvcHelper.destory()
         JZVideoPlayer.releaseAllVideos()
         super.onDestroy()
     }

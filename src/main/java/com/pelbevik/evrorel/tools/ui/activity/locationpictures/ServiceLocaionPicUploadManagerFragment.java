@@ -110,7 +110,7 @@ public class ServiceLocaionPicUploadManagerFragment extends BaseFragment {
         this.recyclerView.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         this.recyclerView.adapter.setCallbackAdapter(new ClickCallbackAdapter(1));
         draftAdapter = new PicUploadDraftAdapter(getActivity());
-        this.recyclerView.adapter.setListAdapter(draftAdapter);
+        this.recyclerView.adapter.setAdapter(draftAdapter);
         this.recyclerView.setKeepHeaderWhenRefresh(false);
         return rootView;
     }

@@ -134,7 +134,7 @@ public class OutingCommentActivity extends TemplateActivity implements View.OnCl
         commentAdapter = new CommentAdapter(mActivity);
         commentList.recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 1, getResources().getColor(R.color.line_color_grey)));
         commentList.adapter.setDataSource(new OutingCommentListDataSource(outingId, outingSource));
-        commentList.adapter.setListAdapter(commentAdapter);
+        commentList.adapter.setAdapter(commentAdapter);
         commentInput = getViewById(R.id.etComment);
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -336,7 +336,7 @@ public class OutingCommentActivity extends TemplateActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         if (commentList != null) {
-            commentList.adapter.release();
+            commentList.adapter.destory();
         }
     }
 

@@ -41,7 +41,7 @@ public class GreenPeaDetailActivity extends TemplateActivity {
 		// The data source and adapter are set here in onCreate, before onFirstResume calls
 		// refresh().
 		recyclerView.adapter.setDataSource(new GreenPeaDetailListDataSource());
-		recyclerView.adapter.setListAdapter(new GreenPeaDetailAdapter());
+		recyclerView.adapter.setAdapter(new GreenPeaDetailAdapter());
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class GreenPeaDetailActivity extends TemplateActivity {
 		super.onDestroy();
 		// recyclerView is assigned in initView from onCreate, so it is set by the time the adapter
 		// is released here.
-		recyclerView.adapter.release();
+		recyclerView.adapter.destory();
 	}
 
 	@Override

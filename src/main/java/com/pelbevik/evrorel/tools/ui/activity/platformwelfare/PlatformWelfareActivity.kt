@@ -79,7 +79,7 @@ class PlatformWelfareActivity : TemplateActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        rvPlatformWelfare.mvcHelper.destroy()
+        rvPlatformWelfare.mvcHelper.destory()
     }
 
     override fun onFirstResume() {

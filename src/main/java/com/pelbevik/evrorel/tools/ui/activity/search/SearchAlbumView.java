@@ -61,7 +61,7 @@ public class SearchAlbumView extends RelativeLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackAlbumUpdated event) {
         if (NetworkUtils.isUseable()) {
-            recyclerView.adapter.reload();
+            recyclerView.adapter.refresh();
         } else {
             ToastManager.showText(context.getString(R.string.network_text_1), false);
         }
@@ -109,7 +109,7 @@ public class SearchAlbumView extends RelativeLayout {
             return;
         }
         if (NetworkUtils.isUseable()) {
-            recyclerView.adapter.reload();
+            recyclerView.adapter.refresh();
         } else {
             ToastManager.showText(context.getString(R.string.network_text_1), false);
         }

@@ -62,7 +62,7 @@ public class SearchTeamView extends RelativeLayout {
         recyclerView.setLinearLayout(true);
         dataSource = new ZTeamSearchDataSource(searchInfoProvider);
         recyclerView.adapter.setDataSource(dataSource);
-        recyclerView.adapter.setItemAdapter(new SearchTeamAdapter(getContext(), searchInfoProvider));
+        recyclerView.adapter.setAdapter(new SearchTeamAdapter(getContext(), searchInfoProvider));
 
         recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
             @Override
@@ -97,7 +97,7 @@ public class SearchTeamView extends RelativeLayout {
             ToastManager.showText(context.getString(R.string.search_prompt), false);
             return;
         }
-        recyclerView.adapter.reload();
+        recyclerView.adapter.refresh();
     }
 
     public void refresh() {

@@ -281,7 +281,7 @@ public class SearchTrackResultAndScreenView extends RelativeLayout implements Vi
         recyclerView.adapter.setDataSource(trackDataSource);
 
         trackAdapter = new SearchTrackAdapter(getContext(), adapterCallback);
-        recyclerView.adapter.setItemAdapter(trackAdapter);
+        recyclerView.adapter.setAdapter(trackAdapter);
 
         recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
             @Override
@@ -445,7 +445,7 @@ public class SearchTrackResultAndScreenView extends RelativeLayout implements Vi
             nationwideTitleView.setText(context.getString(R.string.search_text16));
         }
         //刷新
-        this.recyclerView.adapter.reload();
+        this.recyclerView.adapter.refresh();
         this.recyclerView.scrollToPosition(this.recyclerView.recyclerView, 0);
     }
 

@@ -62,7 +62,7 @@ public class SearchUserView extends RelativeLayout {
         dataSource = new UserSearchDataSource(dataSourceCallback);
         recyclerView.adapter.setDataSource(dataSource);
 
-        recyclerView.adapter.setItemAdapter(new SearchUserAdapter(getContext(), adapterCallback));
+        recyclerView.adapter.setAdapter(new SearchUserAdapter(getContext(), adapterCallback));
 
         recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
             @Override
@@ -93,7 +93,7 @@ public class SearchUserView extends RelativeLayout {
             return;
         }
         if (NetworkUtils.isUseable()) {
-            recyclerView.adapter.reload();
+            recyclerView.adapter.refresh();
         } else {
             ToastUtil.ToastManager.showText(context.getString(R.string.network_text_1), false);
         }

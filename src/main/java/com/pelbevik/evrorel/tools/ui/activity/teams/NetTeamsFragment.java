@@ -131,7 +131,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 		if (recyclerView != null) {
             // recyclerView is null if the view was never created, so there is no loader to
             // release.
-            recyclerView.adapter.release();
+            recyclerView.adapter.destory();
 		}
 	}
 

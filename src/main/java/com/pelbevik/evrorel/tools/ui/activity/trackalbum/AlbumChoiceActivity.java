@@ -132,7 +132,7 @@ public class AlbumChoiceActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (recyclerView != null && recyclerView.adapter != null) {
-            recyclerView.adapter.destroy();
+            recyclerView.adapter.destory();
         }
     }
 

@@ -53,7 +53,7 @@ public class LikedAlbumListActivity extends TemplateActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recyclerView.adapter.destroy();
+        recyclerView.adapter.destory();
     }
 
     /**

@@ -121,7 +121,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
         reloadView.setReloadListener(new TrackAlbumHeadView.OnReloadListener() {
             @Override
             public void reload() {
-                recyclerView.adapter.reload();
+                recyclerView.adapter.refresh();
             }
         });
         titleBar.addBackButton(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
         // The track list is reloaded only when the network is usable. Offline, the user just gets
         // a toast.
         if(NetworkUtils.isUseable()){
-            recyclerView.adapter.reload();
+            recyclerView.adapter.refresh();
         }else{
             ToastManager.showText(getString(R.string.network_text_1), false);
         }
@@ -159,7 +159,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
         if (isFirstResume()) {
             if(NetworkUtils.isUseable()){
                 loadAlbumDetail();
-                recyclerView.adapter.reload();
+                recyclerView.adapter.refresh();
             }else{
                 ToastManager.showText(getString(R.string.network_text_1), false);
             }

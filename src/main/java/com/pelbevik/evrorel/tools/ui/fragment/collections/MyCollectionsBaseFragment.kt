@@ -149,7 +149,7 @@ abstract class MyCollectionsBaseFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Safe calls because the view may already be gone by onDestroy.
-        rvMyCollections?.mvcHelper?.release()
+        rvMyCollections?.mvcHelper?.destory()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -105,7 +105,7 @@ public class DynamicBaseFragment extends BaseFragment {
         super.onDestroy();
         // The list helper is created with the views in onCreateView, and it is torn down here when
         // the fragment is destroyed.
-        recyclerView.adapter.destroy();
+        recyclerView.adapter.destory();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -63,7 +63,7 @@ public class MyTrackAlbumFragment extends BaseFragment{
         PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(7,"Me.MyAlbums.MyAlbumsInterface","Me.MyAlbums"));
 
         // The monitoring event is reported before the albums are reloaded.
-        recyclerView.adapter.reloadData();
+        recyclerView.adapter.refresh();
     }
 
     public void hideAddAlbumLayout() {
@@ -108,7 +108,7 @@ public class MyTrackAlbumFragment extends BaseFragment{
     public void onDestroy() {
         super.onDestroy();
         // Releases the recycler adapter and drops the activity reference set in onAttach.
-        recyclerView.adapter.release();
+        recyclerView.adapter.destory();
         if (activity != null)
             activity = null;
     }
@@ -117,7 +117,7 @@ public class MyTrackAlbumFragment extends BaseFragment{
     public void onEventMainThread(EventTrackAlbumAdded e) {
         // Without a usable network no reload happens and only a toast is shown.
         if (NetworkUtils.isUseable()) {
-            recyclerView.adapter.reloadData();
+            recyclerView.adapter.refresh();
         } else {
             ToastManager.showText(getString(R.string.network_text_1), false);
         }
@@ -137,7 +137,7 @@ public class MyTrackAlbumFragment extends BaseFragment{
             albumAdapter.notifyDataSetChanged();
         }
         if (NetworkUtils.isUseable()) {
-            recyclerView.adapter.reloadData();
+            recyclerView.adapter.refresh();
         } else {
             ToastManager.showText(getString(R.string.network_text_1), false);
         }
@@ -222,7 +222,7 @@ public class MyTrackAlbumFragment extends BaseFragment{
     public void onEventMainThread(EventAlbumNumChanged e) {
         // Unlike the add and update events, no toast is shown when offline.
         if (NetworkUtils.isUseable()) {
-            recyclerView.adapter.reloadData();
+            recyclerView.adapter.refresh();
         }
     }
 
@@ -231,7 +231,7 @@ public class MyTrackAlbumFragment extends BaseFragment{
         // On an actual account change the list reloads and the bottom view and add-album row are
         // made visible again, undoing hideAddAlbumLayout.
         if (e.isChanged){
-            recyclerView.adapter.reloadData();
+            recyclerView.adapter.refresh();
             activity.bottomView.setVisibility(View.VISIBLE);
             addAlbumLayout.setVisibility(View.VISIBLE);
         }

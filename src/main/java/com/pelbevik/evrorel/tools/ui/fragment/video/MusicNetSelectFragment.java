@@ -112,7 +112,7 @@ public class MusicNetSelectFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // The paging adapter is released before the fragment's own teardown.
-        recyclerView.adapter.release();
+        recyclerView.adapter.destory();
         super.onDestroy();
     }
 

@@ -63,7 +63,7 @@ public class ZanListDialog extends FullscreenBaseDialog {
     public void dismiss() {
         super.dismiss();
         if (recyclerView != null) {
-            recyclerView.adapter.release();
+            recyclerView.adapter.destory();
         }
     }
 
@@ -134,7 +134,7 @@ public class ZanListDialog extends FullscreenBaseDialog {
         recyclerView.recyclerView.addItemDecoration(new DividerItemDecoration(context));
         dataSource = new ZanUserDataSource();
         recyclerView.adapter.setDataSource(dataSource);
-        recyclerView.adapter.setItemAdapter(new ZanUserAdapter());
+        recyclerView.adapter.setAdapter(new ZanUserAdapter());
 
         recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()){
             @Override

@@ -265,7 +265,7 @@ public class TrackMapUpToEndActivity extends TemplateActivity implements View.On
 
         dataSource = new TrackSearchDataSource(coordinateProvider);
         recyclerView.adapter.setDataSource(dataSource);
-        recyclerView.adapter.setItemAdapter(adapter);
+        recyclerView.adapter.setAdapter(adapter);
         recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(mActivity) {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
