@@ -43,7 +43,7 @@ import com.pelbevik.evrorel.bluetooth.InterPhoneManager;
 import com.pelbevik.evrorel.domain.PageData;
 import com.pelbevik.evrorel.domain.events.EventStepChanged;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.auth.core.manager.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.managers.GarminManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.managers.Statistics;

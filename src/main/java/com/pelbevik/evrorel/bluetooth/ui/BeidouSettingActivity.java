@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.ClickManager;
 import com.pelbevik.evrorel.tools.business.models.events.EventAccountChanged;
-import com.pelbevik.evrorel.tools.login.business.auth.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
 import com.pelbevik.evrorel.tools.utils.ButtonUtils;

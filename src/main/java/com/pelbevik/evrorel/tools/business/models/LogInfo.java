@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.pelbevik.evrorel.tools.account.session.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.utils.AppUtil;
 import com.pelbevik.evrorel.tools.utils.IOUtil;

@@ -25,7 +25,7 @@ import com.pelbevik.android.util.HttpUrlUtil
 import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.domain.events.EventTrackUpload
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.account.auth.manager.AuthManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader
 import com.pelbevik.evrorel.tools.business.models.FriendInfoApp
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent

@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.config.DirUtil
 import com.pelbevik.evrorel.tools.io.db.access.FriendInfoDB
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointsDB
 import com.pelbevik.evrorel.tools.io.db.access.TrackRecordDB
-import com.pelbevik.evrorel.tools.login.business.managers.AuthManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.ThumbnailProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.model.Result

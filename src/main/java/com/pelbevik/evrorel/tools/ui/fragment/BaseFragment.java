@@ -42,6 +42,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * 根据控件ID得到控件，同 findView
+     */
+    protected <T extends View> T getViewById(int resId) {
+        return findView(resId);
+    }
+
+    /**
      * Visibility of fragment.
      */
     private int resumeCount = 0;
@@ -88,6 +95,10 @@ public class BaseFragment extends Fragment {
         }
 
         return isAdded() && !isHidden() && getView() != null && getView().getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isFragmentVisible() {
+        return isUserVisible();
     }
 
     private boolean activityCreated = false;

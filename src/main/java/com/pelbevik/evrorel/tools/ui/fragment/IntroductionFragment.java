@@ -90,7 +90,7 @@ public class IntroductionFragment extends BaseFragment {
                         viewPager.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (App.app.isBgTaskFinished && AuthManager.getInstance().isInitialized) {
+                                if (App.app.isBgTaskFinished && AuthManager.getInstance().initialized) {
                                     welcomeActivity.gotoLogin();
                                 } else {
                                     welcomeActivity.goNext();
@@ -176,7 +176,7 @@ public class IntroductionFragment extends BaseFragment {
                 onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!App.app.isBgTaskFinished && AuthManager.getInstance().isInitialized) {
+                        if (!App.app.isBgTaskFinished && AuthManager.getInstance().initialized) {
                             welcomeActivity.showLoading("程序正在初始化，请稍候");
                         }
                         welcomeActivity.goNext();

@@ -15,6 +15,7 @@ abstract class LazyLoadFragment : BaseFragment() {
     protected var viewCreated = false      //标记是否onCreateView完成
     protected var dataLoaded = false  //标记是否数据加载完成
     private var viewCache: HashMap<Int, View>? = null
+    private val afterCreateViewTasks = ArrayList<Runnable>()
 
     /**
      *@desc : 获取xml布局资源
@@ -31,7 +32,25 @@ abstract class LazyLoadFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         contentView = inflater.inflate(getLayoutResId(), container, false)
         viewCreated = true
+        val tasks = ArrayList(afterCreateViewTasks)
+        afterCreateViewTasks.clear()
+        tasks.forEach { it.run() }
         return contentView
+    }
+
+    fun isViewCreated(): Boolean = viewCreated
+
+    fun isDataLoaded(): Boolean = dataLoaded
+
+    /**
+     * 在 onCreateView 完成后执行；界面已创建时立即执行
+     */
+    fun excuteAfterOnCreateViewTask(task: Runnable) {
+        if (viewCreated) {
+            task.run()
+        } else {
+            afterCreateViewTasks.add(task)
+        }
     }
 
     override fun onDestroyView() {
@@ -77,6 +96,8 @@ abstract class LazyLoadFragment : BaseFragment() {
         }
         return childView
     }
+
+    open fun findViewCached(id: Int): View? = findViewById(id)
 
     open fun clearViewCache() {
         viewCache?.clear()

@@ -38,7 +38,7 @@ import com.pelbevik.evrorel.tools.business.models.events.EventTrackResume;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackStart;
 import com.pelbevik.evrorel.tools.business.models.events.EventTrackStop;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.login.business.manager.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.stepcounter.model.StepInfo;
 import com.pelbevik.evrorel.tools.ui.activity.SetupPersonalInfoActivity;

@@ -13,7 +13,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
 import com.pelbevik.evrorel.tools.business.models.TrackSearchType;
-import com.pelbevik.evrorel.tools.login.business.auth.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;

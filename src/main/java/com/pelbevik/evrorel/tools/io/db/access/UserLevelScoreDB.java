@@ -6,7 +6,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.pelbevik.evrorel.tools.account.business.auth.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.models.UserLevelScore;
 import com.pelbevik.evrorel.tools.business.models.UserLevelScoreType;
 import com.pelbevik.evrorel.tools.io.db.LevelScoreDBHelper;

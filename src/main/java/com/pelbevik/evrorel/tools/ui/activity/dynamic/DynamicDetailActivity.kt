@@ -42,7 +42,7 @@ import com.pelbevik.evrorel.domain.events.EventDynamicDelete
 import com.pelbevik.evrorel.domain.events.EventDynamicPraiseCommentChanged
 import com.pelbevik.evrorel.domain.events.EventFoundViewHairComment
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.account.auth.manager.AuthManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.business.managers.UserForbiddenManager
 import com.pelbevik.evrorel.tools.business.models.Emoticon

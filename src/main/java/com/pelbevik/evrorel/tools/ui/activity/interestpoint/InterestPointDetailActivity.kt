@@ -32,7 +32,7 @@ import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.storage.FilePaths
-import com.pelbevik.evrorel.tools.account.auth.core.AuthManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.alarm.AlarmAddOrEditActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseMapActivity
 import com.pelbevik.evrorel.tools.ui.activity.settings.DestRouteGuideSetActivity

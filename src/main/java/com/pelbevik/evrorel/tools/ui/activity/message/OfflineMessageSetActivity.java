@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.user.auth.manager.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 
 /**
  * 离线设置

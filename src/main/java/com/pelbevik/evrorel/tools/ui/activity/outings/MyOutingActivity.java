@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.events.EventMyOutingListNeedRefresh;
-import com.pelbevik.evrorel.tools.login.business.auth.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.views.OutingListView;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;

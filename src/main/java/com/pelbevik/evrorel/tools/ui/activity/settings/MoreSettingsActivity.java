@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
-import com.pelbevik.evrorel.tools.login.business.auth.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.DynamicSettingActivity;
 import com.pelbevik.evrorel.tools.ui.activity.PictureAndVideoSaveSettingActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;

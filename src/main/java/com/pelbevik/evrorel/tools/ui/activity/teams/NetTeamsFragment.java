@@ -26,7 +26,7 @@ import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.evrorel.domain.events.EventMessageUpdate;
 import com.pelbevik.evrorel.domain.events.EventTeamLiveComments;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.account.auth.manager.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.managers.NewCommentTeamManager;
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;

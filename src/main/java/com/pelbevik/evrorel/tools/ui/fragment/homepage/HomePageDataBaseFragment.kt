@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.domain.events.EventHomePageSegmentFragmentScrollStat
 import com.pelbevik.evrorel.domain.events.EventLoginFinished
 import com.pelbevik.evrorel.domain.events.EventNetworkUseableChanged
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.auth.business.manager.AuthManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.Statistics
 import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager
 import com.pelbevik.evrorel.tools.business.models.behaviorlog.BehaviorLogItem

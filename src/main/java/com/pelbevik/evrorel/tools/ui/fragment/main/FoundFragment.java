@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.list.adapter.FoundListAdapter;
 import com.pelbevik.evrorel.tools.list.datasource.FoundDataSource;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
-import com.pelbevik.evrorel.tools.login.business.auth.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;

@@ -143,7 +143,7 @@ import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
 import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs;
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.login.business.auth.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.login.business.proxy.ZTeamProxy;
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
