@@ -78,7 +78,7 @@ import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 
 import app.util.GeoUtils;
 import app.util.MainHandler;
-import app.common.util.NetworkUtil;
+import app.util.NetworkUtils;
 import app.util.StringFormatUtil;
 import app.coord.filter.CoordinateConverter;
 import bolts.Continuation;
@@ -404,7 +404,7 @@ public class LocationManager2 implements IBMapManager {
      */
     private void requestAddressInfo() {
         // 查询中或网络不可用时不处理
-        if (addressQuerying || !NetworkUtil.isNetworkAvailable()) {
+        if (addressQuerying || !NetworkUtils.isNetworkAvailable()) {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();

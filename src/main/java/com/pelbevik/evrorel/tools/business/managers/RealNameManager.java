@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.ui.activity.money.IdentityAuthenticationActivi
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
 
-import app.toast.widget.Toasts;
+import app.toast.ToastManager;
 
 /**
  * Holds the first successful, non-null real-name result in a static field for the life of the
@@ -84,7 +84,7 @@ public class RealNameManager {
                         });
                     }
                 } else {
-                    Toasts.ToastManager.showText("身份认证信息获取失败", false);
+                    ToastManager.showText("身份认证信息获取失败", false);
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 
-import app.toast.widget.Toasts;
+import app.toast.ToastManager;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class SportRecordSyncManager {
 
     public static void showMessage(String msg) {
         if (DebugPrefs.isSportSyncEnabled()) {
-            Toasts.ToastManager.showText(msg, false);
+            ToastManager.showText(msg, false);
         }
     }
 

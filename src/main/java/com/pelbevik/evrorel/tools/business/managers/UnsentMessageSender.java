@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.business.managers;
 
 import android.text.TextUtils;
 
-import app.common.util.ToastUtil;
+import app.toast.ToastManager;
 
 import com.pelbevik.android.entity.input.InterestPoint;
 import com.pelbevik.android.entity.input.M2Res;
@@ -353,9 +353,9 @@ public class UnsentMessageSender {
                                             ChatMessageDB.getInstance().deleteById(message.id, false, true);
                                         }
                                     } else if (result == 60003) {
-                                        ToastUtil.ToastManager.showText("该队伍已被解散，无法发送消息", false);
+                                        ToastManager.showText("该队伍已被解散，无法发送消息", false);
                                     } else if (result == 60004) {
-                                        ToastUtil.ToastManager.showText("你被队长移出了该队伍，无法发送消息", false);
+                                        ToastManager.showText("你被队长移出了该队伍，无法发送消息", false);
                                     }
                                     // The server text is toasted only for messages younger than 60
                                     // * 1000 ms, so retries of older messages stay silent. 722 is
@@ -363,7 +363,7 @@ public class UnsentMessageSender {
                                     if (result != 722 && (System.currentTimeMillis()
                                             - message.utcTime) < 60 * 1000
                                             && !TextUtils.isEmpty(content)) {
-                                        ToastUtil.ToastManager.showText(content, true);
+                                        ToastManager.showText(content, true);
                                     }
                                 }
                             } finally {

@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
 import com.pelbevik.evrorel.tools.utils.ColorUtil;
 
 import app.util.NetworkUtils;
-import app.common.util.ToastUtil;
+import app.toast.ToastManager;
 import app.util.ViewDrawUtils;
 
 import java.util.HashSet;
@@ -135,7 +135,7 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
         int currentId = this.track.id;
         // Tapping the track that is already being navigated only shows a toast.
         if (currentId == navId) {
-            ToastUtil.ToastManager.showText(context.getString(R.string.track_navigation_ok), false);
+            ToastManager.showText(context.getString(R.string.track_navigation_ok), false);
             return;
         }
 
@@ -311,7 +311,7 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
         // isBackedUp reflects the last refreshBackupState call, so the toast relies on that having
         // run.
         if (isBackedUp) {// 轨迹已经备份过了
-            ToastUtil.ToastManager.showText(context.getString(R.string.backup_tip), false);
+            ToastManager.showText(context.getString(R.string.backup_tip), false);
             return;
         }
         // 添加轨迹上传备份队列
@@ -354,7 +354,7 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
             // 显示评分
             GradeDialog.showIfNeeded(BaseActivity.fromContext(getContext()));
         } else {
-            ToastUtil.ToastManager.showText(context.getString(R.string.network_abnormal_text), false);
+            ToastManager.showText(context.getString(R.string.network_abnormal_text), false);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.utils.select_images_by_tacktime;
 
-import app.anim.animator.AnimatorSet;
-import app.anim.animator.ObjectAnimator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import app.util.DateUtil;
 import app.util.DensityUtils;
 import app.util.GeoUtils;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.search;
 
 import app.util.NetworkUtils;
-import app.common.util.ToastUtil;
+import app.toast.ToastManager;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,13 +89,13 @@ public class SearchUserView extends RelativeLayout {
     public void setSearchKey(String searchKey) {
         this.searchKey = searchKey;
         if (TextUtils.isEmpty(searchKey)) {
-            ToastUtil.ToastManager.showText(context.getString(R.string.search_prompt),false);
+            ToastManager.showText(context.getString(R.string.search_prompt),false);
             return;
         }
         if (NetworkUtils.isUseable()) {
             recyclerView.adapter.reload();
         } else {
-            ToastUtil.ToastManager.showText(context.getString(R.string.network_text_1), false);
+            ToastManager.showText(context.getString(R.string.network_text_1), false);
         }
     }
 

@@ -123,7 +123,6 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import app.util.DateUtil
 import app.util.DelayedRunner
-import app.common.util.ToastUtil.ToastManager
 import com.pelbevik.evrorel.domain.events.EventCompassOverlayToMapView
 import com.pelbevik.evrorel.domain.events.EventMagneticSensor
 import com.pelbevik.evrorel.domain.events.EventMatchSignInRecordCreateOrUpdate
