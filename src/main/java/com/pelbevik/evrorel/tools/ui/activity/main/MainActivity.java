@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
         } else if (cmd == CMD_SHOW_DIALOG_5) {
-            MessageDialog.showContactDialog(currentInstance);
+            PublishHelper.showContactDialog(currentInstance);
         } else if (cmd == CMD_SHOW_DIALOG_6) {
             GpsWeakDialog.showWithDefaultInterval(currentInstance);
         }
@@ -851,13 +851,13 @@ public class MainActivity extends BaseActivity {
      */
     public synchronized void switchTab(int newTab) {
         if (newTab == TAB_TRACK) {
-            MapSettingsPrefs.showLoadTip(true);
+            MapSettingsPrefs.setShowLoadTip(true);
             BaseActivity.launchActivity(this, TabTrackActivity.class);
             overridePendingTransition(R.anim.split_enter, R.anim.fake_anim);
         } else if (newTab == TAB_EQUIPMENT) {
             YouZanWebviewActivity.launch(this, "https://shop.example/v2/showcase/homepage?kdt_id=YOUR_KDT_ID", "");
         } else {
-            MapSettingsPrefs.showLoadTip(false);
+            MapSettingsPrefs.setShowLoadTip(false);
             tabFragmentHost.showTab(newTab);
         }
         // topMarginAdjusted stops tab 4 from subtracting the status bar height twice in a row.
