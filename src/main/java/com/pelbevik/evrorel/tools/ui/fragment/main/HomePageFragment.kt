@@ -225,7 +225,7 @@ class HomePageFragment : BaseFragment() {
             override fun onAfterUIThread(t: UserHasNewInfo?, resultCode: Int, errorInfo: String?, e: java.lang.Exception?) {
                 t?.run {
                     //有新文章
-                    if (hasNewArticle == 1) {
+                    if (hasNewArticle.toInt() == 1) {
                         // The qualified this is needed because inside t?.run the bare name
                         // hasNewArticle resolves to the Int field of UserHasNewInfo, not to this
                         // latch.
@@ -842,7 +842,7 @@ class HomePageFragment : BaseFragment() {
             UserAPI.reqHasNewInfo(activity, "", object : HttpCallback<UserHasNewInfo>() {
                 override fun onAfterUIThread(info: UserHasNewInfo?, resultCode: Int, errorInfo: String?, error: Exception?) {
                     info?.let {
-                        RedDotAlertPrefs.setFriendDynamicAlert(info.hasUnreadDynamic == 1)
+                        RedDotAlertPrefs.setFriendDynamicAlert(info.hasUnreadDynamic.toInt() == 1)
                         EventUtil.post(EvenFriendDynamicUpdate())
                     }
                 }
