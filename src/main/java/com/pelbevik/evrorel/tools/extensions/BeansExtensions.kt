@@ -12,6 +12,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.evrorel.common.region.RegionManager
+import com.pelbevik.android.entity.input.CommonUserInfo
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.entity.input.OutingDetailInfo
 import com.pelbevik.evrorel.tools.R
@@ -210,3 +211,10 @@ fun Context.showLoginPrompt() {
 
 @JvmName("showLoginPromptOf")
 fun showLoginPrompt(context: Context) = context.showLoginPrompt()
+
+fun Context?.hideLoading() = dismissLoading()
+
+/** 常用联系人的生日，没有时为 1990-01-01 */
+fun CommonUserInfo?.getBirthdayOrDefault(): Long = this?.birthday ?: DEFAULT_BIRTHDAY
+
+private const val DEFAULT_BIRTHDAY = 631123200000L

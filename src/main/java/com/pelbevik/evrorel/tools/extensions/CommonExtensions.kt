@@ -203,3 +203,6 @@ fun Int.checkCode(): Boolean = isSuccess()
 
 /** 授权结果 1 表示已授权 */
 fun Int?.success(): Boolean = this == 1
+
+/** 消息提醒方式：null 按 0（通知）处理 */
+fun checkNotifyMode(mode: Byte?): Int = mode?.toInt() ?: 0

@@ -40,6 +40,13 @@ suspend fun showConfirm(context: Context,
     }
 }
 
+suspend fun Context.showConfirm(title: String,
+                                content: String = "",
+                                ok: String = "确定",
+                                cancel: String = getString(R.string.cancel),
+                                cancelable: Boolean = false): Boolean =
+        showConfirm(this, title, content, ok, cancel, cancelable)
+
 /**
  * 显示输入框，获取用户输入的内容。
  */

@@ -10,12 +10,14 @@ import androidx.annotation.ColorRes
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.input.EventInfo
 import com.pelbevik.android.entity.input.OutingBriefInfo
+import com.pelbevik.android.entity.input.OutingDetailInfo
+import com.pelbevik.android.entity.input.Promotion
 import com.pelbevik.evrorel.domain.BuddyActivityDto
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.FindABuddyDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
-import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusinessOutingDetailActivity
+import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 
 /*
@@ -182,3 +184,10 @@ fun EventInfo.gotoPage(activity: Activity) = openEventUrl(activity)
 fun EventInfo.getTimeGapText(): String = "${beginTime.formatDateYMD()} 至 ${endTime.formatDateYMD()}"
 
 fun EventInfo.getEventPrice(): String = regFeeString.orDefault()
+
+/** 优惠活动，没有时为空列表 */
+fun OutingDetailInfo?.getPromotions(): List<Promotion> = this?.promotions ?: emptyList()
+
+fun OutingDetailInfo?.promotionsNN(): List<Promotion> = getPromotions()
+
+fun OutingBriefInfo?.getBriefTimeText(): String = getBriefTimeText3()

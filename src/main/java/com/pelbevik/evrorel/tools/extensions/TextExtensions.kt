@@ -106,3 +106,12 @@ fun String?.maskedPhone(): String = maskPhoneOrIdCardCode(this)
 
 /** 区号统一为不带 + 的数字，空时为中国 86 */
 fun normalizeAreaCode(areaCode: String?): String = areaCode.orDefault().trim().removePrefix("+").ifEmpty { "86" }
+
+/** 账户手机号，没有时用 fallback */
+fun String?.getContactPhone(fallback: String): String = orDefault(fallback)
+
+/** 统计用的目标 id：有 id 用 id，否则用位置 */
+fun buildStatisticsTargetId(id: String?, index: Int): String = id.orDefault(index.toString())
+
+@JvmName("checkStringOf")
+fun checkString(text: String?): String = text.orDefault()

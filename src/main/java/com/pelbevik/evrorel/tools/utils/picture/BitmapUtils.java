@@ -156,7 +156,7 @@ public class BitmapUtils {
     /**
      * 采样率：像素数不超过maxNumOfPixels、最短边不小于minSideLength（-1表示不限）
      */
-    static int computeSampleSize(int width, int height, int minSideLength, int maxNumOfPixels) {
+    public static int computeSampleSize(int width, int height, int minSideLength, int maxNumOfPixels) {
         if (width <= 0 || height <= 0) {
             return 1;
         }
