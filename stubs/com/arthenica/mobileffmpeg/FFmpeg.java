@@ -30,6 +30,11 @@ public class FFmpeg {
         return id;
     }
 
+    /** The same, with the command given as its arguments. */
+    public static long executeAsync(String[] arguments, ExecuteCallback callback) {
+        return executeAsync(String.join(" ", arguments), callback);
+    }
+
     private static void finish(long id, int returnCode) {
         ExecuteCallback callback = PENDING.remove(id);
         if (callback != null) callback.apply(id, returnCode);

@@ -12,6 +12,7 @@ import com.pelbevik.evrorel.tools.utils.VideoThumbnailUtil;
 import org.apache.commons.io.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Builds ffmpeg command lines and chains them through Compressor callbacks; each output file is
@@ -139,7 +140,11 @@ class CompressorUtils {
         mediaMetadataRetriever.setDataSource(audioPath);
         long audioDuration = Long.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever
                 .METADATA_KEY_DURATION));
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (videoDuration > audioDuration) {
             final String musicAllPath = getMusicLoopMergePath(audioPath);
             // num extra copies are added to the first one, so the total always covers the video.
