@@ -3523,4 +3523,68 @@ public class SpUtils {
     public static OutingDetailInfo f(long outingId) {
         return getOutingDetailInfo(outingId);
     }
+
+    public static AuthInfo getAccount() {
+        return getAuthInfo();
+    }
+
+    public static void saveAccount(AuthInfo info) {
+        saveAuthInfo(info);
+    }
+
+    /** 地区搜索的历史（JSON） */
+    public static void saveHistoryRegions(String json) {
+        setHistoricalCities(json);
+    }
+
+    public static String getFirstClaimOutingSuccessKey() {
+        return getHistoricalCities();
+    }
+
+    public static String getSavedAddress() {
+        return getOutingCityOrDefault();
+    }
+
+    public static String getLastNotifyId() {
+        return getString(KEY_LAST_PUSH_MESSAGE_ID, "");
+    }
+
+    /** 当天提示过切换到哪个城市：{日期, 城市}，没有时为 null */
+    public static String[] getCitySwitchPrompt() {
+        String value = getString("KEY_CITY_SWITCH_PROMPT", "");
+        int split = value.indexOf('|');
+        return split < 0 ? null : new String[]{value.substring(0, split), value.substring(split + 1)};
+    }
+
+    public static void saveCitySwitchPrompt(String day, String city) {
+        setString("KEY_CITY_SWITCH_PROMPT", day + "|" + city);
+    }
+
+    public static boolean needShowTipsAgain() {
+        return getBoolean("KEY_SHOW_TIPS_AGAIN", false);
+    }
+
+    public static boolean isSportDataPlayOn() {
+        return getBoolean("KEY_SPORT_DATA_PLAY", true);
+    }
+
+    public static boolean isPlayModeOrder() {
+        return getBoolean("KEY_PLAY_MODE_ORDER", true);
+    }
+
+    public static boolean isLogoutLogEnabled() {
+        return getBoolean("KEY_LOGOUT_LOG", false);
+    }
+
+    public static boolean isLocationReminderReportOn() {
+        return getBoolean("KEY_LOCATION_REMINDER_REPORT", true);
+    }
+
+    public static boolean isGpsStatusReportOn() {
+        return getBoolean("KEY_GPS_STATUS_REPORT", true);
+    }
+
+    public static boolean isAutoShowEnabled() {
+        return getBoolean("KEY_AUTO_SHOW", true);
+    }
 }
