@@ -9,12 +9,14 @@ import android.view.View
 import androidx.annotation.ColorRes
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.input.EventInfo
+import com.pelbevik.android.entity.input.dynamic.DynamicInfo
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.entity.input.OutingDetailInfo
 import com.pelbevik.android.entity.input.Promotion
 import com.pelbevik.evrorel.domain.BuddyActivityDto
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
+import com.pelbevik.evrorel.tools.ui.activity.dynamic.DynamicDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.FindABuddyDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
@@ -191,3 +193,13 @@ fun OutingDetailInfo?.getPromotions(): List<Promotion> = this?.promotions ?: emp
 fun OutingDetailInfo?.promotionsNN(): List<Promotion> = getPromotions()
 
 fun OutingBriefInfo?.getBriefTimeText(): String = getBriefTimeText3()
+
+fun OutingBriefInfo?.briefInfo11(): String = getBriefTimeText3()
+
+fun OutingBriefInfo?.briefInfo12(): String = getBriefTimeText3()
+
+/** 打开动态详情 */
+fun gotoDynamicDetail(info: DynamicInfo?, view: View) {
+    val dynamicId = info?.baseInfo?.dynamicId ?: return
+    DynamicDetailActivity.startFromView(view, dynamicId)
+}
