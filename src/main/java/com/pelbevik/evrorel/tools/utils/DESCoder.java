@@ -76,6 +76,14 @@ public class DESCoder {
 		return message;
 	}
 
+	/**
+	 * The name the id links use for decrypt(String): a message that does not decrypt comes back
+	 * unchanged.
+	 */
+	public static String decode2(String message) {
+		return decrypt(message);
+	}
+
 	public static String encrypt(String message) {
 		try {
 			return encrypt(message, sercretKey2);
