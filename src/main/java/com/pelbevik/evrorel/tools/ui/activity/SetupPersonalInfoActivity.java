@@ -14,7 +14,7 @@ import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.account.storage.db.AuthInfoDB;
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
@@ -88,7 +88,7 @@ public class SetupPersonalInfoActivity extends TemplateActivity {
 
     private void setupViews() {
         titleBar.setTitle(getString(R.string.set_personal_data));
-        titleBar.addBackButtonListener(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 confirmExit();

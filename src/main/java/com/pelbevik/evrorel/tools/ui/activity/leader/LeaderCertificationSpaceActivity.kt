@@ -116,10 +116,10 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
      * listener only for another user's space.
      */
     private fun initView() {
-        binding.titleBar.addLeftImageButton(R.mipmap.title_back, R.color.gray_0a0a0a) { onBackClick() }
+        binding.titleBar.addLeftIcon(R.mipmap.title_back, R.color.gray_0a0a0a) { onBackClick() }
         binding.titleBar.setTitle(R.string.leader_certification_18)
         binding.titleBar.setTitleTextColorResId(R.color.gray_0a0a0a)
-        rightButton = binding.titleBar.addRightImageButton(R.mipmap.ic_online_consulting, R.color.gray_0a0a0a) {
+        rightButton = binding.titleBar.addRightIcon(R.mipmap.ic_online_consulting, R.color.gray_0a0a0a) {
             onOnlineConsultClick()
         }
         binding.nsvDatas.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { nestedScrollView, _, scrollY, _, _ ->
@@ -151,7 +151,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
         binding.tvSeniorRights.setOnClickListener { updateRightsTabs(2) }
         binding.tvLeaderCertification.setOnClickListener { showTab(0) }
         binding.tvLeaderGuidelines.setOnClickListener { showTab(1) }
-        binding.tvReleaseOuting.setOnClickListener { CreateOutingActivity.launch(mActivity) }
+        binding.tvReleaseOuting.setOnClickListener { CreateOutingActivity.start(mActivity) }
         binding.rlOuting.setOnClickListener {
             if (isSelfSpace) {
                 OutingListActivity.launch(mActivity, userId, 0, 1)
@@ -297,7 +297,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
 
                 override fun onAfterUIThread(httpResult: HttpResult?, resultCode: Int, errorInfo: String?, e: Exception?) {
                     if (resultCode == 0) {
-                        FillInApplyInformationActivity.launch(mActivity, info)
+                        FillInApplyInformationActivity.start(mActivity, info)
                     } else {
                         ToastUtil.showToastInfo(
                             errorInfo.orDefault("同一个账号限制只能报名2个同一天约伴活动"),
@@ -313,7 +313,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
                 ResourceUtil.getString(R.string.outingdetailfragment_1701866224019_9),
                 object : ConfirmDialog.ConfirmListener {
                     override fun ok() {
-                        BindingPhoneActivity.launchActivity(mActivity, 1)
+                        BindingPhoneActivity.start(mActivity, 1)
                     }
 
                     override fun cancel() {
@@ -952,7 +952,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
         }
 
         private fun openOutingDetail(info: OutingDetailInfo, view: View) {
-            OutingDetailActivity.launch(mActivity, info.outingId, info.sourceType().type)
+            OutingDetailActivity.start(mActivity, info.outingId, info.sourceType().type)
         }
     }
 
@@ -966,7 +966,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
         // with dark icons and the title divider are shown.
         if (isImmersion) {
             StatusBarUtil.setTransparentForWindow(mActivity)
-            binding.titleBar.setBgTransparent()
+            binding.titleBar.setTransparentStyle()
             binding.titleBar.vTitleLine.visibility = View.GONE
         } else {
             StatusBarUtil.setColor(mActivity, 0xFFFFFF, 1)

@@ -121,17 +121,17 @@ class LeaderEvaluationActivity : TemplateActivity() {
                 }
                 avatar.setOnClickListener {
                     // A comment without user info opens the profile for user id 0.
-                    OtherUserInfoActivity.launch(mActivity, item.userInfo?.userId.orZero())
+                    OtherUserInfoActivity.start(mActivity, item.userInfo?.userId.orZero())
                 }
                 nameText.setOnClickListener {
-                    OtherUserInfoActivity.launch(mActivity, item.userInfo?.userId.orZero())
+                    OtherUserInfoActivity.start(mActivity, item.userInfo?.userId.orZero())
                 }
             }
         }
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(com.pelbevik.evrorel.tools.R.string.leader_certification_68))
         binding.rvLeaderEvaluation.init(true)
         binding.rvLeaderEvaluation.mvcHelper.setDataSource(LeaderEvaluationDataSource())

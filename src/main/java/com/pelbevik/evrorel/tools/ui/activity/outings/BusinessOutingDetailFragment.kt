@@ -61,6 +61,7 @@ import com.pelbevik.evrorel.tools.ui.activity.teams.InviterFriendActivity
 import com.pelbevik.evrorel.tools.ui.dialog.BusinessOutingMemberViewDialog
 import com.pelbevik.evrorel.tools.ui.dialog.CalendarDialog
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
+import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.ui.dialog.EventType
 import com.pelbevik.evrorel.tools.ui.dialog.SelectDatePersonsDialog
 import com.pelbevik.evrorel.tools.ui.dialog.CourierInfoModifyEvent
@@ -226,15 +227,15 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
     private val handler by lazy { FragmentHandler(this) }
 
     private val backImage by lazy {
-        binding.titleBar.addBackImage(mActivity)
+        binding.titleBar.addBackButton(mActivity)
     }
 
     private val moreImage by lazy {
-        binding.titleBar.addRightImageButton(R.drawable.btn_other_more, R.color.white) { titlePopup.show(binding.titleBar, true) }
+        binding.titleBar.addRightIcon(R.drawable.btn_other_more, R.color.white) { titlePopup.show(binding.titleBar, true) }
     }
 
     private val praiseText by lazy {
-        binding.titleBar.addRightTextViewWithLeftDrawable("0", R.mipmap.ic_praise, R.color.white, View.OnClickListener {
+        binding.titleBar.addRightTextWithMargin("0", R.mipmap.ic_praise, R.color.white, View.OnClickListener {
             if (AppUtil.isFastClick()) return@OnClickListener
             if (AuthManager.getInstance().checkLogin(mActivity)) {
                 // The socket must be ready before anything is published, and an outing already
@@ -253,7 +254,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
     }
 
     private val leftTitleText by lazy {
-        binding.titleBar.addLeftTextButton("null", 0xFFFFFF, null)
+        binding.titleBar.addLeftText("null", 0xFFFFFF, null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -1465,7 +1466,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
                 backImage?.visibility = View.INVISIBLE
                 leftTitleText.visibility = View.INVISIBLE
             }
-            binding.titleBar.setBgTransparent()
+            binding.titleBar.setTransparentStyle()
             binding.titleBar.vTitleLine.visibility = View.GONE
             binding.btnReturnTop.visibility = View.GONE
             backImage?.setImageDrawable(TintDrawableUtil.tintDrawable(drawableBack, whiteGrayColors))
@@ -1651,32 +1652,38 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    private class ReloadDialogListener(private val detailFragment: BusinessOutingDetailFragment) : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface, which: Int) {
+    private class ReloadDialogListener(private val detailFragment: BusinessOutingDetailFragment) : ConfirmDialog.ConfirmListener {
+        override fun ok() {
             // 刷新活动详情
             detailFragment.getContext()?.showLoading(ResourceUtil.getString(R.string.businessoutingdetailfragment_1701866224073_24))
             detailFragment.loadData()
         }
+
+        override fun cancel() {
+        }
     }
 
-    private class ClaimSuccessDialogListener(private val fragment: BusinessOutingDetailFragment) : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface, which: Int) {
-            // The positive button marks the join button as checked in and disables it. Any other
-            // button opens CancelCheckInDialog.
-            if (which == DialogInterface.BUTTON_POSITIVE) {
+    private class ClaimSuccessDialogListener(private val fragment: BusinessOutingDetailFragment) : ConfirmDialog.ConfirmListener {
+        // The positive button marks the join button as checked in and disables it. Any other
+        // button opens CancelCheckInDialog.
+        override fun ok() {
                 fragment.setJoinButtonText(
                     false,
                     ResourceUtil.getString(R.string.check_in_successful)
                 )
-            } else {
+        }
+
+        override fun cancel() {
                 CancelCheckInDialog(fragment.mActivity, fragment.outingId).show()
-            }
         }
 
     }
 
-    private class SelectGuideDialogListener(private val fragment: BusinessOutingDetailFragment) : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface, which: Int) {
+    private class SelectGuideDialogListener(private val fragment: BusinessOutingDetailFragment) : ConfirmDialog.ConfirmListener {
+        override fun cancel() {
+        }
+
+        override fun ok() {
             val outingId: Long = fragment.outingId
             val startTime: Long = fragment.getOutingStartTime()
             // Requires a selected date; a null selection throws.
