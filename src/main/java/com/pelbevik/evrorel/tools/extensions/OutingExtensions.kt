@@ -9,13 +9,17 @@ import android.view.View
 import androidx.annotation.ColorRes
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.input.EventInfo
+import com.pelbevik.android.entity.input.dynamic.DynamicInfo
 import com.pelbevik.android.entity.input.OutingBriefInfo
+import com.pelbevik.android.entity.input.OutingDetailInfo
+import com.pelbevik.android.entity.input.Promotion
 import com.pelbevik.evrorel.domain.BuddyActivityDto
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
+import com.pelbevik.evrorel.tools.ui.activity.dynamic.DynamicDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.FindABuddyDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
-import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusinessOutingDetailActivity
+import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 
 /*
@@ -182,3 +186,20 @@ fun EventInfo.gotoPage(activity: Activity) = openEventUrl(activity)
 fun EventInfo.getTimeGapText(): String = "${beginTime.formatDateYMD()} 至 ${endTime.formatDateYMD()}"
 
 fun EventInfo.getEventPrice(): String = regFeeString.orDefault()
+
+/** 优惠活动，没有时为空列表 */
+fun OutingDetailInfo?.getPromotions(): List<Promotion> = this?.promotions ?: emptyList()
+
+fun OutingDetailInfo?.promotionsNN(): List<Promotion> = getPromotions()
+
+fun OutingBriefInfo?.getBriefTimeText(): String = getBriefTimeText3()
+
+fun OutingBriefInfo?.briefInfo11(): String = getBriefTimeText3()
+
+fun OutingBriefInfo?.briefInfo12(): String = getBriefTimeText3()
+
+/** 打开动态详情 */
+fun gotoDynamicDetail(info: DynamicInfo?, view: View) {
+    val dynamicId = info?.baseInfo?.dynamicId ?: return
+    DynamicDetailActivity.startFromView(view, dynamicId)
+}
