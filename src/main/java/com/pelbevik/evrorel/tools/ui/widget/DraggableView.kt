@@ -169,7 +169,7 @@ class DraggableView @JvmOverloads constructor(context: Context, attrs: Attribute
      * 绑定条目触摸事件监听
      */
     fun bindTouchEventListener(onItemTouchEvent: ItemSelectionListener): DraggableView {
-        RecyclerGestureHelper.factory.bind(this, onItemTouchEvent)
+        RecyclerGestureHelper.attach(this, onItemTouchEvent)
         return this
     }
 

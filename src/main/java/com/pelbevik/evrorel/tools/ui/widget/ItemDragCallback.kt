@@ -11,6 +11,9 @@ open interface ItemDragCallback{
     /**判断指定的item是否允许被侧滑*/
     fun isItemSwipeable(position: Int): Boolean
 
+    /**判断指定的item是否允许被放到上面*/
+    fun canDrop(position: Int): Boolean
+
     /**拖动进行中的回调*/
     fun onItemMove(fromPosition: Int, toPosition: Int)
 

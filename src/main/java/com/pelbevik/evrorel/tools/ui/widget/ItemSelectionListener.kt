@@ -3,9 +3,9 @@ package com.pelbevik.evrorel.tools.ui.widget
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Reports each selection change with the RecyclerView, the holder and its position.
+ * Reports taps and long presses on an item with the RecyclerView, the holder and its position.
  */
 open interface ItemSelectionListener {
-        fun onItemSelected(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, position: Int)
-        fun onItemUnselected(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, position: Int)
+        fun onItemClick(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, position: Int)
+        fun onItemLongClick(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, position: Int)
     }

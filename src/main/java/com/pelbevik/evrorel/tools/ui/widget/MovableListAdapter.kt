@@ -8,7 +8,7 @@ abstract class MovableListAdapter<T : RecyclerView.ViewHolder,M : ListItem> (val
     /**
      * 移动item
      */
-    override fun moveItem(fromPosition: Int, toPosition: Int) {
+    override fun onItemMove(fromPosition: Int, toPosition: Int) {
         // Adjacent swaps shift the items in between by one and keep their order, which matches a
         // single notifyItemMoved. For example, [A,B,C,D] moving 0 to 2 gives [B,C,A,D].
         if (fromPosition < toPosition) {
@@ -33,6 +33,9 @@ abstract class MovableListAdapter<T : RecyclerView.ViewHolder,M : ListItem> (val
     override fun isItemDraggable(position: Int): Boolean = getItem(position).enabled
 
     override fun isItemSwipeable(position: Int): Boolean = getItem(position).selected
+
+    /** Like dragging, only enabled items take a drop. */
+    override fun canDrop(position: Int): Boolean = getItem(position).enabled
 
     fun getItem(position: Int): M{
         return data[position]

@@ -19,7 +19,7 @@ class RecyclerGestureHelper(val recyclerView: RecyclerView, val listener: ItemSe
                     val viewHolder = recyclerView.getChildViewHolder(it)
                     // adapterPosition can be RecyclerView.NO_POSITION while the adapter has
                     // pending updates.
-                    listener?.onItemLongPress(recyclerView, viewHolder, viewHolder.adapterPosition)
+                    listener?.onItemLongClick(recyclerView, viewHolder, viewHolder.adapterPosition)
                 }
             }
 
