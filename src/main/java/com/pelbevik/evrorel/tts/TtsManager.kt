@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tts
 
-import common.util.android.ContextHolder
-import common.util.android.MainHandler
+import com.pelbevik.evrorel.tools.utils.ContextHolder
+import app.util.MainHandler
 import android.content.Context
 import android.media.AudioManager
 import android.text.TextUtils

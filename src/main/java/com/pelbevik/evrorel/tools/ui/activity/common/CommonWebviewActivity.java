@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -197,7 +198,7 @@ public class CommonWebviewActivity extends BaseActivity {
             return;
         }
         if (WebUtil.isYouzanPage(url)) {
-            YouZanWebviewActivity.start(this, url, "");
+            YouZanWebviewActivity.launch(this, url, "");
             finish();
         } else {
             webView.setUrl(new TitleWebView.PageInfo2(url, getIntentString(EXTRA_TITLE, ""), getIntentString(EXTRA_SHARE_TEXT, ""), getIntentBoolean(EXTRA_IS_SHOW_SHARE,true),getIntentLong(EXTRA_TEAM_ID,0)));
@@ -221,6 +222,29 @@ public class CommonWebviewActivity extends BaseActivity {
     }
 
 
+    public static void launch(Context context, String url, String title) {
+        start(context, url, title);
+    }
+
+    public static void launch(Context context, String url, String title, boolean isCacheMode) {
+        start(context, url, title, isCacheMode);
+    }
+
+    public static void launch(Context context, String url, String title, boolean isCacheMode, boolean backToMainActivity) {
+        start(context, url, title, null, isCacheMode, backToMainActivity);
+    }
+
+    /**
+     * 打开网页，关闭时把是否提交成功（EXTRA_SUBMIT_SUCCESS）回传给上一个页面
+     */
+    public static void startForResult(Activity activity, String url, String title, boolean backToTopStage, int requestCode) {
+        Intent intent = new Intent(activity, CommonWebviewActivity.class);
+        intent.putExtra(EXTRA_WEB_URL, url);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_BACK_TO_TOP_STAGE, backToTopStage);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     public static void start(Context context, String url, String title, boolean isCacheMode) {
         start(context, url, title, null, isCacheMode, false);
     }
@@ -237,7 +261,7 @@ public class CommonWebviewActivity extends BaseActivity {
 
     public static void start(Context context, String url, String title, String shareText, boolean isCacheMode, boolean backToMainActivity) {
         if (WebUtil.isYouzanPage(url)) {
-            YouZanWebviewActivity.start(context, url, title);
+            YouZanWebviewActivity.launch(context, url, title);
         } else {
             Intent intent = new Intent();
             intent.setClass(context, CommonWebviewActivity.class);
@@ -255,7 +279,7 @@ public class CommonWebviewActivity extends BaseActivity {
     }
     public static void start(Context context, String url, String title, String shareText,long teamId, boolean isCacheMode, boolean backToMainActivity,boolean isShowShare) {
         if (WebUtil.isYouzanPage(url)) {
-            YouZanWebviewActivity.start(context, url, title);
+            YouZanWebviewActivity.launch(context, url, title);
         } else {
             Intent intent = new Intent();
             intent.setClass(context, CommonWebviewActivity.class);

@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.evrorel.common.AltitudeUtil;
-import com.pelbevik.android.entity.input.TrackBaseInfo;
+import com.evrorel.common.TrackBaseInfo;
 import com.evrorel.map.view.BaseMapView;
 import app.map.location.overlay.BubbleMarker;
 
@@ -359,7 +359,7 @@ public class TrackAltitudeCorrectActivity extends TemplateActivity {
         positionMarker = new BubbleMarker();
         positionMarker.attachToMapView((BaseMapView) mapView);
 
-        titleBar.addRightTextButton(getString(R.string.confirm), new View.OnClickListener() {
+        titleBar.addRightText(getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Saving needs a loaded, not yet corrected track with points and a non-empty

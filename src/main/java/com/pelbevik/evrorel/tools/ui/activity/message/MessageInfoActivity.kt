@@ -80,7 +80,7 @@ import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.shortToast
 import common.lib.utils.DelayUtil
 import common.lib.utils.DimenUtil
-import common.lib.utils.NetworkUtil
+import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import common.lib.utils.UiThreadUtil
 import common.web.config.WebUrls
 import kotlinx.android.synthetic.main.activity_message_info.*
@@ -889,7 +889,7 @@ class MessageInfoActivity : TemplateActivity() {
             message?.let {
                 // Only a positive dataId opens the team live page.
                 if (it.dataId > 0) {
-                    CommonWebviewActivity.startShareable(mActivity,
+                    CommonWebviewActivity.start(mActivity,
                             WebUrls.teamLiveUrl(it.dataId), "${it.title} - 队伍直播",
                             "实时直播队员位置，尾迹查看更快捷！", it.dataId, false, false,  true)
                 }
@@ -1117,7 +1117,7 @@ class MessageInfoActivity : TemplateActivity() {
                 R.id.tvTitle -> {//跳转预览
                     when (message.msgType) {
                         5002 -> {
-                            OutingCommentActivity.start(mActivity, message.dataId, 0.toByte())
+                            OutingCommentActivity.launch(mActivity, message.dataId, 0.toByte())
                         }
                         5001 -> {
                             showLoading("正在加载数据")

@@ -262,14 +262,14 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                         val d: Dialog = ClaimSuccessDialog(mActivity)
                         d.setOnDismissListener(object : DialogInterface.OnDismissListener {
                             override fun onDismiss(dialog: DialogInterface) {
-                                LeaderClaimedOrderListActivity.start(mActivity, 0)
+                                LeaderClaimedOrderListActivity.launch(mActivity, 0)
                                 finish()
                             }
                         })
                         d.show()
                     } else {
                         "认领成功，等待活动成行".shortToast()
-                        LeaderClaimedOrderListActivity.start(mActivity, 0)
+                        LeaderClaimedOrderListActivity.launch(mActivity, 0)
                         finish()
                     }
                 }
@@ -337,12 +337,12 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
 
     private val ivBack by lazy { titleBar.addBackButton(this as Activity) }
     private val ivMore by lazy {
-        titleBar.addRightImageButton(R.drawable.btn_other_more, R.color.white, View.OnClickListener {
+        titleBar.addRightIcon(R.drawable.btn_other_more, R.color.white, View.OnClickListener {
             titlePopup.show(titleBar, true)
         })
     }
     private val tvPraise: TextView by lazy {
-        titleBar.addRightTextButton("0", R.drawable.ic_outing_praise, R.color.white, View.OnClickListener {
+        titleBar.addRightTextWithMargin("0", R.drawable.ic_outing_praise, R.color.white, View.OnClickListener {
             if (AppUtil.isFastClick()) {
                 return@OnClickListener
             }
@@ -359,7 +359,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                     praiseOuting()
                 }
             }
-        })
+        }, 0, 0)
     }
 
     /**
@@ -987,7 +987,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
             }
             R.id.tvLeaderAppraise->{
                 if (contactInfo != null){
-                    LeaderAppraiseInfoListActivity.start(mActivity, contactInfo.userId.toLongOrDefault(), 2)
+                    LeaderAppraiseInfoListActivity.launch(mActivity, contactInfo.userId.toLongOrDefault(), 2)
                 }
             }
             else -> {

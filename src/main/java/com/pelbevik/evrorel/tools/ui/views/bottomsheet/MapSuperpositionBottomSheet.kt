@@ -124,11 +124,11 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
     private val selfItems = ArrayList<MapDataItem>()
     private val toolItems = ArrayList<MapDataItem>()
 
-    override fun getContentLayoutRes(): Int = R.layout.bottom_sheet_map_superposition
+    override val contentLayoutRes: Int get() = R.layout.bottom_sheet_map_superposition
 
-    override fun getDragAreaLayoutRes(): Int = 0
+    override val dragAreaLayoutRes: Int get() = 0
 
-    override fun getDefaultConfig(): BottomSheetConfig = BottomSheetConfig.onlyHalf()
+    override val defaultConfig: BottomSheetConfig get() = BottomSheetConfig.onlyHalf()
 
     override fun onViewCreated() {
         contentView?.let {
@@ -760,7 +760,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                     }
                 }else{
                     //未选中兴趣点时打开兴趣点选择列表
-                    InterestPointSelectListActivity.launch(context,selectedInterestPointIds)
+                    InterestPointSelectListActivity.start(context,selectedInterestPointIds)
                 }
 
             }
@@ -927,7 +927,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
             }
             MapDataType.INTEREST_POINT -> {
                 // 兴趣点点击打开InterestPointSelectListActivity
-                InterestPointSelectListActivity.launch(context,selectedInterestPointIds)
+                InterestPointSelectListActivity.start(context,selectedInterestPointIds)
             }
             else -> {}
         }
@@ -1097,7 +1097,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
 
     private fun onAddTileSourceClicked(i: Int) {
         //打开添加自定义瓦片源
-        AddOrEditTileSourceActivity.launch(context, null)
+        AddOrEditTileSourceActivity.start(context, null)
     }
 
     private fun onScanQrClicked(order: Int) {
