@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class UnderlineTabView extends LinearLayout {
 
-    public static interface OnTabSelectedListener{
-        public void onTabSelected(int position);
+    public static interface OnTabChangeListener{
+        public void onTabChanged(int newTab, int oldTab);
     }
 
-    private OnTabSelectedListener tabChangeListener;
+    private OnTabChangeListener tabChangeListener;
 
     /**
      * setTabs leaves this value as it was and highlights no tab. A highlight appears only after
@@ -68,7 +68,7 @@ public class UnderlineTabView extends LinearLayout {
         }
     }
 
-    public void setOnTabChangeListener(OnTabSelectedListener l){
+    public void setOnTabChangeListener(OnTabChangeListener l){
         this.tabChangeListener = l;
     }
 
@@ -97,10 +97,11 @@ public class UnderlineTabView extends LinearLayout {
      * and passed to the listener.
      */
     public void selectTab(int index, boolean isNotify){
+        int oldTab = curTab;
         curTab = index;
         updateTabs(curTab);
         if(isNotify){
-            if(tabChangeListener != null)tabChangeListener.onTabSelected(curTab);
+            if(tabChangeListener != null)tabChangeListener.onTabChanged(curTab, oldTab);
         }
     }
 
