@@ -2,7 +2,6 @@ package com.pelbevik.evrorel.tools.ui.widget;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -32,15 +31,7 @@ public class MySearchView extends LinearLayout {
         inputView.setSingleLine(true);
         inputView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         addView(inputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        inputView.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        inputView.addTextChangedListener(new AfterTextChangedWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (searchListener != null) {
