@@ -189,7 +189,7 @@ public class FollowListView extends EvrorelRecyclerView {
                                 ChatMessageDB.getInstance().create(chatMessage, fansInfo.simpleUserInfo.getNickName(),
                                         fansInfo.simpleUserInfo.picId);
                             }
-                            ChatActivity.start(FollowAdapter.this.context, new Chat(0, fansInfo.simpleUserInfo.userId, fansInfo
+                            ChatActivity.start(FollowAdapter.this.mContext, new Chat(0, fansInfo.simpleUserInfo.userId, fansInfo
                                     .simpleUserInfo.getNickName(), fansInfo.simpleUserInfo.picId));
                         } else {
                             OtherUserInfoActivity.start(getContext(), fansInfo.simpleUserInfo.userId);
