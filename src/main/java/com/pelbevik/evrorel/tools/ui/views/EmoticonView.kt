@@ -185,7 +185,7 @@ class EmoticonView(context: Context, attrs: AttributeSet? = null) : LinearLayout
                 layoutParams = ViewGroup.LayoutParams(matchParent, matchParent)
                 setPadding(dimen(R.dimen.dp_5), dimen(R.dimen.dp_5), dimen(R.dimen.dp_5), dimen(R.dimen.dp_5))
                 setDefaultResId(R.drawable.smiley_0_)
-                this.loadImage(info.typicalPicId)
+                this.loadFileImage(info.typicalPicId)
             }
             if (isCustom) {
                 // packInfos already holds the new entry here, so size - 3 is the index it was
