@@ -57,7 +57,7 @@ public class LineDrawer extends BasePolygonOverlay {
     private void enableTapListener() {
         if (mapView != null && enabled) {
             mapView.getMapView().setInterceptSingleTap(true);
-            mapView.getMapView().addTouchListener(touchListener);
+            mapView.getMapView().addListener(touchListener);
         }
     }
 
@@ -65,7 +65,7 @@ public class LineDrawer extends BasePolygonOverlay {
         // Runs regardless of enabled, so the listener is always dropped.
         if (mapView != null) {
             mapView.getMapView().setInterceptSingleTap(false);
-            mapView.getMapView().removeTouchListener(touchListener);
+            mapView.getMapView().removeListener(touchListener);
         }
     }
 

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.map.model;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.pelbevik.evrorel.map.util.O00000oo_2;
+import com.evrorel.map.path.BitmapLoader;
 import com.pelbevik.evrorel.tools.utils.PxUtil;
 
 /**
@@ -39,7 +39,7 @@ public class MarkerIconInfo {
         if (icon != null) {
             return icon;
         }
-        return O00000oo_2.O000000o(iconResId, iconSize);
+        return BitmapLoader.loadBitmap(iconResId, iconSize);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.map.model;
 
-import com.pelbevik.evrorel.map.util.O00000oO_2;
+import com.evrorel.map.path.MapLog;
 
 import java.util.Random;
 
@@ -85,7 +85,7 @@ public class TileUrl {
             String z = "" + zoomLevel;
             tileURLString = tileURLString.replace("{$z}", z);
         }
-        O00000oO_2.O000000o("TileUrl = " + tileURLString);
+        MapLog.logInfo("TileUrl = " + tileURLString);
         return tileURLString;
     }
 }
