@@ -63,7 +63,7 @@ public abstract class AbstractMarkerItem extends MapMarker {
         setInfoWindow(title, snippet);
         // The style is set before the position so that the onMapReady call inside setPosition
         // finds content to draw, if a map view is already attached.
-        setPositionSource(style);
+        setIconInfo(style);
         setPosition(position);
 
         // The info window starts disabled; setTag enables it once a tag is present.
@@ -199,7 +199,7 @@ public abstract class AbstractMarkerItem extends MapMarker {
     }
 
     @Override
-    public MapMarker setPositionSource(MarkerIconInfo info) {
+    public MapMarker setIconInfo(MarkerIconInfo info) {
         this.style = info;
         if (marker != null) {
             refreshIcon();

@@ -21,7 +21,7 @@ public abstract class MapMarker extends MapOverlay {
     public abstract  MapMarker setAnchor(float anchorU, float anchorV);
     public abstract MapMarker setPosition(LatLng position);
     public abstract LatLng getPosition();
-    public abstract MapMarker setPositionSource(MarkerIconInfo info);
+    public abstract MapMarker setIconInfo(MarkerIconInfo info);
     public abstract MapMarker setTag(Object object);
     public abstract MapMarker setInfoWindow(String title, String snippet);
     public abstract MapMarker setIcon(int resourceId);
