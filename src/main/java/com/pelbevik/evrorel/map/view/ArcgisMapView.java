@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.util.AttributeSet;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.evrorel.map.overlay.TileSource2;
 import com.evrorel.map.view.BaseMapView;
@@ -152,6 +153,10 @@ public class ArcgisMapView extends BaseMapView {
         if (tileSourceChangeListener != null && tileAttr != null) {
             tileSourceChangeListener.onTileSourceChanged(tileAttr.sourceId);
         }
+    }
+
+    public void setMapScreenShotListener(AMap.OnMapScreenShotListener listener) {
+        setOnMapScreenShotListener(listener);
     }
 
     public void addHisPointMarker(IHisPointMarker marker) {

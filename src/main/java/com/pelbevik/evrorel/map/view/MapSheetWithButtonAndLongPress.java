@@ -104,7 +104,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         //地图状态监听
         bmapView.addMapStatusListener(new ArcgisMapView.MapStatusListener() {
             @Override
-            public void onStatusChanged(int status) {
+            public void onMapStatusChanged(int status) {
                 switch (status){
                     // Statuses 2 and 6 only drop the point-info sheet and marker; 8 and 9 swap the
                     // long-press view for the point-info sheet.
