@@ -5,6 +5,7 @@ import android.graphics.Point;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.evrorel.map.overlay.TileCoord;
+import com.pelbevik.evrorel.map.model.TileUrl;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
 
 /**
@@ -148,13 +149,7 @@ public class TileMath {
 
     /** The quadkey: one digit per zoom level, 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right. */
     public static String tileCode(int tileX, int tileY, int zoom) {
-        StringBuilder code = new StringBuilder(zoom);
-        for (int i = zoom; i > 0; i--) {
-            int mask = 1 << (i - 1);
-            int digit = ((tileX & mask) != 0 ? 1 : 0) + ((tileY & mask) != 0 ? 2 : 0);
-            code.append(digit);
-        }
-        return code.toString();
+        return TileUrl.quadTree(zoom, tileX, tileY);
     }
 
     /** The tile (column, row) of a quadkey; its zoom is the code's length. */
