@@ -1,7 +1,7 @@
 package com.evrorel.map.util;
 
 import com.amap.api.maps.model.LatLng;
-import com.evrorel.map.util.GeoModels.DataPoint;
+import com.evrorel.model.PointD;
 
 /**
  * Convert Mercator XY to LatLon, and vise versa
@@ -19,15 +19,15 @@ public class MercatorConverter {
     public static final double HALF_DEGREE_RADIANS = DEGREE_TO_RADIAN / 2;
 
 
-    public static DataPoint lonLat2Mercator(LatLng latLng) {
-        DataPoint dataPoint = new DataPoint();
+    public static PointD lonLat2Mercator(LatLng latLng) {
+        PointD dataPoint = new PointD();
         double[] xy = lonLat2Mercator(latLng.latitude, latLng.longitude);
         dataPoint.x = xy[0];
         dataPoint.y = xy[1];
         return dataPoint;
     }
 
-    public static LatLng mercator2lonLat(DataPoint pt) {
+    public static LatLng mercator2lonLat(PointD pt) {
         double lon = pt.x / MERCATOR_SCALE;
         double lat = (2 * Math.atan(Math.exp(lon * DEGREE_TO_RADIAN)) - HALF_PI) * RADIAN_TO_DEGREE;
         return new LatLng(lat, lon, false);
