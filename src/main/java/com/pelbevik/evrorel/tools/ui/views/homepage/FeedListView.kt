@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.databinding.ViewFeedListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -253,7 +253,7 @@ class FeedListView(
         setupWaterfallLayout(resolveSpanCount())
     }
 
-    inner class FeedDataSource(private val config: HomePageListConfig) : PagedDataSource<Feed>() {
+    inner class FeedDataSource(private val config: HomePageListConfig) : HttpPagedDataSource<Feed>() {
         override fun saveToCache(newDatas: MutableList<Feed>) = Unit
 
         override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<Feed>>) {
