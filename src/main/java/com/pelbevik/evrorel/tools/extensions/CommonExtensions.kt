@@ -21,6 +21,9 @@ import java.util.Locale
 /** 为 null 或空串时返回 default */
 fun String?.orDefault(default: String = ""): String = if (this.isNullOrEmpty()) default else this
 
+@JvmName("orDefaultOf")
+fun orDefault(text: String?, default: String): String = text.orDefault(default)
+
 fun String?.textOrDefault(default: String = ""): String = orDefault(default)
 
 @JvmName("textOrDefaultOf")
@@ -82,12 +85,21 @@ private fun stripZeros(value: BigDecimal): String {
     return if (stripped.scale() <= 0) stripped.setScale(0).toPlainString() else stripped.toPlainString()
 }
 
+@JvmName("toStrWithoutZeroDecimalOf")
+fun toStrWithoutZeroDecimal(value: Number?): String = value.toStrWithoutZeroDecimal()
+
+@JvmName("toStrWithoutZeroDecimalRoundHalfUpOf")
+fun toStrWithoutZeroDecimalRoundHalfUp(value: Number?): String = value.toStrWithoutZeroDecimalRoundHalfUp()
+
 /** 金额，去掉末尾的 0 */
 fun Number?.formatMoney(): String = toStrWithoutZeroDecimalRoundHalfUp()
 
 /** 金额，固定两位小数，可带前缀（如 "¥ "） */
 fun Number?.formatMoneyWithPrecision(prefix: String = ""): String =
     prefix + BigDecimal((this ?: 0).toString()).setScale(2, RoundingMode.HALF_UP).toPlainString()
+
+@JvmName("formatMoneyWithPrecisionOf")
+fun formatMoneyWithPrecision(value: Number?, prefix: String = ""): String = value.formatMoneyWithPrecision(prefix)
 
 fun Number?.formatNumberTwoDecimals(): String = String.format(Locale.US, "%.2f", (this ?: 0).toDouble())
 
@@ -106,10 +118,8 @@ fun Context?.findActivity(): Activity? {
     return null
 }
 
-fun Context?.getActivity(): Activity? = findActivity()
-
-@JvmName("getActivityOf")
-fun getActivity(context: Context?): Activity? = context.findActivity()
+@JvmName("findActivityOf")
+fun findActivity(context: Context?): Activity? = context.findActivity()
 
 /** 系统 GPS 定位开关是否打开 */
 fun isGpsEnabled(): Boolean {
@@ -149,3 +159,47 @@ fun EditText.showSoftInput(selectEnd: Boolean = true, delayMillis: Long = 0) {
         imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
     }, delayMillis)
 }
+
+/** 数值去掉末尾的 0，最多两位小数：7.75、15.5、31 */
+fun Number.formatNumber(): String = toStrWithoutZeroDecimalRoundHalfUp()
+
+/** 金额，两位小数，可带前缀 */
+fun Number?.formatAmount(prefix: String = "¥"): String = formatMoneyWithPrecision(prefix)
+
+@JvmName("formatAmountOf")
+fun formatAmount(value: Number?, prefix: String): String = value.formatMoneyWithPrecision(prefix)
+
+fun Number?.formatFundsAmount(): String = formatMoneyWithPrecision("¥")
+
+/** 金额，去掉末尾的 0 */
+fun Number?.formatMoneyText(): String = "¥" + toStrWithoutZeroDecimalRoundHalfUp()
+
+fun Number?.toRMBStrWithoutZeroDecimal3(prefix: String): String = prefix + toStrWithoutZeroDecimalRoundHalfUp()
+
+fun String?.toSafeInt(): Int = parseIntSafe()
+
+fun String?.toLongOrDefault(default: Long = 0L): Long = safeToLong(default)
+
+fun String?.parseLongOr(default: Long = 0L): Long = safeToLong(default)
+
+fun parseUserId(userId: String?): Long = userId.safeToLong()
+
+/** 不是数字时为 0 */
+fun String?.parseShortSafe(): Int = this?.trim()?.toShortOrNull()?.toInt() ?: 0
+
+fun String.safeToFloat(): Float? = trim().toFloatOrNull()
+
+/** 人数条件，不是整数时为 0 */
+fun String?.toPersonCount(): Int = parseIntSafe()
+
+fun String?.toDisplayText(): String = orDefault()
+
+fun Number?.typeToInt(): Int = this?.toInt() ?: 0
+
+fun String?.typeToInt(): Int = parseIntSafe()
+
+/** 接口返回码 0 表示成功 */
+fun Int.checkCode(): Boolean = isSuccess()
+
+/** 授权结果 1 表示已授权 */
+fun Int?.success(): Boolean = this == 1

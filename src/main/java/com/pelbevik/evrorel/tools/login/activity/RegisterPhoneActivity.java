@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.domain.events.EventAccountChanged;
 import com.pelbevik.evrorel.domain.events.EventLoginFinished;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.account.storage.db.AuthInfoDB;
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.managers.TrackTransferManager;
@@ -193,7 +193,7 @@ public class RegisterPhoneActivity extends TemplateActivity implements OnClickLi
 		findCodeViews();
 		initAccountViews();
 		findNewPasswordViews();
-		titleBar.setBackActivity(this);
+		titleBar.addBackButton(this);
 		// The phone step is set up first, so title and agreement state exist even when the caller
 		// jumps straight to setting a password. In that case the code and phone come from the
 		// extras and this screen does no code check.
