@@ -31,8 +31,8 @@ public class LocationPicDelegate implements ItemViewDelegate<CloudPicItemBean> {
 
     @Override
     public void convert(ViewHolder holder, final CloudPicItemBean bean, int position) {
-        AutoLoadImageView ivLocationPic = (AutoLoadImageView) holder.findView(R.id.ivLocationPic);
-        ImageView ivPrivate = (ImageView) holder.findView(R.id.ivPrivate);
+        AutoLoadImageView ivLocationPic = (AutoLoadImageView) holder.getView(R.id.ivLocationPic);
+        ImageView ivPrivate = (ImageView) holder.getView(R.id.ivPrivate);
         // A null bean hides the video overlays and clears the image. Listeners and the private
         // mark are not touched, so they keep the previous bind's values.
         if (bean == null) {

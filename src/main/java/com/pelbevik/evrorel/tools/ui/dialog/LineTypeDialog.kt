@@ -49,7 +49,7 @@ class LineTypeDialog @JvmOverloads constructor(
         override fun convert(holder: ViewHolder?, info: LineExtInfo?, i: Int) {
             if(info == null) return
             if(holder == null) return
-            val tv = holder.findView(R.id.checkBox1) as CheckedTextView
+            val tv = holder.getView(R.id.checkBox1) as CheckedTextView
             tv.text = info.name
             tv.isChecked = mSelecteds.contains(info)
             // Refreshed on every bind, so the count is right before any tap.

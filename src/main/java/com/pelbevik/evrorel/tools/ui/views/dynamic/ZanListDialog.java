@@ -167,7 +167,7 @@ public class ZanListDialog extends FullscreenBaseDialog {
 
         @Override
         protected void convert(final ViewHolder holder, final SimpleUserInfoExt item, final int position) {
-            final ZanUserItemView userItemView = (ZanUserItemView) holder.findView(R.id.vZanUser);
+            final ZanUserItemView userItemView = (ZanUserItemView) holder.getView(R.id.vZanUser);
             userItemView.setData(item);
             userItemView.setOnClickListener(new View.OnClickListener() {
                 @Override

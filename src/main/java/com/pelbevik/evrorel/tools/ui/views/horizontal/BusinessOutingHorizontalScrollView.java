@@ -37,7 +37,7 @@ public class BusinessOutingHorizontalScrollView extends MyHorizontalRecyclerView
         return new CommonAdapter<OutingBriefInfo>(getContext(), R.layout.item_view_business_outing_scroll, new LinkedList<OutingBriefInfo>()) {
             @Override
             protected void convert(ViewHolder holder, OutingBriefInfo data, int position) {
-                BusinessOutingItemView itemView = (BusinessOutingItemView) holder.findView(R.id.lyItem);
+                BusinessOutingItemView itemView = (BusinessOutingItemView) holder.getView(R.id.lyItem);
                 itemView.bindData(data, position);
             }
         };

@@ -32,7 +32,7 @@ public class FreeOutingHorizontalScrollView extends MyHorizontalRecyclerView<Out
             protected void convert(ViewHolder holder, OutingBriefInfo data, int position) {
                 // The item layout must contain a FreeOutingItemView with id lyItem, or this cast
                 // fails.
-                FreeOutingItemView itemView = (FreeOutingItemView) holder.findView(R.id.lyItem);
+                FreeOutingItemView itemView = (FreeOutingItemView) holder.getView(R.id.lyItem);
                 itemView.bindData(data, position);
             }
         };

@@ -32,7 +32,7 @@ public class OutingEventHorizontalScrollView extends MyHorizontalRecyclerView<Ev
             protected void convert(ViewHolder holder, EventInfo data, int position) {
                 // The item layout must contain an OutingEventItemView with id lyItem, or this cast
                 // fails.
-                OutingEventItemView itemView = (OutingEventItemView) holder.findView(R.id.lyItem);
+                OutingEventItemView itemView = (OutingEventItemView) holder.getView(R.id.lyItem);
                 itemView.bindData(data, position);
             }
         };

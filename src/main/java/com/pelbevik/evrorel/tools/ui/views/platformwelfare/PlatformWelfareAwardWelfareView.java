@@ -95,7 +95,7 @@ public class PlatformWelfareAwardWelfareView extends LinearLayout {
         @Override
         protected void convert(ViewHolder holder, DrawWelfare data, int position) {
             // The itemview_prize layout must contain a PrizeItemView with id vPrizeItem.
-            PrizeItemView prizeItemView = (PrizeItemView) holder.findView(R.id.vPrizeItem);
+            PrizeItemView prizeItemView = (PrizeItemView) holder.getView(R.id.vPrizeItem);
             prizeItemView.setData(data);
         }
     }
