@@ -70,7 +70,7 @@ public abstract class CycleScrollAdapter<T> {
         } else {
             cycleView.setCanScroll(false);
         }
-        cycleView.initChildren();
+        cycleView.createIndex();
 
     }
 

@@ -37,7 +37,7 @@ public class CycleScrollView<T> extends ViewGroup implements GestureDetector.OnG
 	 * 该控件的适配器,和listview一样
 	 * 
 	 */
-	private ItemAdapter<T> adapter;
+	private CycleScrollAdapter<T> adapter;
 
 	public Context mContext;
 	// 是否需要重新布局子项
@@ -139,7 +139,7 @@ public class CycleScrollView<T> extends ViewGroup implements GestureDetector.OnG
 				// throws here.
 				int newTag = (Integer) currentView.getTag() + maxItemCount;
 				int integer = newTag % adapter.getCount();
-				adapter.bindView(currentView, adapter.get(integer));
+				adapter.bindView(currentView, adapter.getItem(integer));
 				currentView.setTag(integer);
 			}
 			prevIndex = currentIndex;
@@ -182,7 +182,7 @@ public class CycleScrollView<T> extends ViewGroup implements GestureDetector.OnG
 				int newTag = (Integer) currentView.getTag() - maxItemCount
 						+ adapter.getCount();
 				int integer = newTag % adapter.getCount();
-				adapter.bindView(currentView, adapter.get(integer));
+				adapter.bindView(currentView, adapter.getItem(integer));
 				currentView.setTag(integer);
 			}
 			nextIndex = currentIndex;
@@ -424,7 +424,7 @@ public class CycleScrollView<T> extends ViewGroup implements GestureDetector.OnG
 		return gestureDetector.onTouchEvent(event);
 	}
 
-	public void setAdapter(ItemAdapter<T> adapter) {
+	public void setAdapter(CycleScrollAdapter<T> adapter) {
 		this.adapter = adapter;
 	}
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
- * Pull-to-refresh frame whose move events can be routed either to O000000o(MotionEvent) or to the
+ * Pull-to-refresh frame whose move events can be routed either to dispatchTouchEventSupper(MotionEvent) or to the
  * superclass, depending on the flags below.
  */
 public class EvrorelPtrLayout extends PtrClassicFrameLayout {
@@ -33,7 +33,7 @@ public class EvrorelPtrLayout extends PtrClassicFrameLayout {
         setHeaderView(header);
         addPtrUIHandler(header);
         setDurationToCloseHeader(3000);
-        O000000o(true);
+        setKeepHeaderWhenRefresh(true);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class EvrorelPtrLayout extends PtrClassicFrameLayout {
     }
 
     /**
-     * 设置后，在pullEnabled为true时，移动事件始终交给O000000o(MotionEvent)处理
+     * 设置后，在pullEnabled为true时，移动事件始终交给dispatchTouchEventSupper(MotionEvent)处理
      * @param interceptTouchEvent 是否拦截触摸事件
      */
     public void setInterceptTouchEvent(boolean interceptTouchEvent) {
@@ -69,7 +69,7 @@ public class EvrorelPtrLayout extends PtrClassicFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Moves handed to O000000o(MotionEvent) skip super.dispatchTouchEvent. With pull enabled,
+        // Moves handed to dispatchTouchEventSupper(MotionEvent) skip super.dispatchTouchEvent. With pull enabled,
         // that happens for every move when interceptTouchEvent is set. Otherwise it happens only
         // until the finger travels touchSlop (10 dp) up or down from the down point.
         switch (event.getAction()) {

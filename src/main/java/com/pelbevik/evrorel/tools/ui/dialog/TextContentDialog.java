@@ -21,6 +21,6 @@ public class TextContentDialog extends ThreeButtonDialog {
         contentView2 = (TextView) contentView.findViewById(R.id.tvContent);
         setTitleText(title);
         contentView2.setText(content);
-        setListener(listener);
+        setCallback(listener);
     }
 }
