@@ -223,7 +223,7 @@ public class LocationRecorder {
         }
 
         // 时间无效时使用当前时间
-        if (location.getTime() < 1 || DateUtil.isInvalidTimestamp(location.getTime())) {
+        if (location.getTime() < 1 || DateUtil.isFarFromNow(location.getTime())) {
             // The time is repaired before the comparisons below use it.
             location.setTime(System.currentTimeMillis());
         }

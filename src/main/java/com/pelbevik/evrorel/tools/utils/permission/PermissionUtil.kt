@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils.permission
 
-import app.util.context.AppContextHolder
+import app.util.AppContextHolder
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -92,7 +92,7 @@ object PermissionUtil {
     fun getManifestPermissions(context: Context): List<String>? {
         try {
             val requestedPermissions = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
-            return Arrays.asList(*Arrays.copyOf(requestedPermissions, requestedPermissions.size))
+            return Arrays.asList(*Arrays.copyOf(requestedPermissions, requestedPermissions!!.size))
         } catch (e: PackageManager.NameNotFoundException) {
             // Null means the package info could not be found.
             return null
@@ -177,7 +177,7 @@ object PermissionUtil {
 
             // Without a resolvable activity the rationale cannot be queried, and a refusal is
             // reported as Denied, never PermanentlyDenied.
-            val activity = AppContextHolder.findActivity(context)
+            val activity = app.util.AppContext.findActivity(context)
             if (activity != null && permissionCheckValue == PackageManager.PERMISSION_DENIED
                     && !activity.shouldShowRequestPermissionRationale(permission)) {
                 return PermissionStatusPermanentlyDenied
