@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils.permission
 
-import app.util.AppContextHolder
+import com.evrorel.utils.AppContextHolder
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -177,7 +177,7 @@ object PermissionUtil {
 
             // Without a resolvable activity the rationale cannot be queried, and a refusal is
             // reported as Denied, never PermanentlyDenied.
-            val activity = app.util.AppContext.findActivity(context)
+            val activity = AppContextHolder.findActivity(context)
             if (activity != null && permissionCheckValue == PackageManager.PERMISSION_DENIED
                     && !activity.shouldShowRequestPermissionRationale(permission)) {
                 return PermissionStatusPermanentlyDenied

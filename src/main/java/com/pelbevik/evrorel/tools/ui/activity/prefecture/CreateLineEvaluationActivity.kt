@@ -458,7 +458,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
                     ResourceUtil.getString(R.string.photo_select),
                     object : PhotoSourceDialog.PhotoSourceCallback {
                         override fun cloudPicture() {
-                            SelectCloudImageActivity.launch(
+                            SelectCloudImageActivity.start(
                                 mActivity,
                                 true,
                                 4-imageBeans.size,
@@ -557,7 +557,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(R.string.linedetailactivity_1701866224158_9)
         binding.lvTrackData.updateHeight(R.dimen.dp_68)
         // The request is created before the listeners that write recommend and content into it are

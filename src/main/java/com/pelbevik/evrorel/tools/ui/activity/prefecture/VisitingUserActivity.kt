@@ -69,7 +69,7 @@ class VisitingUserActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        titleBar.addBackImage(this)
+        titleBar.addBackButton(this)
         titleBar.setTitle(getString(R.string.visiting_user))
         // The list must be initialised before the data source and adapter are attached.
         binding.rvVisitingUserList.init(true)
@@ -122,7 +122,7 @@ class VisitingUserActivity : TemplateActivity() {
                 itemView.setOnClickListener {
                     // Only a positive userId opens a profile. 0 or negative IDs ignore the tap.
                     if (item.simpleUserInfo.userId > 0) {
-                        OtherUserInfoActivity.launch(this@VisitingUserActivity, item.simpleUserInfo.userId)
+                        OtherUserInfoActivity.start(this@VisitingUserActivity, item.simpleUserInfo.userId)
                     }
                 }
             }

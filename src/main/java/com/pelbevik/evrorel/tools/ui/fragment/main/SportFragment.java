@@ -188,8 +188,8 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
     	fillingInfoText.setOnClickListener(this);
     	progressBarView = (SportProgressBarView) headView.findViewById(R.id.sportProgressBarView);
     	progressBarView.setOnClickListener(new ProgressClickListener(this));
-    	titleBar.addRightButton(R.drawable.btn_title_trend, new TrendClickListener(this));
-    	titleBar.addRightButton(R.drawable.sport_more_select, new MoreClickListener(this));
+    	titleBar.addRightText(R.drawable.btn_title_trend, new TrendClickListener(this));
+    	titleBar.addRightText(R.drawable.sport_more_select, new MoreClickListener(this));
     	titleBar.setTitle("");		
         midTitleView = new MidTitleView(getActivity());		
 		titleBar.setMidContainView(midTitleView);
@@ -349,7 +349,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
 			case R.id.tvFillingInfo:
                 // The personal info screen opens only when checkLogin returns true.
                 if (AuthManager.getInstance().checkLogin(getActivity())) {
-                    SetupPersonalInfoActivity.launch(getActivity(), authInfo);
+                    SetupPersonalInfoActivity.start(getActivity(), authInfo);
                 }
 				break;
 			default:

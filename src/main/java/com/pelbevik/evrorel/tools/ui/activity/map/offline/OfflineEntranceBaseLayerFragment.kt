@@ -31,7 +31,7 @@ import java.util.HashMap
 import java.util.LinkedList
 import java.util.concurrent.Callable
 
-import lib.common.util.StringFormatUtil
+import app.util.StringFormatUtil
 import lib.common.util.toast.ToastUtil
 
 import org.greenrobot.eventbus.Subscribe
@@ -248,7 +248,7 @@ class OfflineEntranceBaseLayerFragment : BaseFragment() {
                         ToastUtil.showToastInfo("不支持离线地图下载", true)
                     } else if (data!!.name == "AMapStandardMap") {
                         //高德标准地图
-                        GaodeOfflineMapActivity.launch(mActivity)
+                        GaodeOfflineMapActivity.start(mActivity)
                     } else {
                         OsmOfflineListActivtiy.launchActivity(mActivity, data!!.name)
                     }
