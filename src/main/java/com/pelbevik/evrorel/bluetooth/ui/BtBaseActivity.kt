@@ -8,7 +8,7 @@ import androidx.annotation.Size
 import android.view.View
 import android.widget.RelativeLayout
 import com.pelbevik.evrorel.bluetooth.BeidouDeviceManager
-import com.pelbevik.evrorel.bluetooth.BtManager
+import com.pelbevik.evrorel.bluetooth.BtConnectionManager as BtManager
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.requestPermissionThen
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -117,7 +117,7 @@ abstract class BtBaseActivity : BaseActivity() {
      * 获取蓝牙GPS设备名称（设备号）
      */
     protected fun getExtraGpsDeviceName(): String {
-        return BtManager.getInstance().extraGpsDeviceName
+        return BtManager.getInstance().gnssDeviceName
     }
 
     protected fun getBeidouDeviceName(): String {
@@ -128,7 +128,7 @@ abstract class BtBaseActivity : BaseActivity() {
      * 获取手咪名称（设备号）
      */
     protected open fun getHandmicDeviceName(): String {
-        return BtManager.getInstance().handmicDeviceName
+        return BtManager.getInstance().bleDeviceName
     }
 
     /**
@@ -145,7 +145,7 @@ abstract class BtBaseActivity : BaseActivity() {
         // An empty or unset deviceName falls back to the tracker's name, so subclasses only set
         // deviceName to show a different device.
         return if (TextUtil.isEmpty(deviceName)) {
-            BtManager.getInstance().trackerDeviceName
+            BtManager.getInstance().gpsTrackerDeviceName
         } else {
             deviceName
         }

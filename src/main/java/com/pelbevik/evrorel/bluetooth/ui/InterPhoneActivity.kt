@@ -27,7 +27,7 @@ import com.livinglifetechway.k4kotlin.shortToast
 import com.livinglifetechway.k4kotlin.hideViews
 import com.livinglifetechway.k4kotlin.showViews
 import com.pelbevik.android.model.HttpCallback
-import com.pelbevik.evrorel.bluetooth.BtManager
+import com.pelbevik.evrorel.bluetooth.BtConnectionManager as BtManager
 import com.pelbevik.evrorel.bluetooth.InterPhoneManager
 import com.pelbevik.evrorel.bluetooth.entity.EventDeviceBeanChannelDataChanged
 import com.pelbevik.evrorel.bluetooth.entity.EventDeviceBeanProtertyDataChanged

@@ -92,7 +92,7 @@ object PermissionUtil {
     fun getManifestPermissions(context: Context): List<String>? {
         try {
             val requestedPermissions = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
-            return Arrays.asList(*Arrays.copyOf(requestedPermissions, requestedPermissions!!.size))
+            return Arrays.asList(*Arrays.copyOf(requestedPermissions, requestedPermissions.size))
         } catch (e: PackageManager.NameNotFoundException) {
             // Null means the package info could not be found.
             return null

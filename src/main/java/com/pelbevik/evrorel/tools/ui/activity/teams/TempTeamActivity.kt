@@ -13,7 +13,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import bolts.Continuation
 import com.livinglifetechway.k4kotlin.orZero
-import com.pelbevik.evrorel.bluetooth.BtManager
+import com.pelbevik.evrorel.bluetooth.BtConnectionManager as BtManager
 import com.pelbevik.evrorel.bluetooth.db.BluetoothPosDao
 import com.pelbevik.evrorel.bluetooth.entity.BluetoothStatus
 import com.pelbevik.evrorel.bluetooth.model.TeammatesInfo

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.toast.ToastManager
 import com.livinglifetechway.k4kotlin.toast
-import com.pelbevik.evrorel.bluetooth.BtManager
+import com.pelbevik.evrorel.bluetooth.BtConnectionManager as BtManager
 import com.pelbevik.evrorel.bluetooth.entity.BluetoothStatus
 import com.pelbevik.evrorel.bluetooth.ui.HandMicActivity
 import com.pelbevik.evrorel.bluetooth.ui.InterPhoneActivity
