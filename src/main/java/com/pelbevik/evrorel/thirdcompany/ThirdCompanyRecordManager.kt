@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.thirdcompany
 
 import com.livinglifetechway.k4kotlin.core.orZero
-import com.pelbevik.evrorel.tools.business.managers.autopause.AutoPauseManager
+import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportManager
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager
 import com.pelbevik.evrorel.tools.business.models.Result

@@ -4,6 +4,7 @@ import android.location.Location;
 
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.business.models.TrackStatus;
+import com.pelbevik.evrorel.tools.business.models.TrackType;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener;
 
@@ -129,6 +130,31 @@ public class AutoPauseManager {
                 }
 
         }
+    }
+
+    /**
+     * 轨迹是否处于自动暂停中
+     */
+    public static boolean isTrackAutoPaused() {
+        return TrackRecorder.getInstance().isPaused() && getInstance().isAutoPauseEnabled();
+    }
+
+    /**
+     * 重置自动暂停：取消待执行的检测，当前暂停不再算作自动暂停
+     */
+    public synchronized void reset(int trackId) {
+        if (autoPauseTask != null) {
+            autoPauseTask.cancel(true);
+            autoPauseTask = null;
+        }
+        SpUtils.setBoolean("KEY_TRACK_PAUSED_AUTO", false);
+    }
+
+    /**
+     * 暂停中的轨迹的记录类型（记录时保存的类型）
+     */
+    public TrackType getPauseTrackType() {
+        return TrackRecorder.getInstance().getTrackType();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.domain.events.EventSportCheated
 import com.pelbevik.evrorel.domain.events.EventTrackPause
 import com.pelbevik.evrorel.domain.events.EventTrackResume
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.autopause.AutoPauseManager
+import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportManager
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager

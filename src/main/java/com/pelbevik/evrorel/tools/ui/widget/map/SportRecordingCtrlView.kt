@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager
-import com.pelbevik.evrorel.tools.business.managers.autopause.AutoPauseManager
+import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportManager
 import com.pelbevik.evrorel.tools.business.managers.huawei.SportStatusEvent
 import com.pelbevik.evrorel.tools.business.models.PointAttachType

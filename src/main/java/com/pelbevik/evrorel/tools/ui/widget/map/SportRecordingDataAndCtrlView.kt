@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.domain.events.EventTrackResume
 import com.pelbevik.evrorel.domain.events.EventTrackStart
 import com.pelbevik.evrorel.thirdcompany.ThirdCompanyRecordManager
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.autopause.AutoPauseManager
+import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportEvent
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportManager
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager

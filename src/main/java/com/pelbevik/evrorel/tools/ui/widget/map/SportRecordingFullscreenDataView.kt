@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.business.managers.CheatDetector
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager
-import com.pelbevik.evrorel.tools.business.managers.autopause.AutoPauseManager
+import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportEvent
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportManager
 import com.pelbevik.evrorel.tools.business.models.DataPanelType
