@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.activitysign.model.ActivitySignIn;
 import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.activitysign.model.ReplaceSignIn;
 import com.pelbevik.evrorel.tools.OrmOpenHelper;
-import com.pelbevik.evrorel.tools.appdata.AppDataDirs;
+import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 
@@ -51,7 +51,7 @@ public class ActivitySignDbHelper extends OrmOpenHelper {
     }
 
     private ActivitySignDbHelper(Context context) {
-        super(context, SqliteUtil.getDBPath(context, dbName, AppDataDirs.getDatabaseDir()), dbVersion);
+        super(context, SqliteUtil.getDBPath(context, dbName, FilePaths.getDbDir()), dbVersion);
     }
 
     /**

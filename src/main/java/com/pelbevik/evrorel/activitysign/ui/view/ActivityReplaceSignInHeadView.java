@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.pelbevik.evrorel.activitysign.db.manager.ReplaceSignInDbManager;
+import com.pelbevik.evrorel.activitysign.db.dao.ReplaceSignInDbManager;
 import com.pelbevik.evrorel.activitysign.model.ActivitySignIn;
 import com.pelbevik.evrorel.activitysign.model.ReplaceSignIn;
 import com.pelbevik.evrorel.tools.R;
