@@ -43,14 +43,14 @@ public class SpCommUtil {
      * 是否将日志记录到文件中，默认不记录
      */
     public static boolean isLogToFile() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), KEY_RECORD_LOG_TO_FILE, false, PREFS_NAME);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), KEY_RECORD_LOG_TO_FILE, false, PREFS_NAME);
     }
 
     /**
      * 是否启用网络
      */
     public static boolean isNetEnable() {
-        return MmkvPreferences.getBoolean3(AppContext.getContext(), KEY_NET_ENABLE, true, PREFS_NAME);
+        return MmkvPreferences.getBoolean(AppContext.getContext(), KEY_NET_ENABLE, true, PREFS_NAME);
     }
 
     public static void saveLogToFile(boolean enable) {
