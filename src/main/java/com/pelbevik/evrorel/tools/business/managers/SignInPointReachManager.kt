@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.business.managers
 
 import android.location.Location
-import app.common.util.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.DateUtil
 import app.util.GeoUtils
 import app.util.StringFormatUtil
@@ -216,7 +216,7 @@ object SignInPointReachManager {
                         val curActivity = ActivityLifecycleListener.topActivity
                         // With no usable foreground activity the point is left unmarked, so the
                         // prompt can still appear once the app is in front.
-                        if (curActivity == null || curActivity is WelcomeActivity || !ActivityLifecycleListener.isForeground()) {
+                        if (curActivity == null || curActivity is WelcomeActivity || !ActivityLifecycleListener.isForeground) {
                             continue
                         }
                         // 已签到就不再处理提醒

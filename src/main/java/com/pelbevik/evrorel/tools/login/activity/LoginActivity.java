@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.domain.events.EventAccountChanged;
 import com.pelbevik.evrorel.domain.events.EventLoginFinished;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.account.local.db.AuthInfoDB;
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
@@ -558,15 +558,15 @@ public class LoginActivity extends TemplateActivity {
     protected void setupTitleBar() {
         titleBar.setTitle(getString(R.string.login2));
         //设置返回键
-        titleBar.setBackListener(this);
+        titleBar.addBackButton(this);
         //设置注册按钮
-        titleBar.setRightButton(getResources().getString(R.string.register), new View.OnClickListener() {
+        titleBar.addRightText(getResources().getString(R.string.register), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //防止快速点击
                 if (AppUtil.isFastClick())
                     return;
-                RegisterPhoneActivity.start(LoginActivity.this, 0);
+                RegisterPhoneActivity.launch(LoginActivity.this, 0);
             }
         });
     }

@@ -65,7 +65,7 @@ public class TempTeamLoadSetupActivity extends TemplateActivity {
     }
 
     private void initView() {
-        titleBar.bindActivity(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle("队伍加载设置");
         ((ImageView) getViewById(R.id.ivTeamHead)).setImageResource(R.mipmap.ic_team_head);
         tempTeamTitle.setText(R.string.temp_zteam);
@@ -227,7 +227,7 @@ public class TempTeamLoadSetupActivity extends TemplateActivity {
             case R.id.btnChoice:
                 // Finishing after the launch keeps Back from returning to this page once another
                 // team is chosen.
-                TeamsLoadActivity.launch(this);
+                TeamsLoadActivity.start(this);
                 finish();
                 break;
             case R.id.lyTeamsData:
