@@ -156,9 +156,13 @@ public class Store {
 
     /** The caller's user id when userId/authCode name a live session, else -1. */
     private long caller(AppServer.Params p) {
+        return caller(p, "authCode");
+    }
+
+    private long caller(AppServer.Params p, String codeName) {
         long id = p.getLong("userId", -1);
         String code = sessions.get(id);
-        return code != null && code.equals(p.get("authCode")) ? id : -1;
+        return code != null && code.equals(p.get(codeName)) ? id : -1;
     }
 
     private synchronized JSONObject logout(AppServer.Params p) {
@@ -254,9 +258,7 @@ public class Store {
      * the reply is the new file id as plain text, or -1 for a caller not logged in.
      */
     private synchronized Object uploadFile(AppServer.Params p) {
-        long id = p.getLong("userId", -1);
-        String code = sessions.get(id);
-        if (code == null || !code.equals(p.get("sessionId"))) {
+        if (caller(p, "sessionId") < 0) {
             return "-1";
         }
         byte[] data = p.bytes("Filedata");

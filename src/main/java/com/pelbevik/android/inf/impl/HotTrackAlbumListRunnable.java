@@ -54,7 +54,7 @@ class HotTrackAlbumListRunnable implements Runnable {
         // 公共参数
         ParamsUtil.putPublicParams(uploadMap, true);
 
-        List<PageInfo> param = new ArrayList<PageInfo>();
+        List<Object> param = new ArrayList<Object>();
         param.add(pageInfo);
         String result = new HttpTransportImpl().uploadRefReqForObjectArr(uploadMap, param, url);
 
