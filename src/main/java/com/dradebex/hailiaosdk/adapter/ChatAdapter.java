@@ -18,7 +18,7 @@ import com.dradebex.hailiaosdk.constant.MsgType;
 import com.dradebex.hailiaosdk.dao.UserMessageDao;
 import com.dradebex.hailiaosdk.entity.UserMessage;
 import com.dradebex.hailiaosdk.util.CommonMethod;
-import com.dradebex.hailiaosdk.util.DebugLogs;
+import com.dradebex.hailiaosdk.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -156,7 +156,7 @@ public class ChatAdapter extends BaseAdapter {
 
 	@Override
 	public UserMessage getItem(int position) {
-		DebugLogs.d("position:" + position);
+		LogUtils.d("position:" + position);
 		return datas.get(position);
 	}
 

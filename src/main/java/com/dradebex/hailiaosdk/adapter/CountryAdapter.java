@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dradebex.hailiaosdk.R;
-import com.dradebex.hailiaosdk.util.DebugLogs;
+import com.dradebex.hailiaosdk.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class CountryAdapter extends BaseAdapter{
 	@Override
 	public String getItem(int position) {
 		// Logs once per bound row, because getView calls getItem.
-		DebugLogs.d("position:" + position);
+		LogUtils.d("position:" + position);
 		return datas.get(position);
 	}
 

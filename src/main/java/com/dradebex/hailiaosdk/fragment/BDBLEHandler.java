@@ -19,7 +19,7 @@ import com.dradebex.hailiaosdk.listener.BDBLEListener;
 import com.dradebex.hailiaosdk.util.BaseHandler;
 import com.dradebex.hailiaosdk.util.BdCommonMethod;
 import com.dradebex.hailiaosdk.util.CommonMethod;
-import com.dradebex.hailiaosdk.util.DebugLogs;
+import com.dradebex.hailiaosdk.util.LogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +75,7 @@ public class BDBLEHandler extends BaseHandler {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int oldStatus, int NewStates) {
-            DebugLogs.e(TAG, "oldStatus=" + oldStatus + " NewStates=" + NewStates);
+            LogUtils.e(TAG, "oldStatus=" + oldStatus + " NewStates=" + NewStates);
             if (NewStates == BluetoothProfile.STATE_CONNECTED) {
                 // 连接成功后会回调onServicesDiscovered
                 mBluetoothGatt.discoverServices();
@@ -109,17 +109,17 @@ public class BDBLEHandler extends BaseHandler {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                DebugLogs.i(TAG, "onServicesDiscovered received: " + status);
+                LogUtils.i(TAG, "onServicesDiscovered received: " + status);
                 displayGattServices(gatt.getServices());// 代码解析GATT服务
             } else {
-                DebugLogs.i(TAG, "onServicesDiscovered fail: " + status);
+                LogUtils.i(TAG, "onServicesDiscovered fail: " + status);
             }
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            DebugLogs.i(TAG, "onCharacteristicRead");
-            DebugLogs.i(TAG, characteristic.getUuid().toString());
+            LogUtils.i(TAG, "onCharacteristicRead");
+            LogUtils.i(TAG, characteristic.getUuid().toString());
         }
 
         @Override
@@ -305,7 +305,7 @@ public class BDBLEHandler extends BaseHandler {
                         // and converted to decimal.
                         int length = Integer.valueOf(BdCommonMethod.castHexStringToDcmString(length16));//长度字段转换成10进制
                         {
-                            DebugLogs.e("4.0protocol", dataHex);
+                            LogUtils.e("4.0protocol", dataHex);
                             try {
                                 // Each known header has a fixed length or an allowed range, and an
                                 // unknown header always throws. The first matching branch wins.
@@ -414,7 +414,7 @@ public class BDBLEHandler extends BaseHandler {
                             if (length <= dataHex.length() / 2) {
 
                                 intactDataHex = dataHex.substring(0, length * 2);
-                                DebugLogs.e("接收完全", dataHex);
+                                LogUtils.e("接收完全", dataHex);
                                 //校验码验证
                                 try {
                                     // The checksum input is every byte but the last, (length - 1)
@@ -434,7 +434,7 @@ public class BDBLEHandler extends BaseHandler {
                                     return;
                                 }
 
-                                DebugLogs.e("截取的", intactDataHex);
+                                LogUtils.e("截取的", intactDataHex);
                                 // The frame is consumed here. Any trailing bytes stay in dataHex
                                 // as the start of the next frame.
                                 dataHex = dataHex.substring(length * 2);
@@ -469,7 +469,7 @@ public class BDBLEHandler extends BaseHandler {
                         }
 
                     } else if (BaseHandler.BDProtocol == 2) {
-                        DebugLogs.e("2.1protocol", dataHex);
+                        LogUtils.e("2.1protocol", dataHex);
                         try {
                             // 短报文信息：若缓冲区后面还有短报文包头，从该包头开始
                             if (resolve.contains("244244545852")) {
@@ -489,7 +489,7 @@ public class BDBLEHandler extends BaseHandler {
                                 // consumed and the buffer waits for more data.
                                 int length = dataHex.indexOf("0D0A") + 4;
                                 String intactDataHex = dataHex.substring(0, length);
-                                DebugLogs.e(TAG, "dataHex:" + dataHex + "截取的：" + intactDataHex);
+                                LogUtils.e(TAG, "dataHex:" + dataHex + "截取的：" + intactDataHex);
                                 if (resolve.contains("244244545852")) {
                                     String intactHanziDataHex = BdCommonMethod.castHexStringToHanziString(intactDataHex);
                                     // The two characters after '*' are the transmitted checksum.
@@ -690,7 +690,7 @@ public class BDBLEHandler extends BaseHandler {
      */
     public void setCharacteristicServerNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (mBluetoothAdapter == null || mBluetoothGatt == null) {
-            DebugLogs.w(TAG, "BluetoothAdapter not initialized");
+            LogUtils.w(TAG, "BluetoothAdapter not initialized");
         }
         try {
             // 00002902 is the standard Client Characteristic Configuration descriptor. Writing the
@@ -752,7 +752,7 @@ public class BDBLEHandler extends BaseHandler {
                         // one.
                         isSending = false;
                         isThreadSending = false;
-                        DebugLogs.e(TAG, "sendingException:" + CommonMethod.getTrace(e));
+                        LogUtils.e(TAG, "sendingException:" + CommonMethod.getTrace(e));
                     }
 
                 }

@@ -157,4 +157,10 @@ public interface BDBLEListener {
     //震动设置返回
     void onVibrationReceived(boolean isSuccess);
 
+    //定位信息返回
+    void onBeidouCardLocationReceived(CardLocationDto cardLocationDto);
+
+    //设备报错返回
+    void onBeidouErrorReceived(String type, String value);
+
 }

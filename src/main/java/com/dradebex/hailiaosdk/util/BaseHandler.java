@@ -1801,7 +1801,7 @@ abstract public class BaseHandler {
 					cardFkxxDto.setIsFreqSet(isSettingFreq);
 					cardFkxxDto.setFreqTime(freqTime);
 					cardFkxxDto.setContent(descrMessage);
-					DebugLogs.e(TAG, "onBeidouFkxxReceived");
+					LogUtils.e(TAG, "onBeidouFkxxReceived");
 					bdbleListener.onBeidouFkxxReceived(cardFkxxDto);
 					return;
 				} else if (message.indexOf(CMD_RDLOCATION_IN_2) != -1) {
@@ -2107,7 +2107,7 @@ abstract public class BaseHandler {
 						dto.setSosFreq(Integer.parseInt(emSosFreq));
 						dto.setSosing("1".equals(emSosing));
 					}
-					DebugLogs.e(TAG, "onBeidouLocationReceived");
+					LogUtils.e(TAG, "onBeidouLocationReceived");
 					bdbleListener.onBeidouLocationReceived(dto);
 					return;
 				} else if (message.indexOf(CMD_GJDQ_IN) != -1) {
@@ -2311,7 +2311,7 @@ abstract public class BaseHandler {
 			// Logs the raw input, not the partly consumed message.
 			Log.e("dradebexSdkBaseHandler", "接收到协议:" + received);
 			Log.e("dradebexSdkBaseHandler", e.toString());
-			DebugLogs.e(TAG, e.toString());
+			LogUtils.e(TAG, e.toString());
 			e.printStackTrace();
 			// Every parse failure reaches the listener with the raw input as the second argument.
 			bdbleListener.onBeidouErrorReceived("收到错误的协议", received);
