@@ -1,6 +1,6 @@
 package com.dradebex.hailiaosdk;
 
-import O00000oo.O000000o.O000000o.O00000Oo_2;
+import net.tsz.afinal.FinalDb;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -67,7 +67,7 @@ public class MainApp extends Application {
     public         String               zoneNumber  = "0086";
     public         String               country     = "中国";
     public         CountryCodeType      countryCodeType = CountryCodeType.CODE_CHINA;
-    private static O00000Oo_2 db;
+    private static FinalDb db;
     String               sign;
     public         String               userCardNumber;
     public CardType cardType;
@@ -254,9 +254,9 @@ public class MainApp extends Application {
      * The database object is created once from mContext and kept in a static field. Each call also
      * touches the four DAO singletons.
      */
-    public O00000Oo_2 getDb() {
+    public FinalDb getDb() {
         if (db == null) {
-            db = O00000Oo_2.O000000o(mContext);
+            db = FinalDb.create(mContext);
         }
         UserMessageDao.getInstance();
         RecentChatDao.getInstance();

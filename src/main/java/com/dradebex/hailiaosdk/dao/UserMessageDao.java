@@ -8,7 +8,7 @@ import java.util.List;
 
 import net.tsz.afinal.db.sqlite.DbModel;
 
-import dbtable.ClassDBUtil;
+import net.tsz.afinal.db.table.TableInfo;
 
 /**
  * 单聊信息表
@@ -47,7 +47,7 @@ public class UserMessageDao {
 
 	public int getNewMsgCount(){
 		// The unread total is summed from the RecentChat table, not from UserMessage rows.
-		String sql = "select sum(unReadCount) count from " + ClassDBUtil.get(RecentChat.class).getTableName() + " where admin = '" + escape(MainApp.getInstance().getUsername()) +  "'";
+		String sql = "select sum(unReadCount) count from " + TableInfo.get(RecentChat.class).getTableName() + " where admin = '" + escape(MainApp.getInstance().getUsername()) +  "'";
 		DbModel dbModel = MainApp.getInstance().getDb().findDbModelBySQL(sql);
 
 		// SUM yields NULL when the account has no rows, which is reported as 0.

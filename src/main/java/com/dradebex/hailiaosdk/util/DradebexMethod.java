@@ -43,7 +43,7 @@ public class DradebexMethod {
     public static DradebexMethod getInstance() {
         if (dradebexMethod == null) {
             dradebexMethod = new DradebexMethod();
-            MainApp.getInstance().getDb().O000000o(UserMessage.class);
+            MainApp.getInstance().getDb().checkTableExist(UserMessage.class);
         }
         return dradebexMethod;
     }
