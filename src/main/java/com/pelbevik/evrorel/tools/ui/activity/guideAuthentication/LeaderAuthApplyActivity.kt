@@ -23,7 +23,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.config.comm.CommConfiger
-import app.util.common.ContextHolder
+import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.GeoUtils
 import com.amap.api.maps.model.LatLng
 import com.google.android.flexbox.FlexboxLayout
@@ -927,7 +927,7 @@ class LeaderAuthApplyActivity : TemplateActivity() {
             }
         }
 
-        titleBar.setLeftBack(this)
+        titleBar.addBackButton(this)
         nextButton = titleBar.addRightText("下一步",
                 View.OnClickListener {
                     // The current page decides which step is validated. Only the last page
