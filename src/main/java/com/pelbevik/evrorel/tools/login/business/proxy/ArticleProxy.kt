@@ -1,7 +1,6 @@
 package com.pelbevik.evrorel.tools.login.business.proxy
 
 import android.content.Context
-import com.fasterxml.jackson.core.type.TypeReference
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.entity.input.ShopInfo
 import com.pelbevik.android.entity.input.travelarticl.TravelArticleBaseInfo
@@ -29,27 +28,11 @@ object ArticleProxy {
 
     private fun params() = HttpParamsUtil.getCommonParams()
 
-    /** Posts and hands the listener the result's list as one page. */
-    private inline fun <reified T> postPage(tag: Any?, name: String, params: HttpParams, pageInfo: PageInfo?,
-                                            listener: HttpCallback<PageData<T>>?) {
-        params.putPageInfo(pageInfo)
-        OkHttpUtil.postParamsToEvrorel(tag, PATH_PREFIX + name, params, object : HttpTransferCallback<PageData<T>>(listener) {
-            override fun transfer(httpResult: HttpResult?): PageData<T>? = try {
-                synchronized(jsonParser) {
-                    PageData(jsonParser.readValue<List<T>>(httpResult?.resultString ?: "", object : TypeReference<List<T>>() {}))
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
-        })
-    }
-
     @JvmStatic
     fun queryArticleList(tag: Any?, articleType: Int, categoryId: Int, plateId: Long, userId: Long, title: String?,
                          orderType: Int, cityName: String?, pageInfo: PageInfo?,
                          listener: HttpCallback<PageData<CommunityArticleBase>>?) {
-        postPage(tag, "queryArticleList", params().apply {
+        postPageTyped(tag, PATH_PREFIX + "queryArticleList", params().apply {
             put("articleType", articleType)
             put("categoryId", categoryId)
             put("plateId", plateId)
@@ -89,7 +72,7 @@ object ArticleProxy {
     @JvmStatic
     fun queryArticleCommentList(tag: Any?, articleId: Long, commentId: Long, pageInfo: PageInfo?, orderType: Int,
                                 listener: HttpCallback<PageData<CommunityComment>>?) {
-        postPage(tag, "queryArticleCommentList", params().apply {
+        postPageTyped(tag, PATH_PREFIX + "queryArticleCommentList", params().apply {
             put("articleId", articleId)
             put("commentId", commentId)
             put("orderType", orderType)
@@ -146,7 +129,7 @@ object ArticleProxy {
     /** The goods linked to the data (dataId of the given type). */
     @JvmStatic
     fun getCommunityGoods(tag: Any?, dataId: Long, type: Int, pageInfo: PageInfo?, listener: HttpCallback<PageData<ShopInfo>>?) {
-        postPage(tag, "getCommunityGoods", params().apply {
+        postPageTyped(tag, PATH_PREFIX + "getCommunityGoods", params().apply {
             put("dataId", dataId)
             put("type", type)
         }, pageInfo, listener)
@@ -155,7 +138,7 @@ object ArticleProxy {
     /** Goods to link to an article, by search text and type. */
     @JvmStatic
     fun getGoodsList(tag: Any?, searchText: String?, searchType: Int, pageInfo: PageInfo?, listener: HttpCallback<PageData<ShopInfo>>?) {
-        postPage(tag, "getGoodsList", params().apply {
+        postPageTyped(tag, PATH_PREFIX + "getGoodsList", params().apply {
             put("searchText", searchText ?: "")
             put("searchType", searchType)
         }, pageInfo, listener)

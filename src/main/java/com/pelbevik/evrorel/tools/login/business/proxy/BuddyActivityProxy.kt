@@ -1,6 +1,5 @@
 package com.pelbevik.evrorel.tools.login.business.proxy
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.lzy.okgo.model.HttpParams
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.entity.input.CommentInfo
@@ -37,22 +36,6 @@ object BuddyActivityProxy {
 
     private fun params() = HttpParamsUtil.getCommonParams()
 
-    /** Posts and hands the listener the result's list as one page. */
-    private inline fun <reified T> postPage(tag: Any?, path: String, params: HttpParams, pageInfo: PageInfo?,
-                                            listener: HttpCallback<PageData<T>>?) {
-        params.putPageInfo(pageInfo)
-        OkHttpUtil.postParamsToEvrorel(tag, path, params, object : HttpTransferCallback<PageData<T>>(listener) {
-            override fun transfer(httpResult: HttpResult?): PageData<T>? = try {
-                synchronized(jsonParser) {
-                    PageData(jsonParser.readValue<List<T>>(httpResult?.resultString ?: "", object : TypeReference<List<T>>() {}))
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
-        })
-    }
-
     private fun postResult(tag: Any?, path: String, params: HttpParams, listener: HttpCallback<HttpResult>) {
         OkHttpUtil.postParamsToEvrorel(tag, path, params, object : HttpTransferCallback<HttpResult>(listener) {
             override fun transfer(result: HttpResult?): HttpResult? = result
@@ -64,7 +47,7 @@ object BuddyActivityProxy {
     @JvmStatic
     fun getBuddyActivityList(tag: Any?, keyword: String?, provinceId: Long?, cityId: Long?, endProvinceId: Long?, endCityId: Long?,
                              pageInfo: PageInfo?, listener: HttpCallback<PageData<BuddyActivityDto>>?) {
-        postPage(tag, BUDDY + "getBuddyActivityList", params().apply {
+        postPageTyped(tag, BUDDY + "getBuddyActivityList", params().apply {
             put("keyword", keyword ?: "")
             put("provinceId", provinceId ?: 0L)
             put("cityId", cityId ?: 0L)
@@ -77,7 +60,7 @@ object BuddyActivityProxy {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun getBuddyActivityMy(tag: Any?, type: Int, userId: Long, pageInfo: PageInfo?, listener: HttpCallback<*>?) {
-        postPage(tag, BUDDY + "getBuddyActivityMy", params().apply {
+        postPageTyped(tag, BUDDY + "getBuddyActivityMy", params().apply {
             put("type", type)
             put("userId", userId)
         }, pageInfo, listener as HttpCallback<PageData<BuddyActivityDto>>?)
@@ -122,12 +105,12 @@ object BuddyActivityProxy {
 
     @JvmStatic
     fun getTopicList(tag: Any?, pageInfo: PageInfo?, listener: HttpCallback<PageData<DiscoryContentVo>?>) {
-        postPage(tag, BUDDY + "getTopicList", params(), pageInfo, listener as HttpCallback<PageData<DiscoryContentVo>>?)
+        postPageTyped(tag, BUDDY + "getTopicList", params(), pageInfo, listener as HttpCallback<PageData<DiscoryContentVo>>?)
     }
 
     @JvmStatic
     fun reqFollowList(tag: Any?, pageInfo: PageInfo?, listener: HttpCallback<PageData<HomePageFollowInfo>>?) {
-        postPage(tag, BUDDY + "reqFollowList", params(), pageInfo, listener)
+        postPageTyped(tag, BUDDY + "reqFollowList", params(), pageInfo, listener)
     }
 
     /** Banner ads of an outing detail page at the position. */
@@ -190,7 +173,7 @@ object BuddyActivityProxy {
     /** The signed-in user's outings of the type. */
     @JvmStatic
     fun reqMyOutingBriefInfoList(type: Int, pageInfo: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>>?) {
-        postPage(null, OUTING + "reqMyOutingBriefInfoList", params().apply { put("type", type) }, pageInfo, listener)
+        postPageTyped(null, OUTING + "reqMyOutingBriefInfoList", params().apply { put("type", type) }, pageInfo, listener)
     }
 
     /** Outings the user led, read synchronously (call off the main thread); null on failure. */
@@ -211,7 +194,7 @@ object BuddyActivityProxy {
 
     @JvmStatic
     fun reqRelatedBusinessOutingList(tag: Any?, outingId: Long, pageInfo: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>>?) {
-        postPage(tag, OUTING + "reqRelatedBusinessOutingList", params().apply { put("outingId", outingId) }, pageInfo, listener)
+        postPageTyped(tag, OUTING + "reqRelatedBusinessOutingList", params().apply { put("outingId", outingId) }, pageInfo, listener)
     }
 
     /** Hot mate outings around the user, titled by the caller. */
@@ -224,7 +207,7 @@ object BuddyActivityProxy {
     @JvmStatic
     fun reqIndexOutingBriefInfoListNew(params: HttpParams, condition: SelectOutingCondition, pageInfo: PageInfo?, type: Int,
                                        listener: HttpCallback<PageData<OutingDetailInfo>>?) {
-        postPage(null, OUTING + "reqIndexOutingBriefInfoListNew", params.apply {
+        postPageTyped(null, OUTING + "reqIndexOutingBriefInfoListNew", params.apply {
             put("condition", condition.toJsonString() ?: "")
             put("type", type)
         }, pageInfo, listener)

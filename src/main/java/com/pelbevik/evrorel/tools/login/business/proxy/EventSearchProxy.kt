@@ -1,6 +1,5 @@
 package com.pelbevik.evrorel.tools.login.business.proxy
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.lzy.okgo.model.HttpParams
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.entity.input.EventInfo
@@ -35,22 +34,6 @@ object EventSearchProxy {
 
     private fun HttpParams.putIfSet(key: String, value: Any?) {
         if (value != null) put(key, value.toString())
-    }
-
-    /** Posts and hands the listener the result's list as one page. */
-    private inline fun <reified T> postPage(tag: Any?, name: String, params: HttpParams, pageInfo: PageInfo?,
-                                            listener: HttpCallback<PageData<T>>?) {
-        params.putPageInfo(pageInfo)
-        OkHttpUtil.postParamsToEvrorel(tag, PATH_PREFIX + name, params, object : HttpTransferCallback<PageData<T>>(listener) {
-            override fun transfer(httpResult: HttpResult?): PageData<T>? = try {
-                synchronized(jsonParser) {
-                    PageData(jsonParser.readValue<List<T>>(httpResult?.resultString ?: "", object : TypeReference<List<T>>() {}))
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
-        })
     }
 
     @JvmStatic
@@ -89,7 +72,7 @@ object EventSearchProxy {
     @JvmStatic
     fun searchEventList(tag: Any?, dataId: Long, dataType: Int, regionId: Long?, typeId: Long?, timeId: Long?,
                         searchContent: String?, pageInfo: PageInfo?, listener: HttpCallback<PageData<EventInfo>>?) {
-        postPage(tag, "searchEventList", params(dataId, dataType).apply {
+        postPageTyped(tag, PATH_PREFIX + "searchEventList", params(dataId, dataType).apply {
             putIfSet("regionId", regionId)
             putIfSet("typeId", typeId)
             putIfSet("timeId", timeId)
@@ -100,7 +83,7 @@ object EventSearchProxy {
     @JvmStatic
     fun searchNewsList(tag: Any?, dataId: Long, dataType: Int, searchType: Int?, searchContent: String?, pageInfo: PageInfo?,
                        listener: HttpCallback<PageData<NewsInfo>>?) {
-        postPage(tag, "searchNewsList", params(dataId, dataType).apply {
+        postPageTyped(tag, PATH_PREFIX + "searchNewsList", params(dataId, dataType).apply {
             putIfSet("searchType", searchType)
             putIfSet("searchContent", searchContent)
         }, pageInfo, listener)
@@ -109,14 +92,14 @@ object EventSearchProxy {
     @JvmStatic
     fun getPrefectureDynamicInfo(tag: Any?, dataId: Long, dataType: Int, searchContent: String?, pageInfo: PageInfo?,
                                  listener: HttpCallback<PageData<DynamicInfo>>?) {
-        postPage(tag, "getPrefectureDynamicInfo", params(dataId, dataType).apply { putIfSet("searchContent", searchContent) },
+        postPageTyped(tag, PATH_PREFIX + "getPrefectureDynamicInfo", params(dataId, dataType).apply { putIfSet("searchContent", searchContent) },
             pageInfo, listener)
     }
 
     @JvmStatic
     fun getOutingList(tag: Any?, outingType: Int, dataId: Long, dataType: Int, searchContent: String?, pageInfo: PageInfo?,
                       listener: HttpCallback<PageData<OutingBriefInfo>>?) {
-        postPage(tag, "getOutingList", params(dataId, dataType).apply {
+        postPageTyped(tag, PATH_PREFIX + "getOutingList", params(dataId, dataType).apply {
             put("outingType", outingType)
             putIfSet("searchContent", searchContent)
         }, pageInfo, listener)
@@ -125,13 +108,13 @@ object EventSearchProxy {
     /** Routes matching the condition (sent as its JSON). */
     @JvmStatic
     fun getRouteList(tag: Any?, condition: SelectLineCondition, pageInfo: PageInfo?, listener: HttpCallback<PageData<LineInfo>>?) {
-        postPage(tag, "getRouteList", HttpParamsUtil.getCommonParams().apply { putIfSet("condition", condition.toJsonString()) },
+        postPageTyped(tag, PATH_PREFIX + "getRouteList", HttpParamsUtil.getCommonParams().apply { putIfSet("condition", condition.toJsonString()) },
             pageInfo, listener)
     }
 
     /** Users who visited the prefecture. */
     @JvmStatic
     fun reqVisitingUserList(tag: Any?, dataId: Long, dataType: Int, pageInfo: PageInfo?, listener: HttpCallback<PageData<SimpleUserInfoExt>>?) {
-        postPage(tag, "reqVisitingUserList", params(dataId, dataType), pageInfo, listener)
+        postPageTyped(tag, PATH_PREFIX + "reqVisitingUserList", params(dataId, dataType), pageInfo, listener)
     }
 }

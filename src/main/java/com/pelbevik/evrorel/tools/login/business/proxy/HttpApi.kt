@@ -10,6 +10,7 @@ import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.HttpTransferCallback
 import com.pelbevik.android.util.OkHttpUtil
+import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.business.models.behaviorlog.StaticSource
 import com.pelbevik.evrorel.tools.business.models.behaviorlog.StatisticsBean
 import com.lzy.okgo.model.HttpParams
@@ -312,4 +313,20 @@ inline fun <reified T : Any?> postTargetWithCount(
                 }
             }
         })
+}
+
+/** Posts with the page's params and hands the listener the result (a list) as one page. */
+inline fun <reified T> postPageTyped(target: Any?, interfaceName: String, params: HttpParams, pageInfo: PageInfo?,
+                                     listener: HttpCallback<PageData<T>>?) {
+    params.putPageInfo(pageInfo)
+    OkHttpUtil.postParamsToEvrorel(target, interfaceName, params, object : HttpTransferCallback<PageData<T>>(listener) {
+        override fun transfer(httpResult: HttpResult?): PageData<T>? = try {
+            synchronized(jsonParser) {
+                PageData(jsonParser.readValue<List<T>>(httpResult?.resultString ?: "", object : TypeReference<List<T>>() {}))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    })
 }

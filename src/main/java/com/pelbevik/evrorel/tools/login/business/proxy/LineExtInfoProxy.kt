@@ -1,6 +1,5 @@
 package com.pelbevik.evrorel.tools.login.business.proxy
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.lzy.okgo.model.HttpParams
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.entity.output.PageInfo
@@ -36,22 +35,6 @@ object LineExtInfoProxy {
 
     private fun params() = HttpParamsUtil.getCommonParams()
 
-    /** Posts and hands the listener the result's list as one page. */
-    private inline fun <reified T> postPage(tag: Any?, name: String, params: HttpParams, pageInfo: PageInfo?,
-                                            listener: HttpCallback<PageData<T>>?) {
-        params.putPageInfo(pageInfo)
-        OkHttpUtil.postParamsToEvrorel(tag, PATH_PREFIX + name, params, object : HttpTransferCallback<PageData<T>>(listener) {
-            override fun transfer(httpResult: HttpResult?): PageData<T>? = try {
-                synchronized(jsonParser) {
-                    PageData(jsonParser.readValue<List<T>>(httpResult?.resultString ?: "", object : TypeReference<List<T>>() {}))
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
-        })
-    }
-
     /** The route filters (types, distances, ...) offered for searching. */
     @JvmStatic
     fun getLineExtInfo(tag: Any?, listener: HttpCallback<LineExtInfoRsp>) {
@@ -65,12 +48,12 @@ object LineExtInfoProxy {
 
     @JvmStatic
     fun getMyLineList(tag: Any?, searchText: String?, pageInfo: PageInfo?, listener: HttpCallback<PageData<RouteSimpleDto>>?) {
-        postPage(tag, "getMyLineList", params().apply { put("searchText", searchText ?: "") }, pageInfo, listener)
+        postPageTyped(tag, PATH_PREFIX + "getMyLineList", params().apply { put("searchText", searchText ?: "") }, pageInfo, listener)
     }
 
     @JvmStatic
     fun getMyLineVersionList(tag: Any?, lineId: Long, pageInfo: PageInfo?, listener: HttpCallback<PageData<RouteSimpleDto>>?) {
-        postPage(tag, "getMyLineVersionList", params().apply { put("routeId", lineId) }, pageInfo, listener)
+        postPageTyped(tag, PATH_PREFIX + "getMyLineVersionList", params().apply { put("routeId", lineId) }, pageInfo, listener)
     }
 
     /** Deletes the route; the listener gets its id back. */
