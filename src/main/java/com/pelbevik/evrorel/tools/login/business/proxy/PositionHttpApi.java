@@ -63,8 +63,8 @@ public class PositionHttpApi {
         // private, friends' and public files at once. The callback gets the list read from
         // "files", or null when the request fails.
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("customerId  ", String.valueOf(customerId), new boolean[0]);
-        p.O000000o("include", String.valueOf(include), new boolean[0]);
+        p.put("customerId  ", String.valueOf(customerId), new boolean[0]);
+        p.put("include", String.valueOf(include), new boolean[0]);
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, p);
         OkHttpUtil.postParamsToEvrorel(tag, POSITION_PATH_PREFIX + "reqCloudFiles", p, false, new HttpTransferCallback<List<CloudPicItemBean>>(callback) {
             @Override
@@ -88,7 +88,7 @@ public class PositionHttpApi {
     public static void updateCloudFileStatus(Object tag, List<Long> positionIds, byte status, HttpCallback<HttpResult> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
         HttpParamsUtil.putLongListToHttpParams("positionIds", positionIds, p);
-        p.O000000o("status", String.valueOf(status), new boolean[0]);
+        p.put("status", String.valueOf(status), new boolean[0]);
         OkHttpUtil.postParamsToEvrorel(tag,POSITION_PATH_PREFIX + "updateCloudFileStatus", p, true, new HttpTransferCallback<HttpResult>(callback) {
             @Override
             public HttpResult transfer(HttpResult httpResult) {
@@ -108,7 +108,7 @@ public class PositionHttpApi {
      */
     public static void requestPositionZanUsers(Object tag, long positionId, PageInfo pageInfo, HttpCallback<PageData<SimpleUserInfoExt>> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("positionId", "" + positionId, new boolean[0]);
+        p.put("positionId", "" + positionId, new boolean[0]);
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, p);
         OkHttpUtil.postParamsToEvrorel(tag,POSITION_PATH_PREFIX + "reqPositionZanUserList", p, false, new HttpTransferCallback<PageData<SimpleUserInfoExt>>(callback) {
             @Override
@@ -134,8 +134,8 @@ public class PositionHttpApi {
      */
     public static void requestCloudFileGroups(Object tag, final long customerId, int groupType, PageInfo pageInfo, HttpCallback<List<PositionFileGroup>> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("customerId", String.valueOf(customerId), new boolean[0]);
-        p.O000000o("groupType", String.valueOf(groupType), new boolean[0]);
+        p.put("customerId", String.valueOf(customerId), new boolean[0]);
+        p.put("groupType", String.valueOf(groupType), new boolean[0]);
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, p);
         OkHttpUtil.postParamsToEvrorel(tag, POSITION_PATH_PREFIX + "reqCloudFilesByArea", p, false, new HttpTransferCallback<List<PositionFileGroup>>(callback) {
             @Override
@@ -174,13 +174,13 @@ public class PositionHttpApi {
     public static void requestPositionFiles(Object tag, float mapHierarchy, byte isMaxHierarchy, double longtitudeLeftTop, double latitudeLeftTop, double longtitudeRightBottom, double latitudeRightBottom,
                                             HttpCallback<List<PositionFile>> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("mapHierarchy", mapHierarchy, new boolean[]{true});
-        p.O000000o("isMaxHierarchy", String.valueOf(isMaxHierarchy), new boolean[0]);
-        p.O000000o("longtitudeLeftTop", String.valueOf(longtitudeLeftTop), new boolean[0]);
-        p.O000000o("latitudeLeftTop", String.valueOf(latitudeLeftTop), new boolean[0]);
-        p.O000000o("longtitudeRightBottom", String.valueOf(longtitudeRightBottom), new boolean[0]);
-        p.O000000o("latitudeRightBottom", String.valueOf(latitudeRightBottom), new boolean[0]);
-        p.O000000o("version", String.valueOf(1), new boolean[0]);
+        p.put("mapHierarchy", mapHierarchy, new boolean[]{true});
+        p.put("isMaxHierarchy", String.valueOf(isMaxHierarchy), new boolean[0]);
+        p.put("longtitudeLeftTop", String.valueOf(longtitudeLeftTop), new boolean[0]);
+        p.put("latitudeLeftTop", String.valueOf(latitudeLeftTop), new boolean[0]);
+        p.put("longtitudeRightBottom", String.valueOf(longtitudeRightBottom), new boolean[0]);
+        p.put("latitudeRightBottom", String.valueOf(latitudeRightBottom), new boolean[0]);
+        p.put("version", String.valueOf(1), new boolean[0]);
         OkHttpUtil.postParamsToEvrorel(tag, POSITION_PATH_PREFIX + "reqPositionFiles", p, false, new HttpTransferCallback<List<PositionFile>>(callback) {
             @Override
             public List<PositionFile> transfer(HttpResult httpResult) {
@@ -216,7 +216,7 @@ public class PositionHttpApi {
      */
     public static void requestPositionComments(Object tag, long positionId, PageInfo pageInfo, HttpCallback<PageData<DynamicCommentInfo>> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("positionId", "" + positionId, new boolean[0]);
+        p.put("positionId", "" + positionId, new boolean[0]);
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, p);
         OkHttpUtil.postParamsToEvrorel(tag,POSITION_PATH_PREFIX + "reqPositionCommentList", p, false, new HttpTransferCallback<PageData<DynamicCommentInfo>>(callback) {
             @Override
@@ -243,10 +243,10 @@ public class PositionHttpApi {
      */
     public static void requestNearPositionFiles(Object tag, float mapHierarchy, double longtitude, double latitude, byte showExt, PageInfo pageInfo, HttpCallback<PageData<PositionFileDetail>> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("mapHierarchy", mapHierarchy, new boolean[]{true});
-        p.O000000o("longtitude", String.valueOf(longtitude), new boolean[0]);
-        p.O000000o("latitude", String.valueOf(latitude), new boolean[0]);
-        p.O000000o("showExt", String.valueOf(showExt), new boolean[0]);
+        p.put("mapHierarchy", mapHierarchy, new boolean[]{true});
+        p.put("longtitude", String.valueOf(longtitude), new boolean[0]);
+        p.put("latitude", String.valueOf(latitude), new boolean[0]);
+        p.put("showExt", String.valueOf(showExt), new boolean[0]);
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, p);
         OkHttpUtil.postParamsToEvrorel(tag, POSITION_PATH_PREFIX + "reqNearPositionFiles", p, false, new HttpTransferCallback<PageData<PositionFileDetail>>(callback) {
             @Override
@@ -273,8 +273,8 @@ public class PositionHttpApi {
      */
     public static void requestAroundFileNum(Object tag, double longitude, double latitude, HttpCallback<Pair<Integer, Integer>> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("longtitude", String.valueOf(longitude), new boolean[0]);
-        p.O000000o("latitude", String.valueOf(latitude), new boolean[0]);
+        p.put("longtitude", String.valueOf(longitude), new boolean[0]);
+        p.put("latitude", String.valueOf(latitude), new boolean[0]);
         OkHttpUtil.postParamsToEvrorel(tag, POSITION_PATH_PREFIX + "reqAroundPositionFileNum", p, false, new HttpTransferCallback<Pair<Integer, Integer>>(callback) {
             @Override
             public Pair<Integer, Integer> transfer(HttpResult httpResult) {
@@ -299,8 +299,8 @@ public class PositionHttpApi {
      */
     public static void requestPositionFileInfo(Object tag, long positionId, byte showExt, HttpCallback<PositionFileDetail> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("positionId", String.valueOf(positionId), new boolean[0]);
-        p.O000000o("showExt", String.valueOf(showExt), new boolean[0]);
+        p.put("positionId", String.valueOf(positionId), new boolean[0]);
+        p.put("showExt", String.valueOf(showExt), new boolean[0]);
         OkHttpUtil.postParamsToEvrorel(tag, POSITION_PATH_PREFIX + "reqPositionFileInfo", p, false, new HttpTransferCallback<PositionFileDetail>(callback) {
             @Override
             public PositionFileDetail transfer(HttpResult httpResult) {
@@ -323,7 +323,7 @@ public class PositionHttpApi {
     public static void requestPositionFileInfos(Object tag, List<Long> positionIds, byte showExt, HttpCallback<PageData<PositionFileDetail>> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
         HttpParamsUtil.putLongListToHttpParams("positionIds", positionIds, p);
-        p.O000000o("showExt", String.valueOf(showExt), new boolean[0]);
+        p.put("showExt", String.valueOf(showExt), new boolean[0]);
         OkHttpUtil.postParamsToEvrorel(tag, POSITION_PATH_PREFIX + "reqPositionFileInfos", p, false, new HttpTransferCallback<PageData<PositionFileDetail>>(callback) {
             @Override
             public PageData<PositionFileDetail> transfer(HttpResult httpResult) {
@@ -349,9 +349,9 @@ public class PositionHttpApi {
      */
     public static void updateCloudFilePosition(Object tag, long positionId, double longtitude, double latitude, HttpCallback<HttpResult> httpCallback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("positionId", String.valueOf(positionId), new boolean[0]);
-        p.O000000o("longtitude", String.valueOf(longtitude), new boolean[0]);
-        p.O000000o("latitude", String.valueOf(latitude), new boolean[0]);
+        p.put("positionId", String.valueOf(positionId), new boolean[0]);
+        p.put("longtitude", String.valueOf(longtitude), new boolean[0]);
+        p.put("latitude", String.valueOf(latitude), new boolean[0]);
         OkHttpUtil.postParamsToEvrorel(tag, POSITION_PATH_PREFIX + "updateCloudFilePosition", p, true, new HttpTransferCallback<HttpResult>(httpCallback) {
 
             @Override
@@ -369,7 +369,7 @@ public class PositionHttpApi {
      */
     public static void addPositionFile(Object tag, String json, HttpCallback<HttpResult> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("file", json, new boolean[0]);
+        p.put("file", json, new boolean[0]);
         OkHttpUtil.postParamsToEvrorel(tag, POSITION_PATH_PREFIX + "addPositionFile", p, true, new HttpTransferCallback<HttpResult>(callback) {
             @Override
             public HttpResult transfer(HttpResult httpResult) {
@@ -386,10 +386,10 @@ public class PositionHttpApi {
      */
     public static HttpResult addPositionFileSync(Object tag, String json) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("file", json, new boolean[0]);
+        p.put("file", json, new boolean[0]);
         // Unlike addPositionFile, this variant also sends version as the int 1. It hands the
         // HttpResult straight back to the calling thread instead of going through a callback.
-        p.O000000o("version", 1, new boolean[0]);
+        p.put("version", 1, new boolean[0]);
         return OkHttpUtil.postParamsToEvrorelSync(tag,POSITION_PATH_PREFIX + "addPositionFile", p, true);
     }
 
@@ -402,8 +402,8 @@ public class PositionHttpApi {
      */
     public static void requestCloudFilesForMap(Object tag, long customerId, PageInfo pageInfo, HttpCallback<ReqCloudFilesForMap> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("customerId", String.valueOf(customerId), new boolean[0]);
-        p.O000000o("version", String.valueOf(1), new boolean[0]);
+        p.put("customerId", String.valueOf(customerId), new boolean[0]);
+        p.put("version", String.valueOf(1), new boolean[0]);
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, p);
         OkHttpUtil.postParamsToEvrorel(tag,POSITION_PATH_PREFIX + "reqCloudFilesForMap", p, false, new HttpTransferCallback<ReqCloudFilesForMap>(callback) {
             @Override
@@ -443,10 +443,10 @@ public class PositionHttpApi {
      */
     public static void requestCloudFilesByTime(Object tag, final long customerId, int groupType, long targetId, PageInfo pageInfo, int fileType, HttpCallback<PageData<CloudPicItemBean>> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("customerId", String.valueOf(customerId), new boolean[0]);
-        p.O000000o("groupType", String.valueOf(groupType), new boolean[0]);
-        p.O000000o("targetId", String.valueOf(targetId), new boolean[0]);
-        p.O000000o("fileType", String.valueOf(fileType), new boolean[0]);
+        p.put("customerId", String.valueOf(customerId), new boolean[0]);
+        p.put("groupType", String.valueOf(groupType), new boolean[0]);
+        p.put("targetId", String.valueOf(targetId), new boolean[0]);
+        p.put("fileType", String.valueOf(fileType), new boolean[0]);
 
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, p);
         OkHttpUtil.postParamsToEvrorel(tag,POSITION_PATH_PREFIX + "reqCloudFilesByTime", p, false, new HttpTransferCallback<PageData<CloudPicItemBean>>(callback) {
@@ -511,10 +511,10 @@ public class PositionHttpApi {
      */
     public static void requestPositionFileInfoByFileId(Object tag, long fileId, byte source, long targetId, byte showExt, HttpCallback<PositionFileDetail> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("fileId", String.valueOf(fileId), new boolean[0]);
-        p.O000000o("source", String.valueOf(source), new boolean[0]);
-        p.O000000o("targetId", String.valueOf(targetId), new boolean[0]);
-        p.O000000o("showExt", String.valueOf(showExt), new boolean[0]);
+        p.put("fileId", String.valueOf(fileId), new boolean[0]);
+        p.put("source", String.valueOf(source), new boolean[0]);
+        p.put("targetId", String.valueOf(targetId), new boolean[0]);
+        p.put("showExt", String.valueOf(showExt), new boolean[0]);
         OkHttpUtil.postParamsToEvrorel(tag,POSITION_PATH_PREFIX + "reqPositionFileInfoByFileId", p, false, new HttpTransferCallback<PositionFileDetail>(callback) {
             @Override
             public PositionFileDetail transfer(HttpResult httpResult) {
@@ -537,7 +537,7 @@ public class PositionHttpApi {
      */
     public static FileUploadQueryBean queryLastPosition(String fileMD5) {
         HttpParams httpParams = HttpParamsUtil.getCommonParams();
-        httpParams.O000000o("md5", fileMD5, new boolean[0]);
+        httpParams.put("md5", fileMD5, new boolean[0]);
         // This call runs synchronously against the file-upload server rather than under
         // POSITION_PATH_PREFIX, with a null tag. The file is identified only by its MD5 string.
         HttpResult httpResult = OkHttpUtil.postParamsToUrlSync(null, CommConst.FILE_UP_SVR_ADDRESS + "/f/queryLastPosition", httpParams, true);
@@ -555,13 +555,13 @@ public class PositionHttpApi {
      */
     public static void requestAroundPositionFileInfos(Object tag, double longitude, double latitude, byte showExt, PageInfo pageInfo, int type, long firstId, HttpCallback<PageData<PositionFileDetail>> callback) {
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("longtitude", String.valueOf(longitude), new boolean[0]);
-        p.O000000o("latitude", String.valueOf(latitude), new boolean[0]);
-        p.O000000o("showExt", String.valueOf(showExt), new boolean[0]);
+        p.put("longtitude", String.valueOf(longitude), new boolean[0]);
+        p.put("latitude", String.valueOf(latitude), new boolean[0]);
+        p.put("showExt", String.valueOf(showExt), new boolean[0]);
         // The type and firstId values are sent as decimal strings next to the pageInfo fields. The
         // reply list is read from "fileInfos".
-        p.O000000o("type", String.valueOf(type), new boolean[0]);
-        p.O000000o("firstId", String.valueOf(firstId), new boolean[0]);
+        p.put("type", String.valueOf(type), new boolean[0]);
+        p.put("firstId", String.valueOf(firstId), new boolean[0]);
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, p);
         OkHttpUtil.postParamsToEvrorel(tag,POSITION_PATH_PREFIX + "reqAroundPositionFileInfos",p, false, new HttpTransferCallback<PageData<PositionFileDetail>>(callback) {
             @Override
@@ -610,7 +610,7 @@ public class PositionHttpApi {
     public static void searchAround(Object tag, long positionId, HttpCallback<QueryCalendarFileRes> callback) {
 
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.O000000o("positionId", String.valueOf(positionId), new boolean[0]);
+        p.put("positionId", String.valueOf(positionId), new boolean[0]);
         OkHttpUtil.postParamsToEvrorel(tag,POSITION_PATH_PREFIX + "searchAround", p, false, new HttpTransferCallback<QueryCalendarFileRes>(callback) {
             @Override
             public QueryCalendarFileRes transfer(HttpResult httpResult) {

@@ -3595,7 +3595,7 @@ public class UserAPI {
      */
     public static long uploadFileTo2BuluBP(Object tag, @NonNull File file, int fileType, ProgressCallback progressCallback) {
         String md5 = DiffTool.getMD5(file);
-        FileUploadQueryBean queryBean = FileUploadQueryApi.queryByMd5(md5);
+        FileUploadQueryBean queryBean = PositionHttpApi.queryLastPosition(md5);
         long fileId;
         if (queryBean != null && queryBean.checkSuccess()) {
             // errCode为0时从offset处继续上传，否则直接使用返回的文件ID
