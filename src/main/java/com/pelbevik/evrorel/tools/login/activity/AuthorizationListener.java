@@ -42,12 +42,12 @@ class AuthorizationListener implements PlatformActionListener {
             // The install check runs only for type 8. Every other type gets the generic failure
             // toast.
             if(activity.isWechatAvailable()){
-                ToastManager.show(activity.getString(R.string.authorization_failure), false);
+                ToastManager.showText(activity.getString(R.string.authorization_failure), false);
             }else{
-                ToastManager.show("您还未安装微信，安装后再来试试吧~", false);
+                ToastManager.showText("您还未安装微信，安装后再来试试吧~", false);
             }
         }else{
-            ToastManager.show(activity.getString(R.string.authorization_failure), false);
+            ToastManager.showText(activity.getString(R.string.authorization_failure), false);
         }
         // Error and cancel close the loading from authorize here. On success BindingCheckCallback
         // closes it after the check finishes.
@@ -57,6 +57,6 @@ class AuthorizationListener implements PlatformActionListener {
     @Override
     public void onCancel(Platform platform, int i) {
         activity.dismissLoading();
-        ToastManager.show(activity.getString(R.string.authorization_cancel), false);
+        ToastManager.showText(activity.getString(R.string.authorization_cancel), false);
     }
 }

@@ -42,7 +42,7 @@ class BindingCheckCallback extends HttpCallback<ThirdpartyAccount> {
                 RegeditBindingPhoneActivity.start(authorizationListener.activity, info, account);
             }
         }else{
-            ToastManager.show(authorizationListener.activity.getString(R.string.server_abnormal) + errorDesc, true);
+            ToastManager.showText(authorizationListener.activity.getString(R.string.server_abnormal) + errorDesc, true);
         }
     }
 }

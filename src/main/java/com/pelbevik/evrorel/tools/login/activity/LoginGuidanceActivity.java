@@ -290,7 +290,7 @@ public class LoginGuidanceActivity extends BaseActivity{
 						// Success needs both a response and stored auth info. Any other result
 						// shows errorDesc, which may be null.
 						if(t != null && user != null){
-							ToastManager.show(user.getNikeName() + getString(R.string.login_succeed), false);
+							ToastManager.showText(user.getNikeName() + getString(R.string.login_succeed), false);
 							// Uploads the platform avatar only when picId is 0 and the platform
 							// supplied an icon.
 							if(user.picId == 0 && platformInfo.icon != null){
@@ -310,7 +310,7 @@ public class LoginGuidanceActivity extends BaseActivity{
 
 
 						}else{
-							ToastManager.show(errorDesc, true);
+							ToastManager.showText(errorDesc, true);
 						}
 					}
 				});

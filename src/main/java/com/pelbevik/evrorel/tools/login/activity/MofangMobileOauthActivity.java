@@ -145,7 +145,7 @@ public class MofangMobileOauthActivity extends TemplateActivity implements View.
         codeLayout = getViewById(R.id.lyCode);
         phoneLayout = getViewById(R.id.lyPhone);
 
-        titleBar.addBackButton(this);
+        titleBar.addBackButton((Activity) this);
         titleBar.setTitle(getString(R.string.mofang_mobile_oauth));
 
         phoneEdit.addTextChangedListener(new EmptyTextWatcher());

@@ -193,7 +193,7 @@ public class RegisterPhoneActivity extends TemplateActivity implements OnClickLi
 		findCodeViews();
 		initAccountViews();
 		findNewPasswordViews();
-		titleBar.addBackButton(this);
+		titleBar.addBackButton((Activity) this);
 		// The phone step is set up first, so title and agreement state exist even when the caller
 		// jumps straight to setting a password. In that case the code and phone come from the
 		// extras and this screen does no code check.

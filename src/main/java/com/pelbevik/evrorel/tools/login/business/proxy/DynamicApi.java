@@ -426,7 +426,7 @@ public class DynamicApi {
         if (result.isSuccess()) {
             // A missing "dynamicId" also yields 0, so callers cannot tell a failed request from a
             // success without an id.
-            long dynamicId = result.getLongValue("dynamicId", 0);
+            long dynamicId = result.getLongValue("dynamicId", 0L);
             return dynamicId;
         }
         return 0;

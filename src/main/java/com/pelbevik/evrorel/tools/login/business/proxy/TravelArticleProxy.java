@@ -71,7 +71,7 @@ public class TravelArticleProxy {
 			@Override
 			public CreateArticleResult transfer(HttpResult result) {
 				if(result.isSuccess()){
-					long articleId = result.getLongValue("articleId", 0);
+					long articleId = result.getLongValue("articleId", 0L);
 					String articleUrl = result.getValue("articleUrl");
 					return new CreateArticleResult(articleId, articleUrl);
 				}else{
@@ -93,7 +93,7 @@ public class TravelArticleProxy {
 		HttpResult result = OkHttpUtil.postParamsToEvrorelSync(tag, "article/createTravelArticle", params, true);
 		if(result != null){
 			if(result.isSuccess()){
-				long articleId = result.getLongValue("articleId", 0);
+				long articleId = result.getLongValue("articleId", 0L);
 				String articleUrl = result.getValue("articleUrl");
 				return new CreateArticleResult(articleId, articleUrl);
 			}else{
