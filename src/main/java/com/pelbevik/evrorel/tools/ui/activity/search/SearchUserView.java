@@ -62,7 +62,7 @@ public class SearchUserView extends RelativeLayout {
         dataSource = new UserSearchDataSource(dataSourceCallback);
         recyclerView.adapter.setDataSource(dataSource);
 
-        recyclerView.adapter.setItemAdapter(new SearchUserAdapter(getContext(), adapterCallback));
+        recyclerView.adapter.setAdapter(new SearchUserAdapter(getContext(), adapterCallback));
 
         recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
             @Override
