@@ -49,7 +49,7 @@ public class DownloadListActivity extends TemplateActivity {
         setContentView(R.layout.activity_download_list);
 
         // 标题
-        titleBar.O000000o(this);
+        titleBar.addBackButton(this);
         titleBar.setTitle(getText(R.string.download_title));
         mContainer = (LinearLayout) getViewById(R.id.ll_download_infos);
     }

@@ -167,7 +167,7 @@ public class BlackFriendsListActivity extends TemplateActivity
     private void initView()
     {
         titleBar.setTitle(getResources().getString(R.string.friend_shield_lsit));
-        titleBar.O000000o(this);
+        titleBar.addBackButton(this);
         listView = (ListView) findViewById(R.id.fListView);
         listView.setDividerHeight(0);
         sideBar = (SideBar) findViewById(R.id.sidrbar);

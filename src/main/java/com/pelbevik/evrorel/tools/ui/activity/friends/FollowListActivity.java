@@ -73,7 +73,7 @@ public class FollowListActivity extends TemplateActivity
         titleBar.setTitle(relationType == 1 ?
                 (followType == 1 ? getString(R.string.my_follow_people) : getString(R.string.follow_my_people)) :
                 (followType == 1 ? getString(R.string.ta_follow_people) : getString(R.string.follow_ta_people)));
-        titleBar.O000000o(this);
+        titleBar.addBackButton(this);
 
         searchView.setSearchCallback(new SearchEditView.SearchCallback() {
             @Override

@@ -65,7 +65,7 @@ public class MyFriendsActivity extends TemplateActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_track_map_search);
 		titleBar.O00000Oo();
-		titleBar.O000000o(this);
+		titleBar.addBackButton(this);
 		this.teamId = getIntentLong(KEY_TEAM_ID, 0);
 		// A positive team id takes precedence; the outing detail is read only when there is none.
 		if(teamId <= 0)
