@@ -49,10 +49,10 @@ object TtsManager {
         log("开始初始化")
         var inited = false
         if (hasNativeLibs()) {
-            TtsDownManager.instance.startDownload()
+            TtsDownManager.startDownload()
             // Setup goes on only once the offline model files are ready; otherwise initialized
             // stays false and the next speak() tries again.
-            if (TtsDownManager.instance.isOfflineReady()) {
+            if (TtsDownManager.isOfflineReady()) {
                 // 1. Get the instance of SpeechSynthesizer
                 speechSynthesizer = SpeechSynthesizer.getInstance()
                 if (speechSynthesizer != null) {
@@ -77,7 +77,7 @@ object TtsManager {
                         speechSynthesizer!!.setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_SYNTHESIZE_WIFI)
 
                         // 离线资源文件
-                        val bfo = TtsDownManager.instance.offlineModels
+                        val bfo = TtsDownManager.offlineModels
                         // The first entry of offlineModels is used, so that list must be non-empty
                         // here; an index error is caught by the try in iniTtsManagerAsync.
                         speechSynthesizer!!.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, bfo[0].getTextPath())

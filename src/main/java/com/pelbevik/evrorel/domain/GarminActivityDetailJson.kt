@@ -129,7 +129,7 @@ class GarminActivityDetailJson : Serializable {
         val fragmentStatistics = getTrackFragmentStatistics()
         if (fragmentStatistics.startPointTime < fragmentStatistics.endPointTime) {
             //先判断正在记录的运动和即将保存的运动是否有交叉。有则不保存该运动
-            val sportRecordManager = SportRecordManager.getInstace()
+            val sportRecordManager = SportRecordManager.getInstance()
             // The in-progress recording is treated as running from its first track point until
             // now.
             if (sportRecordManager.hasSportType() && TrackPointDB.getInstace().beginTime > 0 &&
@@ -188,7 +188,7 @@ class GarminActivityDetailJson : Serializable {
                 lineLatlngs.add(latlng)
             }
         }
-        val sportRecord = SportRecordManager.getInstace().createSportRecord(info, 0,
+        val sportRecord = SportRecordManager.getInstance().createSportRecord(info, 0,
                 sportInfo, 3, lineLatlngs, getTrackFragmentStatistics(), sportType, false, null)
         // The toast and the success log happen only in debug builds; the return value does not
         // depend on them.

@@ -131,7 +131,7 @@ data class SuuntoDetailSummaryRes @JvmOverloads constructor(
         // A zero-length or reversed time span is never treated as a conflict.
         if (trackFragmentStatistics.startPointTime < trackFragmentStatistics.endPointTime) {
             // While a recording is running, its window runs from its begin time up to now.
-            if (SportRecordManager.getInstace().isRecording && TrackPointDB.getInstace().beginTime > 0) {
+            if (SportRecordManager.getInstance().isRecording && TrackPointDB.getInstace().beginTime > 0) {
                 if (TimeUtil.isTimeConflict(trackFragmentStatistics.startPointTime,
                                 trackFragmentStatistics.endPointTime,
                                 TrackPointDB.getInstace().beginTime,
@@ -183,7 +183,7 @@ data class SuuntoDetailSummaryRes @JvmOverloads constructor(
                     }
                 }
 
-                val sportRecord = SportRecordManager.getInstace().splitDatasToSportRecord(
+                val sportRecord = SportRecordManager.getInstance().splitDatasToSportRecord(
                         trackInfo, 0, sportInfo, 3, points, trackFragmentStatistics, sportType,
                         false, null)
                 if (AppConfig.DEVELOPER_MODE && sportRecord != null) {

@@ -24,7 +24,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
     /**
      * This is the cached copy until the first EventGetPrefSettingsInfo replaces it.
      */
-    private var settings = BTGpsTrackerManager.instance.preferenceInfo
+    private var settings = BTGpsTrackerManager.preferenceInfo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,34 +66,34 @@ class BTBaseSettingsActivity : TemplateActivity() {
      */
     private fun requestSetting(id: Byte) {
         showLoading("")
-        BTGpsTrackerManager.instance.requestPrefSetting(id)
+        BTGpsTrackerManager.requestPrefSetting(id)
     }
 
     private fun bindSwitchListeners() {
         val btnPos = findViewById<Switch>(R.id.switchPosUpload)
         btnPos.setOnCheckedChangeListener { compoundButton, b ->
             showLoading("")
-            BTGpsTrackerManager.instance.setPrefSwitch(14, b)
+            BTGpsTrackerManager.setPrefSwitch(14, b)
         }
 
         val btnAsExternalGps = findViewById<Switch>(R.id.switchAsExternalGPS)
         btnAsExternalGps.setOnCheckedChangeListener { compoundButton, b ->
             showLoading("")
-            BTGpsTrackerManager.instance.setPrefSwitch(3, b)
+            BTGpsTrackerManager.setPrefSwitch(3, b)
         }
 
         //注意，这里的switch控件的事件改变必须在settings固定以后才能绑定，否则不好控制状态
         val btnShake = findViewById<Switch>(R.id.switchShake)
         btnShake.setOnCheckedChangeListener { compoundButton, b ->
             showLoading("")
-            BTGpsTrackerManager.instance.setPrefSwitch(2, b)
+            BTGpsTrackerManager.setPrefSwitch(2, b)
         }
 
         //自动导出轨迹
         val btnAutoExportTrack=findViewById<Switch>(R.id.switchAutoExportTrack)
         btnAutoExportTrack.setOnCheckedChangeListener { compoundButton, b ->
             showLoading("")
-            BTGpsTrackerManager.instance.setPrefSwitch(9, b)
+            BTGpsTrackerManager.setPrefSwitch(9, b)
         }
     }
 
@@ -165,7 +165,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
                 // encodes the field from this object. A successful write then triggers a re-read
                 // that replaces settings.
                 settings.setValueById(id, value)
-                BTGpsTrackerManager.instance.setPrefSettings(id, settings.getBytesById(id.toInt()))
+                BTGpsTrackerManager.setPrefSettings(id, settings.getBytesById(id.toInt()))
             }
         })
         dialog.show()

@@ -39,12 +39,12 @@ class BTDeviceStateActivity : TemplateActivity() {
         llDeviceName.setOnClickListener { showRenameDialog() }
         tvRecovery.setOnClickListener {
             showLoading("正在查询是否可恢复出厂设置")
-            BTGpsTrackerManager.instance.queryRecoverable()
+            BTGpsTrackerManager.queryRecoverable()
         }
         // Shows a placeholder when no device is attached.
-        tvMacAddress.text = BTGpsTrackerManager.instance.mDevice?.address ?: "--:--:--:--:--:--"
+        tvMacAddress.text = BTGpsTrackerManager.mDevice?.address ?: "--:--:--:--:--:--"
         // The loading indicator stays up until EventGetDeviceInfo arrives.
-        BTGpsTrackerManager.instance.requestDeviceInfo(0.toByte())
+        BTGpsTrackerManager.requestDeviceInfo(0.toByte())
         showLoading("正在查询设备信息")
     }
 
@@ -60,7 +60,7 @@ class BTDeviceStateActivity : TemplateActivity() {
                     // Adds the prefix back unless the input already has it. For example, "X1"
                     // becomes "acmeX1", and "acmeX1" stays as it is.
                     deviceName = if (text.startsWith("acme")) text else "acme$text"
-                    BTGpsTrackerManager.instance.setDeviceName(deviceName)
+                    BTGpsTrackerManager.setDeviceName(deviceName)
                     showLoading("正在修改设备名称")
                 }
 
@@ -125,7 +125,7 @@ class BTDeviceStateActivity : TemplateActivity() {
         dismissLoading()
         if (event.recoverable) {
             showLoading("正在恢复出厂设置")
-            BTGpsTrackerManager.instance.requestFirmwareCheck()
+            BTGpsTrackerManager.requestFirmwareCheck()
         } else {
             showToast("不可恢复出厂设置", false)
         }
@@ -156,7 +156,7 @@ class BTDeviceStateActivity : TemplateActivity() {
         dismissLoading()
         if (event.updateable){
             showLoading("正在进行固件升级")
-            BTGpsTrackerManager.instance.requestFirmwareUpgrade()
+            BTGpsTrackerManager.requestFirmwareUpgrade()
         } else {
             showToast("无可升级固件", false)
         }

@@ -21,7 +21,7 @@ class BTRecordFrequencyDialog(context: Context,type:Int = 5) : ButtonDialog(cont
     /**
      * Read once at construction. OK mutates this same object before it is sent.
      */
-    val frequencyConfig = BTGpsTrackerManager.instance.getPreferenceInfo()
+    val frequencyConfig = BTGpsTrackerManager.getPreferenceInfo()
 
     init {
         addLayout(R.layout.dialog_btrecord_frequency)
@@ -38,11 +38,11 @@ class BTRecordFrequencyDialog(context: Context,type:Int = 5) : ButtonDialog(cont
                 // Empty, non-numeric or out-of-Short-range input, such as "40000", is sent as 0.
                 frequencyConfig.recordMinDistance = etDistance.text.toString().toShortOrNull()?:0
                 frequencyConfig.recordMinTime = etTime.text.toString().toShortOrNull()?:0
-                BTGpsTrackerManager.instance.buildCommandContent(5, frequencyConfig.getBytesById(5))
+                BTGpsTrackerManager.buildCommandContent(5, frequencyConfig.getBytesById(5))
             } else {
                 frequencyConfig.recordTtsGapDistance = etDistance.text.toString().toShortOrNull()?:0
                 frequencyConfig.recordTtsGapTime = etTime.text.toString().toShortOrNull()?:0
-                BTGpsTrackerManager.instance.buildCommandContent(8, frequencyConfig.getBytesById(8))
+                BTGpsTrackerManager.buildCommandContent(8, frequencyConfig.getBytesById(8))
             }
 
         }

@@ -9,7 +9,7 @@ class ConfirmDialogListener : ButtonDialog.ButtonListener {
      * Only confirming sends the command. Cancelling does nothing.
      */
     override fun ok() {
-        BTGpsTrackerManager.instance.sendDeviceIdCommand2()
+        BTGpsTrackerManager.sendDeviceIdCommand2()
     }
 
     override fun cancel() {

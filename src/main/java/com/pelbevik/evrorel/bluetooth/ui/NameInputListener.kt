@@ -9,7 +9,7 @@ class NameInputListener : InputDialog.InputCallback {
      * Sends the text unchanged. No name prefix is added here.
      */
     override fun onInputConfirmed(text: String) {
-        BTGpsTrackerManager.instance.setDeviceName(text)
+        BTGpsTrackerManager.setDeviceName(text)
     }
 
     override fun cancel() {

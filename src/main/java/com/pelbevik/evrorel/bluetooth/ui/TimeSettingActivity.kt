@@ -18,7 +18,7 @@ import java.util.TimeZone
 
 class TimeSettingActivity : TemplateActivity() {
 
-    private val timeSettings: PreferenceInfo = BTGpsTrackerManager.instance.preferenceInfo
+    private val timeSettings: PreferenceInfo = BTGpsTrackerManager.preferenceInfo
     private val timezoneList = ArrayList<String>()
     /**
      * Whole hours from GMT; stays 8 until a spinner item is selected.
@@ -58,7 +58,7 @@ class TimeSettingActivity : TemplateActivity() {
                 timeSettings.timeArea = timeZoneOffset
             }
             // 17: time zone command
-            BTGpsTrackerManager.instance.buildCommandContent(17.toByte(), timeSettings.getBytesById(17))
+            BTGpsTrackerManager.buildCommandContent(17.toByte(), timeSettings.getBytesById(17))
         })
         switchTimeAdjust.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -103,7 +103,7 @@ class TimeSettingActivity : TemplateActivity() {
                     // Stamped just before sending 18, not at save, so the sent time is current.
                     timeSettings.utcTime = DateUtil.toRelativeSeconds(System.currentTimeMillis())
                     // 18: set time command
-                    BTGpsTrackerManager.instance.buildCommandContent(18.toByte(), timeSettings.getBytesById(18))
+                    BTGpsTrackerManager.buildCommandContent(18.toByte(), timeSettings.getBytesById(18))
                 } else {
                     showToast("修改时区失败", false)
                 }

@@ -9,7 +9,7 @@ object TrackerLongClickListener : View.OnLongClickListener {
      * Returning true consumes the long press, so no normal click follows it.
      */
     override fun onLongClick(v: View?): Boolean {
-        BTGpsTrackerManager.instance.sendLongPressValue(50)
+        BTGpsTrackerManager.sendLongPressValue(50)
         return true
     }
 }

@@ -191,7 +191,7 @@ fun getMapSource() {
                 override fun onAfterUIThread(result: ArrayList<MapSourceDto>?, resultCode: Int, errorInfo: String?, exception: Exception?) {
                     if (resultCode == 0 && result.isNullOrEmpty().not()) {
                         val localSourceNames = HashSet<String>()
-                        for (item in TileSourceDB.getInstance().allTileSources) {
+                        for (item in TileSourceDB.getInstace().allTileSources) {
                             localSourceNames.add(item.name)
                         }
                         // Status 1 means the server removed the layer. It is deleted locally by
@@ -199,9 +199,9 @@ fun getMapSource() {
                         for (item in result!!) {
                             // 删除
                             if (item.status == 1) {
-                                val source = TileSourceDB.getInstance().queryByName(item.name)
+                                val source = TileSourceDB.getInstace().queryByName(item.name)
                                 if (source != null) {
-                                    TileSourceDB.getInstance().deleteById(source.id, true)
+                                    TileSourceDB.getInstace().deleteById(source.id, true)
                                 }
                                 // 更新/启用
                             } else {
@@ -274,7 +274,7 @@ fun getMapSource() {
                                 }
                                 // 已存在图层且地址为空，则从数据库取原有的底图地址
                                 if (localSourceNames.contains(item.name) && urlB.isEmpty()) {
-                                    val urls = TileSourceDB.getInstance().queryByName(item.name)?.urls
+                                    val urls = TileSourceDB.getInstace().queryByName(item.name)?.urls
                                     urlB.append(urls ?: "")
                                 }
                                 // 名称存在的底图才可以保存在本地
@@ -302,10 +302,10 @@ fun getMapSource() {
                                     }
                                 }
                                 if (source != null) {
-                                    var dbLayer = TileSourceDB.getInstance().queryByName(item.name)
+                                    var dbLayer = TileSourceDB.getInstace().queryByName(item.name)
                                     // 图层不存在，新增图层
                                     if (dbLayer == null) {
-                                        dbLayer = TileSourceDB.getInstance().add(source)
+                                        dbLayer = TileSourceDB.getInstace().add(source)
                                         // 图层已存在，更新图层
                                     } else {
                                         // The update reuses the stored id and contour colour, so
@@ -313,7 +313,7 @@ fun getMapSource() {
                                         // survives.
                                         source.id = dbLayer.id
                                         source.contourColor = dbLayer.contourColor
-                                        TileSourceDB.getInstance().update(source)
+                                        TileSourceDB.getInstace().update(source)
                                     }
                                     // 若为默认图层，则切换
                                     if (dbLayer != null && item.isdefault) {

@@ -39,11 +39,11 @@ public class InterestPointAutoSync {
     }
 
     private List<InterestPoint> loadAutoUploadPoints() {
-        return InterestPointDB.getInstance().getAutoUploadInterestPoints();
+        return InterestPointDB.getInstace().getAutoUploadInterestPoints();
     }
 
     private List<InterestPoint> loadAutoUploadPointList() {
-        return InterestPointDB.getInstance().getAutoUploadInterestPointList();
+        return InterestPointDB.getInstace().getAutoUploadInterestPointList();
     }
 
     private boolean canAutoSync() {
@@ -124,7 +124,7 @@ public class InterestPointAutoSync {
                             if (!isWifiSyncFile()) {
                                 // Points with unsynced files are skipped, not dropped. They are
                                 // reloaded on a later run once the network rule is met.
-                                if (InterestPointFileDB.getInstance().getUnSyncFilesNum(item.id) > 0) {
+                                if (InterestPointFileDB.getInstace().getUnSyncFilesNum(item.id) > 0) {
                                     continue;
                                 }
                             }
@@ -134,7 +134,7 @@ public class InterestPointAutoSync {
                         }
                         if (!ids.isEmpty()) {
 
-                            InterestPointDB.getInstance().uploadInterestPoints(ids);
+                            InterestPointDB.getInstace().uploadInterestPoints(ids);
 
                             InterestPointSyncManager.getInstance().startSync();
 

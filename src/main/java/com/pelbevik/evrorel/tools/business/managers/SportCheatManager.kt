@@ -180,10 +180,10 @@ object SportCheatManager {
         }
         // 检测作弊记录
         checker?.check(location.latitude, location.longitude, location.altitude.toFloat(),
-                location.time, SystemStepStore.instance.systemTotalStep.toInt())
+                location.time, SystemStepStore.systemTotalStep.toInt())
         if (AppConfig.debugFlag) {
             checker?.run {
-                writeCheatLog("${DateUtil.getDateTimeString(location.time)} : ${location.latitude}, ${location.longitude}, ${location.altitude}, ${SystemStepStore.instance.systemTotalStep.toInt()}步\n\n")
+                writeCheatLog("${DateUtil.getDateTimeString(location.time)} : ${location.latitude}, ${location.longitude}, ${location.altitude}, ${SystemStepStore.systemTotalStep.toInt()}步\n\n")
             }
         }
         reportCheat()

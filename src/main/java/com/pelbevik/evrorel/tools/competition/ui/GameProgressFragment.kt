@@ -549,7 +549,7 @@ class GameProgressFragment : LazyLoadFragment() {
             // type differs, or the track began before the match. A missing track time reads as 0,
             // which is before any begin time.
             if (curStatus == TrackStatus.FINISH
-                    || SportRecordManager.getInstace().sportType != sportRecordType
+                    || SportRecordManager.getInstance().sportType != sportRecordType
                     || getCurrentTrackBeginTime().orZero() < matchInfo.beginTime) {
                 s = getButtonText(isToday)
             } else {
@@ -596,7 +596,7 @@ class GameProgressFragment : LazyLoadFragment() {
                 MultiProcessPreferenceUtil.saveInt("KEY_TOP_RECORD_TYPE_VALUE", matchInfo.sportType)
                 EventUtil.postSticky(EventSportRecordTypeChanged())
                 TabTrackActivity.launch(context!!, 1)
-                SportRecordManager.getInstace().startRecord(sportRecordType)
+                SportRecordManager.getInstance().startRecord(sportRecordType)
             }
 
             SportSummaryDialog(context!!, sportRecordType) {
@@ -605,7 +605,7 @@ class GameProgressFragment : LazyLoadFragment() {
                 EventUtil.postSticky(EventSportRecordTypeChanged())
                 TabTrackActivity.launch(context!!, 1)
             }.show()
-        } else if (SportRecordManager.getInstace().sportType != sportRecordType || getCurrentTrackBeginTime().orZero() < matchInfo.beginTime) {
+        } else if (SportRecordManager.getInstance().sportType != sportRecordType || getCurrentTrackBeginTime().orZero() < matchInfo.beginTime) {
             MessageDialog.showTwoButtonDialog(context, getString(R.string.prompt), "轨迹记录进行中，您需要先结束才能正式参赛。", "结束轨迹记录", getString(R.string.cancel), object : ButtonDialog.ButtonListener() {
                 override fun ok() {
                     TrackRecorder.getInstance().stopTrackAndFinish(context as Activity, false) //结束轨迹记录

@@ -58,7 +58,7 @@ class MatchListActivity : TemplateActivity() {
         //不传自己，就不是查看自己的比赛列表
         if (isViewingOwnList()) {
             titleBar.setTitle("我的赛事")
-            MatchCacheManager.instance.updateTodayMatches()
+            MatchCacheManager.updateTodayMatches()
         } else {
             titleBar.setTitle("赛事")
         }

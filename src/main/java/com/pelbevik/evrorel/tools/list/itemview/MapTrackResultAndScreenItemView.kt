@@ -417,7 +417,7 @@ class MapTrackResultAndScreenItemView(
                 // database holds a track with this server id and the item is marked isLocal. If
                 // neither id is positive nothing opens, but the callback is still notified.
                 if (track.trackid > 0){
-                    val localTrack = TrackDB.getInstance().getTrackByServerId(track.trackid)
+                    val localTrack = TrackDB.getInstace().getTrackByServerId(track.trackid)
                     if (localTrack != null && track.isLocal) {
                         TrackLocalDetailMapActivity.start(context, localTrack.id)
                     }else{

@@ -314,7 +314,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                             val tileSourceName: MutableSet<String> = HashSet()
                             val tileSourceUrl: MutableSet<String> = HashSet()
                             //增加 url + 坐标
-                            for (maps in TileSourceDB.getInstance().allTileSources) {
+                            for (maps in TileSourceDB.getInstace().allTileSources) {
                                 tileSourceName.add(maps.name)
                                 tileSourceUrl.add(maps.urls + "-" + maps.coordinateCorrectType.name)
                             }
@@ -484,7 +484,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
         override fun confirm(index: Int) {
             if (TrackMapLoader.isCompliant(source)) {
                 // A null return means the save failed. A toast is shown and the activity closes.
-                val mapSource = TileSourceDB.getInstance().add(source)
+                val mapSource = TileSourceDB.getInstace().add(source)
                 if (mapSource != null) {
                     ConfirmDialog2.showKnownButton(activity,
                             ResourceUtil.getString(R.string.tabtrackactivity_1701866224821_4),

@@ -446,7 +446,7 @@ class TrackSportShareActivity : BaseActivity() {
                 if (isLocals != false) {
                     // Local tracks read their points from the database in the background
                     BoltsUtil.excuteInBackground(Callable<Unit> {
-                        pathPoints = TrackPointDB.getInstance().getSegmentedTrackPoints(it.id)
+                        pathPoints = TrackPointDB.getInstace().getSegmentedTrackPoints(it.id)
                         Unit
                     }, Continuation<Unit, Unit> { loadUploaderInfo() })
                 } else if (NetworkUtil.isNetworkUseable()) {

@@ -29,7 +29,7 @@ class HeatMapPicturePreviewDialog(context: Context, private val type: Int, val i
         // proj 1 marks GPS coordinates; every other value is treated as GCJ, matching the filter
         // below.
         binding.tvDescribe.text = ResourceUtil.getString(if (info.proj == 1) R.string.heat_map_overlay_34 else R.string.heat_map_overlay_35)
-        val tileSources = TileSourceDB.getInstance().allTileSources
+        val tileSources = TileSourceDB.getInstace().allTileSources
         // Both inserts go to index 0, so the order becomes standard, satellite, then the database
         // sources.
         tileSources.add(0, TileSource.GaodeSatelliteTileSource)

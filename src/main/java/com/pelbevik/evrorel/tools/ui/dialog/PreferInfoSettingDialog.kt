@@ -76,7 +76,7 @@ class PreferInfoSettingDialog(context:Context,val preferenceInfo: PreferenceInfo
 
             // This is posted only after every field has been written, so the event carries the
             // complete edit. The object is the caller's instance, changed in place, not a copy.
-            BTGpsTrackerManager.instance.postEvent(preferenceInfo)
+            BTGpsTrackerManager.postEvent(preferenceInfo)
 
             // The dialog closes only after the event has been posted.
             dismiss()

@@ -51,7 +51,7 @@ class SetTTsPointInfoDialog(context: Context, val pointType: Byte, val point: Tt
 
             // The same pointType that chose the title is sent with the point, and the point is
             // sent only after every field is refreshed.
-            BTGpsTrackerManager.instance.setTtsPointInfo(pointType, point)
+            BTGpsTrackerManager.setTtsPointInfo(pointType, point)
             dismiss()
         }
     }

@@ -120,7 +120,7 @@ class MapNavHistoryListView constructor(
     private fun loadData() {
         // The query runs off the main thread, and the adapter is only touched in uiThread.
         doAsync {
-            val list = HistoryRecordDB.getInstance().queryByType(
+            val list = HistoryRecordDB.getInstace().queryByType(
                 5L,
                 10
             )
@@ -142,9 +142,9 @@ class MapNavHistoryListView constructor(
         }
         // When both ids are set, the local id is used and the server id is ignored.
         val trackInfo = if (selectedTrack?.localTrackId.orZero() > 0) {
-            TrackDB.getInstance().getTrack((selectedTrack?.localTrackId.orZero()).toInt())
+            TrackDB.getInstace().getTrack((selectedTrack?.localTrackId.orZero()).toInt())
         } else if ((selectedTrack?.trackid.orZero()) > 0) {
-            TrackDB.getInstance().getTrackByServerId((selectedTrack?.trackid.orZero()))
+            TrackDB.getInstace().getTrackByServerId((selectedTrack?.trackid.orZero()))
         } else {
             null
         }
@@ -160,7 +160,7 @@ class MapNavHistoryListView constructor(
                             val data = adapter?.data?.get(selectedPosition)
 
                             data?.let {
-                                HistoryRecordDB.getInstance()
+                                HistoryRecordDB.getInstace()
                                     .deleteById(it.id, 5L)
                                 loadData()
                             }
@@ -204,11 +204,11 @@ class MapNavHistoryListView constructor(
                 val trackId = selectedTrack?.localTrackId.orZero()
                 var trackInfo:Track? = null
                 if (trackId > 0) {
-                    trackInfo = TrackDB.getInstance().getTrack(trackId.toInt())
+                    trackInfo = TrackDB.getInstace().getTrack(trackId.toInt())
                 }
                 if (trackInfo == null && trackId > 0) {
                     // History records of this type are keyed by the track id written as a string.
-                    HistoryRecordDB.getInstance().deleteByTypeAndName(
+                    HistoryRecordDB.getInstace().deleteByTypeAndName(
                         5L,
                         trackId.toString()
                     )
@@ -241,7 +241,7 @@ class MapNavHistoryListView constructor(
         if (trackId > 0
             && event.serverTrackids?.contains(trackId) == true) {
             doAsync {
-                HistoryRecordDB.getInstance().deleteByTypeAndName(
+                HistoryRecordDB.getInstace().deleteByTypeAndName(
                     5L,
                     trackId.toString()
                 )
@@ -255,7 +255,7 @@ class MapNavHistoryListView constructor(
         }else{
             // These deletes run on the main thread, since this handler uses ThreadMode.MAIN.
             event.serverTrackids?.forEach {
-                HistoryRecordDB.getInstance().deleteByTypeAndName(
+                HistoryRecordDB.getInstace().deleteByTypeAndName(
                     5L,
                     it.toString()
                 )

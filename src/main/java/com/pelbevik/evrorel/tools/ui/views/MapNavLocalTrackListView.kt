@@ -132,7 +132,7 @@ class MapNavLocalTrackListView(private val context: Context, attrs: AttributeSet
         // Filtering and sorting run off the main thread and read sportType, searchKeyword and
         // orderField at the time they run. The adapter is only updated on the UI thread.
         doAsync {
-            var tracks = TrackDB.getInstance().allRecordFinishedTracks
+            var tracks = TrackDB.getInstace().allRecordFinishedTracks
             val models = ArrayList<Track>()
 
             if (sportType !== SportType.All) {
@@ -371,7 +371,7 @@ class MapNavLocalTrackListView(private val context: Context, attrs: AttributeSet
                 // Only localTrackId is looked up, so a selection with no positive localTrackId
                 // also gets findTrack null and is cleared. The Long id is narrowed with toInt
                 // before the lookup.
-                val findTrack = if (selectedTrack?.localTrackId.orZero() > 0) TrackDB.getInstance().getTrack(selectedTrack?.localTrackId.orZero().toInt()) else null;
+                val findTrack = if (selectedTrack?.localTrackId.orZero() > 0) TrackDB.getInstace().getTrack(selectedTrack?.localTrackId.orZero().toInt()) else null;
                 uiThread {
                     if (findTrack == null) {
                         //如果选中的本地轨迹被删除了，则更新选中的轨迹

@@ -108,9 +108,9 @@ class MapNoticeView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         EventBus.getDefault().register(this)
         // The cached list is shown at once, then replaced when the server answers through the
         // event.
-        updateNotices(MapNoticeManager.instance.notices)
+        updateNotices(MapNoticeManager.notices)
 
-        MapNoticeManager.instance.updateFromServer(object : ResultCallback<List<MapNotice>> {
+        MapNoticeManager.updateFromServer(object : ResultCallback<List<MapNotice>> {
             override fun onResult(result: List<MapNotice>?) {
                 // A null result from the server changes nothing.
                 if (result != null) {

@@ -234,7 +234,7 @@ class ScenicTrackMapItemView(context: Context, attributeSet: AttributeSet? = nul
     private fun getTrack(): Track? {
         // Looked up by server id, not local id. A database error is treated as "not downloaded".
         return try {
-            TrackDB.getInstance().getTrackByServerId(trackSimpleInfo?.trackid.orZero())
+            TrackDB.getInstace().getTrackByServerId(trackSimpleInfo?.trackid.orZero())
         } catch (e: SQLException) {
             e.printStackTrace()
             null

@@ -136,7 +136,7 @@ class SportFragmentItemView2 @JvmOverloads constructor(context: Context, attrs: 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventNewTrackPoint) {
         // Track points trigger a reload only while a sport type is active.
-        if (SportRecordManager.getInstace().hasSportType()){
+        if (SportRecordManager.getInstance().hasSportType()){
             loadSteps()
         }
     }
@@ -149,7 +149,7 @@ class SportFragmentItemView2 @JvmOverloads constructor(context: Context, attrs: 
 
     /** 更新提示信息 */
     private fun updateTip() {
-        val size = FileSizeEstimator.instance.estimateSize(steps).toFloat()
+        val size = FileSizeEstimator.estimateSize(steps).toFloat()
         findViewById<TextView>(R.id.tvTip)?.text = Html.fromHtml(sportDistanceType.getAmountToCalInfo(size * 1000))
     }
 
@@ -206,10 +206,10 @@ class SportFragmentItemView2 @JvmOverloads constructor(context: Context, attrs: 
         updateProgress()
         findViewById<TextView>(R.id.tvMileage)?.text = steps.toString()
         findViewById<TextView>(R.id.tvUnitMileage)?.text = "步数(步)"
-        findViewById<TextView>(R.id.tvCalories)?.text = "" + StringUtils.getFormatValueUnitTenWanRoundUp(FileSizeEstimator.instance.estimateScaledSize(steps))
+        findViewById<TextView>(R.id.tvCalories)?.text = "" + StringUtils.getFormatValueUnitTenWanRoundUp(FileSizeEstimator.estimateScaledSize(steps))
         findViewById<TextView>(R.id.tvUnitCalories)?.text = "热量(千卡)"
 
-        val meter = FileSizeEstimator.instance.estimateSize(steps)
+        val meter = FileSizeEstimator.estimateSize(steps)
         // The estimate is multiplied by 1000 before it is formatted as 米 or 公里. For example, an
         // estimate of 2.5 gives 2500.
         val stepDis = meter * 1000
@@ -259,12 +259,12 @@ class SportFragmentItemView2 @JvmOverloads constructor(context: Context, attrs: 
         // in mind when renaming either side.
         findViewById<ImageView>(R.id.ivNextDate)?.setOnClickListener(ClickListenerWrapper {
             goPrevious()
-            PendingFileUploader.instance.onMonitoringEvent(MonitoringEvent(8, "Sport.Sport.Previous", "Sport.Sport"))
+            PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(8, "Sport.Sport.Previous", "Sport.Sport"))
         })
 
         findViewById<ImageView>(R.id.ivUpDate)?.setOnClickListener(ClickListenerWrapper {
             goNext()
-            PendingFileUploader.instance.onMonitoringEvent(MonitoringEvent(8, "Sport.Sport.Next", "Sport.Sport"))
+            PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(8, "Sport.Sport.Next", "Sport.Sport"))
         })
 
         findViewById<LinearLayout>(R.id.llTipContainer)?.setOnClickListener(ClickListenerWrapper {

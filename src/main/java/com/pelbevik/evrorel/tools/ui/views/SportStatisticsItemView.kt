@@ -869,7 +869,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
                 if (bestRecord.time > 0) {
                     // If a local record matches the path and id, it is opened. Otherwise the
                     // detail screen is opened by fileId alone.
-                    SportRecordDB.getInstance().getSportRecordByPath(bestRecord.filePath, bestRecord.fileId)?.apply {
+                    SportRecordDB.getInstace().getSportRecordByPath(bestRecord.filePath, bestRecord.fileId)?.apply {
                         SportRecordDetailActivity.start(context,  this )
                     } ?: SportRecordDetailActivity.start(context,  bestRecord.fileId )
                 } else {

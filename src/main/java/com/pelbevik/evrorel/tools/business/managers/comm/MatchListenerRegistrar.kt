@@ -43,8 +43,8 @@ object MatchListenerRegistrar : SystemEventManager() {
             // local match row.
             if (req.actionType == 1.toByte()) {
                 // 加入赛事，更新今日赛事缓存
-                MatchCacheManager.instance.isEnabled = true
-                MatchCacheManager.instance.updateTodayMatches()
+                MatchCacheManager.isEnabled = true
+                MatchCacheManager.updateTodayMatches()
             } else {
                 // 退出赛事，删除本地赛事数据
                 MatchInfoDB.delete(req.eventId)
@@ -56,7 +56,7 @@ object MatchListenerRegistrar : SystemEventManager() {
          * @param req 编辑赛事通知信息
          */
         override fun matchEdited(req: E11Command.E11Req) {
-            MatchCacheManager.instance.joinMatch(req.eventId, req.groupId, req.entryType)
+            MatchCacheManager.joinMatch(req.eventId, req.groupId, req.entryType)
         }
 
         /**

@@ -118,7 +118,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
      * 从数据库初始化所有轨迹点、统计信息
      */
     fun initPoints() {
-        val points = TrackPointDB.getInstance().getTrackPointsByLocalId(trackId, trackPointFilePath)
+        val points = TrackPointDB.getInstace().getTrackPointsByLocalId(trackId, trackPointFilePath)
         initPoints(points)
     }
 
@@ -138,7 +138,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
                 })
             }
         }
-        TimeTickerUtil.getInstance().startTimer("key_track_record")
+        TimeTickerUtil.getInstace().startTimer("key_track_record")
         clearCheckTtsInfo()
 
         lastTickPlanTime = 0
@@ -387,7 +387,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
         updateFields["totalDown"] = totalDown
         updateFields["segmentNum"] = fragmentNum
         try {
-            TrackDB.getInstance().updateRecordingTrack(trackId, updateFields)
+            TrackDB.getInstace().updateRecordingTrack(trackId, updateFields)
         } catch (e: SQLException) {
             e.printStackTrace()
         }
@@ -409,7 +409,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             checkTotalRecordTTS()
             intelligenceTts()
         }
-        TimeTickerUtil.getInstance().startTimer("key_track_record")
+        TimeTickerUtil.getInstace().startTimer("key_track_record")
         EventUtil.post(EventNewTrackPoint())
         EvrorelAppWidgetProvider.notifyUpdateRecord()
         ThirdCompanyRecordManager.autoUploadPoints()
@@ -777,7 +777,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
     }
 
     private fun saveTargetData(sportTarget: SportTarget) {
-        TrackDB.getInstance().getTrack(trackId)?.run {
+        TrackDB.getInstace().getTrack(trackId)?.run {
             if (sportTarget.target > 0) {
                 when (sportTarget.targetType) {
                     1 -> {

@@ -79,9 +79,9 @@ internal class CommitTask(private val activity: ClubAuthApplyActivity) : ((AnkoA
         }
         // Any editType other than -1 updates existing club info instead of applying anew.
         if (activity.editType != -1) {
-            LeaderProxy.instance.updateClubInfo(clubInfo, httpCallback)
+            LeaderProxy.updateClubInfo(clubInfo, httpCallback)
         } else {
-            LeaderProxy.instance.clubAuthentication(clubInfo, httpCallback)
+            LeaderProxy.clubAuthentication(clubInfo, httpCallback)
         }
     }
 }

@@ -900,9 +900,9 @@ class RouteMapActivity : BaseMapActivity() {
                 // A locally stored track, found by its server id, is preferred. Otherwise it is
                 // fetched synchronously from the server, and only a KmlTrackInfo result yields
                 // points.
-                val track = TrackDB.getInstance().getTrackByServerId(trackId.orZero())
+                val track = TrackDB.getInstace().getTrackByServerId(trackId.orZero())
                 if (track != null) {
-                    segmentedTrackPoints = TrackPointDB.getInstance().getSegmentedTrackPointsByLocalId(track.id,
+                    segmentedTrackPoints = TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(track.id,
                             track.linePointsFilePath)
                 } else {
                     val trackInfoData = UserAPI.reqTrackInfoSync(null, trackId.orZero(), null)

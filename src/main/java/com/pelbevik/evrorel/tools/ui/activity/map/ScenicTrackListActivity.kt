@@ -179,7 +179,7 @@ class ScenicTrackListActivity : TemplateActivity() {
                         // must be replaced after confirmation, or nothing is running.
                         it.setOnClickListener(R.id.ivNavigation) {
                             val trackNative =
-                                TrackDB.getInstance().getTrackByServerId(trackSimpleInfo.trackid.orZero())
+                                TrackDB.getInstace().getTrackByServerId(trackSimpleInfo.trackid.orZero())
                             // 导航的轨迹是当前需要导航的轨迹
                             if ((trackNative?.id.orZero() > 0 && (SpUtils.getTrackNavigation().trackId == (trackNative?.id.orZero())))) {
                                 ToastUtil.showToastInfo(

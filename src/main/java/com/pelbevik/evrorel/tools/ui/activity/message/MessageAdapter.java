@@ -244,7 +244,7 @@ public class MessageAdapter extends MVCMultiItemTypeAdapter<ListItem> {
                             // are printed and swallowed, so the permission page still opens.
                             if (noticeItem.messageId > 0) {
                                 try {
-                                    if (NoticeMessageDB.getInstance().updateMessageStatus(noticeItem.messageId) > 0) {
+                                    if (NoticeMessageDB.getInstace().updateMessageStatus(noticeItem.messageId) > 0) {
                                         EventUtil.post(new EventMessageUpdate());
                                     }
                                 } catch (Exception e) {
@@ -296,7 +296,7 @@ public class MessageAdapter extends MVCMultiItemTypeAdapter<ListItem> {
                         // Deletes the stored notices for this whole list type. A positive result
                         // counts as success, and an exception leaves the result at 0, which is
                         // treated as failure.
-                        result = NoticeMessageDB.getInstance().deleteMessage(noticeItem.mType);
+                        result = NoticeMessageDB.getInstace().deleteMessage(noticeItem.mType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -91,11 +91,11 @@ class SportsGroupMessageActivity : TemplateActivity() {
 
     class MessageLoader(listener: MessagesListener) : Executable<List<NoticeMessage>>(listener) {
         override fun execute(): List<NoticeMessage> {
-            val messages = NoticeMessageDB.getInstance()
+            val messages = NoticeMessageDB.getInstace()
                 .getMessages(MessageListType.SportsGroupNotification)
             // Every message just loaded has its status updated before the list is shown, not only
             // the rows the user touches.
-            NoticeMessageDB.getInstance().updateMessageStatus(messages)
+            NoticeMessageDB.getInstace().updateMessageStatus(messages)
             // Runs on the worker thread after the messages are read and their status is updated,
             // so the notification with id 20 is cleared only once the list has loaded.
             NotificationUtil.cancel(20)
@@ -198,7 +198,7 @@ class SportsGroupMessageActivity : TemplateActivity() {
         }
 
         private fun deleteMessageAt(message: NoticeMessage, position: Int) {
-            val deletedCount = NoticeMessageDB.getInstance().deleteMessage(message.id)
+            val deletedCount = NoticeMessageDB.getInstace().deleteMessage(message.id)
             if (deletedCount > 0) {
                 messages.removeAt(position)
                 notifyItemRemoved(position)
@@ -383,7 +383,7 @@ class SportsGroupMessageActivity : TemplateActivity() {
                     } else {
                         3
                     }
-                    NoticeMessageDB.getInstance().createOrUpdateMessageWithoutPost(message, true)
+                    NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(message, true)
                     // Refreshes the whole list, since the message's row position is not kept here.
                     adapter.notifyDataSetChanged()
                     ToastUtil.showToastInfo(
@@ -427,7 +427,7 @@ class SportsGroupMessageActivity : TemplateActivity() {
                     } else {
                         3
                     }
-                    NoticeMessageDB.getInstance().createOrUpdateMessageWithoutPost(message, true)
+                    NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(message, true)
                     adapter.notifyDataSetChanged()
                     ToastUtil.showToastInfo(
                         ResourceUtil.getString(R.string.validationmessageactivity_1701866223929_9),

@@ -157,7 +157,7 @@ class BankAccountBindActivityActivity : TemplateActivity() {
         // Role 3 shows the company name from the club auth cache. Other roles show the real name,
         // which stays empty if the query returns null.
         if (mRoleType == 3) {
-            tvName.text = ClubAuthCache.instance.fetchResult()?.clubInfo?.companyName
+            tvName.text = ClubAuthCache.fetchResult()?.clubInfo?.companyName
         } else {
             RealNameManager.queryRealName(mActivity, object : HttpCallback<RealNameInfo>() {
                 override fun onAfterUIThread(info: RealNameInfo?, errorCode: Int, message: String?, e: Exception?) {

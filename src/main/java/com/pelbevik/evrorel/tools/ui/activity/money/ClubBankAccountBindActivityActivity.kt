@@ -100,7 +100,7 @@ class ClubBankAccountBindActivityActivity : TemplateActivity() {
         cbWechatPay.setOnCheckedChangeListener { buttonView, isChecked ->
             btnSubmit.isEnabled = isChecked
         }
-        tvName.text = "公司名：" + ClubAuthCache.instance.fetchResult()?.clubInfo?.companyName
+        tvName.text = "公司名：" + ClubAuthCache.fetchResult()?.clubInfo?.companyName
 
         tvName.addTextChangedListener(textWatcher)
         etAccout.addTextChangedListener(textWatcher)

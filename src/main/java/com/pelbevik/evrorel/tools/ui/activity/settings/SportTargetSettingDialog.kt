@@ -204,8 +204,8 @@ class SportTargetSettingDialog(context: Context,
                 // Step targets are written straight to storage. The listener is not called for
                 // step types.
                 val target = parsePickerValue(findViewById<SwitchablePicker2>(R.id.stepPickerView).dataResult)
-                SpUtils.setStepTarget(FileSizeEstimator.instance.estimateScaledSize(target.toLong()).toInt())
-                SpUtils.setSportMileageKm(FileSizeEstimator.instance.estimateSize(target.toLong()).toInt())
+                SpUtils.setStepTarget(FileSizeEstimator.estimateScaledSize(target.toLong()).toInt())
+                SpUtils.setSportMileageKm(FileSizeEstimator.estimateSize(target.toLong()).toInt())
                 SpUtils.setSportTime(target)
             }
             SettingType.SPORT_MILEAGE_DEFAULT.code,

@@ -79,7 +79,7 @@ class SportRecordSegmentationDataActivity : TemplateActivity() {
             // A record with a positive id is reloaded from the database. If that reload returns
             // null, loadDetailInfo is skipped and nothing is applied.
             if (sportRecord.id.orZero() > 0) {
-                sportRecord = SportRecordDB.getInstance().getSportRecord(sportRecord.id.orZero())
+                sportRecord = SportRecordDB.getInstace().getSportRecord(sportRecord.id.orZero())
             }
             sportRecord?.loadDetailInfo {
                 applySegmentationData(curPosition, it)

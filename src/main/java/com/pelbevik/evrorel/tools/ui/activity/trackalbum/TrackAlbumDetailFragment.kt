@@ -470,7 +470,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
                 // Asks the local database which of the kept ids are not yet downloaded. An empty
                 // result means every eligible track is already local, so only the notice dialog is
                 // shown and the method returns.
-                val notDownloadIds = TrackDB.getInstance().getNotDownloadTracks(trackIdTrackSimple.keys)
+                val notDownloadIds = TrackDB.getInstace().getNotDownloadTracks(trackIdTrackSimple.keys)
                 if (notDownloadIds.isEmpty()) {
                     if (!activity.isFinishing) {
                         ConfirmDialog2.showKnownButton(activity, ResourceUtil.getString(
@@ -511,7 +511,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
                                         trackId.toInt(),
                                         trackIdTrackSimple[trackId]?.name ?: "",
                                         true,
-                                        FolderDB.getInstance().getFolderId(trackAlbum?.name, 0),
+                                        FolderDB.getInstace().getFolderId(trackAlbum?.name, 0),
                                     )
                                     UserAPI.enlargeTrackDownloadTimes(activity, trackId)
                                 }

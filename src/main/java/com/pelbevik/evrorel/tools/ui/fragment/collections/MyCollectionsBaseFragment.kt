@@ -287,7 +287,7 @@ abstract class MyCollectionsBaseFragment : BaseFragment() {
                                         this@MyCollectionsBaseFragment.activity?.showLoading("获取活动详情");
                                         // The loading dialog is dismissed for any outcome, and
                                         // gotoOutingDetail is called even when detailInfo is null.
-                                        OutingApi.getOutingDetail(Statistics.instance.fillParamsFromView(rvMyCollections), targetId, OutingSourceType.EVROREL_GATHING, 0L, 0L, 0L, 0, 0, object : HttpCallback<OutingDetailInfo>() {
+                                        OutingApi.getOutingDetail(Statistics.fillParamsFromView(rvMyCollections), targetId, OutingSourceType.EVROREL_GATHING, 0L, 0L, 0L, 0, 0, object : HttpCallback<OutingDetailInfo>() {
                                             override fun onAfterUIThread(detailInfo: OutingDetailInfo?, i: Int, s: String?, e: Exception?) {
                                              //关闭加载框
                                                 this@MyCollectionsBaseFragment.activity?.dismissLoading()

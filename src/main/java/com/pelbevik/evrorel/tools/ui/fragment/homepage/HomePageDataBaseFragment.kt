@@ -305,7 +305,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                                 // load sees 2 and gets no snackbar. Later refreshes see 3 or more
                                 // and get the update count plus a trailing "see more" row.
                                 if (pageIndex > 2) {
-                                    val snackbar = SnackbarHelper.instance
+                                    val snackbar = SnackbarHelper
                                             .create(vLine, "已为你更新" + foundNewListInfoList.size + "条内容")
                                             .setDuration(1500)
                                             .setCornerRadius(80f)

@@ -160,7 +160,7 @@ class LeaderModeFragment : LazyLoadFragment() {
 
 
     private fun loadLeaderExtInfo() {
-        val result = LeaderAuthCache.instance.fetchResult()
+        val result = LeaderAuthCache.fetchResult()
         if (result != null) {
             header.leaderExtInfo = result
             headerView?.leaderExtInfo = result
@@ -197,7 +197,7 @@ class LeaderModeFragment : LazyLoadFragment() {
         btnOnlineConsulting.setOnClickListener {
             // The contact is read from the cache at click time, not captured in onLazyLoad, so a
             // later reload is picked up.
-            LeaderAuthCache.instance
+            LeaderAuthCache
                     .fetchResult()
                     ?.contactUser?.let {
                 //跳转聊天
@@ -210,7 +210,7 @@ class LeaderModeFragment : LazyLoadFragment() {
         }
 
         btnContact.setOnClickListener {
-            LeaderAuthCache.instance
+            LeaderAuthCache
                     .fetchResult()
                     ?.contactPhone?.let { phones ->
                 //显示拨打电话对话窗口
@@ -254,7 +254,7 @@ class LeaderModeFragment : LazyLoadFragment() {
         // dismiss path.
         context?.showLoading("")
         loadAuthentications()
-        LeaderAuthCache.instance.reload()
+        LeaderAuthCache.reload()
     }
 
     /**
@@ -297,7 +297,7 @@ class LeaderModeFragment : LazyLoadFragment() {
 
     @Subscribe
     fun onEventMainThread(event: EventWithdrawsCashSuccess) {
-        LeaderAuthCache.instance.reload()
+        LeaderAuthCache.reload()
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -337,7 +337,7 @@ class LeaderModeFragment : LazyLoadFragment() {
             // each call and refilled from the cache and guideAuthentications.
             headerView = emptyView.findViewById(R.id.viewHeader)
 
-            val result = LeaderAuthCache.instance.fetchResult()
+            val result = LeaderAuthCache.fetchResult()
             result?.let {
                 headerView?.leaderExtInfo = it
             } ?: let {

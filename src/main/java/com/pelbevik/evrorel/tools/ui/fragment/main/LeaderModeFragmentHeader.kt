@@ -238,14 +238,14 @@ class LeaderModeFragmentHeader constructor(context: Context, attrs: AttributeSet
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventB41Received(event: EventB41Received) {
-        LeaderAuthCache.instance.reload()
+        LeaderAuthCache.reload()
         refreshLeaderInfo()
     }
 
     @Subscribe
     fun onEventOrderApplyAgreedOrDenied(event: EventOrderApplyAgreedOrDenied) {
         refreshLeaderInfo()
-        LeaderAuthCache.instance.reload()
+        LeaderAuthCache.reload()
     }
 
 

@@ -968,7 +968,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      * 刷新运动异常提示
      */
     private fun refreshSportCheated() {
-        if (SportRecordManager.getInstace().hasSportType()) {
+        if (SportRecordManager.getInstance().hasSportType()) {
             val trackId = TrackManager.getInstace().currentTrackId
             if (SportCheatManager.isCheated(trackId)) {
                 // The warning shows only with a sport type, a cheated current track and not full
@@ -1478,7 +1478,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             // and saves the track; ok keeps recording.
             if (hasTrack) {
                 var text = "轨迹"
-                if (SportRecordManager.getInstace().hasSportType()) {
+                if (SportRecordManager.getInstance().hasSportType()) {
                     text = "运动"
                 }
                 MessageDialog.showTwoButtonDialog(mActivity,
@@ -3128,7 +3128,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             if (isRecordMode(this) || !TrackManager.getInstace().hasCurrentTrack() || SpUtils.getEnduranceTrack() != null || SpUtils.getSportMileageKm().toInt() == TrackManager.getInstace().currentTrackId) {
                 return@postDelayed2
             }
-            if (TrackManager.getInstace().trackType == TrackType.DRIVE || SportRecordManager.getInstace().sportType == SportType.RIDE) {
+            if (TrackManager.getInstace().trackType == TrackType.DRIVE || SportRecordManager.getInstance().sportType == SportType.RIDE) {
                 getNavigationDataView(this)?.mTrackSportRecordDataView?.hideDataPanel()
             }
         }, 1000)

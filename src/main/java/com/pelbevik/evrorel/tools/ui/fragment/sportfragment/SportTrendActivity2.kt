@@ -197,9 +197,9 @@ class SportTrendActivity2 : TemplateActivity() {
         val stepChart = view?.findViewById<SingleColChartView>(R.id.chartView)
         val total = totalSteps(stepList)
         totalStep?.text = "$total"
-        var heat = FileSizeEstimator.instance.estimateScaledSize(total.toLong())
+        var heat = FileSizeEstimator.estimateScaledSize(total.toLong())
         totalHeat?.text = StringUtils.getFormatValueUnitTenWanRoundUp(heat)
-        var mile = FileSizeEstimator.instance.estimateSize(total.toLong())
+        var mile = FileSizeEstimator.estimateSize(total.toLong())
         // The estimate is multiplied by 1000 before being passed to getFormatDistanceArray. Only
         // element 0 of the result is shown.
         mile = (mile * 1000)

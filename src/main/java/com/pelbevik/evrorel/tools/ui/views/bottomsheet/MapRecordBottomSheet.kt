@@ -627,7 +627,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
             // Local records for the same period (queried with flag 1) are added field by field to
             // the summary. For example, 3 server runs plus 2 local runs show 5. Fields not copied
             // here, such as dateBeginTime, stay unset on the merged object.
-            val data = SportRecordDB.getInstance().getAllSportDataByTypeAndTime(sportType, startTime, endTime, 1)
+            val data = SportRecordDB.getInstace().getAllSportDataByTypeAndTime(sportType, startTime, endTime, 1)
             if (data == null) {
                 updateSummaryViews(summary)
             } else {
@@ -642,7 +642,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
         } else {
             // With no summary at all, only the local records are shown (queried with flag 0). A
             // null from the query shows zeros.
-            updateSummaryViews(SportRecordDB.getInstance().getAllSportDataByTypeAndTime(sportType, startTime, endTime, 0))
+            updateSummaryViews(SportRecordDB.getInstace().getAllSportDataByTypeAndTime(sportType, startTime, endTime, 0))
         }
     }
 

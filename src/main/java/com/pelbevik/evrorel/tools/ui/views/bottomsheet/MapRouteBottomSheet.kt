@@ -116,9 +116,9 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
                     // Only the first track id is used. The local database is tried by server id
                     // first, and the server is queried synchronously only when no local track
                     // exists.
-                    val track = TrackDB.getInstance().getTrackByServerId(trackIdList!![0].orZero())
+                    val track = TrackDB.getInstace().getTrackByServerId(trackIdList!![0].orZero())
                     if (track != null) {
-                        segmentedPoints = TrackPointDB.getInstance()
+                        segmentedPoints = TrackPointDB.getInstace()
                             .getSegmentedTrackPointsByLocalId(track.id, track.linePointsFilePath)
                     } else {
                         val trackInfo = UserAPI.reqTrackInfoSync(null, trackIdList[0].orZero(), null)

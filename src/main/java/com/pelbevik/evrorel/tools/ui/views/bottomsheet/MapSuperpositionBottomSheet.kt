@@ -374,7 +374,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
      * the blocks below are inserted in reverse of that order.
      */
     private fun loadSortedTileSources(): ArrayList<TileSource.TileSourceList?> {
-        val allTileSources = TileSourceDB.getInstance().getAllTileSources()
+        val allTileSources = TileSourceDB.getInstace().getAllTileSources()
         val networkTileSource: MutableList<TileSource?> = ArrayList<TileSource?>()
         val otherTileSource: MutableList<TileSource?> = ArrayList<TileSource?>()
         var AMapSatelliteAndRoadMapTileSource: TileSource? = null
@@ -593,7 +593,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         // 兴趣点总数少于选中数时说明有兴趣点已被删除
         if (selectedInterestPointIds.isNotEmpty()) {
             try {
-                val validNum = InterestPointDB.getInstance().getAllInterestPointNum()
+                val validNum = InterestPointDB.getInstace().getAllInterestPointNum()
                 if (validNum < selectedInterestPointIds.size) {
                     // 部分兴趣点已删除，清空选中
                     selectedInterestPointIds.clear()
@@ -1078,7 +1078,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                     // the DB has that name.
                     if(position == 0){
                         val strName = "GSatellite"
-                        val ts = TileSourceDB.getInstance().queryByName(strName)
+                        val ts = TileSourceDB.getInstace().queryByName(strName)
                         if(ts != null){
                             mapView?.setTileSource(ts)
                             SpUtils.changeTileSource(ts.id)

@@ -44,7 +44,7 @@ class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
     override fun onAttachedToWindow() {
         // Re-read on every attach so the badge reflects alarms enabled or disabled since the sheet
         // was last shown; binding must already be bound by onViewCreated.
-        updateAlarmCount(AlarmDB.getInstance().allEnableAlarmCount)
+        updateAlarmCount(AlarmDB.getInstace().allEnableAlarmCount)
         super.onAttachedToWindow()
     }
 

@@ -274,10 +274,10 @@ class MapTrackBottomSheet(
             context.showLoading()
             var segPoints: SegmentedTrackPoints? = null
             if (selectedTrack != null) {
-                val localTrack = TrackDB.getInstance()
+                val localTrack = TrackDB.getInstace()
                     .getTrackByServerId(selectedTrack?.trackid.orZero().toLong())
                 if (localTrack != null) {
-                    segPoints = TrackPointDB.getInstance().getSegmentedTrackPointsByLocalId(
+                    segPoints = TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(
                         localTrack.id,
                         localTrack.getLinePointsFilePath()
                     )

@@ -25,7 +25,7 @@ class MinWeatherViewCurrentLocation @JvmOverloads constructor(context: Context,
         if (cityAddress != null) {
             loadWeatherByAddress(cityAddress)
         } else {
-            val mAddressLatLng = LocationManager2.instance.accurateLatLng
+            val mAddressLatLng = LocationManager2.getInstance().accurateLatLng
             if (mAddressLatLng != null) {
                 loadWeatherByLocation(mAddressLatLng)
             }

@@ -72,7 +72,7 @@ class MapTopDataView : LinearLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         EventUtil.register(this)
-        if (MapTifManager.getInstace().hasCurrentInfo()) {
+        if (MapTifManager.getInstance().hasCurrentInfo()) {
             findViewById<FrameLayout>(R.id.flContour).visibility = View.VISIBLE
         }
     }

@@ -228,8 +228,8 @@ class NavigatingDataAndCtrlView : RelativeLayout {
                 // a toast instead of reloading.
                 if (trackNavigation.isValid) {
                     //历史轨迹转换
-                    this.track = TrackDB.getInstance().getTrack(trackNavigation.trackId)
-                    TrackPointDB.getInstance()
+                    this.track = TrackDB.getInstace().getTrack(trackNavigation.trackId)
+                    TrackPointDB.getInstace()
                             .getSegmentedTrackPointsByLocalIdAsync(trackNavigation.trackId, this.track?.linePointsFilePath, object : TNotifyListener<SegmentedTrackPoints>(true) {
                                 override fun onSucceed(result: SegmentedTrackPoints) {
                                     super.onSucceed(result)
@@ -383,8 +383,8 @@ class NavigatingDataAndCtrlView : RelativeLayout {
                             //更新高程到DB
                             if (!isPlan) {
                                 BoltsUtil.excuteInBackground(Runnable {
-                                    val localPoint = TrackPointDB.getInstance().getHisPointsByLocalId(track?.id ?: 0)
-                                    TrackPointDB.getInstance().updateTrackPoint(trackListPoints, track)
+                                    val localPoint = TrackPointDB.getInstace().getHisPointsByLocalId(track?.id ?: 0)
+                                    TrackPointDB.getInstace().updateTrackPoint(trackListPoints, track)
                                     localPoint?.let {
                                         // i is reused from the loop above and must be reset before
                                         // mapping the history points.
@@ -395,11 +395,11 @@ class NavigatingDataAndCtrlView : RelativeLayout {
                                             }
                                             i++
                                         }
-                                        TrackPointDB.getInstance().updateHisPointList(it)
+                                        TrackPointDB.getInstace().updateHisPointList(it)
                                     }
                                     //更新数据库
                                     track?.isAltitudeCorrect = true
-                                    TrackDB.getInstance().refreshStatisticsInfoToDb(TrackPointDB.segmentedTrackPoints(trackListPoints), track)
+                                    TrackDB.getInstace().refreshStatisticsInfoToDb(TrackPointDB.segmentedTrackPoints(trackListPoints), track)
                                 })
                             }
                         } else {

@@ -226,7 +226,7 @@ class NavigationDataView : RelativeLayout {
     }
 
     private fun updateArrivalView() {
-        val mgr = TrackNavigationManager.getInstace()
+        val mgr = TrackNavigationManager.getInstance()
         val km = mgr.remainingDistance
         // Exclusive bounds, so a remaining distance of 0 shows the data panel.
         // loadResidualDistance uses the same bounds for arrivedNearby.
@@ -552,7 +552,7 @@ class NavigationDataView : RelativeLayout {
                         val distanceArray = StringUtils.getFormatDistanceArray(it.toInt(), 9999)
                         tvResidualDistance.text = distanceArray[0]
                         tvResidualDistanceUnit.text = "剩余距离(" + distanceArray[1] + ")"
-                        val estTimeMillis = TrackNavigationManager.getInstace().estimateTimeMillis(it)
+                        val estTimeMillis = TrackNavigationManager.getInstance().estimateTimeMillis(it)
                         // An estimate of 0 means none is available. Otherwise the shown time is
                         // the clock time of arrival, now plus the estimate.
                         tvToTime.text = if (estTimeMillis == 0L) "--:--"
@@ -573,7 +573,7 @@ class NavigationDataView : RelativeLayout {
 
     private object ResidualDistanceCallable : Callable<Double> {
         override fun call(): Double {
-            return TrackNavigationManager.getInstace().remainingDistance
+            return TrackNavigationManager.getInstance().remainingDistance
         }
     }
 

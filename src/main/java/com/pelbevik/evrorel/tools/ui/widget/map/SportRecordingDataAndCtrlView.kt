@@ -306,7 +306,7 @@ class SportRecordingDataAndCtrlView @JvmOverloads constructor(context: Context, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTimeTicker) {
         // Throttled by the shared "key_track_record" ticker, and skipped while the view is hidden.
-        if (TimeTickerUtil.getInstance().isTick("key_track_record") && isShown) {
+        if (TimeTickerUtil.getInstace().isTick("key_track_record") && isShown) {
             updateDataPanels()
         }
 

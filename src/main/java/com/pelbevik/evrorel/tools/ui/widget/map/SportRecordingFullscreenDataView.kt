@@ -423,7 +423,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onEventMainThread(event: EventTimeTicker) {
         // Shares the global ticker but refreshes only on ticks due for the track-record key.
-        if (TimeTickerUtil.getInstance().isTick("key_track_record")) {
+        if (TimeTickerUtil.getInstace().isTick("key_track_record")) {
             updatePanelValues()
             updateTargetProgress()
         }

@@ -125,7 +125,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
                 StatusBarUtil.setLightMode(context as Activity, true)
             } else if (newState === SlidingUpPanelLayout.PanelState.EXPANDED) {
                 //展开面板时获取运动类型
-                sportType = SportRecordManager.getInstace().sportType
+                sportType = SportRecordManager.getInstance().sportType
                 //面板展开，设置状态栏为深色模式
                 StatusBarUtil.setColor(context as Activity, 0xffffff, 0xe5)
                 StatusBarUtil.setDarkMode(context as Activity)
@@ -360,7 +360,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
         val btnSportRecordAbnormal = findViewById<SportRecordAbnormalImageView>(R.id.btnSportRecordAbnormal)
         // The icon shows only when a sport type is set and the current track is judged cheated.
         // The animator starts and stops with the icon's visibility.
-        if (SportRecordManager.getInstace().hasSportType() && SportCheatManager.isCheated(TrackRecorder.getInstance().currentTrackId)) {
+        if (SportRecordManager.getInstance().hasSportType() && SportCheatManager.isCheated(TrackRecorder.getInstance().currentTrackId)) {
             //判定异常
             btnSportRecordAbnormal.visibility = View.VISIBLE
             btnSportRecordAbnormal.alphaAnimator?.start()
@@ -440,7 +440,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
             else -> {//消耗，其他情况
                 // Uses the manager's current sport type, not this.sportType. A null type or result
                 // gives progress 0.
-                val energyKcalKcals = SportRecordManager.getInstace().sportType?.getKcals(TrackRecorder.getInstance().realRecordTime2.toInt(), TrackPointDB.getInstace().totalDistance)
+                val energyKcalKcals = SportRecordManager.getInstance().sportType?.getKcals(TrackRecorder.getInstance().realRecordTime2.toInt(), TrackPointDB.getInstace().totalDistance)
                 findViewById<ProgressBar>(R.id.pbTarget).progress = energyKcalKcals.orZero().toInt()
             }
         }

@@ -11,7 +11,7 @@ import java.util.LinkedList
  * A record is identified by joinId plus challengeNo, not by its id.
  */
 object EventChallengeDtoDB {
-    private val dao: Dao<EventChallengeDto, Long> by lazy { MatchDBHelper.getInstance().eventChallengeDto }
+    private val dao: Dao<EventChallengeDto, Long> by lazy { MatchDBHelper.getInstace().eventChallengeDto }
 
     @JvmStatic
     fun createOrUpdate(eventChallengeDto: EventChallengeDto): Int {

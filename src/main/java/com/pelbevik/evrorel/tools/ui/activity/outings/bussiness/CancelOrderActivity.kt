@@ -241,7 +241,7 @@ class CancelOrderActivity : TemplateActivity() {
                 // Code 0 means the request succeeded. The leader auth cache is reloaded so it
                 // reflects the cancelled order before this screen closes.
                 if (code == 0) {
-                    LeaderAuthCache.instance.reload()
+                    LeaderAuthCache.reload()
                     Toast.makeText(this@CancelOrderActivity, "订单取消成功，等待平台审核！", Toast.LENGTH_LONG).show()
                     finish()
                 } else {

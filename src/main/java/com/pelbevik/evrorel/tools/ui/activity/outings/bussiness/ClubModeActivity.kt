@@ -290,7 +290,7 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The return value is not used here. onResume binds the cached result once the views
         // exist.
-        ClubAuthCache.instance.fetchResult()
+        ClubAuthCache.fetchResult()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_club_mode)
         titleBar.addBackButton(mActivity)
@@ -334,7 +334,7 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
         }
         // The cache reload is what eventually brings the real unconfirmNum through
         // EventClubExtReqed.
-        ClubAuthCache.instance.reload()
+        ClubAuthCache.reload()
     }
 
     @Subscribe
@@ -345,21 +345,21 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
 
     @Subscribe
     fun onEventMainThread(event: EventWithdrawsCashSuccess) {
-        ClubAuthCache.instance.reload()
+        ClubAuthCache.reload()
     }
 
     @Subscribe
     fun onEventOrderApplyAgreedOrDenied(event: EventOrderApplyAgreedOrDenied) {
         needRefresh = true
         refreshLastApply()
-        ClubAuthCache.instance.reload()
+        ClubAuthCache.reload()
     }
 
     override fun onResume() {
         super.onResume()
         refreshLastApply()
         // Each resume rebinds from the cache, and that also refetches the authentication state.
-        bindLeaderInfo(ClubAuthCache.instance.fetchResult())
+        bindLeaderInfo(ClubAuthCache.fetchResult())
     }
 
     private fun showWaitingCount(count: Int) {

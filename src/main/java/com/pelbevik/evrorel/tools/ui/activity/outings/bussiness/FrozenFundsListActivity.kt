@@ -145,7 +145,7 @@ class FrozenFundsListActivity : TemplateActivity() {
         }
         // Role 1 maps to 3; any other value, including a missing extra read as 0, maps to 4.
         val userRole = if (roleType == 1) 3 else 4
-        LeaderProxy.instance.queryIncomeRecord(userRole, 0, page, callback)
+        LeaderProxy.queryIncomeRecord(userRole, 0, page, callback)
     }
 
     object RoleTypeExtra {

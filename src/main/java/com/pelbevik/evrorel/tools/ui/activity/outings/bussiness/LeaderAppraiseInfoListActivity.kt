@@ -134,7 +134,7 @@ class LeaderAppraiseInfoListActivity : TemplateActivity() {
             pageInfo.CurrPageIndex = 1
         }
         loading = true
-        LeaderProxy.instance.getAppraisedInfoList(this, leaderId, userType, pageInfo,
+        LeaderProxy.getAppraisedInfoList(this, leaderId, userType, pageInfo,
                 object : HttpCallback<ReqAppraisedInfoListRes>() {
                     override fun onAfterUIThread(res: ReqAppraisedInfoListRes?, errorCode: Int, msg: String?, ex: Exception?) {
                         // This is called for load-more too, even though only the first-page load

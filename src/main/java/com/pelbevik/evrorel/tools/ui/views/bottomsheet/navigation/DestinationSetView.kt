@@ -499,7 +499,7 @@ class DestinationSetView @JvmOverloads constructor(
 
     private fun clearHistory() {
         // Deletes all records of type 4, the same type that loadHistoryDestinations reads.
-        HistoryRecordDB.getInstance().deleteByType(4L)
+        HistoryRecordDB.getInstace().deleteByType(4L)
         historyDestinations = null
         binding.rvHistoryDestinations.adapter?.notifyDataSetChanged()
     }
@@ -658,7 +658,7 @@ class DestinationSetView @JvmOverloads constructor(
         doAsync {
             // Type 4 marks destination history records, the same type cleared by clearHistory. At
             // most 100 are loaded off the UI thread.
-            val r = HistoryRecordDB.getInstance().queryByType(4L, 100)
+            val r = HistoryRecordDB.getInstace().queryByType(4L, 100)
             uiThread {
                 historyDestinations = r
                 binding.rvHistoryDestinations.adapter?.notifyDataSetChanged()

@@ -122,7 +122,7 @@ class MapNavigationStartEndPointBottomSheet(context: Context) : BottomSheetView(
                     // is no top activity to show the search sheet.
                     override fun onSearchKeywords(isStart: Boolean, keywords: String) {
                         // 3: 历史记录类型
-                        HistoryRecordDB.getInstance()
+                        HistoryRecordDB.getInstace()
                             .addNameNotRepeat(HistoryRecord(3L, keywords))
                         // With no top activity, the search sheet is not shown.
                         ActivityLifecycleListener.getTopBaseActivity()?.showBottomSheet(
@@ -203,7 +203,7 @@ class MapNavigationStartEndPointBottomSheet(context: Context) : BottomSheetView(
                     }
                     returnResultIfReady()
                 } else {
-                    HistoryRecordDB.getInstance().addNameNotRepeat(HistoryRecord(3L, it.name))
+                    HistoryRecordDB.getInstace().addNameNotRepeat(HistoryRecord(3L, it.name))
                     ActivityLifecycleListener.getTopBaseActivity()?.showBottomSheet(
                         MapSearchResultBottomSheet(context),
                         Bundle().apply {
@@ -239,7 +239,7 @@ class MapNavigationStartEndPointBottomSheet(context: Context) : BottomSheetView(
                         binding.startAndEndPointView.endLocation = point
                     }
                     returnResultIfReady()
-                    HistoryRecordDB.getInstance().addNameNotRepeat(
+                    HistoryRecordDB.getInstace().addNameNotRepeat(
                         HistoryRecord(3L, it.name, com.pelbevik.evrorel.tools.model.LatLng(it.gpsLocation?.latitude ?: 0.0, it.gpsLocation?.longitude ?: 0.0))
                     )
                     // Returns to the sources panel and clears the result list once a result is
@@ -291,7 +291,7 @@ class MapNavigationStartEndPointBottomSheet(context: Context) : BottomSheetView(
             binding.tvClearHistory.setOnClickListener {
                 // Removes every type-3 record. Passing null to setSearchHistorys also switches to
                 // the empty-history view.
-                HistoryRecordDB.getInstance().deleteByType(3L)
+                HistoryRecordDB.getInstace().deleteByType(3L)
                 setSearchHistorys(null)
                 binding.rvHistorys.adapter?.notifyDataSetChanged()
             }
@@ -450,7 +450,7 @@ class MapNavigationStartEndPointBottomSheet(context: Context) : BottomSheetView(
                 // returnResultIfReady may dismiss the sheet first, but the history write below
                 // still runs in the same call.
                 returnResultIfReady()
-                HistoryRecordDB.getInstance()
+                HistoryRecordDB.getInstace()
                     .addNameNotRepeat(HistoryRecord(3L, locationName, com.pelbevik.evrorel.tools.model.LatLng(lat, lon)))
             }
         }
@@ -480,7 +480,7 @@ class MapNavigationStartEndPointBottomSheet(context: Context) : BottomSheetView(
                     binding.startAndEndPointView.endLocation = location
                 }
                 returnResultIfReady()
-                HistoryRecordDB.getInstance()
+                HistoryRecordDB.getInstace()
                     .addNameNotRepeat(HistoryRecord(3L, interestPoint.name, com.pelbevik.evrorel.tools.model.LatLng(interestPoint.latitude, interestPoint.longitude)))
             }
         }
@@ -531,7 +531,7 @@ class MapNavigationStartEndPointBottomSheet(context: Context) : BottomSheetView(
         // It runs on attach and on every resume, so records written by the pick paths appear on
         // the next load.
         doAsync {
-            val data: List<HistoryRecord> = HistoryRecordDB.getInstance().queryByType(
+            val data: List<HistoryRecord> = HistoryRecordDB.getInstace().queryByType(
                 3L, 100
             )
             uiThread {

@@ -153,7 +153,7 @@ class MapSearchResultBottomSheet(context: Context) : BottomSheetView(context, nu
             )
         )
         //保存历史记录
-        HistoryRecordDB.getInstance().addNameNotRepeat(
+        HistoryRecordDB.getInstace().addNameNotRepeat(
             HistoryRecord(
                 3L,
                 result.name,

@@ -126,7 +126,7 @@ class TrackSetView @JvmOverloads constructor(
                 val id = if (it.localTrackId.toInt() > 0) it.localTrackId else it.trackid
                 // The record is written even when onStartNavClicked only shows a toast or a
                 // dialog. It is keyed by the local id when positive, otherwise by the server id.
-                HistoryRecordDB.getInstance().addNameNotRepeat(
+                HistoryRecordDB.getInstace().addNameNotRepeat(
                     HistoryRecord(5L, id.toString(), it)
                 )
             }
@@ -254,9 +254,9 @@ class TrackSetView @JvmOverloads constructor(
             if (trackInfo != null) {
                 val track = trackInfo?.let { info ->
                     if (info.localTrackId > 0) {
-                        TrackDB.getInstance().getTrack(info.localTrackId.toInt())
+                        TrackDB.getInstace().getTrack(info.localTrackId.toInt())
                     } else {
-                        TrackDB.getInstance().getTrackByServerId(info.trackid)
+                        TrackDB.getInstace().getTrackByServerId(info.trackid)
                     }
                 }
 
@@ -264,7 +264,7 @@ class TrackSetView @JvmOverloads constructor(
                     // Writing the local id back makes onStartNavClicked take the local-track path
                     // for this selection.
                     trackInfo?.localTrackId = track.id
-                    segmentedPoints = TrackPointDB.getInstance().getSegmentedTrackPointsByLocalId(
+                    segmentedPoints = TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(
                         track.id, track.linePointsFilePath
                     )
                 } else {
@@ -378,9 +378,9 @@ class TrackSetView @JvmOverloads constructor(
         val trackServerId = it.trackInfo?.trackid.orZero()
         if (trackServerId > 0) {
             it.doAsync {
-                HistoryRecordDB.getInstance().deleteByTypeAndName(5L, trackServerId.toString())
+                HistoryRecordDB.getInstace().deleteByTypeAndName(5L, trackServerId.toString())
                 it.trackInfo?.let { info ->
-                    HistoryRecordDB.getInstance().addNameNotRepeat(
+                    HistoryRecordDB.getInstace().addNameNotRepeat(
                         HistoryRecord(5L, trackServerId.toString(), info)
                     )
                 }
