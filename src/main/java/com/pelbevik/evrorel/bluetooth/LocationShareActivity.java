@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.bluetooth;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
@@ -24,7 +27,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.EditTextDialog;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -283,6 +286,7 @@ public class LocationShareActivity extends TemplateActivity implements View.OnCl
 	 * 蓝牙连接状态改变事件
 	 * @param event
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventBluetoothState event) {
 		switch (event.bluetoothState) {
 		case 1:// 开始连接

@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.activitysign.ui;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -116,6 +119,7 @@ public class MyActivityListActivity extends TemplateActivity {
     /**
      * Description:活动信息有改变或者新加入活动信息后触发
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventActivityChanged event){
 	// Types 0 and 1, or an event without changed ids, force a full reload; otherwise only the
 	// changed rows are read back and patched into the current list.

@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.baidumap.view;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.location.Location;
@@ -55,7 +58,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 支持百度、Osmdroid两种地图的View
@@ -815,6 +818,7 @@ public class MultipleModeMapView extends FrameLayout {
      *
      * @param eventCompassDegreeChanged
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCompassDegreeChanged eventCompassDegreeChanged) {
         updateMapRotation();
     }
@@ -834,6 +838,7 @@ public class MultipleModeMapView extends FrameLayout {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(org.osmdroid.b.f event) {
         // Refresh requests from this event are ignored while paused or detached.
         if (paused || getParent() == null) {
@@ -843,6 +848,7 @@ public class MultipleModeMapView extends FrameLayout {
     }
 
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMapZoomChanged eventMapZoomChanged) {
         // Zoom events from other map views are ignored.
         if (eventMapZoomChanged.mMapView == MultipleModeMapView.this) {
@@ -852,6 +858,7 @@ public class MultipleModeMapView extends FrameLayout {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMapScrollChanged event) {
         // The centered flag is changed only on transitions, so EventMapLocateModeChanged is posted
         // only when the state actually flips.
@@ -867,14 +874,17 @@ public class MultipleModeMapView extends FrameLayout {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackLoadInMapChanged event) {
         updateTrackLayer();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventInterestPointLoadInMapChanged event) {
         updateInterestPoints();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMapAutoLockChanged event) {
         // Turning auto-lock on while the location is locked unlocks it. An unlock request passes
         // the auto-lock check in updateLocationLock.

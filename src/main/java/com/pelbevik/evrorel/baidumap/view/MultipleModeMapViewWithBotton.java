@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.baidumap.view;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.location.Location;
 import android.util.AttributeSet;
@@ -281,6 +284,7 @@ public class MultipleModeMapViewWithBotton extends MultipleModeMapView {
 		}
 	}
 	
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMapRotateEnableChanded event) {
 		// Turning rotation off also drops Follow mode to Normal and resets the rotation to 0
 		// degrees.
@@ -296,6 +300,7 @@ public class MultipleModeMapViewWithBotton extends MultipleModeMapView {
 	}
 
 	@Override
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventTrackLoadInMapChanged event) {
 		// Super runs first so the track-load state is updated before the icon is read.
 		super.onEventMainThread(event);

@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.views.NetworkHintView;
 import com.pelbevik.evrorel.tools.utils.LogUtils;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * An tool class to register and unregister network connection change listener

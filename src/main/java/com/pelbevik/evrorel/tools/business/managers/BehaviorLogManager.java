@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.business.managers;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.app.Activity;
 import android.app.Dialog;
 import androidx.annotation.Nullable;
@@ -69,6 +71,7 @@ public class BehaviorLogManager {
     /**
      * Flushes queued logs whenever the network becomes usable.
      */
+    @Subscribe
     public void onEvent(EventNetworkUseableChanged event) {
         if (event.currentNetworkUseable) {
             uploadBehaviorLogs();

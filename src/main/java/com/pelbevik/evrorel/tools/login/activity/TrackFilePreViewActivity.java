@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.login.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -857,12 +860,14 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 	}
 	
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(org.osmdroid.b.d_2 event) {
 		if (event.b != null && event.b == getMapView().getCurMapView()) {
 			compassView.setRotata(event.a);
 		}
 	}
 	
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMapClick event) {
 		if (event.mapView == getMapView()) {
 			mapViewLongPress.hideLongPressView();
@@ -872,6 +877,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		}
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMapLongClick event) {
 		if (event.mapView == getMapView()) {
 			if (event.show) {
@@ -904,6 +910,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		}
 	}
 	
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMapZoomChanged event) {
 		if (milepostsShown) {
 			//根据地图的缩放比例，按比例计算标记点间隔

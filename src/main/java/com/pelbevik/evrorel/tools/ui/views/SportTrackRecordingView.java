@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.views;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -44,7 +47,7 @@ import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.utils.FlashlightManager;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -649,65 +652,77 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
    * EventBus calls onEventMainThread methods on the main thread, chosen by event type. They only
    * run between show and hide.
    */
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventNewStep event)
   {
     updateStepCount();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventScreenBrightChanged event)
   {
     updateLightSwitch();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventMainTtsChanged event)
   {
     updateTtsSwitch();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventSatellitesNumChanged event)
   {
     updateSatelliteCount();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventGpsStatusChanged event)
   {
     updateGpsState();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventSportShowDataUp event)
   {
     updateDataPanel(event.position);
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventTimeTicker event)
   {
     if (event.key.equals("key_track_record"))
       refreshDataPanels();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventTrackPause event)
   {
     updateTrackControls();
     updateAutoPauseState();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventTrackResume event)
   {
     updateTrackControls();
     updateAutoPauseState();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventAutoPauseSwitchChanged event)
   {
     updateAutoPauseState();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventTrackStop event)
   {
     hide(false);
     updateAutoPauseState();
   }
 
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(EventNewTrackPoint event)
   {
     refreshDataPanels();

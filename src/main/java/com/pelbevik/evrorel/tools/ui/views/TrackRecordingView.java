@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.views;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @描述 轨迹记录中显示的数据面板视图
@@ -632,26 +635,32 @@ public class TrackRecordingView extends LinearLayout implements View.OnClickList
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventScreenBrightChanged event) {
         updateLightSwitch();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMainTtsChanged event) {
         updateTtsSwitch();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventSatellitesNumChanged event) {
         updateSatelliteCount();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventGpsStatusChanged event) {
         updateGpsStatus();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventSportShowDataUp event) {
         updateDataPanel(event.position);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTimeTicker event) {
         // The ticker is shared, so only ticks carrying the track record key refresh the panels.
         if (event.key.equals("key_track_record")) {
@@ -659,32 +668,39 @@ public class TrackRecordingView extends LinearLayout implements View.OnClickList
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackPause event) {
         updatePauseButton();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackResume event) {
         updatePauseButton();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackStop event) {
         // Stopping the track hides the panel at once, without animation.
         hide(false);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventNavigationNearestTrackPointIndexChanged event) {
         updateNavigationInfo();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventNavigationDataInitFinish event) {
         updateNavigationInfo();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventNewTrackPoint event) {
         // Every new track point refreshes all panel values.
         updateDataPanels();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackDestChange event) {
         updateNavigationVisibility();
     }

@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.widget;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -17,7 +20,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.ClickUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 运动控制
@@ -189,6 +192,7 @@ public class SportCtrlView extends LinearLayout implements View.OnClickListener 
 	/**
 	 * 运动锁定
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportLocked event) {
 		locked = true;
         lockIcon.setVisibility(View.INVISIBLE);
@@ -198,6 +202,7 @@ public class SportCtrlView extends LinearLayout implements View.OnClickListener 
 	/**
 	 * 运动解锁
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportUnlocked event) {
 		locked = false;
         lockIcon.setVisibility(View.VISIBLE);

@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.widget;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,7 +15,7 @@ import com.pelbevik.evrorel.tools.business.models.events.EventSportLocked;
 import com.pelbevik.evrorel.tools.business.models.events.EventSportUnlocked;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 运动锁定时显示的界面
@@ -87,6 +90,7 @@ public class SportLockedView extends FrameLayout {
 	/**
 	 * 运动锁定
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportLocked event) {
 		setVisibility(View.VISIBLE);
 	}
@@ -94,6 +98,7 @@ public class SportLockedView extends FrameLayout {
 	/**
 	 * 运动解锁
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportUnlocked event) {
 		// INVISIBLE keeps the view's layout space, so showing it again on lock does not re-layout
 		// its parent.

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.utils.async.AsyncExecutor;
 import com.pelbevik.evrorel.tools.utils.async.AsyncJob;
 import com.umeng.message.entity.UMessage;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

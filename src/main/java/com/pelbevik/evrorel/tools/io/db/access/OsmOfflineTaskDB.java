@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.io.db.EvrorelToolsDBHelper;
 import com.pelbevik.evrorel.tools.ui.notification.OsmDownloadNotification;
 import com.pelbevik.evrorel.tools.utils.CallbackTask;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 

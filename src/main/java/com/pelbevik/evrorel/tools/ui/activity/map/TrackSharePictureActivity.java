@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.map;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -643,6 +646,7 @@ public class TrackSharePictureActivity extends BaseMapActivity implements
 	 * Redraws mileposts after a zoom, but only while they are toggled on. The distance formula
 	 * must stay the same as in setMilepostsVisible, or markers would differ by zoom path.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMapZoomChanged event) {
 		// 缩放后重绘里程碑覆盖物
 		if (milepostsVisible) {

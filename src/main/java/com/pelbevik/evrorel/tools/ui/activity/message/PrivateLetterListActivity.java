@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.message;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -301,6 +304,7 @@ public class PrivateLetterListActivity extends TemplateActivity {
 	/**
 	 * Any letter update triggers a full reload rather than a single-row change.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventPrivateLetterUpdate event) {
 		loadLetters();
 	}

@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.sport;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -120,6 +123,7 @@ public class SportListActivity extends TemplateActivity {
 
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventSportRecordDb event) {
         // Type 2 only redraws. Type 1 removes just the first id in changedDbIds. Other types are
         // ignored.

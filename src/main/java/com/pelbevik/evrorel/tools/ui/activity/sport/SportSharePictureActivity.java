@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.sport;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -607,6 +610,7 @@ public class SportSharePictureActivity extends BaseMapActivity implements ViewPa
 		}
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMapZoomChanged event) {
 		// The gap is recomputed for the new scale only while mileposts are shown, so their spacing
 		// follows the zoom.

@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.trackalbum;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -403,6 +406,7 @@ public class AlbumSearchFragment extends BaseFragment implements XListView.LoadM
      * Any album update reloads page 1 of the current query. When offline it only shows a toast and
      * stops the refresh spinner.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackAlbumUpdated e) {
         if (NetworkConnectionChangeReceiver.isConnected()) {
             loader.loadFirstPage();

@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.trackalbum;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -387,6 +390,7 @@ public class HotAlbumListActivity extends TemplateActivity implements XListView.
      * Any album update reloads page 1 of the hot list. When offline it only shows a toast and
      * stops the refresh spinner.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackAlbumUpdated e) {
         if (NetworkConnectionChangeReceiver.isConnected()) {
             loader.loadFirstPage();

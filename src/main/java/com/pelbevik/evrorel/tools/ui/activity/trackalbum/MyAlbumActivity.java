@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.trackalbum;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -364,6 +367,7 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
         context.startActivity(intent);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackAlbumAdded event) {
         if (NetworkConnectionChangeReceiver.isConnected()) {
             this.albumLoader.refresh();
@@ -373,6 +377,7 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
         this.listView.stopRefresh();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackAlbumUpdated event) {
         if (this.adapter != null) {
             // Redraws existing rows right away, even if the refresh below cannot run.
@@ -386,6 +391,7 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
         this.listView.stopRefresh();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventAlbumNumChanged event) {
         if (NetworkConnectionChangeReceiver.isConnected()) {
             // Unlike the other events, being offline here shows no toast.

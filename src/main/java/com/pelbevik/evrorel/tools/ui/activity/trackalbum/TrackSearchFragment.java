@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.trackalbum;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.os.Bundle;
 import androidx.viewpager.widget.PagerAdapter;
@@ -156,6 +159,7 @@ public class TrackSearchFragment extends BaseFragment {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventClaudTrackDelete event) {
         // A null or empty id list is ignored.
         if (event.serverTrackids != null && !event.serverTrackids.isEmpty()) {

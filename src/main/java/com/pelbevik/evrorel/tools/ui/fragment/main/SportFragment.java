@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -595,19 +598,23 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
         }
     }
     
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventSportDayPlanChanged event) {
         loadGoals();
         refresh();
     }
     
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackStart event) {
         refreshProgressView();
     }
     
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackStop event) {
         refreshProgressView();
     }
     
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackResume event) {
         refreshProgressView();
     }
@@ -616,6 +623,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
      * The recording view is shown only when recording is on and this fragment is visible. The
      * progress state is refreshed either way.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventSportRecordStatusChanged event) {
         if (SportManager.getInstance().isRecording() && isVisible()) {
             getRecordingView().show(true);
@@ -626,6 +634,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
     /**
      * Every database change requests a reload. Only dbType 0 or 1 also reloads the record list.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventSportRecordDb event) {
         //有变更先标记，需要时再反馈
         requestReload();
@@ -635,11 +644,13 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
         }
     }
     
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventAccountChanged event) {
         refreshAuthInfo();
         requestReload();
     }
     
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventNewStep event) {
         loadRecords();
     }
@@ -647,12 +658,14 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
     /**
      * Track points refresh the list only while sport recording is on.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventNewTrackPoint event) {
         if (SportManager.getInstance().isRecording()) {
             loadRecords();
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventStepThresholdDetect event) {
         progressBarView.setStartSportCurrentProgress(event.progress);
     }

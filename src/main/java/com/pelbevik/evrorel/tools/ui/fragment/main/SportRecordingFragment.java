@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +42,7 @@ import com.pelbevik.evrorel.tools.utils.ScreenBrightManager;
 import com.pelbevik.evrorel.tts.TtsManager;
 import com.pelbevik.evrorel.tts.TtsSettings;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 提供用户运动过程中的交互 运动过程中，GPS状态、卫星数目、时间、速度、距离、数据卡片、暂停、继续、结束等操作
@@ -360,16 +363,19 @@ public class SportRecordingFragment extends BaseFragment {
 		refreshSatelliteStatus();
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventNewSportPoint event) {
 		// 收到新的运动点
 		refreshLatestPoint();
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportStart event) {
 		// 运动开始
 		sportCtrlView.refreshState();
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportPause event) {
 		// 运动暂停
 		sportCtrlView.refreshState();
@@ -381,6 +387,7 @@ public class SportRecordingFragment extends BaseFragment {
 		}
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportResume event) {
 		// 运动继续
 		sportCtrlView.refreshState();
@@ -393,30 +400,36 @@ public class SportRecordingFragment extends BaseFragment {
 	/**
 	 * This assumes the host activity is MainActivity; any other host fails the cast.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportStop event) {
 		// 运动结束，回到运动开始界面
 		((MainActivity) getActivity()).switchFragment(new SportStartFragment(), 1);
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventGpsStatusChanged event){
 		refreshGpsState();
 		refreshSatelliteStatus();
 
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventScreenBrightChanged event){
 		refreshScreenBright();
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSatellitesNumChanged event){
 		refreshSatelliteNum();
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventLatLonFormatChanged event){
 		Location location = GpsStatusManager.getInstance().getLastLocation();
 		updateLocation(location);
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMainTtsChanged event){
 		refreshTtsState();
 	}
@@ -457,6 +470,7 @@ public class SportRecordingFragment extends BaseFragment {
 		GpsStatusManager.getInstance().removeListener(gpsListener);
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventTimeTicker event) {
 		if (event.key.equals("key_sport_record")) {
 			long time = SportTracker.getInstance().getSportDuration();

@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.os.Bundle;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -81,11 +84,13 @@ public class SportStartFragment extends BaseFragment {
 		}
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportsChanged event) {
 		// 运动列表更新了
 		loadRecords();
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportStart event){
 		SportRecordingFragment fragment = new SportRecordingFragment();
 		// Setting lock before the switch makes the new recording fragment post EventSportLocked on
@@ -94,6 +99,7 @@ public class SportStartFragment extends BaseFragment {
 		((MainActivity)getActivity()).switchFragment(fragment, 1);
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventSportStop event){
 		loadRecords();
 	}

@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.fragment.otherusertrackandalbum;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -136,6 +139,7 @@ public class OtherUserAlbumFragment extends BaseFragment implements XListView.On
 	/**收到宝典更新的事件，刷新列表
 	 * @param event 宝典更新事件
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventTrackAlbumUpdated event) {
 		// An album update triggers the same request as a pull-down refresh.
 		if (NetworkConnectionChangeReceiver.isConnected()) {

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
 import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.GeoUtils;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.widget.chartview;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,7 +25,7 @@ import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
 import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.GeoUtils;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -367,6 +370,7 @@ public class TrackChartView extends FrameLayout {
 	/**
 	 * EventBus delivers this on the main thread. Each new point reloads the whole track.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventNewTrackPoint event) {
 	    this.loadTrackPoints();
 	}

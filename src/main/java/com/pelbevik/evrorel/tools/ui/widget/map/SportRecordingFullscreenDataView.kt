@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.widget.map
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
 import android.animation.Animator
 import android.content.Context
 import android.location.Location
@@ -409,6 +412,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(recordEvent: EventTrackPanelChanged) {
         updateTrackPanelDatas()
         //更新指定数据面板的数据显示
@@ -421,6 +425,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
      * 定时更新面板数据与目标进度
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTimeTicker) {
         // Shares the global ticker but refreshes only on ticks due for the track-record key.
         if (TimeTickerUtil.getInstace().isTick("key_track_record")) {
@@ -430,22 +435,26 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: HuaweiSportEvent) {
         updatePanelValues()
         updateTargetProgress()
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTrackPause) {
         updateAutoPausedText()
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTrackResume) {
         updateAutoPausedText()
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventAutoPauseSwitchChanged) {
         if (event.isOn) {
             updateAutoPausedText()
@@ -461,11 +470,13 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTrackStop) {
         updateAutoPausedText()
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventBluetoothConnected) {
         val conn = event.mIsConnected
         // The status is refreshed only when the connection state flips. Since connected starts
@@ -477,6 +488,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(hisPointNumChg: EventHisPointNumChanged) {
         if (hisPointNumChg.type == 0) {
             ToastUtil.showToastInfo(ResourceUtil.getString(R.string.tracksportrecordingdataview_1701866222360_0), false)
@@ -487,6 +499,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
      * 监听目标值调整变化广播
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventSportTargetChanged) {
         updateTargetView()
     }
@@ -495,6 +508,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
      * 监听异常变速广播
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventSportCheated) {
         updateAbnormalAlert()
     }
@@ -503,6 +517,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
      * 监听导航皮肤相关值变化广播
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventRecordNavigationSkinValueChanged) {
         updateValueColors()
     }
