@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.business.managers.CheatDetector
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager
-import com.pelbevik.evrorel.tools.business.managers.autopause.AutoPauseManager
+import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportEvent
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportManager
 import com.pelbevik.evrorel.tools.business.models.DataPanelType
@@ -423,7 +423,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onEventMainThread(event: EventTimeTicker) {
         // Shares the global ticker but refreshes only on ticks due for the track-record key.
-        if (TimeTickerUtil.getInstance().isTick("key_track_record")) {
+        if (TimeTickerUtil.getInstace().isTick("key_track_record")) {
             updatePanelValues()
             updateTargetProgress()
         }
