@@ -11,7 +11,7 @@ import com.pelbevik.globallib.R;
 /**
  * 按钮：背景按形状属性（填充色、边框、圆角、渐变、按下色）画出，属性与 ShapeTextView 相同（stv_）。
  */
-public class ShapeButton extends AppCompatButton implements ShapeAttributes {
+public class ShapeButton extends AppCompatButton {
 
     private int mShapeMode = 0;     //控件形状模式
     private int mFillColor = 0xffffffff;    //控件填充颜色
@@ -76,45 +76,58 @@ public class ShapeButton extends AppCompatButton implements ShapeAttributes {
         setEnabledWithText(enabled, text);
     }
 
-    @Override
     public void applyShape() {
-        ShapeAttributes.Companion.getShapeHelper().applyShape(this);
+        ShapeAttributes.Companion.getShapeHelper().applyShape(attributes, this);
     }
 
-    @Override
     public void updateShape() {
-        ShapeAttributes.Companion.getShapeHelper().updateShape(this);
+        applyShape();
     }
 
-    @Override
     public void refreshShape() {
-        ShapeAttributes.Companion.getShapeHelper().applyShape(this);
+        applyShape();
     }
 
-    @Override public int getMShapeMode() { return mShapeMode; }
-    @Override public void setMShapeMode(int v) { mShapeMode = v; }
-    @Override public int getMFillColor() { return mFillColor; }
-    @Override public void setMFillColor(int v) { mFillColor = v; applyShape(); }
-    @Override public int getMPressedColor() { return mPressedColor; }
-    @Override public void setMPressedColor(int v) { mPressedColor = v; }
-    @Override public int getMStrokeColor() { return mStrokeColor; }
-    @Override public void setMStrokeColor(int v) { mStrokeColor = v; applyShape(); }
-    @Override public int getMStrokeWidth() { return mStrokeWidth; }
-    @Override public void setMStrokeWidth(int v) { mStrokeWidth = v; applyShape(); }
-    @Override public int getMCornerRadius() { return mCornerRadius; }
-    @Override public void setMCornerRadius(int v) { mCornerRadius = v; }
-    @Override public int getMCornerPosition() { return mCornerPosition; }
-    @Override public void setMCornerPosition(int v) { mCornerPosition = v; }
-    @Override public int getMElevation() { return mElevation; }
-    @Override public void setMElevation(int v) { mElevation = v; }
-    @Override public int getMStartColor() { return mStartColor; }
-    @Override public void setMStartColor(int v) { mStartColor = v; }
-    @Override public int getMEndColor() { return mEndColor; }
-    @Override public void setMEndColor(int v) { mEndColor = v; }
-    @Override public int getMOrientation() { return mOrientation; }
-    @Override public void setMOrientation(int v) { mOrientation = v; }
-    @Override public boolean getMWithElevation() { return mWithElevation; }
-    @Override public void setMWithElevation(boolean v) { mWithElevation = v; }
-    @Override public boolean getMActiveEnable() { return mActiveEnable; }
-    @Override public void setMActiveEnable(boolean v) { mActiveEnable = v; }
+    public int getMFillColor() { return mFillColor; }
+    public void setMFillColor(int v) { mFillColor = v; applyShape(); }
+    public int getMStrokeColor() { return mStrokeColor; }
+    public void setMStrokeColor(int v) { mStrokeColor = v; applyShape(); }
+    public int getMStrokeWidth() { return mStrokeWidth; }
+    public void setMStrokeWidth(int v) { mStrokeWidth = v; applyShape(); }
+    public void setMActiveEnable(boolean v) { mActiveEnable = v; applyShape(); }
+
+    /**
+     * 按钮的形状属性交给 ShapeHelper 画背景；这些 set 方法是按钮自己的（Kotlin 调用方按方法名调用）
+     */
+    private final ShapeAttributes attributes = new ShapeAttributes() {
+        @Override public int getMShapeMode() { return mShapeMode; }
+        @Override public void setMShapeMode(int v) { mShapeMode = v; }
+        @Override public int getMFillColor() { return mFillColor; }
+        @Override public void setMFillColor(int v) { mFillColor = v; ShapeButton.this.applyShape(); }
+        @Override public int getMPressedColor() { return mPressedColor; }
+        @Override public void setMPressedColor(int v) { mPressedColor = v; }
+        @Override public int getMStrokeColor() { return mStrokeColor; }
+        @Override public void setMStrokeColor(int v) { mStrokeColor = v; ShapeButton.this.applyShape(); }
+        @Override public int getMStrokeWidth() { return mStrokeWidth; }
+        @Override public void setMStrokeWidth(int v) { mStrokeWidth = v; ShapeButton.this.applyShape(); }
+        @Override public int getMCornerRadius() { return mCornerRadius; }
+        @Override public void setMCornerRadius(int v) { mCornerRadius = v; }
+        @Override public int getMCornerPosition() { return mCornerPosition; }
+        @Override public void setMCornerPosition(int v) { mCornerPosition = v; }
+        @Override public int getMElevation() { return mElevation; }
+        @Override public void setMElevation(int v) { mElevation = v; }
+        @Override public int getMStartColor() { return mStartColor; }
+        @Override public void setMStartColor(int v) { mStartColor = v; }
+        @Override public int getMEndColor() { return mEndColor; }
+        @Override public void setMEndColor(int v) { mEndColor = v; }
+        @Override public int getMOrientation() { return mOrientation; }
+        @Override public void setMOrientation(int v) { mOrientation = v; }
+        @Override public boolean getMWithElevation() { return mWithElevation; }
+        @Override public void setMWithElevation(boolean v) { mWithElevation = v; }
+        @Override public boolean getMActiveEnable() { return mActiveEnable; }
+        @Override public void setMActiveEnable(boolean v) { mActiveEnable = v; }
+        @Override public void applyShape() { ShapeButton.this.applyShape(); }
+        @Override public void updateShape() { ShapeButton.this.applyShape(); }
+        @Override public void refreshShape() { ShapeButton.this.applyShape(); }
+    };
 }

@@ -13,8 +13,9 @@ import android.view.View
  */
 class ShapeHelper {
 
-    fun applyShape(shape: ShapeAttributes) {
-        val view = shape as? View ?: return
+    @JvmOverloads
+    fun applyShape(shape: ShapeAttributes, target: View? = shape as? View) {
+        val view = target ?: return
         view.background = createBackground(shape)
         if (shape.mWithElevation) {
             view.elevation = shape.mElevation.toFloat()
