@@ -288,6 +288,17 @@ object SignInPointReachManager {
 
 
     /**
+     * 应用转到后台：清空附近的签到点，赛事状态在下一次定位时重新查询
+     */
+    fun stop() {
+        synchronized(nearbyPoints) {
+            nearbyPoints.clear()
+        }
+        hasMatch = null
+        lastScheduleTime = 0
+    }
+
+    /**
      * Work is done on a background thread, so the caller never waits on database queries.
      */
     fun update(curLoc: Location) {
