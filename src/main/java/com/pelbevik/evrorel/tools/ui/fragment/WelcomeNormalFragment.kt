@@ -37,8 +37,8 @@ import org.jetbrains.anko.doAsync
  */
 class WelcomeNormalFragment : BaseFragment(), WeakMessageHandler.MessageListener {
     @ADType
-    private var adType: Int = EntranceConfigManager.getAdType()
-    private var tripartiteAdType: Int = EntranceConfigManager.getTripartiteAdType()
+    private var adType: Int = EntranceConfigManager.adType
+    private var tripartiteAdType: Int = EntranceConfigManager.tripartiteAdType
     /**
      * This is read once at construction, so the value saved by saveLastShowADType only affects
      * later instances.
@@ -110,7 +110,7 @@ class WelcomeNormalFragment : BaseFragment(), WeakMessageHandler.MessageListener
             trackEventNum("ThirdAdSkipHotLaunchTooFrequently")
             return AD_SHOW_NONE
         }
-        val trackManager: TrackManager = TrackRecorder.getInstance()
+        val trackManager = TrackRecorder.getInstance()
         if (trackManager.hasCurrentTrack()) {
             trackEventNum("ThirdAdSkipRecording")
             return AD_SHOW_NONE
@@ -224,9 +224,9 @@ class WelcomeNormalFragment : BaseFragment(), WeakMessageHandler.MessageListener
         val adView = EvrorelAdView(activity)
         flAdContainer.removeAllViews()
         flAdContainer.addView(adView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-        adView.setWelcomeSkipListener(skipListener)
-        adView.setSkippable(true)
-        adView.setAdClickListener { view, info ->
+        adView.welcomeSkipListener = skipListener
+        adView.skippable = true
+        adView.adClickListener = { view, info ->
             BehaviorLogManager.getInstance().trackFragmentClick(this@WelcomeNormalFragment, view)
             // Only info types above 0 open a target, and the welcome activity then finishes. Other
             // clicks are logged only.

@@ -586,7 +586,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                         displayType = 33
                         // Third-party ad type 0 uses the express view, and any other value uses
                         // the information view.
-                        nativeADview = if (EntranceConfigManager.getTripartiteAdType() == 0) {
+                        nativeADview = if (EntranceConfigManager.tripartiteAdType == 0) {
                             NativeExpressAdView(context!!)
                         } else {
                             InformationAdView(context!!)
