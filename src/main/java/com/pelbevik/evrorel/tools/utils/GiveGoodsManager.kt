@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity
-import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.dialog.DialogHelper
 import com.pelbevik.evrorel.tools.ui.dialog.FetchGiveGoodSuccessDialog

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.business.models
 import app.config.AppConfig
 import com.pelbevik.evrorel.domain.events.EventAppEntranceConfigUpdated
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
 import com.pelbevik.evrorel.tools.ui.fragment.WelcomeNormalFragment
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.JsonUtil

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.business.managers.MatchCacheManager
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.file.StoragePrefs
-import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.storage.LocationCallback
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity

@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.competition.ui.MatchListActivity
 import com.pelbevik.evrorel.tools.io.file.StoragePrefs
-import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OrderListActivity

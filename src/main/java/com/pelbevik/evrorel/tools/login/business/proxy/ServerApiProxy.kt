@@ -319,6 +319,7 @@ object ServerApiProxy {
      * @param callback
      */
     @JvmStatic
+    @JvmOverloads
     fun loadAppEntranceConfig(tag: Any? = null, callback: LocationCallback.ResultCallback<HashMap<String, String>>? = null) {
         val config = SpUtils.getAppEntranceConfig()
         // 300000 ms is 5 minutes. A cache hit reports code -999, so callers can tell cached data
