@@ -24,7 +24,7 @@ import org.json.JSONObject
 /**
  * <p>服务端请求</p>
  */
-object ServerApiProxy {
+object EvrorelApiProxy {
 
     /**
      * 获取赠品列表
