@@ -518,8 +518,8 @@ class LoginActivity640 : TemplateActivity() {
         // one closes.
         if (authInfo != null) {
             //查询赠送的商品
-            if (MainActivity.instance != null) {
-                GiveGoodsManager.queryGiveGoods(MainActivity.instance!!)
+            if (MainActivity.currentInstance != null) {
+                GiveGoodsManager.queryGiveGoods(MainActivity.currentInstance!!)
             }
             if (isWebActivity) {
                 finish()

@@ -610,7 +610,7 @@ class LineFragment : BaseFragment(), View.OnClickListener {
 
             R.id.tvMoreOuting -> {
                 TrackingUtil.trackClick("route_biz_act_more", null, null)
-                MainActivity.instance?.changCurTab(0)
+                MainActivity.currentInstance?.selectTab(0)
                 EventUtil.post(EventEnterHomePage(7, if (cityId > 0L) cityId else provinceId))
             }
 

@@ -854,8 +854,8 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                     MapOverlayPrefs.setLocationPicLoadEnabled(checked)
                     // The network prompt needs MainActivity.instance. Without it, the switch is
                     // saved on and no prompt is shown.
-                    if (checked && !NetworkUtil.isNetworkUseable() && MainActivity.instance != null) {
-                        ConfirmDialog2.showEnableNet(MainActivity.instance)
+                    if (checked && !NetworkUtil.isNetworkUseable() && MainActivity.currentInstance != null) {
+                        ConfirmDialog2.showEnableNet(MainActivity.currentInstance)
                     }
                 }else{
                     // Failed or pending authentication always stores the switch as off.
