@@ -95,24 +95,24 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
 
         final override fun convert(holder: O00000o0_2?, data: RecentlyViewedRecord?, position: Int) {
             holder?.run {
-                O000000o<TextView>(R.id.tvDesc).apply {
+                getView<TextView>(R.id.tvDesc).apply {
                     val typeBgDrawableSrc = data?.typeBgDrawableSrc
                     backgroundResource = typeBgDrawableSrc?.first.orZero()
                     text = typeBgDrawableSrc?.second
                 }
-                O000000o<ConstraintLayout>(R.id.clContent).run {
+                getView<ConstraintLayout>(R.id.clContent).run {
                     // Holders are reused, so the previous body must be removed before inflating,
                     // or bodies would stack.
                     removeAllViews()
                     View.inflate(context, getLayoutId(), this)
                     // the holder's convertView
-                    bindContent(O000000o(), data?.realData as T?, position)
+                    bindContent(convertView, data?.realData as T?, position)
                 }
 
-                O000000o().setOnClickListener {
+                convertView.setOnClickListener {
                     ButtonUtils.avoidClickRepeatly(it)
                     // Navigation runs before the history dialog is dismissed.
-                    data?.gotoPage(O000000o())
+                    data?.gotoPage(convertView)
                     dismiss()
                 }
             }
@@ -230,7 +230,7 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
         }
 
         override fun convert(holder: O00000o0_2?, data: RecentlyViewedRecord?, position: Int) {
-            holder?.O000000o(R.id.tvDate, data?.date() ?: "")
+            holder?.setText(R.id.tvDate, data?.date() ?: "")
         }
 
     }
