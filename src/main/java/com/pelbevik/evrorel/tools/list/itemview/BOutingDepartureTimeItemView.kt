@@ -40,7 +40,7 @@ class BOutingDepartureTimeItemView(context: Context, attrs: AttributeSet?) : Lin
                 .apply {
                     setSpan(RelativeSizeSpan(2 / 3f), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 })
-        when (info.status) {
+        when (info.status.toInt()) {
             0, 1, 2 -> {
                 // Only the date whose startTime equals selectTime is drawn green. Other dates in
                 // status 0–2 use the normal grey style.
@@ -64,7 +64,7 @@ class BOutingDepartureTimeItemView(context: Context, attrs: AttributeSet?) : Lin
                 // Order matters: a full date (status 2) wins over isFarious(), which wins over
                 // isCluste == 1.
                 state = when {
-                    info.status == 2 -> "已满员 $state"
+                    info.status.toInt() == 2 -> "已满员 $state"
                     info.isFarious() -> "已成行 $state"
                     info.isCluste == 1 -> "铁定出团 $state"
                     else -> "报名中 $state"
@@ -85,7 +85,7 @@ class BOutingDepartureTimeItemView(context: Context, attrs: AttributeSet?) : Lin
             }
         }
         // 除0、1、2以外的状态都置灰显示
-        when (info.status) {
+        when (info.status.toInt()) {
             // Status 0–2 colours were already chosen above. Every other status is greyed here,
             // even when it is the selected time.
             0, 1, 2 -> {
