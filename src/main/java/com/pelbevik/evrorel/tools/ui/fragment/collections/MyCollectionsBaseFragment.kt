@@ -149,7 +149,7 @@ abstract class MyCollectionsBaseFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Safe calls because the view may already be gone by onDestroy.
-        rvMyCollections?.mvcHelper?.release()
+        rvMyCollections?.mvcHelper?.destory()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -287,7 +287,7 @@ abstract class MyCollectionsBaseFragment : BaseFragment() {
                                         this@MyCollectionsBaseFragment.activity?.showLoading("获取活动详情");
                                         // The loading dialog is dismissed for any outcome, and
                                         // gotoOutingDetail is called even when detailInfo is null.
-                                        OutingApi.getOutingDetail(Statistics.instance.fillParamsFromView(rvMyCollections), targetId, OutingSourceType.EVROREL_GATHING, 0L, 0L, 0L, 0, 0, object : HttpCallback<OutingDetailInfo>() {
+                                        OutingApi.getOutingDetail(Statistics.fillParamsFromView(rvMyCollections), targetId, OutingSourceType.EVROREL_GATHING, 0L, 0L, 0L, 0, 0, object : HttpCallback<OutingDetailInfo>() {
                                             override fun onAfterUIThread(detailInfo: OutingDetailInfo?, i: Int, s: String?, e: Exception?) {
                                              //关闭加载框
                                                 this@MyCollectionsBaseFragment.activity?.dismissLoading()
