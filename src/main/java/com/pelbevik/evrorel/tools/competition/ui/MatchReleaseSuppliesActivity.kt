@@ -271,7 +271,7 @@ class MatchReleaseSuppliesActivity : TemplateActivity() {
                                 // receivable users. With one user it releases for the selected
                                 // person directly.
                                 if (current.groupType == 1 && !checkedUserIds.isEmpty() && checkedUserIds.size > 1) {
-                                    val sheetDialog = ActionSheetDialog(mActivity).builder().setCancelable(false).setCanceledOnTouchOutside(true)
+                                    val sheetDialog = ActionSheetDialog(mActivity).buildView().setCancelable(false).setCanceledOnTouchOutside(true)
                                     sheetDialog.addSheetItem("发放该人物资", ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
                                         override fun onItemClick(which: Int) {
                                             checkDisclaimerAndSign(false)

@@ -62,7 +62,7 @@ public class ActionSheetDialog {
     private boolean hasTitle = false;
 
     /**
-     * builder() must be called before setTitle, setCancelable, setCanceledOnTouchOutside or
+     * buildView() must be called before setTitle, setCancelable, setCanceledOnTouchOutside or
      * show. All of them use dialog or titleView, which are created there.
      */
     public ActionSheetDialog(Context context) {
@@ -172,7 +172,7 @@ public class ActionSheetDialog {
      * custom view
      * @return
      */
-    public ActionSheetDialog builder() {
+    public ActionSheetDialog buildView() {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(R.layout.view_actionsheet, null);
 
