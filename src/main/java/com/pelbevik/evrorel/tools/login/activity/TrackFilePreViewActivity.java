@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.login.activity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -377,7 +380,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 			kmlPath = getIntent().getData().getPath();
 		}
 		if(TextUtils.isEmpty(kmlPath) || !new File(kmlPath).exists()){
-			ToastUtil.show(getString(R.string.track_file_0), false);
+			ToastUtil.showToastInfo(getString(R.string.track_file_0), false);
 			finish();
 			return;
 		}
@@ -385,7 +388,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		// accepted.
 		String f = new File(kmlPath).getName().toLowerCase();
 		if (!(f.contains(".kml") || f.contains(".gpx"))) {
-			ToastUtil.show(getString(R.string.track_file_1), false);
+			ToastUtil.showToastInfo(getString(R.string.track_file_1), false);
 			finish();
 			return;
 		}
@@ -437,7 +440,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 	public void setTrackData(TrackFileData trackData) {
 		this.trackData = trackData;
 		if (trackData == null) {
-			ToastUtil.show(getString(R.string.track_file_4), false);
+			ToastUtil.showToastInfo(getString(R.string.track_file_4), false);
 			finish();
 			return;
 		} 
@@ -857,12 +860,14 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 	}
 	
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(org.osmdroid.b.d_2 event) {
 		if (event.b != null && event.b == getMapView().getCurMapView()) {
 			compassView.setRotata(event.a);
 		}
 	}
 	
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMapClick event) {
 		if (event.mapView == getMapView()) {
 			mapViewLongPress.hideLongPressView();
@@ -872,6 +877,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		}
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMapLongClick event) {
 		if (event.mapView == getMapView()) {
 			if (event.show) {
@@ -904,6 +910,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		}
 	}
 	
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMapZoomChanged event) {
 		if (milepostsShown) {
 			//根据地图的缩放比例，按比例计算标记点间隔
@@ -940,7 +947,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		@Override
 		protected void onPostExecute(Track track) {
 			if (track == null) {
-				ToastUtil.show(taskContext.getString(R.string.track_particulars_23), false);
+				ToastUtil.showToastInfo(taskContext.getString(R.string.track_particulars_23), false);
 				showDialog(TrackFilePreViewActivity.this);
 			}
 		}

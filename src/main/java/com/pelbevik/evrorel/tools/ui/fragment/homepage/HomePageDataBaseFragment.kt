@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.domain.events.EventHomePageSegmentFragmentScrollStat
 import com.pelbevik.evrorel.domain.events.EventLoginFinished
 import com.pelbevik.evrorel.domain.events.EventNetworkUseableChanged
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.auth.business.manager.AuthManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.Statistics
 import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager
 import com.pelbevik.evrorel.tools.business.models.behaviorlog.BehaviorLogItem
@@ -305,7 +305,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                                 // load sees 2 and gets no snackbar. Later refreshes see 3 or more
                                 // and get the update count plus a trailing "see more" row.
                                 if (pageIndex > 2) {
-                                    val snackbar = SnackbarHelper.instance
+                                    val snackbar = SnackbarHelper
                                             .create(vLine, "已为你更新" + foundNewListInfoList.size + "条内容")
                                             .setDuration(1500)
                                             .setCornerRadius(80f)
