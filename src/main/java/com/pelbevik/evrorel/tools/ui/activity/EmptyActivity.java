@@ -143,7 +143,7 @@ public class EmptyActivity extends FragmentActivity {
 
     final void refreshWidget() {
         // 更新小组件
-        EvrorelAppWidgetProvider.updateWidgets();
+        EvrorelAppWidgetProvider.sendUpdateAll();
     }
 
     final boolean isUserLoggedIn() {

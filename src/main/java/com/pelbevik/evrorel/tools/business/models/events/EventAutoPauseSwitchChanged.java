@@ -14,7 +14,7 @@ public class EventAutoPauseSwitchChanged{
 	public EventAutoPauseSwitchChanged(boolean isOn) {
 		super();
 		this.isOn = isOn;
-		EvrorelAppWidgetProvider.e();
+		EvrorelAppWidgetProvider.sendGpsState();
 		NotificationUtil.updateTrackNotification("com.pelbevik.evrorel.GPS_STATE",null);
 	}
 

@@ -16,7 +16,7 @@ public class EventGpsStatusChanged {
     public EventGpsStatusChanged() {
         // Building the event refreshes widgets and the track notification at once, even if it is
         // never posted.
-        EvrorelAppWidgetProvider.updateWidgets();
+        EvrorelAppWidgetProvider.sendUpdateAll();
         NotificationUtil.updateTrackNotification("com.pelbevik.evrorel.GPS_STATE", null);
     }
 }

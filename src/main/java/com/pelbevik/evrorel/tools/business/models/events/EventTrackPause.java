@@ -12,7 +12,7 @@ public class EventTrackPause {
      * Creating an instance updates widget and notification, even if it is never posted.
      */
     public EventTrackPause() {
-        EvrorelAppWidgetProvider.pause();//更新桌面插件
+        EvrorelAppWidgetProvider.sendPauseRecord();//更新桌面插件
         NotificationUtil.updateTrackNotification("com.pelbevik.evrorel.PAUSE_RECORD",null);
     }
 

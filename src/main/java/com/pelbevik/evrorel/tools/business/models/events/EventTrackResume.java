@@ -13,7 +13,7 @@ public class EventTrackResume {
      * Creating this updates widget and notification; a null trackType passes a null type name.
      */
     public EventTrackResume(TrackType trackType) {
-        EvrorelAppWidgetProvider.resume(trackType); //更新桌面插件
+        EvrorelAppWidgetProvider.sendResumeRecord(trackType); //更新桌面插件
         NotificationUtil.updateTrackNotification("com.pelbevik.evrorel.RESUME_RECORD",trackType==null?null:trackType.getTrackTypeName());
     }
 }

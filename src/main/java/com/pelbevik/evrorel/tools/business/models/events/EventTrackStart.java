@@ -13,7 +13,7 @@ public class EventTrackStart {
      * Side effects happen on construction; a null trackType sends a null name to the notification.
      */
     public EventTrackStart(TrackType trackType) {
-        EvrorelAppWidgetProvider.start(trackType);//更新桌面插件
+        EvrorelAppWidgetProvider.sendStartRecord(trackType);//更新桌面插件
         NotificationUtil.updateTrackNotification("com.pelbevik.evrorel.START_RECORD",trackType==null?null:trackType.getTrackTypeName());
     }
 

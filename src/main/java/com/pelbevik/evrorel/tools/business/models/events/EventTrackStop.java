@@ -12,7 +12,7 @@ public class EventTrackStop {
      * Constructing this resets the widget and cancels notification 9 immediately.
      */
     public EventTrackStop() {
-        EvrorelAppWidgetProvider.stop();//更新桌面插件
+        EvrorelAppWidgetProvider.sendStopRecord();//更新桌面插件
         NotificationUtil.cancel(9);//轨迹记录通知
     }
 

@@ -411,7 +411,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
         }
         TimeTickerUtil.getInstace().startTimer("key_track_record")
         EventUtil.post(EventNewTrackPoint())
-        EvrorelAppWidgetProvider.notifyUpdateRecord()
+        EvrorelAppWidgetProvider.sendUpdateRecord()
         ThirdCompanyRecordManager.autoUploadPoints()
         log("addToFile  $p")
     }
@@ -711,7 +711,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             lastTickPlanTime = System.currentTimeMillis()
             recordRealtimeInfos()
             tickSportPlan()
-            EvrorelAppWidgetProvider.notifyUpdateRecord()
+            EvrorelAppWidgetProvider.sendUpdateRecord()
         }
 
     }
