@@ -58,7 +58,7 @@ public class WelcomeHelpFragment extends BaseFragment{
             viewPager.setOffscreenPageLimit(1);
             viewPager.setAdapter(new HelpPagerAdapter());
             // length - 1 = 4 dots for 5 pages.
-            indexView.initDots(helpImages.length- 1, viewPager.getCurrentItem());
+            indexView.setPageInfo(helpImages.length- 1, viewPager.getCurrentItem());
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
@@ -130,7 +130,7 @@ public class WelcomeHelpFragment extends BaseFragment{
                 holder.skipButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.gotoStartActivity();
+                        activity.goNext();
                     }
                 });
             }else {
