@@ -14,7 +14,7 @@ class AllCollectionsFragment: MyCollectionsBaseFragment() {
     /**
      * Looks up each id once per view lifetime and returns null while the fragment has no view.
      */
-    override fun findCachedView(i:Int): View?{
+    override fun findViewCached(i:Int): View?{
         if (cachedViews==null){
             cachedViews= HashMap()
         }

@@ -18,7 +18,7 @@ class DynacmicCollectionsFragment: MyCollectionsBaseFragment() {
      * The map is built lazily. A null lookup result is stored, but it reads back as a miss, so it
      * is tried again.
      */
-    override fun findCachedView(i:Int): View?{
+    override fun findViewCached(i:Int): View?{
         if (cachedViews==null){
             cachedViews= HashMap()
         }

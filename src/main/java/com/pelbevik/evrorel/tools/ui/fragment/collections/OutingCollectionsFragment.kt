@@ -17,7 +17,7 @@ class OutingCollectionsFragment: MyCollectionsBaseFragment() {
     /**
      * Caches views by id for the current root view.
      */
-    override fun findCachedView(i:Int): View?{
+    override fun findViewCached(i:Int): View?{
         if (cachedViews==null){
             cachedViews= HashMap()
         }

@@ -18,7 +18,7 @@ class TagSubjectCollectionsFragment: MyCollectionsBaseFragment() {
      * Caches findViewById results by id until clearViewCache runs. Returns null before the view is
      * created or after it is destroyed.
      */
-    override fun findCachedView(i:Int): View?{
+    override fun findViewCached(i:Int): View?{
         if (cachedViews==null){
             cachedViews= HashMap()
         }

@@ -17,7 +17,7 @@ class TravelsCollectionsFragment: MyCollectionsBaseFragment() {
      * Each id is resolved against the current root only once. Stored views stay valid only until
      * onDestroyView clears them.
      */
-    override fun findCachedView(i:Int): View?{
+    override fun findViewCached(i:Int): View?{
         if (cachedViews==null){
             cachedViews= HashMap()
         }

@@ -125,7 +125,7 @@ class HomeDynamicTrackAlbumView : DynamicBaseView {
      * Same caching rule as above: hits stay until clearCache(), and null results are looked up
      * again.
      */
-    override fun findCachedView(id: Int): View? {
+    override fun findViewCached(id: Int): View? {
         if (viewCache11 == null)
             viewCache11 = HashMap()
         var rlt = viewCache11!![id]
