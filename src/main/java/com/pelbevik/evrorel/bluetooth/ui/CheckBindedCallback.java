@@ -37,7 +37,7 @@ class CheckBindedCallback extends HttpCallback<ThirdpartyAccount> {
         activity.dismissLoading();
         AuthInfo info = BeidouDeviceActivity.getAuthInfo();
         if (info == null) {
-            LoginActivity640.start(activity.getActivity(), false, true);//未登录，跳转登录
+            LoginActivity640.launch(activity.getActivity(), false, true);//未登录，跳转登录
             return;
         }
         if (errorCode == 0 && binded != null) {

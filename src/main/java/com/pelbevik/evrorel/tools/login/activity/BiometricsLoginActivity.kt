@@ -165,7 +165,7 @@ class BiometricsLoginActivity : BaseActivity() {
         // Types 0 and 4 open the account login screen. Any other stored type opens the third-party
         // login for that type.
         if (loginMode == 0 || loginMode == 4) {
-            LoginActivity640.startActivity(this, false, true)
+            LoginActivity640.launch(this, false, true)
         } else {
             ThirdPlatformLoginActivity.launch(this, loginMode, false)
         }

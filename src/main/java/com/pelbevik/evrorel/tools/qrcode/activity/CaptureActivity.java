@@ -210,7 +210,7 @@ public class CaptureActivity extends BaseActivity {
                             finish();
                         }
                     } else {
-                        LoginActivity640.start(this, false, true);
+                        LoginActivity640.launch(this, false, true);
                     }
                 } else if (!TextUtils.isEmpty(userId)) {
                     OtherUserInfoActivity.start(this, Long.parseLong(DESCoder.decode2(userId.replace("%20", "+"))));

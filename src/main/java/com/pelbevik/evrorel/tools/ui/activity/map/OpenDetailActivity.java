@@ -264,7 +264,7 @@ public class OpenDetailActivity extends TemplateActivity {
                     if (AuthManager.getInstance().isLoggedIn()) {
                         EventBus.getDefault().post(new TitleWebView.LoginEvent());
                     } else {
-                        LoginActivity640.start(mActivity, false,true);
+                        LoginActivity640.launch(mActivity, false,true);
                     }
                     break;
                 default:

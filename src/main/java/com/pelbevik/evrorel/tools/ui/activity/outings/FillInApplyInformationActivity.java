@@ -424,7 +424,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
     private void validateAndNext() {
         AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
         if (authInfo == null) {
-            LoginActivity640.start(mActivity, false, true);
+            LoginActivity640.launch(mActivity, false, true);
             return;
         }
 

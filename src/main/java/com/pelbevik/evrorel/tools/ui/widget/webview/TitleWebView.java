@@ -357,7 +357,7 @@ public class TitleWebView extends RelativeLayout {
                 if (AuthManager.getInstance().isLoggedIn()) {
                     EventBus.getDefault().post(new LoginEvent());
                 } else {
-                    LoginActivity640.start(getContext(), false, true); //跳到注册登录页面
+                    LoginActivity640.launch(getContext(), false, true); //跳到注册登录页面
                 }
             }
 
