@@ -1,11 +1,13 @@
 package com.evrorel.utils
 
+import app.util.AppContext
+
 /**
  * dp / sp 与像素换算，按全局 Context 的屏幕密度
  */
 object DensityUtil {
 
-    private val metrics get() = AppContextHolder.getContext().resources.displayMetrics
+    private val metrics get() = AppContext.getContext().resources.displayMetrics
 
     @JvmStatic
     fun dip2px(dp: Number): Float = dp.toFloat() * metrics.density

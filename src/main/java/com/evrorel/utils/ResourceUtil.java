@@ -6,13 +6,15 @@ import androidx.annotation.StringRes;
 
 import java.util.List;
 
+import app.util.AppContext;
+
 /**
  * 资源读取工具：通过全局 Context 取字符串
  */
 public class ResourceUtil {
 
     public static String getString(@StringRes int resId) {
-        return AppContextHolder.getContext().getString(resId);
+        return AppContext.getContext().getString(resId);
     }
 
     public static String format(@StringRes int resId, Object... args) {
