@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.domain.events.EventTrackResume
 import com.pelbevik.evrorel.domain.events.EventTrackStart
 import com.pelbevik.evrorel.thirdcompany.ThirdCompanyRecordManager
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.autopause.AutoPauseManager
+import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportEvent
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportManager
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager
@@ -306,7 +306,7 @@ class SportRecordingDataAndCtrlView @JvmOverloads constructor(context: Context, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTimeTicker) {
         // Throttled by the shared "key_track_record" ticker, and skipped while the view is hidden.
-        if (TimeTickerUtil.getInstance().isTick("key_track_record") && isShown) {
+        if (TimeTickerUtil.getInstace().isTick("key_track_record") && isShown) {
             updateDataPanels()
         }
 
