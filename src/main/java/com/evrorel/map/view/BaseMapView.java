@@ -316,13 +316,13 @@ public abstract class BaseMapView extends IMapView {
         }
     }
 
-    private void moveToLatLngZoom(LatLng latLng, float zoom) {
+    public void moveToLatLngZoom(LatLng latLng, float zoom) {
         if (getAMap() != null) {
             getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(GeoUtils.convertCoord(latLng, CoordinateCorrectType.gps, getCorrectType(latLng, CoordinateCorrectType.gps)), zoom));
         }
     }
 
-    private void moveToLatLng(LatLng latLng) {
+    public void moveToLatLng(LatLng latLng) {
         if (getAMap() != null) {
             getAMap().moveCamera(CameraUpdateFactory.changeLatLng(GeoUtils.convertCoord(latLng, CoordinateCorrectType.gps, getCorrectType(latLng, CoordinateCorrectType.gps))));
         }

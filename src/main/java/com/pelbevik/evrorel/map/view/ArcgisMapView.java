@@ -173,10 +173,6 @@ public class ArcgisMapView extends BaseMapView {
         }
     }
 
-    public void moveToLatLng(LatLng latLng) {
-        setCenter(latLng);
-    }
-
     /** Fits the map to the points (GPS); nothing happens for none. */
     public void setTrackPoints(List<LatLng> points) {
         if (points != null && !points.isEmpty()) {
