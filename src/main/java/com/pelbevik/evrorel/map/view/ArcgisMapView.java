@@ -1,6 +1,8 @@
 package com.pelbevik.evrorel.map.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
 import android.util.AttributeSet;
 
@@ -8,6 +10,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.evrorel.map.overlay.TileSource2;
 import com.evrorel.map.view.BaseMapView;
+import com.pelbevik.evrorel.domain.MapAutoCenterInfo;
 import com.pelbevik.evrorel.map.model.IHisPointMarker;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
 
@@ -60,6 +63,10 @@ public class ArcgisMapView extends BaseMapView {
     /** 用户已取消下载提示的等高线/路网文件 */
     public static final HashSet<Long> contourLoadedTileIds = new HashSet<>();
 
+    /** Extras of the main map's launch intent (see TabTrackActivity.startAtLatLng / startWithCenterInfo). */
+    private static final String EXTRA_LAT_LNG = "EXTRA_LAT_LNG";
+    private static final String EXTRA_AUTO_CENTER_INFO = "EXTRA_AUTO_CENTER_INFO";
+
     /** Whether cancelling a download prompt reminds that a long press also downloads. */
     public boolean showLongPressTip = true;
 
@@ -73,6 +80,29 @@ public class ArcgisMapView extends BaseMapView {
     private MapAutoCenterType mapAutoCenterType = MapAutoCenterType.TypeMyLocation;
     private TileSourceChangeListener tileSourceChangeListener;
     private boolean moveToMyLocationWhenInit = true;
+
+    /** The point the activity was started to show, or null. */
+    public static LatLng getAutoCenterLatLng(Activity activity) {
+        Intent intent = activity.getIntent();
+        return intent == null ? null : (LatLng) intent.getParcelableExtra(EXTRA_LAT_LNG);
+    }
+
+    public static LatLng getIntentCenterInfo(Activity activity) {
+        return getAutoCenterLatLng(activity);
+    }
+
+    /** The points the activity was started to fit the map to, or null. */
+    public static MapAutoCenterInfo getAutoCenterInfo(Activity activity) {
+        Intent intent = activity.getIntent();
+        return intent == null ? null : (MapAutoCenterInfo) intent.getParcelableExtra(EXTRA_AUTO_CENTER_INFO);
+    }
+
+    /** An activity started with a point or points to show makes the map centre on them. */
+    public static void applyAutoCenter(Activity activity, ArcgisMapView mapView) {
+        if (mapView != null && (getAutoCenterLatLng(activity) != null || getAutoCenterInfo(activity) != null)) {
+            mapView.setMapAutoCenterType(MapAutoCenterType.TypeIntent);
+        }
+    }
 
     public ArcgisMapView(Context context) {
         super(context);

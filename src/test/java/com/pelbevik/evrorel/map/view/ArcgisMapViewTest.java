@@ -3,6 +3,9 @@ package com.pelbevik.evrorel.map.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.amap.api.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +38,19 @@ public class ArcgisMapViewTest {
         assertEquals(0, mapView.getmTopMapStatus());
         mapView.resetCenterType();
         assertEquals(ArcgisMapView.MapAutoCenterType.TypeNone, mapView.getMapAutoCenterType());
+    }
+
+    /** The main map started to show a point centres on it (TabTrackActivity.startAtLatLng). */
+    @Test
+    public void launchPointMakesTheMapCentreOnIt() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent().putExtra("EXTRA_LAT_LNG", new LatLng(39.9, 116.4, false));
+        Activity activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        ArcgisMapView mapView = new ArcgisMapView(activity);
+
+        ArcgisMapView.applyAutoCenter(activity, mapView);
+
+        assertEquals(ArcgisMapView.MapAutoCenterType.TypeIntent, mapView.getMapAutoCenterType());
+        assertEquals(39.9, ArcgisMapView.getAutoCenterLatLng(activity).latitude, 1e-9);
     }
 }
