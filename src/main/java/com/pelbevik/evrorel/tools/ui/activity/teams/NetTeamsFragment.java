@@ -26,7 +26,7 @@ import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.evrorel.domain.events.EventMessageUpdate;
 import com.pelbevik.evrorel.domain.events.EventTeamLiveComments;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.account.auth.manager.AuthManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.managers.NewCommentTeamManager;
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
@@ -131,7 +131,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 		if (recyclerView != null) {
             // recyclerView is null if the view was never created, so there is no loader to
             // release.
-            recyclerView.adapter.release();
+            recyclerView.adapter.destory();
 		}
 	}
 
