@@ -65,9 +65,9 @@ class StepSensor(context: Context) : StepController {
             // both as an Int step record and as a Long system total.
             val step = event.values[0]
             //记录步数
-            TotalStepManager.instance.recordSteps(step.toInt())
+            TotalStepManager.recordSteps(step.toInt())
             //同时保存系统总步数
-            SystemStepStore.instance.saveSystemTotalStep(step.toLong())
+            SystemStepStore.saveSystemTotalStep(step.toLong())
         }
 
         override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
