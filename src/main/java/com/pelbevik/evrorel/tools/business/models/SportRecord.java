@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.tools.utils.TimeUtilExt;
 import com.pelbevik.evrorel.tools.utils.TrackPathUtil;
 import com.pelbevik.evrorel.tools.utils.sport.KmlSportInfo;
 import com.pelbevik.evrorel.tools.utils.sport.SportKmlUtil;
-import com.pelbevik.android.entity.input.TrackBaseInfo;
+import com.evrorel.common.TrackBaseInfo;
 import com.evrorel.common.ttk.GpsLocation;
 import com.evrorel.common.ttk.GpsLocations;
 import com.evrorel.common.ttk.MarkPoint;
