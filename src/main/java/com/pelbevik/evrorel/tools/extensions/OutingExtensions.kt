@@ -203,3 +203,5 @@ fun gotoDynamicDetail(info: DynamicInfo?, view: View) {
     val dynamicId = info?.baseInfo?.dynamicId ?: return
     DynamicDetailActivity.startFromView(view, dynamicId)
 }
+
+val OutingBriefInfo.startCity: String get() = getStartCity()
