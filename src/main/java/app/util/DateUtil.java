@@ -1443,4 +1443,36 @@ public class DateUtil {
   public static boolean isDateAbnormal(long epochMillis) {
     return isOutOfRange(epochMillis);
   }
+
+  public static int getDaysInMonth(int year, int month) {
+    return daysInMonth(year, month);
+  }
+
+  /** yyyyMMdd in the zone */
+  public static String formatDateCompact(long epochMillis, String zone) {
+    return formatInZone(epochMillis, zone, "yyyyMMdd");
+  }
+
+  /** yyyy-MM-dd HH:mm in the outing's zone */
+  public static String formatStartTime(long epochMillis, String zone) {
+    return formatDateTimeMinuteInZone(epochMillis, zone);
+  }
+
+  public static String formatSpanSuffix(long startMillis, long endMillis) {
+    return relativeDaySuffix(startMillis, endMillis);
+  }
+
+  public static String getDateStr(long epochMillis) {
+    return formatDate(epochMillis);
+  }
+
+  public static String getCurrentTimeStr() {
+    return currentTimeString();
+  }
+
+  public static Calendar getCalendar(long epochMillis) {
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTimeInMillis(epochMillis);
+    return calendar;
+  }
 }

@@ -3587,4 +3587,48 @@ public class SpUtils {
     public static boolean isAutoShowEnabled() {
         return getBoolean("KEY_AUTO_SHOW", true);
     }
+
+    public static long getLong(Context context, String key, long def, String prefName) {
+        return getLongInFile(key, def, prefName);
+    }
+
+    public static TrackNavigation trackNavigation() {
+        return getTrackNavigation();
+    }
+
+    public static TrackNavigationTtsConfig getNavigationConfig() {
+        return getTrackNavigationTtsConfig();
+    }
+
+    public static void saveNavigationConfig(TrackNavigationTtsConfig config) {
+        saveTrackNavigationTtsConfig(config);
+    }
+
+    public static void saveSportTrendType(int type) {
+        setInt("KEY_SPORT_TREND_TYPE", type);
+    }
+
+    private static SpListCacher<DynamicInfo> frozenDynamicCacher = new SpListCacher<>("KEY_FROZEN_DYNAMIC_LIST", DynamicInfo.class);
+
+    public static List<DynamicInfo> getFrozenDynamicList() {
+        return frozenDynamicCacher.getList();
+    }
+
+    public static void saveFrozenDynamicList(List<DynamicInfo> dynamicInfos) {
+        frozenDynamicCacher.save(dynamicInfos, true);
+    }
+
+    private static SpListCacher<DynamicInfo> cachedDynamicCacher = new SpListCacher<>("KEY_CACHED_DYNAMIC_LIST", DynamicInfo.class);
+
+    public static List<DynamicInfo> getCachedDynamicList() {
+        return cachedDynamicCacher.getList();
+    }
+
+    public static List<DynamicInfo> getCachedDynamics() {
+        return cachedDynamicCacher.getList();
+    }
+
+    public static void saveCachedDynamicList(List<DynamicInfo> dynamicInfos) {
+        cachedDynamicCacher.save(dynamicInfos, true);
+    }
 }
