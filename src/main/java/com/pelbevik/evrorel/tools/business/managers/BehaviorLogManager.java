@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.business.managers;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.app.Activity;
 import android.app.Dialog;
 import androidx.annotation.Nullable;
@@ -14,7 +16,7 @@ import com.pelbevik.evrorel.domain.events.EventNetworkUseableChanged;
 import com.pelbevik.evrorel.tools.business.models.behaviorlog.BehaviorLogItem;
 import com.pelbevik.evrorel.tools.business.models.behaviorlog.BehaviorSettingData;
 import com.pelbevik.evrorel.tools.io.db.access.BehaviorDB;
-import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
@@ -69,6 +71,7 @@ public class BehaviorLogManager {
     /**
      * Flushes queued logs whenever the network becomes usable.
      */
+    @Subscribe
     public void onEvent(EventNetworkUseableChanged event) {
         if (event.currentNetworkUseable) {
             uploadBehaviorLogs();
@@ -89,7 +92,7 @@ public class BehaviorLogManager {
                     while (BehaviorDB.getInstance().hasData()) {
                         List<BehaviorLogItem> logs = BehaviorDB.getInstance().queryAll();
                         if (logs != null && logs.size() > 0) {
-                            HttpResult result = EvrorelApiProxy.upBehaviorLog(logs);
+                            HttpResult result = ServerApiProxy.upBehaviorLog(logs);
                             LogUtil.e("upBehaviorLog" + result.toString());
                             if (result.isSuccess()) {
                                 BehaviorDB.getInstance().delete(logs);

@@ -305,7 +305,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                                 // load sees 2 and gets no snackbar. Later refreshes see 3 or more
                                 // and get the update count plus a trailing "see more" row.
                                 if (pageIndex > 2) {
-                                    val snackbar = SnackbarHelper.instance
+                                    val snackbar = SnackbarHelper
                                             .create(vLine, "已为你更新" + foundNewListInfoList.size + "条内容")
                                             .setDuration(1500)
                                             .setCornerRadius(80f)
@@ -586,7 +586,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                         displayType = 33
                         // Third-party ad type 0 uses the express view, and any other value uses
                         // the information view.
-                        nativeADview = if (EntranceConfigManager.getTripartiteAdType() == 0) {
+                        nativeADview = if (EntranceConfigManager.tripartiteAdType == 0) {
                             NativeExpressAdView(context!!)
                         } else {
                             InformationAdView(context!!)
