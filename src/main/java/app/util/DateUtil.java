@@ -1475,4 +1475,51 @@ public class DateUtil {
     calendar.setTimeInMillis(epochMillis);
     return calendar;
   }
+
+  public static long dayStartMillis(long epochMillis) {
+    return startOfDay(epochMillis);
+  }
+
+  /** yyyy.MM.dd HH:mm */
+  public static String formatDateMinuteDot(long epochMillis) {
+    return formatDotDateTimeMinute(epochMillis);
+  }
+
+  public static String formatDateOrDefault(long epochMillis, String zone, String pattern) {
+    return formatInZone(epochMillis, zone, pattern);
+  }
+
+  /** yyyyMMdd */
+  public static String formatFileDate(long epochMillis) {
+    return formatDateCompact(epochMillis);
+  }
+
+  public static String format_yyyyMMdd(long epochMillis) {
+    return formatDate(epochMillis);
+  }
+
+  public static String getDateString(long epochMillis) {
+    return formatDate(epochMillis);
+  }
+
+  public static String getDateTimeString(long epochMillis) {
+    return formatDateTime(epochMillis);
+  }
+
+  public static int getDay(long epochMillis) {
+    return getDayOfMonth(epochMillis);
+  }
+
+  public static String getFormatedDateMD1(long epochMillis) {
+    return formatMonthDayDash(epochMillis);
+  }
+
+  public static String formatMonth(long epochMillis) {
+    return formatYearMonthCn(epochMillis);
+  }
+
+  /** yyyy-MM-dd HH:mm in the outing's zone */
+  public static String formatEndTime(long epochMillis, String zone) {
+    return formatDateTimeMinuteInZone(epochMillis, zone);
+  }
 }
