@@ -32,7 +32,7 @@ import com.amap.api.maps.model.LatLng
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.pelbevik.evrorel.tools.storage.FilePaths
-import com.pelbevik.evrorel.tools.ui.widget.imageview.ImageViewWidthFit
+import com.pelbevik.evrorel.tools.ui.widget.ImageViewWidthFit
 import com.pelbevik.evrorel.tools.utils.video.ExecuteBinaryResponseHandler
 import com.pelbevik.evrorel.tools.utils.video.FFmpeg
 import com.pelbevik.evrorel.tools.utils.video.LoadBinaryResponseHandler
