@@ -11,6 +11,8 @@ src = os.path.join(root, "src", "main", "java")
 app = os.path.join(root, "app", "target")
 work = os.path.join(root, "build", "report", "grow")
 os.makedirs(work, exist_ok=True)
+if os.path.exists(os.path.join(work, "dropped.txt")):
+    os.remove(os.path.join(work, "dropped.txt"))
 kv = "1.7.22"
 repo = os.path.expanduser("~/.m2/repository/org/jetbrains/kotlin")
 xmx = "-Xmx" + os.environ.get("REPORT_XMX", "8g")
@@ -85,7 +87,7 @@ while True:
                                '-cp', os.pathsep.join(cp), '-d', kdir] + kts + javas))
         rc, text = run(["java", xmx, "-cp", os.pathsep.join(compiler), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                         "@" + os.path.join(work, "k.args")])
-        bad = errs(text, r"(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):\d+:\d+:? (?:error: )?")
+        bad = errs(text, r"(?:e: )?(?:file://)?(\S+?\.(?:kt|java)):\d+:\d+:? error: ")
         if rc and not bad:
             names = set(re.findall(r"class ([\w.]+), unresolved supertypes", text))
             bad = {c for c in cand if c.endswith(".kt") and declared(c) & names}
@@ -104,6 +106,9 @@ while True:
     if not bad:
         break
     print("dropping %d of %d" % (len(bad), len(cand)), flush=True)
+    with open(os.path.join(work, "dropped.txt"), "a") as f:  # what each round dropped, and the compiler's words
+        f.write("".join("%s\n" % b for b in sorted(bad)) + "--\n")
+        f.write(text[:20000] + "\n==\n")
     cand -= bad
 
 with open(os.path.join(root, "build", "sources.txt"), "w") as f:
