@@ -15,7 +15,7 @@ import com.pelbevik.android.entity.input.FoundListInfo;
 import com.pelbevik.android.entity.input.dynamic.DynamicCommentInfo;
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.UserManager;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.models.events.EventAccountChanged;
 import com.pelbevik.evrorel.tools.business.models.events.EventCommentDelete;
 import com.pelbevik.evrorel.tools.business.models.events.EventDownTrackUpdate;
@@ -73,7 +73,7 @@ public class FoundFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_found, container, false);
         // Leaves room for the bottom tabs only while MainActivity exists and its tabs are shown.
-        if (MainActivity.instance!=null&&!MainActivity.instance.tabHidden) {
+        if (MainActivity.currentInstance!=null&&!MainActivity.currentInstance.tabHidden) {
             //底部标签显示时留出标签高度的下边距
             rootView.setPadding(0, 0, 0, TabView.tabHeight);
         }else{
@@ -185,7 +185,7 @@ public class FoundFragment extends BaseFragment {
      */
     private void requestNewInfo() {
         if (!requesting.get()) {
-            QuaryLocationDetail.AddressInfo data = UserManager.getInstance().getAddressInfo();
+            QuaryLocationDetail.AddressInfo data = LocationManager.getInstance().getAddressInfo();
             //去掉城市名中的"市"字
             if (data != null && !TextUtils.isEmpty(data.city))
                 UserAPI.reqHasNewInfo(getActivity(), data.city.replace("市", ""), new ICallback() {

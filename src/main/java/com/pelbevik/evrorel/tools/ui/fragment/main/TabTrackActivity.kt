@@ -315,7 +315,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // no refresh.
         override fun onSlide(oldValue: Float, newValue: Float) {
             if (oldValue != newValue) {
-                refreshSportState()
+                refreshSportState(this@TabTrackActivity)
             }
         }
     }
@@ -369,7 +369,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         override fun onAccurateLocationChanged(accLoc: Location) {
             currentLocation = accLoc
             uiHandler.post {
-                triggerRecordStop()
+                triggerRecordStop(this@TabTrackActivity)
                 topDataView?.setLatlon(accLoc)
                 // This looks up the view on every fix, so the current layout must contain
                 // vTabMapLongPress or this call fails.
@@ -476,7 +476,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      * The float view is hidden only while the map follows the user. Otherwise it stays visible.
      */
     private val floatViewHideRunnable = Runnable {
-        if (isFollowingUser()) {
+        if (isFollowingUser(this@TabTrackActivity)) {
             setFloatViewVisible(false)
         }
     }
@@ -611,7 +611,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     }
 
     private fun updateMatchTrackLines() {
-        getMatchInfos().forEach {
+        mMatchInfos.forEach {
             if (trackLineMap[it.eventId] == null) {
                 // A line is created and attached once per eventId, then only updated on later
                 // calls. Nothing here removes lines for events that are gone.
@@ -839,7 +839,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      * 绑定赛事的签到点数据
      */
     private fun bindMatchSignInPoints() {
-        for (matchInfo in getMatchInfos()) {
+        for (matchInfo in mMatchInfos) {
             // Any overlay already bound to this event is removed before a new one is created, so
             // rebinding never leaves two overlays for one event.
             if (eventSignInMap[matchInfo.eventId] != null) {
@@ -849,18 +849,18 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             signInPointOverlay.attachToMapView(mapView16)
             signInPointOverlay.setEventGroup(object : SignInOverlay.MarkerClickListener {
                 override fun onSignInPointClick(signInPoint: SignInPointInfo, index: Int) {
-                    seeMapPointInfoView.visibility = View.VISIBLE
+                    pointInfoView.visibility = View.VISIBLE
                     // If no status is stored for the event, the cast yields null and null points
                     // are passed on.
-                    seeMapPointInfoView.setPoints(1, (signInStatusMap[matchInfo.eventId] as MatchSignInStatusUtil?)?.signInPoints, index, mapView)
+                    pointInfoView.setPoints(1, (signInStatusMap[matchInfo.eventId] as MatchSignInStatusUtil?)?.signInPoints, index, mapView)
                     mapView16?.dispatchMapStatus(9)
                 }
 
                 override fun onServerPointClick(serverPoint: ServerPointInfo, index: Int) {
-                    seeMapPointInfoView.visibility = View.VISIBLE
+                    pointInfoView.visibility = View.VISIBLE
                     val items = ArrayList<ServerPointInfo>()
                     items.add(serverPoint)
-                    seeMapPointInfoView.setPoints(0, items, 0, mapView)
+                    pointInfoView.setPoints(0, items, 0, mapView)
                     mapView16?.dispatchMapStatus(9)
                 }
             }, matchInfo.eventId, toGroupIdString(matchInfo.groupId)  )
@@ -902,24 +902,24 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     // Up and down share the flag true with opposite 15.0 steps. Left and right
                     // share false. Each move refreshes the shown location text.
                     setTrackPosition(true, 15.0)
-                    triggerLocationInfo()
+                    triggerLocationInfo(this@TabTrackActivity)
                 }
                 iconLeft?.setOnClickListener {
                     setTrackPosition(false, -15.0)
-                    triggerLocationInfo()
+                    triggerLocationInfo(this@TabTrackActivity)
                 }
                 centerIcon?.setOnClickListener {
                     setTrackPosition(true, -15.0)
-                    triggerLocationInfo()
+                    triggerLocationInfo(this@TabTrackActivity)
                 }
                 locationRightButton?.setOnClickListener {
                     setTrackPosition(false, 15.0)
-                    triggerLocationInfo()
+                    triggerLocationInfo(this@TabTrackActivity)
                 }
                 locationInfoView?.setOnClickListener {
                     val dialog = SimulateLocationDialog(this)
                     // The text is refreshed on dismiss, so edits made in the dialog are shown.
-                    dialog.setOnDismissListener { triggerLocationInfo() }
+                    dialog.setOnDismissListener { triggerLocationInfo(this@TabTrackActivity) }
                     dialog.show()
                 }
             }
@@ -969,7 +969,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      */
     private fun refreshSportCheated() {
         if (SportRecordManager.getInstance().hasSportType()) {
-            val trackId = TrackManager.getInstace().currentTrackId
+            val trackId = TrackManager.getInstance().currentTrackId
             if (SportCheatManager.isCheated(trackId)) {
                 // The warning shows only with a sport type, a cheated current track and not full
                 // screen. The animator is cancelled on every path that hides the view, so it never
@@ -1005,7 +1005,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         doAsync {
             // The step button is hidden in record mode or while following a user. Otherwise the
             // preference decides, and it defaults to false.
-            val stepCount = !isRecordMode() && !isFollowingUser() &&
+            val stepCount = !isRecordMode(this@TabTrackActivity) && !isFollowingUser(this@TabTrackActivity) &&
                     MultiProcessPreferenceUtil.getBoolean("KEY_SPORT_STEP_RECORD_ENABLE", false)
             uiThread {
                 if (stepCount) {
@@ -1123,7 +1123,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         //组队按钮显示
         updateTeamsButton()
         //自动居中
-        if (TrackManager.getInstace().hasCurrentTrack() && mapView16?.isMyLocationAutoCenter().orFalse()) {
+        if (TrackManager.getInstance().hasCurrentTrack() && mapView16?.isMyLocationAutoCenter().orFalse()) {
             val curLatLng = LocationManager2.getInstance().accurateLatLng
             if (curLatLng != null) {
                 mapView16?.animateToCenter(curLatLng)
@@ -1351,7 +1351,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackManager = TrackManager.getInstace()
+        trackManager = TrackManager.getInstance()
         setContentView(R.layout.tab_map)
         val lyRoot: RelativeLayout = findViewById(R.id.lyRoot)
         lyRoot.setTag(R.id.statistics_page, "MainMapPage")
@@ -1471,9 +1471,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             }
         }
         //如果有一条未完成的轨迹,弹出是否结束轨迹dialog
-        val hasTrack = TrackManager.getInstace().hasCurrentTrack()
+        val hasTrack = TrackManager.getInstance().hasCurrentTrack()
 
-        if (TrackManager.getInstace().isRecording()) {
+        if (TrackManager.getInstance().isRecording()) {
             // The resume prompt needs both an active recording and a current track. Cancel stops
             // and saves the track; ok keeps recording.
             if (hasTrack) {
@@ -1485,34 +1485,34 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         text + "记录", "您记录的" + text + "尚未结束，是否继续记录？", "继续记录", "结束并保存", object : ButtonDialog.ButtonListener {
                     override fun cancel() {
                         //点击取消时，结束当前轨迹
-                        TrackManager.getInstace().stopTrackWithUiOptions(this@TabTrackActivity, true, false, null)
+                        TrackManager.getInstance().stopTrackWithUiOptions(this@TabTrackActivity, true, false, null)
                         DelayedRunner.runDelayed({ }, 5000L, true)
-                        showKeepAlive()
+                        showKeepAlive(this@TabTrackActivity)
                     }
 
                     override fun ok() {
-                        val trackRecorder = TrackManager.getInstace()
+                        val trackRecorder = TrackManager.getInstance()
                         trackRecorder.setPointsResumeScheduled(false)
 
-                        showKeepAlive()
+                        showKeepAlive(this@TabTrackActivity)
                     }
                 }).setCanceledOnTouchOutside(false)
             }
         } else {
-            if (TrackManager.getInstace().isEnabled) {
+            if (TrackManager.getInstance().isPointsResumeScheduled) {
                 showKeepAliveDialog()
             }
         }
 
         // The flag is cleared after being read above, so the keep-alive dialog depends on its
         // value from before this resume.
-        TrackManager.getInstace().isEnabled = false
+        TrackManager.getInstance().isPointsResumeScheduled = false
 
         refreshSimulateState()
         AppUtil.updateStepService()
         scheduleGuides()
         // This is evaluated right away, before the user answers the resume dialog.
-        if (TrackManager.getInstace().hasCurrentTrack()) {
+        if (TrackManager.getInstance().hasCurrentTrack()) {
             checkBackgroundLocation()
         }
     }
@@ -1549,7 +1549,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             // Only a slide whose two values differ refreshes the sport state; equal values are
             // ignored.
             if (x != y) {
-                refreshSportState()
+                refreshSportState(this@TabTrackActivity)
             }
         }
     }
@@ -1739,15 +1739,15 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     private fun loadMatches() {
         val todayMatchList = MatchInfoDB.queryTodayMatchs()
-        matchInfos.clear()
+        mMatchInfos.clear()
         // Only today's matches with entryType 1 are kept.
-        matchInfos.addAll(todayMatchList.filter { it.entryType == 1 })
+        mMatchInfos.addAll(todayMatchList.filter { it.entryType == 1 })
         loadMatchTracks()
         bindMatchSignInPoints()
         // Clear before refilling, so only the current matches keep a status helper.
         signInStatusMap.clear()
 
-        matchInfos.forEach { match ->
+        mMatchInfos.forEach { match ->
             val statusListener = object : MatchSignInStatusUtil.StatusListener {
                 override fun newServerPoints(serverPoints: java.util.ArrayList<ServerPointInfo>) {
                     (trackStatusMap[match.eventId] as SignInOverlay?)?.setServerPoints(serverPoints)
@@ -2037,7 +2037,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 // The guide is placed 95dp above the anchor's top edge on screen.
                 val y = location[1] - DensityUtils.dpToPxInt(95f)
                 val d = GuideDialog(mActivity, 8, y)
-                d.setOnDismissListener { dialog -> refreshRecordData() }
+                d.setOnDismissListener { dialog -> refreshRecordData(this@TabTrackActivity) }
                 safeShowDialog(d)
                 // The flag is cleared only when anchorView exists. Without an anchor the zoom
                 // guide stays pending for a later call.
@@ -2065,7 +2065,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     * */
     private fun showStartNavGuide() {
         if (SpUtils.getBoolean("KEY_RECORD_STARTNAV", true)) {
-            val recorder = TrackManager.getInstace()
+            val recorder = TrackManager.getInstance()
             // This guide is shown only while a track is recording, with no saved destination and
             // the record panel collapsed.
             if (recorder.hasCurrentTrack() && SpUtils.getDestination() == null && mapRecordView != null && getRecordingView() != null && getRecordingView()!!.isPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED)) {
@@ -2084,7 +2084,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     private fun showStartRecordGuide() {
         // This is the reverse guide: a saved destination exists and no track is recording.
         if (SpUtils.getBoolean("KEY_NAV_STARTRECORD", true) && SpUtils.getDestination() != null) {
-            val recorder = TrackManager.getInstace()
+            val recorder = TrackManager.getInstance()
             if (!recorder.hasCurrentTrack() && mapRecordView != null) {
                 val location = IntArray(2)
                 mapRecordView!!.getLocationOnScreen(location)
@@ -2107,7 +2107,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // the load step. Both branches wait ZOOM_GUIDE_POSTDEALY_TIME (1000 ms).
         if (SpUtils.getBoolean("KEY_TRACK_LOAD", true)) {
             MainHandler.postDelayed(Runnable {
-                refreshMapTopViews()
+                refreshMapTopViews(this@TabTrackActivity)
             }, ZOOM_GUIDE_POSTDEALY_TIME)
         } else if (SpUtils.getBoolean("KEY_MAP_ZOOM", true)) {
             MainHandler.postDelayed(Runnable {
@@ -2120,7 +2120,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     * 记录提醒对话框
     * */
     private fun showRecordGuide() {
-        val recorder = TrackManager.getInstace()
+        val recorder = TrackManager.getInstance()
         // This guide needs a last launch version above 0 and no current track. It is shown
         // directly rather than through safeShowDialog.
         if (!recorder.hasCurrentTrack() && SpUtils.getLastLaunchVersion() > 0 && SpUtils.getBoolean("KEY_RECORD_MIAN_14", true)) {
@@ -2144,7 +2144,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
             val y = location[1] - DensityUtils.dpToPxInt(95f)
             val d = GuideDialog(mActivity, 3, y)
-            d.setOnDismissListener { dialog -> refreshRecordData() }
+            d.setOnDismissListener { dialog -> refreshRecordData(this@TabTrackActivity) }
             safeShowDialog(d)
         }
     }
@@ -2157,7 +2157,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         showDestination()
         updateTrackOverlay(SpUtils.getWatchTeamId())
         loadMatches()
-        val trackManager = TrackManager.getInstace()
+        val trackManager = TrackManager.getInstance()
         // The map recentres on my location only while recording and only when auto-centre is on.
         if (trackManager.trackStatus == TrackStatus.RECODING) { //记录中且自动居中时重新定位
             if (mapView16?.isMyLocationAutoCenter() == true) {
@@ -2171,7 +2171,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      */
     private fun updateTrackLines() {
         if (trackPointsMap.isNotEmpty() && mapView16 != null) {
-            val list = getMatchInfos()
+            val list = mMatchInfos
             for (info in list) {
                 //清除旧的地图轨迹
                 overlayMap2[info.eventId]?.remove()
@@ -2302,8 +2302,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             progressDialog = MapToolsDialog3(this)
             // The cancel listener is attached before the dialog is shown, so cancelling always
             // brings back the tracking views hidden on the next line.
-            progressDialog?.setOnCancelListener { setTrackingVisibleFor(true) }
-            setTrackingVisibleFor(false)
+            progressDialog?.setOnCancelListener { setTrackingVisibleFor(this@TabTrackActivity, true) }
+            setTrackingVisibleFor(this@TabTrackActivity, false)
             showDialog(progressDialog)
         }
         //队伍
@@ -2385,7 +2385,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             override fun onMapStatusChanged(status: Int) {
                 when (status) {
                     0 -> {
-                        setTrackingState(false, false, true)
+                        setTrackingState(this@TabTrackActivity, false, false, true)
                         clearMapOverlays()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
@@ -2397,7 +2397,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
                         clearMapOverlays()
-                        setTrackingState(true, false, true)
+                        setTrackingState(this@TabTrackActivity, true, false, true)
                         refreshNavigationPanel()
                     }
                     2 -> {
@@ -2412,7 +2412,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         }
                     }
                     4 -> {
-                        setTrackingState(false, true, true)
+                        setTrackingState(this@TabTrackActivity, false, true, true)
                         clearMapOverlays()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
@@ -2422,7 +2422,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
                         clearMapOverlays()
-                        setTrackingState(true, true, true)
+                        setTrackingState(this@TabTrackActivity, true, true, true)
                         refreshNavigationPanel()
                     }
                     6 -> {
@@ -2538,7 +2538,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         doAsync {
             // The brand checks and SharedPreferences reads run off the main thread; launching the
             // guide and the advert dialog must go back through uiThread.
-            if (!isPlaybackMode && !SpUtils.isHostViewShown() && !SpUtils.isXiaomiOrMeizuCueShown()) {
+            if (!isPlaybackMode(this@TabTrackActivity) && !SpUtils.isHostViewShown() && !SpUtils.isXiaomiOrMeizuCueShown()) {
                 this@TabTrackActivity.isPendingRefresh = true
                 var phoneModel: String? = null
                 if (MeizuUtil.isFlyme()) {
@@ -2571,7 +2571,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      */
     private fun loadMatchTracks() {
         BoltsUtil.excuteInBackground(Callable {
-            for (info in matchInfos) {
+            for (info in mMatchInfos) {
                 val groupId = info.groupId
                 // Events without a group id are skipped because the match track lookup needs both
                 // the event id and the group id.
@@ -2602,8 +2602,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             false
         }, Continuation {
             // Lines are drawn only when at least one event resolved to a local track.
-            if (!it.isFaulted() && matchInfos.isNotEmpty() && trackMap.isNotEmpty()) {
-                triggerMatchTrackLines()
+            if (!it.isFaulted() && mMatchInfos.isNotEmpty() && trackMap.isNotEmpty()) {
+                triggerMatchTrackLines(this@TabTrackActivity)
                 refreshDataPanels()
             }
             null
@@ -2777,9 +2777,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      * 清除赛事轨迹图层
      */
     private fun clearMatchOverlays() {
-        // Only events still in matchInfos have their overlays removed; the maps are emptied
+        // Only events still in mMatchInfos have their overlays removed; the maps are emptied
         // afterwards either way.
-        for (info in matchInfos) {
+        for (info in mMatchInfos) {
             val trackOverlay = trackLineMap[info.eventId]
             trackOverlay?.remove()
             val hisPointInfo = overlayMap2.get(info.eventId)
@@ -3052,7 +3052,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventSignInPointReach) {
         // Matches with no sign-in overlay in the map are skipped.
-        for (match in getMatchInfos()) {
+        for (match in mMatchInfos) {
             val overlay = eventSignInMap[match.eventId]
             overlay?.refreshSignInMarkers()
         }
@@ -3125,10 +3125,10 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // After one second, hides the data panel for driving tracks or riding sports, unless one
         // of these conditions returns first.
         MainHandler.postDelayed2({
-            if (isRecordMode(this) || !TrackManager.getInstace().hasCurrentTrack() || SpUtils.getEnduranceTrack() != null || SpUtils.getSportMileageKm().toInt() == TrackManager.getInstace().currentTrackId) {
+            if (isRecordMode(this) || !TrackManager.getInstance().hasCurrentTrack() || SpUtils.getEnduranceTrack() != null || SpUtils.getSportMileageKm().toInt() == TrackManager.getInstance().currentTrackId) {
                 return@postDelayed2
             }
-            if (TrackManager.getInstace().trackType == TrackType.DRIVE || SportRecordManager.getInstance().sportType == SportType.RIDE) {
+            if (TrackManager.getInstance().trackType == TrackType.DRIVE || SportRecordManager.getInstance().sportType == SportType.RIDE) {
                 getNavigationDataView(this)?.mTrackSportRecordDataView?.hideDataPanel()
             }
         }, 1000)
@@ -3428,7 +3428,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      * isReset counts as false.
      */
     private fun refreshSportViews(isReset: Boolean? = null) {
-        val isRecording = TrackManager.getInstace().hasCurrentTrack()
+        val isRecording = TrackManager.getInstance().hasCurrentTrack()
         val isReStore = SpUtils.getRestoreTrack() != null
 
         if (startCtrlView == null) {
@@ -3496,7 +3496,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     mapRecordView?.visibility = View.VISIBLE
                     mapRecordView?.setView(1)
                 }
-                MainHandler.postDelayed2({ refreshTrackViews() }, 2000)
+                MainHandler.postDelayed2({ refreshTrackViews(this@TabTrackActivity) }, 2000)
                 navigationDataView?.setMTrackSportRecordDataView(null)
             } else {
                 mapRecordView?.visibility = View.GONE
@@ -4055,6 +4055,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     //private val mMatchInfos by lazy { ArrayList<MatchInfo>() }
     private val pointInfoView: SeeMapPointInfoView by lazy { SeeMapPointInfoView(this) }
 
+    private var hisPointMarker: AbstractMarkerItem? = null
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventCaptaionCommandChanged) {
         // Deferred until the map is ready; the team check runs only then, against the team current

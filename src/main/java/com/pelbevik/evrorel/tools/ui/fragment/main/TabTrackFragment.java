@@ -59,9 +59,9 @@ import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager;
 import com.pelbevik.evrorel.tools.business.managers.ClickStatManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationAlarmManager;
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager;
-import com.pelbevik.evrorel.tools.business.managers.SportDataManager;
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
 import com.pelbevik.evrorel.tools.business.managers.TrackNavigationManager;
-import com.pelbevik.evrorel.tools.business.managers.UserManager;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.managers.common.MonitoringManager;
 import com.pelbevik.evrorel.tools.business.managers.common.TeamManager;
 import com.pelbevik.evrorel.tools.business.models.AttachFile;
@@ -220,7 +220,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     public MapViewWithButtonAndLongPress mapViewWithLongPress;
     MapViewWithButton mapButtonView;
     ImageView locationPicturesButton;
-    SportDataManager trackManager;
+    TrackRecorder trackManager;
     public LinearLayout topLayout;
     ImageView teamButton;
     TextView scaleText;
@@ -265,7 +265,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     private View rootView;
     private View titleBarView;
     private MapCompassView compassView;
-    private UserManager.LocationListener locationListener = new TabTrackLocationListener(this);
+    private LocationManager.LocationListener locationListener = new TabTrackLocationListener(this);
     private Animation.AnimationListener animationListener = new ControlsAnimationListener(this);
     MarkerLayer markerLayer;
     private boolean initialized = false;
@@ -274,7 +274,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.e("执行了TabTrackFragment的onCreate()");
-        trackManager = SportDataManager.getInstance();
+        trackManager = TrackRecorder.getInstance();
         positionReportCallback = new TabTrackReportCallback(this);
     }
 
@@ -310,7 +310,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         topLayout = (LinearLayout) rootView.findViewById(R.id.lyTop);
         // topOffset reserves room for the bottom tab bar when it is shown. It pads the track
         // controls and both map button columns.
-        if (MainActivity.instance != null && !MainActivity.instance.hideTabView) {
+        if (MainActivity.currentInstance != null && !MainActivity.currentInstance.hideTabView) {
             topOffset = TabView.TAB_HEIGHT;
         } else {
             topOffset = 0;
@@ -437,10 +437,10 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         refreshTtsButton();
         initAllOverlays();
         refreshAlarmCount();
-        if (UserManager.getInstance().getAccurateLocation() == null) {
+        if (LocationManager.getInstance().getAccurateLocation() == null) {
             announcementView.setLatlon(null);
         } else {
-            announcementView.setLatlon(UserManager.getInstance().getAccurateLocation());
+            announcementView.setLatlon(LocationManager.getInstance().getAccurateLocation());
         }
         refreshGpsStatusText();
         // layerButton already exists at this point; the guide targets it when it is first created.
@@ -530,7 +530,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
             showTipsIfNeeded();
             // Added here and removed when hidden, so location updates reach this fragment only
             // while it is shown.
-            UserManager.getInstance().addLocationListener(locationListener);
+            LocationManager.getInstance().addLocationListener(locationListener);
 
             if (hisPointLayer != null) {
                 // Message 1 is MSG_REFRESH_HIS_POINTS, handled by TabTrackHandlerCallback.
@@ -548,14 +548,14 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
             } else {
                 hideDeviateWarn();
             }
-            ((MapViewWithButton) baseMapView).refreshTrackInfo();
+            ((MapViewWithButton) mapView).refreshTrackInfo();
             checkLoadTeamPlugin();
             announcementView.start();
             refreshMemberPosTime();
             refreshTeamButton();
-            if (SportDataManager.getInstance().isRecording() && mapButtonView.isAutoCenter()) {
+            if (TrackRecorder.getInstance().isRecording() && mapButtonView.isAutoCenter()) {
                 // 开始即时轨迹后则居中显示
-                LatLng centerPoint = UserManager.getInstance().getCurrentLatLng();
+                LatLng centerPoint = LocationManager.getInstance().getAccurateLatLng();
                 if (centerPoint != null) {
                     mapButtonView.moveTo(centerPoint);
                 }
@@ -571,7 +571,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
             refreshLocationPictures();
             mapButtonView.onMapShow();
         } else {
-            UserManager.getInstance().removeLocationListener(locationListener);
+            LocationManager.getInstance().removeLocationListener(locationListener);
             // Static fields keep the last camera for any later instance.
             lastCenterPoint = getMapView().getCenterGpsPoint();
             lastZoomLevel = getMapView().getZoomLevel();
@@ -612,8 +612,8 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
             }
             // Marked as shown even when no vendor matched, so unmatched devices never retry it.
             SpUtils.setPhoneTipsGuideShown();
-        } else if (SpUtils.isPhoneTipsGuideShown() && MainActivity.instance != null && MainActivity.instance.currentTab == 2) {
-            if (!SportDataManager.getInstance().isRecording()) {
+        } else if (SpUtils.isPhoneTipsGuideShown() && MainActivity.currentInstance != null && MainActivity.currentInstance.currentTab == 2) {
+            if (!TrackRecorder.getInstance().isRecording()) {
                 // When not recording, the track guide is shown and marked, and the method returns
                 // before the location-picture guide check at the end.
                 popupDialog = new TrackGuideDialog(getActivity());
@@ -685,16 +685,16 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         } else if (mapViewWithLongPress.getMapLongPress().getVisibility() == View.VISIBLE) {
             mapViewWithLongPress.hideLongPressView();
             if (!fullScreen) {
-                if (MainActivity.instance != null) {
-                    MainActivity.instance.setTabViewHidden(false);
+                if (MainActivity.currentInstance != null) {
+                    MainActivity.currentInstance.setTabViewVisible(false);
                 }
                 zoomOutButton.setVisibility(View.VISIBLE);
                 zoomInButton.setVisibility(View.VISIBLE);
             }
             return true;
         } else if (fullScreen) {
-            if (MainActivity.instance != null) {
-                setFullScreen(false, MainActivity.instance.isTrackingMode);
+            if (MainActivity.currentInstance != null) {
+                setFullScreen(false, MainActivity.currentInstance.isTrackingMode);
             }
             return true;
         }
@@ -723,11 +723,11 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
                 }
                 break;
             case R.id.ivCompass:
-                if (baseMapView.getMapLocateMode() == ArcgisMapView.MapLocateMode.Follow) {
+                if (mapView.getMapLocateMode() == ArcgisMapView.MapLocateMode.Follow) {
                     // Follow mode is left before the rotation is reset to north-up (0).
-                    baseMapView.setMapLocateMode(ArcgisMapView.MapLocateMode.Normal);
+                    mapView.setMapLocateMode(ArcgisMapView.MapLocateMode.Normal);
                 }
-                baseMapView.setRotateDegree(0);
+                mapView.setRotateDegree(0);
                 break;
             case R.id.btnToolbox:
                 if (!AppUtil.isFastClick()) {
@@ -763,7 +763,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     private void setTtsIcon(boolean isOpened) {
         // The TTS button appears only while recording, navigating to a destination, or with an
         // enabled alarm. Its icon shows "open" only when TTS is enabled and the engine is ready.
-        if (!SportDataManager.getInstance().isRecording() && SpUtils.getDestination() == null && AlarmDB.getInstace().getAllEnableAlarmCount() <= 0) {
+        if (!TrackRecorder.getInstance().isRecording() && SpUtils.getDestination() == null && AlarmDB.getInstace().getAllEnableAlarmCount() <= 0) {
             ttsButton.setVisibility(View.GONE);
         } else {
             ttsButton.setVisibility(View.VISIBLE);
@@ -789,7 +789,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
                 hisPointLayer = new TrackHisPointLayer();
                 hisPointLayer.addToMap(mapButtonView);
             }
-            TrackPointDB.getInstace().getHisPointsByLocalIdAsyn(trackManager.getRecordingTrackId(), new TrackHisPointsCallback(this, true));
+            TrackPointDB.getInstace().getHisPointsByLocalIdAsyn(trackManager.getCurrentTrackId(), new TrackHisPointsCallback(this, true));
         }
     }
 
@@ -864,7 +864,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         clearRoutePlan();
         if (routePlanResult != null) {
             routePlanLayer = new RoutePlanLayer();
-            routePlanLayer.addToMap(baseMapView);
+            routePlanLayer.addToMap(mapView);
             routePlanLayer.setRoutePlan(routePlanResult);
         }
         hideDeviateWarn();
@@ -884,7 +884,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         if (trackDbId > 0) {
             if (trackLayer == null) {
                 trackLayer = new TeamTrackLayer(trackDbId);
-                trackLayer.addToMap(baseMapView);
+                trackLayer.addToMap(mapView);
             } else {
                 trackLayer.refresh();
             }
@@ -897,7 +897,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         // through refreshOverlayByAlarmChange.
         if (alarmLayer == null) {
             alarmLayer = new AlarmPointLayer();
-            alarmLayer.addToMap(baseMapView);
+            alarmLayer.addToMap(mapView);
             LocationAlarmManager.getInstance().loadAlarmsAsync(new AlarmsLoadedCallback(this, true));
         }
     }
@@ -916,7 +916,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         if (currentDest != null) {
             if (destMarkerLayer == null) {
                 destMarkerLayer = new DestinationMarkerLayer(this, currentDest.getEnd(), new MarkerIconInfo(R.drawable.point_cur_dest, Constants.MARKER_ICON_SIZE, 0), "", getString(R.string.navigation_text_4));
-                destMarkerLayer.addToMap(baseMapView);
+                destMarkerLayer.addToMap(mapView);
             }
             if (destLineLayer == null) {
                 // A dotted green line at 80% of the track line width, truncated by the int cast:
@@ -924,7 +924,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
                 // background.
                 destLineLayer = new LineLayer(0xFF55BA5C, (int) (SpUtils.getTrackLineWidth() * 0.8f));
                 destLineLayer.setDotLine(true);
-                destLineLayer.addToMap(baseMapView);
+                destLineLayer.addToMap(mapView);
                 updateDestLine();
             }
         }
@@ -933,7 +933,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     final void updateDestLine() {
         if (destLineLayer != null) {
             Destination currentDest = SpUtils.getDestination();
-            LatLng centerPoint = UserManager.getInstance().getCurrentLatLng();
+            LatLng centerPoint = LocationManager.getInstance().getAccurateLatLng();
             // When either end is missing, an empty list is passed, which leaves the line with no
             // points. The label is still updated afterwards.
             List<LatLng> latLngs = new ArrayList<>(2);
@@ -948,7 +948,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
 
     final void updateDistanceLabel() {
         Destination currentDest = SpUtils.getDestination();
-        LatLng centerPoint = UserManager.getInstance().getCurrentLatLng();
+        LatLng centerPoint = LocationManager.getInstance().getAccurateLatLng();
         if (destLineLayer != null && currentDest != null && centerPoint != null) {
             // The label needs a destination, a current position and a shown destination line;
             // otherwise the else branch removes it. The distance is truncated to whole metres
@@ -1029,8 +1029,8 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         // 目的地
         addDestOverlay();
         loadTrackLayer(SpUtils.getWatchTeamId());
-        if (SportDataManager.getInstance().getTrackStatus() == TrackStatus.RECODING && baseMapView.isAutoCenter()) {
-            baseMapView.locateToMyPosition();
+        if (TrackRecorder.getInstance().getTrackStatus() == TrackStatus.RECODING && mapView.isAutoCenter()) {
+            mapView.locateToMyPosition();
         }
     }
 
@@ -1123,7 +1123,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     private ImageView ttsButton; // 语音播报
 
     private void refreshTeamNum() {
-        setSatelliteNum(UserManager.getInstance().getSatelliteNum());
+        setSatelliteNum(LocationManager.getInstance().getSatelliteNum());
     }
 
     private void setSatelliteNum(int num) {
@@ -1149,27 +1149,27 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
             trackCtrlView.rightButton.startAnimation(controlsVisible ? seeNowAnimation : trackOutAnimation);
         }
         mapButtonView.runWhenMapLoaded(new TrackStartRunnable(this));
-        baseMapView.locateToMyPosition();
+        mapView.locateToMyPosition();
         mapButtonView.refreshKeepScreenOn();
         refreshTtsButton();
         // Applies only with this tab shown and outside tracking mode. The record-start tip takes
         // priority; otherwise ride and run tracks open the sport screen directly.
-        if (SportDataManager.getInstance().isRecording() && isVisible() && MainActivity.instance != null && !MainActivity.instance.isTrackingMode) {
+        if (TrackRecorder.getInstance().isRecording() && isVisible() && MainActivity.currentInstance != null && !MainActivity.currentInstance.isTrackingMode) {
             // 记录开始
             if (SpUtils.needShowRecordStartTip()) {
                 RecordStartTipDialog dialog = new RecordStartTipDialog(getActivity());
                 dialog.show();
                 SpUtils.setRecordStartTipShown();
-            } else if (SportDataManager.getInstance().getTrackType() == TrackType.RIDE || RecordingManager.getInstance().getSportType() == SportType.RUN) {
+            } else if (TrackRecorder.getInstance().getTrackType() == TrackType.RIDE || RecordingManager.getInstance().getSportType() == SportType.RUN) {
                 // 跑步 和 骑行 直接进入运动界面
                 SportTrackRecordingActivity.launch(getActivity());
             }
         }
         if (getActivity() != null) {
-            UserManager.getInstance().bindActivity((BaseActivity) getActivity());
+            LocationManager.getInstance().bindActivity((BaseActivity) getActivity());
         }
 
-        if (MainActivity.instance != null && MainActivity.instance.isTrackingMode) {
+        if (MainActivity.currentInstance != null && MainActivity.currentInstance.isTrackingMode) {
             trackFloatView.setVisibility(View.INVISIBLE);
         } else {
             trackFloatView.setVisibility(View.VISIBLE);
@@ -1180,8 +1180,8 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTrackResume event) {
         mapButtonView.runWhenMapLoaded(new TrackResumeRunnable(this));
-        if (baseMapView.isAutoCenter()) {
-            baseMapView.locateToMyPosition();
+        if (mapView.isAutoCenter()) {
+            mapView.locateToMyPosition();
         }
         mapButtonView.refreshKeepScreenOn();
         refreshTtsButton();
@@ -1286,7 +1286,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     public void onEventMainThread(EventFirstLocate event) {
         // 首次定位居中
         if (SpUtils.getWatchTeamId() <= 0 || teamOverlay == null || !teamOverlay.isTeamShown()) {
-            baseMapView.locateToMyPosition();
+            mapView.locateToMyPosition();
         }
     }
 
@@ -1301,11 +1301,11 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMapZoomChanged event) {
         // Zoom events from other map views, and zoom levels below 1, are ignored.
-        if (event.mMapView == getMapView() && event.newZoom >= 1 && baseMapView != null) {
+        if (event.mMapView == getMapView() && event.newZoom >= 1 && mapView != null) {
             // width is the 100 dp reference bar in pixels. Multiplying by 100 and then dividing by
             // 100 leaves distance = metres per pixel × width.
             int width = (int) PxUtil.dip2px(100);
-            double distance = baseMapView.getScalePerPixel() * 100f * width;
+            double distance = mapView.getScalePerPixel() * 100f * width;
             distance /= 100;
             // The bar is reposted only when the span actually changes. lastScaleMeters starts at
             // 0.0, so the first valid zoom always posts.
@@ -1379,7 +1379,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     }
 
     private long lastReportTime = 0;
-    private UserManager.ReportCallback positionReportCallback;
+    private LocationManager.ReportCallback positionReportCallback;
 
     private void refreshPositionReport() {
         // Installs the report callback only on the call that passes the 60 s throttle. Any call in
@@ -1393,7 +1393,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
                 report = true;
             }
         }
-        UserManager.getInstance().setReportCallback(report ? positionReportCallback : null);
+        LocationManager.getInstance().setReportCallback(report ? positionReportCallback : null);
     }
 
     private boolean measureMode = false;
@@ -1486,22 +1486,22 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMapClick event) {
-        if (MainActivity.instance != null && isFragmentVisible() && event.mapView == getMapView() && !measureMode) {
+        if (MainActivity.currentInstance != null && isFragmentVisible() && event.mapView == getMapView() && !measureMode) {
             // A click first closes the long-press panel. Only a click with no panel open can
             // toggle full screen.
             if (mapViewWithLongPress.getMapLongPress().getVisibility() == View.VISIBLE) {
                 mapViewWithLongPress.hideLongPressView();
                 if (!fullScreen) {
-                    MainActivity.instance.setTabViewHidden(false);
+                    MainActivity.currentInstance.setTabViewVisible(false);
                 }
             } else {
                 if (event.isFullScreen) {
                     // With full screen disallowed, a click can still leave full screen but never
                     // enter it.
                     if (MapSettingsPrefs.getBoolean("KEY_ALLOW_FULL_SCREEN", true)) {
-                        setFullScreen(!fullScreen, MainActivity.instance.isTrackingMode);
+                        setFullScreen(!fullScreen, MainActivity.currentInstance.isTrackingMode);
                     } else if (fullScreen) {
-                        setFullScreen(false, MainActivity.instance.isTrackingMode);
+                        setFullScreen(false, MainActivity.currentInstance.isTrackingMode);
                     }
                 }
             }
@@ -1514,7 +1514,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
      * views are left untouched.
      */
     final void refreshControlsVisibility() {
-        boolean isRecording = MainActivity.instance != null && MainActivity.instance.isTrackingMode;
+        boolean isRecording = MainActivity.currentInstance != null && MainActivity.currentInstance.isTrackingMode;
         if (getMapView().getRotateDegree() != 0) {
             compassView.setVisibility(controlsVisible ? View.VISIBLE : View.INVISIBLE);
         }
@@ -1601,7 +1601,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
                     .getDimensionPixelSize(R.dimen.dp_46)) / 2;
         } else {
             // Otherwise the margin is 0.4 of the screen height, raised by dp_30 while recording.
-            if (SportDataManager.getInstance().isRecording()) {
+            if (TrackRecorder.getInstance().isRecording()) {
                 locationPictureTopMargin -= getResources()
                         .getDimensionPixelSize(R.dimen.dp_30);
             }
@@ -1616,14 +1616,14 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
      */
     public void setFullScreen(boolean fullScreen, boolean isTraking) {
         // Without the main activity nothing changes, not even the fullScreen flag.
-        if (MainActivity.instance == null) {
+        if (MainActivity.currentInstance == null) {
             return;
         }
         this.fullScreen = fullScreen;
         refreshTopLayout();
         refreshBottomPadding();
         mapButtonView.setFloatViewPaddingTop(this.fullScreen ? 0 : mediumPadding);
-        MainActivity.instance.setTabViewHidden(fullScreen);
+        MainActivity.currentInstance.setTabViewVisible(fullScreen);
         if (fullScreen) {
             // Entering full screen posts HideControlsRunnable after 1 s, through
             // scheduleMapRefresh.
@@ -1631,12 +1631,12 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         } else {
             // Leaving full screen ends tracking mode before setFullScreenLayout runs. The layout
             // therefore takes its non-tracking branch and shows every control.
-            MainActivity.instance.isTrackingMode = false;
+            MainActivity.currentInstance.isTrackingMode = false;
             setFullScreenLayout(true);
         }
         // && binds tighter than ||. The float view is hidden when neither recording nor navigating
         // to a destination, or whenever isTraking is true.
-        if (!SportDataManager.getInstance().isRecording() && SpUtils.getDestination() == null || isTraking) {
+        if (!TrackRecorder.getInstance().isRecording() && SpUtils.getDestination() == null || isTraking) {
             trackFloatView.setVisibility(View.INVISIBLE);
         } else {
             trackFloatView.setVisibility(View.VISIBLE);
@@ -1644,10 +1644,10 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         // isTraking is the value passed in, not the flag reset above. Leaving full screen while
         // tracking hides the status bar now and posts StatusBarRestoreRunnable 5 s later.
         if (!this.fullScreen && isTraking) {
-            MainActivity.instance.setStatusBarVisible(false);
+            MainActivity.currentInstance.setStatusBarVisible(false);
             HandlerUtil.postDelayed(new StatusBarRestoreRunnable(this), 5000);
         } else {
-            MainActivity.instance.setStatusBarVisible(true);
+            MainActivity.currentInstance.setStatusBarVisible(true);
         }
     }
 
@@ -1676,7 +1676,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
      */
     final void setFullScreenLayout(boolean show) {
         controlsVisible = show;
-        boolean isTracking = MainActivity.instance != null && MainActivity.instance.isTrackingMode;
+        boolean isTracking = MainActivity.currentInstance != null && MainActivity.currentInstance.isTrackingMode;
         // The compass takes part only while the map is rotated, since it is invisible at 0°.
         if (getMapView().getRotateDegree() != 0) {
             compassView.clearAnimation();
@@ -1697,7 +1697,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
             } else {
                 sportTipView.setVisibility(View.INVISIBLE);
             }
-            if (!SportDataManager.getInstance().isRecording() && SpUtils.getDestination() == null) {
+            if (!TrackRecorder.getInstance().isRecording() && SpUtils.getDestination() == null) {
                 trackFloatView.setVisibility(View.INVISIBLE);
             } else {
                 trackFloatView.setVisibility(View.VISIBLE);
@@ -1767,7 +1767,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMyLocationClick event) {
         if (!isHidden() && !measureMode) {
-            LatLng curPos = UserManager.getInstance().getCurrentLatLng();
+            LatLng curPos = LocationManager.getInstance().getAccurateLatLng();
             if (curPos != null) {
                 moveToLatLng(curPos, true);
             }
@@ -1785,8 +1785,8 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventHideMapLongView event) {
-        if (event.mapView == getMapView() && !isHidden() && !fullScreen && MainActivity.instance != null) {
-            MainActivity.instance.setTabViewHidden(false);
+        if (event.mapView == getMapView() && !isHidden() && !fullScreen && MainActivity.currentInstance != null) {
+            MainActivity.currentInstance.setTabViewVisible(false);
         }
     }
 
@@ -1796,8 +1796,8 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         if (scroll) {
             mapViewWithLongPress.showLongPressView(latLng);
         }
-        if (MainActivity.instance != null) {
-            MainActivity.instance.setTabViewHidden(true);
+        if (MainActivity.currentInstance != null) {
+            MainActivity.currentInstance.setTabViewVisible(true);
         }
     }
 
@@ -1928,8 +1928,8 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventTabViewVisibleChanged event) {
         if (event.visible) {
-            if (MainActivity.instance != null && fullScreen) {
-                setFullScreen(false, MainActivity.instance.isTrackingMode);
+            if (MainActivity.currentInstance != null && fullScreen) {
+                setFullScreen(false, MainActivity.currentInstance.isTrackingMode);
             }
             if (mapViewWithLongPress.getMapLongPress().getVisibility() == View.VISIBLE) {
                 mapViewWithLongPress.hideLongPressView();
@@ -2040,7 +2040,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         }
         // 999 or 0 in either coordinate means there is no target; both must be something else.
         if (main != null && main.targetLat != 999 && main.targetLon != 999 && main.targetLat != 0 && main.targetLon != 0) {
-            baseMapView.moveTo(new LatLng(main.targetLat, main.targetLon, false));
+            mapView.moveTo(new LatLng(main.targetLat, main.targetLon, false));
             moveToLatLng(new LatLng(main.targetLat, main.targetLon, false), true);
         }
     }
@@ -2120,8 +2120,8 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         // 500 ms after the last load means a 1500 ms delay. Without the main activity nothing
         // happens.
         if (delt < LOAD_TEAM_MIN_INTERVAL) {
-            if (MainActivity.instance != null) {
-                MainActivity.instance.showLoading(getString(R.string.msg_tips_load_team_too_fast));
+            if (MainActivity.currentInstance != null) {
+                MainActivity.currentInstance.showLoading(getString(R.string.msg_tips_load_team_too_fast));
                 int remind = (int) (LOAD_TEAM_MIN_INTERVAL - delt);
                 DelayUtil.delay(new LoadTeamDelayRunnable(this), remind, true);
             }
@@ -2155,8 +2155,8 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
      * GPS problems.
      */
     private void refreshGpsStatusText() {
-        if (SportDataManager.getInstance().isRecording()) {
-            if (SportDataManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
+        if (TrackRecorder.getInstance().isRecording()) {
+            if (TrackRecorder.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
                 autoPausedText.setVisibility(View.VISIBLE);
                 if (AutoPauseManager.getInstance().isAutoPauseEnabled()) {
                     int text = R.string.gps_disabled;
@@ -2291,7 +2291,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
 
     void simulateMove(int direction, double distanceOffset) {
 
-        Location s = UserManager.getInstance().getAccurateLocation();
+        Location s = LocationManager.getInstance().getAccurateLocation();
         // Nothing moves without an accurate fix. Direction 0 changes latitude; every other
         // direction changes longitude.
         if (s != null) {
@@ -2313,9 +2313,9 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
             location.setSpeed(0.0f);                                            //速度
             location.setTime(System.currentTimeMillis());                       //设置时间
 
-            UserManager.getInstance().updateLocation(location);
-            UserManager.getInstance().updateAccurateLocation(location);
-            UserManager.getInstance().updateGpsLocation(location);
+            LocationManager.getInstance().updateLocation(location);
+            LocationManager.getInstance().updateAccurateLocation(location);
+            LocationManager.getInstance().updateGpsLocation(location);
         }
     }
 
