@@ -22,7 +22,13 @@ abstract class LazyLoadFragment : BaseFragment() {
      */
 
     @LayoutRes
-    protected abstract fun getLayoutResId(): Int
+    protected open fun getLayoutResId(): Int = 0
+
+    /**
+     *@desc : 创建界面；默认加载 getLayoutResId() 的布局
+     */
+    protected open fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View =
+            inflater.inflate(getLayoutResId(), container, false)
 
     /**
      *@desc : 懒加载数据
@@ -30,7 +36,7 @@ abstract class LazyLoadFragment : BaseFragment() {
     protected abstract fun onLazyLoad()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        contentView = inflater.inflate(getLayoutResId(), container, false)
+        contentView = onCreateView(inflater, container)
         viewCreated = true
         val tasks = ArrayList(afterCreateViewTasks)
         afterCreateViewTasks.clear()
