@@ -30,6 +30,7 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
+import kotlinx.android.synthetic.main.title_webview.view.wvWeb
 
 class HomePageWebViewFragment : LazyLoadFragment() {
 
@@ -190,7 +191,7 @@ class HomePageWebViewFragment : LazyLoadFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged", "SetJavaScriptEnabled")
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
         // Uses the webView created in onActivityCreated. The null-safe calls do nothing if it does
         // not exist yet.
         webView?.url = TitleWebView.Url(url)

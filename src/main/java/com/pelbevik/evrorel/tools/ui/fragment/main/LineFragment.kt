@@ -649,8 +649,8 @@ class LineFragment : BaseFragment(), View.OnClickListener {
         refreshLocation()
     }
 
-    override fun onFirstResume() {
-        super.onFirstResume()
+    override fun loadLastStatus() {
+        super.loadLastStatus()
         reloadAll()
     }
 
