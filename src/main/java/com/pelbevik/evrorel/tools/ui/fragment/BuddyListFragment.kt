@@ -301,7 +301,7 @@ class BuddyListFragment : LazyLoadFragment() {
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         val contentView = inflater.inflate(R.layout.fragment_buddy_list, container, false)
         recyclerView = contentView.findViewById(R.id.vBuddyList)
         return contentView

@@ -146,6 +146,11 @@ abstract class MyCollectionsBaseFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_my_collections, container, false)
     }
 
+    /** Subclasses keep their own view cache; the base looks the id up in the fragment's view. */
+    open fun findViewCached(i: Int): View? = view?.findViewById(i)
+
+    open fun clearViewCache() {}
+
     override fun onDestroy() {
         super.onDestroy()
         // Safe calls because the view may already be gone by onDestroy.

@@ -465,7 +465,7 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
         binding.rvListView.mvcHelper?.refresh()
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         // attachToRoot is false because the view is returned to the fragment, which adds it to the
         // container itself.
         binding = FragmentHeatMapOverlayBaseBinding.inflate(inflater,container, false)
