@@ -312,8 +312,8 @@ public class DynamicBaseFragment extends BaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
-                int lastVisiblePosition = recyclerView.layoutManager.findLastVisibleItemPosition();
-                int itemCount = recyclerView.layoutManager.getItemCount();
+                int lastVisiblePosition = recyclerView.linearLayoutManager.findLastVisibleItemPosition();
+                int itemCount = recyclerView.linearLayoutManager.getItemCount();
                 // Preloading is skipped once the data source reports no more pages. For example,
                 // with 20 items the next page is requested when the last visible index reaches 16,
                 // dy > 0 and the network is usable.

@@ -90,8 +90,8 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
         // This runs in onCreateView, before onResume starts any cart-count request, so guideTip is
         // set by the time loadCartCount's callback uses it.
         showShopGuide(btnCart);
-        recyclerView.dataHelper.addAdapter(new EquipmentDataSource());
-        recyclerView.dataHelper.addAdapter(new ShopAdapter(getContext()));
+        recyclerView.getMvcHelper().setDataSource(new EquipmentDataSource());
+        recyclerView.getMvcHelper().setAdapter(new ShopAdapter(getContext()));
         scrollTopButton.setOnClickListener(this);
         recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
             @Override
@@ -133,14 +133,14 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        recyclerView.dataHelper.release();
+        recyclerView.getMvcHelper().destory();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventNetworkUseableChanged event) {
         // Only a change to usable triggers a refresh. Losing the network leaves the list as it is.
         if (event.currentNetworkUseable) {
-            recyclerView.dataHelper.refresh();
+            recyclerView.getMvcHelper().refresh();
         }
     }
 
@@ -188,7 +188,7 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void onLoadData() {
         super.onLoadData();
-        recyclerView.dataHelper.refresh();
+        recyclerView.getMvcHelper().refresh();
         loadGoodsTypes();
     }
 

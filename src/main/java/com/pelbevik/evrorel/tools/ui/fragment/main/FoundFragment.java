@@ -66,7 +66,7 @@ public class FoundFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.e("执行了FoundFragment的onCreate()");
-        hostActivity = getActivity();
+        mActivity = getActivity();
     }
 
     @Override
@@ -95,11 +95,11 @@ public class FoundFragment extends BaseFragment {
         recyclerView.setPullRefreshEnabled(true);
         dataSource = new FoundDataSource();
         // The data source is set before the adapter.
-        recyclerView.controller.setDataSource(dataSource);
+        recyclerView.getMvcHelper().setDataSource(dataSource);
         listAdapter = new FoundListAdapter(getActivity());
-        recyclerView.controller.setAdapter(listAdapter);
+        recyclerView.getMvcHelper().setAdapter(listAdapter);
         //滑动隐藏搜索框
-        recyclerView.listView.addOnScrollListener(new OptionScrollListener(getActivity()) {
+        recyclerView.recyclerView.addOnScrollListener(new OptionScrollListener(getActivity()) {
             @Override
             protected void updateUI() {
                 // The search bar is updated before the base class updates the bottom tabs.
@@ -131,7 +131,7 @@ public class FoundFragment extends BaseFragment {
      * @return
      */
     private int getScrollDistance() {
-        LinearLayoutManager linearLayoutManager = recyclerView.layoutManager;
+        LinearLayoutManager linearLayoutManager = recyclerView.linearLayoutManager;
         // Needs at least one laid-out child, or firstVisibleItem is null.
         View firstVisibleItem = linearLayoutManager.getChildAt(0);
         final int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
@@ -152,7 +152,7 @@ public class FoundFragment extends BaseFragment {
             SpUtils.setFoundPageVisited(true);
             requestNewInfoForLogin();
             requestNewInfo();
-            PopAdvUtil.tryPopupAdvDialog(hostActivity, 3);
+            PopAdvUtil.tryPopupAdvDialog(mActivity, 3);
         }
     }
 
@@ -165,14 +165,14 @@ public class FoundFragment extends BaseFragment {
     protected void onLazyLoad() {
         super.onLazyLoad();
         // The first data load waits until the lazy-load point.
-        recyclerView.controller.refresh();//刷新数据 
+        recyclerView.getMvcHelper().refresh();//刷新数据 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The list controller is released once the fragment is destroyed.
-        recyclerView.controller.release();
+        recyclerView.getMvcHelper().destory();
     }
 
     //获取发现列表一项里边的社区文章信息
@@ -194,7 +194,7 @@ public class FoundFragment extends BaseFragment {
                         // foundUpdated is only ever set to true, so after one EventFoundUpdate
                         // every later success refreshes the bottom bar.
                         if(foundUpdated){
-                            recyclerView.controller.updateBottomProgressBar();
+                            recyclerView.getMvcHelper().updateBottomProgressBar();
                         }
                     }
                     @Override
@@ -221,7 +221,7 @@ public class FoundFragment extends BaseFragment {
                 @Override
                 public void onSuccess(String s) {
                     if(foundUpdated){
-                        recyclerView.controller.updateBottomProgressBar();
+                        recyclerView.getMvcHelper().updateBottomProgressBar();
                     }
                 }
                 @Override
@@ -437,7 +437,7 @@ public class FoundFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventAccountChanged event) {
         if (event.isChanged) {
-            recyclerView.controller.refresh();//登录账户变化，刷新数据
+            recyclerView.getMvcHelper().refresh();//登录账户变化，刷新数据
         }
     }
 
@@ -451,7 +451,7 @@ public class FoundFragment extends BaseFragment {
         if (event.currentNetworkUseable) {//有网络的情况下，页面无数据时刷新
             // When the network comes back, the list refreshes only if nothing is loaded yet.
             if (listAdapter.getLoadedData() == null || (dataSource != null && !dataSource.hasLoaded()))
-                recyclerView.controller.refresh();
+                recyclerView.getMvcHelper().refresh();
         }
     }
 }

@@ -286,7 +286,7 @@ public class MyTrackClaudFragment extends BaseFragment implements View.OnClickLi
                                                     trackActivity.bottomView.setVisibility(View.GONE);
                                                 } else trackActivity.bottomView.setVisibility(View.VISIBLE);
                                                 trackListView.setMultipleSelect(false);
-                                                trackListView.recyclerView.dataLoader.reload();
+                                                trackListView.recyclerView.getMvcHelper().refresh();
                                                 ToastManager.showText(getString(R.string.claud_track_delete_succeed), false);
                                             } else {
                                                 ToastManager.showText(getString(R.string.claud_track_delete_failure), false);
@@ -313,7 +313,7 @@ public class MyTrackClaudFragment extends BaseFragment implements View.OnClickLi
         if (trackListView != null) {
             // The data loader is released in onDestroy rather than onDestroyView, because
             // trackListView stays referenced after the view is gone.
-            trackListView.recyclerView.dataLoader.release();
+            trackListView.recyclerView.getMvcHelper().destory();
         }
     }
 
@@ -366,7 +366,7 @@ public class MyTrackClaudFragment extends BaseFragment implements View.OnClickLi
         // 4 only redraw the rows already loaded.
         if (trackActivity != null && trackActivity.selectMode == 2) {
             if (isVisibleToUser && trackListView != null) {
-                trackListView.recyclerView.dataLoader.reload();
+                trackListView.recyclerView.getMvcHelper().refresh();
             }
         } else if (trackActivity != null && (trackActivity.selectMode == 1
                 || trackActivity.selectMode == 3 || trackActivity.selectMode == 4) && isVisibleToUser) {
