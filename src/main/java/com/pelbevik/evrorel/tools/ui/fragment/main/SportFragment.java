@@ -775,7 +775,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
             public void bind(SportRecord sportRecord){
                 Resources resources = AppContext.instance.getResources();
                 dividerLine.setVisibility(View.VISIBLE);
-                long beginTime = sportRecord.beginTime;
+                long beginTime = sportRecord.startTime;
                 // If formatting throws, the exception is swallowed and the date views keep
                 // whatever they showed before.
                 try{
@@ -825,13 +825,13 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
                     // Both endpoint names are needed for the combined text. If the text overflows
                     // one line, the two-line layout is used instead.
                     if (!TextUtils.isEmpty(sportRecord.getStartPointName()) && !TextUtils.isEmpty(sportRecord.getEndPointName())) {
-                        addressText.setText(sportRecord.startPointName + " → " + sportRecord.endPointName);
+                        addressText.setText(sportRecord.startAddressName + " → " + sportRecord.endAddressName);
                         if (addressText.isTextOverflowed()) {
                             normalAddressLayout.setVisibility(View.GONE);
                             specialAddressLayout.setVisibility(View.VISIBLE);
-                            startAddressText.setText(sportRecord.startPointName);
+                            startAddressText.setText(sportRecord.startAddressName);
                             startAddressText.setCompoundDrawables(iconDrawable, null, null, null);
-                            endAddressText.setText("→ " + sportRecord.endPointName);
+                            endAddressText.setText("→ " + sportRecord.endAddressName);
                         } else {
                             normalAddressLayout.setVisibility(View.VISIBLE);
                             specialAddressLayout.setVisibility(View.GONE);
@@ -866,7 +866,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
                     iconDrawable = resources.getDrawable(R.drawable.sport_step_type);
                     sportTypeIcon.setBackgroundDrawable(iconDrawable);
                     sportTypeIcon.setImageResource(0);
-                    distanceText.setText(DistanceFormatter.formatSteps((int)sportRecord.totalSteps));
+                    distanceText.setText(DistanceFormatter.formatSteps((int)sportRecord.getTotalSteps()));
                     distanceUnitText.setText("步");
                     
                     iconDrawable = AppContext.instance.getResources().getDrawable(R.drawable.icon_heat_mediu);
@@ -886,13 +886,13 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
                     addressText.setCompoundDrawables(iconDrawable, null, null, null);
                     startAddressText.setCompoundDrawables(iconDrawable, null, null, null);
                     if (!TextUtils.isEmpty(sportRecord.getStartPointName()) && !TextUtils.isEmpty(sportRecord.getEndPointName())) {
-                        addressText.setText(sportRecord.startPointName + " → " + sportRecord.endPointName);
+                        addressText.setText(sportRecord.startAddressName + " → " + sportRecord.endAddressName);
                         if (addressText.isTextOverflowed()) {
                             normalAddressLayout.setVisibility(View.GONE);
                             specialAddressLayout.setVisibility(View.VISIBLE);
-                            startAddressText.setText(sportRecord.startPointName);
+                            startAddressText.setText(sportRecord.startAddressName);
                             startAddressText.setCompoundDrawables(iconDrawable, null, null, null);
-                            endAddressText.setText("→ " + sportRecord.endPointName);
+                            endAddressText.setText("→ " + sportRecord.endAddressName);
                         } else {
                             normalAddressLayout.setVisibility(View.VISIBLE);
                             specialAddressLayout.setVisibility(View.GONE);

@@ -321,7 +321,6 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     }
 
     private lateinit var compassWidget: MapCompassView
-    private lateinit var measureDistanceTitleView: MeasureDistanceTitleView
     private lateinit var mapReturnAndNoticeView: MapReturnAndNoticeView
     private lateinit var mapRecordView: MapRecordView
     private lateinit var abnormalImageView: SportRecordAbnormalImageView
@@ -996,7 +995,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         doAsync {
             val totalSteps = TodayTotalStepDB.queryTodaySteps()
             uiThread {
-                showStepCountFor(totalSteps)
+                showStepCountFor(this@TabTrackActivity, totalSteps)
             }
         }
     }
@@ -2003,14 +2002,14 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         mapView.setRemindDownloadTif(!isBottomViewHidden)
         mapView16?.dispatchMapStatus(0)
         if (isBottomViewHidden) {
-            mapView16?.addFullWidthView(getMeasureDistanceTitleView())
-            getMeasureDistanceTitleView().attachTo(mapView16)
+            mapView16?.addFullWidthView(measureDistanceTitleView)
+            measureDistanceTitleView.attachTo(mapView16)
             mapView16?.setMeasureDistanceMod(true)
             EventUtil.post(EventCompassOverlayToMapView(1))
         } else {
             topDataView = mapView16?.addTopDataView(true)
 
-            getMeasureDistanceTitleView().detachFrom(mapView16)
+            measureDistanceTitleView.detachFrom(mapView16)
             mapView16?.setMeasureDistanceMod(false)
             // Leaving measure mode restores the saved compass state, defaulting to
             // SpUtils.compassIndex. Entering it always posts state 1.
@@ -2291,7 +2290,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
         //比赛按钮图标
         matchIcon = mapView16?.addIconButton(6, R.mipmap.ic_map_trophy, View.OnClickListener {
-            showDialog(MapSeeMatchDialog(this))
+            showDialog(this@TabTrackActivity, MapSeeMatchDialog(this))
         }, "奖杯")
         matchIcon?.tag = 7
 
@@ -2304,7 +2303,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             // brings back the tracking views hidden on the next line.
             progressDialog?.setOnCancelListener { setTrackingVisibleFor(this@TabTrackActivity, true) }
             setTrackingVisibleFor(this@TabTrackActivity, false)
-            showDialog(progressDialog)
+            showDialog(this@TabTrackActivity, progressDialog!!)
         }
         //队伍
         menuItemMap["队伍"] = View.OnClickListener {
@@ -3016,14 +3015,13 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     /**
      * Created on first access and reused after that.
      */
-    // Same member as above (kept there):
-    //private val measureDistanceTitleView: MeasureDistanceTitleView
-    //    get() {
-    //        if (measureTitleView == null) {
-    //            measureTitleView = MeasureDistanceTitleView(this)
-    //        }
-    //        return measureTitleView!!
-    //    }
+    private val measureDistanceTitleView: MeasureDistanceTitleView
+        get() {
+            if (measureTitleView == null) {
+                measureTitleView = MeasureDistanceTitleView(this)
+            }
+            return measureTitleView!!
+        }
 
     private fun showUploadComplete() {
         if (!SpUtils.isFirstUploadSucceed()) {
@@ -3253,7 +3251,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         override fun createInfoAdapter(): MarkerClickListener {
                             return object : MarkerClickListener {
                                 override fun onMarkerClick(marker: Marker) {
-                                    showDialog(MessageDialog(this@TabTrackActivity, "清除", "是否确定清除？", object : ButtonDialog.ButtonListener {
+                                    showDialog(this@TabTrackActivity, MessageDialog(this@TabTrackActivity, "清除", "是否确定清除？", object : ButtonDialog.ButtonListener {
                                         override fun ok() {
                                             //把已经清除过的紧急呼叫id放到缓存中
                                             EmergencyCallManager.getInstance().callUserIds.add(posInfos[posInfos.size - 1].emergencyCallId)
