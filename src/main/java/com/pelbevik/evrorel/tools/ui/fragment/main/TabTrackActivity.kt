@@ -2361,7 +2361,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         }, "位置图片")?.tag = 5
 
         //清除地图覆盖物
-        clearMapOverlays()
+        clearAllOverlays()
         //初始刷新
         refreshAll()
         //检查报警
@@ -2385,7 +2385,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 when (status) {
                     0 -> {
                         setTrackingState(this@TabTrackActivity, false, false, true)
-                        clearMapOverlays()
+                        clearAllOverlays()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
                         refreshNavigationPanel()
@@ -2395,7 +2395,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     1 -> {
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
-                        clearMapOverlays()
+                        clearAllOverlays()
                         setTrackingState(this@TabTrackActivity, true, false, true)
                         refreshNavigationPanel()
                     }
@@ -2412,7 +2412,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     }
                     4 -> {
                         setTrackingState(this@TabTrackActivity, false, true, true)
-                        clearMapOverlays()
+                        clearAllOverlays()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
                         refreshNavigationPanel()
@@ -2420,7 +2420,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     5 -> {
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
-                        clearMapOverlays()
+                        clearAllOverlays()
                         setTrackingState(this@TabTrackActivity, true, true, true)
                         refreshNavigationPanel()
                     }
