@@ -791,7 +791,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
 
                             // The praised flag is set even when isUpdateView is false. return@post
                             // then ends the whole posted block, not just this iteration.
-                            foundNewListInfo?.praised = 2
+                            foundNewListInfo?.isPraised = 2
                             if (!event.isUpdateView) {
                                 return@post
                             }

@@ -597,7 +597,7 @@ class HomePageFragment : BaseFragment() {
         val user = if (authInfo != null) SimpleUserInfo(authInfo.userId, authInfo.nikeName, authInfo.picId) else null
         //点赞
         if (event.type == 0) {
-            foundNewListInfo.praised = 2
+            foundNewListInfo.isPraised = 2
             if (event.isUpdateView) {
                 val zanUsers = if (event.viewType == 2) foundNewListInfo.dynamicInfo?.zanUsers else foundNewListInfo.articleInfoExt?.articleInfo?.zanUsers
                 val praisedUsers: MutableList<SimpleUserInfo> = zanUsers?.toMutableList() ?: ArrayList()

@@ -341,7 +341,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                 when (event.type) {
                     0 -> {// 点赞或取消点赞
                         // praised is 1 after a cancel and 2 otherwise.
-                        FindDynamic.praised = if (event.isCancelDynamicZan) 1 else 2
+                        FindDynamic.isPraised = if (event.isCancelDynamicZan) 1 else 2
                         if (event.isUpdateView) {
                             val zanUsers = if (event.viewType == 2) {
                                 FindDynamic.dynamicInfo?.zanUsers
