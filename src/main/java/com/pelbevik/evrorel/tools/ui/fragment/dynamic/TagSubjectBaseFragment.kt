@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.domain.events.EventCommentDelete
 import com.pelbevik.evrorel.domain.events.EventDynamicPraiseCommentChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentTagSubjectBaseBinding
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.list.multitype.DynamicItemViewDelegate
 import com.pelbevik.evrorel.tools.list.multitype.FoundTopicView
 import com.pelbevik.evrorel.tools.list.multitype.HomePageNewsView
@@ -432,7 +432,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
         val index: Int
     }
 
-    inner class DataSource : PagedDataSource<Any>() {
+    inner class DataSource : HttpPagedDataSource<Any>() {
         /**
          * There is no local cache. Every page, including the first, comes from the network.
          */

@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicOutingInfo
 import com.pelbevik.evrorel.tools.databinding.FragmentHomePageFollowBinding
 import com.pelbevik.evrorel.tools.extensions.gotoOutingDetailActivity
 import com.pelbevik.evrorel.tools.extensions.gotoPage
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource as BaseDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource as BaseDataSource
 import com.pelbevik.evrorel.tools.list.multitype.FoundTopicView
 import com.pelbevik.evrorel.tools.list.multitype.HomePageNewsView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
