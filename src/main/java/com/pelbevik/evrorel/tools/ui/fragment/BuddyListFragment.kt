@@ -71,7 +71,7 @@ class BuddyListFragment : LazyLoadFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // recyclerView was already assigned in createContentView, which runs before this.
-        recyclerView.init(true)
+        recyclerView.setLinearLayout(true)
         recyclerView.autoLoadMore()
         adapter = BuddyAdapter(
             requireContext()

@@ -85,7 +85,7 @@ class OutingListFragment : LazyLoadFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView.init(true)
+        recyclerView.setLinearLayout(true)
         // type and userId must be set through initData or newInstance before this point, since the
         // data source copies them here.
         dataSource = OutingDataSource(type, userId)

@@ -58,7 +58,7 @@ class TrackCollectionsFragment : LazyLoadFragment() {
         return binding.root
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         binding.rvTrackCollections.mvcHelper?.refresh()
     }
 

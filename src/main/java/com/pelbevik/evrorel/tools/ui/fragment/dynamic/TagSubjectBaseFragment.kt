@@ -163,7 +163,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
     }
 
     private fun initView() {
-        binding.rvDataList.init(true)
+        binding.rvDataList.setLinearLayout(true)
         //适配视频播放，滑动组件
         binding.rvDataList.recyclerView.addOnScrollListener(object : PauseImageLoaderRecycleViewScrollListener(context) {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -156,7 +156,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
 
     private fun initView() {
 
-        binding.rvFollowList.init(true)
+        binding.rvFollowList.setLinearLayout(true)
         binding.rvFollowList.recyclerView.addOnScrollListener(object : PauseImageLoaderRecycleViewScrollListener(context) {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -212,7 +212,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
 
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         binding.rvFollowList.mvcHelper.refresh()
     }
 
