@@ -8,6 +8,6 @@ class BuddyCollectionsFragment : MyCollectionsBaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // The value 9 is this subclass's only difference; LineCollectionsFragment passes 5
         // instead.
-        initCollectionsSearch(9)
+        setCollectionType(9)
     }
 }

@@ -8,7 +8,7 @@ class LineCollectionsFragment : MyCollectionsBaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // The value 5 is this subclass's only difference; BuddyCollectionsFragment passes 9
         // instead.
-        initCollectionsSearch(5)
+        setCollectionType(5)
     }
 
 }

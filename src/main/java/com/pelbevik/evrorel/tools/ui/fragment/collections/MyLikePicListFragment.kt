@@ -82,7 +82,7 @@ open class MyLikePicListFragment: LazyLoadFragment() {
     fun initView() {
         binding.run {
             /**Grid配置*/
-            rvMyCollections.initGridLayout(3)
+            rvMyCollections.setGridLayout(3)
 
             // Items of type 7 take one of the three columns. Any other item, or a position with no
             // item, spans the whole row.

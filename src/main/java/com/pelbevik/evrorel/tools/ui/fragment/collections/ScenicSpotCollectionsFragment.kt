@@ -11,6 +11,6 @@ class ScenicSpotCollectionsFragment : MyCollectionsBaseFragment(){
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
        // Runs after the base activity-created handling, then starts the collections search with 8.
-       initCollectionsSearch(8)
+       setCollectionType(8)
     }
 }

@@ -47,7 +47,7 @@ class TrackCollectionsFragment : LazyLoadFragment() {
     }
 
     private fun initView() {
-        binding.rvTrackCollections.initGridLayout(computeSpanCount())
+        binding.rvTrackCollections.setGridLayout(computeSpanCount())
         adapter = TrackAlbumAdapter()
         binding.rvTrackCollections.mvcHelper.setDataSource(TrackAlbumListDataSource(1, BusinessConst.getUserId()))
         binding.rvTrackCollections.mvcHelper.setAdapter(adapter)

@@ -342,7 +342,7 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
     private fun initView() {
         binding.svSearch.setHeight()
         val spanCount: Int = getSpanCount()
-        binding.rvListView.initGridLayout(spanCount,
+        binding.rvListView.setGridLayout(spanCount,
             object : ILoadViewFactory.ILoadView {
                 private var loadViewHelper: LoadViewHelper? = null
                 private var loadingView: View? = null
