@@ -144,11 +144,11 @@ public class MyTrackAlbumFragment extends BaseFragment{
     }
 
     public void removeAlbum(final TrackAlbum album) {
-        if (albumAdapter.getDataList() != null) {
+        if (albumAdapter.getData() != null) {
             // Locks on the adapter's list object while removing and notifying; the null check
             // skips removal when there is no list.
-            synchronized (albumAdapter.getDataList()) {
-                albumAdapter.getDataList().remove(album);
+            synchronized (albumAdapter.getData()) {
+                albumAdapter.getData().remove(album);
                 albumAdapter.notifyDataSetChanged();
             }
         }

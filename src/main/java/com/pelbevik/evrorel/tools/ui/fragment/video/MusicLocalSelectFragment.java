@@ -133,7 +133,7 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
                     // this reason.
                     newMusics.add(0, new MusicInfo("无音乐", 0, "", 0));
 
-                    adapter.getDataList().addAll(newMusics);
+                    adapter.getData().addAll(newMusics);
                     adapter.notifyDataSetChanged();
                 }
                 return null;
@@ -272,10 +272,10 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
             }
         }
         // If the list was empty, the "无音乐" row is inserted first so it stays at index 0.
-        if (adapter.getDataList().size() == 0) {
-            adapter.getDataList().add(new MusicInfo("无音乐", 0, "", 0));
+        if (adapter.getData().size() == 0) {
+            adapter.getData().add(new MusicInfo("无音乐", 0, "", 0));
         }
-        adapter.getDataList().add(musicInfo);
+        adapter.getData().add(musicInfo);
         if (select) {
             activity.selectedMusic = musicInfo;
         }
@@ -288,9 +288,9 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
 
         adapter.notifyDataSetChanged();
         // From 8 rows on, the list scrolls to the new last row.
-        if (adapter.getDataList() != null
-                && adapter.getDataList().size() >= 8) {
-            musicListView.scrollToPosition(adapter.getDataList().size() - 1);
+        if (adapter.getData() != null
+                && adapter.getData().size() >= 8) {
+            musicListView.scrollToPosition(adapter.getData().size() - 1);
         }
         // 本地保存
         BoltsUtil.excuteInBackground(new Runnable() {
@@ -311,7 +311,7 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
         }
 
         @Override
-        protected void convertItem(ViewHolder holder, final MusicInfo musicInfo, final int position) {
+        protected void convert(ViewHolder holder, final MusicInfo musicInfo, final int position) {
             MusicLocalItemView view = (MusicLocalItemView) holder.getView(R.id.vMusicItemView);
             view.bindMusic(musicInfo, activity.selectedMusic);
             view.setOnClickListener(new View.OnClickListener() {
@@ -321,12 +321,12 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
                     if (AppUtil.isFastClick()) {
                         return;
                     }
-                    int count = adapter.getDataList().size();
-                    if (adapter.getDataList() != null
+                    int count = adapter.getData().size();
+                    if (adapter.getData() != null
                             && count > position) {
                         // The selection is taken from the current list at this position, but the
                         // played path comes from the bound item.
-                        activity.selectedMusic = adapter.getDataList().get(position);
+                        activity.selectedMusic = adapter.getData().get(position);
                         adapter.notifyDataSetChanged();
                         Message msg = new Message();
                         msg.what = playMessageWhat;
@@ -348,13 +348,13 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
                             "确定删除这首音乐？", new ButtonDialog.ButtonListener() {
                         @Override
                         public void ok() {
-                            if (adapter.getDataList() != null) {
+                            if (adapter.getData() != null) {
                                 // 从音乐列表中删除
-                                for (int i = 0; i < adapter.getDataList().size(); i++) {
+                                for (int i = 0; i < adapter.getData().size(); i++) {
                                     // Only the first equal row is removed. Its downloaded file,
                                     // named id_fileId.mp3, is deleted if present, and the track is
                                     // then dropped from the saved list too.
-                                    if (adapter.getDataList().get(i).equals(musicInfo)) {
+                                    if (adapter.getData().get(i).equals(musicInfo)) {
                                         // 从磁盘中删除
                                         String audioPath = FilePaths.getAudioDir() + File.separator
                                                 + musicInfo.id + "_" + musicInfo.fileId + ".mp3";
@@ -362,7 +362,7 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
                                         if (audioFile.exists()) {
                                             audioFile.delete();
                                         }
-                                        adapter.getDataList().remove(i);
+                                        adapter.getData().remove(i);
                                         break;
                                     }
                                 }

@@ -165,7 +165,7 @@ public class MusicNetSelectFragment extends BaseFragment {
         }
 
         @Override
-        protected void convertItem(ViewHolder holder, final MusicInfo musicInfo, final int position) {
+        protected void convert(ViewHolder holder, final MusicInfo musicInfo, final int position) {
             MusicNetItemView view = (MusicNetItemView) holder.getView(R.id.vMusicItemView);
             view.bindMusic(musicInfo, activity.selectedMusic);
             view.setOnClickListener(new View.OnClickListener() {
@@ -175,10 +175,10 @@ public class MusicNetSelectFragment extends BaseFragment {
                     if (AppUtil.isFastClick()) {
                         return;
                     }
-                    int count = adapter.getDataList().size();
-                    if (adapter.getDataList() != null
+                    int count = adapter.getData().size();
+                    if (adapter.getData() != null
                             && count > position) {
-                        activity.selectedMusic = adapter.getDataList().get(position);
+                        activity.selectedMusic = adapter.getData().get(position);
                         // 判断网络音乐文件是否存在
                         String audioPath = FilePaths.getAudioDir() + File.separator
                                 + musicInfo.id + "_" + musicInfo.fileId + ".mp3";
