@@ -143,8 +143,8 @@ public class FoundFragment extends BaseFragment {
     }
     
     @Override
-    protected void onVisibleChanged(boolean visibleToUser) {
-        super.onVisibleChanged(visibleToUser);
+    protected void onVisibilityChanged(boolean visibleToUser) {
+        super.onVisibilityChanged(visibleToUser);
         //判断是否显示
         if (visibleToUser) {
             // Each time the page becomes visible it is marked visited, both new-info checks run,
