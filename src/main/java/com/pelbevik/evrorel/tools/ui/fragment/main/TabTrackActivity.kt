@@ -3069,7 +3069,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     private fun showStepCount(stepNumber: Int) {
         val text = StringUtils.getFormatValueUnitWanRoundDown(stepNumber, 1)
-        val spannable = SpannableString("$text步")
+        val spannable = SpannableString("${text}步")
         val sizeSpan = AbsoluteSizeSpan(DensityUtils.dpToPx(7f).toInt())
         // Only the trailing "步" gets the 7dp size. The span runs from length-1 to length, so it
         // always covers exactly one character.
@@ -3472,8 +3472,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 mapRecordView?.visibility = View.GONE
             }, 10)
             mapView16?.setBottomView(startCtrlView, layoutParams)
-            navigationDataView?.setMNavigationDataView(null)
-            navigationDataView?.setMTrackSportRecordDataView(null)
+            navigationDataView?.mNavigationDataView = null
+            navigationDataView?.mTrackSportRecordDataView = null
         } else {
             // An active track without a restore track hides the record panel after 3000 ms. A
             // restore track without an active track refreshes the track views after 2000 ms
@@ -3488,14 +3488,14 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     }
                 }
                 MainHandler.postDelayed2({ hideRecordPanel() }, 3000)
-                navigationDataView?.setMNavigationDataView(null)
+                navigationDataView?.mNavigationDataView = null
             } else if (isReStore && !isRecording) {
                 if (!isFullScreen) {
                     mapRecordView?.visibility = View.VISIBLE
                     mapRecordView?.setView(1)
                 }
                 MainHandler.postDelayed2({ refreshTrackViews(this@TabTrackActivity) }, 2000)
-                navigationDataView?.setMTrackSportRecordDataView(null)
+                navigationDataView?.mTrackSportRecordDataView = null
             } else {
                 mapRecordView?.visibility = View.GONE
             }
