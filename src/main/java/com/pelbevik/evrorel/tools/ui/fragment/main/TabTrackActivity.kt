@@ -1008,9 +1008,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     MultiProcessPreferenceUtil.getBoolean("KEY_SPORT_STEP_RECORD_ENABLE", false)
             uiThread {
                 if (stepCount) {
-                    getStepCountView()?.visibility = View.VISIBLE
+                    recordingTextView?.visibility = View.VISIBLE
                 } else {
-                    getStepCountView()?.visibility = View.GONE
+                    recordingTextView?.visibility = View.GONE
                 }
             }
         }
