@@ -71,7 +71,7 @@ class BuddyListFragment : LazyLoadFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // recyclerView was already assigned in createContentView, which runs before this.
-        recyclerView.init(true)
+        recyclerView.setLinearLayout(true)
         recyclerView.autoLoadMore()
         adapter = BuddyAdapter(
             requireContext()
@@ -301,7 +301,7 @@ class BuddyListFragment : LazyLoadFragment() {
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         val contentView = inflater.inflate(R.layout.fragment_buddy_list, container, false)
         recyclerView = contentView.findViewById(R.id.vBuddyList)
         return contentView

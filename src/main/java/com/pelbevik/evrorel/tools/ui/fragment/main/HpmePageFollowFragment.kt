@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicOutingInfo
 import com.pelbevik.evrorel.tools.databinding.FragmentHomePageFollowBinding
 import com.pelbevik.evrorel.tools.extensions.gotoOutingDetailActivity
 import com.pelbevik.evrorel.tools.extensions.gotoPage
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource as BaseDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource as BaseDataSource
 import com.pelbevik.evrorel.tools.list.multitype.FoundTopicView
 import com.pelbevik.evrorel.tools.list.multitype.HomePageNewsView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
@@ -156,7 +156,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
 
     private fun initView() {
 
-        binding.rvFollowList.init(true)
+        binding.rvFollowList.setLinearLayout(true)
         binding.rvFollowList.recyclerView.addOnScrollListener(object : PauseImageLoaderRecycleViewScrollListener(context) {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -212,7 +212,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
 
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         binding.rvFollowList.mvcHelper.refresh()
     }
 
@@ -341,7 +341,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                 when (event.type) {
                     0 -> {// 点赞或取消点赞
                         // praised is 1 after a cancel and 2 otherwise.
-                        FindDynamic.praised = if (event.isCancelDynamicZan) 1 else 2
+                        FindDynamic.isPraised = if (event.isCancelDynamicZan) 1 else 2
                         if (event.isUpdateView) {
                             val zanUsers = if (event.viewType == 2) {
                                 FindDynamic.dynamicInfo?.zanUsers
