@@ -435,7 +435,7 @@ public class SegmentedTrackPoints implements Serializable {
         // A null array is skipped; each given point widens the span.
         if(latLngArr != null){
             for (LatLng point:latLngArr) {
-                span.include(point);
+                span.add(point);
             }
         }
         mapView.setSpan(span);

@@ -489,6 +489,20 @@ public enum SportType {
                 ||value == SKATING.getValue()||value == SKI.getValue();
     }
 
+    /**
+     * 运动类（非交通工具）类型：与 sportTypeList 的运动页相同的八种
+     */
+    public static boolean isWorkOut(int type) {
+        return newType(type).isSportHealth();
+    }
+
+    /**
+     * 是否可设置运动目标（里程、时长、热量），仅运动类
+     */
+    public boolean isCanSetSportTarget() {
+        return isSportHealth();
+    }
+
     public int getSportTypeImg() {
         // Same cases and fallback as getSportTypeImgWhite, using the non-white icons.
         int resouceId = R.mipmap.ic_track_type_other;

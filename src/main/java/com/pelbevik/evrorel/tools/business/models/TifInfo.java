@@ -147,7 +147,7 @@ public class TifInfo {
         if (latLng == null) return null;
         // Quick reject against the union of all tiles before scanning them. containsPoint takes
         // longitude first.
-        if (!getTifSpan().containsPoint(latLng.longitude, latLng.latitude)) return null;
+        if (!getTifSpan().contains(latLng.longitude, latLng.latitude)) return null;
         List<TifInfo> tifInfos = TifInfo.getAllTifInfos(AppContext.getContext());
         for (TifInfo ti : tifInfos) {
             // Bounds are strict, so a point exactly on a tile edge matches no tile. The first

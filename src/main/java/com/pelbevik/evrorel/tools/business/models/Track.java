@@ -710,6 +710,20 @@ public class Track implements Serializable {
         return folder != null ? folder.getPathString() : "";
     }
 
+    /**
+     * @param pointName true 起点名称，false 起点所在地区（城市）
+     */
+    public String getStartPointNameOrCity(boolean pointName) {
+        return pointName ? startPointName : getStartAddress();
+    }
+
+    /**
+     * @param pointName true 终点名称，false 终点所在地区（城市）
+     */
+    public String getEndPointNameOrCity(boolean pointName) {
+        return pointName ? endPointName : getEndAdress();
+    }
+
     public String getStartEndName() {
         String pointName1 = startPointName == null ? "" : startPointName;
         String address1 = "";

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.business.models;
 
 import com.pelbevik.evrorel.tools.model.LineLatlng;
-import com.pelbevik.evrorel.tools.utils.AltitudeUtil;
+import com.evrorel.common.AltitudeUtil;
 import com.pelbevik.evrorel.tools.utils.ListUtil;
 import com.pelbevik.evrorel.tools.utils.LocationUtils;
 
@@ -89,8 +89,8 @@ public class TrackFragmentStatistics {
 			totalDistance += LocationUtils.getDistanceData(preLatlng.gpsLatlng, curLatlng.gpsLatlng);
 			// 统计海拔
 			double[] altitude = AltitudeUtil.countAltitude(preLatlng.altitude, preLatlng.time,
-					curLatlng.gpsLatlng, curLatlng.altitude, curLatlng.time,
-					baseLatlng.gpsLatlng, baseLatlng.altitude);
+					curLatlng.gpsLatlng.latitude, curLatlng.gpsLatlng.longitude, curLatlng.altitude, curLatlng.time,
+					baseLatlng.gpsLatlng.latitude, baseLatlng.gpsLatlng.longitude, baseLatlng.altitude);
 			// 返回值第一项大于0则有里程变化,第二项为海拔升降
 			if (altitude[0] > 0) {
 				// The positive first item is added on top of the horizontal distance. The base

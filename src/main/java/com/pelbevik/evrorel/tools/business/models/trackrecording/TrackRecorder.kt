@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.io.db.access.TrackDB
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB
 import com.pelbevik.evrorel.tools.io.db.access.sport.SportBestRecordDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.locateprocess.db.LocationDB
+import com.pelbevik.evrorel.tools.locateprocess.db.LocationStore
 import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.pelbevik.evrorel.tools.ui.widget.EvrorelAppWidgetProvider
 import com.pelbevik.evrorel.tools.utils.AltitudeFilter
@@ -275,7 +275,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
         // while this runs, even if the query throws.
         isResumeInterruptPoints = true
         try {
-            val locations = LocationDB.queryBetweenTime(AppContextHolder.context, lastPoint.time, System.currentTimeMillis())
+            val locations = LocationStore.queryRange(AppContextHolder.context, lastPoint.time, System.currentTimeMillis())
             if (locations.isNotEmpty()) {
                 locations.forEach {
                     // Each location is added on its own, so one failing row does not stop the
@@ -438,7 +438,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
         synchronized(fragments) {
             if (fragments.isEmpty()) {
                 fragments.add(TrackRecordingFragmentStatistics())
-            } else if (p.recordStatus == 1 && fragments.last().getPointNum() > 0) {//新段的第一个点
+            } else if (p.recordStatus == 1 && fragments.last().pointNum > 0) {//新段的第一个点
                 fragments.add(TrackRecordingFragmentStatistics())
             }
             fragments.last().newTrackPoint(p)
@@ -462,7 +462,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             var num = 0
             synchronized(fragments) {
                 fragments.forEach {
-                    if (it.getPointNum() > 1) {
+                    if (it.pointNum > 1) {
                         num++
                     }
                 }
@@ -540,11 +540,11 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             synchronized(fragments) {
                 var lastFragmentStatis: TrackRecordingFragmentStatistics? = null
                 fragments.forEach {
-                    pausedTime += it.getPauseTime()
+                    pausedTime += it.pauseTime
                     if (lastFragmentStatis != null)
                         // Adds the gap between the end of the previous segment and the start of
                         // this one, so time between segments counts as paused.
-                        pausedTime += it.getBeginTime() - lastFragmentStatis!!.getEndTime()
+                        pausedTime += it.beginTime - lastFragmentStatis!!.endTime
                     lastFragmentStatis = it
                 }
             }
@@ -559,7 +559,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             var pausedTime = 0L
             synchronized(fragments) {
                 fragments.forEach {
-                    pausedTime += it.getTotalTime()
+                    pausedTime += it.totalTime
                 }
             }
             return pausedTime
@@ -573,7 +573,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             var distance = 0.0
             synchronized(fragments) {
                 fragments.forEach {
-                    distance += it.getTotalDistance()
+                    distance += it.totalDistance
                 }
             }
             return distance
@@ -587,7 +587,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             var up = 0.0
             synchronized(fragments) {
                 fragments.forEach {
-                    up += it.getTotalUp()
+                    up += it.totalUp
                 }
             }
             return up
@@ -601,7 +601,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             var down = 0.0
             synchronized(fragments) {
                 fragments.forEach {
-                    down += it.getTotalDown()
+                    down += it.totalDown
                 }
             }
             return down
@@ -615,7 +615,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             var num = 0
             synchronized(fragments) {
                 fragments.forEach {
-                    num += it.getPointNum()
+                    num += it.pointNum
                 }
             }
             return num
@@ -662,9 +662,9 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
         val allPoints = ArrayList<List<LatLng>>(fragmentNum)
         synchronized(fragments) {
             fragments.forEach {
-                if (it.getPointNum() > 0) {
-                    val points = ArrayList<LatLng>(it.getPointNum())
-                    for (point in it.getLinePoints()) {
+                if (it.pointNum > 0) {
+                    val points = ArrayList<LatLng>(it.pointNum)
+                    for (point in it.linePoints) {
                         points.add(point.gpsLatlng)
                     }
                     allPoints.add(points)
@@ -681,9 +681,9 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
         val allPoints = ArrayList<List<LineLatlng>>(fragmentNum)
         synchronized(fragments) {
             fragments.forEach {
-                if (it.getPointNum() > 0) {
-                    val points = ArrayList<LineLatlng>(it.getPointNum())
-                    it.getLinePoints().forEach {
+                if (it.pointNum > 0) {
+                    val points = ArrayList<LineLatlng>(it.pointNum)
+                    it.linePoints.forEach {
                         points.add(it)
                     }
                     allPoints.add(points)
@@ -998,7 +998,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
      * False when no sport type is being recorded.
      */
     private fun isNeedRecordStep() = RecordingManager.getInstance().recordingSportType?.run {
-        SportType.isRecordStep(value)
+        isRecordStep()
     } ?: false
 
     private fun log(msg: String) {
