@@ -63,7 +63,7 @@ public class AttachFile implements Comparable<AttachFile>, AbstractFile {
 			if(attachFile.interestPointId > 0){
 				this.filePath = attachFile.attachPath;
 			}else{
-				this.filePath = FilePaths.buildAttachFilePath(this.serverFileId, this.attachType);
+				this.filePath = FilePaths.getFileSyncFilePath(this.serverFileId, this.attachType);
 			}
         }
     }
@@ -75,7 +75,7 @@ public class AttachFile implements Comparable<AttachFile>, AbstractFile {
 			return new AttachFile(PointAttachType.NONE, "");
 		}
 		return new AttachFile(PointAttachType.getAttachType(attch.filetype),
-				FilePaths.buildAttachFilePath(attch.fileid, PointAttachType.getAttachType(attch.filetype)),
+				FilePaths.getFileSyncFilePath(attch.fileid, PointAttachType.getAttachType(attch.filetype)),
 				attch.fileid, attch.filesize);
 	}
 

@@ -171,7 +171,7 @@ public class InterestPointFile implements Serializable, AbstractFile {
 				attachPath = filePath;
 			}
 		} else {
-			attachPath = FilePaths.buildAttachPath(point.filePath, attachType);
+			attachPath = FilePaths.getNewAttachFilePath(point.filePath, attachType);
 		}
 	}
 	

@@ -5,11 +5,12 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.common.AppDirs;
+import com.pelbevik.evrorel.tools.storage.FilePaths;
+import com.pelbevik.evrorel.tools.utils.FileUtil;
 import app.util.AppContext;
 import com.pelbevik.evrorel.tools.utils.FileTransferUtils;
 import com.pelbevik.evrorel.tools.utils.FileTransferUtils.FileTransferListener;
-import com.pelbevik.evrorel.tools.utils.PropertiesUtils;
+import com.pelbevik.evrorel.tools.utils.PropertiesUtil;
 import com.pelbevik.evrorel.tools.utils.StorageUtils;
 import com.pelbevik.evrorel.tools.utils.StorageUtils.StorageInfo;
 
@@ -44,7 +45,7 @@ public class OsmOfflineConfig {
     private static OsmOfflineConfig config;
 
     private static File getOsmOfflineConfigFile(){
-        return new File(AppDirs.getAppDir() + "/db", "osmoffline.config");
+        return new File(FilePaths.getAppDir() + "/db", "osmoffline.config");
     }
 
     /**
@@ -54,7 +55,7 @@ public class OsmOfflineConfig {
      */
     public static OsmOfflineConfig getOsmOfflineConfig(Context context) {
         if (config == null) {
-            Properties properties = PropertiesUtils.load(getOsmOfflineConfigFile());
+            Properties properties = PropertiesUtil.loadProperties(getOsmOfflineConfigFile());
             int storageId = 0;
             try {
                 // Integer.valueOf(null) or non-numeric text throws. That is swallowed, leaving 0,
@@ -93,7 +94,7 @@ public class OsmOfflineConfig {
 
             if (config == null) {
                 // This fallback is not saved, so the next cold start searches again.
-                config = new OsmOfflineConfig(0, AppDirs.appDir, "External Storage");
+                config = new OsmOfflineConfig(0, FilePaths.getAppDir(), "External Storage");
             }
         }
         return config;
@@ -105,7 +106,7 @@ public class OsmOfflineConfig {
      */
     public static void saveOsmOfflineConfig(OsmOfflineConfig config) {
         OsmOfflineConfig.config = config;
-        Properties properties = PropertiesUtils.load(getOsmOfflineConfigFile());
+        Properties properties = PropertiesUtil.loadProperties(getOsmOfflineConfigFile());
         if (OsmOfflineConfig.config == null) {
             properties.clear();
         } else {
@@ -116,7 +117,7 @@ public class OsmOfflineConfig {
             // A null name is written as "" because Properties cannot hold null values.
             properties.put(PropertyNameStorageName, TextUtils.isEmpty(OsmOfflineConfig.config.storageName) ? "" : OsmOfflineConfig.config.storageName);
         }
-        PropertiesUtils.save(properties, getOsmOfflineConfigFile().getAbsolutePath(), AppContext.context.getString(R.string.offline_map_deploy));
+        PropertiesUtil.saveProperties(properties, getOsmOfflineConfigFile().getAbsolutePath(), AppContext.context.getString(R.string.offline_map_deploy));
         // This runs after the cache is set, so getOfflineStoragePath returns the new path.
         d_2.a(getOfflineStoragePath());
     }
@@ -152,7 +153,7 @@ public class OsmOfflineConfig {
         // Every path getter also calls AppDirs.createDir on its result. Example: basePath
         // "/sdcard" gives "/sdcard/pelbevik/EvrorelTools/map".
         File dir = new File(basePath + "/pelbevik/EvrorelTools/map");
-        AppDirs.createDir(dir.getAbsolutePath());
+        FileUtil.makeDir(dir.getAbsolutePath());
         return dir;
     }
 
@@ -170,7 +171,7 @@ public class OsmOfflineConfig {
      */
     public static File getOfflineTempCachePath(String basePath){
         File dir = new File(getOfflineMapPath(basePath), "TempCache");
-        AppDirs.createDir(dir.getAbsolutePath());
+        FileUtil.makeDir(dir.getAbsolutePath());
         return dir;
     }
 
@@ -190,7 +191,7 @@ public class OsmOfflineConfig {
      */
     public static File getOfflineTileSourcePath(String basePath, String tileSourceName){
         File dir = new File(getOfflineMapPath(basePath) + "/" + tileSourceName);
-        AppDirs.createDir(dir.getAbsolutePath());
+        FileUtil.makeDir(dir.getAbsolutePath());
         return dir;
     }
 
@@ -212,7 +213,7 @@ public class OsmOfflineConfig {
      */
     public static File getOfflineTaskPath(String basePath, String tileSourceName, String taskFileName){
         File dir = new File(getOfflineMapPath(basePath) + "/" + tileSourceName + "/" + taskFileName);
-        AppDirs.createDir(dir.getAbsolutePath());
+        FileUtil.makeDir(dir.getAbsolutePath());
         return dir;
     }
 

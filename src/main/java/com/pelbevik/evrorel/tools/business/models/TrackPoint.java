@@ -243,7 +243,7 @@ public class TrackPoint implements Serializable, Comparable<TrackPoint>, Cloneab
 					point.attachType = PointAttachType.NONE;
 				}
 				// 根据文件id和类型组装成String
-				point.attachPath = FilePaths.buildAttachFilePath(point.serverFileId, point.attachType);
+				point.attachPath = FilePaths.getFileSyncFilePath(point.serverFileId, point.attachType);
 			} else {
 				point.attachType = PointAttachType.NONE;
 			}
@@ -381,7 +381,7 @@ public class TrackPoint implements Serializable, Comparable<TrackPoint>, Cloneab
 		}
 		latlng.gpsLatlng = new LatLng(latitude, longitude, false);
 		// The GCJ-02 position is computed once here from the GPS position and stored alongside it.
-		latlng.gcjLatlng = GeoUtils.convert(latlng.gpsLatlng, CoordinateCorrectType.gps, CoordinateCorrectType.gcj);
+		latlng.gcjLatlng = GeoUtils.wgsToGcj(latlng.gpsLatlng);
 		return latlng;
 	}
 
@@ -628,7 +628,7 @@ public class TrackPoint implements Serializable, Comparable<TrackPoint>, Cloneab
 		//对于历史轨迹，把不在轨迹目录下的附件复制（图片先尝试压缩）到轨迹目录下
 		if (isHistory && track != null) {
 			if (TextUtils.isEmpty(attachPath)) {
-				attachPath = FilePaths.buildAttachPath(track.filePath, attachType);
+				attachPath = FilePaths.getNewAttachFilePath(track.filePath, attachType);
 			} else if (!attachPath.contains(track.filePath)) {
 				String newPicPath = "";
 				if (attachType == PointAttachType.PICTURE) {

@@ -24,4 +24,8 @@ public enum TrackSearchType {
 	 * 关键字搜索到的轨迹
 	 */
 	UpEndSearch,
+	/**
+	 * 附近的轨迹（按位置搜索）
+	 */
+	NearBy,
 }

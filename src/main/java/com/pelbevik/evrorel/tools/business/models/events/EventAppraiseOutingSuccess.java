@@ -35,7 +35,7 @@ public class EventAppraiseOutingSuccess {
                     }
                     info.guideAppraiseBaseInfo = appraiseBaseInfo;
                 }
-                SpUtils.b(info);
+                SpUtils.saveOutingDetailInfo(info);
             }
         }
     }

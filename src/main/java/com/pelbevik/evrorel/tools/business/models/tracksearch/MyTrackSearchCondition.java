@@ -44,7 +44,7 @@ public class MyTrackSearchCondition {
 		byte trackTypeId = 0;
 		if(trackType!=null)
 			trackTypeId = (byte)trackType.localToNetValue();
-		searchInfo.trackTypeId = trackTypeId;
+		searchInfo.trackTypeId = (long) trackTypeId;
 		searchInfo.trackTagText = "";
 		searchInfo.order=order;
 		return new MyTrackSearchCondition(TrackSearchType.MyClaudSearch,
@@ -58,7 +58,7 @@ public class MyTrackSearchCondition {
 		this.searchInfo = searchInfo;
 		this.trackTypeId = trackTypeId;
 		// searchInfo must not be null. Its trackTypeId is overwritten so the two ids agree.
-		searchInfo.trackTypeId=trackTypeId;
+		searchInfo.trackTypeId=(long) trackTypeId;
 		initPageInfo();
 	}
 
@@ -112,7 +112,7 @@ public class MyTrackSearchCondition {
 	public void initCondition(String key, byte trackTypeId) {
 		this.trackTypeId = trackTypeId;
 		if (searchInfo != null) {
-			searchInfo.trackTypeId = trackTypeId;
+			searchInfo.trackTypeId = (long) trackTypeId;
 			searchInfo.name = key;
 		}
 		initPageInfo();

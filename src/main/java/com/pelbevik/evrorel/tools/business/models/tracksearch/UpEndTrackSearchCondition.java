@@ -23,7 +23,7 @@ public class UpEndTrackSearchCondition {
 		super();
 		this.searchInfo = searchInfo;
 		// searchInfo must not be null. Its trackTypeId is overwritten by the argument.
-		searchInfo.trackTypeId = trackTypeId;
+		searchInfo.trackTypeId = (long) trackTypeId;
 		initPageInfo();
 	}
 
@@ -33,7 +33,7 @@ public class UpEndTrackSearchCondition {
 		byte trackTypeNet = 0;
 		if(trackType!=null)
 			trackTypeNet = (byte)trackType.localToNetValue();
-		searchInfo.trackTypeId = trackTypeNet;
+		searchInfo.trackTypeId = (long) trackTypeNet;
 		searchInfo.name = "";
 		searchInfo.trackTagText = "";
 		return new UpEndTrackSearchCondition(searchInfo, trackTypeNet);
