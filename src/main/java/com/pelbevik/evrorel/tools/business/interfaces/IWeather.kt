@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.business.interfaces
 
 import com.amap.api.maps.model.LatLng
 import com.pelbevik.evrorel.tools.business.models.WeatherLive
-import PointDefs.ResultCallback
+import com.evrorel.model.ResultCallback
 
 /**
  * Both queries return nothing; the WeatherLive result arrives only through the ResultCallback.

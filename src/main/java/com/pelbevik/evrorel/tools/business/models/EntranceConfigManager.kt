@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.business.models
 import app.config.AppConfig
 import com.pelbevik.evrorel.domain.events.EventAppEntranceConfigUpdated
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
 import com.pelbevik.evrorel.tools.ui.fragment.WelcomeNormalFragment
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.JsonUtil
@@ -15,6 +15,12 @@ import org.jetbrains.anko.doAsync
  * 应用入口管理器
  */
 object EntranceConfigManager {
+    private const val SP_KEY_AD_TYPE = "KEY_AD_TYPE"
+
+    private const val SP_KEY_QQ_GROUP = "SP_KEY_QQ_GROUP"
+
+    private const val SP_KEY_TRIPARTITE_AD_TYPE = "KEY_TRIPARTITE_AD_TYPE"
+
     // 是否在加载数据中，防止重复加载
     private @Volatile
     var isLoading = false
@@ -56,12 +62,6 @@ object EntranceConfigManager {
     @Volatile
     var tripartiteAdType:Int = SpUtils.getInt(SP_KEY_TRIPARTITE_AD_TYPE, 0)
 
-
-    private const val SP_KEY_AD_TYPE = "KEY_AD_TYPE"
-
-    private const val SP_KEY_QQ_GROUP = "SP_KEY_QQ_GROUP"
-
-    private const val SP_KEY_TRIPARTITE_AD_TYPE = "KEY_TRIPARTITE_AD_TYPE"
 
     fun updateConfig() {
         // The flag is cleared as soon as the callback starts, before the map is applied. So a new

@@ -59,7 +59,7 @@ open class TtkTrackInfo(gpsCoordinates: List<GpsCoordinates>?, gpsLocations: Lis
                     // The first point of each segment gets 1 as the first argument and every later
                     // point gets 0. Coordinate-only points carry no speed, accuracy or time, so
                     // those are zero.
-                    latlngs.add(LineLatlng(if (index == 0) 1 else 0, LatLng(i.latitude, i.longitude, false), i.altitude, 0f, 0f, 0L, 0f, 0))
+                    latlngs.add(LineLatlng(if (index == 0) 1 else 0, LatLng(i.latitude, i.longitude, false), i.altitude.toDouble(), 0f, 0f, 0L, 0f, 0))
                 }
                 this.gpsCoordinates.add(latlngs)
             }
@@ -68,7 +68,7 @@ open class TtkTrackInfo(gpsCoordinates: List<GpsCoordinates>?, gpsLocations: Lis
             if (it.points?.size ?: 0 > 1) {
                 val latlngs = ArrayList<LineLatlng>(it.points.size)
                 for ((index, i) in it.points.withIndex()) {
-                    latlngs.add(LineLatlng(if (index == 0) 1 else 0, LatLng(i.latitude, i.longitude, false), i.altitude, i.speed, i.h_accuracy, i.time, 0f, 0))
+                    latlngs.add(LineLatlng(if (index == 0) 1 else 0, LatLng(i.latitude, i.longitude, false), i.altitude.toDouble(), i.speed, i.h_accuracy.toFloat(), i.time, 0f, 0))
                 }
                 this.gpsLocations.add(latlngs)
             }
@@ -155,7 +155,7 @@ open class TtkTrackInfo(gpsCoordinates: List<GpsCoordinates>?, gpsLocations: Lis
         get() = gpsCoordinates.size + gpsLocations.size
 
     val kcalsStringW: String
-        get() = "" + StringUtils.getNewHeatData(trackinfo.calorie)
+        get() = "" + StringUtils.getNewHeatData(trackinfo.calorie.toDouble())
 
     /**
      * 返回记录时长

@@ -58,22 +58,16 @@ class AdSpacePicInfo @JvmOverloads constructor(
      * A null adTitle becomes an empty string, unlike the other overrides, which pass nulls through
      * unchanged.
      */
-    override val title: String?
-        get() = adTitle ?: ""
+    override fun getTitle(): String? = adTitle ?: ""
 
-    override val picId: Long?
-        get() = fileId
+    override fun getPicId(): Long? = fileId
 
-    override val picWidth: Int?
-        get() = width
+    override fun getPicWidth(): Int? = width
 
-    override val picHeight: Int?
-        get() = height
+    override fun getPicHeight(): Int? = height
 
-    override val contentType: Int?
-        get() = linkType
+    override fun getContentType(): Int? = linkType
 
-    override val content: String?
-        get()= linkContent
+    override fun getContent(): String?= linkContent
 
 }

@@ -104,7 +104,7 @@ interface IAdInfo {
             3 -> {
                 content?.let { if (RegexpUtil.isAllNumber(it)) it.safeToLong(0L) else 0L }?.run {
                     if (this > 0L) {
-                        TrackAlbumDetailActivity.start(curActivity, this)
+                        TrackAlbumDetailActivity.startById(curActivity, this)
                         return true
                     }
                 }
@@ -142,7 +142,7 @@ interface IAdInfo {
             }
             7 -> {
                 content?.let {
-                    TagSubjectActivity.lanuchActivity(curActivity, TagInfo(0L, it))
+                    TagSubjectActivity.start(curActivity, TagInfo(0L, it))
                     return true
                 }
             }

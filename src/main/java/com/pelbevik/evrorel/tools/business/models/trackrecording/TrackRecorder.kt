@@ -174,7 +174,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
 
         // Both filters run before the point is stored, so min/max and the file only ever see
         // filtered speed and altitude.
-        point.speed = speedFilter.newSpeed(point.speed).toFloat()
+        point.speed = speedFilter.newSpeed(point.speed.toDouble()).toFloat()
         point.altitude = altitudeFilter.newAltitude(point.altitude, point.gpsLatlng)
         lastRecordedPoint?.run {
             // A pause point followed by a pending resumeTime means the user resumed but no point
@@ -732,7 +732,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             if (!sportType.isCanSetSportTarget)
                 return@excuteInBackground
             val sportTarget = SpUtils.getSportTarget(sportType)
-            if (sportTarget == null || sportTarget.target <= 0)
+            if (sportTarget == null || sportTarget.target.orZero() <= 0)
                 return@excuteInBackground
 
             // targetType 1 compares against totalDistance, and the half announcement fires at
@@ -762,13 +762,13 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
                     isAlreadyTtsHalfPlan = true
                 }
             } else {//热量目标
-                if (!isAlreadyTtsPlan && RecordingManager.getInstance().recordingSportType!!.getKcals(realSportTimeToCurTime, totalDistance) >= sportTarget.target) {
+                if (!isAlreadyTtsPlan && RecordingManager.getInstance().recordingSportType!!.getKcals(realSportTimeToCurTime.toInt(), totalDistance) >= sportTarget.target.orZero()) {
                     if (SpUtils.isTtsTrackAndSport()) {
                         TtsManager.ttsPlay(TtsTexts.getSportGoalAchievedTts(sportTarget, 10))
                         isAlreadyTtsPlan = true
                     }
                     saveTargetData(sportTarget)
-                } else if (SpUtils.isTtsTrackAndSport() && !isAlreadyTtsHalfPlan && RecordingManager.getInstance().recordingSportType!!.getKcals(realSportTimeToCurTime, totalDistance) >= (sportTarget.target / 2)) {
+                } else if (SpUtils.isTtsTrackAndSport() && !isAlreadyTtsHalfPlan && RecordingManager.getInstance().recordingSportType!!.getKcals(realSportTimeToCurTime.toInt(), totalDistance) >= (sportTarget.target.orZero() / 2)) {
                     TtsManager.ttsPlay(TtsTexts.getSportGoalAchievedTts(sportTarget, 11))
                     isAlreadyTtsHalfPlan = true
                 }
@@ -778,18 +778,18 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
 
     private fun saveTargetData(sportTarget: SportTarget) {
         TrackDB.getInstace().getTrack(trackId)?.run {
-            if (sportTarget.target > 0) {
+            if (sportTarget.target.orZero() > 0) {
                 when (sportTarget.targetType) {
                     1 -> {
-                        totalDistance = sportTarget.target
+                        totalDistance = sportTarget.target.orZero().toDouble()
                     }
                     3 -> {
                         // Stored elapsed time is set to pause time plus the target in ms, so
                         // elapsed minus pause equals the target exactly.
-                        elapsedTime = realPauseToCurTime + (sportTarget.target * 1000).toLong()
+                        elapsedTime = realPauseToCurTime + (sportTarget.target.orZero() * 1000).toLong()
                     }
                     2 -> {
-                        stepEndCaloric = sportTarget.target
+                        stepEndCaloric = sportTarget.target.orZero().toFloat()
                     }
                 }
             }

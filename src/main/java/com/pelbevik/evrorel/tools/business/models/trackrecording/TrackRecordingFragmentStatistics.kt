@@ -24,7 +24,7 @@ class TrackRecordingFragmentStatistics {
     fun newTrackPoint(point: LineLatlng){
         // The point is fed to the statistics first, so every copied field reflects totals that
         // include it.
-        statistics.nextPoint(point.gpsLatlng.latitude, point.gpsLatlng.longitude, point.altitude, point.speed, point.time, point.recordStatus)
+        statistics.nextPoint(point.gpsLatlng.latitude, point.gpsLatlng.longitude, point.altitude, point.speed, point.time)
         statistics.let {
             totalDistance = it.totalDistance
             totalTime = it.totalTime
