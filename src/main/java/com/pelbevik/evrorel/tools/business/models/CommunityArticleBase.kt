@@ -112,7 +112,7 @@ class CommunityArticleBase {
                 data.promulgator?.picId,
                 0,
                 data.promulgator?.level,
-                data.promulgator?.gender
+                data.promulgator?.gender?.toInt()
             )
             textContent = data.brief_content
         }

@@ -54,7 +54,7 @@ class SportCheatInfo : Serializable {
      */
     fun parseCheatRule(): ICheatRule? {
         val cheatRuleDB = JsonUtil.readClass(cheatRule, CheatRuleDB::class.java)
-        return cheatRuleDB?.getCheatRule()
+        return cheatRuleDB?.cheatRule
     }
 
     companion object {

@@ -10,7 +10,7 @@ data class StaticSource @JvmOverloads constructor(var record: StatisticsBean? = 
             // quoted JSON string.
             append(record?.run { "\"${toJsonMode()}\"" })
             append(",\"userInfo\": ")
-            append(toJsonString(userInfo))
+            append(userInfo.toJsonString())
         }.append("}").toString()
     }
 }

@@ -20,7 +20,7 @@ class DynamicListItemInfo(val baseInfo: DynamicBaseInfo?,//动态基本信息
      */
     fun loadDetailData(callback: ((DynamicInfo?) -> Unit)? = null) {
         baseInfo?.let {
-            DynamicApi.reqDynamicInfo(this, it.dynamicId, object : HttpCallback<DynamicInfo>() {
+            DynamicApi.getDynamicInfo(this, it.dynamicId, object : HttpCallback<DynamicInfo>() {
                 override fun onAfterUIThread(result: DynamicInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                     if (resultCode == 0 && result != null) {
                         detailInfo = result

@@ -113,11 +113,11 @@ class StepRealtimeInfoCaculater(val stepCallback: (stepCount: Float)->Unit) {
     }
 
     private val locationListener = object : LocationManager2.LocationListener2 {
-        override fun newRecordLocation(recLoc: Location) {}
+        override fun onRecordLocationChanged(recLoc: Location) {}
 
         override fun onAccurateLocationChanged(accLoc: Location) {}
 
-        override fun onBetterLocationChanged(betterLoc: Location) {
+        override fun onLatestBetterLocationChanged(betterLoc: Location) {
             //仅处理GPS定位数据
             if (betterLoc.provider == "gps" && betterLoc.accuracy < 50) {
                 strideCaculater.onNewLocation(betterLoc)
