@@ -384,6 +384,13 @@ public enum  TrackType{
         return _id;
     }
     /**
+     * 类型选择时显示用：选中时用带底色的图标，未选中时用普通小图标
+     */
+    public int getTrackTypeChoiceSmallBitmapResource(boolean isChoice) {
+        return isChoice ? getTrackTypeRoundBitmapResource() : getTrackTypeSmallBitmapResource();
+    }
+
+    /**
      * UI显示用
      */
     public int getTrackTypeSmallBitmapResource() {
