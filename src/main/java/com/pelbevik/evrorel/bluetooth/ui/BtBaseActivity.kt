@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.annotation.Size
 import android.view.View
 import android.widget.RelativeLayout
-import com.pelbevik.evrorel.bluetooth.BeidouDeviceManager
+import com.pelbevik.evrorel.bluetooth.BluetoothManager2 as BeidouDeviceManager
 import com.pelbevik.evrorel.bluetooth.BtConnectionManager as BtManager
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.requestPermissionThen
@@ -121,7 +121,7 @@ abstract class BtBaseActivity : BaseActivity() {
     }
 
     protected fun getBeidouDeviceName(): String {
-        return BeidouDeviceManager.getInstance().beidouDeviceName
+        return BeidouDeviceManager.getInstance().name
     }
 
     /**
@@ -236,7 +236,7 @@ abstract class BtBaseActivity : BaseActivity() {
     }
 
     override fun setTitle(title: CharSequence) {
-        titleBar.title = title
+        titleBar.setTitle(title)
         titleBar.visibility = View.VISIBLE
     }
 
@@ -262,17 +262,14 @@ abstract class BtBaseActivity : BaseActivity() {
      * 依次申请权限，任一权限被拒绝则关闭界面
      */
     protected fun checkPermission(@Size(min = 1) vararg permission_name_reason: Triple<String, String, String> = arrayOf(locationPermissionInfo)) {
-        // Permissions are requested one at a time: each one suspends until granted or refused. If
-        // requestPermissionThen returns true, the coroutine resumes with true at once; otherwise
-        // it waits for the callback result. The isActive checks keep a cancelled coroutine from
-        // being resumed.
+        // Permissions are requested one at a time: each one suspends until granted or refused.
+        // requestPermissionThen calls back (true at once when already granted), so only the
+        // callback resumes. The isActive check keeps a cancelled coroutine from being resumed.
         GlobalScope.launch {
             permission_name_reason.forEach {
                 val granted = suspendCoroutine<Boolean> { continuation ->
-                    if (this@BtBaseActivity.requestPermissionThen(it.first, it.second) { result ->
-                                if (isActive) continuation.resume(result)
-                            } && isActive) {
-                        continuation.resume(true)
+                    this@BtBaseActivity.requestPermissionThen(it.first, it.second) { result ->
+                        if (isActive) continuation.resume(result)
                     }
                 }
                 // A refusal closes the screen.

@@ -32,7 +32,7 @@ import com.pelbevik.android.inf.impl.SystemImpl;
 import com.pelbevik.android.listener.OnResultTListener;
 import com.pelbevik.evrorel.baidutts.TtsManager;
 import com.pelbevik.evrorel.bluetooth.BTGpsTrackerManager;
-import com.pelbevik.evrorel.bluetooth.BluetoothUtil;
+import com.pelbevik.evrorel.bluetooth.BluetoothGpsProvider;
 import com.pelbevik.evrorel.bluetooth.BtConnectionManager;
 import com.pelbevik.evrorel.bluetooth.entity.EventGpsStatusChanged;
 import com.pelbevik.evrorel.domain.events.EventAprsPointReceived;
@@ -80,7 +80,7 @@ import app.util.GeoUtils;
 import app.util.MainHandler;
 import app.util.NetworkUtils;
 import app.util.StringFormatUtil;
-import app.coord.filter.CoordinateConverter;
+import app.filter.smoothing.ExponentialSmoothing;
 import bolts.Continuation;
 import bolts.Task;
 
@@ -253,7 +253,7 @@ public class LocationManager2 implements IBMapManager {
      */
     public volatile float bearing = 0;
 
-    private CoordinateConverter coordinateConverter = new CoordinateConverter();
+    private ExponentialSmoothing coordinateConverter = new ExponentialSmoothing();
 
     /**
      * Callbacks run while holding the listeners lock, so add and remove from other threads wait
@@ -673,7 +673,7 @@ public class LocationManager2 implements IBMapManager {
         CustomGnssStatus gs = BtConnectionManager.getInstance().getGnssStatus();
         if (gs != null) {
             return gs.getNbSat();
-        } else if (BluetoothUtil.INSTANCE.isBluetoothGpsActive()) {//获取蓝牙设备的卫星
+        } else if (BluetoothGpsProvider.INSTANCE.isConnected()) {//获取蓝牙设备的卫星
             Location loc = LocationManager2.getInstance().getAccurateLocation();
             if (loc != null) {
                 // 蓝牙设备解析的Nmea信息会记录卫星数量
@@ -786,7 +786,7 @@ public class LocationManager2 implements IBMapManager {
             // A gap of more than 60 s starts a fresh smoother, so old points do not pull the new
             // position.
             if (recordLocation != null && loc.getTime() - recordLocation.getTime() > 60 * 1000) {
-                coordinateConverter = new CoordinateConverter();
+                coordinateConverter = new ExponentialSmoothing();
             }
             coordinateConverter.update(loc.getLatitude(), loc.getLongitude(), 1);
             double[] smoothed = coordinateConverter.getSmoothed();
@@ -890,7 +890,7 @@ public class LocationManager2 implements IBMapManager {
         final EventGpsStatusChanged event = new EventGpsStatusChanged();
         // The widget and the event are updated on both transitions.
         EvrorelAppWidgetProvider.sendGpsState();
-        event.setConnected(isLocating);
+        event.setMIsConnected(isLocating);
         EventUtil.post(event);
     }
 

@@ -614,7 +614,7 @@ public class TrackRecorder {
                         track.startSteps = 0;
                     }
                 }
-                TrackDB.getInstace().refreshDatas(track);
+                TrackDB.getInstace().createOrUpdateTrack(track, track.getTrackSource());
             } catch (Exception e) {
                 LogUtil.e(getClass() ,e.toString());
             }
