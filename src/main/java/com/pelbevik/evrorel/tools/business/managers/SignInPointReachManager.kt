@@ -34,7 +34,7 @@ object SignInPointReachManager {
     private var hasMatch: Boolean? = null
     /** 上次查询赛事状态时的日期标识，日期变化时重新查询 */
     @Volatile
-    private var dateKey: Int = 0
+    private var dateKey: Long = 0
     /** 上次调度时间 */
     private var lastScheduleTime: Long = 0
     /** 附近的的签到点 */
@@ -154,12 +154,12 @@ object SignInPointReachManager {
                     // again on the next round.
                     val matchInfo = MatchInfoDB.query(item.value.eventId, localUserId) ?: continue
                     // These skips are not marked either, so they are retried every round.
-                    if (matchInfo.signInRules?.isUseApp() != 1 || matchInfo.eventState == 3) {
+                    if (matchInfo.signInRules?.isUseApp != 1 || matchInfo.getEventState() == 3) {
                         continue
                     }
                     // A sign-in time outside the window or a group mismatch marks the point, so it
                     // is not checked again until clearToasted().
-                    if (!matchInfo.isSignInTimeValid() || !StringFormatUtil.isEqual(matchInfo.groupId, item.value.groupId)) {
+                    if (!matchInfo.isSignInTimeValid || !StringFormatUtil.isEqual(matchInfo.groupId, item.value.groupId)) {
                         this@SignInPointReachManager.toastedNeedSignInPoints[item.key] = DEFAULT_FLAG
                         continue
                     }
@@ -264,7 +264,7 @@ object SignInPointReachManager {
                         MyVibrator.getInstance().vibrate(3000)
                         // Vibration and speech happen once per point until clearToasted() resets
                         // the marks.
-                        TtsManager.instance.speak("您已到达签到点附近：${item.value.name}")
+                        TtsManager.speak("您已到达签到点附近：${item.value.name}")
                         // 记录已提醒，防止多次提醒
                         this@SignInPointReachManager.toastedNeedSignInPoints[item.key] = ++toast
                     } else {
@@ -281,7 +281,7 @@ object SignInPointReachManager {
                     ContextHolder.getContext(), canSignInPoint, curMatchInfo!!, curMatchSignInRecord, curLoc.latitude, curLoc.longitude, true
                 )
                 MyVibrator.getInstance().vibrate(3000)
-                TtsManager.instance.speak("您已成功签到：${canSignInPoint.name}")
+                TtsManager.speak("您已成功签到：${canSignInPoint.name}")
             }
         }
     }

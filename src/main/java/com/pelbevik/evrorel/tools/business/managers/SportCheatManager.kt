@@ -100,7 +100,7 @@ object SportCheatManager {
         }
         writeCheatLog("检测到作弊：${rule.reason ?: ""}\n\n")
         currentSportType?.run {
-            TtsManager.instance.speak("当前“运动”方式与${currentSportType!!.typeName}不符，本次记录将无法保存为我的记录")
+            TtsManager.speak("当前“运动”方式与${currentSportType!!.typeName}不符，本次记录将无法保存为我的记录")
         }
         // With the checker cleared, a second call (for example from onSportEnd) has no result and
         // adds no duplicate row or event.
@@ -119,7 +119,7 @@ object SportCheatManager {
         checker = null
         // A cheat stored in an earlier session marks this sport as cheated again, so it stays
         // blocked.
-        SportCheatInfoDB.queryData(currentSportId)?.cheatRule?.let {
+        SportCheatInfoDB.queryData(currentSportId)?.parseCheatRule()?.let {
             cheatedRulesBySportId[currentSportId] = it
         }
     }
@@ -134,7 +134,7 @@ object SportCheatManager {
         isRulesLoading = true
         // 请求参数
         val params = HttpParamsUtil.getCommonParams()
-        postInterfaceRaw("common/reqMotionConfig", params, object : HttpCallback<HttpResult>() {
+        postInterfaceRaw("common/reqMotionConfig", params, object : HttpCallback<HttpResult?>() {
             override fun onAfterUIThread(t: HttpResult?, code: Int, errorTip: String?, e: Exception?) {
                 isRulesLoading = false
                 // 网络请求是否成功？
@@ -180,10 +180,10 @@ object SportCheatManager {
         }
         // 检测作弊记录
         checker?.check(location.latitude, location.longitude, location.altitude.toFloat(),
-                location.time, SystemStepStore.systemTotalStep.toInt())
+                location.time, SystemStepStore.getSystemTotalStep().toInt())
         if (AppConfig.debugFlag) {
             checker?.run {
-                writeCheatLog("${DateUtil.getDateTimeString(location.time)} : ${location.latitude}, ${location.longitude}, ${location.altitude}, ${SystemStepStore.systemTotalStep.toInt()}步\n\n")
+                writeCheatLog("${DateUtil.getDateTimeString(location.time)} : ${location.latitude}, ${location.longitude}, ${location.altitude}, ${SystemStepStore.getSystemTotalStep().toInt()}步\n\n")
             }
         }
         reportCheat()

@@ -190,7 +190,7 @@ public class SportRecordManager {
             if (finalTrack.totalDistance < 50.0) {
                 try {
                     TrackDB.getInstace().deleteATrack(localTrackId);
-                    ToastManager.INSTANCE.showText(StringFormatUtil.getString(R.string.track_record_stop_1), false);
+                    ToastManager.showText(StringFormatUtil.getString(R.string.track_record_stop_1), false);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

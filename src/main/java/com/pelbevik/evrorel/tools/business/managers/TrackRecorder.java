@@ -633,7 +633,7 @@ public class TrackRecorder {
                         e.printStackTrace();
                     }
                 } else if (isFinish && SpUtils.isVoiceBroadcastEnabled()){
-                    TtsManager.Companion.speak(StringFormatUtil.getString(R.string.B_track_record_stop_3)
+                    TtsManager.INSTANCE.speak(StringFormatUtil.getString(R.string.B_track_record_stop_3)
                             .replace("{a}", TimeUtilExt.getFormatedTimeTwoValueChinese(track.getRealRecordTime(),false))
                             .replace("{b}", StringUtils.getFormatDistanceCH((int) track.totalDistance)));
                 }

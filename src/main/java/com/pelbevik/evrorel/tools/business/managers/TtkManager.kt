@@ -152,7 +152,7 @@ object TtkManager {
             //统计运动数据
             statistics = TrackFragmentStatistics()
             for (location in gpsLocations) {
-                statistics.nextPoint(location.gpsLatlng.latitude, location.gpsLatlng.longitude, location.altitude, location.speed.toDouble(), location.time)
+                statistics.nextPoint(location.gpsLatlng.latitude, location.gpsLatlng.longitude, location.altitude, location.speed.toFloat(), location.time)
             }
         }
 

@@ -79,7 +79,7 @@ object TrackPauseInfoDB {
                     // Rows keep their ascending time order, and each becomes a pause entry or a
                     // resume entry according to isPauseType.
                     return list.mapTo(ArrayList(list.size)) {
-                        if (it.isPauseType)
+                        if (it.isPauseType())
                             TrackFragmentStatistics.PauseOrResumeTime.newPauseData(it.time)
                         else
                             TrackFragmentStatistics.PauseOrResumeTime.newResumeData(it.time)
