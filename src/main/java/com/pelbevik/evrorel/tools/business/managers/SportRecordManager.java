@@ -433,7 +433,7 @@ public class SportRecordManager {
             }
 
             //生成ttk文件
-            String ttkFilePath = TtkManager.instance.writeTtkFile(trackInfo, sportInfo, points, null);
+            String ttkFilePath = TtkManager.INSTANCE.writeTtkFile(trackInfo, sportInfo, points, null);
 
             String day = null;
             // A record spanning two calendar days is built but not stored as a whole. Only the
@@ -481,7 +481,7 @@ public class SportRecordManager {
                 callback.onRecordReady(newBestRecords, record);
             }
 
-            TtkManager.instance.uploadTtkFilesAsync();
+            TtkManager.INSTANCE.uploadTtkFilesAsync();
 
         } catch (Exception e) {
             // Any failure is logged to the database. The return is null if it happened before a

@@ -436,7 +436,7 @@ public class TrackRecorder {
                     // Only non-sport tracks are renamed. The new name is the start time followed
                     // by province and city, with their suffix words removed. A failed lookup keeps
                     // the default name.
-                    ReverseGeocodeManager.INSTANCE.requestAddress(new GeocodeCallback() {
+                    ReverseGeocodeManager.INSTANCE.requestCurrentAddress(new GeocodeCallback() {
                         @Override
                         public void onSuccess(QuaryLocationDetail.AddressInfo addressInfo) {
                             String provinceCity = addressInfo.province.replace(StringFormatUtil.getString(R.string.province), "") + " " + addressInfo.city.replace(StringFormatUtil.getString(R.string.city), "");
