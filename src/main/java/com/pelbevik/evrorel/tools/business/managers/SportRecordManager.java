@@ -220,9 +220,9 @@ public class SportRecordManager {
                         public void onRecordReady(ArrayList<SportBestRecord> newBestRecords, SportRecord record) {
                             if (record != null) {
                                 if (!newBestRecords.isEmpty()) {
-                                    SportRecordOptimumShareActivity.Companion.start(activity, record, newBestRecords);
+                                    SportRecordOptimumShareActivity.Companion.startActivity(activity, record, newBestRecords);
                                 } else {
-                                    SportRecordDetailActivity.start(activity, record);
+                                    SportRecordDetailActivity.startWithRecord(activity, record);
                                 }
                             }
                         }
@@ -247,9 +247,9 @@ public class SportRecordManager {
                                     public void onRecordReady(ArrayList<SportBestRecord> newBestRecords, SportRecord record) {
                                         if (record != null) {
                                             if (!newBestRecords.isEmpty()) {
-                                                SportRecordOptimumShareActivity.Companion.start(activity, record, newBestRecords);
+                                                SportRecordOptimumShareActivity.Companion.startActivity(activity, record, newBestRecords);
                                             } else {
-                                                SportRecordDetailActivity.start(activity, record);
+                                                SportRecordDetailActivity.startWithRecord(activity, record);
                                             }
                                         }
                                     }
