@@ -1287,7 +1287,7 @@ public class LocationManager2 implements IBMapManager {
                 + loc.getLatitude() + "，卫星数量=" + getSatelliteCount() + "，不记录原因=" + GeoUtils.getNotRecordReason(loc), loc.getTime());
 
         // 签到点到达检测
-        SignInPointReachManager.INSTANCE.onLocation(loc);
+        SignInPointReachManager.INSTANCE.update(loc);
         // 蓝牙GPS设备
         BTGpsTrackerManager.instance.sendAccurateLocation();
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventNewAccurateLocation(accurateLocation));

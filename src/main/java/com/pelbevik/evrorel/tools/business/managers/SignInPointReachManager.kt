@@ -242,14 +242,14 @@ object SignInPointReachManager {
                                 // When the status is not 0 the point stays unmarked and is
                                 // rechecked each round.
                                 if (pointStatus.status == 0) {
-                                    MatchSignInPointStatusActivity.launcher.launch(
+                                    MatchSignInPointStatusActivity.launchWithoutAutoLaunch(
                                         curActivity, item.value, matchInfo, tempSignInRecord, curLoc.latitude, curLoc.longitude, true
                                     )
                                     // 记录已执行过签到提醒
                                     this@SignInPointReachManager.toastedNeedSignInPoints[item.key] = ++toast
                                 }
                             } else {
-                                MatchSignInPointStatusActivity.launcher.launch(
+                                MatchSignInPointStatusActivity.launchWithoutAutoLaunch(
                                     curActivity, item.value, matchInfo, tempSignInRecord, curLoc.latitude, curLoc.longitude, true
                                 )
                                 // 记录已执行过签到提醒
@@ -277,7 +277,7 @@ object SignInPointReachManager {
             if (canSignInPoint != null) {
                 // The application context is used because no activity is guaranteed to be in front
                 // here.
-                MatchSignInPointStatusActivity.launcher.launch(
+                MatchSignInPointStatusActivity.launchWithoutAutoLaunch(
                     ContextHolder.getContext(), canSignInPoint, curMatchInfo!!, curMatchSignInRecord, curLoc.latitude, curLoc.longitude, true
                 )
                 MyVibrator.getInstance().vibrate(3000)

@@ -43,7 +43,7 @@ object MatchInfoDB {
                 info.matchJoinVoJson = oldInfo.matchJoinVoJson
             // Once the stored row is finished, its joinStatus wins, so incoming data cannot move
             // it back.
-            if (oldInfo.isFinished()){
+            if (oldInfo.isFinished){
                 info.joinStatus = oldInfo.joinStatus
             }
             try {
@@ -65,7 +65,7 @@ object MatchInfoDB {
             // This sits outside the try, so the event and the trigger run on every insert attempt,
             // even when create threw.
             EventBus.getDefault().post(EventMatchInfoDBNumChanged())
-            SignInPointReachManager.triggerTask()
+            SignInPointReachManager.refreshMatchState()
         }
 
         return modifyCount
@@ -87,7 +87,7 @@ object MatchInfoDB {
                 ServerPointInfoDB.deleyeAllMatch(eventId)
                 MatchTrackInfoDB.deleteAllMatch(eventId)
                 EventBus.getDefault().post(EventMatchInfoDBNumChanged())
-                SignInPointReachManager.triggerTask()
+                SignInPointReachManager.refreshMatchState()
             }
             return c
         } catch (e: Exception) {
@@ -114,7 +114,7 @@ object MatchInfoDB {
                         MatchTrackInfoDB.deleteAllMatch(eventId)
                     }
                     EventBus.getDefault().post(EventMatchInfoDBNumChanged())
-                    SignInPointReachManager.triggerTask()
+                    SignInPointReachManager.refreshMatchState()
                 }
                 return size
             }
@@ -286,7 +286,7 @@ object MatchInfoDB {
             info.id = oldInfo.id
             if (info.matchJoinVoJson.isNullOrBlank())
                 info.matchJoinVoJson = oldInfo.matchJoinVoJson
-            if (oldInfo.isFinished()){
+            if (oldInfo.isFinished){
                 info.joinStatus = oldInfo.joinStatus
             }
             try {
