@@ -190,7 +190,7 @@ public class SportRecordManager {
             if (finalTrack.totalDistance < 50.0) {
                 try {
                     TrackDB.getInstace().deleteATrack(localTrackId);
-                    ToastManager.INSTANCE.showText(StringFormatUtil.getString(R.string.track_record_stop_1), false);
+                    ToastManager.showText(StringFormatUtil.getString(R.string.track_record_stop_1), false);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -220,9 +220,9 @@ public class SportRecordManager {
                         public void onRecordReady(ArrayList<SportBestRecord> newBestRecords, SportRecord record) {
                             if (record != null) {
                                 if (!newBestRecords.isEmpty()) {
-                                    SportRecordOptimumShareActivity.Companion.start(activity, record, newBestRecords);
+                                    SportRecordOptimumShareActivity.Companion.startActivity(activity, record, newBestRecords);
                                 } else {
-                                    SportRecordDetailActivity.start(activity, record);
+                                    SportRecordDetailActivity.startWithRecord(activity, record);
                                 }
                             }
                         }
@@ -247,9 +247,9 @@ public class SportRecordManager {
                                     public void onRecordReady(ArrayList<SportBestRecord> newBestRecords, SportRecord record) {
                                         if (record != null) {
                                             if (!newBestRecords.isEmpty()) {
-                                                SportRecordOptimumShareActivity.Companion.start(activity, record, newBestRecords);
+                                                SportRecordOptimumShareActivity.Companion.startActivity(activity, record, newBestRecords);
                                             } else {
-                                                SportRecordDetailActivity.start(activity, record);
+                                                SportRecordDetailActivity.startWithRecord(activity, record);
                                             }
                                         }
                                     }
@@ -433,7 +433,7 @@ public class SportRecordManager {
             }
 
             //生成ttk文件
-            String ttkFilePath = TtkManager.instance.writeTtkFile(trackInfo, sportInfo, points, null);
+            String ttkFilePath = TtkManager.INSTANCE.writeTtkFile(trackInfo, sportInfo, points, null);
 
             String day = null;
             // A record spanning two calendar days is built but not stored as a whole. Only the
@@ -481,7 +481,7 @@ public class SportRecordManager {
                 callback.onRecordReady(newBestRecords, record);
             }
 
-            TtkManager.instance.uploadTtkFilesAsync();
+            TtkManager.INSTANCE.uploadTtkFilesAsync();
 
         } catch (Exception e) {
             // Any failure is logged to the database. The return is null if it happened before a

@@ -436,7 +436,7 @@ public class TrackRecorder {
                     // Only non-sport tracks are renamed. The new name is the start time followed
                     // by province and city, with their suffix words removed. A failed lookup keeps
                     // the default name.
-                    ReverseGeocodeManager.INSTANCE.requestAddress(new GeocodeCallback() {
+                    ReverseGeocodeManager.INSTANCE.requestCurrentAddress(new GeocodeCallback() {
                         @Override
                         public void onSuccess(QuaryLocationDetail.AddressInfo addressInfo) {
                             String provinceCity = addressInfo.province.replace(StringFormatUtil.getString(R.string.province), "") + " " + addressInfo.city.replace(StringFormatUtil.getString(R.string.city), "");
@@ -614,7 +614,7 @@ public class TrackRecorder {
                         track.startSteps = 0;
                     }
                 }
-                TrackDB.getInstace().refreshDatas(track);
+                TrackDB.getInstace().createOrUpdateTrack(track, track.getTrackSource());
             } catch (Exception e) {
                 LogUtil.e(getClass() ,e.toString());
             }
@@ -633,7 +633,7 @@ public class TrackRecorder {
                         e.printStackTrace();
                     }
                 } else if (isFinish && SpUtils.isVoiceBroadcastEnabled()){
-                    TtsManager.Companion.speak(StringFormatUtil.getString(R.string.B_track_record_stop_3)
+                    TtsManager.INSTANCE.speak(StringFormatUtil.getString(R.string.B_track_record_stop_3)
                             .replace("{a}", TimeUtilExt.getFormatedTimeTwoValueChinese(track.getRealRecordTime(),false))
                             .replace("{b}", StringUtils.getFormatDistanceCH((int) track.totalDistance)));
                 }
