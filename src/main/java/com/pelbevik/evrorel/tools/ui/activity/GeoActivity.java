@@ -64,7 +64,7 @@ public class GeoActivity extends TemplateMapActivity {
 			longitude = Double.valueOf(strs[1]);
 		} catch (Exception e) {
 			// On a parse error the fields keep whatever was parsed before it, 0 if nothing was.
-			LogUtil.error(getClass(), e.toString());
+			LogUtil.e(getClass(), e.toString());
 		}
 		// 0,0 is treated as "no coordinate", so a real point at 0,0 also closes the activity.
 		if (latitude==0&&longitude==0) {

@@ -106,7 +106,7 @@ public class HtmlEditActivity extends TemplateActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		editView.release();
+		editView.destroy();
 	}
 
 	@Override
@@ -117,19 +117,19 @@ public class HtmlEditActivity extends TemplateActivity {
 	@Override
 	protected void onFirstStart() {
 		super.onFirstStart();
-		editView.load();
+		editView.setupEditor();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		editView.pause();
+		editView.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		editView.resume();
+		editView.onResume();
 		// The cached initial HTML is read only on the first resume, so returning from the photo
 		// picker does not reload the content.
 		if (isFirstResume()) {
@@ -309,7 +309,7 @@ public class HtmlEditActivity extends TemplateActivity {
 		if (TextUtils.isEmpty(description)) {
 			return;
 		}
-		editView.setHtml(description);
+		editView.setContent(description);
 	}
 
 	private void onEditFinished(HtmlUtil.HtmlUploadResult result) {

@@ -240,7 +240,7 @@ public class ImageWaterMarkActivity extends BaseActivity implements View.OnClick
 
         @Override
         protected void convert(ViewHolder holder, final IntHolder sticker, final int position) {
-            StickerItemView itemView = (StickerItemView) holder.findView(R.id.vStickerItem);
+            StickerItemView itemView = (StickerItemView) holder.getView(R.id.vStickerItem);
             itemView.bindSticker(sticker, position);
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -270,9 +270,9 @@ public class ImageWaterMarkActivity extends BaseActivity implements View.OnClick
      * Replaces the whole list. A null list leaves the adapter empty.
      */
     private void showStickers(List<IntHolder> stickers) {
-        stickerAdapter.getData().clear();
+        stickerAdapter.getDatas().clear();
         if (stickers != null) {
-            stickerAdapter.getData().addAll(stickers);
+            stickerAdapter.getDatas().addAll(stickers);
         }
         stickerAdapter.notifyDataSetChanged();
     }

@@ -49,7 +49,7 @@ public class OtherUserTrackActivity extends TemplateActivity {
     @Override
     protected void onFirstResume() {
         super.onFirstResume();
-        if (NetworkUtil.isNetworkAvailable()){
+        if (NetworkUtil.isNetworkUseable()){
             listView.controller.refresh();
         } else {
             ToastUtil.showToastInfo(getString(R.string.network_text_1), false);

@@ -188,9 +188,9 @@ public class UserAchieveActivity extends TemplateActivity {
 
     private void showAchieves(List<AchieveGroup> achieves) {
         // Clears before adding, so a null list leaves the adapter empty.
-        adapter.getData().clear();
+        adapter.getDatas().clear();
         if (achieves != null) {
-            adapter.getData().addAll(achieves);
+            adapter.getDatas().addAll(achieves);
         }
         adapter.notifyDataSetChanged();
     }

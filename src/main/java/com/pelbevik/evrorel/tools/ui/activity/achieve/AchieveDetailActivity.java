@@ -385,8 +385,8 @@ public class AchieveDetailActivity extends BaseActivity {
 
                 // The adapter list is replaced, not appended to, so repeated calls do not
                 // duplicate awards.
-                awardAdapter.getItems().clear();
-                awardAdapter.getItems().addAll(achievement.awards);
+                awardAdapter.getDatas().clear();
+                awardAdapter.getDatas().addAll(achievement.awards);
 
                 awardAdapter.notifyDataSetChanged();
             }

@@ -103,18 +103,18 @@ public class TravelArticleHtmlEditActivity extends TemplateActivity {
     @Override
     protected void onFirstStart() {
         super.onFirstStart();
-        editView.start();
+        editView.setupEditor();
     }
 
     @Override protected void onPause() {
         super.onPause();
-        editView.pause();
+        editView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        editView.resume();
+        editView.onResume();
         // Only the first resume loads the intent HTML, so returning from pause does not overwrite
         // edits in progress.
         if (isFirstResume()) {

@@ -570,7 +570,7 @@ public class ValidationMessageActivity extends TemplateActivity {
      * All button state changes go through here, so enabled state and label always change together.
      */
     private void setButtonState(ShapeButton view, boolean enable, CharSequence text) {
-        view.setState(enable, text);
+        view.setEnabledWithText(enable, text);
     }
 
     /**

@@ -82,7 +82,7 @@ public class SearchAlbumView extends RelativeLayout {
                 int lastVisibleItem = SearchAlbumView.this.recyclerView.linearLayoutManager.findLastVisibleItemPosition();
                 int count = SearchAlbumView.this.recyclerView.linearLayoutManager.getItemCount();
                 if (dataSource != null) {
-                    if (dataSource.supportsLoadMore()) {//支持加载第二页
+                    if (dataSource.hasMore()) {//支持加载第二页
                         // Load the next page when scrolling down within the last 5 items
                         if (lastVisibleItem >= count - 5) {
                             // Upward or zero scrolls never trigger loading. Every further downward

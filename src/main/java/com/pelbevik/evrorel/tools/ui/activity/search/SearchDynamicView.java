@@ -285,7 +285,7 @@ public class SearchDynamicView extends RelativeLayout {
                 // Prefetch: with 20 items loaded, the next page is requested once the last visible
                 // position reaches 15, only while scrolling down, more pages exist and the network
                 // is usable.
-                if (dataSource != null && dataSource.hasMorePages() && lastItem >= (count - 5)) {
+                if (dataSource != null && dataSource.hasMore() && lastItem >= (count - 5)) {
                     if (dy > 0 && NetworkUtils.isUseable()) {
                         evrorelRecyclerView.adapter.loadMore();
                     }
@@ -575,7 +575,7 @@ public class SearchDynamicView extends RelativeLayout {
      */
     public void refresh() {
         if (evrorelRecyclerView != null) {
-            evrorelRecyclerView.adapter.reset();
+            evrorelRecyclerView.adapter.refresh();
         }
     }
 
