@@ -118,7 +118,7 @@ class ClearCacheActivity : TemplateActivity() {
         BoltsUtil.excuteInBackground(ClearVideoCacheTask, object : Continuation<Void, Void?> {
             override fun then(task: Task<Void>): Void? {
                 dismissLoading()
-                ToastManager.show("清理完成", false)
+                ToastManager.showText("清理完成", false)
                 // Re-measuring sets a new tag on the view, so any size result still pending from
                 // before the clear is ignored. It shows what the directory holds after deletion
                 // rather than assuming zero.
@@ -133,7 +133,7 @@ class ClearCacheActivity : TemplateActivity() {
         BoltsUtil.excuteInBackground(ClearImageCacheTask, object : Continuation<Void, Void?> {
             override fun then(task: Task<Void>): Void? {
                 dismissLoading()
-                ToastManager.show("清理完成", false)
+                ToastManager.showText("清理完成", false)
                 refreshSize(findViewById(R.id.tvImageSize), listOf(FilePaths.getPictureDir()))
                 return null
             }
@@ -145,7 +145,7 @@ class ClearCacheActivity : TemplateActivity() {
         BoltsUtil.excuteInBackground(ClearContourCacheTask, object : Continuation<Void, Void?> {
             override fun then(task: Task<Void>): Void? {
                 dismissLoading()
-                ToastManager.show("清理完成", false)
+                ToastManager.showText("清理完成", false)
                 refreshSize(findViewById(R.id.tvContourSize),
                     listOf(FilePaths.getContourDir()))
                 return null
@@ -158,7 +158,7 @@ class ClearCacheActivity : TemplateActivity() {
         BoltsUtil.excuteInBackground(ClearMapTileCacheTask, object : Continuation<Void, Void?> {
             override fun then(task: Task<Void>): Void? {
                 dismissLoading()
-                ToastManager.show("清理完成", false)
+                ToastManager.showText("清理完成", false)
                 refreshSize(findViewById(R.id.tvMapTileSize),
                     listOf(FilePaths.getTileCacheDir()))
                 return null
@@ -171,7 +171,7 @@ class ClearCacheActivity : TemplateActivity() {
         BoltsUtil.excuteInBackground(ClearTrackNetCacheTask, object : Continuation<Void, Void?> {
             override fun then(task: Task<Void>): Void? {
                 dismissLoading()
-                ToastManager.show("清理完成", false)
+                ToastManager.showText("清理完成", false)
                 refreshSize(findViewById(R.id.tvTrackNetSize),
                     listOf(FilePaths.getTrackNetworkDir()))
                 return null
@@ -184,7 +184,7 @@ class ClearCacheActivity : TemplateActivity() {
         BoltsUtil.excuteInBackground(ClearChatCacheTask, object : Continuation<Void, Void?> {
             override fun then(task: Task<Void>): Void? {
                 dismissLoading()
-                ToastManager.show("清理完成", false)
+                ToastManager.showText("清理完成", false)
                 refreshSize(findViewById(R.id.tvChatSize),
                     listOf(FilePaths.getChatMessageFileDir()))
                 return null
@@ -208,7 +208,7 @@ class ClearCacheActivity : TemplateActivity() {
         }, object : Continuation<Void, Void?> {
             override fun then(task: Task<Void>): Void? {
                 dismissLoading()
-                ToastManager.show("清理完成", false)
+                ToastManager.showText("清理完成", false)
                 // Re-measures the same list that was just cleared, so the label covers exactly
                 // those directories.
                 refreshSize(findViewById(R.id.tvOtherSize), otherCacheDirs)

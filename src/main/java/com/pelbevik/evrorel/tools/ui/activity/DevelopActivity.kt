@@ -241,7 +241,7 @@ class DevelopActivity : TemplateActivity() {
                                     DebugPrefs.setOperatRecommend(findViewById<ToggleButton>(R.id.tbOperatRecommendAndEssence).isChecked)
                                 } else {
                                     findViewById<ToggleButton>(R.id.tbOperatRecommendAndEssence).isChecked = false
-                                    ToastManager.show("密码输入错误", true)
+                                    ToastManager.showText("密码输入错误", true)
                                 }
                             }
                             override fun cancel() {

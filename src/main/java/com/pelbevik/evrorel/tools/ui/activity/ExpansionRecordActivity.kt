@@ -32,7 +32,7 @@ class ExpansionRecordActivity : TemplateActivity() {
         titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.expansion_record))
 
-        binding.rvExpansionRecord.init(true)
+        binding.rvExpansionRecord.setLinearLayout(true)
         // The data source and adapter are both wired here, before onFirstResume calls refresh().
         binding.rvExpansionRecord.mvcHelper.dataSource = ExpansionRecordDataSource()
         binding.rvExpansionRecord.mvcHelper.setAdapter(mAdapter)

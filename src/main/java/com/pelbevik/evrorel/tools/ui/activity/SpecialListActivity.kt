@@ -77,7 +77,7 @@ class SpecialListActivity : TemplateActivity() {
         setContentView(binding.root)
         titleBar.addBackButton(this)
         titleBar.setTitle(getString(R.string.home_head_grid_project))
-        binding.rvListView.init(true, ResourceUtil.getString(R.string.speciallistactivity_1701866224571_0))
+        binding.rvListView.setLinearLayout(true, ResourceUtil.getString(R.string.speciallistactivity_1701866224571_0))
         binding.rvListView.autoLoadMore()
         binding.rvListView.mvcHelper.setDataSource(TopicDataSource())
         binding.rvListView.mvcHelper.setAdapter(SpecialListAdapter(mActivity))

@@ -40,7 +40,7 @@ class FeedbackListActivity : TemplateActivity(){
         titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(R.string.feedbackactivity_1701866224095_0))
 
-        binding.trvFeekdbackList.init(true, ResourceUtil.getString(R.string.feedbacklistactivity_1701866224097_0))
+        binding.trvFeekdbackList.setLinearLayout(true, ResourceUtil.getString(R.string.feedbacklistactivity_1701866224097_0))
         binding.trvFeekdbackList.autoLoadMore()
         binding.trvFeekdbackList.mvcHelper.setDataSource(FeedbackDataSource())
         binding.trvFeekdbackList.mvcHelper.adapter = FeekdbackListAdapter()

@@ -55,7 +55,7 @@ class ForumNewsActivity : TemplateActivity() {
         setContentView(binding.root)
         titleBar.setTitle(ResourceUtil.getString(com.pelbevik.evrorel.tools.R.string.forumnewsactivity_1701866223203_0))
         titleBar.addBackButton(this)
-        recyclerView.init(true)
+        recyclerView.setLinearLayout(true)
         recyclerView.addGapLine()
         // The data source supplies pages of 10 and keeps no local cache, so the list starts empty
         // until the first network page arrives.

@@ -2035,29 +2035,29 @@ class PostEditActivity : TemplateActivity() {
                 if (articleType != 2) {
                     //版块
                     if (plate?.name?.isBlank() != false) {
-                        if (showToast) ToastManager.show("请选择版块！", false)
+                        if (showToast) ToastManager.showText("请选择版块！", false)
                         return null
                     }
                 } else if (travelInfo.contents?.any { it.type == 2 } != true && (cover == null || (cover.fileId < 1 && TextUtils.isEmpty(cover.pathOrUrl)))) {
                     //封面
-                    if (showToast) ToastManager.show("您还没有选择封面！", false)
+                    if (showToast) ToastManager.showText("您还没有选择封面！", false)
                     return null
                 }
                 //标题
                 if (title.isNullOrEmpty()) {
-                    if (showToast) ToastManager.show("您还没有设置标题！", false)
+                    if (showToast) ToastManager.showText("您还没有设置标题！", false)
                     return null
                 }
                 //城市
                 if (cityId < 1) {
-                    if (showToast) ToastManager.show("您还没有设置在哪里！", false)
+                    if (showToast) ToastManager.showText("您还没有设置在哪里！", false)
                     return null
                 }
             }
         }
         //内容
         if (travelInfo.contents.isNullOrEmpty()) {
-            if (showToast) ToastManager.show("您还没有添加正文！", false)
+            if (showToast) ToastManager.showText("您还没有添加正文！", false)
             return null
         }
 

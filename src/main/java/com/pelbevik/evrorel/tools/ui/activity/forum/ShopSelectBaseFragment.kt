@@ -112,7 +112,7 @@ class ShopSelectBaseFragment : LazyLoadFragment() {
 
     private fun initView() {
         //设置列表
-        binding.rlList.init(true)
+        binding.rlList.setLinearLayout(true)
         binding.rlList.mvcHelper.setDataSource(ShopDataSource())
         binding.rlList.mvcHelper.setAdapter(mAdapter)
         binding.rlList.autoLoadMore()

@@ -151,7 +151,7 @@ class LineListFragment : BaseFragment() {
 
         }
 
-        binding.rvLineList.init(true)
+        binding.rvLineList.setLinearLayout(true)
         binding.rvLineList.mvcHelper.setDataSource(LineDataSource())
         binding.rvLineList.mvcHelper.setAdapter(adapter)
         binding.rvLineList.autoLoadMore()

@@ -187,7 +187,7 @@ class PrefectureHomePageFragment : BaseFragment(){
 
         headerView = PrefectureHomeHeaderView(mActivity)
 
-        binding.rlPrefecture.init(true)
+        binding.rlPrefecture.setLinearLayout(true)
 
         binding.rlPrefecture.mvcHelper.setDataSource(dataSource)
         binding.rlPrefecture.mvcHelper.setAdapter(mAdapter)

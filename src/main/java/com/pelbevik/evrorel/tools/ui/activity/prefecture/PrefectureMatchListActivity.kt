@@ -155,7 +155,7 @@ class PrefectureMatchListActivity : TemplateActivity() {
             }
         }
         filterTitleView = MatchFilterTitleView(this)
-        binding.rvMatchList.init(true, MVCHelper.loadViewFactory.madeLoadView(), object : ILoadViewFactory.ILoadMoreView {
+        binding.rvMatchList.setLinearLayout(true, MVCHelper.loadViewFactory.madeLoadView(), object : ILoadViewFactory.ILoadMoreView {
             private var firstLoad = true
             var ivEmpty: ImageView? = null
             var tvEmpty: TextView? = null

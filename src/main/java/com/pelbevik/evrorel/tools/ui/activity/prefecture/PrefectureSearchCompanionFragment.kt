@@ -74,7 +74,7 @@ class PrefectureSearchCompanionFragment : LazyLoadFragment() {
      * 初始化视图
      */
     private fun initView() {
-        binding?.rlList?.init(true)
+        binding?.rlList?.setLinearLayout(true)
         binding?.rlList?.mvcHelper?.setDataSource(CompanionDataSource())
         binding?.rlList?.mvcHelper?.setAdapter(adapter)
         binding?.rlList?.autoLoadMore()

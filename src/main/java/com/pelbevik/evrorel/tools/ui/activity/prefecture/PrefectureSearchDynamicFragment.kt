@@ -56,7 +56,7 @@ class PrefectureSearchDynamicFragment : LazyLoadFragment() {
 
     private fun initView() {
         binding?.rlList?.let {
-            it.init(true)
+            it.setLinearLayout(true)
 
         }
         // 设置列表

@@ -102,7 +102,7 @@ class PrefectureSearchLineFragment : LazyLoadFragment() {
         condition = SelectLineCondition(dataId, dataType)
         // 7 is the default order, matching sort position 0 and the fallback for unknown positions.
         condition.orderField = 7
-        binding?.rlList?.init(true)
+        binding?.rlList?.setLinearLayout(true)
         binding?.rlList?.mvcHelper?.setDataSource(LineDataSource())
         binding?.rlList?.mvcHelper?.setAdapter(mAdapter)
         binding?.rlList?.autoLoadMore()

@@ -57,7 +57,7 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
         initView()
     }
     private fun initView() {
-        binding?.rlList?.init(true)
+        binding?.rlList?.setLinearLayout(true)
         binding?.rlList?.mvcHelper?.setDataSource(EventDataSource())
         binding?.rlList?.mvcHelper?.setAdapter(mAdapter)
         binding?.rlList?.autoLoadMore()

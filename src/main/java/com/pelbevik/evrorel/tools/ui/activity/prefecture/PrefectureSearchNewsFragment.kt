@@ -40,7 +40,7 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
     }
 
     private fun initView() {
-        binding?.rlList?.init(true)
+        binding?.rlList?.setLinearLayout(true)
         binding?.rlList?.mvcHelper?.setDataSource(SearchNewsDataSource())
         binding?.rlList?.mvcHelper?.setAdapter(mAdapter)
         binding?.rlList?.autoLoadMore()

@@ -50,7 +50,7 @@ class PrefectureSearchOutingFragment : LazyLoadFragment() {
     }
 
     private fun initView() {
-        binding?.rlList?.init(true)
+        binding?.rlList?.setLinearLayout(true)
         binding?.rlList?.mvcHelper?.setDataSource(OutingDataSource())
         binding?.rlList?.mvcHelper?.setAdapter(mAdapter)
         binding?.rlList?.autoLoadMore()

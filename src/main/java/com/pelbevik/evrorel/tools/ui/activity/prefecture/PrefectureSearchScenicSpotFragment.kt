@@ -45,7 +45,7 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
 
     // 初始化控件
     private fun initView() {
-        binding?.rlList?.init(true)
+        binding?.rlList?.setLinearLayout(true)
         binding?.rlList?.mvcHelper?.setDataSource(ScenicSpotDataSource())
         binding?.rlList?.mvcHelper?.setAdapter(mAdapter)
         binding?.rlList?.autoLoadMore()

@@ -769,7 +769,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
         updateDistanceLabel(condition.range)
         
         // 初始化RecyclerView来展示景点信息列表
-        binding.rvListView.init(true, object : ILoadViewFactory.ILoadView {
+        binding.rvListView.setLinearLayout(true, object : ILoadViewFactory.ILoadView {
 
             private var stateLayout: LayoutSwitchHelper? = null
 

@@ -72,7 +72,7 @@ class VisitingUserActivity : TemplateActivity() {
         titleBar.addBackButton(this)
         titleBar.setTitle(getString(R.string.visiting_user))
         // The list must be initialised before the data source and adapter are attached.
-        binding.rvVisitingUserList.init(true)
+        binding.rvVisitingUserList.setLinearLayout(true)
         dataSource = VisitingUserDataSource()
         binding.rvVisitingUserList.mvcHelper.setDataSource(dataSource)
         adapter = VisitingUserAdapter(this)

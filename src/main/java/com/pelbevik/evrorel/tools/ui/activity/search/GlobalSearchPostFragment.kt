@@ -127,7 +127,7 @@ class GlobalSearchPostFragment : LazyLoadFragment() {
     }
 
     private fun initView() {
-        binding.rvListView.init(getSpanCount())
+        binding.rvListView.setStaggeredGridLayout(getSpanCount())
         binding.rvListView.autoLoadMore()
         adapter = DataAdapter()
         val mvcHelper = binding.rvListView.mvcHelper

@@ -56,7 +56,7 @@ class MapTrackResultAndScreenView constructor(context: Context, attrs: Attribute
 
     private fun initViews() {
         searchTrackInfo = SearchTrackInfo()
-        binding.rvListView.init(true)
+        binding.rvListView.setLinearLayout(true)
         binding.rlScreen.visibility = View.VISIBLE
         listAdapter = MapTrackResultAndScreenListAdapter(context, mode)
         // The provider reads searchTrackInfo at query time, so the object that search() stores is
