@@ -3,7 +3,11 @@
 package com.github.aakira.compoundicontextview;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+
+import androidx.core.content.ContextCompat;
 
 public class CompoundIconTextView extends androidx.appcompat.widget.AppCompatTextView {
     public CompoundIconTextView(Context context) {
@@ -16,5 +20,22 @@ public class CompoundIconTextView extends androidx.appcompat.widget.AppCompatTex
 
     public CompoundIconTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    private Integer iconColor;
+
+    /** Shows the drawable (vector or bitmap) above the text, tinted with the last icon color. */
+    public void setVectorDrawableTop(int resId) {
+        Drawable d = ContextCompat.getDrawable(getContext(), resId).mutate();
+        if (iconColor != null) d.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
+        setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
+    }
+
+    /** Tints the icons shown beside the text. */
+    public void setIconColor(int color) {
+        iconColor = color;
+        for (Drawable d : getCompoundDrawables()) {
+            if (d != null) d.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        }
     }
 }

@@ -29,7 +29,7 @@ class MyOrderActivity:TemplateActivity(){
 
         // 点击跳转到商城订单
         lyStoreOrder.setOnClickListener {
-            BehaviorLogManager.getInstance().setOnFunctionClick(this, it)
+            BehaviorLogManager.getInstance().trackActivityClick(this, it)
             // Reports the clicked view's resource entry name, for example "lyStoreOrder" for this
             // row.
             UmengReporter.onEvent("MyOrderActivityClickEvents", NameValuePair("name", resources.getResourceEntryName(it?.id.orZero())))
@@ -49,7 +49,7 @@ class MyOrderActivity:TemplateActivity(){
 
         // 点击跳转到活动订单
         lyActivityOrder.setOnClickListener {
-            BehaviorLogManager.getInstance().setOnFunctionClick(this, it)
+            BehaviorLogManager.getInstance().trackActivityClick(this, it)
             UmengReporter.onEvent("MyOrderActivityClickEvents", NameValuePair("name", resources.getResourceEntryName(it?.id.orZero())))
             ButtonUtils.avoidClickRepeatly(it)
             mActivity.startActivity(Intent(mActivity, OrderListActivity.O000000o()))
@@ -58,7 +58,7 @@ class MyOrderActivity:TemplateActivity(){
 
         // 点击跳转到我的比赛订单
         lyMatchOrder.setOnClickListener {
-            BehaviorLogManager.getInstance().setOnFunctionClick(this, it)
+            BehaviorLogManager.getInstance().trackActivityClick(this, it)
             UmengReporter.onEvent("MyOrderActivityClickEvents", NameValuePair("name", resources.getResourceEntryName(it?.id.orZero())))
             ButtonUtils.avoidClickRepeatly(it)
             MatchListActivity.openJoinEventPage(mActivity)
@@ -66,7 +66,7 @@ class MyOrderActivity:TemplateActivity(){
 
         // 点击跳转到保险订单
         lyInsuranceOrder.setOnClickListener {
-            BehaviorLogManager.getInstance().setOnFunctionClick(this, it)
+            BehaviorLogManager.getInstance().trackActivityClick(this, it)
             UmengReporter.onEvent("MyOrderActivityClickEvents", NameValuePair("name", resources.getResourceEntryName(it?.id.orZero())))
             ButtonUtils.avoidClickRepeatly(it)
             val insuranceOrderUrl = StoragePrefs.getConfigUrl()?.insuranceOrderUrl

@@ -89,7 +89,7 @@ public class SetCallInfoActivity extends TemplateActivity {
     }
 
     public void onClick(View v) {
-        BehaviorLogManager.instance().trackActivityClick(mActivity, v);
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
         switch (v.getId()) {
             case R.id.lyName://名称
                 new InputDialog(mActivity, 20, getString(R.string.call_name), userName, new InputDialog.InputCallback() {
