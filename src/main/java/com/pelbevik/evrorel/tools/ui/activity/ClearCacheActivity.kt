@@ -70,7 +70,7 @@ class ClearCacheActivity : TemplateActivity() {
      * cannot be started twice. Nothing in this class enables them again.
      */
     fun onClick(v: View) {
-        BehaviorLogManager.getInstance().trackClick(mActivity, v)
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v)
         when (v.getId()) {
             R.id.tvClearImage -> {
                 clearImageCache()

@@ -524,7 +524,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                 etCommentContent.requestFocus()
             }
             if (SpUtils.isDynamicListShowAll()) {
-                DynamicApi.getRecommendStatus(this, 1, dynamicId().orZero().toString(), object : HttpCallback<List<Int>>() {
+                DynamicApi.getDynamicStatus(this, 1, dynamicId().orZero().toString(), object : HttpCallback<List<Int>>() {
                     override fun onAfterUIThread(origin: List<Int>?, code: Int, tips: String?, emt: Exception?) {
                         if (code == 0 && origin != null && origin.isNotEmpty()) {
                             shareType = origin[0]
@@ -752,7 +752,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                     "Recommend", "CancelRecommend" -> {
                         // 2 推荐   1 取消推荐
                         val type = if (shareItem?.shareKey == "Recommend") 2 else 1
-                        DynamicApi.recommendDynamic(this, 1, type.toByte(), 1, baseInfo.dynamicId.orZero().toString(), object : HttpCallback<HttpResult>() {
+                        DynamicApi.operateDynamicStatus(this, 1, type.toByte(), 1, baseInfo.dynamicId.orZero().toString(), object : HttpCallback<HttpResult>() {
 
                             override fun onAfterUIThread(origin: HttpResult?, code: Int, tips: String?, emt: Exception?) {
                                 if (code == 0) {
@@ -1108,7 +1108,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
      * 加载动态数据
      */
     private fun loadDynamicInfo(dynamicId: Long) {
-        DynamicApi.getDynamicDetail(this, params, dynamicId, 5, object : HttpCallback<DynamicInfo>() {
+        DynamicApi.fetchDynamicInfo(this, params, dynamicId, 5, object : HttpCallback<DynamicInfo>() {
             override fun onAfterUIThread(origin: DynamicInfo?, code: Int, tips: String?, emt: Exception?) {
                 if (code == 0 && origin != null) {
                     // mDynamicInfo is a lazy val and cannot be replaced, so the server result is
