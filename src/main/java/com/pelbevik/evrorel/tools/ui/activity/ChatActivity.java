@@ -597,7 +597,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 if (ClosureManager.getInstance().checkBanned((byte) 3)) {
                     return;
                 }
-                SelectLocationActivity.startForResult(ChatActivity.this, 0, 0, R.drawable.point_interest,
+                SelectLocationActivity.start(ChatActivity.this, 0, 0, R.drawable.point_interest,
                         getString(R.string.select_location), getString(R.string.search_map_text_1), getString(R.string.location_present_select), true, REQUEST_SELECT_LOCATION);
             }
 
@@ -606,7 +606,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 if (ClosureManager.getInstance().checkBanned((byte) 3)) {
                     return;
                 }
-                TrackSearchActivity.startForResult(ChatActivity.this, true, 0, REQUEST_TRACK_SEARCH);
+                TrackSearchActivity.launch(ChatActivity.this, true, 0, REQUEST_TRACK_SEARCH);
             }
 
             @Override
