@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import O00000oO.O0000o0.O00000Oo.O0000OOo;
-import O00000oO.O0000o0.O00000Oo.O0000oOo.O00000Oo_2;
+import com.pelbevik.evrorel.tools.utils.HandlerUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import com.pelbevik.android.entity.input.TrackComment;
 import com.pelbevik.android.listener.OnResultTListener;
@@ -182,7 +182,7 @@ public class CommentListActivity extends TemplateActivity{
 				String text = EditTextUtil.getText(commentEdit);
 				// A text that is only the trimmed reply prefix counts as empty.
 				if (TextUtils.isEmpty(text) || text.trim().equals(replyText)) {
-					O00000Oo_2.O000000o(getString(R.string.app_comment_0), false);
+					ToastUtil.showToastInfo(getString(R.string.app_comment_0), false);
 					return;
 				}
 				// The visible reply prefix is removed here and replaced by the tag below.
@@ -203,10 +203,10 @@ public class CommentListActivity extends TemplateActivity{
 					@Override
 					public void onResponse(short command, int resultType, String resultInfo, Object object) {
 						// resultType 0 means success. The reset of the input and list is wrapped
-						// in a Runnable handed to O0000OOo.O000000o. The failure toast and
+						// in a Runnable handed to HandlerUtil.post. The failure toast and
 						// dismissLoading run directly in this callback.
 						if (resultType == 0) {
-							O0000OOo.O000000o(new Runnable() {
+							HandlerUtil.post(new Runnable() {
 								@Override
 								public void run() {
 									commentEdit.setText("");
@@ -216,11 +216,11 @@ public class CommentListActivity extends TemplateActivity{
 										commentList.adapter.refresh();
 										commentList.scrollToPosition(commentList.recyclerView, 0);
 									}
-									O00000Oo_2.O000000o(getString(R.string.app_comment_1), false);
+									ToastUtil.showToastInfo(getString(R.string.app_comment_1), false);
 								}
 							});
 						} else {
-							O00000Oo_2.O000000o(getString(R.string.app_comment_2), false);
+							ToastUtil.showToastInfo(getString(R.string.app_comment_2), false);
 						}
 						dismissLoading();
 					}
@@ -382,9 +382,9 @@ public class CommentListActivity extends TemplateActivity{
 							// server.
 							CommentAdapter.this.getData().remove(comment);
 							CommentAdapter.this.notifyDataSetChanged();
-							O00000Oo_2.O000000o("删除成功", false);
+							ToastUtil.showToastInfo("删除成功", false);
 						} else {
-							O00000Oo_2.O000000o("删除评论失败，请检查网络", false);
+							ToastUtil.showToastInfo("删除评论失败，请检查网络", false);
 						}
 					}
 				}

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import O00000oO.O0000o0.O00000Oo.O0000oOo.O00000Oo_2;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.file.HisPointPrefs;
@@ -71,10 +71,10 @@ public class EditCommonHisPointNameActivity extends TemplateActivity {
                         nameListView.addNameItem(nameEdit.getText().toString().trim(), true);
                         nameEdit.setText("");
                     } else {
-                        O00000Oo_2.O000000o("最多只允许有12个常用名称，请删除部分名称后重试。", false);
+                        ToastUtil.showToastInfo("最多只允许有12个常用名称，请删除部分名称后重试。", false);
                     }
                 } else {
-                    O00000Oo_2.O000000o("您还没输入名称", false);
+                    ToastUtil.showToastInfo("您还没输入名称", false);
                 }
             }
         });
