@@ -33,7 +33,7 @@ class OtherUserTrackFragment : BaseFragment() {
      */
     fun loadIfEmpty() {
         if (adapter.isEmpty) {
-            rvListView.mvcHelper.O0000Ooo()
+            rvListView.mvcHelper.refresh()
         }
     }
 
@@ -47,8 +47,8 @@ class OtherUserTrackFragment : BaseFragment() {
         // userId is null only when the fragment is not hosted by OtherUserTrackAlbumActivity. In
         // that case no data source or adapter is attached.
         if (userId != null) {
-            rvListView.mvcHelper.O000000o(CollectedTrackDataSource(userId))
-            rvListView.mvcHelper.O000000o(adapter)
+            rvListView.mvcHelper.setDataSource(CollectedTrackDataSource(userId))
+            rvListView.mvcHelper.setAdapter(adapter)
         }
         // This is the first load for this page. The activity repeats the call whenever the page
         // settles into view after a swipe.
@@ -58,16 +58,16 @@ class OtherUserTrackFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        rvListView.mvcHelper.O000000o()
+        rvListView.mvcHelper.destory()
     }
 
     private inner class TrackAdapter() : BaseListAdapter<TrackSimpleInfo>(
-        O00000oO.O0000o0.O00000Oo.O00000o0_2.O000000o(),
+        com.pelbevik.evrorel.tools.utils.ContextHolder.getContext(),
         R.layout.itemview_otheruser_track,
         LinkedList<TrackSimpleInfo>()
     ) {
-        override fun convert(holder: O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2, item: TrackSimpleInfo?, position: Int) {
-            val trackItemView = holder.O000000o<OtherUserTrackItemView>(R.id.vOtherUserTrackItem)
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder, item: TrackSimpleInfo?, position: Int) {
+            val trackItemView = holder.getView<OtherUserTrackItemView>(R.id.vOtherUserTrackItem)
             trackItemView.setData(item)
             trackItemView.setOnClickListener {
                 // A null item makes the click do nothing.

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.dynamic
 
-import O00000oO.O0000o0.O00000Oo.O0000Oo
+import app.util.NetworkUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -83,8 +83,8 @@ class DynamicCommentListActivity : TemplateActivity() {
         val color = ContextCompat.getColor(mActivity, R.color.line_color_grey)
         rvComment.recyclerView.addItemDecoration(DividerItemDecoration(this, 1, 1, color))
         dataSource = CommentDataSource()
-        rvComment.mvcHelper.O000000o(dataSource)
-        rvComment.mvcHelper.O000000o(adapter)
+        rvComment.mvcHelper.setDataSource(dataSource)
+        rvComment.mvcHelper.setAdapter(adapter)
         rvComment.recyclerView.addOnScrollListener(object : PauseImageLoaderRecycleViewScrollListener(this@DynamicCommentListActivity){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -96,8 +96,8 @@ class DynamicCommentListActivity : TemplateActivity() {
                 dataSource?.let {
                     // Loads the next page early, only while scrolling down and more pages exist:
                     // with 20 items, it fires once the last visible position reaches 15.
-                    if(it.hasMore() && itemCount - 5 <= lastVisibleItemPosition && dy > 0 && O0000Oo.O0000OOo()){
-                        rvComment.mvcHelper.O0000OoO()
+                    if(it.hasMore() && itemCount - 5 <= lastVisibleItemPosition && dy > 0 && NetworkUtils.isUseable()){
+                        rvComment.mvcHelper.loadMore()
                     }
                 }
             }
@@ -143,13 +143,13 @@ class DynamicCommentListActivity : TemplateActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        rvComment?.mvcHelper?.O000000o()
+        rvComment?.mvcHelper?.destory()
     }
 
     @Subscribe (threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventCommentDelete) {
         if (event.dataId == dynamicId) {
-            rvComment.mvcHelper.O0000Ooo()
+            rvComment.mvcHelper.refresh()
         }
     }
 
@@ -160,12 +160,12 @@ class DynamicCommentListActivity : TemplateActivity() {
         val type: Int = event.type
         // Only type 1 changes reload this list.
         if (type != 1) return
-        if (event.dynamicId == dynamicId) rvComment.mvcHelper.O0000Ooo()
+        if (event.dynamicId == dynamicId) rvComment.mvcHelper.refresh()
     }
 
     override fun onFirstResume() {
         super.onFirstResume()
-        rvComment?.mvcHelper?.O0000Ooo()
+        rvComment?.mvcHelper?.refresh()
     }
 
     /**

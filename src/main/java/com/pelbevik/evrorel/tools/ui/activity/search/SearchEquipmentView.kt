@@ -40,7 +40,7 @@ class SearchEquipmentView(context: Context, attrs: AttributeSet? = null) : Relat
 
     private val hotSearchInfos = ArrayList<HotSearchInfo>()
     private val searchHistory = ArrayList<String>()
-    private var searchHistoryStr by preference(O00000oO.O0000o0.O00000Oo.O00000o0_2.O000000o(), SEARCH_HISTORY_KEY, "")
+    private var searchHistoryStr by preference(com.pelbevik.evrorel.tools.utils.ContextHolder.getContext(), SEARCH_HISTORY_KEY, "")
 
     private var hotSearchAdapter: O000000o<HotSearchInfo>
 
