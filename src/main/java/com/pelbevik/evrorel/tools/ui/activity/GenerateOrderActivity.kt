@@ -441,7 +441,7 @@ class GenerateOrderActivity : TemplateActivity() {
                         ActivityLifecycleListener.finishActivity(OutingListActivity::class.java)
                         ActivityLifecycleListener.finishActivity(BusiOrderDetailActivity::class.java)
                         ActivityLifecycleListener.finishActivity(OrderListActivity::class.java)
-                        mActivity.startActivity(Intent(mActivity, OrderListActivity.STARTCLASS.O000000o()))
+                        mActivity.startActivity(Intent(mActivity, OrderListActivity.kclass.java))
                         finish()
                     }
                 })

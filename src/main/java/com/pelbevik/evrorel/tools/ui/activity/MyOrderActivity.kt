@@ -52,7 +52,7 @@ class MyOrderActivity:TemplateActivity(){
             BehaviorLogManager.getInstance().trackActivityClick(this, it)
             UmengReporter.onEvent("MyOrderActivityClickEvents", NameValuePair("name", resources.getResourceEntryName(it?.id.orZero())))
             ButtonUtils.avoidClickRepeatly(it)
-            mActivity.startActivity(Intent(mActivity, OrderListActivity.O000000o()))
+            mActivity.startActivity(Intent(mActivity, OrderListActivity.kclass.java))
         }
 
 

@@ -83,9 +83,9 @@ class TagSubjectListActivity : TemplateActivity() {
 
         //初始化adapter
         rvListView.setLinearLayout(true, "没有搜索到相关的标签")
-        rvListView.mvcHelper.O000000o(mTagSubjectListDataSource)
+        rvListView.mvcHelper.setDataSource(mTagSubjectListDataSource)
         rvListView.setKeepHeaderWhenRefresh(false)
-        rvListView.mvcHelper.O000000o(adapter)
+        rvListView.mvcHelper.setAdapter(adapter)
         rvListView.autoLoadMore()
 
         //回顶部
@@ -110,7 +110,7 @@ class TagSubjectListActivity : TemplateActivity() {
         super.onResume()
         // Only the first resume makes this call; later returns to this screen skip it.
         if (isFirstResume) {
-            rvListView.mvcHelper.O0000Ooo()
+            rvListView.mvcHelper.refresh()
         }
     }
 

@@ -107,7 +107,7 @@ class MyWalletActivity : TemplateActivity() {
                 }
             }
             R.id.lyGreenBean -> {
-                mActivity.startActivity(Intent(mActivity, PlatformWelfareActivity.O000000o()))
+                mActivity.startActivity(Intent(mActivity, PlatformWelfareActivity.kclass.java))
             }
             R.id.lyLeadCoupons -> { //领取优惠券
                 CommonWebviewActivity.start(this, "https://shop.example/v2/feature/coupon", "领取优惠券")
