@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonListener;
+import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog.ButtonListener;
 import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView;
 import com.pelbevik.evrorel.tools.utils.AppUtil;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;

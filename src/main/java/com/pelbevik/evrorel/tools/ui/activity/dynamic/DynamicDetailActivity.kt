@@ -98,7 +98,7 @@ import lib.business.dynamic.ShareUrlUtil
 import lib.business.dynamic.draft.DynamicDraftUtil
 import com.pelbevik.evrorel.tools.utils.ContextHolder
 import com.pelbevik.evrorel.tools.utils.HandlerUtil
-import lib.util.android.NetworkUtil
+import app.util.NetworkUtils as NetworkUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -78,7 +78,7 @@ import com.pelbevik.evrorel.tools.utils.SoftKeyBroadManager
 import com.pelbevik.evrorel.tools.utils.TextSpanUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.shortToast
-import common.lib.utils.DelayUtil
+import com.pelbevik.evrorel.tools.utils.DelayUtil
 import common.lib.utils.DimenUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import common.lib.utils.UiThreadUtil
@@ -199,7 +199,7 @@ class MessageInfoActivity : TemplateActivity() {
                 //先隐藏软键盘
                 etCommentContent.hideIme()
                 //延迟显示表情布局
-                DelayUtil.runDelayed(100L, true, Runnable {
+                DelayUtil.delay(100L, true, Runnable {
                     lyEmoticon.animShow()
                     lyComment.visibility = View.VISIBLE
                     etCommentContent.requestFocus()
