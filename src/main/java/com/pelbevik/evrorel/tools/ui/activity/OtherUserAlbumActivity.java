@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.list.request.UserAlbumRequest;
+import com.pelbevik.evrorel.tools.list.datasource.UserTrackAlbumDataSource;
 import com.pelbevik.evrorel.tools.list.itemview.TrackAlbumItemView;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
@@ -40,17 +40,17 @@ public class OtherUserAlbumActivity extends TemplateActivity {
         titleBar.setTitle("Ta的专辑");
         titleBar.addBackButton(this);
         recyclerView = (EvrorelRecyclerView) findViewById(R.id.rvListView);
-        recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setLinearLayout(true);
         adapter = new AlbumAdapter();
-        recyclerView.controller.setRequest(new UserAlbumRequest(userId));
-        recyclerView.controller.setAdapter(adapter);
+        recyclerView.adapter.setDataSource(new UserTrackAlbumDataSource(userId));
+        recyclerView.adapter.setAdapter(adapter);
     }
 
     @Override
     protected void onFirstResume() {
         super.onFirstResume();
         if (NetworkUtil.isNetworkUseable()){
-            recyclerView.controller.refresh();
+            recyclerView.adapter.refresh();
         } else {
             ToastUtil.showToastInfo(getString(R.string.network_text_1), false);
         }
@@ -59,7 +59,7 @@ public class OtherUserAlbumActivity extends TemplateActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        recyclerView.controller.release();
+        recyclerView.adapter.destory();
     }
 
 

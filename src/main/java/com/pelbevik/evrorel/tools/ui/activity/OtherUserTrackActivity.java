@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.list.request.UserTrackRequest;
+import com.pelbevik.evrorel.tools.list.datasource.CollectedTrackDataSource;
 import com.pelbevik.evrorel.tools.list.itemview.OtherUserTrackItemView;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
@@ -40,17 +40,17 @@ public class OtherUserTrackActivity extends TemplateActivity {
         titleBar.setTitle("Ta的轨迹");
         titleBar.addBackButton(this);
         listView = (EvrorelRecyclerView)findViewById(R.id.rvListView);
-        listView.setLoadMoreEnabled(true);
+        listView.setLinearLayout(true);
         adapter = new TrackAdapter();
-        listView.controller.setRequest(new UserTrackRequest(userId));
-        listView.controller.setAdapter(adapter);
+        listView.adapter.setDataSource(new CollectedTrackDataSource(userId));
+        listView.adapter.setAdapter(adapter);
     }
 
     @Override
     protected void onFirstResume() {
         super.onFirstResume();
         if (NetworkUtil.isNetworkUseable()){
-            listView.controller.refresh();
+            listView.adapter.refresh();
         } else {
             ToastUtil.showToastInfo(getString(R.string.network_text_1), false);
         }
@@ -59,7 +59,7 @@ public class OtherUserTrackActivity extends TemplateActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        listView.controller.release();
+        listView.adapter.destory();
     }
 
 

@@ -339,7 +339,7 @@ public class ForumInfoEditActivity extends TemplateActivity {
      */
     private boolean validateArticle(boolean showToast) {
         boolean result = false;
-        if (baseInfo.cover == null || (baseInfo.cover.fileId <= 0 && TextUtils.isEmpty(baseInfo.cover.localPath))) {
+        if (baseInfo.cover == null || (baseInfo.cover.fileId <= 0 && TextUtils.isEmpty(baseInfo.cover.pathOrUrl))) {
             result = true;
             if (showToast) {
                 ToastUtil.showToastInfo("您还没有选择封面！", false);
@@ -404,7 +404,7 @@ public class ForumInfoEditActivity extends TemplateActivity {
             // Clears the server id so that uploadAll uploads the new local file instead of keeping
             // the previous cover. fileType 0 marks a picture.
             baseInfo.cover.fileId = 0;
-            baseInfo.cover.localPath = path;
+            baseInfo.cover.pathOrUrl = path;
             baseInfo.cover.fileType = 0;
             headerView.setCover(path);
         }
@@ -484,9 +484,9 @@ public class ForumInfoEditActivity extends TemplateActivity {
                 // A positive fileId means the cover is already on the server and needs no upload.
                 if (baseInfo.cover.fileId > 0) {
                     uploadRes.set(true);
-                } else if (new File(baseInfo.cover.localPath).exists()) {
+                } else if (new File(baseInfo.cover.pathOrUrl).exists()) {
                     long fileId = OkHttpUtil.uploadFileToEvrorelSync(ForumInfoEditActivity.this,
-                            baseInfo.cover.localPath, baseInfo.cover.fileType, new CoverUploadListener(this));
+                            baseInfo.cover.pathOrUrl, baseInfo.cover.fileType, new CoverUploadListener(this));
                     if (fileId <= 0) {
                         uploadRes.set(false);
                         return false;
@@ -504,21 +504,21 @@ public class ForumInfoEditActivity extends TemplateActivity {
                     // fileType -1, which toFileType returns for unsupported attachments.
                     if (content.fileInfo != null && content.fileInfo.fileId < 1
                             && content.fileInfo.fileType != -1) {
-                        if (new File(content.fileInfo.localPath).exists()) {
+                        if (new File(content.fileInfo.pathOrUrl).exists()) {
                             long fileId = 0L;
                             // Videos (type 2) are compressed first, and localPath is replaced with
                             // the compressed output, so that file is the one uploaded. The shared
                             // uploading flag is reset before each video upload.
                             if (content.fileInfo.fileType == 2) {
                                 compressor = new CompressorUtils(App.app.getApplication(), TimeUtil.getCurrentUtcTime());
-                                content.fileInfo.localPath =
-                                        OutingPublisher.compressVideo(content.fileInfo.localPath, "", true, 0, compressor);
+                                content.fileInfo.pathOrUrl =
+                                        OutingPublisher.compressVideo(content.fileInfo.pathOrUrl, "", true, 0, compressor);
                                 uploading.set(false);
                                 //上传
                                 fileId = FileUploader.uploadFileSync(ForumInfoEditActivity.this,
-                                        new File(content.fileInfo.localPath), content.fileInfo.fileType, uploading, new ContentUploadListener(this));
+                                        new File(content.fileInfo.pathOrUrl), content.fileInfo.fileType, uploading, new ContentUploadListener(this));
                             } else {
-                                fileId = OkHttpUtil.uploadFileToEvrorelSync(ForumInfoEditActivity.this, content.fileInfo.localPath,
+                                fileId = OkHttpUtil.uploadFileToEvrorelSync(ForumInfoEditActivity.this, content.fileInfo.pathOrUrl,
                                         content.fileInfo.fileType, new ContentUploadListener(this));
                             }
                             if (fileId > 0) {
@@ -623,10 +623,10 @@ public class ForumInfoEditActivity extends TemplateActivity {
             // An all-digit text is taken as a server file id and clears the local path. Any other
             // text is a local path and resets the id to 0, so uploadAll will upload it.
             if (RegexpUtil.isAllNumber(event.text)) {
-                poi.fileInfo.localPath = "";
+                poi.fileInfo.pathOrUrl = "";
                 poi.fileInfo.fileId = Long.parseLong(event.text);
             } else {
-                poi.fileInfo.localPath = event.text;
+                poi.fileInfo.pathOrUrl = event.text;
                 poi.fileInfo.fileId = 0L;
             }
             refreshItemImage(event.position, poi);
@@ -651,7 +651,7 @@ public class ForumInfoEditActivity extends TemplateActivity {
                 // Pictures load from the server when a fileId is set, otherwise from the local
                 // path.
                 ImageLoadUtil.loadImageIntoView(this, iv,
-                        poi.fileInfo.fileId > 0 ? poi.fileInfo.fileLoadUrl((byte) 121) : poi.fileInfo.localPath,
+                        poi.fileInfo.fileId > 0 ? poi.fileInfo.fileLoadUrl((byte) 121) : poi.fileInfo.pathOrUrl,
                         R.drawable.icon_loading_trans_small, R.drawable.icon_loading_trans_small,
                         ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
             } else {
@@ -662,7 +662,7 @@ public class ForumInfoEditActivity extends TemplateActivity {
                             poi.fileInfo.firstPicUrl((byte) 121), R.drawable.icon_loading_trans_small,
                             R.drawable.icon_loading_trans_small, ImageLoadUtil.ImageSize4ofScreen,
                             ImageLoadUtil.ImageSize4ofScreen);
-                } else if (!TextUtils.isEmpty(poi.fileInfo.localPath)) {
+                } else if (!TextUtils.isEmpty(poi.fileInfo.pathOrUrl)) {
                     BoltsUtil.excuteInBackground(new ImageRefreshTask(this, poi), new ImageRefreshCallback(this, iv, videoPlay));
                 }
 

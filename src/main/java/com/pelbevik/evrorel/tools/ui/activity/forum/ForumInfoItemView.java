@@ -135,7 +135,7 @@ public class ForumInfoItemView extends RelativeLayout implements View.OnClickLis
 				// from the local file in the background. With neither, picView is left unchanged.
 				if(content.fileInfo.firstPicId>0) {
 					ImageLoadUtil.loadImageIntoView(getContext(), picView, content.fileInfo.firstPicUrl((byte) 121), R.drawable.icon_loading_small, R.drawable.icon_loading_small, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
-				}else if(!TextUtils.isEmpty(content.fileInfo.localPath)){
+				}else if(!TextUtils.isEmpty(content.fileInfo.pathOrUrl)){
 					BoltsUtil.excuteInBackground(new LoadLocalPicTask(this, content),new PicLoadedCallback(this));
 
 				}
@@ -143,7 +143,7 @@ public class ForumInfoItemView extends RelativeLayout implements View.OnClickLis
 			}else if(content.fileInfo.fileType==0){
 				// Uploaded images (fileId > 0) load from the server, and others load from their
 				// local path.
-				String url = content.fileInfo.fileId>0?content.fileInfo.fileLoadUrl((byte) 121):content.fileInfo.localPath;
+				String url = content.fileInfo.fileId>0?content.fileInfo.fileLoadUrl((byte) 121):content.fileInfo.pathOrUrl;
 				ImageLoadUtil.loadImageIntoView(getContext(), picView, url, R.drawable.icon_loading_small, R.drawable.icon_loading_small, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
 
 			}else if(content.fileInfo.fileType==1)
