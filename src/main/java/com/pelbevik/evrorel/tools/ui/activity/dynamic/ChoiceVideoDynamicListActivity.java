@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.login.session.LoginSessionHolder;
 import com.pelbevik.evrorel.tools.list.datasource.DynamicDataSource;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
-import com.pelbevik.evrorel.tools.listview.adapter.BaseRecyclerAdapter;
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.views.ChoiceVideoDynamicItemView;
 import com.pelbevik.evrorel.tools.ui.views.video.VideoAutoPlayView;
@@ -88,7 +88,7 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
     @Override
     protected void onFirstResume() {
         super.onFirstResume();
-        recyclerView.dataHelper.refresh();
+        recyclerView.adapter.refresh();
     }
 
     public static void start(Context context, String s) {
@@ -120,19 +120,19 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
         recyclerView = (EvrorelRecyclerView) findViewById(R.id.recyclerView);
         // The scroll listener reads two last-visible positions, one per column, so the span count
         // must stay at least 2.
-        recyclerView.setSpanCount(2);
+        recyclerView.setStaggeredGridLayout(2);
         dataSource = new DynamicDataSource();
-        recyclerView.dataHelper.addAdapter(dataSource);
+        recyclerView.adapter.setDataSource(dataSource);
         ChoiceVideoDynamicAdapter choiceVideoDynamicAdapter = new ChoiceVideoDynamicAdapter();
-        recyclerView.dataHelper.addAdapter(choiceVideoDynamicAdapter);
+        recyclerView.adapter.setAdapter(choiceVideoDynamicAdapter);
         recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(this) {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int[] rs = ChoiceVideoDynamicListActivity.this.recyclerView.layoutManager.findLastVisibleItemPositions(null);
+                int[] rs = ChoiceVideoDynamicListActivity.this.recyclerView.staggeredLayoutManager.findLastVisibleItemPositions(null);
                 // The end of the list is the larger of the two columns' last visible positions.
                 int pos = Math.max(rs[0], rs[1]);
-                int itemCount = ChoiceVideoDynamicListActivity.this.recyclerView.layoutManager.getItemCount();
+                int itemCount = ChoiceVideoDynamicListActivity.this.recyclerView.staggeredLayoutManager.getItemCount();
                 if (dataSource != null && dataSource.hasMore()) {
                     // Loading starts five items before the end while scrolling down. With 20 items
                     // it fires once the last visible position reaches 15. It can fire on every
@@ -141,7 +141,7 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
                     itemCount = itemCount - 5;
                     if (pos >= itemCount && dy > 0) {
                         if (NetworkUtil.isNetworkUseable()) {
-                            ChoiceVideoDynamicListActivity.this.recyclerView.dataHelper.loadMore();
+                            ChoiceVideoDynamicListActivity.this.recyclerView.adapter.loadMore();
                         }
                     }
                 }
@@ -162,14 +162,14 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
         });
     }
 
-    private class ChoiceVideoDynamicAdapter extends BaseRecyclerAdapter<DynamicInfo> {
+    private class ChoiceVideoDynamicAdapter extends BaseListAdapter<DynamicInfo> {
 
         public ChoiceVideoDynamicAdapter() {
             super(ChoiceVideoDynamicListActivity.this.mActivity, R.layout.itemview_choice_video_dynamic, new LinkedList<DynamicInfo>());
         }
 
         @Override
-        protected void bindViewHolder(ViewHolder holder, DynamicInfo dynamicInfo, int position) {
+        protected void convert(ViewHolder holder, DynamicInfo dynamicInfo, int position) {
             ((ChoiceVideoDynamicItemView) holder.getView(R.id.vChoiceVideoDynamic)).bind(dynamicInfo, ChoiceVideoDynamicListActivity.this.mActivity);
         }
     }
