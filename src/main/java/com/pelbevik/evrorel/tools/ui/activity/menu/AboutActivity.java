@@ -32,8 +32,8 @@ public class AboutActivity extends TemplateActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         initTitleBar();
-        headerBar.setTitle("关于");
-        headerBar.setActivity(this);
+        titleBar.setTitle("关于");
+        titleBar.addBackButton(this);
         versionText = (TextView) findViewById(R.id.tvVersionName);
     }
 

@@ -222,13 +222,13 @@ public class SearchDynamicView extends RelativeLayout {
      */
     public void search() {
         if (TextUtils.isEmpty(searchTextProvider.getName())) {
-            ToastManager.Companion.showText(context.getString(R.string.search_prompt), false);
+            ToastManager.showText(context.getString(R.string.search_prompt), false);
         } else {
             if (NetworkUtils.isUseable()) {
                 evrorelRecyclerView.scrollToPosition(evrorelRecyclerView.recyclerView, 0);
                 evrorelRecyclerView.adapter.refresh();
             } else {
-                ToastManager.Companion.showText(context.getString(R.string.network_text_1), false);
+                ToastManager.showText(context.getString(R.string.network_text_1), false);
             }
         }
     }

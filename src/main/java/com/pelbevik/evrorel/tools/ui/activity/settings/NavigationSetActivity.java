@@ -38,8 +38,8 @@ public class NavigationSetActivity extends TemplateActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_navigation_set);
-		headerBar.setActivity(this);
-		headerBar.setTitle("轨迹导航设置");
+		titleBar.addBackButton(this);
+		titleBar.setTitle("轨迹导航设置");
 		
 		deviateAlarmSwitch = (ToggleButton) findView(R.id.swbOffset);
 		hisPointSwitch = (ToggleButton) findView(R.id.swbHisPoint);
