@@ -73,8 +73,8 @@ public class GeoActivity extends TemplateMapActivity {
 		}
 		baseMapView = new MultipleModeMapViewWithBotton(this);
 		setContentView(baseMapView);
-		mapTitleBar.attachActivity(this);
-		mapTitleBar.setTitle(CoordinateFormatter.format(latitude, longitude, true, ", "));
+		titleBar.addBackButton(this);
+		titleBar.setTitle(CoordinateFormatter.format(latitude, longitude, true, ", "));
 		pointView = LayoutInflater.from(context).inflate(R.layout.view_point_pop, null);
 		pointNameLayout = pointView.findViewById(R.id.lyPointName);
 		pointNameText = (TextView) pointView.findViewById(R.id.tvPointName);
