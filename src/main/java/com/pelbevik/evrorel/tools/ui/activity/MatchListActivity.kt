@@ -72,7 +72,7 @@ class MatchListActivity : TemplateActivity() {
         }
         if (searchType == 0) {
             titleBar.clearMidViews()
-            titleBar.title = ResourceUtil.getString(R.string.matchlistactivity_1701866224530_0)
+            titleBar.setTitle(ResourceUtil.getString(R.string.matchlistactivity_1701866224530_0))
             titleBar.addRightIcon(R.mipmap.title_search) {
                 searchType = 2
                 updateTitleBar()
@@ -82,7 +82,7 @@ class MatchListActivity : TemplateActivity() {
                 titleBar.addRightText(ResourceUtil.getString(R.string.cancel)) {
                     onSearchCancel(it)
                 }
-                titleBar.title = ""
+                titleBar.setTitle("")
                 searchView = titleBar.addSearchView({ content, doSearch ->
                     onSearchSubmit(content, doSearch)
                 }, getString(R.string.search_match), 0, 0)
@@ -94,7 +94,7 @@ class MatchListActivity : TemplateActivity() {
                 titleBar.addRightText(ResourceUtil.getString(R.string.cancel)) {
                     onBackClick(it)
                 }
-                titleBar.title = ""
+                titleBar.setTitle("")
                 searchView = titleBar.addSearchView({ s, b ->
                     onSearchTextChanged(s, b)
                 }, getString(R.string.search_match), 0, 0)

@@ -117,7 +117,7 @@ class ShopSelectListActivity : TemplateActivity() {
 
     private fun initView() {
         // 标题栏
-        titleBar.title = ResourceUtil.getString(R.string.postsortdialog_1701866222066_2)
+        titleBar.setTitle(ResourceUtil.getString(R.string.postsortdialog_1701866222066_2))
         titleBar.addBackButton(this)
         // 搜索店铺
         binding.sevSearchShop.setInputHintText(ResourceUtil.getString(R.string.shopselectlistactivity_1701866223210_2))

@@ -46,7 +46,7 @@ class TravelArticleHistoryListActivity : TemplateActivity() {
         binding = ActivityTravelArticleHistoryListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         titleBar.addBackButton(this)
-        titleBar.title = ResourceUtil.getString(R.string.historical_version)
+        titleBar.setTitle(ResourceUtil.getString(R.string.historical_version))
         
     }
 

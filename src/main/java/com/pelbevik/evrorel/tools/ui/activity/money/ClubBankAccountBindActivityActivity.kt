@@ -91,7 +91,7 @@ class ClubBankAccountBindActivityActivity : TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_club_bank_account_bind_activity)
-        titleBar.title = "添加银行卡账户"
+        titleBar.setTitle("添加银行卡账户")
         titleBar.addBackButton(mActivity)
 
         // Submit stays disabled until the agreement box is checked; unchecking it disables the

@@ -34,7 +34,7 @@ class EnhancedKeepAliveActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_enhanced_keep_alive)
-        titleBar.title = "增强保活"
+        titleBar.setTitle("增强保活")
         titleBar.addBackButton(this)
 
         val tbEnhance = findViewById<ToggleButton>(R.id.tbEnhance)

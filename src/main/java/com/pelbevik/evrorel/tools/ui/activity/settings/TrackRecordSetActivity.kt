@@ -142,7 +142,7 @@ class TrackRecordSetActivity : TemplateActivity() {
             timeLabels.add("${valueLabel}${suffixName}")
         }
 
-        titleBar.title = getString(R.string.track_record_set)
+        titleBar.setTitle(getString(R.string.track_record_set))
         titleBar.addBackButton(this)
 
         val isTrackAutoPause = SpUtils.isTrackAutoPauseOn()
