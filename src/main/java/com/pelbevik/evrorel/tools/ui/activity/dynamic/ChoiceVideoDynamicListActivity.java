@@ -170,7 +170,7 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
 
         @Override
         protected void convert(ViewHolder holder, DynamicInfo dynamicInfo, int position) {
-            ((ChoiceVideoDynamicItemView) holder.getView(R.id.vChoiceVideoDynamic)).bind(dynamicInfo, ChoiceVideoDynamicListActivity.this.mActivity);
+            ((ChoiceVideoDynamicItemView) holder.getView(R.id.vChoiceVideoDynamic)).setData(dynamicInfo, ChoiceVideoDynamicListActivity.this.mActivity);
         }
     }
 }
