@@ -240,14 +240,14 @@ class SetPendantActivity : TemplateActivity(), View.OnClickListener {
                 binding.sbPendant.visibility = View.VISIBLE
                 binding.sbPendant.text = ResourceUtil.getString(R.string.setpendantactivity_1701866224558_1)
                 binding.sbPendant.setMFillColor(ContextCompat.getColor(mActivity, R.color.green_19ba1d))
-                binding.sbPendant.refresh()
+                binding.sbPendant.refreshShape()
             }
 
             2 -> {
                 binding.sbPendant.visibility = View.VISIBLE
                 binding.sbPendant.text = ResourceUtil.getString(R.string.setpendantactivity_1701866224558_2)
                 binding.sbPendant.setMFillColor(ContextCompat.getColor(mActivity, R.color.red_fb6666))
-                binding.sbPendant.refresh()
+                binding.sbPendant.refreshShape()
             }
 
             else -> binding.sbPendant.visibility = View.GONE

@@ -625,7 +625,7 @@ class WriteWordsActivity : BaseActivity() {
         listOf(binding.sbNext, binding.sbNext2).forEach { btn ->
             btn.isEnabled = hasContent
             btn.setMFillColor(if (hasContent) primary else disabled)
-            btn.refresh()
+            btn.refreshShape()
         }
     }
 

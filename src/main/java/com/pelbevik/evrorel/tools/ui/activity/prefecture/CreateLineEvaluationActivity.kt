@@ -280,7 +280,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
                 if (tag == 1) R.color.g_00b06d else R.color.text_color_gray
             )
         )
-        binding.sbRecommend.refresh()
+        binding.sbRecommend.refreshShape()
 
         binding.sbNegative.setMFillColor(
             ContextCompat.getColor(
@@ -299,7 +299,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
         )
         // Tag 1 is a recommendation and any other tag stores 0. Tag 2 is the negative button.
         commentReq?.recommend = if (tag == 1) 1 else 0
-        binding.sbNegative.refresh()
+        binding.sbNegative.refreshShape()
         refreshSubmitState()
     }
 
@@ -320,7 +320,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
                 if (submit) R.color.white else R.color.text_color_gray
             )
         )
-        binding.sbSubmit.refresh()
+        binding.sbSubmit.refreshShape()
     }
 
     private fun getLineId(): Long {

@@ -203,8 +203,8 @@ class MapTrackResultAndScreenView constructor(context: Context, attrs: Attribute
         binding.sbDownloadMost.setMStrokeWidth(if (type == 2 && select) resources.getDimensionPixelSize(R.dimen.dp_1) else 0)
         binding.sbDownloadMost.setTextColor(ContextCompat.getColor(context, if (type == 2 && select) R.color.g_35cc8b else R.color.text_color_gray))
         binding.sbDownloadMost.compoundDrawableTintList = ColorUtil.getColorStateList(context, if (type == 2 && select) R.color.g_35cc8b else R.color.text_color_gray)
-        binding.sbDownloadMost.refresh()
-        binding.sbHisPointMost.refresh()
+        binding.sbDownloadMost.refreshShape()
+        binding.sbHisPointMost.refreshShape()
     }
 
 
