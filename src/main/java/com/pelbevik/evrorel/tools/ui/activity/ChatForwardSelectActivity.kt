@@ -69,7 +69,7 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
     }
 
     private fun refreshAdapter() {
-        adapter?.setDatas(mRecentContactsDatas, true)
+        adapter?.notifyDataChanged(mRecentContactsDatas, true)
     }
 
     fun getKeyword(): String {

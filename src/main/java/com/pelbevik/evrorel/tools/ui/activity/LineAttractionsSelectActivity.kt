@@ -260,7 +260,7 @@ class LineAttractionsSelectActivity : TemplateActivity() {
         countryRegion = region
         val provinceList = RegionManager.getInstance().queryChildens(region)
         provinceRegions.addAll(provinceList)
-        provinceAdapter?.setData(provinceRegions, true)
+        provinceAdapter?.notifyDataChanged(provinceRegions, true)
 
         if (currentRegion == null) {
             // Requires the country to have at least one child region, otherwise this index throws.
@@ -317,7 +317,7 @@ class LineAttractionsSelectActivity : TemplateActivity() {
             } else {
                 cityRegions.add(currentRegion!!)
             }
-            cityAdapter?.setData(cityRegions, true)
+            cityAdapter?.notifyDataChanged(cityRegions, true)
             rvCity.scrollToPosition(cityRegions.indexOf(currentRegion!!).orZero())
 
             loadAttractions(null)
@@ -358,7 +358,7 @@ class LineAttractionsSelectActivity : TemplateActivity() {
         val temps = arrayListOf<Any?>()
         temps.addAll(allAttractions)
         val list = buildAttractionRows(allAttractions, temps)
-        attractionsAdapter?.setData(list, true)
+        attractionsAdapter?.notifyDataChanged(list, true)
 
     }
 
@@ -455,11 +455,11 @@ class LineAttractionsSelectActivity : TemplateActivity() {
 
                             loadAttractions(null)
                         }
-                        cityAdapter?.setData(cityRegions, true)
+                        cityAdapter?.notifyDataChanged(cityRegions, true)
                         // This runs after the load above has been started, so the attraction list
                         // is emptied here and only the request callback fills it again.
                         allAttractions.clear()
-                        attractionsAdapter?.setData(arrayListOf(), true)
+                        attractionsAdapter?.notifyDataChanged(arrayListOf(), true)
 
                         findViewById<RecyclerView>(R.id.rvCity).scrollToPosition(0)
                     }

@@ -67,7 +67,7 @@ class BankCardAccoutListActivity : TemplateActivity() {
                     // Adapter and layout manager are attached only after a successful load.
                     rvBanks.adapter = adapter
                     rvBanks.layoutManager = WrapHeightLinearLayoutManager(mActivity)
-                    adapter.setData(this@BankCardAccoutListActivity.cards, true)
+                    adapter.notifyDataChanged(this@BankCardAccoutListActivity.cards, true)
                 } else {
                     finish()
                     ToastManager.showText("数据加载失败", false)
@@ -101,7 +101,7 @@ class BankCardAccoutListActivity : TemplateActivity() {
             // unknown id causes no refresh.
             if (newCards.size != oldCards.size) {
                 cards = newCards
-                adapter.setData(newCards, true)
+                adapter.notifyDataChanged(newCards, true)
             }
         }
     }
