@@ -386,7 +386,7 @@ class TagSubjectFragment : BaseFragment() {
         if (tagSubject?.picId.orZero > 0) {
             val imageUrl = HttpUrlUtil.getDownloadFileUrl(tagSubject?.picId.orZero, 92.toByte())
             val size = ImageLoadUtil.ImageSizeFullScreen
-            binding.ivTagSubjectPic.loadImage(imageUrl, size, size)
+            binding.ivTagSubjectPic.loadScaledImage(imageUrl, size, size)
             binding.ivTagSubjectPic.visibility = View.VISIBLE
         } else {
             binding.ivTagSubjectPic.visibility = View.GONE

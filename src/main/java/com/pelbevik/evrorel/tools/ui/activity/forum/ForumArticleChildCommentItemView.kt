@@ -118,11 +118,11 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
                         if (commentTxtIVTemp.src.contains("plugins/ueditor/dialogs/emotion/images")) {
                             params.height = resources.getDimensionPixelOffset(R.dimen.dp_20)
                             ivContentChild.layoutParams = params
-                            ivContentChild.loadImage(commentTxtIVTemp.src, 100, 100)
+                            ivContentChild.loadScaledImage(commentTxtIVTemp.src, 100, 100)
                         } else {
                             params.height = resources.getDimensionPixelOffset(R.dimen.dp_100)
                             ivContentChild.layoutParams = params
-                            ivContentChild.loadImage(commentTxtIVTemp.src, 1000, 1000)
+                            ivContentChild.loadScaledImage(commentTxtIVTemp.src, 1000, 1000)
                             ivContentChild.setOnClickListener {
                                 val pics = arrayListOf(FileIdPath(commentTxtIVTemp.src))
                                 ImagePreviewActivity.launchForClaudPics(

@@ -224,11 +224,11 @@ class ForumArticleCommentItemView : LinearLayout {
                 if (textAndPic.src.contains("plugins/ueditor/dialogs/emotion/images")) {
                     layoutParams.height = resources.getDimensionPixelOffset(R.dimen.dp_20)
                     binding.ivContent.layoutParams = layoutParams
-                    binding.ivContent.loadImage(textAndPic.src, 100, 100)
+                    binding.ivContent.loadScaledImage(textAndPic.src, 100, 100)
                 } else {
                     layoutParams.height = resources.getDimensionPixelOffset(R.dimen.dp_100)
                     binding.ivContent.layoutParams = layoutParams
-                    binding.ivContent.loadImage(textAndPic.src, 1000, 1000)
+                    binding.ivContent.loadScaledImage(textAndPic.src, 1000, 1000)
 
                     binding.ivContent.setOnClickListener(FunctionClickListener2 {
                         // textAndPic is a var captured by the lambda, so it can't be smart-cast.

@@ -634,7 +634,7 @@ class ForumArticleDetailFragment : BaseFragment() {
                 tvDiscountType.visibility = View.GONE
                 tvDiscountType1.visibility = View.GONE
             }
-            ivImage.loadImage(item.goodsDetail.getImage(), 200, 200)
+            ivImage.loadScaledImage(item.goodsDetail.getImage(), 200, 200)
 
             tvTitle.text = item.goodsDetail.getTitle()
 

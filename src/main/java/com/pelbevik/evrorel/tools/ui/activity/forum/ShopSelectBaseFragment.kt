@@ -54,7 +54,7 @@ class ShopSelectBaseFragment : LazyLoadFragment() {
                     val btnAdd = holder.getView<Button>(R.id.btnAdd)
 
                     //设置图片
-                    ivImage.loadImage(info.image, 200, 200)
+                    ivImage.loadScaledImage(info.image, 200, 200)
 
                     //设置标题
                     tvTitle.text = info.title

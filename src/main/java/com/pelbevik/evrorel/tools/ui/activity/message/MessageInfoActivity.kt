@@ -964,7 +964,7 @@ class MessageInfoActivity : TemplateActivity() {
                     }
                     if (!TextUtils.isEmpty(url)) {
                         val size = ImageLoadUtil.ImageSize3ofScreen
-                        locationPic.loadImage(url, size, size)
+                        locationPic.loadScaledImage(url, size, size)
                     } else {
                         // Resource 0 clears a picture left over from a recycled row.
                         locationPic.setImageResource(0)
@@ -1271,7 +1271,7 @@ class MessageInfoActivity : TemplateActivity() {
                 if (msg.icon > 0) {
                     val imageUrl = HttpUrlUtil.getDownloadFileUrl(msg.icon, 92.toByte())
                     picImage.setDefaultResId(R.mipmap.ic_system_message)
-                        .loadImage(imageUrl, 500, 500)
+                        .loadScaledImage(imageUrl, 500, 500)
                 } else {
                     picImage.setImageResource(R.mipmap.ic_system_message)
                 }
