@@ -78,7 +78,7 @@ import com.pelbevik.evrorel.tools.utils.SoftKeyBroadManager
 import com.pelbevik.evrorel.tools.utils.TextSpanUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.shortToast
-import common.lib.utils.DelayUtil
+import com.pelbevik.evrorel.tools.utils.DelayUtil
 import common.lib.utils.DimenUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import common.lib.utils.UiThreadUtil
@@ -199,7 +199,7 @@ class MessageInfoActivity : TemplateActivity() {
                 //先隐藏软键盘
                 etCommentContent.hideIme()
                 //延迟显示表情布局
-                DelayUtil.runDelayed(100L, true, Runnable {
+                DelayUtil.delay(100L, true, Runnable {
                     lyEmoticon.animShow()
                     lyComment.visibility = View.VISIBLE
                     etCommentContent.requestFocus()
@@ -964,7 +964,7 @@ class MessageInfoActivity : TemplateActivity() {
                     }
                     if (!TextUtils.isEmpty(url)) {
                         val size = ImageLoadUtil.ImageSize3ofScreen
-                        locationPic.loadImage(url, size, size)
+                        locationPic.loadScaledImage(url, size, size)
                     } else {
                         // Resource 0 clears a picture left over from a recycled row.
                         locationPic.setImageResource(0)
@@ -1271,7 +1271,7 @@ class MessageInfoActivity : TemplateActivity() {
                 if (msg.icon > 0) {
                     val imageUrl = HttpUrlUtil.getDownloadFileUrl(msg.icon, 92.toByte())
                     picImage.setDefaultResId(R.mipmap.ic_system_message)
-                        .loadImage(imageUrl, 500, 500)
+                        .loadScaledImage(imageUrl, 500, 500)
                 } else {
                     picImage.setImageResource(R.mipmap.ic_system_message)
                 }

@@ -56,7 +56,7 @@ class MapTrackResultAndScreenView constructor(context: Context, attrs: Attribute
 
     private fun initViews() {
         searchTrackInfo = SearchTrackInfo()
-        binding.rvListView.init(true)
+        binding.rvListView.setLinearLayout(true)
         binding.rlScreen.visibility = View.VISIBLE
         listAdapter = MapTrackResultAndScreenListAdapter(context, mode)
         // The provider reads searchTrackInfo at query time, so the object that search() stores is
@@ -203,8 +203,8 @@ class MapTrackResultAndScreenView constructor(context: Context, attrs: Attribute
         binding.sbDownloadMost.setMStrokeWidth(if (type == 2 && select) resources.getDimensionPixelSize(R.dimen.dp_1) else 0)
         binding.sbDownloadMost.setTextColor(ContextCompat.getColor(context, if (type == 2 && select) R.color.g_35cc8b else R.color.text_color_gray))
         binding.sbDownloadMost.compoundDrawableTintList = ColorUtil.getColorStateList(context, if (type == 2 && select) R.color.g_35cc8b else R.color.text_color_gray)
-        binding.sbDownloadMost.refresh()
-        binding.sbHisPointMost.refresh()
+        binding.sbDownloadMost.refreshShape()
+        binding.sbHisPointMost.refreshShape()
     }
 
 
