@@ -351,7 +351,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
     }
 
     private void pickCity() {
-        AddressInfoActivity.startForResult(this, 2, REQUEST_ADDRESS);
+        AddressInfoActivity.start(this, 2, REQUEST_ADDRESS);
     }
 
     /**
@@ -361,8 +361,8 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
      */
     public void setAddress(int code) {
         if (code > 0) {
-            String name = AddressUtil.getInstance().getAddressName(code);
-            String detail = AddressUtil.getInstance().getAddressDetail(code);
+            String name = AddressUtil.getInstance().getFullName(code);
+            String detail = AddressUtil.getInstance().getCodePath(code);
             if (!TextUtils.isEmpty(name)) {
                 addressName = name;
                 addressDetail = detail;

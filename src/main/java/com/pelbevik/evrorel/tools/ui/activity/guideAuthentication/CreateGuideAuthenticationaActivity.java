@@ -670,7 +670,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 		dataContainer.removeAllViews();
 		if (!TextUtils.isEmpty(outingResumeData.outingFootprint)) {
 			CommonGuideInfoView v = new CommonGuideInfoView(this);
-			v.setData("户外足迹", outingResumeData.outingFootprint);
+			v.setTexts("户外足迹", outingResumeData.outingFootprint);
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -691,7 +691,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 		}
 		if (!TextUtils.isEmpty(outingResumeData.guideStyle)) {
 			CommonGuideInfoView v = new CommonGuideInfoView(this);
-			v.setData("领队特点或风格", outingResumeData.guideStyle);
+			v.setTexts("领队特点或风格", outingResumeData.guideStyle);
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -712,7 +712,7 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 		}
 		if (!TextUtils.isEmpty(outingResumeData.otherDesc)) {
 			CommonGuideInfoView v = new CommonGuideInfoView(this);
-			v.setData("其他说明", outingResumeData.otherDesc);
+			v.setTexts("其他说明", outingResumeData.otherDesc);
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -947,14 +947,14 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 	 * 城市
 	 */
     private void selectCity() {
-        AddressInfoActivity.startForResult(this, 2, REQUEST_CITY);
+        AddressInfoActivity.start(this, 2, REQUEST_CITY);
     }
 
     public void onCityResult(int provinceCode) {
         // Codes of 0 or less, including the default when the extra is missing, are ignored.
         if (provinceCode > 0) {
-            String cityName = AddressUtil.getInstance().getAddressName(provinceCode);
-            AddressUtil.getInstance().getCityCode(provinceCode);
+            String cityName = AddressUtil.getInstance().getFullName(provinceCode);
+            AddressUtil.getInstance().getCity(provinceCode);
             if (!TextUtils.isEmpty(cityName)) {
                 selectedCityName = cityName;
                 String[] cityNames = null;

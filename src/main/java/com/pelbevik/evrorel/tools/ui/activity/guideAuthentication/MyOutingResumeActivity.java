@@ -155,7 +155,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
         //户外足迹
         if (!TextUtils.isEmpty(resumeData.outingFootprint)) {
             CommonGuideInfoView guideInfoView = new CommonGuideInfoView(MyOutingResumeActivity.this);
-            guideInfoView.setData("户外足迹", resumeData.outingFootprint, isSelf);
+            guideInfoView.setInfo("户外足迹", resumeData.outingFootprint, isSelf);
             guideInfoView.setOnClickListener(new OutingFootprintClickListener(this));
             dataLayout.addView(guideInfoView);
         } else if (isSelf){//本人才显示添加
@@ -168,7 +168,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
         //领队特点或风格
         if (!TextUtils.isEmpty(resumeData.guideStyle)) {
             CommonGuideInfoView guideInfoView = new CommonGuideInfoView(MyOutingResumeActivity.this);
-            guideInfoView.setData("领队特点或风格", resumeData.guideStyle, isSelf);
+            guideInfoView.setInfo("领队特点或风格", resumeData.guideStyle, isSelf);
             guideInfoView.setOnClickListener(new GuideStyleClickListener(this));
             dataLayout.addView(guideInfoView);
         } else if (isSelf){//本人才显示添加
@@ -181,7 +181,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
         //其他说明
         if (!TextUtils.isEmpty(resumeData.otherDesc)) {
             CommonGuideInfoView guideInfoView = new CommonGuideInfoView(MyOutingResumeActivity.this);
-            guideInfoView.setData("其他说明", resumeData.otherDesc, isSelf);
+            guideInfoView.setInfo("其他说明", resumeData.otherDesc, isSelf);
             guideInfoView.setOnClickListener(new OtherDescClickListener(this));
             dataLayout.addView(guideInfoView);
         } else if (isSelf){//本人才显示添加

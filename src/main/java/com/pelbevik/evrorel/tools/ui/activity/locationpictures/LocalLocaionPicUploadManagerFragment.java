@@ -185,7 +185,7 @@ public class LocalLocaionPicUploadManagerFragment extends BaseFragment {
 												// target may be a separate object from the database,
 												// not the list entry, so the entry is found by id
 												// and given the same state.
-												List<LocationFileBaseDraft> locationPicList = locationPicAdapter.getDataList();
+												List<LocationFileBaseDraft> locationPicList = locationPicAdapter.getData();
 												if(locationPicList == null || locationPicList.size() <= 0){
 													return null;
 												}
@@ -208,7 +208,7 @@ public class LocalLocaionPicUploadManagerFragment extends BaseFragment {
 											public List<LocationFileBaseDraft> call() throws Exception {
 												LocationFileBaseDraftDB.getInstace().remove(target.id);
 												LocationPicUploadManager.getInstance().updateTaskState(target);
-												List<LocationFileBaseDraft> locationPicList = locationPicAdapter.getDataList();
+												List<LocationFileBaseDraft> locationPicList = locationPicAdapter.getData();
 												if(locationPicList == null){
 													return null;
 												}
@@ -218,7 +218,7 @@ public class LocalLocaionPicUploadManagerFragment extends BaseFragment {
 										}, new Continuation<List<LocationFileBaseDraft>, Object>() {
 											@Override
 											public Object then(Task<List<LocationFileBaseDraft>> task) throws Exception {
-												locationPicAdapter.updateData(null, false);
+												locationPicAdapter.notifyDataChanged(null, false);
 												return null;
 											}
 										});
@@ -238,7 +238,7 @@ public class LocalLocaionPicUploadManagerFragment extends BaseFragment {
 												// shows state 1.
 												LocationFileBaseDraftDB.getInstace().update(target);
 												LocationPicUploadManager.getInstance().uploadNextDraft();
-												List<LocationFileBaseDraft> locationPicList = locationPicAdapter.getDataList();
+												List<LocationFileBaseDraft> locationPicList = locationPicAdapter.getData();
 												if(locationPicList == null || locationPicList.size() <= 0){
 													return null;
 												}
@@ -272,7 +272,7 @@ public class LocalLocaionPicUploadManagerFragment extends BaseFragment {
 	public void onEventMainThread(EventLocationPictureUploadProgress uploadProgress){
 		if(uploadProgress.uploadType == 1){//成功
 			ToastManager.showText("位置图片（视频）上传成功", false);
-			List<LocationFileBaseDraft> list = locationPicAdapter.getDataList();
+			List<LocationFileBaseDraft> list = locationPicAdapter.getData();
 			if(list == null || list.size() <= 0){
 				return;
 			}
@@ -281,12 +281,12 @@ public class LocalLocaionPicUploadManagerFragment extends BaseFragment {
 					// The break straight after remove is required. Going on with the for-each
 					// after changing the list would throw ConcurrentModificationException.
 					list.remove(locationFileBaseDraft);
-					locationPicAdapter.updateData(null, false);
+					locationPicAdapter.notifyDataChanged(null, false);
 					break;
 				}
 			}
 		} else if(uploadProgress.uploadType == 2){//失败
-			List<LocationFileBaseDraft> list = locationPicAdapter.getDataList();
+			List<LocationFileBaseDraft> list = locationPicAdapter.getData();
 			if(list == null || list.size() <= 0){
 				return;
 			}
@@ -312,7 +312,7 @@ public class LocalLocaionPicUploadManagerFragment extends BaseFragment {
 			if(event.draft == null){
 				return;
 			}
-			List<LocationFileBaseDraft> list = locationPicAdapter.getDataList();
+			List<LocationFileBaseDraft> list = locationPicAdapter.getData();
 			if(list == null || list.size() <= 0){
 				return;
 			}

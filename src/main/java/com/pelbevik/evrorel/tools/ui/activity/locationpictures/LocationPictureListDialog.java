@@ -148,7 +148,7 @@ public class LocationPictureListDialog extends FullscreenBaseDialog {
                 int[] into = LocationPictureListDialog.this.recyclerView.staggeredLayoutManager.findLastVisibleItemPositions(null);
                 int lastVisibleItemPosition = Math.max(into[0], into[1]);
                 int itemCount = LocationPictureListDialog.this.recyclerView.staggeredLayoutManager.getItemCount();
-                if (dataSource != null && dataSource.canLoadMore()) {
+                if (dataSource != null && dataSource.hasMore()) {
                     // Loading starts 5 items early. With 40 items it triggers once position 35 is
                     // visible.
                     itemCount = itemCount - 5;
@@ -234,7 +234,7 @@ public class LocationPictureListDialog extends FullscreenBaseDialog {
         protected void convert(ViewHolder holder, final PositionFileDetail item, int position) {
             LocationPictureMoreItemView lv = (LocationPictureMoreItemView) holder.getView(R.id.vLocationPictureMore);
             if (adapter != null) {
-                lv.bind(item, adapter.getDataList(), position);
+                lv.bind(item, adapter.getData(), position);
             }
         }
     }

@@ -136,7 +136,7 @@ public class LocationPictureMoreDialog extends FullscreenBaseDialog {
                 int[] into = LocationPictureMoreDialog.this.recyclerView.staggeredLayoutManager.findLastVisibleItemPositions(null);
                 int lastVisibleItemPosition = Math.max(into[0], into[1]);
                 int itemCount = LocationPictureMoreDialog.this.recyclerView.staggeredLayoutManager.getItemCount();
-                if (dataSource != null && dataSource.canLoadMore()) {
+                if (dataSource != null && dataSource.hasMore()) {
                     // Loading starts 5 items early. With 40 items it triggers once position 35 is
                     // visible and dy > 0.
                     itemCount = itemCount - 5;
@@ -197,7 +197,7 @@ public class LocationPictureMoreDialog extends FullscreenBaseDialog {
         protected void convert(ViewHolder holder, final PositionFileDetail item, int position) {
             LocationPictureMoreItemView lv = (LocationPictureMoreItemView) holder.getView(R.id.vLocationPictureMore);
             if (adapter != null) {
-                lv.bind(item, adapter.getDataList(), position);
+                lv.bind(item, adapter.getData(), position);
             }
         }
     }

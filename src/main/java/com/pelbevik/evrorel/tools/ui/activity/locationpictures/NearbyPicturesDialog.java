@@ -192,7 +192,7 @@ public class NearbyPicturesDialog extends FullscreenBaseDialog{
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					List<PositionFileDetail> dataList = adapter.getDataList();
+					List<PositionFileDetail> dataList = adapter.getData();
 					ArrayList<PositionFileDetail> imageList=new ArrayList<>();
 					imageList.addAll(dataList);
 					int size = imageList.size();

@@ -123,7 +123,7 @@ public class ServiceLocaionPicUploadManagerFragment extends BaseFragment {
             // missing row still reaches the refresh below.
             LocationFileBaseDraft locationFileBaseDraft = LocationFileBaseDraftDB.getInstace().query(event.id);
             if(locationFileBaseDraft !=null){
-                List<LocationFileBaseDraft> items = draftAdapter.getDataList();
+                List<LocationFileBaseDraft> items = draftAdapter.getData();
                 if (items != null) {
                     items.add(locationFileBaseDraft);
                 } else {
@@ -133,14 +133,14 @@ public class ServiceLocaionPicUploadManagerFragment extends BaseFragment {
             }
             // The list is changed in place, so the adapter is told to refresh after every success
             // event.
-            draftAdapter.refreshData(null,false);
+            draftAdapter.notifyDataChanged(null,false);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventLocationPicsChange event) {
         if (event.type == 1&&event.draft != null) {
-            List<LocationFileBaseDraft> items = draftAdapter.getDataList();
+            List<LocationFileBaseDraft> items = draftAdapter.getData();
             if (items != null && items.size() > 0) {
                 for (LocationFileBaseDraft item : items) {
                     // This and the handler for EventPositionPicUpdate remove at most one entry and
@@ -148,7 +148,7 @@ public class ServiceLocaionPicUploadManagerFragment extends BaseFragment {
                     // ConcurrentModificationException.
                     if (item.id == event.draft.id) {
                         items.remove(item);
-                        draftAdapter.refreshData(null,false);
+                        draftAdapter.notifyDataChanged(null,false);
                         break;
                     }
                 }
@@ -168,7 +168,7 @@ public class ServiceLocaionPicUploadManagerFragment extends BaseFragment {
         }
         // Only updateType 0 removes drafts. Other batch update types leave the list as it is.
         if (event.getUpdateType() == 0) {
-            List<LocationFileBaseDraft> items = draftAdapter.getDataList();
+            List<LocationFileBaseDraft> items = draftAdapter.getData();
             List<LocationFileBaseDraft> waitDeleteItems = new ArrayList<>();
             if (items != null && items.size() > 0) {
                 // Matches are collected first and removed after the loops, because the list cannot
@@ -186,7 +186,7 @@ public class ServiceLocaionPicUploadManagerFragment extends BaseFragment {
                 // items is non-null here, since waitDeleteItems can only be filled when items was
                 // non-null.
                 items.removeAll(waitDeleteItems);
-                draftAdapter.refreshData(null,false);
+                draftAdapter.notifyDataChanged(null,false);
             }
         }
     }
@@ -197,14 +197,14 @@ public class ServiceLocaionPicUploadManagerFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventPositionPicUpdate event) {
         if (event.updateType == 0) {
-            List<LocationFileBaseDraft> items = draftAdapter.getDataList();
+            List<LocationFileBaseDraft> items = draftAdapter.getData();
             if (items != null && items.size() > 0) {
                 for (LocationFileBaseDraft item : items) {
                     // For a single update the draft's own id is compared with postionId. The batch
                     // handler compares locationFileBaseId instead.
                     if (item.id == event.postionId) {
                         items.remove(item);
-                        draftAdapter.refreshData(null,false);
+                        draftAdapter.notifyDataChanged(null,false);
                         break;
                     }
                 }

@@ -133,7 +133,7 @@ public class FreeOutingActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_ADDRESS && data != null) {
             // A missing extra gives id 0.
             int addressId = data.getIntExtra("EXTRA_ADDRESS", 0);
-            String cityName = AddressUtil.getInstance().getAddressName(addressId);
+            String cityName = AddressUtil.getInstance().getFullName(addressId);
             if (!TextUtils.isEmpty(cityName)) {
                 // 地址格式为 "省-市"，取市名
                 String[] tecData = cityName.split("-");

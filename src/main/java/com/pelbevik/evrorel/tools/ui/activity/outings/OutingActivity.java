@@ -103,7 +103,7 @@ public class OutingActivity extends BaseActivity implements
 			break;
 			//选择地址
 		case R.id.tvAddress:
-			AddressInfoActivity.startForResult(this, 2, REQUEST_ADDRESS);
+			AddressInfoActivity.start(this, 2, REQUEST_ADDRESS);
 			break;
 		case R.id.ivDeleteSearch:
 			searchEdit.setText("");
@@ -120,7 +120,7 @@ public class OutingActivity extends BaseActivity implements
 		// checked.
 		if (requestCode == REQUEST_ADDRESS&&data!=null) {
 			int code = data.getIntExtra("EXTRA_ADDRESS", 0);
-			String address = AddressUtil.getInstance().getAddressName(code);
+			String address = AddressUtil.getInstance().getFullName(code);
 			if (!TextUtils.isEmpty(address)) {
 				// The name is split on "-" and the second part is taken as the city, for example
 				// "A-B-C" gives "B". A name without "-" is used whole.
