@@ -202,7 +202,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
             cityText.setText(resume.address);
         }
         if (resume.time > 0) {
-            timeText.setText(DateUtils.formatDate(resume.time));
+            timeText.setText(DateUtils.getFormatedDateYMD(resume.time));
         }
         if (resume.certificateData != null && resume.certificateData.fileId > 0) {
             // The size argument is 360 * 360 = 129600.

@@ -43,7 +43,7 @@ public class LeaderBuyingInsuranceFragment extends BaseFragment {
 		// Start and end times are formatted into their placeholder strings.
 		TextView startDateTv = (TextView) view.findViewById(R.id.tvStartDate);
 		TextView endDateTv = (TextView) view.findViewById(R.id.tvEndDate);
-		startDateTv.setText(DecimalFormatUtil.format(R.string.placeholder_outing_start_time, DateUtils.formatDate(briefInfo.startTime)));
-		endDateTv.setText(DecimalFormatUtil.format(R.string.placeholder_outing_end_time, DateUtils.formatDate(briefInfo.endTime)));
+		startDateTv.setText(DecimalFormatUtil.format(R.string.placeholder_outing_start_time, DateUtils.getFormatedDateYMD(briefInfo.startTime)));
+		endDateTv.setText(DecimalFormatUtil.format(R.string.placeholder_outing_end_time, DateUtils.getFormatedDateYMD(briefInfo.endTime)));
 	}
 }

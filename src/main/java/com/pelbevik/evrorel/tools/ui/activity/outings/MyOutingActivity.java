@@ -165,16 +165,16 @@ public class MyOutingActivity extends TemplateActivity {
 
     public void refreshLists() {
         // Type 0 loads joined outings and type 1 loads released outings, matching the page order.
-        joinedList.loadOutings((byte) 0, userId);
-        releasedList.loadOutings((byte) 1, userId);
+        joinedList.setOutingSource((byte) 0, userId);
+        releasedList.setOutingSource((byte) 1, userId);
     }
 
     final void refreshCurrentList() {
         int idx = viewPager.getCurrentItem();
         if (idx == 0) {
-            joinedList.refresh();
+            joinedList.reload();
         } else if (idx == 1) {
-            releasedList.refresh();
+            releasedList.reload();
         }
     }
 

@@ -136,7 +136,7 @@ public class OutingActivity extends BaseActivity implements
 				if(city != null){
 					// The chosen city is saved, then the search list is refreshed.
 					SpUtils.setOutingCity(city);
-					searchSelectView.searchList.refresh();
+					searchSelectView.searchList.refreshList();
 				}
 			}
 		}

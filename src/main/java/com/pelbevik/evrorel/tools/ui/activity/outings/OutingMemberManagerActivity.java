@@ -142,7 +142,7 @@ public class OutingMemberManagerActivity extends TemplateActivity implements Vie
 
     private void initFragments() {
         confirmedFragment = new OutingMemberFragment();
-        confirmedFragment.setOnRetryListener(new OutingMemberFragment.OnRetryListener() {
+        confirmedFragment.setRetryListener(new OutingMemberFragment.OnRetryListener() {
             @Override
             public void onRetry() {
                 showLoading(getString(R.string.data_down_text_1));
@@ -151,7 +151,7 @@ public class OutingMemberManagerActivity extends TemplateActivity implements Vie
         });
         fragments.add(confirmedFragment);
         unconfirmedFragment = new OutingMemberFragment();
-        unconfirmedFragment.setOnRetryListener(new OutingMemberFragment.OnRetryListener() {
+        unconfirmedFragment.setRetryListener(new OutingMemberFragment.OnRetryListener() {
             @Override
             public void onRetry() {
                 showLoading(getString(R.string.data_down_text_1));

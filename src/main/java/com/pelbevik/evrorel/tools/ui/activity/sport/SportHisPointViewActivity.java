@@ -508,7 +508,7 @@ public class SportHisPointViewActivity extends BaseActivity {
                             // progress reaches this page even after the page was recycled.
                             if (downloader.isDownloading(point.serverFileId)) {
                                 progressWheel.setVisibility(View.VISIBLE);
-                                progressWheel.resetProgress();
+                                progressWheel.resetCount();
                                 downloader.getTask(point.serverFileId).setListener(createDownloadListener());
                             } else if(NetworkUtils.isWifi()){
                                 downloadPoint();
@@ -553,7 +553,7 @@ public class SportHisPointViewActivity extends BaseActivity {
                             }
                         } else if (downloader.isDownloading(point.serverFileId)) {
                             progressWheel.setVisibility(View.VISIBLE);
-                            progressWheel.resetProgress();
+                            progressWheel.resetCount();
                             downloader.getTask(point.serverFileId).setListener(createDownloadListener());
                         } else {
                             downloadPoint();
@@ -584,7 +584,7 @@ public class SportHisPointViewActivity extends BaseActivity {
             if (loadSuccess) {
                 midButton.setVisibility(View.INVISIBLE);
                 progressWheel.setVisibility(View.VISIBLE);
-                progressWheel.resetProgress();
+                progressWheel.resetCount();
                 task.setListener(createDownloadListener());
             }
         }

@@ -430,16 +430,16 @@ public class SportSharePictureActivity extends BaseMapActivity implements ViewPa
 			AuthInfo info = AuthManager.getInstance().getAuthInfo();
 			loadAvatar(info.picId);
 			currentHolder.userNameView.setText(info.getNikeName());
-			String beginDate = DateUtils.formatDate(sportRecord.beginTime);
-			String endDate = DateUtils.formatDate(sportRecord.endTime);
+			String beginDate = DateUtils.getFormatedDateYMD(sportRecord.beginTime);
+			String endDate = DateUtils.getFormatedDateYMD(sportRecord.endTime);
 			// A same-day record shows its date once: begin date, begin time, "-", end time.
 			// Otherwise the end date is repeated before the end time.
 			if (TextUtils.equals(beginDate, endDate)) {
-				currentHolder.timeView.setText(beginDate + DateUtils.formatTime(sportRecord.beginTime) + "-"
-						+ DateUtils.formatTime(sportRecord.endTime));
+				currentHolder.timeView.setText(beginDate + DateUtils.getFormatedDataHM(sportRecord.beginTime) + "-"
+						+ DateUtils.getFormatedDataHM(sportRecord.endTime));
 			} else {
-				currentHolder.timeView.setText(beginDate + DateUtils.formatTime(sportRecord.beginTime) + "-"
-						+ endDate + DateUtils.formatTime(sportRecord.endTime));
+				currentHolder.timeView.setText(beginDate + DateUtils.getFormatedDataHM(sportRecord.beginTime) + "-"
+						+ endDate + DateUtils.getFormatedDataHM(sportRecord.endTime));
 			}
 			double distance = sportRecord.getRecordingDistance();
 			// Up to 1000 is shown as whole metres, so 850.7 becomes "850" with unit "m". Above

@@ -506,14 +506,14 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                     case MotionEvent.ACTION_DOWN:
                         pwAddPoint.setVisibility(View.VISIBLE);
                         tvLongAddHisPoint.setVisibility(View.VISIBLE);
-                        pwAddPoint.start();
-                        pwAddPoint.setprogress(0);
+                        pwAddPoint.spin();
+                        pwAddPoint.setProgress(0);
                         pwAddPoint.postDelayed(r, 100);
                         break;
                     case MotionEvent.ACTION_UP:
                         pwAddPoint.setVisibility(View.INVISIBLE);
                         tvLongAddHisPoint.setVisibility(View.GONE);
-                        pwAddPoint.stop();
+                        pwAddPoint.stopSpinning();
                         pwAddPoint.removeCallbacks(r);
                         break;
                 }
@@ -528,14 +528,14 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                     case MotionEvent.ACTION_DOWN:
                         pwStop.setVisibility(View.VISIBLE);
                         tvLongStop.setVisibility(View.VISIBLE);
-                        pwStop.start();                       //停止记录按钮
-                        pwStop.setprogress(0);
+                        pwStop.spin();                       //停止记录按钮
+                        pwStop.setProgress(0);
                         pwStop.postDelayed(r, 100);
                         break;
                     case MotionEvent.ACTION_UP:
                         pwStop.setVisibility(View.INVISIBLE);
                         tvLongStop.setVisibility(View.GONE);
-                        pwStop.stop();                       //停止记录按钮
+                        pwStop.stopSpinning();                       //停止记录按钮
                         pwStop.removeCallbacks(r);
                         break;
                 }
@@ -603,17 +603,17 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
             if (progress < 100) {
                 // Below 100, the runnable reposts itself every 50 ms on each of the three wheels.
                 pwPause.postDelayed(this, 50);
-                pwPause.setprogress((int) (progress));
+                pwPause.setProgress((int) (progress));
                 pwAddPoint.postDelayed(this, 50);
-                pwAddPoint.setprogress((int) (progress));
+                pwAddPoint.setProgress((int) (progress));
                 pwStop.postDelayed(this, 50);
-                pwStop.setprogress((int) (progress));
+                pwStop.setProgress((int) (progress));
                 pwPause.setVisibility(View.VISIBLE);
                 pwAddPoint.setVisibility(View.VISIBLE);
                 pwStop.setVisibility(View.VISIBLE);
             } else {
                 pauseTrack();
-                pwPause.stop();
+                pwPause.stopSpinning();
                 pwPause.setVisibility(View.INVISIBLE);
                 pwAddPoint.setVisibility(View.INVISIBLE);
                 pwStop.setVisibility(View.INVISIBLE);

@@ -86,7 +86,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
             recyclerView.adapter.refresh();
 		} else {
 			if (adapter != null)
-				adapter.setData(null, true);
+				adapter.notifyDataChanged(null, true);
 			showEmptyView(true);
 		}
 	}
@@ -300,7 +300,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 					// If the query threw, getResult() is null, and setData(null, true) clears the
 					// list as the logged-out path does.
 					List<ZTeamInfoApp> data = task.getResult();
-					adapter.setData(data, true);
+					adapter.notifyDataChanged(data, true);
 					return null;
 				}
 			});

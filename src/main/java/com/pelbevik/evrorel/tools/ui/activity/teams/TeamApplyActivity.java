@@ -232,7 +232,7 @@ public class TeamApplyActivity extends TemplateActivity
 					}, 300, 90000);
 				}
 				messageView.setText(message.content);
-				timeView.setText(DateUtils.formatTime(message.time));
+				timeView.setText(DateUtils.getFormatedDataHM(message.time));
 
 				// A true isJoy flag means the request was already agreed. The button is disabled
 				// so it can't be sent twice.

@@ -202,7 +202,7 @@ public class TeamInviteActivity extends TemplateActivity {
 					}, 300, 90000);
 				}
 				messageView.setText(message.content);
-				timeView.setText(DateUtils.formatTime(message.time));
+				timeView.setText(DateUtils.getFormatedDataHM(message.time));
 				// A true isJoy flag means the invite was already accepted; the button is disabled.
 				if (message.getExtendInfoBoolean("isJoy"))
 				{
