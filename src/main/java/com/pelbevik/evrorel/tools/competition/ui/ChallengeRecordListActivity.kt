@@ -74,7 +74,7 @@ class ChallengeRecordListActivity : TemplateActivity() {
             binding.btnNewChallenge.mFillColor = ContextCompat.getColor(this@ChallengeRecordListActivity , R.color.green_19ba1d)
             // Starts disabled so the button cannot be pressed before the sign-in query answers.
             setNewChallengeEnabled(false)
-            binding.btnNewChallenge.text = if (matchInfo?.eventState == 1) {
+            binding.btnNewChallenge.text = if (matchInfo?.getEventState() == 1) {
                 // Remaining attempts are the allowed repeats minus the records shown; for example
                 // 3 allowed with 1 record gives 2.
                 val free = repeatChallengeRule - mAdapter.data.size

@@ -42,7 +42,7 @@ class CompetitionSignInDialog(context: Context,val matchInfo:MatchInfo) : BaseLo
                 else -> -1
             }
         } else {
-            when (matchInfo.eventState) {
+            when (matchInfo.getEventState()) {
                 0 ->TIME_TYPE_GAME_NOT_START
                 2 ->TIME_TYPE_GAME_FINISHED
                 3 ->TIME_TYPE_GAME_CLOSED

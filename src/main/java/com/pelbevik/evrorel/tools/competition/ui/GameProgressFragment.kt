@@ -130,7 +130,7 @@ class GameProgressFragment : LazyLoadFragment() {
     private fun canChallengeAgain(): Boolean {
         // Only an event in state 1 with allowRepeat exactly 1 allows a repeat. A null allowRepeat
         // means no.
-        return if (matchInfo.eventState == 1) {
+        return if (matchInfo.getEventState() == 1) {
             allowRepeat == 1
         } else {
             false
@@ -143,17 +143,17 @@ class GameProgressFragment : LazyLoadFragment() {
 
     private fun openGradeList() {
         context?.let {
-            GradeListActivity.openGradeList(it, matchInfo.eventId, matchInfo.groupId.nonNull(), matchInfo.teamId.nonNull(), !isSingleMatch(), type, 0)
+            GradeListActivity.start(it, matchInfo.eventId, matchInfo.groupId.nonNull(), matchInfo.teamId.nonNull(), !isSingleMatch(), type, 0)
         }
     }
 
     private fun initViews() {
-        teamScheduleView = getViewById(R.id.teamScheduleView) as TeamScheduleView
-        ibLeaderboard = getViewById(R.id.ibLeaderboard) as ImageButton
-        vvpGradeInfoView = getViewById(R.id.vvpGradeInfoView) as VerticalViewPager
-        tvMatchTime = getViewById(R.id.tvMatchTime) as TextView
-        tvNoUploadTips = getViewById(R.id.tvNoUploadTips) as TextView
-        tvDetailRecord = getViewById(R.id.tvDetailRecord) as TextView
+        teamScheduleView = findViewById(R.id.teamScheduleView) as TeamScheduleView
+        ibLeaderboard = findViewById(R.id.ibLeaderboard) as ImageButton
+        vvpGradeInfoView = findViewById(R.id.vvpGradeInfoView) as VerticalViewPager
+        tvMatchTime = findViewById(R.id.tvMatchTime) as TextView
+        tvNoUploadTips = findViewById(R.id.tvNoUploadTips) as TextView
+        tvDetailRecord = findViewById(R.id.tvDetailRecord) as TextView
         // Requires the fragment to be attached, since context!! throws otherwise.
         gameProgressView = GameProgressView(context!!)
 
@@ -180,7 +180,7 @@ class GameProgressFragment : LazyLoadFragment() {
         vvpGradeInfoView.currentItem = 0
 
 
-        val ptrLayout = getViewById(R.id.ptrLayout) as EvrorelPtrLayout
+        val ptrLayout = findViewById(R.id.ptrLayout) as EvrorelPtrLayout
         this.ptrLayout = ptrLayout
         ptrLayout.setDisableHorizontalMove(true)
         ptrLayout.setLastUpdateTimeRelateObject(this)
@@ -209,28 +209,28 @@ class GameProgressFragment : LazyLoadFragment() {
         when (type) {
             3 -> {
                 if (isSingleMatch()) {
-                    gameProgressView.setGradeTitleType(0)
+                    gameProgressView.gradeTitleType = 0
                     gameProgressView.setPersonalSchedule(targetMileage > 0)
                 } else {
                     // 团体赛根据目标是否大于0决定个人与队伍页面的顺序及滑动提示
-                    gameProgressView.setGradeTitleType(5)
+                    gameProgressView.gradeTitleType = 5
                     gameProgressView.setSlideSee(2)
                     gameProgressView.setPersonalSchedule(false)
 
                     teamProgressView = GameProgressView(context!!).apply {
                         this.setPersonalSchedule(false)
                     }
-                    teamProgressView?.setGradeTitleType(2)
+                    teamProgressView?.gradeTitleType = 2
 
                     teamProgressView?.isSingleMatch = false
                     teamProgressView?.type = type
                     teamProgressView?.ruleDesc = matchInfo.signInRules?.getCompletionRule(matchInfo.groupType, matchInfo.sportType).nonNull()
-                    teamProgressView?.setTotalMileage(targetMileage)
+                    teamProgressView?.totalMileage = targetMileage
 
-                    teamScheduleView.setTotalMilage(targetMileage.toInt())
+                    teamScheduleView.totalMilage = targetMileage.toInt()
                     // matchGrade is only assigned in the loadEntryProgress callback. Unless a
                     // response has already arrived, these counts read 0 until it does.
-                    teamScheduleView.setCompletedMilage(matchGrade?.teamArchiDetail?.miles.orZero())
+                    teamScheduleView.completedMilage = matchGrade?.teamArchiDetail?.miles.orZero()
 
                     if (teamProgressView != null) {
                         datas.clear()
@@ -254,22 +254,22 @@ class GameProgressFragment : LazyLoadFragment() {
                         pagerAdapter?.notifyDataSetChanged()
                     }
                 }
-                gameProgressView.setTotalMileage(targetMileage)
+                gameProgressView.totalMileage = targetMileage
             }
             4 -> {
-                gameProgressView.setGradeTitleType(4)
-                gameProgressView.setTotalMileage(singleMileage)
+                gameProgressView.gradeTitleType = 4
+                gameProgressView.totalMileage = singleMileage
             }
             else -> {
-                teamScheduleView.setTotalCount(matchGrade?.teamNum.orZero())
-                teamScheduleView.setCompletedCount(matchGrade?.teamArchiDetail?.completedNum.orZero())
-                gameProgressView.setTotalMileage(targetMileage)
+                teamScheduleView.totalCount = matchGrade?.teamNum.orZero()
+                teamScheduleView.completedCount = matchGrade?.teamArchiDetail?.completedNum.orZero()
+                gameProgressView.totalMileage = targetMileage
             }
         }
         gameProgressView.type = type
         gameProgressView.isSingleMatch = isSingleMatch()
         gameProgressView.ruleDesc = matchInfo.signInRules?.getCompletionRule(matchInfo.groupType, matchInfo.sportType).nonNull()
-        teamProgressView?.setOnProgressListener(object : GameProgressView.SimpleProgressListener() {
+        teamProgressView?.onProgressListener = object : GameProgressView.ProgressListener2 {
             override fun onStartClick() {
                 onChallengeClick()
             }
@@ -282,10 +282,10 @@ class GameProgressFragment : LazyLoadFragment() {
             override fun onProgress(progress: Int) {
                 if (matchGrade?.teamArchiDetail?.ranking.orZero() > 0) {
                     teamProgressView?.setGradeInfoView(true)
-                    teamProgressView?.setRankType(0)
-                    teamProgressView?.setRanking(matchGrade?.teamArchiDetail?.ranking.orZero())
-                    teamProgressView?.setCompleteTime(matchGrade?.teamArchiDetail?.miles.orZero())
-                    teamProgressView?.setGradeTitleType(2)
+                    teamProgressView?.rankType = 0
+                    teamProgressView?.ranking = matchGrade?.teamArchiDetail?.ranking.orZero()
+                    teamProgressView?.completeTime = matchGrade?.teamArchiDetail?.miles.orZero()
+                    teamProgressView?.gradeTitleType = 2
                 } else {
                     teamProgressView?.setGradeInfoView(false)
                 }
@@ -295,10 +295,10 @@ class GameProgressFragment : LazyLoadFragment() {
                 if (!isSingleMatch()) {
                     if (matchGrade?.teamArchiDetail?.ranking.orZero() > 0) {
                         teamProgressView?.setGradeInfoView(true)
-                        teamProgressView?.setRankType(0)
-                        teamProgressView?.setRanking(matchGrade?.teamArchiDetail?.ranking.orZero())
-                        teamProgressView?.setCompleteTime(matchGrade?.teamArchiDetail?.miles.orZero())
-                        teamProgressView?.setGradeTitleType(2)
+                        teamProgressView?.rankType = 0
+                        teamProgressView?.ranking = matchGrade?.teamArchiDetail?.ranking.orZero()
+                        teamProgressView?.completeTime = matchGrade?.teamArchiDetail?.miles.orZero()
+                        teamProgressView?.gradeTitleType = 2
                     } else {
                         teamProgressView?.setGradeInfoView(false)
                     }
@@ -309,10 +309,10 @@ class GameProgressFragment : LazyLoadFragment() {
                     }
                 }
             }
-        })
+        }
 
 
-        gameProgressView.setOnProgressListener(object : GameProgressView.SimpleProgressListener() {
+        gameProgressView.onProgressListener = object : GameProgressView.ProgressListener2 {
             override fun onStartClick() {
                 onChallengeClick()
 
@@ -327,8 +327,8 @@ class GameProgressFragment : LazyLoadFragment() {
                 if (type == 3) {
                     if (matchGrade?.sigleArchiDetail?.ranking.orZero() > 0) {
                         gameProgressView.setGradeInfoView(true)
-                        gameProgressView.setRankType(0)
-                        gameProgressView.setRanking(matchGrade?.sigleArchiDetail?.ranking.orZero())
+                        gameProgressView.rankType = 0
+                        gameProgressView.ranking = matchGrade?.sigleArchiDetail?.ranking.orZero()
                     } else {
                         gameProgressView.setGradeInfoView(false)
                     }
@@ -344,15 +344,15 @@ class GameProgressFragment : LazyLoadFragment() {
                     {
                         gameProgressView.setGradeInfoView(true)
                         gameProgressView.setPersonalSchedule(false)
-                        gameProgressView.setRankType(2)
-                        gameProgressView.setGradeTitleType(3)
+                        gameProgressView.rankType = 2
+                        gameProgressView.gradeTitleType = 3
                         val ranking = matchGrade?.sigleArchiDetail?.ranking.orZero()
                         if (ranking > 0) {
-                            gameProgressView.setCompleteTime(matchGrade?.sigleArchiDetail?.recordTime.orZero())
-                            gameProgressView.setRanking(ranking)
+                            gameProgressView.completeTime = matchGrade?.sigleArchiDetail?.recordTime.orZero()
+                            gameProgressView.ranking = ranking
                             gameProgressView.setCompleteScoreAndMedalVisibility(true, true)
                         } else {
-                            gameProgressView.setCompleteTime(startTime)
+                            gameProgressView.completeTime = startTime
                             gameProgressView.setCompleteScoreAndMedalVisibility(true, false)
                         }
                     }
@@ -360,20 +360,20 @@ class GameProgressFragment : LazyLoadFragment() {
                     {
                         gameProgressView.setGradeInfoView(true)
                         gameProgressView.setPersonalSchedule(false)
-                        gameProgressView.setRankType(0)
+                        gameProgressView.rankType = 0
                         val ranking = matchGrade?.sigleArchiDetail?.ranking.orZero()
                         if (ranking > 0) {
-                            gameProgressView.setCompleteTime(matchGrade?.sigleArchiDetail?.miles.orZero())
-                            gameProgressView.setRanking(ranking)
+                            gameProgressView.completeTime = matchGrade?.sigleArchiDetail?.miles.orZero()
+                            gameProgressView.ranking = ranking
                         } else {
                             gameProgressView.setGradeInfoView(false)
                         }
                     }
                     isSingleMatch() -> {
                         gameProgressView.setGradeInfoView(true)
-                        gameProgressView.setRankType(0)
-                        gameProgressView.setGradeTitleType(0)
-                        gameProgressView.setCompleteTime(matchGrade?.sigleArchiDetail?.netResult.orZero())
+                        gameProgressView.rankType = 0
+                        gameProgressView.gradeTitleType = 0
+                        gameProgressView.completeTime = matchGrade?.sigleArchiDetail?.netResult.orZero()
                         val ranking = matchGrade?.sigleArchiDetail?.ranking.orZero()
                         // No ranking yet. The distance is recomputed only if the view shows the
                         // target as not reached. Showing the score area then depends on whether a
@@ -389,7 +389,7 @@ class GameProgressFragment : LazyLoadFragment() {
                                 gameProgressView.setGradeInfoView(false)
                             }
                         } else {
-                            gameProgressView.setRanking(ranking)
+                            gameProgressView.ranking = ranking
                             gameProgressView.setPersonalSchedule(false)
                             gameProgressView.setCompleteScoreAndMedalVisibility(true, true)
                         }
@@ -404,16 +404,16 @@ class GameProgressFragment : LazyLoadFragment() {
                     !teamScheduleView.isTeamCompleted() -> {// 个人已完成，队伍未完成
                         gameProgressView.setGradeInfoView(true)
                         gameProgressView.setPersonalSchedule(false)
-                        gameProgressView.setGradeTitleType(1)
+                        gameProgressView.gradeTitleType = 1
                         val netResult = matchGrade?.sigleArchiDetail?.netResult.orZero()
                         val ranking = matchGrade?.sigleArchiDetail?.ranking.orZero()
                         if (netResult > 0) {
-                            gameProgressView.setCompleteTime(matchGrade?.sigleArchiDetail?.netResult.orZero())
-                            gameProgressView.setRanking(ranking)
+                            gameProgressView.completeTime = matchGrade?.sigleArchiDetail?.netResult.orZero()
+                            gameProgressView.ranking = ranking
                             gameProgressView.setCompleteScoreAndMedalVisibility(true, ranking > 0)
                         } else {
                             if (startTime > 0) {
-                                gameProgressView.setCompleteTime(startTime)
+                                gameProgressView.completeTime = startTime
                                 gameProgressView.setCompleteScoreAndMedalVisibility(true, false)
                             } else {
                                 gameProgressView.setPersonalSchedule(true)
@@ -424,16 +424,16 @@ class GameProgressFragment : LazyLoadFragment() {
                     else -> {
                         gameProgressView.setGradeInfoView(true)
                         gameProgressView.setPersonalSchedule(false)
-                        gameProgressView.setRankType(1)
-                        gameProgressView.setGradeTitleType(2)
+                        gameProgressView.rankType = 1
+                        gameProgressView.gradeTitleType = 2
                         val ranking = matchGrade?.teamArchiDetail?.ranking.orZero()
                         if (ranking > 0) {
                             gameProgressView.setCompleteScoreAndMedalVisibility(true, true)
-                            gameProgressView.setCompleteTime(matchGrade?.teamArchiDetail?.netResult.orZero())
-                            gameProgressView.setRanking(ranking)
+                            gameProgressView.completeTime = matchGrade?.teamArchiDetail?.netResult.orZero()
+                            gameProgressView.ranking = ranking
                         } else {
                             if (startTime > 0) {
-                                gameProgressView.setCompleteTime(startTime)
+                                gameProgressView.completeTime = startTime
                                 gameProgressView.setCompleteScoreAndMedalVisibility(true, false)
                             } else {
                                 gameProgressView.setPersonalSchedule(true)
@@ -443,7 +443,7 @@ class GameProgressFragment : LazyLoadFragment() {
                     }
                 }
             }
-        });
+        }
 
 
         ibLeaderboard.setOnClickListener {
@@ -459,8 +459,8 @@ class GameProgressFragment : LazyLoadFragment() {
         refreshUpSportRecordNum()
         tvMatchTime.text = getString(R.string.match_time2, DateUtil.formatTimeRange(matchInfo.beginTime, matchInfo.endTime, 2))
         updateProgressUnfinished()
-        gameProgressView.updateMatchStatus(matchInfo.beginTime, matchInfo.endTime, matchInfo.eventState)
-        teamProgressView?.updateMatchStatus(matchInfo.beginTime, matchInfo.endTime, matchInfo.eventState)
+        gameProgressView.updateMatchStatus(matchInfo.beginTime, matchInfo.endTime, matchInfo.getEventState())
+        teamProgressView?.updateMatchStatus(matchInfo.beginTime, matchInfo.endTime, matchInfo.getEventState())
         // 无网络时不会请求进度，直接更新距离
         if (!NetworkUtils.isUseable()) {
             updateTotalDistance(0)
@@ -483,8 +483,8 @@ class GameProgressFragment : LazyLoadFragment() {
                     // Only type 2 team matches report counts by finished members. Type 3 uses
                     // mileage, which is set elsewhere.
                     if (isSingleMatch() == false && type == 2) {
-                        teamScheduleView.setTotalCount(entryProgress?.teamNum.orZero())
-                        teamScheduleView.setCompletedCount(entryProgress?.teamArchiDetail?.completedNum.orZero())
+                        teamScheduleView.totalCount = entryProgress?.teamNum.orZero()
+                        teamScheduleView.completedCount = entryProgress?.teamArchiDetail?.completedNum.orZero()
                     }
                     val status = entryProgress?.sigleArchiDetail?.status
                     gameProgressView.setStatus(status.orZero())
@@ -528,7 +528,7 @@ class GameProgressFragment : LazyLoadFragment() {
         // when the target is reached but no ranking (0) has been given yet.
         if (type == 2 || type == 4) {
             gameProgressView.setUnfinished(
-                    matchInfo.eventState == 1
+                    matchInfo.getEventState() == 1
                             || (!isSingleMatch() && matchGrade?.teamArchiDetail?.ranking.orZero() == 0
                             && gameProgressView.isTargetReached())
                             || (isSingleMatch() && gameProgressView.isTargetReached()
@@ -542,7 +542,7 @@ class GameProgressFragment : LazyLoadFragment() {
     private fun updateButtonText() {
         var s = ""
         // Event states 2 and 3 always leave the button text empty.
-        if (matchInfo.eventState != 3 && matchInfo.eventState != 2) {
+        if (matchInfo.getEventState() != 3 && matchInfo.getEventState() != 2) {
             val curStatus = TrackRecorder.getInstance().trackStatus
             val isToday = DateUtil.formatDate(startTime) == DateUtil.formatDate(System.currentTimeMillis())
             // The track is not counted toward the match when recording has finished, the sport
@@ -679,17 +679,17 @@ class GameProgressFragment : LazyLoadFragment() {
     private fun updateTotalDistance(refreshType: Int = 1) {
         // Type 2 is skipped when the user has not joined and the event is not in state 1. Types 3
         // and 4 are skipped while the event state is 0.
-        if (type == 2 && matchInfo.joinStatus != 1 && matchInfo.eventState != 1) {
+        if (type == 2 && matchInfo.joinStatus != 1 && matchInfo.getEventState() != 1) {
             return
         }
         if (type == 3 || type == 4) {
-            if (matchInfo.eventState == 0) {
+            if (matchInfo.getEventState() == 0) {
                 return
             }
         }
         // Callers pass 0 after failures or offline, and in that case a state 2 event keeps its
         // last shown distance.
-        if (refreshType == 0 && matchInfo.eventState == 2) {
+        if (refreshType == 0 && matchInfo.getEventState() == 2) {
             return
         }
         doAsync(task = UpdateTotalDistance(this, refreshType))
@@ -757,7 +757,7 @@ class GameProgressFragment : LazyLoadFragment() {
         this.upSportRecordNum = noUploadNum
         // Shown only while the event is in state 1. The count is narrowed to Int for the format
         // string.
-        if (noUploadNum > 0 && matchInfo.eventState == 1) {
+        if (noUploadNum > 0 && matchInfo.getEventState() == 1) {
             tvNoUploadTips.visibility = View.VISIBLE
             val str = getString(R.string.no_upload_tips, noUploadNum.toInt())
             tvNoUploadTips.text = str

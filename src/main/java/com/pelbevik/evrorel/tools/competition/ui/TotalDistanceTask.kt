@@ -225,7 +225,7 @@ class TotalDistanceTask(
             if (fragment.type4 == 3 && fragment.isSingleMatch().not()) {
                 fragment.teamCurMileage = fragment.trackDuration.toDouble()
                 fragment.teamScheduleView.completedMilage = fragment.trackDuration.toInt()
-                if (fragment.matchInfo.eventState == 2) {
+                if (fragment.matchInfo.getEventState() == 2) {
                     fragment.teamScheduleView.status = (fragment.entryProgress?.teamArchiDetail?.status.orZero()).toInt()
                 }
             }

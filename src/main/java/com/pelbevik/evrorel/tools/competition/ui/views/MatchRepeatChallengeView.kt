@@ -129,7 +129,7 @@ class MatchRepeatChallengeView(context: Context, attrs: AttributeSet? = null) : 
             when {
                 // When eventState is not 1, only a stored result is shown. No sign-in lookup and
                 // no timer happen here.
-                info.eventState != 1 -> {
+                info.getEventState() != 1 -> {
                     if (data.netResult.orZero() > 0) {
                         "本次净成绩：" + TimeFormatUtil.getFormatedTimeHMS(data.netResult.orZero())
                     } else {

@@ -87,7 +87,7 @@ class MatchSignView(
         val signInRules = info.signInRules
         // The button shows only when repeat challenges are on, the event state is 1 and the given
         // round is the latest stored round. Otherwise it hides at once, with no database read.
-        if (signInRules == null || signInRules.repeatChallenge != 1 || info.eventState != 1 || challengeNo != totalChallengeNo) {
+        if (signInRules == null || signInRules.repeatChallenge != 1 || info.getEventState() != 1 || challengeNo != totalChallengeNo) {
             binding.flNewChallenge.visibility = View.GONE
             return
         }
