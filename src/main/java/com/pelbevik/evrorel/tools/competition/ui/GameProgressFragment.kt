@@ -66,19 +66,19 @@ class GameProgressFragment : LazyLoadFragment() {
         const val TYPE_TEAM = 1
     }
 
-    private lateinit var matchInfo: MatchInfo
+    internal lateinit var matchInfo: MatchInfo
     /** 未上传运动记录数 */
-    private var upSportRecordNum: Long = 0
+    internal var upSportRecordNum: Long = 0
     private var matchGrade: EntryProgress? = null
-    private var sportDistance: Long = 0
-    private var startTime: Long = 0
+    internal var sportDistance: Long = 0
+    internal var startTime: Long = 0
     /** 进度适配器 */
     private var pagerAdapter: GameProgressPagerAdapter? = null
-    private lateinit var teamScheduleView: TeamScheduleView
-    private var trackDuration: Long = 0
+    internal lateinit var teamScheduleView: TeamScheduleView
+    internal var trackDuration: Long = 0
     private lateinit var ptrLayout: EvrorelPtrLayout
     private lateinit var ibLeaderboard: ImageButton
-    private lateinit var gameProgressView: GameProgressView
+    internal lateinit var gameProgressView: GameProgressView
     private lateinit var vvpGradeInfoView: VerticalViewPager
     private var teamProgressView: GameProgressView? = null
     private lateinit var tvMatchTime: TextView
@@ -141,7 +141,7 @@ class GameProgressFragment : LazyLoadFragment() {
         return TrackRecorder.getInstance().currentTrack?.beginTime
     }
 
-    private fun openGradeList() {
+    internal fun openGradeList() {
         context?.let {
             GradeListActivity.start(it, matchInfo.eventId, matchInfo.groupId.nonNull(), matchInfo.teamId.nonNull(), !isSingleMatch(), type, 0)
         }
@@ -504,7 +504,7 @@ class GameProgressFragment : LazyLoadFragment() {
     /**
      * 是否是个人赛
      */
-    private fun isSingleMatch(): Boolean {
+    internal fun isSingleMatch(): Boolean {
         // A null groupType counts as 0, so the match is treated as personal.
         return matchInfo.groupType.orZero() == 0
     }
@@ -523,7 +523,7 @@ class GameProgressFragment : LazyLoadFragment() {
     /**
      * 更新个人/队内未完成比赛提示
      */
-    private fun updateProgressUnfinished() {
+    internal fun updateProgressUnfinished() {
         // Only types 2 and 4 show the unfinished hint. It shows while the event is in state 1, or
         // when the target is reached but no ranking (0) has been given yet.
         if (type == 2 || type == 4) {
@@ -539,7 +539,7 @@ class GameProgressFragment : LazyLoadFragment() {
     /**
      * 更新挑战按钮文案
      */
-    private fun updateButtonText() {
+    internal fun updateButtonText() {
         var s = ""
         // Event states 2 and 3 always leave the button text empty.
         if (matchInfo.getEventState() != 3 && matchInfo.getEventState() != 2) {

@@ -68,11 +68,11 @@ import org.jetbrains.anko.uiThread
 class LeaderCertificationSpaceActivity : BaseActivity() {
 
     private var realNameInfo: RealNameInfo? = null
-    private var leaderInfo: UserLeaderInfoDto? = null
+    internal var leaderInfo: UserLeaderInfoDto? = null
     private var leaderType = 0
     private var rightsAdapter: RightsDataAdapter? = null
     private var rightButton: ImageView? = null
-    private var historicalCompanionsAdapter: HistoricalCompanionsAdapter? = null
+    internal var historicalCompanionsAdapter: HistoricalCompanionsAdapter? = null
     /**
      * Set once in onCreate: true only when a positive userId extra differs from the signed-in
      * user's id. A 0 or missing extra, or the user's own id, gives false. initView, onResume,
@@ -83,8 +83,8 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
      * Last page received. Requests ask for pageNum + 1, so the first request is page 1. It
      * advances only after a non-null reply.
      */
-    private var pageNum = 0 //记录历史结伴加载第几页数据
-    private var isLoadingCompanions = false //记录是否正在加载历史结伴数据
+    internal var pageNum = 0 //记录历史结伴加载第几页数据
+    internal var isLoadingCompanions = false //记录是否正在加载历史结伴数据
     private var needLoadMore = false //记录下已经往上滑动到一定位置，需要加载更多
     private lateinit var binding: ActivityLeaderCertificationSpaceBinding
 
@@ -107,7 +107,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
      * false.
      */
     private val pageSize = 20 //历史结伴每页加载多少条
-    private var hasMoreCompanions: Boolean = true //true-数据没有被全部加载完毕，false-数据已全部被加载完毕
+    internal var hasMoreCompanions: Boolean = true //true-数据没有被全部加载完毕，false-数据已全部被加载完毕
     private val mDatas: ArrayList<LeaderRightsInfo> by rightsDatasLazy
     private val userId: Long by userIdLazy
 

@@ -114,7 +114,7 @@ class OutdoorListingActivity : TemplateActivity() {
         }
     }
 
-    private lateinit var binding: ActivityAddOutdoorListingBinding
+    internal lateinit var binding: ActivityAddOutdoorListingBinding
 
     //是否复制数据缓存过来
     var dataReady = true
@@ -138,7 +138,7 @@ class OutdoorListingActivity : TemplateActivity() {
     private var forwardButton: ImageView? = null
 
     //正在编辑中对象
-    private var focusedEditText: EditText? = null
+    internal var focusedEditText: EditText? = null
 
     //回退记的选项信息列表
     val backOperationList = ArrayList<OperationInfo>()

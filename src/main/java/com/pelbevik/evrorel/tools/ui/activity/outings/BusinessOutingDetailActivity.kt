@@ -131,7 +131,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
 
     // 是否正在抢单
     private var isLoading = false
-    private var promotions: ArrayList<ReqPromotionRsp>? = null
+    internal var promotions: ArrayList<ReqPromotionRsp>? = null
     private var startTime: Long = 0
     // 认领的领队信息
     private var guideDetail: AuthenticateGuideDetail? = null
@@ -1199,7 +1199,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    private fun updateCollectButton(isFavorite: Boolean) {
+    internal fun updateCollectButton(isFavorite: Boolean) {
         val drawable: Drawable?
         val text: String
         if (isFavorite) {

@@ -48,7 +48,7 @@ class SportRecordListView constructor(context: Context, attributeSet: AttributeS
     /**
      * Read once at construction; setCurType changes only which records the next load fetches.
      */
-    private var curType: SportType = SportRecordPrefs.getListRecordType()
+    internal var curType: SportType = SportRecordPrefs.getListRecordType()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_sport_listview, this, true)

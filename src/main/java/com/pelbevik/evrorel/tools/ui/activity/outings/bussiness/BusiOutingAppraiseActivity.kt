@@ -234,7 +234,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
             orvRatingService.rating = 0f
             Impression.addDefaultTags(tagList)
             // A new appraise starts with only the add-tile placeholder.
-            arrayListOf(NoneValueCounter.noneValue)
+            arrayListOf(NoneValueCounter.getNoneValue())
         } else {
             orvRatingScheduling.setIsIndicator(true)
             orvRatingService.setIsIndicator(true)
@@ -332,7 +332,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
                 val tvClose: TextView = holder.getView(R.id.tvClose)
                 // The placeholder acts as the add tile only when it is the last entry. The picker
                 // is then limited to the slots left, e.g. 9 − 4 pictures = 5.
-                if (position == uploadPics.lastIndex && filePath == NoneValueCounter.noneValue) {
+                if (position == uploadPics.lastIndex && filePath == NoneValueCounter.getNoneValue()) {
                     view.setImageResource(R.mipmap.ic_upload_pic_tips)
                     ivClose.visibility = View.GONE
                     tvClose.visibility = View.GONE
@@ -387,10 +387,10 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
     private fun updateAddButton() {
         val count = NoneValueCounter.countValid(uploadPics)
         if (count >= MAX_PIC_COUNT) {
-            uploadPics.remove(NoneValueCounter.noneValue)
+            uploadPics.remove(NoneValueCounter.getNoneValue())
         } else {
-            if (!uploadPics.contains(NoneValueCounter.noneValue)) {
-                uploadPics.add(NoneValueCounter.noneValue)
+            if (!uploadPics.contains(NoneValueCounter.getNoneValue())) {
+                uploadPics.add(NoneValueCounter.getNoneValue())
             }
         }
     }
