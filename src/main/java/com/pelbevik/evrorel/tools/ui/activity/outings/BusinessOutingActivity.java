@@ -146,7 +146,7 @@ public class BusinessOutingActivity extends BaseActivity implements View.OnClick
         condition.keyword = search;
         searchListView.refresh();
         if (searchView != null) {
-            searchView.dismissFilter();
+            searchView.hideFilter();
         }
     }
 

@@ -122,7 +122,7 @@ public class FreeOutingActivity extends BaseActivity {
         condition.keyword=search;
         searchListView.refresh();
         if (searchView != null) {
-            searchView.dismissFilter();
+            searchView.collapse();
         }
     }
 

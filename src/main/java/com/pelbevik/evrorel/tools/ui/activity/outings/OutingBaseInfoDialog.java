@@ -1236,7 +1236,7 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
 
             this.keyEdit = findViewById(R.id.etOptionKey);
             FilterTextWatcher filterTextWatcher = new FilterTextWatcher(this.keyEdit, "[^0-9a-zA-Z\u4e00-\u9fa5]");
-            filterTextWatcher.setTipText("只支持输入数字,英文字母和汉字!");
+            filterTextWatcher.setTipMessage("只支持输入数字,英文字母和汉字!");
             this.keyEdit.addTextChangedListener(filterTextWatcher);
             this.keyEdit.setText(this.editingOption.key);
             this.itemEdits.clear();
