@@ -1,0 +1,21 @@
+package com.pelbevik.evrorel.tools.ui.activity.teams;
+
+import android.graphics.Bitmap;
+
+import com.pelbevik.evrorel.tools.utils.image.ImageLoader;
+
+class AvatarLoadCallback implements ImageLoader.ImageLoadListener {
+    final NearestContactsActivity.ContactsAdapter.ContactViewHolder holder;
+
+    AvatarLoadCallback(NearestContactsActivity.ContactsAdapter.ContactViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onImageLoaded(Bitmap bitmap) {
+        // A failed load leaves the current picture in place.
+        if (bitmap != null) {
+            holder.avatar.setImageBitmap(bitmap);
+        }
+    }
+}
