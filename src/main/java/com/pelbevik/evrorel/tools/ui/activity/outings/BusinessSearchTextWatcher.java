@@ -1,28 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
-
-class BusinessSearchTextWatcher implements TextWatcher {
-    final BusinessOutingActivity activity;
+class BusinessSearchTextWatcher extends SearchTextWatcher {
 
     BusinessSearchTextWatcher(BusinessOutingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        // The clear button shows only while there is text to clear.
-        activity.deleteSearchView.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        super(activity.deleteSearchView);
     }
 }
