@@ -168,7 +168,7 @@ public class StartSportActivity extends BaseMapActivity {
 	}
 	
 	/** 设置是否已启用目的 */
-	private void setDestEnabled(boolean enabled) {
+	final void setDestEnabled(boolean enabled) {
 		if(enabled) {
 			destHintText.setTextColor(grayColor);
 			destText.setTextColor(orangeColor);
@@ -192,7 +192,7 @@ public class StartSportActivity extends BaseMapActivity {
 	}
 
 	/** 设置是否已启用导航 */
-	private void setGuideEnabled(boolean enabled) {
+	final void setGuideEnabled(boolean enabled) {
 		if(enabled) {
 			guideHintText.setTextColor(grayColor);
 			guideText.setTextColor(orangeColor);
@@ -258,11 +258,11 @@ public class StartSportActivity extends BaseMapActivity {
 				}
 				break;
 			case R.id.lySportGuide://点击设置导航轨迹
-				SelectTrackActivity.startForResult(this, requestCode);
+				SelectTrackActivity.start(this, requestCode, getGuideTrackId());
 				break;
 			case R.id.lyCbSportGuide://点击设置导航轨迹
 				if(track == null) {
-					SelectTrackActivity.startForResult(this, requestCode);
+					SelectTrackActivity.start(this, requestCode, getGuideTrackId());
 				}else {
 					if(guideCheckBox.isChecked()){
 						guideCheckBox.setChecked(false);

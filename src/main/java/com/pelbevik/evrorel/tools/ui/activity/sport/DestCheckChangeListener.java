@@ -1,0 +1,17 @@
+package com.pelbevik.evrorel.tools.ui.activity.sport;
+
+import android.widget.CompoundButton;
+
+class DestCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final StartSportActivity activity;
+
+    DestCheckChangeListener(StartSportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The row's texts are greyed out while the option is off.
+        activity.setDestEnabled(isChecked);
+    }
+}
