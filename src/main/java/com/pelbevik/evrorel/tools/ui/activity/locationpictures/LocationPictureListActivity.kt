@@ -228,7 +228,7 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                         NearbyPicturesDialog(mActivity, info.text, file.positionId, file.longtitude, file.latitude).show()
                     }
                 } else {
-                    R.string.login_text_4.shortToast()
+                    shortToast(R.string.login_text_4)
                 }
             }
             R.id.tvPicPos -> {
@@ -238,7 +238,7 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                         LocationPicLargeInMapActivity.start(mActivity, this.positionId, this.longtitude, this.latitude)
                     }
                 } else {
-                    R.string.login_text_4.shortToast()
+                    shortToast(R.string.login_text_4)
                 }
             }
         }
@@ -528,7 +528,7 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                         }
                         loadPositionDetails()
                     } else {
-                        s.orDefault("获取数据失败，请重试！").shortToast()
+                        shortToast(s.orDefault("获取数据失败，请重试！"))
                         if (calendarInfos.isEmpty()) {
                             finish()
                         }

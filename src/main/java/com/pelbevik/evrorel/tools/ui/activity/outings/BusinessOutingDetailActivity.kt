@@ -268,7 +268,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                         })
                         d.show()
                     } else {
-                        "认领成功，等待活动成行".shortToast()
+                        shortToast("认领成功，等待活动成行")
                         LeaderClaimedOrderListActivity.launch(mActivity, 0)
                         finish()
                     }
@@ -328,7 +328,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
 
                     })
                 }
-                else -> info.shortToast()
+                else -> shortToast(info)
             }
         }
     }
@@ -350,11 +350,11 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                 // Praising is refused while SocketManager is not ready; a network error toast is
                 // shown instead.
                 if (!SocketManager.getInstance().isReady) {
-                    R.string.network_abnormal_text.shortToast()
+                    shortToast(R.string.network_abnormal_text)
                     return@OnClickListener
                 }
                 if (outingDetail?.isZan == true) {
-                    R.string.outing_praise_pass.shortToast()
+                    shortToast(R.string.outing_praise_pass)
                 } else {
                     praiseOuting()
                 }
@@ -732,7 +732,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                     activity.joinOuting(outing)
                 }
             } else if (checkAvailableDate) {
-                info.shortToast()
+                shortToast(info)
             }
         }
     }
@@ -898,7 +898,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                 // Toasts both when there is no detail and when makePhoneCall returns false.
                 if (detail != null && detail.makePhoneCall(this)) {
                 } else {
-                    "未获取到客服信息".shortToast()
+                    shortToast("未获取到客服信息")
                 }
             }
             R.id.btnOnlineConsulting -> {
@@ -915,7 +915,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                     ChatMessageDB.getInstance().create(message, contactUser.nickName, contactUser.picId)
                     ChatActivity.startChat(mActivity, Chat(0, contactUser.userId, contactUser.nickName, contactUser.picId))
                 } else {
-                    "未获取到客服信息".shortToast()
+                    shortToast("未获取到客服信息")
                 }
             }
             R.id.btnJoinOuting -> {
@@ -936,7 +936,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                                 if (theDate != null) {
                                     vOutingAddressInfo.setStartTime(theDate.startTime)
                                     if (theDate.status == 1.toByte()) {
-                                        "您已报名参加该团期活动,不能再认领了".shortToast()
+                                        shortToast("您已报名参加该团期活动,不能再认领了")
                                     } else {
                                         startClaim()
                                     }
@@ -1153,7 +1153,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
             return
         }
         if (!NetworkUtils.isNetworkAvailable()) {
-            R.string.network_text_0.shortToast()
+            shortToast(R.string.network_text_0)
             return
         }
         if (AuthManager.getInstance().checkLogin(this)) {
@@ -1168,11 +1168,11 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                     override fun onAfterUIThread(data: HttpResult?, code: Int, info: String?, exception: java.lang.Exception?) {
                         dismissLoading()
                         if (data != null && data.isSuccess) {
-                            "收藏删除成功".shortToast()
+                            shortToast("收藏删除成功")
                             detail.favoriteId = 0
                             updateCollectButton(false)
                         } else {
-                            "收藏删除失败".shortToast()
+                            shortToast("收藏删除失败")
                         }
                     }
                 })
@@ -1187,9 +1187,9 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                     ) {
                         dismissLoading()
                         if (code != 0 || data == null || data <= 0) {
-                            info.orDefault("收藏失败，请重新点击收藏").shortToast()
+                            shortToast(info.orDefault("收藏失败，请重新点击收藏"))
                         } else {
-                            "收藏成功，可在我的收藏中查看！".shortToast()
+                            shortToast("收藏成功，可在我的收藏中查看！")
                             detail.favoriteId = data
                             updateCollectButton(true)
                         }
@@ -1235,16 +1235,16 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                             tvPraise.text = if (praiseNum > 0) "" + praiseNum else ""
                             outingDetail?.zanNum = praiseNum
                             outingDetail?.isZan = true
-                            R.string.outing_praise_success.shortToast()
+                            shortToast(R.string.outing_praise_success)
                         }
                         // 11018: already praised. The button is switched to praised without
                         // changing the count.
                         11018 -> {
                             // 已经点过赞
-                            R.string.outing_praise_pass.shortToast()
+                            shortToast(R.string.outing_praise_pass)
                             updatePraiseButton(true)
                         }
-                        else -> info.orDefault(getString(R.string.outing_praise_fail)).shortToast()
+                        else -> shortToast(info.orDefault(getString(R.string.outing_praise_fail)))
                     }
                 })
             }
@@ -1326,7 +1326,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                                 loadOutingDates(false)
                             }
                         } else {
-                            info.orDefault(getString(R.string.outing_info_obtain_fail)).shortToast()
+                            shortToast(info.orDefault(getString(R.string.outing_info_obtain_fail)))
                             // On failure the button stays enabled and MODE_RELOAD makes the next
                             // click retry the load. The screen closes only when no detail was ever
                             // loaded; a failed refresh keeps showing the older data.
@@ -1437,7 +1437,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         // guide certificate clears it, so every exit path of a claim must reach one of them or the
         // button stays locked.
         if (isLoading) {
-            "抢单正在进行中，请稍候！".shortToast()
+            shortToast("抢单正在进行中，请稍候！")
             return
         }
         isLoading = true
@@ -1483,7 +1483,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
 
     private fun showErrorAndHide(msgInfo: String?) {
         hideLoading()
-        msgInfo.shortToast()
+        shortToast(msgInfo)
     }
     private fun removeMessage(what: Int) {
         mHandler.removeMessages(what)
