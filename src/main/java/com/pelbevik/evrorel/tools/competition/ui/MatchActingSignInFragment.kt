@@ -143,7 +143,7 @@ class MatchActingSignInFragment : BaseFragment() {
                                     initSelection(signInfo)
                                 }
                             } else {
-                                ToastManager.showToast(msg.orDefault("查询赛事组和签到点失败"), false)
+                                ToastManager.showText(msg.orDefault("查询赛事组和签到点失败"), false)
                             }
                         }
                     })
@@ -175,7 +175,7 @@ class MatchActingSignInFragment : BaseFragment() {
                     }
                 }).show()
             } else {
-                ToastManager.showToast("暂无签到点信息", false)
+                ToastManager.showText("暂无签到点信息", false)
             }
         }
         //签到列表
@@ -187,7 +187,7 @@ class MatchActingSignInFragment : BaseFragment() {
         sbConfirm.setOnClickListener {
             val matchInfo = matchInfo ?: return@setOnClickListener
             if (etNumber.text.toString().isEmpty()) {
-                ToastManager.showToast("请输入编号/手机号", false)
+                ToastManager.showText("请输入编号/手机号", false)
                 return@setOnClickListener
             }
             // A null signInPoint counts as out of time range, so nothing is saved until a point is

@@ -80,7 +80,7 @@ class MatchDetailRecordActivity: TemplateActivity() {
                 showLoading()
                 SportRecordSyncManager.getInstance().startUpload(false, true)
             } else {
-                ToastManager.show(R.string.network_abnormal_text, false)
+                ToastManager.showResource(R.string.network_abnormal_text, false)
             }
         }
         rvRecordList.addItemDecoration(DividerItemDecoration(this))
@@ -238,7 +238,7 @@ class MatchDetailRecordActivity: TemplateActivity() {
                                 allRecords.addAll(onlineRecords)
                                 refreshList(null)
                             } else {
-                                ToastManager.show(errorDesc ?: MatchErrorCodes.getErrorInfo(errorCode), true)
+                                ToastManager.showText(errorDesc ?: MatchErrorCodes.getErrorInfo(errorCode), true)
                                 refreshList(errorDesc)
                             }
                         }
@@ -252,7 +252,7 @@ class MatchDetailRecordActivity: TemplateActivity() {
         // upload failed or succeeded.
         if (event.isManualSync) {
             if (!event.isAllUpSucceed) {
-                ToastManager.show("运动数据同步失败！", false)
+                ToastManager.showText("运动数据同步失败！", false)
             } else {
                 reloadAll()
             }

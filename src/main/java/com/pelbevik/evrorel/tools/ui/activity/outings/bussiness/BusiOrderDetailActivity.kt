@@ -406,7 +406,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
         // phone is non-null in the else branch, because null or blank values take this branch.
         if (phone.isNullOrBlank()) {
             //没有客服人员号码
-            ToastManager.show("未获取到领队信息", false)
+            ToastManager.showText("未获取到领队信息", false)
         } else {
             IntentUtil.makePhoneCall(this, phone!!)
         }
