@@ -350,7 +350,7 @@ class MatchInfoDetailsActivity : TemplateActivity() {
                                                 // The rule is stored with the group as JSON so the
                                                 // local path can rebuild MatchGroupAndPoints from
                                                 // gv.signInRules.
-                                                sign.groupVo?.setSignInRuleJson(JsonUtil.getJsonString(sign.signInRule))
+                                                sign.groupVo?.signInRuleJson = JsonUtil.getJsonString(sign.signInRule)
                                                 groupVoList.add(sign.groupVo!!)
                                                 signPointsMap[sign.groupVo!!.id] = sign.signInPoint!!
                                             }
@@ -372,7 +372,7 @@ class MatchInfoDetailsActivity : TemplateActivity() {
                                     // Keeps the in-memory match and the database in step. The new
                                     // supplies then reach the materials tab, but only if that
                                     // fragment has been created.
-                                    mMatchInfo.setMatchJoinVoJson(JsonUtil.getJsonString(suppliesInfos))
+                                    mMatchInfo.matchJoinVoJson = JsonUtil.getJsonString(suppliesInfos)
                                     MatchInfoDB.updateMatchSuppliesInfo(eventId, suppliesInfos)
                                     uiThread {
                                         materialDistributionFragment?.refreshMatchInfo(mMatchInfo)

@@ -105,7 +105,7 @@ class MatchSuppliesChildFragment : BaseFragment() {
                 if (it) {
                     // The scan starts only when camera permission is granted. Its result comes
                     // back under MatchMaterialDistributionFragment's supply request code.
-                    CaptureActivity.startForResult(activity, MatchMaterialDistributionFragment.getSupplyRequestCode())
+                    CaptureActivity.startForResult(activity, MatchMaterialDistributionFragment.supplyRequestCode)
                 }
             }
         }
@@ -266,7 +266,7 @@ class MatchSuppliesChildFragment : BaseFragment() {
                     number,
                     suppliesInfo.suppliesId.orEmpty(),
                     suppliesInfo.suppliesName.orEmpty(),
-                    0, MatchMaterialDistributionFragment.getMatchRequestCode()
+                    0, MatchMaterialDistributionFragment.matchRequestCode
                 )
             }
         }

@@ -162,7 +162,7 @@ class MatchReleaseSuppliesView(context: Context, attrs: AttributeSet? = null):Re
         val tvDisclaimerIsVisble = if(details.isDisclaimer() == 1 && !details.disclaimer.isNullOrBlank()){
             tvDisclaimer.highlightText("已同意《免责声明》", "《免责声明》",ContextCompat.getColor(context, R.color.green_19ba1d))
             tvDisclaimer.setOnClickListener {
-                GetSuppliesStatementDialog(context).setDisclaimer(details.disclaimer!!).show()
+                GetSuppliesStatementDialog(context).setContent(details.disclaimer!!).show()
             }
             View.VISIBLE
         }else{

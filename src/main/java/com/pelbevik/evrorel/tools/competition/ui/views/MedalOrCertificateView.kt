@@ -54,7 +54,7 @@ class MedalOrCertificateView @JvmOverloads constructor(context: Context?, attrs:
             //添加没有成绩证书的view
             nullView = GradeCertifcateNullView(context)
             // 1 is the type setMedalData uses. setCertificateData switches it to 2.
-            nullView?.setType(1)
+            nullView?.type = 1
             //添加进去
             addView(primaryImage)
             addView(secondaryImage)
@@ -81,7 +81,7 @@ class MedalOrCertificateView @JvmOverloads constructor(context: Context?, attrs:
      * 设置证书数据并展示
      */
     fun setCertificateData(fileId: Long?) {
-        nullView?.setType(2)
+        nullView?.type = 2
         // Ids below 1 count as no certificate.
         if (fileId == null || fileId < 1) {
             //没有证书则显示空视图
@@ -106,7 +106,7 @@ class MedalOrCertificateView @JvmOverloads constructor(context: Context?, attrs:
      * 设置奖牌数据
      */
     fun setMedalData(medalInfo: MatchMedalInfo?) {
-        nullView?.setType(1)
+        nullView?.type = 1
         if (medalInfo == null || medalInfo.isEmpty()) {
             //显示没有奖牌以及没有成绩等错误信息
             primaryImage?.visibility = View.GONE
