@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.ui.views.LocationPictureMoreItemView;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener;
-import com.evrorel.map.path.clustering.Cluster;
+import com.evrorel.map.path.cluster.Cluster;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.LinkedList;

@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.SportTypeDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.StartConfirmDialog;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import mehdi.sakout.fancybuttons.FancyButton;
-import com.pelbevik.evrorel.tools.utils.async.ResultCallback;
+import com.evrorel.model.ResultCallback;
 import com.pelbevik.evrorel.tools.utils.async.TaskRunner;
 import com.pelbevik.evrorel.tools.utils.GpsUtils;
 
