@@ -217,7 +217,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
         titleBar.setTitle("编辑户外履历");
 
         nameTipText = (SpannableStringTextView) getViewById(R.id.tvOutingNameTip);
-        nameTipText.setHighlightText("活动名称*", "*", Color.RED);
+        nameTipText.highlightText("活动名称*", "*", Color.RED);
 
         nameText = (TextView) getViewById(R.id.tvOutingName);
         timeText = (TextView) getViewById(R.id.tvJoinTime);

@@ -1145,7 +1145,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
         photoAdapter.addHeaderView(headerView);
 
         loadingView = View.inflate(mActivity, R.layout.default_loading, null);
-        photoAdapter.addFooterView(loadingView);
+        photoAdapter.addFootView(loadingView);
         if (!hasMore) {
             loadingView.setVisibility(View.GONE);
         }

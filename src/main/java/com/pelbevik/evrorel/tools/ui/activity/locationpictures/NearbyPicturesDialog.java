@@ -187,7 +187,7 @@ public class NearbyPicturesDialog extends FullscreenBaseDialog{
 
 		@Override
 		protected void bindViewHolder(ViewHolder viewHolder, PositionFileDetail item, int position) {
-			LocationPictureMoreItemView v = (LocationPictureMoreItemView) viewHolder.findView(R.id.vLocationPictureMore);
+			LocationPictureMoreItemView v = (LocationPictureMoreItemView) viewHolder.getView(R.id.vLocationPictureMore);
 			v.setData(item);
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override

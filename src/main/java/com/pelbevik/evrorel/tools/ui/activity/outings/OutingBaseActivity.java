@@ -119,6 +119,6 @@ public abstract class OutingBaseActivity extends BaseActivity {
 	}
 
 	public void clearTitleButton() {
-		titleBar.clearButton();
+		titleBar.clearRightViews();
 	}
 }
