@@ -105,11 +105,11 @@ public class OutingBuyingInsuranceActivity extends TemplateActivity {
 		leaderInsuranceView = new InsuranceContentView(context);
 		memberInsuranceView = new InsuranceContentView(context);
 
-		tabView.setOnTabChangeListener(new UnderlineTabView.onTabChangeListener() {
+		tabView.setOnTabChangeListener(new UnderlineTabView.OnTabChangeListener() {
 
 			@Override
-			public void onTabChange(UnderlineTabView underlineTabView, View currentView) {
-				int tabIndex = tabView.indexOfTab(currentView);
+			public void onTabChanged(int newTab, int oldTab) {
+				int tabIndex = newTab;
 				if (tabIndex >= 0) {
 					viewPager.setCurrentItem(tabIndex);
 				}
