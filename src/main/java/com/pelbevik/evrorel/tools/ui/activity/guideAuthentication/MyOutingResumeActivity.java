@@ -160,7 +160,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
             dataLayout.addView(guideInfoView);
         } else if (isSelf){//本人才显示添加
             CommonNoInfoView noInfoView = new CommonNoInfoView(MyOutingResumeActivity.this);
-            noInfoView.setData(1, false, isSelf);
+            noInfoView.updateView(1, false, isSelf);
             noInfoView.setOnClickListener(new OutingFootprintAddListener(this));
             dataLayout.addView(noInfoView);
         }
@@ -173,7 +173,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
             dataLayout.addView(guideInfoView);
         } else if (isSelf){//本人才显示添加
             CommonNoInfoView noInfoView = new CommonNoInfoView(MyOutingResumeActivity.this);
-            noInfoView.setData(2, false, isSelf);
+            noInfoView.updateView(2, false, isSelf);
             noInfoView.setOnClickListener(new GuideStyleAddListener(this));
             dataLayout.addView(noInfoView);
         }
@@ -186,7 +186,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
             dataLayout.addView(guideInfoView);
         } else if (isSelf){//本人才显示添加
             CommonNoInfoView noInfoView = new CommonNoInfoView(MyOutingResumeActivity.this);
-            noInfoView.setData(3, false, isSelf);
+            noInfoView.updateView(3, false, isSelf);
             noInfoView.setOnClickListener(new OtherDescAddListener(this));
             dataLayout.addView(noInfoView);
         }
