@@ -252,7 +252,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
         for (CloudPicItemBean selectedPic : selectedPics) {
             ids.add(selectedPic.id);
         }
-        showLoading(R.string.dealing);
+        showLoading(getString(R.string.dealing));
         // Status 1 goes with privacy 1 on the local items below.
         PositionHttpApi.updateCloudFileStatus(mActivity, ids, (byte) 1, new HttpCallback<HttpResult>() {
             @Override
@@ -293,7 +293,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
                 for (CloudPicItemBean bean : selectedPics) {
                     ids.add(bean.id);
                 }
-                showLoading(R.string.dealing);
+                showLoading(getString(R.string.dealing));
                 // Status 2 is sent only after the dialog is confirmed. Local records are removed
                 // only once the server returns code 0.
                 PositionHttpApi.updateCloudFileStatus(mActivity, ids, (byte) 2, new HttpCallback<HttpResult>() {
@@ -390,7 +390,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
             ToastManager.showResource(R.string.msg_tips_pics_non_loc_info, false);
             return;
         }
-        showLoading(R.string.dealing);
+        showLoading(getString(R.string.dealing));
         PositionHttpApi.updateCloudFileStatus(mActivity, ids, (byte) 0, new HttpCallback<HttpResult>() {
             @Override
             public void onAfterUIThread(@Nullable HttpResult entity, int code, @Nullable String message, @Nullable Exception e) {

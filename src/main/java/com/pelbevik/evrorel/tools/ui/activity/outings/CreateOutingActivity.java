@@ -249,7 +249,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
             }
         });
 
-        titleBar.addBackButton(this);
+        titleBar.addBackButton((Activity) this);
 
 
         historyTemplateButton = titleBar.addRightText("使用历史模板", new View.OnClickListener() {

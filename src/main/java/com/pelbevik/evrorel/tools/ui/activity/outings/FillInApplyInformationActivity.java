@@ -233,7 +233,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
         optionsRecycler.setAdapter(optionAdapter);
 
         gatherSitesGroup = (RadioGroup) getViewById(R.id.rgGatherSites);
-        titleBar.addBackButton(this);
+        titleBar.addBackButton((Activity) this);
         titleBar.setTitle("参加约伴");
         Button nextBtn = (Button) getViewById(R.id.btnOk);
         // The same test decides in validateAndNext whether the insurance-type dialog is shown, so

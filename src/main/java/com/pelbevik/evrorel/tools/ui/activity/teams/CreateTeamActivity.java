@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.teams;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -166,7 +167,7 @@ public class CreateTeamActivity extends TemplateActivity implements OnClickListe
 	private void initView() {
 		// 标题栏
 		titleBar.setTitle(getString(R.string.create_team));
-		titleBar.addBackButton(this);
+		titleBar.addBackButton((Activity) this);
 		titleBar.addRightText(getString(R.string.accomplish), new OnClickListener() {
 			public void onClick(View v) {
 				// 名字

@@ -40,7 +40,7 @@ public class TCPTestActivity extends TemplateActivity {
 		switch (view.getId()) {
 		case R.id.btn1:
 			LocationManager.startLocation();
-			Location location = LocationManager.getLastLocation();
+			Location location = LocationManager.getInstance().getLastLocation();
 			// If there is no last location yet, only a toast is shown and nothing is uploaded.
 			if(location == null){
 				ToastUtils.show("尚未获取位置信息", false);
