@@ -454,7 +454,7 @@ class MatchSignInFragment : BaseFragment() {
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true)
                 dialog.addSheetItem(getString(R.string.navigation), ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                    override fun onSheetItemSelected(which: Int) {
+                    override fun onItemClick(which: Int) {
                         val latestLatLng = LocationManager2.getInstance().getLatestBetterLatLng()
                         if (latestLatLng != null) {
                             val distance = GeoUtils.distanceBetween(latestLatLng, LatLng(info.latitude.orZero(), info.longitude.orZero(), false))
@@ -470,13 +470,13 @@ class MatchSignInFragment : BaseFragment() {
                     }
                 })
                 dialog.addSheetItem("地图查看", ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                    override fun onSheetItemSelected(which: Int) {
+                    override fun onItemClick(which: Int) {
                         //地图查看
                         EventUtil.post(EventMatchTabChanged(0, info.id))
                     }
                 })
                 dialog.addSheetItem("签到卡查看", ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                    override fun onSheetItemSelected(which: Int) {
+                    override fun onItemClick(which: Int) {
                         //签到卡查看
                         if (status.status == 0 || status.status == 4) {
                             var locaiton = LocationManager2.getInstance().getLatestBetterLocation()
@@ -492,7 +492,7 @@ class MatchSignInFragment : BaseFragment() {
                 // statuses get a re-query instead.
                 if (status.status == 3) {//签到成功，成绩待上传
                     dialog.addSheetItem("上传成绩", ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                        override fun onSheetItemSelected(which: Int) {
+                        override fun onItemClick(which: Int) {
                             if (NetworkUtils.isUseable()) {
                                 //上传成绩
                                 signInRecord?.let {
@@ -517,7 +517,7 @@ class MatchSignInFragment : BaseFragment() {
                     })
                 } else {
                     dialog.addSheetItem("刷新成绩", ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                        override fun onSheetItemSelected(which: Int) {
+                        override fun onItemClick(which: Int) {
                             //刷新成绩
                             matchSignInStatusUtil.reQuerySignInRecords()
                         }

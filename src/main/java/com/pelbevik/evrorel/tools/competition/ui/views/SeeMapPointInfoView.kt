@@ -162,7 +162,7 @@ class SeeMapPointInfoView(
                     if (pointType == TYPE_INTEREST ||
                             pointType == TYPE_TRACK && isLoaded.orFalse() != true && fetchTrackPoint().trackId > 0) {
                         addSheetItem("编辑", SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                            override fun onClick(which: Int) {
+                            override fun onItemClick(which: Int) {
                                 context.toActivity()?.apply {
                                     if (pointType == TYPE_INTEREST) {
                                         EditInterestPointActivity.RequestCodes.launchEdit(this, fetchCurrentInterestPoint())
@@ -177,12 +177,12 @@ class SeeMapPointInfoView(
                             pointType == TYPE_TRACK ||
                             pointType == TYPE_SPORT) {
                         addSheetItem("设为位置闹钟", SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                            override fun onClick(which: Int) {
+                            override fun onItemClick(which: Int) {
                                 createAlarm()
                             }
                         })
                         addSheetItem("保存为兴趣点", SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                            override fun onClick(which: Int) {
+                            override fun onItemClick(which: Int) {
                                 openEditInterestPoint()
                             }
                         })
@@ -190,7 +190,7 @@ class SeeMapPointInfoView(
                     if (pointType == TYPE_INTEREST ||
                             pointType == TYPE_TRACK && isLoaded.orFalse() != true && fetchTrackPoint().trackId > 0) {
                         addSheetItem("删除", SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                            override fun onClick(which: Int) {
+                            override fun onItemClick(which: Int) {
                                 if (pointType == TYPE_INTEREST) {
                                     MessageDialog(context,
                                             context.getString(R.string.interest_point_tip3),

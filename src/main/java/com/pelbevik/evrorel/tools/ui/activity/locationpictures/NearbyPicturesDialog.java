@@ -186,7 +186,7 @@ public class NearbyPicturesDialog extends FullscreenBaseDialog{
 		}
 
 		@Override
-		protected void bindViewHolder(ViewHolder viewHolder, PositionFileDetail item, int position) {
+		protected void convert(ViewHolder viewHolder, PositionFileDetail item, int position) {
 			LocationPictureMoreItemView v = (LocationPictureMoreItemView) viewHolder.getView(R.id.vLocationPictureMore);
 			v.setData(item);
 			v.setOnClickListener(new View.OnClickListener() {

@@ -222,7 +222,7 @@ public class ServiceLocaionPicUploadManagerFragment extends BaseFragment {
         }
 
         @Override
-        protected void bindItem(ViewHolder viewHolder, final LocationFileBaseDraft data, int position) {
+        protected void convert(ViewHolder viewHolder, final LocationFileBaseDraft data, int position) {
             ServiceLocationPicturesView slpvView = (ServiceLocationPicturesView) viewHolder.getView(R.id.slpvView);
             slpvView.setData(data);
         }

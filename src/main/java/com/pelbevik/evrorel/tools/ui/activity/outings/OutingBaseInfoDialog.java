@@ -421,14 +421,14 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
                                 sheetDialog.setTitle("自定义项");
                                 sheetDialog.addSheetItem("编辑", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int itemIndex) {
+                                    public void onItemClick(int itemIndex) {
                                         new OptionEditDialog(activity, option).show();
                                     }
                                 });
 
                                 sheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int itemIndex) {
+                                    public void onItemClick(int itemIndex) {
                                         MessageDialog.showTwoButtonDialog(activity, "删除", String.format("删除<%s>报名项?", textView.getText()), "确定", "不删除", new ButtonDialog.ButtonListener(){
                                             @Override
                                             public void ok() {

@@ -452,7 +452,7 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
                             .setCancelable(false).setCanceledOnTouchOutside(true);
                     dlg.addSheetItem("分享", ActionSheetDialog.SheetItemColor.ash, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             UmengReporter.onEventNumAdd("ShareSportRecord");
 
                             TrackSportShareActivity.Companion.start(context, new Function2<TrackSportShareActivity.ShareIntentFiller, Intent, Unit>() {
@@ -469,7 +469,7 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
                     });
                     dlg.addSheetItem("删除", ActionSheetDialog.SheetItemColor.ash, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             MessageDialog.showTextDialog(context,
                                     "删除运动记录",
                                     sportRecord.matchRelatedTip() + App.app.getString(R.string.sport_delete_text),

@@ -317,7 +317,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 		}
 
 		@Override
-		protected void bindItem(ViewHolder helper, final ZTeamInfoApp item, int position) {
+		protected void convert(ViewHolder helper, final ZTeamInfoApp item, int position) {
 			// A null item is left unbound.
 			if (item == null) {
 				return;
