@@ -9,7 +9,7 @@ class MatchDetailRecordClickListener(
 
     override fun onClick(v: View?) {
         // Passes the fragment's current matchInfo and upSportRecordNum at click time.
-        MatchDetailRecordActivity.launcher(view.context, fragment.matchInfo, fragment.upSportRecordNum)
+        MatchDetailRecordActivity.start(view.context, fragment.matchInfo, fragment.upSportRecordNum)
     }
 
 }

@@ -29,7 +29,7 @@ class TeamDegreeClickListener(
                     netResult = fragment.startTime
                     miles = fragment.sportDistance
                 }
-                MatchTeamDegreeActivity.launcher(view.context, info.eventId, info.groupId.toIdString(), info.teamId.toIdString(), fragment.targetMileage3, teamDegree)
+                MatchTeamDegreeActivity.start(view.context, info.eventId, info.groupId.toIdString(), info.teamId.toIdString(), fragment.targetMileage3, teamDegree)
             }
         }
     }

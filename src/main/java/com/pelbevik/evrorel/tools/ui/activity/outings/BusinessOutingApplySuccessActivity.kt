@@ -58,9 +58,9 @@ class BusinessOutingApplySuccessActivity : TemplateActivity() {
         // Detail info is only present when opened through startWithOrderResult. That path reopens
         // the list with argument 1; the order-id path uses the default.
         if (outingDetailInfo == null) {
-            OutingListActivity.launcher.start(this)
+            OutingListActivity.launch(this)
         } else {
-            OutingListActivity.launcher.start(this, 1)
+            OutingListActivity.launch(this, 1)
         }
         finish()
     }

@@ -1478,7 +1478,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
             if (event.outingId == outingId) {
                 if (event.type == 1) {
                     if (event.result != null) {
-                        BusinessOutingApplySuccessActivity.launch(mActivity, it, event.result)
+                        BusinessOutingApplySuccessActivity.startWithOrderResult(mActivity, it, event.result)
                     }
                     // The label and manageState set here are provisional; the loadData call below
                     // rebinds from the server and sets them again.
