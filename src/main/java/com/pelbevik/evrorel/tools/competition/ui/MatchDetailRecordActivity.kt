@@ -356,7 +356,7 @@ class MatchDetailRecordActivity: TemplateActivity() {
                             } else {
                                 val record = SportRecordDB.getInstace().getSportRecordByPath("", info.fileId)
                                 if (record == null) {
-                                    SportRecordDetailActivity.startWithTtkFileId(recordItemView.context, info.fileId)
+                                    SportRecordDetailActivity.start(recordItemView.context, info.fileId)
                                 } else {
                                     SportRecordDetailActivity.startWithRecord(recordItemView.context, record)
                                 }

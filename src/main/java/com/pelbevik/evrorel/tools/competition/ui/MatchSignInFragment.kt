@@ -439,7 +439,7 @@ class MatchSignInFragment : BaseFragment() {
                     // The status screen opens only when the database reports at least one row
                     // written.
                     if (i > 0) {
-                        MatchSignInPointStatusActivity.startForSignIn(BaseActivity.fromContext(this@MatchSignInFragment.context), info, match, signInRecord ?: serverSignInRecord, locaiton?.latitude.orZero(), locaiton?.longitude.orZero())
+                        MatchSignInPointStatusActivity.launch(BaseActivity.fromContext(this@MatchSignInFragment.context), info, match, signInRecord ?: serverSignInRecord, locaiton?.latitude.orZero(), locaiton?.longitude.orZero())
                     }
                 }
             }
@@ -481,10 +481,10 @@ class MatchSignInFragment : BaseFragment() {
                         if (status.status == 0 || status.status == 4) {
                             var locaiton = LocationManager2.getInstance().getLatestBetterLocation()
                             val activity = BaseActivity.fromContext(rlSignDatas.context)
-                            MatchSignInPointStatusActivity.startForSignIn(activity, info, mMatchInfo, signInRecord ?: serverSignInRecord, locaiton?.latitude.orZero(), locaiton?.longitude.orZero())
+                            MatchSignInPointStatusActivity.launch(activity, info, mMatchInfo, signInRecord ?: serverSignInRecord, locaiton?.latitude.orZero(), locaiton?.longitude.orZero())
                         } else {
                             val activity = BaseActivity.fromContext(rlSignDatas.context)
-                            MatchSignInPointStatusActivity.startForStatus(activity, info, mMatchInfo, true)
+                            MatchSignInPointStatusActivity.launchNotSignIn(activity, info, mMatchInfo, true)
                         }
                     }
                 })

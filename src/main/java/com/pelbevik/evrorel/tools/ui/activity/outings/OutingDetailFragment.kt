@@ -1362,7 +1362,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
                         } else {
                             1
                         }
-                        OutingMemberManagerActivity.lanuch(mActivity, outingInfo.outingId, sourceType?.type ?: 0.toByte(), type, 0)
+                        OutingMemberManagerActivity.startWithId(mActivity, outingInfo.outingId, sourceType?.type ?: 0.toByte(), type, 0)
                     } else if (manageState == 100 || manageState == 101) {
                         confirmCancelGathering()
                     } else {
