@@ -177,6 +177,9 @@ class MatchInfo : Serializable {
     var teamName: String? = null //团队名称
 
     @DatabaseField
+    var teamApplyCode: String? = null //团队报名码
+
+    @DatabaseField
     var teamCertRule: Int? = null //电子证书规则 1.自动生成 2.人工制证
 
     @DatabaseField
