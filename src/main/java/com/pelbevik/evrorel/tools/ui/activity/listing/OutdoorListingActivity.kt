@@ -525,9 +525,9 @@ class OutdoorListingActivity : TemplateActivity() {
         if (operationInfo.classifyInfo != null) {
             doAsync {
                 uiThread {
-                    if (isBack) listingInfo?.classifyList?.removeAt(operationInfo.positionClassify)
+                    if (isBack) listingInfo?.classifyList?.removeAt(operationInfo.curClassifyPosition)
                     else listingInfo?.classifyList?.add(
-                        operationInfo.positionClassify,
+                        operationInfo.curClassifyPosition,
                         operationInfo.classifyInfo!!
                     )
                     classifyAdapter.notifyDataChanged(
@@ -542,13 +542,13 @@ class OutdoorListingActivity : TemplateActivity() {
                 uiThread {
                     if (isBack) {
                         // 取名称
-                        listingInfo?.classifyList?.get(operationInfo.positionClassify)?.optionsList?.get(
-                            operationInfo.positionOption
+                        listingInfo?.classifyList?.get(operationInfo.curClassifyPosition)?.optionsList?.get(
+                            operationInfo.curPosition
                         )?.name = operationInfo.name
                     } else {
                         // 恢复原有名称
-                        listingInfo?.classifyList?.get(operationInfo.positionClassify)?.optionsList?.get(
-                            operationInfo.positionOption
+                        listingInfo?.classifyList?.get(operationInfo.curClassifyPosition)?.optionsList?.get(
+                            operationInfo.curPosition
                         )?.name = operationInfo.name
                     }
                     classifyAdapter.notifyDataChanged(
