@@ -85,11 +85,11 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                     // Collapsing or hiding the panel re-enables paging and clears the extra-data
                     // list, so the next opening starts fresh.
                     SlidingUpPanelLayout.PanelState.COLLAPSED, SlidingUpPanelLayout.PanelState.HIDDEN -> {
-                        if (vPicMoreData.isSeeMoreVisible) {
+                        if (vPicMoreData.isSeeMoreVisible()) {
                             vPicMoreData.updateSeeMore()
                         }
                         isNoScroll = false
-                        vPicMoreData.setExpandState()
+                        vPicMoreData.updateViewState()
                         vPicMoreData.mAdapter?.data?.clear()
                     }
                     SlidingUpPanelLayout.PanelState.EXPANDED, SlidingUpPanelLayout.PanelState.ANCHORED -> {
@@ -99,14 +99,14 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                         // The isNoScroll guard makes addFollow run once per opening, even though
                         // dragging and then anchoring both reach here.
                         if (!isNoScroll) {
-                            vPicMoreData.setExpandState(true)
+                            vPicMoreData.updateViewState(true)
                             isNoScroll = true
                             vPicMoreData.addFollow()
                         }
                     }
                     SlidingUpPanelLayout.PanelState.DRAGGING -> {
                         if (!isNoScroll) {
-                            vPicMoreData.setExpandState(true)
+                            vPicMoreData.updateViewState(true)
                             isNoScroll = true
                             vPicMoreData.addFollow()
                         }
