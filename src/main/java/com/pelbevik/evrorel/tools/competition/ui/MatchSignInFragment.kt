@@ -439,7 +439,7 @@ class MatchSignInFragment : BaseFragment() {
                     // The status screen opens only when the database reports at least one row
                     // written.
                     if (i > 0) {
-                        MatchSignInPointStatusActivity.startForSignIn(BaseActivity.fromContext(this@MatchSignInFragment.context), info, match, signInRecord ?: serverSignInRecord, locaiton?.latitude.orZero(), locaiton?.longitude.orZero())
+                        MatchSignInPointStatusActivity.launch(BaseActivity.fromContext(this@MatchSignInFragment.context), info, match, signInRecord ?: serverSignInRecord, locaiton?.latitude.orZero(), locaiton?.longitude.orZero())
                     }
                 }
             }
@@ -454,7 +454,7 @@ class MatchSignInFragment : BaseFragment() {
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true)
                 dialog.addSheetItem(getString(R.string.navigation), ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                    override fun onSheetItemSelected(which: Int) {
+                    override fun onItemClick(which: Int) {
                         val latestLatLng = LocationManager2.getInstance().getLatestBetterLatLng()
                         if (latestLatLng != null) {
                             val distance = GeoUtils.distanceBetween(latestLatLng, LatLng(info.latitude.orZero(), info.longitude.orZero(), false))
@@ -470,21 +470,21 @@ class MatchSignInFragment : BaseFragment() {
                     }
                 })
                 dialog.addSheetItem("地图查看", ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                    override fun onSheetItemSelected(which: Int) {
+                    override fun onItemClick(which: Int) {
                         //地图查看
                         EventUtil.post(EventMatchTabChanged(0, info.id))
                     }
                 })
                 dialog.addSheetItem("签到卡查看", ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                    override fun onSheetItemSelected(which: Int) {
+                    override fun onItemClick(which: Int) {
                         //签到卡查看
                         if (status.status == 0 || status.status == 4) {
                             var locaiton = LocationManager2.getInstance().getLatestBetterLocation()
                             val activity = BaseActivity.fromContext(rlSignDatas.context)
-                            MatchSignInPointStatusActivity.startForSignIn(activity, info, mMatchInfo, signInRecord ?: serverSignInRecord, locaiton?.latitude.orZero(), locaiton?.longitude.orZero())
+                            MatchSignInPointStatusActivity.launch(activity, info, mMatchInfo, signInRecord ?: serverSignInRecord, locaiton?.latitude.orZero(), locaiton?.longitude.orZero())
                         } else {
                             val activity = BaseActivity.fromContext(rlSignDatas.context)
-                            MatchSignInPointStatusActivity.startForStatus(activity, info, mMatchInfo, true)
+                            MatchSignInPointStatusActivity.launchNotSignIn(activity, info, mMatchInfo, true)
                         }
                     }
                 })
@@ -492,7 +492,7 @@ class MatchSignInFragment : BaseFragment() {
                 // statuses get a re-query instead.
                 if (status.status == 3) {//签到成功，成绩待上传
                     dialog.addSheetItem("上传成绩", ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                        override fun onSheetItemSelected(which: Int) {
+                        override fun onItemClick(which: Int) {
                             if (NetworkUtils.isUseable()) {
                                 //上传成绩
                                 signInRecord?.let {
@@ -517,7 +517,7 @@ class MatchSignInFragment : BaseFragment() {
                     })
                 } else {
                     dialog.addSheetItem("刷新成绩", ActionSheetDialog.SheetItemColor.ash, object : ActionSheetDialog.OnSheetItemClickListener {
-                        override fun onSheetItemSelected(which: Int) {
+                        override fun onItemClick(which: Int) {
                             //刷新成绩
                             matchSignInStatusUtil.reQuerySignInRecords()
                         }

@@ -202,7 +202,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
             cityText.setText(resume.address);
         }
         if (resume.time > 0) {
-            timeText.setText(DateUtils.formatDate(resume.time));
+            timeText.setText(DateUtils.getFormatedDateYMD(resume.time));
         }
         if (resume.certificateData != null && resume.certificateData.fileId > 0) {
             // The size argument is 360 * 360 = 129600.
@@ -217,7 +217,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
         titleBar.setTitle("编辑户外履历");
 
         nameTipText = (SpannableStringTextView) getViewById(R.id.tvOutingNameTip);
-        nameTipText.setHighlightText("活动名称*", "*", Color.RED);
+        nameTipText.highlightText("活动名称*", "*", Color.RED);
 
         nameText = (TextView) getViewById(R.id.tvOutingName);
         timeText = (TextView) getViewById(R.id.tvJoinTime);
@@ -351,7 +351,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
     }
 
     private void pickCity() {
-        AddressInfoActivity.startForResult(this, 2, REQUEST_ADDRESS);
+        AddressInfoActivity.start(this, 2, REQUEST_ADDRESS);
     }
 
     /**
@@ -361,8 +361,8 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
      */
     public void setAddress(int code) {
         if (code > 0) {
-            String name = AddressUtil.getInstance().getAddressName(code);
-            String detail = AddressUtil.getInstance().getAddressDetail(code);
+            String name = AddressUtil.getInstance().getFullName(code);
+            String detail = AddressUtil.getInstance().getCodePath(code);
             if (!TextUtils.isEmpty(name)) {
                 addressName = name;
                 addressDetail = detail;

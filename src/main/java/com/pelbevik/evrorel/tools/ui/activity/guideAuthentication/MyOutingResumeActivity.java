@@ -155,12 +155,12 @@ public class MyOutingResumeActivity extends TemplateActivity {
         //户外足迹
         if (!TextUtils.isEmpty(resumeData.outingFootprint)) {
             CommonGuideInfoView guideInfoView = new CommonGuideInfoView(MyOutingResumeActivity.this);
-            guideInfoView.setData("户外足迹", resumeData.outingFootprint, isSelf);
+            guideInfoView.setInfo("户外足迹", resumeData.outingFootprint, isSelf);
             guideInfoView.setOnClickListener(new OutingFootprintClickListener(this));
             dataLayout.addView(guideInfoView);
         } else if (isSelf){//本人才显示添加
             CommonNoInfoView noInfoView = new CommonNoInfoView(MyOutingResumeActivity.this);
-            noInfoView.setData(1, false, isSelf);
+            noInfoView.updateView(1, false, isSelf);
             noInfoView.setOnClickListener(new OutingFootprintAddListener(this));
             dataLayout.addView(noInfoView);
         }
@@ -168,12 +168,12 @@ public class MyOutingResumeActivity extends TemplateActivity {
         //领队特点或风格
         if (!TextUtils.isEmpty(resumeData.guideStyle)) {
             CommonGuideInfoView guideInfoView = new CommonGuideInfoView(MyOutingResumeActivity.this);
-            guideInfoView.setData("领队特点或风格", resumeData.guideStyle, isSelf);
+            guideInfoView.setInfo("领队特点或风格", resumeData.guideStyle, isSelf);
             guideInfoView.setOnClickListener(new GuideStyleClickListener(this));
             dataLayout.addView(guideInfoView);
         } else if (isSelf){//本人才显示添加
             CommonNoInfoView noInfoView = new CommonNoInfoView(MyOutingResumeActivity.this);
-            noInfoView.setData(2, false, isSelf);
+            noInfoView.updateView(2, false, isSelf);
             noInfoView.setOnClickListener(new GuideStyleAddListener(this));
             dataLayout.addView(noInfoView);
         }
@@ -181,12 +181,12 @@ public class MyOutingResumeActivity extends TemplateActivity {
         //其他说明
         if (!TextUtils.isEmpty(resumeData.otherDesc)) {
             CommonGuideInfoView guideInfoView = new CommonGuideInfoView(MyOutingResumeActivity.this);
-            guideInfoView.setData("其他说明", resumeData.otherDesc, isSelf);
+            guideInfoView.setInfo("其他说明", resumeData.otherDesc, isSelf);
             guideInfoView.setOnClickListener(new OtherDescClickListener(this));
             dataLayout.addView(guideInfoView);
         } else if (isSelf){//本人才显示添加
             CommonNoInfoView noInfoView = new CommonNoInfoView(MyOutingResumeActivity.this);
-            noInfoView.setData(3, false, isSelf);
+            noInfoView.updateView(3, false, isSelf);
             noInfoView.setOnClickListener(new OtherDescAddListener(this));
             dataLayout.addView(noInfoView);
         }

@@ -114,7 +114,7 @@ class OutdoorListingActivity : TemplateActivity() {
         }
     }
 
-    private lateinit var binding: ActivityAddOutdoorListingBinding
+    internal lateinit var binding: ActivityAddOutdoorListingBinding
 
     //是否复制数据缓存过来
     var dataReady = true
@@ -138,7 +138,7 @@ class OutdoorListingActivity : TemplateActivity() {
     private var forwardButton: ImageView? = null
 
     //正在编辑中对象
-    private var focusedEditText: EditText? = null
+    internal var focusedEditText: EditText? = null
 
     //回退记的选项信息列表
     val backOperationList = ArrayList<OperationInfo>()
@@ -525,9 +525,9 @@ class OutdoorListingActivity : TemplateActivity() {
         if (operationInfo.classifyInfo != null) {
             doAsync {
                 uiThread {
-                    if (isBack) listingInfo?.classifyList?.removeAt(operationInfo.positionClassify)
+                    if (isBack) listingInfo?.classifyList?.removeAt(operationInfo.curClassifyPosition)
                     else listingInfo?.classifyList?.add(
-                        operationInfo.positionClassify,
+                        operationInfo.curClassifyPosition,
                         operationInfo.classifyInfo!!
                     )
                     classifyAdapter.notifyDataChanged(
@@ -542,13 +542,13 @@ class OutdoorListingActivity : TemplateActivity() {
                 uiThread {
                     if (isBack) {
                         // 取名称
-                        listingInfo?.classifyList?.get(operationInfo.positionClassify)?.optionsList?.get(
-                            operationInfo.positionOption
+                        listingInfo?.classifyList?.get(operationInfo.curClassifyPosition)?.optionsList?.get(
+                            operationInfo.curPosition
                         )?.name = operationInfo.name
                     } else {
                         // 恢复原有名称
-                        listingInfo?.classifyList?.get(operationInfo.positionClassify)?.optionsList?.get(
-                            operationInfo.positionOption
+                        listingInfo?.classifyList?.get(operationInfo.curClassifyPosition)?.optionsList?.get(
+                            operationInfo.curPosition
                         )?.name = operationInfo.name
                     }
                     classifyAdapter.notifyDataChanged(

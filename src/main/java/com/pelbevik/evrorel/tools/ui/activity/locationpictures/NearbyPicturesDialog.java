@@ -186,13 +186,13 @@ public class NearbyPicturesDialog extends FullscreenBaseDialog{
 		}
 
 		@Override
-		protected void bindViewHolder(ViewHolder viewHolder, PositionFileDetail item, int position) {
-			LocationPictureMoreItemView v = (LocationPictureMoreItemView) viewHolder.findView(R.id.vLocationPictureMore);
+		protected void convert(ViewHolder viewHolder, PositionFileDetail item, int position) {
+			LocationPictureMoreItemView v = (LocationPictureMoreItemView) viewHolder.getView(R.id.vLocationPictureMore);
 			v.setData(item);
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					List<PositionFileDetail> dataList = adapter.getDataList();
+					List<PositionFileDetail> dataList = adapter.getData();
 					ArrayList<PositionFileDetail> imageList=new ArrayList<>();
 					imageList.addAll(dataList);
 					int size = imageList.size();

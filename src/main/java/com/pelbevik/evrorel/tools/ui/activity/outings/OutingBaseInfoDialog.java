@@ -421,14 +421,14 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
                                 sheetDialog.setTitle("自定义项");
                                 sheetDialog.addSheetItem("编辑", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int itemIndex) {
+                                    public void onItemClick(int itemIndex) {
                                         new OptionEditDialog(activity, option).show();
                                     }
                                 });
 
                                 sheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int itemIndex) {
+                                    public void onItemClick(int itemIndex) {
                                         MessageDialog.showTwoButtonDialog(activity, "删除", String.format("删除<%s>报名项?", textView.getText()), "确定", "不删除", new ButtonDialog.ButtonListener(){
                                             @Override
                                             public void ok() {
@@ -1236,7 +1236,7 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
 
             this.keyEdit = findViewById(R.id.etOptionKey);
             FilterTextWatcher filterTextWatcher = new FilterTextWatcher(this.keyEdit, "[^0-9a-zA-Z\u4e00-\u9fa5]");
-            filterTextWatcher.setTipText("只支持输入数字,英文字母和汉字!");
+            filterTextWatcher.setTipMessage("只支持输入数字,英文字母和汉字!");
             this.keyEdit.addTextChangedListener(filterTextWatcher);
             this.keyEdit.setText(this.editingOption.key);
             this.itemEdits.clear();

@@ -86,7 +86,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
             recyclerView.adapter.refresh();
 		} else {
 			if (adapter != null)
-				adapter.setData(null, true);
+				adapter.notifyDataChanged(null, true);
 			showEmptyView(true);
 		}
 	}
@@ -300,7 +300,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 					// If the query threw, getResult() is null, and setData(null, true) clears the
 					// list as the logged-out path does.
 					List<ZTeamInfoApp> data = task.getResult();
-					adapter.setData(data, true);
+					adapter.notifyDataChanged(data, true);
 					return null;
 				}
 			});
@@ -317,7 +317,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 		}
 
 		@Override
-		protected void bindItem(ViewHolder helper, final ZTeamInfoApp item, int position) {
+		protected void convert(ViewHolder helper, final ZTeamInfoApp item, int position) {
 			// A null item is left unbound.
 			if (item == null) {
 				return;
