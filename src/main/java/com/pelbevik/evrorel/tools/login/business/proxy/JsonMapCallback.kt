@@ -9,18 +9,18 @@ import com.pelbevik.android.model.HttpTransferCallback
  * Null or whitespace-only key parses the whole result string; otherwise only getValue(key) is
  * parsed.
  */
-class JsonMapCallback(
+class JsonMapCallback<T>(
     private val key: String?,
-    val callback: HttpCallback?,
-    transferCallback: HttpCallback?
-) : HttpTransferCallback(transferCallback) {
+    val callback: HttpCallback<T>?,
+    transferCallback: HttpCallback<T>?
+) : HttpTransferCallback<T>(transferCallback) {
 
     class JsonMapType<T> : TypeReference<T>()
 
-    override fun <T> transfer(result: HttpResult?): T? {
+    override fun transfer(result: HttpResult?): T? {
         try {
             // All these callbacks lock the same JSON object, so parses run one at a time.
-            synchronized(JSON) {
+            synchronized(jsonParser) {
                 val content = if (null == result) {
                     ""
                 } else if (null == key || key.isBlank()) {
@@ -28,7 +28,7 @@ class JsonMapCallback(
                 } else {
                     result.getValue(key)
                 }
-                return JSON.readValue(content, JsonMapType<T>())
+                return jsonParser.readValue(content, JsonMapType<T>())
             }
         } catch (e: Exception) {
             e.printStackTrace()

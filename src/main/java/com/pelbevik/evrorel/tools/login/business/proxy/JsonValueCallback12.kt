@@ -8,14 +8,14 @@ import com.pelbevik.android.model.HttpTransferCallback
 /**
  * @description:  默认Json转换回调类型
  */
-class JsonValueCallback12(private val key: String?, private val callback: HttpCallback<*>?, listener: HttpCallback<*>?) : HttpTransferCallback(listener) {
+class JsonValueCallback12(private val key: String?, private val callback: HttpCallback<Any>?, listener: HttpCallback<Any>?) : HttpTransferCallback<Any>(listener) {
     /**
      * Any exception, a parse error included, is printed and turned into a null result.
      */
     override fun transfer(httpResult: HttpResult?): Any? {
         return try {
-            // Parses that lock on the object from getJsonParser2() run one at a time.
-            synchronized(getJsonParser2()) {
+            // Parses that lock on the object from jsonParser run one at a time.
+            synchronized(jsonParser) {
                 // 无 key 时解析整个结果，否则只解析 key 对应的值
                 val content: String = when {
                     // A null result gives empty content, which Jackson rejects, so transfer
@@ -24,7 +24,7 @@ class JsonValueCallback12(private val key: String?, private val callback: HttpCa
                     key == null || key.isBlank() -> httpResult.resultString
                     else -> httpResult.getValue(key)
                 }
-                getJsonParser2().readValue<Any>(content, JsonTypeTokenL())
+                jsonParser.readValue<Any>(content, JsonTypeTokenL())
             }
         } catch (e: Exception) {
             e.printStackTrace()

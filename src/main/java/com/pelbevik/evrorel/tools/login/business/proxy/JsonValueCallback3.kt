@@ -8,18 +8,18 @@ import com.pelbevik.android.model.HttpTransferCallback
 /**
  * 按指定key解析结果
  */
-class JsonValueCallback3(private val key: String?, private val callback: HttpCallback?, wrappedCallback: HttpCallback?) : HttpTransferCallback(wrappedCallback) {
+class JsonValueCallback3(private val key: String?, private val callback: HttpCallback<Any>?, wrappedCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(wrappedCallback) {
 
     class JsonTypeReference3 : TypeReference<Any>()
 
     override fun transfer(result: HttpResult?): Any? {
         try {
-            // Parsing is serialized on the shared jsonParser2 instance, the same lock the other
+            // Parsing is serialized on the shared jsonParser instance, the same lock the other
             // callbacks use.
-            return synchronized(jsonParser2) {
+            return synchronized(jsonParser) {
                 // The input is an empty string for a null result, resultString for a null or blank
                 // key, or otherwise the value under key.
-                jsonParser2.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonTypeReference3())
+                jsonParser.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonTypeReference3())
             }
         } catch (e: Exception) {
             e.printStackTrace()

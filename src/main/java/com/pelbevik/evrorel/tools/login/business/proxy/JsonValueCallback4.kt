@@ -8,17 +8,17 @@ import com.pelbevik.android.model.HttpTransferCallback
 /**
  * 按指定key解析结果
  */
-class JsonValueCallback4(private val key: String?, private val callback: HttpCallback?, wrappedCallback: HttpCallback?) : HttpTransferCallback(wrappedCallback) {
+class JsonValueCallback4(private val key: String?, private val callback: HttpCallback<Any>?, wrappedCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(wrappedCallback) {
 
     class JsonTypeReference4 : TypeReference<Any>()
 
     override fun transfer(result: HttpResult?): Any? {
         try {
-            // All callbacks lock the same jsonParser2, so only one parse runs at a time.
-            return synchronized(jsonParser2) {
+            // All callbacks lock the same jsonParser, so only one parse runs at a time.
+            return synchronized(jsonParser) {
                 // A null result parses an empty string. A null or blank key parses the whole
                 // resultString, otherwise only the value under key.
-                jsonParser2.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonTypeReference4())
+                jsonParser.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonTypeReference4())
             }
         } catch (e: Exception) {
             e.printStackTrace()

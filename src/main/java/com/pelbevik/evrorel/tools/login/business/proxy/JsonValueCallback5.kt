@@ -8,18 +8,18 @@ import com.pelbevik.android.model.HttpTransferCallback
 /**
  * 按指定key解析结果
  */
-class JsonValueCallback5(private val key: String?, private val callback: HttpCallback?, wrappedCallback: HttpCallback?) : HttpTransferCallback(wrappedCallback) {
+class JsonValueCallback5(private val key: String?, private val callback: HttpCallback<Any>?, wrappedCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(wrappedCallback) {
 
     class JsonTypeReference5 : TypeReference<Any>()
 
     override fun transfer(result: HttpResult?): Any? {
         try {
-            // This shares the jsonParser2 lock with every other callback here, so parses never
+            // This shares the jsonParser lock with every other callback here, so parses never
             // overlap.
-            return synchronized(jsonParser2) {
+            return synchronized(jsonParser) {
                 // A null result gives an empty string. A blank or null key selects resultString,
                 // any other key selects getValue(key).
-                jsonParser2.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonTypeReference5())
+                jsonParser.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonTypeReference5())
             }
         } catch (e: Exception) {
             e.printStackTrace()

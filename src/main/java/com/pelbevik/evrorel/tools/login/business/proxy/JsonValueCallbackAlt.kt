@@ -8,12 +8,12 @@ import com.pelbevik.android.model.HttpTransferCallback
 /**
  * @description:  默认Json转换回调类型
  */
-class JsonValueCallbackAlt(private val key: String?, private val callback: HttpCallback<*>?, listener: HttpCallback<*>?) : HttpTransferCallback(listener) {
+class JsonValueCallbackAlt(private val key: String?, private val callback: HttpCallback<Any>?, listener: HttpCallback<Any>?) : HttpTransferCallback<Any>(listener) {
     override fun transfer(httpResult: HttpResult?): Any? {
         try {
-            // Every parse that locks on the getJsonParser2() object runs one at a time with this
+            // Every parse that locks on the jsonParser object runs one at a time with this
             // one.
-            synchronized(getJsonParser2()) {
+            synchronized(jsonParser) {
                 // 无 key 时解析整个结果，否则只解析 key 对应的值
                 val content: String = when {
                     // Empty content makes readValue throw, and the catch turns that into null.
@@ -21,7 +21,7 @@ class JsonValueCallbackAlt(private val key: String?, private val callback: HttpC
                     key == null || key.isBlank() -> httpResult.resultString
                     else -> httpResult.getValue(key)
                 }
-                return getJsonParser2().readValue<Any>(content, ResultTypeReferenceAlt())
+                return jsonParser.readValue<Any>(content, ResultTypeReferenceAlt())
             }
         } catch (e: Exception) {
             e.printStackTrace()

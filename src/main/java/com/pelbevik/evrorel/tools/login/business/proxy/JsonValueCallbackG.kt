@@ -8,7 +8,7 @@ import com.pelbevik.android.model.HttpTransferCallback
 /**
  * json解析并回调
  */
-class JsonValueCallbackG(private val key: String?, private val callback1: HttpCallback?, callback2: HttpCallback?) : HttpTransferCallback(callback2) {
+class JsonValueCallbackG(private val key: String?, private val callback1: HttpCallback<Any>?, callback2: HttpCallback<Any>?) : HttpTransferCallback<Any>(callback2) {
 
     override fun transfer(httpResult: HttpResult?): Any? {
         return try {
