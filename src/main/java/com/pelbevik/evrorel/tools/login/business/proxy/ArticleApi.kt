@@ -45,10 +45,10 @@ object ArticleApi {
         val url = pathPrefix + "queryTravelArticle"
         OkHttpUtil.postParamsToEvrorel(url, url, HttpParamsUtil.getCommonParams().apply {
             put("articleId", articleId.toLong())
-        }, true, object : HttpTransferCallback(listener) {
-            override fun transfer(httpResult: HttpResult?): Any? {
+        }, true, object : HttpTransferCallback<TravelArticleInfo>(listener) {
+            override fun transfer(httpResult: HttpResult?): TravelArticleInfo? {
                 try {
-                    synchronized(getJsonParser2()) {
+                    synchronized(jsonParser) {
                         // Only the "travelArticleInfo" field of the response is parsed.
                         val key = "travelArticleInfo"
                         val content: String = when {
@@ -57,7 +57,7 @@ object ArticleApi {
                             else -> httpResult.getValue(key)
                         }
                         // On any exception the stack trace is printed and transfer returns null.
-                        return getJsonParser2().readValue<TravelArticleInfo>(content, TravelArticleInfoTypeReference())
+                        return jsonParser.readValue<TravelArticleInfo>(content, TravelArticleInfoTypeReference())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -78,10 +78,10 @@ object ArticleApi {
         OkHttpUtil.postParamsToEvrorel(url, url, HttpParamsUtil.getCommonParams().apply {
             // travelType is sent as an int: 2.9 becomes 2.
             put("travelType", travelType.toInt())
-        }, true, object : HttpTransferCallback(listener) {
-            override fun transfer(httpResult: HttpResult?): Any? {
+        }, true, object : HttpTransferCallback<List<TravelPlate>>(listener) {
+            override fun transfer(httpResult: HttpResult?): List<TravelPlate>? {
                 try {
-                    synchronized(getJsonParser2()) {
+                    synchronized(jsonParser) {
                         // The plate list is read from the "plates" field only.
                         val key = "plates"
                         val content: String = when {
@@ -89,7 +89,7 @@ object ArticleApi {
                             key.isBlank() -> httpResult.resultString
                             else -> httpResult.getValue(key)
                         }
-                        return getJsonParser2().readValue<List<TravelPlate>>(content, TravelPlateListTypeReference())
+                        return jsonParser.readValue<List<TravelPlate>>(content, TravelPlateListTypeReference())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -109,20 +109,20 @@ object ArticleApi {
     }
 
     //类型转换回调
-    class NewsDetailCallback(private val key: String?, private val callback: HttpCallback<*>?, listener: HttpCallback<*>?) : HttpTransferCallback(listener) {
+    class NewsDetailCallback(private val key: String?, private val callback: HttpCallback<*>?, listener: HttpCallback<NewsDetailInfo>?) : HttpTransferCallback<NewsDetailInfo>(listener) {
 
         /**
          * A null result or a parse failure returns null after the exception is printed.
          */
-        override fun transfer(httpResult: HttpResult?): Any? {
+        override fun transfer(httpResult: HttpResult?): NewsDetailInfo? {
             try {
-                synchronized(getJsonParser2()) {
+                synchronized(jsonParser) {
                     val content: String = when {
                         httpResult == null -> ""
                         key == null || key.isBlank() -> httpResult.resultString
                         else -> httpResult.getValue(key)
                     }
-                    return getJsonParser2().readValue<NewsDetailInfo>(content, NewsDetailTypeReference())
+                    return jsonParser.readValue<NewsDetailInfo>(content, NewsDetailTypeReference())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -159,10 +159,10 @@ object ArticleApi {
             }
         }
 
-        OkHttpUtil.postParamsToEvrorel(url, url, requst, true, object : HttpTransferCallback(callback) {
-            override fun transfer(httpResult: HttpResult?): Any? {
+        OkHttpUtil.postParamsToEvrorel(url, url, requst, true, object : HttpTransferCallback<List<TravelArticleBaseInfo>>(callback) {
+            override fun transfer(httpResult: HttpResult?): List<TravelArticleBaseInfo>? {
                 try {
-                    synchronized(getJsonParser2()) {
+                    synchronized(jsonParser) {
                         // Articles are read from the "articles" field only.
                         val key = "articles"
                         val content: String = when {
@@ -170,7 +170,7 @@ object ArticleApi {
                             key.isBlank() -> httpResult.resultString
                             else -> httpResult.getValue(key)
                         }
-                        return getJsonParser2().readValue<List<TravelArticleBaseInfo>>(content, ArticleBaseListTypeReference())
+                        return jsonParser.readValue<List<TravelArticleBaseInfo>>(content, ArticleBaseListTypeReference())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -8,12 +8,12 @@ import com.pelbevik.android.model.HttpTransferCallback
 /**
  *目的地包含的景点列表
  */
-class DestinationScenicSpotListTransferCallback(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<*>?) : HttpTransferCallback(callback2)
+class DestinationScenicSpotListTransferCallback<T>(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<T>?) : HttpTransferCallback<T>(callback2)
 {
     /**
      * Returns the parsed scenic spot list, or null once any exception is printed.
      */
-    override fun transfer(httpResult: HttpResult?): Any?
+    override fun transfer(httpResult: HttpResult?): T?
     {
         try
         {
@@ -38,7 +38,7 @@ class DestinationScenicSpotListTransferCallback(private val key: String?, privat
                         httpResult.getValue(key)
                     }
                 }
-                return jsonParser.readValue<List<DestinationScenicSpotSimple>>(rootJson, DestinationScenicSpotListTypeRef())
+                return jsonParser.readValue<List<DestinationScenicSpotSimple>>(rootJson, DestinationScenicSpotListTypeRef()) as T
             }
         }
         catch (e: Exception)

@@ -201,14 +201,14 @@ object FavoriteProxy {
     class FavoriteIdCallback(
         private val key: String?,
         private val callback: HttpCallback<Long?>,
-        callbackTransfer: HttpCallback<*>
-    ) : HttpTransferCallback(callbackTransfer) {
-        public override fun transfer(httpResult: HttpResult?): Any? {
+        callbackTransfer: HttpCallback<Long?>
+    ) : HttpTransferCallback<Long?>(callbackTransfer) {
+        public override fun transfer(httpResult: HttpResult?): Long? {
             val result: Long?
             try {
-                // Every transfer callback in this object locks the same jsonParser2, so only one
+                // Every transfer callback in this object locks the same jsonParser, so only one
                 // of them parses at a time.
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     // A blank key parses the whole result, otherwise only the value under the key
                     val resultValue: String?
                     if (httpResult == null) {
@@ -221,7 +221,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser2.readValue(
+                    result = jsonParser.readValue(
                         resultValue,
                         FavoriteIdTypeRef()
                     )
@@ -237,15 +237,15 @@ object FavoriteProxy {
     class ErrCodeCallback(
         private val key: String?,
         private val callback: HttpCallback<Int?>?,
-        callbackTransfer: HttpCallback<*>
-    ) : HttpTransferCallback(callbackTransfer) {
+        callbackTransfer: HttpCallback<Int?>
+    ) : HttpTransferCallback<Int?>(callbackTransfer) {
         /**
          * Same lookup as the other callbacks, but the value is read as a nullable Int.
          */
-        override fun transfer(httpResult: HttpResult?): Any? {
+        override fun transfer(httpResult: HttpResult?): Int? {
             val result: Int?
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val resultValue: String?
                     if (httpResult == null) {
                         resultValue = ""
@@ -255,7 +255,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser2.readValue(
+                    result = jsonParser.readValue(
                         resultValue,
                         ErrCodeTypeRef()
                     )
@@ -271,12 +271,12 @@ object FavoriteProxy {
     class FavoriteBriefTransferCallback(
         private val key: String?,
         private val callback: HttpCallback<List<FavoriteBriefInfo?>?>,
-        callbackTransfer: HttpCallback<*>
-    ) : HttpTransferCallback(callbackTransfer) {
-        public override fun transfer(httpResult: HttpResult?): Any? {
+        callbackTransfer: HttpCallback<List<FavoriteBriefInfo?>?>
+    ) : HttpTransferCallback<List<FavoriteBriefInfo?>?>(callbackTransfer) {
+        public override fun transfer(httpResult: HttpResult?): List<FavoriteBriefInfo?>? {
             val result: List<FavoriteBriefInfo?>?
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val resultValue: String?
                     if (httpResult == null) {
                         resultValue = ""
@@ -286,7 +286,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser2.readValue(
+                    result = jsonParser.readValue(
                         resultValue,
                         FavoriteBriefListTypeRef()
                     )
@@ -302,12 +302,12 @@ object FavoriteProxy {
     class HotCityCallback(
         private val key: String?,
         private val callback: HttpCallback<ArrayList<HotOutingCityInfo?>?>?,
-        callbackTransfer: HttpCallback<*>
-    ) : HttpTransferCallback(callbackTransfer) {
-        public override fun transfer(httpResult: HttpResult?): Any? {
+        callbackTransfer: HttpCallback<ArrayList<HotOutingCityInfo?>?>
+    ) : HttpTransferCallback<ArrayList<HotOutingCityInfo?>?>(callbackTransfer) {
+        public override fun transfer(httpResult: HttpResult?): ArrayList<HotOutingCityInfo?>? {
             val result: ArrayList<HotOutingCityInfo?>?
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val resultValue: String?
                     if (httpResult == null) {
                         resultValue = ""
@@ -317,7 +317,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser2.readValue(
+                    result = jsonParser.readValue(
                         resultValue,
                         HotCityTypeRef()
                     )
@@ -333,12 +333,12 @@ object FavoriteProxy {
     class ViewCityCallback(
         private val key: String?,
         private val callback: HttpCallback<ArrayList<ViewCityInfo?>?>?,
-        callbackTransfer: HttpCallback<*>
-    ) : HttpTransferCallback(callbackTransfer) {
-        public override fun transfer(httpResult: HttpResult?): Any? {
+        callbackTransfer: HttpCallback<ArrayList<ViewCityInfo?>?>
+    ) : HttpTransferCallback<ArrayList<ViewCityInfo?>?>(callbackTransfer) {
+        public override fun transfer(httpResult: HttpResult?): ArrayList<ViewCityInfo?>? {
             val result: ArrayList<ViewCityInfo?>?
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val resultValue: String?
                     if (httpResult == null) {
                         resultValue = ""
@@ -348,7 +348,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser2.readValue(
+                    result = jsonParser.readValue(
                         resultValue,
                         ViewCityTypeRef()
                     )
@@ -364,12 +364,12 @@ object FavoriteProxy {
     class RecentlyViewedCallback(
         private val key: String?,
         private val callback: HttpCallback<ArrayList<RecentlyViewedRecord?>?>?,
-        callbackTransfer: HttpCallback<*>
-    ) : HttpTransferCallback(callbackTransfer) {
-        public override fun transfer(httpResult: HttpResult?): Any? {
+        callbackTransfer: HttpCallback<ArrayList<RecentlyViewedRecord?>?>
+    ) : HttpTransferCallback<ArrayList<RecentlyViewedRecord?>?>(callbackTransfer) {
+        public override fun transfer(httpResult: HttpResult?): ArrayList<RecentlyViewedRecord?>? {
             val result: ArrayList<RecentlyViewedRecord?>?
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val resultValue: String?
                     if (httpResult == null) {
                         resultValue = ""
@@ -379,7 +379,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser2.readValue(
+                    result = jsonParser.readValue(
                         resultValue,
                         RecentlyViewedTypeRef()
                     )

@@ -55,9 +55,9 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): ReqAppraisedInfoListRes? {
             try {
-                // Every transfer method in this object locks the same jsonParser2, so replies are
+                // Every transfer method in this object locks the same jsonParser, so replies are
                 // parsed one at a time across all callbacks.
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     // 无 key 时解析整个结果，否则只解析 key 对应的值
                     val value: String = if (httpResult == null) {
                         ""
@@ -71,7 +71,7 @@ object LeaderProxy {
                     }
                     // A null httpResult reaches the parser as empty text. That case, a missing
                     // field and any other parse failure all end in the catch below.
-                    return jsonParser2.readValue(value, AppraisedInfoListTypeRef())
+                    return jsonParser.readValue(value, AppraisedInfoListTypeRef())
                 }
             } catch (e: Exception) {
                 // Failures are never rethrown: transfer returns null. A null result therefore
@@ -91,7 +91,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): AppraiseBaseInfo? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -99,7 +99,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, AppraiseBaseInfoTypeRef())
+                    return jsonParser.readValue(value, AppraiseBaseInfoTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -132,7 +132,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): ReqAppraisedInfoListRes? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -140,7 +140,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, AppraisedListTypeRef())
+                    return jsonParser.readValue(value, AppraisedListTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -178,7 +178,7 @@ object LeaderProxy {
         OkHttpUtil.postParamsToEvrorel("appraise/reqAppraiseByOrderId", "appraise/reqAppraiseByOrderId", params, object : HttpTransferCallback<AppraiseByOrderIdRes?>(listener) {
             override fun transfer(httpResult: HttpResult?): AppraiseByOrderIdRes? {
                 try {
-                    synchronized(jsonParser2) {
+                    synchronized(jsonParser) {
                         // tmp is fixed to null, so the keyed branch never runs and the whole
                         // result string is parsed as AppraiseByOrderIdRes.
                         val tmp: String? = null
@@ -189,7 +189,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser2.readValue(value, AppraiseByOrderTypeRef())
+                        return jsonParser.readValue(value, AppraiseByOrderTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -295,7 +295,7 @@ object LeaderProxy {
         }) {
             override fun transfer(httpResult: HttpResult?): GuideAuthentications? {
                 try {
-                    synchronized(jsonParser2) {
+                    synchronized(jsonParser) {
                         // tmp is fixed to null, so the whole result string is parsed as
                         // GuideAuthentications, and that value is what the wrapper above caches.
                         val tmp: String? = null
@@ -306,7 +306,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser2.readValue(value, AuthStatusTypeRef())
+                        return jsonParser.readValue(value, AuthStatusTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -321,7 +321,7 @@ object LeaderProxy {
     class GuideInfoCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<ReqGuideInfoRes?>(callback) {
         override fun transfer(httpResult: HttpResult?): ReqGuideInfoRes? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -329,7 +329,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, GuideInfoTypeRef())
+                    return jsonParser.readValue(value, GuideInfoTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -384,7 +384,7 @@ object LeaderProxy {
     class ResumeIdCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<Long?>(callback) {
         override fun transfer(httpResult: HttpResult?): Long? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -392,7 +392,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, ResumeIdTypeRef())
+                    return jsonParser.readValue(value, ResumeIdTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -450,7 +450,7 @@ object LeaderProxy {
         OkHttpUtil.postParamsToEvrorel("isAuthNameUsed", "isAuthNameUsed", params, object : HttpTransferCallback<Int?>(listener) {
             override fun transfer(httpResult: HttpResult?): Int? {
                 try {
-                    synchronized(jsonParser2) {
+                    synchronized(jsonParser) {
                         // tmp is fixed to "isUsed", so only that field is parsed, as an Int, and
                         // the whole-result branch never runs.
                         val tmp: String? = "isUsed"
@@ -461,7 +461,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser2.readValue(value, AuthNameCheckTypeRef())
+                        return jsonParser.readValue(value, AuthNameCheckTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -478,7 +478,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): Int? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -486,7 +486,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, NicknameCheckTypeRef())
+                    return jsonParser.readValue(value, NicknameCheckTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -502,7 +502,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -510,7 +510,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, ClubAuthTypeRef())
+                    return jsonParser.readValue(value, ClubAuthTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -525,7 +525,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -533,7 +533,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, GuideAuthTypeRef())
+                    return jsonParser.readValue(value, GuideAuthTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -559,7 +559,7 @@ object LeaderProxy {
         OkHttpUtil.postParamsToEvrorel("authenticateGuideDetail", "authenticateGuideDetail", params, object : HttpTransferCallback<AuthenticateGuideDetailRes?>(listener) {
             override fun transfer(httpResult: HttpResult?): AuthenticateGuideDetailRes? {
                 try {
-                    synchronized(jsonParser2) {
+                    synchronized(jsonParser) {
                         // tmp is fixed to null, so the whole result string is parsed as
                         // AuthenticateGuideDetailRes.
                         val tmp : String? = null
@@ -570,7 +570,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser2.readValue(value, GuideDetailTypeRef())
+                        return jsonParser.readValue(value, GuideDetailTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -598,7 +598,7 @@ object LeaderProxy {
     class LeaderExtCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<ReqLeaderExtResult?>(callback) {
         override fun transfer(httpResult: HttpResult?): ReqLeaderExtResult? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -606,7 +606,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, LeaderExtTypeRef())
+                    return jsonParser.readValue(value, LeaderExtTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -658,7 +658,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): QueryIncomeRecordItemRes? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -666,7 +666,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, IncomeItemTypeRef())
+                    return jsonParser.readValue(value, IncomeItemTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -680,7 +680,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): QueryIncomeRecordRes? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -688,7 +688,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, IncomeRecordTypeRef())
+                    return jsonParser.readValue(value, IncomeRecordTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -718,7 +718,7 @@ object LeaderProxy {
         override fun transfer(httpResult: HttpResult?): Long? {
             try {
 
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -726,7 +726,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, LongTypeRef())
+                    return jsonParser.readValue(value, LongTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -767,7 +767,7 @@ object LeaderProxy {
             override fun transfer(httpResult: HttpResult?): ArrayList<CourierInfo>? {
                 try {
 
-                    synchronized(jsonParser2) {
+                    synchronized(jsonParser) {
                         // tmp is fixed to "infos", so only that field of the reply is parsed into
                         // the list.
                         val tmp: String? = "infos"
@@ -778,7 +778,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser2.readValue(value, CourierListTypeRef())
+                        return jsonParser.readValue(value, CourierListTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -801,7 +801,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): ArrayList<AppraiseInfo>? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -809,7 +809,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, AppraiseListTypeRef())
+                    return jsonParser.readValue(value, AppraiseListTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -824,7 +824,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -832,7 +832,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, ClubUpdateTypeRef())
+                    return jsonParser.readValue(value, ClubUpdateTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -858,7 +858,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
             try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -866,7 +866,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser2.readValue(value, GuideUpdateTypeRef())
+                    return jsonParser.readValue(value, GuideUpdateTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -44,14 +44,14 @@ class MatchRequestProxy {
          * picked by the key is itself read as an HttpResult.
          */
         override fun transfer(httpResult: HttpResult?): Any? {
-            // Parsing holds the lock of the object getJsonParser2() returns. Two callbacks only
+            // Parsing holds the lock of the object jsonParser returns. Two callbacks only
             // exclude each other when both calls there return the same object.
             try{
                 // A null or blank key parses the whole resultString, and any other key parses only
                 // httpResult.getValue(key). For example, key "body" reads just that field, while
                 // null, "" or "  " read everything. A null result sends an empty string to the
                 // parser.
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<HttpResult>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), HttpResultTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<HttpResult>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), HttpResultTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -75,7 +75,7 @@ class MatchRequestProxy {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<HttpResult>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), HttpResultRawTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<HttpResult>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), HttpResultRawTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -93,7 +93,7 @@ class MatchRequestProxy {
             try{
                 // A null, blank or keyed text is chosen as in HttpResultCallback2, and the target
                 // is MatchTeamJoinInfoAndMembers.
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<MatchTeamJoinInfoAndMembers>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchTeamJoinInfoAndMembersTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<MatchTeamJoinInfoAndMembers>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchTeamJoinInfoAndMembersTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -109,7 +109,7 @@ class MatchRequestProxy {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<MatchJoinVo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchJoinVoTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<MatchJoinVo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchJoinVoTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -127,7 +127,7 @@ class MatchRequestProxy {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<ServerJoinInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), ServerJoinInfoTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<ServerJoinInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), ServerJoinInfoTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -147,7 +147,7 @@ class MatchRequestProxy {
             try{
                 // The value comes back as Any, and the receiver casts it to
                 // ArrayList<MatchSuppliesRelease>.
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<ArrayList<MatchSuppliesRelease>>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchSuppliesReleaseListTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<ArrayList<MatchSuppliesRelease>>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchSuppliesReleaseListTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -171,7 +171,7 @@ class MatchRequestProxy {
             try{
                 // The whole SignInServerPointListRsp is read from the keyed field, so the list
                 // arrives inside that wrapper, not as a bare array.
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<SignInServerPointListRsp>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), SignInServerPointListRspTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<SignInServerPointListRsp>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), SignInServerPointListRspTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -190,7 +190,7 @@ class MatchRequestProxy {
             try{
                 // As with the other keyed callbacks, an EntryProgress missing from the response
                 // yields null, not an empty object.
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<EntryProgress>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), EntryProgressTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<EntryProgress>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), EntryProgressTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -206,7 +206,7 @@ class MatchRequestProxy {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<QuerySignInInfoListRsp>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), QuerySignInInfoListRspTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<QuerySignInInfoListRsp>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), QuerySignInInfoListRspTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -222,7 +222,7 @@ class MatchRequestProxy {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<QueryMatchSuppliesDetailsInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), QueryMatchSuppliesDetailsInfoTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<QueryMatchSuppliesDetailsInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), QueryMatchSuppliesDetailsInfoTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -241,7 +241,7 @@ class MatchRequestProxy {
 
         /**
          * This returns the typed MatchTrackInfo rather than Any. Parsing is handed to
-         * parseTrackInfo with parser instead of getJsonParser2(), so it does not take the lock the
+         * parseTrackInfo with parser instead of jsonParser, so it does not take the lock the
          * other callbacks use.
          */
         override fun transfer(result: HttpResult?): MatchTrackInfo? {
@@ -254,7 +254,7 @@ class MatchRequestProxy {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<GradeListInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), GradeListInfoTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<GradeListInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), GradeListInfoTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -276,7 +276,7 @@ class MatchRequestProxy {
                 // The field name is the constant "body", which is never blank, so this always
                 // reads the "body" field and never the whole resultString. The parsed list is
                 // wrapped in a PageData.
-                return PageData(synchronized(getJsonParser2()) { getJsonParser2().readValue<List<MatchInfo>>(if (httpResult == null) "" else if ("body".isBlank()) httpResult.resultString else httpResult.getValue("body"), MatchInfoListTypeToken()) })
+                return PageData(synchronized(jsonParser) { jsonParser.readValue<List<MatchInfo>>(if (httpResult == null) "" else if ("body".isBlank()) httpResult.resultString else httpResult.getValue("body"), MatchInfoListTypeToken()) })
             }catch (e:Exception){
                 // A parse failure gives null, not an empty PageData, so callers must handle null
                 // separately from an empty page.
@@ -297,7 +297,7 @@ class MatchRequestProxy {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<MatchInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchInfoKeyTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<MatchInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchInfoKeyTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -317,7 +317,7 @@ class MatchRequestProxy {
     internal class MatchInfoByKeyCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<MatchInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchInfoTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<MatchInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchInfoTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -333,7 +333,7 @@ class MatchRequestProxy {
             try{
                 // The value comes back as Any, and the receiver casts it to
                 // ArrayList<ProxySignInRecord>.
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<ArrayList<ProxySignInRecord>>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), ProxySignInRecordListTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<ArrayList<ProxySignInRecord>>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), ProxySignInRecordListTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -362,7 +362,7 @@ class MatchRequestProxy {
             try{
                 // The token targets List, not ArrayList, so receivers should cast to
                 // List<MatchGroupSuppliesRelease> only.
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<List<MatchGroupSuppliesRelease>>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchGroupSuppliesReleaseListTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<List<MatchGroupSuppliesRelease>>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchGroupSuppliesReleaseListTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -381,7 +381,7 @@ class MatchRequestProxy {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<MatchMedalInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchMedalInfoTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<MatchMedalInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchMedalInfoTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -396,7 +396,7 @@ class MatchRequestProxy {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<MatchWorkInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchWorkInfoTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<MatchWorkInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchWorkInfoTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -413,7 +413,7 @@ class MatchRequestProxy {
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
                 // The value comes back as Any, and the receiver casts it to ArrayList<TeamDegree>.
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<ArrayList<TeamDegree>>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), TeamDegreeListTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<ArrayList<TeamDegree>>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), TeamDegreeListTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null
@@ -431,7 +431,7 @@ class MatchRequestProxy {
             try{
                 // The value comes back as Any, and the receiver casts it to
                 // ArrayList<SportRecord>.
-                return synchronized(getJsonParser2()) { getJsonParser2().readValue<ArrayList<SportRecord>>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), SportRecordListTypeToken()) }
+                return synchronized(jsonParser) { jsonParser.readValue<ArrayList<SportRecord>>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), SportRecordListTypeToken()) }
             }catch (e:Exception){
                 e.printStackTrace()
                 return null

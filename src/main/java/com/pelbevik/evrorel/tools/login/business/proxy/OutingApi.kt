@@ -100,10 +100,10 @@ object OutingApi {
             params,
             object : HttpTransferCallback<Long?>(listener) {
                 override fun transfer(httpResult: HttpResult?): Long? = try {
-                    // The whole field lookup and parse run under the jsonParser2 lock. Transfers
+                    // The whole field lookup and parse run under the jsonParser lock. Transfers
                     // finishing at the same time therefore take turns on the shared mapper.
-                    synchronized(jsonParser2) {
-                        val mapper = jsonParser2
+                    synchronized(jsonParser) {
+                        val mapper = jsonParser
                         val key: String? = "id"
                         // An empty key means the whole result string is parsed
                         val json: String = if (httpResult == null) {
@@ -147,8 +147,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<AppraiseBaseInfo?>(listener) {
                     override fun transfer(httpResult: HttpResult?): AppraiseBaseInfo? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             val key: String? = "appraiseBaseInfo"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -185,8 +185,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<Pair<Int?, AppraiseInfo?>?>(listener) {
                     override fun transfer(httpResult: HttpResult?): Pair<Int?, AppraiseInfo?>? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             // key is null, so the whole result string is parsed as the Pair rather
                             // than a single field.
                             val key: String? = null
@@ -217,8 +217,8 @@ object OutingApi {
             0,
             object : HttpTransferCallback<Int?>(listener) {
                 override fun transfer(httpResult: HttpResult?): Int? = try {
-                    synchronized(jsonParser2) {
-                        val mapper = jsonParser2
+                    synchronized(jsonParser) {
+                        val mapper = jsonParser
                         // The state is read from the data field only. Other fields of the result
                         // are ignored.
                         val key: String? = "data"
@@ -312,14 +312,14 @@ object OutingApi {
                 it,
                 object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
                     override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
-                        synchronized(jsonParser2) {
+                        synchronized(jsonParser) {
                             // total falls back to 0 when the field is absent or httpResult is
                             // null. The size event is posted before the list is parsed, so
                             // subscribers get it even when parsing then fails and the listener
                             // receives null.
                             val total = httpResult?.getIntValue("total", 0).orZero()
                             EventUtil.post(EventBusiOutingBriefInfoListSize(total))
-                            val mapper = jsonParser2
+                            val mapper = jsonParser
                             val key = "outings"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -370,8 +370,8 @@ object OutingApi {
                 it,
                 object : HttpTransferCallback<List<FoundNewListInfo>?>(listener) {
                     override fun transfer(httpResult: HttpResult?): List<FoundNewListInfo>? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             val key: String? = "foundNewListInfos"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -406,8 +406,8 @@ object OutingApi {
                 it,
                 object : HttpTransferCallback<List<IndexModule>?>(listener) {
                     override fun transfer(httpResult: HttpResult?): List<IndexModule>? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             val key: String? = "modules"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -450,8 +450,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<MsgInfo?>(listener) {
                     override fun transfer(httpResult: HttpResult?): MsgInfo? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             // key is null, so the whole result string is parsed as the MsgInfo.
                             val key: String? = null
                             val json: String = if (httpResult == null) {
@@ -508,8 +508,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<List<OutingBriefInfo>?>(listen) {
                     override fun transfer(httpResult: HttpResult?): List<OutingBriefInfo>? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             val key: String? = "outings"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -548,8 +548,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
                     override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             val key = "outingBriefInfos"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -640,8 +640,8 @@ object OutingApi {
                 true,
                 object: HttpTransferCallback<ReqOutingLeaderInfoRes?>(listener) {
                     override fun transfer(httpResult: HttpResult?): ReqOutingLeaderInfoRes? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             // key is null, so the whole result string is parsed as the
                             // ReqOutingLeaderInfoRes.
                             val key: String? = null
@@ -747,8 +747,8 @@ object OutingApi {
                 it,
                 object : HttpTransferCallback<OutingDetailInfo?>(listener) {
                     override fun transfer(httpResult: HttpResult?): OutingDetailInfo? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             val key: String? = "outingDetailInfo"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -832,8 +832,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<MsgInfo?>(listener) {
                     override fun transfer(httpResult: HttpResult?): MsgInfo? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             // key is null, so the whole result string is parsed as the MsgInfo.
                             val key: String? = null
                             val json: String = if (httpResult == null) {
@@ -870,7 +870,7 @@ object OutingApi {
                 OUTING_PREFIX + "customerOutingBerifInfoList",
                 it,
                 object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
-                    override fun transfer(r: HttpResult?): PageData<OutingBriefInfo>? = synchronized(jsonParser2) {
+                    override fun transfer(r: HttpResult?): PageData<OutingBriefInfo>? = synchronized(jsonParser) {
                         // A missing count, or a null result, reads as 0. The event carries both
                         // counts for customerId whichever type was asked for.
                         val releaseOutingCount = r?.getIntValue("releaseOutingCount", 0).orZero()
@@ -922,8 +922,8 @@ object OutingApi {
             params,
             object : HttpTransferCallback<ArrayList<OutingBriefInfo>?>(listener) {
                 override fun transfer(httpResult: HttpResult?): ArrayList<OutingBriefInfo>? = try {
-                    synchronized(jsonParser2) {
-                        val mapper = jsonParser2
+                    synchronized(jsonParser) {
+                        val mapper = jsonParser
                         val key: String? = "outings"
                         val json: String = if (httpResult == null) {
                             ""
@@ -960,12 +960,12 @@ object OutingApi {
         info.applyTo(params)
         OkHttpUtil.postParamsToEvrorel("outing/reqBusiOutingBriefInfoList", "outing/reqBusiOutingBriefInfoList", params, object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
             override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
-                synchronized(jsonParser2) {
+                synchronized(jsonParser) {
                     // The same ordering holds here: the business-list size event goes out before
                     // the list parse, which may still fail.
                     val total = httpResult?.getIntValue("total", 0).orZero()
                     EventUtil.post(EventBusiOutingBriefInfoListSize(total))
-                    val mapper = jsonParser2
+                    val mapper = jsonParser
                     val key = "outings"
                     val json: String = if (httpResult == null) {
                         ""
@@ -1011,12 +1011,12 @@ object OutingApi {
             params,
             object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
                 override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
-                    synchronized(jsonParser2) {
+                    synchronized(jsonParser) {
                         // The ordering is the same as the business search, but this path posts the
                         // companion-list size event instead.
                         val total = httpResult?.getIntValue("total", 0).orZero()
                         EventUtil.post(EventCompanionOutingBriefInfoListSize(total))
-                        val mapper = jsonParser2
+                        val mapper = jsonParser
                         val key = "outings"
                         val json: String = if (httpResult == null) {
                             ""
@@ -1056,11 +1056,11 @@ object OutingApi {
             params,
             object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
                 override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
-                    synchronized(jsonParser2) {
+                    synchronized(jsonParser) {
                         // total is read the same way as in searchIndexOutings, but this path posts
                         // no size event.
                         val total = httpResult?.getIntValue("total", 0).orZero()
-                        val mapper = jsonParser2
+                        val mapper = jsonParser
                         val key = "outings"
                         val json: String = if (httpResult == null) {
                             ""
@@ -1113,8 +1113,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<Int?>(listener) {
                     override fun transfer(httpResult: HttpResult?): Int? = try {
-                        synchronized(jsonParser2) {
-                            val mapper = jsonParser2
+                        synchronized(jsonParser) {
+                            val mapper = jsonParser
                             // The Int handed to the listener is read from the errCode field of the
                             // response, not from a data field.
                             val key: String? = "errCode"

@@ -5,12 +5,12 @@ import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.HttpTransferCallback
 
-class OutingBriefListTransferCallback(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<*>?) : HttpTransferCallback(callback2)
+class OutingBriefListTransferCallback<T>(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<T>?) : HttpTransferCallback<T>(callback2)
 {
     /**
      * Gives the parsed OutingBriefInfo list, or null once an exception is printed.
      */
-    override fun transfer(httpResult: HttpResult?): Any?
+    override fun transfer(httpResult: HttpResult?): T?
     {
         try
         {
@@ -34,7 +34,7 @@ class OutingBriefListTransferCallback(private val key: String?, private val call
                         httpResult.getValue(key)
                     }
                 }
-                return jsonParser.readValue<List<OutingBriefInfo>>(rootJson, OutingBriefListTypeRef())
+                return jsonParser.readValue<List<OutingBriefInfo>>(rootJson, OutingBriefListTypeRef()) as T
             }
         }
         catch (e: Exception)

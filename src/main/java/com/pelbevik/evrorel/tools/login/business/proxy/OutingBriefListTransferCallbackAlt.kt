@@ -5,12 +5,12 @@ import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.HttpTransferCallback
 
-class OutingBriefListTransferCallbackAlt(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<*>?) : HttpTransferCallback(callback2)
+class OutingBriefListTransferCallbackAlt<T>(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<T>?) : HttpTransferCallback<T>(callback2)
 {
     /**
      * Gives an OutingBriefInfo list, or null once any exception has been printed.
      */
-    override fun transfer(httpResult: HttpResult?): Any?
+    override fun transfer(httpResult: HttpResult?): T?
     {
         try
         {
@@ -35,7 +35,7 @@ class OutingBriefListTransferCallbackAlt(private val key: String?, private val c
                         httpResult.getValue(key)
                     }
                 }
-                return jsonParser.readValue<List<OutingBriefInfo>>(rootJson, OutingBriefListTypeRefAlt())
+                return jsonParser.readValue<List<OutingBriefInfo>>(rootJson, OutingBriefListTypeRefAlt()) as T
             }
         }
         catch (e: Exception)

@@ -5,12 +5,12 @@ import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.HttpTransferCallback
 
-class OutingBriefListTransferCallbackB(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<*>?) : HttpTransferCallback(callback2)
+class OutingBriefListTransferCallbackB<T>(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<T>?) : HttpTransferCallback<T>(callback2)
 {
     /**
      * Yields a parsed OutingBriefInfo list, or null after printing any exception.
      */
-    override fun transfer(httpResult: HttpResult?): Any?
+    override fun transfer(httpResult: HttpResult?): T?
     {
         try
         {
@@ -34,7 +34,7 @@ class OutingBriefListTransferCallbackB(private val key: String?, private val cal
                         httpResult.getValue(key)
                     }
                 }
-                return jsonParser.readValue<List<OutingBriefInfo>>(rootJson, OutingBriefListTypeRefB())
+                return jsonParser.readValue<List<OutingBriefInfo>>(rootJson, OutingBriefListTypeRefB()) as T
             }
         }
         catch (e: Exception)

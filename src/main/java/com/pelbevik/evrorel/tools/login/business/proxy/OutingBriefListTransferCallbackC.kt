@@ -5,12 +5,12 @@ import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.HttpTransferCallback
 
-class OutingBriefListTransferCallbackC(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<*>?) : HttpTransferCallback(callback2)
+class OutingBriefListTransferCallbackC<T>(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<T>?) : HttpTransferCallback<T>(callback2)
 {
     /**
      * Parses with OutingBriefListTypeRefD. Returns null once any exception is printed.
      */
-    override fun transfer(httpResult: HttpResult?): Any?
+    override fun transfer(httpResult: HttpResult?): T?
     {
         try
         {
@@ -35,7 +35,7 @@ class OutingBriefListTransferCallbackC(private val key: String?, private val cal
                         httpResult.getValue(key)
                     }
                 }
-                return jsonParser.readValue<List<OutingBriefInfo>>(rootJson, OutingBriefListTypeRefD())
+                return jsonParser.readValue<List<OutingBriefInfo>>(rootJson, OutingBriefListTypeRefD()) as T
             }
         }
         catch (e: Exception)

@@ -11,12 +11,12 @@ class OutingBriefPageCallback(private val callback: HttpCallback<Any?>?,
                               next: HttpCallback<Any?>?) : HttpTransferCallback<PageData<OutingBriefInfo>?>(next) {
     override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? {
         return try {
-            synchronized(getJsonParser2()) {
+            synchronized(jsonParser) {
                 // A null httpResult gives 0 here, because orZero turns the null from ?. into 0.
                 val resultSize = httpResult?.getIntValue("resultSize",0).orZero()
                 // The count passed on is resultSize, not the list length; 10 outings with
                 // resultSize 57 give PageData(list, 57).
-                PageData(getJsonParser2().readValue<List<OutingBriefInfo>?>(if (httpResult == null) {
+                PageData(jsonParser.readValue<List<OutingBriefInfo>?>(if (httpResult == null) {
                     ""
                 } else {
                     if ("outings".isNullOrBlank())

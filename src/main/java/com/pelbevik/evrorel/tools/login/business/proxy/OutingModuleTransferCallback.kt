@@ -9,8 +9,8 @@ class OutingModuleTransferCallback(private val key: String?, private val callbac
     override fun transfer(httpResult: HttpResult?): Any? {
         return try {
             // Parsing runs under the lock of the object getJsonParser2 returns.
-            synchronized(getJsonParser2()) {
-                getJsonParser2().readValue<Any>(if (httpResult == null) {
+            synchronized(jsonParser) {
+                jsonParser.readValue<Any>(if (httpResult == null) {
                     ""
                 } else {
                     // A null or blank key parses the whole response; otherwise only the value

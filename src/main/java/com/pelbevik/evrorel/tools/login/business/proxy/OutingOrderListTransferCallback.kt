@@ -5,12 +5,12 @@ import com.pelbevik.android.entity.input.guideauthentication.OutingOrder
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.HttpTransferCallback
 
-class OutingOrderListTransferCallback(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<*>?) : HttpTransferCallback(callback2)
+class OutingOrderListTransferCallback<T>(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<T>?) : HttpTransferCallback<T>(callback2)
 {
     /**
      * Returns the parsed OutingOrder list, or null after an exception is printed.
      */
-    override fun transfer(httpResult: HttpResult?): Any?
+    override fun transfer(httpResult: HttpResult?): T?
     {
         try
         {
@@ -35,7 +35,7 @@ class OutingOrderListTransferCallback(private val key: String?, private val call
                         httpResult.getValue(key)
                     }
                 }
-                return jsonParser.readValue<List<OutingOrder>>(rootJson, OutingOrderListTypeRef())
+                return jsonParser.readValue<List<OutingOrder>>(rootJson, OutingOrderListTypeRef()) as T
             }
         }
         catch (e: Exception)

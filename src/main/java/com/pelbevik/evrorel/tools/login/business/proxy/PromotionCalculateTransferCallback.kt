@@ -8,12 +8,12 @@ import com.pelbevik.android.model.HttpTransferCallback
 /**
  * 计算推广价钱返回
  */
-class PromotionCalculateTransferCallback(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<*>?) : HttpTransferCallback(callback2)
+class PromotionCalculateTransferCallback<T>(private val key: String?, private val callback: HttpCallback<*>, callback2: HttpCallback<T>?) : HttpTransferCallback<T>(callback2)
 {
     /**
      * Returns the parsed PromotionCalculateRes, or null after any exception has been printed.
      */
-    override fun transfer(httpResult: HttpResult?): Any?
+    override fun transfer(httpResult: HttpResult?): T?
     {
         try
         {
@@ -38,7 +38,7 @@ class PromotionCalculateTransferCallback(private val key: String?, private val c
                         httpResult.getValue(key)
                     }
                 }
-                return jsonParser.readValue<PromotionCalculateRes>(rootJson, PromotionCalculateResTypeRef())
+                return jsonParser.readValue<PromotionCalculateRes>(rootJson, PromotionCalculateResTypeRef()) as T
             }
         }
         catch (e: Exception)
