@@ -9,7 +9,7 @@ class CommodityListTransferCallback(private val key: String?, private val callba
         return try {
             // Parsing runs under the lock of the object getJsonParser2 returns.
             synchronized(jsonParser) {
-                jsonParser.readValue<Any>(if (httpResult == null) {
+                jsonParser.readValue(if (httpResult == null) {
                     ""
                 } else {
                     // A null or blank key parses the whole response; otherwise only that field.
