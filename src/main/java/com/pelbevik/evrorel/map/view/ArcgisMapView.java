@@ -203,6 +203,33 @@ public class ArcgisMapView extends BaseMapView {
         }
     }
 
+    /** Total of the markers the history point layers show. */
+    public int getHisPointMarkerNum() {
+        int num = 0;
+        synchronized (hisPointMarkers) {
+            for (IHisPointMarker marker : hisPointMarkers) {
+                num += marker.getMarkerNum();
+            }
+        }
+        return num;
+    }
+
+    /** Lets each history point layer redraw its markers for the current zoom. */
+    public void refreshPositionPicOverlay() {
+        synchronized (hisPointMarkers) {
+            for (IHisPointMarker marker : hisPointMarkers) {
+                marker.updateMarkerStatus();
+            }
+        }
+    }
+
+    /** Removes the overlays drawn on the map, keeping the my-location dot. */
+    public void clearOverlays() {
+        if (getAMap() != null) {
+            getAMap().clear(true);
+        }
+    }
+
     /** Fits the map to the points (GPS); nothing happens for none. */
     public void setTrackPoints(List<LatLng> points) {
         if (points != null && !points.isEmpty()) {

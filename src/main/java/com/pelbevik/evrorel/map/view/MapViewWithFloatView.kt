@@ -38,7 +38,7 @@ open class MapViewWithFloatView(context: Context, attrs: AttributeSet?) : Arcgis
         // Must run before any findCachedView call below, because the float views exist only after
         // this inflation.
         LayoutInflater.from(context).inflate(R.layout.mapview_with_float_view, floatContent, true)
-        (findCachedView(R.id.lyZoomCtrl) as ZoomCtrlView).zoomListener = object : ZoomCtrlView.ZoomListener {
+        (findCachedView(R.id.lyZoomCtrl) as ZoomCtrlView).setZoomListener(object : ZoomCtrlView.ZoomListener {
             override fun getZoom(): Float {
                 // orZero yields 0 when aMap or its camera position is null, so zoom bounds read 0
                 // before the map is ready.
@@ -83,7 +83,7 @@ open class MapViewWithFloatView(context: Context, attrs: AttributeSet?) : Arcgis
                 return aMap?.minZoomLevel.orZero()
             }
 
-        }
+        })
     }
 
     /**
