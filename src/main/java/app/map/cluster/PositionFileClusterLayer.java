@@ -165,8 +165,8 @@ public class PositionFileClusterLayer extends MapOverlay {
                         // The screen box grows by half its span on each side, so the area is twice
                         // as tall and wide; a 0.2° latitude span becomes 0.4°. Points just off
                         // screen then already have markers after a short pan.
-                        double offsetLat = geoSpan.getLatSpan() / 2;
-                        double offsetLon = geoSpan.getLonSpan() / 2;
+                        double offsetLat = geoSpan.latSpan() / 2;
+                        double offsetLon = geoSpan.lonSpan() / 2;
                         geoSpan.minLat -= offsetLat;
                         geoSpan.maxLat += offsetLat;
                         geoSpan.minLon -= offsetLon;
@@ -174,7 +174,7 @@ public class PositionFileClusterLayer extends MapOverlay {
                         List<PositionFileCluster> filters = new LinkedList<>();
                         for (PositionFileCluster cluster : clusters) {
                             // containsPoint takes the longitude first.
-                            if (geoSpan.containsPoint(cluster.getPositionFile().longtitude, cluster.getPositionFile().latitude)) {
+                            if (geoSpan.contains(cluster.getPositionFile().longtitude, cluster.getPositionFile().latitude)) {
                                 filters.add(cluster);
                             }
                         }

@@ -582,8 +582,8 @@ public class ContourTileLayer extends TileOverlayLayer {
         double span = (zoom > 16 ? 6 : 3);
 
         //扩展边界
-        gpsBounds = new GeoSpan(gpsBounds.minLon - span * gpsBounds.getLonSpan(), gpsBounds.maxLat + span * gpsBounds.getLatSpan(),
-                gpsBounds.maxLon + span * gpsBounds.getLonSpan(), gpsBounds.minLat - span * gpsBounds.getLatSpan());
+        gpsBounds = new GeoSpan(gpsBounds.minLon - span * gpsBounds.lonSpan(), gpsBounds.maxLat + span * gpsBounds.latSpan(),
+                gpsBounds.maxLon + span * gpsBounds.lonSpan(), gpsBounds.minLat - span * gpsBounds.latSpan());
 
         double[] LatLon;
         int pointCount = geometry.GetPointCount();
@@ -593,7 +593,7 @@ public class ContourTileLayer extends TileOverlayLayer {
                 LatLon = geometry.GetPoint(i);
                 // GetPoint returns x = longitude, y = latitude, hence index 1 for latitude.
                 LatLng latLng = new LatLng(LatLon[1], LatLon[0], false);
-                if (gpsBounds.containsPoint(latLng.longitude, latLng.latitude)) {
+                if (gpsBounds.contains(latLng.longitude, latLng.latitude)) {
                     if (pointList == null) {
                         pointList = new LinkedList<>();
                     }

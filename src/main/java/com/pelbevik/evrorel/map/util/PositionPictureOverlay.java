@@ -187,7 +187,7 @@ public class PositionPictureOverlay {
         if (zoomLevel == (tile.zoomLevel + 1)) {
             GeoSpan mapView = this.mapView.getGpsGeoSpan();
             GeoSpan tileGeo = TileMath.tileSpan(tile.x, tile.y, tile.zoomLevel);
-            if (tileGeo.containsSpan(mapView)) {
+            if (tileGeo.contains(mapView)) {
                 addTile(zoomLevel, tile, positionFileList);
             }
         }

@@ -139,7 +139,7 @@ public class TrackNetManager {
         // A cheap rejection against the overall span of the first entry comes before testing each
         // entry's own bounds. Bounds are strict, and the first match in list order wins. This
         // method is not synchronized.
-        if (infos.get(0).getAllNetSpan().containsPoint(location.longitude, location.latitude)) {
+        if (infos.get(0).getAllNetSpan().contains(location.longitude, location.latitude)) {
             for (TrackNetInfo info : infos) {
                 if (info.maxLat > location.latitude && info.maxLon > location.longitude
                         && info.minLat < location.latitude && info.minLon < location.longitude) {

@@ -586,11 +586,11 @@ public class MapViewWithButton extends MapViewWithFloatView {
                 int iconSize = DensityUtils.dpToPxInt(18.0F);
                 if ((MapOverlayPrefs.isTifEnabledKeyOn() && tifEnabled)
                         || (MapOverlayPrefs.isTifOverlayKeyOn() && tifOverlayEnabled)
-                        || (MapOverlayPrefs.isTrackNetKeyOn() && trackNetEnabled)
-                        || (MapOverlayPrefs.isContourKeyOn() && contourEnabled)
-                        || (MapOverlayPrefs.isRangeRadarKeyOn() && positionPicEnabled)
+                        || (MapOverlayPrefs.isTrackNetworkLoadEnabled() && trackNetEnabled)
+                        || (MapOverlayPrefs.isContourLoadEnabled() && contourEnabled)
+                        || (MapOverlayPrefs.isRangeRadarEnabled() && positionPicEnabled)
                         || (SpUtils.getInt("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex) == 0 && compassEnabled)
-                        || (MapOverlayPrefs.isLocationPicKeyOn() && rangeRadarEnabled)) {
+                        || (MapOverlayPrefs.isLocationPicLoadEnabled() && rangeRadarEnabled)) {
                     draw = TintDrawableUtil.tintDrawable(draw, ColorUtil.getColorStateList(getContext(), com.pelbevik.globallib.R.color.green_19ba1d));
                 }
                 // setCompoundDrawables uses the drawable's own bounds, so they are set here to

@@ -376,11 +376,11 @@ public class MyTrackLine extends MapOverlay {
                 }
 
                 GeoSpan span = new GeoSpan();
-                span.include(new LatLng(trackPoints.trackStatisticInfo.minLat, trackPoints.trackStatisticInfo.minLon, false));
-                span.include(new LatLng(trackPoints.trackStatisticInfo.maxLat, trackPoints.trackStatisticInfo.maxLon, false));
+                span.add(new LatLng(trackPoints.trackStatisticInfo.minLat, trackPoints.trackStatisticInfo.minLon, false));
+                span.add(new LatLng(trackPoints.trackStatisticInfo.maxLat, trackPoints.trackStatisticInfo.maxLon, false));
 
                 CircleOptions options = new CircleOptions();
-                options.zIndex(22.0F).center(span.getCenter()).radius(100000000).fillColor(Color.argb(50, 1, 1, 1)).strokeWidth(0);
+                options.zIndex(22.0F).center(span.getCenterLatLng()).radius(100000000).fillColor(Color.argb(50, 1, 1, 1)).strokeWidth(0);
                 this.boundsCircle = mapView.addCircle2(options);
             }
         } else {
@@ -429,8 +429,8 @@ public class MyTrackLine extends MapOverlay {
             return;
         }
         GeoSpan span = new GeoSpan();
-        span.include(new LatLng(trackPoints.trackStatisticInfo.minLat, trackPoints.trackStatisticInfo.minLon, false));
-        span.include(new LatLng(trackPoints.trackStatisticInfo.maxLat, trackPoints.trackStatisticInfo.maxLon, false));
+        span.add(new LatLng(trackPoints.trackStatisticInfo.minLat, trackPoints.trackStatisticInfo.minLon, false));
+        span.add(new LatLng(trackPoints.trackStatisticInfo.maxLat, trackPoints.trackStatisticInfo.maxLon, false));
         mapView.setSpan(span);
 
         needFitBounds = true;

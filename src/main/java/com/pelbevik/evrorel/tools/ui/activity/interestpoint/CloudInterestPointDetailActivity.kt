@@ -191,7 +191,7 @@ class CloudInterestPointDetailActivity : BaseMapActivity() {
             }.apply { attachToMapView(this@CloudInterestPointDetailActivity.mapView) }
         }
         // Runs on every refresh, so the map always recentres on the point.
-        mapView.moveToPoint(mapPoint)// 地图移动到兴趣点位置
+        mapView.setCenter(mapPoint)// 地图移动到兴趣点位置
     }
 
     /**

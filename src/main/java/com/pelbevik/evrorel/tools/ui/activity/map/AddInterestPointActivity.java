@@ -116,7 +116,7 @@ public class AddInterestPointActivity extends BaseMapActivity {
 						getMapView().post(new Runnable() {
 							@Override
 							public void run() {
-								getMapView().moveToPoint(latLng);
+								getMapView().setCenter(latLng);
 							}
 						});
 					}
@@ -154,7 +154,7 @@ public class AddInterestPointActivity extends BaseMapActivity {
 	@Override
 	protected void onFirstStart() {
 		if (editingPoint != null) {
-			getMapView().moveToPoint(editingPoint.getLatLng());
+			getMapView().setCenter(editingPoint.getLatLng());
 		}
 	}
 	

@@ -56,7 +56,7 @@ public class ChatInterestPointMapActivity extends BaseMapActivity {
 			};
 			locationMarker.attachToMapView(getMapView());
 		}
-		getMapView().moveToPoint(latLng);
+		getMapView().setCenter(latLng);
 		mapView7.showLongPressView(latLng);
 		mapViewWithButton.dispatchMapStatus(2);
 	}

@@ -96,7 +96,7 @@ public class OsmNewTaskMapActivity extends BaseMapActivity {
 		resetButton = (FancyButton) findView(R.id.btnReset);
 		bottomButton = (FancyButton) findView(R.id.osm_bottom);
 		titleBar = (TitleBar) findView(R.id.titleBar);
-		titleBar.setTitle(tileSource.getName()
+		titleBar.setTitle(tileSource.name
 				+ getString(R.string.offline_map_down));
 
 		MultipleModeMapViewWithBotton mapView = new MultipleModeMapViewWithBotton(
