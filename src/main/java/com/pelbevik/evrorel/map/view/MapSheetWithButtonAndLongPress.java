@@ -723,7 +723,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
                 return 0;
             }
             // Azimuth from the current accurate location to the long-press point.
-            return (float) bmapView.computeAzimuth(evrorelAccurateLatLng.latitude, evrorelAccurateLatLng.longitude,
+            return (float) LocationUtils.computeAzimuth(evrorelAccurateLatLng.latitude, evrorelAccurateLatLng.longitude,
                     longPressLatLng.latitude, longPressLatLng.longitude);
         }
     }

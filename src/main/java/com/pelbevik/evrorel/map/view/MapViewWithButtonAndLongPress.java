@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.map.view;
 
+import com.pelbevik.evrorel.tools.utils.LocationUtils;
 import app.map.location.overlay.PointMarker;
 import app.util.DensityUtils;
 import app.util.GeoUtils;
@@ -182,7 +183,7 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
             @Override
             public void onCenterChanged(@NotNull LatLng center) {
                 getMapView().setMyLocationNeedCenter(false);
-                mapView.moveToCenter(center);
+                mapView.setCenter(center);
             }
         });
         // Maps dataType 0 to 2, 1 to 3 and any other value to 4.
@@ -533,7 +534,7 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
             	ToastManager.showText("当前未定位到位置信息", false);
             	return 0;
             }
-            double distance = mapView.calculateBearing(from.latitude,from.longitude,pressLatLng.latitude,pressLatLng.longitude);
+            double distance = LocationUtils.computeAzimuth(from.latitude,from.longitude,pressLatLng.latitude,pressLatLng.longitude);
             return (float) distance;
         }
 

@@ -118,7 +118,7 @@ public class LocationSearchMapActivity extends BaseMapActivity {
             @Override
             protected void onItemClick(HasId item) {
                 viewPager.setCurrentItem((int) item.getId());
-                mapView8.getMapView().moveTo(item.getLatLng());
+                mapView8.getMapView().setCenter(item.getLatLng());
             }
 
         };
@@ -253,9 +253,9 @@ public class LocationSearchMapActivity extends BaseMapActivity {
                     positions.add(new LatLngPosition(i, gdLatLng));
                 }
                 if (l == 1) {
-                    mapView8.getMapView().moveTo(list.get(0));
+                    mapView8.getMapView().setCenter(list.get(0));
                 } else {
-                    mapView8.getMapView().zoomToPoints(list);
+                    mapView8.getMapView().setTrackPoints(list);
                     showTipDialogOnce();
                 }
                 mapView8.getMapView().resetCenterType();

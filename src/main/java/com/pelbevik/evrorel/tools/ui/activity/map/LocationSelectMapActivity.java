@@ -575,7 +575,7 @@ public class LocationSelectMapActivity extends BaseMapActivity implements View.O
         buttonMapView.addZoomButtons(true);
         buttonMapView.createButtonGroup(1);
         buttonMapView.addTopTipView(false);
-        buttonMapView.setMapGestureListener(new MapGestureListener() {
+        buttonMapView.addGestureListener(new MapGestureListener() {
 
             // The first stable callback is skipped, because onFirstStart has already looked up the
             // start position.

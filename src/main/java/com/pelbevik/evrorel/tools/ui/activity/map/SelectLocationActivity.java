@@ -318,7 +318,7 @@ public class SelectLocationActivity extends BaseMapActivity {
         // The gesture listener is attached only between onResume and onPause, so no reloads are
         // triggered while paused.
         if (getMapView() != null) {
-            getMapView().removeMapGestureListener(this.mapStateListener);
+            getMapView().removeGestureListener(this.mapStateListener);
         }
     }
 
@@ -326,7 +326,7 @@ public class SelectLocationActivity extends BaseMapActivity {
     protected void onResume() {
         super.onResume();
         if (getMapView() != null) {
-            getMapView().addMapGestureListener(this.mapStateListener);
+            getMapView().addGestureListener(this.mapStateListener);
         }
 
         ((MapViewWithButton) getMapView()).refreshHisPointIcon();

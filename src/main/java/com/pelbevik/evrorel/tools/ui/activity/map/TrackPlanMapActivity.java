@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.map;
 
+import com.pelbevik.evrorel.tools.utils.LocationUtils;
 import app.config.AppConfig;
 import app.map.track.layer.RoutePlanLayer;
 import app.toast.ToastManager;
@@ -515,7 +516,7 @@ public class TrackPlanMapActivity extends BaseMapActivity
 		}else {
 			String distanceString = StringUtils.getFormatDistance((int) GeoUtils.distanceBetween(dest.getEnd(), destGPS));
 			// The bearing is truncated to whole degrees, then converted to radians.
-			double rotate = (int) getMapView().calculateBearing(destGPS.latitude, destGPS.longitude, dest.endLat, dest.endLon);
+			double rotate = (int) LocationUtils.computeAzimuth(destGPS.latitude, destGPS.longitude, dest.endLat, dest.endLon);
 			rotate = rotate * Math.PI / 180.f;
 			int distance = DensityUtils.dpToPxInt(40);
 			Point view = getMapView().toScreenPoint(destGPS);

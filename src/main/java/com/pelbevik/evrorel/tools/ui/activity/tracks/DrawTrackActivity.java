@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.tracks;
 
+import com.pelbevik.evrorel.tools.utils.LocationUtils;
 import app.map.track.layer.RoutePlanLayer2;
 import app.util.DateUtil;
 import app.util.DensityUtils;
@@ -632,7 +633,7 @@ public class DrawTrackActivity extends BaseMapActivity implements View.OnClickLi
         centerIcon.setImageResource(R.drawable.icon_draw_point);
         // A press adds a point there and centers the map on it, so the preview line starts from
         // the new point.
-        mapView13.setOnMapPressListener(new MapPressListener() {
+        mapView13.addOnMarkerClickListener(new MapPressListener() {
             @Override
             public void onMapPress(LatLng latLng) {
                 onMapClick(latLng);
@@ -848,7 +849,7 @@ public class DrawTrackActivity extends BaseMapActivity implements View.OnClickLi
     }
 
     public float calculateDistance(LatLng lat_a, LatLng lat_b) {
-        return (float) mapView13.calculateBearing(lat_a.latitude, lat_a.longitude, lat_b.latitude, lat_b.longitude);
+        return (float) LocationUtils.computeAzimuth(lat_a.latitude, lat_a.longitude, lat_b.latitude, lat_b.longitude);
     }
 
     private void drawRouteLine(List<LatLng> linePoints) {
