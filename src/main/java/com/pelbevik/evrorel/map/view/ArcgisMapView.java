@@ -80,6 +80,7 @@ public class ArcgisMapView extends BaseMapView {
     private MapAutoCenterType mapAutoCenterType = MapAutoCenterType.TypeMyLocation;
     private TileSourceChangeListener tileSourceChangeListener;
     private boolean moveToMyLocationWhenInit = true;
+    private boolean myLocationNeedCenter = false;
 
     /** The point the activity was started to show, or null. */
     public static LatLng getAutoCenterLatLng(Activity activity) {
@@ -201,6 +202,15 @@ public class ArcgisMapView extends BaseMapView {
         synchronized (hisPointMarkers) {
             hisPointMarkers.remove(marker);
         }
+    }
+
+    /** Whether the map keeps my location in its centre. */
+    public void setMyLocationNeedCenter(boolean needCenter) {
+        myLocationNeedCenter = needCenter;
+    }
+
+    public boolean isMyLocationAutoCenter() {
+        return myLocationNeedCenter;
     }
 
     /** Total of the markers the history point layers show. */
