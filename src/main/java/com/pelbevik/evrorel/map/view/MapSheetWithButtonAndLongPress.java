@@ -376,7 +376,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         if(event.mapView == bmapView){
             // Coming from status 8, the point-info sheet is closed before the long-press sheet is
             // shown.
-            if (bmapView.getMapStatus() == 8){
+            if (bmapView.getmTopMapStatus() == 8){
                 hidePointInfoView();
             }
             showOrUpdateViewAndGraphics(event.clickPoint,event.poiName);

@@ -260,7 +260,7 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
         	if(mainMap){
         		return;
         	}
-            if(mapView.getMapStatus() == 8){
+            if(mapView.getmTopMapStatus() == 8){
                 hidePointInfo();
             }else{
                 clearAll();

@@ -167,7 +167,7 @@ public class AddInterestPointActivity extends BaseMapActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventMapClick event) {
 		if (event.mapView == getMapView()){
-			if (buttonMapView.getMapStatus()==2||buttonMapView.getMapStatus()==8) {
+			if (buttonMapView.getmTopMapStatus()==2||buttonMapView.getmTopMapStatus()==8) {
 				if (addButtonView != null) {
 					buttonMapView.addTopFullWidthView(addButtonView);
 				}
@@ -184,7 +184,7 @@ public class AddInterestPointActivity extends BaseMapActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (buttonMapView.getMapStatus()==2||buttonMapView.getMapStatus()==8) {
+		if (buttonMapView.getmTopMapStatus()==2||buttonMapView.getmTopMapStatus()==8) {
 			mapView6.hidePointInfo();
 			mapView6.clearAll();
 			if(addButtonView!=null)

@@ -177,7 +177,7 @@ public class LocationSearchMapActivity extends BaseMapActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMapClick e) {
-        if (e.mapView == getMapView() && (mapView8.getMapView().getMapStatus() == 2 || mapView8.getMapView().getMapStatus() == 8)) {
+        if (e.mapView == getMapView() && (mapView8.getMapView().getmTopMapStatus() == 2 || mapView8.getMapView().getmTopMapStatus() == 8)) {
             viewPager.setVisibility(View.VISIBLE);
         }
     }

@@ -415,11 +415,11 @@ public class LocationSelectMapActivity extends BaseMapActivity implements View.O
     public void onBackPressed() {
         // In map status 2 or 8, back clears the overlays and restores the bottom bar and status 0
         // instead of leaving.
-        if (buttonMapView.getMapStatus() == 2 || buttonMapView.getMapStatus() == 8) {
+        if (buttonMapView.getmTopMapStatus() == 2 || buttonMapView.getmTopMapStatus() == 8) {
             mapView9.clearAll();
             mapView9.hidePointInfo();
             bottomLayout.setVisibility(View.VISIBLE);
-            buttonMapView.setMapStatus(0);
+            buttonMapView.changeMapStatus(0);
         } else {
             finish();
         }

@@ -179,10 +179,10 @@ public class MapSearchShowMapFragment extends BaseMapFragment implements View.On
     public void handleBackPress() {
         // In map status 2 or 8, back clears the long-press view and restores status 0 and the
         // bottom view instead of closing the screen.
-        if (mapView10.getMapStatus() == 2 || mapView10.getMapStatus() == 8) {
+        if (mapView10.getmTopMapStatus() == 2 || mapView10.getmTopMapStatus() == 8) {
             this.mapViewLongPress.clearAll();
             this.mapViewLongPress.hidePointInfo();
-            this.mapView10.setMapStatus(0);
+            this.mapView10.changeMapStatus(0);
             if (this.bottomView != null) {
                 this.mapView10.addTopFullWidthView(this.bottomView);
                 return;
@@ -352,7 +352,7 @@ public class MapSearchShowMapFragment extends BaseMapFragment implements View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMapClick event) {
         // A click on this map in status 2 or 8 puts the bottom view back at the top.
-        if (event.mapView == getMapView() && (mapView10.getMapStatus() == 2 || mapView10.getMapStatus() == 8)) {
+        if (event.mapView == getMapView() && (mapView10.getmTopMapStatus() == 2 || mapView10.getmTopMapStatus() == 8)) {
             if (this.bottomView != null) {
                 mapView10.addTopFullWidthView(this.bottomView);
             }
