@@ -48,7 +48,7 @@ public class GpsLocations implements Ittk,Serializable,IDataSegment{
 	}
 	
 	@Override
-	public byte[] toSegmentBytes() {
+	public byte[] toBytes() {
 		byte[] datas = toDatas();
 		// Header adds 10 bytes: 2-byte type, 8-byte payload length.
 		ByteBuffer buffer = ByteBuffer.allocate(datas.length+10);

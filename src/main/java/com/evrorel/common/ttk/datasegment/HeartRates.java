@@ -46,7 +46,7 @@ public class HeartRates implements Ittk,IDataSegment,Serializable {
 		return byteBuffer.array();
 	}
 	@Override
-	public byte[] toSegmentBytes() {
+	public byte[] toBytes() {
 		byte[] datas = toDatas();
 		// Header adds 10 bytes: 2-byte type, 8-byte payload length.
 		ByteBuffer buffer = ByteBuffer.allocate(datas.length+10);

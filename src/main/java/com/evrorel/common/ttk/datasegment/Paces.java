@@ -53,7 +53,7 @@ public class Paces implements Ittk,IDataSegment,Serializable{
 		return byteBuffer.array();
 	}
 	@Override
-	public byte[] toSegmentBytes() {
+	public byte[] toBytes() {
 		byte[] datas = toDatas();
 		// Header adds 10 bytes: 2-byte type, 8-byte payload length.
 		ByteBuffer buffer = ByteBuffer.allocate(datas.length+10);
