@@ -73,7 +73,7 @@ public class PointMarker extends AbstractMarkerItem {
             setIconInfo(break_iconInfo);
             // Pans only when a position was given and the marker is on a map.
             if (position2 != null && mapView != null) {
-                mapView.panToLatLng(position2);
+                mapView.moveToLatLng(position2);
             }
         }
     }

@@ -65,7 +65,7 @@ public class RoutePlanLayer extends MapOverlay {
                     // off the calling thread.
                     if (routeResult.resultCoordinateCorrectType == CoordinateCorrectType.gps) {
                         // 自动居中
-                        mapView.fitPoints(routeResult.allPoints);
+                        mapView.addPoints(routeResult.allPoints);
                     } else {
                         // 在后台把范围转换为GPS坐标后居中
                         BoltsUtil.excuteInBackground(new Callable<GeoSpan>() {
