@@ -264,7 +264,7 @@ public class TrackNetInfo implements Serializable{
 				params.put("ver", (trackNetVersion == null ? "1" : trackNetVersion.version + ""));
 				HttpResult result = OkHttpUtil.postParamsToEvrorelSync(null, "checkRoadNetUpdate", params);
 				if (result != null && result.isSuccess() && "true".equals(result.getValue("hasNew"))) {
-					long fileId = result.getLongValue("xmlId", 0);
+					long fileId = result.getLongValue("xmlId", 0L);
 					if (fileId > 0) {
 						File file = new File(FilePaths.getMapDir() + "/trackNet-" + fileId + ".xml");
 						if (OkHttpUtil.downloadFileByIdSync(null, fileId, (byte) 0, file, null)) {

@@ -11,7 +11,7 @@ import com.amap.api.maps.model.GroundOverlayOptions;
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.map.model.MapTile;
 import com.pelbevik.evrorel.map.model.MapTileFlag;
-import com.pelbevik.evrorel.map.util.TileUtil;
+import com.evrorel.map.path.TileMath;
 import com.pelbevik.evrorel.map.view.BaseMapView;
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
@@ -77,7 +77,7 @@ public abstract class ITile extends ILayer {
             if (mapView != null && mapView.getAMap() != null && mapView.getAMap().getProjection() != null) {
                 LatLng center = mapView.getAMap().getProjection().fromScreenLocation(new Point((int) (x), (int) (y)));
                 // Tile indices are computed on a 256 px grid at the given zoom level.
-                Point p = TileUtil.getTileXY(256, center.latitude, center.longitude, zoomLevel);
+                Point p = TileMath.latLngToPoint(256, center.latitude, center.longitude, zoomLevel);
                 return new MapTileFlag(zoomLevel, p.x, p.y, flag);
             }
             return null;
@@ -539,7 +539,7 @@ public abstract class ITile extends ILayer {
             // The first bitmap for a flag wins; a later one for the same flag is neither shown nor
             // cached.
             if (!mTiles.containsKey(mapTileFlag)) {
-                GroundOverlay item = mapView.addGroundOverlay2(new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bm)).positionFromBounds(TileUtil.getTileBounds(mapTileFlag.x, mapTileFlag.y, mapTileFlag.zoomLevel)).zIndex(getZIndex()).visible(true));
+                GroundOverlay item = mapView.addGroundOverlay2(new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bm)).positionFromBounds(TileMath.getTileBounds(mapTileFlag.x, mapTileFlag.y, mapTileFlag.zoomLevel)).zIndex(getZIndex()).visible(true));
                 mTiles.put(mapTileFlag, item);
                 // Only bitmaps that were actually shown go into the memory cache.
                 cacheToMemory(mapTileFlag, bm);
