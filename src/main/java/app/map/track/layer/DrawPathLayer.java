@@ -68,7 +68,7 @@ public class DrawPathLayer extends MapOverlay {
         if (mapView != null) {
             // Single taps are intercepted while drawing, so each tap adds a point.
             mapView.getMapView().setInterceptSingleTap(true);
-            mapView.getMapView().addMapClickListener(tapListener);
+            mapView.getMapView().addListener(tapListener);
         }
     }
 
@@ -78,7 +78,7 @@ public class DrawPathLayer extends MapOverlay {
     private void unregisterTapListener() {
         if (mapView != null) {
             mapView.getMapView().setInterceptSingleTap(false);
-            mapView.getMapView().removeMapClickListener(tapListener);
+            mapView.getMapView().removeListener(tapListener);
         }
     }
 
