@@ -316,15 +316,15 @@ public class MyLocationOverlay {
                 // recycleArrows can rebuild the arrows.
                 attachMapView(m);
                 if (compassMarker != null)
-                    compassMarker.setLocation(newLocation);
+                    compassMarker.setPosition(newLocation);
                 if (movingArrow != null)
-                    movingArrow.setLocation(newLocation);
+                    movingArrow.setPosition(newLocation);
                 if (movingDot != null)
-                    movingDot.setLocation(newLocation);
+                    movingDot.setPosition(newLocation);
                 if (compassArrow != null)
-                    compassArrow.setLocation(newLocation);
+                    compassArrow.setPosition(newLocation);
                 if (compassDot != null)
-                    compassDot.setLocation(newLocation);
+                    compassDot.setPosition(newLocation);
                 updateAccuracyCircle();
                 showTextMarker(newLocation, text);
                 updateLocationOverlay();

@@ -409,7 +409,7 @@ public class TrackPlanMapActivity extends BaseMapActivity
                         if (routeDrawer==null)
                         {
                             routeDrawer = new RoutePlanLayer();
-                            routeDrawer.setMapView(getMapView());
+                            routeDrawer.attachToMapView(getMapView());
                         }
                         routeDrawer.setRouteResult(content);
                         routeReady = true;
@@ -435,7 +435,7 @@ public class TrackPlanMapActivity extends BaseMapActivity
                         if (routeDrawer==null)
                         {
                             routeDrawer = new RoutePlanLayer();
-                            routeDrawer.setMapView(getMapView());
+                            routeDrawer.attachToMapView(getMapView());
                         }
                         routeDrawer.setRouteResult(content);
                         routeReady = true;
@@ -461,7 +461,7 @@ public class TrackPlanMapActivity extends BaseMapActivity
                         if (routeDrawer==null)
                         {
                             routeDrawer = new RoutePlanLayer();
-                            routeDrawer.setMapView(getMapView());
+                            routeDrawer.attachToMapView(getMapView());
                         }
                         routeDrawer.setRouteResult(content);
                         routeReady = true;
