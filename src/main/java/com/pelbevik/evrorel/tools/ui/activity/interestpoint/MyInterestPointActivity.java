@@ -279,7 +279,7 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
                                 if (firstClaudLoad) {
                                     firstClaudLoad = false;
                                     if (claudFragment != null) {
-                                        claudFragment.loadData();
+                                        claudFragment.reloadData();
                                     }
                                 } else {
                                     if (claudFragment != null) {
@@ -740,13 +740,13 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
             // full load happens now only if the cloud tab is showing, otherwise it is marked for
             // later.
             if (NetworkUtils.isUseable()) {
-                claudFragment.loadData();
+                claudFragment.reloadData();
             } else {
                 claudFragment.claudListView.reloadData();
                 if (currentTabIndex == 0) {
                     claudFragment.markNeedReload();
                 } else {
-                    claudFragment.loadData();
+                    claudFragment.reloadData();
                 }
             }
         }

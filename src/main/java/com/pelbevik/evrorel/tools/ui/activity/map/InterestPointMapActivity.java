@@ -70,7 +70,7 @@ public class InterestPointMapActivity extends BaseMapActivity {
 
         titleBar.addBackButton(this);
 
-        mapViewWithButton = (MapViewWithButton) getCurrentMapView();
+        mapViewWithButton = (MapViewWithButton) getMapView();
         {
             mapViewWithButton.addLocationButton(MapButtonPosition.LeftBottom);
             mapViewWithButton.addLayerButton(MapButtonPosition.LeftBottom, this);
@@ -89,7 +89,7 @@ public class InterestPointMapActivity extends BaseMapActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((MapViewWithButton) getCurrentMapView()).resetLastLocation();
+        ((MapViewWithButton) getMapView()).resetLastLocation();
     }
 
     @Override
@@ -121,10 +121,10 @@ public class InterestPointMapActivity extends BaseMapActivity {
             }
             interestPointLayer = new InterestPointMarkerLayer(this,
                     latLng, new MarkerIconInfo(R.drawable.point_interest, (int) PxUtil.dip2px(30), 0), "", content);
-            interestPointLayer.addToMap(getCurrentMapView());
+            interestPointLayer.addToMap(getMapView());
         }
 
-        getCurrentMapView().moveToCenter(interestPoint.getLatLng());
+        getMapView().moveToCenter(interestPoint.getLatLng());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class InterestPointMapActivity extends BaseMapActivity {
             finish();
         } else {
             if (mapViewWithLongPress.getMapLongPress().getVisibility() == View.VISIBLE) {
-                mapViewWithLongPress.hideLongPress();
+                mapViewWithLongPress.hideLongPressView();
             } else {
                 finish();
             }
@@ -146,8 +146,8 @@ public class InterestPointMapActivity extends BaseMapActivity {
     public void onEventMainThread(EventMapClick event) {
         // Only clicks on this activity's own map view close the long-press panel. Click events
         // from other map views are ignored.
-        if (event.mapView == getCurrentMapView()) {//点击地图事件
-            mapViewWithLongPress.hideLongPress();
+        if (event.mapView == getMapView()) {//点击地图事件
+            mapViewWithLongPress.hideLongPressView();
         }
     }
 }
