@@ -122,7 +122,7 @@ public class MapViewWithBottonAndLongPress extends LinearLayout {
      **/
     public void showLongPress(LatLng gpsLatLng) {
         getMapLongPress().setVisibility(View.VISIBLE);
-        getMapLongPress().show(gpsLatLng, true);
+        getMapLongPress().setLocation(gpsLatLng, true);
         // Removed first because showBubble does nothing while a bubble exists, so this is the only
         // way to move it.
         removeBubble();
@@ -135,7 +135,7 @@ public class MapViewWithBottonAndLongPress extends LinearLayout {
      **/
     public void showLongPressPoint(LatLng gpsLatLng) {
         getMapLongPress().setVisibility(View.VISIBLE);
-        getMapLongPress().show(gpsLatLng, true);
+        getMapLongPress().setLocation(gpsLatLng, true);
     }
 
     /**
@@ -143,7 +143,7 @@ public class MapViewWithBottonAndLongPress extends LinearLayout {
      **/
     public void showLongPressNoBubble(LatLng gpsLatLng) {
         getMapLongPress().setVisibility(View.VISIBLE);
-        getMapLongPress().show(gpsLatLng, false);
+        getMapLongPress().setLocation(gpsLatLng, false);
         removeBubble();
         showBubble(gpsLatLng);
         clearRoute();

@@ -584,11 +584,11 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
                 if (location != null && GeoUtils.distanceBetween(pressLatLng, latLng) < 5) {
                     clearRouteLine();
                     clearLocationMarker();
-                    getMapLongPress().updateLocation(false,latLng);
+                    getMapLongPress().setDistance(false,latLng);
                 } else {
                     drawLineToLocation(pressLatLng);
                     showLocationMarker();
-                    getMapLongPress().updateLocation(true,latLng);
+                    getMapLongPress().setDistance(true,latLng);
                 }
             }
         }
