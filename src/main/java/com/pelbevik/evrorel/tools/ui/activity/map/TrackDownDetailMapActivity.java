@@ -1227,7 +1227,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
         }
         if(detailFragment!=null&&detailFragment.mapView!=null){
             detailFragment.mapView.setOnTouchListener(null);
-            detailFragment.mapView.setViewPager(viewPager);
+            detailFragment.mapView.setParentGroup(viewPager);
             detailFragment.chartPreview.setViewPager(viewPager);
         }
         dismissLoading();

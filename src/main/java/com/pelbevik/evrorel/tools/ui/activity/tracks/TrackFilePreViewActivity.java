@@ -106,7 +106,7 @@ public class TrackFilePreViewActivity extends TemplateActivity {
 
         mapView.mapView.initMap();
         //添加 viewpager
-        mapView.mapView.setViewPager(viewPager);
+        mapView.mapView.setParentGroup(viewPager);
         mapView.chartView.setViewPager(viewPager);
 
     }
