@@ -1228,7 +1228,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
         if(detailFragment!=null&&detailFragment.mapView!=null){
             detailFragment.mapView.setOnTouchListener(null);
             detailFragment.mapView.setParentGroup(viewPager);
-            detailFragment.chartPreview.setViewPager(viewPager);
+            detailFragment.chartPreview.setTouchParent(viewPager);
         }
         dismissLoading();
     }

@@ -183,7 +183,7 @@ public class TrackSharePictureActivity extends BaseMapActivity implements
 		pageIndexView.setFocusDotColor(0xff388ff1);
 		pageIndexView.setOtherDotColor(0xff999999);
 		// The dot count follows the number of pages built above.
-		pageIndexView.setPage(pageViews.size(), 0);
+		pageIndexView.setPageInfo(pageViews.size(), 0);
 		logoLayout = (LinearLayout) findViewById(R.id.ll_logo);
 		detailDataLayout = (LinearLayout) findViewById(R.id.ll_detail_data);
 		pageIndexView.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class TrackSharePictureActivity extends BaseMapActivity implements
 	@Override
 	public void onPageSelected(int position) {
 		if (pageViews.size() > 0)
-			pageIndexView.setPage(pageViews.size(), position);
+			pageIndexView.setPageInfo(pageViews.size(), position);
 		// bindPage must run first: it switches currentHolder, which the page-specific binders
 		// below write into. Positions beyond 2 get only the common fields.
 		bindPage(position);

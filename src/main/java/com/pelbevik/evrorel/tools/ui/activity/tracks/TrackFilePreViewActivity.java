@@ -107,7 +107,7 @@ public class TrackFilePreViewActivity extends TemplateActivity {
         mapView.mapView.initMap();
         //添加 viewpager
         mapView.mapView.setParentGroup(viewPager);
-        mapView.chartView.setViewPager(viewPager);
+        mapView.chartView.setTouchParent(viewPager);
 
     }
 
