@@ -72,7 +72,7 @@ public class AlbumChoiceDialog extends BaseActivity {
     @Override
     protected void onFirstResume() {
         super.onFirstResume();
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkUseable()) {
             albumList.listHelper.refresh();
         } else {
             ToastUtil.showToastInfo(getString(R.string.network_text_1), false);
@@ -93,7 +93,7 @@ public class AlbumChoiceDialog extends BaseActivity {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventTrackAlbumAdded  event){
-		if (NetworkUtil.isNetworkAvailable()) {
+		if (NetworkUtil.isNetworkUseable()) {
             albumList.listHelper.refresh();
 		} else {
 			ToastUtil.showToastInfo(getString(R.string.network_text_1), false);

@@ -205,7 +205,7 @@ public class HisPointPicShareActivity extends BaseActivity {
                     public Object then(Task<Object> task) throws Exception {
                         if (trackPoint != null) {
                             //转格式
-                            String dis[] = StringUtils.getFormatDistanceArray(NumberUtils.round(trackPoint.getDistanceToFirstPoint()));
+                            String dis[] = StringUtils.getFormatDistanceArray(NumberUtils.roundToInt(trackPoint.getDistanceToFirstPoint()));
                             distanceValue = dis[0];
                             distanceUnit = dis[1];
                             // A zero distance is shown as "0.00 m" instead of the formatted pair.
@@ -222,7 +222,7 @@ public class HisPointPicShareActivity extends BaseActivity {
                 });
             } else {
                 //转格式
-                String dis[] = StringUtils.getFormatDistanceArray(NumberUtils.round(trackPoint.getDistanceToFirstPoint()));
+                String dis[] = StringUtils.getFormatDistanceArray(NumberUtils.roundToInt(trackPoint.getDistanceToFirstPoint()));
                 distanceValue = dis[0];
                 distanceUnit = dis[1];
                 if(trackPoint.getDistanceToFirstPoint()!=0){
