@@ -86,7 +86,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
     public void initView(final Context mContext) {
         LayoutInflater.from(mContext).inflate(R.layout.view_map_view_with_botton_and_long_press, this, true);
         bmapView= (ParentTouchableMapView) findViewById(R.id.bmapView);
-        bmapView.showLongPressIcon(true);
+        bmapView.setShowLongPressIcon(true);
 
         View centerPointView = bmapView.getCenterPointView();
         if (null != centerPointView){
@@ -586,7 +586,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         // it is already shown.
         if(event != null && event.type == 2 && bmapView != null && !this.bmapView.getMeasureDistanceMod()){
             if (bmapView.isShowLongPressIcon()){
-                bmapView.showLongPressIcon(true);
+                bmapView.setShowLongPressIcon(true);
             }
         }
     }
