@@ -322,7 +322,7 @@ public class TrackAltitudeCorrectActivity extends TemplateActivity {
             return;
         }
         MyTrackLine myTrackLine = new MyTrackLine();
-        myTrackLine.setMapView(mapView);
+        myTrackLine.attachToMapView(mapView);
 
         // 禁用掉自动定位
         mapView.setMoveToMyLocationWhenInit(false);

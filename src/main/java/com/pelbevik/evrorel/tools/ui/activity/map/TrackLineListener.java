@@ -32,7 +32,7 @@ class TrackLineListener extends TNotifyListener<List<LineLatlng>> {
             return;
 
         activity.trackLine = new MyTrackLine();
-        activity.trackLine.addToMap(activity.getMapView());
+        activity.trackLine.attachToMapView(activity.getMapView());
         activity.getMapView().setMoveToMyLocationWhenInit(false);
         activity.trackLine.updateTrack(TrackPointDB.segmentedTrackPoints(result), true, SpUtils.getTrackRenderType());
         // Thinned tracks get a tip in the top bar. The empty string clears any earlier tip.

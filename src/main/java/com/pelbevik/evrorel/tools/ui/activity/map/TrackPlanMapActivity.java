@@ -353,7 +353,7 @@ public class TrackPlanMapActivity extends BaseMapActivity
 	{
         if (routeDrawer != null)
         {
-            routeDrawer.clear();
+            routeDrawer.remove();
             routeDrawer = null;
         }
 	}

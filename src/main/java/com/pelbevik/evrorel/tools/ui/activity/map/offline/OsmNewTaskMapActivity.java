@@ -171,7 +171,7 @@ public class OsmNewTaskMapActivity extends BaseMapActivity {
 	protected void onResume() {
 		super.onResume();
 		if (mapView != null) {
-			mapView.resume();
+			mapView.onResume();
 		}
 		// The loading tip is shown once, on the first resume only.
 		if (isFirstResume() && loadingTip != null) {
@@ -255,7 +255,7 @@ public class OsmNewTaskMapActivity extends BaseMapActivity {
 				// Only strictly positive latitude and longitude move the map. The 0 defaults of a
 				// missing extra fail this test.
 				if (lat > 0 && lon > 0) {
-					mapView.moveTo(new LatLng(lat, lon));
+					mapView.setCenter(new LatLng(lat, lon));
 				}
 			}
 		}
