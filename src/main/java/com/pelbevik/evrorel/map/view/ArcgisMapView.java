@@ -80,6 +80,7 @@ public class ArcgisMapView extends BaseMapView {
     private MapAutoCenterType mapAutoCenterType = MapAutoCenterType.TypeMyLocation;
     private TileSourceChangeListener tileSourceChangeListener;
     private boolean moveToMyLocationWhenInit = true;
+    private boolean myLocationNeedCenter = false;
 
     /** The point the activity was started to show, or null. */
     public static LatLng getAutoCenterLatLng(Activity activity) {
@@ -200,6 +201,42 @@ public class ArcgisMapView extends BaseMapView {
     public void removeHisPointMarker(IHisPointMarker marker) {
         synchronized (hisPointMarkers) {
             hisPointMarkers.remove(marker);
+        }
+    }
+
+    /** Whether the map keeps my location in its centre. */
+    public void setMyLocationNeedCenter(boolean needCenter) {
+        myLocationNeedCenter = needCenter;
+    }
+
+    public boolean isMyLocationAutoCenter() {
+        return myLocationNeedCenter;
+    }
+
+    /** Total of the markers the history point layers show. */
+    public int getHisPointMarkerNum() {
+        int num = 0;
+        synchronized (hisPointMarkers) {
+            for (IHisPointMarker marker : hisPointMarkers) {
+                num += marker.getMarkerNum();
+            }
+        }
+        return num;
+    }
+
+    /** Lets each history point layer redraw its markers for the current zoom. */
+    public void refreshPositionPicOverlay() {
+        synchronized (hisPointMarkers) {
+            for (IHisPointMarker marker : hisPointMarkers) {
+                marker.updateMarkerStatus();
+            }
+        }
+    }
+
+    /** Removes the overlays drawn on the map, keeping the my-location dot. */
+    public void clearOverlays() {
+        if (getAMap() != null) {
+            getAMap().clear(true);
         }
     }
 

@@ -86,7 +86,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
     public void initView(final Context mContext) {
         LayoutInflater.from(mContext).inflate(R.layout.view_map_view_with_botton_and_long_press, this, true);
         bmapView= (ParentTouchableMapView) findViewById(R.id.bmapView);
-        bmapView.showLongPressIcon(true);
+        bmapView.setShowLongPressIcon(true);
 
         View centerPointView = bmapView.getCenterPointView();
         if (null != centerPointView){
@@ -376,7 +376,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         if(event.mapView == bmapView){
             // Coming from status 8, the point-info sheet is closed before the long-press sheet is
             // shown.
-            if (bmapView.getMapStatus() == 8){
+            if (bmapView.getmTopMapStatus() == 8){
                 hidePointInfoView();
             }
             showOrUpdateViewAndGraphics(event.clickPoint,event.poiName);
@@ -586,7 +586,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         // it is already shown.
         if(event != null && event.type == 2 && bmapView != null && !this.bmapView.getMeasureDistanceMod()){
             if (bmapView.isShowLongPressIcon()){
-                bmapView.showLongPressIcon(true);
+                bmapView.setShowLongPressIcon(true);
             }
         }
     }
@@ -723,7 +723,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
                 return 0;
             }
             // Azimuth from the current accurate location to the long-press point.
-            return (float) bmapView.computeAzimuth(evrorelAccurateLatLng.latitude, evrorelAccurateLatLng.longitude,
+            return (float) LocationUtils.computeAzimuth(evrorelAccurateLatLng.latitude, evrorelAccurateLatLng.longitude,
                     longPressLatLng.latitude, longPressLatLng.longitude);
         }
     }

@@ -21,6 +21,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.domain.events.EventInterestPointLoadInMapChanged;
 import com.pelbevik.evrorel.domain.events.EventMapMove;
 import com.pelbevik.evrorel.domain.events.EventMapRotateChanged;
@@ -329,6 +330,15 @@ public class MapViewWithButton extends MapViewWithFloatView {
         measureDistanceMod = isOn;
     }
 
+    /** Centres the map on my latest accurate location and keeps it there. */
+    public void locateToMyLocation() {
+        LatLng latLng = LocationManager2.getInstance().getAccurateLatLng();
+        if (latLng != null) {
+            setCenter(latLng);
+        }
+        setMyLocationNeedCenter(true);
+    }
+
     @Override
     public void setMyLocationNeedCenter(boolean needLocation) {
         super.setMyLocationNeedCenter(needLocation);
@@ -586,11 +596,11 @@ public class MapViewWithButton extends MapViewWithFloatView {
                 int iconSize = DensityUtils.dpToPxInt(18.0F);
                 if ((MapOverlayPrefs.isTifEnabledKeyOn() && tifEnabled)
                         || (MapOverlayPrefs.isTifOverlayKeyOn() && tifOverlayEnabled)
-                        || (MapOverlayPrefs.isTrackNetKeyOn() && trackNetEnabled)
-                        || (MapOverlayPrefs.isContourKeyOn() && contourEnabled)
-                        || (MapOverlayPrefs.isRangeRadarKeyOn() && positionPicEnabled)
+                        || (MapOverlayPrefs.isTrackNetworkLoadEnabled() && trackNetEnabled)
+                        || (MapOverlayPrefs.isContourLoadEnabled() && contourEnabled)
+                        || (MapOverlayPrefs.isRangeRadarEnabled() && positionPicEnabled)
                         || (SpUtils.getInt("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex) == 0 && compassEnabled)
-                        || (MapOverlayPrefs.isLocationPicKeyOn() && rangeRadarEnabled)) {
+                        || (MapOverlayPrefs.isLocationPicLoadEnabled() && rangeRadarEnabled)) {
                     draw = TintDrawableUtil.tintDrawable(draw, ColorUtil.getColorStateList(getContext(), com.pelbevik.globallib.R.color.green_19ba1d));
                 }
                 // setCompoundDrawables uses the drawable's own bounds, so they are set here to

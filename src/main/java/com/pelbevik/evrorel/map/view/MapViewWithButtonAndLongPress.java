@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.map.view;
 
+import com.pelbevik.evrorel.tools.utils.LocationUtils;
 import app.map.location.overlay.PointMarker;
 import app.util.DensityUtils;
 import app.util.GeoUtils;
@@ -182,7 +183,7 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
             @Override
             public void onCenterChanged(@NotNull LatLng center) {
                 getMapView().setMyLocationNeedCenter(false);
-                mapView.moveToCenter(center);
+                mapView.setCenter(center);
             }
         });
         // Maps dataType 0 to 2, 1 to 3 and any other value to 4.
@@ -259,7 +260,7 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
         	if(mainMap){
         		return;
         	}
-            if(mapView.getMapStatus() == 8){
+            if(mapView.getmTopMapStatus() == 8){
                 hidePointInfo();
             }else{
                 clearAll();
@@ -533,7 +534,7 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
             	ToastManager.showText("当前未定位到位置信息", false);
             	return 0;
             }
-            double distance = mapView.calculateBearing(from.latitude,from.longitude,pressLatLng.latitude,pressLatLng.longitude);
+            double distance = LocationUtils.computeAzimuth(from.latitude,from.longitude,pressLatLng.latitude,pressLatLng.longitude);
             return (float) distance;
         }
 
@@ -583,11 +584,11 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
                 if (location != null && GeoUtils.distanceBetween(pressLatLng, latLng) < 5) {
                     clearRouteLine();
                     clearLocationMarker();
-                    getMapLongPress().updateLocation(false,latLng);
+                    getMapLongPress().setDistance(false,latLng);
                 } else {
                     drawLineToLocation(pressLatLng);
                     showLocationMarker();
-                    getMapLongPress().updateLocation(true,latLng);
+                    getMapLongPress().setDistance(true,latLng);
                 }
             }
         }

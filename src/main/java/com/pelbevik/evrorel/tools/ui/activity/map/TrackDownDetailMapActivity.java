@@ -1227,8 +1227,8 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
         }
         if(detailFragment!=null&&detailFragment.mapView!=null){
             detailFragment.mapView.setOnTouchListener(null);
-            detailFragment.mapView.setViewPager(viewPager);
-            detailFragment.chartPreview.setViewPager(viewPager);
+            detailFragment.mapView.setParentGroup(viewPager);
+            detailFragment.chartPreview.setTouchParent(viewPager);
         }
         dismissLoading();
     }

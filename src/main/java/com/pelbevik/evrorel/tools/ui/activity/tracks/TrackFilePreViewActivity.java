@@ -106,8 +106,8 @@ public class TrackFilePreViewActivity extends TemplateActivity {
 
         mapView.mapView.initMap();
         //添加 viewpager
-        mapView.mapView.setViewPager(viewPager);
-        mapView.chartView.setViewPager(viewPager);
+        mapView.mapView.setParentGroup(viewPager);
+        mapView.chartView.setTouchParent(viewPager);
 
     }
 
