@@ -16,7 +16,6 @@ import bolts.Task;
 
 import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.utils.filetype.FileType;
-import com.pelbevik.evrorel.tools.utils.transformation.GaussianBlurTransformation;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;

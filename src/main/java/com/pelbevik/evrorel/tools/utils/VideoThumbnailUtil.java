@@ -105,7 +105,7 @@ public class VideoThumbnailUtil {
             e.printStackTrace();
             return null;
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { } // throws IOException under API 29+
         }
     }
 
@@ -159,7 +159,7 @@ public class VideoThumbnailUtil {
         } catch (Exception e) {
             LogUtil.e("getVideoWidthAndHeight", e.toString());
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { } // throws IOException under API 29+
         }
         return 0;
     }
@@ -182,7 +182,7 @@ public class VideoThumbnailUtil {
         } catch (Exception e) {
             LogUtil.e("getVideoWidthAndHeight", e.toString());
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { } // throws IOException under API 29+
         }
         return null;
     }
