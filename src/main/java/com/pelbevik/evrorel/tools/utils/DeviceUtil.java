@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.evrorel.utils.AppContextHolder;
+import app.util.AppContextHolder;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.evrorel.utils.ResourceUtil;
 

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.utils;
 
 import com.pelbevik.evrorel.tools.R;
 import com.nothome.delta.GDiffPatcher;
-import com.evrorel.utils.AppContextHolder;
+import app.util.AppContextHolder;
 import com.evrorel.utils.ResourceUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 

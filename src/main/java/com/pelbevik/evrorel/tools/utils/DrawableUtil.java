@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils;
-import com.evrorel.utils.AppContextHolder;
+import app.util.AppContextHolder;
 
 public class DrawableUtil {
     /**

@@ -16,7 +16,7 @@ public class FloatLogUtil {
 
     public static void d(Context context, String str) {
         if (enable) {
-            FloatLogService.Companion.floatLog(FloatLog.LogTypeDebug, str);
+            FloatLogService.Companion.sendLog(FloatLog.LogTypeDebug, str);
         }
         LogUtil.d(str);
     }
@@ -26,19 +26,19 @@ public class FloatLogUtil {
      */
     public static void debugEnable(boolean enable) {
         FloatLogUtil.enable = enable;
-        FloatLogService.Companion.debugEnable(enable);
+        FloatLogService.Companion.setEnabled(enable);
     }
 
     public static void e(Context context, String str) {
         if (enable) {
-            FloatLogService.Companion.floatLog(FloatLog.LogTypeError, str);
+            FloatLogService.Companion.sendLog(FloatLog.LogTypeError, str);
         }
         LogUtil.e(str);
     }
 
     public static void w(Context context, String str) {
         if (enable) {
-            FloatLogService.Companion.floatLog(FloatLog.LogTypeWarn, str);
+            FloatLogService.Companion.sendLog(FloatLog.LogTypeWarn, str);
         }
         LogUtil.w(str);
     }

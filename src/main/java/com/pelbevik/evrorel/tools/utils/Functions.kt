@@ -44,7 +44,7 @@ import com.evrorel.map.layer.markers.MarkerLayer
 import com.evrorel.map.model.interfaces.LocatableItem
 import com.evrorel.map.view.BaseMapView
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import app.util.DateUtil
 import com.evrorel.utils.ResourceUtil
 import java.text.SimpleDateFormat

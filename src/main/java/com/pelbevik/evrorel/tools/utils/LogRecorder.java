@@ -6,7 +6,7 @@ import androidx.annotation.StringDef;
 
 import com.pelbevik.evrorel.tools.common.AppPaths;
 import com.pelbevik.evrorel.tools.common.AppInfo;
-import com.evrorel.utils.AppContextHolder;
+import app.util.AppContextHolder;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.evrorel.utils.MmkvUtils;
 

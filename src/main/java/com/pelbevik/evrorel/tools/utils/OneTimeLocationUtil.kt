@@ -13,7 +13,7 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.pelbevik.evrorel.tools.locationprovider.internal.LocationConverter
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.pelbevik.evrorel.tools.utils.HandlerUtil
 

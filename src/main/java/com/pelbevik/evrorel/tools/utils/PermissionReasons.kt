@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils
 import android.os.Build
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import com.evrorel.utils.ResourceUtil
 
 class PermissionReasons {

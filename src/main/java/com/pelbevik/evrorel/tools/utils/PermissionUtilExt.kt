@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.extensions.getActivity
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import com.evrorel.utils.ResourceUtil
 
 /** 无权限提醒时长 1个小时内不再提醒 */

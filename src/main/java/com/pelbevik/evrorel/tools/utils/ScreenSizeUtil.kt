@@ -13,7 +13,7 @@ import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.WindowMetricsCalculator
 import com.livinglifetechway.k4kotlin.core.orDefault
 import com.livinglifetechway.k4kotlin.core.orFalse
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import com.evrorel.utils.DensityUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.firstOrNull

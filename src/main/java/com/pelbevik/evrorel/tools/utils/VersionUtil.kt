@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils
 
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 
 object VersionUtil {
 

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils.audio
 import android.media.MediaPlayer
 import android.net.Uri
 import com.livinglifetechway.k4kotlin.core.orFalse
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import com.pelbevik.evrorel.tools.utils.TimeScheduleUtil as DelayedTaskScheduler
 import java.io.File
 import java.util.concurrent.ScheduledFuture

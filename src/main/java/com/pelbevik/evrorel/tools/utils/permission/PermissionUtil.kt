@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils.permission
 
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import android.Manifest
 import android.app.Activity
 import android.content.Context

@@ -7,7 +7,7 @@ import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.pelbevik.evrorel.tools.business.models.Result
 import com.pelbevik.evrorel.tools.utils.LogRecorder
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import com.pelbevik.evrorel.tools.utils.DelayUtil
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.business.models.geo.RegeoBaseAddress
 import com.pelbevik.evrorel.tools.model.LatLng
 import com.pelbevik.evrorel.tools.utils.LogRecorder
 import com.evrorel.common.region.RegionManager
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import com.pelbevik.evrorel.tools.utils.DelayUtil
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.utils.trackencrypt
 
 import com.pelbevik.evrorel.jni.EvrorelJni
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import java.io.IOException
 import java.io.InputStream
 

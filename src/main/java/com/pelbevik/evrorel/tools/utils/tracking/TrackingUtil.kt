@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.DeviceUtil
 import com.pelbevik.evrorel.tools.utils.LogUtil
-import com.evrorel.utils.AppContextHolder
+import app.util.AppContext as AppContextHolder
 import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
