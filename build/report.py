@@ -82,7 +82,7 @@ for _ in range(5):
 jargs = os.path.join(out, "javac.args")
 with open(jargs, "w") as f:
     f.write("\n".join(["-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "1000000",
-                       "-cp", os.pathsep.join(cp + [kdir]), "-d", os.path.join(out, "java-classes")] + javas))
+                       "-cp", os.pathsep.join(cp + [kdir, os.path.join(app, "classes")]), "-d", os.path.join(out, "java-classes")] + javas))
 j = subprocess.run(["javac", "-J-Xmx" + os.environ.get("REPORT_XMX", "8g"), "@" + jargs], capture_output=True, text=True)
 
 errors = collections.defaultdict(list)
