@@ -48,13 +48,11 @@ abstract class AbstractBleDevice : BleManager(AppContext.context), BtDeviceState
     abstract val READ_CHARACTERISTIC_UUID: UUID
     abstract val SERVICE_UUID: UUID
 
-    override fun getDeviceName(): String {
-        return super.getDeviceName()
-    }
+    override val deviceName: String
+        get() = super.deviceName
 
-    override fun isBluetoothConnected(): Boolean {
-        return super.isBluetoothConnected()
-    }
+    override val isBluetoothConnected: Boolean
+        get() = super.isBluetoothConnected
 
     override fun cacheDeviceName(name: String) {
         super.cacheDeviceName(name)
@@ -169,7 +167,7 @@ abstract class AbstractBleDevice : BleManager(AppContext.context), BtDeviceState
      * Each connect replaces the callbacks with the no-op adapter. The request uses a direct
      * connection (autoConnect false) and is enqueued before it is returned.
      */
-    fun connectExt(device: BluetoothDevice): ConnectRequest {
+    open fun connectExt(device: BluetoothDevice): ConnectRequest {
         mDevice = device
         setGattCallbacks(BleCallbackAdapter())
         return super.connect(device)
@@ -179,7 +177,7 @@ abstract class AbstractBleDevice : BleManager(AppContext.context), BtDeviceState
                 }
     }
 
-    fun disconnectExt(): DisconnectRequest {
+    open fun disconnectExt(): DisconnectRequest {
         // Already enqueued when returned.
         return super.disconnect().apply { enqueue() }
     }

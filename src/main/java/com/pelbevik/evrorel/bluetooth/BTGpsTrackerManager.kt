@@ -15,7 +15,7 @@ import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.globallib.R
 import com.pelbevik.evrorel.bluetooth.entity.BleSendDataBean
 import com.pelbevik.evrorel.bluetooth.entity.DeviceInfo
-import com.pelbevik.evrorel.bluetooth.entity.EventChangeTrackSendStatus
+import com.pelbevik.evrorel.bluetooth.entity.EventGetPointTtsState
 import com.pelbevik.evrorel.bluetooth.entity.EventDeleteTrackById
 import com.pelbevik.evrorel.bluetooth.entity.EventGetDeviceInfo
 import com.pelbevik.evrorel.bluetooth.entity.EventGetLightStatus
@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.bluetooth.entity.EventGetPrefSettingsInfo
 import com.pelbevik.evrorel.bluetooth.entity.EventGetTrackPoint
 import com.pelbevik.evrorel.bluetooth.entity.EventGetTrackPointsInfo
 import com.pelbevik.evrorel.bluetooth.entity.EventGetTracksInfo
-import com.pelbevik.evrorel.bluetooth.entity.EventGetTracksPage
+import com.pelbevik.evrorel.bluetooth.entity.EventGetTrackSectionInfo
 import com.pelbevik.evrorel.bluetooth.entity.EventIfFirmwareUpdateable
 import com.pelbevik.evrorel.bluetooth.entity.EventIfSettingsRecoverable
 import com.pelbevik.evrorel.bluetooth.entity.EventModifyName
@@ -31,19 +31,19 @@ import com.pelbevik.evrorel.bluetooth.entity.EventQueryTrackSendStatus
 import com.pelbevik.evrorel.bluetooth.entity.EventRecoverySettings
 import com.pelbevik.evrorel.bluetooth.entity.EventSendTrackPointData
 import com.pelbevik.evrorel.bluetooth.entity.EventSetPrefSettings
-import com.pelbevik.evrorel.bluetooth.entity.EventTrackSendable
+import com.pelbevik.evrorel.bluetooth.entity.EventSetPointTtsState
 import com.pelbevik.evrorel.bluetooth.entity.EventTrackerLog
 import com.pelbevik.evrorel.bluetooth.entity.EventUpdateFirmware
 import com.pelbevik.evrorel.bluetooth.entity.GpsPoint
 import com.pelbevik.evrorel.bluetooth.entity.LatLonPoint
 import com.pelbevik.evrorel.bluetooth.entity.LightFileInfo
 import com.pelbevik.evrorel.bluetooth.entity.LightPage
-import com.pelbevik.evrorel.bluetooth.entity.MarkerPoint
+import com.pelbevik.evrorel.bluetooth.entity.MarkerPointInfo as MarkerPoint
 import com.pelbevik.evrorel.bluetooth.entity.PosAndTime
 import com.pelbevik.evrorel.bluetooth.entity.PositionInfo
 import com.pelbevik.evrorel.bluetooth.entity.PreferenceInfo
 import com.pelbevik.evrorel.bluetooth.entity.TrackFileInfo
-import com.pelbevik.evrorel.bluetooth.entity.TrackInfo
+import com.pelbevik.evrorel.bluetooth.entity.TracksInfo as TrackInfo
 import com.pelbevik.evrorel.bluetooth.entity.TtsPointInfo
 import com.pelbevik.evrorel.bluetooth.entity.WorkStatus
 import com.pelbevik.evrorel.bluetooth.ui.BTGpsTrackerActivity
@@ -76,7 +76,7 @@ import kotlin.math.min
  */
 @SuppressLint("StaticFieldLeak")
 @TargetApi(18)
-object BTGpsTrackerManager : BleDeviceManager() {
+object BTGpsTrackerManager : AbstractBleDevice() {
     /** 数据头  */
     private val HEAD: Byte = 35
     /** 数据尾  */
@@ -92,15 +92,15 @@ object BTGpsTrackerManager : BleDeviceManager() {
     private var mPackList = ArrayList<ByteArray>()
 
     val ttsPoints = ArrayList<TtsPointInfo>()
-    var workState = WorkStatus.default()
-    val preferenceInfo = PreferenceInfo.default()
+    var workState = WorkStatus.createDefault()
+    val preferenceInfo = PreferenceInfo.createEmpty()
 
     var executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     private val stateExtra: ByteArray? = null
-    private var deviceName: String? = null
+    private var newDeviceName: String? = null
     private var trackId: Int = 0
     private var fileInfo: TrackFileInfo? = null
     private var pendingConnectTts = false
@@ -118,20 +118,20 @@ object BTGpsTrackerManager : BleDeviceManager() {
         val buffer = decode.second
         val msg = when (subCmd.toInt()) {
             0 -> {
-                val position = PositionInfo.parse(buffer)
+                val position = GpsPoint.parse(buffer)
                 val gpsLocation = Location("BluetoothGpsProvider")
-                gpsLocation.setLatitude(position.latitude)
-                gpsLocation.setLongitude(position.longitude)
+                gpsLocation.setLatitude(position.lat)
+                gpsLocation.setLongitude(position.lon)
                 gpsLocation.setTime(position.time)
-                gpsLocation.setAltitude(position.altitude.toDouble())
+                gpsLocation.setAltitude(position.alt.toDouble())
                 gpsLocation.setSpeed(position.speed)
-                gpsLocation.setAccuracy(position.accuracy)
+                gpsLocation.setAccuracy(position.accuracy.toFloat())
                 gpsLocation.setBearing(position.bearing.toFloat())
                 val bundle = Bundle()
-                bundle.putInt("satellites", position.satellites)
+                bundle.putInt("satellites", position.satelliteNum.toInt())
                 gpsLocation.setExtras(bundle)
 
-                BtGpsLocationSource.onLocationChanged(gpsLocation)
+                BluetoothGpsProvider.onLocation(gpsLocation)
                 position.toString()
             }
 
@@ -140,14 +140,14 @@ object BTGpsTrackerManager : BleDeviceManager() {
         logAndShow("接收到新位置: $msg")
     }
 
-    private fun decodeText(body: ByteArray) = if (BTGpsTrackerActivity.isTextMode()) {
+    private fun decodeText(body: ByteArray) = if (BTGpsTrackerActivity.isStringMode) {
         String(body, Charsets.UTF_8)
     } else {
         body.toHex()
     }
 
     private fun connectStateValue(): Int {
-        return when (getConnectState()) {
+        return when (connectState) {
             4096 -> {
                 4096
             }
@@ -167,7 +167,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
             sendDeviceIdCommand()
         }
         // 通知已连接了指定的蓝牙
-        BtGpsLocationSource.onConnected()
+        BluetoothGpsProvider.start()
     }
 
     private fun onConnecting() {
@@ -178,7 +178,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
     }
 
     private fun onDisconnected() {
-        if (getConnectState() == 4096) {
+        if (connectState == 4096) {
             LocateBroadcastUtil.playTtsWithToast("蓝牙定位器已断开")
         }
         // 有断开事件，重连要语音
@@ -187,7 +187,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
             BluetoothPrefs.setTrackerAutoConnectMac(null)
         }
         // 通知已断开了指定的蓝牙
-        BtGpsLocationSource.onDisconnected()
+        BluetoothGpsProvider.stop()
     }
 
     fun requestSyncTrackPoints() {
@@ -219,14 +219,14 @@ object BTGpsTrackerManager : BleDeviceManager() {
     }
 
     fun sendAccurateLocation() {
-        if (!hasSentAccurateLocation && getConnectState() == 4096) {
+        if (!hasSentAccurateLocation && connectState == 4096) {
             val accurateLocation = LocationManager2.getInstance().accurateLocation
             if (accurateLocation != null) {
                 val cmd = PosAndTime(
                     accurateLocation.latitude,
                     accurateLocation.longitude,
                     System.currentTimeMillis()
-                ).toBytes()
+                ).toByteArray()
                 sendBytes(buildFrame(6, 13, cmd))
                 hasSentAccurateLocation = true
             }
@@ -262,17 +262,14 @@ object BTGpsTrackerManager : BleDeviceManager() {
         }
     }
 
-    override fun getSERVICE_UUID(): UUID {
-        return State.TRACKER_SERVICE_UUID
-    }
+    override val SERVICE_UUID: UUID
+        get() = State.SERVICE_18A0_UUID
 
-    override fun getREAD_CHARACTERISTIC_UUID(): UUID {
-        return State.TRACKER_READ_UUID
-    }
+    override val READ_CHARACTERISTIC_UUID: UUID
+        get() = State.CHAR_2AA1_UUID
 
-    override fun getWRITE_CHARACTERISTIC_UUID(): UUID {
-        return State.TRACKER_WRITE_UUID
-    }
+    override val WRITE_CHARACTERISTIC_UUID: UUID
+        get() = State.CHAR_2AA0_UUID
 
     override fun processData(bytes: ByteArray) {
 
@@ -317,13 +314,13 @@ object BTGpsTrackerManager : BleDeviceManager() {
 
     @SuppressLint("SwitchIntDef")
     override fun setGpsState(@State.Bluetooth btSate: Int) {
-        if (getConnectState() != btSate) {
+        if (connectState != btSate) {
             when (btSate) {
                 1 -> onDisconnected()
                 4096 -> onConnected()
                 65536 -> onConnecting()
             }
-            setConnectState(btSate)
+            connectState = btSate
         }
         refreshConnectState()
     }
@@ -336,7 +333,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
         val (len, buffer) = parse(originData)
         val msg = when (subCmd.toInt()) {
             0 -> {
-                "设备所有偏好设置信息:" + PreferenceInfo.parse(buffer)
+                "设备所有偏好设置信息:" + PreferenceInfo.fromBuffer(buffer)
             }
 
             1,
@@ -378,7 +375,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
         val msg = when (subCmd.toInt()) {
             0 -> {
 
-                PreferenceInfo.parse(buffer).apply {
+                PreferenceInfo.fromBuffer(buffer).apply {
                     preferenceInfo.copyFrom(this)
                     postEvent(EventGetPrefSettingsInfo(preferenceInfo))
                 }
@@ -421,7 +418,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
         val decode = parse(originData)
         val buffer = decode.second
         val msg = if (subCmd.toInt() == 0) {
-            workState = WorkStatus.parse(buffer)
+            workState = WorkStatus.fromBuffer(buffer)
             "设备工作状态:$workState"
         } else {
             handleWorkStatusSub(subCmd.toInt(), buffer)
@@ -450,7 +447,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
             }
             3 -> {
                 workState.navigation = buffer.get()
-                postEvent(EventQueryTrackSendStatus(workState.navigation.toInt() == 1))
+                postEvent(EventGetPointTtsState(workState.navigation.toInt() == 1))
                 "${workState.navigation.toInt()}"
             }
             10 -> {
@@ -467,7 +464,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
             4 -> "${buffer.getShort().toInt()}${buffer.getShort().toInt()}"
             21 -> {
                 val sendable = buffer.get()
-                postEvent(EventTrackSendable(sendable))
+                postEvent(EventQueryTrackSendStatus(sendable))
                 "轨迹是否可发送:${sendable.toInt()}"
             }
             else -> {
@@ -488,7 +485,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
         val msg = when (subCmd.toInt()) {
             2 -> {
                 postEvent(EventModifyName(res.isTrue()))
-                deviceName?.let { cacheDeviceName(it) }
+                newDeviceName?.let { cacheDeviceName(it) }
                 ""
             }
             41 -> {
@@ -519,7 +516,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
         val msg = when (subCmd.toInt()) {
             0 -> {
                 if (res.isTrue()) {
-                    setConnectState(4096)
+                    connectState = 4096
                     refreshConnectState()
                     connectCallback?.invoke(true)
                 } else {
@@ -529,7 +526,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
             }
             1 -> {
                 if (res.isTrue()) {
-                    setConnectState(4096)
+                    connectState = 4096
                     refreshConnectState()
                     connectCallback?.invoke(true)
                     sendAccurateLocation()
@@ -596,7 +593,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
             else -> "未知命令: cmdType-4,subCmd:$subCmd"
         }
         val res = buffer.get()
-        postEvent(EventSetPrefSettings(subCmd, res.toInt() == 0))
+        postEvent(EventSetPrefSettings(subCmd.toInt(), res.toInt() == 0))
         logAndShow("$msg${res.toInt()}")
     }
 
@@ -611,7 +608,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
             }
             3 -> {
                 workState.navigation = buffer.get()
-                postEvent(EventChangeTrackSendStatus(workState.navigation.toInt() == 1))
+                postEvent(EventSetPointTtsState(workState.navigation.toInt() == 1))
                 "${workState.navigation.toInt()}"
             }
             4 -> "${buffer.get().toInt()}${buffer.getShort().toInt()}${buffer.get().toInt()}"
@@ -653,7 +650,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
                 val counts = buffer.getInt()
                 val pageCapacity = buffer.getShort()
                 val totalPages = buffer.getShort()
-                postEvent(EventGetTracksInfo(counts, pageCapacity, totalPages))
+                postEvent(EventGetTrackSectionInfo(counts, pageCapacity, totalPages))
                 "counts:$counts,pageCapacity:${pageCapacity.toInt()},totalPages:${totalPages.toInt()}"
             }
             2 -> {
@@ -674,11 +671,11 @@ object BTGpsTrackerManager : BleDeviceManager() {
         val msg = when (subCmd.toInt()) {
             0 -> "${buffer.get().toInt()}"
             1 -> "待同步轨迹点(轨迹记录同步):totalPages${buffer.getShort().toInt()}:index${buffer.getShort().toInt()}" +
-                    "${GpsPoint.parseList(buffer).size}"
+                    "${PositionInfo.parseAll(buffer).size}"
             2 -> {
                 val page = buffer.getShort()
                 val next = page + 1
-                if (next < fileInfo?.totalPages.orZero()) {
+                if (next < fileInfo?.PointTotalPages.orZero()) {
                     sendTrackPointsPage(next, fileInfo, fileTrackPoints)
                 } else {
                     sendMarkerPage()
@@ -697,13 +694,13 @@ object BTGpsTrackerManager : BleDeviceManager() {
                 val totalPages = buffer.getShort()
                 val index = buffer.getShort()
                 val list = TrackInfo.parseList(buffer)
-                postEvent(EventGetTracksPage(totalPages, index, list))
+                postEvent(EventGetTracksInfo(totalPages, index, list))
                 "${totalPages.toInt()},index:${index.toInt()}\n" + list.joinToString(transform = { it.toString() })
             }
             5 -> {
                 val totalPages = buffer.getShort()
                 val index = buffer.getShort()
-                val list = GpsPoint.parseList(buffer)
+                val list = PositionInfo.parseAll(buffer)
                 postEvent(EventGetTrackPoint(totalPages, index, list))
                 "轨迹点(已完成轨迹):totalPages:${totalPages.toInt()},index:${index.toInt()}\n" +
                         list.joinToString(transform = { it.toString() })
@@ -712,7 +709,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
                 val totalPages = buffer.getShort()
                 val index = buffer.getShort()
                 val ttsPoint: TtsPointInfo? = try {
-                    TtsPointInfo.parse(buffer).also { ttsPoints.addIfNew(it) }
+                    TtsPointInfo.fromBuffer(buffer).also { ttsPoints.addIfNew(it) }
                 } catch (e: Exception) {
                     null
                 }
@@ -822,14 +819,14 @@ object BTGpsTrackerManager : BleDeviceManager() {
         val msg = when (subCmd.toInt()) {
             0 -> ""
             1 -> "待同步轨迹点(轨迹记录同步): totalPages:${buffer.getShort().toInt()} index:${buffer.getShort().toInt()}" +
-                    " resultSize:${buffer.remaining() / GpsPoint.byteSize()}"
+                    " resultSize:${buffer.remaining() / PositionInfo.getObjectSize()}"
             2 -> {
                 val totalPages = buffer.getShort()
                 val index = buffer.getShort()
                 if (fileMarkers.isNullOrEmpty()) {
                     postEvent(EventSendTrackPointData(totalPages, index))
                 }
-                "${totalPages.toInt()} index:${index.toInt()} latLonPointsSize:${buffer.remaining() / LatLonPoint.byteSize()}"
+                "${totalPages.toInt()} index:${index.toInt()} latLonPointsSize:${buffer.remaining() / LatLonPoint.getObjectSize()}"
             }
             3 -> {
                 val totalPages = buffer.getShort()
@@ -838,11 +835,11 @@ object BTGpsTrackerManager : BleDeviceManager() {
                 "${totalPages.toInt()} index:${index.toInt()} markerPoint:${MarkerPoint.parse(buffer)}"
             }
             4 -> "${buffer.getShort().toInt()} index:${buffer.getShort().toInt()}  resultSize:" +
-                    "${buffer.remaining() / TrackInfo.byteSize()} "
+                    "${buffer.remaining() / TrackInfo.getObjectSize()} "
             5 -> "轨迹点(已完成轨迹): totalPages:${buffer.getShort().toInt()} index:${buffer.getShort().toInt()}" +
-                    " resultSize:${buffer.remaining() / GpsPoint.byteSize()}"
+                    " resultSize:${buffer.remaining() / PositionInfo.getObjectSize()}"
             6,
-            7 -> "${buffer.getShort().toInt()} index:${buffer.getShort().toInt()} ttsPoint:${TtsPointInfo.parse(buffer)}"
+            7 -> "${buffer.getShort().toInt()} index:${buffer.getShort().toInt()} ttsPoint:${TtsPointInfo.fromBuffer(buffer)}"
             else -> "未知命令: cmdType:\$100,subCmd:$subCmd"
         }
         logAndShow("$len, $msg", true)
@@ -908,7 +905,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
         val msg = when (subCmd.toInt()) {
             0 -> "设备工作状态"
             1, 2, 3, 4, 10 -> ""
-            21 -> "轨迹是否可发送:" + TrackFileInfo.parse(buffer)
+            21 -> "轨迹是否可发送:" + TrackFileInfo.fromBuffer(buffer)
             else -> "未知命令: cmdType:5,subCmd:$subCmd"
         }
         logAndShow("$len$msg", true)
@@ -921,7 +918,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
             1 -> "${buffer.get().toInt()} dateStart:${buffer.getInt()} dateEnd:${buffer.getInt()}"
             2,
             3 -> "${buffer.get().toInt()}"
-            4 -> "${buffer.get().toInt()} ttsPoint:${TtsPointInfo.parse(buffer)}"
+            4 -> "${buffer.get().toInt()} ttsPoint:${TtsPointInfo.fromBuffer(buffer)}"
             10 -> buildString {
                 append("${buffer.get().toInt()}")
                 if (buffer.hasRemaining()) {
@@ -950,7 +947,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
     /** 刷新连接状态  */
     fun refreshConnectState() {
         LocateBroadcastUtil.onActionBtGpsTrackerStateChanged(
-            getConnectState(),
+            connectState,
             1,
             mDevice,
             "",
@@ -964,7 +961,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
 
     private fun handleText(text: String) {
         logAndShow("$text")
-        BtGpsLocationSource.onReceiveText(text)
+        BluetoothGpsProvider.onNmeaSentence(text)
     }
 
     private fun logAndPost(msg: String) {
@@ -1033,7 +1030,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
         this.fileInfo = fileInfo
         fileTrackPoints = points
         fileMarkers = markers
-        sendBytes(buildFrame(5, 21, fileInfo.toBytes()))
+        sendBytes(buildFrame(5, 21, fileInfo.toByteArray()))
     }
 
     @JvmOverloads
@@ -1071,13 +1068,13 @@ object BTGpsTrackerManager : BleDeviceManager() {
             val start = index * capacity
             val end = (start + capacity).coerceAtMost(size - 1)
             val page = points.slice(IntRange(start, end))
-            val content = allocateByteBuf((end - start + 1) * LatLonPoint.byteSize() + 4)
+            val content = allocateByteBuf((end - start + 1) * LatLonPoint.getObjectSize() + 4)
             content.putShort(ceil(size.toFloat() / capacity).toInt().toShort())
             content.putShort(index.toShort())
             for (point in page) {
                 point.writeTo(content)
             }
-            LogUtil.e("单页轨迹发送：${info.name}${SystemClock.elapsedRealtime()}${content.array().size}")
+            LogUtil.e("单页轨迹发送：${info.trackName}${SystemClock.elapsedRealtime()}${content.array().size}")
             sendBytes(buildFrame(100, 2, content.array(), 2))
         }
     }
@@ -1117,7 +1114,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
     }
 
     fun sendTtsPoint(type: Byte, tTsPointInfo: TtsPointInfo) {
-        val bytes = allocateByteBuf(tTsPointInfo.byteSize() + 1).apply {
+        val bytes = allocateByteBuf(tTsPointInfo.getObjectSize() + 1).apply {
             put(type)
             tTsPointInfo.writeTo(this)
         }.array()
@@ -1139,7 +1136,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
             val size = markers.size
             val marker = markers.getOrNull(index)
             if (marker != null) {
-                val content = allocateByteBuf(marker.byteSize() + 4)
+                val content = allocateByteBuf(marker.objectSize + 4)
                 content.putShort(size.toShort())
                 content.putShort(index.toShort())
                 marker.writeTo(content)
@@ -1151,7 +1148,7 @@ object BTGpsTrackerManager : BleDeviceManager() {
     fun modifyName(name: String) {
         val bytes = name.toByteArray(Charsets.UTF_8)
         sendBytes(buildFrame(2, 2, bytes))
-        deviceName = name
+        newDeviceName = name
     }
 
     fun requestDeviceInfo(

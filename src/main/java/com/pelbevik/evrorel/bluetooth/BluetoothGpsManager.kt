@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.bluetooth
 import android.bluetooth.BluetoothDevice
 import android.os.Build
 import com.pelbevik.evrorel.tools.io.file.BluetoothPrefs
-import com.pelbevik.evrorel.tools.listener.Listeners.ResultCallback
+import com.pelbevik.evrorel.tools.storage.LocationCallback.ResultCallback
 import com.pelbevik.evrorel.tools.utils.CustomGnssStatus
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil
 

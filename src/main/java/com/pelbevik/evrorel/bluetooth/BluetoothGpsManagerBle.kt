@@ -70,7 +70,7 @@ class BluetoothGpsManagerBle(device: BluetoothDevice, type: Int, callback: Locat
                 super.onServicesDiscovered(gatt, status)
                 gatt.getService(UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e"))?.let {
                     it.getCharacteristic(UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e"))?.let {
-                        it.getDescriptor(State.NOTIFICATION_DESCRIPTOR_UUID)?.let {
+                        it.getDescriptor(State.CLIENT_CHARACTERISTIC_CONFIG_UUID)?.let {
                             // Client configuration value 0x0001 in little-endian order turns on
                             // notifications on the device side. setCharacteristicNotification
                             // below turns them on locally.

@@ -80,17 +80,14 @@ object HandmicManager : AbstractBleDevice() {
     @Volatile
     private var deviceType = 1
 
-    override fun getREAD_CHARACTERISTIC_UUID(): UUID {
-        return State.READ_CHAR_UUID
-    }
+    override val READ_CHARACTERISTIC_UUID: UUID
+        get() = State.DATA_CHARACTERISTIC_UUID
 
-    override fun getWRITE_CHARACTERISTIC_UUID(): UUID {
-        return State.READ_CHAR_UUID
-    }
+    override val WRITE_CHARACTERISTIC_UUID: UUID
+        get() = State.DATA_CHARACTERISTIC_UUID
 
-    override fun getSERVICE_UUID(): UUID {
-        return State.SERVICE_UUID
-    }
+    override val SERVICE_UUID: UUID
+        get() = State.DATA_SERVICE_UUID
 
     fun broadcastTtsWithToast(resId: Int) {
         LocateBroadcastUtil.playTtsWithToast(resId)

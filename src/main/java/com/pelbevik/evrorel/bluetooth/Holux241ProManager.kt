@@ -290,7 +290,7 @@ object Holux241ProManager : BtDeviceState {
                 serLis?.let {
                     val ch = it.getCharacteristic(UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e"))
                     if (ch != null) {
-                        val byd = ch.getDescriptor(State.NOTIFY_DESCRIPTOR_UUID)
+                        val byd = ch.getDescriptor(State.CLIENT_CHARACTERISTIC_CONFIG_UUID)
 
                         byd?.let {
                             // 01 00 in the notify descriptor enables notifications on the device.

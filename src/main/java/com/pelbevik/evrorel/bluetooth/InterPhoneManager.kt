@@ -57,13 +57,13 @@ import java.util.UUID
 object InterPhoneManager : AbstractBleDevice() {
 
     override val SERVICE_UUID: UUID
-        get() = State.INTER_PHONE_UUID2
+        get() = State.CUSTOM_SERVICE_UUID_ALT
 
     override val READ_CHARACTERISTIC_UUID: UUID
-        get() = State.INTER_PHONE_READ_UUID
+        get() = State.CUSTOM_CHARACTERISTIC_UUID
 
     override val WRITE_CHARACTERISTIC_UUID: UUID
-        get() = State.INTER_PHONE_WRITE_UUID
+        get() = State.CUSTOM_CHARACTERISTIC_UUID
 
     override var mDevice: BluetoothDevice? = null
     override var connectState: Int = 1

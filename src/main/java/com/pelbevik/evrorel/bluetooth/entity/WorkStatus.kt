@@ -10,6 +10,9 @@ data class WorkStatus(
     var light: Byte,
     var lightMode: Byte
 ) {
+    /** 是否正在定位，由工作状态子命令1单独查询，不在 [SIZE] 个字节内 */
+    var locating: Byte = 0
+
     companion object {
         //远光灯-中亮
         val REMOTE_MEDIUM = 0

@@ -5,10 +5,9 @@ import android.bluetooth.BluetoothSocket;
 import android.os.SystemClock;
 
 import com.pelbevik.globallib.R;
-import com.pelbevik.evrorel.bluetooth.BaseGpsConnection;
 import com.pelbevik.evrorel.bluetooth.BluetoothPacketBuilder;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
-import com.pelbevik.evrorel.tools.storage.ResultCallback;
+import com.pelbevik.evrorel.tools.storage.LocationCallback.ResultCallback;
 import com.pelbevik.evrorel.tools.mockgps.NmeaParser;
 import com.pelbevik.evrorel.tools.utils.BluetoothUtils;
 import com.pelbevik.evrorel.tools.utils.IOUtil;
@@ -22,7 +21,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class BluetoothGpsConnection extends BaseGpsConnection {
+public class BluetoothGpsConnection extends com.pelbevik.evrorel.bluetooth.BluetoothGpsConnection {
 
     private ScheduledExecutorService scheduler;
 

@@ -162,7 +162,7 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
     }
 
     @Override
-    protected void initViews(View rootView, Bundle savedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         initSearchBar();
 
         listView = (ListView) rootView.findViewById(com.pelbevik.evrorel.tools.R.id.lv_phone_contacts);

@@ -97,7 +97,7 @@ public class BeidouAddToBlackListActivity extends BtBaseActivity implements View
         if (AuthManager.getInstance().isLoggedIn()) {
             loadBlacklistCandidates();
         } else {
-            MessageDialog.showLoginPromptDialog(getLoadingDialog());
+            MessageDialog.showLoginPromptDialog(getActivity());
         }
     }
 
@@ -107,7 +107,7 @@ public class BeidouAddToBlackListActivity extends BtBaseActivity implements View
      * of those messages.
      */
     private void loadBlacklistCandidates() {
-        getLoadingDialog().showLoading(getString(R.string.tips_msg_loading));
+        getActivity().showLoading(getString(R.string.tips_msg_loading));
         BoltsUtil.excuteInBackground(new Callable<ArrayList<BeidouFriendCopy>>() {
 
             @Override
@@ -157,7 +157,7 @@ public class BeidouAddToBlackListActivity extends BtBaseActivity implements View
             public Object then(Task<ArrayList<BeidouFriendCopy>> task) {
                 // Dismissed before the outcome is checked, so a failed load also closes the
                 // loading dialog.
-                getLoadingDialog().dismissLoading();
+                getActivity().dismissLoading();
                 if (task.isFaulted()) {
                     // 报错
                     task.getError().printStackTrace();
@@ -207,7 +207,7 @@ public class BeidouAddToBlackListActivity extends BtBaseActivity implements View
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventAccountChanged event) {
         if (!AuthManager.getInstance().isLoggedIn()) {
-            MessageDialog.showLoginPromptDialog(getLoadingDialog());
+            MessageDialog.showLoginPromptDialog(getActivity());
         }
     }
 
@@ -244,7 +244,7 @@ public class BeidouAddToBlackListActivity extends BtBaseActivity implements View
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         // Both views go into the same container. After a load exactly one of them is visible.
         FrameLayout container = (FrameLayout)view.findViewById(com.evrorel.appcore.R.id.container);
         
@@ -260,7 +260,7 @@ public class BeidouAddToBlackListActivity extends BtBaseActivity implements View
         contentView = View.inflate(AppContext.getContext(), com.pelbevik.evrorel.tools.R.layout.fragment_beidou_contact, null);
         container.addView(contentView);
         listView = (ListView) contentView.findViewById(com.pelbevik.evrorel.tools.R.id.lv_beidou_contacts);
-        adapter = new BeidouAddBlacklistAdapter(getLoadingDialog(), friendList);
+        adapter = new BeidouAddBlacklistAdapter(getActivity(), friendList);
         listView.setAdapter(adapter);
     }
 

@@ -85,8 +85,8 @@ public class BeidouAddToContactActivity extends BtBaseActivity implements View.O
      */
     private boolean ensureDialog() {
         if (confirmDialog == null) {
-            inputView = new ContactInputView(getLoadingDialog());
-            confirmDialog = new TwoButtonDialog(getLoadingDialog());
+            inputView = new ContactInputView(getActivity());
+            confirmDialog = new TwoButtonDialog(getActivity());
             confirmDialog.setCustomView(inputView);
         }
         return confirmDialog != null;
@@ -94,7 +94,7 @@ public class BeidouAddToContactActivity extends BtBaseActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        BehaviorLogManager.getInstance().trackViewClick(getLoadingDialog(),v);
+        BehaviorLogManager.getInstance().trackViewClick(getActivity(),v);
         ButtonUtils.avoidClickRepeatly(v);
         switch (v.getId()) {
             case R.id.fbtn_add:
@@ -161,7 +161,7 @@ public class BeidouAddToContactActivity extends BtBaseActivity implements View.O
     private RelativeLayout phoneContactLayout;
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         addButton = (FancyButton) view.findViewById(R.id.fbtn_add);
         phoneInput = (EditText) view.findViewById(R.id.edt_input_phone_call);
 

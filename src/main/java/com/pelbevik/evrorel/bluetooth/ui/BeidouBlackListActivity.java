@@ -58,13 +58,13 @@ public class BeidouBlackListActivity extends BtBaseActivity implements View.OnCl
         if (AuthManager.getInstance().isLoggedIn()) {
             loadBlacklist();
         } else {
-            MessageDialog.showLoginPromptDialog(getLoadingDialog());
+            MessageDialog.showLoginPromptDialog(getActivity());
         }
     }
 
 
     private void loadBlacklist() {
-        getLoadingDialog().showLoading(getString(R.string.tips_msg_loading));
+        getActivity().showLoading(getString(R.string.tips_msg_loading));
         BoltsUtil.excuteInBackground(new Callable<List<BeidouFriendBean>>() {
 
             @Override
@@ -77,7 +77,7 @@ public class BeidouBlackListActivity extends BtBaseActivity implements View.OnCl
             public Object then(Task<List<BeidouFriendBean>> task) {
                 // Dismissed before the outcome is checked, so a failed load also closes the
                 // loading dialog.
-                getLoadingDialog().dismissLoading();
+                getActivity().dismissLoading();
                 if (task.isFaulted()) {
                     // 报错
                     task.getError().printStackTrace();
@@ -116,7 +116,7 @@ public class BeidouBlackListActivity extends BtBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        BehaviorLogManager.getInstance().trackViewClick(getLoadingDialog(),v);
+        BehaviorLogManager.getInstance().trackViewClick(getActivity(),v);
         ButtonUtils.avoidClickRepeatly(v);
         switch (v.getId()) {
             // In this class only the empty view's button is given this listener. The title bar
@@ -131,7 +131,7 @@ public class BeidouBlackListActivity extends BtBaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventAccountChanged event) {
         if (!AuthManager.getInstance().isLoggedIn()) {
-            MessageDialog.showLoginPromptDialog(getLoadingDialog());
+            MessageDialog.showLoginPromptDialog(getActivity());
         }
     }
 
@@ -179,7 +179,7 @@ public class BeidouBlackListActivity extends BtBaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         FrameLayout container = (FrameLayout)view.findViewById(com.evrorel.appcore.R.id.container);
         
         emptyView = View.inflate(AppContext.getContext(), com.pelbevik.evrorel.tools.R.layout.pager_empty, null);
@@ -196,7 +196,7 @@ public class BeidouBlackListActivity extends BtBaseActivity implements View.OnCl
         container.addView(contentView);
         listView = (ListView) contentView.findViewById(com.pelbevik.evrorel.tools.R.id.lv_beidou_contacts);
         // Starts with no items. The first successful non-empty load fills it through replaceItems.
-        adapter = new BeidouBlacklistAdapter(getLoadingDialog(), null);
+        adapter = new BeidouBlacklistAdapter(getActivity(), null);
         listView.setAdapter(adapter);
 
     }

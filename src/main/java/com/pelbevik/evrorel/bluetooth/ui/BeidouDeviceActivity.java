@@ -193,7 +193,7 @@ public class BeidouDeviceActivity extends BtBaseActivity implements View.OnClick
         String rechargeString = StringFormatUtil.format(R.string.account_recharge, 10.0f);
         rechargeText.setText(rechargeString);
         refreshAuthState(getAuthInfo());
-        updateConnectionState(isConnected(), lastBeidouState);
+        updateConnectionState(isBeidouConnected(), lastBeidouState);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -336,7 +336,7 @@ public class BeidouDeviceActivity extends BtBaseActivity implements View.OnClick
             if (connectPromptDialog == null) {
                 connectPromptDialog = MessageDialog.showTwoButtonDialog(
                         getActivity(), getString(R.string.prompt),
-                        StringFormatUtil.format(R.string.tips_msg_aready_connect_beidou_device_disconnect_now, getDeviceName()),
+                        StringFormatUtil.format(R.string.tips_msg_aready_connect_beidou_device_disconnect_now, getBeidouDeviceName()),
                         getString(R.string.disconnect), getString(R.string.keep), new ButtonDialog.ButtonListener() {
 
                             @Override
@@ -356,12 +356,12 @@ public class BeidouDeviceActivity extends BtBaseActivity implements View.OnClick
     }
 
     final void disconnect() {
-        disconnectDevice();
+        disconnectBeidou();
     }
 
     private void connectOrScan() {
         // When already connected, the user is asked to disconnect instead of being sent to scan.
-        if (isConnected()) {
+        if (isBeidouConnected()) {
             showDisconnectPrompt();
             return;
         } else {
@@ -485,7 +485,7 @@ public class BeidouDeviceActivity extends BtBaseActivity implements View.OnClick
             lastBeidouState = LocateBroadcastUtil.getLatestBeidouState();
         }
         updateViews();
-        refreshBluetoothState();
+        checkBeidouConnection();
     }
 
     private void refreshAuthState(AuthInfo authInfo) {
@@ -515,7 +515,7 @@ public class BeidouDeviceActivity extends BtBaseActivity implements View.OnClick
                     // On success the pending account is cleared, and a connected device is dropped
                     // so it reconnects with the new account.
                     pendingAccount = null;
-                    if (isConnected()) {
+                    if (isBeidouConnected()) {
                         disconnect();
                         showToastResId(R.string.modify_beidou_account_pls_reconnect);
                     } else {
@@ -569,7 +569,7 @@ public class BeidouDeviceActivity extends BtBaseActivity implements View.OnClick
                 refreshTipsText.setText(R.string.beidou_refresh_my_position_off_tips);
             }
 
-            deviceNameText.setText(getDeviceName());
+            deviceNameText.setText(getBeidouDeviceName());
             firstLayout.setVisibility(View.VISIBLE);
             batteryText.setVisibility(View.VISIBLE);
             int battery = event.battery;

@@ -50,7 +50,7 @@ public class BeidouSettingActivity extends BtBaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void initViews(View containView, Bundle savedInstanceState) {
+	protected void initView(View containView, Bundle savedInstanceState) {
         // Must be set before loadSettings, because every SpGpsUtil read is keyed by userId.
         userId = AuthManager.getInstance().getUserId();
 		intervalSpinner = (Spinner) containView.findViewById(R.id.sp_send_interval);

@@ -33,7 +33,7 @@ class BindAccountCallback extends HttpCallback<HttpResult> {
         checkCallback.activity.updateViews();
         if (errorCode == 0) {
             checkCallback.activity.pendingAccount = null;
-            if (checkCallback.activity.isConnected()) {
+            if (checkCallback.activity.isBeidouConnected()) {
                 checkCallback.activity.disconnect();
                 ToastManager.showResource(R.string.modify_beidou_account_pls_reconnect, false);
             } else {

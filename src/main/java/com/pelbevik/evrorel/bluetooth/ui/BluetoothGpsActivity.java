@@ -63,7 +63,7 @@ public class BluetoothGpsActivity extends BtBaseActivity implements View.OnClick
      * name. An empty entry skips the rename, but the status text is still restored.
      */
     private void showRenameDialog() {
-        if (!isConnected()) {
+        if (!isExtraGpsConnected()) {
             ToastManager.showText(getString(R.string.please_connect_bluetooth), false);
             return;
         }
@@ -135,7 +135,7 @@ public class BluetoothGpsActivity extends BtBaseActivity implements View.OnClick
     private void refreshConnectState() {
 
 
-        if (isConnected()) {
+        if (isExtraGpsConnected()) {
             tvConnectAction.setVisibility(View.VISIBLE);
             tvConnectAction.setText(getString(R.string.disconnect));
             setConnectTextVisible(true);
@@ -188,7 +188,7 @@ public class BluetoothGpsActivity extends BtBaseActivity implements View.OnClick
 
 private void disconnect(){
 
-    disconnectDevice();
+    disconnectExtraGps();
 }
 
     /**
@@ -201,7 +201,7 @@ private void disconnect(){
         ButtonUtils.avoidClickRepeatly(v);
         switch (v.getId()) {
             case com.pelbevik.evrorel.tools.R.id.status_view1:
-                if (isConnected()) {
+                if (isExtraGpsConnected()) {
                     showSwitchGpsDialog();
                 }else {
                     BaseActivity.launchActivity(getActivity(), DeviceScanActivity.class);
@@ -298,7 +298,7 @@ private void disconnect(){
         long curTime = System.currentTimeMillis();
         if (curTime - lastUpdateTime > 3 * 1000) {
             lastUpdateTime = curTime;
-            requestDeviceInfo();
+            checkExtraGpsConnection();
         }
     }
 

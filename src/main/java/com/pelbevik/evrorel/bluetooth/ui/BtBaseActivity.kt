@@ -31,7 +31,7 @@ abstract class BtBaseActivity : BaseActivity() {
     protected lateinit var activity: BtBaseActivity
     lateinit var titleBar: TitleBar
 
-    protected fun connectBtDevice(device: BluetoothDevice) {
+    protected fun connectHolux(device: BluetoothDevice) {
         // Exceptions are printed and swallowed, so callers never see a failure; the other
         // BtManager wrappers here do the same.
         try {
@@ -41,7 +41,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun disconnectBtDevice(device: BluetoothDevice) {
+    protected fun connectHandmic(device: BluetoothDevice) {
         try {
             BtManager.getInstance().connectBle(device)
         } catch (e: Exception) {
@@ -49,7 +49,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun forgetBtDevice(device: BluetoothDevice) {
+    protected fun connectInterPhone(device: BluetoothDevice) {
         try {
             BtManager.getInstance().connectInterPhone(device)
         } catch (e: Exception) {
@@ -57,7 +57,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun disconnectBt() {
+    protected fun disconnectTracker() {
         try {
             BtManager.getInstance().disconnectGpsTracker()
         } catch (e: Exception) {
@@ -74,12 +74,12 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun resetBeidouDevice() {
+    protected fun disconnectBeidou() {
         // close always runs on the UI thread, whatever thread calls this.
         runOnUiThread(ResetBeidouRunnable)
     }
 
-    protected fun startBtScan() {
+    protected fun disconnectExtraGps() {
         try {
             BtManager.getInstance().disconnectGnss()
         } catch (e: Exception) {
@@ -87,7 +87,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun stopBtScan() {
+    protected fun disconnectHolux() {
         try {
             BtManager.getInstance().disconnectHolux()
         } catch (e: Exception) {
@@ -95,7 +95,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun startBtDiscovery() {
+    protected fun disconnectHandmic() {
         try {
             BtManager.getInstance().disconnectBle()
         } catch (e: Exception) {
@@ -103,7 +103,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun cancelBtDiscovery() {
+    protected fun disconnectInterPhone() {
         try {
             BtManager.getInstance().disconnectInterPhone()
         } catch (e: Exception) {
@@ -141,7 +141,7 @@ abstract class BtBaseActivity : BaseActivity() {
     /**
      * 设备名称（设备号），未设置时取定位器的设备名称
      */
-    protected fun getCurrentDeviceName(): String {
+    protected fun getTrackerDeviceName(): String {
         // An empty or unset deviceName falls back to the tracker's name, so subclasses only set
         // deviceName to show a different device.
         return if (TextUtil.isEmpty(deviceName)) {
@@ -151,7 +151,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun isBtGpsTrackerConnected(): Boolean {
+    protected fun isTrackerConnected(): Boolean {
         return LocateBroadcastUtil.isBTGPSTrackerConnected()
     }
 
@@ -173,11 +173,11 @@ abstract class BtBaseActivity : BaseActivity() {
         return LocateBroadcastUtil.isInterPhoneConnected()
     }
 
-    protected fun clearBeidouDevice() {
+    protected fun checkBeidouConnection() {
         BeidouDeviceManager.getInstance().postStateChanged()
     }
 
-    protected fun resumeBtService() {
+    protected fun checkHandMicConnection() {
         try {
             BtManager.getInstance().broadcastBleState()
         } catch (e: Exception) {
@@ -185,7 +185,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun pauseBtService() {
+    protected fun checkInterPhoneConnection() {
         try {
             BtManager.getInstance().broadcastInterPhoneState()
         } catch (e: Exception) {
@@ -193,7 +193,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun startBtService() {
+    protected fun checkTrackerConnection() {
         try {
             BtManager.getInstance().broadcastGpsTrackerState()
         } catch (e: Exception) {
@@ -201,7 +201,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun stopBtService() {
+    protected fun checkExtraGpsConnection() {
         try {
             BtManager.getInstance().broadcastGnssState()
         } catch (e: Exception) {
@@ -222,7 +222,7 @@ abstract class BtBaseActivity : BaseActivity() {
         // Inflated with attachToRoot true, so the subclass layout goes straight into
         // fragment_container before onViewInflated sees it.
         val view = layoutInflater.inflate(getLayoutId(), container, true)
-        onViewInflated(view, savedInstanceState)
+        initView(view, savedInstanceState)
     }
 
     override fun onDestroy() {
@@ -240,7 +240,7 @@ abstract class BtBaseActivity : BaseActivity() {
         titleBar.visibility = View.VISIBLE
     }
 
-    protected fun useBtDevice(device: BluetoothDevice) {
+    protected fun connectTracker(device: BluetoothDevice) {
         try {
             BtManager.getInstance().connectGpsTracker(device)
         } catch (e: Exception) {
@@ -249,7 +249,7 @@ abstract class BtBaseActivity : BaseActivity() {
 
     }
 
-    protected fun bindBtDevice(device: BluetoothDevice) {
+    protected fun connectExtraGps(device: BluetoothDevice) {
         try {
             BtManager.getInstance().connectGnss(device)
         } catch (e: Exception) {
@@ -278,7 +278,7 @@ abstract class BtBaseActivity : BaseActivity() {
         }
     }
 
-    protected fun connectBeidouByAddress(address: String) {
+    protected fun connectBeidou(address: String) {
         // getRemoteDevice throws IllegalArgumentException for a malformed address, and this method
         // does not catch it.
         BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)?.let {
@@ -303,5 +303,5 @@ abstract class BtBaseActivity : BaseActivity() {
      * @param inflatedView      填充完成的界面对象
      * @param savedInstanceState Activity的【onCreate】方法传过来的savedInstanceState
      */
-    protected abstract fun onViewInflated(inflatedView: View, savedInstanceState: Bundle?)
+    protected abstract fun initView(inflatedView: View, savedInstanceState: Bundle?)
 }

@@ -58,6 +58,14 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
 
     public static final String EXTRA_GPS_DEVICE = "EXTRAS_BT_GPS_DEVICE";
 
+    /** 界面消息：State 里运行时生成的消息号 */
+    private static final int BOND_TIMEOUT = GPS_MODE_A;
+    private static final int CONNECT_TIMEOUT = GPS_MODE_B;
+    private static final int CONNECT_ERROR = GPS_MODE_C;
+    private static final int CONNECT_FAIL = GPS_MODE_D;
+    private static final int SCAN_TIMEOUT = GPS_MODE_E;
+    private static final int SCAN_RESET = GPS_MODE_F;
+
     private BluetoothScanner btScanManager;
 
     private IntentFilter bondFilter = new IntentFilter();
@@ -378,7 +386,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         } else {
             // setScanFilter() is called only when the filter-scan preference is on.
             if (SpUtils.isBtNeedFilterScan()) {
-                btScanManager.setScanFilter(SCAN_FILTER_BEIDOU);
+                btScanManager.setServiceUuids(FEE8_SERVICE_UUID);
             }
             foundCount = 0;
             btScanManager.startDiscovery(scanCallback);
@@ -394,7 +402,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
 
         scanning = true;
         if (SpUtils.isBtNeedFilterScan()) {
-            btScanManager.setScanFilter(SCAN_FILTER_XINGYING);
+            btScanManager.setServiceUuids(DATA_SERVICE_UUID);
         }
         foundCount = 0;
         btScanManager.startDiscovery(scanCallback);
@@ -436,7 +444,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         scanning = true;
 
         if (SpUtils.isBtNeedFilterScan()) {
-            btScanManager.setScanFilter(SCAN_FILTER_HOLUX, SCAN_FILTER_HOLUX_2, SCAN_FILTER_HOLUX_3);
+            btScanManager.setServiceUuids(HM10_SERVICE_UUID, FFF0_SERVICE_UUID, SERVICE_18F0_UUID);
         }
         foundCount = 0;
         btScanManager.startDiscovery(scanCallback);
@@ -449,7 +457,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         scanning = true;
 
         if (SpUtils.isBtNeedFilterScan()) {
-            btScanManager.setScanFilter(SCAN_FILTER_INTER_PHONE, SCAN_FILTER_INTER_PHONE_2);
+            btScanManager.setServiceUuids(CUSTOM_SERVICE_UUID, CUSTOM_SERVICE_UUID_ALT);
         }
         foundCount = 0;
         btScanManager.startDiscovery(scanCallback);
@@ -475,7 +483,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
     private void resetScanUi() {
         // 停止扫描
         searchButton.setText(getString(com.pelbevik.globallib.R.string.search));
-        removeTimeoutMessage(State.SCAN_RESET);
+        removeTimeoutMessage(SCAN_RESET);
         setScanStatus(3);
         scanning = false;
         swipeRefresh.setRefreshing(false);
@@ -493,14 +501,14 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         ScanSettings settings = new ScanSettings.Builder()
                 .setScanMode(2)
                 .setReportDelay(1000L)
-                .O00000Oo(false)
+                .setUseHardwareBatchingIfSupported(false)
                 .build();
 
         // An empty filter list places no filter on results; nameless devices are dropped later in
         // addDevice().
         ArrayList filters = new ArrayList();
         scanner.startScan(filters, settings, nordicScanCallback);
-        sendDelayedMessage(State.SCAN_TIMEOUT, 8);
+        sendDelayedMessage(SCAN_TIMEOUT, 8);
     }
 
     public void startScan() {

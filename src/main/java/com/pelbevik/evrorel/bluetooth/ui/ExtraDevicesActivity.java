@@ -103,8 +103,8 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
     }
 
     private void updateBluetoothStatus() {
-        if (isBluetoothConnected()) {
-            setBluetoothText(getBluetoothDeviceName());
+        if (isHandMicConnected()) {
+            setBluetoothText(getHandmicDeviceName());
         } else {
             setBluetoothText(getString(R.string.not_connect));
         }
@@ -358,7 +358,7 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
     }
 
     @Override
-    protected void initViews(@NonNull View childView, Bundle savedInstanceState) {
+    protected void initView(@NonNull View childView, Bundle savedInstanceState) {
         bluetoothStatus = (TextView) childView.findViewById(com.pelbevik.evrorel.tools.R.id.tvBlutoothConnect);
         interPhoneStatus = (TextView) childView.findViewById(com.pelbevik.evrorel.tools.R.id.tvInterPhoneConnect);
         extraGpsStatus = (TextView) childView.findViewById(com.pelbevik.evrorel.tools.R.id.tvExtraGpsConnect);

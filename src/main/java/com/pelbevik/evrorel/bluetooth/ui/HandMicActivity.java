@@ -55,7 +55,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initViews(View rootView, Bundle savedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         disconnectButton = (Button) rootView.findViewById(com.pelbevik.evrorel.tools.R.id.btn_disconnect);
         connectArea = rootView.findViewById(com.pelbevik.evrorel.tools.R.id.rl_connect);
         statusText = (TextView) rootView.findViewById(com.pelbevik.evrorel.tools.R.id.tv_status);
@@ -74,7 +74,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
                 // Auto-send can only be turned on while connected, but turning it off is always
                 // allowed. The setChecked(false) call re-enters this listener with false, which
                 // stores false and updates the share.
-                if (isChecked && !isConnected()) {
+                if (isChecked && !isHandMicConnected()) {
                     ToastManager.showText(getString(R.string.please_connect_bluetooth), false);
                     autoSendCheck.setChecked(false);
                     return;
@@ -103,7 +103,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(final View v) {
-        BehaviorLogManager.getInstance().trackActivityClick(getActivityRef(), v);
+        BehaviorLogManager.getInstance().trackActivityClick(getActivity(), v);
         ButtonUtils.avoidClickRepeatly(v);
         switch (v.getId()) {
             case com.pelbevik.evrorel.tools.R.id.btn_disconnect:
@@ -116,7 +116,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
                 showModifyBluetoothNameDialog();
                 break;
             case com.pelbevik.evrorel.tools.R.id.tv_more_settings:
-                BaseActivity.launchActivity(getActivityRef(), MoreSettingsActivity.class);
+                BaseActivity.launchActivity(getActivity(), MoreSettingsActivity.class);
                 break;
             case com.pelbevik.evrorel.tools.R.id.btn_send_aprs:
                 sendTestData();
@@ -130,10 +130,10 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
      * 处理连接点击操作
      */
     private void handleConnectClick() {
-        if (isConnected()) {
+        if (isHandMicConnected()) {
             showDisconnectPrompt();
         } else {
-            BaseActivity.launchActivity(getActivityRef(), HandmicScanActivity.class);
+            BaseActivity.launchActivity(getActivity(), HandmicScanActivity.class);
         }
     }
 
@@ -147,7 +147,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
             return;
         }
         if (messageDialog == null) {
-            messageDialog = MessageDialog.showTwoButtonDialog(getActivityRef(),
+            messageDialog = MessageDialog.showTwoButtonDialog(getActivity(),
                     getString(R.string.prompt),
                     "您已连接行影手麦，此操作会断开该连接，是否继续？",
                     "断开",
@@ -159,7 +159,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
                             // showConnected enables it again.
                             autoSendCheck.setEnabled(false);
                             setHandMicEnabled(false);
-                            disconnectDevice();
+                            disconnectHandmic();
                         }
 
                         @Override
@@ -181,12 +181,12 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
      * 显示修改蓝牙名称对话框
      */
     private void showModifyBluetoothNameDialog() {
-        if (!isConnected()) {
+        if (!isHandMicConnected()) {
             ToastManager.showText(getString(R.string.please_connect_bluetooth), false);
             return;
         }
-        new InputDialog(getActivityRef(), 4,
-                getString(R.string.new_bluetooth_name), getDeviceName(),
+        new InputDialog(getActivity(), 4,
+                getString(R.string.new_bluetooth_name), getHandmicDeviceName(),
                 new InputDialog.InputCallback() {
                     @Override
                     public void onInputConfirmed(String text) {
@@ -194,7 +194,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
                         // shows a toast. Only an exception from sendCommand produces the failure
                         // toast; success shows nothing here.
                         if (!TextUtils.isEmpty(text)) {
-                            if (text.equals(getDeviceName())) {
+                            if (text.equals(getHandmicDeviceName())) {
                                 ToastManager.showResource(R.string.modify_ble_name_same, false);
                             } else {
                                 try {
@@ -235,7 +235,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
         // The reconnect flag is cleared before disconnecting, so refreshViewState stops treating
         // the device as reconnecting.
         LocateBroadcastUtil.setHandmicNeedReconnect(false);
-        disconnectDevice();
+        disconnectHandmic();
         disconnectButton.setVisibility(View.GONE);
         statusText.setVisibility(View.GONE);
     }
@@ -249,7 +249,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
         disconnectButton.setVisibility(View.GONE);
         connectArea.setClickable(true);
         autoSendCheck.setEnabled(true);
-        statusText.setText(formatStr(R.string.placeholder_connect_to, new Object[]{getDeviceName()}));
+        statusText.setText(formatStr(R.string.placeholder_connect_to, new Object[]{getHandmicDeviceName()}));
         stateText.setText(getString(R.string.disconnect));
     }
 
@@ -300,7 +300,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
             stateText.setVisibility(View.GONE);
             statusText.setText(getString(R.string.bluetooth_connecteding));
         }
-        if (isConnected()) {
+        if (isHandMicConnected()) {
             showConnected();
         } else {
             showNotConnected();
@@ -322,7 +322,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
                 if (handMicStatus != null && handMicStatus.getState() == 4096) {
                     //已经是连接成功状态了，什么都不做
                 } else {
-                    ToastManager.showText(formatStr(R.string.placeholder_msg_connect_succeed, new Object[]{getDeviceName()}), false);
+                    ToastManager.showText(formatStr(R.string.placeholder_msg_connect_succeed, new Object[]{getHandmicDeviceName()}), false);
                 }
                 showConnected();
                 break;
@@ -345,7 +345,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
                 // The failure toast shows once per run of 8192 events, and also when no previous
                 // status exists.
                 if (handMicStatus == null || handMicStatus.getState() != 8192) {
-                    ToastManager.showText(formatStr(R.string.connect_failed, new Object[]{getDeviceName()}), false);
+                    ToastManager.showText(formatStr(R.string.connect_failed, new Object[]{getHandmicDeviceName()}), false);
                 }
                 showDisconnecting();
                 break;
@@ -376,16 +376,16 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
         // 2000 is not over 3000.
         if (currentTime - lastRefreshTime > 3000) {
             lastRefreshTime = currentTime;
-            refreshDeviceState();
+            checkHandMicConnection();
         }
     }
 
     @Override
     @NonNull
-    public String getDeviceName() {
+    public String getHandmicDeviceName() {
         // The fallback order is the status name, then the BLE manager's name, then a placeholder,
         // so the result is never empty and @NonNull holds.
-        String name = handMicStatus != null ? handMicStatus.getDeviceName() : null;
+        String name = handMicStatus != null ? handMicStatus.getHandmicDeviceName() : null;
         if (TextUtils.isEmpty(name)) {
             name = BtConnectionManager.getInstance().getBleDeviceName();
         }
@@ -396,7 +396,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result for request code 7 opens the scan screen; any other result is ignored.
         if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
-            BaseActivity.launchActivity(getActivityRef(), HandmicScanActivity.class);
+            BaseActivity.launchActivity(getActivity(), HandmicScanActivity.class);
         }
     }
 

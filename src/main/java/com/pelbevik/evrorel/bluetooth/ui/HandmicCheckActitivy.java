@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelbevik.globallib.R;
+import com.pelbevik.evrorel.bluetooth.BtConnectionManager;
 import com.pelbevik.evrorel.bluetooth.entity.EventHandmicData;
+import com.pelbevik.evrorel.tools.config.State;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.io.file.BluetoothPrefs;
 import com.pelbevik.evrorel.tools.mockgps.NmeaParser;
@@ -51,10 +53,10 @@ public class HandmicCheckActitivy extends BtBaseActivity {
     }
 
     @Override
-    protected void initViews(View rootView, Bundle savedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         // finish() does not stop this method, so the views below are still bound and the title is
         // still set before the screen closes.
-        if (!isConnected() && !isConnecting()) {
+        if (!isHandMicConnected() && BtConnectionManager.getInstance().getBleConnectState() != State.Bluetooth.STATE_CONNECTING) {
             ToastManager.showResource(R.string.handmic_not_connected, false);
             finish();
         }

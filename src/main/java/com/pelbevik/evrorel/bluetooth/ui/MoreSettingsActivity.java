@@ -123,7 +123,7 @@ public class MoreSettingsActivity extends BtBaseActivity implements View.OnClick
                 break;
             case R.id.lyMakeUpTeamPoi:
                 //检测到蓝牙设备没有连接
-                if (!isBtConnected() && !isBleConnected()) {
+                if (!isExtraGpsConnected() && !isHandMicConnected()) {
                     ToastManager.showResource(com.pelbevik.globallib.R.string.please_connect_bluetooth, false);
                     return;
                 }
@@ -149,7 +149,7 @@ public class MoreSettingsActivity extends BtBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initViews(View mainView, Bundle savedInstanceState) {
+    protected void initView(View mainView, Bundle savedInstanceState) {
         mainView.findViewById(R.id.lyMakeUpTrackPoi).setOnClickListener(this);
         mainView.findViewById(R.id.lyMakeUpTeamPoi).setOnClickListener(this);
         mainView.findViewById(R.id.tvHandmicCheck).setOnClickListener(this);
