@@ -10,6 +10,7 @@ fun Double?.orZero(): Double = this ?: 0.0
 fun Float?.orZero(): Float = this ?: 0f
 fun Short?.orZero(): Short = this ?: 0
 fun Byte?.orZero(): Byte = this ?: 0
+fun Number?.orZero(): Number = this ?: 0
 
 fun Boolean?.orFalse(): Boolean = this ?: false
 

@@ -36,8 +36,8 @@ import com.pelbevik.evrorel.bluetooth.entity.EventTrackerLog
 import com.pelbevik.evrorel.bluetooth.entity.EventUpdateFirmware
 import com.pelbevik.evrorel.bluetooth.entity.GpsPoint
 import com.pelbevik.evrorel.bluetooth.entity.LatLonPoint
-import com.pelbevik.evrorel.bluetooth.entity.LightFileInfo
-import com.pelbevik.evrorel.bluetooth.entity.LightPage
+import com.pelbevik.evrorel.bluetooth.entity.ChunkInfo
+import com.pelbevik.evrorel.bluetooth.entity.StatusList
 import com.pelbevik.evrorel.bluetooth.entity.MarkerPointInfo as MarkerPoint
 import com.pelbevik.evrorel.bluetooth.entity.PosAndTime
 import com.pelbevik.evrorel.bluetooth.entity.PositionInfo
@@ -106,13 +106,13 @@ object BTGpsTrackerManager : AbstractBleDevice() {
     private var pendingConnectTts = false
     private var fileTrackPoints: ArrayList<LatLonPoint>? = null
     private var fileMarkers: ArrayList<MarkerPoint>? = null
-    private var lightFileInfo: LightFileInfo? = null
-    private var lightPages: ArrayList<LightPage>? = null
+    private var lightFileInfo: ChunkInfo? = null
+    private var lightPages: ArrayList<StatusList>? = null
     var bindCallback: ((Boolean) -> Unit)? = null
     var connectCallback: ((Boolean) -> Unit)? = null
     private var hasSentAccurateLocation = false
 
-    private fun handleLocationPacket(@Size(min = 6) originData: ByteArray) {
+    internal fun handleLocationPacket(@Size(min = 6) originData: ByteArray) {
         val subCmd = originData[2]
         val decode = parse(originData)
         val buffer = decode.second
@@ -368,7 +368,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
     /**
      * 获取配置指令执行结果返回
      */
-    private fun handleFetchConfigPacket(@Size(min = 6) originData: ByteArray) {
+    internal fun handleFetchConfigPacket(@Size(min = 6) originData: ByteArray) {
         val subCmd = originData[2]
         val decode = parse(originData)
         val buffer = decode.second
@@ -413,7 +413,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
     /**
      * 收到GPS设备工作状态
      */
-    private fun handleWorkStatusPacket(@Size(min = 6) originData: ByteArray) {
+    internal fun handleWorkStatusPacket(@Size(min = 6) originData: ByteArray) {
         val subCmd = originData[2]
         val decode = parse(originData)
         val buffer = decode.second
@@ -477,7 +477,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
     /**
      * 设备名称、固件升级、恢复出厂设置的执行结果
      */
-    private fun handleFetchResultPacket(@Size(min = 6) originData: ByteArray) {
+    internal fun handleFetchResultPacket(@Size(min = 6) originData: ByteArray) {
         val subCmd = originData[2]
         val decode = parse(originData)
         val buffer = decode.second
@@ -510,7 +510,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
 
     }
 
-    private fun handleConnectResult(@Size(min = 6) originData: ByteArray) {
+    internal fun handleConnectResult(@Size(min = 6) originData: ByteArray) {
         val subCmd = originData[2]
         val res = parse(originData).second.get()
         val msg = when (subCmd.toInt()) {
@@ -556,7 +556,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
         logAndShow("$msg")
     }
 
-    private fun handleDeviceInfoPacket(@Size(min = 6) originData: ByteArray) {
+    internal fun handleDeviceInfoPacket(@Size(min = 6) originData: ByteArray) {
         val subCmd = originData[2]
         val buffer = parse(originData).second
         when (subCmd.toInt()) {
@@ -577,7 +577,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
         }
     }
 
-    private fun handleSetPrefResult(@Size(min = 6) originData: ByteArray) {
+    internal fun handleSetPrefResult(@Size(min = 6) originData: ByteArray) {
         val subCmd = originData[2]
         val buffer = parse(originData).second
         val msg = when (subCmd.toInt()) {
@@ -597,7 +597,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
         logAndShow("$msg${res.toInt()}")
     }
 
-    private fun handleChangeWorkStatusResult(@Size(min = 6) originData: ByteArray) {
+    internal fun handleChangeWorkStatusResult(@Size(min = 6) originData: ByteArray) {
         val subCmd = originData[2]
         val buffer = parse(originData).second
         val msg: Any = when (subCmd.toInt()) {
@@ -623,7 +623,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
             11 -> {
                 val page = buffer.getShort()
                 val next = page + 1
-                if (next < lightFileInfo?.totalPages?.toInt().orZero()) {
+                if (next < lightFileInfo?.pageCount?.toInt().orZero()) {
                     sendLightPage(next, lightFileInfo, lightPages)
                 } else {
                     workState.light = 1
@@ -642,7 +642,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
         logAndShow("改变工作状态结果: $msg")
     }
 
-    private fun handleTrackDataResult(@Size(min = 6) originData: ByteArray) {
+    internal fun handleTrackDataResult(@Size(min = 6) originData: ByteArray) {
         val subCmd = originData[2]
         val buffer = parse(originData).second
         val msg = when (subCmd.toInt()) {
@@ -665,7 +665,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
         logAndShow("已完成轨迹数据  结果: $msg")
     }
 
-    private fun onPagedDataTransport(@Size(min = 6) originData: ByteArray) {
+    internal fun onPagedDataTransport(@Size(min = 6) originData: ByteArray) {
         val subCmd = originData[2]
         val buffer = parse(originData).second
         val msg = when (subCmd.toInt()) {
@@ -1052,7 +1052,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
         )
     }
 
-    fun setLightFile(lightFileInfo: LightFileInfo, list: ArrayList<LightPage>?) {
+    fun setLightFile(lightFileInfo: ChunkInfo, list: ArrayList<StatusList>?) {
         lightPages = list
         this.lightFileInfo = lightFileInfo
     }
@@ -1081,11 +1081,11 @@ object BTGpsTrackerManager : AbstractBleDevice() {
 
     fun sendLightPage(
         index: Int = 0,
-        info: LightFileInfo? = lightFileInfo,
-        pages: ArrayList<LightPage>? = lightPages
+        info: ChunkInfo? = lightFileInfo,
+        pages: ArrayList<StatusList>? = lightPages
     ) {
         if (info != null && !pages.isNullOrEmpty()) {
-            val capacity = info.pageCapacity.orZero()
+            val capacity = info.pageSize
             val size = pages.size
             val start = index * capacity
             val end = min(capacity + start, size - 1)
@@ -1096,7 +1096,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
             }
             length += 4
             val content = allocateByteBuf(length)
-            content.putShort(info.totalPages.orZero())
+            content.putShort(info.pageCount)
             content.putShort(index.toShort())
             for (page in slice) {
                 page.writeTo(content)

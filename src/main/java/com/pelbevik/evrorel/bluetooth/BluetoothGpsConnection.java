@@ -67,7 +67,7 @@ public abstract class BluetoothGpsConnection implements ConnectableDevice {
     }
 
     private void logLine(String message) {
-        Matcher matcher = NmeaPatterns.SENTENCE.matcher(message);
+        Matcher matcher = NmeaPatterns.DOLLAR_ESCAPE_PATTERN.matcher(message);
         if (matcher.matches()) {
             GpsDataCenter.LocationPublisher.publish(message);
         } else {
@@ -160,7 +160,7 @@ public abstract class BluetoothGpsConnection implements ConnectableDevice {
         if (!connected) {
             return;
         }
-        MainHandler.schedule(State.LOCATE_TIMEOUT, 15000L, new MainHandler.TimeoutCallback() {
+        MainHandler.schedule(State.GPS_MODE_H, 15000L, new MainHandler.TimeoutCallback() {
             @Override
             public void onTimeout() {
                 if (gpsState != 4) {
@@ -192,7 +192,7 @@ public abstract class BluetoothGpsConnection implements ConnectableDevice {
     }
 
     protected void cancelLocateTimeout() {
-        MainHandler.cancel(State.LOCATE_TIMEOUT);
+        MainHandler.cancel(State.GPS_MODE_H);
     }
 
     @Override
@@ -210,9 +210,9 @@ public abstract class BluetoothGpsConnection implements ConnectableDevice {
     }
 
     private void startLocating(String message) {
-        MainHandler.cancel(State.BLUETOOTH_TIMEOUT);
+        MainHandler.cancel(State.GPS_MODE_I);
         // If no data restarts this within 35 s, the link is dropped.
-        MainHandler.schedule(State.BLUETOOTH_TIMEOUT, 35000L, new MainHandler.TimeoutCallback() {
+        MainHandler.schedule(State.GPS_MODE_I, 35000L, new MainHandler.TimeoutCallback() {
             @Override
             public void onTimeout() {
                 disconnect();

@@ -47,12 +47,12 @@ object BluetoothGpsProvider {
         cancelTimeout()
         // No timeout is scheduled unless started, so after stop() no new one is armed.
         if (started) {
-            MainHandler.schedule(State.LOCATE_TIMEOUT, 35000, GpsTimeoutCallback())
+            MainHandler.schedule(State.GPS_MODE_H, 35000, GpsTimeoutCallback())
         }
     }
 
     private fun cancelTimeout() {
-        MainHandler.cancel(State.LOCATE_TIMEOUT)
+        MainHandler.cancel(State.GPS_MODE_H)
     }
 
     class GpsTimeoutCallback : MainHandler.Callback2 {

@@ -123,7 +123,7 @@ public class BtConnectionManager implements State{
     //gpsTracker
     public void connectGpsTracker(BluetoothDevice device) {
         if (device != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            BTGpsTrackerManager.instance.connectExt(device);
+            BTGpsTrackerManager.INSTANCE.connectExt(device);
         }
     }
 
@@ -189,7 +189,7 @@ public class BtConnectionManager implements State{
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }else {
-            BTGpsTrackerManager.instance.disconnectExt();
+            BTGpsTrackerManager.INSTANCE.disconnectExt();
         }
     }
 
@@ -335,7 +335,7 @@ public class BtConnectionManager implements State{
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return "-未知设备-";
         }else {
-            return BTGpsTrackerManager.instance.getDeviceName();
+            return BTGpsTrackerManager.INSTANCE.getDeviceName();
         }
     }
 
@@ -359,7 +359,7 @@ public class BtConnectionManager implements State{
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }else {
-            BTGpsTrackerManager.instance.broadcastGpsTrackerState();
+            BTGpsTrackerManager.INSTANCE.refreshConnectState();
         }
     }
 

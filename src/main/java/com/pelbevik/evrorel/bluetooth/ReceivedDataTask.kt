@@ -16,8 +16,8 @@ class ReceivedDataTask(private val text: String, private val data: ByteArray) : 
             // Splitting on CRLF removes the terminators, and the trailing empty piece is dropped.
             destStr.split("\r\n").dropLastWhile { it.isEmpty() }.forEach { nmeaSentence ->
                 val s = nmeaSentence + "\r\n"
-                if (NmeaPatterns.sentence.matcher(s).matches()) {
-                    BTGpsTrackerManager.setDeviceName(s)
+                if (NmeaPatterns.DOLLAR_ESCAPE_PATTERN.matcher(s).matches()) {
+                    BluetoothGpsProvider.onNmeaSentence(s)
                 }
             }
         } else {
@@ -27,16 +27,16 @@ class ReceivedDataTask(private val text: String, private val data: ByteArray) : 
                 }
                 // Byte 1 selects the handler. Types not listed are ignored silently.
                 when (data[1].toInt()) {
-                    0 -> BTGpsTrackerManager.handleType0(data)
-                    1 -> BTGpsTrackerManager.handleType1(data)
-                    2 -> BTGpsTrackerManager.handleType2(data)
-                    3 -> BTGpsTrackerManager.handleType3(data)
-                    4 -> BTGpsTrackerManager.handleType4(data)
-                    5 -> BTGpsTrackerManager.handleType5(data)
-                    6 -> BTGpsTrackerManager.handleType6(data)
-                    7 -> BTGpsTrackerManager.handleType7(data)
-                    8 -> BTGpsTrackerManager.handleType8(data)
-                    100 -> BTGpsTrackerManager.handleType100(data)
+                    0 -> BTGpsTrackerManager.handleConnectResult(data)
+                    1 -> BTGpsTrackerManager.handleDeviceInfoPacket(data)
+                    2 -> BTGpsTrackerManager.handleFetchResultPacket(data)
+                    3 -> BTGpsTrackerManager.handleFetchConfigPacket(data)
+                    4 -> BTGpsTrackerManager.handleSetPrefResult(data)
+                    5 -> BTGpsTrackerManager.handleWorkStatusPacket(data)
+                    6 -> BTGpsTrackerManager.handleChangeWorkStatusResult(data)
+                    7 -> BTGpsTrackerManager.handleTrackDataResult(data)
+                    8 -> BTGpsTrackerManager.handleLocationPacket(data)
+                    100 -> BTGpsTrackerManager.onPagedDataTransport(data)
                 }
 
             } else {

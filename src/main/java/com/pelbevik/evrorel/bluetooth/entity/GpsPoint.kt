@@ -40,7 +40,7 @@ data class GpsPoint(
             // bytes, matching byteSize; reordering shifts every later field.
             val lon = bf.int.toDouble()
             val lat = bf.int.toDouble()
-            val time = bf.int.let { DateUtil.DateParts.toTimestamp(it) }
+            val time = bf.int.let { DateUtil.toMillis(it) }
             val alt = bf.short
             // The raw short is divided by 36, so 360 gives 10.0.
             val speed = (bf.short.toFloat()) / 36 // 转换速度单位

@@ -48,11 +48,11 @@ data class TracksInfo(
  }
 
     fun getDateEndMillis(): Long {
-        return DateUtil.DateParts(dateEnd)
+        return DateUtil.toMillis(dateEnd)
     }
 
     fun getDateStartMillis(): Long {
-        return DateUtil.DateParts(dateStart)
+        return DateUtil.toMillis(dateStart)
     }
 
     fun getDateStartDate():Date{

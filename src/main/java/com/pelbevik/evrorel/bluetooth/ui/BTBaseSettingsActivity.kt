@@ -66,34 +66,34 @@ class BTBaseSettingsActivity : TemplateActivity() {
      */
     private fun requestSetting(id: Byte) {
         showLoading("")
-        BTGpsTrackerManager.requestPrefSetting(id)
+        BTGpsTrackerManager.fetchConfig(id)
     }
 
     private fun bindSwitchListeners() {
         val btnPos = findViewById<Switch>(R.id.switchPosUpload)
         btnPos.setOnCheckedChangeListener { compoundButton, b ->
             showLoading("")
-            BTGpsTrackerManager.setPrefSwitch(14, b)
+            BTGpsTrackerManager.setPreferenceSwitch(14, b)
         }
 
         val btnAsExternalGps = findViewById<Switch>(R.id.switchAsExternalGPS)
         btnAsExternalGps.setOnCheckedChangeListener { compoundButton, b ->
             showLoading("")
-            BTGpsTrackerManager.setPrefSwitch(3, b)
+            BTGpsTrackerManager.setPreferenceSwitch(3, b)
         }
 
         //注意，这里的switch控件的事件改变必须在settings固定以后才能绑定，否则不好控制状态
         val btnShake = findViewById<Switch>(R.id.switchShake)
         btnShake.setOnCheckedChangeListener { compoundButton, b ->
             showLoading("")
-            BTGpsTrackerManager.setPrefSwitch(2, b)
+            BTGpsTrackerManager.setPreferenceSwitch(2, b)
         }
 
         //自动导出轨迹
         val btnAutoExportTrack=findViewById<Switch>(R.id.switchAutoExportTrack)
         btnAutoExportTrack.setOnCheckedChangeListener { compoundButton, b ->
             showLoading("")
-            BTGpsTrackerManager.setPrefSwitch(9, b)
+            BTGpsTrackerManager.setPreferenceSwitch(9, b)
         }
     }
 
@@ -164,8 +164,8 @@ class BTBaseSettingsActivity : TemplateActivity() {
                 // The cached settings are changed locally before sending, because getBytesById
                 // encodes the field from this object. A successful write then triggers a re-read
                 // that replaces settings.
-                settings.setValueById(id, value)
-                BTGpsTrackerManager.setPrefSettings(id, settings.getBytesById(id.toInt()))
+                settings.setValueById(id.toInt(), value)
+                BTGpsTrackerManager.setPreference(id, settings.getBytesById(id.toInt()))
             }
         })
         dialog.show()
@@ -178,7 +178,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
         when (event.type) {
             // 上传位置
             14 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     // Each successful write is followed by a fresh read, so the screen is redrawn
                     // from what the device reports rather than from the local value.
                     requestSetting(0)
@@ -189,7 +189,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
             }
             // 外置GPS
             3 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -198,7 +198,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
             }
             // 摇一摇
             2 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -207,7 +207,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
             }
             // 自动导出轨迹
             9 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     showToast("修改自动导出轨迹设置失败", false)
@@ -215,7 +215,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
             }
             // 上传位置频率
             15 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -225,7 +225,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
 
             // 轨迹记录频率
             5 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -235,7 +235,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
 
             // 经纬度格式
             4 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -246,7 +246,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
 
             // 时间、时区
             17, 18 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -256,7 +256,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
             }
             // 自动息屏时间
             19 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()

@@ -39,7 +39,7 @@ class BTDeviceStateActivity : TemplateActivity() {
         llDeviceName.setOnClickListener { showRenameDialog() }
         tvRecovery.setOnClickListener {
             showLoading("正在查询是否可恢复出厂设置")
-            BTGpsTrackerManager.queryRecoverable()
+            BTGpsTrackerManager.requestIfSettingsRecoverable()
         }
         // Shows a placeholder when no device is attached.
         tvMacAddress.text = BTGpsTrackerManager.mDevice?.address ?: "--:--:--:--:--:--"
@@ -60,7 +60,7 @@ class BTDeviceStateActivity : TemplateActivity() {
                     // Adds the prefix back unless the input already has it. For example, "X1"
                     // becomes "acmeX1", and "acmeX1" stays as it is.
                     deviceName = if (text.startsWith("acme")) text else "acme$text"
-                    BTGpsTrackerManager.setDeviceName(deviceName)
+                    BTGpsTrackerManager.modifyName(deviceName)
                     showLoading("正在修改设备名称")
                 }
 
@@ -95,7 +95,7 @@ class BTDeviceStateActivity : TemplateActivity() {
     fun onEvent(event: EventModifyName) {
         // Dismissed before checking the result, so a failure doesn't leave the indicator spinning.
         dismissLoading()
-        if (event.writeSuccess) {
+        if (event.isWriteSuccess) {
             // Uses the name saved when the dialog was confirmed. On failure the old label stays.
             tvDeviceName.text = deviceName
         }
@@ -112,9 +112,9 @@ class BTDeviceStateActivity : TemplateActivity() {
         tvElectricity.text = "剩余：${info.battery.toInt()}%"
         // Divides the storage value by 1024 and keeps two decimals. For example, 2560 is shown as
         // "2.50".
-        val storageStr = String.format("%.2f", info.storage * 1.0 / 1024)
+        val storageStr = String.format("%.2f", info.memFree * 1.0 / 1024)
         tvStorage.text = "剩余：" + storageStr + "M"
-        tvFirmwareVersion.text = info.firmwareVersion.toString()
+        tvFirmwareVersion.text = info.softVer.toString()
     }
 
     /**
@@ -123,7 +123,7 @@ class BTDeviceStateActivity : TemplateActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventIfSettingsRecoverable) {
         dismissLoading()
-        if (event.recoverable) {
+        if (event.isRecoverable) {
             showLoading("正在恢复出厂设置")
             BTGpsTrackerManager.requestFirmwareCheck()
         } else {
@@ -137,7 +137,7 @@ class BTDeviceStateActivity : TemplateActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventRecoverySettings) {
         dismissLoading()
-        if (event.success){
+        if (event.isSuccess){
             showToast("恢复出厂设置成功", false)
             // 999 and 998 are separate result codes, so the caller can tell a reset from an
             // upgrade.
@@ -154,7 +154,7 @@ class BTDeviceStateActivity : TemplateActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventIfFirmwareUpdateable) {
         dismissLoading()
-        if (event.updateable){
+        if (event.isUpdateable){
             showLoading("正在进行固件升级")
             BTGpsTrackerManager.requestFirmwareUpgrade()
         } else {
@@ -168,7 +168,7 @@ class BTDeviceStateActivity : TemplateActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventUpdateFirmware) {
         dismissLoading()
-        if (event.success){
+        if (event.isSuccess){
             showToast("固件升级成功", false)
             setResult(998)
             finish()

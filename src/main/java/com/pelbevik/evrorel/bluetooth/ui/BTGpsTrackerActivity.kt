@@ -97,7 +97,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
 
     var lightMenu: PopupMenu? = null
 
-    private val preferInfo = BTGpsTrackerManager.getPreferenceInfo()
+    private val preferInfo = BTGpsTrackerManager.preferenceInfo
     private val trackPoints: ArrayList<LatLonPoint>
     private val markerPoints: ArrayList<MarkerPoint>
     private val testTrackInfo: TrackFileInfo
@@ -169,7 +169,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
             // A code of -1 means the item was handled locally or is unknown, so no request goes to
             // the device. Codes 0..4 are sent as a single byte.
             if (code >= 0) {
-                BTGpsTrackerManager.sendDeviceInfoRequest(code.toByte())
+                BTGpsTrackerManager.requestDeviceInfo(code.toByte())
             }
             true
         }
@@ -323,18 +323,18 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     private fun showTtsPointMenu(anchor: View) {
         // Work state and TTS points are captured when the menu opens. Entries that arrive while it
         // is shown are not reflected until it is opened again.
-        val stateInfo = BTGpsTrackerManager.getWorkState()
-        val ttsPoints = BTGpsTrackerManager.getTtsPoints()
+        val stateInfo = BTGpsTrackerManager.workState
+        val ttsPoints = BTGpsTrackerManager.ttsPoints
         val menu = PopupMenu(getThis(), anchor)
         menu.inflate(R.menu.menu_tts_point)
         menu.setOnMenuItemClickListener { menuItem ->
             val itemId = menuItem.itemId
             when (itemId) {
                 R.id.p2 -> {
-                    BTGpsTrackerManager.queryTtsPoint()
+                    BTGpsTrackerManager.requestWorkStatusById()
                 }
                 R.id.p1 -> {
-                    BTGpsTrackerManager.setTtsEnabled(menuItem.isChecked)
+                    BTGpsTrackerManager.changeSendMode(menuItem.isChecked)
                 }
                 R.id.p0 -> {
                     BTGpsTrackerManager.requestSendMode()
@@ -352,7 +352,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                         0,
                         object : IntRangeInputDialog.OnIntValueChangedListener {
                             override fun onValueChanged(newValue: Int) {
-                                BTGpsTrackerManager.queryTtsPoint(newValue.toShort())
+                                BTGpsTrackerManager.requestWorkStatusById(newValue.toShort())
                             }
                         }
                     ).show()
@@ -406,7 +406,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     private fun showLightMenu(anchor: View) {
-        val workStatus = BTGpsTrackerManager.getWorkState()
+        val workStatus = BTGpsTrackerManager.workState
         // The menu is built once and cached. Its check state and light-mode title are read from
         // the work state only at creation, and after that only this activity's own taps change
         // them.
@@ -419,7 +419,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                         // The check mark is flipped before sending, so the device receives the new
                         // state rather than the old one.
                         menuItem.isChecked = !menuItem.isChecked
-                        BTGpsTrackerManager.sendLightState(menuItem.isChecked)
+                        BTGpsTrackerManager.changeLight(menuItem.isChecked)
                     }
                     R.id.p0 -> {
                         BTGpsTrackerManager.requestLightMode()
@@ -430,10 +430,10 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                             "设置灯模式",
                             0,
                             127,
-                            BTGpsTrackerManager.getWorkState().lightMode.toInt(),
+                            BTGpsTrackerManager.workState.lightMode.toInt(),
                             object : IntRangeInputDialog.OnIntValueChangedListener {
                                 override fun onValueChanged(newValue: Int) {
-                                    BTGpsTrackerManager.setLightMode(newValue)
+                                    BTGpsTrackerManager.changeLight(true, newValue.toByte())
                                 }
                             }
                         ).show()
@@ -575,7 +575,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
             // number suffix. Items that open a dialog send their value from that dialog instead.
             if (menuItem.isCheckable) {
                 menuItem.isChecked = !menuItem.isChecked
-                BTGpsTrackerManager.setPreferenceItem(code.toByte(), menuItem.isChecked)
+                BTGpsTrackerManager.setPreferenceSwitch(code.toByte(), menuItem.isChecked)
             }
             true
         }
@@ -598,19 +598,19 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                 }
                 R.id.p3 -> {
                     // Asks for points from index 0 up to Int.MAX_VALUE.
-                    BTGpsTrackerManager.requestTrackPoints(0, Int.MAX_VALUE)
+                    BTGpsTrackerManager.sendDateRangeCommand(0, Int.MAX_VALUE)
                 }
                 R.id.p4 -> {
                     BTGpsTrackerManager.requestTrackMode()
                 }
                 R.id.p5 -> {
-                    BTGpsTrackerManager.sendTrackData(testTrackInfo, trackPoints, markerPoints)
+                    BTGpsTrackerManager.sendTrackFile(testTrackInfo, trackPoints, markerPoints)
                 }
                 R.id.p6 -> {
-                    BTGpsTrackerManager.startTrackTransfer()
+                    BTGpsTrackerManager.sendTrackPointsPage()
                 }
                 R.id.p7 -> {
-                    BTGpsTrackerManager.startTrackFileTransfer()
+                    BTGpsTrackerManager.sendMarkerPage()
                 }
                 R.id.p8 -> {
                     TrackSearchAndSelectActivity.launchForResult(this, 2)
@@ -628,7 +628,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         val menu = PopupMenu(getThis(), anchor)
         menu.inflate(R.menu.menu_get_prefer_info)
         menu.setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener {
-            BTGpsTrackerManager.requestPreferenceInfo()
+            BTGpsTrackerManager.fetchConfig(0)
             true
         })
         menu.show()
@@ -639,7 +639,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         if (renameDeviceDialog == null) {
             val dialog = InputDialog(getThis(), 20, "修改设备名称", "", object : InputDialog.OnInputListener {
                 override fun onInput(text: String) {
-                    BTGpsTrackerManager.setDeviceName(text)
+                    BTGpsTrackerManager.modifyName(text)
                 }
             })
             dialog.setOnDismissListener { renameDeviceDialog = null }
@@ -718,7 +718,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                 intent.putExtra("extra_from_locator", true)
                 startActivityForResult(intent, 3)
             }
-            R.id.btnTest -> BTGpsTrackerManager.requestTrackerTest(200)
+            R.id.btnTest -> BTGpsTrackerManager.requestLocation(200)
             R.id.btnLocationState -> BaseActivity.launchActivity(this, BTLocationStateActivity::class.java)
         }
     }
@@ -736,7 +736,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                 preferInfo.setValueById(code, newValue)
                 // The shared preferInfo is updated before its bytes are read. Reversing the order
                 // would send the previous value for this id.
-                BTGpsTrackerManager.sendCommandBytes(code, preferInfo.getBytesById(code.toInt()))
+                BTGpsTrackerManager.setPreference(code, preferInfo.getBytesById(code.toInt()))
             }
         }).show()
     }
@@ -795,9 +795,9 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         btnClear.setOnClickListener(this)
         btnLight.setOnClickListener(this)
         btnTTsPoint.setOnClickListener(this)
-        cbSelfDecode.isChecked = BTGpsTrackerManager.isLogEnabled()
+        cbSelfDecode.isChecked = BTGpsTrackerManager.mIsDebug
         cbSelfDecode.setOnCheckedChangeListener { _, isChecked ->
-            BTGpsTrackerManager.setLogEnabled(isChecked)
+            BTGpsTrackerManager.mIsDebug = isChecked
         }
         btnTTsPoint.setOnLongClickListener {
             if (it != null) {
@@ -827,7 +827,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         // The callback may run off the main thread, so the UI refresh is posted with
         // runOnUiThread. A disconnect report releases the external connection through
         // disconnectExt.
-        BTGpsTrackerManager.setConnectCallback { isConnected ->
+        BTGpsTrackerManager.connectCallback = { isConnected ->
             connectedFlag = isConnected
             if (isConnected) {
                 val connectedBlueTooth = BTGpsTrackerManager.mDevice
@@ -837,7 +837,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                 BTGpsTrackerManager.disconnectExt()
             }
         }
-        BTGpsTrackerManager.setBindCallback { isBinded ->
+        BTGpsTrackerManager.bindCallback = { isBinded ->
             connectedFlag = !isBinded
             if (isBinded) {
                 BluetoothPrefs.setExtraGpsAddress("NeedDisConnect")
@@ -989,8 +989,8 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         super.onDestroy()
         // The manager keeps these callbacks, which capture this activity. They are cleared here so
         // they do not outlive it.
-        BTGpsTrackerManager.setConnectCallback(null)
-        BTGpsTrackerManager.setBindCallback(null)
+        BTGpsTrackerManager.connectCallback = null
+        BTGpsTrackerManager.bindCallback = null
     }
 
     override fun getLayoutId(): Int {
@@ -1014,7 +1014,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
             0 -> {//不存在，可以开始传送
                 showLoading("正在传输轨迹点数据")
                 LogUtil.e("开始轨迹发送：${testTrackInfo.getTrackName()}, 时间：${SystemClock.elapsedRealtime()}")
-                BTGpsTrackerManager.startTrackTransfer()
+                BTGpsTrackerManager.sendTrackPointsPage()
             }
             1 -> {//存在
                 showToast("轨迹已存在，开始导航", false)
@@ -1195,7 +1195,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                     val testTrackInfo = TrackFileInfo(track.name, trkPtCount, poiPtCount, trackPtBytes + trkPtCount * LatLonPoint.getObjectSize())
 
                     showLoading("")
-                    BTGpsTrackerManager.sendTrackData(testTrackInfo, trkLalns, poiLalns)
+                    BTGpsTrackerManager.sendTrackFile(testTrackInfo, trkLalns, poiLalns)
 
                 }
             }

@@ -26,7 +26,7 @@ class BTLightCtrlActivity : TemplateActivity() {
      * Read once when the activity is built. Every later mode and on/off check in this screen goes
      * through this same object.
      */
-    private val lightController = BTGpsTrackerManager.getWorkState()
+    private val lightController = BTGpsTrackerManager.workState
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class BTLightCtrlActivity : TemplateActivity() {
             showLoading("")
             // Switching off sends no mode. Switching on sends the last mode stored in the shared
             // state.
-            BTGpsTrackerManager.sendLightState(isChecked,if(isChecked) lightController.lightMode else null)
+            BTGpsTrackerManager.changeLight(isChecked,if(isChecked) lightController.lightMode else null)
         }
         tbLightState.setOnCheckedChangeListener { buttonView, isChecked ->
             tvLightStateCmd.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
@@ -120,19 +120,19 @@ class BTLightCtrlActivity : TemplateActivity() {
             when (checkedId) {
                 R.id.rbFarHighMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteHigh.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.remoteHigh.toByte())
                 }
                 R.id.rbFarMiddleMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteMedium.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.remoteMedium.toByte())
                 }
                 R.id.rbFarSOSMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteSos.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.remoteSos.toByte())
                 }
                 R.id.rbFarStrobeMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteStrobe.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.remoteStrobe.toByte())
                 }
             }
         }
@@ -144,11 +144,11 @@ class BTLightCtrlActivity : TemplateActivity() {
             when (checkedId) {
                 R.id.rbFloodHighMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.floodHigh.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.floodHigh.toByte())
                 }
                 R.id.rbFloodMiddleMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.floodMedium.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.floodMedium.toByte())
                 }
             }
         }
@@ -183,8 +183,8 @@ class BTLightCtrlActivity : TemplateActivity() {
                     // sent next. Otherwise the header and the payload disagree.
                     val chunkInfo = ChunkInfo(lightList.size.toShort(), lightList.sumBy { it.byteSize() })
                     // The effect list is sent before the command that starts it.
-                    BTGpsTrackerManager.sendStatusItems(chunkInfo, lightList)//定义灯效列表
-                    BTGpsTrackerManager.sendStatusCommand() //发送开灯命令
+                    BTGpsTrackerManager.setLightFile(chunkInfo, lightList)//定义灯效列表
+                    BTGpsTrackerManager.sendLightPage() //发送开灯命令
                 }
                 R.id.rbColorTwinklingMode -> {
                     showLoading("")
@@ -207,8 +207,8 @@ class BTLightCtrlActivity : TemplateActivity() {
                         StatusList(list2, 5)
                     )
                     val chunkInfo = ChunkInfo(lightList.size.toShort(), lightList.sumBy { it.byteSize() })
-                    BTGpsTrackerManager.sendStatusItems(chunkInfo, lightList)//定义灯效列表
-                    BTGpsTrackerManager.sendStatusCommand()//发送开灯命令
+                    BTGpsTrackerManager.setLightFile(chunkInfo, lightList)//定义灯效列表
+                    BTGpsTrackerManager.sendLightPage()//发送开灯命令
                 }
                 R.id.rbFullFrameTest -> {
                     showLoading("")
@@ -231,8 +231,8 @@ class BTLightCtrlActivity : TemplateActivity() {
                     }
                     // With 85 groups, the count fits in a Short.
                     val chunkInfo = ChunkInfo(lightList.size.toShort(), lightList.sumBy { it.byteSize() })
-                    BTGpsTrackerManager.sendStatusItems(chunkInfo, lightList)
-                    BTGpsTrackerManager.sendStatusCommand()//发送开灯命令
+                    BTGpsTrackerManager.setLightFile(chunkInfo, lightList)
+                    BTGpsTrackerManager.sendLightPage()//发送开灯命令
                 }
             }
         }

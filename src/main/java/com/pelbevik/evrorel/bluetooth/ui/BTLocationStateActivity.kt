@@ -23,7 +23,7 @@ class BTLocationStateActivity : TemplateActivity() {
         this.gnssStatus = gnssStatus
 
         var text: StringBuilder = StringBuilder("数据来源：")
-        val sourceName = if (gnssStatus == null) "未知" else getString(GpsTestMainFragment.getGpsTypeName(gnssStatus.type))
+        val sourceName = if (gnssStatus == null) "未知" else getString(GpsTestMainFragment.getGpsTypeNameRes(gnssStatus.type))
         // Only type 2 makes the view visible. Nothing here hides it again.
         if (gnssStatus?.type == 2) {
             tvLocationState.visibility = View.VISIBLE
@@ -33,8 +33,8 @@ class BTLocationStateActivity : TemplateActivity() {
         val longitude = if (gnssStatus == null) "未知" else gnssStatus.longitude.truncateDecimals(7)
         val latitude = if (gnssStatus == null) "未知" else gnssStatus.latitude.truncateDecimals(7) + " "
         val altitude = if (gnssStatus == null) "未知" else gnssStatus.altitude.truncateDecimals(1) + " 米"
-        val accuracy = if (gnssStatus == null) "未知" else gnssStatus.accuracy.truncateDecimals(1) + " 米"
-        val speed = if (gnssStatus == null) "未知" else gnssStatus.speed.truncateDecimals(1) + " 米/秒"
+        val accuracy = if (gnssStatus == null) "未知" else gnssStatus.accuracy.toDouble().truncateDecimals(1) + " 米"
+        val speed = if (gnssStatus == null) "未知" else gnssStatus.speed.toDouble().truncateDecimals(1) + " 米/秒"
         val hdop = if (gnssStatus == null) "未知" else gnssStatus.hdop.truncateDecimals(3)
         // Shown as "nbSat/numSatellites", for example "8/12".
         val satellitesCount = if (gnssStatus == null) "未知" else gnssStatus.nbSat.toString() + "/" + gnssStatus.numSatellites

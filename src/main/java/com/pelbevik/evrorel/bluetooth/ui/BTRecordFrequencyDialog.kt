@@ -21,7 +21,7 @@ class BTRecordFrequencyDialog(context: Context,type:Int = 5) : ButtonDialog(cont
     /**
      * Read once at construction. OK mutates this same object before it is sent.
      */
-    val frequencyConfig = BTGpsTrackerManager.getPreferenceInfo()
+    val frequencyConfig = BTGpsTrackerManager.preferenceInfo
 
     init {
         addLayout(R.layout.dialog_btrecord_frequency)
@@ -33,16 +33,16 @@ class BTRecordFrequencyDialog(context: Context,type:Int = 5) : ButtonDialog(cont
         etTime.setText(if (type == 5) frequencyConfig.recordMinTime.toInt().toString() else frequencyConfig.recordTtsGapTime.toInt().toString())
         btnOk.setOnClickListener {
             // Stays up until an EventSetPrefSettings arrives and onEvent hides it.
-            showProgressDialog("")
+            showLoading("")
             if (type == 5) {
                 // Empty, non-numeric or out-of-Short-range input, such as "40000", is sent as 0.
                 frequencyConfig.recordMinDistance = etDistance.text.toString().toShortOrNull()?:0
                 frequencyConfig.recordMinTime = etTime.text.toString().toShortOrNull()?:0
-                BTGpsTrackerManager.buildCommandContent(5, frequencyConfig.getBytesById(5))
+                BTGpsTrackerManager.setPreference(5, frequencyConfig.getBytesById(5))
             } else {
                 frequencyConfig.recordTtsGapDistance = etDistance.text.toString().toShortOrNull()?:0
                 frequencyConfig.recordTtsGapTime = etTime.text.toString().toShortOrNull()?:0
-                BTGpsTrackerManager.buildCommandContent(8, frequencyConfig.getBytesById(8))
+                BTGpsTrackerManager.setPreference(8, frequencyConfig.getBytesById(8))
             }
 
         }
@@ -64,15 +64,15 @@ class BTRecordFrequencyDialog(context: Context,type:Int = 5) : ButtonDialog(cont
     fun onEvent(event: EventSetPrefSettings) {
         // Hidden for any event type. Only success for 5 or 8 closes the dialog, and a failure
         // keeps it open.
-        unProgressDialog()
+        dismissLoading()
         if (event.type == 5){
-            if (event.success){
+            if (event.isSuccess){
                 dismiss()
             }else{
                 ToastManager.showText("修改轨迹记录存点频率失败", false)
             }
         }else if (event.type == 8){
-            if (event.success){
+            if (event.isSuccess){
                 dismiss()
             }else{
                 ToastManager.showText("修改轨迹记录播报频率失败", false)

@@ -182,7 +182,7 @@ class BTTrackListActivity : TemplateActivity() {
                 curPage = (curPage - 1).toShort()
                 // curPage changes before the device answers. The curPage+1 end value asks for just
                 // the one page. EventGetTracksInfo later sets curPage from event.index.
-                BTGpsTrackerManager.sendTrackIdCommand(pageInfo!!.pageCapacity, curPage, (curPage + 1).toShort())
+                BTGpsTrackerManager.requestTracksPage(pageInfo!!.pageCapacity, curPage, (curPage + 1).toShort())
             }
         }
         tvNextPage.setOnClickListener {
@@ -191,7 +191,7 @@ class BTTrackListActivity : TemplateActivity() {
                 showToast("当前是最后一页", false)
             } else {
                 curPage = (curPage + 1).toShort()
-                BTGpsTrackerManager.sendTrackIdCommand(pageInfo!!.pageCapacity, curPage, (curPage + 1).toShort())
+                BTGpsTrackerManager.requestTracksPage(pageInfo!!.pageCapacity, curPage, (curPage + 1).toShort())
             }
         }
         tvRefresh.setOnClickListener {
@@ -205,7 +205,7 @@ class BTTrackListActivity : TemplateActivity() {
                 trackPoints.clear()
                 showLoading("正在获取轨迹点数据,请稍候...")
                 selectedTrackId = adapter.selectedId
-                BTGpsTrackerManager.requestTrackPoints(selectedTrackId)
+                BTGpsTrackerManager.requestTrackPointsInfo(selectedTrackId)
             }
         }
         reloadTracks()
@@ -230,7 +230,7 @@ class BTTrackListActivity : TemplateActivity() {
             // disabled.
             tvNextPage.isEnabled = curPage < totalPages - 1
             if (totalPages > 0) {
-                BTGpsTrackerManager.sendTrackIdCommand(info.pageCapacity, 0, totalPages)
+                BTGpsTrackerManager.requestTracksPage(info.pageCapacity, 0, totalPages)
             } else {
                 dismissLoading()
                 btnExportTrack.isEnabled = false
@@ -299,7 +299,7 @@ class BTTrackListActivity : TemplateActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(result: EventDeleteTrackById) {
-        if (result.success) {
+        if (result.isDeleteSuccess) {
             var entity: TracksInfo? = null
             if (adapter.data != null) {
                 for (tracksInfo in adapter.data) {
@@ -326,7 +326,7 @@ class BTTrackListActivity : TemplateActivity() {
         // The list is cleared here before a new summary is requested from the device.
         adapter.clearAll()
         showLoading("")
-        BTGpsTrackerManager.requestTrackSectionInfo()
+        BTGpsTrackerManager.requestTracksInfo()
     }
 
     internal inner class TrackAdapter(context: Context, val callback: (Boolean) -> Unit) : BaseListAdapter<TracksInfo>(context) {

@@ -28,7 +28,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
      * Starts from the manager's current PreferenceInfo so the screen shows values before the
      * device answers. It is replaced whenever EventGetPrefSettingsInfo arrives.
      */
-    private var ttsSettings: PreferenceInfo = BTGpsTrackerManager.getPreferenceInfo()
+    private var ttsSettings: PreferenceInfo = BTGpsTrackerManager.preferenceInfo
     /** 请求查询当前设置 */
     private fun requestSettings() {
         showLoading("")
@@ -38,33 +38,33 @@ class BTTtsSettingsActivity : TemplateActivity() {
     private fun bindListeners() {
         switchAllTts.setOnCheckedChangeListener { _, isChecked ->
             showLoading("")
-            BTGpsTrackerManager.setSwitchState(21, isChecked)
+            BTGpsTrackerManager.setPreferenceSwitch(21, isChecked)
         }
         switchRecordTts.setOnCheckedChangeListener { _, isChecked ->
             showLoading("")
-            BTGpsTrackerManager.setSwitchState(6, isChecked)
+            BTGpsTrackerManager.setPreferenceSwitch(6, isChecked)
         }
         switchOfftrackWarn.setOnCheckedChangeListener { _, isChecked ->
             showLoading("")
-            BTGpsTrackerManager.setSwitchState(10, isChecked)
+            BTGpsTrackerManager.setPreferenceSwitch(10, isChecked)
         }
         switchMarkPointTts.setOnCheckedChangeListener { _, isChecked ->
             showLoading("")
-            BTGpsTrackerManager.setSwitchState(12, isChecked)
+            BTGpsTrackerManager.setPreferenceSwitch(12, isChecked)
         }
         switchPointTtsState.setOnCheckedChangeListener { _, isChecked ->
             showLoading("")
-            BTGpsTrackerManager.setPointTtsState(isChecked)
+            BTGpsTrackerManager.changeSendMode(isChecked)
         }
         switchVibrateBeforeTts.setOnCheckedChangeListener { _, isChecked ->
             showLoading("")
-            BTGpsTrackerManager.setSwitchState(20, isChecked)
+            BTGpsTrackerManager.setPreferenceSwitch(20, isChecked)
         }
         rlRecordTtsType.setOnClickListener {
             // Bounded to 0..1. Choosing 1 is sent as switch state true for id 7, and 0 as false.
             // ttsSettings is not touched here and is only updated by the re-query after success.
             showValueDialog(7, ttsSettings.recordTtsType.toInt(), 0, 1, "轨迹记录播报方式(0按里程，1按时间)") { selected ->
-                BTGpsTrackerManager.setSwitchState(7, selected == 1)
+                BTGpsTrackerManager.setPreferenceSwitch(7, selected == 1)
             }
         }
         rlRecordTtsFrequency.setOnClickListener {
@@ -117,7 +117,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
         // The point TTS state is not part of ttsSettings, so refreshViews never sets this switch.
         // Only the two point-state events do.
         dismissLoading()
-        switchPointTtsState.isChecked = event.opened
+        switchPointTtsState.isChecked = event.isOpened
     }
 
     /** 显示拨码盘对话框 */
@@ -128,8 +128,8 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 // bytes for that id are then built from it, so the local copy changes before the
                 // device confirms. The next full query overwrites it either way.
                 if (function == null) {
-                    ttsSettings.setValueById(type, i)
-                    BTGpsTrackerManager.buildCommandContent(type, ttsSettings.getBytesById(type.toInt()))
+                    ttsSettings.setValueById(type.toInt(), i)
+                    BTGpsTrackerManager.setPreference(type, ttsSettings.getBytesById(type.toInt()))
                 } else {
                     function.invoke(i)
                 }
@@ -141,7 +141,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventSetPointTtsState) {
         dismissLoading()
-        switchPointTtsState.isChecked = event.opened
+        switchPointTtsState.isChecked = event.isOpened
     }
 
     /**
@@ -157,7 +157,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
     /** 请求设置 */
     private fun requestSetting(type: Byte) {
         showLoading("")
-        BTGpsTrackerManager.queryPrefSetting(type)
+        BTGpsTrackerManager.fetchConfig(type)
     }
 
     /**
@@ -170,7 +170,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
         // that reply. On failure it is dismissed and the change is reported.
         when(event.type) {
             21 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -178,7 +178,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 }
             }
             6 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -186,7 +186,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 }
             }
             7 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -194,7 +194,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 }
             }
             8 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -202,7 +202,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 }
             }
             20 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -210,7 +210,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 }
             }
             10 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -218,7 +218,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 }
             }
             11 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -226,7 +226,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 }
             }
             12 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()
@@ -234,7 +234,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 }
             }
             13 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     requestSetting(0)
                 } else {
                     dismissLoading()

@@ -25,7 +25,7 @@ public class BeidouDeviceScanActivity extends BtScanActivity {
      * only printed.
      */
     private void finishScan() {
-        removeTimeoutMessage(State.MSG_CONNECT_TIMEOUT);
+        removeTimeoutMessage(CONNECT_TIMEOUT);
         try {
             finish();
         } catch (Exception e) {
@@ -51,7 +51,7 @@ public class BeidouDeviceScanActivity extends BtScanActivity {
         switch (event.beidouDeviceConnectState) {
             case 1: // 蓝牙连接已断开
                 dismissLoading();
-                removeTimeoutMessage(State.MSG_CONNECT_TIMEOUT);
+                removeTimeoutMessage(CONNECT_TIMEOUT);
                 disconnect();
                 if (lastState != null && lastState.beidouDeviceConnectState != 1) {
                     ToastManager.showText(getString(R.string.bluetooth_disconnected), false);

@@ -60,11 +60,12 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
 
     /** 界面消息：State 里运行时生成的消息号 */
     private static final int BOND_TIMEOUT = GPS_MODE_A;
-    private static final int CONNECT_TIMEOUT = GPS_MODE_B;
+    protected static final int CONNECT_TIMEOUT = GPS_MODE_B;
     private static final int CONNECT_ERROR = GPS_MODE_C;
     private static final int CONNECT_FAIL = GPS_MODE_D;
     private static final int SCAN_TIMEOUT = GPS_MODE_E;
     private static final int SCAN_RESET = GPS_MODE_F;
+    protected static final int WAIT_LOCATE_TIMEOUT = GPS_MODE_G;
 
     private BluetoothScanner btScanManager;
 

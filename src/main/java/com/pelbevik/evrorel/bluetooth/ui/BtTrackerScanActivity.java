@@ -101,7 +101,7 @@ public class BtTrackerScanActivity extends BtScanActivity {
      * Cancels the connect timeout and closes the page as soon as the tracker connects.
      */
     private void onTrackerConnected() {
-        removeTimeoutMessage(State.MSG_CONNECT_TIMEOUT);
+        removeTimeoutMessage(CONNECT_TIMEOUT);
         dismissLoading();
         finish();
     }

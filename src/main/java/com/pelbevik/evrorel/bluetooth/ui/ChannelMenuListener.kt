@@ -37,7 +37,7 @@ class ChannelMenuListener : PopupMenu.OnMenuItemClickListener {
             R.id.p20 -> channel = 20
         }
         if (channel >= 0) {
-            BTGpsTrackerManager.setDeviceMode(channel.toByte())
+            BTGpsTrackerManager.fetchConfig(channel.toByte())
         }
         // Returns true even when nothing was sent.
         return true

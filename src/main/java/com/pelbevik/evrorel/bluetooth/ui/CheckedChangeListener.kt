@@ -8,6 +8,6 @@ import com.pelbevik.evrorel.bluetooth.BTGpsTrackerManager
  */
 object CheckedChangeListener : (CompoundButton?, Boolean) -> Unit {
     override fun invoke(buttom: CompoundButton?, checked: Boolean) {
-        BTGpsTrackerManager.setLogEnabled(checked)
+        BTGpsTrackerManager.mIsDebug = checked
     }
 }

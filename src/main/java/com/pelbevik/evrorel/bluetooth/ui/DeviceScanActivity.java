@@ -97,10 +97,10 @@ public class DeviceScanActivity extends BtScanActivity {
      * timeout, and a position event whose data contains "GP" closes the page.
      */
     private void onDeviceConnected() {
-        removeTimeoutMessage(State.MSG_CONNECT_TIMEOUT);
+        removeTimeoutMessage(CONNECT_TIMEOUT);
         dismissLoading();
         showLoading("等待接收定位信号...");
-        sendDelayedMessage(State.MSG_WAIT_LOCATE_TIMEOUT, 15);
+        sendDelayedMessage(WAIT_LOCATE_TIMEOUT, 15);
 
     }
 

@@ -72,7 +72,7 @@ public class HandmicScanActivity extends BtScanActivity {
      */
     private void onConnectSucceeded() {
         //已经连接上
-        removeTimeoutMessage(State.MSG_WHAT_CONNECT_TIMEOUT);
+        removeTimeoutMessage(CONNECT_TIMEOUT);
         dismissLoading();
         // Any exception from finish() is only printed.
         try {

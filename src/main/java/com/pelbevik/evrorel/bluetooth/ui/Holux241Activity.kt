@@ -32,7 +32,7 @@ class Holux241Activity : BtBaseActivity() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        getTitleBar().setTitle(com.pelbevik.globallib.R.string.holux_241_pro)
+        titleBar.setTitle(com.pelbevik.globallib.R.string.holux_241_pro)
         rlConnect.setOnClickListener {
             ButtonUtils.avoidClickRepeatly(it)
             Holux241ScanActivity.start(getActivity())

@@ -30,7 +30,7 @@ class Holux241ScanActivity : BtScanActivity() {
     @Subscribe
     fun onEventMainThread(event: EventHolux241StateChanged) {
         dismissLoading()
-        onDeviceConnected(State.connectedState)
+        removeTimeoutMessage(CONNECT_TIMEOUT)
         finish()
     }
 }

@@ -23,7 +23,7 @@ class InterPhoneScanActivity : BtScanActivity() {
         // 4096: 已连接
         if (event.connectState == 4096) {
             dismissLoading()
-            onDeviceConnected(State.connectedState)
+            removeTimeoutMessage(CONNECT_TIMEOUT)
             finish()
         }
     }

@@ -9,7 +9,7 @@ class NameInputListener : InputDialog.InputCallback {
      * Sends the text unchanged. No name prefix is added here.
      */
     override fun onInputConfirmed(text: String) {
-        BTGpsTrackerManager.setDeviceName(text)
+        BTGpsTrackerManager.modifyName(text)
     }
 
     override fun cancel() {

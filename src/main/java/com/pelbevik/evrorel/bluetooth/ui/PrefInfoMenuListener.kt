@@ -9,6 +9,6 @@ import com.pelbevik.evrorel.tools.ui.dialog.IntRangeInputDialog
 internal object PrefInfoMenuListener : IntRangeInputDialog.OnIntValueChangedListener {
     override fun onInput(value: Int) {
         // Keeps the current light mode; the entered value is sent truncated to a byte.
-        BTGpsTrackerManager.sendLightState(BTGpsTrackerManager.workState.lightMode, value.toByte())
+        BTGpsTrackerManager.changeLight(BTGpsTrackerManager.workState.isLightOn(), value.toByte())
     }
 }

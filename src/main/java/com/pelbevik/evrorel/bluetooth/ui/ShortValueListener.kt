@@ -8,6 +8,6 @@ object ShortValueListener : IntRangeInputDialog.OnIntValueChangedListener {
     override fun onInput(value: Int) {
         // The Int is narrowed to Short, so out-of-range values wrap. For example, 40000 becomes
         // -25536.
-        BTGpsTrackerManager.setSampleInterval(value.toShort())
+        BTGpsTrackerManager.requestWorkStatusById(value.toShort())
     }
 }

@@ -50,7 +50,7 @@ class TimeSettingActivity : TemplateActivity() {
         // Sends the zone command 17 first; the time command 18 follows only after 17 succeeds.
         titleBar.addRightText("保存", View.OnClickListener {
             showLoading("")
-            BluetoothPrefs.isAutoSyncTimezone = switchTimeAdjust.isChecked
+            BluetoothPrefs.setAutoSyncTimezone(switchTimeAdjust.isChecked)
             // Auto sync sends this device's own offset instead of the spinner choice.
             if (switchTimeAdjust.isChecked) {
                 timeSettings.timeArea = readLocalOffset()
@@ -58,7 +58,7 @@ class TimeSettingActivity : TemplateActivity() {
                 timeSettings.timeArea = timeZoneOffset
             }
             // 17: time zone command
-            BTGpsTrackerManager.buildCommandContent(17.toByte(), timeSettings.getBytesById(17))
+            BTGpsTrackerManager.setPreference(17.toByte(), timeSettings.getBytesById(17))
         })
         switchTimeAdjust.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -87,7 +87,7 @@ class TimeSettingActivity : TemplateActivity() {
         // The list must be filled before this lookup; an unmatched offset such as 0 selects GMT+8.
         spinnerTimeZoneSetting.setSelection(indexOfOffset(timeSettings.timeArea.toInt()))
         // Set after the listener is attached, so becoming checked hides the zone row.
-        switchTimeAdjust.isChecked = BluetoothPrefs.isAutoSyncTimezone
+        switchTimeAdjust.isChecked = BluetoothPrefs.isAutoSyncTimezone()
 
     }
 
@@ -98,19 +98,19 @@ class TimeSettingActivity : TemplateActivity() {
         when (event.type) {
             // time zone command
             17 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     showLoading("")
                     // Stamped just before sending 18, not at save, so the sent time is current.
                     timeSettings.utcTime = DateUtil.toRelativeSeconds(System.currentTimeMillis())
                     // 18: set time command
-                    BTGpsTrackerManager.buildCommandContent(18.toByte(), timeSettings.getBytesById(18))
+                    BTGpsTrackerManager.setPreference(18.toByte(), timeSettings.getBytesById(18))
                 } else {
                     showToast("修改时区失败", false)
                 }
             }
             // set time command
             18 -> {
-                if (event.success) {
+                if (event.isSuccess) {
                     finish()
                 } else {
                     showToast("时间校准失败", false)

@@ -26,12 +26,12 @@ class TimeZoneChangeReceiver : BroadcastReceiver() {
         // A broadcast without an action is ignored.
         val action = intent.action ?: return
         if (action == Intent.ACTION_TIMEZONE_CHANGED) {//改变时区
-            val preferenceInfo = BTGpsTrackerManager.getPreferenceInfo()
+            val preferenceInfo = BTGpsTrackerManager.preferenceInfo
             // The device time zone is pushed only when auto sync is enabled.
             if (BluetoothPrefs.isAutoSyncTimezone()) {
                 preferenceInfo.timeArea = timeZoneOffsetHours
                 // 17：时区设置项
-                BTGpsTrackerManager.buildCommandContent(
+                BTGpsTrackerManager.setPreference(
                     17.toByte(), preferenceInfo.getBytesById(17))
             }
 

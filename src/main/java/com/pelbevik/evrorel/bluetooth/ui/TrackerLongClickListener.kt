@@ -9,7 +9,7 @@ object TrackerLongClickListener : View.OnLongClickListener {
      * Returning true consumes the long press, so no normal click follows it.
      */
     override fun onLongClick(v: View?): Boolean {
-        BTGpsTrackerManager.sendLongPressValue(50)
+        BTGpsTrackerManager.requestLocation(50)
         return true
     }
 }

@@ -13,7 +13,7 @@ class TrackerMenuListener : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.p0 -> BTGpsTrackerManager.sendDeviceIdCommand()
-            R.id.p1 -> BTGpsTrackerManager.sendDeviceIdLongToast()
+            R.id.p1 -> BTGpsTrackerManager.sendBindCommand()
             R.id.p2 -> BTGpsTrackerManager.sendDeviceIdCommand2()
         }
         // Always reports the click as handled, even for items that aren't mapped.
