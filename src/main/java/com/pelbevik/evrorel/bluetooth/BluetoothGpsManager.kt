@@ -65,7 +65,7 @@ object BluetoothGpsManager : BtDeviceState {
         // GPS is disconnected.
         connection?.apply {
             //关闭蓝牙外置卫星连接
-            close()
+            disconnect()
         } ?: broadcastGpsState() //当前蓝牙外置卫星没有绑定，直接告知外面蓝牙外置卫星断开了
 
     }

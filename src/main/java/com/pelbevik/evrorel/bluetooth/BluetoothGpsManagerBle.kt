@@ -98,6 +98,8 @@ class BluetoothGpsManagerBle(device: BluetoothDevice, type: Int, callback: Locat
         gatt = null
     }
 
+    override fun cancelPending() = disconnect()
+
     private fun writeBytes(byteArray: ByteArray) {
         if (gatt == null) return
         commandCharacteristic?.let {

@@ -160,7 +160,7 @@ public class BluetoothGpsConnection extends com.pelbevik.evrorel.bluetooth.Bluet
     }
 
     @Override
-    synchronized public void shutdownConnection() {
+    synchronized public void cancelPending() {
         // Stops new ticks at once. The wait for the running task happens on another thread, so
         // this caller is not blocked for up to 10 seconds.
         scheduler.shutdown();

@@ -21,7 +21,7 @@ import app.util.DateUtil
 import app.util.MainHandler
 import com.livinglifetechway.k4kotlin.shortToast
 import com.pelbevik.evrorel.bluetooth.BTGpsTrackerManager
-import com.pelbevik.evrorel.bluetooth.BtTrackerConnector
+import com.pelbevik.evrorel.bluetooth.BtConnectionManager
 import com.pelbevik.evrorel.bluetooth.entity.EventGetBtTrackPoses
 import com.pelbevik.evrorel.bluetooth.entity.EventGetBtTrackerBattery
 import com.pelbevik.evrorel.bluetooth.entity.EventGetBtTrackerIMEI
@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.bluetooth.entity.EventQueryTrackSendStatus
 import com.pelbevik.evrorel.bluetooth.entity.EventSendTrackPointData
 import com.pelbevik.evrorel.bluetooth.entity.EventTrackerLog
 import com.pelbevik.evrorel.bluetooth.entity.LatLonPoint
-import com.pelbevik.evrorel.bluetooth.entity.MarkerPoint
+import com.pelbevik.evrorel.bluetooth.entity.MarkerPointInfo as MarkerPoint
 import com.pelbevik.evrorel.bluetooth.entity.TrackFileInfo
 import com.pelbevik.evrorel.bluetooth.entity.TtsPointInfo
 import com.pelbevik.evrorel.domain.TrackSelectResult
@@ -51,6 +51,7 @@ import com.pelbevik.evrorel.tools.ui.activity.tracks.search.TrackSearchAndSelect
 import com.pelbevik.evrorel.tools.ui.dialog.InputDialog
 import com.pelbevik.evrorel.tools.ui.dialog.IntRangeInputDialog
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
+import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
 import com.pelbevik.evrorel.tools.ui.dialog.PreferInfoSettingDialog
 import com.pelbevik.evrorel.tools.ui.dialog.PreferInfoSettingSingleDialog
 import com.pelbevik.evrorel.tools.ui.dialog.SetTTsPointInfoDialog
@@ -127,7 +128,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
 
         val trackNum = trackPoints.size
         val markerNum = markerPoints.size
-        val markerBytes = markerPoints.sumBy { it.getObjectSize2() }
+        val markerBytes = markerPoints.sumBy { it.objectSize }
         // The byte total is the sum of each marker's own size plus a fixed size per track point.
         // For 250 track points it is the marker bytes plus 250 times LatLonPoint.getObjectSize().
         val total = markerBytes + trackPoints.size * LatLonPoint.getObjectSize()
@@ -143,7 +144,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     private fun showDeviceInfoMenu(anchor: View) {
-        val menu = PopupMenu(getThis(), anchor)
+        val menu = PopupMenu(activity, anchor)
         menu.inflate(R.menu.menu_get_device_info)
         menu.setOnMenuItemClickListener { menuItem ->
             val code = when (menuItem.itemId) {
@@ -177,7 +178,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     private fun showGetTracksMenu(anchor: View) {
-        val menu = PopupMenu(getThis(), anchor)
+        val menu = PopupMenu(activity, anchor)
         menu.inflate(R.menu.menu_get_tracks)
         menu.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
@@ -207,10 +208,10 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
             // Only one dialog exists at a time. The reference is set before the posted show runs
             // and is cleared on dismiss, so repeated taps are ignored.
             if (null == tracksInfoDialog) {
-                val dialog = TrackPosesDialog(getThis())
+                val dialog = TrackPosesDialog(activity)
                 dialog.setOnDismissListener { tracksInfoDialog = null }
                 runOnUiThread(Runnable {
-                    dialog.setTracksInfo(info)
+                    dialog.setSegments(info.tracksInfo)
                     dialog.show()
                 })
                 tracksInfoDialog = dialog
@@ -223,7 +224,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     private fun showSectionInfoDialog(event: EventGetTrackSectionInfo) {
         // Same single-instance rule as the tracks dialog. The reference is cleared on dismiss.
         if (null == sectionInfoDialog) {
-            val dialog = TrackSegmentDialog(getThis(), event)
+            val dialog = TrackSegmentDialog(activity, event)
             dialog.setOnDismissListener { sectionInfoDialog = null }
             runOnUiThread(Runnable {
                 dialog.show()
@@ -287,7 +288,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
             tvDisconnectConnect.visibility = View.GONE
             tvConnectName.text = getString(R.string.bluetooth_connecteding)
         }
-        if (isConnected()) {
+        if (isTrackerConnected()) {
             showConnectedState()
         } else {
             showNotConnectedState()
@@ -313,7 +314,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
      * 7 end here.
      */
     private fun stopBluetoothTracking() {
-        BtTrackerConnector.getInstance().reconnect()
+        BtConnectionManager.getInstance().scanAndConnectGpsTracker()
     }
 
     private fun clearLog() {
@@ -325,7 +326,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         // is shown are not reflected until it is opened again.
         val stateInfo = BTGpsTrackerManager.workState
         val ttsPoints = BTGpsTrackerManager.ttsPoints
-        val menu = PopupMenu(getThis(), anchor)
+        val menu = PopupMenu(activity, anchor)
         menu.inflate(R.menu.menu_tts_point)
         menu.setOnMenuItemClickListener { menuItem ->
             val itemId = menuItem.itemId
@@ -340,18 +341,18 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                     BTGpsTrackerManager.requestSendMode()
                 }
                 R.id.p3 -> {
-                    val tempObj = TtsPointInfo.factory()
-                    SetTTsPointInfoDialog(getThis(), 0, tempObj).show()
+                    val tempObj = TtsPointInfo.createDefault()
+                    SetTTsPointInfoDialog(activity, 0, tempObj).show()
                 }
                 R.id.p21 -> { //查询播报点
                     IntRangeInputDialog(
-                        getThis(),
+                        activity,
                         "请输入要查询的播报点id",
                         0,
                         30000,
                         0,
                         object : IntRangeInputDialog.OnIntValueChangedListener {
-                            override fun onValueChanged(newValue: Int) {
+                            override fun onInput(newValue: Int) {
                                 BTGpsTrackerManager.requestWorkStatusById(newValue.toShort())
                             }
                         }
@@ -362,7 +363,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                         shortToast("没有获取到已设置的播报点,无法修改")
                     } else {
                         val dialog =
-                            ListPopupWindow(getThis())
+                            ListPopupWindow(activity)
                         // Adapter type 1 opens each point in the edit dialog, and type 2 (used
                         // below for delete) opens it in the delete dialog. New points elsewhere
                         // use type 0.
@@ -370,7 +371,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                         dialog.setWidth(
                             resources.getDimension(R.dimen.dp_260).toInt()
                         )
-                        dialog.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(getThis(), R.color.white)))
+                        dialog.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity, R.color.white)))
                         dialog.setAnchorView(anchor)
                         dialog.show()
                     }
@@ -380,12 +381,12 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                         shortToast("没有获取到已设置的播报点,无法删除")
                     } else {
                         val dialog =
-                            ListPopupWindow(getThis())
+                            ListPopupWindow(activity)
                         dialog.setAdapter(TtsPointAdapter(2, ttsPoints))
                         dialog.setWidth(
                             resources.getDimension(R.dimen.dp_260).toInt()
                         )
-                        dialog.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(getThis(), R.color.white)))
+                        dialog.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity, R.color.white)))
                         dialog.setAnchorView(anchor)
                         dialog.show()
                     }
@@ -411,7 +412,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         // the work state only at creation, and after that only this activity's own taps change
         // them.
         if (null == lightMenu) {
-            val menu = PopupMenu(getThis(), anchor)
+            val menu = PopupMenu(activity, anchor)
             menu.inflate(R.menu.menu_light)
             menu.setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
@@ -426,13 +427,13 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                     }
                     R.id.p2 -> {//设置灯模式
                         IntRangeInputDialog(
-                            getThis(),
+                            activity,
                             "设置灯模式",
                             0,
                             127,
                             BTGpsTrackerManager.workState.lightMode.toInt(),
                             object : IntRangeInputDialog.OnIntValueChangedListener {
-                                override fun onValueChanged(newValue: Int) {
+                                override fun onInput(newValue: Int) {
                                     BTGpsTrackerManager.changeLight(true, newValue.toByte())
                                 }
                             }
@@ -473,26 +474,26 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
             // Recycled rows are reused only when they are already TextViews. The click listener is
             // replaced every time, so a reused row acts on its current item.
             val textView: TextView = view as? TextView
-                ?: DefaultTextView(getThis())
+                ?: DefaultTextView(activity)
             textView.height = dimen(R.dimen.dp_50)
             textView.gravity = Gravity.CENTER
             val itemObj = getItem(i)
-            textView.text = "${itemObj.getPointIdValue()}-${itemObj.getName()}"
+            textView.text = "${itemObj.id}-${itemObj.name}"
             textView.setOnClickListener {
-                SetTTsPointInfoDialog(getThis(), pointType, itemObj).show()
+                SetTTsPointInfoDialog(activity, pointType, itemObj).show()
             }
             return textView
         }
     }
 
     private fun showPreferInfoMenu(anchor: View) {
-        val menu = PopupMenu(getThis(), anchor)
+        val menu = PopupMenu(activity, anchor)
         menu.inflate(R.menu.menu_modify_prefer_info)
         menu.setOnMenuItemClickListener { menuItem ->
             val id = menuItem.itemId
             val code = when (id) {
                 R.id.p0 -> {
-                    PreferInfoSettingDialog(getThis(), preferInfo).show()
+                    PreferInfoSettingDialog(activity, preferInfo).show()
                     0
                 }
                 R.id.p1 -> {
@@ -502,21 +503,21 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                     10
                 }
                 R.id.p11 -> {
-                    showParamSettingDialog(11, preferInfo.deviationWarnDistance.toInt(), 0, 32767, "偏离航线警告距离")
+                    showParamSettingDialog(11, preferInfo.offtrackWarnDistance.toInt(), 0, 32767, "偏离航线警告距离")
                     11
                 }
                 R.id.p12 -> {
                     12
                 }
                 R.id.p13 -> {
-                    showParamSettingDialog(13, preferInfo.markerBroadcastDistance.toInt(), 0, 32767, "标注点播报距离")
+                    showParamSettingDialog(13, preferInfo.markPointTtsDistance.toInt(), 0, 32767, "标注点播报距离")
                     13
                 }
                 R.id.p14 -> {
                     14
                 }
                 R.id.p15 -> {
-                    showParamSettingDialog(15, preferInfo.uploadFrequency.toInt(), 0, 32767, "位置上传频率")
+                    showParamSettingDialog(15, preferInfo.posUploadToSerFre.toInt(), 0, 32767, "位置上传频率")
                     15
                 }
                 R.id.p16 -> {
@@ -525,15 +526,15 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                 R.id.p17 -> {
                     // The time zone is limited to -11..12. The other numeric settings allow
                     // 0..32767, which fits a signed 16-bit value.
-                    showParamSettingDialog(17, preferInfo.timeZone.toInt(), -11, 12, "所处时区")
+                    showParamSettingDialog(17, preferInfo.timeArea.toInt(), -11, 12, "所处时区")
                     17
                 }
                 R.id.p18 -> {
-                    PreferInfoSettingSingleDialog(getThis(), preferInfo, 18, "日期，时间").show()
+                    PreferInfoSettingSingleDialog(activity, preferInfo, 18, "日期，时间").show()
                     18
                 }
                 R.id.p19 -> {
-                    showParamSettingDialog(19, preferInfo.screenOffTime.toInt(), 0, 32767, "自动息屏时间")
+                    showParamSettingDialog(19, preferInfo.autoPutOutTime.toInt(), 0, 32767, "自动息屏时间")
                     19
                 }
                 R.id.p2 -> {
@@ -549,11 +550,11 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                     3
                 }
                 R.id.p4 -> {
-                    showParamSettingDialog(4, preferInfo.latLonFormat.toInt(), 0, 2, "经纬度格式(0,度分秒 1,度分 2,度)")
+                    showParamSettingDialog(4, preferInfo.lolaFormat.toInt(), 0, 2, "经纬度格式(0,度分秒 1,度分 2,度)")
                     4
                 }
                 R.id.p5 -> {
-                    PreferInfoSettingSingleDialog(getThis(), preferInfo, 5, "轨迹记录存点频率").show()
+                    PreferInfoSettingSingleDialog(activity, preferInfo, 5, "轨迹记录存点频率").show()
                     5
                 }
                 R.id.p6 -> {
@@ -563,7 +564,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                     7
                 }
                 R.id.p8 -> {
-                    PreferInfoSettingSingleDialog(getThis(), preferInfo, 8, "轨迹记录播报频率").show()
+                    PreferInfoSettingSingleDialog(activity, preferInfo, 8, "轨迹记录播报频率").show()
                     8
                 }
                 R.id.p9 -> {
@@ -583,7 +584,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     private fun showRecordNaviMenu(anchor: View) {
-        val menu = PopupMenu(getThis(), anchor)
+        val menu = PopupMenu(activity, anchor)
         menu.inflate(R.menu.menu_record_navi)
         menu.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
@@ -625,7 +626,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     private fun showGetPreferInfoMenu(anchor: View) {
-        val menu = PopupMenu(getThis(), anchor)
+        val menu = PopupMenu(activity, anchor)
         menu.inflate(R.menu.menu_get_prefer_info)
         menu.setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener {
             BTGpsTrackerManager.fetchConfig(0)
@@ -637,10 +638,12 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     private fun showRenameDialog() {
         // Single instance, cleared on dismiss.
         if (renameDeviceDialog == null) {
-            val dialog = InputDialog(getThis(), 20, "修改设备名称", "", object : InputDialog.OnInputListener {
-                override fun onInput(text: String) {
+            val dialog = InputDialog(activity, 20, "修改设备名称", "", object : InputDialog.InputCallback {
+                override fun onInputConfirmed(text: String) {
                     BTGpsTrackerManager.modifyName(text)
                 }
+
+                override fun cancel() {}
             })
             dialog.setOnDismissListener { renameDeviceDialog = null }
             dialog.show()
@@ -654,16 +657,18 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     @Synchronized
     private fun showExternalGpsDialog() {
         if (disconnectDialog == null) {
-            val dialog = MessageDialog.create(
-                getThis(),
+            val dialog = MessageDialog.showTwoButtonDialog(
+                activity,
                 getString(R.string.prompt),
                 "您已连接外置GPS设备，此操作会断开该连接，并启用手机内置GPS，是否继续？",
                 "断开",
                 "保持",
-                object : MessageDialog.OnClickListener {
-                    override fun onConfirm() {
+                object : ButtonDialog.ButtonListener {
+                    override fun ok() {
                         BTGpsTrackerManager.disconnectExt()
                     }
+
+                    override fun cancel() {}
                 }
             )
             dialog.setOnDismissListener { disconnectDialog = null }
@@ -673,21 +678,21 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        BehaviorLogManager.getInstance().trackViewClick(getThis(), view)
+        BehaviorLogManager.getInstance().trackActivityClick(activity, view)
         // Guards against repeated taps before any action is dispatched.
         ButtonUtils.avoidClickRepeatly(view)
         // While disconnected, only the connect row and the disconnect button work. Every other
         // button shows a prompt and stops here.
-        if (view.id != R.id.rlConnect && view.id != R.id.btnOffConnect && !isConnected()) {
+        if (view.id != R.id.rlConnect && view.id != R.id.btnOffConnect && !isTrackerConnected()) {
             showToast("请先连接设备", false)
             return
         }
         when (view.id) {
             R.id.rlConnect -> {
-                if (isConnected()) {
+                if (isTrackerConnected()) {
                     showExternalGpsDialog()
                 } else {
-                    BaseActivity.launchActivity(getThis(), BtTrackerScanActivity::class.java)
+                    BaseActivity.launchActivity(activity, BtTrackerScanActivity::class.java)
                 }
             }
             R.id.btnGetDeviceInfo -> {
@@ -724,16 +729,16 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     private fun showConnectVerifyMenu(anchor: View) {
-        val menu = PopupMenu(getThis(), anchor)
+        val menu = PopupMenu(activity, anchor)
         menu.inflate(R.menu.menu_connect_verify)
         menu.setOnMenuItemClickListener { true }
         menu.show()
     }
 
     private fun showParamSettingDialog(code: Byte, curVal: Int, minVal: Int, maxVal: Int, title: String) {
-        IntRangeInputDialog(getThis(), title, minVal, maxVal, curVal, object : IntRangeInputDialog.OnIntValueChangedListener {
-            override fun onValueChanged(newValue: Int) {
-                preferInfo.setValueById(code, newValue)
+        IntRangeInputDialog(activity, title, minVal, maxVal, curVal, object : IntRangeInputDialog.OnIntValueChangedListener {
+            override fun onInput(newValue: Int) {
+                preferInfo.setValueById(code.toInt(), newValue)
                 // The shared preferInfo is updated before its bytes are read. Reversing the order
                 // would send the previous value for this id.
                 BTGpsTrackerManager.setPreference(code, preferInfo.getBytesById(code.toInt()))
@@ -770,7 +775,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
             // Showing waits 100 ms while hiding happens at once. A hide issued inside that window
             // is undone when the delayed show runs.
             MainHandler.postDelayed(Runnable {
-                tvConnectName.text = formatStr(R.string.placeholder_connect_to, getConnectName())
+                tvConnectName.text = formatStr(R.string.placeholder_connect_to, getTrackerDeviceName())
                 tvConnectName.visibility = View.VISIBLE
             }, 100L)
         } else {
@@ -868,7 +873,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         // resume cycles do not flood the device. The UI refresh above still runs on every resume.
         if (curTime - lastResumeTime > 3000) {
             lastResumeTime = curTime
-            syncTrackerState()
+            checkTrackerConnection()
         }
     }
 
@@ -904,7 +909,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         val TYPE_UNKNOW = "未知"
         // A null status fills every field with the unknown label instead of leaving them blank.
         if (gnssStatus != null) {
-            typeText = getString(GpsTestMainFragment.parceType(gnssStatus.type))
+            typeText = getString(GpsTestMainFragment.getGpsTypeNameRes(gnssStatus.type))
             if (gnssStatus.type == 2) {
                 satelliteTxv.visibility = View.VISIBLE
             }
@@ -913,8 +918,8 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
             //发现没，我在纬度后面加了个空格 >_<
             lat = "${gnssStatus.getLatitude().formatDecimal(7)} "
             alt = "${gnssStatus.getAltitude().formatDecimal(1)} 米"
-            accuracy = "${gnssStatus.getAccuracy().formatDecimal(1)} 米"
-            speed = "${gnssStatus.getSpeed().formatDecimal(1)} 米/秒"
+            accuracy = "${gnssStatus.getAccuracy().toDouble().formatDecimal(1)} 米"
+            speed = "${gnssStatus.getSpeed().toDouble().formatDecimal(1)} 米/秒"
             hdop = "" + gnssStatus.getHDOP().formatDecimal(3)
             snrStr = "${gnssStatus.getNbSat()}/${gnssStatus.getNumSatellites()}"
             val sats = gnssStatus.getTrackedSatellites()
@@ -1013,7 +1018,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         when (event.status.toInt()) {
             0 -> {//不存在，可以开始传送
                 showLoading("正在传输轨迹点数据")
-                LogUtil.e("开始轨迹发送：${testTrackInfo.getTrackName()}, 时间：${SystemClock.elapsedRealtime()}")
+                LogUtil.e("开始轨迹发送：${testTrackInfo.trackName}, 时间：${SystemClock.elapsedRealtime()}")
                 BTGpsTrackerManager.sendTrackPointsPage()
             }
             1 -> {//存在
@@ -1032,7 +1037,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventSendTrackPointData) {
         // 最后一包发送完成
-        if (event.totalCount > 0 && event.totalCount - 1 == event.index) {
+        if (event.totalPages > 0 && event.totalPages - 1 == event.index.toInt()) {
             dismissLoading()
             LogUtil.e("全部轨迹发送时间：" + SystemClock.elapsedRealtime())
             BTGpsTrackerManager.startRecording()
@@ -1113,7 +1118,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventGnssStatusChanged) {
-        updateGnssStatus(event.gnssStatus)
+        updateGnssStatus(event.customGnssStatus)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1124,7 +1129,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventGetBtTrackerBattery) {
         val builder = StringBuilder("电量信息：")
-        if (event.deviceNoti) {
+        if (event.isDeviceNoti) {
             builder.append("--设备通知电量低--")
         }
         builder.append("当前电量：").append(event.battery).append("%")
@@ -1136,7 +1141,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
 
         // The header reports totalPages, while null entries in the list are skipped and not
         // counted.
-        val str = StringBuilder("收到 ${event.totalPages} 个位置点数据：\r\n")
+        val str = StringBuilder("收到 ${event.posCapacity} 个位置点数据：\r\n")
         for (i in event.trackSubsectionInfos.indices) {
             val loc: Location? = event.trackSubsectionInfos[i]
             if (null != loc) {
@@ -1154,9 +1159,9 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         val connectName = data.getStringExtra("devName")
-                        setConnectName(connectName)
+                        deviceName = connectName
                         tvConnectName.visibility = View.VISIBLE
-                        tvConnectName.text = "已连接\"${getConnectName()}\""
+                        tvConnectName.text = "已连接\"${getTrackerDeviceName()}\""
                     }
                 } else if (resultCode == 999 || resultCode == 998) {
                     BTGpsTrackerManager.sendDeviceIdCommand2()
@@ -1188,7 +1193,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                     // This sums only the marker point sizes. Track points are added below at a
                     // fixed size per point, using the same formula as the test track in init.
                     poiLalns.forEach {
-                        trackPtBytes += it.getObjectSize2()
+                        trackPtBytes += it.objectSize
                     }
                     // This local value shadows the testTrackInfo property, so the random test
                     // track stays untouched for the p5 menu item.
@@ -1209,7 +1214,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                         val tTsInfo = TtsPointInfo(point.id.toShort(),
                             point.longitude.toFloat(), point.latitude.toFloat(), point.name!!.toByteArray().size.toByte(),
                             point.name!!, 0, 20, 500, point.desc!!.toByteArray().size.toByte(), point.desc!!)
-                        SetTTsPointInfoDialog(getThis(), 0, tTsInfo).show()
+                        SetTTsPointInfoDialog(activity, 0, tTsInfo).show()
                     }
                 }
             }

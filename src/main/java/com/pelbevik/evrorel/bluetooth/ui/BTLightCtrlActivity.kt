@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.bluetooth.entity.EventGetLightStatus
 import com.pelbevik.evrorel.bluetooth.entity.EventTrackerLog
 import com.pelbevik.evrorel.bluetooth.entity.StatusItem
 import com.pelbevik.evrorel.bluetooth.entity.StatusList
-import com.pelbevik.evrorel.bluetooth.entity.WorkState
+import com.pelbevik.evrorel.bluetooth.entity.WorkStatus
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import kotlinx.android.synthetic.main.activity_btlight_ctrl.*
@@ -56,22 +56,22 @@ class BTLightCtrlActivity : TemplateActivity() {
             // A mode with no matching case leaves both radio groups unchanged. The colour-light
             // group is never restored from this event.
             when(event.mode.toInt()){
-                WorkState.remoteMedium->{
+                WorkStatus.REMOTE_MEDIUM->{
                     rgFarLightMode.check(R.id.rbFarMiddleMode)
                 }
-                WorkState.remoteHigh->{
+                WorkStatus.REMOTE_HIGH->{
                     rgFarLightMode.check(R.id.rbFarHighMode)
                 }
-                WorkState.remoteStrobe->{
+                WorkStatus.REMOTE_FLASH->{
                     rgFarLightMode.check(R.id.rbFarStrobeMode)
                 }
-                WorkState.remoteSos->{
+                WorkStatus.REMOTE_SOS->{
                     rgFarLightMode.check(R.id.rbFarSOSMode)
                 }
-                WorkState.floodMedium->{
+                WorkStatus.FLOOD_MEDIUM->{
                     rgFloodlightMode.check(R.id.rbFloodMiddleMode)
                 }
-                WorkState.floodHigh->{
+                WorkStatus.FLOOD_HIGH->{
                     rgFloodlightMode.check(R.id.rbFloodHighMode)
                 }
             }
@@ -89,7 +89,7 @@ class BTLightCtrlActivity : TemplateActivity() {
     fun onEvent(event: EventTrackerLog) {
         // Every entry starts with a line break, so the log begins with an empty line. Messages
         // flagged with the second colour are shown in red.
-        if(event.isSecondColor){
+        if(event.secondColor){
             tvLightStateCmd.append(SpannedString(SpannableStringBuilder().apply {
                 append("\r\n")
                 append(event.msg,ForegroundColorSpan(resources.getColor(R.color.red)))
@@ -114,48 +114,48 @@ class BTLightCtrlActivity : TemplateActivity() {
             tvLightStateCmd.text = ""
         }
         rgFarLightMode.setOnCheckedChangeListener { group, checkedId ->
-            if(!lightController.isLightOn){
-                lightController.setLight(1)
+            if(!lightController.isLightOn()){
+                lightController.light = 1
             }
             when (checkedId) {
                 R.id.rbFarHighMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.remoteHigh.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.REMOTE_HIGH.toByte())
                 }
                 R.id.rbFarMiddleMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.remoteMedium.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.REMOTE_MEDIUM.toByte())
                 }
                 R.id.rbFarSOSMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.remoteSos.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.REMOTE_SOS.toByte())
                 }
                 R.id.rbFarStrobeMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.remoteStrobe.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.REMOTE_FLASH.toByte())
                 }
             }
         }
 
         rgFloodlightMode.setOnCheckedChangeListener { group, checkedId ->
-            if(!lightController.isLightOn){
-                lightController.setLight(1)
+            if(!lightController.isLightOn()){
+                lightController.light = 1
             }
             when (checkedId) {
                 R.id.rbFloodHighMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.floodHigh.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.FLOOD_HIGH.toByte())
                 }
                 R.id.rbFloodMiddleMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.changeLight(lightController.isLightOn, WorkState.floodMedium.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.FLOOD_MEDIUM.toByte())
                 }
             }
         }
 
         rgColorLightMode.setOnCheckedChangeListener { group, checkedId ->
-            if(!lightController.isLightOn){
-                lightController.setLight(1)
+            if(!lightController.isLightOn()){
+                lightController.light = 1
             }
             when (checkedId) {
                 R.id.rbColorMarqueeMode -> {

@@ -68,7 +68,7 @@ class BTTrackListActivity : TemplateActivity() {
         if (trackPoints.isNotEmpty()) {
             trackPoints.forEach {
                 if (min > it.alt) {
-                    min = it.alt
+                    min = it.alt.toFloat()
                 }
             }
         }
@@ -80,7 +80,7 @@ class BTTrackListActivity : TemplateActivity() {
         if (trackPoints.isNotEmpty()) {
             trackPoints.forEach {
                 if (max < it.alt) {
-                    max = it.alt
+                    max = it.alt.toFloat()
                 }
             }
         }
@@ -116,14 +116,14 @@ class BTTrackListActivity : TemplateActivity() {
                 val newTrack = Track().apply {
                     // Begin and end times come from the first and last point, so they depend on
                     // the points arriving in time order.
-                    val beginTime = DateUtil.fromRelativeSeconds(trackPoints.first().dateValue)
-                    val endTime = DateUtil.fromRelativeSeconds(trackPoints.last().dateValue)
+                    val beginTime = DateUtil.fromRelativeSeconds(trackPoints.first().date)
+                    val endTime = DateUtil.fromRelativeSeconds(trackPoints.last().date)
                     name = "定位器轨迹:${DateUtil.formatDateMinute(beginTime)}"
                     trackType = TrackType.OTHER
                     totalDistance = computeDistance(latLngList)
                     lastPointLatitude = trackPoints.last().lat
                     lastPointLongitude = trackPoints.last().lon
-                    lastPointAltitude = trackPoints.last().alt
+                    lastPointAltitude = trackPoints.last().alt.toFloat()
                     maxAltitude = maxPointAltitude()
                     minAltitude = minPointAltitude()
                     trackStatus = TrackStatus.FINISH
@@ -141,7 +141,7 @@ class BTTrackListActivity : TemplateActivity() {
                     track = savedTrack
                     val linePoints = ArrayList<LineLatlng>()
                     trackPoints.forEach {
-                        linePoints.add(LineLatlng(it.lat, it.lon, it.alt, it.speedKmh, DateUtil.fromRelativeSeconds(it.dateValue)))
+                        linePoints.add(LineLatlng(it.lat.toDouble(), it.lon.toDouble(), it.alt.toDouble(), it.speedKmh, DateUtil.fromRelativeSeconds(it.date)))
                     }
                     LineLatlng.appendToFile(savedTrack.getLinePointsFilePath(), linePoints)
                 }
@@ -162,7 +162,7 @@ class BTTrackListActivity : TemplateActivity() {
         if (trackPoints.isNotEmpty()) {
             latLngList = ArrayList()
             trackPoints.forEach {
-                latLngList.add(LatLng(it.lat, it.lon))
+                latLngList.add(LatLng(it.lat.toDouble(), it.lon.toDouble()))
             }
         }
         return latLngList
@@ -245,7 +245,7 @@ class BTTrackListActivity : TemplateActivity() {
         curPage = event.index
         tvPrePage.isEnabled = curPage > 0
         tvNextPage.isEnabled = curPage < totalPages - 1
-        adapter.addALL(event.tracksInfo)
+        adapter.data.addAll(event.tracksInfo)
         adapter.notifyDataSetChanged()
     }
 
@@ -312,7 +312,7 @@ class BTTrackListActivity : TemplateActivity() {
             // If the deleted track is in the list, it is removed locally. Otherwise the whole list
             // is reloaded from the device.
             if (entity != null) {
-                adapter.removeEntity(entity)
+                adapter.data.remove(entity)
                 adapter.notifyDataSetChanged()
             } else {
                 reloadTracks()
@@ -324,7 +324,7 @@ class BTTrackListActivity : TemplateActivity() {
 
     private fun reloadTracks() {
         // The list is cleared here before a new summary is requested from the device.
-        adapter.clearAll()
+        adapter.data.clear()
         showLoading("")
         BTGpsTrackerManager.requestTracksInfo()
     }
@@ -346,7 +346,7 @@ class BTTrackListActivity : TemplateActivity() {
                 holder = view.tag as BTViewHolder
             }
             val item = getItem(position) as TracksInfo
-            holder.checkBox.text = DateUtil.formatDateTime(item.dateStartMillis) + " ~ " + DateUtil.formatDateTime(item.dateEndMillis)
+            holder.checkBox.text = DateUtil.formatDateTime(item.getDateStartMillis()) + " ~ " + DateUtil.formatDateTime(item.getDateEndMillis())
             // Clear the listener before setting the checked state. A recycled view still holds the
             // listener of the item it showed before, and that listener would change selectedId.
             holder.checkBox.setOnCheckedChangeListener(null)

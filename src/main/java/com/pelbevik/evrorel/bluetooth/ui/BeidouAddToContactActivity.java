@@ -94,7 +94,7 @@ public class BeidouAddToContactActivity extends BtBaseActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        BehaviorLogManager.getInstance().trackViewClick(getActivity(),v);
+        BehaviorLogManager.getInstance().trackActivityClick(getActivity(),v);
         ButtonUtils.avoidClickRepeatly(v);
         switch (v.getId()) {
             case R.id.fbtn_add:

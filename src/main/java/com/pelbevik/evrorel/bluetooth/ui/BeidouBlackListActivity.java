@@ -116,7 +116,7 @@ public class BeidouBlackListActivity extends BtBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        BehaviorLogManager.getInstance().trackViewClick(getActivity(),v);
+        BehaviorLogManager.getInstance().trackActivityClick(getActivity(),v);
         ButtonUtils.avoidClickRepeatly(v);
         switch (v.getId()) {
             // In this class only the empty view's button is given this listener. The title bar

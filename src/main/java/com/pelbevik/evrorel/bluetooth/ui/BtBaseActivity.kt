@@ -287,6 +287,10 @@ abstract class BtBaseActivity : BaseActivity() {
     }
 
     companion object {
+        /** 界面创建前收集的日志，首次显示时追加 */
+        var pendingLog = ""
+        var pendingLogIsRed = false
+
         /**
          * Each Triple holds the permission, a purpose label and the result of refusing it;
          * checkPermission passes only the first two to requestPermissionThen.
