@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.bluetooth.entity.PosType
 import com.pelbevik.evrorel.bluetooth.model.BluetoothPosInfo
 import com.pelbevik.evrorel.bluetooth.ui.HandmicCheckActitivy
 import com.pelbevik.evrorel.tools.application.EvrorelApplication
-import com.pelbevik.evrorel.tools.business.managers.MapManager
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.PositionShareScheduler
 import com.pelbevik.evrorel.tools.business.managers.TeamPositionUploader2
 import com.pelbevik.evrorel.tools.business.models.MemberPosInfo
@@ -244,7 +244,7 @@ object HandmicManager : AbstractBleDevice() {
      */
     private fun handleSosPacket(buffer: ByteBuffer, senderId: Long) {
         val sosId = buffer.long
-        if (SosManager.getInstance().receivedSosIds.contains(sosId)) {
+        if (EmergencyCallManager.getInstance().callUserIds.contains(sosId)) {
             return
         }
         val sosType = buffer.get()
@@ -258,24 +258,24 @@ object HandmicManager : AbstractBleDevice() {
             nickName,
             pos.longitude,
             pos.latitude,
-            pos.altitude,
+            pos.altitude.toFloat(),
             pos.timeSec,
             sosId
         )
         BluetoothPosDao.getInstance().savePosition(info, true)
         if (sosType.toInt() == 1) {
-            SosManager.getInstance().updateSosLocation(senderId, sosId, pos.latitude, pos.longitude)
+            EmergencyCallManager.getInstance().sendHelpCall(sosId, senderId, pos.longitude, pos.latitude)
         }
-        val myLatLng = MapManager.getInstance().currentLatLng
+        val myLatLng = LocationManager2.getInstance().accurateLocation
         val distance = StringUtils.getFormatDistanceCH(
-            (if (myLatLng != null) GeoUtils.getDistance(
-                info.latitude,
-                info.longitude,
+            (if (myLatLng != null) GeoUtils.haversineDistance(
+                info.latitude.toDouble(),
+                info.longitude.toDouble(),
                 myLatLng.latitude,
                 myLatLng.longitude
             ) else 0.0).toInt()
         )
-        SosManager.getInstance().notifySos(nickName, senderId, distance)
+        EmergencyCallManager.getInstance().showCallNotification(nickName, senderId, distance)
         val title = nickName.trim { it <= ' ' }
         val content = StringFormatUtil.getString(R.string.emergency_call_text_8)
             .replace("{a}", nickName.trim { it <= ' ' })
@@ -286,7 +286,7 @@ object HandmicManager : AbstractBleDevice() {
         } catch (e: SQLException) {
             e.printStackTrace()
         }
-        SosManager.getInstance().showSosAlert(sosId, distance, info)
+        EmergencyCallManager.getInstance().showOfflineCallNotice(sosId, distance, info)
     }
 
     /**
@@ -301,7 +301,7 @@ object HandmicManager : AbstractBleDevice() {
                     someOneNickName,
                     it.longitude,
                     it.latitude,
-                    it.altitude,
+                    it.altitude.toFloat(),
                     it.timeSec,
                     0L
                 )
@@ -394,7 +394,7 @@ object HandmicManager : AbstractBleDevice() {
         val altitude = buffer.short
         val timestamp = buffer.int
         //日期错误
-        if (DateUtil.isDateAbnormal(timestamp)) {
+        if (DateUtil.isDateAbnormal(timestamp.toLong())) {
             when {
                 else -> {
                     var msg = "日期可能异常:$timestamp"
@@ -480,7 +480,7 @@ object HandmicManager : AbstractBleDevice() {
                     member.id = 0
                     member.longtitude = wrap.position.longitude
                     member.latitude = wrap.position.latitude
-                    member.altitude = wrap.position.altitude
+                    member.altitude = wrap.position.altitude.toFloat()
                     member.time = wrap.position.timeMillis
                     entities.add(member)
                 } else {
@@ -489,7 +489,7 @@ object HandmicManager : AbstractBleDevice() {
                 markShareLocation(id, shareToTeamId, member.time)
             }
             positionMap.forEach {
-                val memberId = it.value.userId
+                val memberId = it.value.timeMillis
                 if (memberId != BusinessConst.getUserId()) {
                     val entity = buildMemberPosInfo(it.value.position, memberId)
                     if (entity != null) {
@@ -526,7 +526,7 @@ object HandmicManager : AbstractBleDevice() {
                 1,
                 newPos.longitude,
                 newPos.latitude,
-                newPos.altitude,
+                newPos.altitude.toFloat(),
                 0f,
                 0f,
                 time
@@ -537,7 +537,7 @@ object HandmicManager : AbstractBleDevice() {
                 member.posType = PosType.Gps
                 member.longtitude = newPos.longitude
                 member.latitude = newPos.latitude
-                member.altitude = newPos.altitude
+                member.altitude = newPos.altitude.toFloat()
                 member.accuracy = 0f
                 member.speed = 0f
                 member.time = time
@@ -561,11 +561,11 @@ object HandmicManager : AbstractBleDevice() {
             val pos = wrap.position
             entities.add(
                 BluetoothPosInfo(
-                    wrap.userId,
+                    wrap.timeMillis,
                     wrap.text,
                     pos.longitude,
                     pos.latitude,
-                    pos.altitude,
+                    pos.altitude.toFloat(),
                     pos.timeSec,
                     0L
                 )
@@ -581,7 +581,7 @@ object HandmicManager : AbstractBleDevice() {
         val positions = LinkedList<UserPosInfo>()
         posMap.forEach {
             val wrap = it.value
-            val someoneId = wrap.userId
+            val someoneId = wrap.timeMillis
             val someoneName = wrap.text
             val pos = wrap.position
             val info = PosInfo(
@@ -589,7 +589,7 @@ object HandmicManager : AbstractBleDevice() {
                 1,
                 pos.longitude.toDouble(),
                 pos.latitude.toDouble(),
-                pos.altitude,
+                pos.altitude.toFloat(),
                 0f,
                 0f,
                 pos.timeMillis
@@ -713,8 +713,8 @@ object HandmicManager : AbstractBleDevice() {
         BoltsUtil.excuteInBackground(ReceivedDataTask(bytes, text), PttCheckContinuation)
     }
 
-    private object PttCheckContinuation : Continuation<Any?, Void?> {
-        override fun then(task: Task<Any?>): Void? {
+    private object PttCheckContinuation : Continuation<Void?, Any?> {
+        override fun then(task: Task<Void?>): Any? {
             if (!task.isFaulted()) {
                 if ((System.currentTimeMillis() - BluetoothPrefs.getHandMicCheckTime()) > 86400000) {
                     if (HandmicManager.pttErrorCount > HandmicManager.pttErrorThreshold) {
@@ -748,7 +748,7 @@ object HandmicManager : AbstractBleDevice() {
 
             override fun ok() {
                 HandmicManager.pttErrorThreshold = 3
-                HandmicCheckActitivy.startCheck()
+                HandmicCheckActitivy.launch()
             }
         }
     }

@@ -75,7 +75,7 @@ class BeidouChatActivity : BtBaseActivity() {
         mTvBeidouSignalIndicator.setOnClickListener {
             // 未连接 -> 显示可选连接的设备列表。
             if (beidouState.beidouDeviceConnectState != 4096) {
-                BaseActivity.launchActivity(superActivity, BeidouDeviceActivity::class.java)
+                BaseActivity.launchActivity(activity, BeidouDeviceActivity::class.java)
             }
         }
         rlContains = view.findViewById(R.id.rlContains)
@@ -83,7 +83,7 @@ class BeidouChatActivity : BtBaseActivity() {
         rlContainer = view.findViewById(R.id.rlContainer)
         title = BeidouFriendHelper.getDisplayName(friendBean)
 
-        lvChat.init(chat.chatUid, superActivity)
+        lvChat.init(chat.chatUid, activity)
 
         rlContainer.setOnResizeListener(object : ResizeLayout.OnResizeListener {
             /** 软键盘是否显示 */
@@ -130,10 +130,10 @@ class BeidouChatActivity : BtBaseActivity() {
         lvChat.startRefresh()
     }
 
-    override fun provideLayout(): Int {
+    override fun getLayoutId(): Int {
         // The soft input mode is set before the layout is returned. With ADJUST_RESIZE the window
         // resizes for the keyboard, which is what drives ResizeLayout's listener.
-        superActivity.window.setSoftInputMode(
+        activity.window.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         return R.layout.fragment_beidou_chat
     }
@@ -185,7 +185,7 @@ class BeidouChatActivity : BtBaseActivity() {
 
     override fun onFirstResume() {
         super.onFirstResume()
-        superActivity.titleBar.setTitle(title)
+        titleBar.setTitle(title)
         // Chat type 1 gets the team info icon; every other type gets the friend detail icon.
         if (chat.chatType == 1) {
             setupTeamAction()
@@ -197,23 +197,23 @@ class BeidouChatActivity : BtBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         SoundPlayer.getInstance().stop()
-        ChatManager.setCurrentChatUid(-1)
+        ChatManager.currentChatUid = -1
     }
 
     override fun onResume() {
         super.onResume()
-        notificationManager = superActivity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Notification id 100 is cleared each time this screen resumes.
         notificationManager?.cancel(100)
         // The current chat uid is set only while resumed. It is reset to -1 on pause and destroy.
-        ChatManager.setCurrentChatUid(chat.chatUid)
+        ChatManager.currentChatUid = chat.chatUid
         updateSignalIndicator()
         afterResume()
     }
 
     override fun onPause() {
         super.onPause()
-        ChatManager.setCurrentChatUid(-1)
+        ChatManager.currentChatUid = -1
     }
 
     private fun truncate(text: String): String {
@@ -248,10 +248,10 @@ class BeidouChatActivity : BtBaseActivity() {
         messageSendView.setChatMode(chatType)
         messageSendView.setChatInfo(chat.chatUid, chat.chatType, false)
         messageSendView.setOnSendClickListener(object : BeidouMessageSendView.OnSendClickListener {
-            override fun onSendPointClick() {
+            override fun onPointClick() {
                 // The connection is checked when the result arrives, not when the button is
                 // tapped.
-                startActivityForResult(Intent().apply { setClass(superActivity, ChatSendInterestPointActivity::class.java) }) { data ->
+                startActivityForResult(Intent().apply { setClass(activity, ChatSendInterestPointActivity::class.java) }) { data ->
                     // 接收发送兴趣点数据
                     val point = data.getSerializableExtra("point") as InterestPoint?
                     if (point != null) {
@@ -304,7 +304,7 @@ class BeidouChatActivity : BtBaseActivity() {
             override fun onPosClick() {
                 // The picker starts at 0.0, 0.0. Its result comes back in onActivityResult under
                 // pointRequestCode.
-                SelectLocationActivity.start(superActivity, 0.0, 0.0, R.drawable.point_interest,
+                SelectLocationActivity.start(activity, 0.0, 0.0, R.drawable.point_interest,
                         getString(GlobalR.string.select_location),
                         getString(GlobalR.string.search_map_text_1),
                         getString(GlobalR.string.location_present_select), true, pointRequestCode)
@@ -340,9 +340,9 @@ class BeidouChatActivity : BtBaseActivity() {
      */
     private fun refreshTitleAction() {
         // The old icon is removed first, so the title bar holds only one right-hand action.
-        if (titleActionView != null) superActivity.titleBar.removeRightView(titleActionView)
-        titleActionView = superActivity.titleBar.addRightIcon(R.mipmap.icon_friend) {
-            BeidouFriendDetailActivity.start(superActivity, chat.chatUid)
+        if (titleActionView != null) titleBar.removeRightView(titleActionView)
+        titleActionView = titleBar.addRightIcon(R.mipmap.icon_friend) {
+            BeidouFriendDetailActivity.start(activity, chat.chatUid)
         }
     }
 
@@ -387,17 +387,17 @@ class BeidouChatActivity : BtBaseActivity() {
         if (teamInfo == null) {
             // 删除信息按钮
             if (titleActionView != null) {
-                superActivity.titleBar.removeRightView(titleActionView)
+                titleBar.removeRightView(titleActionView)
             }
         } else {
             // 删除信息按钮
             if (titleActionView != null) {
-                superActivity.titleBar.removeRightView(titleActionView)
+                titleBar.removeRightView(titleActionView)
             }
-            titleActionView = superActivity.titleBar.addRightIcon(
+            titleActionView = titleBar.addRightIcon(
                     R.mipmap.icon_team_info_nor
             ) {
-                TeamsDataActivity.start(superActivity, chat.chatUid)
+                TeamsDataActivity.start(activity, chat.chatUid)
             }
         }
     }

@@ -21,8 +21,8 @@ class DradeBexSettingActivity : BtBaseActivity() {
      * Persisted under these keys; the defaults apply until a value is first written (use-as-GPS
      * on, power-save off).
      */
-    private var mUseAsGps by preference("KEY_BEIDOU_USE_AS_GPS", true)
-    private var mPowerSaveMode by preference("KEY_BEIDOU_POWER_SAVE_MODE", false)
+    private var mUseAsGps by preference(this, "KEY_BEIDOU_USE_AS_GPS", true)
+    private var mPowerSaveMode by preference(this, "KEY_BEIDOU_POWER_SAVE_MODE", false)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_hai_liao_setting
