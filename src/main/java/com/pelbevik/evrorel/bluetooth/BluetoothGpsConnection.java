@@ -26,7 +26,7 @@ import java.util.regex.Matcher;
 
 /**
  * Base for a Bluetooth GPS link: tracks link and fix states, announces changes, and passes each
- * NMEA batch to GpsDataCenter in order on a single worker thread.
+ * NMEA batch to BluetoothGpsProvider in order on a single worker thread.
  */
 public abstract class BluetoothGpsConnection implements ConnectableDevice {
 
@@ -69,7 +69,7 @@ public abstract class BluetoothGpsConnection implements ConnectableDevice {
     private void logLine(String message) {
         Matcher matcher = NmeaPatterns.DOLLAR_ESCAPE_PATTERN.matcher(message);
         if (matcher.matches()) {
-            GpsDataCenter.LocationPublisher.publish(message);
+            BluetoothGpsProvider.INSTANCE.onNmeaSentence(message);
         } else {
             LogUtil.d(message + "不匹配");
         }
@@ -92,7 +92,7 @@ public abstract class BluetoothGpsConnection implements ConnectableDevice {
                 playTts(R.string.extra_gps_disconnected_enable_sys_gps_function);
             }
         }
-        GpsDataCenter.LocationPublisher.stop();
+        BluetoothGpsProvider.INSTANCE.stop();
         // Lets the next startLocating announce the connection again.
         firstConnection = true;
     }
@@ -126,7 +126,7 @@ public abstract class BluetoothGpsConnection implements ConnectableDevice {
     }
 
     public CustomGnssStatus getGnssStatus() {
-        return GpsDataCenter.LocationPublisher.getGnssStatus();
+        return BluetoothGpsProvider.INSTANCE.getGnssStatus();
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class BluetoothGpsConnection implements ConnectableDevice {
         if (connecting) {
             connecting = false;
         }
-        GpsDataCenter.LocationPublisher.start();
+        BluetoothGpsProvider.INSTANCE.start();
     }
 
     protected void startLocateTimeout() {

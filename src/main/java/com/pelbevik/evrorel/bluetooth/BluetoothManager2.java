@@ -307,9 +307,9 @@ public class BluetoothManager2 implements GpsDeviceApi {
             postStateChanged();
 
             if (4096 == newState) {
-                BeidouGps.LocationPublisher.start();
+                BluetoothGpsProvider.INSTANCE.start();
             } else if (1 == newState) {
-                BeidouGps.LocationPublisher.stop();
+                BluetoothGpsProvider.INSTANCE.stop();
             }
         }
     }
@@ -426,11 +426,11 @@ public class BluetoothManager2 implements GpsDeviceApi {
                 gnssStatus.setAccuracy((float) (accuracy));
 
                 final Location fixLocation = gnssStatus.getFixLocation();
-                BeidouGps.LocationPublisher.publishLocation(fixLocation);
+                BluetoothGpsProvider.INSTANCE.onLocation(fixLocation);
             } else {
                 // When the device is not used as GPS, every fix stops the publisher instead of
                 // feeding it.
-                BeidouGps.LocationPublisher.stop();
+                BluetoothGpsProvider.INSTANCE.stop();
             }
         }
 
@@ -457,7 +457,7 @@ public class BluetoothManager2 implements GpsDeviceApi {
                 gnssStatus.setNbSat(Math.max(best + normal + week + strong, total / 2));
                 gnssStatus.setNumSatellites(total);
                 gnssStatus.setConnect(true);
-                BeidouGps.LocationPublisher.publishGnssStatus(gnssStatus);
+                BluetoothGpsProvider.INSTANCE.setGnssStatus(gnssStatus);
             }
         }
     };
@@ -659,7 +659,7 @@ public class BluetoothManager2 implements GpsDeviceApi {
     }
 
     @Override
-    public void bindCard(String oldUserId, String newUserId, String cardNum, DeviceCallbacks.BindCallback callback) {
+    public void bindCardByRd(String oldUserId, String newUserId, String cardNum, DeviceCallbacks.BindCallback callback) {
         if (!connected) {
             return;
         }

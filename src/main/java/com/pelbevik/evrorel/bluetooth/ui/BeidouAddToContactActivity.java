@@ -87,7 +87,7 @@ public class BeidouAddToContactActivity extends BtBaseActivity implements View.O
         if (confirmDialog == null) {
             inputView = new ContactInputView(getActivity());
             confirmDialog = new TwoButtonDialog(getActivity());
-            confirmDialog.setCustomView(inputView);
+            confirmDialog.addContentView(inputView);
         }
         return confirmDialog != null;
     }

@@ -125,7 +125,7 @@ public class BeidouContactActivity extends BtBaseActivity implements View.OnClic
     }
 
     private void showToast(int msgId) {
-        ToastManager.showText(msgId,false);
+        ToastManager.showResource(msgId,false);
     }
 
     private void openAddContact() {

@@ -34,7 +34,7 @@ public class BeidouFriendDetailActivity extends BtBaseActivity {
     }
 
     private void showToast(int msgId) {
-        ToastManager.showText(msgId,false);
+        ToastManager.showResource(msgId,false);
     }
 
     /**

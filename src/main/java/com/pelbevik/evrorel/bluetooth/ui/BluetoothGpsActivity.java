@@ -325,7 +325,7 @@ private void disconnect(){
             MainHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    tvStatus.setText(formatStr(R.string.placeholder_connect_to, getConnectedDeviceName()));
+                    tvStatus.setText(formatStr(R.string.placeholder_connect_to, getExtraGpsDeviceName()));
                     tvStatus.setVisibility(View.VISIBLE);
 
                 }

@@ -42,7 +42,7 @@ import com.pelbevik.evrorel.tools.utils.BluetoothUtils;
 import com.pelbevik.evrorel.tools.utils.ButtonUtils;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
-import com.pelbevik.evrorel.tools.utils.datepicker.utils.MeasureUtil;
+import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.tools.CommonUtil;
 import com.pelbevik.evrorel.tools.utils.timeselector.Utils.TextUtil;
 
 import java.lang.ref.WeakReference;
@@ -235,7 +235,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         };
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.addItemDecoration(new BtScanActivity.SpaceItemDecoration(MeasureUtil.dp2px(getApplicationContext(), 1.0F)));
+        recyclerView.addItemDecoration(new BtScanActivity.SpaceItemDecoration(CommonUtil.dip2px(getApplicationContext(), 1.0F)));
         recyclerView.setAdapter(deviceAdapter);
         deviceAdapter.setItemListener(new ItemEventListener() {
             @Override public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
@@ -1035,7 +1035,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
                     Class btClass;
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     btClass = device.getClass();
-                    result = BluetoothUtils.setPairingConfirmation(btClass, device, true);
+                    BluetoothUtils.setPairingConfirmation(btClass, device, true);
                     // abortBroadcast() only has an effect on an ordered broadcast.
                     abortBroadcast();// 终止广播
                     int scantype = getScanType();
