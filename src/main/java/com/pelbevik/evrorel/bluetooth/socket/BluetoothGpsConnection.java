@@ -153,7 +153,7 @@ public class BluetoothGpsConnection extends com.pelbevik.evrorel.bluetooth.Bluet
             // The parser gets the line with CRLF restored, as read lines lose their terminator.
             NmeaParser.WaypointSentence sentenceWp = BluetoothPacketBuilder.parseGpwplSentence(lastStatus);
             if (sentenceWp != null) {
-                LocationManager2.getInstance().onNewLocation(sentenceWp);
+                LocationManager2.getInstance().addMockLocation(sentenceWp);
             }
             lastStatus = "";
         }

@@ -478,7 +478,7 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
                     public void onClick(View v) {
                         // selected is not changed here. onEventMainThread sets it when a matching
                         // change event arrives.
-                        BeidouFriendHelper.removeFriend(item.getSecond());
+                        BeidouFriendHelper.removeFriend(BeidouFriendHelper.getBeidouFriend(Long.parseLong(item.getSecond())));
                     }
                 });
             } else {
