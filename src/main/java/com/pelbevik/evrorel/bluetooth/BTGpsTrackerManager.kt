@@ -781,7 +781,7 @@ object BTGpsTrackerManager : AbstractBleDevice() {
         postEvent(EventTrackerLog(msg, broadcast))
     }
 
-    private fun postEvent(event: Any) {
+    fun postEvent(event: Any) {
         EventUtil.post(event)
     }
 

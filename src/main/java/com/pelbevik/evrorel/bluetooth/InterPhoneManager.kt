@@ -91,7 +91,7 @@ object InterPhoneManager : AbstractBleDevice() {
     private var channelInited = false
     private var protertyInited = false
 
-    private val mDeviceBean = DeviceBean()
+    val mDeviceBean = DeviceBean()
 
 
     //回调

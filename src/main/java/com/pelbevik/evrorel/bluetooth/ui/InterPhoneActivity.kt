@@ -101,7 +101,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
      * Anchored to rightBtn, which is assigned in initView. It must not be touched before then.
      */
     private val mPopup: PopupMenu by lazy {
-        PopupMenu(activityContext, rightBtn).apply {
+        PopupMenu(activity, rightBtn).apply {
             menuInflater.inflate(R.menu.menu_activity_inter_phone, menu)
             setOnMenuItemClickListener {
                 when (it.itemId) {
@@ -132,7 +132,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
         // Re-checks the connection at most once per 3 s of resumes.
         if (now - lastResumeTime > 3000) {
             lastResumeTime = now
-            checkConnectState()
+            checkInterPhoneConnection()
         }
     }
 
@@ -143,7 +143,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     private fun updateViewState() {
-        if (isAnyConnected()) {
+        if (isInterPhoneConnected()) {
             showConnectedState()
         } else {
             showNotConnectState()
@@ -166,10 +166,10 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     private fun openSettingsOrScan() {
-        if (isAnyConnected()) {
+        if (isInterPhoneConnected()) {
             mActivity.startActivity(Intent(mActivity, InterPhonePrefActivity::class.java))
         } else {
-            BaseActivity.launchActivity(activityContext, InterPhoneScanActivity::class.java)
+            BaseActivity.launchActivity(activity, InterPhoneScanActivity::class.java)
         }
     }
 
@@ -231,11 +231,11 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
     private val decimalFormat = DecimalFormat("000.0000")
 
     // 默认仅在已连接且不在发送倒计时中时可用
-    private fun updateSendPosiButton(enabled: Boolean = isAnyConnected() && !sendCountdownActive) {
+    private fun updateSendPosiButton(enabled: Boolean = isInterPhoneConnected() && !sendCountdownActive) {
         // Repaints only on a real change, because the countdown tick calls this every second.
         if(btnSendPosi.isEnabled != enabled) {
             btnSendPosi.isEnabled = enabled
-            btnSendPosi.setMFillColor(ContextCompat.getColor(activityContext, if (enabled) R.color.base_green else R.color.gray_a4a4a4))
+            btnSendPosi.setMFillColor(ContextCompat.getColor(activity, if (enabled) R.color.base_green else R.color.gray_a4a4a4))
             btnSendPosi.refreshShape()
         }
     }
@@ -246,15 +246,15 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
             tvFreqReceive.text = decimalFormat.format(it.rateReceive.toDouble())
             tvFreqSend.text = decimalFormat.format(it.rateSend.toDouble())
             tvSubsonicSend.text = SpannedString(SpannableStringBuilder().apply {
-                append("发射亚音 ${it.getAnalogToneSend2Str(activityContext)}")
+                append("发射亚音 ${it.getAnalogToneSend2Str(activity)}")
                 // Characters 0 to 4 are the four-character label. 0.71428573 is 5/7, so a 14sp
                 // text gets a 10sp label.
-                setSpan(ForegroundColorSpan(ContextCompat.getColor(activityContext, R.color.base_green)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.base_green)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 setSpan(RelativeSizeSpan(0.71428573f), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             })
             tvSubsonicReceive.text = SpannedString(SpannableStringBuilder().apply {
-                append("接收亚音 ${it.getAnalogToneReceive2Str(activityContext)}")
-                setSpan(ForegroundColorSpan(ContextCompat.getColor(activityContext, R.color.base_green)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                append("接收亚音 ${it.getAnalogToneReceive2Str(activity)}")
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.base_green)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 setSpan(RelativeSizeSpan(0.71428573f), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             })
         }
@@ -266,13 +266,13 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
 
     private fun openForum() {
         CommonWebviewActivity.start(
-                activityContext
+                activity
                 , "http://www.forum.example/community/goto_art.htm?name=%E5%A6%82%E5%BD%B1%E5%AF%B9%E8%AE%B2%E6%9C%BA&type=3"
                 , "如影对讲机论坛")
     }
 
-    override val interPhoneDeviceName: String
-        get() = lastConnectEvent?.deviceName.orDefault(BtManager.getInstance().let { it.interPhoneDeviceName.orDefault("-未知设备-") })
+    override fun getInterPhoneDeviceName(): String =
+        lastConnectEvent?.deviceName.orDefault(BtManager.getInstance().let { it.interPhoneDeviceName.orDefault("-未知设备-") })
 
     override fun getLayoutId(): Int {
         return R.layout.activity_interphone
@@ -330,7 +330,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        BehaviorLogManager.instance().trackViewClick(activityContext, v)
+        BehaviorLogManager.getInstance().trackViewClick(activity, v)
         ButtonUtils.avoidClickRepeatly(v)
         when(v.id) {
             R.id.llDeviceName -> {
@@ -342,12 +342,12 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
             }
             R.id.tvMyPosiPost -> {
                 //分享位置
-                val builder = BottomSheetDialog(activityContext)
-                val rv = RecyclerView(activityContext).also {
-                    it.layoutManager = LinearLayoutManager(activityContext)
-                    it.addItemDecoration(DividerItemDecoration(activityContext))
+                val builder = BottomSheetDialog(activity)
+                val rv = RecyclerView(activity).also {
+                    it.layoutManager = LinearLayoutManager(activity)
+                    it.addItemDecoration(DividerItemDecoration(activity))
                 }
-                rv.adapter = object : BaseListAdapter<String>(activityContext, R.layout.text2, arrayListOf("0-15分钟前位置", "15-30分钟前位置", "30-45分钟前位置", "45-60分钟前位置", getString(R.string.cancel))) {
+                rv.adapter = object : BaseListAdapter<String>(activity, R.layout.text2, arrayListOf("0-15分钟前位置", "15-30分钟前位置", "30-45分钟前位置", "45-60分钟前位置", getString(R.string.cancel))) {
                     override fun convert(holder: ViewHolder, t: String, pos: Int) {
                         val tv: TextView = holder.itemView as TextView
                         tv.text = t
@@ -380,7 +380,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 7) {
             if(resultCode == Activity.RESULT_OK) {
-                InterPhoneScanActivity.start(activityContext)
+                InterPhoneScanActivity.start(activity)
             }
         }
     }
@@ -428,7 +428,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
 
                                             override fun updateDrawState(ds: TextPaint) {
                                                 super.updateDrawState(ds)
-                                                ds.color = ContextCompat.getColor(activityContext, R.color.base_green)
+                                                ds.color = ContextCompat.getColor(activity, R.color.base_green)
                                                 ds.isUnderlineText = false
                                             }
                                         }, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -505,7 +505,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
         val waitSec = (lastSendPosiTime + (60 * 1000) - System.currentTimeMillis()) / 1000
         // The countdown runs only while a device is connected. Otherwise the flag is cleared and
         // the plain label is restored on every tick.
-        val result = if (isAnyConnected() && waitSec > 0) {
+        val result = if (isInterPhoneConnected() && waitSec > 0) {
             sendCountdownActive = true
             updateSendPosiButton()
             btnSendPosi.text = "发送位置(${waitSec} s)"
