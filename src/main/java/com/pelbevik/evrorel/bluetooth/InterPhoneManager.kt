@@ -360,6 +360,7 @@ object InterPhoneManager : AbstractBleDevice() {
     }
 
     @JvmOverloads
+    @JvmOverloads
     fun shareMyPos(start: Long? = null, end: Long? = null) {
         mDeviceBean.shareMyPos(start, end)
     }
