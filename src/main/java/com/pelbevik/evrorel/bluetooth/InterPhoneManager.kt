@@ -13,11 +13,11 @@ import com.pelbevik.android.entity.input.PosInfo
 import com.pelbevik.android.entity.input.UserPosInfo
 import com.pelbevik.globallib.R
 import com.pelbevik.evrorel.bluetooth.entity.BluetoothPos
-import com.pelbevik.evrorel.bluetooth.entity.ChannelDataReadEvent
+import com.pelbevik.evrorel.bluetooth.entity.EventDeviceBeanChannelDataChanged
 import com.pelbevik.evrorel.bluetooth.entity.EmptyEvent
 import com.pelbevik.evrorel.bluetooth.entity.EventHandmicData
 import com.pelbevik.evrorel.bluetooth.entity.PowerDataReadEvent
-import com.pelbevik.evrorel.bluetooth.entity.StatusChangedEvent
+import com.pelbevik.evrorel.bluetooth.entity.EventDeviceBeanProtertyDataChanged
 import com.pelbevik.evrorel.bluetooth.interphone.ChannelData
 import com.pelbevik.evrorel.bluetooth.interphone.CmdEncrypt
 import com.pelbevik.evrorel.bluetooth.interphone.CmdPackage
@@ -236,14 +236,14 @@ object InterPhoneManager : AbstractBleDevice() {
             else -> null
         } ?: return
         cmdCallbacks.forEach {
-            it.onCmdDone(curCmd, desc)
+            it.onStatusChanged(curCmd, desc)
         }
     }
 
     fun notifyError(errorCode: Int, message: String? = null) {
         val curCmd = cmdQueue.firstOrNull() ?: CMD_STATE_IDEL
         cmdCallbacks.forEach {
-            it.onCmdError(errorCode, curCmd, message)
+            it.onStatusChanged(errorCode, curCmd, message)
         }
     }
 
@@ -263,7 +263,7 @@ object InterPhoneManager : AbstractBleDevice() {
             else -> null
         } ?: return
         cmdCallbacks.forEach {
-            it.onCmdProgress(curCmd, newProgress, totalSteps, desc)
+            it.onStatusChanged(curCmd, newProgress, totalSteps, desc)
         }
     }
 
@@ -359,7 +359,6 @@ object InterPhoneManager : AbstractBleDevice() {
         shareMyPos()
     }
 
-    @JvmOverloads
     @JvmOverloads
     fun shareMyPos(start: Long? = null, end: Long? = null) {
         mDeviceBean.shareMyPos(start, end)
@@ -556,7 +555,7 @@ object InterPhoneManager : AbstractBleDevice() {
                     removeAndSendMsg(CMD_STATE_READ_CHANNEL)
                 } else {
                     channelInited = true
-                    EventUtil.post(ChannelDataReadEvent())
+                    EventUtil.post(EventDeviceBeanChannelDataChanged())
                     actionDone(CMD_STATE_READ_CHANNEL)
                 }
 
@@ -630,14 +629,14 @@ object InterPhoneManager : AbstractBleDevice() {
                     val bytes = ByteArray(4)
                     buffer.get(bytes)
                     mDeviceBean.protertyData.scanRate = BinaryCodec.bcdToString(bytes)
-                    EventUtil.post(StatusChangedEvent())
+                    EventUtil.post(EventDeviceBeanProtertyDataChanged())
                 } else {
                     val statusMin = AckCodes.statusMin()
                     val statusMax = AckCodes.statusMax()
                     if (statusMin > statusKey || statusMax < statusKey) {
                         if (statusKey == 14) {
                             mDeviceBean.protertyData.activityChannelId = buffer.get().toUnsignedInt()
-                            EventUtil.post(StatusChangedEvent())
+                            EventUtil.post(EventDeviceBeanProtertyDataChanged())
                         }
                     } else {
                         mDeviceBean.refreshStatus(statusKey)

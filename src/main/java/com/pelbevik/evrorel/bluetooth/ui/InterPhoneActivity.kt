@@ -68,17 +68,17 @@ import org.jetbrains.anko.dimen
 class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
 
     private val callback by lazy {
-        object : BtCallbackBase(this) {
+        object : DefaultCmdCallback(this) {
             /**
              * A failed device command stops the pull-to-refresh spinner.
              */
-            override fun onFailed(position: Int, msg: String?) {
-                super.onFailed(position, msg)
+            override fun onStatusChanged(position: Int, msg: String?) {
+                super.onStatusChanged(position, msg)
                 swipeRefresh.isRefreshing = false
             }
 
-            override fun onFailed(cmdIndex: Int, position: Int, msg: String?) {
-                super.onFailed(cmdIndex, position, msg)
+            override fun onStatusChanged(cmdIndex: Int, position: Int, msg: String?) {
+                super.onStatusChanged(cmdIndex, position, msg)
                 swipeRefresh.isRefreshing = false
             }
         }
@@ -261,7 +261,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
         // Shows the active channel, e.g. "CH-3".
         tvChannel.text = "CH-${deviceBean.protertyData.activityChannelId}"
         // Falls back to the connected device name when no user id is set.
-        tvDeviceName.text = deviceBean.protertyData.userId.orDefault(interPhoneDeviceName)
+        tvDeviceName.text = deviceBean.protertyData.userId.orDefault(getInterPhoneDeviceName())
     }
 
     private fun openForum() {
@@ -330,7 +330,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        BehaviorLogManager.getInstance().trackViewClick(activity, v)
+        BehaviorLogManager.getInstance().trackActivityClick(activity, v)
         ButtonUtils.avoidClickRepeatly(v)
         when(v.id) {
             R.id.llDeviceName -> {
@@ -482,13 +482,13 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
             4096 -> {//已连接
                 // Toasts only on entering this state, not on repeated events of the same state.
                 if (lastConnectEvent?.connectState != 4096) {
-                    this.shortToast(formatStr(R.string.placeholder_msg_connect_succeed, interPhoneDeviceName))
+                    this.shortToast(formatStr(R.string.placeholder_msg_connect_succeed, getInterPhoneDeviceName()))
                 }
                 showConnectedState()
             }
             8192 -> {
                 if (lastConnectEvent?.connectState != 8192) {
-                    this.shortToast(formatStr(R.string.connect_failed, interPhoneDeviceName))
+                    this.shortToast(formatStr(R.string.connect_failed, getInterPhoneDeviceName()))
                 }
                 showDisconnectingState()
             }
