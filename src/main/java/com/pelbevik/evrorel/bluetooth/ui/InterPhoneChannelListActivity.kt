@@ -78,7 +78,7 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_inter_phone_channel_list
 
-    override fun onViewCreated(view: View, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         InterPhoneManager.addCmdCallback(callback)
 
         // The connection state is read once per creation, and only the event handlers' recreate
