@@ -343,7 +343,7 @@ public class BtConnectionManager implements State{
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }else {
-            HandmicManager.INSTANCE.broadcastBleState();
+            HandmicManager.INSTANCE.notifyHandmicState();
         }
     }
 
