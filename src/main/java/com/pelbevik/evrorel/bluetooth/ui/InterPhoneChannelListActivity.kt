@@ -83,7 +83,7 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
 
         // The connection state is read once per creation, and only the event handlers' recreate
         // changes which layout is shown.
-        if (InterPhoneManager.isBluetoothConnected()) {
+        if (InterPhoneManager.isBluetoothConnected) {
             setTitle("信道列表")
             setupConnectedPages()
         } else {

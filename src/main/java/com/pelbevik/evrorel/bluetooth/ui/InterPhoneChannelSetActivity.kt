@@ -122,8 +122,8 @@ class InterPhoneChannelSetActivity : BtBaseActivity() {
      */
     private val callback by lazy {
         object : DefaultCmdCallback(this@InterPhoneChannelSetActivity) {
-            override fun onCmdResult(type: Int, msg: String?) {
-                super.onCmdResult(type, msg)
+            override fun onStatusChanged(type: Int, msg: String?) {
+                super.onStatusChanged(type, msg)
                 finish()
             }
         }
@@ -263,12 +263,12 @@ class InterPhoneChannelSetActivity : BtBaseActivity() {
         // Only the tens wheel is limited to 0..8, which keeps the top of the wheel range at 48x.
         val range0to8 = (0..8).toList()
 
-        wvDate2.bindWheelView(2, rateArray, range0to8)
-        wvDate3.bindWheelView(3, rateArray)
-        wvDate4.bindWheelView(4, rateArray)
-        wvDate5.bindWheelView(5, rateArray)
-        wvDate6.bindWheelView(6, rateArray)
-        wvDate7.bindWheelView(7, rateArray)
+        setupWheelView(wvDate2, 2, rateArray, ArrayList(range0to8))
+        setupWheelView(wvDate3, 3, rateArray)
+        setupWheelView(wvDate4, 4, rateArray)
+        setupWheelView(wvDate5, 5, rateArray)
+        setupWheelView(wvDate6, 6, rateArray)
+        setupWheelView(wvDate7, 7, rateArray)
         alertCommon(title, rateSetView) {
             next(rateArray)
         }

@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.bluetooth.entity.EventDeviceBeanProtertyDataChanged
 import com.pelbevik.evrorel.domain.events.EventInterPhoneConnectStateChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.showSoftInput
-import com.pelbevik.evrorel.tools.ui.dialog.CommonConfirmDialog
+import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
@@ -123,16 +123,16 @@ class InterPhonePrefActivity : BtBaseActivity() {
     /**
      * Built once on first use and reused for every later disconnect click.
      */
-    private val mDialog: CommonConfirmDialog by lazy {
-        CommonConfirmDialog.showTwoButtonDialog(
-            dialogContext,
+    private val mDialog: MessageDialog by lazy {
+        MessageDialog.showTwoButtonDialog(
+            activity,
             "断开连接",
             "确定断开连接？",
             "断开",
             "点错了",
             object : ButtonDialog.ButtonListener {
                 override fun ok() {
-                    disconnectDevice()
+                    disconnectInterPhone()
                 }
 
                 override fun cancel() {
