@@ -37,24 +37,24 @@ class InterPhoneMoreSettingActivity : BtBaseActivity() {
          * The setter persists the value first, then rewrites the label from the new value, not
          * from the old field.
          */
-        var autoSendGapMs: Long = BluetoothPrefs.getAutoSendGapMs()
+        var autoSendGapMs: Long = BluetoothPrefs.getInterPhoneSendGap()
             set(value) {
-                BluetoothPrefs.setAutoSendGapMs(value)
+                BluetoothPrefs.setInterPhoneSendGap(value)
                 autoSendGap = formatMinutes(value)
                 field = value
             }
 
-        var autoUploadMatePosiGapMs: Long = BluetoothPrefs.getAutoUploadMatePosiGapMs()
+        var autoUploadMatePosiGapMs: Long = BluetoothPrefs.getInterPhoneUploadGap()
             set(value) {
-                BluetoothPrefs.setAutoUploadMatePosiGapMs(value)
+                BluetoothPrefs.setInterPhoneUploadGap(value)
                 autoUploadMatePosiGap = formatMinutes(value)
                 field = value
             }
 
         // These properties read from and write to their views directly
-        var isAutoSend: Boolean by com.bennyhuo.kotlin.opd.delegateOf(findViewById<CheckBox>(R.id.cbAutoSend)::isChecked, findViewById<CheckBox>(R.id.cbAutoSend)::setChecked, BluetoothPrefs.isAutoSend())
+        var isAutoSend: Boolean by com.bennyhuo.kotlin.opd.delegateOf(findViewById<CheckBox>(R.id.cbAutoSend)::isChecked, findViewById<CheckBox>(R.id.cbAutoSend)::setChecked, BluetoothPrefs.isInterPhoneAutoSend())
 
-        var isAutoUploadMatePosi: Boolean by com.bennyhuo.kotlin.opd.delegateOf(findViewById<CheckBox>(R.id.cbUploadMatePosi)::isChecked, findViewById<CheckBox>(R.id.cbUploadMatePosi)::setChecked, BluetoothPrefs.isAutoUploadMatePosi())
+        var isAutoUploadMatePosi: Boolean by com.bennyhuo.kotlin.opd.delegateOf(findViewById<CheckBox>(R.id.cbUploadMatePosi)::isChecked, findViewById<CheckBox>(R.id.cbUploadMatePosi)::setChecked, BluetoothPrefs.isInterPhoneUploadMatePosi())
 
         /**
          * These initializers read autoSendGapMs and autoUploadMatePosiGapMs, so those properties
@@ -104,7 +104,7 @@ class InterPhoneMoreSettingActivity : BtBaseActivity() {
                     dialog?.setOnDismissListener { dialog = null }
                 }
             }
-            findViewById<CheckBox>(R.id.cbAutoSend).setOnCheckedChangeListener { _, isChecked -> BluetoothPrefs.setAutoSend(isChecked) }
+            findViewById<CheckBox>(R.id.cbAutoSend).setOnCheckedChangeListener { _, isChecked -> BluetoothPrefs.setInterPhoneAutoSend(isChecked) }
 
             findViewById<ShapeRelativeLayout>(R.id.rlUploadMatePosi).setOnClickListener { isAutoUploadMatePosi = !isAutoUploadMatePosi }
             findViewById<ShapeLinearLayout>(R.id.rlUploadMatePosiGap).setOnClickListener {
@@ -132,7 +132,7 @@ class InterPhoneMoreSettingActivity : BtBaseActivity() {
                     dialog?.setOnDismissListener { dialog = null }
                 }
             }
-            findViewById<CheckBox>(R.id.cbUploadMatePosi).setOnCheckedChangeListener { _, isChecked -> BluetoothPrefs.setAutoUploadMatePosi(isChecked) }
+            findViewById<CheckBox>(R.id.cbUploadMatePosi).setOnCheckedChangeListener { _, isChecked -> BluetoothPrefs.setInterPhoneUploadMatePosi(isChecked) }
         }
 
         /**
