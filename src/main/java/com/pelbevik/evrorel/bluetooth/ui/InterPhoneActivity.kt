@@ -55,7 +55,7 @@ import java.text.DecimalFormat
 import kotlinx.android.synthetic.main.activity_interphone.*
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.DelayedRunner
-import lib.text.codec.StringCodec
+import app.config.AppWebUrls
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.alert
@@ -297,7 +297,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
             mPopup.show()
         })
         tvBuyOne.setOnClickListener {
-            CommonWebviewActivity.start(mActivity, StringCodec.decode("1ycr60gk28nii"), "如影对讲")
+            CommonWebviewActivity.start(mActivity, AppWebUrls.goodsDetailUrl("1ycr60gk28nii"), "如影对讲")
         }
         tvVisitForum.setOnClickListener {
             openForum()
@@ -314,7 +314,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
                 }
                 when (result) {
                     is BranchEmpty -> forceShowLoading("读取对讲机配置信息")
-                    is Success<*> -> result.data
+                    is Success<*> -> result.value
                 }
             }
         }
@@ -517,7 +517,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
                 updateSendPosiButton()
                 btnSendPosi.text = "发送位置"
             }
-            is Success<*> -> result.data
+            is Success<*> -> result.value
         }
     }
 
@@ -538,7 +538,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventInterphoneShareMyPosRes(event: EventInterphoneShareMyPosRes) {
         dismissLoading()
-        if (event.sucess) {
+        if (event.sendResult) {
             // Only a successful send stamps the time, so a failed send never starts the cooldown.
             lastSendPosiTime = System.currentTimeMillis()
             Success(Unit)
