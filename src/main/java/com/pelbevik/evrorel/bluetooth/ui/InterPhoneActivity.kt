@@ -43,7 +43,7 @@ import com.pelbevik.evrorel.tools.extensions.success
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
-import com.pelbevik.evrorel.tools.login.business.proxy.ApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy as ApiProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
@@ -288,8 +288,8 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
         tvChannelList.setOnClickListener(this)
         tvMyPosiPost.setOnClickListener(this)
         btnSendPosi.setOnClickListener(this)
-        tvFreqReceive.setSpacing(dimen(R.dimen.dp_4))
-        tvFreqSend.setSpacing(dimen(R.dimen.dp_4))
+        tvFreqReceive.spacing = dimen(R.dimen.dp_4).toFloat()
+        tvFreqSend.spacing = dimen(R.dimen.dp_4).toFloat()
         setTitle(R.string.inter_phone)
 
         // Must be assigned before mPopup is first accessed, because the popup anchors on it.
