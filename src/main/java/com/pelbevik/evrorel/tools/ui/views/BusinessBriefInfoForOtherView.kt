@@ -67,7 +67,7 @@ class BusinessBriefInfoForOtherView(
         // outing.
         val goToDetail = { view: View ->
             ButtonUtils.avoidClickRepeatly(view)
-            BusinessOutingDetailActivity.DetailLauncher.launch(view, info.outingId)
+            BusinessOutingDetailActivity.start(view, info.outingId)
         }
         // Listeners are replaced on every bind, so a reused row never opens a previously bound
         // outing.

@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.domain.events.EventReleasePartakeOutingCount
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.utils.EventUtil
-import kotlinx.android.synthetic.main.view_companion_list.*
+import kotlinx.android.synthetic.main.view_companion_list.view.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.dimen

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.business.models.InternationalCallArea
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.login.activity.CountryCodeDialog
 import com.pelbevik.evrorel.tools.utils.EditTextUtil
-import kotlinx.android.synthetic.main.view_contact_area_code.*
+import kotlinx.android.synthetic.main.view_contact_area_code.view.*
 
 class ContactAreaCodeAndPhoneView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null): LinearLayout(context, attrs) {
     

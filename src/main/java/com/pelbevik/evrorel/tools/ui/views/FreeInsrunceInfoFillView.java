@@ -218,13 +218,13 @@ public class FreeInsrunceInfoFillView extends RelativeLayout implements View.OnC
                 ActionSheetDialog asd = new ActionSheetDialog(context).buildView().setCanceledOnTouchOutside(false).setCancelable(true);
                 asd.addSheetItem("男", ActionSheetDialog.SheetItemColor.Red,  new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         tvGender.setText(R.string.str_boy);
                     }
                 });
                 asd.addSheetItem("女", ActionSheetDialog.SheetItemColor.Red,  new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         tvGender.setText(R.string.str_girl);
                     }
                 });
@@ -235,13 +235,13 @@ public class FreeInsrunceInfoFillView extends RelativeLayout implements View.OnC
                 ActionSheetDialog asd = new ActionSheetDialog(context).buildView().setCanceledOnTouchOutside(false).setCancelable(true);
                 asd.addSheetItem("身份证", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         showIdCardMode();
                     }
                 });
                 asd.addSheetItem("护照", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onItemClick(int which) {
                         showPassportMode();
                     }
                 });

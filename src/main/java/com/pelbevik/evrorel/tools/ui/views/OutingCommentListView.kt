@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.tools.utils.prompt.PopupList
 import com.pelbevik.evrorel.tools.utils.prompt.PromptUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper
-import kotlinx.android.synthetic.main.view_outing_comment_list.*
+import kotlinx.android.synthetic.main.view_outing_comment_list.view.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

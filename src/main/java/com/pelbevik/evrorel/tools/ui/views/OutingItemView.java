@@ -184,7 +184,7 @@ public class OutingItemView extends LinearLayout implements View.OnClickListener
                     if (outingInfo.isFree()) {
                         OutingDetailActivity.startFromView(v, outingInfo.outingId, sourceType);
                     } else {
-                        BusinessOutingDetailActivity.startFromView(v, outingInfo.outingId);
+                        BusinessOutingDetailActivity.start(v, outingInfo.outingId);
                     }
                 } else if (outingState == 1) {
                     ToastManager.showText("该活动已被删除", false);

@@ -93,7 +93,7 @@ class OutingTopImageAdView : RelativeLayout {
                                     OtherUserInfoActivity.start(getContext(), id)
                                 }
                                 6 -> {
-                                    BusinessOutingDetailActivity.launch(getContext(), id)
+                                    BusinessOutingDetailActivity.start(getContext(), id)
                                 }
                             }
                         }

@@ -218,7 +218,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                             .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             if (draft != null) {
                                 DynamicDraftUploader.getInstance().uploadDraft(draft);
                                 // Redraws after handing the draft to the uploader so the label
@@ -229,7 +229,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                     });
                     dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             deleteDynamic();
                         }
                     });
@@ -250,7 +250,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                             .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             if (draft != null) {
                                 // Waiting drafts use cancelUpload, while the uploading branch uses
                                 // cancelUploadForRetry. Keep the two calls distinct.
@@ -261,7 +261,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                     });
                     dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             deleteDynamic();
                         }
                     });
@@ -282,7 +282,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                             .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             if (draft != null) {
                                 DynamicDraftUploader.getInstance().cancelUploadForRetry(draft.time);
                                 updateSyncStatus();
@@ -291,7 +291,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                     });
                     dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             deleteDynamic();
                         }
                     });

@@ -212,7 +212,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 						ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
 						dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
-							public void onClick(int which) {
+							public void onItemClick(int which) {
 								if (draft != null) {
 									DynamicDraftUploader.getInstance().uploadDraft(draft);
 									// Redraws at once so the label reflects the status the
@@ -223,7 +223,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 						});
 						dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
-							public void onClick(int which) {
+							public void onItemClick(int which) {
 								deleteDynamic();
 							}
 						});
@@ -244,7 +244,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 						ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
 						dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
-							public void onClick(int which) {
+							public void onItemClick(int which) {
 								if (draft != null) {
 									DynamicDraftUploader.getInstance().cancelUpload(draft.time);
 									refreshSyncStatus();
@@ -253,7 +253,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 						});
 						dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
-							public void onClick(int which) {
+							public void onItemClick(int which) {
 								deleteDynamic();
 							}
 						});
@@ -274,7 +274,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 						ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
 						dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
-							public void onClick(int which) {
+							public void onItemClick(int which) {
 								if (draft != null) {
 									// The uploading state cancels through cancelUploadForRetry,
 									// while the waiting state uses cancelUpload. Keep the two
@@ -286,7 +286,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 						});
 						dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
-							public void onClick(int which) {
+							public void onItemClick(int which) {
 								deleteDynamic();
 							}
 						});

@@ -8,7 +8,7 @@ import app.util.DateUtil
 import com.livinglifetechway.k4kotlin.orFalse
 import com.pelbevik.evrorel.domain.SimpleUserData
 import com.pelbevik.evrorel.tools.R
-import kotlinx.android.synthetic.main.listitem_dynamic_praise_user.*
+import kotlinx.android.synthetic.main.listitem_dynamic_praise_user.view.*
 
 class DynamicPraiseOrCollectionUserItemView constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
 

@@ -154,7 +154,7 @@ public class DynamicSportView extends DynamicBaseView {
                     ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             // The field is read at tap time, so this acts on whichever draft is
                             // bound when the sheet item is chosen.
                             if (draft != null) {
@@ -167,7 +167,7 @@ public class DynamicSportView extends DynamicBaseView {
                     });
                     dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             deleteDynamic();
                         }
                     });
@@ -187,7 +187,7 @@ public class DynamicSportView extends DynamicBaseView {
                     ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             if (draft != null) {
                                 DynamicDraftUploader.getInstance().cancelUpload(draft.time);
                                 refreshUploadStatus();
@@ -196,7 +196,7 @@ public class DynamicSportView extends DynamicBaseView {
                     });
                     dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             deleteDynamic();
                         }
                     });
@@ -216,7 +216,7 @@ public class DynamicSportView extends DynamicBaseView {
                     ActionSheetDialog dialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             if (draft != null) {
                                 // The in-progress branch calls cancelUploadForRetry, while the
                                 // waiting branch calls cancelUpload; both key on the draft time.
@@ -227,7 +227,7 @@ public class DynamicSportView extends DynamicBaseView {
                     });
                     dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             deleteDynamic();
                         }
                     });

@@ -168,7 +168,7 @@ public class DynamicTrackView extends DynamicBaseView {
                     ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     mActionSheetDialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {//重新上传
+                        public void onItemClick(int which) {//重新上传
                             // The draft is read when the item is tapped, not when the listener was
                             // made.
                             if(draft!=null){
@@ -181,7 +181,7 @@ public class DynamicTrackView extends DynamicBaseView {
                     });
                     mActionSheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             deleteTrack();
                         }
                     });
@@ -201,7 +201,7 @@ public class DynamicTrackView extends DynamicBaseView {
                     ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     mActionSheetDialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {//取消上传
+                        public void onItemClick(int which) {//取消上传
                             if(draft!=null){
                                 // A waiting draft uses cancelUpload, while an uploading one uses
                                 // cancelUploadForRetry below; keep them distinct.
@@ -212,7 +212,7 @@ public class DynamicTrackView extends DynamicBaseView {
                     });
                     mActionSheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             deleteTrack();
                         }
                     });
@@ -232,7 +232,7 @@ public class DynamicTrackView extends DynamicBaseView {
                     ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                     mActionSheetDialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {//取消上传
+                        public void onItemClick(int which) {//取消上传
                             if(draft!=null){
                                 DynamicDraftUploader.getInstance().cancelUploadForRetry(draft.time);
                                 refreshSyncStatus();
@@ -241,7 +241,7 @@ public class DynamicTrackView extends DynamicBaseView {
                     });
                     mActionSheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             deleteTrack();
                         }
                     });

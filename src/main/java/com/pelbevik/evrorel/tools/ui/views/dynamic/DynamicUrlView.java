@@ -188,7 +188,7 @@ public class DynamicUrlView extends DynamicBaseView {
                     actionSheetDialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     if (draft != null) {
                                         // Drops any pending entry keyed by draft.time before
                                         // submitting again. The label is then refreshed at once
@@ -202,7 +202,7 @@ public class DynamicUrlView extends DynamicBaseView {
                     actionSheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     deleteDynamic();
                                 }
                             });
@@ -228,7 +228,7 @@ public class DynamicUrlView extends DynamicBaseView {
                     actionSheetDialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     if (draft != null) {
                                         // A waiting draft uses cancelUpload, while an uploading
                                         // one uses cancelUploadForRetry; keep each call with its
@@ -241,7 +241,7 @@ public class DynamicUrlView extends DynamicBaseView {
                     actionSheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     deleteDynamic();
                                 }
                             });
@@ -267,7 +267,7 @@ public class DynamicUrlView extends DynamicBaseView {
                     actionSheetDialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     if (draft != null) {
                                         DynamicDraftUploader.getInstance().cancelUploadForRetry(draft.time);
                                         refreshSyncStatus();
@@ -277,7 +277,7 @@ public class DynamicUrlView extends DynamicBaseView {
                     actionSheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     deleteDynamic();
                                 }
                             });

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.views.dynamic
 
-import O00000oO.O0000o0.O00000Oo.O0000Oo
+import app.util.NetworkUtils
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.ui.views.OutingFootView
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
-import kotlinx.android.synthetic.main.fragment_dynamic_video_extend_info.*
+import kotlinx.android.synthetic.main.fragment_dynamic_video_extend_info.view.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -133,8 +133,8 @@ class DynamicVideoPraiseCollectView constructor(context: Context,
         rvPraiseUserInfo?.adapter = headerAndFooterWrapper
         rvPraiseUserInfo?.addItemDecoration(DividerItemDecoration(context))
         footView = OutingFootView(context!!)
-        footView?.onReloadListener = { loadData(true) }
-        headerAndFooterWrapper.setFooterView(footView)
+        footView?.setOnReloadListener { loadData(true) }
+        headerAndFooterWrapper.addFootView(footView)
         rvPraiseUserInfo?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val itemCount = layoutManager.itemCount
@@ -163,7 +163,7 @@ class DynamicVideoPraiseCollectView constructor(context: Context,
     }
 
     fun loadData(reload: Boolean = false) {
-        if (O0000Oo.O0000OOo()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // A refresh (reload == false) starts over from the first page even when no more pages were left
             if (loading || (reload && !hasMore)) {
                 return

@@ -273,7 +273,7 @@ public class DynamicZTeamView extends DynamicBaseView {
                     dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     if (draft != null) {
                                         DynamicDraftUploader.getInstance().uploadDraft(draft);
                                         // Refreshing right away updates the label without waiting
@@ -285,7 +285,7 @@ public class DynamicZTeamView extends DynamicBaseView {
                     dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     deleteDynamic();
                                 }
                             });
@@ -306,10 +306,10 @@ public class DynamicZTeamView extends DynamicBaseView {
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     if (draft != null) {
                                         // Both cancel calls identify the draft by draft.time.
-                                        DynamicDraftUploader.getInstance().cancelWaitingUpload(draft.time);
+                                        DynamicDraftUploader.getInstance().cancelUpload(draft.time);
                                         refreshSyncStatus();
                                     }
                                 }
@@ -317,7 +317,7 @@ public class DynamicZTeamView extends DynamicBaseView {
                     dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     deleteDynamic();
                                 }
                             });
@@ -339,9 +339,9 @@ public class DynamicZTeamView extends DynamicBaseView {
                     dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     if (draft != null) {
-                                        DynamicDraftUploader.getInstance().cancelUploading(draft.time);
+                                        DynamicDraftUploader.getInstance().cancelUploadForRetry(draft.time);
                                         refreshSyncStatus();
                                     }
                                 }
@@ -349,7 +349,7 @@ public class DynamicZTeamView extends DynamicBaseView {
                     dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     deleteDynamic();
                                 }
                             });

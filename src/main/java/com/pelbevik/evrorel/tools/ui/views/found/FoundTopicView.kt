@@ -58,7 +58,7 @@ class FoundTopicView(context: Context, attributeSet: AttributeSet?) : FrameLayou
                         //subType为0或1，跳转到活动详情页面
                         1, 0 -> OutingDetailActivity.start(v, articleInfo.dataId, articleInfo.subType.toByte())
                         //其他类型跳转到商家活动详情
-                        else -> BusinessOutingDetailActivity.launch(v, articleInfo.dataId)
+                        else -> BusinessOutingDetailActivity.start(v, articleInfo.dataId)
                     }
                 } else {
                     //没有数据id时打开网页

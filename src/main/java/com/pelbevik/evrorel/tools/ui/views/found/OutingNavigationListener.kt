@@ -14,7 +14,7 @@ class OutingNavigationListener(private val target: View,  private val info: Arti
         // nothing. The stored target view is used, not the clicked one.
         when (info.subType) {
             0 -> OutingDetailActivity.startFromView(target, info.dataId, info.subType.toByte())
-            3 -> BusinessOutingDetailActivity.DetailLauncher.start(
+            3 -> BusinessOutingDetailActivity.start(
                 target,
                 info.dataId
             )

@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.extensions.getBriefTimeText3
 import com.pelbevik.evrorel.tools.extensions.setBold
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
-import kotlinx.android.synthetic.main.view_busi_outing_brief_info_full_width.*
+import kotlinx.android.synthetic.main.view_busi_outing_brief_info_full_width.view.*
 
 class BusiOutingBriefInfoFullWidthView constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
@@ -56,7 +56,7 @@ class BusiOutingBriefInfoFullWidthView constructor(context: Context, attrs: Attr
                 // The caller's callback runs before tracking and before the detail page launches.
                 callback?.invoke(view)
                 Statistics.trackView(view)
-                BusinessOutingDetailActivity.DetailLauncher.launch(this@BusiOutingBriefInfoFullWidthView, info.outingId)
+                BusinessOutingDetailActivity.start(this@BusiOutingBriefInfoFullWidthView, info.outingId)
             }
         })
     }

@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.extensions.gotoOutingDetail
 import com.pelbevik.evrorel.tools.ui.widget.WrapHeightViewPager
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil
-import kotlinx.android.synthetic.main.itemview_special_cut_off_view.*
+import kotlinx.android.synthetic.main.itemview_special_cut_off_view.view.*
 import org.jetbrains.anko.dimen
 
 /**

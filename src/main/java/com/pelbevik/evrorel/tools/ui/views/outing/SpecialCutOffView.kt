@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.evrorel.tools.R
-import kotlinx.android.synthetic.main.view_special_cut_off.*
+import kotlinx.android.synthetic.main.view_special_cut_off.view.*
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 

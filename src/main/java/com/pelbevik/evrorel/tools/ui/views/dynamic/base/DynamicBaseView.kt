@@ -51,10 +51,10 @@ abstract class DynamicBaseView @JvmOverloads constructor(context: Context, attrs
             val files = info.baseInfo.files
             // Exactly one file of type 2 opens the video list; any other case, including no files,
             // opens the detail screen at index i.
-            if (files != null && files.size == 1 && files[0].fileType == 2){
+            if (files != null && files.size == 1 && files[0].fileType.toInt() == 2){
                 VideoListActivity.launch(view.context, info)
             }else{
-                DynamicDetailActivity.LAUNCHER.startFromViewWithInfo(view, info, i)
+                DynamicDetailActivity.startFromViewWithInfo(view, info, i)
             }
         }
     }

@@ -190,7 +190,7 @@ class DynamicImageView : LinearLayout {
             files.forEach { fileDto ->
                 val path = FileIdPath()
                 path.fileId = fileDto.fileId
-                path.fileType = fileDto.fileType
+                path.fileType = fileDto.fileType.toInt()
                 path.width = fileDto.width
                 path.height = fileDto.height
                 path.latitude = fileDto.latitude
@@ -260,7 +260,7 @@ class DynamicImageView : LinearLayout {
                 it.forEach { fileDto ->
                     val path = FileIdPath()
                     path.fileId = fileDto.fileId
-                    path.fileType = fileDto.fileType
+                    path.fileType = fileDto.fileType.toInt()
                     path.width = fileDto.width
                     path.height = fileDto.height
                     path.latitude = fileDto.latitude

@@ -240,7 +240,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                     list.add(
                         FileIdPath().apply {
                             fileId = fileDto.fileId
-                            fileType = fileDto.fileType
+                            fileType = fileDto.fileType.toInt()
                             width = fileDto.width
                             height = fileDto.height
                             latitude = fileDto.latitude
@@ -373,7 +373,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                     list.add(
                         FileIdPath().apply {
                             fileId = fileDto.fileId
-                            fileType = fileDto.fileType
+                            fileType = fileDto.fileType.toInt()
                             width = fileDto.width
                             height = fileDto.height
                             latitude = fileDto.latitude
@@ -432,7 +432,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                     videoView?.visibility = View.VISIBLE
                     BoltsUtil.excuteInBackground(Callable {
                         VideoThumbnailUtil.getVideoThumbnail(videoUrl)
-                    }, Continuation<VideoThumbnailUtil.VideoThumbnail, Void?> {
+                    }, Continuation<VideoThumbnailUtil.VideoThumbnail, Any?> {
                         // Runs only if this view still shows the same draft video and a thumbnail
                         // was produced. Otherwise the player keeps the source set by the newer
                         // bind, or none.
@@ -473,7 +473,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                             } else null
                         } ?: videoUrl
                         VideoThumbnailUtil.getVideoThumbnail(tag)
-                    }, Continuation<VideoThumbnailUtil.VideoThumbnail, Void?> {
+                    }, Continuation<VideoThumbnailUtil.VideoThumbnail, Any?> {
                         // Ignores the thumbnail if the view was rebound meanwhile or extraction
                         // returned null. In that case the player gets no URL from this bind.
                         if (tag == videoUrl && it.result != null) {

@@ -119,7 +119,7 @@ public class UserDynamicAlbumItemView extends UserDynamicBaseItemView {
                             ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                             actionSheetDialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onItemClick(int which) {
                                     if (draft != null) {
                                         DynamicDraftUploader.getInstance().uploadDraft(draft);
                                         // Redraws right away from the draft's new status instead
@@ -146,7 +146,7 @@ public class UserDynamicAlbumItemView extends UserDynamicBaseItemView {
                                 ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                                 actionSheetDialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int which) {
+                                    public void onItemClick(int which) {
                                         if (draft != null) {
                                             // The uploader identifies drafts by their creation
                                             // time, the same key the sync event carries as
@@ -173,7 +173,7 @@ public class UserDynamicAlbumItemView extends UserDynamicBaseItemView {
                                 ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getContext()).buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                                 actionSheetDialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int which) {
+                                    public void onItemClick(int which) {
                                         if (draft != null) {
                                             DynamicDraftUploader.getInstance().cancelUploadForRetry(draft.time);
                                             refreshStatus();

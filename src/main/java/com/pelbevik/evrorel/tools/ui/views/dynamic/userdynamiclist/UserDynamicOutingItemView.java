@@ -127,7 +127,7 @@ public class UserDynamicOutingItemView extends UserDynamicBaseItemView {
                                 .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemClick(int which) {
                                 if (draft != null) {
                                     DynamicDraftUploader.getInstance().uploadDraft(draft);
                                     // This re-reads draft.getSyncStatus so the label follows the
@@ -153,7 +153,7 @@ public class UserDynamicOutingItemView extends UserDynamicBaseItemView {
                                 .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemClick(int which) {
                                 if (draft != null) {
                                     // A waiting draft is cancelled with cancelUpload, keyed by
                                     // draft.time.
@@ -179,7 +179,7 @@ public class UserDynamicOutingItemView extends UserDynamicBaseItemView {
                                 .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemClick(int which) {
                                 if (draft != null) {
                                     // An upload in progress is cancelled with cancelUploadForRetry
                                     // instead, also keyed by draft.time.

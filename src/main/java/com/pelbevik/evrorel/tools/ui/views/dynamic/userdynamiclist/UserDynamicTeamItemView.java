@@ -116,7 +116,7 @@ public class UserDynamicTeamItemView extends UserDynamicBaseItemView {
                                 .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemClick(int which) {
                                 if (draft != null) {
                                     DynamicDraftUploader.getInstance().uploadDraft(draft);
                                     // Refreshing right after the call shows whatever sync status
@@ -142,7 +142,7 @@ public class UserDynamicTeamItemView extends UserDynamicBaseItemView {
                                 .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemClick(int which) {
                                 if (draft != null) {
                                     // A waiting upload is cancelled through cancelUpload, using
                                     // draft.time as the key.
@@ -168,7 +168,7 @@ public class UserDynamicTeamItemView extends UserDynamicBaseItemView {
                                 .buildView().setCancelable(false).setCanceledOnTouchOutside(true);
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onItemClick(int which) {
                                 if (draft != null) {
                                     // A running upload uses cancelUploadForRetry with the same
                                     // key.

@@ -142,7 +142,7 @@ public class UserDynamicTrackItemView extends UserDynamicBaseItemView {
                         dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int which) {
+                                    public void onItemClick(int which) {
                                         if (draft != null) {
                                             DynamicDraftUploader.getInstance().uploadDraft(draft);
                                             // Reads getSyncStatus again so the label follows the
@@ -168,7 +168,7 @@ public class UserDynamicTrackItemView extends UserDynamicBaseItemView {
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int which) {
+                                    public void onItemClick(int which) {
                                         if (draft != null) {
                                             // The uploader identifies a draft by its time value.
                                             DynamicDraftUploader.getInstance().cancelUpload(draft.time);
@@ -193,7 +193,7 @@ public class UserDynamicTrackItemView extends UserDynamicBaseItemView {
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int which) {
+                                    public void onItemClick(int which) {
                                         if (draft != null) {
                                             // An upload in progress is cancelled with
                                             // cancelUploadForRetry, not with cancelUpload as in

@@ -121,7 +121,7 @@ public class UserDynamicUrlItemView extends UserDynamicBaseItemView {
                         dialog.addSheetItem("重新上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int which) {
+                                    public void onItemClick(int which) {
                                         if (draft != null) {
                                             // Drops any pending entry under this draft's time
                                             // before the draft is queued again.
@@ -150,7 +150,7 @@ public class UserDynamicUrlItemView extends UserDynamicBaseItemView {
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int which) {
+                                    public void onItemClick(int which) {
                                         if (draft != null) {
                                             // Drafts are keyed by their time value in the
                                             // uploader.
@@ -176,7 +176,7 @@ public class UserDynamicUrlItemView extends UserDynamicBaseItemView {
                         dialog.addSheetItem("取消上传", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
-                                    public void onClick(int which) {
+                                    public void onItemClick(int which) {
                                         if (draft != null) {
                                             // An upload in progress is cancelled with
                                             // cancelUploadForRetry, not with cancelUpload as in

@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.extensions.getTimeGapText
 import com.pelbevik.evrorel.tools.extensions.openEventUrl
 import com.pelbevik.evrorel.tools.extensions.setBold
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
-import kotlinx.android.synthetic.main.outing_event_item_view.*
+import kotlinx.android.synthetic.main.outing_event_item_view.view.*
 import org.apache.commons.httpclient.NameValuePair
 
 class OutingEventItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
