@@ -1,7 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
-import android.content.Intent
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.util.AttributeSet
 import android.view.View
@@ -86,11 +85,7 @@ class BusinessBriefInfoForOtherView(
             // Opens the search screen with this single outing passed as a one-item list.
             btnFound.setOnClickListener {
                 ButtonUtils.avoidClickRepeatly(it)
-                val launcher = BusiOutingSearchActivity.BusiSearchLauncher
-                val intent = Intent(context, launcher.activityClass())
-                (launcher.extras() as BusiOutingSearchActivity.SearchExtras)
-                    .putOutings(intent, arrayListOf(info))
-                context.startActivity(intent)
+                BusiOutingSearchActivity.start(context) { putOutings(it, arrayListOf(info)) }
             }
         }
     }

@@ -131,8 +131,8 @@ class CompanionListView constructor(context: Context, attrs: AttributeSet? = nul
     }
 
     fun refreshOutingLists() {
-        pOutingView.adapter.notifyDataSetChanged()
-        mOutingView.adapter.notifyDataSetChanged()
+        pOutingView.recyclerView.adapter?.notifyDataSetChanged()
+        mOutingView.recyclerView.adapter?.notifyDataSetChanged()
     }
 
     override fun onAttachedToWindow() {

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.android.util.HttpUrlUtil
-import com.pelbevik.evrorel.bluetooth.ui.CommonAdapter
-import com.pelbevik.evrorel.bluetooth.ui.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.evrorel.domain.MiniInfo
 import com.pelbevik.evrorel.domain.ModuleData
 import com.pelbevik.evrorel.domain.ModuleInfo
@@ -134,7 +134,7 @@ class MeRecommendView constructor(
     }
 
     private inner class RecommendAdapter : CommonAdapter<Any>(context, R.layout.itemview_promote, getDatas()) {
-        override fun convert(holder: ViewHolder, info: Any) {
+        override fun convert(holder: ViewHolder, info: Any, position: Int) {
             val tvData: TextView = holder.getView(R.id.tvData)
             val ivData: GifImageView = holder.getView(R.id.ivData)
             // Null names become "" and null ids become 0. OutdoorToolsInfo uses a local resource,

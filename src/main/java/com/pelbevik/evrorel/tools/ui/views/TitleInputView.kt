@@ -49,13 +49,11 @@ class TitleInputView constructor(context: Context, attrs: AttributeSet) : Linear
         }
     }
 
-    fun getContent(): String {
-        return edtContent.value
-    }
-
-    fun setContent(title: String) {
-        edtContent.value = title
-    }
+    var content: String
+        get() = edtContent.value
+        set(title) {
+            edtContent.value = title
+        }
 
     fun setInputType(type: Int) {
         // Values outside 0 to 4 leave the current input type unchanged.

@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView
 import com.pelbevik.evrorel.tools.utils.StringUtils
 
-import com.evrorel.map.graphic.line.ProgressListener2
+import com.evrorel.map.graphic.line.GraphicLine.ProgressListener2
 import com.evrorel.map.marker.base.AbstractMarkerItem
 import com.evrorel.map.overlay.ClusterKey
 

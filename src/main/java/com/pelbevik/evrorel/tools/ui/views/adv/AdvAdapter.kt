@@ -4,15 +4,14 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
-import com.pelbevik.evrorel.tools.business.models.ad.IAdInfo
 import com.pelbevik.evrorel.tools.ui.activity.adapter.RecyclingPagerAdapter
 
-class AdvAdapter(private val context: Context, imageIdList: ArrayList<IAdInfo>) : RecyclingPagerAdapter() {
+class AdvAdapter(private val context: Context, imageIdList: ArrayList<AdInfo>) : RecyclingPagerAdapter() {
     private var infiniteLoop = false
     /**
      * The caller's list is kept, not copied, so setDatas clears and refills that same list.
      */
-    private val adInfos: ArrayList<IAdInfo> = imageIdList
+    private val adInfos: ArrayList<AdInfo> = imageIdList
     var angleRadius = 0f
 
     override fun getCount(): Int {
@@ -60,7 +59,7 @@ class AdvAdapter(private val context: Context, imageIdList: ArrayList<IAdInfo>) 
         return view
     }
 
-    fun setDatas(list: Collection<IAdInfo>) {
+    fun setDatas(list: Collection<AdInfo>) {
         adInfos.clear()
         adInfos.addAll(list)
         notifyDataSetChanged()

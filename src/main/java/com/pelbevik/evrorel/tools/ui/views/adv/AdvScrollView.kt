@@ -35,7 +35,7 @@ class AdvScrollView constructor(context: Context, attr: AttributeSet? = null)
 
     private val adapter by lazy {
         AdvAdapter(context, arrayListOf()).apply {
-            setLooping(true)
+            isInfiniteLoop(true)
         }
     }
 
@@ -44,10 +44,10 @@ class AdvScrollView constructor(context: Context, attr: AttributeSet? = null)
         asvp.setBackgroundResource(R.drawable.bg_loading_grey_image)
         asvp.adapter = adapter
         asvp.addOnPageChangeListener(pageListener)
-        pageIndex.drawBorder = false
+        pageIndex.setDrawBorder(false)
         this.setTag(R.id.statistics_section, "TopBanner")
-        pageIndex.focusDotColor = ContextCompat.getColor(context, R.color.green_51C94E)
-        pageIndex.otherDotColor = 0xFFF2F2F2.toInt()
+        pageIndex.setFocusDotColor(ContextCompat.getColor(context, R.color.green_51C94E))
+        pageIndex.setOtherDotColor(0xFFF2F2F2.toInt())
         asvp.interval = 4000
         asvp.isStopScrollWhenTouch = true
         asvp.slideBorderMode = 1
@@ -60,7 +60,7 @@ class AdvScrollView constructor(context: Context, attr: AttributeSet? = null)
     }
 
     fun updateIndex(position: Int) {
-        val count = adapter.getAdCount()
+        val count = adapter.realSize
         if (count > 0) {
             // The looping adapter hands out positions beyond the ad count, so they are folded
             // back, e.g. position 40 with 3 ads shows dot 1.
@@ -103,8 +103,8 @@ class AdvScrollView constructor(context: Context, attr: AttributeSet? = null)
                 layoutParams.height = (context.dimen(R.dimen.dp_320) * aspectRatio).toInt()
             }
         }
-        adapter.setAds(datas)
-        val count = adapter.getAdCount()
+        adapter.setDatas(datas)
+        val count = adapter.realSize
         if (count > 0) {
             //让viewPager滚动很多页之后再提示用户向左滑动
             val index = 40 - 40 % count
@@ -127,6 +127,11 @@ class AdvScrollView constructor(context: Context, attr: AttributeSet? = null)
 
     fun resumeAutoScroll() {
         asvp.resumeAutoScroll()
+    }
+
+    /** Rounds the corners of every ad page by radius pixels. */
+    fun setAngleRadius(radius: Int) {
+        adapter.angleRadius = radius.toFloat()
     }
 
 

@@ -8,7 +8,6 @@ import app.analytics.keys.UmengReporter
 import com.pelbevik.evrorel.domain.events.EventOutingCityChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
-import com.pelbevik.evrorel.tools.extensions.startActivity
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOutingSearchActivity
 import com.pelbevik.evrorel.tools.ui.dialog.CityChooseDialog
@@ -55,7 +54,7 @@ class OutingFragmentSearchView constructor(
             //自动统计
             BehaviorLogManager.getInstance().trackViewClick(this, tvSearch)
 
-            BusiOutingSearchActivity.startActivity(context) {}
+            BusiOutingSearchActivity.start(context)
         }
     }
 

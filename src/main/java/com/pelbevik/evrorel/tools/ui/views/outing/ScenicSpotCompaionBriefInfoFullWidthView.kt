@@ -16,6 +16,7 @@ import com.pelbevik.evrorel.tools.extensions.gotoUserInfoActivity
 import com.pelbevik.evrorel.tools.extensions.stateStr
 import com.pelbevik.evrorel.tools.extensions.toStrWithoutZeroDecimalRoundHalfUp
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
+import com.pelbevik.evrorel.tools.ui.dialog.ViewClickListener
 import statistics.EventStatistics
 import org.apache.commons.httpclient.NameValuePair
 

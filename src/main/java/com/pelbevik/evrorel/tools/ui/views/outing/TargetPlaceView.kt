@@ -12,7 +12,6 @@ import com.pelbevik.android.entity.input.AdvertisementInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.Statistics
 import com.pelbevik.evrorel.tools.business.models.behaviorlog.StatisticsBean
-import com.pelbevik.evrorel.tools.extensions.startBusiSearch
 import com.pelbevik.evrorel.tools.login.business.proxy.putStatisticsSourceBean
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOutingSearchActivity
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
@@ -77,12 +76,10 @@ class TargetPlaceView(context: Context, attrs: AttributeSet?=null) : ConstraintL
                             UmengReporter.onEvent("TabOutingListAll", NameValuePair("name", "TabOutingTargetPlace"))
                             Statistics.trackView(it)
                             val bean = StatisticsBean.fromView(it)
-                            BusiOutingSearchActivity.startBusiSearch(view.context) { ops ->
+                            BusiOutingSearchActivity.start(view.context) { ops ->
                                 putDestinationId(ops, item.des_id)
                                 putDestinationName(ops, item.name)
-                                putSourcePage(ops, "DestinationsListPage")
-                                putWithoutDestinationId(ops, item.des_id <= 0)
-                                putStatisticsSourceBean(ops, bean)
+                                ops.putStatisticsSourceBean(bean)
                             }
                         }
                     }

@@ -88,7 +88,7 @@ internal fun GreenPeaTask.performClick(context: Context) {
             MainActivity.startMainActivityWithTab(context, 3)
         }
         11 -> {//参加活动
-            context.startActivity(Intent(context, BusiOutingSearchActivity.intentCompanion.O000000o()))
+            BusiOutingSearchActivity.start(context)
         }
         12 -> {//参加赛事
             CommonWebviewActivity.start(context, CommConst.MATCH_URL, "大型赛事")

@@ -81,9 +81,7 @@ class HomePageSpecialItemView : RelativeLayout {
                 5 -> {
                     UmengReporter.onEvent("TabOutingListAll", NameValuePair("name", "TabOutingTargetPlace"))
                     BusiOutingSearchActivity.launchSearch(context){ ops ->
-                        setKeyword(ops, info?.describe)
-                        setFlag(ops, false)
-                        setObjectId(ops, id)
+                        putKeyword(ops, info?.describe)
                     }
                 }
                 // Type 9 is also the only type that shows the video badge. Any type not listed
