@@ -9,7 +9,7 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.TextView
 
-import adapter.base.item.listener.ItemCallbacks.OnItemListener
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener as OnItemListener
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.output.BaseMessage
 import com.pelbevik.android.entity.output.FileInfo
@@ -82,12 +82,12 @@ class ChatMsgListView(context: Context, attrs: AttributeSet? = null) : RecyclerV
 
     /**聊天消息加载监听*/
     private val listener by lazy {
-        object : ChatManager.ChatMessageDataListener {
+        object : ChatManager.MessageLoadListener {
             val interval = 5 * 60 * 1000L
             override fun onError(error: String?) {
             }
 
-            override fun onDataAdded(addedDatas: MutableList<ChatMessage>) {
+            override fun onMessagesAppended(addedDatas: List<ChatMessage>) {
                 if (mDatas.isEmpty()) {
                     //第一次加载就直接替换数据
                     onMessagesReloaded(addedDatas)
@@ -154,7 +154,7 @@ class ChatMsgListView(context: Context, attrs: AttributeSet? = null) : RecyclerV
                 }
             }
 
-            override fun onMessagesReloaded(list: MutableList<ChatMessage>?) {
+            override fun onMessagesReloaded(list: List<ChatMessage>?) {
                 val sendNickNameChange = LongSparseArray<String>()
                 val sendPicIdChange = LongSparseArray<Long>()
                 // With previousTime at 0, the first message of the list is always a split unless
@@ -186,7 +186,7 @@ class ChatMsgListView(context: Context, attrs: AttributeSet? = null) : RecyclerV
                 canAutoLoadNext = list?.size.orZero() >= pageInfo.PageSize * pageInfo.CurrPageIndex
                 // Only a first-page reload jumps to the newest message; reloads of later pages
                 // keep the reading position.
-                if (pageInfo.CurrPageIndex == 1) {//首页刷新滚动列表位置
+                if (pageInfo.CurrPageIndex.toInt() == 1) {//首页刷新滚动列表位置
                     scrollToTop()
                 }
             }
@@ -444,7 +444,7 @@ class ChatMsgListView(context: Context, attrs: AttributeSet? = null) : RecyclerV
                 // bodyObject is cast without a check, so such a message must carry a FileInfo.
                 if (it.msgType == 4) {
                     val fileInfo = it.bodyObject as FileInfo
-                    if (fileInfo.fileType == 0) {
+                    if (fileInfo.fileType.toInt() == 0) {
                         imgMsgs.add(it)
                     }
                 }
@@ -487,7 +487,7 @@ class ChatMsgListView(context: Context, attrs: AttributeSet? = null) : RecyclerV
         this.chatType = chatType
         // The adapter shares mDatas itself rather than a copy, so every change to mDatas must be
         // followed by a notify on this adapter.
-        chatAdapter = ChatMessageAdapter(chatUid, mDatas).also { it.setItemListener(itemListener) }
+        chatAdapter = ChatMessageAdapter(chatUid, mDatas).also { it.setOnItemClickListener(itemListener) }
         setAdapter(chatAdapter)
         loadFirstPage()
 

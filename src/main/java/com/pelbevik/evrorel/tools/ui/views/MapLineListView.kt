@@ -66,7 +66,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
 
 
     fun setSearchEditText(text: String) {
-        binding.svSearch.inputText = text
+        binding.svSearch.setInputText(text)
         this.searchText = text
     }
 
@@ -147,7 +147,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun search3(isAuto: Boolean) {
-        searchText = binding.svSearch.inputText.toString().trim()
+        searchText = binding.svSearch.getInputText().toString().trim()
         if (!isAuto) {
             binding.svSearch.hideSoftInput()
             listener?.filter()
@@ -216,19 +216,19 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.btnClose.setOnClickListener {
             onCloseClick?.invoke()
         }
-        binding.rvLineList.init(true)
+        binding.rvLineList.setLinearLayout(true)
         binding.rvLineList.mvcHelper.setDataSource(LineDataSource())
         binding.rvLineList.mvcHelper.setAdapter(mAdapter)
         binding.rvLineList.autoLoadMore()
         binding.rvLineList.recyclerView.setVerticalScrollBarEnabled(false)
         binding.rvLineList.setRatioOfHeaderHeightToRefresh(0.7f)
 
-        binding.svSearch.inputHintText = ResourceUtil.getString(R.string.line_list_activity_12)
+        binding.svSearch.setInputHintText(ResourceUtil.getString(R.string.line_list_activity_12))
         binding.svSearch.setFilterView(dataType == 0)
         binding.svSearch.setSearchBtn(false)
         binding.svSearch.setBackground(R.drawable.bg_search_grey_roundrect)
-        binding.svSearch.backgroundColorValue = R.color.white
-        binding.svSearch.setOnCallback {
+        binding.svSearch.setBackgroundColorValue(R.color.white)
+        binding.svSearch.onCallback = {
             listener?.filter()
             showCityDialog()
         }
@@ -386,7 +386,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
                 refreshList()
             }
 
-            override fun selectType(info: List<LineExtInfo>?) {
+            override fun selectType(info: MutableList<LineExtInfo>?) {
                 // The type ids are joined with commas, for example 3 and 5 become "3,5". A null or
                 // empty list sends an empty string.
                 val buffer = StringBuffer()
@@ -412,7 +412,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
         override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<ListItem>>) {
             // A first-page request (a refresh) always restarts in the route phase with the
             // user-route page counter at 0.
-            if (pageInfo?.currPageIndex == 1) {
+            if (pageInfo?.CurrPageIndex?.toInt() == 1) {
                 needReload = false
                 pageIndex = 0
             }

@@ -141,15 +141,15 @@ class MeRecommendView constructor(
             // so its id is 0 here. Unknown types show a blank cell.
             val (dataName, dataId: Long) = when (info) {
                 is MiniInfo -> {
-                    Pair(info.name ?: "", orZero(info.picId))
+                    Pair(info.name ?: "", info.picId.orZero())
                 }
 
                 is PromoteInfo -> {
-                    Pair(info.name ?: "", orZero(info.picId))
+                    Pair(info.name ?: "", info.picId.orZero())
                 }
 
                 is PrefectureData -> {
-                    Pair(info.name, orZero(info.cover))
+                    Pair(info.name, info.cover.orZero())
                 }
 
                 is OutdoorToolsInfo -> {
@@ -157,7 +157,7 @@ class MeRecommendView constructor(
                 }
 
                 is ModuleInfo -> {
-                    Pair(info.name ?: "", orZero(info.icon))
+                    Pair(info.name ?: "", info.icon.orZero())
                 }
 
                 else -> {
@@ -174,7 +174,7 @@ class MeRecommendView constructor(
                     // For moduleType 2, icon is a local resource id. For other types it is a
                     // remote picture id.
                     if (info.moduleType == 2) {
-                        ivData.setImageResource(orZero(info.icon).toInt())
+                        ivData.setImageResource(info.icon.orZero().toInt())
                     } else {
                         if (dataId > 0) {
                             // Only positive ids load a remote image. 0 or a negative id shows the
@@ -223,11 +223,11 @@ class MeRecommendView constructor(
                             CommonWebviewActivity.launch(context, info.value, "")
                         }
                         // dataId must be positive. A null dataType is passed as 0.
-                        info.moduleType == 3 && orZero(info.dataId) > 0L -> {
+                        info.moduleType == 3 && info.dataId.orZero() > 0L -> {
                             PrefectureHomePageActivity.launch(
                                 context,
-                                orZero(info.dataType).toInt(),
-                                orZero(info.dataId),
+                                info.dataType.orZero().toInt(),
+                                info.dataId.orZero(),
                                 2
                             )
                         }

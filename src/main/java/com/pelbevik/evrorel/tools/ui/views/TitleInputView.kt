@@ -87,7 +87,7 @@ class TitleInputView constructor(context: Context, attrs: AttributeSet) : Linear
 
     fun setContent(@StringRes titleRes: Int) {
         val title = StringFormatUtil.getString(titleRes)
-        setContent(title)
+        content = title
     }
 
     fun setTitle(@StringRes titleRes: Int) {

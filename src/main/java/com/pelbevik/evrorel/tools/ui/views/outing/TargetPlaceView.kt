@@ -33,7 +33,7 @@ class TargetPlaceView(context: Context, attrs: AttributeSet?=null) : ConstraintL
     }
 
     fun startAutoScroll() {
-        vp.resumeAutoScroll()
+        vp.startAutoScroll()
     }
 
     fun stopAutoScroll() {
