@@ -2470,7 +2470,7 @@ public class ChatListView extends SwipeRefreshLayout {
                                 }
                             }
                         }
-                        ImagePreviewActivity.launch(BaseActivity.fromContext(getContext())
+                        ImagePreviewActivity.startPreview(BaseActivity.fromContext(getContext())
                                 , picPaths, picPosition, listType);
 
                     } else if (message.fileStatus == 2) {

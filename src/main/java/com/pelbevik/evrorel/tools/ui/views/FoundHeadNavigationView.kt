@@ -136,11 +136,11 @@ class FoundHeadNavigationView @JvmOverloads constructor(context: Context, attrs:
                 DataTypeRecord -> {
                     // Record and navigation open the same activity and differ only in the index
                     // argument (1 or 2).
-                    TabTrackActivity.launchClearTop(host.context, 1)
+                    TabTrackActivity.startWithRecordState(host.context, 1)
                 }
 
                 DataTypeNavigation -> {
-                    TabTrackActivity.launchClearTop(host.context, 2)
+                    TabTrackActivity.startWithRecordState(host.context, 2)
                 }
 
                 DataTypeTrack -> {

@@ -127,7 +127,7 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
                 if (addInterestListener != null) {
                     addInterestListener.onAddInterest(position.latitude, position.longitude);
                 } else {
-                    EditInterestPointActivity.Companion.launch((Activity) getContext(), position.latitude, position.longitude, FuntionsKt.parseAltitude(altitude), false);
+                    EditInterestPointActivity.RequestCodes.launch((Activity) getContext(), position.latitude, position.longitude, FuntionsKt.parseAltitude(altitude), false);
                 }
                 if(mapView != null){
                     postDelayed(new Runnable() {

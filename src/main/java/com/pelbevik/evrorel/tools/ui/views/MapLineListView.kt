@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.databinding.ViewMapLineListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
@@ -403,7 +403,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
         }, listener)
     }
 
-    inner class LineDataSource : PagedDataSource<ListItem>() {
+    inner class LineDataSource : HttpPagedDataSource<ListItem>() {
         /**
          * Paging runs in two phases: route pages come first, and once a page comes back short, the
          * same list continues with the user's own routes. The `needReload` flag records which

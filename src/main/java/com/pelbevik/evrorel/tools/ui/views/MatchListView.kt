@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchRequestProxy
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
-import O00000oO.O0000o0.O00000Oo.O0000Oo
+import app.util.NetworkUtils
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import java.util.LinkedList
 
@@ -54,12 +54,12 @@ class MatchListView : EvrorelRecyclerView<MatchInfo> {
                 val lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()
                 val visibleItemCount = linearLayoutManager.getItemCount()
                 // A null dataSource gives false, so nothing loads more before setup().
-                if (dataSource?.canLoadMore().orFalse()) {
+                if (dataSource?.hasMore().orFalse()) {
                     // Loads the next page near the end while scrolling down. With 40 items, this
                     // fires once position 35 is visible.
                     if (lastVisibleItemPosition >= visibleItemCount - 5
-                            && dy > 0 && O0000Oo.O0000OOo()) {
-                        mvcHelper.O0000OoO()
+                            && dy > 0 && NetworkUtils.isNetworkAvailable()) {
+                        mvcHelper.loadMore()
                     }
                 }
             }
@@ -77,7 +77,7 @@ class MatchListView : EvrorelRecyclerView<MatchInfo> {
     }
 
     fun refresh() {
-        mvcHelper.O0000Ooo()
+        mvcHelper.refresh()
     }
 
     private inner class MatchInfoAdapter(context: Context) :
@@ -100,8 +100,8 @@ class MatchListView : EvrorelRecyclerView<MatchInfo> {
         this.matchType = matchType
         dataSource = MatchInfoDataSource(matchType, userId)
         adapter3 = MatchInfoAdapter(context)
-        mvcHelper.O000000o(dataSource)
-        mvcHelper.O000000o(adapter3)
+        mvcHelper.setDataSource(dataSource)
+        mvcHelper.setAdapter(adapter3)
     }
 
 

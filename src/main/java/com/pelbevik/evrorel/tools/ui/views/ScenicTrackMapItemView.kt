@@ -257,7 +257,7 @@ class ScenicTrackMapItemView(context: Context, attributeSet: AttributeSet? = nul
                 // Already navigating this track, so go to the track tab instead of starting again.
                 if (isNavigating()) {
                     ToastUtil.showToastInfo(ResourceUtil.getString(R.string.track_navigation_ok), true)
-                    TabTrackActivity.launchClearTop(context, 2)
+                    TabTrackActivity.startWithRecordState(context, 2)
                 } else {
                     // Another track navigation or destination is active, so ask first. On ok, the
                     // destination is cleared before the new navigation starts.

@@ -47,7 +47,7 @@ class SelectOutingListView @JvmOverloads constructor(
      * @Brief 显示空视图
      */
     fun showEmptyView() {
-        mvcHelper.O0000Ooo()
+        mvcHelper.refresh()
     }
 
     /**
@@ -78,8 +78,8 @@ class SelectOutingListView @JvmOverloads constructor(
         this.selectedOutingId = selectedOutingId
         this.mSelectOutingDataSource = SelectOutingDataSource(type)
         oAdapter = SelectOutingAdapter(context)
-        mvcHelper.O000000o(mSelectOutingDataSource)
-        mvcHelper.O000000o(oAdapter)
+        mvcHelper.setDataSource(mSelectOutingDataSource)
+        mvcHelper.setAdapter(oAdapter)
     }
 
     /**
@@ -94,7 +94,7 @@ class SelectOutingListView @JvmOverloads constructor(
         context, R.layout.itemview_select_outing_list, LinkedList()
     ) {
         override fun convert(holder: O00000o0_2, info: OutingBriefInfo, position: Int) {
-            val selectOutingItemView = holder.O000000o(
+            val selectOutingItemView = holder.getView<android.view.View>(
                 R.id.vSelectOutingItem
             ) as SelectOutingItemView
             selectOutingItemView.bind(info, selectedOutingId)
@@ -116,7 +116,7 @@ class SelectOutingListView @JvmOverloads constructor(
     }
 
     class SelectOutingDataSource(private val type: Int) : HttpPagedDataSource<OutingBriefInfo>() {
-        override fun fetchPage(limit: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>>) {
+        override fun fetchPage(limit: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>?>) {
             // Only type 0 uses the signed-up list; any other value loads the business outings.
             if (type == 0) {
                 OutingApi.getMyOutingBriefInfos(

@@ -32,7 +32,7 @@ import com.pelbevik.evrorel.tools.extensions.showOrNotByContent
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB
 import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
@@ -647,7 +647,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
     }
 
 
-    private inner class MatchListDataSource : PagedDataSource<EventInfo>() {
+    private inner class MatchListDataSource : HttpPagedDataSource<EventInfo>() {
 
         /**
          * There is no local cache for matches: nothing is kept on load and no local data is

@@ -314,7 +314,7 @@ class DynamicImageView : LinearLayout {
                         .into(imageView)
                 imageView.setOnClickListener {
                     // Opens the preview on the page currently shown, passing the whole list.
-                    ImagePreviewActivity.launchForClaudPics(
+                    ImagePreviewActivity.startPreview(
                         BaseActivity.fromContext(itemView.context),
                         filePaths,
                         binding.viewPager.currentItem,
