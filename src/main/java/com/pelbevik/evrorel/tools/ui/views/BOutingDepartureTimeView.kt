@@ -45,7 +45,7 @@ class BOutingDepartureTimeView(context: Context, attrs: AttributeSet? = null) :
                 timeItemView.setOnClickListener {
                     // Only statuses 0, 1 and 2 can be picked. A tap on any other status is
                     // ignored, with no selection change and no listener call.
-                    if (outingDateInfo.status == 1 || outingDateInfo.status == 0 || outingDateInfo.status == 2) {
+                    if (outingDateInfo.status.toInt() == 1 || outingDateInfo.status.toInt() == 0 || outingDateInfo.status.toInt() == 2) {
                         BehaviorLogManager.getInstance().trackViewClick(timeItemView, timeItemView)
                         departureTime = outingDateInfo.startTime
                         selectDateListener?.selectOutingDateListener(outingDateInfo)

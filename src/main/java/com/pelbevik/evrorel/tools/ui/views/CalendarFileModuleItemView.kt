@@ -38,7 +38,7 @@ class CalendarFileModuleItemView constructor(
             val file = it.file
             if (file != null) {
                 // Today's cell asks for a different clip type of the image than the other days.
-                val pathClipType = if (calendarFileBaseInfo.isTody == 1) { //今天与其他日期使用不同的图片类型
+                val pathClipType = if (calendarFileBaseInfo.isTody.toInt() == 1) { //今天与其他日期使用不同的图片类型
                     122.toByte()
                 } else {
                     91.toByte()

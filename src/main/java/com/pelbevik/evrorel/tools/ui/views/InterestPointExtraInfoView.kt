@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.utils.QuaryLocationDetail
 import com.pelbevik.evrorel.tools.utils.shortToast
 import java.sql.SQLException
 import kotlinx.android.synthetic.main.view_interest_point_extra_info.view.*
-import kotlinx.android.synthetic.main.view_two_cancel.view.*
+import kotlinx.android.synthetic.main.view_two_cancel.*
 import org.jetbrains.anko.hintResource
 
 class InterestPointExtraInfoView(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {

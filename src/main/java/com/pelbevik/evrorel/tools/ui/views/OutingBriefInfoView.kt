@@ -126,7 +126,7 @@ class OutingBriefInfoView(context: Context, attrs: AttributeSet? = null) : Linea
                 info.gotoOutingDetail(v)
             }
             R.id.btnEdit -> {//编辑
-                CreateOutingActivity.startWithId(context, info.outingId, type)
+                CreateOutingActivity.startWithId(context, info.outingId, type.toInt())
             }
             R.id.btnQuit -> {//退出
                 confirmCancel()
@@ -466,7 +466,7 @@ class OutingBriefInfoView(context: Context, attrs: AttributeSet? = null) : Linea
             1 -> {
                 // The write button appears only when the outing state is 4 and myRole is not -1, 0
                 // or 1.
-                if (info.state == 4
+                if (info.state.toInt() == 4
                         && !byteArrayOf(-1, 0, 1).contains(info.myRole)) {
                     btnWorkArticle.visibility = View.VISIBLE
                     btnWorkArticle.setOnClickListener {

@@ -327,7 +327,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
         }
 
         //如果有轨迹
-        if (null != data.baseInfo && 11.toByte() == data.baseInfo.type && null != data.extInfo && !TextUtils.isEmpty(
+        if (null != data.baseInfo && 11.toByte().toInt() == data.baseInfo.type && null != data.extInfo && !TextUtils.isEmpty(
                 data.extInfo.data
             )
         ) {
@@ -414,7 +414,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
 
         // Only a type 11 draft with non-empty typeExtraInfo forces the line view visible. Other
         // paths pass null and leave its visibility to lineItemView. Drafts always pass status 0.
-        if (11.toByte() == dynamicDraft.type) {
+        if (11.toByte().toInt() == dynamicDraft.type) {
             if (!TextUtils.isEmpty(dynamicDraft.typeExtraInfo)) {
                 val readClass = JsonUtil.readClass(dynamicDraft.typeExtraInfo, LineShareInfo::class.java)
                 binding.lineItemView.setData(readClass, 0)

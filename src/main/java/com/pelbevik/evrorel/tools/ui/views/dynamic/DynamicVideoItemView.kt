@@ -120,12 +120,12 @@ class DynamicVideoItemView @JvmOverloads constructor(context: Context, attrs: At
                     val content = ContextHolder.getContext().getString(R.string.dynamic_share_content)
 
                     // Copies defaultPlatforms so the extra items do not change the shared list.
-                    val platformList = LinkedList(defaultPlatforms) as MutableList<ShareItem>
+                    val platformList = LinkedList(defaultPlatforms)
                     platformList.add(ShareUtil.FOLLOW_ITEM)
                     platformList.add(ShareUtil.FRIEND_ITEM)
                     platformList.add(ShareUtil.TEAM_ITEM)
                     platformList.add(ShareUtil.DYNAMIC_ITEM)
-                    val dropdownList = LinkedList<ShareItem>() as MutableList<ShareItem>
+                    val dropdownList = LinkedList<ShareItem>()
                     dropdownList.add(ShareUtil.SAVE_TO_LOCAL_ITEM)
                     dropdownList.add(ShareUtil.COPY_LINK_ITEM)
                     dropdownList.add(ShareUtil.REPORT_ITEM)
@@ -141,7 +141,7 @@ class DynamicVideoItemView @JvmOverloads constructor(context: Context, attrs: At
                     }
 
 
-                    shareWithExtraList(webUrl, title, content, picUrl, platformList, dropdownList, object : ShareUtil.ShareItemClickListener {
+                    shareWithExtraList(webUrl, title, content, picUrl, platformList, dropdownList, object : ShareUtil.ShareItemClickListener<ShareItem> {
                         override fun onDismiss() {
 
                         }

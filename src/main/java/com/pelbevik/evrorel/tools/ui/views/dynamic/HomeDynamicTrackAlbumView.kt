@@ -98,7 +98,7 @@ class HomeDynamicTrackAlbumView : DynamicBaseView {
         // Display flags are set only when both base and ext info exist. Otherwise the previous
         // flags stay.
         if (info.baseInfo != null && info.extInfo != null) {
-            (findCachedView(R.id.praiseCommentPart) as PraiseAndCommentView).setDisplayModeWithFlags(2, 3, 5, info.extInfo.wonderfulState)
+            (findCachedView(R.id.praiseCommentPart) as PraiseAndCommentView).setDisplayModeWithFlags(2, 3, 5, info.extInfo.wonderfulState.toInt())
         }
     }
 

@@ -90,7 +90,7 @@ class CompanionBriefInfoView(context: Context, attrs: AttributeSet? = null) : Re
                 binding.tvState.visibility = View.VISIBLE
                 binding.tvState.text = stateStr()
                 binding.tvState.backgroundTintList = ContextCompat.getColorStateList(context, getOutingStateColor())
-                if (state == 0)
+                if (state.toInt() == 0)
                     binding.tvState.textColor = ContextCompat.getColor(context, R.color.text_color_black)
                 else binding.tvState.textColor = ContextCompat.getColor(context, R.color.white)
                 binding.ivLeaderAvatar.loadByUrl(initiatorInfo?.outingAvatarUrl())
@@ -140,7 +140,7 @@ class CompanionBriefInfoView(context: Context, attrs: AttributeSet? = null) : Re
                 // Joining is offered only when state is 0, the user hasn't joined, and the sign-up
                 // deadline hasn't passed. An endApplyTime of null or 0 counts as no deadline, not
                 // as an expired one.
-                if (state == 0 && hasJoin == 0 && (endApplyTime.orZero() > 0 && endApplyTime.orZero() <= System.currentTimeMillis()).not()) {
+                if (state.toInt() == 0 && hasJoin == 0 && (endApplyTime.orZero() > 0 && endApplyTime.orZero() <= System.currentTimeMillis()).not()) {
                     binding.sbStatus.text = ResourceUtil.getString(R.string.leader_certification_64)
                     binding.sbStatus.setMFillColor(ContextCompat.getColor(context, R.color.g_50c57c))
                     binding.sbStatus.setMStrokeColor(ContextCompat.getColor(context, R.color.transparent))
