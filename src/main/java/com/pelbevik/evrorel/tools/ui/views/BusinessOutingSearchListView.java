@@ -59,8 +59,8 @@ public class BusinessOutingSearchListView extends RelativeLayout {
     public void bindDataSource(BusinessOutingDataSourceListener listener) {
         // Each call replaces the data source but keeps the same adapter instance.
         dataSource = new BusinessOutingDataSource(listener);
-        recyclerView.listController.setDataSource(dataSource);
-        recyclerView.listController.setAdapter(adapter);
+        recyclerView.adapter.setDataSource(dataSource);
+        recyclerView.adapter.setAdapter(adapter);
     }
 
     public RecyclerView getRecyclerView() {
@@ -69,12 +69,12 @@ public class BusinessOutingSearchListView extends RelativeLayout {
 
     public void refresh() {
         // The list scrolls back to the top after a refresh is requested.
-        recyclerView.listController.refresh();
+        recyclerView.adapter.refresh();
          recyclerView.scrollToPosition(getRecyclerView(), 0);
     }
 
     public void stopLoading() {
-        recyclerView.listController.stopLoading();
+        recyclerView.adapter.stopLoading();
     }
 
     public void addScrollListener(RecyclerView.OnScrollListener listener) {

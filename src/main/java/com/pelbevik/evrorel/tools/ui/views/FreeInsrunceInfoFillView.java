@@ -84,7 +84,7 @@ public class FreeInsrunceInfoFillView extends RelativeLayout implements View.OnC
         tvGender.setOnClickListener(this);
 
         //姓名,仅输入中文和字母,输错提示
-        edtNam.addTextChangedListener(new FilterTextWatcher(edtNam, "[^a-zA-Z\u4e00-\u9fa5]").setToastMessage("只能输入汉字和字母！"));
+        edtNam.addTextChangedListener(new FilterTextWatcher(edtNam, "[^a-zA-Z\u4e00-\u9fa5]").setTipMessage("只能输入汉字和字母！"));
 
         //证件号码，只能输入字母和数字，输错提示
         edtId.addTextChangedListener(new FilterTextWatcher(edtId, "[^0-9,a-z,A-Z]") {
@@ -99,7 +99,7 @@ public class FreeInsrunceInfoFillView extends RelativeLayout implements View.OnC
                     IdcardInfoExtractor ie = new IdcardInfoExtractor(strId);
                     Date birthday = ie.getBirthday();
                     if (birthday != null) {
-                        String strBirthday = DateUtil.toDateString(birthday);
+                        String strBirthday = DateUtil.toDateString(birthday.getTime());
                         //设置生日
                         setBirthDay(strBirthday);
                         // The picker fields are updated only when the date string splits into
@@ -118,7 +118,7 @@ public class FreeInsrunceInfoFillView extends RelativeLayout implements View.OnC
                     tvGender.setText(ie.getGender());
                 }
             }
-        }.setToastMessage("只能输入数字和字母！"));
+        }.setTipMessage("只能输入数字和字母！"));
 
         edtPhone.addTextChangedListener(new TextWatcher() {
             @Override

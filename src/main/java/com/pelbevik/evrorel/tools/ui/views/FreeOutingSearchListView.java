@@ -66,8 +66,8 @@ public class FreeOutingSearchListView extends RelativeLayout {
     public void bindDataSource(FreeOutingDataSourceListener listener) {
         // Each call replaces the data source but keeps the same adapter instance.
         dataSource = new FreeOutingDataSource(listener);
-        recyclerView.listController.setDataSource(dataSource);
-        recyclerView.listController.setAdapter(adapter);
+        recyclerView.adapter.setDataSource(dataSource);
+        recyclerView.adapter.setAdapter(adapter);
     }
 
     public void setPublishVisible(boolean visible) {
@@ -86,13 +86,13 @@ public class FreeOutingSearchListView extends RelativeLayout {
     }
 
     public void refresh() {
-        recyclerView.listController.refresh();
+        recyclerView.adapter.refresh();
          // The list scrolls back to the top after a refresh is requested.
          recyclerView.scrollToPosition(getRecyclerView(), 0);
     }
 
     public void stopLoading() {
-        recyclerView.listController.stopLoading();
+        recyclerView.adapter.stopLoading();
     }
 
     public void addScrollListener(RecyclerView.OnScrollListener listener) {

@@ -71,7 +71,7 @@ public class OutingSearchListView extends RelativeLayout {
             public void onClick(View view) {
                 // After jumping to the top, the publish button comes back only if publishing is
                 // enabled.
-                recyclerView.recycler.scrollToPosition(0);
+                recyclerView.recyclerView.scrollToPosition(0);
                 returnTopButton.setVisibility(View.GONE);
                 if (publishVisible)
                     publishButton.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class OutingSearchListView extends RelativeLayout {
         recyclerView.setLoadMoreEnabled(true);
         listAdapter = new OutingItemAdapter(getContext());
 
-        recyclerView.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Scrolling up shows publish only when it is enabled. Scrolling down always shows
@@ -130,11 +130,11 @@ public class OutingSearchListView extends RelativeLayout {
     public void setDataSource(OutingListDataSource.Callback item, View headerViewView, int initType) {
         typeFilter = new OutingListDataSource(item);
         typeFilter.setType(initType);
-        recyclerView.controller.setDataSource(typeFilter);
+        recyclerView.adapter.setDataSource(typeFilter);
         WrapperAdapter refreshBaseAdapter = new WrapperAdapter<>(this.listAdapter);
         if (headerViewView != null)
             refreshBaseAdapter.addHeaderView(headerViewView);
-        this.recyclerView.controller.setAdapter(refreshBaseAdapter);
+        this.recyclerView.adapter.setAdapter(refreshBaseAdapter);
     }
 
     /**
@@ -154,18 +154,18 @@ public class OutingSearchListView extends RelativeLayout {
     }
 
     public RecyclerView getRecyclerView() {
-        return recyclerView.recycler;
+        return recyclerView.recyclerView;
     }
 
     public void refreshList() {
-        recyclerView.controller.refresh();
+        recyclerView.adapter.refresh();
     }
 
     /**
      * Despite its name, this calls reload on the controller.
      */
     public void stopRefreshing() {
-        recyclerView.controller.reload();
+        recyclerView.adapter.reload();
     }
 
     public void addScrollListener(RecyclerView.OnScrollListener scrollListener) {

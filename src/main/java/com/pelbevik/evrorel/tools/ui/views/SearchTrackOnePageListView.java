@@ -138,8 +138,8 @@ public class SearchTrackOnePageListView extends RelativeLayout {
                 loadNextPage();
             }
         });
-        headerWrapperAdapter.addHeader(header);
-        headerWrapperAdapter.addFooter(footer);
+        headerWrapperAdapter.addHeaderView(header);
+        headerWrapperAdapter.addFootView(footer);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(headerWrapperAdapter);
@@ -163,7 +163,7 @@ public class SearchTrackOnePageListView extends RelativeLayout {
     public List<TrackSimpleInfo> getCurPageDatas() {
         // Returns a copy, so callers cannot change the adapter's list through it.
         List<TrackSimpleInfo> tracks = new LinkedList<>();
-        tracks.addAll(adapter.getDataList());
+        tracks.addAll(adapter.getDatas());
         return tracks;
     }
 
@@ -202,7 +202,7 @@ public class SearchTrackOnePageListView extends RelativeLayout {
             return;
         }
         // A partial page (1 to 9 items) ends paging. An empty list still lets a request go out.
-        if(adapter.getDataList().size() > 0 && adapter.getDataList().size() < size){
+        if(adapter.getDatas().size() > 0 && adapter.getDatas().size() < size){
             ToastManager.showText("没有下一页数据了", false);
             return;
         }
@@ -284,9 +284,9 @@ public class SearchTrackOnePageListView extends RelativeLayout {
     private void updateEmptyState(int errorCode) {
         // Code 0 with tracks on screen means a successful response came back empty. The cache and
         // list are cleared and the empty view replaces the results.
-        if (!adapter.getDataList().isEmpty() && errorCode == 0) {
+        if (!adapter.getDatas().isEmpty() && errorCode == 0) {
             clearPageCache();
-            adapter.getDataList().clear();
+            adapter.getDatas().clear();
             if (hasDataListener != null) {
                 hasDataListener.onHasDataChanged(false);
             }
@@ -295,7 +295,7 @@ public class SearchTrackOnePageListView extends RelativeLayout {
             footer.setVisibility(GONE);
             adapter.notifyDataSetChanged();
             headerWrapperAdapter.notifyDataSetChanged();
-        } else if (adapter.getDataList().isEmpty()) {
+        } else if (adapter.getDatas().isEmpty()) {
             // Already empty: the empty view and listener fire only once, on the first successful
             // empty response. Error codes leave the view as is.
             if (emptyView.getVisibility() == GONE && errorCode == 0) {
@@ -352,9 +352,9 @@ public class SearchTrackOnePageListView extends RelativeLayout {
                 hasDataListener.onHasDataChanged(true);
             }
             emptyView.setVisibility(INVISIBLE);
-            adapter.getDataList().clear();
+            adapter.getDatas().clear();
             headerWrapperAdapter.notifyDataSetChanged();
-            adapter.getDataList().addAll(tracks);
+            adapter.getDatas().addAll(tracks);
             headerWrapperAdapter.notifyDataSetChanged();
             // Showing a cached page also moves pendingPage, so a network response still in flight
             // for another page is dropped.
@@ -371,7 +371,7 @@ public class SearchTrackOnePageListView extends RelativeLayout {
             }
             // Same 1 to 9 item test as loadNextPage, so the footer text matches what the button
             // will do.
-            if(adapter.getDataList().size() > 0 && adapter.getDataList().size() < size){
+            if(adapter.getDatas().size() > 0 && adapter.getDatas().size() < size){
                 buttonFooter.setText("没有下一页数据了");
             }else{
                 buttonFooter.setText("点击加载第"+(curPage + 1) + "页");

@@ -90,7 +90,7 @@ public class DynamicZanUserDialog extends BaseDialog2 {
         // Releases the list helper after the dialog itself is dismissed.
         super.dismiss();
         if (listView != null) {
-            listView.mvcHelper.destory();
+            listView.adapter.destory();
         }
     }
 
@@ -100,12 +100,12 @@ public class DynamicZanUserDialog extends BaseDialog2 {
         titleBar.addBackButton(this);
         // 初始化列表
         listView = findViewById(R.id.rvListView);
-        listView.init(true);
+        listView.setLinearLayout(true);
         listView.recyclerView.addItemDecoration(new DividerItemDecoration(context));
         dataSource = new ZanUserDataSource();
-        listView.mvcHelper.setDataSource(dataSource);
+        listView.adapter.setDataSource(dataSource);
         ZanUserListAdapter adapter = new ZanUserListAdapter();
-        listView.mvcHelper.setAdapter(adapter);
+        listView.adapter.setAdapter(adapter);
         listView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -117,7 +117,7 @@ public class DynamicZanUserDialog extends BaseDialog2 {
                 // example, with 20 items loaded, reaching position 15 triggers it.
                 if (dataSource != null && dataSource.hasMore() && lastItemViewPosition >= itemCount - 5 && dy > 0) {
                     if (NetworkUtil.isNetworkUseable()) {
-                        listView.mvcHelper.loadMore();
+                        listView.adapter.loadMore();
                     }
                 }
             }
@@ -249,7 +249,7 @@ public class DynamicZanUserDialog extends BaseDialog2 {
         super.show();
         if (listView != null) {
             // Every show reloads the list from the first page.
-            listView.mvcHelper.refresh();
+            listView.adapter.refresh();
         }
     }
 }
