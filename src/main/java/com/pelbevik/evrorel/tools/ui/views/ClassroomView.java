@@ -188,11 +188,11 @@ public class ClassroomView extends RelativeLayout {
         sizeText.setVisibility(VISIBLE);
         downloadButton.setVisibility(VISIBLE);
         // Must run with downloadInfo non-null, since its size is read below.
-        downloadButton.O000000o(1);
+        downloadButton.applyState(1);
         // The increment runs on every call, so the automatic start on Wi-Fi happens at most once
         // per instance. Later calls, after a failure or a cancel, only show the size.
         if (clickCount++ == 0 && NetworkUtils.isWifi()) {
-            downloadButton.O000000o();
+            downloadButton.startIfIdle();
             startDownload();
         } else {
             // "{a}" is replaced by the formatted zip size.
@@ -214,9 +214,9 @@ public class ClassroomView extends RelativeLayout {
                 if (downloadInfo == null) {//数据中没有课堂信息，则不执行任何操作
                     return;
                 }
-                downloadButton.O000000o();
+                downloadButton.startIfIdle();
                 // state 1 starts the download, state 2 cancels it
-                switch (downloadButton.O00Oo0oo) {
+                switch (downloadButton.state) {
                     case 1:
                         startDownload();
                         break;
@@ -277,7 +277,7 @@ public class ClassroomView extends RelativeLayout {
                 @Override
                 public void downloadProgressUIThread(long bytesRead, long contentLength, float percent, long netSpeed) {
                     // The value is scaled by 100 and truncated: 0.425 becomes 42.
-                    downloadButton.O00O0o0o.setupprogress((int) (percent * 100));
+                    downloadButton.progressView.setupprogress((int) (percent * 100));
                 }
             });
         }

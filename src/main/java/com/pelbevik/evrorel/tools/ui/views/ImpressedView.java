@@ -218,6 +218,6 @@ public class ImpressedView extends LinearLayout implements View.OnClickListener 
     }
 
     private void notifyAdapterChanged() {
-        impressionAdapter.O00000o0();
+        impressionAdapter.notifyDataChanged();
     }
 }
