@@ -47,7 +47,7 @@ class CommonCityItemView(context: Context,attrs:AttributeSet? = null) : Relative
     private fun clearInBackground() {
         // The stored mapping is cleared off the main thread. Hiding the view and calling
         // clearCallback happen only in the continuation, after that write.
-        BoltsUtil.excuteInBackground(ClearSpTask, Continuation<Void, Void> {
+        BoltsUtil.excuteInBackground(ClearSpTask, Continuation<Void, Any?> {
             visibility = View.GONE
             clearCallback?.onClear()
             null

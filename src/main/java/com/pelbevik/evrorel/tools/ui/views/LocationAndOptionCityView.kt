@@ -44,22 +44,22 @@ class LocationAndOptionCityView(context: Context, val callback: CityChooseView.C
     private val varHistoricalCommonCityItemView by lazy {
         CommonCityItemView(context).apply {
             setMargins(true)
-            setCallback(object : CityChooseView.CityChooseCallback {
+            callback = object : CityChooseView.CityChooseCallback {
                 override fun onCitySelected(region: Region?) {
                     this@LocationAndOptionCityView.callback?.onCitySelected(region)
                 }
-            })
+            }
         }
     }
 
     private val varHotCommonCityItemView by lazy {
         CommonCityItemView(context).apply {
             setMargins(true)
-            setCallback(object : CityChooseView.CityChooseCallback {
+            callback = object : CityChooseView.CityChooseCallback {
                 override fun onCitySelected(region: Region?) {
                     this@LocationAndOptionCityView.callback?.onCitySelected(region)
                 }
-            })
+            }
         }
     }
 
@@ -125,8 +125,8 @@ class LocationAndOptionCityView(context: Context, val callback: CityChooseView.C
      */
     fun setCurSelectedCity(cityName: String) = context.runOnUiThread {
         findViewById<TextView>(R.id.tvOptionCity).text = cityName
-        varHistoricalCommonCityItemView.setCurCity(cityName)
-        varHotCommonCityItemView.setCurCity(cityName)
+        varHistoricalCommonCityItemView.curCity = cityName
+        varHotCommonCityItemView.curCity = cityName
         findViewById<TextView>(R.id.tvOptionCity).applyTextStyle()
     }
 
@@ -202,13 +202,13 @@ class LocationAndOptionCityView(context: Context, val callback: CityChooseView.C
      * runs after construction.
      */
     private val locationListener = object : LocationManager2.LocationListener2 {
-        override fun onLocationReceived(recLoc: Location) {
+        override fun onRecordLocationChanged(recLoc: Location) {
         }
 
-        override fun onBetterLocation(betterLoc: Location) {
+        override fun onLatestBetterLocationChanged(betterLoc: Location) {
         }
 
-        override fun onAccurateLocation(accLoc: Location) {
+        override fun onAccurateLocationChanged(accLoc: Location) {
             if (GeoUtils.isValidCoordinate(accLoc.latitude, accLoc.longitude)) {
                 // Stops listening after the first valid fix so the city is resolved once; invalid
                 // coordinates keep the listener active.

@@ -19,11 +19,11 @@ class OutingSearchCitySetView constructor(context: Context, attrs: AttributeSet?
         View.inflate(context, R.layout.view_outing_search_city_set, this)
         ccvCity.setCallback(object : CityChooseView.CityChooseCallback {
 
-            override fun onRegionSelected(region: Region?) {
+            override fun onCitySelected(region: Region?) {
                 // Stored before forwarding, so the callback and later refreshCity see the same
                 // region.
                 this@OutingSearchCitySetView.region = region
-                callback?.onRegionSelected(this@OutingSearchCitySetView.region)
+                callback?.onCitySelected(this@OutingSearchCitySetView.region)
             }
         })
     }

@@ -85,7 +85,7 @@ class OutingSearchConditionSetView(context: Context, attrs: AttributeSet? = null
         }
 
         svCity.callback = object : OutingSearchCitySetView.CityCallback {
-            override fun onClosed() {
+            override fun onCityCleared() {
                 // City callbacks are posted to the UI thread before touching views.
                 context.runOnUiThread {
                     //点击出发地分页
