@@ -148,7 +148,7 @@ class DynamicVideoItemView @JvmOverloads constructor(context: Context, attrs: At
 
                         override fun itemClicked(item: ShareItem?) {
 
-                            item?.let {
+                            item?.also {
 
                                 when {
                                     item.shareKey.equals("SaveToLocal") -> {

@@ -53,6 +53,13 @@ class OutingSearchCitySetView constructor(context: Context, attrs: AttributeSet?
         ccvCity.setCity(code, curCity)
     }
 
+    /**
+     * 收起城市面板
+     */
+    fun collapse() {
+        visibility = View.GONE
+    }
+
     // Extends the choose callback so one listener gets both region picks and clears.
     interface CityCallback : CityChooseView.CityChooseCallback {
         fun onCityCleared()

@@ -56,7 +56,7 @@ class OutingSearchConditionSetView(context: Context, attrs: AttributeSet? = null
             }
         }
 
-        svMoney.curIndex = 0
+        svMoney.setCurIndex(0)
         svMoney.callback = object : OutingSearchMoneySetView.PriceRangeCallback {
             override fun onCancel() {
                 //点击费用分页
