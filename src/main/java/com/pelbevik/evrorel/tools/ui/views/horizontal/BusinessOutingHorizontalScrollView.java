@@ -36,7 +36,7 @@ public class BusinessOutingHorizontalScrollView extends MyHorizontalRecyclerView
         // once and keeps that instance, so items arrive only through setDatas.
         return new CommonAdapter<OutingBriefInfo>(getContext(), R.layout.item_view_business_outing_scroll, new LinkedList<OutingBriefInfo>()) {
             @Override
-            protected void convert(ViewHolder holder, OutingBriefInfo data, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, OutingBriefInfo data, int position) {
                 BusinessOutingItemView itemView = (BusinessOutingItemView) holder.getView(R.id.lyItem);
                 itemView.bindData(data, position);
             }

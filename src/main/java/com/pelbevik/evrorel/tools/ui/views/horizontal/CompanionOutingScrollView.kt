@@ -37,7 +37,7 @@ class CompanionOutingScrollView @JvmOverloads constructor(
             ArrayList()
         ) {
             override fun convert(
-                holder: ViewHolder?,
+                holder: com.zhy.adapter.recyclerview.base.ViewHolder?,
                 info: OutingBriefInfo?,
                 position: Int
             ) {

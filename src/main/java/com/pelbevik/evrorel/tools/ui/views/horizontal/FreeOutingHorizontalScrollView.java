@@ -29,7 +29,7 @@ public class FreeOutingHorizontalScrollView extends MyHorizontalRecyclerView<Out
         // attached and filled by setDatas.
         return new CommonAdapter<OutingBriefInfo>(getContext(), R.layout.item_view_free_outing_scroll, new ArrayList<OutingBriefInfo>()) {
             @Override
-            protected void convert(ViewHolder holder, OutingBriefInfo data, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, OutingBriefInfo data, int position) {
                 // The item layout must contain a FreeOutingItemView with id lyItem, or this cast
                 // fails.
                 FreeOutingItemView itemView = (FreeOutingItemView) holder.getView(R.id.lyItem);

@@ -19,7 +19,7 @@ class MedalRecyclerView(context: Context, attributeSet: AttributeSet) :
      * adapter that is actually in use.
      */
     override fun getAdapter() = object : CommonAdapter<AchievementInfo>(context, R.layout.item_medal, ArrayList()) {
-        override fun convert(holder: ViewHolder, info: AchievementInfo, position: Int) {
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder, info: AchievementInfo, position: Int) {
                 holder.loadPic(R.id.ivMedal, info.picUrl)
             // The user id is read when the row binds, so a later tap opens details for whichever
             // user was current at bind time.

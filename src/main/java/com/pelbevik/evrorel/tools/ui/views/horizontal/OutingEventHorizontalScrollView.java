@@ -29,7 +29,7 @@ public class OutingEventHorizontalScrollView extends MyHorizontalRecyclerView<Ev
     public CommonAdapter<EventInfo> getAdapter() {
         return new CommonAdapter<EventInfo>(getContext(), R.layout.item_view_outing_event_scroll, new LinkedList<EventInfo>()) {
             @Override
-            protected void convert(ViewHolder holder, EventInfo data, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, EventInfo data, int position) {
                 // The item layout must contain an OutingEventItemView with id lyItem, or this cast
                 // fails.
                 OutingEventItemView itemView = (OutingEventItemView) holder.getView(R.id.lyItem);

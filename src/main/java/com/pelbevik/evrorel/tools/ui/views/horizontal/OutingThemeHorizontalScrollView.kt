@@ -16,7 +16,7 @@ class OutingThemeHorizontalScrollView(context: Context, attrs: AttributeSet? = n
     override fun getAdapter(): CommonAdapter<OutingBriefInfo>? {
         return object : CommonAdapter<OutingBriefInfo>(context, R.layout.item_view_business_outing_brief_left,
                 LinkedList<OutingBriefInfo>()) {
-            override fun convert(viewHolder: ViewHolder, info: OutingBriefInfo, position: Int) {
+            override fun convert(viewHolder: com.zhy.adapter.recyclerview.base.ViewHolder, info: OutingBriefInfo, position: Int) {
                 // The item layout must hold a BusinessOutingItemView under outingItemView, or this
                 // cast throws at bind time.
                 val outingItemView = viewHolder.getView<View>(R.id.outingItemView) as BusinessOutingItemView

@@ -26,7 +26,7 @@ class ScenicSpotLineHorizontalScrollView @JvmOverloads constructor(
     return object : CommonAdapter<TrackSimpleInfo>(
         context, R.layout.item_view_scenic_spot_line_scroll, LinkedList<TrackSimpleInfo>()
     ) {
-      override fun convert(holder: ViewHolder?, t: TrackSimpleInfo?, position: Int) {
+      override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, t: TrackSimpleInfo?, position: Int) {
         // lyItem in the item layout must be a ScenicSpotLineItemView; a null holder also fails
         // this cast.
         val areaItemView = holder?.getView<View>(R.id.lyItem) as ScenicSpotLineItemView
