@@ -117,7 +117,7 @@ class FoundCommunityView(context: Context, attrs: AttributeSet?) :
                     findViewById<NineGridView>(R.id.communityNineGrid).visibility = View.GONE
                 }
 
-                findViewById<PraiseAndCommentView>(R.id.praiseCommentPart)?.bindArticlePraise(article, data.isPraised, 3)
+                findViewById<PraiseAndCommentView>(R.id.praiseCommentPart)?.setArticleInfo(article, data.isPraised, 3)
                 // A null isWonderful is passed as 0.
                 findViewById<PraiseAndCommentView>(R.id.praiseCommentPart)?.setDisplayModeEx(2, data.type, data.displayType, data.articleInfoExt?.articleInfo?.isWonderful?:0, true)
 

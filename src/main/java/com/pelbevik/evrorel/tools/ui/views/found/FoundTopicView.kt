@@ -56,7 +56,7 @@ class FoundTopicView(context: Context, attributeSet: AttributeSet?) : FrameLayou
                     // value, including negatives, goes to the business page.
                     when (articleInfo.subType) {
                         //subType为0或1，跳转到活动详情页面
-                        1, 0 -> OutingDetailActivity.start(v, articleInfo.dataId, articleInfo.subType.toByte())
+                        1, 0 -> OutingDetailActivity.startFromView(v, articleInfo.dataId, articleInfo.subType.toByte())
                         //其他类型跳转到商家活动详情
                         else -> BusinessOutingDetailActivity.start(v, articleInfo.dataId)
                     }
@@ -74,8 +74,8 @@ class FoundTopicView(context: Context, attributeSet: AttributeSet?) : FrameLayou
         // previous call showed.
         data?.let {
             it.user?.run {
-                (findCachedView(R.id.userInfoPart) as UserInfoHeadView).setUserInfo(userId, picId, nickName, userName, level, gender, it.time, 2)
-                (findCachedView(R.id.userInfoPart) as UserInfoHeadView).setUser(this)
+                (findCachedView(R.id.userInfoPart) as UserInfoHeadView).bindData(userId, picId, nickName, userName, level, gender, it.time, 2)
+                (findCachedView(R.id.userInfoPart) as UserInfoHeadView).setUserInfo(this)
             }
 
             val articleInfo = it.articleInfoExt?.articleInfo
@@ -97,8 +97,8 @@ class FoundTopicView(context: Context, attributeSet: AttributeSet?) : FrameLayou
                     (findCachedView(R.id.ivPic) as AutoLoadImageView).loadImage(articleInfo.picUrls.firstOrNull(), 500, 500)
                 }
             }
-            (findCachedView(R.id.vPraiseAndComment) as PraiseAndCommentView).setTypeInfo(2, it.type, it.displayType, it.articleInfoExt?.articleInfo?.isWonderful.orZero(), true)
-            (findCachedView(R.id.vPraiseAndComment) as PraiseAndCommentView).setPraiseData(articleInfo, it.isPraised, 3)
+            (findCachedView(R.id.vPraiseAndComment) as PraiseAndCommentView).setDisplayModeEx(2, it.type, it.displayType, it.articleInfoExt?.articleInfo?.isWonderful.orZero(), true)
+            (findCachedView(R.id.vPraiseAndComment) as PraiseAndCommentView).setArticleInfo(articleInfo, it.isPraised, 3)
         }
     }
 
