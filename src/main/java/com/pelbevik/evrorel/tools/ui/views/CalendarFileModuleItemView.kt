@@ -43,7 +43,7 @@ class CalendarFileModuleItemView constructor(
                 } else {
                     91.toByte()
                 }
-                ivCalendarFilePic.loadImage(
+                ivCalendarFilePic.loadScaledImage(
                     file.fileLoadUrl(pathClipType),
                     ImageLoadUtil.ImageSize4ofScreen,
                     ImageLoadUtil.ImageSize4ofScreen

@@ -33,7 +33,7 @@ class GlobalSearchLineDataView(context: Context, attrs: AttributeSet?) :
         // makes it visible again.
         if (info != null) {
             visibility = VISIBLE
-            binding.ivLineCover.loadImage(
+            binding.ivLineCover.loadScaledImage(
                 HttpUrlUtil.getUrlFromIdOrUrl("${info.cover}", 91.toByte()),
                 ImageLoadUtil.ImageSize3ofScreen, ImageLoadUtil.ImageSize3ofScreen
             )

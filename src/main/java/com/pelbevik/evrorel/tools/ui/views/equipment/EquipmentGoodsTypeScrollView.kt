@@ -136,7 +136,7 @@ class EquipmentGoodsTypeScrollView @JvmOverloads constructor(context: Context?, 
 
     private fun bindGoodsImage(imageview: AutoLoadImageView, goodstype: GoodsType) {
         imageview.setLoadingDrawable(R.drawable.bg_loading_grey_image)
-        imageview.loadImage(goodstype.picUrl, 0, 400, 400)
+        imageview.loadImageWithDefault(goodstype.picUrl, 0, 400, 400)
         imageview.setOnClickListener {
             // The click is counted before the web page opens.
             O00000Oo_2.onEventNumAdd("TabMallGoodsTypeItemClick")

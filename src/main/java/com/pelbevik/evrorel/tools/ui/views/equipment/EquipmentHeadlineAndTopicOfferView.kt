@@ -64,7 +64,7 @@ class EquipmentHeadlineAndTopicOfferView@JvmOverloads constructor(context: Conte
 
         override fun onBindViewHolder(holder: TopicOfferViewHolder, position: Int) {
             data?.get(position)?.let { offerData ->
-                holder.icon.loadImage(resolveUrl(offerData.titleIconIdOrUrl), ImageLoadUtil.ImageSize12ofScreen, ImageLoadUtil.ImageSize12ofScreen)
+                holder.icon.loadScaledImage(resolveUrl(offerData.titleIconIdOrUrl), ImageLoadUtil.ImageSize12ofScreen, ImageLoadUtil.ImageSize12ofScreen)
                 holder.title.text = offerData.title
                 // A null or non-positive deadline means no countdown, and the item stays
                 // clickable. A future deadline shows the countdown and stays enabled until
@@ -101,7 +101,7 @@ class EquipmentHeadlineAndTopicOfferView@JvmOverloads constructor(context: Conte
                     holder.container.isEnabled = true
                 }
                 holder.description.text = offerData.description
-                holder.image.loadImage(resolveUrl(offerData.picIdOrUrl), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen)
+                holder.image.loadScaledImage(resolveUrl(offerData.picIdOrUrl), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen)
 
                 // A disabled container does not fire clicks, so expired offers never open the web
                 // page.

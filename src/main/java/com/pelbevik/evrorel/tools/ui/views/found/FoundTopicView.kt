@@ -94,7 +94,7 @@ class FoundTopicView(context: Context, attributeSet: AttributeSet?) : FrameLayou
                     (findCachedView(R.id.ivPic) as AutoLoadImageView).visibility = View.INVISIBLE
                 } else {
                     (findCachedView(R.id.ivPic) as AutoLoadImageView).visibility = View.VISIBLE
-                    (findCachedView(R.id.ivPic) as AutoLoadImageView).loadImage(articleInfo.picUrls.firstOrNull(), 500, 500)
+                    (findCachedView(R.id.ivPic) as AutoLoadImageView).loadScaledImage(articleInfo.picUrls.firstOrNull(), 500, 500)
                 }
             }
             (findCachedView(R.id.vPraiseAndComment) as PraiseAndCommentView).setDisplayModeEx(2, it.type, it.displayType, it.articleInfoExt?.articleInfo?.isWonderful.orZero(), true)
