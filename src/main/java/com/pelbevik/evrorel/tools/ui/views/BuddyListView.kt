@@ -320,7 +320,7 @@ class BuddyListView(context: Context?, attrs: AttributeSet?) :
                 }
             }
 
-            sbStatue.refresh()
+            sbStatue.refreshShape()
             // The isOwner check repeats the visibility rule, so a non-owner tap does nothing even
             // if the button were visible.
             sbStatue.setOnClickListener {

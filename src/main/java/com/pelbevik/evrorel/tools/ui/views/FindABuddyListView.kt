@@ -48,13 +48,13 @@ class FindABuddyListView(context: Context, attrs: AttributeSet? = null) : Relati
         // instantiateItem.
         views += inflater.inflate(R.layout.buddy_list_view, null).apply {
             mBuddyView = findViewById<BuddyListView>(R.id.lvBuddyListView).apply {
-                init(true)
+                setLinearLayout(true)
             }
             myNoPublicView = findViewById(R.id.vNoPublic)
         }
         views += inflater.inflate(R.layout.buddy_list_view, null).apply {
             pBuddyView = findViewById<BuddyListView>(R.id.lvBuddyListView).apply {
-                init(true)
+                setLinearLayout(true)
             }
             partnerNoPublicView = findViewById(R.id.vNoPublic)
         }

@@ -96,7 +96,7 @@ class MapNavCloudTrackListView @JvmOverloads constructor(
 
         adapter = TrackResultAdapter()
 
-        binding.rvListView.init(true)
+        binding.rvListView.setLinearLayout(true)
         binding.rvListView.mvcHelper.setDataSource(TrackDataSource(conditionProvider))
         binding.rvListView.mvcHelper.setAdapter(adapter)
 
@@ -273,7 +273,7 @@ class MapNavCloudTrackListView @JvmOverloads constructor(
             context,
             if (sportType != SportType.All) R.color.g_00b06d else R.color.text_color_black
         ))
-        binding.sbFilter.refresh()
+        binding.sbFilter.refreshShape()
     }
 
     fun getRecyclerView(): RecyclerView {

@@ -320,7 +320,7 @@ class MapNavLocalTrackListView(private val context: Context, attrs: AttributeSet
 
         // The icon tint follows the same colour rule as the text.
         binding.sbFilter.setCompoundDrawableTintList(ColorUtil.getColorStateList(context, if (sportType !== SportType.All) R.color.g_00b06d else R.color.text_color_black))
-        binding.sbFilter.refresh()
+        binding.sbFilter.refreshShape()
 
     }
 

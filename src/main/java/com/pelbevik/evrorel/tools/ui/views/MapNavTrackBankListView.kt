@@ -83,7 +83,7 @@ class MapNavTrackBankListView : CoordinatorLayout, View.OnClickListener {
             search(searchTrackInfo)
         }}
 
-        binding.rvListView.init(true)
+        binding.rvListView.setLinearLayout(true)
 
         adapter = MapTrackResultAndScreenListAdapter(context, 1)
         // The provider reads the field on every load, so replacing searchTrackInfo through
@@ -459,7 +459,7 @@ class MapNavTrackBankListView : CoordinatorLayout, View.OnClickListener {
             if (key == 2 && isSelect) R.color.g_35cc8b else R.color.text_color_gray
         )
 
-        binding.sbDownloadMost.refresh()
+        binding.sbDownloadMost.refreshShape()
         binding.sbHisPointMost.refresh()
     }
 

@@ -124,7 +124,7 @@ class MapTrackBottomSheet(
                     // when the box becomes empty, so clearing the text re-runs the
                     // unfiltered-keyword search. Typed text waits for a manual search.
                     if (!isAuto) {
-                        if (getCurrentState() == SheetState.COLLAPSED) {
+                        if (currentState == SheetState.COLLAPSED) {
                             halfExpand()
                         }
                         binding.lySearchResult.searchTrackInfo?.key = keyword
@@ -198,7 +198,7 @@ class MapTrackBottomSheet(
             }
 
             override fun filter() {
-                if (getCurrentState() == SheetState.COLLAPSED) {
+                if (currentState == SheetState.COLLAPSED) {
                     halfExpand()
                 }
             }
@@ -213,7 +213,7 @@ class MapTrackBottomSheet(
      * the count on the confirm button.
      */
     private fun updateSelectionCount() {
-        if (getCurrentState() != SheetState.EXPANDED) {
+        if (currentState != SheetState.EXPANDED) {
             expand()
         }
         updateTitleMode(false)
@@ -298,7 +298,7 @@ class MapTrackBottomSheet(
             uiThread { view ->
                 view.context.dismissLoading()
                 // An expanded sheet is brought down to half height before the line is drawn.
-                if (view.getCurrentState() == SheetState.EXPANDED) {
+                if (view.currentState == SheetState.EXPANDED) {
                     view.halfExpand()
                 }
                 view.showTrackLine(segPoints?.allLinePoints)
