@@ -100,9 +100,9 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
      * Empty or non-numeric text, or a number beyond Int range, reads as 0, which the callback
      * reports like an open bound.
      */
-    fun getEdit1Text()=binding.etEdit1.text.toString().toIntOrNull()?:0
+    val edit1Text: Int get() = binding.etEdit1.text.toString().toIntOrNull()?:0
 
-    fun getEdit2Text()=binding.etEdit2.text.toString().toIntOrNull()?:0
+    val edit2Text: Int get() = binding.etEdit2.text.toString().toIntOrNull()?:0
 
     /**
      * The locals shadow minValue and maxValue, so reporting never changes the stored prefill
@@ -133,8 +133,8 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
                     5->{//自定义
                         // Custom bounds are read from the boxes as they stand at click time, and
                         // are passed on as typed, so 30 and 10 report min 30 and max 10.
-                        minValue=getEdit1Text().toDouble()
-                        maxValue=getEdit2Text().toDouble()
+                        minValue=edit1Text.toDouble()
+                        maxValue=edit2Text.toDouble()
                     }
                 }
             }
@@ -157,8 +157,8 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
                         minValue=50.0
                     }
                     5->{//自定义
-                        minValue=getEdit1Text().toDouble()
-                        maxValue=getEdit2Text().toDouble()
+                        minValue=edit1Text.toDouble()
+                        maxValue=edit2Text.toDouble()
                     }
                 }
             }
@@ -181,8 +181,8 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
                         minValue=2000.0
                     }
                     5->{//自定义
-                        minValue=getEdit1Text().toDouble()
-                        maxValue=getEdit2Text().toDouble()
+                        minValue=edit1Text.toDouble()
+                        maxValue=edit2Text.toDouble()
                     }
                 }
             }
@@ -206,8 +206,8 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
                         minValue=5000.0
                     }
                     5->{//自定义
-                        minValue=getEdit1Text().toDouble()
-                        maxValue=getEdit2Text().toDouble()
+                        minValue=edit1Text.toDouble()
+                        maxValue=edit2Text.toDouble()
                     }
                 }
             }
@@ -230,8 +230,8 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
                         minValue=100.0
                     }
                     5->{//自定义
-                        minValue=getEdit1Text().toDouble()
-                        maxValue=getEdit2Text().toDouble()
+                        minValue=edit1Text.toDouble()
+                        maxValue=edit2Text.toDouble()
                     }
                 }
             }
@@ -243,11 +243,11 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
     /**
      * This only stores the index; the highlight moves after notifyDataSetChanged.
      */
-    fun setSelected(selected:Int){
-        selectedIndex=selected
-    }
-
-    fun getSelected()=selectedIndex
+    var selected: Int
+        get() = selectedIndex
+        set(selected) {
+            selectedIndex = selected
+        }
 
     /**
      * This rebuilds the layout manager and adapter, so calling it again replaces the option list.
@@ -308,14 +308,14 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
                         val tvLabel=getView<TextView>(R.id.tvLabel)
                         tvLabel.minWidth=this@LineMoreView.context.dimen(R.dimen.dp_92)
                         tvLabel.text=item
-                        if (position==getSelected()){
+                        if (position==selected){
                             tvLabel.setBackgroundResource(R.drawable.bg_green_hollow_6dp)
                             tvLabel.setTextColor(ColorUtil.getColorStateList(this@LineMoreView.context,R.color.g_00b06d))
                         }else{
                             tvLabel.setBackgroundResource(R.drawable.bg_gray_circle_6dp)
                             tvLabel.setTextColor(ColorUtil.getColorStateList(this@LineMoreView.context,R.color.text_color_black))
                         }
-                        if (getSelected()==5){//自定义
+                        if (selected==5){//自定义
                             binding.rlEdit.visibility=View.VISIBLE
                             // Only positive bounds are prefilled. toInt truncates, so 12.7 shows
                             // as 12.
@@ -341,7 +341,7 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
                         // picked, the boxes are read before rebinding, so they still hold whatever
                         // was there before, which is empty after a non-custom option.
                         tvLabel.setOnClickListener {
-                            setSelected(position)
+                            selected = position
                             notifyCallback()
                             this@LineMoreView.adapter?.notifyDataSetChanged()
                         }

@@ -479,7 +479,7 @@ class OutingBriefInfoView(context: Context, attrs: AttributeSet? = null) : Linea
                             // the URL is opened as a web page.
                             val workArticleID = StringUtils.getDataId(info.workArticleWriteUrl, "id")
                             if (workArticleID > 0) {
-                                PostEditActivity.restoreDraft(context, workArticleID)
+                                PostEditActivity.startWithRelatedPosts(context, workArticleID)
                             } else {
                                 //去网页
                                 openWebView(info.workArticleWriteUrl, "游记")
@@ -494,7 +494,7 @@ class OutingBriefInfoView(context: Context, attrs: AttributeSet? = null) : Linea
                             // a null or empty split gives 0. A non-numeric last segment throws
                             // NumberFormatException.
                             val cityId: Int = if (ids != null && ids.isNotEmpty()) ids[ids.size - 1].toInt() else 0
-                            PostEditActivity.saveDraft(context, info.outingId, cityId)
+                            PostEditActivity.startForOuting(context, info.outingId, cityId)
                         }
                     }
                 }

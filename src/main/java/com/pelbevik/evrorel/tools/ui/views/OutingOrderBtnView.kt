@@ -142,7 +142,7 @@ class OutingOrderBtnView constructor(context: Context, attrs: AttributeSet? = nu
                     BusiOutingAppraiseActivity.AppraiseActivityCompanion.launch(BaseActivity.fromContext(context), outingBriefInfo, info.orderId)
                 }
             }
-            R.id.btnWrite -> PostEditActivity.launch(context, 2)//写作册
+            R.id.btnWrite -> PostEditActivity.startWithType(context, 2)//写作册
             R.id.btnMigrate, R.id.btnApply, R.id.btnOrderDetail -> {//改期处理, 活动报名，审核中
                 gotoBusiOrderDetail(info, context)
             }

@@ -53,7 +53,7 @@ class OutingTopImageAdView : RelativeLayout {
                     }
                     7 -> {
                         // A null or non-numeric linkContent becomes tag id 0.
-                        TagSubjectActivity.lanuchActivity(getContext(), TagInfo(info.linkContent?.toLongOrNull().orZero(), ""))
+                        TagSubjectActivity.start(getContext(), TagInfo(info.linkContent?.toLongOrNull().orZero(), ""))
                     }
                     8 -> {//小程序
                         info.linkContent?.let {
