@@ -104,7 +104,7 @@ public class CalendarFileModuleComplexView extends RelativeLayout implements Vie
                             // Entries with isTody == 1 pass a different fileLoadUrl argument than
                             // the rest.
                             String url = foo.file.fileLoadUrl(foo.isTody == 1 ? (byte) 122 : (byte) 91);
-                            pictureViews.get(i).loadImage(url, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+                            pictureViews.get(i).loadScaledImage(url, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
                             final int finalI = i;
                             final CalendarFileBaseInfo info = foo;
                             // The same string is used as the view tag and as the shared-element

@@ -75,7 +75,7 @@ public class CalendarFileModuleSimpleView extends RelativeLayout {
                         params.height = (int) itemHeight;
                         frameLayouts.get(i).setLayoutParams(params);
                         if (foo.file != null) {
-                            pictureViews.get(i).loadImage(foo.file.fileLoadUrl((byte) 91), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+                            pictureViews.get(i).loadScaledImage(foo.file.fileLoadUrl((byte) 91), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
                             final int finalI = i;
                             final CalendarFileBaseInfo info = foo;
                             // The same string serves as the view tag and as the shared-element

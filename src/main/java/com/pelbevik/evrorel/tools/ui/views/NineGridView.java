@@ -211,7 +211,7 @@ public class NineGridView extends View {
                 // remain counts images the adapter holds beyond maxSize. For example, 8 images
                 // with maxSize 6 show six cells, and the last is marked "+2". The mark appears
                 // only once that cell's bitmap has loaded.
-                int remain = adapter.getImageList().size() - maxSize;
+                int remain = adapter.getFileIdPaths().size() - maxSize;
                 if (remain > 0 && i == size - 1) {
                     Rect rect = new Rect(left + itemWidth * 2 / 3 - 10, top + itemHeight * 5 / 6 - 10, right, bottom);
                     canvas.drawRect(rect, maskPaint);
@@ -308,7 +308,7 @@ public class NineGridView extends View {
                 }
                 index = i;
                 if (event.getAction() == MotionEvent.ACTION_UP && adapter != null && clickable) {
-                    adapter.onImageItemClick(getContext(), this, index, adapter.getImageList());
+                    adapter.onImageItemClick(getContext(), this, index, adapter.getFileIdPaths());
                 }
                 break;
             }

@@ -51,9 +51,9 @@ public class OutingTrackListView extends RelativeLayout {
 
     public void setDatas(List<OutingTrackInfo> datas) {
         // Replaces the contents; null leaves the list empty.
-        adapter.getDataList().clear();
+        adapter.getDatas().clear();
         if (datas != null){
-            adapter.getDataList().addAll(datas);
+            adapter.getDatas().addAll(datas);
         }
         adapter.notifyDataSetChanged();
     }

@@ -119,7 +119,7 @@ public class TrackHisPointListView extends RelativeLayout implements View.OnClic
                 super.onScrollStateChanged(view, scrollState);
                 // Attachments are checked only once scrolling stops, so rows that were only flung
                 // past start no downloads.
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     refreshVisibleAttachments();
                 }
             }
