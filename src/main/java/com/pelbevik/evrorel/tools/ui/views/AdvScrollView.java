@@ -147,7 +147,7 @@ public class AdvScrollView extends RelativeLayout {
                 firstStart = false;
                 pager.startAutoScroll(10 * 1000);
             } else {
-                pager.startAutoScroll();
+                pager.resumeAutoScroll();
             }
         } else {
             pager.stopAutoScroll();

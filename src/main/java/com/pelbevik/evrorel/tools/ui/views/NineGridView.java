@@ -308,7 +308,7 @@ public class NineGridView extends View {
                 }
                 index = i;
                 if (event.getAction() == MotionEvent.ACTION_UP && adapter != null && clickable) {
-                    adapter.onImageItemClick(getContext(), this, index, adapter.getFileIdPaths());
+                    adapter.onItemClick(getContext(), this, index, adapter.getFileIdPaths());
                 }
                 break;
             }
