@@ -488,7 +488,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             sortField.orZero().let { if (it > 0) searchCondition.orderField = sortField }
             // `special` is 0 for recommended lists or when `dataId` is 49, and 1 otherwise.
-            searchCondition.special = if (recommend || dataId == 49L) 0 else 1
+            searchCondition.isSpecial = if (recommend || dataId == 49L) 0 else 1
             // With `dataId` 49 and a chosen province, the province id is sent as `dataId`. For
             // example, province 12 sends 12. Without a province, 49 is sent.
             searchCondition.dataId = if (dataId == 49L && provinceId.orZero() != 0L) provinceId.orZero() else dataId
