@@ -138,7 +138,7 @@ class ApplyMemberInfoItemView constructor(
         if (info != null) {
             // When gender is private only the name is shown. Otherwise the result is "name /
             // gender".
-            val genderStr = if (info.isGenderPrivacy) "" else " / ${info.parserGender()}"
+            val genderStr = if (info.isGenderPrivacy()) "" else " / ${info.parserGender()}"
             val value = "${info.name}$genderStr"
             if (value.isNotBlank()) {
                 setBaseInfo(value)
@@ -225,7 +225,7 @@ class ApplyMemberInfoItemView constructor(
         if (info != null) {
             // Shows gender in full-width parentheses, for example "name（gender）", and relabels the
             // title as "基本资料".
-            val genderStr = if (info.isGenderPrivacy) "" else "（${info.parserGender()}）"
+            val genderStr = if (info.isGenderPrivacy()) "" else "（${info.parserGender()}）"
             val value = "${info.name}$genderStr"
             if (value.isNotBlank()) {
                 setBaseInfo(value)

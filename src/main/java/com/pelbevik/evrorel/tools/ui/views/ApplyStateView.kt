@@ -113,7 +113,7 @@ class ApplyStateView constructor(context: Context, attrs: AttributeSet? = null) 
                                 tvOrderStateTip.text = "支付倒计时已经结束，请重新下单并在规定期限内完成支付！"
                                 cdttvOrderStateTimer.visibility = View.GONE
                                 tvOrderStateTipEnd.visibility = View.GONE
-                                "倒计时结束".shortToast()
+                                shortToast("倒计时结束")
 
                                 //回调到外部处理
                                 onFinish.invoke()

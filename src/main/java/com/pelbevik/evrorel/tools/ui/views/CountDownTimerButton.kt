@@ -76,13 +76,13 @@ class CountDownTimerButton @JvmOverloads constructor(context: Context, attrs: At
             // Checks run in order: blank, non-digit, length other than 11, then
             // StringUtils.isPhoneNumber. Each failure shows a toast and sends no request.
             if (phoneNumber.isNullOrBlank()) {
-                "请输入手机号码".shortToast()
+                shortToast("请输入手机号码")
             } else {
                 // 判断是否全数字
                 if (!phoneNumber.isNumeric()) {
-                    "手机号码应当只包含数字！".shortToast()
+                    shortToast("手机号码应当只包含数字！")
                 } else if (phoneNumber.length != 11) {
-                    ("手机号应该是11位数字，当前是：" + phoneNumber.length + "位！").shortToast()
+                    shortToast("手机号应该是11位数字，当前是：" + phoneNumber.length + "位！")
                 } else {
                     if (StringUtils.isPhoneNumber(phoneNumber)) {
                         UserAPI.sendValidateCodeNoBusi(null, phoneNumber, null, object : HttpCallback<HttpResult>() {
@@ -95,11 +95,11 @@ class CountDownTimerButton @JvmOverloads constructor(context: Context, attrs: At
                                     startCountdown(60000L, 1000L, normalText ?: "")
                                     callback?.onCodeSent(phoneNumber)
                                 }
-                                resultMsg.shortToast()
+                                shortToast(resultMsg)
                             }
                         })
                     } else {
-                        "您输入的手机号码可能不正确，请检查后再试".shortToast()
+                        shortToast("您输入的手机号码可能不正确，请检查后再试")
                     }
                 }
             }

@@ -49,7 +49,7 @@ class ForumNewsItemView @JvmOverloads constructor(context: Context, attrs: Attri
                 binding.ly3.visibility = View.GONE
                 binding.tvMorePicNum.visibility = View.GONE
                 binding.ivRight.visibility = View.VISIBLE
-                setHttpImageURI(binding.ivRight, HttpUrlUtil.getUrlFromIdOrUrl(data.picIds?.get(0), 91.toByte()))
+                binding.ivRight.setHttpImageURI(HttpUrlUtil.getUrlFromIdOrUrl(data.picIds?.get(0), 91.toByte()))
             }
             else -> {
                 binding.ivRight.visibility = View.GONE
@@ -58,17 +58,17 @@ class ForumNewsItemView @JvmOverloads constructor(context: Context, attrs: Attri
                 // a reused view does not keep an earlier article's picture.
                 val count = data.picIds?.size.orZero()
                 if (count > 0) {
-                    setHttpImageURI(binding.iv31, HttpUrlUtil.getUrlFromIdOrUrl(data.picIds?.get(0), 91.toByte()))
+                    binding.iv31.setHttpImageURI(HttpUrlUtil.getUrlFromIdOrUrl(data.picIds?.get(0), 91.toByte()))
                 } else {
                     binding.iv31.setImageDrawable(null)
                 }
                 if (count > 1) {
-                    setHttpImageURI(binding.iv32, HttpUrlUtil.getUrlFromIdOrUrl(data.picIds?.get(1), 91.toByte()))
+                    binding.iv32.setHttpImageURI(HttpUrlUtil.getUrlFromIdOrUrl(data.picIds?.get(1), 91.toByte()))
                 } else {
                     binding.iv32.setImageDrawable(null)
                 }
                 if (count > 2) {
-                    setHttpImageURI(binding.iv33, HttpUrlUtil.getUrlFromIdOrUrl(data.picIds?.get(2), 91.toByte()))
+                    binding.iv33.setHttpImageURI(HttpUrlUtil.getUrlFromIdOrUrl(data.picIds?.get(2), 91.toByte()))
                 } else {
                     binding.iv33.setImageDrawable(null)
                 }

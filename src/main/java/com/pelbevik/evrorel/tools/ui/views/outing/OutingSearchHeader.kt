@@ -134,7 +134,7 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
                 // data hides the carousel before the activity is finished.
                 applyBriefList(t)
                 if (code != 0) {
-                    messageOrDefault(message, "错误码:" + code).shortToast()
+                    shortToast(messageOrDefault(message, "错误码:" + code))
                     context.getActivityOrNull()?.finish()
                 }
             }

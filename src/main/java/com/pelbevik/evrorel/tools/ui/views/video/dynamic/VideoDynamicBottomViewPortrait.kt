@@ -161,9 +161,9 @@ class VideoDynamicBottomViewPortrait @JvmOverloads constructor(context: Context,
                     if(dynamicInfo?.extInfo?.targetStatus == 0.toByte()){
                         TrackDownDetailMapActivity.start(context, info.trackid, false)
                     }else if(dynamicInfo?.extInfo?.targetStatus == 1.toByte()){
-                        ResourceUtil.getString(R.string.trackitemview_1701866221570_0).shortToast()
+                        shortToast(ResourceUtil.getString(R.string.trackitemview_1701866221570_0))
                     }else if(dynamicInfo?.extInfo?.targetStatus == 2.toByte()){
-                        ResourceUtil.getString(R.string.trackitemview_1701866221570_1).shortToast()
+                        shortToast(ResourceUtil.getString(R.string.trackitemview_1701866221570_1))
                     }
                 }
             }else{
