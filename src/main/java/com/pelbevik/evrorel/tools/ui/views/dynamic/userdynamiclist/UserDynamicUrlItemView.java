@@ -63,7 +63,7 @@ public class UserDynamicUrlItemView extends UserDynamicBaseItemView {
         //设置数据
         if (item instanceof DynamicDraft) {
             ShareUrlInfo draft = JsonUtil.readClass(((DynamicDraft) item).typeExtraInfo, ShareUrlInfo.class);
-            urlView.bind(draft, (byte) 0);
+            urlView.setData(draft, (byte) 0);
             urlView.setClickable(false);
             // refreshStatus works from the inherited data field, not item.
             refreshStatus();
@@ -79,7 +79,7 @@ public class UserDynamicUrlItemView extends UserDynamicBaseItemView {
                 shareUrlInfo = JsonUtil.readClass(dynamic.extInfo.data, ShareUrlInfo.class);
                 targetStatus = dynamic.extInfo.targetStatus;
             }
-            urlView.bind(shareUrlInfo, targetStatus);
+            urlView.setData(shareUrlInfo, targetStatus);
             urlView.setClickable(false);
         }
     }

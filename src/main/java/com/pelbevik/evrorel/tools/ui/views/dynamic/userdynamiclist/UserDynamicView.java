@@ -147,7 +147,7 @@ public class UserDynamicView extends EvrorelPtrLayout implements XListView.IXLis
 						}
 						ToastManager.showText(getResources().getString(R.string.network_text_1), false);
 					}
-					finishRefresh();
+					refreshComplete();
 				}
 			}
 		});
@@ -313,7 +313,7 @@ public class UserDynamicView extends EvrorelPtrLayout implements XListView.IXLis
 		@Override
 		public void loadAPage(int datas)
 		{
-			finishRefresh();
+			refreshComplete();
 			listView.stopLoading();
 			listView.setStatus(ListViewStatus.Normal);
 			int sum = dataLoader.getTotalDatas().size();
@@ -348,7 +348,7 @@ public class UserDynamicView extends EvrorelPtrLayout implements XListView.IXLis
 		@Override
 		public void loadFailed(int datas, String msg)
 		{
-			finishRefresh();
+			refreshComplete();
 			listView.stopLoading();
 			listView.setStatus(ListViewStatus.Normal);
 
@@ -386,7 +386,7 @@ public class UserDynamicView extends EvrorelPtrLayout implements XListView.IXLis
 		@Override
 		public void loadFinished()
 		{
-			finishRefresh();
+			refreshComplete();
 			listView.stopLoading();
 			listView.setStatus(ListViewStatus.Normal);
 			if (pageListener != null)
