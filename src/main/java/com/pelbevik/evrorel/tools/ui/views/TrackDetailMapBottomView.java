@@ -127,7 +127,7 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
 
     private void startNavigation() {
         // Logged before the null checks, so taps are counted even when nothing else happens.
-        PendingFileUploader.INSTANCE().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfNativeTrack.Navigation", "Me.DetailsOfNativeTrack"));
+        PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfNativeTrack.Navigation", "Me.DetailsOfNativeTrack"));
         if(this.track == null || segmentedPoints==null) {
             return;
         }
@@ -207,10 +207,10 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
     private void toggleShowOnMap() {
         if (track != null) {
             if (TrackLoadManager.containsTrackId(track.id)) {// 已经加载在地图上了
-                PendingFileUploader.INSTANCE().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfNativeTrack.CancelShowOnTheMap", "Me.DetailsOfNativeTrack"));
+                PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfNativeTrack.CancelShowOnTheMap", "Me.DetailsOfNativeTrack"));
                 TrackLoadManager.removeTrackLoadInfo(track.id);
             } else {// 没有在地图上
-                PendingFileUploader.INSTANCE().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfNativeTrack.ShowOnTheMap", "Me.DetailsOfNativeTrack"));
+                PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfNativeTrack.ShowOnTheMap", "Me.DetailsOfNativeTrack"));
                 // A new random color is picked each time the track is loaded onto the map.
                 TrackLoadManager.addTrackLoadInfo(new TrackLoadInfo(track.id, ColorUtil.randomColorTrack()));
 
@@ -299,7 +299,7 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
      * 单条轨迹备份操作
      */
     public void backupTrack() {
-        PendingFileUploader.INSTANCE().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfNativeTrack.Backup", "Me.DetailsOfNativeTrack"));
+        PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfNativeTrack.Backup", "Me.DetailsOfNativeTrack"));
         // Returns silently when there is no track or it is already waiting in the upload queue.
         // The monitoring event above is still logged.
         if (track == null || TrackTransferManager.getInstance().isUploadQueued(track.id)) {// 找不到轨迹对象，或者已经在上传队列中了

@@ -142,7 +142,7 @@ public class ZanListDialog extends FullscreenBaseDialog {
                 super.onScrolled(recyclerView, dx, dy);
                 int last = ZanListDialog.this.recyclerView.linearLayoutManager.findLastVisibleItemPosition();
                 int itemCount = ZanListDialog.this.recyclerView.linearLayoutManager.getItemCount();
-                if(dataSource!=null&&dataSource.canLoadMore()){
+                if(dataSource!=null&&dataSource.hasMore()){
                     // Asks for the next page while scrolling down once the last visible row is
                     // within 5 of the end. With 10 rows loaded, that is when row 5 shows. dy > 0
                     // keeps upward scrolls and zero-distance passes from triggering it.
