@@ -131,9 +131,9 @@ public class HotOutingView extends RelativeLayout {
      * A null list just clears the items.
      */
     final void setDatas(List<OutingBriefInfo> datas) {
-        adapter.d().clear();
+        adapter.getDatas().clear();
         if (datas != null)
-            adapter.d().addAll(datas);
+            adapter.getDatas().addAll(datas);
         adapter.notifyDataSetChanged();
     }
 
