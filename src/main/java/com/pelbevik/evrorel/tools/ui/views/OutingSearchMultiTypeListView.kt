@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.mvc.core.ListLoader
-import com.pelbevik.evrorel.tools.utils.LoadTask
-import app.mvc.core.ResponseSender
+import com.shizhefei.mvc.IAsyncDataSource
+import com.shizhefei.mvc.RequestHandle
+import com.shizhefei.mvc.ResponseSender
 import com.pelbevik.android.entity.input.OutingSearchData
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
@@ -40,7 +40,7 @@ class OutingSearchMultiTypeListView : RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_search_listview, this, true)
 
         rvListView.setLinearLayout(true)
-        rvListView.mvcHelper.setLoader(searchLoader)
+        rvListView.mvcHelper.setDataSource(searchLoader)
         adapter = OutingMultiTypeAdapter(context, keywordGetter)
         rvListView.mvcHelper.setAdapter(adapter)
         rvListView.setKeepHeaderWhenRefresh(false)
@@ -55,27 +55,27 @@ class OutingSearchMultiTypeListView : RelativeLayout {
         rvListView.mvcHelper.refresh()
     }
 
-    inner class SearchLoader : ListLoader {
+    inner class SearchLoader : IAsyncDataSource<List<Any>> {
 
         /**
          * Set by the first successful search and never reset afterwards.
          */
         var loaded = false
 
-        override fun isLoadMoreEnabled(): Boolean {
+        override fun hasMore(): Boolean {
             return false
         }
 
-        override fun loadFirstPage(responseSender: ResponseSender): LoadTask {
+        override fun refreshData(responseSender: ResponseSender<List<Any>>): RequestHandle {
             // Set by cancel(); a cancelled request's callback returns before delivering anything
             // to responseSender.
             val ab = AtomicBoolean(false)
-            val task = object : LoadTask {
+            val task = object : RequestHandle {
                 override fun isRunning(): Boolean {
                     return false
                 }
 
-                override fun cancel() {
+                override fun cancle() {
                     ab.set(true)
                 }
             }
@@ -111,12 +111,12 @@ class OutingSearchMultiTypeListView : RelativeLayout {
                                 list.addAll(data.events)
                             }
                         }
-                        responseSender.onResult(list)
+                        responseSender.sendData(list)
                     }
                 })
             } else {
                 // A blank keyword yields an empty result immediately and leaves loaded unchanged.
-                responseSender.onResult(LinkedList<Any>())
+                responseSender.sendData(LinkedList<Any>())
             }
             return task
         }
@@ -124,12 +124,12 @@ class OutingSearchMultiTypeListView : RelativeLayout {
         /**
          * Paging is off, so this only reports an empty page and returns no task.
          */
-        override fun loadMore(responseSender: ResponseSender): LoadTask? {
-            responseSender.onResult(LinkedList<Any>())
+        override fun loadMore(responseSender: ResponseSender<List<Any>>): RequestHandle? {
+            responseSender.sendData(LinkedList<Any>())
             return null
         }
 
-        override fun isLoaded(): Boolean {
+        fun isLoaded(): Boolean {
             return loaded
         }
 
