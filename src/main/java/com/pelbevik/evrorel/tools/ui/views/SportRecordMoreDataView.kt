@@ -284,8 +284,8 @@ class SportRecordMoreDataView(context: Context, attrs: AttributeSet? = null) :
                     showViews(tvGradientIndicator, tvSlowOrLow, tvFastOrHigh, tvSlowOrLowValue, tvFastOrHighValue)
                     tvSlowOrLow.text = "低"
                     tvFastOrHigh.text = "高"
-                    tvSlowOrLowValue.text = "${statistics?.minAltitude.formatNumberTwoDecimals}m"
-                    tvFastOrHighValue.text = "${statistics?.maxAltitude.formatNumberTwoDecimals}m"
+                    tvSlowOrLowValue.text = "${statistics?.minAltitude.formatNumberTwoDecimals()}m"
+                    tvFastOrHighValue.text = "${statistics?.maxAltitude.formatNumberTwoDecimals()}m"
                 } else {
                     hideViews(tvGradientIndicator, tvSlowOrLow, tvFastOrHigh, tvSlowOrLowValue, tvFastOrHighValue)
                 }
