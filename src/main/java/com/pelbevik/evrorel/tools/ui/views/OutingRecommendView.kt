@@ -67,9 +67,9 @@ class OutingRecommendView @JvmOverloads constructor(
             binding.ttvTitle.setData(
                 TabOutingTitleInfo(
                 0,
-                title = ResourceUtil.getString(R.string.recommend_activity),
-                rightText = if (datas.size > 2) context.getString(R.string.more) else "",
-                onRightClick = {
+                name = ResourceUtil.getString(R.string.recommend_activity),
+                moreName = if (datas.size > 2) context.getString(R.string.more) else "",
+                block = {
                     EventStatistics.onEventNumAdd("RecommendOutingMoreClick")
                     OutingRecommendListActivity.launch(context, outingId)
                 })
