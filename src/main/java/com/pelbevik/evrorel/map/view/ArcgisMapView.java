@@ -4,22 +4,34 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.location.Location;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.evrorel.map.overlay.TileSource2;
 import com.evrorel.map.view.BaseMapView;
 import com.pelbevik.evrorel.domain.MapAutoCenterInfo;
+import com.pelbevik.evrorel.domain.events.EventInterestPointLoadInMapChanged;
+import com.pelbevik.evrorel.domain.events.EventMyPositionConfigChanged;
+import com.pelbevik.evrorel.domain.events.EventNewAccurateLocation;
+import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.map.model.IHisPointMarker;
+import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 
+import app.map.location.overlay.MyLocationOverlay;
 import app.util.DensityUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The app's map view. It keeps the map's screen state (status, locate mode, auto-centre type),
@@ -57,6 +69,11 @@ public class ArcgisMapView extends BaseMapView {
         void onTileSourceChanged(int type);
     }
 
+    /** Told the new total whenever the history point layers are added, removed or redrawn. */
+    public interface HisPointNumListener {
+        void onHisPointNumChanged(int num);
+    }
+
     /** 等高线/路网下载提示：每个文件最后一次提示的时间 */
     public static final HashMap<Long, Long> trackNetLoadTimes = new HashMap<>();
 
@@ -81,6 +98,23 @@ public class ArcgisMapView extends BaseMapView {
     private TileSourceChangeListener tileSourceChangeListener;
     private boolean moveToMyLocationWhenInit = true;
     private boolean myLocationNeedCenter = false;
+    private HisPointNumListener hisPointNumListener;
+    /** The tile source this map is fixed to (e.g. a tile source preview), or null for the user's. */
+    private TileSource staticTileSource;
+
+    /** Draws me on the map; null on maps that don't show me. */
+    public MyLocationOverlay mapLocationCenterer = new MyLocationOverlay();
+    /** The range radar drawn over the map, while a view adds one. */
+    protected View rangeRadarView;
+
+    /** Which overlays this map takes part in; the overlay button lights only for these. */
+    protected boolean tifEnabled = true;
+    protected boolean tifOverlayEnabled = true;
+    protected boolean trackNetEnabled = true;
+    protected boolean contourEnabled = true;
+    protected boolean positionPicEnabled = true;
+    protected boolean compassEnabled = true;
+    protected boolean rangeRadarEnabled = true;
 
     /** The point the activity was started to show, or null. */
     public static LatLng getAutoCenterLatLng(Activity activity) {
@@ -196,12 +230,80 @@ public class ArcgisMapView extends BaseMapView {
                 hisPointMarkers.add(marker);
             }
         }
+        notifyHisPointNum();
     }
 
     public void removeHisPointMarker(IHisPointMarker marker) {
         synchronized (hisPointMarkers) {
             hisPointMarkers.remove(marker);
         }
+        notifyHisPointNum();
+    }
+
+    public void setHisPointNumChangeListener(HisPointNumListener listener) {
+        this.hisPointNumListener = listener;
+    }
+
+    private void notifyHisPointNum() {
+        if (hisPointNumListener != null) {
+            hisPointNumListener.onHisPointNumChanged(getHisPointMarkerNum());
+        }
+    }
+
+    public void setStaticTileSource(TileSource tileSource) {
+        this.staticTileSource = tileSource;
+    }
+
+    public TileSource getStaticTileSource() {
+        return staticTileSource;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventUtil.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventUtil.unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    /** Draws me at the new location and keeps it centred while the map follows me. */
+    protected void onMyLocationChanged(Location location) {
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        if (mapLocationCenterer != null) {
+            // attachMapView builds the markers once a location is known; setLocation moves them.
+            mapLocationCenterer.attachMapView(this);
+            mapLocationCenterer.setLocation(latLng);
+        }
+        if (myLocationNeedCenter) {
+            setCenter(latLng);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventNewAccurateLocation event) {
+        onMyLocationChanged(event.getAccurateLocation());
+    }
+
+    /** The icons of me changed in the settings: redraw me. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMyPositionConfigChanged event) {
+        if (mapLocationCenterer != null) {
+            mapLocationCenterer.refreshOnMap();
+        }
+    }
+
+    /** The interest points shown changed; their layers reload themselves, views refresh their buttons. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventInterestPointLoadInMapChanged event) {
+    }
+
+    /** The tracks shown changed; their layers reload themselves, views refresh their buttons. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventTrackLoadInMapChanged event) {
     }
 
     /** Whether the map keeps my location in its centre. */
@@ -231,6 +333,7 @@ public class ArcgisMapView extends BaseMapView {
                 marker.updateMarkerStatus();
             }
         }
+        notifyHisPointNum();
     }
 
     /** Removes the overlays drawn on the map, keeping the my-location dot. */

@@ -781,7 +781,7 @@ public class MapViewWithButton extends MapViewWithFloatView {
                         // the icon is retinted, so both read the new status.
                         EventUtil.post(new EventMapMove(6));// 标注点显隐
                         SpUtils.cycleHisPointMarkerStatus();// 切换标注点显示状态
-                        updateHisPointMarkers();
+                        refreshPositionPicOverlay();
                         refreshHisPointIcon();
                     }
                 }, "标注点显示隐藏");
@@ -851,7 +851,7 @@ public class MapViewWithButton extends MapViewWithFloatView {
     public void addTopFullWidthView(View topView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        addFullWidthView(topView, params);
+        setTopView(topView, params);
     }
 
 }
