@@ -32,6 +32,17 @@ public class TileReader {
         }
     }
 
+    public int getTileCount() {
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM tiles", null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /** All tiles of the file; the iterator is to be closed after use. */
+    public TileIterator getTiles() {
+        return new TileIterator(db.rawQuery("SELECT zoom_level, tile_column, tile_row, tile_data FROM tiles", null));
+    }
+
     public void close() {
         db.close();
     }

@@ -60,7 +60,7 @@ class ClusterMarkerLoader implements Callable<AbstractMarkerItem> {
                         bitmap = BitmapUtils.spliceBitmapCenter(Picasso.get().load(HttpUrlUtil
                                 .getDownloadFileUrl(picId, (byte) 32)).
                                 resize(AppConfig.TITLE_WIDTH, AppConfig.TITLE_WIDTH).centerCrop().tag(layer.picassoTag).get()
-                                , ((BitmapDrawable) layer.mapView.getResources().getDrawable(cn.jzvd.R.drawable.src_video_play)).getBitmap());
+                                , ((BitmapDrawable) layer.getMapView().getResources().getDrawable(cn.jzvd.R.drawable.src_video_play)).getBitmap());
                     } else {
                         bitmap = Picasso.get().load(HttpUrlUtil.getDownloadFileUrl(picId, (byte) 32)).
                                 resize(AppConfig.TITLE_WIDTH, AppConfig.TITLE_WIDTH).

@@ -175,6 +175,20 @@ public class ContourTileLayer extends TileOverlayLayer {
     @Override
     public void remove() {
         super.remove();
+        closeCaches();
+    }
+
+    /** The map is paused: the tile caches are closed until tiles are drawn again. */
+    public void pause() {
+        closeCaches();
+    }
+
+    /** Redraws the tiles in view. */
+    public void update() {
+        requestRefresh();
+    }
+
+    private void closeCaches() {
         // Closes every per-type cache; they are created again on demand by getTypeCache.
         for (Map.Entry<String, TileCache> entry : tileCacheByType.entrySet()) {
             entry.getValue().close();

@@ -791,6 +791,11 @@ public abstract class BaseMapView extends IMapView {
         return paused;
     }
 
+    /** Whether the map inside has been destroyed; nothing may be drawn on it then. */
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
     @Override
     protected void onMapReady() {
         // The tile layer is removed and dropped before the map view is destroyed. Exceptions from
@@ -806,6 +811,7 @@ public abstract class BaseMapView extends IMapView {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        destroyed = true;
 
         paused = true;
     }
@@ -1173,6 +1179,7 @@ public abstract class BaseMapView extends IMapView {
     }
 
     private boolean paused = false;
+    private boolean destroyed = false;
     private boolean continuousChanging = false;
 
     public void setContinuousChanging(boolean continuousChanging) {

@@ -16,6 +16,10 @@ public abstract class MapOverlay implements Comparable{
     public abstract int getZIndex();
     public abstract void remove();
 
+    public BaseMapView getMapView() {
+        return mapView;
+    }
+
     public void attachToMapView(final BaseMapView mapView){
         this.mapView = mapView;
         // Before the map loads, onMapReady is deferred; the listener removes itself after its

@@ -15,8 +15,8 @@ import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
-import com.myroutes.mbtiles4j.O000000o;
-import com.myroutes.mbtiles4j.O00000o_2;
+import com.myroutes.mbtiles4j.TileIterator;
+import com.myroutes.mbtiles4j.TileReader;
 import com.evrorel.map.overlay.TileCoord;
 import com.evrorel.model.PointD;
 
@@ -515,21 +515,21 @@ public class OfflineTask implements Serializable {
     public static OfflineTask createByMbTilesFile(File mbTilesFile, String tileSourceName) {
         // Returns null when the file holds no tiles or when any exception occurs. reader and
         // archive are released in finally, also after the early return.
-        O00000o_2 reader = null;
-        O000000o archive = null;
+        TileIterator reader = null;
+        TileReader archive = null;
         OfflineTask offlineTask = null;
         try {
-            archive = new O000000o(mbTilesFile);
+            archive = new TileReader(mbTilesFile);
 
-            reader = archive.O00000o();
+            reader = archive.getTiles();
             StringBuilder stringBuilder = new StringBuilder();
             Set<Integer> zooms = new HashSet<Integer>();
             int imageNum = 0;
-            while (reader.O00000Oo()) { //不加载瓦片图片(速度很快)
-                O00000o_2.O000000o images = reader.O000000o(false);
+            while (reader.hasNext()) { //不加载瓦片图片(速度很快)
+                TileIterator.Tile images = reader.next(false);
                 // Each zoom is appended once, in first-seen order, e.g. "10,11,12".
-                if (zooms.add(images.O00000o())) {
-                    stringBuilder.append(images.O00000o() + ",");
+                if (zooms.add(images.getZoom())) {
+                    stringBuilder.append(images.getZoom() + ",");
                 }
                 imageNum++;
             }
@@ -562,10 +562,10 @@ public class OfflineTask implements Serializable {
             e.printStackTrace();
         } finally {
             if (reader != null) {
-                reader.O000000o();
+                reader.close();
             }
             if (archive != null) {
-                archive.O000000o();
+                archive.close();
             }
         }
 

@@ -47,7 +47,7 @@ public class ShpLayerManager {
     private int getContourColor() {
         // Falls back to TileSource.DefaultContourColorLight when there is no map view or it has no
         // tile attribute yet.
-        return mapView == null || mapView.getTileAttribute() == null ? TileSource.DefaultContourColorLight : mapView.getTileAttribute().contourColorLight;
+        return mapView == null || mapView.getTileAttribute() == null ? TileSource.DefaultContourColorLight : mapView.getTileAttribute().lineColor;
     }
 
     // Keeps at most 6 layers by dropping the one farthest from the map center

@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.map.util;
 import app.util.DensityUtils;
 import app.util.GeoUtils;
 import app.config.AppConfig;
-import app.map.core.layer.tile.contour.ContourTile;
+import app.map.contour.ContourTileLayer;
 
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.map.model.ShpAndLatlng;
@@ -26,7 +26,7 @@ public class ShpOverlayManager {
      * Each key maps to one contour tile. A border exists only for a key that also has a tile, and
      * every removal path drops both.
      */
-    private final HashMap<ShpAndLatlng, ContourTile> layers = new HashMap<>();
+    private final HashMap<ShpAndLatlng, ContourTileLayer> layers = new HashMap<>();
     private final HashMap<ShpAndLatlng, GraphicLine> borders = new HashMap<>();
 
     public ShpOverlayManager(BaseMapView mapView) {
@@ -36,7 +36,7 @@ public class ShpOverlayManager {
     private int getContourColor() {
         // Falls back to TileSource2.COLOR_ORANGE when there is no map view or no tile attribute
         // yet.
-        return mapView == null || mapView.getTileAttribute() == null ? TileSource2.COLOR_ORANGE : mapView.getTileAttribute().contourColor;
+        return mapView == null || mapView.getTileAttribute() == null ? TileSource2.COLOR_ORANGE : mapView.getTileAttribute().lineColor;
     }
 
     // Keeps at most 8 layers by dropping the one farthest from the map center
@@ -51,7 +51,7 @@ public class ShpOverlayManager {
             // never chosen, and when all distances truncate to 0 nothing is evicted. Ties go to
             // the first entry in HashMap order.
             int dist = 0;
-            for (Map.Entry<ShpAndLatlng, ContourTile> it : layers.entrySet()) {
+            for (Map.Entry<ShpAndLatlng, ContourTileLayer> it : layers.entrySet()) {
                 int d = (int) GeoUtils.distanceBetween(center, it.getKey().getCenter());
                 if (d > dist) {
                     farthest = it.getKey();
@@ -73,7 +73,7 @@ public class ShpOverlayManager {
                 @Override
                 public void run() {
                     if (!layers.isEmpty()) {
-                        for (Map.Entry<ShpAndLatlng, ContourTile> it : layers.entrySet()) {
+                        for (Map.Entry<ShpAndLatlng, ContourTileLayer> it : layers.entrySet()) {
                             it.getValue().setBaseLevel(getContourColor());
                         }
                     }
@@ -88,7 +88,7 @@ public class ShpOverlayManager {
                 @Override
                 public void run() {
                     if (!layers.isEmpty()) {
-                        for (Map.Entry<ShpAndLatlng, ContourTile> it : layers.entrySet()) {
+                        for (Map.Entry<ShpAndLatlng, ContourTileLayer> it : layers.entrySet()) {
                             it.getValue().pause();
                         }
                     }
@@ -103,7 +103,7 @@ public class ShpOverlayManager {
                 @Override
                 public void run() {
                     if (!layers.isEmpty()) {
-                        for (Map.Entry<ShpAndLatlng, ContourTile> it : layers.entrySet()) {
+                        for (Map.Entry<ShpAndLatlng, ContourTileLayer> it : layers.entrySet()) {
                             it.getValue().remove();
                             removeBorder(it.getKey());
                         }
@@ -122,9 +122,9 @@ public class ShpOverlayManager {
                 @Override
                 public void run() {
                     if (!layers.isEmpty()) {
-                        Iterator<Map.Entry<ShpAndLatlng, ContourTile>> it = layers.entrySet().iterator();
+                        Iterator<Map.Entry<ShpAndLatlng, ContourTileLayer>> it = layers.entrySet().iterator();
                         while (it.hasNext()) {
-                            Map.Entry<ShpAndLatlng, ContourTile> next = it.next();
+                            Map.Entry<ShpAndLatlng, ContourTileLayer> next = it.next();
                             // This is a substring match, so one argument can remove several tiles,
                             // such as "a.shp" matching "/x/data.shp". The iterator's remove keeps
                             // the loop valid.
@@ -172,7 +172,7 @@ public class ShpOverlayManager {
         }
         if (!layers.containsKey(shpLatlng)) {
             // Bounds are passed to GeoSpan as west, north, east, south.
-            ContourTile layer = new ContourTile(new File(shpLatlng.shpFile), new GeoSpan(shpLatlng.minLon, shpLatlng.maxLat, shpLatlng.maxLon, shpLatlng.minLat), getContourColor());
+            ContourTileLayer layer = new ContourTileLayer(new File(shpLatlng.shpFile), new GeoSpan(shpLatlng.minLon, shpLatlng.maxLat, shpLatlng.maxLon, shpLatlng.minLat), getContourColor());
             layer.attachToMapView(mapView);
             layers.put(shpLatlng, layer);
             addBorder(shpLatlng);
@@ -202,7 +202,7 @@ public class ShpOverlayManager {
 
     public void update() {
         if (!layers.isEmpty()) {
-            for (Map.Entry<ShpAndLatlng, ContourTile> it : layers.entrySet()) {
+            for (Map.Entry<ShpAndLatlng, ContourTileLayer> it : layers.entrySet()) {
                 it.getValue().update();
             }
         }
@@ -210,7 +210,7 @@ public class ShpOverlayManager {
 
     public boolean containsPoint(LatLng point) {
         if (!layers.isEmpty()) {
-            for (Map.Entry<ShpAndLatlng, ContourTile> it : layers.entrySet()) {
+            for (Map.Entry<ShpAndLatlng, ContourTileLayer> it : layers.entrySet()) {
                 ShpAndLatlng shp = it.getKey();
                 // Edges are excluded by the strict comparisons, and point must be non-null.
                 if (shp.maxLat > point.latitude && shp.minLat < point.latitude
@@ -228,7 +228,7 @@ public class ShpOverlayManager {
                 @Override
                 public void run() {
                     if (!layers.isEmpty()) {
-                        for (Map.Entry<ShpAndLatlng, ContourTile> it : layers.entrySet()) {
+                        for (Map.Entry<ShpAndLatlng, ContourTileLayer> it : layers.entrySet()) {
                             it.getValue().setAlphaLevel(alpha);
                         }
                     }

@@ -162,10 +162,10 @@ public class TileUtil {
                     File file = new File(FilePaths.getMbtilesFilePath(name));
                     // Files of 1024 bytes or less are skipped as holding no usable tiles.
                     if (file.exists() && file.length() > 1024) {
-                        com.myroutes.mbtiles4j.O000000o db = null;
+                        com.myroutes.mbtiles4j.TileReader db = null;
                         try {
-                            db = new com.myroutes.mbtiles4j.O000000o(file);
-                            int count = db.O00000o0();
+                            db = new com.myroutes.mbtiles4j.TileReader(file);
+                            int count = db.getTileCount();
                             if (count > 0) {
                                 // This is the average bytes per tile, database overhead included,
                                 // and it is written back to TileSizeCache.
@@ -183,7 +183,7 @@ public class TileUtil {
                             if (db != null) {
                                 // The database is closed on every path, including when counting
                                 // throws.
-                                db.O000000o();
+                                db.close();
                             }
                         }
                     }

@@ -18,6 +18,7 @@ import com.pelbevik.evrorel.domain.events.EventMyPositionConfigChanged;
 import com.pelbevik.evrorel.domain.events.EventNewAccurateLocation;
 import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.map.model.IHisPointMarker;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
@@ -313,6 +314,15 @@ public class ArcgisMapView extends BaseMapView {
 
     public boolean isMyLocationAutoCenter() {
         return myLocationNeedCenter;
+    }
+
+    /** Centres the map on my latest accurate location and keeps it there. */
+    public void locateToMyLocation() {
+        LatLng latLng = LocationManager2.getInstance().getAccurateLatLng();
+        if (latLng != null) {
+            setCenter(latLng);
+        }
+        setMyLocationNeedCenter(true);
     }
 
     /** Total of the markers the history point layers show. */

@@ -21,7 +21,6 @@ import bolts.Continuation;
 import bolts.Task;
 
 import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.domain.events.EventInterestPointLoadInMapChanged;
 import com.pelbevik.evrorel.domain.events.EventMapMove;
 import com.pelbevik.evrorel.domain.events.EventMapRotateChanged;
@@ -328,15 +327,6 @@ public class MapViewWithButton extends MapViewWithFloatView {
 
     public void setMeasureDistanceMod(boolean isOn) {
         measureDistanceMod = isOn;
-    }
-
-    /** Centres the map on my latest accurate location and keeps it there. */
-    public void locateToMyLocation() {
-        LatLng latLng = LocationManager2.getInstance().getAccurateLatLng();
-        if (latLng != null) {
-            setCenter(latLng);
-        }
-        setMyLocationNeedCenter(true);
     }
 
     @Override

@@ -520,10 +520,10 @@ public class MyTrackLine extends MapOverlay {
         this.endIconRes = endIcon;
         if (mapView != null) {
             if (this.startMarker != null) {
-                this.startMarker.setIcon(new MarkerIconInfo(startIcon, AppConfig.ICON_SIZE_SMALL - DensityUtils.dpToPxInt(5), 0));
+                this.startMarker.setIconInfo(new MarkerIconInfo(startIcon, AppConfig.ICON_SIZE_SMALL - DensityUtils.dpToPxInt(5), 0));
             }
             if (this.endMarker != null) {
-                this.endMarker.setIcon(new MarkerIconInfo(endIcon, AppConfig.ICON_SIZE_SMALL - DensityUtils.dpToPxInt(5), 0));
+                this.endMarker.setIconInfo(new MarkerIconInfo(endIcon, AppConfig.ICON_SIZE_SMALL - DensityUtils.dpToPxInt(5), 0));
             }
         }
     }

@@ -96,7 +96,7 @@ public class RecommendDynamicListActivity extends TemplateActivity {
         // The tab is switched only on the first resume, so coming back to this screen keeps the
         // user's current tab. The fragment exists by then because onCreate runs initView.
         if (isFirstResume()) {
-            fragment.switchTab(3);
+            fragment.setDynamicType(3);
         }
     }
 }

@@ -20,7 +20,7 @@ public class CloudPicAdapter extends MultiItemTypeAdapter<CloudPicItemBean> {
     }
 
     @Override
-    public int getItemViewType10(@Nullable CloudPicItemBean cloudPicItemBean, int position) {
+    public int getViewType(@Nullable CloudPicItemBean cloudPicItemBean, int position) {
         // A null bean maps to Integer.MAX_VALUE, a type with no delegate registered here.
         if (cloudPicItemBean == null)
             return Integer.MAX_VALUE;

@@ -247,7 +247,7 @@ public class SearchDynamicView extends RelativeLayout {
         dataSource = new DynamicSearchDataSource(searchParams);
         evrorelRecyclerView.adapter.setDataSource(dataSource);
         mAdapter = new DynamicListAdapter2(getContext(), nameProvider);
-        evrorelRecyclerView.adapter.addDelegate(mAdapter);
+        evrorelRecyclerView.adapter.setAdapter(mAdapter);
         // 滑动监听
         evrorelRecyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
             @Override

@@ -5,6 +5,7 @@ import app.map.cluster.marker.HisPointLayer;
 import app.toast.ToastManager;
 import app.util.DensityUtils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -196,7 +197,7 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
         switchView = findViewById(R.id.ten_track_show_switch);
         switchView.setOnClickListener(this);
         switchIcon = (ImageView) findViewById(R.id.ic_ten_track_show_switch);
-        titleBar.addBackButton(this);
+        titleBar.addBackButton((Activity) this);
         titleBar.setTitle(getString(R.string.search_map_text_0));
         titleBar.addRightText("刷新", new View.OnClickListener() {
             @Override
@@ -239,11 +240,11 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
     public void onBackPressed() {
         // In map status 2 or 8, back hides the point info, returns to status 0 and puts the bottom
         // view back instead of closing the activity.
-        if (mapView11.getMapStatus() == 2 ||
-                mapView11.getMapStatus() == 8) {
+        if (mapView11.getmTopMapStatus() == 2 ||
+                mapView11.getmTopMapStatus() == 8) {
             mapViewLongPress.hidePointInfo();
             mapViewLongPress.clearAll();
-            mapView11.setMapStatus(0);
+            mapView11.changeMapStatus(0);
             if (bottomView != null) {
                 mapView11.addTopFullWidthView(bottomView);
             }
@@ -357,7 +358,7 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
                 clearMarkers();
                 clearHisTrack();
             }
-            getMapView().zoomToLatLngs(latLngList);
+            getMapView().setTrackPoints(latLngList);
         } else {
             // No drawn points for this tag, so the detail is fetched for the selected track.
             bottomView.getTrackDetailLoader().loadTrackDetail(id, bottomView.getTrackSimpleInfo(tag));
@@ -367,8 +368,8 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMapClick event) {
         final boolean isCurrent = event.mapView == getMapView();
-        if (isCurrent && (mapView11.getMapStatus() == 2 ||
-                mapView11.getMapStatus() == 8) && bottomView != null) {
+        if (isCurrent && (mapView11.getmTopMapStatus() == 2 ||
+                mapView11.getmTopMapStatus() == 8) && bottomView != null) {
             mapView11.addTopFullWidthView(bottomView);
         }
     }

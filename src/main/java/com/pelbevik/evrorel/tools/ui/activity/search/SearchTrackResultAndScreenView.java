@@ -97,7 +97,7 @@ public class SearchTrackResultAndScreenView extends RelativeLayout implements Vi
      */
     private TrackSearchDataSource.TrackSearchInfoProvider searchInfoProvider = new TrackSearchDataSource.TrackSearchInfoProvider() {
         @Override
-        public SearckTrackInfo getSearchInfo() {
+        public SearckTrackInfo getTrackSearchInfo() {
             return searchInfo;
         }
     };

@@ -1,7 +1,5 @@
 package com.pelbevik.evrorel.tools.ui.activity.friends.util;
 
-import app.text.format.util.StringFormatter;
-
 /**
  * Utility class providing helper methods to return text strings.
  */
@@ -35,7 +33,7 @@ public class TextHelper {
         if (value == null || value.trim().length() == 0) {
             return "";
         }
-        return StringFormatter.format(value, defaultValue);
+        return String.format(value, defaultValue);
     }
 
 }
