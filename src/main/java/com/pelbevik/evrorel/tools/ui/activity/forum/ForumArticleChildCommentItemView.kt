@@ -125,7 +125,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
                             ivContentChild.loadScaledImage(commentTxtIVTemp.src, 1000, 1000)
                             ivContentChild.setOnClickListener {
                                 val pics = arrayListOf(FileIdPath(commentTxtIVTemp.src))
-                                ImagePreviewActivity.launchForClaudPics(
+                                ImagePreviewActivity.startPreview(
                                     BaseActivity.fromContext(context),
                                     pics,
                                     0,

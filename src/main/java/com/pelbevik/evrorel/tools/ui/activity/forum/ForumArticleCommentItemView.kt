@@ -234,7 +234,7 @@ class ForumArticleCommentItemView : LinearLayout {
                         // textAndPic is a var captured by the lambda, so it can't be smart-cast.
                         // It is non-null on this branch.
                         val pics = arrayListOf(FileIdPath(textAndPic!!.src))
-                        ImagePreviewActivity.launchForClaudPics(BaseActivity.fromContext(context), pics, 0, 0)
+                        ImagePreviewActivity.startPreview(BaseActivity.fromContext(context), pics, 0, 0)
                     })
                 }
             } else {

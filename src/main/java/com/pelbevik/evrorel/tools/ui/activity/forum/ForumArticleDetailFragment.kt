@@ -189,7 +189,7 @@ class ForumArticleDetailFragment : BaseFragment() {
         }
 
         // A missing author name falls back to an empty string.
-        ImagePreviewActivity.launchForClaudPics(mActivity, list, initPosition, 0, articleInfo?.baseInfo?.author?.name ?: "")
+        ImagePreviewActivity.startPreview(mActivity, list, initPosition, 0, articleInfo?.baseInfo?.author?.name ?: "")
     }
 
     /** 更新收藏状态  */

@@ -60,7 +60,7 @@ class ForumArticleHeadView @JvmOverloads constructor(
             // Nothing launches if no activity is on top.
             ActivityLifecycleListener.topActivity?.let {
                 val clickedCover = baseInfo.cover
-                ImagePreviewActivity.launchForClaudPics(it,
+                ImagePreviewActivity.startPreview(it,
                         arrayListOf(FileIdPath(clickedCover.fileId, clickedCover.pathOrUrl, clickedCover.fileType, clickedCover.width, clickedCover.height)),
                         0, 0
                 )

@@ -905,7 +905,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
                     // preview at the pager's current item.
                     binding.pageIndex.onScreenChanged(imageIds.size, 0)
                     imageAdapter?.notifyDataSetChanged()
-                    ImagePreviewActivity.launchForClaudPics(
+                    ImagePreviewActivity.startPreview(
                         BaseActivity.fromContext(itemView.context),
                         datas,
                         binding.viewPager.currentItem,
