@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.utils.BitmapUtils
 import com.evrorel.map.marker.base.AbstractMarkerItem
 import com.evrorel.map.model.interfaces.CoordinateTypeListener
 import com.evrorel.map.model.interfaces.MapOverlay
-import com.evrorel.map.model.interfaces.OnMarkerClickListener
+import com.evrorel.map.model.interfaces.MarkerClickListener as OnMarkerClickListener
 import com.evrorel.map.overlay.MarkerIconInfo
 import com.evrorel.map.view.BaseMapView
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
@@ -222,8 +222,7 @@ class SignInOverlay(var isUseApp: Int? = 0) : MapOverlay() {
                 GeoUtils.convertCoord(
                     signInPoints[i].latLng,
                     CoordinateCorrectType.gps,
-                    mapView!!.getTileAttribute()
-                        .getCorrectType(signInPoints[i].latLng, CoordinateCorrectType.gps)
+                    mapView!!.getCorrectType(signInPoints[i].latLng, CoordinateCorrectType.gps)
                 )
             // The radius is the point's allowError in metres, and z 60 keeps the circle under the
             // markers.
@@ -232,7 +231,7 @@ class SignInOverlay(var isUseApp: Int? = 0) : MapOverlay() {
                 .center(
                     latLng
                 )
-                .radius(signInPoints[i].allowError)// 半径是double类型
+                .radius(signInPoints[i].allowError.toDouble())// 半径是double类型
             //签到范围
                 .fillColor(
                     if (isUseApp == 1 &&

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.domain.events.EventHideMapLongView
 import com.pelbevik.evrorel.domain.events.EventInterestOrHisPointChanged
 import com.pelbevik.evrorel.domain.events.EventMapLongClick
 import com.pelbevik.evrorel.domain.events.EventMapSeeInterestOrHisPoint
-import com.pelbevik.evrorel.map.view.MapPosition
+import com.pelbevik.evrorel.map.view.MapViewWithFloatView.Companion.MapPosition
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
@@ -91,7 +91,7 @@ class MapViewWithBottomView : LinearLayout {
     fun addZoomCtrlView() {
         // Each add* method creates its control only once, so repeated calls are no-ops.
         if (fullScreenLayout == null) {
-            this.fullScreenLayout = mapView.mapViewWithButton.addZoomButtons(true)
+            this.fullScreenLayout = mapView.getMapView().addZoomButtons(true)
         }
     }
 
@@ -111,7 +111,7 @@ class MapViewWithBottomView : LinearLayout {
 
     fun addFullScreenButton(@MapPosition position: Int) {
         if (fullScreenButton == null) {
-            this.fullScreenButton = mapView.mapViewWithButton.addIconButton(
+            this.fullScreenButton = mapView.getMapView().addIconButton(
                     position,
                     R.mipmap.btn_full_screen,
                     object : OnClickListener{
@@ -124,7 +124,7 @@ class MapViewWithBottomView : LinearLayout {
 
     fun addChartButton(@MapPosition position: Int) {
         if (chartButton == null) {
-            this.chartButton = mapView.mapViewWithButton.addTextButton(
+            this.chartButton = mapView.getMapView().addTextButton(
                 position,
                 R.mipmap.btn_show_chart,
                 "分析图",
@@ -139,7 +139,7 @@ class MapViewWithBottomView : LinearLayout {
 
     fun addVideo3DButton(@MapPosition position: Int) {
         if (video3DView == null) {
-            val mapViewWithButton = mapView.mapViewWithButton
+            val mapViewWithButton = mapView.getMapView()
 
             this.video3DView = mapViewWithButton.addTextButtonFull(position,
                 R.mipmap.ic_3d_video_2,

@@ -73,8 +73,8 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.CheckBoxDialog
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.ActionItem
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopup
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem as ActionItem
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitlePopup
 import com.pelbevik.evrorel.tools.ui.views.DynamicCommentView
 import com.pelbevik.evrorel.tools.ui.views.EmoticonItemView
 import com.pelbevik.evrorel.tools.ui.views.adv.widget.AdViewBase
@@ -241,7 +241,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
 
     private val titlePopup by lazy {
         val popup = TitlePopup(this, -2, -2)
-        popup.setItemOnClickListener(titlePopupListener)
+        popup.setOnItemSelectedListener(titlePopupListener)
         popup.setMaxLineText("取消收藏")
         popup
     }
@@ -607,16 +607,16 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         val sendEmotion = findViewById<ImageView>(com.pelbevik.evrorel.tools.R.id.send_emotion)
         sendEmotion.setOnClickListener {
             if (lyEmoticon.visibility == View.VISIBLE) {
-                HandlerUtil.postDelayed(10L, true, Runnable {
+                HandlerUtil.postDelayed(Runnable {
                     lyEmoticon.slideOut()
-                })
+                }, 10L)
             } else {
                 // The keyboard is hidden first, and the panel slides in 100 ms later, after the
                 // keyboard has had time to close.
                 etCommentContent.hideKeyBoard()
-                HandlerUtil.postDelayed(100L, true, Runnable {
+                HandlerUtil.postDelayed(Runnable {
                     lyEmoticon.slideIn()
-                })
+                }, 100L)
             }
 
         }
@@ -644,9 +644,9 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         // Back first closes the emoticon panel. When JZVideoPlayer.backPress() returns true,
         // the press is consumed there.
         if (lyEmoticon.visibility == View.VISIBLE) {
-            HandlerUtil.postDelayed(10L, true, Runnable {
+            HandlerUtil.postDelayed(Runnable {
                 lyEmoticon.slideOut()
-            })
+            }, 10L)
             return
         }
         if (JZVideoPlayer.backPress()) {
@@ -885,9 +885,9 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             shortToast(getString(R.string.app_comment_0))
         } else {
             if (NetworkUtil.isNetworkAvailable()) {
-                HandlerUtil.postDelayed(10L, true, Runnable {
+                HandlerUtil.postDelayed(Runnable {
                     lyEmoticon.slideOut()
-                })
+                }, 10L)
                 showLoading(getString(R.string.message_send_text_1))
                 sendPraiseOrComment(0)
             } else {

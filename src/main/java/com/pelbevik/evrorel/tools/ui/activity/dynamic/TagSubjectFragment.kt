@@ -38,7 +38,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.ui.dialog.PromptDialog
 import com.pelbevik.evrorel.tools.ui.dialog.CheckableConfirmDialog
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenu
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitleMenu
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
 import com.pelbevik.evrorel.tools.ui.fragment.dynamic.TagSubjectBaseFragment
@@ -179,24 +179,24 @@ class TagSubjectFragment : BaseFragment() {
      */
     private fun initTitleMenu() {
         titleMenu = TitleMenu(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        titleMenu?.setItemOnClickListener { item, pos ->
-            titleMenu?.setSelectPosition(pos)
+        titleMenu?.setOnItemSelectedListener { item, pos ->
+            titleMenu?.setSelectedIndex(pos)
             selectedScreenPosition = pos
-            binding.tvScreen.text = item.mTitle
+            binding.tvScreen.text = item.title
             // Each page rereads the shared filter through its provider, so all pages are
             // refreshed. This relies on bindTagSubject having built one fragment per tab title.
             for (i in tabTitles.indices) {
                 fragments[i].refresh()
             }
         }
-        titleMenu?.setMaxTextView(ResourceUtil.getString(R.string.all))
-        titleMenu?.setSelectPosition(SearchView.SEARCH_TYPE_TRACK)
-        titleMenu?.setSelect(true)
+        titleMenu?.setMaxLineText(ResourceUtil.getString(R.string.all))
+        titleMenu?.setSelectedIndex(SearchView.SEARCH_TYPE_TRACK)
+        titleMenu?.setSelectionEnabled(true)
         // Items are added in order 0 to 3. The clicked position becomes selectedScreenPosition.
-        titleMenu?.addAction(TitleMenuItem(0, context, ResourceUtil.getString(R.string.all)))
-        titleMenu?.addAction(TitleMenuItem(1, context, ResourceUtil.getString(R.string.dynamic_tile)))
-        titleMenu?.addAction(TitleMenuItem(2, context, ResourceUtil.getString(R.string.travels)))
-        titleMenu?.addAction(TitleMenuItem(3, context, ResourceUtil.getString(R.string.dynamictypeandhighquality_1701866221300_9)))
+        titleMenu?.addItem(TitleMenuItem(0, context, ResourceUtil.getString(R.string.all)))
+        titleMenu?.addItem(TitleMenuItem(1, context, ResourceUtil.getString(R.string.dynamic_tile)))
+        titleMenu?.addItem(TitleMenuItem(2, context, ResourceUtil.getString(R.string.travels)))
+        titleMenu?.addItem(TitleMenuItem(3, context, ResourceUtil.getString(R.string.dynamictypeandhighquality_1701866221300_9)))
     }
 
     private fun shareSubject() {
@@ -304,7 +304,7 @@ class TagSubjectFragment : BaseFragment() {
         })
         binding.tvScreen.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                titleMenu?.setTextCenter(true)//TextView居中
+                titleMenu?.setCentered(true)//TextView居中
                 titleMenu?.show(binding.tvScreen, true, true)
             }
         })

@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.ui.dialog.LineCityDialog
 import com.pelbevik.evrorel.tools.ui.dialog.LineMoreDialog
 import com.pelbevik.evrorel.tools.ui.dialog.LineTypeDialog
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenu
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitleMenu
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.pelbevik.evrorel.tools.utils.ColorUtil
 import com.evrorel.common.region.Region
@@ -106,7 +106,7 @@ class LineFilterTitleView constructor(context: Context, attributeSet: AttributeS
     init {
         binding.tvCity.setOnClickListener { showCityDialog() }
         binding.flSort.setOnClickListener {
-            sortMenu?.setTextCenter(true)
+            sortMenu?.setCentered(true)
             sortMenu?.show(binding.flSort, true, false, -1)
             mapSelectCallback?.filter()
         }
@@ -116,7 +116,7 @@ class LineFilterTitleView constructor(context: Context, attributeSet: AttributeS
         }
         binding.flDifficulty.setOnClickListener {
             mapSelectCallback?.filter()
-            difficultyMenu?.setTextCenter(true)
+            difficultyMenu?.setCentered(true)
             // Popup offsets differ by dataType: 110dp vs 65dp here, 160dp vs 125dp for duration.
             if (dataType == 0){
                 difficultyMenu?.show(binding.flDifficulty, true, true, DensityUtil.dip2pxInt(110f))
@@ -126,7 +126,7 @@ class LineFilterTitleView constructor(context: Context, attributeSet: AttributeS
         }
         binding.flDuration.setOnClickListener {
             mapSelectCallback?.filter()
-            durationMenu?.setTextCenter(true)
+            durationMenu?.setCentered(true)
             if (dataType == 0){
                 durationMenu?.show(binding.flDuration, true, true, DensityUtil.dip2pxInt(160f))
             }else{
@@ -227,7 +227,7 @@ class LineFilterTitleView constructor(context: Context, attributeSet: AttributeS
             else -> 0
         }
         setCurSort = sortOptions.getOrNull(sortStrIndex) ?: ResourceUtil.getString(R.string.search_text11)
-        sortMenu?.setSelectPosition(sortStrIndex)
+        sortMenu?.setSelectedIndex(sortStrIndex)
         updateFilterHighlight(binding.flSort, binding.tvSort, true)
     }
 
@@ -237,83 +237,83 @@ class LineFilterTitleView constructor(context: Context, attributeSet: AttributeS
     private fun applyDifficulty(difficulty: Long?) {
         if (difficulty == null || difficulty <= 0) {
             setCurDifficulty = ResourceUtil.getString(R.string.difficulty)
-            difficultyMenu?.setSelectPosition(0)
+            difficultyMenu?.setSelectedIndex(0)
             return
         }
-        val selectedItem = extInfoRsp?.difficultyList?.firstOrNull { it.id == difficulty }
+        val selectedItem = extInfoRsp?.difficultyList?.firstOrNull { it?.id == difficulty }
         if (selectedItem == null) {
             setCurDifficulty = ResourceUtil.getString(R.string.difficulty)
-            difficultyMenu?.setSelectPosition(0)
+            difficultyMenu?.setSelectedIndex(0)
             return
         }
         setCurDifficulty = selectedItem.name
-        val selectedIndex = extInfoRsp?.difficultyList?.indexOfFirst { it.id == difficulty } ?: -1
+        val selectedIndex = extInfoRsp?.difficultyList?.indexOfFirst { it?.id == difficulty } ?: -1
         // Position is offset by one because "all" (id 111) is always the first menu item. For
         // example, list index 0 is menu position 1.
-        difficultyMenu?.setSelectPosition(selectedIndex + 1)
+        difficultyMenu?.setSelectedIndex(selectedIndex + 1)
         updateFilterHighlight(binding.flDifficulty, binding.tvDifficulty, true)
     }
 
     private fun buildSortMenu() {
-        sortMenu = TitleMenu(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false, true)
-        sortMenu?.setItemOnClickListener { menuItem, pos ->
+        sortMenu = TitleMenu(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        sortMenu?.setOnItemSelectedListener { menuItem, pos ->
             listener?.selectSort(pos)
             applySortSelection(menuItem, pos)
             updateFilterHighlight(binding.flSort, binding.tvSort, pos != 0)
         }
-        sortMenu?.setSelectPosition(0)
-        sortMenu?.setMaxTextView(ResourceUtil.getString(R.string.search_text11))
-        sortMenu?.setSelect(true)
-        sortOptions.forEachIndexed { index, item -> sortMenu?.addAction(TitleMenuItem(index, context, item)) }
+        sortMenu?.setSelectedIndex(0)
+        sortMenu?.setMaxLineText(ResourceUtil.getString(R.string.search_text11))
+        sortMenu?.setSelectionEnabled(true)
+        sortOptions.forEachIndexed { index, item -> sortMenu?.addItem(TitleMenuItem(index, context, item)) }
     }
 
     private fun applySortSelection(menuItem: TitleMenuItem, pos: Int) {
-        sortMenu?.setSelectPosition(pos)
-        setCurSort = menuItem.mTitle.toString()
+        sortMenu?.setSelectedIndex(pos)
+        setCurSort = menuItem.title.toString()
     }
 
     private fun buildDifficultyMenu() {
         difficultyMenu = TitleMenu(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        difficultyMenu?.setItemOnClickListener { menuItem, pos ->
+        difficultyMenu?.setOnItemSelectedListener { menuItem, pos ->
             listener?.selectDifficulty(menuItem, pos)
             applyDifficultySelection(menuItem, pos)
             updateFilterHighlight(binding.flDifficulty, binding.tvDifficulty, pos != 0)
         }
-        difficultyMenu?.setSelectPosition(0)
-        difficultyMenu?.setMaxTextView(ResourceUtil.getString(R.string.difficulty))
-        difficultyMenu?.setSelect(true)
+        difficultyMenu?.setSelectedIndex(0)
+        difficultyMenu?.setMaxLineText(ResourceUtil.getString(R.string.difficulty))
+        difficultyMenu?.setSelectionEnabled(true)
         // Id 111 marks the "all" entry. applyDifficultySelection maps it back to the plain
         // "difficulty" label.
-        difficultyMenu?.addAction(TitleMenuItem(111, context, ResourceUtil.getString(R.string.all)))
+        difficultyMenu?.addItem(TitleMenuItem(111, context, ResourceUtil.getString(R.string.all)))
         // Items with a null id get id 0.
-        extInfoRsp?.difficultyList?.forEach { difficulty -> difficultyMenu?.addAction(TitleMenuItem(difficulty.id?.toInt()?:0, context, difficulty.name)) }
+        extInfoRsp?.difficultyList?.forEach { difficulty -> difficultyMenu?.addItem(TitleMenuItem(difficulty?.id?.toInt()?:0, context, difficulty?.name)) }
     }
 
     private fun applyDifficultySelection(menuItem: TitleMenuItem, pos: Int) {
-        difficultyMenu?.setSelectPosition(pos)
-        setCurDifficulty = if (menuItem.id == 111) ResourceUtil.getString(R.string.difficulty) else menuItem.mTitle.toString()
+        difficultyMenu?.setSelectedIndex(pos)
+        setCurDifficulty = if (menuItem.id == 111) ResourceUtil.getString(R.string.difficulty) else menuItem.title.toString()
     }
 
     private fun buildDurationMenu() {
         durationMenu = TitleMenu(context, ViewGroup.LayoutParams.WRAP_CONTENT, context.resources.getDimensionPixelSize(R.dimen.dp_245))
-        durationMenu?.setItemOnClickListener { menuItem, pos ->
+        durationMenu?.setOnItemSelectedListener { menuItem, pos ->
             listener?.selectDuration(menuItem, pos)
             applyDurationSelection(menuItem, pos)
             updateFilterHighlight(binding.flDuration, binding.tvDuration, pos != 0)
         }
-        durationMenu?.setSelectPosition(0)
-        durationMenu?.setMaxTextView(ResourceUtil.getString(R.string.linefiltertitleview_1701866224168_0))
-        durationMenu?.setSelect(true)
+        durationMenu?.setSelectedIndex(0)
+        durationMenu?.setMaxLineText(ResourceUtil.getString(R.string.linefiltertitleview_1701866224168_0))
+        durationMenu?.setSelectionEnabled(true)
         // Order matters. The list items come first, then id 110, and addFirstAction then puts
         // "all" (111) at position 0. That keeps pos != 0 meaning a real choice.
-        extInfoRsp?.durationList?.forEach { duration -> durationMenu?.addAction(TitleMenuItem(duration.id?.toInt()?:0, context, duration.name + "天")) }
-        durationMenu?.addAction(TitleMenuItem(110, context, ResourceUtil.getString(R.string.linefiltertitleview_1701866224168_0)))
-        durationMenu?.addFirstAction(TitleMenuItem(111, context, ResourceUtil.getString(R.string.all)))
+        extInfoRsp?.durationList?.forEach { duration -> durationMenu?.addItem(TitleMenuItem(duration?.id?.toInt()?:0, context, duration?.name + "天")) }
+        durationMenu?.addItem(TitleMenuItem(110, context, ResourceUtil.getString(R.string.linefiltertitleview_1701866224168_0)))
+        durationMenu?.addFirstItem(TitleMenuItem(111, context, ResourceUtil.getString(R.string.all)))
     }
 
     private fun applyDurationSelection(menuItem: TitleMenuItem, pos: Int) {
-        durationMenu?.setSelectPosition(pos)
-        setCurDuration = if (menuItem.id == 111) ResourceUtil.getString(R.string.duration) else menuItem.mTitle.toString()
+        durationMenu?.setSelectedIndex(pos)
+        setCurDuration = if (menuItem.id == 111) ResourceUtil.getString(R.string.duration) else menuItem.title.toString()
     }
 
     private fun showTypeDialog() {
@@ -321,7 +321,7 @@ class LineFilterTitleView constructor(context: Context, attributeSet: AttributeS
         var dialog: LineTypeDialog? = extInfoRsp?.run {
             // The dialog is given selectedTypes itself, and the dismiss handler reads that same
             // list afterwards.
-            LineTypeDialog(context, typeList, selectedTypes)
+            LineTypeDialog(context, ArrayList(typeList.filterNotNull()), selectedTypes)
         }
 
         dialog?.run {
@@ -351,7 +351,7 @@ class LineFilterTitleView constructor(context: Context, attributeSet: AttributeS
             setOnDismissListener {
                 dialog = null
             }
-            setOnCallback { condition ->
+            onCallback = { condition ->
                 selectedCondition = condition
                 listener?.selectMore(condition)
                 // The highlight follows the returned condition, using the same null-or-zero rule

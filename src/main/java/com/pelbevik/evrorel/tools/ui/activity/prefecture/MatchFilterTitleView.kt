@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ViewMatchFilterTitleBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.ui.dialog.LineCityDialog
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenu
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitleMenu
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.evrorel.common.region.Region
 import com.evrorel.utils.DensityUtil
@@ -46,13 +46,13 @@ class MatchFilterTitleView constructor(context: Context, attributeSet: Attribute
         binding = ViewMatchFilterTitleBinding.inflate(LayoutInflater.from(context), this, true)
         binding.tvCity.setOnClickListener { showCityDialog() }
         binding.tvType.setOnClickListener {
-            typeMenu?.setTextCenter(true)
+            typeMenu?.setCentered(true)
             // When dataType is 0 the type menu is shown through showByHeight with a 110dp
             // argument. Every other dataType uses the plain show call.
             if(this.dataType == 0) typeMenu?.showByHeight(binding.tvType, true, DensityUtil.dip2pxInt(110f)) else typeMenu?.show(binding.tvType, true, true)
         }
         binding.tvTime.setOnClickListener {
-            timeMenu?.setTextCenter(true)
+            timeMenu?.setCentered(true)
             timeMenu?.show(binding.tvTime, true, true)
         }
     }
@@ -60,40 +60,40 @@ class MatchFilterTitleView constructor(context: Context, attributeSet: Attribute
     /**初始化时间菜单*/
     private fun initTimeMenu() {
         timeMenu = TitleMenu(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            setItemOnClickListener { item, position ->
+            setOnItemSelectedListener { item, position ->
                 selectListener?.selectTime(item, position)
                 // The listener is called before the label and the selected position change, so it
                 // still sees the old label text.
                 setSelectTime(item, position)
             }
-            setSelectPosition(0)
-            setMaxTextView(ResourceUtil.getString(R.string.matchfiltertitleview_1701866224174_2))
-            setSelect(true)
+            setSelectedIndex(0)
+            setMaxLineText(ResourceUtil.getString(R.string.matchfiltertitleview_1701866224174_2))
+            setSelectionEnabled(true)
         }
         // Item ids are the array indexes, so id 0 is the "all" entry at index 0.
         getTimeStr.forEachIndexed { index, it ->
-            timeMenu?.addAction(TitleMenuItem(index, context, it))
+            timeMenu?.addItem(TitleMenuItem(index, context, it))
         }
     }
 
     /**初始化类型菜单*/
     private fun initTypeMenu() {
         typeMenu = TitleMenu(context, ViewGroup.LayoutParams.WRAP_CONTENT, context.resources.getDimensionPixelSize(R.dimen.dp_260)).apply {
-            setItemOnClickListener { item, position ->
+            setOnItemSelectedListener { item, position ->
                 selectListener?.selectType(item, position)
                 setSelectType(item, position)
             }
-            setSelectPosition(0)
-            setMaxTextView(ResourceUtil.getString(R.string.matchfiltertitleview_1701866224174_3))
-            setSelect(true)
+            setSelectedIndex(0)
+            setMaxLineText(ResourceUtil.getString(R.string.matchfiltertitleview_1701866224174_3))
+            setSelectionEnabled(true)
         }
         // The type ids 0 to 7 come first. The "all" entry is then put at the front with an id
         // outside that range, so position 0 is "all".
         getTypeIds.forEach {
-            typeMenu?.addAction(TitleMenuItem(it, context, EventInfo.getTypeName(it)))
+            typeMenu?.addItem(TitleMenuItem(it, context, EventInfo.getTypeName(it)))
         }
         // 111 is the id of the "all" entry
-        typeMenu?.addFirstAction(TitleMenuItem(111, context, ResourceUtil.getString(R.string.all)))
+        typeMenu?.addFirstItem(TitleMenuItem(111, context, ResourceUtil.getString(R.string.all)))
     }
 
     /**选择城市*/
@@ -148,16 +148,16 @@ class MatchFilterTitleView constructor(context: Context, attributeSet: Attribute
 
     /**设置选择的时间*/
     fun setSelectTime(item: TitleMenuItem, position: Int) {
-        timeMenu?.setSelectPosition(position)
+        timeMenu?.setSelectedIndex(position)
         // Choosing "all" (id 0) shows the duration placeholder instead of the item title.
-        setCurTime(if(item.id == 0) ResourceUtil.getString(R.string.duration) else item.mTitle.toString())
+        setCurTime(if(item.id == 0) ResourceUtil.getString(R.string.duration) else item.title.toString())
     }
 
     /**设置选择的类型*/
     fun setSelectType(item: TitleMenuItem, position: Int) {
-        typeMenu?.setSelectPosition(position)
+        typeMenu?.setSelectedIndex(position)
         // Choosing "all" (id 111) shows the type placeholder instead of the item title.
-        setCurType(if(item.id == 111) ResourceUtil.getString(R.string.type) else item.mTitle.toString())
+        setCurType(if(item.id == 111) ResourceUtil.getString(R.string.type) else item.title.toString())
     }
 
     interface OnSelectListener {
