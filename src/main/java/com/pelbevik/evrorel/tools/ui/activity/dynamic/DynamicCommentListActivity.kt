@@ -202,7 +202,7 @@ class DynamicCommentListActivity : TemplateActivity() {
 
 
 
-    inner class CommentDataSource : PagedDataSource() {
+    inner class CommentDataSource : PagedDataSource<DynamicCommentInfo>() {
         override fun fetchPage(page: PageInfo, listener: OnResultTListener<PageData<DynamicCommentInfo>>?) {
             DynamicApi.getDynamicComments(this, dynamicId, page, object : HttpCallback<PageData<DynamicCommentInfo>>(){
                 override fun onAfterUIThread(pageData : PageData<DynamicCommentInfo>?,resultCode: Int, isSuccess: String?, exception: Exception?) {

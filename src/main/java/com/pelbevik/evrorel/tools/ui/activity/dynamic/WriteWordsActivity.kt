@@ -600,7 +600,7 @@ class WriteWordsActivity : BaseActivity() {
                     return
                 }
                 val images = data.mapTo(ArrayList(data.size)) { ImageBean(it, "", 0) }
-                CreateDynamicActivity.launchActivity(mActivity, images)
+                CreateDynamicActivity.startWithImages(mActivity, images)
             }
         })
     }
@@ -829,7 +829,7 @@ class WriteWordsActivity : BaseActivity() {
 
         binding.rlLongWords.setOnClickListener {
             if (!ClosureManager.getInstance().isClosureForType(2)) {
-                PostEditActivity.launchForCreate(mActivity, 2)
+                PostEditActivity.startWithType(mActivity, 2)
             }
         }
 

@@ -12,7 +12,7 @@ class BgMusicDownloadCallback(
     private val musicPath: String,
     private val activity: PostEditActivity,
     private val info: TravelArticleInfo
-) : FileDownloadManager.DownloadListener2 {
+) : FileDownloadManager.DownloadListener {
 
     override fun onSuccess() {
         // The downloaded path is set on the article's music before it is applied.

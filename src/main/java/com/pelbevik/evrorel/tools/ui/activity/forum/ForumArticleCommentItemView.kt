@@ -159,7 +159,7 @@ class ForumArticleCommentItemView : LinearLayout {
                         object : ConfirmDialog.ConfirmListener {
                             override fun cancel() {}
                             override fun ok() {
-                                ArticleProxy.deleteArticleComment(this@ForumArticleCommentItemView.context, articleId, data.id.orZero(), object : HttpCallback<HttpResult?>() {
+                                ArticleProxy.deleteArticleComment(this@ForumArticleCommentItemView.context, articleId, data.id.orZero(), object : HttpCallback<HttpResult>() {
                                     override fun onAfterUIThread(result: HttpResult?, resultCode: Int, resultMsg: String?, e: Exception?) {
                                         // A resultCode of 0 means success. This view is not
                                         // changed itself; the posted event carries the article and

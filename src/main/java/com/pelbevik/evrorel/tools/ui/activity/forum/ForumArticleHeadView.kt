@@ -85,7 +85,7 @@ class ForumArticleHeadView @JvmOverloads constructor(
                         setPadding(context.dip(8), context.dip(4), context.dip(8), context.dip(4))
                         isClickable = true
                         setOnClickListener {
-                            TagSubjectActivity.lanuchActivity(context, tag)
+                            TagSubjectActivity.start(context, tag)
                         }
                     })
                 }

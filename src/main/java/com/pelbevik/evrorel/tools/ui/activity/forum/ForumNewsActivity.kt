@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
@@ -85,7 +85,7 @@ class ForumNewsActivity : TemplateActivity() {
         recyclerView.mvcHelper.refresh()
     }
 
-    private inner class ArticleDataSource : PagedDataSource<CommunityArticleBase>() {
+    private inner class ArticleDataSource : HttpPagedDataSource<CommunityArticleBase>() {
         override fun getPageSize() = 10.toShort()
 
         override fun fetchPage(pageInfo: PageInfo?, httpCallback: HttpCallback<PageData<CommunityArticleBase>>?) {

@@ -104,7 +104,7 @@ class MyPostActivity : TemplateActivity() {
                     // Without a usable network, no page is requested, and the scroll check repeats
                     // on the next downward scroll.
                     if (NetworkUtils.isUseable())//网络正常，才加载更多
-                        ptrRv.mvcHelper.loadNextPage()
+                        ptrRv.mvcHelper.loadMore()
                 }
             }
         })
@@ -170,12 +170,12 @@ class MyPostActivity : TemplateActivity() {
         }
 
         //过滤掉需排除的帖子
-        override fun handleNewNetworkDatas(newDatas: List<TravelArticleBaseInfo>?): List<TravelArticleBaseInfo> {
+        override fun filterData(newDatas: List<TravelArticleBaseInfo>?): List<TravelArticleBaseInfo> {
             // Drops the post being edited so it cannot select itself; a null list is left to the
             // base class.
             return newDatas?.filter {
                 it.articleId != curId
-            } ?: super.handleNewNetworkDatas(newDatas)
+            } ?: super.filterData(newDatas)
         }
 
     }

@@ -2763,6 +2763,12 @@ class PostEditActivity : TemplateActivity() {
         const val EXTRA_TRACK_POINTS = "EXTRA_TRACK_POINTS"//轨迹点
         const val BUNDLE_KEY_ARTICLEINFO = "BUNDLE_KEY_ARTICLEINFO"
 
+        /** For BgMusicDownloadCallback: the downloaded music becomes the article's. */
+        fun applyBgMusic(activity: PostEditActivity, info: MusicInfo?) = activity.applyBgMusic(info)
+
+        /** For BgMusicDownloadCallback: the view that holds the music view (R.id.bgMusicView). */
+        fun getBgMusicDialog(activity: PostEditActivity): View = activity.mPostEditHeadView
+
         //加载游记参数
         const val MODE_1 = 1
         const val MODE_0 = 0

@@ -85,7 +85,7 @@ class TravelNotesBgMusicView @JvmOverloads constructor(context: Context, attrs: 
      * Completion calls replay(), which sets STATE_PLAYING again, so the track loops until the
      * state changes or the music is cleared.
      */
-    private val playListener = object : VoiceManager.CommonAudioPlayListener {
+    private val playListener = object : VoiceManager.CommonAudioPlayListener() {
         override fun onCompletion(mp: MediaPlayer) {
             replay()
         }

@@ -322,7 +322,7 @@ class ContactsFriendsActivity : TemplateActivity() {
                     actionView?.setBackgroundResource(R.drawable.btn_comment)
                 } else if (contact.state == 1) {// 服务器中还没有添加
                     // When isCheck is not 1, the add button is greyed out and disabled.
-                    if (contact.isCheck == 1) {
+                    if (contact.isCheck.toInt() == 1) {
                         actionView?.text = "添加"
                         actionView?.setTextColor(ContextCompat.getColor(mActivity, R.color.white))
                         actionView?.setBackgroundResource(R.drawable.shape_green_radian_5dp)
