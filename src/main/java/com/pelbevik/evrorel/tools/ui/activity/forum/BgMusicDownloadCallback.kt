@@ -22,7 +22,7 @@ class BgMusicDownloadCallback(
     }
 
     override fun onFailure() {
-        PostEditActivity.getBgMusicDialog(activity).findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setMusicName("下载失败")
+        PostEditActivity.getBgMusicDialog(activity).findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicName = "下载失败"
         PostEditActivity.getBgMusicDialog(activity).findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setEnable(true)
     }
 
@@ -30,6 +30,6 @@ class BgMusicDownloadCallback(
      * Progress is shown in place of the music name, so 42 becomes "42%". The speed is ignored.
      */
     override fun onProgress(progress: Int, speed: Long) {
-        PostEditActivity.getBgMusicDialog(activity).findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setMusicName("$progress%")
+        PostEditActivity.getBgMusicDialog(activity).findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicName = "$progress%"
     }
 }

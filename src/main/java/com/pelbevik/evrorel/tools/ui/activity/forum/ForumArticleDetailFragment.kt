@@ -149,10 +149,10 @@ class ForumArticleDetailFragment : BaseFragment() {
         // and the view hidden.
         if (articleInfo.baseInfo.bgMusic != null) {
             binding.bgMusicView.visibility = View.VISIBLE
-            binding.bgMusicView.setMusicInfo(articleInfo.baseInfo.bgMusic)
-            binding.bgMusicView.startPlay()
+            binding.bgMusicView.musicInfo = articleInfo.baseInfo.bgMusic
+            binding.bgMusicView.replay()
         } else {
-            binding.bgMusicView.pausePlay()
+            binding.bgMusicView.restore()
             binding.bgMusicView.visibility = View.GONE
         }
 
@@ -403,7 +403,7 @@ class ForumArticleDetailFragment : BaseFragment() {
 
     override fun onDestroy() {
         // The music view is released before super.onDestroy().
-        binding.bgMusicView.release()
+        binding.bgMusicView.stop()
         super.onDestroy()
         HandlerUtil.removeCallbacks(viewCountTask)
 

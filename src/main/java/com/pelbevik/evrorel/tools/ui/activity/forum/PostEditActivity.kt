@@ -781,7 +781,7 @@ class PostEditActivity : TemplateActivity() {
                         btnHaveParagraph.visibility = if (isTrackAttached) View.VISIBLE else View.GONE
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         // Dragging also pauses the background music in the head view.
-                        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).pause()
+                        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).restore()
                         if (btnHaveParagraph.visibility == View.VISIBLE) btnHaveParagraph.visibility = View.GONE
                     }
                 }
@@ -792,7 +792,7 @@ class PostEditActivity : TemplateActivity() {
 
     override fun onDestroy() {
         // The music view is released before the activity's own teardown runs.
-        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).release()
+        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).stop()
         super.onDestroy()
         richEditor?.O000000o()
         // The service is stopped with the same serviceConnection that was passed to start in
@@ -953,7 +953,7 @@ class PostEditActivity : TemplateActivity() {
 
     override fun onPause() {
         super.onPause()
-        mPostEditHeadView.bgMusicView.pause()
+        mPostEditHeadView.bgMusicView.restore()
     }
 
     override fun onResume() {
@@ -1317,7 +1317,7 @@ class PostEditActivity : TemplateActivity() {
         mPostEditHeadView.setTitle(baseInfo?.title?:"")
 
         //初始化一个没有音乐的数据
-        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setMusicInfo(null)
+        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicInfo = null
 
         //轨迹点中带图片或视频的点转为文章内容
         if (!hisPoints2.isNullOrEmpty()) {
@@ -1679,7 +1679,7 @@ class PostEditActivity : TemplateActivity() {
                     // percentage is shown in place of the music name.
                     if (task != null) {
                         mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView)
-                                .setMusicName("${task.getProgress()}%")
+                                .musicName = "${task.getProgress()}%"
                     }
                 } else {
                     // A new task downloads straight to musicPath, the same name the cache check
@@ -1687,7 +1687,7 @@ class PostEditActivity : TemplateActivity() {
                     val task = FileDownloadManager.DownloadTask(bgMusic.fileId, 1, 0L, musicPath)
                     task.setListener(BgMusicDownloadCallback(musicPath, articleInfo))
                     FileDownloadManager.getInstance().addTask(task)
-                    mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setMusicName("0%")
+                    mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicName = "0%"
                     // The music view stays disabled until BgMusicDownloadCallback.onFinally
                     // re-enables it.
                     mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setEnable(false)
@@ -1698,13 +1698,13 @@ class PostEditActivity : TemplateActivity() {
 
     private fun applyBgMusic(info: MusicInfo?) {
         bgMusic = info
-        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setMusicInfo(info)
+        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicInfo = info
         // Playback starts after 1000 ms, and only if the music has a local path and is not already
         // playing. It uses the info captured at call time, not the current bgMusic.
         MainHandler.postDelayed2(Runnable {
             if (info != null && info.musicPath != null
                     && !mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).isPlaying()) {
-                mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).play()
+                mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).replay()
             }
         }, 1000)
         cacheArticle(false)
@@ -1868,11 +1868,11 @@ class PostEditActivity : TemplateActivity() {
                 if (fileId > 0 && bgMusic != null) {
                     bgMusic.musicPath = musicPath
                     bgMusic.isBuffer = false
-                    bgMusicView.setMusicInfo(bgMusic)
+                    bgMusicView.musicInfo = bgMusic
                 } else {
                     bgMusicView.setEnable(false)
                     ToastManager.showText("下载失败", false)
-                    bgMusicView.setMusicName("未设置")
+                    bgMusicView.musicName = "未设置"
                     File(musicPath).delete()
                 }
             }
@@ -1883,7 +1883,7 @@ class PostEditActivity : TemplateActivity() {
          * download is found.
          */
         override fun onProgress(downloadTask: FileDownloadManager.DownloadTask, progress: Int, bytesPerSecond: Int) {
-            mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setMusicName("$progress%")
+            mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicName = "$progress%"
         }
     }
 

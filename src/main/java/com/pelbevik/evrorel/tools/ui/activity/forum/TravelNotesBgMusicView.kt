@@ -118,6 +118,9 @@ class TravelNotesBgMusicView @JvmOverloads constructor(context: Context, attrs: 
 
     private var visible = false
 
+    /** Whether the delete button shows with the controls (not on a published article). */
+    private var deleteAble = true
+
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_bg_music_view, this, true)
         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -155,7 +158,7 @@ class TravelNotesBgMusicView @JvmOverloads constructor(context: Context, attrs: 
 
     private fun showControls() {
         tvMusicName.visibility = View.VISIBLE
-        ibMusicDel.visibility = View.VISIBLE
+        ibMusicDel.visibility = if (deleteAble) View.VISIBLE else View.GONE
         visible = true
     }
 
@@ -204,6 +207,13 @@ class TravelNotesBgMusicView @JvmOverloads constructor(context: Context, attrs: 
             stop()
         } else {
             playState = STATE_PLAYING
+        }
+    }
+
+    fun setDeleteAble(deleteAble: Boolean) {
+        this.deleteAble = deleteAble
+        if (!deleteAble) {
+            ibMusicDel.visibility = View.GONE
         }
     }
 
