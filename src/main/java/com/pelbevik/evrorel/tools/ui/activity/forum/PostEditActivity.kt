@@ -2749,6 +2749,16 @@ class PostEditActivity : TemplateActivity() {
 
     // ---- moved from PostEditActivity.10.kt ----
 
+    /** The request codes the head view (PostEditHeadView) starts its pickers with. */
+    object PostDraftStore {
+        val REQUEST_SELECT_OUTING get() = REQUEST_OUTING
+        val REQUEST_SELECT_POST get() = REQUEST_SELECT_POSTS
+        val REQUEST_SELECT_TRACK get() = REQUEST_TRACKS
+        val REQUEST_SELECT_CITY get() = REQUEST_CITY
+        val REQUEST_SELECT_LOCAL_IMAGE get() = REQUEST_SELECT_COVER
+        val REQUEST_SELECT_CLOUD_IMAGE get() = REQUEST_CLOUD_COVER
+    }
+
     companion object {
         const val PLATE_ID = "plateId"
         const val EXTRA_POST_ID = "EXTRA_POST_ID"

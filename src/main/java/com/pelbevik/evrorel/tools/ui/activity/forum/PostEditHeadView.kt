@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.SelectImagesByAllTimeActivity
 import com.evrorel.common.region.Region
 import com.zhy.adapter.recyclerview.base.ViewHolder
-import kotlinx.android.synthetic.main.post_edit_head_view.*
+import kotlinx.android.synthetic.main.post_edit_head_view.view.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.imageBitmap
 import org.jetbrains.anko.uiThread

@@ -79,9 +79,9 @@ import com.pelbevik.evrorel.tools.utils.TextSpanUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.shortToast
 import com.pelbevik.evrorel.tools.utils.DelayUtil
-import common.lib.utils.DimenUtil
+import app.util.DensityUtils as DimenUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
-import common.lib.utils.UiThreadUtil
+import app.util.MainHandler
 import common.web.config.WebUrls
 import kotlinx.android.synthetic.main.activity_message_info.*
 import org.greenrobot.eventbus.Subscribe
@@ -158,14 +158,14 @@ class MessageInfoActivity : TemplateActivity() {
                     if (!TextUtils.isEmpty(comment)) {
                         //回复的是默认内容
                         if (replyText != null && replyText!!.trim().length == comment.trim().length) {
-                            R.string.app_comment_0.shortToast()
+                            shortToast(R.string.app_comment_0)
                             return
                         } //end if
                         lyComment.visibility = View.GONE
                         lyEmoticon.animHide()
                         checkAndSendComment()
                     } else {
-                        R.string.app_comment_0.shortToast()
+                        shortToast(R.string.app_comment_0)
                     }
                 }
             }
@@ -335,11 +335,11 @@ class MessageInfoActivity : TemplateActivity() {
      * 检查网络后发送评论
      */
     private fun checkAndSendComment() {
-        if (NetworkUtil.isConnected()) {
+        if (NetworkUtil.isNetworkUseable()) {
             showLoading(getString(R.string.message_send_text_1))
             sendComment()
         } else {
-            R.string.network_connection_failure.shortToast()
+            shortToast(R.string.network_connection_failure)
         }//end if
     }
 
@@ -429,7 +429,7 @@ class MessageInfoActivity : TemplateActivity() {
                 DynamicCommentProxy.commentDynamic(message.dataId, buildCommentInfo(), object : OnResultTListener<Any> {
                     override fun onResponse(s: Short, code: Int, msg: String?, data: Any?) {
                         if (code == 0) {
-                            UiThreadUtil.runOnUi(Runnable {
+                            MainHandler.post(Runnable {
                                 etCommentContent.setText("")
                                 selectedMessage = null
                                 replyDynamicComment = null
@@ -457,7 +457,7 @@ class MessageInfoActivity : TemplateActivity() {
                                 etCommentContent.setText("")
                                 selectedMessage = null
                                 replyOutingComment = null
-                                R.string.app_comment_1.shortToast()
+                                shortToast(R.string.app_comment_1)
                             }
                             dismissLoading()
                         }
@@ -471,13 +471,13 @@ class MessageInfoActivity : TemplateActivity() {
                         java.lang.Long.valueOf(message.getExtendInfo("commentId")), object : OnResultTListener<Any> {
                     override fun onResponse(s: Short, code: Int, msg: String?, data: Any?) {
                         if (code == 0) {
-                            UiThreadUtil.runOnUi(Runnable {
+                            MainHandler.post(Runnable {
                                 etCommentContent.setText("")
                                 selectedMessage = null
-                                R.string.app_comment_1.shortToast()
+                                shortToast(R.string.app_comment_1)
                             })
                         } else {
-                            R.string.app_comment_2.shortToast()
+                            shortToast(R.string.app_comment_2)
                         }
                         dismissLoading()
                     }
@@ -586,6 +586,7 @@ class MessageInfoActivity : TemplateActivity() {
                 MessageListType.SystemNotification -> return TYPE_THREE
                 MessageListType.WelfareNotification -> return TYPE_FOUR
                 MessageListType.OrderNotification -> return TYPE_FOUR
+                else -> {}
             }
             return TYPE_ONE
         }
@@ -714,7 +715,7 @@ class MessageInfoActivity : TemplateActivity() {
                                                     else -> this@MessageInfoActivity.shortToast("state:$state")
                                                 }
                                             } else {
-                                                R.string.load_fail_check_network.shortToast()
+                                                shortToast(R.string.load_fail_check_network)
                                             }
                                         }
                                     })
@@ -1131,7 +1132,7 @@ class MessageInfoActivity : TemplateActivity() {
                                             } else {
                                                 // A null error description goes to the shortToast
                                                 // extension as is.
-                                                errorDesc.shortToast()
+                                                shortToast(errorDesc)
                                             }
                                         }
                                     })
