@@ -74,7 +74,7 @@ import com.pelbevik.evrorel.tools.ui.widget.ColorItemDecoration
 import com.pelbevik.evrorel.tools.ui.widget.DraggableBaseAdapter
 import com.pelbevik.evrorel.tools.ui.widget.DraggableView
 import com.pelbevik.evrorel.tools.ui.widget.ItemSelectionListener
-import com.pelbevik.evrorel.tools.ui.widget.ListItem
+import com.pelbevik.evrorel.tools.ui.widget.DraggableItem
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
 import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.BitmapDecodeUtil
@@ -176,7 +176,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
             val dgvDragAdapter = recyclerView.adapter as DraggableBaseAdapter<*, *>
             // The add tile is not draggable, so it never gets the pickup animation.
             if (dgvDragAdapter.isItemDraggable(i)) {
-                (recyclerView as DraggableView).playPickupAnimation(i)
+                (recyclerView as DraggableView).startDragAt(i)
             }
         }
 
@@ -185,7 +185,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
             val dragItem = dgvDragAdapter.getItem(i)
             // Only the add tile is disabled, so a click on it opens the picker. A click on any
             // image opens the preview at that index.
-            if (!dragItem.isEnabled) {
+            if (!dragItem!!.dragEnable) {
                 openMediaPicker()
             } else {
                 openImagePreview(i, "IMAGE_LOCAL_INFO")
@@ -702,7 +702,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
             override fun onSiteSelected(info: SiteInfo?) {
                 if (info != null) {
                     positionFixed = true
-                    draft.altitude = info.pos.altitude
+                    draft.altitude = info.pos.altitude.toDouble()
                     draft.latitude = info.pos.latitude
                     draft.longitude = info.pos.longitude
                     draft.siteName = info.siteName
@@ -1241,7 +1241,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
         titleBar.setTextCenter(getString(R.string.create_dynamic))
         titleBar.addRightText(getString(R.string.string_send)) {
             if (AppUtil.isFastClick()) {
-                return@setRightButton
+                return@addRightText
             }
             // 0 Normal; 1 Track; 2 Sport; 3 Outing; 4 Team; 5 Album; 6 InterestPoint
 
@@ -1250,13 +1250,13 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
             draft.isAuto = 0
             if (StringUtils.hasSensitiveWords(content)) {
                 ToastManager.showText("发布的内容包含敏感词汇，发布失败", true)
-                return@setRightButton
+                return@addRightText
             }
             // A video dynamic cannot be sent without a location.
             if (dynamicType == 0 || dynamicType == 1) {
                 if (generalType == 1 && findCachedView<TextView>(R.id.tvPos).text.isNullOrBlank()) {
                     showToastInfo("地点不能为空哦！", false)
-                    return@setRightButton
+                    return@addRightText
                 }
             }
 
@@ -1288,7 +1288,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
                         if (selectedImages.size <= 0) {
                             if (TextUtils.isEmpty(defaultContent)) {
                                 ToastManager.showText("你还未输入任何内容哦~", false)
-                                return@setRightButton
+                                return@addRightText
                             }
                             result = DynamicDraftDB.getInstace().create(draft, null)
                         } else {
@@ -1329,7 +1329,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
                     if (selectedImages.size <= 0) {
                         if (TextUtils.isEmpty(defaultContent)) {
                             ToastManager.showText("你还未输入任何内容哦~", false)
-                            return@setRightButton
+                            return@addRightText
                         }
                         result = DynamicDraftDB.getInstace().create(draft, null)
                     } else {
@@ -1406,11 +1406,11 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
         findCachedView<DraggableView>(R.id.mDgvDragView).addItemDecoration(ColorItemDecoration(ContextCompat.getColor(this, R.color.transparent)))
         findCachedView<DraggableView>(R.id.mDgvDragView).setHasFixedSize(false)
         findCachedView<DraggableView>(R.id.mDgvDragView).layoutManager = GridLayoutManager(this, 3)
-        findCachedView<DraggableView>(R.id.mDgvDragView).setDragEnable(true) //启动拖拽
-        findCachedView<DraggableView>(R.id.mDgvDragView).setShowDragAnimation(true) //显示拖拽动画
+        findCachedView<DraggableView>(R.id.mDgvDragView).dragEnable = true //启动拖拽
+        findCachedView<DraggableView>(R.id.mDgvDragView).showDragAnimation = true //显示拖拽动画
         dragAdapter = DragAdapter(this, dragItems)
-        findCachedView<DraggableView>(R.id.mDgvDragView).setDraggableAdapter(dragAdapter)
-        findCachedView<DraggableView>(R.id.mDgvDragView).setItemSelectionListener(dragListener)
+        findCachedView<DraggableView>(R.id.mDgvDragView).bindItemChangeListener(dragAdapter)
+        findCachedView<DraggableView>(R.id.mDgvDragView).bindTouchEventListener(dragListener)
         dragAdapter.update()
         findCachedView<RelativeLayout>(R.id.rlVideoPart).setOnClickListener(this)
         findCachedView<RelativeLayout>(R.id.rlVideoPart).visibility = View.GONE
@@ -1599,7 +1599,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
     /**
      * A tile in the image grid. bean is null only for the add tile.
      */
-    class DragItem(text: String? = null, var bean: ImageBean? = null, isEnabled: Boolean = true, isDraggable: Boolean = false) : ListItem(text, isEnabled, isDraggable)
+    class DragItem(text: String? = null, var bean: ImageBean? = null, isEnabled: Boolean = true, isDraggable: Boolean = false) : DraggableItem(text, isEnabled, isDraggable)
 
     inner class DragAdapter(val context: Context, data: List<DragItem>) : DraggableBaseAdapter<DragAdapter.ImageViewHolder, DragItem>(data) {
 
@@ -1617,7 +1617,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
         }
 
         override fun onBindViewHolder(imageViewHolder: ImageViewHolder, position: Int) {
-            val imageBean = getItem(position).bean
+            val imageBean = getItem(position)?.bean
             if (imageBean == null) {
                 imageViewHolder.imageView.setImageResource(R.drawable.icon_add_images)
             } else {

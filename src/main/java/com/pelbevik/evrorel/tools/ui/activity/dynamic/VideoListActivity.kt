@@ -717,7 +717,7 @@ class VideoListActivity : BaseActivity() {
     private fun showEmptyState(state: Int, msg: String? = "") {
         // Only acts on the first page while the adapter is empty, so a failure on a later page
         // leaves the list shown.
-        if (pageInfo.CurrPageIndex == 1 && adapter.data.isEmpty()) {
+        if (pageInfo.CurrPageIndex.toInt() == 1 && adapter.data.isEmpty()) {
             tvNoData.visibility = View.VISIBLE
             rvVideo.visibility = View.GONE
             tvNoData.text = when (state) {

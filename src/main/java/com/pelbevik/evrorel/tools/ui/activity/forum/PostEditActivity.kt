@@ -345,7 +345,7 @@ class PostEditActivity : TemplateActivity() {
                     trackIdList.addAll(trackIds)
                     baseInfo?.trackIds?.let { trackIdList.removeAll(it) }
                     baseInfo?.trackIds = trackIds
-                    mPostEditHeadView.trackIds = trackIds
+                    mPostEditHeadView.setTrackIds(trackIds)
                     if (trackIds?.isNotEmpty() == true) {
                         addTrackPictures(trackIds, object : ResultCallback<Void> {
                             override fun onResult(t: Void?) {
@@ -2660,7 +2660,7 @@ class PostEditActivity : TemplateActivity() {
                         0.toByte() -> {
                             if (fileId > 0L) {//已经上传完成的
                                 getArticleBaseInfo()?.cover = content.fileInfo
-                                getPostEditHeadView().setCover(UriUtil.parseDataUri(content.fileInfo.fileLoadUrl(121.toByte())))
+                                mPostEditHeadView.setCover(UriUtil.parseDataUri(content.fileInfo.fileLoadUrl(121.toByte())))
                                 ToastManager.showText("设置封面成功", false)
                             } else if (fileLocalPath != null && "file" == fileLocalPath.scheme) {//已经选择的未上传的
                                 val path = fileLocalPath.path

@@ -75,7 +75,7 @@ class PostEditHeadView @JvmOverloads constructor(context: Context, attrs: Attrib
             return  lsSponsor.isOn
         }
         set(openReward) {
-            lsSponsor.setOn(openReward)
+            lsSponsor.setStatus(openReward)
         }
 
 
