@@ -116,6 +116,8 @@ public class ArcgisMapView extends BaseMapView {
     protected boolean positionPicEnabled = true;
     protected boolean compassEnabled = true;
     protected boolean rangeRadarEnabled = true;
+    /** Whether reaching an area with offline data (contours/TIF, track net) may prompt a download. */
+    private boolean remindDownloadTif = true;
 
     /** The point the activity was started to show, or null. */
     public static LatLng getAutoCenterLatLng(Activity activity) {
@@ -257,6 +259,23 @@ public class ArcgisMapView extends BaseMapView {
 
     public TileSource getStaticTileSource() {
         return staticTileSource;
+    }
+
+    public MyLocationOverlay getMyLocationOverlay() {
+        return mapLocationCenterer;
+    }
+
+    /** Whether this map shows the offline TIF overlay (e.g. not on share pictures or while measuring). */
+    public void setTifOverlayVisible(boolean visible) {
+        tifOverlayEnabled = visible;
+    }
+
+    public boolean isTifOverlayVisible() {
+        return tifOverlayEnabled;
+    }
+
+    public void setRemindDownloadTif(boolean remind) {
+        remindDownloadTif = remind;
     }
 
     @Override

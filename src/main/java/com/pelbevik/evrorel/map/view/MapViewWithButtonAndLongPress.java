@@ -393,7 +393,7 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
             longPressVisibleListener.onVisibilityChanged(true);
         }
 
-        getMapLongPress().showPoint(latLng, true);
+        getMapLongPress().setLocation(latLng, true);
     }
     public void hideLongPressView() {
         getMapLongPress().setVisibility(View.GONE);
