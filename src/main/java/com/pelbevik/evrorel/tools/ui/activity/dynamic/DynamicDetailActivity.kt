@@ -410,7 +410,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
      */
     private fun isOwnDynamic(): Boolean {
         // Decides whether the menu offers delete (own dynamic) or the favorite toggle.
-        return mDynamicInfo.extInfo.creater.userId == AuthManager.getInstance().loginUserId()
+        return mDynamicInfo.extInfo.creater.userId == AuthManager.getInstance().userId
     }
 
     /**
@@ -723,7 +723,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             return
         }
         val picUrl = baseInfo.sharePicUrl
-        val shareUrl = ShareUrlUtil.getDynamicShareUrl(AuthManager.getInstance().loginUserId(), baseInfo.dynamicId)
+        val shareUrl = ShareUrlUtil.getDynamicShareUrl(AuthManager.getInstance().userId, baseInfo.dynamicId)
         val shareTitle = dynamicDetails.shareTitle
         val shareContent = ContextHolder.getContext().getString(R.string.dynamic_share_content)
         val shareUtil = ShareUtil(mActivity)
