@@ -108,7 +108,7 @@ class ForumArticleHeadView @JvmOverloads constructor(
             binding.ivUserPic.setOnClickListener(this)
             binding.unvUserName.setOnClickListener(this)
         }
-        renderLinkedItems(articleInfo.trackInfos, articleInfo.activityInfo)
+        renderLinkedItems(articleInfo.trackInfo, articleInfo.activityInfo)
     }
 
     /**
