@@ -61,7 +61,7 @@ class ForumArticleHeadView @JvmOverloads constructor(
             ActivityLifecycleListener.topActivity?.let {
                 val clickedCover = baseInfo.cover
                 ImagePreviewActivity.startPreview(it,
-                        arrayListOf(FileIdPath(clickedCover.fileId, clickedCover.pathOrUrl, clickedCover.fileType, clickedCover.width, clickedCover.height)),
+                        arrayListOf(FileIdPath(clickedCover.fileId, clickedCover.pathOrUrl, clickedCover.fileType.toInt(), clickedCover.width, clickedCover.height)),
                         0, 0
                 )
             }

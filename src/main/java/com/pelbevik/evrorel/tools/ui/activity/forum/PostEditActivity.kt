@@ -1429,7 +1429,7 @@ class PostEditActivity : TemplateActivity() {
                 // A cover that has no server id and whose local URI cannot be turned into a file
                 // is reported as an error instead of being sent without a cover.
                 val file = UriUtil.uriToFile(localUri) ?: return "封面文件异常，请重新设置封面"
-                val cover = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, file, fileType, object : ProgressCallback {
+                val cover = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, file, fileType.toInt(), object : ProgressCallback {
                     override fun progress(current: Long, total: Long, percent: Int, speed: Long) {
                         showLoading("上传封面 $percent%")
                     }
@@ -1473,7 +1473,7 @@ class PostEditActivity : TemplateActivity() {
             when (key.fileType.toInt()) {
                 0 -> {
                     //图片数据直接上传
-                    uploadId = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, value, key.fileType, object : ProgressCallback {
+                    uploadId = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, value, key.fileType.toInt(), object : ProgressCallback {
                         override fun progress(current: Long, total: Long, percent: Int, speed: Long) { showLoading("上传图片 $percent%  ($index / $size)") }
                     })
                 }
@@ -1489,7 +1489,7 @@ class PostEditActivity : TemplateActivity() {
                         // The entry's path is switched to the compressed file before upload, so
                         // the compressed video, not the original, is what gets sent.
                         key.pathOrUrl = path
-                        uploadId = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, File(key.pathOrUrl), key.fileType, object : ProgressCallback {
+                        uploadId = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, File(key.pathOrUrl), key.fileType.toInt(), object : ProgressCallback {
                             override fun progress(current: Long, total: Long, percent: Int, speed: Long) { showLoading("上传视频 $percent%  ($index / $size)") }
                         })
                     }
@@ -2610,7 +2610,7 @@ class PostEditActivity : TemplateActivity() {
                     }
                 }
                 ivImage.setOnClickListener {
-                    ImagePreviewActivity.startPreview(mActivity, content.fileInfo.let { arrayListOf(FileIdPath(it.fileId, it.pathOrUrl, it.fileType, it.width, it.height)) }, 0, 0)
+                    ImagePreviewActivity.startPreview(mActivity, content.fileInfo.let { arrayListOf(FileIdPath(it.fileId, it.pathOrUrl, it.fileType.toInt(), it.width, it.height)) }, 0, 0)
                 }
             }
             holder?.getView<ImageView>(R.id.ivClose)?.setOnClickListener {
@@ -2725,7 +2725,7 @@ class PostEditActivity : TemplateActivity() {
                 }
 
                 imageView.setOnClickListener {
-                    ImagePreviewActivity.startPreview(mActivity, content.fileInfo.let { arrayListOf(FileIdPath(it.fileId, it.pathOrUrl, it.fileType, it.width, it.height)) }, 0, 0)
+                    ImagePreviewActivity.startPreview(mActivity, content.fileInfo.let { arrayListOf(FileIdPath(it.fileId, it.pathOrUrl, it.fileType.toInt(), it.width, it.height)) }, 0, 0)
                 }
             }
             holder?.getView<View>(R.id.ivClose)?.setOnClickListener {
