@@ -935,7 +935,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
         if (path == null) return
         findCachedView<RelativeLayout>(R.id.rlVideoPart).visibility = View.VISIBLE
         BoltsUtil.excuteInBackground(Callable<VideoThumbnailUtil.VideoThumbnail> { VideoThumbnailUtil.getVideoThumbnail(path) },
-                Continuation<VideoThumbnailUtil.VideoThumbnail, Void> { task ->
+                Continuation<VideoThumbnailUtil.VideoThumbnail, Any?> { task ->
                     val thumbnail = task.result
                     if (thumbnail?.thumbnail != null) {
                         videoHeight = thumbnail.thumbnail!!.height
@@ -1211,7 +1211,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
         if (cameraTime <= 0) {
             return
         }
-        val date = DateUtil.splitDate(cameraTime)
+        val date = DateUtil.getParts(cameraTime)
         this.cameraYear = date.year
         this.cameraMonth = date.month
         this.cameraDay = date.day

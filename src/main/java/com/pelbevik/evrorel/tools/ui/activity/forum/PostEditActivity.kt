@@ -1850,7 +1850,7 @@ class PostEditActivity : TemplateActivity() {
             // Items from local tracks come first in trackIds order, followed by all server marks
             // in the order returned, so local and remote tracks are not interleaved.
             items
-        }, Continuation<ArrayList<TravelContent>, Unit> { task ->
+        }, Continuation<ArrayList<TravelContent>, Any?> { task ->
             callback.onResult(task.result)
         })
     }
@@ -2136,7 +2136,7 @@ class PostEditActivity : TemplateActivity() {
 
                 return result
             }
-        }, Continuation<List<TravelContent>, Void> {
+        }, Continuation<List<TravelContent>, Any?> {
             dismissLoading()
             try {
                 val result = it.result
