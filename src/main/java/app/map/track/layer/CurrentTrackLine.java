@@ -2,7 +2,7 @@ package app.map.track.layer;
 
 import app.map.location.overlay.MyLocationOverlay;
 import com.amap.api.maps.model.LatLng;
-import com.pelbevik.evrorel.map.view.ArcgisMapView;
+import com.pelbevik.evrorel.map.view.MapViewWithButton;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
@@ -103,8 +103,8 @@ public class CurrentTrackLine extends MapOverlay {
 
     @Override
     public void remove() {
-        if (mapView instanceof ArcgisMapView) {
-            detachListener(((ArcgisMapView) mapView).mapLocationCenterer);
+        if (mapView instanceof MapViewWithButton) {
+            detachListener(((MapViewWithButton) mapView).mapLocationCenterer);
         }
         // mapView is cleared after detaching, because detachListener only reads the location
         // overlay passed in.
@@ -133,8 +133,8 @@ public class CurrentTrackLine extends MapOverlay {
     @Override
     public void attachToMapView(BaseMapView mapView) {
         super.attachToMapView(mapView);
-        if (mapView instanceof ArcgisMapView) {
-            attachListener(((ArcgisMapView) mapView).mapLocationCenterer);
+        if (mapView instanceof MapViewWithButton) {
+            attachListener(((MapViewWithButton) mapView).mapLocationCenterer);
         }
     }
 

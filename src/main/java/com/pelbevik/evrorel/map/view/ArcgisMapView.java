@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
@@ -18,8 +17,6 @@ import com.pelbevik.evrorel.domain.events.EventMyPositionConfigChanged;
 import com.pelbevik.evrorel.domain.events.EventNewAccurateLocation;
 import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.map.model.IHisPointMarker;
-import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
-import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 
@@ -28,7 +25,6 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.map.location.overlay.MyLocationOverlay;
 import app.util.DensityUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -100,13 +96,6 @@ public class ArcgisMapView extends BaseMapView {
     private boolean moveToMyLocationWhenInit = true;
     private boolean myLocationNeedCenter = false;
     private HisPointNumListener hisPointNumListener;
-    /** The tile source this map is fixed to (e.g. a tile source preview), or null for the user's. */
-    private TileSource staticTileSource;
-
-    /** Draws me on the map; null on maps that don't show me. */
-    public MyLocationOverlay mapLocationCenterer = new MyLocationOverlay();
-    /** The range radar drawn over the map, while a view adds one. */
-    protected View rangeRadarView;
 
     /** Which overlays this map takes part in; the overlay button lights only for these. */
     protected boolean tifEnabled = true;
@@ -253,18 +242,6 @@ public class ArcgisMapView extends BaseMapView {
         }
     }
 
-    public void setStaticTileSource(TileSource tileSource) {
-        this.staticTileSource = tileSource;
-    }
-
-    public TileSource getStaticTileSource() {
-        return staticTileSource;
-    }
-
-    public MyLocationOverlay getMyLocationOverlay() {
-        return mapLocationCenterer;
-    }
-
     /** Whether this map shows the offline TIF overlay (e.g. not on share pictures or while measuring). */
     public void setTifOverlayVisible(boolean visible) {
         tifOverlayEnabled = visible;
@@ -290,16 +267,10 @@ public class ArcgisMapView extends BaseMapView {
         super.onDetachedFromWindow();
     }
 
-    /** Draws me at the new location and keeps it centred while the map follows me. */
+    /** Keeps my new location centred while the map follows me; views draw me themselves. */
     protected void onMyLocationChanged(Location location) {
-        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        if (mapLocationCenterer != null) {
-            // attachMapView builds the markers once a location is known; setLocation moves them.
-            mapLocationCenterer.attachMapView(this);
-            mapLocationCenterer.setLocation(latLng);
-        }
         if (myLocationNeedCenter) {
-            setCenter(latLng);
+            setCenter(new LatLng(location.getLatitude(), location.getLongitude()));
         }
     }
 
@@ -308,12 +279,9 @@ public class ArcgisMapView extends BaseMapView {
         onMyLocationChanged(event.getAccurateLocation());
     }
 
-    /** The icons of me changed in the settings: redraw me. */
+    /** The icons of me changed in the settings; views that draw me redraw. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMyPositionConfigChanged event) {
-        if (mapLocationCenterer != null) {
-            mapLocationCenterer.refreshOnMap();
-        }
     }
 
     /** The interest points shown changed; their layers reload themselves, views refresh their buttons. */
@@ -333,15 +301,6 @@ public class ArcgisMapView extends BaseMapView {
 
     public boolean isMyLocationAutoCenter() {
         return myLocationNeedCenter;
-    }
-
-    /** Centres the map on my latest accurate location and keeps it there. */
-    public void locateToMyLocation() {
-        LatLng latLng = LocationManager2.getInstance().getAccurateLatLng();
-        if (latLng != null) {
-            setCenter(latLng);
-        }
-        setMyLocationNeedCenter(true);
     }
 
     /** Total of the markers the history point layers show. */

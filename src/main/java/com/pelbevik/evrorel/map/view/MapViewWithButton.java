@@ -20,7 +20,10 @@ import android.widget.TextView;
 import bolts.Continuation;
 import bolts.Task;
 
+import app.map.location.overlay.MyLocationOverlay;
+
 import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.domain.events.EventInterestPointLoadInMapChanged;
 import com.pelbevik.evrorel.domain.events.EventMapMove;
 import com.pelbevik.evrorel.domain.events.EventMapRotateChanged;
@@ -90,6 +93,13 @@ public class MapViewWithButton extends MapViewWithFloatView {
 
     public MapTopDataView topDataView = null;
     public MapTopTipView topTipView = null;
+
+    /** Draws me on the map; null on maps that don't show me. */
+    public MyLocationOverlay mapLocationCenterer = new MyLocationOverlay();
+    /** The range radar drawn over the map, while one is added. */
+    protected View rangeRadarView;
+    /** The tile source this map is fixed to (e.g. a tile source preview), or null for the user's. */
+    private TileSource staticTileSource;
 
     /**
      * Every constructor registers the status listener, so zoom hiding works however the view is
@@ -329,6 +339,27 @@ public class MapViewWithButton extends MapViewWithFloatView {
         measureDistanceMod = isOn;
     }
 
+    /** Centres the map on my latest accurate location and keeps it there. */
+    public void locateToMyLocation() {
+        LatLng latLng = LocationManager2.getInstance().getAccurateLatLng();
+        if (latLng != null) {
+            setCenter(latLng);
+        }
+        setMyLocationNeedCenter(true);
+    }
+
+    public void setStaticTileSource(TileSource tileSource) {
+        this.staticTileSource = tileSource;
+    }
+
+    public TileSource getStaticTileSource() {
+        return staticTileSource;
+    }
+
+    public MyLocationOverlay getMyLocationOverlay() {
+        return mapLocationCenterer;
+    }
+
     @Override
     public void setMyLocationNeedCenter(boolean needLocation) {
         super.setMyLocationNeedCenter(needLocation);
@@ -403,6 +434,9 @@ public class MapViewWithButton extends MapViewWithFloatView {
     @Override
     public void onEventMainThread(EventMyPositionConfigChanged event) {
         super.onEventMainThread(event);
+        if (mapLocationCenterer != null) {
+            mapLocationCenterer.refreshOnMap();
+        }
         refreshMyLocationIcon();
     }
 
@@ -429,6 +463,11 @@ public class MapViewWithButton extends MapViewWithFloatView {
     @Override
     protected void onMyLocationChanged(Location location) {
         super.onMyLocationChanged(location);
+        if (mapLocationCenterer != null) {
+            // attachMapView builds the markers once a location is known; setLocation moves them.
+            mapLocationCenterer.attachMapView(this);
+            mapLocationCenterer.setLocation(new LatLng(location.getLatitude(), location.getLongitude()));
+        }
         refreshMyLocationIcon();
     }
 

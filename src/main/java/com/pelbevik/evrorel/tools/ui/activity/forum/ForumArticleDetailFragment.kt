@@ -304,7 +304,7 @@ class ForumArticleDetailFragment : BaseFragment() {
             }
         })
         binding.ivReturnTop.setOnClickListener {
-            binding.rvArticle.scrollToPosition(0)//如果是返回顶部，那就直接回顶部。
+            binding.rvArticle.recyclerView.scrollToPosition(0)//如果是返回顶部，那就直接回顶部。
             it.visibility = View.GONE
         }
 
@@ -344,7 +344,7 @@ class ForumArticleDetailFragment : BaseFragment() {
                 if (contentAndComments[i] is CommunityComment) {
                     // Adapter position 0 is the header view, so a data index i is shown at adapter
                     // position i + 1.
-                    binding.rvArticle.scrollToPosition(i + 1)//头部有1个位置
+                    binding.rvArticle.recyclerView.scrollToPosition(i + 1)//头部有1个位置
                     break
                 }
             }
