@@ -63,7 +63,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.SortParagraphDialog
 import kotlinx.android.synthetic.main.activity_post_edit.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import melvenix.O00000Oo_2
+import melvenix.RTManager
 import melvenix.api.RTApi
 import melvenix.api.RTProxyImpl
 import android.content.ComponentName
@@ -104,7 +104,6 @@ import com.pelbevik.evrorel.tools.storage.FilePaths
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
 import com.pelbevik.evrorel.tools.utils.ThumbnailUtil
 import com.pelbevik.evrorel.tools.utils.VideoThumbnailUtil
-import melvenix.RichTextEditor
 import java.util.concurrent.Callable
 import androidx.core.content.ContextCompat
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
@@ -168,7 +167,7 @@ class PostEditActivity : TemplateActivity() {
     private var draftOnly = false
     private val draftSaveFailedTip = "保存到云端草稿失败，已保存到本地，下次发布或编辑会自动恢复"
 
-    private var rtManager: melvenix.O00000Oo_2? = null
+    private var rtManager: RTManager? = null
     //当前正在编辑的段落及其输入框
     private var editingContent: TravelContent? = null
     private var editingText: EditText? = null
@@ -588,7 +587,7 @@ class PostEditActivity : TemplateActivity() {
 
     // ---- moved from PostEditActivity.3.kt ----
 
-    private var richEditor: O00000Oo_2? = null
+    private var richEditor: RTManager? = null
 
     // Same member as above (kept there):
     //private var contentAdapter: DelegatingListAdapter<TravelContent>? = null
@@ -616,12 +615,12 @@ class PostEditActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_edit)
         //创建RTEditor
-        richEditor = O00000Oo_2(RTApi(this, RTProxyImpl(this)), savedInstanceState)
+        richEditor = RTManager(RTApi(this, RTProxyImpl(this)), savedInstanceState)
         //创建RTToolbar
         val toolbar = this.findViewById<HorizontalRTToolbar>(R.id.rte_toolbar)
-        richEditor?.O000000o(toolbar)
-        rte_toolbar.setEffectSelectedChangeListener(object : HorizontalRTToolbar.O00000Oo_2 {
-            override fun O000000o() {
+        richEditor?.registerToolbar(toolbar)
+        rte_toolbar.setEffectSelectedChangeListener(object : HorizontalRTToolbar.EffectSelectListener {
+            override fun onSelected() {
                 val focusEdit = contentEdit
                 // The text is reread only when a range is selected. With a bare cursor (start ==
                 // end), the toolbar change leaves currentContent untouched.
@@ -794,7 +793,7 @@ class PostEditActivity : TemplateActivity() {
         // The music view is released before the activity's own teardown runs.
         mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).stop()
         super.onDestroy()
-        richEditor?.O000000o()
+        richEditor?.onDestroy()
         // The service is stopped with the same serviceConnection that was passed to start in
         // onCreate.
         PostEditService.stop(this, serviceConnection)
@@ -2067,7 +2066,7 @@ class PostEditActivity : TemplateActivity() {
     private fun readEditText(editText: EditText): String {
         return if (editText is RTEditText) {
             // Newlines are stripped from rich-text output only.
-            editText.O00000Oo(melvenix.api.O00000Oo.O00000Oo_2.O00000o0)?.replace("\n", "") ?: ""
+            editText.getText(melvenix.api.RTFormat.HTML)?.replace("\n", "") ?: ""
         } else {
             editText.text.toString()
         }
@@ -2468,7 +2467,7 @@ class PostEditActivity : TemplateActivity() {
 
     private fun setRichText(editor: EditText, replay: String?) {
         if (editor is RTEditText) {
-            editor.O000000o(true, replay ?: "")
+            editor.setRichTextEditing(true, replay ?: "")
         } else {
             // HTML parsing collapses raw newlines, so they become <br> first to keep the line
             // breaks.
@@ -2480,8 +2479,8 @@ class PostEditActivity : TemplateActivity() {
     private fun splitTextAtSelection(editor: EditText): Array<String> {
         if (editor is RTEditText) {
             val selEnd = editor.getSelectionEnd()
-            val left = editor.O000000o(0, selEnd) ?: ""
-            val right = editor.O000000o(selEnd, editor.length()) ?: ""
+            val left = editor.getText(0, selEnd) ?: ""
+            val right = editor.getText(selEnd, editor.length()) ?: ""
             return arrayOf<String>(left, right)
         } else {
 
