@@ -113,7 +113,6 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.list.adapter.RelativeRecommendAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter
 import com.pelbevik.evrorel.tools.ui.views.adv.feed.BaseAdView
-import kotlinx.android.synthetic.main.activity_dynamic_detail.*
 
 /**
  * 动态详情
@@ -1165,7 +1164,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             return
         }
         findViewById<TextView>(R.id.tvDynamicDetailPraiseNum)?.text = dynamicInfo.extInfo.zanNum.toString()
-        val isZan = dynamicInfo.extInfo.isZan == 1
+        val isZan = dynamicInfo.extInfo.isZan.toInt() == 1
         if (isZan) {
             praise.setImageResource(com.pelbevik.evrorel.tools.R.mipmap.ic_has_praised_pre)
         } else {
