@@ -269,7 +269,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
             tribeRedDot = new RedDotBadgeView(getContext(), "all", "KEY_RED_DOT_ALERT_TRIBE_UPDATE");
             tribeRedDot.setTargetView(tribeTitleView);
             // The size is 7dp, and the last margin in the chain is 30dp.
-            tribeRedDot.setBadgeMargin(0).setBadgeSize((int) DensityUtils.dpToPx(7.0F)).setBadgeMargin((int) DensityUtils.dpToPx(30.0F));
+            tribeRedDot.setOffsetX(0).setDotSize((int) DensityUtils.dpToPx(7.0F)).setOffsetX((int) DensityUtils.dpToPx(30.0F));
         }
         return tribeRedDot;
     }
@@ -1105,7 +1105,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
         if (setUpRedDot == null) {
             setUpRedDot = new RedDotBadgeView(activity, "all", "KEY_RED_DOT_ALERT_SET_UP");
             setUpRedDot.setTargetView(targetView);
-            setUpRedDot.setBadgeMargin(0).setBadgeSize((int) DensityUtils.dpToPx(7.0F));
+            setUpRedDot.setOffsetX(0).setDotSize((int) DensityUtils.dpToPx(7.0F));
         }
         return setUpRedDot;
     }
@@ -1172,7 +1172,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
     private void initAchieveRedDot(View view) {
         achieveRedDot = new RedDotBadgeView(getContext(), "all", "KEY_RED_DOT_ALERT_NEW_ACHIEVE");
         achieveRedDot.setTargetView(view);
-        achieveRedDot.setBadgeMargin(0);
+        achieveRedDot.setOffsetX(0);
         achieveRedDot.showIfNeeded();
     }
 

@@ -54,7 +54,7 @@ import com.pelbevik.evrorel.tools.utils.MatchSignInStatusUtil
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.evrorel.map.graphic.line.GraphicLine
 import com.evrorel.map.marker.base.AbstractMarkerItem
-import com.evrorel.map.graphic.tile.listener.StateChangeListener
+import com.evrorel.map.tile.CachedTileLayer.DownloadListener2 as StateChangeListener
 import com.evrorel.map.model.interfaces.SlideListener
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -168,7 +168,7 @@ import android.app.Activity
 import android.util.TypedValue
 import android.view.Gravity
 import app.util.StringFormatUtil
-import app.lib.core.map.cluster.layer.marker.MemberTrackPresenter
+import app.map.cluster.marker.BaseMemberMapController as MemberTrackPresenter
 import com.pelbevik.evrorel.tools.ui.activity.StepActivity
 import com.pelbevik.evrorel.tools.ui.dialog.MapSeeMatchDialog
 import com.pelbevik.evrorel.tools.ui.views.DefaultTextView
@@ -181,7 +181,7 @@ import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.pelbevik.evrorel.tools.utils.MilepostUtils
 import com.pelbevik.evrorel.tools.utils.PopAdvUtil
 import com.pelbevik.evrorel.tools.utils.TextViewUtil
-import app.map.tools.overlay.layer.cluster.marker.MemberTrackPresenter
+
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -195,7 +195,7 @@ import com.pelbevik.evrorel.tools.business.models.RoutePlanResult
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TrackType
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
-import app.core.config.map.overlay.cluster.marker.MemberTrackPresenter
+
 import com.amap.api.maps.model.Marker
 import com.pelbevik.evrorel.bluetooth.EmergencyCallManager
 import com.pelbevik.evrorel.bluetooth.db.BluetoothPosDao
@@ -237,7 +237,7 @@ import com.pelbevik.evrorel.domain.events.EventZTeamMemberSimpleInfoDb
 import com.pelbevik.evrorel.tools.business.models.MemberPosInfo
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage
 import android.content.Context
-import com.pelbevik.stepcounter.StepDateUtils
+import com.pelbevik.stepcounter.getDateKey
 import com.pelbevik.evrorel.domain.MapAutoCenterInfo
 import com.pelbevik.evrorel.domain.events.EventAccountChanged
 import com.pelbevik.evrorel.domain.events.EventCaptaionCommandChanged
@@ -356,8 +356,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      * routePlanLayer exists.
      */
     var uiHandler: Handler = Handler(Looper.getMainLooper()) { message ->
-        if (message.what == MSG_UPDATE_TRACK && routePlanLayer != null) {
-            routePlanLayer?.refresh()
+        if (message.what == MSG_UPDATE_TRACK && trackOverlay != null) {
+            trackOverlay?.updateTrackLine()
         }
         false
     }
@@ -387,7 +387,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     private val stateChangeListener = object : StateChangeListener {
         // The route dialog opens only while auto-show is enabled in the saved settings. Otherwise
         // state changes are ignored.
-        override fun onStateChanged(state: Int) {
+        override fun onDownloaded(state: Int) {
             if (SpUtils.isAutoShowEnabled()) {
                 showRouteDialog(state)
             }
@@ -409,7 +409,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     private var sportTrackSegment = 0
     private var currentTrackId = 0
     private var segmentedPointsMap = HashMap<String, SegmentedTrackPoints>()
-    private var trackPointsMap = HashMap<String, MutableList<TrackPoint>>()
+    private var trackPointsMap = HashMap<String, List<TrackPoint>>()
     private var trackMap = HashMap<String, Track>()
 
     private var isFullScreen = false
@@ -601,7 +601,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             "知道了",
             object : ButtonDialog.ButtonListener {
                 override fun ok() {
-                    CommonWebviewActivity.start(getActivity(this@TabTrackActivity), AppUtil.getPermissionSetupUrl(), "", false)
+                    CommonWebviewActivity.start(this@TabTrackActivity, AppUtil.getPermissionSetupUrl(), "", false)
                 }
 
                 override fun cancel() {}
@@ -625,7 +625,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     }
 
     private fun showCompassWarningDialog() {
-        MessageDialog.showTitleResDialog(
+        MessageDialog.showTextResDialog(
             this,
             R.string.msg_title_need_correct_compass,
             R.string.msg_tips_compass_unreliable_sensor_acc_too_low,
@@ -644,7 +644,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     private fun updateLocationInfo() {
         locationInfoView?.text =
-            "精度:" + SimulateLocation.accuracy + "\n海拔:" + SimulateLocation.altitude + "\n速度:" + NumberUtils.formatDecimal(SimulateLocation.speedKm.toDouble())
+            "精度:" + SimulateLocation.accuracy + "\n海拔:" + SimulateLocation.altitude + "\n速度:" + StringUtils.getFormatDecimal(SimulateLocation.speedKm.toDouble(), 2)
     }
 
     private fun startTeamPolling() {
@@ -654,7 +654,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             teamTimer = Timer().apply {
                 schedule(object : TimerTask() {
                     override fun run() {
-                        getMemberMapController(this@TabTrackActivity)?.refreshMemberPosOverlay()
+                        emergencyLayer?.refreshMemberPosOverlay()
                     }
                 }, 0, 1 * 60 * 1000)
             }
@@ -669,7 +669,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // Drawables are built on a background thread. Only setCompoundDrawables runs on the UI
         // thread.
         doAsync {
-            var iconRes = ContextCompat.getDrawable(getActivity(this@TabTrackActivity), R.mipmap.btn_tab_team_off)
+            var iconRes = ContextCompat.getDrawable(this@TabTrackActivity, R.mipmap.btn_tab_team_off)
             // mutate() lets the tint below change only this copy, not other users of the same
             // icon's state.
             var drawable = iconRes?.mutate()
@@ -681,7 +681,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 val count = ChatMessageDB.getInstance().queryUnReadCount(SpUtils.getWatchTeamId(), 1)
                 if (count > 0) {
                     drawable = ContextCompat.getDrawable(
-                        getActivity(this@TabTrackActivity),
+                        this@TabTrackActivity,
                         R.mipmap.btn_team_open_hasmsg
                     )
                     width = DensityUtils.dpToPxInt(25f)
@@ -696,7 +696,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             // drawable is handed over.
             drawable?.setBounds(0, 0, width, height)
             uiThread {
-                getTeamButton(this@TabTrackActivity)?.setCompoundDrawables(null, drawable, null, null)
+                distanceText?.setCompoundDrawables(null, drawable, null, null)
             }
         }
     }
@@ -801,7 +801,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                             text = text.substring(0, text.length - 1)
                         }
                         topDataView?.locationPicture   ?.setProgress(0)
-                        topDataView?.locationPicture   ?.progressText = text
+                        topDataView?.locationPicture   ?.setProgressText(text)
                         topDataView?.locationPicture   ?.setHide(false)
                     } else {
                         // This runs only when nothing is left to upload. A second background query
@@ -816,7 +816,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                                 if (showSuccess) {
                                     if (topDataView?.locationPicture   == null || topDataView?.locationPicture  ?.visibility != View.VISIBLE) topDataView?.locationPicture   ?.visibility = View.VISIBLE
                                     topDataView?.locationPicture   ?.setProgress(100)
-                                    topDataView?.locationPicture   ?.progressText = "全部照片上传成功"
+                                    topDataView?.locationPicture   ?.setProgressText("全部照片上传成功")
                                     topDataView?.locationPicture   ?.setHide(true)
                                 } else {// 如果当前草稿箱为空
                                     topDataView?.locationPicture   ?.visibility = View.GONE
@@ -851,7 +851,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     pointInfoView.visibility = View.VISIBLE
                     // If no status is stored for the event, the cast yields null and null points
                     // are passed on.
-                    pointInfoView.setPoints(1, (signInStatusMap[matchInfo.eventId] as MatchSignInStatusUtil?)?.signInPoints, index, mapView)
+                    pointInfoView.setPoints(1, (signInStatusMap[matchInfo.eventId] as MatchSignInStatusUtil?)?.getSignInPoints(), index, mapView)
                     mapView16?.dispatchMapStatus(9)
                 }
 
@@ -900,19 +900,19 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 imageView?.setOnClickListener {
                     // Up and down share the flag true with opposite 15.0 steps. Left and right
                     // share false. Each move refreshes the shown location text.
-                    setTrackPosition(true, 15.0)
+                    setSimulateLocation(true, 15.0)
                     triggerLocationInfo(this@TabTrackActivity)
                 }
                 iconLeft?.setOnClickListener {
-                    setTrackPosition(false, -15.0)
+                    setSimulateLocation(false, -15.0)
                     triggerLocationInfo(this@TabTrackActivity)
                 }
                 centerIcon?.setOnClickListener {
-                    setTrackPosition(true, -15.0)
+                    setSimulateLocation(true, -15.0)
                     triggerLocationInfo(this@TabTrackActivity)
                 }
                 locationRightButton?.setOnClickListener {
-                    setTrackPosition(false, 15.0)
+                    setSimulateLocation(false, 15.0)
                     triggerLocationInfo(this@TabTrackActivity)
                 }
                 locationInfoView?.setOnClickListener {
@@ -956,6 +956,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     private var currentText: Text? = null
     private var pathOverlay: GraphicLine? = null
+    private val pathOverlays = LinkedList<GraphicLine>()
     // Same member as above (kept there):
     //private var matchIcon: ImageView? = null
     // Same member as above (kept there):
@@ -975,10 +976,10 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 // runs while the view is GONE.
                 abnormalImageView?.apply {
                     if (!isFullScreen) {
-                        alphaAnimator?.start()
+                        getAlphaAnimator()?.start()
                         visibility = View.VISIBLE
                     } else {
-                        alphaAnimator?.cancel()
+                        getAlphaAnimator()?.cancel()
                         visibility = View.GONE
                     }
                 }
@@ -986,7 +987,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             }
         }
         abnormalImageView?.visibility = View.GONE
-        abnormalImageView?.alphaAnimator?.cancel()
+        abnormalImageView?.getAlphaAnimator()?.cancel()
     }
 
     private fun updateSteps() {
@@ -1023,7 +1024,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             // 计算距离
             val distance = StringUtils.getFormatDistance(GeoUtils.distanceBetween(destination.end, curPos).toInt())
             // 计算方向
-            val bearing = mapView16?.calculateBearing(curPos.latitude, curPos.longitude, destination.endLat, destination.endLon).orZero().toInt()
+            val bearing = GeoUtils.bearing(curPos.longitude, curPos.latitude, destination.endLon, destination.endLat).toInt()
             // Bearing in degrees to radians for sin/cos, e.g. 90 becomes PI/2.
             val bearingRadian = Math.PI * bearing / 180f
             // 跟随自身旋转 距离在当前定位点竖直方向偏上方
@@ -1047,7 +1048,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         .fontSize(DensityUtils.dpToPxInt(10f))
                         .align(4, 32)
                         .zIndex(60f)
-                        .let { mapView16?.addText(it) }
+                        .let { mapView16?.addText2(it) }
             } else {
                 this.currentText?.text = distance
                 this.currentText?.position = labelPoint
@@ -1125,7 +1126,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         if (TrackManager.getInstance().hasCurrentTrack() && mapView16?.isMyLocationAutoCenter().orFalse()) {
             val curLatLng = LocationManager2.getInstance().accurateLatLng
             if (curLatLng != null) {
-                mapView16?.animateToCenter(curLatLng)
+                mapView16?.setCenter(curLatLng)
             }
         }
         reloadData()
@@ -1140,9 +1141,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         }
         //刷新运动异常提示
         refreshSportCheated()
-        refreshLocationPics()
+        updateLocationPictureProgress()
         //更新区域/路线标记
-        mapView16?.updateHisPointMarkers()
+        mapView16?.refreshPositionPicOverlay()
         //判断GPS没有打开，提示用户
         if (System.currentTimeMillis() - lastGpsCheckTime > 60000) {
             if (AppUtil.checkGpsSwitchAndAlarm(mActivity)) {
@@ -1181,10 +1182,10 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 if (!isFinished && !isFinishing) {
                     CreateHisPointActivity.start(this,
                             picPath = list[0].filePath,
-                            attachType = (if (list[0].fileType == 0) PointAttachType.PICTURE else PointAttachType.VIDEO).value)
+                            attachtype = (if (list[0].fileType == 0) PointAttachType.PICTURE else PointAttachType.VIDEO).value)
                 }
             }
-        } else if (requestCode == NavigationTypeDialog.requestCode || requestCode == MapToolsDialog3.requestCode || requestCode == MapToolsView.requestCode) {
+        } else if (requestCode == NavigationTypeDialog.getRequestCode() || requestCode == MapToolsDialog3.getRequestCode() || requestCode == MapToolsView.requestCode) {
             val value = LocationSelectMapActivity.parseResult(resultCode, data)
             if (value != null) {
                 val latLng = when (value) {
@@ -1270,16 +1271,16 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             if (isFullScreen) {
                 // Display modes pair as 0 portrait, 1 portrait full screen, 4 landscape and 5
                 // landscape full screen. This branch keeps the current full-screen state.
-                findViewById<ParentTouchableMapView>(R.id.bmapView).setDisplayMode(if (crossScreen) 5 else 1)
+                findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(if (crossScreen) 5 else 1)
             } else {
-                findViewById<ParentTouchableMapView>(R.id.bmapView).setDisplayMode(if (crossScreen) 4 else 0)
+                findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(if (crossScreen) 4 else 0)
             }
             return
         } else {
             // Leaving full screen restores mode 0 or 4 and slides the hidden top, middle and
             // bottom panels back in.
             if (isFullScreen) {
-                findViewById<ParentTouchableMapView>(R.id.bmapView).setDisplayMode(if (crossScreen) 4 else 0)
+                findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(if (crossScreen) 4 else 0)
                 val lyMiddle : RelativeLayout = findViewById(R.id.lyMiddle)
                 animateViewInFromTop(lyMiddle)
                 val lyTop : FrameLayout = findViewById(R.id.lyTop)
@@ -1307,22 +1308,22 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // Cross-screen only follows the device when system auto-rotate is on and KEY_CROSS_SCREEN
         // (default true) is set. Otherwise the map is put back into its portrait display modes.
         if (PublishHelper.isAutoRotateOn() && MapSettingsPrefs.getBoolean("KEY_CROSS_SCREEN", true)) {
-            dismissDialog()
+            closeProgress()
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 crossScreen = true
                 updateViewVisibility()
                 if (isFullScreen) {
-                    findViewById<ParentTouchableMapView>(R.id.bmapView).setDisplayMode(5)
+                    findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(5)
                 } else {
-                    findViewById<ParentTouchableMapView>(R.id.bmapView).setDisplayMode(4)
+                    findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(4)
                 }
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 crossScreen = false
                 updateViewVisibility()
                 if (isFullScreen) {
-                    findViewById<ParentTouchableMapView>(R.id.bmapView).setDisplayMode(1)
+                    findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(1)
                 } else {
-                    findViewById<ParentTouchableMapView>(R.id.bmapView).setDisplayMode(0)
+                    findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(0)
                 }
             }
         } else {
@@ -1330,11 +1331,11 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 crossScreen = false
                 updateViewVisibility()
                 if (isFullScreen) {
-                    findViewById<ParentTouchableMapView>(R.id.bmapView).setDisplayMode(1)
+                    findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(1)
                 } else {
-                    findViewById<ParentTouchableMapView>(R.id.bmapView).setDisplayMode(0)
+                    findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(0)
                 }
-                dismissDialog()
+                closeProgress()
             }
             updateScreenOrientation(false)
             // Orientation is applied with false now and applied again with true 5000 ms later.
@@ -1360,7 +1361,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         findViewById<MapViewWithButtonAndLongPress>(R.id.vTabMapLongPress).setMainMap(true)
         initView()
         ArcgisMapView.applyAutoCenter(this, mapView16)
-        updateTargetView()
+        setupMapControls()
         dialogListener = object : LocationManager2.ToastCallback() {
             override fun showToast(msgRes: Int) {
                 MessageDialog.showGpsSettingDialog(this@TabTrackActivity, msgRes)
@@ -1369,9 +1370,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         setVolumeControlStream(AudioManager.STREAM_MUSIC)
 
         mapView16?.setMainMap(true)
-        mapView16?.setLoadMainMap(true)
+        mapView16?.setMainMap(true)
 
-        MatchCacheManager.updateTodayMatches()
+        MatchCacheManager.updateTodayMatchs()
         autoRotateObserver = RotationObserver(Handler())
 
         doAsync { }
@@ -1452,7 +1453,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         doAsync {
             val toploginTime = SpUtils.getTopLoginTime()
             val time = DateUtil.toDateParts(System.currentTimeMillis())
-            trackName = "${time.year}-${time.month}-${time.day}"
+            val trackName = "${time.year}-${time.month}-${time.day}"
             var mloginDayNum = SpUtils.getLoginDayNum()
             // This is a plain string comparison with the stored date. Further launches on the same
             // day leave the count unchanged.
@@ -1574,7 +1575,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     override fun onPause() {
         // Registered in onResume and removed here, so rotation changes are only observed while in
         // the foreground.
-        autoRotateObserver?.unregisterObserver()
+        autoRotateObserver?.unregister()
         super.onPause()
         mapView16?.removeSlideListener(mapChangeListener)
         LocationManager2.getInstance().removeLocationListener(accLocationListener)
@@ -1585,17 +1586,17 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
 
     override fun onResume() {
-        autoRotateObserver?.registerObserver()
+        autoRotateObserver?.register()
         // Reapply orientation on resume, since the rotation setting may have changed while paused.
         updateScreenOrientation(true)
         mapView16?.addSlideListener(mapChangeListener)
 
         // isResumed lives in the companion object, so it is shared by every instance of this
         // activity.
-        isResumed = true
+        Launcher.isResumed = true
         initData()
         ScreenBrightUtil.getInstance().update()
-        CachedTileLayer.setDownloadListener(pointListener)
+        CachedTileLayer.setDownloadListener(stateChangeListener)
         super.onResume()
     }
 
@@ -1605,7 +1606,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // A track id of zero or less means no navigation track, so nothing is loaded.
         if (trackId > 0) {
             currentTrackId = trackId
-            BoltsUtil.excuteInBackground(Callable { TrackPointDB.getInstace().getSegmentedTrackPoints(trackId) }, Continuation<SegmentedTrackPoints, Void> { task ->
+            BoltsUtil.excuteInBackground(SegmentedPointsCallable(trackId), Continuation<SegmentedTrackPoints?, Any> { task ->
                 if (!task.isFaulted()) {
                     val segmentedTrackPoints = task.result
                     if (segmentedTrackPoints != null && segmentedTrackPoints.isHaveDatas) {
@@ -1633,7 +1634,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
                             val line = GraphicLine(lineColor, width, 42)
                             line.attachToMapView(mapView16)
-                            line.arrowType = if (nav.isDirectPositive) 1 else 2
+                            line.setArrowType(if (nav.isDirectPositive) 1 else 2)
                             line.updatePoints(latLngs, correctType)
                             // Each thinned segment becomes its own line, kept in pathOverlays.
                             pathOverlays.add(line)
@@ -1647,7 +1648,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         }
                     }
                     // Called even when the points are null or empty.
-                    setSegmentedPoints(trackId, segmentedTrackPoints)
+                    addNavMilepost(trackId, segmentedTrackPoints)
                 }
                 null
             })
@@ -1680,14 +1681,14 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         }
         if (trackOverlay == null) {
             trackOverlay = CurrentTrackLine()
-            trackOverlay?.attachListener(mapView16)
+            trackOverlay?.attachToMapView(mapView16)
         }
         TrackPointDB.getInstace().getHisPointsByLocalIdAsyn(ptManager.currentTrackId, object : TNotifyListener<List<TrackPoint>>(true) {
             override fun onSucceed(his: List<TrackPoint>?) {
                 super.onSucceed(his)
                 // Recording may have stopped while the query ran, so stale points are not drawn.
                 if (ptManager.hasCurrentTrack()) {
-                    trackOverlay?.items = his
+                    trackOverlay?.updateTrackLine()
                 }
             }
         })
@@ -1703,7 +1704,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     super.onSucceed(alarms)
                     alarmLayer?.items = alarms
                     // A null alarm list counts as zero alarms.
-                    setMapMode(alarms?.size ?: 0)
+                    mapMode = alarms?.size ?: 0
                 }
             })
         }
@@ -1749,11 +1750,11 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         mMatchInfos.forEach { match ->
             val statusListener = object : MatchSignInStatusUtil.StatusListener {
                 override fun newServerPoints(serverPoints: java.util.ArrayList<ServerPointInfo>) {
-                    (trackStatusMap[match.eventId] as SignInOverlay?)?.setServerPoints(serverPoints)
+                    (eventSignInMap[match.eventId] as SignInOverlay?)?.setServerPoints(serverPoints)
                 }
 
                 override fun newSignInPoints(serverPoints: java.util.ArrayList<SignInPointInfo>) {
-                    (trackStatusMap[match.eventId] as SignInOverlay?)?.setSignInPoints(serverPoints)
+                    (eventSignInMap[match.eventId] as SignInOverlay?)?.setSignInPoints(serverPoints)
                 }
 
                 override fun listNotifyDataSetChanged() {
@@ -1901,7 +1902,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             DelayedRunner.runDelayedOnMain(Runnable {
                 dismissLoading()
                 TeamsLoadActivity.start(this@TabTrackActivity)
-            }, (limit - diff).toInt(), true)
+            }, (limit - diff), true)
             return
         }
         TeamsLoadActivity.start(this@TabTrackActivity)
@@ -1973,7 +1974,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         if (mapView16?.getMapAutoCenterType() == ArcgisMapView.MapAutoCenterType.TypeIntent) {
             val ll = ArcgisMapView.getAutoCenterLatLng(this)
             if (ll != null) {
-                mapView16?.moveToLatLngZoom(ll, 15)
+                mapView16?.moveToLatLngZoom(ll, 15f)
                 setLongPressPoint(ll, true)
                 if (crossScreen) {
                     findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(6)
@@ -1984,7 +1985,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 // 缩放到自动居中信息中的点
                 val mapAutoCenterInfo = ArcgisMapView.getAutoCenterInfo(this)
                 if (mapAutoCenterInfo != null) {
-                    mapView16?.moveToPoints(mapAutoCenterInfo.points)
+                    mapView16?.addPoints(mapAutoCenterInfo.points)
                 }
             }
             // The centre type is reset after any intent-driven move, so it applies once.
@@ -1997,19 +1998,19 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // Measure mode is on while the bottom view is hidden. Long click, the tif overlay and the
         // tif download reminder are off during measuring.
         isBottomViewHidden = !isBottomViewHidden
-        mapView.setIsLongClickEnable(!isBottomViewHidden)
+        mapView.setShowLongPressTip(!isBottomViewHidden)
         mapView.setTifOverlayVisible(!isBottomViewHidden)
         mapView.setRemindDownloadTif(!isBottomViewHidden)
         mapView16?.dispatchMapStatus(0)
         if (isBottomViewHidden) {
             mapView16?.addFullWidthView(measureDistanceTitleView)
-            measureDistanceTitleView.attachTo(mapView16)
+            measureDistanceTitleView.startMeasure(mapView16)
             mapView16?.setMeasureDistanceMod(true)
             EventUtil.post(EventCompassOverlayToMapView(1))
         } else {
             topDataView = mapView16?.addTopDataView(true)
 
-            measureDistanceTitleView.detachFrom(mapView16)
+            measureDistanceTitleView.stopMeasure(mapView16)
             mapView16?.setMeasureDistanceMod(false)
             // Leaving measure mode restores the saved compass state, defaulting to
             // SpUtils.compassIndex. Entering it always posts state 1.
@@ -2110,7 +2111,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             }, ZOOM_GUIDE_POSTDEALY_TIME)
         } else if (SpUtils.getBoolean("KEY_MAP_ZOOM", true)) {
             MainHandler.postDelayed(Runnable {
-                showZoomGuideFor()
+                showZoomGuide()
             }, ZOOM_GUIDE_POSTDEALY_TIME)
         }
     }
@@ -2226,7 +2227,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     private fun setupMapControls() {
         //地图视图
-        mapView16?.setShowScaleType(1)
+        mapView16?.updateScale(1)
 
         //地图顶部数据视图
         topDataView = mapView16?.addTopDataView(true)
@@ -2246,7 +2247,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         }
 
         //指南针
-        compassWidget = mapView16?.addCompassView()
+        compassWidget = mapView16!!.addCompassView()
 
         //计步按钮
         recordingTextView = DefaultTextView(mActivity).apply {
@@ -2289,7 +2290,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         mapView16?.addHisPointButton(6)
 
         //比赛按钮图标
-        matchIcon = mapView16?.addIconButton(6, R.mipmap.ic_map_trophy, View.OnClickListener {
+        matchIcon = mapView16!!.addIconButton(6, R.mipmap.ic_map_trophy, View.OnClickListener {
             showDialog(this@TabTrackActivity, MapSeeMatchDialog(this))
         }, "奖杯")
         matchIcon?.tag = 7
@@ -2308,7 +2309,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         //队伍
         menuItemMap["队伍"] = View.OnClickListener {
             UmengReporter.onEventNumAdd("TabMapBtnTeams")
-            openTeams()
+            loadCurrentTeam()
         }
 
         // Runs after both menu entries are registered, so the visibility pass sees the complete
@@ -2317,11 +2318,11 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
 
         //GPS成员分布点
-        memberTrackPresenter = object : MemberTrackPresenter(mapView16) {
-            override val activity: Activity
-                get() = this@TabTrackActivity
+        emergencyLayer = object : MemberTrackPresenter(mapView16) {
+            override fun getActivity(): Activity =
+                this@TabTrackActivity
         }
-        memberTrackPresenter?.addMemberLayer(mapView16)
+        emergencyLayer?.attachToMapView(mapView16)
 
         updateTeamsButton()
 
@@ -2330,8 +2331,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 // Index 2 opens the navigation-type dialog only when a last location exists;
                 // otherwise it only shows a toast. Indices other than 0 and 2 do nothing here.
                 if (index == 2) {
-                    if(LocationManager2.getInstance().lastLocation != null){
-                        showDialog(NavigationTypeDialog(mActivity))
+                    if(LocationManager2.getInstance().bestLocation != null){
+                        safeShowDialog(NavigationTypeDialog(mActivity))
                     }else{
                         ToastManager.showText(StringFormatUtil.getString(R.string.location_toast_text), false)
                     }
@@ -2344,7 +2345,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     }
                     var floatView =  mapView16
                     if(floatView!=null) {
-                        floatView.setBottomView(bottomView, bottomLayoutParams)
+                        floatView.setBottomView(startCtrlView, layoutParams)
                     }
                 }
             }
@@ -2357,7 +2358,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // 位置图片
         mapView16?.addIconButton(8, R.mipmap.btn_location_pictures, View.OnClickListener {
             UmengReporter.onEventNumAdd("TabMapBtnLocPic")
-            openLocationPictures()
+            checkPermission()
         }, "位置图片")?.tag = 5
 
         //清除地图覆盖物
@@ -2388,7 +2389,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         clearAllOverlays()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
-                        refreshNavigationPanel()
+                        refreshSportViews()
 
                         refreshMapState()
                     }
@@ -2397,7 +2398,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
                         clearAllOverlays()
                         setTrackingState(this@TabTrackActivity, true, false, true)
-                        refreshNavigationPanel()
+                        refreshSportViews()
                     }
                     2 -> {
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
@@ -2415,14 +2416,14 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         clearAllOverlays()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
-                        refreshNavigationPanel()
+                        refreshSportViews()
                     }
                     5 -> {
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
                         clearAllOverlays()
                         setTrackingState(this@TabTrackActivity, true, true, true)
-                        refreshNavigationPanel()
+                        refreshSportViews()
                     }
                     6 -> {
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
@@ -2472,7 +2473,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     // Repeated collapses within a second each run restoreCollapsedState.
                     MainHandler.postDelayed2(object :Runnable{
                         override fun run() {
-                            restoreCollapsedState()
+                            showStartNavGuide()
                         }
                     },1000)
                 }
@@ -2527,7 +2528,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     //private var overlayMap2: HashMap<String, HisPointLayer> = HashMap()
     // Same member as above (kept there):
     //private var eventSignInMap: HashMap<String, SignInOverlay> = HashMap()
-    private val backgroundLocationSpKey: String
+    // Same member as above (kept there):
+    //private val backgroundLocationSpKey: String
 
 
     /**
@@ -2538,7 +2540,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             // The brand checks and SharedPreferences reads run off the main thread; launching the
             // guide and the advert dialog must go back through uiThread.
             if (!isPlaybackMode(this@TabTrackActivity) && !SpUtils.isHostViewShown() && !SpUtils.isXiaomiOrMeizuCueShown()) {
-                this@TabTrackActivity.isPendingRefresh = true
+                isPendingRefresh = true
                 var phoneModel: String? = null
                 if (MeizuUtil.isFlyme()) {
                     phoneModel = MeizuUtil.PHONE_MODEL_MEIZU
@@ -2554,12 +2556,12 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 SpUtils.showXiaomiOrMeizuCue()
                 if (phoneModel != null) {
                     uiThread {
-                        ShowTipsGuideActivity.launch(activityOf(), phoneModel)
+                        ShowTipsGuideActivity.launch(this@TabTrackActivity, phoneModel)
                     }
                 }
             } else {
                 uiThread {
-                    PopAdvUtil.tryPopupAdvDialog(activityOf(), 1, "MainMapPage")
+                    PopAdvUtil.tryPopupAdvDialog(this@TabTrackActivity, 1, "MainMapPage")
                 }
             }
         }
@@ -2592,7 +2594,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         // when both the match record and the local track exist.
                         trackMap[info.eventId] = track
                         segmentedPointsMap[info.eventId] = segmentedPoints
-                        hisPointsMap[info.eventId] = hisPoints
+                        trackPointsMap[info.eventId] = hisPoints
                     }
                 }
             }
@@ -2603,7 +2605,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             // Lines are drawn only when at least one event resolved to a local track.
             if (!it.isFaulted() && mMatchInfos.isNotEmpty() && trackMap.isNotEmpty()) {
                 triggerMatchTrackLines(this@TabTrackActivity)
-                refreshDataPanels()
+                refreshSportViews()
             }
             null
         })
@@ -2710,7 +2712,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // The overlays are rebuilt only when the navigation track differs from the one already
         // drawn, so repeated notices for the same track do nothing.
         if (currentTrackId != guideId) {
-            clearOverlays()
+            clearNavigationOverlays()
             mapViewWithButton?.setMapAutoCenterType(ArcgisMapView.MapAutoCenterType.TypeNavigationTrack)
             loadNavigationTrack()
         }
@@ -2749,7 +2751,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         clearAlarmOverlay()
         clearTrackOverlays()
         clearNavigationOverlays()
-        clearOverlays()
+        mapView16?.clearOverlays()
         clearRouteOverlay()
         clearMatchOverlays()
         // The emergency layer is removed only when all overlays are cleared.
@@ -2798,7 +2800,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // skip the whole check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //尚未显示过说明对话框时先弹出说明，否则直接申请后台定位权限
-            if (!SpUtils.getBoolean(backgroundLocationSpKey, false)) {
+            if (!SpUtils.getBoolean(backgroundLocationWarnedKey, false)) {
                 var rinfo =
                         "记录轨迹、轨迹导航等功能需要在锁屏后继续定位，需要您将“位置信息访问权限”设置为“始终允许”"
                 val sp = rinfo.indexOf("始终允许")
@@ -2812,7 +2814,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                             // that callback alone.
                             override fun cancel() {
                                 //设置为已显示提示框
-                                SpUtils.setBoolean(backgroundLocationSpKey, true)
+                                SpUtils.setBoolean(backgroundLocationWarnedKey, true)
                                 PermissionUtil.requestBackgroundLocationPermission(this@TabTrackActivity)
                             }
 
@@ -2900,6 +2902,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     private var isFirstLoad = true
 
     private var isMapLoaded = true
+    private var isPendingRefresh = false
 
     // Same member as above (kept there):
     //private var trackMap: HashMap<String, Track> = HashMap()
@@ -3117,17 +3120,17 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         refreshSportViews(true)
         // runOrQueue may defer this until the map can take it.
         mapView16?.runOrQueue {
-            refreshRecordFlags(this)
+            refreshTrackStartOverlays()
         }
         mapView16?.locateToMyLocation()
         // After one second, hides the data panel for driving tracks or riding sports, unless one
         // of these conditions returns first.
         MainHandler.postDelayed2({
-            if (isRecordMode(this) || !TrackManager.getInstance().hasCurrentTrack() || SpUtils.getEnduranceTrack() != null || SpUtils.getSportMileageKm().toInt() == TrackManager.getInstance().currentTrackId) {
+            if (isRecordMode(this) || !TrackManager.getInstance().hasCurrentTrack() || SpUtils.getEnduranceTrackId() > 0 || SpUtils.getSportMileageKm().toInt() == TrackManager.getInstance().currentTrackId) {
                 return@postDelayed2
             }
             if (TrackManager.getInstance().trackType == TrackType.DRIVE || SportRecordManager.getInstance().sportType == SportType.RIDE) {
-                getNavigationDataView(this)?.mTrackSportRecordDataView?.hideDataPanel()
+                navigationDataView?.mTrackSportRecordDataView?.hideDataPanel()
             }
         }, 1000)
         LocationManager2.getInstance().attachActivity(this)
@@ -3146,6 +3149,16 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     private fun animateViewInFromBottom(view: View) {
         // Slides in from 400px below to its laid-out position over 200ms.
         ObjectAnimator.ofFloat(view, "translationY", 400f, 0f).setDuration(200).start()
+    }
+
+    private fun hideTopView(view: View) {
+        // Slides out to 400px above its laid-out position over 200ms.
+        ObjectAnimator.ofFloat(view, "translationY", 0f, -400f).setDuration(200).start()
+    }
+
+    private fun hideBottomView(view: View) {
+        // Slides out to 400px below its laid-out position over 200ms.
+        ObjectAnimator.ofFloat(view, "translationY", 0f, 400f).setDuration(200).start()
     }
 
     /**动态地设置横/竖屏切换*/
@@ -3215,7 +3228,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      * 画紧急轨迹
      */
     private fun drawEmergencyTrack(emergencyCallId: Long) {
-        BoltsUtil.excuteInBackground(EmergencyPositionLoader(emergencyCallId), Continuation<List<BluetoothPosInfo>, Void> {
+        BoltsUtil.excuteInBackground(BluetoothPositionsCallable(emergencyCallId), Continuation<List<BluetoothPosInfo>, Any> {
             task ->
             if (!task.isFaulted()) {
                 val posInfos = task.getResult()
@@ -3226,7 +3239,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     emergencyLayer?.removeMember(emergencyCallId)
                     val points = ArrayList<LatLng>()
                     for (posInfo in posInfos) {
-                        points.add(LatLng(posInfo.latitude, posInfo.longitude, false))
+                        points.add(LatLng(posInfo.latitude.toDouble(), posInfo.longitude.toDouble(), false))
                     }
                     //划线
                     if (mLayerIdMap.containsKey(emergencyCallId)) {
@@ -3315,10 +3328,10 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTrackResume) {
-        mapView16?.runOrQueue(Runnable { refreshCompass() })
+        mapView16?.runOrQueue(Runnable { refreshTrackStartOverlays() })
         // orFalse turns a missing map view into false, so no track refresh runs without one.
-        if (mapView16?.isTrackRefreshNeeded().orFalse()) {
-            mapView16?.refreshTrack()
+        if (trackOverlay != null) {
+            uiHandler.sendEmptyMessage(MSG_UPDATE_TRACK)
         }
     }
 
@@ -3328,7 +3341,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTrackStop) {
         refreshSportViews(true)
-        refreshFollowState()
+        refreshHisPointOverlays()
     }
 
     /**
@@ -3361,7 +3374,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventHisPointNumChanged) {
-        mapView16?.runOrQueue(Runnable { refreshFollowState() })
+        mapView16?.runOrQueue(Runnable { refreshHisPointOverlays() })
     }
 
     /**
@@ -3369,7 +3382,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventEditHisPoint) {
-        mapView16?.runOrQueue(Runnable { refreshFollowState() })
+        mapView16?.runOrQueue(Runnable { refreshHisPointOverlays() })
     }
 
     /**
@@ -3380,7 +3393,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         destinationMode = 2
         // The auto-centre type is set right away, before the queued playback refresh runs.
         mapView16?.setMapAutoCenterType(ArcgisMapView.MapAutoCenterType.TypeNavigationTrack)
-        mapView16?.runOrQueue(Runnable { refreshPlaybackState() })
+        mapView16?.runOrQueue(Runnable { restoreNavigationState() })
     }
 
     // ---- moved from TabTrackActivity.12.kt ----
@@ -3427,10 +3440,10 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      */
     private fun refreshSportViews(isReset: Boolean? = null) {
         val isRecording = TrackManager.getInstance().hasCurrentTrack()
-        val isReStore = SpUtils.getRestoreTrack() != null
+        val isReStore = SpUtils.getTrackNavigation().isValid()
 
         if (startCtrlView == null) {
-            startCtrlView = TrackSportStartCtrlView(this@TabTrackActivity, VisibilityListener())
+            startCtrlView = TrackSportStartCtrlView(this@TabTrackActivity, EmptyVisibilityListener())
         }
 
         // navigationDataView is built only once. Afterwards a new destinationMode reaches it only
@@ -3441,7 +3454,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 val dataClickListener = object : TrackSportRecordDataView.DataClickListener {
                     override fun onDataClick() {
                         // 禁止左右滑动
-                        val navigationDataViewCache = navigationDataView?.findCachedView(R.id.viewPager) as DecoratorViewPager?
+                        val navigationDataViewCache = navigationDataView?.findViewById(R.id.viewPager) as DecoratorViewPager?
                         navigationDataViewCache?.setNoScroll(true)
                         recordingView?.show2()
                     }
@@ -3487,7 +3500,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         mapRecordView?.setView(2)
                     }
                 }
-                MainHandler.postDelayed2({ hideRecordPanel() }, 3000)
+                MainHandler.postDelayed2({ mapRecordView?.visibility = View.GONE }, 3000)
                 navigationDataView?.mNavigationDataView = null
             } else if (isReStore && !isRecording) {
                 if (!isFullScreen) {
@@ -3507,7 +3520,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventAlarmChanged) {
         mapView16?.runOrQueue {
-            refreshTrack()
+            refreshAlarmOverlay()
         }
         updateAlarmIcon() //更新告警
     }
@@ -3520,7 +3533,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         val pref = SpUtils.getTrackNavigation()
         // The reverse warning is shown only for a valid navigation setting, with a restore track
         // present, that is not in the direct direction.
-        if (pref.isValid() && SpUtils.getRestoreTrack() != null && !pref.isDirectPositive) {
+        if (pref.isValid() && SpUtils.getTrackNavigation().isValid() && !pref.isDirectPositive) {
             safeShowDialog(ReverseWarnDialog(this))
         }
     }
@@ -3537,7 +3550,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         if(SpUtils.getWatchTeamId() > 0 && emergencyLayer != null && emergencyLayer!!.hasShareLocationMembers()){
             return
         }
-        val mapViewLower: ArcgisMapView? = mapView16
+        val mapViewLower: MapViewWithButton? = mapView16
         // The map is recentred only while isCenterReset is false.
         if (mapViewLower != null && !mapViewLower.isCenterReset) {
             mapViewLower?.locateToMyLocation()
@@ -3615,7 +3628,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 setLongPressPoint(accurateLatLng, true)
                 // The state value depends on crossScreen. The hide handler below uses its own pair
                 // of values.
-                findViewById<ParentTouchableMapView>(R.id.bmapView).setViewState(if (crossScreen) 6 else 2)
+                findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(if (crossScreen) 6 else 2)
             }
         }
     }
@@ -3632,7 +3645,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventHideMapLongView) {
         if (event.mapView == mapView) {
-            findViewById<ParentTouchableMapView>(R.id.bmapView).setViewState(if (crossScreen) 4 else 0)
+            findViewById<ParentTouchableMapView>(R.id.bmapView).dispatchMapStatus(if (crossScreen) 4 else 0)
         }
     }
 
@@ -3644,12 +3657,12 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     // Same member as above (kept there):
     //private var lastSegmentIndex = 0
     private fun addNavPlanMilepost(result: RoutePlanResult?) {
-        MilepostUtils.addTrackMilepost(mapView16, "nav_plan", result, SpUtils.getTrackDisplaySetting().showMilepost)
+        MilepostUtils.addTrackMilepost(mapView16, "nav_plan", result, SpUtils.getTrackNavigation().showMilepost)
     }
     private fun addNavMilepost(segmentIndex: Int, navSegmentedPoints: SegmentedTrackPoints?) {
         // The layer key carries the segment index, so each segment gets its own milepost key.
         // lastSegmentIndex keeps the latest one.
-        MilepostUtils.addTrackMilepost(mapView16, "nav$segmentIndex", navSegmentedPoints, SpUtils.getTrackNavigation().isDirectPositive, SpUtils.getTrackDisplaySetting().showMilepost);
+        MilepostUtils.addTrackMilepost(mapView16, "nav$segmentIndex", navSegmentedPoints, SpUtils.getTrackNavigation().isDirectPositive, SpUtils.getTrackNavigation().showMilepost);
         lastSegmentIndex = segmentIndex
     }
 
@@ -3762,7 +3775,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 if (!list.isEmpty())
                     emergencyLayer?.applyMemberPositions(list, false)
                 if (!noPositionList.isEmpty())
-                    emergencyLayer?.centerMapOnTeam(noPositionList)
+                    emergencyLayer?.refreshMembers(HashSet(noPositionList))
             }
             1 -> for (blueToothId in blueToothDBIds) {
                 // Ids held in layerIdMap lose their overlays. All other ids are removed from the
@@ -3809,8 +3822,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         } else {
             mapReturnAndNoticeView?.visibility = View.VISIBLE
         }
-        updateTitleBarState()
-        updateMapButtonState()
+        refreshSportCheated()
+        updateStepButtonVisible()
         // Position layout 6 is updated only when leaving full screen. Layouts 2 and 8 are updated
         // both ways.
         if (!this.isFullScreen) {
@@ -3891,7 +3904,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     fun onEventMainThread(event: EvenMapZoomButtonClicked) {
         // Identity check, so zoom clicks from other map views are ignored.
         if (event.mapView === mapView16) {
-            emergencyLayer?.refreshMarkers()
+            emergencyLayer?.refreshMemberPosOverlay()
         }
     }
 
@@ -3901,11 +3914,11 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventShowOrHideMemberTrack) {
         // Deferred until the map is ready, so events arriving early are not dropped.
-        mapView16?.runOnMapReady(Runnable {
+        mapView16?.runOrQueue(Runnable {
             if (event.show) {
-                emergencyLayer?.showMemberTrack(event.userId, TeamNoticeManager.getTrackStartTime(), true)
+                emergencyLayer?.loadTrack(event.userId, false, true)
             } else {
-                emergencyLayer?.hideMemberTrack()
+                emergencyLayer?.clearTrack()
             }
         })
     }
@@ -3915,8 +3928,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventShowMemberPosTime) {
-        mapView16?.runOnMapReady(Runnable {
-            emergencyLayer?.refreshMemberInfo()
+        mapView16?.runOrQueue(Runnable {
+            emergencyLayer?.loadMemberPositions()
         })
     }
 
@@ -3925,10 +3938,10 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventMemberPostReset) {
-        mapView16?.runOnMapReady(Runnable {
+        mapView16?.runOrQueue(Runnable {
             if (emergencyLayer != null) {
-                emergencyLayer?.resetMembers()
-                emergencyLayer?.refreshMarkers()
+                emergencyLayer?.reset()
+                emergencyLayer?.refreshMemberPosOverlay()
             }
         })
     }
@@ -3948,8 +3961,8 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     fun onEventMainThread(event: EventWatchTeamChanged) {
         // The old overlay is destroyed and nulled first. Otherwise updateTrackOverlay would only
         // reload it instead of building one for the new team.
-        mapView16?.runOnMapReady(Runnable {
-            emergencyLayer?.clearMembers()
+        mapView16?.runOrQueue(Runnable {
+            emergencyLayer?.reset()
             if (locationOverlay != null) {
                 locationOverlay?.destroy()
                 locationOverlay = null
@@ -3958,17 +3971,17 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             // recorded.
             if (event.watchTeamId > 0) {
                 if (event.isShowSetUp) {
-                    showTeamSetUp()
+                    showEmergencyDialog(event.watchTeamId)
                 }
                 mapView16?.setMapAutoCenterType(ArcgisMapView.MapAutoCenterType.TypeTeam)
                 updateTrackOverlay(event.watchTeamId)
                 mapView16?.setMyLocationNeedCenter(false)
-                emergencyLayer?.refreshMemberInfo()
+                emergencyLayer?.loadMemberPositions()
             } else {
-                updateWatchEndTime(System.currentTimeMillis())
+                stopTimer()
             }
-            updateTeamTitle()
-            updateTeamMenu()
+            updateTeamsButton()
+            updateMemberPositionState()
         })
     }
 
@@ -3983,7 +3996,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             if (emergencyLayer?.isMemberLayerVisible().orFalse() && event.dbType == 0) {
                 val changedDbIds = event.changedDbIds
                 if (!changedDbIds.isEmpty()) {
-                    emergencyLayer?.updateMemberPositions(changedDbIds)
+                    emergencyLayer?.refreshMembers(HashSet(changedDbIds))
                 }
             }
         }
@@ -3998,7 +4011,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // Only the last message of the batch is checked, so newMsgs must not be empty.
         val message: ChatMessage = newMsgs[newMsgs.size - 1]
         if (message.toUid == SpUtils.getWatchTeamId() && message.toUid == SpUtils.getWatchTeamId()) {
-            refreshChatMessageTip()
+            updateTeamsButton()
         }
     }
 
@@ -4015,9 +4028,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // info, otherwise only the changed members are updated.
         val changedDbIds = event.changedDbIds as HashSet<Long>
         if (changedDbIds.isEmpty()) {
-            emergencyLayer?.refreshMemberInfo()
+            emergencyLayer?.loadMemberPositions()
         } else {
-            emergencyLayer?.updateMemberInfo(watchTeamId, changedDbIds)
+            emergencyLayer?.updateTeamMembers(watchTeamId, changedDbIds)
         }
     }
 
@@ -4058,37 +4071,37 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     fun onEventMainThread(event: EventCaptaionCommandChanged) {
         // Deferred until the map is ready; the team check runs only then, against the team current
         // at that moment.
-        mapView16?.runOnMapReady(Runnable {
+        mapView16?.runOrQueue(Runnable {
             if (event.teamId == SpUtils.getCurrentTeamId()) {
                 if (event.needCenter) {
                     mapView16?.setMapAutoCenterType(ArcgisMapView.MapAutoCenterType.TypeTeamCommandTrack)
                 }
-                loadTeamCommandTrack(event.teamId)
+                updateTrackOverlay(event.teamId)
             }
         })
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventAccountChanged) {
-        checkLocationPictures()
+        updateLocationPictureProgress()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventStepChanged) {
         // 只显示当天的步数
-        if (StepDateUtils.getDate(System.currentTimeMillis()) == event.date) {
-            showDaySteps(event.daySteps)
+        if (getDateKey(System.currentTimeMillis()) == event.date) {
+            showStepCount(event.daySteps)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventMyPositionArrowChanged) {
-        mapView16?.myLocationOverlay?.updateArrow()
+        mapView16?.myLocationOverlay?.updateLocationOverlay()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventSimulateLocation) {
-        onSimulateLocationChanged()
+        refreshSimulateState()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4106,7 +4119,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 }
                 1 -> {
                     topDataView?.locationPicture?.setProgress(100)
-                    onLocationPictureUploaded()
+                    showUploadComplete()
                 }
                 else -> {
                     if (topDataView?.locationPicture?.visibility != View.VISIBLE) {
@@ -4130,12 +4143,12 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventLocationPicsChange) {
-        checkLocationPictures()
+        updateLocationPictureProgress()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventCheckLocationPicsUpload) {
-        checkLocationPictures()
+        updateLocationPictureProgress()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4143,7 +4156,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // Type 0 concerns the recorded track line; every other type concerns the destination and
         // does nothing when none is saved.
         if (event.type == 0) {
-            refreshTrackLine()
+            refreshTrackStartOverlays()
             if (trackOverlay != null) {
                 uiHandler.sendEmptyMessage(1)
             }
@@ -4153,28 +4166,28 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 // With a start point a full route is drawn; a bare destination gets only a point,
                 // and the map centres on it.
                 if (destination.start != null) {
-                    drawDestinationRoute()
+                    restoreNavigationState()
                 } else {
-                    drawDestinationPoint()
-                    centerOnDestination()
+                    showDestination()
+                    mapView16?.setCenter(destination.end)
                 }
-                updateDestinationDistance()
-                refreshBottomData()
+                updateDistanceLabel()
+                refreshSportViews()
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventNewLoadPositionsNeedCenter) {
-        mapView16?.setShowPoints(event.poss.points)
+        mapView16?.addPoints(event.poss.points)
         mapView16?.moveToShowPoints()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventMatchInfoDBNumChanged) {
         // The list must be reloaded before the points are redrawn from it.
-        loadMatchInfos()
-        refreshMatchPoints()
+        loadMatches()
+        bindMatchSignInPoints()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4182,25 +4195,25 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // The line update waits for the map, but the info refresh below runs at once, so it may
         // run before the line is drawn.
         destinationMode = 2
-        mapView16?.runOnMapReady(Runnable {
-            updateDestinationLine()
+        mapView16?.runOrQueue(Runnable {
+            refreshDestinationOverlay()
         })
-        refreshDestinationInfo(true)
+        refreshSportViews(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventMapClick) {
         // Ignores clicks from other map views and clicks while the bottom view is hidden.
         if (event.mapView == getMapView() && !isBottomViewHidden) {
-            val status = mapView16?.mapStatus
+            val status = mapView16?.getmTopMapStatus()
             // In these map states a click never toggles full screen; it only reapplies the layout
             // mode for the current state (full screen: 5 when crossScreen, else 1; normal: 4 when
             // crossScreen, else 0).
             if (status == 2 || status == 6 || status == 8 || status == 9) {
                 if (isFullScreen) {
-                    (findCachedViewById(R.id.bmapView) as ParentTouchableMapView).setLayoutMode(if (crossScreen) 5 else 1)
+                    (findCachedViewById(R.id.bmapView) as ParentTouchableMapView).dispatchMapStatus(if (crossScreen) 5 else 1)
                 } else {
-                    (findCachedViewById(R.id.bmapView) as ParentTouchableMapView).setLayoutMode(if (!crossScreen) 0 else 4)
+                    (findCachedViewById(R.id.bmapView) as ParentTouchableMapView).dispatchMapStatus(if (!crossScreen) 0 else 4)
                 }
                 return
             }
@@ -4216,21 +4229,21 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         // The map layout switches 200 ms after the bars start hiding rather than
                         // immediately.
                         MainHandler.postDelayed(Runnable {
-                            (findCachedViewById(R.id.bmapView) as ParentTouchableMapView).setLayoutMode(if (crossScreen) 5 else 1)
+                            (findCachedViewById(R.id.bmapView) as ParentTouchableMapView).dispatchMapStatus(if (crossScreen) 5 else 1)
                         }, 200L)
                         return
                     }
-                    (findCachedViewById(R.id.bmapView) as ParentTouchableMapView).setLayoutMode(if (!crossScreen) 0 else 4)
-                    showTopView(findCachedViewById(R.id.lyMiddle) as RelativeLayout)
-                    showTopView(findCachedViewById(R.id.lyTop) as FrameLayout)
-                    showBottomView(findCachedViewById(R.id.lyBottom) as FrameLayout)
-                    showBottomView(findCachedViewById(R.id.lyBottomScale) as FrameLayout)
+                    (findCachedViewById(R.id.bmapView) as ParentTouchableMapView).dispatchMapStatus(if (!crossScreen) 0 else 4)
+                    animateViewInFromTop(findCachedViewById(R.id.lyMiddle) as RelativeLayout)
+                    animateViewInFromTop(findCachedViewById(R.id.lyTop) as FrameLayout)
+                    animateViewInFromBottom(findCachedViewById(R.id.lyBottom) as FrameLayout)
+                    animateViewInFromBottom(findCachedViewById(R.id.lyBottomScale) as FrameLayout)
                     return
                 }
                 // When full screen is not allowed, a full-screen click can only take the screen
                 // out of full screen.
                 if (isFullScreen) {
-                    changeFullScreen(false, crossScreen, true)
+                    updateMapControls(false, crossScreen, true)
                 }
             }
         }
@@ -4240,7 +4253,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     fun onEventMainThread(event: EventNewAccurateLocation) {
         // Locations arriving before the first resume are dropped, not queued.
         if (isHaveResumed()) {
-            updateLocation(event.accurateLocation)
+            checkSystemTime(event.accurateLocation)
         }
     }
 
@@ -4255,17 +4268,17 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventSportCheated) {
-        showSportCheatedDialog()
+        refreshSportCheated()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventNeedCheckPopUpWindowNext) {
-        checkNextPopUpWindow()
+        showPopupOnStart()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventNeedTakeLocPic) {
-        takeLocationPicture()
+        checkPermission()
     }
 
     /**
@@ -4474,7 +4487,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         //private var isBackgroundLocationWarned = false
 
         fun callOnTrackEnded(activity: TabTrackActivity) {
-            activity.onTrackEnded()
+            activity.refreshOverlaysOnTrackStop()
         }
 
         fun setTimeTextView(activity: TabTrackActivity, timeTextView: TextView) {
@@ -4641,18 +4654,18 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         }
 
         fun setAutoRotate(isNoticeShouldShow: Boolean) {
-            TabTrackActivity.setNoticeShown(isNoticeShouldShow);
+            setBackgroundLocationWarned(isNoticeShouldShow)
         }
 
         fun getRecordState():Int {
-           return TabTrackActivity.getTrackRequestCode()
+           return trackRequestCode
         }
  
         fun isTracking(): Boolean {
-            return TabTrackActivity.isNoticeShown()
+            return isBackgroundLocationWarned
         }
         fun getDefaultState(): Int {
-           return TabTrackActivity.getNavigationRequestCode()
+           return navigationRequestCode1
         }
     }
 }
