@@ -422,7 +422,7 @@ class MySpaceManageActivity : TemplateActivity() {
                     when(info.status){
                         0 -> {
                             when(info.type){
-                                2 -> TabTrackActivity.launchClearTop(mActivity, 1)  //活动记录
+                                2 -> TabTrackActivity.startWithRecordState(mActivity, 1)  //活动记录
                                 4 -> BaseActivity.launchActivity(mActivity, MatchListActivity::class.java) //赛事
                                 7 -> BaseActivity.launchActivity(mActivity, IdentityAuthenticationActivity::class.java) //认证
                             }

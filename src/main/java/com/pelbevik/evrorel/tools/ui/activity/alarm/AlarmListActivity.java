@@ -69,7 +69,7 @@ public class AlarmListActivity extends TemplateActivity {
      */
     @Override
     public void onBackPressed() {
-        TabTrackActivity.start(mActivity);
+        TabTrackActivity.start3(mActivity);
         super.onBackPressed();
     }
 

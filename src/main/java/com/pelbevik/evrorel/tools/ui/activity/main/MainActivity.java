@@ -747,7 +747,7 @@ public class MainActivity extends BaseActivity {
         double toLng = intent.getDoubleExtra(EXTRA_LNG, 999);
         double toLat = intent.getDoubleExtra(EXTRA_LAT, 999);
         if (toLng != 999 && toLat != 999) {
-            TabTrackActivity.launchToLocation(mActivity, new LatLng(toLat, toLng, false));
+            TabTrackActivity.startAtLatLng(mActivity, new LatLng(toLat, toLng, false));
         }
 
         String newTabStr = getIntentString(EXTRA_NEW_TAB, null);

@@ -552,7 +552,7 @@ class HomePageFragment : BaseFragment() {
         // current list stays. On success the cache is written off the UI thread and isDataLoaded
         // is set.
         isRefreshing = true
-        OutingApi.getIndexModules(object : HttpCallback<List<IndexModule>>() {
+        OutingApi.getIndexModules(object : HttpCallback<List<IndexModule>?>() {
             override fun onAfterUIThread(tContent: List<IndexModule>?, resultCode: Int, errorInfo: String?, e: java.lang.Exception?) {
                 Statistics.saveViewBehavior(rlRoot, event = "refresh")
                 swipeLayout?.refreshComplete()
@@ -609,10 +609,10 @@ class HomePageFragment : BaseFragment() {
                 val praiseView = rvHead?.findViewWithTag<PraiseLabelView>("dynamic_praise_iv" + event.dynamicId)
                 if (praiseView != null) {
                     val users = ArrayList<String?>()
-                    praisedUsers.forEach { users += it.picId }
+                    praisedUsers.forEach { users += it.picId.toString() }
                     requireActivity().runOnUiThread {
                         if (users.isNotEmpty()) {
-                            praiseView.setMTextContent("" + event.num)
+                            praiseView.mTextContent = "" + event.num
                             praiseView.setCheckedAnimated(true, false)
                         }
                     }
@@ -769,7 +769,7 @@ class HomePageFragment : BaseFragment() {
                     8 -> {
                         // The navigation row always goes to the front, wherever type 8 appears
                         // among the modules.
-                        list.add(0, FoundNewListInfo(20, null))
+                        list.add(0, FoundNewListInfo(displayType = 20, displayTypeTitle = null))
                     }
                     //专题类型
                     14 -> {
@@ -804,7 +804,7 @@ class HomePageFragment : BaseFragment() {
         }
 
         if (list.size <= 0) {
-            list.add(FoundNewListInfo(20, null))
+            list.add(FoundNewListInfo(displayType = 20, displayTypeTitle = null))
         }
         return list
     }

@@ -1267,7 +1267,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         } else if (isBottomViewHidden) {
             toggleMeasureDistance()
             return
-        } else if (mapView16?.getMapStatus() == 2 || mapView16?.getMapStatus() == 6 || mapView16?.getMapStatus() == 8 || mapView16?.getMapStatus() == 9) {
+        } else if (mapView16?.getmTopMapStatus() == 2 || mapView16?.getmTopMapStatus() == 6 || mapView16?.getmTopMapStatus() == 8 || mapView16?.getmTopMapStatus() == 9) {
             if (isFullScreen) {
                 // Display modes pair as 0 portrait, 1 portrait full screen, 4 landscape and 5
                 // landscape full screen. This branch keeps the current full-screen state.
@@ -1944,7 +1944,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             if (teamId == Long.MAX_VALUE) {
                 showTeamDialog()
             } else if (ZTeamInfoAppDB.getInstance().query(teamId) != null) {
-                watchTeam(teamId)
+                showEmergencyDialog(teamId)
             } else {
                 showLoading("正在加载队伍信息")
                 ZTeamProxy.queryTeamInfoApp(
@@ -1956,10 +1956,10 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                                                          e: Exception?) {
                                 dismissLoading()
                                 if (errorCode == 0 && response != null) {
-                                    watchTeam(response.zTeamId)
+                                    showEmergencyDialog(response.zTeamId)
                                 } else {
                                     TeamNoticeManager.setWatchedTeam(0L, true)
-                                    resetTeamView()
+                                    updateTeamsButton()
                                 }
                             }
                         })
@@ -2391,7 +2391,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).hidePointInfo()
                         refreshSportViews()
 
-                        refreshMapState()
+                        refreshAll()
                     }
                     1 -> {
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
@@ -3657,12 +3657,12 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     // Same member as above (kept there):
     //private var lastSegmentIndex = 0
     private fun addNavPlanMilepost(result: RoutePlanResult?) {
-        MilepostUtils.addTrackMilepost(mapView16, "nav_plan", result, SpUtils.getTrackNavigation().showMilepost)
+        MilepostUtils.addTrackMilepost(mapView16, "nav_plan", result, SpUtils.getTrackNavigationTtsConfig().showMilepost)
     }
     private fun addNavMilepost(segmentIndex: Int, navSegmentedPoints: SegmentedTrackPoints?) {
         // The layer key carries the segment index, so each segment gets its own milepost key.
         // lastSegmentIndex keeps the latest one.
-        MilepostUtils.addTrackMilepost(mapView16, "nav$segmentIndex", navSegmentedPoints, SpUtils.getTrackNavigation().isDirectPositive, SpUtils.getTrackNavigation().showMilepost);
+        MilepostUtils.addTrackMilepost(mapView16, "nav$segmentIndex", navSegmentedPoints, SpUtils.getTrackNavigation().isDirectPositive, SpUtils.getTrackNavigationTtsConfig().showMilepost);
         lastSegmentIndex = segmentIndex
     }
 
@@ -4180,7 +4180,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventNewLoadPositionsNeedCenter) {
         mapView16?.addPoints(event.poss.points)
-        mapView16?.moveToShowPoints()
+        mapView16?.setTrackPoints(event.poss.points)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
