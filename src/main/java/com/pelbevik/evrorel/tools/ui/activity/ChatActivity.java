@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.business.managers.comm.TeamNoticeManager;
 import com.pelbevik.evrorel.tools.storage.StorageFiles;
-import app.common.adapter.recycler.BaseRecyclerAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import app.toast.ToastManager;
 import app.util.DensityUtils;
 import app.util.MainHandler;
@@ -720,7 +720,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 showMessageMenu(targetView, chatMessage);
             }
         });
-        chatListView.setChatTypeAndUid(chatId, chatType, new BaseRecyclerAdapter.OnItemClickListener() {
+        chatListView.setChatTypeAndUid(chatId, chatType, new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, RecyclerView.ViewHolder vh, int position) {
                 messageSendView.hideExpandPanels();

@@ -28,11 +28,8 @@ class NewUserGiftActivity : TemplateActivity() {
             CommonWebviewActivity.start(Utils.context, AppWebUrls.TOPIC_URL, "", false)
         }
         btnJoin.setOnClickListener {
-            // Hot outings are turned off and cleared, so the search screen opens without them, and
-            // btnJoin is recorded as the source view.
-            BusiOutingSearchActivity.startBusiSearch(Utils.context) { ops ->
-                ops.needLoadHotOutings = false
-                ops.hotOutings = null
+            // The search screen opens with btnJoin recorded as the source view.
+            BusiOutingSearchActivity.start(Utils.context) { ops ->
                 ops.putStatisticsSourceView(btnJoin)
             }
         }

@@ -200,7 +200,7 @@ class FeedbackListActivity : TemplateActivity(){
                             // The tapped cell's position is passed as the start index. The last
                             // argument is the id count capped at 3, e.g. 5 attachments give 3 and
                             // 2 give 2.
-                            ImagePreviewActivity.launchForClaudPics(mActivity, paths, position, imageDatas.take(3).size)
+                            ImagePreviewActivity.startPreview(mActivity, paths, position, imageDatas.take(3).size)
                         }
 
                         override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {

@@ -32,7 +32,7 @@ class ImageAdapter(
         imageView.setOnClickListener {
             if (isResize) {
                 // The position matches the filtered list because the placeholder is always last.
-                ImagePreviewActivity.launchForLocalPics(activity.hostActivity, ArrayList(activity.imageItems.filterIsInstance<ImageBean>()), position)
+                ImagePreviewActivity.startLocalPreview(activity.hostActivity, ArrayList(activity.imageItems.filterIsInstance<ImageBean>()), position)
             } else {
                 // The size includes the placeholder, so this requests 6 minus the image count. For
                 // example, 2 images plus the placeholder allows 4 more.

@@ -1,11 +1,11 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main
 
-import O00000oO.O0000OoO.O000000o.O00000Oo_2
-import O00000oO.O0000OoO.O000000o.O0000O0o_2
-import O00000oO.O0000OoO.O000000o.O0000OoO
-import O00000oO.O0000OoO.O000000o.O0000Ooo
-import O00000oO.O0000o0.O00000Oo.O00000o_2
-import O00000oO.O0000o0.O00000Oo.O0000Oo
+import com.shizhefei.mvc.IDataAdapter
+import com.shizhefei.mvc.MVCHelper
+import com.shizhefei.mvc.OnRefreshStateChangeListener
+
+import app.util.DateUtil
+import app.util.NetworkUtils
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -80,10 +80,10 @@ class OutingFragment : BaseFragment() {
     fun onEventMainThread(event: EventOutingCityChanged) {
         // Events that arrive before onViewCreated or after onDestroyView find no list and are
         // dropped.
-        getCachedView<EvrorelRecyclerView>(R.id.lvOuting) ?: return
-        val mvcHelper = getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.mvcHelper
+        getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting) ?: return
+        val mvcHelper = getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.mvcHelper
         // When O0000Oo() is true, the city change is ignored and no loading dialog is shown.
-        if (mvcHelper.O0000Oo()) {
+        if (mvcHelper.isLoading()) {
             return
         }
 
@@ -91,13 +91,13 @@ class OutingFragment : BaseFragment() {
         mActivity?.showLoading("切换中")
         // This listener fires once to dismiss the "切换中" loading dialog, then removes itself with
         // null. Later loads then leave the dialog alone.
-        getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.mvcHelper.O000000o(object : O0000OoO<Any>() {
-            override fun O000000o(iDataAdapter: O00000Oo_2<Any>, data: Any) {
+        getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.mvcHelper.setOnStateChangeListener(object : OnRefreshStateChangeListener<List<TabOutingDataSource.ShowInfo>> {
+            override fun onEndRefresh(iDataAdapter: IDataAdapter<List<TabOutingDataSource.ShowInfo>>, data: List<TabOutingDataSource.ShowInfo>) {
                 mActivity?.dismissLoading()
-                getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.mvcHelper.O000000o(null as O0000Ooo?)
+                getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.mvcHelper.setOnStateChangeListener(null)
             }
 
-            override fun O000000o(iDataAdapter: O00000Oo_2<Any>) {
+            override fun onStartRefresh(iDataAdapter: IDataAdapter<List<TabOutingDataSource.ShowInfo>>) {
 
             }
         })
@@ -113,10 +113,10 @@ class OutingFragment : BaseFragment() {
         // type-10 item.
         getCachedView<OutingFragmentSearchView>(R.id.ofsvSearch)!!.visibility = View.GONE
         getCachedView<ReturnIndicatorFloatBtn>(R.id.cvBtn)!!.setOnClickListener {
-            getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.recyclerView.scrollToPosition(0)
+            getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.recyclerView.scrollToPosition(0)
         }
-        getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.setTag(R.id.statistics_page, "ActivitisePage")
-        val recyclerView = getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.recyclerView
+        getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.setTag(R.id.statistics_page, "ActivitisePage")
+        val recyclerView = getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.recyclerView
         recyclerView.setVerticalScrollBarEnabled(false)
 
         val manager = GridLayoutManager(context, 2)
@@ -137,25 +137,25 @@ class OutingFragment : BaseFragment() {
         }
         recyclerView.layoutManager = manager
 
-        getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.mvcHelper=PtrListLoader(getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!,O0000O0o_2.O0000ooO.O00000Oo(),O0000O0o_2.O0000ooO.O000000o()).apply {
-            O000000o(dataSource)
-            O000000o(adapter)
+        getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.adapter=PtrListLoader(getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!,MVCHelper.loadViewFactory.madeLoadView(),MVCHelper.loadViewFactory.madeLoadMoreView()).apply {
+            setDataSource(dataSource)
+            setAdapter(adapter)
         }
 
-        getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.setLoadOnShow(true)
+        getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.setLoadOnShow(true)
         // Loading of the next page begins 10 items before the end of the list.
-        getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.autoLoadMore(preloadCount = 10)
+        getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.autoLoadMore(preloadCount = 10)
 
-        getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private fun updatePageIndicator() {
-                val firstItem = getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.getFirstVisibleItemPosition()
+                val firstItem = getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.getFirstVisibleItemPosition()
                 val pageSize = dataSource.getPageSize()
                 // Past the first page, the button shows page numbers. With pageSize 20, last
                 // visible position 45 and outingCount 95, it shows page ceil(2.25) = 3 of
                 // ceil(4.75) = 5.
                 if (firstItem >= pageSize) {
                     //显示当前页数与总页数
-                    val currentPage = Math.ceil(getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.findLastVisibleItemPositionOf().toDouble() / pageSize).toInt()
+                    val currentPage = Math.ceil(getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.findLastVisibleItemPositionOf().toDouble() / pageSize).toInt()
                     // outingCount stays 0 until EventAroundBusiOutingBriefInfoListSize arrives, so
                     // the total reads 0 until then.
                     val totalPages = Math.ceil(outingCount.toDouble() / pageSize).toInt()
@@ -193,7 +193,7 @@ class OutingFragment : BaseFragment() {
                 super.onScrolled(recyclerView, dx, dy)
 
                 scrolled = scrolled + dy
-                val firstItem = getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.getFirstVisibleItemPosition()
+                val firstItem = getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.getFirstVisibleItemPosition()
 
                 var isIn = false
                 // scrolled is the sum of every dy, so it is positive only when the list sits below
@@ -233,7 +233,7 @@ class OutingFragment : BaseFragment() {
             if (currentCity != currentRecCityName) {
                 //没有提示过
                 val cityNameArray = SpUtils.getCitySwitchPrompt()
-                val currentDay = O00000o_2.O000O0o0(System.currentTimeMillis())
+                val currentDay = DateUtil.formatDate(System.currentTimeMillis())
                 // The prompt is shown at most once per day for each located city. It is recorded
                 // as soon as it is shown, whether or not the user switches.
                 if (cityNameArray == null || currentDay != cityNameArray[0] || currentCity != cityNameArray[1]) {
@@ -265,7 +265,7 @@ class OutingFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(status: EventBusinessOutingPayStatus) {
-        if (status.getStatus()) {
+        if (status.status) {
             // A successful pay status redraws the existing items without fetching again.
             adapter.notifyDataSetChanged()
             ClickStatistics.trackFragment(this)
@@ -285,16 +285,16 @@ class OutingFragment : BaseFragment() {
     }
 
     private fun releaseMvcHelper() {
-        val lvOuting = getCachedView<EvrorelRecyclerView>(R.id.lvOuting)
+        val lvOuting = getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)
         // This does nothing when the view or its helper is already gone.
-        lvOuting?.mvcHelper?.O000000o()
+        lvOuting?.mvcHelper?.destory()
     }
 
     /**
      * 如果加载过，则不再加载
      */
     private fun loadIfEmpty() {
-        val loadedData = adapter.O000000o()
+        val loadedData = adapter.getData()
         // A null and an empty list both count as not loaded.
         if (loadedData == null || loadedData.size <= 0) {
             refreshData()
@@ -305,8 +305,8 @@ class OutingFragment : BaseFragment() {
         queryHasOuting()
         // The list reloads only under the same O0000Oo.O0000OOo() check that gates the outing
         // query.
-        if (O0000Oo.O0000OOo()) {
-            getCachedView<EvrorelRecyclerView>(R.id.lvOuting)!!.mvcHelper?.O0000Ooo()
+        if (NetworkUtils.isUseable()) {
+            getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.mvcHelper?.refresh()
         }
     }
 
@@ -319,7 +319,7 @@ class OutingFragment : BaseFragment() {
         if (SpUtils.getBoolean("KEY_IS_CREATE_OUTING", false)) {
             return
         }
-        if (!O0000Oo.O0000OOo()) {
+        if (!NetworkUtils.isUseable()) {
             return
         }
         val pageInfo = PageInfo()
@@ -328,14 +328,14 @@ class OutingFragment : BaseFragment() {
         OutingApi.getMyOutingBriefInfos(1, pageInfo, OutingExistCallback())
     }
 
-    private class OutingExistCallback : HttpCallback<PageData<OutingBriefInfo>>() {
+    private class OutingExistCallback : HttpCallback<PageData<OutingBriefInfo>?>() {
 
         override fun onAfterUIThread(data: PageData<OutingBriefInfo>?, code: Int, msg: String?, error: Exception?) {
             // Error codes and missing page data leave the stored flag unchanged.
             if (code != 0 || data?.pageDatas == null) {
                 return
             }
-            if (data.pageDatas.isNotEmpty()) {
+            if (data.pageDatas?.isNotEmpty() == true) {
                 SpUtils.setBoolean("KEY_IS_CREATE_OUTING", true)
             }
         }
