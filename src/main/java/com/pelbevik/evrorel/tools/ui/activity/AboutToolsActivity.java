@@ -159,7 +159,7 @@ public class AboutToolsActivity extends TemplateActivity implements View.OnClick
         sinaView.setOnClickListener(this);
 
         titleBar.setTitle(getString(R.string.about_2bulu_text_15));
-        titleBar.addBackButton(this);
+        titleBar.addBackButton((android.app.Activity) this);
 
         questionsView.setVisibility(View.VISIBLE);
         weChatView.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import O00000oO.O0000o0.O00000Oo.O00000o_2;
+import app.util.DateUtil;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
@@ -65,7 +65,7 @@ public class BanPromptActivity extends BaseActivity {
         // Only a positive time is formatted. With 0, time and timeTip stay empty, and the time row
         // is hidden below.
         if (closureTime > 0) {
-            time = O00000o_2.O000O0o0(closureTime);
+            time = DateUtil.formatDate(closureTime);
         }
         // Only -1 swaps in the account-ban title. Types 0 to 3 keep the operation-failure title
         // and put the blocked feature's name into "{a}".

@@ -161,7 +161,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
         messageSendView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         softKeyboardManager = new SoftKeyBroadManager(messageSendView);
         softKeyboardManager.addSoftKeyboardStateListener(softKeyboardListener);
-        titleBar.addBackButton(this);
+        titleBar.addBackButton((Activity) this);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
         // When this is the only live activity, the main screen is started before leaving so that
         // going back does not exit the app.
         if (ActivityLifecycleListener.INSTANCE.getActivityNum() <= 1) {
-            MainActivity.launch(this);
+            MainActivity.startMainActivity(this);
         }
         // The activity finishes only when collapsePanels returns false; otherwise the back press
         // just closes the open panel.
@@ -985,9 +985,9 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
         if (event == null || event.changedDbIds.isEmpty()) {
             return;
         }
-        for (Long id : event.changedDbIds) {
+        for (Object id : event.changedDbIds) {
             // The Long is unboxed for the comparison, so equal values match.
-            if (id == chat.chatUid) {
+            if ((Long) id == chat.chatUid) {
                 // The refresh is posted rather than run directly, so it runs after this event
                 // handler returns.
                 MainHandler.post(new Runnable() {
@@ -1059,7 +1059,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
             // The file name is the current time in milliseconds, placed in this chat's message
             // directory.
             final String kmlPath = StorageFiles.getChatMessageDir(chat.chatType, chat.chatUid) + "/" + System.currentTimeMillis() + ".kml";
-            showLoading(R.string.please_wait);
+            showLoading(getString(R.string.please_wait));
             BoltsUtil.excuteInBackground(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {

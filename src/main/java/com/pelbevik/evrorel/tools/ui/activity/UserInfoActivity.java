@@ -882,7 +882,7 @@ public class UserInfoActivity extends TemplateActivity implements View.OnClickLi
             UserAPI.updateUserInfo(this, "nickName=" + ai.nikeName + "||gender=" + ai.sex + "||picId=" + ai.picId, new HttpCallback<HttpResult>() {
                 @Override
                 public void onBeforeUIThread() {
-                    showLoading(R.string.track_file_2);
+                    showLoading(getString(R.string.track_file_2));
                 }
 
                 @Override

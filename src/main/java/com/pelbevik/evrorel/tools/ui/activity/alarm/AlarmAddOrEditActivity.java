@@ -365,7 +365,7 @@ public class AlarmAddOrEditActivity extends TemplateActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        BehaviorLogManager.getInstance().trackViewClick(mActivity, v);
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
         switch (v.getId()) {
             case R.id.rlSetUpLatLon:
                 // The current coordinates are passed as the starting point. The result arrives in

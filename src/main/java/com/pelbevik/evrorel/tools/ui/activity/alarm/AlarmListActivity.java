@@ -137,7 +137,7 @@ public class AlarmListActivity extends TemplateActivity {
             @Override
             public void onClick(View view) {
                 BehaviorLogManager.getInstance()
-                        .trackViewClick(mActivity, view);
+                        .trackActivityClick(mActivity, view);
                 // The toggle state lives only in the button label, so the text compared here must
                 // match the labels set below and in refreshBottomBar exactly; any other text takes
                 // the disable branch. In-memory flags change before the database write, so the
@@ -171,7 +171,7 @@ public class AlarmListActivity extends TemplateActivity {
             @Override
             public void onClick(View view) {
                 BehaviorLogManager.getInstance()
-                        .trackViewClick(mActivity, view);
+                        .trackActivityClick(mActivity, view);
                 MessageDialog.showTextDialog(AlarmListActivity.this, getString(R.string.location_alarm_clock),
                         "确定删除所有位置闹钟？", new ButtonDialog.ButtonListener() {
                             @Override

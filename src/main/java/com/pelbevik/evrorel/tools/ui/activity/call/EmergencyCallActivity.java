@@ -236,7 +236,7 @@ public class EmergencyCallActivity extends TemplateActivity {
 						
 					}
 				});
-				messageDialog.setButtonText(App.app.getString(R.string.login2),App.app.getString(R.string.cancel));
+				messageDialog.setButtons(App.app.getString(R.string.login2),App.app.getString(R.string.cancel));
 				messageDialog.show();
 			}else{
 				// 进入设置呼救人
@@ -375,7 +375,7 @@ public class EmergencyCallActivity extends TemplateActivity {
 				
 			}
 		});
-		messageDialog.setButtonText(App.app.getString(R.string.call),App.app.getString(R.string.cancel));
+		messageDialog.setButtons(App.app.getString(R.string.call),App.app.getString(R.string.cancel));
 		messageDialog.show();
 	}
 

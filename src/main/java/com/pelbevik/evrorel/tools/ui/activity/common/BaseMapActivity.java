@@ -23,7 +23,7 @@ public abstract class BaseMapActivity extends BaseActivity {
 
 	public void refreshMap(){
 		if(mapView!=null){
-			mapView.clearCenterCache();
+			mapView.resetCenterType();
 		}
 	}
 

@@ -92,7 +92,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        BehaviorLogManager.getInstance().trackViewClick(mActivity, v);
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
         switch (v.getId()) {
             case R.id.btnTtsDownloadCtrl:
                 // 1: 未下载 2: 下载中 3: 已完成

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main
 
-import O00000oO.O0000OoO.O000000o.O0000O0o_2
-import O00000oO.O0000o0.O00000Oo.O0000Oo
+import com.shizhefei.mvc.MVCHelper
+import app.util.NetworkUtils
 import android.content.Context
 import androidx.core.content.ContextCompat
 import android.text.SpannableString
@@ -72,8 +72,8 @@ class LeaderModeFragment : LazyLoadFragment() {
     }
 
     private val recyclerView by lazy {
-        (trv as EvrorelRecyclerView<OutingBriefInfo>).apply {
-            setStatusView(2, EmptyViewProvider(), O0000O0o_2.O0000ooO.O000000o())
+        (trv as EvrorelRecyclerView<List<OutingBriefInfo>>).apply {
+            setGridLayout(2, EmptyViewProvider(), MVCHelper.loadViewFactory.madeLoadMoreView())
             val listAdapter = ClaimListAdapter(this@LeaderModeFragment.context, datas)
             adapter?.setDataSource(dataSource)
             val dlAdapter = object : DelegatingListAdapter<OutingBriefInfo>(listAdapter) {
@@ -83,7 +83,7 @@ class LeaderModeFragment : LazyLoadFragment() {
             }.apply {
                 addHeaderView(header)
             }
-            adapter?.O000000o(dlAdapter)
+            adapter?.setAdapter(dlAdapter)
         }
     }
 
@@ -103,7 +103,7 @@ class LeaderModeFragment : LazyLoadFragment() {
             }
 
             override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<OutingBriefInfo>>) {
-                OutingApi.getNotClaimedBusiOutings(pageInfo, object : HttpCallback<PageData<OutingBriefInfo>>() {
+                OutingApi.getNotClaimedBusiOutings(pageInfo, object : HttpCallback<PageData<OutingBriefInfo>?>() {
                     override fun onAfterUIThread(data: PageData<OutingBriefInfo>?, errorCode: Int, msg: String?, extObj: Exception?) {
                         // When the leader's qualification is revoked, any page the server returns
                         // is swapped for an empty one, so no claimable outings are listed. The
@@ -135,18 +135,18 @@ class LeaderModeFragment : LazyLoadFragment() {
      * This result drives both the header auth display and the isAuthRevoked filter in fetchPage.
      */
     private fun loadAuthentications() {
-        LeaderProxy.fetchAuthenticationStatus(BusinessConst.getUserId(), object : HttpCallback<GuideAuthentications>() {
+        LeaderProxy.fetchAuthenticationStatus(BusinessConst.getUserId(), object : HttpCallback<GuideAuthentications?>() {
             override fun onAfterUIThread(authentications: GuideAuthentications?, errorCode: Int, msg: String?, extObj: Exception?) {
                 guideAuthentications = authentications
 
                 if (authentications != null) {
-                    header.updateAuthInfo(authentications)
-                    headerView?.updateAuthInfo(authentications)
+                    header.updateModifyAuthInfoView(authentications)
+                    headerView?.updateModifyAuthInfoView(authentications)
                 }
 
                 // This is called after guideAuthentications is assigned, even when the result is
                 // null. A page answered afterwards then sees the current isAuthRevoked value.
-                recyclerView.adapter?.O0000Ooo()
+                recyclerView.adapter?.refresh()
             }
         })
     }
@@ -162,15 +162,15 @@ class LeaderModeFragment : LazyLoadFragment() {
     private fun loadLeaderExtInfo() {
         val result = LeaderAuthCache.fetchResult()
         if (result != null) {
-            header.leaderExtInfo = result
-            headerView?.leaderExtInfo = result
+            header.setLeaderExtInfo(result)
+            headerView?.setLeaderExtInfo(result)
 
             // Refreshes are throttled to once per 60 * 1000 = 60000 ms. lastRefreshTime starts at
             // 0, so the first check passes. The same test appears in onEventLeaderExtReqed and
             // onVisibilityChanged and must stay identical.
-            if (O0000Oo.O0000OOo() && System.currentTimeMillis() - lastRefreshTime > 60 * 1000) {
+            if (NetworkUtils.isUseable() && System.currentTimeMillis() - lastRefreshTime > 60 * 1000) {
                 lastRefreshTime = System.currentTimeMillis()
-                recyclerView.adapter?.O0000Ooo()
+                recyclerView.adapter?.refresh()
                 dataRefreshed = true
             }
             leaderInfoLoaded = true
@@ -180,8 +180,8 @@ class LeaderModeFragment : LazyLoadFragment() {
             context?.showLoading("数据读取中")
             loadingLeaderInfo = true
             leaderInfoLoaded = false
-            header.userInfo = AuthManager.getInstance().authInfo
-            headerView?.userInfo = AuthManager.getInstance().authInfo
+            header.setUserInfo(AuthManager.getInstance().authInfo)
+            headerView?.setUserInfo(AuthManager.getInstance().authInfo)
         }
         // Authentication status is fetched on both branches, whether or not the cache held a
         // result.
@@ -206,13 +206,13 @@ class LeaderModeFragment : LazyLoadFragment() {
                         it.nickName,
                         it.picId
                 ))
-            } ?: "未获取到客服信息".shortToast()
+            } ?: shortToast("未获取到客服信息")
         }
 
         btnContact.setOnClickListener {
             LeaderAuthCache
                     .fetchResult()
-                    ?.contactPhone?.let { phones ->
+                    ?.getContactPhone()?.let { phones ->
                 //显示拨打电话对话窗口
                 ActionSheetDialog(attachedActivity)
                         .buildView()
@@ -233,7 +233,7 @@ class LeaderModeFragment : LazyLoadFragment() {
                                 show()
                             }
                         }
-            } ?: "未获取到联系电话".shortToast()
+            } ?: shortToast("未获取到联系电话")
         }
         loadLeaderExtInfo()
     }
@@ -244,7 +244,7 @@ class LeaderModeFragment : LazyLoadFragment() {
         // The guard keeps this from forcing the lazy recyclerView, which reads trv, when the view
         // or data was never set up.
         if (isViewCreated() && isDataLoaded()) {
-            recyclerView.adapter?.O000000o()
+            recyclerView.adapter?.destory()
         }
     }
 
@@ -265,22 +265,22 @@ class LeaderModeFragment : LazyLoadFragment() {
         context?.dismissLoading()
 
         event.info?.let {
-            header.leaderExtInfo = it
-            headerView?.leaderExtInfo = it
+            header.setLeaderExtInfo(it)
+            headerView?.setLeaderExtInfo(it)
         } ?: let {
-            header.userInfo = AuthManager.getInstance().authInfo
-            headerView?.userInfo = AuthManager.getInstance().authInfo
+            header.setUserInfo(AuthManager.getInstance().authInfo)
+            headerView?.setUserInfo(AuthManager.getInstance().authInfo)
         }
 
         // A failed request leaves leaderInfoLoaded false, so the next time the fragment becomes
         // visible it calls loadLeaderExtInfo again.
-        leaderInfoLoaded = event.isSuccess
+        leaderInfoLoaded = event.isSuccess()
         loadingLeaderInfo = false
 
         //加载完信息，再刷新可领活动
-        if (O0000Oo.O0000OOo() && System.currentTimeMillis() - lastRefreshTime > 60 * 1000) {
+        if (NetworkUtils.isUseable() && System.currentTimeMillis() - lastRefreshTime > 60 * 1000) {
             lastRefreshTime = System.currentTimeMillis()
-            recyclerView.adapter?.O0000Ooo()
+            recyclerView.adapter?.refresh()
             dataRefreshed = true
         }
     }
@@ -311,9 +311,9 @@ class LeaderModeFragment : LazyLoadFragment() {
                 loadLeaderExtInfo()
             } else if (!dataRefreshed) {
                 //任然没有自动刷新，再自动刷新一次
-                if (O0000Oo.O0000OOo() && System.currentTimeMillis() - lastRefreshTime > 60 * 1000) {
+                if (NetworkUtils.isUseable() && System.currentTimeMillis() - lastRefreshTime > 60 * 1000) {
                     lastRefreshTime = System.currentTimeMillis()
-                    recyclerView.adapter?.O0000Ooo()
+                    recyclerView.adapter?.refresh()
                     dataRefreshed = true
                 }
             }
@@ -339,13 +339,13 @@ class LeaderModeFragment : LazyLoadFragment() {
 
             val result = LeaderAuthCache.fetchResult()
             result?.let {
-                headerView?.leaderExtInfo = it
+                headerView?.setLeaderExtInfo(it)
             } ?: let {
-                headerView?.userInfo = AuthManager.getInstance().authInfo
+                headerView?.setUserInfo(AuthManager.getInstance().authInfo)
             }
             guideAuthentications?.let {
-                header.updateAuthInfo(it)
-                headerView?.updateAuthInfo(it)
+                header.updateModifyAuthInfoView(it)
+                headerView?.updateModifyAuthInfoView(it)
             }
 
             val tvTip = emptyView.findViewById<TextView>(R.id.tvEmpty)
@@ -353,7 +353,7 @@ class LeaderModeFragment : LazyLoadFragment() {
             tvTip.movementMethod = LinkMovementMethod.getInstance()
 
             val extInfo = result?.info?.extInfo
-            if (O0000Oo.O0000OOo()) {
+            if (NetworkUtils.isUseable()) {
                 //擅长区域是否为空
                 val matchRegion = extInfo?.createGoodRegionListIfNeed()?.isEmpty() ?: false
                 //擅长类型是否为空
@@ -400,7 +400,7 @@ class LeaderModeFragment : LazyLoadFragment() {
                 tvTip.text = "加载失败，请检查网络连接"
             }
 
-            viewHelper.applyEmptyView(emptyView)
+            holder.showLayout(emptyView)
         }
     }
 
@@ -424,38 +424,38 @@ class LeaderModeFragment : LazyLoadFragment() {
         }
     }
 
-    abstract inner class BaseItem : O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O000000o<OutingBriefInfo> {
-        override fun O000000o(holder: O00000oO.O0000o0O.O000000o.O000000o.O00000o0.O00000o0_2?, info: OutingBriefInfo?, position: Int) {
+    abstract inner class BaseItem : com.zhy.adapter.recyclerview.base.ItemViewDelegate<OutingBriefInfo> {
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, info: OutingBriefInfo?, position: Int) {
             info ?: return
             holder ?: return
             holder.loadPic(R.id.ivCover, info.outingCoverUrl(), R.mipmap.bg_outing_cover_small)
-            holder.O000000o(R.id.tvTime, info.getBriefTimeText())
-            holder.O000000o(R.id.tvTitle, info.outingName)
+            holder.setText(R.id.tvTime, info.getBriefTimeText())
+            holder.setText(R.id.tvTitle, info.outingName)
             // The commission is shown as given, with a "¥" prefix.
-            holder.O000000o(R.id.tvCommission, "¥" + info.commission)
-            holder.O000000o().setOnClickListener {
+            holder.setText(R.id.tvCommission, "¥" + info.commission)
+            holder.getConvertView().setOnClickListener {
                 ButtonUtils.avoidClickRepeatly(it)
-                BusinessOutingDetailActivity.DetailLauncher.launch(holder.O000000o(), info.outingId, fromType = 1)
+                BusinessOutingDetailActivity.DetailLauncher.launch(holder.getConvertView().context, info.outingId, fromType = 1)
             }
         }
     }
 
     inner class LeftItem : BaseItem() {
-        override fun O000000o(info: OutingBriefInfo?, position: Int): Boolean {
+        override fun isForViewType(info: OutingBriefInfo?, position: Int): Boolean {
             return position % 2 == 0
         }
 
-        override fun O000000o(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.item_leader_qiang_business_left
         }
     }
 
     inner class RightItem : BaseItem() {
-        override fun O000000o(info: OutingBriefInfo?, position: Int): Boolean {
+        override fun isForViewType(info: OutingBriefInfo?, position: Int): Boolean {
             return position % 2 == 1
         }
 
-        override fun O000000o(): Int {
+        override fun getItemViewLayoutId(): Int {
             return R.layout.item_leader_qiang_business_right
         }
 

@@ -137,7 +137,7 @@ class OutingFragment : BaseFragment() {
         }
         recyclerView.layoutManager = manager
 
-        getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.adapter=PtrListLoader(getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!,MVCHelper.loadViewFactory.madeLoadView(),MVCHelper.loadViewFactory.madeLoadMoreView()).apply {
+        getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.adapter=PtrListLoader<List<TabOutingDataSource.ShowInfo>>(getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!,MVCHelper.loadViewFactory.madeLoadView(),MVCHelper.loadViewFactory.madeLoadMoreView()).apply {
             setDataSource(dataSource)
             setAdapter(adapter)
         }

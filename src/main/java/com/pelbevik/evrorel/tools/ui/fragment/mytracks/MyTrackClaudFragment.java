@@ -270,7 +270,7 @@ public class MyTrackClaudFragment extends BaseFragment implements View.OnClickLi
                                         @Override
                                         public void onBeforeUIThread() {
                                             if (baseActivity != null)
-                                                baseActivity.showLoading(R.string.delete_doing);
+                                                baseActivity.showLoading(baseActivity.getString(R.string.delete_doing));
                                         }
 
                                         @Override

@@ -403,7 +403,7 @@ public class TrackLocalDetailFragment extends BaseFragment {
 			public void cancel() {
 			}
 		});
-		dialog.setButtonTexts("立即备份", getString(R.string.cancel));
+		dialog.setButtons("立即备份", getString(R.string.cancel));
 		dialog.show();
 	}
 
