@@ -86,7 +86,18 @@ import org.jetbrains.anko.wrapContent
 
 class TrackSportShareActivity : BaseActivity() {
 
-    companion object : ActivityCompanion<IntentOptions>(IntentOptions, TrackSportShareActivity::class)
+    companion object : ActivityCompanion<IntentOptions>(IntentOptions, TrackSportShareActivity::class) {
+        // Read by the top-level UploaderInfoCallback and ThumbnailUploadCallback (HttpCallback forms
+        // of the request callbacks).
+        fun getUrlView(activity: TrackSportShareActivity) = activity.mTrackShareUrlView
+        fun getTrack3(activity: TrackSportShareActivity) = activity.track
+        fun getPathPoints(activity: TrackSportShareActivity) = activity.pathPoints
+        fun getTrackPoints(activity: TrackSportShareActivity) = activity.trackPoints
+        fun getViews(activity: TrackSportShareActivity) = activity.views
+        fun getPicView(activity: TrackSportShareActivity) = activity.mTrackSharePicView
+        fun shareToFriends(activity: TrackSportShareActivity, shareUrl: String, imageUrl: String) = activity.shareToFriends(shareUrl, imageUrl)
+        fun shareMapScreenshot(activity: TrackSportShareActivity, shareUrl: String) = activity.shareMapScreenshot(shareUrl)
+    }
 
     object IntentOptions {
         /** Extra key in the form "<canonical class name>::<property name>" */
@@ -149,7 +160,7 @@ class TrackSportShareActivity : BaseActivity() {
     private val mSportShareGrandTotalView: SportPunchOrGrandTotalShareView by lazy { SportPunchOrGrandTotalShareView(this, 1) }
     private val mTrackShareFileView: TrackShareFileView by lazy {
         TrackShareFileView(this).apply {
-            itemListener = object : TrackShareFileView.ItemListener {
+            listener = object : TrackShareFileView.ItemListener {
                 override fun item(position: Int) {
                     // Sport records skip the backup check and go straight to the chooser.
                     if (shareType != 0) {
@@ -191,7 +202,7 @@ class TrackSportShareActivity : BaseActivity() {
         set(value) {
             if (field != value) {
                 field = value
-                mTrackSharePicView.isMapCutover = !value
+                mTrackSharePicView.setMapCutover(!value)
                 mapVisibleButton?.setImageResource(if (value) R.mipmap.title_map_visible else R.mipmap.title_map_invisible)
             }
         }
@@ -277,7 +288,7 @@ class TrackSportShareActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only camera results are handled. An empty or null path is ignored.
-        if (requestCode == SportPunchOrGrandTotalShareView.REQUEST_CODE_TAKE_PHOTO) {
+        if (requestCode == SportPunchOrGrandTotalShareView.requestCode) {
             val path = PhotoPickUtil.onTakePhotoFromCameraResult(resultCode, data)
             if (!path.isNullOrEmpty()) {
                 applyPhotoToShareView(path!!)
@@ -319,16 +330,16 @@ class TrackSportShareActivity : BaseActivity() {
                 }
                 picLabel -> {
                     UmengReporter.onEventNumAdd(if (shareType == 0) "TrailRecordShareTrailPicture" else "SportRecordShareTrailPicture")
-                    PendingFileUploader.getInstance().uploadFile(MonitoringEvent(8, "Me.DetailsOfNativeTrack.Picture", "Me.DetailsOfNativeTrack"))
+                    PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(8, "Me.DetailsOfNativeTrack.Picture", "Me.DetailsOfNativeTrack"))
                     mTrackSharePicView.updatePic()
                 }
                 punchLabel -> {
                     UmengReporter.onEventNumAdd("SportRecordShareClockIn")
-                    mSportSharePunchView.loadData(false, 1)
+                    mSportSharePunchView.getSharePath(false, 1)
                 }
                 grandTotalLabel -> {
                     UmengReporter.onEventNumAdd("SportRecordShareCumulativeMotion")
-                    mSportShareGrandTotalView.loadData(false, 1)
+                    mSportShareGrandTotalView.getSharePath(false, 1)
                 }
             }
         })
@@ -446,11 +457,11 @@ class TrackSportShareActivity : BaseActivity() {
                 if (isLocals != false) {
                     // Local tracks read their points from the database in the background
                     BoltsUtil.excuteInBackground(Callable<Unit> {
-                        pathPoints = TrackPointDB.getInstace().getSegmentedTrackPoints(it.id)
+                        pathPoints = TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(it.id, it.linePointsFilePath)
                         Unit
-                    }, Continuation<Unit, Unit> { loadUploaderInfo() })
+                    }, Continuation<Unit, Any> { loadUploaderInfo() })
                 } else if (NetworkUtil.isNetworkUseable()) {
-                    UserAPI.reqTrackInfoAsyc(it, it.serverTrackid, trackSimpleInfo, object : ResultCallback<Any?> {
+                    UserAPI.reqTrackInfoAsyc(it, it.serverTrackid.toLong(), trackSimpleInfo, object : ResultCallback<Any?> {
                         override fun onResult(result: Any?) {
                             dismissLoading()
                             // A null result means loading failed, and the screen closes.
@@ -501,7 +512,7 @@ class TrackSportShareActivity : BaseActivity() {
                             if (viewPager.currentItem == views.indexOf(mTrackSharePicView) && !mTrackSharePicView.haveSetData)
                                 mTrackSharePicView.setTrackData(track, pathPoints)
                         } else
-                            UserAPI.reqOtherUserInfos(null, it.uploaderId, UploaderInfoCallback(it, this))
+                            UserAPI.reqOtherUserInfos(null, it.uploaderId, com.pelbevik.evrorel.tools.ui.activity.UploaderInfoCallback(it, this))
                     else {
                         dismissLoading()
                         mTrackShareUrlView.setTrack(track, pathPoints, trackPoints)
@@ -604,7 +615,7 @@ class TrackSportShareActivity : BaseActivity() {
 
     /** 请求分享的文件 */
     private fun showFileShareChooser(position: Int) {
-        PendingFileUploader.getInstance().uploadFile(MonitoringEvent(8, "Me.DetailsOfNativeTrack.File", "Me.DetailsOfNativeTrack"))
+        PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(8, "Me.DetailsOfNativeTrack.File", "Me.DetailsOfNativeTrack"))
         UmengReporter.onEventNumAdd(when (position) {
             0 -> {
                 if (shareType == 0) "TrailRecordShareKml_TrailType" else "SportRecordShareKml_TrailType"
@@ -618,7 +629,7 @@ class TrackSportShareActivity : BaseActivity() {
             else -> ""
         })
         SharePopupWindow(mActivity).also { share ->
-            share.configure(mTrackShareFileView)
+            share.toggle(mTrackShareFileView)
             share.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView, _, p, _ ->
                 val info = adapterView.getItemAtPosition(p) as ResolveInfo
                 shareExportedFile(info, position)
@@ -638,7 +649,7 @@ class TrackSportShareActivity : BaseActivity() {
                 sendFileToApp(this, File(path), info)
             }
             null
-        }, Continuation<Void?, Void?> {
+        }, Continuation<Void?, Any> {
             dismissLoading()
             if (it.isFaulted) {
                 shortToast(getString(R.string.file_analysis_text_1))
@@ -661,7 +672,7 @@ class TrackSportShareActivity : BaseActivity() {
         val isGpx = position == 2
         // Characters are filtered from the name before it becomes a file name. The extension
         // follows the chosen format.
-        val filePath = "${FilePaths.getTrackFileDir()}/${StringUtils.filterIllegalWords(trackName)}.${if (isGpx) "gpx" else "kml"}"
+        val filePath = "${FilePaths.getTracksDir()}/${StringUtils.filterIllegalWords(trackName)}.${if (isGpx) "gpx" else "kml"}"
         if (isGpx)
             // Local tracks pass null for both point lists. Remote tracks pass the segmented points
             // loaded in loadSportData and, if present, the history points.
@@ -677,7 +688,7 @@ class TrackSportShareActivity : BaseActivity() {
 
     /** 分享轨迹链接，未备份的本地轨迹需先备份 */
     private fun shareTrackUrl() {
-        PendingFileUploader.getInstance().uploadFile(MonitoringEvent(8, "Me.DetailsOfNativeTrack.Link", "Me.DetailsOfNativeTrack"))
+        PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(8, "Me.DetailsOfNativeTrack.Link", "Me.DetailsOfNativeTrack"))
         track?.let {
             // A local track needs both a server id above 0 and a finished sync before its link can
             // be shared.
@@ -703,7 +714,7 @@ class TrackSportShareActivity : BaseActivity() {
             // A share URL exists only for tracks that have a server id. Otherwise the share fails
             // with a toast.
             if (track?.serverTrackid.orZero() > 0) {
-                shareUrl = AppWebUrls.teamUrlType1(track?.serverTrackid.orZero())
+                shareUrl = AppWebUrls.teamUrlType1(track?.serverTrackid.orZero().toLong())
             }
             if (TextUtils.isEmpty(shareUrl)) {
                 dismissLoading()
@@ -723,8 +734,8 @@ class TrackSportShareActivity : BaseActivity() {
         if (shareType != 1 || !isHealthSport) return
         val text = (selectedTab?.customView as TextView).text
         when (text) {
-            punchLabel -> mSportSharePunchView.applyPhoto(path)
-            grandTotalLabel -> mSportShareGrandTotalView.applyPhoto(path)
+            punchLabel -> mSportSharePunchView.loadPicture(path)
+            grandTotalLabel -> mSportShareGrandTotalView.loadPicture(path)
         }
     }
 
@@ -739,7 +750,7 @@ class TrackSportShareActivity : BaseActivity() {
         track?.let {
             // An existing thumbnail id is reused. Otherwise one is requested for the server track.
             if (it.thumbnailId <= 0)
-                DynamicApi.getThumbnailIdByTrackId(it, it.serverTrackid, ThumbnailUploadCallback(it, this@TrackSportShareActivity, this))
+                DynamicApi.getThumbnailIdByTrackId(it, it.serverTrackid.toLong(), com.pelbevik.evrorel.tools.ui.activity.ThumbnailUploadCallback(it, this@TrackSportShareActivity, this))
             else {
                 dismissLoading()
                 shareToFriends(this, HttpUrlUtil.getDownloadFileUrl(it.thumbnailId, 34.toByte()))
@@ -770,7 +781,7 @@ class TrackSportShareActivity : BaseActivity() {
 
     /** 分享地图快照 */
     private fun shareMapScreenshot(shareUrl: String) {
-        val shareScreenPath = FilePaths.getJpgFilePath(FilePaths.getScreenShotDir())
+        val shareScreenPath = FilePaths.getPicturePath(FilePaths.getScreenShotDir(), System.currentTimeMillis().toString())
         vShareMap.setMapScreenShotListener(object : AMap.OnMapScreenShotListener {
             override fun onMapScreenShot(bitmap: Bitmap?) {
                 if (bitmap != null) {

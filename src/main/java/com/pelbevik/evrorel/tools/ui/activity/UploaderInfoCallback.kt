@@ -20,16 +20,16 @@ class UploaderInfoCallback(private val track: Track, private val activity: Track
             }else{
                 track.uploaderName=data.userName
             }
-            TrackSportShareActivity.getUrlView(activity).bindTrack(TrackSportShareActivity.getTrack3(activity), TrackSportShareActivity.getPathPoints(activity), TrackSportShareActivity.getShareTitle(activity))
+            TrackSportShareActivity.getUrlView(activity).setTrack(TrackSportShareActivity.getTrack3(activity), TrackSportShareActivity.getPathPoints(activity), TrackSportShareActivity.getTrackPoints(activity))
             // The picture view is drawn only if it is the current page and has not been drawn yet,
             // so it is never redrawn here.
-            if(activity.findViewById<ViewPager>(R.id.viewPager).currentItem==TrackSportShareActivity.getViews(activity).indexOf(TrackSportShareActivity.getPicView(activity))&&!TrackSportShareActivity.getPicView(activity).isDrawn()){
-                TrackSportShareActivity.getPicView(activity).drawTrack(TrackSportShareActivity.getTrack3(activity), TrackSportShareActivity.getPathPoints(activity))
+            if(activity.findViewById<ViewPager>(R.id.viewPager).currentItem==TrackSportShareActivity.getViews(activity).indexOf(TrackSportShareActivity.getPicView(activity))&&!TrackSportShareActivity.getPicView(activity).haveSetData){
+                TrackSportShareActivity.getPicView(activity).setTrackData(TrackSportShareActivity.getTrack3(activity), TrackSportShareActivity.getPathPoints(activity))
             }
         } else {
-            TrackSportShareActivity.getUrlView(activity).bindTrack(TrackSportShareActivity.getTrack3(activity), TrackSportShareActivity.getPathPoints(activity), TrackSportShareActivity.getShareTitle(activity))
-            if(activity.findViewById<ViewPager>(R.id.viewPager).currentItem==TrackSportShareActivity.getViews(activity).indexOf(TrackSportShareActivity.getPicView(activity))&&!TrackSportShareActivity.getPicView(activity).isDrawn()){
-                TrackSportShareActivity. getPicView(activity).drawTrack(TrackSportShareActivity.getTrack3(activity), TrackSportShareActivity.getPathPoints(activity))
+            TrackSportShareActivity.getUrlView(activity).setTrack(TrackSportShareActivity.getTrack3(activity), TrackSportShareActivity.getPathPoints(activity), TrackSportShareActivity.getTrackPoints(activity))
+            if(activity.findViewById<ViewPager>(R.id.viewPager).currentItem==TrackSportShareActivity.getViews(activity).indexOf(TrackSportShareActivity.getPicView(activity))&&!TrackSportShareActivity.getPicView(activity).haveSetData){
+                TrackSportShareActivity. getPicView(activity).setTrackData(TrackSportShareActivity.getTrack3(activity), TrackSportShareActivity.getPathPoints(activity))
             }
         }
     }
