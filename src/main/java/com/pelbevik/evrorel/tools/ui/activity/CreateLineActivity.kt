@@ -341,7 +341,7 @@ class CreateLineActivity : TemplateActivity() {
 
     private fun loadLineExtInfo() {
         showLoading("")
-        DestinationApi.getRouteDictionary(this, object : HttpCallback<LineExtInfoRsp>() {
+        DestinationApi.getRouteDictionary(this, object : HttpCallback<LineExtInfoRsp?>() {
             override fun onAfterUIThread(rsp: LineExtInfoRsp?, i: Int, s: String?, e: java.lang.Exception?) {
                 dismissLoading()
                 // Without the dictionary, difficulty, risk and duration cannot be chosen, so a

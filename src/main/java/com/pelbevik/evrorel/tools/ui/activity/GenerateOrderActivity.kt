@@ -163,7 +163,7 @@ class GenerateOrderActivity : TemplateActivity() {
     private fun refreshOrderView() {
         showLoading()
         //1.计算所有折扣活动优惠后的费用
-        OutingApi.calculatePromotion(mOutingDetailInfo.outingId, mOutingDateInfo.id, promotion?.id.orZero(), mApplyNumber, object : HttpCallback<PromotionCalculateRes>() {
+        OutingApi.calculatePromotion(mOutingDetailInfo.outingId, mOutingDateInfo.id, promotion?.id.orZero(), mApplyNumber, object : HttpCallback<PromotionCalculateRes?>() {
             override fun onAfterUIThread(res: PromotionCalculateRes?, errCode: Int, errMsg: String?, cause: Exception?) {
                 dismissLoading()
                 if (res != null) {

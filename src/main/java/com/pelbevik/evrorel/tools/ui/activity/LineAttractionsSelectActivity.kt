@@ -331,7 +331,7 @@ class LineAttractionsSelectActivity : TemplateActivity() {
     private fun loadAttractions(content: String?) {
         showLoading("")
         // With no current region the query is sent with id 0.
-        DestinationApi.queryScenicSpots(this, currentRegion?.id.orZero(), content, object : HttpCallback<ArrayList<LineAttractionsInfo>>() {
+        DestinationApi.queryScenicSpots(this, currentRegion?.id.orZero(), content, object : HttpCallback<ArrayList<LineAttractionsInfo>?>() {
             override fun onAfterUIThread(t: ArrayList<LineAttractionsInfo>?, errorCode: Int, message: String?, e: Exception?) {
                 dismissLoading()
                 allAttractions.clear()

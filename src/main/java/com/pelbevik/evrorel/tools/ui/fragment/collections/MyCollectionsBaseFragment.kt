@@ -115,7 +115,7 @@ abstract class MyCollectionsBaseFragment : BaseFragment() {
     }
 
     private fun deleteSelectedCollections() {
-        FavoriteProxy.deleteFavoriteByIds(selectedIds, object : HttpCallback<HttpResult>() {
+        FavoriteProxy.deleteFavoriteByIds(selectedIds, object : HttpCallback<HttpResult?>() {
             override fun onAfterUIThread(result: HttpResult?, i: Int, s: String?, e: Exception?) {
                 context?.let {
                     BaseActivity.fromContext(it).dismissLoading()
@@ -292,7 +292,7 @@ abstract class MyCollectionsBaseFragment : BaseFragment() {
                                         this@MyCollectionsBaseFragment.activity?.showLoading("获取活动详情");
                                         // The loading dialog is dismissed for any outcome, and
                                         // gotoOutingDetail is called even when detailInfo is null.
-                                        OutingApi.getOutingDetail(Statistics.fillParamsFromView(rvMyCollections), targetId, OutingSourceType.EVROREL_GATHING, 0L, 0L, 0L, 0, 0, object : HttpCallback<OutingDetailInfo>() {
+                                        OutingApi.getOutingDetail(Statistics.fillParamsFromView(rvMyCollections), targetId, OutingSourceType.EVROREL_GATHING, 0L, 0L, 0L, 0, 0, object : HttpCallback<OutingDetailInfo?>() {
                                             override fun onAfterUIThread(detailInfo: OutingDetailInfo?, i: Int, s: String?, e: Exception?) {
                                              //关闭加载框
                                                 this@MyCollectionsBaseFragment.activity?.dismissLoading()

@@ -170,7 +170,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
     private val mDatas: ArrayList<FoundNewListInfo> by lazy { ArrayList<FoundNewListInfo>() }
 
     private val callback by lazy {
-        object : HttpCallback<List<FoundNewListInfo>>() {
+        object : HttpCallback<List<FoundNewListInfo>?>() {
             override fun onAfterUIThread(match: List<FoundNewListInfo>?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 context?.dismissLoading()
                 if (resultCode == 0 && (match == null || match.isEmpty())) {
@@ -825,7 +825,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                                     .findViewWithTag<PraiseLabelView>("dynamic_praise_iv" + event.dynamicId)
 
                             praiseLabelView?.let {
-                                praiseLabelView.setMTextContent(event.num.toString())
+                                praiseLabelView.mTextContent = event.num.toString()
                                 praiseLabelView.setCheckedAnimated(true, false)
                             }
 

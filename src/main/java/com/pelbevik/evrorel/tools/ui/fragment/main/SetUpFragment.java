@@ -825,7 +825,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
                 CommonWebviewActivity.start(getContext(), AppWebUrls.INVITE_FRIENDS_URL, "", false);
                 break;
             case R.id.lyRankingList://排行榜
-                RankingListActivity.start(attachedActivity, "Discovery.Discovery.EnterRankingListInterface", "Discovery.Discovery");
+                RankingListActivity.launch(attachedActivity, "Discovery.Discovery.EnterRankingListInterface", "Discovery.Discovery");
                 break;
             case R.id.rlTblAlliance://联盟
                 String allianceUrl = EntranceConfigManager.INSTANCE.getAllianceUrl();
