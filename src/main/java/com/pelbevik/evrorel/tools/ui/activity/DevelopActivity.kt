@@ -43,9 +43,9 @@ import com.pelbevik.evrorel.tools.utils.EditTextUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.pelbevik.evrorel.tools.utils.TraceUtil
-import com.pelbevik.evrorel.tools.utils.permission.OnPermission
+import com.hjq.permissions.OnPermissionCallback
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
-import com.pelbevik.evrorel.tools.utils.permission.XXPermissions
+import com.hjq.permissions.XXPermissions
 import com.pelbevik.evrorel.tools.utils.shortToast
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -66,13 +66,13 @@ class DevelopActivity : TemplateActivity() {
         when (PermissionUtil.getPermissionStatus(this,Manifest.permission.READ_PHONE_STATE)){
             0 -> showDeviceId()//权限已授权
             2 -> {}//状态2时不做处理
-            else -> XXPermissions.with(mActivity).permission(Manifest.permission.READ_PHONE_STATE).request(object : OnPermission {
-                override fun hasPermission(granted: List<String>?, isAll: Boolean) {
+            else -> XXPermissions.with(mActivity).permission(Manifest.permission.READ_PHONE_STATE).request(object : OnPermissionCallback {
+                override fun onGranted(granted: List<String>?, isAll: Boolean) {
                     // The id is shown whatever isAll says.
                     showDeviceId()
                 }
 
-                override fun noPermission(denied: List<String>?, quick: Boolean) {
+                override fun onDenied(denied: List<String>?, quick: Boolean) {
                     shortToast("缺少权限！")
                 }
             })//请求权限
@@ -146,7 +146,7 @@ class DevelopActivity : TemplateActivity() {
             }
         }
         findViewById<ToggleButton>(R.id.tbModifyVersionCode).run {
-            isChecked = SpUtils.getOutingCity() > 0
+            isChecked = SpUtils.getCustomVersionCode() > 0
             // Turning on asks for a code. Turning off stores 0, the same value stored when the
             // input is cancelled or not numeric, and then refreshes the label with the code now in
             // effect.
@@ -313,15 +313,15 @@ class DevelopActivity : TemplateActivity() {
                 // give null and no dialog, but loading is still dismissed below. The two queries
                 // run one after the other, and an empty body shows "未查询到".
                 readEnvirFromInputs()?.let { envir->
-                    val httpPar = envir.getHttpIp()+"/getServiceVersion"
-                    val matchPar = envir.getMatchIp()+"/getServiceVersion"
-                    val httpVersion = OkHttpUtil.getBodyData(null, httpPar).orEmpty().toString(Charsets.UTF_8)
-                    val matchVersion = OkHttpUtil.getBodyData(null, matchPar).orEmpty().toString(Charsets.UTF_8)
+                    val httpPar = envir.httpIp+"/getServiceVersion"
+                    val matchPar = envir.matchIp+"/getServiceVersion"
+                    val httpVersion = (OkHttpUtil.getBodyData(null, httpPar) ?: ByteArray(0)).toString(Charsets.UTF_8)
+                    val matchVersion = (OkHttpUtil.getBodyData(null, matchPar) ?: ByteArray(0)).toString(Charsets.UTF_8)
                     runOnUiThread {
                         MessageDialog.showTextDialogWithoutNeutral(
                             mActivity,
-                            "${envir.getName().orDefault("自设")}环境后端版本号",
-                            "${envir.getHttpIp()}:\n${httpVersion.orDefault("未查询到")}\n\n${envir.getMatchIp()}:\n${matchVersion.orDefault("未查询到")}",
+                            "${envir.name.orDefault("自设")}环境后端版本号",
+                            "${envir.httpIp}:\n${httpVersion.orDefault("未查询到")}\n\n${envir.matchIp}:\n${matchVersion.orDefault("未查询到")}",
                             null
                         )
                     }
@@ -341,13 +341,13 @@ class DevelopActivity : TemplateActivity() {
     }
 
     private fun fillInputs() {
-        setEditTextValue(findViewById(R.id.etInterfaceIp), restApiEnvir.getHttpIp())
-        setEditTextValue(findViewById(R.id.etFileSvrAddr), restApiEnvir.getFileUpIp())
-        setEditTextValue(findViewById(R.id.etDownFileSvrAddr), restApiEnvir.getFileDownIp())
-        setEditTextValue(findViewById(R.id.etSocketSvrIp), restApiEnvir.getTcpIp())
-        setEditTextValue(findViewById(R.id.etWebUrl), restApiEnvir.getWebPre())
-        setEditTextValue(findViewById(R.id.etSocketSvrPort), restApiEnvir.getTcpPort().toString())
-        setEditTextValue(findViewById(R.id.etMatchIp), restApiEnvir.getMatchIp())
+        setEditTextValue(findViewById(R.id.etInterfaceIp), restApiEnvir.httpIp)
+        setEditTextValue(findViewById(R.id.etFileSvrAddr), restApiEnvir.fileUpIp)
+        setEditTextValue(findViewById(R.id.etDownFileSvrAddr), restApiEnvir.fileDownIp)
+        setEditTextValue(findViewById(R.id.etSocketSvrIp), restApiEnvir.tcpIp)
+        setEditTextValue(findViewById(R.id.etWebUrl), restApiEnvir.webPre)
+        setEditTextValue(findViewById(R.id.etSocketSvrPort), restApiEnvir.tcpPort.toString())
+        setEditTextValue(findViewById(R.id.etMatchIp), restApiEnvir.matchIp)
     }
 
     private fun readEnvirFromInputs(): RestApiEnvir?{
@@ -370,7 +370,7 @@ class DevelopActivity : TemplateActivity() {
         // the confirm button is pressed.
         restApiEnvir = restApiEnvir.next()
         fillInputs()
-        shortToast("${restApiEnvir.getName()}环境")
+        shortToast("${restApiEnvir.name}环境")
     }
 
     private fun clearCookies() {
@@ -393,7 +393,7 @@ class DevelopActivity : TemplateActivity() {
             clearCookies()
             dismissLoading()
             StoragePrefs.saveConfigureLinkUpdateTime(0L)
-            EvrorelApplication.exitApp("${envir.getName()}环境重启生效!")
+            EvrorelApplication.exitApp("${envir.name}环境重启生效!")
         }
     }
 
@@ -431,7 +431,7 @@ class DevelopActivity : TemplateActivity() {
         // The first and last arguments come from the environment currently held in restApiEnvir,
         // not from the text fields, so pressing the switch button before confirming changes them
         // too; only the other seven values come from the inputs.
-        return RestApiEnvir.getOrCreate(restApiEnvir.getMatchUrl(), inputHttpRestUrl, fileUploadUrl, fileDownloadUrl, socketUrl, socketPort, weburl, matchUrl, restApiEnvir.getMofangApiUrl())
+        return RestApiEnvir.getOrCreate(restApiEnvir.matchUrl, inputHttpRestUrl, fileUploadUrl, fileDownloadUrl, socketUrl, socketPort, weburl, matchUrl, restApiEnvir.mofangApiUrl)
     }
 
 }

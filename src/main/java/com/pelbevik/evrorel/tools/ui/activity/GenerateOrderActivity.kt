@@ -38,7 +38,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.business.models.MyURLSpan
-import com.pelbevik.evrorel.tools.storage.ResultCallback
+import com.pelbevik.evrorel.tools.storage.LocationCallback.ResultCallback
 import com.pelbevik.evrorel.tools.extensions.formatMoneyWithPrecision
 import com.pelbevik.evrorel.tools.extensions.getBriefTimeText3
 import com.pelbevik.evrorel.tools.extensions.makePhoneCall
@@ -167,7 +167,7 @@ class GenerateOrderActivity : TemplateActivity() {
             override fun onAfterUIThread(res: PromotionCalculateRes?, errCode: Int, errMsg: String?, cause: Exception?) {
                 dismissLoading()
                 if (res != null) {
-                    val price: Float = res.getPlatformOffer().orZero()
+                    val price: Float = res.platformOffer.orZero()
                     // No platform offer: only the no-discount notice shows. The pay button is
                     // enabled on either branch, because it stays disabled from initView until the
                     // price call succeeds; failure closes the page.
@@ -464,7 +464,7 @@ class GenerateOrderActivity : TemplateActivity() {
         submitting.set(true)
         showLoading("正在获取订单信息，请稍后")
         if (NetworkUtils.isUseable()) {
-            BusinessActivityApi.submitOrder(info, object : HttpCallback<HttpResult?>() {
+            BusinessActivityApi.submitOrder(info, object : HttpCallback<HttpResult>() {
                 override fun onAfterUIThread(result: HttpResult?, errorCode: Int, errorInfo: String?, cause: Exception?) {
                     submitting.set(false)
                     dismissLoading()
@@ -537,7 +537,7 @@ class GenerateOrderActivity : TemplateActivity() {
             if (needPrompt) {
                 showLoading("钱包数据获取中")
             }
-            AuthManager.getInstance().getUserInfo(object : ResultCallback<UserInfoExt?> {
+            AuthManager.getInstance().queryUserInfoExt(object : ResultCallback<UserInfoExt?> {
                 override fun onResult(result: Int, info: String?, obj: UserInfoExt?) {
                     dismissLoading()
                     if (result == 0 && obj != null) {
