@@ -1,12 +1,12 @@
 package com.pelbevik.evrorel.tools.ui.activity.platformwelfare
 
-import app.mvc.core.LoadViews
+import com.shizhefei.mvc.ILoadViewFactory as LoadViews
 import android.view.View
 
 /**
  * 福利加载监听
  */
-internal class PlatformWelfareLoadListener : LoadViews.LoadMoreView {
+internal class PlatformWelfareLoadListener : LoadViews.ILoadMoreView {
     /**
      * Every callback is empty, so the list shows no footer for loading, no-more or failure states.
      */
@@ -16,7 +16,7 @@ internal class PlatformWelfareLoadListener : LoadViews.LoadMoreView {
 
     override fun showLoading() {}
 
-    override fun showNoMore() {}
+    override fun showNomore() {}
 
     override fun showFail(e: java.lang.Exception) {}
 }

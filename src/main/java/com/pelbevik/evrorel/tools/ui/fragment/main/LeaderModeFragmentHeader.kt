@@ -56,7 +56,7 @@ class LeaderModeFragmentHeader constructor(context: Context, attrs: AttributeSet
     private val lastApplyOrders = arrayListOf<ActivityOrderInfo>()
     private val mApplyInfoAdapter by lazy { LastApplyInfoAdapter(context, lastApplyOrders) }
     private val listener by lazy {
-        object : HttpCallback<PageData<ActivityOrderInfo>?>() {
+        object : HttpCallback<PageData<ActivityOrderInfo>>() {
             override fun onAfterUIThread(data: PageData<ActivityOrderInfo>?, errorCode: Int, desc: String?, e: Exception?) {
                 // Cleared on every result, error included, so a failed load does not block later
                 // refreshes.
@@ -131,27 +131,27 @@ class LeaderModeFragmentHeader constructor(context: Context, attrs: AttributeSet
         ButtonUtils.avoidClickRepeatly(v)
         when (v?.id) {
             R.id.llAppraiseInfo -> {
-                LeaderAppraiseInfoListActivity.launcher.launch(context, BusinessConst.getUserId())
+                LeaderAppraiseInfoListActivity.launch(context, BusinessConst.getUserId())
             }
             R.id.tvNickName -> {
                 //查看导游资料
-                LeaderInfoActivity.launcher.launch(context) { ops ->
-                    ops.put(BusinessConst.getUserId())
-                    ops.put(false)
+                LeaderInfoActivity.start(context) { ops ->
+                    ops.userId = BusinessConst.getUserId()
+                    ops.showRight = false
                 }
             }
             R.id.upvLeader -> {
                 //查看导游资料
-                LeaderInfoActivity.launcher.launch(context) { ops ->
-                    ops.put(BusinessConst.getUserId())
-                    ops.put(false)
+                LeaderInfoActivity.start(context) { ops ->
+                    ops.userId = BusinessConst.getUserId()
+                    ops.showRight = false
                 }
             }
             R.id.ivGender -> {
                 //查看导游资料
-                LeaderInfoActivity.launcher.launch(context) { ops ->
-                    ops.put(BusinessConst.getUserId())
-                    ops.put(false)
+                LeaderInfoActivity.start(context) { ops ->
+                    ops.userId = BusinessConst.getUserId()
+                    ops.showRight = false
                 }
             }
             R.id.llCompleteAuthInfo -> {
@@ -199,34 +199,34 @@ class LeaderModeFragmentHeader constructor(context: Context, attrs: AttributeSet
             }
             R.id.llOrderManage -> {
                 //活动订单 全部
-                LeaderClubOrderListActivity.launcher.launch(context) {
-                    it.status(0)
-                    it.tab(1)
+                LeaderClubOrderListActivity.start(context) {
+                    it.initPage = 0
+                    it.roleType = 1
                 }
             }
             R.id.tvWaitingConfirm -> {
                 //等待确认
-                LeaderClubOrderListActivity.launcher.launch(context) {
-                    it.status(1)
-                    it.tab(1)
+                LeaderClubOrderListActivity.start(context) {
+                    it.initPage = 1
+                    it.roleType = 1
                 }
             }
             R.id.tvConfirmed -> {
                 //已确认
-                LeaderClubOrderListActivity.launcher.launch(context) {
-                    it.status(2)
-                    it.tab(1)
+                LeaderClubOrderListActivity.start(context) {
+                    it.initPage = 2
+                    it.roleType = 1
                 }
             }
             R.id.tvDone -> {
                 //已完成
-                LeaderClubOrderListActivity.launcher.launch(context) {
-                    it.status(3)
-                    it.tab(1)
+                LeaderClubOrderListActivity.start(context) {
+                    it.initPage = 3
+                    it.roleType = 1
                 }
             }
             R.id.llClaimOuting -> {
-                LeaderClaimedOrderListActivity.launcher.launch(context)
+                LeaderClaimedOrderListActivity.launch(context)
             }
         }
     }
@@ -275,7 +275,7 @@ class LeaderModeFragmentHeader constructor(context: Context, attrs: AttributeSet
     }
 
     private fun startLeaderAuthApply(context: Context, currentStep: Int) {
-        LeaderAuthApplyActivity.launcher.launch(context, currentStep)
+        LeaderAuthApplyActivity.start(context, currentStep)
     }
 
     fun refreshLeaderInfo() {
@@ -297,7 +297,7 @@ class LeaderModeFragmentHeader constructor(context: Context, attrs: AttributeSet
         // Made visible here, since any user or leader data can fill them.
         showViews(upvLeader, ivGender)
         upvLeader.loadAvatar(picId)
-        ivGender.setImageResource(getSexIcon(sex))
+        ivGender.setImageResource(getSexIcon(sex?.toInt() ?: 0))
         tvNickName.text = name
     }
 
@@ -307,7 +307,7 @@ class LeaderModeFragmentHeader constructor(context: Context, attrs: AttributeSet
         guideAuthentications = result
         updateSatisfactionText()
         context.runOnUiThread {
-            tvCompleteAuthInfo.text = AuthStatusTextHelper.getStatusText(guideAuthentications?.guideAuthentication) {
+            tvCompleteAuthInfo.text = AuthStatusTextHelper.getAuthStateText(guideAuthentications?.guideAuthentication) {
                 resolveAuthButtonText(leaderExtResult)
             }
             // Re-rendered so the display name picks up the new authentication status.
