@@ -43,7 +43,7 @@ class ChangeThemeCoverActivity : TemplateActivity(), View.OnClickListener {
      */
     private fun initView() {
         titleBar.setTitle("更换主页封面")
-        titleBar.addBackButton(this)
+        titleBar.addBackButton(this as Activity)
         // The stored flag is an integer, and only 1 counts as on. Keeping this value lets a later
         // back press tell whether the checkbox changed.
         useDailyPicture = userInfo?.isUseDailyPicture == 1
@@ -177,7 +177,7 @@ class ChangeThemeCoverActivity : TemplateActivity(), View.OnClickListener {
 
     private fun uploadCover(path: String) {
         if (File(path).exists()) {
-            OkHttpUtil.uploadFileToEvrorel(mActivity, File(path), 0, object : FileUploadCallback() {
+            OkHttpUtil.uploadFileToEvrorel(mActivity, File(path), 0, object : FileUploadCallback {
                 override fun onBeforeUIThread() {
                     showLoading("正在上传图片...")
                 }

@@ -191,7 +191,7 @@ class CreateLineActivity : TemplateActivity() {
     }
 
     private fun openAttractionSelector() {
-        LineAttractionsSelectActivity.start(this, areaId, attractionList, REQUEST_SELECT_ATTRACTIONS)
+        LineAttractionsSelectActivity.start(this, areaId.toLong(), attractionList, REQUEST_SELECT_ATTRACTIONS)
     }
 
     private fun initOptionViews() {
@@ -505,7 +505,7 @@ class CreateLineActivity : TemplateActivity() {
      * Back always asks for confirmation. Cancel leaves the screen open with its input kept.
      */
     override fun onBackPressed() {
-        MessageDialog.showTextDialog(this, "退出", "确认退出创建线路？", object : ButtonDialog.ButtonListener() {
+        MessageDialog.showTextDialog(this, "退出", "确认退出创建线路？", object : ButtonDialog.ButtonListener {
             override fun ok() {
                 finish()
             }

@@ -82,7 +82,7 @@ class OtherUserTrackAlbumActivity : BaseActivity() {
      * directly.
      */
     private inner class TabPagerAdapter() : FragmentPagerAdapter(supportFragmentManager) {
-        override fun getItem(position: Int): Fragment? {
+        override fun getItem(position: Int): Fragment {
             return if (position == 0) trackFragment else albumFragment
         }
 

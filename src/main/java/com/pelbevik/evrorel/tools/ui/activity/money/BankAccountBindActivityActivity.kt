@@ -53,7 +53,7 @@ class BankAccountBindActivityActivity : TemplateActivity() {
     }
 
     fun onClick(v: View?) {
-        BehaviorLogManager.getInstance().trackViewClick(mActivity, v)
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v)
         when (v?.id) {
             R.id.tvUserProtocol -> {//用户协议
                 CommonWebviewActivity.start(mActivity, AppWebUrls.TERMS_USE_PATH_URL, "用户协议")

@@ -26,7 +26,6 @@ import com.pelbevik.evrorel.tools.extensions.getPicId
 import com.pelbevik.evrorel.tools.extensions.getSatisfactionOfGuide
 import com.pelbevik.evrorel.tools.extensions.getSexIcon
 import com.pelbevik.evrorel.tools.extensions.joinText
-import com.pelbevik.evrorel.tools.extensions.launch
 import com.pelbevik.evrorel.tools.extensions.saveGuideApplyInfo
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo
 import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi
