@@ -99,15 +99,15 @@ class SportTrendActivity2 : TemplateActivity() {
             }
         }
 
-        periodSelector.setListener { it ->
+        periodSelector.listener = object : LeftRightSelector.OnPosChangeListener { override fun onPosChanged(it: Int) {
             if (it == periodData.size - 1) {
                 Toast.makeText(this, R.string.is_newest, Toast.LENGTH_SHORT).show()
             } else if (it == 0) {
                 Toast.makeText(this, R.string.no_more_data, Toast.LENGTH_SHORT).show()
             }
             viewPager.currentItem = it
-        }
-        viewPager.setAllowScrollPercent(0.9f)
+        } }
+        viewPager.allowScrollPercent = 0.9f
         pagerAdapter = PeriodPagerAdapter()
         viewPager.adapter = pagerAdapter
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -117,7 +117,7 @@ class SportTrendActivity2 : TemplateActivity() {
 
             override fun onPageSelected(position: Int) {
                 // Keeps the selector in step with swipes.
-                periodSelector?.setCurPos(position)
+                periodSelector?.curPos = position
             }
         })
         refreshPeriod()
@@ -143,7 +143,7 @@ class SportTrendActivity2 : TemplateActivity() {
                         periodData.add(month)
                     }
                 }
-                periodSelector.setDataFormat(
+                periodSelector.dataFormat = (
                     DayLabelFormatter()
                 )
             }
@@ -153,7 +153,7 @@ class SportTrendActivity2 : TemplateActivity() {
                         periodData.add(year)
                     }
                 }
-                periodSelector.setDataFormat(
+                periodSelector.dataFormat = (
                     YearLabelFormatter()
                 )
             }
@@ -163,7 +163,7 @@ class SportTrendActivity2 : TemplateActivity() {
                 for (week in now downTo DateUtil.EPOCH_START step DateUtil.weekMillis()) {
                     periodData.add(week)
                 }
-                periodSelector.setDataFormat(
+                periodSelector.dataFormat = (
                     WeekRangeFormatter()
                 )
             }
@@ -171,7 +171,7 @@ class SportTrendActivity2 : TemplateActivity() {
         // The list was built newest first. Reversing it puts the oldest period at index 0 and the
         // current period at size - 1, which the toast checks and the final currentItem rely on.
         periodData.reverse()
-        periodSelector?.setDataList(periodData)
+        periodSelector?.dataList = periodData
         pagerAdapter?.notifyDataSetChanged()
         // Opens on the newest period, the one that contains now.
         viewPager.currentItem = periodData.size - 1
