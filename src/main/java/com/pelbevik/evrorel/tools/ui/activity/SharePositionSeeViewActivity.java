@@ -89,7 +89,7 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
     public void onBackPressed() {
         // In map status 2 or 8, back does not leave. It hides the point info, clears the
         // long-press view, shows the homepage label again and returns the map to status 0.
-        if (mapView4.getMapStatus() == 2 || mapView4.getMapStatus() == 8) {
+        if (mapView4.getmTopMapStatus() == 2 || mapView4.getmTopMapStatus() == 8) {
             longPressMapView.hidePointInfo();
             longPressMapView.clearAll();
             loadToHomepageText.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
                     @Override
                     public void run() {
                         if (mapView4.getMapAutoCenterType() == ArcgisMapView.MapAutoCenterType.TypeTeam) {
-                            mapView4.zoomToLatLngs(latLngs);
+                            mapView4.setTrackPoints(latLngs);
                             mapView4.resetCenterType();
                         }
                     }
@@ -398,7 +398,7 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
                                     }
                                     LinkedList<ZTeamMemberSimpleInfo> infos = new LinkedList<ZTeamMemberSimpleInfo>();
                                     LatLng latLng = new LatLng(memeberPosInfo.latitude, memeberPosInfo.longtitude, false);
-                                    Point point = mapView4.toScreenLocation(latLng);
+                                    Point point = mapView4.toScreenPoint(latLng);
                                     // The hit box is a square 50dp wide centred on the clicked
                                     // member. For example, if dpToPx(50) gives 150px, value is 75
                                     // and the box spans 150px on each axis.
@@ -407,7 +407,7 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
 
                                     for (Map.Entry<Long, AbstractMarkerItem> memberMarkerEntry : memberMarkers.entrySet()) {
                                         AbstractMarkerItem memberMarker = memberMarkerEntry.getValue();
-                                        Point tempPoint = getMapView().toScreenLocation(memberMarker.getPosition());
+                                        Point tempPoint = getMapView().toScreenPoint(memberMarker.getPosition());
                                         if (rect.contains(tempPoint.x, tempPoint.y)) {
                                             // Members inside the box who have no simple info
                                             // loaded are left out of the list.
@@ -439,7 +439,7 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
                     memberMarkers.put(posInfo.userId, marker);
                 } else {
                     marker.setPosition(latLng);
-                    marker.setIcon(new MarkerIconInfo(R.drawable.ic_member_pos, (int) DensityUtils.dpToPx(20), 0));
+                    marker.setIconInfo(new MarkerIconInfo(R.drawable.ic_member_pos, (int) DensityUtils.dpToPx(20), 0));
                     marker.setInfoWindow("", BaseMemberMapController.buildMemberLabel(memberName, posInfo.time));
                 }
             }
