@@ -103,7 +103,7 @@ public class TrackDownDetailFragment extends BaseFragment {
         mapView.setShowLocationButton(false);
 
         milepostOverlay = new MilepostMarkerProvider();
-        milepostOverlay.O000000o(mapView);
+        milepostOverlay.attachToMapView(mapView);
 
         chartPreview = new ChartViewPreviewShell(activity);
         mapBottomView = new TrackDownDetailMapBottomView(activity);
@@ -222,7 +222,7 @@ public class TrackDownDetailFragment extends BaseFragment {
 
     private void initMilepostButton() {
         mapWithBottomView.setLeftToolsVisibility(View.GONE);
-        milepostButton = mapView.addToolButton(8, R.mipmap.ic_load_milepost_pre, new View.OnClickListener() {
+        milepostButton = mapView.addIconButton(8, R.mipmap.ic_load_milepost_pre, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only state 0 toggles the mileposts. States 2 and 1 just explain why nothing is
@@ -516,7 +516,7 @@ public class TrackDownDetailFragment extends BaseFragment {
         // replace the points and keep the earlier help text.
         if (trackLine == null) {
             trackLine = new MyTrackLine(SpUtils.getTrackLineColor(), SpUtils.getTrackLineWidth());
-            trackLine.addToMap(mapView);
+            trackLine.attachToMapView(mapView);
             trackLine.updateTrack(segmentedTrackPoints, true, showSpeedMode);
             if (segmentedTrackPoints != null && segmentedTrackPoints.isNeedThinning()) {
                 topDataView.setHelp(getContext().getString(R.string.track_thin_tips));
