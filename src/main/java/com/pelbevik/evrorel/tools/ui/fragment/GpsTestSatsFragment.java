@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.fragment;
 
 import app.util.StringFormatUtil;
+import com.pelbevik.evrorel.tools.utils.StringUtils;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -197,15 +198,15 @@ public class GpsTestSatsFragment extends BaseFragment {
                 case COLUMN_SNR:
                     // A value of exactly 0 is left blank, and the same holds for elevation and
                     // azimuth.
-                    str = (sat.getSnr() == 0 ? "" : StringFormatUtil.double2Str(1, sat.getSnr()));
+                    str = (sat.getSnr() == 0 ? "" : StringUtils.getFormatDecimal(sat.getSnr(), 1));
                     break;
                 case COLUMN_ELEVATION:
                     str = sat.getElevation() == 0 ? "" : getString(R.string.gps_elevation_column_value,
-                            StringFormatUtil.double2Str(1, sat.getElevation()));
+                            StringUtils.getFormatDecimal(sat.getElevation(), 1));
                     break;
                 case COLUMN_AZIMUTH:
                     str = sat.getAzimuth() == 0 ? "" : getString(R.string.gps_azimuth_column_value,
-                            StringFormatUtil.double2Str(1, sat.getAzimuth()));
+                            StringUtils.getFormatDecimal(sat.getAzimuth(), 1));
                     break;
                 case COLUMN_STATUS:
                     // Three characters: E has ephemeris, A has almanac, U used. For example "E U"

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -217,6 +218,21 @@ public class BaseActivity extends AppCompatActivity {
 
     public BaseActivity getActivity() {
         return this;
+    }
+
+    /**
+     * Copies the query parameters of the intent's data URI into string extras of the same names,
+     * so a link such as ...?EXTRE_WEB_URL_STRING=... reads like a launch with those extras.
+     */
+    protected void initEvrorelQuery() {
+        Uri data = getIntent().getData();
+        // Opaque URIs (mailto:...) have no query part to read.
+        if (data == null || data.isOpaque()) {
+            return;
+        }
+        for (String name : data.getQueryParameterNames()) {
+            getIntent().putExtra(name, data.getQueryParameter(name));
+        }
     }
 
     public String getIntentString(String key, String defValue) {
