@@ -72,7 +72,7 @@ public class TrackHisPointListFragment extends BaseFragment implements View.OnCl
     private Activity activity;
     private RecyclerView recyclerView;
     private TrackPointAdapter pointAdapter;
-    private app.widget.recycler.adapter.wrapper.HeaderWrapperAdapter multiTypeAdapter;
+    private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper multiTypeAdapter;
     private Track track;
     private boolean readOnly;
     private ArrayList<TrackPoint> trackPoints;
@@ -269,9 +269,9 @@ public class TrackHisPointListFragment extends BaseFragment implements View.OnCl
         pointAdapter = new TrackPointAdapter(getContext());
         View blankView = LayoutInflater.from(getActivity()).inflate(R.layout.view_blank_bottom, null);
         // The blank footer keeps space below the last point.
-        multiTypeAdapter = new app.widget.recycler.adapter.wrapper.HeaderWrapperAdapter<>(pointAdapter);
+        multiTypeAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(pointAdapter);
         if (blankView != null) {
-            multiTypeAdapter.addFooterView(blankView);
+            multiTypeAdapter.addFootView(blankView);
         }
         recyclerView.setAdapter(multiTypeAdapter);
         noPointsLayout = view.findViewById(R.id.lyNoHisPoi);
@@ -432,9 +432,9 @@ public class TrackHisPointListFragment extends BaseFragment implements View.OnCl
     private void refreshPointAdapter(List<TrackPoint> points) {
         // Points are copied into the adapter's own LinkedList, so later changes to trackPoints
         // show only after another refresh.
-        pointAdapter.getItems().clear();
+        pointAdapter.getDatas().clear();
         if (points != null) {
-            pointAdapter.getItems().addAll(points);
+            pointAdapter.getDatas().addAll(points);
         }
         multiTypeAdapter.notifyDataSetChanged();
     }
