@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.fragment.dynamic;
 
 import app.bitmap.PublishHelper;
-import app.mvc.core.LoadStateHelper;
-import app.mvc.core.MvcHelper;
+import com.shizhefei.mvc.ILoadViewFactory;
+import com.shizhefei.mvc.MVCHelper;
 import app.util.DensityUtils;
 import app.util.MainHandler;
 import app.util.NetworkUtils;
@@ -179,19 +179,19 @@ public class DynamicBaseFragment extends BaseFragment {
 
     public void initViews(View view) {
         recyclerView = (EvrorelRecyclerView) view.findViewById(R.id.rvDynamicList);
-        recyclerView.setLinearLayout(true, MvcHelper.defaultConfig.getTag(), new LoadStateHelper.LoadMoreView() {
+        recyclerView.setLinearLayout(true, MVCHelper.loadViewFactory.madeLoadView(), new ILoadViewFactory.ILoadMoreView() {
             TextView footView;
             // This stays true until the first showNormal call. That first call only clears the
             // footer, and later calls show the retry or network message.
             private boolean isFirst = true;
 
             @Override
-            public void init(LoadStateHelper.FootViewAdder footViewAdder, View.OnClickListener listener) {
+            public void init(ILoadViewFactory.FootViewAdder footViewAdder, View.OnClickListener listener) {
                 Context context = footViewAdder.getContentView().getContext();
                 TextView textView = new DefaultTextView(context);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DensityUtils.dp2px(context, 15.0F));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DensityUtils.dpToPx(context, 15.0F));
                 textView.setTextColor(Color.DKGRAY);
-                textView.setPadding(0, (int) DensityUtils.dp2px(context, 16.0F), 0, (int) DensityUtils.dp2px(context, 16.0F));
+                textView.setPadding(0, (int) DensityUtils.dpToPx(context, 16.0F), 0, (int) DensityUtils.dpToPx(context, 16.0F));
                 textView.setGravity(Gravity.CENTER);
                 footView = textView;
                 footViewAdder.addFootView(footView);
@@ -217,7 +217,7 @@ public class DynamicBaseFragment extends BaseFragment {
             }
 
             @Override
-            public void showNoMore() {
+            public void showNomore() {
                 // For tag search with nothing more to load, the tag-specific text is shown even
                 // before the first showNormal. This branch leaves the footer's visibility and
                 // click handler unchanged.
@@ -381,7 +381,7 @@ public class DynamicBaseFragment extends BaseFragment {
             // For the friend tab while logged out, the method shows the empty/relogin layout and
             // returns early. No data source or adapter is created, so adapter keeps its previous
             // value.
-            if (!AuthManager.getInstance().isLogin()) {
+            if (!AuthManager.getInstance().isLoggedIn()) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 return;
@@ -773,7 +773,7 @@ public class DynamicBaseFragment extends BaseFragment {
      */
     public void refreshList(){
         if(recyclerView != null){
-            MvcHelper helper = recyclerView.adapter;
+            MVCHelper helper = recyclerView.adapter;
             if(helper != null){
                 helper.refresh();
             }
