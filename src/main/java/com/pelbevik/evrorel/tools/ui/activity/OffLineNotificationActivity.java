@@ -17,7 +17,7 @@ import com.pelbevik.android.sysconst.AccountType;
 import com.pelbevik.evrorel.bluetooth.EmergencyCallManager;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.business.managers.ZhugeEventHolder;
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity;
 import com.pelbevik.evrorel.tools.login.activity.LoginActivity640;
@@ -119,7 +119,7 @@ public class OffLineNotificationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The click is recorded before any branch can finish the activity.
-                ZhugeEventHolder.getInstance().trackActivityClick(mActivity, v);
+                BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
                 if (goType == 1) {
                     MainActivity.startMainActivityWithCallUser(AppContext.getContext(), 2, userId);
                     finish();
@@ -169,7 +169,7 @@ public class OffLineNotificationActivity extends BaseActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZhugeEventHolder.getInstance().trackActivityClick(mActivity, v);
+                BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
                 if (goType == 1) {
                     // Ignoring an SOS records this call ID before closing. When the screen was
                     // opened through start(), the ID is the default 0L.

@@ -32,7 +32,7 @@ import com.pelbevik.evrorel.domain.events.EventGuideAuthentications;
 import com.pelbevik.evrorel.domain.events.EventIdentityAuthenticationSuccess;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.business.managers.ClickEventManager;
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.business.models.UserCallInfo;
@@ -253,7 +253,7 @@ public class UserInfoActivity extends TemplateActivity implements View.OnClickLi
         if (null == authInfo) {
             return;
         }
-        ClickEventManager.getInstance().trackActivityClick(mActivity, v);
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
         // 快速点击时，不做任何操作
         if (AppUtil.isFastClick()) {
             return;
