@@ -287,7 +287,7 @@ public class AchieveDetailActivity extends BaseActivity {
 
         Set<ShareItem> set = new LinkedHashSet<>();
         set.add(ShareUtil.DYNAMIC_ITEM);
-        shareUtil.shareWithItemSet(imagePath, "", "", set, new ShareUtil.ShareItemClickListener<ShareItem>() {
+        shareUtil.shareImageWithPlatforms(imagePath, "", "", set, new ShareUtil.ShareItemClickListener<ShareItem>() {
 
             @Override
             public void itemClicked(ShareItem shareItem) {
