@@ -615,7 +615,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                     allInterestPointIds.addAll(interestPointIds);
                     MapOverlayPrefs.setInterestPointLoad(true);//更改加载到地图状态
                     MapOverlayPrefs.saveInterestPointIds(allInterestPointIds);
-                    MessageDialog.showAddToMapDialog((Activity) BaseActivity.fromContext(getContext()), allInterestPointIds);
+                    MessageDialog.showLoadInterestPointsDialog((Activity) BaseActivity.fromContext(getContext()), allInterestPointIds);
                     setSelectStatus(SelectStatus.Normal);
                 } else {
                     // Remove mode only takes ids out of the stored set; ids that were not stored

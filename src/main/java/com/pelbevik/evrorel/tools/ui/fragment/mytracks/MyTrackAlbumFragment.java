@@ -165,7 +165,7 @@ public class MyTrackAlbumFragment extends BaseFragment{
 
         @Override
         protected void convert(ViewHolder holder, final TrackAlbum album, int position) {
-            TrackAlbumItemView vTrackAlbumItem = holder.findView(R.id.vTrackAlbumItem);
+            TrackAlbumItemView vTrackAlbumItem = holder.getView(R.id.vTrackAlbumItem);
             vTrackAlbumItem.setData(album);
             vTrackAlbumItem.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -165,7 +165,7 @@ public class TrackDataDetailFragment extends BaseFragment {
 			//起点到终点的时间
 			if(track.beginTime > 0 && track.getEndTime() > 0) {
 				timeRangeView.setVisibility(View.VISIBLE);
-				timeRangeView.setText(DateUtil.DateParts(track.beginTime, track.getEndTime(), 2));
+				timeRangeView.setText(DateUtil.formatDateRangeStyled(track.beginTime, track.getEndTime(), 2));
 			} else {
 				timeRangeView.setVisibility(View.GONE);
 			}
