@@ -281,7 +281,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 						MapSettingsPrefs.setShowLoadTip(false);
 					}else if(currentPage == 2){
 						if (hisPointListFragment != null) {
-							List<TrackPoint> allTrackPoints;
+							List<LineLatlng> allTrackPoints;
 							// A null points object becomes an empty list for the fragment.
 							if (segmentedPoints == null) {
 								allTrackPoints = new ArrayList<>();
@@ -466,7 +466,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 			}
 
 			if (hisPointListFragment != null) {
-				List<TrackPoint> allTrackPoints;
+				List<LineLatlng> allTrackPoints;
 				if (segmentedPoints == null) {
 					allTrackPoints = new ArrayList<>();
 				} else {
@@ -1087,7 +1087,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 									// If no usable time exists, a record is created without
 									// checking for duplicates. On success the menu item is
 									// removed.
-									return SportRecordManager.getInstance().createFromTrack(track, SportType.RUN, 0, false, null);
+									return SportRecordManager.getInstance().createRecordFromTrack(track, SportType.RUN, 0, false, null);
 								}
 								return null;
 							}
@@ -1692,7 +1692,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 				track.travelArticleUrl = travelArticle.url;
 				travelArticleCount++;
 				if (hisPointListFragment != null) {
-					List<TrackPoint> allTrackPoints;
+					List<LineLatlng> allTrackPoints;
 					if (segmentedPoints == null) {
 						allTrackPoints = new ArrayList<>();
 					} else {

@@ -292,7 +292,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
             // The first draw zooms to the track without animation only for tracks of at most 3000
             // points. Longer tracks keep the current camera.
             if (!gpsChecked && allGpsLocs.size <= 3000) {
-                trackLayer?.zoomToTrack(false)
+                trackLayer?.fitCamera(false)
             }
         }
         trackLayer?.setTrack(allGpsLocs, SpUtils.getTrackRenderType(), fullScreen)
@@ -318,9 +318,9 @@ class SportRecordDetailActivity : BaseMapActivity() {
         if (!gpsChecked) {
             gpsChecked = true
             if (!layer.fitCameraNeeded(null)) {
-                layer.zoomToTrack(true)
+                layer.fitCamera(true)
             } else if (!layer.isVisible()) {
-                layer.zoomToTrack(true)
+                layer.fitCamera(true)
             }
         }
     }
@@ -330,15 +330,15 @@ class SportRecordDetailActivity : BaseMapActivity() {
      * track's id. A missing local track or a logged-out user returns without a message.
      */
     private fun backupTrackLocally() {
-        if (TrackTransferManager.getInstance().hasPendingUpload(sportRecord?.trackId.orZero())) {
+        if (TrackTransferManager.getInstance().isUploadQueued(sportRecord?.trackId.orZero())) {
             ToastManager.showText("此轨迹正在备份", false)
             return
         }
         val track = TrackDB.getInstace().getTrack(sportRecord?.trackId.orZero())
-        if (track == null || TrackTransferManager.getInstance().hasPendingUpload(track.id)) {
+        if (track == null || TrackTransferManager.getInstance().isUploadQueued(track.id)) {
             return
         }
-        if (!AuthManager.getInstance().isLoggedIn(mActivity)) {
+        if (!AuthManager.getInstance().checkLogin(mActivity)) {
             return
         }
         if (!NetworkUtils.isUseable()) {
@@ -415,7 +415,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
             scheduleHideBottom()
             chartVisible = !chartVisible
             // When map status is 2, setDummy(0) runs before the chart panel is shown or hidden.
-            if (mapView15?.mapStatus == 2) {
+            if (mapView15?.getmTopMapStatus() == 2) {
                 (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(0)
             }
             hideChartPanel()
@@ -496,7 +496,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
             collapsePanel()
             return
         }
-        if (mapView15?.mapStatus == 2) {
+        if (mapView15?.getmTopMapStatus() == 2) {
             if (fullScreen) {
                 (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(1)
             } else {
@@ -568,7 +568,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
         super.onDestroy()
         (findCachedView(R.id.spSlidePanel) as SlidingUpPanelLayout).removePanelSlideListener(panelListener)
         trackLayer?.remove()
-        (findCachedView(R.id.vRecordDatas) as SportRecordMoreDataView).mAdDataView.clear()
+        (findCachedView(R.id.vRecordDatas) as SportRecordMoreDataView).mAdDataView.destroyAd()
     }
 
     /**
@@ -586,7 +586,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
      */
     override fun onResume() {
         super.onResume()
-        PendingFileUploader.getInstance().addMonitoringEvent(MonitoringEvent(7, "Sport.DetailsOfSport.DetailsOfSportInterface", "Sport.DetailsOfSport"))
+        PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(7, "Sport.DetailsOfSport.DetailsOfSportInterface", "Sport.DetailsOfSport"))
         if (isFirstResume()) {
             loadSportData()
         }
@@ -818,7 +818,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
      */
     private fun hideChartPanel() {
         if (!chartVisible) {
-            if (mapView15?.mapStatus != 2) {
+            if (mapView15?.getmTopMapStatus() != 2) {
                 addMapPaddingView()
                 setCenteredFlag(true)
             }
@@ -828,10 +828,10 @@ class SportRecordDetailActivity : BaseMapActivity() {
                 chartBubble = null
             }
         } else {
-            mapView15?.addViewWithMargins(chartDataView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+            mapView15?.setTopBottomView(chartDataView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.dp_145))
             chartPreview?.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white))
-            mapView15?.addBottomView(chartPreview, params)
+            mapView15?.setBottomView(chartPreview, params)
             setCenteredFlag(false)
         }
     }
@@ -912,10 +912,10 @@ class SportRecordDetailActivity : BaseMapActivity() {
         addMapPaddingView()
         titleBar = TitleBar(mActivity)
         val titleBarHeight = resources.getDimensionPixelSize(R.dimen.titlebar_height)
-        mapView15?.addTopFullWidthView(titleBar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, titleBarHeight))
+        mapView15?.setTopView(titleBar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, titleBarHeight))
         btnBackupTop = mapView15?.addIconButton(0, R.mipmap.title_record_backup,
                 View.OnClickListener { v -> loadSportRecord() }, "运动备份")
-        mapView15?.addZoomButtons()
+        mapView15?.addZoomButtons(true)
         scaleMapView = mapView15?.addScaleView() as ScaleMapView?
         btnCentered = mapView15?.addIconButton(6, R.mipmap.ic_line_centered,
                 View.OnClickListener {
@@ -992,7 +992,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
             ToastManager.showText(getString(R.string.network_abnormal_text), false)
             return
         }
-        if (!AuthManager.getInstance().isLoggedIn(mActivity)) {
+        if (!AuthManager.getInstance().checkLogin(mActivity)) {
             return
         }
         btnBackupTop?.setImageResource(R.mipmap.title_record_in_backup)
@@ -1067,7 +1067,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
     private fun loadMileposts(points: List<LineLatlng>?) {
         if (points != null) {
             // 后台计算里程碑，完成后刷新按钮与图层
-            BoltsUtil.excuteInBackground(Callable<List<Milepost>> { Milepost.createMileposts(points) },
+            BoltsUtil.excuteInBackground(Callable<List<Milepost>> { MilepostUtils.getInstance().getMileposts(points, true) },
                     Continuation<List<Milepost>, Void> { task ->
                         milepostList = task.result
                         updateMilepostButtonIcon()
@@ -1094,12 +1094,13 @@ class SportRecordDetailActivity : BaseMapActivity() {
      * the record path the id stays 0.
      */
     private fun shareTrack() {
-        val intent = Intent(mActivity, TrackSportShareActivity.activityClass)
-        val filler = TrackSportShareActivity.intentFiller
-        filler.setSportRecord(intent, sportRecord)
-        filler.setTtkFileId(intent, ttkFileId)
-        filler.setIsLocals(intent, true)
-        filler.setShareType(intent, 1)
+        val intent = Intent(mActivity, TrackSportShareActivity::class.java)
+        with(TrackSportShareActivity.IntentOptions) {
+            intent.sportRecord = this@SportRecordDetailActivity.sportRecord
+            intent.ttkFileId = this@SportRecordDetailActivity.ttkFileId
+            intent.isLocals = true
+            intent.shareType = 1
+        }
         mActivity.startActivity(intent)
     }
 
@@ -1112,7 +1113,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
             if (NetworkUtils.isUseable()) {
                 queryTrackStatus(0)
             } else {
-                MessageDialog.showAlertDialog(this, "查看轨迹", "网络异常，无法查看所对应轨迹", null)
+                MessageDialog.showTextDialog(this, "查看轨迹", "网络异常，无法查看所对应轨迹", null)
             }
             return
         }
@@ -1145,7 +1146,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
                         dismissLoading()
                         if (code == 0) {
                             ToastManager.showText("删除成功", false)
-                            SportBestRecordManager.startDownload(sportRecord!!.sportType)
+                            SportBestRecordManager.downloadRecords(sportRecord!!.sportType)
                             try {
                                 SportRecordDB.getInstace().deleteSportRecord(sportRecord!!.id, false)
                             } catch (ex: SQLException) {
@@ -1192,7 +1193,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
         if (track != null) {
             if (track.serverTrackid > 0 && track.uploaderId == AuthManager.getInstance().userId && track.synchStatus == SynchStatus.SyncFinish) {
                 showLoading("")
-                DestinationApi.queryTrackStatus(this, track.serverTrackid.orZero(), object : HttpCallback<Int>() {
+                DestinationApi.queryTrackStatus(this, track.serverTrackid.orZero().toLong(), object : HttpCallback<Int?>() {
                     override fun onAfterUIThread(resultId: Int?, errorno: Int, errorInfo: String?, e: Exception?) {
                         dismissLoading()
                         if (errorno != 0) {
@@ -1229,7 +1230,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
      */
     private fun queryTrackStatus(type: Int? = 0) {
         showLoading("")
-        DestinationApi.queryTrackStatus(this@SportRecordDetailActivity, sportRecord?.serverTrackId.orZero(), object : HttpCallback<Int>() {
+        DestinationApi.queryTrackStatus(this@SportRecordDetailActivity, sportRecord?.serverTrackId.orZero(), object : HttpCallback<Int?>() {
             override fun onAfterUIThread(resultId: Int?, errorno: Int, errorInfo: String?, e: Exception?) {
                 if (errorno == 0) {
                     // A null or non-zero result clears the stored cloud id in memory and in the
@@ -1311,7 +1312,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
     private fun addMapPaddingView() {
         val spaceView = View(mActivity)
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.dp_250))
-        mapView15?.addBottomView(spaceView, params)
+        mapView15?.setBottomView(spaceView, params)
     }
 
     /**
@@ -1327,7 +1328,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
         }
         showLoading(getString(R.string.location_alarm_clock_save))
         // 后台保存为轨迹，需要时再备份到云端
-        BoltsUtil.excuteInBackground(Callable<Track?> { record.saveAsTrack() },
+        BoltsUtil.excuteInBackground(Callable<Track?> { record.saveToTrack() },
                 Continuation<Track?, Void> { task ->
                     dismissLoading()
                     val saved = task.result
@@ -1351,7 +1352,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
         if (event.mapView !== getMapView()) {
             return
         }
-        if (mapView15?.mapStatus == 2) {
+        if (mapView15?.getmTopMapStatus() == 2) {
             if (fullScreen) {
                 (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(1)
             } else {
@@ -1415,7 +1416,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
     fun onEventMainThread(event: EventRefreshChartView?) {
         if (event != null) {
             val shell = chartPreview ?: return
-            shell.setDisplayState(event.isAltitudeLineShow, event.isSpeedLineShow, event.isDrawRender)
+            shell.applyDisplayState(event.isAltitudeLineShow, event.isSpeedLineShow, event.isDrawRender)
             val allGpsLocations = ttkTrackInfo?.allGpsLocations ?: return
             chartPreview?.setTrackLines(allGpsLocations, SpUtils.getTrackRenderType())
         }
@@ -1469,7 +1470,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventEnterChartView) {
-        if (ttkTrackInfo != null && ttkTrackInfo!!.getAllGpsLocations() != null) {
+        if (ttkTrackInfo != null && ttkTrackInfo!!.allGpsLocations != null) {
             val id = sportRecord?.id.orZero()
             SportChartActivity.start(mActivity, id, ttkFileId)
         }
@@ -1502,9 +1503,9 @@ class SportRecordDetailActivity : BaseMapActivity() {
         dismissLoading()
         val record = sportRecord ?: return
         // Events with no server id, or for a different local track, are ignored.
-        if (event.getServerTrackId() <= 0 || record.trackId != event.getTrackId())
+        if (event.serverTrackId <= 0 || record.trackId != event.trackId)
             return
-        record.serverTrackId = event.getServerTrackId()
+        record.serverTrackId = event.serverTrackId
         refreshSaveToTrackButton()
         // The flag is cleared before re-entering openTrackOrSave, so line creation resumes once
         // per requested backup.
@@ -1579,9 +1580,9 @@ class SportRecordDetailActivity : BaseMapActivity() {
                 // handled as a failed request, and the views are refreshed afterwards.
                 if (result == null || result != 0) {
                     activity.dismissLoading()
-                    activity.handleRequestFailed()
+                    activity.clearServerTrackIdAsync()
 
-                    activity.refreshViews()
+                    activity.refreshSaveToTrackButton()
                 } else {
                     //第一步：获取城市id
                     if (track.startDistrictId <= 0) {
@@ -1636,9 +1637,9 @@ class SportRecordDetailActivity : BaseMapActivity() {
 
     private class MilepostCallable(private val lineLatlngs: List<LineLatlng>,
                                    private val activity: SportRecordDetailActivity,
-                                   private val mileposts: List<LineLatlng>?) : Callable<List<LineLatlng>> {
+                                   private val mileposts: List<LineLatlng>?) : Callable<List<Milepost>> {
 
-        override fun call(): List<LineLatlng> {
+        override fun call(): List<Milepost> {
             //计算距离
             val statistics = TrackFragmentStatistics()
             for (pt in lineLatlngs) {
@@ -1656,10 +1657,10 @@ class SportRecordDetailActivity : BaseMapActivity() {
             if (AuthManager.getInstance().checkLogin(anchor.context)) {
                 // A record with a local or a server track id is saved to the account. Otherwise it
                 // is first saved as a local track. A null record counts as id 0.
-                if ((activity.record?.trackId.orZero() > 0) || (activity.record?.serverTrackId.orZero() > 0)) {
-                    activity.saveToAccount()
+                if ((activity.sportRecord?.trackId.orZero() > 0) || (activity.sportRecord?.serverTrackId.orZero() > 0)) {
+                    activity.backupTrackLocally()
                 } else {
-                    activity.saveToApp()
+                    activity.savePendingAndUpload(false)
                 }
             }
         }
@@ -1668,14 +1669,14 @@ class SportRecordDetailActivity : BaseMapActivity() {
 
     private class ShareClickListener(private val anchor: View, private val activity: SportRecordDetailActivity) : View.OnClickListener {
         override fun onClick(v: View) {
-            activity.share()
+            activity.shareTrack()
         }
 
     }
 
     private class EditClickListener(private val anchor: View, private val activity: SportRecordDetailActivity) : View.OnClickListener {
         override fun onClick(v: View) {
-            activity.edit()
+            activity.openTrackViewOrEdit()
         }
 
     }
@@ -1689,12 +1690,12 @@ class SportRecordDetailActivity : BaseMapActivity() {
                 // The "{a}" placeholder in the message is replaced by the saved track's name.
                 ToastManager.showText(activity.getString(R.string.track_save_text_2).replace("{a}", track.name, false), false)
                 record.trackId = track.id
-                activity.updateRecordTrackId()
+                activity.refreshSaveToTrackButton()
                 // The upload only follows when auto save was asked for and the saved track got a
                 // positive id. The flag is set before uploading starts.
                 if (autoSave && record.trackId > 0) {
-                    activity.autoSaveToAccount = true
-                    activity.uploadTrack()
+                    activity.pendingSaveAndUpload = true
+                    activity.backupTrackLocally()
                 }
             } else {
                 ToastManager.showText(activity.getString(R.string.save_failure) + "！", false)
@@ -1714,7 +1715,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
 
     private class ImportTrackLambda(val track: Track, val record: SportRecord, val newTrack: Track, val activity: SportRecordDetailActivity, val intent: Intent) : (AnkoAsyncContext<SportRecordDetailActivity>) -> Unit {
         override fun invoke(p1: AnkoAsyncContext<SportRecordDetailActivity>) {
-            val ttkTrackInfo = activity.info
+            val ttkTrackInfo = activity.ttkTrackInfo
             if (ttkTrackInfo != null) {
                 // The line points file is overwritten with all GPS locations before the mark
                 // points are converted.

@@ -224,7 +224,7 @@ public class MyTracksActivity extends TemplateTabActivity {
                         KmlDocument kml = new KmlDocument();
                         // When O000000o returns false, the callable falls through and the import
                         // counts as failed.
-                        if (kml.O000000o(file)) {
+                        if (kml.parseKMLFile(file)) {
                             KmlTrackInfo trackInfo = OtherKmlUtil.parseOtherKml(kml);
                             if (trackInfo != null && trackInfo.track != null) {
                                 // Success means saveTrackCreateInfoToDB returned a non-null value.
@@ -292,7 +292,7 @@ public class MyTracksActivity extends TemplateTabActivity {
 
         //批量操作菜单
         bottomView = LayoutInflater.from(this).inflate(R.layout.my_tracks_activity_bottom_view, null);
-        addExtraView(bottomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        addToBottom(bottomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         // Picking modes start the local list in Select state, hide the batch bar and add a confirm
         // button instead.
@@ -482,7 +482,7 @@ public class MyTracksActivity extends TemplateTabActivity {
         if (trackTypeSelectView == null) {
             trackTypeSelectView = new TrackTypeSelectView(this, null);
             trackTypeSelectView.setVisibility(View.GONE);
-            addExtraView(trackTypeSelectView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+            addToRoot(trackTypeSelectView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         return trackTypeSelectView;
@@ -877,20 +877,20 @@ public class MyTracksActivity extends TemplateTabActivity {
 
     @NotNull
     @Override
-    public TabItem getTabItem(int position) {
+    public TabInfo createTab(int position) {
         if (position == 0) {
-            return new TabItem(getString(R.string.local), localFragment);
+            return new TabInfo(getString(R.string.local), localFragment);
         } else {
             if (position == 1) {
                 if (cloudFragment == null) {
                     cloudFragment = new MyTrackClaudFragment();
                 }
-                return new TabItem(getString(R.string.claud), cloudFragment);
+                return new TabInfo(getString(R.string.claud), cloudFragment);
             } else {
                 if (albumFragment == null) {
                     albumFragment = new MyTrackAlbumFragment();
                 }
-                return new TabItem(getString(R.string.album), albumFragment);
+                return new TabInfo(getString(R.string.album), albumFragment);
             }
         }
     }
