@@ -262,7 +262,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
             else {
                 // 加载详情
                 AppUtil.showLoading("", rlRoot)
-                MatchRequestProxy.instance.queryJoinInfo(eventId, object : HttpCallback<MatchJoinVo>() {
+                MatchRequestProxy.queryJoinInfo(eventId, object : HttpCallback<MatchJoinVo>() {
                     override fun onAfterUIThread(t: MatchJoinVo?, resultCode: Int, errorInfo: String?, e: java.lang.Exception?) {
                         AppUtil.dismissLoading(rlRoot)
                         // A non-zero code or a null body leaves all fields and the menu unchanged,
@@ -318,7 +318,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
     }
 
     private fun loadServerJoinInfo(eventId:String) {
-        MatchRequestProxy.instance.queryServerJoinInfo(eventId,object  : HttpCallback<ServerJoinInfo>(){
+        MatchRequestProxy.queryServerJoinInfo(eventId,object  : HttpCallback<ServerJoinInfo>(){
             override fun onAfterUIThread(t: ServerJoinInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 AppUtil.dismissLoading(rlRoot)
                 if (resultCode != 0||t==null) {
@@ -332,7 +332,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
 
     private fun queryWorkerPermission(eventId: String) {
         AppUtil.showLoading("", rlRoot)
-        MatchRequestProxy.instance.queryWorkerPermission(eventId, object : HttpCallback<MatchWorkInfo>() {
+        MatchRequestProxy.requestMatchWorkInfo(eventId, object : HttpCallback<MatchWorkInfo>() {
 
             override fun onAfterUIThread(t: MatchWorkInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 AppUtil.dismissLoading(rlRoot)
@@ -415,7 +415,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
             }
         }
         AppUtil.showLoading("", rlRoot)
-        MatchRequestProxy.instance.queryTrackByGroup(eventId, eventName, groupId!!, object : HttpCallback<MatchTrackInfo>() {
+        MatchRequestProxy.queryTrackByGroup(eventId, eventName, groupId!!, object : HttpCallback<MatchTrackInfo>() {
             override fun onAfterUIThread(t: MatchTrackInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 AppUtil.dismissLoading(rlRoot)
                 if (resultCode != 0 || t == null) {

@@ -468,7 +468,7 @@ class GameProgressFragment : LazyLoadFragment() {
     }
 
     private fun loadEntryProgress() {
-        MatchRequestProxy.getEntryProgress(matchInfo.eventId, matchInfo.groupId ?: "", matchInfo.teamId, object : HttpCallback<EntryProgress>() {
+        MatchRequestProxy.requestEntryProgress(matchInfo.eventId, matchInfo.groupId ?: "", matchInfo.teamId, object : HttpCallback<EntryProgress>() {
 
             override fun onAfterUIThread(entryProgress: EntryProgress?, errorCode: Int, msg: String?, e: Exception?) {
                 // The loading dialog and the pull header are closed first, so both stop on success

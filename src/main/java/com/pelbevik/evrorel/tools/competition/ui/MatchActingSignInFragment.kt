@@ -135,7 +135,7 @@ class MatchActingSignInFragment : BaseFragment() {
                 if (groupAndPoints.isEmpty()) {
                     // The server is asked only when nothing usable is stored locally; an empty
                     // signInfo on success changes nothing.
-                    MatchRequestProxy.MatchSignInListCallback.query(matchId, object : HttpCallback<MatchWorkInfo>() {
+                    MatchRequestProxy.requestMatchWorkInfo(matchId, object : HttpCallback<MatchWorkInfo>() {
                         override fun onAfterUIThread(t: MatchWorkInfo?, code: Int, msg: String?, e: Exception?) {
                             if (code == 0 && t != null) {
                                 val signInfo = t.signInfo

@@ -73,7 +73,7 @@ class MatchMapFragment : BaseMapFragment() {
     private val mSeeMapPointInfoView by lazy { SeeMapPointInfoView(context!!).apply {
         setCenterListener(object : SeeMapPointInfoView.CenterListener{
             override fun onCenterChanged(latlng: LatLng) {
-                mapView.center = latlng
+                mapView.setCenter(latlng)
             }
 
             override fun onCenterChangedWithType(name: String, latlng: LatLng, attachType: PointAttachType) {
@@ -137,7 +137,7 @@ class MatchMapFragment : BaseMapFragment() {
     fun onEvent(event: EventMapClick) {
         // Returns when signInRules is null or isUseApp is not 1, because equals on a null Int? is
         // false.
-        if (!mMatchInfo.signInRules?.isUseApp.equals(1)) {
+        if (mMatchInfo.signInRules?.isUseApp != 1) {
             return
         }
         val releaseView = sbRelease
@@ -175,7 +175,7 @@ class MatchMapFragment : BaseMapFragment() {
             minLng = trackStatisticInfo.minLon
         }
         // 签到点
-        matchSignInStatusUtil.signInPoints.forEach {
+        matchSignInStatusUtil.getSignInPoints().forEach {
             if (it.latitude > maxLat) {
                 maxLat = it.latitude
             }
@@ -202,7 +202,7 @@ class MatchMapFragment : BaseMapFragment() {
             }
         }
         // 终端点
-        matchSignInStatusUtil.serverPoints.forEach {
+        matchSignInStatusUtil.getServerPoints().forEach {
             if (it.latitude > maxLat) {
                 maxLat = it.latitude
             }
@@ -229,7 +229,7 @@ class MatchMapFragment : BaseMapFragment() {
             }
         }
         // Bounds are fitted to the track together with all sign-in and server points.
-        mapViewWithButton?.span = GeoSpan(minLng, maxLat, maxLng, minLat)
+        mapViewWithButton?.zoomToSpan(GeoSpan(minLng, maxLat, maxLng, minLat))
         mapViewWithButton?.resetCenterType()
     }
 
@@ -243,7 +243,7 @@ class MatchMapFragment : BaseMapFragment() {
                 mSeeMapPointInfoView.visibility = View.VISIBLE
                 mSeeMapPointInfoView.setPoints(
                         1,
-                        matchSignInStatusUtil.signInPoints,
+                        matchSignInStatusUtil.getSignInPoints(),
                         index, mapView)
                 mapViewWithButton?.dispatchMapStatus(9)
             }
@@ -349,7 +349,7 @@ class MatchMapFragment : BaseMapFragment() {
                 if (dbInfo != null) {
                     onTrackInfoLoaded(dbInfo)
                 } else {
-                    MatchRequestProxy.fetchTrackInfo(eventId, eventName, groupId!!, object : HttpCallback<MatchTrackInfo>() {
+                    MatchRequestProxy.queryTrackByGroup(eventId, eventName, groupId!!, object : HttpCallback<MatchTrackInfo>() {
                         override fun onAfterUIThread(info: MatchTrackInfo?, code: Int, errorDes: String?, e: Exception?) {
                             // A failed request or an empty body leaves the track unloaded.
                             if (code != 0 || info == null) return
@@ -445,14 +445,14 @@ class MatchMapFragment : BaseMapFragment() {
 
     private fun updateSignInButtonVisibility() {
         // The button is hidden when app sign-in is off or when there are no sign-in points.
-        if (!mMatchInfo.signInRules?.isUseApp.equals(1) || (matchSignInStatusUtil.signInPoints.isEmpty() )) {
+        if (mMatchInfo.signInRules?.isUseApp != 1 || (matchSignInStatusUtil.getSignInPoints().isEmpty() )) {
             sbRelease.visibility = View.GONE
         } else {
             matchSignInStatusUtil.updateReleaseButton(sbRelease)
             // Statuses 2, 8 and 9 keep the button hidden even when sign-in is possible.
-            if (mapViewWithButton?.mapStatus == 2
-                    || mapViewWithButton?.mapStatus == 8
-                    || mapViewWithButton?.mapStatus == 9) {
+            if (mapViewWithButton?.getmTopMapStatus() == 2
+                    || mapViewWithButton?.getmTopMapStatus() == 8
+                    || mapViewWithButton?.getmTopMapStatus() == 9) {
                 sbRelease.visibility = View.GONE
             } else {
                 sbRelease.visibility = View.VISIBLE
@@ -528,13 +528,13 @@ class MatchMapFragment : BaseMapFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMatchTabChanged) {
         if (event.tab == 0) {
-            val signInPoints = matchSignInStatusUtil.signInPoints
+            val signInPoints = matchSignInStatusUtil.getSignInPoints()
             // Falls back to the first point when no point has the requested id.
             val index = (0 until signInPoints.size).firstOrNull { signInPoints[it].signInPointId == event.signInPointId }
             mSeeMapPointInfoView.visibility = View.VISIBLE
             mSeeMapPointInfoView.setPoints(
                     1,
-                    matchSignInStatusUtil.signInPoints,
+                    matchSignInStatusUtil.getSignInPoints(),
                     index ?: 0, mapView)
         }
     }
@@ -547,11 +547,11 @@ class MatchMapFragment : BaseMapFragment() {
         // matching id) or for any history point.
         run {
             if (event.dataType == 0) {
-                if (event.dataId == vMapViewWithBottonAndLongPress.interestPointId) {
+                if (event.dataId == vMapViewWithBottonAndLongPress.interestPointId.toLong()) {
                     return@run
                 }
             }
-            if (event.isHisPoint) {
+            if (event.isHisPoint()) {
                 return@run
             }
             return

@@ -149,7 +149,7 @@ class MatchTeamDegreeActivity : TemplateActivity() {
             //不是加载更多，就清空集合并加载第一页的数据
             pageInfo.firstPage()
         }
-        MatchRequestProxy.MatchSignInListCallback.loadSignInList(matchId, groupId, teamId, pageInfo, callback)
+        MatchRequestProxy.loadSignInList(matchId, groupId, teamId, pageInfo, callback)
     }
 
     // Lazy, so one callback object is shared by every page request.

@@ -249,7 +249,7 @@ class SignUpInfoActivity : TemplateActivity() {
         }
         //userId 参加报名人的id
         val matchJoinVo = MatchInfo().matchJoinVo
-        MatchRequestProxy.MatchSignInListCallback.getTeamJoinInfo(eventId, userId, object : HttpCallback<MatchTeamJoinInfoAndMembers>() {
+        MatchRequestProxy.getTeamJoinInfo(eventId, userId, object : HttpCallback<MatchTeamJoinInfoAndMembers>() {
             override fun onAfterUIThread(t: MatchTeamJoinInfoAndMembers?, errorCode: Int, errorMsg: String?, e: Exception?) {
                 if (mActivity != null) {
                     dismissLoading(mActivity!!)

@@ -126,7 +126,7 @@ class PersonalGradeListView : RelativeLayout {
         if (!isLoadMore)
             allGradeList.clear()
         val info = if (isLoadMore) pageInfo.nextPage() else pageInfo.firstPage()
-        MatchRequestProxy.MatchSignInListCallback.requestGradeList(matchId.orDefault(), groupId.orDefault(), searchKey, gradeMode, info.CurrPageIndex, info.PageSize, callback)
+        MatchRequestProxy.requestGradeList(matchId.orDefault(), groupId.orDefault(), searchKey, gradeMode, info.CurrPageIndex, info.PageSize, callback)
     }
 
     private val callback by lazy {

@@ -297,7 +297,7 @@ class SeeMapPointInfoView(
      */
     private fun openEditInterestPoint() {
         context.toActivity()?.let { activity ->
-            EditInterestPointActivity.RequestCodes.launchWithLocation(activity,
+            EditInterestPointActivity.RequestCodes.launch(activity,
                     getCurrentLatLng()?.latitude.orZero(), getCurrentLatLng()?.longitude.orZero(),
                     getCurrentAltitude().toFloat(), getCurrentName().orDefault(), 0, false)
         }

@@ -541,7 +541,7 @@ class CloudInterestPointDetailActivity : BaseMapActivity() {
         val vMapViewWithBottonAndLongPress = findViewById<MapViewWithButtonAndLongPress>(R.id.vMapViewWithBottonAndLongPress)
         if (vMapViewWithBottonAndLongPress != null && vMapViewWithBottonAndLongPress.visibility == View.VISIBLE) {
             // 地图不在状态2或8时直接退出，否则先恢复地图默认状态
-            if (mapViewWithButton.mapStatus != 2 && mapViewWithButton.mapStatus != 8) {
+            if (mapViewWithButton.getmTopMapStatus() != 2 && mapViewWithButton.getmTopMapStatus() != 8) {
                 finish()
             } else {
                 findViewById<MapViewWithButtonAndLongPress>(R.id.vMapViewWithBottonAndLongPress)?.clearAll()

@@ -109,7 +109,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
         if (vMapViewWithBottonAndLongPress.visibility == View.VISIBLE) {
             // In map status 2 or 8, back clears the map, hides the point info and resets the
             // status to 0 instead of closing the screen.
-            if (mapViewWithButton.getMapStatus() == 2 || mapViewWithButton.getMapStatus() == 8) {
+            if (mapViewWithButton.getmTopMapStatus() == 2 || mapViewWithButton.getmTopMapStatus() == 8) {
                 vMapViewWithBottonAndLongPress.clearAll()
                 vMapViewWithBottonAndLongPress.hidePointInfo()
                 mapViewWithButton.dispatchMapStatus(0)
@@ -263,7 +263,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
         }
         btnEdit.setOnClickListener {
             //编辑兴趣点
-            EditInterestPointActivity.start(this, point)
+            EditInterestPointActivity.launchEdit(this, point)
         }
         btnBackup.setOnClickListener {
             if (AuthManager.getInstance().checkLogin(this)) {

@@ -205,7 +205,7 @@ public class AddInterestPointActivity extends BaseMapActivity {
 				setResult(RESULT_OK, resultData);
 			}else {
 				if (editingPoint == null) {
-					EditInterestPointActivity.RequestCodes.launchNew(this, latLng.latitude, latLng.longitude, folderId, false);
+					EditInterestPointActivity.RequestCodes.launch(this, latLng.latitude, latLng.longitude, 0f, "", folderId, false);
 				} else {
 					editingPoint.latitude = latLng.latitude;
 					editingPoint.longitude = latLng.longitude;

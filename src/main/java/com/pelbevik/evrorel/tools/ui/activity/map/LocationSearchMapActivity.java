@@ -219,7 +219,7 @@ public class LocationSearchMapActivity extends BaseMapActivity {
             view.setAddInterestListener(new MapLongPressView.OnAddInterestListener() {
                 @Override
                 public void onAddInterest(double latitude, double longitude) {
-                    EditInterestPointActivity.RequestCodes.start(LocationSearchMapActivity.this, latitude, longitude, TextUtils.isEmpty(result.getName()) ? "" : result.getName(), 0, (byte) 1, false);
+                    EditInterestPointActivity.RequestCodes.launch(LocationSearchMapActivity.this, latitude, longitude, 0f, TextUtils.isEmpty(result.getName()) ? "" : result.getName(), 0, false);
                 }
             });
             views.put(position, view);
