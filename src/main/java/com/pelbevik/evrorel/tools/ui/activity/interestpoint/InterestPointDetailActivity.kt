@@ -18,8 +18,8 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.MarkerPicDownloadManager
+import com.pelbevik.evrorel.tools.business.managers.InterestPointSyncScheduler
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader
-import com.pelbevik.evrorel.tools.business.managers.comm.MonitoringEventReporter
 import com.pelbevik.evrorel.tools.business.models.Alarm
 import com.pelbevik.evrorel.tools.business.models.InterestPoint
 import com.pelbevik.evrorel.tools.business.models.InterestPointFile
@@ -156,21 +156,21 @@ class InterestPointDetailActivity : BaseMapActivity() {
                 binder.convertView.setOnClickListener {
                     //点击附件查看大图
                     binder.doAsync {
-                        BehaviorLogManager.getInstance().trackViewClick(mActivity, binder.convertView)
-                        AbstractFileListPreviewActivity.setPreviewFiles(pointAttaches)
+                        BehaviorLogManager.getInstance().trackActivityClick(mActivity, binder.convertView)
+                        AbstractFileListPreviewActivity.setInterestPointFiles(pointAttaches)
                         this@InterestPointDetailActivity.runOnUiThread {
                             val context: Context = mActivity
                             val intent = Intent(context, AbstractFileListPreviewActivity.kclass.java)
                             with(AbstractFileListPreviewActivity.intentOptions) {
-                                intent.position = i
-                                intent.isPreviewMode = true
+                                intent.curIndex = i
+                                intent.canDelete = false
                             }
                             context.startActivity(intent)
                         }
                     }
                 }
                 val imgAttache = holder.getView(R.id.imgAttache) as AutoLoadImageView
-                val layPlayCover = holder.getView(R.id.layPlayCover)
+                val layPlayCover = holder.getView<View>(R.id.layPlayCover)
                 val imgPlay = holder.getView(R.id.imgPlay) as ImageView
                 val tvDuration = holder.getView(R.id.tvDuration) as TextView
                 val mask = holder.getView(R.id.mask) as TextView
@@ -198,7 +198,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
                     }
                     PointAttachType.VIDEO -> if (FileUtil.isFilePathAndExist(item.attachPath)) {
                         showViews(layPlayCover, imgPlay, tvDuration)
-                        tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath))
+                        tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath).toLong())
                         imgPlay.setImageResource(R.mipmap.ic_white_play_with_circle)
                         BoltsUtil.excuteInBackground({ VideoThumbnailUtil.getVideoThumbnail(item.attachPath) }, {
                             val thumbnail = it.getResult()
@@ -209,7 +209,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
                     } else {
                         downloadAttachFile(item) {
                             showViews(layPlayCover, imgPlay, tvDuration)
-                            tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath))
+                            tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath).toLong())
                             imgPlay.setImageResource(R.mipmap.ic_white_play_with_circle)
                             BoltsUtil.excuteInBackground({ VideoThumbnailUtil.getVideoThumbnail(item.attachPath) }, {
                                 val thumbnail = it.getResult()
@@ -222,7 +222,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
                     PointAttachType.SOUND -> {
                         showViews(layPlayCover, imgPlay, tvDuration)
                         imgAttache.scaleType = ImageView.ScaleType.CENTER
-                        tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath))
+                        tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath).toLong())
                         imgPlay.setImageResource(R.mipmap.ic_white_mic_phone)
                         imgAttache.setImageResource(R.mipmap.ic_match_point_voice)
                     }
@@ -250,7 +250,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
         val pointId = point.id
         val objectId = pointId.toLong()//获取兴趣点id
         btnLoad.setOnClickListener {
-            BehaviorLogManager.getInstance().trackViewClick(mActivity, it)
+            BehaviorLogManager.getInstance().trackActivityClick(mActivity, it)
             //根据加载状态在地图控件上显示
             btnLoad.text = if (!MapOverlayPrefs.containsInterestPointId(objectId)) {
                 MapOverlayPrefs.addInterestPointId(objectId)
@@ -356,7 +356,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
             (mapView as MapViewWithButton).refreshHisPointIcon()
         }
         // A monitoring event is reported on every resume, not only on first open.
-        MonitoringEventReporter.getInstance().onMonitoringEvent(MonitoringEvent(7, "Me.NativePOIDetails.NativePOIDetailsInterface", "Me.NativePOIDetails"))
+        PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(7, "Me.NativePOIDetails.NativePOIDetailsInterface", "Me.NativePOIDetails"))
     }
 
     private fun shareToFriends(mapUrl: String) {
@@ -467,7 +467,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
             enabledEdit = true
             text = getString(R.string.backups_text3)
         } else {
-            val isPointUploading = PendingFileUploader.getInstance().isPointSyncing(point.id)// 是否在备份中
+            val isPointUploading = InterestPointSyncScheduler.getInstance().isPointSyncing(point.id)// 是否在备份中
             if (point.isLocalFile) {// 非服务器的点
                 if (!point.autoSynch) {// 未自动同步
                     if (AuthManager.getInstance().isCurrentUser(point.uploaderId) && (point.synchStatus == SynchStatus.SyncFinish)) {
@@ -542,7 +542,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
                 }
             }
         }
-        btnBackup.setBackupEnabled(enabled, text)
+        btnBackup.setEnabledWithText(enabled, text)
         btnEdit.setEnabledWithText(enabledEdit)
     }
 
@@ -557,7 +557,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
         pointOverlay?.loadPoints(hashSetOf(
                 point.id.toLong()))
         // Recentres the map on the point after each load.
-        mapView.loadTrackNetAt(centerPoint)
+        mapView.setCenter(centerPoint)
     }
 
     /**

@@ -101,14 +101,14 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                         if (!isNoScroll) {
                             vPicMoreData.updateViewState(true)
                             isNoScroll = true
-                            vPicMoreData.addFollow()
+                            vPicMoreData.loadRecommend()
                         }
                     }
                     SlidingUpPanelLayout.PanelState.DRAGGING -> {
                         if (!isNoScroll) {
                             vPicMoreData.updateViewState(true)
                             isNoScroll = true
-                            vPicMoreData.addFollow()
+                            vPicMoreData.loadRecommend()
                         }
                     }
                 }
@@ -151,9 +151,9 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
             // the panel, false collapses it.
             if (panelIdle) {
                 if (it) {
-                    spSlidePanel.O000000o(SlidingUpPanelLayout.PanelState.ANCHORED, true)
+                    spSlidePanel.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED, true)
                 } else {
-                    spSlidePanel.O000000o(SlidingUpPanelLayout.PanelState.COLLAPSED, true)
+                    spSlidePanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED, true)
                 }
             }
         }
@@ -275,7 +275,7 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                 positionFileDetails[event.id]?.commentNum = if (event.num > 0) event.num else 1
             }
             currentDetail = positionFileDetails[event.id]
-            vPicMoreData.updateDetail(currentDetail)
+            vPicMoreData.updateCounts(currentDetail)
             // Persists the change so the cached details agree with the event.
             LocationPictureCache.savePositionFileDetails(positionFileDetails)
         }
@@ -306,7 +306,7 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun collapsePanel() {
-        spSlidePanel.O000000o(SlidingUpPanelLayout.PanelState.COLLAPSED, true)
+        spSlidePanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED, true)
     }
 
     /**
@@ -454,8 +454,8 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                 override fun onAfterUIThread(positionFileDetails: PageData<PositionFileDetail>?, resultCode: Int, errorInfo: String?, e: Exception?) {
                     dismissLoading()
                     loadingDetails = false
-                    if (resultCode == 0 && positionFileDetails?.pageDatas != null && positionFileDetails.pageDatas.isNotEmpty()) {
-                        positionFileDetails.pageDatas.forEach {
+                    if (resultCode == 0 && positionFileDetails?.pageDatas != null && positionFileDetails.pageDatas?.isNotEmpty() == true) {
+                        positionFileDetails.pageDatas?.forEach {
                             it.base?.run {
                                 this@LocationPictureListActivity.positionFileDetails.put(this.id, it)
                                 loadedPositionIds.add(this.id)
@@ -481,7 +481,7 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                 tvTime.visibility = View.VISIBLE
                 tvDesc.text = this.text
                 tvTime.mDate = this.time
-                vPicMoreData.desc = this.text
+                vPicMoreData.setDesc(this.text)
             }
         }
     }
@@ -552,13 +552,13 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
             } else {
                 val targetId = this.base.targetId
                 when (source) {
-                    1 -> DynamicDetailActivity.start(view, targetId, false)
+                    1 -> DynamicDetailActivity.start(view.context, targetId, false)
                     2 -> {
-                        val intent = Intent(mActivity, CloudInterestPointDetailActivity.activityClass)
-                        with(CloudInterestPointDetailActivity.extrasSpec) {
-                            intent.isLocal = false
-                            intent.isShowCatchPlayBtn = true
-                            intent.interestPointId = targetId
+                        val intent = Intent(mActivity, CloudInterestPointDetailActivity::class.java)
+                        with(CloudInterestPointDetailActivity.IntentOptions) {
+                            intent.pointId = targetId
+                            intent.isSelf = false
+                            intent.isSaveToLocal = true
                         }
                         mActivity.startActivity(intent)
                     }
@@ -578,6 +578,7 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                             CommonWebviewActivity.start(mActivity, this.url, "", false)
                         }
                     }
+                    else -> Unit
                 }
             }
         }

@@ -1139,12 +1139,12 @@ public class PositionPicViewActivity extends BaseActivity implements View.OnClic
                 DynamicDetailActivity.startFromView(v, base.targetId, false);
             } else if (source == 2) {
 
-                CloudInterestPointDetailActivity.Companion.launch(mActivity, new Function2<CloudInterestPointDetailActivity.ExtraSetter, Intent, Unit>() {
+                CloudInterestPointDetailActivity.Companion.start(mActivity, new Function2<CloudInterestPointDetailActivity.IntentOptions, Intent, Unit>() {
                     @Override
-                    public Unit invoke(CloudInterestPointDetailActivity.ExtraSetter extraSetter, Intent intent) {
-                        extraSetter.setTargetId(intent, Long.valueOf(base.targetId));
-                        extraSetter.setFirstFlag(intent, Boolean.valueOf(false));
-                        extraSetter.setSecondFlag(intent, Boolean.valueOf(true));
+                    public Unit invoke(CloudInterestPointDetailActivity.IntentOptions extraSetter, Intent intent) {
+                        extraSetter.setPointId(intent, Long.valueOf(base.targetId));
+                        extraSetter.setSelf(intent, Boolean.valueOf(false));
+                        extraSetter.setSaveToLocal(intent, Boolean.valueOf(true));
                         return null;
                     }
                 });

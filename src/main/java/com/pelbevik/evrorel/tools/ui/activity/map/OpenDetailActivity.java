@@ -193,12 +193,12 @@ public class OpenDetailActivity extends TemplateActivity {
                     TrackAlbumDetailActivity.startById(mActivity, targetId);
                     break;
                 case TYPE_CLOUD_INTEREST_POINT://云收藏
-                    CloudInterestPointDetailActivity.Companion.launch(mActivity, new Function2<CloudInterestPointDetailActivity.IntentExtras, Intent, Unit>() {
+                    CloudInterestPointDetailActivity.Companion.start(mActivity, new Function2<CloudInterestPointDetailActivity.IntentOptions, Intent, Unit>() {
                         @Override
-                        public Unit invoke(CloudInterestPointDetailActivity.IntentExtras o, Intent intent) {
-                            o.putPointId(intent, targetId);
-                            o.putEditable(intent, false);
-                            o.putFromLink(intent, true);
+                        public Unit invoke(CloudInterestPointDetailActivity.IntentOptions o, Intent intent) {
+                            o.setPointId(intent, targetId);
+                            o.setSelf(intent, false);
+                            o.setSaveToLocal(intent, true);
                             return null;
                         }
                     });
