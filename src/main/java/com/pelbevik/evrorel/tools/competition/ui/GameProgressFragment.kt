@@ -182,7 +182,7 @@ class GameProgressFragment : LazyLoadFragment() {
 
         val ptrLayout = findViewById(R.id.ptrLayout) as EvrorelPtrLayout
         this.ptrLayout = ptrLayout
-        ptrLayout.setDisableHorizontalMove(true)
+        ptrLayout.disableWhenHorizontalMove(true)
         ptrLayout.setLastUpdateTimeRelateObject(this)
         ptrLayout.setDurationToCloseHeader(1000)
         ptrLayout.setPtrHandler(object : PtrHandler {
@@ -225,7 +225,7 @@ class GameProgressFragment : LazyLoadFragment() {
                     teamProgressView?.isSingleMatch = false
                     teamProgressView?.type = type
                     teamProgressView?.ruleDesc = matchInfo.signInRules?.getCompletionRule(matchInfo.groupType, matchInfo.sportType).nonNull()
-                    teamProgressView?.totalMileage = targetMileage
+                    teamProgressView?.totalMileage = targetMileage.toDouble()
 
                     teamScheduleView.totalMilage = targetMileage.toInt()
                     // matchGrade is only assigned in the loadEntryProgress callback. Unless a
@@ -254,16 +254,16 @@ class GameProgressFragment : LazyLoadFragment() {
                         pagerAdapter?.notifyDataSetChanged()
                     }
                 }
-                gameProgressView.totalMileage = targetMileage
+                gameProgressView.totalMileage = targetMileage.toDouble()
             }
             4 -> {
                 gameProgressView.gradeTitleType = 4
-                gameProgressView.totalMileage = singleMileage
+                gameProgressView.totalMileage = singleMileage.toDouble()
             }
             else -> {
                 teamScheduleView.totalCount = matchGrade?.teamNum.orZero()
                 teamScheduleView.completedCount = matchGrade?.teamArchiDetail?.completedNum.orZero()
-                gameProgressView.totalMileage = targetMileage
+                gameProgressView.totalMileage = targetMileage.toDouble()
             }
         }
         gameProgressView.type = type
@@ -284,7 +284,7 @@ class GameProgressFragment : LazyLoadFragment() {
                     teamProgressView?.setGradeInfoView(true)
                     teamProgressView?.rankType = 0
                     teamProgressView?.ranking = matchGrade?.teamArchiDetail?.ranking.orZero()
-                    teamProgressView?.completeTime = matchGrade?.teamArchiDetail?.miles.orZero()
+                    teamProgressView?.completeTime = matchGrade?.teamArchiDetail?.miles.orZero().toLong()
                     teamProgressView?.gradeTitleType = 2
                 } else {
                     teamProgressView?.setGradeInfoView(false)
@@ -297,7 +297,7 @@ class GameProgressFragment : LazyLoadFragment() {
                         teamProgressView?.setGradeInfoView(true)
                         teamProgressView?.rankType = 0
                         teamProgressView?.ranking = matchGrade?.teamArchiDetail?.ranking.orZero()
-                        teamProgressView?.completeTime = matchGrade?.teamArchiDetail?.miles.orZero()
+                        teamProgressView?.completeTime = matchGrade?.teamArchiDetail?.miles.orZero().toLong()
                         teamProgressView?.gradeTitleType = 2
                     } else {
                         teamProgressView?.setGradeInfoView(false)
@@ -363,7 +363,7 @@ class GameProgressFragment : LazyLoadFragment() {
                         gameProgressView.rankType = 0
                         val ranking = matchGrade?.sigleArchiDetail?.ranking.orZero()
                         if (ranking > 0) {
-                            gameProgressView.completeTime = matchGrade?.sigleArchiDetail?.miles.orZero()
+                            gameProgressView.completeTime = matchGrade?.sigleArchiDetail?.miles.orZero().toLong()
                             gameProgressView.ranking = ranking
                         } else {
                             gameProgressView.setGradeInfoView(false)
@@ -401,7 +401,7 @@ class GameProgressFragment : LazyLoadFragment() {
                         gameProgressView.setPersonalSchedule(true)
                         gameProgressView.setGradeInfoView(false)
                     }
-                    !teamScheduleView.isTeamCompleted() -> {// 个人已完成，队伍未完成
+                    !teamScheduleView.isCompleted() -> {// 个人已完成，队伍未完成
                         gameProgressView.setGradeInfoView(true)
                         gameProgressView.setPersonalSchedule(false)
                         gameProgressView.gradeTitleType = 1
@@ -447,17 +447,16 @@ class GameProgressFragment : LazyLoadFragment() {
 
 
         ibLeaderboard.setOnClickListener {
-            val ft = childFragmentManager.beginTransaction()
-            RankingListDialog.showRankingList(ft, type, isSingleMatch(), matchInfo.eventId, matchInfo.groupId.nonNull(), matchInfo.teamId.nonNull())
+            GradeListActivity.start(context!!, matchInfo.eventId, matchInfo.groupId.nonNull(), matchInfo.teamId.nonNull(), !isSingleMatch(), type, 0)
         }
         teamScheduleView.setOnClickListener {
-            TeamMatchProgressDialog(context!!).teamMatchProgressDialog(matchInfo.eventId, !isSingleMatch(), matchInfo.groupId.nonNull(), matchInfo.teamId.nonNull(), type).show()
+            MatchTeamDegreeActivity.start(context!!, matchInfo.eventId, matchInfo.groupId.nonNull(), matchInfo.teamId.nonNull(), targetMileage)
         }
         tvDetailRecord.setOnClickListener {
-            MyRecordActivity.showActivity(context!!, sportRecordType.value(), matchInfo.beginTime, matchInfo.endTime, isSingleMatch())
+            MatchDetailRecordActivity.start(context!!, matchInfo, upSportRecordNum.toLong())
         }
         refreshUpSportRecordNum()
-        tvMatchTime.text = getString(R.string.match_time2, DateUtil.formatTimeRange(matchInfo.beginTime, matchInfo.endTime, 2))
+        tvMatchTime.text = getString(R.string.match_time2, DateUtil.formatDateRangeStyled(matchInfo.beginTime, matchInfo.endTime, 2))
         updateProgressUnfinished()
         gameProgressView.updateMatchStatus(matchInfo.beginTime, matchInfo.endTime, matchInfo.getEventState())
         teamProgressView?.updateMatchStatus(matchInfo.beginTime, matchInfo.endTime, matchInfo.getEventState())
@@ -487,8 +486,8 @@ class GameProgressFragment : LazyLoadFragment() {
                         teamScheduleView.completedCount = entryProgress?.teamArchiDetail?.completedNum.orZero()
                     }
                     val status = entryProgress?.sigleArchiDetail?.status
-                    gameProgressView.setStatus(status.orZero())
-                    teamProgressView?.setStatus(entryProgress?.teamArchiDetail?.status.orZero())
+                    gameProgressView.status = status.orZero()
+                    teamProgressView?.status = entryProgress?.teamArchiDetail?.status.orZero()
 
                     updateTotalDistance()
                     updateProgressUnfinished()
@@ -527,7 +526,7 @@ class GameProgressFragment : LazyLoadFragment() {
         // Only types 2 and 4 show the unfinished hint. It shows while the event is in state 1, or
         // when the target is reached but no ranking (0) has been given yet.
         if (type == 2 || type == 4) {
-            gameProgressView.setUnfinished(
+            gameProgressView.isUnfinished = (
                     matchInfo.getEventState() == 1
                             || (!isSingleMatch() && matchGrade?.teamArchiDetail?.ranking.orZero() == 0
                             && gameProgressView.isTargetReached())
@@ -570,8 +569,8 @@ class GameProgressFragment : LazyLoadFragment() {
             }
 
         }
-        gameProgressView.setBtnText(s)
-        teamProgressView?.setBtnText(s)
+        gameProgressView.btnText = s
+        teamProgressView?.btnText = s
     }
 
     /**
@@ -583,30 +582,30 @@ class GameProgressFragment : LazyLoadFragment() {
             MessageDialog.showGpsTipDialog(BaseActivity.fromContext(context))
         } else if (TrackRecorder.getInstance().trackStatus == TrackStatus.FINISH) {
             if (sportRecordType.isSportHealth) {
-                SportSummaryDialog(context!!, sportRecordType) {
+                SportSummaryDialog(context!!, sportRecordType, object : SportSummaryDialog.OnStartRecordListener { override fun onStartRecord() {
                     MultiProcessPreferenceUtil.saveInt("KEY_TOP_RECORD_TYPE", 0)
                     MultiProcessPreferenceUtil.saveInt("KEY_TOP_RECORD_TYPE_VALUE", matchInfo.sportType)
                     // Posted sticky, so the tab activity launched next still receives it when it
                     // registers, even though it does not exist yet.
                     EventUtil.postSticky(EventSportRecordTypeChanged())
-                    TabTrackActivity.launch(context!!, 1)
-                }.show()
+                    TabTrackActivity.startWithRecordState(context!!, 1)
+                } }).show()
             } else {
                 MultiProcessPreferenceUtil.saveInt("KEY_TOP_RECORD_TYPE", 0)
                 MultiProcessPreferenceUtil.saveInt("KEY_TOP_RECORD_TYPE_VALUE", matchInfo.sportType)
                 EventUtil.postSticky(EventSportRecordTypeChanged())
-                TabTrackActivity.launch(context!!, 1)
+                TabTrackActivity.startWithRecordState(context!!, 1)
                 SportRecordManager.getInstance().startRecord(sportRecordType)
             }
 
-            SportSummaryDialog(context!!, sportRecordType) {
+            SportSummaryDialog(context!!, sportRecordType, object : SportSummaryDialog.OnStartRecordListener { override fun onStartRecord() {
                 MultiProcessPreferenceUtil.saveInt("KEY_TOP_RECORD_TYPE", 0)
                 MultiProcessPreferenceUtil.saveInt("KEY_TOP_RECORD_TYPE_VALUE", matchInfo.sportType)
                 EventUtil.postSticky(EventSportRecordTypeChanged())
-                TabTrackActivity.launch(context!!, 1)
-            }.show()
+                TabTrackActivity.startWithRecordState(context!!, 1)
+            } }).show()
         } else if (SportRecordManager.getInstance().sportType != sportRecordType || getCurrentTrackBeginTime().orZero() < matchInfo.beginTime) {
-            MessageDialog.showTwoButtonDialog(context, getString(R.string.prompt), "轨迹记录进行中，您需要先结束才能正式参赛。", "结束轨迹记录", getString(R.string.cancel), object : ButtonDialog.ButtonListener() {
+            MessageDialog.showTwoButtonDialog(context, getString(R.string.prompt), "轨迹记录进行中，您需要先结束才能正式参赛。", "结束轨迹记录", getString(R.string.cancel), object : ButtonDialog.ButtonListener {
                 override fun ok() {
                     TrackRecorder.getInstance().stopTrackAndFinish(context as Activity, false) //结束轨迹记录
                 }
@@ -692,7 +691,7 @@ class GameProgressFragment : LazyLoadFragment() {
         if (refreshType == 0 && matchInfo.getEventState() == 2) {
             return
         }
-        doAsync(task = UpdateTotalDistance(this, refreshType))
+        doAsync(task = TotalDistanceTask(this, refreshType))
     }
 
     /**
@@ -714,7 +713,7 @@ class GameProgressFragment : LazyLoadFragment() {
      * @param curMileage 当前公里数
      */
     private fun setTeamCurMileage(curMileage: Double) {
-        teamProgressView?.setCurMileage(curMileage)
+        teamProgressView?.curMileage = curMileage
     }
 
     /**
@@ -741,7 +740,7 @@ class GameProgressFragment : LazyLoadFragment() {
      * @param curMileage 当前公里数
      */
     private fun setPersonalCurMileage(curMileage: Double) {
-        gameProgressView.setCurMileage(curMileage)
+        gameProgressView.curMileage = curMileage
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -790,7 +789,7 @@ class GameProgressFragment : LazyLoadFragment() {
             var beforeSumDistance = 0.0
             for (latLng in gpsLatlngs) {
                 trackFragmentStatistics.nextPoint(latLng.gpsLatlng.latitude,
-                        latLng.gpsLatlng.longitude, latLng.altitude.toDouble(), latLng.speed.toDouble(), latLng.time)
+                        latLng.gpsLatlng.longitude, latLng.altitude.toDouble(), latLng.speed, latLng.time)
                 // The first point only seeds the statistics and the previous point. No segment can
                 // be interpolated until a second point exists.
                 if (beforeLatlng != null) {

@@ -74,8 +74,8 @@ class GameProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
         cpbPersonalSchedule!!.setMMax(maxProgress)
         // The ring content is drawn from type, isUnfinished, matchStatus and the ring's own
         // progress at draw time, so changing any of them needs a redraw to show.
-        cpbPersonalSchedule!!.setMCanvasProvider(object : CircleProgressBar.O00000o0_2 {
-            override fun O000000o(centerX: Float, centerY: Float, radius: Float, canvas: Canvas?) {
+        cpbPersonalSchedule!!.setMCanvasProvider(object : CircleProgressBar.CanvasProvider {
+            override fun drawCenter(centerX: Float, centerY: Float, radius: Float, canvas: Canvas?) {
                 if (type == TYPE_MILEAGE) {
                     if (isUnfinished) {
                         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -83,12 +83,12 @@ class GameProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
                             textSize = DensityUtils.dpToPx(55f)
                             typeface = Typeface.DEFAULT_BOLD
                         }
-                        val targetRect = CircleProgressBar.O00o000.O000000o(cpbPersonalSchedule!!.getMProgress().toString(), paint)
+                        val targetRect = CircleProgressBar.getTextBounds(cpbPersonalSchedule!!.getMProgress().toString(), paint)
                         val paint2 = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                             color = ContextCompat.getColor(context, R.color.green_19ba1d)
                             textSize = DensityUtils.dpToPx(21f)
                         }
-                        val targetRect2 = CircleProgressBar.O00o000.O000000o("%", paint2)
+                        val targetRect2 = CircleProgressBar.getTextBounds("%", paint2)
                         // The number and the "%" are laid out as one group, with a 5dp gap between
                         // them, and the whole group is centred on centerX.
                         val splitWidth = DensityUtils.dpToPx(5f)
@@ -109,7 +109,7 @@ class GameProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
                             typeface = Typeface.DEFAULT_BOLD
                         }
                         val textStr = if (matchStatus == STATUS_NOT_STARTED) resources.getString(R.string.not_start) else resources.getString(R.string.match_not_completed)
-                        val targetRect = CircleProgressBar.O00o000.O000000o(textStr, paint)
+                        val targetRect = CircleProgressBar.getTextBounds(textStr, paint)
                         canvas?.drawText(textStr, centerX - targetRect.width() / 2,
                                 centerY + calcTextCenterOffset(paint), paint)
                     }
@@ -133,7 +133,7 @@ class GameProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
                     // Status 3 shows fixed text. Not started always shows 0 over the total.
                     // Otherwise both mileages are truncated to whole numbers.
                     val text = if (matchStatus == 3) "已停赛" else ("${if (matchStatus == STATUS_NOT_STARTED) "0" else curMileage.toInt().toString()}/${totalMileage.toInt()}")
-                    val targetRect = CircleProgressBar.O00o000.O000000o(text, paint)
+                    val targetRect = CircleProgressBar.getTextBounds(text, paint)
                     canvas?.drawText(text, centerX - targetRect.width() / 2,
                             centerY + calcTextCenterOffset(paint), paint)
                 }

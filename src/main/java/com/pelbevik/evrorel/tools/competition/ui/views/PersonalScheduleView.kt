@@ -109,21 +109,21 @@ class PersonalScheduleView @JvmOverloads constructor(context: Context, attrs: At
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_personal_schedule, this, true)
         cpbPersonalSchedule.setMMax(maxProgress)
-        cpbPersonalSchedule.setMCanvasProvider(object : CircleProgressBar.O00000o0_2 {
-            override fun O000000o(centerX: Float, baseY: Float, radius: Float, canvas: Canvas?) {
+        cpbPersonalSchedule.setMCanvasProvider(object : CircleProgressBar.CanvasProvider {
+            override fun drawCenter(centerX: Float, baseY: Float, radius: Float, canvas: Canvas?) {
                 // The percentage is drawn only when the view is marked unfinished. Otherwise a
                 // grey label is drawn, and matchStatus picks its wording.
                 if (isUnfinished()) {
                     val unitPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                     unitPaint.color = ContextCompat.getColor(context, R.color.green_19ba1d)
                     unitPaint.textSize = DensityUtils.dpToPx(21f).toFloat()
-                    val unitRect = CircleProgressBar.O00o000.O000000o("%", unitPaint)
+                    val unitRect = CircleProgressBar.getTextBounds("%", unitPaint)
                     val unitSpace = DensityUtils.dpToPx(5f).toFloat()
                     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
                     paint.color = ContextCompat.getColor(context, R.color.green_19ba1d)
                     paint.textSize = DensityUtils.dpToPx(55f).toFloat()
                     paint.typeface = Typeface.DEFAULT_BOLD
-                    val numRect = CircleProgressBar.O00o000.O000000o("${cpbPersonalSchedule.getMProgress()}", paint)
+                    val numRect = CircleProgressBar.getTextBounds("${cpbPersonalSchedule.getMProgress()}", paint)
                     // Centers the number and the "%" as one group: half of both widths plus the
                     // 5dp gap is placed left of centerX.
                     var baseX = centerX - (numRect.width() + unitRect.width() + unitSpace) / 2
@@ -142,7 +142,7 @@ class PersonalScheduleView @JvmOverloads constructor(context: Context, attrs: At
                     } else {
                         resources.getString(R.string.match_not_completed)
                     }
-                    val rect = CircleProgressBar.O00o000.O000000o(content, paint)
+                    val rect = CircleProgressBar.getTextBounds(content, paint)
                     canvas?.drawText(content, centerX - rect.width() / 2, baseY + getTextBaselineOffset(paint), paint)
                 }
             }

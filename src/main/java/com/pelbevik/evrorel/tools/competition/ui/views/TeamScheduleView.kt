@@ -44,7 +44,7 @@ class TeamScheduleView@JvmOverloads constructor(context: Context,attrs:Attribute
                 value
             }
             findViewById<CircleProgressBar>(R.id.cpbTeamSchedule).mProgress = field
-            findViewById<CircleProgressBar>(R.id.cpbTeamSchedule).O000000o(progress = field)
+            findViewById<CircleProgressBar>(R.id.cpbTeamSchedule).invalidate()
             // The listener fires on every assignment, even when the value is unchanged.
             if (isCompleted()){
                 onProgressListener?.onCompleted()
@@ -119,8 +119,8 @@ class TeamScheduleView@JvmOverloads constructor(context: Context,attrs:Attribute
         // When complete, a green disc is drawn first, then a white divider and text. Otherwise the
         // divider is green and the text gray. The completed count sits above the divider and the
         // total below it.
-        findViewById<CircleProgressBar>(R.id.cpbTeamSchedule).mCanvasProvider = object :CircleProgressBar.O00000o0_2{
-            override fun O000000o(x: Float, y: Float, radius: Float, canvas: Canvas?) {
+        findViewById<CircleProgressBar>(R.id.cpbTeamSchedule).mCanvasProvider = object :CircleProgressBar.CanvasProvider {
+            override fun drawCenter(x: Float, y: Float, radius: Float, canvas: Canvas?) {
                 val paint = Paint(Paint.ANTI_ALIAS_FLAG)
                 if (isCompleted()){
                     //画内部圆
@@ -141,8 +141,8 @@ class TeamScheduleView@JvmOverloads constructor(context: Context,attrs:Attribute
                 paint.textSize = convertToPx(resources.getDimension(R.dimen.dp_12))
                 val topText= completedCount.toString()
                 val bottomText = totalCount.toString()
-                val topRect = CircleProgressBar.O00o000.O000000o(topText, paint)
-                val bottomRect = CircleProgressBar.O00o000.O000000o(bottomText, paint)
+                val topRect = CircleProgressBar.getTextBounds(topText, paint)
+                val bottomRect = CircleProgressBar.getTextBounds(bottomText, paint)
                 val boundSpec = resources.getDimension(R.dimen.dp_2)/*边距*/
                 canvas?.drawText(topText,(radius-topRect.width())/2+boundSpec,(topRect.height()+radius)/2+boundSpec,paint)
                 canvas?.drawText(bottomText,(radius-bottomRect.width())/2+radius-boundSpec*3/2,radius+(bottomRect.height()+radius)/2-boundSpec,paint)

@@ -442,7 +442,7 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
                                                  @Override
                                                  public Integer then(Task<Integer> task) {
                                                      dismissLoading();
-                                                     TabTrackActivity.launch(mActivity);
+                                                     TabTrackActivity.start3(mActivity);
                                                      AlarmListActivity.start(mActivity);
                                                      ToastManager.showText(getString(R.string.location_alarm_clock_add_text_2).replace("{a}", task.getResult() + ""), false);
                                                      return null;

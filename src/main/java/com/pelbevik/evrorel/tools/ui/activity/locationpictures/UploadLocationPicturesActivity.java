@@ -319,7 +319,7 @@ public class UploadLocationPicturesActivity extends BaseActivity implements View
 
 				// Navigation and finish happen at once. They do not wait for the background draft
 				// writes started above.
-				TabTrackActivity.start(mActivity);
+				TabTrackActivity.start3(mActivity);
 				finish();
 				break;
 			case R.id.ivMusicBtn:

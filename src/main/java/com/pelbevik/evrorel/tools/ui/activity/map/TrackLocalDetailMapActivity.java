@@ -647,7 +647,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 				// marked as recording. The track tab and the foreground notification follow.
 				TrackRecorder.getInstance().resumeUnfinishedTrack();
 
-				TabTrackActivity.startWithTab(mActivity,1);
+				TabTrackActivity.startWithRecordState(mActivity,1);
 				App.app.startForeground(getString(R.string.track_continuation_text_2));
 				
 				EventUtil.post(new EventNewTrackPoint());

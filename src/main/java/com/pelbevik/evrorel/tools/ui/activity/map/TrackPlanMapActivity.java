@@ -215,7 +215,7 @@ public class TrackPlanMapActivity extends BaseMapActivity
 					SpUtils.saveTravelMode(travelMode);
 					SpUtils.saveDestination(new Destination(startLat, startLon, endLat, endLon, 0), null, routePlanResult);
 					finish();
-					TabTrackActivity.launch(mActivity, 2);
+					TabTrackActivity.startWithRecordState(mActivity, 2);
 				}
 			}
 		});

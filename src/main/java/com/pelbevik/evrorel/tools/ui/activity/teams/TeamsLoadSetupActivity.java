@@ -155,7 +155,7 @@ public class TeamsLoadSetupActivity extends TemplateActivity
                 // Setting the watched team to 0 unloads it. The screen is finished because it only
                 // makes sense for the watched team.
                 TeamNoticeManager.setWatchedTeam(0, true);
-                TabTrackActivity.start(mActivity);
+                TabTrackActivity.start3(mActivity);
                 finish();
                 break;
             default:
