@@ -45,7 +45,7 @@ import com.pelbevik.evrorel.map.model.PositionFileCluster;
 import com.pelbevik.evrorel.map.view.ArcgisMapView;
 import com.pelbevik.evrorel.map.view.MapViewWithButton;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.account.user.UserAccountManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.business.proxy.PositionHttpApi;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
@@ -139,7 +139,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
         subTitleView.setOnClickListener(this);
         subTitleView.setManagerButtonVisible(View.GONE);
         titleBar.addBackButton((Activity) this);
-        boolean isCreator = UserAccountManager.getInstance().getUserId() == userId;
+        boolean isCreator = AuthManager.getInstance().getUserId() == userId;
         titleBar.setTitle(isCreator ? R.string.my_cloud_pic : R.string.ta_cloud_pic);
         if (isCreator) {
             manageButton = titleBar.addRightText("管理", new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
             }
             // This local list shadows the clusters field. It collects clusters restored in this
             // batch so they are added to the layer in one call.
-            List<PositionFileCluster> clusters = new ArrayList<>();
+            ArrayList<PositionFileCluster> clusters = new ArrayList<>();
             switch (event.getUpdateType()) {
                 // Type 0 drops each item from the public or private map, from the time list and
                 // from the map layer.
@@ -1152,7 +1152,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
         summaryText = (TextView) headerView.findViewById(R.id.tvCloudPhotoStates);
         headerSubTitleView = (CloudPicSubTitleView) headerView.findViewById(R.id.cpstvHeader);
         headerSubTitleView.setSortTypeOnclickListener(sortTypeClickListener);
-        if (UserAccountManager.getInstance().getUserId() == userId) {
+        if (AuthManager.getInstance().getUserId() == userId) {
             // Only the owner sees the manage button in the header.
             headerSubTitleView.setManagerButtonVisible(View.VISIBLE);
             headerSubTitleView.setManagerClickListener(new View.OnClickListener() {

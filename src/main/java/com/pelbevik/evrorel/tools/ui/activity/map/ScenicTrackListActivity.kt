@@ -187,7 +187,7 @@ class ScenicTrackListActivity : TemplateActivity() {
                                         R.string.track_navigation_ok
                                     ), true
                                 )
-                                TabTrackActivity.launchClearTop(
+                                TabTrackActivity.startWithRecordState(
                                     this@ScenicTrackListActivity.mActivity,
                                     2
                                 )

@@ -155,9 +155,9 @@ class SearchSurroundingActivity : TemplateActivity() {
         if (!surround.businessOutings.isNullOrEmpty()) {
             // Without a region, the "more" link falls back to an empty keyword search.
             val more = if (region != null) {
-                BusiOutingSearchActivity.COMPANION.buildCityUri(region!!.id, createFlag = true)
+                BusiOutingSearchActivity.buildCityUri(region!!.id)
             } else {
-                BusiOutingSearchActivity.COMPANION.buildKeywordUri("")
+                BusiOutingSearchActivity.buildKeywordUri("")
             }
             data.add(CalendarFileInfoModule(CalendarFileInfoModule.DATA_TYPE_TITLE, OutingMultiTypeTitle(getString(R.string.recommend_activity), more, true)))
             surround.businessOutings?.forEach {

@@ -47,7 +47,7 @@ import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import lib.refresh.helper.LoadViewFactory;
+import com.shizhefei.mvc.ILoadViewFactory;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 		recyclerView = (EvrorelRecyclerView) view.findViewById(R.id.recyclerView);
         // All load and load-more states are no-ops. Emptiness is shown by this fragment's own
         // container through onHasData.
-        recyclerView.initLoadViews(true, new LoadViewFactory.StateView() {
+        recyclerView.setLinearLayout(true, new ILoadViewFactory.ILoadView() {
             @Override
             public void showLoading() {
 
@@ -218,9 +218,9 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
             @Override
             public void init(View view, OnClickListener listener) {
             }
-        }, new LoadViewFactory.LoadMoreView() {
+        }, new ILoadViewFactory.ILoadMoreView() {
             @Override
-            public void showNoMore() {
+            public void showNomore() {
 
             }
 
@@ -235,7 +235,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
             }
 
             @Override
-            public void init(LoadViewFactory.FooterAdder footerAdder, OnClickListener listener) {
+            public void init(ILoadViewFactory.FootViewAdder footerAdder, OnClickListener listener) {
 
             }
 
@@ -340,8 +340,8 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 						ChatMessageDB.getInstance().create(message, item.name, item.pic_id);
 						// The casts to MyTeamsActivity in this listener assume the list is hosted
 						// by that activity. Any other host throws ClassCastException.
-						ChatActivity.start(context, new Chat(1, item.zTeamId, item.name, item.pic_id));
-						((MyTeamsActivity) context).finish();
+						ChatActivity.start(mContext, new Chat(1, item.zTeamId, item.name, item.pic_id));
+						((MyTeamsActivity) mContext).finish();
 						return;
 					}
 					// 当有传入图片路径时
@@ -353,8 +353,8 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 						// The file messages, here and in the image share, pass the extra true
 						// flag. The other message kinds use the three-argument create.
 						ChatMessageDB.getInstance().create(message, item.name, item.pic_id, true);
-						ChatActivity.start(context, new Chat(1, item.zTeamId, item.name, item.pic_id));
-						((MyTeamsActivity) context).finish();
+						ChatActivity.start(mContext, new Chat(1, item.zTeamId, item.name, item.pic_id));
+						((MyTeamsActivity) mContext).finish();
 						return;
 					}
 
@@ -373,7 +373,7 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 							ChatMessage message = ChatMessage.createSendFileMessage(shareData.imgUrlOrPath, (byte) 0, item.zTeamId,
 									1, null);
 							ChatMessageDB.getInstance().create(message, item.name, item.pic_id, true);
-							((MyTeamsActivity) context).finish();
+							((MyTeamsActivity) mContext).finish();
 						} else if (shareData.shareType == 1001
 								&& shareData.track != null) { // 分享轨迹数据
 							TrackShareInfo shareTrackInfo = new TrackShareInfo(shareData.track.serverTrackid, shareData.track.OriginCreaterNickname,
@@ -381,21 +381,21 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 									shareData.track.hisPointNums, shareData.track.thumbnailId);
 							ChatMessage urlMessage = ChatMessage.createSendShareTrackMessage(shareTrackInfo, item.zTeamId, 1);
 							ChatMessageDB.getInstance().create(urlMessage, item.name, item.pic_id);
-							((MyTeamsActivity) context).finish();
+							((MyTeamsActivity) mContext).finish();
 						} else if (shareData.shareType == 1004 && shareData.interestPoint != null) {// 分享兴趣点数据
 							ChatMessage urlMessage = ChatMessage.createSendInterestPointMessage(shareData.interestPoint, item.zTeamId,
 									1);
 							ChatMessageDB.getInstance().create(urlMessage, item.name, item.pic_id);
-							((MyTeamsActivity) context).finish();
+							((MyTeamsActivity) mContext).finish();
 						} else if (shareData.shareType == 1005 && shareData.dynamicInfo != null) {// 分享动态数据
 							ChatMessage urlMessage = ChatMessage.createSendShareDynamicMessage(new DynamicShareInfo(shareData.dynamicInfo), item.zTeamId,
 									1);
 							ChatMessageDB.getInstance().create(urlMessage, item.name, item.pic_id);
-							((MyTeamsActivity) context).finish();
+							((MyTeamsActivity) mContext).finish();
 						}
 						// Every share-data path ends here. Some branches above have already called
 						// finish on the host activity before this start.
-						ChatActivity.start(context, new Chat(1, item.zTeamId, item.name, item.pic_id));
+						ChatActivity.start(mContext, new Chat(1, item.zTeamId, item.name, item.pic_id));
 						return;
 					}
 
@@ -403,18 +403,18 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 					if (chatMessage != null) {
 						// Forwarding goes through a confirmation dialog rather than writing to the
 						// database directly. Cancelling the dialog finishes the host activity.
-						ChatMessageForwardDialog cmfDialog = new ChatMessageForwardDialog(context, new Chat(1, item.zTeamId, item.name,
+						ChatMessageForwardDialog cmfDialog = new ChatMessageForwardDialog(mContext, new Chat(1, item.zTeamId, item.name,
 								item.pic_id), chatMessage);
 						cmfDialog.setOnCancelListener(new OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								((MyTeamsActivity) context).finish();
+								((MyTeamsActivity) mContext).finish();
 							}
 						});
 						cmfDialog.show();
 						return;
 					}
-					TeamsDataActivity.start(context, item.zTeamId);
+					TeamsDataActivity.start(mContext, item.zTeamId);
 				}
 			});
 			

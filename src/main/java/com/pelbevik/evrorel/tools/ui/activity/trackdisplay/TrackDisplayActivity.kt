@@ -308,7 +308,7 @@ class TrackDisplayActivity : TemplateActivity(), View.OnClickListener {
             override fun ok() {
                 commitPendingSettings()
                 changeCount = 0
-                TabTrackActivity.launcher.start3(mActivity)
+                TabTrackActivity.start3(mActivity)
             }
 
             override fun cancel() {

@@ -237,7 +237,7 @@ public class TempTeamLoadSetupActivity extends TemplateActivity {
                 // Passes 0L as the watched team, then returns to the track tab and closes this
                 // page.
                 TeamNoticeManager.setWatchedTeam(0L, true);
-                TabTrackActivity.launch(mActivity);
+                TabTrackActivity.start3(mActivity);
                 finish();
                 break;
             default:
