@@ -179,8 +179,8 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
         // claudFragment is created lazily by the pager, and its list view may not exist yet, so
         // both are checked before asking about multi-select.
         return claudFragment != null &&
-                claudFragment.claudListView != null &&
-                claudFragment.claudListView.isMultipleSelectMode();
+                claudFragment.listView != null &&
+                claudFragment.listView.isMultipleSelectMode();
     }
 
     /**
@@ -283,7 +283,7 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
                                     }
                                 } else {
                                     if (claudFragment != null) {
-                                        claudFragment.onTabSelected();
+                                        claudFragment.refreshList();
                                     }
                                 }
                             }
@@ -337,7 +337,7 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
                         return;
                     }
                     if (claudFragment != null) {
-                        claudFragment.claudListView.toggleMultipleSelectMode();
+                        claudFragment.listView.toggleMultipleSelectMode();
                     }
                 }
                 break;
@@ -591,8 +591,8 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
                 }
                 // Returning to the local tab turns off cloud multi-select, so only one tab is in a
                 // selecting state.
-                if (claudFragment != null && claudFragment.claudListView != null && isClaudSelecting()) {
-                    claudFragment.claudListView.toggleMultipleSelectMode();
+                if (claudFragment != null && claudFragment.listView != null && isClaudSelecting()) {
+                    claudFragment.listView.toggleMultipleSelectMode();
                 }
             } else {
                 if (titleActionFirst != null || titleSearchButton != null || titleConfirmButton != null || titleScreenButton != null) {
@@ -605,12 +605,12 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
                     if (titleSearchButton != null) {
                         titleSearchButton.setVisibility(View.GONE);
                     }
-                    this.titleBar.setTitle(getString(R.string.myinterest) + "(" + (claudFragment == null ? 0 : claudFragment.claudListView.getSelectedNum()) + ")");
-                    titleActionFirst = this.titleBar.addRightText(claudFragment == null ? "" : claudFragment.claudListView.getSelectAllName(), new View.OnClickListener() {
+                    this.titleBar.setTitle(getString(R.string.myinterest) + "(" + (claudFragment == null ? 0 : claudFragment.listView.getSelectedNum()) + ")");
+                    titleActionFirst = this.titleBar.addRightText(claudFragment == null ? "" : claudFragment.listView.getSelectAllName(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (claudFragment != null) {
-                                claudFragment.claudListView.toggleSelectAll();
+                                claudFragment.listView.toggleSelectAll();
                             }
                         }
                     });
@@ -742,9 +742,9 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
             if (NetworkUtils.isUseable()) {
                 claudFragment.reloadData();
             } else {
-                claudFragment.claudListView.reloadData();
+                claudFragment.listView.reloadData();
                 if (currentTabIndex == 0) {
-                    claudFragment.markNeedReload();
+                    firstClaudLoad = true;
                 } else {
                     claudFragment.reloadData();
                 }

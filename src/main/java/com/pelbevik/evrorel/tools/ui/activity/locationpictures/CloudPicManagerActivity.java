@@ -35,7 +35,8 @@ import com.pelbevik.evrorel.tools.utils.ButtonUtils;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.ListUtil;
-import common.base.util.ResUtil;
+import com.evrorel.utils.ResourceUtil;
+import com.pelbevik.evrorel.tools.utils.LogUtil;
 import app.toast.ToastManager;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
@@ -125,7 +126,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
 
     public static void startWithTitleRes(@NonNull Context context, @StringRes int titleRes,
                                          ArrayList<CloudPicItemBean> pics, long userId, int categoryType, long queryId, PageInfo pageInfo, boolean hasMore, int position) {
-        start(context, ResUtil.getString(titleRes), pics, userId, categoryType, queryId, pageInfo, hasMore, position);
+        start(context, ResourceUtil.getString(titleRes), pics, userId, categoryType, queryId, pageInfo, hasMore, position);
     }
 
     /**
@@ -178,7 +179,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
         try {
             pics = getIntent().getParcelableArrayListExtra(EXTRA_PICS);
         } catch (Exception ex) {
-            ignoreHandlerException(ex);
+            LogUtil.e(ex);
         }
         // finish() does not end onCreate, so the setup below still runs.
         if (ListUtil.isEmpty(pics)) {

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import app.widget.refresh.StateCallbacks;
+import com.shizhefei.mvc.ILoadViewFactory;
 
 /**
  * Lists the local location picture drafts. Tapping one opens a dialog to pause, delete or re-queue
@@ -60,66 +60,66 @@ public class LocalLocaionPicUploadManagerFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_local_locaionpic_upload_manager, null);
 		rvLocationPics = (EvrorelRecyclerView) root.findViewById(R.id.rvLocationPics);
-		rvLocationPics.init(true, new StateCallbacks.RefreshCallback() {
+		rvLocationPics.setLinearLayout(true, new ILoadViewFactory.ILoadView() {
 			
 			@Override
-			public void onStart() {
-				
-			}
-			
-			@Override
-			public void onShowEmpty(View view, View.OnClickListener onClickListener) {
-				
-			}
-
-			@Override
-			public void onFinish() {
-				
-			}
-
-			@Override
-			public void onSuccess() {
-				
-			}
-
-			@Override
-			public void onError(Exception e) {
-				
-			}
-
-			@Override
-			public void onFailure(Exception e) {
-				
-			}
-		}, new StateCallbacks.LoadMoreCallback() {
-			
-			@Override
-			public void onLoadMoreStart() {
+			public void showLoading() {
 				
 			}
 			
 			@Override
-			public void onShowNoMore(StateCallbacks.LoadMoreFooter view, View.OnClickListener onClickListener) {
+			public void init(View view, View.OnClickListener onClickListener) {
 				
 			}
 
 			@Override
-			public void onLoadMoreFinish() {
+			public void restore() {
 				
 			}
 
 			@Override
-			public void onLoadMoreSuccess() {
+			public void showEmpty() {
 				
 			}
 
 			@Override
-			public void onLoadMoreError(Exception e) {
+			public void showFail(Exception e) {
+				
+			}
+
+			@Override
+			public void tipFail(Exception e) {
+				
+			}
+		}, new ILoadViewFactory.ILoadMoreView() {
+			
+			@Override
+			public void showLoading() {
+				
+			}
+			
+			@Override
+			public void init(ILoadViewFactory.FootViewAdder view, View.OnClickListener onClickListener) {
+				
+			}
+
+			@Override
+			public void showNormal() {
+				
+			}
+
+			@Override
+			public void showNomore() {
+				
+			}
+
+			@Override
+			public void showFail(Exception e) {
 				
 			}
 		});
 		rvLocationPics.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
-		rvLocationPics.adapter.setCallback(new ClickCallbackAdapter(0));
+		rvLocationPics.adapter.setDataSource(new LocationDraftDataSource(0));
 		locationPicAdapter = new LocationPicAdapter(getActivity());
 		rvLocationPics.adapter.setAdapter(locationPicAdapter);
 		rvLocationPics.setKeepHeaderWhenRefresh(false);

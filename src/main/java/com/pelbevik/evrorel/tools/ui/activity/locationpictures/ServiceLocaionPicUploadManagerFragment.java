@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import app.recycler.state.LoadStateViews;
+import com.shizhefei.mvc.ILoadViewFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,7 +43,7 @@ public class ServiceLocaionPicUploadManagerFragment extends BaseFragment {
         super.loadLastStatus();
         // Reloads through the recycler's own adapter, so this relies on onCreateView having
         // already assigned recyclerView.
-        recyclerView.adapter.loadData();
+        recyclerView.adapter.refresh();
     }
 
     @Override
@@ -51,64 +51,64 @@ public class ServiceLocaionPicUploadManagerFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_local_locaionpic_upload_manager, null);
 
         recyclerView = (EvrorelRecyclerView) rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLoadingListeners(true, new LoadStateViews.FooterListener() {
+        recyclerView.setLinearLayout(true, new ILoadViewFactory.ILoadView() {
             @Override
-            public void onLoadStart() {
+            public void showLoading() {
 
             }
 
             @Override
-            public void onFooterCreated(View footerView, View.OnClickListener clickListener) {
+            public void init(View footerView, View.OnClickListener clickListener) {
 
             }
 
             @Override
-            public void onLoadFailed(Exception ex) {
+            public void showFail(Exception ex) {
 
             }
 
             @Override
-            public void onLoadFinished() {
+            public void restore() {
 
             }
 
             @Override
-            public void onLoadMoreFailed(Exception ex) {
+            public void tipFail(Exception ex) {
 
             }
 
             @Override
-            public void onNoMoreData() {
+            public void showEmpty() {
 
             }
-        }, new LoadStateViews.HeaderListener() {
+        }, new ILoadViewFactory.ILoadMoreView() {
             @Override
-            public void onRefreshStart() {
-
-            }
-
-            @Override
-            public void onHeaderCreated(LoadStateViews.HeaderHolder holder, View.OnClickListener clickListener) {
+            public void showLoading() {
 
             }
 
             @Override
-            public void onRefreshFailed(Exception ex) {
+            public void init(ILoadViewFactory.FootViewAdder holder, View.OnClickListener clickListener) {
 
             }
 
             @Override
-            public void onRefreshFinished() {
+            public void showFail(Exception ex) {
 
             }
 
             @Override
-            public void onRefreshReset() {
+            public void showNormal() {
+
+            }
+
+            @Override
+            public void showNomore() {
 
             }
         });
         this.recyclerView.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
-        this.recyclerView.adapter.setCallbackAdapter(new ClickCallbackAdapter(1));
+        this.recyclerView.adapter.setDataSource(new LocationDraftDataSource(1));
         draftAdapter = new PicUploadDraftAdapter(getActivity());
         this.recyclerView.adapter.setAdapter(draftAdapter);
         this.recyclerView.setKeepHeaderWhenRefresh(false);
