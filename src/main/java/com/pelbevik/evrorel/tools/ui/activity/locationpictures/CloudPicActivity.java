@@ -852,7 +852,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
                 minLon = file.longtitude;
             }
         }
-        mapView.moveToBounds(maxLat, minLat, maxLon, minLon);
+        mapView.zoomToBounds(maxLat, minLat, maxLon, minLon);
     }
 
     private class SortTypeAdapter extends BaseAdapter {

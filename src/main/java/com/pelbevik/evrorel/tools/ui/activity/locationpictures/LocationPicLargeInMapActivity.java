@@ -124,7 +124,7 @@ public class LocationPicLargeInMapActivity extends BaseMapActivity {
         mapView5.setTitleButton(0, R.mipmap.commom_arrow_left_green, view -> finish(), "返回");
         mapView5.setTitleBarVisible(true);
         mapView5.setMapType(1);
-        mapView5.setZoomButtonsVisible(false);
+        mapView5.setZoomVisible(false);
         mapView5.setLayerButtonVisible(false);
         mapView5.hideBottomBar();
 

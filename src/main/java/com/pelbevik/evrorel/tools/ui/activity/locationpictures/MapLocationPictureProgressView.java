@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.locationpictures;
 
-import app.base.util.ContextUtil;
+import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import app.util.NetworkUtils;
 import app.toast.ToastManager;
 
@@ -84,7 +84,7 @@ public class MapLocationPictureProgressView extends RelativeLayout implements Vi
 		if (AppUtil.isFastClick()) {
 			return;
 		}
-		BehaviorLogManager.getInstance().trackViewClick(ContextUtil.getActivity(getContext()), view);
+		BehaviorLogManager.getInstance().trackActivityClick(BaseActivity.fromContext(getContext()), view);
 
 		// With no network this only warns; the manager still opens.
 		if (!NetworkUtils.isUseable()) {

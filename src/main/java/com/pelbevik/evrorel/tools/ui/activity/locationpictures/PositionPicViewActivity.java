@@ -5,7 +5,7 @@ import app.util.MainHandler;
 import app.util.NetworkUtils;
 import app.util.TimeUtils;
 import app.toast.ToastManager;
-import app.ui.view.anim.slide.ViewSlideAnimator;
+import app.bitmap.PublishHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -284,7 +284,7 @@ public class PositionPicViewActivity extends BaseActivity implements View.OnClic
         pagerAdapter.setSingleTapListener(new PhotoPagerAdapter.OnSingleTapListener() {
             @Override
             public void onTap() {
-                tipShown = ViewSlideAnimator.animateViewsSlide(tipShown, extraLayout, titleBar);
+                tipShown = PublishHelper.animateViewsSlide(tipShown, extraLayout, titleBar);
             }
         });
         photoPager.setAdapter(pagerAdapter);

@@ -67,7 +67,7 @@ public class ServiceLocationPicturesView extends LinearLayout {
                 if (new File(draft.picturePath).exists()) {
                     picpath = draft.picturePath;
                 } else {
-                    picpath = FilePaths.getHashedJpgPath(draft.picturePath);
+                    picpath = FilePaths.getPictureCompressPath(draft.picturePath);
                     if (TextUtils.isEmpty(picpath) || !new File(picpath).exists()) {
                         picpath = "";
                     }

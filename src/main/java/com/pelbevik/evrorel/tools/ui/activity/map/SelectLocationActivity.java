@@ -271,7 +271,7 @@ public class SelectLocationActivity extends BaseMapActivity {
                 if (!getMapView().isMyLocationAutoCenter() || !SpUtils.getBoolean("KEY_MAP_ROTATE_ENABLE", false)) {
                     int maxZoom = (int) getMapView().getMaxZoomLevel();
                     getMapView().setZoomLevel(maxZoom);
-                    getMapView().locateToMyLocation();
+                    ((MapViewWithButton) getMapView()).locateToMyLocation();
                     // Waits 500 ms after locating before reading the center, so the lookup uses
                     // the new position.
                     handler.postDelayed(new Runnable() {
