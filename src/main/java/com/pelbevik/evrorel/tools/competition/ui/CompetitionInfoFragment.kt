@@ -69,7 +69,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
     private fun initEntryViews() {
         rlUsrHead.setOnClickListener {
             if(authInfo==null){
-                LoginActivity640.launcher.start(context, false, true)
+                LoginActivity640.launch(context, false, true)
             }else{
                 OtherUserInfoActivity.start(context,authInfo.userId)
             }
@@ -114,7 +114,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
                     // Points loaded locally by queryGroupSignIn are reused. A null or empty list
                     // falls back to the server query.
                     if (groupPoints?.isNotEmpty() == true) {
-                        showDutiesDialog(groupPoints, match.matchSuppliesInfo)
+                        showDutiesDialog(groupPoints, match.getMatchSuppliesInfo())
                     }else{
                         queryWorkerPermission(match.eventId)
                     }
@@ -233,7 +233,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
         initEntryViews()
         bindUserInfo()
     }
-    override val layoutResId=R.layout.fragment_competition_info
+    override fun getLayoutResId() = R.layout.fragment_competition_info
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Read here so that onLazyLoad can use it. A missing "MatchInfo" argument leaves it null.
@@ -248,7 +248,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
         BoltsUtil.excuteInBackground(Callable {
             // Order of sources: the join data passed in the arguments, then the local DB row for
             // the current user, then the network below.
-            matchInfo?.matchJoinVo ?: MatchInfoDB.query(eventId, AuthManager.getInstance().userId)?.matchJoinVo
+            matchInfo?.getMatchJoinVo() ?: MatchInfoDB.query(eventId, AuthManager.getInstance().userId)?.getMatchJoinVo()
         }, Continuation<MatchJoinVo, Unit> {
             val result = it.result
             //赛事参与信息
@@ -256,7 +256,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
                 matchJoinInfo = result.eventJoin
                 this.tracks = result.tracks
                 this.teamJoinInfo = result.eventTeam
-                this.hasTeam = result.isHaveTeam
+                this.hasTeam = result.isHaveTeam()
                 buildMenuItems()
             }
             else {
@@ -271,7 +271,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
                             this@CompetitionInfoFragment.matchJoinInfo = t.eventJoin
                             this@CompetitionInfoFragment.tracks = t.tracks
                             this@CompetitionInfoFragment.teamJoinInfo = t.eventTeam
-                            this@CompetitionInfoFragment.hasTeam = t.isHaveTeam
+                            this@CompetitionInfoFragment.hasTeam = t.isHaveTeam()
                             buildMenuItems()
                             //保持数据
                             doAsync {
@@ -364,7 +364,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
             }
         }
         if (dutiesList.isNotEmpty()) {
-            DutiesDialog(context!!, dutiesList).show()
+            DutiesAndPowerDialog(context!!, dutiesList).show()
         }
         else {
             ToastManager.showText("没有职责权限！", true)
@@ -408,7 +408,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
         }
         // The first track whose groupIds holds the group wins. The return leaves
         // chooseTrackForGroup itself, not just the loop.
-        matchInfo?.matchJoinVo?.tracks?.forEach {
+        matchInfo?.getMatchJoinVo()?.tracks?.forEach {
             if (it.groupIds?.contains(groupId) == true) {
                 openTrackDetail(it.trackId)
                 return

@@ -57,7 +57,7 @@ import app.util.DateUtil
 import app.util.DelayedRunner
 import app.util.GeoUtils
 import app.util.NetworkUtils
-import app.ui.view.helper.ScreenHelper
+import app.bitmap.PublishHelper
 import kotlinx.android.synthetic.main.activity_track_his_point_view.*
 import org.jetbrains.anko.doAsync
 import mehdi.sakout.fancybuttons.FancyButton
@@ -127,7 +127,7 @@ class TrackHisPointViewActivity : BaseActivity() {
      * to portrait.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        if (ScreenHelper.isAutoRotateOn())
+        if (PublishHelper.isAutoRotateOn())
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         else
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -646,7 +646,7 @@ class TrackHisPointViewActivity : BaseActivity() {
             // Tapping the picture or the page toggles the bottom bar and title bar. slideEnabled
             // is shared by all pages.
             mIivPic.sketchImageView.setOnClickListener {
-                slideEnabled = ScreenHelper.animateViewsSlide(slideEnabled, lyBottom, titleBar)
+                slideEnabled = PublishHelper.animateViewsSlide(slideEnabled, lyBottom, titleBar)
             }
             mIivPic.sketchImageView.setOnLongClickListener {
                 // Long press offers one item, saving the picture to the phone.
@@ -662,7 +662,7 @@ class TrackHisPointViewActivity : BaseActivity() {
                                         val filePath = p.attachPath
                                         if (filePath != null && filePath.length > 0 && File(filePath).exists()) {
                                             val f = File(filePath)
-                                            val path = MediaDataUtil.exportJpgReturnPath(this@TrackHisPointViewActivity, f, FilePaths.getExportName(f.name))
+                                            val path = MediaDataUtil.exportJpgReturnPath(this@TrackHisPointViewActivity, f, f.name)
                                             if (path == null || path.isEmpty()) {
                                                 ToastManager.showResource(R.string.pic_path_error, true)
                                             } else {
@@ -682,7 +682,7 @@ class TrackHisPointViewActivity : BaseActivity() {
                 false
             }
             setOnClickListener {
-                slideEnabled = ScreenHelper.animateViewsSlide(slideEnabled, lyBottom, titleBar)
+                slideEnabled = PublishHelper.animateViewsSlide(slideEnabled, lyBottom, titleBar)
             }
         }
 
@@ -726,7 +726,7 @@ class TrackHisPointViewActivity : BaseActivity() {
                             showByAttachType()
                         } else {
                             if (p.serverFileId > 0) {
-                                if (downloadManager?.isDownloading(p.serverFileId) == true) {
+                                if (downloadManager?.isDownloading(p.serverFileId.toLong()) == true) {
                                     attachDownloadListener()
                                 } else {
                                     if (NetworkUtils.isWifi()) {
@@ -750,7 +750,7 @@ class TrackHisPointViewActivity : BaseActivity() {
                         if (File(p.attachPath).exists()) {
                             showByAttachType()
                         } else {
-                            if (downloadManager?.isDownloading(p.serverFileId) == true) {
+                            if (downloadManager?.isDownloading(p.serverFileId.toLong()) == true) {
                                 attachDownloadListener()
                             } else {
                                 requestDownload()
@@ -821,7 +821,7 @@ class TrackHisPointViewActivity : BaseActivity() {
             if (p != null) {
                 // The attach type is passed as its ordinal. The file's parent folder is created
                 // before downloading.
-                val task = MarkerPicDownloadManager.DownloadTask(p.trackId, p.serverFileId, p.attachType.ordinal, 0, p.attachPath)
+                val task = MarkerPicDownloadManager.DownloadTask(p.trackId, p.serverFileId.toLong(), p.attachType.ordinal, 0, p.attachPath)
                 FilePaths.ensureFolderExists(File(task.filePath).parent)
                 // The second argument comes from the page currently displayed, not this one. It is
                 // 0 when none is shown.
