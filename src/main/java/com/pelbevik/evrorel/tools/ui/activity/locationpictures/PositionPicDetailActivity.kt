@@ -44,7 +44,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopup
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitlePopup
 import com.pelbevik.evrorel.tools.ui.views.EmoticonItemView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicZanTitleView
 import com.pelbevik.evrorel.tools.ui.views.positionpic.PositionPicHeadView
@@ -339,7 +339,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
                     if (!NetworkUtils.isUseable()) {
                         ToastManager.showText(getString(R.string.network_connection_failure), false)
                         return
-                    } else if (positionDetail != null && positionDetail!!.isZan != 1) {
+                    } else if (positionDetail != null && positionDetail!!.isZan != 1.toByte()) {
                         showLoading(getString(R.string.track_select_text_1))
                         submitAction(1)
                     }
@@ -370,7 +370,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
         }
 
         // 读取评论草稿
-        var draft = InputDraftDao.getInstance().queryById(6, fileId)
+        var draft = InputDraftDao.instance.queryById(6, fileId)
         // The draft text is put into the field before the draft is assigned below, so saveDraft
         // sees a null draft during this programmatic change and does not write the loaded text
         // straight back.
@@ -395,7 +395,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
         if (draft != null && draft!!.content != content) {
             draft!!.content = content
             draft!!.time = System.currentTimeMillis()
-            InputDraftDao.getInstance().createOrUpdate(draft!!)
+            InputDraftDao.instance.createOrUpdate(draft!!)
         }
     }
 
@@ -474,7 +474,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
 
         // 显示具体的点赞数量
         setPraiseNum(positionFileDetail.zanNum.toInt())
-        if (positionFileDetail.isZan == 1) {
+        if (positionFileDetail.isZan == 1.toByte()) {
             ivPiclPraise.setImageResource(R.mipmap.ic_has_praised_pre)
         } else {
             ivPiclPraise.setImageResource(R.drawable.ic_found_praise)
