@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.competition.model.MatchSuppliesRelease
 import com.pelbevik.evrorel.tools.competition.ui.MatchMaterialDistributionFragment
 import com.pelbevik.evrorel.tools.competition.ui.MatchReleaseSuppliesActivity
-import kotlinx.android.synthetic.main.view_supplies_record.*
+import kotlinx.android.synthetic.main.view_supplies_record.view.*
 
 class SuppliesRecordItemView(context: Context, attributeSet: AttributeSet? = null) : RelativeLayout(context, attributeSet) {
     init {

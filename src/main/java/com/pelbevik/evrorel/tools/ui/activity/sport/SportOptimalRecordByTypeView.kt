@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import kotlinx.android.synthetic.main.view_sport_optimal_record_by_type.*
+import kotlinx.android.synthetic.main.view_sport_optimal_record_by_type.view.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
@@ -190,9 +190,9 @@ class SportOptimalRecordByTypeView : RelativeLayout {
                     // opening by file id alone.
                     val dbDataBean = SportRecordDB.getInstace().getSportRecordByPath(record.filePath, record.fileId)
                     if (dbDataBean != null) {
-                        SportRecordDetailActivity.Companion.launch(adapter.context, dbDataBean)
+                        SportRecordDetailActivity.startWithRecord(adapter.context, dbDataBean)
                     } else {
-                        SportRecordDetailActivity.Companion.launchByFileId(adapter.context, record.fileId)
+                        SportRecordDetailActivity.start(adapter.context, record.fileId)
                     }
                 } else {
                     ToastManager.showText("暂无纪录", false)

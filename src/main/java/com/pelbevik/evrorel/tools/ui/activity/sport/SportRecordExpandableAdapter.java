@@ -438,7 +438,7 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
                 public void onClick(View v) {
                     if (sportRecord.isNormalTrackSource()) {
                         // 如果是正常轨迹，便进入运动详情界面
-                        SportRecordDetailActivity.start(context, sportRecord);
+                        SportRecordDetailActivity.startWithRecord(context, sportRecord);
                     } else if (sportRecord.source == 1
                             || sportRecord.source == 2) {
                         SportInputDataDetailActivity.start(context, sportRecord.id, sportRecord.source);

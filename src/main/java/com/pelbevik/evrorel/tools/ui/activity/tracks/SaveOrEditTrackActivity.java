@@ -177,7 +177,7 @@ public class SaveOrEditTrackActivity extends TemplateActivity {
         // -1 when the extra is absent, which never matches the sport request code. Sport saves
         // hide the track type spinner.
         requestCode = this.getIntentInteger(EXTRA_REQUEST_CODE,-1);
-        if(requestCode == SportRecordDetailActivity.getRequestCodeForSport()){
+        if(requestCode == SportRecordDetailActivity.getRequestCode()){
             trackTypeSpinner.setVisibility(View.GONE);
         }else{
             trackTypeSpinner.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class SaveOrEditTrackActivity extends TemplateActivity {
         setLabels(track.getLabels());
         // A sport record passes its start and end points in the intent, and both must be present
         // to look up addresses. Other tracks read their line points instead.
-        if(requestCode == SportRecordDetailActivity.getRequestCodeForSport()){
+        if(requestCode == SportRecordDetailActivity.getRequestCode()){
             LatLng startLatLng = getIntent().getParcelableExtra(EXTRA_START_LATLNG);
             LatLng endLatLng = getIntent().getParcelableExtra(EXTRA_END_LATLNG);
             if(startLatLng != null && endLatLng != null){
@@ -433,7 +433,7 @@ public class SaveOrEditTrackActivity extends TemplateActivity {
             intent.putExtra(RESULT_TRACK, track);
             setResult(Activity.RESULT_OK, intent);
         }else{
-            if(requestCode == SportRecordDetailActivity.getRequestCodeForSport()){
+            if(requestCode == SportRecordDetailActivity.getRequestCode()){
                 applyEditsToTrack();
                 saveTrackLocally();
             }else {
