@@ -164,8 +164,8 @@ class SeeMapPointInfoItemView(context: Context, attrs: AttributeSet?=null):
                 llPointPic.visibility = View.GONE
                 ivPointPic.visibility = View.GONE
                 setOnClickListener {
-                    val intent = Intent(context, InterestPointDetailActivity.activityClass)
-                    InterestPointDetailActivity.pointExtra.put(intent, interestPoint)
+                    val intent = Intent(context, InterestPointDetailActivity::class.java)
+                    with(InterestPointDetailActivity.IntentOptions) { intent.point = interestPoint }
                     context.startActivity(intent)
                 }
             }
@@ -266,7 +266,7 @@ class SeeMapPointInfoItemView(context: Context, attrs: AttributeSet?=null):
                     ivPicType.setImageResource(R.mipmap.ic_match_point_type_voice)
                     // duration is multiplied by 1000 because JZUtils.stringForTime takes
                     // milliseconds. A missing duration shows as zero.
-                    tvPicSize.text = JZUtils.stringForTime(fileInfo.duration?.times(1000) ?: 0)
+                    tvPicSize.text = JZUtils.stringForTime((fileInfo.duration?.times(1000) ?: 0).toLong())
                 }
                 0.toByte() -> {
                     ivPicType.visibility = View.GONE
@@ -275,7 +275,7 @@ class SeeMapPointInfoItemView(context: Context, attrs: AttributeSet?=null):
                 }
                 2.toByte() -> {
                     ivPicType.setImageResource(R.mipmap.ic_match_point_type_video)
-                    tvPicSize.text = FileUtil.getSizeStr(fileInfo.fileSize ?: 0)
+                    tvPicSize.text = FileUtil.getSizeStr((fileInfo.fileSize ?: 0).toLong())
                     url = fileInfo.firstPicUrl(120.toByte())
                 }
                 else -> {
@@ -308,7 +308,7 @@ class SeeMapPointInfoItemView(context: Context, attrs: AttributeSet?=null):
                 PointAttachType.SOUND -> {
                     ivPic.setImageResource(R.mipmap.ic_match_point_voice)
                     ivPicType.setImageResource(R.mipmap.ic_match_point_type_voice)
-                    tvPicSize.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(file.attachPath))
+                    tvPicSize.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(file.attachPath).toLong())
                 }
                 PointAttachType.VIDEO -> {
                     ivPicType.setImageResource(R.mipmap.ic_match_point_type_video)
@@ -342,7 +342,7 @@ class SeeMapPointInfoItemView(context: Context, attrs: AttributeSet?=null):
                     // the size label is hidden.
                     if (!localPath.isNullOrEmpty()) {
                         tvPicSize.visibility = View.VISIBLE
-                        tvPicSize.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(localPath!!))
+                        tvPicSize.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(localPath!!).toLong())
                     } else {
                         tvPicSize.visibility = View.GONE
                     }

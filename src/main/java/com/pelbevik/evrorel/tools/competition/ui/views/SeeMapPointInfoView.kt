@@ -130,7 +130,7 @@ class SeeMapPointInfoView(
             R.id.rlHide -> {
                 MessageDialog.showTextDialog(context, "隐藏", "确定取消加载该兴趣点到地图上", object : ButtonDialog.ButtonListener {
                     override fun ok() {
-                        MapOverlayPrefs.removeInterestPointId(fetchCurrentInterestPoint().id)
+                        MapOverlayPrefs.removeInterestPointId(fetchCurrentInterestPoint().id.toLong())
                     }
 
                     override fun cancel() {
@@ -167,7 +167,7 @@ class SeeMapPointInfoView(
                                     if (pointType == TYPE_INTEREST) {
                                         EditInterestPointActivity.RequestCodes.launchEdit(this, fetchCurrentInterestPoint())
                                     } else if (pointType == TYPE_TRACK && !checkOperationBlocked()) {
-                                        SaveHisPointActivity.launch(this, fetchTrackPoint())
+                                        SaveHisPointActivity.startWithPoint(this, fetchTrackPoint())
                                     }
                                 }
                             }
@@ -279,7 +279,7 @@ class SeeMapPointInfoView(
      * auto-deleting and not running, with distance 200.
      */
     private fun createAlarm() {
-        AlarmAddOrEditActivity.launch(context, Alarm().apply {
+        AlarmAddOrEditActivity.startWithAlarm(context, Alarm().apply {
             name = getCurrentName()
             latitude = getCurrentLatLng()?.latitude.orZero()
             longitude = getCurrentLatLng()?.longitude.orZero()
@@ -361,11 +361,11 @@ class SeeMapPointInfoView(
     private fun getCurrentName(): String = when (pointType) {
         TYPE_SERVER -> {
             val point = fetchServerPoint()
-            point.name
+            point.name.orEmpty()
         }
         TYPE_SIGN_IN -> {
             val point = fetchSignInPoint()
-            point.name
+            point.name.orEmpty()
         }
         TYPE_INTEREST -> {
             val interestPoint = fetchCurrentInterestPoint()
@@ -408,7 +408,7 @@ class SeeMapPointInfoView(
      * Server and sign-in points carry no altitude here, so they give 0.0.
      */
     private fun getCurrentAltitude(): Double = when (pointType) {
-        TYPE_INTEREST -> fetchCurrentInterestPoint().elevation
+        TYPE_INTEREST -> fetchCurrentInterestPoint().elevation.toDouble()
         TYPE_TRACK -> fetchTrackPoint().altitude
         TYPE_SPORT -> fetchSportPoint().altitude
         else -> 0.0
@@ -553,12 +553,12 @@ class SeeMapPointInfoView(
             if (view == null) {
                 view = SeeMapPointInfoItemView(context)
             }
-            view.wrapContentHeightViewPager = viewPager
+            view.setWrapContentHeightViewPager(viewPager)
             container.addView(view)
 
             val info = pointInfos[position]
             // Each page receives the whole list as well as its own entry.
-            view.bindData(pointType, info, pointInfos, pointName, isLoaded, pointTimestamp)
+            view.bind(pointType, info, pointInfos, pointName, isLoaded, pointTimestamp)
             itemViews.put(position, view)
             return view
         }

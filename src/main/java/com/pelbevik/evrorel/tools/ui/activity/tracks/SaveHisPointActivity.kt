@@ -80,18 +80,18 @@ class SaveHisPointActivity : TemplateActivity() {
             // With a track, a new point is created, so name and description start empty instead of
             // showing the source point's.
             if (track != null) {
-                etName.setContent("")
-                etDesc.setContent("")
+                etName.content = ""
+                etDesc.content = ""
             } else {
-                etName.setContent(sharedPoint?.name)
-                etDesc.setContent(sharedPoint?.description)
+                etName.content = sharedPoint?.name
+                etDesc.content = sharedPoint?.description
             }
             if (sharedPoint?.attachType != null) {
                 ivEditAttach.setFile(AttachFile(sharedPoint?.attachType, sharedPoint?.attachPath))
             }
             // Shown only when the point is more than 0 m from the first point; 0 or an
             // uninitialised distance hides both views.
-            var distance: Int = NumberUtils.toIntValue(sharedPoint?.distanceToFirstPoint ?: 0.0)
+            var distance: Int = NumberUtils.toInt(sharedPoint?.distanceToFirstPoint ?: 0.0)
             if (distance > 0) {
                 tvTitleDistance.visibility = View.VISIBLE
                 tvDistance.visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class SaveHisPointActivity : TemplateActivity() {
                     null
                 }, Continuation<Void, Void> {
                     if (sharedPoint != null) {
-                        tvDistance.text = StringUtils.getFormatDistance(NumberUtils.toIntValue(sharedPoint?.distanceToFirstPoint ?: 0.0))
+                        tvDistance.text = StringUtils.getFormatDistance(NumberUtils.toInt(sharedPoint?.distanceToFirstPoint ?: 0.0))
                     }
                     null
                 })
@@ -126,7 +126,7 @@ class SaveHisPointActivity : TemplateActivity() {
             }
             tvLatLon.text = LatlonUtil.transToEWNS(sharedPoint?.latitude ?: 0.0, sharedPoint?.longitude ?: 0.0, false, ", ")
         } else {//设置坐标和时间
-            etName.setContent("")
+            etName.content = ""
             ivEditAttach.setFile(null)
             tvAltitude.text = "0m"
             tvTitleDistance.visibility = View.GONE
@@ -159,11 +159,11 @@ class SaveHisPointActivity : TemplateActivity() {
     private fun setupViews() {
         // Must run before any view access and before softKeyBroadManager is first used.
         setContentView(R.layout.activity_save_his_point)
-        etName.setImeOptions(EditorInfo.IME_ACTION_NEXT)
-        etName.setInputType(InputType.TYPE_CLASS_TEXT)
+        etName.imeOptions = EditorInfo.IME_ACTION_NEXT
+        etName.inputType = InputType.TYPE_CLASS_TEXT
         track = intent.getSerializableExtra(TRACK_EXTRA) as Track?
-        etName.setContent("")
-        etDesc.setContent("")
+        etName.content = ""
+        etDesc.content = ""
         titleBar.setTitle(getString(R.string.his_point_add))
         titleBar.addBackButton(this)//添加返回后退键
         val rightButton = titleBar.addRightText(getString(R.string.confirm), null)
@@ -281,7 +281,7 @@ class SaveHisPointActivity : TemplateActivity() {
         }
         lyCommonHisPointName.setSelectNameListener(object : CommonHisPointNameCreateView.NameSelectListener {
             override fun onNameSelected(name: String) {
-                etName.setContent(name)
+                etName.content = name
             }
         })
     }
