@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.map.view.MapViewWithButtonAndLongPress
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.interfaces.FileSyncListener
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
-import com.pelbevik.evrorel.tools.business.managers.InterestPointSyncManager
+import com.pelbevik.evrorel.tools.business.managers.InterestPointSyncScheduler as InterestPointSyncManager
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader
 import com.pelbevik.evrorel.tools.business.models.Alarm
@@ -184,7 +184,7 @@ class CloudInterestPointDetailActivity : BaseMapActivity() {
                 pointName.length > 9 -> pointName.substring(0, 9) + "..."
                 else -> pointName
             }
-            markerItem = object : AbstractMarkerItem(mapPoint, InterestType.newType(point.type).generateMarkIconInfo(), "", pointShortName) {
+            markerItem = object : AbstractMarkerItem(mapPoint, InterestType.newType(point.getType().toInt()).generateMarkIconInfo(), "", pointShortName) {
                 override fun createInfoAdapter(): MarkerClickListener {
                     return EmptyMarkerListener
                 }
@@ -301,7 +301,7 @@ class CloudInterestPointDetailActivity : BaseMapActivity() {
                             AbstractFileListPreviewActivity.setAttachFiles(point.attchs
                                     .map { AttachFile.from(it) })
                             runOnUiThread {
-                                AbstractFileListPreviewActivity.start(mActivity) { it.position = index }
+                                AbstractFileListPreviewActivity.start(mActivity) { it.curIndex = index }
                             }
                         }
                     }
@@ -322,8 +322,8 @@ class CloudInterestPointDetailActivity : BaseMapActivity() {
                     // recording and video branches show them again.
                     hideViews(rlVideoTag, ivVideoTag, tvDuration)
                     if (point_attch == null) return
-                    val path = FilePaths.buildAttachPath(point_attch.fileid, PointAttachType.getAttachType(point_attch.filetype))
-                    val attachFile = AttachFile(PointAttachType.getAttachType(point_attch.filetype), FilePaths.buildAttachPath(point_attch.fileid, PointAttachType.getAttachType(point_attch.filetype)), point_attch.fileid, 0)
+                    val path = FilePaths.getFileSyncFilePath(point_attch.fileid, PointAttachType.getAttachType(point_attch.filetype))
+                    val attachFile = AttachFile(PointAttachType.getAttachType(point_attch.filetype), FilePaths.getFileSyncFilePath(point_attch.fileid, PointAttachType.getAttachType(point_attch.filetype)), point_attch.fileid, 0)
                     // A file missing locally starts a download unless one is already running;
                     // fileSyncListener rebinds the grid when it finishes.
                     if (TextUtils.isEmpty(path) || !File(path).exists()) {
@@ -381,7 +381,7 @@ class CloudInterestPointDetailActivity : BaseMapActivity() {
         }
         // Opens the list for this point's type and closes the detail screen.
         findViewById<ShapeLinearLayout>(R.id.llPointType).setOnClickListener {// 返回到对应兴趣点类型的兴趣点列表
-            MyInterestPointActivity.start(mActivity, InterestType.newType(point.type))
+            MyInterestPointActivity.start(mActivity, InterestType.newType(point.getType().toInt()))
             finish()
         }
         findViewById<ShapeButton>(R.id.btnNavi).setOnClickListener {//路径规划
