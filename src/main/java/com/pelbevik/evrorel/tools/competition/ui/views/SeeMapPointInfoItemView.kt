@@ -303,7 +303,7 @@ class SeeMapPointInfoItemView(context: Context, attrs: AttributeSet?=null):
                     ivPicType.visibility = View.GONE
                     tvPicSize.visibility = View.GONE
                     val uri = file.fileLocalPathOrUrl
-                    ivPic.loadScaledImage(uri.uriToPath(), ImageLoadUtil.ImageSize3ofScreen, ImageLoadUtil.ImageSize3ofScreen)
+                    ivPic.loadScaledImage(uri?.toString().uriToPath(), ImageLoadUtil.ImageSize3ofScreen, ImageLoadUtil.ImageSize3ofScreen)
                 }
                 PointAttachType.SOUND -> {
                     ivPic.setImageResource(R.mipmap.ic_match_point_voice)

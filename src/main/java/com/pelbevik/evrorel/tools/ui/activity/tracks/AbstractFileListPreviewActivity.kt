@@ -132,7 +132,7 @@ class AbstractFileListPreviewActivity<T : AbstractFile> : BaseActivity() {
             if (dialog == null) {
                 showLoading()
                 dialog = AbstractFileListPreviewDialog(this@AbstractFileListPreviewActivity, files, canDelete).apply {
-                    onCallback = { refreshPages() }
+                    setCallback { refreshPages() }
                     setOnDismissListener { dialog = null }
                     setOnShowListener {
                         // The loading indicator shown just before stays up until the dialog is
@@ -179,9 +179,9 @@ class AbstractFileListPreviewActivity<T : AbstractFile> : BaseActivity() {
                             }
                         }
                         if (!TextUtils.isEmpty(filePath))
-                            ToastManager.toastNormal(resources.getString(R.string.save_path) + filePath, true)
+                            ToastManager.showText(resources.getString(R.string.save_path) + filePath, true)
                         else
-                            ToastManager.toastNormal(resources.getString(R.string.save_failure), true)
+                            ToastManager.showText(resources.getString(R.string.save_failure), true)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -281,7 +281,7 @@ class AbstractFileListPreviewActivity<T : AbstractFile> : BaseActivity() {
                             if (item.firstPicId > 0) {
                                 imgSketchView.loadFileImage(item.firstPicId)
                             } else {
-                                BoltsUtil.excuteInBackground(Callable { VideoThumbnailUtil.getVideoThumbnail(uriToPath(item.fileLocalPathOrUrl)) }, Continuation<VideoThumbnailUtil.VideoThumbnail, Void> { task ->
+                                BoltsUtil.excuteInBackground(Callable { VideoThumbnailUtil.getVideoThumbnail(uriToPath(item.fileLocalPathOrUrl?.toString())) }, Continuation<VideoThumbnailUtil.VideoThumbnail, Void> { task ->
                                     task.result?.thumbnail?.let {
                                         imgSketchView.setImageBitmap(it)
                                     }
@@ -294,7 +294,7 @@ class AbstractFileListPreviewActivity<T : AbstractFile> : BaseActivity() {
                     }
                     else -> {
                         LargeImageView(this@AbstractFileListPreviewActivity).apply {
-                            urlOrPath = uriToPath(item.fileLocalPathOrUrl)
+                            urlOrPath = uriToPath(item.fileLocalPathOrUrl?.toString())
                             sketchImageView.setOnClickListener(showOrHideClick)
                         }
                     }
