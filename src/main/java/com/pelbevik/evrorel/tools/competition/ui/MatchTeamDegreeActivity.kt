@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
-import O00000oO.O0000o0.O00000Oo.O0000Oo
+import app.util.NetworkUtils
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.model.HttpCallback
@@ -136,7 +136,7 @@ class MatchTeamDegreeActivity : TemplateActivity() {
     private fun loadSignInList(isLoadMore: Boolean) {
         // When this check fails, no request is sent and the type 1 placeholder shows the
         // network_error text.
-        if (!O0000Oo.O0000OOo()) {
+        if (!NetworkUtils.isUseable()) {
             dismissLoading()
             updateNoDataView(1)
             ptrLayout.refreshComplete()

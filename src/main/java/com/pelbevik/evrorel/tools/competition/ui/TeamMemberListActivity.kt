@@ -52,7 +52,7 @@ class TeamMemberListActivity : TemplateActivity() {
             for (entry in eventJoin) {
                 // A member counts as leader only if the flag byte is 1 and the id also matches; an
                 // empty or null list gives false.
-                if (entry.isLeader() == 1.toByte() && entry.userId == userId)
+                if (entry.isLeader == 1.toByte() && entry.userId == userId)
                     return true
             }
         }
@@ -81,13 +81,13 @@ class TeamMemberListActivity : TemplateActivity() {
             override fun convert(holder: O00000o0_2?, item: MatchJoinInfo?, position: Int) {
 
                 holder?.run {
-                    val rlTeamMember = O000000o<RelativeLayout>(R.id.rlTeamMember)
-                    val tvMemberName = O000000o<TextView>(R.id.tvMemberName)
-                    val tvMemberType = O000000o<TextView>(R.id.tvMemberType)
-                    val tvMemberNum = O000000o<TextView>(R.id.tvMemberNum)
+                    val rlTeamMember = getView<RelativeLayout>(R.id.rlTeamMember)
+                    val tvMemberName = getView<TextView>(R.id.tvMemberName)
+                    val tvMemberType = getView<TextView>(R.id.tvMemberType)
+                    val tvMemberNum = getView<TextView>(R.id.tvMemberNum)
                     tvMemberName.text = item?.name
 
-                    tvMemberType.text = if (item?.isLeader() == 1.toByte()) "队长" else "队员"
+                    tvMemberType.text = if (item?.isLeader == 1.toByte()) "队长" else "队员"
                     tvMemberNum.text = item?.applyCode
                     tvMemberNum.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (isLoginUserLeader) R.mipmap.commom_arrow_right_grey else 0, 0)
 

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.locationpictures;
 
-import O00000oO.O0000o0.O00000Oo.O0000Oo;
+import app.util.NetworkUtils;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
@@ -155,7 +155,7 @@ public class LocationPictureListDialog extends FullscreenBaseDialog {
                     // Only downward scrolls (dy > 0) trigger a load.
                     if (lastVisibleItemPosition >= itemCount && dy > 0) {
                         // 向下滚动接近底部时加载下一页
-                        if (O0000Oo.O0000OOo()) {
+                        if (NetworkUtils.isUseable()) {
                             LocationPictureListDialog.this.recyclerView.adapter.loadMore();
                         }
                     }

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.tracks.search
 
-import O00000oO.O0000o0.O00000Oo.O0000OOo
-import O00000oO.O0000o0.O00000Oo.O0000Oo
+import app.util.MainHandler
+import app.util.NetworkUtils
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Context
 import android.os.Bundle
@@ -80,9 +80,9 @@ class MyTrackClaudSearchFragment : BaseFragment() {
         rvListView.setLinearLayout(true)
         //轨迹列表
         trackMyClaudDataSource = TrackSearchDataSource2(searchConditionProvider)
-        rvListView.mvcHelper.O000000o(trackMyClaudDataSource)
+        rvListView.mvcHelper.setDataSource(trackMyClaudDataSource)
         adapter = TrackSearchAdapter(context!!)
-        rvListView.mvcHelper.O000000o(adapter)
+        rvListView.mvcHelper.setAdapter(adapter)
         rvListView.recyclerView.addOnScrollListener(object : PauseImageLoaderRecycleViewScrollListener(context) {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -95,8 +95,8 @@ class MyTrackClaudSearchFragment : BaseFragment() {
                     // this triggers once position 35 or later is visible.
                     if (lastVisibleItemPosition >= adaptercount - threshold &&
                             dy > 0 &&
-                            O0000Oo.O0000OOo()) {
-                        rvListView.mvcHelper.O0000OoO()
+                            NetworkUtils.isUseable()) {
+                        rvListView.mvcHelper.loadMore()
                     }
                 }
             }
@@ -143,7 +143,7 @@ class MyTrackClaudSearchFragment : BaseFragment() {
      * @param trackServerIds
      */
     fun removeTracksByServerIds(trackServerIds: Collection<Long>) {
-        O0000OOo.O000000o(Runnable {
+        MainHandler.post(Runnable {
             // The adapter is null until onActivityCreated runs.
             if (adapter == null) {
                 return@Runnable
@@ -176,7 +176,7 @@ class MyTrackClaudSearchFragment : BaseFragment() {
         val currentuserId = AuthManager.getInstance().userId
         // Without a logged-in user the condition is only stored. It is used at the next refresh.
         if (currentuserId > 0) {
-            rvListView.mvcHelper.O0000Ooo() //加载参数变了，刷新数据列表
+            rvListView.mvcHelper.refresh() //加载参数变了，刷新数据列表
         }
     }
 
@@ -200,7 +200,7 @@ class MyTrackClaudSearchFragment : BaseFragment() {
     fun refreshIfEmpty(){
         // A null adapter counts as not empty, so nothing is refreshed.
         if(adapter?.isEmpty == true){
-            rvListView.mvcHelper.O0000Ooo()
+            rvListView.mvcHelper.refresh()
         }
 
     }
