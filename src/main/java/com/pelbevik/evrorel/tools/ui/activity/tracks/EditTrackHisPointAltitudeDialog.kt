@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.tracks
 
-import O00000oO.O0000o0.O00000Oo.O0000OoO
+import android.view.View
+import app.util.NumberUtils
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
@@ -23,15 +24,15 @@ class EditTrackHisPointAltitudeDialog(val activity: BaseActivity, var trackPoint
     init {
         setContentView(R.layout.dialog_edit_track_his_point_altitude)
 
-        titleBar.setLeftClickListener {
+        titleBar.addBackButton(View.OnClickListener {
             dismiss()
-        }
+        })
         // Confirming always saves, whether or not the value changed.
         titleBar.setTitle("编辑标注点海拔")
         titleBar.addRightText("确定") {
             exitDialog()
         }
-        findViewById<CommonEditLine>(R.id.ielAlt).setContent(O0000OoO.O00000Oo(trackPoint.altitude).toString())
+        findViewById<CommonEditLine>(R.id.ielAlt).content = NumberUtils.roundToInt(trackPoint.altitude).toString()
         findViewById<CommonEditLine>(R.id.ielAlt).setRightImageViewClickListener {
             val p = trackPoint
             // The loading indicator is cleared in the callback on both success and failure.
@@ -40,7 +41,7 @@ class EditTrackHisPointAltitudeDialog(val activity: BaseActivity, var trackPoint
                 override fun onAfterUIThread(integer: Int?, errorCode: Int, errorDesc: String?, e: Exception?) {
                     activity.dismissLoading()
                     if (errorCode.isSuccess()) {
-                        findViewById<CommonEditLine>(R.id.ielAlt).setContent(integer.toString())
+                        findViewById<CommonEditLine>(R.id.ielAlt).content = integer.toString()
                     } else {
                         // Error text falls back from errorDesc to the exception message, then to a
                         // fixed default.
