@@ -42,7 +42,7 @@ import com.pelbevik.evrorel.tools.io.db.access.match.SignInPointInfoDB
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchRequestProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.pelbevik.evrorel.tools.ui.dialog.DialogHelper
+import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow
 import com.pelbevik.evrorel.tools.ui.views.viewpager.DecoratorViewPager
@@ -136,7 +136,7 @@ class MatchInfoDetailsActivity : TemplateActivity() {
             6,
             7 -> {
                 val finishGameStandard = mMatchInfo.signInRules
-                if ( finishGameStandard!= null && finishGameStandard.isUseApp() == 1) 4 else 3
+                if ( finishGameStandard!= null && finishGameStandard.isUseApp == 1) 4 else 3
             }
             else -> 2
         }
@@ -230,7 +230,7 @@ class MatchInfoDetailsActivity : TemplateActivity() {
                 val signInRule = points.signInRule
                 // One group that signs in through the app with signInType 4 or above is enough to
                 // switch staff to acting sign-in mode. Later groups cannot switch it back.
-                if (signInRule != null && signInRule.isUseApp() == 1 && signInRule.signInType >= 4) {
+                if (signInRule != null && signInRule.isUseApp == 1 && signInRule.signInType >= 4) {
                     tabMode = 2
                 }
             }
@@ -319,7 +319,7 @@ class MatchInfoDetailsActivity : TemplateActivity() {
                     }
                 }
             }
-            val supplies = info.matchSuppliesInfo
+            val supplies = info.getMatchSuppliesInfo()
             uiThread {
                 // Local data is used only when both sign-in groups and supplies are present. If
                 // either is missing, the whole work info is fetched from the server.
@@ -362,7 +362,7 @@ class MatchInfoDetailsActivity : TemplateActivity() {
                                     }
                                     if (cache.signInMapPoints.isNotEmpty()) {
                                         for ((key, value) in cache.signInMapPoints) {
-                                            SignInPointInfoDB.updateAllGroup(cache.matchInfo.eventId, key, value)
+                                            SignInPointInfoDB.updateAllGroup(cache.matchInfo.eventId, key, value.toMutableList())
                                         }
                                     }
                                 }
@@ -475,15 +475,15 @@ class MatchInfoDetailsActivity : TemplateActivity() {
         if (resultCode == Activity.RESULT_OK && data != null) {
             // The first matching request code wins, so the three codes must differ.
             when {
-                requestCode == MatchActingSignInFragment.REQUEST_CODE_OPEN_QRCODE_SCANNER -> {
+                requestCode == MatchActingSignInFragment.signInRequestCode -> {
                     val url = data.getStringExtra("RESULT_URL")
                     EventUtil.post(EventMatchActingSignIn(url))
                 }
-                requestCode == MatchMaterialDistributionFragment.REQUEST_CODE_OPEN_QRCODE_SCANNER -> {
+                requestCode == MatchMaterialDistributionFragment.matchRequestCode -> {
                     val url = data.getStringExtra("RESULT_URL")
                     EventUtil.post(EventMatchMaterialDistribution(url))
                 }
-                requestCode == MatchMaterialDistributionFragment.REQUEST_CODE_OPEN_RELEASE ->{
+                requestCode == MatchMaterialDistributionFragment.supplyRequestCode ->{
                     val id = data.getStringExtra("RESULT_SUPPLIES_ID")
                     EventUtil.post(EventMatchSuppliesReleaseChanged(id))
                 }
@@ -552,7 +552,7 @@ class MatchInfoDetailsActivity : TemplateActivity() {
         }
 
         if (!isGpsEnabled()) {
-            DialogHelper.showGpsTipDialog(mActivity)
+            MessageDialog.showGpsTipDialog(mActivity)
         } else {
             requestPermissionThen(PermissionUtil.getLocationPermission(), "位置")
         }

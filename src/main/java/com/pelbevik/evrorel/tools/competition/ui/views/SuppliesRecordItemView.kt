@@ -48,7 +48,7 @@ class SuppliesRecordItemView(context: Context, attributeSet: AttributeSet? = nul
                 // A null title or address is passed as an empty string, and a missing userId as 0.
                 MatchReleaseSuppliesActivity.start(activity, eventId, matchId, release.applyCode, matchTitle
                         ?: "", matchAddress
-                        ?: "", release.userId.orZero(), MatchMaterialDistributionFragment.requestCode())
+                        ?: "", release.userId.orZero(), MatchMaterialDistributionFragment.supplyRequestCode)
             }
         }
     }
