@@ -124,7 +124,7 @@ class SearchSurroundingActivity : TemplateActivity() {
         UserAPI.searchSurrounding(this, longitude, latitude, object : HttpCallback<SearchSurround>() {
             override fun onAfterUIThread(surround: SearchSurround?, errorCode: Int, message: String?, e: Exception?) {
                 dismissLoading()
-                ptrLayout.finishRefresh()
+                ptrLayout.refreshComplete()
                 // Success needs both a zero error code and a body. Otherwise the list is hidden
                 // and the server message is shown, or the fallback text if there is none.
                 if (errorCode == 0 && surround != null) {
@@ -147,7 +147,7 @@ class SearchSurroundingActivity : TemplateActivity() {
     private fun showSurround(surround: SearchSurround) {
         val data = arrayListOf<CalendarFileInfoModule>()
         if (!surround.tracks.isNullOrEmpty()) {
-            data.add(CalendarFileInfoModule(CalendarFileInfoModule.DATA_TYPE_TITLE, OutingMultiTypeTitle(getString(R.string.nearby_track), TrackMapUpToEndActivity.buildUri(999.0, 999.0, latitude, longitude, "", "", createFlag = true), true)))
+            data.add(CalendarFileInfoModule(CalendarFileInfoModule.DATA_TYPE_TITLE, OutingMultiTypeTitle(getString(R.string.nearby_track), TrackMapUpToEndActivity.buildUri(999.0, 999.0, latitude, longitude, "", "", true), true)))
             surround.tracks?.forEach {
                 data.add(CalendarFileInfoModule(CalendarFileInfoModule.DATA_TYPE_NEARBY_TRACK, it))
             }
@@ -166,15 +166,15 @@ class SearchSurroundingActivity : TemplateActivity() {
         }
         if (!surround.freeOutings.isNullOrEmpty()) {
             val more = if (region != null) {
-                CompanionOutingSearchActivity.ROUTER.buildAddressUri(region!!.name)
+                CompanionOutingSearchActivity.buildAddressUri(region!!.name)
             } else {
-                CompanionOutingSearchActivity.ROUTER.buildKeywordUri("")
+                CompanionOutingSearchActivity.buildKeywordUri("")
             }
             data.add(CalendarFileInfoModule(CalendarFileInfoModule.DATA_TYPE_TITLE, OutingMultiTypeTitle(getString(R.string.recommend_companion), more, true)))
             surround.freeOutings?.forEach {
                 data.add(CalendarFileInfoModule(CalendarFileInfoModule.DATA_TYPE_RECOMMEND_OUTING, it))
             }
         }
-        adapter.setData(data, true)
+        adapter.notifyDataChanged(data, true)
     }
 }
