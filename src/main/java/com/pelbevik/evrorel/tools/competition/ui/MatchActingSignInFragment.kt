@@ -168,7 +168,7 @@ class MatchActingSignInFragment : BaseFragment() {
         tvGroupSignName.setOnClickListener {
             if (groupVo != null && signInPoint != null) {
                 MatchGroupSigninSelectDialog(context!!, groupAndSignInPoints, groupVo!!, signInPoint!!, object : MatchGroupSigninSelectDialog.OnSelectListener {
-                    override fun onSelect(groupVo: GroupVo, point: SignInPointInfo) {
+                    override fun onSignInPointSelected(groupVo: GroupVo, point: SignInPointInfo) {
                         this@MatchActingSignInFragment.groupVo = groupVo
                         signInPoint = point
                         showGroupSignName("${this@MatchActingSignInFragment.groupVo?.name}：${signInPoint?.name}")

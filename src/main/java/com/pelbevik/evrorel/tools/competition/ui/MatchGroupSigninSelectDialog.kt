@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.competition.model.GroupAndSignInPoints
 import com.pelbevik.evrorel.tools.competition.model.GroupVo
 import com.pelbevik.evrorel.tools.competition.model.SignInPointInfo
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
-import com.pelbevik.evrorel.tools.listview.adapter.CommonRecyclerAdapter
+import com.zhy.adapter.recyclerview.CommonAdapter as CommonRecyclerAdapter
 import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.dialog_match_group_sign_in_select.*
@@ -87,7 +87,9 @@ class MatchGroupSigninSelectDialog(context: Context, val datas: List<GroupAndSig
                     // list must be non-empty or this throws.
                     point =  signInPointInfoList[0]
                 }
-                mSignInAdapter.setData(signInPointInfoList, true)
+                mSignInDatas.clear()
+                mSignInDatas.addAll(signInPointInfoList)
+                mSignInAdapter.notifyDataSetChanged()
                 selectionChanged = true
             }
 
