@@ -100,7 +100,7 @@ class MatchSignInFragment : BaseFragment() {
      * calls notifyDataSetChanged on it.
      */
     private val mAdapter by lazy {
-        SignInPointAdapter(context, R.layout.itemview_match_sign_in_info, matchSignInStatusUtil.signInPoints)
+        SignInPointAdapter(context, R.layout.itemview_match_sign_in_info, matchSignInStatusUtil.getSignInPoints())
     }
 
     private fun setupViews() {
@@ -110,7 +110,7 @@ class MatchSignInFragment : BaseFragment() {
         rvMatchInfos.addItemDecoration(DividerItemDecoration(context))
         rvMatchInfos.adapter = mAdapter
 
-        swipeLayout.keepHeaderWhenRefresh = false
+        swipeLayout.setKeepHeaderWhenRefresh(false)
         swipeLayout.setDurationToClose(200)
         swipeLayout.setDurationToCloseHeader(1000)
         swipeLayout.setRatioOfHeaderHeightToRefresh(1.1f)
@@ -149,7 +149,7 @@ class MatchSignInFragment : BaseFragment() {
         // cast throws.
         mMatchInfo = arguments?.getSerializable("MatchInfo") as MatchInfo
         // This must be set before setupViews(). The lazy mAdapter reads
-        // matchSignInStatusUtil.signInPoints on first use, and the lateinit would throw if it were
+        // matchSignInStatusUtil.getSignInPoints() on first use, and the lateinit would throw if it were
         // still unset.
         matchSignInStatusUtil = MatchSignInStatusUtil(BaseActivity.fromContext(context), mMatchInfo, statusListener)
         setupViews()
@@ -242,7 +242,7 @@ class MatchSignInFragment : BaseFragment() {
     inner class SignInPointAdapter(context: Context?, layoutId: Int, list: MutableList<SignInPointInfo>) :
             BaseListAdapter<SignInPointInfo>(context, layoutId, list) {
 
-        override fun convertItem(holder: ViewHolder?, info: SignInPointInfo?, position: Int) {
+        override fun convert(holder: ViewHolder?, info: SignInPointInfo?, position: Int) {
             // A null item or holder leaves the row unbound.
             info ?: return
             holder ?: return
@@ -261,7 +261,7 @@ class MatchSignInFragment : BaseFragment() {
             val serverSignInRecord = matchSignInStatusUtil.getServerSignInById(info.id)
             // This is the point just above in list order, or null for the first row. The order
             // rule and the hints below compare against it.
-            val lastSignInPoint: SignInPointInfo? = if (position == 0) null else matchSignInStatusUtil.signInPoints[position - 1]
+            val lastSignInPoint: SignInPointInfo? = if (position == 0) null else matchSignInStatusUtil.getSignInPoints()[position - 1]
             val signInRules = mMatchInfo.signInRules
             // Missing rules default to 1.
             val isSortSign = signInRules?.sortSignIn ?: 1
@@ -271,7 +271,7 @@ class MatchSignInFragment : BaseFragment() {
             val lastRecord = matchSignInStatusUtil.getLocalSignInById(lastSignInPoint?.id)
             val serverLastSignInRecord = matchSignInStatusUtil.getServerSignInById(lastSignInPoint?.id)
             //当前签到点可签到状态
-            val status = getSignInStatus(info, mMatchInfo, info, lastSignInPoint, signInRecord, serverSignInRecord, lastRecord, serverLastSignInRecord, isSortSign)
+            val status = info.getSignInStatus(mMatchInfo, info, lastSignInPoint, signInRecord, serverSignInRecord, lastRecord, serverLastSignInRecord, isSortSign)
 
             // Rows are recycled, so every branch below sets each view property again. Otherwise a
             // row would keep the colours or visibility of the status it showed before.
@@ -422,7 +422,7 @@ class MatchSignInFragment : BaseFragment() {
                 }
             }
 
-            btnSignState.refreshBackground()
+            btnSignState.refreshShape()
 
             btnSignState.setOnClickListener {
                 val match = mMatchInfo
