@@ -131,22 +131,22 @@ class ScrawlActivity : BaseActivity() {
         }
         // Brush colour and width are set now, before the background decode finishes, so they match
         // the selectors from the start.
-        boardView.paintColor = ContextCompat.getColor(this, scrawlColorView.selectColor)
+        boardView.setPaintColor(ContextCompat.getColor(this, scrawlColorView.selectColor))
         //强制设置画笔宽度
-        boardView.paintWidth = scrawRadiusView.selectRadius.toInt() * 2
+        boardView.setPaintWidth(scrawRadiusView.selectRadius.toInt() * 2)
     }
 
 
     private fun setupColorListeners() {
         scrawlColorView.setColorSelectLister(object : ScrawlColorView.ColorSelectListener {
             override fun onColorSelected() {
-                boardView.paintColor = ContextCompat.getColor(this@ScrawlActivity, scrawlColorView.selectColor)
+                boardView.setPaintColor(ContextCompat.getColor(this@ScrawlActivity, scrawlColorView.selectColor))
                 updateScrawlButton()
             }
         })
         scrawRadiusView.setRadiusSelectLister(object : ScrawlColorView.RadiusSelectListener {
             override fun onRadiusSelected() {
-                boardView.paintWidth = scrawRadiusView.selectRadius.toInt() * 2
+                boardView.setPaintWidth(scrawRadiusView.selectRadius.toInt() * 2)
                 updateScrawlButton()
             }
         })
