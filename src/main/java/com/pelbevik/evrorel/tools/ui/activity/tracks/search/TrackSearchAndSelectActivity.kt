@@ -157,7 +157,7 @@ class TrackSearchAndSelectActivity : TemplateTabActivity() {
         currentPage = page
         when(currentPage) {
             0 -> {
-                getTypeSelectView().setChoiceType(trackLocalFragment?.selectedTrackType)
+                getTypeSelectView().setChoiceType(trackLocalFragment?.getTrackType())
             }
             1 -> {
                 getTypeSelectView().setChoiceType(myTrackFragment?.getTrackType())
@@ -178,7 +178,7 @@ class TrackSearchAndSelectActivity : TemplateTabActivity() {
         if (typeSelectView == null) {
             typeSelectView = TrackTypeSelectView(this, null)
             typeSelectView!!.visibility = View.GONE
-            addToBottom(typeSelectView!!, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
+            addToRoot(typeSelectView!!, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
         }
         return typeSelectView!!
     }
@@ -232,7 +232,7 @@ class TrackSearchAndSelectActivity : TemplateTabActivity() {
                     val intent = Intent()
                     // A local pick is returned with true and a cloud or library pick with false,
                     // so the caller can tell where the id comes from.
-                    intent.putExtra(EXTRA_RESULT_TRACK, TrackSelectResult(result.id, true))
+                    intent.putExtra(EXTRA_RESULT_TRACK, TrackSelectResult(result.id.toLong(), true))
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 }
@@ -273,7 +273,7 @@ class TrackSearchAndSelectActivity : TemplateTabActivity() {
                                 if (!it.result) {
                                     // With no destination the navigation screen receives 0.0 for
                                     // both latitude and longitude, so (null) becomes (0.0, 0.0).
-                                    NavigationStartSetActivity.start(this@TrackSearchAndSelectActivity, result.trackid, result, naviDestination?.latitude
+                                    NavigationStartSetActivity.startByServerId(this@TrackSearchAndSelectActivity, result.trackid, result, naviDestination?.latitude
                                             ?: 0.0, naviDestination?.longitude
                                             ?: 0.0)
                                 } else {
