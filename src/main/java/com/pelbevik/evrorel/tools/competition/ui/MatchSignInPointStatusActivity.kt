@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.competition.ui
 
+import android.location.Location
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -47,7 +50,7 @@ import org.jetbrains.anko.uiThread
  *
  * 赛事签到点状态界面
  */
-class MatchSignInPointStatusActivity : BaseActivity() {
+class MatchSignInPointStatusActivity : BaseActivity(), LocationManager2.LocationListener2 {
     companion object {
         const val EXTRA_POINT_INFO_KEY = "EXTRA_POINT_INFO"
         const val EXTRA_MATCH_INFO_KEY = "EXTRA_MATCH_INFO"
@@ -141,7 +144,7 @@ class MatchSignInPointStatusActivity : BaseActivity() {
     fun onEvent(event: EventMatchSignInRecordCreateOrUpdate) {
         // Only reload for a record of this match and this point; records for other points are
         // ignored.
-        if (event.updatedData.eventId == matchInfo.eventId && event.updatedData.signInPointId == pointInfo.id_2) {
+        if (event.updatedData.eventId == matchInfo.eventId && event.updatedData.signInPointId == pointInfo.id) {
             loadSignInRecord()
         }
     }
@@ -162,6 +165,18 @@ class MatchSignInPointStatusActivity : BaseActivity() {
 
         //注册监听器
         EvrorelApplication.getInstance().addGpsListener(this)
+    }
+
+    override fun onRecordLocationChanged(location: Location) {
+    }
+
+    /** 签到使用最新的较好定位 */
+    override fun onLatestBetterLocationChanged(location: Location) {
+        currentLatitude = location.latitude
+        currentLongitude = location.longitude
+    }
+
+    override fun onAccurateLocationChanged(location: Location) {
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -297,7 +312,7 @@ class MatchSignInPointStatusActivity : BaseActivity() {
                         matchInfo.eventId,
                         pointInfo.groupId,
                         matchInfo.userId,
-                        pointInfo.id_2,
+                        pointInfo.id,
                         2,
                         System.currentTimeMillis(),
                         currentLatitude,
@@ -334,7 +349,7 @@ class MatchSignInPointStatusActivity : BaseActivity() {
         if (signInRecord == null)
             showLoading("")
         doAsync {
-            val record = MatchSignInRecordDB.queryMatchSignInRecord(pointInfo.id_2, matchInfo.userId.toString())
+            val record = MatchSignInRecordDB.queryMatchSignInRecord(pointInfo.id, matchInfo.userId.toString())
             uiThread {
                 // A null query result leaves any existing record in place. showDialog still runs,
                 // so a missing record leads to the not-signed-in view.
@@ -414,7 +429,7 @@ class MatchSignInPointStatusActivity : BaseActivity() {
      */
     private fun showSignInSuccess(signInRecord: MatchSignInRecord) {
         showLoading("")
-        SignInSuccessPicCreator(this).configure(SignInSuccessPicCreator.SignInShareParams(
+        SignInSuccessPicCreator(this).configure(SignInSuccessPicCreator.SignInSuccessShareParams(
                 matchInfo.eventName,
                 getDisplayGroupName(),
                 matchInfo.sportType,
@@ -447,7 +462,7 @@ class MatchSignInPointStatusActivity : BaseActivity() {
             if (!filePath.isNullOrEmpty()) {
                 //创建分享照片
                 showLoading("")
-                SignInSuccessPicCreator(this).configure(SignInSuccessPicCreator.SignInShareParams(
+                SignInSuccessPicCreator(this).configure(SignInSuccessPicCreator.SignInSuccessShareParams(
                         matchInfo.eventName,
                         getDisplayGroupName(),
                         matchInfo.eventType,
