@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.map.offline
 
-import com.pelbevik.evrorel.tools.ui.activity.map.offline.gaode.GaodeDownloadManager
+import com.pelbevik.evrorel.tools.ui.activity.map.offline.gaode.GaodeOfflineMapManager
 import com.pelbevik.evrorel.tools.utils.FileUtil
 
 import java.util.concurrent.Callable
@@ -11,7 +11,7 @@ import java.util.concurrent.Callable
  */
 internal object GaodeSizeCallable : Callable<String> {
     override fun call(): String {
-        return FileUtil.getSizeStr(GaodeDownloadManager.getInstance().downloadCitySize)
+        return FileUtil.getSizeStr(GaodeOfflineMapManager.getInstance().downloadedSize)
 
     }
 }

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.business.models.TileSource
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
-import com.pelbevik.evrorel.tools.ui.activity.map.offline.gaode.GaodeDownloadManager
+import com.pelbevik.evrorel.tools.ui.activity.map.offline.gaode.GaodeOfflineMapManager
 import com.pelbevik.evrorel.tools.ui.activity.map.offline.gaode.GaodeOfflineMapActivity
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
@@ -71,7 +71,7 @@ class OfflineEntranceBaseLayerFragment : BaseFragment() {
                         // satellite map size is not counted
                     }
                     "AMapStandardMap" -> {
-                        dirSize = GaodeDownloadManager.getInstance().downloadCitySize
+                        dirSize = GaodeOfflineMapManager.getInstance().downloadedSize
                     }
                     else -> {
                         dirSize = FileUtil.getFileSize(OfflineConfig.getOfflineTileSourcePath(tileSourceName).absolutePath)
@@ -174,8 +174,8 @@ class OfflineEntranceBaseLayerFragment : BaseFragment() {
     /**
      * Data is loaded on the first resume only. Later changes arrive through onEventMainThread.
      */
-    override fun onFirstResume() {
-        super.onFirstResume()
+    override fun loadLastStatus() {
+        super.loadLastStatus()
         loadData()
     }
 
@@ -250,7 +250,7 @@ class OfflineEntranceBaseLayerFragment : BaseFragment() {
                         //高德标准地图
                         GaodeOfflineMapActivity.start(mActivity)
                     } else {
-                        OsmOfflineListActivtiy.launchActivity(mActivity, data!!.name)
+                        OsmOfflineListActivtiy.start(mActivity, data!!.name)
                     }
                 }
             }
@@ -283,7 +283,7 @@ class OfflineEntranceBaseLayerFragment : BaseFragment() {
                         try {
                             if (data.name == "AMapStandardMap") {
                                 //高德标准地图
-                                dirSize = GaodeDownloadManager.getInstance().downloadCitySize
+                                dirSize = GaodeOfflineMapManager.getInstance().downloadedSize
                             } else {
                                 dirSize = FileUtil.getFileSize(OfflineConfig.getOfflineTileSourcePath(data.name).absolutePath)
                             }
