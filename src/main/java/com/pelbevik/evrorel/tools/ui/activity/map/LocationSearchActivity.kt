@@ -94,7 +94,7 @@ class LocationSearchActivity : TemplateActivity(), View.OnClickListener {
                     allPopularSearch.post {
                         allPopularSearch.removeAllViews()
                         for (item in data) {
-                            addPopularSearchView(item.keyword, item.id)
+                            addPopularSearchView(item.keyword ?: "", item.id)
                         }
                     }
                 } else {
@@ -109,7 +109,7 @@ class LocationSearchActivity : TemplateActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        BehaviorLogManager.getInstance().logClick(mActivity, v)
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v)
         when (v.id) {
             R.id.tvSearchOuting -> {
                 // Each shortcut is guarded against repeated taps and records its category name as
@@ -409,8 +409,8 @@ class LocationSearchActivity : TemplateActivity(), View.OnClickListener {
 
     private fun showGlobalSearchResults(data: List<GlobalSearchModule>?) {
         // Results replace the previous contents rather than appending.
-        globalSearchAdapter.data.clear()
-        data?.let { globalSearchAdapter.data.addAll(it) }
+        globalSearchAdapter.datas.clear()
+        data?.let { globalSearchAdapter.datas.addAll(it) }
         globalSearchAdapter.notifyDataSetChanged()
     }
 
