@@ -97,13 +97,13 @@ class SignInPointInfo : Serializable, HasIndex {
         set(value) {
             field = value
             // Every assignment reparses the text, so startDateLong stays in step with it.
-            this.startDateLong = DateUtil.parseDate(value, "yyyy-MM-dd")
+            this.startDateLong = DateUtil.parseDate(value, "yyyy-MM-dd")?.time ?: 0L
         }
     @DatabaseField
     var endDate: String? = ""
         set(value) {
             field = value
-            this.endDateLong = DateUtil.parseDate(value, "yyyy-MM-dd")
+            this.endDateLong = DateUtil.parseDate(value, "yyyy-MM-dd")?.time ?: 0L
         }
     @DatabaseField
     var startTime: String? = ""

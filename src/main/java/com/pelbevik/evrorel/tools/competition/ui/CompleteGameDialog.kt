@@ -86,7 +86,7 @@ class CompleteGameDialog(val act: BaseActivity, var matchInfo: MatchInfo, var gr
         }
         // Spoken only when the event has a name.
         if(matchInfo.eventName.isNotEmpty()){
-            TtsManager.instance.speak("赛事   “"+matchInfo.eventName+"”   已完赛")
+            TtsManager.speak("赛事   “"+matchInfo.eventName+"”   已完赛")
         }
     }
 }

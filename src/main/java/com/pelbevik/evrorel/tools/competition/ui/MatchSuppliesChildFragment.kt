@@ -22,6 +22,7 @@ import com.pelbevik.evrorel.tools.competition.model.MatchSuppliesRelease
 import com.pelbevik.evrorel.tools.competition.model.QueryMatchSuppliesDetailsInfo
 import com.pelbevik.evrorel.tools.competition.ui.views.SuppliesRecordItemView
 import com.pelbevik.evrorel.tools.extensions.checkString
+import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.requestPermissionThen
 import com.pelbevik.evrorel.tools.extensions.showLoading
@@ -257,7 +258,7 @@ class MatchSuppliesChildFragment : BaseFragment() {
             val activity = typFragment.mActivity
             activity.dismissLoading()
             if (code != 0 || data == null) {
-                MessageDialog.showTextDialogWithoutNeutral(typFragment.context, typFragment.mActivity.getString(R.string.error), errorMsg.checkString("未查询到该参赛人员，请检查是否输入错误"), null)
+                MessageDialog.showTextDialogWithoutNeutral(typFragment.context, typFragment.mActivity.getString(R.string.error), errorMsg.orDefault("未查询到该参赛人员，请检查是否输入错误"), null)
             } else {
                 MatchReleaseSuppliesActivity.start(
                     activity,

@@ -63,7 +63,7 @@ class MatchSuppliesReleaseRecordActivity : TemplateActivity() {
 
     private fun initView() {
         titleBar.addBackButton(mActivity)
-        titleBar.setTitle("$suppliesName发放记录")
+        titleBar.setTitle("${suppliesName}发放记录")
         rvSuppliesRecord.setLinearLayout(true)
         rvSuppliesRecord.mvcHelper.setDataSource(PageDataSource())
         rvSuppliesRecord.mvcHelper.setAdapter(mAdapter)

@@ -248,7 +248,7 @@ class SignUpInfoActivity : TemplateActivity() {
             showLoading(mActivity!!)
         }
         //userId 参加报名人的id
-        val matchJoinVo = MatchInfo().matchJoinVo
+        val matchJoinVo = MatchInfo().getMatchJoinVo()
         MatchRequestProxy.getTeamJoinInfo(eventId, userId, object : HttpCallback<MatchTeamJoinInfoAndMembers>() {
             override fun onAfterUIThread(t: MatchTeamJoinInfoAndMembers?, errorCode: Int, errorMsg: String?, e: Exception?) {
                 if (mActivity != null) {

@@ -159,7 +159,7 @@ class MatchReleaseSuppliesView(context: Context, attrs: AttributeSet? = null):Re
         tvRecipientsName.text = "${details.receiveName}(${details.receivePhone})"
         // The disclaimer link appears only when the flag is 1 and the text is non-blank. That
         // check is what the !! in the click handler depends on.
-        val tvDisclaimerIsVisble = if(details.isDisclaimer() == 1 && !details.disclaimer.isNullOrBlank()){
+        val tvDisclaimerIsVisble = if(details.isDisclaimer == 1 && !details.disclaimer.isNullOrBlank()){
             tvDisclaimer.highlightText("已同意《免责声明》", "《免责声明》",ContextCompat.getColor(context, R.color.green_19ba1d))
             tvDisclaimer.setOnClickListener {
                 GetSuppliesStatementDialog(context).setContent(details.disclaimer!!).show()
@@ -170,7 +170,7 @@ class MatchReleaseSuppliesView(context: Context, attrs: AttributeSet? = null):Re
         }
         tvDisclaimer.visibility = tvDisclaimerIsVisble
         //查看签名
-        tvSeeSignature.visibility = if(details.isSign() == 1){
+        tvSeeSignature.visibility = if(details.isSign == 1){
             if(details.signFileId.orZero() > 0 || !details.signaturePath.isNullOrBlank()){
                 tvSeeSignature.setOnClickListener {
                     // A non-blank signaturePath is preferred. Otherwise the image is downloaded by

@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.pelbevik.evrorel.tools.ui.dialog.DialogHelper
+import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
 import com.pelbevik.evrorel.tools.ui.fragment.main.TabTrackActivity
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
@@ -130,7 +130,7 @@ class TempTeamActivity : TemplateActivity(){
                     // Without a connected device, the user must confirm first. Declining unchecks
                     // the box, which clears the watched team through this same listener.
                     if (!isBluetoothEnabled()) {
-                        DialogHelper.showTextDialog(mActivity, getString(R.string.prompt), getString(R.string.temp_team_load_tip), object : ButtonDialog.ButtonListener {
+                        MessageDialog.showTextDialog(mActivity, getString(R.string.prompt), getString(R.string.temp_team_load_tip), object : ButtonDialog.ButtonListener {
                             override fun cancel() {
                                 cbLoadToMap.setChecked(false)
                             }
@@ -210,7 +210,7 @@ class TempTeamActivity : TemplateActivity(){
                 holder = view.tag as ViewHolder
             }
             holder.bind(getItem(position) as TeammatesInfo)
-            return view
+            return view!!
         }
 
         /**

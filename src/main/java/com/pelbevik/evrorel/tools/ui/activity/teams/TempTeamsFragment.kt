@@ -82,7 +82,7 @@ class TempTeamsFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
     }
 

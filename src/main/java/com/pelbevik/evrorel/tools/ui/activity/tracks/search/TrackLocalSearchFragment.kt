@@ -470,7 +470,7 @@ class TrackLocalSearchFragment : BaseFragment() {
             //轨迹距离、用时、轨迹点数量显示
             var distanceTimeString: String
             if (recordTime > 0) {
-                val distanceAndTime = StringUtils.getFormatDistance(track.totalDistance.toInt()) + "，" + TimeUtils.getFormatedTimeHM(recordTime)
+                val distanceAndTime = StringUtils.getFormatDistance(track.totalDistance.toInt()) + "，" + TimeUtils.getFormatedTimeHM(recordTime.toLong())
                 distanceTimeString = distanceAndTime
             } else {
                 distanceTimeString = StringUtils.getFormatDistance(track.totalDistance.toInt())
