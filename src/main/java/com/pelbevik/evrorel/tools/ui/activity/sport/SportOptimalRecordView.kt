@@ -61,7 +61,7 @@ class SportOptimalRecordView constructor(
                 // The first addTab selects tab 0 and fires this listener before any page view
                 // exists, so the list is still empty then.
                 if (pageViews.isNotEmpty()) {
-                    (pageViews[viewPager.currentItem] as SportOptimalRecordByTypeView).refresh()
+                    (pageViews[viewPager.currentItem] as SportOptimalRecordByTypeView).loadDataBD()
                 }
             }
         })
@@ -74,7 +74,7 @@ class SportOptimalRecordView constructor(
         }
         viewPager.currentItem = 0 //默认重第一个TAB开始显示
         pagerAdapter?.notifyDataSetChanged()
-        (pageViews[viewPager.currentItem] as SportOptimalRecordByTypeView).refresh()
+        (pageViews[viewPager.currentItem] as SportOptimalRecordByTypeView).loadDataBD()
     }
 
     /**

@@ -169,7 +169,7 @@ class SportRecordListActivity : BaseActivity() {
             doAsync {
                 // Falls back to the current year when recordListView is null or has no year, and
                 // downloads only from that year's start to its end.
-                val seletedYear = recordListView?.curYear
+                val seletedYear = recordListView?.getCurYear()
                         ?: DateUtil.getYear(System.currentTimeMillis())
                 SportRecordSyncManager.getInstance().downloadSportRecords(DateUtil.getYearStartMillis(seletedYear), DateUtil.getYearEndMillis(seletedYear))
                 dismissLoading()
