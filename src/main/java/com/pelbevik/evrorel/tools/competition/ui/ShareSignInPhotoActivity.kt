@@ -12,7 +12,6 @@ import com.pelbevik.evrorel.tools.competition.ui.views.SignInSuccessPicCreator
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.teams.InviterFriendActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil
-import com.pelbevik.evrorel.tools.utils.SharePicCreator
 
 import app.toast.ToastManager
 import app.util.AppContext
@@ -63,7 +62,7 @@ class ShareSignInPhotoActivity : BaseActivity() {
             } else {
                 // Each share writes the bitmap again; a null path skips sharing without any
                 // message.
-                imagePath = SharePicCreator.savePicPath(mActivity, shareBitmap)
+                imagePath = SignInSuccessPicCreator.saveSignInPic(mActivity, shareBitmap)
                 imagePath?.let {
                     InviterFriendActivity.startShare(mActivity, ShareData("", AppContext.get().getString(R.string.app_names), "", it, 3006, 1000))
                 }
