@@ -223,7 +223,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
 
                 @Override
                 public void onClick(View v) {
-                    BehaviorLogManager.getInstance().logClick(mActivity, v);
+                    BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
                     if (NetworkUtils.isUseable()) {
                         reloadButton.setVisibility(View.GONE);
                         loadFailText.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
                         // it.
                         loadTrackData();
                     } else {
-                        ToastManager.showText(R.string.down_failure_text, true);
+                        ToastManager.showResource(R.string.down_failure_text, true);
                     }
                 }
             });
@@ -770,7 +770,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
                     // The id list holds exactly this track's server id. It is posted with the
                     // delete event on success.
                     final List<Long> idList = new ArrayList<>(1);
-                    idList.add(trackInfo.track.serverTrackid);
+                    idList.add((long) trackInfo.track.serverTrackid);
                     // The background step only checks for picture or video points. Its result
                     // chooses which confirmation dialog is shown.
                     BoltsUtil.excuteInBackground(new HasMediaPointsCallable(this), new DeleteTrackContinuation(this,idList));

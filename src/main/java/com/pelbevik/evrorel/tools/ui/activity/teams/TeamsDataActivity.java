@@ -40,7 +40,7 @@ import com.pelbevik.evrorel.domain.events.EventTeamLiveComments;
 import com.pelbevik.evrorel.domain.events.EventZTeamInfoDb;
 import com.pelbevik.evrorel.domain.events.EventZTeamMemberSimpleInfoDb;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.ClickTrackManager;
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.managers.NewCommentTeamManager;
 import com.pelbevik.evrorel.tools.business.managers.comm.TeamNoticeManager;
@@ -150,29 +150,29 @@ public class TeamsDataActivity extends TemplateActivity {
         switch (requestCode) {
             case REQUEST_TEAM_NAME:
                 if (resultCode == RESULT_OK) {
-                    setTeamName(data.getStringExtra(SetTeamsName.EXTRA_NAME));
+                    setTeamName(data.getStringExtra(SetTeamsName.EXTRA_TEAMS_NAME));
                 }
                 break;
             case REQUEST_NICKNAME:
                 if (resultCode == RESULT_OK) {
-                    setNickName(data.getStringExtra(SetTeamsMyNickname.EXTRA_NICKNAME));
+                    setNickName(data.getStringExtra(SetTeamsMyNickname.EXTRA_NEW_NICK_NAME));
                 }
                 break;
             case REQUEST_DESCRIBE:
                 if (resultCode == RESULT_OK) {
-                    setTeamDescribe(data.getStringExtra(SetTeamDescribe.EXTRA_DESCRIBE));
+                    setTeamDescribe(data.getStringExtra(SetTeamDescribe.DESCRIBE_EXTRA_KEY));
                 }
                 break;
             case REQUEST_SHARE_INTERVAL:
                 if (resultCode == RESULT_OK) {
-                    setShareIntervalText(data.getStringExtra(SetTeamsShareIntervalTime.EXTRA_INTERVAL_TIME));
+                    setShareIntervalText(data.getStringExtra(SetTeamsShareIntervalTime.EXTRA_SHARE_INTERVAL));
                 }
                 break;
         }
     }
 
     public void onClick(View view) {
-        ClickTrackManager.getInstance().trackActivityClick(mActivity, view);
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, view);
         switch (view.getId()) {
             case R.id.ivTeamIcon://点击了子团头像
                 if (teamInfo != null) {
@@ -326,7 +326,7 @@ public class TeamsDataActivity extends TemplateActivity {
                     if (shareLocation) {
                         // At most 5 teams can share location at the same time. At the cap, the
                         // toggle is reset and no local records are changed.
-                        if (TeamNoticeManager.getInstance().getShareStats().shareCount >= 5) {
+                        if (TeamNoticeManager.getInstance().getShareStats().shareTeamCount >= 5) {
                             ToastManager.showText("最多只能共享5个队伍，请取消其他队伍的共享后再开启！", false);
                             locationShareToggle.setChecked(false);
                             return null;

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.teams;
 
-import base.common.util.NetworkUtil;
-import base.common.util.ThreadUtil;
+import app.util.NetworkUtils;
+import app.util.MainHandler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -102,7 +102,7 @@ public class TeamsLoadSetupActivity extends TemplateActivity
         // The banner is shown only while sharing with neither a hand-mic connection nor a usable
         // network, when the position has no way out.
         if (myLocationShareToggle.isChecked()) { // 当前是共享的；
-            if (!BtConnectionManager.getInstance().isAnyConnected() && !NetworkUtil.isNetworkUseable()) {
+            if (!BtConnectionManager.getInstance().isAnyConnected() && !NetworkUtils.isUseable()) {
                 bluetoothBreakView.setVisibility(View.VISIBLE);
             } else {
                 bluetoothBreakView.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class TeamsLoadSetupActivity extends TemplateActivity
             public void onItemSelected(AdapterView<?> parent, View view, int position,
                     long id)
             {
-                PendingFileUploader.getInstance().addEvent(new MonitoringEvent(8, "Track.LoadTeamSettings.TimeRangeOfShowTeammate", "Track.LoadTeamSettings"));
+                PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Track.LoadTeamSettings.TimeRangeOfShowTeammate", "Track.LoadTeamSettings"));
                 int time;
                 // This is the reverse of the mapping above. For example, position 2 ("4小时") stores
                 // 4, and position 5 stores 0, meaning no limit. Both tables must stay in step with
@@ -275,7 +275,7 @@ public class TeamsLoadSetupActivity extends TemplateActivity
             @Override
             public void onNothingSelected(AdapterView<?> parent)
             {
-                PendingFileUploader.getInstance().addEvent(new MonitoringEvent(8, "Track.LoadTeamSettings.TimeRangeOfShowTeammate", "Track.LoadTeamSettings"));
+                PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Track.LoadTeamSettings.TimeRangeOfShowTeammate", "Track.LoadTeamSettings"));
             }
         });
         // Member names are shown by default when nothing has been stored.
@@ -348,7 +348,7 @@ public class TeamsLoadSetupActivity extends TemplateActivity
                 updateBluetoothBreakVisibility();
                 // The loading indicator is dismissed after a fixed 500 ms, not when the sync
                 // finishes.
-                ThreadUtil.postDelayed2(new Runnable()
+                MainHandler.postDelayed2(new Runnable()
                 {
                     @Override
                     public void run()
@@ -378,7 +378,7 @@ public class TeamsLoadSetupActivity extends TemplateActivity
     protected void onResume()
     {
         super.onResume();
-        PendingFileUploader.getInstance().addEvent(new MonitoringEvent(7, "Track.LoadTeamSettings.LoadTeamSettingsInterface", "Track.LoadTeamSettings"));
+        PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(7, "Track.LoadTeamSettings.LoadTeamSettingsInterface", "Track.LoadTeamSettings"));
         // Data is reloaded on every resume, so changes made in the team data or chat screens show
         // when returning.
         initData();
