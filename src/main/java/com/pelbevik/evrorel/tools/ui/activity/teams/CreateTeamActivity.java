@@ -151,7 +151,7 @@ public class CreateTeamActivity extends TemplateActivity implements OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		BehaviorLogManager.getInstance().trackViewClick(mActivity, view);
+		BehaviorLogManager.getInstance().trackActivityClick(mActivity, view);
 		switch (view.getId()) {
 		case R.id.ivPhoto: // 头像
 			PhotoPickUtil.doPickPhoto(this, REQUEST_TAKE_PHOTO,
@@ -233,7 +233,7 @@ public class CreateTeamActivity extends TemplateActivity implements OnClickListe
 		resizeLayout.setOnResizeListener(new ResizeLayout.OnResizeListener() {
 			private boolean lastResizing = true;
 			@Override
-			public void onResizeChanged(boolean resizing, MotionEvent event) {
+			public void OnInputListener(boolean resizing, MotionEvent event) {
 				if (lastResizing != resizing) {
 					lastResizing = resizing;
 					resizeLayout.post(new Runnable() {
