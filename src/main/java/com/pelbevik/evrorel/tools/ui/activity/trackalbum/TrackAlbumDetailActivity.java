@@ -106,7 +106,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
                 if (nowCount > 0) {
                     reloadView.hideStatus();
                 } else {
-                    if (null != trackAdapter.getDataList() && trackAdapter.getDataList().size() == 0) {
+                    if (null != trackAdapter.getData() && trackAdapter.getData().size() == 0) {
                         reloadView.showEmpty();
                     }
                 }
@@ -290,7 +290,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
                     trackAlbum = result;
                     trackAdapter.setAlbum(trackAlbum);
                     updateTitleBar();
-                    wrapperAdapter.updateData(null, false);
+                    wrapperAdapter.notifyDataChanged(null, false);
                 } else {
                     // Without album details the screen cannot work, so any failure or null result
                     // closes it.

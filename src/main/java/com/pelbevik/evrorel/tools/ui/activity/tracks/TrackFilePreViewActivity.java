@@ -349,7 +349,7 @@ public class TrackFilePreViewActivity extends TemplateActivity {
         // Appending "" turns a null name into the text "null" instead of throwing.
         titleBar.setTitle(trackInfo.track.name+"");
         mapView.setData(trackInfo);
-        detailView.setTrackData(trackInfo.track, "", 0L, false);
+        detailView.bindTrack(trackInfo.track, "", 0L, false);
         hisPointListView.setTrackInfo(trackInfo, false);
     }
 
