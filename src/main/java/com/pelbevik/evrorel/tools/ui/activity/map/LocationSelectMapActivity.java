@@ -334,7 +334,7 @@ public class LocationSelectMapActivity extends BaseMapActivity implements View.O
 
         confirmButton = (FancyButton) getViewById(R.id.confirmButton);
         titleBar = (TitleBar) getViewById(R.id.titleBar);
-        titleBar.addBackButton(this);
+        titleBar.addBackButton((Activity) this);
         titleBar.addRightIcon(R.mipmap.title_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -111,7 +111,7 @@ public class SetUpOverlayAlphaActivity extends BaseMapActivity {
         // the track value for any type other than contour.
         int oldAlpha = overlayType == TYPE_CONTOUR ? MapOverlayPrefs.getContourAlpha() : MapOverlayPrefs.getTrackNetAlpha();
         if (alpha != oldAlpha) {
-            MessageDialog.showTwoButtonDialog(this, "保存", "是否保存当前透明度？", new ButtonDialog.ButtonListener() {
+            MessageDialog.showTextDialog(this, "保存", "是否保存当前透明度？", new ButtonDialog.ButtonListener() {
 
                 @Override
                 public void ok() {

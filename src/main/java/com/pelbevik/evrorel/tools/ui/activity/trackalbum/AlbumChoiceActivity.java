@@ -174,7 +174,7 @@ public class AlbumChoiceActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, final TrackAlbum trackAlbum, int position) {
+        protected void convert(ViewHolder holder, final TrackAlbum trackAlbum, int position) {
             AlbumChoiceItemView viewItem = (AlbumChoiceItemView) holder.getView(R.id.vAlbumChoiceItem);
             viewItem.setData(trackAlbum);
             viewItem.setOnClickListener(new View.OnClickListener() {

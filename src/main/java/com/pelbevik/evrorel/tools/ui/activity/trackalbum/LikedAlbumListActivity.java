@@ -87,7 +87,7 @@ public class LikedAlbumListActivity extends TemplateActivity {
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, final TrackAlbum trackAlbum, int position) {
+        protected void convert(ViewHolder holder, final TrackAlbum trackAlbum, int position) {
             TrackAlbumItemView viewItem = (TrackAlbumItemView)holder.getView(R.id.vTrackAlbumItem);
             viewItem.setData(trackAlbum);
             viewItem.setOnClickListener(new View.OnClickListener() {

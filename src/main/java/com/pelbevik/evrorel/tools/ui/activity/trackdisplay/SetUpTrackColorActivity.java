@@ -111,7 +111,7 @@ public class SetUpTrackColorActivity extends TemplateActivity implements ColorPi
 		}else{
 			titleBar.setTitle("\u8bbe\u7f6e\u8f68\u8ff9\u989c\u8272");
 		}
-		titleBar.addBackButton(this);
+		titleBar.addBackButton((Activity) this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         int oldColor = prefs.getInt("color_3", 0xFF000000);
 

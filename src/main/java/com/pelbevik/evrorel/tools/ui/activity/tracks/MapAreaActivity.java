@@ -106,7 +106,7 @@ public class MapAreaActivity extends BaseMapActivity implements View.OnClickList
 
         // 标题栏
         titleBar = getViewById(R.id.titleBar);
-        titleBar.addBackButton(this);
+        titleBar.addBackButton((Activity) this);
         titleBar.setTitle(getResources().getString(R.string.map_area_title));
         // 查询
         titleBar.addRightIcon(R.mipmap.title_search, new View.OnClickListener() {

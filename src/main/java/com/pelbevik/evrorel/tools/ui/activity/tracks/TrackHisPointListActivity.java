@@ -85,7 +85,7 @@ public class TrackHisPointListActivity extends TemplateActivity {
         BoltsUtil.excuteInBackground(new Runnable() {
             @Override
             public void run() {
-                showLoading(R.string.delete_ing);
+                showLoading(getString(R.string.delete_ing));
             }
         }, new Callable<Integer>() {
             @Override
