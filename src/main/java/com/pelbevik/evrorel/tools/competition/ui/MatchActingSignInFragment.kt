@@ -135,7 +135,7 @@ class MatchActingSignInFragment : BaseFragment() {
                 if (groupAndPoints.isEmpty()) {
                     // The server is asked only when nothing usable is stored locally; an empty
                     // signInfo on success changes nothing.
-                    MatchRequestProxy.MatchSignInListCallback.query(matchId, object : HttpCallback<MatchWorkInfo>() {
+                    MatchRequestProxy.requestMatchWorkInfo(matchId, object : HttpCallback<MatchWorkInfo>() {
                         override fun onAfterUIThread(t: MatchWorkInfo?, code: Int, msg: String?, e: Exception?) {
                             if (code == 0 && t != null) {
                                 val signInfo = t.signInfo
@@ -168,7 +168,7 @@ class MatchActingSignInFragment : BaseFragment() {
         tvGroupSignName.setOnClickListener {
             if (groupVo != null && signInPoint != null) {
                 MatchGroupSigninSelectDialog(context!!, groupAndSignInPoints, groupVo!!, signInPoint!!, object : MatchGroupSigninSelectDialog.OnSelectListener {
-                    override fun onSelect(groupVo: GroupVo, point: SignInPointInfo) {
+                    override fun onSignInPointSelected(groupVo: GroupVo, point: SignInPointInfo) {
                         this@MatchActingSignInFragment.groupVo = groupVo
                         signInPoint = point
                         showGroupSignName("${this@MatchActingSignInFragment.groupVo?.name}：${signInPoint?.name}")
