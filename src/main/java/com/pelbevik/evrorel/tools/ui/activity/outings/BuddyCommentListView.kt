@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.utils.TextSpanUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
-import com.zhy.adapter.recyclerview.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ViewHolder as RowHolder
 
 /**
  * Description: 活动评论列表
@@ -128,7 +128,7 @@ class BuddyCommentListView(context: Context, attributeSet: AttributeSet? = null)
                              firstReplayId: Long) {
         // Reply requests always ask for page 1. Paging instead follows firstReplayId, the id to
         // continue after.
-        pageInfo.currPageIndex = 1
+        pageInfo.CurrPageIndex = 1
         BuddyActivityProxy.getBuddyActivityCommentList(this, routeId, record.id.orZero(), firstReplayId, pageInfo, CommentListCallback(pageNum, this, record, rvReplyCommentList, replayNum, btnExpandReplyComment))
     }
 
@@ -146,7 +146,7 @@ class BuddyCommentListView(context: Context, attributeSet: AttributeSet? = null)
         //缓存展开状态 key==commentId
         private val expandStates = hashMapOf<Long, Boolean>()
 
-        override fun convert(holder: ViewHolder?, record: BuddyActivityCommentDto?, position: Int) {
+        override fun convert(holder: RowHolder?, record: BuddyActivityCommentDto?, position: Int) {
             if (record == null) return
             holder?.apply {
                 val rlComment = getView<RelativeLayout>(R.id.rlComment)
@@ -267,7 +267,7 @@ class BuddyCommentListView(context: Context, attributeSet: AttributeSet? = null)
                 return mDatas
             }
 
-        override fun convert(holder: ViewHolder?, record: BuddyActivityCommentDto?, position: Int) {
+        override fun convert(holder: RowHolder?, record: BuddyActivityCommentDto?, position: Int) {
             if (record == null) return
             holder?.apply {
                 val tvReplayContent = getView<FoldableTextNewView>(R.id.tvReplayContent)

@@ -18,7 +18,7 @@ class EditDialog(context: Context, title: String?, callback: TextConfirmCallback
         addLayout(R.layout.dialog_edittext)
         // A null callback just closes the dialog. Otherwise the dialog stays open unless onConfirm
         // returns true, so the callback can reject the input.
-        btnOk.setOnClickListener(ClickFunctionListenerB {
+        okButton.setOnClickListener(ClickFunctionListenerB {
             if (callback == null) {
                 dismiss()
             } else {
