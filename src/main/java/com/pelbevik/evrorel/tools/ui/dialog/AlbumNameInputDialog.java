@@ -117,7 +117,7 @@ public class AlbumNameInputDialog extends ButtonDialog {
     }
 
     public void show() {
-        initWindow();
+        setCenter();
         super.show();
         // Focus and keyboard are requested 500 ms after the dialog is shown, not at show time.
         nameEdit.postDelayed(new Runnable() {

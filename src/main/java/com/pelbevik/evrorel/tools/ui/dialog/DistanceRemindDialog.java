@@ -75,7 +75,7 @@ public class DistanceRemindDialog extends ButtonDialog {
 
     @Override
     public void show() {
-        prepareToShow();
+        setCenter();
         super.show();
     }
 

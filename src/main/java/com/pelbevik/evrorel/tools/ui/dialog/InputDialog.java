@@ -154,7 +154,7 @@ public class InputDialog extends ButtonDialog {
 
     @Override
     public void show() {
-        setupWindow();
+        setCenter();
         super.show();
         // The 500 ms delay lets the window finish showing before focus and the keyboard are
         // requested.

@@ -134,7 +134,7 @@ public class LoadTrackDialog extends FullscreenBaseDialog {
         findView(R.id.tvRemoveAllTrack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageDialog.showTwoButtonDialog(
+                MessageDialog.showTextDialog(
                         getContext(),
                         "移除轨迹",
                         "确认移除所有轨迹吗？",
@@ -616,7 +616,7 @@ public class LoadTrackDialog extends FullscreenBaseDialog {
                     break;
                 case R.id.llRemove:
                     //移除
-                    MessageDialog.showTwoButtonDialog(getContext(), getContext().getResources().getString(R.string.prompt), getContext().getResources().getString(R.string.track_delete_text_1), new ButtonDialog.ButtonListener() {
+                    MessageDialog.showTextDialog(getContext(), getContext().getResources().getString(R.string.prompt), getContext().getResources().getString(R.string.track_delete_text_1), new ButtonDialog.ButtonListener() {
                         @Override
                         public void cancel() {
                         }
@@ -782,7 +782,7 @@ public class LoadTrackDialog extends FullscreenBaseDialog {
          * 显示多段导航提示
          */
         private void showMultiSegmentNavigationWarning() {
-            MessageDialog.showTwoButtonDialogWithLabels(getContext(), "导航",
+            MessageDialog.showTwoButtonDialog(getContext(), "导航",
                     "该轨迹为多段轨迹，导航前，您需要先设定目的地！确定去设定？", getContext().getResources().getString(R.string.confirm),
                     getContext().getString(R.string.cancel), new ButtonDialog.ButtonListener() {
 

@@ -155,7 +155,7 @@ public class QRCodeDialog extends PositionedDialog {
 
     @Override
     public void show() {
-        applyPosition();
+        setCenter();
         super.show();
     }
 

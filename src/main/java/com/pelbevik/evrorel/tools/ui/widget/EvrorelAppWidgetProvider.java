@@ -309,7 +309,7 @@ public class EvrorelAppWidgetProvider extends AppWidgetProvider {
 							appWidgetManager.updateAppWidget(widgetIds, remoteView);
 							break;
 						case ACTION_PAUSE_RECORD:
-							remoteView.showPausedRecording();
+							remoteView.refreshStatus();
 							appWidgetManager.updateAppWidget(widgetIds, remoteView);
 							break;
 						case ACTION_SET_AZIMUTH:
@@ -573,7 +573,7 @@ public class EvrorelAppWidgetProvider extends AppWidgetProvider {
 				remoteView.showStatus(null);
 				break;
 			case PAUSE:
-				remoteView.showPausedRecording();
+				remoteView.refreshStatus();
 				break;
 			default:
 				remoteView.showIdleState();

@@ -142,7 +142,7 @@ public class SearchView extends RelativeLayout {
                     searchListener.item(index);
                 }
             } else {
-                TitleMenuItem item = titleMenu.getItem2(index);
+                TitleMenuItem item = titleMenu.getItem(index);
                 typeName = item.title.toString();
                 value = index;
                 if (searchListener != null) {

@@ -188,7 +188,7 @@ public class TrackClaudListView extends RelativeLayout {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItemPosition = TrackClaudListView.this.recyclerView.linearLayoutManager.findLastVisibleItemPosition();
                 int visibleItemCount = TrackClaudListView.this.recyclerView.linearLayoutManager.getItemCount();
-                if (dataSource != null && dataSource.canLoadMore()){
+                if (dataSource != null && dataSource.hasMore()){
                     // Prefetch point. With 20 items, loadMore starts once the last visible
                     // position reaches 15, and only while scrolling down. Without a usable network
                     // nothing is requested.

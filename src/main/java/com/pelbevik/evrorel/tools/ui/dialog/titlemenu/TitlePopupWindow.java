@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.dialog.titlemenu;
 
-import lib.core.utils.DimensionUtil;
+import app.util.DensityUtils;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -138,7 +138,7 @@ public class TitlePopupWindow extends PopupWindow {
                     convertView = LayoutInflater.from(TitlePopupWindow.this.context).inflate(R.layout.layout_item_pop, parent, false);
                 }
                 TextView textView = ViewHolder.findViewCached(convertView, R.id.txt_title);
-                textView.setMinWidth(DimensionUtil.dpToPx(100.0F));
+                textView.setMinWidth(DensityUtils.dpToPxInt(100.0F));
                 // Highlighting applies only when selection is enabled and this row is the selected
                 // index.
                 if (selectionEnabled && selectedIndex == position) {
@@ -158,7 +158,7 @@ public class TitlePopupWindow extends PopupWindow {
                     textView.setCompoundDrawablePadding((int) TitlePopupWindow.this.context.getResources().getDimension(R.dimen.dp_8));
                     // setCompoundDrawables needs explicit bounds; the icon is drawn as an 18dp
                     // square.
-                    item.icon.setBounds(0, 0, DimensionUtil.dpToPx(18.0F), DimensionUtil.dpToPx(18.0F));
+                    item.icon.setBounds(0, 0, DensityUtils.dpToPxInt(18.0F), DensityUtils.dpToPxInt(18.0F));
                     textView.setCompoundDrawables(item.icon, null, null, null);
                 }
                 return convertView;

@@ -147,10 +147,10 @@ public class SportChartView extends FrameLayout
     this.chartView.setTimeOrDis(isTimeMode);
     if (this.isTimeMode) {
       this.chartView.setDataXRange(this.distanceRange);
-      this.chartView.setSeries(this.showAltitude ? this.distanceAltitudeSeries : null, this.showSpeed ? this.distanceSpeedSeries : null);
+      this.chartView.setLines(this.showAltitude ? this.distanceAltitudeSeries : null, this.showSpeed ? this.distanceSpeedSeries : null);
     } else {
       this.chartView.setDataXRange(this.timeRange);
-      this.chartView.setSeries(this.showAltitude ? this.timeAltitudeSeries : null, this.showSpeed ? this.timeSpeedSeries : null);
+      this.chartView.setLines(this.showAltitude ? this.timeAltitudeSeries : null, this.showSpeed ? this.timeSpeedSeries : null);
     }
     postInvalidate();
   }
@@ -293,7 +293,7 @@ public class SportChartView extends FrameLayout
   public void clearData() {
     // Only the ChartView is cleared; the cached series and ranges stay until the next
     // setSportPoints.
-    this.chartView.setSeries(null, null);
+    this.chartView.setLines(null, null);
     this.chartView.setDataXRange(null);
   }
   

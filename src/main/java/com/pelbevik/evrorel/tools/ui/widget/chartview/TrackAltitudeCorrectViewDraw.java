@@ -146,7 +146,7 @@ public class TrackAltitudeCorrectViewDraw extends FrameLayout {
     public void refreshChart() {
         chartView.setTimeOrDis(true);
         chartView.setDataXRange(xRange);
-        chartView.setChartData(altitudeSeries, correctionSeries, true, true);
+        chartView.setSeries(altitudeSeries, correctionSeries, true, true);
         postInvalidate();
     }
 
@@ -170,7 +170,7 @@ public class TrackAltitudeCorrectViewDraw extends FrameLayout {
      * refreshChart.
      */
     public void clearData() {
-        chartView.setChartData(null, null, false, false);
+        chartView.setSeries(null, null, false, false);
         chartView.setDataXRange(null);
     }
 

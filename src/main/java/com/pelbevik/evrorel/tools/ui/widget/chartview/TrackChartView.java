@@ -162,11 +162,11 @@ public class TrackChartView extends FrameLayout {
 		if(distanceAxis){
 			chartView.setDataXRange(distanceRange);
 			// Passing null for a series hides that line.
-			chartView.setSeries(altitudeVisible ? altitudeSeries : null,
+			chartView.setLines(altitudeVisible ? altitudeSeries : null,
 					speedVisible ? speedSeries : null);
 		}else{
 			chartView.setDataXRange(timeRange);
-			chartView.setSeries(altitudeVisible ? timeAltitudeSeries : null,
+			chartView.setLines(altitudeVisible ? timeAltitudeSeries : null,
 					speedVisible ? timeSpeedSeries : null);
 		}
 		
@@ -322,7 +322,7 @@ public class TrackChartView extends FrameLayout {
 	public void clearChart() {
 		// Only the ChartView is emptied. The cached series and ranges stay until setTrackPoints
 		// replaces them.
-		chartView.setSeries(null, null);
+		chartView.setLines(null, null);
 		chartView.setDataXRange(null);
 	}
 	

@@ -269,7 +269,7 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
                             shortToast("您已经提交认证申请，我们将在一个工作日内完成审核，请耐心等待")
                         }
                         5 -> {
-                            GuideAuthenticationDialog.showGuideAuth(
+                            GuideAuthenticationDialog.show(
                                     mActivity,
                                     2,
                                     auth.clubDays
