@@ -35,7 +35,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
         List<String> menuStrs =  PromptUtil.showMenuItemList(userId);
         // Anchored at the touch point the adapter recorded for this row.
         new PopupList(itemView.getContext())
-                .showPopupListWindow(itemView, position, adapter.rawX, adapter.rawY, menuStrs,new CommentMenuListener(this,userId));
+                .showPopupListWindow(itemView, position, (int) adapter.rawX, (int) adapter.rawY, menuStrs,new CommentMenuListener(this,userId));
         return false;
     }
 

@@ -421,6 +421,12 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
         updateSubmitEnabled();
     }
 
+    private void hideSubmitLoading() {
+        dismissLoading();
+        submitting = false;
+        updateSubmitEnabled();
+    }
+
     /**
      * Runs after the cover and route images are uploaded. It removes duplicate tracks, adjusts the
      * start time, encodes image links, then creates or updates the outing depending on isCreate.
@@ -689,7 +695,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
      */
     private boolean checkSiteTimes() {
         for (GatherSite site : outingInfo.sites) {
-            long outingStartZeroTime = DateUtil.DateParts(DateUtil.formatDate(outingInfo.startTime, outingInfo.outingTimeZone), outingInfo.outingTimeZone, "yyyy-MM-dd");
+            long outingStartZeroTime = DateUtil.parseInZone(DateUtil.formatDateInZone(outingInfo.startTime, outingInfo.outingTimeZone), outingInfo.outingTimeZone, "yyyy-MM-dd");
             // Site times from 0 up to 604,800,000 ms (7 × 24 × 60 × 60 × 1000, one week) are read
             // as offsets from midnight of the start day in the outing's time zone. For example,
             // 32,400,000 becomes start-day midnight plus 9 h. Any other value keeps only its time
@@ -697,7 +703,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
             if (site.time >= 0 && site.time <= 7 * 24 * 60 * 60 * 1000) {
                 site.time = site.time + outingStartZeroTime;
             } else {
-                long zeroTime = DateUtil.DateParts(DateUtil.formatDate(site.time, outingInfo.outingTimeZone), outingInfo.outingTimeZone, "yyyy-MM-dd");//得到当天零点时间
+                long zeroTime = DateUtil.parseInZone(DateUtil.formatDateInZone(site.time, outingInfo.outingTimeZone), outingInfo.outingTimeZone, "yyyy-MM-dd");//得到当天零点时间
                 site.time = site.time - zeroTime;
                 site.time = site.time + outingStartZeroTime;
             }
@@ -814,8 +820,8 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
                         // Once the zone is known, start and end are re-parsed from their day
                         // strings in that zone. The end is the parsed day start plus 1 ms.
                         if (!TextUtils.isEmpty(outingInfo.outingTimeZone) && !TextUtils.isEmpty(outingInfo.strStartTime) && !TextUtils.isEmpty(outingInfo.strEndTime)) {
-                            outingInfo.startTime = DateUtil.DateParts(outingInfo.strStartTime, outingInfo.outingTimeZone, "yyyy-MM-dd");
-                            outingInfo.endTime = DateUtil.DateParts(outingInfo.strEndTime, outingInfo.outingTimeZone, "yyyy-MM-dd") + 1;
+                            outingInfo.startTime = DateUtil.parseInZone(outingInfo.strStartTime, outingInfo.outingTimeZone, "yyyy-MM-dd");
+                            outingInfo.endTime = DateUtil.parseInZone(outingInfo.strEndTime, outingInfo.outingTimeZone, "yyyy-MM-dd") + 1;
                         }
                     }
                 }
@@ -873,7 +879,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
 
     private void loadOutingDetail(final long outingId, final OutingSourceType sourceType, final long outingDateId) {
         showLoading(getString(R.string.loading_hard_pls_wait));
-        OutingApi.getOutingDetailForEdit(Statistics.instance.fillParamsFromView(rootView), outingId, sourceType, outingDateId, new HttpCallback<OutingDetailInfo>() {
+        OutingApi.getOutingDetailForEdit(Statistics.INSTANCE.fillParamsFromView(rootView), outingId, sourceType, outingDateId, new HttpCallback<OutingDetailInfo>() {
             @Override
             public void onAfterUIThread(@Nullable OutingDetailInfo outingDetailInfo, int errorCode, @Nullable String desc, @Nullable Exception e) {
                 // On failure the user may retry with the same arguments. Cancel closes the screen
@@ -1359,10 +1365,10 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
             infos.add("活动名称已从" + oldInfo.outingName + "改为" + newInfo.outingName);
         }
         if (newInfo.startTime != oldInfo.startTime) {
-            infos.add("开始时间已从" + DateUtil.formatDate(oldInfo.startTime, oldInfo.outingTimeZone) + "改为" + DateUtil.formatDate(newInfo.startTime, newInfo.outingTimeZone));
+            infos.add("开始时间已从" + DateUtil.formatDateInZone(oldInfo.startTime, oldInfo.outingTimeZone) + "改为" + DateUtil.formatDateInZone(newInfo.startTime, newInfo.outingTimeZone));
         }
         if (newInfo.endTime != oldInfo.endTime) {
-            infos.add("结束时间已从" + DateUtil.formatDate(oldInfo.endTime, oldInfo.outingTimeZone) + "改为" + DateUtil.formatDate(newInfo.endTime, newInfo.outingTimeZone));
+            infos.add("结束时间已从" + DateUtil.formatDateInZone(oldInfo.endTime, oldInfo.outingTimeZone) + "改为" + DateUtil.formatDateInZone(newInfo.endTime, newInfo.outingTimeZone));
         }
         if (!newInfo.startAddress.equals(oldInfo.startAddress)) {
             infos.add("出发地点已从" + oldInfo.startAddress + "改为" + newInfo.startAddress);

@@ -329,11 +329,11 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
     private void restoreTime()
     {
         if(getOutingDetailInfo().startTime > 0){
-            String time=DateUtil.formatDate(getOutingDetailInfo().startTime, getOutingDetailInfo().outingTimeZone);
+            String time=DateUtil.formatDateInZone(getOutingDetailInfo().startTime, getOutingDetailInfo().outingTimeZone);
             startTime = getOutingDetailInfo().startTime;
             endTime = getOutingDetailInfo().endTime;
-            startDateText = DateUtil.formatDate(startTime, getOutingDetailInfo().outingTimeZone);
-            endDateText = DateUtil.formatDate(endTime, getOutingDetailInfo().outingTimeZone);
+            startDateText = DateUtil.formatDateInZone(startTime, getOutingDetailInfo().outingTimeZone);
+            endDateText = DateUtil.formatDateInZone(endTime, getOutingDetailInfo().outingTimeZone);
             timeZone = getOutingDetailInfo().outingTimeZone;
             int day = (int) Math.ceil(1.0 * (getOutingDetailInfo().endTime - getOutingDetailInfo().startTime) / DateUtil.getDayMillis());
             if (day <= 0)

@@ -589,7 +589,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
         // The edit button stays hidden and this text stays until the server answer sets the real
         // state in refreshViews.
         memberManageButton.setText("报名/约伴状态获取中...");
-        OutingApi.getOutingDetail(getParams_2(), outingId, sourceType, 0, new HttpCallback<OutingDetailInfo>() { // 获取详情数据
+        OutingApi.getOutingDetail(Statistics.getCurrentParams(), outingId, sourceType, 0, new HttpCallback<OutingDetailInfo>() { // 获取详情数据
             @Override
             public void onAfterUIThread(@Nullable OutingDetailInfo entity, int code, @Nullable String info, @Nullable Exception e) {
                 // The request can complete after the page has closed; returning here keeps the
@@ -999,7 +999,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
         // view and tabs.
         tabIndicator.setupWithScrollView(scrollView, floatingTabIndicator, tabTitles, tabViews);
 
-        Statistics.logViewBehavior(rootView);
+        Statistics.saveViewBehavior(rootView);
         return true;
     }
 

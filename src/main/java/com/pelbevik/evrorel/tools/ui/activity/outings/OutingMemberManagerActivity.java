@@ -180,7 +180,7 @@ public class OutingMemberManagerActivity extends TemplateActivity implements Vie
     }
 
     private void loadOutingDetail() {
-        OutingApi.getOutingDetail(Statistics.instance.fillParamsFromView(myOutingView), outingId, sourceType, 0, new HttpCallback<OutingDetailInfo>() {
+        OutingApi.getOutingDetail(Statistics.INSTANCE.fillParamsFromView(myOutingView), outingId, sourceType, 0, new HttpCallback<OutingDetailInfo>() {
 
             @Override
             public void onAfterUIThread(@Nullable OutingDetailInfo data, int errorCode, @Nullable String error, @Nullable Exception exception) {
