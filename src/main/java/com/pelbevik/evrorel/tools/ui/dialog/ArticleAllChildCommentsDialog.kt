@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.forum.ArticleCommentDeletedEvent
 import com.pelbevik.evrorel.tools.ui.activity.forum.CommentPostedEvent
 import com.pelbevik.evrorel.tools.ui.activity.forum.ForumArticleChildCommentItemView
-import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog3
+import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
 import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView
 import com.pelbevik.evrorel.tools.utils.EventUtil
@@ -39,7 +39,7 @@ class ArticleAllChildCommentsDialog(
     private val isLock: Int = 0,
     val userId: Long,
     val comment: CommunityComment,
-) : BaseDialog3(context) {
+) : TemplateActivity2(context) {
     private val binding = DialogArticleAllChildCommentsBinding.inflate(layoutInflater)
     private val commentNumView: TextView
 
@@ -56,8 +56,8 @@ class ArticleAllChildCommentsDialog(
 
     init {
         setContentView(binding.root)
-        baseDialog.setTitle(ResourceUtil.getString(R.string.articleallchildcommentsdialog_1701866222275_0))
-        baseDialog.addBackImage(this)
+        titleBar.setTitle(ResourceUtil.getString(R.string.articleallchildcommentsdialog_1701866222275_0))
+        titleBar.addBackButton(this)
 
         binding.rvComment.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         val headerView =
@@ -111,7 +111,7 @@ class ArticleAllChildCommentsDialog(
             TextViewUtil.setHtmlToTextView(contentView, desc?.text)
             if (pic != null) {
                 contentImageView.visibility = View.VISIBLE
-                contentImageView.loadImage(pic!!.src, 1000, 1000)
+                contentImageView.loadScaledImage(pic!!.src, 1000, 1000)
             } else {
                 contentImageView.visibility = View.GONE
                 contentImageView.setOnClickListener(null)

@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOrderDetailActivity
-import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity
+import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2
 import com.pelbevik.evrorel.tools.ui.views.ApplyMemberInfoItemView
 import com.pelbevik.evrorel.tools.ui.views.UserNameView
 import com.pelbevik.evrorel.tools.ui.views.UserPictureView
@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.utils.shortToast
 import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0
 
-class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<ActivityOrderInfo> = ArrayList<ActivityOrderInfo>()): TemplateActivity(activity){
+class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<ActivityOrderInfo> = ArrayList<ActivityOrderInfo>()): TemplateActivity2(activity){
     //订单信息的Adapter
     private val infoAdapter by lazy {
         object : O000000o<ActivityOrderInfo>(activity, R.layout.item_business_outing_member_info, infos) {
@@ -58,16 +58,10 @@ class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<Acti
                         gradientDrawable.setColor(ContextCompat.getColor(context, R.color.d1d1d1))
                     }
                 }
-                holder.O000000o(R.id.tvOrderNumber, "订单号："+info.orderNumber)
-                holder.O000000o(R.id.tvStatus, info.curApplyStatusStr().toString())
+                holder.setText(R.id.tvOrderNumber, "订单号："+info.orderNumber)
+                holder.setText(R.id.tvStatus, info.curApplyStatusStr().toString())
                 rlOrderNum.setOnClickListener {
-                    val intent = Intent(context, BusiOrderDetailActivity.getActivityClass())
-                    val options = BusiOrderDetailActivity.getIntentOptions()
-                    // The order detail is opened from the member view and cannot be edited.
-                    options.setFromMemberView(intent, true)
-                    options.setEditable(intent, false)
-                    options.setOrderId(intent, info.orderId)
-                    context.startActivity(intent)
+                    BusiOrderDetailActivity.start(context, info.orderId)
                 }
                 //用户
                 val applyUser = info.applyUser
@@ -76,7 +70,7 @@ class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<Acti
                 uPicView.setPicId(applyUser?.picId ?: 0L)
                 val unView = holder.getView<android.view.View>(R.id.unvUserName) as UserNameView
                 unView.setNameAndLevel(applyUser?.nickName, applyUser?.level ?: 0)
-                holder.O000000o(R.id.tvChannelSquare, info.orderChannel())
+                holder.setText(R.id.tvChannelSquare, info.orderChannel())
                 //成员
                 val rvMembers = holder.getView<android.view.View>(R.id.rvMembers) as RecyclerView
                 val members = info.memberInfo ?: emptyList<BusinessActivityApplyInfo>()
@@ -127,7 +121,7 @@ class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<Acti
     init {
         setContentView(R.layout.vertical_recycler_view)
         val recyclerView = findViewById<RecyclerView>(R.id.rv)
-        content.apply {
+        contentContainer.apply {
             val dp10 = resources.getDimensionPixelSize(R.dimen.dp_10)
             // Padding is left off the bottom edge only.
             recyclerView.setPadding(dp10,dp10,dp10,0)
@@ -154,7 +148,7 @@ class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<Acti
             OutingApi.getOutingOrderMembers(activityId,pageInfo,MemberListCallback(activity))
 
         }
-        private class MemberListCallback(private val activity: Activity):HttpCallback<List<ActivityOrderInfo>>(){
+        private class MemberListCallback(private val activity: Activity):HttpCallback<List<ActivityOrderInfo>?>(){
             /**
              * 在UI线程
              * @param t 成功时返回的结果

@@ -164,7 +164,7 @@ class LineMoreDialog(context: Context, condition: SelectLineCondition) : BaseDia
         )
         // A preset or a typed change updates both the row index and the stored bounds. Confirm
         // then reads only the text fields, and only for index 5.
-        binding.lvLineMore.setOnCallback { min, max, type ->
+        binding.lvLineMore.onCallback = { min, max, type ->
             distanceIndex = type
             selectCondition.minDistance = min
             selectCondition.maxDistance = max
@@ -184,7 +184,7 @@ class LineMoreDialog(context: Context, condition: SelectLineCondition) : BaseDia
             selectCondition.maxDuration.orZero(),
             durationIndex,
         )
-        binding.lvLineMore1.setOnCallback { min, max, type ->
+        binding.lvLineMore1.onCallback = { min, max, type ->
             durationIndex = type
             selectCondition.minDuration = min
             selectCondition.maxDuration = max
@@ -204,7 +204,7 @@ class LineMoreDialog(context: Context, condition: SelectLineCondition) : BaseDia
             selectCondition.maxTotalMileage.orZero(),
             mileageIndex,
         )
-        binding.lvLineMore2.setOnCallback { min, max, type ->
+        binding.lvLineMore2.onCallback = { min, max, type ->
             mileageIndex = type
             selectCondition.minTotalMileage = min
             selectCondition.maxTotalMileage = max
@@ -224,7 +224,7 @@ class LineMoreDialog(context: Context, condition: SelectLineCondition) : BaseDia
             selectCondition.maxClimb.orZero(),
             climbIndex,
         )
-        binding.lvLineMore3.setOnCallback { min, max, type ->
+        binding.lvLineMore3.onCallback = { min, max, type ->
             climbIndex = type
             selectCondition.minClimb = min
             selectCondition.maxClimb = max
@@ -244,7 +244,7 @@ class LineMoreDialog(context: Context, condition: SelectLineCondition) : BaseDia
             selectCondition.maxElevation.orZero(),
             elevationIndex,
         )
-        binding.lvLineMore4.setOnCallback { min, max, type ->
+        binding.lvLineMore4.onCallback = { min, max, type ->
             elevationIndex = type
             selectCondition.minElevation = min
             selectCondition.maxElevation = max

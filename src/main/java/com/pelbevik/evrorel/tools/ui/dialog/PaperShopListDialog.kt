@@ -81,7 +81,7 @@ class PaperShopListDialog(context: Context, val dataId: Long, val type: Int) :
                     tvDiscountType.showOrNotByContent(true)
                     tvDiscountType1.showOrNotByContent(true)
                 }
-                ivImage.loadImage(info.image, 200, 200)
+                ivImage.loadScaledImage(info.image, 200, 200)
                 tvTitle.text = info.title
                 // A discount price of zero or below means there is no discount. Only the regular
                 // price is shown, and the struck-through original price is hidden.

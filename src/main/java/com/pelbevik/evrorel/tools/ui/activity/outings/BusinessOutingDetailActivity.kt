@@ -501,7 +501,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         val praiseNum = detail.zanNum
         tvPraise.text = if (praiseNum > 0) "" + praiseNum else ""
         // 活动海报
-        ivOutingCover.setDefaultResId(R.mipmap.bg_outing_cover).loadImage(
+        ivOutingCover.setDefaultResId(R.mipmap.bg_outing_cover).loadScaledImage(
             detail.outingCoverUrl(122.toByte()),
             ImageLoadUtil.ImageSizeFullScreen,
             ImageLoadUtil.ImageSize2ofScreen)

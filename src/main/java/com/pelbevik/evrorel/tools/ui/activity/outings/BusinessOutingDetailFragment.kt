@@ -654,7 +654,7 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
             // Zero or negative counts show no number.
             praiseText.text = if (outingDetail.zanNum <= 0) "" else outingDetail.zanNum.toString() + ""
             //封面图
-            binding.ivOutingCover.setDefaultResId(R.mipmap.bg_outing_cover).loadImage(
+            binding.ivOutingCover.setDefaultResId(R.mipmap.bg_outing_cover).loadScaledImage(
                 outingDetail.outingCoverUrl(122.toByte()),
                 ImageLoadUtil.ImageSizeFullScreen,
                 ImageLoadUtil.ImageSize2ofScreen,

@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.IosDialog.ActionSheetDialog
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
-import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog3
+import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.ui.widget.LimitByChineseLengthEditText
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
@@ -204,7 +204,7 @@ class OutingSignUpInfoActivity : TemplateActivity() {
     inner class EditOptionDialog @JvmOverloads constructor(
         context: Context,
         private val originOption: OutingApplyOption? = null
-    ) : BaseDialog3(context) {
+    ) : TemplateActivity2(context) {
         private val editTexts = mutableListOf<EditText>()
         private val option: OutingApplyOption
         private val itemsLayout: LinearLayout

@@ -342,7 +342,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
                                 MAX_PIC_COUNT - NoneValueCounter.countValid(uploadPics))
                     }
                 } else {
-                    view.loadImage(filePath, view.width, view.height)
+                    view.loadScaledImage(filePath, view.width, view.height)
                     view.setOnClickListener { }
                     // Pictures can be removed only while writing a new appraise.
                     if (isNewAppraise) {
