@@ -41,7 +41,7 @@ class BottomMultiSelectDialog<E>(context: Context,
         }
         findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
             val valueItems = HashSet<E>()
-            mSelecteds.forEach { valueItems.add(it.valueItem)}
+            mSelecteds.forEach { valueItems.add(it.value)}
             // selectCount is the number of selected elements. valueList drops duplicate values, so
             // it can be smaller when two elements share a valueItem.
             callback.onConfirm(mSelecteds.size, mSelecteds, valueItems)
@@ -77,7 +77,7 @@ class BottomMultiSelectDialog<E>(context: Context,
             private val keyText = view.findViewById<AutofitTextView>(R.id.atvKey)
 
             fun setData(item: SelectElements<E>) {
-                keyText.text = item.keyText
+                keyText.text = item.key
                 keyText.isSelected = mSelecteds.contains(item)
                 findViewById<TextView>(R.id.tvSelect).text = mSelecteds.size.toString() + "个已选"
                 keyText.setOnClickListener {

@@ -113,7 +113,7 @@ class ChatMessageForwardDialog(context: Context, val chat: Chat, val chatMessage
                 //没缓存，重新获取
                 val posInfo = chatMessage.getBodyObject() as PosInfo
                 // Async reverse geocode. On error the content text is never set and stays empty.
-                ReverseGeocodeManager.queryAddress(LatLng(posInfo.latitude, posInfo.longtitude, false), object : GeocodeCallback {
+                ReverseGeocodeManager.requestAddress(LatLng(posInfo.latitude, posInfo.longtitude, false), object : GeocodeCallback {
                     override fun onSuccess(addressInfo: QuaryLocationDetail.AddressInfo) {
                         TextSpanUtil.spanText(findViewById<TextView>(R.id.tvContent), chatMessage.getContent("") + (addressInfo.city + addressInfo.route + addressInfo.streetNumber), true)
                     }

@@ -55,7 +55,7 @@ class NoCourierInfoDialog(val activity: Activity,
             tvBtn1.text = "完善导游证信息"
             tvBtn1.setOnClickListener(View.OnClickListener {
                 ButtonUtils.avoidClickRepeatly(tvBtn1)
-                LeaderAuthApplyActivity.LAUNCHER.start(activity, 2)})
+                LeaderAuthApplyActivity.start(activity, 2)})
 
             StringFormatUtil.getString(R.string.tips_no_courier_prompt_first);
         }

@@ -32,7 +32,7 @@ class OutingTypeMultiSelectDialog @JvmOverloads constructor(context: Context, pr
 
     init {
         setContentView(R.layout.dialog_outing_type_multi_select)
-        setupWindow()
+        setBottomFullWidth()
 
         updateConfirmText()
 

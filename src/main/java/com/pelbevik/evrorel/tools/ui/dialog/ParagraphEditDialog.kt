@@ -28,7 +28,7 @@ class ParagraphEditDialog(context: Context, content: String?, listener: Paragrap
             })
         }
         titleBar.addRightIcon(R.mipmap.title_ok, {
-            listener.onSave(etContent.editText)
+            listener.onSave(etContent.getEditText())
             dismiss()
         })
         // Each quick button appends its own label to the text being edited.

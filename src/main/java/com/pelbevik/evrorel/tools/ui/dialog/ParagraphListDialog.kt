@@ -15,7 +15,7 @@ class ParagraphListDialog(context: Context, val datas: MutableList<ParagraphList
     init {
         // This must run before rvParagraph is touched, because the synthetic view lookup resolves
         // inside this layout.
-        setContentLayout(R.layout.dialog_paragraph_list)
+        inflateContent(R.layout.dialog_paragraph_list)
         rvParagraph.layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
         rvParagraph.adapter = ParagraphAdapter()
         rvParagraph.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))

@@ -137,7 +137,7 @@ class TrackSetUpDialog(context: Context, private val type: Int) : LeftEnterExitD
         cbScreenBright.setOnCheckedChangeListener { buttonView, isChecked ->
             UmengReporter.onEventNumAdd("TrackSetUpScreenBright" + getType())
             BehaviorLogManager.getInstance().trackDialogClick(this@TrackSetUpDialog, buttonView)
-            SpUtils.setCustomVersionCode(isChecked)
+            SpUtils.setSwitchScreenAlways(isChecked)
         }
 
 

@@ -22,7 +22,7 @@ class VerticalButtonConfirmDialog(
     content: CharSequence?,
     positiveButtons: List<String>?,
     negativeButton: String?,
-    val listener: ConfirmListener?,
+    val listener: IdentityDialogListener?,
 ) : BaseDialog(context) {
 
     /**
@@ -126,7 +126,7 @@ class VerticalButtonConfirmDialog(
         private var content: CharSequence? = null
         private var positiveButtons: ArrayList<String>? = null
         private var negativeButton: String? = null
-        private var listener: ConfirmListener? = null
+        private var listener: IdentityDialogListener? = null
         private var contentGravity: Int = Gravity.CENTER
 
         fun title(title: CharSequence): Builder {
@@ -172,7 +172,7 @@ class VerticalButtonConfirmDialog(
             return this
         }
 
-        fun listener(listener: ConfirmListener): Builder {
+        fun listener(listener: IdentityDialogListener): Builder {
             this.listener = listener
             return this
         }

@@ -75,7 +75,7 @@ class CertPicUploadActivity : TemplateActivity() {
 
     private fun initView() {
         titleBar.setTitle("上传证件照片")
-        titleBar.setLeftClick { finishSelf() }
+        titleBar.addBackButton(View.OnClickListener { finishSelf() })
         titleBar.addRightText("确定", View.OnClickListener { finishSelf() })
         llCertPic.setOnClickListener { view ->
             ButtonUtils.avoidClickRepeatly(view)

@@ -58,7 +58,7 @@ class CertPicUploadDialog(
     }
 
     private fun initView() {
-        titleBar.title = "上传证件照片"
+        titleBar.setTitle("上传证件照片")
         titleBar.addBackButton(View.OnClickListener { confirmDismiss() })
         titleBar.addRightText("确定", View.OnClickListener { confirmDismiss() })
         llCertPic.setOnClickListener {

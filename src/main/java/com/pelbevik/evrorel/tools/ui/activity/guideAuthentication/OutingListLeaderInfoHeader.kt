@@ -57,8 +57,7 @@ class OutingListLeaderInfoHeader constructor(
         val listener: (View?) -> Unit = {
             ButtonUtils.avoidClickRepeatly(it)
             if (leaderId > 0) {
-                val activity = BaseActivity.fromContext(context)
-                LeaderAppraiseInfoListActivity.launcher.start(activity, leaderId)
+                BaseActivity.fromContext(context)?.let { LeaderAppraiseInfoListActivity.launch(it, leaderId) }
             }
         }
         tvGuideTips.setOnClickListener(listener)

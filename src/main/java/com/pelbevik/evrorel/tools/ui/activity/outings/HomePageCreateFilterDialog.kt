@@ -59,7 +59,7 @@ class HomePageCreateFilterDialog(context: Context, val dataList: List<ItemData>?
                         // The prompt text follows the same flag that picks which activity would
                         // have been launched.
                         val string = ResourceUtil.getString(if (isShowDrafts) R.string.companion_outing_30 else R.string.companion_outing_65)
-                        CertificationDialog(context, 0, result?.identityAuthStatus, content = string).show()
+                        CertificationDialog(context, 0, result?.identityAuthStatus, desc = string).show()
                     }
                     dismiss()
                 } else {

@@ -124,7 +124,7 @@ class BusiOutingApplyHandleDenyActivity : TemplateActivity() {
                 dismissLoading()
                 if (errorCode == 0) {
                     shortToast("处理完成")
-                    EventUtil.post(EventOrderApplyAgreedOrDenied(isAgreed = false))
+                    EventUtil.post(EventOrderApplyAgreedOrDenied(agreed = false))
                     finish()
                 } else {
                     // Uses the server message when it is non-empty, otherwise the generic retry
