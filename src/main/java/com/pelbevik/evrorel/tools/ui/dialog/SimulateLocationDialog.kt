@@ -48,7 +48,7 @@ class SimulateLocationDialog(context: Context) : PositionedDialog(context) {
                 if (fromUser) {
                     // toInt truncates, so neighbouring steps can store the same value. For
                     // example, progress 1 gives 1.54 and stores 1.
-                    SimulateLocation.accuracy = progressToAccuracy(p1).toInt()
+                    SimulateLocation.accuracy = progressToAccuracy(p1).toInt().toFloat()
                     val tvAccracy = findViewById(R.id.tvAccracy) as TextView
                     tvAccracy.text = "${SimulateLocation.accuracy}米"
                 }
@@ -105,7 +105,7 @@ class SimulateLocationDialog(context: Context) : PositionedDialog(context) {
                 if (fromUser) {
                     // Truncation gives each whole km/h ten steps, and only progress 100 reaches
                     // 10.
-                    SimulateLocation.speedKm = progressToSpeed(p1).toInt()
+                    SimulateLocation.speedKm = progressToSpeed(p1).toInt().toFloat()
                     val tvSpeed = findViewById(R.id.tvSpeed) as TextView
                     tvSpeed.text = "${SimulateLocation.speedKm}km/h"
                 }

@@ -78,7 +78,7 @@ class CertPicUploadDialog(
                 ivCertPic.setDefaultResId(bean.placeholderResId).loadScaledImage(bean.picFilePath.textOrDefault(), 320, 320)
             }
             CertPicInitBean.PicType.CLOUD -> {
-                ivCertPic.setDefaultResId(bean.placeholderResId).loadFileImageScaled(bean.picId, 320, 320)
+                ivCertPic.setDefaultResId(bean.placeholderResId).loadFileImageScaled(bean.picId, 320, 320, 0)
             }
             // OTHER shows only the placeholder; picFilePath and picId are ignored.
             CertPicInitBean.PicType.OTHER -> {

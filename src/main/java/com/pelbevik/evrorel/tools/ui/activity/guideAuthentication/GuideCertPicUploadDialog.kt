@@ -105,10 +105,10 @@ class GuideCertPicUploadDialog(val activity:Activity,
         tvUploadTitleBottom.text = photoName
         when (bean.curType) {
             CertPicInitBean.PicType.LOCAL -> {
-                ivCertPic.setDefaultResId(bean.placeholderResId).load(bean.picFilePath.valueOrDefault(), 320, 320)
+                ivCertPic.setDefaultResId(bean.placeholderResId).loadScaledImage(bean.picFilePath.valueOrDefault(), 320, 320)
             }
             CertPicInitBean.PicType.CLOUD -> {
-                ivCertPic.setDefaultResId(bean.placeholderResId).loadScaleImage(bean.picId, 320, 320, 0)
+                ivCertPic.setDefaultResId(bean.placeholderResId).loadFileImageScaled(bean.picId, 320, 320, 0)
             }
             CertPicInitBean.PicType.OTHER -> {
                 ivCertPic.setImageResource(bean.placeholderResId)
@@ -124,7 +124,7 @@ class GuideCertPicUploadDialog(val activity:Activity,
 
     // Also updates bean.picFilePath so hasPic() sees the new file. curType stays as it was.
     fun setPicUrl(url: String) {
-        ivCertPic.load(url, 320, 320)
+        ivCertPic.loadScaledImage(url, 320, 320)
         bean.picFilePath = url
     }
 
