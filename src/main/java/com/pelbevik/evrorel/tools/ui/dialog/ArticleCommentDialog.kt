@@ -318,7 +318,7 @@ class ArticleCommentDialog(
     private fun uploadPictureAndComment(commentContent: String) {
         val image = selectedImage
         if (image != null) {
-            OkHttpUtil.uploadFileToEvrorel(context, File(image.localFilePath), 0, object : FileUploadCallback() {
+            OkHttpUtil.uploadFileToEvrorel(context, File(image.localFilePath), 0, object : FileUploadCallback {
                 override fun onAfterUIThread(fileId: Long, resultCode: Int, errorInfo: String?, e: Exception?) {
                     // This loading is cleared before postComment shows its own loading for the
                     // comment request.

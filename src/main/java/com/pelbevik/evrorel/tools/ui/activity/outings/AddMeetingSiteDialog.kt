@@ -187,7 +187,7 @@ class AddMeetingSiteDialog(val activity: CreateOutingActivity, val siteList: Arr
 
         //超过7天的值视为带日期的时间,只保留当天的时分部分
         if (time > day7TimeMillis) {
-            time -= DateUtil.DateParts(DateUtil.toDayMillis(time, cacheOutingTimeZone), cacheOutingTimeZone, "yyyy-MM-dd")
+            time -= DateUtil.toDayMillis(time, cacheOutingTimeZone)
         } else if (time <= 0 || time > day7TimeMillis) {
             time = 8 * 3600 * 1000L
         }
@@ -196,7 +196,7 @@ class AddMeetingSiteDialog(val activity: CreateOutingActivity, val siteList: Arr
         hour = (time / 3600000).toInt()
         minute = (time % 3600000 / 60000).toInt()
         TimePickerDialog(context, TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
-            val dateParts = DateUtil.DateParts(DateUtil.toDayMillis(site.time, cacheOutingTimeZone), cacheOutingTimeZone, "yyyy-MM-dd")
+            val dateParts = DateUtil.toDayMillis(site.time, cacheOutingTimeZone)
             // Only warns; the chosen time is still stored below.
             if (dateParts == DateUtil.dayStartMillis(System.currentTimeMillis()) && dateParts + hourOfDay * 3600000 + minute * 60000 < System.currentTimeMillis()) {
                 ToastManager.showText("活动集合时间不应该小于当前时间", false)
@@ -218,9 +218,9 @@ class AddMeetingSiteDialog(val activity: CreateOutingActivity, val siteList: Arr
             holder.setText(R.id.tvGatherPoint, "集合点${position + 1}")
             val ibDelete = holder.getView<View>(R.id.ibDelete)
             val ielPostAddress = holder.getView<CommonEditLine>(R.id.ielPostAddress)
-            ielPostAddress.setContent(site.name)
+            ielPostAddress.content = site.name
             val ielTime = holder.getView<CommonEditLine>(R.id.ielTime)
-            ielTime.setContent(site.getTimeHM(cacheOutingTimeZone))
+            ielTime.content = site.getTimeHM(cacheOutingTimeZone)
 
             fun setupDeleteButton() {
                 if (data.size > 1 && site.canCancel) {
