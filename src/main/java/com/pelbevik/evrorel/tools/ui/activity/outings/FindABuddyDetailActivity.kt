@@ -187,7 +187,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
         it ?: return
         // A publisher's button stays enabled even when the activity has ended (state 1), so it can
         // still be tapped.
-        if (it.isPublisher) {
+        if (it.isPublisher()) {
             //state 1:活动已结束
             binding.btnSignUp.text = ResourceUtil.getString(if (it.state == 1) R.string.o_stop_end else R.string.o_member_manage)
             binding.btnSignUp.isEnabled = true
@@ -459,7 +459,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
                 }
                 // The publisher goes to member management; everyone else goes through the
                 // real-name check before joining.
-                if (buddyActivity?.isPublisher.orFalse()) {
+                if (buddyActivity?.isPublisher().orFalse()) {
                     //管理页面
                     FindABuddyMemberListActivity.launch(mActivity, buddyId)
                 } else {

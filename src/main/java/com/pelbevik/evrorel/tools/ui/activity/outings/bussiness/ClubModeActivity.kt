@@ -188,40 +188,40 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
             R.id.tvNickName, R.id.upvLeader, R.id.ivGender -> {
                 val intent = Intent(mActivity, ClubInfoActivity::class.java)
                 with(ClubInfoActivity.IntentOptions) {
-                    intent.picId = AuthManager.getInstance().getCurrentAuthInfo()?.picId.orZero()
-                    intent.userId = AuthManager.getInstance().getCurrentUserId()
+                    intent.userAvatarId = AuthManager.getInstance().getAuthInfo()?.picId.orZero()
+                    intent.userId = AuthManager.getInstance().getUserId()
                 }
                 mActivity.startActivity(intent)
             }
             R.id.llOrderManage -> {
                 val intent = Intent(mActivity, LeaderClubOrderListActivity::class.java)
-                with(LeaderClubOrderListActivity.IntentOptions) {
-                    intent.tabIndex = 0
-                    intent.leaderType = 2
+                with(LeaderClubOrderListActivity.IntentExtras) {
+                    intent.initPage = 0
+                    intent.roleType = 2
                 }
                 mActivity.startActivity(intent)
             }
             R.id.tvWaitingConfirm -> {
                 val intent = Intent(mActivity, LeaderClubOrderListActivity::class.java)
-                with(LeaderClubOrderListActivity.IntentOptions) {
-                    intent.tabIndex = 1
-                    intent.leaderType = 2
+                with(LeaderClubOrderListActivity.IntentExtras) {
+                    intent.initPage = 1
+                    intent.roleType = 2
                 }
                 mActivity.startActivity(intent)
             }
             R.id.tvConfirmed -> {
                 val intent = Intent(mActivity, LeaderClubOrderListActivity::class.java)
-                with(LeaderClubOrderListActivity.IntentOptions) {
-                    intent.tabIndex = 2
-                    intent.leaderType = 2
+                with(LeaderClubOrderListActivity.IntentExtras) {
+                    intent.initPage = 2
+                    intent.roleType = 2
                 }
                 mActivity.startActivity(intent)
             }
             R.id.tvDone -> {
                 val intent = Intent(mActivity, LeaderClubOrderListActivity::class.java)
-                with(LeaderClubOrderListActivity.IntentOptions) {
-                    intent.tabIndex = 3
-                    intent.leaderType = 2
+                with(LeaderClubOrderListActivity.IntentExtras) {
+                    intent.initPage = 3
+                    intent.roleType = 2
                 }
                 mActivity.startActivity(intent)
             }
@@ -234,10 +234,10 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
             R.id.btnContact -> {
                 // At least one number is expected when contactPhone is non-null. At most the first
                 // two numbers are offered.
-                val info = leaderExt?.contactPhone
+                val info = leaderExt?.getContactPhone()
                 if (info != null) {
                     val builder = ActionSheetDialog(mActivity)
-                            .setTitle()
+                            .buildView()
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(true)
                             .addSheetItem(info[0], ActionSheetDialog.SheetItemColor.Green, ActionSheetDialog.OnSheetItemClickListener {
