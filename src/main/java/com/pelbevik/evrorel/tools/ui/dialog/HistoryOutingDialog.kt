@@ -42,7 +42,7 @@ class HistoryOutingDialog(createOutingActivity: CreateOutingActivity, var listen
         recyclerView = lvOutingList as EvrorelRecyclerView<OutingBriefInfo>
         lvOutingList.setLinearLayout(true)
         dataSource = HistoryOutingDataSource()
-        recyclerView.adapter?.O00000Oo(dataSource as IAsyncDataSource<OutingBriefInfo>)
+        recyclerView.adapter?.setDataSource(dataSource as IAsyncDataSource<OutingBriefInfo>)
         adapter = object : BaseListAdapter<OutingBriefInfo>(createOutingActivity, R.layout.itemview_speediness_issue_outing, outings) {
             override fun convert(viewHolder: O00000o0_2?, item: OutingBriefInfo?, position: Int) {
                 // Null items are left unbound.
@@ -50,11 +50,11 @@ class HistoryOutingDialog(createOutingActivity: CreateOutingActivity, var listen
                     return
                 }
                 viewHolder?.run {
-                    O000000o(R.id.tvOutingName, item.outingName)
-                    O000000o(R.id.tvTime, O00000o_2.O00000o(item.startTime, item.outingTimeZone))
+                    setText(R.id.tvOutingName, item.outingName)
+                    setText(R.id.tvTime, O00000o_2.O00000o(item.startTime, item.outingTimeZone))
 
-                    (O000000o(R.id.ivCover) as AutoLoadImageView).setDefaultResId(R.drawable.bg_speediness_issue_outing).loadScaledImage(item.outingCoverUrl(), 200, 200)
-                    O000000o(R.id.rlData, object : View.OnClickListener {
+                    (getView<View>(R.id.ivCover) as AutoLoadImageView).setDefaultResId(R.drawable.bg_speediness_issue_outing).loadScaledImage(item.outingCoverUrl(), 200, 200)
+                    setOnClickListener(R.id.rlData, object : View.OnClickListener {
                         override fun onClick(p0: View?) {
                             // Ask before replacing content already entered in the activity; with
                             // nothing entered, apply at once.
@@ -82,10 +82,10 @@ class HistoryOutingDialog(createOutingActivity: CreateOutingActivity, var listen
                 }
             }
         }
-        recyclerView.adapter?.O000000o(adapter)
+        recyclerView.adapter?.setAdapter(adapter)
         recyclerView.recyclerView.addItemDecoration(DividerItemDecoration(createOutingActivity))
         recyclerView.autoLoadMore()
-        recyclerView.adapter.O0000Ooo()
+        recyclerView.adapter.refresh()
     }
 
     interface OnOutingSelectedListener {

@@ -106,8 +106,8 @@ class AccountIncomesInfoActivity : TemplateActivity() {
             override fun convert(holder: O00000o0_2?, record: IncomeRecord?, index: Int) {
                 if (record == null) return
                 holder?.run {
-                    O000000o(R.id.tvIncomeTitle, record.title)
-                    val tvRemark = O000000o<TextView>(R.id.tvOuingMembers)
+                    setText(R.id.tvIncomeTitle, record.title)
+                    val tvRemark = getView<TextView>(R.id.tvOuingMembers)
                     tvRemark.visibility = View.VISIBLE
                     // Records with action 1 show no outing line.
                     if (record.action != 1) {
@@ -121,13 +121,13 @@ class AccountIncomesInfoActivity : TemplateActivity() {
                     } else {
                         tvRemark.visibility = View.GONE
                     }
-                    O000000o(R.id.tvOuingTime, record.time.formatDateTime())
-                    val tvIncomeValue = O000000o<TextView>(R.id.tvIncomeValue)
+                    setText(R.id.tvOuingTime, record.time.formatDateTime())
+                    val tvIncomeValue = getView<TextView>(R.id.tvIncomeValue)
                     tvIncomeValue.run {
                         text = "${record.plusOrMinus()} ${record.amount.formatMoney()}"
                         setTextColor(ContextCompat.getColor(this@AccountIncomesInfoActivity.mActivity, record.valueColor()))
                     }
-                    val tvFailTip = O000000o<TextView>(R.id.tvFailTip)
+                    val tvFailTip = getView<TextView>(R.id.tvFailTip)
                     tvFailTip.run {
                         val msg = record.specialMsg
                         if (!msg.isNullOrBlank()) {
@@ -139,7 +139,7 @@ class AccountIncomesInfoActivity : TemplateActivity() {
                     }
                     // The record id and its action as settlement type are passed on, with null
                     // values sent as 0.
-                    O000000o(R.id.clDatas, View.OnClickListener {
+                    setOnClickListener(R.id.clDatas, View.OnClickListener {
                         BusOutingSettlementListActivity.startWithExtras(this@AccountIncomesInfoActivity.mActivity) {
                             it.recordId = record.id.orZero()
                             it.settlementType = record.action.orZero()

@@ -78,10 +78,10 @@ class FrozenFundsListActivity : TemplateActivity() {
             override fun convert(holder: O00000o0_2?, item: IncomeRecord?, position: Int) {
                 if (item == null) return
                 holder?.run {
-                    O000000o(R.id.tvFunds, item.amount.formatFundsAmount())
-                    O000000o(R.id.tvContent, item.outingBriefInfo?.outingName)
-                    O000000o(R.id.tvOutingTime, item.outingBriefInfo?.getDateBriefText2())
-                    O000000o(R.id.tvAdmissionTime, O00000o_2.O0000oo(item.time.orZero()))
+                    setText(R.id.tvFunds, item.amount.formatFundsAmount())
+                    setText(R.id.tvContent, item.outingBriefInfo?.outingName)
+                    setText(R.id.tvOutingTime, item.outingBriefInfo?.getDateBriefText2())
+                    setText(R.id.tvAdmissionTime, O00000o_2.O0000oo(item.time.orZero()))
                 }
             }
         })

@@ -225,7 +225,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
                     override fun convert(holder: O00000o0_2?, item: ActivityOrderInfo?, position: Int) {
                         if (item == null || holder == null) return
                         with(holder) {
-                            O00000Oo(R.id.tvOrderState, false)
+                            setVisible(R.id.tvOrderState, false)
                             bindOrder(holder, item)
                         }
 
@@ -238,7 +238,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
                     override fun convert(holder: O00000o0_2?, item: ActivityOrderInfo?, position: Int) {
                         if (item == null || holder == null) return
                         with(holder) {
-                            val tvType = O000000o(R.id.tvOrderState) as TextView
+                            val tvType = getView<View>(R.id.tvOrderState) as TextView
                             tvType.visibility = View.VISIBLE
                             tvType.text = item.applyStatusStr()
                             tvType.textColorResource = item.applyStatusColor()
@@ -264,7 +264,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
 
         override fun onDestroy() {
             super.onDestroy()
-            recyclerView.adapter?.O000000o()
+            recyclerView.adapter?.destory()
         }
 
 
@@ -347,45 +347,45 @@ class LeaderClubOrderListActivity: TemplateActivity() {
 
         private fun bindOrder(holder: O00000o0_2, info: ActivityOrderInfo) {
             with(holder) {
-                O000000o(R.id.tvNo, "订单号：${info.orderNumber}")
-                val userPic = O000000o(R.id.userPic) as UserPictureView
+                setText(R.id.tvNo, "订单号：${info.orderNumber}")
+                val userPic = getView<View>(R.id.userPic) as UserPictureView
                 // When there is no applying user, picture id 0 is used.
                 userPic.setPicId(info.applyUser?.picId ?: 0)
-                O000000o(R.id.tvName, info.applyUser?.nickName)
-                O000000o(R.id.tvNum, "${info.memberInfo?.size}")
-                O000000o(R.id.tvActiveTitle, info.outingBriefInfo?.outingName)
-                O000000o(R.id.tvPrice, info.totalFee.formatMoneyText())
+                setText(R.id.tvName, info.applyUser?.nickName)
+                setText(R.id.tvNum, "${info.memberInfo?.size}")
+                setText(R.id.tvActiveTitle, info.outingBriefInfo?.outingName)
+                setText(R.id.tvPrice, info.totalFee.formatMoneyText())
                 // Agree and deny only appear for orders that canDeal() allows. A null order id
                 // becomes 0.
                 if (info.canDeal()) {
-                    O00000Oo(R.id.btnAgree, true)
-                    O00000Oo(R.id.btnDeny, true)
+                    setVisible(R.id.btnAgree, true)
+                    setVisible(R.id.btnDeny, true)
                     val id = info.id.orZero()
                     // Agreeing is handled in place with no reason. Denying opens a separate screen
                     // instead.
-                    O000000o(R.id.btnAgree) {
+                    setOnClickListener(R.id.btnAgree) {
                         ButtonUtils.avoidClickRepeatly(it)
                         dealOrder(id, true)
                     }
-                    O000000o(R.id.btnDeny) {
+                    setOnClickListener(R.id.btnDeny) {
                         ButtonUtils.avoidClickRepeatly(it)
                         BusiOutingApplyHandleDenyActivity.start(requireActivity()) { intent ->
                             intent.orderId = id
                         }
                     }
                 } else {
-                    O00000Oo(R.id.btnAgree, false)
-                    O00000Oo(R.id.btnDeny, false)
+                    setVisible(R.id.btnAgree, false)
+                    setVisible(R.id.btnDeny, false)
                 }
 
                 // 跳转到活动详情
-                val tvOutingName = O000000o(R.id.tvActiveTitle)
+                val tvOutingName = getView<View>(R.id.tvActiveTitle)
                 tvOutingName.setOnClickListener {
                     gotoOutingDetail(info.outingBriefInfo, tvOutingName)
                 }
                 // Tapping the order body opens its detail as seen by the leader (fromLeader true,
                 // needMask false).
-                O000000o(R.id.clDatas) {
+                setOnClickListener(R.id.clDatas) {
                     BusiOrderDetailActivity.start(requireActivity()) { intent ->
                         intent.orderId = info.id
                         intent.fromLeader = true
