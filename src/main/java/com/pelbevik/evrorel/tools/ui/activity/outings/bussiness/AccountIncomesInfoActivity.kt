@@ -182,8 +182,8 @@ class AccountIncomesInfoActivity : TemplateActivity() {
         })
         titleBar.run {
             setTitle("收支记录")
-            setBackOnClick(this@AccountIncomesInfoActivity)
-            setRightText("筛选") {
+            addBackButton(this@AccountIncomesInfoActivity)
+            addRightText("筛选") {
                 filterMenu?.show(titleBar, true)
             }
         }
@@ -214,7 +214,7 @@ class AccountIncomesInfoActivity : TemplateActivity() {
         // incomeRes; type 2 maps to mode 3, any other type to 2.
         if (event.roleType == 1) {
             incomeRes?.run {
-                WithdrawsCashActivity.startWithdraw(this@AccountIncomesInfoActivity.mActivity, canWithdrawIncome.orZero(), if (this@AccountIncomesInfoActivity.type == 2) 3 else 2)
+                WithdrawsCashActivity.start(this@AccountIncomesInfoActivity.mActivity, canWithdrawIncome.orZero(), if (this@AccountIncomesInfoActivity.type == 2) 3 else 2)
             }
         }
     }

@@ -99,7 +99,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_leader_club_order_list)
-        titleBar.setLeftClickListener {
+        titleBar.addBackButton {
             ButtonUtils.avoidClickRepeatly(it)
             onBackPressed()
         }
