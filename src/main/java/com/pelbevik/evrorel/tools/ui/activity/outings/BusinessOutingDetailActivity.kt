@@ -913,7 +913,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                     // it appears as already sent to the contact.
                     val message = ChatMessage.createSendOutingMessage(shareInfo, contactUser.userId, 0)
                     ChatMessageDB.getInstance().create(message, contactUser.nickName, contactUser.picId)
-                    ChatActivity.startChat(mActivity, Chat(0, contactUser.userId, contactUser.nickName, contactUser.picId))
+                    ChatActivity.start(mActivity, Chat(0, contactUser.userId, contactUser.nickName, contactUser.picId))
                 } else {
                     shortToast("未获取到客服信息")
                 }
@@ -949,7 +949,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                     actionType == MODE_SEE_MEMBER -> {
                         if (orderId > 0) {
                             // 看同行旅友
-                            BusinessOutingMemberViewDialog.showMembers(this, orderId)
+                            BusinessOutingMemberViewDialog.loadAndShow(this, orderId)
                         }
                     }
                 }
@@ -964,14 +964,10 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                     val guide = guideDetail
                     if (guide != null || detail == null) {
                         if (guide?.guideSimpleInfo != null) {
-                            val intent = Intent(mActivity, LeaderInfoActivity.activityClass())
-                            LeaderInfoActivity.userIdExtra().put(intent, guide.guideSimpleInfo.userId)
-                            mActivity.startActivity(intent)
+                            LeaderInfoActivity.start(mActivity) { it.userId = guide.guideSimpleInfo.userId }
                         }
                     } else if (contactInfo != null && userId > 0) {
-                        val intent = Intent(mActivity, LeaderInfoActivity.activityClass())
-                        LeaderInfoActivity.userIdExtra().put(intent, userId)
-                        mActivity.startActivity(intent)
+                        LeaderInfoActivity.start(mActivity) { it.userId = userId }
                     }
                 }
             }
@@ -1088,7 +1084,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         removeMessage(MSG_LEADER_EXT)
         if (waitingLeaderExt) {
             waitingLeaderExt = false
-            if (event.isSuccess) {
+            if (event.isSuccess()) {
                 handleLeaderExtResult(event.info!!)
             } else {
                 showErrorAndHide(event.errorInfo)
