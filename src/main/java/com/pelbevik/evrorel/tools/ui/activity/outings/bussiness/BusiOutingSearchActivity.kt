@@ -71,7 +71,7 @@ class BusiOutingSearchActivity : BaseActivity() {
         setContentView(R.layout.activity_busi_outing_search)
         findViewById<TitleBar>(R.id.titleBar).addBackButton(this)
         val svSearch = findViewById<SearchEditView>(R.id.svSearch)
-        val rv = findViewById<EvrorelRecyclerView<List<OutingBriefInfo>>>(R.id.rv)
+        val rv = findViewById<EvrorelRecyclerView<OutingBriefInfo>>(R.id.rv)
         svSearch.setInputText(condition.keyword)
         svSearch.setSearchCallback(object : SearchEditView.SearchCallback {
             override fun onSearch(text: String?, realtime: Boolean) {
