@@ -42,7 +42,7 @@ class HistoryOutingDialog(createOutingActivity: CreateOutingActivity, var listen
         recyclerView = lvOutingList as EvrorelRecyclerView<OutingBriefInfo>
         lvOutingList.setLinearLayout(true)
         dataSource = HistoryOutingDataSource()
-        recyclerView.adapter?.setDataSource(dataSource as IAsyncDataSource<OutingBriefInfo>)
+        recyclerView.adapter?.setDataSource(dataSource)
         adapter = object : BaseListAdapter<OutingBriefInfo>(createOutingActivity, R.layout.itemview_speediness_issue_outing, outings) {
             override fun convert(viewHolder: O00000o0_2?, item: OutingBriefInfo?, position: Int) {
                 // Null items are left unbound.

@@ -313,7 +313,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
 
                 override fun getPageSize(): Short = 20
 
-                override fun getCachedData(): MutableList<ActivityOrderInfo>? {
+                override fun loadFromCache(): MutableList<ActivityOrderInfo>? {
                     return null
                 }
             }
@@ -327,7 +327,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
                 3 -> tips = "您当前暂无已完成的活动订单"
             }
             recyclerView.setLinearLayout(true, tips)
-            recyclerView.adapter?.setDataSource(dataSource as IAsyncDataSource<ActivityOrderInfo>)
+            recyclerView.adapter?.setDataSource(dataSource)
             recyclerView.adapter?.setAdapter(adapter)
         }
 
@@ -388,7 +388,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
                 setOnClickListener(R.id.clDatas) {
                     BusiOrderDetailActivity.start(requireActivity()) { intent ->
                         intent.orderId = info.id
-                        intent.fromLeader = true
+                        intent.isLeader = true
                         intent.needMask = false
                     }
                 }
