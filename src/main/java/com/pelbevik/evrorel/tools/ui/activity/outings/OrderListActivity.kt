@@ -133,7 +133,7 @@ class OrderListActivity : BaseActivity() {
     inner class OrderListPagerAdapter(fm:FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getPageTitle(position: Int): CharSequence {
-            return position.getStatusText()
+            return getStatusText(position)
         }
 
         /**
@@ -193,7 +193,7 @@ class OrderListActivity : BaseActivity() {
         override fun onDestroy() {
             super.onDestroy()
             // The adapter is released when the fragment is destroyed, not in onDestroyView.
-            recyclerView.adapter?.destroy()
+            recyclerView.adapter?.destory()
         }
 
         @Subscribe
@@ -222,29 +222,29 @@ class OrderListActivity : BaseActivity() {
                 override fun fetchPage(info: PageInfo?, listener: HttpCallback<PageData<ActivityOrderInfo>>) {
                     // orderStatus filters the server query, and info carries the page being
                     // requested.
-                    BusinessActivityApi.submitOrder(orderStatus, info, listener)
+                    BusinessActivityApi.getMyOrderList(orderStatus, info, listener)
                 }
 
-                override fun saveCache(list: List<ActivityOrderInfo>?) {}
+                override fun saveToCache(list: List<ActivityOrderInfo>?) {}
 
                 // Returning null means nothing is shown from cache, so every load waits for the
                 // network.
-                override fun loadCache(): List<ActivityOrderInfo>? {
+                override fun loadFromCache(): List<ActivityOrderInfo>? {
                     return null
                 }
 
                 // page size of each request
-                override fun pageSize(): Short {
+                override fun getPageSize(): Short {
                     return 20
                 }
             }
             recyclerView = trv as EvrorelRecyclerView<ActivityOrderInfo>
             // Status 0 gets the generic empty message; any other status names its tab text in the
             // message.
-            recyclerView.setLinearLayout(true, if(orderStatus!=0) "您当前暂无'${orderStatus.getStatusText()}'类别的活动订单" else "您当前暂无活动订单")
-            recyclerView.adapter?.setDataSource(dataSource as IAsyncDataSource<ActivityOrderInfo>)
+            recyclerView.setLinearLayout(true, if(orderStatus!=0) "您当前暂无'${getStatusText(orderStatus)}'类别的活动订单" else "您当前暂无活动订单")
+            recyclerView.adapter?.setDataSource(dataSource)
             recyclerView.adapter?.setAdapter(adapter)
-            recyclerView.recyclerView.addItemDecoration(DividerItemDecoration(context,1,requireActivity().dimen(R.dimen.dp_8),ContextCompat.getColor(mContext,R.color.bg_activity)))
+            recyclerView.recyclerView.addItemDecoration(DividerItemDecoration(context,1,requireActivity().dimen(R.dimen.dp_8),ContextCompat.getColor(requireContext(),R.color.bg_activity)))
             // Only refreshes here when this call returns true; otherwise the list stays empty
             // until an order event or the activity calls refresh().
             if (O00000oO.O0000o0.O00000Oo.O0000Oo.O0000OOo())
