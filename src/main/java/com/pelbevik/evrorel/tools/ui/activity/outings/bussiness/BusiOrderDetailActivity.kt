@@ -28,7 +28,6 @@ import com.pelbevik.evrorel.domain.events.EventOutingOrderChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.formatMoney
 import com.pelbevik.evrorel.tools.extensions.gotoOutingDetail
-import com.pelbevik.evrorel.tools.extensions.gotoOutingDetailPage
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.extensions.showActivityMigrateDialog
 import com.pelbevik.evrorel.tools.extensions.showOrderResumeDialog
@@ -321,7 +320,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
         }
         obivInfo.setOnClickListener {
             ButtonUtils.avoidClickRepeatly(it)
-            orderInfo?.let { it.gotoOutingDetailPage(obivInfo) }
+            orderInfo?.let { it.outingBriefInfo.gotoOutingDetail(obivInfo) }
         }
         //活动报名人信息label
         tvEnrolmentNum.text = "报名人信息"
