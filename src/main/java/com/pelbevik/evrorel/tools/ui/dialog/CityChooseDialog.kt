@@ -54,7 +54,7 @@ class CityChooseDialog @JvmOverloads constructor(
         ccvCity.setup(showType, curCity)
         ccvCity.setCallback(object : CityChooseView.CityChooseCallback {
             // A null region closes the dialog without calling onCitySelected or saving anything.
-            override fun onCityChosen(region: Region?) {
+            override fun onCitySelected(region: Region?) {
                 if (region != null) {
                     dispatchRegionSelected(region)
                 } else {

@@ -74,7 +74,7 @@ class HeatMapPicturePreviewDialog(context: Context, private val type: Int, val i
             if (!MapOverlayPrefs.isHeatMapOverlaySwitchOn()) {
                 MapOverlayPrefs.saveHeatMapOverlaySwitch(true)
             }
-            TabTrackActivity.launchAutoCenter(context, MapAutoCenterInfo(minMaxLatLngs))
+            TabTrackActivity.startWithCenterInfo(context, MapAutoCenterInfo(minMaxLatLngs))
         }
     }
 

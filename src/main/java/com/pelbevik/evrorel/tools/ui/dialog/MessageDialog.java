@@ -339,7 +339,7 @@ public class MessageDialog extends ButtonDialog {
         showTextDialog(context, "加载队伍", "已成功加载该队伍到地图上。立即跳转到主界面去查看队员位置？", new ButtonListener() {
             @Override
             public void ok() {
-                TabTrackActivity.launch(context);
+                TabTrackActivity.start3(context);
             }
 
             @Override
@@ -392,9 +392,9 @@ public class MessageDialog extends ButtonDialog {
                         }
 
                         if (mapCenterInfo != null) { // 跳转地图中心
-                            TabTrackActivity.launchWithMapCenter(activity, mapCenterInfo);
+                            TabTrackActivity.startWithCenterInfo(activity, mapCenterInfo);
                         } else {
-                            TabTrackActivity.launch(activity);
+                            TabTrackActivity.start3(activity);
                         }
                         return null;
                     }
@@ -488,7 +488,7 @@ public class MessageDialog extends ButtonDialog {
                             }
                             mapCenterInfo = new MapAutoCenterInfo(latLngs);
                             // 跳转地图中心
-                            TabTrackActivity.launchWithMapCenter(activity, mapCenterInfo);
+                            TabTrackActivity.startWithCenterInfo(activity, mapCenterInfo);
                         }
                         return null;
                     }

@@ -68,7 +68,7 @@ class PreferInfoSettingSingleDialog(context: Context, val preferenceInfo: Prefer
             preferenceInfo.timeArea = (所处时区.content.toByteOrNull() ?: 0)
             preferenceInfo.utcTime = (日期时间.content.toLongOrNull() ?: 0)
             // settingId is at most 20 per its annotation, so toByte() keeps the value.
-            BTGpsTrackerManager.buildCommandContent(settingId.toByte(), preferenceInfo.getBytesById(settingId))
+            BTGpsTrackerManager.setPreference(settingId.toByte(), preferenceInfo.getBytesById(settingId))
             dismiss()
         }
     }

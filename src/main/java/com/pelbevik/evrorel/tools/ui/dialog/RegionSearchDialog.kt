@@ -82,7 +82,7 @@ class RegionSearchDialog(context: Context, val listener: RegionSearchCallback?) 
                 }
                 vHistoryRecord.bindCitiesWithDelete("历史记录", true, regions)
                 vHistoryRecord.setCallback(object : CityChooseView.CityChooseCallback {
-                    override fun onRegionSelected(region: Region?) {
+                    override fun onCitySelected(region: Region?) {
                         // Picking a history entry fills the box and runs a type 1 search, so the
                         // keyboard is hidden.
                         searchEditView?.setInputText(region?.name)

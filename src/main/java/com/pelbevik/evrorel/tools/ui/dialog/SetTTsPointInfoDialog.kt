@@ -23,7 +23,7 @@ class SetTTsPointInfoDialog(context: Context, val pointType: Byte, val point: Tt
         }
         titleBar.setTitle("${title}播报点")
 
-        findViewById<TitleInputView>(R.id.id).content = point.pointId.toString()
+        findViewById<TitleInputView>(R.id.id).content = point.id.toString()
         findViewById<TitleInputView>(R.id.经度).content = point.lon.toString()
         findViewById<TitleInputView>(R.id.纬度).content = point.lat.toString()
         findViewById<TitleInputView>(R.id.播报点名称).content = point.name
@@ -36,7 +36,7 @@ class SetTTsPointInfoDialog(context: Context, val pointType: Byte, val point: Tt
         findViewById<Button>(R.id.设置).setOnClickListener {
             // Each parse throws on blank, non-numeric or out-of-range text, so the handler stops
             // there and nothing is sent.
-            point.pointId = findViewById<TitleInputView>(R.id.id).content.toShort()
+            point.id = findViewById<TitleInputView>(R.id.id).content.toShort()
             point.lon = findViewById<TitleInputView>(R.id.经度).content.toFloat()
             point.lat = findViewById<TitleInputView>(R.id.纬度).content.toFloat()
             point.name = findViewById<TitleInputView>(R.id.播报点名称).content
@@ -51,7 +51,7 @@ class SetTTsPointInfoDialog(context: Context, val pointType: Byte, val point: Tt
 
             // The same pointType that chose the title is sent with the point, and the point is
             // sent only after every field is refreshed.
-            BTGpsTrackerManager.setTtsPointInfo(pointType, point)
+            BTGpsTrackerManager.sendTtsPoint(pointType, point)
             dismiss()
         }
     }

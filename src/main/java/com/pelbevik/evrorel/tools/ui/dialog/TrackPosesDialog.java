@@ -45,7 +45,7 @@ public class TrackPosesDialog extends ButtonDialog {
 				TracksInfo info = adapter.getItem(position);
 				int trackId = info.getTrackId();
 				//发读取当前某一分段的轨迹点指令
-			    BTGpsTrackerManager.INSTANCE.fetchTrackPoses(trackId);
+			    BTGpsTrackerManager.INSTANCE.requestTrackPointsInfo(trackId);
 				// The dialog closes right after the request is sent; the points are not waited for
 				// here.
 				dismiss();

@@ -50,7 +50,7 @@ public class TrackSegmentDialog extends ButtonDialog {
 					Short pageN=Short.valueOf(sPage);
 					Short countN=Short.valueOf(sCounts);
 					// 发送读取轨迹点指令，分页码，显示多少条	
-					BTGpsTrackerManager.INSTANCE.sendTrackIdCommand(info.getPageCapacity(), pageN, countN);
+					BTGpsTrackerManager.INSTANCE.requestTracksPage(info.getPageCapacity(), pageN, countN);
 					// The dialog closes only after the command has been sent.
 					dismiss();
 				}

@@ -382,10 +382,10 @@ public class EvrorelAppWidgetProvider extends AppWidgetProvider {
 							break;
 						case RECORD_CODE_7:
 							showMessage("停止");
-							TabTrackActivity.startWithTab(context, 2);
+							TabTrackActivity.startWithRecordState(context, 2);
 							break;
 						case RECORD_CODE_8:
-							TabTrackActivity.start(context);
+							TabTrackActivity.start3(context);
 							break;
 						case RECORD_CODE_9:
 							remoteView.setTypeGridVisible(true);

@@ -144,7 +144,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
                     addInterestListener.onPickPosition(latLng.latitude, latLng.longitude);
                 } else {
                     float altitude = FuntionsKt.parseFloat(altitudeText);
-                    EditInterestPointActivity.Companion.launch((Activity) getContext(), latLng.latitude, latLng.longitude, altitude, false);
+                    EditInterestPointActivity.RequestCodes.launch((Activity) getContext(), latLng.latitude, latLng.longitude, altitude, false);
                 }
 
                 if (mapView != null)

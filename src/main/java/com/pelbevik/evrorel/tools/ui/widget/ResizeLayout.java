@@ -48,7 +48,7 @@ public class ResizeLayout extends RelativeLayout  {
          * @param isShowKeyboard 键盘是否已收起
          * @param event          触屏事件
          */
-        void OnInputListener(boolean isShowKeyboard, MotionEvent event);
+        void onResizeChanged(boolean isShowKeyboard, MotionEvent event);
     }
 
     /*********************************************************************
@@ -87,7 +87,7 @@ public class ResizeLayout extends RelativeLayout  {
             keyboardShown = true;
             keyboardHeight = maxBottom - b;
             if (resizeListener != null) {
-                resizeListener.OnInputListener(false, lastTouchEvent);
+                resizeListener.onResizeChanged(false, lastTouchEvent);
             }
         }
 
@@ -95,7 +95,7 @@ public class ResizeLayout extends RelativeLayout  {
         if (laidOut && keyboardShown && maxBottom == b) {
             keyboardShown = false;
             if (lastTouchEvent != null && resizeListener != null) {
-                resizeListener.OnInputListener(true, lastTouchEvent);
+                resizeListener.onResizeChanged(true, lastTouchEvent);
             }
         }
     }

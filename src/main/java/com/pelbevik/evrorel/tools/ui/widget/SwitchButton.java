@@ -75,6 +75,10 @@ public class SwitchButton extends Button implements View.OnClickListener {
 		setBackgroundDrawable(onDrawable);		
 	}
 
+	public boolean isOn() {
+		return isOn;
+	}
+
 	public StatusListener getStatusListener() {
 		return statusListener;
 	}

@@ -315,7 +315,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
      * 标签点击事件
      */
     private fun onTagClicked(tag: TagInfo) {
-        TagSubjectActivity.lanuchActivity(mActivity, tag)
+        TagSubjectActivity.start(mActivity, tag)
     }
 
     private fun loadComments() {

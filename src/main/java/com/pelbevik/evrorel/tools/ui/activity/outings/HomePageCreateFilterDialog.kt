@@ -109,7 +109,7 @@ class HomePageCreateFilterDialog(context: Context, val dataList: List<ItemData>?
                                 // While creation type 2 is closed, the tap does nothing and the
                                 // dialog stays open.
                                 if (!ClosureManager.getInstance().isClosureForType(2.toByte())) {
-                                    PostEditActivity.launchForCreate(this@HomePageCreateFilterDialog.context, 2)
+                                    PostEditActivity.startWithType(this@HomePageCreateFilterDialog.context, 2)
                                     dismiss()
                                 }
                             }

@@ -1340,7 +1340,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
                             // A positive id taken from the url opens the post editor; otherwise
                             // the url is opened as a web page.
                             if (dataId > 0) {
-                                PostEditActivity.launchForEdit(mActivity, dataId);
+                                PostEditActivity.startWithRelatedPosts(mActivity, dataId);
                             } else {
                                 CommonWebviewActivity.launch(mActivity, outingInfo.workArticleWriteUrl, "")
                             }
@@ -1353,7 +1353,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
                             // int, so "a-b-100101" gives 100101. That part must be numeric or
                             // toInt throws; an empty result gives 0.
                             val areas: Array<String> = StringUtils.split(outingInfo.startAddressId, "-")
-                            PostEditActivity.launchForCreateOutingPost(mActivity, outingInfo.outingId, if (areas.isNotEmpty()) areas[areas.size - 1].toInt() else 0)
+                            PostEditActivity.startForOuting(mActivity, outingInfo.outingId, if (areas.isNotEmpty()) areas[areas.size - 1].toInt() else 0)
                         }
                     } else if (manageState == 103) {
                         // 成员管理有两个，一个是成员管理，一个是签到管理

@@ -180,7 +180,7 @@ class RecordAndNavigationDataView(context: Context, attributeSet: AttributeSet?)
         viewPager.layoutParams = layoutParams
     }
 
-    private fun cancelSwitch() {
+    fun cancelSwitch() {
         removeCallbacks(switchRunnable)
     }
 

@@ -1094,7 +1094,7 @@ public class TitleWebView extends RelativeLayout {
                         double lngD = Double.valueOf(lng);
                         if (GeoUtils.isValidCoordinate(latD, lngD)) {
                             LatLng latLng = new LatLng(latD, lngD, false);
-                            TabTrackActivity.start(context, latLng);
+                            TabTrackActivity.startAtLatLng(context, latLng);
                             return true;
                         }
                     } catch (Exception e) {
