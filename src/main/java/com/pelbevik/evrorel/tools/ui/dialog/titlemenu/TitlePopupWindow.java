@@ -229,6 +229,25 @@ public class TitlePopupWindow extends PopupWindow {
     }
 
     /**
+     * 以给定高度显示在 anchor 下方；高度已给出，isLongText 不再决定高度。
+     */
+    public void showByHeight(View anchor, boolean isLongText, int height) {
+        setHeight(height);
+        show(anchor, true, false);
+    }
+
+    /**
+     * 添加一个项到列表最前
+     */
+    public void addFirstItem(TitleMenuItem item) {
+        if (item != null) {
+            items.remove(item);
+            items.add(0, item);
+            adapterDirty = true;
+        }
+    }
+
+    /**
      * 移除一个项
      *
      * @param item
