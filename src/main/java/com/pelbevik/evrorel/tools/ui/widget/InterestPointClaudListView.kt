@@ -291,7 +291,7 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
                 val lastId = rvListView.linearLayoutManager.findLastVisibleItemPosition()
                 val totalId = rvListView.linearLayoutManager.itemCount
                 //还有加载更多
-                if (dataSource?.canLoadMore().orFalse() && lastId >= totalId - 5 && dy > 0 && NetworkUtils.isUseable()) {
+                if (dataSource?.hasMore().orFalse() && lastId >= totalId - 5 && dy > 0 && NetworkUtils.isUseable()) {
                     rvListView.mvcHelper.loadMore()
                 }
             }
