@@ -442,7 +442,7 @@ public class MessageDialog extends ButtonDialog {
                                         if (geoSpan == null) {
                                             geoSpan = new GeoSpan();
                                         }
-                                        geoSpan.include(latLng);
+                                        geoSpan.add(latLng);
                                     }
                                 }
                                 // A cached track skips the database read. Only a null from the
@@ -460,7 +460,7 @@ public class MessageDialog extends ButtonDialog {
                                         geoSpan = new GeoSpan();
                                     }
                                     for (LineLatlng ll : datas) {
-                                        geoSpan.include(ll.gpsLatlng);
+                                        geoSpan.add(ll.gpsLatlng);
                                     }
                                 }
                             }

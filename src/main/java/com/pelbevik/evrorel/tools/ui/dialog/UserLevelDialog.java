@@ -127,8 +127,8 @@ public class UserLevelDialog extends PositionedDialog{
 				awardTitleView.setVisibility(View.VISIBLE);
 				awardList.setVisibility(View.VISIBLE);
 				// Replaces anything from an earlier binding.
-				awardAdapter.getDataList().clear();
-				awardAdapter.getDataList().addAll(awards);
+				awardAdapter.getDatas().clear();
+				awardAdapter.getDatas().addAll(awards);
 				awardAdapter.notifyDataSetChanged();
 			}
             //没有奖励则隐去
