@@ -46,7 +46,7 @@ public class OutingEditCostActivity extends TemplateActivity {
             return;
         }
         showLoading(getString(R.string.data_down_text_1));
-        OutingProxy.updateOutingFeeDetail(outingId, content, new HttpCallback<String>() {
+        OutingProxy.reqEditFeeDetail(outingId, content, new HttpCallback<String>() {
             @Override
             public void onAfterUIThread(@Nullable String url, int errorCode, @Nullable String msg, @Nullable Exception e) {
                 if (errorCode == 0){
@@ -127,7 +127,7 @@ public class OutingEditCostActivity extends TemplateActivity {
 
     private void loadCost() {
         showLoading(getString(R.string.data_down_text_1));
-        OutingProxy.getOutingFeeInfo(outingId, new HttpCallback<OutingFeeInfo>() {
+        OutingProxy.reqOutingFeeDetail(outingId, new HttpCallback<OutingFeeInfo>() {
             @Override
             public void onAfterUIThread(@Nullable OutingFeeInfo outingFeeInfo, int errorCode, @Nullable String msg, @Nullable Exception e) {
                 if (errorCode == 0 && outingFeeInfo != null){
