@@ -11,6 +11,7 @@ import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.input.EventInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo
 import com.pelbevik.android.entity.input.OutingBriefInfo
+import com.pelbevik.android.entity.input.OutingDateInfo
 import com.pelbevik.android.entity.input.OutingDetailInfo
 import com.pelbevik.android.entity.input.Promotion
 import com.pelbevik.evrorel.domain.BuddyActivityDto
@@ -21,6 +22,7 @@ import com.pelbevik.evrorel.tools.ui.activity.outings.FindABuddyDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil
+import com.pelbevik.evrorel.tools.utils.datepicker.entities.DPOutingDate
 
 /*
  * Outings, buddy trips and events: opening their pages and the texts of their list items.
@@ -205,3 +207,17 @@ fun gotoDynamicDetail(info: DynamicInfo?, view: View) {
 }
 
 val OutingBriefInfo.startCity: String get() = getStartCity()
+
+/** 日历上选中的日期换回出游日期 */
+fun DPOutingDate.toOutingDateInfo(): OutingDateInfo = OutingDateInfo().also {
+    it.id = id
+    it.startTime = startTime
+    it.fee = fee
+    it.status = status
+    it.isClaim = isClaim.toByte()
+    it.joinCount = joinCount
+    it.isCluste = isCluste
+    it.isHavePromotion = isHavePromotion
+    it.offLineSignUpNum = offLineSignUpNum
+    it.isFarious = isFarious
+}

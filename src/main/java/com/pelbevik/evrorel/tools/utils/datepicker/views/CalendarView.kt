@@ -634,7 +634,7 @@ class CalendarView : View {
                     // The range between them is then walked one day at a time and turned back into
                     // keys in outingTimeZone.
                     var firstDateL = DateUtil.parseDateToMillis(firstDate, outingTimeZone, "yyyy-MM-dd")
-                    var centerDateL = DateUtil.parseDateToMillisByFormat(centerDate, null)
+                    var centerDateL = DateUtil.parseDateToMillis(centerDate, null, "yyyy-MM-dd")
                     // Order the two ends so the loop always walks forward; tapping an earlier date
                     // after a later one fills the same range.
                     if (firstDateL > centerDateL) {//判断第一个日期与后面切换月份的选中日期大小，确保firstDate为最小，centerDate为最大
@@ -1027,7 +1027,7 @@ class CalendarView : View {
             dpOutingDate.startTime = it.startTime
             dpOutingDate.fee = it.fee
             dpOutingDate.status = it.status
-            dpOutingDate.isClaim = it.isClaim
+            dpOutingDate.isClaim = it.isClaim.toInt()
 
             // setTimeZone keeps the instant, so the year, month and day read below are the
             // calendar day in outingTimeZone. outingTimeZone must be set before this call, and
