@@ -46,7 +46,7 @@ public class BoltsUtil {
      * @param callable      后台任务内容
      * @param continuation  后台任务完成后执行的任务
      */
-    public static final  <TResult> void excuteInBackground(Callable<TResult> callable, Continuation<TResult, Object> continuation){
+    public static final  <TResult> void excuteInBackground(Callable<TResult> callable, Continuation<TResult, ?> continuation){
         excuteInBackgroundWithExecutor(callable,continuation , ExecutorBackgroundLocal);
     }
 
@@ -56,7 +56,7 @@ public class BoltsUtil {
      * @param callable      后台任务内容
      * @param continuation  后台任务完成后执行的任务
      */
-    public static final  <TResult> void excuteInBackgroundWithExecutor(Callable<TResult> callable, Continuation<TResult, Object> continuation, Executor executor){
+    public static final  <TResult> void excuteInBackgroundWithExecutor(Callable<TResult> callable, Continuation<TResult, ?> continuation, Executor executor){
         MyCallable myCallable=new MyCallable(callable);
         // MyCallable swallows exceptions, so the continuation sees a null result on failure, never
         // an exception.
@@ -70,7 +70,7 @@ public class BoltsUtil {
      * @param backTask                  后台执行任务内容
      * @param continuation              后台任务完成后执行的任务
      */
-    public static final  <TResult> void excuteInBackground(Runnable preBackTaskInUiThread, Callable<TResult> backTask, Continuation<TResult, Object> continuation){
+    public static final  <TResult> void excuteInBackground(Runnable preBackTaskInUiThread, Callable<TResult> backTask, Continuation<TResult, ?> continuation){
         excuteInBackgroundWithExecutor(preBackTaskInUiThread,backTask,continuation , ExecutorBackgroundLocal);
     }
 
@@ -81,7 +81,7 @@ public class BoltsUtil {
      * @param backTask                  后台执行任务内容
      * @param continuation              后台任务完成后执行的任务
      */
-    public static final  <TResult> void excuteInBackgroundWithExecutor(final Runnable preBackTaskInUiThread, final Callable<TResult> backTask, final Continuation<TResult, Object> continuation,Executor executor){
+    public static final  <TResult> void excuteInBackgroundWithExecutor(final Runnable preBackTaskInUiThread, final Callable<TResult> backTask, final Continuation<TResult, ?> continuation,Executor executor){
         // backTask is chained after this step, so it starts only once preBackTaskInUiThread has
         // returned.
         Task.call(new Callable<Object>() {

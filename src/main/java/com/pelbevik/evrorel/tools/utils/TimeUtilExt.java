@@ -74,6 +74,13 @@ public class TimeUtilExt extends TimeUtils {
 	}
 
 	/**
+	 * 评论等的创建时间：今天只显示时间，之前的日期带时间
+	 */
+	public static String formatCreateTime(long createTime) {
+		return getFormatTimeStyle(createTime, true);
+	}
+
+	/**
 	 * 修改时间显示方式为：今天，月日，年月日
 	 * 
 	 * @param dateTime

@@ -2971,6 +2971,12 @@ public class SpUtils {
         return getWatchTeamId();
     }
 
+    /** 地图上当前加载的队伍（id），没有时为 null */
+    public static Long getCurrentTeam() {
+        long teamId = getWatchTeamId();
+        return teamId > 0 ? teamId : null;
+    }
+
     public static long getTeamIdForSharePos() {
         return getWatchTeamId();
     }

@@ -157,6 +157,12 @@ public class AuthManager {
         return getAuthInfo() != null;
     }
 
+    /** 登录的用户是否为会员（会员等级大于 0） */
+    public boolean isVip() {
+        AuthInfo info = getAuthInfo();
+        return info != null && info.vipLevel > 0;
+    }
+
     private void checkPassword(Object tag, HttpCallback<String> callback) {
         AuthInfo tmpAuthInfo = getAuthInfo();
         // For other account types no request is made and callback is never invoked.

@@ -91,6 +91,16 @@ object BuddyActivityProxy {
     fun buddyActivityClose(tag: Any?, buddyId: Long, listener: HttpCallback<HttpResult>) =
         postResult(tag, BUDDY + "buddyActivityClose", params().apply { put("id", buddyId) }, listener)
 
+    /** Posts a comment on a buddy activity; with commentId > 0 a reply under that comment, to replyUserId. */
+    @JvmStatic
+    fun addBuddyActivityComment(tag: Any?, buddyId: Long, commentId: Long, replyUserId: Long, content: String, listener: HttpCallback<HttpResult>) =
+        postResult(tag, BUDDY + "addBuddyActivityComment", params().apply {
+            put("id", buddyId)
+            put("commentId", commentId)
+            put("replyUserId", replyUserId)
+            put("content", content)
+        }, listener)
+
     /** Comments of a buddy activity, or the replies under commentId (from firstReplyId on). */
     @JvmStatic
     fun getBuddyActivityCommentList(tag: Any?, buddyId: Long, commentId: Long, firstReplyId: Long, pageInfo: PageInfo?,

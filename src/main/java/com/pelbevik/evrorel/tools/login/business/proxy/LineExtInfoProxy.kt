@@ -128,6 +128,19 @@ object LineExtInfoProxy {
             })
     }
 
+    /** Posts a reply under the evaluation commentId of a route, to replyUserId. */
+    @JvmStatic
+    fun routeCommentReplay(tag: Any?, routeId: Long, commentId: Long, replyUserId: Long, content: String, listener: HttpCallback<HttpResult>) {
+        OkHttpUtil.postParamsToEvrorel(tag, PATH_PREFIX + "routeCommentReplay", params().apply {
+            put("routeId", routeId)
+            put("commentId", commentId)
+            put("replyUserId", replyUserId)
+            put("content", content)
+        }, object : HttpTransferCallback<HttpResult>(listener) {
+            override fun transfer(result: HttpResult?): HttpResult? = result
+        })
+    }
+
     @JvmStatic
     fun routeCommentList(tag: Any?, routeId: Long, tab: Int, filterType: Int, pageInfo: PageInfo?,
                          listener: HttpCallback<ArrayList<RouteCommentDetailDto>>) {

@@ -68,6 +68,11 @@ public class ImageBean implements Serializable, Comparable<ImageBean> {
     public long mediaDbId;
 
     /**
+     * 上传后的云端文件id
+     */
+    public long fileId;
+
+    /**
      * 配乐路径
      */
     public String videoMusicPath;
