@@ -132,6 +132,12 @@ public class AppWebUrls {
         return web() + "/app/interest/map?id=" + id + "&type=" + type;
     }
 
+    /** 百度时区服务：location 为 "纬度,经度"，timestamp 为秒 */
+    public static String baiduTimezoneUrl(String location, int timestamp) {
+        return "http://api.map.baidu.com/timezone/v1?coord_type=wgs84ll&location=" + encode(location)
+                + "&timestamp=" + timestamp + "&ak=YOUR_BAIDU_AK";
+    }
+
     // ---------------------------------------------------------------- data on the API host
 
     public static String timezoneUrl(double latitude, double longitude) {

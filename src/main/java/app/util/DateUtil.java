@@ -1387,6 +1387,11 @@ public class DateUtil {
     return dayMillis();
   }
 
+  /** One minute: the step that splits imported tracks at time gaps and pads photo matching */
+  public static long oneMinuteMillis() {
+    return 60 * 1000L;
+  }
+
   public static long timeOfDayMillis(int hourOfDay, int minute) {
     return hoursMinutesToMillis(hourOfDay, minute);
   }

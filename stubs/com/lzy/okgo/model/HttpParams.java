@@ -48,6 +48,12 @@ public class HttpParams {
         put(key, String.valueOf(value), isReplace);
     }
 
+    /** Puts [values] under [key], replacing the values there. */
+    public void putUrlParams(String key, List<String> values) {
+        if (key == null || values == null || values.isEmpty()) return;
+        urlParamsMap.put(key, new ArrayList<>(values));
+    }
+
     /** A file to upload under [key] (replacing any before it). */
     public void put(String key, File file) {
         if (key == null || file == null) return;

@@ -201,7 +201,7 @@ public class GpxUtil {
             track.setTrackSource(TrackSource.FromKml);
             List<List<LineLatlng>> realLineLatlngs = new ArrayList<>(3);
             List<List<LineLatlng>> serviceLineLatlngs = new ArrayList<>(3);
-            List<TrackPoint> hisList = new ArrayList<>();
+            ArrayList<TrackPoint> hisList = new ArrayList<>();
 
             // These counts feed only the log line. Each getter may return null, which throws on
             // size(), so each count is guarded separately and defaults to 0.

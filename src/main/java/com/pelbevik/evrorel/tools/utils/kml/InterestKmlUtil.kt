@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils.kml
 import android.text.TextUtils
 import android.util.Xml
 import app.util.DateUtil
-import app.util.common.stringToLong
+import app.util.StringFormatUtil
 import com.pelbevik.android.entity.input.InterestPoint_attch
 import com.pelbevik.android.util.HttpUrlUtil
 import com.pelbevik.evrorel.tools.R
@@ -442,7 +442,7 @@ object InterestKmlUtil {
                     }
 
                     try {
-                        interestPoint.time = hisFeature.getExtendedData(ExtendedDataRecordTime).stringToLong()
+                        interestPoint.time = StringFormatUtil.stringToLong(hisFeature.getExtendedData(ExtendedDataRecordTime))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -504,7 +504,7 @@ object InterestKmlUtil {
                             }
                             // attachFiles is replaced only when the "attach" value is non-empty.
                             // JSON that yields no entries still sets an empty list.
-                            interestPoint.attachFiles = interestPointFile
+                            interestPoint.setAttachFiles(interestPointFile)
                         }
 
                     } catch (e: Exception) {

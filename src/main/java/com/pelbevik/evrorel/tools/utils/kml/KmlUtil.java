@@ -71,7 +71,7 @@ public class KmlUtil {
     public static boolean isOurNewKml(KmlDocument document) {
         if (document != null) {
             // mKmlRoot must be non-null here. The check is an exact match on the version string.
-            return "TbuluKmlVersion2".equals(document.mKmlRoot.O00O0o0);
+            return "TbuluKmlVersion2".equals(document.mKmlRoot.mId);
         }
         return false;
     }
@@ -150,7 +150,7 @@ public class KmlUtil {
         try {
             File kmlFile = new File(kmlPath);
             document = new KmlDocument();
-            if (!document.O000000o(kmlFile)) {
+            if (!document.parseKMLFile(kmlFile)) {
                 return null;
             }
             //将小写的扩展名替换成空

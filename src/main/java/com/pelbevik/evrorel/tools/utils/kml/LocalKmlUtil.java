@@ -38,7 +38,7 @@ public class LocalKmlUtil {
     private static String[] getLineStringExtendedDataFromPlacemark(KmlPlacemark placemark) {
         // Returns null when O00O0oOo is null or reading fails; the caller treats null as zero
         // entries, so every point falls back to zero speed, accuracy and time.
-        if (placemark.O00O0oOo != null) {
+        if (placemark.mExtendedData != null) {
             try {
                 String extendedDataEx = placemark.getExtendedData("LineStringExtendedData");
                 // One ';'-separated entry per coordinate, in coordinate order, each entry
@@ -76,14 +76,14 @@ public class LocalKmlUtil {
      */
     private static TrackPoint getHisPointsFromPlacemark(KmlPlacemark placemark) {
         TrackPoint p = null;
-        if (placemark.O00O0oOo != null) {
+        if (placemark.mExtendedData != null) {
             p = new TrackPoint();
             p.isLocal = false;
             p.isHistory = true;
             // The id is parsed outside any try, so a missing or non-numeric id propagates out of
             // parseOurKml.
-            p.serverTrackPointid = Integer.parseInt(placemark.O00O0o0);
-            p.name = placemark.O00O0o0O;
+            p.serverTrackPointid = Integer.parseInt(placemark.mId);
+            p.name = placemark.mName;
             // Each field is parsed in its own try, so one bad value leaves only that field at its
             // default.
             try {
@@ -150,7 +150,7 @@ public class LocalKmlUtil {
                 } else {
                     p.synchStatus = SynchStatus.UNSync;
                 }
-                p.attachPath = FilePaths.buildAttachFilePath(p.serverFileId, p.attachType);
+                p.attachPath = FilePaths.getFileSyncFilePath(p.serverFileId, p.attachType);
             } else {
                 p.attachType = PointAttachType.NONE;
             }
@@ -165,13 +165,13 @@ public class LocalKmlUtil {
      */
     private static List<LineLatlng> getTrackPointsFromPlacemark(KmlPlacemark placemark) {
         List<LineLatlng> points = new ArrayList<LineLatlng>();
-        if (placemark.O00O0oo0 != null && placemark.O00O0oo0 instanceof KmlLineString) {
+        if (placemark.mGeometry != null && placemark.mGeometry instanceof KmlLineString) {
             String[] extendedDataStrings = getLineStringExtendedDataFromPlacemark(placemark);
-            KmlLineString lineString = (KmlLineString) placemark.O00O0oo0;
+            KmlLineString lineString = (KmlLineString) placemark.mGeometry;
             int size2 = extendedDataStrings == null ? 0 : extendedDataStrings.length;
-            int size = lineString.O00O0o0O.size();
+            int size = lineString.mCoordinates.size();
             for (int i = 0; i < size; i++) {
-                LatLngAlt latlngAlt = lineString.O00O0o0O.get(i);
+                LatLngAlt latlngAlt = lineString.mCoordinates.get(i);
                 float speed = 0;
                 float accuracy = 0;
                 long time = 0;
@@ -210,7 +210,7 @@ public class LocalKmlUtil {
      */
     public static KmlTrackInfo parseOurKml(KmlDocument kmlDocument) {
         // Null document, null O00O0o0, or null O00O0oo0 yields null rather than an empty track.
-        if (kmlDocument == null || kmlDocument.O00O0o0 == null || kmlDocument.O00O0o0.O00O0oo0 == null) {
+        if (kmlDocument == null || kmlDocument.mKmlRoot == null || kmlDocument.mKmlRoot.mItems == null) {
             return null;
         }
         Track currTrack = new Track();
@@ -220,7 +220,7 @@ public class LocalKmlUtil {
         List<List<LineLatlng>> lines = new ArrayList<List<LineLatlng>>(3);//线段兼容
         List<List<LineLatlng>> linesBad = new ArrayList<List<LineLatlng>>(3);//线段兼容
         ArrayList<TrackPoint> hisPoints = new ArrayList<TrackPoint>();
-        for (KmlFeature kmlFeature : kmlDocument.O00O0o0.O00O0oo0) {
+        for (KmlFeature kmlFeature : kmlDocument.mKmlRoot.mItems) {
             if (kmlFeature instanceof KmlPlacemark) {
                 KmlPlacemark kmlPlacemark = (KmlPlacemark) kmlFeature;
                 String placemarkType = getPlacemarkType(kmlPlacemark);
@@ -279,16 +279,16 @@ public class LocalKmlUtil {
 
     private static void getTrackInfoFromPlacemark(Track currTrack, KmlPlacemark kmlPlacemark) {
         currTrack.synchStatus = SynchStatus.SyncIng;
-        String serverTrackId = kmlPlacemark.O00O0o0;
+        String serverTrackId = kmlPlacemark.mId;
         // An empty id leaves serverTrackid unchanged; a non-numeric one is not caught here.
         if (!TextUtils.isEmpty(serverTrackId)){
             currTrack.serverTrackid = Integer.parseInt(serverTrackId);
         }
-        currTrack.name = kmlPlacemark.O00O0o0O;
+        currTrack.name = kmlPlacemark.mName;
         currTrack.trackStatus = TrackStatus.FINISH;
         // Null description becomes "", otherwise it is trimmed.
-        currTrack.description = kmlPlacemark.O00O0o0o != null ? (kmlPlacemark.O00O0o0o).trim() : "";
-        if (kmlPlacemark.O00O0oOo != null) {
+        currTrack.description = kmlPlacemark.mDescription != null ? (kmlPlacemark.mDescription).trim() : "";
+        if (kmlPlacemark.mExtendedData != null) {
             try {
                 currTrack.totalDistance = Integer.parseInt(kmlPlacemark.getExtendedData("TotalMileage"));
             } catch (Exception e) {

@@ -687,10 +687,10 @@ public class NewKmlUtil {
 	 */
 	@Nullable
 	private static String[] getGxTrackExtendedDataFromPlacemark(KmlFeature placemark) {
-		if (placemark == null || placemark.O00O0oOo == null) {
+		if (placemark == null || placemark.mExtendedData == null) {
 			return null;
 		}
-		String extendedDatasString = placemark.O000000o("GxTrackExtendedData");
+		String extendedDatasString = placemark.getExtendedData("GxTrackExtendedData");
 		if (extendedDatasString != null) {
 			return StringUtils.split(extendedDatasString, ";");
 		}
@@ -704,17 +704,17 @@ public class NewKmlUtil {
 	@Nullable
 	private static List<LineLatlng> parseTrackPoints(KmlFeature placemark) {
 		if (placemark instanceof KmlPlacemark) {
-			KmlGeometry geometry = ((KmlPlacemark) placemark).O00O0oo0;
+			KmlGeometry geometry = ((KmlPlacemark) placemark).mGeometry;
 			if (geometry != null && geometry instanceof KmlTrack) {
 				KmlTrack gxTrack = (KmlTrack) geometry;
 				
-				if (gxTrack.O00O0o0O != null && gxTrack.O00O0o0o != null) {
-					List<LineLatlng> fragmentPoints = new ArrayList<LineLatlng>(gxTrack.O00O0o0O.size());
+				if (gxTrack.mCoordinates != null && gxTrack.mWhen != null) {
+					List<LineLatlng> fragmentPoints = new ArrayList<LineLatlng>(gxTrack.mCoordinates.size());
 					String[] extendedDatas = getGxTrackExtendedDataFromPlacemark(placemark);
-					int count = gxTrack.O00O0o0O.size();
+					int count = gxTrack.mCoordinates.size();
 					for (int i = 0; i < count; i++) {
 						try {
-							LatLngAlt point = gxTrack.O00O0o0O.get(i);
+							LatLngAlt point = gxTrack.mCoordinates.get(i);
 							LineLatlng trackPoint = new LineLatlng();
 							trackPoint.gpsLatlng = new LatLng(point.latitude, point.longitude, false);
 							// The gcj position is derived from the gps position for every point.
@@ -739,8 +739,8 @@ public class NewKmlUtil {
 								try {
 									// The time list may be shorter than the coordinates, so the
 									// index is checked.
-									if (i < gxTrack.O00O0o0o.size()) {
-										trackPoint.time = gxTrack.O00O0o0o.get(i).getTime();
+									if (i < gxTrack.mWhen.size()) {
+										trackPoint.time = gxTrack.mWhen.get(i).getTime();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -765,13 +765,13 @@ public class NewKmlUtil {
 	@Nullable
 	private static List<LineLatlng> parseGuidePoints(KmlFeature placemark) {
 		if (placemark instanceof KmlPlacemark) {
-			KmlGeometry geometry = ((KmlPlacemark) placemark).O00O0oo0;
+			KmlGeometry geometry = ((KmlPlacemark) placemark).mGeometry;
 			if (geometry != null && geometry instanceof KmlLineString) {
 				KmlLineString lineString = (KmlLineString) geometry;
-				List<LineLatlng> linePoints = new ArrayList<LineLatlng>(lineString.O00O0o0O.size());
-				int size = lineString.O00O0o0O.size();
+				List<LineLatlng> linePoints = new ArrayList<LineLatlng>(lineString.mCoordinates.size());
+				int size = lineString.mCoordinates.size();
 				for (int i = 0; i < size; i++) {
-					LatLngAlt point = lineString.O00O0o0O.get(i);
+					LatLngAlt point = lineString.mCoordinates.get(i);
 					linePoints.add(new LineLatlng(0, new LatLng(point.latitude, point.longitude, false), point.altitude, 0, 0, 0, 0, 0));
 				}
 				return linePoints;
@@ -790,41 +790,41 @@ public class NewKmlUtil {
 		TrackPoint hisPoint = null;
 		if (placemark instanceof KmlPlacemark) {
 			KmlPlacemark kp = (KmlPlacemark) placemark;
-			KmlGeometry geometry = kp.O00O0oo0;
-			if (geometry != null && geometry instanceof KmlPoint && !"startPoint".equals(kp.O00O0o0) && !"endPoint".equals(kp.O00O0o0)) {
+			KmlGeometry geometry = kp.mGeometry;
+			if (geometry != null && geometry instanceof KmlPoint && !"startPoint".equals(kp.mId) && !"endPoint".equals(kp.mId)) {
 				KmlPoint pointGeometry = (KmlPoint) geometry;
-				if (pointGeometry.O00O0o0O != null && !pointGeometry.O00O0o0O.isEmpty()) {
+				if (pointGeometry.mCoordinates != null && !pointGeometry.mCoordinates.isEmpty()) {
 					hisPoint = new TrackPoint();
 					hisPoint.isLocal = false;
 					hisPoint.isHistory = true;
-					hisPoint.name = kp.O00O0o0O;
-					LatLngAlt point = pointGeometry.O00O0o0O.get(0);
+					hisPoint.name = kp.mName;
+					LatLngAlt point = pointGeometry.mCoordinates.get(0);
 					hisPoint.longitude = point.longitude;
 					hisPoint.latitude = point.latitude;
 					hisPoint.altitude = point.altitude;
 					hisPoint.synchStatus = SynchStatus.SyncFinish;
-					if ("realPoint".equals(kp.O00O0o0)) {
+					if ("realPoint".equals(kp.mId)) {
 						// 实际轨迹点
-						if (kp.O00O0oOo != null) {
+						if (kp.mExtendedData != null) {
 							// Each field is parsed on its own, so a missing or malformed entry
 							// leaves only that field at its default.
 							try {
-								hisPoint.serverTrackPointid = Integer.parseInt(kp.O000000o("ServerId"));
+								hisPoint.serverTrackPointid = Integer.parseInt(kp.getExtendedData("ServerId"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								hisPoint.accuracy = NumStringUtil.floatValueOfString(kp.O000000o("Accuracy"));
+								hisPoint.accuracy = NumStringUtil.floatValueOfString(kp.getExtendedData("Accuracy"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								hisPoint.speed = NumStringUtil.floatValueOfString(kp.O000000o("Speed"));
+								hisPoint.speed = NumStringUtil.floatValueOfString(kp.getExtendedData("Speed"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								hisPoint.time = Long.parseLong(kp.O000000o("Time"));
+								hisPoint.time = Long.parseLong(kp.getExtendedData("Time"));
 								// 以秒为单位的时间转为毫秒
 								if (hisPoint.time < System.currentTimeMillis() / 1000) {
 									hisPoint.time *= 1000;
@@ -833,22 +833,22 @@ public class NewKmlUtil {
 								e.printStackTrace();
 							}
 							try {
-								hisPoint.description = kp.O000000o("description");
+								hisPoint.description = kp.getExtendedData("description");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								hisPoint.serverFileId = Integer.parseInt(kp.O000000o("FileId"));
+								hisPoint.serverFileId = Integer.parseInt(kp.getExtendedData("FileId"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								hisPoint.serverFileSize = Long.parseLong(kp.O000000o("FileSize"));
+								hisPoint.serverFileSize = Long.parseLong(kp.getExtendedData("FileSize"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								hisPoint.attachType = TrackPoint.getPointAttachType(Integer.parseInt(kp.O000000o("FileType")));
+								hisPoint.attachType = TrackPoint.getPointAttachType(Integer.parseInt(kp.getExtendedData("FileType")));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -865,7 +865,7 @@ public class NewKmlUtil {
 								hisPoint.serverFileId = 0;
 								hisPoint.attachType = PointAttachType.NONE;
 							}
-							hisPoint.attachPath = FilePaths.buildAttachFilePath(hisPoint.serverFileId, hisPoint.attachType);
+							hisPoint.attachPath = FilePaths.getFileSyncFilePath(hisPoint.serverFileId, hisPoint.attachType);
 						} else {
 							hisPoint.attachType = PointAttachType.NONE;
 						}
@@ -886,28 +886,28 @@ public class NewKmlUtil {
 	 */
 	public static KmlTrackInfo parseNewKml(KmlDocument kmlDocument) {
 		// 必须有数据才有效
-		if (kmlDocument.O00O0o0 == null || kmlDocument.O00O0o0.O00O0oo0 == null) {
+		if (kmlDocument.mKmlRoot == null || kmlDocument.mKmlRoot.mItems == null) {
 			return null;
 		} else {
 			Track track = new Track();
 			track.trackStatus = TrackStatus.FINISH;
 			List<List<LineLatlng>> trackFragments = new ArrayList<List<LineLatlng>>(3);
 			List<List<LineLatlng>> lineStringFragments = new ArrayList<List<LineLatlng>>(3);
-			List<TrackPoint> hisPoints = new ArrayList<TrackPoint>();
+			ArrayList<TrackPoint> hisPoints = new ArrayList<TrackPoint>();
 			// 读取
-			for (KmlFeature kmlFeature : kmlDocument.O00O0o0.O00O0oo0) {
+			for (KmlFeature kmlFeature : kmlDocument.mKmlRoot.mItems) {
 				if (kmlFeature instanceof KmlFolder) {
 					KmlFolder kf = (KmlFolder) kmlFeature;
-					if (HisPointFolderId.equals(kf.O00O0o0)) {
-						List<KmlFeature> list = kf.O00O0oo0;
+					if (HisPointFolderId.equals(kf.mId)) {
+						List<KmlFeature> list = kf.mItems;
 						if (list != null && !list.isEmpty()) {
 							LogUtil.e("getFeatureList：" + list.size());
 							int n = 1;
 							for (KmlFeature kmlPlacemark : list) {
-								if (TextUtils.isEmpty(kmlPlacemark.O00O0o0O)) {
+								if (TextUtils.isEmpty(kmlPlacemark.mName)) {
 									// Only unnamed features are numbered, so n counts them alone:
 									// "1", "2", and so on. This changes the document passed in.
-									kmlPlacemark.O00O0o0O = "" + n;
+									kmlPlacemark.mName = "" + n;
 									n++;
 								}
 								TrackPoint point = parseHisPoint(kmlPlacemark);
@@ -924,8 +924,8 @@ public class NewKmlUtil {
 						}
 						LogUtil.e("标注点：" + hisPoints.size());
 						track.hisPointNums = hisPoints.size(); // 轨迹中包含的标注点总数
-					} else if (TrackFolderId.equals(kf.O00O0o0)) {
-						List<KmlFeature> list = kf.O00O0oo0;
+					} else if (TrackFolderId.equals(kf.mId)) {
+						List<KmlFeature> list = kf.mItems;
 						if (list != null && !list.isEmpty()) {
 							for (KmlFeature kmlPlacemark : list) {
 								List<LineLatlng> fragment = parseTrackPoints(kmlPlacemark);
@@ -940,7 +940,7 @@ public class NewKmlUtil {
 										LineLatlng point = fragment.get(i);
 										long currentTime = point.time;
 										// 时间间隔过大时分段
-										if (Math.abs(currentTime - lastTime) > DateUtil.getSegmentGap() * 3) {
+										if (Math.abs(currentTime - lastTime) > DateUtil.oneMinuteMillis() * 3) {
 											// A piece of two or fewer points is dropped when a gap
 											// closes it.
 											if (lastTfPoints.size() > 2) {
@@ -958,8 +958,8 @@ public class NewKmlUtil {
 								}
 							}
 						}
-					} else if (LineStringFolderId.equals(kf.O00O0o0)) {
-						List<KmlFeature> list = kf.O00O0oo0;
+					} else if (LineStringFolderId.equals(kf.mId)) {
+						List<KmlFeature> list = kf.mItems;
 						if (list != null && !list.isEmpty()) {
 							for (KmlFeature kmlPlacemark : list) {
 								List<LineLatlng> fragment = parseGuidePoints(kmlPlacemark);
@@ -977,7 +977,7 @@ public class NewKmlUtil {
 			if (points.isHaveDatas()) {
 				// 无标注点时，尝试解析其他标注类型
 				if (hisPoints.isEmpty()) {
-					OtherKmlUtil.parseOtherFeature(kmlDocument.O00O0o0, null, null, hisPoints);
+					OtherKmlUtil.parseOtherFeature(kmlDocument.mKmlRoot, null, null, hisPoints);
 					
 					// Only when exactly two points were found, those named 起点 or 终点 are removed.
 					// Walking from the end keeps the indexes not yet visited valid while removing.
@@ -993,112 +993,112 @@ public class NewKmlUtil {
 					}
 				}
 				
-				track.name = kmlDocument.O00O0o0.O00O0o0O;
+				track.name = kmlDocument.mKmlRoot.mName;
 				// A missing description becomes an empty string, and an existing one is trimmed.
-				track.description = kmlDocument.O00O0o0.O00O0o0o == null ? "" : kmlDocument.O00O0o0.O00O0o0o.trim();
+				track.description = kmlDocument.mKmlRoot.mDescription == null ? "" : kmlDocument.mKmlRoot.mDescription.trim();
 				
 				// 读取扩展属性
-				if (kmlDocument.O00O0o0.O00O0oOo != null) {
+				if (kmlDocument.mKmlRoot.mExtendedData != null) {
 					try {
-						track.serverTrackid = Integer.parseInt(kmlDocument.O00O0o0.O000000o("TrackId"));
+						track.serverTrackid = Integer.parseInt(kmlDocument.mKmlRoot.getExtendedData("TrackId"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.trackType = TrackType.netToLocalType(Integer.parseInt(kmlDocument.O00O0o0.O000000o("TrackTypeId")));
+						track.trackType = TrackType.netToLocalType(Integer.parseInt(kmlDocument.mKmlRoot.getExtendedData("TrackTypeId")));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.OriginCreaterId = Long.parseLong(kmlDocument.O00O0o0.O000000o("OriginCreaterId"));
+						track.OriginCreaterId = Long.parseLong(kmlDocument.mKmlRoot.getExtendedData("OriginCreaterId"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.OriginCreaterName = kmlDocument.O00O0o0.O000000o("OriginCreaterName");
+						track.OriginCreaterName = kmlDocument.mKmlRoot.getExtendedData("OriginCreaterName");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.uploaderId = Long.parseLong(kmlDocument.O00O0o0.O000000o("CreaterId"));
+						track.uploaderId = Long.parseLong(kmlDocument.mKmlRoot.getExtendedData("CreaterId"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.uploaderName = kmlDocument.O00O0o0.O000000o("CreaterName");
+						track.uploaderName = kmlDocument.mKmlRoot.getExtendedData("CreaterName");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.uploaderIcon = Long.parseLong(kmlDocument.O00O0o0.O000000o("CreaterIcon"));
+						track.uploaderIcon = Long.parseLong(kmlDocument.mKmlRoot.getExtendedData("CreaterIcon"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.OriginCreaterNickname = kmlDocument.O00O0o0.O000000o("OriginCreaterNickname");
+						track.OriginCreaterNickname = kmlDocument.mKmlRoot.getExtendedData("OriginCreaterNickname");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.label = kmlDocument.O00O0o0.O000000o("TrackTags");
+						track.label = kmlDocument.mKmlRoot.getExtendedData("TrackTags");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
 						// Any value other than "0" makes the track private.
-						track.isPrivacy = "0".equals(kmlDocument.O00O0o0.O000000o("Privacy")) ? false : true;
+						track.isPrivacy = "0".equals(kmlDocument.mKmlRoot.getExtendedData("Privacy")) ? false : true;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.platformAndVersion = kmlDocument.O00O0o0.O000000o("ProductVersion");
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-
-					try {
-						track.startPointName = kmlDocument.O00O0o0.O000000o("PosStartName");
+						track.platformAndVersion = kmlDocument.mKmlRoot.getExtendedData("ProductVersion");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
 					try {
-						track.endPointName = kmlDocument.O00O0o0.O000000o("PosEndName");
+						track.startPointName = kmlDocument.mKmlRoot.getExtendedData("PosStartName");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					try {
+						track.endPointName = kmlDocument.mKmlRoot.getExtendedData("PosEndName");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.beginTime = Long.parseLong(kmlDocument.O00O0o0.O000000o("BeginTime"));
+						track.beginTime = Long.parseLong(kmlDocument.mKmlRoot.getExtendedData("BeginTime"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.endTime = Long.parseLong(kmlDocument.O00O0o0.O000000o("EndTime"));
+						track.endTime = Long.parseLong(kmlDocument.mKmlRoot.getExtendedData("EndTime"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.elapsedTime = Long.parseLong(kmlDocument.O00O0o0.O000000o("TimeUsed"));
+						track.elapsedTime = Long.parseLong(kmlDocument.mKmlRoot.getExtendedData("TimeUsed"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.pauseTime = Long.parseLong(kmlDocument.O00O0o0.O000000o("PauseTime"));
+						track.pauseTime = Long.parseLong(kmlDocument.mKmlRoot.getExtendedData("PauseTime"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.labelType = Byte.parseByte(kmlDocument.O00O0o0.O000000o("Label"));
+						track.labelType = Byte.parseByte(kmlDocument.mKmlRoot.getExtendedData("Label"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
-						track.startDistrictId = Integer.parseInt(kmlDocument.O00O0o0.O000000o("StartDistrictId"));
+						track.startDistrictId = Integer.parseInt(kmlDocument.mKmlRoot.getExtendedData("StartDistrictId"));
 					} catch (Exception e) {
 						LogUtil.e(NewKmlUtil.class, e.toString());
 					}
 					try {
-						track.endDistrictId = Integer.parseInt(kmlDocument.O00O0o0.O000000o("EndDistrictId"));
+						track.endDistrictId = Integer.parseInt(kmlDocument.mKmlRoot.getExtendedData("EndDistrictId"));
 					} catch (Exception e) {
 						LogUtil.e(NewKmlUtil.class, e.toString());
 					}
@@ -1128,7 +1128,7 @@ public class NewKmlUtil {
 		Track track = new Track();
 		List<List<LineLatlng>> trackFragments = new ArrayList<List<LineLatlng>>();
 		List<List<LineLatlng>> lineStringFragments = new ArrayList<List<LineLatlng>>();
-		List<TrackPoint> hisPoints = new ArrayList<TrackPoint>();
+		ArrayList<TrackPoint> hisPoints = new ArrayList<TrackPoint>();
 		
 		long c = System.currentTimeMillis();
 		try {
@@ -1220,7 +1220,7 @@ public class NewKmlUtil {
 						hisPoint.serverFileId = 0;
 						hisPoint.attachType = PointAttachType.NONE;
 					}
-					hisPoint.attachPath = FilePaths.buildAttachFilePath(hisPoint.serverFileId, hisPoint.attachType);
+					hisPoint.attachPath = FilePaths.getFileSyncFilePath(hisPoint.serverFileId, hisPoint.attachType);
 				} else {
 					hisPoint.attachType = PointAttachType.NONE;
 				}

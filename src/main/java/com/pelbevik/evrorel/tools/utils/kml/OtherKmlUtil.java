@@ -109,7 +109,7 @@ public class OtherKmlUtil {
 
         List<List<LineLatlng>> trackLines = new ArrayList<>(3);
         List<List<LineLatlng>> trackAreas = new ArrayList<>(3);
-        List<TrackPoint> points = new ArrayList<>();
+        ArrayList<TrackPoint> points = new ArrayList<>();
         KmlFolder root = kmlDocument.mKmlRoot;
         if (root != null) {
             parseOtherFeature(root, trackLines, trackAreas, points);
@@ -226,7 +226,7 @@ public class OtherKmlUtil {
                             // A gap of more than three recording intervals starts a new segment.
                             // If the interval were 5000 ms, a 15001 ms gap splits the track.
                             // Math.abs also splits on large backward jumps.
-                            if (Math.abs(thisTime - beforeTime) > DateUtil.getIntervalMillis() * 3L) {
+                            if (Math.abs(thisTime - beforeTime) > DateUtil.oneMinuteMillis() * 3L) {
                                 // The finished segment is kept only when the whole track has more
                                 // than two points. The check is on trackPoints, not on the
                                 // segment.
@@ -271,8 +271,8 @@ public class OtherKmlUtil {
                         kmlPlacemarkInfo.altitude = lL.altitude;
 
                         /*设置时间*/
-                        if (kmlPlacemarkInfo.time < 1 && !TextUtils.isEmpty(placemark.O00O0oo)) {
-                            kmlPlacemarkInfo.time = DateUtil.parseTime(placemark.O00O0oo);
+                        if (kmlPlacemarkInfo.time < 1 && !TextUtils.isEmpty(placemark.mTimeStamp)) {
+                            kmlPlacemarkInfo.time = DateUtil.parseUtcTime(placemark.mTimeStamp);
                         }
 
                         if (placemark.mExtendedData != null) {
@@ -342,7 +342,7 @@ public class OtherKmlUtil {
                             } else {
                                 kmlPlacemarkInfo.synchStatus = SynchStatus.UNSync;
                             }
-                            kmlPlacemarkInfo.attachPath = FilePaths.buildAttachFilePath(kmlPlacemarkInfo.serverFileId,
+                            kmlPlacemarkInfo.attachPath = FilePaths.getFileSyncFilePath(kmlPlacemarkInfo.serverFileId,
                                     kmlPlacemarkInfo.attachType);
                         } else {
                             // Without a positive server file id, any FileType read above is

@@ -385,7 +385,7 @@ public class SelectImagesByAllTimeActivity extends TemplateActivity {
                     // The tolerance is doubled for padding. For example, a tolerance of 60000
                     // gives 120000, so the window runs from firstPointTime - 120000 to
                     // lastPointTime + 120000.
-                    long timeTolerance = DateUtil.getTimeTolerance() * 2L;
+                    long timeTolerance = DateUtil.oneMinuteMillis() * 2L;
 
                     final long beginTime = track.getFirstPointTime() - timeTolerance;
                     final long endTime = track.getLastPointTime() + timeTolerance;

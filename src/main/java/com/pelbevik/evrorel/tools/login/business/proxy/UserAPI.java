@@ -2169,7 +2169,7 @@ public class UserAPI {
                 if (httpResult.isSuccess()) {
                     String result = httpResult.getResultString();
                     if (pageInfo.isFirstPage()) {
-                        SpUtils.saveApplyName(listType, result);
+                        SpUtils.saveRankingListData(listType, result);
                     }
 
                     RankingInfoResult rankingInfoResult = JsonUtil.readClass(result, RankingInfoResult.class);

@@ -1,0 +1,5 @@
+// Stand-in for osmbonuspack's KmlLineString (not served).
+package org.osmdroid.bonuspack.kml;
+
+public class KmlLineString extends KmlGeometry {
+}
