@@ -56,6 +56,10 @@ public interface NmeaPatterns {
      */
     Pattern DOLLAR_ESCAPE_PATTERN = Pattern.compile("\\$([^*$]*)\\*([0-9A-F][0-9A-F])?\r\n");
     /**
+     * 一条完整的 NMEA 语句：$内容*校验和，行尾的回车换行可有可无
+     */
+    Pattern SENTENCE = Pattern.compile("\\$([^*$]*)\\*([0-9A-Fa-f]{2})\\s*");
+    /**
      * {}大括号包围的内容
      */
     Pattern BRACE_PATTERN = Pattern.compile("\\{[^}]*\\}");

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
+import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -177,6 +178,14 @@ public class TextViewUtil {
     /**
      * 禁止textView长按
      */
+    /**
+     * 按 HTML 显示文字，其中的链接可点击
+     */
+    public static void setHtmlToTextView(TextView textView, String html) {
+        textView.setText(Html.fromHtml(html == null ? "" : html));
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
     public static void setMovementMethod(TextView textView, MovementMethod movementMethod) {
         textView.setMovementMethod(movementMethod);
         // Returning true consumes the long press, so the default long-press handling never runs.

@@ -1597,6 +1597,11 @@ public class SpUtils {
      * 保存厂商返回的Token对象
      * @param deviceTokenInfo
      */
+    /** 推送注册成功后得到的 token */
+    public static void savePushToken(String token) {
+        setString("KEY_PUSH_TOKEN", token);
+    }
+
     public static void saveDeviceTokenInfo(@Nullable DeviceTokenInfo deviceTokenInfo) {
         // Syncs the token to the server only when none was stored before or when a stored non-null
         // token changes. Passing null removes the stored entry and never syncs. If the stored
