@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.utils.FileUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils;
-import com.myroutes.mbtiles4j.O00000o_2;
+import com.myroutes.mbtiles4j.TileIterator;
 import com.evrorel.map.overlay.TileBitmap;
 import com.evrorel.map.overlay.TileCoord;
 import com.evrorel.map.path.TileBitmapLoader;
@@ -56,7 +56,7 @@ public class OfflineTileDownloader {
     private final Object lock = new Object();
     private final ExecutorService executor;
 
-    private com.myroutes.mbtiles4j.O00000Oo_2 mbTiles;
+    private com.myroutes.mbtiles4j.TileWriter mbTiles;
     /**
      * These are tiles not yet confirmed done, guarded by synchronizing on this list. Entries leave
      * only once getDone() is true, so a tile being retried stays listed. An empty list after
@@ -119,9 +119,9 @@ public class OfflineTileDownloader {
             }
         }
         executor.shutdownNow();
-        com.myroutes.mbtiles4j.O00000Oo_2 writer = mbTiles;
+        com.myroutes.mbtiles4j.TileWriter writer = mbTiles;
         if (writer != null) {
-            writer.O000000o();
+            writer.close();
             mbTiles = null;
         }
         if (!isCancelled()) {
@@ -203,9 +203,9 @@ public class OfflineTileDownloader {
         LogUtil.w(OfflineTileDownloader.class, "stop   " + this);
         cancelled.set(true);
         executor.shutdownNow();
-        com.myroutes.mbtiles4j.O00000Oo_2 writer = mbTiles;
+        com.myroutes.mbtiles4j.TileWriter writer = mbTiles;
         if (writer != null) {
-            writer.O000000o();
+            writer.close();
             mbTiles = null;
         }
         OfflineTaskManager.getInstance().onTaskStopped(task);
@@ -330,9 +330,9 @@ public class OfflineTileDownloader {
             }
         }
         executor.shutdownNow();
-        com.myroutes.mbtiles4j.O00000Oo_2 writer = mbTiles;
+        com.myroutes.mbtiles4j.TileWriter writer = mbTiles;
         if (writer != null) {
-            writer.O000000o();
+            writer.close();
             mbTiles = null;
         }
         if (!isCancelled()) {
@@ -447,7 +447,7 @@ public class OfflineTileDownloader {
                     } else {
                         try {
                             synchronized (lock) {
-                                mbTiles.O000000o(data, tile.getZoomLevel(), tile.getX(), tile.getY());
+                                mbTiles.addTile(data, tile.getZoomLevel(), tile.getX(), tile.getY());
                             }
                             onTileDone(tile, data.length);
                         } catch(Exception e) {
@@ -464,7 +464,7 @@ public class OfflineTileDownloader {
                             onTileFailed(tile);
                         } else {
                             synchronized (lock) {
-                                mbTiles.O000000o(data, tile.getZoomLevel(), tile.getX(), tile.getY());
+                                mbTiles.addTile(data, tile.getZoomLevel(), tile.getX(), tile.getY());
                             }
                             onTileDone(tile, data.length);
                         }
@@ -485,7 +485,7 @@ public class OfflineTileDownloader {
                 return;
             }
             if (!saveToDir) {
-                mbTiles = new com.myroutes.mbtiles4j.O00000Oo_2(destFile);
+                mbTiles = new com.myroutes.mbtiles4j.TileWriter(destFile);
                 if (mbTiles == null) {
                     failTask(StringFormatUtil.getString(R.string.path_save_text) + "：" + destFile.getAbsolutePath());
                     return;
@@ -526,24 +526,24 @@ public class OfflineTileDownloader {
                             }
                         }
                     } else {
-                        com.myroutes.mbtiles4j.O000000o mbTiles4j = null;
-                        O00000o_2 cursor = null;
+                        com.myroutes.mbtiles4j.TileReader mbTiles4j = null;
+                        TileIterator cursor = null;
                         try {
-                            mbTiles4j = new com.myroutes.mbtiles4j.O000000o(destFile);
-                            cursor = mbTiles4j.O00000o();
-                            while (cursor.O00000Oo()) {
-                                O00000o_2.O000000o tile = cursor.O000000o(false);
+                            mbTiles4j = new com.myroutes.mbtiles4j.TileReader(destFile);
+                            cursor = mbTiles4j.getTiles();
+                            while (cursor.hasNext()) {
+                                TileIterator.Tile tile = cursor.next(false);
                                 // Removal matches by TileCoord equality.
-                                tileCoords.remove(new com.evrorel.map.overlay.TileCoord(tile.O00000o(), tile.O000000o(), tile.O00000o0()));
+                                tileCoords.remove(new com.evrorel.map.overlay.TileCoord(tile.getZoom(), tile.getX(), tile.getY()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
                             if (mbTiles4j != null) {
-                                mbTiles4j.O000000o();
+                                mbTiles4j.close();
                             }
                             if (cursor != null) {
-                                cursor.O000000o();
+                                cursor.close();
                             }
                         }
                     }

@@ -226,6 +226,12 @@ public class FilePaths
     public static String getMapRelativePath() {
         return "/pelbevik/EvrorelTools/map";
     }
+    /**
+     * 离线地图目录相对于存储根目录的路径
+     */
+    public static String getOfflineMapSubDir() {
+        return "/pelbevik/EvrorelTools/OfflineMap";
+    }
     public static String getAppRootDir()
     {
     	return APP_ROOT_DIR;

@@ -418,7 +418,7 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
                     }
                 }
             } else {
-                MatchRequestProxy.fetchJoinVo(eventId, object : HttpCallback<MatchJoinVo>() {
+                MatchRequestProxy.queryJoinInfo(eventId, object : HttpCallback<MatchJoinVo>() {
                     override fun onAfterUIThread(t: MatchJoinVo?, resultCode: Int, errorInfo: String?, exception: Exception?) {
                         activity.dismissLoading()
                         if (resultCode == 0 && t != null) {

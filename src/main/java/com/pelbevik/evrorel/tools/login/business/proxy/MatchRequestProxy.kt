@@ -2,6 +2,12 @@ package com.pelbevik.evrorel.tools.login.business.proxy
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.pelbevik.android.entity.HttpResult
+import com.lzy.okgo.model.HttpParams
+import com.pelbevik.android.entity.output.PageInfo
+import com.pelbevik.android.util.HttpParamsUtil
+import com.pelbevik.android.util.HttpUrlUtil
+import com.pelbevik.android.util.OkHttpUtil
+import com.pelbevik.evrorel.tools.competition.model.QuerySignInInfoListReq
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.HttpTransferCallback
 import com.pelbevik.evrorel.domain.PageData
@@ -29,6 +35,147 @@ import org.json.JSONObject
 class MatchRequestProxy {
 
     /**
+     * 赛事服务的请求：参数为表单，结果在 "body" 中
+     */
+    companion object {
+        private const val BODY = "body"
+
+        private fun params(vararg pairs: Pair<String, Any?>): HttpParams = HttpParamsUtil.getCommonParams().apply {
+            pairs.forEach { (key, value) -> if (value != null) put(key, value as? String ?: value.toJsonString() ?: "") }
+        }
+
+        private inline fun <reified T> post(name: String, params: HttpParams, listener: HttpCallback<T>, tag: Any? = null) =
+            postTargetWithCount(tag, name, params, listener, BODY, 1)
+
+        /** 同步请求，失败时为 null */
+        private inline fun <reified T> postSync(name: String, params: HttpParams): T? = try {
+            val result = OkHttpUtil.postParamsToUrlSync(null, HttpUrlUtil.getEvrorelMatchUrl(name), params, true)
+            if (result != null && result.isSuccess()) jsonParser.readResult<T>(result, BODY) else null
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+
+        @JvmStatic
+        fun getTodayMatches(tag: Any?, userId: Long, listener: HttpCallback<PageData<MatchInfo>?>) {
+            OkHttpUtil.postParamsToEvrorel(tag, "getTodayMatches", params("userId" to userId), true, 1,
+                MatchInfoPageCallback(null, listener as HttpCallback<PageData<MatchInfo>>))
+        }
+
+        @JvmStatic
+        fun fetchMatchList(tag: Any?, userId: Long, state: Int, year: Int, matchType: Int, pageInfo: PageInfo?, listener: HttpCallback<PageData<MatchInfo>>) {
+            OkHttpUtil.postParamsToEvrorel(tag, "getMatchList", params("userId" to userId, "state" to state, "year" to year,
+                "matchType" to matchType).apply { putPageInfo(pageInfo) }, true, 1, MatchInfoPageCallback(null, listener))
+        }
+
+        @JvmStatic
+        fun joinMatch(eventId: String?, inviteCode: String?, entryType: Byte, listener: HttpCallback<MatchInfo>) =
+            post("joinMatch", params("eventId" to eventId, "inviteCode" to inviteCode, "entryType" to entryType), listener)
+
+        @JvmStatic
+        fun requestMatchInfo(eventId: String?, groupId: String?, type: Int, listener: HttpCallback<MatchInfo>) =
+            post("getMatchInfo", params("eventId" to eventId, "groupId" to groupId, "type" to type), listener)
+
+        @JvmStatic
+        fun queryJoinInfo(eventId: String?, listener: HttpCallback<MatchJoinVo>) =
+            post("getMatchJoinVo", params("eventId" to eventId), listener)
+
+        @JvmStatic
+        fun queryServerJoinInfo(eventId: String?, listener: HttpCallback<ServerJoinInfo>) =
+            post("getServerJoinInfo", params("eventId" to eventId), listener)
+
+        @JvmStatic
+        fun requestMatchWorkInfo(eventId: String?, listener: HttpCallback<MatchWorkInfo>) =
+            post("getMatchWorkInfo", params("eventId" to eventId), listener)
+
+        @JvmStatic
+        fun getTeamJoinInfo(eventId: String?, userId: Long, listener: HttpCallback<MatchTeamJoinInfoAndMembers>) =
+            post("getTeamJoinInfo", params("eventId" to eventId, "userId" to userId), listener)
+
+        @JvmStatic
+        fun queryTrackByGroup(eventId: String?, eventName: String?, groupId: String?, listener: HttpCallback<MatchTrackInfo>) =
+            post("getMatchTrack", params("eventId" to eventId, "eventName" to eventName, "groupId" to groupId), listener)
+
+        @JvmStatic
+        fun queryPoints(eventId: String?, groupId: String?, listener: HttpCallback<SignInServerPointListRsp>) =
+            post("getSignInPointList", params("eventId" to eventId, "groupId" to groupId), listener)
+
+        @JvmStatic
+        fun queryRecords(req: QuerySignInInfoListReq, listener: HttpCallback<QuerySignInInfoListRsp>) =
+            post("querySignInInfoList", params("req" to req), listener)
+
+        @JvmStatic
+        fun uploadSignIn(records: List<*>, listener: HttpCallback<List<MatchSignInResult>>) {
+            OkHttpUtil.postParamsToEvrorel(null, "uploadSignIn", params("records" to records), true, 1, MatchSignInListCallback(null, listener))
+        }
+
+        @JvmStatic
+        fun loadSignInList(eventId: String?, groupId: String?, teamId: String?, pageInfo: PageInfo?, listener: HttpCallback<ArrayList<TeamDegree>?>) =
+            post("getTeamDegreeList", params("eventId" to eventId, "groupId" to groupId, "teamId" to teamId).apply { putPageInfo(pageInfo) }, listener)
+
+        @JvmStatic
+        fun requestEntryProgress(eventId: String?, groupId: String?, teamId: String?, listener: HttpCallback<EntryProgress>) =
+            post("getEntryProgress", params("eventId" to eventId, "groupId" to groupId, "teamId" to teamId), listener)
+
+        @JvmStatic
+        fun getMatchResult(eventId: String?, groupId: String?, teamId: String?, listener: HttpCallback<EntryProgress>) =
+            post("getMatchResult", params("eventId" to eventId, "groupId" to groupId, "teamId" to teamId), listener)
+
+        @JvmStatic
+        fun requestMedalInfo(eventId: String?, groupId: String?, teamId: String?, listener: HttpCallback<MatchMedalInfo>) =
+            post("getMatchMedalInfo", params("eventId" to eventId, "groupId" to groupId, "teamId" to teamId), listener)
+
+        @JvmStatic
+        fun requestGradeList(eventId: String?, groupId: String?, searchKey: String?, gradeMode: Int, pageIndex: Int, pageSize: Int, listener: HttpCallback<GradeListInfo>) =
+            post("getGradeList", params("eventId" to eventId, "groupId" to groupId, "searchKey" to searchKey, "gradeMode" to gradeMode,
+                "pageIndex" to pageIndex, "pageSize" to pageSize), listener)
+
+        @JvmStatic
+        fun getSuppliesReleaseRecords(eventId: String?, suppliesId: String?, page: Int, listener: HttpCallback<ArrayList<MatchSuppliesRelease>>) =
+            post("getSuppliesReleaseRecords", params("eventId" to eventId, "suppliesId" to suppliesId, "page" to page), listener)
+
+        @JvmStatic
+        fun queryReleases(eventId: String?, suppliesId: String?, pageInfo: PageInfo?, listener: HttpCallback<ArrayList<MatchSuppliesRelease>>) =
+            post("getSuppliesReleaseRecords", params("eventId" to eventId, "suppliesId" to suppliesId).apply { putPageInfo(pageInfo) }, listener)
+
+        @JvmStatic
+        fun queryDetails(eventId: String?, suppliesId: String?, keywords: String?, receiveUserId: Long, listener: HttpCallback<QueryMatchSuppliesDetailsInfo>) =
+            post("querySuppliesDetails", params("eventId" to eventId, "suppliesId" to suppliesId, "keywords" to keywords,
+                "receiveUserId" to receiveUserId), listener)
+
+        @JvmStatic
+        fun submitRelease(eventId: String?, suppliesId: String?, number: String?, userId: Long, listener: HttpCallback<QueryMatchSuppliesDetailsInfo>) =
+            post("releaseSuppliesByNumber", params("eventId" to eventId, "suppliesId" to suppliesId, "number" to number, "userId" to userId), listener)
+
+        @JvmStatic
+        fun distributeSupplies(eventId: String?, suppliesId: String?, number: String?, userId: Long, listener: HttpCallback<QueryMatchSuppliesDetailsInfo>) =
+            submitRelease(eventId, suppliesId, number, userId, listener)
+
+        @JvmStatic
+        fun releaseSupplies(eventId: String?, suppliesId: String?, fileId: Long, teamMode: Int, receiveId: Long, userIds: List<*>?, listener: HttpCallback<HttpResult>) =
+            post("releaseSupplies", params("eventId" to eventId, "suppliesId" to suppliesId, "fileId" to fileId, "teamMode" to teamMode,
+                "receiveId" to receiveId, "userIds" to userIds), listener)
+
+        @JvmStatic
+        fun recycleSupplies(eventId: String?, suppliesId: String?, userId: Long, listener: HttpCallback<HttpResult>) =
+            post("recycleSupplies", params("eventId" to eventId, "suppliesId" to suppliesId, "userId" to userId), listener)
+
+        @JvmStatic
+        fun getSignInPointList(eventId: String?, groupId: String?): SignInServerPointListRsp? =
+            postSync("getSignInPointList", params("eventId" to eventId, "groupId" to groupId))
+
+        @JvmStatic
+        fun getMatchTrack(eventId: String?, eventName: String?, groupId: String?): MatchTrackInfo? =
+            postSync("getMatchTrack", params("eventId" to eventId, "eventName" to eventName, "groupId" to groupId))
+
+        @JvmStatic
+        fun getMatchJoinVo(eventId: String?): MatchJoinVo? = postSync("getMatchJoinVo", params("eventId" to eventId))
+
+        @JvmStatic
+        fun getMatchWorkInfo(eventId: String?): MatchWorkInfo? = postSync("getMatchWorkInfo", params("eventId" to eventId))
+    }
+
+    /**
      * Jackson type token for MatchTrackInfo, declared at class level rather than inside a
      * callback.
      */
@@ -37,7 +184,7 @@ class MatchRequestProxy {
     /**
      * http请求回调
      */
-    internal class HttpResultCallback2(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class HttpResultCallback2(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         /**
          * The declared return type is Any, so the receiver must cast to HttpResult. The text
@@ -71,7 +218,7 @@ class MatchRequestProxy {
      * Extraction and error handling match HttpResultCallback2. Only the token class differs, and
      * it also targets HttpResult.
      */
-    internal class HttpResultRawCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class HttpResultRawCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -87,7 +234,7 @@ class MatchRequestProxy {
 
     }
 
-    internal class MatchTeamJoinInfoAndMembersCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class MatchTeamJoinInfoAndMembersCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -105,7 +252,7 @@ class MatchRequestProxy {
 
     }
 
-    internal class MatchJoinVoCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback){
+    internal class MatchJoinVoCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback){
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -123,7 +270,7 @@ class MatchRequestProxy {
     /**
      * 声明比赛服务号信息
      */
-    internal class ServerJoinInfoCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback){
+    internal class ServerJoinInfoCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback){
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -141,7 +288,7 @@ class MatchRequestProxy {
     /**
      * 大会通告列表
      */
-    internal class MatchSuppliesReleaseListCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback){
+    internal class MatchSuppliesReleaseListCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback){
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -165,7 +312,7 @@ class MatchRequestProxy {
     /**
      * 签到点数据列表
      */
-    internal class SignInServerPointListRspCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback){
+    internal class SignInServerPointListRspCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback){
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -184,7 +331,7 @@ class MatchRequestProxy {
     /**
      * 报名进度信息
      */
-    internal class EntryProgressCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class EntryProgressCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -202,7 +349,7 @@ class MatchRequestProxy {
 
     }
 
-    internal class QuerySignInInfoListRspCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class QuerySignInInfoListRspCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -218,7 +365,7 @@ class MatchRequestProxy {
 
     }
 
-    internal class QueryMatchSuppliesDetailsInfoCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class QueryMatchSuppliesDetailsInfoCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -237,7 +384,7 @@ class MatchRequestProxy {
     /**
      * 比赛轨迹数据回调
      */
-    internal class MatchTrackInfoCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<MatchTrackInfo>(httpCallback) {
+    internal class MatchTrackInfoCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<MatchTrackInfo>?) : HttpTransferCallback<MatchTrackInfo>(httpCallback) {
 
         /**
          * This returns the typed MatchTrackInfo rather than Any. Parsing is handed to
@@ -245,12 +392,12 @@ class MatchRequestProxy {
          * other callbacks use.
          */
         override fun transfer(result: HttpResult?): MatchTrackInfo? {
-            return parseTrackInfo(parser, result, key)
+            return runCatching { jsonParser.readResult<MatchTrackInfo>(result, key) }.getOrNull()
         }
 
     }
 
-    internal class GradeListInfoCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class GradeListInfoCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -269,7 +416,7 @@ class MatchRequestProxy {
     /**
      * Unlike its siblings, this callback takes no key, because the field is fixed below.
      */
-    internal class MatchInfoPageCallback(private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<PageData<MatchInfo>>(httpCallback) {
+    internal class MatchInfoPageCallback(private val callback: HttpCallback<*>?, httpCallback: HttpCallback<PageData<MatchInfo>>?) : HttpTransferCallback<PageData<MatchInfo>>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): PageData<MatchInfo>? {
             try{
@@ -293,7 +440,7 @@ class MatchRequestProxy {
     /**
      * 赛事信息回调
      */
-    internal class MatchInfoKeyCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class MatchInfoKeyCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -314,7 +461,7 @@ class MatchRequestProxy {
      * The parse is the same as in MatchInfoKeyCallback; both produce a MatchInfo from the keyed
      * field or the whole resultString.
      */
-    internal class MatchInfoByKeyCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class MatchInfoByKeyCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
                 return synchronized(jsonParser) { jsonParser.readValue<MatchInfo>(if (httpResult == null) "" else if (key?.isNullOrBlank()?: true) httpResult.resultString else httpResult.getValue(key), MatchInfoTypeToken()) }
@@ -328,7 +475,7 @@ class MatchRequestProxy {
         internal class MatchInfoTypeToken : TypeReference<MatchInfo>()
     }
 
-    internal class ProxySignInRecordListCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class ProxySignInRecordListCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
                 // The value comes back as Any, and the receiver casts it to
@@ -347,7 +494,7 @@ class MatchRequestProxy {
     /**
      * 仅在 errCode 为 0 时解析 body 中的签到结果列表
      */
-    internal class MatchSignInListCallback(private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<List<MatchSignInResult>>(httpCallback) {
+    internal class MatchSignInListCallback(private val callback: HttpCallback<*>?, httpCallback: HttpCallback<List<MatchSignInResult>>?) : HttpTransferCallback<List<MatchSignInResult>>(httpCallback) {
         override fun transfer(result: HttpResult?): List<MatchSignInResult>? {
             // There is no try here, unlike the other callbacks. A resultString that is not valid
             // JSON makes the JSONObject constructor throw out of transfer. A null result or any
@@ -356,7 +503,7 @@ class MatchRequestProxy {
         }
     }
 
-    internal class MatchGroupSuppliesReleaseListCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class MatchGroupSuppliesReleaseListCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -377,7 +524,7 @@ class MatchRequestProxy {
     /**
      * 获取比赛勋章
      */
-    internal class MatchMedalInfoCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback){
+    internal class MatchMedalInfoCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback){
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -392,7 +539,7 @@ class MatchRequestProxy {
         internal class MatchMedalInfoTypeToken : TypeReference<MatchMedalInfo>()
     }
 
-    internal class MatchWorkInfoCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class MatchWorkInfoCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -408,7 +555,7 @@ class MatchRequestProxy {
 
     }
 
-    internal class TeamDegreeListCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class TeamDegreeListCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
@@ -425,7 +572,7 @@ class MatchRequestProxy {
     }
 
 
-    internal class SportRecordListCallback(private val key: String?, private val callback: HttpCallback?, httpCallback: HttpCallback?) : HttpTransferCallback<Any>(httpCallback) {
+    internal class SportRecordListCallback(private val key: String?, private val callback: HttpCallback<*>?, httpCallback: HttpCallback<Any>?) : HttpTransferCallback<Any>(httpCallback) {
 
         override fun transfer(httpResult: HttpResult?): Any? {
             try{
