@@ -1387,6 +1387,33 @@ public class DateUtil {
     return dayMillis();
   }
 
+  /** Offset of the device's time zone from UTC now, in whole hours */
+  public static int getTimeZoneOffset() {
+    return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / (60 * 60 * 1000);
+  }
+
+  /**
+   * Time of a Beidou card position: 12 hex digits, one byte each for year (from 2000), month, day,
+   * hour, minute and second, in UTC. 0 when it can't be read.
+   */
+  public static long parseTimeHex(String timeHex) {
+    if (timeHex == null || timeHex.length() < 12) {
+      return 0;
+    }
+    try {
+      int[] v = new int[6];
+      for (int i = 0; i < 6; i++) {
+        v[i] = Integer.parseInt(timeHex.substring(i * 2, i * 2 + 2), 16);
+      }
+      Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+      c.clear();
+      c.set(2000 + v[0], v[1] - 1, v[2], v[3], v[4], v[5]);
+      return c.getTimeInMillis();
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
   /** One minute: the step that splits imported tracks at time gaps and pads photo matching */
   public static long oneMinuteMillis() {
     return 60 * 1000L;

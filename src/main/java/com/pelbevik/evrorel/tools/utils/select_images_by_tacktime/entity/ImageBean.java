@@ -209,6 +209,13 @@ public class ImageBean implements Serializable, Comparable<ImageBean> {
         return UriUtil.INSTANCE.parseDataUri(path);
     }
 
+    /** 已在云端的图片（例如服务端生成的图片） */
+    public ImageBean(long fileId, String path, @FileType int fileType) {
+        this.fileId = fileId;
+        this.path = path;
+        this.fileType = fileType;
+    }
+
     public ImageBean(String path) {
         super();
         this.path = path;
