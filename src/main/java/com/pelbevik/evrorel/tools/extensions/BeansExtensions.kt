@@ -19,6 +19,10 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.TrackRecorder
 import com.pelbevik.evrorel.tools.business.models.TrackType
+import com.pelbevik.evrorel.tools.business.models.StepInfo
+import com.pelbevik.totalstepcounter.db.total.TodayTotalStep
+import com.evrorel.common.TrackFragmentStatistics
+import com.evrorel.common.ttk.SportInfo
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.utils.AppUtil
@@ -218,3 +222,32 @@ fun Context?.hideLoading() = dismissLoading()
 fun CommonUserInfo?.getBirthdayOrDefault(): Long = this?.birthday ?: DEFAULT_BIRTHDAY
 
 private const val DEFAULT_BIRTHDAY = 631123200000L
+
+/** 轨迹统计数据写入 ttk 文件的运动信息 */
+fun TrackFragmentStatistics.toSportInfo(): SportInfo = SportInfo().also { info ->
+    info.totalDistance = totalDistance
+    info.totalTime = totalTime
+    info.pauseTime = pauseTime
+    info.minPace = minPace
+    info.maxAltitude = maxAltitude
+    info.maxSpeed = maxSpeed
+    info.durationOfFirst400M = durationOfFirst400M
+    info.durationOfFirst800M = durationOfFirst800M
+    info.durationOfFirst1000M = durationOfFirst1000M
+    info.durationOfFirst1500M = durationOfFirst1500M
+    info.durationOfFirst2000M = durationOfFirst2000M
+    info.durationOfFirst5000M = durationOfFirst5000M
+    info.durationOfFirst10KM = durationOfFirst10KM
+    info.durationOfFirst20KM = durationOfFirst20KM
+    info.durationOfFirstHalfMarathon = durationOfFirstHalfMarathon
+    info.durationOfFirst30KM = durationOfFirst30KM
+    info.durationOfFirstMarathon = durationOfFirstMarathon
+    info.durationOfFirst50KM = durationOfFirst50KM
+    info.durationOfFirst100KM = durationOfFirst100KM
+    info.durationOfFirst200KM = durationOfFirst200KM
+}
+
+val TrackFragmentStatistics.ttkSportInfo: SportInfo get() = toSportInfo()
+
+/** 当天的总步数，按上传的格式 */
+val TodayTotalStep.stepInfo: StepInfo get() = StepInfo(date, totalStep, serverId)

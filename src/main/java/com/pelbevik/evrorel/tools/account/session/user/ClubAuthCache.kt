@@ -96,7 +96,7 @@ object ClubAuthCache {
         return cachedResult
     }
 
-    class ClubExtRequestCallback : HttpCallback<ReqLeaderExtResult>() {
+    class ClubExtRequestCallback : HttpCallback<ReqLeaderExtResult?>() {
 
         override fun onAfterUIThread(result: ReqLeaderExtResult?, errorCode: Int, errorMsg: String?, e: Exception?) {
             setResult(result)

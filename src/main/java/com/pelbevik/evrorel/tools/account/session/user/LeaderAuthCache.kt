@@ -94,7 +94,7 @@ object LeaderAuthCache {
     }
 
 
-    class LeaderExtRequestCallback : HttpCallback<ReqLeaderExtResult>() {
+    class LeaderExtRequestCallback : HttpCallback<ReqLeaderExtResult?>() {
 
         override fun onAfterUIThread(result: ReqLeaderExtResult?, errorCode: Int, errorMsg: String?, e: Exception?) {
             setResult(result)
