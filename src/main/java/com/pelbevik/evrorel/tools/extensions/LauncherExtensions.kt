@@ -32,3 +32,21 @@ fun <T : Any> ActivityCompanion<T>.startCompanionOutingSearch(context: Context, 
 
 fun <T : Any> ActivityCompanion<T>.launchWelfareIntent(context: Context, configure: T.(Intent) -> Unit = {}) =
         start(context, configure)
+
+fun <T : Any> ActivityCompanion<T>.startBusiSearch(context: Context, configure: T.(Intent) -> Unit = {}) =
+        start(context, configure)
+
+fun <T : Any> ActivityCompanion<T>.startBusiOutingSearch(context: Context, configure: T.(Intent) -> Unit = {}) =
+        start(context, configure)
+
+fun <T : Any> ActivityCompanion<T>.startActivity(context: Context, configure: T.(Intent) -> Unit = {}) =
+        start(context, configure)
+
+fun <T : Any> ActivityCompanion<T>.startBusiOrderDetailActivity(context: Context, configure: T.(Intent) -> Unit = {}) =
+        start(context, configure)
+
+fun <T : Any> ActivityCompanion<T>.startBusiOrderDetail(context: Context, configure: T.(Intent) -> Unit = {}) =
+        start(context, configure)
+
+fun <T : Any> ActivityCompanion<T>.launch(context: Context, configure: T.(Intent) -> Unit = {}) =
+        start(context, configure)

@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.extensions
 import android.content.Context
 import com.pelbevik.android.entity.input.ClubInfo
 import com.pelbevik.android.entity.input.GuideAuthentications
+import com.pelbevik.android.entity.output.OtherUserInfo
 import com.pelbevik.android.entity.input.guideauthentication.GuideInfo
 import com.pelbevik.android.sysconst.BusinessConst
 import com.pelbevik.evrorel.tools.utils.ContextHolder
@@ -111,3 +112,14 @@ fun GuideInfo.getGuideCertError(): String? = when {
     extInfo?.leaderCertNotFailed() != true -> "领队证还没有通过审核！"
     else -> null
 }
+
+/** 俱乐部还没选认证区域时的提示，已选时为 null */
+fun ClubInfo?.getBusiTypeMissingTip(): String? = if (this?.busiTypes.isNullOrBlank()) "你还未选择认证区域！" else null
+
+fun getPicIdOfUser(info: OtherUserInfo?): Long = info?.picId ?: 0L
+
+/** 营业执照已提交（号码与扫描件） */
+fun isClubOk(info: ClubInfo?): Boolean = !info?.busiLicenseCode.isNullOrBlank() && info!!.busiLicensePicId > 0
+
+/** 旅行社经营许可证已提交（号码与扫描件） */
+fun isClubOkAlt(info: ClubInfo?): Boolean = !info?.busiCertificateCode.isNullOrBlank() && info!!.travelLicensePicId > 0

@@ -7,13 +7,17 @@ import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.view.View
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.android.entity.input.EventInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.entity.input.OutingDateInfo
+import com.pelbevik.android.entity.input.OutingDateSimpleInfo
+import com.pelbevik.android.entity.input.guideauthentication.OutingOrder
 import com.pelbevik.android.entity.input.OutingDetailInfo
 import com.pelbevik.android.entity.input.Promotion
+import com.pelbevik.evrorel.domain.ActivityOrderInfo
 import com.pelbevik.evrorel.domain.BuddyActivityDto
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
@@ -21,6 +25,7 @@ import com.pelbevik.evrorel.tools.ui.activity.dynamic.DynamicDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.FindABuddyDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
+import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOrderDetailActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.datepicker.entities.DPOutingDate
 
@@ -221,3 +226,34 @@ fun DPOutingDate.toOutingDateInfo(): OutingDateInfo = OutingDateInfo().also {
     it.offLineSignUpNum = offLineSignUpNum
     it.isFarious = isFarious
 }
+
+/** 订单活动的出发日期与天数，例如 "05月01日出发 3天" */
+fun OutingOrder?.getBriefTimeText1(): String =
+        if (this == null) "" else "${outingStartTime.formatDate()}出发 ${outingDay}天"
+
+fun OutingOrder?.getBriefTimeText2(): String = getBriefTimeText1()
+
+/** 活动场次的状态 */
+fun OutingDateSimpleInfo?.getOutingDateStatusText(): String = when (this?.status) {
+    0 -> "报名中"
+    1 -> "已报名"
+    2 -> "已满员"
+    3 -> "已关闭"
+    4 -> "已延期"
+    5 -> "已迁移"
+    6 -> "已过期"
+    else -> ""
+}
+
+/** 集合状态标记：已结束的活动有标记，其余没有 */
+@DrawableRes
+fun OutingBriefInfo.getGatheringStateMarkRes(): Int = if (isEnded) R.drawable.ic_activity_has_ended else 0
+
+/** 订单对应的商家活动详情 */
+fun ActivityOrderInfo.gotoOutingDetailPage(view: View) {
+    val outingId = outingId ?: return
+    BusinessOutingDetailActivity.start(view, outingId)
+}
+
+/** 订单详情 */
+fun gotoBusiOrderDetail(info: ActivityOrderInfo, context: Context) = BusiOrderDetailActivity.start(context, info.orderId)
