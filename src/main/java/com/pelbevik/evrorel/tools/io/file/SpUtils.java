@@ -1,5 +1,11 @@
 package com.pelbevik.evrorel.tools.io.file;
 
+import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfoRsp;
+import com.pelbevik.evrorel.tools.business.models.prefecture.ProSpecialIndex;
+import com.pelbevik.evrorel.domain.SpeedConversionInfo;
+import com.pelbevik.evrorel.domain.BuddyActivityCreateDto;
+import com.pelbevik.evrorel.domain.AppRecommendWordsInfo;
+import com.pelbevik.evrorel.tools.business.models.SportType;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -2277,6 +2283,65 @@ public class SpUtils {
 
     public static void saveInsuranceInfo(InsuranceInfo insuranceInfo) {
         setString(INSURANCE_INFO, JsonUtil.getJsonString(insuranceInfo));
+    }
+
+    // ---- 页面数据缓存（JSON） ----
+
+    /** 专区线路扩展信息 */
+    public static void saveLineExtInfo(LineExtInfoRsp info) {
+        setString("KEY_LINE_EXT_INFO", JsonUtil.getJsonString(info));
+    }
+
+    public static LineExtInfoRsp getLineExtInfo() {
+        return JsonUtil.readClass(getString("KEY_LINE_EXT_INFO", ""), LineExtInfoRsp.class);
+    }
+
+    /** 约伴草稿，null 清空 */
+    public static void saveFindABuddyInfo(BuddyActivityCreateDto info) {
+        setString("KEY_FIND_A_BUDDY_INFO" + BusinessConst.getUserId(), info == null ? "" : JsonUtil.getJsonString(info));
+    }
+
+    public static BuddyActivityCreateDto getFindABuddyInfo() {
+        return JsonUtil.readClass(getString("KEY_FIND_A_BUDDY_INFO" + BusinessConst.getUserId(), ""), BuddyActivityCreateDto.class);
+    }
+
+    /** 全局搜索的历史记录 */
+    public static void saveGlobalSearchRecord(List<AppRecommendWordsInfo> records) {
+        setString("KEY_GLOBAL_SEARCH_RECORD", JsonUtil.getJsonString(records));
+    }
+
+    public static List<AppRecommendWordsInfo> getGlobalSearchRecord() {
+        List<AppRecommendWordsInfo> list = JsonUtil.readList(getString("KEY_GLOBAL_SEARCH_RECORD", ""), AppRecommendWordsInfo.class);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** 上次选择的运动类型，没有时为 null */
+    public static void saveLastSportType(SportType sportType) {
+        setInt("KEY_LAST_SPORT_TYPE", sportType == null ? -1 : sportType.getValue());
+    }
+
+    public static SportType getLastSportType() {
+        int type = getInt("KEY_LAST_SPORT_TYPE", -1);
+        return type < 0 ? null : SportType.newType(type);
+    }
+
+    /** 专区首页的数据 */
+    public static void saveProSpecialIndex(long prefectureId, ProSpecialIndex index) {
+        setString("KEY_PRO_SPECIAL_INDEX" + prefectureId, JsonUtil.getJsonString(index));
+    }
+
+    public static ProSpecialIndex getProSpecialIndex(long prefectureId) {
+        return JsonUtil.readClass(getString("KEY_PRO_SPECIAL_INDEX" + prefectureId, ""), ProSpecialIndex.class);
+    }
+
+    /** 配速换算的输入，没有时为默认值 */
+    public static void saveSpeedConversionInfo(SpeedConversionInfo info) {
+        setString("KEY_SPEED_CONVERSION_INFO", JsonUtil.getJsonString(info));
+    }
+
+    public static SpeedConversionInfo getSpeedConversionInfo() {
+        SpeedConversionInfo info = JsonUtil.readClass(getString("KEY_SPEED_CONVERSION_INFO", ""), SpeedConversionInfo.class);
+        return info == null ? new SpeedConversionInfo() : info;
     }
 
     public static void saveRankingListData(int type, String json) {
