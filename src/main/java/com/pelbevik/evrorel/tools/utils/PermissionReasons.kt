@@ -83,14 +83,14 @@ class PermissionReasons {
          */
         //搜索附近的设备
         val BTReasonScan: String = ResourceUtil.getString(
-            if (PermissionUtil.getAccurateLocationPermissions().get(0) == PermissionUtil.getBluetoothScanPermission())
+            if (PermissionUtil.accurateLocationPermissions.get(0) == PermissionUtil.getBluetoothScanPermission())
                 R.string.permissionutilext_1701866227169_14
             else
                 R.string.permissionutilext_1701866227169_15
         )
 
         //功能需要使用连接附近的设备
-        val BTReasonAll: String = if (PermissionUtil.getBluetoothPermissions().contains(PermissionUtil.getAccurateLocationPermissions().get(0))) {
+        val BTReasonAll: String = if (PermissionUtil.bluetoothPermissions.contains(PermissionUtil.accurateLocationPermissions.get(0))) {
             // The text depends on whether the first accurate-location permission appears among the
             // Bluetooth permissions. BTReasonScan makes a similar choice by comparing it with the
             // scan permission.

@@ -175,7 +175,7 @@ fun Activity.reqMediaLocationPermission(reason: String?, action: (Boolean) -> Un
 fun requestBackgroundLocationPermission(activity: Activity) {
     try {
         if (isNeedBackgroundLocationPermission()) {
-            activity.checkAndRequestPermissions(getBackgroundLocationPermissions(), PermissionReasons.backgroundLocateReason, object : PermissonResults {
+            activity.checkAndRequestPermissions(getBackgroundLocationPermissions(), PermissionReasons.BackgroundLocateReason, object : PermissonResults {
                 override fun allAlowed() {
                     LocationManager2.getInstance().startListenLocation()
                 }
@@ -204,7 +204,7 @@ fun Activity.requestEnableBluetooth(requestCode: Int): Boolean {
     // An empty permission list is treated as already granted.
     val bluePermissions = PermissionUtil.bluetoothPermissions
     if (bluePermissions.isEmpty() || PermissionUtil.hasPermissions(bluePermissions)) {
-        val dis = BluetoothUtils.isBtEnabled
+        val dis = BluetoothUtils.isBtEnabled()
         if (!dis) {
             val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             try {
@@ -219,7 +219,7 @@ fun Activity.requestEnableBluetooth(requestCode: Int): Boolean {
     }
     checkAndRequestPermissions(bluePermissions, PermissionReasons.BTReasonAll, object : PermissonResults {
         override fun allAlowed() {
-            if (!BluetoothUtils.isBtEnabled) {
+            if (!BluetoothUtils.isBtEnabled()) {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 try {
                     startActivityForResult(intent, requestCode)

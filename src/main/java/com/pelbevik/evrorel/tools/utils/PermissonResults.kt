@@ -13,5 +13,5 @@ interface PermissonResults {
     /**
      * 拒绝的权限列表
      */
-    fun denied(denieds: List<String>)
+    fun denied(denieds: MutableList<String>)
 }

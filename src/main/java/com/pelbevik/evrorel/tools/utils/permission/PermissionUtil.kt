@@ -4,6 +4,9 @@ import app.util.AppContext as AppContextHolder
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.pelbevik.evrorel.tools.utils.JsonUtil
 import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
@@ -242,6 +245,81 @@ object PermissionUtil {
                 ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION), 777 /*任意整数即可*/)
             }
         } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** 精确定位需要的权限 */
+    @JvmStatic
+    val accurateLocationPermissions: List<String>
+        get() = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    /** 搜索附近蓝牙设备的权限：Android 12 起为附近设备权限，之前为定位权限 */
+    @JvmStatic
+    fun getBluetoothScanPermission(): String =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) Manifest.permission.BLUETOOTH_SCAN else Manifest.permission.ACCESS_FINE_LOCATION
+
+    /** 使用蓝牙设备需要的全部权限 */
+    @JvmStatic
+    val bluetoothPermissions: List<String>
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        } else {
+            listOf(getBluetoothPermission(), getBluetoothAdminPermission(), Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+
+    /** 权限的中文名，未知的权限为 null */
+    @JvmStatic
+    fun getPermissonName(permission: String): String? = when (permission) {
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION -> "位置"
+        Manifest.permission.ACCESS_BACKGROUND_LOCATION -> "后台定位"
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE -> "存储"
+        Manifest.permission.CAMERA -> "相机"
+        Manifest.permission.RECORD_AUDIO -> "麦克风"
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE -> "电话"
+        Manifest.permission.READ_CONTACTS -> "通讯录"
+        Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+        Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT -> "附近的设备"
+        Manifest.permission.ACTIVITY_RECOGNITION -> "身体活动"
+        Manifest.permission.POST_NOTIFICATIONS -> "通知"
+        else -> null
+    }
+
+    /** 权限的中文名，同名的只留一个 */
+    @JvmStatic
+    fun getPermissonNames(permissions: List<String>): List<String> = permissions.mapNotNull { getPermissonName(it) }.distinct()
+
+    private val denyPrefs by lazy {
+        AppContextHolder.getContext().getSharedPreferences("permission_deny_info", Context.MODE_PRIVATE)
+    }
+
+    /** 记录权限被拒绝（never：勾选了不再询问） */
+    @JvmStatic
+    fun addDeniedPermission(permission: String, never: Boolean) {
+        denyPrefs.edit().putString(permission, JsonUtil.getJsonString(PermissionDenyInfo(permission, never))).apply()
+    }
+
+    @JvmStatic
+    fun removeDeniedPermission(permission: String) {
+        denyPrefs.edit().remove(permission).apply()
+    }
+
+    /** 上次拒绝的记录，没有时为 null */
+    @JvmStatic
+    fun getPermissionDenyInfo(permission: String): PermissionDenyInfo? =
+        denyPrefs.getString(permission, null)?.let { JsonUtil.readClass(it, PermissionDenyInfo::class.java) }
+
+    /** 是否被永久拒绝（勾选了不再询问） */
+    @JvmStatic
+    fun isPermissionPermanentDenied(permission: String): Boolean = getPermissionDenyInfo(permission)?.isPermanent == true
+
+    /** 打开本应用的权限设置页 */
+    @JvmStatic
+    fun gotoPermissionSettingActivity(activity: Activity, permissions: List<String>? = null) {
+        val intent = getAppPermissionEditIntent() ?: Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+        try {
+            activity.startActivity(intent)
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
