@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.login.business.proxy;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.location.Location;
@@ -3641,5 +3642,158 @@ public class UserAPI {
                 return null;
             }
         });
+    }
+
+    // ---------------------------------------------------------------- requests read as one type
+
+    /** Posts to url; the listener gets the result value read as type (null when it fails). */
+    private static <T> void postForType(Object tag, String url, HttpParams params, final TypeReference<T> type, HttpCallback<T> listener) {
+        OkHttpUtil.postParamsToEvrorel(tag, url, params, true, new HttpTransferCallback<T>(listener) {
+            @Override
+            public T transfer(HttpResult httpResult) {
+                if (httpResult == null || !httpResult.isSuccess()) {
+                    return null;
+                }
+                try {
+                    return HttpApiKt.getJsonParser().readValue(httpResult.getResultString(), type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+        });
+    }
+
+    private static void postForResult(Object tag, String url, HttpParams params, HttpCallback<HttpResult> listener) {
+        OkHttpUtil.postParamsToEvrorel(tag, url, params, true, new HttpTransferCallback<HttpResult>(listener) {
+            @Override
+            public HttpResult transfer(HttpResult httpResult) {
+                return httpResult;
+            }
+        });
+    }
+
+    private static void postForString(Object tag, String url, HttpParams params, HttpCallback<String> listener) {
+        OkHttpUtil.postParamsToEvrorel(tag, url, params, true, new HttpTransferCallback<String>(listener) {
+            @Override
+            public String transfer(HttpResult httpResult) {
+                return httpResult != null && httpResult.isSuccess() ? httpResult.getResultString() : null;
+            }
+        });
+    }
+
+    public static void getSecurityGuardInfo(Object tag, HttpCallback<com.pelbevik.evrorel.domain.SecurityGuardInfo> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForType(tag, "getSecurityGuardInfo", params, new TypeReference<com.pelbevik.evrorel.domain.SecurityGuardInfo>() {}, listener);
+    }
+
+    public static void securityGuardOnOff(Object tag, com.pelbevik.evrorel.domain.SecurityGuardInfo info, HttpCallback<com.pelbevik.evrorel.domain.SecurityGuardInfo> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("info", JsonUtil.getJsonString(info));
+        postForType(tag, "securityGuardOnOff", params, new TypeReference<com.pelbevik.evrorel.domain.SecurityGuardInfo>() {}, listener);
+    }
+
+    public static void getRecommendInterestedData(Object tag, HttpCallback<ArrayList<com.pelbevik.evrorel.domain.RecommendInterested>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForType(tag, "getRecommendInterestedData", params, new TypeReference<ArrayList<com.pelbevik.evrorel.domain.RecommendInterested>>() {}, listener);
+    }
+
+    public static void getSearchPromptWords(Object tag, HttpCallback<List<com.pelbevik.evrorel.domain.AppRecommendWordsInfo>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForType(tag, "getSearchPromptWords", params, new TypeReference<List<com.pelbevik.evrorel.domain.AppRecommendWordsInfo>>() {}, listener);
+    }
+
+    public static void getRecommendWords(Object tag, HttpCallback<List<com.pelbevik.evrorel.domain.AppRecommendWordsInfo>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForType(tag, "getRecommendWords", params, new TypeReference<List<com.pelbevik.evrorel.domain.AppRecommendWordsInfo>>() {}, listener);
+    }
+
+    public static void bindAuthToken(Object tag, int type, HttpCallback<String> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("type", type);
+        postForString(tag, "bindAuthToken", params, listener);
+    }
+
+    public static void delAuthToken(Object tag, int type, String token, HttpCallback<HttpResult> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("type", type);
+        params.put("token", token);
+        postForResult(tag, "delAuthToken", params, listener);
+    }
+
+    public static void getUserBodyInfo(Object tag, HttpCallback<com.pelbevik.evrorel.domain.UserBodyInfo> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForType(tag, "getUserBodyInfo", params, new TypeReference<com.pelbevik.evrorel.domain.UserBodyInfo>() {}, listener);
+    }
+
+    public static void getStorageSpace(Object tag, HttpCallback<com.pelbevik.evrorel.domain.UserDataSpaceInfo> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForType(tag, "getStorageSpace", params, new TypeReference<com.pelbevik.evrorel.domain.UserDataSpaceInfo>() {}, listener);
+    }
+
+    public static void claimCapacity(Object tag, long id, HttpCallback<HttpResult> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("id", id);
+        postForResult(tag, "claimCapacity", params, listener);
+    }
+
+    public static void getConfirmOrderInfo(Object tag, long id, HttpCallback<com.pelbevik.evrorel.domain.ConfirmOrderInfo> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("id", id);
+        postForType(tag, "getConfirmOrderInfo", params, new TypeReference<com.pelbevik.evrorel.domain.ConfirmOrderInfo>() {}, listener);
+    }
+
+    public static void getHeadWidgetData(Object tag, HttpCallback<ArrayList<com.pelbevik.evrorel.domain.HeadWidgetType>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForType(tag, "getHeadWidgetData", params, new TypeReference<ArrayList<com.pelbevik.evrorel.domain.HeadWidgetType>>() {}, listener);
+    }
+
+    public static void getTicketsUrl(Object tag, long cityId, HttpCallback<String> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("cityId", cityId);
+        postForString(tag, "getTicketsUrl", params, listener);
+    }
+
+    public static void getFreeAdDuration(Object tag, HttpCallback<Long> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForType(tag, "getFreeAdDuration", params, new TypeReference<Long>() {}, listener);
+    }
+
+    public static void getMapSource(Object tag, HttpCallback<ArrayList<com.pelbevik.evrorel.domain.MapSourceDto>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForType(tag, "getMapSource", params, new TypeReference<ArrayList<com.pelbevik.evrorel.domain.MapSourceDto>>() {}, listener);
+    }
+
+    public static void guidedState(Object tag, HttpCallback<com.pelbevik.evrorel.domain.UserGuidedState> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForType(tag, "guidedState", params, new TypeReference<com.pelbevik.evrorel.domain.UserGuidedState>() {}, listener);
+    }
+
+    public static void cancelAccount(Object tag, HttpCallback<HttpResult> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        postForResult(tag, "cancelAccount", params, listener);
+    }
+
+    public static void getUseFileStatistic(Object tag, int categoryType, HttpCallback<com.pelbevik.evrorel.domain.DataSpaceFileInfo> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("categoryType", categoryType);
+        postForType(tag, "getUseFileStatistic", params, new TypeReference<com.pelbevik.evrorel.domain.DataSpaceFileInfo>() {}, listener);
+    }
+
+    public static void getAdInfo(Object tag, int type, int position, HttpCallback<List<com.pelbevik.evrorel.tools.business.models.ad.AdvertInfo>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("type", type);
+        params.put("position", position);
+        postForType(tag, "getAdInfo", params, new TypeReference<List<com.pelbevik.evrorel.tools.business.models.ad.AdvertInfo>>() {}, listener);
+    }
+
+    public static void hisFeedback(Object tag, PageInfo pageInfo, HttpCallback<List<com.pelbevik.android.entity.output.FeedbackData>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
+        postForType(tag, "hisFeedback", params, new TypeReference<List<com.pelbevik.android.entity.output.FeedbackData>>() {}, listener);
+    }
+
+    public static void getAppRecordNavigateSkin(HttpCallback<List<com.pelbevik.evrorel.domain.SkinInfo>> listener) {
+        postForType(null, "getAppRecordNavigateSkin", HttpParamsUtil.getCommonParams(), new TypeReference<List<com.pelbevik.evrorel.domain.SkinInfo>>() {}, listener);
     }
 }
