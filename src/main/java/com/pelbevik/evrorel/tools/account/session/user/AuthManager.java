@@ -252,7 +252,7 @@ public class AuthManager {
             OkGo.getInstance().cancelAll();
             TrackTransferManager.getInstance().cancelAll();
             TeamNoticeManager.getInstance().onLogout();
-            GarminManager.Companion.onLogout();
+            GarminManager.INSTANCE.onLogout();
         } else {
             BusinessConst.setUserId(authInfo.userId);
             BusinessConst.setAuthCode(authInfo.authCode);
@@ -283,7 +283,7 @@ public class AuthManager {
             MatchCacheManager.Companion.load();
             TtkManager.Companion.onLogin();
             TeamNoticeManager.getInstance().onLogin();
-            GarminManager.Companion.onLogin();
+            GarminManager.INSTANCE.onLogin();
         }
         // The watched-team key is removed only on a persisting change. The startup restore passes
         // persist false and keeps it.

@@ -49,11 +49,11 @@ object BusinessActivityApi {
         val transCallback = object : HttpTransferCallback<ActivityOrderInfo>(callback) {
             override fun transfer(result: HttpResult?): ActivityOrderInfo? {
                 return try {
-                    // The lock only serializes parsing if objectMapper() hands back the same
+                    // The lock only serializes parsing if jsonParser hands back the same
                     // instance each time, because it is called once for the monitor and again for
                     // the mapper used inside.
-                    synchronized(objectMapper()) {
-                        val mapper = objectMapper()
+                    synchronized(jsonParser) {
+                        val mapper = jsonParser
                         val key: String? = "order"
                         // 无 key 时解析整个结果
                         val json = if (result == null) {
@@ -88,8 +88,8 @@ object BusinessActivityApi {
         val transCallback = object : HttpTransferCallback<SubmitOrderRes>(callback) {
             override fun transfer(result: HttpResult?): SubmitOrderRes? {
                 return try {
-                    synchronized(objectMapper()) {
-                        val mapper = objectMapper()
+                    synchronized(jsonParser) {
+                        val mapper = jsonParser
                         // With a null key the whole result string is parsed as SubmitOrderRes, not
                         // a single field of it.
                         val key: String? = null
@@ -139,7 +139,7 @@ object BusinessActivityApi {
             // give one.
             put("ver", 1)
             put("status", status)
-            putPageInfo(this, info)
+            putPageInfo(info)
         }
         // Adapts the list parser's output to the caller's PageData callback. A null list stays
         // null rather than becoming an empty page. Only these two hooks are forwarded.
@@ -156,8 +156,8 @@ object BusinessActivityApi {
         val transCallback = object : HttpTransferCallback<List<ActivityOrderInfo>>(pageCallback) {
             override fun transfer(result: HttpResult?): List<ActivityOrderInfo>? {
                 return try {
-                    synchronized(objectMapper()) {
-                        val mapper = objectMapper()
+                    synchronized(jsonParser) {
+                        val mapper = jsonParser
                         // The order list is read from the "orderList" field, the same key
                         // reqMemberOrderList uses.
                         val key: String? = "orderList"
@@ -186,7 +186,7 @@ object BusinessActivityApi {
     fun getCommonUserInfos(info: PageInfo?, callback: HttpCallback<PageData<CommonUserInfo>>) {
         val interfaceUrl = "${pathPrefix}reqCommonUserInfos"
         val params = HttpParamsUtil.getCommonParams().apply {
-            putPageInfo(this, info)
+            putPageInfo(info)
         }
         val pageCallback = object : HttpCallback<List<CommonUserInfo>>() {
             override fun onAfterUIThread(data: List<CommonUserInfo>?,code: Int, desc: String?, throwable: Exception?) {
@@ -201,8 +201,8 @@ object BusinessActivityApi {
         val transCallback = object : HttpTransferCallback<List<CommonUserInfo>>(pageCallback) {
             override fun transfer(result: HttpResult?): List<CommonUserInfo>? {
                 return try {
-                    synchronized(objectMapper()) {
-                        val mapper = objectMapper()
+                    synchronized(jsonParser) {
+                        val mapper = jsonParser
                         // Users are read from the "userInfos" field and wrapped into a PageData by
                         // pageCallback.
                         val key: String? = "userInfos"
@@ -236,8 +236,8 @@ object BusinessActivityApi {
         val transCallback = object : HttpTransferCallback<Long>(callback) {
             override fun transfer(result: HttpResult?): Long? {
                 return try {
-                    synchronized(objectMapper()) {
-                        val mapper = objectMapper()
+                    synchronized(jsonParser) {
+                        val mapper = jsonParser
                         // Only the "id" field of the result is read and parsed as a Long, so a
                         // missing or non-numeric id yields null.
                         val key: String? = "id"
@@ -295,7 +295,7 @@ object BusinessActivityApi {
             }
             put("status", status)
             put("operType", operType)
-            putPageInfo(this, info)
+            putPageInfo(info)
         }
         val pageCallback = object : HttpCallback<List<ActivityOrderInfo>>() {
             override fun onAfterUIThread(data: List<ActivityOrderInfo>?,    code: Int, desc: String?, throwable: Exception?) {
@@ -310,8 +310,8 @@ object BusinessActivityApi {
         val transCallback = object : HttpTransferCallback<List<ActivityOrderInfo>>(pageCallback) {
             override fun transfer(result: HttpResult?): List<ActivityOrderInfo>? {
                 return try {
-                    synchronized(objectMapper()) {
-                        val mapper = objectMapper()
+                    synchronized(jsonParser) {
+                        val mapper = jsonParser
                         val key: String? = "orderList"
                         // 无 key 时解析整个结果
                         val json = if (result == null) {
@@ -358,7 +358,7 @@ object BusinessActivityApi {
             put("customerId", customerId)
             put("type", type)
             put("status", status)
-            putPageInfo(this, info)
+            putPageInfo(info)
         }
         val pageCallback = object : HttpCallback<List<OutingBriefInfo>>() {
             override fun onAfterUIThread(data: List<OutingBriefInfo>?,    code: Int, desc: String?, throwable: Exception?) {
@@ -373,8 +373,8 @@ object BusinessActivityApi {
         val transCallback = object : HttpTransferCallback<List<OutingBriefInfo>>(pageCallback) {
             override fun transfer(result: HttpResult?): List<OutingBriefInfo>? {
                 return try {
-                    synchronized(objectMapper()) {
-                        val mapper = objectMapper()
+                    synchronized(jsonParser) {
+                        val mapper = jsonParser
                         val key: String? = "outingBriefInfos"
                         // 无 key 时解析整个结果
                         val json = if (result == null) {

@@ -174,17 +174,18 @@ fun postInterfaceRaw(
 
 /** 处理成功、失败回调
  * 获取 HttpResult **/
-fun postInterface(
+@Suppress("UNCHECKED_CAST")
+fun <R : HttpResult?> postInterface(
     interfaceName: String,
     params: HttpParams,
-    listener: HttpCallback<HttpResult>
+    listener: HttpCallback<R>
 ) {
     // Unlike postInterfaceRaw, this passes true to postParamsToEvrorel.
     OkHttpUtil.postParamsToEvrorel(interfaceName, interfaceName, params, true,
-        object : HttpTransferCallback<HttpResult>(listener) {
+        object : HttpTransferCallback<R>(listener) {
 
-            override fun transfer(result: HttpResult?): HttpResult? {
-                return result
+            override fun transfer(result: HttpResult?): R? {
+                return result as R?
             }
         })
 }

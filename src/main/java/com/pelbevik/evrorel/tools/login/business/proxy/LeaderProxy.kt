@@ -47,7 +47,7 @@ object LeaderProxy {
 
     class AppraisedInfoListCallback(private val key: String?,
                                     private val listener: HttpCallback<*>?,
-                                    callback: HttpCallback<*>?)
+                                    callback: HttpCallback<ReqAppraisedInfoListRes?>?)
         : HttpTransferCallback<ReqAppraisedInfoListRes?>(callback) {
         // Each callback uses its own concrete TypeReference subclass to give Jackson the full
         // target type at runtime. Every TypeRef class in this object follows this pattern.
@@ -85,7 +85,7 @@ object LeaderProxy {
 
     class AppraiseBaseInfoCallback(private val key: String?,
                                    private val listener: HttpCallback<*>?,
-                                   callback: HttpCallback<*>?)
+                                   callback: HttpCallback<AppraiseBaseInfo?>?)
         : HttpTransferCallback<AppraiseBaseInfo?>(callback) {
         class AppraiseBaseInfoTypeRef : TypeReference<AppraiseBaseInfo?>()
 
@@ -116,7 +116,7 @@ object LeaderProxy {
     fun addOutingAppraise(appraiseInfo: AppraiseInfo, orderId : Long, listener: HttpCallback<AppraiseBaseInfo?>) {
         val params = HttpParamsUtil.getCommonParams()
         // appraiseInfo is sent as one JSON string field, next to the numeric orderId.
-        params.put("appraiseInfo", toJsonString(appraiseInfo))
+        params.put("appraiseInfo", appraiseInfo.toJsonString())
         params.put("orderId", orderId)
         // The first argument is the request tag, as getAppraisedInfoList shows by passing the
         // caller's tag there. Here the path itself is used as the tag. Only the "appraiseBaseInfo"
@@ -126,7 +126,7 @@ object LeaderProxy {
 
     class AppraisedListCallback(private val key: String?,
                                 private val listener: HttpCallback<*>?,
-                                callback: HttpCallback<*>?)
+                                callback: HttpCallback<ReqAppraisedInfoListRes?>?)
         : HttpTransferCallback<ReqAppraisedInfoListRes?>(callback) {
         class AppraisedListTypeRef : TypeReference<ReqAppraisedInfoListRes?>()
 
@@ -163,7 +163,7 @@ object LeaderProxy {
         val params = HttpParamsUtil.getCommonParams()
         params.put("type", type)
         params.put("initiatorId", initiatorId)
-        putPageInfo(params, pageInfo)
+        params.putPageInfo(pageInfo)
         // This passes the caller's tag instead of the path and uses the overload without the
         // boolean flag. The whole reply is parsed because the key is null.
         OkHttpUtil.postParamsToEvrorel(tag, "appraise/reqAppraisedInfoList", params, AppraisedListCallback(null, listener, listener))
@@ -234,7 +234,7 @@ object LeaderProxy {
     fun guideAuthentication(guideInfo: GuideInfo, listener: HttpCallback<AuthApplyResult?>) {
         val params = HttpParamsUtil.getCommonParams()
         // The whole GuideInfo travels as a single JSON string under "data".
-        params.put("data", toJsonString(guideInfo))
+        params.put("data", guideInfo.toJsonString())
         // guideAuthentication and updateGuideInfo send ver 1. The club variants send no ver at
         // all.
         params.put("ver", 1)
@@ -247,7 +247,7 @@ object LeaderProxy {
      */
     fun clubAuthentication(guideInfo: ClubInfo, listener: HttpCallback<AuthApplyResult?>) {
         val params = HttpParamsUtil.getCommonParams()
-        params.put("data", toJsonString(guideInfo))
+        params.put("data", guideInfo.toJsonString())
         OkHttpUtil.postParamsToEvrorel("outing/clubAuthentication", "outing/clubAuthentication", params, true, ClubAuthCallback(null, listener, listener))
     }
 
@@ -318,7 +318,7 @@ object LeaderProxy {
 
     class GuideInfoTypeRef : TypeReference<ReqGuideInfoRes?>()
 
-    class GuideInfoCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<ReqGuideInfoRes?>(callback) {
+    class GuideInfoCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<ReqGuideInfoRes?>?) : HttpTransferCallback<ReqGuideInfoRes?>(callback) {
         override fun transfer(httpResult: HttpResult?): ReqGuideInfoRes? {
             try {
                 synchronized(jsonParser) {
@@ -344,7 +344,7 @@ object LeaderProxy {
      */
     fun updateGuideInfo(guideInfo: GuideInfo, listener: HttpCallback<AuthApplyResult?>) {
         val params = HttpParamsUtil.getCommonParams()
-        params.put("data", toJsonString(guideInfo))
+        params.put("data", guideInfo.toJsonString())
         params.put("ver", 1)
         OkHttpUtil.postParamsToEvrorel("outing/updateGuideInfo", "outing/updateGuideInfo", params, true, GuideUpdateCallback(null, listener, listener))
     }
@@ -355,11 +355,11 @@ object LeaderProxy {
      */
     fun updateClubInfo(guideInfo: ClubInfo, listener: HttpCallback<AuthApplyResult?>) {
         val params = HttpParamsUtil.getCommonParams()
-        params.put("data", toJsonString(guideInfo))
+        params.put("data", guideInfo.toJsonString())
         OkHttpUtil.postParamsToEvrorel("outing/updateClubInfo", "outing/updateClubInfo", params, true, ClubUpdateCallback(null, listener, listener))
     }
 
-    class DeleteOutingResumeCallback(private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<Boolean>(callback) {
+    class DeleteOutingResumeCallback(private val listener: HttpCallback<*>?, callback: HttpCallback<Boolean>?) : HttpTransferCallback<Boolean>(callback) {
         override fun transfer(result: HttpResult?): Boolean {
             // The result's own success flag decides the outcome. No body is parsed, and a null
             // result counts as failure.
@@ -381,7 +381,7 @@ object LeaderProxy {
 
     class ResumeIdTypeRef : TypeReference<Long?>()
 
-    class ResumeIdCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<Long?>(callback) {
+    class ResumeIdCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<Long?>?) : HttpTransferCallback<Long?>(callback) {
         override fun transfer(httpResult: HttpResult?): Long? {
             try {
                 synchronized(jsonParser) {
@@ -409,7 +409,7 @@ object LeaderProxy {
     fun addOutingResume(outingResume: OutingResume, listener: HttpCallback<Long?>) {
         val params = HttpParamsUtil.getCommonParams()
         // The resume is sent as one JSON string under "data". The new id comes back in "resumeId".
-        params.put("data", toJsonString(outingResume))
+        params.put("data", outingResume.toJsonString())
         // Only the "resumeId" field is read, as a Long. A missing or unparsable id gives null.
         OkHttpUtil.postParamsToEvrorel("outing/outingResume/add", "outing/outingResume/add", params, true, ResumeIdCallback("resumeId", listener, listener))
     }
@@ -474,7 +474,7 @@ object LeaderProxy {
 
     class AuthNameCheckTypeRef : TypeReference<Int?>()
 
-    class NicknameCheckCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<Int?>(callback) {
+    class NicknameCheckCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<Int?>?) : HttpTransferCallback<Int?>(callback) {
 
         override fun transfer(httpResult: HttpResult?): Int? {
             try {
@@ -497,7 +497,7 @@ object LeaderProxy {
         class NicknameCheckTypeRef : TypeReference<Int?>()
     }
 
-    class ClubAuthCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<AuthApplyResult?>(callback) {
+    class ClubAuthCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<AuthApplyResult?>?) : HttpTransferCallback<AuthApplyResult?>(callback) {
         class ClubAuthTypeRef : TypeReference<AuthApplyResult?>()
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
@@ -520,7 +520,7 @@ object LeaderProxy {
 
     }
 
-    class GuideAuthCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<AuthApplyResult?>(callback) {
+    class GuideAuthCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<AuthApplyResult?>?) : HttpTransferCallback<AuthApplyResult?>(callback) {
         class GuideAuthTypeRef : TypeReference<AuthApplyResult?>()
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
@@ -588,14 +588,14 @@ object LeaderProxy {
         val params = HttpParamsUtil.getCommonParams()
         // The appeal is sent as one JSON string under "info", and the raw HttpResult is given to
         // the listener.
-        params.put("info", toJsonString(info))
+        params.put("info", info.toJsonString())
         postInterface(s, params, listener)
     }
 
 
     class LeaderExtTypeRef : TypeReference<ReqLeaderExtResult?>()
 
-    class LeaderExtCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<ReqLeaderExtResult?>(callback) {
+    class LeaderExtCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<ReqLeaderExtResult?>?) : HttpTransferCallback<ReqLeaderExtResult?>(callback) {
         override fun transfer(httpResult: HttpResult?): ReqLeaderExtResult? {
             try {
                 synchronized(jsonParser) {
@@ -622,7 +622,7 @@ object LeaderProxy {
         val s = pathPrefix + "leaderAppealInfos"
         val params = HttpParamsUtil.getCommonParams()
         params.put("customerId", customerId)
-        putPageInfo(params, pageInfo)
+        params.putPageInfo(pageInfo)
         // Only the "infos" field is parsed, as a list of AppraiseInfo, even though the listener
         // type follows the appraise list.
         OkHttpUtil.postParamsToEvrorel(s, s, params, true, AppraiseListCallback("infos", listener, listener))
@@ -636,7 +636,7 @@ object LeaderProxy {
         val params = HttpParamsUtil.getCommonParams()
         params.put("type", type)
         params.put("action", action)
-        putPageInfo(params, pageInfo)
+        params.putPageInfo(pageInfo)
         // The key is null, so the whole reply is parsed as QueryIncomeRecordRes.
         OkHttpUtil.postParamsToEvrorel(s, s, params, true, IncomeRecordCallback(null, listener, listener))
     }
@@ -648,12 +648,12 @@ object LeaderProxy {
         val s = pathPrefix + "queryIncomeRecordItem"
         val params = HttpParamsUtil.getCommonParams()
         params.put("recordId", recordId)
-        putPageInfo(params, pageInfo)
+        params.putPageInfo(pageInfo)
         // The key is null, so the whole reply is parsed as QueryIncomeRecordItemRes.
         OkHttpUtil.postParamsToEvrorel(s, s, params, true, IncomeItemCallback(null, listener, listener))
     }
 
-    class IncomeItemCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<QueryIncomeRecordItemRes?>(callback) {
+    class IncomeItemCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<QueryIncomeRecordItemRes?>?) : HttpTransferCallback<QueryIncomeRecordItemRes?>(callback) {
         class IncomeItemTypeRef : TypeReference<QueryIncomeRecordItemRes?>()
 
         override fun transfer(httpResult: HttpResult?): QueryIncomeRecordItemRes? {
@@ -675,7 +675,7 @@ object LeaderProxy {
         }
     }
 
-    class IncomeRecordCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<QueryIncomeRecordRes?>(callback) {
+    class IncomeRecordCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<QueryIncomeRecordRes?>?) : HttpTransferCallback<QueryIncomeRecordRes?>(callback) {
         class IncomeRecordTypeRef : TypeReference<QueryIncomeRecordRes?>()
 
         override fun transfer(httpResult: HttpResult?): QueryIncomeRecordRes? {
@@ -703,7 +703,7 @@ object LeaderProxy {
     fun addCourierInfo(info: CourierInfo, listener: HttpCallback<Long?>) {
         val s = pathPrefix + "addOrUpdateCourierInfo"
         val params = HttpParamsUtil.getCommonParams()
-        params.put("data", toJsonString(info))
+        params.put("data", info.toJsonString())
         // Only the "id" field is parsed, as a Long, and it is handed to the listener. The same
         // path serves both adding and updating a courier.
         OkHttpUtil.postParamsToEvrorel(s, s, params, true, AddCourierCallback("id", listener, listener))
@@ -713,7 +713,7 @@ object LeaderProxy {
     class AddCourierCallback(
             private val key: String?,
             private val listener: HttpCallback<*>?,
-            callback: HttpCallback<*>?
+            callback: HttpCallback<Long?>?
     ) : HttpTransferCallback<Long?>(callback) {
         override fun transfer(httpResult: HttpResult?): Long? {
             try {
@@ -791,7 +791,7 @@ object LeaderProxy {
 
     class AppraiseListCallback(private val key: String?,
                                private val listener: HttpCallback<*>?,
-                               callback: HttpCallback<*>?)
+                               callback: HttpCallback<ArrayList<AppraiseInfo>?>?)
         : HttpTransferCallback<ArrayList<AppraiseInfo>?>(callback) {
         /**
          * The element type AppraiseInfo survives only through this subclass, so the parsed list
@@ -819,7 +819,7 @@ object LeaderProxy {
 
     }
 
-    class ClubUpdateCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<AuthApplyResult?>(callback) {
+    class ClubUpdateCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<AuthApplyResult?>?) : HttpTransferCallback<AuthApplyResult?>(callback) {
         class ClubUpdateTypeRef : TypeReference<AuthApplyResult?>()
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
@@ -849,11 +849,11 @@ object LeaderProxy {
     fun getAppraiseListByOutingId(outingId: Long,pageInfo: PageInfo, listener: HttpCallback<ReqAppraisedInfoListRes?>) {
         val params = HttpParamsUtil.getCommonParams()
         params.put("outingId", outingId)
-        putPageInfo(params, pageInfo)
+        params.putPageInfo(pageInfo)
         OkHttpUtil.postParamsToEvrorel("appraise/reqAppraiseListByOutingId", "appraise/reqAppraiseListByOutingId", params, AppraisedInfoListCallback(null, listener, listener))
     }
 
-    class GuideUpdateCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<*>?) : HttpTransferCallback<AuthApplyResult?>(callback) {
+    class GuideUpdateCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<AuthApplyResult?>?) : HttpTransferCallback<AuthApplyResult?>(callback) {
         class GuideUpdateTypeRef : TypeReference<AuthApplyResult?>()
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {

@@ -3248,7 +3248,7 @@ public class UserAPI {
                     Byte hasNewPushMessage = httpResult.getByteValue("hasNewPushMessage", (byte) 0);
                     Byte hasGreenPeaTask = httpResult.getByteValue("hasGreenPeaTask", (byte) 0);
                     if (hasNewPushMessage.byteValue() > 0) {
-                        PushUtil.checkNewPushMessage();
+                        PushUtil.pullPushMessages();
                     }
                     return new UserHasNewInfo(hasUnreadDynamic, hasNewAchieve, hasNewArticle, hasPassword, hasNewPushMessage, hasGreenPeaTask);
                 }
