@@ -4,7 +4,8 @@ import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.HttpTransferCallback
 
-class CommodityListTransferCallback(private val key: String?, private val callback: HttpCallback<Any?>, next: HttpCallback<Any?>?) : HttpTransferCallback<Any?>(next) {
+@Suppress("UNCHECKED_CAST")
+class CommodityListTransferCallback(private val key: String?, private val callback: HttpCallback<*>, next: HttpCallback<*>?) : HttpTransferCallback<Any?>(next as HttpCallback<Any?>?) {
     override fun transfer(httpResult: HttpResult?): Any? {
         return try {
             // Parsing runs under the lock of the object getJsonParser2 returns.

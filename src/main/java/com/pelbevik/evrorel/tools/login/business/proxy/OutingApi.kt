@@ -280,7 +280,7 @@ object OutingApi {
         // transfer.
         HttpParamsUtil.getCommonParams().also {
             it.put("uid", uid)
-            info.applyTo(it)
+            it.putPageInfo(info)
             // pageL adapts the page callback for the list transfer, so listener sees the result
             // only through it.
             val pageL = OutingBriefListPageCallback(listener)
@@ -305,7 +305,7 @@ object OutingApi {
         Statistics.getCurrentParams().also {
             it.put("ver", 1)
             it.put("endCityId", endCityId)
-            info.applyTo(it)
+            it.putPageInfo(info)
             OkHttpUtil.postParamsToEvrorel(
                 transferData,
                 OUTING_PREFIX + "reqBusiOutingBriefInfoList",
@@ -803,7 +803,7 @@ object OutingApi {
         // extension.
         val params = Statistics.getCurrentParams()
         params.put("themeId", themeId)
-        info.applyTo(params)
+        params.putPageInfo(info)
         OkHttpUtil.postParamsToEvrorel(
             transferData,
             OUTING_PREFIX + "queryThemeOutingsByThemeId",
@@ -894,7 +894,7 @@ object OutingApi {
     ) {
         val params = HttpParamsUtil.getCommonParams()
         params.put("key", key)
-        info.applyTo(params)
+        params.putPageInfo(info)
         // This path carries no OUTING_PREFIX. The list is read from the scenics field.
         OkHttpUtil.postParamsToEvrorel("queryDestinationScenicSpots", "queryDestinationScenicSpots", params, DestinationScenicSpotListTransferCallback("scenics", listener, listener))
     }
@@ -913,7 +913,7 @@ object OutingApi {
         params.put("lon", lon)
         // source is sent as a raw Int here, while getOutingDetail sends source.type as a string.
         params.put("source", source)
-        info.applyTo(params)
+        params.putPageInfo(info)
         // transferData goes first in place of a request tag, and the path is a literal rather than
         // built from OUTING_PREFIX.
         OkHttpUtil.postParamsToEvrorel(
@@ -957,7 +957,7 @@ object OutingApi {
         // name is written after it.
         params.put("ver", 1)
         HttpParamsUtil.putObjectFieldsToHttpParams(condition, params)
-        info.applyTo(params)
+        params.putPageInfo(info)
         OkHttpUtil.postParamsToEvrorel("outing/reqBusiOutingBriefInfoList", "outing/reqBusiOutingBriefInfoList", params, object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
             override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
                 synchronized(jsonParser) {
@@ -1004,7 +1004,7 @@ object OutingApi {
         // The condition's fields are copied only after both address adjustments, so the request
         // carries the adjusted value.
         HttpParamsUtil.putObjectFieldsToHttpParams(condition, params)
-        info.applyTo(params)
+        params.putPageInfo(info)
         OkHttpUtil.postParamsToEvrorel(
             "outing/reqIndexOutingBriefInfoList",
             "outing/reqIndexOutingBriefInfoList",
@@ -1049,7 +1049,7 @@ object OutingApi {
         val params = Statistics.getCurrentParams()
         // The address is chosen by chooseAddress from the given city and the saved outing city.
         params.put("address", chooseAddress(city, SpUtils.getOutingCity()))
-        info.applyTo(params)
+        params.putPageInfo(info)
         OkHttpUtil.postParamsToEvrorel(
             transferData,
             "outing/reqIndexOutingBriefInfoList",

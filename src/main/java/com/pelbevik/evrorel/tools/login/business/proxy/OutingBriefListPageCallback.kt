@@ -7,7 +7,7 @@ import com.pelbevik.evrorel.domain.PageData
 /**
  * Adapts a plain list callback to one that expects PageData.
  */
-class OutingBriefListPageCallback( private val callback: HttpCallback<PageData<OutingBriefInfo>>) : HttpCallback<List<OutingBriefInfo>>()
+class OutingBriefListPageCallback( private val callback: HttpCallback<PageData<OutingBriefInfo>?>) : HttpCallback<List<OutingBriefInfo>>()
 {
     override fun onBeforeUIThread()
     {

@@ -4,7 +4,7 @@ import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.PageData
 
-class OutingBriefListPageCallbackB(private val callback: HttpCallback<PageData<OutingBriefInfo>>) : HttpCallback<List<OutingBriefInfo>>()
+class OutingBriefListPageCallbackB(private val callback: HttpCallback<PageData<OutingBriefInfo>?>) : HttpCallback<List<OutingBriefInfo>>()
 {
     override fun onBeforeUIThread()
     {

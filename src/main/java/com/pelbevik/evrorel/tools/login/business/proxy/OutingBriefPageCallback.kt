@@ -7,8 +7,9 @@ import com.pelbevik.android.model.HttpTransferCallback
 import com.pelbevik.evrorel.domain.PageData
 import com.livinglifetechway.k4kotlin.orZero
 
-class OutingBriefPageCallback(private val callback: HttpCallback<Any?>?,
-                              next: HttpCallback<Any?>?) : HttpTransferCallback<PageData<OutingBriefInfo>?>(next) {
+@Suppress("UNCHECKED_CAST")
+class OutingBriefPageCallback(private val callback: HttpCallback<*>?,
+                              next: HttpCallback<*>?) : HttpTransferCallback<PageData<OutingBriefInfo>?>(next as HttpCallback<PageData<OutingBriefInfo>?>?) {
     override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? {
         return try {
             synchronized(jsonParser) {

@@ -7,7 +7,7 @@ import com.pelbevik.evrorel.domain.PageData
 /**
  * Wraps each list result in PageData before handing it on to callback.
  */
-class OutingOrderPageCallback(private val callback: HttpCallback<Any?>) : HttpCallback<List<OutingOrder>>() {
+class OutingOrderPageCallback(private val callback: HttpCallback<PageData<OutingOrder>?>) : HttpCallback<List<OutingOrder>>() {
 
     override fun onBeforeUIThread() {
         callback.onBeforeUIThread()
