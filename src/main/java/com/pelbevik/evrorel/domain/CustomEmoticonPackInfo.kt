@@ -61,8 +61,8 @@ data class CustomEmoticonPackInfo constructor(
                     // Whole percent of bytes received, e.g. 512 of 2048 bytes gives 25.
                     EventUtil.post(
                         EventEmoticonDownloadProgressChanged(
-                            emoticonPack = this@CustomEmoticonPackInfo,
-                            action = 1,
+                            info = this@CustomEmoticonPackInfo,
+                            state = 1,
                             progress = (currentSize * 100 / totalSize).toInt()
                         )
                     )
@@ -75,8 +75,8 @@ data class CustomEmoticonPackInfo constructor(
                     } else {
                         EventUtil.post(
                             EventEmoticonDownloadProgressChanged(
-                                emoticonPack = this@CustomEmoticonPackInfo,
-                                action = 2
+                                info = this@CustomEmoticonPackInfo,
+                                state = 2
                             )
                         )
                     }
@@ -118,8 +118,8 @@ data class CustomEmoticonPackInfo constructor(
         // Action 5 tells listeners the emoticon list is filled.
         EventUtil.post(
             EventEmoticonDownloadProgressChanged(
-                emoticonPack = this,
-                action = 5
+                info = this,
+                state = 5
             )
         )
     }
@@ -132,8 +132,8 @@ data class CustomEmoticonPackInfo constructor(
         BoltsUtil.excuteInBackground {
             EventUtil.post(
                 EventEmoticonDownloadProgressChanged(
-                    emoticonPack = this@CustomEmoticonPackInfo,
-                    action = 3
+                    info = this@CustomEmoticonPackInfo,
+                    state = 3
                 )
             )
             try {
@@ -143,8 +143,8 @@ data class CustomEmoticonPackInfo constructor(
             } catch (ex: Exception) {
                 EventUtil.post(
                     EventEmoticonDownloadProgressChanged(
-                        emoticonPack = this@CustomEmoticonPackInfo,
-                        action = 4
+                        info = this@CustomEmoticonPackInfo,
+                        state = 4
                     )
                 )
             }

@@ -43,8 +43,8 @@ class OutdoorListingInfo @JvmOverloads constructor(
      */
     fun addClassifyInfo(classifyIndex: Int, classifyInfo: ListingClassifyInfo) {
         classifyList.add(classifyIndex, classifyInfo)
-        totalNum += classifyInfo.getOptionsList().size
-        selectedNum += classifyInfo.getSelectedNum()
+        totalNum += classifyInfo.optionsList.size
+        selectedNum += classifyInfo.selectedNum
         classifyListJson = JsonUtil.getJsonString(classifyList)
     }
 
@@ -54,7 +54,7 @@ class OutdoorListingInfo @JvmOverloads constructor(
 
     fun updateClassifyInfo(classifyIndex: Int, value: Boolean) {
         val classifyInfo: ListingClassifyInfo = classifyList[classifyIndex]
-        classifyInfo.setSwitch(value)
+        classifyInfo.switch = value
         classifyListJson = JsonUtil.getJsonString(classifyList)
     }
 
@@ -63,8 +63,8 @@ class OutdoorListingInfo @JvmOverloads constructor(
      */
     fun removeClassifyInfo(classifyIndex: Int) {
         val classifyInfo: ListingClassifyInfo = classifyList.removeAt(classifyIndex)
-        totalNum -= classifyInfo.getOptionsList().size
-        selectedNum -= classifyInfo.getSelectedNum()
+        totalNum -= classifyInfo.optionsList.size
+        selectedNum -= classifyInfo.selectedNum
         classifyListJson = JsonUtil.getJsonString(classifyList)
     }
 
@@ -75,13 +75,13 @@ class OutdoorListingInfo @JvmOverloads constructor(
     fun removeOptionsInfo(status: Int, classifyIndex: Int, optionIndex: Int) {
         val classifyInfo: ListingClassifyInfo = classifyList[classifyIndex]
         totalNum -= 1
-        var optionsInfo: OptionsInfo = classifyInfo.getOptionsList().removeAt(optionIndex)
+        var optionsInfo: OptionsInfo = classifyInfo.optionsList.removeAt(optionIndex)
         if (status == 3) {
             selectedNum -= 1
-            classifyInfo.setSelectedNum(classifyInfo.getSelectedNum() - 1)
-        } else if (optionsInfo.getSelected() == 1) {
+            classifyInfo.selectedNum = classifyInfo.selectedNum - 1
+        } else if (optionsInfo.selected == 1) {
             selectedNum -= 1
-            classifyInfo.setSelectedNum(classifyInfo.getSelectedNum() - 1)
+            classifyInfo.selectedNum = classifyInfo.selectedNum - 1
         }
         classifyListJson = JsonUtil.getJsonString(classifyList)
     }
@@ -94,9 +94,9 @@ class OutdoorListingInfo @JvmOverloads constructor(
         totalNum += 1
         if (status == 3) {
             selectedNum += 1
-            classifyInfo.setSelectedNum(classifyInfo.getSelectedNum() + 1)
+            classifyInfo.selectedNum = classifyInfo.selectedNum + 1
         }
-        classifyInfo.getOptionsList().add(optionsInfo)
+        classifyInfo.optionsList.add(optionsInfo)
         classifyListJson = JsonUtil.getJsonString(classifyList)
     }
 
@@ -107,19 +107,19 @@ class OutdoorListingInfo @JvmOverloads constructor(
         // value.
         if (status != 1 && status != 3) {
             selectedNum = if (selected == 1) selectedNum + 1 else selectedNum - 1
-            classifyInfo.setSelectedNum(if (selected == 1) classifyInfo.getSelectedNum() + 1 else classifyInfo.getSelectedNum() - 1)
+            classifyInfo.selectedNum = if (selected == 1) classifyInfo.selectedNum + 1 else classifyInfo.selectedNum - 1
         } else {
             selectedNum = if (selected == 2) selectedNum + 1 else selectedNum - 1
-            classifyInfo.setSelectedNum(if (selected == 2) classifyInfo.getSelectedNum() + 1 else classifyInfo.getSelectedNum() - 1)
+            classifyInfo.selectedNum = if (selected == 2) classifyInfo.selectedNum + 1 else classifyInfo.selectedNum - 1
         }
-        classifyInfo.getOptionsList()[optionIndex].setSelected(selected)
+        classifyInfo.optionsList[optionIndex].selected = selected
         classifyListJson = JsonUtil.getJsonString(classifyList)
         return this
     }
 
     fun updateOptionsInfo(classifyIndex: Int, optionIndex: Int, name: String): OutdoorListingInfo {
-        val optionsInfo: OptionsInfo = classifyList[classifyIndex].getOptionsList()[optionIndex]
-        optionsInfo.setName(name)
+        val optionsInfo: OptionsInfo = classifyList[classifyIndex].optionsList[optionIndex]
+        optionsInfo.name = name
         classifyListJson = JsonUtil.getJsonString(classifyList)
         return this
     }
@@ -127,13 +127,13 @@ class OutdoorListingInfo @JvmOverloads constructor(
     fun addOptionsInfo(status: Int, classifyIndex: Int, optionIndex: Int, optionsInfo: OptionsInfo) {
         val classifyInfo: ListingClassifyInfo = classifyList[classifyIndex]
         totalNum += 1
-        classifyInfo.getOptionsList().add(optionIndex, optionsInfo)
+        classifyInfo.optionsList.add(optionIndex, optionsInfo)
         if (status == 3) {
             selectedNum += 1
-            classifyInfo.setSelectedNum(classifyInfo.getSelectedNum() + 1)
-        } else if (optionsInfo.getSelected() == 1) {
+            classifyInfo.selectedNum = classifyInfo.selectedNum + 1
+        } else if (optionsInfo.selected == 1) {
             selectedNum += 1
-            classifyInfo.setSelectedNum(classifyInfo.getSelectedNum() + 1)
+            classifyInfo.selectedNum = classifyInfo.selectedNum + 1
         }
         classifyListJson = JsonUtil.getJsonString(classifyList)
     }
