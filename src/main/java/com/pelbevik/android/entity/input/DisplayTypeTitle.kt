@@ -12,7 +12,7 @@ class DisplayTypeTitle {
      * Jackson skips this listener when reading or writing JSON.
      */
     @field:JsonIgnore
-    var clickListener: ((View) -> Unit)? = null
+    var clickListener: ((View?) -> Unit)? = null
 
     constructor(title: String?, schemeTitle: String?,schemeUrl: String?, type: Int? = 0) {
         this.title = title

@@ -23,7 +23,7 @@ public class CloudPicAdapter extends MultiItemTypeAdapter<CloudPicItemBean> {
      * their own type field, so it must be 1 or 2.
      */
     @Override
-    public int getItemViewType(@Nullable CloudPicItemBean item, int position) {
+    public int getViewType(@Nullable CloudPicItemBean item, int position) {
         if (item == null) {
             return Integer.MAX_VALUE;
         }

@@ -21,7 +21,7 @@ public class CloudPicGridAdapter extends MultiItemTypeAdapter<CloudPicItemBean> 
     }
 
     @Override
-    public int getItemViewType(@Nullable CloudPicItemBean item, int position) {
+    public int getViewType(@Nullable CloudPicItemBean item, int position) {
         if (item == null) {
             return Integer.MAX_VALUE;
         }

@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.list.multitype.GlobalSearchTeamDelegate
 import com.pelbevik.evrorel.tools.list.multitype.GlobalSearchTitleDelegate
 import com.pelbevik.evrorel.tools.list.multitype.GlobalSearchTrackDelegate
 import com.pelbevik.evrorel.tools.list.multitype.GlobalSearchUserDelegate
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter as MultiTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter as MultiTypeAdapter
 import java.util.LinkedList
 
 /**

@@ -7,10 +7,9 @@ import com.pelbevik.android.entity.input.SelectOutingCondition
 import com.pelbevik.android.sysconst.CommConst
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.outingmultitype.OutingMultiTypeTitle
-import com.pelbevik.evrorel.tools.extensions.startBusiOutingSearch
 import com.pelbevik.evrorel.tools.extensions.startCompanionOutingSearch
 import com.pelbevik.evrorel.tools.list.itemview.outingtype.OutingTypeDelegate
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter as MultiTypeAdapter
+import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter as MultiTypeAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOutingSearchActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.companion.CompanionOutingSearchActivity
@@ -54,7 +53,7 @@ class OutingMultiTypeAdapter(context: Context, val keywordGetter:()->String) : M
         } else {
             // The type comes from dataList[position], not from item. item is checked only for
             // null.
-            val data = dataList[position]
+            val data = this.data[position]
             if (data is OutingMultiTypeTitle) {
                 TYPE_TITLE
             } else if (data is OutingBriefInfo) {
@@ -81,11 +80,11 @@ class OutingMultiTypeAdapter(context: Context, val keywordGetter:()->String) : M
         override fun convert(holder: ViewHolder, t: Any, position: Int) {
             val titleView = holder.itemView as GlobalSearchTitleView
             val data = t as OutingMultiTypeTitle
-            titleView.setTitleWithAction(data.name, data.drawableResId, data.isMoreData){
+            titleView.setData(data.name, data.drawableResId, data.isMoreData){
                 // The title name picks the target screen. Any other name does nothing on click.
                 when (data.name) {
                     "活动" -> {
-                        BusiOutingSearchActivity.startBusiOutingSearch(titleView.context) { intent ->
+                        BusiOutingSearchActivity.start(titleView.context) { intent ->
                             putKeyword(intent, keywordGetter())
                             // This passes up to three OutingBriefInfo items found anywhere after
                             // this title, even past later titles. Example: a title at 0 with
@@ -95,8 +94,8 @@ class OutingMultiTypeAdapter(context: Context, val keywordGetter:()->String) : M
                     }
                     "约伴" -> {
                         CompanionOutingSearchActivity.startCompanionOutingSearch(titleView.context) { intent ->
-                            putCondition(intent, SelectOutingCondition().apply { keyword = keywordGetter(); address = "全国" })
-                            putBriefList(intent, this@OutingMultiTypeAdapter.data.filterIndexed { index, any -> index > position && any is OutingBriefInfo }.take(3).mapTo(ArrayList<OutingBriefInfo>()) { it as OutingBriefInfo })
+                            setCondition(intent, SelectOutingCondition().apply { keyword = keywordGetter(); address = "全国" })
+                            setDatas(intent, this@OutingMultiTypeAdapter.data.filterIndexed { index, any -> index > position && any is OutingBriefInfo }.take(3).mapTo(ArrayList<OutingBriefInfo>()) { it as OutingBriefInfo })
                         }
                     }
                     "赛事" -> CommonWebviewActivity.launch(titleView.context, CommConst.MATCH_URL, "大型赛事")

@@ -31,7 +31,7 @@ public class PlatformWelfareAdapter extends MultiItemTypeAdapter<PlatformWelfare
     }
 
     @Override
-    public int getItemViewType(@Nullable PlatformWelfareModule item, int position) {
+    public int getViewType(@Nullable PlatformWelfareModule item, int position) {
         // Null modules return Integer.MAX_VALUE, so they never match one of the registered types 1
         // to 7.
         if (item == null) {

@@ -20,7 +20,7 @@ public class PositionFileGroupAdapter extends MultiItemTypeAdapter<PositionFileG
 
 
     @Override
-    public int getItemViewType(@Nullable PositionFileGroup item, int position) {
+    public int getViewType(@Nullable PositionFileGroup item, int position) {
         // Null items return Integer.MAX_VALUE, which is outside type 0.
         if (item == null) {
             return Integer.MAX_VALUE;

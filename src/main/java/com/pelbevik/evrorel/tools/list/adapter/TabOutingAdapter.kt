@@ -113,7 +113,7 @@ class TabOutingAdapter(context: Context, list: List<TabOutingDataSource.ShowInfo
      * A null item maps to Int.MAX_VALUE. No delegate in init is registered under that value, and
      * every isForViewType rejects null, so a null entry must not reach the list.
      */
-    override fun getItemViewType8(item: TabOutingDataSource.ShowInfo?, position: Int): Int = item?.type ?: Int.MAX_VALUE
+    override fun getViewType(item: TabOutingDataSource.ShowInfo?, position: Int): Int = item?.type ?: Int.MAX_VALUE
 
     inner class BusinessLeftDelegate : ItemViewDelegate<TabOutingDataSource.ShowInfo> {
         override fun isForViewType(item: TabOutingDataSource.ShowInfo?, position: Int): Boolean {
@@ -194,7 +194,7 @@ class TabOutingAdapter(context: Context, list: List<TabOutingDataSource.ShowInfo
                     UmengReporter.onEvent("TaboutingMoreFreeOuting", NameValuePair("name", name))
                     CompanionOutingSearchActivity.launchSearch(holder.convertView.context) { ops ->
                         ops.putStatisticsSourceView(view)
-                        ops.putOutings(list)
+                        setDatas(ops, list)
                     }
                 }
             }
@@ -247,7 +247,7 @@ class TabOutingAdapter(context: Context, list: List<TabOutingDataSource.ShowInfo
             // This guard keeps first() from running on an empty list. In that case the card and
             // strip keep whatever this holder showed before.
             if (!list.isEmpty()) {
-                holder.getView<BusiOutingBriefInfoFullWidthView>(R.id.bobifwvOuting).bind(list.first(), click = {
+                holder.getView<BusiOutingBriefInfoFullWidthView>(R.id.bobifwvOuting).bind(list.first(), callback = {
                     UmengReporter.onEvent("TabOutingListAll", NameValuePair("name", "TabOutingBussRecommend0"))
                 })
                 // takeLast(size - 1) is every outing but the first; 5 outings give 1 card and 4

@@ -153,7 +153,7 @@ class TabOutingDataSource : HttpPagedDataSource<ShowInfo>() {
         /**
          * Rows without an outing all share the same fallback id.
          */
-        override val id get() = outingBriefInfo?.outingId?.toString() ?: ""
+        override fun getId(): String = outingBriefInfo?.outingId?.toString() ?: ""
     }
 
     /**
@@ -186,8 +186,8 @@ class TabOutingDataSource : HttpPagedDataSource<ShowInfo>() {
                 doAsync {
                     // A null pageInfo is logged as a first view, and a non-null first page as a
                     // refresh.
-                    Statistics.savePageBehavior("ActivitisePage", refreshType = if (pageInfo == null) "view" else "refresh")
-                    OutingApi.getIndexModuleList(object : HttpCallback<List<OutingModule>>() {
+                    Statistics.savePageBehavior("ActivitisePage", event = if (pageInfo == null) "view" else "refresh")
+                    OutingApi.getOutingIndex(object : HttpCallback<List<OutingModule>?>() {
                         override fun onAfterUIThread(data: List<OutingModule>?, resultCode: Int, errorInfo: String?, e: Exception?) {
                             doAsync {
                                 try {

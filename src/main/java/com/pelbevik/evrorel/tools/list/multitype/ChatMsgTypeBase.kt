@@ -79,13 +79,13 @@ abstract class ChatMsgTypeBase<T: BaseChatItemView>(
     /**
      * Delegates are picked by message content type alone; position plays no part in the match.
      */
-    override fun isItemOfType(item: ChatMessage, position: Int) = (getMsgType(item) == getContentType())
+    override fun isForViewType(item: ChatMessage, position: Int) = (getMsgType(item) == getContentType())
 
     /**
      * Only a delegate built with TYPE_TWENTY_TWO reports the alternate layout type; every other
      * viewType uses the default one.
      */
-    override fun getItemViewType() = if (viewType == TYPE_TWENTY_TWO) getAltMsgType() else getDefaultMsgType()
+    override fun getItemViewLayoutId() = if (viewType == TYPE_TWENTY_TWO) getAltMsgType() else getDefaultMsgType()
 
     override fun convert(holder: ViewHolder, chatMessage: ChatMessage, position: Int) {
         val rootView = holder.convertView

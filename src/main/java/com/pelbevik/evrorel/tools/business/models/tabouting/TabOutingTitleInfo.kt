@@ -45,5 +45,5 @@ data class TabOutingTitleInfo @JvmOverloads constructor (
      * 点击事件
      */
     @JsonIgnore
-    var block: ((View) -> Unit)? = null
+    var onMoreClick: ((View?) -> Unit)? = null
 )

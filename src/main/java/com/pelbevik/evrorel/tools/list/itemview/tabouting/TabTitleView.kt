@@ -47,7 +47,7 @@ class TabTitleView(
             setTag(it.first, it.second)
         }
 
-        bindHeader(data.name, data.moreName, data.moreUrl, data.block)
+        bindHeader(data.name, data.moreName, data.moreUrl, data.onMoreClick)
     }
 
     // Header mode is the reverse of tab mode: it hides the tabs and shows the title.

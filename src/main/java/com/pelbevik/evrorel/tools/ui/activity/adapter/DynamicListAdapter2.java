@@ -55,7 +55,7 @@ public class DynamicListAdapter2 extends MultiItemTypeAdapter<DynamicInfo> {
      * that value, nor under type 8.
      */
     @Override
-    public int getItemViewType(@Nullable DynamicInfo item, int position) {
+    public int getViewType(@Nullable DynamicInfo item, int position) {
         if (item == null) {
             return Integer.MAX_VALUE;
         }
