@@ -72,6 +72,12 @@ public class FileDto implements Serializable ,Parcelable, AbstractFile {
 	 */
 	public String pathOrUrl;
 
+	/**
+	 * 原图 id 与大小（originId > 0 表示有原图）
+	 */
+	public long originId;
+	public long originSize;
+
 	public FileDto(){
 		
 	}

@@ -35,6 +35,12 @@ public class FileIdPath implements Serializable {
     public String videoMusicPath;
     public boolean videoOriginalSound;
 
+    public int fileSize;
+    //原图：有原图时 originId > 0
+    public boolean originalImage;
+    public long originId;
+    public long originSize;
+
     //缩放的组件位置和宽高
     public int imageViewX = 0;
     public int imageViewY = 0;
