@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.io.db.access
 
 import com.j256.ormlite.dao.Dao
-import com.pelbevik.evrorel.AppEnvironment
+import app.config.AppWebUrls
 import com.pelbevik.evrorel.tools.io.db.EvrorelToolsDBHelper
 import com.pelbevik.evrorel.tools.io.db.entity.ActivityBestRecord
 
@@ -38,7 +38,7 @@ object ActivityBestRecordDao {
         var bestRecord: ActivityBestRecord? = null
         try {
             builder.where().eq(ActivityBestRecord.FIELD_USER_ID, userId)
-                .and().eq(ActivityBestRecord.FIELD_ENVIR, if (AppEnvironment.isDefaultEnvironment()) 0 else 1)
+                .and().eq(ActivityBestRecord.FIELD_ENVIR, if (AppWebUrls.isUtilityServer()) 0 else 1)
             bestRecord = builder.queryForFirst()
         } catch (e: SQLException) {
         }

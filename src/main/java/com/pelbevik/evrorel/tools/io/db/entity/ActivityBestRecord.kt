@@ -6,7 +6,7 @@ import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.table.DatabaseTable
 import com.j256.ormlite.table.TableUtils
-import com.pelbevik.evrorel.AppEnvironment
+import app.config.AppWebUrls
 
 import java.io.Serializable
 import java.sql.SQLException
@@ -42,7 +42,7 @@ class ActivityBestRecord:Serializable {
     @DatabaseField(columnName = FIELD_USER_ID)
     var userId: Long = 0 //用户id
     @DatabaseField(columnName = FIELD_ENVIR)
-    var envir = if (AppEnvironment.isDefaultEnvironment()) 0 else 1
+    var envir = if (AppWebUrls.isUtilityServer()) 0 else 1
     @DatabaseField
     var transcendValue: String = ""  //超越了xxx
 

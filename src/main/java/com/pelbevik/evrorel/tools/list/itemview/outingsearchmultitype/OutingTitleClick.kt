@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.list.itemview.outingsearchmultitype
 
 import android.view.View
 import com.pelbevik.android.entity.input.SelectOutingCondition
-import com.pelbevik.evrorel.AppEnvironment
+import com.pelbevik.android.sysconst.CommConst
 import com.pelbevik.evrorel.tools.business.models.outingmultitype.OutingMultiTypeTitle
 import com.pelbevik.evrorel.tools.extensions.startForResult
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
@@ -25,7 +25,7 @@ internal class OutingTitleClick(private val title: OutingMultiTypeTitle,
                 search(it, keywordHolder.keywordProvider.invoke())
             }
             "赛事" ->
-                CommonWebviewActivity.start(titleView.context, AppEnvironment.EVENT_URL, "大型赛事")
+                CommonWebviewActivity.start(titleView.context, CommConst.MATCH_URL, "大型赛事")
             "约伴" -> CompanionOutingSearchActivity.startForResult(titleView.context) {
                 // A new condition is built for each result, with only the keyword set.
                 val outingCondition = SelectOutingCondition()
