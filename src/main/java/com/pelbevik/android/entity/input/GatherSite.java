@@ -148,11 +148,11 @@ public class GatherSite implements IInput, IOutput, Serializable {
     public String getFormatedDataYMDHMFormDayTime(long time, @Nullable String timeZone) {
         // The date part is shifted by dataType, but the time part comes from the stored time
         // field, not the argument.
-        return DateUtil.formatDate(getTimeByDateType(time), TextUtils.isEmpty(timeZone) ? "" : timeZone) + " " + getTimeHM(timeZone);
+        return DateUtil.formatDateInZone(getTimeByDateType(time), TextUtils.isEmpty(timeZone) ? "" : timeZone) + " " + getTimeHM(timeZone);
     }
 
     public String getFormatedDataYMDHMFormDayTime1(long time, @Nullable String timeZone) {
-        return DateUtil.formatDate(time, TextUtils.isEmpty(timeZone) ? "" : timeZone) + " " + getTimeHM(timeZone);
+        return DateUtil.formatDateInZone(time, TextUtils.isEmpty(timeZone) ? "" : timeZone) + " " + getTimeHM(timeZone);
     }
 
     /**

@@ -77,7 +77,7 @@ public class InterestPoint_attch implements IOutput, IInput, Serializable, Abstr
     public Uri getFileLocalPathOrUrl() {
         // Hands UriUtil both the local attachment path, built from fileid and filetype, and the
         // download URL for fileid.
-        return UriUtil.INSTANCE.parseDataUri(FilePaths.buildAttachFilePath(fileid, PointAttachType.getAttachType(filetype)), HttpUrlUtil.getDownloadFileUrl(fileid, (byte) 0));
+        return UriUtil.INSTANCE.parseDataUri(FilePaths.getFileSyncFilePath(fileid, PointAttachType.getAttachType(filetype)), HttpUrlUtil.getDownloadFileUrl(fileid, (byte) 0));
     }
 
     @Override

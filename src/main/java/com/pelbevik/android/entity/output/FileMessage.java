@@ -3,7 +3,7 @@ package com.pelbevik.android.entity.output;
 import com.pelbevik.android.entity.input.IInput;
 import com.pelbevik.android.entity.po.StringEncode;
 
-import java.nio.ByteBuffer;
+import io.netty.buffer.ByteBuf;
 
 /**
  * 对服务器请求文件通用消息包
@@ -32,11 +32,11 @@ public class FileMessage implements IInput, IOutput {
 	 * objectToBuffer.
 	 */
 	@Override
-	public void bufferToObject(ByteBuffer buffer, StringEncode encode) {
+	public void bufferToObject(ByteBuf buffer, StringEncode encode) {
 		// 1.messageHeader
 		messageHeader.bufferToObject(buffer, encode);
 		// fileType
-		this.fileType = (char) (buffer.get());
+		this.fileType = (char) (buffer.readByte());
 	}
 
 	/**
@@ -44,10 +44,10 @@ public class FileMessage implements IInput, IOutput {
 	 * values 0 to 127 read back unchanged.
 	 */
 	@Override
-	public void objectToBuffer(ByteBuffer buffer, StringEncode encode) {
+	public void objectToBuffer(ByteBuf buffer, StringEncode encode) {
 		this.messageHeader.objectToBuffer(buffer, encode);
 		// fileType
-		buffer.put((byte) this.fileType);
+		buffer.writeByte((byte) this.fileType);
 	}
 
 	public void setMessageHeader(MessageHeader messageHeader) {

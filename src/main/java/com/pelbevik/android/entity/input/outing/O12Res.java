@@ -30,9 +30,9 @@ public class O12Res extends AbstractRes {
     @Override
     public void bufferToObject(ByteBuf buf, StringEncode strEncode) {
         super.bufferToObject(buf, strEncode);
-        infos = CommUtil.getInputArrField(CommodityInfo.class, buf, strEncode);
-        vouchers = CommUtil.getInputArrField(InsuranceVoucher.class, buf, strEncode);
-        products = CommUtil.getInputArrField(InsuranceProduct.class, buf, strEncode);
+        infos = (CommodityInfo[]) CommUtil.getInputArrField(CommodityInfo.class, buf, strEncode);
+        vouchers = (InsuranceVoucher[]) CommUtil.getInputArrField(InsuranceVoucher.class, buf, strEncode);
+        products = (InsuranceProduct[]) CommUtil.getInputArrField(InsuranceProduct.class, buf, strEncode);
     }
 
     /**

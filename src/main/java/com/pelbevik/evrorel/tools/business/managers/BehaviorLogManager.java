@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.domain.events.EventNetworkUseableChanged;
 import com.pelbevik.evrorel.tools.business.models.behaviorlog.BehaviorLogItem;
 import com.pelbevik.evrorel.tools.business.models.behaviorlog.BehaviorSettingData;
 import com.pelbevik.evrorel.tools.io.db.access.BehaviorDB;
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
@@ -92,7 +92,7 @@ public class BehaviorLogManager {
                     while (BehaviorDB.getInstance().hasData()) {
                         List<BehaviorLogItem> logs = BehaviorDB.getInstance().queryAll();
                         if (logs != null && logs.size() > 0) {
-                            HttpResult result = ServerApiProxy.upBehaviorLog(logs);
+                            HttpResult result = EvrorelApiProxy.upBehaviorLog(logs);
                             LogUtil.e("upBehaviorLog" + result.toString());
                             if (result.isSuccess()) {
                                 BehaviorDB.getInstance().delete(logs);

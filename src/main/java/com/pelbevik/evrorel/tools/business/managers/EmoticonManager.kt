@@ -6,7 +6,7 @@ import com.pelbevik.evrorel.domain.CustomEmoticonPackInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.Emoticon
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import app.util.NetworkUtils
 import org.jetbrains.anko.doAsync

@@ -15,8 +15,8 @@ import com.pelbevik.evrorel.tools.business.models.location.pictures.LocationFile
 import com.pelbevik.evrorel.tools.io.db.access.LocationFileBaseDraftDB;
 import com.pelbevik.evrorel.tools.io.file.AutoBackupPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.login.business.proxy.PositionFileProxy;
-import com.pelbevik.evrorel.tools.login.business.proxy.VideoUploadProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.PositionHttpApi;
+import com.pelbevik.evrorel.tools.login.business.proxy.FileUploadProxy;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
@@ -224,7 +224,7 @@ public class LocationPicUploadManager {
                                 EventUtil.post(new EventLocationPictureUploadProgress(0, 0, 0, 0, draftLocal.id));
                                 // Clears an earlier cancellation so it cannot abort this upload.
                                 cancelled.set(false);
-                                picId = VideoUploadProxy.uploadVideoSync(draftLocal.id, new File(draftLocal.picturePath), draftLocal.fileType, cancelled, progressCallback);
+                                picId = FileUploadProxy.uploadFile(draftLocal.id, new File(draftLocal.picturePath), draftLocal.fileType, cancelled, progressCallback);
                             }
                         }
                     }
@@ -262,7 +262,7 @@ public class LocationPicUploadManager {
                 final PositionFileBase[] positionFiles = {positionFile};
                 // A one-element array is sent as JSON. The first returned position id becomes the
                 // server record id.
-                HttpResult result = PositionFileProxy.addPositionFiles(draftLocal.id, JsonUtil.getJsonString(positionFiles));
+                HttpResult result = PositionHttpApi.addPositionFileSync(draftLocal.id, JsonUtil.getJsonString(positionFiles));
                 if (result.isSuccess()) {
                     String positionIds = result.getValue("positionIds");
                     ArrayList<Long> data = null;

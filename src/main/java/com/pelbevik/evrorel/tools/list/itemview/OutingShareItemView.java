@@ -168,7 +168,7 @@ public class OutingShareItemView extends BaseChatItemView implements OnClickList
         }
         // For non-business outings, "{a}" in the day template is replaced by days. For example,
         // days = 3 gives the formatted start date, a tab, then the template with "3".
-        infoView.setText(isBusiness ? outingShareInfo.shareConnent() : DateUtil.formatDate(outingShareInfo.startTime, outingShareInfo.outingTimeZone)
+        infoView.setText(isBusiness ? outingShareInfo.shareConnent() : DateUtil.formatDateInZone(outingShareInfo.startTime, outingShareInfo.outingTimeZone)
                 + "\t" + hostActivity.getString(R.string.o_outing_day).replace("{a}", outingShareInfo.days + ""));
         // The text is cleared explicitly so that a reused row does not keep the previous
         // destination.
