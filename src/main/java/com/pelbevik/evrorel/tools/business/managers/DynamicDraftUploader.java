@@ -301,7 +301,7 @@ public class DynamicDraftUploader {
                 ab.set(true);
             }
             if (ab.get()){
-                if ((GeoUtils.isValidLatLng(draft.latitude, draft.longitude)) && (TextUtils.isEmpty(draft.cityName))){
+                if ((GeoUtils.isValidCoordinate(draft.latitude, draft.longitude)) && (TextUtils.isEmpty(draft.cityName))){
                     final AtomicBoolean done = new AtomicBoolean(false);
                     LatLng latLng = new LatLng(draft.latitude, draft.longitude, false);
                     SiteInfoUtils.parserAddressForBaidu(latLng, new OnResultTListener<SiteInfo>(){
@@ -334,7 +334,7 @@ public class DynamicDraftUploader {
                 }
             }
         }catch (Exception e) {
-            LogUtil.e(DynamicDraftUploader.class, new Object[]{e.toString()});
+            LogUtil.e(DynamicDraftUploader.class, e.toString());
         }
         return 0L;
     }

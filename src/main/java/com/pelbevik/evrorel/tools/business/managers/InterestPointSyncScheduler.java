@@ -224,7 +224,7 @@ public class InterestPointSyncScheduler {
             boolean success = result.isSuccess();
             if (success) {
                 try {
-                    serverId = result.getLongValue("id", 0);
+                    serverId = result.getLongValue("id", 0L);
                 } catch (Exception e) {
                     LogUtil.e(e);
                 }

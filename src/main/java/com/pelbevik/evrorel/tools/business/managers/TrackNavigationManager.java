@@ -720,7 +720,7 @@ public class TrackNavigationManager {
                     LatLng end = routePoints.get(i + 1);
 
                     //计算当前点到当前线段的距离
-                    double distance = GeoUtils.distanceToSegment(point, start, end);
+                    double distance = GeoUtils.pointToLineDistance(point, start, end);
                     if (minDistance > distance) {
                         minDistance = distance;
                         //取线段两端中离当前点较近的点

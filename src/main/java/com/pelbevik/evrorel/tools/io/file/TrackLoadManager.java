@@ -169,7 +169,7 @@ public class TrackLoadManager {
                                         span = new GeoSpan();
                                     }
                                     for (LatLng latLng : trackPoint) {
-                                        span.include(latLng);
+                                        span.add(latLng);
                                     }
                                 }
                             }
@@ -180,7 +180,7 @@ public class TrackLoadManager {
                                 span = new GeoSpan();
                             }
                             for (TrackPoint trackPoint : trackHisPointDatas.getHisPoints()) {
-                                span.include(trackPoint.getLatLng());
+                                span.add(trackPoint.getLatLng());
                             }
                         }
                     }

@@ -89,7 +89,7 @@ class OutingMultiTypeAdapter(context: Context, val keywordGetter:()->String) : M
                             // This passes up to three OutingBriefInfo items found anywhere after
                             // this title, even past later titles. Example: a title at 0 with
                             // briefs at 1, 2 and 4 sends 1, 2 and 4.
-                            putBriefList(intent, this@OutingMultiTypeAdapter.data.filterIndexed { index, any -> index > position && any is OutingBriefInfo }.take(3).mapTo(ArrayList<OutingBriefInfo>()) { it as OutingBriefInfo })
+                            putOutings(intent, this@OutingMultiTypeAdapter.data.filterIndexed { index, any -> index > position && any is OutingBriefInfo }.take(3).mapTo(ArrayList<OutingBriefInfo>()) { it as OutingBriefInfo })
                         }
                     }
                     "约伴" -> {

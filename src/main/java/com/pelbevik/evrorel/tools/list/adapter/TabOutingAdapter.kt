@@ -232,10 +232,8 @@ class TabOutingAdapter(context: Context, list: List<TabOutingDataSource.ShowInfo
                     // for statistics.
                     if (moreUrl.isNullOrBlank()) {
                         BusiOutingSearchActivity.launchSearch(view.context) { ops ->
-                            ops.putFlag(false)
-                            ops.putRecommends(list)
                             ops.putStatisticsSourceView(view)
-                            ops.putOutings(list)
+                            putOutings(ops, list)
                         }
                     } else {
                         IntentUtil.launchWebBrowserOrOtherActivity(view.context, item.titleInfo?.moreUrl?.appendStatisticsSourceView(view), "")

@@ -23,7 +23,6 @@ import com.pelbevik.evrorel.tools.extensions.checkCode
 import com.pelbevik.evrorel.tools.extensions.concatText
 import com.pelbevik.evrorel.tools.extensions.startCity
 import com.pelbevik.evrorel.tools.extensions.launchOnUiThread
-import com.pelbevik.evrorel.tools.extensions.startBusiSearch
 import com.pelbevik.evrorel.tools.io.db.access.BehaviorDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
@@ -75,9 +74,8 @@ class TabOutingDataSource : HttpPagedDataSource<ShowInfo>() {
                         if (refresh) {
                             val showInfo = ShowInfo.createTitle(iconRes = R.mipmap.ic_near_by, name = condition.address + "出发", moreText = "更多", statisticsResource = "TaboutingMoreNearbyOuting", statisticValues = arrayListOf(R.id.statistics_section to "Around")) { v ->
                                 if (v != null) {
-                                    BusiOutingSearchActivity.launcher.startBusiSearch(v.context) { ops ->
-                                        putExtra(ops, false)
-                                        putExtra(ops, RegionUtil.getDefaultCity()?.id.orZero())
+                                    BusiOutingSearchActivity.start(v.context) { ops ->
+                                        putCityId(ops, RegionUtil.getDefaultCity()?.id.orZero())
                                     }
                                 }
                             }
