@@ -7,7 +7,7 @@ import com.pelbevik.evrorel.BuildConfig;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.utils.FloatLogUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
-import com.pelbevik.evrorel.tools.utils.RomUtils;
+import com.pelbevik.evrorel.tools.utils.RomUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.peng.one.push.entity.OnePushCommand;
 import com.peng.one.push.entity.OnePushMsg;
@@ -41,7 +41,7 @@ public class PushReceiver extends BaseOnePushReceiver {
             if (onePushCommand.getResultCode() == 400) {
                 FloatLogUtil.e(context, onePushCommand.getError() + "");
                 if(retryCount++ <= 5 ){
-                    if(RomUtils.isHuaweiRom() && "2".equals(onePushCommand.getExtraMsg())){
+                    if(RomUtil.INSTANCE.isHuaweiRom() && "2".equals(onePushCommand.getExtraMsg())){
                         ToastUtil.showToastInfo("您尚未安装“华为移动服务”，请到华为应用市场搜索并下载安装，否则无法接收到一些重要的消息推送", true);
                     } else {
                         com.peng.one.push.OnePush.register();
@@ -49,12 +49,12 @@ public class PushReceiver extends BaseOnePushReceiver {
                     }
                 }
             } else if (onePushCommand.getResultCode() == 200) {
-                SpUtils.d(onePushCommand.getToken());
+                SpUtils.savePushToken(onePushCommand.getToken());
                 FloatLogUtil.e(context, "推送注册成功");
                 LogUtil.e("推送注册成功 = " + onePushCommand.toString());
                 registered = true;
                 // The "all" topic is subscribed here only on non-Huawei ROMs
-                if (!RomUtils.isHuaweiRom()) {
+                if (!RomUtil.INSTANCE.isHuaweiRom()) {
                     com.peng.one.push.OnePush.addTag("all");
                 }
                 com.peng.one.push.OnePush.bindAlias("");

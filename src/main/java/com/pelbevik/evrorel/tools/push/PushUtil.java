@@ -79,7 +79,7 @@ public class PushUtil {
         });
     }
 
-    private static PushReceiver pushReceiver;
+    private static PushReceiverImpl pushReceiver;
 
     /**
      * 启动消息接收器

@@ -109,14 +109,14 @@ public class BehaviorSettingData {
         this.contourLineDisplaySwitch = (byte) (MapOverlayPrefs.isContourLoadEnabled() ? 1 : 0);
         this.poiDisplaySwitch = (byte) (MapOverlayPrefs.isInterestPointLoadEnabled() ? 1 : 0);
 
-        this.gpsStatusReportSwitch = (byte) (SpUtils.distanceTargetValues() ? 1 : 0);
+        this.gpsStatusReportSwitch = (byte) (SpUtils.isTtsGps() ? 1 : 0);
         this.locationReminderReportSwitch = (byte) (SpUtils.isTtsAlarm() ? 1 : 0);
-        this.sportDataPlaySwitch = (byte) (SpUtils.distanceTargetValues2() ? 1 : 0);
+        this.sportDataPlaySwitch = (byte) (SpUtils.isTtsTrackAndSport() ? 1 : 0);
         // Inverted: 0 means playback by distance, 1 means any other mode.
         this.playMode = (byte) (SpUtils.isTtsByDistance() ? 0 : 1);
 
-        this.deviateAlarmSwitch = (byte) (SpUtils.getAlarmConfig().isDeviateAlarm ? 1 : 0);
-        this.wptReportSwitch = (byte) (SpUtils.getAlarmConfig().isHisPointAlarm ? 1 : 0);
+        this.deviateAlarmSwitch = (byte) (SpUtils.getTrackNavigationTtsConfig().isDeviateAlarm ? 1 : 0);
+        this.wptReportSwitch = (byte) (SpUtils.getTrackNavigationTtsConfig().isHisPointAlarm ? 1 : 0);
 
         this.sportListAutoBackupSwitch = (byte) (AutoBackupPrefs.isSportBackupSwitch() ? 1 : 0);
         // Always reported as 1. No preference is read.
@@ -134,6 +134,6 @@ public class BehaviorSettingData {
         this.mapRotationSwitch = (byte) (SpUtils.getBoolean("KEY_MAP_ROTATE_ENABLE", false) ? 1 : 0);
 
         // Inverted: 0 when SpUtils.compassIndex() is true, 1 otherwise.
-        this.mapsDownloadWifiOnlySwitch = (byte) (SpUtils.compassIndex() ? 0 : 1);
+        this.mapsDownloadWifiOnlySwitch = (byte) (SpUtils.isMapDownload3g() ? 0 : 1);
     }
 }
