@@ -135,7 +135,7 @@ public class TeamNoticeManager extends SystemEventManager {
                     if (lastUploadWatched != watchedId && AuthManager.getInstance().isLoggedIn()) {
                         ZTeamProxy.setWatchTeam(watchedId, new OnResultTListener<Void>() {
                             @Override
-                            public void onResultT(String techCode, int errorCode, String msg, Void val) {
+                            public void onResponse(short sequence, int errorCode, String msg, Void val) {
                                 // Stops only if the call succeeded and the watched id has not
                                 // changed since the request was sent. If the user picked another
                                 // team meanwhile, the loop keeps going and uploads that one.

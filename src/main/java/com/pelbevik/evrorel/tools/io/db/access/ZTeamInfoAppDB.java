@@ -240,7 +240,7 @@ public class ZTeamInfoAppDB {
       if (contacts.isShareLocation) {
         contacts.isShareLocation = false;
         TeamNoticeManager teamNoticeManager = TeamNoticeManager.getInstance();
-        teamNoticeManager.getShareStats().count--;
+        teamNoticeManager.getShareStats().shareTeamCount--;
         teamNoticeManager.updateShareTeam(contacts);
       }
 
