@@ -56,7 +56,7 @@ public class OutingCommentListDataSource extends PagedDataSource<OutingCommentIn
                 // True is reported after every response, whatever the errorCode or result, and
                 // after the page callback has run.
                 if (loadListener != null) {
-                    loadListener.onHasData(true);
+                    loadListener.onHasDataChanged(true);
                 }
             }
         });

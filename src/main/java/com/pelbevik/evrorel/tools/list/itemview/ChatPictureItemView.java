@@ -264,7 +264,7 @@ public class ChatPictureItemView extends BaseChatItemView implements OnClickList
                 public Bitmap call() throws Exception {
                     // A local file is preferred over the download URL.
                     String imgUrl = hasLocalFile ? filePath : HttpUrlUtil.getDownloadFileUrl(fileId, (byte) 92);
-                    Bitmap bitmap = ImageLoadUtil.loadBitmapScale(ChatPictureItemView.this.context, imgUrl, 600, 600);
+                    Bitmap bitmap = ImageLoadUtil.loadBitmapScale(ChatPictureItemView.this.activity, imgUrl, 600, 600);
                     // Bitmaps with zero width or height count as failures, so the ratio below
                     // never divides by zero.
                     if (bitmap == null || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0)

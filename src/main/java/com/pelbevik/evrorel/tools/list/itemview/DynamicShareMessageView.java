@@ -13,7 +13,7 @@ import com.pelbevik.android.entity.output.ShareUrlInfo;
 import com.pelbevik.android.util.HttpUrlUtil;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.ConnectionManager;
-import com.pelbevik.evrorel.tools.business.managers.SendingMessageManager;
+import com.pelbevik.evrorel.tools.business.managers.UnsentMessageSender;
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
 import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.DynamicDetailActivity;
@@ -159,7 +159,7 @@ public class DynamicShareMessageView extends ChatItemBase implements View.OnClic
         }
         // The progress bar shows while the sending manager holds this id, or while the status is
         // 0, the pending value onClick writes before a resend.
-        if (SendingMessageManager.getInstance().isSending(chatMessage.id) || chatMessage.msgStatus == 0) {//显示正在同步进度条
+        if (UnsentMessageSender.getInstance().isMessageRunning(chatMessage.id) || chatMessage.msgStatus == 0) {//显示正在同步进度条
             syncingProgress.setVisibility(View.VISIBLE);
         } else {
             syncingProgress.setVisibility(View.GONE);

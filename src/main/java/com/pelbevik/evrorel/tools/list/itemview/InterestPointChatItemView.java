@@ -16,7 +16,7 @@ import com.pelbevik.android.entity.input.InterestPoint;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.ClosureManager;
 import com.pelbevik.evrorel.tools.business.managers.GeocodeCallback;
-import com.pelbevik.evrorel.tools.business.managers.MessageSendingManager;
+import com.pelbevik.evrorel.tools.business.managers.UnsentMessageSender;
 import com.pelbevik.evrorel.tools.business.managers.ReverseGeocodeManager;
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
 import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
@@ -111,7 +111,7 @@ public class InterestPointChatItemView extends BaseChatItemView implements View.
         }
         // Progress also shows for status 0, so a message reset for retry shows the spinner even
         // before the sending manager reports it as sending.
-        if(MessageSendingManager.getInstance().isSending(chatMessage.id) ||chatMessage.msgStatus== 0){
+        if(UnsentMessageSender.getInstance().isMessageRunning(chatMessage.id) ||chatMessage.msgStatus== 0){
             syncProgress.setVisibility(View.VISIBLE);
         }else {
             syncProgress.setVisibility(View.GONE);

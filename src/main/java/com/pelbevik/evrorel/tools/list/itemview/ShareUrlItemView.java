@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelbevik.android.entity.output.ShareUrlInfo;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.SendingMessageManager;
+import com.pelbevik.evrorel.tools.business.managers.UnsentMessageSender;
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
 import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
@@ -106,7 +106,7 @@ public class ShareUrlItemView extends ChatItemBase implements View.OnClickListen
 
         // Progress shows while the manager reports the message as sending, or whenever status is
         // 0. This is why a retry that resets status to 0 shows progress before sending begins.
-        if (SendingMessageManager.getInstance().isSending(chatMessage.id) || chatMessage.msgStatus == 0) {
+        if (UnsentMessageSender.getInstance().isMessageRunning(chatMessage.id) || chatMessage.msgStatus == 0) {
             syncingProgress.setVisibility(View.VISIBLE);
         } else {
             syncingProgress.setVisibility(View.GONE);
