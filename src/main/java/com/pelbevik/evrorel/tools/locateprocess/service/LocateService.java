@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.locateprocess.GnssStatusHolder;
 import com.pelbevik.evrorel.tools.locateprocess.LocateAidl;
 import com.pelbevik.evrorel.tools.locateprocess.LocationRecorder;
 import com.pelbevik.evrorel.tools.locateprocess.R;
-import com.pelbevik.evrorel.tools.locateprocess.TrackScreenLockActivity;
+import com.pelbevik.evrorel.tools.ui.activity.TrackScreenLockActivity;
 import com.pelbevik.evrorel.tools.utils.CustomGnssStatus;
 import com.pelbevik.evrorel.tools.utils.GpsUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
@@ -58,7 +58,7 @@ public class LocateService extends Service {
         @Override
         public Location getCurrentLocation() {
             try {
-                return LocationRecorder.getInstance().getCurrentLocation();
+                return LocationRecorder.getInstance().getLastLocation();
             } catch (Exception e) {
                 LogUtil.e(e);
                 return null;
