@@ -17,7 +17,7 @@ class DeleteMediaListener implements ActionSheetDialog.OnSheetItemClickListener 
     }
 
     @Override
-    public void onItemSelected(int which) {
+    public void onItemClick(int which) {
         // Repeated quick taps are ignored so only one confirmation dialog opens.
         if (!AppUtil.isFastClick()) {
             // Defaults to the photo wording for anything that is not a video, including a null

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.util.TimeUtils.DateUtil;
-import app.util.TimeUtils.DateUtil.DateParts;
+import app.util.DateUtil;
+import app.util.DateUtil.DateParts;
 import bolts.Continuation;
 import bolts.Task;
 
@@ -191,7 +191,7 @@ public class DynamicItemAdapter extends BaseAdapter {
 			} else if (data instanceof DynamicInfo) {
 				time = ((DynamicInfo) data).baseInfo.issueTime;
 			}
-			timeKey = DateUtil.getParts(time);
+			timeKey = DateUtil.getDateParts(time);
 		}
 
 		@Override

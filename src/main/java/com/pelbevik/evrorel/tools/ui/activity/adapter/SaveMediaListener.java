@@ -16,7 +16,7 @@ class SaveMediaListener implements ActionSheetDialog.OnSheetItemClickListener {
     }
 
     @Override
-    public void onItemSelected(int which) {
+    public void onItemClick(int which) {
         if (longClickListener.item.fileType == 0) {
             // The loading indicator is shown on the top activity, and the callback dismisses it on
             // that activity, whatever the result.
