@@ -222,7 +222,7 @@ object BusiOutingTypeNameMapping : TypeNameMapping {
             return
         }
         isUpdating = true
-        OutingApi.getOutingTypesOfOne(object : HttpCallback<ReqOutingTypeRes>() {
+        OutingApi.getOutingTypesOfOne(object : HttpCallback<ReqOutingTypeRes?>() {
             override fun onAfterUIThread(types: ReqOutingTypeRes?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 isUpdating = false
                 if (resultCode.isSuccess()) {
@@ -233,7 +233,7 @@ object BusiOutingTypeNameMapping : TypeNameMapping {
                         // Reloading and saving run off the UI thread.
                         doAsync {
                             processOutingTypes(types)
-                            SpUtils.saveOutingTypes(types)
+                            SpUtils.saveBusiOutingTypeMapping(types)
                         }
                     }
                 }
@@ -242,7 +242,7 @@ object BusiOutingTypeNameMapping : TypeNameMapping {
     }
 
     fun updateFromNetIfNoLocal() {
-        val res = SpUtils.setBtNeedFilterScan()
+        val res = SpUtils.getBusiOutingTypeMapping()
         if (res == null || !res.isNotEmpty()) {
             CompanionTypeNameMapping.updateFromNet()
         }

@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.domain
 
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.livinglifetechway.k4kotlin.orZero
-import com.pelbevik.evrorel.tools.extensions.O000000o as isPrivateGender
-import com.pelbevik.evrorel.tools.extensions.O00000Oo as genderText
+import com.pelbevik.evrorel.tools.extensions.isPrivacyGender as isPrivateGender
+import com.pelbevik.evrorel.tools.extensions.parserGender as genderText
 import java.io.Serializable
 
 data class BusinessActivityApplyInfo(
@@ -64,7 +64,7 @@ data class BusinessActivityApplyInfo(
 
     //性别被标记为保密
     fun isGenderPrivacy(): Boolean {
-        return isPrivateGender(sex)
+        return isPrivateGender(sex?.toInt() ?: 0)
     }
 
     fun parserGender(): String {

@@ -107,7 +107,7 @@ object CompanionTypeNameMapping : TypeNameMapping {
         // once per process.
         if (isUpdateFromNet || isUpdating) return
         isUpdating = true
-        OutingApi.getOutingTypes(object : HttpCallback<ReqOutingTypeRes>() {
+        OutingApi.getOutingTypes(object : HttpCallback<ReqOutingTypeRes?>() {
             override fun onAfterUIThread(
                     result: ReqOutingTypeRes?,
                     resultCode: Int,
@@ -123,7 +123,7 @@ object CompanionTypeNameMapping : TypeNameMapping {
                         // Parsing and saving run off the UI thread.
                         doAsync {
                             processOutingTypes(result)
-                            SpUtils.saveOutingTypes(result)
+                            SpUtils.saveCompanionOutingTypeMapping(result)
                         }
                     }
                 }
@@ -132,8 +132,8 @@ object CompanionTypeNameMapping : TypeNameMapping {
     }
 
     fun updateFromNetIfNoLocal() {
-        // Fetches only when the stored value read through setBtNeedFilterScan is null or empty.
-        if (SpUtils.setBtNeedFilterScan()?.isNotEmpty() != true) {
+        // Fetches only when the stored value read through getCompanionOutingTypeMapping is null or empty.
+        if (SpUtils.getCompanionOutingTypeMapping()?.isNotEmpty() != true) {
             updateFromNet()
         }
     }
@@ -147,7 +147,7 @@ object CompanionTypeNameMapping : TypeNameMapping {
     override fun initLocalData() {
         // Reloads whenever no category is present, including when the stored data had none.
         if (categoryMapping.size() == 0) {
-            processOutingTypes(SpUtils.setBtNeedFilterScan())
+            processOutingTypes(SpUtils.getCompanionOutingTypeMapping())
         }
     }
 

@@ -22,7 +22,7 @@ data class GarminAccessToken(
      * A token built from an OAuth result always starts with isUploadedTo2bulu false, so isBinded
      * stays false until it is marked uploaded.
      */
-    constructor(userId: Long, token: OauthAccessToken) : this(userId, token.getToken(), token.getTokenSecret(), false)
+    constructor(userId: Long, token: OauthAccessToken) : this(userId, token.access_token, token.access_token_secret, false)
 
     fun getOauthAccessToken(): OauthAccessToken {
         return OauthAccessToken(accessToken, accessTokenSecret)

@@ -188,13 +188,13 @@ data class SuuntoDetailSummaryRes @JvmOverloads constructor(
                         false, null)
                 if (AppConfig.DEVELOPER_MODE && sportRecord != null) {
                     ToastUtil.showToastInfo("\u9882\u62d3\u6570\u636e\u540c\u6b65\u6210\u529f\uff1a" + sportRecord.name, true)
-                    GarminManager.recordGarminLog("\u9882\u62d3\u6570\u636e\u540c\u6b65\u6210\u529f\uff1a" + summary)
+                    GarminManager.recordLog("\u9882\u62d3\u6570\u636e\u540c\u6b65\u6210\u529f\uff1a" + summary)
                 }
                 // True only when a record was actually created. Every rejected path returns false,
                 // and database errors propagate as SQLException.
                 return sportRecord != null
             } else {
-                GarminManager.recordGarminLog("\u4e0e\u672c\u5730\u6709\u51b2\u7a81\uff1a" + summary)
+                GarminManager.recordLog("\u4e0e\u672c\u5730\u6709\u51b2\u7a81\uff1a" + summary)
             }
 
         }
