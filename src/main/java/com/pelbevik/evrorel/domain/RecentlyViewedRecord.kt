@@ -135,7 +135,7 @@ data class RecentlyViewedRecord(
         // returns null. Date headers throw, so they must not be clickable.
         when (viewType) {
             TYPE_MATCH -> {
-                JsonUtil.readClass(data, EventInfo::class.java).openEventUrl(context)
+                JsonUtil.readClass(data, EventInfo::class.java)?.openEventUrl(context)
             }
             TYPE_DYNAMIC -> {
                 gotoDynamicDetail(JsonUtil.readClass(data, DynamicInfo::class.java), view)

@@ -85,7 +85,7 @@ object MatchCacheManager {
             val cacheInfo = buildCacheInfo(match)
             // A null result means the match was skipped because its required data could not be
             // fetched. A partial match is never written.
-            if (cacheInfo != null && cacheInfo.isFull) {
+            if (cacheInfo != null && cacheInfo.isFull()) {
                 MatchInfoDB.createOrUpdate(cacheInfo.matchInfo)
                 if (cacheInfo.groupVos.isNotEmpty()) {
                     GroupVoDB.updateMatchGroups(cacheInfo.matchInfo.eventId, cacheInfo.groupVos)

@@ -50,7 +50,7 @@ object MatchToastManager {
                             val name = it.eventName + if (it.entryType == 1) "-" + it.groupName else ""
                             MessageDialog.showTwoButtonDialog(act, "赛事", "您参加的 “$name” 即将开始！", "立即查看", "知道了", object : ButtonDialog.ButtonListener {
                                 override fun ok() {
-                                    MatchInfoDetailsActivity.start(act, it.eventId, it.groupId, it.entryType)
+                                    MatchInfoDetailsActivity.startForEvent(act, it.eventId, it.groupId, it.entryType)
                                 }
 
                                 override fun cancel() {
@@ -72,7 +72,7 @@ object MatchToastManager {
                     list.forEach {
                         // Evaluated for every returned match, whether or not its dialog is shown
                         // below, so the GPS tip appears at most once, after all match dialogs.
-                        if (!gpsToast && !isGpsEnabled() && it.signInRules?.isUseApp() == 1) {
+                        if (!gpsToast && !isGpsEnabled() && it.signInRules?.isUseApp == 1) {
                             gpsToast = true
                         }
                         val key = it.userId.toString() + it.eventId
@@ -82,7 +82,7 @@ object MatchToastManager {
                             val name = it.eventName + if (it.entryType == 1) "-" + it.groupName else ""
                             MessageDialog.showTwoButtonDialog(act, "赛事", "您参加的 “$name” 已经开始！", "立即查看", "知道了", object : ButtonDialog.ButtonListener {
                                 override fun ok() {
-                                    MatchInfoDetailsActivity.start(act, it.eventId, it.groupId, it.entryType)
+                                    MatchInfoDetailsActivity.startForEvent(act, it.eventId, it.groupId, it.entryType)
                                 }
 
                                 override fun cancel() {

@@ -28,7 +28,7 @@ object ServerPointInfoDB {
     fun createOrUpdate(eventId: String, groupId: String, signInPointInfo: ServerPointInfo): Int {
         signInPointInfo.eventId = eventId
         signInPointInfo.groupId = groupId
-        signInPointInfo.dbId = signInPointInfo.pointId + groupId
+        signInPointInfo.dbId = signInPointInfo.id + groupId
         // JSON columns are only filled from the value objects when empty, so JSON the caller
         // already set is kept.
         if (signInPointInfo.fileInfoJson.isNullOrEmpty()) {
@@ -85,7 +85,7 @@ object ServerPointInfoDB {
      * Replaces the whole group: existing rows are removed first, so an empty list just clears the
      * group.
      */
-    fun updateAllGroup(eventId: String, groupId: String, serverPointInfo: MutableList<ServerPointInfo>) {
+    fun updateAllGroup(eventId: String, groupId: String, serverPointInfo: List<ServerPointInfo>) {
         deleyeAllGroup(eventId, groupId)
         if (serverPointInfo.isNotEmpty()) {
             for ((index, item) in serverPointInfo.withIndex()) {
@@ -94,7 +94,7 @@ object ServerPointInfoDB {
                 item.index = index
                 item.eventId = eventId
                 item.groupId = groupId
-                item.dbId = item.pointId + groupId
+                item.dbId = item.id + groupId
                 if (item.fileInfoJson.isNullOrEmpty()) {
                     item.fileInfoJson = JsonUtil.getJsonString(item.fileInfoVo)
                 }

@@ -40,7 +40,7 @@ object SignInPointInfoDB {
         }
         signInPointInfo.eventId = eventId
         signInPointInfo.groupId = groupId
-        signInPointInfo.dbId = signInPointInfo.pointId + groupId
+        signInPointInfo.dbId = signInPointInfo.id + groupId
         return try {
             synchronized(lock) {
                 val re = dao.createOrUpdate(signInPointInfo)
@@ -115,7 +115,7 @@ object SignInPointInfoDB {
         return data
     }
 
-    fun updateAllGroup(eventId: String, groupId: String, signInPointInfos: MutableList<SignInPointInfo>) {
+    fun updateAllGroup(eventId: String, groupId: String, signInPointInfos: List<SignInPointInfo>) {
         // With no group, nothing is deleted or written and no event is posted.
         if (groupId.isEmpty()) {
             return
@@ -126,7 +126,7 @@ object SignInPointInfoDB {
             // These are raw pointIds, not the pointId + groupId dbIds, passed along with the
             // current user's id.
             signInPointInfos.forEach {
-                allDbIds.add(it.pointId)
+                allDbIds.add(it.id)
             }
             MatchSignInRecordDB.deleteGroupRecords(eventId, groupId, AuthManager.getInstance().userId, allDbIds)
             // Index follows list order, and dbId is built the same way as in createOrUpdate so
@@ -135,7 +135,7 @@ object SignInPointInfoDB {
                 item.index = index
                 item.eventId = eventId
                 item.groupId = groupId
-                item.dbId = item.pointId + groupId
+                item.dbId = item.id + groupId
                 if (item.fileInfoJson.isNullOrEmpty()) {
                     item.fileInfoJson = JsonUtil.getJsonString(item.fileInfoVo)
                 }
