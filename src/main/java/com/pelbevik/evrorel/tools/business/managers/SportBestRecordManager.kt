@@ -108,7 +108,7 @@ object SportBestRecordManager {
                     BoltsUtil.excuteInBackground(Callable<Void> {
                         SportBestRecordDB.updateSportBestRecords(type, records)
                         null
-                    }, Continuation<Void, Void> {
+                    }, Continuation<Void, Any> {
                         EventUtil.post(EventSportBestRecordUpdate(type))
                         null
                     })

@@ -60,7 +60,7 @@ object Statistics {
                         event = ActionNames.view
                         saveBean(this)
                         Success(Unit)
-                    } else BranchEmpty.EMPTY
+                    } else BranchEmpty
                 }
             }
         }

@@ -77,7 +77,7 @@ object ChatManager : SystemEventManager() {
     /**
      * 注册消息监听
      */
-    override fun startup() {
+    override fun initialize() {
         // 通知ID
         notifyId = 7
         val listenerManager = ListenerManager.getInstance()
@@ -115,9 +115,9 @@ object ChatManager : SystemEventManager() {
      * 处理接收到的聊天消息
      */
     private fun handleIncomingMessage(msgObj: BaseMessage, info: SimpleUserInfo) {
-        if (!AppConfig.isSupportedType(msgObj.messageHeader.msgType))
+        if (!AppConfig.isSupportedType(msgObj.messageHeader.msgType.toInt()))
             return
-        if (msgObj is FileMessage && !AppConfig.isAllowedCode(msgObj.fileInfo.fileType))
+        if (msgObj is FileMessage && !AppConfig.isAllowedCode(msgObj.fileInfo.fileType.toInt()))
             return
         val chatMessage = ChatMessage(msgObj, info, null)
         // Duplicates are dropped before storing, so a resent message neither creates a second row
@@ -189,7 +189,7 @@ object ChatManager : SystemEventManager() {
                     }
                 } else 0//处于通知模式，设置通知音
             } else 2//处于静音模式
-        }, Continuation<Byte?, Void> {
+        }, Continuation<Byte?, Any> {
             val checkResult = checkNotifyMode(it.result)
             // Only modes 0 and 2 do anything. Any other result stores the message without a
             // notification or toast.
@@ -223,7 +223,7 @@ object ChatManager : SystemEventManager() {
                 shake = false
                 ring = shake
             }
-            val intent = ChatActivity.newIntent(AppContext.getContext(), message.chatType, message.chatUid)
+            val intent = ChatActivity.buildIntent(AppContext.getContext(), message.chatType, message.chatUid)
             // Request code 0 with FLAG_UPDATE_CURRENT means all chat notifications share one
             // PendingIntent, so its extras always point at the latest message's chat.
             val pendingIntent = PendingIntent.getActivity(AppContext.getContext(),
