@@ -41,10 +41,10 @@ object MatchListenerRegistrar : SystemEventManager() {
         override fun joinExistMatch(req: E1Command.E1Req) {
             // actionType 1 means joining. Every other value is handled as leaving and deletes the
             // local match row.
-            if (req.actionType == 1.toByte()) {
+            if (req.actionType == 1) {
                 // 加入赛事，更新今日赛事缓存
-                MatchCacheManager.isEnabled = true
-                MatchCacheManager.updateTodayMatches()
+                MatchCacheManager.enabled = true
+                MatchCacheManager.updateTodayMatchs()
             } else {
                 // 退出赛事，删除本地赛事数据
                 MatchInfoDB.delete(req.eventId)

@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
 import com.evrorel.utils.AppContextHolder
 import com.evrorel.utils.DensityUtil
 import config.DeveloperConfig
-import overlay.OverlayIcon
+import com.evrorel.map.overlay.MarkerIconInfo as OverlayIcon
 
 class AdvertInfo {
     /**  应用广告ID */
