@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.business.models.lineinfo
 import com.amap.api.maps.model.LatLng
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.evrorel.map.model.interfaces.LocatableItem
-import com.evrorel.map.util.MapProjection
+import com.evrorel.map.path.TileMath
 import com.pelbevik.evrorel.tools.model.GeoSpan
 import java.io.Serializable
 
@@ -19,8 +19,7 @@ data class RouteMapClusterDto @JvmOverloads constructor(var longitude: Double? =
     /**
      * id is always 0, so it cannot tell clusters apart.
      */
-    override val id: Long
-        get() = 0
+    override fun getId(): Long = 0
     override var latLng: LatLng?
         get() {
             // Null unless both coordinates are set, normally only when count is 1.
@@ -36,6 +35,6 @@ data class RouteMapClusterDto @JvmOverloads constructor(var longitude: Double? =
 
     fun getTileGeoSpan(): GeoSpan {
         // Missing tile fields become 0, yielding tile (0, 0) at zoom 0.
-        return MapProjection.tileXYToLatLngSpan(tileX.orZero(), tileY.orZero(), tileZ.orZero())
+        return TileMath.tileSpan(tileX.orZero(), tileY.orZero(), tileZ.orZero())
     }
 }
