@@ -9,7 +9,7 @@ object FileSizeEstimator {
      * 估算缩放后的文件大小
      */
     fun estimateScaledSize(count: Long): Double {
-        return (count * SpUtils.weight * SpUtils.height * 1e-5 * 0.45 * 0.65)
+        return (count * SpUtils.getWeight() * SpUtils.getHeight() * 1e-5 * 0.45 * 0.65)
     }
 
     /**
@@ -17,6 +17,6 @@ object FileSizeEstimator {
      */
     fun estimateSize(count: Long): Double {
         // Example: count 1000, height 100 gives 1000·100·1e-5·0.45 = 0.45.
-        return (count * SpUtils.height * 1e-5 * 0.45)
+        return (count * SpUtils.getHeight() * 1e-5 * 0.45)
     }
 }

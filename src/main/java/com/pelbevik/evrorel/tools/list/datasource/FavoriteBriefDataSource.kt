@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy
  */
 class FavoriteBriefDataSource(private var favoriteType: Int) : HttpPagedDataSource<FavoriteBriefInfo>() {
     override fun fetchPage(info: PageInfo?, listener: HttpCallback<PageData<FavoriteBriefInfo>>) {
-        FavoriteProxy.ErrCodeCallback.getMyFavoriteList(favoriteType,info,listener)
+        FavoriteProxy.getMyFavoriteList(favoriteType,info,listener as HttpCallback<PageData<FavoriteBriefInfo?>?>)
     }
 
     override fun saveToCache(list: MutableList<FavoriteBriefInfo>?) {

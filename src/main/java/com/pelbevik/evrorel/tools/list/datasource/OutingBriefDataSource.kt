@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
  */
 class OutingBriefDataSource(val outingId: Long) : HttpPagedDataSource<OutingBriefInfo>() {
     override fun fetchPage(info: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>>) {
-        OutingApi.OutingBriefProxy.getBriefListByUid(outingId,info,listener)
+        OutingApi.getBriefListByUid(outingId,info,listener as HttpCallback<PageData<OutingBriefInfo>?>)
     }
 
     override fun saveToCache(list: MutableList<OutingBriefInfo>?) {
