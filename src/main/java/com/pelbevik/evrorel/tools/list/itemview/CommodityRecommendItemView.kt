@@ -35,7 +35,7 @@ class CommodityRecommendItemView : LinearLayout {
         } else {
             tvOriginalPrice.visibility = View.GONE
         }
-        ivPic.loadImage(info.pic)
+        ivPic.loadFileImage(info.pic)
         ivPic.setOnClickListener(FunctionClickListener {
             // A null or blank url makes the click do nothing: nothing is tracked and no page
             // opens.

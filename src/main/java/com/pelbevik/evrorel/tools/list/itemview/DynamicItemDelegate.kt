@@ -103,7 +103,7 @@ class DynamicItemDelegate(type: Int) : ItemViewDelegate<Any> {
                     }
                 }
                 // Every dynamic type gets viewType 5 here, whatever itemType is.
-                recyclerViewObj.viewType = 5
+                recyclerViewObj.setViewType(5)
                 val dynamic = item
                 recyclerViewObj.setData(dynamic)
                 recyclerViewObj.setOnClick(recyclerViewObj, dynamic)

@@ -30,7 +30,7 @@ class LineAttractionsSelectedItemView(val layoutType:Int,val attractionsProvider
     }
 
     override fun convert(holder: ItemViewHolder?, item: Any?, adapterPosition: Int) {
-        holder?.let { viewHolder ->
+        holder?.also { viewHolder ->
             if (layoutType==2&&item is LineAttractionsInfo){
                 item.apply {
                     val tvAttrationsName = viewHolder.getView<TextView>(R.id.tvAttrationsName)

@@ -23,7 +23,7 @@ class AdvertisementItemDelegate : ItemViewDelegate<FoundNewListInfo> {
         // A null holder makes every step below a no-op. The statistics section tag is "Advertise"
         // followed by the category index, so index 2 gives "Advertise2".
         val vAdvScrollView: AdvScrollView? = holder?.getView(R.id.asvAdv) as AdvScrollView?
-        vAdvScrollView?.setTag(R.id.statistics_section, "Advertise" + data.getCategoryIndex())
+        vAdvScrollView?.setTag(R.id.statistics_section, "Advertise" + data.categoryIndex)
         vAdvScrollView?.setDatas(data.scrolls.map { AdInfo.fromAdvertisement(it) })
     }
 

@@ -42,14 +42,14 @@ class DynamicItemType(val type: Int) : ItemViewDelegate<FoundNewListInfo> {
      */
     override fun isForViewType(info: FoundNewListInfo?, i: Int) = info != null && info.displayType == type
 
-    override fun bindDynamicView(holder: ViewHolder?, info: FoundNewListInfo?, position: Int) {
+    override fun convert(holder: ViewHolder?, info: FoundNewListInfo?, position: Int) {
         holder.apply {
             // A null holder, or an info whose dynamicInfo is null, leaves the row unbound without
             // error.
             if (this == null)
                 return@apply
             val dynamicInfo = info?.dynamicInfo ?: return@apply
-            val dynamicView = getContentView()
+            val dynamicView = convertView
             // Each branch casts the content view to the class its layout inflates. The else branch
             // expects DynamicImageTextView for 8 and unlisted types.
             when (type) {
@@ -69,7 +69,7 @@ class DynamicItemType(val type: Int) : ItemViewDelegate<FoundNewListInfo> {
             }.run {
                 // Every branch then gets the same viewType, data and click handler, with the
                 // content view itself as click target.
-                viewType = 2
+                setViewType(2)
                 setData(dynamicInfo)
                 setOnClick(dynamicView, dynamicInfo)
             }
