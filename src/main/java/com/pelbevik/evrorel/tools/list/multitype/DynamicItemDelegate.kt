@@ -91,7 +91,7 @@ class DynamicItemDelegate(val type: Int  //0:默认动态 1:轨迹动态 2:运�
             }
             view.bindDraft(t, fileList)
             // A draft opens its detail page by its time value.
-            view.setOnClickListener { DynamicDetailActivity.LAUNCHER.launch(view, t.time, true) }
+            view.setOnClickListener { DynamicDetailActivity.startFromView(view, t.time, true) }
         } else {
             // Any payload that is not a draft, or any payload for type 7, is cast here. It must be
             // a DynamicInfo or the cast throws.

@@ -41,7 +41,7 @@ class FoundCommunityDelegate : ItemViewDelegate<FoundNewListInfo> {
                         when (articleInfo.subType) {
                             0 -> OutingDetailActivity.startFromView(communityView, articleInfo.dataId, articleInfo.subType.toByte())
                             1 -> OutingDetailActivity.startFromView(communityView, articleInfo.dataId, articleInfo.subType.toByte())
-                            3 -> BusinessOutingDetailActivity.DetailLauncher.launch(communityView, articleInfo.dataId)
+                            3 -> BusinessOutingDetailActivity.start(communityView, articleInfo.dataId)
                             else -> CommonWebviewActivity.start(context, articleInfo.url, "", false)
                         }
                     }

@@ -30,7 +30,7 @@ class FoundOutingViewTypeBusinessOutingGeneral : ItemViewDelegate<FoundNewListIn
         holder.convertView.setTag(R.id.statistics_section, "RecommendLines")
         // When the item has no name, the title falls back to "活动推荐".
         val title = DisplayTypeTitle(info.name.nameOrDefault("活动推荐"), "查看更多", null)
-        title.setClickListener {
+        title.clickListener = {
             // A null or blank moreUrl opens the main activity on tab 1. Otherwise the URL is
             // opened with appendStatisticsSourceView applied for the clicked view.
             if (info.moreUrl.isNullOrBlank()) {

@@ -29,7 +29,7 @@ class FoundTypeViewCalendarFile : ItemViewDelegate<FoundNewListInfo> {
         holder.convertView.setTag(R.id.statistics_section, "AlbumRecommendCalender")
         // When the item has no name, the title falls back to "一图一世界".
         val title = DisplayTypeTitle(info.name.nameOrDefault("一图一世界"), "美图日历", null)
-        title.setClickListener {
+        title.clickListener = {
             // Always opens the same list screen; nothing from the item is passed along.
             BaseActivity.launchActivity(holder.convertView.context, CalendarFileInfoListActivity::class.java)
         }

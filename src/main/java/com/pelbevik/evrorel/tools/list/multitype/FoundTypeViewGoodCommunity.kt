@@ -30,7 +30,7 @@ class FoundTypeViewGoodCommunity : ItemViewDelegate<FoundNewListInfo>{
         // always show the same text.
         val name = info.name.nameOrDefault("社区精华")
         val typeTitle = DisplayTypeTitle(name,"更多帖子",null).apply {
-            setClickListener {
+            clickListener = {
                 SelectArticleListActivity.start(holder.convertView.context,name)
             }
         }

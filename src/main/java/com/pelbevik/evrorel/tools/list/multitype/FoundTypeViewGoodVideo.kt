@@ -30,7 +30,7 @@ class FoundTypeViewGoodVideo : ItemViewDelegate<FoundNewListInfo>{
         // Unlike the community row, the "more" action passes null to VideoListActivity. The
         // resolved title name is never forwarded.
         val typeTitle = DisplayTypeTitle(name,"更多视频",null).apply {
-            setClickListener {
+            clickListener = {
                 VideoListActivity.launch(holder.convertView.context,null)
             }
         }

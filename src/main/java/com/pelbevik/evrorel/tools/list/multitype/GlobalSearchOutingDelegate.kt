@@ -37,7 +37,7 @@ class GlobalSearchOutingDelegate(private val mKeywordGetter: () -> String) : O00
                         // Business outings open their own detail screen with only the id. Other
                         // outings also pass the source type's type value.
                         if (sourceType.isBusinessOuting()) {
-                            BusinessOutingDetailActivity.DetailLauncher.startFromView(view, data.outingId)
+                            BusinessOutingDetailActivity.start(view, data.outingId)
                         } else {
                             OutingDetailActivity.startFromView(view, data.outingId, outingType)
                         }
