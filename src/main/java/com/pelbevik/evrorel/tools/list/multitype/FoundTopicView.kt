@@ -58,7 +58,7 @@ class FoundTopicView(context: Context, attrs: AttributeSet?) : RelativeLayout(co
             // isWonderful counts as 0 when articleInfo is missing.
             vPraiseAndComment.setDisplayModeEx(2, data.type, data.displayType, data.articleInfoExt?.articleInfo?.isWonderful.orZero(), true)
             // articleInfo may be null here.
-            vPraiseAndComment.bindArticlePraise(articleInfo, data.isPraised, 3)
+            vPraiseAndComment.setArticleInfo(articleInfo, data.isPraised, 3)
         }
     }
 }

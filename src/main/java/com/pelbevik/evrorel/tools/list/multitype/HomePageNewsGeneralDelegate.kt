@@ -20,7 +20,7 @@ class HomePageNewsGeneralDelegate : ItemViewDelegate<FoundNewListInfo> {
 
     override fun convert(holder: ViewHolder?, info: FoundNewListInfo?, position: Int) {
         (holder?.itemView as HomePageNewsView).apply {
-            setData(info)
+            data = info
             // Each bind replaces the listener on the recycled view, so a tap opens the page for
             // the item bound last.
             this.setOnClickListener {

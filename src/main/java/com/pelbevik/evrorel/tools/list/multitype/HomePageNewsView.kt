@@ -38,7 +38,7 @@ class HomePageNewsView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Both child views are filled only when newsInfos is non-null. A missing promulgator
             // or nickname shows as an empty string.
             value.newsInfos?.apply {
-                findViewById<NewsPicTxtLayoutView>(R.id.nptlView).setData(value.newsInfos)
+                findViewById<NewsPicTxtLayoutView>(R.id.nptlView).data = value.newsInfos
                 findViewById<PraiseAndCommentView>(R.id.praiseCommentPart).bindPlaceholder(promulgator?.nickName ?: "",browse_count,comment_count)
             }
         }

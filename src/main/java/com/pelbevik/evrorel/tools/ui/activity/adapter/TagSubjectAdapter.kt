@@ -23,7 +23,7 @@ import java.util.LinkedList
 class TagSubjectAdapter : BaseAdapter2<TagSubject>(AppContext.getContext(), R.layout.itemview_hot_topic, LinkedList<TagSubject>()) {
 
     override fun convert(holder: ViewHolder, hotTopicData: TagSubject, i: Int) {
-        val topicView = holder.getItemView<HotTopicItemView>(R.id.vHotTopicItem)
+        val topicView = holder.getView<HotTopicItemView>(R.id.vHotTopicItem)
         topicView.setDate(hotTopicData)
         topicView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -37,7 +37,7 @@ class TagSubjectAdapter : BaseAdapter2<TagSubject>(AppContext.getContext(), R.la
                 // list instead of a single subject.
                 if (topicView.getResources().getString(R.string.more_label).equals(hotTopicData.title)) {
                     // only the fourth parameter is given, the others keep their defaults
-                    Statistics.saveViewBehavior(view, behavior = "more")
+                    Statistics.saveViewBehavior(view, event = "more")
                     BaseActivity.launchActivity(topicView.getContext(), TagSubjectListActivity::class.java)
                 } else {
                     Statistics.trackView(view)
