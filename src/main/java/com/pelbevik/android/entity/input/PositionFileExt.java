@@ -18,4 +18,12 @@ public class PositionFileExt implements Serializable {
      * 与作者的关注关系
      */
     public byte fansType;
+    /**
+     * 图片位置的地址
+     */
+    public String address;
+    /**
+     * 该位置的图片数
+     */
+    public int num;
 }

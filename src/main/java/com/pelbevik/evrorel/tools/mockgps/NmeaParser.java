@@ -55,7 +55,7 @@ public class NmeaParser {
         long t = System.currentTimeMillis();
         LogUtil.v("parse all data: " + t + " -- " + sentence);
         //实现按模式串对任意序列的匹配，
-        Matcher matcher = NmeaPatterns.SENTENCE.matcher(sentence);
+        Matcher matcher = NmeaPatterns.DOLLAR_ESCAPE_PATTERN.matcher(sentence);
         if (matcher.matches()) {
             String nmeaSentence = matcher.group(0);
 

@@ -1289,7 +1289,7 @@ public class LocationManager2 implements IBMapManager {
         // 签到点到达检测
         SignInPointReachManager.INSTANCE.update(loc);
         // 蓝牙GPS设备
-        BTGpsTrackerManager.instance.sendAccurateLocation();
+        BTGpsTrackerManager.INSTANCE.sendAccurateLocation();
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventNewAccurateLocation(accurateLocation));
     }
 

@@ -185,6 +185,20 @@ public class MapOverlayPrefs {
     }
 
     /**
+     * 离线影像（TIF）图层开关
+     */
+    public static boolean isTifEnabledKeyOn() {
+        return MmkvPreferences.getBoolean(AppContext.getContext(), "KEY_TIF_ENABLED", false, prefsFileName);
+    }
+
+    /**
+     * 离线影像（TIF）叠加开关
+     */
+    public static boolean isTifOverlayKeyOn() {
+        return MmkvPreferences.getBoolean(AppContext.getContext(), "KEY_TIF_OVERLAY", false, prefsFileName);
+    }
+
+    /**
      * 获取兴趣点加载开关存放在配置文件中的值
      */
     public static boolean isInterestPointLoadEnabled() {

@@ -62,6 +62,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
         void onSwipe(boolean isSwipeUp);
     }
 
+    public void setOnSingleTapListener(OnSingleTapListener singleTapListener) {
+        this.singleTapListener = singleTapListener;
+    }
+
+    public void setOnSwipeListener(OnSwipeListener swipeListener) {
+        this.swipeListener = swipeListener;
+    }
+
     @NonNull
     private List<MediaItem> items;
     Context context;
@@ -132,7 +140,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                         singleTapListener.onTap();
                     else {
                         if(context instanceof ImagePreviewActivity) {
-                            ((ImagePreviewActivity) context).closeWithAnimation();
+                            ((ImagePreviewActivity) context).finishAnim();
                         }
                     }
                 }
