@@ -1329,6 +1329,13 @@ public class LocationManager2 implements IBMapManager {
     }
 
     /**
+     * 最近一次反查到的地址，未查到时为 null
+     */
+    public QuaryLocationDetail.AddressInfo getAddressInfo() {
+        return addressInfo;
+    }
+
+    /**
      * 提示用户当前手机的GPS设备已经关闭且处于软件显示与前台再
      */
     public void scheduleGpsPrompt(final BaseActivity activity) {

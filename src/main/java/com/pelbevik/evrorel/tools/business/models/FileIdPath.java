@@ -40,6 +40,8 @@ public class FileIdPath implements Serializable {
     public boolean originalImage;
     public long originId;
     public long originSize;
+    //视频封面图片id
+    public long videoCoverId;
 
     //缩放的组件位置和宽高
     public int imageViewX = 0;
@@ -119,6 +121,18 @@ public class FileIdPath implements Serializable {
         this.fileType = fileType;
         this.width = width;
         this.height = height;
+    }
+
+    public FileIdPath(String uri) {
+        this.uri = uri;
+    }
+
+    public FileIdPath(long fileId, String uri, int fileType, int width, int height, long originId, long originSize, long videoCoverId) {
+        this(fileId, uri, fileType, width, height);
+        this.originId = originId;
+        this.originalImage = originId > 0;
+        this.originSize = originSize;
+        this.videoCoverId = videoCoverId;
     }
 
     @Nullable
