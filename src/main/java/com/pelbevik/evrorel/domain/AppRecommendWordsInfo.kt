@@ -105,7 +105,7 @@ class AppRecommendWordsInfo @JvmOverloads constructor(
             } else if (pageType == 8) {
                 OutingDetailActivity.start(mActivity, pageContentId.orZero(), 0)
             } else if (pageType == 9) {
-                TagSubjectActivity.lanuchActivity(
+                TagSubjectActivity.start(
                     mActivity,
                     TagInfo(pageContentId.orZero(), "")
                 )

@@ -54,6 +54,24 @@ public class PositionFileBase implements Serializable, Parcelable {
         this.time = in.readLong();
     }
 
+    /**
+     * 来源内容的名称，按 source：1 动态 2 兴趣点 3 轨迹 4 文章，其余为位置图片
+     */
+    public String fetchSourceStr() {
+        switch (source) {
+            case 1:
+                return "动态";
+            case 2:
+                return "兴趣点";
+            case 3:
+                return "轨迹";
+            case 4:
+                return "文章";
+            default:
+                return "位置图片";
+        }
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -314,5 +314,5 @@ class TabOutingDataSource : HttpPagedDataSource<ShowInfo>() {
     /**
      * Page size is 10, returned as a Short.
      */
-    override fun getPageSize() = 10.toShort()
+    public override fun getPageSize() = 10.toShort()
 }

@@ -44,7 +44,7 @@ class HotTopicAdapter : CommonAdapter<TagSubject>(AppContextHolder.getContext(),
             if (hotTopicItemView.resources.getString(R.string.more_label) == hotTopicData.title) {
                 BaseActivity.launchActivity(hotTopicItemView.context, TagSubjectListActivity::class.java)
             } else {
-                TagSubjectActivity.lanuchActivity(hotTopicItemView.context, TagInfo(0L, hotTopicData.title))
+                TagSubjectActivity.start(hotTopicItemView.context, TagInfo(0L, hotTopicData.title))
             }
         }
     }
