@@ -18,6 +18,10 @@ public class RealNameInfo  {
      * Defaults to "86". The six-argument constructor never sets it, so it keeps this value.
      */
     public String areaCode="86";
+    /**
+     * 实名认证状态，1 为已通过
+     */
+    public int identityAuthStatus;
 
 
     public RealNameInfo() {
