@@ -96,8 +96,29 @@ public class EvrorelRecyclerView<DATA> extends EvrorelPtrLayout {
         adapter = new PtrListLoader<>(this,dataSource == null ? MVCHelper.loadViewFactory.madeLoadView() : dataSource, statusView);
     }
 
-    public PtrListLoader<DATA> getMvcHelper() {
+    /**
+     * Raw type: the loader's data is the whole list while DATA is the item type, and Kotlin callers
+     * often see this view as EvrorelRecyclerView<*>.
+     */
+    @SuppressWarnings("rawtypes")
+    public PtrListLoader getMvcHelper() {
         return adapter;
+    }
+
+    /** 为 true 时，列表第一次显示（加入窗口）时刷新一次 */
+    private boolean loadOnShow;
+
+    public void setLoadOnShow(boolean loadOnShow) {
+        this.loadOnShow = loadOnShow;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadOnShow && adapter != null) {
+            loadOnShow = false;
+            adapter.refresh();
+        }
     }
 
     /**
