@@ -30,6 +30,7 @@ public class MVCHelper<DATA> {
     private boolean loading;
     private boolean hasMoreData = true;
     private boolean footAdded;
+    private OnRefreshStateChangeListener<DATA> onStateChangeListener;
 
     /** contentView is the list the load views stand in for (a RecyclerView gets the foot). */
     public MVCHelper(View contentView, ILoadViewFactory.ILoadView loadView, ILoadViewFactory.ILoadMoreView loadMoreView) {
@@ -164,6 +165,10 @@ public class MVCHelper<DATA> {
         }
     }
 
+    public void setOnStateChangeListener(OnRefreshStateChangeListener<DATA> onStateChangeListener) {
+        this.onStateChangeListener = onStateChangeListener;
+    }
+
     /** Asks the data source for the first page; the adapter's data is replaced. */
     public void refresh() {
         if (dataSource == null) {
@@ -171,6 +176,9 @@ public class MVCHelper<DATA> {
         }
         cancel();
         loading = true;
+        if (onStateChangeListener != null) {
+            onStateChangeListener.onStartRefresh(dataAdapter);
+        }
         if (dataAdapter == null || dataAdapter.isEmpty()) {
             loadView.showLoading();
         }
@@ -246,6 +254,9 @@ public class MVCHelper<DATA> {
         }
         if (refresh) {
             onRefreshFinished();
+            if (onStateChangeListener != null) {
+                onStateChangeListener.onEndRefresh(dataAdapter, data);
+            }
         }
     }
 
@@ -259,6 +270,9 @@ public class MVCHelper<DATA> {
                 loadView.tipFail(e);
             }
             onRefreshFinished();
+            if (onStateChangeListener != null) {
+                onStateChangeListener.onEndRefresh(dataAdapter, null);
+            }
         } else {
             loadMoreView.showFail(e);
         }
