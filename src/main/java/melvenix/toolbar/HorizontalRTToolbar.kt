@@ -35,7 +35,7 @@ class HorizontalRTToolbar(context: Context, attrs: AttributeSet?) : RelativeLayo
                         // Reads the picker's current color when the callback fires, not when the
                         // listener is set.
                         toolbarListener?.onEffectChanged(RichTextEffects.FONT_COLOR,
-                                findViewById<FontColorSelectView>(com.pelbevik.evrorel.tools.R.id.fontColorSelectView).selectColor)
+                                findViewById<FontColorSelectView>(com.pelbevik.evrorel.tools.R.id.fontColorSelectView).getSelectColor())
                         effectListener?.onSelected()
                     }
                 }
@@ -126,7 +126,7 @@ class HorizontalRTToolbar(context: Context, attrs: AttributeSet?) : RelativeLayo
         val colorCount = findViewById<FontColorSelectView>(com.pelbevik.evrorel.tools.R.id.fontColorSelectView).colorListIds.size
         for (i in 0 until colorCount) {
             if (clr == Integer.parseInt(findViewById<FontColorSelectView>(com.pelbevik.evrorel.tools.R.id.fontColorSelectView).colorListIds[i], 16) and 0xFFFFFF) {
-                findViewById<FontColorSelectView>(com.pelbevik.evrorel.tools.R.id.fontColorSelectView).selectIndex(i)
+                findViewById<FontColorSelectView>(com.pelbevik.evrorel.tools.R.id.fontColorSelectView).setSelectIndex(i)
                 break
             }
         }
