@@ -55,6 +55,14 @@ public class TravelArticleBaseInfo implements DataId,Serializable {
     public ArrayList<Long> articleIds;
     /**活动ID（为0时表示非活动文章）*/
     public long activityId;
+    /** 收藏数 */
+    public int collectionCount;
+    /** 是否锁定（锁定后不能评论） */
+    public int isLock;
+    /** 收藏类型 */
+    public int favoriteType;
+    /** 更新时间 */
+    public long updateTime;
 
 
     @Override

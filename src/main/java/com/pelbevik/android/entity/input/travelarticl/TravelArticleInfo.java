@@ -3,6 +3,8 @@ package com.pelbevik.android.entity.input.travelarticl;
 import com.pelbevik.android.entity.input.OutingBriefInfo;
 import com.pelbevik.android.entity.input.TrackInfo;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -40,4 +42,29 @@ public class TravelArticleInfo implements Serializable {
     public List<TravelContent> contents;
     /**  其他游点滴列表 */
     public List<TravelArticleBaseInfo> articles;
+    /** 是否已收藏，大于 0 为已收藏 */
+    public int isCollection;
+    /** 是否已点赞，大于 0 为已点赞 */
+    public int isPraise;
+    /** 浏览记录 id */
+    public Long viewId;
+    /** 评论框的默认文字 */
+    public String defaultComment;
+    /** 推荐阅读 */
+    public List<NewsBriefInfo> recommendNews;
+
+    /**
+     * 正文中是否有段落标题
+     */
+    @JsonIgnore
+    public boolean isHaveParagraph() {
+        if (contents != null) {
+            for (TravelContent content : contents) {
+                if (content != null && content.getType() == TravelContent.TypeParagraph) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
