@@ -56,6 +56,10 @@ public class TrackSimpleInfo implements Serializable,DataId {
     public long recordTime;
     public int sportTimeUsed;//专业运动耗时,单位秒
 	public byte label;
+	/** 本地轨迹的 id，0 表示只有云端 */
+	public long localTrackId;
+	/** 是否本地轨迹 */
+	public boolean isLocal;
 
 	@Override
 	public String getId() {
