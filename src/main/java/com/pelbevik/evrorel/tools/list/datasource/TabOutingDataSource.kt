@@ -23,7 +23,6 @@ import com.pelbevik.evrorel.tools.extensions.checkCode
 import com.pelbevik.evrorel.tools.extensions.concatText
 import com.pelbevik.evrorel.tools.extensions.startCity
 import com.pelbevik.evrorel.tools.extensions.launchOnUiThread
-import com.pelbevik.evrorel.tools.extensions.startBusiSearch
 import com.pelbevik.evrorel.tools.io.db.access.BehaviorDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
@@ -75,9 +74,8 @@ class TabOutingDataSource : HttpPagedDataSource<ShowInfo>() {
                         if (refresh) {
                             val showInfo = ShowInfo.createTitle(iconRes = R.mipmap.ic_near_by, name = condition.address + "出发", moreText = "更多", statisticsResource = "TaboutingMoreNearbyOuting", statisticValues = arrayListOf(R.id.statistics_section to "Around")) { v ->
                                 if (v != null) {
-                                    BusiOutingSearchActivity.launcher.startBusiSearch(v.context) { ops ->
-                                        putExtra(ops, false)
-                                        putExtra(ops, RegionUtil.getDefaultCity()?.id.orZero())
+                                    BusiOutingSearchActivity.start(v.context) { ops ->
+                                        putCityId(ops, RegionUtil.getDefaultCity()?.id.orZero())
                                     }
                                 }
                             }
@@ -153,7 +151,7 @@ class TabOutingDataSource : HttpPagedDataSource<ShowInfo>() {
         /**
          * Rows without an outing all share the same fallback id.
          */
-        override val id get() = outingBriefInfo?.outingId?.toString() ?: ""
+        override fun getId(): String = outingBriefInfo?.outingId?.toString() ?: ""
     }
 
     /**
@@ -186,8 +184,8 @@ class TabOutingDataSource : HttpPagedDataSource<ShowInfo>() {
                 doAsync {
                     // A null pageInfo is logged as a first view, and a non-null first page as a
                     // refresh.
-                    Statistics.savePageBehavior("ActivitisePage", refreshType = if (pageInfo == null) "view" else "refresh")
-                    OutingApi.getIndexModuleList(object : HttpCallback<List<OutingModule>>() {
+                    Statistics.savePageBehavior("ActivitisePage", event = if (pageInfo == null) "view" else "refresh")
+                    OutingApi.getOutingIndex(object : HttpCallback<List<OutingModule>?>() {
                         override fun onAfterUIThread(data: List<OutingModule>?, resultCode: Int, errorInfo: String?, e: Exception?) {
                             doAsync {
                                 try {
@@ -316,5 +314,5 @@ class TabOutingDataSource : HttpPagedDataSource<ShowInfo>() {
     /**
      * Page size is 10, returned as a Short.
      */
-    override fun getPageSize() = 10.toShort()
+    public override fun getPageSize() = 10.toShort()
 }
