@@ -258,7 +258,7 @@ class BluetoothGpsManagerBle(device: BluetoothDevice, type: Int, callback: Locat
                 val timeBinaryStr = ByteUtil.toBinary(packet.sliceArray(2..5).reversedArray())
                 val startTime = binaryDateToMillis(timeBinaryStr)
                 val continueTime = ByteUtil.toInt(packet.sliceArray(6..9).reversedArray())
-                val loggerNumber = ByteUtil.toInt(0x00.toByte(), 0x00.toByte(), packet[11], packet[10])
+                val loggerNumber = ByteUtil.toInt(byteArrayOf(0x00.toByte(), 0x00.toByte(), packet[11], packet[10]))
                 logMessage("index:$loggerNumberIndex 开始时间:${DateUtil.formatDateTime(startTime)}持续时间:$continueTime 秒,log条数:$loggerNumber")
                 // The acknowledgement is sent 20 ms after the summary record, not from inside the
                 // notification callback.
@@ -270,7 +270,7 @@ class BluetoothGpsManagerBle(device: BluetoothDevice, type: Int, callback: Locat
             (0xC2.toByte()) -> {
                 if (packet.size < 19) return
                 // The index is two bytes, low byte first. For example, bytes 05 01 give 261.
-                val loggerIndex = ByteUtil.toInt(0x00.toByte(), 0x00.toByte(), packet[2], packet[1])
+                val loggerIndex = ByteUtil.toInt(byteArrayOf(0x00.toByte(), 0x00.toByte(), packet[2], packet[1]))
                 val timeBinaryStr = ByteUtil.toBinary(packet.sliceArray(3..6).reversedArray())
                 val startTime = binaryDateToMillis(timeBinaryStr)
                 val lat = ByteUtil.toInt(packet.sliceArray(7..10).reversedArray()) / 3600000f

@@ -203,7 +203,7 @@ object Holux241ProManager : BtDeviceState {
                 val t = binaryToTimeMillis(time)
                 val duration = ByteUtil.toInt(data.sliceArray(6..9).reversedArray())//持续时间是4位的
 
-                val logCount = ByteUtil.toInt(0, 0, data[11], data[10])
+                val logCount = ByteUtil.toInt(byteArrayOf(0, 0, data[11], data[10]))
                 postLog("index:${index} 开始时间:" + DateUtil.formatDateDHMSChinese(t) + "持续时间:" + duration + " 秒,log条数:" + logCount)
                 // Every History Data record gets a B2 00 reply after a delay of 20.
                 DelayedRunner.runDelayed(20, false, { writeBytes(HISTORY_DATA_START_RETURN_TRUE_CMD) })
@@ -214,7 +214,7 @@ object Holux241ProManager : BtDeviceState {
                 // Fields run up to index 18.
                 if (data.size < 19)
                     return
-                var logIndex = ByteUtil.toInt(0, 0, data[2], data[1])//index占2个字节
+                var logIndex = ByteUtil.toInt(byteArrayOf(0, 0, data[2], data[1]))//index占2个字节
                 var time = ByteUtil.toBinary(data.sliceArray(3..6).reversedArray())
                 val t = binaryToTimeMillis(time)
                 val longitude = ByteUtil.toInt(data.sliceArray(11..14).reversedArray()).toFloat() / 3600000f
