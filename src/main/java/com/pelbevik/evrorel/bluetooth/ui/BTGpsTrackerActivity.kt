@@ -614,7 +614,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
                     BTGpsTrackerManager.sendMarkerPage()
                 }
                 R.id.p8 -> {
-                    TrackSearchAndSelectActivity.launchForResult(this, 2)
+                    TrackSearchAndSelectActivity.start(this, 2)
                 }
                 R.id.p9 -> BTGpsTrackerManager.sendStartCommand()
                 else -> {
