@@ -81,7 +81,7 @@ public class FileServerUtilTest {
         long fileId = FileServerUtil.upload(up.getPath(), session(login("secret")), (short) 1, (s, c, m, id, p, t) -> { });
         assertTrue(fileId > 0);
 
-        File down = new File(up.getParent(), "down-" + fileId + ".bin");
+        File down = File.createTempFile("down", ".bin");
         down.delete();
         CountDownLatch done = new CountDownLatch(1);
         int[] result = {-1};
