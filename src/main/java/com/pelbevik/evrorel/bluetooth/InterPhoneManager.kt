@@ -28,7 +28,7 @@ import com.pelbevik.evrorel.bluetooth.protocol.config.AckCodes
 import com.pelbevik.evrorel.bluetooth.config.BinaryCodec
 import com.pelbevik.evrorel.bluetooth.config.RadioChannelTable
 import com.pelbevik.evrorel.tools.business.managers.PositionShareScheduler
-import com.pelbevik.evrorel.tools.business.managers.ReceivedPosDispatcher
+import com.pelbevik.evrorel.tools.business.managers.TeamPositionUploader
 import com.pelbevik.evrorel.tools.business.managers.TeamPositionUploader2
 import com.pelbevik.evrorel.tools.config.State
 import com.pelbevik.evrorel.tools.extensions.formatDateTime
@@ -581,7 +581,7 @@ object InterPhoneManager : AbstractBleDevice() {
                 var smsstr = ""
                 try {
                     smsstr = String(msg, charset("UTF-8"))
-                    mDeviceBean.setSms(smsstr.filter { !it.isWhitespace() })
+                    mDeviceBean.sms = smsstr.filter { !it.isWhitespace() }
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                 }
@@ -628,7 +628,7 @@ object InterPhoneManager : AbstractBleDevice() {
                 if (statusKey == 9) {
                     val bytes = ByteArray(4)
                     buffer.get(bytes)
-                    mDeviceBean.protertyData.scanRate = BinaryCodec.bcdToString(bytes)
+                    mDeviceBean.protertyData.scanRate = BinaryCodec.bytesToHexString(bytes)
                     EventUtil.post(EventDeviceBeanProtertyDataChanged())
                 } else {
                     val statusMin = AckCodes.statusMin()
@@ -729,7 +729,7 @@ object InterPhoneManager : AbstractBleDevice() {
             localChannelList.addAll(JsonUtil.readList(channelData, ChannelData::class.java))
             if (localChannelList.isEmpty()) {
                 localChannelList.addAll(
-                    (0 until DeviceBean.getChannelDataSize())
+                    (0 until DeviceBean.ChannelDataSize)
                         .map {
                             ChannelData().apply {
                                 channelId = it + 1
@@ -837,8 +837,8 @@ object InterPhoneManager : AbstractBleDevice() {
             HandmicManager.saveReceivedPositions(dbBean.user_id, arrayListOf(dbBluetoothPos), name)
         }
         if (userIdLong > 0) {//判断是否获取到用户id
-            ReceivedPosDispatcher.dispatch(UserPosInfo(userIdLong,PosInfo(0,1,longitude.toFloat(),latitude.toFloat(),
-                altitude.toShort(),0f,0f,dateTime),name))
+            TeamPositionUploader.onPositionReceived(UserPosInfo(userIdLong,PosInfo(0,1,longitude.toDouble(),latitude.toDouble(),
+                altitude.toFloat(),0f,0f,dateTime),name))
         }
     }
 }

@@ -6,6 +6,10 @@ object DeviceSettings {
     const val STATUS_THIRD: Int = 3
     const val STATUS_FOURTH = 4
     const val STATUS_FIFTH: Int = 5
+    /** 可发送状态 */
+    const val statusSendable: Int = STATUS_FIRST
+    /** 等待发送位置分享 */
+    const val statusSharePending: Int = STATUS_SECOND
     /**
      * 30 * 1000L = 30,000 ms and 5 * 1000L = 5,000 ms; the L suffix makes the product a Long.
      */

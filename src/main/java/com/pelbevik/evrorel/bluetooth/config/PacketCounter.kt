@@ -8,6 +8,12 @@ class PacketCounter {
     var pendingRequestCount: Int = 0
     var positiveResponseCount: Int = 0
 
+    // 功能按键的信号强度, 噪声, 功率, 温度 (read from power commands)
+    var rssi: Int = 0
+    var noise: Int = 0
+    var currentPower: Int = 0
+    var currentTemp: Int = 0
+
     /**
      * Zeroes all four counters together.
      */
