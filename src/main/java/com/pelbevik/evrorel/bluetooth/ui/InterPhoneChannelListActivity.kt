@@ -197,7 +197,7 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
         titleBar.addRightText("管理", View.OnClickListener {
             InterPhoneChannelListManageActivity.start(this@InterPhoneChannelListActivity) {
                 // The manage screen opens on the tab that is currently shown.
-                it.pageIndex = findViewById<ViewPager>(R.id.vp).currentItem
+                it.channelType = findViewById<ViewPager>(R.id.vp).currentItem
             }
         })
 

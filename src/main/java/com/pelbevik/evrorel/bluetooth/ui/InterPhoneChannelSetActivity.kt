@@ -144,7 +144,7 @@ class InterPhoneChannelSetActivity : BtBaseActivity() {
         // When editing is off, no click handlers, save button or arrow icons are attached, so the
         // screen is read-only.
         if (canEdit) {
-            buttonBar.setRightText("保存") {
+            buttonBar.addRightText("保存") {
                 saveAndExit(false)
             }
             tvReceiveRate.setOnClickListener {

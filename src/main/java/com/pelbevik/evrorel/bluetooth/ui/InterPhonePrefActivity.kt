@@ -157,7 +157,7 @@ class InterPhonePrefActivity : BtBaseActivity() {
                 // values in the bean.
                 forceShowLoading("写入配置到对讲机")
             } else {
-                msg.showShortToast()
+                showShortToast(msg)
             }
         }
     }
