@@ -153,11 +153,11 @@ public class BluetoothManager2 implements GpsDeviceApi {
     }
 
     /**
-     * The endurance track id takes priority, and the Dradebex account is used only when it is
+     * The saved Dradebex account takes priority, and the logged-in one is used only when it is
      * empty. The result may still be empty or null.
      */
     private String loadUserId() {
-        String userId = SpUtils.getEnduranceTrackId();
+        String userId = SpUtils.getDradeBexAccount();
         if (TextUtils.isEmpty(userId)) {
             AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
             if (authInfo != null) {
@@ -872,7 +872,7 @@ public class BluetoothManager2 implements GpsDeviceApi {
     public void sendCommand(String command) {
         // With a network connection the binding goes over the net, otherwise over Beidou
         if (NetworkUtils.isNetworkAvailable()) {
-            bindCard(userId, command, cardNumber, loginCallback);
+            bindCardByRd(userId, command, cardNumber, loginCallback);
         } else {
             bindCard(userId, command, loginCallback);
         }
