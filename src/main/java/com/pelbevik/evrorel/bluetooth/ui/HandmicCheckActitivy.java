@@ -67,7 +67,7 @@ public class HandmicCheckActitivy extends BtBaseActivity {
         retryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BehaviorLogManager.getInstance().trackActivityClick(getActivityRef(), v);
+                BehaviorLogManager.getInstance().trackActivityClick(getActivity(), v);
                 receivedDataText.setText("等待接收手麦命令...");
                 // Both flags are reset, so the next data replaces the list text and the result
                 // starts from failure again.
