@@ -276,25 +276,25 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_MEDIA) {
-            val medias = RecordPictureOrVideoActivity.parsePickerResult(resultCode, data)
+            val medias = RecordPictureOrVideoActivity.parseResult(resultCode, data)
             if (!medias.isEmpty()) {
                 val info = medias[0]
                 // The first item's type decides how the whole batch is read. Type 0 keeps only
                 // entries carrying an imageBean. Type 2 uses only the first entry's path as the
                 // video.
-                if (info.type == 0) {
+                if (info.fileType == 0) {
                     val list = LinkedList<ImageBean>()
                     for (media in medias)
-                        media.imageBean?.let {
+                        media.toImageBean()?.let {
                             list.add(it)
                         }
                     if (!list.isEmpty())
                         addImages(list)
-                } else if (info.type == 2) {
-                    videoPath = info.path
+                } else if (info.fileType == 2) {
+                    videoPath = info.filePath
                     if (!TextUtil.isEmpty(videoPath)) {
-                        videoLat = info.latLng?.latitude.orZero()
-                        videoLng = info.latLng?.longitude.orZero()
+                        videoLat = info.latlng?.latitude.orZero()
+                        videoLng = info.latlng?.longitude.orZero()
                         // A picked video goes through the music chooser first. The screen only
                         // switches to video mode when that result arrives under
                         // REQUEST_VIDEO_MUSIC.
@@ -811,9 +811,9 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
      */
     private fun openMediaPicker() {
         if (selectedImages.isEmpty()) {
-            RecordPictureOrVideoActivity.startWithMediaType(this, 2, false, maxImages - selectedImages.size, REQUEST_CODE_MEDIA)
+            RecordPictureOrVideoActivity.launchRecordPicOrVideo(this, 2, false, maxImages - selectedImages.size, REQUEST_CODE_MEDIA)
         } else {
-            RecordPictureOrVideoActivity.startForPhotos(this, false, maxImages - selectedImages.size, REQUEST_CODE_MEDIA)
+            RecordPictureOrVideoActivity.launchTackPhoto(this, false, maxImages - selectedImages.size, REQUEST_CODE_MEDIA)
         }
     }
 

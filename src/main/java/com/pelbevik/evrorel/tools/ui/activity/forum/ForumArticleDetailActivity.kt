@@ -48,7 +48,7 @@ class ForumArticleDetailActivity : BaseActivity() {
             RequestCodeComment -> {
                 // 相册或相机
                 val bean = SelectImagesByAllTimeActivity.getReturnImages(data).takeIf { it.isNotEmpty() }?.firstOrNull()
-                ?: RecordPictureOrVideoActivity.getReturnResult(resultCode, data).find { it.fileType == 0 }?.imageBean
+                ?: RecordPictureOrVideoActivity.parseResult(resultCode, data).find { it.fileType == 0 }?.toImageBean()
                 bean?.let {
                     EventUtil.post(ImageSelectedEvent(it))
                 }
