@@ -78,12 +78,12 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_inter_phone_channel_list
 
-    override fun onViewCreated(view: View, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         InterPhoneManager.addCmdCallback(callback)
 
         // The connection state is read once per creation, and only the event handlers' recreate
         // changes which layout is shown.
-        if (InterPhoneManager.isBluetoothConnected()) {
+        if (InterPhoneManager.isBluetoothConnected) {
             setTitle("信道列表")
             setupConnectedPages()
         } else {

@@ -56,7 +56,7 @@ class OutingSearchConditionSetView(context: Context, attrs: AttributeSet? = null
             }
         }
 
-        svMoney.curIndex = 0
+        svMoney.setCurIndex(0)
         svMoney.callback = object : OutingSearchMoneySetView.PriceRangeCallback {
             override fun onCancel() {
                 //点击费用分页
@@ -85,7 +85,7 @@ class OutingSearchConditionSetView(context: Context, attrs: AttributeSet? = null
         }
 
         svCity.callback = object : OutingSearchCitySetView.CityCallback {
-            override fun onClosed() {
+            override fun onCityCleared() {
                 // City callbacks are posted to the UI thread before touching views.
                 context.runOnUiThread {
                     //点击出发地分页
