@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.domain.Cover
 import com.pelbevik.evrorel.domain.Feed
 import com.pelbevik.evrorel.domain.FeedActionReq
 import com.pelbevik.evrorel.domain.FeedActionRes
-import com.bumptech.glide.Glide as ImageLoader2
+import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.databinding.ItemviewFeedDataBinding

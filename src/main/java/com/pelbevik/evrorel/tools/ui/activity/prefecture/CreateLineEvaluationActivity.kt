@@ -25,7 +25,7 @@ import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.domain.RouteCommentReqDto
 import com.pelbevik.evrorel.domain.RouteTrackMatchResult
 import com.pelbevik.evrorel.domain.events.EventLineEvaluationSuccess
-import com.bumptech.glide.Glide as ImageLoader2
+import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.models.AttachFile

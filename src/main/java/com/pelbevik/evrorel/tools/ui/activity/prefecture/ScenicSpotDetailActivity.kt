@@ -32,7 +32,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.util.HttpUrlUtil
 import com.pelbevik.evrorel.domain.events.EventCollectionChange
 import com.pelbevik.evrorel.domain.events.EventScenicSpotBrowsedChanged
-import com.bumptech.glide.Glide as ImageLoader2
+import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.models.FileIdPath

@@ -31,7 +31,7 @@ import com.pelbevik.evrorel.domain.SelectScenicSpotCondition
 import com.pelbevik.evrorel.domain.events.EventCollectionChange
 import com.pelbevik.evrorel.domain.events.EventDeleteCollection
 import com.pelbevik.evrorel.domain.events.EventScenicSpotBrowsedChanged
-import com.bumptech.glide.Glide as ImageLoader2
+import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo

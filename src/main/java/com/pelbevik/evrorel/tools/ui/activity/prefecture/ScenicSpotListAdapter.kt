@@ -9,7 +9,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import com.amap.api.maps.model.LatLng
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.android.util.HttpUrlUtil
-import com.bumptech.glide.Glide as ImageLoader2
+import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo

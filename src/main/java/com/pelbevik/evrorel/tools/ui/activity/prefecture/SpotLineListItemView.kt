@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.android.util.HttpUrlUtil
-import com.bumptech.glide.Glide as ImageLoader2
+import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
 import com.pelbevik.evrorel.tools.databinding.ItemviewSpotLineListBinding
