@@ -9,5 +9,9 @@ public enum OfflineStatus {
     Finished,
     Failed,
     ManualPaused,
-    PausedNoNet
+    PausedNoNet,
+    /** Queued, not started yet. */
+    Waiting,
+    /** Not known yet (e.g. before the local files are checked). */
+    Unknown
 }

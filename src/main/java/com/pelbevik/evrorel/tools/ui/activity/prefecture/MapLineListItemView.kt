@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.domain.MapLineSelectCallback
 import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.business.models.lineinfo.RouteItemDto
 import com.pelbevik.evrorel.tools.databinding.ItemviewMapLineListBinding
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
@@ -95,7 +95,7 @@ class MapLineListItemView(
             is LineInfo -> {
                 // Stroke is shown only when a callback exists and reports this id as the single
                 // choice; a null id is checked as 0.
-                updateSelectionStroke(onCallback?.isSingleChoice(item.id_2.orZero()).orFalse())
+                updateSelectionStroke(onCallback?.isSingleChoice(item.id.orZero()).orFalse())
                 val url = HttpUrlUtil.getUrlFromIdOrUrl(
                     item.cover.toString(),
                     125.toByte(),
@@ -271,7 +271,7 @@ private fun onLineInfoClick(
 private fun onRouteItemClick(owner: MapLineListItemView, routeItem: RouteItemDto, view: View) {
     ButtonUtils.avoidClickRepeatly(view)
     // A null id is passed as 0.
-    LineDetailActivity.launch(owner.context, routeItem.id_2.orZero())
+    LineDetailActivity.launch(owner.context, routeItem.id.orZero())
 }
 
 private fun onAndroidLineInfoClick(
