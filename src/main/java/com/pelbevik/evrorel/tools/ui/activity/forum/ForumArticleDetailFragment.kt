@@ -184,12 +184,12 @@ class ForumArticleDetailFragment : BaseFragment() {
                 if (imageFileId == it.fileInfo.fileId) {
                     initPosition = list.size
                 }
-                list.add(FileIdPath(it.fileInfo.fileId, it.fileInfo.pathOrUrl, it.fileInfo.fileType, it.fileInfo.width, it.fileInfo.height, it.fileInfo.originId, it.fileInfo.originSize, it.fileInfo.firstPicId))
+                list.add(FileIdPath(it.fileInfo.fileId, it.fileInfo.pathOrUrl, it.fileInfo.fileType.toInt(), it.fileInfo.width, it.fileInfo.height, it.fileInfo.originId, it.fileInfo.originSize, it.fileInfo.firstPicId))
             }
         }
 
         // A missing author name falls back to an empty string.
-        ImagePreviewActivity.startPreview(mActivity, list, initPosition, 0, articleInfo?.baseInfo?.author?.name ?: "")
+        ImagePreviewActivity.startPreview(mActivity, list, initPosition, 0, articleInfo?.baseInfo?.author?.nickName ?: "")
     }
 
     /** 更新收藏状态  */
@@ -855,13 +855,13 @@ class ForumArticleDetailFragment : BaseFragment() {
                 val l = lWR.get()
                 if (l != null) {
                     //成功，加入评论列表
-                    if (cp?.start == 0) {
+                    if (cp?.isFirstPage() == true) {
                         //去掉hint布局
                         if (fragment.contentAndComments.get(fragment.contentAndComments.size - 1) as? String == ForumArticleDetailFragment.ViewTypeStringNotComment) {
                             fragment.contentAndComments.removeAt(fragment.contentAndComments.size - 1)
                         }
                         //加数据
-                        fragment.contentAndComments.addAll(result.list)
+                        fragment.contentAndComments.addAll(result.pageDatas.orEmpty())
                         // The list holds the header-free data rows: content items, the title
                         // marker, then comments. When its size equals headView.commentCount plus
                         // one, the footer saying there are no more comments is appended after the
@@ -871,15 +871,15 @@ class ForumArticleDetailFragment : BaseFragment() {
                             fragment.contentAndComments.add(ForumArticleDetailFragment.ViewTypeStringNotMoreComment)
                         }
                     } else {
-                        fragment.contentAndComments.addAll(result.list)
+                        fragment.contentAndComments.addAll(result.pageDatas.orEmpty())
                     }
 
                     //返回
-                    l.onAfterUIThread(PageData(result.list as ArrayList<Any>, result.total), resultCode, resultDesc, e)
+                    l.onAfterUIThread(PageData(result.pageDatas as List<Any>?, result.totalCount), resultCode, resultDesc, e)
                     success = true
                 }
                 // The adapter is only notified when the page brought at least one comment.
-                if (result.list.size > 0) {
+                if (result.pageDataNum > 0) {
                     fragment.adapterWrapper.notifyDataSetChanged()
                 }
             }

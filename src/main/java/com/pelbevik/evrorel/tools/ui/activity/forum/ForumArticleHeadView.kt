@@ -42,8 +42,13 @@ class ForumArticleHeadView @JvmOverloads constructor(
      */
     private val binding: ForumArticleHeadViewBinding = ForumArticleHeadViewBinding.inflate(LayoutInflater.from(context), this, true)
 
+    /** The article's comment count, as of the last setData. */
+    var commentCount = 0
+        private set
+
     fun setData(articleInfo: TravelArticleInfo) {
         val baseInfo = articleInfo.baseInfo
+        commentCount = baseInfo.replyCount.toInt()
 
         val cover = baseInfo.cover
         // A missing cover and a missing file id both become 0, which hides the cover image.
