@@ -109,7 +109,6 @@ import java.util.LinkedList
 import java.util.concurrent.Callable
 import app.util.MainHandler
 import com.pelbevik.android.entity.input.SimpleUserInfo
-import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.list.adapter.RelativeRecommendAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter
 import com.pelbevik.evrorel.tools.ui.views.adv.feed.BaseAdView
@@ -657,7 +656,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
     /**
      * 动态数据Loader
      */
-    inner class RelativeRecommendDynamicDataSource : PagedDataSource() {
+    inner class RelativeRecommendDynamicDataSource : PagedDataSource<RelativeInfo>() {
         /**
          * Ten recommendations per page.
          */
@@ -665,7 +664,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             return 10
         }
 
-        override fun fetchPage(pageInfo: PageInfo, listener: OnResultTListener) {
+        override fun fetchPage(pageInfo: PageInfo, listener: OnResultTListener<PageData<RelativeInfo>>) {
             // Without recommendations, an empty page is answered at once so the list ends with no
             // request.
             if (mDynamicInfo.extInfo.isAuto == 0) {
@@ -675,7 +674,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                             override fun onAfterUIThread(origin: PageData<RelativeInfo>?, code: Int, tips: String?, emt: Exception?) {
                                 dismissLoading()
                                 //第一页 且推荐为0条时
-                                if (pageInfo.CurrPageIndex == 1 && code == 0) {
+                                if (pageInfo.CurrPageIndex.toInt() == 1 && code == 0) {
                                     if (origin?.pageDatas?.size.orZero() == 0) {
                                         mDynamicCommentView.isRelativeRecommend = false
                                     }
@@ -697,7 +696,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             return null
         }
 
-        override fun saveToCache(newDatas: MutableList<*>) {
+        override fun saveToCache(newDatas: MutableList<RelativeInfo>) {
 
         }
     }
@@ -708,7 +707,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
     private fun praise() {
         // Praise only fires when isZan is not 1; this screen has no path to withdraw a praise.
         mDynamicInfo.extInfo?.let {
-            if (it.isZan != 1) {
+            if (it.isZan.toInt() != 1) {
                 sendPraiseOrComment(1)
             }
         }
@@ -1265,24 +1264,24 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                 if (commentType == 0.toByte()) {//评论
                     etCommentContent.setText("");
                     commentInfo.commentId = os[1] as Long
-                    EventUtil.post(EventDynamicPraiseCommentChanged(1, dynamicInfo.baseInfo.dynamicId, os[0] as Int, scrollY, commentInfo, true));
+                    EventUtil.post(EventDynamicPraiseCommentChanged(1, mDynamicInfo.baseInfo.dynamicId, os[0] as Int, scrollY, commentInfo, true));
                 } else {//点赞
                     val authManager = AuthManager.getInstance()
                     authManager.getAuthInfo()?.let { authInfo ->
-                        if (dynamicInfo.extInfo != null) {//如果动态详情已经加载完成才可以更改
-                            dynamicInfo.extInfo.zanNum = os[0] as Int
-                            dynamicInfo.extInfo.isZan = 1
+                        if (mDynamicInfo.extInfo != null) {//如果动态详情已经加载完成才可以更改
+                            mDynamicInfo.extInfo.zanNum = os[0] as Int
+                            mDynamicInfo.extInfo.isZan = 1
 
                             val simpleUserInfo = SimpleUserInfo(authInfo.userId, authInfo.nikeName, authInfo.picId)
-                            val simpleUserInfos = dynamicInfo.zanUsers
+                            val simpleUserInfos = mDynamicInfo.zanUsers
                             // Copies into a new list and puts the current user at index 0. A null
                             // zanUsers gives a one-element array.
                             val simpleUserInfosList = mutableListOf<SimpleUserInfo>()
                             simpleUserInfos?.let { simpleUserInfosList.addAll(it) }
                             simpleUserInfosList.add(0, simpleUserInfo)
-                            dynamicInfo.zanUsers = simpleUserInfosList.toTypedArray()
-                            updatePraiseView(dynamicInfo, false)
-                            EventUtil.post(EventDynamicPraiseCommentChanged(0, dynamicInfo.baseInfo.dynamicId, dynamicInfo.extInfo.zanNum, scrollY, true));
+                            mDynamicInfo.zanUsers = simpleUserInfosList.toTypedArray()
+                            updatePraiseView(mDynamicInfo, false)
+                            EventUtil.post(EventDynamicPraiseCommentChanged(0, mDynamicInfo.baseInfo.dynamicId, mDynamicInfo.extInfo.zanNum, scrollY, true));
                         }
                     }
                 }
@@ -1302,7 +1301,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                     if (commentType == 1.toByte()) {
 
                         //当点赞动作失败时，用户需要看到点赞按钮的状态是未点赞的
-                        tvDynamicDetailPraiseNum?.text = dynamicInfo.extInfo.zanNum.toString()
+                        tvDynamicDetailPraiseNum?.text = mDynamicInfo.extInfo.zanNum.toString()
                         ivDynamicDetailPraise?.setImageResource(R.drawable.ic_found_praise)
                     }
                 }
