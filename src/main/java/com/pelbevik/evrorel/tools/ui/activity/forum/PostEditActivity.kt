@@ -134,6 +134,7 @@ import com.pelbevik.evrorel.tools.utils.BitmapUtil
 import com.evrorel.common.region.Region
 import android.content.Context
 import com.pelbevik.evrorel.tools.utils.IntentUtil
+import com.pelbevik.evrorel.tools.utils.filetype.FileType
 
 /**
  * 创建帖子
@@ -157,6 +158,42 @@ class PostEditActivity : TemplateActivity() {
     private var isServiceBound = false
 
     private val hisPoints: ArrayList<Any> by lazy { ArrayList<Any>() }
+    /** 轨迹标注点（startWithTrack 缓存在 intent 之外） */
+    private val hisPoints2: ArrayList<TrackPoint>? by lazy {
+        IntentUtil.getCachedIntentObject<ArrayList<TrackPoint>?>(PostEditActivity::class.java, "EXTRA_TRACK_POINTS", null)
+    }
+
+    /** 内容有改动：标记为已改，改动的不是整个列表时刷新列表 */
+    private fun setContents(changed: List<TravelContent>) {
+        markContentDirty()
+        if (changed !== contents) contentAdapter?.notifyDataSetChanged()
+    }
+
+    /** 把载入的文章（云端、本地缓存或草稿）显示到编辑页 */
+    private fun applyArticleInfo(info: TravelArticleInfo) {
+        articleInfo = info
+        baseInfo = info.baseInfo
+        trackInfos = info.trackInfo
+        outingBriefInfo = info.activityInfo
+        info.baseInfo?.let { base ->
+            if (base.articleId > 0) postId = base.articleId
+            mPostEditHeadView.title = base.title ?: ""
+            mPostEditHeadView.travelPlate = base.plate
+            mPostEditHeadView.isOpenReward = base.isopen_reward == 1
+            mPostEditHeadView.outingId = base.activityId
+            mPostEditHeadView.setTags(base.tags)
+            mPostEditHeadView.setTrackIds(base.trackIds)
+            mPostEditHeadView.setPostSelection(base.articleId, base.articleIds)
+            RegionManager.getInstance().queryRegion(base.cityId.toLong())?.let { mPostEditHeadView.setCity(it) }
+            base.cover?.let { mPostEditHeadView.setCover(UriUtil.parseDataUri(it.fileLoadUrl(121.toByte()))) }
+        }
+        synchronized(contents) {
+            contents.clear()
+            info.contents?.let { contents.addAll(it) }
+        }
+        contentAdapter?.notifyDataSetChanged()
+        setData(info)
+    }
 
     private var articleType = 2//游记类型
     private var cityId: Long? = null//所属城市id
@@ -316,7 +353,7 @@ class PostEditActivity : TemplateActivity() {
                 val cityId = data.getIntExtra("RESULT_REGION_ID_INT", 0)
                 // 0 is the default when no region id is returned, so nothing changes.
                 if (cityId > 0) {
-                    val city = RegionManager.getInstance().queryRegion(cityId)
+                    val city = RegionManager.getInstance().queryRegion(cityId.toLong())
                     baseInfo?.cityId = city.id.toInt()
                     mPostEditHeadView.setCity(city)
                 }
@@ -325,7 +362,7 @@ class PostEditActivity : TemplateActivity() {
                 //选择城市，通过事件通知
                 val cityId = data.getIntExtra("RESULT_REGION_ID_INT", 0)
                 if (cityId > 0) {
-                    val city = RegionManager.getInstance().queryRegion(cityId)
+                    val city = RegionManager.getInstance().queryRegion(cityId.toLong())
                     // The chosen city is handed to EventBus wrapped in CityHolder instead of being
                     // stored in baseInfo.
                     EventBus.getDefault().post(CityHolder(city))
@@ -354,7 +391,7 @@ class PostEditActivity : TemplateActivity() {
                                 if (trackIdList.isNotEmpty() && NetworkUtils.isUseable()) {
                                     //有新增的轨迹，查询其标注点
                                     showLoading("查询轨迹标注点...")
-                                    addContents(trackIdList, object : ResultCallback<List<TravelContent>> {
+                                    loadTravelContents(trackIdList, object : ResultCallback<List<TravelContent>> {
                                         override fun onResult(t: List<TravelContent>?) {
                                             dismissLoading()
                                             if (t?.isNotEmpty() == true) {
@@ -455,11 +492,11 @@ class PostEditActivity : TemplateActivity() {
                             // checkVideoInvalid runs off the main thread. The video is inserted
                             // back on the UI thread, and only if the check passes.
                             doAsync {
-                                if (checkVideoInvalid(url)) {
+                                if (!FileType.isVideo(url)) {
                                     return@doAsync
                                 }
                                 runOnUiThread {
-                                    insertVideo(article)
+                                    insertContent(article)
                                 }
                             }
                         }
@@ -508,8 +545,8 @@ class PostEditActivity : TemplateActivity() {
                         override fun cancel() {
                             // Declining discards the local cache for this sortMode and clears the
                             // edited flag before leaving.
-                            PostCacheUtil.removeCache(sortMode)
-                            setEdited(false)
+                            PostCacheUtil.removeCache(articleType)
+                            contentLoaded = false
                             finish()
                         }
 
@@ -520,7 +557,7 @@ class PostEditActivity : TemplateActivity() {
                                 ToastManager.showText("网络不可用，请检查网络连接", true)
                                 return
                             }
-                            publishWithCallback(true, object : ResultCallback<Boolean> {
+                            saveArticle(true, object : ResultCallback<Boolean> {
                                 override fun onResult(t: Boolean?) {
                                     // Only a result other than true caches the article locally,
                                     // shows postTag and leaves. A true result does not finish
@@ -541,8 +578,8 @@ class PostEditActivity : TemplateActivity() {
                 //非草稿，提示是否忽略改动
                 MessageDialog(mActivity, "提醒", "确定要忽略此次改动，离开编辑页面吗？", object : ButtonDialog.ButtonListener {
                     override fun ok() {
-                        PostCacheUtil.removeCache(sortMode)
-                        setEdited(false)
+                        PostCacheUtil.removeCache(articleType)
+                        contentLoaded = false
                         finish()
                     }
 
@@ -557,8 +594,8 @@ class PostEditActivity : TemplateActivity() {
             if (validateArticle(false, false) != null) {
                 MessageDialog(mActivity, "保存", "是否保存当前编辑内容到云端草稿箱？", object : ButtonDialog.ButtonListener {
                     override fun cancel() {
-                        PostCacheUtil.removeCache(sortMode)
-                        setEdited(false)
+                        PostCacheUtil.removeCache(articleType)
+                        contentLoaded = false
                         finish()
                     }
 
@@ -567,7 +604,7 @@ class PostEditActivity : TemplateActivity() {
                             ToastManager.showText("网络不可用，请检查网络连接", true)
                             return
                         }
-                        publishWithCallback(true, object : ResultCallback<Boolean> {
+                        saveArticle(true, object : ResultCallback<Boolean> {
                             override fun onResult(t: Boolean?) {
                                 if (t != true) {
                                     cacheArticle(true)
@@ -643,37 +680,33 @@ class PostEditActivity : TemplateActivity() {
             }
         }
         mPostEditHeadView = PostEditHeadView(this)
-        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setListener(object : TravelNotesBgMusicView.PlayerListener {
-            override fun onSelect(musicView: TravelNotesBgMusicView, selectionIndex: Int) {
-                // An index of -1 opens the music picker, the same as onAdd.
-                if (selectionIndex == -1) {
-                    VideoMusicSelectActivity.start(this@PostEditActivity, musicInfo, TYPE_TRACK)
-                }
+        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).listener = object : TravelNotesBgMusicView.MusicListener {
+            override fun onStateChanged(musicBgView: TravelNotesBgMusicView, state: Int) {
             }
 
-            override fun onAdd(musicView: TravelNotesBgMusicView) {
-                VideoMusicSelectActivity.start(this@PostEditActivity, musicInfo, TYPE_TRACK)
+            override fun onNameClick(musicBgView: TravelNotesBgMusicView) {
+                VideoMusicSelectActivity.start(this@PostEditActivity, bgMusic, REQUEST_MUSIC)
             }
 
-            override fun onRemove(musicView: TravelNotesBgMusicView) {
-                applyMusic(null)
+            override fun onDelete(musicBgView: TravelNotesBgMusicView) {
+                applyBgMusic(null)
             }
 
-        })
+        }
         layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // Items are laid out from the bottom, so short content sits against the lower edge of the
         // list.
         layoutManager?.stackFromEnd = true
         rvContent.layoutManager = layoutManager
         contentAdapter = DelegatingListAdapter(ContentAdapter())
-        contentAdapter?.O00000Oo(mPostEditHeadView)
+        contentAdapter?.addHeaderView(mPostEditHeadView)
         rvContent.adapter = contentAdapter
         titleBar.addBackButton(this)
         val imageSize = resources.getDimensionPixelSize(R.dimen.titlebar_height)
         sendButton = titleBar.addRightTextWithMargin("排序", R.mipmap.titlebar_post_sort, 0, {
             // The dialog gets only what nonEmptyContent returns. Since contents is then replaced
             // by the sorted result, any item outside that list is gone after sorting.
-            val nonEmptyContents = nonEmptyContent
+            val nonEmptyContents = getNonEmptyContentList()
             SortParagraphDialog(mActivity, nonEmptyContents, object : SortParagraphDialog.SortResultListener {
                 override fun onSorted(sortedContent: List<TravelContent>) {
                     // This is the same lock taken when the paragraph list is built, so clear and
@@ -691,11 +724,11 @@ class PostEditActivity : TemplateActivity() {
         btnAddImage.setOnClickListener {
             PicSourceSelectDialog(mActivity, "选择照片", object : PicSourceSelectDialog.PicSourceListener {
                 override fun onPhonePicture() {
-                    SelectImagesByAllTimeActivity.launchForResult(mActivity, 50, -1, false, TYPE_ARTICLE, false, null, null, false)
+                    SelectImagesByAllTimeActivity.launchForResult(mActivity, 50, -1, false, REQUEST_LOCAL_IMAGES, false, null, null, false)
                 }
 
                 override fun onCloudPicture() {
-                    SelectCloudImageActivity.start(mActivity, true, 50, -1, TYPE_OUTING)
+                    SelectCloudImageActivity.start(mActivity, true, 50, -1, REQUEST_CLOUD_IMAGES)
                 }
 
             }).show()
@@ -704,11 +737,11 @@ class PostEditActivity : TemplateActivity() {
         btnAddVideo.setOnClickListener {
             PicSourceSelectDialog(mActivity, "选择视频", object : PicSourceSelectDialog.PicSourceListener {
                 override fun onPhonePicture() {
-                    SelectImagesByAllTimeActivity.launchForResult(mActivity, 1, -1, true, TYPE_ROUTE, true, null, null, false)
+                    SelectImagesByAllTimeActivity.launchForResult(mActivity, 1, -1, true, REQUEST_VIDEO, true, null, null, false)
                 }
 
                 override fun onCloudPicture() {
-                    SelectCloudImageActivity.start(mActivity, false, 1, -1, TYPE_OUTING)
+                    SelectCloudImageActivity.start(mActivity, false, 1, -1, REQUEST_CLOUD_IMAGES)
                 }
             }).show()
         }
@@ -724,7 +757,7 @@ class PostEditActivity : TemplateActivity() {
                     if (newContent.isNotEmpty()) {
                         val radioContent = TravelContent()
                         radioContent.paragraph = newContent
-                        addContent(radioContent)
+                        insertContent(radioContent)
                     }
                 }
 
@@ -750,7 +783,7 @@ class PostEditActivity : TemplateActivity() {
                         override fun onParagraphSelected(selectionIndex: Int) {
                             // The selected index is the item's position in contents, passed on one
                             // higher. A paragraph at contents[3] is applied as 4.
-                            applyEditMode(selectionIndex + 1)
+                            scrollToContent(selectionIndex + 1)
                         }
                     }
             ).show()
@@ -777,7 +810,7 @@ class PostEditActivity : TemplateActivity() {
                     RecyclerView.SCROLL_STATE_SETTLING ->
                         if (btnHaveParagraph.visibility == View.VISIBLE) btnHaveParagraph.visibility = View.GONE
                     RecyclerView.SCROLL_STATE_IDLE ->
-                        btnHaveParagraph.visibility = if (isTrackAttached) View.VISIBLE else View.GONE
+                        btnHaveParagraph.visibility = if (haveParagraph) View.VISIBLE else View.GONE
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         // Dragging also pauses the background music in the head view.
                         mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).restore()
@@ -1050,8 +1083,8 @@ class PostEditActivity : TemplateActivity() {
                     // onServiceConnected picks up "话题" from typeName.
                     service?.startEditing(typeName)
                 }
-                mPostEditHeadView.setTravelType(articleType)
-                val collection = getHisPoints2()
+                mPostEditHeadView.travelType = articleType
+                val collection = hisPoints2
                 // If history points were passed in, the intent is used and the local draft is not
                 // read.
                 if (collection != null && collection.isNotEmpty()) {
@@ -1125,7 +1158,7 @@ class PostEditActivity : TemplateActivity() {
         // fixed when the button is first created.
         if (!isUpdate && saveButton == null) {
             saveButton = titleBar.addRightTextWithMargin("保存", R.mipmap.titlebar_post_save, 0, View.OnClickListener {
-                val baseInfo = buildArticle(false, true)
+                val baseInfo = validateArticle(false, true)
                 if (baseInfo != null) {
                     MessageDialog(getActivity(), "保存", "是否保存${typeName}到云端草稿箱？", object : ButtonDialog.ButtonListener {
                         override fun ok() {
@@ -1166,7 +1199,7 @@ class PostEditActivity : TemplateActivity() {
         }
         if (hintView == null) {
             hintView = titleBar.addRightTextWithMargin(action, R.mipmap.titlebar_post_commit, 0, View.OnClickListener {
-                val baseInfo =  buildArticle(true, true)
+                val baseInfo =  validateArticle(true, true)
                 if (baseInfo != null) {
                     MessageDialog(getActivity(), action, "您已完成了${typeName}的创作，确认${action}${typeName}吗？", object : ButtonDialog.ButtonListener {
                         override fun ok() {
@@ -1274,15 +1307,15 @@ class PostEditActivity : TemplateActivity() {
             SpUtils.getBoolean(SpUtils.KEY_OPEN_REWARD_OTHER_TYPES, true)
         }
         baseInfo?.isopen_reward = if (isOpenReward) 1 else 0
-        mPostEditHeadView.setOpenReward(isOpenReward)
+        mPostEditHeadView.isOpenReward = isOpenReward
 
         //关联的组局id
         baseInfo?.activityId = getIntentLong( PostEditActivity.EXTRA_OUTIONG_ID, 0L)
-        mPostEditHeadView.setOutingId(baseInfo?.activityId?:0)
+        mPostEditHeadView.outingId = baseInfo?.activityId?:0
 
         //如果有城市数据则显示
         baseInfo?.cityId = getIntentInteger( PostEditActivity.EXTRA_CITY_ID, 0)
-        val region = RegionManager.getInstance().queryRegion(baseInfo?.cityId?:0)
+        val region = RegionManager.getInstance().queryRegion((baseInfo?.cityId?:0).toLong())
         // The city id from the intent is used only if it resolves to a region; otherwise the city
         // is taken from the current location.
         region?.let {
@@ -1299,7 +1332,7 @@ class PostEditActivity : TemplateActivity() {
                 val name = getIntentString("plateName", "")
                 if (!name.isNullOrEmpty()) {
                     baseInfo?.plate = TravelPlate(id, name)
-                    mPostEditHeadView.setTravelPlate(baseInfo?.plate)
+                    mPostEditHeadView.travelPlate = baseInfo?.plate
                 }
             }
         }
@@ -1313,7 +1346,7 @@ class PostEditActivity : TemplateActivity() {
 
         //标题
         baseInfo?.title = getIntentString("EXTRA_TRACK_NAME", "")
-        mPostEditHeadView.setTitle(baseInfo?.title?:"")
+        mPostEditHeadView.title = baseInfo?.title?:""
 
         //初始化一个没有音乐的数据
         mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicInfo = null
@@ -2396,8 +2429,8 @@ class PostEditActivity : TemplateActivity() {
             val success = result != null && result.isCreated
             try {
                 if (success) {
-                    canEdit = false
-                    PostCacheUtil.removeCache(sortMode)
+                    editable = false
+                    PostCacheUtil.removeCache(articleType)
                     editable = info.baseInfo.status == 0
                     ToastManager.showText("$actionText 成功", false)
                     // Success already requires a non-null result.
@@ -2414,7 +2447,7 @@ class PostEditActivity : TemplateActivity() {
                         CommonWebviewActivity.start(this@PostEditActivity, AppWebUrls.myCommunityUrl(AuthManager.getInstance().userId, 4), "", false)
                     }
                     MainHandler.post(Runnable {
-                        SpUtils.setBoolean(if (sortMode == 1) SpUtils.KEY_OPEN_REWARD_MODE_ONE else SpUtils.KEY_OPEN_REWARD_OTHER_MODES, info.baseInfo.isopen_reward == 1)
+                        SpUtils.setBoolean(if (articleType == 1) SpUtils.KEY_OPEN_REWARD_TYPE_ONE else SpUtils.KEY_OPEN_REWARD_OTHER_TYPES, info.baseInfo.isopen_reward == 1)
                     })
                 } else {
                     val msg = result?.errorMessage ?: actionText + " 失败，请重试！"
@@ -2530,7 +2563,7 @@ class PostEditActivity : TemplateActivity() {
     //private var articleType: Int = 2
 
     // Same member as above (kept there):
-    //inner class ContentAdapter : MultiItemTypeAdapter<TravelContent>(mActivity, getContents()) {
+    //inner class ContentAdapter : MultiItemTypeAdapter<TravelContent>(mActivity, contents) {
     //    init {
     //        addItemViewDelegate(0, RichTextEditorHost())
     //        addItemViewDelegate(1, ItemDelegateParagraph())
@@ -2617,10 +2650,10 @@ class PostEditActivity : TemplateActivity() {
                     override fun ok() {
                         // Removal and the refresh happen under a lock on the content list so no
                         // other holder of that lock sees it half changed.
-                        synchronized(getContents()) {
-                            getContents().remove(content)
-                            setContents(getContents())
-                            getContentAdapter()?.notifyDataSetChanged()
+                        synchronized(contents) {
+                            contents.remove(content)
+                            setContents(contents)
+                            contentAdapter?.notifyDataSetChanged()
                         }
                     }
 
@@ -2658,14 +2691,14 @@ class PostEditActivity : TemplateActivity() {
                     when (fileType) {
                         0.toByte() -> {
                             if (fileId > 0L) {//已经上传完成的
-                                getArticleBaseInfo()?.cover = content.fileInfo
+                                baseInfo?.cover = content.fileInfo
                                 mPostEditHeadView.setCover(UriUtil.parseDataUri(content.fileInfo.fileLoadUrl(121.toByte())))
                                 ToastManager.showText("设置封面成功", false)
                             } else if (fileLocalPath != null && "file" == fileLocalPath.scheme) {//已经选择的未上传的
                                 val path = fileLocalPath.path
                                 if (path != null && path.isNotEmpty() && File(path).exists()) {
-                                    getArticleBaseInfo()?.cover = content.fileInfo
-                                    addMedia(path, typePhoto)
+                                    baseInfo?.cover = content.fileInfo
+                                    setArticleTitle(path)
                                 }
                             }
                         }
@@ -2730,10 +2763,10 @@ class PostEditActivity : TemplateActivity() {
             holder?.getView<View>(R.id.ivClose)?.setOnClickListener {
                 MessageDialog.showTextDialog(mActivity, "删除", "确定删除此视频？", object : ButtonDialog.ButtonListener {
                     override fun ok() {
-                        synchronized(getContents()) {
-                            getContents().remove(content)
-                            setContents(getContents())
-                            getContentAdapter()?.notifyDataSetChanged()
+                        synchronized(contents) {
+                            contents.remove(content)
+                            setContents(contents)
+                            contentAdapter?.notifyDataSetChanged()
                         }
                     }
 
@@ -3002,7 +3035,10 @@ class PostEditActivity : TemplateActivity() {
 
         public fun resumeLastEditPost(activity: Activity) {
             // This runs the task off the main thread.
-            doAsync(task = ResumeLastEditPostTask(activity))
+            doAsync(task = ResumeLastEditPost(activity))
         }
     }
+
+    /** 选中的城市，经 EventBus 交给景点创建对话框 */
+    class CityHolder(val city: Region)
 }
