@@ -159,6 +159,13 @@ public abstract class BaseMemberMapController extends MapOverlay {
         return !shareLocationUserIds.isEmpty();
     }
 
+    /**
+     * 队员图层是否显示
+     */
+    public boolean isMemberLayerVisible() {
+        return memberPosOverlay != null && memberPosOverlay.isVisible();
+    }
+
     public void centerOnLockedMember() {
         long lockMemberId = SpUtils.getLong("KEY_LOCK_MEMBER_ID", -1);
         // Only a locked member who is still sharing is followed, and only when the marker exists

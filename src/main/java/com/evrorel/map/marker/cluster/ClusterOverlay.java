@@ -87,6 +87,11 @@ public abstract class ClusterOverlay<E extends HasIndex> extends MapOverlay
 		return this;
 	}
 
+	public boolean isVisible()
+	{
+		return visible;
+	}
+
 	@Override
 	public MapOverlay setVisible(boolean visible)
 	{

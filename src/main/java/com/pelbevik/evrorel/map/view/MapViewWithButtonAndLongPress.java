@@ -456,7 +456,7 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
     /**
      * 清除定位点标志
      */
-    private void clearLocationMarker() {
+    public void clearLocationMarker() {
         if (locationMarker != null) {
             locationMarker.remove();
             locationMarker = null;

@@ -1698,7 +1698,7 @@ class PostEditActivity : TemplateActivity() {
         if (bgMusic != null) {
             // The cache name uses both id and fileId, so a new file for the same music id gets its
             // own name, e.g. id 12, fileId 345 gives "<musicDir>/12_345.mp3".
-            val musicPath = FilePaths.getMusicDir() + File.separator + bgMusic.id + "_" + bgMusic.fileId + ".mp3"
+            val musicPath = FilePaths.getAppMusicDir() + File.separator + bgMusic.id + "_" + bgMusic.fileId + ".mp3"
             if (File(musicPath).exists()) {
                 bgMusic.musicPath = musicPath
                 bgMusic.isBuffer = false
@@ -1718,7 +1718,7 @@ class PostEditActivity : TemplateActivity() {
                     // above looks for.
                     val task = FileDownloadManager.DownloadTask(bgMusic.fileId, 1, 0L, musicPath)
                     task.setListener(BgMusicDownloadCallback(musicPath, articleInfo))
-                    FileDownloadManager.getInstance().addTask(task)
+                    FileDownloadManager.getInstance().startDownload(task)
                     mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicName = "0%"
                     // The music view stays disabled until BgMusicDownloadCallback.onFinally
                     // re-enables it.
@@ -1799,7 +1799,7 @@ class PostEditActivity : TemplateActivity() {
                                 } else if (File(point.attachPath).exists()) {
                                     val content = TravelContent()
                                     val dto = FileDto(point.attachPath, 0.toByte(), point.latitude, point.longitude)
-                                    val options = BitmapHelper.getOptionsFromFile(point.attachPath)
+                                    val options = BitmapHelper.getImageBoundsFromFile(point.attachPath)
                                     if (options != null) {
                                         dto.width = options.outWidth
                                         dto.height = options.outHeight
@@ -1888,7 +1888,11 @@ class PostEditActivity : TemplateActivity() {
     }
 
     private inner class BgMusicDownloadCallback(private val musicPath: String, private val articleInfo: TravelArticleInfo) : FileDownloadManager.DownloadListener {
-        override fun onFinally(fileId: Long, runNumber: Int) {
+        override fun onSuccess() = onFinally(articleInfo.baseInfo.bgMusic?.fileId ?: 0L, 1)
+
+        override fun onFailure() = onFinally(0L, 1)
+
+        private fun onFinally(fileId: Long, runNumber: Int) {
             // Only the callback with runNumber 1 is handled; any other value changes nothing.
             if (runNumber == 1) {
                 val bgMusicView = mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView)
@@ -1914,7 +1918,7 @@ class PostEditActivity : TemplateActivity() {
          * Progress appears in the music name slot as "N%", the same format used when an existing
          * download is found.
          */
-        override fun onProgress(downloadTask: FileDownloadManager.DownloadTask, progress: Int, bytesPerSecond: Int) {
+        override fun onProgress(progress: Int, fileId: Long) {
             mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicName = "$progress%"
         }
     }
