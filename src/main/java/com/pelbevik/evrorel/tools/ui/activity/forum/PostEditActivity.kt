@@ -158,6 +158,8 @@ class PostEditActivity : TemplateActivity() {
     private var isServiceBound = false
 
     private val hisPoints: ArrayList<Any> by lazy { ArrayList<Any>() }
+    /** 已加入路线图的轨迹id */
+    private val trackIds = ArrayList<Long>()
     /** 轨迹标注点（startWithTrack 缓存在 intent 之外） */
     private val hisPoints2: ArrayList<TrackPoint>? by lazy {
         IntentUtil.getCachedIntentObject<ArrayList<TrackPoint>?>(PostEditActivity::class.java, "EXTRA_TRACK_POINTS", null)
@@ -998,7 +1000,7 @@ class PostEditActivity : TemplateActivity() {
      * Nothing is saved when the article has no content; postId is saved together with it so the
      * two are always restored as a pair.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val articleInfo = buildArticleInfo(draftOnly)
         if (articleInfo.contents?.isNotEmpty() == true){ //有内容才保存
@@ -1613,10 +1615,10 @@ class PostEditActivity : TemplateActivity() {
     /**
      * 更新文章id列表
      */
-    private fun deleteMediaIds(articleIds: ArrayList<Long>) {
+    private fun deleteMediaIds(articleIds: ArrayList<Long>?) {
         // Keeps the field and baseInfo.articleIds in step. When baseInfo is null, only the field
         // is updated.
-        this.articleIds = articleIds
+        this.articleIds = articleIds ?: ArrayList()
         baseInfo?.articleIds = articleIds
     }
 
