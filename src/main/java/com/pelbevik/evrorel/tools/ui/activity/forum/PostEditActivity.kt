@@ -130,7 +130,7 @@ import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.extensions.loadVideoThumb
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.ImagePreviewActivity
-import com.pelbevik.evrorel.tools.utils.BitmapUtil
+import com.pelbevik.evrorel.tools.utils.ThumbnailUtil
 import com.evrorel.common.region.Region
 import android.content.Context
 import com.pelbevik.evrorel.tools.utils.IntentUtil
@@ -1650,7 +1650,7 @@ class PostEditActivity : TemplateActivity() {
      * 压缩视频
      */
     private fun compressVideo(content: TravelContent) {
-        val uri = content.fileInfo.getFileLocalPathOrUrl()
+        val uri = content.fileInfo.fileLocalPathOrUrl
         // A URI that cannot be resolved to a file is reported as an import failure before any
         // dialog is shown.
         val file = UriUtil.uriToFile(uri)
@@ -2332,7 +2332,7 @@ class PostEditActivity : TemplateActivity() {
      */
     private fun saveArticle(saveInDraft: Boolean, callback: ResultCallback<Boolean>? = null) {
         val travelInfo = buildArticleInfo(saveInDraft)
-        submitArticle(travelInfo, saveInDraft, callback)
+        publishArticle(travelInfo, saveInDraft, callback)
     }
 
     // ---- moved from PostEditActivity.8.kt ----
@@ -2599,7 +2599,7 @@ class PostEditActivity : TemplateActivity() {
                 } else {
                     fileLocalPath.toString()
                 }
-                val bmp = decodeBitmap(path)
+                val bmp = getCachedBitmap(path)
                 val lp = ivImage.layoutParams
                 var screenWidth = ivImage.width
                 if (screenWidth < 1) {
@@ -2629,7 +2629,7 @@ class PostEditActivity : TemplateActivity() {
                     ivImage.setImageBitmap(bmp)
                 } else {
                     doAsync {
-                        val fullBmp = BitmapUtil.readBitmap(path, screenWidth, screenWidth)
+                        val fullBmp = ThumbnailUtil.getImageThumbnail(path, screenWidth, screenWidth)
                         uiThread {
                             // The tag still equals this path only if the recycled view has not
                             // been rebound to another item meanwhile, so a late result never lands
@@ -2639,7 +2639,7 @@ class PostEditActivity : TemplateActivity() {
                                     ivImage.setImageBitmap(fullBmp)
                                     // Caches the decoded bitmap under its path, so the next bind
                                     // of this row is served by decodeBitmap without reading again.
-                                    decodedBitmaps[path] = fullBmp
+                                    cacheBitmap(path, fullBmp)
                                 } else {
                                     ivImage.setImageResource(R.drawable.ic_default_pic)
                                 }
@@ -2749,11 +2749,11 @@ class PostEditActivity : TemplateActivity() {
                 // (fileId 0) still gets a distinct key per file.
                 val videoKey = "video-${content.fileInfo.fileId}-${content.fileInfo.fileLocalPathOrUrl}"
 
-                decodeBitmap(videoKey)?.let {
+                getCachedBitmap(videoKey)?.let {
                     imageView.setImageBitmap(it)
                 } ?: content.fileInfo.loadVideoThumb(mActivity) { bitmap ->
                     if (bitmap != null) {
-                        decodedBitmaps[videoKey] = bitmap
+                        cacheBitmap(videoKey, bitmap)
                         // Tag is the adapter position here; a callback for a position the view no
                         // longer shows still fills the cache but leaves the image alone.
                         if (imageView.tag == position) {
