@@ -916,7 +916,7 @@ class PostEditActivity : TemplateActivity() {
     // Same member as above (kept there):
     //private var trackInfos : Array<TrackInfo>? = null
 
-    private val postTag : String
+    private val postTag : String get() = draftSaveFailedTip
 
 
     /**
@@ -1274,7 +1274,7 @@ class PostEditActivity : TemplateActivity() {
     //private val sortGuide: GuideUtil
 
     /**添加段落块引导提示*/
-    private val addGuide: GuideUtil
+    private val addGuide: GuideUtil get() = paragraphGuide
 
     /**显示添加到的新手引导提示*/
     private fun showAddButtonGuide() {
