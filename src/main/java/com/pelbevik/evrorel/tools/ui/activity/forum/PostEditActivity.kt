@@ -165,6 +165,14 @@ class PostEditActivity : TemplateActivity() {
         IntentUtil.getCachedIntentObject<ArrayList<TrackPoint>?>(PostEditActivity::class.java, "EXTRA_TRACK_POINTS", null)
     }
 
+    fun hostActivity(): PostEditActivity = this
+
+    /** 文章内容（段落编辑等分出去的部分读写它） */
+    var paragraphs: ArrayList<TravelContent>
+        get() = contents
+        set(value) = setContents(value)
+    val adapter get() = contentAdapter
+
     /** 内容有改动：标记为已改，改动的不是整个列表时刷新列表 */
     private fun setContents(changed: List<TravelContent>) {
         markContentDirty()
@@ -1030,7 +1038,7 @@ class PostEditActivity : TemplateActivity() {
 
     private fun getNonEmptyContentList() : List<TravelContent>{
         //同步当前图文内容文字
-        syncContentText()
+        saveEditingText()
         // Filtering runs under the contents lock and returns a new list, so callers never hold the
         // live contents.
         synchronized(contents){
@@ -2395,18 +2403,14 @@ class PostEditActivity : TemplateActivity() {
     }
 
     inner class ItemDelegateParagraph : ItemViewDelegate<TravelContent> {
+        val postEditActivity get() = this@PostEditActivity
         override fun getItemViewLayoutId() = R.layout.itemview_post_content_paragraph
         override fun isForViewType(item: TravelContent?, pos: Int) = item != null && item.type == 1
 
         override fun convert(holder: ViewHolder?, item: TravelContent, pos: Int) {
             val tv = holder?.getView<TextView>(R.id.tvParagraph) ?: return
             tv.text = item.paragraph
-            tv.setOnClickListener { v ->
-                showParagraphPopMenu(v) {
-                    if (isContainerHolded) return@showParagraphPopMenu
-                    item.paragraph = it
-                }
-            }
+            tv.setOnClickListener(ParagraphEditClick(tv, this, item))
         }
     }
 
