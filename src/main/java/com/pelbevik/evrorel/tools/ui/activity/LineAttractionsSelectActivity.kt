@@ -45,6 +45,9 @@ class LineAttractionsSelectActivity : TemplateActivity() {
          */
         private val REQUEST_CODE = RequestCodeGenerator.generate()
 
+        /** Request code of the map picker that adds a new attraction (LineAttractionsSelectedItemView). */
+        val REQUEST_EDIRT_ATTRACTION = RequestCodeGenerator.generate()
+
         const val VIEW_TYPE_REGION = 1
         const val VIEW_TYPE_ATTRACTION = 2
 

@@ -3133,7 +3133,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 navigationDataView?.mTrackSportRecordDataView?.hideDataPanel()
             }
         }, 1000)
-        LocationManager2.getInstance().attachActivity(this)
+        LocationManager2.getInstance().scheduleGpsPrompt(this)
         checkBackgroundLocation()
     }
 
