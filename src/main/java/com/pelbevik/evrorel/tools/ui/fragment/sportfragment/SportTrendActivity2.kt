@@ -101,9 +101,9 @@ class SportTrendActivity2 : TemplateActivity() {
 
         periodSelector.listener = object : LeftRightSelector.OnPosChangeListener { override fun onPosChanged(it: Int) {
             if (it == periodData.size - 1) {
-                Toast.makeText(this, R.string.is_newest, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@SportTrendActivity2, R.string.is_newest, Toast.LENGTH_SHORT).show()
             } else if (it == 0) {
-                Toast.makeText(this, R.string.no_more_data, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@SportTrendActivity2, R.string.no_more_data, Toast.LENGTH_SHORT).show()
             }
             viewPager.currentItem = it
         } }
