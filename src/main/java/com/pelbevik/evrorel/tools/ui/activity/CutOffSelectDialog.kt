@@ -26,7 +26,7 @@ class CutOffSelectDialog(act: Activity, outingDetail: OutingDetailInfo?) : Fulls
             override fun convert(holder: ViewHolder?, item: Promotion?, position: Int) {
                 // Rows with a null holder or item stay unbound.
                 if (item == null || holder == null) return
-                holder.setText(R.id.tvName, item.showInfo)
+                holder.setText(R.id.tvName, item.show_info)
                 holder.setText(R.id.tvCountdown, item.adver_language)
                 holder.setText(R.id.tvCutOffContent, item.explanation)
             }

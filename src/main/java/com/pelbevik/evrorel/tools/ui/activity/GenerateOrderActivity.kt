@@ -192,7 +192,7 @@ class GenerateOrderActivity : TemplateActivity() {
         })
 
         if (promotion != null) {
-            tvCutOffType.text = promotion?.showInfo
+            tvCutOffType.text = promotion?.show_info
             rlCutOff.visibility = View.VISIBLE
         } else {
             rlCutOff.visibility = View.GONE

@@ -180,7 +180,7 @@ class YouZanWebviewActivity : TemplateActivity() {
                     add(ShareUtil.OTHER_BROWSER_ITEM)
                     add(ShareUtil.REPORT_ITEM)
                 },
-                        object : ShareUtil.ShareItemClickListener<ShareItem>() {
+                        object : ShareUtil.ShareItemClickListener<ShareItem> {
                             override fun itemClicked(item: ShareItem?) {
                                 if (item != null) {
                                     if (item.shareKey == "Refresh") {

@@ -417,7 +417,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
             requestData()
         }
 
-        headerAndFooterWrapper.addFooter(footView)
+        headerAndFooterWrapper.addFootView(footView)
 
         tvReaload.setOnClickListener { v ->
             v.context?.showLoading("")
