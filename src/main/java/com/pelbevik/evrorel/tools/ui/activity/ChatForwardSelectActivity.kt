@@ -212,7 +212,7 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
                 return
 
             holder?.apply {
-                val tvName = O000000o(R.id.tvName) as SpannableStringTextView
+                val tvName = getView<View>(R.id.tvName) as SpannableStringTextView
                 var memberCount = chat.memberCount
                 // A team with no stored count is looked up in the local team table. The query runs
                 // synchronously during binding.
@@ -236,16 +236,16 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
                 tvName.highlightText(chat.getChatName() + if (memberCount > 0) "（$memberCount" + "）" else "",
                         keyword(),
                         ContextCompat.getColor(mActivity, R.color.green_19ba1d))
-                val civPic = O000000o(R.id.civPic) as CircleAvatarImageView
+                val civPic = getView<View>(R.id.civPic) as CircleAvatarImageView
                 civPic.setDefaultResId(if (chat.chatType == 1) R.mipmap.ic_team_head else R.drawable.ic_default_avatar)
                 civPic.loadAvatar(chat.chatPicId)
 
-                val ivSex = O000000o(R.id.ivSex) as ImageView
+                val ivSex = getView<View>(R.id.ivSex) as ImageView
                 ivSex.setGenderImage(sex)
 
                 // Tapping a row opens the forward dialog for that target. Cancelling the dialog
                 // also closes this screen.
-                O000000o(R.id.flRoot, View.OnClickListener {
+                setOnClickListener(R.id.flRoot, View.OnClickListener {
                     this@ChatForwardSelectActivity.chatMessage?.let {
                         val forwardDialog = ChatMessageForwardDialog(mActivity, chat, it)
                         forwardDialog.setOnCancelListener {
@@ -274,7 +274,7 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
                 return
 
             holder?.apply {
-                val tvValue = O000000o(R.id.tvBloodType) as TextView
+                val tvValue = getView<View>(R.id.tvBloodType) as TextView
                 // This reuses the generic text_view layout. Its TextView id is restyled here as a
                 // gray section header.
                 tvValue.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.transparent))
