@@ -186,7 +186,7 @@ class WithdrawsCashActivity : TemplateActivity() {
                         if (mRoleType == ROLE_TYPE_3) {//角色3直接跳转到绑定银行卡界面去绑定
                             BankAccountBindActivityActivity.start(mActivity, mRoleType)
                         } else {//其他角色先选择要绑定的账户
-                            WithdrawsCashAccountSelectActivity.start(mActivity, mRoleType)
+                            WithdrawsCashAccountSelectActivity.start(mActivity) { it.roleType = mRoleType }
                         }
                         // Closes in both branches, so returning from binding does not land on an
                         // empty withdraw screen.
@@ -205,15 +205,15 @@ class WithdrawsCashActivity : TemplateActivity() {
         cardInfo?.run {
             findViewById<TextView>(R.id.tvAccoutTitle).run {
                 text = when (type) {
-                    1.toByte() -> "转账支付宝"
-                    2.toByte() -> "转账微信"
+                    1 -> "转账支付宝"
+                    2 -> "转账微信"
                     else -> "转账银行卡"
                 }
             }
             findViewById<TextView>(R.id.tvAccoutName).run {
                 // Type 3 shows the bank name together with the shortened account; other types show
                 // only the shortened account.
-                text = if (type != 3.toByte()) accountContraction else "$bankName($accountContraction)"
+                text = if (type != 3) accountContraction else "$bankName($accountContraction)"
             }
         }
     }
@@ -223,7 +223,7 @@ class WithdrawsCashActivity : TemplateActivity() {
             activity.dismissLoading()
             if (code == 0) {
                 // A null order id is passed on as 0.
-                WithdrawsCashSuccessActivity.start(activity.mActivity, orderId.orZero(), cardInfo, amount, activity.mRoleType)
+                WithdrawsCashSuccessActivity.start(activity.mActivity, orderId.orZero(), cardInfo, amount.toFloat(), activity.mRoleType)
                 activity.finish()
             } else {
                 // On failure the screen stays open so the amount can be retried.
