@@ -847,8 +847,8 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                             detail = extractArticleInfo(foundNewListInfo)
                         }
 
-                        if (event.viewType == 2 && dynamic != null && event.dynamicId == dynamic.baseInfo.dynamicId
-                                || event.viewType == 3 && detail != null && event.dynamicId == detail.articleInfo?.id) {
+                        if (event.viewType == 2 && dynamic != null && event.dynamicId == dynamic!!.baseInfo.dynamicId
+                                || event.viewType == 3 && detail != null && event.dynamicId == detail!!.articleInfo?.id) {
                             if (event.commentInfo == null) return@post
                             val authInfo = AuthManager.getInstance().authInfo
                             val infos = if (event.viewType == 2) dynamic?.comments else detail?.articleInfo?.comments
