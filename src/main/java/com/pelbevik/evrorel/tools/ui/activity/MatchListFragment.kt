@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.databinding.FragmentMatchListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.gotoPage
 import com.pelbevik.evrorel.tools.extensions.showOrNotByContent
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
@@ -47,8 +47,8 @@ class MatchListFragment : LazyLoadFragment() {
      * request.
      */
     private lateinit var binding: FragmentMatchListBinding
-    private val recyclerView: EvrorelRecyclerView<EventInfo> by lazy {
-        binding.rvMatchList as EvrorelRecyclerView<EventInfo>
+    private val recyclerView: EvrorelRecyclerView<List<EventInfo>> by lazy {
+        binding.rvMatchList as EvrorelRecyclerView<List<EventInfo>>
     }
     //列表数据
     private val eventList: ArrayList<EventInfo> = arrayListOf()
@@ -175,7 +175,7 @@ class MatchListFragment : LazyLoadFragment() {
     }
 
     fun scrollToTop(){
-        recyclerView.scrollToPosition(0)
+        recyclerView.scrollTo(0)
     }
     /**
      * 取消查询
@@ -242,7 +242,7 @@ class MatchListFragment : LazyLoadFragment() {
         // Defaults to 0 both when arguments are null and when the key is missing.
         cityId = arguments?.getLong(MatchListActivity.EXTRA_CITY_ID) ?: 0
         // The layout, data source and adapter are set before autoLoadMore and the first load.
-        recyclerView.initGridLayout(getSpanCount())
+        recyclerView.setGridLayout(getSpanCount())
         recyclerView.mvcHelper.setDataSource(MatchListDataSource())
         recyclerView.mvcHelper.setAdapter(adapter)
         recyclerView.autoLoadMore()
@@ -270,7 +270,7 @@ class MatchListFragment : LazyLoadFragment() {
         recyclerView.mvcHelper.refresh()
     }
 
-    private inner class MatchListDataSource : PagedDataSource<EventInfo>() {
+    private inner class MatchListDataSource : HttpPagedDataSource<EventInfo>() {
         override fun getPageSize(): Short = 20
         override fun saveToCache(newDatas: MutableList<EventInfo>?) {
 
