@@ -87,8 +87,8 @@ class YouZanWebviewActivity : TemplateActivity() {
                     val token = YouzanToken()
                     // Cookie key and value arrive encrypted and are decrypted before the token is
                     // built.
-                    token.cookieKey = DESCoder.decrypt2(result.getCookieKey())
-                    token.cookieValue = DESCoder.decrypt2(result.getCookieValue())
+                    token.cookieKey = DESCoder.decrypt2(result.cookieKey)
+                    token.cookieValue = DESCoder.decrypt2(result.cookieValue)
 
                     // The token is applied both to the SDK and to this browser instance.
                     YouzanSDK.sync(this@YouZanWebviewActivity, token)
