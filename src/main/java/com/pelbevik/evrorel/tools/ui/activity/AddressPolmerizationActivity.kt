@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.domain.events.EventDynamicPolymerizationTopping
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.GeocodeCallback
 import com.pelbevik.evrorel.tools.business.managers.ReverseGeocodeManager
-import com.pelbevik.evrorel.tools.business.managers.saveViewBehavior
+import com.pelbevik.evrorel.tools.business.managers.Statistics
 import com.pelbevik.evrorel.tools.extensions.safeGet
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
@@ -81,7 +81,7 @@ class AddressPolmerizationActivity : BaseActivity() {
         initView()
         vpPolmerization.setTag(R.id.statistics_page,"LocationAggregationPage")
         refreshAddressViews()
-        vpPolmerization.saveViewBehavior()
+        Statistics.saveViewBehavior(vpPolmerization)
 
     }
 
