@@ -243,7 +243,7 @@ public class TrackHisPointListFragment extends BaseFragment implements View.OnCl
                 }
                 break;
             case R.id.tvAddPhoto:
-                SelectImagesByAllTimeActivity.launchForResult(activity, TrackLocalDetailMapActivity.REQUEST_CODE_SELECT_IMAGES,
+                SelectImagesByAllTimeActivity.launchForResult(activity, TrackLocalDetailMapActivity.requestCodePhotoSelect,
                         -1, false, track, "");
                 break;
             case R.id.hisPoint_manager:
