@@ -162,7 +162,7 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
     }
 
     @Override
-    protected void initViews(View rootView, Bundle savedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         initSearchBar();
 
         listView = (ListView) rootView.findViewById(com.pelbevik.evrorel.tools.R.id.lv_phone_contacts);
@@ -478,7 +478,7 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
                     public void onClick(View v) {
                         // selected is not changed here. onEventMainThread sets it when a matching
                         // change event arrives.
-                        BeidouFriendHelper.removeFriend(item.getSecond());
+                        BeidouFriendHelper.removeFriend(BeidouFriendHelper.getBeidouFriend(Long.parseLong(item.getSecond())));
                     }
                 });
             } else {

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import bolts.Continuation;
 import bolts.Task;
 
+import app.map.location.overlay.MyLocationOverlay;
+
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.domain.events.EventInterestPointLoadInMapChanged;
@@ -91,6 +93,13 @@ public class MapViewWithButton extends MapViewWithFloatView {
 
     public MapTopDataView topDataView = null;
     public MapTopTipView topTipView = null;
+
+    /** Draws me on the map; null on maps that don't show me. */
+    public MyLocationOverlay mapLocationCenterer = new MyLocationOverlay();
+    /** The range radar drawn over the map, while one is added. */
+    protected View rangeRadarView;
+    /** The tile source this map is fixed to (e.g. a tile source preview), or null for the user's. */
+    private TileSource staticTileSource;
 
     /**
      * Every constructor registers the status listener, so zoom hiding works however the view is
@@ -339,6 +348,18 @@ public class MapViewWithButton extends MapViewWithFloatView {
         setMyLocationNeedCenter(true);
     }
 
+    public void setStaticTileSource(TileSource tileSource) {
+        this.staticTileSource = tileSource;
+    }
+
+    public TileSource getStaticTileSource() {
+        return staticTileSource;
+    }
+
+    public MyLocationOverlay getMyLocationOverlay() {
+        return mapLocationCenterer;
+    }
+
     @Override
     public void setMyLocationNeedCenter(boolean needLocation) {
         super.setMyLocationNeedCenter(needLocation);
@@ -413,6 +434,9 @@ public class MapViewWithButton extends MapViewWithFloatView {
     @Override
     public void onEventMainThread(EventMyPositionConfigChanged event) {
         super.onEventMainThread(event);
+        if (mapLocationCenterer != null) {
+            mapLocationCenterer.refreshOnMap();
+        }
         refreshMyLocationIcon();
     }
 
@@ -439,6 +463,11 @@ public class MapViewWithButton extends MapViewWithFloatView {
     @Override
     protected void onMyLocationChanged(Location location) {
         super.onMyLocationChanged(location);
+        if (mapLocationCenterer != null) {
+            // attachMapView builds the markers once a location is known; setLocation moves them.
+            mapLocationCenterer.attachMapView(this);
+            mapLocationCenterer.setLocation(new LatLng(location.getLatitude(), location.getLongitude()));
+        }
         refreshMyLocationIcon();
     }
 
@@ -781,7 +810,7 @@ public class MapViewWithButton extends MapViewWithFloatView {
                         // the icon is retinted, so both read the new status.
                         EventUtil.post(new EventMapMove(6));// 标注点显隐
                         SpUtils.cycleHisPointMarkerStatus();// 切换标注点显示状态
-                        updateHisPointMarkers();
+                        refreshPositionPicOverlay();
                         refreshHisPointIcon();
                     }
                 }, "标注点显示隐藏");
@@ -851,7 +880,7 @@ public class MapViewWithButton extends MapViewWithFloatView {
     public void addTopFullWidthView(View topView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        addFullWidthView(topView, params);
+        setTopView(topView, params);
     }
 
 }

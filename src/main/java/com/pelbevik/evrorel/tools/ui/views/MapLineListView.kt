@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.databinding.ViewMapLineListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
@@ -66,7 +66,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
 
 
     fun setSearchEditText(text: String) {
-        binding.svSearch.inputText = text
+        binding.svSearch.setInputText(text)
         this.searchText = text
     }
 
@@ -147,7 +147,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun search3(isAuto: Boolean) {
-        searchText = binding.svSearch.inputText.toString().trim()
+        searchText = binding.svSearch.getInputText().toString().trim()
         if (!isAuto) {
             binding.svSearch.hideSoftInput()
             listener?.filter()
@@ -216,19 +216,19 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.btnClose.setOnClickListener {
             onCloseClick?.invoke()
         }
-        binding.rvLineList.init(true)
+        binding.rvLineList.setLinearLayout(true)
         binding.rvLineList.mvcHelper.setDataSource(LineDataSource())
         binding.rvLineList.mvcHelper.setAdapter(mAdapter)
         binding.rvLineList.autoLoadMore()
         binding.rvLineList.recyclerView.setVerticalScrollBarEnabled(false)
         binding.rvLineList.setRatioOfHeaderHeightToRefresh(0.7f)
 
-        binding.svSearch.inputHintText = ResourceUtil.getString(R.string.line_list_activity_12)
+        binding.svSearch.setInputHintText(ResourceUtil.getString(R.string.line_list_activity_12))
         binding.svSearch.setFilterView(dataType == 0)
         binding.svSearch.setSearchBtn(false)
         binding.svSearch.setBackground(R.drawable.bg_search_grey_roundrect)
-        binding.svSearch.backgroundColorValue = R.color.white
-        binding.svSearch.setOnCallback {
+        binding.svSearch.setBackgroundColorValue(R.color.white)
+        binding.svSearch.onCallback = {
             listener?.filter()
             showCityDialog()
         }
@@ -386,7 +386,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
                 refreshList()
             }
 
-            override fun selectType(info: List<LineExtInfo>?) {
+            override fun selectType(info: MutableList<LineExtInfo>?) {
                 // The type ids are joined with commas, for example 3 and 5 become "3,5". A null or
                 // empty list sends an empty string.
                 val buffer = StringBuffer()
@@ -403,7 +403,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
         }, listener)
     }
 
-    inner class LineDataSource : PagedDataSource<ListItem>() {
+    inner class LineDataSource : HttpPagedDataSource<ListItem>() {
         /**
          * Paging runs in two phases: route pages come first, and once a page comes back short, the
          * same list continues with the user's own routes. The `needReload` flag records which
@@ -412,7 +412,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
         override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<ListItem>>) {
             // A first-page request (a refresh) always restarts in the route phase with the
             // user-route page counter at 0.
-            if (pageInfo?.currPageIndex == 1) {
+            if (pageInfo?.CurrPageIndex?.toInt() == 1) {
                 needReload = false
                 pageIndex = 0
             }
@@ -488,7 +488,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             sortField.orZero().let { if (it > 0) searchCondition.orderField = sortField }
             // `special` is 0 for recommended lists or when `dataId` is 49, and 1 otherwise.
-            searchCondition.special = if (recommend || dataId == 49L) 0 else 1
+            searchCondition.isSpecial = if (recommend || dataId == 49L) 0 else 1
             // With `dataId` 49 and a chosen province, the province id is sent as `dataId`. For
             // example, province 12 sends 12. Without a province, 49 is sent.
             searchCondition.dataId = if (dataId == 49L && provinceId.orZero() != 0L) provinceId.orZero() else dataId

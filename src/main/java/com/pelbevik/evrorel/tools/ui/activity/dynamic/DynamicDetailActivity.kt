@@ -73,8 +73,8 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.CheckBoxDialog
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.ActionItem
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopup
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem as ActionItem
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitlePopup
 import com.pelbevik.evrorel.tools.ui.views.DynamicCommentView
 import com.pelbevik.evrorel.tools.ui.views.EmoticonItemView
 import com.pelbevik.evrorel.tools.ui.views.adv.widget.AdViewBase
@@ -113,7 +113,6 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.list.adapter.RelativeRecommendAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter
 import com.pelbevik.evrorel.tools.ui.views.adv.feed.BaseAdView
-import kotlinx.android.synthetic.main.activity_dynamic_detail.*
 
 /**
  * 动态详情
@@ -241,7 +240,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
 
     private val titlePopup by lazy {
         val popup = TitlePopup(this, -2, -2)
-        popup.setItemOnClickListener(titlePopupListener)
+        popup.setOnItemSelectedListener(titlePopupListener)
         popup.setMaxLineText("取消收藏")
         popup
     }
@@ -410,7 +409,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
      */
     private fun isOwnDynamic(): Boolean {
         // Decides whether the menu offers delete (own dynamic) or the favorite toggle.
-        return mDynamicInfo.extInfo.creater.userId == AuthManager.getInstance().loginUserId()
+        return mDynamicInfo.extInfo.creater.userId == AuthManager.getInstance().userId
     }
 
     /**
@@ -607,16 +606,16 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         val sendEmotion = findViewById<ImageView>(com.pelbevik.evrorel.tools.R.id.send_emotion)
         sendEmotion.setOnClickListener {
             if (lyEmoticon.visibility == View.VISIBLE) {
-                HandlerUtil.postDelayed(10L, true, Runnable {
+                HandlerUtil.postDelayed(Runnable {
                     lyEmoticon.slideOut()
-                })
+                }, 10L)
             } else {
                 // The keyboard is hidden first, and the panel slides in 100 ms later, after the
                 // keyboard has had time to close.
                 etCommentContent.hideKeyBoard()
-                HandlerUtil.postDelayed(100L, true, Runnable {
+                HandlerUtil.postDelayed(Runnable {
                     lyEmoticon.slideIn()
-                })
+                }, 100L)
             }
 
         }
@@ -644,9 +643,9 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         // Back first closes the emoticon panel. When JZVideoPlayer.backPress() returns true,
         // the press is consumed there.
         if (lyEmoticon.visibility == View.VISIBLE) {
-            HandlerUtil.postDelayed(10L, true, Runnable {
+            HandlerUtil.postDelayed(Runnable {
                 lyEmoticon.slideOut()
-            })
+            }, 10L)
             return
         }
         if (JZVideoPlayer.backPress()) {
@@ -723,7 +722,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             return
         }
         val picUrl = baseInfo.sharePicUrl
-        val shareUrl = ShareUrlUtil.getDynamicShareUrl(AuthManager.getInstance().loginUserId(), baseInfo.dynamicId)
+        val shareUrl = ShareUrlUtil.getDynamicShareUrl(AuthManager.getInstance().userId, baseInfo.dynamicId)
         val shareTitle = dynamicDetails.shareTitle
         val shareContent = ContextHolder.getContext().getString(R.string.dynamic_share_content)
         val shareUtil = ShareUtil(mActivity)
@@ -885,9 +884,9 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             shortToast(getString(R.string.app_comment_0))
         } else {
             if (NetworkUtil.isNetworkAvailable()) {
-                HandlerUtil.postDelayed(10L, true, Runnable {
+                HandlerUtil.postDelayed(Runnable {
                     lyEmoticon.slideOut()
-                })
+                }, 10L)
                 showLoading(getString(R.string.message_send_text_1))
                 sendPraiseOrComment(0)
             } else {
@@ -1165,7 +1164,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             return
         }
         findViewById<TextView>(R.id.tvDynamicDetailPraiseNum)?.text = dynamicInfo.extInfo.zanNum.toString()
-        val isZan = dynamicInfo.extInfo.isZan == 1
+        val isZan = dynamicInfo.extInfo.isZan.toInt() == 1
         if (isZan) {
             praise.setImageResource(com.pelbevik.evrorel.tools.R.mipmap.ic_has_praised_pre)
         } else {

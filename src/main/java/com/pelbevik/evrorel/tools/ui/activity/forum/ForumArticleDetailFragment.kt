@@ -149,10 +149,10 @@ class ForumArticleDetailFragment : BaseFragment() {
         // and the view hidden.
         if (articleInfo.baseInfo.bgMusic != null) {
             binding.bgMusicView.visibility = View.VISIBLE
-            binding.bgMusicView.setMusicInfo(articleInfo.baseInfo.bgMusic)
-            binding.bgMusicView.startPlay()
+            binding.bgMusicView.musicInfo = articleInfo.baseInfo.bgMusic
+            binding.bgMusicView.replay()
         } else {
-            binding.bgMusicView.pausePlay()
+            binding.bgMusicView.restore()
             binding.bgMusicView.visibility = View.GONE
         }
 
@@ -189,7 +189,7 @@ class ForumArticleDetailFragment : BaseFragment() {
         }
 
         // A missing author name falls back to an empty string.
-        ImagePreviewActivity.launchForClaudPics(mActivity, list, initPosition, 0, articleInfo?.baseInfo?.author?.name ?: "")
+        ImagePreviewActivity.startPreview(mActivity, list, initPosition, 0, articleInfo?.baseInfo?.author?.name ?: "")
     }
 
     /** 更新收藏状态  */
@@ -304,7 +304,7 @@ class ForumArticleDetailFragment : BaseFragment() {
             }
         })
         binding.ivReturnTop.setOnClickListener {
-            binding.rvArticle.scrollToPosition(0)//如果是返回顶部，那就直接回顶部。
+            binding.rvArticle.recyclerView.scrollToPosition(0)//如果是返回顶部，那就直接回顶部。
             it.visibility = View.GONE
         }
 
@@ -344,7 +344,7 @@ class ForumArticleDetailFragment : BaseFragment() {
                 if (contentAndComments[i] is CommunityComment) {
                     // Adapter position 0 is the header view, so a data index i is shown at adapter
                     // position i + 1.
-                    binding.rvArticle.scrollToPosition(i + 1)//头部有1个位置
+                    binding.rvArticle.recyclerView.scrollToPosition(i + 1)//头部有1个位置
                     break
                 }
             }
@@ -403,7 +403,7 @@ class ForumArticleDetailFragment : BaseFragment() {
 
     override fun onDestroy() {
         // The music view is released before super.onDestroy().
-        binding.bgMusicView.release()
+        binding.bgMusicView.stop()
         super.onDestroy()
         HandlerUtil.removeCallbacks(viewCountTask)
 

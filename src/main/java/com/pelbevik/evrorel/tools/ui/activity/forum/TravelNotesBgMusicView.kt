@@ -85,7 +85,7 @@ class TravelNotesBgMusicView @JvmOverloads constructor(context: Context, attrs: 
      * Completion calls replay(), which sets STATE_PLAYING again, so the track loops until the
      * state changes or the music is cleared.
      */
-    private val playListener = object : VoiceManager.CommonAudioPlayListener {
+    private val playListener = object : VoiceManager.CommonAudioPlayListener() {
         override fun onCompletion(mp: MediaPlayer) {
             replay()
         }
@@ -117,6 +117,9 @@ class TravelNotesBgMusicView @JvmOverloads constructor(context: Context, attrs: 
         }
 
     private var visible = false
+
+    /** Whether the delete button shows with the controls (not on a published article). */
+    private var deleteAble = true
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_bg_music_view, this, true)
@@ -155,7 +158,7 @@ class TravelNotesBgMusicView @JvmOverloads constructor(context: Context, attrs: 
 
     private fun showControls() {
         tvMusicName.visibility = View.VISIBLE
-        ibMusicDel.visibility = View.VISIBLE
+        ibMusicDel.visibility = if (deleteAble) View.VISIBLE else View.GONE
         visible = true
     }
 
@@ -204,6 +207,13 @@ class TravelNotesBgMusicView @JvmOverloads constructor(context: Context, attrs: 
             stop()
         } else {
             playState = STATE_PLAYING
+        }
+    }
+
+    fun setDeleteAble(deleteAble: Boolean) {
+        this.deleteAble = deleteAble
+        if (!deleteAble) {
+            ibMusicDel.visibility = View.GONE
         }
     }
 
