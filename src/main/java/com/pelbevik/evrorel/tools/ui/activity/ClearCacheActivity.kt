@@ -205,8 +205,8 @@ class ClearCacheActivity : TemplateActivity() {
                 }
                 return null
             }
-        }, object : Continuation<Void, Void?> {
-            override fun then(task: Task<Void>): Void? {
+        }, object : Continuation<Void?, Void?> {
+            override fun then(task: Task<Void?>): Void? {
                 dismissLoading()
                 ToastManager.showText("清理完成", false)
                 // Re-measures the same list that was just cleared, so the label covers exactly

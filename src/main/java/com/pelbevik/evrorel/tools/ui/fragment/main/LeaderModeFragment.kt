@@ -435,7 +435,7 @@ class LeaderModeFragment : LazyLoadFragment() {
             holder.setText(R.id.tvCommission, "¥" + info.commission)
             holder.getConvertView().setOnClickListener {
                 ButtonUtils.avoidClickRepeatly(it)
-                BusinessOutingDetailActivity.DetailLauncher.launch(holder.getConvertView().context, info.outingId, fromType = 1)
+                BusinessOutingDetailActivity.start(holder.getConvertView(), info.outingId, type = 1)
             }
         }
     }
