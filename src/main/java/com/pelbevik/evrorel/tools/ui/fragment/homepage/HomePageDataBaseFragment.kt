@@ -380,7 +380,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
 
                 //状态改变回调,0是停止
                 if (newState == 0 && NetworkUtils.isWifi()) {
-                    VideoAutoPlayView.autoPlay(recyclerView)
+                    VideoAutoPlayView.postAutoPlay(recyclerView)
                 }
 
                 // The latest dy is passed on, so listeners can tell the scroll direction.
@@ -475,7 +475,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
 
                 if (pageIndex > 1) {
                     // The event is tagged "more" only once at least one page has loaded.
-                    bean.setEvent("more")
+                    bean.event = "more"
                 }
 
                 BehaviorDB.getInstance().create(BehaviorLogItem(bean.toJsonMode()))
@@ -498,7 +498,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
             footView?.showLoading()
         }
 
-        bean.setEvent("refresh")
+        bean.event = "refresh"
         BehaviorDB.getInstance().create(BehaviorLogItem(bean.toJsonMode()))
 
         OutingApi.getFoundNewList(Statistics.fillParams(bean = bean), maxId, minId, tabIndex, pageIndex, loadMode, callback)

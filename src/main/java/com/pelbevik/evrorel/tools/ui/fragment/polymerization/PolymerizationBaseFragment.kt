@@ -71,7 +71,7 @@ class PolymerizationBaseFragment : LazyLoadFragment (){
 
                 // Videos auto-play only when scrolling has stopped and the connection is Wi-Fi.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && NetworkUtils.isWifi()) {
-                    VideoAutoPlayView.autoPlay(recyclerView)
+                    VideoAutoPlayView.postAutoPlay(recyclerView)
                 }
 
                 val currentScrollState = recyclerView.scrollState
@@ -106,7 +106,7 @@ class PolymerizationBaseFragment : LazyLoadFragment (){
                 val totalItemCount = rvDataList.linearLayoutManager.itemCount
                 // dataSource is null until onLazyLoad runs, and a null source counts as having no
                 // more data.
-                if (dataSource?.hasMoreData() == true) {
+                if (dataSource?.hasMore() == true) {
                     // Preloads the next page once the last visible item is within 5 of the end
                     // while scrolling down. For example, with 40 items, reaching position 35
                     // triggers loadMore.
