@@ -311,7 +311,7 @@ class GenerateOrderActivity : TemplateActivity() {
             rlLooseFee.visibility = if (cbLoose.isChecked && looseAvailable >= 0.01) View.VISIBLE else View.GONE
             // The field is rounded to 2 decimals before display. submitOrder sends this rounded
             // value as cash.
-            updateCashDeduction(NumberUtils.roundHalfUp(this.needPay, 2))
+            updateCashDeduction(NumberUtils.roundHalfUpDouble(this.needPay, 2))
             tvNeedPay.text = this.needPay.formatMoneyWithPrecision()
             tvRealFee.text = this.needPay.formatMoneyWithPrecision("¥ ")
         }

@@ -115,8 +115,8 @@ class MySmallChangeActivity : TemplateActivity() {
 
     private fun showWalletInfo(walletInfo: WalletInfo) {
         this.walletInfo = walletInfo
-        findViewById<TextView>(R.id.tvAllChange).text = "¥" + StringUtils.getFormatDecimal(NumberUtils.toDecimal(walletInfo.money), 2)
-        findViewById<TextView>(R.id.tvChangeAvilable).text = "可提现 ¥" + StringUtils.getFormatDecimal(NumberUtils.toDecimal(walletInfo.canWithdrawMoney), 2)
+        findViewById<TextView>(R.id.tvAllChange).text = "¥" + StringUtils.getFormatDecimal(NumberUtils.floatToDouble(walletInfo.money), 2)
+        findViewById<TextView>(R.id.tvChangeAvilable).text = "可提现 ¥" + StringUtils.getFormatDecimal(NumberUtils.floatToDouble(walletInfo.canWithdrawMoney), 2)
 
         // A withdrawable amount below 1 disables the button; for example, 0.5 disables it and 1
         // enables it.

@@ -138,7 +138,7 @@ class MyWalletActivity : TemplateActivity() {
     private fun showWalletInfo(walletInfo: WalletInfo) {
         this.walletInfo = walletInfo
         val tvSmallChange = findViewById<TextView>(R.id.tvSmallChange)
-        tvSmallChange.text = "¥" + StringUtils.getFormatDecimal(NumberUtils.toDecimal(walletInfo.money), 2)
+        tvSmallChange.text = "¥" + StringUtils.getFormatDecimal(NumberUtils.floatToDouble(walletInfo.money), 2)
         val tvCoupon = findViewById<TextView>(R.id.tvCoupon)
         tvCoupon.text = walletInfo.coupon.toString() + ""//优惠券
         val tvGreenBean = findViewById<TextView>(R.id.tvGreenBean)
