@@ -57,9 +57,9 @@ class SmallChangeListActivity : TemplateActivity() {
                     tvLink?.visibility = if (data.link.isNullOrEmpty()) View.GONE else View.VISIBLE
                     // A missing time is formatted as 0L rather than failing.
                     tvTime?.text = DateUtil.formatDateTime(data.time ?: 0L)
-                    tvAmount?.text = data.realAmount.toString()
+                    tvAmount?.text = data.getRealAmount().toString()
                     // income in green, expense in dark grey
-                    tvAmount?.textColor = (if (data.isIncome) 0xFF13C60E else 0xFF494949).toInt()
+                    tvAmount?.textColor = (if (data.isIncome()) 0xFF13C60E else 0xFF494949).toInt()
                 }
             }
         }
