@@ -30,6 +30,7 @@ class LatLonFormatActivity : TemplateActivity() {
             LatLonFormat.DEGREE->findViewById<RadioGroup>(R.id.rgDegreeBranchSeconds).check(R.id.rbDegree)
             LatLonFormat.BRANCH->findViewById<RadioGroup>(R.id.rgDegreeBranchSeconds).check(R.id.rbDegreeBranch)
             LatLonFormat.SECONDS->findViewById<RadioGroup>(R.id.rgDegreeBranchSeconds).check(R.id.rbDegreeBranchSeconds)
+            null -> {}
         }
 
         // The choice is only held in the field here; it is persisted in finish().
