@@ -23,7 +23,7 @@ import java.util.LinkedList
 
 class OtherUserAlbumFragment : BaseFragment() {
 
-    private var recyclerView: EvrorelRecyclerView<*>? = null
+    private var recyclerView: EvrorelRecyclerView<List<TrackAlbum>>? = null
 
     private val adapter by lazy { AlbumAdapter() }
 
@@ -40,13 +40,13 @@ class OtherUserAlbumFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.xlistview, container, false)
-        recyclerView = view.findViewById<View>(R.id.recyclerView) as EvrorelRecyclerView<*>
+        recyclerView = view.findViewById<View>(R.id.recyclerView) as EvrorelRecyclerView<List<TrackAlbum>>
         recyclerView?.setLinearLayout(true)
         // The list gets a data source only when the host is OtherUserTrackAlbumActivity and
-        // getUserId3() is non-null. Otherwise nothing is attached and refresh calls do nothing.
-        getTrackAlbumActivity()?.getUserId3()?.let {
-            recyclerView?.adapter?.attach(UserTrackAlbumDataSource(it))
-            recyclerView?.adapter?.attach(adapter)
+        // its userId is read. Otherwise nothing is attached and refresh calls do nothing.
+        getTrackAlbumActivity()?.userId?.let {
+            recyclerView?.adapter?.setDataSource(UserTrackAlbumDataSource(it))
+            recyclerView?.adapter?.setAdapter(adapter)
         }
         return view
     }
@@ -55,7 +55,7 @@ class OtherUserAlbumFragment : BaseFragment() {
         super.onDestroy()
         // Released in onDestroy, not onDestroyView, so the attached adapter lives as long as the
         // fragment.
-        recyclerView?.adapter?.release()
+        recyclerView?.adapter?.destory()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
