@@ -57,7 +57,7 @@ class TagSubjectListActivity : TemplateActivity() {
 
             // Received pages are not stored and no cached list is offered, so every load comes
             // from the server.
-            override fun onDataReceived(data: List<TagSubject>?) {}
+            override fun saveToCache(data: List<TagSubject>?) {}
 
             override fun loadFromCache(): List<TagSubject>? = null
 
@@ -119,7 +119,7 @@ class TagSubjectListActivity : TemplateActivity() {
      */
     inner class TagSubjectAdapter(context: Context) : BaseListAdapter<TagSubject>(context, R.layout.itemview_tag_subject_info_self, LinkedList()) {
 
-        override fun bindItem(viewHolder: O00000o0_2, info: TagSubject, position: Int) {
+        override fun convert(viewHolder: O00000o0_2, info: TagSubject, position: Int) {
             val view = viewHolder.getView<TagSubjectInfoView>(R.id.vTagSubjectInfo)
             view.setData(info)
             // The listener is set again on every bind, so a recycled view opens the subject it now
