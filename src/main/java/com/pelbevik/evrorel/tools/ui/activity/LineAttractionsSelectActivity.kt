@@ -226,8 +226,8 @@ class LineAttractionsSelectActivity : TemplateActivity() {
     var selectedItemCallback: LineAttractionsSelectedItemView.SelectedAttractionsProvider = object : LineAttractionsSelectedItemView.SelectedAttractionsProvider {
         // Returns the live list, not a copy, so changes made through the provider are what save
         // hands back.
-        override fun getSelectedAttractions(): ArrayList<LineAttractionsInfo> {
-            return selectedAttractions
+        override val selectedAttractions: ArrayList<LineAttractionsInfo> get() {
+            return this@LineAttractionsSelectActivity.selectedAttractions
         }
 
     }
