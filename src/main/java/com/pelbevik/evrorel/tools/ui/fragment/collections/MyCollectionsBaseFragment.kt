@@ -218,7 +218,7 @@ abstract class MyCollectionsBaseFragment : BaseFragment() {
             }
         }
         // Runs even when the event carries no ids, so every delete event refreshes the list.
-        mCollectionsListAdapter.updateData(null, false)
+        mCollectionsListAdapter.notifyDataChanged(null, false)
     }
 
     override fun onDestroyView() {
@@ -279,7 +279,7 @@ abstract class MyCollectionsBaseFragment : BaseFragment() {
                             when (info?.favoritType) {
                             //动态
                                 2 -> if (targetId.orZero() > 0L) {
-                                    DynamicDetailActivity.LAUNCHER.startFromView(it, targetId.orZero(), false)
+                                    DynamicDetailActivity.startFromView(it, targetId.orZero(), false)
                                 } else {
                                     ToastManager.showText("动态详情获取失败", false)
                                 }
@@ -376,7 +376,7 @@ abstract class MyCollectionsBaseFragment : BaseFragment() {
                     // The type label is shown only when collectionType is 0. Other values hide it.
                     if (collectionType == 0) {
                         tvCollectionType?.visibility = View.VISIBLE
-                        tvCollectionType?.setText(favoritTypeName)
+                        tvCollectionType?.setText(getFavoritTypeName())
                     } else {
                         tvCollectionType?.visibility = View.GONE
                     }
