@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.platformwelfare
 
-import app.mvc.core.MvcHelper
+import com.shizhefei.mvc.MVCHelper
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -55,9 +55,9 @@ class PlatformWelfareActivity : TemplateActivity() {
             }
 
         })
-        rvPlatformWelfare.setup(
+        rvPlatformWelfare.setLinearLayout(
             true,
-            MvcHelper.MvcHelperFactory.create(),
+            MVCHelper.loadViewFactory.madeLoadView(),
             PlatformWelfareLoadListener()
         )
         rvPlatformWelfare.mvcHelper.setDataSource(WelfareDataSource(object :
