@@ -447,7 +447,7 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
                     uiThread {
                         val dialog = FileDetailDialog(mActivity, attach)
                         dialog.setOnDismissListener {
-                            dialog.release()
+                            dialog.releasePlayer()
                         }
                         dialog.show()
                     }
