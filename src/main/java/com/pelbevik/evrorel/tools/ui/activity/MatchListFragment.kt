@@ -105,7 +105,7 @@ class MatchListFragment : LazyLoadFragment() {
                                 TintDrawableUtil.tintViewbyShape(tvState, R.color.setting_tx_color)
                             }
                         }
-                        tvState.text = info.regStateStr
+                        tvState.text = info.stateStr
                         // The badge is hidden when the state text is empty.
                         tvState.showOrNotByContent()
                         it.setText(R.id.tvOutingName, info.name)

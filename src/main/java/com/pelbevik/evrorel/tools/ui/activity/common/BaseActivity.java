@@ -178,6 +178,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * 子类在自己的onResume处理完之后调用；默认无操作
+     */
+    protected void afterResume() {
+    }
+
+    /**
      * 首次onResume时调用一次，在子类onResume的super之内
      */
     protected void onFirstResume() {
