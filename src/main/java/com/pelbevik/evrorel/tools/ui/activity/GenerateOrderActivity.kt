@@ -399,7 +399,7 @@ class GenerateOrderActivity : TemplateActivity() {
      */
     private fun submitOrder() {
         //1.添加人不够
-        val businessActivityApplyInfos = cvCommonUserInfosView.businessActivityApplyInfos
+        val businessActivityApplyInfos = cvCommonUserInfosView.getBusinessActivityApplyInfos()
         // The chosen applicants must equal mApplyNumber exactly; too few and too many are both
         // rejected.
         if (mApplyNumber > businessActivityApplyInfos.size) {
@@ -423,7 +423,7 @@ class GenerateOrderActivity : TemplateActivity() {
         val mungBeanDeductionSubmit: Int = mungBeanDeduction * 100  //使用绿豆 ，1豆等于0.01元
         mOrderInfo.greePea = if (cbMungBean.isChecked) mungBeanDeductionSubmit else null
         mOrderInfo.remark = etExtra.text.toString()
-        mOrderInfo.memberInfo = cvCommonUserInfosView.businessActivityApplyInfos
+        mOrderInfo.memberInfo = cvCommonUserInfosView.getBusinessActivityApplyInfos()
         createOrder(mOrderInfo)
     }
 
