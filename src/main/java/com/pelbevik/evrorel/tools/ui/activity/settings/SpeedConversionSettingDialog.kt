@@ -22,14 +22,7 @@ class SpeedConversionSettingDialog(context: Context, var sportType: Int = 0, var
         object : MVCCommonAdapter<SportTargetData>(context, R.layout.itemview_sport_target_setting, mDatas) {
             override fun convert(holder: ViewHolder?, t: SportTargetData?, position: Int) {
                 if (t != null && holder != null) holder.run {
-                    val tvValue = getView<TextView>(R.id.tvValue)
-                    val tvDescribe = getView<TextView>(R.id.tvDescribe)
-                    tvValue.text = t.targetValue
-                    if (t.describe.isNullOrEmpty()) tvDescribe.visibility = View.GONE
-                    else {
-                        tvDescribe.visibility = View.VISIBLE
-                        tvDescribe.text = t.describe
-                    }
+                    bindSportTargetRow(this, t)
                     // The listener is rebound on each bind so a recycled row reports its current
                     // item.
                     setOnClickListener(R.id.rlData) { v ->
