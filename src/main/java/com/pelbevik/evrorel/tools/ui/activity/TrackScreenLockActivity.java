@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.SportManager;
+import com.pelbevik.evrorel.tools.business.managers.SportRecordManager;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.business.models.Track;
@@ -34,7 +34,7 @@ public class TrackScreenLockActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		boolean isRecording = SportManager.getInstance().isSporting()||TrackRecordManager.getInstance().isRecording();
+		boolean isRecording = SportRecordManager.getInstance().hasSportType()||TrackRecordManager.getInstance().isRecording();
 		// If nothing is being recorded, it closes at once.
 		if(!isRecording){
 			finish();
@@ -93,7 +93,7 @@ public class TrackScreenLockActivity extends BaseActivity {
 		// If the recording has ended, the screen closes.
 		if(track==null) finish();
 		else{
-			SportType sportType = SportManager.getInstance().getSportType();
+			SportType sportType = SportRecordManager.getInstance().getSportType();
 			String info;
 			if(sportType!=null){
 				// Fills {a}, {b} and {c} in the string resource; {c}, the calories, is only used
@@ -101,7 +101,7 @@ public class TrackScreenLockActivity extends BaseActivity {
 				info = getString(R.string.app_service_text_2)
 				.replace("{a}",sportType.getTypeName()+DistanceFormatter.formatDistance((int)track.totalDistance,2))
 				.replace("{b}", TimeFormatter.formatTime(track.getRealRecordTime(),2))
-				.replace("{c}", sportType.getKcalsString(track.getRealRecordTime()));
+				.replace("{c}", sportType.getKcalsString(track.getRealRecordTime(), track.totalDistance));
 			}else{
 				info = getString(R.string.app_service_text_3)
 				.replace("{a}",DistanceFormatter.formatDistance((int)track.totalDistance,2))
