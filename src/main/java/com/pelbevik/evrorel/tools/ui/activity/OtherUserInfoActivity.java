@@ -911,7 +911,7 @@ public class OtherUserInfoActivity extends BaseActivity implements Animator.Anim
                 finish();
             } else {
                 if (headView != null) {//刷新个人信息
-                    headView.refreshSelfInfo();
+                    headView.showSelfInfo();
                 }
             }
         }
