@@ -661,7 +661,7 @@ public class DynamicBaseFragment extends BaseFragment {
 
                         @Override
                         public List<DynamicListData> call() throws Exception {
-                            List<DynamicListData> resData = adapter.getItems();
+                            List<DynamicListData> resData = adapter.getData();
                             List<DynamicListData> resDatas = new ArrayList<>();
                             resDatas.add(new DynamicListData(event.dynamicDraft));
                             resDatas.addAll(resData);
@@ -674,7 +674,7 @@ public class DynamicBaseFragment extends BaseFragment {
                             if (resDatas != null && resDatas.size() > 0) {
                                 // The copy always holds at least the draft. The true flag is
                                 // passed on to the adapter as given.
-                                adapter.setData(resDatas, true);
+                                adapter.notifyDataChanged(resDatas, true);
                             }
                             return null;
                         }
@@ -690,7 +690,7 @@ public class DynamicBaseFragment extends BaseFragment {
 
                         @Override
                         public List<DynamicListData> call() throws Exception {
-                            List<DynamicListData> resData = adapter.getItems();
+                            List<DynamicListData> resData = adapter.getData();
                             List<DynamicListData> resDatas = new ArrayList<>();
                             resDatas.add(new DynamicListData(event.dynamicDraft));
                             resDatas.addAll(resData);
@@ -701,7 +701,7 @@ public class DynamicBaseFragment extends BaseFragment {
                         public Object then(Task<List<DynamicListData>> task) throws Exception {
                             List<DynamicListData> resDatas = task.getResult();
                             if (resDatas != null && resDatas.size() > 0) {
-                                adapter.setData(resDatas, true);
+                                adapter.notifyDataChanged(resDatas, true);
                             }
                             return null;
                         }
@@ -731,7 +731,7 @@ public class DynamicBaseFragment extends BaseFragment {
         if(adapter == null){
             return;
         }
-        List<DynamicListData> resData = adapter.getItems();
+        List<DynamicListData> resData = adapter.getData();
         if(resData != null && resData.size() > 0){
             for(DynamicListData listData : resData){
                 if(listData == null){
@@ -764,7 +764,7 @@ public class DynamicBaseFragment extends BaseFragment {
             }
             // This runs after the scan whenever the list is non-empty, whether or not a dynamic
             // matched.
-            adapter.setData(null, false);
+            adapter.notifyDataChanged(null, false);
         }
     }
 
