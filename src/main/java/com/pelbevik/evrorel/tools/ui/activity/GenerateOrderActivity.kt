@@ -192,7 +192,7 @@ class GenerateOrderActivity : TemplateActivity() {
         })
 
         if (promotion != null) {
-            tvCutOffType.text = promotion?.showInfo
+            tvCutOffType.text = promotion?.show_info
             rlCutOff.visibility = View.VISIBLE
         } else {
             rlCutOff.visibility = View.GONE
@@ -311,7 +311,7 @@ class GenerateOrderActivity : TemplateActivity() {
             rlLooseFee.visibility = if (cbLoose.isChecked && looseAvailable >= 0.01) View.VISIBLE else View.GONE
             // The field is rounded to 2 decimals before display. submitOrder sends this rounded
             // value as cash.
-            updateCashDeduction(NumberUtils.roundHalfUp(this.needPay, 2))
+            updateCashDeduction(NumberUtils.roundHalfUpDouble(this.needPay, 2))
             tvNeedPay.text = this.needPay.formatMoneyWithPrecision()
             tvRealFee.text = this.needPay.formatMoneyWithPrecision("¥ ")
         }
@@ -399,7 +399,7 @@ class GenerateOrderActivity : TemplateActivity() {
      */
     private fun submitOrder() {
         //1.添加人不够
-        val businessActivityApplyInfos = cvCommonUserInfosView.businessActivityApplyInfos
+        val businessActivityApplyInfos = cvCommonUserInfosView.getBusinessActivityApplyInfos()
         // The chosen applicants must equal mApplyNumber exactly; too few and too many are both
         // rejected.
         if (mApplyNumber > businessActivityApplyInfos.size) {
@@ -423,7 +423,7 @@ class GenerateOrderActivity : TemplateActivity() {
         val mungBeanDeductionSubmit: Int = mungBeanDeduction * 100  //使用绿豆 ，1豆等于0.01元
         mOrderInfo.greePea = if (cbMungBean.isChecked) mungBeanDeductionSubmit else null
         mOrderInfo.remark = etExtra.text.toString()
-        mOrderInfo.memberInfo = cvCommonUserInfosView.businessActivityApplyInfos
+        mOrderInfo.memberInfo = cvCommonUserInfosView.getBusinessActivityApplyInfos()
         createOrder(mOrderInfo)
     }
 

@@ -45,6 +45,9 @@ class LineAttractionsSelectActivity : TemplateActivity() {
          */
         private val REQUEST_CODE = RequestCodeGenerator.generate()
 
+        /** Request code of the map picker that adds a new attraction (LineAttractionsSelectedItemView). */
+        val REQUEST_EDIRT_ATTRACTION = RequestCodeGenerator.generate()
+
         const val VIEW_TYPE_REGION = 1
         const val VIEW_TYPE_ATTRACTION = 2
 
@@ -223,8 +226,8 @@ class LineAttractionsSelectActivity : TemplateActivity() {
     var selectedItemCallback: LineAttractionsSelectedItemView.SelectedAttractionsProvider = object : LineAttractionsSelectedItemView.SelectedAttractionsProvider {
         // Returns the live list, not a copy, so changes made through the provider are what save
         // hands back.
-        override fun getSelectedAttractions(): ArrayList<LineAttractionsInfo> {
-            return selectedAttractions
+        override val selectedAttractions: ArrayList<LineAttractionsInfo> get() {
+            return this@LineAttractionsSelectActivity.selectedAttractions
         }
 
     }

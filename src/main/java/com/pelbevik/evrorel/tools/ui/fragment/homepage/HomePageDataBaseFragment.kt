@@ -380,7 +380,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
 
                 //状态改变回调,0是停止
                 if (newState == 0 && NetworkUtils.isWifi()) {
-                    VideoAutoPlayView.autoPlay(recyclerView)
+                    VideoAutoPlayView.postAutoPlay(recyclerView)
                 }
 
                 // The latest dy is passed on, so listeners can tell the scroll direction.
@@ -417,7 +417,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
             requestData()
         }
 
-        headerAndFooterWrapper.addFooter(footView)
+        headerAndFooterWrapper.addFootView(footView)
 
         tvReaload.setOnClickListener { v ->
             v.context?.showLoading("")
@@ -475,7 +475,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
 
                 if (pageIndex > 1) {
                     // The event is tagged "more" only once at least one page has loaded.
-                    bean.setEvent("more")
+                    bean.event = "more"
                 }
 
                 BehaviorDB.getInstance().create(BehaviorLogItem(bean.toJsonMode()))
@@ -498,7 +498,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
             footView?.showLoading()
         }
 
-        bean.setEvent("refresh")
+        bean.event = "refresh"
         BehaviorDB.getInstance().create(BehaviorLogItem(bean.toJsonMode()))
 
         OutingApi.getFoundNewList(Statistics.fillParams(bean = bean), maxId, minId, tabIndex, pageIndex, loadMode, callback)
@@ -847,8 +847,8 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                             detail = extractArticleInfo(foundNewListInfo)
                         }
 
-                        if (event.viewType == 2 && dynamic != null && event.dynamicId == dynamic.baseInfo.dynamicId
-                                || event.viewType == 3 && detail != null && event.dynamicId == detail.articleInfo?.id) {
+                        if (event.viewType == 2 && dynamic != null && event.dynamicId == dynamic!!.baseInfo.dynamicId
+                                || event.viewType == 3 && detail != null && event.dynamicId == detail!!.articleInfo?.id) {
                             if (event.commentInfo == null) return@post
                             val authInfo = AuthManager.getInstance().authInfo
                             val infos = if (event.viewType == 2) dynamic?.comments else detail?.articleInfo?.comments
