@@ -21,7 +21,8 @@ const val SignInStatusFinished = 7
 //签到后台失效
 const val SignInStatusClosed = 8
 
-fun SignInPointInfo?.getSignInStatus(
+fun getSignInStatus(
+    point: SignInPointInfo?,
     matchInfo: MatchInfo,
     thisPoint: SignInPointInfo,
     prePoint: SignInPointInfo?,

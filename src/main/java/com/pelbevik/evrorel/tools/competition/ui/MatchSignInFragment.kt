@@ -194,7 +194,7 @@ class MatchSignInFragment : BaseFragment() {
      * not replayed. The periodic refresh covers them.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: MatchSignInRecordUploadManager.UploadingChangedEvent) {
+    fun onEvent(event: MatchSignInRecordUploadManager.EventMatchSignInRecordUploadingChanged) {
         mAdapter.notifyDataSetChanged()
     }
 
@@ -271,7 +271,7 @@ class MatchSignInFragment : BaseFragment() {
             val lastRecord = matchSignInStatusUtil.getLocalSignInById(lastSignInPoint?.id)
             val serverLastSignInRecord = matchSignInStatusUtil.getServerSignInById(lastSignInPoint?.id)
             //当前签到点可签到状态
-            val status = info.getSignInStatus(mMatchInfo, info, lastSignInPoint, signInRecord, serverSignInRecord, lastRecord, serverLastSignInRecord, isSortSign)
+            val status = getSignInStatus(info, mMatchInfo, info, lastSignInPoint, signInRecord, serverSignInRecord, lastRecord, serverLastSignInRecord, isSortSign)
 
             // Rows are recycled, so every branch below sets each view property again. Otherwise a
             // row would keep the colours or visibility of the status it showed before.

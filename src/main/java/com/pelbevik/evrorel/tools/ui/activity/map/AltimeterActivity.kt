@@ -212,7 +212,7 @@ class AltimeterActivity : BaseActivity() {
                                     // Littleredbook and SaveToLocal do not.
                                     if (AuthManager.getInstance().checkLogin(activity.mActivity)) {
                                         val draft = DynamicDraftFile(0, sharePath, 0, 0.0, 0.0)
-                                        CreateDynamicActivity.launchActivity(
+                                        CreateDynamicActivity.startWithDraftFile(
                                             activity.mActivity,
                                             draft,
                                             1,
