@@ -397,7 +397,7 @@ public class HisPointPicShareActivity extends BaseActivity {
             shareItems.add(ShareUtil.DYNAMIC_ITEM);
             // The item set passed here holds the dynamic entry. QZone and Dynamic are routed
             // specially, and all other keys go straight to shareImageToPlatform.
-            shareUtil.shareWithItemSet(saveSharePicture(),"","",shareItems,new ShareUtil.ShareItemClickListener<ShareItem>(){
+            shareUtil.shareImageWithPlatforms(saveSharePicture(),"","",shareItems,new ShareUtil.ShareItemClickListener<ShareItem>(){
                 @Override
                 public void itemClicked(ShareItem item) {
                     if("QZone".equals(item.shareKey)){
