@@ -137,7 +137,7 @@ public class TeamMemberActivity extends TemplateActivity {
         // Only the first page of up to 500 members is requested. Any members beyond that are not
         // listed.
         pageInfo.PageSize = 500;
-        ZTeamProxy.getTeamMembers(mActivity, teamInfo.zTeamId, pageInfo, new HttpCallback<List<ZTeamMemberSimpleInfo>>() {
+        ZTeamProxy.queryMemberSimpleInfos(mActivity, teamInfo.zTeamId, pageInfo, new HttpCallback<List<ZTeamMemberSimpleInfo>>() {
 
             @Override
             public void onAfterUIThread(@Nullable List<ZTeamMemberSimpleInfo> result, int errorCode, @Nullable String t, @Nullable Exception exception) {
@@ -364,7 +364,7 @@ public class TeamMemberActivity extends TemplateActivity {
                                 public void ok(boolean isChecked) {
                                     showLoading(getString(R.string.delete_ing));
                                     // Passes 1 when "不允许Ta再加入" is checked, and 0 otherwise.
-                                    ZTeamProxy.removeTeamMembers(teamInfo.zTeamId, new long[]{member.userId}, isChecked ? (byte) 1 : (byte) 0, new OnResultTListener<Void>() {
+                                    ZTeamProxy.removeMembersFromTeam(teamInfo.zTeamId, new long[]{member.userId}, isChecked ? (byte) 1 : (byte) 0, new OnResultTListener<Void>() {
                                         @Override
                                         public void onResponse(short errorCode, int errorReason, String errorMsg, Void result) {
                                             dismissLoading();
