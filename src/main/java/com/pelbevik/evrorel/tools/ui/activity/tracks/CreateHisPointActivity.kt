@@ -236,6 +236,7 @@ class CreateHisPointActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
+            Unit
         }
     }
 
@@ -254,14 +255,14 @@ class CreateHisPointActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        BehaviorLogManager.getInstance().trackViewClick(mActivity,v)
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity,v)
         when (v.id) {
             R.id.ivHisPointEdit,R.id.tvHisPointTip ->{
-                EditOrAddTextHisPointsActivity.start(this@CreateHisPointActivity,attachType,false,pointName,pointDesc, editRequestCode)
+                EditOrAddTextHisPointsActivity.startForResult(this@CreateHisPointActivity,attachType,false,pointName,pointDesc, editRequestCode)
             }
             R.id.ivScrawl->{//编辑涂鸦
                 if (!TextUtil.isEmpty(picPath)){
-                    ScrawlActivity.start(this,picPath, scrawlRequestCode)
+                    ScrawlActivity.launchForResult(this,picPath, scrawlRequestCode)
                 }
             }
             R.id.ivPlay->{//播放音频或视频
