@@ -346,7 +346,7 @@ class MatchInfo : Serializable {
             }
             doAsync {
                 var ret: Bitmap? = null
-                val file = File(FilePaths.getMatchPicturePath(pic))
+                val file = File(FilePaths.getMatchPictureBuluPath(pic))
                 if (!file.exists()) {
                     OkHttpUtil.downloadFileByIdSync(null,
                         pic,
