@@ -45,7 +45,7 @@ fun getSignInStatus(
     var errMsg: String? = null
     var scoreRank = 0
     var signTime = 0L
-    val inSignIn = SignInPointReachManager.inSignPoint(thisPoint.dbId)//在签到区域内
+    val inSignIn = SignInPointReachManager.isReached(thisPoint.dbId)//在签到区域内
     //现在可签标准1、签到未结束（finished==false），2、后台签到有效（needSign==true）
     //3、在签到区域内（inSignIn==true）
     //4、只针对有序签到。没有上一个签到点，或者上一个签到点有上传记录
