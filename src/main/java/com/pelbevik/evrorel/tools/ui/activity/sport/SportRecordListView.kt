@@ -186,14 +186,14 @@ class SportRecordListView constructor(context: Context, attributeSet: AttributeS
         //历史运动日分组
         var list: ArrayList<SportRecord>? = null
         var sportDayStr: String? = null
-        val groups = ArrayList<RecordGroup>()
+        val groups = ArrayList<SportSummary2>()
         for (record in sportRecords) {
             val dayStr = DateUtil.formatDay(record.startTime)
             // After the descending sort, records of one day are next to each other, so each day
             // forms exactly one group, newest day first.
             if (sportDayStr != dayStr) {
                 list = ArrayList()
-                groups.add(RecordGroup(list))
+                groups.add(SportSummary2(list))
             }
             // sportDayStr starts null, so the first record opens a group.
             list?.add(record)
