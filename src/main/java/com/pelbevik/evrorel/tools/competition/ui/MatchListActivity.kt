@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.business.managers.MatchCacheManager
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.file.StoragePrefs
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.storage.LocationCallback
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -58,7 +58,7 @@ class MatchListActivity : TemplateActivity() {
         //不传自己，就不是查看自己的比赛列表
         if (isViewingOwnList()) {
             titleBar.setTitle("我的赛事")
-            MatchCacheManager.updateTodayMatches()
+            MatchCacheManager.updateTodayMatchs()
         } else {
             titleBar.setTitle("赛事")
         }
@@ -113,7 +113,7 @@ class MatchListActivity : TemplateActivity() {
                 CommonWebviewActivity.start(act, joinEventUrl, "赛事")
             } else {
                 act.showLoading("")
-                EvrorelApiProxy.isSignIn(object : LocationCallback.ResultCallback<ConfigUrlRes> {
+                EvrorelApiProxy.fetchConfigUrlRes(object : LocationCallback.ResultCallback<ConfigUrlRes> {
 
                     override fun onResult(errCode: Int, msg: String?, res: ConfigUrlRes?) {
                         act.dismissLoading()
