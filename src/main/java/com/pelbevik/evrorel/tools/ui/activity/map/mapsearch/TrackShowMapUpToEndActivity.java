@@ -113,7 +113,7 @@ public class TrackShowMapUpToEndActivity extends TemplateActivity {
         titleBar.addRightText("刷新", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapFragment.searchHelper.searchPage(currentSearchPage);
+                mapFragment.bottomView.loadPage(currentSearchPage);
             }
         });
         // The start method always passes false, so only startForResult can open the
