@@ -63,7 +63,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.SortParagraphDialog
 import kotlinx.android.synthetic.main.activity_post_edit.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import melvenix.O00000Oo_2
+import melvenix.RTManager
 import melvenix.api.RTApi
 import melvenix.api.RTProxyImpl
 import android.content.ComponentName
@@ -104,7 +104,6 @@ import com.pelbevik.evrorel.tools.storage.FilePaths
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
 import com.pelbevik.evrorel.tools.utils.ThumbnailUtil
 import com.pelbevik.evrorel.tools.utils.VideoThumbnailUtil
-import melvenix.RichTextEditor
 import java.util.concurrent.Callable
 import androidx.core.content.ContextCompat
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
@@ -168,7 +167,7 @@ class PostEditActivity : TemplateActivity() {
     private var draftOnly = false
     private val draftSaveFailedTip = "保存到云端草稿失败，已保存到本地，下次发布或编辑会自动恢复"
 
-    private var rtManager: melvenix.O00000Oo_2? = null
+    private var rtManager: RTManager? = null
     //当前正在编辑的段落及其输入框
     private var editingContent: TravelContent? = null
     private var editingText: EditText? = null
@@ -345,7 +344,7 @@ class PostEditActivity : TemplateActivity() {
                     trackIdList.addAll(trackIds)
                     baseInfo?.trackIds?.let { trackIdList.removeAll(it) }
                     baseInfo?.trackIds = trackIds
-                    mPostEditHeadView.trackIds = trackIds
+                    mPostEditHeadView.setTrackIds(trackIds)
                     if (trackIds?.isNotEmpty() == true) {
                         addTrackPictures(trackIds, object : ResultCallback<Void> {
                             override fun onResult(t: Void?) {
@@ -588,7 +587,7 @@ class PostEditActivity : TemplateActivity() {
 
     // ---- moved from PostEditActivity.3.kt ----
 
-    private var richEditor: O00000Oo_2? = null
+    private var richEditor: RTManager? = null
 
     // Same member as above (kept there):
     //private var contentAdapter: DelegatingListAdapter<TravelContent>? = null
@@ -616,12 +615,12 @@ class PostEditActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_edit)
         //创建RTEditor
-        richEditor = O00000Oo_2(RTApi(this, RTProxyImpl(this)), savedInstanceState)
+        richEditor = RTManager(RTApi(this, RTProxyImpl(this)), savedInstanceState)
         //创建RTToolbar
         val toolbar = this.findViewById<HorizontalRTToolbar>(R.id.rte_toolbar)
-        richEditor?.O000000o(toolbar)
-        rte_toolbar.setEffectSelectedChangeListener(object : HorizontalRTToolbar.O00000Oo_2 {
-            override fun O000000o() {
+        richEditor?.registerToolbar(toolbar)
+        rte_toolbar.setEffectSelectedChangeListener(object : HorizontalRTToolbar.EffectSelectListener {
+            override fun onSelected() {
                 val focusEdit = contentEdit
                 // The text is reread only when a range is selected. With a bare cursor (start ==
                 // end), the toolbar change leaves currentContent untouched.
@@ -781,7 +780,7 @@ class PostEditActivity : TemplateActivity() {
                         btnHaveParagraph.visibility = if (isTrackAttached) View.VISIBLE else View.GONE
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
                         // Dragging also pauses the background music in the head view.
-                        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).pause()
+                        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).restore()
                         if (btnHaveParagraph.visibility == View.VISIBLE) btnHaveParagraph.visibility = View.GONE
                     }
                 }
@@ -792,9 +791,9 @@ class PostEditActivity : TemplateActivity() {
 
     override fun onDestroy() {
         // The music view is released before the activity's own teardown runs.
-        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).release()
+        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).stop()
         super.onDestroy()
-        richEditor?.O000000o()
+        richEditor?.onDestroy()
         // The service is stopped with the same serviceConnection that was passed to start in
         // onCreate.
         PostEditService.stop(this, serviceConnection)
@@ -953,7 +952,7 @@ class PostEditActivity : TemplateActivity() {
 
     override fun onPause() {
         super.onPause()
-        mPostEditHeadView.bgMusicView.pause()
+        mPostEditHeadView.bgMusicView.restore()
     }
 
     override fun onResume() {
@@ -1317,7 +1316,7 @@ class PostEditActivity : TemplateActivity() {
         mPostEditHeadView.setTitle(baseInfo?.title?:"")
 
         //初始化一个没有音乐的数据
-        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setMusicInfo(null)
+        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicInfo = null
 
         //轨迹点中带图片或视频的点转为文章内容
         if (!hisPoints2.isNullOrEmpty()) {
@@ -1429,7 +1428,7 @@ class PostEditActivity : TemplateActivity() {
                 // A cover that has no server id and whose local URI cannot be turned into a file
                 // is reported as an error instead of being sent without a cover.
                 val file = UriUtil.uriToFile(localUri) ?: return "封面文件异常，请重新设置封面"
-                val cover = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, file, fileType, object : ProgressCallback {
+                val cover = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, file, fileType.toInt(), object : ProgressCallback {
                     override fun progress(current: Long, total: Long, percent: Int, speed: Long) {
                         showLoading("上传封面 $percent%")
                     }
@@ -1473,7 +1472,7 @@ class PostEditActivity : TemplateActivity() {
             when (key.fileType.toInt()) {
                 0 -> {
                     //图片数据直接上传
-                    uploadId = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, value, key.fileType, object : ProgressCallback {
+                    uploadId = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, value, key.fileType.toInt(), object : ProgressCallback {
                         override fun progress(current: Long, total: Long, percent: Int, speed: Long) { showLoading("上传图片 $percent%  ($index / $size)") }
                     })
                 }
@@ -1489,7 +1488,7 @@ class PostEditActivity : TemplateActivity() {
                         // The entry's path is switched to the compressed file before upload, so
                         // the compressed video, not the original, is what gets sent.
                         key.pathOrUrl = path
-                        uploadId = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, File(key.pathOrUrl), key.fileType, object : ProgressCallback {
+                        uploadId = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, File(key.pathOrUrl), key.fileType.toInt(), object : ProgressCallback {
                             override fun progress(current: Long, total: Long, percent: Int, speed: Long) { showLoading("上传视频 $percent%  ($index / $size)") }
                         })
                     }
@@ -1679,7 +1678,7 @@ class PostEditActivity : TemplateActivity() {
                     // percentage is shown in place of the music name.
                     if (task != null) {
                         mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView)
-                                .setMusicName("${task.getProgress()}%")
+                                .musicName = "${task.getProgress()}%"
                     }
                 } else {
                     // A new task downloads straight to musicPath, the same name the cache check
@@ -1687,7 +1686,7 @@ class PostEditActivity : TemplateActivity() {
                     val task = FileDownloadManager.DownloadTask(bgMusic.fileId, 1, 0L, musicPath)
                     task.setListener(BgMusicDownloadCallback(musicPath, articleInfo))
                     FileDownloadManager.getInstance().addTask(task)
-                    mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setMusicName("0%")
+                    mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicName = "0%"
                     // The music view stays disabled until BgMusicDownloadCallback.onFinally
                     // re-enables it.
                     mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setEnable(false)
@@ -1698,13 +1697,13 @@ class PostEditActivity : TemplateActivity() {
 
     private fun applyBgMusic(info: MusicInfo?) {
         bgMusic = info
-        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setMusicInfo(info)
+        mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicInfo = info
         // Playback starts after 1000 ms, and only if the music has a local path and is not already
         // playing. It uses the info captured at call time, not the current bgMusic.
         MainHandler.postDelayed2(Runnable {
             if (info != null && info.musicPath != null
                     && !mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).isPlaying()) {
-                mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).play()
+                mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).replay()
             }
         }, 1000)
         cacheArticle(false)
@@ -1850,7 +1849,7 @@ class PostEditActivity : TemplateActivity() {
             // Items from local tracks come first in trackIds order, followed by all server marks
             // in the order returned, so local and remote tracks are not interleaved.
             items
-        }, Continuation<ArrayList<TravelContent>, Unit> { task ->
+        }, Continuation<ArrayList<TravelContent>, Any?> { task ->
             callback.onResult(task.result)
         })
     }
@@ -1868,11 +1867,11 @@ class PostEditActivity : TemplateActivity() {
                 if (fileId > 0 && bgMusic != null) {
                     bgMusic.musicPath = musicPath
                     bgMusic.isBuffer = false
-                    bgMusicView.setMusicInfo(bgMusic)
+                    bgMusicView.musicInfo = bgMusic
                 } else {
                     bgMusicView.setEnable(false)
                     ToastManager.showText("下载失败", false)
-                    bgMusicView.setMusicName("未设置")
+                    bgMusicView.musicName = "未设置"
                     File(musicPath).delete()
                 }
             }
@@ -1883,7 +1882,7 @@ class PostEditActivity : TemplateActivity() {
          * download is found.
          */
         override fun onProgress(downloadTask: FileDownloadManager.DownloadTask, progress: Int, bytesPerSecond: Int) {
-            mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).setMusicName("$progress%")
+            mPostEditHeadView.findViewById<TravelNotesBgMusicView>(R.id.bgMusicView).musicName = "$progress%"
         }
     }
 
@@ -2067,7 +2066,7 @@ class PostEditActivity : TemplateActivity() {
     private fun readEditText(editText: EditText): String {
         return if (editText is RTEditText) {
             // Newlines are stripped from rich-text output only.
-            editText.O00000Oo(melvenix.api.O00000Oo.O00000Oo_2.O00000o0)?.replace("\n", "") ?: ""
+            editText.getText(melvenix.api.RTFormat.HTML)?.replace("\n", "") ?: ""
         } else {
             editText.text.toString()
         }
@@ -2136,7 +2135,7 @@ class PostEditActivity : TemplateActivity() {
 
                 return result
             }
-        }, Continuation<List<TravelContent>, Void> {
+        }, Continuation<List<TravelContent>, Any?> {
             dismissLoading()
             try {
                 val result = it.result
@@ -2468,7 +2467,7 @@ class PostEditActivity : TemplateActivity() {
 
     private fun setRichText(editor: EditText, replay: String?) {
         if (editor is RTEditText) {
-            editor.O000000o(true, replay ?: "")
+            editor.setRichTextEditing(true, replay ?: "")
         } else {
             // HTML parsing collapses raw newlines, so they become <br> first to keep the line
             // breaks.
@@ -2480,8 +2479,8 @@ class PostEditActivity : TemplateActivity() {
     private fun splitTextAtSelection(editor: EditText): Array<String> {
         if (editor is RTEditText) {
             val selEnd = editor.getSelectionEnd()
-            val left = editor.O000000o(0, selEnd) ?: ""
-            val right = editor.O000000o(selEnd, editor.length()) ?: ""
+            val left = editor.getText(0, selEnd) ?: ""
+            val right = editor.getText(selEnd, editor.length()) ?: ""
             return arrayOf<String>(left, right)
         } else {
 
@@ -2610,7 +2609,7 @@ class PostEditActivity : TemplateActivity() {
                     }
                 }
                 ivImage.setOnClickListener {
-                    ImagePreviewActivity.startPreview(mActivity, content.fileInfo.let { arrayListOf(FileIdPath(it.fileId, it.pathOrUrl, it.fileType, it.width, it.height)) }, 0, 0)
+                    ImagePreviewActivity.startPreview(mActivity, content.fileInfo.let { arrayListOf(FileIdPath(it.fileId, it.pathOrUrl, it.fileType.toInt(), it.width, it.height)) }, 0, 0)
                 }
             }
             holder?.getView<ImageView>(R.id.ivClose)?.setOnClickListener {
@@ -2660,7 +2659,7 @@ class PostEditActivity : TemplateActivity() {
                         0.toByte() -> {
                             if (fileId > 0L) {//已经上传完成的
                                 getArticleBaseInfo()?.cover = content.fileInfo
-                                getPostEditHeadView().setCover(UriUtil.parseDataUri(content.fileInfo.fileLoadUrl(121.toByte())))
+                                mPostEditHeadView.setCover(UriUtil.parseDataUri(content.fileInfo.fileLoadUrl(121.toByte())))
                                 ToastManager.showText("设置封面成功", false)
                             } else if (fileLocalPath != null && "file" == fileLocalPath.scheme) {//已经选择的未上传的
                                 val path = fileLocalPath.path
@@ -2725,7 +2724,7 @@ class PostEditActivity : TemplateActivity() {
                 }
 
                 imageView.setOnClickListener {
-                    ImagePreviewActivity.startPreview(mActivity, content.fileInfo.let { arrayListOf(FileIdPath(it.fileId, it.pathOrUrl, it.fileType, it.width, it.height)) }, 0, 0)
+                    ImagePreviewActivity.startPreview(mActivity, content.fileInfo.let { arrayListOf(FileIdPath(it.fileId, it.pathOrUrl, it.fileType.toInt(), it.width, it.height)) }, 0, 0)
                 }
             }
             holder?.getView<View>(R.id.ivClose)?.setOnClickListener {
@@ -2749,6 +2748,16 @@ class PostEditActivity : TemplateActivity() {
 
     // ---- moved from PostEditActivity.10.kt ----
 
+    /** The request codes the head view (PostEditHeadView) starts its pickers with. */
+    object PostDraftStore {
+        val REQUEST_SELECT_OUTING get() = REQUEST_OUTING
+        val REQUEST_SELECT_POST get() = REQUEST_SELECT_POSTS
+        val REQUEST_SELECT_TRACK get() = REQUEST_TRACKS
+        val REQUEST_SELECT_CITY get() = REQUEST_CITY
+        val REQUEST_SELECT_LOCAL_IMAGE get() = REQUEST_SELECT_COVER
+        val REQUEST_SELECT_CLOUD_IMAGE get() = REQUEST_CLOUD_COVER
+    }
+
     companion object {
         const val PLATE_ID = "plateId"
         const val EXTRA_POST_ID = "EXTRA_POST_ID"
@@ -2762,6 +2771,12 @@ class PostEditActivity : TemplateActivity() {
         const val EXTRA_RELATION_POSTS = "EXTRA_RELATION_POSTS"//关联帖子
         const val EXTRA_TRACK_POINTS = "EXTRA_TRACK_POINTS"//轨迹点
         const val BUNDLE_KEY_ARTICLEINFO = "BUNDLE_KEY_ARTICLEINFO"
+
+        /** For BgMusicDownloadCallback: the downloaded music becomes the article's. */
+        fun applyBgMusic(activity: PostEditActivity, info: MusicInfo?) = activity.applyBgMusic(info)
+
+        /** For BgMusicDownloadCallback: the view that holds the music view (R.id.bgMusicView). */
+        fun getBgMusicDialog(activity: PostEditActivity): View = activity.mPostEditHeadView
 
         //加载游记参数
         const val MODE_1 = 1

@@ -68,6 +68,11 @@ public class ImageBean implements Serializable, Comparable<ImageBean> {
     public long mediaDbId;
 
     /**
+     * 上传后的云端文件id
+     */
+    public long fileId;
+
+    /**
      * 配乐路径
      */
     public String videoMusicPath;
@@ -202,6 +207,13 @@ public class ImageBean implements Serializable, Comparable<ImageBean> {
     @Nullable
     public Uri getUri() {
         return UriUtil.INSTANCE.parseDataUri(path);
+    }
+
+    /** 已在云端的图片（例如服务端生成的图片） */
+    public ImageBean(long fileId, String path, @FileType int fileType) {
+        this.fileId = fileId;
+        this.path = path;
+        this.fileType = fileType;
     }
 
     public ImageBean(String path) {
