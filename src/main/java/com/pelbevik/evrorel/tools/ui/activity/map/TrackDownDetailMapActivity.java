@@ -737,7 +737,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
                         // The fragment may not exist yet if this answer arrives first.
                         if(detailFragment!=null){
                             detailFragment.updateDownloadState();
-                            detailFragment.mapBottomView.setPraised(trackNum.hasPraised);
+                            detailFragment.mapBottomView.updatePraiseView(trackNum.hasPraised);
                         }
                     }
                 }
