@@ -124,7 +124,7 @@ public class InterestPointMapActivity extends BaseMapActivity {
             interestPointLayer.addToMap(getMapView());
         }
 
-        getMapView().moveToCenter(interestPoint.getLatLng());
+        getMapView().setCenter(interestPoint.getLatLng());
     }
 
     @Override

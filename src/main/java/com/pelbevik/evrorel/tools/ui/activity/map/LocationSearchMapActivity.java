@@ -135,7 +135,7 @@ public class LocationSearchMapActivity extends BaseMapActivity {
                     checkedIndex = position;
                     markerOverlay.setItems(positions);
                     if (positions != null && positions.size() > 0) {
-                        mapView8.getMapView().moveTo(positions.get(position).getLatLng());
+                        mapView8.getMapView().setCenter(positions.get(position).getLatLng());
                     }
                 }
             }
