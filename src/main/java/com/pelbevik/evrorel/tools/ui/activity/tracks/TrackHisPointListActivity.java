@@ -330,7 +330,7 @@ public class TrackHisPointListActivity extends TemplateActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(mActivity));
         listAdapter=new DelegatingListAdapter<TrackPoint>(pointAdapter);
-        listAdapter.addFooterView(blankBottomView);
+        listAdapter.addFootView(blankBottomView);
         recyclerView.setAdapter(listAdapter);
         confirmButton = (TextView) this.findViewById(R.id.btnConfirmPart);
         bottomBar = (RelativeLayout) findViewById(R.id.bottomBarPart);
