@@ -129,7 +129,7 @@ class MatchReleaseSuppliesActivity : TemplateActivity() {
             override fun checkCanDoRefresh(frame: PtrFrameLayout?, content: View?, header: View?): Boolean {
                 // Pull-to-refresh starts only when the current page's scroll view is at its top.
                 // It reads pageViews[currentIndex], so the index must stay within the built pages.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, pageViews[currentIndex].scrollView, header)
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, pageViews[currentIndex].findViewById<View>(R.id.svDatas), header)
             }
         })
 
