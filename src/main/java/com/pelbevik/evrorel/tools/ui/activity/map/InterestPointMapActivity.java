@@ -12,6 +12,7 @@ import com.pelbevik.evrorel.map.model.MapButtonPosition;
 import com.pelbevik.evrorel.map.model.MarkerIconInfo;
 import com.pelbevik.evrorel.map.view.ArcgisMapView;
 import com.pelbevik.evrorel.map.view.MapViewWithButton;
+import com.pelbevik.evrorel.map.view.MapViewWithFloatView;
 import com.pelbevik.evrorel.map.view.MapViewWithButtonAndLongPress;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.InterestPoint;
@@ -72,11 +73,11 @@ public class InterestPointMapActivity extends BaseMapActivity {
 
         mapViewWithButton = (MapViewWithButton) getMapView();
         {
-            mapViewWithButton.addLocationButton(MapButtonPosition.LeftBottom);
+            mapViewWithButton.addMyLocationButton(MapViewWithFloatView.BOTTOM_LEFT);
             mapViewWithButton.addLayerButton(MapButtonPosition.LeftBottom, this);
-            mapViewWithButton.addCompassButton(MapButtonPosition.LeftBottom);
-            mapViewWithButton.addZoomButtons(MapButtonPosition.RightBottom);
-            mapViewWithButton.addScaleView(MapButtonPosition.RightBottom);
+            mapViewWithButton.addCompassView();
+            mapViewWithButton.addZoomButtons(true);
+            mapViewWithButton.addScaleView();
             mapViewWithButton.addMeasureButton(MapButtonPosition.LeftBottom);
         }
     }
