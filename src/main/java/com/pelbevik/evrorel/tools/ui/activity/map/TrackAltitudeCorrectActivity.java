@@ -127,7 +127,7 @@ public class TrackAltitudeCorrectActivity extends TemplateActivity {
             LineLatlng lineLatlng = lineLatlngs.get(event.currentLocal);
             positionMarker.showText(StringUtils.getFormatDistance((int) event.mMileXData));
             positionMarker.setPosition2(lineLatlng.gpsLatlng);
-            positionMarker.showOnMap(mapView);
+            positionMarker.keepVisible(mapView);
         }
     }
 

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.teams;
 
 import com.pelbevik.android.listener.OnResultTListener;
 
-import com.pelbevik.evrorel.tools.utils.ToastUtil;
+import app.toast.ToastManager;
 
 /**
  * Server reply to a removal request. Error code 0 means success. The cleanup touches views, so it
@@ -23,7 +23,7 @@ class DeleteResultListener implements OnResultTListener {
 
 			confirmListener.clickListener.holder.activity.runOnUiThread(new RemoveCommandRunnable(this));
 		} else {
-			ToastUtil.ToastManager.showText("删除失败！", false);
+			ToastManager.showText("删除失败！", false);
 		}
 	}
 }

@@ -81,7 +81,7 @@ public class SetTeamsMyNickname extends TemplateActivity {
                 // The in-memory team takes the new name before the request. On failure it keeps
                 // that name while the database is not written.
                 team.nickName = nicknameEdit.getText().toString();
-                ZTeamProxy.savePersonalSetting(buildSetting(), new OnResultTListener<Void>() {
+                ZTeamProxy.modifyPersonalSetting(buildSetting(), new OnResultTListener<Void>() {
                     @Override
                     public void onResponse(short commandId, final int resultCode, final String msg, Void obj) {
                         dismissLoading();

@@ -169,7 +169,7 @@ public class TeamsLoadActivity extends TemplateActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        BehaviorLogManager.getInstance().trackViewClick(mActivity, v);
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
         switch (v.getId()) {
             case R.id.tvAddTeam:
                 if (AuthManager.getInstance().checkLogin(this.mActivity)) {
