@@ -59,7 +59,7 @@ public class SportChartActivity extends BaseActivity{
 		super.onResume();
 		// The data is set on every resume, so the chart reloads each time the screen returns to
 		// the foreground.
-		chartView.getChartView().setSportData(sportId, ttkFileId);
+		chartView.getChartView().setRecordSource(sportId, ttkFileId);
 	}
 
     public static void start(Context context, long sportId, long ttkFileId){

@@ -814,7 +814,7 @@ public class OsmOfflineListActivtiy extends TemplateActivity
                     // have their files removed.
                     if (task.id > 0)
                     {
-                        OfflineTaskManager.getInstance().deleteTask(task, true);
+                        OfflineTaskManager.getInstance().deleteTask2(task, true);
                     } else
                     {
                         task.deleteAllFile();
