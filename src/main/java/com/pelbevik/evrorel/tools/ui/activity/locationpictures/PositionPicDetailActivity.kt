@@ -20,6 +20,7 @@ import com.pelbevik.android.entity.input.CommentInfo
 import com.pelbevik.android.entity.input.PositionFileDetail
 import com.pelbevik.android.entity.input.SimpleUserInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicCommentInfo
+import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.android.listener.OnResultTListener
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.events.EventCommentDelete
@@ -145,7 +146,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
         adapter.addHeaderView(mPositionPicHeadView)
         rvPosPicList.recyclerView.addItemDecoration(DividerItemDecoration(mActivity))
         // 设置适配器
-        rvPosPicList.mvcHelper.setAdapter(adapter)
+        (rvPosPicList as EvrorelRecyclerView<List<DynamicCommentInfo>>).mvcHelper.setAdapter(adapter)
         // Headers appear in the order they are added: the picture header comes first and the
         // praise/comment title view second. The scroll listener relies on position 0 being the
         // picture header.
@@ -429,7 +430,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
         // source reports.
         vDynamicZanView.setCommentNum(detail.commentNum)
         // 加载评论数据
-        rvPosPicList.mvcHelper.setDataSource(DynamicCommentDataSource(mActivity, detail.base.id, object : DynamicCommentDataSource.TotalCountCallback {
+        (rvPosPicList as EvrorelRecyclerView<List<DynamicCommentInfo>>).mvcHelper.setDataSource(DynamicCommentDataSource(mActivity, detail.base.id, object : DynamicCommentDataSource.TotalCountCallback {
             override fun onTotalCount(totalCount: Int) {
                 vDynamicZanView.setCommentNum(totalCount)
             }
