@@ -9,6 +9,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.competition.model.MatchSuppliesRelease
+import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.competition.ui.views.SuppliesRecordItemView
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
@@ -66,7 +67,7 @@ class MatchSuppliesReleaseRecordActivity : TemplateActivity() {
         titleBar.setTitle("${suppliesName}发放记录")
         rvSuppliesRecord.setLinearLayout(true)
         rvSuppliesRecord.mvcHelper.setDataSource(PageDataSource())
-        rvSuppliesRecord.mvcHelper.setAdapter(mAdapter)
+        (rvSuppliesRecord as EvrorelRecyclerView<List<MatchSuppliesRelease>>).mvcHelper.setAdapter(mAdapter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
