@@ -69,7 +69,7 @@ class GameProgressFragment : LazyLoadFragment() {
     internal lateinit var matchInfo: MatchInfo
     /** 未上传运动记录数 */
     internal var upSportRecordNum: Long = 0
-    private var matchGrade: EntryProgress? = null
+    internal var matchGrade: EntryProgress? = null
     internal var sportDistance: Long = 0
     internal var startTime: Long = 0
     /** 进度适配器 */
@@ -87,25 +87,25 @@ class GameProgressFragment : LazyLoadFragment() {
     private lateinit var tvNoUploadTips: TextView
     private val datas = ArrayList<String>(2)
     /** 竞赛类型 */
-    private val type: Int by lazy {
+    internal val type: Int by lazy {
         // Type 2 is the default when the rules give no standard. Types 3 and 4 drive the mileage
         // and check-in layouts below.
         matchInfo.signInRules?.finishGameStandard?.type ?: 2
     }
     /** 运动类型 */
-    private val sportRecordType: SportType by lazy {
+    internal val sportRecordType: SportType by lazy {
         SportType.newType(matchInfo.sportType)
     }
     /** 是否允许重复挑战 */
-    private val allowRepeat: Int? by lazy {
+    internal val allowRepeat: Int? by lazy {
         matchInfo.signInRules?.finishGameStandard?.allowRepeat
     }
     /** 赛事目标（米） */
-    private val targetMileage: Float by lazy {
+    internal val targetMileage: Float by lazy {
         (matchInfo.signInRules?.finishGameStandard?.value ?: 0f) * 1000F
     }
     /** 单次打卡公里数，打卡赛用 */
-    private val singleMileage: Float by lazy {
+    internal val singleMileage: Float by lazy {
         matchInfo.signInRules?.finishGameStandard?.worth ?: 0f
     }
 
@@ -712,7 +712,7 @@ class GameProgressFragment : LazyLoadFragment() {
      * 设置队内当前公里数
      * @param curMileage 当前公里数
      */
-    private fun setTeamCurMileage(curMileage: Double) {
+    internal fun setTeamCurMileage(curMileage: Double) {
         teamProgressView?.curMileage = curMileage
     }
 
@@ -739,7 +739,7 @@ class GameProgressFragment : LazyLoadFragment() {
      * 设置个人当前的公里数
      * @param curMileage 当前公里数
      */
-    private fun setPersonalCurMileage(curMileage: Double) {
+    internal fun setPersonalCurMileage(curMileage: Double) {
         gameProgressView.curMileage = curMileage
     }
 
@@ -752,7 +752,7 @@ class GameProgressFragment : LazyLoadFragment() {
     /**
      * 更新未上传运动记录数提示
      */
-    private fun updateNoUploadTips(noUploadNum: Long) {
+    internal fun updateNoUploadTips(noUploadNum: Long) {
         this.upSportRecordNum = noUploadNum
         // Shown only while the event is in state 1. The count is narrowed to Int for the format
         // string.
@@ -768,7 +768,7 @@ class GameProgressFragment : LazyLoadFragment() {
     /**
      * 计算分段时间
      */
-    private fun calculateSplitTime(mileageTarget: Long, ttkTrackInfo: TtkTrackInfo): Long {
+    internal fun calculateSplitTime(mileageTarget: Long, ttkTrackInfo: TtkTrackInfo): Long {
         // Returns how long it took within this track to reach the event target, or 0 when there
         // are no points or the target distance is never reached. mileageTarget is the cumulative
         // distance including this track, and targetMileage is the goal in metres. For example,

@@ -27,11 +27,11 @@ class TotalDistanceTask(
         var trackTime: Long = 0
         // For type4 2 with single status 1 and allowRepeat3 not 1, local records are skipped and
         // both totals stay 0.
-        if ((fragment.type4 == 2 && (fragment.entryProgress?.sigleArchiDetail?.status == 1 && fragment.allowRepeat3 != 1))) {
+        if ((fragment.type == 2 && (fragment.matchGrade?.sigleArchiDetail?.status == 1 && fragment.allowRepeat != 1))) {
             //卡通赛之初上传成绩
         } else {
-            if (fragment.type4 == 2 || fragment.type4 == 3 || fragment.type4 == 4) {
-                val localSportRecords = SportRecordDB.getInstace().getSportRecordUnUploadedByTypeTime(fragment.sportRecordType3, fragment.matchInfo.beginTime, fragment.matchInfo.endTime, mode)
+            if (fragment.type == 2 || fragment.type == 3 || fragment.type == 4) {
+                val localSportRecords = SportRecordDB.getInstace().getSportRecordUnUploadedByTypeTime(fragment.sportRecordType, fragment.matchInfo.beginTime, fragment.matchInfo.endTime, mode)
                 val sportRecordFileIds = HashSet<String>()//用来去除重复的
                 val sportRecordDayset = HashSet<String>()//用来去除重复的
                 localSportRecords.forEach { item ->
@@ -39,12 +39,12 @@ class TotalDistanceTask(
                     if (!sportRecordFileIds.contains(sportRecordFileId)) {
                         sportRecordFileIds.add(sportRecordFileId)
                         // For type4 4 a record counts only if it reaches targetMileage3 by itself.
-                        if (fragment.type4 != 4 || item.totalDistance >= fragment.targetMileage3) {
+                        if (fragment.type != 4 || item.totalDistance >= fragment.targetMileage) {
                             val track = item.loadDetailInfo()
-                            if (fragment.type4 == 3 && fragment.singleMileage3 > 0) {
+                            if (fragment.type == 3 && fragment.singleMileage > 0) {
                                 // singleMileage3 is scaled by 1000 before comparing, e.g. 5
                                 // becomes 5000 against totaldistance.
-                                if (track?.trackinfo?.totaldistance.orZero().toLong() < fragment.singleMileage3 * 1000) {
+                                if (track?.trackinfo?.totaldistance.orZero().toLong() < fragment.singleMileage * 1000) {
                                     return@forEach
                                 }
                             }
@@ -58,7 +58,7 @@ class TotalDistanceTask(
                                 }
                                 if (!isSameTrack) {
                                     trackList.add(track)
-                                    if (fragment.type4 == 4) {
+                                    if (fragment.type == 4) {
                                         val ds = DateUtil.getFormatedDateYMD(track.trackinfo.starttime)
                                         // Keeps at most one entry per calendar day; the first
                                         // track seen on that day supplies its start time.
@@ -82,17 +82,17 @@ class TotalDistanceTask(
                     trackList.removeAt(trackList.size - 1)
                 }
 
-                if (fragment.type4 == 3) {
+                if (fragment.type == 3) {
                     trackList.forEach {
                         trackDistance += it.trackinfo.totaldistance.toLong()
                         trackTime += it.trackinfo.totaltime
                     }
                     context.uiThread {
                         if (mode==1) {
-                            fragment.refreshNoUploadTips(trackList.size.toLong())
+                            fragment.updateNoUploadTips(trackList.size.toLong())
                         }
                     }
-                } else if (fragment.type4 == 4) {
+                } else if (fragment.type == 4) {
                     // For type4 4 the distance is the count of distinct days and the time is the
                     // latest day's start time.
                     trackDistance = trackDayTimeList.size.toLong()
@@ -100,7 +100,7 @@ class TotalDistanceTask(
                     trackTime = trackDayTimeList[0]
                     context.uiThread {
                         if (mode==1) {
-                            fragment.refreshNoUploadTips(trackDayMap.size.toLong())
+                            fragment.updateNoUploadTips(trackDayMap.size.toLong())
                         }
                     }
                 } else {
@@ -108,15 +108,15 @@ class TotalDistanceTask(
                     // reached, and the crossing track adds only its split time. E.g. target 10000
                     // with tracks 6000 and 7000: the total reaches 13000 on the second track, so
                     // time is the first track's total time plus the split for 13000.
-                    if (fragment.allowRepeat3 == 2) {
+                    if (fragment.allowRepeat == 2) {
                         //本地多次叠加
                         trackDistance = 0
-                        if (trackDistance < fragment.targetMileage3) {
+                        if (trackDistance < fragment.targetMileage) {
                             run eventBreak@ {
                                 trackList.forEach {
                                     trackDistance += it.trackinfo.totaldistance.toLong()
-                                    if (trackDistance >= fragment.targetMileage3) {
-                                        trackTime += fragment.calculateSplitTimeFor(trackDistance, it)
+                                    if (trackDistance >= fragment.targetMileage) {
+                                        trackTime += fragment.calculateSplitTime(trackDistance, it)
                                         return@eventBreak
                                     } else {
                                         trackTime += it.trackinfo.totaltime
@@ -125,8 +125,8 @@ class TotalDistanceTask(
                             }
                         }
 
-                        if (mode == 1 && trackDistance >= fragment.targetMileage3) {
-                            if ((fragment.entryProgress?.sigleArchiDetail?.status != 1)) {
+                        if (mode == 1 && trackDistance >= fragment.targetMileage) {
+                            if ((fragment.matchGrade?.sigleArchiDetail?.status != 1)) {
                                 //服务器没有已完成，所以本地预显示已完成。因为当服务器返回已完成之后，混合成绩部分会叠加本地
                                 fragment.teamScheduleView.completedCount += 1
                             }
@@ -139,7 +139,7 @@ class TotalDistanceTask(
                         trackList.forEach {
                             // Otherwise each track that alone reaches targetMileage3 is a
                             // candidate. trackDistance ends as the last candidate's distance.
-                            if (fragment.targetMileage3 <= it.trackinfo.totaldistance) {
+                            if (fragment.targetMileage <= it.trackinfo.totaldistance) {
                                 tempTrackList.add(it)
                             }
                         }
@@ -148,11 +148,11 @@ class TotalDistanceTask(
                             var sortList: ArrayList<Long> = ArrayList()
                             tempTrackList.forEach {
                                 trackDistance = it.trackinfo.totaldistance.toLong()
-                                sortList.add(fragment.calculateSplitTimeFor(trackDistance, it))
+                                sortList.add(fragment.calculateSplitTime(trackDistance, it))
                             }
                             // With allowRepeat3 1 the smallest split time wins; otherwise the
                             // first candidate's time is used.
-                            if (fragment.allowRepeat3 != 1) {
+                            if (fragment.allowRepeat != 1) {
                                 trackTime = sortList[0]
                             } else {
                                 if (sortList.size > 1) {
@@ -163,7 +163,7 @@ class TotalDistanceTask(
 
                             context.uiThread {
                                 if (mode==1) {
-                                    fragment.refreshNoUploadTips(tempTrackList.size.toLong())
+                                    fragment.updateNoUploadTips(tempTrackList.size.toLong())
                                 }
                             }
                         } else {
@@ -181,12 +181,12 @@ class TotalDistanceTask(
         if (mode==1) {
             // Adds the team's server miles to the local distance. Other modes keep only the local
             // distance.
-            fragment.trackDuration = fragment.entryProgress?.teamArchiDetail?.miles?.toLong().orZero() + trackDistance
-            if (fragment.entryProgress != null && fragment.entryProgress?.sigleArchiDetail != null) {
+            fragment.trackDuration = fragment.matchGrade?.teamArchiDetail?.miles?.toLong().orZero() + trackDistance
+            if (fragment.matchGrade != null && fragment.matchGrade?.sigleArchiDetail != null) {
                 // Server day options are merged into the local day map by date, so a day present
                 // in both counts once and the server's begin time replaces the local one.
-                if (fragment.type4 == 4) {
-                    val list = fragment.entryProgress?.sigleArchiDetail?.options
+                if (fragment.type == 4) {
+                    val list = fragment.matchGrade?.sigleArchiDetail?.options
                     if (!list.isNullOrEmpty()) {
                         list.forEach {
                             val ds = DateUtil.getFormatedDateYMD(it.beginTime)
@@ -201,8 +201,8 @@ class TotalDistanceTask(
                 } else {
                     // Other types add the server's single miles and net result on top of the local
                     // totals.
-                    trackDistance += fragment.entryProgress?.sigleArchiDetail?.miles.orZero()
-                    trackTime += fragment.entryProgress?.sigleArchiDetail?.netResult.orZero()
+                    trackDistance += fragment.matchGrade?.sigleArchiDetail?.miles.orZero()
+                    trackTime += fragment.matchGrade?.sigleArchiDetail?.netResult.orZero()
                 }
             }
         } else {
@@ -213,20 +213,20 @@ class TotalDistanceTask(
         fragment.startTime = trackTime
         context.uiThread {
             // For type4 2 the grade info is hidden while there is no positive time.
-            if (fragment.type4 == 2 && fragment.startTime <= 0) {
+            if (fragment.type == 2 && fragment.startTime <= 0) {
                 if (fragment.gameProgressView.visibility == View.VISIBLE) {
                     fragment.gameProgressView.setGradeInfoView(false)
                 }
             }
-            fragment.personalCurMileage = fragment.sportDistance.toDouble()
+            fragment.setPersonalCurMileage(fragment.sportDistance.toDouble())
             fragment.updateProgressUnfinished()
             // Team figures update only for non-single type4 3 matches. Status is taken from the
             // server only when eventState is 2.
-            if (fragment.type4 == 3 && fragment.isSingleMatch().not()) {
-                fragment.teamCurMileage = fragment.trackDuration.toDouble()
+            if (fragment.type == 3 && fragment.isSingleMatch().not()) {
+                fragment.setTeamCurMileage(fragment.trackDuration.toDouble())
                 fragment.teamScheduleView.completedMilage = fragment.trackDuration.toInt()
                 if (fragment.matchInfo.getEventState() == 2) {
-                    fragment.teamScheduleView.status = (fragment.entryProgress?.teamArchiDetail?.status.orZero()).toInt()
+                    fragment.teamScheduleView.status = (fragment.matchGrade?.teamArchiDetail?.status.orZero()).toInt()
                 }
             }
             fragment.updateButtonText()

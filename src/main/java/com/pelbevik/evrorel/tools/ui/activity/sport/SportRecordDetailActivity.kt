@@ -1203,7 +1203,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
                         // In queryTrackStatus a result of 0 means the cloud track still exists, so
                         // its id is adopted before continuing to line creation.
                         if (resultId == 0) {
-                            record.serverTrackId = track.serverTrackid
+                            record.serverTrackId = track.serverTrackid.toLong()
                             refreshSaveToTrackButton()
                             queryTrackStatus(1)
                         } else {
@@ -1611,7 +1611,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
                                         // page still opens with city id 0.
                                         val cityId = region?.id ?: 0L
                                         //新建线路
-                                        CreateLineActivity.start(activity.mActivity, track.serverTrackid, info.trackinfo.title, cityId.toInt())
+                                        CreateLineActivity.start(activity.mActivity, track.serverTrackid.toLong(), info.trackinfo.title, cityId.toInt())
                                     } else {
                                         ToastManager.showText("城市信息获取失败！", false)
                                     }
@@ -1625,7 +1625,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
                         activity.dismissLoading()
                         // A known start district is passed on directly without any geocoding.
                         // Loading is dismissed in every branch before the UI changes.
-                        CreateLineActivity.start(activity.mActivity, track.serverTrackid, info.trackinfo.title, track.startDistrictId)
+                        CreateLineActivity.start(activity.mActivity, track.serverTrackid.toLong(), info.trackinfo.title, track.startDistrictId)
                     }
                 }
             } else {
@@ -1739,7 +1739,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
                         trackPoint.latitude = markPoint.latitude
                         trackPoint.longitude = markPoint.longitude
 
-                        trackPoint.altitude = markPoint.altitude
+                        trackPoint.altitude = markPoint.altitude.toDouble()
                         if (attachement != null) {
                             //attachment类型
                             trackPoint.attachType = PointAttachType.getAttachTypeFromTtkName(attachement!!.metatype)
