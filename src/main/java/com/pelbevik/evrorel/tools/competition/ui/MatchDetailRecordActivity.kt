@@ -133,7 +133,7 @@ class MatchDetailRecordActivity: TemplateActivity() {
         // and local records are skipped.
         if (currentTime > (matchInfo?.signInRules?.uploadScoreEndTime ?: 0L)) {
             // 超过上传截止时间 不再进行加载本地记录
-            MessageDialog.showTitleResDialog(this, R.string.upload_record_title,
+            MessageDialog.showTextResDialog(this, R.string.upload_record_title,
                     R.string.upload_timeout_tips, null)
             localRecords.clear()
             localLoaded = true

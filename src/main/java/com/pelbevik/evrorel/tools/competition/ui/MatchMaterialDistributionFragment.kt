@@ -67,7 +67,7 @@ class MatchMaterialDistributionFragment : BaseFragment() {
         // A missing or wrongly typed argument leaves matchInfo null, and updateTabs then does
         // nothing.
         matchInfo = arguments?.getSerializable("MatchInfo") as? MatchInfo
-        suppliesList = matchInfo?.matchSuppliesInfo
+        suppliesList = matchInfo?.getMatchSuppliesInfo()
         updateTabs()
     }
 
@@ -177,7 +177,7 @@ class MatchMaterialDistributionFragment : BaseFragment() {
                                 if (errorCode == 0 && info != null) {
                                     // Success needs both errorCode 0 and a non-null body. The
                                     // release screen's result comes back under supplyRequestCode.
-                                    MatchReleaseSuppliesActivity.startReleaseSupplies(mActivity, matchInfo?.eventId
+                                    MatchReleaseSuppliesActivity.start(mActivity, matchInfo?.eventId
                                             ?: "", matchInfo?.picId ?: 0, null, suppliesInfo.suppliesId ?: "", suppliesInfo?.suppliesName
                                             ?: "", groupUser.userId, supplyRequestCode)
                                 } else {
@@ -202,7 +202,7 @@ class MatchMaterialDistributionFragment : BaseFragment() {
         this.matchInfo =matchInfo
         // The list is read off the main thread, and views are rebuilt only on the UI thread.
         doAsync {
-            this@MatchMaterialDistributionFragment.suppliesList = this@MatchMaterialDistributionFragment.matchInfo?.matchSuppliesInfo
+            this@MatchMaterialDistributionFragment.suppliesList = this@MatchMaterialDistributionFragment.matchInfo?.getMatchSuppliesInfo()
             uiThread {
                 updateTabs()
             }
@@ -210,13 +210,13 @@ class MatchMaterialDistributionFragment : BaseFragment() {
     }
 
 
-    class SuppliesPagerAdapter(manager: FragmentManager?, private val suppliesInfos: List<MatchSuppliesInfo>?, private val fragments: List<Fragment>?) : FragmentStatePagerAdapter(manager) {
+    class SuppliesPagerAdapter(manager: FragmentManager?, private val suppliesInfos: List<MatchSuppliesInfo>?, private val fragments: List<Fragment>?) : FragmentStatePagerAdapter(manager!!) {
         override fun getCount() = fragments?.size ?: 0
 
         /**
          * getOrNull returns null for an out-of-range position instead of throwing.
          */
-        override fun getItem(position: Int): Fragment? =fragments?.getOrNull(position)
+        override fun getItem(position: Int): Fragment =fragments?.getOrNull(position)!!
 
         override fun getPageTitle(position: Int): CharSequence? = suppliesInfos?.getOrNull(position)?.suppliesName
     }

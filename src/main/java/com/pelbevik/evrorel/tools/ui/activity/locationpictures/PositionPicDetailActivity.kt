@@ -251,7 +251,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
 
         // 显示标题
         titleBar.setTitle("照片详情")
-        titleBar.addBackButton(this@PositionPicDetailActivity)
+        titleBar.addBackButton(this@PositionPicDetailActivity as android.app.Activity)
 
         // 输入变化时保存草稿
         etPicCommentContent.addTextChangedListener(object : TextWatcher {
@@ -517,7 +517,7 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
     inner class CommentAdapter(context: Context) : BaseListAdapter<DynamicCommentInfo>(context, R.layout.itemview_dynamic_comment, LinkedList<DynamicCommentInfo>()) {
 
         override fun convert(holder: ViewHolder, item: DynamicCommentInfo, pos: Int) {
-            val dynamicCommentItemView = holder.get<DynamicCommentItemView>(R.id.vDynamicComment)
+            val dynamicCommentItemView = holder.getView<DynamicCommentItemView>(R.id.vDynamicComment)
             // Prefers the detail's base id and falls back to picFileId when the detail or its base
             // is missing.
             val dataId = when (true) {
