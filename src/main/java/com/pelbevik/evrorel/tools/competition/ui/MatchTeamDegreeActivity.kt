@@ -199,7 +199,7 @@ class MatchTeamDegreeActivity : TemplateActivity() {
     private fun updateNoDataView(type: Int, message: String? = "") {
         // The placeholder only changes on the first page while the adapter is empty, so existing
         // rows stay visible when a later load fails.
-        if (pageInfo.CurrPageIndex != 1 || mAdapter.data.isNotEmpty()) {
+        if (pageInfo.CurrPageIndex.toInt() != 1 || mAdapter.data.isNotEmpty()) {
             return
         }
         tvNoData.visibility = View.VISIBLE
