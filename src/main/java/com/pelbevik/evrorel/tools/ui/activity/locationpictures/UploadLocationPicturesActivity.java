@@ -226,7 +226,7 @@ public class UploadLocationPicturesActivity extends BaseActivity implements View
 		super.finish();
 		MusicPlayManager.getInstace().stopAudioPlay();
 		if(videoPlayer!=null){
-			videoPlayer.O000Oooo();
+			JZVideoPlayer.goOnPlayOnPause();
 		}
 	}
 
@@ -418,8 +418,8 @@ public class UploadLocationPicturesActivity extends BaseActivity implements View
 	@Override
 	protected void onDestroy() {
 		if (videoPlayer != null) {
-			videoPlayer.O000Oooo();
-			videoPlayer.O000O00o();
+			JZVideoPlayer.goOnPlayOnPause();
+			videoPlayer.release();
 		}
 		JZVideoPlayer.releaseAllVideos();
 		super.onDestroy();
@@ -432,7 +432,7 @@ public class UploadLocationPicturesActivity extends BaseActivity implements View
 		// 停止播放音乐
 		MusicPlayManager.getInstace().stopAudioPlay();
 		if (videoPlayer != null) {
-			videoPlayer.O000Oooo();
+			JZVideoPlayer.goOnPlayOnPause();
 		}
 	}
 
@@ -660,10 +660,10 @@ public class UploadLocationPicturesActivity extends BaseActivity implements View
 					orientation = 1;
 				}
 				videoPlayer.setVisibility(View.VISIBLE);
-				videoPlayer.O000000o(path, 1, orientation,
-						videoThumbnail.thumbnailPath, false, new Object[]{""});
+				videoPlayer.setUp(path, 1, "");
+				videoPlayer.thumbImageView.setImageBitmap(videoThumbnail.thumbnail);
 				videoPlayer.setVideoOriginalSound(originalSoundOn);
-				videoPlayer.setBottomPartShow(false);
+				videoPlayer.bottomContainer.setVisibility(View.GONE);
 				// musicButton is set only in initVideoMusicButtons. It stays null if that stub was
 				// not found.
 				videoPlayer.setVideoRotate(musicButton);
