@@ -668,7 +668,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
             pageInfo.CurrPageIndex++;
         }
         showLoading("");
-        PositionHttpApi.requestCloudFiles(null, userId, 2, pageInfo, new HttpCallback<List<PositionFileGroup>>() {
+        PositionHttpApi.requestCloudFileGroups(null, userId, 2, pageInfo, new HttpCallback<List<PositionFileGroup>>() {
             @Override
             public void onAfterUIThread(
                     @Nullable List<PositionFileGroup> data, int code, @Nullable String msg,
@@ -714,7 +714,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
             pageInfo.CurrPageIndex++;
         }
         showLoading("");
-        PositionHttpApi.requestCloudFiles(null, userId, 1, pageInfo, new HttpCallback
+        PositionHttpApi.requestCloudFileGroups(null, userId, 1, pageInfo, new HttpCallback
                 <List<PositionFileGroup>>() {
             @Override
             public void onAfterUIThread(
