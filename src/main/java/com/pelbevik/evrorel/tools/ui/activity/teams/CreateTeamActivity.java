@@ -233,7 +233,7 @@ public class CreateTeamActivity extends TemplateActivity implements OnClickListe
 		resizeLayout.setOnResizeListener(new ResizeLayout.OnResizeListener() {
 			private boolean lastResizing = true;
 			@Override
-			public void OnInputListener(boolean resizing, MotionEvent event) {
+			public void onResizeChanged(boolean resizing, MotionEvent event) {
 				if (lastResizing != resizing) {
 					lastResizing = resizing;
 					resizeLayout.post(new Runnable() {
