@@ -267,7 +267,7 @@ public class TeamApplyJoinActivity extends TemplateActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventZTeamInfoDb event) {
         if (event.changedDbIds != null && event.changedDbIds.size() > 0) {
-            for (long dbTeamId : event.changedDbIds) {
+            for (long dbTeamId : (java.util.Set<Long>) event.changedDbIds) {
                 if (event.dbType == 0 && dbTeamId == teamInfo.id) {
                     // 进入队伍详情
                     TeamsDataActivity.start(this, teamInfo.id);
