@@ -79,7 +79,7 @@ public class SetUpTileSourceColorActivity extends BaseMapActivity implements Col
         setContentView( R.layout.activity_set_up_contour_color);
         // createMapView looks the view up in this layout, so setContentView must run before
         // getMapView.
-        getMapView().setStaticTileSource(tileSource);
+        ((MapViewWithButton) getMapView()).setStaticTileSource(tileSource);
         MapViewWithButton mapView = (MapViewWithButton) getMapView();
         mapView.addCompassView();
         mapView.addScaleView();//比例尺
