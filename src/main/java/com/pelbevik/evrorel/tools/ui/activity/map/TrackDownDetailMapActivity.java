@@ -1245,7 +1245,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
             public void itemSelected(int position) {
                 // The tile source is read from the map when the choice is made, so detailFragment
                 // must exist by then.
-                tileSource = detailFragment.mapView.getTileSource();
+                tileSource = detailFragment.mapView.getStaticTileSource();
                 if (position == 0) {//按范围下载
                     PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfCloudTrack.DownloadByCustom",
                             "Me.DetailsOfCloudTrack"));

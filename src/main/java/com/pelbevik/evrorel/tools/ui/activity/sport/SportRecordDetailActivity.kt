@@ -416,7 +416,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
             chartVisible = !chartVisible
             // When map status is 2, setDummy(0) runs before the chart panel is shown or hidden.
             if (mapView15?.getmTopMapStatus() == 2) {
-                (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(0)
+                (findCachedView(R.id.bmapView) as ParentTouchableMapView).changeMapStatus(0)
             }
             hideChartPanel()
             updateChartButtonIcon()
@@ -498,9 +498,9 @@ class SportRecordDetailActivity : BaseMapActivity() {
         }
         if (mapView15?.getmTopMapStatus() == 2) {
             if (fullScreen) {
-                (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(1)
+                (findCachedView(R.id.bmapView) as ParentTouchableMapView).changeMapStatus(1)
             } else {
-                (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(0)
+                (findCachedView(R.id.bmapView) as ParentTouchableMapView).changeMapStatus(0)
             }
             return
         }
@@ -511,7 +511,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
             return
         }
         if (fullScreen) {
-            (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(0)
+            (findCachedView(R.id.bmapView) as ParentTouchableMapView).changeMapStatus(0)
             slideInDown(findCachedView(R.id.lyMiddle) as RelativeLayout, findCachedView(R.id.lyTop) as FrameLayout)
             slideOutUp(findCachedView(R.id.lyBottom) as FrameLayout, findCachedView(R.id.lyBottomScale) as FrameLayout, findCachedView(R.id.vLine) as View)
             return
@@ -1354,9 +1354,9 @@ class SportRecordDetailActivity : BaseMapActivity() {
         }
         if (mapView15?.getmTopMapStatus() == 2) {
             if (fullScreen) {
-                (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(1)
+                (findCachedView(R.id.bmapView) as ParentTouchableMapView).changeMapStatus(1)
             } else {
-                (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(0)
+                (findCachedView(R.id.bmapView) as ParentTouchableMapView).changeMapStatus(0)
             }
             return
         }
@@ -1375,10 +1375,10 @@ class SportRecordDetailActivity : BaseMapActivity() {
             bounceDown(findCachedView(R.id.lyBottom) as FrameLayout, findCachedView(R.id.lyBottomScale) as FrameLayout)
             // setDummy(1) fires at 200 ms, the midpoint of the 400 ms bounce, when the animated
             // views are farthest out.
-            MainHandler.postDelayed2({ (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(1) }, 200L)
+            MainHandler.postDelayed2({ (findCachedView(R.id.bmapView) as ParentTouchableMapView).changeMapStatus(1) }, 200L)
             setCenteredFlag(false)
         } else {
-            (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(0)
+            (findCachedView(R.id.bmapView) as ParentTouchableMapView).changeMapStatus(0)
             slideInDown(findCachedView(R.id.lyMiddle) as RelativeLayout, findCachedView(R.id.lyTop) as FrameLayout)
             slideOutUp(findCachedView(R.id.lyBottom) as FrameLayout, findCachedView(R.id.lyBottomScale) as FrameLayout)
         }
@@ -1392,7 +1392,7 @@ class SportRecordDetailActivity : BaseMapActivity() {
         if (event.mapView !== getMapView()) {
             return
         }
-        (findCachedView(R.id.bmapView) as ParentTouchableMapView).setDummy(0)
+        (findCachedView(R.id.bmapView) as ParentTouchableMapView).changeMapStatus(0)
     }
 
     /**
