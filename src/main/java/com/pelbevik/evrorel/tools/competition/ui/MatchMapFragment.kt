@@ -530,7 +530,7 @@ class MatchMapFragment : BaseMapFragment() {
         if (event.tab == 0) {
             val signInPoints = matchSignInStatusUtil.getSignInPoints()
             // Falls back to the first point when no point has the requested id.
-            val index = (0 until signInPoints.size).firstOrNull { signInPoints[it].signInPointId == event.signInPointId }
+            val index = (0 until signInPoints.size).firstOrNull { signInPoints[it].id == event.signInPointId }
             mSeeMapPointInfoView.visibility = View.VISIBLE
             mSeeMapPointInfoView.setPoints(
                     1,

@@ -377,7 +377,7 @@ class MatchSignInPointStatusActivity : BaseActivity(), LocationManager2.Location
                 bindMatchViews()
             } else {
                 //超出签到点允许误差范围时关闭界面
-                val distance = GeoUtils.distance(currentLatitude, currentLongitude, pointInfo.latitude, pointInfo.longitude)
+                val distance = GeoUtils.haversineDistance(currentLatitude, currentLongitude, pointInfo.latitude, pointInfo.longitude)
                 // When there is no record and this is not the no-sign-in mode, a position outside
                 // the point's allowed error closes the screen. The distance and allowError must
                 // use the same unit. Coordinates left at the default 0.0 usually fall outside and
