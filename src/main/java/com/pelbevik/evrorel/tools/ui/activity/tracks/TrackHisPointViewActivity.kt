@@ -836,7 +836,7 @@ class TrackHisPointViewActivity : BaseActivity() {
                 if (receivedRequest) {
                     midButton.visibility = View.INVISIBLE
                     midProgress.visibility = View.VISIBLE
-                    midProgress.resetProgress()
+                    midProgress.resetCount()
                     task.setListener(createDownloadCallback())
                 }
             }
