@@ -737,7 +737,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
                         // The fragment may not exist yet if this answer arrives first.
                         if(detailFragment!=null){
                             detailFragment.updateDownloadState();
-                            detailFragment.mapBottomView.setPraised(trackNum.hasPraised);
+                            detailFragment.mapBottomView.updatePraiseView(trackNum.hasPraised);
                         }
                     }
                 }
@@ -1245,7 +1245,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
             public void itemSelected(int position) {
                 // The tile source is read from the map when the choice is made, so detailFragment
                 // must exist by then.
-                tileSource = detailFragment.mapView.getTileSource();
+                tileSource = detailFragment.mapView.getStaticTileSource();
                 if (position == 0) {//按范围下载
                     PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfCloudTrack.DownloadByCustom",
                             "Me.DetailsOfCloudTrack"));
