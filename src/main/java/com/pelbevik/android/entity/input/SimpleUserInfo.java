@@ -28,6 +28,10 @@ public class SimpleUserInfo implements IInput, IOutput, Serializable, DataId {
 	 * level defaults to 1 and is neither read from nor written to the buffer.
 	 */
 	public int level = 1;
+	/** 头像挂件图片 id，0 表示没有 */
+	public long headWidgetPicId;
+	/** 会员等级 */
+	public int vipLevel;
 
 	public SimpleUserInfo(long userId, String userName, long picId) {
 		this.userId = userId;
