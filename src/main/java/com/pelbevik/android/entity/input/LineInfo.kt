@@ -93,7 +93,9 @@ data class LineInfo @JvmOverloads constructor(
     var completedCount: Int? = 0,
 
 
-    var userInfo: SimpleUserInfo? = null
+    var userInfo: SimpleUserInfo? = null,
+    /** 是否精品线路 */
+    var isPremiumRoute: Boolean = false
 ) : Serializable {
 
     fun creatorName(): String? {
