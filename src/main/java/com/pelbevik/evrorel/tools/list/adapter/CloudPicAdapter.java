@@ -4,8 +4,8 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.CloudPicItemBean;
-import com.pelbevik.evrorel.tools.list.itemview.CloudPicListItemDelegate;
-import com.pelbevik.evrorel.tools.list.itemview.CloudPicTitleDelegate;
+import com.pelbevik.evrorel.tools.list.itemview.LocationPicDelegate;
+import com.pelbevik.evrorel.tools.list.itemview.DateDelegate;
 import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter;
 
 import java.util.List;
@@ -14,8 +14,8 @@ public class CloudPicAdapter extends MultiItemTypeAdapter<CloudPicItemBean> {
     public CloudPicAdapter(Context context, List<CloudPicItemBean> datas) {
         super(context, datas);
 
-        addItemViewDelegate(1, new CloudPicTitleDelegate());
-        addItemViewDelegate(2, new CloudPicListItemDelegate());
+        addItemViewDelegate(1, new DateDelegate());
+        addItemViewDelegate(2, new LocationPicDelegate());
     }
 
     /**

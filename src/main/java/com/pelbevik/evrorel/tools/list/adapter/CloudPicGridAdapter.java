@@ -4,8 +4,8 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.CloudPicItemBean;
-import com.pelbevik.evrorel.tools.list.itemview.CloudPicGridItemDelegate;
-import com.pelbevik.evrorel.tools.list.itemview.CloudPicTitleDelegate;
+import com.pelbevik.evrorel.tools.list.itemview.CloudPicItemView;
+import com.pelbevik.evrorel.tools.list.itemview.DateDelegate;
 import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter;
 
 import java.util.List;
@@ -16,8 +16,8 @@ public class CloudPicGridAdapter extends MultiItemTypeAdapter<CloudPicItemBean> 
 
         // Same types as CloudPicAdapter: 1 is the title row and 2 a grid cell. Null items return
         // Integer.MAX_VALUE, which matches neither registered type.
-        addItemViewDelegate(1, new CloudPicTitleDelegate());
-        addItemViewDelegate(2, new CloudPicGridItemDelegate());
+        addItemViewDelegate(1, new DateDelegate());
+        addItemViewDelegate(2, new CloudPicItemView());
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.platformwelfare.PlatformWelfareModule;
-import com.pelbevik.evrorel.tools.list.multitype.welfare.AwardDelegate;
-import com.pelbevik.evrorel.tools.list.multitype.welfare.AwardWelfareDelegate;
-import com.pelbevik.evrorel.tools.list.multitype.welfare.CoinDetailDelegate;
-import com.pelbevik.evrorel.tools.list.multitype.welfare.CollectCouponsDelegate;
-import com.pelbevik.evrorel.tools.list.multitype.welfare.InviteGiftDelegate;
-import com.pelbevik.evrorel.tools.list.multitype.welfare.ScoreShopDelegate;
-import com.pelbevik.evrorel.tools.list.multitype.welfare.TipsDelegate;
+import com.pelbevik.evrorel.tools.list.multitype.items.CoinAwardBinder;
+import com.pelbevik.evrorel.tools.list.multitype.items.AwardWelfareBinder;
+import com.pelbevik.evrorel.tools.list.multitype.items.CoinDetailBinder;
+import com.pelbevik.evrorel.tools.list.multitype.items.CoinCollectCouponsBinder;
+import com.pelbevik.evrorel.tools.list.multitype.items.InviteGiftItemBinder;
+import com.pelbevik.evrorel.tools.list.multitype.items.CoinShopBinder;
+import com.pelbevik.evrorel.tools.list.multitype.items.CoinTipBinder;
 import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter;
 
 import java.util.LinkedList;
@@ -21,13 +21,13 @@ public class PlatformWelfareAdapter extends MultiItemTypeAdapter<PlatformWelfare
 
         // Types 1 to 7 must match the type field each PlatformWelfareModule carries. A module with
         // any other type has no delegate here.
-        addItemViewDelegate(1, new CoinDetailDelegate());
-        addItemViewDelegate(2, new AwardWelfareDelegate());
-        addItemViewDelegate(3, new ScoreShopDelegate());
-        addItemViewDelegate(4, new AwardDelegate());
-        addItemViewDelegate(5, new TipsDelegate());
-        addItemViewDelegate(6, new CollectCouponsDelegate());
-        addItemViewDelegate(7, new InviteGiftDelegate());
+        addItemViewDelegate(1, new CoinDetailBinder());
+        addItemViewDelegate(2, new AwardWelfareBinder());
+        addItemViewDelegate(3, new CoinShopBinder());
+        addItemViewDelegate(4, new CoinAwardBinder());
+        addItemViewDelegate(5, new CoinTipBinder());
+        addItemViewDelegate(6, new CoinCollectCouponsBinder());
+        addItemViewDelegate(7, new InviteGiftItemBinder());
     }
 
     @Override

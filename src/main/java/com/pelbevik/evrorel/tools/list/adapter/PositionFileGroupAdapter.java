@@ -4,7 +4,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.PositionFileGroup;
-import com.pelbevik.evrorel.tools.list.itemview.PositionFileGroupItemDelegate;
+import com.pelbevik.evrorel.tools.list.itemview.LocationPicSortItemView;
 import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class PositionFileGroupAdapter extends MultiItemTypeAdapter<PositionFileG
     {
         super(context, datas);
         // Every group uses the one type 0 delegate, and uploadState is handed to it once here.
-        addItemViewDelegate(0, new PositionFileGroupItemDelegate(uploadState));
+        addItemViewDelegate(0, new LocationPicSortItemView(uploadState));
     }
 
 
