@@ -66,7 +66,7 @@ class ThemeOutingInfoView(context: Context, attrs: AttributeSet? = null) : Linea
             return
         }
         lastThemeId = themeId
-        OutingApi.getThemeOutings(this, themeId, PageInfo.DEFAULT(), object : HttpCallback<PageData<OutingBriefInfo>>() {
+        OutingApi.getThemeOutings(this, themeId, PageInfo.DEFAULT(), object : HttpCallback<PageData<OutingBriefInfo>?>() {
             override fun onAfterUIThread(data: PageData<OutingBriefInfo>?, code: Int, message: String?, networkError: Exception?) {
                 // Only code 0 counts as success; any other code, including a network error, shows
                 // the failure text.
