@@ -5,9 +5,9 @@ import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager
 import com.pelbevik.evrorel.tools.ui.views.adv.list.DalleTiaListAdView
-import com.pelbevik.evrorel.tools.ui.views.adv.feed.BaseAdView
+import com.pelbevik.evrorel.tools.ui.views.adv.list.AListAdView
 import com.pelbevik.evrorel.tools.ui.views.adv.list.QQListAdView
-import O00000oO.O0000o0.O00000Oo.removeFromParent
+import com.pelbevik.evrorel.tools.extensions.removeFromParent
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 
@@ -23,12 +23,12 @@ class NativeAdDelegate : O000000o<FoundNewListInfo> {
         val container = holder?.getView<android.view.View>(R.id.vNativeAD) as FrameLayout?
 
         info?.nativeADview?.let {
-            // A stored view that is not a BaseAdView is ignored, and the container keeps its
+            // A stored view that is not an AListAdView is ignored, and the container keeps its
             // current children.
-            if (it is BaseAdView) {
+            if (it is AListAdView) {
                 container?.removeAllViews()
                 // Ad type 0 uses the QQ list ad view, any other the DalleTia one
-                val adView: BaseAdView = when (EntranceConfigManager.tripartiteAdType) {
+                val adView: AListAdView = when (EntranceConfigManager.tripartiteAdType) {
                     // The cast throws if the stored view does not match the configured ad type.
                     0 -> it as QQListAdView
                     else -> it as DalleTiaListAdView
@@ -36,7 +36,7 @@ class NativeAdDelegate : O000000o<FoundNewListInfo> {
                 // Detach first, because a view that still has another parent cannot be added to
                 // this container.
                 adView.removeFromParent()
-                adView.loadAd()
+                adView.loadAdAndRender()
                 container?.addView(adView)
             }
         }
