@@ -116,7 +116,7 @@ public abstract class SystemEventManager {
         DynamicNoticeManager.getInstance().initialize();
         ListenerManager.getInstance().setSystemListener(null);
         OutingNoticeManager.getInstance().initialize();
-        AllianceListenerRegistrar.INSTANCE.initialize();
+        EvrorelAllianceListenerRegistrar.INSTANCE.initialize();
         systemListenerSet = false;
     }
 
@@ -151,7 +151,7 @@ public abstract class SystemEventManager {
         DynamicNoticeManager.getInstance().shutdown();
         OutingNoticeManager.getInstance().shutdown();
         WelfareListenerRegistrar.INSTANCE.shutdown();
-        AllianceListenerRegistrar.INSTANCE.shutdown();
+        EvrorelAllianceListenerRegistrar.INSTANCE.shutdown();
         ListenerManager.getInstance().setSystemListener(new ISystemListener() {
             @Override
             public void onNotOnlineRequest(byte onlineErrorType, String title, String msg) {
