@@ -13,7 +13,7 @@ import com.evrorel.utils.AppContextHolder
  */
 data class RouteItemDtoLazy(val data: RouteItemDto) : LocatableItem {
 
-    override val id: Long get() = data.id.orZero()
+    override fun getId(): Long = data.id.orZero()
 
     override var latLng: LatLng?
         get() {
@@ -31,7 +31,7 @@ data class RouteItemDtoLazy(val data: RouteItemDto) : LocatableItem {
 
     var coverBitmap: Bitmap? = null
 
-    override fun lazyLoad(): Boolean {
+    fun lazyLoad(): Boolean {
         loadCoverBitmap()
         return coverBitmap != null
     }
