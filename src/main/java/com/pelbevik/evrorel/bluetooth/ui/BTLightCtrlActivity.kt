@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.bluetooth.entity.EventGetLightStatus
 import com.pelbevik.evrorel.bluetooth.entity.EventTrackerLog
 import com.pelbevik.evrorel.bluetooth.entity.StatusItem
 import com.pelbevik.evrorel.bluetooth.entity.StatusList
-import com.pelbevik.evrorel.bluetooth.entity.WorkState
+import com.pelbevik.evrorel.bluetooth.entity.WorkStatus
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import kotlinx.android.synthetic.main.activity_btlight_ctrl.*
@@ -26,7 +26,7 @@ class BTLightCtrlActivity : TemplateActivity() {
      * Read once when the activity is built. Every later mode and on/off check in this screen goes
      * through this same object.
      */
-    private val lightController = BTGpsTrackerManager.getWorkState()
+    private val lightController = BTGpsTrackerManager.workState
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,22 +56,22 @@ class BTLightCtrlActivity : TemplateActivity() {
             // A mode with no matching case leaves both radio groups unchanged. The colour-light
             // group is never restored from this event.
             when(event.mode.toInt()){
-                WorkState.remoteMedium->{
+                WorkStatus.REMOTE_MEDIUM->{
                     rgFarLightMode.check(R.id.rbFarMiddleMode)
                 }
-                WorkState.remoteHigh->{
+                WorkStatus.REMOTE_HIGH->{
                     rgFarLightMode.check(R.id.rbFarHighMode)
                 }
-                WorkState.remoteStrobe->{
+                WorkStatus.REMOTE_FLASH->{
                     rgFarLightMode.check(R.id.rbFarStrobeMode)
                 }
-                WorkState.remoteSos->{
+                WorkStatus.REMOTE_SOS->{
                     rgFarLightMode.check(R.id.rbFarSOSMode)
                 }
-                WorkState.floodMedium->{
+                WorkStatus.FLOOD_MEDIUM->{
                     rgFloodlightMode.check(R.id.rbFloodMiddleMode)
                 }
-                WorkState.floodHigh->{
+                WorkStatus.FLOOD_HIGH->{
                     rgFloodlightMode.check(R.id.rbFloodHighMode)
                 }
             }
@@ -89,7 +89,7 @@ class BTLightCtrlActivity : TemplateActivity() {
     fun onEvent(event: EventTrackerLog) {
         // Every entry starts with a line break, so the log begins with an empty line. Messages
         // flagged with the second colour are shown in red.
-        if(event.isSecondColor){
+        if(event.secondColor){
             tvLightStateCmd.append(SpannedString(SpannableStringBuilder().apply {
                 append("\r\n")
                 append(event.msg,ForegroundColorSpan(resources.getColor(R.color.red)))
@@ -104,7 +104,7 @@ class BTLightCtrlActivity : TemplateActivity() {
             showLoading("")
             // Switching off sends no mode. Switching on sends the last mode stored in the shared
             // state.
-            BTGpsTrackerManager.sendLightState(isChecked,if(isChecked) lightController.lightMode else null)
+            BTGpsTrackerManager.changeLight(isChecked,if(isChecked) lightController.lightMode else null)
         }
         tbLightState.setOnCheckedChangeListener { buttonView, isChecked ->
             tvLightStateCmd.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
@@ -114,48 +114,48 @@ class BTLightCtrlActivity : TemplateActivity() {
             tvLightStateCmd.text = ""
         }
         rgFarLightMode.setOnCheckedChangeListener { group, checkedId ->
-            if(!lightController.isLightOn){
-                lightController.setLight(1)
+            if(!lightController.isLightOn()){
+                lightController.light = 1
             }
             when (checkedId) {
                 R.id.rbFarHighMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteHigh.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.REMOTE_HIGH.toByte())
                 }
                 R.id.rbFarMiddleMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteMedium.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.REMOTE_MEDIUM.toByte())
                 }
                 R.id.rbFarSOSMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteSos.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.REMOTE_SOS.toByte())
                 }
                 R.id.rbFarStrobeMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.remoteStrobe.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.REMOTE_FLASH.toByte())
                 }
             }
         }
 
         rgFloodlightMode.setOnCheckedChangeListener { group, checkedId ->
-            if(!lightController.isLightOn){
-                lightController.setLight(1)
+            if(!lightController.isLightOn()){
+                lightController.light = 1
             }
             when (checkedId) {
                 R.id.rbFloodHighMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.floodHigh.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.FLOOD_HIGH.toByte())
                 }
                 R.id.rbFloodMiddleMode -> {
                     showLoading("")
-                    BTGpsTrackerManager.sendLightState(lightController.isLightOn, WorkState.floodMedium.toByte())
+                    BTGpsTrackerManager.changeLight(lightController.isLightOn(), WorkStatus.FLOOD_MEDIUM.toByte())
                 }
             }
         }
 
         rgColorLightMode.setOnCheckedChangeListener { group, checkedId ->
-            if(!lightController.isLightOn){
-                lightController.setLight(1)
+            if(!lightController.isLightOn()){
+                lightController.light = 1
             }
             when (checkedId) {
                 R.id.rbColorMarqueeMode -> {
@@ -183,8 +183,8 @@ class BTLightCtrlActivity : TemplateActivity() {
                     // sent next. Otherwise the header and the payload disagree.
                     val chunkInfo = ChunkInfo(lightList.size.toShort(), lightList.sumBy { it.byteSize() })
                     // The effect list is sent before the command that starts it.
-                    BTGpsTrackerManager.sendStatusItems(chunkInfo, lightList)//定义灯效列表
-                    BTGpsTrackerManager.sendStatusCommand() //发送开灯命令
+                    BTGpsTrackerManager.setLightFile(chunkInfo, lightList)//定义灯效列表
+                    BTGpsTrackerManager.sendLightPage() //发送开灯命令
                 }
                 R.id.rbColorTwinklingMode -> {
                     showLoading("")
@@ -207,8 +207,8 @@ class BTLightCtrlActivity : TemplateActivity() {
                         StatusList(list2, 5)
                     )
                     val chunkInfo = ChunkInfo(lightList.size.toShort(), lightList.sumBy { it.byteSize() })
-                    BTGpsTrackerManager.sendStatusItems(chunkInfo, lightList)//定义灯效列表
-                    BTGpsTrackerManager.sendStatusCommand()//发送开灯命令
+                    BTGpsTrackerManager.setLightFile(chunkInfo, lightList)//定义灯效列表
+                    BTGpsTrackerManager.sendLightPage()//发送开灯命令
                 }
                 R.id.rbFullFrameTest -> {
                     showLoading("")
@@ -231,8 +231,8 @@ class BTLightCtrlActivity : TemplateActivity() {
                     }
                     // With 85 groups, the count fits in a Short.
                     val chunkInfo = ChunkInfo(lightList.size.toShort(), lightList.sumBy { it.byteSize() })
-                    BTGpsTrackerManager.sendStatusItems(chunkInfo, lightList)
-                    BTGpsTrackerManager.sendStatusCommand()//发送开灯命令
+                    BTGpsTrackerManager.setLightFile(chunkInfo, lightList)
+                    BTGpsTrackerManager.sendLightPage()//发送开灯命令
                 }
             }
         }

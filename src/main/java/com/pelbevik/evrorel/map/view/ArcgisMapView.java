@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.location.Location;
 import android.util.AttributeSet;
 
 import com.amap.api.maps.AMap;
@@ -11,8 +12,13 @@ import com.amap.api.maps.model.LatLng;
 import com.evrorel.map.overlay.TileSource2;
 import com.evrorel.map.view.BaseMapView;
 import com.pelbevik.evrorel.domain.MapAutoCenterInfo;
+import com.pelbevik.evrorel.domain.events.EventInterestPointLoadInMapChanged;
+import com.pelbevik.evrorel.domain.events.EventMyPositionConfigChanged;
+import com.pelbevik.evrorel.domain.events.EventNewAccurateLocation;
+import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.map.model.IHisPointMarker;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,6 +26,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.util.DensityUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The app's map view. It keeps the map's screen state (status, locate mode, auto-centre type),
@@ -57,6 +66,11 @@ public class ArcgisMapView extends BaseMapView {
         void onTileSourceChanged(int type);
     }
 
+    /** Told the new total whenever the history point layers are added, removed or redrawn. */
+    public interface HisPointNumListener {
+        void onHisPointNumChanged(int num);
+    }
+
     /** 等高线/路网下载提示：每个文件最后一次提示的时间 */
     public static final HashMap<Long, Long> trackNetLoadTimes = new HashMap<>();
 
@@ -81,6 +95,18 @@ public class ArcgisMapView extends BaseMapView {
     private TileSourceChangeListener tileSourceChangeListener;
     private boolean moveToMyLocationWhenInit = true;
     private boolean myLocationNeedCenter = false;
+    private HisPointNumListener hisPointNumListener;
+
+    /** Which overlays this map takes part in; the overlay button lights only for these. */
+    protected boolean tifEnabled = true;
+    protected boolean tifOverlayEnabled = true;
+    protected boolean trackNetEnabled = true;
+    protected boolean contourEnabled = true;
+    protected boolean positionPicEnabled = true;
+    protected boolean compassEnabled = true;
+    protected boolean rangeRadarEnabled = true;
+    /** Whether reaching an area with offline data (contours/TIF, track net) may prompt a download. */
+    private boolean remindDownloadTif = true;
 
     /** The point the activity was started to show, or null. */
     public static LatLng getAutoCenterLatLng(Activity activity) {
@@ -196,12 +222,76 @@ public class ArcgisMapView extends BaseMapView {
                 hisPointMarkers.add(marker);
             }
         }
+        notifyHisPointNum();
     }
 
     public void removeHisPointMarker(IHisPointMarker marker) {
         synchronized (hisPointMarkers) {
             hisPointMarkers.remove(marker);
         }
+        notifyHisPointNum();
+    }
+
+    public void setHisPointNumChangeListener(HisPointNumListener listener) {
+        this.hisPointNumListener = listener;
+    }
+
+    private void notifyHisPointNum() {
+        if (hisPointNumListener != null) {
+            hisPointNumListener.onHisPointNumChanged(getHisPointMarkerNum());
+        }
+    }
+
+    /** Whether this map shows the offline TIF overlay (e.g. not on share pictures or while measuring). */
+    public void setTifOverlayVisible(boolean visible) {
+        tifOverlayEnabled = visible;
+    }
+
+    public boolean isTifOverlayVisible() {
+        return tifOverlayEnabled;
+    }
+
+    public void setRemindDownloadTif(boolean remind) {
+        remindDownloadTif = remind;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventUtil.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventUtil.unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    /** Keeps my new location centred while the map follows me; views draw me themselves. */
+    protected void onMyLocationChanged(Location location) {
+        if (myLocationNeedCenter) {
+            setCenter(new LatLng(location.getLatitude(), location.getLongitude()));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventNewAccurateLocation event) {
+        onMyLocationChanged(event.getAccurateLocation());
+    }
+
+    /** The icons of me changed in the settings; views that draw me redraw. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMyPositionConfigChanged event) {
+    }
+
+    /** The interest points shown changed; their layers reload themselves, views refresh their buttons. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventInterestPointLoadInMapChanged event) {
+    }
+
+    /** The tracks shown changed; their layers reload themselves, views refresh their buttons. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventTrackLoadInMapChanged event) {
     }
 
     /** Whether the map keeps my location in its centre. */
@@ -231,6 +321,7 @@ public class ArcgisMapView extends BaseMapView {
                 marker.updateMarkerStatus();
             }
         }
+        notifyHisPointNum();
     }
 
     /** Removes the overlays drawn on the map, keeping the my-location dot. */

@@ -69,7 +69,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
     private fun initEntryViews() {
         rlUsrHead.setOnClickListener {
             if(authInfo==null){
-                LoginActivity640.launcher.start(context, false, true)
+                LoginActivity640.launch(context, false, true)
             }else{
                 OtherUserInfoActivity.start(context,authInfo.userId)
             }
@@ -114,7 +114,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
                     // Points loaded locally by queryGroupSignIn are reused. A null or empty list
                     // falls back to the server query.
                     if (groupPoints?.isNotEmpty() == true) {
-                        showDutiesDialog(groupPoints, match.matchSuppliesInfo)
+                        showDutiesDialog(groupPoints, match.getMatchSuppliesInfo())
                     }else{
                         queryWorkerPermission(match.eventId)
                     }
@@ -233,7 +233,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
         initEntryViews()
         bindUserInfo()
     }
-    override val layoutResId=R.layout.fragment_competition_info
+    override fun getLayoutResId() = R.layout.fragment_competition_info
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Read here so that onLazyLoad can use it. A missing "MatchInfo" argument leaves it null.
@@ -248,7 +248,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
         BoltsUtil.excuteInBackground(Callable {
             // Order of sources: the join data passed in the arguments, then the local DB row for
             // the current user, then the network below.
-            matchInfo?.matchJoinVo ?: MatchInfoDB.query(eventId, AuthManager.getInstance().userId)?.matchJoinVo
+            matchInfo?.getMatchJoinVo() ?: MatchInfoDB.query(eventId, AuthManager.getInstance().userId)?.getMatchJoinVo()
         }, Continuation<MatchJoinVo, Unit> {
             val result = it.result
             //赛事参与信息
@@ -256,13 +256,13 @@ class CompetitionInfoFragment : LazyLoadFragment() {
                 matchJoinInfo = result.eventJoin
                 this.tracks = result.tracks
                 this.teamJoinInfo = result.eventTeam
-                this.hasTeam = result.isHaveTeam
+                this.hasTeam = result.isHaveTeam()
                 buildMenuItems()
             }
             else {
                 // 加载详情
                 AppUtil.showLoading("", rlRoot)
-                MatchRequestProxy.instance.queryJoinInfo(eventId, object : HttpCallback<MatchJoinVo>() {
+                MatchRequestProxy.queryJoinInfo(eventId, object : HttpCallback<MatchJoinVo>() {
                     override fun onAfterUIThread(t: MatchJoinVo?, resultCode: Int, errorInfo: String?, e: java.lang.Exception?) {
                         AppUtil.dismissLoading(rlRoot)
                         // A non-zero code or a null body leaves all fields and the menu unchanged,
@@ -271,7 +271,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
                             this@CompetitionInfoFragment.matchJoinInfo = t.eventJoin
                             this@CompetitionInfoFragment.tracks = t.tracks
                             this@CompetitionInfoFragment.teamJoinInfo = t.eventTeam
-                            this@CompetitionInfoFragment.hasTeam = t.isHaveTeam
+                            this@CompetitionInfoFragment.hasTeam = t.isHaveTeam()
                             buildMenuItems()
                             //保持数据
                             doAsync {
@@ -318,7 +318,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
     }
 
     private fun loadServerJoinInfo(eventId:String) {
-        MatchRequestProxy.instance.queryServerJoinInfo(eventId,object  : HttpCallback<ServerJoinInfo>(){
+        MatchRequestProxy.queryServerJoinInfo(eventId,object  : HttpCallback<ServerJoinInfo>(){
             override fun onAfterUIThread(t: ServerJoinInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 AppUtil.dismissLoading(rlRoot)
                 if (resultCode != 0||t==null) {
@@ -332,7 +332,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
 
     private fun queryWorkerPermission(eventId: String) {
         AppUtil.showLoading("", rlRoot)
-        MatchRequestProxy.instance.queryWorkerPermission(eventId, object : HttpCallback<MatchWorkInfo>() {
+        MatchRequestProxy.requestMatchWorkInfo(eventId, object : HttpCallback<MatchWorkInfo>() {
 
             override fun onAfterUIThread(t: MatchWorkInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 AppUtil.dismissLoading(rlRoot)
@@ -364,7 +364,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
             }
         }
         if (dutiesList.isNotEmpty()) {
-            DutiesDialog(context!!, dutiesList).show()
+            DutiesAndPowerDialog(context!!, dutiesList).show()
         }
         else {
             ToastManager.showText("没有职责权限！", true)
@@ -408,14 +408,14 @@ class CompetitionInfoFragment : LazyLoadFragment() {
         }
         // The first track whose groupIds holds the group wins. The return leaves
         // chooseTrackForGroup itself, not just the loop.
-        matchInfo?.matchJoinVo?.tracks?.forEach {
+        matchInfo?.getMatchJoinVo()?.tracks?.forEach {
             if (it.groupIds?.contains(groupId) == true) {
                 openTrackDetail(it.trackId)
                 return
             }
         }
         AppUtil.showLoading("", rlRoot)
-        MatchRequestProxy.instance.queryTrackByGroup(eventId, eventName, groupId!!, object : HttpCallback<MatchTrackInfo>() {
+        MatchRequestProxy.queryTrackByGroup(eventId, eventName, groupId!!, object : HttpCallback<MatchTrackInfo>() {
             override fun onAfterUIThread(t: MatchTrackInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 AppUtil.dismissLoading(rlRoot)
                 if (resultCode != 0 || t == null) {

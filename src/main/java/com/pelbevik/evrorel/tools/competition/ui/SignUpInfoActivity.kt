@@ -248,8 +248,8 @@ class SignUpInfoActivity : TemplateActivity() {
             showLoading(mActivity!!)
         }
         //userId 参加报名人的id
-        val matchJoinVo = MatchInfo().matchJoinVo
-        MatchRequestProxy.MatchSignInListCallback.getTeamJoinInfo(eventId, userId, object : HttpCallback<MatchTeamJoinInfoAndMembers>() {
+        val matchJoinVo = MatchInfo().getMatchJoinVo()
+        MatchRequestProxy.getTeamJoinInfo(eventId, userId, object : HttpCallback<MatchTeamJoinInfoAndMembers>() {
             override fun onAfterUIThread(t: MatchTeamJoinInfoAndMembers?, errorCode: Int, errorMsg: String?, e: Exception?) {
                 if (mActivity != null) {
                     dismissLoading(mActivity!!)

@@ -157,6 +157,12 @@ public class AuthManager {
         return getAuthInfo() != null;
     }
 
+    /** 登录的用户是否为会员（会员等级大于 0） */
+    public boolean isVip() {
+        AuthInfo info = getAuthInfo();
+        return info != null && info.vipLevel > 0;
+    }
+
     private void checkPassword(Object tag, HttpCallback<String> callback) {
         AuthInfo tmpAuthInfo = getAuthInfo();
         // For other account types no request is made and callback is never invoked.
@@ -246,7 +252,7 @@ public class AuthManager {
             OkGo.getInstance().cancelAll();
             TrackTransferManager.getInstance().cancelAll();
             TeamNoticeManager.getInstance().onLogout();
-            GarminManager.Companion.onLogout();
+            GarminManager.INSTANCE.onLogout();
         } else {
             BusinessConst.setUserId(authInfo.userId);
             BusinessConst.setAuthCode(authInfo.authCode);
@@ -277,7 +283,7 @@ public class AuthManager {
             MatchCacheManager.Companion.load();
             TtkManager.Companion.onLogin();
             TeamNoticeManager.getInstance().onLogin();
-            GarminManager.Companion.onLogin();
+            GarminManager.INSTANCE.onLogin();
         }
         // The watched-team key is removed only on a persisting change. The startup restore passes
         // persist false and keeps it.
