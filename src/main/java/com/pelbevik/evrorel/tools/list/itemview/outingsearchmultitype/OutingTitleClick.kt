@@ -22,7 +22,7 @@ internal class OutingTitleClick(private val title: OutingMultiTypeTitle,
             "活动" -> BusiOutingSearchActivity.startForResult(titleView.context) {
                 // The keyword is read when the result callback runs, not at click time, so edits
                 // made meanwhile are used.
-                search(it, keywordHolder.keywordProvider.invoke())
+                putKeyword(it, keywordHolder.keywordProvider.invoke())
             }
             "赛事" ->
                 CommonWebviewActivity.start(titleView.context, CommConst.MATCH_URL, "大型赛事")
@@ -30,7 +30,7 @@ internal class OutingTitleClick(private val title: OutingMultiTypeTitle,
                 // A new condition is built for each result, with only the keyword set.
                 val outingCondition = SelectOutingCondition()
                 outingCondition.keyword = keywordHolder.keywordProvider.invoke()
-                search(it, outingCondition)
+                setCondition(it, outingCondition)
             }
             else -> Unit
         }
