@@ -40,7 +40,9 @@ public class MVCHelper<DATA> {
         this.loadView.init(contentView, v -> refresh());
     }
 
-    public void setDataSource(IAsyncDataSource<DATA> dataSource) {
+    /** Raw, as getDataSource: Kotlin lists seen as EvrorelRecyclerView<*> set list-typed sources. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void setDataSource(IAsyncDataSource dataSource) {
         this.dataSource = dataSource;
     }
 
@@ -108,11 +110,13 @@ public class MVCHelper<DATA> {
         };
     }
 
-    public IAsyncDataSource<DATA> getDataSource() {
+    @SuppressWarnings("rawtypes")
+    public IAsyncDataSource getDataSource() {
         return dataSource;
     }
 
-    public IDataAdapter<DATA> getAdapter() {
+    @SuppressWarnings("rawtypes")
+    public IDataAdapter getAdapter() {
         return dataAdapter;
     }
 
@@ -120,8 +124,8 @@ public class MVCHelper<DATA> {
      * A RecyclerView content view shows the adapter inside a wrapper that holds the foot view, and
      * loads more when scrolled to its end.
      */
-    @SuppressWarnings("rawtypes")
-    public void setAdapter(IDataAdapter<DATA> adapter) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void setAdapter(IDataAdapter adapter) {
         this.dataAdapter = adapter;
         if (contentView instanceof RecyclerView && adapter instanceof RecyclerView.Adapter) {
             final RecyclerView recyclerView = (RecyclerView) contentView;

@@ -78,6 +78,11 @@ public class FileDto implements Serializable ,Parcelable, AbstractFile {
 	public long originId;
 	public long originSize;
 
+	/**
+	 * 上传者昵称（图片预览中显示）
+	 */
+	public String nickName;
+
 	public FileDto(){
 		
 	}

@@ -31,7 +31,8 @@ public class PtrListLoader<DATA> extends MVCUltraHelper<DATA> {
 		super.setDataSource(dataSource);
 	}
 
-	public void setDataSource(com.shizhefei.mvc.IAsyncDataSource<DATA> dataSource) {
+	@SuppressWarnings("rawtypes")
+	public void setDataSource(com.shizhefei.mvc.IAsyncDataSource dataSource) {
 		super.setDataSource(dataSource);
 	}
 }

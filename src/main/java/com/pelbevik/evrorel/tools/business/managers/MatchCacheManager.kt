@@ -205,7 +205,7 @@ object MatchCacheManager {
         return MatchInfoAllCacheInfo(matchInfo, groupVos, signInsMap, serversMap, tracksMap)
     }
 
-    class MatchInfoCallback : HttpCallback<MatchInfo?>() {
+    class MatchInfoCallback : HttpCallback<MatchInfo>() {
         override fun onAfterUIThread(match: MatchInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
             if (resultCode == 0 && match != null) {
                 cacheMatches(arrayListOf(match))

@@ -6,6 +6,7 @@ import android.view.View;
 import com.pelbevik.android.entity.input.ZTeamInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
+import com.pelbevik.evrorel.tools.business.models.zteam.ZTeamInfoApp;
 import com.pelbevik.evrorel.tools.list.datasource.ZTeamSearchDataSource;
 import com.pelbevik.evrorel.tools.list.itemview.SearchTeamItemView;
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
@@ -38,7 +39,7 @@ public class SearchTeamAdapter extends BaseListAdapter<ZTeamInfo> {
                 // Null items still bind, but their clicks do nothing.
                 if (zTeamInfo != null) {
                     // Already joined teams open their data page, others the apply page
-                    ZTeamInfo id = ZTeamInfoAppDB.getInstance().query(zTeamInfo.id);
+                    ZTeamInfoApp id = ZTeamInfoAppDB.getInstance().query(zTeamInfo.id);
                     if (id != null) {
                         TeamsDataActivity.start(mContext, zTeamInfo.id);
                     } else {

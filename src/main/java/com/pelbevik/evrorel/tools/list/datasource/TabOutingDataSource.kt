@@ -36,7 +36,7 @@ import kotlin.coroutines.suspendCoroutine
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-class TabOutingDataSource : HttpPagedDataSource<ShowInfo>() {
+class TabOutingDataSource : HttpPagedDataSource<TabOutingDataSource.ShowInfo>() {
     private val defaultCity = "中国"
     private var separatorShown = false
     private var itemCount = 0

@@ -197,7 +197,7 @@ public class DynamicCommentItemView extends LinearLayout {
                 // The menu is built from the commenter's id. Its order must match the indexes in
                 // onPopupListClick: for an own comment 0 is delete and 1 is copy, otherwise 0 is
                 // copy and 1 is report.
-                popupList.showPopupListWindow(commentLayout, 0, touchX, touchY, PromptUtil.showMenuItemList(commentInfo.commentUser.userId),
+                popupList.showPopupListWindow(commentLayout, 0, (int) touchX, (int) touchY, PromptUtil.showMenuItemList(commentInfo.commentUser.userId),
                         new PopupList.PopupListListener() {
                             @Override
                             public boolean showPopupList(View adapterView,
