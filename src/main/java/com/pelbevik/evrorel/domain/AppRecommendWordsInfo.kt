@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.domain
 
+import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import android.app.Activity
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.android.entity.input.dynamic.TagInfo
@@ -85,7 +86,7 @@ class AppRecommendWordsInfo @JvmOverloads constructor(
                 // content id.
                 TrackDownDetailMapActivity.start(mActivity, pageContentId.orZero(), false)
             } else if (pageType == 4) {
-                TrackAlbumDetailActivity.start(mActivity, pageContentId.orZero())
+                TrackAlbumDetailActivity.startById(mActivity, pageContentId.orZero())
             } else if (pageType == 5) {
                 val team = ZTeamInfoAppDB.getInstance().query(pageContentId.orZero())
                 // A row in the local team table means the user has joined, so the detail page
@@ -112,7 +113,7 @@ class AppRecommendWordsInfo @JvmOverloads constructor(
             }
         } else if (linkType == 2) {
             TrackMapLoader.openWeixinMiniProgram(
-                mActivity,
+                mActivity as? BaseActivity,
                 miniSourceId,
                 miniPath
             )

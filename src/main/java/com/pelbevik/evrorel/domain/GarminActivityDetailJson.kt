@@ -135,7 +135,7 @@ class GarminActivityDetailJson : Serializable {
             if (sportRecordManager.hasSportType() && TrackPointDB.getInstace().beginTime > 0 &&
                     TimeUtils.isTimeConflict(fragmentStatistics.startPointTime, fragmentStatistics.endPointTime, TrackPointDB.getInstace().beginTime, System.currentTimeMillis())) {
                 if (AppConfig.debugFlag) {
-                    ToastManager.show("佳明数据与正在记录的运动冲突", true)
+                    ToastManager.showText("佳明数据与正在记录的运动冲突", true)
                 }
                 return true
             }
@@ -148,7 +148,7 @@ class GarminActivityDetailJson : Serializable {
                     if (record.source == 0) {
                         SportRecordDB.getInstace().updateWarnFlag(record.id, 1)
                         if (AppConfig.debugFlag) {
-                            ToastManager.show("佳明数据与 “${record.name}” 冲突", true)
+                            ToastManager.showText("佳明数据与 “${record.name}” 冲突", true)
                         }
                     }
                 }
@@ -193,7 +193,7 @@ class GarminActivityDetailJson : Serializable {
         // The toast and the success log happen only in debug builds; the return value does not
         // depend on them.
         if (AppConfig.debugFlag && sportRecord != null) {
-            ToastManager.show("佳明数据同步成功：${sportRecord.name}", true)
+            ToastManager.showText("佳明数据同步成功：${sportRecord.name}", true)
             GarminManager.recordLog("佳明数据同步成功：$summary")
         }
         return sportRecord != null

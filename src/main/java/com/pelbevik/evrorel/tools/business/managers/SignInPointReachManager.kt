@@ -183,8 +183,8 @@ object SignInPointReachManager {
                                 val preSignInRecord = preSignInPoint?.let {
                                     MatchSignInRecordDB.queryMatchSignInRecord(it.id, localUserId.toString())
                                 }
-                                val pointStatus = getSignInStatus(
-                                    item.value, matchInfo, item.value, preSignInPoint, matchSignInRecord, null,
+                                val pointStatus = item.value.getSignInStatus(
+                                    matchInfo, item.value, preSignInPoint, matchSignInRecord, null,
                                     preSignInRecord, null, matchInfo.signInRules?.sortSignIn ?: 1
                                 )
                                 // Only status 0 allows an automatic sign-in. Otherwise the point
@@ -235,8 +235,8 @@ object SignInPointReachManager {
                                 val preSignInRecord = preSignInPoint?.let {
                                     MatchSignInRecordDB.queryMatchSignInRecord(it.id, localUserId.toString())
                                 }
-                                val pointStatus = getSignInStatus(
-                                    curSignInPoint, matchInfo, curSignInPoint, preSignInPoint, tempSignInRecord, null,
+                                val pointStatus = curSignInPoint.getSignInStatus(
+                                    matchInfo, curSignInPoint, preSignInPoint, tempSignInRecord, null,
                                     preSignInRecord, null, matchInfo.signInRules?.sortSignIn ?: 1
                                 )
                                 // When the status is not 0 the point stays unmarked and is

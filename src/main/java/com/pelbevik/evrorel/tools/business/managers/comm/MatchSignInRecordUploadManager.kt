@@ -35,7 +35,7 @@ object MatchSignInRecordUploadManager {
         // upload returns.
         uploadingIds.add(record.id)
         EventBus.getDefault().post(EventMatchSignInRecordUploadingChanged(listOf(record.id)))
-        MatchRequestProxy.MatchSignInListCallback.uploadSignIn(recordList, object : HttpCallback<List<MatchSignInResult>>() {
+        MatchRequestProxy.uploadSignIn(recordList, object : HttpCallback<List<MatchSignInResult>>() {
             override fun onAfterUIThread(t: List<MatchSignInResult>?, code: Int, message: String?, e: Exception?) {
                 try {
                     // Results are matched to records by position, so they are applied only when
@@ -92,7 +92,7 @@ object MatchSignInRecordUploadManager {
             val ids = needUpload.map { it.id }
             uploadingIds.addAll(ids)
             EventBus.getDefault().post(EventMatchSignInRecordUploadingChanged(ids))
-            MatchRequestProxy.MatchSignInListCallback.uploadSignIn(needUpload, object : HttpCallback<List<MatchSignInResult>>() {
+            MatchRequestProxy.uploadSignIn(needUpload, object : HttpCallback<List<MatchSignInResult>>() {
                 override fun onAfterUIThread(t: List<MatchSignInResult>?, code: Int, message: String?, e: Exception?) {
                     try {
                         if (code == 0 && t != null && t.size == needUpload.size) {
