@@ -3,13 +3,14 @@ package com.pelbevik.evrorel.tools.business.managers
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.HttpTransferCallback
-import com.pelbevik.evrorel.tools.login.business.proxy.getJsonParser2
+import com.pelbevik.evrorel.tools.business.models.MapNotice
+import com.pelbevik.evrorel.tools.login.business.proxy.jsonParser
 
-class MapNoticeTransferCallback(private val key: String?, private val callback1: HttpCallback<*>, callback2:HttpCallback<*>) : HttpTransferCallback(callback2) {
-    override fun transfer(httpResult: HttpResult?): Any? {
+class MapNoticeTransferCallback(private val key: String?, private val callback1: HttpCallback<*>, callback2:HttpCallback<List<MapNotice>>) : HttpTransferCallback<List<MapNotice>>(callback2) {
+    override fun transfer(httpResult: HttpResult?): List<MapNotice>? {
         try {
             // Parsing runs under a lock on the shared parser.
-            synchronized(getJsonParser2()) {
+            synchronized(jsonParser) {
                 var json = ""
                 if (httpResult == null) {
                     json = ""
@@ -19,7 +20,7 @@ class MapNoticeTransferCallback(private val key: String?, private val callback1:
                 } else {
                     json = httpResult.getValue(key)
                 }
-                return getJsonParser2().readValue(json, MapNoticeListTypeReference())
+                return jsonParser.readValue(json, MapNoticeListTypeReference())
             }
         } catch (e: Exception) {
             // Any parse or lookup failure yields null instead of throwing.

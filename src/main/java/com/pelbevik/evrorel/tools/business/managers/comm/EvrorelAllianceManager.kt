@@ -10,15 +10,15 @@ import com.pelbevik.evrorel.tools.business.models.NoticeMessage
  * Feature: 处理业务指令
  *
  */
-object EvrorelAllianceManager : BaseManager() {
+object EvrorelAllianceManager : SystemEventManager() {
 
-    override fun init() {
-        managerId = 17
+    override fun initialize() {
+        notifyId = 17
         // Registers the handler for alliance commands. destroy clears it by setting null.
         ListenerManager.getInstance().setEvrorelAllianceListener(PromotionSettlementListener())
     }
 
-    override fun destroy() {
+    override fun shutdown() {
         ListenerManager.getInstance().setEvrorelAllianceListener(null)
     }
 
@@ -28,7 +28,7 @@ object EvrorelAllianceManager : BaseManager() {
             // Each commission-settlement command becomes one notification carrying the request's
             // title, description, url and time.
             val noticeMessage = NoticeMessage(5300, req.title, "", req.description, 0L, 0L, 0L, url, req.time)
-            EvrorelAllianceManager.setNotification(noticeMessage)
+            EvrorelAllianceManager.postNotice(noticeMessage)
         }
     }
 }

@@ -32,9 +32,9 @@ import org.jetbrains.anko.uiThread
 import org.json.JSONException
 import org.json.JSONObject
 
-object MatchManager : BaseManager() {
-    override fun init() {
-        type = 11
+object MatchManager : SystemEventManager() {
+    override fun initialize() {
+        notifyId = 11
         // Assigning the listener replaces any earlier one, so only this object receives match
         // pushes until destroy clears it.
         ListenerManager.getInstance().matchListener = object : IMatchListener {
@@ -45,7 +45,7 @@ object MatchManager : BaseManager() {
                 // The extra is the bare eventId rather than a JSON object, so anything opening
                 // this notice type reads it as a plain string.
                 val noticeMessage = NoticeMessage(4506, req.title, "", req.content, 0, 0, 0, req.eventId, req.time)
-                setNotification(noticeMessage)
+                postNotice(noticeMessage)
             }
 
             /**
@@ -62,7 +62,7 @@ object MatchManager : BaseManager() {
                     msgType = 4505
                 }
                 val noticeMessage = NoticeMessage(msgType, req.title, "", req.content, 0, 0, 0, extra, req.time)
-                setNotification(noticeMessage)
+                postNotice(noticeMessage)
             }
 
             /**
@@ -76,7 +76,7 @@ object MatchManager : BaseManager() {
                     jo.put("eventId", req.eventId)
                     jo.put("action", req.action)
                     val noticeMessage = NoticeMessage(4502, req.eventName, "", req.content, 0, 0, 0, jo.toString(), req.time)
-                    setNotification(noticeMessage)
+                    postNotice(noticeMessage)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -100,7 +100,7 @@ object MatchManager : BaseManager() {
                     jo.put("groupId", req.groupId)
                     jo.put("signId", req.signId)
                     val noticeMessage = NoticeMessage(4507, req.title, "", req.content, 0, 0, 0, jo.toString(), req.time)
-                    setNotification(noticeMessage)
+                    postNotice(noticeMessage)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -126,7 +126,7 @@ object MatchManager : BaseManager() {
                     jo.put("type", req.type)
                     jo.put("status", req.status.toInt())
                     val noticeMessage = NoticeMessage(4500, req.eventName, req.groupName, req.content, 0, 0, 0, jo.toString(), req.time)
-                    setNotification(noticeMessage)
+                    postNotice(noticeMessage)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -143,7 +143,7 @@ object MatchManager : BaseManager() {
                     jo.put("type", req.type)
                     jo.put("netResult", req.netResult.toInt())
                     val noticeMessage = NoticeMessage(4501, req.eventName, req.groupName, req.content, 0, 0, 0, jo.toString(), req.time)
-                    setNotification(noticeMessage)
+                    postNotice(noticeMessage)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -158,7 +158,7 @@ object MatchManager : BaseManager() {
                     jo.put("eventId", req.eventId)
                     jo.put("groupId", req.groupId)
                     val noticeMessage = NoticeMessage(4509, req.title, "", req.content, 0, 0, 0, jo.toString(), req.time)
-                    setNotification(noticeMessage)
+                    postNotice(noticeMessage)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -178,7 +178,7 @@ object MatchManager : BaseManager() {
                     // The event name fills both the title and the subtitle. Unlike other match
                     // notices, this one carries the push picture id.
                     val noticeMessage = NoticeMessage(4503, req.eventName, req.eventName, req.content, 0, 0, req.picId, jo.toString(), req.time)
-                    setNotification(noticeMessage)
+                    postNotice(noticeMessage)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -207,7 +207,7 @@ object MatchManager : BaseManager() {
                         req.achievePicId.orZero(),
                         AchieveDetailActivity.generateUrlWithParms(req.achieveId.orZero()),
                         req.time)
-                setNotification(noticeMessage)
+                postNotice(noticeMessage)
                 // The notification is posted first. The dialog is then shown on the main thread
                 // and is skipped when there is no top activity or it is finishing.
                 launchUI {
@@ -245,7 +245,7 @@ object MatchManager : BaseManager() {
         }
     }
 
-    override fun destroy() {
+    override fun shutdown() {
         // Clearing the listener stops later match pushes from reaching this manager.
         ListenerManager.getInstance().setMatchListener(null)
     }
