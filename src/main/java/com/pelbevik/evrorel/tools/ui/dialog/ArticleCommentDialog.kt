@@ -72,9 +72,9 @@ class ArticleCommentDialog(
     private val moreSelectImageView: View get() = moreSelectImageLazy.value
     private val moreCameraView: View get() = moreCameraLazy.value
 
-    private val emoticonListener: EmoticonItemView.ItemListener = object : EmoticonItemView.ItemListener {
+    private val emoticonListener: EmoticonItemView.OnEmoticonClickListener = object : EmoticonItemView.OnEmoticonClickListener {
         @SuppressLint("SwitchIntDef")
-        override fun clicked(emoticon: Emoticon) {
+        override fun onEmoticonClick(emoticon: Emoticon) {
             // Type -1 deletes backwards. Any other type inserts its resource.
             if (emoticon.type == -1) {
                 TextSpanUtil.animDelDown(binding.etInput)
