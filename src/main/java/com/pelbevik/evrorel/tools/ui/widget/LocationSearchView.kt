@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ViewLocationSearchBinding
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenu
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitleMenu
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.pelbevik.evrorel.tools.utils.EditTextUtil
 import com.pelbevik.evrorel.tools.utils.InputMethodUtil
@@ -47,7 +47,7 @@ class LocationSearchView @JvmOverloads constructor(
         initTitleMenu()
         refreshSearchText()
         binding.tvSearch.setOnClickListener {
-            titleMenu?.setTextCenter(true)
+            titleMenu?.setCentered(true)
             titleMenu?.show(binding.tvSearch, true, true, 1)
         }
         // Returns true for every action, so the editor never applies its default handling. A
@@ -102,20 +102,20 @@ class LocationSearchView @JvmOverloads constructor(
         val itemWidth = -2
         val mHeight = -2
         titleMenu = TitleMenu(context, itemWidth, mHeight)
-        titleMenu?.setItemOnClickListener { _, position ->
+        titleMenu?.setOnItemSelectedListener { _, position ->
             selectPosition(position)
         }
-        titleMenu?.setMaxTextView(
+        titleMenu?.setMaxLineText(
             ResourceUtil.getString(
                 R.string.in_china
             )
         )
         // Preselects position 0 to match the initial value of 0.
-        titleMenu?.setSelectPosition(0)
-        titleMenu?.setSelect(true)
+        titleMenu?.setSelectedIndex(0)
+        titleMenu?.setSelectionEnabled(true)
         // These ids are the same constants that setType compares against.
-        titleMenu?.addAction(TitleMenuItem(SEARCH_TYPE_IN_CHINA, context, ResourceUtil.getString(R.string.in_china)))
-        titleMenu?.addAction(TitleMenuItem(SEARCH_TYPE_ABROAD, context, ResourceUtil.getString(R.string.abroad)))
+        titleMenu?.addItem(TitleMenuItem(SEARCH_TYPE_IN_CHINA, context, ResourceUtil.getString(R.string.in_china)))
+        titleMenu?.addItem(TitleMenuItem(SEARCH_TYPE_ABROAD, context, ResourceUtil.getString(R.string.abroad)))
     }
 
     @Synchronized
@@ -123,10 +123,10 @@ class LocationSearchView @JvmOverloads constructor(
         // Picking the already selected position does nothing, so the listener is not told twice.
         if (position == value)
             return
-        selectedTitle = titleMenu?.getAction(position)?.mTitle.toString()
+        selectedTitle = titleMenu?.getItem(position)?.title.toString()
         value = position
         searchListener?.item(position)
-        titleMenu?.setSelectPosition(value)
+        titleMenu?.setSelectedIndex(value)
         refreshSearchText()
     }
 
