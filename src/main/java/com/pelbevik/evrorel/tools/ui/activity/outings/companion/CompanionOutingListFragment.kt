@@ -294,7 +294,7 @@ class CompanionOutingListFragment : BaseFragment(), View.OnClickListener {
             cities.add(hotCityIndex, curCity)
         }
         EventUtil.post(
-            OutingSearchHeaderHotCitiesView.HotCitiesUpdateEvent(
+            OutingSearchHeaderHotCitiesView.EventSetCurCity(
                 mActivity,
                 cities,
                 hotCityIndex
@@ -638,12 +638,12 @@ class CompanionOutingListFragment : BaseFragment(), View.OnClickListener {
         }
         costFilterPopup = null
         // Tells hotCitiesView listeners to clear the city list tied to this activity.
-        EventUtil.post(OutingSearchHeaderHotCitiesView.HotCitiesClearEvent(mActivity))
+        EventUtil.post(OutingSearchHeaderHotCitiesView.EventUnregister(mActivity))
     }
 
     /* 城市切换 */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: OutingSearchHeaderHotCitiesView.HotCityChangedEvent) {
+    fun onEventMainThread(event: OutingSearchHeaderHotCitiesView.EventChooseCity) {
         showLoading()
         selectHotCity(event.city)
         condition.address = event.city.name

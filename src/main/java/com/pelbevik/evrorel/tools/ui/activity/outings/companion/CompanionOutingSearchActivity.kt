@@ -197,7 +197,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
             addHeader(hotCitiesHeader)
             // Posted when the adapter is first created, so the hot-cities view gets its title as
             // the headers are attached.
-            EventUtil.post(OutingSearchHeaderHotCitiesView.ViewTitleEvent(this@CompanionOutingSearchActivity, "同城出发"))
+            EventUtil.post(OutingSearchHeaderHotCitiesView.EventViewTitle(this@CompanionOutingSearchActivity, "同城出发"))
         }
     }
 
@@ -357,7 +357,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
         super.onDestroy()
         // Posted after super.onDestroy so the hot-cities view can drop its subscription for this
         // activity.
-        EventUtil.post(OutingSearchHeaderHotCitiesView.UnregisterEvent(this))
+        EventUtil.post(OutingSearchHeaderHotCitiesView.EventUnregister(this))
     }
 
     @Subscribe
