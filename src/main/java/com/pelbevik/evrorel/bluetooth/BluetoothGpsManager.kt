@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.bluetooth
 import android.bluetooth.BluetoothDevice
 import android.os.Build
 import com.pelbevik.evrorel.tools.io.file.BluetoothPrefs
-import com.pelbevik.evrorel.tools.listener.Listeners.ResultCallback
+import com.pelbevik.evrorel.tools.storage.LocationCallback.ResultCallback
 import com.pelbevik.evrorel.tools.utils.CustomGnssStatus
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil
 
@@ -65,7 +65,7 @@ object BluetoothGpsManager : BtDeviceState {
         // GPS is disconnected.
         connection?.apply {
             //关闭蓝牙外置卫星连接
-            close()
+            disconnect()
         } ?: broadcastGpsState() //当前蓝牙外置卫星没有绑定，直接告知外面蓝牙外置卫星断开了
 
     }

@@ -42,7 +42,7 @@ import com.pelbevik.evrorel.tools.utils.BluetoothUtils;
 import com.pelbevik.evrorel.tools.utils.ButtonUtils;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
-import com.pelbevik.evrorel.tools.utils.datepicker.utils.MeasureUtil;
+import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.tools.CommonUtil;
 import com.pelbevik.evrorel.tools.utils.timeselector.Utils.TextUtil;
 
 import java.lang.ref.WeakReference;
@@ -57,6 +57,15 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
     private static final String TAG = "DeviceScanActivity";
 
     public static final String EXTRA_GPS_DEVICE = "EXTRAS_BT_GPS_DEVICE";
+
+    /** 界面消息：State 里运行时生成的消息号 */
+    private static final int BOND_TIMEOUT = GPS_MODE_A;
+    protected static final int CONNECT_TIMEOUT = GPS_MODE_B;
+    private static final int CONNECT_ERROR = GPS_MODE_C;
+    private static final int CONNECT_FAIL = GPS_MODE_D;
+    private static final int SCAN_TIMEOUT = GPS_MODE_E;
+    private static final int SCAN_RESET = GPS_MODE_F;
+    protected static final int WAIT_LOCATE_TIMEOUT = GPS_MODE_G;
 
     private BluetoothScanner btScanManager;
 
@@ -226,7 +235,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         };
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.addItemDecoration(new BtScanActivity.SpaceItemDecoration(MeasureUtil.dp2px(getApplicationContext(), 1.0F)));
+        recyclerView.addItemDecoration(new BtScanActivity.SpaceItemDecoration(CommonUtil.dip2px(getApplicationContext(), 1.0F)));
         recyclerView.setAdapter(deviceAdapter);
         deviceAdapter.setItemListener(new ItemEventListener() {
             @Override public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
@@ -378,7 +387,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         } else {
             // setScanFilter() is called only when the filter-scan preference is on.
             if (SpUtils.isBtNeedFilterScan()) {
-                btScanManager.setScanFilter(SCAN_FILTER_BEIDOU);
+                btScanManager.setServiceUuids(FEE8_SERVICE_UUID);
             }
             foundCount = 0;
             btScanManager.startDiscovery(scanCallback);
@@ -394,7 +403,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
 
         scanning = true;
         if (SpUtils.isBtNeedFilterScan()) {
-            btScanManager.setScanFilter(SCAN_FILTER_XINGYING);
+            btScanManager.setServiceUuids(DATA_SERVICE_UUID);
         }
         foundCount = 0;
         btScanManager.startDiscovery(scanCallback);
@@ -436,7 +445,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         scanning = true;
 
         if (SpUtils.isBtNeedFilterScan()) {
-            btScanManager.setScanFilter(SCAN_FILTER_HOLUX, SCAN_FILTER_HOLUX_2, SCAN_FILTER_HOLUX_3);
+            btScanManager.setServiceUuids(HM10_SERVICE_UUID, FFF0_SERVICE_UUID, SERVICE_18F0_UUID);
         }
         foundCount = 0;
         btScanManager.startDiscovery(scanCallback);
@@ -449,7 +458,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         scanning = true;
 
         if (SpUtils.isBtNeedFilterScan()) {
-            btScanManager.setScanFilter(SCAN_FILTER_INTER_PHONE, SCAN_FILTER_INTER_PHONE_2);
+            btScanManager.setServiceUuids(CUSTOM_SERVICE_UUID, CUSTOM_SERVICE_UUID_ALT);
         }
         foundCount = 0;
         btScanManager.startDiscovery(scanCallback);
@@ -475,7 +484,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
     private void resetScanUi() {
         // 停止扫描
         searchButton.setText(getString(com.pelbevik.globallib.R.string.search));
-        removeTimeoutMessage(State.SCAN_RESET);
+        removeTimeoutMessage(SCAN_RESET);
         setScanStatus(3);
         scanning = false;
         swipeRefresh.setRefreshing(false);
@@ -493,14 +502,14 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         ScanSettings settings = new ScanSettings.Builder()
                 .setScanMode(2)
                 .setReportDelay(1000L)
-                .O00000Oo(false)
+                .setUseHardwareBatchingIfSupported(false)
                 .build();
 
         // An empty filter list places no filter on results; nameless devices are dropped later in
         // addDevice().
         ArrayList filters = new ArrayList();
         scanner.startScan(filters, settings, nordicScanCallback);
-        sendDelayedMessage(State.SCAN_TIMEOUT, 8);
+        sendDelayedMessage(SCAN_TIMEOUT, 8);
     }
 
     public void startScan() {
@@ -1026,7 +1035,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
                     Class btClass;
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     btClass = device.getClass();
-                    result = BluetoothUtils.setPairingConfirmation(btClass, device, true);
+                    BluetoothUtils.setPairingConfirmation(btClass, device, true);
                     // abortBroadcast() only has an effect on an ordered broadcast.
                     abortBroadcast();// 终止广播
                     int scantype = getScanType();
