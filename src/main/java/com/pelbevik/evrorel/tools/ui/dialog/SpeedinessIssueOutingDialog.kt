@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.DialogSpeedinessIssueOutingBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
@@ -43,12 +43,12 @@ class SpeedinessIssueOutingDialog(
         setContentView(binding.root)
         val dialog = this
         // The back button only dismisses; listener is not called.
-        binding.titleBar.addBackImage { dialog.dismissFromTitleBar(it) }
+        binding.titleBar.addBackButton { dialog.dismissFromTitleBar(it) }
         binding.titleBar.setTitle(ResourceUtil.getString(R.string.speedinessissueoutingdialog_1701866222258_0))
         this.listView = binding.lvOutingList as EvrorelRecyclerView<OutingBriefInfo>
-        binding.lvOutingList.init(true)
+        binding.lvOutingList.setLinearLayout(true)
         this.dataSource = OutingDataSource()
-        listView.mvcHelper?.setAsyncDataSource(dataSource)
+        listView.mvcHelper?.setDataSource(dataSource)
         this.mAdapter = object : MVCCommonAdapter<OutingBriefInfo>(
             createOutingActivity,
             R.layout.itemview_speediness_issue_outing,
@@ -69,7 +69,7 @@ class SpeedinessIssueOutingDialog(
                         )
                     )
                     (getView<AutoLoadImageView>(R.id.ivOutingPic)).setDefaultResId(R.drawable.bg_speediness_issue_outing)
-                        .loadImage(record.outingCoverUrl(), 200, 200)
+                        .loadScaledImage(record.outingCoverUrl(), 200, 200)
                     // The listener is set on every bind, so a recycled row always reports the
                     // record it currently shows.
                     setOnClickListener(R.id.rlData) {
@@ -137,7 +137,7 @@ class SpeedinessIssueOutingDialog(
      * Server-only source. Nothing is cached locally, so every page is requested from
      * BuddyActivityProxy.
      */
-    class OutingDataSource : PagedDataSource<OutingBriefInfo>() {
+    class OutingDataSource : HttpPagedDataSource<OutingBriefInfo>() {
         /**
          * Each request asks for 20 outings.
          */
@@ -149,7 +149,7 @@ class SpeedinessIssueOutingDialog(
         override fun saveToCache(newDatas: MutableList<OutingBriefInfo>?) {
         }
 
-        override fun requestPageData(
+        override fun fetchPage(
             pageInfo: PageInfo?,
             listener: HttpCallback<PageData<OutingBriefInfo>>
         ) {
