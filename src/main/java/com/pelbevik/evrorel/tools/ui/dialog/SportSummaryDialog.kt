@@ -198,7 +198,7 @@ class SportSummaryDialog(context: Context, private var sportType: SportType?, pr
                         val targetRecordType = sportType?.value
                         val sportTarget = target
                         SportTargetSettingDialog(context, defaultTargetType, targetRecordType, sportTarget, object : SportTargetSettingDialog.OnTargetSetListener {
-                            override fun onTargetSet(targetType: Int, targetValue: Int, targetValueDesc: String?) {
+                            override fun finishSetTarget(targetType: Int, targetValue: Int, targetValueDesc: String) {
                                 // A non-positive value saves a target carrying only the record
                                 // type, which clears the target for this type.
                                 if (targetValue > 0) {
