@@ -82,7 +82,7 @@ class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<Acti
                         holder?.itemView?.let {
                             if (it is ApplyMemberInfoItemView){
                                 // Member numbers start at 1, so position 0 is shown as member 1.
-                                it.setApplyInfo(position2+1,info2,true, info.status, true)
+                                it.setDataWithPay(position2+1,info2,true, info.status, true)
                             }
                         }
                     }

@@ -471,7 +471,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
     private fun addEnrolmentInfoView(info: BusinessActivityApplyInfo?, index: Int) {
         val memberItemView = View.inflate(mActivity, R.layout.item_view_apply_member_info, null)
         memberItemView.findViewById<ApplyMemberInfoItemView>(R.id.amiivInfo).apply {
-            setData(index, info, isLeader, orderInfo?.status, false, needMask)
+            setDataWithPay(index, info, isLeader, orderInfo?.status, false, needMask)
             //已支付的不可点击
             isEnabled = !isPaid(info?.payStatus)
         }
