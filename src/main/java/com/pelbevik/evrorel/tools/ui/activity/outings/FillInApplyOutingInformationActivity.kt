@@ -31,7 +31,7 @@ import com.pelbevik.android.entity.input.OutingDetailInfo
 import com.pelbevik.evrorel.domain.events.EventAccountChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
-import com.pelbevik.evrorel.tools.business.managers.ClickTracker
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.business.models.FillInInfo
 import com.pelbevik.evrorel.tools.business.models.MyURLSpan
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
@@ -114,7 +114,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
     }
 
     override fun onClick(v: View) {
-        ClickTracker.getInstance().trackClick(mActivity, v)
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v)
         when (v.id) {
             R.id.tvBirthday -> {
                 // The picker opens on the current birth fields, which default to 30 years ago on
