@@ -289,7 +289,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
                     5
                 }
                 SportTargetSettingDialog(context, type, sportType?.value, sportTarget, object : SportTargetSettingDialog.OnTargetSetListener {
-                    override fun onTargetSet(targetType: Int, target: Int, targetValue: String?) {
+                    override fun finishSetTarget(targetType: Int, target: Int, targetValue: String) {
                         // A positive target saves the full target. Zero or less saves a record
                         // carrying only the sport type.
                         if (target > 0) {
