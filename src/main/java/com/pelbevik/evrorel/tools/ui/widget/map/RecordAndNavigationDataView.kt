@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.business.models.TrackType
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.views.viewpager.DecoratorViewPager
-import com.pelbevik.evrorel.tools.ui.widget.ultraviewpager.ViewPagerAutoScroller
+import com.pelbevik.evrorel.tools.ui.widget.map.ViewPagerAutoScroller
 import kotlinx.android.synthetic.main.view_record_and_navigation_data.view.*
 
 class RecordAndNavigationDataView(context: Context, attributeSet: AttributeSet?) : RelativeLayout(context, attributeSet) {
