@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.SearchResultAdapter;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2.SearchResultAdapter;
 import com.pelbevik.evrorel.tools.extensions.BeansExtensionsKt;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2;

@@ -60,7 +60,6 @@ import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.models.UserCallInfo;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration;
-import com.pelbevik.evrorel.tools.listview.adapter.TypedItemAdapter;
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity;
 import com.pelbevik.evrorel.tools.login.activity.LoginActivity640;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
@@ -191,7 +190,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
         // View-type numbers returned here must match the delegate ids registered below. An option
         // with choice items always renders as a radio list, whatever its key; otherwise the key
         // picks the row type, and any unlisted key gets the plain text row (0).
-        optionAdapter = new TypedItemAdapter<OutingApplyOption>(mActivity, outingDetail.options) {
+        optionAdapter = new MultiItemTypeAdapter<OutingApplyOption>(mActivity, outingDetail.options) {
             @Override
             public int getViewType(@Nullable OutingApplyOption applyOption, int i) {
                 if (applyOption == null) {
