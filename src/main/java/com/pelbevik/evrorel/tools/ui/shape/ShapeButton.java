@@ -76,6 +76,19 @@ public class ShapeButton extends AppCompatButton {
         setEnabledWithText(enabled, text);
     }
 
+    /**
+     * Enabled state plus, when given, a new label and fill colour (null keeps the current one).
+     */
+    public void updateState(boolean enabled, CharSequence text, Integer color) {
+        setEnabledState(enabled);
+        if (text != null) {
+            setText(text);
+        }
+        if (color != null) {
+            setMFillColor(color);
+        }
+    }
+
     public void applyShape() {
         ShapeAttributes.Companion.getShapeHelper().applyShape(attributes, this);
     }
