@@ -12,8 +12,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.config.AppWebUrls
 import app.analytics.keys.UmengReporter
 import app.bitmap.PublishHelper
-import app.mvc.core.MvcCallback
-import app.mvc.core.MvcDataSource
+import com.shizhefei.mvc.IDataAdapter
+import com.shizhefei.mvc.OnRefreshStateChangeListener
 import com.livinglifetechway.k4kotlin.orFalse
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.entity.input.SelectOutingCondition
@@ -111,39 +111,39 @@ class CompanionOutingSearchActivity : BaseActivity() {
                     setCurCity(HotOutingCityInfo(it.id.toLong(), it.name))
                 }
             }
-            setCallback(hotCityCallback)
+            callback = hotCityCallback
             //设置点击搜索的监听
-            setClickSearchIconListener(View.OnClickListener {
+            clickSearchIconListener = View.OnClickListener {
                 // The scroll to position 1 only happens when there is a second header to land on.
-                if (mAdapter.headerCount() > 1) {
+                if (mAdapter.headersCount > 1) {
                     rv.scrollTo(1)
                 }
                 this@CompanionOutingSearchActivity.findViewById<TextView>(R.id.tvTitle).visibility = View.GONE
                 this@CompanionOutingSearchActivity.findViewById<SearchEditView>(R.id.svSearch).visibility = View.VISIBLE
-            })
+            }
             //设置点击路线的监听
-            setClickRouteListener(View.OnClickListener {
+            clickRouteListener = View.OnClickListener {
                 BehaviorLogManager.getInstance().trackActivityClick(mActivity, it)
                 UmengReporter.onEventNumAdd("CompanionHomeHeadViewRoute")
-            })
+            }
             //设置点击轨迹的监听
-            setClickTrackListener(View.OnClickListener {
+            clickTrackListener = View.OnClickListener {
                 BehaviorLogManager.getInstance().trackActivityClick(mActivity, it)
                 UmengReporter.onEventNumAdd("CompanionHomeHeadViewTrack")
                 SearchActivity.startWithTypeAndContent(this@CompanionOutingSearchActivity, SearchView.TYPE_TRACK, "", true)
-            })
+            }
             //设置点击信息的监听
-            setClickTravelListener(View.OnClickListener {
+            clickTravelListener = View.OnClickListener {
                 BehaviorLogManager.getInstance().trackActivityClick(mActivity, it)
                 UmengReporter.onEventNumAdd("CompanionHomeHeadViewInfo")
                 CommonWebviewActivity.start(this@CompanionOutingSearchActivity, AppWebUrls.travelUrl(), "")
-            })
+            }
             //设置点击保险的监听
-            setClickInsuranceListener(View.OnClickListener {
+            clickInsuranceListener = View.OnClickListener {
                 BehaviorLogManager.getInstance().trackActivityClick(mActivity, it)
                 UmengReporter.onEventNumAdd("CompanionHomeHeadViewInsurance")
                 CommonWebviewActivity.start(this@CompanionOutingSearchActivity, AppWebUrls.insuranceIndexUrl(), "")
-            })
+            }
             initData(this@CompanionOutingSearchActivity.showCity, 0, 1, type = 1)
         }
     }
@@ -186,15 +186,15 @@ class CompanionOutingSearchActivity : BaseActivity() {
 
     private val mAdapter by lazy {
         MVCHeaderAndFooterWrapper<OutingBriefInfo>(object : BaseListAdapter<OutingBriefInfo>(mActivity, R.layout.item_companion_search_brief_info, mDatas) {
-            override fun bindItem(holder: ViewHolder?, item: OutingBriefInfo?, position: Int) {
+            override fun convert(holder: ViewHolder?, item: OutingBriefInfo?, position: Int) {
                 (holder?.getView(R.id.cbifwInfo) as CompaionBriefInfoFullWidthView?)?.setData(item)
             }
         }).apply {
             val hotCitiesHeader = OutingSearchHeaderHotCitiesView(this@CompanionOutingSearchActivity)
             // Header order matters: the companion header is position 0 and the hot-cities header
             // is position 1, which the scroll targets rely on.
-            addHeader(companionSearchHeader)
-            addHeader(hotCitiesHeader)
+            addHeaderView(companionSearchHeader)
+            addHeaderView(hotCitiesHeader)
             // Posted when the adapter is first created, so the hot-cities view gets its title as
             // the headers are attached.
             EventUtil.post(OutingSearchHeaderHotCitiesView.EventViewTitle(this@CompanionOutingSearchActivity, "同城出发"))
@@ -235,13 +235,13 @@ class CompanionOutingSearchActivity : BaseActivity() {
 
         rv.setLinearLayout(true)
         rv.mvcHelper.setDataSource(OutingPageSource())
-        rv.mvcHelper.addCallback(object : MvcCallback<Any> {
+        rv.mvcHelper.setOnStateChangeListener(object : OnRefreshStateChangeListener<Any> {
 
-            override fun onStart(source: MvcDataSource<Any>?) {
+            override fun onStartRefresh(adapter: IDataAdapter<Any>?) {
                 findViewById<OutingSearchHeaderHotCitiesView>(R.id.oshhcvCompanion).visibility = View.GONE
             }
 
-            override fun onEnd(source: MvcDataSource<Any>?, result: Any?) {
+            override fun onEndRefresh(adapter: IDataAdapter<Any>?, result: Any?) {
             }
         })
         rv.mvcHelper.setAdapter(mAdapter)
@@ -250,7 +250,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
 
             private fun updateReturnButton() {
                 val firstItem = rv.getFirstVisibleItemPosition()
-                val headerCount = mAdapter.headerCount()
+                val headerCount = mAdapter.headersCount
                 // While the first visible row is still within the headers plus the first page, the
                 // plain return-to-top button is shown instead of page numbers.
                 if (firstItem < headerCount + PAGE_SIZE) {
@@ -324,16 +324,16 @@ class CompanionOutingSearchActivity : BaseActivity() {
             }
         })
         reload()
-        findViewById<CompanionSearchConditionSetView>(R.id.cscsSearch).setCallback(object : CompanionSearchConditionSetView.CompanionSearchCallback {
+        findViewById<CompanionSearchConditionSetView>(R.id.cscsSearch).callback = object : CompanionSearchConditionSetView.CompanionSearchCallback {
 
-            override fun onCostChanged(type: Int, costType: Int, isFriendJoin: Boolean) {
+            override fun onConfirm(type: Int, costType: Int, isFriendJoin: Boolean) {
                 //数据变化，重新查询
                 condition.costType = costType.toByte()
                 condition.isFriendJoin = isFriendJoin
                 reload()
             }
 
-            override fun onDateChanged(date: OutingSearchDateSetView.StartDate, days: OutingSearchDateSetView.StartDays) {
+            override fun onConfirm(date: OutingSearchDateSetView.StartDate, days: OutingSearchDateSetView.StartDays) {
                 // The date choice sets the start/end time range, and the day choice sets the
                 // min/max trip length. Both are applied before one reload.
                 condition.startTime = date.resolveEarly()
@@ -343,14 +343,14 @@ class CompanionOutingSearchActivity : BaseActivity() {
                 reload()
             }
 
-            override fun onTypeChanged(bigType: Int, bigTypeName: String, type: Int, typeName: String) {
+            override fun onConfirm(bigType: Int, bigTypeName: String, type: Int, typeName: String) {
                 condition.type = type.toByte()
                 reload()
             }
 
-            override fun onDismiss() {
+            override fun onCancel() {
             }
-        })
+        }
     }
 
     override fun onDestroy() {
@@ -363,7 +363,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
     @Subscribe
     fun onEventCompanionOutingBriefInfoListSize(event: EventCompanionOutingBriefInfoListSize) {
         // Supplies the total count used for the page total on the return button.
-        briefInfoListSize = event.getSize()
+        briefInfoListSize = event.size
     }
 
     private inner class OutingPageSource : HttpPagedDataSource<Any>() {
@@ -382,7 +382,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
                         if (firstLoad) {
                             firstLoad = false
                         } else if (pageInfo?.isFirstPage.orFalse()) {
-                            rv.scrollTo(if (mAdapter.headerCount() > 1) 1 else 0)
+                            rv.scrollTo(if (mAdapter.headersCount > 1) 1 else 0)
                         }
                     } else {
                         // On a failed request the list callback is not called; only a toast is
