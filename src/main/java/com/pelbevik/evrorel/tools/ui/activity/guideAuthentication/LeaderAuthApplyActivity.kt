@@ -135,10 +135,8 @@ class LeaderAuthApplyActivity : TemplateActivity() {
             // Every outing type is collected as a candidate value for the multi-select dialog.
             val all = ArrayList<Byte>().apply {
                 BusiOutingTypeNameMapping.foreachAllType(
-                        object : BusiOutingTypeNameMapping.ITypeCollector {
-                            override fun onType(value: Byte, name: String) {
-                                this@apply.add(value)
-                            }
+                        { value: Int, name: String ->
+                                this@apply.add(value.toByte())
                         }
                 )
             }
@@ -270,7 +268,7 @@ class LeaderAuthApplyActivity : TemplateActivity() {
 
             // This runs after binding, so the view already holds the stored nickname when it is
             // pushed.
-            nickNameCheckView.setNickName()
+            nickNameCheckView.checkNickName()
         }
 
         private fun bindGuideInfo() {
@@ -280,9 +278,12 @@ class LeaderAuthApplyActivity : TemplateActivity() {
             val immedUpdate = pageIndex != -1
 
             // 昵称
-            nickNameCheckView.applyNickName(info.nickname, immedUpdate, object : NickNameCheckView.NickNameInterrupterListener {
-                override fun onNameToCheck(name: String?) {
+            nickNameCheckView.applyNickName(info.nickname, immedUpdate, object : NickNameCheckView.NameCheckCallback {
+                override fun onNickNameChanged(name: String?) {
                     info.nickname = name
+                }
+
+                override fun onNickNameChecked(nickName: String?, checkedTime: Long) {
                 }
             })
 
@@ -320,8 +321,8 @@ class LeaderAuthApplyActivity : TemplateActivity() {
         override fun validateStep(): String? {
             // The current nickname text is pushed first. While its availability check is still
             // running, the step cannot pass.
-            nickNameCheckView.setNickName()
-            return if (nickNameCheckView.isProgressShown) {
+            nickNameCheckView.checkNickName()
+            return if (nickNameCheckView.isProgressShown()) {
                 "正在检查昵称是否可用，请稍等"
             } else {
                 guideInfo.checkBaseInfoDone()
@@ -627,7 +628,7 @@ class LeaderAuthApplyActivity : TemplateActivity() {
                 // The typed number is kept as waiting for a check, and the verified number is kept
                 // separately.
                 mobileWaitCheck = phoneVerificationView.cruPhone
-                mobile = phoneVerificationView.verificationPhone
+                mobile = phoneVerificationView.getVerificationPhone()
             }
 
             guideInfo.apply {
@@ -1027,7 +1028,7 @@ class LeaderAuthApplyActivity : TemplateActivity() {
                             finish()
                         }
 
-                    }).create()
+                    }).createAndShow()
         } else {
             jumpToIncompleteStep()
         }
@@ -1311,20 +1312,20 @@ class LeaderAuthApplyActivity : TemplateActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Camera results from all four sources share one path. Which page is current decides who
         // gets the image.
-        if (requestCode == CertPicUploadDialog.cameraRequestCode()
-                || requestCode == GuideCertPicUploadDialog.cameraRequestCode()
-                || requestCode == IdCardPicUploadDialog.cameraRequestCode()
-                || requestCode == AvatarSetView.cameraRequestCode()) {
+        if (requestCode == CertPicUploadDialog.photoPickRequestCode
+                || requestCode == GuideCertPicUploadDialog.pickRequestCode
+                || requestCode == IdCardPicUploadDialog.pickPhotoRequestCode
+                || requestCode == AvatarSetView.takePhotoRequestCode) {
             val path = PhotoPickUtil.onTakePhotoFromCameraResult(resultCode, data)
             if (isTextValid(path)) {
                 applyPickedImage(path!!)
             } else {
                 shortToast("图片获取失败")
             }
-        } else if (requestCode == CertPicUploadDialog.pickRequestCode()
-                || requestCode == GuideCertPicUploadDialog.pickRequestCode()
-                || requestCode == IdCardPicUploadDialog.pickRequestCode()
-                || requestCode == AvatarSetView.pickRequestCode()) {
+        } else if (requestCode == CertPicUploadDialog.photoCropRequestCode
+                || requestCode == GuideCertPicUploadDialog.cameraRequestCode
+                || requestCode == IdCardPicUploadDialog.pickCardRequestCode
+                || requestCode == AvatarSetView.pickPhotoRequestCode) {
             // Only the first picked item is used. An empty result is ignored without a toast.
             PhotoPickUtil.onPickPhotoOrVideoFromGalleryResult(data)?.apply {
                 if (this.isEmpty()) return@apply
@@ -1335,7 +1336,7 @@ class LeaderAuthApplyActivity : TemplateActivity() {
                     shortToast("图片获取失败")
                 }
             }
-        } else if (requestCode == AvatarSetView.cropRequestCode()) {
+        } else if (requestCode == AvatarSetView.cropRequestCode) {
             PhotoPickUtil.onCropPhotoResult(data)?.apply {
                 // The crop result needs two entries: index 0 is passed as the cropped image and
                 // index 1 as its origin. Anything shorter is ignored.
@@ -1399,12 +1400,12 @@ class LeaderAuthApplyActivity : TemplateActivity() {
         if (file.exists() && file.length() > 0) {
             when (container.currentItem) {
                 PAGE_1 -> fragmentStep1.avatarSetView.selectAvatar(path, cropped, originPath)
-                PAGE_2 -> fragmentStep2.mCardPictureDialog.onPicturePicked(path)
+                PAGE_2 -> fragmentStep2.mCardPictureDialog.showPictureUrl(path)
                 // Both dialogs are offered the picture, but isNoDialogShowing() lets only one of
                 // them exist at a time, so at most one receives it.
                 PAGE_3 -> {
-                    fragmentStep3.leaderCertDialog?.onPicturePicked(path)
-                    fragmentStep3.guideCertDialog?.onPicturePicked(path)
+                    fragmentStep3.leaderCertDialog?.showPic(path)
+                    fragmentStep3.guideCertDialog?.setPicUrl(path)
                 }
             }
         } else {
