@@ -64,7 +64,7 @@ import com.pelbevik.evrorel.tools.extensions.toLongOrDefault
 import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB
 import com.pelbevik.evrorel.tools.io.db.access.FriendInfoDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
+import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy
@@ -254,7 +254,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                 0 -> {
                     // Refreshes the leader cache so the next claim does not reuse a result from
                     // before this successful claim.
-                    LeaderAuthCache.refresh()
+                    LeaderAuthCache.reload()
                     // Only when SpUtils.isUserFirstTimeClickContour() returns false is the success
                     // dialog shown; dismissing it opens the claimed-order list and closes this
                     // screen. Otherwise a toast does the same job without the dialog.
@@ -396,7 +396,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                     val date = dates[i]
                     if (mode == TYPE_CLAIM_LEADER) {
                         // 去认领
-                        if (date.isClaim == 0) {
+                        if (date.isClaim == 0.toByte()) {
                             // 该团期未被认领
                             when (date.status) {
                                 3.toByte(), 4.toByte(), 5.toByte(), 6.toByte() -> {
@@ -460,7 +460,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                         dateStatus == 6.toByte() -> {
                             setJoinButton(false, R.string.o_be_overdue)
                         }
-                        theDate != null && theDate.isClaim == 0 -> {
+                        theDate != null && theDate.isClaim == 0.toByte() -> {
                             // 团期未被认领的话，可认领
                             actionType = MODE_CLAIM
                             setJoinButton(true,R.string.o_claim)
@@ -531,23 +531,23 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         val explosionVo = detail.explosionVo
         // The label is hidden only when the outing is not special and has no explosion flag.
         // Either flag shows it, with "爆款自营" when specialText is absent.
-        if (detail.isSpecial == 0.toByte() && (explosionVo == null || explosionVo.isExplosion == 0)) {
+        if (detail.isSpecial == 0 && (explosionVo == null || explosionVo.isExplosion == 0)) {
             tvSpecialText.visibility = View.GONE
             llRemainingTime.visibility = View.GONE
         } else {
             tvSpecialText.visibility = View.VISIBLE
             tvSpecialText.text = detail.specialText.orDefault("爆款自营")
             // 爆款活动，有倒计时的话，倒计时
-            if (detail.isCountdown == 1.toByte()) {
+            if (detail.isCountdown == 1) {
                 llRemainingTime.visibility = View.VISIBLE
                 // The countdown starts only with time left; its finish callback hides the row.
                 if (detail.remainingTime > 0) {
-                    cdRemainingTime.callback = object : CountDownTimerExplosionView.FinishCallback {
+                    cdRemainingTime.setCallback(object : CountDownTimerExplosionView.FinishCallback {
                         override fun onFinish() {
                             // 倒计时结束，隐藏掉
                             llRemainingTime.visibility = View.GONE
                         }
-                    }
+                    })
                     cdRemainingTime.startCountdown(detail.remainingTime)
                 }
             } else {
@@ -646,7 +646,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         wvOutingTrip.initWebView(detail.outingLines)
         wvOutingCost.initWebView(detail.feeIntro)
         wvOutingNotice.initWebView(detail.needKnown)
-        vCommodityRecommend.showPage(detail.outingId, detail.commodityInfos)
+        vCommodityRecommend.bindData(detail.outingId, detail.commodityInfos)
     }
 
     // 标记有促销的团期
@@ -863,8 +863,8 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         scrollViews.add(llWebViewCost)
         scrollViews.add(llWebViewNotice)
         scrollViews.add(vCommodityRecommend)
-        tab.setup(sv, this, names, scrollViews)
-        tab2.setup(sv, tab, names, scrollViews)
+        tab.setupWithScrollView(sv, this, names, scrollViews)
+        tab2.setupWithScrollView(sv, tab, names, scrollViews)
     }
 
     override fun setStatusBar() {
@@ -1160,7 +1160,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                 val list = ArrayList<Long>()
                 list.add(detail.favoriteId)
                 showLoading("正在删除收藏数据，请稍后")
-                FavoriteApi.FavoriteProxy.deleteFavoriteByIds(list, object : HttpCallback<HttpResult?>() {
+                FavoriteProxy.deleteFavoriteByIds(list, object : HttpCallback<HttpResult?>() {
                     override fun onAfterUIThread(data: HttpResult?, code: Int, info: String?, exception: java.lang.Exception?) {
                         dismissLoading()
                         if (data != null && data.isSuccess) {
@@ -1174,7 +1174,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                 })
             } else {
                 showLoading("正在添加收藏数据，请稍后")
-                FavoriteApi.FavoriteProxy.addFavorite(1, detail.outingId, object : HttpCallback<Long?>() {
+                FavoriteProxy.addFavorite(1, detail.outingId, object : HttpCallback<Long?>() {
                     override fun onAfterUIThread(
                         data: Long?,
                         code: Int,
@@ -1351,7 +1351,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
             if (btnJoin.isEnabled != enabled) {
                 btnJoin.isEnabled = enabled
                 btnJoin.mFillColor = ContextCompat.getColor(btnJoin.context, if (enabled) R.color.base_green else R.color.gray_a4a4a4)
-                btnJoin.refreshBackground()
+                btnJoin.refreshShape()
             }
             btnJoin.text = text
         }
@@ -1438,7 +1438,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         }
         isLoading = true
         showLoading("抢单")
-        val result = LeaderAuthCache.getCachedResult()
+        val result = LeaderAuthCache.fetchResult()
         if (result == null) {
             // 等待领队信息，超时则提示失败
             waitingLeaderExt = true
