@@ -405,7 +405,7 @@ class SelectDatePersonsDialog(
                                         .append(reductionPrice.formatMoneyWithPrecision("¥ "))
                                 } else if (!res.isReachPromotionCondition.orFalse()) {
                                     priceAllTips.clear()
-                                    priceAllTips.append(selectedPromotion?.showInfo.orEmptyText())
+                                    priceAllTips.append(selectedPromotion?.show_info.orEmptyText())
                                     findViewById<TextView>(R.id.tvPriceAllTips).setTextColor(
                                         ContextCompat.getColor(context, R.color.red_ff4055)
                                     )
@@ -448,7 +448,7 @@ class SelectDatePersonsDialog(
                 val vDeleteLine = findViewById<View>(R.id.vDeleteLine)
                 vDeleteLine.visibility = View.GONE
                 checkBox.isChecked = getPromotionIndex() == position
-                dateTextView.text = item.showInfo
+                dateTextView.text = item.show_info
                 tvShowInfo.text = item.adver_language
                 setOnClickListener(View.OnClickListener {
                     // Marks the choice as manual so refreshPrice sends this promotion's id.

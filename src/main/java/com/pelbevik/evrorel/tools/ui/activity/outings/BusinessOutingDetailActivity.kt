@@ -521,7 +521,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
             promotion = list.firstOrNull()
         }
         if (promotion != null) {
-            tvCutOff.text = promotion.showInfo
+            tvCutOff.text = promotion.show_info
             tvCutOffDetail.text = promotion.adver_language
             llCutOff.visibility = View.VISIBLE
         } else {

@@ -249,7 +249,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
                         } else if (AuthManager.getInstance().getUserId() <= 0) {
                             ToastManager.showText("请先登录！", false);
                         } else {// 跟我们普通的聊天一样的聊天
-                            ChatActivity.startWithTarget(OutingDetailActivity.this, 1, outingInfo.zteamId);
+                            ChatActivity.startByIds(OutingDetailActivity.this, 1, outingInfo.zteamId);
                         }
                         break;
                 }
