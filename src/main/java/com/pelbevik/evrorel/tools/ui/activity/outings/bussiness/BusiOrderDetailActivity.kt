@@ -552,7 +552,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
      * 确认取消订单
      */
     private fun confirmCancel(orderId: Long) {
-        MessageDialog.showConfirmDialog(mActivity, "取消订单", "确定取消该订单？",
+        MessageDialog.showTextDialog(mActivity, "取消订单", "确定取消该订单？",
                 object : ButtonDialog.ButtonListener {
                     override fun cancel() {
                     }
@@ -588,7 +588,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
 
     class CancelOrderCallback(private val orderInfo: ActivityOrderInfo,
                               private val activity: BusiOrderDetailActivity,
-                              private val orderMembers: ArrayList<Long>?) : HttpCallback<MsgInfo>() {
+                              private val orderMembers: ArrayList<Long>?) : HttpCallback<MsgInfo?>() {
         override fun onAfterUIThread(info: MsgInfo?, errorCode: Int, errorDesc: String?, throwable: Exception?) {
             activity.dismissLoading()
             if (errorCode == 0) {
