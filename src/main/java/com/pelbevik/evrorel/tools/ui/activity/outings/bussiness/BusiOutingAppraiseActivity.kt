@@ -290,7 +290,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
         buildTagFlow()
     }
 
-    private val appraiseCallback = object : HttpCallback<AppraiseBaseInfo>() {
+    private val appraiseCallback = object : HttpCallback<AppraiseBaseInfo?>() {
         override fun onAfterUIThread(res: AppraiseBaseInfo?, errorCode: Int, errorMsg: String?, e: Exception?) {
             dismissLoading()
             // When the text is non-empty, it is also published as an outing comment. Success is
@@ -432,7 +432,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
             shortToast(R.string.msg_tips_not_appraise_service_yet)
             return
         }
-        showLoading(R.string.appraise_committing)
+        showLoading(getString(R.string.appraise_committing))
         val requestInfo = AppraiseInfo()
         val baseInfo = AppraiseBaseInfo()
         baseInfo.scheduleScore = scheduleRate
@@ -598,7 +598,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
         // page opened on click.
         val isClub = mInfo.sourceType == OutingSourceType.CLUB_BUSINESS
         if (isClub) {
-            LeaderProxy.reqGuideInfo(leaderId, 2, object : HttpCallback<ReqGuideInfoRes>() {
+            LeaderProxy.reqGuideInfo(leaderId, 2, object : HttpCallback<ReqGuideInfoRes?>() {
                 override fun onAfterUIThread(res: ReqGuideInfoRes?, errorCode: Int, errorMsg: String?, e: Exception?) {
                     dismissLoading()
                     if (errorCode == 0 && res != null) {
@@ -611,7 +611,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
                 }
             })
         } else {
-            LeaderProxy.getAuthenticateGuideDetail(leaderId, object : HttpCallback<AuthenticateGuideDetailRes>() {
+            LeaderProxy.getAuthenticateGuideDetail(leaderId, object : HttpCallback<AuthenticateGuideDetailRes?>() {
                 override fun onAfterUIThread(res: AuthenticateGuideDetailRes?, errorCode: Int, errorMsg: String?, e: Exception?) {
                     dismissLoading()
                     if (errorCode == 0 && res != null) {
@@ -636,9 +636,9 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
                 }
                 mActivity.startActivity(intent)
             } else {
-                val intent = Intent(mActivity, LeaderInfoActivity.activityClass)
+                val intent = Intent(mActivity, LeaderInfoActivity.kclass.java)
                 with(LeaderInfoActivity.intentOptions) {
-                    intent.leaderId = this@BusiOutingAppraiseActivity.leaderId
+                    intent.userId = this@BusiOutingAppraiseActivity.leaderId
                     intent.showRight = false
                 }
                 mActivity.startActivity(intent)

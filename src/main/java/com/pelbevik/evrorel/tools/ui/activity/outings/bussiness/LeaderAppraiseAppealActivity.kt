@@ -310,7 +310,7 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
         showLoading("\u8d44\u6599\u63d0\u4ea4\u4e2d")
         // The marker is taken out so it is not sent as a picture id.
         orderCancelInfo.uploadPics.remove(Long.MIN_VALUE)
-        LeaderProxy.authenticateAppeal(orderCancelInfo, object : HttpCallback<HttpResult>() {
+        LeaderProxy.authenticateAppeal(orderCancelInfo, object : HttpCallback<HttpResult?>() {
             override fun onAfterUIThread(result: HttpResult?, errorCode: Int, message: String?, throwable: Exception?) {
                 dismissLoading()
                 if (errorCode == 0) {
