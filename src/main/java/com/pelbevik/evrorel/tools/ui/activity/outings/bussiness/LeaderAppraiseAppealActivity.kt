@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import android.view.View
 import android.widget.Toast
-import O00000oO.O0000o0.O00000Oo.DateUtil
+import app.util.DateUtil
 import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import com.pelbevik.android.entity.HttpResult
