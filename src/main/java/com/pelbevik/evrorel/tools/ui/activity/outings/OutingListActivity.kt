@@ -76,7 +76,7 @@ class OutingListActivity : TemplateActivity() {
                 override fun onConfirm(dialog: PublishSuccessDialog, scenicStr: String) {
                     showLoading(null)
                     LogUtil.e("create outingId:$newOutingId")
-                    OutingApi.updateOutingScenic(newOutingId, scenicStr, object : HttpCallback<Int>() {
+                    OutingApi.updateOutingScenic(newOutingId, scenicStr, object : HttpCallback<Int?>() {
                         override fun onAfterUIThread(integer: Int?, errorCode: Int, errorDesc: String?, ex: Exception?) {
                             this@OutingListActivity.dismissLoading()
                             if (errorCode == 0) {
