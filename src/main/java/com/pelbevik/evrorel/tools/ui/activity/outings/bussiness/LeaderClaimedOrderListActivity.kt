@@ -246,7 +246,7 @@ class LeaderClaimedOrderListActivity : TemplateActivity() {
             super.onViewCreated(view, savedInstanceState)
 
             dataSource = object : HttpPagedDataSource<OutingOrder>() {
-                override fun fetchPage(info: PageInfo?, listener: HttpCallback<PageData<OutingOrder>>) {
+                override fun fetchPage(info: PageInfo?, listener: HttpCallback<PageData<OutingOrder>?>) {
                     OutingApi.getOutingOrders(AuthManager.getInstance().userId,
                         outingStatus, info, listener)
                 }
