@@ -503,6 +503,21 @@ public class TitleBar extends RelativeLayout {
         }
     }
 
+    /**
+     * Hides the whole right-hand button area; setRightText shows it again.
+     */
+    public void hideRight() {
+        rightContainer.setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows the right-hand button area with btnText on the last added right text button.
+     */
+    public void setRightText(String btnText) {
+        rightContainer.setVisibility(View.VISIBLE);
+        setLastTextButtonText(btnText);
+    }
+
     public View getvTitleLine() {
         return vTitleLine;
     }
