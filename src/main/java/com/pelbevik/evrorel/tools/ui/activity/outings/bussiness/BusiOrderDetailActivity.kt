@@ -471,7 +471,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
     private fun addEnrolmentInfoView(info: BusinessActivityApplyInfo?, index: Int) {
         val memberItemView = View.inflate(mActivity, R.layout.item_view_apply_member_info, null)
         memberItemView.findViewById<ApplyMemberInfoItemView>(R.id.amiivInfo).apply {
-            setData(index, info, isLeader, orderInfo?.status, false, needMask)
+            setDataWithPay(index, info, isLeader, orderInfo?.status, false, needMask)
             //已支付的不可点击
             isEnabled = !isPaid(info?.payStatus)
         }
@@ -552,7 +552,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
      * 确认取消订单
      */
     private fun confirmCancel(orderId: Long) {
-        MessageDialog.showConfirmDialog(mActivity, "取消订单", "确定取消该订单？",
+        MessageDialog.showTextDialog(mActivity, "取消订单", "确定取消该订单？",
                 object : ButtonDialog.ButtonListener {
                     override fun cancel() {
                     }
@@ -588,7 +588,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
 
     class CancelOrderCallback(private val orderInfo: ActivityOrderInfo,
                               private val activity: BusiOrderDetailActivity,
-                              private val orderMembers: ArrayList<Long>?) : HttpCallback<MsgInfo>() {
+                              private val orderMembers: ArrayList<Long>?) : HttpCallback<MsgInfo?>() {
         override fun onAfterUIThread(info: MsgInfo?, errorCode: Int, errorDesc: String?, throwable: Exception?) {
             activity.dismissLoading()
             if (errorCode == 0) {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import android.view.View
 import android.widget.Toast
-import O00000oO.O0000o0.O00000Oo.DateUtil
+import app.util.DateUtil
 import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import com.pelbevik.android.entity.HttpResult
@@ -310,7 +310,7 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
         showLoading("\u8d44\u6599\u63d0\u4ea4\u4e2d")
         // The marker is taken out so it is not sent as a picture id.
         orderCancelInfo.uploadPics.remove(Long.MIN_VALUE)
-        LeaderProxy.authenticateAppeal(orderCancelInfo, object : HttpCallback<HttpResult>() {
+        LeaderProxy.authenticateAppeal(orderCancelInfo, object : HttpCallback<HttpResult?>() {
             override fun onAfterUIThread(result: HttpResult?, errorCode: Int, message: String?, throwable: Exception?) {
                 dismissLoading()
                 if (errorCode == 0) {
