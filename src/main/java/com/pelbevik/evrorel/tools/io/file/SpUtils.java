@@ -2285,6 +2285,29 @@ public class SpUtils {
         setString(INSURANCE_INFO, JsonUtil.getJsonString(insuranceInfo));
     }
 
+    // ---- 运动目标的预设值：距离为公里，时间为分钟，热量为千卡；名称、描述与数值按下标对应 ----
+
+    /** 徒步的距离目标 */
+    public static final float[] MileDefaultData1 = {3f, 5f, 10f, 15f, 20f};
+    public static final String[] MileDefaultDataValue1 = {"3公里", "5公里", "10公里", "15公里", "20公里"};
+    /** 跑步的距离目标 */
+    public static final float[] MileDefaultData2 = {3f, 5f, 10f, 21.0975f, 42.195f};
+    public static final String[] MileDefaultDataValue2 = {"3公里", "5公里", "10公里", "21.0975公里", "42.195公里"};
+    public static final String[] MileDesDefaultData2 = {"", "", "", "半程马拉松", "全程马拉松"};
+    /** 骑行、越野跑的距离目标 */
+    public static final float[] MileDefaultData3 = {10f, 20f, 30f, 50f, 100f};
+    public static final String[] MileDefaultDataValue3 = {"10公里", "20公里", "30公里", "50公里", "100公里"};
+    /** 时间目标 */
+    public static final float[] TimeDefaultData1 = {60f, 120f, 180f, 240f, 360f};
+    public static final String[] TimeDefaultDataValue1 = {"1小时", "2小时", "3小时", "4小时", "6小时"};
+    public static final float[] TimeDefaultData2 = {20f, 30f, 45f, 60f, 90f};
+    public static final String[] TimeDefaultDataValue2 = {"20分钟", "30分钟", "45分钟", "1小时", "1.5小时"};
+    public static final float[] TimeDefaultData3 = {30f, 60f, 90f, 120f, 180f};
+    public static final String[] TimeDefaultDataValue3 = {"30分钟", "1小时", "1.5小时", "2小时", "3小时"};
+    /** 热量目标 */
+    public static final float[] HeatDefaultData = {100f, 200f, 300f, 500f, 800f};
+    public static final String[] HeatDesDefaultData = {"", "", "", "", ""};
+
     // ---- 页面数据缓存（JSON） ----
 
     /** 专区线路扩展信息 */
