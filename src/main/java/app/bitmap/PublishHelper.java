@@ -495,7 +495,7 @@ public class PublishHelper {
 		// Publishing requires a non-empty phone with phoneVerification equal to 2. Otherwise the
 		// user is offered the phone-binding screen.
 		if (TextUtils.isEmpty(authInfo.phone) || authInfo.phoneVerification != 2){
-			MessageDialog.showConfirmDialog(context, context.getString(com.pelbevik.globallib.R.string.cellphone_number_binding), context.getString(com.pelbevik.globallib.R.string.o_tip_text_2), new ButtonDialog.ButtonListener() {
+			MessageDialog.showTextDialog(context, context.getString(com.pelbevik.globallib.R.string.cellphone_number_binding), context.getString(com.pelbevik.globallib.R.string.o_tip_text_2), new ButtonDialog.ButtonListener() {
 				@Override
 				public void ok() {
 					BindingPhoneActivity.start(context, 0);
@@ -712,7 +712,7 @@ public class PublishHelper {
 
 		// Missing auth info is treated the same as an unverified phone.
 		if (authInfo == null || TextUtils.isEmpty(authInfo.phone) || authInfo.phoneVerification != 2){
-			MessageDialog.showConfirmDialog(activity, activity.getString(com.pelbevik.globallib.R.string.cellphone_number_binding), activity.getString(com.pelbevik.globallib.R.string.o_tip_text_2), new ButtonDialog.ButtonListener() {
+			MessageDialog.showTextDialog(activity, activity.getString(com.pelbevik.globallib.R.string.cellphone_number_binding), activity.getString(com.pelbevik.globallib.R.string.o_tip_text_2), new ButtonDialog.ButtonListener() {
 				@Override
 				public void ok() {
 					BindingPhoneActivity.start(activity, 0);
