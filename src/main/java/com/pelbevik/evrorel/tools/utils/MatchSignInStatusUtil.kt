@@ -65,7 +65,7 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
     private fun getLocalPreSignInPoint(signInPointId: String?): SignInPointInfo? {
         var matchIndexes = ArrayList<Int>()
         for (i in 0 until mSignInPointDatas.size) {
-            if (mSignInPointDatas[i].id_2 == signInPointId) {
+            if (mSignInPointDatas[i].id == signInPointId) {
                 matchIndexes.add(i)
             }
         }
@@ -123,10 +123,10 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
                                 // blocks above have already closed.
                                 doAsync {
                                     it.signInPoint?.let {
-                                        SignInPointInfoDB.updateAllGroup(matchInfo.eventId, matchInfo.groupId.nullToEmpty(), it)
+                                        SignInPointInfoDB.updateAllGroup(matchInfo.eventId, matchInfo.groupId.nullToEmpty(), it.toMutableList())
                                     }
                                     it.serverPoint?.let {
-                                        ServerPointInfoDB.updateAllGroup(matchInfo.eventId, matchInfo.groupId.nullToEmpty(), it)
+                                        ServerPointInfoDB.updateAllGroup(matchInfo.eventId, matchInfo.groupId.nullToEmpty(), it.toMutableList())
                                     }
                                     MatchInfoDB.updateRoleAndPics(matchInfo.eventId,mMatchInfo.userId, matchInfo.personCertRule, matchInfo.personCertPic, matchInfo.teamCertRule, matchInfo.teamCertPic,
                                             matchInfo.personMedalRule, matchInfo.personMedalPic, matchInfo.teamMedalRule, matchInfo.teamMedalPic)
@@ -304,7 +304,7 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
             val position = LocationManager2.getInstance().latestBetterLocation
             val match = MatchSignInRecord(
                     mMatchInfo.eventId, mMatchInfo.groupId.nullToEmpty(), mMatchInfo.userId,
-                    pointInfo.id_2, 2, position?.time.orZero(), position?.latitude.orZero(), position?.longitude.orZero(),
+                    pointInfo.id, 2, position?.time.orZero(), position?.latitude.orZero(), position?.longitude.orZero(),
                     mMatchInfo.groupName ?: "", pointInfo.name ?: "")
             count += MatchSignInRecordDB.createOrUpdate(match)
         }
@@ -332,11 +332,11 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
 
             for (signInPoint in locationSignInPoints) {
                 if (signInPoint.eventId == mMatchInfo.eventId && signInPoint.groupId == mMatchInfo.groupId) {
-                    val prePoint = getLocalPreSignInPoint(signInPoint.id_2)
-                    val localSignInInfo = getLocalSignInById(signInPoint.id_2)
-                    val serverSignInInfo = getServerSignInById(signInPoint.id_2)
-                    val preLocalSignInInfo = getLocalSignInById(prePoint?.id_2)
-                    val preServerSignInInfo = getServerSignInById(prePoint?.id_2)
+                    val prePoint = getLocalPreSignInPoint(signInPoint.id)
+                    val localSignInInfo = getLocalSignInById(signInPoint.id)
+                    val serverSignInInfo = getServerSignInById(signInPoint.id)
+                    val preLocalSignInInfo = getLocalSignInById(prePoint?.id)
+                    val preServerSignInInfo = getServerSignInById(prePoint?.id)
                     // sortSignIn defaults to 1 when the match has no sign-in rules.
                     val signInStatus = getSignInStatus(signInPoint, mMatchInfo, signInPoint, prePoint, localSignInInfo, serverSignInInfo, preLocalSignInInfo, preServerSignInInfo, mMatchInfo.signInRules?.sortSignIn ?: 1)
                     if (signInStatus.status == 0) {
