@@ -120,7 +120,7 @@ class LoginActivity640 : TemplateActivity() {
 
         val btnSkipLogin = mTitleBar.addRightText(resources.getString(R.string.skip), ContextCompat.getColor(this, R.color.white), View.OnClickListener({
             UmengReporter.onEventNumAdd("LoginGuidanceDirectUse")
-            showLoading(R.string.is_loading)
+            showLoading(getString(R.string.is_loading))
             skipLogin()
         }))
         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -144,7 +144,7 @@ class LoginActivity640 : TemplateActivity() {
         mTitleBar.setTitleBackgroundResource(R.color.transparent)
         mTitleBar.hideLine()
         laevInputPhone.setPhone(true)
-        laevInputPhone.setTextChangedListener(object : LoginAccountEditView.TextChangedListener {
+        laevInputPhone.textChangedListener = object : LoginAccountEditView.TextChangedListener {
             override fun onTextChanged(s: Editable?, isPhone: Boolean, countryCode: String) {
                 val btn = btnGetVerificationCode
                 // With country code 86 the button needs exactly 11 characters after trimming the
@@ -157,12 +157,12 @@ class LoginActivity640 : TemplateActivity() {
                     btn.isEnabled = countryCode != "86" && (s?.trim()?.length).orZero() >= 4
                 }
             }
-        })
-        laevInputPhone.setHint(getString(R.string.tips_msg_pls_input_phone_call_num))
+        }
+        laevInputPhone.hint = getString(R.string.tips_msg_pls_input_phone_call_num)
         // The initial state only checks for emptiness. The length rule applies from the first text
         // change onward.
         btnGetVerificationCode.isEnabled = !laevInputPhone.isPhoneNumEmpty()
-        laevPhonenumOrUsername.setTextChangedListener(object : LoginAccountEditView.TextChangedListener {
+        laevPhonenumOrUsername.textChangedListener = object : LoginAccountEditView.TextChangedListener {
             override fun onTextChanged(s: Editable?, isPhone: Boolean, countryCode: String) {
                 val btn = btnLogin
                 // The account part must pass. In phone mode that is the same length rule as the
@@ -175,7 +175,7 @@ class LoginActivity640 : TemplateActivity() {
                     btn.isEnabled = false
                 }
             }
-        })
+        }
         // When the password changes, only a non-empty account is checked, not the phone length
         // rule used when the account changes.
         etPassword.setLegalInputListener { _, text -> btnLogin.isEnabled = !laevPhonenumOrUsername.isPhoneNumEmpty() && (text?.trim()?.length).orZero() >= 6 }
@@ -387,7 +387,7 @@ class LoginActivity640 : TemplateActivity() {
     private fun sendValidateCode(phoneNum: String, countryCode: String) {
         UserAPI.sendValidateCodeNoBusi(mActivity, phoneNum, countryCode, object : HttpCallback<HttpResult>() {
             override fun onBeforeUIThread() {
-                showLoading(R.string.security_code_text_5)
+                showLoading(getString(R.string.security_code_text_5))
                 btnGetVerificationCode.setText(R.string.be_retrieving_code)
             }
 
@@ -457,7 +457,7 @@ class LoginActivity640 : TemplateActivity() {
         AuthManager.getInstance().authenticate(mActivity, phoneNum, countryCode, password, accountType, unionid, verifyCode, object : HttpCallback<UserAuthentication>() {
 
             override fun onBeforeUIThread() {
-                showLoading(R.string.login)
+                showLoading(getString(R.string.login))
             }
 
             // Success is judged by AuthManager holding an authInfo, not by the result code. A null
@@ -554,6 +554,18 @@ class LoginActivity640 : TemplateActivity() {
         const val EXTRA_BIND_PHONE = "bindPhone"
         /** 绑定手机号的国家代码 */
         const val EXTRA_BIND_COUNTRY_CODE = "bindCountryCode"
+
+        /** 登录页加载的本地认证信息 */
+        @JvmStatic
+        fun getAuthInfo(activity: LoginActivity640): AuthInfo? = activity.authInfo
+
+        /** 要绑定的手机号（启动时传入） */
+        @JvmStatic
+        fun getBindPhone(activity: LoginActivity640): String? = activity.intent.getStringExtra(EXTRA_BIND_PHONE)
+
+        /** 要绑定手机号的国家代码（启动时传入） */
+        @JvmStatic
+        fun getBindAreaCode(activity: LoginActivity640): String? = activity.intent.getStringExtra(EXTRA_BIND_COUNTRY_CODE)
         /**
          * These values are the intent keys themselves. Senders and readers must use them exactly
          * as written.
