@@ -131,3 +131,8 @@ fun DatePicker.safeSetMinTime(millis: Long) {
         minDate = millis
     }
 }
+
+/** 从父布局中移除（没有父布局时什么也不做） */
+fun View.removeFromParent() {
+    (parent as? android.view.ViewGroup)?.removeView(this)
+}

@@ -28,6 +28,7 @@ import com.pelbevik.android.entity.po.InsuranceInfo;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.android.model.MusicInfo;
 import com.pelbevik.android.sysconst.BusinessConst;
+import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpUrlUtil;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.domain.AppSkin;
@@ -2307,6 +2308,11 @@ public class SpUtils {
     /** 热量目标 */
     public static final float[] HeatDefaultData = {100f, 200f, 300f, 500f, 800f};
     public static final String[] HeatDesDefaultData = {"", "", "", "", ""};
+
+    /** 网页地址的前缀（当前服务环境的网页主机） */
+    public static String getWebBaseUrl() {
+        return CommConst.WEB_PRE_FIX;
+    }
 
     // ---- 页面数据缓存（JSON） ----
 

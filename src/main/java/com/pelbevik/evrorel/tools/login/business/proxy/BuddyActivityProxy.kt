@@ -91,14 +91,16 @@ object BuddyActivityProxy {
     fun buddyActivityClose(tag: Any?, buddyId: Long, listener: HttpCallback<HttpResult>) =
         postResult(tag, BUDDY + "buddyActivityClose", params().apply { put("id", buddyId) }, listener)
 
-    /** Posts a comment on a buddy activity; with commentId > 0 a reply under that comment, to replyUserId. */
+    /** Posts a comment (with a picture when picId > 0) on a buddy activity; with commentId > 0 a reply under that comment, to replyUserId. */
     @JvmStatic
-    fun addBuddyActivityComment(tag: Any?, buddyId: Long, commentId: Long, replyUserId: Long, content: String, listener: HttpCallback<HttpResult>) =
+    fun addBuddyActivityComment(tag: Any?, buddyId: Long, commentId: Long, replyUserId: Long, content: String, picId: Long,
+                                listener: HttpCallback<HttpResult>) =
         postResult(tag, BUDDY + "addBuddyActivityComment", params().apply {
             put("id", buddyId)
             put("commentId", commentId)
             put("replyUserId", replyUserId)
             put("content", content)
+            if (picId > 0) put("picId", picId)
         }, listener)
 
     /** Comments of a buddy activity, or the replies under commentId (from firstReplyId on). */

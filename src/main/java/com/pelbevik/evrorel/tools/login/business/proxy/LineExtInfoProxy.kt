@@ -128,14 +128,16 @@ object LineExtInfoProxy {
             })
     }
 
-    /** Posts a reply under the evaluation commentId of a route, to replyUserId. */
+    /** Posts a reply (with a picture when picId > 0) under the evaluation commentId of a route, to replyUserId. */
     @JvmStatic
-    fun routeCommentReplay(tag: Any?, routeId: Long, commentId: Long, replyUserId: Long, content: String, listener: HttpCallback<HttpResult>) {
+    fun routeCommentReplay(tag: Any?, routeId: Long, commentId: Long, replyUserId: Long, content: String, picId: Long,
+                           listener: HttpCallback<HttpResult>) {
         OkHttpUtil.postParamsToEvrorel(tag, PATH_PREFIX + "routeCommentReplay", params().apply {
             put("routeId", routeId)
             put("commentId", commentId)
             put("replyUserId", replyUserId)
             put("content", content)
+            if (picId > 0) put("picId", picId)
         }, object : HttpTransferCallback<HttpResult>(listener) {
             override fun transfer(result: HttpResult?): HttpResult? = result
         })
