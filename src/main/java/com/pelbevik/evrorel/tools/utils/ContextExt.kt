@@ -23,6 +23,10 @@ fun shortToast(msg: String?) {
     ToastManager.showText(msg, false)
 }
 
+/** 以短提示显示这段文字 */
+@JvmName("shortToastOf")
+fun String?.shortToast() = shortToast(this)
+
 fun longToast(@StringRes strId: Int) {
     ToastManager.showResource(strId,true)
 }
