@@ -555,6 +555,12 @@ class LoginActivity640 : TemplateActivity() {
         /** 绑定手机号的国家代码 */
         const val EXTRA_BIND_COUNTRY_CODE = "bindCountryCode"
 
+        /** 账号（手机号或用户名）密码登录 */
+        @JvmStatic
+        fun login(activity: LoginActivity640, account: String, password: String, verifyCode: String?, accountType: Int,
+                  countryCode: String, platformInfo: PlatformInfo?) =
+            activity.thirdPartyLogin(account, countryCode, password, accountType, verifyCode ?: "", platformInfo)
+
         /** 登录页加载的本地认证信息 */
         @JvmStatic
         fun getAuthInfo(activity: LoginActivity640): AuthInfo? = activity.authInfo

@@ -18,10 +18,10 @@ class LoginSubmitClickListener(val view: View, val activity: LoginActivity640) :
             // Counted once the protocol check passes, before the input is validated.
             UmengReporter.onEventNumAdd("Login2buluLogin")
             when {
-                activity.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).isPhone -> {
+                activity.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).isPhone() -> {
                     // The number format is checked only for the China code; other country codes go
                     // to login unchecked.
-                    if (activity.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).isChinaCode && !RegexpUtil.isPhoneNumber(activity.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).phoneNum)) {
+                    if (activity.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).isChinaCode() && !RegexpUtil.isPhoneNumber(activity.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).phoneNum)) {
                         ToastManager.showResource(R.string.error_msg_phone_nub_not_correct, false)
                     } else {
                         // Phone login uses type 4 and sends the selected country code with the

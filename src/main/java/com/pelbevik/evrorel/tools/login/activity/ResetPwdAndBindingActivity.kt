@@ -107,7 +107,7 @@ class ResetPwdAndBindingActivity : TemplateActivity() {
         mTitleBar.setTitleBackgroundResource(R.color.transparent)
         mTitleBar.addLeftIcon(R.mipmap.title_back, R.color.white) { finish() }
         laevInputPhone.setPhone(true)
-        laevInputPhone.setTextChangedListener(object : LoginAccountEditView.TextChangedListener {
+        laevInputPhone.textChangedListener = object : LoginAccountEditView.TextChangedListener {
             override fun onTextChanged(editable: Editable?, isPhone: Boolean, countryCode: String) {
                 // Numbers with country code "86" need exactly 11 trimmed characters, and any other
                 // code needs at least 4, before the button is enabled.
@@ -117,7 +117,7 @@ class ResetPwdAndBindingActivity : TemplateActivity() {
                     (editable?.trim()?.length.orZero() >= 4)
                 }
             }
-        })
+        }
         // The button starts disabled, so nothing can be sent until the text listener has seen a
         // valid length.
         btnGetVerifyCode.isEnabled = false
@@ -140,7 +140,7 @@ class ResetPwdAndBindingActivity : TemplateActivity() {
                 authInfo = SpUtils.getAuthInfo()
             }
             if (authInfo == null) {
-                var file = File(FilePaths.authInfoPath)
+                var file = File(FilePaths.getAuthInfoPath())
                 if (file.exists()) {
                     val json = FileUtils.readFileToString(file)
                     // An empty file leaves authInfo null, so the phone field stays as it is.
@@ -253,13 +253,13 @@ class ResetPwdAndBindingActivity : TemplateActivity() {
         override fun onClick(_view: View) {
             // The number pattern is checked only for the China code. Other codes go straight on to
             // the request.
-            if (activity.laevInputPhone.isChinaCode() && !RegexpUtil.isPhoneNumber(activity.laevInputPhone.getPhoneNum())) {
+            if (activity.laevInputPhone.isChinaCode() && !RegexpUtil.isPhoneNumber(activity.laevInputPhone.phoneNum)) {
                 ToastManager.showResource(R.string.error_msg_phone_nub_not_correct, false)
             } else if (activity.function == 3) {
-                activity.checkBindedByPhone(activity.laevInputPhone.getPhoneNum(),
+                activity.checkBindedByPhone(activity.laevInputPhone.phoneNum,
                         activity.laevInputPhone.countryCode, activity.platformInfo)
             } else {
-                activity.requestValidateCode(activity.laevInputPhone.getPhoneNum(),
+                activity.requestValidateCode(activity.laevInputPhone.phoneNum,
                         activity.laevInputPhone.countryCode)
             }
         }
