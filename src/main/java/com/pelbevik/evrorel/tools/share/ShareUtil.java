@@ -171,7 +171,7 @@ public class ShareUtil  {
     private boolean isWechatAvailable(){
     	IWXAPI wxapi = WXAPIFactory.createWXAPI(AppContext.getContext(), null);
     	wxapi.registerApp("YOUR_WECHAT_APP_ID");
-    	return (wxapi.isWXAppInstalled() && wxapi.isWXAppSupportAPI());
+    	return (wxapi.isWXAppInstalled() && (wxapi.getWXAppSupportAPI() > 0));
     }
     /**分享到平台的类型*/
     public @interface PlatformName{}

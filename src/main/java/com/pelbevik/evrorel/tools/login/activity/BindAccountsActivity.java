@@ -305,7 +305,7 @@ public class BindAccountsActivity extends TemplateActivity {
 		IWXAPI api = WXAPIFactory.createWXAPI(this, null);
 		api.registerApp("YOUR_WECHAT_APP_ID");
 		// Both checks must pass; an installed but unsupported client counts as unavailable.
-		return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+		return api.isWXAppInstalled() && (api.getWXAppSupportAPI() > 0);
 	}
 
 	/**

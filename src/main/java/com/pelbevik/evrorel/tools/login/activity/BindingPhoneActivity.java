@@ -334,7 +334,7 @@ public class BindingPhoneActivity extends TemplateActivity implements View.OnCli
                             // closes.
                             switch (discernCode) {
                                 case DISCERN_CHANGE_PASSWORD:
-                                    RegisterPhoneActivity.start(BindingPhoneActivity.this, 2,
+                                    RegisterPhoneActivity.launchNewPassword(BindingPhoneActivity.this, 2,
                                             true, codeInput.getText().toString(), phoneView.getPhoneNumber());
                                     break;
                                 case DISCERN_GIVE_GOODS_ALT:

@@ -388,7 +388,7 @@ public class LoginActivity extends TemplateActivity {
             case R.id.btnFindPwd:
                 // Started for a result with REQUEST_CODE_LOGIN so the returned account comes back
                 // through onActivityResult.
-                RegisterPhoneActivity.startForResult(this, 1, REQUEST_CODE_LOGIN);
+                RegisterPhoneActivity.launchForResult(this, 1, REQUEST_CODE_LOGIN);
                 break;
             case R.id.btnPhoneLogin:
                 UmengReporter.onEventNumAdd("LoginPhoneMessageLogin");
@@ -549,7 +549,7 @@ public class LoginActivity extends TemplateActivity {
     final boolean isWeChatAvailable() {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        return wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
+        return wxApi.isWXAppInstalled() && (wxApi.getWXAppSupportAPI() > 0);
     }
 
     /**

@@ -360,7 +360,7 @@ class LoginActivity640 : TemplateActivity() {
             // registered again on each read.
             val api = WXAPIFactory.createWXAPI(this, null)
             api.registerApp("YOUR_WECHAT_APP_ID")
-            return api.isWXAppInstalled && api.isWXAppSupportAPI
+            return api.isWXAppInstalled && (api.wxAppSupportAPI > 0)
         }
 
     /**

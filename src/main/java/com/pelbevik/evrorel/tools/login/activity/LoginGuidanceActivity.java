@@ -197,7 +197,7 @@ public class LoginGuidanceActivity extends BaseActivity{
 	final boolean isWechatAvailable() {
 		IWXAPI wxapi = WXAPIFactory.createWXAPI(this, null);
 		wxapi.registerApp("YOUR_WECHAT_APP_ID");
-		return wxapi.isWXAppInstalled() && wxapi.isWXAppSupportAPI();
+		return wxapi.isWXAppInstalled() && (wxapi.getWXAppSupportAPI() > 0);
 	}
 
 	private void updateTipVisibility() {

@@ -62,7 +62,7 @@ class ThirdPlatformLoginActivity : TemplateActivity() {
         val wxApi = WXAPIFactory.createWXAPI(this, null)
         wxApi.registerApp("YOUR_WECHAT_APP_ID")
         // Both checks must pass: the app must be installed and must support the SDK API.
-        return wxApi.isWXAppInstalled && wxApi.isWXAppSupportAPI
+        return wxApi.isWXAppInstalled && (wxApi.wxAppSupportAPI > 0)
     }
 
     /**

@@ -30,7 +30,7 @@ public class PayUtils {
         // Shown before the install check, so it appears even when WeChat is missing.
         ToastManager.showText(AppContext.getContext().getString(R.string.pay_get_orders), false);
 
-        if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+        if (api.isWXAppInstalled() && (api.getWXAppSupportAPI() > 0)) {
             // Stored before the request is sent, so it is already saved when WeChat reports back.
             SpUtils.setString("returnUrl", orderInfo.returnUrl);
             PayReq req = new PayReq();
