@@ -159,7 +159,7 @@ class ForumArticleCommentItemView : LinearLayout {
                         object : ConfirmDialog.ConfirmListener {
                             override fun cancel() {}
                             override fun ok() {
-                                ArticleProxy.deleteArticleComment(this@ForumArticleCommentItemView.context, articleId, data.id.orZero(), object : HttpCallback<HttpResult?>() {
+                                ArticleProxy.deleteArticleComment(this@ForumArticleCommentItemView.context, articleId, data.id.orZero(), object : HttpCallback<HttpResult>() {
                                     override fun onAfterUIThread(result: HttpResult?, resultCode: Int, resultMsg: String?, e: Exception?) {
                                         // A resultCode of 0 means success. This view is not
                                         // changed itself; the posted event carries the article and
@@ -234,7 +234,7 @@ class ForumArticleCommentItemView : LinearLayout {
                         // textAndPic is a var captured by the lambda, so it can't be smart-cast.
                         // It is non-null on this branch.
                         val pics = arrayListOf(FileIdPath(textAndPic!!.src))
-                        ImagePreviewActivity.launchForClaudPics(BaseActivity.fromContext(context), pics, 0, 0)
+                        ImagePreviewActivity.startPreview(BaseActivity.fromContext(context), pics, 0, 0)
                     })
                 }
             } else {
