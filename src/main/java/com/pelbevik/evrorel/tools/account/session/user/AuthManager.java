@@ -126,7 +126,7 @@ public class AuthManager {
         try {
             tmpAuthInfo = AuthInfoDB.getInstance().getAuthInfo();//从数据库查询自动登录的用户
             if (tmpAuthInfo != null) {
-                StorageFiles.writeLog("initAuthInfo");
+                StorageFiles.writeLogoutLog("initAuthInfo");
                 // persist false, because the record has just been read from the database.
                 setAuthInfo(tmpAuthInfo, false);
             }
@@ -256,7 +256,7 @@ public class AuthManager {
         } else {
             BusinessConst.setUserId(authInfo.userId);
             BusinessConst.setAuthCode(authInfo.authCode);
-            StorageFiles.writeLog("setAuthInfo  " + authInfo.userId);
+            StorageFiles.writeLogoutLog("setAuthInfo  " + authInfo.userId);
             FloatLogUtil.e(AppContext.getContext(), "setAuthInfo  userId = " + authInfo.userId);
             // A new authCode means requests already in flight carry the old one, so they are
             // cancelled before the socket reconnects with the new code.
@@ -270,18 +270,18 @@ public class AuthManager {
             // Per-user caches are reset only when the user actually changes, not when the same
             // user is re-saved.
             if (changeUser) {
-                StepSyncManager.Companion.reset();
+                StepSyncManager.INSTANCE.reset();
                 PushUtil.onUserChanged();
                 try {
                     ClosureManager.getInstance().clear();
                 } catch (Exception e) {
                     LogUtil.e(getClass(), e.toString());
                 }
-                SportBestRecordManager.Companion.reset();
-                MatchCacheManager.Companion.clear(true);
+                SportBestRecordManager.INSTANCE.reset();
+                MatchCacheManager.INSTANCE.clear(true);
             }
-            MatchCacheManager.Companion.load();
-            TtkManager.Companion.onLogin();
+            MatchCacheManager.INSTANCE.load();
+            TtkManager.INSTANCE.onLogin();
             TeamNoticeManager.getInstance().onLogin();
             GarminManager.INSTANCE.onLogin();
         }
@@ -295,7 +295,7 @@ public class AuthManager {
         }
         LocationManager2.getInstance().restart();
         EventUtil.post(new EventAccountChanged(changeUser));
-        ShareLocationNotifier.stop();
+        ShareLocationNotifier.cancelLocationNotification();
         // The background step reads this.authInfo when it runs, not the authInfo argument. It
         // stores whatever account is current at that moment.
         BoltsUtil.excuteInBackground(new Runnable() {
@@ -312,12 +312,12 @@ public class AuthManager {
                         }
                     } else {
                         AuthInfoDB.getInstance().removeAll();
-                        StorageFiles.writeLog("AuthInfoDB.getInstance().removeAll  因为 ：setAuthInfo(null)");
+                        StorageFiles.writeLogoutLog("AuthInfoDB.getInstance().removeAll  因为 ：setAuthInfo(null)");
                     }
                 }
 
                 if (AuthManager.this.authInfo != null) {
-                    UnsentMessageSender.getInstance().sendPending();
+                    UnsentMessageSender.getInstance().syncUnsentMessages();
                     // Only account types 0 and 4 are also copied into SpUtils.
                     if (AuthManager.getInstance().authInfo.accountType == 0 || AuthManager.getInstance().authInfo.accountType == 4) {
                         SpUtils.saveAuthInfo(AuthManager.getInstance().authInfo);
@@ -382,7 +382,7 @@ public class AuthManager {
                 } else {
                     //如果密码为空，账号一定错了，清空数据库中的账户信息
                     AuthInfoDB.getInstance().clearAccount();
-                    StorageFiles.writeLog("accountError  因为 ：密码为空");
+                    StorageFiles.writeLogoutLog("accountError  因为 ：密码为空");
                     if (callback != null) {
                         // handleAuthentication also excludes this code from clearing the saved
                         // account.
@@ -393,7 +393,7 @@ public class AuthManager {
         } else {
             // No saved record reports the same error as a missing password.
             AuthInfoDB.getInstance().clearAccount();
-            StorageFiles.writeLog("accountError  因为 ：密码为空");
+            StorageFiles.writeLogoutLog("accountError  因为 ：密码为空");
             if (callback != null) {
                 callback.onAfterUIThread(null, 2147483547, App.app.getString(R.string.login_text_5), null);
             }
@@ -469,7 +469,7 @@ public class AuthManager {
                     if (!ErrorCodeUtil.isNetworkError(errorCode)) {
                         if (errorCode != 2147483547 && !ErrorCodeUtil.isUserForbidden(errorCode) && errorCode != -1) {
                             AuthInfoDB.getInstance().clearAccount();
-                            StorageFiles.writeLog("accountError  因为 ：handlerUserAuthentication 异常  " + errorCode + "  " + error + "  " + exception);
+                            StorageFiles.writeLogoutLog("accountError  因为 ：handlerUserAuthentication 异常  " + errorCode + "  " + error + "  " + exception);
                         }
                     }
 
