@@ -41,7 +41,7 @@ object TtsDownManager {
 
         }
 
-    private val ttsDir = FilePaths.getBaiduTtsDir()
+    private val ttsDir = FilePaths.getSoundDir()
     val offlineModels: List<OfflineModel> by lazy {
         listOf(
             OfflineModel(
@@ -121,7 +121,7 @@ object TtsDownManager {
                     offlineReady = downloadModels()
                     // The engine is re-initialised only after the extracted files pass the check.
                     if (offlineReady) {
-                        TtsManager.instance.initAsync()
+                        TtsManager.iniTtsManagerAsync()
                     }
                 }catch (e:Exception){
                     e.printStackTrace()

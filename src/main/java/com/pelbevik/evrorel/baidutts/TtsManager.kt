@@ -52,7 +52,7 @@ object TtsManager {
             TtsDownManager.startDownload()
             // Setup goes on only once the offline model files are ready; otherwise initialized
             // stays false and the next speak() tries again.
-            if (TtsDownManager.isOfflineReady()) {
+            if (TtsDownManager.isOfflineReady) {
                 // 1. Get the instance of SpeechSynthesizer
                 speechSynthesizer = SpeechSynthesizer.getInstance()
                 if (speechSynthesizer != null) {
@@ -80,8 +80,8 @@ object TtsManager {
                         val bfo = TtsDownManager.offlineModels
                         // The first entry of offlineModels is used, so that list must be non-empty
                         // here; an index error is caught by the try in iniTtsManagerAsync.
-                        speechSynthesizer!!.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, bfo[0].getTextPath())
-                        speechSynthesizer!!.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, bfo[0].getSpeechPath())
+                        speechSynthesizer!!.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, bfo[0].textBat)
+                        speechSynthesizer!!.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, bfo[0].speechBat)
 
                         // 5-3 设置合成音量
                         speechSynthesizer!!.setParam(SpeechSynthesizer.PARAM_VOLUME, "9")
@@ -240,14 +240,14 @@ object TtsManager {
      */
     fun speak(textContent: String): Int {
         // Vibration happens before every check, so it also fires when nothing is spoken.
-        if (SpUtils.isTtsMain && SpUtils.isTtsBroadcastShock) {
+        if (SpUtils.isTtsMain() && SpUtils.isTtsBroadcastShock()) {
             MyVibrator.getInstance().vibrate(2000)
         }
         if (!initialized) {
             iniTtsManagerAsync()
             return -1
         }
-        if (speechSynthesizer == null || TextUtils.isEmpty(textContent) || !SpUtils.isTtsMain || App.app.isPhoneCalling || !requestAudioFocus2()) {
+        if (speechSynthesizer == null || TextUtils.isEmpty(textContent) || !SpUtils.isTtsMain() || App.app.isPhoneCalling || !requestAudioFocus2()) {
             abandonAudioFocus2()
             return -1
         }

@@ -26,7 +26,7 @@ object SkinManager {
         skinPath?.let {
             // Case-sensitive compare; a skin loaded from the local test path is never cleared
             // here.
-            if (!it.equals(FilePaths.getSkinPath(), false)) {
+            if (!it.equals(FilePaths.getSkinFilePath(), false)) {
                 doAsync {
                     val skin = SpUtils.getAppSkin()
                     // Clears the skin when the cached config is missing or no longer valid.
@@ -44,7 +44,7 @@ object SkinManager {
             // A local test skin file, when present, wins over both cached and network configs.
             val skin = FilePaths.getSkinFilePath()
             if (File(skin).exists()) {//优先本地测试皮肤
-                val skinPath = FilePaths.getSkinPath()
+                val skinPath = FilePaths.getSkinFilePath()
                 O00000Oo_2.getInstance().loadSkin(skinPath, SkinLocalLoadListener(skinPath), SkinPathResolver.NO_LIMIT)
                 return@doAsync
             }
@@ -53,7 +53,7 @@ object SkinManager {
             // downloadSkin() runs for any cached config, even one that then fails isValid().
             val filePath = skinCfg?.downloadSkin()
             if (skinCfg != null && skinCfg.isValid() && filePath != null && File(filePath).exists()) {
-                val skinFileName = skinCfg.fileName
+                val skinFileName = skinCfg.getFileName()
                 O00000Oo_2.getInstance().loadSkin(skinFileName, SkinFallbackLoadListener(skinFileName, skinCfg), SkinPathResolver.NO_LIMIT)
             } else {
                 // Null means any valid network skin is applied.
@@ -100,7 +100,7 @@ object SkinManager {
                                 // When the file is still missing after downloadSkin(), nothing is
                                 // loaded and the current skin stays.
                                 if (fileName != null && File(fileName).exists()) {
-                                    val skinFileName = skin.fileName
+                                    val skinFileName = skin.getFileName()
                                     O00000Oo_2.getInstance().loadSkin(skinFileName, SkinNetLoadListener(skinFileName), SkinPathResolver.NO_LIMIT)
                                 }
                             }
