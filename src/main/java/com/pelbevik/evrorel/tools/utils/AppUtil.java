@@ -154,7 +154,7 @@ public class AppUtil {
                     @Override
                     public void cancel() {
                     }
-                }).setButtonTexts("去设置", "忽略").show();
+                }).setButtons("去设置", "忽略").show();
                 return true;
             } else {
                 return true;

@@ -58,7 +58,7 @@ public class PhotoPickUtil {
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            ToastManager.show(App.app.getString(R.string.no_photo_app), false);
+            ToastManager.showText(App.app.getString(R.string.no_photo_app), false);
         }
     }
 

@@ -150,12 +150,12 @@ public class RegeditBindingPhoneActivity extends TemplateActivity implements Vie
                                             sendValidateCode();
                                         } else {
                                             final String accountName = AccountType.getAccountTypeName(platformInfo.snsType);
-                                            MessageDialog.showConfirm(RegeditBindingPhoneActivity.this, getString(R.string.prompt), "该手机号已和您的其他" + accountName + "号绑定，您可以使用该手机号直接登录，也可以用现有" + accountName + "号继续绑定？",
+                                            MessageDialog.showTwoButtonDialog(RegeditBindingPhoneActivity.this, getString(R.string.prompt), "该手机号已和您的其他" + accountName + "号绑定，您可以使用该手机号直接登录，也可以用现有" + accountName + "号继续绑定？",
                                                     "手机免密登录", "继续绑定", new ButtonDialog.ButtonListener() {
                                                         @Override
                                                         public void ok() {
                                                             // 手机免密登录
-                                                            PhoneLoginActivity.startWithPhone(RegeditBindingPhoneActivity.this, phoneView.getPhoneNumber());
+                                                            PhoneLoginActivity.start(RegeditBindingPhoneActivity.this, phoneView.getPhoneNumber());
                                                             finish();
                                                         }
 

@@ -358,7 +358,7 @@ public class RegisterPhoneActivity extends TemplateActivity implements OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		BehaviorLogManager.getInstance().trackViewClick(mActivity,v);
+		BehaviorLogManager.getInstance().trackActivityClick(mActivity,v);
 		switch (v.getId()) {
 			case R.id.btnPhone:
 				// Rapid repeat taps are ignored before any validation or request.
@@ -597,7 +597,7 @@ public class RegisterPhoneActivity extends TemplateActivity implements OnClickLi
 
 			@Override
 			public void onClick(View v) {
-				BehaviorLogManager.getInstance().trackViewClick(mActivity,v);
+				BehaviorLogManager.getInstance().trackActivityClick(mActivity,v);
 				userNameEdit.requestFocus();
 				userNameEdit.setSelection(userNameEdit.getText().length());
 			}
