@@ -661,6 +661,14 @@ public class FilePaths
         return FileUtil.ensureFolderExist(folderPath);
     }
 
+    /**
+     * 去掉应用自己加在文件名后的后缀（BULU_SUFFIX），例如 "a.jpg.2bulu" 变为 "a.jpg"
+     */
+    public static String stripAppSuffix(String path)
+    {
+        return path.endsWith(BULU_SUFFIX) ? path.substring(0, path.length() - BULU_SUFFIX.length()) : path;
+    }
+
     public static final String ensureSuffix(String path, String suffix)
     {
         // Running it twice adds nothing more; "a.jpg.2bulu" stays as it is. A null path throws
