@@ -1894,6 +1894,10 @@ public class SpUtils {
         return MmkvPreferences.getBoolean(AppContext.getContext(), key, def, prefName);
     }
 
+    public static boolean getBoolean(String key, boolean def, String prefName) {
+        return getBooleanInFile(key, def, prefName);
+    }
+
     public static boolean removeKey(String key) {
         return removeKeyInFile(key, PREFS_NAME);
     }
