@@ -227,7 +227,7 @@ public class CustomGnssStatus implements Parcelable {
     }
 
     public void addSatellite(GnssSatellite dataIn) {
-        mSatelliteHashMap.put(dataIn.getPrn(), dataIn);
+        mSatelliteHashMap.put(dataIn.getRpn(), dataIn);
     }
 
     public synchronized void addTrackedSatellites(int prn) {
@@ -396,7 +396,7 @@ public class CustomGnssStatus implements Parcelable {
         Collections.sort(satellitesList, new Comparator<GnssSatellite>() {
             @Override
             public int compare(GnssSatellite o1, GnssSatellite o2) {
-                return o1.getPrn() - o2.getPrn();
+                return o1.getRpn() - o2.getRpn();
             }
         });
         return satellitesList;

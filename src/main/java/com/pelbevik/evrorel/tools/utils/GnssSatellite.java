@@ -27,6 +27,38 @@ public class GnssSatellite implements Parcelable {
 	}
 
 	/**
+	 * 卫星信息，系统由星座类型（android.location.GnssStatus 的 CONSTELLATION_*）给出
+	 */
+	public GnssSatellite(int type, int constellationType, boolean hasEmphemeris, boolean hasAlmanac) {
+		this(type, hasEmphemeris, hasAlmanac);
+		switch (constellationType) {
+			case android.location.GnssStatus.CONSTELLATION_GPS: system = GnssType.GPS; break;
+			case android.location.GnssStatus.CONSTELLATION_SBAS: system = GnssType.SBS; break;
+			case android.location.GnssStatus.CONSTELLATION_GLONASS: system = GnssType.GLONASS; break;
+			case android.location.GnssStatus.CONSTELLATION_QZSS: system = GnssType.QZSS; break;
+			case android.location.GnssStatus.CONSTELLATION_BEIDOU: system = GnssType.BEIDOU; break;
+			case android.location.GnssStatus.CONSTELLATION_GALILEO: system = GnssType.GALILEO; break;
+			default: break;
+		}
+	}
+
+	/**
+	 * 按 PRN 编号段得到星座类型（android.location.GnssStatus 的 CONSTELLATION_*）
+	 */
+	public static int getConstellationTypeFromPrn(int prn) {
+		switch (GpsTestUtil.getGnssType(prn)) {
+			case NAVSTAR:
+			case GPS: return android.location.GnssStatus.CONSTELLATION_GPS;
+			case SBS: return android.location.GnssStatus.CONSTELLATION_SBAS;
+			case GLONASS: return android.location.GnssStatus.CONSTELLATION_GLONASS;
+			case QZSS: return android.location.GnssStatus.CONSTELLATION_QZSS;
+			case BEIDOU: return android.location.GnssStatus.CONSTELLATION_BEIDOU;
+			case GALILEO: return android.location.GnssStatus.CONSTELLATION_GALILEO;
+			default: return android.location.GnssStatus.CONSTELLATION_UNKNOWN;
+		}
+	}
+
+	/**
 	 * 根据前缀设置系统类型
 	 *
 	 * @param prefix 系统类型前缀

@@ -85,7 +85,7 @@ public class GnssStatus implements Parcelable{
 	private volatile ArrayList<Integer> usedSatellites = new ArrayList<Integer>();
 
 	public void putSatellite(GnssSatellite satellite) {
-		satellites.put(satellite.getPrn(), satellite);
+		satellites.put(satellite.getRpn(), satellite);
 	}
 
 	public void clearSatellites() {
@@ -132,7 +132,7 @@ public class GnssStatus implements Parcelable{
 		Collections.sort(satellites, new Comparator<GnssSatellite>() {
 			@Override
 			public int compare(GnssSatellite lhs, GnssSatellite rhs) {
-				return lhs.getPrn() - rhs.getPrn();
+				return lhs.getRpn() - rhs.getRpn();
 			}
 		});
 		return satellites;
@@ -421,7 +421,7 @@ public class GnssStatus implements Parcelable{
 		for (GpsSatellite info : status.getSatellites()) {
 			int prn = info.getPrn();
 			GnssSatellite satellite = new GnssSatellite(prn, info.hasEphemeris(), info.hasAlmanac());
-			satellite.setElevationAzimuthSnr(info.getElevation(), info.getAzimuth(), info.getSnr());
+			satellite.setStatus(info.getElevation(), info.getAzimuth(), info.getSnr());
 
 			boolean usedInFix = info.usedInFix();
 			satellite.setUsedInFix(usedInFix);
