@@ -719,7 +719,7 @@ public class StringUtils extends StringFormatUtil {
 		} else if (value < 100000) {
 			return "" + NumberUtils.toInt(value);
 		}
-		return NumberUtils.truncateFloat(value / 10000.0, 2) + "w";
+		return NumberUtils.truncateFloat((float) (value / 10000.0), 2) + "w";
 	}
 
 	/**
@@ -731,7 +731,7 @@ public class StringUtils extends StringFormatUtil {
 		} else if (value < 100000) {
 			return "" + NumberUtils.roundToInt(value);
 		}
-		return NumberUtils.roundHalfUpFloat(value / 10000.0, 2) + "w";
+		return NumberUtils.roundHalfUpFloat((float) (value / 10000.0), 2) + "w";
 	}
 
 	/**
