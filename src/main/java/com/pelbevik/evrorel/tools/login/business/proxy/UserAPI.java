@@ -3151,8 +3151,17 @@ public class UserAPI {
      * 查询某运动类型的最佳记录
      */
     public static void querySportBestRecords(Object tag, int sportType, HttpCallback<List<SportBestRecord>> listener) {
+        querySportBestRecords(tag, sportType, 0, 0, listener);
+    }
+
+    /** startTime/endTime 为0时查询全部时间 */
+    public static void querySportBestRecords(Object tag, int sportType, long startTime, long endTime, HttpCallback<List<SportBestRecord>> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         params.put("sportType", sportType);
+        if (startTime > 0) {
+            params.put("startTime", startTime);
+            params.put("endTime", endTime);
+        }
         OkHttpUtil.postParamsToEvrorel(tag, "querySportBestRecords", params, true, new HttpTransferCallback<List<SportBestRecord>>(listener) {
             @Override
             public List<SportBestRecord> transfer(HttpResult httpResult) {
@@ -3193,8 +3202,14 @@ public class UserAPI {
      * 查询运动汇总
      */
     public static void querySportSummary(Object tag, int type, HttpCallback<SportSummary> listener) {
+        querySportSummary(tag, type, 0, listener);
+    }
+
+    /** recordType: 0=历史运动总数据, 1=今年, 2=今月, 3=本周 */
+    public static void querySportSummary(Object tag, int type, int recordType, HttpCallback<SportSummary> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         params.put("type", type);
+        params.put("recordType", recordType);
         OkHttpUtil.postParamsToEvrorel(tag, "querySportSummary", params, new HttpTransferCallback<SportSummary>(listener) {
             @Override
             public SportSummary transfer(HttpResult httpResult) {
@@ -3458,7 +3473,12 @@ public class UserAPI {
      * 搜索热词列表
      */
     public static void searchHotKeyList(Object tag, PageInfo pageInfo, HttpCallback<List<SearchHotKey>> listener) {
+        searchHotKeyList(tag, 0, pageInfo, listener);
+    }
+
+    public static void searchHotKeyList(Object tag, int type, PageInfo pageInfo, HttpCallback<List<SearchHotKey>> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("type", type);
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
         OkHttpUtil.postParamsToEvrorel(tag, "search/searchHotKeyList", params, new HttpTransferCallback<List<SearchHotKey>>(listener) {
             @Override
@@ -3795,5 +3815,160 @@ public class UserAPI {
 
     public static void getAppRecordNavigateSkin(HttpCallback<List<com.pelbevik.evrorel.domain.SkinInfo>> listener) {
         postForType(null, "getAppRecordNavigateSkin", HttpParamsUtil.getCommonParams(), new TypeReference<List<com.pelbevik.evrorel.domain.SkinInfo>>() {}, listener);
+    }
+
+    public static void activityDeleteSignInRecordAsync(Object tag, long groupId, long activityId, HttpCallback<HttpResult> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("groupId", groupId);
+        params.put("activityId", activityId);
+        postForResult(tag, "activityDeleteSignInRecord", params, listener);
+    }
+
+    public static void activityReqActivityListAsync(Object tag, byte type, HttpCallback<List<com.pelbevik.android.entity.input.ActivityInfo>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("type", type);
+        postForType(tag, "activityReqActivityList", params, new TypeReference<List<com.pelbevik.android.entity.input.ActivityInfo>>() {}, listener);
+    }
+
+    public static void reqSearchTrackInfo(Object tag, com.pelbevik.evrorel.tools.business.models.tracksearch.MyTrackSearchCondition condition, PageInfo pageInfo, HttpCallback<List<TrackSimpleInfo>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        HttpParamsUtil.putObjectFieldsToHttpParams(condition.getSearchInfo(), params);
+        HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
+        OkHttpUtil.postParamsToEvrorel(tag, "reqSearchTrackInfo", params, new HttpTransferCallback<List<TrackSimpleInfo>>(listener) {
+            @Override
+            public List<TrackSimpleInfo> transfer(HttpResult httpResult) {
+                return httpResult.toTrackSimpleInfoList();
+            }
+        });
+    }
+
+    public static void emergencyRescue(Object tag, HttpCallback<com.pelbevik.evrorel.domain.EmergencyRescueDto> listener) {
+        postForType(tag, "getEmergencyRescue", HttpParamsUtil.getCommonParams(), new TypeReference<com.pelbevik.evrorel.domain.EmergencyRescueDto>() {}, listener);
+    }
+
+    public static void emergencyRescue(Object tag, com.pelbevik.evrorel.domain.EmergencyRescueDto rescueDto, HttpCallback<HttpResult> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("rescue", JsonUtil.getJsonString(rescueDto));
+        postForResult(tag, "emergencyRescue", params, listener);
+    }
+
+    public static void emergencyRescueCancel(Object tag, long id, HttpCallback<HttpResult> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("id", id);
+        postForResult(tag, "emergencyRescueCancel", params, listener);
+    }
+
+    public static void feedLike(Object tag, com.pelbevik.evrorel.domain.FeedActionReq req, HttpCallback<com.pelbevik.evrorel.domain.FeedActionRes> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("req", JsonUtil.getJsonString(req));
+        postForType(tag, "feedLike", params, new TypeReference<com.pelbevik.evrorel.domain.FeedActionRes>() {}, listener);
+    }
+
+    public static void feedbackNew(Object tag, com.pelbevik.android.entity.output.FeedbackDataNew feedback, HttpCallback<Long> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("feedback", JsonUtil.getJsonString(feedback));
+        postForType(tag, "feedbackNew", params, new TypeReference<Long>() {}, listener);
+    }
+
+    public static void getCapacityDetail(Object tag, PageInfo pageInfo, HttpCallback<PageData<com.pelbevik.evrorel.domain.ExpansionRecordInfo>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
+        postForType(tag, "getCapacityDetail", params, new TypeReference<PageData<com.pelbevik.evrorel.domain.ExpansionRecordInfo>>() {}, listener);
+    }
+
+    public static void getDeviceInfo(Object tag, long id, String source, HttpCallback<com.pelbevik.evrorel.domain.DeviceInfo> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("id", id);
+        params.put("source", source);
+        postForType(tag, "getDeviceInfo", params, new TypeReference<com.pelbevik.evrorel.domain.DeviceInfo>() {}, listener);
+    }
+
+    public static void getHomePageInfo(Object tag, PageInfo pageInfo, HttpCallback<PageData<com.pelbevik.evrorel.domain.Feed>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
+        postForType(tag, "getHomePageInfo", params, new TypeReference<PageData<com.pelbevik.evrorel.domain.Feed>>() {}, listener);
+    }
+
+    public static void getSameCityContent(Object tag, long addrId, int type, PageInfo pageInfo, HttpCallback<PageData<com.pelbevik.evrorel.domain.Feed>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("addrId", addrId);
+        params.put("type", type);
+        HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
+        postForType(tag, "getSameCityContent", params, new TypeReference<PageData<com.pelbevik.evrorel.domain.Feed>>() {}, listener);
+    }
+
+    public static void getRecommendInterestedPeopleData(Object tag, int page, List<Long> types, HttpCallback<ArrayList<SimpleUserInfo>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("page", page);
+        HttpParamsUtil.putListToHttpParams("types", types, params);
+        postForType(tag, "getRecommendInterestedPeopleData", params, new TypeReference<ArrayList<SimpleUserInfo>>() {}, listener);
+    }
+
+    /** 同步查询运动统计 */
+    public static ArrayList<com.pelbevik.evrorel.domain.SportStatisticsInfo> getSportRecordStatics(Object tag, int sportType, int type) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("sportType", sportType);
+        params.put("type", type);
+        HttpResult httpResult = OkHttpUtil.postParamsToEvrorelSync(tag, "getSportRecordStatics", params);
+        if (httpResult == null || !httpResult.isSuccess()) {
+            return null;
+        }
+        try {
+            return HttpApiKt.getJsonParser().readValue(httpResult.getResultString(), new TypeReference<ArrayList<com.pelbevik.evrorel.domain.SportStatisticsInfo>>() {});
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void getUseFiles(Object tag, long lastTargetId, long lastFileId, int categoryType, PageInfo pageInfo, HttpCallback<PageData<com.pelbevik.evrorel.domain.DataSpaceDetailFileItemBean>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("lastTargetId", lastTargetId);
+        params.put("lastFileId", lastFileId);
+        params.put("categoryType", categoryType);
+        HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
+        postForType(tag, "getUseFiles", params, new TypeReference<PageData<com.pelbevik.evrorel.domain.DataSpaceDetailFileItemBean>>() {}, listener);
+    }
+
+    public static void delUseFiles(Object tag, int categoryType, List<com.pelbevik.evrorel.domain.SpaceFileData> files, HttpCallback<ArrayList<com.pelbevik.evrorel.domain.SpaceFileSizeData>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("categoryType", categoryType);
+        params.put("files", JsonUtil.getJsonString(files));
+        postForType(tag, "delUseFiles", params, new TypeReference<ArrayList<com.pelbevik.evrorel.domain.SpaceFileSizeData>>() {}, listener);
+    }
+
+    public static void reqBackground(Object tag, int shareType, int sportType, int page, List<Long> ruleIds, List<Long> bgFileIds, List<Long> watermarks, HttpCallback<QuerySportBackground> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("shareType", shareType);
+        params.put("sportType", sportType);
+        params.put("page", page);
+        HttpParamsUtil.putListToHttpParams("ruleIds", ruleIds, params);
+        HttpParamsUtil.putListToHttpParams("bgFileIds", bgFileIds, params);
+        HttpParamsUtil.putListToHttpParams("watermarks", watermarks, params);
+        postForType(tag, "reqBackground", params, new TypeReference<QuerySportBackground>() {}, listener);
+    }
+
+    public static void savePreferences(Object tag, com.pelbevik.evrorel.domain.RecommendInterestedInfo info, HttpCallback<Boolean> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("preferences", JsonUtil.getJsonString(info));
+        postForType(tag, "savePreferences", params, new TypeReference<Boolean>() {}, listener);
+    }
+
+    public static void saveUserBodyInfo(Object tag, com.pelbevik.evrorel.domain.UserBodyInfo info, HttpCallback<HttpResult> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("bodyInfo", JsonUtil.getJsonString(info));
+        postForResult(tag, "saveUserBodyInfo", params, listener);
+    }
+
+    public static void textToImages(Object tag, com.pelbevik.evrorel.tools.ui.activity.dynamic.WriteWordsActivity.TextToImageReq req, HttpCallback<ArrayList<Long>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("req", JsonUtil.getJsonString(req));
+        postForType(tag, "textToImages", params, new TypeReference<ArrayList<Long>>() {}, listener);
+    }
+
+    public static void validateNickName(Object tag, String nickName, HttpCallback<Boolean> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("nickName", nickName);
+        postForType(tag, "validateNickName", params, new TypeReference<Boolean>() {}, listener);
     }
 }
