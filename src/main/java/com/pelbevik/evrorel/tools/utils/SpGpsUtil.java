@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.utils;
 
+import com.pelbevik.evrorel.tools.config.DeveloperConfig;
 import app.util.AppContext;
 
 import com.pelbevik.evrorel.tools.config.LocateType;
@@ -33,6 +34,7 @@ public class SpGpsUtil {
      * 轨迹记录最小距离
      */
     public static final String KEY_TRACK_RECORD_MIN_DISTANCE = "KEY_TRACK_RECORD_MIN_DISTANCE";
+    public static final String KEY_TRACK_RECORD_MIN_TIME = "KEY_TRACK_RECORD_MIN_TIME";
 
     /**
      * 主动申请指导员信息
@@ -145,6 +147,20 @@ public class SpGpsUtil {
     public static int getTrackRecordMinDistance() {
         // 10 is returned until a distance is saved.
         return preference.getInt(KEY_TRACK_RECORD_MIN_DISTANCE, 10);
+    }
+
+    /**
+     * 保存轨迹记录最小时间间隔(秒)
+     */
+    public static void saveTrackRecordMinTime(int seconds) {
+        preference.putInt(KEY_TRACK_RECORD_MIN_TIME, seconds);
+    }
+
+    /**
+     * 获取轨迹记录最小时间间隔(秒)
+     */
+    public static int getTrackRecordMinTime() {
+        return preference.getInt(KEY_TRACK_RECORD_MIN_TIME, DeveloperConfig.TrackRecordMinTimeRecommendValue);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.map.layer.tile
 
-import AppUrls.DeveloperConfig
+import com.pelbevik.evrorel.tools.config.DeveloperConfig
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color

@@ -6,7 +6,7 @@ import analyzer.ScanAnalyzer
 
 import qrscan.QrCodeScanAnalyzer
 
-import appconfig.DeveloperConfig
+import com.pelbevik.evrorel.tools.config.DeveloperConfig
 
 import android.app.Activity
 import android.content.Context

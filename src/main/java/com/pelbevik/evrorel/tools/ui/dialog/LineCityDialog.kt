@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
-import AppUrls.DeveloperConfig
+import com.pelbevik.evrorel.tools.config.DeveloperConfig
 import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue

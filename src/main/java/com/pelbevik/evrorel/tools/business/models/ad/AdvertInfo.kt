@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
 import com.evrorel.utils.AppContextHolder
 import com.evrorel.utils.DensityUtil
-import config.DeveloperConfig
+import com.pelbevik.evrorel.tools.config.DeveloperConfig
 import com.evrorel.map.overlay.MarkerIconInfo as OverlayIcon
 
 class AdvertInfo {

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.trackrecording
 
-import AppUrls.DeveloperConfig
+import com.pelbevik.evrorel.tools.config.DeveloperConfig
 import com.amap.api.maps.model.LatLng
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.evrorel.bluetooth.BluetoothTeamHelper

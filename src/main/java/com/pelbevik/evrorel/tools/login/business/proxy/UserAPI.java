@@ -3971,4 +3971,9 @@ public class UserAPI {
         params.put("nickName", nickName);
         postForType(tag, "validateNickName", params, new TypeReference<Boolean>() {}, listener);
     }
+
+    /** 未读的反馈回复数 */
+    public static void getFeedbackUnreadCount(Object tag, HttpCallback<Integer> listener) {
+        postForType(tag, "getFeedbackUnreadCount", HttpParamsUtil.getCommonParams(), new TypeReference<Integer>() {}, listener);
+    }
 }

@@ -51,7 +51,7 @@ import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
 import mapoverlay.OverlayIcon
 import appconfig.AppUrls
-import appconfig.DeveloperConfig
+import com.pelbevik.evrorel.tools.config.DeveloperConfig
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.views.bottomsheet
 
-import AppUrls.DeveloperConfig
+import com.pelbevik.evrorel.tools.config.DeveloperConfig
 
 import android.annotation.SuppressLint
 import android.content.Context
