@@ -1,11 +1,15 @@
 package com.pelbevik.evrorel.tools.utils.pay;
 
+import android.app.Activity;
+import android.net.Uri;
+
 import app.util.AppContext;
 import app.toast.ToastManager;
 
 import com.pelbevik.android.entity.input.OutingApplyOrderReturnByWechat;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
+import com.pelbevik.evrorel.tools.utils.alipay.PayResult;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -46,6 +50,24 @@ public class PayUtils {
         } else {
             ToastManager.showText(AppContext.getContext().getString(R.string.pay_please_install_wechat_app), false);
         }
+    }
+
+    /**
+     * 解析 lolapay 订单串并支付。本构建不带支付宝 SDK，无法支付，结果报告为未支付；订单串无法解析时报告解析错误。
+     */
+    public static void parseLolapayAndPay(Activity activity, String orderInfo, LolapayListener listener) {
+        Uri uri = orderInfo == null ? null : Uri.parse(orderInfo);
+        if (uri == null || uri.getScheme() == null) {
+            listener.parseError();
+            return;
+        }
+        listener.alipayResult(null, null);
+    }
+
+    public interface LolapayListener {
+        void alipayResult(PayResult payResult, String webUrl);
+
+        void parseError();
     }
 
     public interface OnAliPayListener {
