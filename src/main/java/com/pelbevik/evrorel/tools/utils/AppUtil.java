@@ -65,7 +65,7 @@ public class AppUtil {
         if (EvrorelApplication.getInstance().isHaveNeedGpsFunction() && !App.app.isGPSOpen()) {
             // Returns false while the dialog is up. The settings screen opens from cancel(), and
             // ok() does nothing.
-            MessageDialog.showDialog(context, "定位服务", "检测到手机没有开启“访问我的位置信息”开关", "去设置", new ButtonDialog.ButtonListener() {
+            MessageDialog.showSingleButtonDialog(context, "定位服务", "检测到手机没有开启“访问我的位置信息”开关", "去设置", new ButtonDialog.ButtonListener() {
                 
                 @Override
                 public void ok() {
@@ -372,7 +372,7 @@ public class AppUtil {
     }
 
     public static int getVerCode() {
-        int verCode = SpUtils.getOutingCity();
+        int verCode = SpUtils.getCustomVersionCode();
         // A stored value of zero or below falls back to 9999.
         if (verCode <= 0){
             verCode = 9999;
@@ -530,9 +530,9 @@ public class AppUtil {
                 Boolean result = task.getResult();
                 if(result != null){
                     if(result){
-                        StepServiceController.instance.startStepService();
+                        StepServiceController.INSTANCE.startStepService();
                     }else{
-                        StepServiceController.instance.stopStepService();
+                        StepServiceController.INSTANCE.stopStepService();
                     }
                 }
                 return null;

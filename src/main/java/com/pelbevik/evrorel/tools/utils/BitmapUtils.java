@@ -117,7 +117,7 @@ public class BitmapUtils extends com.pelbevik.evrorel.tools.utils.picture.Bitmap
                     // added.
                     Set<ShareItem> shareItems = new LinkedHashSet<ShareItem>();
                     shareItems.add(ShareUtil.SAVE_TO_LOCAL_ITEM);
-                    shareUtil.shareWithItemSet(shareScreenPath, "", "", shareItems, new ShareUtil.ShareItemClickListener<ShareItem>() {
+                    shareUtil.shareImageWithPlatforms(shareScreenPath, "", "", shareItems, new ShareUtil.ShareItemClickListener<ShareItem>() {
                         @Override
                         public void itemClicked(ShareItem s) {
                             // Only the save-to-local item is handled. It copies the cached
@@ -177,7 +177,7 @@ public class BitmapUtils extends com.pelbevik.evrorel.tools.utils.picture.Bitmap
                 if (BitmapUtils.savePngBitmap(bm, shareScreenPath, quality)) {
                     Set<ShareItem> shareItems = new LinkedHashSet<ShareItem>();
                     shareItems.add(ShareUtil.SAVE_TO_LOCAL_ITEM);
-                    shareUtil.shareWithItemSet(shareScreenPath, "", "", shareItems, new ShareUtil.ShareItemClickListener<ShareItem>() {
+                    shareUtil.shareImageWithPlatforms(shareScreenPath, "", "", shareItems, new ShareUtil.ShareItemClickListener<ShareItem>() {
                         @Override
                         public void itemClicked(ShareItem s) {
                             if (ShareUtil.SAVE_TO_LOCAL_ITEM.shareKey.equals(s.shareKey)) {
