@@ -75,7 +75,7 @@ object TrackNavigationUtil {
         // and it forwards the result to the same listener.
         if (TrackTransferManager.getInstance().isDownloadQueued(trackInfo.track.serverTrackid)){
             //轨迹已经在下载队列中，则直接显示进度
-            DownTrackProgressDialog(activity, trackInfo, object : DownTrackProgressDialog.DownloadListener{
+            DownTrackProgressDialog(activity, trackInfo, object : DownTrackProgressDialog.DownTrackCallback{
                 override fun downSuccess(track: Track) {
                     listener.onResult(track)
                 }
@@ -84,7 +84,7 @@ object TrackNavigationUtil {
             //开始异步下载轨迹
             TrackTransferManager.getInstance().handleDownloadedTrackAsync(trackInfo, downFile)
             //显示下载进度
-            DownTrackProgressDialog(activity, trackInfo, object : DownTrackProgressDialog.DownloadListener{
+            DownTrackProgressDialog(activity, trackInfo, object : DownTrackProgressDialog.DownTrackCallback{
                 override fun downSuccess(track: Track) {
                     listener.onResult(track)
                 }
@@ -109,7 +109,7 @@ object TrackNavigationUtil {
                 }
 
                 return@Callable null
-            }, Continuation<Any, Void> {
+            }, Continuation<SegmentedTrackPoints?, Void> {
                 task ->
                 activity.dismissLoading()
                 var points = task.result as SegmentedTrackPoints?
