@@ -3937,7 +3937,7 @@ public class UserAPI {
         postForType(tag, "delUseFiles", params, new TypeReference<ArrayList<com.pelbevik.evrorel.domain.SpaceFileSizeData>>() {}, listener);
     }
 
-    public static void reqBackground(Object tag, int shareType, int sportType, int page, List<Long> ruleIds, List<Long> bgFileIds, List<Long> watermarks, HttpCallback<QuerySportBackground> listener) {
+    public static void reqBackground(Object tag, int shareType, int sportType, int page, List<Long> ruleIds, List<Long> bgFileIds, List<?> watermarks, HttpCallback<QuerySportBackground> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         params.put("shareType", shareType);
         params.put("sportType", sportType);
