@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.activitysign.model.ActivitySignInBean;
 import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.Track;
-import com.pelbevik.evrorel.tools.business.models.events.EventSignInSucceedChanged;
+import com.pelbevik.evrorel.domain.events.EventSignInSucceedChanged;
 import com.pelbevik.evrorel.tools.share.ShareUtil;
 import com.pelbevik.evrorel.tools.share.SharePlatform;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;

@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackDao;
 import com.pelbevik.evrorel.activitysign.model.ActivityBaseInfo;
 import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventActivityChanged;
+import com.pelbevik.evrorel.domain.events.EventActivityChanged;
 import com.pelbevik.evrorel.tools.popup.ActionPopup;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackInfoDao;
 import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventActivityChanged;
+import com.pelbevik.evrorel.domain.events.EventActivityChanged;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.list.decoration.ListDividerDecoration;
 import com.pelbevik.evrorel.tools.list.itemview.ActivityItemView;

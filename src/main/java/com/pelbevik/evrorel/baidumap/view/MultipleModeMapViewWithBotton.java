@@ -18,8 +18,8 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.models.HisPointMarkerStatus;
 import com.pelbevik.evrorel.tools.business.models.TileSource;
-import com.pelbevik.evrorel.tools.business.models.events.EventMapRotateEnableChanded;
-import com.pelbevik.evrorel.tools.business.models.events.EventTrackLoadInMapChanged;
+import com.pelbevik.evrorel.domain.events.EventMapRotateEnableChanded;
+import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.file.TrackLoadManager;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.ClickManager;
-import com.pelbevik.evrorel.tools.business.models.events.EventAccountChanged;
+import com.pelbevik.evrorel.domain.events.EventAccountChanged;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;

@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.domain.ActivityOrderInfo;
 import com.pelbevik.evrorel.domain.SubmitOrderRes;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.MyURLSpan;
-import com.pelbevik.evrorel.tools.business.models.events.EventWechatPay;
+import com.pelbevik.evrorel.domain.events.EventWechatPay;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.proxy.OrderApiProxy;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;

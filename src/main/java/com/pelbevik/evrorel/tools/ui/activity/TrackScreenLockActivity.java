@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.business.managers.SportRecordManager;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.business.models.Track;
-import com.pelbevik.evrorel.tools.business.models.events.EventNewTrackPoint;
+import com.pelbevik.evrorel.domain.events.EventNewTrackPoint;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.utils.DistanceFormatter;
 import com.pelbevik.evrorel.tools.utils.TimeFormatter;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventOtherLogShow;
+import com.pelbevik.evrorel.domain.events.EventOtherLogShow;
 import com.pelbevik.evrorel.tools.ui.activity.WelcomeActivity;
 import com.pelbevik.evrorel.tools.ui.widget.pagescrool.PageScroolIndexView;
 import com.pelbevik.evrorel.tools.utils.EventUtil;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.manager.monitor.MonitoringManager;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
-import com.pelbevik.evrorel.tools.business.models.events.EventImageSelected;
+import com.pelbevik.evrorel.domain.events.EventImageSelected;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import mehdi.sakout.fancybuttons.FancyButton;

@@ -9,7 +9,7 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.models.OsmOfflineTask;
-import com.pelbevik.evrorel.tools.business.models.events.EventOsmOfflineChanged;
+import com.pelbevik.evrorel.domain.events.EventOsmOfflineChanged;
 import com.pelbevik.evrorel.tools.business.models.events.EventOsmOfflineStatusChanged;
 import com.pelbevik.evrorel.tools.business.models.tracksearch.OsmOfflineStatus;
 import com.pelbevik.evrorel.tools.io.db.MapDBHelper;

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventMofangAuthResult;
+import com.pelbevik.evrorel.domain.events.EventMofangAuthResult;
 import com.pelbevik.evrorel.tools.config.UrlConfig;
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
 import com.pelbevik.evrorel.tools.utils.AppInfoUtil;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventTravelArticleChanged;
+import com.pelbevik.evrorel.domain.events.EventTravelArticleChanged;
 import com.pelbevik.evrorel.tools.ui.dialog.SelectDialog;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 

@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.models.PointAttachType;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
-import com.pelbevik.evrorel.tools.business.models.events.EventTravelArticleChanged;
+import com.pelbevik.evrorel.domain.events.EventTravelArticleChanged;
 import com.pelbevik.evrorel.tools.config.PathConfig;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.listview.adapter.WrapperAdapter;

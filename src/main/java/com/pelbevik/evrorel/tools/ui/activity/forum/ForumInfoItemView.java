@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.travelarticl.TravelContent;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventTravelArticleChanged;
+import com.pelbevik.evrorel.domain.events.EventTravelArticleChanged;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.SelectDialog;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;

@@ -16,7 +16,7 @@ import com.pelbevik.android.entity.input.FileDto;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.domain.PageData;
-import com.pelbevik.evrorel.tools.business.models.events.EventCloudPicSelectChange;
+import com.pelbevik.evrorel.domain.events.EventCloudPicSelectChange;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.proxy.PositionHttpApi;

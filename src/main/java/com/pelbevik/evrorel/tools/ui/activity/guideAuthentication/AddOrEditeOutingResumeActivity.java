@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.guideauthentication.OutingResume;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventOutingResumeChange;
+import com.pelbevik.evrorel.domain.events.EventOutingResumeChange;
 import com.pelbevik.evrorel.tools.ui.activity.areaselection.AddressInfoActivity;
 import com.pelbevik.evrorel.tools.ui.activity.areaselection.AddressUtil;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;

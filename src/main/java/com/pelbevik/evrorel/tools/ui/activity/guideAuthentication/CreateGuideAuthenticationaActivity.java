@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.business.manager.LocationManager;
 import com.pelbevik.evrorel.tools.business.manager.upload.PictureUploadManager;
 import com.pelbevik.evrorel.tools.utils.QuaryLocationDetail.AddressInfo;
 import com.pelbevik.evrorel.tools.business.models.MyURLSpan;
-import com.pelbevik.evrorel.tools.business.models.events.EventOutingResumeChange;
+import com.pelbevik.evrorel.domain.events.EventOutingResumeChange;
 import com.pelbevik.evrorel.tools.login.business.api.AccountApi;
 import com.pelbevik.evrorel.tools.login.business.manager.AccountManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;

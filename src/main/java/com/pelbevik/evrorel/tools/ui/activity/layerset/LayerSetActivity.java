@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.business.managers.UserLocationManager;
 import com.pelbevik.evrorel.tools.business.managers.monitor.EventTracker;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.business.models.TileSource;
-import com.pelbevik.evrorel.tools.business.models.events.EventTileSourceDBChanged;
+import com.pelbevik.evrorel.domain.events.EventTileSourceDBChanged;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;

@@ -19,7 +19,7 @@ import com.pelbevik.android.entity.input.CloudPicItemBean;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.domain.PageData;
-import com.pelbevik.evrorel.tools.business.models.events.EventCloudPicSelectChange;
+import com.pelbevik.evrorel.domain.events.EventCloudPicSelectChange;
 import com.pelbevik.evrorel.domain.events.EventPositionPicBatUpdate;
 import com.pelbevik.evrorel.domain.events.EventReqCloudFilesByTimeReturn;
 import com.pelbevik.evrorel.tools.R;

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.map.view.MapViewWithFloatView;
 import com.pelbevik.evrorel.map.view.MapViewWithButtonAndLongPress;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.InterestPoint;
-import com.pelbevik.evrorel.tools.business.models.events.EventMapClick;
+import com.pelbevik.evrorel.domain.events.EventMapClick;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseMapActivity;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;

@@ -35,7 +35,7 @@ import com.pelbevik.evrorel.tools.business.models.PointAttachType;
 import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints;
 import com.pelbevik.evrorel.tools.business.models.Track;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
-import com.pelbevik.evrorel.tools.business.models.events.EventMapZoomChanged;
+import com.pelbevik.evrorel.domain.events.EventMapZoomChanged;
 import com.pelbevik.evrorel.tools.common.ActionPopup;
 import com.pelbevik.evrorel.tools.common.AppStateManager;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.PrivateLetter;
-import com.pelbevik.evrorel.tools.business.models.events.EventPrivateLetterUpdate;
+import com.pelbevik.evrorel.domain.events.EventPrivateLetterUpdate;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;

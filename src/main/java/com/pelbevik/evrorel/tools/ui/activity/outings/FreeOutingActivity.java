@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.SelectOutingCondition;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventOutingCityChanged;
+import com.pelbevik.evrorel.domain.events.EventOutingCityChanged;
 import com.pelbevik.evrorel.tools.business.models.outing.FreeOutingSearchData;
 import com.pelbevik.evrorel.tools.business.models.outing.FreeSearchModelUtil;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;

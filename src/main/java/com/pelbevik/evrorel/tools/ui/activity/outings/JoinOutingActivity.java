@@ -29,7 +29,7 @@ import com.pelbevik.evrorel.AppConstants;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.models.UserCallInfo;
-import com.pelbevik.evrorel.tools.business.models.events.EventAccountChanged;
+import com.pelbevik.evrorel.domain.events.EventAccountChanged;
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity;
 import com.pelbevik.evrorel.tools.login.business.account.AccountManager;
 import com.pelbevik.evrorel.tools.login.business.api.InsuranceApplyApi;

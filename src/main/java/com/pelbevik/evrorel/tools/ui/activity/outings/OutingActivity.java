@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventOutingCityChanged;
+import com.pelbevik.evrorel.domain.events.EventOutingCityChanged;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.areaselection.AddressInfoActivity;
 import com.pelbevik.evrorel.tools.ui.activity.areaselection.AddressUtil;

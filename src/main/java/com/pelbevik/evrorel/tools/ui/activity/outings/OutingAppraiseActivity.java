@@ -19,7 +19,7 @@ import com.pelbevik.android.entity.input.guideauthentication.AuthenticateGuideDe
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.ViewClickLogger;
-import com.pelbevik.evrorel.tools.business.models.events.EventAddImpressed;
+import com.pelbevik.evrorel.domain.events.EventAddImpressed;
 import com.pelbevik.evrorel.tools.list.itemview.OutingSearchItemView;
 import com.pelbevik.evrorel.tools.login.business.proxy.GuideApi;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;

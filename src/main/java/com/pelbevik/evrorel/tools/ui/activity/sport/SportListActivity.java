@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.SportRecord;
-import com.pelbevik.evrorel.tools.business.models.events.EventSportRecordDb;
+import com.pelbevik.evrorel.domain.events.EventSportRecordDb;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 

@@ -28,7 +28,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.Milepost;
 import com.pelbevik.evrorel.tools.business.models.SportPoint;
 import com.pelbevik.evrorel.tools.business.models.SportRecord;
-import com.pelbevik.evrorel.tools.business.models.events.EventMapZoomChanged;
+import com.pelbevik.evrorel.domain.events.EventMapZoomChanged;
 import com.pelbevik.evrorel.tools.common.ActionPopup;
 import com.pelbevik.evrorel.tools.common.SportStateManager;
 import com.pelbevik.evrorel.tools.io.db.access.SportPointDB;

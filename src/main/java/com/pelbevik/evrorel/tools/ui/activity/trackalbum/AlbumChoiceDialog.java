@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventTrackAlbumAdded;
+import com.pelbevik.evrorel.domain.events.EventTrackAlbumAdded;
 import com.pelbevik.evrorel.tools.list.decoration.ListItemDecoration;
 import com.pelbevik.evrorel.tools.list.itemview.AlbumChoiceItemView;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;

@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.events.EventClaudTrackDelete;
+import com.pelbevik.evrorel.domain.events.EventClaudTrackDelete;
 import com.pelbevik.evrorel.tools.business.models.tracksearch.MyTrackSearchCondition;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.ui.widget.TrackMyClaudListView;

@@ -19,7 +19,7 @@ import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
-import com.pelbevik.evrorel.tools.business.models.events.EventTrackAlbumUpdated;
+import com.pelbevik.evrorel.domain.events.EventTrackAlbumUpdated;
 import com.pelbevik.evrorel.tools.login.business.request.AlbumRequests;
 import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;

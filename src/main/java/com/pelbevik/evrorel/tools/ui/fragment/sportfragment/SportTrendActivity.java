@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.monitor.MonitoringManager;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
-import com.pelbevik.evrorel.tools.business.models.events.EventAccountChanged;
+import com.pelbevik.evrorel.domain.events.EventAccountChanged;
 import com.pelbevik.evrorel.tools.business.models.events.EventSportDayPlanChanged;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.stepcounter.model.StepInfo;

@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.R;
 import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
-import com.pelbevik.evrorel.tools.business.models.events.EventNewTrackPoint;
+import com.pelbevik.evrorel.domain.events.EventNewTrackPoint;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint;

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import bolts.Continuation
 
-import com.pelbevik.evrorel.tools.business.models.events.EventOfflineStatusChanged
+import com.pelbevik.evrorel.domain.events.EventOfflineStatusChanged
 import com.pelbevik.evrorel.map.model.OfflineConfig
 import com.pelbevik.evrorel.map.model.OfflineStatus
 import com.pelbevik.evrorel.tools.R

@@ -23,7 +23,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 import com.pelbevik.evrorel.domain.events.EventDownloadTaskStart;
-import com.pelbevik.evrorel.tools.business.models.events.EventOfflineStatusChanged;
+import com.pelbevik.evrorel.domain.events.EventOfflineStatusChanged;
 import com.pelbevik.evrorel.domain.events.EventOsmOfflineChanged;
 import com.pelbevik.evrorel.map.model.OfflineConfig;
 import com.pelbevik.evrorel.map.model.OfflineStatus;

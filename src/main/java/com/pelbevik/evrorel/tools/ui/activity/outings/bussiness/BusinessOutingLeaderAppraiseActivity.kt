@@ -10,7 +10,7 @@ import com.pelbevik.android.entity.input.AppraiseInfo
 import com.pelbevik.android.entity.input.Impression
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.models.events.EventAddImpressed
+import com.pelbevik.evrorel.domain.events.EventAddImpressed
 import com.pelbevik.evrorel.tools.login.business.proxy.AppraiseProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity

@@ -8,7 +8,7 @@ import com.amap.api.maps.offlinemap.OfflineMapManager;
 import com.amap.api.maps.offlinemap.OfflineMapProvince;
 import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.pelbevik.evrorel.domain.events.EventGaodeOfflineMapOnDownload;
-import com.pelbevik.evrorel.tools.business.models.events.EventOfflineStatusChanged;
+import com.pelbevik.evrorel.domain.events.EventOfflineStatusChanged;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
