@@ -195,7 +195,7 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
 
     /** 用户选择城市 */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventChooseCity(event: OutingSearchHeaderHotCitiesView.ChooseCityEvent) {
+    fun onEventChooseCity(event: OutingSearchHeaderHotCitiesView.EventChooseCity) {
         //城市变更，设置当前城市并回调
         if (event.activity == activity) {
             setCurCity(event.city)
@@ -205,7 +205,7 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
 
     /** 选择城市点击 */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventCityItemClicked(event: OutingSearchHeaderHotCitiesView.CityItemClickedEvent) {
+    fun onEventCityItemClicked(event: OutingSearchHeaderHotCitiesView.EventCityItemClicked) {
         // The city is only reported here. curCity and the list stay as they are, unlike
         // onEventChooseCity.
         if (event.activity2 == activity) {
@@ -218,7 +218,7 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
 
     /** 收到反注册Event */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventUnregister(event: OutingSearchHeaderHotCitiesView.UnregisterEvent) {
+    fun onEventUnregister(event: OutingSearchHeaderHotCitiesView.EventUnregister) {
         if (event.activity == activity) {
             // The header unregisters only when its own activity sends the event.
             EventUtil.unregister(this)
@@ -237,7 +237,7 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
                 curCheckedCityIndex = Math.min(1, mCities.size)
                 mCities.add(curCheckedCityIndex, this)
             }
-            EventUtil.post(OutingSearchHeaderHotCitiesView.SetCurCityEvent(activity, mCities, curCheckedCityIndex))
+            EventUtil.post(OutingSearchHeaderHotCitiesView.EventSetCurCity(activity, mCities, curCheckedCityIndex))
         }
     }
 
@@ -311,7 +311,7 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
                         }
                     }
 
-                    EventUtil.post(OutingSearchHeaderHotCitiesView.SetCurCityEvent(activity, mCities, curCheckedCityIndex))
+                    EventUtil.post(OutingSearchHeaderHotCitiesView.EventSetCurCity(activity, mCities, curCheckedCityIndex))
                     // When initData was called with refresh = false, the list passed to it is
                     // shown instead of loading again. dismissLoading is then called here, because
                     // no loadData response will do it.
@@ -334,10 +334,10 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
         initialized = refresh
         briefList = list
         if (loadCities) {
-            EventUtil.post(OutingSearchHeaderHotCitiesView.InitDataEvent(activity, mCities, type,showStyle))
+            EventUtil.post(OutingSearchHeaderHotCitiesView.EventInitData(activity, mCities, type,showStyle))
             loadHotCities(page, pageSize)
         } else {
-            EventUtil.post(OutingSearchHeaderHotCitiesView.ViewShowEvent(activity, false))
+            EventUtil.post(OutingSearchHeaderHotCitiesView.EventViewShow(activity, false))
             if (refresh) {
                 context.showLoading("")
                 loadData()
