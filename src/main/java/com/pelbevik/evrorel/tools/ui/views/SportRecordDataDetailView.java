@@ -77,7 +77,7 @@ public class SportRecordDataDetailView extends RelativeLayout{
 						// With null statistics the continuation leaves every view unchanged,
 						// including the date.
 						if (statistics != null) {
-							dateText.setText(DateUtil.DateParts(trackInfo.starttime, trackInfo.endtime,	2));
+							dateText.setText(DateUtil.formatDateRangeStyled(trackInfo.starttime, trackInfo.endtime,	2));
 							if (commonItemView == null){
 								commonItemView=new TrackAndSportCommonItemView(context);
 							}

@@ -235,7 +235,7 @@ public class TrackDataDetailView extends RelativeLayout {
         // The time range shows only when both begin and end times are positive.
         if (track.beginTime > 0 && track.getEndTime() > 0) {
             tvTime.setVisibility(VISIBLE);
-            tvTime.setText(DateUtil.DateParts(track.beginTime, track.getEndTime(), 2));
+            tvTime.setText(DateUtil.formatDateRangeStyled(track.beginTime, track.getEndTime(), 2));
         } else {
             tvTime.setVisibility(GONE);
         }
