@@ -92,7 +92,7 @@ class MatchInfoItemView constructor(context: Context, attrs: AttributeSet) : Rel
                         // The stored state is updated off the main thread, after the view has
                         // already been redrawn.
                         it.doAsync {
-                            val param = HashMap<String, Any>(1)
+                            val param = HashMap<String, Any?>(1)
                             param["eventstate"] = 1
                             MatchInfoDB.updateMatchInfo(it.eventId, param)
                         }
@@ -121,7 +121,7 @@ class MatchInfoItemView constructor(context: Context, attrs: AttributeSet) : Rel
         // These defaults stay for state 1 and for unknown states.
         var bgId = R.mipmap.bg_match_0
         var stateId = R.mipmap.bg_match_state_0
-        when (data.eventState) {
+        when (data.getEventState()) {
             0 -> {
                 bgId = R.mipmap.bg_match_2
                 stateId = R.mipmap.bg_match_state_2
@@ -170,7 +170,7 @@ class MatchInfoItemView constructor(context: Context, attrs: AttributeSet) : Rel
             findViewById<ImageView>(R.id.ivMatchFinish).visibility = View.VISIBLE
             // State 2 uses dark text, so the icon keeps its own colors. Every other state tints it
             // white to match the white text.
-            findViewById<ImageView>(R.id.ivMatchFinish).setImageDrawable(if (data.eventState == 2) drawable else TintDrawableUtil.tintDrawable(drawable, R.color.white))
+            findViewById<ImageView>(R.id.ivMatchFinish).setImageDrawable(if (data.getEventState() == 2) drawable else TintDrawableUtil.tintDrawable(drawable, R.color.white))
         } else
             findViewById<ImageView>(R.id.ivMatchFinish).visibility = View.GONE
     }
