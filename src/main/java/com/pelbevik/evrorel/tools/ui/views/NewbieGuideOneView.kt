@@ -76,10 +76,10 @@ class NewbieGuideOneView(
         // The button state depends only on whether the error label is hidden.
         if (binding.tvNickNameError.visibility == View.GONE) {
             binding.srlContinue.isEnabled = true
-            binding.srlContinue.setMFillColor(ContextCompat.getColor(context, R.color.g_35cc8b))
+            binding.srlContinue.mFillColor = ContextCompat.getColor(context, R.color.g_35cc8b); binding.srlContinue.updateShape()
         } else {
             binding.srlContinue.isEnabled = false
-            binding.srlContinue.setMFillColor(ContextCompat.getColor(context, R.color.g_a535cc8b))
+            binding.srlContinue.mFillColor = ContextCompat.getColor(context, R.color.g_a535cc8b); binding.srlContinue.updateShape()
         }
     }
 

@@ -53,10 +53,10 @@ class NewbieGuideThreeView(
     private fun updateContinueButton() {
         if (selectedIndex >= 0) {
             binding.srlContinue.isEnabled = true
-            binding.srlContinue.setMFillColor(ContextCompat.getColor(context, R.color.g_35cc8b))
+            binding.srlContinue.mFillColor = ContextCompat.getColor(context, R.color.g_35cc8b); binding.srlContinue.updateShape()
         } else {
             binding.srlContinue.isEnabled = false
-            binding.srlContinue.setMFillColor(ContextCompat.getColor(context, R.color.g_a535cc8b))
+            binding.srlContinue.mFillColor = ContextCompat.getColor(context, R.color.g_a535cc8b); binding.srlContinue.updateShape()
         }
     }
 

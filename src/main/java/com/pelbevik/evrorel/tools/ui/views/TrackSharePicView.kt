@@ -63,11 +63,11 @@ class TrackSharePicView constructor(
      */
     private fun refreshSaveBtn() {
         if (vTrackSharePic.isExported()) {
-            sbSaveToPhone.updateState(false, "已保存")
+            sbSaveToPhone.setEnabledWithText(false, "已保存")
             // Replaces the export listener, so taps do nothing once saved.
             sbSaveToPhone.setOnClickListener { }
         } else {
-            sbSaveToPhone.updateState(true, "保存到手机", buttonColor)
+            sbSaveToPhone.setEnabledWithText(true, "保存到手机"); sbSaveToPhone.setMFillColor(buttonColor)
             sbSaveToPhone.setOnClickListener {
                 ButtonUtils.avoidClickRepeatly(it)
                 //点击导出当前地图的显示
@@ -101,9 +101,9 @@ class TrackSharePicView constructor(
      */
     private fun updateCutoverButton(isCanEnable: Boolean) {
         if (isCanEnable) {
-            sbCutoverMap.updateState(true, color = buttonColor)
+            sbCutoverMap.setEnabledState(true); sbCutoverMap.setMFillColor(buttonColor)
         } else {
-            sbCutoverMap.updateState(false)
+            sbCutoverMap.setEnabledState(false)
         }
     }
 

@@ -430,9 +430,7 @@ class TrackSetView @JvmOverloads constructor(
                 val sportType = SportType.from2tkTypeName(
                     trackInfo?.labels?.getOrNull(0)
                 )
-                TabTrackActivity.startWithRecordState(
-                    context, 3, sportType.value, false
-                )
+                TabTrackActivity.startWithRecordState(context, 3)
             }
         }
     }
