@@ -187,7 +187,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                     val orientation = if (width <= height) 0 else 1
                     videoPlayer?.O000000o(dynamicServerId, object : JZVideoPlayer.O0000O0o_2 {
                         override fun O000000o(id: Long) {
-                            VideoListActivity.intent(context, id)
+                            VideoListActivity.launchById(context, id)
                         }
                     })
                     // Snapshot of the URL this binding started with. The background step below
@@ -327,7 +327,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                     val dynamicId = dynamicInfo.baseInfo.dynamicId
                     videoPlayer?.O000000o(dynamicId, object : JZVideoPlayer.O0000O0o_2 {
                         override fun O000000o(id: Long) {
-                            VideoListActivity.intent(context, id)
+                            VideoListActivity.launchById(context, id)
                         }
                     })
                     val tag = videoUrl
@@ -481,7 +481,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                             val dynamicServerId = dynamicDraft.dynamicServerId
                             videoPlayer?.O000000o(dynamicServerId, object : JZVideoPlayer.O0000O0o_2 {
                                 override fun O000000o(id: Long) {
-                                    VideoListActivity.intent(context, id)
+                                    VideoListActivity.launchById(context, id)
                                 }
                             })
                             videoPlayer?.O000000o(
