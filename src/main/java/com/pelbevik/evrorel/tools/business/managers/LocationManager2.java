@@ -1289,7 +1289,7 @@ public class LocationManager2 implements IBMapManager {
         // 签到点到达检测
         SignInPointReachManager.INSTANCE.update(loc);
         // 蓝牙GPS设备
-        BTGpsTrackerManager.instance.sendAccurateLocation();
+        BTGpsTrackerManager.INSTANCE.sendAccurateLocation();
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventNewAccurateLocation(accurateLocation));
     }
 
@@ -1326,6 +1326,13 @@ public class LocationManager2 implements IBMapManager {
         // Keyed by userName, so a newer point from the same user replaces the older one.
         mockLocations.put(location.userName, location);
         EventUtil.post(new EventAprsPointReceived());
+    }
+
+    /**
+     * 最近一次反查到的地址，未查到时为 null
+     */
+    public QuaryLocationDetail.AddressInfo getAddressInfo() {
+        return addressInfo;
     }
 
     /**

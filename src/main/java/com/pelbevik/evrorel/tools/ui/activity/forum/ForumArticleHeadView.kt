@@ -60,8 +60,8 @@ class ForumArticleHeadView @JvmOverloads constructor(
             // Nothing launches if no activity is on top.
             ActivityLifecycleListener.topActivity?.let {
                 val clickedCover = baseInfo.cover
-                ImagePreviewActivity.launchForClaudPics(it,
-                        arrayListOf(FileIdPath(clickedCover.fileId, clickedCover.pathOrUrl, clickedCover.fileType, clickedCover.width, clickedCover.height)),
+                ImagePreviewActivity.startPreview(it,
+                        arrayListOf(FileIdPath(clickedCover.fileId, clickedCover.pathOrUrl, clickedCover.fileType.toInt(), clickedCover.width, clickedCover.height)),
                         0, 0
                 )
             }
@@ -85,7 +85,7 @@ class ForumArticleHeadView @JvmOverloads constructor(
                         setPadding(context.dip(8), context.dip(4), context.dip(8), context.dip(4))
                         isClickable = true
                         setOnClickListener {
-                            TagSubjectActivity.lanuchActivity(context, tag)
+                            TagSubjectActivity.start(context, tag)
                         }
                     })
                 }
@@ -108,7 +108,7 @@ class ForumArticleHeadView @JvmOverloads constructor(
             binding.ivUserPic.setOnClickListener(this)
             binding.unvUserName.setOnClickListener(this)
         }
-        renderLinkedItems(articleInfo.trackInfos, articleInfo.activityInfo)
+        renderLinkedItems(articleInfo.trackInfo, articleInfo.activityInfo)
     }
 
     /**
