@@ -152,7 +152,7 @@ class NewbieGuideFourView(
             if (canSelect) ContextCompat.getColor(context, R.color.g_35cc8b) else ContextCompat.getColor(
                 context, R.color.text_color_black
             )
-        binding.sbInterested.refresh()
+        binding.sbInterested.refreshShape()
 
     }
 

@@ -104,8 +104,8 @@ class NewbieGuideOneView(
             if (isMan) R.color.w_f8f8f8 else R.color.g_e8f7ed
         )
 
-        binding.srlMan.refresh()
-        binding.srlWoman.refresh()
+        binding.srlMan.refreshShape()
+        binding.srlWoman.refreshShape()
         // 1 stands for man and 2 for woman. setData only maps sex == 1 to man.
         gender = if (isMan) 1 else 2
     }

@@ -114,7 +114,7 @@ class NewbieGuideThreeView(
                 context,
                 if (isSelected) R.color.g_e8f7ed else R.color.w_f8f8f8
             )
-            rlLabel.refresh()
+            rlLabel.refreshShape()
 
             rlLabel.setOnClickListener {
                 // Tapping the selected item clears the selection, while tapping another item moves

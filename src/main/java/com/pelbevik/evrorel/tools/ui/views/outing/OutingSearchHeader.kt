@@ -208,7 +208,7 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
     fun onEventCityItemClicked(event: OutingSearchHeaderHotCitiesView.EventCityItemClicked) {
         // The city is only reported here. curCity and the list stay as they are, unlike
         // onEventChooseCity.
-        if (event.activity2 == activity) {
+        if (event.activity == activity) {
             notifyCityChosen(event.city)
         }
     }

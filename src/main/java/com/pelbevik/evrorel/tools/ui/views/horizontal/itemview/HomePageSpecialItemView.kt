@@ -73,7 +73,7 @@ class HomePageSpecialItemView : RelativeLayout {
             // open the target page for the content type
             when (type) {
                 0 -> BusinessOutingDetailActivity.start(this@HomePageSpecialItemView, id)
-                1 -> OutingDetailActivity.start(this@HomePageSpecialItemView, id, 0)
+                1 -> OutingDetailActivity.startFromView(this@HomePageSpecialItemView, id, 0)
                 // These types get the raw objectId string rather than the parsed id.
                 2,3,4,6 -> CommonWebviewActivity.start(context,info?.objectId, "")
                 // Type 5 opens the business outing search, seeded with the item's describe as
@@ -86,7 +86,7 @@ class HomePageSpecialItemView : RelativeLayout {
                 }
                 // Type 9 is also the only type that shows the video badge. Any type not listed
                 // here does nothing beyond the repeat guard.
-                9 -> DynamicDetailActivity.LAUNCHER.start(this@HomePageSpecialItemView,id)
+                9 -> DynamicDetailActivity.startFromView(this@HomePageSpecialItemView,id)
             }
         }
         setOnClickListener(ItemClickBridge(onClick))
