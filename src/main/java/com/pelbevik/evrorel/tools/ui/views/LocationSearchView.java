@@ -99,7 +99,7 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
     public void onClick(View v) {
         // Every click is logged first, including clicks on the coordinate and distance rows, which
         // have no case below.
-        BehaviorLogManager.getInstance().trackViewClick(AppContext.getActivity(getContext()), v);
+        BehaviorLogManager.getInstance().trackActivityClick(AppContext.getActivity(getContext()), v);
         switch (v.getId()) {
             case R.id.rlGoHere:
                 LatLng latestLatLng = LocationManager2.getInstance().getLatestBetterLatLng();

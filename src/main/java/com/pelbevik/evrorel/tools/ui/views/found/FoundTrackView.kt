@@ -177,7 +177,7 @@ class FoundTrackView : LinearLayout, View.OnClickListener {
 
     override fun onClick(v: View) {
         // Every click is logged first, including ones that stop at the login check.
-        BehaviorLogManager.instance().trackActivityClick(context.getActivity(), v)
+        BehaviorLogManager.getInstance().trackActivityClick(context.getActivity(), v)
         when (v.id) {
         //轨迹详情（地图页面）
             R.id.ivTrackPic -> TrackDownDetailMapActivity.start(context, trackId, foundInfo?.trackSimpleInfo?.icon.orZero(),
