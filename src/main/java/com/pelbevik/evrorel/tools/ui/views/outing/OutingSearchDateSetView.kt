@@ -52,7 +52,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
                 override fun convert(holder: ViewHolder?, item: String?, position: Int) {
                     val textView = holder?.getView<CheckedTextView>(R.id.tvDateDays) ?: return
                     textView.text = item
-                    textView.isChecked = (days.index == position)
+                    textView.isChecked = (this@OutingSearchDateSetView.days.index == position)
                     textView.setOnClickListener {
                         this@OutingSearchDateSetView.selectDay(position)
                     }
@@ -64,7 +64,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
                 override fun convert(holder: ViewHolder?, item: String?, position: Int) {
                     val textView = holder?.getView<CheckedTextView>(R.id.tvDateDays) ?: return
                     textView.text = item
-                    textView.isChecked = (date.index == position)
+                    textView.isChecked = (this@OutingSearchDateSetView.date.index == position)
                     textView.setOnClickListener {
                         this@OutingSearchDateSetView.selectDate(position)
                     }
@@ -102,7 +102,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
             }
 
             // The late picker starts no earlier than the early bound or today.
-            val min = date.early.let {
+            val min = this@OutingSearchDateSetView.date.early.let {
                 maxOf(it, System.currentTimeMillis())
             }
             latePicker.datePicker.setPickerDate(min)
@@ -174,7 +174,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
         if (days.index == index) return
         days.index = index
         // An index outside the labels leaves content empty.
-        days.content = if (index in 0..daysAdapter.dataList.size) {
+        days.content = if (index in 0..daysAdapter.data.size) {
             StartDays.labels[index]
         } else ""
         daysAdapter.notifyDataSetChanged()
@@ -210,7 +210,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
         // a repeat tap.
         if (date.index == index) return
         date.index = index
-        date.content = if (index in 0..dateAdapter.dataList.size.dec()) {
+        date.content = if (index in 0..dateAdapter.data.size.dec()) {
             StartDate.options[index]
         } else ""
         date.early = date.resolveEarly()

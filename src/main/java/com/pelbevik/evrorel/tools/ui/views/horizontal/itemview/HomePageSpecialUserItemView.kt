@@ -136,9 +136,7 @@ class HomePageSpecialUserItemView constructor(context: Context, attrs: Attribute
                     }
                 }
                 1 -> {
-                    val intent = Intent(context, LeaderInfoActivity.activityClass)
-                    LeaderInfoActivity.userIdExtra.put(intent, info.userId.orZero())
-                    context.startActivity(intent)
+                    LeaderInfoActivity.start(context) { it.userId = info.userId.orZero() }
                 }
             }
         }
@@ -149,10 +147,7 @@ class HomePageSpecialUserItemView constructor(context: Context, attrs: Attribute
                     OtherUserInfoActivity.start(rlUserInfo.context, info.userId.orZero())
                 }
                 1 -> {
-                    val viewContext = rlUserInfo.context
-                    val intent = Intent(viewContext, LeaderInfoActivity.activityClass)
-                    LeaderInfoActivity.userIdExtra.put(intent, info.userId.orZero())
-                    viewContext.startActivity(intent)
+                    LeaderInfoActivity.start(rlUserInfo.context) { it.userId = info.userId.orZero() }
                 }
             }
 
