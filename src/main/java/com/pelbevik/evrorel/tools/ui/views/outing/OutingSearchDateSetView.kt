@@ -25,9 +25,9 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
 
     var callback: Callback2? = null
 
-    private var days: StartDays
+    private var days: StartDays = StartDays()
     private val dateAdapterLazy: Lazy<BaseListAdapter<String>>
-    private var date: StartDate
+    private var date: StartDate = StartDate()
 
     private val daysAdapterLazy: Lazy<BaseListAdapter<String>>
     private val earlyCalendar = GregorianCalendar()
@@ -52,7 +52,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
                 override fun convert(holder: ViewHolder?, item: String?, position: Int) {
                     val textView = holder?.getView<CheckedTextView>(R.id.tvDateDays) ?: return
                     textView.text = item
-                    textView.isChecked = (this@OutingSearchDateSetView.days.index == position)
+                    textView.isChecked = (days.index == position)
                     textView.setOnClickListener {
                         this@OutingSearchDateSetView.selectDay(position)
                     }
@@ -64,7 +64,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
                 override fun convert(holder: ViewHolder?, item: String?, position: Int) {
                     val textView = holder?.getView<CheckedTextView>(R.id.tvDateDays) ?: return
                     textView.text = item
-                    textView.isChecked = (this@OutingSearchDateSetView.date.index == position)
+                    textView.isChecked = (date.index == position)
                     textView.setOnClickListener {
                         this@OutingSearchDateSetView.selectDate(position)
                     }
@@ -102,7 +102,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
             }
 
             // The late picker starts no earlier than the early bound or today.
-            val min = this@OutingSearchDateSetView.date.early.let {
+            val min = date.early.let {
                 maxOf(it, System.currentTimeMillis())
             }
             latePicker.datePicker.setPickerDate(min)
@@ -120,8 +120,6 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
             notifyConfirm()
         }
 
-        days = StartDays()
-        date = StartDate()
         // Lazy, so the initial date is read from `date` at the first tap, not at construction when
         // `date` is still the default.
         earlyPickerLazy = lazy {
