@@ -49,7 +49,7 @@ import app.util.AppContext;
 import app.util.GeoUtils;
 import app.util.NetworkUtils;
 import app.util.StringFormatUtil;
-import com.pelbevik.evrorel.tools.utils.ToastUtil;
+import app.toast.ToastManager;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -108,7 +108,7 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
                 // Activity context.
                 if(latestLatLng!=null&& GeoUtils.distanceBetween(latestLatLng,position)<50){
                     String string =getResources().getString(R.string.navigation_text_0);
-                    ToastUtil.ToastManager.showText(string,false);
+                    ToastManager.showText(string,false);
                 }else{
                     DestRouteGuideSetActivity.launch((Activity) getContext(), position.latitude, position.longitude);
                 }
@@ -169,10 +169,10 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
                                     if(response.renameTo(new File(path))){
                                         sharePosition(path);
                                     }else{
-                                        ToastUtil.ToastManager.showText(context.getString(R.string.login_text_4),false);
+                                        ToastManager.showText(context.getString(R.string.login_text_4),false);
                                     }
                                 }else{
-                                    ToastUtil.ToastManager.showText(context.getString(R.string.login_text_4),false);
+                                    ToastManager.showText(context.getString(R.string.login_text_4),false);
                                 }
                             }
 
@@ -302,7 +302,7 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
                         // 更多处理
                         if ("More".equals(shareItem.shareKey)){
                             final SharePopupWindow popupWindow = new SharePopupWindow(context);
-                            popupWindow.configure(findViewById(R.id.tvSharePosition));
+                            popupWindow.toggle(findViewById(R.id.tvSharePosition));
                             popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -315,7 +315,7 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
                             });
                         }else if(shareItem.shareKey.equals("LatLon")){
                             ClipboardUtil.copy(LatlonUtil.transToEWNS(position.latitude,position.longitude, false,"，"));
-                            ToastUtil.ToastManager.showText(StringFormatUtil.getString(R.string.copy_text_lat_lon),true);
+                            ToastManager.showText(StringFormatUtil.getString(R.string.copy_text_lat_lon),true);
                         }
                     }
                     @Override

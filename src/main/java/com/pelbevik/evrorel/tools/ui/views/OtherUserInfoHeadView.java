@@ -313,7 +313,7 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
             // backPicId only when that is positive. An empty string skips loading, so the default
             // stays.
             if (this.userInfo.isUseDailyPicture == (byte) 1) {
-                str = SpUtils.getOutingCityFromIndexModule();
+                str = SpUtils.getDailyPictureFromIndex();
             } else {
                 str = "";
                 if (this.userInfo.backPicId > 0) {

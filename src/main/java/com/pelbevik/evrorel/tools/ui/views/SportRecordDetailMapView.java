@@ -291,10 +291,10 @@ public class SportRecordDetailMapView extends RelativeLayout {
             Drawable drawable = getContext().getResources().getDrawable(R.mipmap.ic_load_milepost_pre).mutate();
             if (milepostsShown) {
                 milepostButton.setImageDrawable(TintDrawableUtil.tintDrawable(drawable, ColorUtil.getColorStateList(getContext(), R.color.green_19ba1d)));
-                milepostOverlay.setMileposts(mileposts);
+                milepostOverlay.setItems(mileposts);
             } else {
                 milepostButton.setImageDrawable(drawable);
-                milepostOverlay.setMileposts(null);
+                milepostOverlay.setItems(null);
             }
         }
     }
@@ -382,7 +382,7 @@ public class SportRecordDetailMapView extends RelativeLayout {
         // On zoom, the list is passed again only while mileposts are shown, so hidden mileposts
         // stay hidden.
         if (milepostsShown) {
-            milepostOverlay.setMileposts(mileposts);
+            milepostOverlay.setItems(mileposts);
         }
     }
 

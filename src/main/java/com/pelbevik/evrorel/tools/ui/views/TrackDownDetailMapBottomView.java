@@ -197,6 +197,11 @@ public class TrackDownDetailMapBottomView extends FrameLayout implements View.On
         initView(context);
     }
 
+    /** Shows the praise state read with the track: hasPraised 1 = not yet praised, 2 = praised. */
+    public void setPraised(byte hasPraised) {
+        updatePraiseView(hasPraised);
+    }
+
     public void updatePraiseView(int praiseStatus) {
         // This re-enables the praise button that praiseTrack disabled while its request was
         // pending.

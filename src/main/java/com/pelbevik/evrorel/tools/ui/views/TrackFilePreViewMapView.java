@@ -157,10 +157,10 @@ public class TrackFilePreViewMapView extends RelativeLayout {
             Drawable defDrawable = getContext().getResources().getDrawable(R.mipmap.ic_load_milepost_pre).mutate();//默认背景
             if (milepostShown) {
                 milepostButton.setImageDrawable(TintDrawableUtil.tintDrawable(defDrawable, ColorUtil.getColorStateList(getContext(), R.color.green_19ba1d)));//显示时着色
-                lineHelper.setMileposts(mileposts);//显示在地图上
+                lineHelper.setItems(mileposts);//显示在地图上
             } else {
                 milepostButton.setImageDrawable(defDrawable);
-                lineHelper.setMileposts(null);//不显示在地图上
+                lineHelper.setItems(null);//不显示在地图上
             }
         }
     }
