@@ -238,7 +238,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
         this.dataType = dataType;
         this.sportActivity = sportActivity;
         // 重置SportProgressBarView状态
-        progressBarView.reset();
+        progressBarView.resetProgress();
         loadAuthInfo();
         refreshProgress();
         // Posted rather than run inline so that the progress bar has been measured and placed
@@ -305,7 +305,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
         switch (v.getId()) {
             case R.id.ivNextTime:
                 // 回到今天
-                progressBarView.reset();
+                progressBarView.resetProgress();
                 showToday();
                 break;
             case R.id.llCalories:
@@ -319,7 +319,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                 // again. As a result, switching data type also moves on to the next unit.
                 dataType = 2;
                 EventUtil.post(new EventSportType(dataType));
-                progressBarView.reset();
+                progressBarView.resetProgress();
                 refreshStats();
                 nextUnit();
                 refreshUnitDisplay();
@@ -332,7 +332,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                         "Sport.Sport"));  //pageId
                 dataType = 0;
                 EventUtil.post(new EventSportType(dataType));
-                progressBarView.reset();
+                progressBarView.resetProgress();
                 refreshStats();
                 nextUnit();
                 refreshUnitDisplay();
@@ -345,14 +345,14 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                         "Sport.Sport"));  //pageId
                 dataType = 1;
                 EventUtil.post(new EventSportType(dataType));
-                progressBarView.reset();
+                progressBarView.resetProgress();
                 refreshStats();
                 nextUnit();
                 refreshUnitDisplay();
                 break;
             case R.id.ivUpDate:
                 // 上一时间
-                progressBarView.reset();
+                progressBarView.resetProgress();
                 // ivUpDate goes to the earlier period, because showNext() decrements currentPage.
                 // There is no lower bound check here.
                 showNext();
@@ -363,7 +363,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                 break;
             case R.id.ivNextDate:
                 // 下一时间
-                progressBarView.reset();
+                progressBarView.resetProgress();
                 // ivNextDate goes to the later period through showPrevious(), which stops at page
                 // 500.
                 showPrevious();
@@ -492,7 +492,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
      * 功能说明：刷新进度条
      */
     private void refreshProgress() {
-        progressBarView.refreshRecordState();
+        progressBarView.refreshState();
     }
 
     /**
@@ -547,7 +547,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
             goal = calorieGoal;
             value = (float) stepInfo.calorie;
         }
-        progressBarView.setDataTypeAndGoal(dataType, (int) goal);
+        progressBarView.setMode(dataType, (int) goal);
         // 设置进度条最大目标值
         progressBarView.setMaxProgress(goal);
         // 设置进度条当前进度

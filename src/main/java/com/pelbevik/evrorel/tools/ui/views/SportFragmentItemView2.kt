@@ -149,7 +149,7 @@ class SportFragmentItemView2 @JvmOverloads constructor(context: Context, attrs: 
 
     /** 更新提示信息 */
     private fun updateTip() {
-        val size = FileSizeEstimator.estimateSize(steps).toFloat()
+        val size = FileSizeEstimator.estimateSize(steps.toLong()).toFloat()
         findViewById<TextView>(R.id.tvTip)?.text = Html.fromHtml(sportDistanceType.getAmountToCalInfo(size * 1000))
     }
 
@@ -206,10 +206,10 @@ class SportFragmentItemView2 @JvmOverloads constructor(context: Context, attrs: 
         updateProgress()
         findViewById<TextView>(R.id.tvMileage)?.text = steps.toString()
         findViewById<TextView>(R.id.tvUnitMileage)?.text = "步数(步)"
-        findViewById<TextView>(R.id.tvCalories)?.text = "" + StringUtils.getFormatValueUnitTenWanRoundUp(FileSizeEstimator.estimateScaledSize(steps))
+        findViewById<TextView>(R.id.tvCalories)?.text = "" + StringUtils.getFormatValueUnitTenWanRoundUp(FileSizeEstimator.estimateScaledSize(steps.toLong()))
         findViewById<TextView>(R.id.tvUnitCalories)?.text = "热量(千卡)"
 
-        val meter = FileSizeEstimator.estimateSize(steps)
+        val meter = FileSizeEstimator.estimateSize(steps.toLong())
         // The estimate is multiplied by 1000 before it is formatted as 米 or 公里. For example, an
         // estimate of 2.5 gives 2500.
         val stepDis = meter * 1000
@@ -242,7 +242,7 @@ class SportFragmentItemView2 @JvmOverloads constructor(context: Context, attrs: 
         var ratio = if (targetStep > 0) steps / targetStep else 0f
         if (ratio > 1) ratio = 1.0f
 
-        findViewById<SportProgressBarView>(R.id.sportProgressBarView)?.setData(ratio, "步数", StringUtils.getFormatValueUnitTenWanRoundDown(steps), if (targetStep > 0) "目标 ${targetStep.toInt()}步" else "设定一个计步目标吧！")
+        findViewById<SportProgressBarView>(R.id.sportProgressBarView)?.setData(ratio, "步数", StringUtils.getFormatValueUnitTenWanRoundDown(steps.toDouble()), if (targetStep > 0) "目标 ${targetStep.toInt()}步" else "设定一个计步目标吧！")
 
     }
 
@@ -272,7 +272,7 @@ class SportFragmentItemView2 @JvmOverloads constructor(context: Context, attrs: 
             updateTip()
         })
 
-        findViewById<SportProgressBarView>(R.id.sportProgressBarView)?.setOnClickListener({
+        findViewById<SportProgressBarView>(R.id.sportProgressBarView)?.setOnClickListener(SportProgressBarView.OnProgressClickListener {
             SportTargetSettingDialog(context).show()
         })
 
@@ -318,9 +318,9 @@ class SportFragmentItemView2 @JvmOverloads constructor(context: Context, attrs: 
         // The week and month targets are scaled from the daily target, with a month always counted
         // as 30 days. For example, 5000 a day gives 35000 for a week and 150000 for a month.
         stepTarget = when(dateType){
-            0 -> SpUtils.stepTargetPerDay
-            1 -> SpUtils.stepTargetPerDay * 7
-            else -> SpUtils.stepTargetPerDay * 30
+            0 -> SpUtils.getStepTargetPerDay()
+            1 -> SpUtils.getStepTargetPerDay() * 7
+            else -> SpUtils.getStepTargetPerDay() * 30
         }
     }
 

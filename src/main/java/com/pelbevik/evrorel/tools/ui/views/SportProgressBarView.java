@@ -1,9 +1,11 @@
 package com.pelbevik.evrorel.tools.ui.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -228,10 +230,71 @@ public class SportProgressBarView extends View {
         postInvalidate();
     }
 
+    private int mode;
+    private float maxProgress;
+    /** Percentage (0-100) of the step-threshold detection before a sport starts, drawn in blue. */
+    private int startSportProgress;
+
+    /**
+     * Picks the metric of the ring by mode % 3 (0 steps, 1 mileage in km, 2 calories) and shows
+     * the goal under the value.
+     */
+    public void setMode(int mode, int goal) {
+        this.mode = mode;
+        unitLabel = mode % 3 == 0 ? "步数" : (mode % 3 == 1 ? getResources().getString(R.string.mileage) : "热量");
+        subText = goal > 0 ? "目标 " + goal : "";
+        postInvalidate();
+    }
+
+    public void setMaxProgress(float maxProgress) {
+        this.maxProgress = maxProgress;
+    }
+
+    /** Shows value and fills the ring by value / max progress; a max of 0 leaves it empty. */
+    public void setCurrentProgress(float value) {
+        valueText = mode % 3 == 1 ? String.format("%.2f", value) : String.valueOf((int) value);
+        progress = maxProgress > 0 ? value / maxProgress : 0f;
+        postInvalidate();
+    }
+
+    public void setStartSportCurrentProgress(int progress) {
+        startSportProgress = progress;
+        postInvalidate();
+    }
+
+    /** Empties the ring and the blue start-sport progress, as when a new day is shown. */
+    public void resetProgress() {
+        progress = 0f;
+        valueText = "0";
+        startSportProgress = 0;
+        postInvalidate();
+    }
+
+    public void refreshState() {
+        postInvalidate();
+    }
+
+    /** Height above the view's bottom edge of the ring's start, where a sport is started. */
+    public float getStartSportCircle() {
+        return outerInset + ringWidth;
+    }
+
+    private void drawStartSportProgress(Canvas canvas) {
+        if (startSportProgress <= 0) {
+            return;
+        }
+        float r = radius - outerInset - ringWidth * 2;
+        basePaint.setStyle(Paint.Style.STROKE);
+        basePaint.setStrokeWidth(strokeWidth);
+        basePaint.setColor(Color.BLUE);
+        canvas.drawArc(new RectF(centerX - r, centerY - r, centerX + r, centerY + r), startAngle, sweepAngle * Math.min(startSportProgress, 100) / 100f, false, basePaint);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawLabels(canvas);
+        drawStartSportProgress(canvas);
     }
 
     @Override

@@ -99,7 +99,7 @@ class FoundTrackView : LinearLayout, View.OnClickListener {
             userInfoPart.updateFollowButton(it.fansType)
         }
         //位置
-        tvPosition.setData(data.trackSimpleInfo?.startDistrictId.orZero())
+        tvPosition.setData(data.trackSimpleInfo?.startDistrictId.orZero().toLong())
         //加载轨迹预览图
         loadTrackPicture()
 
@@ -120,7 +120,7 @@ class FoundTrackView : LinearLayout, View.OnClickListener {
             // A zero or negative duration hides the field instead of showing an empty time.
             if (trackInfo.timeUsed > 0) {
                 tvSportDuration.visibility = View.VISIBLE
-                tvSportDuration.text = TimeUtilExt.getFormatedTimeTwoValueChinese(trackInfo.timeUsed, true)
+                tvSportDuration.text = TimeUtilExt.getFormatedTimeTwoValueChinese(trackInfo.timeUsed.toLong(), true)
             } else
                 tvSportDuration.visibility = View.GONE
             //下载量
@@ -161,11 +161,11 @@ class FoundTrackView : LinearLayout, View.OnClickListener {
     private fun updatePraiseLabel(count: Int, state: Int, animated: Boolean) {
         // With no item, the label is blanked and unchecked without animation.
         if (null == foundInfo) {
-            praiseView?.setMTextContent("")
+            praiseView?.mTextContent = ""
             praiseView?.setCheckedAnimated(false, false)
         } else {
             praiseView?.tag = "praise_tv" + trackId
-            praiseView?.setMTextContent("" + count)
+            praiseView?.mTextContent = "" + count
             // Only state 2 means praised; any other value shows the button unchecked.
             if (state == 2) {
                 praiseView?.setCheckedAnimated(true, animated)
@@ -340,7 +340,7 @@ class FoundTrackView : LinearLayout, View.OnClickListener {
                     TrackTransferManager.getInstance().handleDownloadedTrackAsync(
                             kmlTrackInfo, isOverwrite)
                     //调用增加下载量接口
-                    UserAPI.enlargeTrackDownloadTimes(context, kmlTrackInfo.track.serverTrackid)
+                    UserAPI.enlargeTrackDownloadTimes(context, kmlTrackInfo.track.serverTrackid.toLong())
                     ToastManager.showText("开始下载轨迹", false)
                 }
 
@@ -358,7 +358,7 @@ class FoundTrackView : LinearLayout, View.OnClickListener {
             TrackTransferManager.getInstance().handleDownloadedTrackAsync(
                     kmlTrackInfo, true)
             //调用增加下载量接口
-            UserAPI.enlargeTrackDownloadTimes(context, kmlTrackInfo.track.serverTrackid)
+            UserAPI.enlargeTrackDownloadTimes(context, kmlTrackInfo.track.serverTrackid.toLong())
             ToastManager.showText("开始下载轨迹", false)
         }
     }
