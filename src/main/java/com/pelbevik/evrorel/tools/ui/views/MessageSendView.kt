@@ -54,7 +54,7 @@ class MessageSendView @JvmOverloads constructor(context: Context, attrs: Attribu
     // Read lazily, so chatType and targetId must already be set by initTarget before first access.
     // Before that, a text change would load and save the draft under chatType 0 and targetId 0.
     // chatType 1 selects kind 8; any other value selects kind 7.
-    private val mDraft: InputDraft by lazy { InputDraftDao.getInstance().queryById(if (chatType == 1) 8 else 7, targetId) }
+    private val mDraft: InputDraft by lazy { InputDraftDao.instance.queryById(if (chatType == 1) 8 else 7, targetId) }
     private var teamConsultation: Boolean = false
     private var recording: Boolean = false
     private var recordFinished: Boolean = false
@@ -104,7 +104,7 @@ class MessageSendView @JvmOverloads constructor(context: Context, attrs: Attribu
         (findViewById<ViewStub>(R.id.lyEmoticon).inflate() as EmoticonView).apply {
             visibility = View.GONE
             setItemListener(emoticonItemListener)
-            setCustomEmoticonEnable2()
+            setCustomEmoticonEnable()
         }
     }
     private val voiceManager = VoiceManager.getInstace()
@@ -768,7 +768,7 @@ class MessageSendView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (mDraft.content != txt) {
                 mDraft.content = txt
                 mDraft.time = System.currentTimeMillis()
-                InputDraftDao.getInstance().createOrUpdate(mDraft)
+                InputDraftDao.instance.createOrUpdate(mDraft)
             }
         }
 
