@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import app.anim.base.FloatAnimator;
+import android.animation.ValueAnimator;
 import app.util.AppContext;
 import app.util.DensityUtils;
 import app.util.ViewDrawUtils;
@@ -41,8 +41,8 @@ public class GridMenuView extends View {
     private Paint textPaint;
     private OnItemClickListener itemClickListener;
     private boolean expanded;
-    private FloatAnimator animator;
-    private final FloatAnimator.UpdateListener animatorListener;
+    private ValueAnimator animator;
+    private final ValueAnimator.AnimatorUpdateListener animatorListener;
 
     public GridMenuView(Context context) {
         this(context, null);
@@ -166,9 +166,9 @@ public class GridMenuView extends View {
         this.textPaint = new Paint();
         this.expanded = false;
         // Each animation frame only schedules a redraw; onDraw reads the animated value itself.
-        this.animatorListener = new FloatAnimator.UpdateListener() {
+        this.animatorListener = new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(FloatAnimator floatAnimator) {
+            public void onAnimationUpdate(ValueAnimator floatAnimator) {
                 GridMenuView.this.postInvalidate();
             }
         };
@@ -241,7 +241,7 @@ public class GridMenuView extends View {
     public void collapse() {
         if (this.expanded) {
             this.expanded = false;
-            this.animator = FloatAnimator.ofFloat(new float[]{1.0F, 0.0F});
+            this.animator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
             this.animator.setDuration(500L);
             this.animator.setInterpolator(new AccelerateDecelerateInterpolator());
             this.animator.addUpdateListener(this.animatorListener);
@@ -253,7 +253,7 @@ public class GridMenuView extends View {
     public void expand() {
         if (!this.expanded) {
             this.expanded = true;
-            this.animator = FloatAnimator.ofFloat(new float[]{0.0F, 1.0F});
+            this.animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
             this.animator.setDuration(500L);
             this.animator.setInterpolator(new AccelerateDecelerateInterpolator());
             this.animator.addUpdateListener(this.animatorListener);
