@@ -41,7 +41,7 @@ class CommodityRecommendView @JvmOverloads constructor(
             BaseRecyclerAdapter<CommodityInfo>(context, R.layout.itemview_commodity_recommend, recommendList) {
             override fun convert(holder: CommonViewHolder?, t: CommodityInfo?) {
                 if (t != null && null != holder) {
-                    (holder.convertView as CommodityRecommendItemView).apply {
+                    (holder.itemView as CommodityRecommendItemView).apply {
                         setData(t)
                     }
                 }
@@ -65,7 +65,7 @@ class CommodityRecommendView @JvmOverloads constructor(
     private fun fetchPage(typeId:Long) {
         // The current page is sent and then incremented, so each tap asks for the following page
         // and later slicing uses the new value.
-        OutingApi.switchEquip(page++, typeId, object : HttpCallback<ArrayList<CommodityInfo>>() {
+        OutingApi.switchEquip(page++, typeId, object : HttpCallback<ArrayList<CommodityInfo>?>() {
 
             override fun onAfterUIThread(list: ArrayList<CommodityInfo>?, errorCode: Int, msg: String?, ex: java.lang.Exception?) {
                 when {
@@ -78,11 +78,11 @@ class CommodityRecommendView @JvmOverloads constructor(
                                 btnSwitch.visibility = View.GONE
                                 Success(Unit)
                             }
-                            else -> BranchEmpty.EMPTY
+                            else -> BranchEmpty
                         }
                         when (result) {
                             is BranchEmpty -> visibility = View.GONE
-                            is Success<*> -> result.data
+                            is Success<*> -> result.value
                         }
                     }
                     else -> {

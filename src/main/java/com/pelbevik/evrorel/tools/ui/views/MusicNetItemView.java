@@ -146,8 +146,8 @@ public class MusicNetItemView extends LinearLayout {
      * All callbacks are posted to the main thread before they touch views. They use the music
      * field as it is at run time, so a rebound view acts on its current item.
      */
-    private FileDownloadManager.DownloadListener2 createDownloadListener() {
-        return new FileDownloadManager.DownloadListener2() {
+    private FileDownloadManager.DownloadListener createDownloadListener() {
+        return new FileDownloadManager.DownloadListener() {
             @Override
             public void onProgress(final int progress, final long fid) {
                 MainHandler.post(new Runnable() {
