@@ -184,7 +184,7 @@ class SportRecordMoreDataView(context: Context, attrs: AttributeSet? = null) :
         updateIndicators(sportType, trackRenderType, timePerKms, statistics)
 
         // With zero recording time, all six data cells are hidden instead of showing empty values.
-        if (trackInfo.getRecordingTime() > 0) {
+        if (trackInfo.recordingTime > 0) {
             showViews(
                 tvData1, tvData2, tvData3, tvData4, tvData5, tvData6
             )
@@ -223,7 +223,7 @@ class SportRecordMoreDataView(context: Context, attrs: AttributeSet? = null) :
         getDataByRecordType()
 
         //爬升下降
-        val isShowClimbDown = needShowClimbDown(trackInfo, sportType)
+        val isShowClimbDown = trackInfo.needShowClimbDown(sportType)
         // setClimbDownData has no body, so clClimbDown keeps the hidden state set in init.
         setClimbDownData(
             isShowClimbDown,
@@ -264,7 +264,7 @@ class SportRecordMoreDataView(context: Context, attrs: AttributeSet? = null) :
                         showViews(tvSlowOrLowValue, tvFastOrHighValue)
                         // The slowest split is the entry with the largest realTime. An empty list
                         // gives null, so 0 is formatted.
-                        val slow = timePerKms.maxBy { it.realTime }?.computePaceTime()
+                        val slow = timePerKms.maxBy { it.realTime }?.paceMinPerKm?.times(60000)
                         tvSlowOrLowValue.text = TimeUtils.getFormatedTime2(slow?.toLong().orZero())
                         tvFastOrHighValue.text =
                             TimeUtils.getFormatedTime2((statistics?.minPace.orZero() * 60000).toLong())
@@ -342,13 +342,13 @@ class SportRecordMoreDataView(context: Context, attrs: AttributeSet? = null) :
         //速度
         mSportRecordSpeedDataView.updateSpeedData(allPoints, statistics, track.getAvgSpeedQ())
 
-            mSportRecordPaceSpeedDataView.updatePaceView(needShowPaceSpeed(track), statistics, track.getAvgPaceSpeed())
+            mSportRecordPaceSpeedDataView.updatePaceView(track.needShowPaceSpeed(), statistics, track.getAvgPaceSpeed())
 
         //运动类型
         getDataByRecordType()
 
         setClimbDownData(
-            needShowClimbDown(track, sportType),
+            track.needShowClimbDown(sportType),
             track.totalDown,
             track.totalUp
         )
