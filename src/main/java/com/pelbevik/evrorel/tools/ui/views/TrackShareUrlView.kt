@@ -55,7 +55,7 @@ class TrackShareUrlView(context: Context, attrs: AttributeSet? = null) : Relativ
         val vShareMap = findCachedView(R.id.vShareMap) as ArcgisMapView
         // Clears any overlays on the map before this view configures it, so it starts with no
         // layers.
-        vShareMap.releaseAllOverlays()
+        vShareMap.clearOverlays()
         vShareMap.setMoveToMyLocationWhenInit(false)//不设置默认系统会加载手机当前位置作为地图中心点
         vShareMap.setTifOverlayVisible(false)
         vShareMap.setShowScaleType(3)
@@ -305,7 +305,7 @@ class TrackShareUrlView(context: Context, attrs: AttributeSet? = null) : Relativ
         }
         var res = viewCache?.get(i)
         if (  res == null ){
-            res = findViewById(i) as View ?
+            res = findViewById<View>(i)
             viewCache?.set(i,res)
 
         }
