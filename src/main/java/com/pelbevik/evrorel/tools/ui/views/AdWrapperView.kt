@@ -45,7 +45,7 @@ class AdWrapperView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             return
         }
         visibility = View.VISIBLE
-        val adType = EntranceConfigManager.getTripartiteAdType()
+        val adType = EntranceConfigManager.tripartiteAdType
         // Only a nonzero ad type with no recorded ad-mobile exception gets an ad view. Otherwise
         // adView is null and the wrapper stays visible but empty.
         adView = when {

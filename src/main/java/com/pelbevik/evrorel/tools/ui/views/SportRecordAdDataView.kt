@@ -36,18 +36,18 @@ class SportRecordAdDataView(
 
     private fun setupAd(){
         // Type 0 selects the native express ad. Any other value selects the information ad.
-        val ad: BaseAdView = if (EntranceConfigManager.getTripartiteAdType() == 0) {
+        val ad: BaseAdView = if (EntranceConfigManager.tripartiteAdType == 0) {
             NativeExpressAdView(context, "YOUR_AD_PLACEMENT_ID")
         } else {
             InformationAdView(context, 3)
         }
         adView = ad
-        ad.adListener = object : BaseAdView.AdListener {
+        ad.setAdListener(object : BaseAdView.AdListener {
             // Closing the ad hides this whole view.
             override fun onADClose() {
                 visibility = View.GONE
             }
-        }
+        })
         // The own-ad row starts hidden while the third-party ad loads into the banner.
         findViewById<RelativeLayout>(R.id.rlEvrorelAd).visibility = View.GONE
         ad.loadAd()
@@ -71,7 +71,7 @@ class SportRecordAdDataView(
             findViewById<RelativeLayout>(R.id.rlEvrorelAd).visibility = View.GONE
         }else{
             findViewById<RelativeLayout>(R.id.rlEvrorelAd).visibility = View.VISIBLE
-            findViewById<AdvScrollView>(R.id.vAdvSroll).setDatas(adInfo.map { AdInfo.fromAdvertisementInfo(it) })
+            findViewById<AdvScrollView>(R.id.vAdvSroll).setDatas(adInfo.map { AdInfo.fromAdvertisement(it) })
         }
     }
 
