@@ -240,7 +240,7 @@ class ApplyMemberInfoItemView constructor(
             if (!info.gatherSite.isNullOrBlank()) {
                 // Takes the time zone from info itself, unlike setData, which receives it as a
                 // parameter.
-                setGatherSite("${info.gatherSite}" + "(${DateUtil.formatTimeZone(info.gatherTime!!, info.outingTimeZone)})")
+                setGatherSite("${info.gatherSite}" + "(${DateUtil.formatTime(info.gatherTime!!, info.outingTimeZone)})")
             }
             // The status text and colour come from the pair: first is the text, second is the
             // colour resource.
