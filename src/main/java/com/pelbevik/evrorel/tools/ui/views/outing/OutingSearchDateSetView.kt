@@ -25,9 +25,9 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
 
     var callback: Callback2? = null
 
-    private var days: StartDays
+    private var days: StartDays = StartDays()
     private val dateAdapterLazy: Lazy<BaseListAdapter<String>>
-    private var date: StartDate
+    private var date: StartDate = StartDate()
 
     private val daysAdapterLazy: Lazy<BaseListAdapter<String>>
     private val earlyCalendar = GregorianCalendar()
@@ -120,8 +120,6 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
             notifyConfirm()
         }
 
-        days = StartDays()
-        date = StartDate()
         // Lazy, so the initial date is read from `date` at the first tap, not at construction when
         // `date` is still the default.
         earlyPickerLazy = lazy {
@@ -174,7 +172,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
         if (days.index == index) return
         days.index = index
         // An index outside the labels leaves content empty.
-        days.content = if (index in 0..daysAdapter.dataList.size) {
+        days.content = if (index in 0..daysAdapter.data.size) {
             StartDays.labels[index]
         } else ""
         daysAdapter.notifyDataSetChanged()
@@ -210,7 +208,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
         // a repeat tap.
         if (date.index == index) return
         date.index = index
-        date.content = if (index in 0..dateAdapter.dataList.size.dec()) {
+        date.content = if (index in 0..dateAdapter.data.size.dec()) {
             StartDate.options[index]
         } else ""
         date.early = date.resolveEarly()
