@@ -18,6 +18,19 @@ public class GpsLocation implements Ittk,Serializable {
     public short h_accuracy;//水平
     public short v_accuracy;//垂直
 
+    public GpsLocation() {
+    }
+
+    public GpsLocation(double latitude, double longitude, int altitude, float speed, long time, short h_accuracy, short v_accuracy) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.altitude = altitude;
+        this.speed = speed;
+        this.time = time;
+        this.h_accuracy = h_accuracy;
+        this.v_accuracy = v_accuracy;
+    }
+
     /**
      * Made up of 8 + 8 for latitude and longitude, 4 for altitude, 4 for speed, 8 for time, and 2
      * + 2 for accuracy.

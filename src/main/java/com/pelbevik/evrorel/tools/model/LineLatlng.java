@@ -139,6 +139,13 @@ public class LineLatlng implements Comparable<LineLatlng>, Serializable, Parcela
         this.locationProvider = locationProvider;
     }
 
+    /**
+     * A copy of another point (the LatLng objects are shared).
+     */
+    public LineLatlng(LineLatlng other) {
+        this(other.recordStatus, other.gpsLatlng, other.gcjLatlng, other.altitude, other.speed, other.accuracy, other.time, other.bearing, other.locationProvider);
+    }
+
 
     /**
      * @return 指定坐标系下的经纬度

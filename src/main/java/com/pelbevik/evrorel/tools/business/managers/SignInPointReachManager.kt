@@ -183,7 +183,7 @@ object SignInPointReachManager {
                                 val preSignInRecord = preSignInPoint?.let {
                                     MatchSignInRecordDB.queryMatchSignInRecord(it.id, localUserId.toString())
                                 }
-                                val pointStatus = item.value.getSignInStatus(
+                                val pointStatus = getSignInStatus(item.value, 
                                     matchInfo, item.value, preSignInPoint, matchSignInRecord, null,
                                     preSignInRecord, null, matchInfo.signInRules?.sortSignIn ?: 1
                                 )
@@ -235,7 +235,7 @@ object SignInPointReachManager {
                                 val preSignInRecord = preSignInPoint?.let {
                                     MatchSignInRecordDB.queryMatchSignInRecord(it.id, localUserId.toString())
                                 }
-                                val pointStatus = curSignInPoint.getSignInStatus(
+                                val pointStatus = getSignInStatus(curSignInPoint, 
                                     matchInfo, curSignInPoint, preSignInPoint, tempSignInRecord, null,
                                     preSignInRecord, null, matchInfo.signInRules?.sortSignIn ?: 1
                                 )
