@@ -26,7 +26,7 @@ class MatchActingSignInListView : RecyclerView  {
         // displays.
         HeaderAndFooterWrapper<MatchSignInRecord>(object:BaseListAdapter<MatchSignInRecord>(context,R.layout.view_match_sign_in_record, mDatas){
 
-            override fun convert(holder: ViewHolder?, item: MatchSignInRecord?, position: Int) {
+            override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, item: MatchSignInRecord?, position: Int) {
                 // Null items bind nothing.
                 if (item == null) return
                 (holder?.getView<MatchSignInRecordItemView>(R.id.vMatchSignInRecord) as MatchSignInRecordItemView).setDatas(item)

@@ -91,7 +91,7 @@ class MatchSuppliesReleaseRecordActivity : TemplateActivity() {
     private inner class PageDataSource : PagedDataSource<MatchSuppliesRelease>() {
 
         override fun fetchPage(page: PageInfo?, listener: OnResultTListener<PageData<MatchSuppliesRelease>>?) {
-            MatchRequestProxy.getSuppliesReleaseRecords(matchId, suppliesId, page, object : HttpCallback<ArrayList<MatchSuppliesRelease>>() {
+            MatchRequestProxy.getSuppliesReleaseRecords(matchId, suppliesId, page?.CurrPageIndex?.toInt() ?: 1, object : HttpCallback<ArrayList<MatchSuppliesRelease>>() {
                 override fun onAfterUIThread(data: ArrayList<MatchSuppliesRelease>?, code: Int, desc: String?, e: java.lang.Exception?) {
                     // The cast only changes the static type, so a null list stays null inside the
                     // PageData; the first argument passed is always 0.

@@ -45,7 +45,7 @@ class MatchDetailRecordItemView @JvmOverloads constructor(context: Context, attr
              * score is formatted as hours, minutes and seconds.
              */
             findViewById<TextView>(R.id.tvConsumeTime).text = TimeUtils.getFormatedTimeHMS(it.score)
-            findViewById<TextView>(R.id.tvPeriod).text = DateUtil.formatPeriod(it.beginTime,it.endTime,2)
+            findViewById<TextView>(R.id.tvPeriod).text = DateUtil.formatDateRangeStyled(it.beginTime,it.endTime,2)
             //state为0时显示未上传
             findViewById<TextView>(R.id.tvNotUpload).visibility = if(it.state!=0){View.GONE}else{View.VISIBLE}
         }

@@ -328,7 +328,7 @@ class LocationSearchActivity : TemplateActivity(), View.OnClickListener {
             rvGlobalSearch.visibility = View.GONE
             lvResult.visibility = View.VISIBLE
 
-            LocationSearchUtil.searchLocation(searchKeyword, object : HttpCallback<MutableList<LocationSearchResult>>() {
+            LocationSearchUtil.searchLocation(searchKeyword ?: "", object : HttpCallback<MutableList<LocationSearchResult>>() {
                 override fun onAfterUIThread(data: MutableList<LocationSearchResult>?, resultCode: Int, errorInfo: String?, e: java.lang.Exception?) {
                     dismissLoading()
                     val resultList = ArrayList<LocationSearchResult>()
