@@ -252,7 +252,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
      * 推荐动态的适配器
      */
     private val headerAndFooterWrapper by lazy {
-        MVCHeaderAndFooterWrapper<RelativeInfo>()
+        MVCHeaderAndFooterWrapper<RelativeInfo>(RelativeRecommendAdapter())
     }
 
     private val mDynamicCommentView by lazy {
@@ -384,9 +384,9 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             // isAuto 0 means related recommendations are requested. Any other value makes
             // fetchPage return an empty page.
             if (mDynamicInfo.extInfo.isAuto == 0) {
-                mDynamicCommentView.isRelativeRecommend = true
+                mDynamicCommentView.setRelativeRecommend(true)
             } else {
-                mDynamicCommentView.isRelativeRecommend = false
+                mDynamicCommentView.setRelativeRecommend(false)
             }
             showLoading("")
             rvRecommendList.mvcHelper.refresh()
@@ -488,7 +488,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         // fetched for them, and the recommendation header flag stays off.
         if (isLocalDynamic) {
             loadDraft()
-            mDynamicCommentView.isRelativeRecommend = false
+            mDynamicCommentView.setRelativeRecommend(false)
         } else {
             loadDynamicData()
         }
@@ -512,7 +512,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         // The comment draft is keyed by (1, dynamicId). It is assigned before the text is
         // restored, so the resulting afterTextChanged call skips the write when the text equals
         // the stored content.
-        commentDraft = InputDraftDao.getInstance().queryById(1, dynamicId())
+        commentDraft = InputDraftDao.instance.queryById(1, dynamicId())
         TextSpanUtil.spanText(etCommentContent, commentDraft!!.content)
         JZVideoPlayer.goOnPlayOnResume()
         // The focus request and the recommend-status query run only on the first resume. shareType
@@ -676,7 +676,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                                 //第一页 且推荐为0条时
                                 if (pageInfo.CurrPageIndex.toInt() == 1 && code == 0) {
                                     if (origin?.pageDatas?.size.orZero() == 0) {
-                                        mDynamicCommentView.isRelativeRecommend = false
+                                        mDynamicCommentView.setRelativeRecommend(false)
                                     }
                                 }
                                 // The response is forwarded even on an error code, so the paging
@@ -932,7 +932,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        BehaviorLogManager.getInstance().trackViewClick(mActivity, v)
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v)
         when (v.id) {
 
             R.id.ivReturnTop -> {
@@ -1027,7 +1027,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                     val ids = ArrayList<Long>()
                     ids.add(mDynamicInfo.extInfo.favoriteId)
                     showLoading("正在删除收藏数据，请稍后")
-                    FavoriteProxy.deleteFavoriteByIds(ids, object : HttpCallback<HttpResult>() {
+                    FavoriteProxy.deleteFavoriteByIds(ids, object : HttpCallback<HttpResult?>() {
                         override fun onAfterUIThread(origin: HttpResult?, code: Int, tips: String?, emt: Exception?) {
                             dismissLoading()
                             if (origin != null && origin.isSuccess) {
@@ -1042,7 +1042,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                 } else {
                     //未收藏
                     showLoading("正在添加收藏数据，请稍后")
-                    FavoriteProxy.addFavorite(2, mDynamicInfo.baseInfo.dynamicId, object : HttpCallback<Long>() {
+                    FavoriteProxy.addFavorite(2, mDynamicInfo.baseInfo.dynamicId, object : HttpCallback<Long?>() {
                         override fun onAfterUIThread(id: Long?, code: Int, tips: String?, emt: Exception?) {
                             dismissLoading()
                             if (code == 0 && null != id && id > 0) {
@@ -1098,7 +1098,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         if (draft != null && draft.content != content) {
             draft.content = content
             draft.time = System.currentTimeMillis()
-            InputDraftDao.getInstance().createOrUpdate(draft)
+            InputDraftDao.instance.createOrUpdate(draft)
         }
     }
 
@@ -1106,7 +1106,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
      * 加载动态数据
      */
     private fun loadDynamicInfo(dynamicId: Long) {
-        DynamicApi.fetchDynamicInfo(this, params, dynamicId, 5, object : HttpCallback<DynamicInfo>() {
+        DynamicApi.getDynamicInfo(this, dynamicId, object : HttpCallback<DynamicInfo>() {
             override fun onAfterUIThread(origin: DynamicInfo?, code: Int, tips: String?, emt: Exception?) {
                 if (code == 0 && origin != null) {
                     // mDynamicInfo is a lazy val and cannot be replaced, so the server result is

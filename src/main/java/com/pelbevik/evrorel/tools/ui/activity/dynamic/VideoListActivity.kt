@@ -403,7 +403,7 @@ class VideoListActivity : BaseActivity() {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, rvVideo, header)
             }
         })
-        layoutManager.setPageListener(object : VideoLayoutManager.VideoPageListener {
+        layoutManager.pageListener = (object : VideoLayoutManager.VideoPageListener {
             override fun onPageSelected(position: Int, isBottom: Boolean) {
                 currentPosition = position
                 currentItemView = findItemView(position)

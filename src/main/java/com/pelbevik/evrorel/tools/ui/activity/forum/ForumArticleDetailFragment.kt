@@ -41,7 +41,8 @@ import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
-import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
+import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy as FavoriteApi
+import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.evrorel.tools.ui.activity.VideoPlayActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.ImagePreviewActivity
@@ -312,10 +313,10 @@ class ForumArticleDetailFragment : BaseFragment() {
         binding.btnHaveParagraph.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View) {
-                val list = LinkedList<ParagraphListDialog.ParagraphItem>()
+                val list = LinkedList<ParagraphListDialog.ParagraphListInfo>()
                 contentAndComments.forEachIndexed { index, any ->
                     if (any is TravelContent && any.type == 1) {
-                        list.add(ParagraphListDialog.ParagraphItem(any.paragraph, index))
+                        list.add(ParagraphListDialog.ParagraphListInfo(any.paragraph, index))
                     }
                 }
 
@@ -994,14 +995,14 @@ class ForumArticleDetailFragment : BaseFragment() {
     /**
      * 取消收藏回调实现
      */
-    internal inner class CollectionCancelCallbackImpl(fragment: ForumArticleDetailFragment, var indexIds: ArrayList<Long>) : HttpCallback<Any>() {
+    internal inner class CollectionCancelCallbackImpl(fragment: ForumArticleDetailFragment, var indexIds: ArrayList<Long>) : HttpCallback<HttpResult?>() {
         val fragmentWR: WeakReference<ForumArticleDetailFragment>
 
         init {
             this.fragmentWR = WeakReference(fragment)
         }
 
-        override fun onAfterUIThread(t: Any?, resultCode: Int, errorInfo: String?, e: Exception?) {
+        override fun onAfterUIThread(t: HttpResult?, resultCode: Int, errorInfo: String?, e: Exception?) {
             context?.dismissLoading()
             if (fragmentWR.get() == null) {
                 return
@@ -1020,14 +1021,14 @@ class ForumArticleDetailFragment : BaseFragment() {
     /**
      * 收藏添加回调实现
      */
-    internal inner class CollectionAddCallbackImpl(fragment: ForumArticleDetailFragment) : HttpCallback<Any>() {
+    internal inner class CollectionAddCallbackImpl(fragment: ForumArticleDetailFragment) : HttpCallback<Long?>() {
         val fragmentWR: WeakReference<ForumArticleDetailFragment>
 
         init {
             this.fragmentWR = WeakReference(fragment)
         }
 
-        override fun onAfterUIThread(t: Any?, resultCode: Int, errorInfo: String?, e: Exception?) {
+        override fun onAfterUIThread(t: Long?, resultCode: Int, errorInfo: String?, e: Exception?) {
             context?.dismissLoading()
             if (fragmentWR.get() == null) {
                 return

@@ -47,11 +47,11 @@ import com.pelbevik.evrorel.tools.extensions.openOutingDetail
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.extensions.showIme
 import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB
-import com.pelbevik.evrorel.tools.login.business.proxy.DynamicCommentProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
 import com.pelbevik.evrorel.tools.login.business.proxy.OrderAppraiseProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingDetailProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy
-import com.pelbevik.evrorel.tools.login.business.proxy.TrackCommentProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.TrackProxy
 import com.pelbevik.evrorel.tools.ui.activity.CommentListActivity
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
@@ -426,7 +426,7 @@ class MessageInfoActivity : TemplateActivity() {
             message.msgType == 6002
                     || message.msgType == 7002
                     || message.msgType == 6004 -> {
-                DynamicCommentProxy.commentDynamic(message.dataId, buildCommentInfo(), object : OnResultTListener<Any> {
+                DynamicApi.sendCommentBySocket(message.dataId, buildCommentInfo(), object : OnResultTListener<Any> {
                     override fun onResponse(s: Short, code: Int, msg: String?, data: Any?) {
                         if (code == 0) {
                             MainHandler.post(Runnable {
@@ -448,7 +448,7 @@ class MessageInfoActivity : TemplateActivity() {
                 val commentInfo = CommentInfo(0.toByte(), EditTextUtil.getText(etCommentContent))
                 // The id is 0 when no specific outing comment was picked as the reply target.
                 commentInfo.commentId = replyOutingComment?.commentinfo?.commentId.orZero()
-                OutingProxy.commentOuting(message.dataId, commentInfo, object : OnResultTListener<Any> {
+                OutingProxy.publishOutingComment(message.dataId, commentInfo, object : OnResultTListener<Any> {
                     override fun onResponse(s: Short, code: Int, msg: String?, data: Any?) {
                         runOnUiThread {
                             if (code != 0) {
@@ -466,7 +466,7 @@ class MessageInfoActivity : TemplateActivity() {
             }
         //轨迹评论协议评论
             else -> {
-                TrackCommentProxy.replyComment(message.dataId,
+                TrackProxy.trackComment(message.dataId,
                         EditTextUtil.getText(etCommentContent),
                         java.lang.Long.valueOf(message.getExtendInfo("commentId")), object : OnResultTListener<Any> {
                     override fun onResponse(s: Short, code: Int, msg: String?, data: Any?) {
@@ -1148,7 +1148,7 @@ class MessageInfoActivity : TemplateActivity() {
                                 // natively; all others open the web detail page.
                                 if (commentInfo.dataId > 0L
                                         && (commentInfo.subType.toInt() == 1 || commentInfo.subType.toInt() == 0)) {
-                                    OutingDetailActivity.start(v, commentInfo.dataId, commentInfo.subType)
+                                    OutingDetailActivity.start(v.context, commentInfo.dataId, commentInfo.subType)
                                 } else {
                                     CommonWebviewActivity.start(mActivity,
                                             WebUrls.DETAIL_URL + message.dataId, "", false)
@@ -1159,7 +1159,7 @@ class MessageInfoActivity : TemplateActivity() {
                             CommonWebviewActivity.start(mActivity,
                                     WebUrls.DETAIL_URL + message.dataId, "", false)
                         }
-                        2001 -> TrackAlbumDetailActivity.start(mActivity, message.dataId)
+                        2001 -> TrackAlbumDetailActivity.startById(mActivity, message.dataId)
                         1002 -> CommentListActivity.start(mActivity, message.dataId)
                         1003, 1001 -> TrackDownDetailMapActivity.start(mActivity, message.dataId, false)
                         6006 -> {
