@@ -23,12 +23,31 @@ public class CompoundIconTextView extends androidx.appcompat.widget.AppCompatTex
     }
 
     private Integer iconColor;
+    private int iconWidth = -1;
+    private int iconHeight = -1;
+
+    /** Size (px) of the icons set afterwards; unset, an icon keeps its own size. */
+    public void setIconSize(int width, int height) {
+        iconWidth = width;
+        iconHeight = height;
+    }
 
     /** Shows the drawable (vector or bitmap) above the text, tinted with the last icon color. */
     public void setVectorDrawableTop(int resId) {
+        setCompoundDrawables(null, icon(resId), null, null);
+    }
+
+    /** Shows the drawable (vector or bitmap) left of the text, tinted with the last icon color. */
+    public void setVectorDrawableLeft(int resId) {
+        setCompoundDrawables(icon(resId), null, null, null);
+    }
+
+    private Drawable icon(int resId) {
         Drawable d = ContextCompat.getDrawable(getContext(), resId).mutate();
         if (iconColor != null) d.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
-        setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
+        d.setBounds(0, 0, iconWidth >= 0 ? iconWidth : d.getIntrinsicWidth(),
+                iconHeight >= 0 ? iconHeight : d.getIntrinsicHeight());
+        return d;
     }
 
     /** Tints the icons shown beside the text. */

@@ -635,7 +635,7 @@ class WriteWordsActivity : BaseActivity() {
             binding.tvCount.visibility = View.VISIBLE
             binding.tvCount.text = "${current + 1}/$count"
             binding.pageIndex.visibility = View.VISIBLE
-            binding.pageIndex.onScreenChanged(count, current)
+            binding.pageIndex.setPageInfo(count, current)
         } else {
             binding.tvCount.visibility = View.GONE
             binding.pageIndex.visibility = View.GONE
@@ -828,7 +828,7 @@ class WriteWordsActivity : BaseActivity() {
         }
 
         binding.rlLongWords.setOnClickListener {
-            if (!ClosureManager.getInstance().isClosureForType(2)) {
+            if (!ClosureManager.getInstance().checkBanned(2)) {
                 PostEditActivity.startWithType(mActivity, 2)
             }
         }

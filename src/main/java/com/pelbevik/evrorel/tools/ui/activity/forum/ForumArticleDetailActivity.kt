@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.SelectImagesByAllTimeActivity
-import analytics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 
 class ForumArticleDetailActivity : BaseActivity() {
     private lateinit var binding: ActivityForumArticleDetailBinding

@@ -14,6 +14,7 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
+import com.pelbevik.evrorel.tools.ui.views.ClickListenerWrapper
 import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity

@@ -130,7 +130,6 @@ import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.extensions.loadVideoThumb
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.ImagePreviewActivity
-import com.pelbevik.evrorel.tools.utils.ThumbnailUtil
 import com.evrorel.common.region.Region
 import android.content.Context
 import com.pelbevik.evrorel.tools.utils.IntentUtil
@@ -775,14 +774,14 @@ class PostEditActivity : TemplateActivity() {
         }
         //段落列表
         btnHaveParagraph.setOnClickListener {
-            val contentList = LinkedList<ParagraphListDialog.ParagraphInfo>()
+            val contentList = LinkedList<ParagraphListDialog.ParagraphListInfo>()
             synchronized(contents) {
                 for (index in 0 until contents.size) {
                     val content = contents[index]
                     // Only type 1 items are listed, but each keeps its index in the full contents
                     // list. For [text, image, paragraph], the paragraph is listed with index 2.
                     if (content.type == 1) {
-                        val paragraphInfo = ParagraphListDialog.ParagraphInfo(content.paragraph, index)
+                        val paragraphInfo = ParagraphListDialog.ParagraphListInfo(content.paragraph, index)
                         contentList.add(paragraphInfo)
                     }
                 }
@@ -2167,7 +2166,7 @@ class PostEditActivity : TemplateActivity() {
                             if (pathBitmap != null && BitmapUtils.saveJpgBitmap(pathBitmap, cachePath, 100)) {
                                 // The id is recorded only after the JPG is saved at quality 100,
                                 // so tracks whose image fails are not marked as added.
-                                this@PostEditActivity.trackIds.add(track.serverTrackid)
+                                this@PostEditActivity.trackIds.add(track.serverTrackid.toLong())
                                 // Each route becomes a text item holding the track name in a
                                 // paragraph, with the image file and its pixel size attached.
                                 val travelContent = TravelContent("<p>${track.name}</p>")

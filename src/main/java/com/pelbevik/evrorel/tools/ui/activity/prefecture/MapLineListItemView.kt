@@ -39,24 +39,24 @@ class MapLineListItemView(
      */
     private fun updateSelectionStroke(isSelected: Boolean, type: Int = 0) {
         if (isSelected) {
-            binding.srlData.setMStrokeColor(
+            binding.srlData.mStrokeColor = (
                 ContextCompat.getColor(
                     context,
                     if (type == 1) R.color.gray_e9e9e9 else R.color.base_green
                 )
             )
-            binding.srlData.setMStrokeWidth(resources.getDimensionPixelOffset(R.dimen.dp_2))
+            binding.srlData.mStrokeWidth = (resources.getDimensionPixelOffset(R.dimen.dp_2))
         } else {
-            binding.srlData.setMStrokeColor(
+            binding.srlData.mStrokeColor = (
                 ContextCompat.getColor(
                     context,
                     R.color.transparent
                 )
             )
-            binding.srlData.setMStrokeWidth(0)
+            binding.srlData.mStrokeWidth = (0)
         }
         // Called after both color and width are set, in both branches.
-        binding.srlData.refresh()
+        binding.srlData.updateShape()
     }
 
     /**
@@ -75,7 +75,7 @@ class MapLineListItemView(
      * radius is a dimension resource id, converted to pixels here.
      */
     fun setRadius(radius: Int) {
-        binding.ivCover.setRound(context.resources.getDimensionPixelSize(radius))
+        binding.ivCover.setRound(context.resources.getDimensionPixelSize(radius).toFloat())
     }
 
     /**
