@@ -565,7 +565,7 @@ class ForumArticleDetailFragment : BaseFragment() {
             item as TravelContent
 
             holder?.getView<AutoLoadImageView>(R.id.ivThumb)?.let {
-                it.loadFileWithSize(item.fileInfo.firstPicId, 1200, 1200, 125.toByte())
+                it.loadFileImageScaled(item.fileInfo.firstPicId, 1200, 1200, 125.toByte())
 
                 val layoutParams = it.layoutParams
                 var width = it.width

@@ -55,7 +55,7 @@ class ForumArticleHeadView @JvmOverloads constructor(
         val coverId = cover?.fileId.orZero()
         if (coverId > 0) {
             binding.ivCover.visibility = View.VISIBLE
-            binding.ivCover.loadFileWithSize(coverId, 1200, 1200, 93)
+            binding.ivCover.loadFileImageScaled(coverId, 1200, 1200, 93)
         } else {
             binding.ivCover.visibility = View.GONE
         }
