@@ -9,7 +9,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.competition.ui.MatchListActivity
 import com.pelbevik.evrorel.tools.io.file.StoragePrefs
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OrderListActivity
@@ -33,14 +33,14 @@ class MyOrderActivity:TemplateActivity(){
             // Reports the clicked view's resource entry name, for example "lyStoreOrder" for this
             // row.
             UmengReporter.onEvent("MyOrderActivityClickEvents", NameValuePair("name", resources.getResourceEntryName(it?.id.orZero())))
-            val storeOrderUrl = StoragePrefs.getConfigUrl()?.storeOrderUrl
+            val storeOrderUrl = StoragePrefs.getConfigUrlRes()?.storeOrderUrl
             // Null or empty URL in the stored config: the web page is not opened and a toast is
             // shown.
             if (!storeOrderUrl.isNullOrEmpty()) {
                 CommonWebviewActivity.start(mActivity, storeOrderUrl, "")
             } else {
                 showToast("未获取到商场订单信息",false)
-                EvrorelApiProxy.isSignIn()
+                EvrorelApiProxy.fetchConfigUrlRes()
             }
             // Here the repeat-click guard runs only after the page was opened or the toast shown;
             // the other rows run it first.
@@ -69,13 +69,13 @@ class MyOrderActivity:TemplateActivity(){
             BehaviorLogManager.getInstance().trackActivityClick(this, it)
             UmengReporter.onEvent("MyOrderActivityClickEvents", NameValuePair("name", resources.getResourceEntryName(it?.id.orZero())))
             ButtonUtils.avoidClickRepeatly(it)
-            val insuranceOrderUrl = StoragePrefs.getConfigUrl()?.insuranceOrderUrl
+            val insuranceOrderUrl = StoragePrefs.getConfigUrlRes()?.insuranceOrderUrl
             // Same rule as the store row: no insurance URL in the config means no web page.
             if (!insuranceOrderUrl.isNullOrEmpty()) {
                 CommonWebviewActivity.start(mActivity, insuranceOrderUrl, "")
             } else {
                 showToast("未获取到保险订单信息",false)
-                EvrorelApiProxy.isSignIn()
+                EvrorelApiProxy.fetchConfigUrlRes()
             }
         }
     }
@@ -84,7 +84,7 @@ class MyOrderActivity:TemplateActivity(){
         super.onResume()
         // Runs on the first resume only, not each time the user comes back to this screen.
         if (isFirstResume()) {
-            EvrorelApiProxy.isSignIn()
+            EvrorelApiProxy.fetchConfigUrlRes()
         }
     }
 }

@@ -98,7 +98,7 @@ class FeedbackActivity : TemplateActivity() {
                 // 500 by the same measure.
                 val length = StringUtils.getChineseCharLength(text.toString())
                 binding.tvContentNum.text = "$length/500"
-                EditTextUtil.limitLength(text, 500)
+                EditTextUtil.limitLength(binding.etContent.text, 500)
             }
         }
         binding.btnCommit.setOnClickListener(CommitClickListener(binding.btnCommit, this))

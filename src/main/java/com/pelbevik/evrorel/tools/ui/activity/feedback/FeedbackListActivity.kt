@@ -10,6 +10,7 @@ import com.livinglifetechway.k4kotlin.core.hideViews
 import com.livinglifetechway.k4kotlin.core.showViews
 import com.pelbevik.android.entity.output.FeedbackData
 import com.pelbevik.android.entity.output.PageInfo
+import com.pelbevik.android.listener.OnResultTListener
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
@@ -71,11 +72,11 @@ class FeedbackListActivity : TemplateActivity(){
             return null
         }
 
-        override fun onLoadedDatas(newDatas: List<FeedbackData>?) {
+        override fun saveToCache(newDatas: List<FeedbackData>?) {
 
         }
 
-        override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<FeedbackData>>) {
+        override fun fetchPage(pageInfo: PageInfo, listener: OnResultTListener<PageData<FeedbackData>>) {
             UserAPI.hisFeedback(this@FeedbackListActivity, pageInfo, object : HttpCallback<List<FeedbackData>>() {
                 override fun onAfterUIThread(
                     t: List<FeedbackData>?,
@@ -85,7 +86,7 @@ class FeedbackListActivity : TemplateActivity(){
                 ) {
                     // The plain list is wrapped in PageData. The result code, error text and
                     // exception are passed through unchanged, even when t is null.
-                    listener.onAfterUIThread(PageData(t), resultCode, errorInfo, e)
+                    listener.onResponse(0, resultCode, errorInfo, PageData(t))
                 }
             })
         }
@@ -112,7 +113,7 @@ class FeedbackListActivity : TemplateActivity(){
                         // visibility.
                         if (info > 0) {
                             holder.getView<View>(R.id.tvOriginalImage).visibility = View.GONE
-                            holder.getView<AutoLoadImageView>(R.id.imageview).loadImageById(info)
+                            holder.getView<AutoLoadImageView>(R.id.imageview).loadFileImage(info)
                         }
                     }
                 }

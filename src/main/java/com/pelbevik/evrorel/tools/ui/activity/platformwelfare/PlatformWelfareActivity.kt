@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.business.models.SignResult
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.list.adapter.PlatformWelfareAdapter
 import com.pelbevik.evrorel.tools.list.datasource.WelfareDataSource
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.DailySignInfoDialog
