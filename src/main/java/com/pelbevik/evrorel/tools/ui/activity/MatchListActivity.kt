@@ -86,7 +86,7 @@ class MatchListActivity : TemplateActivity() {
                 searchView = titleBar.addSearchView({ content, doSearch ->
                     onSearchSubmit(content, doSearch)
                 }, getString(R.string.search_match), 0, 0)
-                searchView?.onlySearchByButtonClick = true
+                searchView?.setOnlySearchByButtonClick(true)
                 // Deferred 150 ms so the keyboard request runs after the newly added search view
                 // is in place.
                 HandlerUtil.postDelayed({ showSearchKeyboard() }, 150)
@@ -98,14 +98,14 @@ class MatchListActivity : TemplateActivity() {
                 searchView = titleBar.addSearchView({ s, b ->
                     onSearchTextChanged(s, b)
                 }, getString(R.string.search_match), 0, 0)
-                searchView?.onlySearchByButtonClick = true
+                searchView?.setOnlySearchByButtonClick(true)
                 HandlerUtil.postDelayed({ showSearchKeyboardDelayed() }, 150)
             }
         }
     }
 
     private fun showSearchKeyboardDelayed() {
-        searchView?.showSoftInput()
+        searchView?.focusAndShowKeyboard()
     }
 
     private fun onSearchTextChanged(s: String?, b: Boolean) {
@@ -119,7 +119,7 @@ class MatchListActivity : TemplateActivity() {
     }
 
     private fun showSearchKeyboard() {
-        searchView?.showSoftInput()
+        searchView?.focusAndShowKeyboard()
     }
 
     private fun onSearchSubmit(content: String?, doSearch: Boolean) {
@@ -129,7 +129,7 @@ class MatchListActivity : TemplateActivity() {
     private fun onSearchCancel(view: View) {
         // The keyboard is hidden while the view reference still exists, then the mode is reset to
         // 0 before the title bar is rebuilt.
-        searchView?.hideSoftInput()
+        searchView?.hideKeyboard()
         searchType = 0
         searchView = null
         fragment?.cancelSearch()

@@ -174,8 +174,8 @@ class IdentityAuthenticationActivity : TemplateActivity() {
                 EditTextUtil.getText(etPhone),
                 idCard,
                 ids[2],
-                idCardBackId = ids[0],
-                idCardFrontId = ids[1])
+                picture_back = ids[0],
+                picture_front = ids[1])
 
             val result = UserAPI.realNameAuthentication(this@IdentityAuthenticationActivity, identityAuthenticationEntity)
             if (result.isSuccess) {
@@ -200,12 +200,12 @@ class IdentityAuthenticationActivity : TemplateActivity() {
         when (requestCode) {
             // Request codes from both dialog types go through one path, so either dialog can be
             // the one that started the picker.
-            CertPicUploadDialog.takePhotoRequestCode, IdCardPicUploadDialog.takePhotoRequestCode -> PhotoPickUtil.onTakePhotoFromCameraResult(resultCode, data).let {
+            CertPicUploadDialog.photoPickRequestCode, IdCardPicUploadDialog.pickPhotoRequestCode -> PhotoPickUtil.onTakePhotoFromCameraResult(resultCode, data).let {
                 if (it.isValidPath())
                     uploadPicture(it!!)
                 else shortToast("图片获取失败")
             }
-            CertPicUploadDialog.pickPhotoRequestCode, IdCardPicUploadDialog.pickPhotoRequestCode -> {
+            CertPicUploadDialog.photoCropRequestCode, IdCardPicUploadDialog.pickCardRequestCode -> {
                 PhotoPickUtil.onPickPhotoOrVideoFromGalleryResult(data)?.let {
                     // Only the first gallery item is used. An empty result does nothing and shows
                     // no toast.

@@ -50,8 +50,8 @@ class GreenPeaTaskActivity : TemplateActivity() {
                 if (model != null) {
                     // The list is replaced rather than appended, so repeated resumes never
                     // duplicate tasks.
-                    greenPeaTaskAdapter.dataList.clear()
-                    greenPeaTaskAdapter.dataList.addAll(model)
+                    greenPeaTaskAdapter.datas.clear()
+                    greenPeaTaskAdapter.datas.addAll(model)
                     greenPeaTaskAdapter.notifyDataSetChanged()
                 } else {
                     shortToast("数据请求失败，请重试！")
