@@ -261,7 +261,7 @@ class AddressPolmerizationActivity : BaseActivity() {
         override fun getItem(position: Int): Fragment {
             return when (position) {
                 in 0..4 -> PolymerizationBaseFragment().apply {
-                    setTypeAndPosition(
+                    setParams(
                         position,
                         siteInfo?.pos?.latitude.orZero(), siteInfo?.pos?.longitude.orZero()
                     )

@@ -517,7 +517,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
         if (list.isEmpty()) return
         (list as List<FoundNewListInfo>).forEach { item ->
             if (item.displayType == 33 && item.nativeADview is AListAdView) {
-                (item.nativeADview as AListAdView).destroyAd()
+                (item.nativeADview as AListAdView).destroy()
             }
         }
     }

@@ -128,7 +128,7 @@ class PolymerizationBaseFragment : LazyLoadFragment (){
                 if (!AuthManager.getInstance().checkLogin(context)) {
                     return@setOnClickListener
                 }
-                PublishHelper.openRecordVideo(activity, AddressPolmerizationActivity.getPublishSource())
+                PublishHelper.openRecordVideo(activity, AddressPolmerizationActivity.REQUEST_CODE)
 
             }
         } else {
@@ -279,7 +279,7 @@ class PolymerizationBaseFragment : LazyLoadFragment (){
 
         }
 
-        private inner class OutingBriefListCallback(val listener: OnResultTListener<PageData<Any>>?) : HttpCallback<ArrayList<OutingBriefInfo>>(){
+        private inner class OutingBriefListCallback(val listener: OnResultTListener<PageData<Any>>?) : HttpCallback<ArrayList<OutingBriefInfo>?>(){
             override fun onAfterUIThread(data: ArrayList<OutingBriefInfo>?, httpCode: Int, msg: String?, throwable: Exception?) {
                 // The outing API returns a bare list, so the page is built without a total count.
                 listener?.onResponse(0,httpCode,msg,PageData(data))
@@ -287,7 +287,7 @@ class PolymerizationBaseFragment : LazyLoadFragment (){
 
         }
 
-        private inner class OutingBriefPageCallback(val listener: OnResultTListener<PageData<Any>>?) : HttpCallback<ArrayList<OutingBriefInfo>>(){
+        private inner class OutingBriefPageCallback(val listener: OnResultTListener<PageData<Any>>?) : HttpCallback<ArrayList<OutingBriefInfo>?>(){
             override fun onAfterUIThread(data: ArrayList<OutingBriefInfo>?, httpCode: Int, msg: String?, throwable: Exception?) {
                 listener?.onResponse(0,httpCode,msg,PageData(data))
             }
