@@ -206,7 +206,7 @@ class LineAttractionsSelectActivity : TemplateActivity() {
         }
     }
 
-    inner class AttractionsAdapter(context: Context) : MultiItemTypeAdapter<Any?>(context, arrayListOf()) {
+    inner class AttractionsAdapter(context: Context) : MultiItemTypeAdapter<Any>(context, arrayListOf()) {
         init {
             addItemViewDelegate(VIEW_TYPE_REGION, LineAttractionsSelectedItemView(VIEW_TYPE_REGION, selectedItemCallback))
             addItemViewDelegate(VIEW_TYPE_ATTRACTION, LineAttractionsSelectedItemView(VIEW_TYPE_ATTRACTION, selectedItemCallback))

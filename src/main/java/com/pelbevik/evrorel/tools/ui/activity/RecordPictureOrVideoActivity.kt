@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
 import android.graphics.Color
 import android.os.Bundle
 import androidx.annotation.IntDef
@@ -71,7 +72,7 @@ import org.jetbrains.anko.dimen
 import org.jetbrains.anko.setTextColorResource
 import org.jetbrains.anko.uiThread
 
-class RecordPictureOrVideoActivity : BaseActivity() {
+class RecordPictureOrVideoActivity : BaseActivity(), LocationManager2.LocationListener2 {
 
     /** 录像开始时间 */
     private var recordStartTime: Long = 0
@@ -350,6 +351,17 @@ class RecordPictureOrVideoActivity : BaseActivity() {
             // 正常拍照
             cvCamera.takePicture()
         }
+    }
+
+    override fun onRecordLocationChanged(location: Location?) {
+    }
+
+    override fun onLatestBetterLocationChanged(location: Location?) {
+    }
+
+    // Registered with addGpsListener in onCreate: each accurate fix goes to the open camera.
+    override fun onAccurateLocationChanged(location: Location?) {
+        updateLocation()
     }
 
     /**
