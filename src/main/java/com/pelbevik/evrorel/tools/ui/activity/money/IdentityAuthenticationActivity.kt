@@ -174,8 +174,8 @@ class IdentityAuthenticationActivity : TemplateActivity() {
                 EditTextUtil.getText(etPhone),
                 idCard,
                 ids[2],
-                picture_back = ids[0],
-                picture_front = ids[1])
+                ids[1],
+                ids[0])
 
             val result = UserAPI.realNameAuthentication(this@IdentityAuthenticationActivity, identityAuthenticationEntity)
             if (result.isSuccess) {

@@ -40,7 +40,7 @@ class PlatformWelfareActivity : TemplateActivity() {
      * A missing extra counts as false, so the sign check runs only when a caller sets
      * needCheckSign.
      */
-    private val needCheckSign: Boolean by lazy { intentOptions.run { intent.needCheckSign }.orFalse() }
+    private val needCheckSign: Boolean by lazy { Companion.intentOptions.run { intent.needCheckSign }.orFalse() }
 
     private fun initView() {
         titleBar.setTitle(getString(R.string.platform_welfare))
@@ -105,7 +105,7 @@ class PlatformWelfareActivity : TemplateActivity() {
      * 获取当前的签到信息
      */
     private fun fetchSignRecord() {
-        EvrorelApiProxy.getSignRecord(object : HttpCallback<SignRecord?>() {
+        EvrorelApiProxy.getSignRecord(object : HttpCallback<SignRecord>() {
             override fun onAfterUIThread(
                 model: SignRecord?,
                 code: Int,
@@ -129,7 +129,7 @@ class PlatformWelfareActivity : TemplateActivity() {
 
     private fun sign(signRecord: SignRecord) {
         showLoading("正在签到")
-        EvrorelApiProxy.signIn(object : HttpCallback<SignResult?>() {
+        EvrorelApiProxy.signIn(object : HttpCallback<SignResult>() {
             override fun onAfterUIThread(
                 model: SignResult?,
                 code: Int,
