@@ -143,7 +143,7 @@ class YouZanWebviewActivity : TemplateActivity() {
         })
 
         findViewById<YouzanBrowser>(R.id.vYouzanWeb).subscribe(object : AbsChooserEvent() {
-            override fun call(context: Context?, intent: Intent?, code: Int) {
+            override fun call(context: Context?, intent: Intent, code: Int) {
                 // The browser's request code is passed through so onActivityResult can hand the
                 // picked file back.
                 startActivityForResult(intent, code)
