@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.thirdcompany
 
-import callback.VideoPlayer
+import com.lzy.okgo.callback.StringCallback
 import com.livinglifetechway.k4kotlin.core.orFalse
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.model.HttpCallback
@@ -65,7 +65,7 @@ object ThirdCompanyApi {
         OkGo.post<String>(url)
                 .headers("Authorization", "Bearer ${thirdTaskInfo.token}")
                 .upJson(JsonUtil.getJsonString(points))
-                .execute(object : VideoPlayer() {
+                .execute(object : StringCallback() {
                     override fun onError(response: Response<String>?) {
                         // The base handler runs first, then the listener gets the exception and
                         // message.
@@ -110,7 +110,7 @@ object ThirdCompanyApi {
         OkGo.post<String>(url)
             .headers("Authorization", "Bearer ${thirdTaskInfo.token}")
                 .upJson(JsonUtil.getJsonString(points))
-                .execute(object : VideoPlayer() {
+                .execute(object : StringCallback() {
                     override fun onError(response: Response<String>?) {
                         super.onError(response)
                         listener.onFailed(response?.exception, response?.message())

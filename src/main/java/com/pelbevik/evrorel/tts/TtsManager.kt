@@ -116,7 +116,7 @@ object TtsManager {
      * 播放文字
      */
     fun ttsPlay(textContent: String) {
-        if (SpUtils.isTtsMainOn && SpUtils.isTtsBroadcastShockOn)
+        if (SpUtils.isTtsMainOn() && SpUtils.isTtsBroadcastShockOn())
             // The vibration happens before the init check, so it fires even when the text is then
             // dropped.
             MyVibrator.getInstance().vibrate(2000)
@@ -128,7 +128,7 @@ object TtsManager {
         }
 
         // 如果在打电话，则不播放
-        if (ttsEngine != null && !TextUtils.isEmpty(textContent) && SpUtils.isTtsMainOn
+        if (ttsEngine != null && !TextUtils.isEmpty(textContent) && SpUtils.isTtsMainOn()
                 && !App.app.isPhoneCalling && requestAudioFocus2()) {
             ttsEngine?.ttsPlay(textContent, ttsCallback)
             logMessage("播放语音：$textContent")
@@ -136,7 +136,7 @@ object TtsManager {
             abandonAudioFocus2()
     }
 
-    private class TtsCallback : SpeechListener {
+    private class TtsCallback : TtsPlayCallback {
 
         override fun onStart() {
             speaking = true

@@ -2,9 +2,9 @@ package com.pelbevik.evrorel.tools.utils
 
 import android.view.Gravity
 import android.widget.FrameLayout
-import chartdata.ChartPoint
-import chartdata.DoubleRange
-import chartdata.LineChartData
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartPoint
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range as DoubleRange
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.LineChartData
 import com.amap.api.maps.model.LatLng
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.ui.widget.chartview.charts.ChartViewCompare
 import com.evrorel.common.TrackFragmentStatistics
 import com.evrorel.utils.DensityUtil
 import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
-import geometry.DataPoint
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import java.util.LinkedList
@@ -227,8 +227,7 @@ class AltitudeFilter {
                     val points2 = ArrayList<ChartPoint>()
                     val altitudes2 = ArrayList<Double>()
                     val cSimpleTrackFragmentStatistics = TrackFragmentStatistics()
-                    pointsToFragmentStatistics(
-                            points,
+                    points.pointsToFragmentStatistics(
                             cSimpleTrackFragmentStatistics,
                             null
                     )

@@ -359,7 +359,7 @@ fun getTrackDate(time: Long, format: SimpleDateFormat): String {
     //2000年之前的时间视为无效
     val value = if (time >= DateUtil.getDayBeginTime(2000, 1, 1)) {
         //有效的记录时间
-        DateUtil.getFormatedDate(time, format, "")
+        DateUtil.formatOrDefault(time, format, "")
     } else {
         ""
     }

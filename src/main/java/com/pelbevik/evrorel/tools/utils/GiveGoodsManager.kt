@@ -12,9 +12,9 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
-import com.pelbevik.evrorel.tools.ui.dialog.DialogHelper
+import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog as DialogHelper
 import com.pelbevik.evrorel.tools.ui.dialog.FetchGiveGoodSuccessDialog
 import com.pelbevik.evrorel.tools.ui.dialog.GiveGoodDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
@@ -47,7 +47,7 @@ object GiveGoodsManager {
                         // 从已查询的商品列表中移除
                         mGiveGoods.remove(goods)
                         // 更新领取商品列表本地记录
-                        SpUtils.markGiveGoodsFetched(goods.id)
+                        SpUtils.resetIgnoreGiveGoods(goods.id)
                         // 显示领取成功界面
                         FetchGiveGoodSuccessDialog(context, goods).show()
                     }
@@ -100,9 +100,9 @@ object GiveGoodsManager {
         // any stops at the first type 1 item, so at most one dialog per call. An open dialog
         // blocks a new one but still counts as a match.
         mGiveGoods.filter { it.page_type == page_type }
-                .filter { it.fromType == 3 || SpUtils.canIgnoreGiveGoods(it.id) }
+                .filter { it.fromType == 3.toByte() || SpUtils.canIgnoreGiveGoods(it.id) }
                 .any {
-                    if (it.type == 1) {
+                    if (it.type == 1.toByte()) {
                         if (giveGoodDialog == null) {
                             giveGoodDialog = GiveGoodDialog(activity, it)
                             giveGoodDialog!!.show()

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils
 
-import PointDefs.DataPoint
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint
 import kotlin.math.sqrt
 
 /**

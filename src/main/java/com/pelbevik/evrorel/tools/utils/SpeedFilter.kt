@@ -3,9 +3,9 @@ package com.pelbevik.evrorel.tools.utils
 import android.graphics.Color
 import android.view.Gravity
 import android.widget.FrameLayout
-import chartdata.ChartPoint
-import chartdata.DoubleRange
-import chartdata.LineChartData
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartPoint
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range as DoubleRange
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.LineChartData
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
@@ -127,7 +127,7 @@ class SpeedFilter {
                 val entityPointsFilter = arrayListOf<ChartPoint>()
                 val speedsFilter = arrayListOf<Double>()
                 val trackFragmentStatistics = TrackFragmentStatistics()
-                pointsToFragmentStatistics(points, trackFragmentStatistics, null)
+                points.pointsToFragmentStatistics(trackFragmentStatistics, null)
                 val totalDistance = trackFragmentStatistics.totalDistance
                 // Under 10000 m, x stays in metres; otherwise totalDistance is converted to km in
                 // place.
@@ -195,11 +195,11 @@ class SpeedFilter {
                         isDisplayLongitude = true
                         axisXGrids = 5
                         axisYGrids = 5
-                        timeOrDis = true
+                        isTimeOrDis = true
                         dataXRange = displayXRang
-                        lineDatas = arrayListOf(
+                        setLineDatas(arrayListOf(
                                 entity, entity2
-                        )
+                        ))
                     }
                     // Rotated 90 degrees, so the 550x320 dp chart appears in landscape inside the
                     // dialog.

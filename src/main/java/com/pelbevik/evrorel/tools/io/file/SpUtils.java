@@ -62,6 +62,7 @@ import com.pelbevik.evrorel.tools.business.models.InterestType;
 import com.pelbevik.evrorel.tools.business.models.LatLonFormat;
 import com.pelbevik.evrorel.tools.business.models.RoutePlanResult;
 import com.pelbevik.evrorel.tools.business.models.TrackNavigation;
+import com.pelbevik.evrorel.tools.business.models.TrackEventConfig;
 import com.pelbevik.evrorel.tools.business.models.TrackNavigationTtsConfig;
 import com.pelbevik.evrorel.tools.competition.model.MatchInfo;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
@@ -3703,6 +3704,16 @@ public class SpUtils {
 
     public static TrackNavigation trackNavigation() {
         return getTrackNavigation();
+    }
+
+    private final static String KEY_TRACK_EVENT_CONFIG = "KEY_TRACK_EVENT_CONFIG";
+
+    /**
+     * Limits for rotating the event-tracking file; the defaults when nothing readable is stored.
+     */
+    public static TrackEventConfig getTrackEventConfig() {
+        TrackEventConfig config = JsonUtil.readClass(getString(KEY_TRACK_EVENT_CONFIG, ""), TrackEventConfig.class);
+        return config != null ? config : new TrackEventConfig();
     }
 
     public static TrackNavigationTtsConfig getNavigationConfig() {

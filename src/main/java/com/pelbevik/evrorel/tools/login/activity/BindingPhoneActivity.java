@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.BoundAccountDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.DialogHelper;
+import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
 import com.pelbevik.evrorel.tools.ui.views.LoginPhonoView;
 import com.pelbevik.evrorel.tools.utils.DeviceUtil;
@@ -110,7 +110,7 @@ public class BindingPhoneActivity extends TemplateActivity implements View.OnCli
         }
 
         // Only confirming closes the screen; cancelling keeps the user here.
-        DialogHelper.showTwoButtonDialog(this, getString(R.string.msg_cancel_binding),
+        MessageDialog.showTwoButtonDialog(this, getString(R.string.msg_cancel_binding),
                 "参加活动必须绑定手机，您还未完成手机的绑定和验证，确认取消绑定？", getString(R.string.confirm), getString(R.string.cancel),
                 new ButtonDialog.ButtonListener() {
                     @Override
@@ -172,7 +172,7 @@ public class BindingPhoneActivity extends TemplateActivity implements View.OnCli
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                DialogHelper.showTextDialogWithoutNeutral(BindingPhoneActivity.this, "绑定失败",
+                                                MessageDialog.showTextDialogWithoutNeutral(BindingPhoneActivity.this, "绑定失败",
                                                         "该手机已绑定当前帐号，无需再次绑定", new ButtonDialog.ButtonListener() {
 
                                                     @Override

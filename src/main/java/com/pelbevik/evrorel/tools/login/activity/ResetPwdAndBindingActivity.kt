@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.login.business.models.PlatformInfo
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.storage.FilePaths
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.pelbevik.evrorel.tools.ui.dialog.DialogHelper
+import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog as DialogHelper
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
 import com.pelbevik.evrorel.tools.ui.views.LoginAccountEditView
 import com.pelbevik.evrorel.tools.utils.IntentUtil

@@ -33,8 +33,8 @@ class EvrorelRegeo : IRegeo {
                     address.evrorelProvinceId = t.innerProvinceId
                     address.evrorelCityId = t.innerCityId
                     address.evrorelDistrictId = t.innerDistrictId
-                    address.areaMunicipality = t.chokkatsuchi
-                    address.cityMunicipality = t.municipality
+                    address.isAreaMunicipality = t.chokkatsuchi
+                    address.isCityMunicipality = t.municipality
 
                     // With no addressComponent, the detail fields keep whatever RegeoAddress
                     // starts with.
@@ -83,8 +83,8 @@ class EvrorelRegeo : IRegeo {
                     address.evrorelProvinceId = t.innerProvinceId
                     address.evrorelCityId = t.innerCityId
                     address.evrorelDistrictId = t.innerDistrictId
-                    address.areaMunicipality = t.chokkatsuchi
-                    address.cityMunicipality = t.municipality
+                    address.isAreaMunicipality = t.chokkatsuchi
+                    address.isCityMunicipality = t.municipality
                     callback.onSuccess(address)
                 } else {
                     callback.onFailed(e, errorInfo)

@@ -42,7 +42,7 @@ data class TrackEvent(
 
         // === 扩展字段（预留）===
         val appChannel: String? = null,
-        val attributes: Map<String, Any>? = null  // 扩展属性（按需添加业务特有字段）
+        val attributes: Map<String, Any?>? = null  // 扩展属性（按需添加业务特有字段）
 ) {
     companion object {
 

@@ -120,7 +120,7 @@ object TrackingUtil{
                 val trackEvent = TrackEvent(
                     eventId = eventId,
                     eventType = eventType,
-                    eventTimestamp = eventTimestamp,
+                    eventTime = eventTimestamp,
                     pagePath = pagePath,
                     fromPage = fromPage,
                     deviceId = cachedDeviceId,
@@ -131,10 +131,10 @@ object TrackingUtil{
                     appVersion = cachedAppVersion ?: "",
                     networkType = networkType,
                     sessionId = currentSessionId,
-                    latitude = latitude,
-                    longitude = longitude,
+                    lat = latitude,
+                    lon = longitude,
                     targetId = targetId,
-                    channel = cachedAppChannel,
+                    appChannel = cachedAppChannel,
                     attributes = attributes,
                 )
 
