@@ -105,7 +105,10 @@ fun String?.masked(): String = maskPhoneOrIdCardCode(this)
 fun String?.maskedPhone(): String = maskPhoneOrIdCardCode(this)
 
 /** 区号统一为不带 + 的数字，空时为中国 86 */
-fun normalizeAreaCode(areaCode: String?): String = areaCode.orDefault().trim().removePrefix("+").ifEmpty { "86" }
+fun normalizeAreaCode(areaCode: String?): String = areaCode.normalizeAreaCode("86")
+
+/** The area code without "+" and spaces, or defaultCode when empty. */
+fun String?.normalizeAreaCode(defaultCode: String): String = orDefault().trim().removePrefix("+").ifEmpty { defaultCode }
 
 /** 账户手机号，没有时用 fallback */
 fun String?.getContactPhone(fallback: String): String = orDefault(fallback)

@@ -561,9 +561,37 @@ class LoginActivity640 : TemplateActivity() {
                   countryCode: String, platformInfo: PlatformInfo?) =
             activity.thirdPartyLogin(account, countryCode, password, accountType, verifyCode ?: "", platformInfo)
 
+        /** 切换登录方式（见 setLoginType） */
+        @JvmStatic
+        fun setLoginMode(activity: LoginActivity640, @AccountType.LoginType loginType: Int) = activity.setLoginType(loginType)
+
+        /** 第三方平台授权登录 */
+        @JvmStatic
+        fun startLoginType(activity: LoginActivity640, @AccountType.Account accountType: Int) = activity.authorizePlatform(accountType)
+
+        /** 手机号验证码登录：发送验证码 */
+        @JvmStatic
+        fun loginWithPhone(activity: LoginActivity640, phoneNum: String, countryCode: String) = activity.sendValidateCode(phoneNum, countryCode)
+
+        /** 请求的 tag */
+        @JvmStatic
+        fun getLoginContext(activity: LoginActivity640) = activity.mActivity
+
+        @JvmStatic
+        fun isWeChatInstalled(activity: LoginActivity640) = IntentUtil.isWXAppInstalledAndSupported()
+
         /** 登录页加载的本地认证信息 */
         @JvmStatic
         fun getAuthInfo(activity: LoginActivity640): AuthInfo? = activity.authInfo
+
+        @JvmStatic
+        fun setAuthInfo(activity: LoginActivity640, authInfo: AuthInfo?) {
+            activity.authInfo = authInfo
+        }
+
+        /** 本地存储的认证信息（见 loadAuthInfo） */
+        @JvmStatic
+        fun getStoredAuthInfo(activity: LoginActivity640): AuthInfo? = activity.loadAuthInfo()
 
         /** 要绑定的手机号（启动时传入） */
         @JvmStatic

@@ -8,5 +8,5 @@ class LoginTypeAutoClickListener(val view: View, val activity: LoginActivity640)
     /**
      * Mode follows the account field: 1 when it holds a phone number, else 2.
      */
-    override fun onClick(view: View?) = LoginActivity640.setLoginMode(activity, if (activity.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).isPhone) 1 else 2)
+    override fun onClick(view: View?) = LoginActivity640.setLoginMode(activity, if (activity.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).isPhone()) 1 else 2)
 }

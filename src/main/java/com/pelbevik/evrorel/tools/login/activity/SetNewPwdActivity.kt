@@ -248,7 +248,7 @@ class SetNewPwdActivity : TemplateActivity() {
 
             override fun onPreExecute() {
                 super.onPreExecute()
-                showLoading(R.string.register1)
+                showLoading(getString(R.string.register1))
             }
         })
     }
@@ -285,7 +285,7 @@ class SetNewPwdActivity : TemplateActivity() {
             }
 
             override fun onBeforeUIThread() {
-                showLoading(R.string.login)
+                showLoading(getString(R.string.login))
             }
         })
     }
@@ -295,7 +295,7 @@ class SetNewPwdActivity : TemplateActivity() {
      * 修改密码
      */
     private fun changePassword(phone: String, bindVerifyCode: String?, resetVerifyCode: String, newPwd: String, zone: String) {
-        showLoading(R.string.security_code_text_8)
+        showLoading(getString(R.string.security_code_text_8))
         // When both codes are present, the code checked at registration takes precedence over the
         // one checked on its own.
         UserAPI.changePassword(mActivity, null, phone, 3.toByte(), bindVerifyCode ?: resetVerifyCode, newPwd, zone, object : HttpCallback<HttpResult>() {

@@ -295,7 +295,7 @@ class ThirdPlatformLoginActivity : TemplateActivity() {
             }
 
             override fun onBeforeUIThread() {
-                showLoading(R.string.login)
+                showLoading(getString(R.string.login))
             }
         })
     }

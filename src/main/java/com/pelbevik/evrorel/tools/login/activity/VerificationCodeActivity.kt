@@ -268,9 +268,9 @@ class VerificationCodeActivity : TemplateActivity() {
                                 if (function == 1) {
                                     countDownTimer?.cancel()
                                     enableResend()
-                                    SetNewPwdActivity.launcher.start(this@VerificationCodeActivity, phone, countryCode,1, code)
+                                    SetNewPwdActivity.start(this@VerificationCodeActivity, phone, countryCode,1, code)
                                 } else if (function == 3) {
-                                    SetNewPwdActivity.launcher.start(this@VerificationCodeActivity, phone, countryCode, 3, null, code
+                                    SetNewPwdActivity.start(this@VerificationCodeActivity, phone, countryCode, 3, null, code
                                             , platformInfo, intent.getSerializableExtra("thirdpartAccount") as? ThirdpartyAccount)
                                 }
                                 finish()

@@ -15,7 +15,7 @@ class VerifyPhoneClickListener(val view: View, val activity: LoginActivity640) :
         !activity.findViewById<CheckBox>(R.id.cbLoginProtocol).isChecked -> ToastManager.showResource(R.string.tips_login_protocal, false)
         // Only China-code numbers are pattern checked; other country codes pass straight to
         // loginWithPhone.
-        activity.findViewById<LoginAccountEditView>(R.id.laevInputPhone).isChinaCode && !RegexpUtil.isPhoneNumber(activity.findViewById<LoginAccountEditView>(R.id.laevInputPhone).phoneNum) -> ToastManager.showResource(R.string.error_msg_phone_nub_not_correct, false)
+        activity.findViewById<LoginAccountEditView>(R.id.laevInputPhone).isChinaCode() && !RegexpUtil.isPhoneNumber(activity.findViewById<LoginAccountEditView>(R.id.laevInputPhone).phoneNum) -> ToastManager.showResource(R.string.error_msg_phone_nub_not_correct, false)
         else -> LoginActivity640.loginWithPhone(activity, activity.findViewById<LoginAccountEditView>(R.id.laevInputPhone).phoneNum, activity.findViewById<LoginAccountEditView>(R.id.laevInputPhone).countryCode)
     }
 }

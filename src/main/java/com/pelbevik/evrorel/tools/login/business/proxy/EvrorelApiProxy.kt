@@ -191,7 +191,7 @@ object EvrorelApiProxy {
         // Otherwise this returns without ever invoking the callback.
         if (StoragePrefs.isConfigureLinkExpired()
             || StoragePrefs.getConfigUrlRes() == null
-            || StoragePrefs.getConfigUrlRes()?.isNull == true
+            || StoragePrefs.getConfigUrlRes()?.isNull() == true
         ) {
             val params = HttpParamsUtil.getCommonParams()
             val listener = object : HttpCallback<ConfigUrlRes>() {
@@ -272,7 +272,7 @@ object EvrorelApiProxy {
         // This call is synchronous. It blocks the calling thread until the server answers and
         // returns the raw HttpResult.
         val params = HttpParamsUtil.getCommonParams()
-        val behaviorLog = BehaviorLog(behaviors = behaviors)
+        val behaviorLog = BehaviorLog(behaviorLog = behaviors)
         params.put("behaviorLog", behaviorLog.toJsonString())
         val httpResult: HttpResult = OkHttpUtil.postParamsToEvrorelSync("monitor/upBehaviorLog","monitor/upBehaviorLog", params)
         return httpResult
