@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.utils.LogRecorder
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import com.evrorel.utils.AppContextHolder
 import com.evrorel.utils.MmkvUtils
-import PointDefs.ResultCallback
+import com.evrorel.model.ResultCallback
 import kotlin.math.abs
 
 /**
@@ -94,7 +94,7 @@ object ThirdCompanyRecordManager {
         if (tasks.isEmpty()) {
             return
         }
-        val newPointSize = TrackRecordManager.getInstance().trackRecorder?.allLinePoints?.size.orZero()
+        val newPointSize = TrackRecordManager.getInstance().trackRecorder?.getAllLinePoints()?.size.orZero()
         val now = System.currentTimeMillis()
         // Throttle: upload only after more than 5000 ms and when the point count changed. abs also
         // catches a drop, such as a new track. Example: 120 points at 0 ms, then 121 at 6000 ms,

@@ -35,7 +35,7 @@ class ThirdTaskInfo {
         val countAnalyzer = TrackFragmentStatistics()
         // Points and distance use the same filter, so distance covers only the part of the track
         // since startTime.
-        TrackRecordManager.getInstance().trackRecorder.allLinePoints.forEach { latlng ->
+        TrackRecordManager.getInstance().trackRecorder!!.getAllLinePoints().forEach { latlng ->
             if (latlng.time >= startTime) {
                 list.add(ThirdPoint(latlng))
                 latlng.gcjLatlng.let {

@@ -328,7 +328,7 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
             var canSignInPoints = ArrayList<SignInPointInfo>(4)
             if (mSignInPointDatas.isEmpty()) return canSignInPoints
             //通过地理定位获取到的签到点
-            val locationSignInPoints = SignInPointReachManager.findPoints(mMatchInfo.eventId, mMatchInfo.groupId.nullToEmpty())
+            val locationSignInPoints = SignInPointReachManager.getReachedPoints(mMatchInfo.eventId, mMatchInfo.groupId.nullToEmpty())
 
             for (signInPoint in locationSignInPoints) {
                 if (signInPoint.eventId == mMatchInfo.eventId && signInPoint.groupId == mMatchInfo.groupId) {
@@ -378,7 +378,7 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
         } else {
             sbRelease.visibility = View.GONE
         }
-        sbRelease.refresh()
+        sbRelease.refreshShape()
         // The list is told to redraw only when the button text actually changed. This avoids a
         // refresh on every call.
         if (!StringFormatUtil.isEqual(bottomText, TextViewUtil.getContent(sbRelease))) {

@@ -4,7 +4,7 @@ import android.location.Location
 import app.util.GeoUtils
 import com.amap.api.maps.model.LatLng
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
-import com.pelbevik.evrorel.tools.locateprocess.LocationUtil
+import com.pelbevik.evrorel.tools.locateprocess.LocationRecorder as LocationUtil
 import java.util.Random
 
 /**

@@ -17,8 +17,8 @@ object StepNetUtil {
      */
     fun reqStepIds(startDay: Int, endDay: Int): List<Long>? {
         val params = HttpParamsUtil.getCommonParams()
-        params.O000000o("startDay", startDay)
-        params.O000000o("endDay", endDay)
+        params.put("startDay", startDay)
+        params.put("endDay", endDay)
         val httpResult = OkHttpUtil.postParamsToEvrorelSync(null, STEP + "reqStepIds", params)
         return if (httpResult != null && httpResult.isSuccess) {
             JsonUtil.readList(httpResult.getValue("ids"), java.lang.Long.TYPE)
@@ -28,7 +28,7 @@ object StepNetUtil {
     fun reqStepInfos(ids: List<Long>): List<StepInfo>? {
         val params = HttpParamsUtil.getCommonParams()
         // The version is sent as the string "1".
-        params.O000000o("version", (1).toString())
+        params.put("version", (1).toString())
         HttpParamsUtil.putLongListToHttpParams("ids", ids, params)
         val httpResult = OkHttpUtil.postParamsToEvrorelSync(null, STEP + "reqStepInfos", params)
         return if (httpResult != null && httpResult.isSuccess) {

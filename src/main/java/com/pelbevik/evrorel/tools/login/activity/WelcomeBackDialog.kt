@@ -22,6 +22,6 @@ class WelcomeBackDialog(val activity: Activity, private val userPic: Long, val n
         binding.btnClose.setOnClickListener { dismiss() }
         binding.ivAvatar.loadByPicId(userPic)
         binding.tvName.text = ResourceUtil.format(R.string.hi_hello, name)
-        binding.loginBgView.startDefault()
+        binding.loginBgView.startAnimations()
     }
 }

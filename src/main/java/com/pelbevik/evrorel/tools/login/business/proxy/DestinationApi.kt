@@ -58,7 +58,7 @@ object DestinationApi {
         val url = "${basePath}/saveOrUpdateDestinationRoute"
         val ps = HttpParamsUtil.getCommonParams()
         // The whole LineInfo goes as one JSON string in the "content" field.
-        ps.put("content", toJsonString(lineInfo))
+        ps.put("content", lineInfo.toJsonString())
         OkHttpUtil.postParamsToEvrorel(tag, url, ps, true, 0, object : HttpTransferCallback<Int>(listener) {
             override fun transfer(resultData: HttpResult?): Int? {
                 try {

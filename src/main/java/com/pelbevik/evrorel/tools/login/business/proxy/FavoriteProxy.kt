@@ -102,7 +102,7 @@ object FavoriteProxy {
         val action = PATH_PREFIX + "myFavoriteList"
         val params = HttpParamsUtil.getCommonParams()
         params.put("favoriteType", favoriteType)
-        putPageInfo(params, info)
+        params.putPageInfo(info)
         // The parsed list goes to pageCallback first, which wraps it into PageData for the
         // listener.
         val pageCallback = FavoriteBriefPageCallback(listener)
