@@ -74,7 +74,7 @@ object GiveGoodsManager {
     }
 
     fun queryGiveGoods(activity: Activity) {
-        EvrorelApiProxy.getGiveGoods(object : HttpCallback<List<GiveGoods>?>() {
+        EvrorelApiProxy.getGiveGoods(object : HttpCallback<List<GiveGoods>>() {
             override fun onAfterUIThread(giveGoodsList: List<GiveGoods>?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 // Set on every reply, failures included, so tryQueryGiveGoods also waits 30
                 // minutes after a failed query.

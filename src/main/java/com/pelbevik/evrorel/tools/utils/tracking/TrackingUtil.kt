@@ -170,13 +170,13 @@ object TrackingUtil{
             val isNetworkAvailable = isNetworkAvailable()
 
             // The size split ignores network state, so a file is capped even while offline.
-            val shouldSplitBySize = fileSize >= config.maxFileSizeBytes
+            val shouldSplitBySize = fileSize >= config.getMaxFileSizeBytes()
             // An upload rotation needs network and at least minNum events, plus either the file's
             // age reaching maxTimeMillis or the count reaching maxNum. With minNum 10 and maxNum
             // 100, 50 events rotate only once the age limit passes; 100 events rotate at once.
             val shouldUploadBatch = isNetworkAvailable && (
                 currentFileEventCount >= config.minNum &&
-                (System.currentTimeMillis() - currentFileStartTime >= config.maxTimeMillis ||
+                (System.currentTimeMillis() - currentFileStartTime >= config.getMaxTimeMillis() ||
  currentFileEventCount >= config.maxNum)
             )
 
