@@ -120,7 +120,7 @@ object TrackingUtil{
                 val trackEvent = TrackEvent(
                     eventId = eventId,
                     eventType = eventType,
-                    eventTimestamp = eventTimestamp,
+                    eventTime = eventTimestamp,
                     pagePath = pagePath,
                     fromPage = fromPage,
                     deviceId = cachedDeviceId,
@@ -131,10 +131,10 @@ object TrackingUtil{
                     appVersion = cachedAppVersion ?: "",
                     networkType = networkType,
                     sessionId = currentSessionId,
-                    latitude = latitude,
-                    longitude = longitude,
+                    lat = latitude,
+                    lon = longitude,
                     targetId = targetId,
-                    channel = cachedAppChannel,
+                    appChannel = cachedAppChannel,
                     attributes = attributes,
                 )
 
@@ -170,13 +170,13 @@ object TrackingUtil{
             val isNetworkAvailable = isNetworkAvailable()
 
             // The size split ignores network state, so a file is capped even while offline.
-            val shouldSplitBySize = fileSize >= config.maxFileSizeBytes
+            val shouldSplitBySize = fileSize >= config.getMaxFileSizeBytes()
             // An upload rotation needs network and at least minNum events, plus either the file's
             // age reaching maxTimeMillis or the count reaching maxNum. With minNum 10 and maxNum
             // 100, 50 events rotate only once the age limit passes; 100 events rotate at once.
             val shouldUploadBatch = isNetworkAvailable && (
                 currentFileEventCount >= config.minNum &&
-                (System.currentTimeMillis() - currentFileStartTime >= config.maxTimeMillis ||
+                (System.currentTimeMillis() - currentFileStartTime >= config.getMaxTimeMillis() ||
  currentFileEventCount >= config.maxNum)
             )
 
