@@ -54,7 +54,7 @@ class SportRecordAltitudeDataView @JvmOverloads constructor(context: Context, at
             }
             //计算X轴
             val totalDistance = statistics.totalDistance.toInt() + 1
-            val (ds, distUnit) = totalDistance.buildScaleLabels(5)
+            val (ds, distUnit) = buildScaleLabels(totalDistance, 5)
             val disXLabels = ds.map {
                 // Kilometre values are scaled back by 1000 so the labels sit in the same unit as
                 // the point distances and totalDistance.
@@ -82,7 +82,7 @@ class SportRecordAltitudeDataView @JvmOverloads constructor(context: Context, at
             // This is empty when allPoints is empty.
             if (allData.isNotEmpty()) {
                 visibility = View.VISIBLE
-                lcvAltitude.setData(ChartModel(0, totalDistance, minAltitude, maxAltitudeTo, disXLabels, altitudeYLabels, allData))
+                lcvAltitude.setData(ChartModel(0f, totalDistance.toFloat(), minAltitude.toFloat(), maxAltitudeTo.toFloat(), disXLabels, altitudeYLabels, allData))
 
                 // The text shows the raw extremes, not the padded axis bounds.
                 tvHighestAltitude.setBottomText("最高海拔")

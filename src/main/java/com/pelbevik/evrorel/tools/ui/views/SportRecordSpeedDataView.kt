@@ -108,6 +108,6 @@ class SportRecordSpeedDataView(context: Context, attributeSet: AttributeSet? = n
      * 设置运动速度数据
      */
     fun setDatas(result: TtkTrackInfo) {
-        updateSpeedData(result.allGpsLocations, result.allGpsLocationStatistics, result.avgSpeedQ)
+        updateSpeedData(result.allGpsLocations, result.allGpsLocationStatistics, result.avgSpeedQ.toDouble())
     }
 }
