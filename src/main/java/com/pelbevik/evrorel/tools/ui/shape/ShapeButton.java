@@ -107,6 +107,7 @@ public class ShapeButton extends AppCompatButton {
     public void setMStrokeColor(int v) { mStrokeColor = v; applyShape(); }
     public int getMStrokeWidth() { return mStrokeWidth; }
     public void setMStrokeWidth(int v) { mStrokeWidth = v; applyShape(); }
+    public boolean getMActiveEnable() { return mActiveEnable; }
     public void setMActiveEnable(boolean v) { mActiveEnable = v; applyShape(); }
 
     /**

@@ -80,7 +80,7 @@ class OutingCommentListView @JvmOverloads constructor(context: Context, attrs: A
                         var uid = item?.commentUser?.userId
                         var userId = StringFormatUtil.stringToLong(uid)
                         var lists = PromptUtil.showMenuItemList(userId)
-                        PopupList(vItemView.context).showPopupListWindow(vItemView, pos, touchRawX, touchRawY, lists, object : PopupList.PopupListListener {
+                        PopupList(vItemView.context).showPopupListWindow(vItemView, pos, touchRawX.toInt(), touchRawY.toInt(), lists, object : PopupList.PopupListListener {
                             override fun showPopupList(adapterView: View, contextView: View, contextPosition: Int): Boolean {
                                 return true
                             }

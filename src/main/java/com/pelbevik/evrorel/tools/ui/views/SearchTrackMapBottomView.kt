@@ -534,7 +534,7 @@ class SearchTrackMapBottomView : LinearLayout {
                             // 下载该轨迹
                             if (!TrackTransferManager.getInstance().isDownloadQueued(trackId)) {
                                 TrackTransferManager.getInstance().handleDownloadedTrackAsync(data, needUpdataExistedTrack)
-                                UserAPI.enlargeTrackDownloadTimes(context, trackId)
+                                UserAPI.enlargeTrackDownloadTimes(context, trackId.toLong())
                             }
                             downloadStatusView.setText(context.getString(R.string.down_text_0))
                             ViewDrawUtils.enableViewgroup(downloadLayout, false)
@@ -548,7 +548,7 @@ class SearchTrackMapBottomView : LinearLayout {
                     // 下载该轨迹
                     if (!TrackTransferManager.getInstance().isDownloadQueued(trackId)) {
                         TrackTransferManager.getInstance().handleDownloadedTrackAsync(data, false)
-                        UserAPI.enlargeTrackDownloadTimes(context, trackId)
+                        UserAPI.enlargeTrackDownloadTimes(context, trackId.toLong())
                     }
                     downloadStatusView.setText(context.getString(R.string.down_text_0))
                     ViewDrawUtils.enableViewgroup(downloadLayout, false)

@@ -379,7 +379,7 @@ class SportPunchOrGrandTotalShareView : RelativeLayout, View.OnClickListener {
                         sportBackground.reference?.let {
                             if (!this@SportPunchOrGrandTotalShareView.referenceIds.contains(it.id))
                                 this@SportPunchOrGrandTotalShareView.referenceIds.add(it.id)
-                            this@SportPunchOrGrandTotalShareView.setDescription(it.referenceValue(this@SportPunchOrGrandTotalShareView.totalMileage))
+                            this@SportPunchOrGrandTotalShareView.setDescription(it.referenceValue(this@SportPunchOrGrandTotalShareView.totalMileage.toDouble()))
                         }
                     } else {
                         ToastManager.showText(if (errorDesc.isNullOrBlank()) "背景图片获取失败！" else errorDesc, true)

@@ -62,7 +62,7 @@ class TrackSharePicView constructor(
      * 根据图片是否已经导出过刷新保存按钮
      */
     private fun refreshSaveBtn() {
-        if (vTrackSharePic.isExported()) {
+        if (vTrackSharePic.isExportedPicture()) {
             sbSaveToPhone.setEnabledWithText(false, "已保存")
             // Replaces the export listener, so taps do nothing once saved.
             sbSaveToPhone.setOnClickListener { }

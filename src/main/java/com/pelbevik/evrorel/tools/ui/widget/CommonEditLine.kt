@@ -130,8 +130,8 @@ class CommonEditLine(context: Context, attrs: AttributeSet? = null) :
      */
     var hint = ""
     var rightDrawable by delegateOf(ivRight::getDrawable, ivRight::setImageDrawable)
-    var leftDrawable by delegateOf(ivLeft::getDrawable, ivLeft::setImageDrawable)
-    var leftDrawableText by delegateOf(ivLeft::getText, ivLeft::setText)
+    var leftDrawable by delegateOf(ivLeft::drawable, ivLeft::setImageDrawable)
+    var leftDrawableText by delegateOf(ivLeft::text, ivLeft::text.setter)
     var imeOptions by delegateOf(edtContent::getImeOptions, edtContent::setImeOptions)
 
     /**

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.analytics.keys.UmengReporter
 import app.util.GeoUtils
-import com.pelbevik.evrorel.bluetooth.BluetoothUtil
+import com.pelbevik.evrorel.bluetooth.BluetoothGpsProvider as BluetoothUtil
 import com.pelbevik.evrorel.bluetooth.entity.EventGnssStatusChanged
 import com.pelbevik.evrorel.bluetooth.entity.EventGpsStatusChanged
 import com.pelbevik.evrorel.domain.events.EventNewAccurateLocation
@@ -113,7 +113,7 @@ class MapGpsStatusView(context: Context, attributeSet: AttributeSet?) : LinearLa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: EventGpsStatusChanged) {
-        if (!e.isConnected || LocationManager2.getInstance().getSatelliteCount() < 3) {
+        if (!e.mIsConnected || LocationManager2.getInstance().getSatelliteCount() < 3) {
             setSatelliteNum(0)
             ivGpsState.setImageResource(if(recordMode) R.mipmap.ic_gps_state_0 else R.mipmap.ic_record_gps_state_0)
             setSatelliteTextColor(R.color.gray_a4a4a4)

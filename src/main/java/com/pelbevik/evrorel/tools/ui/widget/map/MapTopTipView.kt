@@ -66,7 +66,7 @@ class MapTopTipView : LinearLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventGpsStatusChanged) {
-        setConnected(event.isConnected)
+        setConnected(event.mIsConnected)
     }
 
     private fun showDefaultTip() {
@@ -75,7 +75,7 @@ class MapTopTipView : LinearLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventGnssStatusChanged) {
-        setConnected(event.getCustomGnssStatus()?.connect ?: false)
+        setConnected(event.customGnssStatus?.connect ?: false)
     }
 
     /**

@@ -545,7 +545,7 @@ class TrackSportRecordDataView : RelativeLayout {
         // The tip is centred on the anchor horizontally and placed dp_7 above its top edge, in
         // screen coordinates.
         popupList?.showPopupListWindow(anchor
-                , 0, (location[0] + anchor.width / 2).toFloat(), location[1] - context.resources.getDimensionPixelSize(R.dimen.dp_7)
+                , 0, location[0] + anchor.width / 2, location[1] - context.resources.getDimensionPixelSize(R.dimen.dp_7)
                 , tipList, null)
     }
 

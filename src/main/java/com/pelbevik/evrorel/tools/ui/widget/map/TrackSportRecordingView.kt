@@ -32,7 +32,7 @@ import com.pelbevik.evrorel.domain.events.EventTrackPause
 import com.pelbevik.evrorel.domain.events.EventTrackResume
 import com.pelbevik.evrorel.domain.events.EventTrackStop
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.TrackAutoPauseManager
+import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.SportCheatManager
 import com.pelbevik.evrorel.tools.business.managers.SportRecordManager
@@ -119,7 +119,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
                     newState === SlidingUpPanelLayout.PanelState.HIDDEN) {
                 visibility = View.GONE
                 val btnSportRecordAbnormal = findViewById<SportRecordAbnormalImageView>(R.id.btnSportRecordAbnormal)
-                btnSportRecordAbnormal.alphaAnimator?.cancel()
+                btnSportRecordAbnormal.getAlphaAnimator()?.cancel()
                 //面板折叠，改状态栏颜色
                 StatusBarUtil.setColor(context as Activity, 0xffffff, 0x01)
                 StatusBarUtil.setLightMode(context as Activity, true)
@@ -236,7 +236,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
         //初始化设定运动目标按钮
         val sportTargetIcon = TintDrawableUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_sport_target)?.mutate(), ColorUtil.getColorStateList(context, R.color.white_gray))
         findViewById<ImageView>(R.id.ivTarget).setImageDrawable(sportTargetIcon)
-        setPadding(0, 0, 0, TrackSportRecordDataView.BUNDLE_DATA_SHOW_HIDDEN)
+        setPadding(0, 0, 0, TrackSportRecordDataView.panelHeight)
         //初始折叠面板
         collapsePanel(false)
         visibility = View.GONE
@@ -339,7 +339,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
             when {
                 // Paused with auto-pause on shows the auto-pausing text through getGpsStatusText.
                 // Paused with auto-pause off shows the plain pause tip.
-                TrackRecorder.getInstance().trackStatus === TrackStatus.PAUSE -> if (TrackAutoPauseManager.getInstace().isAutoPauseEnabled()) {
+                TrackRecorder.getInstance().trackStatus === TrackStatus.PAUSE -> if (AutoPauseManager.getInstance().isAutoPauseEnabled()) {
                     statusText = recordLabel + context.getString(R.string.auto_pausing)
                     findViewById<TextView>(R.id.tvAutoPaused).text = TrackRecorder.getInstance().getGpsStatusText(statusText, false)
                 } else {
@@ -363,11 +363,11 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
         if (SportRecordManager.getInstance().hasSportType() && SportCheatManager.isCheated(TrackRecorder.getInstance().currentTrackId)) {
             //判定异常
             btnSportRecordAbnormal.visibility = View.VISIBLE
-            btnSportRecordAbnormal.alphaAnimator?.start()
+            btnSportRecordAbnormal.getAlphaAnimator()?.start()
         } else {
             //没有判定
             btnSportRecordAbnormal.visibility = View.GONE
-            btnSportRecordAbnormal.alphaAnimator?.cancel()
+            btnSportRecordAbnormal.getAlphaAnimator()?.cancel()
         }
     }
 
@@ -543,7 +543,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
         if (!isPanelExpanded()) {
             return
         }
-        val isPauseGpsSwitch = event.isConnected
+        val isPauseGpsSwitch = event.mIsConnected
         // The text refreshes only when the connection state flips. While collapsed the early
         // return keeps lastPauseState stale, so the first event after expanding may trigger a
         // refresh.

@@ -43,7 +43,7 @@ class BusinessOutingItemView(context: Context, attrs: AttributeSet? = null) : Co
             tvBriefInfo.text = getBriefTimeText3(this)
             tvMinPrice.text = formatMoneyWithPrecision(minPrice, "¥ ")
             tvCutOff.apply {
-                text = promotionalTips
+                this.text = promotionalTips
                 setShapeEnabled(true)
             }
             // Farious takes precedence over must-set-out, so at most one of the two badges is
