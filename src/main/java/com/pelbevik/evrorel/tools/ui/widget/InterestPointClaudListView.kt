@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.mvc.core.ListState
-import app.mvc.core.MvcHelper
-import app.mvc.view.state.StateSwitcher
+import com.shizhefei.mvc.ILoadViewFactory
+import com.shizhefei.mvc.MVCHelper
+import com.shizhefei.view.vary.VaryViewHelper
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.evrorel.tools.utils.ContextHolder
 import app.util.NetworkUtils
@@ -116,7 +116,7 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
         return ContextHolder.getContext().getString(R.string.select_all)
     }
 
-    fun getListDatas(): List<com.pelbevik.android.entity.input.InterestPoint>? = adapter?.dataList
+    fun getListDatas(): List<com.pelbevik.android.entity.input.InterestPoint>? = adapter?.data
 
     private fun resetSelection() {
         selectedServerIds.clear()
@@ -133,7 +133,7 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
      * 无条件重新加载数据
      */
     fun reloadData() {
-        adapter?.setData(null, true)
+        adapter?.notifyDataChanged(null, true)
     }
 
     fun notifyAdapter() {
@@ -173,7 +173,7 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        InterestPointClaudItemView.release()
+        InterestPointClaudItemView.clearAddresses()
     }
 
     /**
@@ -221,15 +221,15 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
 
     fun initView(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.view_search_listview, this, true)
-        rvListView.setLinearLayout(true, object : ListState.StateListener {
+        rvListView.setLinearLayout(true, object : ILoadViewFactory.ILoadView {
 
-            private var switcher: StateSwitcher? = null
+            private var switcher: VaryViewHelper? = null
 
             private var reloadView: View? = null
             private var loadingView: View? = null
 
-            override fun setup(view: View, onClickListener: View.OnClickListener) {
-                switcher = StateSwitcher(view)
+            override fun init(view: View, onClickListener: View.OnClickListener) {
+                switcher = VaryViewHelper(view)
             }
 
             override fun showEmpty() {
@@ -255,32 +255,32 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
                     ivEmpty?.setImageResource(R.mipmap.no_datas_network)
                     tvHint?.text = "加载失败，请检查网络连接"
                 }
-                switcher?.showView(reloadView)
+                switcher?.showLayout(reloadView)
             }
 
-            override fun showContent() {
-                switcher?.reset()
+            override fun restore() {
+                switcher?.restoreView()
             }
 
             override fun showLoading() {
                 if (loadingView == null)
                     loadingView = LayoutInflater.from(context).inflate(R.layout.list_loading_view, null)
-                switcher?.showView(loadingView)
+                switcher?.showLayout(loadingView)
             }
 
-            override fun showError(e: Exception) {
+            override fun showFail(e: Exception) {
                 if (reloadView == null) {
                     reloadView = LayoutInflater.from(context).inflate(R.layout.list_reload, null)
                     reloadView?.findViewById<View>(R.id.btnReload)?.setOnClickListener { refreshRecyclerView() }
                 }
                 reloadView?.findViewById<ImageView>(R.id.ivEmpty)?.setImageResource(R.mipmap.no_datas_network)
                 reloadView?.findViewById<TextView>(R.id.tvReloadHint)?.text = "加载失败，请检查网络连接"
-                switcher?.showView(reloadView)
+                switcher?.showLayout(reloadView)
             }
 
-            override fun showErrorSilently(e: Exception) {
+            override fun tipFail(e: Exception) {
             }
-        }, MvcHelper.stateConfig.build())
+        }, MVCHelper.loadViewFactory.madeLoadMoreView())
         dataSource = InterestPointListDataSource(setSearchContent)
         rvListView.mvcHelper.setDataSource(dataSource)
         adapter = InterestPointAdapter(this.context)
@@ -349,8 +349,8 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
                     point?.let {
                         val starter = CloudInterestPointDetailActivity.Companion
                         val context = this@InterestPointClaudListView.context
-                        val intent = Intent(context, starter.activityClass)
-                        starter.idExtra.put(intent, point.id)
+                        val intent = starter.intent(context)
+                        with(starter.intentOptions) { intent.pointId = point.id }
                         context.startActivity(intent)
                     }
                 }

@@ -203,7 +203,7 @@ class NavigationDataView : RelativeLayout {
             override fun onClick(v: View) {
                 slideChangeListener?.onSlideChanged(false)
                 llNavigationAltitudeDatas.visibility = View.GONE
-                machart.touchPointX = 0
+                machart.setTouchPointX(0)
                 llNavigationDatas.visibility = View.VISIBLE
                 if (altitudeOverlay != null) {
                     altitudeOverlay?.remove()
@@ -301,8 +301,8 @@ class NavigationDataView : RelativeLayout {
                     return
                 }
                 val pos = trackListPoints.get(currentLocal)
-                altitudeOverlay?.setText(StringUtils.getFormatDistance(mMileXData.toInt()))
-                altitudeOverlay?.setGpsPosition(pos.gpsLatlng)
+                altitudeOverlay?.showText(StringUtils.getFormatDistance(mMileXData.toInt()))
+                altitudeOverlay?.setPosition2(pos.gpsLatlng)
                 altitudeOverlay?.attachToMapView(mapView)
             }
         }

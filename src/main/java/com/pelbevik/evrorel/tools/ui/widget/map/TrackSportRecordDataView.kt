@@ -178,7 +178,7 @@ class TrackSportRecordDataView : RelativeLayout {
         }
         btnSetUp.setOnClickListener { TrackSetUpDialog(context, 0).show() }
         btnAddTextHisPoint.setOnClickListener {
-            EditOrAddTextHisPointsActivity.startForAdd(context, PointAttachType.NONE.value)
+            EditOrAddTextHisPointsActivity.start(context, PointAttachType.NONE.value)
             LocationCache.lastTrackPoint = LocationManager2.getInstance().latestTrackPoint
             UmengReporter.onEventNumAdd("HisPointText")
         }
@@ -187,7 +187,7 @@ class TrackSportRecordDataView : RelativeLayout {
             if (activity != null) {
                 VoicePopDialog.startRecord(activity, object : VoicePopDialog.OnSendListener {
                     override fun onSendVoice(filePath: String) {
-                        CreateHisPointActivity.startForAdd(context, filePath, PointAttachType.SOUND.value)
+                        CreateHisPointActivity.start(context, filePath, PointAttachType.SOUND.value)
                     }
                 })
                 LocationCache.lastTrackPoint = LocationManager2.getInstance().latestTrackPoint
@@ -312,7 +312,7 @@ class TrackSportRecordDataView : RelativeLayout {
         if (LocationManager2.getInstance().latestTrackPoint != null) {
             val activity = BaseActivity.fromContext(context)
             if (activity != null) {
-                RecordPictureOrVideoActivity.startForResult(activity, 0, true, requestCode)
+                RecordPictureOrVideoActivity.launchRecordPicOrVideoHideGallery(activity, 0, true, requestCode)
             }
         } else {
             ToastManager.showText(resources.getString(R.string.no_location_info), false)
@@ -325,7 +325,7 @@ class TrackSportRecordDataView : RelativeLayout {
      * 停止记录
      */
     private fun stopTrackRecording() {
-        TrackRecorder.getInstance().stopTrackWithUi(BaseActivity.fromContext(context), true)
+        TrackRecorder.getInstance().stopTrackAndFinish(BaseActivity.fromContext(context), true)
 
     }
 
@@ -469,7 +469,7 @@ class TrackSportRecordDataView : RelativeLayout {
                     pwInAddHisPoint.progress = 0
                     val activity = context.findActivity()
                     if (activity != null) {
-                        RecordPictureOrVideoActivity.startForResult(activity, 2, true, 1, requestCode)
+                        RecordPictureOrVideoActivity.launchRecordPicOrVideo(activity, 2, true, 1, requestCode)
                         LocationCache.lastTrackPoint = LocationManager2.getInstance().latestTrackPoint
                         UmengReporter.onEventNumAdd("HisPointVideo")
                     }
