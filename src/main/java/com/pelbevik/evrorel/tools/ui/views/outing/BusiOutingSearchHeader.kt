@@ -34,7 +34,7 @@ class BusiOutingSearchHeader constructor(context: Context, attrs: AttributeSet? 
     }
 
 
-    override fun getType() = 2
+    override val type get() = 2
 
     override fun createItemView(container: ViewGroup, data: OutingBriefInfo?, position: Int): View {
         // Inflated without a parent, then added to the container; null data leaves the layout

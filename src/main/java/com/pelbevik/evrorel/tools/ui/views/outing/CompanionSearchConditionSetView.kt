@@ -120,7 +120,7 @@ class CompanionSearchConditionSetView(context: Context, attrs: AttributeSet? = n
             2 -> { //活动类型
                 // With no categories the type panel keeps a bottomHeight gap below it. Otherwise
                 // it sits flush, like the other panels.
-                if (CompanionTypeNameMapping.getCategoryList().isEmpty()) {
+                if (CompanionTypeNameMapping.categoryList.isEmpty()) {
                     setContentBottomMargin(bottomHeight)
                 } else {
                     setContentBottomMargin(0)

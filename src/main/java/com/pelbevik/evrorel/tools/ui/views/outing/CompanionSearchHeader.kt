@@ -55,7 +55,7 @@ class CompanionSearchHeader(context: Context, attrs: AttributeSet? = null): Outi
         loadData()
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return 1
     }
 }

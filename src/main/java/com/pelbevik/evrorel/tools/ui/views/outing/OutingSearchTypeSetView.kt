@@ -80,7 +80,7 @@ class OutingSearchTypeSetView(context: Context, attrs: AttributeSet? = null) :
         if (categoryIndex != position) {
             categoryIndex = position
             mCategoriesAdapter.notifyDataSetChanged()  //更新已选择的分类
-            mTypesAdapter.setData(getCurTypeList(), true)
+            mTypesAdapter.notifyDataChanged(getCurTypeList(), true)
         }
     }
 
@@ -119,8 +119,8 @@ class OutingSearchTypeSetView(context: Context, attrs: AttributeSet? = null) :
 
     private fun setDate(mapping: TypeNameMapping) {
         this.mapping = mapping
-        typeCategories = mapping.getCategoryList()
-        typesAll = mapping.getCategory()
+        typeCategories = mapping.categoryList
+        typesAll = mapping.category
 
         // Starts with the first type of category 0, or 0 when that category has no types.
         selectedType = getCurTypeList().firstOrNull() ?: 0
