@@ -36,7 +36,7 @@ class SportRecordOptimumShareView @JvmOverloads constructor(context: Context, at
 
     private fun requestTranscend() {
         // Without a best record, the record type is sent as 0.
-        UserAPI.reqSportTranscend(context, sportRecord.sportType.value, bestRecord?.recordType.orZero().toByte(), object : HttpCallback<Float>() {
+        UserAPI.reqSportTranscend(context, sportRecord.sportType, bestRecord?.recordType.orZero().toByte(), object : HttpCallback<Float>() {
             override fun onAfterUIThread(data: Float?, errorCode: Int, message: String?, url: Exception?) {
                 if (errorCode == 0 && data != null) {
                     updateTranscend(data)
@@ -68,7 +68,7 @@ class SportRecordOptimumShareView @JvmOverloads constructor(context: Context, at
     private val fileIds = ArrayList<Long>()
 
     fun requestBackground() {
-        UserAPI.reqBackground(context, 3, sportRecord.sportType.value, 1, ruleIds, fileIds, ArrayList<Long>(),
+        UserAPI.reqBackground(context, 3, sportRecord.sportType, 1, ruleIds, fileIds, ArrayList<Long>(),
                 object : HttpCallback<QuerySportBackground>() {
                     override fun onAfterUIThread(data: QuerySportBackground?, errorCode: Int, message: String?, url: Exception?) {
                         if (errorCode == 0 && data != null) {

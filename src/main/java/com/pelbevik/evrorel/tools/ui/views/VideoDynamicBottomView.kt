@@ -220,7 +220,7 @@ class VideoDynamicBottomView @JvmOverloads constructor(
                     0, 0
                 )
                 FavoriteProxy.deleteFavoriteByIds(arrayListOf(fid.orZero()),
-                    object : HttpCallback<HttpResult>() {
+                    object : HttpCallback<HttpResult?>() {
                         override fun onAfterUIThread(
                             result: HttpResult?,
                             code: Int,
@@ -264,7 +264,7 @@ class VideoDynamicBottomView @JvmOverloads constructor(
                 FavoriteProxy.addFavorite(
                     2,
                     dynamicInfo?.baseInfo?.dynamicId.orZero(),
-                    object : HttpCallback<Long>() {
+                    object : HttpCallback<Long?>() {
                         override fun onAfterUIThread(
                             l: Long?,
                             code: Int,

@@ -127,7 +127,7 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
     }
 
     protected val listener by lazy {
-        object : HttpCallback<List<OutingBriefInfo>>() {
+        object : HttpCallback<List<OutingBriefInfo>?>() {
             override fun onAfterUIThread(t: List<OutingBriefInfo>?, code: Int, message: String?, e: Exception?) {
                 context.dismissLoading()
                 // The brief list is applied before the error check, so a failed request with null
