@@ -32,7 +32,7 @@ class LeaderAppraiseInfoHeaderView(context: Context, attrs: AttributeSet) : Line
         // Takes the larger of the reported count and the list size. For example, appraiseNum 0
         // with 3 entries gives 3, so satisfaction still shows.
         val num = if (appraiseNum > footprintNum) appraiseNum else footprintNum
-        val satisfaction = info.satisfaction
+        val satisfaction = info.getSatisfaction()
         // Hidden when there are no appraisals or when satisfaction is null.
         if (num > 0 && satisfaction!= null) {
             tvSatisfaction.visibility = View.VISIBLE
@@ -42,9 +42,9 @@ class LeaderAppraiseInfoHeaderView(context: Context, attrs: AttributeSet) : Line
         }
         val outingImpressions = info.guideDetail?.appraiseInfo?.outingImpressions
         if (outingImpressions != null) {
-            iImpressedView.impressions = outingImpressions
+            iImpressedView.setImpressions(outingImpressions)
         } else {
-            iImpressedView.title = "暂无评价"
+            iImpressedView.setTitle("暂无评价")
         }
     }
 }

@@ -25,7 +25,7 @@ class FoundBusiOutingGalleryView @JvmOverloads constructor(context: Context, att
     }
 
     fun startAutoScroll() {
-        vp.resumeAutoScroll()
+        vp.startAutoScroll()
     }
 
     fun stopAutoScroll() {
