@@ -53,7 +53,7 @@ class DynamicVideoExtendTextInfoView constructor(context: Context, attributeSet:
 
     private fun collapsePanel() {
         (getCachedView(R.id.spSlidePanel) as SlidingUpPanelLayout)
-                .changePanelState(SlidingUpPanelLayout.PanelState.COLLAPSED, true)
+                .setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED, true)
     }
 
     fun show() {
