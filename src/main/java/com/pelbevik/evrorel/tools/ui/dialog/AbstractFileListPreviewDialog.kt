@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
-import O00000oO.O0000o0.O00000Oo.O0000o
+import app.util.TimeUtils
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.app.Activity
 import android.os.Bundle
@@ -170,7 +170,7 @@ class AbstractFileListPreviewDialog(
                             ivType.setImageResource(R.mipmap.ic_white_mic_phone)
                             ivPic.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             ivPic.setImageResource(R.mipmap.ic_match_point_voice)
-                            tvDuration.text = O0000o.getFormatedTimeMS(MediaUtil.getMediaDuration(resource.toPathString()))
+                            tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(resource.toPathString()).toLong())
                         }
                         else -> {
                             val path = resource.toPathString()

@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
 import com.shizhefei.mvc.IAsyncDataSource
 import kotlinx.android.synthetic.main.dialog_speediness_issue_outing.*
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
-import O00000oO.O0000o0.O00000Oo.O00000o_2
+import app.util.DateUtil
 
 /**
  * Full-screen list of past outings. Picking one hands it to listener and closes the dialog.
@@ -51,7 +51,7 @@ class HistoryOutingDialog(createOutingActivity: CreateOutingActivity, var listen
                 }
                 viewHolder?.run {
                     setText(R.id.tvOutingName, item.outingName)
-                    setText(R.id.tvTime, O00000o_2.O00000o(item.startTime, item.outingTimeZone))
+                    setText(R.id.tvTime, DateUtil.formatDateInZone(item.startTime, item.outingTimeZone))
 
                     (getView<View>(R.id.ivCover) as AutoLoadImageView).setDefaultResId(R.drawable.bg_speediness_issue_outing).loadScaledImage(item.outingCoverUrl(), 200, 200)
                     setOnClickListener(R.id.rlData, object : View.OnClickListener {

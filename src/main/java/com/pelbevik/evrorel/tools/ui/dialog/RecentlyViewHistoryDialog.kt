@@ -324,7 +324,7 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
                     // Clearing runs from cancel(); ok() does nothing.
                     override fun cancel() {
                         context.showLoading("")
-                        FavoriteProxy.deleteRecentlyViewed(object : HttpCallback<Int>() {
+                        FavoriteProxy.deleteRecentlyViewed(object : HttpCallback<Int?>() {
                             override fun onAfterUIThread(integer: Int?, errorCode: Int, errorMsg: String?, exception: Exception?) {
                                 dismissLoading(context)
                                 if (errorCode == 0) {

@@ -373,7 +373,7 @@ class SelectDatePersonsDialog(
                 .append(total.formatMoneyWithPrecision()).append(" \t ")
             OutingApi.calculatePromotion(
                 outingDetail.outingId, date.id, if (promotionChecked) selectedPromotion?.id.orZero() else -1, personCount,
-                object : HttpCallback<PromotionCalculateRes>() {
+                object : HttpCallback<PromotionCalculateRes?>() {
                     override fun onAfterUIThread(
                         res: PromotionCalculateRes?,
                         errorCode: Int,

@@ -165,7 +165,7 @@ class SelectOtherGuideDialog(val activity: Activity, val mDatas: ArrayList<Couri
             // The dialog needs an Activity, so any other context only gets a toast.
             if (context is Activity) {
                 showLoading(context, "读取数据中")
-                LeaderProxy.listCourierInfos(object : HttpCallback<ArrayList<CourierInfo>>() {
+                LeaderProxy.listCourierInfos(object : HttpCallback<ArrayList<CourierInfo>?>() {
                     override fun onAfterUIThread(content: ArrayList<CourierInfo>?, errorCode: Int, message: String?, exception: Exception?) {
                         dismissLoading(context)
                         // On error only the loading indicator closes; null content opens an empty

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings.bussiness
 
-import O00000oO.O0000o0.O00000Oo.O00000o_2
+import app.util.DateUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Intent
 import android.os.Bundle
@@ -54,7 +54,7 @@ class AccountIncomesInfoActivity : TemplateActivity() {
 
     private val pageInfo by lazy { PageInfo.DEFAULT() }
     private val callback by lazy {
-        object : HttpCallback<QueryIncomeRecordRes>() {
+        object : HttpCallback<QueryIncomeRecordRes?>() {
             override fun onAfterUIThread(res: QueryIncomeRecordRes?, errorCode: Int, msg: String?, exception: Exception?) {
                 dismissLoading()
                 // Paging stops by default, so a failed or empty response never triggers another
@@ -115,7 +115,7 @@ class AccountIncomesInfoActivity : TemplateActivity() {
                         // Prefixes the outing name with the start time of the first date entry; a
                         // missing start time formats as 0.
                         record.outingBriefInfo?.outingDateSimpleInfos?.let { list ->
-                            outingName = "${O00000o_2.O000O0oO(list[0].startTime.orZero())} $outingName"
+                            outingName = "${DateUtil.formatDateSlash(list[0].startTime.orZero())} $outingName"
                         }
                         tvRemark.text = outingName
                     } else {

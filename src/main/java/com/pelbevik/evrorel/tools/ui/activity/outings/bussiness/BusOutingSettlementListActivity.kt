@@ -49,7 +49,7 @@ class BusOutingSettlementListActivity : TemplateActivity() {
     private val pageInfo: PageInfo by lazy { PageInfo.DEFAULT() }
     private val mDatas: ArrayList<IncomeRecordItem> by lazy { arrayListOf<IncomeRecordItem>() }
     private val callback: HttpCallback<QueryIncomeRecordItemRes> by lazy {
-        object : HttpCallback<QueryIncomeRecordItemRes>() {
+        object : HttpCallback<QueryIncomeRecordItemRes?>() {
             override fun onAfterUIThread(res: QueryIncomeRecordItemRes?, errorCode: Int, errorMsg: String?, ex: Exception?) {
                 dismissLoading()
                 // Cleared before the result is checked, so a failed request stops further paging;

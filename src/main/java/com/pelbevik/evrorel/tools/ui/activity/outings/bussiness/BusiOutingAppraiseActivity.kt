@@ -55,7 +55,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
-import O00000oO.O0000o0.O00000Oo.O00000oo_2
+import app.util.DelayedRunner
 import kotlinx.android.synthetic.main.activity_business_outing_leader_appraise.*
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.doAsync
@@ -583,7 +583,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
             if (!isFinished) {
                 // 失败次数越多，重试间隔越长
                 val delay = (1000 * retryCount)
-                O00000oo_2.O000000o(delay, false, Runnable {
+                DelayedRunner.runDelayedOnMain(delay.toLong(), false, Runnable {
                     fetchLeaderClubInfo()
                 })
             }

@@ -34,7 +34,7 @@ class ClubInfoActivity : TemplateActivity() {
      * Any other code shows the server message and closes the screen.
      */
     private val listener by lazy {
-        object : HttpCallback<ReqGuideInfoRes>() {
+        object : HttpCallback<ReqGuideInfoRes?>() {
             override fun onAfterUIThread(res: ReqGuideInfoRes?, code: Int, message: String?, e: Exception?) {
                 dismissLoading()
                 // Cleared before checking the result, so a failed request does not block a later

@@ -135,7 +135,7 @@ class LeaderAppraiseInfoListActivity : TemplateActivity() {
         }
         loading = true
         LeaderProxy.getAppraisedInfoList(this, leaderId, userType, pageInfo,
-                object : HttpCallback<ReqAppraisedInfoListRes>() {
+                object : HttpCallback<ReqAppraisedInfoListRes?>() {
                     override fun onAfterUIThread(res: ReqAppraisedInfoListRes?, errorCode: Int, msg: String?, ex: Exception?) {
                         // This is called for load-more too, even though only the first-page load
                         // shows a loading dialog.

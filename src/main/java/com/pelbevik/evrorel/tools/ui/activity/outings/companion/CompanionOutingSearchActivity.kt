@@ -374,7 +374,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
 
         override fun fetchPage(pageInfo: PageInfo?, callback: HttpCallback<Any>?) {
             val params = params
-            OutingApi.searchIndexOutings(params, condition, pageInfo, 0, object : HttpCallback<PageData<OutingBriefInfo>>() {
+            OutingApi.searchIndexOutings(params, condition, pageInfo, 0, object : HttpCallback<PageData<OutingBriefInfo>?>() {
                 override fun onAfterUIThread(pageData: PageData<OutingBriefInfo>?, errorCode: Int, desc_s: String?, tr: Exception?) {
                     if (errorCode == 0) {
                         callback?.onAfterUIThread(pageData, errorCode, desc_s, tr)
