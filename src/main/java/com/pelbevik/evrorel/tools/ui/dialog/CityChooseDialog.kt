@@ -41,7 +41,7 @@ class CityChooseDialog @JvmOverloads constructor(
         searchView?.setSearchClickListener({
             ButtonUtils.avoidClickRepeatly(it)
             RegionSearchDialog(context, object : RegionSearchDialog.RegionSearchCallback {
-                override fun onReset() {
+                override fun onClear() {
                     ccvCity.reset()
                 }
 

@@ -74,7 +74,7 @@ class DownTrackProgressDialog(
     private fun queryLocalTrack() {
         BoltsUtil.excuteInBackground(Callable {
             try {
-                TrackDB.getInstace().getTrackByServerId(trackInfo.track.serverTrackid)
+                TrackDB.getInstace().getTrackByServerId(trackInfo.track.serverTrackid.toLong())
             } catch (e: SQLException) {
                 e.printStackTrace()
                 null

@@ -158,7 +158,7 @@ class MemberLongtitudeDialog @JvmOverloads constructor(context: Context,
         // the UI thread.
         context.runOnUiThread {
             findViewById<TextView>(R.id.tvMemberName).text = bluetoothPosInfo.nickName
-            findViewById<TextView>(R.id.tvLongtitude).text = LatlonUtil.transToEWNS(bluetoothPosInfo.latitude, bluetoothPosInfo.longitude, false, ", ")
+            findViewById<TextView>(R.id.tvLongtitude).text = LatlonUtil.transToEWNS(bluetoothPosInfo.latitude.toDouble(), bluetoothPosInfo.longitude.toDouble(), false, ", ")
             val format = NumberFormat.getNumberInstance()
             // With no fraction digits, altitude and km distance are rounded to whole numbers, e.g.
             // 2345 m shows as 2 km. Grouping follows the device locale.
@@ -169,7 +169,7 @@ class MemberLongtitudeDialog @JvmOverloads constructor(context: Context,
             // 距离
             val myBestLocation = LocationManager2.getInstance().bestLocation
             val distanceBetween = myBestLocation?.let {
-                GeoUtils.distanceBetween(LatLng(it.latitude, it.longitude, false), LatLng(bluetoothPosInfo.latitude, bluetoothPosInfo.longitude, false))
+                GeoUtils.distanceBetween(LatLng(it.latitude, it.longitude, false), LatLng(bluetoothPosInfo.latitude.toDouble(), bluetoothPosInfo.longitude.toDouble(), false))
             } ?: 0.0
             if (distanceBetween > 1000) {
                 findViewById<TextView>(R.id.tvValue3).text = format.format(distanceBetween / 1000)
@@ -260,7 +260,7 @@ class MemberLongtitudeDialog @JvmOverloads constructor(context: Context,
     // 请求成员轨迹数据
     private fun requestMemberTrack() {
         val secondsBeforeNow = SpUtils.getSaveMemberPosTimeSeconds()
-        ZTeamProxy.syncMemberPositions(context, memberUserId, secondsBeforeNow, 3000, object : HttpCallback<List<MemberPosInfo>>() {
+        ZTeamProxy.syncMemberTails(context, memberUserId, secondsBeforeNow, 3000, object : HttpCallback<List<MemberPosInfo>>() {
             override fun onAfterUIThread(list: List<MemberPosInfo>?, code: Int, message: String?, exception: Exception?) {
                 // 判断轨迹数
                 if (tailTrackUserId > 0 && TeamNoticeManager.hasWatchedTeam() && ListUtil.getSize(list) >= 2) {
@@ -370,7 +370,7 @@ class MemberLongtitudeDialog @JvmOverloads constructor(context: Context,
         val myBestLocation = LocationManager2.getInstance().bestLocation
         // With no own location or no member position, the distance is shown as 0 m.
         val distanceBetween = if (myBestLocation == null || info == null) 0.0
-        else GeoUtils.distanceBetween(LatLng(myBestLocation.latitude, myBestLocation.longitude, false), LatLng(info.latitude, info.longtitude, false))
+        else GeoUtils.distanceBetween(LatLng(myBestLocation.latitude, myBestLocation.longitude, false), LatLng(info.latitude.toDouble(), info.longtitude.toDouble(), false))
         // Beyond 1000 m the distance is shown in km with one decimal, e.g. 2345 m shows as 2.3 km;
         // otherwise it is shown as whole metres.
         if (distanceBetween > 1000) {

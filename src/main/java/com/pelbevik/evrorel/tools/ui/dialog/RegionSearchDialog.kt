@@ -81,19 +81,19 @@ class RegionSearchDialog(context: Context, val listener: RegionSearchCallback?) 
                     regions.add(item)
                 }
                 vHistoryRecord.bindCitiesWithDelete("历史记录", true, regions)
-                vHistoryRecord.setCallback(object : CityChooseView.CityChooseCallback {
+                vHistoryRecord.callback = object : CityChooseView.CityChooseCallback {
                     override fun onCitySelected(region: Region?) {
                         // Picking a history entry fills the box and runs a type 1 search, so the
                         // keyboard is hidden.
                         searchEditView?.setInputText(region?.name)
                         performSearch(1, region?.name)
                     }
-                })
-                vHistoryRecord.setClearCallback(object : CommonCityItemView.ClearCallback{
+                }
+                vHistoryRecord.clearCallback = object : CommonCityItemView.ClearCallback{
                     override fun onClear() {
                         listener?.onClear()
                     }
-                })
+                }
             }
         }
 
@@ -175,7 +175,7 @@ class RegionSearchDialog(context: Context, val listener: RegionSearchCallback?) 
                 if (it.result != null) {
                     lvCitySearch.visibility = View.VISIBLE
                     vHistoryRecord.visibility = View.GONE
-                    mSearchCityAdapter.setData(it.result ?: emptyList(), true)
+                    mSearchCityAdapter.notifyDataChanged(it.result ?: emptyList(), true)
                 }
                 null
             })

@@ -271,7 +271,7 @@ class SportSummaryDialog(context: Context, private var sportType: SportType?, pr
                 ss.setSpan(AbsoluteSizeSpan(15, true), ss.length - 1, ss.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             }
             tvSportTimes.text = ss
-            tvSportCals.text = StringUtils.getFormatValueUnitTenWanRoundUp(sum?.calories.orZero()).toString()
+            tvSportCals.text = StringUtils.getFormatValueUnitTenWanRoundUp(sum?.calories.orZero().toDouble()).toString()
         } else {
             // With no mileage the whole data block is hidden.
             tvTotalMileage.text = "0"

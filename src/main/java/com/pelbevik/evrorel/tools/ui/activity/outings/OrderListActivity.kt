@@ -247,7 +247,7 @@ class OrderListActivity : BaseActivity() {
             recyclerView.recyclerView.addItemDecoration(DividerItemDecoration(context,1,requireActivity().dimen(R.dimen.dp_8),ContextCompat.getColor(requireContext(),R.color.bg_activity)))
             // Only refreshes here when this call returns true; otherwise the list stays empty
             // until an order event or the activity calls refresh().
-            if (O00000oO.O0000o0.O00000Oo.O0000Oo.O0000OOo())
+            if (app.util.NetworkUtils.isUseable())
                 refresh()
         }
 
