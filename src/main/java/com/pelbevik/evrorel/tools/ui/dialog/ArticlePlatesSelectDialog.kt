@@ -40,7 +40,7 @@ class ArticlePlatesSelectDialog(
         showProgress()
         TravelArticleProxy.queryPlates(this, categoryId, object : HttpCallback<List<TravelPlate>>() {
             override fun onAfterUIThread(result: List<TravelPlate>?, code: Int, error: String?, exception: Exception?) {
-                dismissLoading()
+                dismissLoading3()
                 if (code == 0 && result != null && result.isNotEmpty()) {
                     showDatas(result)
                 } else {

@@ -139,7 +139,7 @@ class SelectOtherGuideDialog(val activity: Activity, val mDatas: ArrayList<Couri
             holder ?: return
             holder.setText(R.id.tvGuideName, info.name)
             holder.setText(R.id.tvGuideCertNum, "导游证号码：${info.certCode}")
-            holder.setImageResource(R.id.ivStatus, CourierStatusIcons.getCourierStatusIcon(info))
+            holder.setImageResource(R.id.ivStatus, getCourierStatusIcon(info))
             // The edit icon appears only for guides whose authentication has not passed.
             holder.setVisible(R.id.ivModify, !info.authPassed())
             holder.setOnClickListener(R.id.ivModify, View.OnClickListener {

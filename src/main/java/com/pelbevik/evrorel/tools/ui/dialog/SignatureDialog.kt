@@ -26,7 +26,7 @@ class SignatureDialog(context: Context, signUrl: String? = null, val callback: S
                 signatureView.clear()
                 dismiss()
             }
-            signatureView.setBgColor(ContextCompat.getColor(context, R.color.dark_translucent))
+            signatureView.bgColor = ContextCompat.getColor(context, R.color.dark_translucent)
             signatureView.paintWidth = 5f
             signatureView.paintColor = Color.WHITE
             btnSignAgain.setOnClickListener {
@@ -35,7 +35,7 @@ class SignatureDialog(context: Context, signUrl: String? = null, val callback: S
             btnConfirm.setOnClickListener {
                 if (signatureView.hasSignature) {
                     // 保存图片
-                    val saveFolder = FilePaths.matchDir + "/signature/"
+                    val saveFolder = FilePaths.getMatchDir() + "/signature/"
                     // The millisecond timestamp keeps later signatures from overwriting earlier
                     // ones.
                     val saveName = "${System.currentTimeMillis()}.png"

@@ -42,7 +42,7 @@ class TitleMorePopup(val context: Activity) : PopupWindow(context) {
         gridView = contentView.findViewById<View>(R.id.gridView) as LimitLineGridView
         mHorScrollView = contentView.findViewById(R.id.scrollView)
         mHorScrollViewIndicator = contentView.findViewById(R.id.indicatorView)
-        mHorScrollViewIndicator?.setMHorScrollView(mHorScrollView)
+        mHorScrollViewIndicator?.mHorScrollView = mHorScrollView
         val tvClose = contentView.findViewById<TextView>(R.id.tvClose)
         //关闭
         tvClose.setOnClickListener(FunctionClickListenerAlt {
@@ -91,7 +91,7 @@ class TitleMorePopup(val context: Activity) : PopupWindow(context) {
             // The adapter is built once and reused until removeItem or a replacing addItem clears
             // the flag.
             if (!adapterIsInitilized) {
-                gridView?.adapter = TitleMoreAdapter(context, items)
+                gridView?.setAdapter(TitleMoreAdapter(context, items))
                 adapterIsInitilized = true
             }
             // Anchored to the decor view, so the popup spans the window bottom whatever view
