@@ -174,7 +174,7 @@ class FillOtherGuideInfoDialog(val activity: Activity, var info:CourierInfo = Co
             // The type is fixed before the request, because a successful ADD assigns info.id in
             // the callback.
             val type = if (info.id > 0) EventType.MODIFY else EventType.ADD
-            LeaderProxy.addOrUpdateCourierInfo(info, object : HttpCallback<Long>(){
+            LeaderProxy.addCourierInfo(info, object : HttpCallback<Long?>(){
                 override fun onAfterUIThread(l: Long?, i: Int, s: String?, e: Exception?) {
                     dismissLoading(activity)
                     // 设置为未提交状态

@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings
 
+import com.pelbevik.android.util.HttpParamsUtil
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -511,7 +512,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         tvOutingDay.text = "${detail.days()}天"
         //拼接outingType数组
         tvOutingType.text = getOutingType(detail.type)
-        vOutingAddressInfo.setDetailInfo(detail, getSelectedStartTime())
+        vOutingAddressInfo.setDatas(detail, getSelectedStartTime())
         // 获取促销信息
         var promotion = detail.promotion
         // Falls back to the first promotion from getPromotions(). With none, the promotion row is
@@ -568,7 +569,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
             tvWarrantyGold.visibility = View.GONE
         }
         // 机构协办
-        if (detail.sourceType != null && detail.sourceType.isClubBusiness()) {
+        if (detail.sourceType?.isClubBusiness() == true) {
             rlClubInfo.visibility = View.VISIBLE
             rlInfo.visibility = View.GONE
             val leaderName = detail.leaderNickName()
@@ -1302,9 +1303,9 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         // The request is started from a background thread, which is why setJoinButton posts
         // through runOnUiThread.
         doAsync {
-            OutingApi.getOutingDetail(getParams(), outingId, OutingSourceType.EVROREL_BUSINESS, orderId, startTime, 0L,
-                userId = userId,
-                callback = object : HttpCallback<OutingDetailInfo>() {
+            OutingApi.getOutingDetail(HttpParamsUtil.getCommonParams(), outingId, OutingSourceType.EVROREL_BUSINESS, orderId, startTime, 0L,
+                sharedUserId = userId,
+                listener = object : HttpCallback<OutingDetailInfo?>() {
                     override fun onAfterUIThread(detail: OutingDetailInfo?, code: Int, info: String?, exception: Exception?) {
                         // The reply is dropped once the activity is finishing, so nothing binds to
                         // views being torn down.

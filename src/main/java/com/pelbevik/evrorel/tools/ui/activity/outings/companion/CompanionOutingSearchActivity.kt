@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings.companion
 
+import com.pelbevik.android.util.HttpParamsUtil
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
@@ -373,7 +374,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
         override fun getPageSize(): Short = PAGE_SIZE.toShort()
 
         override fun fetchPage(pageInfo: PageInfo?, callback: HttpCallback<Any>?) {
-            val params = params
+            val params = HttpParamsUtil.getCommonParams()
             OutingApi.searchIndexOutings(params, condition, pageInfo, 0, object : HttpCallback<PageData<OutingBriefInfo>?>() {
                 override fun onAfterUIThread(pageData: PageData<OutingBriefInfo>?, errorCode: Int, desc_s: String?, tr: Exception?) {
                     if (errorCode == 0) {
