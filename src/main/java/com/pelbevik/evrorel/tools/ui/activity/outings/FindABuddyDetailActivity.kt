@@ -35,7 +35,7 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.FollowAPI
-import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
+import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy as FavoriteApi
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.TagSubjectActivity
@@ -214,7 +214,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
             }
         }
         // Fill and text colour changes take effect only after refresh.
-        binding.btnSignUp.refresh()
+        binding.btnSignUp.refreshShape()
     }
 
     private var realNameInfo: RealNameInfo? = null
@@ -408,7 +408,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
                     if (buddyActivity.collectId.orZero() > 0) {
                         showLoading("")
                         val deleteId: ArrayList<Long> = arrayListOf(buddyActivity.id.orZero())
-                        FavoriteApi.deleteFavorite(9, deleteId, object : HttpCallback<HttpResult>() {
+                        FavoriteApi.deleteFavorite(9, deleteId, object : HttpCallback<HttpResult?>() {
                             override fun onAfterUIThread(result: HttpResult?, resultCode: Int, errorInfo: String?, exception: Exception?) {
                                 if (!isActive()) {
                                     dismissLoading()
