@@ -336,7 +336,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
         //设置退款信息
         llRefundInfo.visibility = GONE
         // Any payType other than 1 or 2, including null, is labelled as cash.
-        val payTypeStr = when (orderInfo?.payType.orZero()) {
+        val payTypeStr = when (orderInfo?.payType.orZero().toInt()) {
             1 -> "支付宝"
             2 -> "微信"
             else -> "现金"

@@ -266,7 +266,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
         with(mInfo) {
             alivOutingCover
                     .setDefaultResId(R.drawable.bg_busi_cover)
-                    .loadImage(outingCoverUrl(), 0, 0)
+                    .loadScaledImage(outingCoverUrl(), 0, 0)
             tvOutingTitle.text = outingName
             tvOutingBrief.text = getDateBriefText2(this)
         }
@@ -629,7 +629,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
         val onClickListener = View.OnClickListener {
             ButtonUtils.avoidClickRepeatly(it)
             if (isClub) {
-                val intent = Intent(mActivity, ClubInfoActivity.activityClass)
+                val intent = Intent(mActivity, ClubInfoActivity.kclass.java)
                 with(ClubInfoActivity.intentOptions) {
                     intent.clubId = this@BusiOutingAppraiseActivity.leaderId
                     intent.userId = parseUserId(userAvatarId)

@@ -62,7 +62,7 @@ class ClubInfoActivity : TemplateActivity() {
 
     private val adapter by lazy {
         DelegatingListAdapter<OutingBriefInfo>(OutingAdapter(mActivity, outings)).apply {
-            addHeader(header)
+            addHeaderView(header)
         }
     }
 

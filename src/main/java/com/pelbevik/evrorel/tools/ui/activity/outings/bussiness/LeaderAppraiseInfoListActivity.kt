@@ -310,7 +310,7 @@ class LeaderAppraiseInfoListActivity : TemplateActivity() {
                     val items = ArrayList<FileIdPath>()
                     // The preview receives every file, not just the three shown, and opens at the
                     // tapped position.
-                    files.forEach { items.add(FileIdPath(it.fileId, it.fileType, it.width, it.height)) }
+                    files.forEach { items.add(FileIdPath(it.fileId, it.fileType.toInt(), it.width, it.height)) }
                     ImagePreviewActivity.startPreview(this@LeaderAppraiseInfoListActivity, items, position, showImages.size)
                 }
             }
