@@ -166,7 +166,7 @@ class SupplementFilesActivity : TemplateActivity() {
                         selectedIndex = -1
                         // Picking is capped at the remaining room. For example, with 4 images up
                         // to 5 may be picked.
-                        RecordPictureOrVideoActivity.launchTakePhoto(mActivity, false,
+                        RecordPictureOrVideoActivity.launchTackPhoto(mActivity, false,
                                 MAX_IMAGE_COUNT - imageList.size, REQUEST_CODE_PICK)
                     }
                 } else {
@@ -181,7 +181,7 @@ class SupplementFilesActivity : TemplateActivity() {
                     }
                     holder.imageView?.setOnClickListener {
                         selectedIndex = i
-                        RecordPictureOrVideoActivity.launchTakePhoto(mActivity, false, 1, REQUEST_CODE_PICK)
+                        RecordPictureOrVideoActivity.launchTackPhoto(mActivity, false, 1, REQUEST_CODE_PICK)
                     }
                 }
             }

@@ -176,7 +176,7 @@ class LeaderClaimedOrderListActivity : TemplateActivity() {
                     btnShareOutingInfo.setOnClickListener { view: View? ->
                         val url = AppWebUrls.outingDetailUrl(OutingSourceType.EVROREL_BUSINESS, order.outingId) +
                                 "&userId=${AuthManager.getInstance().userId}"
-                        val region = RegionManager.getInstance().queryRegion(order.outingStartCityId)
+                        val region = RegionManager.getInstance().queryRegion(order.outingStartCityId.toLong())
 
                         // Takes the second region in the link when there is more than one,
                         // otherwise the first.
