@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.domain.events.EventReleasePartakeOutingCount
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy as EvrorelApiProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.storage.LocationCallback
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity

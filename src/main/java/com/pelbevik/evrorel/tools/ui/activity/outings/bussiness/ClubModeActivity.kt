@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.tools.extensions.getClubSatisfaction
 import com.pelbevik.evrorel.tools.extensions.getDisplayName
 import com.pelbevik.evrorel.tools.extensions.getOrderNum
 import com.pelbevik.evrorel.tools.extensions.saveClubApplyInfo
-import com.pelbevik.evrorel.tools.login.business.proxy.GuideAuthApi
+import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderOrderApi
 import com.pelbevik.evrorel.tools.ui.activity.ChatActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
@@ -108,7 +108,7 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
     private var leaderExt: ReqLeaderExtResult? = null
 
     private fun fetchAuthStateInfo() {
-        GuideAuthApi.requestGuideAuthentications(BusinessConst.getUserId(), object : HttpCallback<GuideAuthentications>() {
+        LeaderProxy.fetchAuthenticationStatus(BusinessConst.getUserId(), object : HttpCallback<GuideAuthentications?>() {
             // authentications is overwritten even when the request fails. A null value makes the
             // llCompleteAuthInfo click do nothing.
             override fun onAfterUIThread(bean: GuideAuthentications?, errorCode: Int, error: String?, e: Exception?) {
