@@ -139,7 +139,7 @@ class SelectOtherGuideDialog(val activity: Activity, val mDatas: ArrayList<Couri
             holder ?: return
             holder.setText(R.id.tvGuideName, info.name)
             holder.setText(R.id.tvGuideCertNum, "导游证号码：${info.certCode}")
-            holder.setImageResource(R.id.ivStatus, CourierStatusIcons.getCourierStatusIcon(info))
+            holder.setImageResource(R.id.ivStatus, getCourierStatusIcon(info))
             // The edit icon appears only for guides whose authentication has not passed.
             holder.setVisible(R.id.ivModify, !info.authPassed())
             holder.setOnClickListener(R.id.ivModify, View.OnClickListener {
@@ -165,7 +165,7 @@ class SelectOtherGuideDialog(val activity: Activity, val mDatas: ArrayList<Couri
             // The dialog needs an Activity, so any other context only gets a toast.
             if (context is Activity) {
                 showLoading(context, "读取数据中")
-                LeaderProxy.listCourierInfos(object : HttpCallback<ArrayList<CourierInfo>>() {
+                LeaderProxy.listCourierInfos(object : HttpCallback<ArrayList<CourierInfo>?>() {
                     override fun onAfterUIThread(content: ArrayList<CourierInfo>?, errorCode: Int, message: String?, exception: Exception?) {
                         dismissLoading(context)
                         // On error only the loading indicator closes; null content opens an empty

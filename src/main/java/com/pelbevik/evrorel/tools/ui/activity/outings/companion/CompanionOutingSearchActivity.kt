@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings.companion
 
+import com.pelbevik.android.util.HttpParamsUtil
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
@@ -373,8 +374,8 @@ class CompanionOutingSearchActivity : BaseActivity() {
         override fun getPageSize(): Short = PAGE_SIZE.toShort()
 
         override fun fetchPage(pageInfo: PageInfo?, callback: HttpCallback<Any>?) {
-            val params = params
-            OutingApi.searchIndexOutings(params, condition, pageInfo, 0, object : HttpCallback<PageData<OutingBriefInfo>>() {
+            val params = HttpParamsUtil.getCommonParams()
+            OutingApi.searchIndexOutings(params, condition, pageInfo, 0, object : HttpCallback<PageData<OutingBriefInfo>?>() {
                 override fun onAfterUIThread(pageData: PageData<OutingBriefInfo>?, errorCode: Int, desc_s: String?, tr: Exception?) {
                     if (errorCode == 0) {
                         callback?.onAfterUIThread(pageData, errorCode, desc_s, tr)
