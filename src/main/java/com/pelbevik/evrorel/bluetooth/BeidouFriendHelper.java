@@ -82,7 +82,7 @@ public abstract class BeidouFriendHelper {
             //读取通讯录的姓名
             String name = cursor.getString(cursor.getColumnIndex("display_name"));
             //读取通讯录的号码
-            String number = ContactsFriendsActivity.PhoneNumberFormatter.normalize(cursor.getString(cursor.getColumnIndex("data1")));
+            String number = ContactsFriendsActivity.Companion.normalizePhoneNumber(cursor.getString(cursor.getColumnIndex("data1")));
             StringPair stringPair = new StringPair(name, number);
             // Numbers are normalized first, and those that still fail the phone check are dropped.
             if (!StringUtils.isPhoneNumber(number)) {

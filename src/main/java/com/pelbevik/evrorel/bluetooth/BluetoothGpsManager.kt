@@ -22,7 +22,7 @@ object BluetoothGpsManager : BtDeviceState {
         }
     }
 
-    private fun broadcastGpsState() {
+    fun broadcastGpsState() {
         LocateBroadcastUtil.onActionExtraGpsStateChanged(1, 1, mDevice, "")
     }
 

@@ -364,10 +364,6 @@ object InterPhoneManager : AbstractBleDevice() {
         mDeviceBean.shareMyPos(start, end)
     }
 
-    fun getMDeviceBean(): DeviceBean {
-        return mDeviceBean
-    }
-
     /**
      * Cleared flags and bean data force a fresh property and channel read for the new device.
      */
@@ -669,7 +665,7 @@ object InterPhoneManager : AbstractBleDevice() {
                             CMD_STATE_READ_PROPERTY -> removeMessages(CMD_STATE_READ_PROPERTY)
                             CMD_STATE_READ_CHANNEL -> removeMessages(CMD_STATE_READ_CHANNEL)
                             CMD_STATE_WRITE -> {
-                                getMDeviceBean().clearWritePool()
+                                mDeviceBean.clearWritePool()
                                 removeMessages(3)
                             }
                         }

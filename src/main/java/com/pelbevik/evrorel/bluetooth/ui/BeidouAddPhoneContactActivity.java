@@ -241,7 +241,7 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
         } else {
             setTitle(getString(R.string.beidou_add_phone_contact));
         }
-        actionButton = getTitleBar().addRightTextButton(getString(R.string.search), new OnClickListener() {
+        actionButton = getTitleBar().addRightText(getString(R.string.search), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ButtonUtils.avoidClickRepeatly(v);
@@ -258,7 +258,7 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
         if (searchBar.getParent() != null) {
             //在搜索状态，转成不搜索
             searchBar.getEtSearch().clearFocus();
-            getActivity().getTitleBar().removeMidContainView();
+            getActivity().getTitleBar().clearMidViews();
             hideKeyboardDelayed();
             getActivity().setTitle(getString(R.string.beidou_add_phone_contact));
             actionButton.setText(getString(R.string.search));

@@ -145,7 +145,7 @@ public class BeidouBlackListActivity extends BtBaseActivity implements View.OnCl
 
         // Added in onFirstResume, so the title bar button is created once per activity, not on
         // every resume.
-        addButton = getTitleBar().addRightButton(getString(R.string.add), new View.OnClickListener() {
+        addButton = getTitleBar().addRightText(getString(R.string.add), new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {

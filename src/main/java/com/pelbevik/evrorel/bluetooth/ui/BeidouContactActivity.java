@@ -100,7 +100,7 @@ public class BeidouContactActivity extends BtBaseActivity implements View.OnClic
     protected void onFirstResume() {
         super.onFirstResume();
         getActivity().setTitle(getString(R.string.beidou_contact));
-        getActivity().getTitleBar().addRightIconButton(com.pelbevik.evrorel.tools.R.drawable.btn_add_teams, new View.OnClickListener() {
+        getActivity().getTitleBar().addRightIcon(com.pelbevik.evrorel.tools.R.drawable.btn_add_teams, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ButtonUtils.avoidClickRepeatly(v);

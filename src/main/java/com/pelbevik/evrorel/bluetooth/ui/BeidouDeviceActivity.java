@@ -462,7 +462,7 @@ public class BeidouDeviceActivity extends BtBaseActivity implements View.OnClick
     protected void onFirstResume() {
         super.onFirstResume();
         setTitle(getString(R.string.beidou_device));
-        getTitleBar().addRightIconButton(com.pelbevik.evrorel.tools.R.drawable.ic_setting, new View.OnClickListener() {//设置
+        getTitleBar().addRightIcon(com.pelbevik.evrorel.tools.R.drawable.ic_setting, new View.OnClickListener() {//设置
             @Override
             public void onClick(View v) {
                 DradeBexSettingActivity.start(getActivity());

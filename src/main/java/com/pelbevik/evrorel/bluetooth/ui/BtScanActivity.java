@@ -718,7 +718,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
             if(promptDialog != null && promptDialog.isShowing()) {
                 promptDialog.dismiss();
             }
-            promptDialog = MessageDialog.showTitleResDialog(getActivity(), com.pelbevik.globallib.R.string.prompt, msg, null);
+            promptDialog = MessageDialog.showTextResDialog(getActivity(), com.pelbevik.globallib.R.string.prompt, msg, null);
             promptDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override public void onDismiss(DialogInterface dialog) {
                     promptDialog = null;

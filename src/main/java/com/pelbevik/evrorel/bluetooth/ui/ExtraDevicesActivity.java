@@ -169,7 +169,7 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
      */
     public void showMoreMenu(View view) {
         if (popupMenu == null) {
-            popupMenu = new PopupMenu(getContext(), view);
+            popupMenu = new PopupMenu(getActivity(), view);
             Menu menu = popupMenu.getMenu();
             getMenuInflater().inflate(com.pelbevik.evrorel.tools.R.menu.menu_activity_extra_devices, menu);
             menu.findItem(com.pelbevik.evrorel.tools.R.id.cb_is_auto_set_pin).setChecked(SpUtils.isBtAutoSetPin());
@@ -246,14 +246,14 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
     @Override
     public void onClick(View v) {
         // Logs the click before ButtonUtils.avoidClickRepeatly, so every tap is tracked.
-        BehaviorLogManager.getInstance().trackActivityClick(getContext(), v);
+        BehaviorLogManager.getInstance().trackActivityClick(getActivity(), v);
         ButtonUtils.avoidClickRepeatly(v);
         switch (v.getId()) {
             case com.pelbevik.evrorel.tools.R.id.lyBluetooth:// 手持麦
                 // Each Bluetooth device row only opens its screen when requestEnableBluetooth
                 // returns true. All rows pass the same request code, 7.
                 if (BluetoothUtils.requestEnableBluetooth(this, 7)) {
-                    BaseActivity.launchActivity(getContext(), HandMicActivity.class);
+                    BaseActivity.launchActivity(getActivity(), HandMicActivity.class);
                 }
                 break;
             case com.pelbevik.evrorel.tools.R.id.lyInterPhone:// 对讲机
@@ -262,7 +262,7 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
                     // toast instead.
                     if (PermissionUtil.isOverMarshmallow()) {
                         if (AuthManager.getInstance().checkLogin(this)) {
-                            BaseActivity.launchActivity(getContext(), InterPhoneActivity.class);
+                            BaseActivity.launchActivity(getActivity(), InterPhoneActivity.class);
                         }
                     } else {
                         ToastManager.showText("只支持安卓6.0以上设备连接使用如影对讲!", true);
@@ -271,7 +271,7 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
                 break;
             case com.pelbevik.evrorel.tools.R.id.lyExtraGps:// 蓝牙GPS
                 if (BluetoothUtils.requestEnableBluetooth(this, 7)) {
-                    BaseActivity.launchActivity(getContext(), BluetoothGpsActivity.class);
+                    BaseActivity.launchActivity(getActivity(), BluetoothGpsActivity.class);
                 }
                 break;
             case com.pelbevik.evrorel.tools.R.id.lyHolux241Pro:// holux241Pro
@@ -279,7 +279,7 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
                     // The Holux screen is gated at API level 18, the same threshold initViews uses
                     // for the intercom row.
                     if (Build.VERSION.SDK_INT >= 18) {
-                        Holux241Activity.Companion.launch(getContext());
+                        BaseActivity.launchActivity(getActivity(), Holux241Activity.class);
                     } else {
                         ToastManager.showResource(R.string.system_version_not_fitable, false);
                     }
@@ -287,7 +287,7 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
                 break;
             case com.pelbevik.evrorel.tools.R.id.lyTracker:// 蓝牙追踪器
                 if (BluetoothUtils.requestEnableBluetooth(this, 7)) {
-                    BaseActivity.launchActivity(getContext(), BTGpsTrackerActivity.class);
+                    BaseActivity.launchActivity(getActivity(), BTGpsTrackerActivity.class);
                 }
                 break;
             // Garmin needs a login but not Bluetooth.
@@ -299,7 +299,7 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
             case com.pelbevik.evrorel.tools.R.id.lyBeidouDevice:// 北斗
                 if (BluetoothUtils.requestEnableBluetooth(this, 7)) {
                     if (AuthManager.getInstance().checkLogin(this)) {
-                        BaseActivity.launchActivity(getContext(), BeidouDeviceActivity.class);
+                        BaseActivity.launchActivity(getActivity(), BeidouDeviceActivity.class);
                     }
                 }
         }
@@ -400,7 +400,7 @@ public class ExtraDevicesActivity extends BtBaseActivity implements State, View.
         loadAds();
 
         setTitle(R.string.extra_devices);
-        getTitleBar().addRightIconButton(com.pelbevik.evrorel.tools.R.mipmap.title_more, v -> showMoreMenu(v));
+        getTitleBar().addRightIcon(com.pelbevik.evrorel.tools.R.mipmap.title_more, v -> showMoreMenu(v));
     }
 
     /**

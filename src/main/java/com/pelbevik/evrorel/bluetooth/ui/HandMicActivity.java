@@ -385,7 +385,7 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
     public String getHandmicDeviceName() {
         // The fallback order is the status name, then the BLE manager's name, then a placeholder,
         // so the result is never empty and @NonNull holds.
-        String name = handMicStatus != null ? handMicStatus.getHandmicDeviceName() : null;
+        String name = handMicStatus != null ? handMicStatus.getDeviceName() : null;
         if (TextUtils.isEmpty(name)) {
             name = BtConnectionManager.getInstance().getBleDeviceName();
         }

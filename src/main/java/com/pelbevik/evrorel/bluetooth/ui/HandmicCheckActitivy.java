@@ -89,7 +89,7 @@ public class HandmicCheckActitivy extends BtBaseActivity {
         String text = "PTT键触发转发位置功能异常！\r\n可以尝试：" + getString(R.string.msg_tips_repair_ptt_method_shutdown);
 
         // Events with null data are ignored completely and do not clear the waiting text.
-        if (event.getData() != null) {
+        if (event.getMData() != null) {
             if (firstDataPending) {
                 firstDataPending = false;
                 receivedDataText.setText("接收到手麦数据：\r\n\r\n");
@@ -98,14 +98,14 @@ public class HandmicCheckActitivy extends BtBaseActivity {
             String requestType = "";
             // The checks run in order and the first match wins. For example, data that passes
             // isGpsSentence is labelled as location data even if it also contains "$GPWPL".
-            if ("*PTT".equals(event.getData()) || "PTT".equals(event.getData())) {
+            if ("*PTT".equals(event.getMData()) || "PTT".equals(event.getMData())) {
                 pttCommandSeen = true;
                 requestType = "PTT转发命令";
-            } else if (NmeaParser.isGpsSentence(event.getData())) {
+            } else if (NmeaParser.isGpsSentence(event.getMData())) {
                 requestType = "定位数据";
-            } else if (event.getData().contains("$GPWPL")) {
+            } else if (event.getMData().contains("$GPWPL")) {
                 requestType = "Aprs数据(正常)";
-            } else if (event.getData().contains("TEXT LM1S")) {
+            } else if (event.getMData().contains("TEXT LM1S")) {
                 requestType = "Aprs数据(乱码)";
             } else {
                 requestType = "其他数据";
