@@ -16,15 +16,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelbevik.evrorel.bluetooth.hcble.BluetoothDeviceExtra;
 import com.pelbevik.evrorel.bluetooth.hcble.HC_DeviceActivity;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.events.EventBluetoothState;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.io.preferences.BluetoothSettings;
+import com.pelbevik.evrorel.tools.io.file.BluetoothPrefs;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.ui.dialog.EditTextDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.InputDialog;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,7 +73,7 @@ public class LocationShareActivity extends TemplateActivity implements View.OnCl
 		
 		// 自动发送位置信息 
 		autoSendCheckBox = (CheckBox) findViewById(R.id.swbAutoSend);
-		autoSendCheckBox.setChecked(BluetoothSettings.isAutoSendEnabled());
+		autoSendCheckBox.setChecked(BluetoothPrefs.isAutoSendPos());
 		autoSendCheckBox.setOnCheckedChangeListener(new AutoSendCheckedListener(this));
 		
 		connector = BluetoothConnector.getInstance();
@@ -95,7 +94,7 @@ public class LocationShareActivity extends TemplateActivity implements View.OnCl
 		
 		// 自动转发其他队友的位置信息
 		transmitPosCheckBox = (CheckBox) findViewById(R.id.swbTransmitPos);
-		transmitPosCheckBox.setChecked(BluetoothSettings.isTransmitPosEnabled());
+		transmitPosCheckBox.setChecked(BluetoothPrefs.isTransmitPos());
 		transmitPosCheckBox.setOnCheckedChangeListener(new TransmitPosCheckedListener(this));
 	}
 
@@ -116,7 +115,7 @@ public class LocationShareActivity extends TemplateActivity implements View.OnCl
 		// The indices must follow the order of the strings: 1, 3, 5, 8, 10, 20 and 30 minutes map
 		// to 60000 through 1800000 ms. A stored interval not in this list leaves the default
 		// selection.
-		int interval = BluetoothSettings.getAutoSendInterval();
+		int interval = BluetoothPrefs.getAutoSendPosTimeGap();
 		if(interval==60*1000){
 			spinner.setSelection(0, true);
 		}else if(interval==180*1000){
@@ -148,7 +147,7 @@ public class LocationShareActivity extends TemplateActivity implements View.OnCl
 		spinner.setAdapter(posAdapter);
 		// This list has 1, 5, 10, 20 and 30 minutes, so its indices differ from the auto-send
 		// spinner's.
-		int interval = BluetoothSettings.getTransmitPosInterval();
+		int interval = BluetoothPrefs.getTransmitPosTimeGap();
 		if(interval==60*1000){
 			spinner.setSelection(0, true);
 		}else if(interval==300*1000){
@@ -208,14 +207,14 @@ public class LocationShareActivity extends TemplateActivity implements View.OnCl
 				Toast.makeText(context, getString(R.string.please_connect_bluetooth), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			List positionInfos = TeamPositionHelper.getTeamPositions();
+			List positionInfos = BluetoothPacketBuilder.getSharedMemberPositions();
 			if(positionInfos.isEmpty()){
 				ToastUtils.showToast("未查询到要发送的队友位置", false);
 				return;
 			}
 			
 			if (BluetoothConnector.getInstance().getState() == 2) {
-				byte[] sendByte = TeamPositionHelper.encodePositions(positionInfos);
+				byte[] sendByte = BluetoothPacketBuilder.buildSharedPositionsPacket(positionInfos);
 				// When encoding returns null, nothing is sent and no toast is shown.
 				if (sendByte != null) {
 					BluetoothConnector.getInstance().sendData(sendByte);
@@ -228,7 +227,7 @@ public class LocationShareActivity extends TemplateActivity implements View.OnCl
 				Toast.makeText(context, getString(R.string.please_connect_bluetooth), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			new EditTextDialog(this, 4, getString(R.string.new_bluetooth_name), "", new BluetoothNameInputListener(LocationShareActivity.this)).show();
+			new InputDialog(this, 4, getString(R.string.new_bluetooth_name), "", new BluetoothNameInputListener(LocationShareActivity.this)).show();
 			break;
 		case R.id.lyApply:// 打开户外商城
 			CommonWebviewActivity.start(this, "http://www.outdoor-store.example/store/mall.htm?newVersionFlag=1", "户外商城", false);
@@ -253,7 +252,7 @@ public class LocationShareActivity extends TemplateActivity implements View.OnCl
 	            if (resultCode == Activity.RESULT_OK) {
 	                BluetoothDevice device;
 				    // On RESULT_OK, data is expected to carry the selected device.
-				    device = data.getParcelableExtra(BluetoothDeviceExtra.EXTRA_DEVICE);
+				    device = data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 				    connector.connect(device);
 	            }
 	            break;

@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.ClickManager;
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.domain.events.EventAccountChanged;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
@@ -176,7 +176,7 @@ public class BeidouSettingActivity extends BtBaseActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-        ClickManager.getInstance().onViewClick(context, v);
+        BehaviorLogManager.getInstance().trackActivityClick(getActivity(), v);
 		ButtonUtils.avoidClickRepeatly(v);
 
 		switch (v.getId()) {

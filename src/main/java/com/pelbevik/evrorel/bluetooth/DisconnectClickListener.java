@@ -1,0 +1,20 @@
+package com.pelbevik.evrorel.bluetooth;
+
+import android.content.DialogInterface;
+
+/**
+ * 位置共享: cancelling leaves the device unconnected.
+ */
+class DisconnectClickListener implements DialogInterface.OnClickListener {
+
+	private final LocationShareActivity activity;
+
+	DisconnectClickListener(LocationShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
