@@ -10,10 +10,7 @@ import com.pelbevik.evrorel.tools.io.file.BluetoothPrefs;
  */
 class AutoSendCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-	private final LocationShareActivity activity;
-
 	AutoSendCheckedListener(LocationShareActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

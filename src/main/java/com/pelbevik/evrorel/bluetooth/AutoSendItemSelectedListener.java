@@ -13,10 +13,7 @@ class AutoSendItemSelectedListener implements AdapterView.OnItemSelectedListener
 
 	private static final int[] MINUTES = {1, 3, 5, 8, 10, 20, 30};
 
-	private final LocationShareActivity activity;
-
 	AutoSendItemSelectedListener(LocationShareActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

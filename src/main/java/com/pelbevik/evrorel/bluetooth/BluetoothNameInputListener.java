@@ -12,10 +12,7 @@ import com.pelbevik.evrorel.tools.utils.ToastUtils;
  */
 class BluetoothNameInputListener implements InputDialog.InputCallback {
 
-	private final LocationShareActivity activity;
-
 	BluetoothNameInputListener(LocationShareActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

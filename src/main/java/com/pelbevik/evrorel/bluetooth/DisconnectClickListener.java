@@ -7,10 +7,7 @@ import android.content.DialogInterface;
  */
 class DisconnectClickListener implements DialogInterface.OnClickListener {
 
-	private final LocationShareActivity activity;
-
 	DisconnectClickListener(LocationShareActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

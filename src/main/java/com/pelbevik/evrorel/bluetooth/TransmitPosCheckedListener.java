@@ -9,10 +9,7 @@ import com.pelbevik.evrorel.tools.io.file.BluetoothPrefs;
  */
 class TransmitPosCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-	private final LocationShareActivity activity;
-
 	TransmitPosCheckedListener(LocationShareActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -13,10 +13,7 @@ class TransmitPosItemSelectedListener implements AdapterView.OnItemSelectedListe
 
 	private static final int[] MINUTES = {1, 5, 10, 20, 30};
 
-	private final LocationShareActivity activity;
-
 	TransmitPosItemSelectedListener(LocationShareActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override
