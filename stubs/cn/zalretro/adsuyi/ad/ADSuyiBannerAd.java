@@ -3,27 +3,16 @@ package cn.zalretro.adsuyi.ad;
 
 import android.app.Activity;
 import androidx.fragment.app.Fragment;
-import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiBannerAdListener;
 import cn.zalretro.adsuyi.internal.base.BaseAd;
 
 public class ADSuyiBannerAd extends BaseAd<ADSuyiBannerAdListener> {
-    private ADSuyiExtraParams localExtraParams;
-
     public ADSuyiBannerAd(Activity activity) {
         super(activity);
     }
 
     public ADSuyiBannerAd(Fragment fragment) {
         super(fragment);
-    }
-
-    public void setLocalExtraParams(ADSuyiExtraParams localExtraParams) {
-        this.localExtraParams = localExtraParams;
-    }
-
-    public ADSuyiExtraParams getLocalExtraParams() {
-        return localExtraParams;
     }
 
     @Override

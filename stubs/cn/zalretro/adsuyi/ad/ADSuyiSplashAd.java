@@ -3,28 +3,17 @@ package cn.zalretro.adsuyi.ad;
 
 import android.app.Activity;
 import androidx.fragment.app.Fragment;
-import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiSplashAdListener;
 import cn.zalretro.adsuyi.ad.widget.ADSuyiSplashAdContainer;
 import cn.zalretro.adsuyi.internal.base.BaseAd;
 
 public class ADSuyiSplashAd extends BaseAd<ADSuyiSplashAdListener> {
-    private ADSuyiExtraParams localExtraParams;
-
     public ADSuyiSplashAd(Activity activity) {
         super(activity);
     }
 
     public ADSuyiSplashAd(Fragment fragment) {
         super(fragment);
-    }
-
-    public void setLocalExtraParams(ADSuyiExtraParams localExtraParams) {
-        this.localExtraParams = localExtraParams;
-    }
-
-    public ADSuyiExtraParams getLocalExtraParams() {
-        return localExtraParams;
     }
 
     @Override

@@ -1,8 +1,5 @@
 // Stand-in for the AdMobGen ad SDK (cn.ixdania.admobgensdk.ad.listener.ADMobGenNativeUnifiedListener): outcome of loading native ads.
 package cn.ixdania.admobgensdk.ad.listener;
 
-public interface ADMobGenNativeUnifiedListener {
-    void onADReceiv(int count);
-
-    void onADFailed(String error);
+public interface ADMobGenNativeUnifiedListener extends ADMobGenNativeListener {
 }

@@ -4,33 +4,8 @@ package cn.ixdania.admobgensdk.toutiao.listener;
 
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenNativeUnifiedListener;
 
-import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTFeedAd;
-
-import java.util.List;
-
-public class NativeUnifiedFeedListener implements TTAdNative.FeedAdListener {
-    private ADMobGenNativeUnifiedListener listener;
-
+public class NativeUnifiedFeedListener extends NativeFeedListener {
     public NativeUnifiedFeedListener(ADMobGenNativeUnifiedListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void onFeedAdLoad(List<TTFeedAd> ads) {
-        if (listener != null) {
-            listener.onADReceiv(ads == null ? 0 : ads.size());
-        }
-    }
-
-    @Override
-    public void onError(int code, String message) {
-        if (listener != null) {
-            listener.onADFailed(code + ":" + message);
-        }
-    }
-
-    public void release() {
-        listener = null;
+        super(listener);
     }
 }

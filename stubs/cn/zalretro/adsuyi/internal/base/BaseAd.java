@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import cn.zalretro.adsuyi.ad.ADSuyiAd;
+import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.ad.error.ADSuyiError;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiAdListener;
 
@@ -17,6 +18,7 @@ public abstract class BaseAd<L extends ADSuyiAdListener> implements ADSuyiAd {
     private String onlySupportPlatform;
     private boolean mute;
     private boolean released;
+    private ADSuyiExtraParams localExtraParams;
 
     protected BaseAd(Activity activity) {
         this.activity = activity;
@@ -54,6 +56,14 @@ public abstract class BaseAd<L extends ADSuyiAdListener> implements ADSuyiAd {
 
     public boolean isMute() {
         return mute;
+    }
+
+    public void setLocalExtraParams(ADSuyiExtraParams localExtraParams) {
+        this.localExtraParams = localExtraParams;
+    }
+
+    public ADSuyiExtraParams getLocalExtraParams() {
+        return localExtraParams;
     }
 
     public void loadAd(String posId) {
