@@ -26,7 +26,7 @@ class FileDetailDialog<T : AbstractFile> @JvmOverloads constructor(activity: Act
         findViewById<View>(R.id.ivClose).setOnClickListener { dismiss() }
         val uri = item.fileLocalPathOrUrl
         if (item.fileType == 1 || item.fileType == 2) {
-            player = findViewById<VideoView>(R.id.vvPlayer).apply {
+            player = findViewById<VideoView>(R.id.videoPlayer).apply {
                 visibility = View.VISIBLE
                 if (uri != null) {
                     setVideoURI(uri)
@@ -34,7 +34,7 @@ class FileDetailDialog<T : AbstractFile> @JvmOverloads constructor(activity: Act
                 }
             }
         } else {
-            val ivPicture = findViewById<AutoLoadImageView>(R.id.ivPicture)
+            val ivPicture = findViewById<AutoLoadImageView>(R.id.ivPic)
             ivPicture.visibility = View.VISIBLE
             // A stored picture loads by its id; otherwise the remote url or the local file is shown.
             when {
@@ -43,7 +43,7 @@ class FileDetailDialog<T : AbstractFile> @JvmOverloads constructor(activity: Act
                 uri != null -> ivPicture.setImageURI(uri)
             }
         }
-        findViewById<CheckBox>(R.id.cbChecked).apply {
+        findViewById<CheckBox>(R.id.checkBox).apply {
             visibility = if (editMode) View.VISIBLE else View.GONE
             isChecked = checked
             setOnCheckedChangeListener { _, isChecked -> onChecked?.invoke(isChecked) }
