@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.utils.InputMethodUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.PhotoPickUtil;
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator;
-import com.pelbevik.evrorel.tools.utils.unescape.StringEscapeUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
 import com.evrorel.model.ResultCallback;
 
 /**
