@@ -78,7 +78,7 @@ fun <E : LocatableItem> MarkerLayer<E>.centerInMap(mapView: BaseMapView) {
         for (p in datas) {
             list.add(p.latLng)
         }
-        mapView.centerGpsPoints(list)
+        mapView.addPoints(list)
     }
 }
 
@@ -201,7 +201,7 @@ fun getMapSource() {
                             if (item.status == 1) {
                                 val source = TileSourceDB.getInstace().queryByName(item.name)
                                 if (source != null) {
-                                    TileSourceDB.getInstace().deleteById(source.id, true)
+                                    TileSourceDB.getInstace().deleteById(source.id)
                                 }
                                 // 更新/启用
                             } else {
@@ -567,14 +567,7 @@ fun List<LineLatlng>.pointsToFragmentStatistics(statistics: TrackFragmentStatist
         }
         // 传入statistics进行统计
         statistics.nextPoint(item.gpsLatlng.latitude, item.gpsLatlng.longitude, item.altitude,
-                item.speed, if (hasSteppingPoint) 0 else item.time,
-                when {
-                    // The first point is always reported as status 1. When no point has status 2,
-                    // any status other than 1 is reported as -1.
-                    index == 0 -> 1
-                    !hasRecordingPoint && item.recordStatus != 1 -> -1
-                    else -> item.recordStatus
-                })
+                item.speed, if (hasSteppingPoint) 0 else item.time)
         forEach?.forEachIndex(index, item, statistics)
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 /**
  * @description 图形界面工具类
  */
@@ -39,5 +41,12 @@ public class ImageViewUtil {
         // Decodes at full resource size on the calling thread, bypassing Picasso and its memory
         // cache.
         imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), resId));
+    }
+
+    /**
+     * 下载网络图片（gif动图）并显示到imageView
+     */
+    public static void downloadGifToImageView(ImageView imageView, String url) {
+        Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 }
