@@ -9,6 +9,7 @@ import com.pelbevik.android.util.CommUtil;
 import io.netty.buffer.ByteBuf;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 1、创建动吧时邀请的朋友  2、戴帽子的头像
@@ -32,6 +33,8 @@ public class SimpleUserInfo implements IInput, IOutput, Serializable, DataId {
 	public long headWidgetPicId;
 	/** 会员等级 */
 	public int vipLevel;
+	/** 兴趣标签 */
+	public List<String> types;
 
 	public SimpleUserInfo(long userId, String userName, long picId) {
 		this.userId = userId;
