@@ -43,7 +43,9 @@ import com.evrorel.common.ttk.TrackInfo;
 import com.evrorel.common.ttk.TrackInfoAuthor;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -919,6 +921,24 @@ public class Track implements Serializable {
     public String getLinePointsFilePath() {
         // The point file lives inside the track directory, so deleteTrackPath removes it too.
         return filePath + "/LineLatlng.bin";
+    }
+
+    /**
+     * 达成运动目标时轨迹点文件的备份路径
+     */
+    public String getBackupLinePointsFilePath() {
+        return filePath + "/LineLatlng_backup.bin";
+    }
+
+    /**
+     * 将达成运动目标时的轨迹信息保存到轨迹目录下的目标文件
+     */
+    public void saveToTrackDestFile() {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filePath + "/Track_dest.bin"))) {
+            out.writeObject(this);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void updateFromSimpleInfo(TrackSimpleInfo detail) {
