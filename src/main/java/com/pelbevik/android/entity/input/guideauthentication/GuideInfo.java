@@ -21,6 +21,7 @@ public class GuideInfo implements Serializable {
     public byte gender; // [鉴权注册] gender 性别 1-男生 2-女生
     public int guideTimes; //[无需传输] 带过户外活动的次数
     public String mobile; // nickname sex guideTimes headPicPath [鉴权注册] 手机号
+    public String mobileWaitCheck; // 已填写但还未验证的手机号
     public String name; // nickname [鉴权注册] 姓名
     public String nickname; // nickname [注册][重命名]
     public String nickNameCheckPassed; // 已审核成功的昵称
