@@ -124,11 +124,11 @@ public class BehaviorLogManager {
     }
 
     public void trackDialogClick(Dialog dialog, View view) {
-        Statistics.logViewBehavior(view);
+        Statistics.saveViewBehavior(view);
     }
 
     public void trackViewClick(View parentView, View itemView) {
-        Statistics.logViewBehavior(itemView);
+        Statistics.saveViewBehavior(itemView);
     }
     /**
      * Uploads now, then re-schedules itself after 1000*60*5 = 300000 (five minutes in
