@@ -51,9 +51,9 @@ public class FillInInfo implements Serializable {
      * ones, maps to identityCard.
      */
     public String getCardNumber(int cardType) {
-        if (cardType == FillInApplyOutingInformationActivity.Companion.getPassportType()) {
+        if (cardType == FillInApplyOutingInformationActivity.Companion.getCARD_TYPE_PASSPORT()) {
             return passport;
-        } else if (cardType == FillInApplyOutingInformationActivity.Companion.getExitEntryType()) {
+        } else if (cardType == FillInApplyOutingInformationActivity.Companion.getCARD_TYPE_HK_MACAU()) {
             return exitEntry;
         } else {
             return identityCard;
@@ -66,9 +66,9 @@ public class FillInInfo implements Serializable {
      * Uses the same mapping as getCardNumber, so a number set for a type reads back for that type.
      */
     public void setCardNumber(int cardType, String cardNumber) {
-        if (cardType == FillInApplyOutingInformationActivity.Companion.getPassportType()) {
+        if (cardType == FillInApplyOutingInformationActivity.Companion.getCARD_TYPE_PASSPORT()) {
             this.passport = cardNumber;
-        } else if (cardType == FillInApplyOutingInformationActivity.Companion.getExitEntryType()) {
+        } else if (cardType == FillInApplyOutingInformationActivity.Companion.getCARD_TYPE_HK_MACAU()) {
             this.exitEntry = cardNumber;
         } else {
             this.identityCard = cardNumber;

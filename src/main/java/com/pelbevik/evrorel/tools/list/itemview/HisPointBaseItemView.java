@@ -114,7 +114,7 @@ public class HisPointBaseItemView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 //start 显示轨迹点详情
-                TrackHisPointViewActivity.Companion.launch(getContext(), track.name, trackPoints,
+                TrackHisPointViewActivity.Companion.start(getContext(), track.name, trackPoints,
                         latlngs, position, needLatlngs, track.serverTrackid);
                 // end 显示轨迹点详情
             }

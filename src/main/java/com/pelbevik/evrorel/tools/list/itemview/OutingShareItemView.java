@@ -110,7 +110,7 @@ public class OutingShareItemView extends BaseChatItemView implements OnClickList
                     // The source type is passed only to the non-business detail screen.
                     byte s = outingShareInfo.outingSource.getType();
                     if (outingShareInfo.isBusinessOuting()) {
-                        BusinessOutingDetailActivity.startFromView(v, outingShareInfo.outingId);
+                        BusinessOutingDetailActivity.start(v, outingShareInfo.outingId);
                     } else {
                         OutingDetailActivity.startFromView(v, outingShareInfo.outingId, s);
                     }

@@ -739,7 +739,7 @@ public class TeamNoticeManager extends SystemEventManager {
         Intent nfIntent = new Intent(AppContext.getContext(), viewClass);
         // Only 队伍通知 opens the message list on the outing notification tab.
         if ("队伍通知".equals(typeName)) {
-            nfIntent.putExtra(MessageInfoActivity.getMessageListTypeKey(), MessageListType.OutingNotification);
+            nfIntent.putExtra(MessageInfoActivity.getEXTRA_TYPE(), MessageListType.OutingNotification);
         }
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification for the same activity
         // class shares one PendingIntent. The latest extras replace those of earlier notifications

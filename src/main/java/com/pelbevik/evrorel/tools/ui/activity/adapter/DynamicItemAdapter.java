@@ -136,7 +136,7 @@ public class DynamicItemAdapter extends BaseAdapter {
 						CloudPicActivity.start(context, dynamicInfo.extInfo.creater.userId);
 					}
 					else{
-						DynamicDetailActivity.startForDynamic(v, dynamicInfo);
+						DynamicDetailActivity.startFromViewWithInfo(v, dynamicInfo);
 					}
 				}
 			}
