@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.apache.commons.io.FileUtils;
-import org.osmdroid.d_2;
+import com.evrorel.map.CacheDirs;
 
 /**
  * 离线地图配置
@@ -118,8 +118,8 @@ public class OsmOfflineConfig {
             properties.put(PropertyNameStorageName, TextUtils.isEmpty(OsmOfflineConfig.config.storageName) ? "" : OsmOfflineConfig.config.storageName);
         }
         PropertiesUtil.saveProperties(properties, getOsmOfflineConfigFile().getAbsolutePath(), AppContext.context.getString(R.string.offline_map_deploy));
-        // This runs after the cache is set, so getOfflineStoragePath returns the new path.
-        d_2.a(getOfflineStoragePath());
+        // This runs after the cache is set, so getOfflineMapPath returns the new path.
+        CacheDirs.setOfflineDir(getOfflineMapPath().getAbsolutePath());
     }
 
 

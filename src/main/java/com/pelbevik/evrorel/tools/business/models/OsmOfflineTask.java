@@ -8,6 +8,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.evrorel.map.overlay.TileCoord;
+import com.evrorel.map.overlay.TileSource2;
 import com.pelbevik.evrorel.baidumap.model.LngLat;
 import com.pelbevik.evrorel.baidumap.utils.offline.osm.OfflineTileUtil;
 import app.util.AppContext;
@@ -28,8 +30,6 @@ import java.util.Stack;
 import org.apache.commons.io.FileUtils;
 import org.apache.tools.zip.ZipEntry;
 import org.apache.tools.zip.ZipFile;
-import org.osmdroid.d.c.d_2;
-import org.osmdroid.d.h;
 
 /**
  * Osm 离线地图下载任务
@@ -101,7 +101,7 @@ public class OsmOfflineTask implements Serializable {
 
     //数据瓦片源相关的数据
     @Nullable
-    private transient org.osmdroid.d.c.d_2 tileSource;
+    private transient TileSource2 tileSource;
 
     private List<TrackPoint> mTrackPoint;
     private List<LatLng> AllTrackPoint;
@@ -352,12 +352,12 @@ public class OsmOfflineTask implements Serializable {
      * 获取图源
      */
     @Nullable
-    public org.osmdroid.d.c.d_2 getTileSource() {
+    public TileSource2 getTileSource() {
         // Cached after the first lookup. Returns null when no source with tileSourceName is
         // stored.
         if (tileSource != null) return tileSource;
         TileSource source = TileSourceDB.getInstace().queryByName(tileSourceName);
-        if (source != null) tileSource = source.getTileSource();
+        if (source != null) tileSource = source.getTileAttribute();
         return tileSource;
     }
 
@@ -377,7 +377,7 @@ public class OsmOfflineTask implements Serializable {
     }
 
     public long getExpectDownloadSize() {
-        return OfflineTileUtil.getExpectDownloadSize(tileSourceName, getExpectTileNum(), getTileSource().h());
+        return OfflineTileUtil.getExpectDownloadSize(tileSourceName, getExpectTileNum(), getTileSource().getTileSize());
     }
 
     public int getExpectTileNum() {
@@ -392,10 +392,10 @@ public class OsmOfflineTask implements Serializable {
         return downloadedTileNums > 0 ? (int) (downloadedTileSize / downloadedTileNums) : 0;
     }
 
-    public List<h> getExpectMapTile() {
+    public List<TileCoord> getExpectMapTile() {
         return OfflineTileUtil.getExpectMapTiles(getDownZooms(), latNorth, latSouth, lonEast, lonWest);
     }
-    public Set<h> getExpectTrackMapTile() {
+    public Set<TileCoord> getExpectTrackMapTile() {
         return OfflineTileUtil.getTrackMapTiles(getDownZooms(),AllTrackPoint,mtileSource);
     }
 
