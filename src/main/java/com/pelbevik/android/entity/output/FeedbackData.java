@@ -16,6 +16,16 @@ public class FeedbackData {
 	public String sdkLevel;// 手机型号
 	public String deviceName;// 设备名称
 	public String netType;// 网络类型
+	/**
+	 * Fields of a history entry (hisFeedback); not part of toString.
+	 */
+	public int reportType;// 1-回复，其它-我的反馈
+	public long createTime;// 提交时间
+	public String content;// 反馈内容
+	public int bugType;// bug类型[1:经常出现;2:第一次或偶尔出现]
+	public int errorTime;// 错误发生时间
+	public String attachIds;// 附件id列表，用,号隔开
+	public long errorLogFileId;// 错误日志fileId
 	
 	@Override
 	public String toString() {
