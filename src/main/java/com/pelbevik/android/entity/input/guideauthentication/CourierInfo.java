@@ -1,5 +1,7 @@
 package com.pelbevik.android.entity.input.guideauthentication;
 
+import android.text.TextUtils;
+
 import app.util.StringFormatUtil;
 
 import com.pelbevik.evrorel.tools.utils.FileUtil;
@@ -65,6 +67,13 @@ public class CourierInfo implements Serializable {
 
 
     public CourierInfo() {
+    }
+
+    /**
+     * 信息是否为空：没有姓名、证书号和图片
+     */
+    public boolean isInfoEmpty() {
+        return TextUtils.isEmpty(name) && TextUtils.isEmpty(certCode) && !selectPic();
     }
 
     public boolean contains(String key) {
