@@ -27,6 +27,15 @@ public class MyURLSpan extends ClickableSpan {
 
     private OnClickListener listener;
 
+    private ClickListener clickListener;
+
+    /**
+     * 链接点击回调，参数为链接地址
+     */
+    public interface ClickListener {
+        void onclick(String str);
+    }
+
     public MyURLSpan(String url,String title){
         this.mUrl=url;
         this.title = title;
@@ -48,11 +57,21 @@ public class MyURLSpan extends ClickableSpan {
         this.color = c;
         this.listener = listener;
     }
+    public MyURLSpan(String url,String title,int c,ClickListener clickListener){
+        this.mUrl=url;
+        this.title = title;
+        this.color = c;
+        this.clickListener = clickListener;
+    }
     @Override
     public void onClick(View widget) {
         // Only the constructor taking a listener sets it. When it is set, the URL is ignored.
         if (listener != null){
             listener.onClick(widget);
+            return;
+        }
+        if (clickListener != null){
+            clickListener.onclick(mUrl);
             return;
         }
 
