@@ -12,4 +12,19 @@ data class LineExtInfo(
             id == other.id && name == other.name
         } else super.equals(other)
     }
+
+    companion object {
+        /**
+         * 难度名称对应的颜色，与路线图层的难度颜色一致；未知的名称同“困难”
+         */
+        @JvmStatic
+        fun getColorByDifficulty(difficultyName: String): Int = when (difficultyName) {
+            "挑战" -> 0xFFFFA420
+            "极限" -> 0xFFFF6A42
+            "标准" -> 0xFFCFF367
+            "轻松" -> 0xFF53DE80
+            "困难" -> 0xFFFAE02B
+            else -> 0xFFFAE02B
+        }.toInt()
+    }
 }
