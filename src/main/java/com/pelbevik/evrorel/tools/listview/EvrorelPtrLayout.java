@@ -60,6 +60,17 @@ public class EvrorelPtrLayout extends PtrClassicFrameLayout {
     }
 
     /**
+     * 是否允许拦截触摸事件，即子View没有请求不拦截
+     */
+    public boolean isInterceptEnabled() {
+        return !disallowIntercept;
+    }
+
+    public void setInterceptEnabled(boolean interceptEnabled) {
+        requestDisallowInterceptTouchEvent(!interceptEnabled);
+    }
+
+    /**
      * 设置后，在pullEnabled为true时，移动事件始终交给dispatchTouchEventSupper(MotionEvent)处理
      * @param interceptTouchEvent 是否拦截触摸事件
      */
