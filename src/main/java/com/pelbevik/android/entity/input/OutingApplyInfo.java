@@ -44,6 +44,7 @@ public class OutingApplyInfo implements IInput, IOutput, Serializable {
     /**报名集合点ID*/
     public long gatherSiteId;
     public String gatherSite;
+    public long gatherTime;// 集合时间（所选集合地点的时间，不在报文中）
     public HashMap<String,String> tempOptions;
     /**生日*/
     public long birthday;

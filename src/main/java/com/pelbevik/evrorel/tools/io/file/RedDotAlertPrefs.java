@@ -70,6 +70,17 @@ public class RedDotAlertPrefs {
      */
     public static final String track3dVideoKey = "KEY_RED_DOT_ALERT_TRACK_3D_VIDEO";
 
+    //退出登录
+    public static final String loggedOutKey = "KEY_RED_DOT_ALERT_LOGGED_OUT";
+
+    /**
+     * 设置退出登录的提醒
+     */
+    public static void setLoggedOutAlert(boolean isNeed) {
+        SpUtils.setBoolean(loggedOutKey, isNeed);
+        EventUtil.post(new EventRedDotAlertChanged(loggedOutKey));
+    }
+
     /**
      * 设置是否提醒新成就
      */
