@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.pelbevik.android.entity.input.DestinationScenicSpotSimple;
 import com.pelbevik.android.entity.input.FileDto;
+import com.pelbevik.android.entity.input.LineInfo;
+import com.pelbevik.android.entity.input.ShopInfo;
 
 import java.io.Serializable;
 
@@ -22,6 +24,10 @@ public class TravelContent implements Serializable {
     public static final int TypeImage = 2;
     /**视频类型*/
     public static final int TypeVideo = 3;
+    /**商品类型*/
+    public static final int TypeShop = 6;
+    /**轨迹（线路）类型*/
+    public static final int TypeLine = 10;
 
     /**文字内容*/
     public String text;
@@ -35,6 +41,10 @@ public class TravelContent implements Serializable {
     public String descriptStr;
     /**景点资料名称*/
     public DestinationScenicSpotSimple scenicName;
+    /**商品信息*/
+    public ShopInfo goodsDetail;
+    /**线路信息*/
+    public LineInfo route;
     /**
      * Kept out of JSON. A file counts only with a positive id or a non-null local path or URL.
      * Once a file counts, fileType alone decides the result: unknown types give TypeText even when
@@ -53,6 +63,10 @@ public class TravelContent implements Serializable {
             }
         }else if(!TextUtils.isEmpty(paragraph)){
             return TypeParagraph;
+        }else if(goodsDetail!=null){
+            return TypeShop;
+        }else if(route!=null){
+            return TypeLine;
         }else {
             return TypeText;
         }
