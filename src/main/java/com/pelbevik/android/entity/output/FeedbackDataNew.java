@@ -21,6 +21,20 @@ public class FeedbackDataNew {
 	public String attachIds;//错误附件id列表，用,号隔开
 	public int bugType;//bug类型[1:经常出现;2:第一次或偶尔出现]
 	public int msgType;//消息类型[1:bug;2:建议]
+
+	public FeedbackDataNew() {
+	}
+
+	public FeedbackDataNew(String imsi, String imei, String content, int errorTime, String attachIds, int bugType, int msgType, Long errorLogFileId) {
+		this.imsi = imsi;
+		this.imei = imei;
+		this.Content = content;
+		this.errorTime = errorTime;
+		this.attachIds = attachIds;
+		this.bugType = bugType;
+		this.msgType = msgType;
+		this.errorLogFileId = errorLogFileId;
+	}
 	
 	@Override
 	public String toString() {
