@@ -546,7 +546,7 @@ public class SportRecord implements Serializable{
             return mTtkTrackInfo;
         }
         if (!TextUtils.isEmpty(ttkFilePath) && new File(ttkFilePath).exists()) {
-            mTtkTrackInfo = TtkManager.instance.readTtk(ttkFilePath);
+            mTtkTrackInfo = TtkManager.INSTANCE.readTtk(ttkFilePath);
             return mTtkTrackInfo;
         }
         // An in-memory id below 1 is re-read from the stored row with this id before falling back
@@ -815,7 +815,7 @@ public class SportRecord implements Serializable{
                 OkHttpUtil.downloadFileByIdSync(null, ttkFileId, (byte) 0, new File(ttkCachePath), null);
             }
             if (new File(ttkCachePath).exists()) {
-                return TtkManager.instance.readTtk(ttkCachePath);
+                return TtkManager.INSTANCE.readTtk(ttkCachePath);
             }
         }
         return null;

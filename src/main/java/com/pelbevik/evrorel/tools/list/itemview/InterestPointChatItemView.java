@@ -129,7 +129,7 @@ public class InterestPointChatItemView extends BaseChatItemView implements View.
                 descriptionText.append("(" + point.latitude + "," + point.longitude + ")");
             }
         }else if (GeoUtils.isValidCoordinate(point.latitude, point.longitude)) {
-            ReverseGeocodeManager.requestAddress(new LatLng(point.latitude, point.longitude, false), new GeocodeCallback() {
+            ReverseGeocodeManager.INSTANCE.requestAddress(new LatLng(point.latitude, point.longitude, false), new GeocodeCallback() {
                 @Override
                 public void onError() {
                     descriptionText.setText("");

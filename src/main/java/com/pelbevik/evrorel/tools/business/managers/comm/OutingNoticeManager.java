@@ -71,8 +71,8 @@ public class OutingNoticeManager extends SystemEventManager {
             public void onReceiveLeaderOrderUndoOrFate(B65Req req) {
                 JSONObject extra = new JSONObject();
                 try {
-                    LeaderAuthCache.instance.reload();
-                    ClubAuthCache.instance.reload();
+                    LeaderAuthCache.INSTANCE.reload();
+                    ClubAuthCache.INSTANCE.reload();
                     EventUtil.post(new EventB65Received(req));
                     extra.put("text", req.remark);
                     extra.put("startTime", req.startTime);
@@ -95,8 +95,8 @@ public class OutingNoticeManager extends SystemEventManager {
                     // Here the event is posted before the auth caches reload, the reverse of the
                     // B65 handler.
                     EventUtil.post(new EventB35Received(req));
-                    LeaderAuthCache.instance.reload();
-                    ClubAuthCache.instance.reload();
+                    LeaderAuthCache.INSTANCE.reload();
+                    ClubAuthCache.INSTANCE.reload();
                     extra.put("oldStartTime", req.oldStartTime);
                     extra.put("newStartTime", req.newStartTime);
                     extra.put("oldOutingDateId", req.oldOutingDateId);
@@ -115,8 +115,8 @@ public class OutingNoticeManager extends SystemEventManager {
             public void onReceiveOutingEvaluateAppeal(B53Req req) {
                 JSONObject extra = new JSONObject();
                 try {
-                    LeaderAuthCache.instance.reload();
-                    ClubAuthCache.instance.reload();
+                    LeaderAuthCache.INSTANCE.reload();
+                    ClubAuthCache.INSTANCE.reload();
                     // type is first turned into a JSON string and then stored as a string value,
                     // so readers must parse it a second time.
                     extra.put("type", JsonUtil.getJsonString(req.type));
@@ -166,8 +166,8 @@ public class OutingNoticeManager extends SystemEventManager {
 
             @Override
             public void onReceiveOutingLeaderEvaluate(B57Req req) {
-                LeaderAuthCache.instance.reload();
-                ClubAuthCache.instance.reload();
+                LeaderAuthCache.INSTANCE.reload();
+                ClubAuthCache.INSTANCE.reload();
                 // This notice has no extra JSON. userInfo is dereferenced, so it must be non-null.
                 NoticeMessage message = new NoticeMessage(5211, "新增活动评价", req.userInfo.getNickName(),
                         req.content, req.userInfo.userId,
@@ -270,8 +270,8 @@ public class OutingNoticeManager extends SystemEventManager {
                 JSONObject extra = new JSONObject();
                 try {
                     EventUtil.post(new EventB31Received(req));
-                    LeaderAuthCache.instance.reload();
-                    ClubAuthCache.instance.reload();
+                    LeaderAuthCache.INSTANCE.reload();
+                    ClubAuthCache.INSTANCE.reload();
                     extra.put("startTime", req.startTime);
                     extra.put("outingDateId", req.outingDateId);
                     // Type 1 maps to 5201 (starting), type 2 to 5202 (cancelled), and any other

@@ -252,7 +252,7 @@ public abstract class SystemEventManager {
             public void onReceiveUserInfoResult(U27Req req) {
                 EventUtil.post(new EventU27Received());
                 EventUtil.post(new EventAccountChanged());
-                LeaderAuthCache.instance.reload();
+                LeaderAuthCache.INSTANCE.reload();
                 // 领队认证审核结果通知
                 AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
                 if (authInfo == null) {
@@ -361,7 +361,7 @@ public abstract class SystemEventManager {
             @Override
             public void onReceiveLeaderResult(U31Req req) {
                 EventUtil.post(new EventU31Received());
-                LeaderAuthCache.instance.reload();
+                LeaderAuthCache.INSTANCE.reload();
                 // 领队撤销通知
                 AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
                 if (authInfo == null) {
