@@ -36,12 +36,12 @@ public class OutingBriefDataSource2 extends HttpPagedDataSource<OutingBriefInfo>
     @Override
     protected void fetchPage(PageInfo pageInfo, HttpCallback<PageData<OutingBriefInfo>> callback) {
         // The id is compared with the signed-in user on every fetch. Another user's outings go
-        // through queryCustomerOutings with that id. The own list goes through getBriefListByUid,
+        // through queryCustomerOutings with that id. The own list goes through getMyOutingBriefInfos,
         // which takes no id.
         if(userId!=AuthManager.getInstance().getUserId()){
             OutingApi.queryCustomerOutings(userId, outingType, pageInfo, callback);
         }else {
-            OutingApi.getBriefListByUid(outingType, pageInfo, callback);
+            OutingApi.getMyOutingBriefInfos(outingType, pageInfo, callback);
         }
     }
 
