@@ -50,6 +50,7 @@ object ReverseGeocodeManager {
     /**
      * 请求逆向地址解析
      */
+    @JvmStatic
     @UiThread
     fun requestAddress(gpsPoint: LatLng, callback: GeocodeCallback?) {
         // The queue keeps at most maxQueueSize (10) waiting requests. An 11th add evicts the
@@ -114,6 +115,7 @@ object ReverseGeocodeManager {
     /**
      * 请求坐标所在的城市名称集合（无城市时取省份，再无时取国家）
      */
+    @JvmStatic
     @WorkerThread
     fun collectCityNames(gpsPoint: ArrayList<LatLng>): HashSet<String> {
         val result = HashSet<String>()
