@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.ui.widget.SingleColChartView;
+import com.pelbevik.evrorel.tools.ui.widget.SingleColChartNewView;
 
 /**
  * Typed references to the views of item_step_trend: a chart widget, a plain divider View and three
@@ -23,7 +23,7 @@ public final class ItemStepTrendBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final SingleColChartView chartView;
+  public final SingleColChartNewView chartView;
 
   @NonNull
   public final View dottedLine;
@@ -40,7 +40,7 @@ public final class ItemStepTrendBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotalStep;
 
-  private ItemStepTrendBinding(@NonNull LinearLayout root, @NonNull SingleColChartView chartView,
+  private ItemStepTrendBinding(@NonNull LinearLayout root, @NonNull SingleColChartNewView chartView,
       @NonNull View dottedLine, @NonNull LinearLayout llData, @NonNull TextView tvTotalHeat,
       @NonNull TextView tvTotalMileage, @NonNull TextView tvTotalStep) {
     this.root = root;
@@ -82,10 +82,10 @@ public final class ItemStepTrendBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID name.
     int id;
     missingId: {
-      // The generic lookup casts to SingleColChartView at this assignment. If the layout declares
+      // The generic lookup casts to SingleColChartNewView at this assignment. If the layout declares
       // this ID on another class, it throws ClassCastException rather than the missing-view error.
       id = R.id.chartView;
-      SingleColChartView chartView = ViewBindings.findChildViewById(rootView, id);
+      SingleColChartNewView chartView = ViewBindings.findChildViewById(rootView, id);
       if (chartView == null) {
         break missingId;
       }

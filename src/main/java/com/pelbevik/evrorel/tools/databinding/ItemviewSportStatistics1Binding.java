@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.ui.widget.SingleColChartView;
+import com.pelbevik.evrorel.tools.ui.widget.SingleColChartNewView;
 
 /**
  * Holds the NestedScrollView root of itemview_sport_statistics1 and sixteen required descendants,
@@ -26,7 +26,7 @@ public final class ItemviewSportStatistics1Binding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final SingleColChartView chartView;
+  public final SingleColChartNewView chartView;
 
   @NonNull
   public final RelativeLayout flShareLogo;
@@ -78,7 +78,7 @@ public final class ItemviewSportStatistics1Binding implements ViewBinding {
    * bind must match this list exactly; a swap compiles and silently binds the wrong view.
    */
   private ItemviewSportStatistics1Binding(@NonNull NestedScrollView rootView,
-      @NonNull SingleColChartView chartView, @NonNull RelativeLayout flShareLogo,
+      @NonNull SingleColChartNewView chartView, @NonNull RelativeLayout flShareLogo,
       @NonNull ImageView ivShareLogo, @NonNull LinearLayout llData,
       @NonNull LinearLayout llData3, @NonNull LinearLayout llDatas,
       @NonNull LinearLayout rlShareData, @NonNull TextView tvData1, @NonNull TextView tvData11,
@@ -137,7 +137,7 @@ public final class ItemviewSportStatistics1Binding implements ViewBinding {
     // ids missing, only one is named per failure, so fixing it may expose the next.
     missingId: {
       id = R.id.chartView;
-      SingleColChartView chartView = ViewBindings.findChildViewById(rootView, id);
+      SingleColChartNewView chartView = ViewBindings.findChildViewById(rootView, id);
       if (chartView == null) {
         break missingId;
       }
