@@ -143,6 +143,18 @@ public class TileSource implements Serializable {
 	/** 轨迹网线颜色 */
 	@DatabaseField
 	public int trackNetworkColor = TileSource2.COLOR_ORANGE;
+	/** 是否手动添加的图层 */
+	@DatabaseField
+	public boolean isUseAddManually;
+	/** 审图号（图层批准文号） */
+	@DatabaseField
+	public String approvalNumber;
+	/** 是否支持离线下载 */
+	@DatabaseField
+	public boolean downloadable;
+	/** 是否从网络配置下拉的图层 */
+	@DatabaseField
+	public boolean isNetworkConfig;
 
 	/**
 	 * 构造器

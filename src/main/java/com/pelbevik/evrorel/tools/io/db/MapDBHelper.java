@@ -31,10 +31,10 @@ import java.util.List;
  */
 public class MapDBHelper extends OrmOpenHelper {
     /**
-     * Must equal the highest newVersion branch in onUpgradeOneVersion, which is 20 here. Raising
+     * Must equal the highest newVersion branch in onUpgradeOneVersion, which is 22 here. Raising
      * it needs a matching branch there.
      */
-    private static final int DATABASE_VERSION = 21;
+    private static final int DATABASE_VERSION = 22;
     /**
      * getDBPath builds its path from this name too, so changing it points both the helper and that
      * method at a different file.
@@ -267,6 +267,11 @@ public class MapDBHelper extends OrmOpenHelper {
             SqliteUtil.addColumn(db, "TrackNetVersion", "httpEnvironment", "VARCHAR", "");
         } else if (newVersion == 21) {
             SqliteUtil.createTables(db, connectionSource, HeatMapDownloadInfo.class, "HeatMapDownloadInfo");
+        } else if (newVersion == 22) {
+            SqliteUtil.addColumn(db, "TileSource", "isUseAddManually", "BOOLEAN", "0");
+            SqliteUtil.addColumn(db, "TileSource", "approvalNumber", "VARCHAR", "");
+            SqliteUtil.addColumn(db, "TileSource", "downloadable", "BOOLEAN", "0");
+            SqliteUtil.addColumn(db, "TileSource", "isNetworkConfig", "BOOLEAN", "0");
         }
     }
 }
