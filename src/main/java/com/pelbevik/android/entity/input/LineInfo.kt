@@ -107,18 +107,19 @@ data class LineInfo @JvmOverloads constructor(
         }
     }
 
-    fun getTypeNameList(): java.util.ArrayList<String> {
-        val list = java.util.ArrayList<String>()
-        // Items are not trimmed, and an empty typeName yields one empty entry.
-        typeName?.let {
-            if (it.contains(",")) {
-                list.addAll(it.split(","))
-            } else {
-                list.add(it)
+    val typeNameList: java.util.ArrayList<String>
+        get() {
+            val list = java.util.ArrayList<String>()
+            // Items are not trimmed, and an empty typeName yields one empty entry.
+            typeName?.let {
+                if (it.contains(",")) {
+                    list.addAll(it.split(","))
+                } else {
+                    list.add(it)
+                }
             }
+            return list
         }
-        return list
-    }
 
     // Sorts the comma-separated months and joins them with the delimiter,
     // collapsing runs of consecutive months into "first-last" ranges.
