@@ -6,17 +6,29 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import app.util.DateUtil
+import app.util.NumberUtils
+import bolts.Continuation
+import com.evrorel.model.ResultCallback
 import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TileSource
+import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
+import com.pelbevik.evrorel.tools.io.db.access.TrackDB
+import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
-import com.pelbevik.evrorel.tools.model.Result
+import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.BitmapUtils
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
+import com.pelbevik.evrorel.tools.utils.PhotoPickUtil
+import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.TrackPathUtil
+import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo
 import java.io.File
+import java.util.concurrent.Callable
 import kotlinx.android.synthetic.main.activity_track_or_sport_share.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -48,7 +60,7 @@ class TrackOrSportShareActivity : TemplateActivity() {
         titleBar.addRightIcon(R.mipmap.title_share) {
         }
         titleBar.addRightIcon(R.mipmap.title_more) {
-            doPhotographOrSelectFromGallery()
+            PhotoPickUtil.doPickPhoto(this, 1, 2, 1)
         }
     }
 
@@ -95,12 +107,13 @@ class TrackOrSportShareActivity : TemplateActivity() {
                 hasExtra(localTrackIdKey) -> {
                     val trackId = getIntExtra(localTrackIdKey, 0)
                     showLoading("数据加载中")
-                    BoltsUtil.excuteInBackground({ ftsDB.queryLocalTrackInfo(trackId) }, SimpleContinuation<BCPathInfo> {
+                    BoltsUtil.excuteInBackground(Callable { TrackDB.getInstace().getTrack(trackId)?.let { track ->
+                        TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(trackId, track.linePointsFilePath)?.let { KmlTrackInfo(track, it, null) } } }, Continuation<KmlTrackInfo?, Unit> {
                         dismissLoading()
-                        val pathInfo = it.result
-                        if (it.isCompletedNormally && pathInfo != null) {
-                            pathPicInfo = TrackPathUtil.PathPicInfo(mSelectTileSource, "${pathInfo.beginTime.YYYYMMDD} ${pathInfo.trackName}",
-                                    pathInfo.distance, pathInfo.ascent, pathInfo.beginTime.HHMM, pathInfo.mPoints, pathInfo.trackName, "")
+                        val pathInfo = it.result?.track
+                        if (!it.isFaulted && pathInfo != null) {
+                            pathPicInfo = newPathPicInfo("${DateUtil.formatDate(pathInfo.beginTime)} ${pathInfo.name}", pathInfo.totalDistance,
+                                    pathInfo.totalUp, pathInfo.beginTime, it.result!!.segPoints.allLinePoints, "")
                             generateBitmap()
                         } else {
                             finish()
@@ -114,27 +127,20 @@ class TrackOrSportShareActivity : TemplateActivity() {
                     val trackName = getStringExtra(serverTrackNameKey)
                     val trackIconId = getLongExtra(serverTrackIconKey, 0)
                     showLoading("数据加载中")
-                    UserAPI.reqTrackInfoAsyc(context, serverTrackId, object : Result<BCPathInfo>() {
-                        override fun onNext(t: TaskResult<BCPathInfo>) {
+                    UserAPI.reqTrackInfoAsyc(context, serverTrackId, null, object : ResultCallback<Any?> {
+                        override fun onResult(t: Any?) {
                             dismissLoading()
-                            var pathInfo = t.result
-                            if (t.isSuccess && pathInfo != null) {
-                                pathInfo.trackName = trackName
-                                // Only icon id 50 selects the default track icon; any other id
-                                // gets the official icon.
-                                pathInfo.iconHref = if (trackIconId == 50.toLong()) ResourcePreference.getTrackDefaultIcon() else ResourcePreference.getTrackOfficeIcon()
-                                // Runs before PathPicInfo is built; the points must not be null
-                                // here or this line throws.
-                                ftsDB.calculateDistanceInTrackPoint(pathInfo.points!!, TrackPointWeight.Middle, pathInfo.specialType == 0)
+                            val info = t as? KmlTrackInfo
+                            val pathInfo = info?.track
+                            if (pathInfo != null && info.segPoints != null) {
+                                pathInfo.name = trackName
                                 // Only server tracks carry the uploader's nickname; local tracks
                                 // and sports pass an empty string.
-                                pathPicInfo = TrackPathUtil.PathPicInfo(mSelectTileSource, "${pathInfo.beginTime.YYYYMMDD} ${pathInfo.trackName}",
-                                        pathInfo.distance, pathInfo.ascent, pathInfo.beginTime.HHMM, pathInfo.mPoints, pathInfo.trackName, pathInfo.userNickname)
+                                pathPicInfo = newPathPicInfo("${DateUtil.formatDate(pathInfo.beginTime)} ${pathInfo.name}",
+                                        pathInfo.totalDistance, pathInfo.totalUp, pathInfo.beginTime, info.segPoints.allLinePoints, pathInfo.uploaderName)
                                 generateBitmap()
                             } else {
-                                // Failed or empty replies show the error before the activity
-                                // closes.
-                                t.showToastWhenError()
+                                // Failed or empty replies close the activity.
                                 finish()
                             }
                         }
@@ -143,14 +149,15 @@ class TrackOrSportShareActivity : TemplateActivity() {
                 hasExtra(localSportIdKey) -> {
                     val sportId = getIntExtra(localSportIdKey, 0)
                     showLoading("数据加载中")
-                    BoltsUtil.excuteInBackground({ ftsDB.queryLocalSportInfo(sportId) }, SimpleContinuation<BCPathInfo> {
+                    BoltsUtil.excuteInBackground(Callable { SportRecordDB.getInstace().getSportRecord(sportId.toLong())?.let { Pair(it, it.loadDetailInfo()) } }, Continuation<Pair<com.pelbevik.evrorel.tools.business.models.SportRecord, com.pelbevik.evrorel.tools.business.models.TtkTrackInfo?>?, Unit> {
                         dismissLoading()
-                        val pathInfo = it.result
-                        if (it.isCompletedNormally && pathInfo != null) {
+                        val pathInfo = it.result?.first
+                        val detail = it.result?.second
+                        if (!it.isFaulted && pathInfo != null && detail != null) {
                             // A sport title is the begin date alone, while track titles add the
                             // track name after the date.
-                            pathPicInfo = TrackPathUtil.PathPicInfo(mSelectTileSource, pathInfo.beginTime.YYYYMMDD, pathInfo.distance,
-                                    pathInfo.ascent, pathInfo.beginTime.HHMM, pathInfo.mPoints, pathInfo.trackName, "")
+                            pathPicInfo = newPathPicInfo(DateUtil.formatDate(pathInfo.startTime), pathInfo.totalDistance,
+                                    pathInfo.totalUp.toDouble(), pathInfo.startTime, detail.gpsLocations, "", SportType.getTypeName(pathInfo.sportType))
                             generateBitmap()
                         } else {
                             finish()
@@ -167,10 +174,10 @@ class TrackOrSportShareActivity : TemplateActivity() {
         doAsync {
             // Paths are cached per tile source id, so the first lookup for an id asks
             // TrackPathUtil for a path and later selections of the same tile source reuse it.
-            var path: String? = pathCache[pathPicInfo.tileAttribute.id]
+            var path: String? = pathCache[pathPicInfo.tileAttribute.sourceId]
             if (path == null) {
-                path = TrackPathUtil.getCachePath("${pathPicInfo.trackName}")
-                pathCache.put(pathPicInfo.tileAttribute.id, path)
+                path = TrackPathUtil.getCachePath(pathPicInfo)
+                pathCache.put(pathPicInfo.tileAttribute.sourceId, path)
             }
             // An image already on disk at this path is shown as is and is not rendered again.
             if (File(path).exists()) {
@@ -195,6 +202,17 @@ class TrackOrSportShareActivity : TemplateActivity() {
             // saving fails.
             dismissLoading()
         }
+    }
+
+    /**
+     * The path picture on the selected tile source: distance and ascent at the bottom left under
+     * the type, the nickname and the time at the bottom right.
+     */
+    private fun newPathPicInfo(title: String, distance: Double, ascent: Double, time: Long, points: List<List<LineLatlng>>,
+                               nickname: String?, type: String = "轨迹"): TrackPathUtil.PathPicInfo {
+        val distances = StringUtils.getFormatDistanceArray(distance.toInt(), 9999)
+        return TrackPathUtil.PathPicInfo(points, title, type, listOf(TrackPathUtil.DataInfo("里程", distances[0], distances[1]),
+                TrackPathUtil.DataInfo("累计爬升", "" + NumberUtils.roundToInt(ascent), "m")), 0, nickname, time, mSelectTileSource.tileAttribute)
     }
 
     /**
