@@ -320,7 +320,7 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
             case 1:
                 // 修改了隐私状态
                 //更新对应的数据
-                int status = event.status;
+                byte status = event.status;
                 // Unlike the batch update, this changes every entry with the matching id.
                 for (CloudPicItemBean positionFileBase : items) {
                     if (positionFileBase.id == postionId) {

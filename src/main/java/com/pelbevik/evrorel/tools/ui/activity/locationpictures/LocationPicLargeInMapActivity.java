@@ -173,7 +173,7 @@ public class LocationPicLargeInMapActivity extends BaseMapActivity {
         // later icon reload removes it again and replaces it.
         if (event.type == 1) {
             if (marker != null) {
-                marker.removeFromMap();
+                marker.remove();
             }
         }
     }
@@ -258,7 +258,7 @@ public class LocationPicLargeInMapActivity extends BaseMapActivity {
             public Object then(Task<Bitmap> task) throws Exception {
                 // The old marker is dropped before adding, so zoom toggles never stack markers.
                 if (marker != null) {
-                    marker.removeFromMap();
+                    marker.remove();
                     marker = null;
                 }
                 // Places the marker at the intent coordinates, not at the coordinates held in

@@ -7,7 +7,7 @@ import app.util.TaskScheduler;
 
 import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.overlay.MarkerIconInfo;
-import com.evrorel.map.model.interfaces.MyInfoAdapter;
+import com.evrorel.map.model.interfaces.MarkerClickListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -184,7 +184,7 @@ public class TrackAddHisPointMapActivity extends BaseMapActivity{
         //当前选中点的标注
         locationOverlay = new AbstractMarkerItem(null, null, "", "") {
             @Override
-            public MyInfoAdapter createInfoAdapter() {
+            public MarkerClickListener createInfoAdapter() {
                 return null;
             }
         };
