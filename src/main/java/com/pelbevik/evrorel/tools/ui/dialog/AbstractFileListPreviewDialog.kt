@@ -144,7 +144,7 @@ class AbstractFileListPreviewDialog(
                         2 -> { //视频
                             showViews(vMaskBg, ivType, tvDuration)
                             ivType.setImageResource(R.mipmap.ic_white_play_with_circle)
-                            val path = resource.toPathString()
+                            val path = resource?.toString().toPathString()
                             // The tag remembers the path already requested, so rebinding the same
                             // item (e.g. after an edit-mode toggle) does not start another
                             // background thumbnail job.
@@ -170,10 +170,10 @@ class AbstractFileListPreviewDialog(
                             ivType.setImageResource(R.mipmap.ic_white_mic_phone)
                             ivPic.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             ivPic.setImageResource(R.mipmap.ic_match_point_voice)
-                            tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(resource.toPathString()).toLong())
+                            tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(resource?.toString().toPathString()).toLong())
                         }
                         else -> {
-                            val path = resource.toPathString()
+                            val path = resource?.toString().toPathString()
                             if (ivPic.tag != path) {
                                 ivPic.tag = path
                                 ivPic.loadImage(path)

@@ -65,7 +65,7 @@ class ArticlePlatesSelectDialog(
             glp.topMargin = DensityUtils.dpToPxInt(10.toFloat())
             glp.bottomMargin = DensityUtils.dpToPxInt(10.toFloat())
             autoLine.layoutParams = glp
-            for (child in data.childPlates) {
+            for (child in data.childPlates!!) {
                 val level2 = LayoutInflater.from(context).inflate(R.layout.itemview_article_plates_select_level2, null)
                 autoLine.addView(level2)
                 val btnPlate = level2.findViewById<FancyButton>(R.id.btnPlate)

@@ -105,7 +105,7 @@ class HistoryOutingDialog(createOutingActivity: CreateOutingActivity, var listen
             return null
         }
 
-        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>?>) {
             // The first argument is always 1; pageInfo alone varies between pages.
             OutingApi.getMyOutingBriefInfos(1,pageInfo,listener)
         }

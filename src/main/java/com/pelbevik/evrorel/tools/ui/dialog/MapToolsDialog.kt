@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged
 import com.pelbevik.evrorel.domain.events.EventTrackNetworkDataUpdated
 import com.pelbevik.evrorel.map.util.CacheFileCleaner
 import com.pelbevik.evrorel.map.util.ContourFileUtil
-import com.pelbevik.evrorel.map.util.TrackNetInfoCache
+import com.pelbevik.evrorel.map.util.TrackNetManager as TrackNetInfoCache
 import com.pelbevik.evrorel.map.view.ArcgisMapView
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
@@ -121,7 +121,7 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
                 BehaviorLogManager.getInstance().trackDialogClick(this@MapToolsDialog,buttonView)
                 // The description appears only the first time the overlay is switched on. The flag
                 // is cleared at once, so it never appears again.
-                if(SpUtils.searchRecordCacher() && isChecked){
+                if(SpUtils.isFirstTimeClickTrackNetwork() && isChecked){
                     showTrackNetDescription()
                     SpUtils.clearFirstTimeClickTrackNetwork()
                 }
@@ -283,7 +283,7 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
                 "4、路网显示较粗的地方表示走的人多，反之较细的表示走的人少；\n" +
                 "5、不能保证路网数据完全可用和安全，仅做参考，用户需结合实际情况判断，勿尝试危险线路，安全户外；\n" +
                 "6、轨迹路网会持续丰富和更新，是依赖于广大用户的共同采集和上传，取之于用户，用之于用户；\n" +
-                "7、路网数据的错误反馈，以及任何其它意见和建议，可通过软件的意见反馈或加入用户QQ群：" + EntranceConfigManager.getQqGroup()
+                "7、路网数据的错误反馈，以及任何其它意见和建议，可通过软件的意见反馈或加入用户QQ群：" + EntranceConfigManager.qqGroup
         var descDialog = MessageDialog(context, "轨迹路网说明", desc, TrackNetDescriptionCallback())
         // The message set in the constructor is cleared here, and then the message view's text
         // size is changed. The size is one pixel under com_textsize_medium_small, for example 14px

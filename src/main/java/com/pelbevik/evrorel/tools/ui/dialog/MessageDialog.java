@@ -77,7 +77,7 @@ public class MessageDialog extends ButtonDialog {
         setListener(listener);
     }
 
-    private void setMessage(CharSequence message) {
+    public void setMessage(CharSequence message) {
         // messageView is assigned only here. Both constructors call setMessage, so it is set once
         // construction finishes.
         messageView = (TextView) contentContainer.findViewById(R.id.tvContent);

@@ -54,7 +54,7 @@ class PreferInfoSettingSingleDialog(context: Context, val preferenceInfo: Prefer
             19 -> 自动息屏时间.visibility = View.VISIBLE
         }
         设置.setOnClickListener {
-            preferenceInfo.lolaFormat = 经纬度格式.content.toByteOrNull().orDefault()
+            preferenceInfo.lolaFormat = (经纬度格式.content.toByteOrNull() ?: 0)
             // Text that is empty, not a number or outside the Short range (-32768..32767) is
             // stored as 0, e.g. "40000" becomes 0; the same applies to the Short fields below.
             preferenceInfo.recordMinTime =  (存点频率时间.content.toShortOrNull() ?: 0)

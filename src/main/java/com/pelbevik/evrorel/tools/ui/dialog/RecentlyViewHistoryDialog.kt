@@ -96,7 +96,7 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
         final override fun convert(holder: O00000o0_2?, data: RecentlyViewedRecord?, position: Int) {
             holder?.run {
                 getView<TextView>(R.id.tvDesc).apply {
-                    val typeBgDrawableSrc = data?.typeBgDrawableSrc
+                    val typeBgDrawableSrc = data?.getTypeBgDrawableSrc()
                     backgroundResource = typeBgDrawableSrc?.first.orZero()
                     text = typeBgDrawableSrc?.second
                 }
@@ -106,7 +106,7 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
                     removeAllViews()
                     View.inflate(context, getLayoutId(), this)
                     // the holder's convertView
-                    bindContent(convertView, data?.realData as T?, position)
+                    bindContent(convertView, data?.getRealData() as T?, position)
                 }
 
                 convertView.setOnClickListener {
@@ -258,8 +258,8 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
         }
     }
 
-    private val loadCallback = object : HttpCallback<ArrayList<RecentlyViewedRecord>>() {
-        override fun onAfterUIThread(data: ArrayList<RecentlyViewedRecord>?, errorCode: Int, errorMsg: String?, exception: Exception?) {
+    private val loadCallback = object : HttpCallback<ArrayList<RecentlyViewedRecord?>?>() {
+        override fun onAfterUIThread(data: ArrayList<RecentlyViewedRecord?>?, errorCode: Int, errorMsg: String?, exception: Exception?) {
             if (errorCode == 0) {
                 val oldData = mAdapter.datas
                 if (!loadMore) {
@@ -274,7 +274,7 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
 
                 val tmp =  Calendar.getInstance()
                 data?.run {
-                    for (item in data) {
+                    for (item in data.filterNotNull()) {
                         tmp.timeInMillis = item.viewTime
                         // A date row is inserted before the first record of each new day, so the
                         // list holds both header rows (viewType 0) and content rows.
@@ -303,7 +303,7 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
 
     init {
         // The content view must be set before any findViewById call below.
-        contentView = R.layout.dialog_recently_view_history
+        inflateContent(R.layout.dialog_recently_view_history)
         findViewById<RecyclerView>(R.id.rvRecords).adapter = mAdapter
         findViewById<RecyclerView>(R.id.rvRecords).autoLoadMore(true, 5, { hasNextPage }, { loadPage(true) })
 

@@ -131,7 +131,7 @@ class SortParagraphDialog(context: Context, travelContents: List<TravelContent>,
                             visibility = View.VISIBLE
                             val fileInfo = item.fileInfo
                             val imagePath = fileInfo.fileLocalPathOrUrl
-                            ImageLoadUtil.loadImageIntoView(this@SortParagraphDialog.context, this, imagePath.toPathString(), 0, 0, 0, 0)
+                            ImageLoadUtil.loadImageIntoView(this@SortParagraphDialog.context, this, imagePath?.toString().toPathString(), 0, 0, 0, 0)
                         }
                         3 -> {
                             visibility = View.VISIBLE

@@ -133,15 +133,15 @@ class LeaderAuthApplyActivity : TemplateActivity() {
          */
         private val multiSelectDialog by lazy {
             // Every outing type is collected as a candidate value for the multi-select dialog.
-            val all = ArrayList<Byte>().apply {
+            val all = ArrayList<SelectElements<Byte>>().apply {
                 BusiOutingTypeNameMapping.foreachAllType(
                         { value: Int, name: String ->
-                                this@apply.add(value.toByte())
+                                this@apply.add(SelectElements(name, value.toByte()))
                         }
                 )
             }
             BottomMultiSelectDialog(mActivity, 4, all,
-                    5, null,
+                    5, HashSet(),
                     object : BottomMultiSelectDialog.OnMultiSelectConfirmListener<Byte> {
                         override fun onConfirm(
                                 from: Int,
@@ -251,9 +251,9 @@ class LeaderAuthApplyActivity : TemplateActivity() {
                 // ticked.
                 if (canShowEditDialog()) {
                     //取出已经选择的
-                    multiSelectDialog.selectedItems.clear()
+                    multiSelectDialog.mSelecteds.clear()
                     guideInfo.createGoodTypeListIfNeed().forEach {
-                        multiSelectDialog.selectedItems.add(
+                        multiSelectDialog.mSelecteds.add(
                                 SelectElements(
                                         BusiOutingTypeNameMapping.parserType(it),
                                         it

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.domain.AuthenticateGuideDetailRes
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.getNickname
-import com.pelbevik.evrorel.tools.list.datasource.common.HaveLocalDatasListDataSourceV2
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
@@ -42,7 +42,7 @@ class LeaderInfoActivity : TemplateActivity() {
     lateinit var recyclerView: EvrorelRecyclerView<OutingBriefInfo>
 
     private val dataSource by lazy {
-        object : HaveLocalDatasListDataSourceV2<OutingBriefInfo>() {
+        object : HttpPagedDataSource<OutingBriefInfo>() {
             override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<OutingBriefInfo>>) {//调用网络接口的方法
                 BusinessActivityApi.getCustomerOutingBriefInfos(this@LeaderInfoActivity, userId, 2, 0, pageInfo, object : HttpCallback<PageData<OutingBriefInfo>>() {
                     override fun onAfterUIThread(data: PageData<OutingBriefInfo>?, errorCode: Int, errorDesc: String?, e: Exception?) {
@@ -63,12 +63,12 @@ class LeaderInfoActivity : TemplateActivity() {
             }
 
             /**
-             * There is no local cache, so every load goes to the network and saveLocalDatas does
+             * There is no local cache, so every load goes to the network and saveToCache does
              * nothing.
              */
-            override fun getLocalDatas(): MutableList<OutingBriefInfo>? = null
+            override fun loadFromCache(): MutableList<OutingBriefInfo>? = null
 
-            override fun saveLocalDatas(result: MutableList<OutingBriefInfo>?) {
+            override fun saveToCache(result: MutableList<OutingBriefInfo>?) {
             }
 
             override fun getPageSize(): Short = 20

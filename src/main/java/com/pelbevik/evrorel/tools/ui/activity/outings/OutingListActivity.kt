@@ -98,7 +98,7 @@ class OutingListActivity : TemplateActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<BOutingInfoOrderListView>(R.id.vBOuting)?.adapter?.release()
+        findViewById<BOutingInfoOrderListView>(R.id.vBOuting)?.adapter?.destory()
         findViewById<CompanionListView>(R.id.vCompanion)?.refreshOutingLists()
     }
 
@@ -161,8 +161,11 @@ class OutingListActivity : TemplateActivity() {
         // For the signed-in user, the result is applied even on error, so setData may get null.
         // For other users, it is applied only when errorCode is 0 and the result is non-null.
         if (this.userId == BusinessConst.getUserId()) {
-            EvrorelApiProxy.isSignIn()
-            AuthManager.getInstance().getUserInfo(object : LocationCallback.ResultCallback<UserInfoExt> {
+            EvrorelApiProxy.isSignIn(object : HttpCallback<Int>() {
+                override fun onAfterUIThread(data: Int?, errorCode: Int, errorMessage: String?, netException: Exception?) {
+                }
+            })
+            AuthManager.getInstance().queryUserInfoExt(object : LocationCallback.ResultCallback<UserInfoExt> {
                 override fun onResult(errorCode: Int, errorDesc: String?, t: UserInfoExt?) {
                     applyUserInfo(t)
                 }

@@ -48,7 +48,7 @@ class BusOutingSettlementListActivity : TemplateActivity() {
     private var hasMore: Boolean = true
     private val pageInfo: PageInfo by lazy { PageInfo.DEFAULT() }
     private val mDatas: ArrayList<IncomeRecordItem> by lazy { arrayListOf<IncomeRecordItem>() }
-    private val callback: HttpCallback<QueryIncomeRecordItemRes> by lazy {
+    private val callback: HttpCallback<QueryIncomeRecordItemRes?> by lazy {
         object : HttpCallback<QueryIncomeRecordItemRes?>() {
             override fun onAfterUIThread(res: QueryIncomeRecordItemRes?, errorCode: Int, errorMsg: String?, ex: Exception?) {
                 dismissLoading()

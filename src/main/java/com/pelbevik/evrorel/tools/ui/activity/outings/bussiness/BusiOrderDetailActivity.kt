@@ -473,7 +473,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
         memberItemView.findViewById<ApplyMemberInfoItemView>(R.id.amiivInfo).apply {
             setDataWithPay(index, info, isLeader, orderInfo?.status, false, needMask)
             //已支付的不可点击
-            isEnabled = !isPaid(info?.payStatus)
+            isEnabled = !isPayStatusDone(info?.payStatus)
         }
         val ivMaskNumber = memberItemView.findViewById<View>(R.id.ivMaskNumber)
         val btnCancel = memberItemView.findViewById<Button>(R.id.btnCancel)

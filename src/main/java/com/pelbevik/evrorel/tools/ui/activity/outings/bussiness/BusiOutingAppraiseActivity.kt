@@ -631,8 +631,8 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
             if (isClub) {
                 val intent = Intent(mActivity, ClubInfoActivity.kclass.java)
                 with(ClubInfoActivity.intentOptions) {
-                    intent.clubId = this@BusiOutingAppraiseActivity.leaderId
-                    intent.userId = parseUserId(userAvatarId)
+                    intent.userId = this@BusiOutingAppraiseActivity.leaderId
+                    intent.userAvatarId = parseUserId(userAvatarId)
                 }
                 mActivity.startActivity(intent)
             } else {

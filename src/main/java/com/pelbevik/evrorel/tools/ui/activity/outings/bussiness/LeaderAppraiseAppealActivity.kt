@@ -272,7 +272,7 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
                 if (!imgs.isNullOrEmpty()) {
                     imgs.forEach {
                         if (!it.localFilePath.isNullOrEmpty()) {
-                            uploadPicture(it.localFilePath)
+                            uploadPicture(it.localFilePath!!)
                             // Returns after the first image that has a local path, matching the
                             // single-image count passed to doPickPhoto.
                             return

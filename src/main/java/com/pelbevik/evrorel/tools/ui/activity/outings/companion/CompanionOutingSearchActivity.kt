@@ -105,7 +105,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
             reload()
         }
     }
-    private val companionSearchHeader by lazy {
+    private val companionSearchHeader: CompanionSearchHeader by lazy {
         (View.inflate(this, R.layout.header_companion_search, null) as CompanionSearchHeader).apply {
             if (!condition.address.isNullOrBlank()) {
                 RegionManager.getInstance().queryRegion(condition.address, -1)?.let {
@@ -145,7 +145,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
                 UmengReporter.onEventNumAdd("CompanionHomeHeadViewInsurance")
                 CommonWebviewActivity.start(this@CompanionOutingSearchActivity, AppWebUrls.insuranceIndexUrl(), "")
             }
-            initData(this@CompanionOutingSearchActivity.showCity, 0, 1, type = 1)
+            initData(this@CompanionOutingSearchActivity.showCity, 0, 1)
         }
     }
 
@@ -367,13 +367,13 @@ class CompanionOutingSearchActivity : BaseActivity() {
         briefInfoListSize = event.size
     }
 
-    private inner class OutingPageSource : HttpPagedDataSource<Any>() {
+    private inner class OutingPageSource : HttpPagedDataSource<OutingBriefInfo>() {
         /**
          * The page size doubles as the paging unit for the page numbers on the return button.
          */
         override fun getPageSize(): Short = PAGE_SIZE.toShort()
 
-        override fun fetchPage(pageInfo: PageInfo?, callback: HttpCallback<Any>?) {
+        override fun fetchPage(pageInfo: PageInfo?, callback: HttpCallback<PageData<OutingBriefInfo>?>?) {
             val params = HttpParamsUtil.getCommonParams()
             OutingApi.searchIndexOutings(params, condition, pageInfo, 0, object : HttpCallback<PageData<OutingBriefInfo>?>() {
                 override fun onAfterUIThread(pageData: PageData<OutingBriefInfo>?, errorCode: Int, desc_s: String?, tr: Exception?) {
@@ -396,11 +396,11 @@ class CompanionOutingSearchActivity : BaseActivity() {
             })
         }
 
-        override fun saveToCache(dataList: MutableList<Any>?) {
+        override fun saveToCache(dataList: MutableList<OutingBriefInfo>?) {
 
         }
 
-        override fun getExtra(): Void? = null
+        override fun loadFromCache(): MutableList<OutingBriefInfo>? = null
 
     }
 
