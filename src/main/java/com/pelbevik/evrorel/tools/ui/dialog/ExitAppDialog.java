@@ -187,7 +187,7 @@ public class ExitAppDialog extends PositionedDialog {
                     switch (item.type) {
                         case 0:
                             // 结束记录
-                            TrackRecorder.getInstance().stopTrackWithUi((Activity) context, false);
+                            TrackRecorder.getInstance().stopTrackAndFinish((Activity) context, false);
                             break;
                         case 1:
                             MessageDialog dialog = new MessageDialog(context, App.app.getString(R.string.prompt), App.app.getString(R.string.navigation_cancel_text_0), new ButtonDialog.ButtonListener() {

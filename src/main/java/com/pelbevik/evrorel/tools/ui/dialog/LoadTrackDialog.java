@@ -537,7 +537,7 @@ public class LoadTrackDialog extends FullscreenBaseDialog {
                                             GeoSpan geoSpan = task.getResult();
                                             if (geoSpan != null) {
                                                 mapView.zoomToSpan(geoSpan);
-                                                mapView.refreshMap();
+                                                mapView.invalidate();
                                             }
                                             return null;
                                         }

@@ -248,7 +248,7 @@ public class MapLayerSetDialog extends Dialog  implements View.OnClickListener {
 			@Override
 			public Object then(Task<List<TileSourceList>> task) throws Exception {
 				List<TileSourceList> tileSourceLists=task.getResult();
-				baseMapPageView.setTileSources(tileSourceLists,selectedTileSourceId,false, new MapLayerSetBaseMapPageView.BaseMapSelectListener() {
+				baseMapPageView.setData(tileSourceLists,selectedTileSourceId,false, new MapLayerSetBaseMapPageView.BaseMapSelectListener() {
 					
 					@Override
 					public void onSelected(int tileSourceId) {

@@ -178,7 +178,7 @@ public class OutingCalendarDialog extends FullscreenBaseDialog {
 		// 下一步或者立即认领
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				BehaviorLogManager.getInstance().trackViewClick(OutingCalendarDialog.this, v);
+				BehaviorLogManager.getInstance().trackDialogClick(OutingCalendarDialog.this, v);
 				if (selectedDate != null) {
 					// In mode 2 the outer listener hears the chosen date only here, on confirm. In
 					// other modes it is told on every calendar pick.

@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
+import android.app.Dialog
 import android.content.Context
 import androidx.annotation.IntRange
 import com.google.android.material.tabs.TabLayout
@@ -128,7 +129,7 @@ class SelectDatePersonsDialog(
             return calendarBeans.size
         }
 
-        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any?) {
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             val view = pageViews[position]
             if (view != null) {
                 container!!.removeView(view)
@@ -173,7 +174,7 @@ class SelectDatePersonsDialog(
     private var cutOffAdapter: CutOffAdapter? = null
     init {
         setContentView(R.layout.dialog_select_date_persons)
-        (findViewById<View>(R.id.titleBar) as TitleBar).addBackButton(this)
+        (findViewById<View>(R.id.titleBar) as TitleBar).addBackButton(this as Dialog)
         (findViewById<View>(R.id.titleBar) as TitleBar).setTitle("选择日期和人数")
         findViewById<RadioButton>(R.id.rbReduce).setOnClickListener(this)
         findViewById<RadioButton>(R.id.rbAddPerson).setOnClickListener(this)
@@ -182,7 +183,7 @@ class SelectDatePersonsDialog(
         if(promotionInfo!=null){
             for(rspInfo in promotionInfo){
                 val promotion = rspInfo.promotion
-                val datetimeIds = rspInfo.datetimeId
+                val datetimeIds = rspInfo.outingDates
                 if(promotion!=null){
                     promotions.addIfNew(promotion.copy())
                     datetimeIds?.forEach {
@@ -235,7 +236,7 @@ class SelectDatePersonsDialog(
                         AuthManager.getInstance().getAuthInfo()?.apply {
                             // Only phoneVerification 2 goes straight to the order page. Missing
                             // auth info or any other value leads to the binding prompt.
-                            if (phoneVerification == 2) {
+                            if (phoneVerification.toInt() == 2) {
                                 GenerateOrderActivity.start(context, outingDetail, date, personCount, selectedPromotion, shareUserId)
                                 return@launchOnUiThread
                             }

@@ -148,7 +148,7 @@ public class UserLevelDialog extends PositionedDialog{
 		}
 
 		@Override
-		protected void bindItem(ViewHolder viewHolder, AwardInfo info, int position) {
+		protected void convert(ViewHolder viewHolder, AwardInfo info, int position) {
 
 			AwardItemView vAwardItem = (AwardItemView) viewHolder.getView(R.id.vAwardItem);
 			vAwardItem.bindAward(info, true, 2);

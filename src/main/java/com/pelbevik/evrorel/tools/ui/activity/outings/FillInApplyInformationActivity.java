@@ -846,7 +846,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
                     }
                     SpUtils.setString(getCacheKey(key), str);
                 }
-            }.withErrorMessage("只能输入数字和字母x！"));
+            }.setTipMessage("只能输入数字和字母x！"));
         }
     }
 

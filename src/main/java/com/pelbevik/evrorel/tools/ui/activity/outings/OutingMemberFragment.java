@@ -443,7 +443,7 @@ public class OutingMemberFragment extends BaseFragment {
                     userNameView.setNameAndLevel(memberInfo.outingAuthor(), memberInfo.level);
                 }
                 //实名认证信息
-                userNameView.loadAuthentication(userId, true);
+                userNameView.requestAuthentication(userId, true);
                 AppraiseBaseInfo appraiseBaseInfo;
                 // Falls back to an empty appraisal when either the user settings or the appraisal
                 // is missing.

@@ -35,7 +35,7 @@ import com.pelbevik.evrorel.tools.extensions.getDisplayName
 import com.pelbevik.evrorel.tools.extensions.getOrderNum
 import com.pelbevik.evrorel.tools.extensions.saveClubApplyInfo
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
-import com.pelbevik.evrorel.tools.login.business.proxy.LeaderOrderApi
+import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi
 import com.pelbevik.evrorel.tools.ui.activity.ChatActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.guideAuthentication.ClubAuthApplyActivity
@@ -120,7 +120,7 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
                 if (errorCode == 0 && bean != null) {
                     // The label lambda reads leaderExt. bindLeaderInfo assigns leaderExt before it
                     // starts this request.
-                    tvCompleteAuthInfo.text = AuthStateTexts.getStateText(bean.clubAuthentication) { getAuthInfoLabel() }
+                    tvCompleteAuthInfo.text = AuthStatusTextHelper.getAuthStateText(bean.clubAuthentication) { getAuthInfoLabel() }
                 }
             }
         })
@@ -175,7 +175,7 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
         if (!needRefresh) return
         needRefresh = false
         rvLastApply.visibility = View.GONE
-        LeaderOrderApi.requestLeaderOrders(2, 1, null, listener)
+        BusinessActivityApi.getMemberOrderPage(2, 1, null, listener)
     }
 
     override fun onClick(v: View?) {
