@@ -75,7 +75,7 @@ public class PopAdDialog extends PositionedDialog {
         adImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Statistics.logViewBehavior(contentView);
+                Statistics.saveViewBehavior(contentView);
                 // Set before onAdClicked dismisses the dialog, so the dismiss listener does not
                 // record a "skip".
                 clicked = true;

@@ -54,8 +54,8 @@ import com.pelbevik.evrorel.tools.utils.InputMethodUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
-import app.common.core.AppConstants
-import app.common.core.view.util.ListViewUtils
+import app.config.AppWebUrls
+import app.bitmap.ListViewHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
@@ -99,14 +99,14 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
     /*证件类型，身份证，护照，港澳通行证*/
     private val selectCardTypeDialog: SelectCardTypeDialog by lazy {
         SelectCardTypeDialog(this).apply {
-            setListener(CardTypeSelectListener())
+            setCardTypeListener(CardTypeSelectListener())
         }
     }
     private var cardType = CARD_TYPE_ID_CARD
 
     /*免责说明*/
     private val fillInReadStatementDialog: FillInReadStatementDialog by lazy {
-        FillInReadStatementDialog(this, AppConstants.STATEMENT_URL, ReadStatementListener())
+        FillInReadStatementDialog(this, AppWebUrls.EVENT_AGREEMENT_URL, ReadStatementListener())
     }
 
     override fun onBackPressed() {
@@ -171,9 +171,6 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
                 }
             }
             R.id.tvCardNumberTip -> {   //选择证件类型
-                // The dialog is reset before each showing so that earlier selection state does not
-                // persist.
-                selectCardTypeDialog.reset()
                 selectCardTypeDialog.show()
             }
         }
@@ -308,7 +305,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
                 selectedGatherSitePosition = 0
                 // The label is the site name plus its formatted time for this outing date, the
                 // same text shown in the list rows.
-                findViewById<TextView>(R.id.tvGatherSites).text = "$name ${getFormatedDataYMDHMFormDayTime(outingDateInfo.startTime)}"
+                findViewById<TextView>(R.id.tvGatherSites).text = "$name ${getFormatedDataYMDHMFormDayTime(outingDateInfo.startTime, outingDetailInfo.outingTimeZone)}"
             }
         } else {
             selectedGatherSite = null
@@ -487,7 +484,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
         findViewById<ListView>(R.id.lvGatherSites).adapter = gatherSiteAdapter
         findViewById<ListView>(R.id.lvGatherSites).onItemClickListener = GatherSiteItemClickListener()
         findViewById<ListView>(R.id.lvGatherSites).isFocusable = false
-        ListViewUtils.fitHeightToChildren(findViewById<ListView>(R.id.lvGatherSites))
+        ListViewHelper.setListViewHeight(findViewById<ListView>(R.id.lvGatherSites))
 
         genderItems.add("男")
         genderItems.add("女")
@@ -495,7 +492,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
         // The link span covers only the last 6 characters of the string resource. If that text
         // changes length, the clickable range must change with it.
         SpannableString(getString(R.string.read_agree_statement)).apply spannable@{
-            setSpan(MyURLSpan(AppConstants.STATEMENT_URL, getString(R.string.outing_statement),
+            setSpan(MyURLSpan(AppWebUrls.EVENT_AGREEMENT_URL, getString(R.string.outing_statement),
                     resources.getColor(R.color.text_color_statement_green_1b), StatementSpanClickListener()),
                     length - 6,
                     length,
@@ -607,7 +604,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
         authInfo?.apply {
             findViewById<TextView>(R.id.tvNickName).text = nikeName
             //这里两种判断，没有绑定手机或者绑定的是海外手机
-            if (phoneVerification == 2) {
+            if (phoneVerification.toInt() == 2) {
                 if ("86" == areaCode) {
                     findViewById<TextView>(R.id.tvTellPhone).text = phone
                 } else if (!TextUtils.isEmpty(areaCode)) {
@@ -657,7 +654,7 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
 
             val gatherSit = getItem(position) as GatherSite
             holder.nameView.text = gatherSit.name
-            holder.timeView.text = gatherSit.getFormatedDataYMDHMFormDayTime(outingDateInfo.startTime)
+            holder.timeView.text = gatherSit.getFormatedDataYMDHMFormDayTime(outingDateInfo.startTime, outingDetailInfo.outingTimeZone)
             // The checkbox mirrors selectedGatherSitePosition. Recycled rows are re-checked on
             // every bind, so stale states do not carry over.
             holder.checkBox.isChecked = selectedGatherSitePosition == position
@@ -686,6 +683,8 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
         val CARD_TYPE_PASSPORT = 2
         /*港澳通行证*/
         val CARD_TYPE_HK_MACAU = 3
+        val passportType = CARD_TYPE_PASSPORT
+        val exitEntryType = CARD_TYPE_HK_MACAU
 
         fun start(context: Context, outingDetailInfo: OutingDetailInfo, outingDateInfo: OutingDateInfo) {
             Intent(context, FillInApplyOutingInformationActivity::class.java).apply {
@@ -715,9 +714,9 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
     /**
      * 点击相关链接
      */
-    private inner class StatementSpanClickListener : MyURLSpan.ClickListener {
+    private inner class StatementSpanClickListener : View.OnClickListener {
 
-        override fun onclick(str: String) {
+        override fun onClick(v: View) {
             fillInReadStatementDialog.show()
         }
     }
@@ -791,12 +790,12 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
     }
 
     /*证件类型选择监听*/
-    private inner class CardTypeSelectListener : SelectCardTypeDialog.IListener {
+    private inner class CardTypeSelectListener : SelectCardTypeDialog.CardTypeListener {
 
-        override fun onSuccess(index: Int) {
-            // Dialog index 0 is ID card and 1 is passport. Any other index maps to HK/Macau
-            // permit.
-            when (index) {
+        override fun onSelect(type: Byte) {
+            // The dialog reports types 1 to 3, so index 0 is ID card and 1 is passport. Any other
+            // index maps to HK/Macau permit.
+            when (type - 1) {
                 0 -> applyCardType(CARD_TYPE_ID_CARD)
                 1 -> applyCardType(CARD_TYPE_PASSPORT)
                 else -> {
