@@ -341,7 +341,7 @@ public class CommentListActivity extends TemplateActivity{
 			@Override
 			public boolean onLongClick(View v) {
 				List<String> menu = PromptUtil.showMenuItemList(comment.commentUserId);
-				new PopupList(itemView.getContext()).showPopupListWindow(itemView, position, rawX, rawY, menu, new CommentMenuListener());
+				new PopupList(itemView.getContext()).showPopupListWindow(itemView, position, (int) rawX, (int) rawY, menu, new CommentMenuListener());
 				return false;
 			}
 

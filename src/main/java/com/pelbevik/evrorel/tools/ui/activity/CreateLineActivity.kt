@@ -347,10 +347,10 @@ class CreateLineActivity : TemplateActivity() {
                 // Without the dictionary, difficulty, risk and duration cannot be chosen, so a
                 // failed fetch closes the screen.
                 if (i == 0 && rsp != null) {
-                    lineTypeList.addAll(rsp.typeList)
-                    difficultyList.addAll(rsp.difficultyList)
-                    riskList.addAll(rsp.riskList)
-                    durationList.addAll(rsp.durationList)
+                    lineTypeList.addAll(rsp.typeList as Collection<LineExtInfo>)
+                    difficultyList.addAll(rsp.difficultyList as Collection<LineExtInfo>)
+                    riskList.addAll(rsp.riskList as Collection<LineExtInfo>)
+                    durationList.addAll(rsp.durationList as Collection<LineExtInfo>)
                     val title = rsp.title
                     if (title.isNullOrBlank()) {
                         rlBulletin.visibility = View.GONE
@@ -386,7 +386,7 @@ class CreateLineActivity : TemplateActivity() {
                 if (imageBeans.isNotEmpty()) {
                     val imageBean = imageBeans[0]
                     val localFilePath = imageBean.localFilePath
-                    if (!TextUtils.isEmpty(localFilePath))
+                    if (!localFilePath.isNullOrEmpty())
                         startCrop(localFilePath, REQUEST_CROP_ALBUM_IMAGE)
                     else ToastManager.showText("封面图片获取失败", false)
                 }

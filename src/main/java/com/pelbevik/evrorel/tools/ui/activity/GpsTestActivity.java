@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity;
 
+import android.location.Location;
 import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
@@ -9,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.EvrorelApplication;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.fragment.GpsTestMainFragment;
 import com.pelbevik.evrorel.tools.ui.fragment.GpsTestSatsFragment;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * GPS测试
  */
-public class GpsTestActivity extends TemplateActivity {
+public class GpsTestActivity extends TemplateActivity implements LocationManager2.LocationListener2 {
 
     /**
      * The Activity registers itself with EvrorelApplication as a GPS listener in onResume and
@@ -104,6 +106,19 @@ public class GpsTestActivity extends TemplateActivity {
     protected void onResume() {
         super.onResume();
         EvrorelApplication.getInstance().addGpsListener(this);
+    }
+
+    // The fixes themselves are not shown here: the pages read the satellite status events.
+    @Override
+    public void onRecordLocationChanged(Location location) {
+    }
+
+    @Override
+    public void onLatestBetterLocationChanged(Location location) {
+    }
+
+    @Override
+    public void onAccurateLocationChanged(Location location) {
     }
 
     @Override

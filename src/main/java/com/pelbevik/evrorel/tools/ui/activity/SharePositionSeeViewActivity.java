@@ -424,7 +424,7 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
                                             OtherUserInfoActivity.start(mActivity, infos.getFirst().userId);
                                         } else {
                                             MemberClusterDialog dialog = new MemberClusterDialog(SharePositionSeeViewActivity.this);
-                                            dialog.setMembers(latLng, infos, -2L, getMapView());
+                                            dialog.setMembers(latLng, infos, -2L, mapView4);
                                             dialog.show();
                                         }
                                     }

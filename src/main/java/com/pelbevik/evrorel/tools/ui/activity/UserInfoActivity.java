@@ -651,7 +651,6 @@ public class UserInfoActivity extends TemplateActivity implements View.OnClickLi
                 }
             });
         }
-        genderDialog.resetState();
         genderDialog.show();
     }
 

@@ -123,7 +123,7 @@ public class SetCallInfoActivity extends TemplateActivity {
                         // match the displayed date. For y=1990, m=6, d=15 the text is "1990", the
                         // year string, "6", the month string, "15", then the day string.
                         String birthdayText = y + getString(R.string.year) + m + getString(R.string.month) + d + getString(R.string.day);
-                        birthdayMillis = DateUtil.parseDate(birthdayText, getResources().getString(R.string.date_format));
+                        birthdayMillis = DateUtil.parseTimeToMillis(birthdayText, getResources().getString(R.string.date_format));
                         tvBirthday.setText(birthdayText);
                     }
                 });

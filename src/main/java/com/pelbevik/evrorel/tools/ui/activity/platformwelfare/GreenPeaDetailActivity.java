@@ -76,7 +76,7 @@ public class GreenPeaDetailActivity extends TemplateActivity {
 		}
 
 		@Override
-		protected void bindView(ViewHolder holder, GreenPeaDetail item, int position) {
+		protected void convert(ViewHolder holder, GreenPeaDetail item, int position) {
 			((GreenPeaDetailView) holder.getConvertView()).setData(item);
 		}
 	}

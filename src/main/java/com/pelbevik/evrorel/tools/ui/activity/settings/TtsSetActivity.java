@@ -216,7 +216,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
                         20, 3000,
                         config.deviateAlarmDistance, new IntRangeInputDialog.OnIntValueChangedListener() {
                     @Override
-                    public void onIntValueChanged(int newValue) {
+                    public void onInput(int newValue) {
                         config.deviateAlarmDistance = newValue;
                         refreshDeviateAlarmText();
                     }
@@ -322,14 +322,12 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
         super.onDestroy();
         // All settings on this screen are persisted only here, so nothing chosen is saved until
         // the activity is destroyed.
-        SpUtils.setSportMileageKm(true);
+        SpUtils.setTtsTrackNavigation(true);
         SpUtils.setTtsTrackAndSport(trackAndSportCheckBox.isChecked());
         SpUtils.setTtsGps(gpsCheckBox.isChecked());
         SpUtils.setTtsAlarm(alarmCheckBox.isChecked());
         SpUtils.setTtsMain(true);
-        // Stores the vibration checkbox state through this setter, while the chosen broadcast mode
-        // is stored separately below through setBroadcastByDistance.
-        SpUtils.setTtsByDistance(broadcastShockCheckBox.isChecked());
+        SpUtils.setTtsBroadcastShock(broadcastShockCheckBox.isChecked());
         SpUtils.setTtsByDistance(broadcastDistance);
         SpUtils.setTtsByTime(broadcastTime);
         SpUtils.setTtsIsByDistance(broadcastMode == MODE_DISTANCE);

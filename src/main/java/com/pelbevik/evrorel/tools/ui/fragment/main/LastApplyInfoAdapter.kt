@@ -29,8 +29,8 @@ class LastApplyInfoAdapter(val context: Context, datas: ArrayList<ActivityOrderI
         holder.itemView.setOnClickListener(InvokeClickListener {
             ButtonUtils.avoidClickRepeatly(it)
             BusiOrderDetailActivity.startBusiOrderDetailActivity(context) { intent ->
-                intent.fromList = true
-                intent.editable = false
+                intent.isLeader = true
+                intent.needMask = false
                 intent.orderId = item.id
             }
         })

@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.io.file.FileSizeEstimator
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.widget.LeftRightSelector
-import com.pelbevik.evrorel.tools.ui.widget.SingleColChartView
+import com.pelbevik.evrorel.tools.ui.widget.SingleColChartNewView as SingleColChartView
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.totalstepcounter.db.total.TodayTotalStep
@@ -238,7 +238,7 @@ class SportTrendActivity2 : TemplateActivity() {
                     }
                 }
                 stepChart?.setYUnitValue(unit)
-                stepChart?.setChartData(chartData(stepList, period), xArr, yArr)
+                stepChart?.setData(chartData(stepList, period), xArr, yArr)
                 stepChart?.setFormater(
                     WeekDayLabelFormatter(period)
                 )
@@ -278,7 +278,7 @@ class SportTrendActivity2 : TemplateActivity() {
                     }
                 }
                 stepChart?.setYUnitValue(unit)
-                stepChart?.setChartData(chartData(stepList, period), xArr, yArr)
+                stepChart?.setData(chartData(stepList, period), xArr, yArr)
                 stepChart?.setFormater(
                     MonthDayLabelFormatter(period)
                 )
@@ -307,7 +307,7 @@ class SportTrendActivity2 : TemplateActivity() {
                 }
                 val yArr = Array(maxY + 1) { i -> "" }
                 stepChart?.setYUnitValue(unit)
-                stepChart?.setChartData(chartData, xArr, yArr)
+                stepChart?.setData(chartData, xArr, yArr)
                 stepChart?.setFormater(
                     MonthOfYearLabelFormatter()
                 )
@@ -440,8 +440,8 @@ class SportTrendActivity2 : TemplateActivity() {
 
     }
 
-    class WeekDayLabelFormatter(private val period: Long) : SingleColChartView.LabelFormatter {
-        override fun format(labelText: String, index: Int): String {
+    class WeekDayLabelFormatter(private val period: Long) : SingleColChartView.ValueFormatter {
+        override fun formatClickedTxt(labelText: String, index: Int): String {
             // Bar index n is labelled with the date n days after the start of the week containing
             // period.
             return DateUtil.formatMonthDaySlash(
@@ -450,14 +450,14 @@ class SportTrendActivity2 : TemplateActivity() {
         }
     }
 
-    class MonthDayLabelFormatter(private val period: Long) : SingleColChartView.LabelFormatter {
-        override fun format(labelText: String, index: Int): String {
+    class MonthDayLabelFormatter(private val period: Long) : SingleColChartView.ValueFormatter {
+        override fun formatClickedTxt(labelText: String, index: Int): String {
             return DateUtil.formatMonthDaySlash(DateUtil.startOfMonth(period) + index * DateUtil.dayMillis())
         }
     }
 
-    class MonthOfYearLabelFormatter : SingleColChartView.LabelFormatter {
-        override fun format(labelText: String, index: Int): String {
+    class MonthOfYearLabelFormatter : SingleColChartView.ValueFormatter {
+        override fun formatClickedTxt(labelText: String, index: Int): String {
             // The index is zero-based, so 0 is shown as "1月".
             return "${index + 1}月"
         }
