@@ -180,7 +180,7 @@ public class IntroductionFragment extends BaseFragment {
                             welcomeActivity.showLoading("程序正在初始化，请稍候");
                         }
                         welcomeActivity.goNext();
-                        Statistics.logViewBehavior(v);
+                        Statistics.saveViewBehavior(v);
                     }
                 };
             }

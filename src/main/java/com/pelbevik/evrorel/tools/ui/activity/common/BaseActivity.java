@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -308,6 +309,16 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
+        }
+    }
+
+    /**
+     * As showLoading(text); cancelListener hears the user cancelling the dialog.
+     */
+    public void showLoading(String text, DialogInterface.OnCancelListener cancelListener) {
+        showLoading(text);
+        if (loadingDialog != null) {
+            loadingDialog.setOnCancelListener(cancelListener);
         }
     }
 

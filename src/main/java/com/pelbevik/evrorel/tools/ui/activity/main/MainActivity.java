@@ -89,7 +89,7 @@ import com.pelbevik.evrorel.tools.io.db.access.OfflineTaskDB;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
 import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.storage.LocationCache;
 import com.pelbevik.evrorel.tools.ui.activity.RecordMediaInfo;
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity {
         DelayedRunner.runDelayedOnMain(new Runnable() {
             @Override
             public void run() {
-                ServerApiProxy.loadAppEntranceConfig();
+                EvrorelApiProxy.loadAppEntranceConfig();
                 EntranceConfigManager.INSTANCE.updateConfig();
             }
         }, 2000, true);

@@ -277,7 +277,7 @@ public class DynamicBaseFragment extends BaseFragment {
                     return;
                 }
                 if (AuthManager.getInstance().checkLogin(getContext())) {
-                    PublishHelper.startPublish(getActivity(), 200);
+                    PublishHelper.openRecordVideo(getActivity(), 200);
                 }
             }
         });
@@ -446,7 +446,7 @@ public class DynamicBaseFragment extends BaseFragment {
         // The dynamic adapter is wrapped so that abView can sit above the items. The adapter field
         // keeps the inner adapter, so the event handlers only see dynamic items.
         DelegatingListAdapter adapters = new DelegatingListAdapter<>(adapter);
-        adapters.initViews(abView);
+        adapters.addHeaderView(abView);
         recyclerView.adapter.setAdapter(adapters);
         // When offline, the empty layout is shown at once with a reload button, instead of waiting
         // for the data source callback.

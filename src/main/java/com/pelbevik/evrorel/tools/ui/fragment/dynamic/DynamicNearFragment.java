@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.ui.fragment.dynamic;
 import android.os.Bundle;
 
 /**
- * Adds nothing to the base fragment except calling a(2) once the activity is created.
+ * Adds nothing to the base fragment except calling setDynamicType(2) once the activity is created.
  */
 public class DynamicNearFragment extends DynamicBaseFragment {
 
@@ -11,7 +11,7 @@ public class DynamicNearFragment extends DynamicBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Dynamic list type shown by this tab
-        a(2);
+        setDynamicType(2);
     }
 
     @Override
