@@ -310,7 +310,7 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
     {
         PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8,"Me.TrackList.ShowOnTheMap","Me.TrackList"));
         final Set<Integer> loadedIds = new HashSet<>();
-        final Set<Integer> loadIds = new HashSet<>();
+        final HashSet<Integer> loadIds = new HashSet<>();
         final AtomicLong loadedPointCount = new AtomicLong(0);
         BoltsUtil.excuteInBackground(new Callable<Object>() {
             @Override
