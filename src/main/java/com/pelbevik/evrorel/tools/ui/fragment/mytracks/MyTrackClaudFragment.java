@@ -84,7 +84,7 @@ public class MyTrackClaudFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_tracks_claud, container, false);
         trackListView = (TrackClaudListView) rootView.findViewById(R.id.lvClaud);
-        trackListView.initView(trackActivity.selectMode, trackActivity);
+        trackListView.setSelectMode(trackActivity.selectMode, trackActivity);
         trackListView.setSelectModeListener(new TrackClaudListView.SelectModeListener() {
             @Override
             public void onMultipleSelectChanged(boolean isMultipleSelect) {
@@ -174,7 +174,7 @@ public class MyTrackClaudFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        BehaviorLogManager.getInstance().trackViewClick(this, view);
+        BehaviorLogManager.getInstance().trackFragmentClick(this, view);
         final FragmentActivity activity = getActivity();
         final BaseActivity baseActivity = BaseActivity.fromContext(activity);
         switch (view.getId()) {

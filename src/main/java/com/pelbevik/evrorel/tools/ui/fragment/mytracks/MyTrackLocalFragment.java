@@ -1193,9 +1193,9 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
             setSelectStatus(SelectStatus.Normal);
             if (!selectMode) {
                 if (myTracksActivity.selectMode!=0) {
-                    myTracksActivity.menuLayout.setVisibility(View.GONE);
+                    myTracksActivity.bottomView.setVisibility(View.GONE);
                 } else {
-                    myTracksActivity.menuLayout.setVisibility(View.VISIBLE);
+                    myTracksActivity.bottomView.setVisibility(View.VISIBLE);
                 }
                 if (myTracksActivity.getTrackTypeSelectView().getVisibility() == View.VISIBLE){
                     myTracksActivity.getTrackTypeSelectView().setVisibility(View.GONE);
@@ -1406,9 +1406,9 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
             menuLayout.setVisibility(View.GONE);
             if (myTracksActivity != null && !selectMode) {
                 if (myTracksActivity.selectMode!=0) {
-                    myTracksActivity.menuLayout.setVisibility(View.GONE);
+                    myTracksActivity.bottomView.setVisibility(View.GONE);
                 } else {
-                    myTracksActivity.menuLayout.setVisibility(View.VISIBLE);
+                    myTracksActivity.bottomView.setVisibility(View.VISIBLE);
                 }
             }
         } else if (selectStatus == SelectStatus.Select) {
@@ -1418,7 +1418,7 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
                 menuLayout.setVisibility(View.VISIBLE);
             }
             if (myTracksActivity != null) {
-                myTracksActivity.menuLayout.setVisibility(View.GONE);
+                myTracksActivity.bottomView.setVisibility(View.GONE);
             }
         }
         // The list is refreshed after the status changes, because refreshList hides queued tracks
