@@ -56,7 +56,7 @@ import com.pelbevik.evrorel.stat.StatUtil;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.EvrorelApplication;
 import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager;
-import com.pelbevik.evrorel.tools.business.managers.ClickStatManager;
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationAlarmManager;
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
@@ -709,7 +709,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        ClickStatManager.getInstance().onClick(this, v);
+        BehaviorLogManager.getInstance().trackFragmentClick(this, v);
         switch (v.getId()) {
             case R.id.tvSatelliteNum:
                 if (getActivity() != null) {
