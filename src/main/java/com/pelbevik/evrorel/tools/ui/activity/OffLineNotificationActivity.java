@@ -148,18 +148,18 @@ public class OffLineNotificationActivity extends BaseActivity {
                                 else {
                                     // The return skips loginWithAccount, because no account field
                                     // is known for this type.
-                                    LoginActivity640.startWithFlag(OffLineNotificationActivity.this, false);//未知账号类型
+                                    LoginActivity640.launch(OffLineNotificationActivity.this, false);//未知账号类型
                                     return;
                                 }
 
                                 loginWithAccount(account, authInfo.accountType);
                             } else {
-                                LoginActivity640.start(OffLineNotificationActivity.this);
+                                LoginActivity640.launch(OffLineNotificationActivity.this);
                             }
                         } else {
                             // With no stored auth info, there is nothing to log in with again, so
                             // the login screen opens.
-                            LoginActivity640.startWithFlag(OffLineNotificationActivity.this, false);
+                            LoginActivity640.launch(OffLineNotificationActivity.this, false);
                         }
                     }
                 }

@@ -521,7 +521,7 @@ public class UserInfoActivity extends TemplateActivity implements View.OnClickLi
      */
     private synchronized void loadGuideAuthentications() {
         if (null == guideAuthentications) {
-            LeaderProxy.getAuthenticationStatus(BusinessConst.getUserId(), new HttpCallback<GuideAuthentications>() {
+            LeaderProxy.fetchAuthenticationStatus(BusinessConst.getUserId(), new HttpCallback<GuideAuthentications>() {
                 @Override
                 public void onAfterUIThread(@Nullable GuideAuthentications guideAuthentications, int netErr, @Nullable String msg, @Nullable Exception e) {
                     UserInfoActivity.this.guideAuthentications = guideAuthentications;

@@ -229,7 +229,7 @@ public class EmergencyCallActivity extends TemplateActivity {
 				MessageDialog messageDialog = new MessageDialog(mActivity, App.app.getString(R.string.login_prompt), App.app.getString(R.string.set_call_info_text), new ButtonDialog.ButtonListener() {
 					@Override
 					public void ok() {
-						LoginActivity640.start(EmergencyCallActivity.this);
+						LoginActivity640.launch(EmergencyCallActivity.this);
 					}
 					@Override
 					public void cancel() {

@@ -75,7 +75,7 @@ import com.pelbevik.evrorel.tools.business.managers.SportBestRecordManager;
 import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager;
 import com.pelbevik.evrorel.tools.business.models.UserHasNewInfo;
 import com.pelbevik.evrorel.tools.business.models.UserUpLevelInfo;
-import com.pelbevik.evrorel.tools.storage.ResultCallback;
+import com.pelbevik.evrorel.tools.storage.LocationCallback.ResultCallback;
 import com.pelbevik.evrorel.tools.competition.ui.MatchListActivity;
 import com.pelbevik.evrorel.tools.extensions.BeansExtensionsKt;
 import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
@@ -551,7 +551,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
         // The progress dialog is dismissed and the stats are redrawn even when the request fails.
         // authInfo is replaced only on success with a non-null result. The callback exits if the
         // fragment has been detached.
-        AuthManager.getInstance().requestUserInfoExt(new ResultCallback<UserInfoExt>() {
+        AuthManager.getInstance().queryUserInfoExt(new ResultCallback<UserInfoExt>() {
             @Override
             public void onResult(int errorCode, String desc, UserInfoExt userInfoExt) {
                 if (isDetached()) {
@@ -799,7 +799,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
                 break;
             case R.id.lyMyMatch:
                 if (AuthManager.getInstance().checkLogin(activity)) {
-                    MatchListActivity.launch(activity);
+                    MatchListActivity.start(activity);
                 }
                 break;
             case R.id.lyMyNotify://更新提示
@@ -1116,7 +1116,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
         // yet, and the network is usable. Otherwise the mode entries are redrawn from the cached
         // guideAuthentications.
         if (authInfo != null && !guideAuthLoaded && NetworkUtils.isUseable()) {
-            LeaderProxy.getAuthenticationStatus(authInfo.userId, new HttpCallback<GuideAuthentications>() {
+            LeaderProxy.fetchAuthenticationStatus(authInfo.userId, new HttpCallback<GuideAuthentications>() {
                 @Override
                 public void onAfterUIThread(@Nullable GuideAuthentications infos, int errorCode, @Nullable String desc, @Nullable Exception e) {
                     // On failure nothing changes and guideAuthLoaded stays false, so the next call
