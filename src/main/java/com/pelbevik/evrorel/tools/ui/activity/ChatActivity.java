@@ -273,9 +273,9 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
         if (ActivityLifecycleListener.INSTANCE.getActivityNum() <= 1) {
             MainActivity.startMainActivity(this);
         }
-        // The activity finishes only when collapsePanels returns false; otherwise the back press
+        // The activity finishes only when dismissExpandPanel returns false; otherwise the back press
         // just closes the open panel.
-        if (!messageSendView.collapsePanels()) {
+        if (!messageSendView.dismissExpandPanel()) {
             finish();
         }
     }
@@ -447,7 +447,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
 
                 messageSendView.setIsTeamChat(false);
                 // 根据chattype决定messageSendView的按钮
-                messageSendView.bindChat(chat.chatUid, chat.chatType, true);
+                messageSendView.initTarget(chat.chatUid, chat.chatType, true);
                 // 查询队伍信息
                 loadTeamForChat();
             }
@@ -724,7 +724,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
             @Override
             public void onItemClick(View itemView, RecyclerView.ViewHolder vh, int position) {
                 messageSendView.hideExpandPanels();
-                messageSendView.hideSoftInput();
+                messageSendView.hideKeyboard();
             }
 
             @Override
@@ -1027,7 +1027,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 }
             }
             String text = editable.toString().trim();
-            messageSendView.clearText();
+            messageSendView.clearEditor();
             LogUtil.e("chat获取MessageSendView内容：" + text);
             ChatMessage message = ChatMessage.createSendTextMessage(text, chat.chatUid, chat.chatType);
             // A placeholder chat has no name, so the name falls back to the loaded team's name.
