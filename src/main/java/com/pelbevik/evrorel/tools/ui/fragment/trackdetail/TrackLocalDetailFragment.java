@@ -434,7 +434,7 @@ public class TrackLocalDetailFragment extends BaseFragment {
 		setRetainInstance(true);//配置变更时保留实例
 		View root = inflater.inflate(R.layout.view_track_detail_map, container, false);
 		mapWithBottomView = root.findViewById(R.id.bottomView);
-		mapView = mapWithBottomView.getMapView().touchableMapView;
+		mapView = mapWithBottomView.getMapView().mapView;
 		mapView.setFloatTopLayout(R.layout.view_track_detail_map_top);
 		trackTypeName = root.findViewById(R.id.trackTypeName);
 		trackTypeIcon = root.findViewById(R.id.trackTypeIcon);
@@ -759,7 +759,7 @@ public class TrackLocalDetailFragment extends BaseFragment {
 		if (eventMapClick.mapView != mapView){//过滤从其他地图而来单击事件
 			return;
 		}
-		mapWithBottomView.handleBackPress();
+		mapWithBottomView.handleBackPressed();
 	}
 
 	/**
