@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity {
             if (LocationManager2.getInstance().getLatestTrackPoint() == null) {
                 ToastManager.showResource(R.string.no_location_info, false);
             } else {
-                RecordPictureOrVideoActivity.launch(this, 0, true, 1, REQUEST_PICTURE_OR_VIDEO);
+                RecordPictureOrVideoActivity.launchRecordPicOrVideo(this, 0, true, 1, REQUEST_PICTURE_OR_VIDEO);
                 return;
             }
         } else if (cmd == CMD_SHOW_DIALOG_5) {

@@ -159,7 +159,7 @@ public class OtherMapGuideActivity extends TemplateActivity implements View.OnCl
         // Reverse geocoding replies asynchronously. Until onSuccess runs, and for good after
         // onError, the address and city fields stay null, and string concatenation writes the text
         // null into the route URIs.
-        ReverseGeocodeManager.requestAddress(startLatLng, new GeocodeCallback() {
+        ReverseGeocodeManager.INSTANCE.requestAddress(startLatLng, new GeocodeCallback() {
             @Override
             public void onSuccess(final QuaryLocationDetail.AddressInfo addressInfo) {
                 startAddress = addressInfo.getAddressDetail();
@@ -170,7 +170,7 @@ public class OtherMapGuideActivity extends TemplateActivity implements View.OnCl
             }
         });
 
-        ReverseGeocodeManager.requestAddress(destLatLng, new GeocodeCallback() {
+        ReverseGeocodeManager.INSTANCE.requestAddress(destLatLng, new GeocodeCallback() {
             @Override
             public void onSuccess(final QuaryLocationDetail.AddressInfo addressInfo) {
                 destAddress = addressInfo.getAddressDetail();

@@ -1111,7 +1111,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
             } else {
                 addressView.setText(getString(R.string.search_text20));
                 final LatLng interestLatLng = new LatLng(interest.latitude, interest.longitude);
-                ReverseGeocodeManager.requestAddress(interestLatLng, new GeocodeCallback() {
+                ReverseGeocodeManager.INSTANCE.requestAddress(interestLatLng, new GeocodeCallback() {
                     @Override
                     public void onSuccess(final QuaryLocationDetail.AddressInfo addressInfo) {
                         if (addressInfo != null) {
