@@ -46,13 +46,13 @@ class CommitClickListener(
                 return@doAsync
             }
             // 请求数据模型
-            val fdn = FeedbackDataNew().apply {
-                imsi = DeviceUtil.getImsi(); imei = DeviceUtil.getImei()
-                Content = activity.binding.etContent.text.toString()
-                errorTime = if (activity.getBugTypeCode() == 2 && activity.msgType == 0) activity.getErrorTimeCode() else 0
-                attachIds = fids; bugType = if (activity.msgType == 0) activity.getBugTypeCode() else 0
-                msgType = activity.msgType; errorLogFileId = logFid.orZero()
-            }
+            val fdn = FeedbackDataNew(
+                DeviceUtil.getImsi(), DeviceUtil.getImei(),
+                activity.binding.etContent.text.toString(),
+                if (activity.getBugTypeCode() == 2 && activity.msgType == 0) activity.getErrorTimeCode() else 0,
+                fids, if (activity.msgType == 0) activity.getBugTypeCode() else 0,
+                activity.msgType, logFid.orZero()
+            )
             UserAPI.feedbackNew(activity.hostActivity, fdn, object : HttpCallback<Long>() {
                 // On success this opens the feedback list and closes the form. On failure it shows
                 // the server message or a default text.
