@@ -12,7 +12,7 @@ class CommentListUpdater(private val changed: EventDynamicPraiseCommentChanged, 
         // the view hides and the count text stays as it was.
         if (changed.num > 0 && list.size > 0) {
             commentView.visibility = View.VISIBLE
-            commentView.setDatas(list, changed.viewType, changed.dynamicId, changed.num)
+            commentView.bindComments(list, changed.viewType, changed.dynamicId, changed.num)
             countView.text = changed.num.toString()
         } else {
             commentView.visibility = View.GONE

@@ -18,7 +18,7 @@ class CommentRefresher(private val list: List<DynamicCommentInfo>, private val c
         if (list.size > 0) {
             commentView?.visibility = View.VISIBLE
             // The total passed in is the dynamic's comment count, not the list size.
-            commentView?.setDatas(list, delete.viewType, delete.dataId, info.extInfo.commentNum)
+            commentView?.bindComments(list, delete.viewType, delete.dataId, info.extInfo.commentNum)
             commentCountView?.text = info.extInfo.commentNum.toString()
         } else {
             commentView?.visibility = View.GONE

@@ -18,7 +18,7 @@ class HomePageMiniFragment : LazyLoadFragment() {
     override fun onLazyLoad() {
     }
 
-    override fun onCreateLazyView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentHomePageMiniBinding.inflate(inflater, container, false)
         return binding.root
     }
