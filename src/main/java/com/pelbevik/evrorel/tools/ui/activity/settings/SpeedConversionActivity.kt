@@ -140,7 +140,7 @@ class SpeedConversionActivity : TemplateActivity() {
             }
         }
 
-    private lateinit var binding: ActivitySpeedConversionBinding
+    internal lateinit var binding: ActivitySpeedConversionBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
