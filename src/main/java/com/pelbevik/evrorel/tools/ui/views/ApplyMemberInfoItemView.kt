@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.extensions.certTypeName
 import com.pelbevik.evrorel.tools.extensions.getActivity
 import com.pelbevik.evrorel.tools.extensions.mask
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusinessStatusUtil
+import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.ApplyStatusMapper
 import com.pelbevik.evrorel.tools.ui.dialog.base.PositionedDialog
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.IntentUtil
@@ -246,7 +246,7 @@ class ApplyMemberInfoItemView constructor(
             // colour resource.
             if ( isNeedConfirm) {
                 tvPayStatus.isVisible = true
-                val status = BusinessStatusUtil.getPayStatusPair(info,allowRefundType)
+                val status = ApplyStatusMapper.getPayStatusLabel(info)
                 tvPayStatus.text = status.first
                 tvPayStatus.textColorResource = status.second
             } else {

@@ -167,7 +167,7 @@ class CompanionAddressInfoView @JvmOverloads constructor(context: Context, attrs
             }
 
             holder.bind(position, getItem(position))
-            return view
+            return view!!
         }
 
         fun setSites(datas: ArrayList<GatherSite>) {

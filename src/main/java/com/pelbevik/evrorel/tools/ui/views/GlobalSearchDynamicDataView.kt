@@ -37,7 +37,7 @@ class GlobalSearchDynamicDataView(context: Context, attrs: AttributeSet?) : Rela
         LayoutInflater.from(context).inflate(R.layout.view_global_search_dynamic_data, this, true)
         // The listener reads the field at click time, so it follows later setData calls. While the
         // field is null, a tap does nothing.
-        findViewById<RelativeLayout>(R.id.rlDynamicData).setOnClickListener { dynamicInfo?.let { DynamicDetailActivity.LAUNCHER.startWithInfo(context, it) } }
+        findViewById<RelativeLayout>(R.id.rlDynamicData).setOnClickListener { dynamicInfo?.let { DynamicDetailActivity.startWithInfo(context, it) } }
     }
 
     /**
@@ -99,7 +99,7 @@ class GlobalSearchDynamicDataView(context: Context, attrs: AttributeSet?) : Rela
                 }
                 // Unknown types still reach this call with an empty string, so the cover is always
                 // reloaded.
-                findViewById<AutoLoadImageView>(R.id.ivDynamicCover).loadScaledImage(imgObj, ImageLoadUtil.ImageSize3ofScreen, ImageLoadUtil.ImageSize3ofScreen)
+                findViewById<AutoLoadImageView>(R.id.ivDynamicCover).loadScaledImage(imgObj as String?, ImageLoadUtil.ImageSize3ofScreen, ImageLoadUtil.ImageSize3ofScreen)
                 //搜索内容高亮文本
                 findViewById<SpannableStringTextView>(R.id.tvDynamicName).highlightText(it.text, searchText, ContextCompat.getColor(context, R.color.green_19ba1d))
                 //发布时间

@@ -62,7 +62,7 @@ class InterestPointExtraInfoView(context: Context, attrs: AttributeSet? = null) 
                         dialog.dismiss()
                     }
                 }
-                dialog.btn3?.run {
+                dialog.btnCancel?.run {
                     text =context.getString(R.string.cancel)
                     setOnClickListener {
                         dialog.dismiss()

@@ -51,7 +51,7 @@ class OtherOutingBriefInfoItemView(context: Context,attrs: AttributeSet):Constra
         // just the destination, never a leading "-".
         val startCityPrefix = if (startCity.isBlank()) "" else "$startCity-"
         findViewById<AutofitTextView>(R.id.tvOutingPlace).text = "$startCityPrefix${info.getDestinationCity()}"
-        findViewById<TextView>(R.id.tvOutingTime).text = "时间：${DateUtil.formatDateTime(info.startTime, info.outingTimeZone)}\t共${info.days()}天"
+        findViewById<TextView>(R.id.tvOutingTime).text = "时间：${DateUtil.formatStartTime(info.startTime, info.outingTimeZone)}\t共${info.days()}天"
         findViewById<TextView>(R.id.tvOutingStatus).text = info.getOutingStateText()
         val clickListener:(v: View?)->Unit = clickListener@{
             ButtonUtils.avoidClickRepeatly(it)
@@ -76,10 +76,10 @@ class OtherOutingBriefInfoItemView(context: Context,attrs: AttributeSet):Constra
                 // The search starts with this outing's start city as the address condition and
                 // this outing as its only list entry.
                 CompanionOutingSearchActivity.startCompanionSearch(context) {
-                    it.condition = SelectOutingCondition().apply {
+                    setCondition(it, SelectOutingCondition().apply {
                         address = startCity
-                    }
-                    it.outings = arrayListOf(info)
+                    })
+                    setDatas(it, arrayListOf(info))
                 }
             }
         }else{

@@ -227,7 +227,7 @@ class OutingBriefInfoView(context: Context, attrs: AttributeSet? = null) : Linea
         val start: String = if (startArea.isBlank()) "" else "$startArea-"
         tvStartPlace.text = start + info.getDestinationCity()
         //用户可见时间
-        tvTimeDetail.text = "${DateUtil.formatWithTimeZone(info.startTime, info.outingTimeZone)} / ${info.days()}天"
+        tvTimeDetail.text = "${DateUtil.formatDateInZone(info.startTime, info.outingTimeZone)} / ${info.days()}天"
         val memberCountStr = info.signUpNum.toString()
         val memberCountSpan = SpannableString(memberCountStr + "人结伴")
         // Only the count digits are green, e.g. signUpNum 12 gives "12人结伴" with indices 0 to 2

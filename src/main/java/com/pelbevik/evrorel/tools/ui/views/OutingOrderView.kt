@@ -46,8 +46,8 @@ class OutingOrderView(
             if (!AppUtil.isFastClick()) {
                 BusiOrderDetailActivity.startBusiOrderDetail(context) {
                     it.orderId = order.id
-                    it.flag = false
-                    it.other = false
+                    it.isLeader = false
+                    it.needMask = false
                 }
             }
         }

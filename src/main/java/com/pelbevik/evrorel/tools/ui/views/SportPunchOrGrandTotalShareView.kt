@@ -151,13 +151,13 @@ class SportPunchOrGrandTotalShareView : RelativeLayout, View.OnClickListener {
                 tvName.text = account?.getNikeName()
             } else {
                 //加载头像
-                civUserPic.setImageResource(R.drawable.ic_default_avatar)
+                civUserPic.civUserPic.setImageResource(R.drawable.ic_default_avatar)
                 //加载用户名
                 tvName.text = "游客"
             }
             loadData()
             //运动类型和时间
-            tvTypeAndTime.text = "${getSportType().typeName}${DateUtil.dateTime(it.trackinfo.starttime.toLong())}"
+            tvTypeAndTime.text = "${getSportType().typeName}${DateUtil.formatDateTime(it.trackinfo.starttime.toLong())}"
             //当前运动总运动里程
             val totalMileArr = StringUtils.getFormatDistanceArray(it.trackinfo.totaldistance.toInt())
             tvThisSport.text = totalMileArr[0]

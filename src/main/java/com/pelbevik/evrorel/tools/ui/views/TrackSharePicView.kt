@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.business.models.Track
 import com.pelbevik.evrorel.tools.business.models.TtkTrackInfo
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.ui.dialog.MapLayerSelectDialog
+import com.pelbevik.evrorel.tools.ui.dialog.LayerSelectDialog as MapLayerSelectDialog
 import com.pelbevik.evrorel.tools.ui.dialog.MapLayerSetBaseMapPageView
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.shortToast

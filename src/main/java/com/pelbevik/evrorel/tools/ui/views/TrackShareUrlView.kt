@@ -227,9 +227,9 @@ class TrackShareUrlView(context: Context, attrs: AttributeSet? = null) : Relativ
         // Setting the flag first means the animation starts at most once per view.
         if (!cameraFitted) {
             cameraFitted = true
-            // If animatePoints starts, the points stay hidden until the listener reveals them.
+            // If selectSegment starts, the points stay hidden until the listener reveals them.
             // Otherwise the line and the points are shown at once.
-            if (trackLine.animatePoints(LineProgressListener(trackLine, pathOverlay))) {
+            if (trackLine.selectSegment(LineProgressListener(trackLine, pathOverlay))) {
                 pathOverlay?.setVisible(false)
             } else {
                 trackLine.isVisible = true
@@ -259,7 +259,7 @@ class TrackShareUrlView(context: Context, attrs: AttributeSet? = null) : Relativ
                 line.isVisible = true
             }
             if (pointLayer != null) {
-                val points: SegmentedTrackPoints? = line.linePoints
+                val points: SegmentedTrackPoints? = line.trackPoints
                 if (points != null && points.points != null) {
                     // Points are only revealed one by one when the first line point has a time
                     // above 0. Otherwise they appear together at the end.

@@ -105,7 +105,7 @@ class HomeDynamicTrackAlbumView : DynamicBaseView {
     /**
      * Drafts are not shown by this view.
      */
-    override fun setDraftData(draft: DynamicDraft?, uploading: ArrayList<FileIdPath>?) {}
+    override fun bindDraft(draft: DynamicDraft?, uploading: ArrayList<FileIdPath>?) {}
 
     override fun setData(dynamicInfo: DynamicInfo?) {
         // Binds with an empty login user id.
@@ -125,7 +125,7 @@ class HomeDynamicTrackAlbumView : DynamicBaseView {
      * Same caching rule as above: hits stay until clearCache(), and null results are looked up
      * again.
      */
-    override fun findViewCached(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache11 == null)
             viewCache11 = HashMap()
         var rlt = viewCache11!![id]
