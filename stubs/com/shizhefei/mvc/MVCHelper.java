@@ -120,6 +120,10 @@ public class MVCHelper<DATA> {
         return dataAdapter;
     }
 
+    public ILoadViewFactory.ILoadView getLoadView() {
+        return loadView;
+    }
+
     /**
      * A RecyclerView content view shows the adapter inside a wrapper that holds the foot view, and
      * loads more when scrolled to its end.

@@ -51,7 +51,7 @@ class BusinessBriefInfoView constructor(context: Context, attrs: AttributeSet? =
             ButtonUtils.avoidClickRepeatly(view)
             BehaviorLogManager.getInstance().trackViewClick(this, view)
             UmengReporter.onEventNumAdd("OrderListActivityClickEvents")
-            context.startActivity(Intent(context, OrderListActivity.O000000o()))
+            context.startActivity(Intent(context, OrderListActivity.kclass.java))
         }
 
         //活动及领队信息

@@ -120,7 +120,7 @@ class CommonCityItemView(context: Context,attrs:AttributeSet? = null) : Relative
      */
     private object ClearSpTask : Callable<Void> {
         override fun call(): Void? {
-            SpUtils.saveBusiOutingTypeMapping("")
+            SpUtils.setHistoricalCities("")
             return null
         }
     }

@@ -146,7 +146,7 @@ class EmoticonItemView : ConstraintLayout {
         BoltsUtil.excuteInBackground({
             // Negative types are split into pages of three rows of columns, e.g. 1080 px / 120 px
             // = 9 columns gives 27; other types use a fixed 10.
-            if (type < 0) EmoticonManager.getSegmentedPack(computeThumbWidth(type), type) else EmoticonManager.getSegmentedPack(10, type, isRefresh = false)
+            if (type < 0) EmoticonManager.getSegmentedPack(computeThumbWidth(type), type) else EmoticonManager.getSegmentedPack(10, type, showDelete = false)
         }, {
             // A null result leaves the previous pack and views unchanged.
             it.result?.also {

@@ -57,7 +57,7 @@ class FoundCalendarFileView(context: Context, attrs: AttributeSet?= null) : Rela
                         0,
                         null,
                         baseInfo,
-                        DateUtil.formatDate(baseInfo.time)
+                        DateUtil.getYear(baseInfo.time)
                     )
                 }
             }

@@ -90,7 +90,7 @@ class LocationAndOptionCityView(context: Context, val callback: CityChooseView.C
                 if (cityId == 0) ToastManager.showText("正在拼命定位中，请稍后", false)
                 else BoltsUtil.excuteInBackground {
                     // The region lookup and the callback both run inside the background block.
-                    val region = RegionManager.getInstance().queryRegion(cityId)
+                    val region = RegionManager.getInstance().queryRegion(cityId.toLong())
                     callback?.onCitySelected(region)
                 }
             }

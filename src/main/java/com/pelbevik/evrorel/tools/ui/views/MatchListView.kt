@@ -115,7 +115,7 @@ class MatchListView : EvrorelRecyclerView<MatchInfo> {
 
         override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<MatchInfo>>) {
             // A null userId is sent as 0.
-            MatchRequestProxy.MatchSignInListCallback
+            MatchRequestProxy
                     .fetchMatchList(context, userId.orZero(), 0, 0, matchType, pageInfo, listener)
         }
 

@@ -66,7 +66,7 @@ class NickNameCheckView(context: Context, attrs: AttributeSet? = null)
         }
 
         findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
-        LeaderProxy.Companion.checkNickname(checkNickName, object : HttpCallback<Int>() {
+        LeaderProxy.checkNickname(checkNickName, object : HttpCallback<Int?>() {
             override fun onAfterUIThread(result: Int?, errorCode: Int,
                                          errorDesc: String?, ex: Exception?) {
                 findViewById<ProgressBar>(R.id.pb).visibility = View.GONE

@@ -44,7 +44,7 @@ class RecordChartDataView(context:Context, attributeSet:AttributeSet?=null):Rela
 
     fun setTimeData(time:Long) {
         // Zero or negative durations show as 00:00:00.
-        if (time > 0) tvTime.setText(DateUtil.formatDuration(time))
+        if (time > 0) tvTime.setText(DateUtil.formatTimeSeconds(time))
         else tvTime.setText("00:00:00")
     }
 

@@ -165,7 +165,7 @@ class SearchTrackMapBottomView : LinearLayout {
     }
 
     fun clearData() {
-        dataLoader?.clear()
+        dataLoader?.clearResults()
         dataLoader1?.clear()
     }
 

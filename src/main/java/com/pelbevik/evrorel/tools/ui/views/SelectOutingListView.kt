@@ -55,7 +55,7 @@ class SelectOutingListView @JvmOverloads constructor(
      * @Brief 显示内容
      */
     fun showContent() {
-        mvcHelper.O000000o()
+        mvcHelper.loadView.restore()
     }
 
     fun setSelectedlistener(listener: OnOutingSelectedListener?) {

@@ -22,7 +22,7 @@ fun TextView.getLatlonEWNS(): Pair<Double, Double> {
 /** 按年月日时分秒格式解析文本中的时间，失败时返回 0 */
 fun TextView.getTimeYMDHMS(): Long {
     try {
-        return DateUtil.formaterYMDHMS.parse(this.text.toString()).time
+        return DateUtil.DATE_TIME_FORMAT.parse(this.text.toString()).time
     } catch (e: Exception) {
     }
     return 0

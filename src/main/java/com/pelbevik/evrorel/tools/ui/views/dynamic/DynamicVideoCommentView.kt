@@ -189,7 +189,7 @@ class DynamicVideoCommentView constructor(context: Context, attrs: AttributeSet?
         rvComment?.visibility = View.VISIBLE
         rlEmpty.visibility = View.GONE
         tvReaload.setOnClickListener(ReloadClickListener(tvReaload, this))
-        vCommentInput.setClickHide(false)
+        vCommentInput.clickHide = false
     }
 
     fun loadPage(loadMore: Boolean = false) {

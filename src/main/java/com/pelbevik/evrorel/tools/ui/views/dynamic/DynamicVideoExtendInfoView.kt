@@ -127,6 +127,7 @@ class DynamicVideoExtendInfoView @JvmOverloads constructor(context: Context, att
                 if (newState != previousState) {
                     when (newState) {
                         SlidingUpPanelLayout.PanelState.COLLAPSED, SlidingUpPanelLayout.PanelState.HIDDEN -> closeCallback?.invoke(spSlidePanel)
+                        else -> {}
                     }
                 }
             }

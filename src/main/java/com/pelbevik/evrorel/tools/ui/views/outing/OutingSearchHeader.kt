@@ -286,8 +286,8 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
         if (!citiesLoaded) {
             //加载首页顶部城市列表
             context.showLoading("")
-            FavoriteProxy.getHotCities(context, page, pageSize, object : HttpCallback<ArrayList<HotOutingCityInfo>>() {
-                override fun onAfterUIThread(hotCities: ArrayList<HotOutingCityInfo>?, code: Int, message: String?, e: Exception?) {
+            FavoriteProxy.getHotCities(context, page, pageSize, object : HttpCallback<ArrayList<HotOutingCityInfo?>?>() {
+                override fun onAfterUIThread(hotCities: ArrayList<HotOutingCityInfo?>?, code: Int, message: String?, e: Exception?) {
                     // The list is rebuilt in place and curCity is found again, because indices
                     // from the old list no longer apply.
                     mCities.clear()
@@ -296,7 +296,7 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
                     citiesLoaded = code == 0
                     if (citiesLoaded && hotCities != null && !hotCities.isEmpty()) {
                         mCities.add(HotOutingCityInfo.ALL)
-                        mCities.addAll(hotCities)
+                        mCities.addAll(hotCities.filterNotNull())
                     } else {
                         mCities.addAll(HotOutingCityInfo.getDefaultDatas(page, pageSize))
                     }

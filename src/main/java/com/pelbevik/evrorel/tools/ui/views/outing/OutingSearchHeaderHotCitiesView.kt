@@ -239,7 +239,7 @@ class OutingSearchHeaderHotCitiesView @JvmOverloads constructor(
             // With no layout manager this is -1, which always picks endPos.
             val visiblePos = rvCities.layoutManager?.findFirstVisibleItemPosition2() ?: -1
             val startPos = max(0, position - 2)
-            val endPos = min(dataList.size, position + 2)
+            val endPos = min(data.size, position + 2)
             // For position 7 in 20 cities, startPos is 5 and endPos is 9. If the first visible
             // item is at or past 5, the list scrolls back to 5. Otherwise it scrolls forward to 9
             // so the two cities after the selection come into view.

@@ -243,7 +243,7 @@ class VideoAutoPlayView @JvmOverloads constructor(context: Context, attrs: Attri
                 lastPosition=layoutManager.findLastVisibleItemPosition()
             }else if(layoutManager is StaggeredGridLayoutManager){
                 val firstPositions = layoutManager.findFirstVisibleItemPositions(null)
-                if(!firstPositions.isNullOrEmpty()){
+                if(firstPositions != null && firstPositions.isNotEmpty()){
                     var minPos=-1
                     firstPositions.forEach {
                         if(minPos<0 || it<minPos ){
@@ -253,7 +253,7 @@ class VideoAutoPlayView @JvmOverloads constructor(context: Context, attrs: Attri
                     firstPosition=minPos
                 }
                 val lastPositions = layoutManager.findLastVisibleItemPositions(null)
-                if(!lastPositions.isNullOrEmpty()){
+                if(lastPositions != null && lastPositions.isNotEmpty()){
                     var maxPos=-1
                     lastPositions.forEach {
                         if(maxPos<0 || it>maxPos ){

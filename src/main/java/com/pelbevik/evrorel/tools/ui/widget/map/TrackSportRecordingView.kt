@@ -132,7 +132,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
                 if (TrackRecorder.getInstance().hasCurrentTrack()){
                     // When the stored value (as Int) equals the current track id, the label is
                     // "记录" whatever the sport type.
-                    if (SpUtils.setSportMileageKm().toInt() == TrackRecorder.getInstance().currentTrackId){
+                    if (SpUtils.getRecordingTrackId().toInt() == TrackRecorder.getInstance().currentTrackId){
                         recordLabel = "记录"
                     }else{
                         //判断是否存在运动类型

@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.extensions.showLoginPrompt
 import com.pelbevik.evrorel.tools.extensions.startTrack
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
-import com.pelbevik.evrorel.tools.ui.dialog.NavigationDialog
+import com.pelbevik.evrorel.tools.ui.dialog.NavigationTypeDialog as NavigationDialog
 import com.pelbevik.evrorel.tools.ui.dialog.SportSummaryDialog
 import com.pelbevik.evrorel.tools.ui.dialog.SportTypeDialog
 import com.pelbevik.evrorel.tools.utils.ColorUtil

@@ -83,7 +83,7 @@ class UserDynamicListView constructor(context: Context?, attrs: AttributeSet?) :
         // trv.
         trv = findViewById(R.id.evrorelRecyclerView)
         trv.setLinearLayout(true)
-        mvcHelper.setDataSource(wrapper)
+        mvcHelper.setAdapter(wrapper)
     }
 
     abstract inner class DynamicItemDelegate<T : UserDynamicBaseItemView> : ItemViewDelegate<DynamicInfo> {
