@@ -25,9 +25,10 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import chartdata.ChartPoint;
-import chartdata.DoubleRange;
-import chartdata.LineChartData;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range;
+import com.evrorel.model.PointD;
 
 /**
  * 曲线图
@@ -36,8 +37,8 @@ public class ChartViewCompare extends GridChart {
     private static final int MAX_ZOOM = 12;
     private int strokeWidth;
     private float gradientTop;
-    private List<LineChartData> lineDatas = new ArrayList<>(4);
-    private DoubleRange yRange = null;
+    private List<ChartSeries> lineDatas = new ArrayList<>(4);
+    private Range yRange = null;
     private int viewWidth = 0;
     private int viewHeight = 0;
     private Paint linePaint, areaPaint;
@@ -112,28 +113,28 @@ public class ChartViewCompare extends GridChart {
      * 计算出当前所有画图点
      */
     @NonNull
-    private LinkedList<PointDefs.DataPoint> buildScreenPoints(@NonNull LineChartData lineData) {
-        LinkedList<PointDefs.DataPoint> pointsList = new LinkedList<>();
-        List<ChartPoint> datas = lineData.getLineData();
-        DoubleRange range = yRange;
-        PointDefs.DataPoint before = null;
-        PointDefs.DataPoint old = null;
+    private LinkedList<PointD> buildScreenPoints(@NonNull ChartSeries lineData) {
+        LinkedList<PointD> pointsList = new LinkedList<>();
+        List<DataPoint> datas = lineData.getPoints();
+        Range range = yRange;
+        PointD before = null;
+        PointD old = null;
         // Pixels per x unit; e.g. scaledWidth 1000 over an x range of 0..500 gives 2, so x = 100
         // with offsetX -50 lands at 150 plus left padding.
-        double dataRateX = scaledWidth / (chartXValuesRange.max - chartXValuesRange.min);
+        double dataRateX = scaledWidth / (dataXRange.max - dataXRange.min);
         double dataRateY = scaledHeight / (range.max - range.min);
         // (max - min) * dataRateY equals scaledHeight, so this reduces to offsetY + 5.
         gradientTop = (float) (scaledHeight - (range.max - range.min) * dataRateY + offsetY + 5);
         int count = datas.size();
         for (int i = 0; i < count; ++i) {
-            ChartPoint o;
+            DataPoint o;
             final double x;
             double y;
             o = datas.get(i);
-            x = (o.dataX - chartXValuesRange.min) * dataRateX + offsetX + getPaddingLeft();
+            x = (o.x - dataXRange.min) * dataRateX + offsetX + getPaddingLeft();
             // Screen y grows downward: range.min maps to scaledHeight and range.max to 0, before
             // offset and padding.
-            y = scaledHeight - ((o.dataY - range.min) * dataRateY) + offsetY + getPaddingTop();
+            y = scaledHeight - ((o.y - range.min) * dataRateY) + offsetY + getPaddingTop();
             if (getPaddingBottom() < 1) {
                 // With no bottom padding and the view panned to its lowest limit, points within
                 // half a stroke of the bottom edge are lifted so the round stroke is not cut off.
@@ -141,7 +142,7 @@ public class ChartViewCompare extends GridChart {
                     y = contentHeight + getPaddingTop() - strokeWidth / 2;
                 }
             }
-            PointDefs.DataPoint n = new PointDefs.DataPoint(x, y);
+            PointD n = new PointD(x, y);
             // Points less than 1 px to the right of the last kept point are skipped, including
             // points that move left, so every interpolation below divides by at least 1 px.
             if (old != null && n.x >= 0 && n.x - old.x >= 1) {//n的X大于等于1个px时（即距离大于1px时）处理。
@@ -152,15 +153,15 @@ public class ChartViewCompare extends GridChart {
                     } else if (n.x > 0 && n.x <= getPaddingLeft() + contentWidth) {//n在content之间
                         //原点交点
                         int y1 = (int) (old.y + (n.y - old.y) * (0 - old.x) / (n.x - old.x));
-                        pointsList.add(new PointDefs.DataPoint(0, y1));
+                        pointsList.add(new PointD(0, y1));
                         pointsList.add(n);
                         old = n;
                     } else if (n.x > getPaddingLeft() + contentWidth) {//old和n在content两边：求出进出content的点
                         //原点交点
                         int y1 = (int) (old.y + (n.y - old.y) * (0 - old.x) / (n.x - old.x));
-                        pointsList.add(new PointDefs.DataPoint(0, y1));
+                        pointsList.add(new PointD(0, y1));
                         int y2 = (int) (old.y + (n.y - old.y) * (getPaddingLeft() + contentWidth - old.x) / (n.x - old.x));
-                        PointDefs.DataPoint exitPoint = new PointDefs.DataPoint(getPaddingLeft() + contentWidth, y2);
+                        PointD exitPoint = new PointD(getPaddingLeft() + contentWidth, y2);
                         pointsList.add(exitPoint);
                         // After this exit point old sits on the right edge, so no branch adds any
                         // later point.
@@ -172,7 +173,7 @@ public class ChartViewCompare extends GridChart {
                         old = n;
                     } else if (n.x > getPaddingLeft() + contentWidth) {//n在右边：求出出content的点
                         int y2 = (int) (old.y + (n.y - old.y) * (getPaddingLeft() + contentWidth - old.x) / (n.x - old.x));
-                        old = new PointDefs.DataPoint(getPaddingLeft() + contentWidth, y2);
+                        old = new PointD(getPaddingLeft() + contentWidth, y2);
                         pointsList.add(old);
                     }
                 }
@@ -182,7 +183,7 @@ public class ChartViewCompare extends GridChart {
             } else if (old == null && n.x > 0 && n.x <= getPaddingLeft() + contentWidth) {//刚开始点在原点右面不超出时，使用n点
                 if (before != null) {//原点交点
                     int y1 = (int) (before.y + (n.y - before.y) * (0 - before.x) / (n.x - before.x));
-                    pointsList.add(new PointDefs.DataPoint(0, y1));
+                    pointsList.add(new PointD(0, y1));
                     pointsList.add(n);
                 } else {
                     pointsList.add(n);
@@ -191,9 +192,9 @@ public class ChartViewCompare extends GridChart {
             } else if (old == null && n.x > getPaddingLeft() + contentWidth && before != null) {//刚开始点右面超出右边时，使用原点交点
                 //原点交点
                 int y1 = (int) (before.y + (n.y - before.y) * (0 - before.x) / (n.x - before.x));
-                pointsList.add(new PointDefs.DataPoint(0, y1));
+                pointsList.add(new PointD(0, y1));
                 int y2 = (int) (before.y + (n.y - before.y) * (getPaddingLeft() + contentWidth - before.x) / (n.x - before.x));
-                PointDefs.DataPoint exitPoint = new PointDefs.DataPoint(getPaddingLeft() + contentWidth, y2);
+                PointD exitPoint = new PointD(getPaddingLeft() + contentWidth, y2);
                 pointsList.add(exitPoint);
                 break;
             }
@@ -204,26 +205,26 @@ public class ChartViewCompare extends GridChart {
     }
 
     protected void drawXLabels(Canvas canvas) {
-        if (xLabelCount <= 1 || chartXValuesRange == null)
+        if (axisXGrids <= 1 || dataXRange == null)
             return;
         Paint paint = new Paint();
-        paint.setColor(valueTextColor);
-        paint.setTextSize(xValueTextSize);
+        paint.setColor(longtitudeFontColor);
+        paint.setTextSize(longtitudeFontSize);
         paint.setAntiAlias(true);
 
         // Calculate padding between labels
-        double space = contentWidth / (xLabelCount - 1);
+        double space = contentWidth / (axisXGrids - 1);
 
-        double xWidth = chartXValuesRange.max - chartXValuesRange.min;
+        double xWidth = dataXRange.max - dataXRange.min;
         // Data units per pixel; e.g. range 0..500 over 1000 px gives 0.5, and offsetX -200 makes
         // xBeginValue 100.
         double pixelRate = xWidth / scaledWidth;
-        double xBeginValue = chartXValuesRange.min - offsetX * pixelRate;
-        for (int i = 0; i < xLabelCount; i++) {
+        double xBeginValue = dataXRange.min - offsetX * pixelRate;
+        for (int i = 0; i < axisXGrids; i++) {
             double x = i * space + getPaddingLeft();
             double value = xBeginValue + x * pixelRate;
             String label = StringUtils.getFormatDecimal(value, 2);
-            if (!isXTimeSamp) {
+            if (!timeOrDis) {
                 label = DateUtils.getFormatedDataHM((long) value);
             }
             int labelWidth = OutingProxy.getDrawTextWidth(paint, label);
@@ -231,7 +232,7 @@ public class ChartViewCompare extends GridChart {
             // the view.
             if (i == 0) {
                 x += labelWidth / 2f;
-            } else if (i == xLabelCount - 1) {
+            } else if (i == axisXGrids - 1) {
                 x -= labelWidth / 2f;
             }
             // Labels are centred vertically in the bottom padding band.
@@ -239,17 +240,17 @@ public class ChartViewCompare extends GridChart {
         }
     }
 
-    protected void drawLine(Canvas canvas, LineChartData lineData, Paint linePaint, boolean filled, boolean hasGradient) {
-        LinkedList<PointDefs.DataPoint> screenPoints = buildScreenPoints(lineData);
+    protected void drawLine(Canvas canvas, ChartSeries lineData, Paint linePaint, boolean filled, boolean hasGradient) {
+        LinkedList<PointD> screenPoints = buildScreenPoints(lineData);
         if (screenPoints.isEmpty()) {
             return;
         }
         linePaint.setColor(lineData.getLineColor());
         Path path = new Path();
         Path areaPath = new Path();
-        PointDefs.DataPoint lastPoint = null;
+        PointD lastPoint = null;
         //绘制数据
-        for (PointDefs.DataPoint point : screenPoints) {
+        for (PointD point : screenPoints) {
             if (lastPoint == null) {
                 path.moveTo((float) point.x, (float) point.y);
                 if (filled || hasGradient) {
@@ -259,10 +260,10 @@ public class ChartViewCompare extends GridChart {
                     areaPath.quadTo((float) point.x, scaledHeight, (float) point.x, (float) point.y);
                 }
             } else {
-                PointDefs.DataPoint n;
+                PointD n;
                 // With the control point at the segment midpoint, each quadTo traces a straight
                 // segment.
-                n = new PointDefs.DataPoint((point.x + lastPoint.x) / 2, (point.y + lastPoint.y) / 2);
+                n = new PointD((point.x + lastPoint.x) / 2, (point.y + lastPoint.y) / 2);
                 path.quadTo((float) n.x, (float) n.y, (float) point.x, (float) point.y);
                 if (filled || hasGradient) {
                     areaPath.quadTo((float) n.x, (float) n.y, (float) point.x, (float) point.y);
@@ -295,7 +296,7 @@ public class ChartViewCompare extends GridChart {
 
 
     protected void drawContent(Canvas canvas) {
-        for (LineChartData output : lineDatas) {
+        for (ChartSeries output : lineDatas) {
             // Lines are only stroked here; fill and gradient are never requested.
             drawLine(canvas, output, linePaint, false, false);
         }
@@ -304,13 +305,13 @@ public class ChartViewCompare extends GridChart {
     }
 
     protected void drawYLabels(Canvas canvas) {
-        if (yLabelCount <= 1) return;
+        if (axisYGrids <= 1) return;
         Paint valuePaint = new Paint();
-        valuePaint.setColor(yValueTextColor);
-        valuePaint.setTextSize(yValueTextSize);
+        valuePaint.setColor(latitudeFontColor);
+        valuePaint.setTextSize(latitudeFontSize);
         valuePaint.setAntiAlias(true);
         int valueHeight = OutingProxy.getDrawTextHeight(valuePaint);
-        double space = (double) contentHeight / (yLabelCount - 1);//绘制坐标Y轴距离
+        double space = (double) contentHeight / (axisYGrids - 1);//绘制坐标Y轴距离
 
         if (yRange == null) {
             return;
@@ -323,12 +324,12 @@ public class ChartViewCompare extends GridChart {
         double valueInterval = (yRange.max - yRange.min) / scaledHeight;//每像素所占数值
         double yValueBegin = yRange.max + offsetY * valueInterval;
 
-        for (i = yLabelCount - 1; i >= 0; i--) {
+        for (i = axisYGrids - 1; i >= 0; i--) {
             postionY = viewHeight - getPaddingBottom() - i * space;
             label = StringUtils.getFormatDecimal(yValueBegin - postionY * valueInterval, 2);
             // The top label is moved down and the others up by half the text height so the text
             // stays inside the view.
-            if (i == yLabelCount - 1) {
+            if (i == axisYGrids - 1) {
                 postionY += valueHeight / 2;
             } else {
                 postionY -= valueHeight / 2;
@@ -362,7 +363,7 @@ public class ChartViewCompare extends GridChart {
         viewHeight = h;
         // Reserves a bottom band 1.3 times the text size for x labels; it uses the size in effect
         // before it is reassigned at the end of this method.
-        setPadding(0, 0, 0, (int) (yValueTextSize * 1.3f));
+        setPadding(0, 0, 0, (int) (latitudeFontSize * 1.3f));
         contentWidth = viewWidth - getPaddingLeft() - getPaddingRight();
         contentHeight = viewHeight - getPaddingTop() - getPaddingBottom();
         // The current zoom is kept across size changes.
@@ -382,7 +383,7 @@ public class ChartViewCompare extends GridChart {
         }
         linePaint.setStrokeWidth(strokeWidth);
         areaPaint.setStrokeWidth(strokeWidth);
-        yValueTextSize = xValueTextSize = getResources().getDimensionPixelSize(R.dimen.com_textsize_small);
+        latitudeFontSize = longtitudeFontSize = getResources().getDimensionPixelSize(R.dimen.com_textsize_small);
     }
 
     private float pinchSensitivity = 0.004f;
@@ -510,7 +511,7 @@ public class ChartViewCompare extends GridChart {
     /*
      * 设置曲线的数据，可以是多个类别
      */
-    public void setLineDatas(List<LineChartData> lineDatas) {
+    public void setLineDatas(List<ChartSeries> lineDatas) {
         // The caller's list is copied into this view's own list; null clears it.
         this.lineDatas.clear();
         if (lineDatas != null)
@@ -519,12 +520,12 @@ public class ChartViewCompare extends GridChart {
         // drawYLabels.
         if (lineDatas != null && !lineDatas.isEmpty()) {
             int i = 0;
-            DoubleRange result = null;
-            for (LineChartData o : lineDatas) {
+            Range result = null;
+            for (ChartSeries o : lineDatas) {
                 if (i++ == 0) {
-                    result = o.getyDatasRange();
+                    result = o.getRange();
                 } else {
-                    DoubleRange lineRange = o.getyDatasRange();
+                    Range lineRange = o.getRange();
                     result.max = Math.max(result.max, lineRange.max);
                     result.min = Math.min(result.min, lineRange.min);
                 }

@@ -74,6 +74,16 @@ public class ChartSeries {
 
     private boolean visible = true;
 
+    private int lineColor;
+
+    public int getLineColor() {
+        return lineColor;
+    }
+
+    public void setLineColor(int lineColor) {
+        this.lineColor = lineColor;
+    }
+
     public ChartSeries() {
         super();
     }
