@@ -198,7 +198,7 @@ public class BeidouMessageSendView extends LinearLayout implements View.OnClickL
                             inputEditText.setText(s.subSequence(0, 30));
                         }
                     }
-                }.setFilterTip("不支持输入Emoji表情！"));
+                }.setTipMessage("不支持输入Emoji表情！"));
         inputEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
 
             @Override

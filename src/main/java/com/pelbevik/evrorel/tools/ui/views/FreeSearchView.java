@@ -362,11 +362,11 @@ public class FreeSearchView extends LinearLayout implements View.OnClickListener
             condition.startTime = DateUtil.getStartOfDay(l);
             condition.endTime = DateUtil.getEndOfDay(l);
         } else if (entity.getValue().equals(FreeSearchModelUtil.timeContentList[2])) {
-            l = DateUtil.getSameWeekDate(l);
+            l = DateUtil.addWeek(l);
             condition.startTime = DateUtil.getStartOfDay(l);
             condition.endTime = DateUtil.getEndOfDay(l);
         } else if (entity.getValue().equals(FreeSearchModelUtil.timeContentList[3])) {
-            l = DateUtil.getSameMonthDate(l);
+            l = DateUtil.startOfNextMonth(l);
             condition.startTime = DateUtil.getMonthStart(l);
             condition.endTime = DateUtil.getMonthEnd(l);
         } else if (entity.getValue().equals(FreeSearchModelUtil.timeContentList[4])) {

@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.extensions.BeansExtensionsKt;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
-import com.pelbevik.evrorel.tools.login.business.proxy.GuideAuthProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy;
 import com.pelbevik.evrorel.tools.ui.activity.UserAchieveActivity;
 import com.pelbevik.evrorel.tools.ui.activity.friends.FollowListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.guideAuthentication.LeaderInfoActivity;
@@ -150,7 +150,7 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
                 // Without network the leader count is not requested and keeps whatever it showed
                 // before.
                 if (NetworkUtils.isUseable()) {
-                    GuideAuthProxy.getGuideDetail(OtherUserInfoHeadView.this.userInfo.userId, new GuideDetailCallback());
+                    LeaderProxy.getAuthenticateGuideDetail(OtherUserInfoHeadView.this.userInfo.userId, new GuideDetailCallback());
                 }
             }
         }
@@ -336,7 +336,7 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
     public void loadAuthentications(long userId) {
         if (NetworkUtils.isUseable()) {
             this.needReload = false;
-            GuideAuthProxy.getGuideAuthentications(userId, this.authenticationsCallback);
+            LeaderProxy.fetchAuthenticationStatus(userId, this.authenticationsCallback);
             return;
         }
         ToastManager.showText(StringFormatUtil.getString(R.string.load_fail_check_network), false);

@@ -102,6 +102,14 @@ public class BadgeView {
             return setOffsetY(marginTop);
         }
 
+        /** Gravity of the badge in its FrameLayout (Gravity flags; the default is TOP | END). */
+        public BadgeTextView setDotGravity(int gravity) {
+            FrameLayout.LayoutParams params = badgeParams();
+            params.gravity = gravity;
+            setLayoutParams(params);
+            return this;
+        }
+
         public void setVisible(boolean visible) {
             setVisibility(visible ? View.VISIBLE : View.GONE);
         }

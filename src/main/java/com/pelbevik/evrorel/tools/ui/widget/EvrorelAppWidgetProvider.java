@@ -346,11 +346,11 @@ public class EvrorelAppWidgetProvider extends AppWidgetProvider {
 										openMainAfterDelay(context);
 									} else {
 										SportRecordManager.getInstance()
-												.startSport(SportType.newType(EvrorelAppWidgetProvider.topRecordTypeValue));
+												.startRecord(SportType.newType(EvrorelAppWidgetProvider.topRecordTypeValue));
 									}
 								}
 							} else {
-								ToastManager.show("gps未开启或者定位模式没有选择gps", false);
+								ToastManager.showText("gps未开启或者定位模式没有选择gps", false);
 							}
 							break;
 						case RECORD_CODE_2:

@@ -68,7 +68,7 @@ import org.jetbrains.annotations.NotNull;
 public class MapLongPressView extends RelativeLayout implements View.OnClickListener {
 
     private Context context;
-    private AddInterestListener addInterestListener;
+    private OnAddInterestListener addInterestListener;
     private ArcgisMapView mapView;
     private LatLng latLng;
     private TextView addressView;
@@ -112,7 +112,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         //行为埋点-页面内的某个元素的点击行为
-        BehaviorLogManager.getInstance().trackViewClick(AppContext.findActivity(getContext()), v);
+        BehaviorLogManager.getInstance().trackActivityClick(AppContext.findActivity(getContext()), v);
         // Taps on addressView and latLonView fall to the default branch, so they are only logged.
         switch (v.getId()) {
             case R.id.ivLocation: //设置到此位置的路线引导
@@ -141,7 +141,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
                 // on. The edit screen reads the altitude back from the displayed text, such as
                 // "120m", so it depends on the last altitude reply.
                 if (addInterestListener != null) {
-                    addInterestListener.onPickPosition(latLng.latitude, latLng.longitude);
+                    addInterestListener.onAddInterest(latLng.latitude, latLng.longitude);
                 } else {
                     float altitude = FuntionsKt.parseFloat(altitudeText);
                     EditInterestPointActivity.RequestCodes.launch((Activity) getContext(), latLng.latitude, latLng.longitude, altitude, false);
@@ -212,7 +212,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
             updateTrackNetInfo();
     }
 
-    public void setAddInterestListener(AddInterestListener addInterestListener) {
+    public void setAddInterestListener(OnAddInterestListener addInterestListener) {
         this.addInterestListener = addInterestListener;
     }
 
@@ -345,11 +345,11 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
      * because it is used without a null check.
      */
     private void updateTrackNetInfo() {
-        if (MapOverlayPrefs.isTrackNetworkEnabled() && latLng != null) {
+        if (MapOverlayPrefs.isTrackNetworkLoadEnabled() && latLng != null) {
             trackNetInfoView.setVisibility(VISIBLE);
-            if (MapNetManager.getInstance().isLoading()) {
-                SpannableString ss = new SpannableString(MapNetManager.getInstance().getLoadingText());
-                if (MapNetManager.getInstance().getLoadingText().contains("\u8f68\u8ff9\u8def\u7f51\u6570\u636e")) {
+            if (MapNetManager.getInstance().hasCurrentInfo()) {
+                SpannableString ss = new SpannableString(MapNetManager.getInstance().getStatusMessage());
+                if (MapNetManager.getInstance().getStatusMessage().contains("\u8f68\u8ff9\u8def\u7f51\u6570\u636e")) {
                     ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_ff9600)), 0, "\u8f68\u8ff9\u8def\u7f51\u6570\u636e".length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
@@ -401,11 +401,11 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
      * loaded, and it uses its own status codes.
      */
     private void updateContourInfo() {
-        if (MapOverlayPrefs.isContourEnabled() && TifUtil.isLibraryLoaded() && latLng != null) {
+        if (MapOverlayPrefs.isContourLoadEnabled() && TifUtil.isLibraryLoaded() && latLng != null) {
             contourInfoView.setVisibility(VISIBLE);
-            if (MapTifManager.getInstance().isLoading()) {
-                SpannableString ss = new SpannableString(MapTifManager.getInstance().getLoadingText());
-                if (MapTifManager.getInstance().getLoadingText().contains("\u7b49\u9ad8\u7ebf\u6570\u636e")) {
+            if (MapTifManager.getInstance().hasCurrentInfo()) {
+                SpannableString ss = new SpannableString(MapTifManager.getInstance().getStatusMessage());
+                if (MapTifManager.getInstance().getStatusMessage().contains("\u7b49\u9ad8\u7ebf\u6570\u636e")) {
                     ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_ff9600)), 0, "\u7b49\u9ad8\u7ebf\u6570\u636e".length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
@@ -518,8 +518,8 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
         return shareCommon;
     }
 
-    public interface AddInterestListener {
-        void onPickPosition(double lat, double lon);
+    public interface OnAddInterestListener {
+        void onAddInterest(double lat, double lon);
     }
 
     /**

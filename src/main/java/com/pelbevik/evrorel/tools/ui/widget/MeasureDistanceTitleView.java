@@ -96,7 +96,7 @@ public class MeasureDistanceTitleView extends RelativeLayout {
 
 	public void startMeasure(MapViewWithButton mapView) {
 		measureTool = new DrawPathLayer(distanceListener);
-		measureTool.attach(mapView);
+		measureTool.attachToMapView(mapView);
 		titleBar.setTitle("    0" + getResources().getString(R.string.meter));
 		helpView.setVisibility(View.VISIBLE);
 	}
@@ -105,7 +105,7 @@ public class MeasureDistanceTitleView extends RelativeLayout {
 		if (measureTool !=null) {
 		    // The listener is cleared before detaching, so no title update is posted afterwards.
 		    measureTool.setDistanceListener(null);
-			measureTool.detach();
+			measureTool.remove();
 			measureTool = null;
 		}
 	}

@@ -302,7 +302,7 @@ public class TrackClaudListView extends RelativeLayout {
         }
 
         @Override
-        protected void bindItem(final ViewHolder viewHolder, final TrackSimpleInfo trackInfo, int position) {
+        protected void convert(final ViewHolder viewHolder, final TrackSimpleInfo trackInfo, int position) {
             final TrackSearchItemView itemView = (TrackSearchItemView) viewHolder.getView(R.id.vTrackSearch);
 
             // Click and long-press handling is wired only when a listener is set. Without one the

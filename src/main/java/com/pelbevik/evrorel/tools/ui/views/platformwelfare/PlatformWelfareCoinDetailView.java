@@ -132,7 +132,7 @@ public class PlatformWelfareCoinDetailView extends RelativeLayout {
     }
 
     private void getGreenPeaNum(){
-        AuthManager.getInstance().getUserInfo(new LocationCallback.ResultCallback<UserInfoExt>() {
+        AuthManager.getInstance().queryUserInfoExt(new LocationCallback.ResultCallback<UserInfoExt>() {
             @Override
             public void onResult(int errorcode, String errorDesc, UserInfoExt result) {
                 // The null check on coinNumText covers a callback that arrives before inflation.

@@ -138,7 +138,7 @@ public class TabView extends View implements MainTabController, SkinCompatSuppor
     }
 
     @Override
-    public void onBadgeChanged() {
+    public void onShow() {
         postInvalidate();
     }
 
@@ -455,7 +455,7 @@ public class TabView extends View implements MainTabController, SkinCompatSuppor
     }
 
     @Override
-    public void onRedrawRequested() {
+    public void onHide() {
         postInvalidate();
     }
 

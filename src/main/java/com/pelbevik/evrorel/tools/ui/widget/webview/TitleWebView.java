@@ -549,7 +549,7 @@ public class TitleWebView extends RelativeLayout {
                     }
                 } else if (item.shareKey.equals("CancelRecommend") || item.shareKey.equals("Recommend")
                         || item.shareKey.equals("CancelEssence") || item.shareKey.equals("AddEssence")) {
-                    DynamicApi.updateRecommendState(this, (byte) 2, (byte) (item.shareKey.equals("CancelRecommend") || item.shareKey.equals("CancelEssence") ? 1 : 2), (byte) (item.shareKey.equals("CancelRecommend") || item.shareKey.equals("Recommend") ? 1 : 2), getUrl(), new HttpCallback<HttpResult>() {
+                    DynamicApi.operateDynamicStatus(this, (byte) 2, (byte) (item.shareKey.equals("CancelRecommend") || item.shareKey.equals("CancelEssence") ? 1 : 2), (byte) (item.shareKey.equals("CancelRecommend") || item.shareKey.equals("Recommend") ? 1 : 2), getUrl(), new HttpCallback<HttpResult>() {
                         @Override
                         public void onAfterUIThread(@Nullable HttpResult data, int errorCode, @Nullable String message, @Nullable Exception e) {
                             if (errorCode == 0) {
@@ -781,7 +781,7 @@ public class TitleWebView extends RelativeLayout {
                     }
                     new ActionSheetDialog(context).buildView().setCancelable(false).setCanceledOnTouchOutside(true).addSheetItem(context.getString(R.string.save_in_phone), ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             progressBar.setVisibility(VISIBLE);
                             BoltsUtil.excuteInBackground(new Callable<Object>() {
                                 @Override
