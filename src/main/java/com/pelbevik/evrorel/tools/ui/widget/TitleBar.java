@@ -444,6 +444,25 @@ public class TitleBar extends RelativeLayout {
         hideLine();
     }
 
+    /**
+     * Counterpart of setTransparentStyle: the default bar colour, with the divider line shown.
+     */
+    public void useDefaultStyle() {
+        setTitleBackgroundResource(R.color.titlebar_background_color);
+        setLineVisible(true);
+    }
+
+    /**
+     * Whether the mid container's width is to follow the side buttons. Screens that put their own
+     * view in the middle turn it off. Nothing in this bar adjusts the width yet, so the flag is
+     * only kept.
+     */
+    private boolean updateViewWidth = true;
+
+    public void setUpdateViewWidth(boolean updateViewWidth) {
+        this.updateViewWidth = updateViewWidth;
+    }
+
     public void setTitleTextClickListener(OnClickListener listener) {
         titleText.setOnClickListener(listener);
     }

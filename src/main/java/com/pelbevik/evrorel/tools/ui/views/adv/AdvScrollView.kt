@@ -7,7 +7,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.business.models.ad.AdSpacePicInfo
+import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.views.AutoScrollViewPager
 import com.pelbevik.evrorel.tools.ui.widget.pagescrool.PageScroolIndexView
 import com.pelbevik.evrorel.tools.utils.HorizontalIntercepter
@@ -132,6 +135,22 @@ class AdvScrollView constructor(context: Context, attr: AttributeSet? = null)
     /** Rounds the corners of every ad page by radius pixels. */
     fun setAngleRadius(radius: Int) {
         adapter.angleRadius = radius.toFloat()
+    }
+
+    /**
+     * 加载广告位的广告并显示；没有广告或请求失败时隐藏
+     *
+     * @param position 广告位
+     */
+    fun loadAdvert(position: Int) {
+        UserAPI.getCommonAd(context, position, object : HttpCallback<List<AdSpacePicInfo>>() {
+            override fun onAfterUIThread(data: List<AdSpacePicInfo>?, code: Int, msg: String?, e: Exception?) {
+                setDatas(data?.map { info ->
+                    AdInfo(info.getPicId() ?: 0, info.getContent() ?: "", info.getPicWidth() ?: 0, info.getPicHeight() ?: 0, null,
+                            View.OnClickListener { info.onClick() })
+                })
+            }
+        })
     }
 
 
