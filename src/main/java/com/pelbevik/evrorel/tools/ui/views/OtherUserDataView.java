@@ -105,7 +105,7 @@ public class OtherUserDataView extends LinearLayout implements View.OnClickListe
                 break;
             case R.id.lyMatch:
                 if (matchCount > 0 || isSelfUser()) {
-                    MatchListActivity.launch(getContext(), userId);
+                    MatchListActivity.start(getContext(), userId);
                 } else {
                     ToastManager.showText("Ta还没有参加赛事!", false);
                 }

@@ -85,18 +85,19 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
     boolean needReload = true;
 
     /**
-     * Intent extras for the leader page: the shown user's id, with isSelfAuth always false.
+     * Intent extras for the leader page: the shown user's id, with showRight always true (not the
+     * user's own page).
      */
-    class LeaderInfoExtrasSetter implements Function2<LeaderInfoActivity.LeaderInfoExtras, Intent, Unit> {
+    class LeaderInfoExtrasSetter implements Function2<LeaderInfoActivity.IntentOptions, Intent, Unit> {
         final /* synthetic */ long userId;
 
         LeaderInfoExtrasSetter(long userId) {
             this.userId = userId;
         }
 
-        public Unit invoke(LeaderInfoActivity.LeaderInfoExtras leaderInfoExtras, Intent intent) {
-            leaderInfoExtras.putGuideUserId(intent, Long.valueOf(this.userId));
-            leaderInfoExtras.putIsSelfAuth(intent, Boolean.valueOf(false));
+        public Unit invoke(LeaderInfoActivity.IntentOptions leaderInfoExtras, Intent intent) {
+            leaderInfoExtras.setUserId(intent, Long.valueOf(this.userId));
+            leaderInfoExtras.setShowRight(intent, Boolean.valueOf(true));
             return null;
         }
     }
@@ -215,7 +216,7 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
             final long userId = this.userInfo.userId;
             switch (v.getId()) {
                 case R.id.vLeaderAuthStateView:
-                    LeaderInfoActivity.Companion.launch(this.context, new LeaderInfoExtrasSetter(userId));
+                    LeaderInfoActivity.Launcher.start(this.context, new LeaderInfoExtrasSetter(userId));
                     return;
                 case R.id.ivPortrait:
                     long picId = this.userInfo.picId;
@@ -227,11 +228,11 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
                     }
                     return;
                 case R.id.vClubAuthStateView:
-                    ClubInfoActivity.Companion.launch(this.context, new Function2<ClubInfoActivity.ClubInfoLauncher, Intent, Unit>() {
-                        public Unit invoke(ClubInfoActivity.ClubInfoLauncher clubInfoLauncher, Intent intent) {
-                            clubInfoLauncher.putUserId(intent, Long.valueOf(userId));
+                    ClubInfoActivity.Companion.start(this.context, new Function2<ClubInfoActivity.IntentOptions, Intent, Unit>() {
+                        public Unit invoke(ClubInfoActivity.IntentOptions clubInfoLauncher, Intent intent) {
+                            clubInfoLauncher.setUserId(intent, Long.valueOf(userId));
                             // picId is read when the launcher runs, not when the tap happened.
-                            clubInfoLauncher.putPortraitId(intent, Long.valueOf(OtherUserInfoHeadView.this.userInfo.picId));
+                            clubInfoLauncher.setUserAvatarId(intent, Long.valueOf(OtherUserInfoHeadView.this.userInfo.picId));
                             return null;
                         }
                     });

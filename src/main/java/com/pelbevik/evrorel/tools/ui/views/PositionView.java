@@ -173,7 +173,7 @@ public class PositionView extends RelativeLayout {
             nameView.setVisibility(GONE);
             return;
         }
-        ReverseGeocodeManager.requestAddress(new LatLng(pos.latitude, pos.longitude, false), new GeocodeCallback() {
+        ReverseGeocodeManager.INSTANCE.requestAddress(new LatLng(pos.latitude, pos.longitude, false), new GeocodeCallback() {
             @Override
             public void onError() {
                 // On failure the whole name is hidden, including a site name already shown.

@@ -458,7 +458,7 @@ public class TrackHisPointListView extends RelativeLayout implements View.OnClic
                 case R.id.lyPointItem:
                     // The whole hisPoints list is passed together with this row's position, which
                     // indexes into that list.
-                    TrackHisPointViewActivity.Companion.launch(context, track.name, hisPoints, null, position, editable, track.serverTrackid);
+                    TrackHisPointViewActivity.Companion.start(context, track.name, hisPoints, null, position, editable, track.serverTrackid);
                     break;
                 case R.id.ivVoicePlay:
                     // Pressing the icon while any playback is running stops it instead of starting

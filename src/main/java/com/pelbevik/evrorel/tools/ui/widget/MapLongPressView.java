@@ -320,7 +320,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
             pointInfoView.setText("\u6b63\u5728\u83b7\u53d6\u6570\u636e\u2026");
             // The callbacks write straight into the views when they arrive. addressText changes
             // only on success.
-            ReverseGeocodeManager.requestAddress(latLng, new GeocodeCallback() {
+            ReverseGeocodeManager.INSTANCE.requestAddress(latLng, new GeocodeCallback() {
                 @Override
                 public void onError() {
                     addressView.setText("\u5730\u56fe\u4e0a\u7684\u70b9...");

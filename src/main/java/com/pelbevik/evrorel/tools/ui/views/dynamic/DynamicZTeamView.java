@@ -232,7 +232,7 @@ public class DynamicZTeamView extends DynamicBaseView {
                 // Only viewType 2 opens the detail page when the item is tapped. Other types
                 // ignore taps on the item itself.
                 if (viewType == 2) {
-                    DynamicDetailActivity.launch(v, dynamicInfo, 2);
+                    DynamicDetailActivity.startFromViewWithInfo(v, dynamicInfo, 2);
                 }
             }
         });

@@ -1110,13 +1110,13 @@ public class TitleWebView extends RelativeLayout {
                 if (value != null && !value.isEmpty()) {
                     final long interestId = StringUtils.parseOrDecryptLongValue(value);
                     if (interestId > 0) {
-                        CloudInterestPointDetailActivity.Companion.start(context, new Function2<CloudInterestPointDetailActivity.IntentExtras, Intent, Unit>() {
+                        CloudInterestPointDetailActivity.Companion.start(context, new Function2<CloudInterestPointDetailActivity.IntentOptions, Intent, Unit>() {
 
                             @Override
-                            public Unit invoke(CloudInterestPointDetailActivity.IntentExtras intentBuilder, Intent intent) {
-                                intentBuilder.putPointId(intent, interestId);
-                                intentBuilder.putEditable(intent, false);
-                                intentBuilder.putFromShare(intent, true);
+                            public Unit invoke(CloudInterestPointDetailActivity.IntentOptions intentBuilder, Intent intent) {
+                                intentBuilder.setPointId(intent, interestId);
+                                intentBuilder.setSelf(intent, false);
+                                intentBuilder.setSaveToLocal(intent, true);
                                 return null;
                             }
                         });
@@ -1143,9 +1143,9 @@ public class TitleWebView extends RelativeLayout {
                 HashMap<String, String> urlParams = HttpParamsUtil.getUrlParams(URLDecoder.decode(url, "utf-8"));
                 if (urlParams.containsKey("city")) {
                     String city = urlParams.get("city");
-                    IntentUtil.launchWebBrowserOrOtherActivity(context, CompanionOutingSearchActivity.Companion.getSearchUrl(city), "");
+                    IntentUtil.launchWebBrowserOrOtherActivity(context, CompanionOutingSearchActivity.buildAddressUri(city), "");
                 } else {
-                    CompanionOutingSearchActivity.Companion.start(context);
+                    CompanionOutingSearchActivity.Companion.start(context, (receiver, intent) -> Unit.INSTANCE);
                 }
                 return true;
             } catch (UnsupportedEncodingException e) {
@@ -1338,7 +1338,7 @@ public class TitleWebView extends RelativeLayout {
                         precision--;
                         sampleLatLngs = sampleLatLngs(imageLatLngs, precision);
                     }
-                    return ReverseGeocodeManager.collectCityNames(sampleLatLngs);
+                    return ReverseGeocodeManager.INSTANCE.collectCityNames(sampleLatLngs);
                 }
                 return null;
             }

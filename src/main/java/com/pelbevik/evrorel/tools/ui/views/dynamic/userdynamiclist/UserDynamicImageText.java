@@ -233,7 +233,7 @@ public class UserDynamicImageText extends RelativeLayout {
                     if (isOneVideo && !isOwner) {
                         VideoListActivity.launch(UserDynamicImageText.this.getContext(), dynamic);
                     } else {
-                        DynamicDetailActivity.showFromView(v, dynamic);
+                        DynamicDetailActivity.startFromViewWithInfo(v, dynamic);
                     }
                 }
             }
