@@ -134,11 +134,11 @@ public class InterestPointItemView extends RoundAngleFrameLayout implements View
                     return;
                 }
                 if (pointType == 0) {
-                    CloudInterestPointDetailActivity.launcher.start(context, new Function2<CloudInterestPointDetailActivity.Setter, Intent, Unit>() {
+                    CloudInterestPointDetailActivity.Companion.start(context, new Function2<CloudInterestPointDetailActivity.IntentOptions, Intent, Unit>() {
                         @Override
-                        public Unit invoke(CloudInterestPointDetailActivity.Setter setter, Intent intent) {
-                            setter.setInterestPointId(intent, pointInfo.interestPointId);
-                            setter.setFlag(intent, false);
+                        public Unit invoke(CloudInterestPointDetailActivity.IntentOptions setter, Intent intent) {
+                            setter.setPointId(intent, pointInfo.interestPointId);
+                            setter.setSelf(intent, false);
                             return null;
                         }
                     });
