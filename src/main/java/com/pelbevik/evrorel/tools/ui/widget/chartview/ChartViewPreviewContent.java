@@ -104,10 +104,10 @@ public class ChartViewPreviewContent extends FrameLayout{
 		// track shows while the new points load asynchronously.
 		clearChart();
 		loadTrackPoints();
-		// TrackRecorder is only refreshed for a positive id. An id of 0 or less just leaves the
-		// chart cleared.
+		// TrackRecorder is only consulted for a positive id, as in ChartViewContent. An id of 0 or
+		// less just leaves the chart cleared.
 		if (trackRecordId>0) {
-			TrackRecorder.getInstance().refresh();
+			TrackRecorder.getInstance().getCurrentTrackId();
 		}
 	}
 	
