@@ -401,7 +401,7 @@ public class TrackFilePreViewMapView extends RelativeLayout {
         if (event.mapView != mapView) {
             return;
         }
-        mapWithBottomView.handleBackPress();
+        mapWithBottomView.handleBackPressed();
     }
 
     /**

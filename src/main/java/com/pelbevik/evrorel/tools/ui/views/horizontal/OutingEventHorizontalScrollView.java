@@ -33,7 +33,7 @@ public class OutingEventHorizontalScrollView extends MyHorizontalRecyclerView<Ev
                 // The item layout must contain an OutingEventItemView with id lyItem, or this cast
                 // fails.
                 OutingEventItemView itemView = (OutingEventItemView) holder.getView(R.id.lyItem);
-                itemView.bindData(data, position);
+                itemView.setData(data, position);
             }
         };
     }

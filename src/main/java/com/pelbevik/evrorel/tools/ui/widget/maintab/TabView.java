@@ -430,7 +430,7 @@ public class TabView extends View implements MainTabController, SkinCompatSuppor
                     if (tabFragmentHost != null) {
                         HomePageFragment fragment = tabFragmentHost.getHomePageFragment();
                         if (fragment != null) {
-                            tabPosition = fragment.getCurrentTabPosition();
+                            tabPosition = fragment.getCurrentTab();
                         }
                     }
                 }

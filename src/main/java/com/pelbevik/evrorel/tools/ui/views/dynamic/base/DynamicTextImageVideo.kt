@@ -286,7 +286,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
      * Same layout rules as setData, but reads files and text from dynamicInfo.baseInfo. A null
      * baseInfo hides media and text.
      */
-    fun setClaudData(dynamicInfo: DynamicInfo, highlightText: String?, isDetail: Boolean) {
+    fun setDynamicInfo(dynamicInfo: DynamicInfo, highlightText: String?, isDetail: Boolean) {
         val baseInfo = dynamicInfo.baseInfo
         dataTag = ""
         videoUrl = ""
