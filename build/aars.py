@@ -18,7 +18,7 @@ for aar in sorted(os.listdir(os.path.join(target, "aars"))):
             if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                 with zipfile.ZipFile(io.BytesIO(z.read(entry))) as jar:
                     for member in jar.namelist():
-                        if member.endswith(".class") and not member.startswith("META-INF/"):
+                        if member.endswith(".class") and not member.startswith(("META-INF/", "cn/jzvd/JZVideoPlayerStandard")):  # stubs/ stands in for that one
                             jar.extract(member, classes)
                         elif member.startswith("META-INF/") and member.endswith(".kotlin_module"):
                             jar.extract(member, classes)  # where kotlinc finds top-level functions

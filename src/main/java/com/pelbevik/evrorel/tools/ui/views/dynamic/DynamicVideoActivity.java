@@ -79,7 +79,7 @@ public class DynamicVideoActivity extends BaseActivity {
         setContentView(R.layout.view_video_play);
         videoPlayer = findViewById(R.id.video_player);
         // The activity finishes when the callback reports true.
-        videoPlayer.setVideoPlayListener(new JZVideoPlayer.O0000Oo() {
+        videoPlayer.setVideoPlayListener(new JZVideoPlayerStandard.O0000Oo() {
             @Override
             public void O000000o(boolean isStartRecorder) {
                 if (isStartRecorder) {

@@ -195,7 +195,7 @@ public class DynamicVideoPlayDialog extends FullscreenBaseDialog {
         //初始化播放器
         videoPlayer = findViewById(R.id.videoPreview);
         //播放完成的回调
-        videoPlayer.setVideoPlayListener(new JZVideoPlayer.O0000Oo(){
+        videoPlayer.setVideoPlayListener(new JZVideoPlayerStandard.O0000Oo(){
             @Override
             public void O000000o(boolean isComplete) {
                 // The dialog closes itself when playback completes; other callbacks leave it open.

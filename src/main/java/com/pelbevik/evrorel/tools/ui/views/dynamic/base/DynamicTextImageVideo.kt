@@ -185,7 +185,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                     // Taken from this view's current size, not the video's. Before the first
                     // layout both are 0, so this yields 0.
                     val orientation = if (width <= height) 0 else 1
-                    videoPlayer?.O000000o(dynamicServerId, object : JZVideoPlayer.O0000O0o_2 {
+                    videoPlayer?.O000000o(dynamicServerId, object : JZVideoPlayerStandard.O0000O0o_2 {
                         override fun O000000o(id: Long) {
                             VideoListActivity.launchById(context, id)
                         }
@@ -325,7 +325,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                     val orientation = if (width <= height) 0 else 1
                     // Uses baseInfo.dynamicId both for the click target and for the player source.
                     val dynamicId = dynamicInfo.baseInfo.dynamicId
-                    videoPlayer?.O000000o(dynamicId, object : JZVideoPlayer.O0000O0o_2 {
+                    videoPlayer?.O000000o(dynamicId, object : JZVideoPlayerStandard.O0000O0o_2 {
                         override fun O000000o(id: Long) {
                             VideoListActivity.launchById(context, id)
                         }
@@ -479,7 +479,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                         if (tag == videoUrl && it.result != null) {
                             val thumbnail = it.result
                             val dynamicServerId = dynamicDraft.dynamicServerId
-                            videoPlayer?.O000000o(dynamicServerId, object : JZVideoPlayer.O0000O0o_2 {
+                            videoPlayer?.O000000o(dynamicServerId, object : JZVideoPlayerStandard.O0000O0o_2 {
                                 override fun O000000o(id: Long) {
                                     VideoListActivity.launchById(context, id)
                                 }
