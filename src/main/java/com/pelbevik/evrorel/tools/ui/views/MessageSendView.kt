@@ -333,6 +333,15 @@ class MessageSendView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    /** Team chat: the editor is off for a secret team still in consultation. */
+    fun setInputEnabled(enabled: Boolean) {
+        setEditorEnabled(enabled)
+    }
+
+    fun setInputMode(@SendStatus status: Int) {
+        setSendStatus(status, false)
+    }
+
     /**
      * 设置编辑框旁边的按钮
      *

@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.business.managers.SportStatisticsManager
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.databinding.ItemviewSportStatistics1Binding
 import com.pelbevik.evrorel.tools.databinding.ItemviewSportStatisticsDataBinding
-import com.pelbevik.evrorel.tools.ui.widget.SingleColChartView
+import com.pelbevik.evrorel.tools.ui.widget.SingleColChartNewView
 import com.pelbevik.evrorel.tools.utils.PaceUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.evrorel.common.DataShowUtil
@@ -98,9 +98,9 @@ class SportStatisticsItmeView : RelativeLayout {
                     else{
                         yAxisValues[i] = "" }
                 }
-                binding.chartView.yUnitValue = yAxisUnderValue
+                binding.chartView.setYUnitValue(yAxisUnderValue)
                 binding.chartView.setData(buildChartValues(datas, time, dateType), xAxisValues, yAxisValues, 1)
-                binding.chartView.setFormater(object : SingleColChartView.ChartLabelFormatter {
+                binding.chartView.setFormater(object : SingleColChartNewView.ValueFormatter {
                     override fun formatClickedTxt(old_txt: String, position: Int): String {
                         // The tapped position is read as a day offset from the start of the week
                         // containing time.
@@ -135,9 +135,9 @@ class SportStatisticsItmeView : RelativeLayout {
                     else{
                         yAxisValues[i] = "" }
                 }
-                binding.chartView.yUnitValue = yAxisUnderValue.toFloat()
+                binding.chartView.setYUnitValue(yAxisUnderValue.toFloat())
                 binding.chartView.setData(buildChartValues(datas, time, dateType), xAxisValues, yAxisValues, 1)
-                binding.chartView.setFormater(object : SingleColChartView.ChartLabelFormatter {
+                binding.chartView.setFormater(object : SingleColChartNewView.ValueFormatter {
                     override fun formatClickedTxt(old_txt: String, position: Int): String {
                         // The tapped position is read as a day offset from the first of the month.
                         return DateFormatUtil.getFormateDateMD(DateFormatUtil.getMonthBeginTime(time) + position * DateFormatUtil.getOneDayTime())
@@ -170,9 +170,9 @@ class SportStatisticsItmeView : RelativeLayout {
                     else{
                         yAxisValues[i] = "" }
                 }
-                binding.chartView.yUnitValue = yAxisUnderValue
+                binding.chartView.setYUnitValue(yAxisUnderValue)
                 binding.chartView.setData(chartsDatas, xAxisValues, yAxisValues, 1)
-                binding.chartView.setFormater(object : SingleColChartView.ChartLabelFormatter {
+                binding.chartView.setFormater(object : SingleColChartNewView.ValueFormatter {
                     override fun formatClickedTxt(old_txt: String, position: Int): String {
                         // Position 0 is the first month, so it shows "1月".
                         return (position + 1).toString() + "月"
@@ -228,11 +228,11 @@ class SportStatisticsItmeView : RelativeLayout {
                         yAxisValues[i] = "" }
                 }
 
-                binding.chartView.yUnitValue = yAxisUnderValue
+                binding.chartView.setYUnitValue(yAxisUnderValue)
                 binding.chartView.setData(chartsDatas, xAxisValues, yAxisValues, 1)
                 // The formatter reads the padded array, so a tap on a blank slot yields " 年".
                 val temp = xAxisValues
-                binding.chartView.setFormater(object : SingleColChartView.ChartLabelFormatter {
+                binding.chartView.setFormater(object : SingleColChartNewView.ValueFormatter {
                     override fun formatClickedTxt(old_txt: String, position: Int): String {
                         return temp[position] + "年"
                     }
