@@ -16,8 +16,8 @@
  *   the player hands the dynamic's id to the listener (the lists open the video list) instead
  *   of playing in place.
  * - O000O0o0(): start the video (called right after setUp).
- * - O000O00o(): stop: releases this player's video and its background music (onDestroy,
- *   dismiss, stopVideo).
+ * - O000O00o(): stop: releases this player's video (if it was ever set up) and its background
+ *   music (onDestroy, dismiss, stopVideo).
  * - O000Oooo(): stops the background music (called with releaseAllVideos on pause/finish,
  *   which does not reach the music).
  * - O00000Oo(): stops the progress timer (onDestroy after O000O00o()).
@@ -134,7 +134,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     }
 
     public void O000O00o() {
-        release();
+        O00oOooo();
         O000Oooo();
         if (musicPlayer != null) {
             musicPlayer.release();
@@ -167,7 +167,9 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     }
 
     public void O00oOooo() {
-        release();
+        if (dataSourceObjects != null) {
+            release();
+        }
     }
 
     public void setVideoPlayListener(O0000Oo listener) {
