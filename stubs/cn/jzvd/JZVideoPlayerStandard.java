@@ -68,7 +68,6 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     private O0000Oo videoPlayListener;
     private long dynamicId;
     private O0000O0o_2 dynamicClickListener;
-    private String musicPath;
     private MediaPlayer musicPlayer;
     private View rotateView;
 
@@ -115,7 +114,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
             Glide.with(getContext()).load(thumb).into(thumbImageView);
         }
         if (screen == SCREEN_WINDOW_FULLSCREEN) {
-            JZUtils.setRequestedOrientation(getContext(), fullscreenOrientation());
+            JZUtils.scanForActivity(getContext()).setRequestedOrientation(fullscreenOrientation());
         }
     }
 
@@ -199,7 +198,6 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
             musicPlayer.release();
             musicPlayer = null;
         }
-        musicPath = path;
         if (path == null) {
             return;
         }
