@@ -69,7 +69,7 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
     private LinearLayout addressLayout;
     private TextView addressView;
     private String searchKeyword = "";
-    private MapLongPressView.OnAddInterestListener addInterestListener;
+    private MapLongPressView.AddInterestListener addInterestListener;
     private String landmarks = "";
     private boolean attachedToWindow = false;
     private LatLng position;
@@ -125,7 +125,7 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
                 break;
             case R.id.rlAddInterest:
                 if (addInterestListener != null) {
-                    addInterestListener.onAddInterest(position.latitude, position.longitude);
+                    addInterestListener.onPickPosition(position.latitude, position.longitude);
                 } else {
                     EditInterestPointActivity.RequestCodes.launch((Activity) getContext(), position.latitude, position.longitude, FuntionsKt.parseAltitude(altitude), false);
                 }
@@ -195,7 +195,7 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
         attachedToWindow = false;
     }
 
-    public void setAddInterestListener(MapLongPressView.OnAddInterestListener addInterestListener) {
+    public void setAddInterestListener(MapLongPressView.AddInterestListener addInterestListener) {
         this.addInterestListener = addInterestListener;
     }
 

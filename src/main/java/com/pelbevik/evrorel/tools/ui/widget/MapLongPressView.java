@@ -68,7 +68,7 @@ import org.jetbrains.annotations.NotNull;
 public class MapLongPressView extends RelativeLayout implements View.OnClickListener {
 
     private Context context;
-    private OnAddInterestListener addInterestListener;
+    private AddInterestListener addInterestListener;
     private ArcgisMapView mapView;
     private LatLng latLng;
     private TextView addressView;
@@ -141,7 +141,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
                 // on. The edit screen reads the altitude back from the displayed text, such as
                 // "120m", so it depends on the last altitude reply.
                 if (addInterestListener != null) {
-                    addInterestListener.onAddInterest(latLng.latitude, latLng.longitude);
+                    addInterestListener.onPickPosition(latLng.latitude, latLng.longitude);
                 } else {
                     float altitude = FuntionsKt.parseFloat(altitudeText);
                     EditInterestPointActivity.RequestCodes.launch((Activity) getContext(), latLng.latitude, latLng.longitude, altitude, false);
@@ -212,7 +212,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
             updateTrackNetInfo();
     }
 
-    public void setAddInterestListener(OnAddInterestListener addInterestListener) {
+    public void setAddInterestListener(AddInterestListener addInterestListener) {
         this.addInterestListener = addInterestListener;
     }
 
@@ -518,8 +518,8 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
         return shareCommon;
     }
 
-    public interface OnAddInterestListener {
-        void onAddInterest(double lat, double lon);
+    public interface AddInterestListener {
+        void onPickPosition(double lat, double lon);
     }
 
     /**
