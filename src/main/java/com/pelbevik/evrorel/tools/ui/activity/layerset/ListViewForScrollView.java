@@ -2,12 +2,13 @@ package com.pelbevik.evrorel.tools.ui.activity.layerset;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.pelbevik.evrorel.tools.ui.widget.SportRecordListView;
 
 /**
- * A ListView inside a ScrollView: it measures all its rows, so the ScrollView scrolls them.
+ * A ListView inside a ScrollView: SportRecordListView measures all its rows, so the ScrollView scrolls them.
  */
-public class ListViewForScrollView extends ListView {
+public class ListViewForScrollView extends SportRecordListView {
     public ListViewForScrollView(Context context) {
         super(context);
     }
@@ -18,11 +19,5 @@ public class ListViewForScrollView extends ListView {
 
     public ListViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
