@@ -89,7 +89,7 @@ import com.pelbevik.evrorel.tools.io.db.access.OfflineTaskDB;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
 import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.storage.LocationCache;
 import com.pelbevik.evrorel.tools.ui.activity.RecordMediaInfo;
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity {
         DelayedRunner.runDelayedOnMain(new Runnable() {
             @Override
             public void run() {
-                ServerApiProxy.loadAppEntranceConfig();
+                EvrorelApiProxy.loadAppEntranceConfig();
                 EntranceConfigManager.INSTANCE.updateConfig();
             }
         }, 2000, true);
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity {
             if (LocationManager2.getInstance().getLatestTrackPoint() == null) {
                 ToastManager.showResource(R.string.no_location_info, false);
             } else {
-                RecordPictureOrVideoActivity.launch(this, 0, true, 1, REQUEST_PICTURE_OR_VIDEO);
+                RecordPictureOrVideoActivity.launchRecordPicOrVideo(this, 0, true, 1, REQUEST_PICTURE_OR_VIDEO);
                 return;
             }
         } else if (cmd == CMD_SHOW_DIALOG_5) {
