@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.thirdcompany
 import com.lzy.okgo.callback.StringCallback
 import com.livinglifetechway.k4kotlin.core.orFalse
 import com.pelbevik.android.entity.HttpResult
-import com.pelbevik.android.model.HttpCallback
+import com.pelbevik.android.model.HttpTransferCallback
 import com.pelbevik.android.util.HttpParamsUtil
 import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.tools.business.models.Result
@@ -32,8 +32,10 @@ object ThirdCompanyApi {
         val params = HttpParamsUtil.getCommonParams()
         params.put("companyId", companyId)
         params.put("phone", phone)
-        OkHttpUtil.getParamsToUrl(null, "third_company/account_valid", params, false,
-            object : HttpCallback<HttpResult>() {
+        OkHttpUtil.postParamsToEvrorel(null, "third_company/account_valid", params, false,
+            object : HttpTransferCallback<HttpResult>(null) {
+                override fun transfer(result: HttpResult?): HttpResult? = result
+
                 override fun onAfterUIThread(t: HttpResult?, resultCode: Int, errorInfo: String?, error: Exception?) {
                     // A null or unsuccessful result goes to onFailed with the callback's error
                     // details.
