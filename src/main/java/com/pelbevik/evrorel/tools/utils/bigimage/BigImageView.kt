@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.github.piasy.biv.indicator.ProgressIndicator
+import com.github.piasy.biv.utils.DisplayOptimizeListener as MyDisplayOptimizeListener
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.widget.loadingview.LoadingView
 import java.io.File
