@@ -27,7 +27,7 @@ class ShapelessTestActivty : TemplateActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shape_test)
-        titleBar.addBackButton(this)
+        titleBar.addBackButton(this as android.app.Activity)
         setTitle("按钮效果展示")
 
         // 改变颜色
@@ -36,7 +36,7 @@ class ShapelessTestActivty : TemplateActivity(), View.OnClickListener {
             btnChangeColor.setMFillColor(colors[index++ % (colors.size)])
             // The index modulo the list size cycles through the eight colours. For example, the
             // ninth click shows the first colour again.
-            btnChangeColor.invalidateFill()
+            btnChangeColor.applyShape()
         }
     }
 
