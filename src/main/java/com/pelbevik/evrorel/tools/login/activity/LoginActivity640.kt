@@ -185,7 +185,7 @@ class LoginActivity640 : TemplateActivity() {
             etPassword.transformationMethod = if (isChecked) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
             // Switching the transformation method moves the cursor, so it is put back at the end
             // of the password.
-            etPassword.setSelection(etPassword.text.length)
+            etPassword.setSelection(etPassword.text?.length ?: 0)
         }
 
         val textSpanned = getString(R.string.login_protocol)
@@ -450,11 +450,11 @@ class LoginActivity640 : TemplateActivity() {
         })
     }
 
-    private fun thirdPartyLogin(phoneNum: String, countryCode: String, password: String, accountType: Int,
+    private fun thirdPartyLogin(phoneNum: String, countryCode: String, password: String?, accountType: Int,
                                 verifyCode: String, platformInfo: PlatformInfo?) {
         // Without platform info the unionid is sent as an empty string.
         val unionid = if (null == platformInfo) "" else platformInfo.unionid
-        AuthManager.getInstance().authenticate(mActivity, phoneNum, countryCode, password, accountType, unionid, verifyCode, object : HttpCallback<UserAuthentication>() {
+        AuthManager.getInstance().authenticate(mActivity, phoneNum, password, verifyCode, accountType, unionid, countryCode, object : HttpCallback<UserAuthentication>() {
 
             override fun onBeforeUIThread() {
                 showLoading(getString(R.string.login))
@@ -557,7 +557,7 @@ class LoginActivity640 : TemplateActivity() {
 
         /** 账号（手机号或用户名）密码登录 */
         @JvmStatic
-        fun login(activity: LoginActivity640, account: String, password: String, verifyCode: String?, accountType: Int,
+        fun login(activity: LoginActivity640, account: String, password: String?, verifyCode: String?, accountType: Int,
                   countryCode: String, platformInfo: PlatformInfo?) =
             activity.thirdPartyLogin(account, countryCode, password, accountType, verifyCode ?: "", platformInfo)
 
