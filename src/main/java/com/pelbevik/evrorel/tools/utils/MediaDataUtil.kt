@@ -256,7 +256,7 @@ object MediaDataUtil {
                                     if (!SystemUtil.isAtLeastQ() && File(mediaPath).exists()) {
                                         return mediaPath
                                     } else {
-                                        mediaPath = FilePaths.getMediaCopyFilePath(mediaSize, displayName)
+                                        mediaPath = FilePaths.getMediaCopyFile(mediaSize, displayName)
                                         // An existing cached copy is reused instead of being
                                         // copied again. The result is null if the copy fails.
                                         if (!File(mediaPath).exists()) {

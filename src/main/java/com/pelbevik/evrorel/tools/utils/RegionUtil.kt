@@ -67,7 +67,7 @@ object  RegionUtil{
      * 获取默认城市
      */
     fun getDefaultCity(): Region? {
-        val cityId = SpUtils.getDefaultCityKey()
+        val cityId = SpUtils.getOutingCityOrDefault()
         return RegionManager.getInstance().queryRegion(cityId, -1)
     }
 

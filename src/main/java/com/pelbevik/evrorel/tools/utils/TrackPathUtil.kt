@@ -334,7 +334,7 @@ object TrackPathUtil {
         if (bitmap == null) {
             bitmap = cacheTileManager.readTile(mapTile.zoomLevel, mapTile.x, mapTile.y, Bitmap.Config.RGB_565)
             if (bitmap == null) {
-                bitmap = TileBitmapLoader.loadTileBitmap(tileAttribute.urlSources[0].getUrl(mapTile.zoomLevel, mapTile.x, mapTile.y), tileAttribute.cacheName, mapTile, cacheTileManager)?.bitmap
+                bitmap = TileBitmapLoader.loadTileBitmap(tileAttribute.urlSources[0].getTileUrl(mapTile.zoomLevel, mapTile.x, mapTile.y), tileAttribute.cacheName, mapTile, cacheTileManager)?.bitmap
             }
         }
         if (bitmap != null) {
