@@ -2,9 +2,9 @@ package com.pelbevik.evrorel.tools.utils
 
 import android.view.Gravity
 import android.widget.FrameLayout
-import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartPoint
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint as ChartPoint
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range as DoubleRange
-import com.pelbevik.evrorel.tools.ui.widget.chartview.data.LineChartData
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries as LineChartData
 import com.amap.api.maps.model.LatLng
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
@@ -262,9 +262,9 @@ class AltitudeFilter {
                     }
                     val simpleLineData = LineChartData()
                     simpleLineData.lineColor = 0xFF95D462.toInt()
-                    simpleLineData.title = App.app.getString(R.string.altitude)
-                    simpleLineData.lineStrokeWidth = 6
-                    simpleLineData.pointRadius = 8
+                    simpleLineData.seriesName = App.app.getString(R.string.altitude)
+                    simpleLineData.lineWidth = 6
+                    simpleLineData.pointSize = 8
                     var range = getRange(altitudes1)
                     // 高度取整
                     var min = range.min;
@@ -273,14 +273,14 @@ class AltitudeFilter {
                         range.min = (min.toInt() - 1).toDouble();
                         range.max = 6 + range.min + ((max - range.min).toInt() / 12 + 1) * 12;
                     }
-                    simpleLineData.setLineData(points1, range)
+                    simpleLineData.setData(points1, range)
 
 
                     val simpleLineData1 = LineChartData()
                     simpleLineData1.lineColor = 0xFFFF0000.toInt()
-                    simpleLineData1.title = App.app.getString(R.string.altitude)
-                    simpleLineData1.lineStrokeWidth = 6
-                    simpleLineData1.pointRadius = 8
+                    simpleLineData1.seriesName = App.app.getString(R.string.altitude)
+                    simpleLineData1.lineWidth = 6
+                    simpleLineData1.pointSize = 8
                     range = getRange(altitudes2)
                     // 高度取整
                     min = range.min;
@@ -289,7 +289,7 @@ class AltitudeFilter {
                         range.min = (min.toInt() - 1).toDouble();
                         range.max = 6 + range.min + ((max - range.min).toInt() / 12 + 1) * 12;
                     }
-                    simpleLineData1.setLineData(points2, range)
+                    simpleLineData1.setData(points2, range)
 
                     uiThread {
                         val mainChart = ChartViewCompare(act)

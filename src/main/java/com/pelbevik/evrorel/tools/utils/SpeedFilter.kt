@@ -3,9 +3,9 @@ package com.pelbevik.evrorel.tools.utils
 import android.graphics.Color
 import android.view.Gravity
 import android.widget.FrameLayout
-import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartPoint
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint as ChartPoint
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range as DoubleRange
-import com.pelbevik.evrorel.tools.ui.widget.chartview.data.LineChartData
+import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries as LineChartData
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
@@ -163,28 +163,28 @@ class SpeedFilter {
                 //设置线条
                 val entity = LineChartData()
                 entity.lineColor = 0xFF95D462.toInt()
-                entity.title = App.app.getString(R.string.speed)
-                entity.lineStrokeWidth = 6
-                entity.pointRadius = 8
+                entity.seriesName = App.app.getString(R.string.speed)
+                entity.lineWidth = 6
+                entity.pointSize = 8
 
                 val speedYRange = getRange(speeds)
                 // The y axis starts at 0 unless all speeds are equal.
                 if (speedYRange.min < speedYRange.max) {
                     speedYRange.min = 0.0
                 }
-                entity.setLineData(entityPoints, speedYRange)
+                entity.setData(entityPoints, speedYRange)
 
                 val entity2 = LineChartData()
                 entity2.lineColor = 0xFFFF0000.toInt()
-                entity2.title = App.app.getString(R.string.speed)
-                entity2.lineStrokeWidth = 6
-                entity2.pointRadius = 8
+                entity2.seriesName = App.app.getString(R.string.speed)
+                entity2.lineWidth = 6
+                entity2.pointSize = 8
 
                 val speedFilterYRange = getRange(speedsFilter)
                 if (speedFilterYRange.min < speedFilterYRange.max) {
                     speedFilterYRange.min = 0.0
                 }
-                entity2.setLineData(entityPointsFilter, speedFilterYRange)
+                entity2.setData(entityPointsFilter, speedFilterYRange)
                 uiThread {
                     val chartView = ChartViewCompare(activity).apply {
                         isDashLongitude = false
