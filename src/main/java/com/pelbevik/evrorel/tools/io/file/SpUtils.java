@@ -6,6 +6,8 @@ import com.pelbevik.evrorel.domain.SpeedConversionInfo;
 import com.pelbevik.evrorel.domain.BuddyActivityCreateDto;
 import com.pelbevik.evrorel.domain.AppRecommendWordsInfo;
 import com.pelbevik.evrorel.tools.business.models.SportType;
+import com.pelbevik.evrorel.tools.business.models.WeatherLive;
+import com.pelbevik.evrorel.tools.business.models.FillInInfo;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -1248,6 +1250,18 @@ public class SpUtils {
      */
     public static List<SportTarget> getSportTargets() {
         return sportTargetCacher.getList();
+    }
+
+    /**
+     * 获取某运动类型的运动目标，没有时返回null
+     */
+    public static SportTarget getSportTarget(SportType sportType) {
+        for (SportTarget target : getSportTargets()) {
+            if (target.getRecordType() != null && target.getRecordType() == sportType.getValue()) {
+                return target;
+            }
+        }
+        return null;
     }
 
     /**
@@ -3750,5 +3764,40 @@ public class SpUtils {
 
     public static void saveCachedDynamicList(List<DynamicInfo> dynamicInfos) {
         cachedDynamicCacher.save(dynamicInfos, true);
+    }
+
+    private final static String KEY_LIVE_WEATHER_INFO = "KEY_LIVE_WEATHER_INFO";
+
+    /**
+     * 保存最近一次的实时天气
+     */
+    public static void saveLiveWeatherInfo(WeatherLive info) {
+        setString(KEY_LIVE_WEATHER_INFO, JsonUtil.getJsonString(info));
+    }
+
+    private final static String KEY_EQUIPMENT_SEARCH_PREFIX = "KEY_EQUIPMENT_SEARCH_PREFIX";
+
+    /**
+     * 装备搜索地址前缀，搜索文字拼接在其后
+     */
+    public static String getEquipmentSearchPrefix() {
+        return getString(KEY_EQUIPMENT_SEARCH_PREFIX, "");
+    }
+
+    private final static String KEY_FILL_IN_INFO = "KEY_FILL_IN_INFO";
+
+    /**
+     * 获取上次填写的报名信息
+     */
+    public static FillInInfo getFillInInfo() {
+        String json = getString(KEY_FILL_IN_INFO, null);
+        return TextUtils.isEmpty(json) ? null : JsonUtil.readClass(json, FillInInfo.class);
+    }
+
+    /**
+     * 保存本次填写的报名信息
+     */
+    public static void saveFillInInfo(FillInInfo info) {
+        setString(KEY_FILL_IN_INFO, JsonUtil.getJsonString(info));
     }
 }
