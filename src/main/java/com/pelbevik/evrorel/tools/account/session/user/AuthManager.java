@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.account.session.user;
 
+import java.lang.ref.WeakReference;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -350,6 +351,40 @@ public class AuthManager {
         } else {
             return true;
         }
+    }
+
+    /**
+     * 不打开登录页的登录检查；autoLogin 为 true 时把数据库中自动登录的用户设为当前账户
+     */
+    public boolean checkLogin(boolean autoLogin) {
+        if (getAuthInfo() != null) {
+            return true;
+        }
+        if (autoLogin) {
+            AuthInfo tmpAuthInfo = AuthInfoDB.getInstance().getAuthInfo();
+            if (tmpAuthInfo != null) {
+                setAuthInfo(tmpAuthInfo);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 网络恢复后，已登录时从服务器更新当前账户信息
+     */
+    public void onNetworkRecovered() {
+        if (isLoggedIn()) {
+            updateUserInfo(null, null);
+        }
+    }
+
+    private WeakReference<Activity> activityRef;
+
+    /**
+     * 当前界面交给账户管理（弱引用）
+     */
+    public void setActivity(Activity activity) {
+        activityRef = new WeakReference<>(activity);
     }
 
     /**
