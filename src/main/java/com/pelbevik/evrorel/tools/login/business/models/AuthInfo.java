@@ -453,4 +453,11 @@ public class AuthInfo implements Serializable,Cloneable {
         }
         return null;
     }
+
+    /**
+     * 昵称是否合乎规范：只由汉字、字母、数字、下划线和短横线组成
+     */
+    public static boolean whetherSpecification(String nickName) {
+        return nickName != null && nickName.matches("[\\u4e00-\\u9fa5a-zA-Z0-9_-]+");
+    }
 }
