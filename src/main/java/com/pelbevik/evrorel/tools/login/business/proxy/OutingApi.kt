@@ -13,6 +13,7 @@ import com.pelbevik.android.entity.input.DestinationScenicSpotSimple
 import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.android.entity.input.IndexModule
 import com.pelbevik.android.entity.input.OutingBriefInfo
+import com.pelbevik.android.entity.input.OutingDateInfo
 import com.pelbevik.android.entity.input.OutingDetailInfo
 import com.pelbevik.android.entity.input.OutingModule
 import com.pelbevik.android.entity.input.OutingSourceType
@@ -1174,6 +1175,34 @@ object OutingApi {
                 true,
                 PromotionCalculateTransferCallback("data", listener, listener)
             )
+        }
+    }
+    /**
+     * 编辑活动时获取活动详情
+     */
+    @JvmStatic
+    fun getOutingDetailForEdit(params: HttpParams, outingId: Long, source: OutingSourceType, outingDateId: Long,
+                               listener: HttpCallback<OutingDetailInfo?>) {
+        getOutingDetail(params, outingId, source, outingDateId = outingDateId, listener = listener)
+    }
+
+    /**
+     * 活动的团期
+     */
+    object OutingBriefProxy {
+        fun getOutingDates(outingId: Long, callback: HttpCallback<ArrayList<OutingDateInfo>>) {
+            val params = HttpParamsUtil.getCommonParams()
+            params.put("outingId", outingId)
+            OkHttpUtil.postParamsToEvrorel(
+                OUTING_PREFIX + "reqOutingDates",
+                OUTING_PREFIX + "reqOutingDates",
+                params,
+                object : HttpTransferCallback<ArrayList<OutingDateInfo>>(callback) {
+                    override fun transfer(httpResult: HttpResult?): ArrayList<OutingDateInfo>? =
+                        if (httpResult != null && httpResult.isSuccess) {
+                            JsonUtil.readList(httpResult.getValue("dateInfo"), OutingDateInfo::class.java)
+                        } else null
+                })
         }
     }
 }
