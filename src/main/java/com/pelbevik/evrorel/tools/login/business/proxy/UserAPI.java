@@ -3807,6 +3807,15 @@ public class UserAPI {
         postForType(tag, "getAdInfo", params, new TypeReference<List<com.pelbevik.evrorel.tools.business.models.ad.AdvertInfo>>() {}, listener);
     }
 
+    /**
+     * 获取广告位的广告
+     */
+    public static void getCommonAd(Object tag, int position, HttpCallback<List<com.pelbevik.evrorel.tools.business.models.ad.AdSpacePicInfo>> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("position", position);
+        postForType(tag, "getCommonAd", params, new TypeReference<List<com.pelbevik.evrorel.tools.business.models.ad.AdSpacePicInfo>>() {}, listener);
+    }
+
     public static void hisFeedback(Object tag, PageInfo pageInfo, HttpCallback<List<com.pelbevik.android.entity.output.FeedbackData>> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
