@@ -245,13 +245,13 @@ public class AuthManager {
             BusinessConst.setAuthCode("");
             FloatLogUtil.e(AppContext.getContext(), "setAuthInfo  null");
             CookieUtil.removeCookie();
-            if (TeamNoticeManager.isRunning()) {
-                TeamNoticeManager.switchTeam(0L, false);
+            if (TeamNoticeManager.hasWatchedTeam()) {
+                TeamNoticeManager.setWatchedTeam(0L, false);
             }
             SocketConnectManager.getInstance().disconnect();
             SocketManager.getInstance().cancelCommands();
             OkGo.getInstance().cancelAll();
-            TrackTransferManager.getInstance().cancelAll();
+            TrackTransferManager.getInstance().cleanUpTasks();
             TeamNoticeManager.getInstance().onLogout();
             GarminManager.INSTANCE.onLogout();
         } else {
@@ -264,10 +264,10 @@ public class AuthManager {
             if (change) {
                 SocketManager.getInstance().cancelCommands();
                 OkGo.getInstance().cancelAll();
-                TrackTransferManager.getInstance().cancelAll();
+                TrackTransferManager.getInstance().cleanUpTasks();
             }
             CookieUtil.setUserCookie();
-            SocketConnectManager.getInstance().connect();
+            SocketConnectManager.getInstance().connect2();
             // Per-user caches are reset only when the user actually changes, not when the same
             // user is re-saved.
             if (changeUser) {
