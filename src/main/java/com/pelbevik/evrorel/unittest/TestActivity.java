@@ -47,7 +47,7 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.managers.GarminManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.managers.Statistics;
-import com.pelbevik.evrorel.tools.business.models.StepInfo;
+import com.pelbevik.evrorel.tools.stepcounter.model.StepInfo;
 import com.pelbevik.evrorel.tools.business.models.zteam.ZTeamInfoApp;
 import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;
@@ -382,7 +382,7 @@ public class TestActivity extends TemplateActivity{
 				String idOrTag = EditTextUtil.getText(picIdEdit);
 				// The text can be an id or a URL. HttpUrlUtil turns it into the address the image
 				// view loads.
-				picView.loadImage(HttpUrlUtil.getUrlFromIdOrUrl(idOrTag, (byte)121), 0, 0, 0);
+				picView.loadImageWithDefault(HttpUrlUtil.getUrlFromIdOrUrl(idOrTag, (byte)121), 0, 0, 0);
 			}
                 break;
 			case R.id.btnTtsSpeak:
@@ -456,7 +456,7 @@ public class TestActivity extends TemplateActivity{
                 });
                 break;
             case R.id.btnReqOutingDetail:
-                OutingApi.getOutingDetail(Statistics.instance.fillParamsFromView(v), 123, OutingSourceType.EVROREL_GATHING, 0, new HttpCallback<OutingDetailInfo>() {
+                OutingApi.getOutingDetail(Statistics.INSTANCE.fillParamsFromView(v), 123, OutingSourceType.EVROREL_GATHING, 0, new HttpCallback<OutingDetailInfo>() {
                     @Override
                     public void onAfterUIThread(@Nullable OutingDetailInfo outingDetailInfo, int resultCode, @Nullable String resultMsg, @Nullable Exception error) {
 
@@ -610,7 +610,7 @@ public class TestActivity extends TemplateActivity{
 	private void speakTts() {
 		String content = ttsEdit.getText().toString();
 		if(!TextUtils.isEmpty(content)){
-			TtsManager.instance.speak(content);
+			TtsManager.INSTANCE.speak(content);
 		}
 	}
 
