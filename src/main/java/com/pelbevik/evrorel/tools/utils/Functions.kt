@@ -76,7 +76,7 @@ fun <E : LocatableItem> MarkerLayer<E>.centerInMap(mapView: BaseMapView) {
     if (!datas.isNullOrEmpty()) {
         val list = ArrayList<LatLng>(datas.size)
         for (p in datas) {
-            list.add(p.latLng)
+            p.latLng?.let { list.add(it) }
         }
         mapView.addPoints(list)
     }

@@ -44,7 +44,7 @@ class HorizontalIntercepter(val horizontalView: View) {
                 // Looked up on every down. With no EvrorelPtrLayout ancestor the result is null and
                 // moves are ignored.
                 ptrFrameLayout = getViewParent()
-                ptrFrameLayout?.interceptEnabled = true
+                ptrFrameLayout?.setInterceptEnabled(true)
             }
             MotionEvent.ACTION_MOVE -> {
                 if (ptrFrameLayout != null && !isDisallow) {
