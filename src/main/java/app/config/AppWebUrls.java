@@ -40,6 +40,8 @@ public class AppWebUrls {
     /** 后接资讯 id */
     public static final String HUATI_INFO_TYPED_URL = web() + "/app/news/detail?id=";
     public static final String ART_SEARCH_URL = web() + "/app/art/search";
+    /** 社区文章详情，后接文章 id */
+    public static final String DETAIL_URL = web() + "/app/community/detail?id=";
     /** 后接 lng=..&lat=.. */
     public static final String SHARE_STATION_URL = web() + "/app/share/location?";
     /** {a} 经度，{b} 纬度 */
@@ -58,6 +60,11 @@ public class AppWebUrls {
 
     public static String insuranceOutingUrl(long outingId) {
         return web() + "/app/insurance/outing?outingId=" + outingId;
+    }
+
+    /** 队伍直播：成员的实时位置 */
+    public static String teamLiveUrl(long teamId) {
+        return web() + "/app/team/live?teamId=" + teamId;
     }
 
     public static String communityHomeUrl() {

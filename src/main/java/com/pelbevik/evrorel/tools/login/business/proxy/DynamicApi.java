@@ -265,6 +265,26 @@ public class DynamicApi {
     }
 
     /**
+     * 事件统计（如帖子的浏览），不关心结果
+     *
+     * @param type      统计类型
+     * @param eventType 事件类型
+     * @param targetId  目标id
+     */
+    public static void saveEventStatistics(Object tag, int type, int eventType, long targetId) {
+        HttpParams httpParams = HttpParamsUtil.getCommonParams();
+        httpParams.put("type", type);
+        httpParams.put("eventType", eventType);
+        httpParams.put("targetId", targetId);
+        OkHttpUtil.postParamsToEvrorel(tag, "saveEventStatistics", httpParams, false, new HttpTransferCallback<HttpResult>(null) {
+            @Override
+            public HttpResult transfer(HttpResult result) {
+                return result;
+            }
+        });
+    }
+
+    /**
      * 获取动态的相关推荐
      *
      * @param tag
