@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.account.session.user;
 
+import java.lang.ref.WeakReference;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -244,13 +245,13 @@ public class AuthManager {
             BusinessConst.setAuthCode("");
             FloatLogUtil.e(AppContext.getContext(), "setAuthInfo  null");
             CookieUtil.removeCookie();
-            if (TeamNoticeManager.isRunning()) {
-                TeamNoticeManager.switchTeam(0L, false);
+            if (TeamNoticeManager.hasWatchedTeam()) {
+                TeamNoticeManager.setWatchedTeam(0L, false);
             }
             SocketConnectManager.getInstance().disconnect();
             SocketManager.getInstance().cancelCommands();
             OkGo.getInstance().cancelAll();
-            TrackTransferManager.getInstance().cancelAll();
+            TrackTransferManager.getInstance().cleanUpTasks();
             TeamNoticeManager.getInstance().onLogout();
             GarminManager.INSTANCE.onLogout();
         } else {
@@ -263,10 +264,10 @@ public class AuthManager {
             if (change) {
                 SocketManager.getInstance().cancelCommands();
                 OkGo.getInstance().cancelAll();
-                TrackTransferManager.getInstance().cancelAll();
+                TrackTransferManager.getInstance().cleanUpTasks();
             }
             CookieUtil.setUserCookie();
-            SocketConnectManager.getInstance().connect();
+            SocketConnectManager.getInstance().connect2();
             // Per-user caches are reset only when the user actually changes, not when the same
             // user is re-saved.
             if (changeUser) {
@@ -350,6 +351,40 @@ public class AuthManager {
         } else {
             return true;
         }
+    }
+
+    /**
+     * 不打开登录页的登录检查；autoLogin 为 true 时把数据库中自动登录的用户设为当前账户
+     */
+    public boolean checkLogin(boolean autoLogin) {
+        if (getAuthInfo() != null) {
+            return true;
+        }
+        if (autoLogin) {
+            AuthInfo tmpAuthInfo = AuthInfoDB.getInstance().getAuthInfo();
+            if (tmpAuthInfo != null) {
+                setAuthInfo(tmpAuthInfo);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 网络恢复后，已登录时从服务器更新当前账户信息
+     */
+    public void onNetworkRecovered() {
+        if (isLoggedIn()) {
+            updateUserInfo(null, null);
+        }
+    }
+
+    private WeakReference<Activity> activityRef;
+
+    /**
+     * 当前界面交给账户管理（弱引用）
+     */
+    public void setActivity(Activity activity) {
+        activityRef = new WeakReference<>(activity);
     }
 
     /**
