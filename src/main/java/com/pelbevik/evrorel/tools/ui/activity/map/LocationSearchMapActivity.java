@@ -216,9 +216,9 @@ public class LocationSearchMapActivity extends BaseMapActivity {
             view.setMapView(mapView8.getMapView());
             final LocationSearchResult result = results.get(position);
             view.setLocation(new LatLng(result.getGpsLocation().latitude, result.getGpsLocation().longitude, false), true, result.getName());
-            view.setAddInterestListener(new MapLongPressView.OnAddInterestListener() {
+            view.setAddInterestListener(new MapLongPressView.AddInterestListener() {
                 @Override
-                public void onAddInterest(double latitude, double longitude) {
+                public void onPickPosition(double latitude, double longitude) {
                     EditInterestPointActivity.RequestCodes.launch(LocationSearchMapActivity.this, latitude, longitude, 0f, TextUtils.isEmpty(result.getName()) ? "" : result.getName(), 0, false);
                 }
             });

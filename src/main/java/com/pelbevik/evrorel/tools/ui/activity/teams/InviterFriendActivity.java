@@ -761,7 +761,7 @@ public class InviterFriendActivity extends TemplateActivity implements View.OnCl
      */
     private void navigateToOutingList(){
         //加载活动列表
-        OutingListActivity.start(mActivity, 1, outingDetailInfo.outingId);
+        OutingListActivity.launch(mActivity, 1, outingDetailInfo.outingId);
     }
 
     /**
