@@ -499,7 +499,7 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
                                                                 // This runs even when the local delete threw, so
                                                                 // best records for this sport type are refreshed
                                                                 // whenever the server delete succeeded.
-                                                                SportBestRecordManager.instance.downloadRecords(sportRecord.sportType);
+                                                                SportBestRecordManager.INSTANCE.downloadRecords(sportRecord.sportType);
                                                             } else {
                                                                 // Shows the server's message when there is one,
                                                                 // otherwise a generic failure text.
