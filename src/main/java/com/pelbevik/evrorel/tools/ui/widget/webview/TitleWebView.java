@@ -549,7 +549,7 @@ public class TitleWebView extends RelativeLayout {
                     }
                 } else if (item.shareKey.equals("CancelRecommend") || item.shareKey.equals("Recommend")
                         || item.shareKey.equals("CancelEssence") || item.shareKey.equals("AddEssence")) {
-                    DynamicApi.updateRecommendState(this, (byte) 2, (byte) (item.shareKey.equals("CancelRecommend") || item.shareKey.equals("CancelEssence") ? 1 : 2), (byte) (item.shareKey.equals("CancelRecommend") || item.shareKey.equals("Recommend") ? 1 : 2), getUrl(), new HttpCallback<HttpResult>() {
+                    DynamicApi.operateDynamicStatus(this, (byte) 2, (byte) (item.shareKey.equals("CancelRecommend") || item.shareKey.equals("CancelEssence") ? 1 : 2), (byte) (item.shareKey.equals("CancelRecommend") || item.shareKey.equals("Recommend") ? 1 : 2), getUrl(), new HttpCallback<HttpResult>() {
                         @Override
                         public void onAfterUIThread(@Nullable HttpResult data, int errorCode, @Nullable String message, @Nullable Exception e) {
                             if (errorCode == 0) {
@@ -781,7 +781,7 @@ public class TitleWebView extends RelativeLayout {
                     }
                     new ActionSheetDialog(context).buildView().setCancelable(false).setCanceledOnTouchOutside(true).addSheetItem(context.getString(R.string.save_in_phone), ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onItemClick(int which) {
                             progressBar.setVisibility(VISIBLE);
                             BoltsUtil.excuteInBackground(new Callable<Object>() {
                                 @Override
@@ -1110,13 +1110,13 @@ public class TitleWebView extends RelativeLayout {
                 if (value != null && !value.isEmpty()) {
                     final long interestId = StringUtils.parseOrDecryptLongValue(value);
                     if (interestId > 0) {
-                        CloudInterestPointDetailActivity.Companion.start(context, new Function2<CloudInterestPointDetailActivity.IntentExtras, Intent, Unit>() {
+                        CloudInterestPointDetailActivity.Companion.start(context, new Function2<CloudInterestPointDetailActivity.IntentOptions, Intent, Unit>() {
 
                             @Override
-                            public Unit invoke(CloudInterestPointDetailActivity.IntentExtras intentBuilder, Intent intent) {
-                                intentBuilder.putPointId(intent, interestId);
-                                intentBuilder.putEditable(intent, false);
-                                intentBuilder.putFromShare(intent, true);
+                            public Unit invoke(CloudInterestPointDetailActivity.IntentOptions intentBuilder, Intent intent) {
+                                intentBuilder.setPointId(intent, interestId);
+                                intentBuilder.setSelf(intent, false);
+                                intentBuilder.setSaveToLocal(intent, true);
                                 return null;
                             }
                         });
@@ -1143,9 +1143,9 @@ public class TitleWebView extends RelativeLayout {
                 HashMap<String, String> urlParams = HttpParamsUtil.getUrlParams(URLDecoder.decode(url, "utf-8"));
                 if (urlParams.containsKey("city")) {
                     String city = urlParams.get("city");
-                    IntentUtil.launchWebBrowserOrOtherActivity(context, CompanionOutingSearchActivity.Companion.getSearchUrl(city), "");
+                    IntentUtil.launchWebBrowserOrOtherActivity(context, CompanionOutingSearchActivity.buildAddressUri(city), "");
                 } else {
-                    CompanionOutingSearchActivity.Companion.start(context);
+                    CompanionOutingSearchActivity.Companion.start(context, (receiver, intent) -> Unit.INSTANCE);
                 }
                 return true;
             } catch (UnsupportedEncodingException e) {
@@ -1338,7 +1338,7 @@ public class TitleWebView extends RelativeLayout {
                         precision--;
                         sampleLatLngs = sampleLatLngs(imageLatLngs, precision);
                     }
-                    return ReverseGeocodeManager.collectCityNames(sampleLatLngs);
+                    return ReverseGeocodeManager.INSTANCE.collectCityNames(sampleLatLngs);
                 }
                 return null;
             }
