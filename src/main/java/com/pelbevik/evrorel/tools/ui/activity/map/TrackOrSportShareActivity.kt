@@ -6,10 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import app.toast.ToastManager
 import app.util.DateUtil
 import app.util.NumberUtils
 import bolts.Continuation
 import com.evrorel.model.ResultCallback
+import com.pelbevik.android.model.TrackDownResult
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TileSource
@@ -140,7 +142,9 @@ class TrackOrSportShareActivity : TemplateActivity() {
                                         pathInfo.totalDistance, pathInfo.totalUp, pathInfo.beginTime, info.segPoints.allLinePoints, pathInfo.uploaderName)
                                 generateBitmap()
                             } else {
-                                // Failed or empty replies close the activity.
+                                // Failed or empty replies show the error before the activity
+                                // closes.
+                                (t as? TrackDownResult)?.let { ToastManager.showText(it.errMsg, false) }
                                 finish()
                             }
                         }
