@@ -746,9 +746,9 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
      * Values above 200 are stored with a warning toast. Rejected input returns false.
      */
     private void showMemberCountDialog() {
-        new EditDialog(mActivity, "活动人数", new EditDialog.OnInputListener() {
+        new EditDialog(mActivity, "活动人数", new EditDialog.TextConfirmCallback() {
             @Override
-            public boolean onInput(@NotNull String text) {
+            public boolean onConfirm(@NotNull String text) {
                 if (!TextUtils.isEmpty(text)) {
                     int mem = 0;
                     try {
@@ -773,7 +773,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
                 return true;
             }
         }).setInputType(InputType.TYPE_CLASS_NUMBER).setDefaultText(outingInfo.maxJoinNum + "")
-                .setMaxLength(5).setHint("2-200人，如需更多，请联系客服").show();
+                .setMaxLength(5).setHintText("2-200人，如需更多，请联系客服").show();
 
 
     }
@@ -879,7 +879,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
 
     private void loadOutingDetail(final long outingId, final OutingSourceType sourceType, final long outingDateId) {
         showLoading(getString(R.string.loading_hard_pls_wait));
-        OutingApi.getOutingDetailForEdit(Statistics.INSTANCE.fillParamsFromView(rootView), outingId, sourceType, outingDateId, new HttpCallback<OutingDetailInfo>() {
+        OutingApi.getOutingDetail(Statistics.INSTANCE.fillParamsFromView(rootView), outingId, sourceType, outingDateId, new HttpCallback<OutingDetailInfo>() {
             @Override
             public void onAfterUIThread(@Nullable OutingDetailInfo outingDetailInfo, int errorCode, @Nullable String desc, @Nullable Exception e) {
                 // On failure the user may retry with the same arguments. Cancel closes the screen

@@ -283,7 +283,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
                         // A positive draft id in the write URL opens the local draft editor; any
                         // other URL opens in a web page with no title.
                         if (draftId > 0) {
-                            PostEditActivity.PostDraftStore.startWithDraft(this, draftId);
+                            PostEditActivity.Companion.startWithRelatedPosts(this, draftId, null);
                         } else {
                             CommonWebviewActivity.start(this, outingInfo.workArticleWriteUrl, "");
                         }
@@ -297,7 +297,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
                         // Takes the last dash-separated part of startAddressId as the province id;
                         // when the split yields no parts, 0 is passed.
                         int provinceId = len > 0 ? Integer.parseInt(str[len - 1]) : 0;
-                        PostEditActivity.PostDraftStore.startForOuting(this, outingInfo.outingId, provinceId);
+                        PostEditActivity.Companion.startForOuting(this, outingInfo.outingId, provinceId);
                     }
                     return;
                 }
@@ -1252,7 +1252,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
         if (event.outingId == outingId) {
             if (event.type == 1) {// 报名成功
                 if (event.result != null) {
-                    BusinessOutingApplySuccessActivity.start(this, outingInfo, event.result);
+                    BusinessOutingApplySuccessActivity.startWithOrderResult(this, outingInfo, event.result);
                 }
                 // The button switches to quit mode before the server reload confirms the new role.
                 memberManageButton.setText(R.string.cancel_gathering);

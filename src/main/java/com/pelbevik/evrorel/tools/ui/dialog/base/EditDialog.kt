@@ -42,6 +42,14 @@ class EditDialog(context: Context, title: String?, callback: TextConfirmCallback
         return this
     }
 
+    /**
+     * 设置输入框里的默认文字
+     */
+    fun setDefaultText(text: String): EditDialog {
+        findViewById<EditText>(R.id.etText).setText(text)
+        return this
+    }
+
     fun setInputType(type: Int): EditDialog {
         findViewById<EditText>(R.id.etText).inputType = type
         return this
