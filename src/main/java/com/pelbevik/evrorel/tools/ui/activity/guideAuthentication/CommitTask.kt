@@ -62,7 +62,7 @@ internal class CommitTask(private val activity: ClubAuthApplyActivity) : ((AnkoA
             activity.setSubmitEnabled(false)
             return
         }
-        val httpCallback = object : HttpCallback<AuthApplyResult>() {
+        val httpCallback = object : HttpCallback<AuthApplyResult?>() {
             override fun onAfterUIThread(result: AuthApplyResult?, code: Int, msg: String?, ex: Exception?) {
                 activity.dismissLoading()
                 // Submit stays disabled after every reply, success or failure.

@@ -10,11 +10,11 @@ class NicknameCheckListener(private val clubInfo: ClubInfo) : NickNameCheckView.
     /**
      * Stores whatever the check view reports, including null.
      */
-    override fun setNickname(nickname: String?) {
+    override fun onNickNameChanged(nickname: String?) {
         clubInfo.nickname = nickname
     }
 
-    override fun onNicknamePassed(nickNameCheckPassed: String?, passedTime: Long) {
+    override fun onNickNameChecked(nickNameCheckPassed: String?, passedTime: Long) {
         // The time is refreshed only when the passed value changes, so repeated callbacks with the
         // same value keep the first time.
         if (clubInfo.nickNameCheckPassed != nickNameCheckPassed) {

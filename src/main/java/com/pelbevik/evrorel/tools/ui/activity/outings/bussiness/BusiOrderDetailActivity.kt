@@ -597,7 +597,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
                 // start time and length.
                 if (damageMsg.isNullOrEmpty() && orderInfo.outingBriefInfo != null) {
                     orderInfo.outingBriefInfo?.run {
-                        damageMsg = DateUtil.cancelPenaltyHint(startTime, days())
+                        damageMsg = DateUtil.formatMonthDayInZone(startTime, days().toLong())
                     }
                 }
                 //提示框
