@@ -53,7 +53,7 @@ import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicTeamInfo
 import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicTrackInfo
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.db.access.DynamicDraftDB
-import com.pelbevik.evrorel.tools.storage.PathConstants
+import com.pelbevik.evrorel.tools.storage.FilePaths
 import com.pelbevik.evrorel.tools.ui.activity.RecordPictureOrVideoActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.tracks.MyTracksActivity
@@ -1194,7 +1194,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
         finish()
         if (!TextUtils.isEmpty(videoPath) && File(videoPath).exists()) {
             // only a video inside the local media copy cache is removed
-            if (videoPath?.contains(PathConstants.getLocalMediaCopyCachePath()).orFalse()) {
+            if (videoPath?.contains(FilePaths.getMediasCopyDir()).orFalse()) {
                 File(videoPath).delete()
             }
         }

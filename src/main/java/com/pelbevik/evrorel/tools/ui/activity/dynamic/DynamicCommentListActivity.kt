@@ -124,7 +124,7 @@ class DynamicCommentListActivity : TemplateActivity() {
                 }
             }
         })
-        vCommentInput.setClickHide(false)
+        vCommentInput.clickHide = false
         // Initial target is the dynamic itself: no comment, no reply user, empty name.
         vCommentInput.bind(dynamicId, commentId, 0L, 0, "")
     }

@@ -77,9 +77,9 @@ import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem as ActionIte
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitlePopup
 import com.pelbevik.evrorel.tools.ui.views.DynamicCommentView
 import com.pelbevik.evrorel.tools.ui.views.EmoticonItemView
-import com.pelbevik.evrorel.tools.ui.views.adv.widget.AdViewBase
-import com.pelbevik.evrorel.tools.ui.views.adv.widget.OwnAdView
-import com.pelbevik.evrorel.tools.ui.views.adv.widget.ThirdPartyAdView
+import com.pelbevik.evrorel.tools.ui.views.adv.feed.BaseAdView as AdViewBase
+import com.pelbevik.evrorel.tools.ui.views.adv.feed.InformationAdView as OwnAdView
+import com.pelbevik.evrorel.tools.ui.views.adv.feed.NativeExpressAdView as ThirdPartyAdView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicDetailsView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicZanTitleView
 import com.pelbevik.evrorel.tools.utils.AppUtil
@@ -94,8 +94,7 @@ import com.pelbevik.evrorel.tools.utils.UriUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
 import com.pelbevik.evrorel.tools.utils.sound.MusicPlayManager
 import kotlinx.android.synthetic.main.activity_dynamic_details.*
-import lib.business.dynamic.ShareUrlUtil
-import lib.business.dynamic.draft.DynamicDraftUtil
+import app.config.AppWebUrls
 import com.pelbevik.evrorel.tools.utils.ContextHolder
 import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import app.util.NetworkUtils as NetworkUtil
@@ -307,14 +306,14 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         rvRecommendList.mvcHelper.setDataSource(relativeRecommendDynamicDataSource)
         // 广告
         val layout = FrameLayout(this)
-        if (EntranceConfigManager.getTripartiteAdType() == 0) {
+        if (EntranceConfigManager.tripartiteAdType == 0) {
             adView = ThirdPartyAdView(this, "YOUR_AD_PLACEMENT_ID")
         } else {
             adView = OwnAdView(this, 4)
         }
         adView?.setAdListener(object : AdViewBase.AdListener {
-            override fun onAdLoaded() {
-                layout.visibility = View.VISIBLE
+            override fun onADClose() {
+                layout.visibility = View.GONE
             }
         })
         layout.addView(adView)
@@ -721,7 +720,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             return
         }
         val picUrl = baseInfo.sharePicUrl
-        val shareUrl = ShareUrlUtil.getDynamicShareUrl(AuthManager.getInstance().userId, baseInfo.dynamicId)
+        val shareUrl = AppWebUrls.personalDynamicUrl(AuthManager.getInstance().userId, baseInfo.dynamicId)
         val shareTitle = dynamicDetails.shareTitle
         val shareContent = ContextHolder.getContext().getString(R.string.dynamic_share_content)
         val shareUtil = ShareUtil(mActivity)
@@ -793,8 +792,8 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
             ivDynamicDetailPraise?.startAnimation(praiseAnimation)
         }
         val comment = buildCommentInfo(type)
-        DynamicApi.sendComment(mDynamicInfo.baseInfo.dynamicId, comment, object : HttpCallback<Any>() {
-            override fun onAfterUIThread(origin: Any?, code: Int, tips: String?, emt: Exception?) {
+        DynamicApi.sendCommentBySocket(mDynamicInfo.baseInfo.dynamicId, comment, object : OnResultTListener<Any?> {
+            override fun onResponse(s: Short, code: Int, tips: String?, origin: Any?) { MainHandler.post {
 
                 if (code == 0) {
                     if (type.toInt() == 1) {
@@ -809,7 +808,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                     if (type.toInt() == 0) shortToast("评论失败:" + (tips ?: "评论失败")) else shortToast("点赞失败:" + (tips ?: "点赞失败"))
                 }
                 dismissLoading()
-            }
+            } }
         })
     }
 
@@ -990,7 +989,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         showLoading(resources.getString(com.pelbevik.evrorel.tools.R.string.delete_ing))
         if (isLocalDynamic) {
             doAsync {
-                DynamicDraftUtil.deleteDraft(dynamicId())
+                DynamicDraftDB.getInstace().remove(dynamicId())
                 uiThread {
                     dismissLoading()
                     finish()

@@ -124,7 +124,11 @@ class ForumArticleDetailFragment : BaseFragment() {
         })
     }
 
-    internal inner class PayResultListenerImpl(fragment: ForumArticleDetailFragment) : ParagraphListDialog.PayResultListener {
+    interface PayResultListener {
+        fun onJump2Pay(moneyInYuan: Double)
+    }
+
+    internal inner class PayResultListenerImpl(fragment: ForumArticleDetailFragment) : PayResultListener {
         /**
          * Held weakly so the dialog keeping this listener does not keep the fragment alive.
          */
@@ -274,7 +278,7 @@ class ForumArticleDetailFragment : BaseFragment() {
             }
         })
 
-        binding.rvArticle.initToNoMoreTip(true, "")
+        binding.rvArticle.setLinearLayout(true, "")
 
         dataSource = ArticleDataSource()
         binding.rvArticle.mvcHelper.dataSource = dataSource
@@ -323,7 +327,11 @@ class ForumArticleDetailFragment : BaseFragment() {
                 // Stored indexes are data-list positions without the header offset. The dialog
                 // only opens when at least one paragraph row exists.
                 if (!list.isEmpty())
-                    ParagraphListDialog(activity, list, PayResultListenerImpl(this@ForumArticleDetailFragment)).show()
+                    ParagraphListDialog(activity, list, object : ParagraphListDialog.OnParagraphSelectListener {
+                        override fun onParagraphSelected(position: Int) {
+                            binding.rvArticle.linearLayoutManager.scrollToPositionWithOffset(position + 1, 0)
+                        }
+                    }).show()
             }
         })
         binding.bgMusicView.setDeleteAble(false)
@@ -489,7 +497,7 @@ class ForumArticleDetailFragment : BaseFragment() {
                 // display.
                 setRichOrHtmlText(it, (zip ?: "").trim().toString())
                 TextSpanUtil.handleEmoticonImg(it, it.editableText)
-                AutoLinkTextView.linkToOurBrowser(it)
+                AutoLinkTextView.addUrlSpans(it)
             }
         }
 
@@ -617,8 +625,8 @@ class ForumArticleDetailFragment : BaseFragment() {
             ivDelete.visibility = View.GONE
             var isFillTag = false
             //最多显示3个促销标签
-            if (item.goodsDetail.getUmpPromotionList() != null && item.goodsDetail.getUmpPromotionList()!!.isNotEmpty()) {
-                item.goodsDetail.getUmpPromotionList()?.forEachIndexed { index, s ->
+            if (item.goodsDetail.umpPromotionList != null && item.goodsDetail.umpPromotionList!!.isNotEmpty()) {
+                item.goodsDetail.umpPromotionList?.forEachIndexed { index, s ->
                     if (index < 3) {
                         if (0 == index) tvShopType.text = s
                         if (1 == index) tvDiscountType.text = s
@@ -635,25 +643,25 @@ class ForumArticleDetailFragment : BaseFragment() {
                 tvDiscountType.visibility = View.GONE
                 tvDiscountType1.visibility = View.GONE
             }
-            ivImage.loadScaledImage(item.goodsDetail.getImage(), 200, 200)
+            ivImage.loadScaledImage(item.goodsDetail.image, 200, 200)
 
-            tvTitle.text = item.goodsDetail.getTitle()
+            tvTitle.text = item.goodsDetail.title
 
             when {
                 // A positive discount price shows the discounted price and, struck through, the
                 // regular price. Otherwise only the regular price is shown and the struck line is
                 // hidden.
-                item.goodsDetail.getDiscountPrice() > 0 -> {
+                item.goodsDetail.discountPrice > 0 -> {
 
                     tvPrice.text = buildSpanned {
                         append("￥", RelativeSizeSpan(0.8f))
                         // Prices are held in cents and divided by 100 for display. For example,
                         // 1999 is shown as 19.99.
-                        append(item.goodsDetail.getDiscountPrice().div(100f).toStrWithoutZeroDecimalRoundHalfUp())
+                        append(item.goodsDetail.discountPrice.div(100f).toStrWithoutZeroDecimalRoundHalfUp())
                     }
 
                     tvUnderlinePrice.visibility = View.VISIBLE
-                    tvUnderlinePrice.text = "￥" + item.goodsDetail.getPrice().div(100f).toStrWithoutZeroDecimalRoundHalfUp()
+                    tvUnderlinePrice.text = "￥" + item.goodsDetail.price.div(100f).toStrWithoutZeroDecimalRoundHalfUp()
                     // Assigning flags replaces the paint's earlier flags, leaving only
                     // strike-through and anti-aliasing set.
                     tvUnderlinePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
@@ -662,15 +670,15 @@ class ForumArticleDetailFragment : BaseFragment() {
 
                     tvPrice.text = buildSpanned {
                         append("￥", RelativeSizeSpan(0.8f))
-                        append(item.goodsDetail.getPrice().div(100f).toStrWithoutZeroDecimalRoundHalfUp())
+                        append(item.goodsDetail.price.div(100f).toStrWithoutZeroDecimalRoundHalfUp())
                     }
 
                     tvUnderlinePrice.visibility = View.GONE
                 }
             }
 
-            holder.setOnClickListener(R.id.flDatas) { CommonWebviewActivity.launch(mActivity, item.goodsDetail.getDetailUrl(), "") }
-            btnGoBuy.setOnClickListener { CommonWebviewActivity.launch(mActivity, item.goodsDetail.getDetailUrl(), "") }
+            holder.setOnClickListener(R.id.flDatas) { CommonWebviewActivity.launch(mActivity, item.goodsDetail.detailUrl, "") }
+            btnGoBuy.setOnClickListener { CommonWebviewActivity.launch(mActivity, item.goodsDetail.detailUrl, "") }
         }
     }
 

@@ -106,7 +106,7 @@ class ForumArticleHeadView @JvmOverloads constructor(
                 "    ${baseInfo.viewCount} 浏览"
 
         binding.ivUserPic.loadAvatar(baseInfo.author.picId, baseInfo.author.headWidgetPicId)
-        binding.unvUserName.setData(baseInfo.author.nickName, baseInfo.author.vipLevel)
+        binding.unvUserName.setNameAndLevel(baseInfo.author.nickName, baseInfo.author.vipLevel)
         binding.unvUserName.setUserNameMaxWidth(180f)
         // One listener serves both the avatar and the name, so either opens the author's profile.
         OnClickListener { onAuthorClick(this@ForumArticleHeadView, baseInfo) }.apply {

@@ -22,6 +22,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.views.ForumNewsItemView
 import com.pelbevik.evrorel.tools.utils.shortToast
 import com.evrorel.utils.ResourceUtil
+import app.config.AppWebUrls
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class ForumNewsActivity : TemplateActivity() {
@@ -57,7 +58,7 @@ class ForumNewsActivity : TemplateActivity() {
         titleBar.setTitle(ResourceUtil.getString(com.pelbevik.evrorel.tools.R.string.forumnewsactivity_1701866223203_0))
         titleBar.addBackButton(this)
         recyclerView.setLinearLayout(true)
-        recyclerView.addGapLine()
+        recyclerView.addDivider()
         // The data source supplies pages of 10 and keeps no local cache, so the list starts empty
         // until the first network page arrives.
         recyclerView.mvcHelper.setDataSource(ArticleDataSource())
@@ -65,7 +66,7 @@ class ForumNewsActivity : TemplateActivity() {
         recyclerView.autoLoadMore()
 
         binding.tvGotoHome.setOnClickListener(ClickListenerWrapper {
-            CommonWebviewActivity.launch(this, AppUrls.AdvancedAnalysisUrl.communityUrl,
+            CommonWebviewActivity.launch(this, AppWebUrls.communityHomeUrl(),
                 ResourceUtil.getString(com.pelbevik.evrorel.tools.R.string.home_head_grid_community),
                 false
             )
@@ -74,7 +75,7 @@ class ForumNewsActivity : TemplateActivity() {
             finish()
         })
         binding.tvSearch.setOnClickListener(ClickListenerWrapper {
-            CommonWebviewActivity.launch(this, AppUrls.AdvancedAnalysisUrl.communitySearchUrl,
+            CommonWebviewActivity.launch(this, AppWebUrls.ART_SEARCH_URL,
                 ResourceUtil.getString(com.pelbevik.evrorel.tools.R.string.search), false)
         })
 

@@ -34,6 +34,8 @@ import app.util.MainHandler
 import app.util.NetworkUtils
 import app.toast.ToastManager
 import app.bitmap.BitmapHelper
+import com.pelbevik.evrorel.tools.utils.BitmapDecodeUtil
+import com.pelbevik.evrorel.tools.utils.StreamUtil
 import com.amap.api.maps.model.LatLng
 import com.githang.clipimage.ClipImageActivity
 import com.pelbevik.android.entity.input.FileDto
@@ -671,7 +673,7 @@ class PostEditActivity : TemplateActivity() {
                 // The text is reread only when a range is selected. With a bare cursor (start ==
                 // end), the toolbar change leaves currentContent untouched.
                 if (focusEdit != null && focusEdit.selectionStart != focusEdit.selectionEnd) {
-                    currentContent?.text = readText(focusEdit)
+                    currentContent?.text = readEditText(focusEdit)
                 }
             }
 
@@ -1793,8 +1795,8 @@ class PostEditActivity : TemplateActivity() {
                                     val dto = FileDto(point.serverFileId.toLong(), 0.toByte(), point.latitude, point.longitude)
                                     // Dimensions come from the image header. If no options are
                                     // returned, width and height stay unset.
-                                    val options = BitmapHelper.getOptionsFromUrl(
-                                            HttpUrlUtil.getDownloadFileUrl(point.serverFileId.toLong(), 0.toByte()))
+                                    val options = BitmapDecodeUtil.decodeImageBounds(StreamUtil.openRemoteInputStream(
+                                            HttpUrlUtil.getDownloadFileUrl(point.serverFileId.toLong(), 0.toByte())), true)
                                     if (options != null) {
                                         dto.width = options.outWidth
                                         dto.height = options.outHeight
@@ -1863,8 +1865,8 @@ class PostEditActivity : TemplateActivity() {
                             if (fileType == 0) {
                                 val content = TravelContent()
                                 val dto = FileDto(mark.fileId, 0.toByte(), mark.latitude, mark.longitude)
-                                val options = BitmapHelper.getOptionsFromUrl(
-                                        HttpUrlUtil.getDownloadFileUrl(mark.fileId, 0.toByte()))
+                                val options = BitmapDecodeUtil.decodeImageBounds(StreamUtil.openRemoteInputStream(
+                                        HttpUrlUtil.getDownloadFileUrl(mark.fileId, 0.toByte())), true)
                                 if (options != null) {
                                     dto.width = options.outWidth
                                     dto.height = options.outHeight
@@ -2352,6 +2354,7 @@ class PostEditActivity : TemplateActivity() {
     //private val bitmapCache = HashMap<String, SoftReference<Bitmap>>()
 
     inner class RichTextEditorHost : ItemViewDelegate<TravelContent> {
+        val activity get() = this@PostEditActivity
         override fun getItemViewLayoutId() = R.layout.itemview_post_content_text
         override fun isForViewType(item: TravelContent?, position: Int) = item != null && item.type == 0
 
@@ -2375,11 +2378,7 @@ class PostEditActivity : TemplateActivity() {
             } else {
                 editor.setMinLines(1)
             }
-            editor.setOnFocusChangeListener(object : View.OnFocusChangeListener {
-                override fun onFocusChange(v: View?, hasFocus: Boolean) {
-                    toggleAnchorIndicators()
-                }
-            })
+            editor.onFocusChangeListener = RichTextFocusListener(editor, this, item, pos)
             // The hint shows only when the content list has a single block.
             editor.hint = if (contents.size == 1) "请输入正文" else ""
             var textLength = item.text?.length ?: 0
@@ -2819,6 +2818,29 @@ class PostEditActivity : TemplateActivity() {
 
         /** For BgMusicDownloadCallback: the view that holds the music view (R.id.bgMusicView). */
         fun getBgMusicDialog(activity: PostEditActivity): View = activity.mPostEditHeadView
+
+        /** For RichTextFocusListener: the editor that has the focus and the content it edits. */
+        fun getFocusedEditor(activity: PostEditActivity): EditText? = activity.contentEdit
+
+        fun setFocusedEditor(activity: PostEditActivity, editor: EditText?) {
+            activity.contentEdit = editor
+        }
+
+        fun setFocusedContent(activity: PostEditActivity, content: TravelContent?) {
+            activity.currentContent = content
+        }
+
+        /** For RichTextFocusListener: the rich-text manager that applies the toolbar to the focused editor. */
+        fun getRichEditor(activity: PostEditActivity): RTManager? = activity.richEditor
+
+        /** For RichTextFocusListener: the editor's text as saved in the article. */
+        fun extractHtml(activity: PostEditActivity, editor: EditText): String = activity.readEditText(editor)
+
+        /** For RichTextFocusListener: brings the focused content into view (row 0 is the head view). */
+        fun scrollToFocusedEditor(activity: PostEditActivity) {
+            val content = activity.currentContent ?: return
+            activity.scrollToContent(activity.contents.indexOf(content) + 1)
+        }
 
         //加载游记参数
         const val MODE_1 = 1

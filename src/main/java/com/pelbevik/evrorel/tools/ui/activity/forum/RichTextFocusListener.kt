@@ -26,7 +26,7 @@ internal class RichTextFocusListener(
         val activity = host.activity
         if (hasFocus) {
             PostEditActivity.setFocusedEditor(activity, editor)
-            PostEditActivity.getEffectListener(activity)?.onEditorFocused(editor, index, true)
+            PostEditActivity.getRichEditor(activity)?.activeEditor = editor
             PostEditActivity.setFocusedContent(activity, content)
             activity.findViewById<LinearLayout>(R.id.lyAdd).visibility = View.VISIBLE
 
@@ -38,7 +38,7 @@ internal class RichTextFocusListener(
             // Only the editor recorded as focused handles its blur, so a late blur from another
             // editor cannot clear newer focus state or hide its bars.
             if (PostEditActivity.getFocusedEditor(activity) != null && PostEditActivity.getFocusedEditor(activity) == editor) {
-                PostEditActivity.getEffectListener(activity)?.onEditorBlurred(editor)
+                PostEditActivity.getRichEditor(activity)?.activeEditor = null
                 // The HTML is saved into the content before the focused references are cleared.
                 content.text = PostEditActivity.extractHtml(activity, editor)
                 PostEditActivity.setFocusedEditor(activity, null)

@@ -34,9 +34,8 @@ import com.pelbevik.evrorel.domain.events.EventLeaderExtReqed
 import com.pelbevik.evrorel.domain.events.EventMessageUpdate
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
-import com.pelbevik.evrorel.tools.account.session.user.LeaderInfoManager
+import com.pelbevik.evrorel.tools.account.session.user.LeaderAuthCache
 import com.pelbevik.evrorel.tools.application.App
-import com.pelbevik.evrorel.tools.business.managers.ClickStatManager
 import com.pelbevik.evrorel.tools.business.managers.Statistics
 import com.pelbevik.evrorel.tools.business.models.Emoticon
 import com.pelbevik.evrorel.tools.business.models.NoticeMessage
@@ -48,8 +47,8 @@ import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.extensions.showIme
 import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
-import com.pelbevik.evrorel.tools.login.business.proxy.OrderAppraiseProxy
-import com.pelbevik.evrorel.tools.login.business.proxy.OutingDetailProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.TrackProxy
 import com.pelbevik.evrorel.tools.ui.activity.CommentListActivity
@@ -82,7 +81,7 @@ import com.pelbevik.evrorel.tools.utils.DelayUtil
 import app.util.DensityUtils as DimenUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import app.util.MainHandler
-import common.web.config.WebUrls
+import app.config.AppWebUrls as WebUrls
 import kotlinx.android.synthetic.main.activity_message_info.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -149,7 +148,7 @@ class MessageInfoActivity : TemplateActivity() {
     }
 
     fun onClick(v: View) {
-        ClickStatManager.getInstance().onViewClick(mActivity, v)
+        Statistics.trackView(v)
         when (v.id) {
         //发表一条回复
             R.id.send -> {
@@ -493,11 +492,11 @@ class MessageInfoActivity : TemplateActivity() {
 
     private fun checkLeaderAuth() {
         //缓存
-        val info = LeaderInfoManager.cache.getLeaderExtResult()?.info
+        val info = LeaderAuthCache.fetchResult()?.info
         // With cached leader info the apply screen opens at once. Otherwise a loading dialog waits
         // for EventLeaderExtReqed, which retries this check.
         if (info != null) {
-            LeaderInfoManager.updateGuideInfo(info)
+            LeaderAuthCache.updateGuideInfo(info)
             LeaderAuthApplyActivity.start(mActivity, 2)
         } else {
             showLoading("")
@@ -684,12 +683,12 @@ class MessageInfoActivity : TemplateActivity() {
             // the outing info is passed on to the appraisal screens.
             if (outingId > 0L) {
                 showLoading("请求活动数据中...")
-                OutingDetailProxy.getOutingDetail(Statistics.getPageTag(listView), outingId,
+                OutingApi.getOutingDetail(Statistics.fillParamsFromView(listView), outingId,
                         OutingSourceType.EVROREL_GATHING, 0L, firstId, secondId, 0, 0L,
-                        object : HttpCallback<OutingDetailInfo>() {
+                        object : HttpCallback<OutingDetailInfo?>() {
                             override fun onAfterUIThread(info: OutingDetailInfo?, errorCode: Int, errorDesc: String?, ex: java.lang.Exception?) {
                                 if (errorCode == 0 && info != null) {
-                                    OrderAppraiseProxy.getAppraiseByOrderId(orderId, object : HttpCallback<AppraiseByOrderIdRes>() {
+                                    LeaderProxy.getAppraiseByOrderId(orderId, object : HttpCallback<AppraiseByOrderIdRes?>() {
                                         override fun onAfterUIThread(res: AppraiseByOrderIdRes?, resultCode: Int, resultDesc: String?, e: java.lang.Exception?) {
                                             dismissLoading()
                                             if (resultCode == 0 && res != null) {
@@ -701,12 +700,12 @@ class MessageInfoActivity : TemplateActivity() {
                                                 // is shown raw.
                                                 when (state) {
                                                     0 -> this@MessageInfoActivity.shortToast("你不可以评价该活动")
-                                                    1 -> BusiOutingAppraiseActivity.startAppraise(mActivity, info, orderId)
+                                                    1 -> BusiOutingAppraiseActivity.start(mActivity, info, orderId)
                                                     2 -> {
                                                         val leaderUserId = info.leaderUserIdCom
                                                         val appraiseInfo = res.appraiseInfo
                                                         if (appraiseInfo != null) {
-                                                            BusiOutingAppraiseActivity.startView(mActivity, info, appraiseInfo, leaderUserId)
+                                                            BusiOutingAppraiseActivity.start(mActivity, info, appraiseInfo, leaderUserId)
                                                         } else {
                                                             this@MessageInfoActivity.shortToast("服务端没有找到该条评价")
                                                         }
@@ -1122,9 +1121,9 @@ class MessageInfoActivity : TemplateActivity() {
                         }
                         5001 -> {
                             showLoading("正在加载数据")
-                            OutingDetailProxy.getOutingDetail(Statistics.getPageTag(listView),
+                            OutingApi.getOutingDetail(Statistics.fillParamsFromView(listView),
                                     message.dataId, OutingSourceType.EVROREL_GATHING, 0L, 0L, 0L, 0, 0L,
-                                    object : HttpCallback<OutingDetailInfo>() {
+                                    object : HttpCallback<OutingDetailInfo?>() {
                                         override fun onAfterUIThread(info: OutingDetailInfo?, errorCode: Int, errorDesc: String?, ex: java.lang.Exception?) {
                                             dismissLoading()
                                             if (info != null) {

@@ -79,7 +79,7 @@ class PrefectureSearchCompanionFragment : LazyLoadFragment() {
         binding?.rlList?.mvcHelper?.setAdapter(adapter)
         binding?.rlList?.autoLoadMore()
         binding?.rlList?.recyclerView?.isVerticalScrollBarEnabled = false
-        binding?.rlList?.addGapLine()
+        binding?.rlList?.addDivider()
         binding?.rlList?.recyclerView?.addOnScrollListener(object : PauseImageLoaderRecycleViewScrollListener(mActivity) {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

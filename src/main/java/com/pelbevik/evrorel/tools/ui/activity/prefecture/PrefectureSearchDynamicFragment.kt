@@ -65,7 +65,7 @@ class PrefectureSearchDynamicFragment : LazyLoadFragment() {
         binding?.rlList?.autoLoadMore()
 
         binding?.rlList?.recyclerView?.isVerticalScrollBarEnabled = false
-        binding?.rlList?.addGapLine()
+        binding?.rlList?.addDivider()
         binding?.rlList?.recyclerView?.addOnScrollListener(object : PauseImageLoaderRecycleViewScrollListener(mActivity) {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

@@ -55,7 +55,7 @@ class PrefectureSearchOutingFragment : LazyLoadFragment() {
         binding?.rlList?.mvcHelper?.setAdapter(mAdapter)
         binding?.rlList?.autoLoadMore()
         binding?.rlList?.recyclerView?.isVerticalScrollBarEnabled = false
-        binding?.rlList?.addGapLine()
+        binding?.rlList?.addDivider()
         binding?.rlList?.recyclerView?.addOnScrollListener(object : PauseImageLoaderRecycleViewScrollListener(mActivity) {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

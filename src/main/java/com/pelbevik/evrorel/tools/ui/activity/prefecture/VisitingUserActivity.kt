@@ -79,7 +79,7 @@ class VisitingUserActivity : TemplateActivity() {
         binding.rvVisitingUserList.mvcHelper.setAdapter(adapter)
         //自动加载更多
         binding.rvVisitingUserList.autoLoadMore()
-        binding.rvVisitingUserList.addGapLine()
+        binding.rvVisitingUserList.addDivider()
     }
 
     /**
