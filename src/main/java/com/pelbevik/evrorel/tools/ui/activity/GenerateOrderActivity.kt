@@ -200,7 +200,7 @@ class GenerateOrderActivity : TemplateActivity() {
 
         val outingDetailInfo: OutingDetailInfo = mOutingDetailInfo
         tvExitActivityTip.visibility = if (!TextUtils.isEmpty(outingDetailInfo.quitOutingFee)) {
-            tvExitActivityTip.setHighlightedText(outingDetailInfo.quitOutingFee, "前.*自然日",
+            tvExitActivityTip.highlightText(outingDetailInfo.quitOutingFee, "前.*自然日",
                 ContextCompat.getColor(mActivity, R.color.red_fb6666))
             View.VISIBLE
         } else {

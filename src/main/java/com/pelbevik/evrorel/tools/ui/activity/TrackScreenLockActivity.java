@@ -16,8 +16,8 @@ import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.business.models.Track;
 import com.pelbevik.evrorel.domain.events.EventNewTrackPoint;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
-import com.pelbevik.evrorel.tools.utils.DistanceFormatter;
-import com.pelbevik.evrorel.tools.utils.TimeFormatter;
+import com.pelbevik.evrorel.tools.utils.StringUtils;
+import app.util.TimeUtils;
 
 import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,13 +99,13 @@ public class TrackScreenLockActivity extends BaseActivity {
 				// Fills {a}, {b} and {c} in the string resource; {c}, the calories, is only used
 				// when a sport type is set.
 				info = getString(R.string.app_service_text_2)
-				.replace("{a}",sportType.getTypeName()+DistanceFormatter.formatDistance((int)track.totalDistance,2))
-				.replace("{b}", TimeFormatter.formatTime(track.getRealRecordTime(),2))
+				.replace("{a}",sportType.getTypeName()+StringUtils.getFormatDistance((int)track.totalDistance))
+				.replace("{b}", TimeUtils.getFormatTimeH(track.getRealRecordTime(),2))
 				.replace("{c}", sportType.getKcalsString(track.getRealRecordTime(), track.totalDistance));
 			}else{
 				info = getString(R.string.app_service_text_3)
-				.replace("{a}",DistanceFormatter.formatDistance((int)track.totalDistance,2))
-				.replace("{b}", TimeFormatter.formatTime(track.getRealRecordTime(),2));
+				.replace("{a}",StringUtils.getFormatDistance((int)track.totalDistance))
+				.replace("{b}", TimeUtils.getFormatTimeH(track.getRealRecordTime(),2));
 			}
 			infoView.setText(info);
 		}

@@ -303,7 +303,7 @@ public class SetUpActivity extends TemplateActivity implements View.OnClickListe
                 break;
             case R.id.lyRecommend:
                 ButtonUtils.avoidClickRepeatly(v.findViewById(R.id.lyRecommend));
-                shareUtil.showRecommendDialog2(7);
+                shareUtil.setScoreType(7);
                 shareUtil.showRecommendDialog();
                 break;
             case R.id.lyAboutTools:

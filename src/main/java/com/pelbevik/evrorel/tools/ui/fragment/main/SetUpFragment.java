@@ -915,7 +915,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
         // The messages bar gets a top margin so it sits below the status bar.
         StatusBarUtil.setViewTopMargin(getActivity(), messagesLayout);
 
-        SportBestRecordManager.instance.startDownload();
+        SportBestRecordManager.INSTANCE.startDownload();
     }
 
     @Override
