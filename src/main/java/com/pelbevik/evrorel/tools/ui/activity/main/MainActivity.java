@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
                 // A result can arrive while the activity is closing; no page is launched then.
                 if (!isFinished() && !isFinishing()) {
                     RecordMediaInfo info = result.get(0);
-                    CreateHisPointActivity.Companion.launch(this, info.getFilePath(),
+                    CreateHisPointActivity.Companion.start(this, info.getFilePath(),
                             info.getMediaType() == 0 ? PointAttachType.PICTURE.getValue() : PointAttachType.VIDEO.getValue());
                 }
             }
