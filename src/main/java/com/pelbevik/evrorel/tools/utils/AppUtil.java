@@ -34,6 +34,7 @@ import android.widget.TextView;
 import bolts.Continuation;
 import bolts.Task;
 
+import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.stepcounter.StepServiceController;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
@@ -41,6 +42,7 @@ import com.pelbevik.evrorel.tools.application.EvrorelApplication;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.login.activity.LoginActivity640;
 import com.pelbevik.evrorel.tools.login.activity.ThirdPlatformLoginActivity;
+import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
@@ -555,4 +557,23 @@ public class AppUtil {
         dismissLoading((ViewGroup)dialog.getWindow().getDecorView());
     }
 
+    /**
+     * 上传裁剪后的图片（需在子线程调用），返回文件id，大于0为成功
+     */
+    public static long commitTeamIcon(Context context, String path) {
+        return OkHttpUtil.uploadFileToEvrorelSync(context, new File(path), 0, null);
+    }
+
+    /**
+     * 按1:1裁剪图片，结果由PhotoPickUtil.onCropPhotoResult读取
+     */
+    public static void gotFullImage(Activity activity, String path, int requestCode) {
+        if (!TextUtils.isEmpty(path) && new File(path).exists()) {
+            String cropPath = FilePaths.getAvatarCropDir() + File.separator + System.currentTimeMillis() + ".jpg";
+            if (new File(cropPath).exists()) {
+                new File(cropPath).delete();
+            }
+            PhotoPickUtil.doCropPhotoReturnData(activity, path, cropPath, 1, 1, requestCode);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import app.util.AppContext;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import androidx.core.graphics.drawable.DrawableCompat;
+import android.view.View;
 import android.widget.ImageView;
 
 public class TintDrawableUtil {
@@ -24,6 +25,11 @@ public class TintDrawableUtil {
         // mutate keeps the tint from changing other drawables that share the same state. The
         // ImageView must already have a drawable.
         imageView.setImageDrawable(tintDrawable(drawable.mutate(), colorResId));
+    }
+
+    public static void tintViewbyShape(View view, int colorResId) {
+        // Tints the view's background shape; the view must already have a background.
+        view.setBackground(tintDrawable(view.getBackground().mutate(), colorResId));
     }
 
     public static Drawable tintDrawable(Drawable drawable, int colorResId) {

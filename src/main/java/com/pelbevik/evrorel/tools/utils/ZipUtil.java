@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -355,6 +356,42 @@ public class ZipUtil {
             }
         }
         return true;
+    }
+
+    /**
+     * 把多个文件压缩到一个ZIP文件，每个文件一个条目（条目名为文件名）
+     *
+     * @param files       要压缩的文件
+     * @param zipFilePath 压缩后存储文件
+     */
+    public static boolean zipFiles(Collection<File> files, String zipFilePath) {
+        ZipOutputStream zos = null;
+        try {
+            zos = new ZipOutputStream(new FileOutputStream(zipFilePath));
+            byte[] data = new byte[4096];
+            for (File file : files) {
+                FileInputStream inputStream = new FileInputStream(file);
+                try {
+                    zos.putNextEntry(new ZipEntry(file.getName()));
+                    int len;
+                    while ((len = inputStream.read(data)) != -1) {
+                        zos.write(data, 0, len);
+                    }
+                    zos.closeEntry();
+                } finally {
+                    IOUtil.closeQuietly(inputStream);
+                }
+            }
+            zos.finish();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (zos != null) {
+                IOUtil.closeQuietly(zos);
+            }
+        }
     }
 
     /**
