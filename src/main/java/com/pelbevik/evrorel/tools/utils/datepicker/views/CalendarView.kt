@@ -665,6 +665,16 @@ class CalendarView : View {
         return false
     }
 
+    /**设置选中的日期（yyyy-MM-dd），null时清空
+     */
+    fun setDateSelected(dates: List<String>?) {
+        dateSelected.clear()
+        if (dates != null) {
+            dateSelected.addAll(dates)
+        }
+        invalidate()
+    }
+
     private fun selectSingleDate(data: String) {
         dateSelected.clear()
         dateSelected.add(data)
