@@ -138,7 +138,7 @@ public class TabView extends View implements MainTabController, SkinCompatSuppor
     }
 
     @Override
-    public void onBadgeChanged() {
+    public void onShow() {
         postInvalidate();
     }
 
@@ -430,7 +430,7 @@ public class TabView extends View implements MainTabController, SkinCompatSuppor
                     if (tabFragmentHost != null) {
                         HomePageFragment fragment = tabFragmentHost.getHomePageFragment();
                         if (fragment != null) {
-                            tabPosition = fragment.getCurrentTabPosition();
+                            tabPosition = fragment.getCurrentTab();
                         }
                     }
                 }
@@ -455,7 +455,7 @@ public class TabView extends View implements MainTabController, SkinCompatSuppor
     }
 
     @Override
-    public void onRedrawRequested() {
+    public void onHide() {
         postInvalidate();
     }
 
