@@ -66,7 +66,7 @@ public class PicSelectAdapter extends BaseAdapter {
         this.isFilterLocation = isFilterLocation;
         // Cell side in pixels is the screen width minus 10dp, split into three. For example, on a
         // 1080px screen where 10dp is 30px, (1080 - 30) / 3 = 350.
-        perWidth = (App.app.getScreenWidth() - DensityUtils.dpToPx(10.0f)) / 3;
+        perWidth = (App.app.getScreenWidth() - DensityUtils.dpToPxInt(10.0f)) / 3;
     }
 
     private void addAnimation(View view) {

@@ -48,7 +48,7 @@ import com.pelbevik.evrorel.tools.utils.SystemUtil;
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.AlbumBean;
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean;
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.tools.AlbumHelper;
-import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.tools.Uitls;
+import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.tools.CommonUtil;
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.view.MyImageView;
 
 import java.io.Serializable;
@@ -503,7 +503,7 @@ public class SelectImagesByAllTimeActivity extends TemplateActivity {
                     getWindow().setAttributes(params);
                     // The y offset places the 400dp popup starting 448dp above the bottom of the
                     // decor view.
-                    popWindow.showAtLocation(findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, height - Uitls.dip2px(SelectImagesByAllTimeActivity.this, 448));
+                    popWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, height - CommonUtil.dip2px(SelectImagesByAllTimeActivity.this, 448));
                 } else if (popWindow != null) {
                     popWindow.dismiss();
                 }
@@ -812,7 +812,7 @@ public class SelectImagesByAllTimeActivity extends TemplateActivity {
 
         // 一个自定义的布局，作为显示的内容
         View image_file = LayoutInflater.from(this).inflate(R.layout.the_picture_selection_pop, null);
-        mPopupWindow = new PopupWindow(image_file, ViewGroup.LayoutParams.MATCH_PARENT, Uitls.dip2px(this, 400), true);
+        mPopupWindow = new PopupWindow(image_file, ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(this, 400), true);
         mPopupWindow.setOutsideTouchable(true);
 
         // 设置背景，使点击外部区域或Back键可以关闭弹框
