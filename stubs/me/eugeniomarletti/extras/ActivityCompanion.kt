@@ -11,9 +11,11 @@ import kotlin.reflect.KClass
 open class ActivityCompanion<T : Any>(val intentOptions: T, val kclass: KClass<out Activity>) {
 
     /** An intent for the activity, configured with the options object as receiver. */
+    @JvmOverloads
     fun intent(context: Context, configure: T.(Intent) -> Unit = {}): Intent =
             Intent(context, kclass.java).apply { intentOptions.configure(this) }
 
+    @JvmOverloads
     fun start(context: Context, configure: T.(Intent) -> Unit = {}) {
         context.startActivity(intent(context, configure))
     }

@@ -230,11 +230,11 @@ public class PublishHelper {
 				if (postThemeId == 0) {
 					if (ClosureManager.getInstance().checkBanned((byte) 2, AuthManager.getInstance().getUserId()))
 						return;
-					PostEditActivity.PostDraftStore.start(at, 2);
+					PostEditActivity.Companion.startWithType(at, 2);
 				} else if (postThemeId == 1) {
 					if (ClosureManager.getInstance().checkBanned((byte) 2, AuthManager.getInstance().getUserId()))
 						return;
-					PostEditActivity.PostDraftStore.start(at, 1);
+					PostEditActivity.Companion.startWithType(at, 1);
 				}
 			}
 
@@ -257,7 +257,7 @@ public class PublishHelper {
 			return;
 		// 9 is the selection limit passed through. The 0 and 2 arguments select picture and video
 		// mode, as in showMediaPickMenu.
-		RecordPictureOrVideoActivity.launchForResult(at, 0, true, 9, requestCode);
+		RecordPictureOrVideoActivity.launchRecordPicOrVideo(at, 0, true, 9, requestCode);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class PublishHelper {
 		//检查是否被封禁
 		if (ClosureManager.getInstance().checkBanned((byte) 1, AuthManager.getInstance().getUserId()))
 			return;
-		RecordPictureOrVideoActivity.launchForResult(at, 2, false, 9, requestCode);
+		RecordPictureOrVideoActivity.launchRecordPicOrVideo(at, 2, false, 9, requestCode);
 	}
 
 	/**
@@ -452,13 +452,13 @@ public class PublishHelper {
 
 					if (ClosureManager.getInstance().checkBanned((byte) 2, AuthManager.getInstance().getUserId()))
 						return;
-					PostEditActivity.PostDraftStore.start(context, 2);
+					PostEditActivity.Companion.startWithType(context, 2);
 
 				} else if (postThemeId == 2) {
 
 					if (ClosureManager.getInstance().checkBanned((byte) 2, AuthManager.getInstance().getUserId()))
 						return;
-					PostEditActivity.PostDraftStore.start(context, 1);
+					PostEditActivity.Companion.startWithType(context, 1);
 
 				}else if (postThemeId == 3) {
 
@@ -739,7 +739,7 @@ public class PublishHelper {
 								if (postThemeId == 0) {
 									activity.showLoading("请稍候...");
 									UmengReporter.onEventNumAdd("PublishOutingSelectBusiness");
-									LeaderProxy.getAuthenticationStatus(AuthManager.getInstance().getUserId(), new HttpCallback<GuideAuthentications>() {
+									LeaderProxy.fetchAuthenticationStatus(AuthManager.getInstance().getUserId(), new HttpCallback<GuideAuthentications>() {
 										@Override
 										public void onAfterUIThread(@Nullable GuideAuthentications data, int error_code, @Nullable String error_desc, @Nullable Exception error) {
 											activity.dismissLoading();
@@ -856,9 +856,9 @@ public class PublishHelper {
 					new File(filepath).lastModified());
 			beans.add(bean);
 			if (tagInfo == null) {
-				CreateDynamicActivity.launcher.launch(context, beans);
+				CreateDynamicActivity.Launcher.startWithImages(context, beans);
 			} else {
-				CreateDynamicActivity.launcher.launchWithTag(context, beans, JsonUtil.getJsonString(tagInfo));
+				CreateDynamicActivity.Launcher.startWithImagesAndTag(context, beans, JsonUtil.getJsonString(tagInfo));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -884,9 +884,9 @@ public class PublishHelper {
 						return;
 					}
 					if (showVideoRecorder) {
-						RecordPictureOrVideoActivity.launchForResult(context, 0, addGPS, selectLimit, recordMediaCode);
+						RecordPictureOrVideoActivity.launchRecordPicOrVideo(context, 0, addGPS, selectLimit, recordMediaCode);
 					} else {
-						RecordPictureOrVideoActivity.launchPictureForResult(context, addGPS, selectLimit, recordMediaCode);
+						RecordPictureOrVideoActivity.launchTackPhoto(context, addGPS, selectLimit, recordMediaCode);
 					}
 				} else if (position == 1) {
 					if (showVideoRecorder) {
@@ -897,7 +897,7 @@ public class PublishHelper {
 						if (!PhotoPickUtil.isStorageOk(context)) {
 							return;
 						}
-						RecordPictureOrVideoActivity.launchForResult(context, 2, addGPS, selectLimit, recordMediaCode);
+						RecordPictureOrVideoActivity.launchRecordPicOrVideo(context, 2, addGPS, selectLimit, recordMediaCode);
 					} else {
 						SelectImagesByAllTimeActivity.launchForResult(context, pickMediaCode, selectLimit, showVideoRecorder, null, "", addGPS);
 					}
@@ -933,7 +933,7 @@ public class PublishHelper {
 					}
 					if (beans.isEmpty())
 						return true;
-					CreateDynamicActivity.launcher.launch(activity, beans);
+					CreateDynamicActivity.Launcher.startWithImages(activity, beans);
 				} else if (media.getType() == 2) {
 					VideoMusicChoiceActivity.launch(activity, media.getPath(), "");
 				}

@@ -456,7 +456,7 @@ public class TestActivity extends TemplateActivity{
                 });
                 break;
             case R.id.btnReqOutingDetail:
-                OutingApi.getOutingDetail(Statistics.instance.fillParamsFromView(v), 123, OutingSourceType.EVROREL_GATHING, 0, new HttpCallback<OutingDetailInfo>() {
+                OutingApi.getOutingDetail(Statistics.INSTANCE.fillParamsFromView(v), 123, OutingSourceType.EVROREL_GATHING, 0, new HttpCallback<OutingDetailInfo>() {
                     @Override
                     public void onAfterUIThread(@Nullable OutingDetailInfo outingDetailInfo, int resultCode, @Nullable String resultMsg, @Nullable Exception error) {
 
@@ -610,7 +610,7 @@ public class TestActivity extends TemplateActivity{
 	private void speakTts() {
 		String content = ttsEdit.getText().toString();
 		if(!TextUtils.isEmpty(content)){
-			TtsManager.instance.speak(content);
+			TtsManager.INSTANCE.speak(content);
 		}
 	}
 

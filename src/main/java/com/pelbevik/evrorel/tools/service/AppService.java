@@ -214,7 +214,7 @@ public class AppService extends Service {
 		if (playMusic == null) {
 			playMusic = new PlayMusicForAlive();
 			// 是否需要播放音乐
-			if (EnhancedKeepAliveActivity.settings.isEnabled()) {
+			if (EnhancedKeepAliveActivity.KeepAliveSettings.isEnabled()) {
 				playMusic.start(this);
 			}
 		}
@@ -299,7 +299,7 @@ public class AppService extends Service {
 			return;
 		}
 		// 是否需要播放音乐
-		if (EnhancedKeepAliveActivity.settings.isEnabled()) {
+		if (EnhancedKeepAliveActivity.KeepAliveSettings.isEnabled()) {
 			playMusic.start(this);
 		} else {
 			playMusic.stop();

@@ -437,7 +437,7 @@ public class ShareUtil  {
 								switch (info.shareKey){
 									case ShareUtil.ACTION_DYNAMIC:
 										if (AuthManager.getInstance().checkLogin(activity)) {
-											CreateDynamicActivity.launcher.start(activity, new ShareUrlInfo(url, imgUrl, title, text));
+											CreateDynamicActivity.Launcher.startWithShareUrl(activity, new ShareUrlInfo(url, imgUrl, title, text));
 										}
 										break;
 									case ShareUtil.ACTION_COPY_LINK:

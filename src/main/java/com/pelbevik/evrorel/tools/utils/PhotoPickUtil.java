@@ -43,7 +43,7 @@ public class PhotoPickUtil {
     public static void doTakePhotoFromCamera(Activity activity, int requestCode) {
         // The photo path is read back with onTakePhotoFromCameraResult using this same
         // requestCode.
-        RecordPictureOrVideoActivity.launchForResult(activity, false, 1, requestCode);
+        RecordPictureOrVideoActivity.launchTackPhoto(activity, false, 1, requestCode);
     }
 
 
@@ -158,7 +158,7 @@ public class PhotoPickUtil {
      */
     @Nullable
     public static String onTakePhotoFromCameraResult(int requestCode, @Nullable Intent data) {
-        ArrayList<RecordMediaInfo> mediaInfoList = RecordPictureOrVideoActivity.getResultMedia(requestCode, data);
+        ArrayList<RecordMediaInfo> mediaInfoList = RecordPictureOrVideoActivity.parseResult(requestCode, data);
         // Only the first item is considered, and only when its type is 0. Any other type, or an
         // empty list, gives null.
         if (!mediaInfoList.isEmpty()) {

@@ -1190,9 +1190,9 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                             if (chatMessage.msgType == 0) {
                                 // The forwarded text message carries the cleaned body.
                                 chatMessage.bodyJsonString = removeAtTags(chatMessage.bodyJsonString);
-                                ChatForwardSelectActivity.Companion.start(mActivity, chatMessage);
+                                ChatForwardSelectActivity.Companion.launch(mActivity, chatMessage);
                             } else {
-                                ChatForwardSelectActivity.Companion.start(mActivity, chatMessage);
+                                ChatForwardSelectActivity.Companion.launch(mActivity, chatMessage);
                             }
                         } else if (finalPosition == 3) {
                             ReportInfoActivity.start(mActivity,

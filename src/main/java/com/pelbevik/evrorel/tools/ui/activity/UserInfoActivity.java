@@ -343,10 +343,10 @@ public class UserInfoActivity extends TemplateActivity implements View.OnClickLi
                 break;
 
             case R.id.lyOutingResume:
-                LeaderInfoActivity.Companion.launch(this, new Function2<LeaderInfoActivity.IntentExtras, Intent, Unit>() {
+                LeaderInfoActivity.Launcher.start(this, new Function2<LeaderInfoActivity.IntentOptions, Intent, Unit>() {
                     @Override
-                    public Unit invoke(LeaderInfoActivity.IntentExtras intentExtras, Intent intent) {
-                        intentExtras.putUserId(intent, authInfo.userId);
+                    public Unit invoke(LeaderInfoActivity.IntentOptions intentExtras, Intent intent) {
+                        intentExtras.setUserId(intent, authInfo.userId);
                         // The Kotlin Function2 returns Unit, so returning null is enough from
                         // Java.
                         return null;

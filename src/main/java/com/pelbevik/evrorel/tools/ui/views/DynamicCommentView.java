@@ -55,7 +55,7 @@ public class DynamicCommentView extends LinearLayout{
             public void onClick(View v) {
                 // The full list only opens once a positive dynamic id has been bound.
                 if(dynamicId > 0) {
-                    DynamicCommentListActivity.starter.start(context, dynamicId, commentSource);
+                    DynamicCommentListActivity.Companion.start(context, dynamicId, commentSource);
                 }
             }
         });

@@ -176,7 +176,7 @@ public class KmlTrackInfo {
     public static KmlTrackInfo parseFromTtkFile(InputStream inputStream) {
         if (inputStream == null)
             return null;
-        TtkTrackInfo ttkTrackInfo = TtkManager.instance.readTtk(inputStream);
+        TtkTrackInfo ttkTrackInfo = TtkManager.INSTANCE.readTtk(inputStream);
         if (ttkTrackInfo == null || ttkTrackInfo.trackinfo == null || !ttkTrackInfo.isHavePoints()) return null;
 
         Track track = new Track();

@@ -301,7 +301,7 @@ public class AchieveDetailActivity extends BaseActivity {
                         // Opens the post composer with the captured image as a draft file. The
                         // loading indicator only covers the launch call.
                         DynamicDraftFile dynamicDraftFile = new DynamicDraftFile(0, imagePath, 0, 0, 0);
-                        CreateDynamicActivity.launcher.launch(AchieveDetailActivity.this, dynamicDraftFile, 1);
+                        CreateDynamicActivity.Launcher.startWithDraftFile(AchieveDetailActivity.this, dynamicDraftFile, 1);
                         dismissLoading();
                     } else {
                         shareUtil.shareImageToPlatform(imagePath, AppContext.getContext().getString(R.string.app_names), "", shareItem.shareKey);

@@ -586,10 +586,10 @@ public class InterestPointSearchActivity extends TemplateActivity {
                 setResult(RESULT_OK, intent);
                 finish();
             } else  {
-                InterestPointDetailActivity.launcher.launch(mActivity, new Function2<InterestPointDetailActivity.InterestPointDetailHost, Intent, Unit>() {
+                InterestPointDetailActivity.Companion.start(mActivity, new Function2<InterestPointDetailActivity.IntentOptions, Intent, Unit>() {
                     @Override
-                    public Unit invoke(InterestPointDetailActivity.InterestPointDetailHost interestPointDetailHost, Intent intent) {
-                        interestPointDetailHost.setIntentData(intent, point);
+                    public Unit invoke(InterestPointDetailActivity.IntentOptions interestPointDetailHost, Intent intent) {
+                        interestPointDetailHost.setPoint(intent, point);
                         return null;
                     }
                 });

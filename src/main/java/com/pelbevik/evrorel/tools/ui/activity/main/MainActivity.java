@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
                 // A result can arrive while the activity is closing; no page is launched then.
                 if (!isFinished() && !isFinishing()) {
                     RecordMediaInfo info = result.get(0);
-                    CreateHisPointActivity.Companion.launch(this, info.getFilePath(),
+                    CreateHisPointActivity.Companion.start(this, info.getFilePath(),
                             info.getMediaType() == 0 ? PointAttachType.PICTURE.getValue() : PointAttachType.VIDEO.getValue());
                 }
             }
@@ -636,8 +636,8 @@ public class MainActivity extends BaseActivity {
         TrackNetUpdater.checkUpdate(this);
         AppUtil.updateStepService();
         MatchSignInRecordUploadManager.INSTANCE.startUpload();
-        MatchCacheManager.instance.updateTodayMatches();
-        PostEditActivity.PostDraftStore.checkDrafts(this);
+        MatchCacheManager.INSTANCE.updateTodayMatchs();
+        PostEditActivity.Companion.resumeLastEditPost(this);
         GarminManager.INSTANCE.startAutoSync();
         preloadYouzanShop();
     }
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 FriendInfoDB.getInstance().get();
-                TtkManager.instance.uploadTtkFilesAsync();
+                TtkManager.INSTANCE.uploadTtkFilesAsync();
             }
         });
 
@@ -700,8 +700,8 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }, 2 * 60 * 1000L, true);
-        MatchToastManager.instance.toastWillStartMatchs(this);
-        MatchToastManager.instance.toastRunningMatchs(this);
+        MatchToastManager.INSTANCE.toastWillStartMatchs(this);
+        MatchToastManager.INSTANCE.toastRunningMatchs(this);
     }
 
     @Override
@@ -891,7 +891,7 @@ public class MainActivity extends BaseActivity {
         // Statistics gets the index of the tab being left, since currentTab still holds the old
         // value at this point.
         if (currentTab != newTab)
-            Statistics.instance.setCurrentPageByIndex(currentTab);
+            Statistics.INSTANCE.setCurrentPageByIndex(currentTab);
         // currentTab stores the requested tab even for 2 and 3, which never appear in the host.
         currentTab = newTab;
     }

@@ -177,7 +177,7 @@ public class TrackAddHisPointMapActivity extends BaseMapActivity{
                 // gpsLatlng coordinates and its altitude, speed, accuracy and time.
                 LineLatlng llt = lineLatlngs.get(currentIndex);
                 TrackPoint tp = new TrackPoint(llt.gpsLatlng.latitude, llt.gpsLatlng.longitude, llt.altitude, llt.speed, llt.accuracy, llt.time);
-                SaveHisPointActivity.Launcher.open(TrackAddHisPointMapActivity.this , tp, track);
+                SaveHisPointActivity.Companion.startWithPointAndTrack(TrackAddHisPointMapActivity.this , tp, track);
             }
         });
         //endregion

@@ -324,13 +324,13 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
                 PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfCloudTrack.Share", "Me.DetailsOfCloudTrack"));
                 UmengReporter.onEventNumAdd("ShareTrailRecord");
                 if (trackInfo != null&&trackInfo.track!=null) {
-                    TrackSportShareActivity.shareLauncher.startWithFiller(mActivity, new Function2<TrackSportShareActivity.ShareIntentFiller, Intent, Unit>() {
+                    TrackSportShareActivity.Companion.start(mActivity, new Function2<TrackSportShareActivity.IntentOptions, Intent, Unit>() {
                         @Override
-                        public Unit invoke(TrackSportShareActivity.ShareIntentFiller f, Intent i) {
-                            f.fill(i, trackInfo.track);
-                            f.fill(i, simpleInfo);
-                            f.fill(i, false);
-                            f.fill(i, 0);
+                        public Unit invoke(TrackSportShareActivity.IntentOptions f, Intent i) {
+                            f.setTrack(i, trackInfo.track);
+                            f.setTrackSimpleInfo(i, simpleInfo);
+                            f.setLocals(i, false);
+                            f.setShareType(i, 0);
                             return null;
                         }
                     });
@@ -803,7 +803,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
                     // exactly one, a draft (status 0) opens in the editor and a saved one opens
                     // its url, if any.
                     if (travelArticle == null) {
-                        PostEditActivity.store.open(mActivity, trackServerId, trackInfo.track.name, trackInfo.hisPoints, trackInfo.track.endDistrictId, trackInfo.track.thumbnailId);
+                        PostEditActivity.Companion.startWithTrack(mActivity, trackServerId, trackInfo.track.name, trackInfo.hisPoints, trackInfo.track.endDistrictId, trackInfo.track.thumbnailId);
                     } else {
                         if (travelArticleCount > 1) {
                             //生成了多篇文章
@@ -811,7 +811,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
                         } else {
                             if (travelArticle.status == 0) {
                                 //旅记是草稿状态，需要先进行编辑
-                                PostEditActivity.store.open(mActivity, travelArticle.articleId, travelArticle.articleIds);
+                                PostEditActivity.Companion.startWithRelatedPosts(mActivity, travelArticle.articleId, travelArticle.articleIds);
                             } else {
                                 //旅记已经保存成功，直接进行预览
                                 if (!TextUtils.isEmpty(travelArticle.url)) {

@@ -231,10 +231,10 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 				if (segmentedPoints != null && segmentedPoints.isHaveDatas()) {
 					PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfNativeTrack.Share", "Me.DetailsOfNativeTrack"));
 					UmengReporter.onEventNumAdd("ShareTrailRecord");
-					TrackSportShareActivity.shareHelper.share(mActivity, (filler, intent) -> {
-						filler.putTrack(intent, track);
-						filler.putBoolean(intent, true);
-						filler.putInt(intent, 0);
+					TrackSportShareActivity.Companion.start(mActivity, (filler, intent) -> {
+						filler.setTrack(intent, track);
+						filler.setLocals(intent, true);
+						filler.setShareType(intent, 0);
 						return null;
 					});
 				} else {
@@ -1156,12 +1156,12 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 							// exactly one, status 0 reopens the draft; otherwise its url is shown
 							// if there is one.
 							if (travelArticle == null) {
-								PostEditActivity.Companion.start(mActivity, track.serverTrackid,track.name,hisPoints,track.endDistrictId,track.thumbnailId);
+								PostEditActivity.Companion.startWithTrack(mActivity, track.serverTrackid,track.name,hisPoints,track.endDistrictId,track.thumbnailId);
 							} else if (travelArticleCount > 1) {
 								TravelArticleListActivity.start(mActivity, track.serverTrackid);
 							} else {
 								if (travelArticle.status == 0) {
-									PostEditActivity.Companion.startWithArticle(mActivity, travelArticle.articleId, travelArticle.articleIds);
+									PostEditActivity.Companion.startWithRelatedPosts(mActivity, travelArticle.articleId, travelArticle.articleIds);
 								} else if (!TextUtils.isEmpty(travelArticle.url)) {
 									CommonWebviewActivity.start(mActivity, travelArticle.url, "");
 								}
@@ -1776,7 +1776,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 				} else if (pendingUploadAction == 2) {
 					// The new server id is stored before opening the editor, which needs it.
 					track.serverTrackid = (int) event.getServerTrackId();
-					PostEditActivity.Companion.start(mActivity, track.serverTrackid,track.name,hisPoints,track.endDistrictId,track.thumbnailId);
+					PostEditActivity.Companion.startWithTrack(mActivity, track.serverTrackid,track.name,hisPoints,track.endDistrictId,track.thumbnailId);
 				}
 			}
 		}

@@ -297,7 +297,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
                         // Takes the last dash-separated part of startAddressId as the province id;
                         // when the split yields no parts, 0 is passed.
                         int provinceId = len > 0 ? Integer.parseInt(str[len - 1]) : 0;
-                        PostEditActivity.PostDraftStore.startForOuting(this, outingInfo.outingId, provinceId);
+                        PostEditActivity.Companion.startForOuting(this, outingInfo.outingId, provinceId);
                     }
                     return;
                 }

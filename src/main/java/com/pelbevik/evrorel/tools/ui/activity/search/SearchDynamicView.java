@@ -255,7 +255,7 @@ public class SearchDynamicView extends RelativeLayout {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Video autoplay is prepared only once scrolling stops and only on Wi-Fi.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && NetworkUtils.isWifi()) {
-                    VideoAutoPlayView.Companion.prepare(recyclerView);
+                    VideoAutoPlayView.Companion.postAutoPlay(recyclerView);
                 }
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -103,7 +103,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
                         BoltsUtil.excuteInBackground(new Runnable() {
                             @Override
                             public void run() {
-                                TtsDownManager.instance.startDownload();
+                                TtsDownManager.INSTANCE.startDownload();
                             }
                         });
                         break;
@@ -404,7 +404,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
     private void refreshDownloadState() {
         // The download panel and the switches scroll view are mutually exclusive: switches are
         // shown only once offline data is ready.
-        if (TtsDownManager.instance.isOfflineReady()) {
+        if (TtsDownManager.INSTANCE.isOfflineReady()) {
             downTipText.setText("");
             downloadButton.applyState(3);
             downloadLayout.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
         } else {
             downloadLayout.setVisibility(View.VISIBLE);
             switchsScrollView.setVisibility(View.GONE);
-            if (TtsDownManager.instance.isDownloading()) {
+            if (TtsDownManager.INSTANCE.isDownloading()) {
                 // Avoids reapplying the downloading state on every progress event.
                 if (downloadButton.state != 2) {
                     downloadButton.applyState(2);
@@ -420,7 +420,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
                 downTipText.setText("");
                 // The progress fraction is scaled to a percentage and truncated, for example 0.425
                 // becomes 42.
-                downloadButton.progressView.setupprogress((int) (TtsDownManager.instance.getProgress() * 100));
+                downloadButton.progressView.setupprogress((int) (TtsDownManager.INSTANCE.getProgress() * 100));
             } else {
                 downTipText.setText("点击下载");
                 downloadButton.applyState(1);

@@ -455,13 +455,13 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
                         public void onItemClick(int which) {
                             UmengReporter.onEventNumAdd("ShareSportRecord");
 
-                            TrackSportShareActivity.Companion.start(context, new Function2<TrackSportShareActivity.ShareIntentFiller, Intent, Unit>() {
+                            TrackSportShareActivity.Companion.start(context, new Function2<TrackSportShareActivity.IntentOptions, Intent, Unit>() {
                                 @Override
-                                public Unit invoke(TrackSportShareActivity.ShareIntentFiller shareIntentFiller, Intent intent) {
+                                public Unit invoke(TrackSportShareActivity.IntentOptions shareIntentFiller, Intent intent) {
                                     shareIntentFiller.setSportRecord(intent, sportRecord);
-                                    shareIntentFiller.setFileId(intent, sportRecord.ttkFileId);
-                                    shareIntentFiller.setFlag(intent, true);
-                                    shareIntentFiller.setType(intent, 1);
+                                    shareIntentFiller.setTtkFileId(intent, sportRecord.ttkFileId);
+                                    shareIntentFiller.setLocals(intent, true);
+                                    shareIntentFiller.setShareType(intent, 1);
                                     return null;
                                 }
                             });
@@ -499,7 +499,7 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
                                                                 // This runs even when the local delete threw, so
                                                                 // best records for this sport type are refreshed
                                                                 // whenever the server delete succeeded.
-                                                                SportBestRecordManager.instance.downloadRecords(sportRecord.sportType);
+                                                                SportBestRecordManager.INSTANCE.downloadRecords(sportRecord.sportType);
                                                             } else {
                                                                 // Shows the server's message when there is one,
                                                                 // otherwise a generic failure text.

@@ -552,7 +552,7 @@ public class InviterFriendActivity extends TemplateActivity implements View.OnCl
                                                          int memberCount = ZTeamMemberSimpleInfoDB.getInstance().queryZTeamMembers(teamId).size();
                                                          if (zTeamInfoApp != null) {
                                                              DynamicTeamInfo dynamicTeamInfo = new DynamicTeamInfo(zTeamInfoApp.zTeamId, zTeamInfoApp.name, zTeamInfoApp.pic_id, zTeamInfoApp.createTime, memberCount);
-                                                             CreateDynamicActivity.launcher.startWithTeam(InviterFriendActivity.this, dynamicTeamInfo);
+                                                             CreateDynamicActivity.Launcher.startWithTeam(InviterFriendActivity.this, dynamicTeamInfo);
                                                          } else {
                                                              ToastManager.showText("队伍信息获取失败", false);
                                                          }
@@ -562,21 +562,21 @@ public class InviterFriendActivity extends TemplateActivity implements View.OnCl
                                                              // A picture without an EXIF location is posted at
                                                              // latitude 0.0 and longitude 0.0.
                                                              DynamicDraftFile file = new DynamicDraftFile(0L,shareData.imgUrlOrPath,0,latLng!=null?latLng.latitude:0.0,latLng!=null?latLng.longitude:0.0);
-                                                             CreateDynamicActivity.launcher.startWithDraftFile(InviterFriendActivity.this,file,1);
+                                                             CreateDynamicActivity.Launcher.startWithDraftFile(InviterFriendActivity.this,file,1);
                                                          } else if (null != shareData && shareData.shareType == 1001 && shareData.track != null) {
                                                              // The total time is divided by 1000 and truncated,
                                                              // so 90500 becomes 90. The total distance is cast to
                                                              // int and loses its fraction.
                                                              DynamicTrackInfo trackInfo = new DynamicTrackInfo(shareData.track.serverTrackid, shareData.track.name, shareData.track.trackType.getValue(), (int)shareData.track.totalDistance, (int) (shareData.track.getTotalTime() / 1000L), shareData.track.getRealRecordTime(), shareData.track.hisPointNums, shareData.track.beginTime, shareData.track.getEndTime(), shareData.track.thumbnailId);
-                                                             CreateDynamicActivity.launcher.startWithTrack(InviterFriendActivity.this, trackInfo);
+                                                             CreateDynamicActivity.Launcher.startWithTrack(InviterFriendActivity.this, trackInfo);
                                                          } else if (null != shareData && shareData.shareType == 1004 && shareData.interestPoint != null) {
                                                              String mapUrl = GeoUtils.staticMapUrl(new LatLng(shareData.interestPoint.latitude, shareData.interestPoint.longitude, false));
                                                              DynamicInterestPointInfo pointInfo = new DynamicInterestPointInfo(shareData.interestPoint.id, shareData.interestPoint.name, InterestType.getName(shareData.interestPoint.getType()), shareData.interestPoint.address, shareData.interestPoint.longitude, shareData.interestPoint.latitude, mapUrl);
-                                                             CreateDynamicActivity.launcher.startWithInterestPoint(InviterFriendActivity.this, pointInfo);
+                                                             CreateDynamicActivity.Launcher.startWithInterestPoint(InviterFriendActivity.this, pointInfo);
                                                          } else if (null != shareData && shareData.shareType == 1006 && shareData.dynamicOutingInfo != null) {
                                                                 // Link shares are posted as a share URL built from
                                                                 // the link, picture, title and content.
-                                                                CreateDynamicActivity.launcher.startWithShareUrl(InviterFriendActivity.this, new ShareUrlInfo(shareData.shareTargetUrl, shareData.imgUrlOrPath, shareData.title, shareData.content));
+                                                                CreateDynamicActivity.Launcher.startWithShareUrl(InviterFriendActivity.this, new ShareUrlInfo(shareData.shareTargetUrl, shareData.imgUrlOrPath, shareData.title, shareData.content));
                                                          } else if (outingDetailInfo != null) {
                                                              DynamicOutingInfo dynamicOutingInfo = new DynamicOutingInfo(outingDetailInfo.outingId,
                                                                      outingDetailInfo.outingName,
@@ -585,7 +585,7 @@ public class InviterFriendActivity extends TemplateActivity implements View.OnCl
                                                                      outingDetailInfo.cost,
                                                                      outingDetailInfo.startTime,
                                                                      outingDetailInfo.endTime, outingDetailInfo.coverUrl, "",outingDetailInfo.sourceType,outingDetailInfo.outingTimeZone);
-                                                             CreateDynamicActivity.launcher.startWithOuting(InviterFriendActivity.this, dynamicOutingInfo);
+                                                             CreateDynamicActivity.Launcher.startWithOuting(InviterFriendActivity.this, dynamicOutingInfo);
                                                          }
                                                      }
                                                      return null;
@@ -761,7 +761,7 @@ public class InviterFriendActivity extends TemplateActivity implements View.OnCl
      */
     private void navigateToOutingList(){
         //加载活动列表
-        OutingListActivity.start(mActivity, 1, outingDetailInfo.outingId);
+        OutingListActivity.launch(mActivity, 1, outingDetailInfo.outingId);
     }
 
     /**

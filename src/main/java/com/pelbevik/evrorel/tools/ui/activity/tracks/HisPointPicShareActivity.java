@@ -411,7 +411,7 @@ public class HisPointPicShareActivity extends BaseActivity {
                             0L, saveSharePicture(), 0,
                             trackPoint != null ? trackPoint.latitude : 0.0,
                             trackPoint != null ? trackPoint.longitude : 0.0);
-                        CreateDynamicActivity.Companion.launch(HisPointPicShareActivity.this,dynamicDraftFile,1);
+                        CreateDynamicActivity.Launcher.startWithDraftFile(HisPointPicShareActivity.this,dynamicDraftFile,1);
                         dismissLoading();
                         return;
                     }

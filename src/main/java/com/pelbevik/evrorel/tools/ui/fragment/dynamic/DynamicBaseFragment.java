@@ -288,7 +288,7 @@ public class DynamicBaseFragment extends BaseFragment {
                 // Video auto-play only runs when scrolling has stopped and the connection is
                 // Wi-Fi.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && NetworkUtils.isWifi()) {
-                    VideoAutoPlayView.Companion.autoPlay(view);
+                    VideoAutoPlayView.Companion.postAutoPlay(view);
                 }
                 // While scrolling, both floating buttons are hidden. Once idle, the publish button
                 // returns, and back-to-top shows only when the first visible item is past position

@@ -691,7 +691,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
             //切换俱乐部
             case R.id.lyClubModeSwitch:
                 if (AuthManager.getInstance().checkLogin(activity)) {
-                    ClubModeActivity.Companion.launch(activity);
+                    ClubModeActivity.Companion.start(activity);
                 }
                 break;
             //切换领队模式
@@ -915,7 +915,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
         // The messages bar gets a top margin so it sits below the status bar.
         StatusBarUtil.setViewTopMargin(getActivity(), messagesLayout);
 
-        SportBestRecordManager.instance.startDownload();
+        SportBestRecordManager.INSTANCE.startDownload();
     }
 
     @Override

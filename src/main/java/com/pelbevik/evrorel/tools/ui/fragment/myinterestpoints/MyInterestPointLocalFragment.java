@@ -1283,10 +1283,10 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    InterestPointDetailActivity.Companion.launch(point, new Function2<InterestPointDetailActivity.InterestPointDetailHost, Intent, Unit>() {
+                    InterestPointDetailActivity.Companion.start(activity, new Function2<InterestPointDetailActivity.IntentOptions, Intent, Unit>() {
                         @Override
-                        public Unit invoke(InterestPointDetailActivity.InterestPointDetailHost host, Intent intent) {
-                            host.putExtras(intent, point);
+                        public Unit invoke(InterestPointDetailActivity.IntentOptions host, Intent intent) {
+                            host.setPoint(intent, point);
                             return null;
                         }
                     });

@@ -220,7 +220,7 @@ public class TrackHisPointListFragment extends BaseFragment implements View.OnCl
                         @Override
                         public Object then(Task<Object> task) throws Exception {
                             BeansExtensionsKt.dismissLoading((Context) activity);
-                            PostEditActivity.Companion.start(activity, track.serverTrackid, track.name, trackPoints, track.endDistrictId, track.thumbnailId);
+                            PostEditActivity.Companion.startWithTrack(activity, track.serverTrackid, track.name, trackPoints, track.endDistrictId, track.thumbnailId);
                             return null;
                         }
                     });
@@ -231,7 +231,7 @@ public class TrackHisPointListFragment extends BaseFragment implements View.OnCl
                     } else {
 
                         if (travelArticle.status == 0) {
-                            PostEditActivity.Companion.resume(getActivity(), travelArticle.articleId, travelArticle.articleIds);
+                            PostEditActivity.Companion.startWithRelatedPosts(getActivity(), travelArticle.articleId, travelArticle.articleIds);
                         } else {
                             if (!TextUtils.isEmpty(travelArticle.url)) {
                                 CommonWebviewActivity.start(getActivity(), travelArticle.url,"");

@@ -223,7 +223,7 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
                     intent.putExtra(RESULT_ORIGINAL_SOUND_KEY,originalSoundEnabled);
                     setResult(RESULT_OK,intent);
                 }else {
-                    CreateDynamicActivity.launcher.launch(this,1,videoPath,musicPath,lat,lng,originalSoundEnabled,tagInfo);
+                    CreateDynamicActivity.Launcher.startWithVideoMusicLocation(this,1,videoPath,musicPath,lat,lng,originalSoundEnabled,tagInfo);
                 }
                 // The screen closes in both branches, after the result is set or the next screen
                 // is started.

@@ -173,7 +173,7 @@ public class PlatformWelfareCoinDetailView extends RelativeLayout {
             layoutGreenPeaGain.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GreenPeaTaskActivity.launcher.start(getContext());
+                    GreenPeaTaskActivity.Companion.start(getContext());
                 }
             });
 

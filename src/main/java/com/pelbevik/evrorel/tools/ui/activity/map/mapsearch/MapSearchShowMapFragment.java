@@ -547,7 +547,7 @@ public class MapSearchShowMapFragment extends BaseMapFragment implements View.On
                         try {
                             Track track = TrackDB.getInstace().getTrackByServerId((long) trackId);
                             if (track != null) {
-                                NavigationStartSetActivity.Companion.startNavigation(getActivity(), track.id);
+                                NavigationStartSetActivity.Companion.start(getActivity(), track.id);
                             }
                         } catch (SQLException e) {
                             e.printStackTrace();
