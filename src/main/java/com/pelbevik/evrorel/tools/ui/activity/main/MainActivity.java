@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity {
         AppUtil.updateStepService();
         MatchSignInRecordUploadManager.INSTANCE.startUpload();
         MatchCacheManager.INSTANCE.updateTodayMatchs();
-        PostEditActivity.PostDraftStore.checkDrafts(this);
+        PostEditActivity.Companion.resumeLastEditPost(this);
         GarminManager.INSTANCE.startAutoSync();
         preloadYouzanShop();
     }

@@ -691,7 +691,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
             //切换俱乐部
             case R.id.lyClubModeSwitch:
                 if (AuthManager.getInstance().checkLogin(activity)) {
-                    ClubModeActivity.Companion.launch(activity);
+                    ClubModeActivity.Companion.start(activity);
                 }
                 break;
             //切换领队模式
