@@ -70,4 +70,11 @@ public class AltitudeUtil {
 		double[] resultArray = new double[] { up, down };
 		return resultArray;
 	}
+
+	/**
+	 * An altitude is invalid when it is Double.MIN_VALUE, the value the app gives a position without one.
+	 */
+	public static boolean isValidAltitude(double altitude) {
+		return altitude != Double.MIN_VALUE;
+	}
 }
