@@ -64,7 +64,7 @@ public class MyFriendsActivity extends TemplateActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_track_map_search);
-		titleBar.O00000Oo();
+		titleBar.clearLeftViews();
 		titleBar.addBackButton(this);
 		this.teamId = getIntentLong(KEY_TEAM_ID, 0);
 		// A positive team id takes precedence; the outing detail is read only when there is none.
