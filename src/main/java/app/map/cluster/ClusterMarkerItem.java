@@ -5,7 +5,7 @@ import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.overlay.MarkerIconInfo;
 
-import mapinfo.ClusterInfoAdapter;
+import app.map.cluster.PositionFileLayer.ClusterClickListener;
 
 /**
  * This marker keeps its loader so the info adapter shows the same cluster the marker was built
@@ -23,6 +23,6 @@ class ClusterMarkerItem extends AbstractMarkerItem {
 
     @Override
     public MarkerClickListener createInfoAdapter() {
-        return new ClusterInfoAdapter(mapView,loader.cluster);
+        return new ClusterClickListener(mapView,loader.cluster);
     }
 }

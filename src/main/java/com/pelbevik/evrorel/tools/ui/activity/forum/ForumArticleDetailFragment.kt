@@ -55,7 +55,6 @@ import com.pelbevik.evrorel.tools.ui.views.ForumNewsItemView
 import com.pelbevik.evrorel.tools.ui.widget.AutoLinkTextView
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
-import com.pelbevik.evrorel.tools.utils.ShareUtil
 import com.pelbevik.evrorel.tools.utils.TextSpanUtil
 import com.pelbevik.evrorel.tools.utils.pay.PayUtils
 import com.pelbevik.evrorel.tools.utils.pay.SimpleOnPayListener
@@ -267,14 +266,7 @@ class ForumArticleDetailFragment : BaseFragment() {
         shareButton = binding.titleBar.addRightIcon(R.mipmap.title_share, object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (articleInfo != null)
-                    DynamicApi.obtainStatus(this, 2.toByte(), articleUrl, object : HttpCallback<Any>() {
-
-                        override fun onAfterUIThread(t: Any?, resultCode: Int, errorInfo: String?, e: Exception?) {
-                            if (resultCode == 0 && t != null) {
-                                ShareUtil.showShareDialog(this@ForumArticleDetailFragment, t, articleUrl)
-                            }
-                        }
-                    })
+                    DynamicApi.getDynamicStatus(this, 2.toByte(), articleUrl, ShareCountCallback(this@ForumArticleDetailFragment))
             }
         })
 

@@ -2993,26 +2993,26 @@ class PostEditActivity : TemplateActivity() {
         //private val REQUEST_CODE_2 = RequestCodeGenerator.generate()
 
         // ---- moved from PostEditActivity.10.kt ----
-        public fun getTypeEvent(): Int = eventTypeValue()
-        public fun getTypeVideo(): Int = videoTypeValue()
-        public fun getTypePhoto(): Int = photoTypeValue()
-        public fun getTypeDraft(): Int = draftTypeValue()
-        public fun getTypeShare(): Int = shareTypeValue()
-        public fun getTypeTrack(): Int = trackTypeValue()
-        public fun getTypeTravel(): Int = travelTypeValue()
-        public fun getTypeNote(): Int = noteTypeValue()
-        public fun getTypeArticle(): Int = articleTypeValue()
-        public fun getTypeOuting(): Int = outingTypeValue()
-        public fun getTypeRoute(): Int = routeTypeValue()
+        public fun getTypeEvent(): Int = REQUEST_CODE_1
+        public fun getTypeVideo(): Int = REQUEST_CODE_2
+        public fun getTypePhoto(): Int = REQUEST_CODE_3
+        public fun getTypeDraft(): Int = REQUEST_CODE_4
+        public fun getTypeShare(): Int = REQUEST_CODE_5
+        public fun getTypeTrack(): Int = REQUEST_CODE_6
+        public fun getTypeTravel(): Int = REQUEST_CODE_7
+        public fun getTypeNote(): Int = REQUEST_CODE_8
+        public fun getTypeArticle(): Int = REQUEST_CODE_9
+        public fun getTypeOuting(): Int = REQUEST_CODE_10
+        public fun getTypeRoute(): Int = REQUEST_CODE_11
 
         /**
          * These three types reuse the request code values.
          */
-        public fun getTypeReply(): Int = getSaveRequestCode()
+        public fun getTypeReply(): Int = REQUEST_CODE_12
 
-        public fun getTypeQuestion(): Int = getPublishRequestCode()
+        public fun getTypeQuestion(): Int = REQUEST_CODE_13
 
-        public fun getTypeVote(): Int = getPickRequestCode()
+        public fun getTypeVote(): Int = REQUEST_CODE_14
 
         public fun startWithType(context: Context, requestCode:Int) {
             val intent = Intent()

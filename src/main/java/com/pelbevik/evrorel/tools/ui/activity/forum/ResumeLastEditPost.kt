@@ -22,7 +22,7 @@ class ResumeLastEditPost(private val activity: Activity) : (AnkoAsyncContext<Pos
             if (cache?.articleInfo != null && cache.isAbnormal) {
                 MessageDialog.showTwoButtonDialog(activity, "游记恢复", "检测到上次游记编辑时，没有正常发布成功，是否恢复继续编辑？", activity.getString(R.string.resume), activity.getString(R.string.cancel), object : ButtonDialog.ButtonListener {
                     override fun ok() {
-                        PostEditActivity.Companion.resume(activity, 2)
+                        PostEditActivity.Companion.startWithType(activity, 2)
                     }
 
                     // Cancel only closes the dialog; the cache is not touched here.

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.forum
 
 import com.pelbevik.android.model.HttpCallback
-import com.pelbevik.evrorel.tools.ui.widget.webview.TitleWebView
+import com.pelbevik.evrorel.tools.share.ShareUtil
 
 class ShareCountCallback(private val fragment: ForumArticleDetailFragment)
     : HttpCallback<List<Int>>() {
@@ -15,10 +15,9 @@ class ShareCountCallback(private val fragment: ForumArticleDetailFragment)
         fragment.counters[2] = if (integer != null && integer.isNotEmpty() && integer.size > 2) integer[2] else 0
 
         val articleInfo = fragment.articleInfo
-        TitleWebView.shareUrl(articleInfo?.baseInfo?.title ?: "", fragment.getArticleUrl(),
-                articleInfo?.baseInfo?.cover?.reqSharePicUrl(),
-                null, fragment.counters,
-                null, null, fragment.shareListener)
+        val activity = fragment.activity ?: return
+        ShareUtil(activity).shareWithPlatformList(fragment.articleUrl, articleInfo?.baseInfo?.title ?: "", "",
+                articleInfo?.baseInfo?.cover?.reqSharePicUrl(), null, null)
     }
 
 }
