@@ -273,9 +273,9 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
         if (ActivityLifecycleListener.INSTANCE.getActivityNum() <= 1) {
             MainActivity.startMainActivity(this);
         }
-        // The activity finishes only when collapsePanels returns false; otherwise the back press
+        // The activity finishes only when dismissExpandPanel returns false; otherwise the back press
         // just closes the open panel.
-        if (!messageSendView.collapsePanels()) {
+        if (!messageSendView.dismissExpandPanel()) {
             finish();
         }
     }
@@ -368,7 +368,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
             ChatManager.INSTANCE.setCurrentChatUid(chat.chatUid);
         }
         // Panels are collapsed on every resume, including the return from a picker activity.
-        messageSendView.collapsePanels();
+        messageSendView.dismissExpandPanel();
     }
 
     private void loadTeamForChat() {
@@ -447,7 +447,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
 
                 messageSendView.setIsTeamChat(false);
                 // 根据chattype决定messageSendView的按钮
-                messageSendView.bindChat(chat.chatUid, chat.chatType, true);
+                messageSendView.initTarget(chat.chatUid, chat.chatType, true);
                 // 查询队伍信息
                 loadTeamForChat();
             }
@@ -493,7 +493,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 messageSendView.setIsTeamChat(false);
             }
             // 根据chattype决定messageSendView的按钮
-            messageSendView.bindChat(chat.chatUid, chat.chatType, false);
+            messageSendView.initTarget(chat.chatUid, chat.chatType, false);
             // 设置发送消息的监听器
             setupSendListener();
         }
@@ -724,7 +724,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
             @Override
             public void onItemClick(View itemView, RecyclerView.ViewHolder vh, int position) {
                 messageSendView.hideExpandPanels();
-                messageSendView.hideSoftInput();
+                messageSendView.hideKeyboard();
             }
 
             @Override
@@ -1027,7 +1027,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 }
             }
             String text = editable.toString().trim();
-            messageSendView.clearText();
+            messageSendView.clearEditor();
             LogUtil.e("chat获取MessageSendView内容：" + text);
             ChatMessage message = ChatMessage.createSendTextMessage(text, chat.chatUid, chat.chatType);
             // A placeholder chat has no name, so the name falls back to the loaded team's name.
@@ -1190,9 +1190,9 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                             if (chatMessage.msgType == 0) {
                                 // The forwarded text message carries the cleaned body.
                                 chatMessage.bodyJsonString = removeAtTags(chatMessage.bodyJsonString);
-                                ChatForwardSelectActivity.Companion.start(mActivity, chatMessage);
+                                ChatForwardSelectActivity.Companion.launch(mActivity, chatMessage);
                             } else {
-                                ChatForwardSelectActivity.Companion.start(mActivity, chatMessage);
+                                ChatForwardSelectActivity.Companion.launch(mActivity, chatMessage);
                             }
                         } else if (finalPosition == 3) {
                             ReportInfoActivity.start(mActivity,
