@@ -44,7 +44,7 @@ import com.pelbevik.evrorel.domain.events.EventFoundViewHairComment
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
-import com.pelbevik.evrorel.tools.business.managers.UserForbiddenManager
+import com.pelbevik.evrorel.tools.business.managers.ClosureManager
 import com.pelbevik.evrorel.tools.business.models.Emoticon
 import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
@@ -780,7 +780,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
      * and it dismisses the loading shown by submitComment.
      */
     private fun sendPraiseOrComment(type: Byte) {
-        if (type.toInt() == 0 && UserForbiddenManager.getInstance().isForbidden(1)) {
+        if (type.toInt() == 0 && ClosureManager.getInstance().checkBanned(ClosureManager.MODULE_TYPE_ONE)) {
             dismissLoading()
             return
         }

@@ -36,6 +36,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.account.session.user.LeaderAuthCache
 import com.pelbevik.evrorel.tools.application.App
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.business.managers.Statistics
 import com.pelbevik.evrorel.tools.business.models.Emoticon
 import com.pelbevik.evrorel.tools.business.models.NoticeMessage
@@ -148,7 +149,7 @@ class MessageInfoActivity : TemplateActivity() {
     }
 
     fun onClick(v: View) {
-        Statistics.trackView(v)
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v)
         when (v.id) {
         //发表一条回复
             R.id.send -> {
