@@ -126,7 +126,7 @@ class MapLineListItemView(
                     R.string.line_list_activity_11,
                     item.cumulativeClimb?.toInt()?.toString() ?: "--"
                 )
-                setTypeLabels(item.getTypeNameList(), 1)
+                setTypeLabels(item.typeNameList, 1)
                 when(mode){
                     1 ->{
                         binding.btnDetail.isVisible = false
@@ -196,7 +196,7 @@ class MapLineListItemView(
                     R.string.line_list_activity_11,
                     item.cumulativeClimb?.toInt()?.toString() ?: "--"
                 )
-                setTypeLabels(item.getTypeNameList(), 1)
+                setTypeLabels(item.typeNameList, 1)
 
                 binding.btnDetail.isVisible = false
                 binding.rlUserInfo.isVisible = false
