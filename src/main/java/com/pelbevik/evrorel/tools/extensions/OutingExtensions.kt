@@ -27,6 +27,12 @@ import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOrderDetailActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil
+import app.toast.ToastManager
+import com.pelbevik.android.entity.HttpResult
+import com.pelbevik.android.model.HttpCallback
+import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi
+import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
+import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog
 import com.pelbevik.evrorel.tools.utils.datepicker.entities.DPOutingDate
 
 /*
@@ -257,3 +263,42 @@ fun ActivityOrderInfo.gotoOutingDetailPage(view: View) {
 
 /** 订单详情 */
 fun gotoBusiOrderDetail(info: ActivityOrderInfo, context: Context) = BusiOrderDetailActivity.start(context, info.orderId)
+
+/**
+ * 活动改期后的处理对话框：显示改期说明（moveTitle/moveDetail），确定后提交 accept
+ */
+private fun ActivityOrderInfo?.showMoveOrderDialog(activity: Activity, accept: Boolean) {
+    val info = this ?: return
+    MessageDialog.showTwoButtonDialog(activity, info.moveTitle ?: "活动改期", info.moveDetail ?: "",
+            "再想想", "确定", object : ButtonDialog.ButtonListener {
+        override fun ok() {
+        }
+
+        override fun cancel() {
+            BusinessActivityApi.handleMoveOrder(info.orderId, accept, object : HttpCallback<HttpResult>() {
+                override fun onAfterUIThread(data: HttpResult?, errorCode: Int, errorInfo: String?, e: Exception?) {
+                    ToastManager.showText(if (errorCode == 0) "已提交" else errorInfo, errorCode != 0)
+                }
+            })
+        }
+    })
+}
+
+/** 不接受活动改期 */
+fun ActivityOrderInfo?.showActivityMigrateDialog(activity: Activity) = showMoveOrderDialog(activity, false)
+
+/** 接受改期，恢复订单继续参加 */
+fun ActivityOrderInfo?.showOrderResumeDialog(activity: Activity) = showMoveOrderDialog(activity, true)
+
+/** 取消报名前确认是否继续参加；取消时进入订单详情办理 */
+fun showContinueJoinDialog(info: ActivityOrderInfo, context: Context) {
+    MessageDialog.showTwoButtonDialog(context, "温馨提示", "确定要取消报名吗？", "继续参加", "取消报名",
+            object : ButtonDialog.ButtonListener {
+                override fun ok() {
+                }
+
+                override fun cancel() {
+                    gotoBusiOrderDetail(info, context)
+                }
+            })
+}

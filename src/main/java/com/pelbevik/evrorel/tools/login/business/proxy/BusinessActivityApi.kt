@@ -350,6 +350,18 @@ object BusinessActivityApi {
     }
 
     /**
+     * 活动改期后成员的处理：accept 为 true 时接受新的日期继续参加，false 时不接受（退出活动）
+     */
+    fun handleMoveOrder(orderId: Long, accept: Boolean, callback: HttpCallback<HttpResult>) {
+        val interfaceUrl = "${pathPrefix}handleMoveOrder"
+        val params = HttpParamsUtil.getCommonParams().apply {
+            put("orderId", orderId)
+            put("accept", if (accept) 1 else 0)
+        }
+        postInterface(interfaceUrl, params, callback)
+    }
+
+    /**
      * 获取客户相关活动列表
      */
     fun getCustomerOutingBriefInfos(target: Any?, customerId: Long, type: Int, status: Int, info: PageInfo?, callback: HttpCallback<PageData<OutingBriefInfo>>) {
