@@ -19,17 +19,18 @@ import com.pelbevik.evrorel.tools.utils.ImageLoadUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import me.panpf.sketch.O0000Oo0.O00000o0_2;
-import me.panpf.sketch.O0000o0O.O00000Oo_2;
-import me.panpf.sketch.O0000o0O.O00000o_2;
 import me.panpf.sketch.SketchImageView;
-import me.panpf.sketch.decode.O0000O0o_2;
+import me.panpf.sketch.decode.ImageAttrs;
+import me.panpf.sketch.display.FadeInImageDisplayer;
 import me.panpf.sketch.request.CancelCause;
+import me.panpf.sketch.request.DisplayListener;
+import me.panpf.sketch.request.DisplayOptions;
+import me.panpf.sketch.request.DownloadProgressListener;
 import me.panpf.sketch.request.ErrorCause;
 import me.panpf.sketch.request.ImageFrom;
-import me.panpf.sketch.request.O00000oO_2;
-import me.panpf.sketch.request.O0000OoO;
 import me.panpf.sketch.request.RequestLevel;
+import me.panpf.sketch.zoom.BlockDisplayer;
+import me.panpf.sketch.zoom.ImageZoomer;
 
 /**
  * 图片预览控件
@@ -57,7 +58,7 @@ public class LargeImageView extends RelativeLayout {
         initView();
     }
 
-    public O00000o_2 getImageZoomer() {
+    public ImageZoomer getImageZoomer() {
         return imageZoomer;
     }
 
@@ -65,7 +66,7 @@ public class LargeImageView extends RelativeLayout {
      * Refreshed from sketchImageView whenever the map is toggled or moveZoomerTo runs, starting
      * with the updateDisplayMap call in initView.
      */
-    private O00000o_2 imageZoomer;
+    private ImageZoomer imageZoomer;
     public ImageView getIvImagePreview() {
         return imagePreview;
     }
@@ -132,8 +133,8 @@ public class LargeImageView extends RelativeLayout {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        sketchImageView.O000000o(this.urlOrPath);
-        mappingView.O000000o(this.urlOrPath);
+        sketchImageView.displayImage(this.urlOrPath);
+        mappingView.displayImage(this.urlOrPath);
     }
 
     private void initView() {
@@ -153,29 +154,29 @@ public class LargeImageView extends RelativeLayout {
         // Listeners are installed only while the map is shown. The else branch clears each of them
         // with null, so toggling off leaves no callbacks into mappingView.
         if (displayMap) {
-            final O00000Oo_2 displayer = sketchImageView.getZoomer().O00000Oo();
+            final BlockDisplayer displayer = sketchImageView.getZoomer().getBlockDisplayer();
             if (displayer != null)
-                displayer.O000000o(new O00000Oo_2.O00000o0_2() {
+                displayer.setOnBlockChangedListener(new BlockDisplayer.OnBlockChangedListener() {
                     @Override
-                    public void O000000o(O00000Oo_2 changedDisplayer) {
+                    public void onBlockChanged(BlockDisplayer changedDisplayer) {
                         mappingView.onDisplayerChanged(displayer);
                     }
                 });
 
-            O00000o_2.O00000Oo_2 viewSizeChangeListener = new O00000o_2.O00000Oo_2() {
+            ImageZoomer.OnMatrixChangeListener viewSizeChangeListener = new ImageZoomer.OnMatrixChangeListener() {
                 // One Rect is reused for every callback rather than allocated per call.
                 Rect rect = new Rect();
 
                 @Override
-                public void O000000o(O00000o_2 zoomer) {
-                    zoomer.O000000o(rect);
-                    Point imageSize = new Point(zoomer.O00000o().O00000Oo(), zoomer.O00000o().O000000o());
+                public void onMatrixChanged(ImageZoomer zoomer) {
+                    zoomer.getVisibleRect(rect);
+                    Point imageSize = new Point(zoomer.getImageSize().getWidth(), zoomer.getImageSize().getHeight());
                     mappingView.updateVisibleRect(imageSize, rect);
                 }
             };
             imageZoomer = sketchImageView.getZoomer();
             if (imageZoomer != null)
-                imageZoomer.O000000o(viewSizeChangeListener);
+                imageZoomer.setOnMatrixChangeListener(viewSizeChangeListener);
             mappingView.setOnSingleClickListener(new LargeImageMappingView.OnSingleClickListener() {
                 @Override
                 public boolean onSingleClick(float relativeX, float relativeY) {
@@ -194,19 +195,19 @@ public class LargeImageView extends RelativeLayout {
                     return false;
                 }
             });
-            mappingView.getOptions().O000000o(new O00000o0_2());
-            mappingView.getOptions().O000000o(600, 600);
+            mappingView.getOptions().setImageDisplayer(new FadeInImageDisplayer());
+            mappingView.getOptions().setMaxSize(600, 600);
             // A path set before the map was enabled is loaded here. A null or empty path is
             // skipped.
             if (!TextUtils.isEmpty(urlOrPath))
-                mappingView.O000000o(urlOrPath);
+                mappingView.displayImage(urlOrPath);
         } else {
-            O00000Oo_2 displayer = sketchImageView.getZoomer().O00000Oo();
+            BlockDisplayer displayer = sketchImageView.getZoomer().getBlockDisplayer();
             if (displayer != null)
-                displayer.O000000o((O00000Oo_2.O00000o0_2) null);
+                displayer.setOnBlockChangedListener(null);
             imageZoomer = sketchImageView.getZoomer();
             if (imageZoomer != null)
-                imageZoomer.O000000o((O00000o_2.O00000Oo_2) null);
+                imageZoomer.setOnMatrixChangeListener(null);
             mappingView.setOnSingleClickListener(null);
         }
     }
@@ -218,32 +219,32 @@ public class LargeImageView extends RelativeLayout {
             public void onClick(View v) {
             }
         });
-        sketchImageView.getOptions().O000000o((int) DensityUtils.dpToPx(500.0f), (int) DensityUtils.dpToPx(800.0f));
-        sketchImageView.setDisplayListener(new me.panpf.sketch.request.O00000o_2() {
+        sketchImageView.getOptions().setMaxSize((int) DensityUtils.dpToPx(500.0f), (int) DensityUtils.dpToPx(800.0f));
+        sketchImageView.setDisplayListener(new DisplayListener() {
             @Override
-            public void O000000o(Drawable drawable, ImageFrom imageFrom, O0000O0o_2 apply) {
+            public void onCompleted(Drawable drawable, ImageFrom imageFrom, ImageAttrs apply) {
                 statusView.hide();
             }
 
             @Override
-            public void O000000o() {
+            public void onStarted() {
                 statusView.showLoading(null);
             }
 
             @Override
-            public void O000000o(ErrorCause cause) {
+            public void onError(ErrorCause cause) {
                 statusView.hideLoading();
                 statusView.showHint(R.mipmap.ic_pic_error, "图片显示失败", "重新显示", new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The retry uses whatever urlOrPath holds at click time.
-                        sketchImageView.O000000o(urlOrPath);
+                        sketchImageView.displayImage(urlOrPath);
                     }
                 });
             }
 
             @Override
-            public void O000000o(CancelCause cause) {
+            public void onCanceled(CancelCause cause) {
                 // A null cause is ignored. Causes other than the two cases below leave the status
                 // view unchanged.
                 if (cause == null) {
@@ -256,10 +257,10 @@ public class LargeImageView extends RelativeLayout {
                             public void onClick(View v) {
                                 // Same one-shot override as the PAUSE_LOAD retry: save the level,
                                 // issue with NET, then put the saved level back.
-                                RequestLevel level = sketchImageView.getOptions().O000000o();
-                                sketchImageView.getOptions().O000000o(RequestLevel.NET);
-                                sketchImageView.O000000o(urlOrPath);
-                                sketchImageView.getOptions().O000000o(level);
+                                RequestLevel level = sketchImageView.getOptions().getRequestLevel();
+                                sketchImageView.getOptions().setRequestLevel(RequestLevel.NET);
+                                sketchImageView.displayImage(urlOrPath);
+                                sketchImageView.getOptions().setRequestLevel(level);
                             }
                         });
                         break;
@@ -273,10 +274,10 @@ public class LargeImageView extends RelativeLayout {
                                 // request, then restored. The restore must come after the request
                                 // is issued, so that only this retry uses NET and later loads keep
                                 // the user's level.
-                                RequestLevel level = sketchImageView.getOptions().O000000o();
-                                sketchImageView.getOptions().O000000o(RequestLevel.NET);
-                                sketchImageView.O000000o(urlOrPath);
-                                sketchImageView.getOptions().O000000o(level);
+                                RequestLevel level = sketchImageView.getOptions().getRequestLevel();
+                                sketchImageView.getOptions().setRequestLevel(RequestLevel.NET);
+                                sketchImageView.displayImage(urlOrPath);
+                                sketchImageView.getOptions().setRequestLevel(level);
                             }
                         });
                         break;
@@ -285,15 +286,15 @@ public class LargeImageView extends RelativeLayout {
             }
 
         });
-        sketchImageView.setDownloadProgressListener(new O0000OoO() {
+        sketchImageView.setDownloadProgressListener(new DownloadProgressListener() {
 
             @Override
-            public void O000000o(int totalLength, int completedLength) {
+            public void onUpdateDownloadProgress(int totalLength, int completedLength) {
             }
         });
-        O00000oO_2 options = sketchImageView.getOptions();
-        options.O00000oO(true);
-        options.O000000o(new O00000o0_2());
+        DisplayOptions options = sketchImageView.getOptions();
+        options.setDecodeGifImage(true);
+        options.setImageDisplayer(new FadeInImageDisplayer());
     }
 
 
@@ -310,13 +311,13 @@ public class LargeImageView extends RelativeLayout {
         // The displayer gets false only while attached and shown, and true in every other state.
         // Attach, detach and visibility changes all route here.
         if (attached && isShown() && sketchImageView != null) {
-            O00000Oo_2 displayer = sketchImageView.getZoomer().O00000Oo();
+            BlockDisplayer displayer = sketchImageView.getZoomer().getBlockDisplayer();
             if (displayer != null)
-                displayer.O000000o(false);
+                displayer.setPause(false);
         } else if (sketchImageView != null) {
-            O00000Oo_2 displayer = sketchImageView.getZoomer().O00000Oo();
+            BlockDisplayer displayer = sketchImageView.getZoomer().getBlockDisplayer();
             if (displayer != null)
-                displayer.O000000o(true);
+                displayer.setPause(true);
         }
     }
 
@@ -333,13 +334,13 @@ public class LargeImageView extends RelativeLayout {
     private boolean moveZoomerTo(float x, float y, boolean anim) {
         // Returns false without moving when this check fails. Once it passes, it returns true even
         // if no zoomer is there to move.
-        if (!sketchImageView.O000000o()) {
+        if (!sketchImageView.isZoomEnabled()) {
             return false;
         }
 
         imageZoomer = sketchImageView.getZoomer();
         if (imageZoomer != null)
-            imageZoomer.O000000o(x, y, anim);
+            imageZoomer.location(x, y, anim);
         return true;
     }
 }
