@@ -23,7 +23,7 @@ class BoundaryTestActivity : TemplateActivity() {
         titleBar.addBackButton(this)
         titleBar.setTitle("边界测试")
         // 地图切换为卫星图
-        bmapView.tileAttribute = TileSourceDB.getInstace().googleSatelliteTileSource.tileAttribute
+        bmapView.setTileAttribute(TileSourceDB.getInstace().googleSatelliteTileSource.tileAttribute)
     }
 
     override fun onFirstResume() {
