@@ -2708,6 +2708,16 @@ public class SpUtils {
         setBoolean(KEY_FIRST_LAUNCH, false);
     }
 
+    /**
+     * 主界面首次显示时记下本次启动：首次启动已完成、本次启动的版本号与系统版本
+     * (启动页据上次启动的版本做的升级处理读的是进程内缓存的旧值)
+     */
+    public static void initOnFirstResume() {
+        setFirstLaunchDone();
+        saveLastLaunchVersion();
+        setInt("KEY_LAST_LAUNCH_SYSTEM_VERSION", android.os.Build.VERSION.SDK_INT);
+    }
+
     public static void markReported() {
         setBoolean(KEY_REPORTED, true);
     }
