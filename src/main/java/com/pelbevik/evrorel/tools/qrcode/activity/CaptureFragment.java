@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.pelbevik.evrorel.tools.scan.camera.CameraManager;
+import com.pelbevik.evrorel.tools.qrcode.camera.CameraManager;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.qrcode.decoding.CaptureActivityHandler;
 import com.pelbevik.evrorel.tools.qrcode.decoding.InactivityTimer;
@@ -209,7 +209,7 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
 					camera.setPreviewCallback(null);
 				}
 				camera.stopPreview();
-				CameraManager.get().getPreviewCallback().requestFrame(null, 0);
+				CameraManager.get().getPreviewCallback().setHandler(null, 0);
 				CameraManager.get().getAutoFocus().requestFocus(null, 0);
 				CameraManager.get().setTorch(false);
 			}

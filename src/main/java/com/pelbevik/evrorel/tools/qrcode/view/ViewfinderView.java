@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.google.zxing.ResultPoint;
-import com.pelbevik.evrorel.tools.scan.camera.ClickCallbackAdapter;
+import com.pelbevik.evrorel.tools.qrcode.camera.CameraManager;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 
@@ -68,12 +68,12 @@ public final class ViewfinderView extends View {
     // value unless the layout sets it.
     float fr = attributes.getDimension(4, -1.0f);
     if (fr != -1.0f) {
-      ClickCallbackAdapter.framingRectSize = (int)fr;
+      CameraManager.framingRectSize = (int)fr;
     }
-    // These write static fields on ClickCallbackAdapter, so the last inflated view wins. Width and
+    // These write static fields on CameraManager, so the last inflated view wins. Width and
     // height both default to half the screen width, which gives a square frame.
-    ClickCallbackAdapter.framingRectWidth = (int)attributes.getDimension(R.styleable.innerrect_width, App.app.getScreenWidth() / 2);
-    ClickCallbackAdapter.framingRectHeight = (int)attributes.getDimension(R.styleable.innerrect_height, App.app.getScreenWidth() / 2);
+    CameraManager.framingRectWidth = (int)attributes.getDimension(R.styleable.innerrect_width, App.app.getScreenWidth() / 2);
+    CameraManager.framingRectHeight = (int)attributes.getDimension(R.styleable.innerrect_height, App.app.getScreenWidth() / 2);
     frameColor = attributes.getColor(R.styleable.innerrect_color, getContext().getResources().getColor(R.color.colorPrimary));
     // The defaults 65 and 15 are returned unconverted, so they are pixels, not dp. cornerLength
     // should exceed cornerThickness, or the corners do not form an L.
@@ -109,7 +109,7 @@ public final class ViewfinderView extends View {
   public void onDraw(Canvas canvas) {
     // With no frame yet, nothing is drawn and no repaint is scheduled. Drawing resumes only on an
     // outside invalidate.
-    Rect frame = ClickCallbackAdapter.getInstance().getFramingRect();
+    Rect frame = CameraManager.get().getFramingRect();
     if (frame == null) {
       return;
     }
