@@ -5,7 +5,6 @@ import android.util.Log;
 import androidx.annotation.StringDef;
 
 import com.pelbevik.evrorel.tools.common.AppPaths;
-import com.pelbevik.evrorel.tools.common.AppInfo;
 import app.util.AppContextHolder;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.evrorel.utils.MmkvUtils;
@@ -157,7 +156,7 @@ public class LogRecorder {
     public static void saveException(Throwable ex) {
         if (isRecordOn()) {
             StringBuilder sb = new StringBuilder();
-            sb.append(AppInfo.AppVersionName + "-" + AppInfo.AppVersionCode + "\n");
+            sb.append(AppUtil.getVerName() + "-" + AppUtil.getVerCode() + "\n");
             final ByteArrayOutputStream os = new ByteArrayOutputStream();
             try {
                 ex.printStackTrace(new PrintStream(os));

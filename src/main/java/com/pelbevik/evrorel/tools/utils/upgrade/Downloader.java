@@ -13,7 +13,7 @@ import com.pelbevik.android.entity.input.UpgradeApkInfo;
 import com.pelbevik.android.util.HttpUrlUtil;
 import com.pelbevik.evrorel.domain.events.EventFileDownload;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.common.DirUtil;
+import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.io.db.access.FileDownloadInfoDB;
 import com.pelbevik.evrorel.tools.io.db.access.UpgradeApkInfoDB;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
@@ -313,7 +313,7 @@ public class Downloader {
                     DownloadUtil.installApk(ContextHolder.getContext(), tarSavePath, md5);
                 } else if (fileId == upgradeApkInfo.incrementFileId) {
                     upgradeApkInfo.patchSavePath = tarSavePath;
-                    final String targetPath = DirUtil.getUpgradeApkDir() + "/" + ContextHolder.getContext().getString(R.string.app_name) + "V" + upgradeApkInfo.versionName + ".apk";
+                    final String targetPath = FilePaths.getApkDir() + "/" + ContextHolder.getContext().getString(R.string.app_name) + "V" + upgradeApkInfo.versionName + ".apk";
                     if (DownloadUtil.mergeFileAndInstall(ContextHolder.getContext(), tarSavePath, targetPath, upgradeApkInfo.md5Code)) {
                         upgradeApkInfo.tarSavePath = targetPath;
                     }

@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.utils.upgrade.versionupdate;
 
 import app.util.AppContext;
-import base.common.utils.NetworkUtil;
-import base.common.utils.ResUtil;
+import app.util.NetworkUtils;
+import com.evrorel.utils.ResourceUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.pelbevik.evrorel.domain.events.EventFileDownload;
-import com.pelbevik.evrorel.tools.common.Callbacks;
+import com.pelbevik.evrorel.tools.storage.LocationCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.db.access.FileDownloadInfoDB;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
@@ -107,7 +107,7 @@ public class DownloadManager {
                         FileDownloadInfo info = (FileDownloadInfo) msg.obj;
                         startDownloadApkFile(info);
                     } else {
-                        log(ResUtil.getString(R.string.download_error));
+                        log(ResourceUtil.getString(R.string.download_error));
                     }
                     break;
             }
@@ -146,10 +146,10 @@ public class DownloadManager {
         startDownloadApkFile(info, null);
     }
 
-    public void startDownloadApkFile(final FileDownloadInfo info, final Callbacks.ResultCallback<String> callback) {
+    public void startDownloadApkFile(final FileDownloadInfo info, final LocationCallback.ResultCallback<String> callback) {
         // Without a usable network, the downloader is not touched and the same info is retried in
         // 10 × 60 × 1000 = 600000 ms, ten minutes.
-        if (!NetworkUtil.isUseable()) {
+        if (!NetworkUtils.isUseable()) {
             log(mContext.getString(R.string.download_failed_network));
             retryDelay(info, 10 * 60 * 1000);
             return;
