@@ -153,7 +153,7 @@ public class BluetoothUtils {
         BluetoothSocket btSocket = null;
         try {
             // Returns null when the RFCOMM socket for the SPP UUID cannot be created.
-            btSocket = btDevice.createRfcommSocketToServiceRecord(State.SPP_UUID);
+            btSocket = btDevice.createRfcommSocketToServiceRecord(State.SERIAL_PORT_SERVICE_UUID);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,7 +373,7 @@ public class BluetoothUtils {
         final ScanSettings settings = new ScanSettings.Builder()
                 .setScanMode(2)
                 .setReportDelay(1000L)
-                .O00000Oo(false)
+                .setUseHardwareBatchingIfSupported(false)
                 .build();
         final List<ScanFilter> filters = new ArrayList<>();
 

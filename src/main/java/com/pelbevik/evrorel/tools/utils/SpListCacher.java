@@ -64,7 +64,7 @@ public class SpListCacher<T> {
     @NonNull
     public List<T> getList() {
         if (list == null) {
-            String cache = MmkvPreferences.getString2(AppContext.getContext(), key, null, preferenceName);
+            String cache = MmkvPreferences.getString(AppContext.getContext(), key, null, preferenceName);
             if (!TextUtils.isEmpty(cache)) {
                 list = JsonUtil.readList(cache, listClass);
             }

@@ -42,7 +42,7 @@ public class TrackPointUtil {
         double distance = 0, resultDistance = 0;
         for (LineLatlng point : lineLatlngs) {
             // 如果路点在范围内则加入
-            if (gs.containsPoint(point.gpsLatlng.longitude, point.gpsLatlng.latitude)) {
+            if (gs.contains(point.gpsLatlng.longitude, point.gpsLatlng.latitude)) {
                 distance = getLatLonIntE6Pow(point.gpsLatlng.latitude, point.gpsLatlng.longitude, startPoint.latitude, startPoint.longitude);
                 if (result == null) {
                     result = point;
