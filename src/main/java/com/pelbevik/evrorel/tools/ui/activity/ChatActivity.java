@@ -368,7 +368,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
             ChatManager.INSTANCE.setCurrentChatUid(chat.chatUid);
         }
         // Panels are collapsed on every resume, including the return from a picker activity.
-        messageSendView.collapsePanels();
+        messageSendView.dismissExpandPanel();
     }
 
     private void loadTeamForChat() {
@@ -493,7 +493,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 messageSendView.setIsTeamChat(false);
             }
             // 根据chattype决定messageSendView的按钮
-            messageSendView.bindChat(chat.chatUid, chat.chatType, false);
+            messageSendView.initTarget(chat.chatUid, chat.chatType, false);
             // 设置发送消息的监听器
             setupSendListener();
         }
@@ -1190,9 +1190,9 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                             if (chatMessage.msgType == 0) {
                                 // The forwarded text message carries the cleaned body.
                                 chatMessage.bodyJsonString = removeAtTags(chatMessage.bodyJsonString);
-                                ChatForwardSelectActivity.Companion.start(mActivity, chatMessage);
+                                ChatForwardSelectActivity.Companion.launch(mActivity, chatMessage);
                             } else {
-                                ChatForwardSelectActivity.Companion.start(mActivity, chatMessage);
+                                ChatForwardSelectActivity.Companion.launch(mActivity, chatMessage);
                             }
                         } else if (finalPosition == 3) {
                             ReportInfoActivity.start(mActivity,
