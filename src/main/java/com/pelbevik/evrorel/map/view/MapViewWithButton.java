@@ -596,7 +596,7 @@ public class MapViewWithButton extends MapViewWithFloatView {
                     } else {
                         new MapToolsDialog(getContext(), MapViewWithButton.this, new MapToolsDialog.ToolsDialogListener() {
                             @Override
-                            public void onToolsChanged() {
+                            public void onClose() {
                                 refreshOverlayIcon();
                             }
                         }).show();

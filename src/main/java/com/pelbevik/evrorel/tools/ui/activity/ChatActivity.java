@@ -635,7 +635,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
             }
 
             @Override
-            public void onSendInterestPoint() {
+            public void onSendPoint() {
                 if (ClosureManager.getInstance().checkBanned((byte) 3)) {
                     return;
                 }

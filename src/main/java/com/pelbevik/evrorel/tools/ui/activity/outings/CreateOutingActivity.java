@@ -879,7 +879,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
 
     private void loadOutingDetail(final long outingId, final OutingSourceType sourceType, final long outingDateId) {
         showLoading(getString(R.string.loading_hard_pls_wait));
-        OutingApi.getOutingDetailForEdit(Statistics.INSTANCE.fillParamsFromView(rootView), outingId, sourceType, outingDateId, new HttpCallback<OutingDetailInfo>() {
+        OutingApi.getOutingDetail(Statistics.INSTANCE.fillParamsFromView(rootView), outingId, sourceType, outingDateId, new HttpCallback<OutingDetailInfo>() {
             @Override
             public void onAfterUIThread(@Nullable OutingDetailInfo outingDetailInfo, int errorCode, @Nullable String desc, @Nullable Exception e) {
                 // On failure the user may retry with the same arguments. Cancel closes the screen

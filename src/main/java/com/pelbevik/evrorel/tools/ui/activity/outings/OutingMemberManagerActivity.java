@@ -376,7 +376,7 @@ public class OutingMemberManagerActivity extends TemplateActivity implements Vie
                     CommonWebviewActivity.start(mActivity, AppWebUrls.insuranceOutingUrl(outingInfo.outingId), "");
                 } else {
                     final DialogNeedntBuyInsurance dialog = new DialogNeedntBuyInsurance(this);
-                    dialog.setOnBuyClickListener(new View.OnClickListener() {
+                    dialog.setGoToInsuranceListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.toast.ToastManager;
 
-class RejectReasonListener implements EditDialog.OnConfirmListener {
+class RejectReasonListener implements EditDialog.TextConfirmCallback {
     final OutingMemberFragment fragment;
     final OutingMemberApplyInfo info;
 

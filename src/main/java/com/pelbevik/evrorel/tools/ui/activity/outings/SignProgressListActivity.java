@@ -19,7 +19,7 @@ import com.pelbevik.android.entity.input.OutingSourceType;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.db.access.FriendInfoDB;
-import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi;
+import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy;
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.views.UserNameView;
@@ -61,7 +61,7 @@ public class SignProgressListActivity extends TemplateActivity {
         if (outingId <= 0) return;
         showLoading(getString(R.string.outing_members_reqing));
 
-        OutingApi.getMemberApplyList(outingId, outingSourceType,new HttpCallback<List<OutingMemberApplyInfo>>() {
+        OutingProxy.reqOutingMembers(outingId, outingSourceType,new HttpCallback<List<OutingMemberApplyInfo>>() {
             @Override
             public void onAfterUIThread(@Nullable List<OutingMemberApplyInfo> datas, int errorCode, @Nullable String desc, @Nullable Exception e) {
                 dismissLoading();

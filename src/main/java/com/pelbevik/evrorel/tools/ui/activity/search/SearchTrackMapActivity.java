@@ -188,7 +188,7 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
             }
 
             @Override
-            public void onPageSelected(int tag) {
+            public void onPageSelected2(int tag) {
                 loadTrack(tag);
             }
         });

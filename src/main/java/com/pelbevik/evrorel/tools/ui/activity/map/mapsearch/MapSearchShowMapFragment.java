@@ -209,7 +209,7 @@ public class MapSearchShowMapFragment extends BaseMapFragment implements View.On
             }
 
             @Override
-            public void onPageSelected(int position) {
+            public void onPageSelected2(int position) {
                 showTrack(position);
             }
         });
