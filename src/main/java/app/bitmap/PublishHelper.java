@@ -283,10 +283,10 @@ public class PublishHelper {
 				if (files.isEmpty())
 					return true;
 				RecordMediaInfo media = files.get(0);
-				if(media.getType() == 0){
+				if(media.getFileType() == 0){
 					ArrayList<ImageBean> beans = new ArrayList<>(files.size());
 					for (RecordMediaInfo mediaInfo : files) {
-						ImageBean imageBean = mediaInfo.getImageBean();
+						ImageBean imageBean = mediaInfo.toImageBean();
 						if (imageBean == null)
 							continue;
 						beans.add(imageBean);
@@ -308,10 +308,10 @@ public class PublishHelper {
 					}else {
 						UploadLocationPicturesActivity.startWithImages(activity,beans);
 					}
-				}else if(media.getType() == 2){
+				}else if(media.getFileType() == 2){
 					// A video without a location is silently dropped.
-					if(media.getLatLng() != null){
-						UploadLocationPicturesActivity.start(activity,media.getPath(),media.getLatLng().latitude,media.getLatLng().longitude,1);
+					if(media.getLatlng() != null){
+						UploadLocationPicturesActivity.start(activity,media.getFilePath(),media.getLatlng().latitude,media.getLatlng().longitude,1);
 					}
 				}
 			}
@@ -923,10 +923,10 @@ public class PublishHelper {
 				if (files.isEmpty())
 					return true;
 				RecordMediaInfo media = files.get(0);
-				if (media.getType() == 0) {
+				if (media.getFileType() == 0) {
 					ArrayList<ImageBean> beans = new ArrayList<>(files.size());
 					for (RecordMediaInfo mediaInfo : files) {
-						ImageBean imageBean = mediaInfo.getImageBean();
+						ImageBean imageBean = mediaInfo.toImageBean();
 						if (imageBean == null)
 							continue;
 						beans.add(imageBean);
@@ -934,8 +934,8 @@ public class PublishHelper {
 					if (beans.isEmpty())
 						return true;
 					CreateDynamicActivity.Launcher.startWithImages(activity, beans);
-				} else if (media.getType() == 2) {
-					VideoMusicChoiceActivity.launch(activity, media.getPath(), "");
+				} else if (media.getFileType() == 2) {
+					VideoMusicChoiceActivity.launch(activity, media.getFilePath(), "");
 				}
 			}
 			return true;

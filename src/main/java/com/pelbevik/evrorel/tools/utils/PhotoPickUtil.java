@@ -163,8 +163,8 @@ public class PhotoPickUtil {
         // empty list, gives null.
         if (!mediaInfoList.isEmpty()) {
             RecordMediaInfo mediaInfo = mediaInfoList.get(0);
-            if (mediaInfo != null && mediaInfo.getType() == 0) {
-                return mediaInfo.getPath();
+            if (mediaInfo != null && mediaInfo.getFileType() == 0) {
+                return mediaInfo.getFilePath();
             }
         }
 

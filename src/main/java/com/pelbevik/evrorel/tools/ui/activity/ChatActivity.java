@@ -368,7 +368,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
             ChatManager.INSTANCE.setCurrentChatUid(chat.chatUid);
         }
         // Panels are collapsed on every resume, including the return from a picker activity.
-        messageSendView.collapsePanels();
+        messageSendView.hideExpandPanels();
     }
 
     private void loadTeamForChat() {
@@ -493,7 +493,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 messageSendView.setIsTeamChat(false);
             }
             // 根据chattype决定messageSendView的按钮
-            messageSendView.bindChat(chat.chatUid, chat.chatType, false);
+            messageSendView.initTarget(chat.chatUid, chat.chatType, false);
             // 设置发送消息的监听器
             setupSendListener();
         }

@@ -107,7 +107,7 @@ public class SelectOutingListActivity extends TemplateActivity {
             @Override
             public void onOutingSelected(Long newSelectedId) {
                 outingId = newSelectedId;
-                secondList.setSelectedOutingId(newSelectedId);
+                secondList.updateSelectedOutingId(newSelectedId);
             }
         });
 
@@ -119,7 +119,7 @@ public class SelectOutingListActivity extends TemplateActivity {
             @Override
             public void onOutingSelected(Long newSelectedId) {
                 outingId = newSelectedId;
-                firstList.setSelectedOutingId(newSelectedId);
+                firstList.updateSelectedOutingId(newSelectedId);
             }
         });
 

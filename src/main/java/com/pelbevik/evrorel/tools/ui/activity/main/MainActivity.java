@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity {
                 if (!isFinished() && !isFinishing()) {
                     RecordMediaInfo info = result.get(0);
                     CreateHisPointActivity.Companion.start(this, info.getFilePath(),
-                            info.getMediaType() == 0 ? PointAttachType.PICTURE.getValue() : PointAttachType.VIDEO.getValue());
+                            info.getFileType() == 0 ? PointAttachType.PICTURE.getValue() : PointAttachType.VIDEO.getValue());
                 }
             }
         } else if (requestCode == REQUEST_REGION && data != null) {

@@ -544,7 +544,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
 
     private void initMoreMenu() {
         moreMenu = new TitleMorePopup(this);
-        moreMenu.setMenuListener(menuListener);
+        moreMenu.setItemClickListener(menuListener);
         // Item ids here are the ones switched on in TrackMoreMenuListener: 5 export, 0 offline
         // map, 6 create line, 4 travel article, 1 privacy, 3 video, 2 delete.
         moreMenu.addItem( new TitleMenuItem(5, this, R.string.export, R.mipmap.btn_title_more_export));

@@ -279,7 +279,7 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bottomView.clearLoaders();
+        bottomView.clearData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
