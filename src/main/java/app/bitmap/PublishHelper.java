@@ -241,7 +241,7 @@ public class PublishHelper {
 			@Override
 			public void onBlankClick() {
 			}
-		}).addBottomButton("前往我的草稿箱", new View.OnClickListener() {
+		}).setTextOption("前往我的草稿箱", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CommonWebviewActivity.start(at, AppWebUrls.myCommunityUrl(AuthManager.getInstance().getUserId(), 4), "", false);
@@ -472,7 +472,7 @@ public class PublishHelper {
 			@Override
 			public void onBlankClick() {
 			}
-		}).addBottomButton("前往我的草稿箱", new View.OnClickListener() {
+		}).setTextOption("前往我的草稿箱", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CommonWebviewActivity.start(context, AppWebUrls.myCommunityUrl(AuthManager.getInstance().getUserId(), 4), "", false);

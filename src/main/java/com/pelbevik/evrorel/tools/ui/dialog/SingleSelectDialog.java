@@ -220,9 +220,9 @@ public class SingleSelectDialog extends TemplateActivity2 {
                     // item clears customHours and restores the plain custom label.
                     if (mode == 1) {
                         if (selectedIndex == items.size() - 1) {
-                            new EditDialog(context, "自定义时间设置", new EditDialog.InputCheckListener() {
+                            new EditDialog(context, "自定义时间设置", new EditDialog.TextConfirmCallback() {
                                 @Override
-                                public boolean onInputConfirm(@NotNull String customTimeVal) {
+                                public boolean onConfirm(@NotNull String customTimeVal) {
                                     if (!TextUtils.isEmpty(customTimeVal)) {
                                         // Input is accepted only if it is at most three characters
                                         // and at most 600. For example, 72 relabels the entry with
@@ -246,7 +246,7 @@ public class SingleSelectDialog extends TemplateActivity2 {
                                     }
                                 }
                             }).setInputType(InputType.TYPE_CLASS_NUMBER)
-                                    .setHint("请输入自定义时间（小时）").show();
+                                    .setHintText("请输入自定义时间（小时）").show();
                         } else {
                             // Switching to a fixed option drops any custom hours and the hour
                             // count in the label.

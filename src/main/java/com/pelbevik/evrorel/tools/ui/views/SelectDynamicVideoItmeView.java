@@ -72,7 +72,7 @@ public class SelectDynamicVideoItmeView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 Statistics.trackView(v);
-                VideoListActivity.launch(getContext(), info);
+                VideoListActivity.launchWithBaseInfo(getContext(), info);
             }
         });
     }

@@ -746,9 +746,9 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
      * Values above 200 are stored with a warning toast. Rejected input returns false.
      */
     private void showMemberCountDialog() {
-        new EditDialog(mActivity, "活动人数", new EditDialog.OnInputListener() {
+        new EditDialog(mActivity, "活动人数", new EditDialog.TextConfirmCallback() {
             @Override
-            public boolean onInput(@NotNull String text) {
+            public boolean onConfirm(@NotNull String text) {
                 if (!TextUtils.isEmpty(text)) {
                     int mem = 0;
                     try {
@@ -773,7 +773,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
                 return true;
             }
         }).setInputType(InputType.TYPE_CLASS_NUMBER).setDefaultText(outingInfo.maxJoinNum + "")
-                .setMaxLength(5).setHint("2-200人，如需更多，请联系客服").show();
+                .setMaxLength(5).setHintText("2-200人，如需更多，请联系客服").show();
 
 
     }

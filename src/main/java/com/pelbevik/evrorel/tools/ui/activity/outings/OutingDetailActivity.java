@@ -1252,7 +1252,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
         if (event.outingId == outingId) {
             if (event.type == 1) {// 报名成功
                 if (event.result != null) {
-                    BusinessOutingApplySuccessActivity.start(this, outingInfo, event.result);
+                    BusinessOutingApplySuccessActivity.startWithOrderResult(this, outingInfo, event.result);
                 }
                 // The button switches to quit mode before the server reload confirms the new role.
                 memberManageButton.setText(R.string.cancel_gathering);

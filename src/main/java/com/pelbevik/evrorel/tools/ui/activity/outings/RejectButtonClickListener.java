@@ -19,6 +19,6 @@ class RejectButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens a reason dialog. The rejection is sent only after RejectReasonListener accepts a
         // non-empty reason.
-        new EditDialog(fragment.activity, "拒绝理由", new RejectReasonListener(fragment, info)).setHint("输入拒绝的理由").show();
+        new EditDialog(fragment.activity, "拒绝理由", new RejectReasonListener(fragment, info)).setHintText("输入拒绝的理由").show();
     }
 }

@@ -335,7 +335,7 @@ public class DynamicImageTextView extends DynamicBaseView {
                 // check below.
                 if (videoFlag){
                     //查看视频播放列表
-                    VideoListActivity.launch(getContext(), baseInfo);
+                    VideoListActivity.launchWithBaseInfo(getContext(), baseInfo);
                     return;
                 }
                 if (baseInfo != null && viewType != TYPE_DETAIL) {

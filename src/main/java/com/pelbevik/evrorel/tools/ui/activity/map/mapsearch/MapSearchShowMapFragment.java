@@ -266,7 +266,7 @@ public class MapSearchShowMapFragment extends BaseMapFragment implements View.On
         // Layers are cleared before the receiver is unregistered and the loading dialog is
         // dismissed.
         clearAll();
-        this.bottomView.clearLoaders();
+        this.bottomView.clearData();
         unregisterTrackDownReceiver();
         hideLoading();
     }
