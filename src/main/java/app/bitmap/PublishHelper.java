@@ -754,7 +754,7 @@ public class PublishHelper {
 													// Either a guide or a club authentication is enough
 													// to publish a business outing.
 													if ((guideAuthentication != null && guideAuthentication.isAuthInfoAuthed()) || (clubAuthentication != null && clubAuthentication.isAuthInfoAuthed())){
-														ClubModeActivity.showPublishHint((Activity) activity);
+														ClubModeActivity.showPublishDialog((Activity) activity);
 													}else{
 														MessageDialog.showTwoButtonDialog(activity, activity.getString(com.pelbevik.globallib.R.string.prompt)
 																, "您当前还未通过俱乐部/领队资质认证，请认证后再来发布活动。"

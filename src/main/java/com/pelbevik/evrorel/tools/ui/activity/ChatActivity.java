@@ -368,7 +368,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
             ChatManager.INSTANCE.setCurrentChatUid(chat.chatUid);
         }
         // Panels are collapsed on every resume, including the return from a picker activity.
-        messageSendView.hideExpandPanels();
+        messageSendView.dismissExpandPanel();
     }
 
     private void loadTeamForChat() {

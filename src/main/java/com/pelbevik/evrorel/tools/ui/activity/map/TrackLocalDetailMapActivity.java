@@ -231,10 +231,10 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 				if (segmentedPoints != null && segmentedPoints.isHaveDatas()) {
 					PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.DetailsOfNativeTrack.Share", "Me.DetailsOfNativeTrack"));
 					UmengReporter.onEventNumAdd("ShareTrailRecord");
-					TrackSportShareActivity.Companion.start(mActivity, (filler, intent) -> {
-						filler.setTrack(intent, track);
-						filler.setLocals(intent, true);
-						filler.setShareType(intent, 0);
+					TrackSportShareActivity.Companion.start(mActivity, (options, intent) -> {
+						options.setTrack(intent, track);
+						options.setLocals(intent, true);
+						options.setShareType(intent, 0);
 						return null;
 					});
 				} else {

@@ -283,7 +283,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
                         // A positive draft id in the write URL opens the local draft editor; any
                         // other URL opens in a web page with no title.
                         if (draftId > 0) {
-                            PostEditActivity.PostDraftStore.startWithDraft(this, draftId);
+                            PostEditActivity.Companion.startWithRelatedPosts(this, draftId, null);
                         } else {
                             CommonWebviewActivity.start(this, outingInfo.workArticleWriteUrl, "");
                         }
