@@ -2,8 +2,12 @@ package com.pelbevik.evrorel.tools.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
 
 /**
  * 布局的宽度自动满
@@ -25,6 +29,99 @@ public class AutoLineLayout extends ViewGroup {
 		this.verticalSpacing = verticalSpacing;
 		this.horizontalSpacing = horizontalSpacing;
 		invalidate();
+	}
+
+	private int labelLayoutId;
+	private int labelTextId;
+	/** At most this many rows of labels; 0 means no limit. */
+	private int maxLines;
+	private String ellipsisText;
+	/** The label ending the last row when labels are left out; the last child. */
+	private View ellipsisView;
+
+	/**
+	 * The layout inflated for each label and the id of its TextView.
+	 */
+	public void setLabelLayout(int layoutId, int textViewId) {
+		this.labelLayoutId = layoutId;
+		this.labelTextId = textViewId;
+	}
+
+	public void setMaxLines(int maxLines) {
+		this.maxLines = maxLines;
+		requestLayout();
+	}
+
+	public void setEllipsisText(String ellipsisText) {
+		this.ellipsisText = ellipsisText;
+	}
+
+	/**
+	 * Replaces the children with one label per text; with maxLines set, labels that don't fit are
+	 * left out and the last row ends with the ellipsis text.
+	 */
+	public void setLabels(List<String> labels) {
+		removeAllViews();
+		ellipsisView = null;
+		for (String label : labels) {
+			addView(createLabel(label));
+		}
+		if (maxLines > 0 && ellipsisText != null) {
+			ellipsisView = createLabel(ellipsisText);
+			addView(ellipsisView);
+		}
+	}
+
+	private View createLabel(String text) {
+		View view = LayoutInflater.from(getContext()).inflate(labelLayoutId, this, false);
+		((TextView) view.findViewById(labelTextId)).setText(text);
+		return view;
+	}
+
+	/**
+	 * Hides the labels past maxLines rows, and as many at the end of the last row as the ellipsis
+	 * needs.
+	 */
+	private void fitLines(int width, int childWidthSpec, int childHeightSpec) {
+		int labelCount = ellipsisView != null ? getChildCount() - 1 : getChildCount();
+		int rowWidth = getPaddingLeft();
+		int rows = 1;
+		int rowStart = 0;
+		int shown = labelCount;
+		for (int i = 0; i < labelCount; i++) {
+			View child = getChildAt(i);
+			child.setVisibility(View.VISIBLE);
+			child.measure(childWidthSpec, childHeightSpec);
+			int childW = child.getMeasuredWidth();
+			if (rowWidth + childW > width && i > rowStart) {
+				if (rows == maxLines) {
+					shown = i;
+					break;
+				}
+				rows++;
+				rowStart = i;
+				rowWidth = getPaddingLeft();
+			}
+			rowWidth += childW + horizontalSpacing;
+		}
+		for (int i = shown; i < labelCount; i++) {
+			getChildAt(i).setVisibility(View.GONE);
+		}
+		if (ellipsisView == null) {
+			return;
+		}
+		if (shown == labelCount) {
+			ellipsisView.setVisibility(View.GONE);
+			return;
+		}
+		ellipsisView.setVisibility(View.VISIBLE);
+		ellipsisView.measure(childWidthSpec, childHeightSpec);
+		while (shown > rowStart && rowWidth + ellipsisView.getMeasuredWidth() > width) {
+			shown--;
+			View child = getChildAt(shown);
+			rowWidth -= child.getMeasuredWidth() + horizontalSpacing;
+			child.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -78,6 +175,9 @@ public class AutoLineLayout extends ViewGroup {
 			childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
 		else
 			childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+
+		if (maxLines > 0)
+			fitLines(width, childWidthSpec, childHeightSpec);
 
 		rowHeight = 0;
 		for(int i = 0; i < count; i++) {

@@ -670,7 +670,7 @@ class MessageInfoActivity : TemplateActivity() {
 
         private fun updateApplyStatus(targetId: Long, extraId: Long, status: Byte) {
             val msg = message ?: return
-            OutingProxy.updateApplyStatus(msg.dataId, targetId, status, extraId, null, object : OnResultTListener<Any> {
+            OutingProxy.handleJoinOutingRequest(status, extraId.toString(), null, object : OnResultTListener<Any> {
                 override fun onResponse(s: Short, code: Int, resultMsg: String?, data: Any?) {
                 }
             })
@@ -1171,12 +1171,13 @@ class MessageInfoActivity : TemplateActivity() {
             }
         }
     }
-    private inner class OrderItemView(convertView: View) : MessageViewHolder(convertView) {
+    inner class OrderItemView(convertView: View) : MessageViewHolder(convertView) {
 
         val itemView: View
         val contentView: TextView
         val timeView: TextView
         val titleView: TextView
+        val activity get() = this@MessageInfoActivity
 
         init {
             itemView = convertView

@@ -6,11 +6,8 @@ import com.pelbevik.evrorel.tools.ui.activity.dynamic.VideoListActivity
 class LoadDatasOnAfterUIThread4TitleInfo1(private val detailActivity: LineDetailActivity) : Function1<View?, Unit> {
 
     override fun invoke(p1: View?) {
-        // The clicked view is ignored; launch receives the activity itself and 0.
-        VideoListActivity.launch(
-            detailActivity, detailActivity.lineId,
-            0
-        )
+        // The clicked view is ignored; the video list opens on its recommended videos.
+        VideoListActivity.launch(detailActivity, null)
         detailActivity.saveRecord(1)
     }
 

@@ -458,7 +458,7 @@ class PrefectureHomePageFragment : BaseFragment(){
                                     ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_4),
                                     getString(R.string.more),
                                     clickFun = {
-                                        VideoListActivity.launch(mActivity, dataId, 1, null, index?.dataType.orZero())
+                                        VideoListActivity.launch(mActivity, null)
                                     }
                                 )
 

@@ -8,7 +8,7 @@ class ShowTrackAnalysisLambda1(
      * The passed activity is ignored; the chart of the captured detailActivity is refreshed.
      */
     override fun invoke(p1: LineDetailActivity) {
-        detailActivity.binding.mapChart.refreshView(
+        detailActivity.binding.mapChart.setDisplayOptions(
             true, false,
             true, 2
         )

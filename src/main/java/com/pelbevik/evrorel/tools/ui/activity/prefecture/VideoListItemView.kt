@@ -35,7 +35,7 @@ class VideoListItemView @JvmOverloads constructor(context: Context, attributeSet
         // Each call replaces the listener, so a tap opens the most recent data. onCallback gets
         // true after the launch.
         this.setOnClickListener {
-            VideoListActivity.launch(context, relatedId, type, data, dataType)
+            VideoListActivity.launchWithBaseInfo(context, data)
             onCallback?.invoke(true)
         }
     }
