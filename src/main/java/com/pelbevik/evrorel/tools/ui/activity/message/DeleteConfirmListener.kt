@@ -23,16 +23,16 @@ class DeleteConfirmListener(private val view:View,private val listener:LongClick
                     if (pos < listener.orderItemView.activity.messages?.size ?: 0) {
                         listener.orderItemView.activity.messages?.removeAt(pos)
                     }
-                    listener.orderItemView.activity.showToast(R.string.delete_succeed, false)
+                    listener.orderItemView.activity.showToastInfo(R.string.delete_succeed, false)
                     EventUtil.post(EventMessageUpdate())
                     // A null list counts as empty, so the page is finished.
                     if (listener.orderItemView.activity.messages?.isNotEmpty() == true) {
-                        listener.orderItemView.activity.adapter19.setData(listener.orderItemView.activity.messages)
+                        listener.orderItemView.activity.adapter.updateItems(listener.orderItemView.activity.messages)
                     } else { //删除后已无消息，直接结束本页面
                         listener.orderItemView.activity.finish()
                     }
                 } else {
-                    listener.orderItemView.activity.showToast(R.string.delete_failure, true)
+                    listener.orderItemView.activity.showToastInfo(R.string.delete_failure, true)
                 }
             }
             else -> { //do nothing

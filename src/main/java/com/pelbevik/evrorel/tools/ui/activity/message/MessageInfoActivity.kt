@@ -97,7 +97,7 @@ class MessageInfoActivity : TemplateActivity() {
     /**
      * Created empty and filled by loadMessages on first resume and on every EventMessageUpdate.
      */
-    private val adapter by lazy { MessageAdapter(this, null) }
+    val adapter by lazy { MessageAdapter(this, null) }
     /**
      * 消息类型
      */
@@ -105,7 +105,7 @@ class MessageInfoActivity : TemplateActivity() {
     /**
      * 消息列表数据
      */
-    private var messages: MutableList<NoticeMessage>? = null
+    var messages: MutableList<NoticeMessage>? = null
     /**
      * 当前选择的消息
      */
