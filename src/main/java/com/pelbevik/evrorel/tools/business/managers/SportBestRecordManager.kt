@@ -47,6 +47,14 @@ object SportBestRecordManager {
     }
 
     /**
+     * 切换用户后重置上传、下载状态，新用户的同步不被上个用户的任务挡住
+     */
+    fun reset() {
+        uploading.set(false)
+        downloading.set(false)
+    }
+
+    /**
      * 从服务器下载最新的顶尖记录列表
      */
     fun startDownload() {

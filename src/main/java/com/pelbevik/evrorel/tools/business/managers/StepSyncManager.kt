@@ -21,6 +21,13 @@ object StepSyncManager {
 
 
     /**
+     * 切换用户后重置：下一次同步不受上个用户同步时间的限制
+     */
+    fun reset() {
+        lastSyncTime = 0
+    }
+
+    /**
      * 同步记步数据
      */
     fun syncStepRecords() {

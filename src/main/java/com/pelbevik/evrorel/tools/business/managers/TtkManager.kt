@@ -42,6 +42,13 @@ object TtkManager {
 
 
     /**
+     * 登录后上传待上传的2tk文件
+     */
+    fun onLogin() {
+        uploadTtkFilesAsync()
+    }
+
+    /**
      * 开始上传2tk文件
      */
     fun uploadTtkFilesAsync() {
