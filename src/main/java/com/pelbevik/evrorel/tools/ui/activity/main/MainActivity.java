@@ -89,7 +89,7 @@ import com.pelbevik.evrorel.tools.io.db.access.OfflineTaskDB;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
 import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.storage.LocationCache;
 import com.pelbevik.evrorel.tools.ui.activity.RecordMediaInfo;
@@ -524,8 +524,8 @@ public class MainActivity extends BaseActivity {
                 // A result can arrive while the activity is closing; no page is launched then.
                 if (!isFinished() && !isFinishing()) {
                     RecordMediaInfo info = result.get(0);
-                    CreateHisPointActivity.Companion.launch(this, info.getFilePath(),
-                            info.getMediaType() == 0 ? PointAttachType.PICTURE.getValue() : PointAttachType.VIDEO.getValue());
+                    CreateHisPointActivity.Companion.start(this, info.getFilePath(),
+                            info.getFileType() == 0 ? PointAttachType.PICTURE.getValue() : PointAttachType.VIDEO.getValue());
                 }
             }
         } else if (requestCode == REQUEST_REGION && data != null) {
@@ -636,8 +636,8 @@ public class MainActivity extends BaseActivity {
         TrackNetUpdater.checkUpdate(this);
         AppUtil.updateStepService();
         MatchSignInRecordUploadManager.INSTANCE.startUpload();
-        MatchCacheManager.instance.updateTodayMatches();
-        PostEditActivity.PostDraftStore.checkDrafts(this);
+        MatchCacheManager.INSTANCE.updateTodayMatchs();
+        PostEditActivity.Companion.resumeLastEditPost(this);
         GarminManager.INSTANCE.startAutoSync();
         preloadYouzanShop();
     }
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 FriendInfoDB.getInstance().get();
-                TtkManager.instance.uploadTtkFilesAsync();
+                TtkManager.INSTANCE.uploadTtkFilesAsync();
             }
         });
 
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity {
         DelayedRunner.runDelayedOnMain(new Runnable() {
             @Override
             public void run() {
-                ServerApiProxy.loadAppEntranceConfig();
+                EvrorelApiProxy.loadAppEntranceConfig();
                 EntranceConfigManager.INSTANCE.updateConfig();
             }
         }, 2000, true);
@@ -700,8 +700,8 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }, 2 * 60 * 1000L, true);
-        MatchToastManager.instance.toastWillStartMatchs(this);
-        MatchToastManager.instance.toastRunningMatchs(this);
+        MatchToastManager.INSTANCE.toastWillStartMatchs(this);
+        MatchToastManager.INSTANCE.toastRunningMatchs(this);
     }
 
     @Override
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity {
             if (LocationManager2.getInstance().getLatestTrackPoint() == null) {
                 ToastManager.showResource(R.string.no_location_info, false);
             } else {
-                RecordPictureOrVideoActivity.launch(this, 0, true, 1, REQUEST_PICTURE_OR_VIDEO);
+                RecordPictureOrVideoActivity.launchRecordPicOrVideo(this, 0, true, 1, REQUEST_PICTURE_OR_VIDEO);
                 return;
             }
         } else if (cmd == CMD_SHOW_DIALOG_5) {
@@ -891,7 +891,7 @@ public class MainActivity extends BaseActivity {
         // Statistics gets the index of the tab being left, since currentTab still holds the old
         // value at this point.
         if (currentTab != newTab)
-            Statistics.instance.setCurrentPageByIndex(currentTab);
+            Statistics.INSTANCE.setCurrentPageByIndex(currentTab);
         // currentTab stores the requested tab even for 2 and 3, which never appear in the host.
         currentTab = newTab;
     }

@@ -7,7 +7,7 @@ import app.util.TaskScheduler;
 
 import com.evrorel.map.marker.base.AbstractMarkerItem;
 import com.evrorel.map.overlay.MarkerIconInfo;
-import com.evrorel.map.model.interfaces.MyInfoAdapter;
+import com.evrorel.map.model.interfaces.MarkerClickListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -177,14 +177,14 @@ public class TrackAddHisPointMapActivity extends BaseMapActivity{
                 // gpsLatlng coordinates and its altitude, speed, accuracy and time.
                 LineLatlng llt = lineLatlngs.get(currentIndex);
                 TrackPoint tp = new TrackPoint(llt.gpsLatlng.latitude, llt.gpsLatlng.longitude, llt.altitude, llt.speed, llt.accuracy, llt.time);
-                SaveHisPointActivity.Launcher.open(TrackAddHisPointMapActivity.this , tp, track);
+                SaveHisPointActivity.Companion.startWithPointAndTrack(TrackAddHisPointMapActivity.this , tp, track);
             }
         });
         //endregion
         //当前选中点的标注
         locationOverlay = new AbstractMarkerItem(null, null, "", "") {
             @Override
-            public MyInfoAdapter createInfoAdapter() {
+            public MarkerClickListener createInfoAdapter() {
                 return null;
             }
         };

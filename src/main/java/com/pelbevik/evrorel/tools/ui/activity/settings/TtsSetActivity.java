@@ -103,7 +103,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
                         BoltsUtil.excuteInBackground(new Runnable() {
                             @Override
                             public void run() {
-                                TtsDownManager.instance.startDownload();
+                                TtsDownManager.INSTANCE.startDownload();
                             }
                         });
                         break;
@@ -216,7 +216,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
                         20, 3000,
                         config.deviateAlarmDistance, new IntRangeInputDialog.OnIntValueChangedListener() {
                     @Override
-                    public void onIntValueChanged(int newValue) {
+                    public void onInput(int newValue) {
                         config.deviateAlarmDistance = newValue;
                         refreshDeviateAlarmText();
                     }
@@ -322,14 +322,12 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
         super.onDestroy();
         // All settings on this screen are persisted only here, so nothing chosen is saved until
         // the activity is destroyed.
-        SpUtils.setSportMileageKm(true);
+        SpUtils.setTtsTrackNavigation(true);
         SpUtils.setTtsTrackAndSport(trackAndSportCheckBox.isChecked());
         SpUtils.setTtsGps(gpsCheckBox.isChecked());
         SpUtils.setTtsAlarm(alarmCheckBox.isChecked());
         SpUtils.setTtsMain(true);
-        // Stores the vibration checkbox state through this setter, while the chosen broadcast mode
-        // is stored separately below through setBroadcastByDistance.
-        SpUtils.setTtsByDistance(broadcastShockCheckBox.isChecked());
+        SpUtils.setTtsBroadcastShock(broadcastShockCheckBox.isChecked());
         SpUtils.setTtsByDistance(broadcastDistance);
         SpUtils.setTtsByTime(broadcastTime);
         SpUtils.setTtsIsByDistance(broadcastMode == MODE_DISTANCE);
@@ -406,7 +404,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
     private void refreshDownloadState() {
         // The download panel and the switches scroll view are mutually exclusive: switches are
         // shown only once offline data is ready.
-        if (TtsDownManager.instance.isOfflineReady()) {
+        if (TtsDownManager.INSTANCE.isOfflineReady()) {
             downTipText.setText("");
             downloadButton.applyState(3);
             downloadLayout.setVisibility(View.GONE);
@@ -414,7 +412,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
         } else {
             downloadLayout.setVisibility(View.VISIBLE);
             switchsScrollView.setVisibility(View.GONE);
-            if (TtsDownManager.instance.isDownloading()) {
+            if (TtsDownManager.INSTANCE.isDownloading()) {
                 // Avoids reapplying the downloading state on every progress event.
                 if (downloadButton.state != 2) {
                     downloadButton.applyState(2);
@@ -422,7 +420,7 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
                 downTipText.setText("");
                 // The progress fraction is scaled to a percentage and truncated, for example 0.425
                 // becomes 42.
-                downloadButton.progressView.setupprogress((int) (TtsDownManager.instance.getProgress() * 100));
+                downloadButton.progressView.setupprogress((int) (TtsDownManager.INSTANCE.getProgress() * 100));
             } else {
                 downTipText.setText("点击下载");
                 downloadButton.applyState(1);

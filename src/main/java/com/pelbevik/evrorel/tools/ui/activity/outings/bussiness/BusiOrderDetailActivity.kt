@@ -473,7 +473,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
         memberItemView.findViewById<ApplyMemberInfoItemView>(R.id.amiivInfo).apply {
             setDataWithPay(index, info, isLeader, orderInfo?.status, false, needMask)
             //已支付的不可点击
-            isEnabled = !isPaid(info?.payStatus)
+            isEnabled = !isPayStatusDone(info?.payStatus)
         }
         val ivMaskNumber = memberItemView.findViewById<View>(R.id.ivMaskNumber)
         val btnCancel = memberItemView.findViewById<Button>(R.id.btnCancel)
@@ -597,7 +597,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
                 // start time and length.
                 if (damageMsg.isNullOrEmpty() && orderInfo.outingBriefInfo != null) {
                     orderInfo.outingBriefInfo?.run {
-                        damageMsg = DateUtil.cancelPenaltyHint(startTime, days())
+                        damageMsg = DateUtil.formatMonthDayInZone(startTime, days().toLong())
                     }
                 }
                 //提示框
