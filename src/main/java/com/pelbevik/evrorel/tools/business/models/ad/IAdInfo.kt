@@ -152,7 +152,7 @@ interface IAdInfo {
                     // semicolons are ignored.
                     if(it.contains(";")){
                         val splits = it.split(";")
-                        TrackMapLoader.openWeixinMiniProgram(curActivity, splits[0], splits[1])
+                        TrackMapLoader.openWeixinMiniProgram(ActivityLifecycleListener.topBaseActivity, splits[0], splits[1])
                         return true
                     }
                 }
