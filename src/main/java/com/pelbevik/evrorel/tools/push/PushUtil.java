@@ -79,6 +79,14 @@ public class PushUtil {
         });
     }
 
+    /**
+     * 切换用户：离线消息从头获取（上次消息id属于上个用户）
+     */
+    public static void onUserChanged() {
+        SpUtils.setLong("KEY_LAST_PUSH_MESSAGE_ID", 0l);
+        pullPushMessages();
+    }
+
     private static PushReceiverImpl pushReceiver;
 
     /**

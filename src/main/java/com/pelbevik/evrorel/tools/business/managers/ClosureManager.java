@@ -144,6 +144,13 @@ public class ClosureManager {
         return banned;
     }
 
+    /**
+     * 清空各用户的封禁信息缓存（切换用户时），之后从本地存储重新读取
+     */
+    public void clear() {
+        closureCache.clear();
+    }
+
     public List<Closure> getClosures() {
         return getClosures(AuthManager.getInstance().getUserId());
     }

@@ -692,6 +692,22 @@ public class TeamNoticeManager extends SystemEventManager {
         });
     }
 
+    /**
+     * 登录后丢弃上个账号的队伍缓存（共享统计、成员）
+     */
+    public void onLogin() {
+        resetShareState();
+        memberInfos.clear();
+    }
+
+    /**
+     * 退出登录时丢弃队伍缓存（共享统计、成员）
+     */
+    public void onLogout() {
+        resetShareState();
+        memberInfos.clear();
+    }
+
     public void resetShareState() {
         // Nulling the stats makes the next getShareStats() reload everything from the database.
         this.shareStats = null;

@@ -41,7 +41,7 @@ class CityAppDao private constructor() {
     }
 
     fun getDefaultCity(): CityApp? {
-        val cityName = SpUtils.getDefaultCityName()
+        val cityName = SpUtils.getOutingCityOrDefault()
         return queryByName(cityName).firstOrNull()
     }
 
