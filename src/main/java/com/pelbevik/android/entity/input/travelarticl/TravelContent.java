@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.pelbevik.android.entity.input.DestinationScenicSpotSimple;
 import com.pelbevik.android.entity.input.FileDto;
-import com.pelbevik.android.entity.input.LineInfo;
 import com.pelbevik.android.entity.input.ShopInfo;
+import com.pelbevik.evrorel.tools.business.models.lineinfo.RouteItemDto;
 
 import java.io.Serializable;
 
@@ -44,7 +44,7 @@ public class TravelContent implements Serializable {
     /**商品信息*/
     public ShopInfo goodsDetail;
     /**线路信息*/
-    public LineInfo route;
+    public RouteItemDto route;
     /**
      * Kept out of JSON. A file counts only with a positive id or a non-null local path or URL.
      * Once a file counts, fileType alone decides the result: unknown types give TypeText even when
