@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.domain
 
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 
 /**
  * @description: 线路选择接口
