@@ -495,10 +495,10 @@ public class MainActivity extends BaseActivity {
         // keep running off-screen.
         if (SportRecordManager.getInstance().hasSportType() && SportCheatManager.isCheated(TrackRecorder.getInstance().getCurrentTrackId())) {
             sportAbnormalImage.setVisibility(View.VISIBLE);
-            sportAbnormalImage.getAnimator().start();
+            sportAbnormalImage.getAlphaAnimator().start();
         } else {
             sportAbnormalImage.setVisibility(View.GONE);
-            sportAbnormalImage.getAnimator().cancel();
+            sportAbnormalImage.getAlphaAnimator().cancel();
         }
     }
 
