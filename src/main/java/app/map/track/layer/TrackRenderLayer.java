@@ -137,6 +137,27 @@ public class TrackRenderLayer extends MapLayer {
         }
     }
 
+    /**
+     * Whether the camera still has to be fitted to show the track: true when a point of the track
+     * lies outside bounds (GPS; null for the span the map shows now). False without points or map.
+     */
+    public boolean fitCameraNeeded(GeoSpan bounds) {
+        if (mapView == null || points == null || points.isEmpty()) {
+            return false;
+        }
+        GeoSpan span = bounds != null ? bounds : mapView.getGpsGeoSpan();
+        if (span == null) {
+            return true;
+        }
+        for (LatLng point : points) {
+            if (point.latitude > span.maxLat || point.latitude < span.minLat
+                    || point.longitude > span.maxLon || point.longitude < span.minLon) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public MapLayer setZIndex(int index) {
         lineWidth = index;

@@ -107,6 +107,8 @@ public class ArcgisMapView extends BaseMapView {
     protected boolean rangeRadarEnabled = true;
     /** Whether reaching an area with offline data (contours/TIF, track net) may prompt a download. */
     private boolean remindDownloadTif = true;
+    /** The scale bar mode set by the page; see setShowScaleType. */
+    private int showScaleType = 0;
 
     /** The point the activity was started to show, or null. */
     public static LatLng getAutoCenterLatLng(Activity activity) {
@@ -253,6 +255,28 @@ public class ArcgisMapView extends BaseMapView {
 
     public void setRemindDownloadTif(boolean remind) {
         remindDownloadTif = remind;
+    }
+
+    /**
+     * Records the screen state (see MapStatusListener) the page has put the map in, without telling
+     * the listeners: for pages that change it from inside their own status handling.
+     */
+    public void setPanelState(int status) {
+        mTopMapStatus = status;
+    }
+
+    /** How the scale bar shows (0 only while zooming, other values keep it shown). */
+    public void setShowScaleType(int type) {
+        showScaleType = type;
+    }
+
+    public int getShowScaleType() {
+        return showScaleType;
+    }
+
+    /** Whether tapping the map may open the position pictures shown on it. */
+    public void setPositionPictureLoadEnable(boolean enable) {
+        positionPicEnabled = enable;
     }
 
     @Override

@@ -24,6 +24,7 @@ import app.map.location.overlay.MyLocationOverlay;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
+import com.pelbevik.evrorel.domain.MapCenterAndZoom;
 import com.pelbevik.evrorel.domain.events.EventInterestPointLoadInMapChanged;
 import com.pelbevik.evrorel.domain.events.EventMapMove;
 import com.pelbevik.evrorel.domain.events.EventMapRotateChanged;
@@ -32,6 +33,10 @@ import com.pelbevik.evrorel.domain.events.EventMapZoomChanged;
 import com.pelbevik.evrorel.domain.events.EventMyPositionConfigChanged;
 import com.pelbevik.evrorel.domain.events.EventRangeRadarChanged;
 import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged;
+import com.pelbevik.evrorel.map.util.MapNetManager;
+import com.pelbevik.evrorel.map.util.MapTifManager;
+import com.pelbevik.evrorel.map.util.ShpLayerManager;
+import com.pelbevik.evrorel.map.util.ShpOverlayManager;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
@@ -41,6 +46,7 @@ import com.pelbevik.evrorel.tools.io.db.access.match.MatchInfoDB;
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs;
 import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
+import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 import com.pelbevik.evrorel.tools.ui.dialog.MapLayerSetDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.MapToolsDialog;
 import com.pelbevik.evrorel.tools.ui.widget.MapCompassView;
@@ -100,6 +106,15 @@ public class MapViewWithButton extends MapViewWithFloatView {
     protected View rangeRadarView;
     /** The tile source this map is fixed to (e.g. a tile source preview), or null for the user's. */
     private TileSource staticTileSource;
+    /** The contour (TIF) layers and the track network layers loaded on this map; made on first use. */
+    private ShpLayerManager shpLoader;
+    private ShpOverlayManager trackNetworkLoader;
+    /** The layer/overlay button group made by initButtons, or null. */
+    private LinearLayout layerButtonGroup;
+    /** Where addZoomButtons puts the zoom buttons; -1 leaves it to the round/flat style. */
+    private int zoomPosition = -1;
+    /** Whether the button group offers the tile source (图层) item. */
+    private boolean tileSourceVisible = true;
 
     /**
      * Every constructor registers the status listener, so zoom hiding works however the view is
@@ -141,7 +156,7 @@ public class MapViewWithButton extends MapViewWithFloatView {
         viewZoomCtrl.setTag(TAG_ZOOM);
         // The round style goes in position 5 with a top margin. The other style goes in position 2
         // with a left margin.
-        int gravity = isRound ? 5 : 2;
+        int gravity = zoomPosition >= 0 ? zoomPosition : isRound ? 5 : 2;
         int leftMargin = isRound ? 0 : marginSmall;
         int bottomMargin = marginSmall;
         int topMargin = isRound ? marginSmall : 0;
@@ -157,6 +172,119 @@ public class MapViewWithButton extends MapViewWithFloatView {
 
     public LinearLayout createButtonGroup(int mode) {
         return createButtonGroupWithMenu(mode, null);
+    }
+
+    /** The buttons every map page starts with: the scale bar and the layer/overlay group. */
+    public void initButtons() {
+        addScaleView();
+        layerButtonGroup = createButtonGroup(1);
+    }
+
+    /** Sets the position the zoom buttons are added at by addZoomButtons. */
+    public void setZoomPosition(int position) {
+        zoomPosition = position;
+    }
+
+    public void setScaleVisible(boolean visible) {
+        if (scaleMapView != null) {
+            scaleMapView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setLayerButtonVisible(boolean visible) {
+        if (layerButtonGroup != null) {
+            layerButtonGroup.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Whether the button group offers switching the tile source; for maps fixed to their source. */
+    public void setTileSourceVisible(boolean visible) {
+        tileSourceVisible = visible;
+        applyTileSourceVisible(layerButtonGroup);
+    }
+
+    private void applyTileSourceVisible(LinearLayout group) {
+        View item = group == null ? null : group.findViewWithTag("map+图层");
+        if (item != null) {
+            item.setVisibility(tileSourceVisible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setLocationButtonVisible(boolean visible) {
+        if (myLocationButton != null) {
+            myLocationButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void setShowScaleType(int type) {
+        super.setShowScaleType(type);
+        updateScale(type);
+    }
+
+    /** The contour layers loaded on this map. */
+    public ShpLayerManager getShpLoader() {
+        if (shpLoader == null) {
+            shpLoader = new ShpLayerManager(this);
+        }
+        return shpLoader;
+    }
+
+    /** The track network layers loaded on this map. */
+    public ShpOverlayManager getTrackNetworkLoader() {
+        if (trackNetworkLoader == null) {
+            trackNetworkLoader = new ShpOverlayManager(this);
+        }
+        return trackNetworkLoader;
+    }
+
+    /**
+     * Downloads and parses the contour data covering the point. Unless force, a point whose
+     * contours are already shown is left alone.
+     */
+    public void loadContourAt(LatLng latLng, boolean force) {
+        if (!force && getShpLoader().containsPoint(latLng)) {
+            return;
+        }
+        MapTifManager.getInstance().selectAtPoint(latLng, getCorrectType(latLng, CoordinateCorrectType.gps));
+    }
+
+    /** As loadContourAt, for the track network data covering the point. */
+    public void loadTrackNetAt(LatLng latLng, boolean force) {
+        if (!force && getTrackNetworkLoader().containsPoint(latLng)) {
+            return;
+        }
+        MapNetManager.getInstance().selectAtPoint(latLng);
+    }
+
+    public void setContourAlpha(int alpha) {
+        getShpLoader().setAlpha(alpha);
+    }
+
+    public void setTrackNetAlpha(int alpha) {
+        getTrackNetworkLoader().setAlpha(alpha);
+    }
+
+    /** A new contour colour for the tile source with the id; redrawn when it is this map's source. */
+    public void setContourColorById(int tileSourceId, int color) {
+        if (getTileAttribute() != null && getTileAttribute().sourceId == tileSourceId) {
+            getTileAttribute().lineColor = color;
+            getShpLoader().refreshColor();
+        }
+    }
+
+    /** A new track network colour for the tile source with the id; redrawn when it is this map's source. */
+    public void setTrackNetColorById(int tileSourceId, int color) {
+        if (getTileAttribute() != null && getTileAttribute().sourceId == tileSourceId) {
+            getTileAttribute().lineColor = color;
+            getTrackNetworkLoader().refreshColor();
+        }
+    }
+
+    /** Where the map starts when a page gives no point: my latest accurate location, or null. */
+    public MapCenterAndZoom getDefaultMapCenterAndZoom() {
+        LatLng latLng = LocationManager2.getInstance().getAccurateLatLng();
+        return latLng == null ? null : new MapCenterAndZoom(latLng, getZoomLevel(), false);
     }
 
     /**
@@ -609,6 +737,7 @@ public class MapViewWithButton extends MapViewWithFloatView {
         // never updates an icon.
         overlayButton = (TextView) layout.findViewWithTag("map+叠加");
         refreshOverlayIcon();
+        applyTileSourceVisible(layout);
         return layout;
     }
 

@@ -30,6 +30,7 @@ import com.pelbevik.evrorel.map.model.TrackNetInfo;
 import com.pelbevik.evrorel.map.util.MapNetManager;
 import com.pelbevik.evrorel.map.util.MapTifManager;
 import com.pelbevik.evrorel.map.view.ArcgisMapView;
+import com.pelbevik.evrorel.map.view.MapViewWithButton;
 import com.pelbevik.evrorel.map.view.MapViewWithButtonAndLongPress;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
@@ -357,7 +358,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
             } else {
                 String toastStr = "";
                 String contourStr = "";
-                int status = MapNetManager.getInstance().statusWithFilter(mapView.getTrackNetworkLoader(), latLng);
+                int status = MapNetManager.getInstance().statusWithFilter(((MapViewWithButton) mapView).getTrackNetworkLoader(), latLng);
                 // Statuses 2 and 3 share one branch, and its text depends on whether the map is at
                 // zoom 11 or above.
                 if (status == 3 || status == 2) {
@@ -415,7 +416,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
                 String contourStr = "";
                 // Like the track-network branch, this dereferences mapView, so setMapView must
                 // come first.
-                int status = MapTifManager.getInstance().statusWithFilter(mapView.getShpLoader(), latLng);
+                int status = MapTifManager.getInstance().statusWithFilter(((MapViewWithButton) mapView).getShpLoader(), latLng);
                 if (status == 5) {
                     if (mapView.getZoomLevel() >= 11) {
                         contourStr = " \u5f53\u524d\u533a\u5757\u5df2\u52a0\u8f7d";
@@ -544,7 +545,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
             }
             if (mapView != null) {
                 if (latLng != null)
-                    mapView.loadContourAt(latLng, true);
+                    ((MapViewWithButton) mapView).loadContourAt(latLng, true);
                 EventUtil.post(new EventHideMapLongView(mapView));
             }
         }
@@ -574,7 +575,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
             }
             if (mapView != null) {
                 if (MapLongPressView.this.latLng != null)
-                    mapView.loadTrackNetAt(MapLongPressView.this.latLng, true);
+                    ((MapViewWithButton) mapView).loadTrackNetAt(MapLongPressView.this.latLng, true);
                 EventUtil.post(new EventHideMapLongView(mapView));
             }
         }

@@ -638,7 +638,7 @@ public class LocationSelectMapActivity extends BaseMapActivity implements View.O
         double latitude = getIntentDouble(EXTRA_DOUBLE_LAT, 0);
         double longtude = getIntentDouble(EXTRA_DOUBLE_LON, 0);
         if (latitude == 0 || longtude == 0) {
-            MapCenterAndZoom camera = getMapView().getDefaultMapCenterAndZoom();
+            MapCenterAndZoom camera = ((MapViewWithButton) getMapView()).getDefaultMapCenterAndZoom();
             if (camera != null) {
                 latitude = camera.getCenter().latitude;
                 longtude = camera.getCenter().longitude;

@@ -187,9 +187,9 @@ public class SetUpOverlayAlphaActivity extends BaseMapActivity {
                 // When uiChanged is true, only the label changes and the map is not reloaded.
                 if (!uiChanged) {
                     if (overlayType == TYPE_CONTOUR) {
-                        getMapView().setContourAlpha(alpha);
+                        ((MapViewWithButton) getMapView()).setContourAlpha(alpha);
                     } else {
-                        getMapView().setTrackNetAlpha(alpha);
+                        ((MapViewWithButton) getMapView()).setTrackNetAlpha(alpha);
                     }
                 }
             }

@@ -246,13 +246,13 @@ public class SetUpTileSourceColorActivity extends BaseMapActivity implements Col
         // Alpha is dropped so the stored color is always opaque, e.g. 0x80FF0000 becomes
         // 0xFFFF0000.
         tileSource.trackNetworkColor = Color.rgb(Color.red(color), Color.green(color), Color.blue(color));
-        getMapView().setTrackNetColorById(tileSource.id, tileSource.trackNetworkColor);
+        ((MapViewWithButton) getMapView()).setTrackNetColorById(tileSource.id, tileSource.trackNetworkColor);
     }
 
     private void applyContourColor(int color)
     {
         tileSource.contourColor = Color.rgb(Color.red(color), Color.green(color), Color.blue(color));
-        getMapView().setContourColorById(tileSource.id, tileSource.contourColor);
+        ((MapViewWithButton) getMapView()).setContourColorById(tileSource.id, tileSource.contourColor);
     }
 
     @Override

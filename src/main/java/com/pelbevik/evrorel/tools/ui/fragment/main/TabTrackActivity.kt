@@ -2456,9 +2456,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                             floatView.bottomView?.setVisibility(View.VISIBLE)
                         }
                         (findViewById<View>(R.id.vTabMapLongPress) as MapViewWithButtonAndLongPress).clearAll()
-                        // Only status 9 switches the map back to buttonMode after clearing
+                        // Only status 9 puts the map back to the normal state after clearing
                         // long-press marks.
-                        mapView16?.switchMode(buttonMode)
+                        mapView16?.setPanelState(0)
                     }
                 }
             }
