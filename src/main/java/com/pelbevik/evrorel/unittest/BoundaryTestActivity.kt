@@ -23,7 +23,7 @@ class BoundaryTestActivity : TemplateActivity() {
         titleBar.addBackButton(this)
         titleBar.title = "边界测试"
         // 地图切换为卫星图
-        bmapView.tileSource = TileSourceDB.getInstace().googleSatelliteTileSource
+        bmapView.setTileAttribute(TileSourceDB.getInstace().googleSatelliteTileSource.tileAttribute)
     }
 
     override fun onFirstResume() {
@@ -34,33 +34,33 @@ class BoundaryTestActivity : TemplateActivity() {
             // least four points. Each vertex is converted from gps into the map's own coordinate
             // type so the outline lines up with the satellite tiles.
             val polygonOptions = PolygonOptions()
-                    .add(GeoUtils.convertCoord(polygon[0], CoordinateCorrectType.gps, bmapView.getCoordinateCorrectType(null, null)))
-                    .add(GeoUtils.convertCoord(polygon[1], CoordinateCorrectType.gps, bmapView.getCoordinateCorrectType(null, null)))
-                    .add(GeoUtils.convertCoord(polygon[2], CoordinateCorrectType.gps, bmapView.getCoordinateCorrectType(null, null)))
-                    .add(GeoUtils.convertCoord(polygon[3], CoordinateCorrectType.gps, bmapView.getCoordinateCorrectType(null, null)))
+                    .add(GeoUtils.convertCoord(polygon[0], CoordinateCorrectType.gps, bmapView.getCorrectType(null, null)))
+                    .add(GeoUtils.convertCoord(polygon[1], CoordinateCorrectType.gps, bmapView.getCorrectType(null, null)))
+                    .add(GeoUtils.convertCoord(polygon[2], CoordinateCorrectType.gps, bmapView.getCorrectType(null, null)))
+                    .add(GeoUtils.convertCoord(polygon[3], CoordinateCorrectType.gps, bmapView.getCorrectType(null, null)))
                     .strokeColor(Color.BLUE)
                     .fillColor(Color.TRANSPARENT)
                     .strokeWidth(DensityUtils.dpToPx(2f))
                     .zIndex(40f)
-            bmapView.addPolygon(polygonOptions)
+            bmapView.addPolygon2(polygonOptions)
         }
         // 显示中国非国境线polygon
         for (polygon in ChinaBounds.getExcludedPolygons()) {
             // These use the same four-vertex conversion as above. Red strokes set them apart from
             // the blue border at the same z-index.
             val polygonOptions = PolygonOptions()
-                    .add(GeoUtils.convertCoord(polygon[0], CoordinateCorrectType.gps, bmapView.getCoordinateCorrectType(null, null)))
-                    .add(GeoUtils.convertCoord(polygon[1], CoordinateCorrectType.gps, bmapView.getCoordinateCorrectType(null, null)))
-                    .add(GeoUtils.convertCoord(polygon[2], CoordinateCorrectType.gps, bmapView.getCoordinateCorrectType(null, null)))
-                    .add(GeoUtils.convertCoord(polygon[3], CoordinateCorrectType.gps, bmapView.getCoordinateCorrectType(null, null)))
+                    .add(GeoUtils.convertCoord(polygon[0], CoordinateCorrectType.gps, bmapView.getCorrectType(null, null)))
+                    .add(GeoUtils.convertCoord(polygon[1], CoordinateCorrectType.gps, bmapView.getCorrectType(null, null)))
+                    .add(GeoUtils.convertCoord(polygon[2], CoordinateCorrectType.gps, bmapView.getCorrectType(null, null)))
+                    .add(GeoUtils.convertCoord(polygon[3], CoordinateCorrectType.gps, bmapView.getCorrectType(null, null)))
                     .strokeColor(Color.RED)
                     .fillColor(Color.TRANSPARENT)
                     .strokeWidth(DensityUtils.dpToPx(2f))
                     .zIndex(40f)
-            bmapView.addPolygon(polygonOptions)
+            bmapView.addPolygon2(polygonOptions)
         }
         // 点击地图，判断触点gps坐标是否为国内
-        bmapView.setOnMapPressListener(MapClickListener)
+        bmapView.addOnMarkerClickListener(MapClickListener)
     }
 
     // This is a stateless singleton, so the listener holds no reference to the activity.

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import app.map.cluster.MilepostMarkerProvider;
 import com.evrorel.map.overlay.TileSource2;
 import com.evrorel.map.view.BaseMapView;
 import com.pelbevik.evrorel.domain.MapAutoCenterInfo;
@@ -17,6 +18,7 @@ import com.pelbevik.evrorel.domain.events.EventMyPositionConfigChanged;
 import com.pelbevik.evrorel.domain.events.EventNewAccurateLocation;
 import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.map.model.IHisPointMarker;
+import com.pelbevik.evrorel.tools.business.models.Milepost;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 
@@ -89,6 +91,8 @@ public class ArcgisMapView extends BaseMapView {
 
     private final List<MapStatusListener> mapStatusListeners = new LinkedList<>();
     private final List<IHisPointMarker> hisPointMarkers = new LinkedList<>();
+    /** The milepost layers on this map, by the key of the track or route they belong to. */
+    private final HashMap<String, MilepostMarkerProvider> milepostLoaders = new HashMap<>();
     private int mTopMapStatus = 0;
     private MapLocateMode mapLocateMode = MapLocateMode.Normal;
     private MapAutoCenterType mapAutoCenterType = MapAutoCenterType.TypeMyLocation;
@@ -325,6 +329,34 @@ public class ArcgisMapView extends BaseMapView {
 
     public boolean isMyLocationAutoCenter() {
         return myLocationNeedCenter;
+    }
+
+    /** Shows the mileposts under key (made on first use), replacing those it showed before. */
+    public void loadMileposts(String key, List<Milepost> mileposts, boolean visible) {
+        MilepostMarkerProvider loader = milepostLoaders.get(key);
+        if (loader == null) {
+            loader = new MilepostMarkerProvider();
+            loader.attachToMapView(this);
+            milepostLoaders.put(key, loader);
+        }
+        loader.setItems(mileposts);
+        loader.setVisible(visible);
+    }
+
+    /** Shows or hides the mileposts loaded under key, without reloading them. */
+    public void setMilepostsVisible(String key, boolean visible) {
+        MilepostMarkerProvider loader = milepostLoaders.get(key);
+        if (loader != null) {
+            loader.setVisible(visible);
+        }
+    }
+
+    /** Removes the mileposts loaded under key from the map. */
+    public void releaseMilepostLoader(String key) {
+        MilepostMarkerProvider loader = milepostLoaders.remove(key);
+        if (loader != null) {
+            loader.remove();
+        }
     }
 
     /** Total of the markers the history point layers show. */

@@ -520,7 +520,7 @@ class MapViewWithBottomView : LinearLayout {
         updateBottomContainerVisibility()
     }
 
-    private fun updateBottomContainerVisibility() {
+    fun updateBottomContainerVisibility() {
         // The bottom container is hidden while any state covers the map; `or` evaluates both
         // sides, which is harmless here because they are plain reads.
         if (isFullScreen() or isLongMap or isSeePoint) {

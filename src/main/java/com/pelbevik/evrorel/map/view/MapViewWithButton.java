@@ -33,6 +33,8 @@ import com.pelbevik.evrorel.domain.events.EventMapZoomChanged;
 import com.pelbevik.evrorel.domain.events.EventMyPositionConfigChanged;
 import com.pelbevik.evrorel.domain.events.EventRangeRadarChanged;
 import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged;
+import com.pelbevik.evrorel.map.model.ShpAndLatlng;
+import com.pelbevik.evrorel.map.model.TrackNetInfo;
 import com.pelbevik.evrorel.map.util.MapNetManager;
 import com.pelbevik.evrorel.map.util.MapTifManager;
 import com.pelbevik.evrorel.map.util.ShpLayerManager;
@@ -41,12 +43,16 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
 import com.pelbevik.evrorel.tools.business.models.HisPointMarkerStatus;
+import com.pelbevik.evrorel.tools.business.models.TifInfo;
 import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.tools.io.db.access.match.MatchInfoDB;
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs;
 import com.pelbevik.evrorel.tools.io.file.MapSettingsPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
+import com.pelbevik.evrorel.tools.storage.FilePaths;
+import com.pelbevik.evrorel.tools.utils.ShpUtil;
+import com.pelbevik.evrorel.tools.utils.loadnet.NetDownloadManager;
 import com.pelbevik.evrorel.tools.ui.dialog.MapLayerSetDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.MapToolsDialog;
 import com.pelbevik.evrorel.tools.ui.widget.MapCompassView;
@@ -62,7 +68,9 @@ import com.pelbevik.evrorel.tools.utils.TintDrawableUtil;
 import app.analytics.keys.UmengReporter;
 import app.toast.ToastManager;
 
+import java.io.File;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -106,6 +114,8 @@ public class MapViewWithButton extends MapViewWithFloatView {
     protected View rangeRadarView;
     /** The tile source this map is fixed to (e.g. a tile source preview), or null for the user's. */
     private TileSource staticTileSource;
+    /** The mark at the map's centre that a long-press page lets the user tap; null on maps without one. */
+    protected ImageView centerPointView;
     /** The contour (TIF) layers and the track network layers loaded on this map; made on first use. */
     private ShpLayerManager shpLoader;
     private ShpOverlayManager trackNetworkLoader;
@@ -279,6 +289,74 @@ public class MapViewWithButton extends MapViewWithFloatView {
             getTileAttribute().lineColor = color;
             getTrackNetworkLoader().refreshColor();
         }
+    }
+
+    /**
+     * Shows the contours of the given TIF areas (e.g. an offline package being previewed), for
+     * those already parsed on this device.
+     */
+    public void setStaticTifInfos(List<TifInfo> infos) {
+        if (infos == null) {
+            return;
+        }
+        for (TifInfo info : infos) {
+            String shpDir = FilePaths.getContourShpDirFor(new File(info.getCacheFilePath()));
+            if (ShpUtil.isShpFull(shpDir)) {
+                getShpLoader().addLayer(new ShpAndLatlng(shpDir, info.minLat, info.maxLat, info.minLon, info.maxLon));
+            }
+        }
+    }
+
+    /** As setStaticTifInfos, for the track networks already downloaded to this device. */
+    public void setStaticNetInfos(List<TrackNetInfo> infos) {
+        if (infos == null) {
+            return;
+        }
+        for (TrackNetInfo info : infos) {
+            String zipPath = NetDownloadManager.isNetDownloaded(info);
+            if (!TextUtils.isEmpty(zipPath)) {
+                getTrackNetworkLoader().addLayer(new ShpAndLatlng(zipPath, info.minLat, info.maxLat, info.minLon, info.maxLon));
+            }
+        }
+    }
+
+    /** Shows or hides the bar a page put on top of the map with setTopView. */
+    public void setTitleBarVisible(boolean visible) {
+        findCachedView(R.id.lyTop).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Hides the views a page put below the map with setBottomView. */
+    public void hideBottomBar() {
+        ViewGroup bottom = getBottomView();
+        if (bottom != null) {
+            bottom.setVisibility(View.GONE);
+        }
+    }
+
+    /** Puts the map at its default place before the page's own point is known. */
+    public void initMapPosition() {
+        MapCenterAndZoom camera = getDefaultMapCenterAndZoom();
+        if (camera != null) {
+            setCenterAndZoom(camera.getCenter(), camera.getZoom());
+        }
+    }
+
+    /** Whether the user may move, zoom and rotate the map by gestures. */
+    public void setControlsEnabled(boolean enabled) {
+        if (getAMap() != null) {
+            getAMap().getUiSettings().setAllGesturesEnabled(enabled);
+        }
+    }
+
+    /** Brings the overlay button and the history point markers in line with the display settings. */
+    public void applyDisplayMode() {
+        refreshOverlayIcon();
+        refreshPositionPicOverlay();
+    }
+
+    /** The map entered or left full screen: the history point markers are redrawn for its new size. */
+    public void onFullScreenChanged() {
+        refreshPositionPicOverlay();
     }
 
     /** Where the map starts when a page gives no point: my latest accurate location, or null. */
@@ -474,6 +552,10 @@ public class MapViewWithButton extends MapViewWithFloatView {
             setCenter(latLng);
         }
         setMyLocationNeedCenter(true);
+    }
+
+    public ImageView getCenterPointView() {
+        return centerPointView;
     }
 
     public void setStaticTileSource(TileSource tileSource) {

@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.pelbevik.evrorel.tools.business.models.TileSource;
+import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
+
 /**
  * 自定义内容:<br/>
  * 地图在被父控件禁止事件拦截时使用
@@ -12,6 +15,8 @@ import android.view.ViewGroup;
 public class ParentTouchableMapView extends MapViewWithButton {
 
     private ViewGroup parentGroup = null;
+    /** The slope shading the page asked for (0 none); no slope layer is drawn by this map yet. */
+    private int slopeViewType = 0;
 
     public ParentTouchableMapView(Context context) {
         super(context);
@@ -19,6 +24,37 @@ public class ParentTouchableMapView extends MapViewWithButton {
 
     public ParentTouchableMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** A map that only shows places: no offline-data prompts and no long-press marker. */
+    public void initSimpleMode() {
+        setRemindDownloadTif(false);
+        setShowLongPressIcon(false);
+    }
+
+    /** Shows the tile source with the id; an unknown id leaves the map as it is. */
+    public void setMapSource(int tileSourceId) {
+        TileSource tileSource = TileSourceDB.getInstace().queryById(tileSourceId);
+        if (tileSource != null) {
+            setTileAttribute(tileSource.getTileAttribute());
+        }
+    }
+
+    /** Fixes this map to the tile source with the id instead of the user's choice. */
+    public void setDefaultMapSource(int tileSourceId) {
+        setStaticTileSource(TileSourceDB.getInstace().queryById(tileSourceId));
+    }
+
+    /** Hidden contours are neither drawn nor count for the overlay button on this map. */
+    public void setContourHidden(boolean hidden) {
+        contourEnabled = !hidden;
+        if (hidden) {
+            getShpLoader().clear();
+        }
+    }
+
+    public void setSlopeViewType(int type) {
+        slopeViewType = type;
     }
 
     /**

@@ -209,7 +209,7 @@ public class MilepostUtils {
 		}
 		List<LineLatlng> lineLatlngs = trackPoints.getPoints();
 		if (lineLatlngs != null && lineLatlngs.size() > 0) {
-			mapView.loadMileposts(sessionKey, lineLatlngs, isTrackRoute,visible);
+			mapView.loadMileposts(sessionKey, getInstance().getMileposts(lineLatlngs, isTrackRoute), visible);
 		}
 	}
 
@@ -227,7 +227,7 @@ public class MilepostUtils {
 		if (lineLatlngs != null && lineLatlngs.size() > 0) {
 			// Planned routes are always loaded as routes, so their kilometres count from the
 			// start.
-			mapView.loadMileposts(sessionKey, lineLatlngs, true,visible);
+			mapView.loadMileposts(sessionKey, getInstance().getMileposts(lineLatlngs, true), visible);
 		}
 	}
 }

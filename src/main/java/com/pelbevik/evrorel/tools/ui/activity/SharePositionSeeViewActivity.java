@@ -107,7 +107,7 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
         teamId = getIntentLong(EXTRA_TEAM_ID_KEY, 0);
         isTeamCommand = getIntentBoolean(EXTRA_IS_TEAM_COMMAND_KEY, false);
         mapView4 = (MapViewWithButton) getMapView();
-        mapView4.buttonHolder.setEnabled(false);
+        mapView4.getFloatContent().setEnabled(false);
         mapView4.addCompassView();
         mapView4.addScaleView();
         mapView4.addMyLocationButton(6);

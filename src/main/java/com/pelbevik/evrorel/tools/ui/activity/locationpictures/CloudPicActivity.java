@@ -160,7 +160,8 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
         loadMoreText = getViewById(R.id.tvLoadMore);
         loadMoreText.setVisibility(View.GONE);
         mapView = getViewById(R.id.mvLocPics);
-        mapView.setupButtons();
+        mapView.addCompassView();
+        mapView.addScaleView();
         mapView.setControlsEnabled(false);
         mapUiSettings = mapView.getMapView().getMap().getUiSettings();
         //地图这里点击后不显示图片

@@ -121,9 +121,9 @@ public class LocationPicLargeInMapActivity extends BaseMapActivity {
         mapView5 = findViewById(R.id.mapView5);
         mapView5.setLocationButtonVisible(false);
         mapView5.initMapPosition();
-        mapView5.setTitleButton(0, R.mipmap.commom_arrow_left_green, view -> finish(), "返回");
+        mapView5.addIconButton(0, R.mipmap.commom_arrow_left_green, view -> finish(), "返回");
         mapView5.setTitleBarVisible(true);
-        mapView5.setMapType(1);
+        mapView5.getAMap().setMapType(1);
         mapView5.setZoomVisible(false);
         mapView5.setLayerButtonVisible(false);
         mapView5.hideBottomBar();

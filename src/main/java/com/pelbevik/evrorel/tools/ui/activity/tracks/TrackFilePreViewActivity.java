@@ -91,7 +91,7 @@ public class TrackFilePreViewActivity extends TemplateActivity {
 
         setContentView(R.layout.activity_track_file_per_detail_map);
 
-        // Must run before setupViews and initMap, because both the adapter and the map setup use
+        // Must run before setupViews and the map setup, because both the adapter and the map use
         // the views created here.
         addPageViews();
         setupViews();
@@ -104,7 +104,7 @@ public class TrackFilePreViewActivity extends TemplateActivity {
             }
         });
 
-        mapView.mapView.initMap();
+        mapView.mapView.onCreate(savedInstanceState);
         //添加 viewpager
         mapView.mapView.setParentGroup(viewPager);
         mapView.chartView.setTouchParent(viewPager);

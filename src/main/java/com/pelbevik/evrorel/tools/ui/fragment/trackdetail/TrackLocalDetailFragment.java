@@ -590,7 +590,7 @@ public class TrackLocalDetailFragment extends BaseFragment {
 		}, "里程碑");
 		updateMilepostIcon();
 		mapWithBottomView.addVideo3DButton(View.GONE);
-		mapWithBottomView.addExtraButton(View.GONE);
+		mapWithBottomView.addFullScreenButton(View.GONE);
 	}
 
 	/**
@@ -671,7 +671,7 @@ public class TrackLocalDetailFragment extends BaseFragment {
 		}
 		MyTrackLine.drawTrackOnMap(mapView, mapTrackPoints);
 		mapWithBottomView.refreshFullScreenState();
-		mapWithBottomView.updateBottomLayout();
+		mapWithBottomView.updateBottomContainerVisibility();
 	}
 
 	/**

@@ -195,7 +195,7 @@ public class MapSearchShowMapFragment extends BaseMapFragment implements View.On
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.mapView.initMapView();
+        this.mapView.onCreate(savedInstanceState);
         this.loadTrackProgress = getActivity().findViewById(R.id.pbLoadTrack);
         this.trackSwitchView = getActivity().findViewById(R.id.ten_track_show_switch);
         this.trackSwitchView.setOnClickListener(this);

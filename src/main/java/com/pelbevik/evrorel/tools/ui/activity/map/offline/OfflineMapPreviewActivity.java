@@ -250,7 +250,7 @@ public class OfflineMapPreviewActivity extends TemplateActivity {
                     // The result is applied only when task.O00000oo() is false.
                     if (!task.isFaulted()) {
                         List<TifInfo> keys = task.getResult();
-                        mapView.setStaticTifInfos(keys);
+                        ((MapViewWithButton) mapView).setStaticTifInfos(keys);
                     }
                     return null;
                 }
@@ -273,7 +273,7 @@ public class OfflineMapPreviewActivity extends TemplateActivity {
                 TrackNetInfo trackInfo = TrackNetManager.getInstance().getInfoById(id);
                 if (trackInfo != null) list.add(trackInfo);
             }
-            this.mapView.setStaticNetInfos(list);
+            ((MapViewWithButton) this.mapView).setStaticNetInfos(list);
         }
     }
 
