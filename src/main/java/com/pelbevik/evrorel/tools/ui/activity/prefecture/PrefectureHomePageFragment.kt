@@ -351,7 +351,7 @@ class PrefectureHomePageFragment : BaseFragment(){
                                     0,
                                     ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_6),
                                     "共${size}条轨迹",
-                                    clickFun = {
+                                    onMoreClick = {
                                         with(details) {
                                             ScenicTrackMapActivity.launch(mActivity, this?.name,this?.id.orZero(),this?.cover.orZero())
                                         }
@@ -400,7 +400,7 @@ class PrefectureHomePageFragment : BaseFragment(){
                                     0,
                                     ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_2),
                                     getString(R.string.more),
-                                    clickFun = {
+                                    onMoreClick = {
                                         SelectArticleListActivity.launch(
                                             mActivity,
                                             ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_2),
@@ -457,7 +457,7 @@ class PrefectureHomePageFragment : BaseFragment(){
                                     0,
                                     ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_4),
                                     getString(R.string.more),
-                                    clickFun = {
+                                    onMoreClick = {
                                         VideoListActivity.launch(mActivity, null)
                                     }
                                 )
@@ -485,7 +485,7 @@ class PrefectureHomePageFragment : BaseFragment(){
                                     0,
                                     ResourceUtil.getString(R.string.prefecturehomepagefragment_1701866224206_2),
                                     getString(R.string.more),
-                                    clickFun = {
+                                    onMoreClick = {
                                         PrefectureSearchActivity.launch(mActivity, 6,dataId, ResourceUtil.getString(R.string.prefecturehomepagefragment_1701866224206_2),index?.dataType.orZero())
                                     }
                                 )
@@ -591,7 +591,7 @@ class PrefectureHomePageFragment : BaseFragment(){
                                         0,
                                         ResourceUtil.getString(R.string.prefecturehomepagefragment_1701866224206_3),
                                         getString(R.string.more),
-                                        clickFun = {
+                                        onMoreClick = {
                                             PrefectureSearchActivity.launch(mActivity,7,dataId,ResourceUtil.getString(R.string.prefecturehomepagefragment_1701866224206_3),index?.dataType.orZero())
                                         }
                                     )
@@ -618,7 +618,7 @@ class PrefectureHomePageFragment : BaseFragment(){
                                     0,
                                     ResourceUtil.getString(R.string.prefecturehomepagefragment_1701866224205_1),
                                     getString(R.string.more),
-                                    clickFun = {
+                                    onMoreClick = {
                                         PrefectureSearchActivity.launch(mActivity,5,dataId,ResourceUtil.getString(R.string.prefecturehomepagefragment_1701866224205_1),index?.dataType.orZero())
                                     }
                                 )
