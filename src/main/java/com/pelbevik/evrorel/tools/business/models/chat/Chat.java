@@ -66,6 +66,11 @@ public class Chat implements Serializable {
     public long chatPicId;
 
     /**
+     * 头像挂件图片 id，0 表示没有（不存入数据表）
+     */
+    public long headWidgetPicId;
+
+    /**
      * 聊天室类型
      */
     @DatabaseField
