@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.business.managers;
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.models.InterestPoint;
+import com.pelbevik.evrorel.tools.drawable.notification.TrackSyncNotifier;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointFileDB;
 import com.pelbevik.evrorel.tools.io.file.AutoBackupPrefs;
@@ -11,6 +12,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,7 +45,12 @@ public class InterestPointAutoSync {
     }
 
     private List<InterestPoint> loadAutoUploadPointList() {
-        return InterestPointDB.getInstace().getAutoUploadInterestPointList();
+        try {
+            return InterestPointDB.getInstace().getAutoSyncList();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
     }
 
     private boolean canAutoSync() {
@@ -116,7 +123,7 @@ public class InterestPointAutoSync {
                     //5秒刷新一次
                     if (System.currentTimeMillis() - lastUpdateTime > 5000) {
                         lastUpdateTime = System.currentTimeMillis();
-                        syncstate.SyncStateRefresher.update();
+                        TrackSyncNotifier.showSyncNotification();
                     }
                     try {
                         for (InterestPoint item : pendingPoints) {
@@ -136,12 +143,12 @@ public class InterestPointAutoSync {
 
                             InterestPointDB.getInstace().uploadInterestPoints(ids);
 
-                            InterestPointSyncManager.getInstance().startSync();
+                            InterestPointSyncScheduler.getInstance().start();
 
                             // Polls every 3 s so syncTask stays set until the manager finishes,
                             // which keeps isSyncing true. An interrupt is only logged, and polling
                             // continues.
-                            while (InterestPointSyncManager.getInstance().isSyncing()) {
+                            while (InterestPointSyncScheduler.getInstance().hasRunningTasks()) {
                                 try {
                                     Thread.sleep(3000);
                                 } catch (InterruptedException e) {
@@ -162,7 +169,7 @@ public class InterestPointAutoSync {
                 // Runs even after an exception, so startSync can always launch a new run.
                 syncTask = null;
                 autoIds.clear();
-                syncstate.SyncStateRefresher.update();
+                TrackSyncNotifier.showSyncNotification();
                 //同步检测，是否可以退出程序
                 App.app.checkAndExistApp();
             }
@@ -180,7 +187,7 @@ public class InterestPointAutoSync {
                 // Only one task runs at a time; a new one starts only while syncTask is null.
                 this.syncTask = new UploadTask();
                 BoltsUtil.excuteInBackground(syncTask);
-                ToastNotifier.toastSyncMessage("start  backup InterestPoint record ");
+                SportRecordSyncManager.showMessage("start  backup InterestPoint record ");
             }
         }
     }
