@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.adapter;
 
-import com.pelbevik.evrorel.tools.login.business.proxy.CloudFileProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.PositionHttpApi;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog;
 
@@ -29,6 +29,6 @@ class ImagePreviewAdapter$PhotoLongClickListener$DeleteImageListener$DeleteConfi
         // 0.
         List<Long> baseIds = new ArrayList<>(1);
         baseIds.add(deleteImageListener.longClickListener.item.baseId);
-        CloudFileProxy.updateCloudFileStatus(BaseActivity.fromContext(deleteImageListener.longClickListener.adapter.context), baseIds, (byte) 2, new ImagePreviewAdapter$PhotoLongClickListener$DeleteImageListener$DeleteConfirmListener$DeleteRequestCallback(this));
+        PositionHttpApi.updateCloudFileStatus(BaseActivity.fromContext(deleteImageListener.longClickListener.adapter.context), baseIds, (byte) 2, new ImagePreviewAdapter$PhotoLongClickListener$DeleteImageListener$DeleteConfirmListener$DeleteRequestCallback(this));
     }
 }

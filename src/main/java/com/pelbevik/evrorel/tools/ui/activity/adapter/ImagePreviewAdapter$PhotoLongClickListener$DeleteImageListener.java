@@ -17,7 +17,7 @@ class ImagePreviewAdapter$PhotoLongClickListener$DeleteImageListener implements 
     }
 
     @Override
-    public void onClick(int what) {
+    public void onItemClick(int what) {
         // Ignores repeated taps so a double tap cannot open two confirm dialogs.
         if (AppUtil.isFastClick()) {
             return;

@@ -16,7 +16,7 @@ class ImagePreviewAdapter$PhotoLongClickListener$SaveImageListener implements Ac
     }
 
     @Override
-    public void onClick(int which) {
+    public void onItemClick(int which) {
         ImagePreviewAdapter.ImageItem imageItem = longClickListener.item;
         // An image with its original cached on disk exports that file, named
         // "<timestamp>_<width>_<height>.jpg", e.g. "…_1080_1920.jpg". Otherwise the load URL is
@@ -24,13 +24,13 @@ class ImagePreviewAdapter$PhotoLongClickListener$SaveImageListener implements Ac
         if (imageItem.fileType == 0) {
             String originalPath = imageItem.originalImagePath();
             if (!TextUtils.isEmpty(originalPath) && new File(originalPath).exists()) {
-                IntensifyFileUtil.exportPicture(originalPath, DateUtils.getFormatedDateYMDHMSFile(System.currentTimeMillis()) + "_" + imageItem.width + "_" + imageItem.height + ".jpg");
+                IntensifyFileUtil.exportPicture(originalPath, DateUtils.getFormatedDateYMDHMSFile(System.currentTimeMillis()) + "_" + imageItem.width + "_" + imageItem.height + ".jpg", true);
             } else {
-                IntensifyFileUtil.savePictureToGallery(longClickListener.adapter.context, imageItem.fileLoadUrl((byte) 0), imageItem.fileId, imageItem.nickName);
+                IntensifyFileUtil.savePictureToGallery(longClickListener.adapter.context, imageItem.fileLoadUrl((byte) 0), imageItem.fileId, null);
             }
         } else {
             // Only fileType 2 reaches here, because Save is offered just for 0 and 2.
-            IntensifyFileUtil.saveVideoToGallery(longClickListener.adapter.context, imageItem.fileLoadUrl((byte) 0), imageItem.fileId);
+            IntensifyFileUtil.saveVideoToGallery(longClickListener.adapter.context, imageItem.fileLoadUrl((byte) 0), imageItem.fileId, null);
         }
     }
 }
