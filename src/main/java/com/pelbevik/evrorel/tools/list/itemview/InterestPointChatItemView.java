@@ -185,11 +185,11 @@ public class InterestPointChatItemView extends BaseChatItemView implements View.
                 }else{
                     // Any other tap on this layout opens the point's detail read-only, flagged as
                     // coming from chat.
-                    CloudInterestPointDetailActivity.Companion.start(v.getContext(), new Function2<CloudInterestPointDetailActivity.IntentExtras, Intent, Unit>() {
+                    CloudInterestPointDetailActivity.Companion.start(v.getContext(), new Function2<CloudInterestPointDetailActivity.IntentOptions, Intent, Unit>() {
                         @Override
-                        public Unit invoke(CloudInterestPointDetailActivity.IntentExtras action, Intent in) {
-                            action.setInterestPoint(in, point);
-                            action.setEditable(in, false);
+                        public Unit invoke(CloudInterestPointDetailActivity.IntentOptions action, Intent in) {
+                            action.setPoint(in, point);
+                            action.setSelf(in, false);
                             action.setFromChat(in, true);
                             return null;
                         }
