@@ -31,6 +31,24 @@ object MatchCacheManager {
     private var lastUpdateTime = 0L
 
     /**
+     * 清除赛事缓存（切换用户时）：下次更新不受间隔限制，deleteCached 为 true 时同时删除已缓存的赛事
+     */
+    fun clear(deleteCached: Boolean) {
+        enabled = true
+        lastUpdateTime = 0L
+        if (deleteCached) {
+            doAsync { MatchInfoDB.deleteAll() }
+        }
+    }
+
+    /**
+     * 登录后加载今日赛事
+     */
+    fun load() {
+        updateTodayMatchs()
+    }
+
+    /**
      * 更新今日赛事
      */
     fun updateTodayMatchs() {
