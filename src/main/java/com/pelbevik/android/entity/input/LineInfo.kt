@@ -1,5 +1,6 @@
 package com.pelbevik.android.entity.input
 
+import com.pelbevik.evrorel.tools.business.models.lineinfo.DestinationMergeRouteCity
 import java.io.Serializable
 
 data class LineInfo @JvmOverloads constructor(
@@ -95,7 +96,9 @@ data class LineInfo @JvmOverloads constructor(
 
     var userInfo: SimpleUserInfo? = null,
     /** 是否精品线路 */
-    var isPremiumRoute: Boolean = false
+    var isPremiumRoute: Boolean = false,
+    /** 线路所在目的地城市 */
+    var destinationMergeRouteCities: List<DestinationMergeRouteCity>? = null
 ) : Serializable {
 
     fun creatorName(): String? {
