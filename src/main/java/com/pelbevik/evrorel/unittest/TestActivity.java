@@ -47,7 +47,7 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.managers.GarminManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.managers.Statistics;
-import com.pelbevik.evrorel.tools.stepcounter.model.StepInfo;
+import com.pelbevik.evrorel.tools.business.models.StepInfo;
 import com.pelbevik.evrorel.tools.business.models.zteam.ZTeamInfoApp;
 import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;

@@ -69,7 +69,7 @@ public class ScreenBrightUtil{
         //在记录轨迹时，并且开关开启，并且处于轨迹详情界面时 屏幕常亮开启
         boolean switchOpen = (TrackRecorder.getInstance().hasCurrentTrack() || SpUtils.getRecordingTrackCache() != null)
                 && SpUtils.isSwitchScreenAlways()
-                && TabTrackActivity.Companion.isTrackTabShowing();
+                && TabTrackActivity.Launcher.isTrackTabShowing();
         // Screen stays on only when a track is active (in memory or cached), the setting is on,
         // and the track tab is showing.
         if(switchOpen){

@@ -154,7 +154,7 @@ public class ThumbnailUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (Exception ignored) {
             }
         }
         return bitmap;

@@ -168,7 +168,7 @@ public class TrackFilePreViewMapView extends RelativeLayout {
     private void init(final Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_track_detail_map, this, true);
         mapWithBottomView = findViewById(R.id.mapWithBottomView);
-        mapView = mapWithBottomView.getMapView().touchableMapView;
+        mapView = mapWithBottomView.getMapView().getMapView();
         mapView.setFloatTopLayout(R.layout.view_track_detail_map_top);
         trackTypeName = findViewById(R.id.tvTrackTypeName);
         trackTypeIcon = findViewById(R.id.trackTypeIcon);

@@ -249,7 +249,7 @@ public class VoicePopDialog extends Dialog implements View.OnClickListener, Dial
 		// Resets the timer display on every dismiss. Playback is stopped only in play mode.
 		timer.stop();
 		timer.setText("0:00");
-		img_playing.stopAnim();
+		img_playing.stop();
 		if(isPlay){
 			stopPlay();
 		}
@@ -262,7 +262,7 @@ public class VoicePopDialog extends Dialog implements View.OnClickListener, Dial
 		}else{
 			startPlay();
 		}
-		img_playing.startAnim();
+		img_playing.start();
 	}
 
 
