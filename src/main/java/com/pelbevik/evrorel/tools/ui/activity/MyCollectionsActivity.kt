@@ -1,6 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity
 
 import android.os.Bundle
+import android.content.Context
+import android.content.Intent
 import com.google.android.material.tabs.TabLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -97,6 +99,12 @@ class MyCollectionsActivity : TemplateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_collections)
         initView()
+        // The collection type the screen was opened for picks its tab (tab 5 only leads to the
+        // tracks screen).
+        val type = intent.getIntExtra(EXTRA_TYPE, TAB_ALL)
+        if (type in TAB_ALL..TAB_TAG_SUBJECT) {
+            viewPagerCollections.currentItem = type
+        }
     }
 
     override fun onResume() {
@@ -151,5 +159,13 @@ class MyCollectionsActivity : TemplateActivity() {
         const val TAB_DYNAMIC = 2
         const val TAB_TRAVELS = 3
         const val TAB_TAG_SUBJECT = 4
+
+        private const val EXTRA_TYPE = "EXTRA_TYPE"
+
+        /** Opens the collections on the tab of the given collection type. */
+        @JvmStatic
+        fun launchActivity(context: Context, type: Int) {
+            context.startActivity(Intent(context, MyCollectionsActivity::class.java).putExtra(EXTRA_TYPE, type))
+        }
     }
 }

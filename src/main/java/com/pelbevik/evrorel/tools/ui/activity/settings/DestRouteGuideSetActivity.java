@@ -94,7 +94,7 @@ public class DestRouteGuideSetActivity extends TemplateActivity {
 			}
 			break;
 		case R.id.rl_track_set_navigate://用轨迹导航
-			TrackSearchAndSelectActivity.launcher.start(this, new LatLng(targetLat , targetLon));
+			TrackSearchAndSelectActivity.TrackSearchLauncher.start(this, new LatLng(targetLat , targetLon));
 			break;
 		default:
 			break;

@@ -4458,6 +4458,10 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // ---- moved from TabTrackActivity.6.kt ----
 
         private var isResumed = false
+
+        /** Whether the track tab is on screen (resumed); ScreenBrightUtil reads it. */
+        @JvmStatic
+        fun isTrackTabShowing() = isResumed
         /**
          * Generated once in the companion object, so every instance uses the same codes.
          */

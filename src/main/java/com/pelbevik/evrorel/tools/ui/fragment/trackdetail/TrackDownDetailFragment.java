@@ -94,13 +94,13 @@ public class TrackDownDetailFragment extends BaseFragment {
     private MapTopDataView topDataView = null;
 
     private void initMapView() {
-        mapView.initControls();
-        mapView.setLeftControls(6);
-        mapView.setRightControls(6);
-        mapWithBottomView.initBottomLayout();
-        mapView.setLocationMode(1);
         topDataView = mapView.addTopDataView(false);
-        mapView.setShowLocationButton(false);
+        mapView.addScaleView();
+        mapView.addMyLocationButton(6);
+        mapView.addHisPointButton(6);
+        mapWithBottomView.addZoomCtrlView();
+        mapView.createButtonGroup(1);
+        mapView.addTopTipView(false);
 
         milepostOverlay = new MilepostMarkerProvider();
         milepostOverlay.attachToMapView(mapView);
@@ -221,7 +221,7 @@ public class TrackDownDetailFragment extends BaseFragment {
 
 
     private void initMilepostButton() {
-        mapWithBottomView.setLeftToolsVisibility(View.GONE);
+        mapWithBottomView.addChartButton(View.GONE);
         milepostButton = mapView.addIconButton(8, R.mipmap.ic_load_milepost_pre, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -238,8 +238,8 @@ public class TrackDownDetailFragment extends BaseFragment {
             }
         }, "里程碑");
         updateMilepostButton();
-        mapWithBottomView.setRightToolsVisibility(View.GONE);
-        mapWithBottomView.setBottomToolsVisibility(View.GONE);
+        mapWithBottomView.addVideo3DButton(View.GONE);
+        mapWithBottomView.addFullScreenButton(View.GONE);
     }
 
     private void refreshTrackView() {
@@ -347,7 +347,7 @@ public class TrackDownDetailFragment extends BaseFragment {
         if (click.mapView != mapView) {
             return;
         }
-        mapWithBottomView.onMapClick();
+        mapWithBottomView.handleBackPressed();
     }
 
 
