@@ -260,8 +260,8 @@ public class TrackDownDetailFragment extends BaseFragment {
                 chartPreview.setTrackLines(trackInfo.segPoints.getPoints(), SpUtils.getTrackShowMode());
             }
             mapBottomView.setData(trackInfo);
-            mapWithBottomView.showBottomView();
-            mapWithBottomView.refreshChartView();
+            mapWithBottomView.setFullScreen(mapWithBottomView.isFullScreen());
+            mapWithBottomView.refreshFullScreenState();
 
             loadMileposts();
             updateDownloadState();
@@ -269,7 +269,7 @@ public class TrackDownDetailFragment extends BaseFragment {
             if (isFirstResume()) {//第一次显示
                 mapWithBottomView.loadVideoState(true);
             }
-            mapWithBottomView.refreshLayout();
+            mapWithBottomView.updateBottomContainerVisibility();
         }
 
 
