@@ -1,7 +1,5 @@
 package app.crypto;
 
-import android.util.Base64;
-
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -17,10 +15,10 @@ public class StringCipher {
         try {
             // The fallback runs only if UTF-8 is unsupported, and Java requires every platform to
             // support it.
-            plaintext = new String(xor(Base64.decode(ciphertext, 2), getKey()), CHARSET);
+            plaintext = new String(xor(Base642.decode(ciphertext, 2), getKey()), CHARSET);
         }
         catch(UnsupportedEncodingException ex) {
-            plaintext = new String(xor(Base64.decode(ciphertext, 2), getKey()));
+            plaintext = new String(xor(Base642.decode(ciphertext, 2), getKey()));
         }
         return plaintext;
     }
@@ -28,10 +26,10 @@ public class StringCipher {
     public static String encrypt(String plaintext) {
         String ciphertext;
         try {
-            ciphertext = new String(Base64.encode(xor(plaintext.getBytes(CHARSET), getKey()), 2));
+            ciphertext = new String(Base642.encode(xor(plaintext.getBytes(CHARSET), getKey()), 2));
         }
         catch(UnsupportedEncodingException ex) {
-            ciphertext = new String(Base64.encode(xor(plaintext.getBytes(), getKey()), 2));
+            ciphertext = new String(Base642.encode(xor(plaintext.getBytes(), getKey()), 2));
         }
         return ciphertext;
     }

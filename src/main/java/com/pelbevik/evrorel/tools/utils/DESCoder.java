@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.utils;
 
 import android.util.Base64;
 
-import app.crypto.StringCipher;
+import com.pelbevik.evrorel.stringguard.OooO0O0_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -14,9 +14,9 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 public class DESCoder {
-	private static final String sercretKey2 = StringCipher.decrypt("OQMZABggAgg=");
-	private static final String Android_ALGORITHM = StringCipher.decrypt("ECcmQzACLEsDACYqYTIUCBEoAAM=");
-	private static final String ALGORITHM = StringCipher.decrypt("ECcm");
+	private static final String sercretKey2 = OooO0O0_2.decrypt("OQMZABggAgg=");
+	private static final String Android_ALGORITHM = OooO0O0_2.decrypt("ECcmQzACLEsDACYqYTIUCBEoAAM=");
+	private static final String ALGORITHM = OooO0O0_2.decrypt("ECcm");
 
 	/**
 	 * 解密
