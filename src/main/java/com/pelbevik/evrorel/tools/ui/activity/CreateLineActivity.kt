@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.business.models.lineinfo.DestinationMergeRoute
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfoRsp
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.login.business.proxy.DestinationApi
 import com.pelbevik.evrorel.tools.storage.FilePaths

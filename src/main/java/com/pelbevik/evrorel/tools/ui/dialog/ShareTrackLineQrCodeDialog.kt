@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.databinding.DialogShareTrackLineQrCodeBinding
 import com.pelbevik.evrorel.tools.qrcode.activity.QrCodeGenerator
 import com.pelbevik.evrorel.tools.share.ShareUtil

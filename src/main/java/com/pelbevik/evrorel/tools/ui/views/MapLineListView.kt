@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.domain.SelectLineCondition
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfoRsp
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.databinding.ViewMapLineListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.livinglifetechway.k4kotlin.core.orZero
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.databinding.ListitemRecommentLineBinding
 import com.pelbevik.evrorel.tools.ui.activity.prefecture.LineDetailActivity
 

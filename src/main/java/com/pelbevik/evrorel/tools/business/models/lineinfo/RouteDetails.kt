@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.lineinfo
 
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo
 import com.pelbevik.android.entity.input.equipment.ArticleInfoExt

@@ -6,7 +6,7 @@ import com.pelbevik.android.entity.input.TrackSimpleInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo
 import com.pelbevik.android.entity.input.equipment.ArticleInfoExt
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.business.models.tabouting.TabOutingTitleInfo
 
 /**

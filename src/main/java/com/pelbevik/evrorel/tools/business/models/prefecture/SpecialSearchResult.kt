@@ -5,7 +5,7 @@ import com.pelbevik.android.entity.input.NewsInfo
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 
 import java.util.ArrayList
 

@@ -8,7 +8,7 @@ import com.pelbevik.android.util.HttpParamsUtil
 import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfoRsp
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 
 import java.util.ArrayList
 

@@ -14,7 +14,7 @@ import com.pelbevik.android.util.HttpParamsUtil
 import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.domain.SelectLineCondition
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.business.models.prefecture.PrefectureInfo
 import com.pelbevik.evrorel.tools.business.models.prefecture.ScenicSpotListInfo
 import com.pelbevik.evrorel.tools.business.models.prefecture.SpecialSearchResult

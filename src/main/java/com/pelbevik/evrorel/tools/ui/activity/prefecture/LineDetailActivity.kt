@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.business.models.tabouting.TabOutingTitleInfo
 import com.pelbevik.evrorel.tools.databinding.ActivityLineDetailBinding
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
@@ -114,10 +114,6 @@ class LineDetailActivity : BaseActivity() {
             val intent = Intent(context, LineDetailActivity::class.java)
             intent.putExtra(EXTRA_LINE_INFO, lineInfo)
             IntentUtil.startActivity(context, intent)
-        }
-
-        fun launch(context: Context, lineInfo: com.pelbevik.android.entity.input.LineInfo) {
-            launch(context, lineInfo.id.orZero())
         }
     }
 }

@@ -17,7 +17,7 @@ import com.pelbevik.android.util.HttpUrlUtil
 import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.databinding.ItemviewLineListBinding
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.ColorUtil

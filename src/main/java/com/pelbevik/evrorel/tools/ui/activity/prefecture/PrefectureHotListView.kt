@@ -8,7 +8,7 @@ import com.pelbevik.android.entity.input.EventInfo
 import com.pelbevik.android.entity.input.NewsInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 

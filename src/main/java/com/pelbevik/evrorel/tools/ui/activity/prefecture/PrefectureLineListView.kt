@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import org.jetbrains.anko.backgroundColor
 
 class PrefectureLineListView(context: Context, attributeSet: AttributeSet? = null) : PrefectureAutoScrollView(context, attributeSet) {

@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.domain.SelectLineCondition
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfoRsp
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchLineBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.io.file.SpUtils

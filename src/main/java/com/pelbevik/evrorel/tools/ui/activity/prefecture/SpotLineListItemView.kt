@@ -9,7 +9,7 @@ import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.android.util.HttpUrlUtil
 import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.databinding.ItemviewSpotLineListBinding
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import org.jetbrains.anko.backgroundColor

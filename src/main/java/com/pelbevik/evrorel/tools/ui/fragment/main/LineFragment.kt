@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.domain.events.EventEnterHomePage
 import com.pelbevik.evrorel.domain.events.EventHomePageTab
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.ad.IAdInfo
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.databinding.FragmentLineBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.extensions.showLoading

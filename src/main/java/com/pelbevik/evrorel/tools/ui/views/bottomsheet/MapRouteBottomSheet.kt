@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.domain.MapLineSelectCallback
 import com.pelbevik.evrorel.domain.SelectLineCondition
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints
-import com.pelbevik.evrorel.tools.business.models.lineinfo.LineInfo
+import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.databinding.BottomSheetMapLineBinding
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.showLoading
