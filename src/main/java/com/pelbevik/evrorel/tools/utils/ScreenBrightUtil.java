@@ -67,7 +67,7 @@ public class ScreenBrightUtil{
      */
     public void update(){
         //在记录轨迹时，并且开关开启，并且处于轨迹详情界面时 屏幕常亮开启
-        boolean switchOpen = (TrackRecorder.getInstance().hasCurrentTrack() || SpUtils.getRecordingTrackCache() != null)
+        boolean switchOpen = (TrackRecorder.getInstance().hasCurrentTrack() || SpUtils.getRecordingTrackId() > 0)
                 && SpUtils.isSwitchScreenAlways()
                 && TabTrackActivity.Launcher.isTrackTabShowing();
         // Screen stays on only when a track is active (in memory or cached), the setting is on,
