@@ -13,7 +13,7 @@ object EvrorelAccountEncryptPassword {
     init {
         // 初始化masterPassword
         val enMasterKey = SpUtils.getString(SpMasterPassword, null)
-        masterPassword = if (enMasterKey.isNullOrBlank()) null else DESCoder.decryptNotDecode(enMasterKey).trim()
+        masterPassword = if (enMasterKey.isNullOrBlank()) null else DESCoder.decrypt2(enMasterKey).trim()
     }
 
     /**
@@ -60,7 +60,7 @@ object EvrorelAccountEncryptPassword {
      * @param encryptedMasterKey 加密后的master密码
      */
     fun updateMasterPassword(encryptedMasterKey: String) {
-        masterPassword = DESCoder.decryptNotDecode(encryptedMasterKey.trim()).trim()
+        masterPassword = DESCoder.decrypt2(encryptedMasterKey.trim()).trim()
         SpUtils.saveString(SpMasterPassword, encryptedMasterKey.trim())
         LogUtil.w("loadMasterPassword success")
     }

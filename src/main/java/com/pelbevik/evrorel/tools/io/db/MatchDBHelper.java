@@ -9,6 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.pelbevik.evrorel.tools.OrmOpenHelper;
+import com.pelbevik.evrorel.tools.competition.model.EventChallengeDto;
 import com.pelbevik.evrorel.tools.competition.model.GroupVo;
 import com.pelbevik.evrorel.tools.competition.model.MatchInfo;
 import com.pelbevik.evrorel.tools.competition.model.MatchSignInRecord;
@@ -32,7 +33,7 @@ public class MatchDBHelper extends OrmOpenHelper {
 	 * Raising this needs a matching branch in onUpgradeOneVersion. Any version without its own
 	 * branch falls to the else branch, which drops and recreates every match table.
 	 */
-	private static final int DATABASE_VERSION = 6;
+	private static final int DATABASE_VERSION = 7;
 
 	private static volatile MatchDBHelper instance;
 
@@ -42,6 +43,7 @@ public class MatchDBHelper extends OrmOpenHelper {
 	private Dao<SignInPointInfo, String> signInPointInfoDao;
 	private Dao<MatchTrackDBInfo, Long> matchTrackDBInfoDao;
 	private Dao<MatchSignInRecord, Long> matchSignInRecordDao;
+	private Dao<EventChallengeDto, Long> eventChallengeDtoDao;
 
 	public MatchDBHelper() {
 		super(AppContext.getContext(), SqliteUtil.getDBPath(AppContext.getContext(), DATABASE_NAME, FilePaths.getDbDir()), DATABASE_VERSION);
@@ -66,6 +68,7 @@ public class MatchDBHelper extends OrmOpenHelper {
 		TableUtils.createTableIfNotExists(connectionSource, ServerPointInfo.class);
 		TableUtils.createTableIfNotExists(connectionSource, MatchTrackDBInfo.class);
 		TableUtils.createTableIfNotExists(connectionSource, MatchSignInRecord.class);
+		TableUtils.createTableIfNotExists(connectionSource, EventChallengeDto.class);
 	}
 
 	@Override
@@ -78,6 +81,7 @@ public class MatchDBHelper extends OrmOpenHelper {
 		database.execSQL("DROP TABLE IF EXISTS ServerPointInfo");
 		database.execSQL("DROP TABLE IF EXISTS MatchTrackDBInfo");
 		database.execSQL("DROP TABLE IF EXISTS MatchSignInRecord");
+		database.execSQL("DROP TABLE IF EXISTS EventChallengeDto");
 	}
 
 	/**
@@ -117,6 +121,17 @@ public class MatchDBHelper extends OrmOpenHelper {
 		return matchSignInRecordDao;
 	}
 	
+	public Dao<EventChallengeDto, Long> getEventChallengeDto() {
+		if (eventChallengeDtoDao == null) {
+			try {
+				eventChallengeDtoDao = getDao(EventChallengeDto.class);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+		return eventChallengeDtoDao;
+	}
+
 	public Dao<MatchTrackDBInfo, Long> getMatchTrackDBInfoDao() {
 		if (matchTrackDBInfoDao == null) {
 			try {
@@ -152,7 +167,7 @@ public class MatchDBHelper extends OrmOpenHelper {
 
 	@Override
 	public void onUpgradeOneVersion(SQLiteDatabase database, ConnectionSource connectionSource, int version) throws SQLException {
-		// Versions 2, 3, 4, 6 and any unlisted version wipe all match data. Only version 5 keeps
+		// Versions 2, 3, 4, 6 and any unlisted version wipe all match data. Versions 5 and 7 keep
 		// existing rows.
 		if (version == 2) {
 			dropTables(database);
@@ -174,6 +189,8 @@ public class MatchDBHelper extends OrmOpenHelper {
 		} else if (version == 6) {
 			dropTables(database);
 			createTables(database, connectionSource);
+		} else if (version == 7) {
+			TableUtils.createTableIfNotExists(connectionSource, EventChallengeDto.class);
 		} else {
 			dropTables(database);
 			createTables(database, connectionSource);

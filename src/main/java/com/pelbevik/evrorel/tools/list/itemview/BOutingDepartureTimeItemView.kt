@@ -30,13 +30,13 @@ class BOutingDepartureTimeItemView(context: Context, attrs: AttributeSet?) : Lin
      * */
     fun bindInfo(info: OutingDateInfo, selectTime: Long, outingTimeZone: String) {
         var state = ""
-        val date = DateUtil.formatDate(info.startTime, outingTimeZone)
-        val time = DateUtil.formatTimeOfDay(info.startTime, outingTimeZone,true)
+        val date = DateUtil.formatDateInZone(info.startTime, outingTimeZone)
+        val time = DateUtil.getWeekDay(info.startTime, outingTimeZone,true)
         tvTime.text = "$date $time"
-        tvPrice.text = "¥" + StringUtils.getFormatDecimal(info.fee, 2)
+        tvPrice.text = "¥" + StringUtils.getFormatDecimalFloat(info.fee, 2)
         // Replaces the plain text set just above. The span shrinks only the first character, the
         // "¥" sign, to two-thirds size.
-        tvPrice.text = SpannedString(SpannableStringBuilder().append("¥" + StringUtils.getFormatDecimal(info.fee, 2))
+        tvPrice.text = SpannedString(SpannableStringBuilder().append("¥" + StringUtils.getFormatDecimalFloat(info.fee, 2))
                 .apply {
                     setSpan(RelativeSizeSpan(2 / 3f), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 })

@@ -105,7 +105,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
         super.onCreate(savedInstanceState)
         StatusBarUtil.setColor(this, Color.TRANSPARENT, 1)
         titleBar?.setTransparentStyle()
-        titleBar?.addBackImage { view -> finish() }
+        titleBar?.addBackButton { view -> finish() }
         // titleBar must be set by initUI before this point, or the !! throws.
         titleBar!!.addRightIcon(R.drawable.tab_btn_pic_nor) {
             // 调用系统相册对话框
@@ -400,7 +400,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
      */
     private fun handlePickResult(data: Intent?) {
         // Gallery decoding tries QrCodeDecoder on the bitmap first, then
-        // QrCodeGenerator.analyzeBitmap on the file path. If the second step yields nothing, it
+        // QrCodeUtil.decodeFile on the file path. If the second step yields nothing, it
         // tries QrCodeDecoder again. Each path that finds no text ends in the same toast.
         data?.run run@{
             try {
@@ -408,7 +408,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                 val localPicModels: List<ImageBean> = PhotoPickUtil.onPickPhotoOrVideoFromGalleryResult(data)
                 if (localPicModels.isNotEmpty()) {
                     //选择的图片
-                    val imageData: String = localPicModels[0].localFilePath
+                    val imageData: String? = localPicModels[0].localFilePath
                     // The picked item's local path is turned into a URI for MediaStore. Any
                     // failure loading it lands in the catch below.
                     val uri = UriUtil.parseDataUri(imageData)
@@ -419,8 +419,8 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                         if (resultString != null && !resultString!!.isEmpty()) {
                             this@QRCodeActivity.handleScanResult(resultString!!.get(0))
                         } else {
-                            QrCodeGenerator.analyzeBitmap(imageData, object : QrCodeGenerator.AnalyzeCallback {
-                                override fun onAnalyzeSuccess(mBitmap: Bitmap, result: String) {
+                            QrCodeUtil.decodeFile(imageData, object : QrCodeUtil.DecodeCallback {
+                                override fun onDecodeSuccess(mBitmap: Bitmap?, result: String) {
                                     if (!TextUtils.isEmpty(result)) {
                                         try {
                                             // Only URISyntaxException is caught in this callback.
@@ -440,7 +440,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                                     }
                                 }
 
-                                override fun onAnalyzeFailed() {
+                                override fun onDecodeFailed() {
                                     resultString = QrCodeDecoder.detectAndDecode(bitmap)
                                     if (resultString != null && !resultString!!.isEmpty()) {
                                         this@QRCodeActivity.handleScanResult(resultString!!.get(0))

@@ -211,7 +211,7 @@ object HeatMapDownloadManager {
                                     if (!fileName.endsWith(".tblhex", ignoreCase = true)) {
                                         // 向文件写入地理范围和用户信息
                                         TblTilesUtil.addGeoSpan(file, GeoSpan(info.minLongitude, info.maxLatitude, info.maxLongitude, info.minLatitude))
-                                        val password = EvrorelAccountEncryptPassword.getMasterPassword()
+                                        val password = EvrorelAccountEncryptPassword.masterPassword
                                         if (password != null) {
                                             TblTilesUtil.addUserId(file, password, info.userId)
                                         }

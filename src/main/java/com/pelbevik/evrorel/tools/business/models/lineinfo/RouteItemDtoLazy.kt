@@ -46,7 +46,7 @@ data class RouteItemDtoLazy(val data: RouteItemDto) : LocatableItem {
         }
     }
 
-    override fun needLazyLoad(): Boolean {
+    fun needLazyLoad(): Boolean {
         return coverBitmap == null
     }
 }

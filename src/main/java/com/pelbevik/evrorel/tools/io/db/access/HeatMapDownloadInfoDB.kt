@@ -64,7 +64,7 @@ object HeatMapDownloadInfoDB {
     fun deleteById(id: Long, areaId: Long) {
         // Deletes by id only, with no user filter and no file removal. The given areaId is used
         // only for the event.
-        dao.deleteById(id.toInt())
+        dao.deleteById(id)
         EventUtil.post(EventHeatMapDataChanged(1, areaId))
     }
 
