@@ -31,6 +31,11 @@ public class SelectOutingCondition implements Serializable {
 	 * 	排序标识（1=时间排序，2=距离排序，3=美景优先）
 	 */
 	public int sortFlag;
+	public int isIncludeTrack; // 含航迹的（0/1）
+	public long provinceId; // 出发省份
+	public long cityId; // 出发城市
+	public long endProvinceId; // 目的地省份
+	public long endCityId; // 目的地城市
 	
 	/**
 	 * Clears the search fields but leaves outingListFlag and sortFlag untouched, so list choice
@@ -50,6 +55,11 @@ public class SelectOutingCondition implements Serializable {
 		this.maxDays = 0;
 		this.minPrice = 0;
 		this.maxPrice = 0;
+		this.isIncludeTrack = 0;
+		this.provinceId = 0;
+		this.cityId = 0;
+		this.endProvinceId = 0;
+		this.endCityId = 0;
 	}
 
 }

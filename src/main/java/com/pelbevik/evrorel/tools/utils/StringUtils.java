@@ -1,9 +1,11 @@
 package com.pelbevik.evrorel.tools.utils;
 
+import app.util.AppContext;
 import app.util.NumberUtils;
 import app.util.StringFormatUtil;
 
 import androidx.annotation.NonNull;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.R;
@@ -897,6 +899,22 @@ public class StringUtils extends StringFormatUtil {
 		// and the division throws ArithmeticException.
 		int i = value / maxer + (value % maxer > 0 ? 1 : 0);
 		return (i * maxer / 10f);
+	}
+
+	private static final Typeface[] TYPEFACES = new Typeface[2];
+
+	/** 数字字体（数码管字体） */
+	public static Typeface getTypeface() {
+		return getTypeface(0);
+	}
+
+	/** 数字字体：0 数码管字体，1 Impact 字体；按类型缓存 */
+	public static synchronized Typeface getTypeface(int type) {
+		if (TYPEFACES[type] == null) {
+			TYPEFACES[type] = Typeface.createFromAsset(AppContext.getContext().getAssets(),
+					type == 1 ? "fonts/ImpactMTStd.otf" : "fonts/Let's go Digital Regular.ttf");
+		}
+		return TYPEFACES[type];
 	}
 
 }

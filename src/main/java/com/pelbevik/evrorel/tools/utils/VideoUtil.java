@@ -3,6 +3,8 @@ package com.pelbevik.evrorel.tools.utils;
 import app.util.AppContext;
 
 import android.net.Uri;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -46,4 +48,14 @@ public class VideoUtil {
         }
     }
 
+    /**
+     * 播放器就绪后的媒体时长（毫秒）：播放器未知时从 uri 读取
+     */
+    public static long getExoDuration(Player player, Uri uri) {
+        long duration = player.getDuration();
+        if (duration != C.TIME_UNSET) {
+            return duration;
+        }
+        return MediaUtil.getMediaDuration(uri);
+    }
 }
