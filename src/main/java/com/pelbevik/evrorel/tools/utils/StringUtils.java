@@ -917,4 +917,38 @@ public class StringUtils extends StringFormatUtil {
 		return TYPEFACES[type];
 	}
 
+	private static final String[] CHINESE_DIGITS = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+	private static final String[] CHINESE_UNITS = {"", "十", "百", "千"};
+
+	/**
+	 * 数字转中文数字（如 1 为 "一"，10 为 "十"，21 为 "二十一"，105 为 "一百零五"），用于 0 到 9999
+	 */
+	public static String numberChangeChinese(int number) {
+		if (number == 0) {
+			return CHINESE_DIGITS[0];
+		}
+		String digits = String.valueOf(number);
+		StringBuilder sb = new StringBuilder();
+		int len = digits.length();
+		boolean zero = false;
+		for (int i = 0; i < len; i++) {
+			int d = digits.charAt(i) - '0';
+			int unit = len - 1 - i;
+			if (d == 0) {
+				zero = true;
+				continue;
+			}
+			if (zero) {
+				sb.append(CHINESE_DIGITS[0]);
+				zero = false;
+			}
+			// 10 到 19 读作 "十"、"十一"，不读 "一十"
+			if (!(d == 1 && unit == 1 && i == 0)) {
+				sb.append(CHINESE_DIGITS[d]);
+			}
+			sb.append(CHINESE_UNITS[unit]);
+		}
+		return sb.toString();
+	}
+
 }

@@ -12,15 +12,15 @@ import java.util.List;
 
 /**
  * Each constant carries a fixed number from its constructor, and every lookup below compares
- * against that number rather than the declaration order. The values run 0 to 18 and 20 to 24, with
- * no 19, and All is -1. Number-based lookups send anything unlisted to OTHER or to a generic
+ * against that number rather than the declaration order. The values run 0 to 18, 20 to 24 and 26 to
+ * 28, with no 19 or 25, and All is -1. Number-based lookups send anything unlisted to OTHER or to a generic
  * fallback.
  */
 public enum SportType {
     WALK(0), RUN(1), RIDE(2), CLIMB(3), SKATING(4), SKI(5), ROWING(6), SWIMMING(
             7), BADMINTON(8), TABLE_TENNIS(9), BASKETBALL(10), GOLF(11), TENNIS(
             12), FOOTBALL(13), VOLLEYBALL(14), SKIPPING(15), YOGA(16), STAIR_CLIMBING(
-            17), ON_FOOT(18),  DRIVE(20), MOTORCYCLE(21), FLIGHT(22), BOAT(23), OTHER(24), All(-1);
+            17), ON_FOOT(18),  DRIVE(20), MOTORCYCLE(21), FLIGHT(22), BOAT(23), OTHER(24), WildRun(26), Canyoning(27), WaterSports(28), All(-1);
 
     /**
      * Compile-time copies of the constructor values. They are needed because switch case labels
@@ -239,6 +239,12 @@ public enum SportType {
             return FLIGHT;
         } else if (type == BOAT.getValue()) {
             return BOAT;
+        } else if (type == WildRun.getValue()) {
+            return WildRun;
+        } else if (type == Canyoning.getValue()) {
+            return Canyoning;
+        } else if (type == WaterSports.getValue()) {
+            return WaterSports;
         } else if (type == All.getValue()) {
             return All;
         } else {
