@@ -191,6 +191,11 @@ public class MatchDBHelper extends OrmOpenHelper {
 			createTables(database, connectionSource);
 		} else if (version == 7) {
 			TableUtils.createTableIfNotExists(connectionSource, EventChallengeDto.class);
+			try {
+				database.execSQL("ALTER TABLE MatchSignInRecord ADD COLUMN challengeNo INTEGER default 0");
+			} catch (Exception e) {
+				LogUtil.e(MatchDBHelper.class, e.toString());
+			}
 		} else {
 			dropTables(database);
 			createTables(database, connectionSource);

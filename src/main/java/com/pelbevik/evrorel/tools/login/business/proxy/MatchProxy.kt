@@ -5,6 +5,7 @@ import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.util.HttpParamsUtil
 import com.pelbevik.evrorel.domain.PageData
+import com.pelbevik.evrorel.tools.competition.model.EventChallengeListDto
 import com.pelbevik.evrorel.tools.competition.model.MatchInfo
 
 /**
@@ -26,4 +27,13 @@ object MatchProxy {
     @JvmStatic
     fun getJoinEvents(tag: Any?, userId: Long, state: Long, year: Long, entryType: Int, pageInfo: PageInfo?, listener: HttpCallback<PageData<MatchInfo>>) =
         MatchRequestProxy.fetchMatchList(tag, userId, state.toInt(), year.toInt(), entryType, pageInfo, listener)
+
+    /** 用户在赛事某组别中的挑战记录 */
+    @JvmStatic
+    fun getEventChallengeList(tag: Any?, eventId: String, groupId: String, listener: HttpCallback<EventChallengeListDto>) {
+        val params = HttpParamsUtil.getCommonParams()
+        params.put("eventId", eventId)
+        params.put("groupId", groupId)
+        postTargetWithCount(tag, "event/getEventChallengeList", params, listener)
+    }
 }

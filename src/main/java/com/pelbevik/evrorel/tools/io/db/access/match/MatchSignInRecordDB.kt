@@ -6,6 +6,7 @@ import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.evrorel.domain.events.EventMatchSignInRecordCreateOrUpdate
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.business.managers.comm.MatchSignInRecordUploadManager
+import com.pelbevik.evrorel.tools.competition.model.FinishGameStandard
 import com.pelbevik.evrorel.tools.competition.model.MatchSignInRecord
 import com.pelbevik.evrorel.tools.competition.model.SignInPointFullInfo
 import com.pelbevik.evrorel.tools.competition.ui.CompleteGameDialog
@@ -241,6 +242,54 @@ object MatchSignInRecordDB {
             e.printStackTrace()
         }
         return LinkedList()
+    }
+
+    /**
+     * 依据分组Id查询某一次挑战的签到记录
+     */
+    fun queryGroupSignInRecords(eventId: String, groupId: String, userId: Long, challengeNo: Int): List<MatchSignInRecord> {
+        val queryBuilder = dao.queryBuilder()
+        try {
+            queryBuilder.where().eq("eventId", eventId).and().eq("groupId", groupId).and().eq("userId", userId).and().eq("challengeNo", challengeNo)
+            return queryBuilder.query() ?: LinkedList()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return LinkedList()
+    }
+
+    /**
+     * 当前这次挑战是否已完成：与 checkFinishMatch 的判断相同（类型 0 签满分组所有签到点，类型 1 签到数不少于 value）；
+     * challengeNo 为 null 时按分组全部记录判断
+     */
+    fun curChallengeFinish(finishGameStandard: FinishGameStandard?, eventId: String, groupId: String, userId: Long, challengeNo: Int?): Boolean {
+        val finishRule = finishGameStandard ?: return false
+        val allRecords = if (challengeNo == null) queryGroupSignInRecords(eventId, groupId, userId)
+        else queryGroupSignInRecords(eventId, groupId, userId, challengeNo)
+        return when (finishRule.type) {
+            0 -> {
+                val groupPoints = SignInPointInfoDB.queryGroupPoints(eventId, groupId)
+                groupPoints.isNotEmpty() && allRecords.size == groupPoints.size
+            }
+            1 -> {
+                val count = (finishRule.value?.toInt()).orZero()
+                count > 0 && allRecords.size >= count
+            }
+            else -> false
+        }
+    }
+
+    /**
+     * 这次挑战的成绩（最早到最晚签到时间的间隔，毫秒）；未完成为 0
+     */
+    fun finishMatchScore(finishGameStandard: FinishGameStandard?, eventId: String, groupId: String, userId: Long, challengeNo: Int): Long {
+        if (!curChallengeFinish(finishGameStandard, eventId, groupId, userId, challengeNo)) {
+            return 0
+        }
+        val allRecords = queryGroupSignInRecords(eventId, groupId, userId, challengeNo)
+        val min = allRecords.minOf { it.signTime }
+        val max = allRecords.maxOf { it.signTime }
+        return max - min
     }
 
     /**
