@@ -35,6 +35,45 @@ import kotlin.jvm.functions.Function1;
  */
 
 public class PhotoPickUtil {
+    /**
+     * requestCode of the quick photo taken while recording (history-point photo); the host hands
+     * its results to onPhotoPickActivityResult.
+     */
+    private static final int REQUEST_CODE_FAST_TAKE_PHOTO = RequestCodeGenerator.generate();
+
+    public interface ResultCallback {
+        void onResult(String... imagePath);
+    }
+
+    /**
+     * 快速拍照（记录中的标注点照片），结果交给 onPhotoPickActivityResult
+     */
+    public static void fastTakePhotoFromCamera(Activity activity) {
+        doTakePhotoFromCamera(activity, REQUEST_CODE_FAST_TAKE_PHOTO);
+    }
+
+    /**
+     * 检查存储权限与内存卡后快速拍照
+     */
+    public static void checkStorageAndTakePic(Activity activity) {
+        if (isStorageOk(activity)) {
+            fastTakePhotoFromCamera(activity);
+        }
+    }
+
+    /**
+     * 处理快速拍照的返回：拍到照片时把路径交给 callback；其它 requestCode 不处理
+     */
+    public static void onPhotoPickActivityResult(Activity activity, int requestCode, int resultCode, @Nullable Intent data, ResultCallback callback) {
+        if (requestCode != REQUEST_CODE_FAST_TAKE_PHOTO) {
+            return;
+        }
+        String path = onTakePhotoFromCameraResult(resultCode, data);
+        if (path != null && callback != null) {
+            callback.onResult(path);
+        }
+    }
+
     /***
      * 拍照
      *

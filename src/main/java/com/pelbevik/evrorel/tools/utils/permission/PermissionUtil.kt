@@ -12,10 +12,15 @@ import android.os.Build
 import android.provider.Settings
 import androidx.annotation.Size
 import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
 import java.util.ArrayList
 import java.util.Arrays
 
 object PermissionUtil {
+
+    /** 是否允许通知 */
+    val isHaveNotifyPermission: Boolean
+        get() = NotificationManagerCompat.from(AppContextHolder.getContext()).areNotificationsEnabled()
 
 
     /**
