@@ -1,7 +1,9 @@
 package com.pelbevik.evrorel.softwarecenter.utils
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.provider.Settings
 import android.view.View
 import com.evrorel.utils.AppContextHolder
@@ -15,6 +17,7 @@ import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.domain.UserDataSpaceInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.Track
+import com.pelbevik.evrorel.tools.databinding.DialogComplianceTipBinding
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.login.business.proxy.jsonParser
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -136,5 +139,35 @@ object TrackMapLoader {
             e.printStackTrace()
             0
         }
+    }
+
+    /**
+     * 合规提示（type 1 添加地图源，2 航迹标注点，4 兴趣点）：显示合规提示对话框，title 为空时用默认标题；
+     * 用户确认后关闭对话框并回调 onConfirm，其它方式关闭时回调 onCancel
+     */
+    @JvmStatic
+    fun checkCompliance(activity: Activity?, type: Int, title: String?, onConfirm: ((DialogInterface) -> Unit)?, onCancel: ((DialogInterface) -> Unit)?) {
+        if (activity == null || activity.isFinishing) return
+        val dialog = Dialog(activity, R.style.CustomDialog)
+        val binding = DialogComplianceTipBinding.inflate(activity.layoutInflater)
+        dialog.setContentView(binding.root)
+        binding.tvTitle.text = if (title.isNullOrEmpty()) activity.getString(R.string.compliance_tip_title) else title
+        binding.tvDescribe.setText(if (type == 1) R.string.compliance_tip_map_source else R.string.compliance_tip_mark_point)
+        var confirmed = false
+        binding.sbConfirm.setOnClickListener {
+            confirmed = true
+            dialog.dismiss()
+            onConfirm?.invoke(dialog)
+        }
+        dialog.setOnDismissListener {
+            if (!confirmed) onCancel?.invoke(dialog)
+        }
+        dialog.show()
+    }
+
+    /** 合规提示，确认后回调 onConfirm */
+    @JvmStatic
+    fun checkCompliance(activity: Activity?, type: Int, title: String?, onConfirm: (DialogInterface) -> Unit) {
+        checkCompliance(activity, type, title, onConfirm, null)
     }
 }
