@@ -252,6 +252,8 @@ public class OutingBriefInfo implements Serializable, DataId {
 
     public  int isCluste;
 
+    public int activityFee;//活动费用（分）
+
     @Override
     @JsonIgnore
     public String getId() {

@@ -56,6 +56,9 @@ public class OutingDetailInfo extends OutingBriefInfo implements Serializable {
     public long issueTime;
     public String scenic;
     public ArrayList<Promotion> promotions;//优惠活动
+    public long endApplyTime;//报名截止时间，0 为不限
+    public int hasJoin;//当前用户是否已报名：1 是
+    public int hasTrack;//活动是否有轨迹：1 是
 
 
     /**

@@ -23,6 +23,7 @@ public class OutingMemberBriefInfo implements IInput, IOutput,Serializable {
     public String signature;
     public byte gender;
     public UserSettingInfo userSettingInfo;
+    public int vipLevel;//会员等级：1 为会员
 
 
 

@@ -60,6 +60,10 @@ public class TrackSimpleInfo implements Serializable,DataId {
 	public long localTrackId;
 	/** 是否本地轨迹 */
 	public boolean isLocal;
+	/** 轨迹说明 */
+	public String explain;
+	/** 当前用户是否已收藏：1 是 */
+	public int hasCollect;
 
 	@Override
 	public String getId() {

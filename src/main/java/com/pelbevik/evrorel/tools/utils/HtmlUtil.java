@@ -18,6 +18,20 @@ import java.util.regex.Pattern;
 public class HtmlUtil {
 
 	/**
+	 * 服务端富文本片段包成完整的 HTML 页面（适配屏幕宽度）；已是完整页面的原样返回
+	 */
+	public static String getHtmlText(String text) {
+		if (text == null) {
+			text = "";
+		}
+		if (text.contains("<html")) {
+			return text;
+		}
+		return "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"></head><body>"
+				+ text + "</body></html>";
+	}
+
+	/**
 	 * 获取HTML的body内容
 	 * 
 	 * @param html

@@ -14,7 +14,21 @@ data class LineAttractionsInfo(
     var lon: Float? = null,
     var lat: Float? = null,
     var address: String? = null,
-    var open: Byte? = null
+    var open: Byte? = null,
+    var cover: Long? = null,
+    var headImage: Long? = null,
+    var indexType: Int? = null, // 0 景点详情，其它为专区首页
+    var boutique: Byte? = null, // 1 精品
+    var favoriteId: Long? = null, // >0 已收藏
+    var favoriteNum: Int? = null,
+    var typeName: String? = null,
+    var sorts: String? = null, // 标签页 id，逗号分隔
+    var province: String? = null,
+    var city: String? = null,
+    var intro: String? = null, // 以下四项为 HTML
+    var tickets: String? = null,
+    var openTime: String? = null,
+    var traffic: String? = null
 ) : Serializable {
 
     override fun equals(other: Any?): Boolean {
