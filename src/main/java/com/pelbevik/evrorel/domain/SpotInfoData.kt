@@ -3,10 +3,9 @@ package com.pelbevik.evrorel.domain
 import java.io.Serializable
 
 /**
- * Both fields are nullable, so callers must handle null even though defaults are given.
+ * 景点信息：名称与封面图片 id
  */
-class SpotInfoData @JvmOverloads constructor(
-        //    标题
-        var title: String? = "",
-//        封面
-        var cover: Long? = 0) : Serializable
+data class SpotInfoData(
+    var title: String? = null,
+    var cover: Long? = null
+) : Serializable

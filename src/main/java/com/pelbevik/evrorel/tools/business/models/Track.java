@@ -28,6 +28,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.db.access.FolderDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
+import com.pelbevik.evrorel.tools.io.file.TrackLoadManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.pelbevik.evrorel.tools.utils.AppUtil;
@@ -1223,5 +1224,18 @@ public class Track implements Serializable {
                 return null;
             }
         });
+    }
+
+    /**
+     * 轨迹自身的线颜色：叠加到地图上的轨迹取其加载信息中的颜色；未叠加时为 null
+     */
+    @Nullable
+    public Integer getColorFirstOrNull() {
+        for (TrackLoadInfo info : TrackLoadManager.getTrackLoadInfos()) {
+            if (info.trackId == id) {
+                return info.color;
+            }
+        }
+        return null;
     }
 }

@@ -33,8 +33,7 @@ data class RouteMapClusterDto @JvmOverloads constructor(var longitude: Double? =
             this.longitude = value?.longitude
         }
 
-    fun getTileGeoSpan(): GeoSpan {
+    val tileGeoSpan: GeoSpan
         // Missing tile fields become 0, yielding tile (0, 0) at zoom 0.
-        return TileMath.tileSpan(tileX.orZero(), tileY.orZero(), tileZ.orZero())
-    }
+        get() = TileMath.tileSpan(tileX.orZero(), tileY.orZero(), tileZ.orZero())
 }
