@@ -47,6 +47,32 @@ public class EventInfo  implements Serializable {
         return address!=null?address.getAddressStr():"";
     }
 
+    /**
+     * 赛事类型名称：0 越野跑，1 马拉松，2 定向越野，3 其它，4 徒步，5 骑行，6 公路跑，7 铁人三项；其它类型为空字符串
+     */
+    public static String getTypeName(int type) {
+        switch (type) {
+            case 0:
+                return "越野跑";
+            case 1:
+                return "马拉松";
+            case 2:
+                return "定向越野";
+            case 3:
+                return "其它";
+            case 4:
+                return "徒步";
+            case 5:
+                return "骑行";
+            case 6:
+                return "公路跑";
+            case 7:
+                return "铁人三项";
+            default:
+                return "";
+        }
+    }
+
     public String getRegFeeString(){
         // Whole fees print without decimals: 50.0 gives "50", while 50.5 gives "50.5".
         if(regFee - (int)regFee > 0){

@@ -6,7 +6,13 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.view.ScrollingView;
 
 import com.pelbevik.evrorel.tools.R;
 
@@ -158,4 +164,41 @@ public class ViewUtilExt extends ViewDrawUtils {
         return renturnDrawable;
     }
 
+
+    /**
+     * 触摸点下最内层的可竖向滚动的视图（ScrollView 或 ScrollingView，且能上下滚动）；没有时为 null
+     */
+    @Nullable
+    public static View findVerticalScrollViewAt(@NonNull ViewGroup root, @NonNull MotionEvent ev) {
+        return findVerticalScrollViewAt(root, ev.getRawX(), ev.getRawY());
+    }
+
+    @Nullable
+    private static View findVerticalScrollViewAt(View view, float rawX, float rawY) {
+        if (view.getVisibility() != View.VISIBLE || !isPointInView(view, rawX, rawY)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            // Later children are drawn on top, so they are tried first.
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findVerticalScrollViewAt(group.getChildAt(i), rawX, rawY);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if ((view instanceof ScrollView || view instanceof ScrollingView)
+                && (view.canScrollVertically(1) || view.canScrollVertically(-1))) {
+            return view;
+        }
+        return null;
+    }
+
+    private static boolean isPointInView(View view, float rawX, float rawY) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return rawX >= location[0] && rawX < location[0] + view.getWidth()
+                && rawY >= location[1] && rawY < location[1] + view.getHeight();
+    }
 }
