@@ -169,7 +169,7 @@ public class ViewUtilExt extends ViewDrawUtils {
      * 触摸点下最内层的可竖向滚动的视图（ScrollView 或 ScrollingView，且能上下滚动）；没有时为 null
      */
     @Nullable
-    public static View findVerticalScrollViewAt(@NonNull ViewGroup root, @NonNull MotionEvent ev) {
+    public static View findVerticalScrollViewAt(@NonNull View root, @NonNull MotionEvent ev) {
         return findVerticalScrollViewAt(root, ev.getRawX(), ev.getRawY());
     }
 
