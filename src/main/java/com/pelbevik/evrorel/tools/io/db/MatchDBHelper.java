@@ -196,6 +196,11 @@ public class MatchDBHelper extends OrmOpenHelper {
 			} catch (Exception e) {
 				LogUtil.e(MatchDBHelper.class, e.toString());
 			}
+			try {
+				database.execSQL("ALTER TABLE MatchInfo ADD COLUMN joinId VARCHAR");
+			} catch (Exception e) {
+				LogUtil.e(MatchDBHelper.class, e.toString());
+			}
 		} else {
 			dropTables(database);
 			createTables(database, connectionSource);
