@@ -30,6 +30,7 @@ public class MVCHelper<DATA> {
     private boolean loading;
     private boolean hasMoreData = true;
     private boolean footAdded;
+    private boolean autoLoadMore = true;
     private OnRefreshStateChangeListener<DATA> onStateChangeListener;
 
     /** contentView is the list the load views stand in for (a RecyclerView gets the foot). */
@@ -164,13 +165,18 @@ public class MVCHelper<DATA> {
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView view, int dx, int dy) {
-                        if (dy > 0 && !view.canScrollVertically(1)) {
+                        if (autoLoadMore && dy > 0 && !view.canScrollVertically(1)) {
                             loadMore();
                         }
                     }
                 });
             }
         }
+    }
+
+    /** Whether reaching the end of the list loads the next page (on by default). */
+    public void setAutoLoadMore(boolean autoLoadMore) {
+        this.autoLoadMore = autoLoadMore;
     }
 
     public void setOnStateChangeListener(OnRefreshStateChangeListener<DATA> onStateChangeListener) {

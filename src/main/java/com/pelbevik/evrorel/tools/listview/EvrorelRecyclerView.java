@@ -74,12 +74,14 @@ public class EvrorelRecyclerView<DATA> extends EvrorelPtrLayout {
         gridLayoutManager = new GridLayoutManager(getContext(),spanCount,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new PtrListLoader<>(this,dataSource == null ? MVCHelper.loadViewFactory.madeLoadView() : dataSource, statusView);
+        adapter.setAutoLoadMore(loadMoreEnabled);
     }
 
     public void setStaggeredGridLayout(int spanCount, ILoadViewFactory.ILoadView dataSource, ILoadViewFactory.ILoadMoreView statusView) {
         staggeredLayoutManager = new StaggeredGridLayoutManager(spanCount,LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredLayoutManager);
         adapter = new PtrListLoader<>(this,dataSource == null ? MVCHelper.loadViewFactory.madeLoadView() : dataSource, statusView);
+        adapter.setAutoLoadMore(loadMoreEnabled);
     }
 
     public void setLinearLayout(boolean isVertical) {
@@ -94,6 +96,7 @@ public class EvrorelRecyclerView<DATA> extends EvrorelPtrLayout {
         linearLayoutManager = new LinearLayoutManager(getContext(), isVertical ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new PtrListLoader<>(this,dataSource == null ? MVCHelper.loadViewFactory.madeLoadView() : dataSource, statusView);
+        adapter.setAutoLoadMore(loadMoreEnabled);
     }
 
     /**
@@ -103,6 +106,21 @@ public class EvrorelRecyclerView<DATA> extends EvrorelPtrLayout {
     @SuppressWarnings("rawtypes")
     public PtrListLoader getMvcHelper() {
         return adapter;
+    }
+
+    /** 是否可下拉刷新 */
+    public void setRefreshEnabled(boolean refreshEnabled) {
+        setEnabled(refreshEnabled);
+    }
+
+    /** 滑到列表底部时是否自动加载下一页（默认是） */
+    private boolean loadMoreEnabled = true;
+
+    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+        this.loadMoreEnabled = loadMoreEnabled;
+        if (adapter != null) {
+            adapter.setAutoLoadMore(loadMoreEnabled);
+        }
     }
 
     /** 为 true 时，列表第一次显示（加入窗口）时刷新一次 */
