@@ -440,6 +440,36 @@ public class SportRecordDB
 		return summary;
 	}
 	
+	/** 获取某个类型、开始时间在 [startTime, endTime] 内的运动记录汇总；没有记录时为 null */
+	public SportSummary getAllSportDataByTypeAndTime(SportType type, long startTime, long endTime, int actionType)
+	{
+		SportSummary summary = null;
+		List<SportRecord> list = new ArrayList<SportRecord>();
+		for (SportRecord sportRecord : getSportRecordByType(type, actionType)) {
+			if (sportRecord.startTime >= startTime && sportRecord.startTime <= endTime) {
+				list.add(sportRecord);
+			}
+		}
+		if(!list.isEmpty())
+		{
+			summary = new SportSummary();
+			summary.setType(type.getValue());
+			summary.setSportTimes(list.size());
+			float mileage = 0;
+			float calory = 0;
+			long timeCost = 0;
+			for (SportRecord sportRecord : list) {
+				mileage += sportRecord.totalDistance;
+				timeCost += sportRecord.getRecordingTime();
+				calory += sportRecord.calorie;
+			}
+			summary.setTotalMileage(mileage);
+			summary.setUsedTime(timeCost);
+			summary.setCalories(calory);
+		}
+		return summary;
+	}
+
 	/** 获取某个类型的运动记录 */
 	private List<SportRecord> getSportRecordByType(SportType type,int actionType)
 	{
