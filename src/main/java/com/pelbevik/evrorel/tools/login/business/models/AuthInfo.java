@@ -105,6 +105,7 @@ public class AuthInfo implements Serializable,Cloneable {
     public int weight; // 体重
     @DatabaseField
     public long picId; // 头像id
+    public long headWidgetPicId; // 头像挂件图片 id，0 表示没有
     @DatabaseField(defaultValue = "")
     public String sinaBlogAccount;
     @DatabaseField(defaultValue = "")
