@@ -36,6 +36,11 @@ public class EventInfo  implements Serializable {
 
     public long picId;
 
+    /**
+     * 赛事类型，见 getTypeName(int)
+     */
+    public int type;
+
     public String url;
 
     public Address address;
@@ -71,6 +76,11 @@ public class EventInfo  implements Serializable {
             default:
                 return "";
         }
+    }
+
+    @JsonIgnore
+    public String getTypeName() {
+        return getTypeName(type);
     }
 
     public String getRegFeeString(){

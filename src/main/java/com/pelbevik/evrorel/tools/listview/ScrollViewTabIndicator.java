@@ -78,6 +78,19 @@ public class ScrollViewTabIndicator extends HorizontalScrollView implements Nest
         scrollView.setOnScrollChangeListener(this);
     }
 
+    /**
+     * 启用或停用某个标签：停用的标签不可点击并置灰（如对应区块没有数据时）
+     */
+    public void setTabEnabled(int index, boolean enabled) {
+        if (index < 0 || index >= tabLayout.getChildCount()) {
+            return;
+        }
+        View tab = tabLayout.getChildAt(index);
+        tab.setEnabled(enabled);
+        tab.setClickable(enabled);
+        tab.setAlpha(enabled ? 1f : 0.4f);
+    }
+
     private void scrollToSection(int index) {
         if (scrollView != null && sectionViews != null && index < sectionViews.size()) {
             scrollView.smoothScrollTo(0, topInScrollView(sectionViews.get(index)));

@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
  * Shows a one-time guide over a highlighted view. Whether it was shown is stored under spKey in
  * the PREFS_NAME preferences file.
  */
-class GuideUtil constructor(
+open class GuideUtil constructor(
         private var spKey: String,
         @LayoutRes private var guideLayout: Int,
         @RelativeGuideCenter.LimitGravity private var gravity: Int
@@ -33,6 +33,13 @@ class GuideUtil constructor(
             isNeedCenter: Boolean
     ) : this(spKey, guideLayout, gravity) {
         this.isNeedCenter = isNeedCenter
+    }
+
+    /**
+     * 是否还需要显示（spKey 下的标记，show() 读的同一个）
+     */
+    fun isNeedShow(spKey: String): Boolean {
+        return SpUtils.getBooleanInFile(spKey, true, PREFS_NAME)
     }
 
     /**
@@ -116,9 +123,10 @@ class GuideUtil constructor(
 
 
     /**
-     * Receives the inflated layout from either guide variant. Does nothing here.
+     * Receives the inflated layout from either guide variant. Does nothing here; subclasses set
+     * the layout up.
      */
-    protected fun onLayoutInflated(view: View?){
+    protected open fun onLayoutInflated(view: View?){
 
     }
 

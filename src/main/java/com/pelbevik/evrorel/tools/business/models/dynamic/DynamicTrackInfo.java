@@ -17,6 +17,9 @@ public class DynamicTrackInfo implements Serializable {
     public long endTime;//结束时间
     public long thumbnailId;
     public int trackCount;
+    public long userId;//轨迹创建者
+    public long userPicId;//创建者头像
+    public String userName;//创建者名称
 
     public DynamicTrackInfo() {
     }

@@ -4,7 +4,8 @@ import java.io.Serializable
 
 data class LineExtInfo(
     var id: Long? = null,
-    var name: String? = null
+    var name: String? = null,
+    var icon: Long? = null
 ) : Serializable {
     override fun equals(other: Any?): Boolean {
         return if (other is LineExtInfo) {

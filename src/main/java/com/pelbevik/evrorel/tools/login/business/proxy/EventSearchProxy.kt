@@ -16,6 +16,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.domain.SelectLineCondition
 import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.business.models.prefecture.PrefectureInfo
+import com.pelbevik.evrorel.tools.business.models.prefecture.ProSpecialIndex
 import com.pelbevik.evrorel.tools.business.models.prefecture.ScenicSpotListInfo
 import com.pelbevik.evrorel.tools.business.models.prefecture.SpecialSearchResult
 
@@ -37,7 +38,7 @@ object EventSearchProxy {
     }
 
     @JvmStatic
-    fun getPrefectureHomeInfo(tag: Any?, dataId: Long, dataType: Int, entrance: Int, listener: HttpCallback<List<PrefectureInfo>>) {
+    fun getPrefectureHomeInfo(tag: Any?, dataId: Long, dataType: Int, entrance: Int, listener: HttpCallback<ProSpecialIndex?>) {
         postTargetTyped(tag, PATH_PREFIX + "getPrefectureHomeInfo", params(dataId, dataType).apply { put("entrance", entrance) }, listener)
     }
 
