@@ -12,6 +12,8 @@ public class EventMapLongClick {
 	public final ArcgisMapView mapView;
 	/**点击位置*/
 	public LatLng clickPoint;
+	/**长按处的地点名称，没有时为 null*/
+	public String poiName;
 	
 	public EventMapLongClick(ArcgisMapView mapView, LatLng clickPoint) {
 		super();

@@ -1,11 +1,13 @@
 package com.pelbevik.evrorel.domain.events
 
 import com.pelbevik.evrorel.map.view.ArcgisMapView
+import com.pelbevik.evrorel.tools.model.LineLatlng
 
 /**
  * 在地图中显示兴趣点或者历史点
  */
-class EventMapSeeInterestOrHisPoint(val dataType: Int, val data: List<Any>, val position:Int,val mapView: ArcgisMapView, val trackName: String? = "", val isServer:Boolean? = false, val serverTrackId:Int? = 0) {
+class EventMapSeeInterestOrHisPoint @JvmOverloads constructor(val dataType: Int, val data: List<Any>, val position:Int,val mapView: ArcgisMapView, val trackName: String? = "", val isServer:Boolean? = false, val serverTrackId:Int? = 0,
+        val allPoint: List<LineLatlng>? = null, val totalDistance: Double? = null) {
     /**
      * These values match EventInterestOrHisPointChanged's constants, so a dataType means the same
      * in both events.

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton;
 
 /**
@@ -65,7 +65,7 @@ public final class ActivitySpeedConversionBinding implements ViewBinding {
   public final RelativeLayout rlSeeData;
 
   @NonNull
-  public final EvrorelRecyclerView rvDataList;
+  public final RecyclerView rvDataList;
 
   @NonNull
   public final ShapeButton sbCompute;
@@ -110,7 +110,7 @@ public final class ActivitySpeedConversionBinding implements ViewBinding {
       @NonNull ImageView ivResettingTime,
       @NonNull LinearLayout llMarathon,
       @NonNull RelativeLayout rlSeeData,
-      @NonNull EvrorelRecyclerView rvDataList,
+      @NonNull RecyclerView rvDataList,
       @NonNull ShapeButton sbCompute,
       @NonNull ShapeButton sbReset,
       @NonNull ShapeButton sbSavePic,
@@ -246,7 +246,7 @@ public final class ActivitySpeedConversionBinding implements ViewBinding {
       }
 
       id = R.id.rvDataList;
-      EvrorelRecyclerView rvDataList = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvDataList = ViewBindings.findChildViewById(rootView, id);
       if (rvDataList == null) {
         break missingId;
       }

@@ -21,6 +21,8 @@ public class DynamicInfo implements Serializable,DataId{
 	public DynamicExtInfo extInfo;
 	/**用户列表信息*/
 	public SimpleUserInfo[] zanUsers;
+	/** 本地标记：在首页显示（不显示发布时间），不来自服务端 */
+	public boolean isHomePage;
 
 	/**
 	 * Makes a shallow copy: arrays and info objects are shared with source, not cloned. A null

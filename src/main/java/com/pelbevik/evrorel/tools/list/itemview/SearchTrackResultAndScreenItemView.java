@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.pelbevik.android.util.HttpUrlUtil;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
+import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.ui.views.SpannableStringTextView;
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView;
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil;
@@ -24,6 +26,8 @@ import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.pelbevik.evrorel.tools.utils.TextViewUtil;
 
 import app.util.DateUtil;
+
+import java.util.function.Consumer;
 
 /**
  * 搜索轨迹结果
@@ -40,6 +44,7 @@ public class SearchTrackResultAndScreenItemView extends LinearLayout {
     private AutoLoadImageView thumbnailView;
     private SpannableStringTextView nameView;
     private TextView creatorView, mileageView,trackTypeView, timeView, extraInfoView, addressView;
+    private TrackSimpleInfo trackInfo;
 
     public SearchTrackResultAndScreenItemView(Context context) {
         super(context);
@@ -74,7 +79,27 @@ public class SearchTrackResultAndScreenItemView extends LinearLayout {
         this.tabMode = tabMode;
     }
 
+    /**
+     * 点击打开所绑定轨迹的详情，打开后以 true 回调 callback（可为 null）
+     */
+    public void setOnCallback(final Consumer<Boolean> callback) {
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (trackInfo == null) {
+                    return;
+                }
+                TrackDownDetailMapActivity.start(getContext(), trackInfo.trackid, trackInfo.icon, trackInfo.createrName,
+                        trackInfo.thumbnail, false, trackInfo.privacy, trackInfo);
+                if (callback != null) {
+                    callback.accept(true);
+                }
+            }
+        });
+    }
+
     public void bind(TrackSimpleInfo trackInfo, String keyWord) {
+        this.trackInfo = trackInfo;
         // The thumbnail is turned into a string so the helper receives it as text. An empty result
         // leaves the image cleared instead of loaded.
         String thumbUrl = HttpUrlUtil.getUrlFromIdOrUrl("" + trackInfo.thumbnail, (byte) 34);
