@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,5 +203,17 @@ public class ViewUtilExt extends ViewDrawUtils {
         view.getLocationOnScreen(location);
         return rawX >= location[0] && rawX < location[0] + view.getWidth()
                 && rawY >= location[1] && rawY < location[1] + view.getHeight();
+    }
+
+    /**
+     * 以饱和度 saturation（0 为灰色，1 为原色）和透明度 alpha（0-255）绘制整个视图
+     */
+    public static void setSaturation(@NonNull View view, float saturation, int alpha) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(saturation);
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        paint.setAlpha(alpha);
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
     }
 }
