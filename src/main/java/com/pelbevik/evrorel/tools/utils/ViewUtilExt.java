@@ -208,7 +208,7 @@ public class ViewUtilExt extends ViewDrawUtils {
     /**
      * 以饱和度 saturation（0 为灰色，1 为原色）和透明度 alpha（0-255）绘制整个视图
      */
-    public static void setSaturation(@NonNull View view, float saturation, int alpha) {
+    public static void setSaturation(@NonNull View view, int saturation, int alpha) {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(saturation);
         Paint paint = new Paint();
