@@ -23,10 +23,22 @@ for p,t in files.items():
     names={os.path.splitext(os.path.basename(p))[0]}
     if p.endswith('.kt'):
         names|=set(re.findall(r'^(?:[\w ]*?)(?:class|interface|object)\s+(\w+)',t,re.M))
-        names|=set(re.findall(r'^(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?]+\.)?(\w+)',t,re.M))
+        names|=set(re.findall(r'^(?:@\w+\s+)*(?:(?:inline|internal|public|private|suspend|infix|operator|const|lateinit)\s+)*(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?]+\.)?(\w+)',t,re.M))
     for n in names:
         fq[pkg+'.'+n]=p; bypkg[pkg][n]=p
 ident=re.compile(r'\b[A-Za-z_]\w*\b')
+# layouts: the custom views (and included layouts) each one names
+lay={}; ldir=root+'/src/main/res/layout'
+for f in os.listdir(ldir) if os.path.isdir(ldir) else []:
+    x=open(os.path.join(ldir,f),encoding='utf-8',errors='ignore').read()
+    lay[f[:-4]]=({fq[c] for c in re.findall(r'<(?:view\s+class=")?([a-z][\w]*(?:\.[\w$]+)+)',x) if c in fq},
+                 set(re.findall(r'@layout/(\w+)',x)))
+def layfiles(n,seen):
+    if n in seen or n not in lay: return set()
+    seen.add(n); v,inc=lay[n]; out=set(v)
+    for i in inc: out|=layfiles(i,seen)
+    return out
+snake=lambda n: re.sub(r'(?<!^)(?=[A-Z])','_',n).lower()
 deps={}
 for p,t in files.items():
     d=set(); pkg=pkgof[p]
@@ -43,6 +55,10 @@ for p,t in files.items():
                 if '.'.join(parts[:k]) in fq: d.add(fq['.'.join(parts[:k])]); break
     for n,f in bypkg[pkg].items():
         if n in toks: d.add(f)
+    used=set(re.findall(r'\bR\.layout\.(\w+)',t))|set(re.findall(r'synthetic\.main\.(\w+)',t))
+    used|={snake(b) for b in re.findall(r'\b(\w+)Binding\b',t)}
+    seen=set()
+    for n in used: d|=layfiles(n,seen)
     d.discard(p); deps[p]=d
 # tarjan iterative
 sys.setrecursionlimit(100000)
