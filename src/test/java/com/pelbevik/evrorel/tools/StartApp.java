@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import server.AppServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +23,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (see README): Robolectric boots the app from its manifest, starts an Activity
+ * The start command (see README): Robolectric boots the app from its manifest, starts the app's
+ * server stand-in and points the app's address setting at it, starts an Activity
  * (WelcomeActivity unless -Dstart.activity names another, with -Dstart.extras=key=value,...),
  * follows the Activities it starts, and prints each one's name and the texts of its visible
  * views; the last screen is saved as a PNG (-Dstart.png, default target/screen.png).
@@ -34,6 +36,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the app's server stand-in (stubs/server), named in the app's own address setting
+        AppServer server = new AppServer().start();
+        server.writeEnvirConfig(RuntimeEnvironment.getApplication().getFilesDir());
+        com.pelbevik.android.sysconst.BusinessConst.initEnvir();
         String name = System.getProperty("start.activity", "com.pelbevik.evrorel.tools.ui.activity.WelcomeActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String pair : System.getProperty("start.extras", "").split(",")) {
@@ -60,6 +66,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view, String indent) {
