@@ -1,9 +1,11 @@
 package com.pelbevik.evrorel.tools.utils;
 
+import app.util.AppContext;
 import app.util.NumberUtils;
 import app.util.StringFormatUtil;
 
 import androidx.annotation.NonNull;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.R;
@@ -897,6 +899,56 @@ public class StringUtils extends StringFormatUtil {
 		// and the division throws ArithmeticException.
 		int i = value / maxer + (value % maxer > 0 ? 1 : 0);
 		return (i * maxer / 10f);
+	}
+
+	private static final Typeface[] TYPEFACES = new Typeface[2];
+
+	/** 数字字体（数码管字体） */
+	public static Typeface getTypeface() {
+		return getTypeface(0);
+	}
+
+	/** 数字字体：0 数码管字体，1 Impact 字体；按类型缓存 */
+	public static synchronized Typeface getTypeface(int type) {
+		if (TYPEFACES[type] == null) {
+			TYPEFACES[type] = Typeface.createFromAsset(AppContext.getContext().getAssets(),
+					type == 1 ? "fonts/ImpactMTStd.otf" : "fonts/Let's go Digital Regular.ttf");
+		}
+		return TYPEFACES[type];
+	}
+
+	private static final String[] CHINESE_DIGITS = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+	private static final String[] CHINESE_UNITS = {"", "十", "百", "千"};
+
+	/**
+	 * 数字转中文数字（如 1 为 "一"，10 为 "十"，21 为 "二十一"，105 为 "一百零五"），用于 0 到 9999
+	 */
+	public static String numberChangeChinese(int number) {
+		if (number == 0) {
+			return CHINESE_DIGITS[0];
+		}
+		String digits = String.valueOf(number);
+		StringBuilder sb = new StringBuilder();
+		int len = digits.length();
+		boolean zero = false;
+		for (int i = 0; i < len; i++) {
+			int d = digits.charAt(i) - '0';
+			int unit = len - 1 - i;
+			if (d == 0) {
+				zero = true;
+				continue;
+			}
+			if (zero) {
+				sb.append(CHINESE_DIGITS[0]);
+				zero = false;
+			}
+			// 10 到 19 读作 "十"、"十一"，不读 "一十"
+			if (!(d == 1 && unit == 1 && i == 0)) {
+				sb.append(CHINESE_DIGITS[d]);
+			}
+			sb.append(CHINESE_UNITS[unit]);
+		}
+		return sb.toString();
 	}
 
 }

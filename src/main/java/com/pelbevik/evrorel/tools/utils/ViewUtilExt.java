@@ -6,7 +6,16 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.view.ScrollingView;
 
 import com.pelbevik.evrorel.tools.R;
 
@@ -158,4 +167,53 @@ public class ViewUtilExt extends ViewDrawUtils {
         return renturnDrawable;
     }
 
+
+    /**
+     * 触摸点下最内层的可竖向滚动的视图（ScrollView 或 ScrollingView，且能上下滚动）；没有时为 null
+     */
+    @Nullable
+    public static View findVerticalScrollViewAt(@NonNull View root, @NonNull MotionEvent ev) {
+        return findVerticalScrollViewAt(root, ev.getRawX(), ev.getRawY());
+    }
+
+    @Nullable
+    private static View findVerticalScrollViewAt(View view, float rawX, float rawY) {
+        if (view.getVisibility() != View.VISIBLE || !isPointInView(view, rawX, rawY)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            // Later children are drawn on top, so they are tried first.
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findVerticalScrollViewAt(group.getChildAt(i), rawX, rawY);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if ((view instanceof ScrollView || view instanceof ScrollingView)
+                && (view.canScrollVertically(1) || view.canScrollVertically(-1))) {
+            return view;
+        }
+        return null;
+    }
+
+    private static boolean isPointInView(View view, float rawX, float rawY) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return rawX >= location[0] && rawX < location[0] + view.getWidth()
+                && rawY >= location[1] && rawY < location[1] + view.getHeight();
+    }
+
+    /**
+     * 以饱和度 saturation（0 为灰色，1 为原色）和透明度 alpha（0-255）绘制整个视图
+     */
+    public static void setSaturation(@NonNull View view, int saturation, int alpha) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(saturation);
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        paint.setAlpha(alpha);
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+    }
 }
