@@ -171,6 +171,9 @@ class MatchInfo : Serializable {
     var joinStatus: Int = 0 //0：未完成  1:完成
 
     @DatabaseField
+    var joinId: String? = null //报名id
+
+    @DatabaseField
     var teamId: String? = null //团队ID
 
     @DatabaseField

@@ -23,6 +23,10 @@ class SignInRule(
     var sortSignIn: Int = 0,
     /** 上传运动成绩结束时间  */
     var upLoadScoreEndTime: String = "",
+    /** 是否允许重复挑战，1 允许 */
+    var repeatChallenge: Int = 0,
+    /** 允许的挑战次数 */
+    var repeatChallengeRule: Int = 0,
     /**
      * 创建时间
      */

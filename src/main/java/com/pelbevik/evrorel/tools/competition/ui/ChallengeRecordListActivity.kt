@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.listview.EvrorelListHeader
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
+import com.pelbevik.evrorel.tools.ui.dialog.DialogUtils
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.evrorel.utils.ResourceUtil
@@ -102,17 +102,17 @@ class ChallengeRecordListActivity : TemplateActivity() {
         else
             binding.btnNewChallenge.mFillColor = ContextCompat.getColor(this@ChallengeRecordListActivity , R.color.orange_outing_face_picture)
         binding.btnNewChallenge.isEnabled = enable
-        binding.btnNewChallenge.refresh()
+        binding.btnNewChallenge.refreshShape()
     }
 
     private fun initView() {
         titleBar.setTitle(ResourceUtil.getString(R.string.challengerecordlistactivity_1701866228666_0))
-        titleBar.addBackImage { onBackClicked(it) }
+        titleBar.addBackButton { onBackClicked(it) }
         binding.crvOptimal.visibility = View.GONE
         binding.btnNewChallenge.setOnClickListener {
             matchInfo?.apply {
                 val curNum = SpUtils.getMatchChallengeNum(this.joinId)
-                ConfirmDialog2.showNewChallenge(mActivity, matchInfo!!, curNum, curChallengeNo) { srcType ->
+                DialogUtils.showNewChallenge(mActivity, matchInfo!!, curNum, curChallengeNo) { srcType ->
                     // Type 3 disables the button; types 1, 2 and 4 hand the next challenge number back to the caller
                     if (srcType == 3) {
                         setNewChallengeEnabled(false)

@@ -48,6 +48,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow
 import com.pelbevik.evrorel.tools.ui.views.viewpager.DecoratorViewPager
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
+import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
 import org.greenrobot.eventbus.Subscribe
@@ -564,6 +565,21 @@ class MatchInfoDetailsActivity : TemplateActivity() {
         const val EXTRA_TYPE = "EXTRA_TYPE"
         const val EXTRA_GROUP_ID = "EXTRA_GROUP_ID"
         const val MATCH_INFO_KEY = "MatchInfo"
+        const val EXTRA_CHALLENGE_NO = "EXTRA_CHALLENGE_NO"
+
+        /** Request code for the challenge record list, which returns the chosen challenge number as RESULT_DATA. */
+        @JvmStatic
+        val requestCodeGeneratorData = RequestCodeGenerator.generate()
+
+        /** Opens the match from its JSON at the given challenge. */
+        @JvmStatic
+        fun launch(context: Context, matchInfoJson: String?, challengeNo: Int?) {
+            val intent = Intent()
+            intent.setClass(context, MatchInfoDetailsActivity::class.java)
+            intent.putExtra(EXTRA_MATCH_INFO_JSON, matchInfoJson)
+            intent.putExtra(EXTRA_CHALLENGE_NO, challengeNo ?: 1)
+            IntentUtil.startActivity(context, intent)
+        }
 
         @JvmStatic
         fun start(context: Context, matchInfoJson: String?) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.utils.DateUtils
-import kotlinx.android.synthetic.main.layout_match_grade_complete.*
+import kotlinx.android.synthetic.main.layout_match_grade_complete.view.*
 
 /**
  * @description 完赛成绩显示

@@ -125,7 +125,7 @@ class MatchGradeView : LinearLayout {
             findCachedView<TextView>(R.id.tvNetGradeTime).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.dimen(R.dimen.dp_27).toFloat())
             // Date and time go on two lines, which is why this branch uses the smaller dp_27 size.
             findCachedView<TextView>(R.id.tvNetGradeTime).text =
-                DateUtil.formatDatePart(params.recordTime.orZero()) + "\n" + DateUtil.formatTimePart(params.recordTime.orZero())
+                DateUtil.formatDate(params.recordTime.orZero()) + "\n" + DateUtil.formatClockTime(params.recordTime.orZero())
         } else {
             findCachedView<TextView>(R.id.tvNetGradeTime).text = TimeUtils.getFormatedTimeHMS(params.netResult.orZero())
             // The gunshot row is shown only for a positive shotResult. A null or zero value keeps

@@ -27,7 +27,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import kotlinx.android.synthetic.main.layout_match_grade_list.*
+import kotlinx.android.synthetic.main.layout_match_grade_list.view.*
 
 /**
  * 个人赛排名列表
@@ -95,7 +95,7 @@ class PersonalGradeListView : RelativeLayout {
     private fun showEmptyState(type: Int, msg: String? = "") {
         // The empty text replaces the list only on the first page with no rows. A failed load-more
         // keeps the rows already shown.
-        if (pageInfo.CurrPageIndex==1&&mAdapter.data.isEmpty()){
+        if (pageInfo.CurrPageIndex.toInt()==1&&mAdapter.data.isEmpty()){
             tvNoData.visibility = View.VISIBLE
             rvListView.visibility = View.GONE
             tvNoData.text = when(type){
@@ -126,7 +126,7 @@ class PersonalGradeListView : RelativeLayout {
         if (!isLoadMore)
             allGradeList.clear()
         val info = if (isLoadMore) pageInfo.nextPage() else pageInfo.firstPage()
-        MatchRequestProxy.requestGradeList(matchId.orDefault(), groupId.orDefault(), searchKey, gradeMode, info.CurrPageIndex, info.PageSize, callback)
+        MatchRequestProxy.requestGradeList(matchId.orDefault(), groupId.orDefault(), searchKey, gradeMode, info.CurrPageIndex.toInt(), info.PageSize.toInt(), callback)
     }
 
     private val callback by lazy {

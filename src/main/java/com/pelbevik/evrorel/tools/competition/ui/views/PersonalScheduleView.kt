@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import app.util.DensityUtils
 import com.telvovex.circleprogressbarlib.CircleProgressBar
 import com.pelbevik.evrorel.tools.R
-import kotlinx.android.synthetic.main.layout_personal_schedule.*
+import kotlinx.android.synthetic.main.layout_personal_schedule.view.*
 
 class PersonalScheduleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                      defStyleAttr: Int = 0)

@@ -25,7 +25,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import kotlinx.android.synthetic.main.layout_match_grade_list.*
+import kotlinx.android.synthetic.main.layout_match_grade_list.view.*
 
 /**
  * 团体赛排名列表
@@ -84,7 +84,7 @@ class TeamGradeListView(context: Context, attributeSet: AttributeSet?) : Relativ
         hasMore = false
         val info = if (isLoadMore) pageInfo.nextPage() else pageInfo.firstPage()
         MatchRequestProxy.requestGradeList(eventId.orDefault(), groupId.orDefault(), teamId, PersonalGradeFragment.GENDER_ALL,
-                info.CurrPageIndex, info.PageSize, object : HttpCallback<GradeListInfo>() {
+                info.CurrPageIndex.toInt(), info.PageSize.toInt(), object : HttpCallback<GradeListInfo>() {
             override fun onAfterUIThread(data: GradeListInfo?, code: Int, desc: String?, t: Exception?) {
                 ptrLayout.refreshComplete()
                 if (!isLoadMore) teamRanks.clear()

@@ -92,7 +92,7 @@ class CheckOriginalImageView(context: Context, attrs: AttributeSet? = null) : Re
             with(data.file) {
                 // Only files with an origin id above zero and file type 0 offer the original. All
                 // others hide the view.
-                if (originId > 0 && fileType == 0) {
+                if (originId > 0 && fileType.toInt() == 0) {
                     updateProgressView(originSize, originId)
                 } else {
                     visibility = View.GONE
@@ -108,7 +108,7 @@ class CheckOriginalImageView(context: Context, attrs: AttributeSet? = null) : Re
             positionDetail = data
             with(data.base?.file) {
                 // Either base or file may be null here, and both cases hide the view.
-                if (data.base?.file != null && this != null && this.originId > 0 && this.fileType == 0) {
+                if (data.base?.file != null && this != null && this.originId > 0 && this.fileType.toInt() == 0) {
                     updateProgressView(originSize, originId)
                 } else {
                     visibility = View.GONE
