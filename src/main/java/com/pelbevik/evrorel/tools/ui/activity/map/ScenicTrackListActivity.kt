@@ -117,7 +117,7 @@ class ScenicTrackListActivity : TemplateActivity() {
                         if (trackSimpleInfo.thumbnail > 0) {
                             val url = HttpUrlUtil.getDownloadFileUrl(trackSimpleInfo.thumbnail, 34)
                             val imgSize = ImageLoadUtil.ImageSize4ofScreen
-                            picIv.loadImage(url, imgSize, imgSize)
+                            picIv.loadScaledImage(url, imgSize, imgSize)
                         } else {
                             picIv.setImageResource(0)
                         }
@@ -220,11 +220,11 @@ class ScenicTrackListActivity : TemplateActivity() {
 
                         // Rows are recycled, so the divider and description must be shown again
                         // whenever explain has text.
-                        if (trackSimpleInfo.explain == null || trackSimpleInfo.explain.length == 0) {
+                        if (trackSimpleInfo.description == null || trackSimpleInfo.description.length == 0) {
                             hideViews(view,tvDesc)
                         } else {
                             showViews(view,tvDesc)
-                            tvDesc.text = trackSimpleInfo.explain
+                            tvDesc.text = trackSimpleInfo.description
                         }
                         holder.setOnClickListener(R.id.rlDatas) {
                             //返回该轨迹控制索引位置
@@ -276,7 +276,7 @@ class ScenicTrackListActivity : TemplateActivity() {
         // Defaults to 0 when absent; a non-positive cover gives an empty image URL in the share
         // data.
         val scenicCover = activity.getIntentLong("EXTRA_SCENIC_COVER", 0)
-        InviterFriendActivity.launch(
+        InviterFriendActivity.startShare(
             activity.mActivity,
             ShareData(
                 AdvancedAnalysisUrl.getScenicTrackShareUrl(

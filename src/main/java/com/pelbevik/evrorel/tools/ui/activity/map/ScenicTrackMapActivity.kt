@@ -143,7 +143,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
                 if (scenicCover.orZero() > 0L) HttpUrlUtil.getUrlFromIdOrUrl(scenicCover.toString(), 91.toByte()) else "",
                 -1, 1006
             )
-            InviterFriendActivity.launch(mActivity, shareData)
+            InviterFriendActivity.startShare(mActivity, shareData)
         }
 
         // This cast throws if the layout's map view is not a MapViewWithButton.
