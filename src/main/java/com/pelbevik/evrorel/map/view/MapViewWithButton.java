@@ -867,7 +867,7 @@ public class MapViewWithButton extends MapViewWithFloatView {
      * auto-centering, a non-null mapLocationCenterer is required, and the icon comes from one of
      * four arrays picked by speed (zero or positive) and locate mode (Normal or any other).
      */
-    private void refreshMyLocationIcon() {
+    public void refreshMyLocationIcon() {
         if (myLocationButton == null) {
             return;
         }

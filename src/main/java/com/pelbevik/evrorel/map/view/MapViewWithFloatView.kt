@@ -19,6 +19,7 @@ import android.widget.TextView
 import com.amap.api.maps.CameraUpdateFactory
 import com.livinglifetechway.k4kotlin.orZero
 import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.databinding.MapviewWithFloatViewBinding
 import com.pelbevik.evrorel.tools.ui.views.DefaultTextView
 
 import java.util.HashMap
@@ -34,10 +35,13 @@ open class MapViewWithFloatView(context: Context, attrs: AttributeSet?) : Arcgis
     var btnZoom: View? = null
     private var crossScreen: Boolean = false
 
+    /** The float views (lyTop, lyMiddle, lyBottom, lyBottomScale, ...). */
+    val binding: MapviewWithFloatViewBinding
+
     init {
         // Must run before any findCachedView call below, because the float views exist only after
         // this inflation.
-        LayoutInflater.from(context).inflate(R.layout.mapview_with_float_view, floatContent, true)
+        binding = MapviewWithFloatViewBinding.inflate(LayoutInflater.from(context), floatContent, true)
         (findCachedView(R.id.lyZoomCtrl) as ZoomCtrlView).setZoomListener(object : ZoomCtrlView.ZoomListener {
             override fun getZoom(): Float {
                 // orZero yields 0 when aMap or its camera position is null, so zoom bounds read 0

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import com.amap.api.maps.model.LatLng
 import com.livinglifetechway.k4kotlin.core.orZero
@@ -17,7 +18,7 @@ import com.pelbevik.evrorel.domain.SpotInfoData
 import com.pelbevik.evrorel.domain.events.EventKmlTrackInfoLoadedFinish
 import com.pelbevik.evrorel.domain.events.EventMapClick
 import com.pelbevik.evrorel.domain.events.EventMapMove
-import com.pelbevik.evrorel.map.layer.markers.cluster.HisPointsOverlay
+import app.map.cluster.marker.HisPointLayer
 import com.pelbevik.evrorel.map.view.ArcgisMapView
 import com.pelbevik.evrorel.map.view.MapViewWithButton
 import com.pelbevik.evrorel.tools.R
@@ -31,7 +32,7 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.proxy.DeviceSyncApi
 import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseMapActivity
-import com.pelbevik.evrorel.tools.ui.activity.map.mapsearch.MapSearchManager
+import com.pelbevik.evrorel.tools.ui.activity.map.mapsearch.TrackKmlLoader
 import com.pelbevik.evrorel.tools.ui.activity.teams.InviterFriendActivity
 import com.pelbevik.evrorel.tools.ui.views.ScenicTrackMapView
 import com.pelbevik.evrorel.tools.utils.ColorUtil
@@ -41,16 +42,16 @@ import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
-import com.evrorel.map.layer.line.PolylineLayer
-import com.evrorel.map.layer.marker.ClickableMarker
-import com.evrorel.map.model.interfaces.ClickRunnable
+import com.evrorel.map.graphic.line.GraphicLine as PolylineLayer
+import com.evrorel.map.marker.base.AbstractMarkerItem as ClickableMarker
+import com.evrorel.map.model.interfaces.MarkerClickListener as ClickRunnable
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.pelbevik.evrorel.tools.model.GeoSpan
 import com.evrorel.utils.DensityUtil
 import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
-import mapoverlay.OverlayIcon
-import appconfig.AppUrls
+import com.evrorel.map.overlay.MarkerIconInfo as OverlayIcon
+import AppUrls.AdvancedAnalysisUrl as AppUrls
 import com.pelbevik.evrorel.tools.config.DeveloperConfig
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -59,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 景区轨迹地图界面
  */
 class ScenicTrackMapActivity : BaseMapActivity() {
-    override fun findMapView(): ArcgisMapView = findViewById(R.id.bmapView)
+    override fun createMapView(): ArcgisMapView = binding.vMapViewWithButton.mapView
     private lateinit var binding: ActivityScenicTrackMapBinding
 
     /** 地图上搜索相关*/
@@ -67,8 +68,8 @@ class ScenicTrackMapActivity : BaseMapActivity() {
     private val trackInfos = HashMap<Long, KmlTrackInfo>()
     private val trackLineMap = HashMap<Long, List<PolylineLayer>>()
     val mTrackIndexs: HashMap<Long, Int> = HashMap()
-    private var mapSearchManager: MapSearchManager? = null
-    private var trackOverlay: HisPointsOverlay? = null
+    private var mapSearchManager: TrackKmlLoader? = null
+    private var trackOverlay: HisPointLayer? = null
 
     /** 底部自定义窗口 */
     private val scenicTrackMapViewLazy = lazy { ScenicTrackMapView(mActivity) }
@@ -104,7 +105,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
         binding = ActivityScenicTrackMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
         adjustStatusBar()
-        mapSearchManager = MapSearchManager()
+        mapSearchManager = TrackKmlLoader()
         // 景点名称
         cityName = getIntentString(EXTRA_SCENIC_CITY_NAME, ResourceUtil.getString(R.string.scenictrackmapactivity_1701866223021_0))
         scenicCover = getIntentLong(EXTRA_SCENIC_COVER, 0L)
@@ -153,66 +154,66 @@ class ScenicTrackMapActivity : BaseMapActivity() {
         addBottomView()
 
         // 添加指南针
-        mapViewWithButton?.addCompass()
+        mapViewWithButton?.addCompassView()
 
         // 添加地图比例尺
-        mapViewWithButton?.addScale()
+        mapViewWithButton?.addScaleView()
 
         // 添加定位到当前位置按钮
-        mapViewWithButton?.addLocationButton(6)
+        mapViewWithButton?.addMyLocationButton(6)
 
         // 添加查看路线按钮
-        mapViewWithButton?.addHisPoingVisibleButton(6)
+        mapViewWithButton?.addHisPointButton(6)
 
         // 添加全部轨迹按钮
-        allTrackButton = mapViewWithButton?.addButton(
+        allTrackButton = mapViewWithButton?.addIconButton(
             6,
             R.mipmap.ic_all_track_centered, {
                 // allTrackPoints only covers tracks whose details have loaded, so early presses
                 // span fewer tracks.
-                mapViewWithButton?.centerGpsPoints(GeoSpan(allTrackPoints()))
+                mapViewWithButton?.zoomToSpan(GeoSpan(allTrackPoints()))
                 setAllTrackButtonVisible(false)
                 // Auto-centring is turned off so the map does not jump back to the user's location
                 // after being centred on the tracks.
                 mapViewWithButton?.setMapAutoCenterType(ArcgisMapView.MapAutoCenterType.TypeNone)
-                mapViewWithButton?.refreshLocateButton()
+                mapViewWithButton?.refreshMyLocationIcon()
             }, ResourceUtil.getString(R.string.scenictrackmapactivity_1701866223021_3)
         )
 
         // 添加单条轨迹定位按钮
-        lineButton = mapViewWithButton?.addButton(
+        lineButton = mapViewWithButton?.addIconButton(
             8,
             R.mipmap.ic_line_centered, {
-                mapViewWithButton?.centerGpsPoints(GeoSpan(currentTrackPoints()))
+                mapViewWithButton?.zoomToSpan(GeoSpan(currentTrackPoints()))
                 setLineButtonVisible(false)
                 mapViewWithButton?.setMapAutoCenterType(ArcgisMapView.MapAutoCenterType.TypeNone)
-                mapViewWithButton?.refreshLocateButton()
+                mapViewWithButton?.refreshMyLocationIcon()
             }, ResourceUtil.getString(R.string.scenictrackmapactivity_1701866223021_4)
         )
         // Hiding the line button also shows the all-track button, which is the initial state.
         setLineButtonVisible(false)
 
         // 添加轨迹列表按钮
-        mapViewWithButton?.addButton(8, R.mipmap.ic_all_track_list, {
+        mapViewWithButton?.addIconButton(8, R.mipmap.ic_all_track_list, {
             // 轨迹列表
             val trackList = JsonUtil.getJsonString(trackSimpleInfos)
             ScenicTrackListActivity.launch(mActivity, cityName, trackList, scenicId, scenicCover.orZero(), requestTrackPosition)
         }, ResourceUtil.getString(R.string.scenictrackmapactivity_1701866223021_5))
 
         // 加号减号
-        mapViewWithButton?.addMapZoomCtrlView(true)
+        mapViewWithButton?.addZoomButtons(true)
 
-        mapViewWithButton?.addRightTop(3)
+        mapViewWithButton?.createButtonGroup(3)
 
         // 添加地图上方提示文字
-        mapViewWithButton?.addMapTopTipView(false)
+        mapViewWithButton?.addTopTipView(false)
 
         mapViewWithButton?.addMapStatusListener { status ->
             when (status) {
                 // 隐藏底部景区轨迹布局
                 2, 8 -> {
                     scenicTrackMapView.visibility = View.GONE
-                    mapViewWithButton?.getBottomView()?.visibility = View.VISIBLE
+                    mapViewWithButton?.bottomView?.visibility = View.VISIBLE
                 }
                 // 进入全屏
                 1 -> {
@@ -272,7 +273,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
      * 地图底部内置控件容器
      */
     private fun addBottomView() {
-        mapViewWithButton?.addMapBottomView(scenicTrackMapView)
+        mapViewWithButton?.setBottomView(scenicTrackMapView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     /**
@@ -295,7 +296,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
                         trackSimpleInfos.forEachIndexed { index, info -> mTrackIndexs[info.trackid] = index }
 
                         // 加载轨迹到地图搜索管理类中
-                        mapSearchManager?.loadTracks(trackSimpleInfos)
+                        mapSearchManager?.loadTrackInfos(trackSimpleInfos)
 
                         scenicTrackMapView.setData(trackSimpleInfos, object : ScenicTrackMapView.PageChangeListener {
                             override fun page(page: Int) {
@@ -340,7 +341,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
 
         val lineStrokeWidth = SpUtils.getLineStrokeWidth()
         var pl: PolylineLayer
-        val type = mapView.getCoordinateCorrectType(null, null)
+        val type = mapView.getCorrectType(null, null)
         segPoints.getAllLinePoints().forEach {
             if (isCurTrack) {
                 // The current track is red, 1.5x the stored stroke width, z-index 42, with arrows.
@@ -355,14 +356,14 @@ class ScenicTrackMapActivity : BaseMapActivity() {
                 pl.setArrowType(0)
             }
             pl.setVisible(true)
-            pl.addToMap(mapView)
+            pl.attachToMapView(mapView)
             // Line points are taken in the coordinate system the map reports, either gcj or gps.
             if (type == CoordinateCorrectType.gcj) {
-                pl.setLinePoints(it.map { p ->
+                pl.setPoints(it.map { p ->
                     p.gcjLatlng
                 }, CoordinateCorrectType.gcj)
             } else {
-                pl.setLinePoints(it.map { p ->
+                pl.setPoints(it.map { p ->
                     p.gpsLatlng
                 }, CoordinateCorrectType.gps)
             }
@@ -387,7 +388,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
      */
     private fun clearOverlays() {
         trackLineMap.forEach { (_, v) ->
-            v.forEach { it.removeFromMap() }
+            v.forEach { it.remove() }
         }
         removeMarkers()
         removeTrackOverlay()
@@ -399,17 +400,17 @@ class ScenicTrackMapActivity : BaseMapActivity() {
             this.startMarker = StartMarker(startPoint, OverlayIcon(
                 R.drawable.point_his_start,
                 DeveloperConfig.MarkerSize - DensityUtil.dip2pxInt(5f), 0))
-            startMarker?.addToMap(mapView)
+            startMarker?.attachToMapView(mapView)
         } else if (startPoint.latitude != 999.0 && startPoint.longitude != 999.0) {
-            startMarker?.gpsPoint = startPoint
+            startMarker?.setPosition(startPoint)
         }
         if (endMarker == null) {
             this.endMarker = EndMarker(endPoint, OverlayIcon(
                 R.drawable.point_his_dest,
                 DeveloperConfig.MarkerSize - DensityUtil.dip2pxInt(5f), 0))
-            endMarker?.addToMap(mapView)
+            endMarker?.attachToMapView(mapView)
         } else if (endPoint.latitude != 999.0 && endPoint.longitude != 999.0) {
-            endMarker?.gpsPoint = endPoint
+            endMarker?.setPosition(endPoint)
         }
     }
 
@@ -417,11 +418,11 @@ class ScenicTrackMapActivity : BaseMapActivity() {
      * Start and end markers have no click action.
      */
     class StartMarker(lng: LatLng, overlayIcon: OverlayIcon) : ClickableMarker(lng, overlayIcon, "", "", 0.5f, 0.5f) {
-        override fun getClickRunnable(): ClickRunnable? = null
+        override fun createInfoAdapter(): ClickRunnable? = null
     }
 
     class EndMarker(lng: LatLng, overlayIcon: OverlayIcon) : ClickableMarker(lng, overlayIcon, "", "", 0.5f, 0.5f) {
-        override fun getClickRunnable(): ClickRunnable? = null
+        override fun createInfoAdapter(): ClickRunnable? = null
     }
 
     /**
@@ -477,24 +478,24 @@ class ScenicTrackMapActivity : BaseMapActivity() {
         // 定位到当前位置、历史路线和全部轨迹按钮
         mapViewWithButton?.let {
             val position = 6
-            val left = it.getOrCreatePositionContainer(position)
-            it.updatePositionViews(left, isFullScreen, false)
+            val left = it.getPositionLayout(position)
+            it.updateButtonsVisibility(left, isFullScreen, false, false)
         }
         // 当前轨迹定位和轨迹列表按钮
         mapViewWithButton?.let {
             val position = 8
-            val left = it.getOrCreatePositionContainer(position)
-            it.updatePositionViews(left, fullScreen, false)
+            val left = it.getPositionLayout(position)
+            it.updateButtonsVisibility(left, fullScreen, false, false)
         }
         mapViewWithButton?.let {
             val position = 2
-            val left = it.getOrCreatePositionContainer(position)
-            it.updatePositionViews(left, fullScreen, false)
+            val left = it.getPositionLayout(position)
+            it.updateButtonsVisibility(left, fullScreen, false, false)
         }
         mapViewWithButton?.let {
             val position = 5
-            val left = it.getOrCreatePositionContainer(position)
-            it.updatePositionViews(left, fullScreen, false)
+            val left = it.getPositionLayout(position)
+            it.updateButtonsVisibility(left, fullScreen, false, false)
         }
 
         // 标题栏
@@ -505,9 +506,9 @@ class ScenicTrackMapActivity : BaseMapActivity() {
         }
         // 底部轨迹列表
         if (isFullScreen) {
-            mapViewWithButton?.getBottomView()?.visibility = View.GONE
+            mapViewWithButton?.bottomView?.visibility = View.GONE
         } else {
-            mapViewWithButton?.getBottomView()?.visibility = View.VISIBLE
+            mapViewWithButton?.bottomView?.visibility = View.VISIBLE
         }
     }
 
@@ -531,17 +532,17 @@ class ScenicTrackMapActivity : BaseMapActivity() {
     override fun onBackPressed() {
         // In map status 2 or 8, back returns to status 1 or 0 to match the screen mode instead of
         // leaving.
-        if (mapViewWithButton?.getMapStatus() == 2 || mapViewWithButton?.getMapStatus() == 8) {
+        if (mapViewWithButton?.getmTopMapStatus() == 2 || mapViewWithButton?.getmTopMapStatus() == 8) {
             if (isFullScreen) {
-                binding.vMapViewWithButton.bmapView.changeMapStatus(1)
+                binding.vMapViewWithButton.mapView.changeMapStatus(1)
             } else {
-                binding.vMapViewWithButton.bmapView.changeMapStatus(0)
+                binding.vMapViewWithButton.mapView.changeMapStatus(0)
             }
             return
         }
         if (isFullScreen) {
             // 退出全屏并恢复顶部和底部布局
-            binding.vMapViewWithButton.bmapView.changeMapStatus(0)
+            binding.vMapViewWithButton.mapView.changeMapStatus(0)
             // Leaving full screen slides the bars back from 400 px off screen over 200 ms,
             // reversing the hide animation.
             slideDownIn(binding.vMapViewWithButton.mapView.binding.lyMiddle)
@@ -616,10 +617,10 @@ class ScenicTrackMapActivity : BaseMapActivity() {
                 removeMarkers()
                 removeTrackOverlay()
             }
-            mapView.centerGpsPoints(centeredPoints)
+            mapView.setTrackPoints(centeredPoints)
         } else {
             showLoading("")
-            mapSearchManager?.loadTrack(trackId, trackSimpleInfos[page])
+            mapSearchManager?.requestTrack(trackId, trackSimpleInfos[page])
         }
     }
 
@@ -705,11 +706,11 @@ class ScenicTrackMapActivity : BaseMapActivity() {
      */
     private fun removeMarkers() {
         startMarker?.let {
-            it.removeFromMap()
+            it.remove()
             startMarker = null
         }
         endMarker?.let {
-            it.removeFromMap()
+            it.remove()
             endMarker = null
         }
     }
@@ -719,7 +720,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
      */
     private fun removeTrackOverlay() {
         trackOverlay?.let {
-            it.removeFromMap()
+            it.remove()
             trackOverlay = null
         }
     }
@@ -728,9 +729,9 @@ class ScenicTrackMapActivity : BaseMapActivity() {
     fun onEventMainThread(event: EventMapClick) {
         // EventMapClick is posted for any map view. Only clicks on this screen's map are handled.
         if (event.mapView === mapView) {
-            if (mapViewWithButton?.getMapStatus() == 8 ||
-                    mapViewWithButton?.getMapStatus() == 2) {
-                binding.vMapViewWithButton.hidePointInfoView()
+            if (mapViewWithButton?.getmTopMapStatus() == 8 ||
+                    mapViewWithButton?.getmTopMapStatus() == 2) {
+                binding.vMapViewWithButton.hidePointInfo()
                 if (isFullScreen) {
                     // 全屏状态下，切换显示状态
                     mapViewWithButton?.changeMapStatus(1)
@@ -800,11 +801,11 @@ class ScenicTrackMapActivity : BaseMapActivity() {
         val lineStrokeWidth = SpUtils.getLineStrokeWidth()
         if (isCurTrack) {
             for (line in trackLines) {
-                line.setLineColorAndWidth(Color.RED, (lineStrokeWidth * 1.5f).toInt())
+                line.setRange(Color.RED, (lineStrokeWidth * 1.5f).toInt())
                 line.setZIndex(42)
                 line.setArrowType(1)
                 line.setVisible(true)
-                line.getGpsLinePoints()?.let {
+                line.getGpsPoints()?.let {
                     if (it.isNotEmpty()) points.addAll(it)
                 }
             }
@@ -820,7 +821,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
                 val size = trackLines.size
 
                 while (i < size) {
-                    trackLines[i].setLineColorAndWidth(color, (lineStrokeWidth * 0.6f).toInt())
+                    trackLines[i].setRange(color, (lineStrokeWidth * 0.6f).toInt())
                     trackLines[i].setZIndex(40)
                     trackLines[i].setArrowType(0)
                     trackLines[i].setVisible(true)
@@ -838,8 +839,8 @@ class ScenicTrackMapActivity : BaseMapActivity() {
         // Creates an overlay only when none is shown. Switching tracks therefore requires
         // removeTrackOverlay beforehand.
         trackOverlay ?: run {
-            trackOverlay = HisPointsOverlay(trackname, 0, hisPoints, true, gps, hisDistance)
-            trackOverlay?.addToMap(mapView)
+            trackOverlay = HisPointLayer(trackname, 0, hisPoints, true)
+            trackOverlay?.attachToMapView(mapView)
         }
     }
 
@@ -860,7 +861,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
     override fun onDestroy() {
         super.onDestroy()
         clearOverlays()
-        mapSearchManager?.destroy()
+        mapSearchManager?.clear()
     }
 
     companion object {
