@@ -34,6 +34,12 @@ import com.pelbevik.evrorel.domain.events.EventMyPositionConfigChanged;
 import com.pelbevik.evrorel.domain.events.EventRangeRadarChanged;
 import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.map.model.ShpAndLatlng;
+import com.pelbevik.evrorel.map.model.interfaces.MapScrollListener;
+import com.pelbevik.evrorel.map.model.interfaces.MapSingleTapListener;
+import com.pelbevik.evrorel.map.model.interfaces.MapZoomListener;
+import com.evrorel.map.model.interfaces.MapGestureListener;
+import com.evrorel.map.model.interfaces.MapPressListener;
+import com.evrorel.map.model.interfaces.SlideListener;
 import com.pelbevik.evrorel.map.model.TrackNetInfo;
 import com.pelbevik.evrorel.map.util.MapNetManager;
 import com.pelbevik.evrorel.map.util.MapTifManager;
@@ -1052,6 +1058,56 @@ public class MapViewWithButton extends MapViewWithFloatView {
         }
         hisPointButton.setTag(TAG_HIS_POINT);
         return hisPointButton;
+    }
+
+    /** Tells the listener of the fingers on the map, its scrolling and flinging, and when it comes to rest. */
+    public void addScrollListener(final MapScrollListener listener) {
+        addGestureListener(new MapGestureListener() {
+            @Override
+            public void onDown(float atx, float aty) {
+                listener.onFingerDown(atx, aty);
+            }
+
+            @Override
+            public void onUp(float atx, float aty) {
+                listener.onFingerUp(atx, aty);
+            }
+
+            @Override
+            public void onFling(float vx, float vy) {
+                listener.onFling(vx, vy);
+            }
+
+            @Override
+            public void onMapStable() {
+                listener.onMapStable();
+            }
+
+            @Override
+            public void onScroll(float mvc2X, float mvc2Y) {
+                listener.onScroll(mvc2X, mvc2Y);
+            }
+        });
+    }
+
+    /** Tells the listener the zoom before and after each zoom change. */
+    public void addZoomListener(final MapZoomListener listener) {
+        addSlideListener(new SlideListener() {
+            @Override
+            public void onSlide(float dx, float dy) {
+                listener.changed(dx, dy);
+            }
+        });
+    }
+
+    /** Tells the listener the point (GPS) of each tap on the map. */
+    public void addSingleTapListener(final MapSingleTapListener listener) {
+        addOnMarkerClickListener(new MapPressListener() {
+            @Override
+            public void onMapPress(LatLng point) {
+                listener.onSingleTap(point);
+            }
+        });
     }
 
     /**

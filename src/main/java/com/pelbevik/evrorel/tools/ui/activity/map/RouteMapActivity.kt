@@ -65,7 +65,7 @@ import com.evrorel.utils.DensityUtil
 import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
-import overlay.OverlayIcon
+import com.evrorel.map.overlay.MarkerIconInfo as OverlayIcon
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -189,7 +189,7 @@ class RouteMapActivity : BaseMapActivity() {
             // The initial sheet state comes from the intent and defaults to HALF_EXPANDED. All
             // states are allowed, with a 100dp peek, and the sheet can be hidden.
             configure(BottomSheetConfig.allStates(resources.getDimensionPixelSize(R.dimen.dp_100), hideable = true)
-                    .copy(state = intent.getSerializableExtra(ExtraBottomSheetInitialState) as SheetState? ?: SheetState.HALF_EXPANDED))
+                    .copy(initialState = intent.getSerializableExtra(ExtraBottomSheetInitialState) as SheetState? ?: SheetState.HALF_EXPANDED))
             callback = LineBottomSheetCallback(ctx)
         }
     }
@@ -230,7 +230,7 @@ class RouteMapActivity : BaseMapActivity() {
         } else {
             val locationLatLng = LocationManager2.getInstance().accurateLatLng
             if (locationLatLng != null) {
-                buttonMapView?.moveAndZoom(locationLatLng, 15f)
+                buttonMapView?.moveToLatLngZoom(locationLatLng, 15f)
             }
         }
     }
@@ -254,7 +254,7 @@ class RouteMapActivity : BaseMapActivity() {
     }
 
     override fun createMapView(): ArcgisMapView {
-        return findViewById(R.id.bmapView)
+        return binding.vMapViewWithBottonAndLongPress.mapView
     }
 
     override fun finish() {
@@ -274,10 +274,10 @@ class RouteMapActivity : BaseMapActivity() {
     }
 
     override fun onBackPressed() {
-        val mapStatus = buttonMapView?.mapStatus
+        val mapStatus = buttonMapView?.getmTopMapStatus()
         // In map statuses 2, 8 and 9, back resets the status to 0 instead of leaving the activity.
         if (mapStatus == 2 || mapStatus == 8 || mapStatus == 9) {
-            binding.vMapViewWithBottonAndLongPress.bmapView.changeMapStatus(0)
+            binding.vMapViewWithBottonAndLongPress.mapView.changeMapStatus(0)
             return
         }
         super.onBackPressed()
@@ -288,22 +288,22 @@ class RouteMapActivity : BaseMapActivity() {
         binding = ActivityRouteMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
         buttonMapView = mapView as MapViewWithButton
-        buttonMapView?.addCompass()
-        val backView = buttonMapView?.addButton(0, R.mipmap.btn_tab_return_1, { _ ->
+        buttonMapView?.addCompassView()
+        val backView = buttonMapView?.addIconButton(0, R.mipmap.btn_tab_return_1, { _ ->
             finish()
         }, ResourceUtil.getString(R.string.zxinglib_back))
         val backPadding = resources.getDimensionPixelSize(R.dimen.dp_12)
         backView?.setPadding(backPadding, backPadding, backPadding, backPadding)
-        buttonMapView?.addLocationButton(8)
-        buttonMapView?.addMapZoomCtrlView(true)
-        buttonMapView?.addRightTop(1)
+        buttonMapView?.addMyLocationButton(8)
+        buttonMapView?.addZoomButtons(true)
+        buttonMapView?.createButtonGroup(1)
         val margin = resources.getDimensionPixelSize(R.dimen.map_button_around_margin)
-        buttonMapView?.addPositionView(1, viewHereLayout, 0, margin * 2, 0, 0)
+        buttonMapView?.addViewWithMargins(1, viewHereLayout, 0, margin * 2, 0, 0)
         val difficultyView = ImageView(this)
         difficultyView.layoutParams = ViewGroup.LayoutParams(difficultyView.context.resources.getDimensionPixelSize(R.dimen.dp_37),
                 difficultyView.context.resources.getDimensionPixelSize(R.dimen.dp_80))
         difficultyView.setImageResource(R.mipmap.route_difficulty)
-        buttonMapView?.addPositionView(6, difficultyView, margin, 0, 0, margin)
+        buttonMapView?.addViewWithMargins(6, difficultyView, margin, 0, 0, margin)
         buttonMapView?.addScrollListener(object : MapScrollListener {
             private var lastCenter: LatLng? = null
 
@@ -423,9 +423,9 @@ class RouteMapActivity : BaseMapActivity() {
     private fun buildSearchParams(routeId: Long? = null): RouteMapSearchParams {
         // The viewport is the top-left and bottom-right screen pixels converted to map
         // coordinates.
-        val leftTopGps = buttonMapView?.screenToLatLng(0f, 0f)
+        val leftTopGps = buttonMapView?.fromScreenPoint(0f, 0f)
         val rightButtomGps = buttonMapView?.let {
-            it.screenToLatLng(it.measuredWidth.orZero().toFloat(), it.measuredHeight.orZero().toFloat())
+            it.fromScreenPoint(it.measuredWidth.orZero().toFloat(), it.measuredHeight.orZero().toFloat())
         }
         val routeMapSearchParams = RouteMapSearchParams.Builder(leftTopGps?.latitude.toString(), leftTopGps?.longitude.toString(),
                 rightButtomGps?.latitude.toString(), rightButtomGps?.longitude.toString())
@@ -434,7 +434,7 @@ class RouteMapActivity : BaseMapActivity() {
             routeMapSearchParams.lockRouteId(it.toString())
         }
         return routeMapSearchParams.build()
-                .updateFromCondition(lineBottomSheet.searchCondition)
+                .updateFromCondition(lineBottomSheet.getSearchCondition())
     }
 
     private val viewHereLayout by lazy {
@@ -517,7 +517,7 @@ class RouteMapActivity : BaseMapActivity() {
         simpleTrackLayer.setLineGpsPoints(simpleTrackInfo.trackPointList, true)
         trackLayer = simpleTrackLayer
         // 取消自动居中
-        mapView.cancelAutoCenter()
+        mapView.resetCenterType()
     }
 
     internal fun moveToRegion(cityId: Long) {
@@ -525,7 +525,7 @@ class RouteMapActivity : BaseMapActivity() {
         // when it has exactly two values.
         RegionManager.getInstance().queryRegion(cityId)?.let { region ->
             if (region.latLng != null && region.latLng.size == 2) {
-                buttonMapView?.moveAndZoom(LatLng(region.latLng[0], region.latLng[1]), 15f)
+                buttonMapView?.moveToLatLngZoom(LatLng(region.latLng[0], region.latLng[1]), 15f)
             } else {
                 // Without stored coordinates, the region is geocoded by name. Level 2 is prefixed
                 // with its parent's name.
@@ -534,13 +534,13 @@ class RouteMapActivity : BaseMapActivity() {
                     1 -> region.name + "省"
                     else -> ""
                 }
-                GeoUtil.geocodeAddress(searchTarget, "", object : Result<List<LatLng>>() {
+                GeoUtil.geocodeAddress(searchTarget, "", object : Result<List<LatLng>> {
                     override fun onSuccess(result: List<LatLng>) {
                         result.firstOrNull()?.let {
                             // The first geocode hit is converted from gcj to gps coordinates
                             // before moving the map. Failures are ignored.
                             val amapPoint = GeoUtils.correctLocation(LatLng(it.latitude, it.longitude, false), CoordinateCorrectType.gcj, CoordinateCorrectType.gps)
-                            buttonMapView?.moveAndZoom(amapPoint, 15f)
+                            buttonMapView?.moveToLatLngZoom(amapPoint, 15f)
                         }
                     }
 
@@ -643,7 +643,7 @@ class RouteMapActivity : BaseMapActivity() {
                     // Centring on the cluster's span may leave the zoom below 15. In that case
                     // onMapZoomChanged only shows the prompt, so the search is run here after 500
                     // ms. At 15 or more the zoom listener already searches.
-                    buttonMapView?.centerGpsPoints(clickedObjectId.tileGeoSpan)
+                    buttonMapView?.zoomToSpan(clickedObjectId.tileGeoSpan)
                     binding.root.postDelayed({
                         if (buttonMapView?.zoomLevel.orZero() < 15f) {
                             scheduleSearch()
@@ -723,7 +723,7 @@ class RouteMapActivity : BaseMapActivity() {
                     val binding = ViewMarkerRouteBinding.inflate(layoutInflater)
                     binding.ivImage.setImageBitmap(iPositionId.coverBitmap?.let {
                         com.pelbevik.evrorel.tools.utils.BitmapUtils.createRoundedCornerBitmap(
-                                it, DensityUtil.dip2px(5f)
+                                it, DensityUtil.dip2pxInt(5f)
                         )
                     })
                     binding.tvName.text = iPositionId.data.name
@@ -786,7 +786,7 @@ class RouteMapActivity : BaseMapActivity() {
             if (highlightedRouteId != null) {
                 // The highlighted route is left out of the markers while its track line is shown.
                 updateRouteLayer(data.singlePoints.orEmpty().filter {
-                    it.routeId != highlightedRouteId
+                    it.id != highlightedRouteId
                 })
             } else {
                 updateRouteLayer(data.singlePoints.orEmpty())
@@ -801,7 +801,7 @@ class RouteMapActivity : BaseMapActivity() {
         if (data != null) {
             if (highlightedRouteId != null) {
                 updateLazyRouteLayer(data.topRoutes.orEmpty().filter {
-                    it.routeId != highlightedRouteId
+                    it.id != highlightedRouteId
                 }.map {
                     RouteItemDtoLazy(it)
                 })
@@ -853,14 +853,14 @@ class RouteMapActivity : BaseMapActivity() {
         if (currentSheet != null && currentSheet is MapRouteCardBottomSheet) {
             // Tapping the pin of the route already shown keeps the current card instead of
             // rebuilding it.
-            if (currentSheet.firstRoute.routeId == routeItemDto.routeId) {
+            if (currentSheet.firstRoute.id == routeItemDto.id) {
                 // 同一个标记
                 return
             }
             dismissCurrentBottomSheet()
         }
         // The card's search params are locked to this route id.
-        val bottomSheet = MapRouteCardBottomSheet(this, routeItemDto, buildSearchParams(routeItemDto.routeId))
+        val bottomSheet = MapRouteCardBottomSheet(this, routeItemDto, buildSearchParams(routeItemDto.id))
         bottomSheet.callback = object : MapRouteCardBottomSheet.RouteCardCallback {
 
             override fun onItemChanged(index: Int, data: RouteItemDto) {
@@ -917,7 +917,7 @@ class RouteMapActivity : BaseMapActivity() {
                 // With no points, the current highlight is left unchanged.
                 if (data != null && data.isNotEmpty()) {
                     val mainMapLoadTrackInfo = MainMapLoadTrackInfo(data)
-                    showTrackLine(routeItem.routeId.orZero(), mainMapLoadTrackInfo)
+                    showTrackLine(routeItem.id.orZero(), mainMapLoadTrackInfo)
                 }
             }
         }
