@@ -56,6 +56,8 @@ class MatchSignInRecord : Serializable {
     var serverId: String = ""//服务端数据库id
     @DatabaseField
     var errMsg: String = ""//返回的错误信息
+    @DatabaseField
+    var challengeNo: Int = 0 //第几次挑战
 
     constructor()
 
