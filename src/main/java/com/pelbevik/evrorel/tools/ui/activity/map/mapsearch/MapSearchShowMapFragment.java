@@ -304,7 +304,7 @@ public class MapSearchShowMapFragment extends BaseMapFragment implements View.On
         id = findTrackIdByIndex(position);
         if (points.isEmpty()) {
             //还没有加载过轨迹，直接加载轨迹详情
-            this.bottomView.getTrackDetailLoader().loadTrackDetail(id, this.bottomView.getTrackSimpleInfo(position));
+            this.bottomView.getTrackDetailLoader().requestTrack(id, this.bottomView.getTrackSimpleInfo(position));
             return;
         }
         KmlTrackInfo info = (KmlTrackInfo) bottomView.getMTrackInfos().get(id);
