@@ -38,9 +38,9 @@ import com.pelbevik.evrorel.tools.ui.views.bottomsheet.SeeMapPointInfoBottomShee
 import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils;
-import com.evrorel.map.layer.line.PolylineLayer;
-import com.evrorel.map.layer.marker.ClickableMarker;
-import com.evrorel.map.model.interfaces.ClickRunnable;
+import com.evrorel.map.graphic.line.GraphicLine;
+import com.evrorel.map.marker.base.AbstractMarkerItem;
+import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType;
 import com.evrorel.utils.DensityUtil;
 import com.pelbevik.evrorel.tools.utils.LocationUtils;
@@ -52,7 +52,7 @@ import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import overlay.OverlayIcon;
+import com.evrorel.map.overlay.MarkerIconInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -139,7 +139,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
                         //如果是瞄兴趣点等消失他们原本的显示
                         if (dataType == 0){
                             if (pointInfoView != null){
-                                pointInfoView.removeFromMap();
+                                pointInfoView.remove();
                                 pointInfoView = null;
                             }
                         }
@@ -153,9 +153,9 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         return bmapView;
     }
 
-    private ClickableMarker myLocationMarker;
+    private AbstractMarkerItem myLocationMarker;
 
-    private PolylineLayer locationLine;
+    private GraphicLine locationLine;
     //显示直线
     private void drawLineToPoint(LatLng point) {
         LatLng evrorelAccurateLatLng = LocationManager2.getInstance().getAccurateLatLng();
@@ -166,14 +166,14 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         // The line is created once and reused. Afterwards only its two points (current location,
         // target) change.
         if (locationLine == null){
-            locationLine = new PolylineLayer(0x88ff0000, SpUtils.getLineStrokeWidth());
-            locationLine.addToMap(getMapView());
+            locationLine = new GraphicLine(0x88ff0000, SpUtils.getLineStrokeWidth());
+            locationLine.attachToMapView(getMapView());
             locationLine.setArrowType(0);
         }
         List<LatLng> latLngs = new ArrayList<LatLng>(2);
         latLngs.add(evrorelAccurateLatLng);
         latLngs.add(point);
-        locationLine.setLinePoints(latLngs, CoordinateCorrectType.gps);
+        locationLine.setPoints(latLngs, CoordinateCorrectType.gps);
     }
 
     private SeeMapPointInfoView.CenterListener createPointInfoListener() {
@@ -208,7 +208,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         };
     }
 
-    private ClickableMarker longPressMarker;
+    private AbstractMarkerItem longPressMarker;
 
     /**长按的地图中心点*/
     private LatLng longPressLatLng;
@@ -216,23 +216,23 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
     private void showLongPressMarker(LatLng gpsLatLng) {
         // The marker is reused and moved instead of being added to the map again.
         if (longPressMarker == null) {
-            longPressMarker = new ClickableMarker(gpsLatLng,
-                    new OverlayIcon(R.drawable.point_longpress, (int) DensityUtil.dip2px(30), 0), "", "", 0.5f, 0.5f) {
+            longPressMarker = new AbstractMarkerItem(gpsLatLng,
+                    new MarkerIconInfo(R.drawable.point_longpress, (int) DensityUtil.dip2px(30), 0), "", "", 0.5f, 0.5f) {
                 @Override
-                public ClickRunnable getClickRunnable() {
+                public MarkerClickListener createInfoAdapter() {
                     return null;
                 }
             };
-            longPressMarker.addToMap(getMapView());
+            longPressMarker.attachToMapView(getMapView());
         }else{
-            longPressMarker.setGpsPoint(gpsLatLng);
+            longPressMarker.setPosition(gpsLatLng);
         }
     }
 
 
     private void removeLongPressMarker() {
         if (longPressMarker != null) {
-            longPressMarker.removeFromMap();
+            longPressMarker.remove();
             longPressMarker = null;
         }
     }
@@ -240,7 +240,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
     //移除自己的位置图标
     private void removeMyLocationMarker(){
         if (myLocationMarker != null) {
-            myLocationMarker.removeFromMap();
+            myLocationMarker.remove();
             myLocationMarker = null;
         }
     }
@@ -248,7 +248,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
     //移除连接线
     private void removeLocationLine() {
         if (locationLine != null) {
-            locationLine.removeFromMap();
+            locationLine.remove();
             locationLine = null;
         }
     }
@@ -352,7 +352,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
         }
 
         if(pointInfoView != null){
-            pointInfoView.removeFromMap();
+            pointInfoView.remove();
             pointInfoView = null;
         }
     }
@@ -422,19 +422,19 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
             return;
         }
         if (myLocationMarker != null) {
-            myLocationMarker.removeFromMap();
+            myLocationMarker.remove();
             myLocationMarker = null;
         }
         // A new marker and drawable are built on every call, so the sweep arc reflects the current
         // location and map rotation. The old marker is removed first so only one exists.
-        myLocationMarker = new ClickableMarker(evrorelAccurateLatLng, new OverlayIcon(BitmapUtils.getFromDrawable(new SweepAngleDrawable()), 0), "", "", 0.5f, 0.5f) {
+        myLocationMarker = new AbstractMarkerItem(evrorelAccurateLatLng, new MarkerIconInfo(BitmapUtils.getFromDrawable(new SweepAngleDrawable()), 0), "", "", 0.5f, 0.5f) {
             @Override
-            public ClickRunnable getClickRunnable() {
+            public MarkerClickListener createInfoAdapter() {
                 return null;
             }
         };
 
-        myLocationMarker.addToMap(getMapView());
+        myLocationMarker.attachToMapView(getMapView());
 
     }
     //隐藏图形
@@ -504,7 +504,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
             // Only map graphics are cleared here; any bottom sheet stays open.
             hideGraphics();
             if(pointInfoView != null){
-                pointInfoView.removeFromMap();
+                pointInfoView.remove();
                 pointInfoView = null;
             }
         }
