@@ -16,10 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import analytics.event.counter.data.EventCounter;
+import app.analytics.keys.UmengReporter;
 import com.pelbevik.android.util.StringUtils;
-import com.pelbevik.stepcounter.StepDateUtil;
-import com.pelbevik.evrorel.baidutts.speech.TtsPlayer;
+import com.pelbevik.stepcounter.StepDateUtils;
+import com.pelbevik.evrorel.baidutts.TtsManager;
 import com.pelbevik.evrorel.bluetooth.entity.EventGPSSatilte;
 import com.pelbevik.evrorel.bluetooth.entity.EventGpsStatusBySupport;
 import com.pelbevik.evrorel.domain.SportTarget;
@@ -277,14 +277,14 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                 TrackExtensions.onTrackResumed(context);
                 // A stored KEY_TOP_RECORD_TYPE of 0 picks the sport phrase; any other value picks
                 // the track-record phrase.
-                TtsPlayer.speak(MultiProcessPreferenceUtil.getInt("KEY_TOP_RECORD_TYPE", 0) == 0 ? "运动已恢复" : "轨迹记录已恢复");
+                TtsManager.INSTANCE.speak(MultiProcessPreferenceUtil.getInt("KEY_TOP_RECORD_TYPE", 0) == 0 ? "运动已恢复" : "轨迹记录已恢复");
                 break;
             case R.id.btnLeftAddHisPoint:
                 new AddHisPointDialog(SportTrackRecordingActivity.this, PointAttachType.NONE, null).show();
                 // show does not wait for the dialog to close, so this location is the one at the
                 // moment of the tap.
                 HisPointCache.lastLocation = LocationManager.getInstance().getLastLocation();
-                EventCounter.onEventNumAdd("HisPointText");
+                UmengReporter.onEventNumAdd("HisPointText");
                 break;
             case R.id.btnLeftAddSound:
                 VoicePopDialog.startRecord(mActivity, new VoicePopDialog.Callback() {
@@ -299,7 +299,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                 // The location is stored now and again when recording finishes, so a finished
                 // recording ends up with the later location.
                 HisPointCache.lastLocation = LocationManager.getInstance().getLastLocation();
-                EventCounter.onEventNumAdd("HisPointSound");
+                UmengReporter.onEventNumAdd("HisPointSound");
                 break;
             case R.id.btnVideoRecord:
                 new StartRecordDialog(context, 0).show();
@@ -356,8 +356,8 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
     public void onEventMainThread(EventStepChanged eventStepChanged) {
         SportType sportType = SportManager.getInstance().getSportType();
         // Step changes refresh the panels only for sports that record steps, and only when the
-        // change is dated today by StepDateUtil.
-        if ((sportType!=null)&&sportType.isRecordStep() && StepDateUtil.getDateOf(System.currentTimeMillis()) == eventStepChanged.getDate()) {
+        // change is dated today by StepDateUtils.
+        if ((sportType!=null)&&sportType.isRecordStep() && StepDateUtils.getDateKey(System.currentTimeMillis()) == eventStepChanged.getDate()) {
             refreshDataPanels();
         }
     }
@@ -492,7 +492,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
             public void onClick(View v) {
                 showLocationDialog();
                 HisPointCache.lastLocation = LocationManager.getInstance().getLastLocation();
-                EventCounter.onEventNumAdd("HisPointLocation");
+                UmengReporter.onEventNumAdd("HisPointLocation");
             }
         });
         // Returning false leaves the gesture to the view's own click handling. Because a click
@@ -626,7 +626,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
      */
     final void pauseTrack() {
         manualPause = true;
-        TtsPlayer.speak(MultiProcessPreferenceUtil.getInt("KEY_TOP_RECORD_TYPE", 0) == 0 ? "运动已暂停" : "轨迹记录已暂停");
+        TtsManager.INSTANCE.speak(MultiProcessPreferenceUtil.getInt("KEY_TOP_RECORD_TYPE", 0) == 0 ? "运动已暂停" : "轨迹记录已暂停");
         SportStateManager.getInstance().pauseTrack(false, null);
     }
 
@@ -647,7 +647,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         } else {
             PhotoPickUtil.checkStorageAndTakePic(mActivity);
         }
-        EventCounter.onEventNumAdd("HisPointPicture");
+        UmengReporter.onEventNumAdd("HisPointPicture");
     }
 
     private void updateStatusText() {
@@ -882,7 +882,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
             });
         }
         updateTargetView();
-        EventCounter.onEventNumAdd("TrackRecordingViewOpen");
+        UmengReporter.onEventNumAdd("TrackRecordingViewOpen");
     }
 
     /**
