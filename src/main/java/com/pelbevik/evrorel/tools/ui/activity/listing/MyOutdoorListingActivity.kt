@@ -49,7 +49,8 @@ class MyOutdoorListingActivity : TemplateActivity() {
         setContentView(binding.root)
         titleBar.setTitle(ResourceUtil.getString(R.string.my_outdoor_listing))
         titleBar.addBackButton(this)
-        binding.rvListing.adapter = mAdapter
+        binding.rvListing.setLinearLayout(true)
+        binding.rvListing.recyclerView.adapter = mAdapter
         binding.btnAddOutdoorListing.setOnClickListener {
             OutdoorListingActivity.launch(mActivity, OutdoorListingActivity.TYPE_LISTING_CREATE)
         }
