@@ -14,8 +14,8 @@ class ActionClickListener(private val button: View, private val activity: Outdoo
             when (activity.status) {
                 1 -> activity.validateAndSave()
                 2 -> activity.validateAndSave()
-                3 -> thisButton.doAsync(task = initView5Task(activity))
-                else -> OutdoorListingActivity.Launcher.launch(activity.mActivity, 2, activity.listingInfo, OutdoorListingActivity.REQUEST_LISTING_EDIT)
+                3 -> thisButton.doAsync(task = InitViewAsyncAction(activity))
+                else -> OutdoorListingActivity.launch(activity.mActivity, 2, activity.listingInfo, OutdoorListingActivity.REQUEST_LISTING_EDIT)
             }
         }
     }

@@ -20,7 +20,7 @@ class AddClassifyClickListener(private val button: View, private val activity: O
 				return
 			}
 			InputDialog(activity.mActivity, 20,
-				ResourceUtil.getString(R.string.outdoorlistingactivity_1701866223889_8), "", true,
+				ResourceUtil.getString(R.string.outdoorlistingactivity_1701866223889_8), "",
 				ClassifyInputListener(activity)).show()
 		}
 	}

@@ -7,8 +7,8 @@ import com.pelbevik.evrorel.tools.io.db.access.listing.OutdoorListingInfoDB
 import com.pelbevik.evrorel.tools.ui.dialog.InputDialog
 import com.pelbevik.evrorel.tools.utils.EventUtil
 
-class ClassifyInputListener(private val activity: OutdoorListingActivity) : InputDialog.InputDialogListener {
-    override fun save(str: String) {
+class ClassifyInputListener(private val activity: OutdoorListingActivity) : InputDialog.InputCallback {
+    override fun onInputConfirmed(str: String) {
         if (str.isNotEmpty()) {
             val classifyInfo = ListingClassifyInfo(str)
             activity.listingInfo?.classifyList?.add(classifyInfo)

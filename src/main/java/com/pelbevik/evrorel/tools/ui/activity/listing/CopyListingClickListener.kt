@@ -24,10 +24,10 @@ class CopyListingClickListener(private val button: View, private val activity: O
                     activity.listingInfo?.dbId = 0
                     activity.listingInfo?.name = ""
                     activity.listingInfo?.time = System.currentTimeMillis()
-                    OutdoorListingActivity.Launcher.launch(activity.mActivity, 2, activity.listingInfo)
+                    OutdoorListingActivity.launch(activity.mActivity, 2, activity.listingInfo)
 					activity.finish()
                 }
-                2 -> OutdoorListingActivity.Launcher.launch(activity, 3, activity.listingInfo, OutdoorListingActivity.REQUEST_LISTING_ADD_OPTION)
+                2 -> OutdoorListingActivity.launch(activity, 3, activity.listingInfo, OutdoorListingActivity.REQUEST_LISTING_ADD_OPTION)
                 else -> {
                 }
             }

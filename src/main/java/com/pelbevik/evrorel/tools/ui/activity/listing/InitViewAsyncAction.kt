@@ -11,7 +11,7 @@ class InitViewAsyncAction(private val activity: OutdoorListingActivity) : (AnkoA
     override fun invoke(asyncContext: AnkoAsyncContext<ImageView>) {
         // The listing is refreshed off the UI thread, and the view setup then runs on the UI
         // thread.
-        activity.refreshListing()
-        asyncContext.uiThread(InitViewUiThreadAction(activity))
+        activity.saveSelectedOptions()
+        asyncContext.uiThread(ReturnListingResult(activity))
     }
 }

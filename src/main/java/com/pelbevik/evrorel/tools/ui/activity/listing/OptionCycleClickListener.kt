@@ -26,7 +26,7 @@ class OptionCycleClickListener(private val button: View, private val activity: O
 				}
 			2 -> {
 				val aCurOption = option
-				thisButton.doAsync(task = convertOptionTask(activity, adapter, position))
+				thisButton.doAsync(task = RemoveImageOptionsTask(activity, adapter, position))
 				val operationInfo = OperationInfo(aCurOption.name, aCurOption.selected, adapter.curPosition, position, 2)
 				activity.backOperationList.add(operationInfo)
 				if (!activity.forwardOperationList.isEmpty()) {

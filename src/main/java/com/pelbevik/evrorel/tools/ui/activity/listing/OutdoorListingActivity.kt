@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.login.business.proxy.InventoryProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.pelbevik.evrorel.tools.ui.activity.forum.ShareDialog
+import com.pelbevik.evrorel.tools.ui.activity.forum.WebShareDialog as ShareDialog
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.utils.ColorUtil
@@ -170,7 +170,7 @@ class OutdoorListingActivity : TemplateActivity() {
     }
 
     private val adapterLazy = lazy {
-        val adapter = ClassifyListAdapter(
+        val adapter = ClassifyAdapter(
             this@OutdoorListingActivity,
             mActivity,
             ArrayList()

@@ -43,6 +43,6 @@ internal class UpdateForwardBackDataAsync(
         }
         // Posted to the UI thread only after the listing data has changed, so the refresh shows
         // the new state.
-        doAsync.uiThread(ForwardBackUiUpdate(activity))
+        doAsync.uiThread(ForwardBackRefreshAction(activity))
     }
 }
