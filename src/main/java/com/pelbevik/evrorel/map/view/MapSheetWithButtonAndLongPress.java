@@ -379,7 +379,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
             if (bmapView.getmTopMapStatus() == 8){
                 hidePointInfoView();
             }
-            showOrUpdateViewAndGraphics(event.clickPoint,event.poiName);
+            showOrUpdateViewAndGraphics(event.clickPoint);
             //显示bottomSheet的状态
             if (crossScreen){
                 // Cross-screen layouts use status 6 instead of 2; both take the same branch in the
@@ -593,12 +593,12 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
 
     public LocationManager2.LocationListener2 locationListener = new LocationManager2.LocationListener2() {
         @Override
-        public void onBetterLocationChanged(Location loc) {
+        public void onLatestBetterLocationChanged(Location loc) {
 
         }
 
         @Override
-        public void newRecordLocation(Location recordLoc) {
+        public void onRecordLocationChanged(Location recordLoc) {
 
         }
 
