@@ -22,14 +22,14 @@ class LineScrollView @JvmOverloads constructor(context: Context, attrs: Attribut
         return object : CommonAdapter<RouteAlbumItemDto>(
             context, R.layout.itemview_line_scroll_view, ArrayList()) {
             override fun convert(
-                holder: ViewHolder?, info: RouteAlbumItemDto?, position: Int
+                holder: com.zhy.adapter.recyclerview.base.ViewHolder?, info: RouteAlbumItemDto?, position: Int
             ) {
                 if (info == null || holder == null) {
                     return
                 }
                 val ivCover = holder.getView<ImageFilterView>(R.id.ivCover)
                 val tvTitle = holder.getView<TextView>(R.id.tvTitle)
-                setImageId(ivCover, info.coverId, 47)
+                ivCover.setImageId(info.coverId, 47)
                 tvTitle.text = info.name
                 holder.setOnClickListener(R.id.rlData) {
                     // Ids of zero or below make the tap do nothing: no tracking event and no
