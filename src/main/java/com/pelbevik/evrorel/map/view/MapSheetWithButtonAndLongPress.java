@@ -379,7 +379,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
             if (bmapView.getmTopMapStatus() == 8){
                 hidePointInfoView();
             }
-            showOrUpdateViewAndGraphics(event.clickPoint);
+            showOrUpdateViewAndGraphics(event.clickPoint,event.poiName);
             //显示bottomSheet的状态
             if (crossScreen){
                 // Cross-screen layouts use status 6 instead of 2; both take the same branch in the

@@ -244,7 +244,7 @@ class RouteMapActivity : BaseMapActivity() {
     private fun updateMapMask(state: SheetState, sheet: BottomSheetView, activity: RouteMapActivity) {
         // When fully expanded, the mask keeps its previous bottom.
         if (state != SheetState.EXPANDED) {
-            val visibleHeight = sheet.getCurrentVisibleHeight()
+            val visibleHeight = sheet.currentVisibleHeight
             activity.mapView.setMaskBottom(visibleHeight, true)
         }
     }
@@ -861,7 +861,7 @@ class RouteMapActivity : BaseMapActivity() {
         }
         // The card's search params are locked to this route id.
         val bottomSheet = MapRouteCardBottomSheet(this, routeItemDto, buildSearchParams(routeItemDto.id))
-        bottomSheet.callback = object : MapRouteCardBottomSheet.RouteCardCallback {
+        bottomSheet.setCallback(object : MapRouteCardBottomSheet.RouteCardCallback {
 
             override fun onItemChanged(index: Int, data: RouteItemDto) {
                 loadRouteTrack(data)
@@ -872,7 +872,7 @@ class RouteMapActivity : BaseMapActivity() {
                 showRouteLayers()
             }
 
-        }
+        })
         showBottomSheet(bottomSheet)
         // Route markers stay hidden while the card is shown. onViewRemoved restores them and
         // clears the highlight.
