@@ -22,6 +22,7 @@ import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
+import kotlinx.android.synthetic.main.common_edit_line.view.edtContent
 
 /**
  * 字段说明:
@@ -48,8 +49,8 @@ class CreateOrEditCommonApplicantsDialog(context: Context, var isCreate: Boolean
              * Created lazily on the first tap. The chosen type goes through the cardType setter
              * and then refreshes the save state.
              */
-            private val mSelectCardTypeDialog by lazy { CardTypeDialog(context).apply {
-                setOnSelectCardTypeListener {
+            private val mSelectCardTypeDialog by lazy { SelectCardTypeDialog(context).apply {
+                setCardTypeListener {
                     cardType = it
                     updateSaveState()
                 } } }
@@ -61,15 +62,15 @@ class CreateOrEditCommonApplicantsDialog(context: Context, var isCreate: Boolean
     private var cardType: Byte = IDENTITY_CARD
         set(value) {
             field = value
-            binding.tvDocumentType.setContent(when(value) {
+            binding.tvDocumentType.content = when(value) {
                 PASSPORT -> ResourceUtil.getString(R.string.str_passport)
                 EXIT_ENTRY -> ResourceUtil.getString(R.string.createoreditoutingcontactsdialog_1701866222309_4)
                 else -> {
                     field = IDENTITY_CARD
                     ResourceUtil.getString(R.string.str_id_card)
                 }
-            })
-            binding.tvDocumentNum.setContent(editingUser?.certCode ?: "")
+            }
+            binding.tvDocumentNum.content = editingUser?.certCode ?: ""
         }
     private val binding: DialogCreateEditCommonApplicantsBinding = DialogCreateEditCommonApplicantsBinding.inflate(layoutInflater)
 
@@ -301,7 +302,7 @@ class CreateOrEditCommonApplicantsDialog(context: Context, var isCreate: Boolean
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(binding.root)
-        binding.titleBar.addBackImage {
+        binding.titleBar.addBackButton {
             dismiss()
         }
         if(isCreate) {
@@ -311,21 +312,21 @@ class CreateOrEditCommonApplicantsDialog(context: Context, var isCreate: Boolean
         }
 
         if(!isCreate){
-            binding.tvRealName.setContent(editingUser?.name)
-            binding.tvPhone.setContent(editingUser?.contactPhone)
-            binding.tvOutdoorExperience.setContent(editingUser?.outdoorExperience)
-            binding.tvEmergencyContact.setContent(editingUser?.emergencyContactName)
-            binding.tvEmergencyContactPhone.setContent(editingUser?.emergencyContactPhone)
-            binding.tvConsigneeName.setContent(editingUser?.deliveryName)
-            binding.tvConsigneePhone.setContent(editingUser?.deliveryPhone)
+            binding.tvRealName.content = editingUser?.name
+            binding.tvPhone.content = editingUser?.contactPhone
+            binding.tvOutdoorExperience.content = editingUser?.outdoorExperience
+            binding.tvEmergencyContact.content = editingUser?.emergencyContactName
+            binding.tvEmergencyContactPhone.content = editingUser?.emergencyContactPhone
+            binding.tvConsigneeName.content = editingUser?.deliveryName
+            binding.tvConsigneePhone.content = editingUser?.deliveryPhone
             binding.tvConsigneeAddress.text = editingUser?.deliveryArea
             binding.etConsigneeAddress.setText(editingUser?.deliveryAddress)
         }
-        binding.tvSex.setContent(when(editingUser?.sex?.toInt()){
+        binding.tvSex.content = when(editingUser?.sex?.toInt()){
             1-> ResourceUtil.getString(R.string.man)
             2-> ResourceUtil.getString(R.string.woman)
             else-> ResourceUtil.getString(R.string.main_date_time)
-        })
+        }
 
         // orZero turns a missing certType into 0, and the setter then coerces it to IDENTITY_CARD.
         // This assignment goes through the setter, so it also fills tvDocumentNum.
@@ -343,19 +344,19 @@ class CreateOrEditCommonApplicantsDialog(context: Context, var isCreate: Boolean
             ActionSheetDialog(it.context).buildView().setCancelable(false).setCanceledOnTouchOutside(true)
                     .addSheetItem(ResourceUtil.getString(R.string.man), ActionSheetDialog.SheetItemColor.Blue)
                     { position->
-                        binding.tvSex.setContent(binding.tvSex.context.getString(R.string.man))
+                        binding.tvSex.content = binding.tvSex.context.getString(R.string.man)
                         updateSaveState()
                     }
                     .addSheetItem(ResourceUtil.getString(R.string.woman), ActionSheetDialog.SheetItemColor.Blue)
                     { position->
-                        binding.tvSex.setContent(binding.tvSex.context.getString(R.string.woman))
+                        binding.tvSex.content = binding.tvSex.context.getString(R.string.woman)
                         updateSaveState()
                     }
                     .show()
         }
         binding.tvDocumentType.setOnClickListener {
-            // showBottom is called before show so the dialog opens at the bottom.
-            mSelectCardTypeDialog.showBottom()
+            // setBottomFullWidth is called before show so the dialog opens at the bottom.
+            mSelectCardTypeDialog.setBottomFullWidth()
             mSelectCardTypeDialog.show()
         }
         binding.tvConsigneeAddress.setOnClickListener {

@@ -18,7 +18,6 @@ import com.pelbevik.evrorel.domain.CommonUserInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.extensions.toSexText
-import com.pelbevik.evrorel.tools.extensions.getBirthdayOrDefault
 import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
@@ -134,7 +133,6 @@ class CreateOrEditOutingContactsDialog(context: Context, var isNewContact: Boole
                 }).show()
             }
             R.id.tvCardNumberTip -> {
-                mSelectCardTypeDialog.refresh()
                 mSelectCardTypeDialog.show()
             }
             else -> {
@@ -215,17 +213,17 @@ class CreateOrEditOutingContactsDialog(context: Context, var isNewContact: Boole
 
         if(!isNewContact){
             etRealName.setText(userInfo?.name)
-            cPhoneView.contactAreaCode = userInfo?.contactAreaCode
-            cPhoneView.phoneNum = userInfo?.contactPhone
+            cPhoneView.setContactAreaCode(userInfo?.contactAreaCode)
+            cPhoneView.setPhoneNum(userInfo?.contactPhone)
             etCardNumber.setText(userInfo?.certCode)
             // Any stored sex other than 1, including 0, is shown as 女.
             tvSex.text = if(userInfo?.sex?.toInt() == 1) "男" else "女"
         }
 
         val calendar = Calendar.getInstance()
-        // Replaces the field default with the contact's birthday, or the extension's default when
+        // Replaces the field default with the contact's birthday, or keeps the field default when
         // there is none.
-        birthdayMillis = userInfo.getBirthdayOrDefault()
+        birthdayMillis = userInfo?.birthday ?: birthdayMillis
 
         calendar.time = Date(birthdayMillis)
         birthYear = calendar.get(Calendar.YEAR)
@@ -250,20 +248,20 @@ class CreateOrEditOutingContactsDialog(context: Context, var isNewContact: Boole
         // Returns true when input is rejected and the save must stop, false when everything
         // passed. Checks run in order and only the first failure is shown.
         if (TextUtils.isEmpty(cPhoneView.phoneNum)){
-            MessageDialog.showTextDialog(context, context.getString(R.string.prompt), "手机号码未填写，请完善资料", context.getString(R.string.ok), PhoneRequiredConfirm())
+            MessageDialog.showSingleButtonDialog(context, context.getString(R.string.prompt), "手机号码未填写，请完善资料", context.getString(R.string.ok), PhoneRequiredConfirm())
             return true
         }
         if (TextUtils.isEmpty(etRealName.text.toString())){
-            MessageDialog.showTextDialog(context, context.getString(R.string.prompt), "姓名未填写，请完善资料", context.getString(R.string.ok), NameRequiredConfirm())
+            MessageDialog.showSingleButtonDialog(context, context.getString(R.string.prompt), "姓名未填写，请完善资料", context.getString(R.string.ok), NameRequiredConfirm())
             return true
         }
         if (TextUtils.isEmpty(etCardNumber.text.toString())){
-            MessageDialog.showTextDialog(context, context.getString(R.string.prompt), "证件号码未填写，请完善资料", context.getString(R.string.ok), CardNumberRequiredConfirm())
+            MessageDialog.showSingleButtonDialog(context, context.getString(R.string.prompt), "证件号码未填写，请完善资料", context.getString(R.string.ok), CardNumberRequiredConfirm())
             return true
         }
         if (certType == idCardType) {
             if (!IdcardValidator.isValidatedAllIdcard(etCardNumber.text.toString())) {
-                MessageDialog.showTextDialog(context, context.getString(R.string.prompt), "请输入正确的证件号码", context.getString(R.string.ok), CardNumberInvalidConfirm())
+                MessageDialog.showSingleButtonDialog(context, context.getString(R.string.prompt), "请输入正确的证件号码", context.getString(R.string.ok), CardNumberInvalidConfirm())
                 return true
             }
         }
@@ -305,11 +303,11 @@ class CreateOrEditOutingContactsDialog(context: Context, var isNewContact: Boole
             birthdayMillis = DateUtil.dateStringToMillis(birthDayStr, "yyyy-MM-dd")
         }
         if (TextUtils.isEmpty(findViewById<TextView>(R.id.tvSex).text.toString())){
-            MessageDialog.showTextDialog(context, context.getString(R.string.prompt), "性别未选择，请完善资料", context.getString(R.string.ok), GenderRequiredConfirm())
+            MessageDialog.showSingleButtonDialog(context, context.getString(R.string.prompt), "性别未选择，请完善资料", context.getString(R.string.ok), GenderRequiredConfirm())
             return true
         }
         if (TextUtils.isEmpty(findViewById<TextView>(R.id.tvBirthday).text.toString())){
-            MessageDialog.showTextDialog(context, context.getString(R.string.prompt), "出生日期未选择，请完善资料", context.getString(R.string.ok), BirthdayRequiredConfirm())
+            MessageDialog.showSingleButtonDialog(context, context.getString(R.string.prompt), "出生日期未选择，请完善资料", context.getString(R.string.ok), BirthdayRequiredConfirm())
             return true
         }
         return false
@@ -356,7 +354,7 @@ class CreateOrEditOutingContactsDialog(context: Context, var isNewContact: Boole
         ivBirthdayCalendar.setOnClickListener(this)
         etRealName.addTextChangedListener(nameWatcher)
         etCardNumber.addTextChangedListener(cardNumberWatcher)
-        cPhoneView.textWatcher = phoneWatcher
+        cPhoneView.setTextWatcher(phoneWatcher)
     }
 
     private var nameWatcher: TextWatcher = object : TextWatcher {

@@ -397,7 +397,7 @@ class CompanionSearchFilterDialog(
 
     }
 
-    interface CompanionFilterListener {
+    fun interface CompanionFilterListener {
         fun confirm(condition: SelectOutingCondition, moneyIndex: Int, dateIndex: Int, daysIndex: Int)
     }
 }

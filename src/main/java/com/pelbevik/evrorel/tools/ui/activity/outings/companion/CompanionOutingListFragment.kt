@@ -19,7 +19,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.HotOutingCityInfo
 import com.pelbevik.evrorel.domain.events.EventEnterHomePage
 import com.pelbevik.evrorel.domain.events.EventHomePageDataRefreshByType
-import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
+import app.bitmap.PublishHelper
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentCompanionOutingListBinding
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
@@ -321,10 +321,10 @@ class CompanionOutingListFragment : BaseFragment(), View.OnClickListener {
         val popupView =
             layoutInflater.inflate(R.layout.popup_cost_filter, null).apply {
                 findViewById<TextView>(R.id.tvAAFree).apply {
-                    isSelected = condition.costType == 3
+                    isSelected = condition.costType.toInt() == 3
                 }
                 findViewById<TextView>(R.id.tvPaid).apply {
-                    isSelected = condition.costType == 2
+                    isSelected = condition.costType.toInt() == 2
                 }
                 // Tapping outside the two options, on the popup's own background, closes it.
                 setOnClickListener {
@@ -436,11 +436,11 @@ class CompanionOutingListFragment : BaseFragment(), View.OnClickListener {
         binding.rvCompanionOutingList2.setEmptyImage(R.mipmap.bg_companion_outing_7)
         binding.rvCompanionOutingList2.updateEmptyViewPosition(0)
 
-        binding.rvCompanionOutingList.setOnCallback {
+        binding.rvCompanionOutingList.onCallback = {
             onRefreshComplete()
         }
 
-        binding.rvCompanionOutingList2.setOnCallback {
+        binding.rvCompanionOutingList2.onCallback = {
             onRefreshComplete()
         }
 
@@ -448,7 +448,7 @@ class CompanionOutingListFragment : BaseFragment(), View.OnClickListener {
         binding.sbInsurance.setOnClickListener(this)
         binding.btnCreateOuting.setOnClickListener(this)
 
-        binding.vSearch.setOnCallback {
+        binding.vSearch.onCallback = {
             // The tab value 2 maps to curPage 1. Any other value maps to curPage 0. onFirstResume
             // converts back the other way.
             curPage = if (it == 2) {
@@ -464,7 +464,7 @@ class CompanionOutingListFragment : BaseFragment(), View.OnClickListener {
             // The hot-city header is shown only for tab value 1.
             binding.hotCitiesView.showHideView(it == 1)
         }
-        binding.vSearchFixed.setOnCallback {
+        binding.vSearchFixed.onCallback = {
             curPage = if (it == 2) {
                 1
             } else {
@@ -543,7 +543,7 @@ class CompanionOutingListFragment : BaseFragment(), View.OnClickListener {
             R.id.sbInsurance -> {
                 CommonWebviewActivity.launch(mActivity, AdvancedAnalysisUrl.getInsuranceUrl(), "")
             }
-            R.id.btnCreateOuting -> TrackMapLoader.outingCreateRelease(mActivity)
+            R.id.btnCreateOuting -> PublishHelper.startCreateOuting(mActivity)
 
         }
     }

@@ -92,11 +92,11 @@ class CompanionSearchListActivity : TemplateActivity() {
         // Only type 1 gets the second label. Any other value, including the default 0, falls back
         // to the first.
         if (searchType == 1) {
-            searchView.filterText = ResourceUtil.getString(R.string.companion_outing_2)
+            searchView.setFilterText(ResourceUtil.getString(R.string.companion_outing_2))
         } else {
-            searchView.filterText = ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_5)
+            searchView.setFilterText(ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_5))
         }
-        binding.rvCompanionList.setType(searchType)
+        binding.rvCompanionList.type = searchType
         binding.rlFilterContainer.visibility = View.GONE
     }
 
@@ -107,7 +107,7 @@ class CompanionSearchListActivity : TemplateActivity() {
         setContentView(binding.root)
         searchType = intent.getIntExtra(EXTRA_SEARCH_TYPE_KEY, 0)
         titleBar.addBackButton(mActivity)
-        titleBar.isUpdateViewWidth = false
+        titleBar.setUpdateViewWidth(false)
         binding.rvCompanionList.isNestedScrollingEnabled = false
         setupSwipeLayout()
         searchView = SearchEditNewView(mActivity)
@@ -129,13 +129,13 @@ class CompanionSearchListActivity : TemplateActivity() {
         })
         searchView.setSearchBtn(false)
         searchView.setFilterView(true)
-        searchView.setOnCallback { _: Boolean ->
+        searchView.onCallback = { _: Boolean ->
             //筛选数据
             binding.rlFilterContainer.visibility =
                 View.VISIBLE
         }
 
-        titleBar.setMidContainView(
+        titleBar.addMidView(
             searchView,
             0,
             titleBar.getDimenBtnLayoutMargin(),
@@ -148,7 +148,7 @@ class CompanionSearchListActivity : TemplateActivity() {
         binding.rvCompanionList.updateEmptyViewPosition(1)
         // Fires after each list load. The flags make sure refreshComplete and dismissLoading run
         // only for a pull or search this screen actually started, and only once per start.
-        binding.rvCompanionList.setOnCallback { type ->
+        binding.rvCompanionList.onCallback = { type ->
             if (isRefreshing) {
                 binding.swipeLayout.refreshComplete()
                 isRefreshing = false
