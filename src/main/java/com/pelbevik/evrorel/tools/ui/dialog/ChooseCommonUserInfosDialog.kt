@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
-import O00000oO.O0000o0.O00000Oo.O0000oOo.O00000Oo_2
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import android.content.Context
+import app.toast.ToastManager
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
@@ -77,11 +77,11 @@ class ChooseCommonUserInfosDialog(
         val rv = findViewById<EvrorelRecyclerView<CommonUserInfo>>(R.id.rvListView)
         rv.setLinearLayout(true)
         rv.recyclerView.addItemDecoration(DividerItemDecoration(getContext()))
-        // The data source and the item adapter must be attached before loadData starts the first
+        // The data source and the item adapter must be attached before refresh starts the first
         // fetch.
         rv.adapter?.setDataSource(dataSource)
-        rv.adapter?.O000000o(adapter)
-        rv.adapter.loadData()
+        rv.adapter?.setAdapter(adapter)
+        rv.adapter.refresh()
 
         findViewById<Button>(R.id.btnCreateCommonUserInfo).setOnClickListener {
             CreateOrEditOutingContactsDialog(getContext(), true, null, object : CreateOrEditOutingContactsDialog.ContactSaveListener {
@@ -143,7 +143,7 @@ class ChooseCommonUserInfosDialog(
                         info?.let { this@ChooseCommonUserInfosDialog.selectedUsers.add(it) }
                         ivSelect.setImageResource(R.drawable.checkbox_green_pre)
                     } else {
-                        O00000Oo_2.O000000o("最多可选${this@ChooseCommonUserInfosDialog.maxCount}人", false)
+                        ToastManager.showText("最多可选${this@ChooseCommonUserInfosDialog.maxCount}人", false)
                     }
                 }
             }
@@ -151,7 +151,7 @@ class ChooseCommonUserInfosDialog(
                 // The name is quoted in the prompt only when it is not blank; otherwise the prompt
                 // omits it.
                 val s = if (info?.name.isNullOrBlank()) "" else "“${info?.name}”"
-                MessageDialog.showTwoButtonDialog(adapterContext, "删除报名人", "确认删除报名人${s}的信息？", object : ButtonDialog.ButtonListener {
+                MessageDialog.showTextDialog(adapterContext, "删除报名人", "确认删除报名人${s}的信息？", object : ButtonDialog.ButtonListener {
                     override fun cancel() {
 
                     }
@@ -170,9 +170,9 @@ class ChooseCommonUserInfosDialog(
                                         this@ChooseCommonUserInfosDialog.selectedUsers.remove(info)
                                     data.removeAt(position)
                                     notifyDataSetChanged()
-                                    O00000Oo_2.O000000o(adapterContext.getString(R.string.delete_succeed), false)
+                                    ToastManager.showText(adapterContext.getString(R.string.delete_succeed), false)
                                 } else
-                                    O00000Oo_2.O000000o(message.orDefault(adapterContext.getString(R.string.delete_failure)), true)
+                                    ToastManager.showText(message.orDefault(adapterContext.getString(R.string.delete_failure)), true)
                             }
                         })
                     }
@@ -247,9 +247,9 @@ class ChooseCommonUserInfosDialog(
             })
         }
 
-        override fun getPagedList(): MutableList<CommonUserInfo>? {
+        override fun loadFromCache(): MutableList<CommonUserInfo>? {
             // The caller-supplied preset list, which may be null, serves as the data source's
-            // paged list.
+            // cached list.
             return this@ChooseCommonUserInfosDialog.presetUsers
         }
 
