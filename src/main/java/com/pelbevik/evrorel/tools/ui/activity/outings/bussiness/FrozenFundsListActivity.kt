@@ -11,6 +11,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.IncomeRecord
 import com.pelbevik.evrorel.domain.QueryIncomeRecordRes
 import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.extensions.formatDateTime
 import com.pelbevik.evrorel.tools.extensions.formatFundsAmount
 import com.pelbevik.evrorel.tools.extensions.getDateBriefText2
 import com.pelbevik.evrorel.tools.extensions.orDefault
@@ -21,7 +22,6 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper
-import O00000oO.O0000o0.O00000Oo.O00000o_2
 import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
 import kotlinx.android.synthetic.main.activity_frozen_funds_list.*
 import java.util.ArrayList
@@ -37,7 +37,7 @@ class FrozenFundsListActivity : TemplateActivity() {
     private val mDatas by lazy { ArrayList<IncomeRecord>() }
     private var hasMore = true
     private val callback by lazy {
-        object : HttpCallback<QueryIncomeRecordRes>() {
+        object : HttpCallback<QueryIncomeRecordRes?>() {
 
             override fun onAfterUIThread(res: QueryIncomeRecordRes?, errorCode: Int, errorMsg: String?, throwable: Exception?) {
                 dismissLoading()
@@ -81,7 +81,7 @@ class FrozenFundsListActivity : TemplateActivity() {
                     setText(R.id.tvFunds, item.amount.formatFundsAmount())
                     setText(R.id.tvContent, item.outingBriefInfo?.outingName)
                     setText(R.id.tvOutingTime, item.outingBriefInfo?.getDateBriefText2())
-                    setText(R.id.tvAdmissionTime, O00000o_2.O0000oo(item.time.orZero()))
+                    setText(R.id.tvAdmissionTime, item.time.orZero().formatDateTime())
                 }
             }
         })
