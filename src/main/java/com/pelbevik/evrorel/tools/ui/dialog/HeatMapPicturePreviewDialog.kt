@@ -18,6 +18,7 @@ import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.pelbevik.evrorel.tools.ui.fragment.main.TabTrackActivity
+import com.pelbevik.evrorel.tools.ui.views.ClickListenerWrapper3
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.evrorel.utils.ResourceUtil
 
