@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings
 
 import AppUrls.AdvancedAnalysisUrl
+import app.bitmap.PublishHelper
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -9,7 +10,6 @@ import android.widget.RelativeLayout
 import com.pelbevik.android.entity.output.RealNameInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.ItemData
-import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.ClosureManager
 import com.pelbevik.evrorel.tools.databinding.DialogHomePageCreateFilterBinding
@@ -101,21 +101,21 @@ class HomePageCreateFilterDialog(context: Context, val dataList: List<ItemData>?
                                 // If the context does not resolve to a BaseActivity, nothing
                                 // happens and the dialog stays open.
                                 BaseActivity.fromContext(this@HomePageCreateFilterDialog.context)?.let {
-                                    TrackMapLoader.createDynamic(activity = it, downloadId = 0)
+                                    PublishHelper.openRecordVideo(it, 0)
                                     dismiss()
                                 }
                             }
                             2 -> {
                                 // While creation type 2 is closed, the tap does nothing and the
                                 // dialog stays open.
-                                if (!ClosureManager.getInstance().isClosureForType(2.toByte())) {
+                                if (!ClosureManager.getInstance().checkBanned(2.toByte())) {
                                     PostEditActivity.startWithType(this@HomePageCreateFilterDialog.context, 2)
                                     dismiss()
                                 }
                             }
                             3 -> {
                                 BaseActivity.fromContext(this@HomePageCreateFilterDialog.context)?.let {
-                                    TrackMapLoader.createCompanion(activity = it)
+                                    PublishHelper.startCreateOuting(it)
                                     dismiss()
                                 }
                             }
