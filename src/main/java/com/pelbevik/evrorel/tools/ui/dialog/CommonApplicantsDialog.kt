@@ -50,7 +50,7 @@ class CommonApplicantsDialog(context: Context, var curCommonUserInfo: CommonUser
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        binding.titleBar.addBackImage { dismiss(); }
+        binding.titleBar.addBackButton { dismiss(); }
         binding.titleBar.setTextCenter(ResourceUtil.getString(R.string.commonapplicantsdialog_1701866222166_0))
         binding.titleBar.addRightText("   ", null)
         binding.etSearch.setInputHintText(ResourceUtil.getString(R.string.commonapplicantsdialog_1701866222166_1))
@@ -97,7 +97,7 @@ class CommonApplicantsDialog(context: Context, var curCommonUserInfo: CommonUser
                     if (!t?.pageDatas.isNullOrEmpty()) {
                         // Safe: the check above is only false when t and its pageDatas are
                         // non-null.
-                        datas.addAll(t!!.pageDatas)
+                        datas.addAll(t!!.pageDatas!!)
                     }
                     refreshList()
                 } else {
@@ -208,7 +208,7 @@ class CommonApplicantsDialog(context: Context, var curCommonUserInfo: CommonUser
                     val name = info.name
                     // The name is wrapped in quotes for the prompt and left out when blank.
                     val uname = if (name.isNullOrBlank()) "" else ("“" + name + "”")
-                    DialogUtils.show(context, ResourceUtil.getString(R.string.commonapplicantsdialog_1701866222167_3), "确认删除报名人${uname}的信息？", object : ConfirmDialog.ConfirmListener {
+                    ConfirmDialog2.show(context, ResourceUtil.getString(R.string.commonapplicantsdialog_1701866222167_3), "确认删除报名人${uname}的信息？", object : ConfirmDialog.ConfirmListener {
                         override fun ok() {
                             // A null id is sent as 0.
                             CommonUserProxy.deleteCommonUserInfo(info.id.orZero(), object : HttpCallback<HttpResult>() {
