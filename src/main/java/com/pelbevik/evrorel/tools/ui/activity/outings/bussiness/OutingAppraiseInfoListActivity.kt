@@ -241,7 +241,7 @@ class OutingAppraiseInfoListActivity : TemplateActivity() {
                             // The preview gets every file, not only the three thumbnails, and
                             // opens at the tapped position.
                             for (fileDto in picPath) {
-                                src.add(FileIdPath(fileDto.fileId, fileDto.fileType, fileDto.width, fileDto.height))
+                                src.add(FileIdPath(fileDto.fileId, fileDto.fileType.toInt(), fileDto.width, fileDto.height))
                             }
                             ImagePreviewActivity.startPreview(this@OutingAppraiseInfoListActivity, src, position, dataSource.size)
                         })
@@ -267,7 +267,7 @@ class OutingAppraiseInfoListActivity : TemplateActivity() {
             pageInfo.CurrPageIndex = 1
         }
         loading = true
-        LeaderProxy.getAppraiseListByOutingId(outingId, pageInfo, object : HttpCallback<ReqAppraisedInfoListRes>() {
+        LeaderProxy.getAppraiseListByOutingId(outingId, pageInfo, object : HttpCallback<ReqAppraisedInfoListRes?>() {
             override fun onAfterUIThread(response: ReqAppraisedInfoListRes?, code: Int, message: String?, e: Exception?) {
                 dismissLoading()
                 // Cleared up front so a failed or null response stops further paging.
