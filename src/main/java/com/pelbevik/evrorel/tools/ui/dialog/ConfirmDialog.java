@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog;
@@ -99,6 +100,20 @@ public class ConfirmDialog extends FullscreenBaseDialog {
         dialog.cancelButton.setVisibility(View.GONE);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * 只有一个“知道了”按钮的提示
+     */
+    public static ConfirmDialog showTip(Context context, CharSequence title, CharSequence message, ConfirmDialogListener listener) {
+        return showPrompt(context, title, message, context.getString(R.string.know), listener);
+    }
+
+    /**
+     * 轨迹暂时不能恢复记录时的提示
+     */
+    public static ConfirmDialog showTip(BaseActivity activity) {
+        return showTip(activity, activity.getString(R.string.prompt), activity.getString(R.string.track_cannot_resume), null);
     }
 
     /**
