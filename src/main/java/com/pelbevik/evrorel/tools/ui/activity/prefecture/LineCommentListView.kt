@@ -122,7 +122,7 @@ class LineCommentListView @JvmOverloads constructor(context: Context, attributeS
      */
     private fun loadReplies(rvReplyCommentList: androidx.recyclerview.widget.RecyclerView, btnExpandReplyComment: TextView, replayNum: Int, record: RouteCommentDetailDto, pageNum: Int) {
         // pageInfo is shared by every reply request; only its page index changes per call.
-        pageInfo.currPageIndex = pageNum.toShort()
+        pageInfo.CurrPageIndex = pageNum.toShort()
         LineExtInfoProxy.routeCommentReplayList(this@LineCommentListView, routeId, record.routeComment?.id.orZero(), pageInfo, object : HttpCallback<ArrayList<RouteCommentReplayDto>>() {
             override fun onAfterUIThread(t: ArrayList<RouteCommentReplayDto>?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 // An empty list is treated like a failure and shows errorInfo instead of touching
@@ -226,7 +226,7 @@ class LineCommentListView @JvmOverloads constructor(context: Context, attributeS
     inner class DataAdapter : MVCCommonAdapter<RouteCommentDetailDto>(context, com.pelbevik.evrorel.tools.R.layout.itemview_line_comment, this@LineCommentListView.mDatas) {
         private val expandStates = HashMap<Long, Boolean>()
 
-        override fun convert(holder: ViewHolder?, record: RouteCommentDetailDto?, position: Int) {
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, record: RouteCommentDetailDto?, position: Int) {
             if (record == null) return
             holder?.apply {
                 val lineView = this@LineCommentListView
@@ -396,7 +396,7 @@ class LineCommentListView @JvmOverloads constructor(context: Context, attributeS
      * 评论回复适配器
      */
     inner class ReplyAdapter : MVCCommonAdapter<RouteCommentReplayDto>(context, com.pelbevik.evrorel.tools.R.layout.itemview_line_replay_comment, mutableListOf()) {
-        override fun convert(holder: ViewHolder?, record: RouteCommentReplayDto?, position: Int) {
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, record: RouteCommentReplayDto?, position: Int) {
             if (record == null) return
             holder?.apply {
                 val lineView = this@LineCommentListView

@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.databinding.FragmentLineListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
@@ -92,7 +92,7 @@ class LineListFragment : BaseFragment() {
         }
     }
 
-    inner class LineDataSource : PagedDataSource<LineInfo>() {
+    inner class LineDataSource : HttpPagedDataSource<LineInfo>() {
 
         override fun saveToCache(newDatas: MutableList<LineInfo>?) {
 

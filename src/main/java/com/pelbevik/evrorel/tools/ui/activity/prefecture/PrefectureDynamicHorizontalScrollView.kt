@@ -13,14 +13,13 @@ import java.util.LinkedList
 
 class PrefectureDynamicHorizontalScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : MyHorizontalRecyclerView<DynamicInfo>(context, attrs) {
     /**
-     * Each read builds a new adapter over a new empty list, so callers needing one instance must
+     * Each call builds a new adapter over a new empty list, so callers needing one instance must
      * keep the returned adapter.
      */
-    override val adapter: CommonAdapter<DynamicInfo>
-        get() {
+    override fun getAdapter(): CommonAdapter<DynamicInfo> {
             val mData = LinkedList<DynamicInfo>()
             return object : CommonAdapter<DynamicInfo>(context, R.layout.view_prefecture_general, mData) {
-                override fun convert(holder: ViewHolder?, t: DynamicInfo?, position: Int) {
+                override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, t: DynamicInfo?, position: Int) {
                     // A null holder or a layout without lyItem leaves the row unbound.
                     holder?.getView<PrefectureItemView>(R.id.lyItem)?.setDynamicData(t)
 

@@ -62,7 +62,7 @@ import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
@@ -255,7 +255,7 @@ class PrefectureHomePageFragment : BaseFragment(){
         return datas
     }
 
-    inner class PrefectureDataSource : PagedDataSource<PrefectureInfo>() {
+    inner class PrefectureDataSource : HttpPagedDataSource<PrefectureInfo>() {
         override fun saveToCache(newDatas: MutableList<PrefectureInfo>?) {
 
         }

@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivityPrefectureMatchListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
@@ -148,9 +148,9 @@ class PrefectureMatchListActivity : TemplateActivity() {
 
     private fun initView() {
         titleBar.apply {
-            addBackImage(this@PrefectureMatchListActivity)
+            addBackButton(this@PrefectureMatchListActivity)
             this.setTitle(ResourceUtil.getString(R.string.prefecturematchlistactivity_1701866224211_0))
-            addRightImageButton(R.mipmap.title_search) {
+            addRightIcon(R.mipmap.title_search) {
                 PrefectureSearchActivity.launch(mActivity, 3, dataId, dataType)
             }
         }
@@ -308,16 +308,16 @@ class PrefectureMatchListActivity : TemplateActivity() {
     }
 
     //查询分页赛事
-    inner class EventListDataSource : PagedDataSource<EventInfo>() {
+    inner class EventListDataSource : HttpPagedDataSource<EventInfo>() {
 
         override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<EventInfo>>) {
             // The rest of the activity treats page 1 as the first page, so this must be set before
             // the request. A null page info gives 0.
-            currentPage = pageInfo?.currPageIndex.orZero().toInt()
+            this@PrefectureMatchListActivity.currentPage = pageInfo?.CurrPageIndex.orZero().toInt()
             EventSearchProxy.searchEventList(this@EventListDataSource, dataId, dataType, cityId, typeId, timeId, null, pageInfo, listener)
         }
 
-        override fun onDatasChanged(newDatas: List<EventInfo?>?) {
+        override fun saveToCache(newDatas: List<EventInfo?>?) {
         }
 
         override fun loadFromCache(): List<EventInfo?>? {

@@ -19,7 +19,7 @@ class PrefectureNewsHorizontalScrollView @JvmOverloads constructor(context: Cont
         // Every call builds a new adapter over a new empty list.
         val list = LinkedList<NewsInfo>()
         return object : CommonAdapter<NewsInfo>(context, R.layout.view_prefecture_general, list) {
-            override fun convert(holder: ViewHolder?, t: NewsInfo?, position: Int) {
+            override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, t: NewsInfo?, position: Int) {
                 // A null holder or missing lyItem skips binding. A null item is passed on, and
                 // setNewsData leaves its earlier content in place.
                 val view = holder?.getView<PrefectureItemView>(R.id.lyItem)

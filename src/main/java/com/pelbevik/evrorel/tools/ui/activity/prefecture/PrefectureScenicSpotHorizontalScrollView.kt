@@ -24,7 +24,7 @@ class PrefectureScenicSpotHorizontalScrollView @JvmOverloads constructor(
     ) {
 
       override fun convert(
-        holder: ViewHolder?,
+        holder: com.zhy.adapter.recyclerview.base.ViewHolder?,
         t: LineAttractionsInfo?,
         position: Int
       ) {

@@ -12,7 +12,7 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.list.itemview.DynamicItemDelegate
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
@@ -132,14 +132,14 @@ class PrefectureSearchDynamicFragment : LazyLoadFragment() {
         }
     }
 
-    inner class PrefectureDynamicDataSource : PagedDataSource<DynamicInfo>() {
+    inner class PrefectureDynamicDataSource : HttpPagedDataSource<DynamicInfo>() {
         override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<DynamicInfo>>) {
             // Every page request, including load-more pages, uses the current dataId, dataType and
             // searchKeyword.
             EventSearchProxy.getPrefectureDynamicInfo(this, dataId, dataType, searchKeyword, pageInfo, listener)
         }
 
-        override fun onDatasChanged(newDatas: MutableList<DynamicInfo>?) {
+        override fun saveToCache(newDatas: MutableList<DynamicInfo>?) {
         }
 
         override fun loadFromCache(): MutableList<DynamicInfo>? {

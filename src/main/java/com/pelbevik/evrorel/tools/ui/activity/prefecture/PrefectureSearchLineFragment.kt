@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
 import com.pelbevik.evrorel.tools.utils.RecyclerViewUtil
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.R
 import com.evrorel.common.region.Region
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -231,7 +231,7 @@ class PrefectureSearchLineFragment : LazyLoadFragment() {
     /**
      * 列表数据源
      */
-    inner class LineDataSource : PagedDataSource<LineInfo>() {
+    inner class LineDataSource : HttpPagedDataSource<LineInfo>() {
         override fun fetchPage(reqPage: PageInfo?, callback: HttpCallback<PageData<LineInfo>>) {
             // Recomputed on every page request, so a change to dataId or cityId takes effect on
             // the next refresh.

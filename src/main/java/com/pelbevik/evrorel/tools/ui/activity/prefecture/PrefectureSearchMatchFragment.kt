@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchMatchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
@@ -108,7 +108,7 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
         this.searchContent = searchContent
     }
     //数据加载
-    inner class EventDataSource : PagedDataSource<EventInfo>() {
+    inner class EventDataSource : HttpPagedDataSource<EventInfo>() {
         override fun saveToCache(newDatas: MutableList<EventInfo>?) {
         }
 

@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
@@ -99,7 +99,7 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
     var dataType = 0
     var dataId: Long = 0
 
-    inner class SearchNewsDataSource : PagedDataSource<NewsInfo>() {
+    inner class SearchNewsDataSource : HttpPagedDataSource<NewsInfo>() {
         override fun saveToCache(newDatas: List<NewsInfo>?) {
         }
 

@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.gotoOutingDetailActivity
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.list.itemview.OutingMultiTypeItemView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
@@ -103,7 +103,7 @@ class PrefectureSearchOutingFragment : LazyLoadFragment() {
         }
     }
 
-    inner class OutingDataSource : PagedDataSource<OutingBriefInfo>() {
+    inner class OutingDataSource : HttpPagedDataSource<OutingBriefInfo>() {
         override fun saveToCache(newDatas: MutableList<OutingBriefInfo>?) {
         }
 

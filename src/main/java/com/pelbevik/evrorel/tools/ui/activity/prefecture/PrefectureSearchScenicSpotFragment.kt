@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo
 import com.pelbevik.evrorel.tools.business.models.prefecture.ScenicSpotListInfo
 import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
@@ -107,7 +107,7 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
         lastSearchContent = searchContent
     }
 
-    inner class ScenicSpotDataSource : PagedDataSource<LineAttractionsInfo>() {
+    inner class ScenicSpotDataSource : HttpPagedDataSource<LineAttractionsInfo>() {
         override fun getPageSize(): Short {
             return 20
         }

@@ -37,7 +37,7 @@ class PrefectureTrackListView(context: Context, attributeSet: AttributeSet? = nu
 
     private inner class TrackAdapter :
         MVCCommonAdapter<TrackSimpleInfo>(context, R.layout.itemview_search_track_result_and_screen, mDatas) {
-        override fun convert(holder: ViewHolder?, record: TrackSimpleInfo?, position: Int) {
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, record: TrackSimpleInfo?, position: Int) {
             record ?:return
 
             val binding = holder?.getView<View>(R.id.vSearchTrackResultAndScreen) as SearchTrackResultAndScreenItemView

@@ -39,7 +39,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityScenicSpotListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
@@ -399,7 +399,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
     /**
      * 景点分页数据源
      */
-    inner class ScenicSpotDataSource : PagedDataSource<LineAttractionsInfo>() {
+    inner class ScenicSpotDataSource : HttpPagedDataSource<LineAttractionsInfo>() {
         override fun loadFromCache(): List<LineAttractionsInfo>? {
             // There is no local cache, so every page comes from the network.
             return null

@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivityVisitingUserBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
@@ -85,7 +85,7 @@ class VisitingUserActivity : TemplateActivity() {
     /**
      * 访问用户列表数据源
      */
-    inner class VisitingUserDataSource : PagedDataSource<SimpleUserInfoExt>() {
+    inner class VisitingUserDataSource : HttpPagedDataSource<SimpleUserInfoExt>() {
         override fun fetchPage(page: PageInfo, listener: HttpCallback<PageData<SimpleUserInfoExt>>) {
             // Sends the current page to the request and reports results through listener.
             EventSearchProxy.reqVisitingUserList(this, dataId, dataType, page, listener)
@@ -94,16 +94,14 @@ class VisitingUserActivity : TemplateActivity() {
         /**
          * No local cache. Every row comes from the paged request.
          */
-        override val localDatas: List<SimpleUserInfoExt>?
-            get() = null
+        override fun loadFromCache(): MutableList<SimpleUserInfoExt>? = null
 
         /**
          * Each request asks for 20 users.
          */
-        override val pageSize: Short
-            get() = 20
+        override fun getPageSize(): Short = 20
 
-        override fun onDatasReceived(newDatas: List<SimpleUserInfoExt>?) {}
+        override fun saveToCache(newDatas: MutableList<SimpleUserInfoExt>?) {}
     }
 
     /**
