@@ -2,8 +2,8 @@ package com.evrorel.map.util
 
 import androidx.annotation.Keep
 import com.evrorel.map.model.interfaces.UserAccount
-import com.evrorel.utils.io.FileUtils
-import com.evrorel.map.util.TaezExtInfo
+import com.pelbevik.evrorel.tools.utils.LogUtil
+import org.apache.commons.io.FileUtils
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -33,7 +33,7 @@ object TaezUtil {
                 val taezFileX = File(taezFile.absolutePath)
                 val fileEndBytes = getFileEndAccountBytes(masterPassword, userId, fileExt)
                 FileUtils.writeByteArrayToFile(taezFileX, fileEndBytes, true)
-                if (LogUtil.Debug) {
+                if (LogUtil.isDebug()) {
                     log("createTaez newFile finish ${taezFile.absolutePath}")
                     val taezExtInfo = readTaezExtInfo(taezFile)
                     log("createTaez newFile check taezExtInfo=$taezExtInfo")
@@ -44,7 +44,7 @@ object TaezUtil {
                 FileUtils.writeByteArrayToFile(fileX, fileEndBytes, true)
                 zipFile.renameTo(taezFile)
 
-                if (LogUtil.Debug) {
+                if (LogUtil.isDebug()) {
                     log("createTaez finish ${taezFile.absolutePath}")
                     val taezExtInfo = readTaezExtInfo(taezFile)
                     log("createTaez newFile check taezExtInfo=$taezExtInfo")

@@ -2,7 +2,7 @@ package com.evrorel.map.util
 
 import androidx.annotation.Keep
 import com.pelbevik.evrorel.tools.model.GeoSpan
-import com.evrorel.map.util.SqliteConnector
+import com.myroutes.mbtiles4j.O00000o0_2
 import java.io.File
 import java.sql.Connection
 import java.sql.SQLException
@@ -22,7 +22,7 @@ object TblTilesUtil {
         var success = false
         var connection: Connection? = null
         try {
-            connection = SqliteConnector.establishConnection(tbltilesFile)
+            connection = O00000o0_2.O000000o(tbltilesFile)
             if (connection != null) {
                 val oldAutoCommit = connection.autoCommit
                 if (oldAutoCommit) {
@@ -89,14 +89,14 @@ object TblTilesUtil {
         if (userId <= 0 || masterPassword.isEmpty()) {
             return false
         }
-        val userPassword = TaezUtil.getUserPassword()?.getUserPassword(masterPassword, userId.toString())
+        val userPassword = TaezUtil.userPassword?.getUserPassword(masterPassword, userId.toString())
         if (userPassword.isNullOrEmpty()) {
             return false
         }
         var success = false
         var connection: Connection? = null
         try {
-            connection = SqliteConnector.establishConnection(tbltilesFile)
+            connection = O00000o0_2.O000000o(tbltilesFile)
             // a missing connection fails here and is logged as a failure below
             val tilesCount = getTilesCount(connection!!)
             if (tilesCount > 0) {
@@ -162,7 +162,7 @@ object TblTilesUtil {
         var geoSpan: GeoSpan? = null
         var connection: Connection? = null
         try {
-            connection = SqliteConnector.establishConnection(tbltilesFile)
+            connection = O00000o0_2.O000000o(tbltilesFile)
             connection?.prepareStatement("SELECT * FROM geoSpan LIMIT 1")?.use { statement ->
                 statement.executeQuery().use { resultSet ->
                     if (resultSet.next()) {
@@ -197,12 +197,12 @@ object TblTilesUtil {
     @Keep
     fun readUserId(tbltilesFile: File) : Long?
     {
-        val masterPassword = TaezUtil.getUserPassword()?.getMasterPassword()
-        val userId = TaezUtil.getUserPassword()?.getUserId() ?: 0L
+        val masterPassword = TaezUtil.userPassword?.masterPassword
+        val userId = TaezUtil.userPassword?.userId ?: 0L
         if (userId==0L || masterPassword.isNullOrBlank() ) {
             return null
         }
-        val userPassword = TaezUtil.getUserPassword()?.getUserPassword (masterPassword, userId.toString())
+        val userPassword = TaezUtil.userPassword?.getUserPassword (masterPassword, userId.toString())
         if (userPassword.isNullOrEmpty()) {
             return null
         }
@@ -210,7 +210,7 @@ object TblTilesUtil {
         var result: Long? = null
         var connection: Connection? = null
         try {
-            connection = SqliteConnector.establishConnection(tbltilesFile)
+            connection = O00000o0_2.O000000o(tbltilesFile)
             // a missing connection fails here and is reported below
             val tilesCount = getTilesCount(connection!!)
             if (tilesCount > 0) {

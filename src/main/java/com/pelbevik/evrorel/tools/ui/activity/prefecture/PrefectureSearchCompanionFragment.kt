@@ -87,7 +87,7 @@ class PrefectureSearchCompanionFragment : LazyLoadFragment() {
             }
         })
         binding?.ivReturnTop?.setOnClickListener {
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         }
 
@@ -122,7 +122,7 @@ class PrefectureSearchCompanionFragment : LazyLoadFragment() {
             searchKeyword = searchContent
             binding?.rlList?.mvcHelper?.refresh()
             // A refresh restarts the list, so jump to the top and hide the return-top button.
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         } else {
             searchKeyword = searchContent

@@ -14,6 +14,7 @@ import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.list.itemview.DynamicItemDelegate
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
@@ -34,16 +35,16 @@ class PrefectureSearchDynamicFragment : LazyLoadFragment() {
             init {
                 // Each delegate is keyed by the same number as DynamicInfo.baseInfo.type, which
                 // getViewType returns.
-                addItemViewDelegate(0, DynamicItemDelegate(0))
-                addItemViewDelegate(1, DynamicItemDelegate(1))
-                addItemViewDelegate(2, DynamicItemDelegate(2))
-                addItemViewDelegate(3, DynamicItemDelegate(3))
-                addItemViewDelegate(4, DynamicItemDelegate(4))
-                addItemViewDelegate(5, DynamicItemDelegate(5))
-                addItemViewDelegate(6, DynamicItemDelegate(6))
-                addItemViewDelegate(7, DynamicItemDelegate(7))
-                addItemViewDelegate(9, DynamicItemDelegate(9))
-                addItemViewDelegate(11, DynamicItemDelegate(11))
+                addItemViewDelegate(0, DynamicItemDelegate(0) as ItemViewDelegate<DynamicInfo>)
+                addItemViewDelegate(1, DynamicItemDelegate(1) as ItemViewDelegate<DynamicInfo>)
+                addItemViewDelegate(2, DynamicItemDelegate(2) as ItemViewDelegate<DynamicInfo>)
+                addItemViewDelegate(3, DynamicItemDelegate(3) as ItemViewDelegate<DynamicInfo>)
+                addItemViewDelegate(4, DynamicItemDelegate(4) as ItemViewDelegate<DynamicInfo>)
+                addItemViewDelegate(5, DynamicItemDelegate(5) as ItemViewDelegate<DynamicInfo>)
+                addItemViewDelegate(6, DynamicItemDelegate(6) as ItemViewDelegate<DynamicInfo>)
+                addItemViewDelegate(7, DynamicItemDelegate(7) as ItemViewDelegate<DynamicInfo>)
+                addItemViewDelegate(9, DynamicItemDelegate(9) as ItemViewDelegate<DynamicInfo>)
+                addItemViewDelegate(11, DynamicItemDelegate(11) as ItemViewDelegate<DynamicInfo>)
             }
 
             override fun getViewType(item: DynamicInfo?, position: Int): Int {
@@ -82,7 +83,7 @@ class PrefectureSearchDynamicFragment : LazyLoadFragment() {
         override fun onClick(v: View?) {
             val view = target as ImageView
             //隐藏返回顶部按钮
-            fragment.binding?.rlList?.scrollToPosition(0)
+            fragment.binding?.rlList?.scrollTo(0)
             fragment.binding?.ivReturnTop?.visibility = View.GONE
         }
     }
@@ -124,7 +125,7 @@ class PrefectureSearchDynamicFragment : LazyLoadFragment() {
 
             // After a reload the list starts from the top, so the return-to-top button is hidden
             // as well.
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         } else {
             // Other modes only record the keyword, and the next refresh or page load uses it.

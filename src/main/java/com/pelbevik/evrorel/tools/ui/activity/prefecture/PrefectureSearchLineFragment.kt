@@ -208,14 +208,14 @@ class PrefectureSearchLineFragment : LazyLoadFragment() {
                 1 -> {
                     this.keyword = searchContent
                     binding?.rlList?.mvcHelper?.refresh()
-                    binding?.rlList?.scrollToPosition(0)
+                    binding?.rlList?.scrollTo(0)
                     binding?.ivReturnTop?.visibility = View.GONE
                 }
                 2 -> {
                     if (this.keyword != searchContent) {
                         this.keyword = searchContent
                         binding?.rlList?.mvcHelper?.refresh()
-                        binding?.rlList?.scrollToPosition(0)
+                        binding?.rlList?.scrollTo(0)
                         binding?.ivReturnTop?.visibility = View.GONE
                     } else {
                         this.keyword = searchContent
@@ -268,7 +268,7 @@ class PrefectureSearchLineFragment : LazyLoadFragment() {
 
         override fun onClick(v: View) {
             with(ivReturnTop as ImageView) {
-                fragment.binding?.rlList?.scrollToPosition(0)
+                fragment.binding?.rlList?.scrollTo(0)
                 fragment.binding?.ivReturnTop?.visibility = View.GONE
             }
         }

@@ -70,7 +70,7 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
             }
         })
         binding?.ivReturnTop?.setOnClickListener {
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             // Hidden at once instead of waiting for the scroll listener to update it.
             binding?.ivReturnTop?.visibility = View.GONE
         }
@@ -101,7 +101,7 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
             binding?.rlList?.mvcHelper?.refresh()
             // The reloaded list starts at its first page, so the view jumps to the top and the
             // return button is hidden until scrolling shows it again.
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         }
         // Stored on both paths, so a mode-2 call with unchanged text leaves the state as it was.

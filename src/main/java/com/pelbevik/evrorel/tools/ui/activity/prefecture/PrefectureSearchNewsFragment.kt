@@ -91,7 +91,7 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
             binding?.rlList?.mvcHelper?.refresh()
             // A new result set starts at the first item, so the return-top button is hidden along
             // with the scroll reset.
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         }
     }
@@ -129,7 +129,7 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
             (ivReturnTop as ImageView)
             // This repeats the reset done after a new search: the list goes back to the first item
             // and the button is hidden.
-            fragment.binding?.rlList?.scrollToPosition(0)
+            fragment.binding?.rlList?.scrollTo(0)
             fragment.binding?.ivReturnTop?.visibility = View.GONE
         }
     }

@@ -64,7 +64,7 @@ class PrefectureSearchOutingFragment : LazyLoadFragment() {
             }
         })
         binding?.ivReturnTop?.setOnClickListener {
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         }
     }
@@ -96,7 +96,7 @@ class PrefectureSearchOutingFragment : LazyLoadFragment() {
             keyword = searchContent
             binding?.rlList?.mvcHelper?.refresh()
             // Jumps back to the top on a new search, so the return-top button is hidden too.
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         } else {
             keyword = searchContent

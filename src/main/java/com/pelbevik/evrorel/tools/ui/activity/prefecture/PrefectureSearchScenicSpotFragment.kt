@@ -58,7 +58,7 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
         })
         binding?.ivReturnTop?.setOnClickListener {
             // Hide the button right after jumping to the top.
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         }
     }
@@ -92,14 +92,14 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
                 binding?.rlList?.mvcHelper?.refresh()
                 // Jump back to the top and hide the return-top button so the new results start
                 // from the first item.
-                binding?.rlList?.scrollToPosition(0)
+                binding?.rlList?.scrollTo(0)
                 binding?.ivReturnTop?.visibility = View.GONE
             }
         } else if (search == 2 && lastSearchContent != searchContent) {
             lastSearchContent = searchContent
             if (searchContent.isNotEmpty()) {
                 binding?.rlList?.mvcHelper?.refresh()
-                binding?.rlList?.scrollToPosition(0)
+                binding?.rlList?.scrollTo(0)
                 binding?.ivReturnTop?.visibility = View.GONE
             }
         }
