@@ -194,7 +194,7 @@ class ChooseScenicSpotActivity : TemplateActivity() {
     private fun showCityCover(t: ScenicSpotCityInfo?) {
         if (t != null) {
             binding.flCover.visibility = View.VISIBLE
-            binding.ivCover.loadImageById(t.cover.orZero())
+            binding.ivCover.loadFileImage(t.cover.orZero())
             binding.tvCityName.text = t.name.orEmpty()
         } else {
             binding.flCover.visibility = View.GONE
@@ -407,7 +407,7 @@ class ChooseScenicSpotActivity : TemplateActivity() {
             val ivBoutique: ImageView = view.findViewById(R.id.ivBoutique)
             fun setData(district: LineAttractionsInfo?) {
                 tvName.text = district?.name
-                ivCover.loadImageById(district?.cover.orZero())
+                ivCover.loadFileImage(district?.cover.orZero())
                 val isBoutique = district?.boutique?.toInt() == 1
                 // The boutique badge shows only when boutique is 1 and the dataId entry is not the
                 // current selection.

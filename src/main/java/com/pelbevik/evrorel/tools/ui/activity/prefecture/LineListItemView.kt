@@ -113,7 +113,7 @@ class LineListItemView(context: Context, attributeSet: AttributeSet) : RelativeL
      * The argument is a dimension resource id, not pixels.
      */
     fun setRadius(radius:Int){
-        binding.ivCover.setRound(context.resources.getDimensionPixelSize(radius))
+        binding.ivCover.setRound(context.resources.getDimensionPixelSize(radius).toFloat())
     }
 
     /**

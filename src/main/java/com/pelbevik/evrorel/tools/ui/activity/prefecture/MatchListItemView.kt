@@ -29,7 +29,7 @@ class MatchListItemView(context: Context, attributeSet: AttributeSet) : Relative
     fun setData(data: EventInfo?) {
         // When data is null, the earlier content and click listener stay in place.
         data ?: return
-        binding.ivMatchCover.loadImageById(data.picId)
+        binding.ivMatchCover.loadFileImage(data.picId)
         binding.tvStatus.text = data.getStateStr()
         binding.tvType.text = data.getTypeName()
         binding.tvMatchName.text = data.name
@@ -51,7 +51,7 @@ class MatchListItemView(context: Context, attributeSet: AttributeSet) : Relative
      * updateHeight.
      */
     fun setRadius(radius: Int) {
-        binding.flCover.setAngleRadius(context.resources.getDimensionPixelSize(radius))
+        binding.flCover.setAngleRadius(context.resources.getDimensionPixelSize(radius).toFloat())
     }
 
     fun updateHeight(height: Int) {

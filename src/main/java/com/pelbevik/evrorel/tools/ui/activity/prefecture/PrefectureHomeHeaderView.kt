@@ -39,8 +39,8 @@ class PrefectureHomeHeaderView(context: Context, attributeSet: AttributeSet? = n
         binding.btnPrefectureFeatures.setOnClickListener(this)
         binding.btnPrefectureNews.setOnClickListener(this)
         binding.tvSearch.setInputHintText(ResourceUtil.getString(R.string.prefecturehomeheaderview_1701866224186_0))
-        binding.tvSearch.setBackground(R.drawable.bg_search_grey_roundrect_transparent)
-        binding.tvSearch.disableEditAndOnClick {
+        binding.tvSearch.setBackgroundResource(R.drawable.bg_search_grey_roundrect_transparent)
+        binding.tvSearch.setSearchClickListener {
             // Before setData runs, the province id and data type fall back to 0.
             PrefectureSearchActivity.launch(context, 0, headerInfo?.provinceId.orZero(), headerInfo?.dataType.orZero())
         }
@@ -81,10 +81,10 @@ class PrefectureHomeHeaderView(context: Context, attributeSet: AttributeSet? = n
         headerInfo = info
 
         headerInfo?.run {
-            binding.wvWeather.latlng = LatLng(this.lat, this.lng, false)
+            binding.wvWeather.setLatlng(LatLng(this.lat, this.lng, false))
 
             binding.btnPrefectureFeatures.visibility = if (this.productLink.isNullOrEmpty()) GONE else VISIBLE
-            binding.ivPrefectureCover.loadImageById(this.cover.orZero(), 0, 0, 93.toByte())
+            binding.ivPrefectureCover.loadFileImageScaled(this.cover.orZero(), 0, 0, 93.toByte())
 
             when (this.dataType) {
                 2 -> {
@@ -109,7 +109,7 @@ class PrefectureHomeHeaderView(context: Context, attributeSet: AttributeSet? = n
                     loadTicketsUrl(this.provinceId)
                 }
                 else -> {
-                    RegeoUtil.getBaseAddressQueue(LatLng(this.lat, this.lng, false), object : Result<RegeoBaseAddress>() {
+                    RegeoUtil.getBaseAddressQueue(LatLng(this.lat, this.lng, false), object : Result<RegeoBaseAddress> {
                         override fun onSuccess(address: RegeoBaseAddress) {
                             // The region lookup and ticket request are moved onto the UI thread
                             // from the geocoding callback.

@@ -15,6 +15,7 @@ import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo
 import com.pelbevik.evrorel.tools.databinding.ItemviewPrefectureBinding
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.DynamicDetailActivity
+import com.pelbevik.evrorel.tools.ui.dialog.FunctionClickListener
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 
 /**
@@ -34,7 +35,7 @@ class PrefectureItemView(context: Context, attrs: AttributeSet? = null) : Relati
         // The listener is set even when info is null, and then a click does nothing.
         setOnClickListener(FunctionClickListener {
             info?.let {
-                DynamicDetailActivity.start(context, it, -1, null)
+                DynamicDetailActivity.startWithInfo(context, it, -1, null)
             }
         })
     }
@@ -69,7 +70,7 @@ class PrefectureItemView(context: Context, attrs: AttributeSet? = null) : Relati
         binding.tvName.visibility = View.GONE
         data?.let {
             // A missing cover falls back to id 0.
-            binding.ivCover.loadImageById(it.cover.orZero())
+            binding.ivCover.loadFileImage(it.cover.orZero())
             binding.tvTitle.text = it.name
             setOnClickListener(FunctionClickListener { _ ->
                 if (it.indexType == 0) {

@@ -45,7 +45,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityScenicSpotDetailBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
-import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
+import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy as FavoriteApi
 import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.RecordProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -130,7 +130,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
     fun onEventMainThread(event: EventCollectionChange) {
         // Only events for this spot apply. A collectId of 0 after a delete turns the icon off.
         if (event.tagId == spotId) {
-            spotInfo?.favoriteId = event.collectId
+            spotInfo?.favoriteId = event.result
             updateCollectIcon(spotInfo?.favoriteId.orZero() > 0)
         }
     }
@@ -587,15 +587,15 @@ class ScenicSpotDetailActivity : BaseActivity(),
         if (!spotInfo.address.isNullOrEmpty()) {
             binding.tvAddress.text = spotInfo.address
         } else if (spotInfo.lat != null && spotInfo.lon != null) {
-            val aMapLatLng = LatLng(spotInfo.lat.orZero(), spotInfo.lon.orZero())
-            RegeoUtil.getAddressDetailQueue(aMapLatLng, object : Result<RegeoAddress>() {
+            val aMapLatLng = LatLng(spotInfo.lat.orZero().toDouble(), spotInfo.lon.orZero().toDouble())
+            RegeoUtil.getAddressDetailQueue(aMapLatLng, object : Result<RegeoAddress> {
                 override fun onFailed(exception: Throwable?, msg: String?) {
                     setAddress(spotInfo)
                 }
 
                 override fun onSuccess(address: RegeoAddress) {
-                    if (!TextUtils.isEmpty(address.addressDetail)) {
-                        binding.tvAddress.text = address.addressDetail
+                    if (!TextUtils.isEmpty(address.getAddressDetail())) {
+                        binding.tvAddress.text = address.getAddressDetail()
                     } else {
                         setAddress(spotInfo)
                     }
@@ -615,7 +615,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
             val distance =
                 GeoUtils.getDistanceData(
                     LatLng(location.latitude, location.longitude, false),
-                    LatLng(spotInfo.lat.orZero(), spotInfo.lon.orZero(), false)
+                    LatLng(spotInfo.lat.orZero().toDouble(), spotInfo.lon.orZero().toDouble(), false)
                 ).toInt()
             val disString = StringUtils.getFormatDistance(distance, false)
             binding.tvDistance.text = ResourceUtil.format(R.string.from_you, disString)
@@ -634,7 +634,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
                         LocationSearchResult(
                             it.address ?: "",
                             "",
-                            com.pelbevik.evrorel.tools.model.LatLng(it.lat.orZero(), it.lon.orZero())
+                            com.pelbevik.evrorel.tools.model.LatLng(it.lat.orZero().toDouble(), it.lon.orZero().toDouble())
                         )
                     )
                     LocationSearchMapActivity.start(
@@ -651,7 +651,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
             R.id.tvNavigation -> {
                 spotInfo?.let {
                     if (it.lat != null && it.lon != null) {
-                        val aMapLatLng = LatLng(it.lat.orZero(), it.lon.orZero(), false)
+                        val aMapLatLng = LatLng(it.lat.orZero().toDouble(), it.lon.orZero().toDouble(), false)
                         val myLocation = LocationManager2.getInstance().latestBetterLatLng
                         // When the user is already within 50 of the spot, as measured by GeoUtils,
                         // a toast is shown instead of opening route guidance.
@@ -806,7 +806,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
             val ids = arrayListOf<Long>()
             ids.add(spotInfo.favoriteId.orZero())
             showLoading(ResourceUtil.getString(R.string.dynamicdetailactivity_1701866223815_4))
-            FavoriteApi.deleteFavoriteByIds(ids, object : HttpCallback<HttpResult>() {
+            FavoriteApi.deleteFavoriteByIds(ids, object : HttpCallback<HttpResult?>() {
                 override fun onAfterUIThread(
                     t: HttpResult?,
                     resultCode: Int,

@@ -18,7 +18,7 @@ class ScenicSpotLineItemView @JvmOverloads constructor(context: Context, attrs: 
 
     fun setData(data: TrackSimpleInfo?) {
         if (data != null) {
-            binding.ivCover.loadImageById(data.thumbnail, 0, 0, 122)
+            binding.ivCover.loadFileImageScaled(data.thumbnail, 0, 0, 122)
             binding.tvTrackName.text = data.name
             binding.tvMileage.text = StringUtils.getFormatDistance(data.totalMileage)
             // Truncates toward zero; for example, 1234.9 shows as "1234".

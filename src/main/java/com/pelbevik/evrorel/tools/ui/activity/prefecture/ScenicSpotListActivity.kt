@@ -42,7 +42,7 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
-import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
+import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy as FavoriteApi
 import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.dialog.LineCityDialog
@@ -231,13 +231,13 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventCollectionChange) {
-        val index = mDatas.indexOfFirst { it.id.orZero() == event.getTagId() }
+        val index = mDatas.indexOfFirst { it.id.orZero() == event.tagId }
         if (index >= 0) {
             val attractionsInfo = mDatas[index]
             // A positive collect id counts as added. Anything else counts as removed. A null
             // favoriteNum stays null either way.
-            if (event.getCollectId().orZero() > 0) {
-                attractionsInfo.favoriteId = event.getCollectId()
+            if (event.result.orZero() > 0) {
+                attractionsInfo.favoriteId = event.result
                 attractionsInfo.favoriteNum = attractionsInfo.favoriteNum?.plus(1)
             } else {
                 attractionsInfo.favoriteId = 0L
@@ -254,7 +254,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
     fun onEventMainThread(event: EventDeleteCollection) {
         // Only events with type 0 are applied here. Other types are ignored.
         if (event.type == 0) {
-            event.getResult()?.forEach { favoriteId ->
+            event.result?.forEach { favoriteId ->
                 val index = mDatas.indexOfFirst { it.favoriteId.orZero() == favoriteId }
                 if (index >= 0) {
                     val attractionsInfo = mDatas[index]
@@ -298,7 +298,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
             gson.add(info.favoriteId.orZero())
 
             showLoading(ResourceUtil.getString(R.string.dynamicdetailactivity_1701866223815_4))
-            FavoriteApi.deleteFavoriteByIds(gson, object : HttpCallback<HttpResult>() {
+            FavoriteApi.deleteFavoriteByIds(gson, object : HttpCallback<HttpResult?>() {
                 override fun onAfterUIThread(result: HttpResult?, code: Int, msg: String?, e: Exception?) {
                     dismissLoading()
                     if (result != null && result.isSuccess()) {
@@ -319,7 +319,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
         } else {
             //添加收藏
             showLoading(ResourceUtil.getString(R.string.dynamicdetailactivity_1701866223815_5))
-            FavoriteApi.addFavorite(8, info.id.orZero(), object : HttpCallback<Long>() {
+            FavoriteApi.addFavorite(8, info.id.orZero(), object : HttpCallback<Long?>() {
                 override fun onAfterUIThread(collectId: Long?, code: Int, msg: String?, e: Exception?) {
                     dismissLoading()
                     // Success needs code 0 and a positive id. Otherwise the server message is

@@ -26,7 +26,7 @@ class ScenicSpotListItemView : RelativeLayout {
     fun setData(data: LineAttractionsInfo?) {
         // Null data leaves the previous image, name and click listener in place.
         data ?: return
-        binding.ivCover.loadImageById(data.cover.orZero())
+        binding.ivCover.loadFileImage(data.cover.orZero())
         binding.tvName.text = data.name
         setOnClickListener { view ->
             openItemDetail(data, this@ScenicSpotListItemView, view)

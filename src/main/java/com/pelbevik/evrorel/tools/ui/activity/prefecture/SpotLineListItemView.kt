@@ -11,6 +11,7 @@ import com.pelbevik.evrorel.tools.ImageLoader2
 import com.pelbevik.evrorel.tools.business.models.lineinfo.LineExtInfo
 import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.databinding.ItemviewSpotLineListBinding
+import com.pelbevik.evrorel.tools.ui.dialog.FunctionClickListener3
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import org.jetbrains.anko.backgroundColor
 
@@ -31,7 +32,7 @@ class SpotLineListItemView : RelativeLayout {
 
     fun setData(data: LineInfo?) {
         data ?: return
-        binding.ivCover.loadImageById(data.cover.orZero())
+        binding.ivCover.loadFileImage(data.cover.orZero())
         ImageLoader2.with(context).load(
             HttpUrlUtil.getUrlFromIdOrUrl(
                 data.trackPicId.toString(),
@@ -66,7 +67,7 @@ class SpotLineListItemView : RelativeLayout {
      * Takes a dimension resource id, not pixels. It is resolved with getDimensionPixelSize.
      */
     fun setRadius(radius: Int) {
-        binding.flCover.setAngleRadius(context.resources.getDimensionPixelSize(radius))
+        binding.flCover.setAngleRadius(context.resources.getDimensionPixelSize(radius).toFloat())
     }
 
     fun updateHeight(value: Int) {
