@@ -288,8 +288,8 @@ class LineListFragment : BaseFragment() {
     /**
      * The first list load and the filter data wait until the first resume.
      */
-    override fun onFirstResume() {
-        super.onFirstResume()
+    override fun loadLastStatus() {
+        super.loadLastStatus()
         refreshList()
         loadLineExtInfo()
     }

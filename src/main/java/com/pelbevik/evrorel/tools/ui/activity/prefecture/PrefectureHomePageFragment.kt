@@ -158,8 +158,8 @@ class PrefectureHomePageFragment : BaseFragment(){
     /**
      * Line ext info and the first refresh start on the first resume, not on every resume.
      */
-    override fun onFirstResume() {
-        super.onFirstResume()
+    override fun loadLastStatus() {
+        super.loadLastStatus()
         obtainLineExtInfo()
         binding.rlPrefecture.mvcHelper.refresh()
     }
@@ -168,13 +168,13 @@ class PrefectureHomePageFragment : BaseFragment(){
         // The cached value is set first so something is available before the network callback
         // replaces it.
         lineExtInfo = SpUtils.getLineExtInfo()
-        LineExtInfoProxy.getLineExtInfo(this, ObtainLineExtInfoCallback(this))
+        LineExtInfoProxy.getLineExtInfo(this, PrefectureLineExtInfoCallback(this))
     }
 
     private fun initView(){
 
         if (isActivityPage){
-            binding.titleBar.setMidContainView(titleView, 0, 0, 5, 0)
+            binding.titleBar.addMidView(titleView, 0, 0, 5, 0)
             // Reading the lazy property creates the back button; it is added only for the activity
             // page.
             ivBack
@@ -265,11 +265,11 @@ class PrefectureHomePageFragment : BaseFragment(){
             // loads only dynamics.
             if (pageInfo.isFirstPage) {
                 EventSearchProxy.getPrefectureHomeInfo(this@PrefectureHomePageFragment, dataId, dataType,entrance,
-                    LoadPageDatasCallback(this@PrefectureHomePageFragment, listener))
+                    PrefectureDataSourceIndexCallback(this@PrefectureHomePageFragment, listener))
             } else {
                 if (hasDynamicTab){
                     EventSearchProxy.getPrefectureDynamicInfo(this, dataId, dataType,null,pageInfo,
-                        LoadDynamicInfoCallback(listener))
+                        PrefectureDataSourceDynamicCallback(listener))
                 }else{
                     // With no dynamic tab there is nothing to page past the first page. Later
                     // pages are answered with null data, code 0 and an exception.
@@ -939,7 +939,7 @@ class PrefectureHomePageFragment : BaseFragment(){
                     11 -> holder.convertView as DynamicLineView
                     else -> holder.convertView as DynamicImageTextView
                 }
-                view.viewType = 8
+                view.setViewType(8)
                 view.setData(dynamicInfo)
                 view.setOnClick(view, dynamicInfo, 8)
             }

@@ -8,7 +8,7 @@ import org.jetbrains.anko.doAsync
 internal class PrefectureLineExtInfoCallback(
     val fragment: PrefectureHomePageFragment,
 ) :
-    HttpCallback<LineExtInfoRsp?>() {
+    HttpCallback<LineExtInfoRsp>() {
 
     override fun onAfterUIThread(
         t: LineExtInfoRsp?,

@@ -13,8 +13,8 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.list.datasource.common.HttpPageDataSource
-import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
+import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
 import com.pelbevik.evrorel.tools.ui.views.outing.CompaionBriefInfoFullWidthView
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
@@ -129,25 +129,25 @@ class PrefectureSearchCompanionFragment : LazyLoadFragment() {
         }
     }
 
-    inner class CompanionDataSource : HttpPageDataSource<OutingBriefInfo>() {
+    inner class CompanionDataSource : HttpPagedDataSource<OutingBriefInfo>() {
 
         override fun getPageSize(): Short {
             // Each page requests 20 items.
             return 20
         }
 
-        override fun getLocalDatas(): MutableList<OutingBriefInfo>? {
+        override fun loadFromCache(): MutableList<OutingBriefInfo>? {
             return null
         }
 
-        override fun onNewDatas(newDatas: MutableList<OutingBriefInfo>?) {
+        override fun saveToCache(newDatas: MutableList<OutingBriefInfo>?) {
 
         }
 
-        override fun requestPage(pageInfo: PageInfo?, httpCallback: HttpCallback<PageData<OutingBriefInfo>>?) {
+        override fun fetchPage(pageInfo: PageInfo?, httpCallback: HttpCallback<PageData<OutingBriefInfo>>?) {
             // The keyword is read when each page is requested, so a change made by search() also
             // applies to later pages.
-            OutingApi.getOutingList(this@PrefectureSearchCompanionFragment, 0, dataId, dataType, searchKeyword, pageInfo, PageCallback(httpCallback))
+            EventSearchProxy.getOutingList(this@PrefectureSearchCompanionFragment, 0, dataId, dataType, searchKeyword, pageInfo, PageCallback(httpCallback))
         }
 
         inner class PageCallback(private val callback: HttpCallback<PageData<OutingBriefInfo>>?) : HttpCallback<PageData<OutingBriefInfo>>() {

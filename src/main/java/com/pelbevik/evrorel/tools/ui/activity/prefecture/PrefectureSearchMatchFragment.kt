@@ -44,12 +44,12 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
     var dataType=0
     private var binding: FragmentPrefectureSearchMatchBinding?=null
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?):View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?):View {
        binding= FragmentPrefectureSearchMatchBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
         binding?.rlList?.mvcHelper?.setDataSource(EventDataSource())
         binding?.rlList?.mvcHelper?.setAdapter(mAdapter)
         binding?.rlList?.autoLoadMore()
-        binding?.rlList?.recyclerView?.verticalScrollBarEnabled = false
+        binding?.rlList?.recyclerView?.isVerticalScrollBarEnabled = false
         binding?.rlList?.recyclerView?.addOnScrollListener(object : PauseImageLoaderRecycleViewScrollListener(mActivity) {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

@@ -57,7 +57,7 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
 
     var binding: FragmentPrefectureSearchBinding? = null
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentPrefectureSearchBinding.inflate(inflater, container, false)
         return binding!!.root
     }
