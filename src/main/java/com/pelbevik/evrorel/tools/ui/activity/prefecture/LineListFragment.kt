@@ -85,7 +85,7 @@ class LineListFragment : BaseFragment() {
         }).apply {
             // The hot-line header loads its own data with the same dataId and dataType.
             val hotView = hotLineView.findViewById<PrefectureHotListView>(R.id.lyItem)
-            hotView.setType(1)
+            hotView.type = 1
             hotView.loadData(getDataId(), getDataType())
             this.addHeaderView(hotLineView)
 
@@ -108,7 +108,7 @@ class LineListFragment : BaseFragment() {
             // on.
             condition.keyword = searchKeyword
             // special is 0 for recommended lists and for dataId 49, and 1 for everything else.
-            condition.special = if (isRecommend() || getDataId() == 49L)
+            condition.isSpecial = if (isRecommend() || getDataId() == 49L)
                 0
             else 1
             // When dataId is 49 and a city has been picked in the filter, the request sends that
@@ -180,7 +180,7 @@ class LineListFragment : BaseFragment() {
         binding.svSearch.setHeight()
         binding.svSearch.setInputHintText(ResourceUtil.getString(R.string.line_list_activity_12))
         binding.svSearch.setFilterView(getDataType() == 0)
-        binding.svSearch.setOnCallback {
+        binding.svSearch.onCallback = {
             showCityDialog()
         }
         binding.svSearch.setSearchCallback(object : SearchEditNewView.SearchCallback{
@@ -347,7 +347,7 @@ class LineListFragment : BaseFragment() {
      * 执行搜索
      */
     private fun onSearch() {
-        searchKeyword = binding.svSearch.inputText.toString().trim()
+        searchKeyword = binding.svSearch.getInputText().toString().trim()
         binding.svSearch.hideSoftInput()
         refreshList()
     }

@@ -123,7 +123,7 @@ class PrefectureNewsListActivity : TemplateActivity() {
     binding.viewPager.offscreenPageLimit = categories.size
     binding.viewPager.adapter = NewsPagerAdapter()
     binding.tabLayout.setupWithViewPager(binding.viewPager)
-    binding.vlHotNews.setType(2)
+    binding.vlHotNews.type = 2
     binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, offset ->
       onAppBarOffsetChanged(this, layout, offset)
     })

@@ -235,7 +235,7 @@ class PrefectureSearchLineFragment : LazyLoadFragment() {
         override fun fetchPage(reqPage: PageInfo?, callback: HttpCallback<PageData<LineInfo>>) {
             // Recomputed on every page request, so a change to dataId or cityId takes effect on
             // the next refresh.
-            condition.special = if (dataId == 49L) 0 else 1
+            condition.isSpecial = if (dataId == 49L) 0 else 1
             // For dataId 49, a city picked in the area filter replaces dataId in the request; with
             // no city chosen (null or 0), dataId is sent unchanged.
             condition.dataId = if (dataId == 49L && cityId.orZero() != 0L) cityId.orZero() else dataId

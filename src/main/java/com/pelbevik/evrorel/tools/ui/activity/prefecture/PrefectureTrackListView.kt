@@ -41,8 +41,8 @@ class PrefectureTrackListView(context: Context, attributeSet: AttributeSet? = nu
             record ?:return
 
             val binding = holder?.getView<View>(R.id.vSearchTrackResultAndScreen) as SearchTrackResultAndScreenItemView
-            binding.setType(0, 0)
-            binding.setData(record, "", null)
+            binding.setModes(0, 0)
+            binding.bind(record, "")
             // onCallback is read when a row is bound, so rows bound before it is assigned get no
             // callback. A null onCallback passes null.
             binding.setOnCallback(onCallback?.let { callback -> Consumer<Boolean> { collect -> callback.invoke(collect) } })

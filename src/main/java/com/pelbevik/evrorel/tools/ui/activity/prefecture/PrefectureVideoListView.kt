@@ -26,7 +26,7 @@ class PrefectureVideoListView(context: Context, attributeSet: AttributeSet? = nu
             viewItem.setData(relatedId, dataType, type, data)
             // The callback is read when the item is created, so assign onVideoCallback before
             // setData.
-            viewItem.setOnCallback(onVideoCallback)
+            viewItem.onCallback = onVideoCallback
         }
         container.addView(view)
         return view
