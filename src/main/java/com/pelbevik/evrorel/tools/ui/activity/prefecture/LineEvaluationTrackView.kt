@@ -16,6 +16,7 @@ import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.getTrackDate
 import com.pelbevik.evrorel.tools.utils.setImageId
 import app.util.TimeUtils as TimeFormatUtil
+import java.text.SimpleDateFormat
 
 /**
  * 功能介绍：线路评价区轨迹控件
@@ -65,7 +66,7 @@ class LineEvaluationTrackView constructor(
         // sportTimeUsed is passed as is, while timeUsed is multiplied by 1000, so 90 becomes
         // 90000. If both are zero or less, the time is left blank.
         when {
-            sportTimeUsed > 0L -> binding.tvTime.text = TimeFormatUtil.getFormatedTimeHMS(sportTimeUsed)
+            sportTimeUsed > 0 -> binding.tvTime.text = TimeFormatUtil.getFormatedTimeHMS(sportTimeUsed.toLong())
             trackInfo.timeUsed > 0 -> binding.tvTime.text = TimeFormatUtil.getFormatedTimeHMS(
                 trackInfo.timeUsed * 1000L
             )
@@ -78,7 +79,7 @@ class LineEvaluationTrackView constructor(
             if (trackInfo.userName.isNullOrEmpty() || trackInfo.userName == "null") "" else trackInfo.userName
         val beginTime = trackInfo.beginTime
         if (beginTime > 0L) {
-            binding.tvDate.text = beginTime.getTrackDate("yyyy-MM-dd")
+            binding.tvDate.text = getTrackDate(beginTime, SimpleDateFormat("yyyy-MM-dd"))
         } else {
             binding.tvDate.text = ""
         }

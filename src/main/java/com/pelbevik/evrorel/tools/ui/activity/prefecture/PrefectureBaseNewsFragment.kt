@@ -86,7 +86,7 @@ class PrefectureBaseNewsFragment : LazyLoadFragment() {
                     val totalCount = res?.totalCount.orZero()
                     val data = res?.pageDatas
                     if (res != null && data != null && data.isNotEmpty()) {
-                        footView?.loadSuccess()
+                        footView?.hide()
                         binding.rlEmpty.visibility = View.GONE
                         mDatas.addAll(data)
                         // `totalCount` comes from the server. For example, with 40 items in total
@@ -99,7 +99,7 @@ class PrefectureBaseNewsFragment : LazyLoadFragment() {
                             hasMore = true
                         } else {
                             hasMore = false
-                            footView?.noMore(ResourceUtil.getString(R.string.outingfootview_1701866221594_2))
+                            footView?.showNoMore(ResourceUtil.getString(R.string.outingfootview_1701866221594_2))
                         }
                     } else {
                         // An empty page stops paging. On the first page this also swaps the list
@@ -170,7 +170,7 @@ class PrefectureBaseNewsFragment : LazyLoadFragment() {
                 }
                 // 刷新无数据
                 2 -> {
-                    footView?.noMore(ResourceUtil.getString(R.string.outingfootview_1701866221594_2))
+                    footView?.showNoMore(ResourceUtil.getString(R.string.outingfootview_1701866221594_2))
                 }
                 // 请求失败
                 3 -> {
@@ -196,7 +196,7 @@ class PrefectureBaseNewsFragment : LazyLoadFragment() {
                 // `itemCount` includes the footer, so paging on scroll only starts once more than
                 // one page is shown. For example, with a `pageSize` of 20 and 21 items, a request
                 // fires when position 16 or later is visible.
-                val shouldCheckMore = if (layoutManager.itemCount > pageInfo.pageSize) {
+                val shouldCheckMore = if (layoutManager.itemCount > pageInfo.PageSize) {
                     val lastCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     val itemCount = layoutManager.itemCount - 5
                     lastCompletelyVisibleItemPosition >= itemCount

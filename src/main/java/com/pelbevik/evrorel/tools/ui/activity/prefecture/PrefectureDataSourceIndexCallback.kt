@@ -30,21 +30,21 @@ internal class PrefectureDataSourceIndexCallback(
                 if (t != null) {
                     // The index is cached only on success with a body; a null body still yields
                     // the items built from null.
-                    SpUtils.saveProSpecialIndex(fragment.prefectureId, t)
+                    SpUtils.saveProSpecialIndex(fragment.dataId, t)
                 }
                 uiThread {
                     // The offset is reset on the UI thread just before delivery, so later pages
                     // count from the start.
-                    fragment.offset = 0
+                    fragment.scrollOffset = 0
                     callback.onAfterUIThread(PageData(datas), resultCode, errorInfo, e)
                 }
                 // Ad exposure tracking for this particular prefecture
-                if (fragment.prefectureId == 18160L) {
+                if (fragment.dataId == 18160L) {
                     TrackingUtil.trackPageExpose(
                         "ad_exposure",
-                        fragment.prefectureId.toString(),
+                        fragment.dataId.toString(),
                         mapOf(
-                            "id" to fragment.prefectureId.toString(),
+                            "id" to fragment.dataId.toString(),
                             "name" to "深圳专区",
                             "position" to "8"
                         )

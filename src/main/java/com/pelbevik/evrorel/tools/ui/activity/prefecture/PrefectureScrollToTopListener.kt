@@ -11,10 +11,9 @@ class PrefectureScrollToTopListener(val view: View, val fragment: PrefectureHome
     override fun onClick(v: View?) {
         view as AutoLoadImageView
         fragment.binding.rlPrefecture.recyclerView.scrollToPosition(0)
-        // Paging state is reset before reloading so the first page is fetched from offset 0 and
-        // later pages can load again.
-        fragment.allLoaded = false
-        fragment.offset = 0
-        fragment.loadFirstPage()
+        // The scroll offset is reset and the list reloads from its first page, so later pages can
+        // load again.
+        fragment.scrollOffset = 0
+        fragment.binding.rlPrefecture.mvcHelper.refresh()
     }
 }

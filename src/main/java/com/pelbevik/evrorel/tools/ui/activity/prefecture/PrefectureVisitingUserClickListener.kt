@@ -7,7 +7,7 @@ class PrefectureVisitingUserClickListener(val view: View, val fragment: Prefectu
     override fun onClick(v: View?) {
         // The view must be a PrefectureVisitingUserView or this cast throws; its context starts
         // the activity.
-        VisitingUserActivity.launch((view as PrefectureVisitingUserView).context, fragment.prefectureId, fragment.prefectureName)
+        VisitingUserActivity.launch((view as PrefectureVisitingUserView).context, fragment.dataId, fragment.dataType)
     }
 
 }

@@ -8,7 +8,7 @@ class UrgentHelpClickListener(val view: View, val fragment: PrefectureHomePageFr
     override fun onClick(v: View?) {
         view as ImageView
         // Throws if the fragment has no activity, so this only works while it is attached.
-        UrgentHelpActivity.launch(fragment.mActivity!!, fragment.prefectureId)
+        UrgentHelpActivity.launch(fragment.requireActivity(), fragment.dataId)
     }
 
 }
