@@ -15,7 +15,7 @@ class AttractionsLoadCallback(
     private val info: PageInfo?,
     private val callback: HttpCallback<PageData<LineAttractionsInfo>>
 ) :
-    HttpCallback<ArrayList<LineAttractionsInfo>?>() {
+    HttpCallback<ArrayList<LineAttractionsInfo>>() {
     override fun onAfterUIThread(
         data: ArrayList<LineAttractionsInfo>?,
         errorCode: Int,
@@ -31,7 +31,7 @@ class AttractionsLoadCallback(
                 activity.binding.tvNotDataTip.visibility = View.VISIBLE
                 // Returns without calling the callback, so the empty city-filtered first page is
                 // never delivered. Only the reload's result is.
-                activity.loadData(false)
+                activity.refreshList(false)
                 return
             }
         }

@@ -307,7 +307,7 @@ class PrefectureSearchActivity : TemplateActivity() {
                             )
                             // Empty input only shows the hint toast. No search runs and nothing is
                             // saved.
-                            return@addMidSearchEditView
+                            return@addSearchView
                         }
                         performSearch(1)
 
@@ -322,7 +322,7 @@ class PrefectureSearchActivity : TemplateActivity() {
                 0,
                 0
             )
-            searchEditView?.onlySearchByButtonClick = false
+            searchEditView?.setOnlySearchByButtonClick(false)
             // isShowCur pins the page to the starting search type, with no swiping and no tab bar.
             if (isShowCur) {
                 //禁止滑动并隐藏标签栏

@@ -201,7 +201,7 @@ class PrefectureSearchAllFragment : LazyLoadFragment() {
         })
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentPrefectureSearchAllBinding.inflate(inflater, container, false)
         // binding was assigned on the line above, so it is non-null at this point.
         return binding!!.root

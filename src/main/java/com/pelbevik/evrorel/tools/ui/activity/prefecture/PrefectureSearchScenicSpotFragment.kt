@@ -117,7 +117,7 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
             // text.
             EventSearchProxy.searchScenicSpotList(this, dataId,dataType, null, null, null,
                 lastSearchContent,pageInfo,object :
-                    HttpCallback<ScenicSpotListInfo?>() {
+                    HttpCallback<ScenicSpotListInfo>() {
                     override fun onAfterUIThread(bean: ScenicSpotListInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                         // A null response still reaches the listener, as PageData(null) with the
                         // original result code and error.
