@@ -23,7 +23,7 @@ import com.pelbevik.android.entity.input.dynamic.TagSubject
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.util.HttpUrlUtil
 import com.pelbevik.evrorel.domain.events.EventDynamicDelete
-import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
+import app.bitmap.PublishHelper
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentTagSubjectBinding
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
@@ -276,7 +276,7 @@ class TagSubjectFragment : BaseFragment() {
             // Opens dynamic creation only if checkWeatherAuth passes.
             if (AuthManager.getInstance().checkLogin(activity))
             //进入创建动态
-                TrackMapLoader.createDynamic(activity, TagSubjectActivity.requestCodePicOrVideo)
+                PublishHelper.openRecordVideo(activity, TagSubjectActivity.requestCodePicOrVideo)
         }
         binding.ivReturnTop.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

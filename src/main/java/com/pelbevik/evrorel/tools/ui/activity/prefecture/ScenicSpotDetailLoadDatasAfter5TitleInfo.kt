@@ -11,7 +11,7 @@ internal class ScenicSpotDetailLoadDatasAfter5TitleInfo(private val detailActivi
      * SearchActivity is launched before saveRecord(1) runs.
      */
     override fun invoke(p1: View?) {
-        SearchActivity.launch(detailActivity.mActivity,SearchView.SEARCH_TYPE_TRACK, detailActivity.spotInfo?.name, detailActivity.spotInfo?.cityId.orZero());
+        SearchActivity.launch(detailActivity.mActivity,SearchView.TYPE_TRACK, detailActivity.spotInfo?.name, detailActivity.spotInfo?.cityId.orZero());
         detailActivity.saveRecord(1)
     }
 }

@@ -67,6 +67,7 @@ public class SearchActivity extends TemplateActivity implements OnClickListener 
      */
     public static final int REQUEST_REGION_CODE = 111;
     public static final String EXTRA_SEARCH_CONTENT = "EXTRE_SEARCH_CONTENT";//启动该页面时要求默认搜索的内容
+    public static final String EXTRA_REGION_ID = "EXTRA_REGION_ID";//启动该页面时，按该行政区域搜索轨迹
     public static final String EXTRA_IS_AUTO_LOC = "EXTRE_IS_AUTO_LOC";//启动该页面时，自动定位搜索用户当前行政区域
     private SearchView searchView;
     private ResizeLayout resizeLayout;
@@ -250,6 +251,13 @@ public class SearchActivity extends TemplateActivity implements OnClickListener 
         searchView.setItemValue(searchType);
         searchView.setValue(searchType);
         showSearchType(searchType);
+        long regionId = getIntentLong(EXTRA_REGION_ID, 0L);
+        // A region passed by launch is applied as the track filter, as a region picked in the
+        // region screen is.
+        if (regionId > 0) {
+            getTrackView().searchInfo.areaId = (int) regionId;
+            showTrackResult();
+        }
         String content = getIntentString(EXTRA_SEARCH_CONTENT, "");
         // showSearchType has already inflated the type's view, so startSearch finds it non-null
         // and can pass the keyword on.
@@ -735,6 +743,18 @@ public class SearchActivity extends TemplateActivity implements OnClickListener 
             commentInputView.setVisibility(View.VISIBLE);
             commentInputView.bind(event.dynamicId, event.commentId, event.userId, event.viewType, event.name);
         }
+    }
+
+    public static void launch(Context context, int type, long regionId) {
+        launch(context, type, "", regionId);
+    }
+
+    public static void launch(Context context, int type, String content, long regionId) {
+        Intent intent = new Intent(context, SearchActivity.class);
+        intent.putExtra(SEARCH_TYPE_KEY, type);
+        intent.putExtra(EXTRA_SEARCH_CONTENT, content);
+        intent.putExtra(EXTRA_REGION_ID, regionId);
+        IntentUtil.startActivity(context, intent);
     }
 
     public static void startWithType(Context context, int type) {

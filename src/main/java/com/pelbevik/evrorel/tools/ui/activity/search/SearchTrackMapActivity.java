@@ -361,7 +361,7 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
             getMapView().setTrackPoints(latLngList);
         } else {
             // No drawn points for this tag, so the detail is fetched for the selected track.
-            bottomView.getTrackDetailLoader().loadTrackDetail(id, bottomView.getTrackSimpleInfo(tag));
+            bottomView.getTrackDetailLoader().requestTrack(id, bottomView.getTrackSimpleInfo(tag));
         }
     }
 
