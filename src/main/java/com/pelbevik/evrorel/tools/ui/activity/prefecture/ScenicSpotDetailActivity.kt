@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.prefecture
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
@@ -79,7 +80,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
     NestedScrollView.OnScrollChangeListener {
     
     private lateinit var binding: ActivityScenicSpotDetailBinding
-    private val ivBack by lazy { binding.titleBar.addBackButton(this) }
+    private val ivBack by lazy { binding.titleBar.addBackButton(this as Activity) }
     
     private val ivShare by lazy { binding.titleBar.addRightIcon(R.mipmap.title_share, R.color.white) { shareSpot() } }
     private val colorsWhiteGray by lazy { ColorUtil.getColorStateList(this, R.color.white_gray) }
@@ -218,11 +219,11 @@ class ScenicSpotDetailActivity : BaseActivity(),
                             R.drawable.bg_green,
                             ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_3),
                             getString(R.string.more),
-                            tabOutingTitleInfo = RouteTitleInfo(this@ScenicSpotDetailActivity)
+                            onMoreClick = ScenicSpotDetailLoadDatasAfter3TitleInfo(this@ScenicSpotDetailActivity)
                         )
-                        binding.ttvLine.setData(titleInfo, true)
+                        binding.ttvLine.setData(titleInfo)
                         binding.rlvLine.setDatas(it)
-                        binding.rlvLine.setOnLineCallback(RouteLineCallback(this@ScenicSpotDetailActivity))
+                        binding.rlvLine.onLineCallback = ScenicSpotDetailLoadDatasAfter3Callback(this@ScenicSpotDetailActivity)
                     } else {
                         binding.flLine.visibility = View.GONE
                     }
@@ -238,11 +239,11 @@ class ScenicSpotDetailActivity : BaseActivity(),
                             R.drawable.bg_green,
                             ResourceUtil.getString(R.string.line_list_activity_35),
                             getString(R.string.more),
-                            tabOutingTitleInfo = OutingTitleInfo(this@ScenicSpotDetailActivity)
+                            onMoreClick = ScenicSpotDetailLoadDatasAfter4TitleInfo(this@ScenicSpotDetailActivity)
                         )
-                        binding.ttvOuting.setData(titleInfo, true)
+                        binding.ttvOuting.setData(titleInfo)
                         binding.savOuting.setDatas(it)
-                        binding.savOuting.setOnOutingCallback(OutingCallback(this@ScenicSpotDetailActivity))
+                        binding.savOuting.onOutingCallback = ScenicSpotDetailLoadDatasAfter4Callback(this@ScenicSpotDetailActivity)
                     } else {
                         binding.flOuting.visibility = View.GONE
                     }
@@ -257,11 +258,11 @@ class ScenicSpotDetailActivity : BaseActivity(),
                             R.drawable.bg_green,
                             ResourceUtil.getString(R.string.line_list_activity_34),
                             if (it.size > 3) getString(R.string.more) else "",
-                            tabOutingTitleInfo = HotTrackTitleInfo(this@ScenicSpotDetailActivity)
+                            onMoreClick = ScenicSpotDetailLoadDatasAfter5TitleInfo(this@ScenicSpotDetailActivity)
                         )
-                        binding.ttvHotTrack.setData(titleInfo, true)
+                        binding.ttvHotTrack.setData(titleInfo)
                         binding.hsHotTrack.setData(it)
-                        binding.hsHotTrack.setOnCallback(HotTrackCallback(this@ScenicSpotDetailActivity))
+                        binding.hsHotTrack.onCallback = ScenicSpotDetailLoadDatasAfter5Callback(this@ScenicSpotDetailActivity)
                     } else {
                         binding.flHotTrack.visibility = View.GONE
                     }
