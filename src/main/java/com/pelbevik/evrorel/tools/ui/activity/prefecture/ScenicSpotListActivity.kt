@@ -64,7 +64,7 @@ import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
-import layoutswitch.LayoutSwitchHelper
+import com.shizhefei.view.vary.VaryViewHelper as LayoutSwitchHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -126,7 +126,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
     private val adapter: MVCCommonAdapter<LineAttractionsInfo> by lazy {
         // Created lazily on first use, and it shares the mDatas list, so changes made to mDatas
         // elsewhere in this class show up after a notify call.
-        ScenicSpotAdapter(
+        ScenicSpotListAdapter(
             this,
             mActivity,
             mDatas
@@ -383,14 +383,16 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
 
         val id = condition.cityId.orZero()
         var addressPicker: LineCityDialog? = LineCityDialog(mActivity, 49L, false, id, 2)
-        addressPicker?.setConfirmListener { selectCityInfo ->
+        addressPicker?.setConfirmListener(object : LineCityDialog.OnRegionSelectListener {
+            override fun selectRegion(selectCityInfo: com.evrorel.common.region.Region?) {
             if (condition.cityId != selectCityInfo?.id.orZero()) {
                 binding.tvAddress.text = orDefault(selectCityInfo?.name, ResourceUtil.getString(R.string.search_text16))
                 condition.cityId = selectCityInfo?.id.orZero()
                 cityId = selectCityInfo?.id.orZero()
                 refreshList()
             }
-        }
+            }
+        })
         // Dropping the reference on dismiss lets the dialog be collected.
         addressPicker?.setOnDismissListener { addressPicker = null }
         addressPicker?.show()
@@ -522,7 +524,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
             popupWindow?.update()
             // Gravity 0 with y = location.bottom places the popup directly under the anchor.
             popupWindow?.showAtLocation(
-                mActivity.findViewById(parentViewId),
+                mActivity.findViewById<View>(parentViewId),
                 0,
                 0,
                 location.bottom
@@ -670,8 +672,8 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
         val popup = FilterPopup(
             R.id.llFilter,
             R.layout.popup_sort_filter,
-            condition.sort
-        ) { view, selected ->
+            condition.sort,
+            { view, selected ->
             val tvComprehensiveSort = view.findViewById<TextView>(R.id.tvComprehensiveSort)
             val tvDistance = view.findViewById<TextView>(R.id.tvDistance)
             val tvRecentHot = view.findViewById<TextView>(R.id.tvRecentHot)
@@ -697,7 +699,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
                 updateSortLabel(condition.sort)
                 sortPopup?.dismiss()
             }
-        }
+        })
 
         popup.show()?.let { sortPopup = it }
         sortPopup?.setOnDismissListener {

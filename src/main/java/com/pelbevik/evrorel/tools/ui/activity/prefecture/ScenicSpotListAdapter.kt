@@ -77,7 +77,7 @@ class ScenicSpotListAdapter(
                 StringUtils.getFormatDistance(
                     GeoUtils.getDistanceData(
                         LatLng(location.latitude, location.longitude, false),
-                        LatLng(data.lat.orZero(), data.lon.orZero(), false)
+                        LatLng(data.lat.orZero().toDouble(), data.lon.orZero().toDouble(), false)
                     ).toInt(),
                     true
                 )
