@@ -502,9 +502,9 @@ class ScenicSpotDetailActivity : BaseActivity(),
         binding.flOuting.visibility = if (hasOuting) View.VISIBLE else View.GONE
 
 
-        binding.tab.setScrollView(binding.svData, this, tabTitles, tabViews)
+        binding.tab.setupWithScrollView(binding.svData, this, tabTitles, tabViews)
         // Both bars use the same titles and views, so their indices match.
-        binding.tab2.setScrollView(binding.svData, binding.tab, tabTitles, tabViews)
+        binding.tab2.setupWithScrollView(binding.svData, binding.tab, tabTitles, tabViews)
         binding.tab.setTabEnabled(1, hasTracks)
         binding.tab2.setTabEnabled(1, hasTracks)
         binding.tab.setTabEnabled(2, hasLine)

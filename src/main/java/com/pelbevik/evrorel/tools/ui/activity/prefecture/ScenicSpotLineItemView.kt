@@ -31,7 +31,7 @@ class ScenicSpotLineItemView @JvmOverloads constructor(context: Context, attrs: 
                 // The detail map opens only when isOffline returns false; otherwise the click does
                 // nothing here.
                 if (!TrackMapLoader.isOffline(context, uploadMyself, data)) {
-                    TrackDownDetailMapActivity.launchThumbnail(context, data.trackid, data.icon, data.createrName, data.thumbnail, uploadMyself, data.privacy, data)
+                    TrackDownDetailMapActivity.start(context, data.trackid, data.icon, data.createrName, data.thumbnail, uploadMyself, data.privacy, data)
                 }
             }
         }
