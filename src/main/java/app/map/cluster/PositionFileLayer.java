@@ -167,12 +167,12 @@ public class PositionFileLayer extends BaseSpanLayer {
     }
 
     @Override
-    public MapOverlay getOverlay(int levelFlag) {
+    public MapOverlay setZIndex(int zIndex) {
         return null;
     }
 
     @Override
-    public MapOverlay getOverlay(boolean traceSource) {
+    public MapOverlay setVisible(boolean visible) {
         return null;
     }
 
