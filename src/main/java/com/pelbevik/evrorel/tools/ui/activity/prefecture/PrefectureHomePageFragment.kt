@@ -401,11 +401,9 @@ class PrefectureHomePageFragment : BaseFragment(){
                                     ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_2),
                                     getString(R.string.more),
                                     onMoreClick = {
-                                        SelectArticleListActivity.launch(
+                                        SelectArticleListActivity.start(
                                             mActivity,
-                                            ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_2),
-                                            dataId,
-                                            1
+                                            ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_2)
                                         )
                                     }
                                 )
