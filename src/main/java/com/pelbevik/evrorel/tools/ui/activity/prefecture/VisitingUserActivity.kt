@@ -116,7 +116,7 @@ class VisitingUserActivity : TemplateActivity() {
             if (item != null) {
                 // Only the user info and fansType come from the item. The remaining arguments are
                 // fixed at zero or null.
-                itemView.setData(FansInfo(item.simpleUserInfo, item.fansType), 0, 0, position, 0L, null)
+                itemView.bind(FansInfo().apply { simpleUserInfo = item.simpleUserInfo; type = item.fansType }, 0, 0, position)
                 itemView.setOnClickListener {
                     // Only a positive userId opens a profile. 0 or negative IDs ignore the tap.
                     if (item.simpleUserInfo.userId > 0) {
