@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.livinglifetechway.k4kotlin.core.hideViews
 import com.livinglifetechway.k4kotlin.core.showViews
+import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo
 import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.model.HttpCallback
@@ -837,7 +838,7 @@ class PrefectureHomePageFragment : BaseFragment(){
 
             override fun convert(holder: ViewHolder?, briefInfo: PrefectureInfo?, position: Int) {
                 if (holder == null) return
-                (holder.convertView as? SelectArticleView)?.setDatas(briefInfo)
+                (holder.convertView as? SelectArticleView)?.setDatas(FoundNewListInfo().apply { communityInfos = briefInfo?.articleInfos.orEmpty() })
 
             }
         }
