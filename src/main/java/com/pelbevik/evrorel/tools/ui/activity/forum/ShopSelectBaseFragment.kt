@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentShopSelectBaseBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.toStrWithoutZeroDecimalRoundHalfUp
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
@@ -125,7 +125,7 @@ class ShopSelectBaseFragment : LazyLoadFragment() {
         return binding.root
     }
 
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
         search()
     }
 
@@ -158,12 +158,12 @@ class ShopSelectBaseFragment : LazyLoadFragment() {
                 binding.rlList.mvcHelper.refresh()
                 // Return to the top so refreshed results are not shown from an old scroll
                 // position.
-                binding.rlList.scrollToPosition(0)
+                binding.rlList.scrollTo(0)
             }
         }
     }
 
-    inner class ShopDataSource() : PagedDataSource<ShopInfo>() {
+    inner class ShopDataSource() : HttpPagedDataSource<ShopInfo>() {
         override fun fetchPage(pageInfo: PageInfo, listener: HttpCallback<PageData<ShopInfo>>) {
             // searchText and searchType are read when each page is requested, so later pages
             // always follow the latest search.
