@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchMatchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
@@ -44,12 +44,12 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
     var dataType=0
     private var binding: FragmentPrefectureSearchMatchBinding?=null
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?):View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?):View {
        binding= FragmentPrefectureSearchMatchBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
         binding?.rlList?.mvcHelper?.setDataSource(EventDataSource())
         binding?.rlList?.mvcHelper?.setAdapter(mAdapter)
         binding?.rlList?.autoLoadMore()
-        binding?.rlList?.recyclerView?.verticalScrollBarEnabled = false
+        binding?.rlList?.recyclerView?.isVerticalScrollBarEnabled = false
         binding?.rlList?.recyclerView?.addOnScrollListener(object : PauseImageLoaderRecycleViewScrollListener(mActivity) {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -70,7 +70,7 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
             }
         })
         binding?.ivReturnTop?.setOnClickListener {
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             // Hidden at once instead of waiting for the scroll listener to update it.
             binding?.ivReturnTop?.visibility = View.GONE
         }
@@ -101,14 +101,14 @@ class PrefectureSearchMatchFragment : LazyLoadFragment() {
             binding?.rlList?.mvcHelper?.refresh()
             // The reloaded list starts at its first page, so the view jumps to the top and the
             // return button is hidden until scrolling shows it again.
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         }
         // Stored on both paths, so a mode-2 call with unchanged text leaves the state as it was.
         this.searchContent = searchContent
     }
     //数据加载
-    inner class EventDataSource : PagedDataSource<EventInfo>() {
+    inner class EventDataSource : HttpPagedDataSource<EventInfo>() {
         override fun saveToCache(newDatas: MutableList<EventInfo>?) {
         }
 

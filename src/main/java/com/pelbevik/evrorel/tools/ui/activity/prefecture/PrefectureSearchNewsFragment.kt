@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
@@ -57,7 +57,7 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
 
     var binding: FragmentPrefectureSearchBinding? = null
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentPrefectureSearchBinding.inflate(inflater, container, false)
         return binding!!.root
     }
@@ -91,7 +91,7 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
             binding?.rlList?.mvcHelper?.refresh()
             // A new result set starts at the first item, so the return-top button is hidden along
             // with the scroll reset.
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         }
     }
@@ -99,7 +99,7 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
     var dataType = 0
     var dataId: Long = 0
 
-    inner class SearchNewsDataSource : PagedDataSource<NewsInfo>() {
+    inner class SearchNewsDataSource : HttpPagedDataSource<NewsInfo>() {
         override fun saveToCache(newDatas: List<NewsInfo>?) {
         }
 
@@ -129,7 +129,7 @@ class PrefectureSearchNewsFragment : LazyLoadFragment() {
             (ivReturnTop as ImageView)
             // This repeats the reset done after a new search: the list goes back to the first item
             // and the button is hidden.
-            fragment.binding?.rlList?.scrollToPosition(0)
+            fragment.binding?.rlList?.scrollTo(0)
             fragment.binding?.ivReturnTop?.visibility = View.GONE
         }
     }

@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.gotoOutingDetailActivity
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.list.itemview.OutingMultiTypeItemView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
@@ -64,7 +64,7 @@ class PrefectureSearchOutingFragment : LazyLoadFragment() {
             }
         })
         binding?.ivReturnTop?.setOnClickListener {
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         }
     }
@@ -96,14 +96,14 @@ class PrefectureSearchOutingFragment : LazyLoadFragment() {
             keyword = searchContent
             binding?.rlList?.mvcHelper?.refresh()
             // Jumps back to the top on a new search, so the return-top button is hidden too.
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         } else {
             keyword = searchContent
         }
     }
 
-    inner class OutingDataSource : PagedDataSource<OutingBriefInfo>() {
+    inner class OutingDataSource : HttpPagedDataSource<OutingBriefInfo>() {
         override fun saveToCache(newDatas: MutableList<OutingBriefInfo>?) {
         }
 

@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo
 import com.pelbevik.evrorel.tools.business.models.prefecture.ScenicSpotListInfo
 import com.pelbevik.evrorel.tools.databinding.FragmentPrefectureSearchBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.EventSearchProxy
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
@@ -58,7 +58,7 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
         })
         binding?.ivReturnTop?.setOnClickListener {
             // Hide the button right after jumping to the top.
-            binding?.rlList?.scrollToPosition(0)
+            binding?.rlList?.scrollTo(0)
             binding?.ivReturnTop?.visibility = View.GONE
         }
     }
@@ -92,14 +92,14 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
                 binding?.rlList?.mvcHelper?.refresh()
                 // Jump back to the top and hide the return-top button so the new results start
                 // from the first item.
-                binding?.rlList?.scrollToPosition(0)
+                binding?.rlList?.scrollTo(0)
                 binding?.ivReturnTop?.visibility = View.GONE
             }
         } else if (search == 2 && lastSearchContent != searchContent) {
             lastSearchContent = searchContent
             if (searchContent.isNotEmpty()) {
                 binding?.rlList?.mvcHelper?.refresh()
-                binding?.rlList?.scrollToPosition(0)
+                binding?.rlList?.scrollTo(0)
                 binding?.ivReturnTop?.visibility = View.GONE
             }
         }
@@ -107,7 +107,7 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
         lastSearchContent = searchContent
     }
 
-    inner class ScenicSpotDataSource : PagedDataSource<LineAttractionsInfo>() {
+    inner class ScenicSpotDataSource : HttpPagedDataSource<LineAttractionsInfo>() {
         override fun getPageSize(): Short {
             return 20
         }
@@ -117,7 +117,7 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
             // text.
             EventSearchProxy.searchScenicSpotList(this, dataId,dataType, null, null, null,
                 lastSearchContent,pageInfo,object :
-                    HttpCallback<ScenicSpotListInfo?>() {
+                    HttpCallback<ScenicSpotListInfo>() {
                     override fun onAfterUIThread(bean: ScenicSpotListInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                         // A null response still reaches the listener, as PageData(null) with the
                         // original result code and error.
