@@ -22,9 +22,9 @@ internal class ExportPictureAction(
             // Type 1 shares the picture through the invite screen and any other type exports it. A
             // missing file only shows a toast.
             if (type == 1) {
-                InviterFriendActivity.launch(activity.mActivity, ShareData("", AppContextHolder.getContext().getString(R.string.app_names), "", path, -1, 1000))
+                InviterFriendActivity.startShare(activity.mActivity, ShareData("", AppContextHolder.getContext().getString(R.string.app_names), "", path, -1, 1000))
             } else {
-                IntensifyFileUtil.exportPicture(path, null)
+                IntensifyFileUtil.exportPicture(path, null, true)
             }
         } else {
             ToastUtil.showToastInfo(ResourceUtil.getString(R.string.sportpunchorgrandtotalshareview_1701866221996_2), false)

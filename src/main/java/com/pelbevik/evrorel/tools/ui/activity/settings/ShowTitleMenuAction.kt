@@ -12,7 +12,7 @@ internal class ShowTitleMenuAction(
      * null.
      */
     override fun invoke(view: View?) {
-        activity.optionDialog?.setTextCenter(true)
+        activity.optionDialog?.setCentered(true)
         activity.optionDialog?.show(button, true, true)
     }
 }

@@ -23,12 +23,11 @@ import com.pelbevik.evrorel.tools.databinding.ActivitySpeedConversionBinding
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenu
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitleMenu
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.TextViewUtil
-import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils
 import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
@@ -39,13 +38,14 @@ import org.jetbrains.anko.dimen
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.uiThread
+import kotlin.jvm.internal.Ref
 
 class SpeedConversionActivity : TemplateActivity() {
 
     /**
      * 配速生成数据列表
      */
-    private val speedConversionDataList by lazy { speedConversionDataListDefault() }
+    internal val speedConversionDataList by lazy(SpeedConversionDataListFactory)
 
     /**
      * 每个分段对应的配速列表字典
@@ -60,12 +60,12 @@ class SpeedConversionActivity : TemplateActivity() {
     /**
      * 配速表列表适配器
      */
-    private val adapter by lazy { SpeedConversionAdapter(mActivity, speedConversionDataList) }
+    internal val adapter by lazy { SpeedConversionAdapter(mActivity, speedConversionDataList) }
 
     /**
      * 上次保存的配速数据
      */
-    private val speedConversionInfo by lazy { speedConversionInfoDefault() }
+    private val speedConversionInfo by lazy(SpeedConversionInfoProvider)
 
     /**
      * 运动类型切换的控件
@@ -75,7 +75,7 @@ class SpeedConversionActivity : TemplateActivity() {
     /**
      * 分段距离选择菜单
      */
-    private var optionDialog: TitleMenu? = null
+    internal var optionDialog: TitleMenu? = null
     /**
      * 输入的watcher，监听运动时间，更新计算按钮状态
      */
@@ -329,10 +329,10 @@ class SpeedConversionActivity : TemplateActivity() {
     /**
      * 点击运动里程之后选择的设定目标里程的监听器
      */
-    class MileageTargetSetListener(private val activity: SpeedConversionActivity) : SpeedConversionSettingDialog.ISetListener {
+    class MileageTargetSetListener(private val activity: SpeedConversionActivity) : SpeedConversionSettingDialog.OnTargetSetListener {
 
-        override fun onSelSportMileage(sportMileage: Int, sportType: Int) {
-            activity.binding.etSportMileage.setText(StringUtils.getFormatDecimal(sportMileage / 1000.0, 4))
+        override fun finishSetTarget(sportType: Int, sportMileage: Float, targetValue: String?) {
+            activity.binding.etSportMileage.setText(StringUtils.getFormatDecimal(sportMileage.toDouble(), 4))
             // The sport type chosen in the dialog also drives the toggle and is saved right away.
             activity.toggleButton?.isChecked = sportType == 0
             activity.toggleButton?.gravity =
@@ -344,7 +344,7 @@ class SpeedConversionActivity : TemplateActivity() {
 
     private fun updateComputeButton() {
         binding.sbCompute.isEnabled = isInputComplete()
-        binding.sbCompute.refresh()
+        binding.sbCompute.refreshShape()
     }
 
     /**
@@ -363,9 +363,7 @@ class SpeedConversionActivity : TemplateActivity() {
             // share a name.
             val filePath = AppPaths.getPicCacheOtherPath() + "/" + DateFormatUtil.getFormatedDateYMDHMSFile(System.currentTimeMillis()) + ".png"
             BitmapUtils.savePngBitmap(ViewUtils.getBitmapFromView(binding.rlSeeData), filePath, 100)
-            uiThread {
-                it.exportPictureCallback(filePath, type)
-            }
+            uiThread(ExportPictureAction(this@SpeedConversionActivity, filePath, type))
         }
     }
 
@@ -383,12 +381,12 @@ class SpeedConversionActivity : TemplateActivity() {
 
         // A menu item id is the segment in meters as an Int. All offered segments are whole
         // numbers, so converting back to Double finds the same key in dataByMileage.
-        optionDialog?.setItemOnClickListener { o, _ ->
+        optionDialog?.setOnItemSelectedListener { o, _ ->
             updateData((o as TitleMenuItem).id.toDouble())
         }
-        optionDialog?.setSelectPosition(0)
-        optionDialog?.setMaxTextView("100公里")
-        optionDialog?.setSelect(true)
+        optionDialog?.setSelectedIndex(0)
+        optionDialog?.setMaxLineText("100公里")
+        optionDialog?.setSelectionEnabled(true)
     }
 
     /**
@@ -442,7 +440,7 @@ class SpeedConversionActivity : TemplateActivity() {
                         //1公里的配速*分段距离，得到分段耗时，毫秒为单位
                         val subdivisionMileageTime = (speedPerKilometerTime * (subdivisionMileage / 1000)).toLong()
                         calculateList.add(
-                            SpeedConversionData(subdivisionMileage * it, StringUtils.getFormatDecimalCH((subdivisionMileage * it).toInt()),
+                            SpeedConversionData(subdivisionMileage * it, StringUtils.getFormatDistanceCH((subdivisionMileage * it).toInt()),
                                     subdivisionMileageTime * it, if (subdivisionMileage >= 5000) subdivisionMileageTime else null)
                         )
                     }
@@ -547,7 +545,7 @@ class SpeedConversionActivity : TemplateActivity() {
             ContextCompat.getColor(mActivity, R.color.g_19ba1d)
         )
 
-        val key3 = TimeUtilExt.getTimeMS(speedPerKilometerTime)
+        val key3 = TimeFormatUtil.getFormatedTimeMS(speedPerKilometerTime)
         TextViewUtil.setTextHighlightKeyWord(binding.tvMatchSpeed, ResourceUtil.format(R.string.speed_conversion_21, key3), setOf(key3),
             ContextCompat.getColor(mActivity, R.color.g_19ba1d)
         )
@@ -575,7 +573,7 @@ class SpeedConversionActivity : TemplateActivity() {
                     marathonTime = (speedPerKilometerTime * 42.195).toLong()
                 }
 
-                uiThread(computeResultCallback(halfMarathonTime, marathonTime))
+                uiThread(ComputeMarathonVisibility(Ref.LongRef().apply { element = halfMarathonTime }, Ref.LongRef().apply { element = marathonTime }, this@SpeedConversionActivity))
             } else {
                 binding.llMarathon.visibility = View.GONE
             }
@@ -588,17 +586,17 @@ class SpeedConversionActivity : TemplateActivity() {
      * @param optionsDefault 默认选中的分段距离
      */
     private fun populateOptionDialog(optionsMileage: ArrayList<Double>, optionsDefault: Double) {
-        optionDialog?.cleanAction()
+        optionDialog?.clearItems()
         optionsMileage.forEachIndexed { index, subdivisionMileage ->
             if (subdivisionMileage == optionsDefault) {
-                optionDialog?.setSelectPosition(index)
+                optionDialog?.setSelectedIndex(index)
             }
             val title = if (subdivisionMileage < 1000) {
                 subdivisionMileage.toInt().toString() + ResourceUtil.getString(R.string.meter)
             } else {
                 (subdivisionMileage / 1000).toInt().toString() + ResourceUtil.getString(R.string.kilometre)
             }
-            optionDialog?.addAction(TitleMenuItem(subdivisionMileage.toInt(), mActivity, title))
+            optionDialog?.addItem(TitleMenuItem(subdivisionMileage.toInt(), mActivity, title))
         }
     }
 
@@ -626,7 +624,7 @@ class SpeedConversionActivity : TemplateActivity() {
                 speedConversionDataList.clear()
                 speedConversionDataList.addAll(newDataList)
             }
-            uiThread(updateDataCallback(this@SpeedConversionActivity))
+            uiThread(UpdateDataAction(this@SpeedConversionActivity))
         }
     }
 

@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import app.util.TimeUtils as TimeFormatUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class SpeedConversionAdapter(activity: Activity, list: ArrayList<SpeedConversionData?>?) : MVCCommonAdapter<SpeedConversionData>(activity, R.layout.item_speed_conversion_data_info, list) {
+class SpeedConversionAdapter(activity: Activity, list: ArrayList<SpeedConversionData>?) : MVCCommonAdapter<SpeedConversionData>(activity, R.layout.item_speed_conversion_data_info, list) {
 
     override fun convert(holder: ViewHolder?, data: SpeedConversionData?, position: Int) {
         // A null row or holder is skipped, and the recycled view keeps whatever it showed before.

@@ -15,7 +15,7 @@ internal class UpdateDataAction(private val activity: SpeedConversionActivity) :
         InputMethodUtil.hideSoftInput(activity.mActivity, activity.binding.etSportMileage.windowToken)
         // Above 1000 rows, the data view and picture buttons are hidden and the header and adapter
         // are left unchanged.
-        if (activity.getDataList().size > 1000) {
+        if (activity.speedConversionDataList.size > 1000) {
             hideViews(activity.binding.rlSeeData, activity.binding.sbSavePic, activity.binding.sbSharePic)
             ToastUtil.showToastInfo("数据量过大，无法生成图片", true)
         } else {
@@ -35,7 +35,7 @@ internal class UpdateDataAction(private val activity: SpeedConversionActivity) :
                 shapeButton.layoutParams = TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, if (needSpinner) 1.5f else 1.0f)
                 shapeButton.text = if (needSpinner) "${activity.columnTitles[i]}  " else activity.columnTitles[i]
                 if (needSpinner) {
-                    shapeButton.setOnClickListener(ViewClickFunctionWrapper(ShowTitleMenuAction(activity, shapeButton)))
+                    shapeButton.setOnClickListener(FunctionClickListener(ShowTitleMenuAction(activity, shapeButton)))
                 }
                 row.addView(shapeButton)
             }
