@@ -14,6 +14,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
+import com.pelbevik.evrorel.tools.ui.views.ClickListenerWrapper
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.evrorel.utils.DensityUtil
 import com.evrorel.utils.ResourceUtil

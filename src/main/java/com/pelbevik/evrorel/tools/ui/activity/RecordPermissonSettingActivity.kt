@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.PermissionReasons
 import com.pelbevik.evrorel.tools.utils.PermissonResults
 import com.pelbevik.evrorel.tools.utils.RomUtil
-import com.pelbevik.evrorel.tools.utils.backgroundLocationPermissions
+import com.pelbevik.evrorel.tools.utils.getBackgroundLocationPermissions
 import com.pelbevik.evrorel.tools.utils.checkAndRequestPermission
 import com.pelbevik.evrorel.tools.utils.checkAndRequestPermissions
 import com.pelbevik.evrorel.tools.utils.isNeedBackgroundLocationPermission
@@ -74,19 +74,18 @@ class RecordPermissonSettingActivity : TemplateActivity() {
      * 更新“始终允许”位置状态
      */
     fun updateBackgroundLocationState() {
-        val needBackgroundLocationPermission = isNeedBackgroundLocationPermission
+        val needBackgroundLocationPermission = isNeedBackgroundLocationPermission()
         if (needBackgroundLocationPermission) {
             binding.lyAllowLocation.visibility = View.VISIBLE
             // The row is shown only when the device needs background location; otherwise it stays
             // hidden and has no button state to update.
-            if (PermissionUtil.hasPermissions(backgroundLocationPermissions)) {
+            if (PermissionUtil.hasPermissions(getBackgroundLocationPermissions())) {
                 setCompletedButton(binding.btnAllowLocationSet)
             } else {
                 setActionButton(binding.btnAllowLocationSet, clickListener = {
                     checkAndRequestPermissions(
-                        this,
-                        backgroundLocationPermissions,
-                        PermissionReasons.backgroundLocateReason,
+                        getBackgroundLocationPermissions(),
+                        PermissionReasons.BackgroundLocateReason,
                         object : PermissonResults {
                             override fun allAlowed() {
                                 // Re-render once granted so the button switches to its completed
@@ -179,15 +178,14 @@ class RecordPermissonSettingActivity : TemplateActivity() {
         } else {
             setActionButton(binding.btnBodySensor, clickListener = {
                 checkAndRequestPermission(
-                    this,
                     Manifest.permission.ACTIVITY_RECOGNITION,
-                    PermissionReasons.activityRecognitionReasonStep
+                    PermissionReasons.ActivityRecognitionReasonStep
                 ) { isGrant: Boolean ->
                     if (isGrant) {
-                        // After a grant, the row is refreshed and the step service is updated with
-                        // true in the same callback.
+                        // After a grant, the row is refreshed and the step service is updated in
+                        // the same callback.
                         updateBodySensorState()
-                        AppUtil.updateStepService(true)
+                        AppUtil.updateStepService()
                     }
                 }
             })
@@ -223,7 +221,7 @@ class RecordPermissonSettingActivity : TemplateActivity() {
      * 允许后台高耗电
      */
     private fun updateHighPowerState() {
-        val vivoRom = RomUtil.isVivoRom
+        val vivoRom = RomUtil.isVivoRom()
         // This row has no button logic and is shown only on vivo ROMs.
         if (vivoRom) {
             binding.lyHighPowerConsumption.visibility = View.VISIBLE
@@ -236,7 +234,7 @@ class RecordPermissonSettingActivity : TemplateActivity() {
      * 省电策略无限制
      */
     private fun updatePowerSavingState() {
-        val xiaoMiRom = RomUtil.isXiaoMiRom
+        val xiaoMiRom = RomUtil.isXiaoMiRom()
         // This row has no button logic and is shown only on Xiaomi ROMs.
         if (xiaoMiRom) {
             binding.lyPowerSavingNoLimit.visibility = View.VISIBLE
