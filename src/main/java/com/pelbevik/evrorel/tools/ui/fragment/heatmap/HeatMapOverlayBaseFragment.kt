@@ -34,7 +34,7 @@ import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.db.access.HeatMapDownloadInfoDB
 import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.OfflineAreaPackProxy
 import com.pelbevik.evrorel.tools.ui.dialog.DownloadResultDialog
@@ -55,7 +55,7 @@ import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
-import loadview.LoadViewHelper
+import com.shizhefei.view.vary.VaryViewHelper as LoadViewHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.dimen
@@ -114,7 +114,7 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
             // The decrypted text must split on "_" into exactly two parts: a share time in
             // milliseconds and the pack id. Any other count is rejected with the same toast as an
             // expired link.
-            val decryptStr = DESCoder.decryptNotDecode(fileInfo)
+            val decryptStr = DESCoder.decrypt2(fileInfo)
             val items = decryptStr.split("_")
             if (items.size != 2) {
                 ToastUtil.showToastInfo(
@@ -259,7 +259,7 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
             )
             return
         }
-        binding.rvListView.scrollToPosition(0)
+        binding.rvListView.scrollTo(0)
         binding.svSearch.hideSoftInput()
         // A keyword search clears the region filter to 0 and shows the default address text. This
         // reset is not saved to RecordSkinStore, so the saved address survives.
@@ -318,7 +318,7 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
                 parentRegionId = region?.id?.toInt().orZero()
                 regionId = 0
             }
-            binding.rvListView.scrollToPosition(0)
+            binding.rvListView.scrollTo(0)
             // 加载数据
             loadData()
         }
@@ -654,8 +654,8 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
                         121.toByte()
                     )
                     val size = ImageLoadUtil.ImageSize3ofScreen
-                    ivPic.loadImage(picUrl, size, size)
-                    tvSize.text = FileUtil.getSizeStr(data.size.orZero(), null)
+                    ivPic.loadScaledImage(picUrl, size, size)
+                    tvSize.text = FileUtil.getSizeStr(data.size.orZero())
                     tvTitle.text = data.name
                     ivPic.setOnClickListener {
                         // 点击封面图：添加到[我的]并下载
@@ -690,7 +690,7 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
                             position
                         )
                     }
-                    sbToHandle.refresh()
+                    sbToHandle.refreshShape()
                 }
             }
         }
@@ -736,7 +736,7 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
                 // Such a record is stored back as Paused so the item offers a restart instead of a
                 // stop.
                 if (downloadInfo.downloadStatus === OfflineStatus.Downing) {
-                    if (!HeatMapDownloadManager.getActiveDownloadAreaIds()
+                    if (!HeatMapDownloadManager.activeDownloadAreaIds
                             .contains(downloadInfo.areaId)
                     ) {
                         // 如果不在下载队列中，则修改数据库状态
@@ -810,13 +810,13 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
             if (data.availableStatus == 1 && data.hasUpdate) {
                 // 有数据更新
                 rlState.visibility = View.VISIBLE
-                tvState.text = data.unavailableReasonContent
+                tvState.text = data.getUnavailableReasonContent()
                 tvToUpdate.text = ResourceUtil.getString(R.string.heat_map_overlay_12)
             } else if (data.availableStatus != 1) {
                 // 不可用
                 rlProgress.visibility = View.GONE
                 rlState.visibility = View.VISIBLE
-                tvState.text = data.unavailableReasonContent
+                tvState.text = data.getUnavailableReasonContent()
                 tvToUpdate.visibility = View.VISIBLE
                 when (data.unavailableReasonCode) {
                     1 -> if (data.isPurchased) {
@@ -1047,7 +1047,7 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
         }
     }
 
-    inner class OfflineAreaPackDataSource : PagedDataSource<MapOfflineAreaPack>() {
+    inner class OfflineAreaPackDataSource : HttpPagedDataSource<MapOfflineAreaPack>() {
         override fun saveToCache(newDatas: MutableList<MapOfflineAreaPack>?) {
 
         }
@@ -1059,7 +1059,7 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
             return null
         }
 
-        override fun loadPage(
+        override fun fetchPage(
             pageInfo: PageInfo?,
             listener: HttpCallback<PageData<MapOfflineAreaPack>>?
         ) {
