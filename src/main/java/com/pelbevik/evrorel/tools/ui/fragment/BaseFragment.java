@@ -207,6 +207,7 @@ public class BaseFragment extends Fragment {
             //加载最后一次状态
             loadLastStatus();
             LogUtil.w(getClass().getSimpleName()+"类，onAttach到onResume执行的时间是："+(System.currentTimeMillis()-attachTimeMillis)+"毫秒。");
+            onFirstResume();
         }
         // Set after loadLastStatus, so isUserVisible is still false while the last status loads.
         resumed = true;
@@ -262,6 +263,12 @@ public class BaseFragment extends Fragment {
 
     public boolean isFirstResume() {
         return resumeCount == 1;
+    }
+
+    /**
+     * 首次onResume时调用一次，在子类onResume的super之内
+     */
+    protected void onFirstResume() {
     }
 
     /**
