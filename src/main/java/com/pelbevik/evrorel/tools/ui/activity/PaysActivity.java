@@ -52,6 +52,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import kotlin.Unit;
 
 /**
  * Pays for an existing outing order with WeChat or Alipay, then confirms the result with the
@@ -212,7 +213,7 @@ public class PaysActivity extends TemplateActivity {
                     ActivityLifecycleListener.INSTANCE.finishActivity(OutingListActivity.class);
                     ActivityLifecycleListener.INSTANCE.finishActivity(BusiOrderDetailActivity.class);
                     ActivityLifecycleListener.INSTANCE.finishActivity(OrderListActivity.class);
-                    OrderListActivity.Companion.start(mActivity);
+                    OrderListActivity.Companion.start(mActivity, (receiver, intent) -> Unit.INSTANCE);
                     finish();
                 }
             }).show();
@@ -241,7 +242,7 @@ public class PaysActivity extends TemplateActivity {
                     ActivityLifecycleListener.INSTANCE.finishActivity(OutingListActivity.class);
                     ActivityLifecycleListener.INSTANCE.finishActivity(BusiOrderDetailActivity.class);
                     ActivityLifecycleListener.INSTANCE.finishActivity(OrderListActivity.class);
-                    OrderListActivity.Companion.start(mActivity);
+                    OrderListActivity.Companion.start(mActivity, (receiver, intent) -> Unit.INSTANCE);
                     finish();
 
                 }

@@ -153,6 +153,7 @@ import java.util.concurrent.Callable;
 import org.apache.commons.httpclient.NameValuePair;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import kotlin.Unit;
 
 /**
  * 我的页面
@@ -691,7 +692,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
             //切换俱乐部
             case R.id.lyClubModeSwitch:
                 if (AuthManager.getInstance().checkLogin(activity)) {
-                    ClubModeActivity.Companion.start(activity);
+                    ClubModeActivity.Companion.start(activity, (receiver, intent) -> Unit.INSTANCE);
                 }
                 break;
             //切换领队模式
