@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.livinglifetechway.k4kotlin.core.hideViews
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.livinglifetechway.k4kotlin.core.showViews
-import com.pelbevik.evrorel.bluetooth.entity.EventBluetoothConnected
+import com.pelbevik.evrorel.bluetooth.entity.EventGpsStatusChanged as EventBluetoothConnected
 import com.pelbevik.evrorel.domain.SkinInfo
 import com.pelbevik.evrorel.domain.events.EventAutoPauseSwitchChanged
 import com.pelbevik.evrorel.domain.events.EventHisPointNumChanged
@@ -28,9 +28,9 @@ import com.pelbevik.evrorel.domain.events.EventTrackPanelChanged
 import com.pelbevik.evrorel.domain.events.EventTrackPause
 import com.pelbevik.evrorel.domain.events.EventTrackResume
 import com.pelbevik.evrorel.domain.events.EventTrackStop
-import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
+import app.bitmap.PublishHelper
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.CheatDetector
+import com.pelbevik.evrorel.tools.business.managers.SportCheatManager as CheatDetector
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager
@@ -45,7 +45,7 @@ import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.ui.activity.GpsTestActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
-import com.pelbevik.evrorel.tools.ui.views.DataPanelSelectDialog
+import com.pelbevik.evrorel.tools.ui.views.SportDataSelectDialog as DataPanelSelectDialog
 import com.pelbevik.evrorel.tools.utils.ColorUtil
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
@@ -129,9 +129,9 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
                 trackPanelViews[index][0].text = recordingSportType.getShowValue()
                 // Element 1 is the name label. The unit is appended in brackets only when
                 // non-empty, for example "name(unit)". A missing sport type is passed as 0.
-                trackPanelViews[index][1].text = "${recordingSportType.getName(sportType?.value.orZero())}${
-                    if (TextUtils.isEmpty(recordingSportType.getUnit(true))) "" 
-                    else "(${recordingSportType.getUnit(true)})"
+                trackPanelViews[index][1].text = "${recordingSportType.getName()}${
+                    if (TextUtils.isEmpty(recordingSportType.getUnit())) "" 
+                    else "(${recordingSportType.getUnit()})"
                 }"
             }
         }
@@ -173,7 +173,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
         // be resolved.
         var fontColor = ContextCompat.getColor(context, R.color.green_19ba1d)
         if (null != skinData) {
-            fontColor = SkinInfo.getColor(skinData.getFontColor(), fontColor)
+            fontColor = SkinInfo.getColor(skinData.fontColor, fontColor)
         }
         binding.tvValue1.setTextColor(fontColor)
         binding.tvValue2.setTextColor(fontColor)
@@ -186,7 +186,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
      * 更新卫星数
      */
     private fun updateSatellites() {
-        binding.mGpsState.updateSatellitesNum()
+        binding.mGpsState.refreshGpsStatus()
     }
 
     /**
@@ -198,11 +198,11 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
         if (RecordingManager.getInstance().isRecording() && CheatDetector.isCheated(TrackRecordManager.getInstance().getCurrentTrackId())) {
             binding.btnSportRecordAbnormal.visibility = View.VISIBLE
             //启动异常提示的透明度动画
-            val alphaAnimator: Animator? = binding.btnSportRecordAbnormal.alphaAnimator()
+            val alphaAnimator: Animator? = binding.btnSportRecordAbnormal.getAlphaAnimator()
             alphaAnimator?.start()
         } else {
             binding.btnSportRecordAbnormal.visibility = View.GONE
-            val animator: Animator? = binding.btnSportRecordAbnormal.alphaAnimator()
+            val animator: Animator? = binding.btnSportRecordAbnormal.getAlphaAnimator()
             animator?.cancel()
         }
     }
@@ -219,9 +219,9 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
             if (trackPanel.size > position) {
                 val recordingSportType = trackPanel[position]
                 trackPanelViews[position][0].text = recordingSportType.getShowValue()
-                trackPanelViews[position][1].text = "${recordingSportType.getName(sportType?.value.orZero())}${
-                    if (TextUtils.isEmpty(recordingSportType.getUnit(true))) "" 
-                    else "(${recordingSportType.getUnit(true)})"
+                trackPanelViews[position][1].text = "${recordingSportType.getName()}${
+                    if (TextUtils.isEmpty(recordingSportType.getUnit())) "" 
+                    else "(${recordingSportType.getUnit()})"
                 }"
             }
         }
@@ -240,21 +240,21 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
                 val target = SpUtils.getSportTarget(sportType)
                 // A target counts only when both its type and value are positive. Otherwise the
                 // empty-state text is shown and the value, unit and progress views are hidden.
-                if (target != null && target.getTargetType() > 0 && target.getTarget() > 0) {
+                if (target != null && target.targetType.orZero() > 0 && target.target.orZero() > 0) {
                     // Cached for updateTargetProgress. It is only replaced when a valid target is
                     // found, so an earlier target stays cached after the empty state is shown.
                     this.sportTarget = target
                     binding.tvTarget.text = ResourceUtil.getString(R.string.sportsummarydatadialog_1701866222193_4)
                     // A time target is held in seconds and formatted from milliseconds. For
                     // example, a target of 5400 becomes 5,400,000 ms, shown as hours and minutes.
-                    val value: String = if (target.getTargetType() == 3 && target.getTarget() > 0) {
-                        TimeUtilExt.getFormatedTimeHM((target.getTarget() * 1000).toLong())
+                    val value: String = if (target.targetType.orZero() == 3 && target.target.orZero() > 0) {
+                        TimeUtilExt.getFormatedTimeHM((target.target.orZero() * 1000).toLong())
                     } else {
-                        target.getTargetValue()
+                        target.targetValue ?: ""
                     }
                     binding.tvTargetValue.text = value
                     // Type 3 gets no unit label because its value is already a formatted time.
-                    binding.tvTargetUnit.text = when (target.getTargetType()) {
+                    binding.tvTargetUnit.text = when (target.targetType.orZero()) {
                         1 -> ResourceUtil.getString(R.string.kilometre)
                         2 -> ResourceUtil.getString(R.string.sporttargetsettingdialog_1701866224130_1)
                         else -> ""
@@ -262,7 +262,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
                     // The bar's max is the raw target, so each progress branch must report in the
                     // target's own unit: seconds for type 3, the totalDistance value for type 1,
                     // kcal otherwise.
-                    binding.pbTarget.max = target.getTarget().toInt().orZero()
+                    binding.pbTarget.max = target.target.orZero().toInt().orZero()
                     showViews(binding.tvTargetValue, binding.pbTarget, binding.tvTargetPercentage, binding.tvTargetUnit)
                     updateTargetProgress()
                 } else {
@@ -291,27 +291,27 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
             //目标模式:1、距离目标
             //3、时间目标
             //其它按卡路里计算
-            when (sportTarget.getTargetType()) {
+            when (sportTarget.targetType.orZero()) {
                 1 -> {
                     val km = TrackRecordManager.getInstance().getTrackRecorder()?.totalDistance.orZero().toInt()
                     binding.pbTarget.progress = km
-                    binding.tvTargetPercentage.text = "${(km / sportTarget.getTarget() * 100).toInt()}%"
+                    binding.tvTargetPercentage.text = "${(km / sportTarget.target.orZero() * 100).toInt()}%"
                 }
                 3 -> {
                     // Converted to seconds to match the bar's max. With a 5400 s target and 2700 s
                     // elapsed, progress is 2700 and the label reads 50%.
                     val sportTime = TrackRecordManager.getInstance().getSimulationTrackSportTime() / 1000
                     binding.pbTarget.progress = sportTime.toInt()
-                    binding.tvTargetPercentage.text = "${(sportTime / sportTarget.getTarget() * 100).toInt()}%"
+                    binding.tvTargetPercentage.text = "${(sportTime / sportTarget.target.orZero() * 100).toInt()}%"
                 }
                 else -> {
                     // 按照运动类型计算卡路里
                     val kcal = RecordingManager.getInstance().getRecordingSportType()?.getKcals(
-                        TrackRecordManager.getInstance().getSimulationTrackSportTime(),
+                        TrackRecordManager.getInstance().getSimulationTrackSportTime().toInt(),
                         TrackRecordManager.getInstance().getTrackRecorder()?.totalDistance.orZero()
                     )
                     binding.pbTarget.progress = kcal.orZero().toInt()
-                    binding.tvTargetPercentage.text = "${(kcal.orZero() / sportTarget.getTarget() * 100).toInt()}%"
+                    binding.tvTargetPercentage.text = "${(kcal.orZero() / sportTarget.target.orZero() * 100).toInt()}%"
                 }
             }
         }
@@ -321,7 +321,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
      * Lets the owner stop the alert animation without hiding the button.
      */
     fun cancelRecordAbnormalAnimation() {
-        val animator: Animator? = binding.btnSportRecordAbnormal.alphaAnimator()
+        val animator: Animator? = binding.btnSportRecordAbnormal.getAlphaAnimator()
         animator?.cancel()
     }
 
@@ -403,7 +403,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
             R.id.lyData4 -> if (!trackPanel.isEmpty()) DataPanelSelectDialog(context, trackPanel, sportType, 3).show()
             R.id.lyData5 -> if (!trackPanel.isEmpty()) DataPanelSelectDialog(context, trackPanel, sportType, 4).show()
             // 运动记录异常提示
-            R.id.btnSportRecordAbnormal -> TrackMapLoader.sportRecordAbnormalDialog(BaseActivity.fromContext(context), 0)
+            R.id.btnSportRecordAbnormal -> PublishHelper.showCheatRuleWarning(BaseActivity.fromContext(context), 0)
             // 卫星
             R.id.rlGpsState -> BaseActivity.launchActivity(context, GpsTestActivity::class.java)
             else -> {
@@ -411,7 +411,6 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(recordEvent: EventTrackPanelChanged) {
         updateTrackPanelDatas()
@@ -424,7 +423,6 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
     /**
      * 定时更新面板数据与目标进度
      */
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTimeTicker) {
         // Shares the global ticker but refreshes only on ticks due for the track-record key.
@@ -434,26 +432,22 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: HuaweiSportEvent) {
         updatePanelValues()
         updateTargetProgress()
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTrackPause) {
         updateAutoPausedText()
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTrackResume) {
         updateAutoPausedText()
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventAutoPauseSwitchChanged) {
         if (event.isOn) {
@@ -469,13 +463,11 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTrackStop) {
         updateAutoPausedText()
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventBluetoothConnected) {
         val conn = event.mIsConnected
@@ -487,7 +479,6 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
         connected = conn
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(hisPointNumChg: EventHisPointNumChanged) {
         if (hisPointNumChg.type == 0) {
@@ -498,7 +489,6 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
     /**
      * 监听目标值调整变化广播
      */
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventSportTargetChanged) {
         updateTargetView()
@@ -507,7 +497,6 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
     /**
      * 监听异常变速广播
      */
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventSportCheated) {
         updateAbnormalAlert()
@@ -516,7 +505,6 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
     /**
      * 监听导航皮肤相关值变化广播
      */
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventRecordNavigationSkinValueChanged) {
         updateValueColors()
@@ -526,18 +514,18 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
      * 定位监听，更新GPS状态
      */
     private val locationListener: LocationManager2.LocationListener2 = object : LocationManager2.LocationListener2 {
-        override fun newRecordLocation(recLoc: Location) {
+        override fun onRecordLocationChanged(recLoc: Location) {
 
         }
 
-        override fun onBetterLocationChanged(betterLoc: Location) {
+        override fun onLatestBetterLocationChanged(betterLoc: Location) {
 
         }
 
         override fun onAccurateLocationChanged(accLoc: Location) {
             // Posted so the GPS view is updated on the view's UI thread, whichever thread delivers
             // the location.
-            post { binding.mGpsState.setLatlon(accLoc, false) }
+            post { binding.mGpsState.updateGpsState(accLoc, false) }
         }
     }
 
