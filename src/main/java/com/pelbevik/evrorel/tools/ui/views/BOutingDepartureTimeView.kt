@@ -39,7 +39,7 @@ class BOutingDepartureTimeView(context: Context, attrs: AttributeSet? = null) :
     override fun getAdapter(): BaseAdapter2<OutingDateInfo> {
         return object : BaseAdapter2<OutingDateInfo>(context, R.layout.itemview_outing_departure_time_view
                 , LinkedList()) {
-            override fun convert(holder: ViewHolder, outingDateInfo: OutingDateInfo, position: Int) {
+            override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder, outingDateInfo: OutingDateInfo, position: Int) {
                 val timeItemView = holder.getView<BOutingDepartureTimeItemView>(R.id.viewOutingDepartureTime)
                 timeItemView.bindInfo(outingDateInfo, departureTime.orZero(), outingDetailInfo?.outingTimeZone.defaultIfNull(""))
                 timeItemView.setOnClickListener {

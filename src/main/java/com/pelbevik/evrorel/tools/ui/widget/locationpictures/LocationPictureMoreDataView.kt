@@ -366,7 +366,7 @@ class LocationPictureMoreDataView(context: Context, attrs: AttributeSet?)
     private fun share() {
         // Sharing requires the hosting context to be a LocationPictureListActivity, and it stops
         // when that activity has no base info.
-        val shareDetail = (context as LocationPictureListActivity).getCalendarFileBaseInfo() ?: return
+        val shareDetail = (context as LocationPictureListActivity).getCurrentInfo() ?: return
         val detail = detail ?: return
         val userIconID = detail?.creater?.picId
         val frontAuthIconPath = HttpUrlUtil.getDownloadFileUrl(userIconID.orZero(), 34.toByte())
@@ -407,7 +407,7 @@ class LocationPictureMoreDataView(context: Context, attrs: AttributeSet?)
             if (data?.list1?.isNotEmpty().orFalse()) {
                 // This title row carries the detail itself rather than an OutingMultiTypeTitle.
                 fileInfos.add(CalendarFileInfoModule(CalendarFileInfoModule.DATA_TYPE_TITLE, detail))
-                fileInfos.add(CalendarFileInfoModule(CalendarFileInfoModule.DATA_TYPE_NEARBY_PIC, data?.list1).apply { calendarFileInfo = data?.list1 })
+                fileInfos.add(CalendarFileInfoModule(CalendarFileInfoModule.DATA_TYPE_NEARBY_PIC, data?.list1).apply { calendarFileInfos = data?.list1.orEmpty() })
             }
             if (data?.list2?.isNotEmpty().orFalse()) {
                 fileInfos.add(CalendarFileInfoModule(CalendarFileInfoModule.DATA_TYPE_TITLE,
@@ -441,8 +441,8 @@ class LocationPictureMoreDataView(context: Context, attrs: AttributeSet?)
             return
         }
         // Clearing first makes each call replace the previous rows instead of appending to them.
-        mAdapter?.O000000o()?.clear()
-        mAdapter?.O000000o()?.addAll(fileInfos)
+        mAdapter?.data?.clear()
+        mAdapter?.data?.addAll(fileInfos)
         mAdapter?.notifyDataSetChanged()
         ivNotNull.visibility = View.GONE
     }

@@ -34,7 +34,7 @@ class LocationPictureNearbyPicView(context: Context, attributeSet: AttributeSet)
      * AppContext, not this view's context.
      */
     inner class NearbyPicAdapter : BaseAdapter2<PositionFileDetail>(AppContext.getContext(), R.layout.view_location_picture_nearby_pic, LinkedList()) {
-        override fun convert(holder: ViewHolder, item: PositionFileDetail?, position: Int) {
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder, item: PositionFileDetail?, position: Int) {
             val view = holder.convertView
             val ivNearbyPic = view.findViewById<AutoLoadImageView>(R.id.ivNearbyPic)
             // If the item or its base is missing, file and url are null. The image load still

@@ -22,6 +22,6 @@ class NearbyPicBinder : ItemViewDelegate<CalendarFileInfoModule> {
      * view, the call is skipped.
      */
     override fun convert(holder: ViewHolder?, module: CalendarFileInfoModule?, position: Int) {
-        (holder?.convertView as? LocationPictureNearbyPicView)?.setDatas(module?.calendarFileInfo)
+        (holder?.convertView as? LocationPictureNearbyPicView)?.setDatas(module?.calendarFileInfos)
     }
 }

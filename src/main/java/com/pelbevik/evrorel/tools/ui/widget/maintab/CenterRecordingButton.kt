@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager
 import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportManager
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager
-import com.pelbevik.evrorel.tools.business.managers.CheatDetector
+import com.pelbevik.evrorel.tools.business.managers.SportCheatManager as CheatDetector
 import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TrackStatus
 import com.pelbevik.evrorel.tools.business.models.TrackType
@@ -205,7 +205,7 @@ class CenterRecordingButton : ConstraintLayout {
         binding.abnormalView.visibility = VISIBLE
         // The view is made visible before the alpha animation starts, so the animation can be
         // seen.
-        binding.abnormalView.alphaAnimator()?.start()
+        binding.abnormalView.getAlphaAnimator()?.start()
     }
 
     /**
@@ -213,7 +213,7 @@ class CenterRecordingButton : ConstraintLayout {
      */
     fun hideAbnormalIcon() {
         // The animation is cancelled before hiding, so it does not keep running on a gone view.
-        binding.abnormalView.alphaAnimator()?.cancel()
+        binding.abnormalView.getAlphaAnimator()?.cancel()
         binding.abnormalView.visibility = GONE
     }
 
@@ -304,7 +304,7 @@ class CenterRecordingButton : ConstraintLayout {
      * May be null; updateAbnormalState then leaves the icon untouched.
      */
     fun getAbnormalAnimator(): ObjectAnimator? {
-        return binding.abnormalView.alphaAnimator()
+        return binding.abnormalView.getAlphaAnimator()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.ui.widget.map
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
+import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import android.util.AttributeSet
@@ -56,6 +57,11 @@ constructor(context: Context, attributeSet: AttributeSet?= null):RelativeLayout(
         // Set after the background because setBackgroundResource can replace the padding with the
         // drawable's own. Changing the order would lose the fixed 10 dp inset.
         val padding = DensityUtils.dpToPxInt(10f)
+        findViewById<RelativeLayout>(R.id.rlSportRecordAbnormal).setPadding(padding, padding, padding, padding)
+    }
+
+    fun setViewBackgroundDrawable(drawable: Drawable?, padding: Int) {
+        findViewById<RelativeLayout>(R.id.rlSportRecordAbnormal).background = drawable
         findViewById<RelativeLayout>(R.id.rlSportRecordAbnormal).setPadding(padding, padding, padding, padding)
     }
 
