@@ -147,7 +147,7 @@ class FoundHeadNavigationView @JvmOverloads constructor(context: Context, attrs:
                     val addressIds = SpUtils.getAddressIds()
                     SearchActivity.launch(
                         host.context,
-                        SearchView.SEARCH_TYPE_TRACK,
+                        SearchView.TYPE_TRACK,
                         if (addressIds.size > 1) {
                             addressIds[1].toLong()
                         } else {

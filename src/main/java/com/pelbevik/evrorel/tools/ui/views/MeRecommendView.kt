@@ -216,7 +216,7 @@ class MeRecommendView constructor(
                         // This branch needs a value that contains ";", and miniInfo is then read
                         // at index 0 and 1.
                         type == 1 && !TextUtils.isEmpty(content) && content!!.contains(";") -> {
-                            val value = info.miniInfo
+                            val value = info.getMiniInfo()
                             TrackMapLoader.openWeixinMiniProgram(BaseActivity.fromContext(context), value[0], value[1])
                         }
                         info.moduleType == 0 && !info.value.isNullOrEmpty() -> {
