@@ -20,8 +20,8 @@ class AccountAssetsView constructor(context: Context, attrs: AttributeSet? = nul
     fun setData(incomeType: Int) {
         llIncomes.setOnClickListener {
             ButtonUtils.avoidClickRepeatly(it)
-            AccountIncomesInfoActivity.startActivityWithIntent(context) { ops ->
-                ops.putIncomeType(incomeType)
+            AccountIncomesInfoActivity.start(context) { ops ->
+                ops.roleType = incomeType
             }
         }
     }

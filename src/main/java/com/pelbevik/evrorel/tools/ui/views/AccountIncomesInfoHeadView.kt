@@ -60,8 +60,8 @@ class AccountIncomesInfoHeadView constructor(context: Context, attrs: AttributeS
         }
         // Passes whatever accountType the last showIncomes call set, or 0 before any call.
         rlFrozen.setOnClickListener {
-            FrozenFundsListActivity.startActivityWithIntent(context) { ops ->
-                ops.putAccountType(accountType)
+            FrozenFundsListActivity.start(context) { ops ->
+                ops.roleType = accountType
             }
         }
     }
