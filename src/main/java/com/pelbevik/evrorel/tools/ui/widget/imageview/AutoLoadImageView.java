@@ -285,6 +285,14 @@ public class AutoLoadImageView extends AppCompatImageView {
         }
     }
 
+    public void loadImageById(long fileId) {
+        loadFileImage(fileId);
+    }
+
+    public void loadImageById(long fileId, int targetWidth, int targetHeight, byte scaleType) {
+        loadFileImageScaled(fileId, targetWidth, targetHeight, scaleType);
+    }
+
     public void loadMapImage(LatLng point){
         if(point==null){
             setImageResource(defaultResId);
