@@ -146,7 +146,7 @@ class MapNoticeView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     @Subscribe
     fun onEvent(info: EventMapNoticeListChanged) {
         // Replaces the shown notices with the list carried by the event.
-        updateNotices(info.getList())
+        updateNotices(info.list)
     }
 
 

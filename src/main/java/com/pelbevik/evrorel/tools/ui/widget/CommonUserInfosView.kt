@@ -331,7 +331,7 @@ class CommonUserInfosView @JvmOverloads constructor(
         } else {
             // With maxJoinNumber at 0, no one can be selected.
             if (selectCommonUserInfos.size >= maxJoinNumber) {
-                ToastManager.showToast("最多可选${maxJoinNumber}人", false)
+                ToastManager.showText("最多可选${maxJoinNumber}人", false)
                 return
             }
             val site = if ((sites?.size ?: 0) > 0) sites!![0] else null
