@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.models.EntranceConfigManager;
 import com.pelbevik.evrorel.tools.io.file.RedDotAlertPrefs;
-import com.pelbevik.evrorel.tools.login.business.proxy.ServerApiProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.YouZanWebviewActivity;
@@ -343,7 +343,7 @@ public class FoundHeadView extends FrameLayout implements View.OnClickListener {
     public void checkSignState() {
         // Once a check has succeeded, no further request is sent until signChecked is reset.
         if (signChecked) return;
-        ServerApiProxy.isSignIn(new HttpCallback<Integer>() {
+        EvrorelApiProxy.isSignIn(new HttpCallback<Integer>() {
             @Override
             public void onAfterUIThread(@Nullable Integer signState, int errorCode, @Nullable String msg, @Nullable Exception error) {
                 // Only a non-null 0 shows the unsigned marker. A null state, as after a failed

@@ -102,6 +102,13 @@ public class BadgeView {
             return setOffsetY(marginTop);
         }
 
+        public BadgeTextView setBadgeMarginLeft(int marginLeft) {
+            FrameLayout.LayoutParams params = badgeParams();
+            params.leftMargin = marginLeft;
+            setLayoutParams(params);
+            return this;
+        }
+
         /** Gravity of the badge in its FrameLayout (Gravity flags; the default is TOP | END). */
         public BadgeTextView setDotGravity(int gravity) {
             FrameLayout.LayoutParams params = badgeParams();
