@@ -93,7 +93,7 @@ public class EditAttachFileView extends FrameLayout implements View.OnClickListe
 				public void onTakePicture() {
 					if (activity != null) {
 						// 拍照
-                        RecordPictureOrVideoActivity.startForResult(activity,0,false,1, REQUEST_RECORD_MEDIA);
+                        RecordPictureOrVideoActivity.launchRecordPicOrVideo(activity,0,false,1, REQUEST_RECORD_MEDIA);
 					}
 				}
 				@Override
@@ -120,7 +120,7 @@ public class EditAttachFileView extends FrameLayout implements View.OnClickListe
 				public void onRecordVideo() {
 					if (activity != null) {
 						// 录像
-						RecordPictureOrVideoActivity.startForResult(activity,2,false,1, REQUEST_RECORD_MEDIA);
+						RecordPictureOrVideoActivity.launchRecordPicOrVideo(activity,2,false,1, REQUEST_RECORD_MEDIA);
 					}
 				}
 			}).show();
@@ -163,12 +163,12 @@ public class EditAttachFileView extends FrameLayout implements View.OnClickListe
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		if (requestCode == REQUEST_RECORD_MEDIA) {
-            ArrayList<RecordMediaInfo> mediaInfos = RecordPictureOrVideoActivity.getResultMediaInfos(resultCode, data);
+            ArrayList<RecordMediaInfo> mediaInfos = RecordPictureOrVideoActivity.parseResult(resultCode, data);
             // Only the first returned item is used.
             if(!mediaInfos.isEmpty()){
                 RecordMediaInfo mediaInfo = mediaInfos.get(0);
                 // 类型0为图片，否则为视频
-                setAttachment(mediaInfo.getMediaType() == 0 ? PointAttachType.PICTURE:PointAttachType.VIDEO, mediaInfo.getFilePath());
+                setAttachment(mediaInfo.getFileType() == 0 ? PointAttachType.PICTURE:PointAttachType.VIDEO, mediaInfo.getFilePath());
             }else{
                 ToastManager.showText("图片获取失败",false);
             }

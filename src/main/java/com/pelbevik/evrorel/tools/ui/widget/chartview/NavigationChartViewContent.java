@@ -146,7 +146,7 @@ public class NavigationChartViewContent extends FrameLayout
         chartPreview.setTimeOrDis(true);
         chartPreview.setDrawRender(2);
         chartPreview.setDataXRange(distanceRange);
-        chartPreview.setChartData(altitudeSeries, altitudeSeries, true, true);
+        chartPreview.setSeries(altitudeSeries, altitudeSeries, true, true);
         postInvalidate();
     }
 
@@ -239,7 +239,7 @@ public class NavigationChartViewContent extends FrameLayout
     }
 
     public void clearChart() {
-        chartPreview.setChartData(null, null, false, false);
+        chartPreview.setSeries(null, null, false, false);
         chartPreview.setDataXRange(null);
     }
 
