@@ -10,13 +10,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelbevik.evrorel.statistics.EventStatistics;
+import app.analytics.keys.UmengReporter;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.EvrorelApplication;
 import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager;
-import com.pelbevik.evrorel.tools.business.managers.SportDataManager;
-import com.pelbevik.evrorel.tools.business.managers.UserManager;
-import com.pelbevik.evrorel.tools.business.managers.ViewClickManager;
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager;
+import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
 import com.pelbevik.evrorel.tools.business.models.TrackStatus;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
 import com.pelbevik.evrorel.domain.events.EventMapMove;
@@ -26,10 +27,10 @@ import com.pelbevik.evrorel.domain.events.EventTrackStart;
 import com.pelbevik.evrorel.domain.events.EventTrackStop;
 import com.pelbevik.evrorel.tools.business.models.events.EventWidgetCommand;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
-import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialogs;
 import com.pelbevik.evrorel.tools.ui.dialog.TakePhotoDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.TrackStartDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.TrackTypeDialog;
 import com.pelbevik.evrorel.tools.utils.AppUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.MemoryLackTipUitl;
@@ -176,10 +177,10 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
         if (AppUtil.isFastClick()) {
             return;
         }
-        ViewClickManager.getInstance().onViewClick(this, view);
+        BehaviorLogManager.getInstance().trackViewClick(this, view);
         switch (view.getId()) {
             case R.id.btnStartTrack: {// 开始记录
-                EventStatistics.onEventNumAdd("TrackCtrlViewStartRecord");
+                UmengReporter.onEventNumAdd("TrackCtrlViewStartRecord");
                 // 当没有合适内存时提醒
                 MemoryLackTipUitl.memoryLackTip(1);
                 startTrack();
@@ -189,7 +190,7 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
             case R.id.btnTackPic:// 轨迹历史照片
                 // Photos are refused only for a manual pause. While auto-paused, photos are still
                 // allowed.
-                if (SportDataManager.getInstance().getTrackStatus() == TrackStatus.PAUSE && !AutoPauseManager.getInstance().isAutoPauseEnabled()) {
+                if (TrackRecordManager.getInstance().getTrackStatus() == TrackStatus.PAUSE && !AutoPauseManager.getInstance().isAutoPauseEnabled()) {
                     ToastUtil.showToastInfo("您已暂停轨迹记录，请先恢复记录", false);
                 } else {
                     showPhotoDialog();
@@ -207,7 +208,7 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
     }
 
     private void showPhotoDialog() {
-        if (UserManager.getInstance().getLastLocation() != null) {
+        if (LocationManager.getInstance().getLastLocation() != null) {
             new TakePhotoDialog(activity, new TakePhotoDialogListener(this)).show();
         } else {
             ToastUtil.showToastInfo(getResources().getString(R.string.no_location_info), false);
@@ -215,7 +216,7 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
     }
 
     final void stopTrack() {
-        SportDataManager.getInstance().stopTrack(activity, true);
+        TrackRecordManager.getInstance().stopTrack(activity);
     }
 
     /**
@@ -226,13 +227,13 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
         final boolean isGpsOpen = isGpsOpen();
         if (!isGpsOpen) {// gps未开启
             showGpsDialog();
-        } else if (SportDataManager.getInstance().getTrackStatus() == TrackStatus.FINISH) {
-            new TrackStartDialog(activity, true, new TrackStartDialogListener(this)).show();
+        } else if (TrackRecordManager.getInstance().getTrackStatus() == TrackStatus.FINISH) {
+            new TrackTypeDialog(activity, null, true, new TrackStartDialogListener(this)).show();
         }
     }
 
     final TrackStatus getTrackStatus() {
-        return SportDataManager.getInstance().getTrackStatus();
+        return TrackRecordManager.getInstance().getTrackStatus();
     }
 
     /**
@@ -241,13 +242,13 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
     final void pauseOrResumeTrack() {
         TrackStatus trackStatus = getTrackStatus();
         if (trackStatus == TrackStatus.RECODING) {// 暂停
-            SportDataManager.getInstance().pauseTrack(false, null);
+            TrackRecordManager.getInstance().pauseTrackAsyc(false, null);
         } else if (trackStatus == TrackStatus.PAUSE) {// 恢复轨迹记录
             boolean isGpsOpen = isGpsOpen();
             if (!isGpsOpen) {// gps未开启
                 showGpsDialog();
             } else {
-                SportDataManager.getInstance().resumeTrack((TNotifyListener) null);
+                TrackRecordManager.getInstance().resumeTrack((TNotifyListener) null);
                 // Resume is requested first. If location is not ready yet, a location dialog
                 // follows and the recording is not held back.
                 resumeTrack();
@@ -260,7 +261,7 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
      * the outcome.
      */
     final void takeHisPicture() {
-        if (UserManager.getInstance().getLastLocation() != null) {
+        if (LocationManager.getInstance().getLastLocation() != null) {
             String sdState = Environment.getExternalStorageState();// 判断sd卡是否存在
             if (sdState.equals(android.os.Environment.MEDIA_MOUNTED)) {
                 PhotoPickUtil.fastTakePhotoFromCamera(activity);
@@ -270,7 +271,7 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
         } else {
             ToastUtil.showToastInfo(getResources().getString(R.string.no_location_info), false);
         }
-        EventStatistics.onEventNumAdd("HisPointPicture");
+        UmengReporter.onEventNumAdd("HisPointPicture");
     }
 
     final void resumeTrack() {
@@ -281,23 +282,23 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
     }
 
     private void showGpsDialog() {
-        ConfirmDialog.showOpenGpsDialog(activity);
+        ConfirmDialog2.showOpenGpsDialog(activity);
     }
 
     private static boolean isGpsOpen() {
         return EvrorelApplication.getInstance().isGPSOpen();
     }
 
-    private void startTrackWithType(TrackType trackType) {
-        SportDataManager.getInstance().startTrack(trackType, new TrackStartListener(this, true));
+    final void startTrackWithType(TrackType trackType) {
+        TrackRecorder.getInstance().startTrackAsync(trackType, new TrackStartListener(this, true));
     }
 
     final boolean isLocationReady() {
-        return UserManager.getInstance().isLocationReady();
+        return LocationManager.getInstance().getLastLocation() != null;
     }
 
     private void updateControlState() {
-        TrackStatus trackStatus = SportDataManager.getInstance().getTrackStatus();
+        TrackStatus trackStatus = TrackRecordManager.getInstance().getTrackStatus();
         if (trackStatus == TrackStatus.RECODING) {
             startButton.setVisibility(GONE);
             recordingPanel.setVisibility(VISIBLE);
