@@ -53,6 +53,12 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
     public final static int DELAY_MS = 2000;
 
     public ImageView startButton, pauseButton, photoButton, stopButton;
+    /**
+     * The buttons either side of the recording panel (pause on the left, stop on the right) and
+     * the panel itself, for the map screen's full-screen animations.
+     */
+    public ImageView leftButton, rightButton;
+    public View ctrlPanel;
     ProgressWheel pauseProgress;
     ProgressWheel stopProgress;
     TextView longPauseText;
@@ -97,6 +103,9 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
         photoButton = (ImageView) findViewById(R.id.btnTackPic);
         stopButton = (ImageView) findViewById(R.id.btnStopTrack);
         recordingPanel = findViewById(R.id.lyRecording);
+        leftButton = pauseButton;
+        rightButton = stopButton;
+        ctrlPanel = recordingPanel;
 
         stopProgress = (ProgressWheel) findViewById(R.id.pwStopTrack);
         stopProgress.setVisibility(View.INVISIBLE);
