@@ -2,7 +2,10 @@ package com.pelbevik.evrorel.tools.ui.shape;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -26,6 +29,7 @@ public class ShapeButton extends AppCompatButton {
     private int mOrientation = 0;  //渐变方向
     private boolean mWithElevation = false;    //是否使用阴影
     private boolean mActiveEnable = false;
+    private int mDrawablePosition = -1;    //与文字一起居中的图标位置：0左 1上 2右 3下，-1不处理
 
     public ShapeButton(Context context) {
         this(context, null);
@@ -109,6 +113,40 @@ public class ShapeButton extends AppCompatButton {
     public void setMStrokeWidth(int v) { mStrokeWidth = v; applyShape(); }
     public boolean getMActiveEnable() { return mActiveEnable; }
     public void setMActiveEnable(boolean v) { mActiveEnable = v; applyShape(); }
+    public int getMDrawablePosition() { return mDrawablePosition; }
+
+    public void setMDrawablePosition(int v) {
+        mDrawablePosition = v;
+        // The text is laid against the drawable's side; onDraw then shifts icon and text together
+        // to the middle.
+        if (v == 0) {
+            setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        } else if (v == 1) {
+            setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        } else if (v == 2) {
+            setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        } else if (v == 3) {
+            setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Drawable drawable = mDrawablePosition >= 0 && mDrawablePosition < 4 ? getCompoundDrawables()[mDrawablePosition] : null;
+        if (drawable != null) {
+            if (mDrawablePosition == 0 || mDrawablePosition == 2) {
+                float bodyWidth = getPaint().measureText(getText().toString()) + drawable.getBounds().width() + getCompoundDrawablePadding();
+                float offset = (getWidth() - getPaddingLeft() - getPaddingRight() - bodyWidth) / 2;
+                canvas.translate(mDrawablePosition == 0 ? offset : -offset, 0);
+            } else {
+                float bodyHeight = getLineHeight() * getLineCount() + drawable.getBounds().height() + getCompoundDrawablePadding();
+                float offset = (getHeight() - getPaddingTop() - getPaddingBottom() - bodyHeight) / 2;
+                canvas.translate(0, mDrawablePosition == 1 ? offset : -offset);
+            }
+        }
+        super.onDraw(canvas);
+    }
 
     /**
      * 按钮的形状属性交给 ShapeHelper 画背景；这些 set 方法是按钮自己的（Kotlin 调用方按方法名调用）

@@ -541,5 +541,9 @@ public class TitleBar extends RelativeLayout {
         return vTitleLine;
     }
 
+    public LinearLayout getRightContainer() {
+        return rightContainer;
+    }
+
 
 }
