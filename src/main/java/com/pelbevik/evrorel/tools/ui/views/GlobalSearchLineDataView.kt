@@ -38,7 +38,7 @@ class GlobalSearchLineDataView(context: Context, attrs: AttributeSet?) :
                 ImageLoadUtil.ImageSize3ofScreen, ImageLoadUtil.ImageSize3ofScreen
             )
             // Parts of the name matching searchText are drawn in green.
-            binding.tvLineTitle.setSpecifiedTextsColor(
+            binding.tvLineTitle.highlightText(
                 info.name, searchText, ContextCompat.getColor(context, R.color.green_19ba1d)
             )
             // The mileage is converted to Int before formatting.

@@ -16,7 +16,7 @@ class HttpGifImageView @JvmOverloads constructor(context: Context,
      * Every URI, including null, goes to setHttpImageURI instead of GifImageView's own loading.
      */
     override fun setImageURI(uri: Uri?) {
-        setHttpImageURI(this, uri)
+        this.setHttpImageURI(uri)
     }
 
 }

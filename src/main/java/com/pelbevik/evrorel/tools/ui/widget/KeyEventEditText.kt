@@ -17,7 +17,7 @@ class KeyEventEditText constructor(context: Context) :
     //暴露接口
     var keyListener: View.OnKeyListener? = null
 
-    private inner class KeyEventInputConnection(target: InputConnection, mutable: Boolean) : InputConnectionWrapper(target, mutable) {
+    private inner class KeyEventInputConnection(target: InputConnection?, mutable: Boolean) : InputConnectionWrapper(target, mutable) {
 
         //交给sendKeyEvent处理
         override fun deleteSurroundingText(beforeLength: Int, afterLength: Int): Boolean {
@@ -42,7 +42,7 @@ class KeyEventEditText constructor(context: Context) :
 
     }
 
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection {
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection {
         val connection = super.onCreateInputConnection(outAttrs)
         // Wrapping the connection routes every key event through the listener.
         return KeyEventInputConnection(connection, true)

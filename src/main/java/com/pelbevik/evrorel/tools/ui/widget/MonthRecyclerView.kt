@@ -11,10 +11,10 @@ import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
 
 class MonthRecyclerView(context: Context, attributeSet: AttributeSet) : MyHorizontalRecyclerView<String>(context, attributeSet) {
     /**
-     * This is a getter, so each read builds a new adapter over its own empty list, using the
+     * Each call builds a new adapter over its own empty list, using the
      * item_medal layout.
      */
-    override val adapter: O000000o<String> get() = object : O000000o<String>(context, R.layout.item_medal, ArrayList()) {
+    override fun getAdapter(): O000000o<String> = object : O000000o<String>(context, R.layout.item_medal, ArrayList()) {
         override fun convert(holder: O00000o0_2, info: String, index: Int) {
             holder.getView<AutoLoadImageView>(R.id.ivMedal)
             // Item clicks are consumed without further action

@@ -52,7 +52,7 @@ class SkinCompatDrawableLimitTextView(context: Context, attrs: AttributeSet?, de
         if (drawableResId != 0) {
             val drawablelimitSize = SkinManager.getResDimension(drawableResId)
             if (drawablelimitSize > 0) {
-                setDrawableSize(drawablelimitSize)
+                drawableSize = drawablelimitSize
             }
         }
     }

@@ -61,6 +61,6 @@ class SafetyGuardianBottomView: RelativeLayout {
             binding.sbOpen.mFillColor = ContextCompat.getColor(context, R.color.g_00b06d)
             binding.sbAutoShutdown.text = ResourceUtil.getString(R.string.safety_guardian_2)
         }
-        binding.sbOpen.refresh()
+        binding.sbOpen.refreshShape()
     }
 }
