@@ -455,6 +455,22 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
     }
 
     /**
+     * 显示长按或点选的位置；有POI名称时作为地点名称显示
+     *
+     * @param isNotMyLocation true显示坐标，false显示“我的位置”
+     */
+    public void updateGpsLocation(LatLng gpsPoint, String poiName, boolean isNotMyLocation) {
+        if (gpsPoint != null) {
+            setLocation(gpsPoint, isNotMyLocation);
+        }
+        if (!TextUtils.isEmpty(poiName)) {
+            addressText = poiName;
+            addressView.setVisibility(VISIBLE);
+            addressView.setText(poiName);
+        }
+    }
+
+    /**
      * 设置当前位置
      *
      * @param latLng 位置信息
