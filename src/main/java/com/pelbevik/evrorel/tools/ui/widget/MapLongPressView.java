@@ -81,6 +81,8 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
     private String distancePrefix = null;
     private String distanceText = null;
     private String addressText = "";
+    /** 点选POI的名称，有值时代替逆地理编码的地址 */
+    private String poiName;
 
     private String altitudePrefix;
     private String altitudeText = "";
@@ -330,7 +332,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
 
                 @Override
                 public void onSuccess(@NotNull QuaryLocationDetail.AddressInfo info) {
-                    addressText = info.addressDetail;
+                    addressText = TextUtils.isEmpty(poiName) ? info.addressDetail : poiName;
                     addressView.setText(addressText);
                     pointInfoView.setText(info.pointInfo);
                 }
@@ -464,6 +466,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
             setLocation(gpsPoint, isNotMyLocation);
         }
         if (!TextUtils.isEmpty(poiName)) {
+            this.poiName = poiName;
             addressText = poiName;
             addressView.setVisibility(VISIBLE);
             addressView.setText(poiName);
@@ -481,6 +484,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
         if (this.latLng == null || this.latLng.latitude != latLng.latitude
                 || this.latLng.longitude != latLng.longitude) {
             this.latLng = latLng;
+            this.poiName = null;
             this.latLonText = LatlonUtil.transToEWNS(latLng.latitude, latLng.longitude, false, "\uff0c");
 
             updateAddress(isRealLocation);
