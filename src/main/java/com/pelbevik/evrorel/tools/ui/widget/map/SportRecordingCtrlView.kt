@@ -47,7 +47,7 @@ import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import statistics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 
 /**
  * 运动控制按钮视图

@@ -197,8 +197,8 @@ class SportRecordingDataAndCtrlView @JvmOverloads constructor(context: Context, 
         dataPanels?.run {
             (0 until minOf(dataViews.size, this.size)).forEach {
                 val p = this[it]
-                val name = p?.getName(type?.value ?: 0)
-                val unit = p?.getUnit(true)
+                val name = p?.getName()
+                val unit = p?.getUnit()
                 val showvalue = p?.showValue
                 dataViews[it][0].text = showvalue
                 dataViews[it][1].text = if (unit.isNullOrEmpty()) "$name" else "$name($unit)"
@@ -215,14 +215,14 @@ class SportRecordingDataAndCtrlView @JvmOverloads constructor(context: Context, 
                 // Pause text takes priority over the third-party task count. An empty result hides
                 // the label.
                 TrackRecordManager.getInstance().trackStatus == TrackStatus.PAUSE -> {
-                    if (AutoPauseManager.isTrackAutoPaused) {
+                    if (AutoPauseManager.isTrackAutoPaused()) {
                         context.getString(R.string.auto_pausing)
                     } else {
                         context.getString(R.string.pause_tip)
                     }
                 }
-                ThirdCompanyRecordManager.taskNum > 0 -> {
-                    ResourceUtil.getString(R.string.third_company_have_tasks).replace("{num}", ThirdCompanyRecordManager.taskNum.toString())
+                ThirdCompanyRecordManager.tasks.size > 0 -> {
+                    ResourceUtil.getString(R.string.third_company_have_tasks).replace("{num}", ThirdCompanyRecordManager.tasks.size.toString())
                 }
                 else -> {
                     ""
