@@ -240,7 +240,7 @@ class MapNavCloudTrackListView @JvmOverloads constructor(
         val dialog = BottomSheetDialog(context)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_sport_type_select, null)
         val sportTypeSelectView = view.findViewById<SportTypeSelectView>(R.id.vTypeSelect)
-        sportTypeSelectView.setSportType(sportType);
+        sportTypeSelectView.setChoiceType(sportType);
         sportTypeSelectView.setSportTypeChangeListener(SportTypeListener(dialog, this))
         dialog.setContentView(view);
         dialog.show()

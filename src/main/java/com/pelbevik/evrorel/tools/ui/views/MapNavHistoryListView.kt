@@ -208,9 +208,9 @@ class MapNavHistoryListView constructor(
                 }
                 if (trackInfo == null && trackId > 0) {
                     // History records of this type are keyed by the track id written as a string.
-                    HistoryRecordDB.getInstace().deleteByTypeAndName(
-                        5L,
-                        trackId.toString()
+                    HistoryRecordDB.getInstace().deleteByName(
+                        trackId.toString(),
+                        5L
                     )
 
                 }
@@ -241,9 +241,9 @@ class MapNavHistoryListView constructor(
         if (trackId > 0
             && event.serverTrackids?.contains(trackId) == true) {
             doAsync {
-                HistoryRecordDB.getInstace().deleteByTypeAndName(
-                    5L,
-                    trackId.toString()
+                HistoryRecordDB.getInstace().deleteByName(
+                    trackId.toString(),
+                    5L
                 )
                 uiThread {
                     selectedTrack = null
@@ -255,9 +255,9 @@ class MapNavHistoryListView constructor(
         }else{
             // These deletes run on the main thread, since this handler uses ThreadMode.MAIN.
             event.serverTrackids?.forEach {
-                HistoryRecordDB.getInstace().deleteByTypeAndName(
-                    5L,
-                    it.toString()
+                HistoryRecordDB.getInstace().deleteByName(
+                    it.toString(),
+                    5L
                 )
             }
             loadData()

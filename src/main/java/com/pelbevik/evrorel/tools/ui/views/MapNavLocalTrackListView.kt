@@ -221,7 +221,7 @@ class MapNavLocalTrackListView(private val context: Context, attrs: AttributeSet
         val dialog = BottomSheetDialog(context)
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_sport_type_select, null)
         val vTypeSelect = dialogView.findViewById(R.id.vTypeSelect) as SportTypeSelectView
-        vTypeSelect.sportType = sportType
+        vTypeSelect.setChoiceType(sportType)
         vTypeSelect.setSportTypeChangeListener(object : SportTypeSelectView.SportTypeChangeListener {
             override fun onTypeChanged(type: SportType) {
                 dialog.dismiss()

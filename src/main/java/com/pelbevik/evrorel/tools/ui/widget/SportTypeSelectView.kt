@@ -12,6 +12,7 @@ import com.pelbevik.evrorel.tools.business.models.SportType
 
 class SportTypeSelectView(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
     private var listener: RecordTypeChoiceView.OnRecordTypeChangeListener? = null
+    private var sportTypeChangeListener: SportTypeChangeListener? = null
     //设置可选的运动类型
     private var typeChoiceView: RecordTypeChoiceView? = null
 
@@ -28,6 +29,7 @@ class SportTypeSelectView(context: Context, attrs: AttributeSet? = null) : Relat
         typeChoiceView?.setRecordTypeChangeListener(object : RecordTypeChoiceView.OnRecordTypeChangeListener {
             override fun onRecordTypeChanged(type: Any) {
                 listener?.onRecordTypeChanged(type)
+                sportTypeChangeListener?.onTypeChanged(type as SportType)
             }
         })
     }
@@ -38,6 +40,10 @@ class SportTypeSelectView(context: Context, attrs: AttributeSet? = null) : Relat
 
     fun setSportTypeChangeListener(sportTypeChangeListener: RecordTypeChoiceView.OnRecordTypeChangeListener) {
         listener = sportTypeChangeListener
+    }
+
+    fun setSportTypeChangeListener(sportTypeChangeListener: SportTypeChangeListener) {
+        this.sportTypeChangeListener = sportTypeChangeListener
     }
 
     /**
@@ -58,5 +64,9 @@ class SportTypeSelectView(context: Context, attrs: AttributeSet? = null) : Relat
 
     fun clearViewCache() {
         viewCache?.clear()
+    }
+
+    interface SportTypeChangeListener {
+        fun onTypeChanged(type: SportType)
     }
 }
