@@ -197,10 +197,10 @@ public class FoundHeadView extends FrameLayout implements View.OnClickListener {
                 // checkLogin fails.
                 UmengReporter.onEventNumAdd("TabHomeHeadViewCollarWelfare");
                 if (AuthManager.getInstance().checkLogin(context)) {
-                    PlatformWelfareActivity.Companion.launch(this.getContext(), new Function2<PlatformWelfareActivity.WelfareRequestHandler, Intent, Unit>() {
+                    PlatformWelfareActivity.Companion.start(this.getContext(), new Function2<PlatformWelfareActivity.WelfareRequestHandler, Intent, Unit>() {
                         @Override
                         public Unit invoke(PlatformWelfareActivity.WelfareRequestHandler handler, Intent intent) {
-                            handler.setValue(intent, true);
+                            handler.setNeedCheckSign(intent, true);
                             return null;
                         }
                     });
