@@ -70,6 +70,7 @@ import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivi
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.companion.CompanionOutingSearchActivity;
 import com.pelbevik.evrorel.tools.ui.activity.report.ReportInfoActivity;
+import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener;
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.TrackAlbumDetailActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.IosDialog.ActionSheetDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
@@ -588,6 +589,57 @@ public class TitleWebView extends RelativeLayout {
         });
     }
 
+
+    /**
+     * 分享一个链接（不在网页里时用）：在最上层页面弹出分享面板，社交平台与其他操作为空时用网页分享的默认项
+     *
+     * @param recommendStates 推荐、精华状态（同网页的 recommendStates）
+     * @param targetUserId    举报时的被举报用户
+     */
+    public static void shareUrl(String title, final String url, String imageUrl, String text, int[] recommendStates,
+                                LinkedList<ShareItem> operations, LinkedList<ShareItem> operations2, final long targetUserId) {
+        final BaseActivity activity = ActivityLifecycleListener.INSTANCE.getTopBaseActivity();
+        if (activity == null || TextUtils.isEmpty(url) || !url.contains("http")) {
+            ToastManager.showText("分享链接出错了!", false);
+            return;
+        }
+        if (operations == null) {
+            operations = new LinkedList<>();
+            operations.add(ShareUtil.WECHAT_ITEM);
+            operations.add(ShareUtil.WECHAT_MOMENTS_ITEM);
+            operations.add(ShareUtil.QQ_ITEM);
+            operations.add(ShareUtil.SINA_WEIBO_ITEM);
+            operations.add(ShareUtil.FOLLOW_ITEM);
+            operations.add(ShareUtil.FRIEND_ITEM);
+            operations.add(ShareUtil.TEAM_ITEM);
+            operations.add(ShareUtil.DYNAMIC_ITEM);
+        }
+        if (operations2 == null) {
+            operations2 = new LinkedList<>();
+            operations2.add(ShareUtil.COPY_LINK_ITEM);
+            operations2.add(ShareUtil.OTHER_BROWSER_ITEM);
+            operations2.add(ShareUtil.REPORT_ITEM);
+        }
+        String content = TextUtils.isEmpty(text) ? "我通过#" + AppContext.getContext().getString(R.string.app_names) + "#分享一个链接，快来看看吧：" + url : text;
+        String image = TextUtils.isEmpty(imageUrl) ? "http://www.share.example/share_image/logo.png" : imageUrl;
+        new ShareUtil(activity).shareWithExtraList(url, title, content, image, operations, operations2, new ShareUtil.ShareItemClickListener<ShareItem>() {
+            @Override
+            public void itemClicked(ShareItem item) {
+                if (item.shareKey.equals("OtherBrowser")) {
+                    IntentUtil.openUriByBrowser(activity, url);
+                } else if (item.shareKey.equals("Report")) {
+                    if (AuthManager.getInstance().checkLogin(activity)) {
+                        ReportInfoActivity.start(activity, targetUserId, 0L, 99, 0, url);
+                    }
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+
+            }
+        });
+    }
 
     private void showErrorLayout() {
         webView.setVisibility(View.GONE);
