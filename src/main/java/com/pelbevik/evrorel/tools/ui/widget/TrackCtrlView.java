@@ -237,7 +237,7 @@ public class TrackCtrlView extends FrameLayout implements View.OnClickListener {
         if (!isGpsOpen) {// gps未开启
             showGpsDialog();
         } else if (TrackRecordManager.getInstance().getTrackStatus() == TrackStatus.FINISH) {
-            new TrackTypeDialog(activity, null, true, new TrackStartDialogListener(this)).show();
+            new TrackTypeDialog(activity, null, false, new TrackStartDialogListener(this)).show();
         }
     }
 
