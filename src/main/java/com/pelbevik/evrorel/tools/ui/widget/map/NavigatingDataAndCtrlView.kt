@@ -250,8 +250,8 @@ class NavigatingDataAndCtrlView : RelativeLayout {
                                             // The chart data is built off the main thread, and
                                             // only refreshView runs on the UI thread.
                                             doAsync {
-                                                binding.machart.refreshChartView(trackListPoints, trackNavigation.isDirectPositive)
-                                                uiThread { binding.machart.refreshView() }
+                                                binding.machart.loadTrack(trackListPoints, trackNavigation.isDirectPositive)
+                                                uiThread { binding.machart.refreshChart() }
                                             }
                                         }
                                     }
@@ -373,9 +373,9 @@ class NavigatingDataAndCtrlView : RelativeLayout {
                                 }
                             }
                             doAsync {
-                                binding.machart.refreshChartView(trackListPoints, isDirectPositive)
+                                binding.machart.loadTrack(trackListPoints, isDirectPositive)
                                 uiThread {
-                                    binding.machart.refreshView()
+                                    binding.machart.refreshChart()
                                     binding.machart.visibility = View.VISIBLE
                                 }
                             }
@@ -451,7 +451,7 @@ class NavigatingDataAndCtrlView : RelativeLayout {
             TrackingUtil.trackClick("main_map_nav_end", null, null)
             SpUtils.cancelDestination()
             trackListPoints.clear()
-            binding.machart.clearChartView()
+            binding.machart.clearChart()
         } else {
             // The pending tick is removed before posting, so at most one tick is ever queued.
             removeCallbacks(timerRunnable)
