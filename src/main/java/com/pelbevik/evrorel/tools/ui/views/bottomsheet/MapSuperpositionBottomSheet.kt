@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.domain.events.EventMapTifStatusChanged
 import com.pelbevik.evrorel.domain.events.EventTileSourceDBChanged
 import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged
 import com.pelbevik.evrorel.domain.events.EventTrackNetworkDataUpdated
-import com.pelbevik.evrorel.map.util.TifMapUtil
+import com.pelbevik.evrorel.map.util.ContourFileUtil
 import com.pelbevik.evrorel.map.view.ArcgisMapView
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.RealNameManager
@@ -50,7 +50,7 @@ import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity
 import com.pelbevik.evrorel.tools.ui.activity.map.offline.OfflineEntranceActivity
 import com.pelbevik.evrorel.tools.ui.activity.map.offline.OfflineNetListActivtiy
 import com.pelbevik.evrorel.tools.ui.activity.map.offline.OfflineTifListActivtiy
-import com.pelbevik.evrorel.tools.ui.activity.map.offline.gaode.GaodeOfflineManager
+import com.pelbevik.evrorel.tools.ui.activity.map.offline.gaode.GaodeOfflineMapManager as GaodeOfflineManager
 import com.pelbevik.evrorel.tools.ui.activity.settings.MapSetActivity
 import com.pelbevik.evrorel.tools.ui.activity.tilesource.AddOrEditTileSourceActivity
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
@@ -66,6 +66,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
+import app.analytics.keys.UmengReporter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.sql.SQLException
@@ -342,13 +343,13 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
     }
 
     private fun refreshTifCount() {
-        // TifMapUtil.getAllTifCount runs off the main thread. queryTifCount posts the rebuild
+        // ContourFileUtil.countAllTifFiles runs off the main thread. queryTifCount posts the rebuild
         // back, because buildOfficialItems touches the adapter.
         BoltsUtil.excuteInBackground(Callable { this.queryTifCount() })
     }
 
     private fun queryTifCount(): Any? {
-        offlineTifCount = TifMapUtil.getAllTifCount()
+        offlineTifCount = ContourFileUtil.countAllTifFiles()
         HandlerUtil.post { buildOfficialItems() }
         return null
     }
@@ -733,7 +734,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
     private fun onSelfDataChecked(type: MapDataType, checked: Boolean) {
         when (type) {
             MapDataType.TRACK -> {
-                EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionTrack")
+                UmengReporter.onEventNumAdd("TabMapBtnSuperpositionTrack")
                 val trackAlbumLoadIdInMap = LoadedTrackFiles.getTrackAlbumLoadIdInMap()?: intArrayOf(0,0,0)
                 // With no tracks, toggling opens the track dialog instead of saving the switch.
                 // The rebuild at the end then reverts the checkbox.
@@ -749,7 +750,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
 
             }
             MapDataType.INTEREST_POINT -> {
-                EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionInterestPoint")
+                UmengReporter.onEventNumAdd("TabMapBtnSuperpositionInterestPoint")
 
                 // With nothing selected, the switch is not saved and the selection list opens. The
                 // rebuild at the end reverts the checkbox to the stored value.
@@ -775,7 +776,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
     private fun onOfficialDataChecked(type: MapDataType, checked: Boolean) {
         when (type) {
             MapDataType.OLD_TRACK_NET -> {
-                EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionTrackNet")
+                UmengReporter.onEventNumAdd("TabMapBtnSuperpositionTrackNet")
                 //旧轨迹网设置
                 if(!isRealNameAuth()){
                     buildOfficialItems()
@@ -797,7 +798,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 }
             }
             MapDataType.NEW_TRACK_NET_ALL -> {
-                EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionNewTrackNet")
+                UmengReporter.onEventNumAdd("TabMapBtnSuperpositionNewTrackNet")
                 if(!isRealNameAuth()){
                     buildOfficialItems()
                     return
@@ -818,7 +819,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 }
             }
             MapDataType.NEW_TRACK_NET_2018 -> {
-                EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionNewTrackNet2018")
+                UmengReporter.onEventNumAdd("TabMapBtnSuperpositionNewTrackNet2018")
                 if(!isRealNameAuth()){
                     buildOfficialItems()
                     return
@@ -837,7 +838,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 }
             }
             MapDataType.CONTOUR -> {
-                EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionOfflineTif")
+                UmengReporter.onEventNumAdd("TabMapBtnSuperpositionOfflineTif")
                 //地形图重叠设置
                 if (SpUtils.isFirstTimeClickContourFlag() && checked) {
                     //弹框
@@ -849,7 +850,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 MapOverlayPrefs.setContourLoadEnabled(checked)
             }
             MapDataType.LOCATION_PIC -> {
-                EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionLocationPic")
+                UmengReporter.onEventNumAdd("TabMapBtnSuperpositionLocationPic")
                 if(isRealNameAuth()){
                     MapOverlayPrefs.setLocationPicLoadEnabled(checked)
                     // The network prompt needs MainActivity.instance. Without it, the switch is
@@ -882,7 +883,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         when (type) {
             MapDataType.OLD_TRACK_NET -> {
                 // 旧轨迹网点击打开OfflineNetListActivtiy
-                OfflineNetListActivtiy.launchActivity(context)
+                OfflineNetListActivtiy.start(context)
                 dismissSheet()
             }
 
@@ -891,7 +892,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
             }
             MapDataType.CONTOUR -> {
                 // 离线Tif点击打开OfflineTifListActivtiy
-                OfflineTifListActivtiy.launchActivity(context)
+                OfflineTifListActivtiy.start(context)
                 dismissSheet()
             }
             MapDataType.LOCATION_PIC->{
@@ -939,7 +940,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
     private fun onToolDataChecked(type: MapDataType, checked: Boolean) {
         when (type) {
             MapDataType.COMPASS->{
-                EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionCompass")
+                UmengReporter.onEventNumAdd("TabMapBtnSuperpositionCompass")
                 //指南针重叠设置：0 为显示，1 为隐藏
                 val state = if (!checked) 1 else 0
                 SpUtils.setInt("KEY_COMPASS_OVERLAY_STATE", state)
@@ -948,7 +949,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
             }
             MapDataType.RANGE_RADAR->{
                 //范围雷达设置
-                EventTracker.EventCounter.onEventNumAdd("TabMapBtnSuperpositionRangeRadar")
+                UmengReporter.onEventNumAdd("TabMapBtnSuperpositionRangeRadar")
                 if (MapOverlayPrefs.isRangeRadarEnabled() != checked) {
                     MapOverlayPrefs.setRangeRadarEnabled(checked)
                 }

@@ -32,12 +32,12 @@ import com.pelbevik.evrorel.tools.ui.activity.RecordPermissonSettingActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.trackdisplay.RecordSkinSetUpActivity
 import com.pelbevik.evrorel.tools.ui.activity.trackdisplay.SetUpTrackColorActivity
-import com.pelbevik.evrorel.tools.ui.activity.trackdisplay.TrackLineWidthPicker
-import com.pelbevik.evrorel.tools.ui.dialog.ChoiceDialog
+import com.pelbevik.evrorel.tools.ui.activity.trackdisplay.TrackWidthDialog as TrackLineWidthPicker
+import com.pelbevik.evrorel.tools.ui.dialog.SingleSelectDialog as ChoiceDialog
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
-import com.pelbevik.evrorel.tools.ui.dialog.HisPointDistanceDialog
-import com.pelbevik.evrorel.tools.ui.dialog.HisPointTypeDialog
-import com.pelbevik.evrorel.tools.ui.dialog.NumberInputDialog
+import com.pelbevik.evrorel.tools.ui.dialog.DistanceSetDialog as HisPointDistanceDialog
+import com.pelbevik.evrorel.tools.ui.dialog.NavigationHisTypeDialog as HisPointTypeDialog
+import com.pelbevik.evrorel.tools.ui.dialog.IntRangeInputDialog as NumberInputDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetConfig
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetView
@@ -49,7 +49,7 @@ import com.evrorel.utils.ResourceUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import stats.EventCounter
+import app.analytics.keys.UmengReporter as EventCounter
 
 @SuppressLint("ViewConstructor")
 class RecordAndNavSetUpBottomSheet(context: Context, private val sheetType: Int) :
@@ -286,9 +286,9 @@ class RecordAndNavSetUpBottomSheet(context: Context, private val sheetType: Int)
 
             R.id.lyTrackLineColor -> {
                 if (sheetType == TYPE_RECORD) {
-                    SetUpTrackColorActivity.launchDirectSetRecordTrackColor(context, trackColor)
+                    SetUpTrackColorActivity.startWithColorAndType(context, trackColor, 3)
                 } else {
-                    SetUpTrackColorActivity.launchDirectSetNavigationTrackColor(context, trackColor)
+                    SetUpTrackColorActivity.startWithColorAndType(context, trackColor, 2)
                 }
             }
 
