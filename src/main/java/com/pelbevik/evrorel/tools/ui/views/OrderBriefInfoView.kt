@@ -55,9 +55,7 @@ class OrderBriefInfoView(context: Context, attrs: AttributeSet? = null) : ShapeC
             // The launch is skipped whenever AppUtil.isFastClick() returns true.
             if (!AppUtil.isFastClick()) {
                 BusiOrderDetailActivity.start(context) { intent ->
-                    setOrderId(intent, order.id)
-                    setFromPay(intent, false)
-                    setFromCreate(intent, false)
+                    intent.orderId = order.id
                 }
             }
         }

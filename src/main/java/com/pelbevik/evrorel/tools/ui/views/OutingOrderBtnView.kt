@@ -139,7 +139,7 @@ class OutingOrderBtnView constructor(context: Context, attrs: AttributeSet? = nu
             }
             R.id.btnAppraise -> {
                 if (outingBriefInfo != null) {
-                    BusiOutingAppraiseActivity.AppraiseActivityCompanion.launch(BaseActivity.fromContext(context), outingBriefInfo, info.orderId)
+                    BusiOutingAppraiseActivity.AppraiseActivityCompanion.start(BaseActivity.fromContext(context), outingBriefInfo, info.orderId)
                 }
             }
             R.id.btnWrite -> PostEditActivity.startWithType(context, 2)//写作册
@@ -159,7 +159,7 @@ class OutingOrderBtnView constructor(context: Context, attrs: AttributeSet? = nu
         // Without brief info, nothing is sent and no loading is shown.
         val outingBriefInfo = info.outingBriefInfo ?: return
         context.showLoading("取消报名中")
-        OutingApi.quitOuting(outingBriefInfo.outingId, outingBriefInfo.startTime, outingBriefInfo.outingDateId(), object : HttpCallback<MsgInfo>() {
+        OutingApi.quitOuting(outingBriefInfo.outingId, outingBriefInfo.startTime, outingBriefInfo.outingDateId(), object : HttpCallback<MsgInfo?>() {
             override fun onAfterUIThread(info: MsgInfo?, errorCode: Int, errorDesc: String?, e: Exception?) {
                 // The loading is dismissed before branching, so it closes on success and on
                 // failure alike.

@@ -25,7 +25,7 @@ class RecommentLineItemView @JvmOverloads constructor(
     fun setData(data: LineInfo?) {
         if (data != null) {
             // A missing cover id becomes 0.
-            binding.ivCover.loadImageById(data.cover.orZero())
+            binding.ivCover.loadFileImage(data.cover.orZero())
             // A null name or intro shows as empty text.
             binding.tvTitle.text = data.name ?: ""
             binding.tvContent.text = data.intro ?: ""

@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.domain.events.EventAlbumNumChanged
 import com.pelbevik.evrorel.domain.events.EventDownTrackUpdate
 import com.pelbevik.evrorel.domain.events.EventTrackNumChanged
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.DownloadManager2
+import com.pelbevik.evrorel.tools.business.managers.TrackTransferManager
 import com.pelbevik.evrorel.tools.business.models.Track
 import com.pelbevik.evrorel.tools.databinding.ItemviewScenicTrackMapBinding
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB
@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackLocalDetailMapActivity
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.AlbumChoiceActivity
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
-import com.pelbevik.evrorel.tools.ui.dialog.DownloadConfirmDialog
+import com.pelbevik.evrorel.tools.ui.dialog.DownTrackConfirmDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.ui.fragment.main.TabTrackActivity
 import com.pelbevik.evrorel.tools.utils.EventUtil
@@ -68,7 +68,7 @@ class ScenicTrackMapItemView(context: Context, attributeSet: AttributeSet? = nul
         // Status codes: 1 downloading, 2 a local copy exists, 3 not downloaded. The download check
         // runs first, so a track that is downloading and already has a local row reports 1. A
         // missing track id is treated as 0.
-        return if (DownloadManager2.getInstance().isDowning(trackSimpleInfo?.trackid.orZero().toInt())) {
+        return if (TrackTransferManager.getInstance().isDownloadQueued(trackSimpleInfo?.trackid.orZero().toInt())) {
             1
         } else {
             val track = getTrack()
@@ -99,13 +99,13 @@ class ScenicTrackMapItemView(context: Context, attributeSet: AttributeSet? = nul
             // attachments, only the track is downloaded (false).
             if (track.attachFileTolalSize > 0) {
                 //有附件时弹窗确认是否一并下载
-                DownloadConfirmDialog.show(context, DownloadConfirmListener(trackId, trackInfo, this))
+                DownTrackConfirmDialog.showDialog(context, DownloadConfirmListener(trackId, trackInfo, this))
             } else {
                 // The guard keeps a second download from starting and the download count from
                 // rising twice. The button still switches to the downloading state either way.
-                if (!DownloadManager2.getInstance().isDowning(trackId)) {
-                    DownloadManager2.getInstance().startDownloadATrackAsyc(trackInfo, false)
-                    UserAPI.enlargeTrackDownloadTimes(this.context, trackId)
+                if (!TrackTransferManager.getInstance().isDownloadQueued(trackId)) {
+                    TrackTransferManager.getInstance().handleDownloadedTrackAsync(trackInfo, false)
+                    UserAPI.enlargeTrackDownloadTimes(this.context, trackId.toLong())
                 }
                 // The button is disabled at once rather than waiting for an event.
                 // updateDownloadView enables it again when a download or track-count event
@@ -119,7 +119,7 @@ class ScenicTrackMapItemView(context: Context, attributeSet: AttributeSet? = nul
     /**
      * 下载事件监听器
      */
-    class DownloadConfirmListener(private val trackId: Int, private val trackInfo: KmlTrackInfo, private val view: ScenicTrackMapItemView) : DownloadConfirmDialog.DownloadConfirmListener {
+    class DownloadConfirmListener(private val trackId: Int, private val trackInfo: KmlTrackInfo, private val view: ScenicTrackMapItemView) : DownTrackConfirmDialog.DownTrackCallback {
         override fun cancel() {
         }
 
@@ -128,9 +128,9 @@ class ScenicTrackMapItemView(context: Context, attributeSet: AttributeSet? = nul
          * Otherwise this matches the no-attachment branch in downloadTrack.
          */
         override fun ok(downFile: Boolean) {
-            if (!DownloadManager2.getInstance().isDowning(trackId)) {
-                DownloadManager2.getInstance().startDownloadATrackAsyc(trackInfo, downFile)
-                UserAPI.enlargeTrackDownloadTimes(view.context, trackId)
+            if (!TrackTransferManager.getInstance().isDownloadQueued(trackId)) {
+                TrackTransferManager.getInstance().handleDownloadedTrackAsync(trackInfo, downFile)
+                UserAPI.enlargeTrackDownloadTimes(view.context, trackId.toLong())
             }
             view.binding.tvDownloadStatus.text = view.context.getString(R.string.down_text_0)
             ViewUtils.enableViewgroup(view.binding.lyDownload, false)

@@ -20,7 +20,7 @@ class IdentityAuthDialogListener(
         val activity = BaseActivity.fromContext(sheet.context)
         if (activity != null)
             // Status falls back to 0 without info; nothing opens without an activity.
-            IdentityAuthenticationActivity.start(activity, info?.identityAuthStatus ?: 0)
+            IdentityAuthenticationActivity.start(activity, info?.identityAuthStatus == 1)
     }
 
 }

@@ -40,7 +40,7 @@ class MapLongPressBottomSheet(context: Context, val mapView: ArcgisMapView? = nu
     }
 
     override val defaultConfig: BottomSheetConfig get() {
-        return BottomSheetConfig.onlyCollapsed(getDp(190))
+        return BottomSheetConfig.onlyCollapsed(190.dp)
     }
 
     override fun onAttachedToWindow() {
@@ -72,7 +72,7 @@ class MapLongPressBottomSheet(context: Context, val mapView: ArcgisMapView? = nu
     override fun onViewCreated() {
         // If there is no content view, binding stays uninitialized, and any later access to it
         // throws UninitializedPropertyAccessException.
-        getContentView()?.let {
+        contentView?.let {
             binding = BottomSheetMapLongPressBinding.bind(it)
         }
     }
@@ -95,7 +95,7 @@ class MapLongPressBottomSheet(context: Context, val mapView: ArcgisMapView? = nu
     }
 
     private val locationListener = object : LocationManager2.LocationListener2 {
-        override fun newRecordLocation(recLoc: Location) {
+        override fun onRecordLocationChanged(recLoc: Location) {
             // 新的定位信息回调
         }
 
@@ -104,10 +104,10 @@ class MapLongPressBottomSheet(context: Context, val mapView: ArcgisMapView? = nu
             curPoint = LatLng(accLoc.latitude, accLoc.longitude)
             // Posted to the view's message queue so the binding is updated on the UI thread;
             // isNotMyLocation is read when the runnable runs, not when the fix arrives.
-            post { binding.vMapLongPress.updateDistance(isNotMyLocation, GeoUtils.getLatLng(accLoc)) }
+            post { binding.vMapLongPress.setDistance(isNotMyLocation, GeoUtils.getLatLng(accLoc)) }
         }
 
-        override fun onBetterLocationChanged(betterLoc: Location) {
+        override fun onLatestBetterLocationChanged(betterLoc: Location) {
             // 比较准确的定位信息回调
         }
     }

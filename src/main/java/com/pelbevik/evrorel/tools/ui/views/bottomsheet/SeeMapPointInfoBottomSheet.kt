@@ -22,7 +22,7 @@ class SeeMapPointInfoBottomSheet(context: Context) : BottomSheetView(context, nu
         get() = 0
 
     override val defaultConfig: BottomSheetConfig
-        get() = BottomSheetConfig.onlyCollapsed(getDp(190))
+        get() = BottomSheetConfig.onlyCollapsed(190.dp)
 
     private var type = 0
 

@@ -54,7 +54,7 @@ class SportTypeSelectBottomSheet(context: Context) :
 
     override fun onViewCreated() {
         // Without a content view, no child views are looked up.
-        val rootView = getContentView() ?: return
+        val rootView = contentView ?: return
         val titleBar = rootView.findViewById<View>(R.id.titleBar)
         tvTitle = titleBar.findViewById(R.id.tvTitle)
         ivClose = titleBar.findViewById(R.id.ivClose)
@@ -84,7 +84,7 @@ class SportTypeSelectBottomSheet(context: Context) :
     }
 
     override fun reCaculatePeekHeight() {
-        val contentView = getContentView()
+        val contentView = this.contentView
         val anchorView = contentView?.findViewById<View>(R.id.llContent)
         // Peek height ends at the bottom of llContent. If it is missing, a null anchor is passed.
         setPeekHeightToViewBottom(anchorView)

@@ -74,7 +74,7 @@ class CompanionOutingScrollView @JvmOverloads constructor(
                     OutingDetailActivity.start(
                         horizontalScrollView.context,
                         info.outingId,
-                        info.sourceType?.typeInt?.toByte().orZero()
+                        info.sourceType?.getTypeInt()?.toByte().orZero()
                     )
                 }
             }

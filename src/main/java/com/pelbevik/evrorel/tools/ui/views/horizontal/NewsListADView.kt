@@ -95,7 +95,7 @@ class NewsListADView constructor(context: Context, attributeSet: AttributeSet? =
     if (total > 0) {
       // Maps the virtual pager position to a real ad, e.g. position 101 with 3 ads gives index 2.
       val index = position % total
-      binding.pageIndex.onScreenChanged(total, index)
+      binding.pageIndex.setPageInfo(total, index)
     }
   }
 
@@ -135,7 +135,7 @@ class NewsListADView constructor(context: Context, attributeSet: AttributeSet? =
             R.layout.item_view_news_list_ad, null)
         val ivPic = view.findViewById<AutoLoadImageView>(R.id.ivPic)
         // A missing item falls back to image id 0.
-        ivPic.loadImageById(data?.file_id.orZero())
+        ivPic.loadFileImage(data?.file_id.orZero())
         ivPic.setOnClickListener(ArticleClickListener(ivPic, data))
         container.addView(view)
         return view

@@ -155,7 +155,7 @@ class CompanionBriefInfoView(context: Context, attrs: AttributeSet? = null) : Re
                     binding.sbStatus.textColor = ContextCompat.getColor(context, R.color.text_color_gray)
                     binding.sbStatus.isEnabled = false
                 }
-                binding.sbStatus.refresh()
+                binding.sbStatus.refreshShape()
                 val pics = outingMemberList?.map { it.outingAvatarUrl() }
                 // A null member list leaves the avatars from the previous bind in place. The buddy
                 // branch always calls setMemberList, so a null list there clears them.
@@ -234,7 +234,7 @@ class CompanionBriefInfoView(context: Context, attrs: AttributeSet? = null) : Re
                     binding.sbStatus.textColor = ContextCompat.getColor(context, R.color.text_color_gray)
                     binding.sbStatus.isEnabled = false
                 }
-                binding.sbStatus.refresh()
+                binding.sbStatus.refreshShape()
                 // A missing user or picId is passed as 0.
                 val pics = memberList?.map { HttpUrlUtil.getDownloadFileUrl(it.simpleUserInfo?.picId.orZero(), 34) }
                 setMemberList(pics)

@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.extensions.gotoOutingDetailActivity
 import com.pelbevik.evrorel.tools.extensions.toRMBStrWithoutZeroDecimal3
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil
-import statistics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 import org.jetbrains.anko.dimen
 
 class ExplosiveModelsOutingItemView(context: Context, attrs: AttributeSet?=null) : RelativeLayout(context, attrs) {

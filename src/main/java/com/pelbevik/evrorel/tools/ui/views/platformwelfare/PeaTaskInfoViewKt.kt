@@ -75,7 +75,7 @@ internal fun GreenPeaTask.performClick(context: Context) {
     // Types with no branch here do nothing, which matches their disabled button.
     when (type) {
         1 -> {//每日签到
-            PlatformWelfareActivity.welfareLauncher.launchWelfareIntent(context) { setSignFlag(it, true) }
+            PlatformWelfareActivity.start(context) { it.needCheckSign = true }
         }
         3 -> {//去发帖
             IntentUtil.launchWebBrowserOrOtherActivity(context, AppWebUrls.communityHomeUrl(), "去发帖")
