@@ -146,45 +146,52 @@ class Love @JvmOverloads constructor(context: Context, attrs: AttributeSet? = nu
             /*清楚handler中，未处理的消息队列*/
             handler.removeCallbacksAndMessages(null)
             /*显示爱心，进行动画*/
-            val imageView = ImageView(mContext)
-            // The heart is a 300 px square. x - 150 centres it on the touch, and y - 300 puts its
-            // bottom edge there. A touch at (400, 700) gives margins 250 and 400.
-            val lp = RelativeLayout.LayoutParams(300, 300)
             // Throws if event is null.
-            lp.leftMargin = (event?.x!! - 150f).toInt()
-            lp.topMargin = (event?.y!! - 300f).toInt()
-            imageView.setImageDrawable(resources.getDrawable(R.mipmap.video_praise_multiple_click))
-            imageView.layoutParams = lp
-            addView(imageView)
-
-            /*动画*/
-            val set = AnimatorSet()
-            // Timeline: from 0 to 100 ms it shrinks from 2.0 to 0.9 and fades in. From 150 to 200
-            // ms it settles to 1.0. From 400 to 1200 ms it rises 600 px, fading out by 700 and
-            // growing to 3x by 1100.
-            set.play(createPropertyAnimator(imageView, "scaleX", 2.0f, 0.9f, 100L, 0L))
-                .with(createPropertyAnimator(imageView, "scaleY", 2.0f, 0.9f, 100L, 0L))
-                .with(createRotationAnimator(imageView, 0L, 0L, num[Random().nextInt(num.size)]))
-                .with(createAlphaAnimator(imageView, 0.0f, 1.0f, 100L, 0L))
-                .with(createPropertyAnimator(imageView, "scaleX", 0.9f, 1.0f, 50L, 150L))
-                .with(createPropertyAnimator(imageView, "scaleY", 0.9f, 1.0f, 50L, 150L))
-                .with(createTranslationYAnimator(imageView, 0.0f, -600.0f, 800L, 400L))
-                .with(createAlphaAnimator(imageView, 1.0f, 0.0f, 300L, 400L))
-                .with(createPropertyAnimator(imageView, "scaleX", 1.0f, 3.0f, 700L, 400L))
-                .with(createPropertyAnimator(imageView, "scaleY", 1.0f, 3.0f, 700L, 400L))
-            set.start()
-            // The set runs for 1200 ms, so a listener added right after start still gets the end.
-            set.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animator: Animator?) {
-                    super.onAnimationEnd(animator)
-                    // Removes the heart without requesting a new layout pass.
-                    removeViewInLayout(imageView)
-                }
-            })
+            showAtLocation(event?.x!!, event?.y!!)
             clickListener?.onPraise()
         } else {
             handler.sendEmptyMessageDelayed(0, 500L)
         }
         return super.onTouchEvent(event)
+    }
+
+    /**
+     * 在指定位置显示爱心动画
+     */
+    fun showAtLocation(x: Float, y: Float) {
+        val imageView = ImageView(mContext)
+        // The heart is a 300 px square. x - 150 centres it on the touch, and y - 300 puts its
+        // bottom edge there. A touch at (400, 700) gives margins 250 and 400.
+        val lp = RelativeLayout.LayoutParams(300, 300)
+        lp.leftMargin = (x - 150f).toInt()
+        lp.topMargin = (y - 300f).toInt()
+        imageView.setImageDrawable(resources.getDrawable(R.mipmap.video_praise_multiple_click))
+        imageView.layoutParams = lp
+        addView(imageView)
+
+        /*动画*/
+        val set = AnimatorSet()
+        // Timeline: from 0 to 100 ms it shrinks from 2.0 to 0.9 and fades in. From 150 to 200
+        // ms it settles to 1.0. From 400 to 1200 ms it rises 600 px, fading out by 700 and
+        // growing to 3x by 1100.
+        set.play(createPropertyAnimator(imageView, "scaleX", 2.0f, 0.9f, 100L, 0L))
+            .with(createPropertyAnimator(imageView, "scaleY", 2.0f, 0.9f, 100L, 0L))
+            .with(createRotationAnimator(imageView, 0L, 0L, num[Random().nextInt(num.size)]))
+            .with(createAlphaAnimator(imageView, 0.0f, 1.0f, 100L, 0L))
+            .with(createPropertyAnimator(imageView, "scaleX", 0.9f, 1.0f, 50L, 150L))
+            .with(createPropertyAnimator(imageView, "scaleY", 0.9f, 1.0f, 50L, 150L))
+            .with(createTranslationYAnimator(imageView, 0.0f, -600.0f, 800L, 400L))
+            .with(createAlphaAnimator(imageView, 1.0f, 0.0f, 300L, 400L))
+            .with(createPropertyAnimator(imageView, "scaleX", 1.0f, 3.0f, 700L, 400L))
+            .with(createPropertyAnimator(imageView, "scaleY", 1.0f, 3.0f, 700L, 400L))
+        set.start()
+        // The set runs for 1200 ms, so a listener added right after start still gets the end.
+        set.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animator: Animator?) {
+                super.onAnimationEnd(animator)
+                // Removes the heart without requesting a new layout pass.
+                removeViewInLayout(imageView)
+            }
+        })
     }
 }

@@ -68,11 +68,11 @@ open class VideoCtrlView(context: Context, attrs: AttributeSet?): FrameLayout(co
         viewStatus = if(landscape)ViewStatusOnlyTitles else ViewStatusShowAll
         audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        binding.topTitleBar.titleTextColorResId = R.color.white
-        binding.topTitleBar.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.com_textsize_medium_small).toFloat())
+        binding.topTitleBar.setTitleTextColorResId(R.color.white)
+        binding.topTitleBar.findViewById<android.widget.TextView>(R.id.txtTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.com_textsize_medium_small).toFloat())
         binding.topTitleBar.setBackgroundResource(R.color.black_half_transparent)
 
-        binding.gvSimpleGestureView.gestureListener = object : VideoSimpleGestureView.GestureListener {
+        binding.gvSimpleGestureView.setGestureListener(object : VideoSimpleGestureView.GestureListener {
             override fun onClick() {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     changeViewStatus()
@@ -105,7 +105,7 @@ open class VideoCtrlView(context: Context, attrs: AttributeSet?): FrameLayout(co
 
             override fun onAllFingersReleased() {
             }
-        }
+        })
 
         binding.tvpbBrightness.setProgressImageView(binding.ivBrightness)
         binding.tvpbBrightness.setProgressListener(BrightnessProgressListener(context, this))
@@ -368,7 +368,7 @@ open class VideoCtrlView(context: Context, attrs: AttributeSet?): FrameLayout(co
     }
 
     fun setTitle(title: String) {
-        binding.topTitleBar.title = title
+        binding.topTitleBar.setTitle(title)
     }
 
     fun setTitlebarPadding(paddingLeft: Int, paddingRight: Int, paddingTop: Int, paddingBottom: Int){

@@ -38,7 +38,7 @@ constructor(
             // Each assignment, even of the same id, switches back to the comment tab and reloads
             // comments with the current default comment.
             binding.vpCollections.currentItem = 0
-            commentView.setData(field, defaultComment)
+            commentView.setData(field)
         }
 
     private var extInfo: DynamicExtInfo? = null
@@ -82,9 +82,9 @@ constructor(
             when (position) {
                 // A page reloads every time it is selected. The praise page gets 0 and the collect
                 // page gets 1 as the second argument.
-                TYPE_COMMENT -> commentView.setData(dynamicId, defaultComment)
-                TYPE_PRAISE -> praiseView.setData(dynamicId, 0)
-                TYPE_COLLECTION -> collectView.setData(dynamicId, 1)
+                TYPE_COMMENT -> commentView.setData(dynamicId)
+                TYPE_PRAISE -> praiseView.bindDynamic(dynamicId, 0)
+                TYPE_COLLECTION -> collectView.bindDynamic(dynamicId, 1)
             }
         }
     }
