@@ -85,7 +85,7 @@ class TrackSharePic(context: Context, attrs: AttributeSet? = null) : NestedScrol
         mapView.run {
             releaseAllOverlays()
             setMoveToMyLocationWhenInit(false)
-            tifOverlayVisible = false
+            isTifOverlayVisible = false
             showScaleType = 3
             mapLocationCenterer?.destroy()
             mapLocationCenterer = null
@@ -217,7 +217,7 @@ class TrackSharePic(context: Context, attrs: AttributeSet? = null) : NestedScrol
             // back on it.
             doAsync {
                 val statistics = TrackFragmentStatistics()
-                statistics.allPauseOrResumeTimes = TrackPauseInfoDB.queryPauseOrResumeTime(track.id)
+                statistics.setAllPauseOrResumeTimes(TrackPauseInfoDB.queryPauseOrResumeTime(track.id))
                 val allPoints = points.getPoints(true)
                 for (point in allPoints) {
                     statistics.nextPoint(point.gpsLatlng.latitude, point.gpsLatlng.longitude, point.altitude, point.speed, point.time)
@@ -287,8 +287,8 @@ class TrackSharePic(context: Context, attrs: AttributeSet? = null) : NestedScrol
         launchOnUiThread {
             // Track and mileposts are hidden so the mask is made from the bare map, and shown
             // again after the overlay is added.
-            trackLayer?.isVisible = false
-            mMilepostMarker.isVisible = false
+            trackLayer?.setVisible(false)
+            mMilepostMarker.setVisible(false)
             showLoading(context)
             // The old mask is removed before a new one is made, so at most one mask overlay is
             // kept.
@@ -337,8 +337,8 @@ class TrackSharePic(context: Context, attrs: AttributeSet? = null) : NestedScrol
                 val options = GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).positionFromBounds(getLatLngBounds(mapView)).zIndex(maskZIndex)
                 maskOverlay = mapView.addGroundOverlay2(options)
             }
-            trackLayer?.isVisible = true
-            mMilepostMarker.isVisible = true
+            trackLayer?.setVisible(true)
+            mMilepostMarker.setVisible(true)
             dismissLoading(context)
         }
     }

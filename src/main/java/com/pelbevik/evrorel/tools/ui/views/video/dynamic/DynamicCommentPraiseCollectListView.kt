@@ -36,7 +36,7 @@ constructor(
         set(value) {
             field = value
             // Each assignment, even of the same id, switches back to the comment tab and reloads
-            // comments with the current default comment.
+            // comments.
             binding.vpCollections.currentItem = 0
             commentView.setData(field)
         }
@@ -111,8 +111,7 @@ constructor(
     }
 
     fun setData(dynamicId: Long, extInfo: DynamicExtInfo?, defaultComment: String?) {
-        // The default comment must be stored before the id, because the id setter passes it to the
-        // comment page. extInfo is set last so its titles describe the new dynamic.
+        // extInfo is set last so its titles describe the new dynamic.
         this.defaultComment = defaultComment
         this.dynamicId = dynamicId
         this.extInfo = extInfo
