@@ -45,10 +45,10 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
             binding.rvLineList.setSearchEditText(searchKey)
         }
         binding.rvLineList.setRouteCategory(data.getInt(EXTRA_ROUTE_CATEGORY))
-        binding.rvLineList.cityId = data.getLong(EXTRA_CITY_ID)
-        binding.rvLineList.spotId = data.getLong(EXTRA_SPOT_ID)
-        binding.rvLineList.difficulty = data.getLong(EXTRA_DIFFICULTY)
-        binding.rvLineList.sort = data.getInt(EXTRA_SORT)
+        binding.rvLineList.setCityId(data.getLong(EXTRA_CITY_ID))
+        binding.rvLineList.setSpotId(data.getLong(EXTRA_SPOT_ID))
+        binding.rvLineList.setDifficulty(data.getLong(EXTRA_DIFFICULTY))
+        binding.rvLineList.setSort(data.getInt(EXTRA_SORT))
     }
 
     override val defaultConfig: BottomSheetConfig get() {
@@ -84,7 +84,7 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
     override fun onViewCreated() {
         contentView?.let { view ->
             binding = BottomSheetMapLineBinding.bind(view).apply {
-                rvLineList.setOnCloseClick {
+                rvLineList.onCloseClick = {
                     callback?.onClose()
                     if (selectedLine != null) {
                         selectedLine = null
@@ -95,7 +95,7 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
     }
 
     private fun bindLineList() {
-        binding.rvLineList.bindData(currentAddressId, 0, mode, true, LineSelectCallback(this))
+        binding.rvLineList.bindData(currentAddressId.toLong(), 0, mode, true, LineSelectCallback(this))
     }
 
     /**
@@ -111,7 +111,7 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
             context.showLoading()
             var segmentedPoints: SegmentedTrackPoints? = null
             if (selectedLine != null) {
-                val trackIdList = selectedLine?.trackIdList
+                val trackIdList = selectedLine?.trackId?.split(",")?.mapNotNull { it.trim().toLongOrNull() }
                 if (trackIdList?.size.orZero() > 0) {
                     // Only the first track id is used. The local database is tried by server id
                     // first, and the server is queried synchronously only when no local track
@@ -136,7 +136,7 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
                     halfExpand()
                 }
                 // A null route id is passed on as 0.
-                addTrackLine(selectedLine?.id_2, segmentedPoints?.allLinePoints)
+                addTrackLine(selectedLine?.id, segmentedPoints?.allLinePoints)
             }
         }
     }
@@ -193,10 +193,10 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
         }
 
         /**
-         * A line counts as chosen when its id_2 matches the selected line's id_2.
+         * A line counts as chosen when its id matches the selected line's id.
          */
         override fun isSingleChoice(lineId: Long): Boolean {
-            return sheet.selectedLine?.id_2 == lineId
+            return sheet.selectedLine?.id == lineId
         }
 
     }
