@@ -12,9 +12,9 @@ import com.pelbevik.android.entity.input.SimpleUserInfo
 import com.pelbevik.android.entity.input.SiteInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo
 import com.pelbevik.evrorel.domain.events.EventDynamicSyncStatus
-import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
+import app.bitmap.PublishHelper
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.DynamicUploadManager
+import com.pelbevik.evrorel.tools.business.managers.DynamicDraftUploader
 import com.pelbevik.evrorel.tools.business.models.FileIdPath
 import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicDraft
 import com.pelbevik.evrorel.tools.databinding.ItemviewDynamicLineBinding
@@ -54,7 +54,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
 
     private fun deleteDynamic() {
         // Either data or draft may be null, depending on which setData bound this row.
-        TrackMapLoader.deleteDynamic(context, data, draft, viewType)
+        PublishHelper.deleteDynamicOrDraft(context, data, draft)
     }
 
     /**
@@ -148,7 +148,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
     private fun retryUpload() {
         val dynamicDraft = draft
         if (null != dynamicDraft) {
-            DynamicUploadManager.getInstance().uploadCurrentDynamic(dynamicDraft)
+            DynamicDraftUploader.getInstance().uploadDraft(dynamicDraft)
             // Rereads draft.syncStatus right after handing the draft back to the upload manager.
             refreshStatus()
         }
@@ -189,10 +189,10 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
     private fun cancelUncheckedUpload() {
         val dynamicDraft = draft
         if (null != dynamicDraft) {
-            val instance = DynamicUploadManager.getInstance()
-            // Uploading drafts are cancelled with cancelNotCheck and queued ones with cancel. Both
-            // are keyed by draft.time.
-            instance.cancelNotCheck(dynamicDraft.time)
+            val instance = DynamicDraftUploader.getInstance()
+            // Uploading drafts are cancelled with cancelUploadForRetry and queued ones with
+            // cancelUpload. Both are keyed by draft.time.
+            instance.cancelUploadForRetry(dynamicDraft.time)
             refreshStatus()
         }
     }
@@ -218,8 +218,8 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
     private fun cancelUpload() {
         val dynamicDraft = draft
         if (null != dynamicDraft) {
-            val instance = DynamicUploadManager.getInstance()
-            instance.cancel(dynamicDraft.time)
+            val instance = DynamicDraftUploader.getInstance()
+            instance.cancelUpload(dynamicDraft.time)
             refreshStatus()
         }
     }
@@ -255,7 +255,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
         }
     }
 
-    override fun setTipView(isTop: Boolean) {
+    fun setTipView(isTop: Boolean) {
         this.isTop = isTop
     }
 
@@ -269,12 +269,12 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
         }
     }
 
-    override fun setData(dynamicInfo: DynamicInfo?, userInfo: SimpleUserInfo?, unReadMsgTime: Long) {
+    fun setData(dynamicInfo: DynamicInfo?, userInfo: SimpleUserInfo?, unReadMsgTime: Long) {
 
     }
 
     override fun setData(dynamicInfo: DynamicInfo?) {
-        setData(dynamicInfo, "")
+        bindInfo(dynamicInfo, "")
     }
 
     /**
@@ -282,7 +282,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
      * @param data DynamicInfo
      * @param content String 诸如高亮关键字等内容
      */
-    override fun setData(data: DynamicInfo?, content: String?) {
+    override fun bindInfo(data: DynamicInfo?, content: String?) {
         // A null item returns before anything is rebound.
         if (null == data) {
             return
@@ -290,7 +290,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
         this.data = data
         // The header is bound only when baseInfo, extInfo and creater are all present.
         if (null != data.baseInfo && null != data.extInfo && null != data.extInfo.creater) {
-            binding.userInfoPart.setData(
+            binding.userInfoPart.bindData(
                 data.extInfo.creater.userId,
                 data.extInfo.creater.picId,
                 data.extInfo.creater.nickName,
@@ -298,10 +298,10 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
                 data.extInfo.creater.vipLevel,
                 data.extInfo.creater.gender,
                 if (data.isHomePage) 0L else data.baseInfo.issueTime,
-                viewType, data.extInfo.creater.headWidgetPicId
+                viewType
             )
         }
-        binding.userInfoPart.showAddFriendView(data.extInfo)
+        binding.userInfoPart.setUserInfo(data.extInfo)
         // Delete is visible only for the signed-in user's own item in viewType 0. INVISIBLE keeps
         // the button's space so the layout does not shift.
         if (null == data.extInfo || null == data.extInfo.creater) {
@@ -321,7 +321,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
             if (viewType != 1) {
                 binding.tvDynamicContent.maxLines = 3
             }
-            TextSpanUtil.spanText(binding.tvDynamicContent, data.baseInfo.text, true, content, isTop)
+            TextSpanUtil.spanText(binding.tvDynamicContent, data.baseInfo.text, true, isTop, content)
         } else {
             binding.llDynamicContentPart.setVisibility(View.GONE)
         }
@@ -348,10 +348,10 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
             binding.lyData.setBackgroundResource(0)
             binding.lyData.setBackgroundColor(Color.WHITE)
         } else {
-            binding.praiseCommentPart.setData(this.data, viewType)
+            binding.praiseCommentPart.setDataWithSourceType(this.data, viewType)
             binding.praiseCommentPart.visibility = View.VISIBLE
             if (null != data.extInfo) {
-                binding.praiseCommentPart.setLabelData(
+                binding.praiseCommentPart.setDisplayModeWithFlags(
                     viewType,
                     3,
                     11,
@@ -366,7 +366,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
      * @param dynamicDraft DynamicDraft?
      * @param imgPaths ArrayList<FileIdPath>
      */
-    override fun setData(dynamicDraft: DynamicDraft?, imgPaths: ArrayList<FileIdPath>?) {
+    override fun bindDraft(dynamicDraft: DynamicDraft?, imgPaths: ArrayList<FileIdPath>?) {
         if (null == dynamicDraft) {
             return
         }
@@ -376,7 +376,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
         // With no signed-in auth info, the header, delete button and upload status are left
         // untouched.
         if (null != authInfo) {
-            binding.userInfoPart.setData(
+            binding.userInfoPart.bindData(
                 authInfo.userId,
                 authInfo.picId,
                 authInfo.nikeName,
@@ -384,7 +384,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
                 (AuthManager.getInstance().authInfo?.vipLevel ?: 0),
                 authInfo.sex.toByte(),
                 dynamicDraft.time,
-                viewType, authInfo.headWidgetPicId
+                viewType
             )
             if (viewType == 0) {
                 binding.tvLineDelete.setVisibility(View.VISIBLE)
@@ -402,7 +402,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
             binding.llDynamicContentPart.setVisibility(View.VISIBLE)
             TextSpanUtil.spanText(binding.tvDynamicContent, dynamicDraft.text, true)
         }
-        binding.tvPosition.setData(
+        binding.tvPosition.updateSiteInfo(
             SiteInfo(
                 Pos(
                     dynamicDraft.latitude,
@@ -435,7 +435,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
             // An unpublished draft has no praise or comment data, so null is bound.
             binding.praiseCommentPart.setData(null)
             binding.praiseCommentPart.visibility = View.VISIBLE
-            binding.praiseCommentPart.setLabelData(
+            binding.praiseCommentPart.setDisplayModeWithFlags(
                 viewType,
                 3,
                 11,

@@ -8,7 +8,7 @@ import android.view.View
 import com.pelbevik.android.entity.input.LineShareInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.DynamicUploadManager
+import com.pelbevik.evrorel.tools.business.managers.DynamicDraftUploader
 import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicDraft
 import com.pelbevik.evrorel.tools.databinding.ItemviewUserDynamicListLineBinding
 import com.pelbevik.evrorel.tools.databinding.ViewDynamicUploadStatusBinding
@@ -166,7 +166,7 @@ class UserDynamicLineItemView constructor(
                 ResourceUtil.getString(R.string.reset_upload),
                 ActionSheetDialog.SheetItemColor.Blue
             ) { i: Int ->
-                DynamicUploadManager.getInstance().uploadCurrentDynamic(dynamicDraft)
+                DynamicDraftUploader.getInstance().uploadDraft(dynamicDraft)
                 // Redraws right after the call, so the label shows whatever syncStatus the draft
                 // holds once the call returns.
                 dynamicItemView.updateUploadStatus()
@@ -187,7 +187,7 @@ class UserDynamicLineItemView constructor(
             ResourceUtil.getString(R.string.userdynamicimagetext_1701866221311_1),
             ActionSheetDialog.SheetItemColor.Blue
         ) { i: Int ->
-            DynamicUploadManager.getInstance().cancel(dynamicDraft.time)
+            DynamicDraftUploader.getInstance().cancelUpload(dynamicDraft.time)
             dynamicItemView.updateUploadStatus()
         }
         dialog.show()
@@ -205,7 +205,7 @@ class UserDynamicLineItemView constructor(
             ResourceUtil.getString(R.string.userdynamicimagetext_1701866221311_1),
             ActionSheetDialog.SheetItemColor.Blue
         ) { i: Int ->
-            DynamicUploadManager.getInstance().cancelNotCheck(dynamicDraft.time)
+            DynamicDraftUploader.getInstance().cancelUploadForRetry(dynamicDraft.time)
             dynamicItemView.updateUploadStatus()
         }
         dialog.show()
