@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.sport.SportRecordDetailActivity
-import com.pelbevik.evrorel.tools.ui.dialog.VipPurchaseDialog
+import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
 import com.pelbevik.evrorel.tools.ui.widget.SingleColChartNewView
 import com.pelbevik.evrorel.tools.utils.ColorUtil
 import com.pelbevik.evrorel.tools.utils.PaceUtil
@@ -53,7 +53,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
      */
     private var sportType:Int =0
 
-    private  var statisticsList:ArrayList<SportStatisticsInfo>? =null
+    private  var statisticsList:List<SportStatisticsInfo>? =null
 
     /**
      * 数据展示的维度 0周 1月 2年 3全部
@@ -86,7 +86,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
         // setData is called.
         sportType = -1
         statisticsList = arrayListOf()
-        binding.chartView.setBackground(ContextCompat.getColor(context, R.color.transparent))
+        binding.chartView.background = ContextCompat.getColor(context, R.color.transparent)
         // Switching the value type redraws only the chart; the totals do not depend on valueType.
         binding.btnDistance.setOnClickListener {
             valueType = 0
@@ -106,7 +106,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
                 if ((AuthManager.getInstance().authInfo?.vipLevel ?: 0) ==1){
                     CommonWebviewActivity.launch(context, AdvancedAnalysisUrl.getAdvancedAnalysisUrl(sportType),"")
                 }else{
-                    VipPurchaseDialog(context).show()
+                    ConfirmDialog2.showNeedVip(context)
                 }
             }
         }
@@ -145,7 +145,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
         //消耗
         if (SportType.isWorkOut(sportType) || sportType ==-1) {
             binding.llData3.visibility = View.VISIBLE
-            binding.tvData3.text = statistics?.run { StringUtils.getNewHeatData(totalConsume) }?:"0"
+            binding.tvData3.text = statistics?.run { StringUtils.getNewHeatData(totalConsume.toDouble()) }?:"0"
         }else{
             binding.llData3.visibility = View.GONE
         }
@@ -203,7 +203,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
                 val pace = SportBestRecordDataItemView(context)
                 val data = statistics?.run {
                     if (this.totalRecordTime>0 && this.totalMileage>0){
-                        PaceUtil.getPaceMinuteStringFromDisAndTime(this.totalMileage,this.totalRecordTime, null)
+                        PaceUtil.getPaceMinuteStringFromDisAndTime(this.totalMileage.toDouble(),this.totalRecordTime, null)
                     }else{
                         "0\'00\""
                     }
@@ -229,7 +229,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
                 //累计爬升
                 val cumulativeClimb = SportBestRecordDataItemView(context)
                 cumulativeClimb.setData(1,R.mipmap.ic_cumulative_climb, ResourceUtil.getString(R.string.sport_recording_1),
-                    ResourceUtil.getString(R.string.meter),statistics?.run { DataShowUtil.getAltitudeString(this.cumulativeClimb)[0] }?:"0")
+                    ResourceUtil.getString(R.string.meter),statistics?.run { DataShowUtil.getAltitudeString(this.cumulativeClimb.toDouble())[0] }?:"0")
                 binding.llDatas.addView(cumulativeClimb)
             }
 
@@ -319,7 +319,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
                     // The week runs from the Monday start to the Sunday end of the week containing
                     // time.
                     startTime = DateFormatUtil.getMondayBeginTime(time)
-                    endTime = TimeUtilExt.getSundayEndTime(time)
+                    endTime = DateFormatUtil.getSundayEndTime(time)
                 }
                 1 -> {
                     startTime = DateFormatUtil.getMonthBeginTime(time)
@@ -517,8 +517,8 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
             binding.btnDuration.setTextColor(ContextCompat.getColor(context, R.color.text_color_black))
             binding.tvUnit.text = ResourceUtil.format(R.string.sport_record_list_activity_8,ResourceUtil.getString(R.string.kilometre))
         }
-        binding.btnDistance.refresh()
-        binding.btnDuration.refresh()
+        binding.btnDistance.refreshShape()
+        binding.btnDuration.refreshShape()
     }
 
     private fun showBestRecords(list: List<SportBestRecord>) {
@@ -870,7 +870,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
                     // If a local record matches the path and id, it is opened. Otherwise the
                     // detail screen is opened by fileId alone.
                     SportRecordDB.getInstace().getSportRecordByPath(bestRecord.filePath, bestRecord.fileId)?.apply {
-                        SportRecordDetailActivity.start(context,  this )
+                        SportRecordDetailActivity.startWithRecord(context,  this )
                     } ?: SportRecordDetailActivity.start(context,  bestRecord.fileId )
                 } else {
                     ToastUtil.showToastInfo(ResourceUtil.getString(R.string.sportoptimalrecordbytypeview_1701866223352_0), false)
