@@ -530,7 +530,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
         }
     }
 
-    private fun sumStatistics(datas: java.util.ArrayList<SportStatisticsInfo>?): SportStatisticsInfo? {
+    private fun sumStatistics(datas: List<SportStatisticsInfo>?): SportStatisticsInfo? {
         // A null list returns null. An empty list returns a zeroed object, so the text fields show
         // formatted zeros rather than the fallback strings.
         val total = SportStatisticsInfo()
