@@ -708,7 +708,7 @@ class MapNavigationStartEndPointBottomSheet(context: Context) : BottomSheetView(
             val item = searchResults!![position]
             // Highlights the current keyword inside the name. An empty string is passed when there
             // is no keyword.
-            holder.tvName.setSpecifiedTextsColor(
+            holder.tvName.highlightText(
                 item.name,
                 searchKeyword ?: "",
                 ContextCompat.getColor(context, R.color.text_green)

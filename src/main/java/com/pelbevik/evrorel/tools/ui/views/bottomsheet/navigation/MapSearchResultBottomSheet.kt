@@ -206,7 +206,7 @@ class MapSearchResultBottomSheet(context: Context) : BottomSheetView(context, nu
             // rather than indexing past the end.
             if (position >= (searchResults?.size ?: 0)) return
             val item = searchResults!![position]
-            holder.tvName.setSpecifiedTextsColor(
+            holder.tvName.highlightText(
                 item.name,
                 searchKey.orEmpty(),
                 ContextCompat.getColor(context, R.color.text_green)
