@@ -276,6 +276,13 @@ public class DynamicLocPicView extends DynamicBaseView implements View.OnClickLi
         praiseLayout.setVisibility(GONE);
     }
 
+    /**
+     * Shows the praise and comment row (the counterpart of hidePraiseLayout).
+     */
+    public void setBtnPraiseAndComment() {
+        praiseLayout.setVisibility(VISIBLE);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Created on first use; it is fed every intercepted event, while whether to intercept is

@@ -22,8 +22,17 @@ import org.apache.commons.httpclient.NameValuePair
  */
 class CompaionBriefInfoFullWidthView constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
+    /**
+     * 点击回调（true：跳转页面）
+     */
+    private var onCallback: ((Boolean) -> Unit)? = null
+
     init {
         View.inflate(context, R.layout.view_compaion_brief_info_full_width, this)
+    }
+
+    fun setOnCallback(onOutingCallback: ((Boolean) -> Unit)?) {
+        this.onCallback = onOutingCallback
     }
 
     /**
@@ -78,6 +87,7 @@ class CompaionBriefInfoFullWidthView constructor(context: Context, attrs: Attrib
             }
             Statistics.saveViewBehavior(it)
             briefInfo.gotoOutingDetail(this@CompaionBriefInfoFullWidthView)
+            onCallback?.invoke(true)
         }
     }
 }
