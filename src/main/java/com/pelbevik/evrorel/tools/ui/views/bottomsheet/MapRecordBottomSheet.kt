@@ -41,7 +41,9 @@ import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetConfig
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetView
 import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener
+import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.utils.AppUtil
+import com.pelbevik.evrorel.tools.business.managers.SportRecordManager
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
@@ -141,9 +143,9 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
             val value = data.getString("ResultTargetValue")
             // A target of 0 or less clears the saved target instead of storing it.
             if (target > 0) {
-                SpUtils.saveSportTarget(sportType, SportTarget(type, sportType.value, target, value))
+                SpUtils.saveSportTarget(SportTarget(type, sportType.value, target.toInt(), value))
             } else {
-                SpUtils.saveSportTarget(sportType, null)
+                SpUtils.saveSportTarget(SportTarget(sportType.value))
             }
             updateGoalView()
         }
@@ -197,7 +199,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
 
             // The list is initialised and given its data source and adapter here. The refresh in
             // onAttachedToWindow depends on them.
-            rvMatchList.init(true)
+            rvMatchList.setLinearLayout(true)
             rvMatchList.mvcHelper.setDataSource(MatchListDataSource())
             rvMatchList.mvcHelper.setAdapter(MatchListAdapter(context))
             rvMatchList.autoLoadMore()
@@ -337,7 +339,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
     private fun updateGoalView() {
         val canSet = sportType.isCanSetSportTarget.orFalse()
         val point = getCurrentSportTarget()
-        val haveValue = point != null && point.isHaveValue
+        val haveValue = point != null && point.isHaveValue()
 
         // There are three states: the type allows no target (greyed, not clickable), allowed but
         // unset, or set (type icon plus a clear button).
@@ -386,7 +388,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
             // targetValue followed by a unit; type 3 has an empty unit.
             tvGoalValue.text =
                 //判断是时间类的目标 并且值大于0 则显示时分 否则正常显示
-                if (isTimeTarget && (point!!.target > 0f)) TimeUtilExt.getFormatedTimeHM(((point!!.target *
+                if (isTimeTarget && (point!!.target.orZero() > 0)) TimeUtilExt.getFormatedTimeHM(((point!!.target.orZero() *
                     1000).toLong())) else "${point?.targetValue}$unit"
 
             tvGoalValue.setTextColor(0xFF666666.toInt())
@@ -399,7 +401,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
         if (sportType.isCanSetSportTarget.orFalse()) {
             val point = getCurrentSportTarget()
             // With no target, or a target type of 0, the settings sheet opens on type 1.
-            val targetType = if (point != null && point.targetType != 0) point.targetType else 1
+            val targetType = if (point != null && point.targetType != 0) point.targetType ?: 1 else 1
             ActivityLifecycleListener.getTopBaseActivity()?.let {
                 val sheetView = SportTargetSettingBottomSheet(context)
                 it.showBottomSheet(sheetView, Bundle().apply {
@@ -511,13 +513,13 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
 
     /** 清除目标按钮点击 */
     private fun onClearGoalClicked(v: View) {
-        SpUtils.saveSportTarget(sportType, null)
+        SpUtils.saveSportTarget(SportTarget(sportType.value))
         updateGoalView()
     }
 
     private fun onStartClicked(v: View) {
         TrackingUtil.trackClick("main_map_record_start", null, mapOf("sport_type" to sportType.value.toString()))
-        AppUtil.startSport(null, sportType.value, false)
+        SportRecordManager.getInstance().startRecord(sportType)
     }
 
     private fun scrollToSportType(destSportType: SportType) {
@@ -577,11 +579,11 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
             val duration = summary.usedTime.orZero() / 3600.0 / 1000.0  // 单位: 小时, 保留1位小数
             tvDurationValue.text = if (duration > 9999) ">9999" else  String.format("%.1f", duration)
             tvCaloriesValue.text =
-                StringUtils.getFormatValueUnitTenWanRoundUp(summary.calories.orZero())
+                StringUtils.getFormatValueUnitTenWanRoundUp(summary.calories.orZero().toDouble())
         }
         // The calories column appears only for workout types; other types also switch the count
         // label.
-        if (sportType.isWorkOut.orFalse()){
+        if (SportType.isWorkOut(sportType.value)){
             divider3.visibility = View.VISIBLE
             llCalories.visibility = View.VISIBLE
             tvTimesLabel.text = context.getString(R.string.map_record_times)
@@ -617,7 +619,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
             }
             3 -> {
                 startTime = DateFormatUtil.getMondayBeginTime(currentTime)
-                endTime = TimeUtilExt.getSundayEndTime(currentTime)
+                endTime = DateFormatUtil.getSundayEndTime(currentTime)
             }
         }
         // With no server summary passed in, this falls back to the one DataPanelFactory stored for
@@ -674,7 +676,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
             info ?: return
             holder?.apply {
                 val ivCover = getView<ImageFilterView>(R.id.ivCover)
-                setImageIdWithBg(ivCover, info.picId, 122.toByte(), R.drawable.bg_loading_white_image)
+                ivCover.setImageIdWithBg(info.picId, 122.toByte(), R.drawable.bg_loading_white_image)
 
                 val tvState = getView<TextView>(R.id.tvState)
                 when (info.statusEvent) {
@@ -683,7 +685,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
                     0, 1, 4 -> TintDrawableUtil.tintViewbyShape(tvState, R.color.g_35cc8b)
                     else -> TintDrawableUtil.tintViewbyShape(tvState, R.color.setting_tx_color)
                 }
-                tvState.text = info.regStateStr
+                tvState.text = info.stateStr
                 // The state label is shown only when regStateStr has content.
                 tvState.showOrNotByContent()
 
@@ -705,7 +707,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
         private fun onItemClicked(info: EventInfo, view: View) {
             // Repeated taps are suppressed before opening the match page.
             ButtonUtils.avoidClickRepeatly(view)
-            info.gotoPage(context)
+            BaseActivity.fromContext(context)?.let { info.gotoPage(it) }
         }
     }
 }

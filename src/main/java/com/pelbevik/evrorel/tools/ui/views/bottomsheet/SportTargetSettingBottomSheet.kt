@@ -199,9 +199,9 @@ class SportTargetSettingBottomSheet(context: Context) : BottomSheetView(context,
                             dataList.add(
                                 SportTargetData(
                                     type = targetType,
-                                    recordType = recordType,
+                                    sportType = recordType,
                                     value = it,
-                                    name = name
+                                    targetValue = name
                                 )
                             )
                         }
@@ -213,10 +213,10 @@ class SportTargetSettingBottomSheet(context: Context) : BottomSheetView(context,
                             dataList.add(
                                 SportTargetData(
                                     type = targetType,
-                                    recordType = recordType,
+                                    sportType = recordType,
                                     value = it,
-                                    name = name,
-                                    desc = desc
+                                    targetValue = name,
+                                    describe = desc
                                 )
                             )
                         }
@@ -228,9 +228,9 @@ class SportTargetSettingBottomSheet(context: Context) : BottomSheetView(context,
                             dataList.add(
                                 SportTargetData(
                                     type = targetType,
-                                    recordType = recordType,
+                                    sportType = recordType,
                                     value = it,
-                                    name = name
+                                    targetValue = name
                                 )
                             )
                         }
@@ -246,10 +246,10 @@ class SportTargetSettingBottomSheet(context: Context) : BottomSheetView(context,
                     dataList.add(
                         SportTargetData(
                             type = targetType,
-                            recordType = recordType,
+                            sportType = recordType,
                             value = it.toFloat(),
-                            name = name,
-                            desc = desc
+                            targetValue = name,
+                            describe = desc
                         )
                     )
                 }
@@ -262,9 +262,9 @@ class SportTargetSettingBottomSheet(context: Context) : BottomSheetView(context,
                             dataList.add(
                                 SportTargetData(
                                     type = targetType,
-                                    recordType = recordType,
+                                    sportType = recordType,
                                     value = it.toFloat(),
-                                    name = name
+                                    targetValue = name
                                 )
                             )
                         }
@@ -275,9 +275,9 @@ class SportTargetSettingBottomSheet(context: Context) : BottomSheetView(context,
                             dataList.add(
                                 SportTargetData(
                                     type = targetType,
-                                    recordType = recordType,
+                                    sportType = recordType,
                                     value = it.toFloat(),
-                                    name = name
+                                    targetValue = name
                                 )
                             )
                         }
@@ -288,9 +288,9 @@ class SportTargetSettingBottomSheet(context: Context) : BottomSheetView(context,
                             dataList.add(
                                 SportTargetData(
                                     type = targetType,
-                                    recordType = recordType,
+                                    sportType = recordType,
                                     value = it.toFloat(),
-                                    name = name
+                                    targetValue = name
                                 )
                             )
                         }
@@ -329,8 +329,8 @@ class SportTargetSettingBottomSheet(context: Context) : BottomSheetView(context,
             null
         } else {
             Bundle().apply {
-                putInt(RESULT_TARGET_TYPE, sportTarget.targetType)
-                putFloat(RESULT_TARGET, sportTarget.target)
+                putInt(RESULT_TARGET_TYPE, sportTarget.targetType ?: 0)
+                putFloat(RESULT_TARGET, (sportTarget.target ?: 0).toFloat())
                 putString(RESULT_TARGET_VALUE, sportTarget.targetValue)
             }
         }
