@@ -54,16 +54,14 @@ class SeeMapPointInfoBottomSheet(context: Context) : BottomSheetView(context, nu
         if (::binding.isInitialized) {
             // mapView is force-unwrapped, so the sheet must be built with the mapView constructor
             // before any data reaches the view.
-            binding.vSeeMapPointInfo.setData(
+            binding.vSeeMapPointInfo.setPoints(
                 type,
                 pointInfos,
                 position,
                 mapView!!,
                 trackName,
                 isServer,
-                serverTrackId,
-                trackPointList,
-                totalDistance
+                serverTrackId
             )
         }
     }
