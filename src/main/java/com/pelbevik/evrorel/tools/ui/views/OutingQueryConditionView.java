@@ -176,8 +176,8 @@ public class OutingQueryConditionView extends FrameLayout implements View.OnClic
                         break;
                 }
                 // Type and cost are stored as option indices, so 0 stands for the "all" entry.
-                condition.type = typeSelected;
-                condition.cost = costSelected;
+                condition.type = (byte) typeSelected;
+                condition.costType = (byte) costSelected;
                 // For index 6 this leaves start and end untouched. For index 5 it only sets
                 // isExpired and keeps the previous range.
                 setTimeRange(dateSelected);
@@ -221,13 +221,13 @@ public class OutingQueryConditionView extends FrameLayout implements View.OnClic
                 criteriaListView.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvAllData:
-                OutingActivity.start(getContext(), SpUtils.getOutingQueryParam());
+                OutingActivity.start(getContext(), SpUtils.getOutingCity());
                 break;
             case R.id.btnConfirm://确定
                 // Only emptiness is checked. Both fields are filled only through the date dialog,
                 // in yyyy-MM-dd form.
                 if (startTimeView.getText().toString().isEmpty() || endTimeView.getText().toString().isEmpty()) {
-                    ToastUtil.showToastInfo(App.AppContextHolder.getString(R.string.please_input_the_correct_time), true);
+                    ToastUtil.showToastInfo(App.app.getString(R.string.please_input_the_correct_time), true);
                 } else {
                     // The panel is reachable only while the date tab is open, so currentTab is
                     // still dateTab here and the date label becomes the custom-time text.
@@ -235,8 +235,8 @@ public class OutingQueryConditionView extends FrameLayout implements View.OnClic
                     updateCriteriaText();
                     resetCriteria();
                     // The pattern must match the text written in onDateSet.
-                    condition.startTime = TimeUtils.parseTime("yyyy-MM-dd", startTimeView.getText().toString());
-                    condition.endTime = TimeUtils.parseTime("yyyy-MM-dd", endTimeView.getText().toString());
+                    condition.startTime = DateUtils.parseTime(startTimeView.getText().toString(), "yyyy-MM-dd");
+                    condition.endTime = DateUtils.parseTime(endTimeView.getText().toString(), "yyyy-MM-dd");
                     // Cleared in case an earlier "expired" choice set it.
                     condition.isExpired = false;
                     if (resultListener != null)
@@ -403,27 +403,27 @@ public class OutingQueryConditionView extends FrameLayout implements View.OnClic
                 condition.isExpired = false;
                 break;
             case 1://本周
-                condition.startTime = DateUtils.getWeekStart(currentMs);
-                condition.endTime = DateUtils.getWeekEnd(currentMs);
+                condition.startTime = DateUtils.getMondayBeginTime(currentMs);
+                condition.endTime = DateUtils.getSundayEndTime(currentMs);
                 condition.isExpired = false;
                 break;
             case 2://下周
-                long nextWeek = DateUtils.getNextWeek(currentMs);
-                condition.startTime = DateUtils.getWeekStart(nextWeek);
-                condition.endTime = DateUtils.getWeekEnd(nextWeek);
+                long nextWeek = DateUtils.getNextWeekTime(currentMs);
+                condition.startTime = DateUtils.getMondayBeginTime(nextWeek);
+                condition.endTime = DateUtils.getSundayEndTime(nextWeek);
                 condition.isExpired = false;
                 break;
             case 3://下个月
-                long nextMonth = DateUtils.getNextMonth(currentMs);
-                condition.startTime = DateUtils.getMonthStart(nextMonth);
-                condition.endTime = DateUtils.getMonthEnd(nextMonth);
+                long nextMonth = DateUtils.getNextMonthTime(currentMs);
+                condition.startTime = DateUtils.getMonthBeginTime(nextMonth);
+                condition.endTime = DateUtils.getMonthEndTime(nextMonth);
                 condition.isExpired = false;
                 break;
             case 4://半年之后
                 // Starts at the beginning of the day 180 days from now, with no end.
                 Calendar date = Calendar.getInstance();
                 date.add(Calendar.DAY_OF_YEAR, 180);
-                condition.startTime = DateUtils.getDayStart(date.getTimeInMillis());
+                condition.startTime = DateUtils.getDayBeginTime(date.getTimeInMillis());
                 condition.endTime = 0L;
                 condition.isExpired = false;
                 break;

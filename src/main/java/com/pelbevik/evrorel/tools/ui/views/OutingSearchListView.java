@@ -162,10 +162,10 @@ public class OutingSearchListView extends RelativeLayout {
     }
 
     /**
-     * Despite its name, this calls reload on the controller.
+     * Despite its name, this refreshes the list through the controller.
      */
     public void stopRefreshing() {
-        recyclerView.adapter.reload();
+        recyclerView.adapter.refresh();
     }
 
     public void addScrollListener(RecyclerView.OnScrollListener scrollListener) {

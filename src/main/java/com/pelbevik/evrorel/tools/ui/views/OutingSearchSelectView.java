@@ -60,6 +60,6 @@ public class OutingSearchSelectView extends LinearLayout {
      * Uses reload, unlike searchList.refreshList, which calls refresh.
      */
     public void refreshList() {
-        searchList.recyclerView.adapter.reload();
+        searchList.recyclerView.adapter.refresh();
     }
 }
