@@ -57,7 +57,7 @@ public class OutingSearchSelectView extends LinearLayout {
     }
 
     /**
-     * Uses reload, unlike searchList.refreshList, which calls refresh.
+     * Refreshes the search list through its controller.
      */
     public void refreshList() {
         searchList.recyclerView.adapter.refresh();
