@@ -45,6 +45,26 @@ class OutingSearchHeaderHotCitiesView @JvmOverloads constructor(
 
     protected var citiesSetDialog: CityChooseDialog? = null//选择城市对话框
 
+    /** 是否是专区页面 */
+    private var isPrefecture = false
+
+    /** 省份id */
+    private var provinceId = 0L
+
+    private var statusChangedListener: StatusChangedListener? = null
+
+    /**
+     * 头部按钮（目的地、费用、筛选）的点击回调
+     */
+    interface StatusChangedListener {
+        fun destination()
+        fun curCost()
+        fun filter()
+        fun vipChanged(isChanged: Boolean)
+        fun realNameChanged(isChanged: Boolean)
+        fun trackChanged(isChanged: Boolean)
+    }
+
     init {
         View.inflate(context, R.layout.view_outing_search_header_hot_cities, this)
         setBackgroundColorResource(R.color.white)
@@ -111,7 +131,7 @@ class OutingSearchHeaderHotCitiesView @JvmOverloads constructor(
         }
     }
 
-    private fun initData(
+    fun initData(
             cities: ArrayList<HotOutingCityInfo>,
             type: Int,
             showStyle: Int = 0
@@ -190,6 +210,40 @@ class OutingSearchHeaderHotCitiesView @JvmOverloads constructor(
                 }
             })
         }
+    }
+
+    fun setPrefecture(isPrefecture: Boolean) {
+        this.isPrefecture = isPrefecture
+    }
+
+    fun setProvinceId(provinceId: Long) {
+        this.provinceId = provinceId
+    }
+
+    fun setStatusChangedListener(listener: StatusChangedListener?) {
+        statusChangedListener = listener
+        tvDestination.setOnClickListener { statusChangedListener?.destination() }
+        tvOutingCost.setOnClickListener { statusChangedListener?.curCost() }
+        tvFilter.setOnClickListener { statusChangedListener?.filter() }
+    }
+
+    /** 更新目的地按钮的文字 */
+    fun updateDestinationBtnView(city: String) {
+        tvDestination.text = city
+    }
+
+    /** 更新费用按钮：3 AA/免费，2 收费，其它为不限 */
+    fun updateCostFilterBtnView(costType: Byte) {
+        tvOutingCost.text = when (costType.toInt()) {
+            3 -> "AA/免费"
+            2 -> "收费"
+            else -> "费用"
+        }
+        tvOutingCost.isSelected = costType.toInt() == 2 || costType.toInt() == 3
+    }
+
+    fun showHideView(show: Boolean) {
+        setContentVisible(show)
     }
 
     private fun setContentVisible(visible: Boolean) {
