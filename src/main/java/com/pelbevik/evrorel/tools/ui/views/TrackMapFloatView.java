@@ -18,10 +18,10 @@ import com.pelbevik.evrorel.domain.events.EventTrackResume;
 import com.pelbevik.evrorel.domain.events.EventTrackStart;
 import com.pelbevik.evrorel.domain.events.EventTrackStop;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.ClickTracker;
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
-import com.pelbevik.evrorel.tools.business.managers.SportManager;
-import com.pelbevik.evrorel.tools.business.managers.SportStateManager;
+import com.pelbevik.evrorel.tools.business.managers.SportRecordManager;
+import com.pelbevik.evrorel.tools.business.managers.RecordingManager;
 import com.pelbevik.evrorel.tools.business.models.DataPanelType;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
@@ -114,7 +114,7 @@ public class TrackMapFloatView extends LinearLayout implements View.OnClickListe
      * relabels the first two rows. Drag-down only appears while recording.
      */
     private void updateVisibility() {
-        boolean sportGoing = SportStateManager.getInstance().isSportRecording();
+        boolean sportGoing = RecordingManager.getInstance().isSportRecording();
         boolean naviGoing = SpUtils.getNavigationDest() != null;
         if (sportGoing || naviGoing) {
             if (crossScreen) {
@@ -160,7 +160,7 @@ public class TrackMapFloatView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().onClick(ContextHolder.getActivity(this.getContext()), v);
+        BehaviorLogManager.getInstance().trackActivityClick(ContextHolder.getActivity(this.getContext()), v);
         switch (v.getId()) {
             case R.id.tv4:
                 // 取消导航
@@ -216,7 +216,7 @@ public class TrackMapFloatView extends LinearLayout implements View.OnClickListe
                 // recording. For example, down at y 200 and up at y 260 is 60 px.
                 if (upY - downY > 50) {
                     // 下划
-                    if (SportStateManager.getInstance().isSportRecording()) {
+                    if (RecordingManager.getInstance().isSportRecording()) {
                         // 进入运动界面
                         SportTrackRecordingActivity.launch(getContext());
                     }
@@ -277,7 +277,7 @@ public class TrackMapFloatView extends LinearLayout implements View.OnClickListe
      * synchronously.
      */
     private void updateContent() {
-        if (SportStateManager.getInstance().isSportRecording() || SpUtils.getNavigationDest() != null) {
+        if (RecordingManager.getInstance().isSportRecording() || SpUtils.getNavigationDest() != null) {
             if (SpUtils.getNavigationDest() != null) {
                 loadDataInBackground();
             } else {
@@ -315,14 +315,14 @@ public class TrackMapFloatView extends LinearLayout implements View.OnClickListe
         if (SpUtils.getNavigationDest() != null) {
             return;
         }
-        if (SportStateManager.getInstance().isSportRecording()) {
-            // Falls back to the sport type held by SportStateManager when SportManager reports
-            // none.
-            SportType sportType = SportManager.getInstance().getCurrentSportType();
+        if (RecordingManager.getInstance().isSportRecording()) {
+            // Falls back to the sport type held by RecordingManager when SportRecordManager
+            // reports none.
+            SportType sportType = SportRecordManager.getInstance().getSportType();
             if (sportType != null) {
                 panelItems = SportRecordPrefs.getDataPanelTypes(sportType);
             } else {
-                panelItems = SportRecordPrefs.getDataPanelTypes(SportStateManager.getInstance().getSportType());
+                panelItems = SportRecordPrefs.getDataPanelTypes(RecordingManager.getInstance().getSportType());
             }
             int panelItemsLen = panelItems.size();
             int panelRowsLen = panelRows.size();
