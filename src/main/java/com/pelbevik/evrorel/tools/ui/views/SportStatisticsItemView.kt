@@ -396,7 +396,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
         }
     }
 
-    private fun setChartData(dataList: java.util.ArrayList<SportStatisticsInfo>, xHoursLabels: Array<String>) {
+    private fun setChartData(dataList: List<SportStatisticsInfo>, xHoursLabels: Array<String>) {
         val dateSize = dataList.size
         var valueMax = 0
         if (dateSize > 1) {

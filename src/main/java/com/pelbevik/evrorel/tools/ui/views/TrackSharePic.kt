@@ -229,7 +229,7 @@ class TrackSharePic(context: Context, attrs: AttributeSet? = null) : NestedScrol
                     }
                     MyTrackLine(ContextCompat.getColor(context, R.color.red), context.dimen(R.dimen.dp_4)).apply {
                         attachToMapView(mapView)
-                        mapView.setMoveToMyLocationWhenInit(false)
+                        this@TrackSharePic.mapView.setMoveToMyLocationWhenInit(false)
                         updateTrack(points, true, trackRenderType)
                         trackLayer = this
                     }
@@ -334,7 +334,7 @@ class TrackSharePic(context: Context, attrs: AttributeSet? = null) : NestedScrol
                 val mapView = mapView
                 // The overlay is bounded to the current map view, so it covers the visible area at
                 // the mask z-index.
-                val options = GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).positionFromBounds(getLatLngBounds(mapView)).zIndex(maskZIndex)
+                val options = GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(bitmap)).positionFromBounds(mapView.getLatLngBounds()).zIndex(maskZIndex)
                 maskOverlay = mapView.addGroundOverlay2(options)
             }
             trackLayer?.setVisible(true)

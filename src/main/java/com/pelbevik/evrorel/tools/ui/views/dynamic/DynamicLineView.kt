@@ -355,7 +355,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
                     viewType,
                     3,
                     11,
-                    data.extInfo.wonderfulState
+                    data.extInfo.wonderfulState.toInt()
                 )
             }
         }
