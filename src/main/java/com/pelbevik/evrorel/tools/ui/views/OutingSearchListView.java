@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.list.datasource.OutingListDataSource;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.listview.wrapper.WrapperAdapter;
 import com.pelbevik.evrorel.tools.login.business.api.InsuranceApplyApi;
-import com.pelbevik.evrorel.tools.login.business.manager.AccountManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
@@ -184,8 +184,8 @@ public class OutingSearchListView extends RelativeLayout {
      * 发起活动前检查登录状态和手机验证
      */
     final void onPublishClick() {
-        if (AccountManager.getInstance().checkLogin(getContext())) {
-            AuthInfo authInfo = AccountManager.getInstance().getAuthInfo();
+        if (AuthManager.getInstance().checkLogin(getContext())) {
+            AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
             if (TextUtils.isEmpty(authInfo.phone) || authInfo.phoneVerification != 2) {//未绑定手机
                 DialogUtil.showDialog(getContext(), getContext().getString(R.string.prompt), getContext().getString(R.string.o_tip_text_2), new PhoneVerifyDialogListener(this));
 
