@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views;
 
 import android.content.Context;
+import android.location.Location;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.managers.SportRecordManager;
+import com.pelbevik.evrorel.tools.business.managers.TrackNavigationManager;
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager;
 import com.pelbevik.evrorel.tools.business.models.DataPanelType;
 import com.pelbevik.evrorel.tools.business.models.SportType;
@@ -29,13 +31,19 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
 import com.pelbevik.evrorel.tools.ui.activity.sport.SportTrackRecordingActivity;
-import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2;
+import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
+import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import bolts.Continuation;
+import bolts.Task;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -164,7 +172,7 @@ public class TrackMapFloatView extends LinearLayout implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv4:
                 // 取消导航
-                new ConfirmDialog(getContext(), StringUtils.getString(R.string.prompt), StringUtils.getString(R.string.navigation_cancel_text_0), new CancelNavigationListener(this))
+                new ConfirmDialog2(getContext(), StringUtils.getString(R.string.prompt), StringUtils.getString(R.string.navigation_cancel_text_0), new CancelNavigationListener(this))
                         .show();
                 break;
         }
@@ -391,5 +399,103 @@ public class TrackMapFloatView extends LinearLayout implements View.OnClickListe
         updateContent();
     }
 
+    /**
+     * 位置变化时刷新运动数据面板
+     */
+    static class FloatViewLocationListener implements LocationManager.LocationListener {
+        private final TrackMapFloatView view;
 
+        FloatViewLocationListener(TrackMapFloatView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onLocationChanged(Location location) {
+            view.loadPanelData();
+        }
+    }
+
+    /**
+     * 确认取消导航
+     */
+    static class CancelNavigationListener implements ConfirmDialog.ConfirmListener {
+        private final TrackMapFloatView view;
+
+        CancelNavigationListener(TrackMapFloatView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void ok() {
+            // Clearing the destination is applied only after the user confirms.
+            SpUtils.setTrackDest(null);
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
+
+    /**
+     * 点击面板：记录运动时进入运动界面
+     */
+    static class ContentClickListener implements OnClickListener {
+        private final TrackMapFloatView view;
+
+        ContentClickListener(TrackMapFloatView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (RecordingManager.getInstance().isSportRecording()) {
+                SportTrackRecordingActivity.launch(view.getContext());
+            }
+        }
+    }
+
+    /**
+     * 后台计算导航剩余距离和预计用时（毫秒）
+     */
+    static class BackgroundLoadTask implements Callable<double[]> {
+        private final TrackMapFloatView view;
+
+        BackgroundLoadTask(TrackMapFloatView view) {
+            this.view = view;
+        }
+
+        @Override
+        public double[] call() {
+            double distance = TrackNavigationManager.getInstance().getRemainingDistance();
+            long time = TrackNavigationManager.getInstance().estimateTimeMillis(distance);
+            return new double[]{distance, time};
+        }
+    }
+
+    /**
+     * 显示导航数据：第一行预计到达时间，第二行剩余距离
+     */
+    static class LoadTaskCallback implements Continuation<double[], Object> {
+        private final TrackMapFloatView view;
+
+        LoadTaskCallback(TrackMapFloatView view) {
+            this.view = view;
+        }
+
+        @Override
+        public Object then(Task<double[]> task) {
+            double[] result = task.getResult();
+            if (result != null) {
+                long time = (long) result[1];
+                // An estimate of 0 shows "--:--". Otherwise the arrival time is now plus the
+                // estimate, shown as hour and minute.
+                view.panel1Value.setText(time == 0 ? "--:--" : DateUtils.getFormatedDataHM(System.currentTimeMillis() + time));
+                view.panel1Unit.setText("");
+                String[] distance = com.pelbevik.evrorel.tools.utils.StringUtils.getFormatDistanceArray((int) result[0]);
+                view.panel2Value.setText(distance[0]);
+                view.panel2Unit.setText(distance[1]);
+            }
+            return null;
+        }
+    }
 }
