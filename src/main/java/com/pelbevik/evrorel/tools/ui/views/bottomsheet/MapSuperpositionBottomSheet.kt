@@ -56,7 +56,7 @@ import com.pelbevik.evrorel.tools.ui.activity.tilesource.AddOrEditTileSourceActi
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
 import com.pelbevik.evrorel.tools.ui.dialog.IdentityDialogListener
 import com.pelbevik.evrorel.tools.ui.dialog.IosDialog.ActionSheetDialog
-import com.pelbevik.evrorel.tools.ui.dialog.TrackSuperpositionDialog
+import com.pelbevik.evrorel.tools.ui.dialog.LoadTrackDialog as TrackSuperpositionDialog
 import com.pelbevik.evrorel.tools.ui.dialog.VerticalButtonConfirmDialog
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetConfig
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetView
