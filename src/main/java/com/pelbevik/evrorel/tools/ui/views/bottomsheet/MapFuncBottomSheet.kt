@@ -286,7 +286,7 @@ class MapFuncBottomSheet(context: Context) : BottomSheetView(context, null) {
                     addrIds[0]
                 }
             } else 0
-            UserAPI.getSameCityContent(null, addrId, 3, pageInfo, listener)
+            UserAPI.getSameCityContent(null, addrId.toLong(), 3, pageInfo, listener)
         }))
         // Pull-to-refresh is off. The list loads here and again only on network recovery.
         binding.lvDynamicList.setPullToRefresh(false)

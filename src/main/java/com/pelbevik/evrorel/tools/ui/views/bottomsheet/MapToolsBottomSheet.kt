@@ -27,6 +27,7 @@ import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.softwarecenter.utils.TrackMapLoader
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
+import app.analytics.keys.UmengReporter
 
 class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
 
@@ -97,7 +98,7 @@ class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
             false,
             REQUEST_CODE_DESTINATION_LOCATION_SELECT
         )
-        EventTracker.EventStatistics.onEventNumAdd("ButtonSetDestination")
+        UmengReporter.onEventNumAdd("ButtonSetDestination")
         dismissSheet()
     }
 
@@ -106,7 +107,7 @@ class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
         // count, and the sheet stays open.
         BaseActivity.fromContext(context)?.let {
             InputJinweiduActivity.launch(it)
-            EventTracker.EventStatistics.onEventNumAdd("ButtonToolsLatLonTrans")
+            UmengReporter.onEventNumAdd("ButtonToolsLatLonTrans")
             dismissSheet()
         }
     }
@@ -114,25 +115,25 @@ class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
     private fun onMeasureDistanceClick(v: View) {
         // Opens no screen; only posts the event for its subscribers before closing the sheet.
         EventUtil.post(EventChangeMeasureDistanceMod())
-        EventTracker.EventStatistics.onEventNumAdd("ButtonToolsMeasureDistance")
+        UmengReporter.onEventNumAdd("ButtonToolsMeasureDistance")
         dismissSheet()
     }
 
     private fun onAlarmClick(v: View) {
         AlarmListActivity.start(context)
-        EventTracker.EventStatistics.onEventNumAdd("ButtonToolsAlarm")
+        UmengReporter.onEventNumAdd("ButtonToolsAlarm")
         dismissSheet()
     }
 
     private fun onCompassClick(v: View) {
         BaseActivity.launchActivity(context, CompassActivity::class.java)
-        EventTracker.EventStatistics.onEventNumAdd("ButtonToolsCompass")
+        UmengReporter.onEventNumAdd("ButtonToolsCompass")
         dismissSheet()
     }
 
     private fun onDrawTrackClick(v: View) {
         BaseActivity.launchActivity(context, DrawTrackActivity::class.java)
-        EventTracker.EventStatistics.onEventNumAdd("ButtonToolsDrawTrack")
+        UmengReporter.onEventNumAdd("ButtonToolsDrawTrack")
         dismissSheet()
     }
 
@@ -148,7 +149,7 @@ class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
         }
         // Counted and dismissed even when there is no activity or the auth check fails and nothing
         // is launched.
-        EventTracker.EventStatistics.onEventNumAdd("ButtonToolsCall")
+        UmengReporter.onEventNumAdd("ButtonToolsCall")
         dismissSheet()
     }
 
