@@ -81,6 +81,8 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
     private String distancePrefix = null;
     private String distanceText = null;
     private String addressText = "";
+    /** 点选POI的名称，有值时代替逆地理编码的地址 */
+    private String poiName;
 
     private String altitudePrefix;
     private String altitudeText = "";
@@ -330,7 +332,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
 
                 @Override
                 public void onSuccess(@NotNull QuaryLocationDetail.AddressInfo info) {
-                    addressText = info.addressDetail;
+                    addressText = TextUtils.isEmpty(poiName) ? info.addressDetail : poiName;
                     addressView.setText(addressText);
                     pointInfoView.setText(info.pointInfo);
                 }
@@ -455,6 +457,23 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
     }
 
     /**
+     * 显示长按或点选的位置；有POI名称时作为地点名称显示
+     *
+     * @param isNotMyLocation true显示坐标，false显示“我的位置”
+     */
+    public void updateGpsLocation(LatLng gpsPoint, String poiName, boolean isNotMyLocation) {
+        if (gpsPoint != null) {
+            setLocation(gpsPoint, isNotMyLocation);
+        }
+        if (!TextUtils.isEmpty(poiName)) {
+            this.poiName = poiName;
+            addressText = poiName;
+            addressView.setVisibility(VISIBLE);
+            addressView.setText(poiName);
+        }
+    }
+
+    /**
      * 设置当前位置
      *
      * @param latLng 位置信息
@@ -465,6 +484,7 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
         if (this.latLng == null || this.latLng.latitude != latLng.latitude
                 || this.latLng.longitude != latLng.longitude) {
             this.latLng = latLng;
+            this.poiName = null;
             this.latLonText = LatlonUtil.transToEWNS(latLng.latitude, latLng.longitude, false, "\uff0c");
 
             updateAddress(isRealLocation);

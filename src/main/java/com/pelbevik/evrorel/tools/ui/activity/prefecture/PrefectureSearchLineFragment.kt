@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
 import com.pelbevik.evrorel.tools.utils.RecyclerViewUtil
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.R
 import com.evrorel.common.region.Region
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -208,14 +208,14 @@ class PrefectureSearchLineFragment : LazyLoadFragment() {
                 1 -> {
                     this.keyword = searchContent
                     binding?.rlList?.mvcHelper?.refresh()
-                    binding?.rlList?.scrollToPosition(0)
+                    binding?.rlList?.scrollTo(0)
                     binding?.ivReturnTop?.visibility = View.GONE
                 }
                 2 -> {
                     if (this.keyword != searchContent) {
                         this.keyword = searchContent
                         binding?.rlList?.mvcHelper?.refresh()
-                        binding?.rlList?.scrollToPosition(0)
+                        binding?.rlList?.scrollTo(0)
                         binding?.ivReturnTop?.visibility = View.GONE
                     } else {
                         this.keyword = searchContent
@@ -231,11 +231,11 @@ class PrefectureSearchLineFragment : LazyLoadFragment() {
     /**
      * 列表数据源
      */
-    inner class LineDataSource : PagedDataSource<LineInfo>() {
+    inner class LineDataSource : HttpPagedDataSource<LineInfo>() {
         override fun fetchPage(reqPage: PageInfo?, callback: HttpCallback<PageData<LineInfo>>) {
             // Recomputed on every page request, so a change to dataId or cityId takes effect on
             // the next refresh.
-            condition.special = if (dataId == 49L) 0 else 1
+            condition.isSpecial = if (dataId == 49L) 0 else 1
             // For dataId 49, a city picked in the area filter replaces dataId in the request; with
             // no city chosen (null or 0), dataId is sent unchanged.
             condition.dataId = if (dataId == 49L && cityId.orZero() != 0L) cityId.orZero() else dataId
@@ -268,7 +268,7 @@ class PrefectureSearchLineFragment : LazyLoadFragment() {
 
         override fun onClick(v: View) {
             with(ivReturnTop as ImageView) {
-                fragment.binding?.rlList?.scrollToPosition(0)
+                fragment.binding?.rlList?.scrollTo(0)
                 fragment.binding?.ivReturnTop?.visibility = View.GONE
             }
         }

@@ -37,12 +37,12 @@ class PrefectureTrackListView(context: Context, attributeSet: AttributeSet? = nu
 
     private inner class TrackAdapter :
         MVCCommonAdapter<TrackSimpleInfo>(context, R.layout.itemview_search_track_result_and_screen, mDatas) {
-        override fun convert(holder: ViewHolder?, record: TrackSimpleInfo?, position: Int) {
+        override fun convert(holder: com.zhy.adapter.recyclerview.base.ViewHolder?, record: TrackSimpleInfo?, position: Int) {
             record ?:return
 
             val binding = holder?.getView<View>(R.id.vSearchTrackResultAndScreen) as SearchTrackResultAndScreenItemView
-            binding.setType(0, 0)
-            binding.setData(record, "", null)
+            binding.setModes(0, 0)
+            binding.bind(record, "")
             // onCallback is read when a row is bound, so rows bound before it is assigned get no
             // callback. A null onCallback passes null.
             binding.setOnCallback(onCallback?.let { callback -> Consumer<Boolean> { collect -> callback.invoke(collect) } })

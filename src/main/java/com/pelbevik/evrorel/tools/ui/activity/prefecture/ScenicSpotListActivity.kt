@@ -39,10 +39,10 @@ import com.pelbevik.evrorel.tools.databinding.ActivityScenicSpotListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
-import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
+import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy as FavoriteApi
 import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.dialog.LineCityDialog
@@ -64,7 +64,7 @@ import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
-import layoutswitch.LayoutSwitchHelper
+import com.shizhefei.view.vary.VaryViewHelper as LayoutSwitchHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -126,7 +126,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
     private val adapter: MVCCommonAdapter<LineAttractionsInfo> by lazy {
         // Created lazily on first use, and it shares the mDatas list, so changes made to mDatas
         // elsewhere in this class show up after a notify call.
-        ScenicSpotAdapter(
+        ScenicSpotListAdapter(
             this,
             mActivity,
             mDatas
@@ -231,13 +231,13 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventCollectionChange) {
-        val index = mDatas.indexOfFirst { it.id.orZero() == event.getTagId() }
+        val index = mDatas.indexOfFirst { it.id.orZero() == event.tagId }
         if (index >= 0) {
             val attractionsInfo = mDatas[index]
             // A positive collect id counts as added. Anything else counts as removed. A null
             // favoriteNum stays null either way.
-            if (event.getCollectId().orZero() > 0) {
-                attractionsInfo.favoriteId = event.getCollectId()
+            if (event.result.orZero() > 0) {
+                attractionsInfo.favoriteId = event.result
                 attractionsInfo.favoriteNum = attractionsInfo.favoriteNum?.plus(1)
             } else {
                 attractionsInfo.favoriteId = 0L
@@ -254,7 +254,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
     fun onEventMainThread(event: EventDeleteCollection) {
         // Only events with type 0 are applied here. Other types are ignored.
         if (event.type == 0) {
-            event.getResult()?.forEach { favoriteId ->
+            event.result?.forEach { favoriteId ->
                 val index = mDatas.indexOfFirst { it.favoriteId.orZero() == favoriteId }
                 if (index >= 0) {
                     val attractionsInfo = mDatas[index]
@@ -298,7 +298,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
             gson.add(info.favoriteId.orZero())
 
             showLoading(ResourceUtil.getString(R.string.dynamicdetailactivity_1701866223815_4))
-            FavoriteApi.deleteFavoriteByIds(gson, object : HttpCallback<HttpResult>() {
+            FavoriteApi.deleteFavoriteByIds(gson, object : HttpCallback<HttpResult?>() {
                 override fun onAfterUIThread(result: HttpResult?, code: Int, msg: String?, e: Exception?) {
                     dismissLoading()
                     if (result != null && result.isSuccess()) {
@@ -319,7 +319,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
         } else {
             //添加收藏
             showLoading(ResourceUtil.getString(R.string.dynamicdetailactivity_1701866223815_5))
-            FavoriteApi.addFavorite(8, info.id.orZero(), object : HttpCallback<Long>() {
+            FavoriteApi.addFavorite(8, info.id.orZero(), object : HttpCallback<Long?>() {
                 override fun onAfterUIThread(collectId: Long?, code: Int, msg: String?, e: Exception?) {
                     dismissLoading()
                     // Success needs code 0 and a positive id. Otherwise the server message is
@@ -383,14 +383,16 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
 
         val id = condition.cityId.orZero()
         var addressPicker: LineCityDialog? = LineCityDialog(mActivity, 49L, false, id, 2)
-        addressPicker?.setConfirmListener { selectCityInfo ->
+        addressPicker?.setConfirmListener(object : LineCityDialog.OnRegionSelectListener {
+            override fun selectRegion(selectCityInfo: com.evrorel.common.region.Region?) {
             if (condition.cityId != selectCityInfo?.id.orZero()) {
                 binding.tvAddress.text = orDefault(selectCityInfo?.name, ResourceUtil.getString(R.string.search_text16))
                 condition.cityId = selectCityInfo?.id.orZero()
                 cityId = selectCityInfo?.id.orZero()
                 refreshList()
             }
-        }
+            }
+        })
         // Dropping the reference on dismiss lets the dialog be collected.
         addressPicker?.setOnDismissListener { addressPicker = null }
         addressPicker?.show()
@@ -399,7 +401,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
     /**
      * 景点分页数据源
      */
-    inner class ScenicSpotDataSource : PagedDataSource<LineAttractionsInfo>() {
+    inner class ScenicSpotDataSource : HttpPagedDataSource<LineAttractionsInfo>() {
         override fun loadFromCache(): List<LineAttractionsInfo>? {
             // There is no local cache, so every page comes from the network.
             return null
@@ -522,7 +524,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
             popupWindow?.update()
             // Gravity 0 with y = location.bottom places the popup directly under the anchor.
             popupWindow?.showAtLocation(
-                mActivity.findViewById(parentViewId),
+                mActivity.findViewById<View>(parentViewId),
                 0,
                 0,
                 location.bottom
@@ -670,8 +672,8 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
         val popup = FilterPopup(
             R.id.llFilter,
             R.layout.popup_sort_filter,
-            condition.sort
-        ) { view, selected ->
+            condition.sort,
+            { view, selected ->
             val tvComprehensiveSort = view.findViewById<TextView>(R.id.tvComprehensiveSort)
             val tvDistance = view.findViewById<TextView>(R.id.tvDistance)
             val tvRecentHot = view.findViewById<TextView>(R.id.tvRecentHot)
@@ -697,7 +699,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
                 updateSortLabel(condition.sort)
                 sortPopup?.dismiss()
             }
-        }
+        })
 
         popup.show()?.let { sortPopup = it }
         sortPopup?.setOnDismissListener {

@@ -22,7 +22,7 @@ class SeeMapPointInfoBottomSheet(context: Context) : BottomSheetView(context, nu
         get() = 0
 
     override val defaultConfig: BottomSheetConfig
-        get() = BottomSheetConfig.onlyCollapsed(getDp(190))
+        get() = BottomSheetConfig.onlyCollapsed(190.dp)
 
     private var type = 0
 
@@ -54,16 +54,14 @@ class SeeMapPointInfoBottomSheet(context: Context) : BottomSheetView(context, nu
         if (::binding.isInitialized) {
             // mapView is force-unwrapped, so the sheet must be built with the mapView constructor
             // before any data reaches the view.
-            binding.vSeeMapPointInfo.setData(
+            binding.vSeeMapPointInfo.setPoints(
                 type,
                 pointInfos,
                 position,
                 mapView!!,
                 trackName,
                 isServer,
-                serverTrackId,
-                trackPointList,
-                totalDistance
+                serverTrackId
             )
         }
     }

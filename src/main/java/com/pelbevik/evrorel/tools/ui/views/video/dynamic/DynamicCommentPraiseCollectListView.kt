@@ -36,9 +36,9 @@ constructor(
         set(value) {
             field = value
             // Each assignment, even of the same id, switches back to the comment tab and reloads
-            // comments with the current default comment.
+            // comments.
             binding.vpCollections.currentItem = 0
-            commentView.setData(field, defaultComment)
+            commentView.setData(field)
         }
 
     private var extInfo: DynamicExtInfo? = null
@@ -82,9 +82,9 @@ constructor(
             when (position) {
                 // A page reloads every time it is selected. The praise page gets 0 and the collect
                 // page gets 1 as the second argument.
-                TYPE_COMMENT -> commentView.setData(dynamicId, defaultComment)
-                TYPE_PRAISE -> praiseView.setData(dynamicId, 0)
-                TYPE_COLLECTION -> collectView.setData(dynamicId, 1)
+                TYPE_COMMENT -> commentView.setData(dynamicId)
+                TYPE_PRAISE -> praiseView.bindDynamic(dynamicId, 0)
+                TYPE_COLLECTION -> collectView.bindDynamic(dynamicId, 1)
             }
         }
     }
@@ -111,8 +111,7 @@ constructor(
     }
 
     fun setData(dynamicId: Long, extInfo: DynamicExtInfo?, defaultComment: String?) {
-        // The default comment must be stored before the id, because the id setter passes it to the
-        // comment page. extInfo is set last so its titles describe the new dynamic.
+        // extInfo is set last so its titles describe the new dynamic.
         this.defaultComment = defaultComment
         this.dynamicId = dynamicId
         this.extInfo = extInfo
