@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -47,7 +46,7 @@ public final class ActivitySpeedConversionBinding implements ViewBinding {
   public final EditText etSportMileage;
 
   @NonNull
-  public final AppCompatEditText etTime;
+  public final EditText etTime;
 
   @NonNull
   public final ImageView ivResettingMatchSpeed;
@@ -104,7 +103,7 @@ public final class ActivitySpeedConversionBinding implements ViewBinding {
       @NonNull EditText etSeconds,
       @NonNull EditText etSeconds1,
       @NonNull EditText etSportMileage,
-      @NonNull AppCompatEditText etTime,
+      @NonNull EditText etTime,
       @NonNull ImageView ivResettingMatchSpeed,
       @NonNull ImageView ivResettingMileage,
       @NonNull ImageView ivResettingTime,
@@ -210,7 +209,7 @@ public final class ActivitySpeedConversionBinding implements ViewBinding {
       }
 
       id = R.id.etTime;
-      AppCompatEditText etTime = ViewBindings.findChildViewById(rootView, id);
+      EditText etTime = ViewBindings.findChildViewById(rootView, id);
       if (etTime == null) {
         break missingId;
       }
