@@ -7,6 +7,8 @@ import com.pelbevik.android.model.HttpTransferCallback
 import com.pelbevik.android.util.HttpParamsUtil
 import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.domain.ListingClassifyInfo
+import com.pelbevik.evrorel.domain.OutdoorListingInfo
+import com.pelbevik.evrorel.tools.utils.JsonUtil
 
 /**
  * 户外清单接口：清单模板、删除用户清单
@@ -43,6 +45,20 @@ object InventoryProxy {
                     return Pair(serverTime, if (list != null) TemplateList(list) else null)
                 }
             })
+    }
+
+    /**
+     * 保存（新建或修改）用户的一个清单，同步请求，须在后台线程调用；返回服务端清单 id，失败为 null
+     */
+    @JvmStatic
+    fun saveUserInventorySync(info: OutdoorListingInfo): Long? {
+        val params = HttpParamsUtil.getCommonParams()
+        params.put("id", info.id)
+        params.put("name", info.name ?: "")
+        params.put("time", info.time)
+        params.put("classifyList", JsonUtil.getJsonString(info.classifyList))
+        val httpResult = OkHttpUtil.postParamsToEvrorelSync(null, PATH_PREFIX + "saveUserInventory", params, true)
+        return if (httpResult != null && httpResult.isSuccess) httpResult.getLongValue("id", null) else null
     }
 
     /** 删除用户的一个清单 */
