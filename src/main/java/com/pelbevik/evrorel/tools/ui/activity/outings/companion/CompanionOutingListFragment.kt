@@ -649,7 +649,7 @@ class CompanionOutingListFragment : BaseFragment(), View.OnClickListener {
         condition.address = event.city.name
         condition.cityId =
             if (event.city.id.orZero() > 0L && event.city.id.orZero() != 49L) {
-                event.city.id
+                event.city.id.orZero()
             } else {
                 0
             }
@@ -675,7 +675,7 @@ class CompanionOutingListFragment : BaseFragment(), View.OnClickListener {
                 selectHotCity(info)
                 condition.address = info.name
                 condition.cityId = if (info.id.orZero() > 0L && info.id.orZero() != 49L) {
-                    info.id
+                    info.id.orZero()
                 } else {
                     0
                 }
