@@ -297,7 +297,7 @@ class NavigatingDataAndCtrlView : RelativeLayout {
                     val formatedDistanceArray = StringUtils.getFormatDistanceArray(distance.toInt(), 9999)
                     binding.tvResidualDistance.text = formatedDistanceArray[0]
                     binding.tvResidualDistanceUnit.text = "剩余距离(${formatedDistanceArray[1]})"
-                    val timeToDestination = TrackNavigationManager.getInstance().getReminedTime(distance)
+                    val timeToDestination = TrackNavigationManager.getInstance().estimateTimeMillis(distance)
                     // A remaining time of 0 shows "--:--". Otherwise it shows the arrival clock
                     // time, now plus the remaining time.
                     binding.tvToTime.text = if (timeToDestination == 0L) "--:--" else DateFormatUtil.getFormatedDataHM(System.currentTimeMillis() + timeToDestination)
@@ -316,10 +316,10 @@ class NavigatingDataAndCtrlView : RelativeLayout {
         }
     }
 
-    private fun fetchDistanceToDestination(): Double? = TrackNavigationManager.getInstance().getDistanceToDestination()
+    private fun fetchDistanceToDestination(): Double? = TrackNavigationManager.getInstance().getRemainingDistance()
 
     private fun updateRecoveryButton() {
-        val distanceToDestination = TrackNavigationManager.getInstance().getDistanceToDestination()
+        val distanceToDestination = TrackNavigationManager.getInstance().getRemainingDistance()
         // Within the same 0–50 range, a disabled button replaces the data panel, and the user
         // cannot restore it by tapping.
         if (distanceToDestination > 0 && distanceToDestination < 50) {
