@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.forum
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.DialogWebShareBinding
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.pelbevik.evrorel.tools.ui.widget.webview.TitleWebView
@@ -21,8 +22,8 @@ class WebShareDialog(context: Context, val url: String) : BaseDialog2(context) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // The dialog uses its own cancel button, so the web view's title bar is hidden.
-        binding.wvShare.titleBar.visibility = View.GONE
-        binding.wvShare.setUrl(TitleWebView.Url(url))
+        binding.wvShare.findViewById<View>(R.id.titleBar).visibility = View.GONE
+        binding.wvShare.setUrl(TitleWebView.PageInfo2(url))
         // Any callback from the page listener closes the dialog.
         binding.wvShare.setPageListener {
             dismiss()

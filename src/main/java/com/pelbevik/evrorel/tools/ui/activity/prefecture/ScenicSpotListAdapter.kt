@@ -18,6 +18,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.evrorel.utils.ResourceUtil
+import com.pelbevik.evrorel.tools.ui.dialog.ViewClickListener
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class ScenicSpotListAdapter(
