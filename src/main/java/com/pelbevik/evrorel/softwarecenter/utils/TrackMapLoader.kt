@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.softwarecenter.utils
 
+import com.pelbevik.evrorel.tools.business.models.TileSource
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -164,6 +165,10 @@ object TrackMapLoader {
         }
         dialog.show()
     }
+
+    /** 地图源是否合规：有审图号 */
+    @JvmStatic
+    fun isCompliant(source: TileSource): Boolean = !source.approvalNumber.isNullOrEmpty()
 
     /** 合规提示，确认后回调 onConfirm */
     @JvmStatic
