@@ -12,15 +12,22 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.list.adapter.OutingItemAdapter;
+import com.pelbevik.evrorel.tools.list.adapter.OutingListAdapter;
 import com.pelbevik.evrorel.tools.list.datasource.OutingListDataSource;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
-import com.pelbevik.evrorel.tools.listview.wrapper.WrapperAdapter;
-import com.pelbevik.evrorel.tools.login.business.api.InsuranceApplyApi;
+import com.pelbevik.evrorel.tools.listview.adapter.DelegatingListAdapter;
+import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
+import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingActivity;
+import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity;
+import com.pelbevik.android.model.HttpCallback;
+
+import androidx.annotation.Nullable;
+
+import app.toast.ToastManager;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -31,7 +38,7 @@ import java.util.List;
  */
 public class OutingSearchListView extends RelativeLayout {
     public EvrorelRecyclerView recyclerView;
-    private OutingItemAdapter listAdapter;
+    private OutingListAdapter listAdapter;
     ImageView publishButton;
     ImageView returnTopButton;
     private OutingListDataSource typeFilter;
@@ -81,7 +88,7 @@ public class OutingSearchListView extends RelativeLayout {
         recyclerView = (EvrorelRecyclerView) findViewById(R.id.lvOutingList);
         recyclerView.setRefreshEnabled(true);
         recyclerView.setLoadMoreEnabled(true);
-        listAdapter = new OutingItemAdapter(getContext());
+        listAdapter = new OutingListAdapter(getContext());
 
         recyclerView.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -131,7 +138,7 @@ public class OutingSearchListView extends RelativeLayout {
         typeFilter = new OutingListDataSource(item);
         typeFilter.setType(initType);
         recyclerView.adapter.setDataSource(typeFilter);
-        WrapperAdapter refreshBaseAdapter = new WrapperAdapter<>(this.listAdapter);
+        DelegatingListAdapter refreshBaseAdapter = new DelegatingListAdapter<>(this.listAdapter);
         if (headerViewView != null)
             refreshBaseAdapter.addHeaderView(headerViewView);
         this.recyclerView.adapter.setAdapter(refreshBaseAdapter);
@@ -191,11 +198,48 @@ public class OutingSearchListView extends RelativeLayout {
 
             } else {
                 ((BaseActivity) getContext()).showLoading("请稍候...");
-                InsuranceApplyApi.checkInsuranceApply(new InsuranceApplyCallback(this));
+                OutingProxy.checkCreateOutingQualification(new InsuranceApplyCallback(this));
 
             }
         }
     }
 
+    /**
+     * 未绑定手机时的提示：确定进入手机绑定
+     */
+    static class PhoneVerifyDialogListener implements DialogUtil.OnClickListener {
+        private final OutingSearchListView view;
 
+        PhoneVerifyDialogListener(OutingSearchListView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(int which) {
+            if (which == 1) {
+                BindingPhoneActivity.start(view.getContext(), 0);
+            }
+        }
+    }
+
+    /**
+     * 发起活动资格检查结果：有资格时进入创建活动
+     */
+    static class InsuranceApplyCallback extends HttpCallback<Boolean> {
+        private final OutingSearchListView view;
+
+        InsuranceApplyCallback(OutingSearchListView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAfterUIThread(@Nullable Boolean result, int errorCode, @Nullable String msg, @Nullable Exception error) {
+            if (result != null && result) {
+                CreateOutingActivity.start(view.getContext());
+            } else {
+                ToastManager.showText(msg, true);
+            }
+            ((BaseActivity) view.getContext()).dismissLoading();
+        }
+    }
 }
