@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.livinglifetechway.k4kotlin.core.hideViews
 import com.livinglifetechway.k4kotlin.core.showViews
+import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo
 import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.model.HttpCallback
@@ -62,7 +63,7 @@ import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate
@@ -158,8 +159,8 @@ class PrefectureHomePageFragment : BaseFragment(){
     /**
      * Line ext info and the first refresh start on the first resume, not on every resume.
      */
-    override fun onFirstResume() {
-        super.onFirstResume()
+    override fun loadLastStatus() {
+        super.loadLastStatus()
         obtainLineExtInfo()
         binding.rlPrefecture.mvcHelper.refresh()
     }
@@ -168,13 +169,13 @@ class PrefectureHomePageFragment : BaseFragment(){
         // The cached value is set first so something is available before the network callback
         // replaces it.
         lineExtInfo = SpUtils.getLineExtInfo()
-        LineExtInfoProxy.getLineExtInfo(this, ObtainLineExtInfoCallback(this))
+        LineExtInfoProxy.getLineExtInfo(this, PrefectureLineExtInfoCallback(this))
     }
 
     private fun initView(){
 
         if (isActivityPage){
-            binding.titleBar.setMidContainView(titleView, 0, 0, 5, 0)
+            binding.titleBar.addMidView(titleView, 0, 0, 5, 0)
             // Reading the lazy property creates the back button; it is added only for the activity
             // page.
             ivBack
@@ -255,7 +256,7 @@ class PrefectureHomePageFragment : BaseFragment(){
         return datas
     }
 
-    inner class PrefectureDataSource : PagedDataSource<PrefectureInfo>() {
+    inner class PrefectureDataSource : HttpPagedDataSource<PrefectureInfo>() {
         override fun saveToCache(newDatas: MutableList<PrefectureInfo>?) {
 
         }
@@ -265,11 +266,11 @@ class PrefectureHomePageFragment : BaseFragment(){
             // loads only dynamics.
             if (pageInfo.isFirstPage) {
                 EventSearchProxy.getPrefectureHomeInfo(this@PrefectureHomePageFragment, dataId, dataType,entrance,
-                    LoadPageDatasCallback(this@PrefectureHomePageFragment, listener))
+                    PrefectureDataSourceIndexCallback(this@PrefectureHomePageFragment, listener))
             } else {
                 if (hasDynamicTab){
                     EventSearchProxy.getPrefectureDynamicInfo(this, dataId, dataType,null,pageInfo,
-                        LoadDynamicInfoCallback(listener))
+                        PrefectureDataSourceDynamicCallback(listener))
                 }else{
                     // With no dynamic tab there is nothing to page past the first page. Later
                     // pages are answered with null data, code 0 and an exception.
@@ -401,11 +402,9 @@ class PrefectureHomePageFragment : BaseFragment(){
                                     ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_2),
                                     getString(R.string.more),
                                     onMoreClick = {
-                                        SelectArticleListActivity.launch(
+                                        SelectArticleListActivity.start(
                                             mActivity,
-                                            ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_2),
-                                            dataId,
-                                            1
+                                            ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_2)
                                         )
                                     }
                                 )
@@ -839,7 +838,7 @@ class PrefectureHomePageFragment : BaseFragment(){
 
             override fun convert(holder: ViewHolder?, briefInfo: PrefectureInfo?, position: Int) {
                 if (holder == null) return
-                (holder.convertView as? SelectArticleView)?.setDatas(briefInfo)
+                (holder.convertView as? SelectArticleView)?.setDatas(FoundNewListInfo().apply { communityInfos = briefInfo?.articleInfos.orEmpty() })
 
             }
         }
@@ -939,7 +938,7 @@ class PrefectureHomePageFragment : BaseFragment(){
                     11 -> holder.convertView as DynamicLineView
                     else -> holder.convertView as DynamicImageTextView
                 }
-                view.viewType = 8
+                view.setViewType(8)
                 view.setData(dynamicInfo)
                 view.setOnClick(view, dynamicInfo, 8)
             }

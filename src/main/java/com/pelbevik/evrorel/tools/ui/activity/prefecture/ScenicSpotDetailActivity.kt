@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.prefecture
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
@@ -45,7 +46,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityScenicSpotDetailBinding
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
-import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
+import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy as FavoriteApi
 import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.RecordProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -79,7 +80,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
     NestedScrollView.OnScrollChangeListener {
     
     private lateinit var binding: ActivityScenicSpotDetailBinding
-    private val ivBack by lazy { binding.titleBar.addBackButton(this) }
+    private val ivBack by lazy { binding.titleBar.addBackButton(this as Activity) }
     
     private val ivShare by lazy { binding.titleBar.addRightIcon(R.mipmap.title_share, R.color.white) { shareSpot() } }
     private val colorsWhiteGray by lazy { ColorUtil.getColorStateList(this, R.color.white_gray) }
@@ -130,7 +131,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
     fun onEventMainThread(event: EventCollectionChange) {
         // Only events for this spot apply. A collectId of 0 after a delete turns the icon off.
         if (event.tagId == spotId) {
-            spotInfo?.favoriteId = event.collectId
+            spotInfo?.favoriteId = event.result
             updateCollectIcon(spotInfo?.favoriteId.orZero() > 0)
         }
     }
@@ -218,11 +219,11 @@ class ScenicSpotDetailActivity : BaseActivity(),
                             R.drawable.bg_green,
                             ResourceUtil.getString(R.string.scenicspotdetailactivity_1701866224192_3),
                             getString(R.string.more),
-                            tabOutingTitleInfo = RouteTitleInfo(this@ScenicSpotDetailActivity)
+                            onMoreClick = ScenicSpotDetailLoadDatasAfter3TitleInfo(this@ScenicSpotDetailActivity)
                         )
-                        binding.ttvLine.setData(titleInfo, true)
+                        binding.ttvLine.setData(titleInfo)
                         binding.rlvLine.setDatas(it)
-                        binding.rlvLine.setOnLineCallback(RouteLineCallback(this@ScenicSpotDetailActivity))
+                        binding.rlvLine.onLineCallback = ScenicSpotDetailLoadDatasAfter3Callback(this@ScenicSpotDetailActivity)
                     } else {
                         binding.flLine.visibility = View.GONE
                     }
@@ -238,11 +239,11 @@ class ScenicSpotDetailActivity : BaseActivity(),
                             R.drawable.bg_green,
                             ResourceUtil.getString(R.string.line_list_activity_35),
                             getString(R.string.more),
-                            tabOutingTitleInfo = OutingTitleInfo(this@ScenicSpotDetailActivity)
+                            onMoreClick = ScenicSpotDetailLoadDatasAfter4TitleInfo(this@ScenicSpotDetailActivity)
                         )
-                        binding.ttvOuting.setData(titleInfo, true)
+                        binding.ttvOuting.setData(titleInfo)
                         binding.savOuting.setDatas(it)
-                        binding.savOuting.setOnOutingCallback(OutingCallback(this@ScenicSpotDetailActivity))
+                        binding.savOuting.onOutingCallback = ScenicSpotDetailLoadDatasAfter4Callback(this@ScenicSpotDetailActivity)
                     } else {
                         binding.flOuting.visibility = View.GONE
                     }
@@ -257,11 +258,11 @@ class ScenicSpotDetailActivity : BaseActivity(),
                             R.drawable.bg_green,
                             ResourceUtil.getString(R.string.line_list_activity_34),
                             if (it.size > 3) getString(R.string.more) else "",
-                            tabOutingTitleInfo = HotTrackTitleInfo(this@ScenicSpotDetailActivity)
+                            onMoreClick = ScenicSpotDetailLoadDatasAfter5TitleInfo(this@ScenicSpotDetailActivity)
                         )
-                        binding.ttvHotTrack.setData(titleInfo, true)
+                        binding.ttvHotTrack.setData(titleInfo)
                         binding.hsHotTrack.setData(it)
-                        binding.hsHotTrack.setOnCallback(HotTrackCallback(this@ScenicSpotDetailActivity))
+                        binding.hsHotTrack.onCallback = ScenicSpotDetailLoadDatasAfter5Callback(this@ScenicSpotDetailActivity)
                     } else {
                         binding.flHotTrack.visibility = View.GONE
                     }
@@ -501,9 +502,9 @@ class ScenicSpotDetailActivity : BaseActivity(),
         binding.flOuting.visibility = if (hasOuting) View.VISIBLE else View.GONE
 
 
-        binding.tab.setScrollView(binding.svData, this, tabTitles, tabViews)
+        binding.tab.setupWithScrollView(binding.svData, this, tabTitles, tabViews)
         // Both bars use the same titles and views, so their indices match.
-        binding.tab2.setScrollView(binding.svData, binding.tab, tabTitles, tabViews)
+        binding.tab2.setupWithScrollView(binding.svData, binding.tab, tabTitles, tabViews)
         binding.tab.setTabEnabled(1, hasTracks)
         binding.tab2.setTabEnabled(1, hasTracks)
         binding.tab.setTabEnabled(2, hasLine)
@@ -587,15 +588,15 @@ class ScenicSpotDetailActivity : BaseActivity(),
         if (!spotInfo.address.isNullOrEmpty()) {
             binding.tvAddress.text = spotInfo.address
         } else if (spotInfo.lat != null && spotInfo.lon != null) {
-            val aMapLatLng = LatLng(spotInfo.lat.orZero(), spotInfo.lon.orZero())
-            RegeoUtil.getAddressDetailQueue(aMapLatLng, object : Result<RegeoAddress>() {
+            val aMapLatLng = LatLng(spotInfo.lat.orZero().toDouble(), spotInfo.lon.orZero().toDouble())
+            RegeoUtil.getAddressDetailQueue(aMapLatLng, object : Result<RegeoAddress> {
                 override fun onFailed(exception: Throwable?, msg: String?) {
                     setAddress(spotInfo)
                 }
 
                 override fun onSuccess(address: RegeoAddress) {
-                    if (!TextUtils.isEmpty(address.addressDetail)) {
-                        binding.tvAddress.text = address.addressDetail
+                    if (!TextUtils.isEmpty(address.getAddressDetail())) {
+                        binding.tvAddress.text = address.getAddressDetail()
                     } else {
                         setAddress(spotInfo)
                     }
@@ -615,7 +616,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
             val distance =
                 GeoUtils.getDistanceData(
                     LatLng(location.latitude, location.longitude, false),
-                    LatLng(spotInfo.lat.orZero(), spotInfo.lon.orZero(), false)
+                    LatLng(spotInfo.lat.orZero().toDouble(), spotInfo.lon.orZero().toDouble(), false)
                 ).toInt()
             val disString = StringUtils.getFormatDistance(distance, false)
             binding.tvDistance.text = ResourceUtil.format(R.string.from_you, disString)
@@ -634,7 +635,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
                         LocationSearchResult(
                             it.address ?: "",
                             "",
-                            com.pelbevik.evrorel.tools.model.LatLng(it.lat.orZero(), it.lon.orZero())
+                            com.pelbevik.evrorel.tools.model.LatLng(it.lat.orZero().toDouble(), it.lon.orZero().toDouble())
                         )
                     )
                     LocationSearchMapActivity.start(
@@ -651,7 +652,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
             R.id.tvNavigation -> {
                 spotInfo?.let {
                     if (it.lat != null && it.lon != null) {
-                        val aMapLatLng = LatLng(it.lat.orZero(), it.lon.orZero(), false)
+                        val aMapLatLng = LatLng(it.lat.orZero().toDouble(), it.lon.orZero().toDouble(), false)
                         val myLocation = LocationManager2.getInstance().latestBetterLatLng
                         // When the user is already within 50 of the spot, as measured by GeoUtils,
                         // a toast is shown instead of opening route guidance.
@@ -806,7 +807,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
             val ids = arrayListOf<Long>()
             ids.add(spotInfo.favoriteId.orZero())
             showLoading(ResourceUtil.getString(R.string.dynamicdetailactivity_1701866223815_4))
-            FavoriteApi.deleteFavoriteByIds(ids, object : HttpCallback<HttpResult>() {
+            FavoriteApi.deleteFavoriteByIds(ids, object : HttpCallback<HttpResult?>() {
                 override fun onAfterUIThread(
                     t: HttpResult?,
                     resultCode: Int,
