@@ -38,7 +38,7 @@ import com.pelbevik.evrorel.tools.io.db.access.HeatMapDownloadInfoDB
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
-import com.pelbevik.evrorel.tools.io.file.LoadedTrackFiles
+import com.pelbevik.evrorel.tools.io.file.TrackLoadManager
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.qrcode.activity.QRCodeActivity
@@ -211,10 +211,10 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTrackLoadInMapChanged) {
-        // Without a loaded track id the track switch is forced off, whatever LoadedTrackFiles
-        // reports for its switch.
-        if (LoadedTrackFiles.getTrackLoadIdInMap() != null) {
-            MapOverlayPrefs.setTrackLoadEnabled(LoadedTrackFiles.isTrackLoadSwitchOn())
+        // Without a loaded track id the track switch is forced off, whatever TrackLoadManager
+        // reports for the visible tracks.
+        if (TrackLoadManager.getTrackIds().isNotEmpty()) {
+            MapOverlayPrefs.setTrackLoadEnabled(TrackLoadManager.hasVisibleTrackLoadInfo())
         } else {
             MapOverlayPrefs.setTrackLoadEnabled(false)
         }
@@ -628,7 +628,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         val items = ArrayList<MapDataItem>()
 
         // 当前轨迹
-        val trackCount = LoadedTrackFiles.getTrackAlbumLoadIdInMap() ?: intArrayOf(0, 0, 0)
+        val trackCount = intArrayOf(TrackLoadManager.getTrackIds().size, 0, 0)
 
         // 专辑数大于0时显示专辑数
         val albumText = if (trackCount[1] > 0)  "(含${trackCount[1]}专辑)" else ""
@@ -735,7 +735,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         when (type) {
             MapDataType.TRACK -> {
                 UmengReporter.onEventNumAdd("TabMapBtnSuperpositionTrack")
-                val trackAlbumLoadIdInMap = LoadedTrackFiles.getTrackAlbumLoadIdInMap()?: intArrayOf(0,0,0)
+                val trackAlbumLoadIdInMap = intArrayOf(TrackLoadManager.getTrackIds().size, 0, 0)
                 // With no tracks, toggling opens the track dialog instead of saving the switch.
                 // The rebuild at the end then reverts the checkbox.
                 if(trackAlbumLoadIdInMap[0] + trackAlbumLoadIdInMap[2] >0){
