@@ -83,7 +83,7 @@ class TrackSharePic(context: Context, attrs: AttributeSet? = null) : NestedScrol
         // Clears leftover overlays and drops the location centerer so the map only shows the
         // track, not the device position.
         mapView.run {
-            releaseAllOverlays()
+            clearOverlays()
             setMoveToMyLocationWhenInit(false)
             isTifOverlayVisible = false
             showScaleType = 3
@@ -132,7 +132,7 @@ class TrackSharePic(context: Context, attrs: AttributeSet? = null) : NestedScrol
     fun setTileSource(tileSource: TileSource) {
         this.tileSource = tileSource
         mapView.apply {
-            if (this.tileSource != tileSource) {
+            if (this.staticTileSource != tileSource) {
                 setStaticTileSource(tileSource)
                 setMaskVisible()
             }
