@@ -19,6 +19,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelbevik.evrorel.domain.events.EventFirstLocate;
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetManager;
+import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetView;
+import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.SheetState;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -411,5 +414,71 @@ public class BaseActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventFirstLocate eventFirstLocate) {
+    }
+
+    private BottomSheetManager bottomSheetManager;
+
+    /**
+     * 底部面板管理器，首次使用时建在内容视图上
+     */
+    public BottomSheetManager getBottomSheetManager() {
+        if (bottomSheetManager == null) {
+            bottomSheetManager = new BottomSheetManager((ViewGroup) findViewById(android.R.id.content));
+        }
+        return bottomSheetManager;
+    }
+
+    public BottomSheetView getCurrentBottomSheet() {
+        return bottomSheetManager == null ? null : bottomSheetManager.getCurrentSheet();
+    }
+
+    public boolean isBottomSheetDismissing() {
+        return bottomSheetManager != null && bottomSheetManager.isDismissing();
+    }
+
+    public boolean showBottomSheet(BottomSheetView sheet) {
+        return showBottomSheet(sheet, null);
+    }
+
+    public boolean showBottomSheet(BottomSheetView sheet, Bundle data) {
+        return getBottomSheetManager().show(sheet, data);
+    }
+
+    public void dismissCurrentBottomSheet() {
+        dismissCurrentBottomSheet(null, null);
+    }
+
+    public void dismissCurrentBottomSheet(Bundle result) {
+        dismissCurrentBottomSheet(result, null);
+    }
+
+    public void dismissCurrentBottomSheet(Bundle result, Runnable callback) {
+        if (bottomSheetManager != null) {
+            bottomSheetManager.dismissCurrent(result, callback);
+        }
+    }
+
+    public boolean dismissBottomSheet(BottomSheetView sheet) {
+        return bottomSheetManager != null && bottomSheetManager.dismiss(sheet);
+    }
+
+    public void dismissAllBottomSheets() {
+        if (bottomSheetManager != null) {
+            bottomSheetManager.dismissAll();
+        }
+    }
+
+    /**
+     * 顶层底部面板状态变化
+     */
+    public void onTopBottomSheetStatusChanged(SheetState state, BottomSheetView sheet) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (bottomSheetManager != null && bottomSheetManager.handleBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 }
