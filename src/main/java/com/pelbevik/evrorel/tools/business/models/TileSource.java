@@ -77,6 +77,10 @@ public class TileSource implements Serializable {
 			StringFormatUtil.getString(R.string.tile_source_gaode_satellite), 256, 3, 20, CoordinateCorrectType.gcj, "", "", false, 0,
 			MapSettingsPrefs.getSatelliteContourColor(), MapSettingsPrefs.getSatelliteTrackNetworkColor());
 
+	/** 新轨迹网图层（2018年之后 / 全部）：随轨迹网授权提供，未授权时为 null */
+	public static TileSource TrackNetworkGcjTileSourceD2018;
+	public static TileSource TrackNetworkGcjTileSourceAll;
+
 	/**
 	 * Built lazily, with no locking. The first entry, 512, is the default tile size, separate from
 	 * the tileSize field default of 256.

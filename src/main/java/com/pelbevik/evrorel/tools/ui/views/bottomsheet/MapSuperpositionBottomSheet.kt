@@ -1058,7 +1058,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
     private fun showNewTrackNetTip() {
         // The tip appears only when a map view with a tile source exists, that source cannot carry
         // the new track net overlay, and the user has not declined before.
-        val tileSource = mapView?.getTileSource()
+        val tileSource = mapView?.tileAttribute?.let { TileSourceDB.getInstace().queryById(it.sourceId) }
         if(tileSource == null) return
 
         if (tileSource.isNewTrackNetCanOverlay()) {
@@ -1081,7 +1081,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                         val strName = "GSatellite"
                         val ts = TileSourceDB.getInstace().queryByName(strName)
                         if(ts != null){
-                            mapView?.setTileSource(ts)
+                            mapView?.setTileAttribute(ts.tileAttribute)
                             SpUtils.changeTileSource(ts.id)
                         }
                     }
