@@ -197,6 +197,19 @@ public class ArcgisMapView extends BaseMapView {
         mapAutoCenterType = MapAutoCenterType.TypeNone;
     }
 
+    /**
+     * The bottom maskHeight px of the map are covered (by a bottom sheet): the float views end above
+     * them, and with moveCenter the map centre goes to the middle of the part left visible.
+     */
+    public void setMaskBottom(int maskHeight, boolean moveCenter) {
+        LayoutParams layoutParams = (LayoutParams) floatView.getLayoutParams();
+        layoutParams.bottomMargin = maskHeight;
+        floatView.setLayoutParams(layoutParams);
+        if (moveCenter && getAMap() != null) {
+            getAMap().setPointToCenter(getWidth() / 2, (getHeight() - maskHeight) / 2);
+        }
+    }
+
     public void setMoveToMyLocationWhenInit(boolean moveToMyLocationWhenInit) {
         this.moveToMyLocationWhenInit = moveToMyLocationWhenInit;
     }
