@@ -371,6 +371,11 @@ public class TileSource implements Serializable {
 		return p;
 	}
 
+	/** 新轨迹网是 gcj 瓦片，只叠加在 gcj 坐标的地图源上 */
+	public boolean isNewTrackNetCanOverlay() {
+		return coordinateCorrectType == CoordinateCorrectType.gcj;
+	}
+
 	public boolean isGoogleTileSource() {
 		// A Google source is recognised only by this host pattern inside its URL template.
 		return urls != null && urls.contains("mt{$s}.google.cn");
