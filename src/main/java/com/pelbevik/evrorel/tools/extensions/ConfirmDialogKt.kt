@@ -40,6 +40,7 @@ suspend fun showConfirm(context: Context,
     }
 }
 
+@JvmName("showConfirmOn")
 suspend fun Context.showConfirm(title: String,
                                 content: String = "",
                                 ok: String = "确定",

@@ -63,6 +63,7 @@ private fun saveApplyInfo(key: String, info: Any?) {
 
 fun GuideInfo?.saveGuideApplyInfo() = saveApplyInfo(SpGpsUtil.KEY_GUIDE_APPLY_INFO, this)
 
+@JvmName("saveGuideApplyInfoOf")
 fun saveGuideApplyInfo(info: GuideInfo?) = info.saveGuideApplyInfo()
 
 fun ClubInfo?.saveClubApplyInfo() = saveApplyInfo(SpGpsUtil.KEY_CLUB_APPLY_INFO, this)

@@ -217,7 +217,7 @@ fun gotoDynamicDetail(info: DynamicInfo?, view: View) {
     DynamicDetailActivity.startFromView(view, dynamicId)
 }
 
-val OutingBriefInfo.startCity: String get() = getStartCity()
+val OutingBriefInfo.startCity: String @JvmName("startCityOf") get() = getStartCity()
 
 /** 日历上选中的日期换回出游日期 */
 fun DPOutingDate.toOutingDateInfo(): OutingDateInfo = OutingDateInfo().also {

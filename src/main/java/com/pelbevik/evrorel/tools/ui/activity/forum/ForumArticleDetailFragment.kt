@@ -89,6 +89,7 @@ class ForumArticleDetailFragment : BaseFragment() {
 
 
     var articleInfo: TravelArticleInfo? = null
+        @JvmName("setArticleInfoField") set
     var postId: Long = 0
     var commentCount: Int = 0
 
