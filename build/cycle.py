@@ -22,11 +22,11 @@ for p,t in files.items():
     pkgof[p]=pkg
     names={os.path.splitext(os.path.basename(p))[0]}
     if p.endswith('.kt'):
-        names|=set(re.findall(r'^(?:[\w ]*?)(?:class|interface|object)\s+(\w+)',t,re.M))
+        names|=set(re.findall(r'^(?:\w+ )*?(?:class|interface|object)\s+(\w+)',t,re.M))
         names|=set(re.findall(r'^(?:@\w+\s+)*(?:(?:inline|internal|public|private|suspend|infix|operator|const|lateinit)\s+)*(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?]+\.)?(\w+)',t,re.M))
     for n in names:
         fq[pkg+'.'+n]=p; bypkg[pkg][n]=p
-ident=re.compile(r'\b[A-Za-z_]\w*\b')
+ident=re.compile(r'\b[A-Za-z_][\w$]*')
 # layouts: the custom views (and included layouts) each one names
 lay={}; ldir=root+'/src/main/res/layout'
 for f in os.listdir(ldir) if os.path.isdir(ldir) else []:
@@ -55,6 +55,8 @@ for p,t in files.items():
                 if '.'.join(parts[:k]) in fq: d.add(fq['.'.join(parts[:k])]); break
     for n,f in bypkg[pkg].items():
         if n in toks: d.add(f)
+    for name in re.findall(r'\b((?:[a-z]\w*\.)+[A-Z][\w$]*)',body):  # fully qualified names in the code
+        if name in fq: d.add(fq[name])
     used=set(re.findall(r'\bR\.layout\.(\w+)',t))|set(re.findall(r'synthetic\.main\.(\w+)',t))
     used|={snake(b) for b in re.findall(r'\b(\w+)Binding\b',t)}
     seen=set()
