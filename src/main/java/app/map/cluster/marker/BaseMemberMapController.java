@@ -426,7 +426,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
                         temp.add(info);
                     }
                 }
-                if (listener != null && getActivity() != null && !temp.isEmpty()) {
+                if (mapView2 != null && getActivity() != null && !temp.isEmpty()) {
                     // A single member opens the detail dialog. Several members open the list
                     // dialog, centred on the item with the highest index.
                     if (temp.size() < 2) {
@@ -435,7 +435,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
                         MemberClusterDialog dialog = new MemberClusterDialog(getActivity());
                         //移到最顶层的那个队员位置
                         MemberPosInfo item = MaxIndexFinder.findMaxIndex(cluster);
-                        dialog.showTeamMembers(item.getLatLng(), temp, trackingUserId, listener);
+                        dialog.setMembers(item.getLatLng(), new LinkedList<>(temp), trackingUserId, mapView2);
                         dialog.show();
                     }
                 }
@@ -449,14 +449,14 @@ public abstract class BaseMemberMapController extends MapOverlay {
                         temp.add(posInfo);
                     }
                 }
-                if (listener != null && getActivity() != null && !temp.isEmpty()) {
+                if (mapView2 != null && getActivity() != null && !temp.isEmpty()) {
                     if (temp.size() < 2) {
                         new MemberLongtitudeDialog(getActivity(), null, temp.get(0), trackingUserId).show();
                     } else {
                         MemberClusterDialog dialog = new MemberClusterDialog(getActivity());
                         //移到最顶层的那个队员位置
                         MemberPosInfo item = MaxIndexFinder.findMaxIndex(cluster);
-                        dialog.showBluetoothMembers(item.getLatLng(), temp, trackingUserId, listener);
+                        dialog.showBluetoothMembers(item.getLatLng(), temp, trackingUserId, mapView2);
                         dialog.show();
                     }
                 }

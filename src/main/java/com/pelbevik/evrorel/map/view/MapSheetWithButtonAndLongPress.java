@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.domain.events.EventMapClick;
 import com.pelbevik.evrorel.domain.events.EventMapLongClick;
 import com.pelbevik.evrorel.domain.events.EventMapMove;
 import com.pelbevik.evrorel.domain.events.EventMapSeeInterestOrHisPoint;
-import com.pelbevik.evrorel.map.layer.marker.PointInfoMarker;
+import app.map.location.overlay.PointMarker;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.models.InterestPoint;
@@ -179,7 +179,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
     private SeeMapPointInfoView.CenterListener createPointInfoListener() {
         return new SeeMapPointInfoView.CenterListener() {
             @Override
-            public void onCenter(@NotNull LatLng point) {
+            public void onCenterChanged(@NotNull LatLng point) {
                 // Turns off my-location centering so the map stays on the chosen point instead of
                 // snapping back.
                 getMapView().setMyLocationNeedCenter(false);
@@ -187,20 +187,20 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
             }
 
             @Override
-            public void onData(@NotNull String id, @NotNull LatLng latlng, @NotNull PointAttachType type) {
+            public void onCenterChangedWithType(@NotNull String id, @NotNull LatLng latlng, @NotNull PointAttachType type) {
                 getMapView().setMyLocationNeedCenter(false);
                 if(pointInfoView == null){
-                    pointInfoView = new PointInfoMarker();
-                    pointInfoView.addToMap(bmapView);
+                    pointInfoView = new PointMarker();
+                    pointInfoView.attachToMapView(bmapView);
                 }
-                pointInfoView.setInfos(id, latlng, type);
+                pointInfoView.setPoint(id, latlng, type);
                 // Raised in a later post, after this call returns. The null check covers the
                 // marker being removed in the meantime.
                 HandlerUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         if (pointInfoView != null){
-                            pointInfoView.setToTop();
+                            pointInfoView.bringToFront();
                         }
                     }
                 });
@@ -321,7 +321,7 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
             longPressViewVisibleListener.visibleChanged(false);
         }
     }
-    private PointInfoMarker pointInfoView;
+    private PointMarker pointInfoView;
     private boolean server;
     private int serverTrackId;
     private String trackName;

@@ -355,8 +355,7 @@ public class TrackDownDetailFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (isFirstResume()) {//第一次显示
-            mapView.moveToRecordedPosition();
-            mapWithBottomView.setBottomState(2);
+            mapView.initMapPosition();
         }
     }
 
