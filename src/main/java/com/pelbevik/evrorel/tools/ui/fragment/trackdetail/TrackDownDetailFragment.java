@@ -356,6 +356,7 @@ public class TrackDownDetailFragment extends BaseFragment {
         super.onResume();
         if (isFirstResume()) {//第一次显示
             mapView.initMapPosition();
+            mapWithBottomView.updateVideo3DButtonState(2);
         }
     }
 
