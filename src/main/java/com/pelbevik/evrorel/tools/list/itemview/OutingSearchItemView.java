@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.ui.views.VerticalShadowView;
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.pelbevik.evrorel.tools.utils.TextViewUtil;
-import com.pelbevik.evrorel.tools.utils.transformation.CropCircleTransformation;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import com.squareup.picasso.Picasso;
 
 /**

@@ -543,7 +543,7 @@ public class OtherUserInfoActivity extends BaseActivity implements Animator.Anim
     protected void onDestroy() {
         super.onDestroy();
 
-        dynamicListView.getMvcHelper().destroy();
+        dynamicListView.getMvcHelper().destory();
     }
 
     /**

@@ -49,7 +49,7 @@ public class GoodVideoItmeView extends LinearLayout {
         }
         contentLayout.setOnClickListener(v -> {
             Statistics.trackView(v);
-            VideoListActivity.launch(getContext(), info);
+            VideoListActivity.launchWithBaseInfo(getContext(), info);
         });
     }
 }
