@@ -383,7 +383,7 @@ public class MessageAdapter extends MVCMultiItemTypeAdapter<ListItem> {
                                 }
                             }
                         } else {  //用户单聊；查询未读消息数量
-                            chatItem.newMsgNum = ChatMessageDB.getInstance().queryUnReadCount(chatItem.getChat().chatUid, chatItem.getChat().chatType);
+                            chatItem.newMsgNum = (int) ChatMessageDB.getInstance().queryUnReadCount(chatItem.getChat().chatUid, chatItem.getChat().chatType);
                         }
                         return chatItem;
                     }
@@ -418,7 +418,7 @@ public class MessageAdapter extends MVCMultiItemTypeAdapter<ListItem> {
 
                     @Override
                     public void onClick(View v) {
-                        ChatActivity.launchActivity(mContext, chatItem.getChat().chatType, chatItem.getChat().chatUid);
+                        ChatActivity.startByIds(mContext, chatItem.getChat().chatType, chatItem.getChat().chatUid);
                     }
                 });
                 holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
