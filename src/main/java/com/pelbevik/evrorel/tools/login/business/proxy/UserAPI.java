@@ -75,6 +75,8 @@ import com.pelbevik.android.util.HttpUrlUtil;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.android.util.des.DESCoder;
 import com.pelbevik.evrorel.domain.AppSkin;
+import com.pelbevik.evrorel.domain.EmergencyRescueDto;
+import com.pelbevik.evrorel.domain.Feed;
 import com.pelbevik.evrorel.domain.PageData;
 import com.pelbevik.evrorel.domain.QueryPersistentDay;
 import com.pelbevik.evrorel.domain.QuerySportBackground;
@@ -3851,11 +3853,11 @@ public class UserAPI {
         });
     }
 
-    public static void emergencyRescue(Object tag, HttpCallback<com.pelbevik.evrorel.domain.EmergencyRescueDto> listener) {
-        postForType(tag, "getEmergencyRescue", HttpParamsUtil.getCommonParams(), new TypeReference<com.pelbevik.evrorel.domain.EmergencyRescueDto>() {}, listener);
+    public static void emergencyRescue(Object tag, HttpCallback<EmergencyRescueDto> listener) {
+        postForType(tag, "getEmergencyRescue", HttpParamsUtil.getCommonParams(), new TypeReference<EmergencyRescueDto>() {}, listener);
     }
 
-    public static void emergencyRescue(Object tag, com.pelbevik.evrorel.domain.EmergencyRescueDto rescueDto, HttpCallback<HttpResult> listener) {
+    public static void emergencyRescue(Object tag, EmergencyRescueDto rescueDto, HttpCallback<HttpResult> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         params.put("rescue", JsonUtil.getJsonString(rescueDto));
         postForResult(tag, "emergencyRescue", params, listener);
@@ -3892,18 +3894,18 @@ public class UserAPI {
         postForType(tag, "getDeviceInfo", params, new TypeReference<com.pelbevik.evrorel.domain.DeviceInfo>() {}, listener);
     }
 
-    public static void getHomePageInfo(Object tag, PageInfo pageInfo, HttpCallback<PageData<com.pelbevik.evrorel.domain.Feed>> listener) {
+    public static void getHomePageInfo(Object tag, PageInfo pageInfo, HttpCallback<PageData<Feed>> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
-        postForType(tag, "getHomePageInfo", params, new TypeReference<PageData<com.pelbevik.evrorel.domain.Feed>>() {}, listener);
+        postForType(tag, "getHomePageInfo", params, new TypeReference<PageData<Feed>>() {}, listener);
     }
 
-    public static void getSameCityContent(Object tag, long addrId, int type, PageInfo pageInfo, HttpCallback<PageData<com.pelbevik.evrorel.domain.Feed>> listener) {
+    public static void getSameCityContent(Object tag, long addrId, int type, PageInfo pageInfo, HttpCallback<PageData<Feed>> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         params.put("addrId", addrId);
         params.put("type", type);
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
-        postForType(tag, "getSameCityContent", params, new TypeReference<PageData<com.pelbevik.evrorel.domain.Feed>>() {}, listener);
+        postForType(tag, "getSameCityContent", params, new TypeReference<PageData<Feed>>() {}, listener);
     }
 
     public static void getRecommendInterestedPeopleData(Object tag, int page, List<Long> types, HttpCallback<ArrayList<SimpleUserInfo>> listener) {
