@@ -609,6 +609,7 @@ class CloudInterestPointDetailActivity : BaseMapActivity() {
         var Intent.point by IntentExtra.Serializable<InterestPoint>()
         var Intent.isSelf by IntentExtra.Boolean()
         var Intent.isSaveToLocal by IntentExtra.Boolean()
+        var Intent.isFromChat by IntentExtra.Boolean()
     }
 
     companion object : ActivityCompanion<IntentOptions>(IntentOptions, CloudInterestPointDetailActivity::class)
