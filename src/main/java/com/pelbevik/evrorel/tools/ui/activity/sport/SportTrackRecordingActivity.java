@@ -35,33 +35,37 @@ import com.pelbevik.evrorel.domain.events.EventTrackResume;
 import com.pelbevik.evrorel.domain.events.EventTrackStop;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
+import com.pelbevik.evrorel.tools.application.EvrorelApplication;
 import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager;
-import com.pelbevik.evrorel.tools.business.managers.ClickTracker;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
-import com.pelbevik.evrorel.tools.business.managers.SportManager;
-import com.pelbevik.evrorel.tools.business.managers.SportStateManager;
-import com.pelbevik.evrorel.tools.business.managers.comm.MonitoringReporter;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
+import com.pelbevik.evrorel.tools.business.managers.RecordingManager;
+import com.pelbevik.evrorel.tools.business.managers.SportRecordManager;
+import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.business.models.DataPanelType;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.business.models.PointAttachType;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.business.models.TrackStatus;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
-import com.pelbevik.evrorel.tools.cache.HisPointCache;
-import com.pelbevik.evrorel.tools.extensions.TrackExtensions;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
+import com.pelbevik.evrorel.tools.storage.LocationCache;
 import com.pelbevik.evrorel.tools.ui.activity.GpsTestActivity;
+import com.pelbevik.evrorel.tools.ui.activity.RecordMediaInfo;
+import com.pelbevik.evrorel.tools.ui.activity.RecordPictureOrVideoActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.settings.SportTargetSettingDialog;
 import com.pelbevik.evrorel.tools.ui.activity.tracks.CreateHisPointActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.AddHisPointDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.ChooseMapDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.RecordDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.StartRecordDialog;
-import com.pelbevik.evrorel.tools.ui.views.DataPanelSelectDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialogs;
+import com.pelbevik.evrorel.tools.ui.dialog.MapLayerSetDialog;
+import com.pelbevik.evrorel.tools.ui.views.SportDataSelectDialog;
+import com.pelbevik.evrorel.tools.ui.views.bottomsheet.RecordAndNavSetUpBottomSheet;
 import com.pelbevik.evrorel.tools.ui.widget.ProgressWheel;
 import com.pelbevik.evrorel.tools.utils.ColorUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
@@ -71,7 +75,7 @@ import com.pelbevik.evrorel.tools.utils.TimeScheduleUtil;
 import com.pelbevik.evrorel.tools.utils.TimeTickerUtil;
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
-import com.pelbevik.evrorel.tools.utils.VideoUtil;
+import com.pelbevik.evrorel.tools.utils.RecordVideoUtils;
 import com.pelbevik.evrorel.tools.utils.sound.VoicePopDialog;
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener;
 
@@ -90,7 +94,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
 
     TextView tvLongAddHisPoint, tvLongStop, tvLongPause;
     ProgressWheel pwAddPoint, pwStop, pwPause;
-    RecordDialog recordDialog;
+    RecordAndNavSetUpBottomSheet recordDialog;
     private RelativeLayout rlAddHisPoint, rlResumeTrack, rlSportTarget;
 
     ImageView ivMapIcon;
@@ -152,7 +156,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                 // Keeps tickCount in 0..9. The loop reads it modulo 4, so a count of 9 selects
                 // branch 1.
                 tickCount = tickCount % 10;
-                SportType currentSportType = SportManager.getInstance().getSportType();
+                SportType currentSportType = SportRecordManager.getInstance().getSportType();
                 // Restarts the update loop only when at least one refresh period has passed since
                 // the loop last stamped lastUpdateTime. The period is the refresh frequency in
                 // seconds times 1000, so 1.5 gives 1500 ms. A frequency below 0.001 uses
@@ -180,15 +184,10 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 22 goes to the video handler; every other code goes to the photo picker.
         if (requestCode == 22) {
-            VideoUtil.handleVideoRecordIntent(this, requestCode, data, new VideoUtil.OnRecordVideoCallback() {
-                @Override
-                public void onRecordFinished(File file) {
-                    if (file != null) {
-                        addVideoPoint(file.getAbsolutePath());
-                    }
-                }
-
-            });
+            List<RecordMediaInfo> medias = RecordVideoUtils.onTakePhotoOrVideoResult(resultCode, data);
+            if (!medias.isEmpty()) {
+                addVideoPoint(medias.get(0).getFilePath());
+            }
         } else {
             PhotoPickUtil.onPhotoPickActivityResult(this, requestCode, resultCode, data, new PhotoPickUtil.ResultCallback() {
                 @Override
@@ -211,20 +210,20 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
             return;
         }
         if (new File(fullPhotoFilePath).exists()) {
-            addPhotoPoint(isGreated ? fullPhotoFilePath : SportStateManager.getInstance().preparePhoto(fullPhotoFilePath));
+            addPhotoPoint(isGreated ? fullPhotoFilePath : TrackRecorder.getInstance().compressPicture(fullPhotoFilePath));
         }
     }
 
     private void addPhotoPoint(String imageUrl) {
         // Stores the last known location for the new point before launching. It can be null when
         // there is no fix, as showLocationDialog checks.
-        HisPointCache.lastLocation = LocationManager.getInstance().getLastLocation();
-        CreateHisPointActivity.Companion.launch(this, imageUrl, PointAttachType.PICTURE.getValue());
+        LocationCache.lastTrackPoint = LocationManager2.getInstance().getLatestTrackPoint();
+        CreateHisPointActivity.Companion.start(this, imageUrl, PointAttachType.PICTURE.getValue());
     }
 
     private void addVideoPoint(String videoUrl) {
-        HisPointCache.lastLocation = LocationManager.getInstance().getLastLocation();
-        CreateHisPointActivity.Companion.launch(this, videoUrl, PointAttachType.VIDEO.getValue());
+        LocationCache.lastTrackPoint = LocationManager2.getInstance().getLatestTrackPoint();
+        CreateHisPointActivity.Companion.start(this, videoUrl, PointAttachType.VIDEO.getValue());
     }
 
     @Override
@@ -244,23 +243,22 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        ClickTracker.getInstance().trackClick(this, v);
         int id = v.getId();
         switch (id) {
             case R.id.rlPanel0:
-                new DataPanelSelectDialog(context, dataPanelTypes, 0).show();
+                new SportDataSelectDialog(context, dataPanelTypes, sportType, 0).show();
                 break;
             case R.id.rlPanel1:
-                new DataPanelSelectDialog(context, dataPanelTypes, 1).show();
+                new SportDataSelectDialog(context, dataPanelTypes, sportType, 1).show();
                 break;
             case R.id.rlPanel2:
-                new DataPanelSelectDialog(context, dataPanelTypes, 2).show();
+                new SportDataSelectDialog(context, dataPanelTypes, sportType, 2).show();
                 break;
             case R.id.rlPanel3:
-                new DataPanelSelectDialog(context, dataPanelTypes, 3).show();
+                new SportDataSelectDialog(context, dataPanelTypes, sportType, 3).show();
                 break;
             case R.id.rlPanel4:
-                new DataPanelSelectDialog(context, dataPanelTypes, 4).show();
+                new SportDataSelectDialog(context, dataPanelTypes, sportType, 4).show();
                 break;
             case R.id.tvSatelliteNum:
             case R.id.tvGpsState:
@@ -268,13 +266,15 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                 break;
             case R.id.tvPause:
                 manualPause = true;
-                SportStateManager.getInstance().resumeTrack((TNotifyListener) null);
-                if (!TrackExtensions.canResumeTrack()) {
+                TrackRecordManager.getInstance().resumeTrack((TNotifyListener) null);
+                if (!EvrorelApplication.getInstance().isGPSOpen()) {
                     ConfirmDialog.showTip(BaseActivity.fromContext(context));
                     return;
                 }
-                SportStateManager.getInstance().resumeTrack((TNotifyListener) null);
-                TrackExtensions.onTrackResumed(context);
+                TrackRecordManager.getInstance().resumeTrack((TNotifyListener) null);
+                if (LocationManager.getInstance().getLastLocation() == null) {
+                    ConfirmDialogs.showLocationDialog(context, 0);
+                }
                 // A stored KEY_TOP_RECORD_TYPE of 0 picks the sport phrase; any other value picks
                 // the track-record phrase.
                 TtsManager.INSTANCE.speak(MultiProcessPreferenceUtil.getInt("KEY_TOP_RECORD_TYPE", 0) == 0 ? "运动已恢复" : "轨迹记录已恢复");
@@ -283,26 +283,26 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                 new AddHisPointDialog(SportTrackRecordingActivity.this, PointAttachType.NONE, null).show();
                 // show does not wait for the dialog to close, so this location is the one at the
                 // moment of the tap.
-                HisPointCache.lastLocation = LocationManager.getInstance().getLastLocation();
+                LocationCache.lastTrackPoint = LocationManager2.getInstance().getLatestTrackPoint();
                 UmengReporter.onEventNumAdd("HisPointText");
                 break;
             case R.id.btnLeftAddSound:
-                VoicePopDialog.startRecord(mActivity, new VoicePopDialog.Callback() {
+                VoicePopDialog.startRecord(mActivity, new VoicePopDialog.OnSendListener() {
                     @Override
-                    public void onFinished(String savedFilePath) {
-                        HisPointCache.lastLocation = LocationManager.getInstance().getLastLocation();
+                    public void onSendVoice(String savedFilePath) {
+                        LocationCache.lastTrackPoint = LocationManager2.getInstance().getLatestTrackPoint();
                         if (!StringUtils.isEmpty(savedFilePath)) {
-                            CreateHisPointActivity.Companion.launch(SportTrackRecordingActivity.this, savedFilePath, PointAttachType.VOICE.getValue());
+                            CreateHisPointActivity.Companion.start(SportTrackRecordingActivity.this, savedFilePath, PointAttachType.SOUND.getValue());
                         }
                     }
                 });
                 // The location is stored now and again when recording finishes, so a finished
                 // recording ends up with the later location.
-                HisPointCache.lastLocation = LocationManager.getInstance().getLastLocation();
+                LocationCache.lastTrackPoint = LocationManager2.getInstance().getLatestTrackPoint();
                 UmengReporter.onEventNumAdd("HisPointSound");
                 break;
             case R.id.btnVideoRecord:
-                new StartRecordDialog(context, 0).show();
+                RecordPictureOrVideoActivity.launchRecordVideoDefault(mActivity, false, 22);
                 break;
             case R.id.rlSportTarget:
                 // The target dialog opens only for sport type values 1, 2 and 18. Target type 2
@@ -321,9 +321,9 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                         targetType = 5;
                     }
                     //点击运动目标设置按钮
-                    new SportTargetSettingDialog(context, targetType, sportType.getValue(), currentTarget, new SportTargetSettingDialog.ISaveListener() {
+                    new SportTargetSettingDialog(context, targetType, sportType.getValue(), currentTarget, new SportTargetSettingDialog.OnTargetSetListener() {
                         @Override
-                        public void onSaveSuccess(SportTarget target, int target_SaveType) {
+                        public void finishSetTarget(int type, int value, String text) {
                             //刷新目标显示
                             updateTargetView();
                         }
@@ -354,7 +354,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventStepChanged eventStepChanged) {
-        SportType sportType = SportManager.getInstance().getSportType();
+        SportType sportType = SportRecordManager.getInstance().getSportType();
         // Step changes refresh the panels only for sports that record steps, and only when the
         // change is dated today by StepDateUtils.
         if ((sportType!=null)&&sportType.isRecordStep() && StepDateUtils.getDateKey(System.currentTimeMillis()) == eventStepChanged.getDate()) {
@@ -379,12 +379,9 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
     private void showLocationDialog() {
         Location currentLocation = LocationManager.getInstance().getLastLocation();
         if (currentLocation != null) {
-            ChooseMapDialog chooseMapDialog = new ChooseMapDialog(this, new ChooseMapDialog.ChooseMapDialogListener() {
-                public void select2venus(boolean geoClick) {
-                    refreshDataPanels();
-                }
-
-                public void select2bing(boolean geoClick) {
+            MapLayerSetDialog chooseMapDialog = new MapLayerSetDialog(this);
+            chooseMapDialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+                public void onDismiss(android.content.DialogInterface dialog) {
                     refreshDataPanels();
                 }
             });
@@ -491,7 +488,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 showLocationDialog();
-                HisPointCache.lastLocation = LocationManager.getInstance().getLastLocation();
+                LocationCache.lastTrackPoint = LocationManager2.getInstance().getLatestTrackPoint();
                 UmengReporter.onEventNumAdd("HisPointLocation");
             }
         });
@@ -557,7 +554,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         }
         else
         {
-            dataPanelTypes = SportRecordPrefs.getDataPanelTypes(SportStateManager.getInstance().getRecordSportType());
+            dataPanelTypes = SportRecordPrefs.getDataPanelTypes(RecordingManager.getInstance().getRecordingSportType());
         }
 
         // Walks all five panels, so dataPanelTypes must hold at least five entries or get(i)
@@ -573,17 +570,17 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
     }
 
     private void initialize() {
-        // The sport type is read once here. Later changes in SportManager do not update this
-        // field, but the update loop and the calorie progress read SportManager each time.
-        sportType = SportManager.getInstance().getSportType();
+        // The sport type is read once here. Later changes in SportRecordManager do not update this
+        // field, but the update loop and the calorie progress read SportRecordManager each time.
+        sportType = SportRecordManager.getInstance().getSportType();
         initViews();
-        // Replaces the listener that initViews set, so ivSwitch opens RecordDialog directly and
+        // Replaces the listener that initViews set, so ivSwitch opens the record set-up sheet directly and
         // never reaches onClick.
         ivSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recordDialog = new RecordDialog(context);
-                recordDialog.show();
+                recordDialog = new RecordAndNavSetUpBottomSheet(context, 0);
+                showBottomSheet(recordDialog);
             }
         });
     }
@@ -627,14 +624,14 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
     final void pauseTrack() {
         manualPause = true;
         TtsManager.INSTANCE.speak(MultiProcessPreferenceUtil.getInt("KEY_TOP_RECORD_TYPE", 0) == 0 ? "运动已暂停" : "轨迹记录已暂停");
-        SportStateManager.getInstance().pauseTrack(false, null);
+        TrackRecordManager.getInstance().pauseTrackAsyc(false, null);
     }
 
     /**
      * 停止记录
      */
     final void stopTrack() {
-        SportStateManager.getInstance().stopTrack((Activity) context, true);
+        TrackRecorder.getInstance().stopTrackAndFinish((Activity) context, true);
     }
 
     /**
@@ -654,14 +651,14 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
         // Outside recording only the base status text shows. While paused, any pending pause check
         // is cancelled in both branches, and auto-pause gets its own text. While recording, the
         // manager's text is used, falling back to the base text when it is empty.
-        if (SportStateManager.getInstance().isRecording()) {
-            if (SportStateManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) {//轨迹被暂停了
+        if (TrackRecordManager.getInstance().isRecording()) {
+            if (TrackRecordManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) {//轨迹被暂停了
                 if (AutoPauseManager.getInstance().isAutoPauseEnabled()) {
                     if (pauseCheckFuture != null) {
                         pauseCheckFuture.cancel(true);
                         pauseCheckFuture = null;
                     }
-                    tvStatus.setText(SportStateManager.getInstance().getStatusText(getString(R.string.auto_pausing),false));
+                    tvStatus.setText(TrackRecordManager.getInstance().getRecordGpsUnusualInfo(getString(R.string.auto_pausing),false).info);
                 } else {
                     if (pauseCheckFuture != null) {
                         pauseCheckFuture.cancel(true);
@@ -670,7 +667,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                     tvStatus.setText(R.string.pause_tip);
                 }
             } else {
-                String status = SportStateManager.getInstance().getStatusText("",false);
+                String status = TrackRecordManager.getInstance().getRecordGpsUnusualInfo("",false).info;
                 tvStatus.setText(StringUtils.isEmpty(status) ? statusText : status);
             }
         } else {
@@ -745,12 +742,12 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
             } else if (currentTarget.getTargetType() == 3) {//时长
                 // Time progress is in whole seconds, so 90500 ms of record time shows as 90. It
                 // must use the same unit as the target that set the bar's max.
-                int time = (int) (SportStateManager.getInstance().getRecordTime() / 1000);
+                int time = (int) (TrackRecorder.getInstance().getRealRecordTime2() / 1000);
                 pbTarget.setProgress(time);
             } else {//卡路里
                 // Record time is narrowed to int milliseconds, which holds at most 2,147,483,647
                 // ms, about 24.8 days.
-                float calorie = SportManager.getInstance().getSportType().getKcals((int) SportStateManager.getInstance().getRecordTime());
+                float calorie = SportRecordManager.getInstance().getSportType().getKcals((int) TrackRecorder.getInstance().getRealRecordTime2());
                 pbTarget.setProgress((int) calorie);
             }
         }
@@ -760,7 +757,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
      * 更新按钮显示
      */
     private void updateButtonsVisibility() {
-        TrackStatus trackStatus = SportStateManager.getInstance().getTrackStatus();
+        TrackStatus trackStatus = TrackRecordManager.getInstance().getTrackStatus();
         // Recording or auto-pause shows the add-point row; a manual pause shows the resume row.
         // Any other status leaves both rows unchanged.
         if (trackStatus == TrackStatus.RECODING) {
@@ -790,7 +787,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                     // Stamped on every run, even when no sport type is set, because the location
                     // listener measures its restart period from this value.
                     lastUpdateTime = System.currentTimeMillis();
-                    final SportType currentSportType = SportManager.getInstance().getSportType();
+                    final SportType currentSportType = SportRecordManager.getInstance().getSportType();
                     if (currentSportType == null) {
                         return;
                     }
@@ -803,20 +800,21 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                         case 1:
                             break;
                         case 2:
-                            speedValue = TrackPointDB.getInstace().getSpeed();
+                            Location speedLocation = LocationManager.getInstance().getAccurateLocation();
+                            speedValue = speedLocation != null ? speedLocation.getSpeed() : 0f;
                             // Distance follows any increase at once, but a decrease is taken only
                             // when it exceeds 1. For example, with 500.0 shown, a store value of
                             // 499.5 keeps 500.0, while 498.5 replaces it.
                             if (TrackPointDB.getInstace().totalDistance > distanceValue || distanceValue - TrackPointDB.getInstace().totalDistance > 1f) {
-                                distanceValue = TrackPointDB.getInstace().totalDistance;
+                                distanceValue = (float) TrackPointDB.getInstace().totalDistance;
                             }
                             break;
                         case 3:
                             // Calories grow by getKcals(interval) on each run but never pass
                             // getKcals of the whole record time. For example, 10.0 plus a step of
                             // 0.5 against a total of 10.3 gives 10.3, not 10.5.
-                            if (calorieValue + currentSportType.getKcals(interval) > currentSportType.getKcals((int) SportStateManager.getInstance().getRecordTime())) {
-                                calorieValue = currentSportType.getKcals((int) SportStateManager.getInstance().getRecordTime());
+                            if (calorieValue + currentSportType.getKcals(interval) > currentSportType.getKcals((int) TrackRecorder.getInstance().getRealRecordTime2())) {
+                                calorieValue = currentSportType.getKcals((int) TrackRecorder.getInstance().getRealRecordTime2());
                             } else {
                                 calorieValue = calorieValue + currentSportType.getKcals(interval);
                             }
@@ -846,8 +844,8 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
      * 首次改变显示时设置
      */
     public void onFirstResume() {
-        MonitoringReporter.getInstance().report(new MonitoringEvent(7, "Track.SportData.SportDataInterface", "Track.SportData"));
-        if (SportManager.getInstance().isSporting()) {
+        PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(7, "Track.SportData.SportDataInterface", "Track.SportData"));
+        if (RecordingManager.getInstance().isSportRecording()) {
             if (sportType != null) {
                 statusText = sportType.getTypeName() + App.app.getString(R.string.zhong);
             } else {
@@ -1043,7 +1041,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
             if (sportType != null) {
                 dataPanelTypes = SportRecordPrefs.getDataPanelTypes(sportType);
             } else {
-                dataPanelTypes = SportRecordPrefs.getDataPanelTypes(SportStateManager.getInstance().getRecordSportType());
+                dataPanelTypes = SportRecordPrefs.getDataPanelTypes(RecordingManager.getInstance().getRecordingSportType());
             }
 
             refreshDataPanels();
