@@ -66,6 +66,13 @@ public enum SportType {
     }
 
     /**
+     * 运动数据的刷新周期（秒）；没有各自的周期时为 0，界面用它的默认周期
+     */
+    public float getRefreshFrequency() {
+        return 0f;
+    }
+
+    /**
      * Maps a name string to a type. Null and unknown names give OTHER, because equals is called on
      * the literal. This is the inverse of get2tkTypeName for every type except All, which has no
      * name of its own there.
