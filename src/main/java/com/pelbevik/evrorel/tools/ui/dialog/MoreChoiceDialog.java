@@ -20,7 +20,7 @@ public class MoreChoiceDialog extends PositionedDialog implements View.OnClickLi
 	
 	/**
 	 * 多个选择框
-	 * @param type 1,删除好友；2，不再关注；3，两个共存；4,文件处理方式
+	 * @param type 1,删除好友；2，不再关注；3，两个共存；4,文件处理方式；5,入队申请；6,入队邀请
 	 */
 	public MoreChoiceDialog(Context context, int type, ChoiceListener listener) {
 		super(context);
@@ -39,7 +39,7 @@ public class MoreChoiceDialog extends PositionedDialog implements View.OnClickLi
 		choice1View.setOnClickListener(this);
 		cancelView.setOnClickListener(this);
 		
-		// Types outside 1 to 4 fall through to the plain delete-friend prompt. Type 2 and that
+		// Types outside 1 to 6 fall through to the plain delete-friend prompt. Type 2 and that
 		// fallback hide choice 2, so only choice 1 can be reported.
 		if (type==4) {//有多个附件
 			titleView.setText("部分兴趣点有多个附件，请选择：");
@@ -57,6 +57,10 @@ public class MoreChoiceDialog extends PositionedDialog implements View.OnClickLi
 			titleView.setText("确定不再关注此人，同时从好友列表删除Ta？");
 			choice1View.setText(context.getString(R.string.only_cancel_follow));
 			choice2View.setText("取消关注并删除好友");
+		}else if (type==5 || type==6) {//入队申请、入队邀请：1 同意，2 拒绝
+			titleView.setText(type==5 ? "处理入队申请" : "处理入队邀请");
+			choice1View.setText("同意");
+			choice2View.setText("拒绝");
 		}else {//删除好友
 			titleView.setText("确定删除好友？");
 			choice1View.setText(context.getString(R.string.confirm));

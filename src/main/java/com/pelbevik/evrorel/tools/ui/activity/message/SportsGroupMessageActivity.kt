@@ -18,8 +18,9 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.NoticeMessage
 import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB
 import com.pelbevik.evrorel.tools.login.business.proxy.TeamApi
+import com.pelbevik.evrorel.tools.login.business.proxy.ZTeamProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.pelbevik.evrorel.tools.ui.dialog.ChoiceDialog
+import com.pelbevik.evrorel.tools.ui.dialog.MoreChoiceDialog
 import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
@@ -131,9 +132,9 @@ class SportsGroupMessageActivity : TemplateActivity() {
         override fun getItemCount(): Int = messages.size
 
         private fun showActionDialog(message: NoticeMessage) {
-            ChoiceDialog(this@SportsGroupMessageActivity,
-                if (message.msgType == 9601) 5 else 6, object : ChoiceDialog.OnChoiceListener {
-                    override fun choice(choice: Byte) {
+            MoreChoiceDialog(this@SportsGroupMessageActivity,
+                if (message.msgType == 9601) 5 else 6, object : MoreChoiceDialog.ChoiceListener {
+                    override fun onChoiceSelected(choice: Byte) {
                         if (choice.toInt() == 1) {
                             handleMessageAction(message, true)
                         } else if (choice.toInt() == 2) {
@@ -393,7 +394,7 @@ class SportsGroupMessageActivity : TemplateActivity() {
                     // The team list is refreshed only after agreeing. A refusal changes no
                     // membership.
                     if (agree) {
-                        TeamApi.updateMyZTeams(null, null)
+                        ZTeamProxy.refreshMyTeams(null, null)
                     }
                 } else {
                     // Any nonzero resultCode counts as failure, and the message keeps its
@@ -434,7 +435,7 @@ class SportsGroupMessageActivity : TemplateActivity() {
                         false
                     )
                     if (agree) {
-                        TeamApi.updateMyZTeams(null, null)
+                        ZTeamProxy.refreshMyTeams(null, null)
                     }
                 } else {
                     ToastUtil.showToastInfo(
