@@ -45,6 +45,7 @@ import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
+import com.tencent.mmkv.MMKV;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
 import java.io.File;
@@ -144,6 +145,8 @@ public class EvrorelApplication extends DefaultApplicationLike {
         }
 
         ActivityLifecycleListener.INSTANCE.register(app);
+        // The settings BusinessConst.initEnvir clears are MMKV stores.
+        MMKV.initialize(app);
         BusinessConst.initEnvir();
         OkHttpUtil.init(app);
         ToastUtil.init(app);
