@@ -1,7 +1,9 @@
 package com.pelbevik.evrorel.tools;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import server.AppServer;
-import com.pelbevik.evrorel.tools.application.EvrorelApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = EvrorelApp.class)
 public class StartApp {
 
     @Test
@@ -43,6 +44,11 @@ public class StartApp {
         AppServer server = new AppServer().start();
         server.writeEnvirConfig(RuntimeEnvironment.getApplication().getFilesDir());
         com.pelbevik.android.sysconst.BusinessConst.initEnvir();
+        // animations off, as in a device's developer options: the host draws every frame
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        // the permissions a user grants on a device when the app asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         String name = System.getProperty("start.activity", "com.pelbevik.evrorel.tools.ui.activity.WelcomeActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String pair : System.getProperty("start.extras", "").split(",")) {
@@ -52,6 +58,10 @@ public class StartApp {
         }
         Activity activity = null;
         for (int screens = 0; intent != null && screens < 5; screens++) {
+            if (intent.getComponent() == null) {
+                System.out.println("-> " + intent);
+                break;
+            }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -59,12 +69,17 @@ public class StartApp {
             activity = controller.get();
             System.out.println("== " + cls.getName());
             printTexts(activity.getWindow().getDecorView(), "  ");
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                System.out.println("  dialog:");
+                printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "    ");
+            }
             intent = shadowOf(activity).getNextStartedActivity();
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         File png = new File(System.getProperty("start.png", "target/screen.png"));
+        png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

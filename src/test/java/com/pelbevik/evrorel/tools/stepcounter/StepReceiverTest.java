@@ -18,6 +18,7 @@ public class StepReceiverTest {
     @Test
     public void aBroadcastStartsTheStepCountService() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
         new StepReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 
         Intent started = shadowOf(app).getNextStartedService();
