@@ -115,7 +115,7 @@ public class ResendThread extends BaseImpl implements Runnable {
 		ByteBuffer buf = task.getBuf();
 		Object listener = task.getListener();
 		boolean isResend = task.isResend();
-		resource.sendToSvr(sequence, buf, listener, isResend);
+		RequestQueue.getInstance().addTask(task);
 	}
 
 	public boolean isOverFlow() {

@@ -1,5 +1,7 @@
 package com.pelbevik.android.resource;
 
+import com.pelbevik.evrorel.domain.Location;
+
 /**
  * Plain holder with public mutable fields.
  */

@@ -17,7 +17,7 @@ public class EncryptStringConvert implements Converter<String> {
         if (isEncrypted) {
             byte[] data = body.bytes();
             // decrypts the bytes in place
-            crypto.DataCrypto.decryptArrayData(AppContextHolder.getContext(), data);
+            com.pelbevik.evrorel.jni.EvrorelJni.decryptTblhexData(AppContextHolder.getContext(), data, data.length);
             return new String(data, "UTF-8");
         }
 

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pelbevik.evrorel.tools.application.EvrorelApp;
+import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener;
 import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
@@ -25,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The manifest's EvrorelApp as Robolectric starts it for every test (robolectric.properties),
- * with what a device gives each process and Robolectric does not: a fresh Picasso (one JVM
- * runs every test's application), a Wi-Fi network with its type name, bound services that
+ * with what a device gives each process and Robolectric does not: a fresh Picasso and activity
+ * lifecycle listener (one JVM runs every test's application), a Wi-Fi network with its type name, bound services that
  * are created and hand on their binder, and the GpsStatus listener of an app that targets 30.
  */
 public class HostApp extends EvrorelApp {
@@ -34,6 +35,7 @@ public class HostApp extends EvrorelApp {
     @Override
     protected void attachBaseContext(Context base) {
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        ActivityLifecycleListener.INSTANCE.unRegister(this);
         super.attachBaseContext(base);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

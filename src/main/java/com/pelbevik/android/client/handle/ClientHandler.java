@@ -28,14 +28,14 @@ public class ClientHandler extends SimpleChannelHandler {
 		ByteBuffer bf = (ByteBuffer)e.getMessage();
 		ICommLayer commLayer = CommLayerImpl.getInstance();
 		CommData cd = new CommData();
-		cd.getHead().bufferToObject(bf,  null);
+		cd.getHead().bufferToObject(io.netty.buffer.Unpooled.wrappedBuffer(bf),  null);
 		// Frames whose header length is 32 or less are dropped without being reported.
 		if(cd.getHead().getPackLen() <= 32) {
 			System.out.println("package lose because of package length lessing than 28 bit");
 			return;
 		}
 		((Buffer) bf).rewind();
-		cd.setBuf(bf);
+		cd.setBuf(io.netty.buffer.Unpooled.wrappedBuffer(bf));
 	
 		commLayer.report(cd);
 	}

@@ -2,6 +2,8 @@ package com.pelbevik.android.entity.input;
 
 import androidx.annotation.Nullable;
 
+import java.util.List;
+
 public class AdvertisementInfo {
 	/**
 	 * The URL and name default to empty strings. pic may stay null.
@@ -13,4 +15,6 @@ public class AdvertisementInfo {
 	public long banner_id;
 	public String subtitle;
 	public @Nullable FileDto pic = null;//广告图片
+	public String miniSourceId, miniPath;
+	public List<OutingBriefInfo> outings;
 }

@@ -265,6 +265,7 @@ public class OutingBriefInfo implements Serializable, DataId {
 
 
     public String outingTimeZone="";
+    public int hasTrack;
 
     /**
      * Treats the sites as changed unless both lists hold the very same objects in the same order;

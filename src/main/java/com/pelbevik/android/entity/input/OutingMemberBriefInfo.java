@@ -20,6 +20,8 @@ public class OutingMemberBriefInfo implements IInput, IOutput,Serializable {
     //非网络数据
     public String userName;
     public int level;
+    public long headWidgetPicId;
+    public int is_real_name;
     public String signature;
     public byte gender;
     public UserSettingInfo userSettingInfo;

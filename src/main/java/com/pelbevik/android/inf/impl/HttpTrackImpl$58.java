@@ -2,7 +2,7 @@ package com.pelbevik.android.inf.impl;
 
 import com.pelbevik.android.R;
 import com.pelbevik.android.listener.OnResultListener;
-import com.pelbevik.android.sysconst.AccountType;
+import com.pelbevik.android.entity.po.AccountType;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpContent;
 import com.pelbevik.android.util.ParamsUtil;
@@ -35,7 +35,7 @@ class HttpTrackImpl$58
     String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccountByUserId";
     Map localMap = new HashMap();
     ParamsUtil.putPublicParams(localMap, true);
-    localMap.put("accountType", String.valueOf(this.accountType.value()));
+    localMap.put("accountType", String.valueOf(this.accountType.getValue()));
     localMap.put("thirdpartyAccount", this.thirdpartyAccount);
     localMap.put("nickname", this.nickname);
     String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
 import com.pelbevik.android.entity.input.UserInfo;
 import com.pelbevik.android.listener.OnTrackResultListener;
-import com.pelbevik.android.sysconst.AccountType;
+import com.pelbevik.android.entity.po.AccountType;
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpContent;
@@ -38,7 +38,7 @@ class HttpTrackImpl$6
     String str1 = "http://" + CommConst.TOOL_SVR_ADDRESS + "/auth";
     Map localObject1 = new HashMap();
     ParamsUtil.putPublicParams(localObject1, false);
-    ((Map)localObject1).put("accountType", "" + (int) this.accountType.value());
+    ((Map)localObject1).put("accountType", "" + (int) this.accountType.getValue());
     ((Map)localObject1).put("username", this.username);
     ((Map)localObject1).put("password", this.password);
     String str2 = new HttpTransportImpl().uploadRefReqForBase((Map)localObject1, str1);

@@ -22,7 +22,7 @@ import com.pelbevik.android.listener.OnResultTListener;
 import com.pelbevik.android.listener.OnSearchThirdpartyAssociatedAccountListener;
 import com.pelbevik.android.listener.OnTrackResultListener;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
-import com.pelbevik.android.sysconst.AccountType;
+import com.pelbevik.android.entity.po.AccountType;
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.toolclient.FileServerUtil;
@@ -92,7 +92,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqSearchMyTracks(uid, name, page, onTrackResultListener, seq);
+				new SearchMyTracksTask(HttpTrackImpl.this, uid, name, page, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -110,7 +110,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqPublicKey(uAccType, onTrackResultListener, seq);
+				new GetPublicKeyTask(HttpTrackImpl.this, uAccType, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -136,7 +136,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqModifyPassword(uAccount, oldPassword, uAccType, newPassword, uValidCode, onTrackResultListener, seq);
+				new HttpTrackImpl$3(HttpTrackImpl.this, uAccount, uValidCode, uAccType, oldPassword, newPassword, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -153,7 +153,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqModifyUserName(uNickName, onTrackResultListener, seq);
+				new ModifyUsernameRunnable(HttpTrackImpl.this, uNickName, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -174,7 +174,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqModifyUserInfo(params, onResultListener, seq);
+				new ModifyUserPropertyTask(HttpTrackImpl.this, params, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -193,7 +193,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reuserAuthentication(uAccType, uAccount, uPassword, onTrackResultListener, seq);
+				new HttpTrackImpl$6(HttpTrackImpl.this, uAccType, uAccount, uPassword, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -209,7 +209,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.loginOut(onResultListener, seq);
+				new LogoutRunnable(HttpTrackImpl.this, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -239,7 +239,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.uploadTrack(tid, isPrivate, file, seq, onFileProgressListener);
+				new HttpTrackImpl$8(HttpTrackImpl.this, tid, isPrivate, file, seq, onFileProgressListener).run();
 			}
 		});
 		return seq;
@@ -294,7 +294,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqDelTracks(trackIds, onTrackResultListener, seq);
+				new DeleteTracksTask(trackIds, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -316,7 +316,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqCustomTrackLabel(tracklabel, onTrackResultListenerForArr, seq);
+				new CustomerTagsTask(HttpTrackImpl.this, tracklabel, onTrackResultListenerForArr, seq).run();
 			}
 		});
 		return seq;
@@ -339,7 +339,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqModifyTrackLabel(trackId, tagIds, onResultListener, seq);
+				new UpdateTrackTagsTask(HttpTrackImpl.this, trackId, tagIds, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -370,7 +370,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqSearchTrackInfo(page, tracksearch, params, files, onTrackResultListener, seq);
+				new SearchTracksTask(HttpTrackImpl.this, page, tracksearch, params, files, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -388,7 +388,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqTrackVerInfo(trackIds, onTrackResultListenerForArr, seq);
+				new TrackVersionsTask(HttpTrackImpl.this, trackIds, onTrackResultListenerForArr, seq).run();
 			}
 		});
 		return seq;
@@ -409,7 +409,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqSearchUploadedTrack(onResultListener, seq);
+				new MyTracksTask(HttpTrackImpl.this, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -427,7 +427,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqTrackDown(fileId, onTrackResultListener, seq);
+				new TrackDownloadsTask(HttpTrackImpl.this, fileId, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -450,7 +450,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqModifyTrackType(trackId, orderType, onResultListener, seq);
+				new UpdateTrackTypeTask(HttpTrackImpl.this, trackId, orderType, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -466,7 +466,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqSearchTrackCategory(onTrackResultListenerForArr, seq);
+				new AllTrackTypesTask(HttpTrackImpl.this, onTrackResultListenerForArr, seq).run();
 			}
 		});
 		
@@ -484,7 +484,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqSearchTrackTag(trackId, onTrackResultListenerForArr, seq);
+				new GetTrackTagsTask(HttpTrackImpl.this, trackId, onTrackResultListenerForArr, seq).run();
 			}
 		});
 		return seq;
@@ -503,7 +503,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.newRegister(regData, onRegisterListener, seq);
+				new RegisterTask(HttpTrackImpl.this, regData, onRegisterListener, seq).run();
 			}
 		});
 		return seq;
@@ -523,8 +523,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqDeviceReg(deviceData.IMEI,deviceData.macAddress,deviceData.os,deviceData.phoneType,deviceData.channelNo,deviceData.channelType,deviceData.model,deviceData.jpushid,deviceData.height,deviceData.weight,deviceData.blood,deviceData.gender,deviceData.phone,
-						onResultListener, seq);
+				new AddDeviceTask(HttpTrackImpl.this, deviceData, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -536,7 +535,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqDeviceReg2(deviceData, onResultListener, seq);
+				new AddDeviceEncryptedTask(HttpTrackImpl.this, deviceData, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -555,7 +554,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqDayActiveUser(devId, onResultListener, seq);
+				new DayActiveUserTask(HttpTrackImpl.this, devId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -577,7 +576,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqSenderSFeedback(feedbackData.filePath, feedbackData.userIdentify, feedbackData.accountType, feedbackData.content, feedbackData.phone, feedbackData.type, feedbackData.serVer, feedbackData.trackId, onFeedbackListener, seq);
+				new FeedbackTask(HttpTrackImpl.this, feedbackData, onFeedbackListener, seq).run();
 			}
 		});
 		return seq;
@@ -598,7 +597,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqEnlargeTrackDownloadTime(trackId);
+				new AddDownloadTask(HttpTrackImpl.this, trackId).run();
 			}
 		});
 		return seq;
@@ -619,7 +618,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqSearchUploadedRecommandTrack(uId, page,onResultListener, seq);
+				new ReqMyTracksTask(HttpTrackImpl.this, uId, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -636,7 +635,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqSearchUploadedRecommandTrack(uId, page,onResultListener, seq);
+				new HttpTrackImpl$26(HttpTrackImpl.this, uId, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -660,7 +659,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqModifyTrackPrivacy(trackId, isPrivate, onResultListener, seq);
+				new HttpTrackImpl$27(HttpTrackImpl.this, trackId, isPrivate, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -684,7 +683,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqAddTrackComment(trackId, commt, onResultListener, seq);
+				new HttpTrackImpl$28(HttpTrackImpl.this, trackId, commt, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -708,7 +707,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqGetTrackCommentList(trackId, page, onResultListener, seq);
+				new HttpTrackImpl$29(HttpTrackImpl.this, trackId, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -731,7 +730,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqTrackPraise(trackId, onResultListener, seq);
+				new HttpTrackImpl$30(HttpTrackImpl.this, trackId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -749,7 +748,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqTrackPraiseNumber(trackId, onResultListener, seq);
+				new HttpTrackImpl$31(HttpTrackImpl.this, trackId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -767,7 +766,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqTrackCommentNumber(trackId, onResultListener, seq);
+				new HttpTrackImpl$32(HttpTrackImpl.this, trackId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -785,7 +784,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqOtherUserInfo(uId, onResultListener, seq);
+				new HttpTrackImpl$33(HttpTrackImpl.this, uId, onResultListener, seq).run();
 			}
 		});
 		return seq;	
@@ -803,7 +802,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqTrackNumberUserInfo(uId, onResultListener, seq);
+				new HttpTrackImpl$34(HttpTrackImpl.this, uId, onResultListener, seq).run();
 			}
 		});
 		return seq;	
@@ -826,7 +825,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqUploadInterestPointInfo(markPoint, onResultListener, seq);	
+				new UploadInterestPointRunnable(HttpTrackImpl.this, markPoint, onResultListener, seq).run();	
 			}
 		});
 		return seq;
@@ -849,7 +848,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqCreateAssociate(associate, onResultListener, seq);
+				new AddInterestPointAttchRunnable(HttpTrackImpl.this, associate, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -867,7 +866,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqDownloadInterestPointInfos(markPointList, onResultListener, seq);
+				new GetInterestPointDetailRunnable(HttpTrackImpl.this, markPointList, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -890,7 +889,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqDeleteInterestPointInfos(trackList, onResultListener, seq);
+				new DeleteInterestPointRunnable(HttpTrackImpl.this, trackList, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -914,7 +913,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqDeleteInterestPointAttachment(markPointId, fileId, onResultListener, seq);	
+				new DeleteInterestPointAttchRunnable(HttpTrackImpl.this, markPointId, fileId, onResultListener, seq).run();	
 			}
 		});		
 		return seq;
@@ -938,7 +937,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqInterestPointSearch(numType, name, pageInfo, onResultListener, seq);
+				new SearchInterestPointRunnable(HttpTrackImpl.this, numType, name, pageInfo, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -962,7 +961,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqMyInterestPointSearch(numType, name, pageInfo, onResultListener, seq);
+				new MyInterestPointRunnable(HttpTrackImpl.this, numType, name, pageInfo, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -979,7 +978,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqGetpwdByEmail(eamil, onResultListener, seq);
+				new RequestPasswordByEmailRunnable(HttpTrackImpl.this, eamil, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -992,7 +991,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqEmailValidate(accountId, account, validCode, onResultListener, seq);
+				new ValidateEmailRunnable(HttpTrackImpl.this, accountId, validCode, account, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1010,7 +1009,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqBindEmail(uId, uEmail, onResultListener, seq);
+				new BindEmailTask(HttpTrackImpl.this, uId, uEmail, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1028,7 +1027,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqRetrievePwd(email, validCode, onResultListener, seq);
+				new RequestPasswordByEmailTask(HttpTrackImpl.this, email, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1049,7 +1048,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqBindPhone(uId, uPhone, uValidCode, onResultListener, seq);
+				new BindMobileTask(HttpTrackImpl.this, uId, uValidCode, uPhone, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1068,7 +1067,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqValidateCode(phone,codeType,uId, onResultListener, seq);
+				new SendValidateCodeTask(HttpTrackImpl.this, phone, codeType, uId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1080,7 +1079,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqValidateCodeBindPhone(phone, uId, onResultListener, seq);
+				new SendValidateCodeBindPhoneTask(HttpTrackImpl.this, phone, uId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1097,7 +1096,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqFindEmailPwd(uEmail, onResultListener, seq);
+				new RequestPasswordByEmailTask(HttpTrackImpl.this, uEmail, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1116,7 +1115,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqCheckValidateCode(phone, validCode, codeType,onTrackResultListener, seq);
+				new CheckValidateCodeTask(HttpTrackImpl.this, validCode, phone, codeType, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1135,7 +1134,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqModifyThirdpartyAssociatedAccount(userId, phone, nickname, onResultListener, seq);
+				new ModifyUsernamePwdTask(HttpTrackImpl.this, userId, phone, nickname, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1153,7 +1152,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqSearchThirdpartyAssociatedAccount(openId, thirdType, onSearchThirdpartyAssociatedAccountListener, seq);
+				new CheckThirdpartyAccountTask(HttpTrackImpl.this, openId, thirdType, onSearchThirdpartyAssociatedAccountListener, seq).run();
 			}
 		});
 		return seq;
@@ -1174,7 +1173,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqBindThirdpartyAccount(uClass, uPass, thirdType, openId, onResultListener, seq);
+				new BindThirdpartyAccountTask(HttpTrackImpl.this, uClass, uPass, thirdType, openId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1186,7 +1185,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqSplash(os, screenType, latitude, longitude, onResultListener, seq);
+				new HttpTrackImpl$54(HttpTrackImpl.this, os, screenType, latitude, longitude, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1203,7 +1202,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqRecommendFriendByPhone(phones, os, onResultListener, seq);
+				new HttpTrackImpl$55(HttpTrackImpl.this, phones, os, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1221,7 +1220,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqConfigFileVersion(entryIndex, fileType, onResultListener, seq);
+				new HttpTrackImpl$56(HttpTrackImpl.this, entryIndex, fileType, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1233,7 +1232,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqUnbindAccount(accountType, token, onResultListener, seq);
+				new HttpTrackImpl$57(HttpTrackImpl.this, accountType, token, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1244,7 +1243,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqBindThirdpartyAccountByUserId(accountType, openId, accessToken, onResultListener, seq);
+				new HttpTrackImpl$58(HttpTrackImpl.this, accountType, openId, accessToken, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1284,7 +1283,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqCreateOrUpdateTrackAlbum(trackAlbumId, name, taCategoryId, desc, isPrivate, onResultListener, seq);
+				new HttpTrackImpl$59(HttpTrackImpl.this, trackAlbumId, name, taCategoryId, desc, isPrivate, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1295,7 +1294,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqDeleteTrackAlbum(trackAlbumId, onResultListener, seq);
+				new HttpTrackImpl$60(HttpTrackImpl.this, trackAlbumId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1313,7 +1312,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqAddTrackAlbumTracks(taId, trackIds, onResultListener, seq);
+				new HttpTrackImpl$61(HttpTrackImpl.this, taId, trackIds, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1324,7 +1323,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqDelTrackAlbumTracks(taId, trackIds, onResultListener, seq);
+				new HttpTrackImpl$62(HttpTrackImpl.this, taId, trackIds, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1341,7 +1340,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqMyTrackAlbumList(taCategoryId, page, onResultListener, seq);
+				new TrackAlbumListByTypeRunnable(HttpTrackImpl.this, taCategoryId, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1358,7 +1357,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqOtherTrackAlbumList(taCategoryId, userId, page, onResultListener, seq);
+				new TrackAlbumListByUserRunnable(HttpTrackImpl.this, userId, taCategoryId, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1377,7 +1376,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqTrackAlbumAroundHot(distant, latitude, longitude, taCategoryId, page, onResultListener, seq);
+				new AroundHotTrackRunnable(HttpTrackImpl.this, distant, latitude, longitude, taCategoryId, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1395,7 +1394,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqSearchTrackAlbum(txName, page, onResultListener, seq);
+				new SearchTrackAlbumRunnable(HttpTrackImpl.this, txName, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1412,7 +1411,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqTrackAlbumDetail(taId, onResultListener, seq);
+				new TrackAlbumDetailRunnable(HttpTrackImpl.this, taId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1423,7 +1422,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqCollectedTracksOfTrackAlbum(taId, pageInfo, onResultListener, seq);
+				new TrackListByAlbumRunnable(HttpTrackImpl.this, taId, pageInfo, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1434,7 +1433,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqCollectedTracksOfUser(userId, pageInfo, onResultListener, seq);
+				new TrackListByUserRunnable(HttpTrackImpl.this, userId, pageInfo, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1445,7 +1444,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqHotTrackAlbumList(pageInfo, onResultListener, seq);
+				new HotTrackAlbumListRunnable(HttpTrackImpl.this, pageInfo, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1456,7 +1455,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqActivityScrollList(screenType, longitude, latitude, onResultListener, seq);
+				new ActivityScrollListRunnable(HttpTrackImpl.this, screenType, longitude, latitude, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1480,7 +1479,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqLikeTrackAlbum(albumId, followType, followUserId, onResultListener, seq);
+				new LikeTrackAlbumRunnable(HttpTrackImpl.this, albumId, followType, followUserId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1491,7 +1490,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqRecommandTracks(onResultListener, seq);
+				new RecommendTracksRunnable(HttpTrackImpl.this, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1502,7 +1501,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqEditAlbumTrackDesc(taId, trackId, desc, onResultListener, seq);
+				new EditAlbumTrackDescRunnable(HttpTrackImpl.this, taId, trackId, desc, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1513,7 +1512,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqUserInfoExt(userId, onResultListener, seq);
+				new UserInfoExtRunnable(HttpTrackImpl.this, userId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1524,7 +1523,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqMessageList(luIds, onResultListener, seq);
+				new MessageListRunnable(HttpTrackImpl.this, luIds, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1547,7 +1546,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqSendHelperMessage(userId, message, onResultListener, seq);
+				new SendHelperMessageRunnable(HttpTrackImpl.this, userId, message, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1569,7 +1568,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqUpdatePushMessageAccount(jpushId, onResultListener, seq);
+				new UpdatePushAccountRunnable(HttpTrackImpl.this, jpushId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1589,7 +1588,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqHelpCall(userId, targetId, affirm, deny, onResultListener, seq);
+				new HttpTrackImpl$79(HttpTrackImpl.this, userId, targetId, affirm, deny, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1608,7 +1607,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqUpdateUserPos(latitude, longitude, elev, speed, direction, userId, onResultListener, seq);
+				new HttpTrackImpl$80(HttpTrackImpl.this, latitude, longitude, elev, speed, direction, userId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1816,7 +1815,7 @@ public class HttpTrackImpl {
 		PostMethod method = new PostMethod(u) {
 
 			@Override
-			protected String getContentCharSet() {
+			public String getRequestCharSet() {
 				return "UTF-8";
 			}
 
@@ -2030,7 +2029,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqSearchUser(key, page, onResultListener, seq);
+				new HttpTrackImpl$82(HttpTrackImpl.this, key, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2047,7 +2046,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqDrawWebResource(taIds, onResultListener, seq);
+				new HttpTrackImpl$83(HttpTrackImpl.this, taIds, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2060,8 +2059,8 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqSearchTrackByStartAndEndPosition(startLatitude, startLongitude, endLatitude, endLongitude, 
-						 distanceType,pageInfo, onResultListener, seq);
+				new HttpTrackImpl$84(HttpTrackImpl.this, startLatitude, startLongitude, endLatitude, endLongitude, 
+						 distanceType,pageInfo, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2089,7 +2088,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqSearchTrackByKey(pageInfo, params, files, onResultListener, seq);
+				new HttpTrackImpl$85(HttpTrackImpl.this, pageInfo, params, files, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2105,7 +2104,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqGetStoreSalesBarPicId(onResultListener, seq);
+				new HttpTrackImpl$86(HttpTrackImpl.this, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2122,7 +2121,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				HttpContent.reqValidateCodeSimple(phone, err, onResultListener, seq);
+				new HttpTrackImpl$87(HttpTrackImpl.this, phone, err, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2139,7 +2138,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				HttpContent.reqCheckValidateCodeSimple(phone, validCode, onResultListener, seq);
+				new CheckValidateCodeSimpleTask(validCode, phone, onResultListener, seq).run();
 			}
 		});
 		return seq;

@@ -103,7 +103,7 @@ class UserInfoExtRunnable implements Runnable {
                         }
                     }
                     listener.onResponse(sequence, errCode, errMsg, new UserInfoExt(
-                            albumCount, trackCount, ipointCount, likeAlbumCount));
+                            albumCount, trackCount, ipointCount, likeAlbumCount, 0, 0, 0, 0, 0, null, 0, 0));
                 } else {
                     // 交易失败
                     String _errMsg = json.opt("errMsg").toString();

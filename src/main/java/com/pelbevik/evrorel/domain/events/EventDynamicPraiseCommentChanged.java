@@ -13,6 +13,7 @@ public class EventDynamicPraiseCommentChanged {
     public CommentInfo commentInfo;
     public int viewType;
     public boolean isUpdateView = false;//是否更新通知该界面
+    public boolean isCancelDynamicZan;
 
     /**
      * This form leaves commentInfo null; the other constructor is the only way to set it.
@@ -23,6 +24,11 @@ public class EventDynamicPraiseCommentChanged {
         this.num = num;
         this.viewType = viewType;
         this.isUpdateView = isUpdateView;
+    }
+
+    public EventDynamicPraiseCommentChanged(int type, long dynamicId, int num, int viewType, boolean isUpdateView, boolean isCancelDynamicZan) {
+        this(type, dynamicId, num, viewType, isUpdateView);
+        this.isCancelDynamicZan = isCancelDynamicZan;
     }
 
     public EventDynamicPraiseCommentChanged(int type, long dynamicId, int num, int viewType, CommentInfo commentInfo, boolean isUpdateView) {

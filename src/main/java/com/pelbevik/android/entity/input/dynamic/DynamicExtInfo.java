@@ -26,6 +26,8 @@ public class DynamicExtInfo implements Serializable
 	/** 动态赞数量 */
 	public int zanNum;
 
+	public int goodsNum;
+
 	/** 动态图片数量 */
 	public int picNum;
 

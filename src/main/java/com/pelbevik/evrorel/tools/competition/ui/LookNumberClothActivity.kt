@@ -104,7 +104,7 @@ class LookNumberClothActivity : BaseActivity(), View.OnClickListener {
                 // two ShareData calls differ only in the fourth and last arguments.
                 val path = binding.picView.getCurrentImageFile()
                 if (path == null || !path.exists()) {
-                    InviterFriendActivity.launch(
+                    InviterFriendActivity.startShare(
                         mActivity, ShareData(
                             "",
                             AppContextHolder.context.getString(R.string.app_names),
@@ -119,7 +119,7 @@ class LookNumberClothActivity : BaseActivity(), View.OnClickListener {
 
 
                 // 分享本地图片文件
-                InviterFriendActivity.launch(
+                InviterFriendActivity.startShare(
                     mActivity, ShareData(
                         "",
                         AppContextHolder.context.getString(R.string.app_names),

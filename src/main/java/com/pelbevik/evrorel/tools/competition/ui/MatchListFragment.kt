@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.competition.model.MatchInfo
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchProxy
@@ -44,6 +44,7 @@ class MatchListFragment : LazyLoadFragment() {
     private lateinit var matchListView: EvrorelRecyclerView<MatchInfo>
     private var userOnOff: UserOnOff? = null
     private var adapter: MatchInfoAdapter? = null
+    var pageTitle: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         val root = inflater.inflate(R.layout.fragment_match_list_simple, container, false)
@@ -86,7 +87,7 @@ class MatchListFragment : LazyLoadFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // entryType 1 picks the first empty-list text. Any other value picks the second.
-        matchListView.init(true, if (entryType == 1) {
+        matchListView.setLinearLayout(true, if (entryType == 1) {
             ResourceUtil.getString(R.string.matchinfoview_1701866221565_0)
         } else {
             ResourceUtil.getString(R.string.matchinfoview_1701866221566_1)
@@ -125,7 +126,7 @@ class MatchListFragment : LazyLoadFragment() {
     private inner class MatchListDataSource(
             private val entryType: Int,
             private val userId: Long
-    ) : PagedDataSource<MatchInfo>() {
+    ) : HttpPagedDataSource<MatchInfo>() {
 
         override fun saveToCache(newDatas: MutableList<MatchInfo>) {
             // Only the signed-in user's own list is cached, keyed by entryType, so another user's

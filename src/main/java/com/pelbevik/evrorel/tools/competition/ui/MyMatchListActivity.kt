@@ -25,7 +25,7 @@ import com.pelbevik.evrorel.tools.databinding.ActivityMatchListBinding
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.showLoading
 import com.pelbevik.evrorel.tools.io.file.AppConfigStorage
-import com.pelbevik.evrorel.tools.login.business.proxy.ConfigUrlApi
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
@@ -68,7 +68,7 @@ class MyMatchListActivity : TemplateActivity() {
             // with a loading dialog.
             if (configUrlRes == null || configUrlRes.joinEventUrl.isNullOrEmpty()) {
                 act.showLoading("")
-                ConfigUrlApi.getConfigUrl { resultCode, errorInfo, res ->
+                EvrorelApiProxy.fetchConfigUrlRes { resultCode, errorInfo, res ->
                     showJoinEventResult(act, resultCode, errorInfo, res)
                 }
             } else {

@@ -15,7 +15,7 @@ class TeamDegreeClickListener(
 
     override fun onClick(v: View?) {
         // Acts only when type4 is 2 and auth info exists; otherwise the click does nothing.
-        if (fragment.type4 == 2) {
+        if (fragment.type == 2) {
             val degree = AuthManager.getInstance().authInfo
             if (degree != null) {
                 // Distance and time come from the fragment's sportDistance and startTime, so they
@@ -29,7 +29,7 @@ class TeamDegreeClickListener(
                     netResult = fragment.startTime
                     miles = fragment.sportDistance
                 }
-                MatchTeamDegreeActivity.start(view.context, info.eventId, info.groupId.toIdString(), info.teamId.toIdString(), fragment.targetMileage3, teamDegree)
+                MatchTeamDegreeActivity.start(view.context, info.eventId, info.groupId.toIdString(), info.teamId.toIdString(), fragment.targetMileage, teamDegree)
             }
         }
     }

@@ -3638,8 +3638,9 @@ public class SpUtils {
         setEntranceCacheData(json);
     }
 
+    /** The cached entrance config, "" when none was ever saved (callers parse it as non-null). */
     public static String getAppEntranceConfig() {
-        return getEntranceCacheData();
+        return getString(entranceCacheDataKey, "");
     }
 
     public static void saveAppEntranceConfigTime(long time) {

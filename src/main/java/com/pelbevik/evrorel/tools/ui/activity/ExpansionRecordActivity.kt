@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivityExpansionRecordBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
@@ -54,7 +54,7 @@ class ExpansionRecordActivity : TemplateActivity() {
         binding.rvExpansionRecord.mvcHelper.refresh()
     }
 
-    inner class ExpansionRecordDataSource : PagedDataSource<ExpansionRecordInfo>() {
+    inner class ExpansionRecordDataSource : HttpPagedDataSource<ExpansionRecordInfo>() {
         override fun getPageSize(): Short {
             // Each request asks for 20 records per page.
             return 20
@@ -64,12 +64,12 @@ class ExpansionRecordActivity : TemplateActivity() {
 
         }
 
-        override fun loadDatas(pageInfo: PageInfo?, listener: HttpCallback<PageData<ExpansionRecordInfo>>) {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<ExpansionRecordInfo>>) {
             UserAPI.getCapacityDetail(mActivity, pageInfo, listener)
         }
 
         /**
-         * There is no local cache, so every page comes from loadDatas.
+         * There is no local cache, so every page comes from fetchPage.
          */
         override fun loadFromCache(): MutableList<ExpansionRecordInfo>? {
             return null

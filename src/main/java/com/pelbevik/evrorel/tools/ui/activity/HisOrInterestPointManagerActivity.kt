@@ -112,7 +112,7 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
                 selectedDatas.forEach {
                     delList.add(SpaceFileData(it.targetId, it.fileId))
                 }
-                showLoading(R.string.dealing)
+                showLoading(getString(R.string.dealing))
                 UserAPI.delUseFiles(mActivity, categoryType, delList, object : HttpCallback<java.util.ArrayList<SpaceFileSizeData>>() {
                     override fun onAfterUIThread(t: java.util.ArrayList<SpaceFileSizeData>?, resultCode: Int, errorInfo: String?, e: java.lang.Exception?) {
                         // Success needs result code 0 and a non-null list. That list carries the
@@ -236,7 +236,7 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
     }
 
     private fun initView() {
-        binding.rvPhotos.initGridLayout(3)
+        binding.rvPhotos.setGridLayout(3)
         // The grid has 3 columns. Attachments take one cell, while header rows, and any position
         // without an item, span the full width.
         binding.rvPhotos.gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -281,7 +281,7 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
         // A missing extra gives 0, which shows the history title and queries that category.
         categoryType = getIntentInteger(CATEGORY_TYPE_KEY, 0)
         titleView = HisOrInterestPointManagerTitleView(mActivity).apply {
-            titleBar.setMidContainView(this, 0, 0, 5, 0)
+            titleBar.setMidContainView(this)
         }
         if (categoryType == 1) {
             titleView?.setTitle(getString(R.string.my_interest_point_annex))
@@ -301,7 +301,7 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
                 if (resultCode == 0 && t != null) {
                     // The title shows the total attachment count and total size, each treated as
                     // zero when absent.
-                    titleView?.setData("${t.totalCount.orZero()}个 ，${FileUtil.getSizeStr(t.totalSize.orZero(), null)}")
+                    titleView?.setData("${t.totalCount.orZero()}个 ，${FileUtil.getSizeStr(t.totalSize.orZero())}")
                 }
             }
         })
@@ -380,10 +380,10 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
 
         override fun convert(holder: ViewHolder, bean: DataSpaceDetailFileItemBean?, position: Int) {
             val ivImage = holder.getView(R.id.ivPic) as AutoLoadImageView
-            val llState = holder.getView(R.id.llState)
+            val llState = holder.getView<View>(R.id.llState)
             val ivType = holder.getView(R.id.ivType) as ImageView
             val tvDuration = holder.getView(R.id.tvDuration) as TextView
-            val vMaskBg = holder.getView(R.id.vMaskBg)
+            val vMaskBg = holder.getView<View>(R.id.vMaskBg)
             // The mask is reset first because holders are reused. It is shown again only for video
             // (fileType 2) and voice (fileType 1).
             vMaskBg.visibility = View.GONE
@@ -407,7 +407,7 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
                     ivImage.loadImageById(bean.fileId, 320, 320, 34)
                     ivType.visibility = View.GONE
                 }
-                holder.setText(R.id.tvSize, FileUtil.getSizeStr(bean.fileSize, null))
+                holder.setText(R.id.tvSize, FileUtil.getSizeStr(bean.fileSize))
                 // One listener serves the whole cell, the picture and the state overlay, so a tap
                 // anywhere toggles selection or opens the file.
                 val listener = View.OnClickListener { view -> onItemClicked(bean, llState, view) }
@@ -487,7 +487,7 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
             tvDate.typeface = Typeface.DEFAULT_BOLD
             // The header reads as the target name followed by its total attachment size in
             // parentheses.
-            tvDate.text = "${bean.targetName}(" + FileUtil.getSizeStr(bean.targetSize, null) + ")"
+            tvDate.text = "${bean.targetName}(" + FileUtil.getSizeStr(bean.targetSize) + ")"
             holder.setOnClickListener(R.id.tvDate) { view ->
                 openDetail(bean, view)
             }

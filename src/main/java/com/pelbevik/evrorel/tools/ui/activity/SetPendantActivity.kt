@@ -139,7 +139,7 @@ class SetPendantActivity : TemplateActivity(), View.OnClickListener {
                 // tabTitles.size - 1 right after the add, so keys stay 0..n-1 with no gaps even
                 // when types are skipped. getItem depends on that.
                 tabTitles.add(headWidgetType.typeName)
-                widgetListsByType[headWidgetType.typeName] = headWidgetType.headWidgetList
+                widgetListsByType[headWidgetType.typeName] = headWidgetType.headWidgetList!!
                 val widgetListFragment = PendantListFragment()
                 widgetListFragment.setData(
                     pendantPicId, widgetListsByType[headWidgetType.typeName]

@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivitySpecialListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.list.multitype.DiscoryCommItemDelegate
 import com.pelbevik.evrorel.tools.list.multitype.DiscoryTopicItemDelegate
 import com.pelbevik.evrorel.tools.list.multitype.DiscoryUserItemDelegate
@@ -33,7 +33,7 @@ class SpecialListActivity : TemplateActivity() {
      * Shared by every page the data source loads and never reset, so item ids stay unique for the
      * activity's whole lifetime, refreshes included.
      */
-    private var nextId = 0
+    private var nextId = 0L
 
     /**
      * Returns an empty list when result is null. Each vo is stored as is and mutated, so its
@@ -90,7 +90,7 @@ class SpecialListActivity : TemplateActivity() {
         binding.rvListView.mvcHelper.refresh()
     }
 
-    inner class TopicDataSource : PagedDataSource<FoundNewListInfo>() {
+    inner class TopicDataSource : HttpPagedDataSource<FoundNewListInfo>() {
 
         override fun getPageSize(): Short = 20
 

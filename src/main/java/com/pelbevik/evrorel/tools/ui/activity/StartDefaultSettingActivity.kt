@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity
 
 import android.os.Bundle
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.io.file.SharedPrefsUtil
+import com.pelbevik.evrorel.tools.io.file.SpUtils as SharedPrefsUtil
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import kotlinx.android.synthetic.main.activity_start_default_setting.*
 
@@ -53,7 +53,7 @@ class StartDefaultSettingActivity : TemplateActivity() {
      */
     override fun finish() {
         //保存设置
-        SharedPrefsUtil.saveInt("KEY_START_DEFAULT_VIEW", defaultTab)
+        SharedPrefsUtil.setInt("KEY_START_DEFAULT_VIEW", defaultTab)
 
         // The choice is saved here once per exit, not on each check change, so leaving without
         // finish keeps the old value.

@@ -21,7 +21,7 @@ class TrackBackupClickListener(private val track: Track, private val activity: T
         }
         // Always true here, since the queued case returned above.
         if(!TrackTransferManager.getInstance().isUploadQueued(track.id)){
-            if (!AuthManager.getInstance().checkLogin(TrackSportShareActivity.getActivity(activity))){
+            if (!AuthManager.getInstance().checkLogin(activity)){
                 return
             }else{
                 if(NetworkUtils.isUseable()){
@@ -33,7 +33,7 @@ class TrackBackupClickListener(private val track: Track, private val activity: T
                             activity.showLoading("轨迹备份中。。。")
                             return
                         }else{
-                            UploadTrackConfirmDialog.showUploadConfirm(TrackSportShareActivity.getActivity(activity),TrackSportShareActivity.getTrack3(activity),object :UploadTrackConfirmDialog.UploadConfirmListener{
+                            UploadTrackConfirmDialog.showUploadConfirm(activity,TrackSportShareActivity.getTrack3(activity),object :UploadTrackConfirmDialog.UploadConfirmListener{
                                 override fun ok(needUploadAttachFiles: Boolean) {
                                     TrackTransferManager.getInstance().addUploadTask(track.name, track.id, track.isPrivacy, needUploadAttachFiles)
                                     activity.showLoading("轨迹备份中。。。")

@@ -182,7 +182,7 @@ public class CalendarDialog extends BaseDialog2 {
                         AuthInfo info = AuthManager.getInstance().getAuthInfo();
                         if (info != null && info.phoneVerification == 2) {
                             //报名活动
-                            GenerateOrderActivity.Companion.launch(context, outingDetail, selectedDate, joinNum);
+                            GenerateOrderActivity.Companion.start(context, outingDetail, selectedDate, joinNum);
                         } else {
                             // After a successful binding, onEventMainThread continues to the order
                             // screen with the current date and count.
@@ -542,6 +542,6 @@ public class CalendarDialog extends BaseDialog2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBindingPhoneSuccess event) {
         //报名活动
-        GenerateOrderActivity.Companion.launch(context, outingDetail, selectedDate, joinNum);
+        GenerateOrderActivity.Companion.start(context, outingDetail, selectedDate, joinNum);
     }
 }

@@ -60,7 +60,7 @@ class ChooseShareTileSourceDialog(context: Context, val listener: ItemCheckedLis
 
     private fun loadData() {
         doAsync {
-            val datas = TileSourceDB.getInstace().queryUseAddManuallys()
+            val datas = TileSourceDB.getInstace().allTileSources.filter { it.isUseAddManually }
             uiThread {
                 // Clearing first means a second load replaces the rows instead of duplicating
                 // them. The list changes only on the UI thread because the adapter reads it there.

@@ -32,7 +32,7 @@ import com.pelbevik.evrorel.tools.utils.BitmapUtils
 import com.pelbevik.evrorel.tools.utils.PermissionReasons
 import com.pelbevik.evrorel.tools.utils.checkAndRequestPermission
 import com.evrorel.utils.ResourceUtil
-import analytics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 
 /**
  * 侧边栏布局

@@ -23,7 +23,7 @@ import com.pelbevik.evrorel.tools.extensions.showOrNotByContent
 import com.pelbevik.evrorel.tools.extensions.toStrWithoutZeroDecimalRoundHalfUp
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
@@ -132,7 +132,7 @@ class PaperShopListDialog(context: Context, val dataId: Long, val type: Int) :
         val drawable = binding.rlTabView.background as GradientDrawable
         drawable.setColor(ContextCompat.getColor(context, R.color.white))
 
-        binding.rvShopList.init(true)
+        binding.rvShopList.setLinearLayout(true)
         binding.rvShopList.autoLoadMore()
         binding.rvShopList.mvcHelper.setDataSource(ShopDataSource())
         binding.rvShopList.mvcHelper.setAdapter(PaperShopListAdapter())
@@ -158,7 +158,7 @@ class PaperShopListDialog(context: Context, val dataId: Long, val type: Int) :
     /**
      * Pages of 20 goods come from the network only. There is no local list to show first.
      */
-    inner class ShopDataSource : PagedDataSource<ShopInfo>() {
+    inner class ShopDataSource : HttpPagedDataSource<ShopInfo>() {
         override fun saveToCache(newDatas: MutableList<ShopInfo>?) {
         }
 
@@ -167,9 +167,8 @@ class PaperShopListDialog(context: Context, val dataId: Long, val type: Int) :
             ArticleProxy.getCommunityGoods(this, dataId, type, pageInfo, listener)
         }
 
-        override val localDatas: MutableList<ShopInfo>?
-            get() = null
-        override val pageSize: Short
-            get() = 20
+        override fun loadFromCache(): MutableList<ShopInfo>? = null
+
+        override fun getPageSize(): Short = 20
     }
 }

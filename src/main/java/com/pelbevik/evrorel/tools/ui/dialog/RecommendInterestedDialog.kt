@@ -107,7 +107,7 @@ class RecommendInterestedDialog(context: Context) : BaseDialog2(context)  {
             binding.sbNext.isEnabled = true
             binding.sbNext.setMFillColor(ContextCompat.getColor(context, R.color.green_19ba1d))
         }
-        binding.sbNext.refresh()
+        binding.sbNext.refreshShape()
     }
 
     private fun initView() {

@@ -40,7 +40,7 @@ class RecordCompleteTargetDialog(context: Context, val targetType: Int,  private
                 binding.tvActualValue.text = StringUtils.getFormatDistanceCH(actualValue.toInt())
             }
             2 -> {
-                binding.tvActualValue.text = StringUtils.getNewHeatData(actualValue) + ResourceUtil.getString(R.string.unit_kcal)
+                binding.tvActualValue.text = StringUtils.getNewHeatData(actualValue.toDouble()) + ResourceUtil.getString(R.string.unit_kcal)
             }
             3 -> {
                 binding.tvActualValue.text = TimeFormatUtil.getFormatedTimeHM(actualValue.toLong())

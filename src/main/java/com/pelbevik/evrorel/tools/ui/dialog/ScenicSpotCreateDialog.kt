@@ -61,7 +61,7 @@ class ScenicSpotCreateDialog(
             if (r != null) {
                 val simple = DestinationScenicSpotSimple(spotName, r.id, AuthManager.getInstance().userId)
                 showProgress()
-                OutingApi.createDestinationScenicSpot(simple, object : HttpCallback<Long>() {
+                OutingApi.createDestinationScenicSpot(simple, object : HttpCallback<Long?>() {
                     override fun onAfterUIThread(result: Long?, netState: Int, message: String?, e: Exception?) {
                         dismissLoading3()
                         // A nonzero netState, a null id or an id ≤ 0 all count as failure. The

@@ -42,7 +42,7 @@ class ScenicSpotSearchDialog(context: Context, val listener: ScenicSpotSelectLis
             adapter.clearData()
             return
         }
-        OutingApi.queryDestinationScenicSpots(key!!, PageInfo(1, 200), object : HttpCallback<List<DestinationScenicSpotSimple>>() {
+        OutingApi.queryDestinationScenicSpots(key!!, PageInfo(1, 200), object : HttpCallback<List<DestinationScenicSpotSimple>?>() {
             override fun onAfterUIThread(data: List<DestinationScenicSpotSimple>?, errorCode: Int, message: String?, t: Exception?) {
                 // Results are applied only if the search box still holds the same keyword, so a
                 // slower reply to an earlier keyword cannot overwrite newer results. Failed
@@ -74,7 +74,7 @@ class ScenicSpotSearchDialog(context: Context, val listener: ScenicSpotSelectLis
                 if (data is String) {
                     it.visibility = View.VISIBLE
                     it.setOnClickListener {
-                        ScenicSpotCreateDialog(context, data, object : ScenicSpotCreateDialog.SpotCreatedListener {
+                        ScenicSpotCreateDialog(context, data, object : ScenicSpotCreateDialog.OnSpotCreatedListener {
                             override fun onSpotCreated(spot: DestinationScenicSpotSimple) {
                                 listener.onSpotSelected(spot)
                                 dismiss()

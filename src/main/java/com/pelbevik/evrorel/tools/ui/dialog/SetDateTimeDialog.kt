@@ -6,7 +6,6 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.DialogSetDateTimeBinding
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
 import com.pelbevik.evrorel.tools.ui.widget.wheelview.NumericWheelAdapter
-import com.pelbevik.evrorel.tools.utils.TimeUtilExt
 import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
@@ -141,7 +140,7 @@ class SetDateTimeDialog(
             hour = binding.wvTime1.currentItem
             minute = binding.wvTime2.currentItem
             second = binding.wvTime3.currentItem
-            val getTime = TimeUtilExt.getTime(year, month, day, hour, minute, second, timeZone)
+            val getTime = DateFormatUtil.getTimeStamp(String.format("%d-%02d-%02d %02d:%02d:%02d", year, month, day, hour, minute, second), timeZone, "yyyy-MM-dd HH:mm:ss")
             // The wheels do not stop the hour, minute or second from reaching startTime on the
             // last allowed day, so the result is checked again and only times strictly before
             // startTime reach the listener.

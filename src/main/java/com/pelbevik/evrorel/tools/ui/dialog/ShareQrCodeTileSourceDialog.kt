@@ -8,8 +8,9 @@ import android.os.Bundle
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.TileSource
 import com.pelbevik.evrorel.tools.databinding.DialogShareQrCodeTileSourceBinding
-import com.pelbevik.evrorel.tools.qrcode.activity.QrCodeGenerator
+import com.pelbevik.evrorel.tools.qrcode.activity.QrCodeUtil
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
+import com.pelbevik.evrorel.tools.ui.dialog.FunctionClickListener as ShareQrClickAdapter
 import com.pelbevik.evrorel.tools.utils.DESCoder
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.evrorel.utils.ResourceUtil
@@ -71,7 +72,7 @@ class ShareQrCodeTileSourceDialog(
                 "wgs84"
             // Each field is a one- or two-letter key. Receivers must read the same keys, and v
             // tells them which payload version to expect.
-            val qrcode = QrCodeGenerator.createQRCode(
+            val qrcode = QrCodeUtil.createQrCode(
                 "evrorel?n=${tileSource.name}" +
                         "&d=${tileSource.description}" +
                         "&c=${correctType}" +

@@ -9,17 +9,18 @@ import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.android.entity.input.LineInfo
 import com.pelbevik.evrorel.tools.databinding.DialogShareTrackLineQrCodeBinding
-import com.pelbevik.evrorel.tools.qrcode.activity.QrCodeGenerator
+import com.pelbevik.evrorel.tools.qrcode.activity.QrCodeUtil
 import com.pelbevik.evrorel.tools.share.ShareUtil
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
+import com.pelbevik.evrorel.tools.ui.dialog.FunctionClickListener as ShareTrackClickAdapter
 import com.pelbevik.evrorel.tools.utils.BitmapUtils
 import com.pelbevik.evrorel.tools.utils.ClipboardUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.evrorel.utils.ResourceUtil
 import app.util.OutingProxy as ViewUtils
 import com.pelbevik.evrorel.tools.utils.ToastUtil
-import statistics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -44,9 +45,9 @@ class ShareTrackLineQrCodeDialog(context: Context, val line: LineInfo) : BaseDia
         showLoading("")
         doAsync {
             val logo = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
-            // A missing lineId is encoded as 0, so the URL is still built.
-            val qrcode = QrCodeGenerator.createQRCode(
-                AdvancedAnalysisUrl.getLineShareUrl(line.lineId.orZero()),
+            // A missing id is encoded as 0, so the URL is still built.
+            val qrcode = QrCodeUtil.createQrCode(
+                AdvancedAnalysisUrl.getLineShareUrl(line.id.orZero()),
                 context.resources.getDimensionPixelOffset(R.dimen.dp_200),
                 logo
             )
@@ -112,7 +113,7 @@ class ShareTrackLineQrCodeDialog(context: Context, val line: LineInfo) : BaseDia
         binding.btnCopyTrackId.setOnClickListener(ShareTrackClickAdapter {
             // Counted before copying, so every tap is recorded.
             EventStatistics.onEventNumAdd("CopyLineIdentifier")
-            ClipboardUtil.copyIdentifier(AdvancedAnalysisUrl.getTrackLineClipboardInfo(line.lineId.orZero()))
+            ClipboardUtil.copy(AdvancedAnalysisUrl.getTrackLineClipboardInfo(line.id.orZero()))
             // The notice is opened with the dialog's context before this dialog dismisses itself.
             DialogUtil.showKnownButton(context, ResourceUtil.getString(R.string.sharetracklineqrcodedialog_1701866222240_0), context.getString(R.string.copy_track_identifier_warn), null)
             dismiss()

@@ -10,7 +10,7 @@ import com.livinglifetechway.k4kotlin.core.showViews
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.Track
 import com.pelbevik.evrorel.tools.databinding.DialogShareTrackUrlQrCodeBinding
-import com.pelbevik.evrorel.tools.qrcode.activity.QrCodeGenerator
+import com.pelbevik.evrorel.tools.qrcode.activity.QrCodeUtil
 import com.pelbevik.evrorel.tools.share.ShareUtil
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
@@ -21,7 +21,7 @@ import app.util.OutingProxy as ViewUtils
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import com.pelbevik.evrorel.tools.ui.dialog.RankUrls
-import statistics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -91,7 +91,7 @@ class ShareTrackUrlQrCodeDialog(context: Context, val track: Track, val listener
         doAsync {
             val logoBm = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
             // 转换成QRCode
-            val qrcode = QrCodeGenerator.createQRCode(RankUrls.getTrackShareUrl(track.serverTrackid), context.resources.getDimensionPixelOffset(R.dimen.dp_200), logoBm)
+            val qrcode = QrCodeUtil.createQrCode(RankUrls.getTrackShareUrl(track.serverTrackid), context.resources.getDimensionPixelOffset(R.dimen.dp_200), logoBm)
             //更新UI（主线程）
             uiThread {
                 // A null result only raises a toast; the image view is then given no bitmap.

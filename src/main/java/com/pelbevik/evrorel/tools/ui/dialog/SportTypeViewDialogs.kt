@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
 import android.content.Context
+import app.analytics.keys.UmengReporter as EventStatistics
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -93,7 +94,7 @@ class SportTypeViewDialogs(
         val sportTypeWorkoutView = SportTypeChoiceView(context, 0)
         sportTypeWorkoutView.setSportTypeChangeListener(object :
             SportTypeChoiceView.SportTypeChangeListener {
-            override fun onTypeChanged(type: SportType) {
+            override fun onSportTypeChanged(type: SportType) {
                 // dismiss() also calls sportListener.dismiss(), so the listener receives sportType
                 // first and dismiss second.
                 this@SportTypeViewDialogs.onSportTypeSelected(type)
@@ -105,7 +106,7 @@ class SportTypeViewDialogs(
         val sportTypeTransportView = SportTypeChoiceView(context, 1)
         sportTypeTransportView.setSportTypeChangeListener(object :
             SportTypeChoiceView.SportTypeChangeListener {
-            override fun onTypeChanged(type: SportType) {
+            override fun onSportTypeChanged(type: SportType) {
                 this@SportTypeViewDialogs.onSportTypeSelected(type)
                 dismiss()
             }
@@ -127,12 +128,12 @@ class SportTypeViewDialogs(
         // Both branches log the same event key with the enum name. onSportTypeSelected only ever
         // passes a SportType.
         if (type is SportType) {
-            EventStatistics.onEventNumAdd(
+            EventStatistics.onEvent(
                 "StartRecordSelectTrackType",
                 NameValuePair("name", type.name)
             )
         } else if (type is TrackType) {
-            EventStatistics.onEventNumAdd(
+            EventStatistics.onEvent(
                 "StartRecordSelectTrackType",
                 NameValuePair("name", type.name)
             )
@@ -154,8 +155,8 @@ class SportTypeViewDialogs(
             binding.btnTraffic.setTextColor(ContextCompat.getColor(context, R.color.black_49))
             binding.btnTraffic.setMFillColor(ContextCompat.getColor(context, R.color.transparent))
         }
-        binding.btnWorkOut.refresh()
-        binding.btnTraffic.refresh()
+        binding.btnWorkOut.refreshShape()
+        binding.btnTraffic.refreshShape()
     }
 
     /**

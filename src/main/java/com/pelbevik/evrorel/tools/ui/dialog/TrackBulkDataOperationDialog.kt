@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.DialogTrackBulkDataOperationBinding
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
+import com.pelbevik.evrorel.tools.ui.dialog.FunctionClickListener as BulkOperationClickListener
 
 /**
  *  @String: 轨迹批量操作

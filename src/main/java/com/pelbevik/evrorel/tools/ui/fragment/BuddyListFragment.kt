@@ -24,7 +24,8 @@ import com.pelbevik.evrorel.domain.events.EventOutingChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.gotoFindABuddyDetailActivity
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
+import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
@@ -180,7 +181,7 @@ class BuddyListFragment : LazyLoadFragment() {
                 sbStatus.visibility = View.GONE
             }
             // Applies the stroke and text colours just set on the button.
-            sbStatus.refresh()
+            sbStatus.refreshShape()
             sbStatus.setOnClickListener {
                 if (isOwner()) {
                     ConfirmDialog2.show(
@@ -306,8 +307,8 @@ class BuddyListFragment : LazyLoadFragment() {
         recyclerView = contentView.findViewById(R.id.vBuddyList)
         return contentView
     }
-    private inner class BuddyListDataSource : PagedDataSource<Void?>() {
-        override fun requestDatas(pageInfo: PageInfo?, listener: HttpCallback<*>) {
+    private inner class BuddyListDataSource : HttpPagedDataSource<BuddyActivityDto>() {
+        override fun fetchPage(pageInfo: PageInfo?, listener: HttpCallback<PageData<BuddyActivityDto>>) {
             BuddyActivityProxy.getBuddyActivityMy(
                 null,
                 type,
@@ -320,11 +321,11 @@ class BuddyListFragment : LazyLoadFragment() {
         /**
          * Nothing is cached locally, so every page comes from the server.
          */
-        override fun loadFromCache(): Void? {
+        override fun loadFromCache(): MutableList<BuddyActivityDto>? {
             return null
         }
 
-        override fun saveToCache(datas: List<Void?>?) {
+        override fun saveToCache(datas: MutableList<BuddyActivityDto>?) {
         }
 
         override fun getPageSize(): Short {

@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.meizu.MeizuUtil;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.events.EventSportLocked;
 import com.pelbevik.evrorel.tools.business.models.events.EventSportUnlocked;
-import com.pelbevik.evrorel.tools.utils.ToastUtils;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,7 +41,7 @@ public class SportLockedView extends FrameLayout {
 				
 				@Override
 				public void onClick(View v) {
-					ToastUtils.show(R.string.sport_locked_tips, false);
+					ToastUtil.showToastInfo(R.string.sport_locked_tips, false);
 				}
 			});
 		}

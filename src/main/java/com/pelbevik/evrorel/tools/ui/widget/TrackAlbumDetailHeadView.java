@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.domain.events.EventTrackAlbumLikeNumUpdated;
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumUpdated;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.login.business.proxy.DeviceSyncApi;
+import com.pelbevik.evrorel.tools.login.business.proxy.TrackProxy;
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView;
 import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView;
@@ -139,7 +139,7 @@ public class TrackAlbumDetailHeadView extends FrameLayout implements View.OnClic
                     if (album.hasLiked == 1) { // 取消喜欢
                         // Action 2 removes the like and action 1 adds it, the same codes as
                         // hasLiked.
-                        DeviceSyncApi.likeAlbum(album.albumId, (byte) 2, new OnResultTListener() {
+                        TrackProxy.likeAlbum(album.albumId, (byte) 2, new OnResultTListener() {
                             @Override
                             public void onResponse(short resultId, final int resultCode, String resultDesc, Object data) {
                                 // post runs the update on the UI thread, whatever thread the
@@ -172,7 +172,7 @@ public class TrackAlbumDetailHeadView extends FrameLayout implements View.OnClic
                             }
                         });
                     } else {  //该表喜欢状态
-                        DeviceSyncApi.likeAlbum(album.albumId, (byte) 1, new OnResultTListener() {
+                        TrackProxy.likeAlbum(album.albumId, (byte) 1, new OnResultTListener() {
                             @Override
                             public void onResponse(short resultId, final int resultCode, String resultDesc, Object data) {
                                 post(new Runnable() {

@@ -153,6 +153,22 @@ public class TrackTypeChoiceView extends RelativeLayout {
             return view;
         }
 
+        class TrackTypeClickListener implements View.OnClickListener {
+            private final ViewHolder holder;
+            private final TrackType trackType;
+
+            TrackTypeClickListener(ViewHolder holder, TrackType trackType) {
+                this.holder = holder;
+                this.trackType = trackType;
+            }
+
+            @Override
+            public void onClick(View view) {
+                setSelectedType(trackType);
+                notifyTrackTypeChanged(trackType);
+            }
+        }
+
         public class ViewHolder {
 
             public ImageView iconImage;

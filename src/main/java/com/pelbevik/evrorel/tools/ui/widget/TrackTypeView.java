@@ -103,10 +103,10 @@ public class TrackTypeView extends RelativeLayout {
                 // same list.
                 if (selectedType == type) {
                     nameText.setTextColor(getResources().getColor(R.color.found_green_nor));
-                    this.icon.setImageResource(type.getTrackTypeRoundBitmapResource(true));
+                    this.icon.setImageResource(type.getTrackTypeChoiceSmallBitmapResource(true));
                 } else {
                     nameText.setTextColor(getResources().getColor(R.color.text_color_gray_nor));
-                    this.icon.setImageResource(type.getTrackTypeRoundBitmapResource(false));
+                    this.icon.setImageResource(type.getTrackTypeChoiceSmallBitmapResource(false));
                 }
                 // A new listener is set on each bind, because a recycled row may now show a
                 // different type.

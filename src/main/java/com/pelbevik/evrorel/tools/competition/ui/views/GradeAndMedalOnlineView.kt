@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.utils.TimeUtil
-import kotlinx.android.synthetic.main.layout_grade_medal_online.*
+import kotlinx.android.synthetic.main.layout_grade_medal_online.view.*
 import org.jetbrains.anko.textResource
 
 /**

@@ -22,7 +22,7 @@ class AuthSetActivity : TemplateActivity() {
 
         // The Huawei row is the only entry wired on this screen.
         binding.rlHuawei.setOnClickListener {
-            launchActivity(HuaweiAuthActivity::class.java)
+            launchActivity(this, HuaweiAuthActivity::class.java)
         }
 
     }

@@ -74,7 +74,7 @@ class SystemWebviewActivity : TemplateActivity() {
         titleBar.addRightIcon(R.mipmap.title_more, View.OnClickListener {
             val url = binding.wvWebView.url
             if (!url.isNullOrBlank()) {
-                TitleWebView.shareUrl(titleBar.title, url, null, null, intArrayOf(0, 0), null, null, 0L)
+                TitleWebView.shareUrl(binding.wvWebView.title, url, null, null, intArrayOf(0, 0), null, null, 0L)
             }
         })
         loadFromIntent(true)

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.common.PathConfig
+import com.pelbevik.evrorel.tools.common.AppPaths as PathConfig
 import com.pelbevik.evrorel.tools.databinding.ActivityDynamicAddCoverBinding
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.utils.PhotoPickUtil
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils
 import com.pelbevik.evrorel.tools.utils.DateUtils
-import com.evrorel.utils.ResUtils
+import com.evrorel.utils.ResourceUtil as ResUtils
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.jetbrains.anko.doAsync
@@ -210,7 +210,7 @@ class DynamicAddCoverActivity : TemplateActivity() {
         // If clipping yields nothing, the page stays open silently.
         val bitmap = viewBinding.ivVideoImage.clip() ?: return
         // The file name comes from the current time, and the image is saved at JPEG quality 100.
-        val path = PathConfig.getPictureSavePath(PathConfig.getPicCacheOtherPath(),
+        val path = PathConfig.getPicturePath(PathConfig.getPicCacheOtherPath(),
             DateUtils.getFormatedDateYMDHMSFile(System.currentTimeMillis()))
         if (BitmapUtils.saveJpgBitmap(bitmap, path, 100)) {
             val intent = Intent()

@@ -23,7 +23,7 @@ class ArticleInfoCallback(private val fragment: ForumArticleDetailFragment, priv
             fragment.setArticleInfo(travelArticleInfo)
             // Capacity is the content count plus one for the trailing title marker, e.g. 5
             // contents gives 6.
-            val list = ArrayList<Any>(orZero(travelArticleInfo.contents?.size) + 1)
+            val list = ArrayList<Any>(travelArticleInfo.contents?.size.orZero() + 1)
             travelArticleInfo.contents?.let {
                 list.addAll(it)
                 if (fragment.showShop) {
@@ -42,7 +42,7 @@ class ArticleInfoCallback(private val fragment: ForumArticleDetailFragment, priv
             ToastUtil.showToastInfo(if (TextUtils.isEmpty(errorInfo)) ResourceUtil.getString(R.string.posteditactivity_1701866223193_32) else errorInfo, true)
             // On failure, the hosting activity is closed when this fragment is shown as one.
             if (fragment.isActivity)
-                fragment.mActivity.finish()
+                fragment.activity?.finish()
         }
     }
 
@@ -50,7 +50,7 @@ class ArticleInfoCallback(private val fragment: ForumArticleDetailFragment, priv
         info?.contents?.forEachIndexed { index, travelContent ->
             if (travelContent.type == 6){
                 // List rows are one ahead of contents indices, e.g. content 3 is row 4.
-                fragment.binding.rvArticle.scrollToPosition(index+1)
+                fragment.binding.rvArticle.recyclerView.scrollToPosition(index+1)
                 // Cleared so the scroll happens once, at the first type-6 item; with none,
                 // showShop stays true.
                 fragment.showShop = false

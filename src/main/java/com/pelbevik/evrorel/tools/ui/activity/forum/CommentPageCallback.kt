@@ -15,7 +15,7 @@ class CommentPageCallback(private val fragment: ForumArticleDetailFragment,
         if (t != null) {
             fragment.commentCount = t.totalCount
             // Sized for the comments alone; at most one marker string may be appended.
-            val list = ArrayList<Any>(orZero(t.pageDatas?.size))
+            val list = ArrayList<Any>(t.pageDatas?.size.orZero())
             t.pageDatas?.let {
                 it.forEach { item ->
                     item.sortChildComments()
@@ -32,8 +32,8 @@ class CommentPageCallback(private val fragment: ForumArticleDetailFragment,
             }
             // End marker when a later page comes back empty, or one page holds every comment, e.g.
             // totalCount 3 with 3 items.
-            val addNotMoreTitle = (orZero(t.pageDatas?.size) == 0 && !pageInfo?.isFirstPage().orFalse())
-                    || t.totalCount > 0 && orZero(t.pageDatas?.size) == t.totalCount
+            val addNotMoreTitle = (t.pageDatas?.size.orZero() == 0 && !pageInfo?.isFirstPage().orFalse())
+                    || t.totalCount > 0 && t.pageDatas?.size.orZero() == t.totalCount
             if (addNotMoreTitle) {
                 // 不等于空数据
                 if (!fragment.contentAndComments.isEmpty()) {

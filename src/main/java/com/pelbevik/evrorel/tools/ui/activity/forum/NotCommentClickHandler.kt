@@ -12,9 +12,9 @@ class NotCommentClickHandler(private val fragment: ForumArticleDetailFragment)
         // The dialog opens only when the article is loaded, the auth check passes and the article
         // is not locked; otherwise the click does nothing.
         if (fragment.articleInfo != null
-                && AuthManager.getInstance().checkLogin(fragment.mActivity)
+                && AuthManager.getInstance().checkLogin(fragment.activity)
                 && !TrackMapLoader.tagLocked(fragment.articleInfo!!.baseInfo.isLock == 1)) {
-            ArticleCommentDialog(fragment.mActivity, fragment.articleInfo!!.baseInfo.articleId, fragment.articleInfo?.defaultComment).show()
+            ArticleCommentDialog(fragment.requireActivity(), fragment.articleInfo!!.baseInfo.articleId, fragment.articleInfo?.defaultComment).show()
         }
     }
 

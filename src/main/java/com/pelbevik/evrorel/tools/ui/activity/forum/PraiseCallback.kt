@@ -16,13 +16,13 @@ class PraiseCallback(private val fragment: ForumArticleDetailFragment) : HttpCal
         if (resultCode == 0) {
             // The like count is bumped locally, not refetched; a null count counts as 0, so it
             // becomes 1.
-            fragment.articleInfo?.baseInfo?.zanCount = orZero(fragment.articleInfo?.baseInfo?.zanCount) + 1
+            fragment.articleInfo?.baseInfo?.zanCount = fragment.articleInfo?.baseInfo?.zanCount.orZero() + 1
             fragment.articleInfo?.let { it.isPraise = 1 }
             fragment.refreshLikeState()
             fragment.refreshLikeCount()
             // Requires articleInfo to be set; the !! throws otherwise.
             EventDynamicPraiseCommentChanged(0, fragment.articleInfo!!.baseInfo.articleId,
-                    orZero(fragment.articleInfo?.baseInfo?.zanCount).toInt(), 3, true, false)
+                    fragment.articleInfo?.baseInfo?.zanCount.orZero().toInt(), 3, true, false)
             // The article id is posted as a string, with type 3 and liked set to true.
             EventUtil.post(EventFeedLikeSuccess(
                     fragment.articleInfo!!.baseInfo.articleId.toString(), 3, true))

@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.CloudPicItemBean;
 import com.pelbevik.evrorel.tools.list.itemview.CloudPicItemView;
-import com.pelbevik.evrorel.tools.list.itemview.CloudPicSelectDelegate;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter;
 
 import java.util.List;
@@ -16,7 +15,7 @@ public class SelectCloudImageAdapter extends MVCMultiItemTypeAdapter<CloudPicIte
         super(context, listData);
         // CloudPicItemBean.type picks the delegate. Only types 1 and 2 are registered.
         addItemViewDelegate(1, new CloudPicItemView());
-        addItemViewDelegate(2, new CloudPicSelectDelegate(selectCountProvider, maxSelectCount));
+        addItemViewDelegate(2, new CloudPicItemView(selectCountProvider::getAlreadySelectCount, maxSelectCount));
     }
 
     @Override

@@ -9,7 +9,7 @@ class ShopClickHandler(private val fragment: ForumArticleDetailFragment,private 
 
     override fun invoke(view: View?) {
         // Opens the goods detail URL in the web view activity; the clicked view is ignored.
-        CommonWebviewActivity.launch(fragment.mActivity,content.goodsDetail.detailUrl,"")
+        CommonWebviewActivity.launch(fragment.activity,content.goodsDetail.detailUrl,"")
     }
 
 }

@@ -86,7 +86,6 @@ public class TravelArticleHtmlEditActivity extends TemplateActivity {
         // Hidden until the deferred load in onResume has set the content. It is shown there even
         // when no HTML was passed.
         editView.setVisibility(View.GONE);
-        editView.init();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.SelectElements
 /**
  * 向多选列表添加选项
  */
-internal class MultiSelectOptionAdder(private val list: ArrayList<SelectElements<Byte>>) : ((id: Int, typeStr: String) -> Unit) {
+internal class MultiSelectOptionAdder(private val list: ArrayList<SelectElements<Byte>>) : ((Int, String) -> Unit) {
     /**
      * The id is narrowed to a Byte, so only ids in -128..127 survive unchanged; for example 300
      * becomes 44.

@@ -23,7 +23,7 @@ class AttachFilesLoadTask(private val leaderActivity: LeaderCertificationSpaceAc
             list.add(
                 com.pelbevik.evrorel.tools.business.models.AttachFile(
                     type,
-                    AppPaths.getFileSyncFilePath(it.toLong(), type), it.toLong(), 0
+                    AppPaths.getFileSyncFilePath(it!!.toLong(), type), it.toLong(), 0
                 )
             )
         }
@@ -33,13 +33,13 @@ class AttachFilesLoadTask(private val leaderActivity: LeaderCertificationSpaceAc
             list.add(
                 com.pelbevik.evrorel.tools.business.models.AttachFile(
                     type,
-                    AppPaths.getFileSyncFilePath(it.toLong(), type), it.toLong(), 0
+                    AppPaths.getFileSyncFilePath(it!!.toLong(), type), it.toLong(), 0
                 )
             )
         }
         // The files are registered before the preview starts, because the intent carries only the
         // start index and flags.
-        AbstractFileListPreviewActivity.Companion.addAttachFiles(list)
+        AbstractFileListPreviewActivity.Companion.setAttachFiles(list)
         p1.uiThread(PreviewStartAction(list,leaderActivity))
     }
 

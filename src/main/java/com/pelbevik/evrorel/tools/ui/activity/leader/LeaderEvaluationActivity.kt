@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.domain.events.EventLeaderEvaluationReplaySuccess
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.ActivityLeaderEvaluationBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
@@ -70,7 +70,7 @@ class LeaderEvaluationActivity : TemplateActivity() {
                 val mReplayContent: TextView = holder.getView(R.id.tvReplayContent)
                 val replyCommentText: View = holder.getView<TextView>(R.id.tvReplayComment)
                 avatar.loadByPicId(item.userInfo?.picId)
-                nameText.text = item.userInfo?.name.toString()
+                nameText.text = item.userInfo?.nickName.toString()
                 // The star count equals the truncated rating, so every star shown is full: a
                 // rating of 4.6 gives 4 filled stars out of 4, and a null rating gives none.
                 starsRatingBar.setNumStars(item.rating.orZero().toInt())
@@ -133,7 +133,7 @@ class LeaderEvaluationActivity : TemplateActivity() {
     private fun initView() {
         titleBar.addBackButton(this)
         titleBar.setTitle(ResourceUtil.getString(com.pelbevik.evrorel.tools.R.string.leader_certification_68))
-        binding.rvLeaderEvaluation.init(true)
+        binding.rvLeaderEvaluation.setLinearLayout(true)
         binding.rvLeaderEvaluation.mvcHelper.setDataSource(LeaderEvaluationDataSource())
         binding.rvLeaderEvaluation.mvcHelper.setAdapter(mAdapter)
         binding.rvLeaderEvaluation.autoLoadMore()
@@ -164,7 +164,7 @@ class LeaderEvaluationActivity : TemplateActivity() {
         binding.rvLeaderEvaluation.mvcHelper.refresh()
     }
 
-    inner class LeaderEvaluationDataSource : PagedDataSource<LeaderEvaluationInfo>() {
+    inner class LeaderEvaluationDataSource : HttpPagedDataSource<LeaderEvaluationInfo>() {
         override fun fetchPage(curPageInfo: PageInfo?, listener: HttpCallback<PageData<LeaderEvaluationInfo>>) {
             LeaderProxy.getLeaderEvaluation(mActivity, leaderId, curPageInfo, listener)
         }

@@ -69,7 +69,7 @@ class LineDestinationView(context: Context, attrs: AttributeSet? = null)
             val ivCover = holder.getView<ImageFilterView>(R.id.ivCover)
             val tvName = holder.getView<TextView>(R.id.tvName)
             val tvCount = holder.getView<ShapeButton>(R.id.tvCount)
-            setImageIdWithBg(ivCover, record.cover, 125, R.drawable.bg_loading_grey_image)
+            ivCover.setImageIdWithBg(record.cover, 125, R.drawable.bg_loading_grey_image)
             tvName.text = record.name
             tvCount.text = ResourceUtil.format(R.string.line_list_activity_98, record.routeCount.orZero())
             holder.itemView.setOnClickListener {

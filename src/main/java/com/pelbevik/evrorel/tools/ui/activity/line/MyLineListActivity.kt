@@ -63,7 +63,7 @@ class MyLineListActivity : TemplateActivity(){
         })
         // Called with whether the list has items. Exactly one of the list and the empty
         // placeholder is shown.
-        binding.rvLineData.onHaveData={
+        binding.rvLineData.setOnHaveData {
             binding.rvLineData.visibility = if (it) View.VISIBLE else View.GONE
             binding.rlNotData.visibility =if (it) View.GONE else View.VISIBLE
         }

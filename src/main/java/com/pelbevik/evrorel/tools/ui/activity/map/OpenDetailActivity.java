@@ -215,7 +215,7 @@ public class OpenDetailActivity extends TemplateActivity {
                     break;
                 case TYPE_OUTING://活动
                     if (outingType == 2 || outingType == 3 || outingType == 4) {
-                        BusinessOutingDetailActivity.Companion.start(mActivity, targetId);
+                        BusinessOutingDetailActivity.start(mActivity, targetId);
                     } else {
                         OutingDetailActivity.start(mActivity, targetId, outingType);
                     }
@@ -231,13 +231,13 @@ public class OpenDetailActivity extends TemplateActivity {
                         return;
                     }
                     if (targetId > 0) {
-                        PostEditActivity.PostDraftStore.editPost(mActivity, targetId);
+                        PostEditActivity.Companion.startWithRelatedPosts(mActivity, targetId);
                     } else {
-                        PostEditActivity.PostDraftStore.newPost(mActivity, 2);
+                        PostEditActivity.Companion.startWithType(mActivity, 2);
                     }
                     break;
                 case TYPE_CREATE_DYNAMIC:
-                    CreateDynamicActivity.launcher.start(this, new ArrayList<ImageBean>(), subjectText);
+                    CreateDynamicActivity.Launcher.startWithImagesAndTag(this, new ArrayList<ImageBean>(), subjectText);
                     break;
                 case TYPE_TAG_SUBJECT:
                     TagSubjectActivity.start(mActivity, new TagInfo(targetId, ""));

@@ -31,7 +31,6 @@ public class AboutActivity extends TemplateActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        initTitleBar();
         titleBar.setTitle("关于");
         titleBar.addBackButton(this);
         versionText = (TextView) findViewById(R.id.tvVersionName);

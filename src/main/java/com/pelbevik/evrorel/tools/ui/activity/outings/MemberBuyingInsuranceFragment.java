@@ -11,7 +11,7 @@ import com.pelbevik.android.entity.input.OutingBriefInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
-import com.pelbevik.evrorel.tools.utils.DecimalFormatUtil;
+import com.evrorel.utils.ResourceUtil;
 
 public class MemberBuyingInsuranceFragment extends BaseFragment {
 	private OutingBriefInfo briefInfo;
@@ -43,7 +43,7 @@ public class MemberBuyingInsuranceFragment extends BaseFragment {
 		// Start and end times are formatted into their placeholder strings.
 		TextView startDateTv = (TextView) view.findViewById(R.id.tvStartDate);
 		TextView endDateTv = (TextView) view.findViewById(R.id.tvEndDate);
-		startDateTv.setText(DecimalFormatUtil.format(R.string.placeholder_outing_start_time, DateUtils.getFormatedDateYMD(briefInfo.startTime)));
-		endDateTv.setText(DecimalFormatUtil.format(R.string.placeholder_outing_end_time, DateUtils.getFormatedDateYMD(briefInfo.endTime)));
+		startDateTv.setText(ResourceUtil.format(R.string.placeholder_outing_start_time, DateUtils.getFormatedDateYMD(briefInfo.startTime)));
+		endDateTv.setText(ResourceUtil.format(R.string.placeholder_outing_end_time, DateUtils.getFormatedDateYMD(briefInfo.endTime)));
 	}
 }

@@ -118,13 +118,13 @@ public class MyOutingActivity extends TemplateActivity {
         // joined outings
         View pgJoinOuting = inflater.inflate(R.layout.outing_list_view, null);
         joinedList = (OutingListView) pgJoinOuting.findViewById(R.id.lvOutingListView);
-        joinedList.setEnableLoadMore(true);
+        joinedList.setLoadMoreEnabled(true);
         pages.add(pgJoinOuting);
 
         // released outing
         View pgReleasedOuting = inflater.inflate(R.layout.outing_list_view, null);
         releasedList = (OutingListView) pgReleasedOuting.findViewById(R.id.lvOutingListView);
-        releasedList.setEnableLoadMore(true);
+        releasedList.setLoadMoreEnabled(true);
         pages.add(pgReleasedOuting);
 
         tabTitles = new ArrayList<String>();

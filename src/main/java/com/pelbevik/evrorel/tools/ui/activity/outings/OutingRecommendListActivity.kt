@@ -104,7 +104,7 @@ class OutingRecommendListActivity : TemplateActivity() {
         }
 
         // Two columns per row.
-        binding.rvOutingList.initGridLayout(2)
+        binding.rvOutingList.setGridLayout(2)
         binding.rvOutingList.autoLoadMore()
         binding.rvOutingList.mvcHelper.setAdapter(OutingRecommendAdapter())
         binding.rvOutingList.mvcHelper.setDataSource(OutingDataSource())

@@ -15,7 +15,7 @@ class PhoneCallDialogListener(private val fragment: BusinessOutingDetailFragment
      * The call is tied to cancel, not ok, so the button roles are deliberately reversed here.
      */
     override fun cancel() {
-        IntentUtil.makePhoneCall(fragment.mActivity, "13800000000")
+        IntentUtil.makePhoneCall(fragment.requireActivity(), "13800000000")
     }
 
 }

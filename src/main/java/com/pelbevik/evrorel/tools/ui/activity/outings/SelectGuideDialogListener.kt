@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
  */
 class SelectGuideDialogListener(private val fragment: BusinessOutingDetailFragment) : ConfirmDialog.ConfirmListener {
     override fun ok() {
-        val activity = fragment.mActivity
+        val activity = fragment.requireActivity()
         val courierInfos = fragment.courierInfos
         SelectOtherGuideDialog(activity, courierInfos, false).show()
     }

@@ -161,7 +161,7 @@ class LineCommentListActivity : TemplateActivity() {
     private fun loadComments(commentId: Long? = 0L) {
         // pageInfo is created lazily only once, so the page index is copied in before every
         // request to follow the current pageIndex.
-        pageInfo.currPageIndex = pageIndex.toShort()
+        pageInfo.CurrPageIndex = pageIndex.toShort()
         LineExtInfoProxy.routeCommentList(
             mActivity,
             lineId, selectedTab, filterType,

@@ -44,7 +44,7 @@ class GlobalSearchAlbumFragment: LazyLoadFragment() {
                 this.isAuto = isAuto
                 this.searchContent = searchContent
                 if (!searchContent.isNullOrEmpty()) {
-                    binding?.lySearchAlbum?.keySearch(searchContent!!)
+                    binding?.lySearchAlbum?.search(searchContent!!)
                 }
             }
         }

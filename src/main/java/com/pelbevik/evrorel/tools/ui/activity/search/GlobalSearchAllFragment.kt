@@ -64,7 +64,7 @@ class GlobalSearchAllFragment : LazyLoadFragment() {
         if (!autoSearch) {
             context?.showLoading("")
         }
-        BuddyActivityProxy.searchAll(mActivity, searchContent, hotKeyId, object : HttpCallback<List<GlobalSearchModule>>() {
+        BuddyActivityProxy.searchAll(mActivity, searchContent ?: "", hotKeyId, object : HttpCallback<List<GlobalSearchModule>>() {
 
             override fun onAfterUIThread(globalSearchModules: List<GlobalSearchModule>?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 if (!autoSearch) {

@@ -34,11 +34,11 @@ class GlobalSearchDynamicFragment : LazyLoadFragment() {
                 this.searchContent = searchContent
                 if (!searchContent.isNullOrEmpty()) {
                     // The listener returns the text captured for this call. It is set before
-                    // keySearch, which then searches with that text.
+                    // search, which then searches with that text.
                     binding?.lySearchDynamic?.setSerachTextListener {
                         searchContent
                     }
-                    binding?.lySearchDynamic?.keySearch()
+                    binding?.lySearchDynamic?.search()
                 }
             }
         }

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.application.App
 import com.pelbevik.evrorel.tools.databinding.FragmentGlobalSearchPostBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
 import com.pelbevik.evrorel.tools.login.business.proxy.ArticleProxy
 import com.pelbevik.evrorel.tools.ui.activity.forum.ForumArticleDetailActivity
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
@@ -46,7 +46,7 @@ class GlobalSearchPostFragment : LazyLoadFragment() {
     /**
      * Loading starts only from search or a sort tap, not on first display.
      */
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
 
     }
 
@@ -250,7 +250,7 @@ class GlobalSearchPostFragment : LazyLoadFragment() {
         }
     }
 
-    inner class SearchPostDataSource : PagedDataSource<TravelArticleBaseInfo>() {
+    inner class SearchPostDataSource : HttpPagedDataSource<TravelArticleBaseInfo>() {
 
         override fun saveToCache(newDatas: MutableList<TravelArticleBaseInfo>?) {}
 

@@ -31,7 +31,7 @@ class GlobalSearchTeamFragment : LazyLoadFragment() {
                 this@GlobalSearchTeamFragment.isAuto = isAuto
                 this@GlobalSearchTeamFragment.searchKey = searchContent
                 if (!searchContent.isNullOrEmpty()) {
-                    binding?.lySearchTeam?.keySearch(searchContent)
+                    binding?.lySearchTeam?.setKeyword(searchContent)
                 }
             }
         }

@@ -31,7 +31,7 @@ class GlobalSearchUserFragment : LazyLoadFragment() {
                 this@GlobalSearchUserFragment.isAuto = isAuto
                 this@GlobalSearchUserFragment.searchKey = searchContent
                 if (!searchContent.isNullOrEmpty()) {
-                    binding?.lySearchUser?.keySearch(searchContent)
+                    binding?.lySearchUser?.setSearchKey(searchContent)
                 }
             }
         }

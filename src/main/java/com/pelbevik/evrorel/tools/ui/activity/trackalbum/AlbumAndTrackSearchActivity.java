@@ -62,7 +62,7 @@ public class AlbumAndTrackSearchActivity extends TemplateActivity {
                 // Tab 0 hands the search to the track fragment as is. The album tab returns early
                 // on empty input, and in that case the keyboard stays up.
                 if (tabView.getCurTab() == 0) {
-                    trackFragment.doSearch();
+                    trackFragment.search();
                 } else {
                     if (TextUtils.isEmpty(searchBar.getInputText())) {
                         return;
@@ -103,7 +103,6 @@ public class AlbumAndTrackSearchActivity extends TemplateActivity {
                 viewPager.setCurrentItem(newTab);
             }
 
-            @Override
             public void onTabRepeat(int newTab) {
 
             }

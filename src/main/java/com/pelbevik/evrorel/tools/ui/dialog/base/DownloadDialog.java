@@ -14,7 +14,7 @@ import app.toast.ToastManager;
  * Offers tif and net downloads. downloadType 0 means both, 1 means tif only and 2 means net only,
  * as set by setDownloadType.
  */
-public class DownloadDialog extends BaseAppDialog {
+public class DownloadDialog extends PositionedDialog {
 
     protected TextView titleView;
     private TextView downloadButton, cancelButton, ignoreButton;

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.R;
  * Dialog with a title, a custom content area and up to three buttons. Every button click fires the
  * callback and then dismisses.
  */
-public class ThreeButtonDialog extends BaseAppDialog {
+public class ThreeButtonDialog extends PositionedDialog {
     protected ViewGroup contentView;
     protected ButtonDialog.ButtonListener callback;
 

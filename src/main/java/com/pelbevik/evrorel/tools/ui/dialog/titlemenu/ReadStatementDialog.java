@@ -96,7 +96,7 @@ public class ReadStatementDialog extends FullscreenBaseDialog {
         wSet.setDatabaseEnabled(true);
         // With no usable network, cached content is used when present, even if stale, before the
         // network is tried.
-        if (NetworkUtil.isUseable()) {
+        if (NetworkUtil.isNetworkUseable()) {
             wSet.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             wSet.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

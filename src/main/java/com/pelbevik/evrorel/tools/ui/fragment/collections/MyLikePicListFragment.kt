@@ -18,9 +18,9 @@ import com.pelbevik.evrorel.domain.events.EventDeleteCollection
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentMyCollectionsBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
-import com.pelbevik.evrorel.tools.list.datasource.PlayerStatusListener
+import com.pelbevik.evrorel.tools.list.datasource.FavoriteBriefDataSource
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
-import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteApi
+import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy as FavoriteApi
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.locationpictures.PositionPicViewActivity
 import com.pelbevik.evrorel.tools.ui.fragment.LazyLoadFragment
@@ -62,7 +62,7 @@ open class MyLikePicListFragment: LazyLoadFragment() {
         CollectionsListAdapter(AppContextHolder.getContext())
     }
 
-    private lateinit var collectionsDataSource: PlayerStatusListener
+    private lateinit var collectionsDataSource: FavoriteBriefDataSource
 
     private lateinit var binding: FragmentMyCollectionsBinding
 
@@ -146,7 +146,7 @@ open class MyLikePicListFragment: LazyLoadFragment() {
             }
 
             // Starts paging at page 1 for the same favorite type that cancelLiking uses.
-            collectionsDataSource = PlayerStatusListener(favoriteType, startPage)
+            collectionsDataSource = FavoriteBriefDataSource(favoriteType)
 
             rvMyCollections.mvcHelper.setDataSource(collectionsDataSource)
             rvMyCollections.mvcHelper.setAdapter(listAdapter)
@@ -219,7 +219,7 @@ open class MyLikePicListFragment: LazyLoadFragment() {
     private fun cancelLiking() {
         // Sends every selected id in one request. The loading shown by the delete button is
         // dismissed on both success and failure.
-        FavoriteApi.cancelLikingByIds(favoriteType, mSelectFavoriteBriefInfosIds, object : HttpCallback<HttpResult>() {
+        FavoriteApi.deleteFavorite(favoriteType, mSelectFavoriteBriefInfosIds, object : HttpCallback<HttpResult?>() {
             override fun onAfterUIThread(datas: HttpResult?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 context?.let {
                     BaseActivity.fromContext(context)?.dismissLoading()
@@ -291,7 +291,7 @@ open class MyLikePicListFragment: LazyLoadFragment() {
                     favoriteBriefInfo?.run {
                         // A null picId is requested as id 0.
                         val url = HttpUrlUtil.getDownloadFileUrl(picId.orZero(), 121.toByte())
-                        imageView.loadImage(url, ImageLoadUtil.ImageSize3ofScreen, ImageLoadUtil.ImageSize3ofScreen)
+                        imageView.loadScaledImage(url, ImageLoadUtil.ImageSize3ofScreen, ImageLoadUtil.ImageSize3ofScreen)
 
                     }
                 }

@@ -49,7 +49,7 @@ class TrackCollectionsFragment : LazyLoadFragment() {
     private fun initView() {
         binding.rvTrackCollections.setGridLayout(computeSpanCount())
         adapter = TrackAlbumAdapter()
-        binding.rvTrackCollections.mvcHelper.setDataSource(TrackAlbumListDataSource(1, BusinessConst.getUserId()))
+        binding.rvTrackCollections.mvcHelper.setDataSource(TrackAlbumListDataSource())
         binding.rvTrackCollections.mvcHelper.setAdapter(adapter)
     }
 

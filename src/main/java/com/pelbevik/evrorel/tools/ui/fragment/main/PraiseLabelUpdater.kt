@@ -9,7 +9,7 @@ class PraiseLabelUpdater(private val ids: ArrayList<Long>, private val view: Pra
         // unless the praise was cancelled.
         if (ids.isNotEmpty()) {
             view.mTextContent = changed.num.toString() + ""
-            view.setChecked(!changed.isCancelDynamicZan, false)
+            view.setCheckedAnimated(!changed.isCancelDynamicZan, false)
         }
     }
 }

@@ -16,8 +16,8 @@ class TopicClickListener(private val info: HomePageFollowInfo?, val topicView: F
             when (articleInfo.subType) {
                 // Sub types 0 and 1 open the outing page with the sub type as a byte; any other
                 // opens the business page.
-                1, 0 -> OutingDetailActivity.start(topicView, articleInfo.dataId, articleInfo.subType.toByte())
-                else -> BusinessOutingDetailActivity.launch(topicView, articleInfo.dataId)
+                1, 0 -> OutingDetailActivity.startFromView(topicView, articleInfo.dataId, articleInfo.subType.toByte())
+                else -> BusinessOutingDetailActivity.start(topicView, articleInfo.dataId)
             }
         } else {
             CommonWebviewActivity.launch(topicView.context, articleInfo.url, "", false)

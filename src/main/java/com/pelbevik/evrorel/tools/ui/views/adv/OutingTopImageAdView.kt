@@ -27,7 +27,7 @@ import com.pelbevik.evrorel.tools.utils.RegexpUtil
 
 import org.apache.commons.httpclient.NameValuePair
 
-import statistics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 
 class OutingTopImageAdView : RelativeLayout {
     private val binding: ViewOutingTopImageAdBinding
@@ -79,7 +79,7 @@ class OutingTopImageAdView : RelativeLayout {
                                     TrackDownDetailMapActivity.start(getContext(), id, false)
                                 }
                                 3 -> {
-                                    TrackAlbumDetailActivity.start(getContext(), id)
+                                    TrackAlbumDetailActivity.startById(getContext(), id)
                                 }
                                 4 -> {
                                     // If the team is found in the local team table, its data page
@@ -100,7 +100,7 @@ class OutingTopImageAdView : RelativeLayout {
                     }
                 }
                 // The click is counted for every link type, including clicks that opened nothing.
-                EventStatistics.onEventNumAdd("OutingAdClick", NameValuePair("title+code", "${info.adTitle}+${info.id}"))
+                EventStatistics.onEvent("OutingAdClick", NameValuePair("title+code", "${info.adTitle}+${info.id}"))
             }
         }
     }
@@ -126,7 +126,7 @@ class OutingTopImageAdView : RelativeLayout {
         // A missing id becomes 0 and a missing title becomes "".
         adId = data.id.orZero()
         adTitle = data.adTitle ?: ""
-        binding.ivImage.loadImageById(data.fileId)
+        binding.ivImage.loadImageById(data.fileId.orZero())
         binding.tvTitle.text = data.adTitle
         if (data.adDesc.isNullOrEmpty()) {
             binding.tvDesc.visibility = View.GONE

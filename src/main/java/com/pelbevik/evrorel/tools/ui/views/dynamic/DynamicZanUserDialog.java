@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.list.itemview.ZanUserItemView;
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter;
-import com.pelbevik.evrorel.tools.login.business.proxy.CloudFileProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.PositionHttpApi;
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi;
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2;
@@ -96,7 +96,7 @@ public class DynamicZanUserDialog extends BaseDialog2 {
 
     public void initView(Context context) {
         setContentView(R.layout.view_zan_listview);
-        titleBar = (TitleBar) findView(R.id.titleBar);
+        titleBar = (TitleBar) findViewById(R.id.titleBar);
         titleBar.addBackButton(this);
         // 初始化列表
         listView = findViewById(R.id.rvListView);
@@ -146,7 +146,7 @@ public class DynamicZanUserDialog extends BaseDialog2 {
         @Override
         protected void fetchPage(PageInfo pageInfo, final OnResultTListener<PageData<SimpleUserInfoExt>> resultListener) {
             if (type == 0) {//动态点赞
-                DynamicApi.reqDynamicZanUserList(DynamicZanUserDialog.this.getContext(), targetId, pageInfo, (byte) 1, new HttpCallback<PageData<SimpleUserInfoExt>>() {
+                DynamicApi.getDynamicZanUsers(DynamicZanUserDialog.this.getContext(), targetId, pageInfo, (byte) 1, new HttpCallback<PageData<SimpleUserInfoExt>>() {
                     @Override
                     public void onAfterUIThread(@Nullable PageData<SimpleUserInfoExt> pageData, int errorCode, @Nullable String message, @Nullable Exception e) {
                         // A page counts as loaded only when errorCode is 0 and a page came back. A
@@ -166,7 +166,7 @@ public class DynamicZanUserDialog extends BaseDialog2 {
                     }
                 });
             } else if (type == 1) {//点位点赞
-                CloudFileProxy.reqPositionZanUserList(DynamicZanUserDialog.this.getContext(), targetId, pageInfo, new HttpCallback<PageData<SimpleUserInfoExt>>() {
+                PositionHttpApi.requestPositionZanUsers(DynamicZanUserDialog.this.getContext(), targetId, pageInfo, new HttpCallback<PageData<SimpleUserInfoExt>>() {
                     @Override
                     public void onAfterUIThread(@Nullable PageData<SimpleUserInfoExt> pageData, int errorCode, @Nullable String message, @Nullable Exception e) {
                         if (errorCode == 0 && pageData != null) {

@@ -54,7 +54,7 @@ public class EquipmentEvaluateView extends LinearLayout {
             return;
         // The whole title part is hidden when there is no title picture.
         if (!TextUtils.isEmpty(module.getTitlePicUrl())) {
-            titleImage.loadImage(module.getTitlePicUrl(), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+            titleImage.loadScaledImage(module.getTitlePicUrl(), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
             titlePart.setVisibility(VISIBLE);
         } else {
             titlePart.setVisibility(GONE);
@@ -99,15 +99,15 @@ public class EquipmentEvaluateView extends LinearLayout {
         if (!imgPicUrls.isEmpty()) {
             // An empty first picture URL clears the image instead of loading it.
             if (!TextUtils.isEmpty(imgPicUrls.get(0)))
-                trialUserImage.loadImage(imgPicUrls.get(0), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+                trialUserImage.loadScaledImage(imgPicUrls.get(0), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
             else
                 trialUserImage.setImageResource(0);
             // The outing images load their URLs without an empty check. A slot with no article has
             // its image cleared.
             if (imgPicUrls.size() >= 2) {
-                enjoyOutingImage1.loadImage(imgPicUrls.get(1), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+                enjoyOutingImage1.loadScaledImage(imgPicUrls.get(1), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
                 if (imgPicUrls.size() >= 3) {
-                    enjoyOutingImage2.loadImage(imgPicUrls.get(2), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+                    enjoyOutingImage2.loadScaledImage(imgPicUrls.get(2), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
                 } else {
                     enjoyOutingImage2.setImageResource(0);
                 }

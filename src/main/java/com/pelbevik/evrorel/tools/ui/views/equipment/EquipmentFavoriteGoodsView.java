@@ -113,7 +113,7 @@ public class EquipmentFavoriteGoodsView extends LinearLayout {
 
                         bindTagLabel(hotSellLabels.get(i), good);
                         images.get(i).setLoadingDrawable(R.drawable.bg_loading_transparent_grey_image);
-                        images.get(i).displayImage(good.getPicUrl(), 0, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+                        images.get(i).loadImageWithDefault(good.getPicUrl(), 0, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
 
                         // The listener captures this slot's good, so each slot opens its own URL.
                         itemViews.get(i).setOnClickListener(new OnClickListener() {

@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 
-import O00000o.O0000OOo.O00000o0.O00000oo.O00000Oo_2
+import app.analytics.keys.UmengReporter
 
 import kotlinx.android.synthetic.main.layout_equipment_goodstype_scrollview.view.*
 
@@ -33,7 +33,7 @@ class EquipmentGoodsTypeScrollView @JvmOverloads constructor(context: Context?, 
         gravity = Gravity.CENTER_HORIZONTAL
 
         // The indicator follows scrollView's horizontal scroll position.
-        indicatorView.setMHorScrollView(scrollView)
+        indicatorView.mHorScrollView = scrollView
     }
 
     private fun addRow(type1: GoodsType, type2: GoodsType?) {
@@ -139,7 +139,7 @@ class EquipmentGoodsTypeScrollView @JvmOverloads constructor(context: Context?, 
         imageview.loadImageWithDefault(goodstype.picUrl, 0, 400, 400)
         imageview.setOnClickListener {
             // The click is counted before the web page opens.
-            O00000Oo_2.onEventNumAdd("TabMallGoodsTypeItemClick")
+            UmengReporter.onEventNumAdd("TabMallGoodsTypeItemClick")
             CommonWebviewActivity.start(imageview.context, goodstype.url, "", false)
         }
     }

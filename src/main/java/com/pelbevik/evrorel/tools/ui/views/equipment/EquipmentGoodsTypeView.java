@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import analytics.event.record.util.EventStatistics;
+import app.analytics.keys.UmengReporter;
 
 import com.pelbevik.android.entity.input.equipment.EquipModule;
 import com.pelbevik.android.entity.input.equipment.GoodsType;
@@ -113,7 +113,7 @@ public class EquipmentGoodsTypeView extends LinearLayout {
             // clears the image. This keeps a previous item's picture from staying in the slot.
             image.setDefaultResId(R.drawable.bg_loading_white_image);
             if(!TextUtil.isEmpty(goodsType.getPicUrl())){
-                image.loadImage(goodsType.getPicUrl(),400,400);
+                image.loadScaledImage(goodsType.getPicUrl(),400,400);
             }else{
                 image.setImageResource(0);
             }
@@ -122,7 +122,7 @@ public class EquipmentGoodsTypeView extends LinearLayout {
             image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventStatistics.onEventNumAdd("TabMallGoodsTypeItemClick");
+                    UmengReporter.onEventNumAdd("TabMallGoodsTypeItemClick");
                     CommonWebviewActivity.start(EquipmentGoodsTypeView.this.getContext(),goodsType.url,"",false);
                 }
             });

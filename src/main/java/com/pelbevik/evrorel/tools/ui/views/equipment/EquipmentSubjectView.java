@@ -162,7 +162,7 @@ public class EquipmentSubjectView extends LinearLayout {
             // Without a picture URL the image is cleared, so a recycled holder does not show
             // another item's picture.
             if (!TextUtils.isEmpty(good.getPicUrl())){
-                vd.goodImage.loadImage(good.getPicUrl(), 0, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+                vd.goodImage.loadImageWithDefault(good.getPicUrl(), 0, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
             }else {
                 vd.goodImage.setImageResource(0);
             }

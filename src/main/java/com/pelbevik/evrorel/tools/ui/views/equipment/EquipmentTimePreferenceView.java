@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 
 import org.jetbrains.annotations.NotNull;
 
-import stats.event.analytics.util.EventStatistics;
+import app.analytics.keys.UmengReporter;
 
 /**
  * Shows the goods listed under the "goods" key of an EquipModule as a two-column grid of cards.
@@ -112,7 +112,7 @@ public class EquipmentTimePreferenceView extends LinearLayout {
                 // Holders are recycled, so an item without a picture URL has to clear the image.
                 // Otherwise it would keep the picture from an earlier bind.
                 if (!TextUtils.isEmpty(item.getPicUrl())) {
-                    ((GoodsViewHolder) holder).image.loadImage(item.getPicUrl(), ImageLoadUtil.ImageSize4ofScreen,
+                    ((GoodsViewHolder) holder).image.loadScaledImage(item.getPicUrl(), ImageLoadUtil.ImageSize4ofScreen,
                             ImageLoadUtil.ImageSize4ofScreen);
                 } else {
                     ((GoodsViewHolder) holder).image.setImageResource(0);
@@ -136,7 +136,7 @@ public class EquipmentTimePreferenceView extends LinearLayout {
                     ((GoodsViewHolder) holder).image.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventStatistics.onEventNumAdd("TabMallTimePreferenceItemClick");
+                            UmengReporter.onEventNumAdd("TabMallTimePreferenceItemClick");
                             CommonWebviewActivity.launch(getContext(), item.url, "", false);
                         }
                     });

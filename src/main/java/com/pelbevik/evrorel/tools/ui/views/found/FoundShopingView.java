@@ -134,6 +134,6 @@ public class FoundShopingView extends FrameLayout implements View.OnClickListene
             return;
         }
         // The picture is requested at 500 x 500.
-        shopPic.loadImage(info.getContentUrl(), 500, 500);
+        shopPic.loadScaledImage(info.getContentUrl(), 500, 500);
     }
 }

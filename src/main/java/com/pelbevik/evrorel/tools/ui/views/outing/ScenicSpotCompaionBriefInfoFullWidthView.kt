@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.extensions.stateStr
 import com.pelbevik.evrorel.tools.extensions.toStrWithoutZeroDecimalRoundHalfUp
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.ui.dialog.ViewClickListener
-import statistics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 import org.apache.commons.httpclient.NameValuePair
 
 class ScenicSpotCompaionBriefInfoFullWidthView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
@@ -73,7 +73,7 @@ class ScenicSpotCompaionBriefInfoFullWidthView @JvmOverloads constructor(context
             ButtonUtils.avoidClickRepeatly(it)
             // The event is sent only when a non-empty name was passed in.
             if (!TextUtils.isEmpty(umEvent))
-                EventStatistics.onEventNumAdd(umEvent, NameValuePair("name", "TabOutingRecommend0"))
+                EventStatistics.onEvent(umEvent, NameValuePair("name", "TabOutingRecommend0"))
             briefInfo.gotoOutingDetailActivity(this)
         }))
     }

@@ -21,7 +21,7 @@ class ThemeOutingItemView @JvmOverloads constructor(context: Context, attrs: Att
         info?.apply {
             binding.ttvTitle.setData(TabOutingTitleInfo(0, name,
                     context.getString(R.string.more),
-                    onMoreClickListener = {
+                    onMoreClick = {
                         IntentUtil.launchWebBrowserOrOtherActivity(context, target_url, name)
                     }))
             // Without outings the whole item and its title are hidden. Otherwise both are made

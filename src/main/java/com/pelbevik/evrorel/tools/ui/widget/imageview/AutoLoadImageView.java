@@ -43,6 +43,10 @@ public class AutoLoadImageView extends AppCompatImageView {
 
     private ResultCallback<Bitmap> resultCallback;
 
+    public void setLoadingDrawable(Drawable loadingDrawable){
+        this.loadingDrawable = loadingDrawable;
+    }
+
     public void setLoadingDrawable(int loadingDrawableId){
         loadingDrawable = getResources().getDrawable(loadingDrawableId);
     }

@@ -29,7 +29,7 @@ class StartAndEndPointView(context: Context, attrs: AttributeSet?) : ConstraintL
     }
 
     private fun applySoftInputOnFocus(editText: EditText, show: Boolean) {
-        editText.isShowSoftInputOnFocus = show
+        editText.showSoftInputOnFocus = show
     }
 
     private val binding: ViewStartAndEndPointBinding = ViewStartAndEndPointBinding.inflate(LayoutInflater.from(context),this)

@@ -36,7 +36,7 @@ class HomePageAdvertItemView @JvmOverloads constructor(context: Context, attribu
             // earlier call.
             discoryAdvsVo?.fileDtos?.run {
                 resouceFiles.addAll(this)
-                (findCachedView(R.id.dtivContent) as DynamicTextImageVideo).setContent(resouceFiles, 0L, "", "", true, false)
+                (findCachedView(R.id.dtivContent) as DynamicTextImageVideo).setData(resouceFiles, 0L, "", "", true, false)
             }
             Unit
         }

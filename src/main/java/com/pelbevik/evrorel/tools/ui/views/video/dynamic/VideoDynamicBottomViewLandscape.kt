@@ -113,7 +113,7 @@ class VideoDynamicBottomViewLandscape : FrameLayout{
      */
     fun updateZanViews() {
         // Only isZan == 1 counts as praised; null or any other value shows the white icon.
-        val isZan = dynamicInfo?.extInfo?.isZan == 1
+        val isZan = dynamicInfo?.extInfo?.isZan == 1.toByte()
         if (isZan) {
             binding.ivPraise.setImageResource(R.mipmap.ic_praise_red_48)
         } else {

@@ -124,7 +124,7 @@ class VideoDynamicBottomViewPortrait @JvmOverloads constructor(context: Context,
             binding.tvPosition.text = siteInfo.siteName
             // The listener is replaced on every bind and captures this dynamic's siteInfo.
             binding.tvPosition.setOnClickListener {
-                AddressPolmerizationActivity.launch(context, siteInfo, 0L, 1)
+                AddressPolmerizationActivity.start(context, siteInfo, 1)
             }
         }else{
             binding.tvPosition.visibility = View.GONE

@@ -11,13 +11,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class CheckValidateCodeTask implements Runnable {
+class CheckValidateCodeSimpleTask implements Runnable {
 
     final String mobileNumber;
     final short sequence;
     final String validateCode;
 
-    CheckValidateCodeTask(String code, String number, OnTrackResultListener trackResultListener, short sq) {
+    CheckValidateCodeSimpleTask(String code, String number, OnTrackResultListener trackResultListener, short sq) {
         validateCode = code;
         mobileNumber = number;
         listener = trackResultListener;
