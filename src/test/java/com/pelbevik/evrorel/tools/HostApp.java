@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The manifest's EvrorelApp as Robolectric starts it for every test (robolectric.properties),
  * with what a device gives each process and Robolectric does not: a fresh Picasso and activity
- * lifecycle listener (one JVM runs every test's application), a Wi-Fi network with its type name, bound services that
+ * lifecycle listener, without the earlier tests' activities (one JVM runs every test's
+ * application), a Wi-Fi network with its type name, bound services that
  * are created and hand on their binder, and the GpsStatus listener of an app that targets 30.
  */
 public class HostApp extends EvrorelApp {
@@ -35,6 +36,7 @@ public class HostApp extends EvrorelApp {
     @Override
     protected void attachBaseContext(Context base) {
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        ActivityLifecycleListener.INSTANCE.closeAllActivitys();
         ActivityLifecycleListener.INSTANCE.unRegister(this);
         super.attachBaseContext(base);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
