@@ -1,6 +1,7 @@
 /*
  * Stands in for the app server's data (part of the server replacement, see AppServer): the
- * accounts, the text-message codes it "sends", the login sessions and the interest points,
+ * accounts (and whether a nickname is taken), the text-message codes it "sends", the login
+ * sessions, the interest points, the teams and outings' cost details,
  * kept in memory, with the calls that read and change them.
  */
 package server;
@@ -22,7 +23,8 @@ public class Store {
     static final int ERR_BAD_REQUEST = 1;
     static final int ERR_WRONG_LOGIN = 2;
     static final int ERR_EXISTS = 3;
-    static final int ERR_WRONG_CODE = 4;
+    // PhoneVerificationView reads 6 as a wrong text-message code
+    static final int ERR_WRONG_CODE = 6;
     static final int ERR_NOT_LOGGED_IN = 5;
 
     private final Map<Long, JSONObject> users = new LinkedHashMap<>();
@@ -31,10 +33,13 @@ public class Store {
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<Long, JSONObject> points = new LinkedHashMap<>();
     private final Map<Long, byte[]> files = new LinkedHashMap<>();
+    private final Map<Long, JSONObject> teams = new LinkedHashMap<>();
+    private final Map<Long, JSONObject> outingFees = new LinkedHashMap<>();
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
     private long nextFileId = 1;
+    private long nextTeamId = 501;
 
     void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
         r.put("sendValidateCode", this::sendValidateCode);
@@ -44,6 +49,11 @@ public class Store {
         r.put("phoneLogin", this::phoneLogin);
         r.put("logout", this::logout);
         r.put("queryUserInfo", this::queryUserInfo);
+        r.put("checkNickname", this::checkNickname);
+        r.put("zteam/createZTeam", this::createTeam);
+        r.put("searchUser", this::searchUsers);
+        r.put("outing/editFeeDetail", this::editFeeDetail);
+        r.put("outing/reqFeeDetail", this::feeDetail);
         r.put("upipoint", this::uploadPoint);
         r.put("myipoint", this::myPoints);
         r.put("ipointdetail", this::pointDetail);
@@ -172,6 +182,105 @@ public class Store {
         }
         sessions.remove(id);
         return AppServer.ok();
+    }
+
+    /** checkNickname: isUsed 1 when another account already goes by "nickname", else 0. */
+    private synchronized JSONObject checkNickname(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
+        }
+        String nickname = p.get("nickname");
+        int used = 0;
+        for (JSONObject u : users.values()) {
+            if (u.getLongValue("userId") != id && u.getString("nickName").equals(nickname)) {
+                used = 1;
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("isUsed", used);
+        return reply;
+    }
+
+    /**
+     * zteam/createZTeam: a team named in "zTeamCreateInfoJsonStr" (name, pic_id, desc) under a
+     * new id, the caller its creator and first member; a name is required.
+     */
+    private synchronized JSONObject createTeam(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
+        }
+        JSONObject info = JSON.parseObject(p.get("zTeamCreateInfoJsonStr"));
+        if (info == null || info.getString("name") == null || info.getString("name").trim().isEmpty()) {
+            return AppServer.fail(ERR_BAD_REQUEST, "team name required");
+        }
+        JSONObject team = new JSONObject();
+        team.put("id", nextTeamId++);
+        team.put("name", info.getString("name"));
+        team.put("pic_id", info.getLongValue("pic_id"));
+        team.put("desc", info.getString("desc"));
+        team.put("memberCount", 1);
+        team.put("createTime", System.currentTimeMillis());
+        JSONObject creater = new JSONObject();
+        creater.put("userId", id);
+        creater.put("nickName", users.get(id).getString("nickName"));
+        team.put("creater", creater);
+        teams.put(team.getLongValue("id"), team);
+        JSONObject reply = AppServer.ok();
+        reply.put("ZTeamInfo", team);
+        return reply;
+    }
+
+    /** searchUser: the accounts whose name or nickname holds "key", one page (CurrPageIndex from 1). */
+    private synchronized JSONObject searchUsers(AppServer.Params p) {
+        String key = p.get("key");
+        if (key == null || key.trim().isEmpty()) {
+            return AppServer.fail(ERR_BAD_REQUEST, "key required");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject u : users.values()) {
+            if (u.getString("userName").contains(key) || u.getString("nickName").contains(key)) {
+                found.add(u);
+            }
+        }
+        int size = (int) Math.max(1, p.getLong("PageSize", 10));
+        int from = (int) Math.max(0, (p.getLong("CurrPageIndex", 1) - 1) * size);
+        JSONObject reply = AppServer.ok();
+        reply.put("users", new JSONArray(new ArrayList<>(found.subList(Math.min(from, found.size()),
+                Math.min(from + size, found.size())))));
+        return reply;
+    }
+
+    /** outing/editFeeDetail: an outing's cost details ("content"), kept with who wrote them and when. */
+    private synchronized JSONObject editFeeDetail(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
+        }
+        String content = p.get("content");
+        if (content == null || content.isEmpty()) {
+            return AppServer.fail(ERR_BAD_REQUEST, "content required");
+        }
+        JSONObject updater = new JSONObject();
+        updater.put("userId", id);
+        updater.put("nickName", users.get(id).getString("nickName"));
+        JSONObject fee = new JSONObject();
+        fee.put("feeDetail", content);
+        fee.put("updateUser", updater);
+        fee.put("updateTime", System.currentTimeMillis());
+        outingFees.put(p.getLong("outingId", -1), fee);
+        return AppServer.ok();
+    }
+
+    /** outing/reqFeeDetail: the cost details of "outingId" (no feeInfo when none were written). */
+    private synchronized JSONObject feeDetail(AppServer.Params p) {
+        JSONObject reply = AppServer.ok();
+        JSONObject fee = outingFees.get(p.getLong("outingId", -1));
+        if (fee != null) {
+            reply.put("feeInfo", fee);
+        }
+        return reply;
     }
 
     private synchronized JSONObject queryUserInfo(AppServer.Params p) {

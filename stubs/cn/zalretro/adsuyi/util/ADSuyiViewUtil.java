@@ -25,4 +25,16 @@ public final class ADSuyiViewUtil {
             container.addView(adView, params);
         }
     }
+
+    /** The same, with the container's default layout params. */
+    public static void addAdViewToAdContainer(ViewGroup container, View adView) {
+        if (container == null || adView == null) {
+            return;
+        }
+        if (adView.getParent() != container) {
+            removeSelfFromParent(adView);
+            container.removeAllViews();
+            container.addView(adView);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.qq.e.comm.util.AdError;
 
-public abstract class LiteAbstractAD {
+public abstract class LiteAbstractAD implements com.qq.e.comm.pi.IBidding {
     public boolean isValid() {
         return false;
     }
@@ -21,5 +21,14 @@ public abstract class LiteAbstractAD {
     /** Reports "no ad" through the given callback on the main thread. */
     protected static void postNoAd(java.util.function.Consumer<AdError> onNoAd) {
         new Handler(Looper.getMainLooper()).post(() -> onNoAd.accept(AdError.noAd()));
+    }
+
+    /** No ad server here: the notice goes nowhere. */
+    @Override
+    public void sendWinNotification(int price) {
+    }
+
+    @Override
+    public void sendLossNotification(int price, int reason, String adnId) {
     }
 }

@@ -11,4 +11,12 @@ public abstract class AdInfo {
     public void release() {
         released = true;
     }
+
+    /** Tells the server this ad won a bid; no ad server here, so nothing is sent. */
+    public void sendWinNotice() {
+    }
+
+    /** Tells the server this ad lost a bid at the winning price (in cents); no ad server here, so nothing is sent. */
+    public void sendLossNotice(int price, int reason) {
+    }
 }

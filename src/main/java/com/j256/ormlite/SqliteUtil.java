@@ -1,6 +1,5 @@
 package com.j256.ormlite;
 
-import app.util.NumberUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -180,7 +179,8 @@ public class SqliteUtil {
 	  
     /**按精度取值的区间作为相等条件*/
     public static void equal(Where<? extends Object,Integer> where, String columnName, double c, int scale) throws SQLException{
-    	c=NumberUtils.roundDouble(c, scale);
+    	// Rounded down, not toward zero, so that a negative c stays inside the range
+    	c=java.math.BigDecimal.valueOf(c).setScale(scale, java.math.RoundingMode.FLOOR).doubleValue();
     	double min=c;
     	// The match is an inclusive range one step of the last kept digit wide: with scale 2, a
     	// rounded c of 1.23 matches 1.23 to 1.24.
@@ -190,7 +190,7 @@ public class SqliteUtil {
     
     /**按精度取值的区间作为相等条件*/
     public static void equal(Where<? extends Object,Integer> where, String columnName, float c, int scale) throws SQLException{
-    	c=NumberUtils.truncateFloat(c, scale);
+    	c=java.math.BigDecimal.valueOf(c).setScale(scale, java.math.RoundingMode.FLOOR).floatValue();
     	double max=c+Math.pow(0.1, scale);
     	where.between(columnName, c, max);
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
 
-public class UnifiedBannerView extends FrameLayout {
+public class UnifiedBannerView extends FrameLayout implements com.qq.e.comm.pi.IBidding {
     private final UnifiedBannerADListener listener;
     private int refreshSeconds;
 
@@ -36,5 +36,14 @@ public class UnifiedBannerView extends FrameLayout {
 
     public void destroy() {
         removeAllViews();
+    }
+
+    /** No ad server here: the notice goes nowhere. */
+    @Override
+    public void sendWinNotification(int price) {
+    }
+
+    @Override
+    public void sendLossNotification(int price, int reason, String adnId) {
     }
 }

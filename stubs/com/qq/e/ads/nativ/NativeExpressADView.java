@@ -4,7 +4,7 @@ package com.qq.e.ads.nativ;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class NativeExpressADView extends FrameLayout {
+public class NativeExpressADView extends FrameLayout implements com.qq.e.comm.pi.IBidding {
     public NativeExpressADView(Context context) {
         super(context);
     }
@@ -14,5 +14,14 @@ public class NativeExpressADView extends FrameLayout {
 
     public void destroy() {
         removeAllViews();
+    }
+
+    /** No ad server here: the notice goes nowhere. */
+    @Override
+    public void sendWinNotification(int price) {
+    }
+
+    @Override
+    public void sendLossNotification(int price, int reason, String adnId) {
     }
 }

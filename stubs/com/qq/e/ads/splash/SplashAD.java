@@ -11,7 +11,7 @@ import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.listeners.ADRewardListener;
 import com.qq.e.comm.util.AdError;
 
-public class SplashAD {
+public class SplashAD implements com.qq.e.comm.pi.IBidding {
     private final SplashADListener listener;
 
     public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
@@ -41,5 +41,14 @@ public class SplashAD {
 
     public boolean isValid() {
         return false;
+    }
+
+    /** No ad server here: the notice goes nowhere. */
+    @Override
+    public void sendWinNotification(int price) {
+    }
+
+    @Override
+    public void sendLossNotification(int price, int reason, String adnId) {
     }
 }

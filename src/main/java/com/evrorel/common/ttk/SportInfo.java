@@ -28,6 +28,18 @@ public class SportInfo implements Serializable {
     public long durationOfFirst800M;//800M耗时
     public long durationOfFirst400M;//400M耗时
     public long durationOfFirst200KM;//200KM耗时
+    public long durationOfFirst35KM;//35KM耗时
+    public long durationOfFirst80KM;//80KM耗时
+    public float avgPace;//平均配速
+    public int avgHeartRate;//平均心率
+    public int maxHeartRate;//最大心率
+    public float avgCadence;//平均步频
+    public float maxCadence;//最大步频
+    public String deviceName;//设备名称
+    public String weather;//天气
+    public String temperature;//气温
+    public String humidity;//湿度
+    public int version;//数据版本
 
 
 }

@@ -61,7 +61,7 @@ data class RecentlyViewedInfo @JvmOverloads constructor(
                 LineDetailActivity.launch(context, viewId.orZero())
             }
             9 -> {
-                TrackAlbumDetailActivity.start(context, viewId.orZero())
+                TrackAlbumDetailActivity.startById(context, viewId.orZero())
             }
         }
     }

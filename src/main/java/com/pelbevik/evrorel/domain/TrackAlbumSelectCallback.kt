@@ -1,17 +1,14 @@
 package com.pelbevik.evrorel.domain
 
 import com.pelbevik.android.entity.input.TrackAlbum
-import com.pelbevik.evrorel.tools.ui.activity.tracks.search.TrackSearchAndSelectActivity
 
 /**
  * 轨迹专辑刷选
  */
 interface TrackAlbumSelectCallback {
     /**
-     * Implementations should return one of the values allowed by
-     * TrackSearchAndSelectActivity.SelectMode.
+     * Implementations should return one of TrackSearchAndSelectActivity's MODE_ values.
      */
-    @TrackSearchAndSelectActivity.SelectMode
     fun getSelectMode(): Int
 
     /**

@@ -3,10 +3,13 @@ package com.pelbevik.evrorel.unittest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.PatchInfo;
+import com.pelbevik.android.model.FileDownloadCallback;
+import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.android.inf.impl.HttpUpgradeImpl;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.tools.R;
@@ -20,7 +23,9 @@ import com.pelbevik.evrorel.tools.utils.IntensifyFileUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.NetworkUtil;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.lib.tinker.TinkerLoadResult;
 
 import java.io.File;
 
@@ -159,4 +164,188 @@ public class TinkerTestActivity extends TemplateActivity {
         return false;
     }
 
+
+    static class CheckPatchClickListener implements View.OnClickListener {
+        private final TinkerTestActivity activity;
+
+        CheckPatchClickListener(TinkerTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.checkPatchVersion();
+        }
+    }
+
+    /**
+     * 显示当前补丁的加载信息
+     */
+    static class ShowInfoClickListener implements View.OnClickListener {
+        private final TinkerTestActivity activity;
+
+        ShowInfoClickListener(TinkerTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Tinker tinker = Tinker.with(getAppContext());
+            TinkerLoadResult loadResult = tinker.getTinkerLoadResultIfPresent();
+            activity.appendLog("tinker-isTinkerLoaded:" + tinker.isTinkerLoaded()
+                    + ",currentVersion:" + (loadResult == null ? null : loadResult.currentVersion)
+                    + ",patchDirectory:" + tinker.getPatchDirectory() + "\r\n");
+        }
+    }
+
+    /**
+     * 清除已安装的补丁
+     */
+    static class CleanClickListener implements View.OnClickListener {
+        private final TinkerTestActivity activity;
+
+        CleanClickListener(TinkerTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Tinker.with(getAppContext()).cleanPatch();
+            activity.appendLog("tinker-已清除补丁\r\n");
+        }
+    }
+
+    /**
+     * 加载补丁目录下的补丁文件
+     */
+    static class LoadPatchClickListener implements View.OnClickListener {
+        private final TinkerTestActivity activity;
+
+        LoadPatchClickListener(TinkerTestActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String patchPath = DirUtil.getPatchDir() + "/patch_signed.patch";
+            activity.appendLog("tinker-加载补丁:" + patchPath + "\r\n");
+            TinkerInstaller.onReceiveUpgradePatch(getAppContext(), patchPath);
+        }
+    }
+
+    static class AppendLogRunnable implements Runnable {
+        private final TinkerTestActivity activity;
+        private final String log;
+
+        AppendLogRunnable(TinkerTestActivity activity, String log) {
+            this.activity = activity;
+            this.log = log;
+        }
+
+        @Override
+        public void run() {
+            activity.logView.append(log);
+        }
+    }
+
+    static class PatchVersionCallback extends HttpCallback<PatchInfo> {
+        private final TinkerTestActivity activity;
+        private final String appChannel;
+
+        PatchVersionCallback(TinkerTestActivity activity, String appChannel) {
+            this.activity = activity;
+            this.appChannel = appChannel;
+        }
+
+        @Override
+        public void onAfterUIThread(PatchInfo data, int errorCode, String errorMessage, Exception netException) {
+            if (data != null) {
+                activity.handlePatchInfo(appChannel, data);
+            } else {
+                activity.appendLog("tinker-检测补丁失败:" + errorCode + "," + errorMessage + "\r\n");
+            }
+        }
+    }
+
+    /**
+     * apk下载完成后校验md5，通过则安装
+     */
+    static class ApkDownloadCallback implements FileDownloadCallback {
+        private final TinkerTestActivity activity;
+        private final String apkPath;
+        private final String apkMd5Code;
+
+        ApkDownloadCallback(TinkerTestActivity activity, String apkPath, String apkMd5Code) {
+            this.activity = activity;
+            this.apkPath = apkPath;
+            this.apkMd5Code = apkMd5Code;
+        }
+
+        @Override
+        public void onBeforeUIThread() {
+            activity.appendLog("tinker-开始下载apk\r\n");
+        }
+
+        @Override
+        public void onAfterUIThread(File file, Exception e) {
+            if (file != null && IntensifyFileUtil.verifyFileWithGivenMD5(apkPath, apkMd5Code, true)) {
+                activity.appendLog("tinker-apk下载完成，md5校验通过。执行安装\r\n");
+                activity.runInstall(file);
+            } else {
+                activity.appendLog("tinker-apk下载失败或md5校验不通过\r\n");
+            }
+        }
+
+        @Override
+        public void downloadProgressUIThread(long progress, long currentSize, float totalSize, long speedBytes) {
+        }
+    }
+
+    static class InstallApkRunnable implements Runnable {
+        private final TinkerTestActivity activity;
+        private final File apkFile;
+
+        InstallApkRunnable(TinkerTestActivity activity, File apkFile) {
+            this.activity = activity;
+            this.apkFile = apkFile;
+        }
+
+        @Override
+        public void run() {
+            AppUtil.installApp(activity, apkFile);
+        }
+    }
+
+    /**
+     * 补丁下载完成后校验md5，通过则热修复
+     */
+    static class PatchDownloadCallback implements FileDownloadCallback {
+        private final TinkerTestActivity activity;
+        private final String patchPath;
+        private final PatchInfo patchInfo;
+
+        PatchDownloadCallback(TinkerTestActivity activity, String patchPath, PatchInfo patchInfo) {
+            this.activity = activity;
+            this.patchPath = patchPath;
+            this.patchInfo = patchInfo;
+        }
+
+        @Override
+        public void onBeforeUIThread() {
+        }
+
+        @Override
+        public void onAfterUIThread(File file, Exception e) {
+            if (file != null && IntensifyFileUtil.verifyFileWithGivenMD5(patchPath, patchInfo.getPatchMd5Code(), true)) {
+                activity.appendLog("tinker-补丁下载完成，md5校验通过。执行热修复\r\n");
+                TinkerInstaller.onReceiveUpgradePatch(getAppContext(), patchPath);
+            } else {
+                activity.appendLog("tinker-补丁下载失败或md5校验不通过\r\n");
+            }
+        }
+
+        @Override
+        public void downloadProgressUIThread(long progress, long currentSize, float totalSize, long speedBytes) {
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package me.evdanor.sketch.decode;
 
-import me.evdanor.sketch.request.ErrorCause;
+import me.panpf.sketch.request.ErrorCause;
 
 /**
  * Decode failure that carries an ErrorCause, returned by a().

@@ -65,12 +65,16 @@ public class HostApp extends EvrorelApp {
         return true;
     }
 
-    /** Robolectric refuses GpsStatus listeners from SDK 31 on whatever the target; a device takes them from an app that targets 30. */
+    /** Robolectric refuses GpsStatus listeners from SDK 31 on whatever the target; a device takes them (and takes them back) from an app that targets 30. */
     @Implements(LocationManager.class)
     public static class GpsStatusLocationManager extends ShadowLocationManager {
         @Implementation
         protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
             return true;
+        }
+
+        @Implementation
+        protected void removeGpsStatusListener(GpsStatus.Listener listener) {
         }
     }
 }

@@ -7,7 +7,7 @@ import cn.zalretro.adsuyi.ADSuyiSdk;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADExtraData;
 import cn.zalretro.adsuyi.ad.adapter.loader.ADSplashLoader;
 import cn.zalretro.adsuyi.adapter.toutiao.ad.FlowSplashAd;
-import cn.zalretro.adsuyi.adapter.toutiao.listener.SplashLoadCallback;
+import cn.zalretro.adsuyi.adapter.toutiao.callback.SplashLoadCallback;
 import cn.zalretro.adsuyi.adapter.toutiao.manager.TTSdkManager;
 import cn.zalretro.adsuyi.adapter.toutiao.util.AdSizeUtils;
 

@@ -1,6 +1,9 @@
 package com.pelbevik.android.entity.input;
 
+import app.util.StringFormatUtil;
+
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.List;
 
 public class TrackSimpleInfo implements Serializable,DataId {
@@ -64,6 +67,27 @@ public class TrackSimpleInfo implements Serializable,DataId {
 	public String explain;
 	/** 当前用户是否已收藏：1 是 */
 	public int hasCollect;
+	/** 本地轨迹缩略图文件路径 */
+	public String localTrackTbumbFilePath;
+	/** 轨迹原创作者 */
+	public OriginCreator originCreator;
+
+	/**
+	 * 获取所有标签
+	 */
+	public HashSet<String> getLabels() {
+		// tagNames holds the labels as one comma-separated string, like Track.label.
+		return StringFormatUtil.splitToSet(tagNames, ",");
+	}
+
+	/**
+	 * 轨迹原创作者
+	 */
+	public static class OriginCreator implements Serializable {
+		public long userId;
+		public long picId;
+		public String name;
+	}
 
 	@Override
 	public String getId() {

@@ -37,4 +37,10 @@ public class UserOnOff {
 	public int receiveMsgByFocus = 1;
 	/** 是否接受赞消息 （!=1） */
 	public int receiveMsgByZan = 1;
+	/** 参加的赛事是否公开（1：公开，0：不公开） */
+	public int event = 1;
+	/** 服务的赛事是否公开（1：公开，0：不公开） */
+	public int serverEvent = 1;
+	/** 赛事列表整体不公开 */
+	public boolean isNotPublicMatch;
 }

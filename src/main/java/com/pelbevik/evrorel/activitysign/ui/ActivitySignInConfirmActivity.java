@@ -65,7 +65,7 @@ public class ActivitySignInConfirmActivity extends BaseActivity {
             // The row is located by server point id together with the local track id.
             ActivitySignInDao.getInstance().updateField(signIn.serverTrackHisPointId, signIn.activityTrackInfoDbId, "signInGmtTime", confirmTime);
             ActivityTrackInfoDao trackInfoDao = ActivityTrackInfoDao.getInstance();
-            ActivityTrackInfo trackInfo = trackInfoDao.queryByActivity(signIn.activityId, signIn.groupId);
+            ActivityTrackInfo trackInfo = trackInfoDao.queryByActivityGroup(signIn.activityId, signIn.groupId);
             if(trackInfo!=null){
                 // Uses the application context because this page finishes right after.
                 ActivitySignInDetailsActivity.start(ContextHolder.getContext(), trackInfo.id, signIn.pointIndex);

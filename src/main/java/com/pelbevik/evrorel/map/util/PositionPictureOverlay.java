@@ -4,7 +4,7 @@ import app.util.DensityUtils;
 import app.util.GeoUtils;
 import app.config.AppConfig;
 import app.map.cluster.PositionFileLayer;
-import app.map.core.overlay.position.cluster.PositionMarkerLayer;
+import app.map.cluster.BaseSpanLayer;
 import app.map.cluster.PositionPictureLargeMarkers;
 
 import android.graphics.Color;
@@ -43,7 +43,7 @@ public class PositionPictureOverlay {
      * tileLayers decides which tiles are shown. tilePolygons and tileLabels are filled only in
      * debug mode and are removed under the same keys.
      */
-    private final HashMap<TileCoord, PositionMarkerLayer> tileLayers = new HashMap<>();
+    private final HashMap<TileCoord, BaseSpanLayer> tileLayers = new HashMap<>();
     private final HashMap<TileCoord, Polygon> tilePolygons = new HashMap<>();
     private final HashMap<TileCoord, Text> tileLabels = new HashMap<>();
     private ExecuteInterval refreshInterval = new ExecuteInterval(0.5f);
@@ -101,9 +101,9 @@ public class PositionPictureOverlay {
         }
         HashSet<TileCoord> tiles = getVisibleTiles();
         // The explicit iterator lets entries be removed while walking the map.
-        Iterator<Map.Entry<TileCoord, PositionMarkerLayer>> it = tileLayers.entrySet().iterator();
+        Iterator<Map.Entry<TileCoord, BaseSpanLayer>> it = tileLayers.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<TileCoord, PositionMarkerLayer> entry = it.next();
+            Map.Entry<TileCoord, BaseSpanLayer> entry = it.next();
             if (!tiles.contains(entry.getKey())) {
                 entry.getValue().remove();
                 it.remove();
@@ -136,7 +136,7 @@ public class PositionPictureOverlay {
     }
 
     private void clearTiles() {
-        for (Map.Entry<TileCoord, PositionMarkerLayer> entry : tileLayers.entrySet()) {
+        for (Map.Entry<TileCoord, BaseSpanLayer> entry : tileLayers.entrySet()) {
             entry.getValue().remove();
         }
         tileLayers.clear();

@@ -94,7 +94,7 @@ public class MapViewWithButtonAndLongPress extends FrameLayout{
 
     public void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_map_view_with_botton_and_long_press,this,true);
-        mapView = (ParentTouchableMapView) findViewById(R.id.mapview);
+        mapView = (ParentTouchableMapView) findViewById(R.id.bmapView);
         mapView.setTifOverlayVisible(true);
         ImageView centerPointView = mapView.getCenterPointView();
         if(centerPointView != null){

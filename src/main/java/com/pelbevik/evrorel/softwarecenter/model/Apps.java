@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.pelbevik.evrorel.softwarecenter.utils.PackageFilter;
 import app.util.AppContext;
-import com.pelbevik.evrorel.tools.utils.AppUtils;
+import com.pelbevik.evrorel.tools.utils.AppUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class Apps {
 	public static void filterApps(List<AppInfo> innerApps) {
 		if (innerApps != null && !innerApps.isEmpty()) {
 			Iterator<AppInfo> it = innerApps.iterator();
-			String selfPkg = AppUtils.getPackageName(AppContext.instance);
+			String selfPkg = AppUtil.getAppPackageName(AppContext.instance);
 			while (it.hasNext()) {
 				AppInfo app = it.next();
 				LogUtils.d(Apps.class, "Apps parse : " + app.getName() + "--" + app.getPkg());

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.activity.line.LineListView;
-import com.pelbevik.evrorel.tools.ui.views.SearchEditView;
+import com.pelbevik.evrorel.tools.ui.views.SearchEditNewView;
 
 /**
  * Holds the five views of activity_my_line_list, each set once by bind and never null. A layout
@@ -37,12 +37,12 @@ public final class ActivityMyLineListBinding implements ViewBinding {
   public final LineListView rvLineData;
 
   @NonNull
-  public final SearchEditView sevSearchLine;
+  public final SearchEditNewView sevSearchLine;
 
   private ActivityMyLineListBinding(@NonNull RelativeLayout rootView,
       @NonNull Button btnCreateLine, @NonNull ImageView ivNotData,
       @NonNull RelativeLayout rlNotData, @NonNull LineListView rvLineData,
-      @NonNull SearchEditView sevSearchLine) {
+      @NonNull SearchEditNewView sevSearchLine) {
     this.rootView = rootView;
     this.btnCreateLine = btnCreateLine;
     this.ivNotData = ivNotData;
@@ -109,7 +109,7 @@ public final class ActivityMyLineListBinding implements ViewBinding {
       }
 
       id = R.id.sevSearchLine;
-      SearchEditView sevSearchLine = ViewBindings.findChildViewById(rootView, id);
+      SearchEditNewView sevSearchLine = ViewBindings.findChildViewById(rootView, id);
       if (sevSearchLine == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -11,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.ui.views.FoundHeadGridView;
 import com.pelbevik.evrorel.tools.ui.views.FoundHeadNavigationView;
 import com.pelbevik.evrorel.tools.ui.views.homepage.HomePageSearchView;
 
@@ -24,7 +24,7 @@ public final class HeadviewFoundViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FoundHeadGridView gvGrid;
+  public final GridView gvGrid;
 
   @NonNull
   public final FoundHeadNavigationView vFoundHeadNavigation;
@@ -33,7 +33,7 @@ public final class HeadviewFoundViewBinding implements ViewBinding {
   public final HomePageSearchView vHomePageSearch;
 
   private HeadviewFoundViewBinding(@NonNull LinearLayout rootView,
-      @NonNull FoundHeadGridView gvGrid,
+      @NonNull GridView gvGrid,
       @NonNull FoundHeadNavigationView vFoundHeadNavigation,
       @NonNull HomePageSearchView vHomePageSearch) {
     this.rootView = rootView;
@@ -76,7 +76,7 @@ public final class HeadviewFoundViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gvGrid;
-      FoundHeadGridView gvGrid = ViewBindings.findChildViewById(rootView, id);
+      GridView gvGrid = ViewBindings.findChildViewById(rootView, id);
       if (gvGrid == null) {
         break missingId;
       }

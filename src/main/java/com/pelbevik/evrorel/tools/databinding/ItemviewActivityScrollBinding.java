@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.widget.RoundAngleFrameLayout;
-import com.pelbevik.evrorel.tools.ui.widget.imageview.ImageViewHeightFit;
+import com.pelbevik.evrorel.tools.ui.widget.ImageViewHeightFit;
 
 /**
  * Binds views inflated straight into a caller's parent, so the binding's root is that parent, not

@@ -11,21 +11,21 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.ui.widget.TrackNewSearchItemView;
+import com.pelbevik.evrorel.tools.ui.widget.TrackSearchItemView;
 
 /**
  * Wraps layout itemview_track_new_search. The id and field are named vTrackSearch, as in
- * ItemviewTrackSearchBinding, but the view type here is TrackNewSearchItemView.
+ * ItemviewTrackSearchBinding, with the same view type TrackSearchItemView.
  */
 public final class ItemviewTrackNewSearchBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final TrackNewSearchItemView vTrackSearch;
+  public final TrackSearchItemView vTrackSearch;
 
   private ItemviewTrackNewSearchBinding(@NonNull FrameLayout rootView,
-      @NonNull TrackNewSearchItemView vTrackSearch) {
+      @NonNull TrackSearchItemView vTrackSearch) {
     this.rootView = rootView;
     this.vTrackSearch = vTrackSearch;
   }
@@ -60,7 +60,7 @@ public final class ItemviewTrackNewSearchBinding implements ViewBinding {
       id = R.id.vTrackSearch;
       // The result is typed by the assignment, so a view of another type under this id throws
       // ClassCastException here.
-      TrackNewSearchItemView vTrackSearch = ViewBindings.findChildViewById(rootView, id);
+      TrackSearchItemView vTrackSearch = ViewBindings.findChildViewById(rootView, id);
       if (vTrackSearch == null) {
         break missingId;
       }

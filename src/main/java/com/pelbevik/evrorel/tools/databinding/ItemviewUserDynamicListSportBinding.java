@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.views.dynamic.userdynamiclist.DynamicTitleView;
-import com.pelbevik.evrorel.tools.ui.widget.imageview.ImageViewWidthFit;
+import com.pelbevik.evrorel.tools.ui.widget.ImageViewWidthFit;
 
 /**
  * Binds itemview_user_dynamic_list_sport: a DynamicTitleView and an ImageViewWidthFit, both

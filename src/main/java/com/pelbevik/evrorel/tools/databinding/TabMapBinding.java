@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.pelbevik.evrorel.map.view.MapSheetWithButtonAndLongPress;
+import com.pelbevik.evrorel.map.view.MapViewWithButtonAndLongPress;
 import com.pelbevik.evrorel.tools.R;
 
 /**
@@ -26,13 +26,13 @@ public final class TabMapBinding implements ViewBinding {
   public final RelativeLayout lyRoot;
 
   @NonNull
-  public final MapSheetWithButtonAndLongPress vTabMapLongPress;
+  public final MapViewWithButtonAndLongPress vTabMapLongPress;
 
   @NonNull
   public final ViewStub vsSimulateLocation;
 
   private TabMapBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout lyRoot,
-      @NonNull MapSheetWithButtonAndLongPress vTabMapLongPress,
+      @NonNull MapViewWithButtonAndLongPress vTabMapLongPress,
       @NonNull ViewStub vsSimulateLocation) {
     this.rootView = rootView;
     this.lyRoot = lyRoot;
@@ -75,7 +75,7 @@ public final class TabMapBinding implements ViewBinding {
       RelativeLayout lyRoot = (RelativeLayout) rootView;
 
       id = R.id.vTabMapLongPress;
-      MapSheetWithButtonAndLongPress vTabMapLongPress = ViewBindings.findChildViewById(rootView, id);
+      MapViewWithButtonAndLongPress vTabMapLongPress = ViewBindings.findChildViewById(rootView, id);
       if (vTabMapLongPress == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.ui.activity.friends.sortlist.WaveSideBarView;
+import com.pelbevik.evrorel.tools.ui.activity.friends.sortlist.SideBar;
 
 /**
  * rootView here is the caller's parent, not a view of its own, because the layout is inflated
@@ -25,13 +25,13 @@ public final class ViewCityChooseBinding implements ViewBinding {
   public final RecyclerView lvCityInitial;
 
   @NonNull
-  public final WaveSideBarView sbSideBar;
+  public final SideBar sbSideBar;
 
   @NonNull
   public final TextView tvSideBarTip;
 
   private ViewCityChooseBinding(@NonNull View rootView, @NonNull RecyclerView lvCityInitial,
-      @NonNull WaveSideBarView sbSideBar, @NonNull TextView tvSideBarTip) {
+      @NonNull SideBar sbSideBar, @NonNull TextView tvSideBarTip) {
     this.rootView = rootView;
     this.lvCityInitial = lvCityInitial;
     this.sbSideBar = sbSideBar;
@@ -67,7 +67,7 @@ public final class ViewCityChooseBinding implements ViewBinding {
       }
 
       id = R.id.sbSideBar;
-      WaveSideBarView sbSideBar = ViewBindings.findChildViewById(rootView, id);
+      SideBar sbSideBar = ViewBindings.findChildViewById(rootView, id);
       if (sbSideBar == null) {
         break missingId;
       }

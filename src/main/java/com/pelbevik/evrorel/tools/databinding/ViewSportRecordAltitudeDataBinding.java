@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.views.CombinationTextView;
-import com.pelbevik.evrorel.tools.ui.widget.chartview.SportChartView;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.LineChartView;
 
 /**
  * A view binding class for the layout {@code view_sport_record_altitude_data.xml}.
@@ -27,7 +27,7 @@ public final class ViewSportRecordAltitudeDataBinding implements ViewBinding {
   public final ConstraintLayout clAltitude;
 
   @NonNull
-  public final SportChartView lcvAltitude;
+  public final LineChartView lcvAltitude;
 
   @NonNull
   public final TextView tvAltDisUnit;
@@ -49,7 +49,7 @@ public final class ViewSportRecordAltitudeDataBinding implements ViewBinding {
    * binding exists.
    */
   private ViewSportRecordAltitudeDataBinding(@NonNull RelativeLayout rootView,
-      @NonNull ConstraintLayout clAltitude, @NonNull SportChartView lcvAltitude,
+      @NonNull ConstraintLayout clAltitude, @NonNull LineChartView lcvAltitude,
       @NonNull TextView tvAltDisUnit, @NonNull TextView tvAltUnit, @NonNull TextView tvAltitude,
       @NonNull CombinationTextView tvHighestAltitude,
       @NonNull CombinationTextView tvMinimumAltitude) {
@@ -102,7 +102,7 @@ public final class ViewSportRecordAltitudeDataBinding implements ViewBinding {
       }
 
       id = R.id.lcvAltitude;
-      SportChartView lcvAltitude = ViewBindings.findChildViewById(rootView, id);
+      LineChartView lcvAltitude = ViewBindings.findChildViewById(rootView, id);
       if (lcvAltitude == null) {
         break missingId;
       }

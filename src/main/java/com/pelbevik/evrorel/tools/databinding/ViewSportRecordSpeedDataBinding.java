@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.views.CombinationTextView;
-import com.pelbevik.evrorel.tools.ui.widget.chartview.SportChartView;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.LineChartView;
 
 /**
  * This class holds references to the views with IDs in view_sport_record_speed_data.xml.
@@ -30,7 +30,7 @@ public final class ViewSportRecordSpeedDataBinding implements ViewBinding {
   public final ConstraintLayout clSpeed;
 
   @NonNull
-  public final SportChartView lcvSpeed;
+  public final LineChartView lcvSpeed;
 
   @NonNull
   public final CombinationTextView tvAvgSpeed;
@@ -48,7 +48,7 @@ public final class ViewSportRecordSpeedDataBinding implements ViewBinding {
   public final TextView tvSpeedUnit;
 
   private ViewSportRecordSpeedDataBinding(@NonNull RelativeLayout rootLayout,
-      @NonNull ConstraintLayout clSpeed, @NonNull SportChartView lcvSpeed,
+      @NonNull ConstraintLayout clSpeed, @NonNull LineChartView lcvSpeed,
       @NonNull CombinationTextView tvAvgSpeed, @NonNull CombinationTextView tvFastSpeed,
       @NonNull TextView tvSpeed, @NonNull TextView tvSpeedDisUnit, @NonNull TextView tvSpeedUnit) {
     this.rootLayout = rootLayout;
@@ -101,7 +101,7 @@ public final class ViewSportRecordSpeedDataBinding implements ViewBinding {
       }
 
       id = R.id.lcvSpeed;
-      SportChartView lcvSpeed = ViewBindings.findChildViewById(rootView, id);
+      LineChartView lcvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (lcvSpeed == null) {
         break missingId;
       }

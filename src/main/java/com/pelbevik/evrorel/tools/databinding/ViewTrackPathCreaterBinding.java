@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.ui.widget.imageview.ImageViewWidthFit;
+import com.pelbevik.evrorel.tools.ui.widget.ImageViewWidthFit;
 
 /**
  * Holds the views of view_track_path_creater. ivLogo, space and tvCreatorAndTime are all required.

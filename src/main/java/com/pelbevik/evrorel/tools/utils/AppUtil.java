@@ -34,6 +34,18 @@ import android.widget.TextView;
 import bolts.Continuation;
 import bolts.Task;
 
+import cn.sharesdk.facebook.Facebook;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.weibo.TencentWeibo;
+import cn.sharesdk.wechat.friends.Wechat;
+import com.pelbevik.evrorel.domain.events.EvenFriendDynamicUpdate;
+import com.pelbevik.evrorel.domain.events.EventLoginFinished;
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB;
+import com.pelbevik.evrorel.tools.business.managers.RealNameManager;
+import com.pelbevik.evrorel.tools.io.file.RedDotAlertPrefs;
+import com.pelbevik.evrorel.tools.share.SharePlatformUtil;
+import com.youzan.androidsdk.YouzanSDK;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.stepcounter.StepServiceController;
 import com.pelbevik.evrorel.tools.R;
@@ -164,6 +176,39 @@ public class AppUtil {
         } else {
             return false;
         }
+    }
+
+    /**
+     * 清空本地账号信息，退出登录（与设置页退出登录的本地清理相同）
+     */
+    public static void clearAccount(final Activity activity) {
+        BoltsUtil.excuteInBackground(new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                //清除离线登录信息
+                AuthInfoDB.getInstance().clear();
+                SpUtils.setBoolean("KEY_IS_CREATE_OUTING", false);
+                RedDotAlertPrefs.setLoggedOutAlert(false);
+                //清除支持列表
+                GiveGoodsManager.INSTANCE.clearGiveGoodsList();
+                SharePlatformUtil.removePlatformAccount(activity, QQ.NAME);
+                SharePlatformUtil.removePlatformAccount(activity, Wechat.NAME);
+                SharePlatformUtil.removePlatformAccount(activity, TencentWeibo.NAME);
+                SharePlatformUtil.removePlatformAccount(activity, SinaWeibo.NAME);
+                SharePlatformUtil.removePlatformAccount(activity, Facebook.NAME);
+                YouzanSDK.userLogout(activity);
+                return null;
+            }
+        }, new Continuation<Object, Object>() {
+            @Override
+            public Object then(Task<Object> task) throws Exception {
+                EventUtil.post(new EvenFriendDynamicUpdate());
+                RealNameManager.clearCache();//清除实名缓存
+                EventUtil.post(new EventLoginFinished());
+                activity.finish();
+                return null;
+            }
+        });
     }
 
     /**

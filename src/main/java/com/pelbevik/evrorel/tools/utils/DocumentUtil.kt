@@ -106,7 +106,7 @@ object DocumentUtil {
                     // The stream is closed on every path.
                     result.saveToCacheFile()
                     if (result.file?.exists().orFalse()) {
-                        if (FileUtil.saveFile(result.file!!, outputStream)) {
+                        if (SaveToOutputStream.fromFile(result.file!!).save(outputStream)) {
                             return result
                         }
                     }

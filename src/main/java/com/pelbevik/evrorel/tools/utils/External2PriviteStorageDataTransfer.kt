@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.utils
 
 import com.pelbevik.evrorel.tools.common.AppPaths
 import com.pelbevik.evrorel.tools.utils.permission.PermissionUtil
-import com.evrorel.utils.io.FileUtils
+import org.apache.commons.io.FileUtils
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import java.io.File

@@ -837,4 +837,47 @@ public class FileUtil {
 		}
 		return fileUri;
 	}
+
+	/**
+	 * 文件或文件夹的大小是否超过size，累计超过后即返回，不再统计剩余文件
+	 */
+	public static boolean isJustGreaterThanFileSize(File file, long size) {
+		return sizeUpTo(file, size) > size;
+	}
+
+	private static long sizeUpTo(File file, long limit) {
+		if (file.isFile())
+			return file.length();
+		final File[] children = file.listFiles();
+		long total = 0;
+		if (children != null)
+			for (final File child : children) {
+				total += sizeUpTo(child, limit - total);
+				if (total > limit)
+					break;
+			}
+		return total;
+	}
+
+	/** 文件存在并且可读 */
+	public static boolean isExistAndCanRead(File file) {
+		return file != null && file.exists() && file.canRead();
+	}
+
+	/** 文件夹下的所有文件（含子文件夹中的文件），不含文件夹本身 */
+	@NonNull
+	public static List<File> listAllFilesWithoutFolder(File folder) {
+		List<File> files = new LinkedList<>();
+		if (folder != null && folder.exists() && folder.isDirectory()) {
+			File[] fs = folder.listFiles();
+			if (fs != null)
+				for (File f : fs) {
+					if (f.isDirectory())
+						files.addAll(listAllFilesWithoutFolder(f));
+					else
+						files.add(f);
+				}
+		}
+		return files;
+	}
 }

@@ -16,7 +16,7 @@ public class MsgNotifier {
 	private NotifySource source;
 	public MsgNotifier(NotifySource source) {
 		this.source = source;
-		audioManager = (AudioManager) App.AppContextHolder.getSystemService(Context.AUDIO_SERVICE);
+		audioManager = (AudioManager) App.app.getSystemService(Context.AUDIO_SERVICE);
 	}
 
 	/**
@@ -33,7 +33,7 @@ public class MsgNotifier {
 			if (source.type == NotifyType.TypeFile) {
 				this.player.setDataSource(source.path);
 			} else {
-				AssetFileDescriptor fileDescriptor = App.AppContextHolder.getResources().getAssets().openFd(source.path);
+				AssetFileDescriptor fileDescriptor = App.app.getResources().getAssets().openFd(source.path);
 				// 资源位于安装包内，需要指定偏移和长度
 				this.player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 			}

@@ -296,7 +296,7 @@ object NetworkInfoUtil {
             CellularSignalStrength(
                 networkType = CellularNetworkType.TYPE_2G,
                 signalLevel = cdma.level,
-                signalDetail = SignalDetailInfo.GsmInfo(
+                detailInfo = SignalDetailInfo.GsmInfo(
                     rssi = cdma.cdmaDbm.takeIf { it != Int.MAX_VALUE },
                     ber = null
                 )
@@ -381,7 +381,7 @@ object NetworkInfoUtil {
             CellularSignalStrength(
                 networkType = CellularNetworkType.TYPE_2G,
                 signalLevel = gsm.level,
-                signalDetail = SignalDetailInfo.GsmInfo(
+                detailInfo = SignalDetailInfo.GsmInfo(
                     rssi = rssi,
                     ber = ber
                 )
@@ -421,11 +421,11 @@ object NetworkInfoUtil {
             CellularSignalStrength(
                 networkType = CellularNetworkType.TYPE_4G,
                 signalLevel = lte.level,
-                signalDetail = SignalDetailInfo.LteInfo(
+                detailInfo = SignalDetailInfo.LteInfo(
                     rsrp = rsrp,
                     rsrq = rsrq,
                     rssi = rssi,
-                    sinr = sinr,
+                    rssnr = sinr,
                     cqi = cqi
                 )
             )
@@ -470,7 +470,7 @@ object NetworkInfoUtil {
                 CellularSignalStrength(
                     networkType = CellularNetworkType.TYPE_5G,
                     signalLevel = nr.level,
-                    signalDetail = SignalDetailInfo.NrInfo(
+                    detailInfo = SignalDetailInfo.NrInfo(
                         ssRsrp = ssRsrp,
                         ssRsrq = ssRsrq,
                         ssSinr = ssSinr,
@@ -506,7 +506,7 @@ object NetworkInfoUtil {
             CellularSignalStrength(
                 networkType = CellularNetworkType.TYPE_3G,
                 signalLevel = wcdma.level,
-                signalDetail = SignalDetailInfo.WcdmaInfo(
+                detailInfo = SignalDetailInfo.WcdmaInfo(
                     rscp = rscp,
                     ecno = null
                 )

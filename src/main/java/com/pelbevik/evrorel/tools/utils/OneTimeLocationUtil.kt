@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
-import com.pelbevik.evrorel.tools.locationprovider.internal.LocationConverter
 import app.util.AppContext as AppContextHolder
 import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
 import com.pelbevik.evrorel.tools.utils.HandlerUtil
@@ -142,7 +141,7 @@ object OneTimeLocationUtil {
             }
 
             // 转换 AmapLocation 为 Location
-            val location = LocationConverter.getLocation(amapLocation)
+            val location: Location? = Location(amapLocation)
             // The converter can return null, and that is reported the same way as a null AMap
             // result.
             if (location == null) {

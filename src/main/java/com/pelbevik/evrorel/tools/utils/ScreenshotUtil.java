@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.view.Display;
 import android.view.View;
 
-import com.pelbevik.evrorel.tools.common.AppDataDirs;
+import com.pelbevik.evrorel.tools.storage.FilePaths;
 
 import java.io.FileOutputStream;
 
@@ -97,7 +97,7 @@ public class ScreenshotUtil {
         Bitmap map = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(isDrawingCacheEnabled);
         if (map != null) {
-            String fileName = AppDataDirs.buildFilePath(AppDataDirs.getScreenshotDir());
+            String fileName = FilePaths.getNewPicturePath(FilePaths.getScreenShotDir());
             // If saving fails, the copy is kept and "" is returned.
             if (com.pelbevik.evrorel.tools.utils.picture.BitmapUtils.saveJpgBitmap(map, fileName, 80)) {
                 map.recycle();

@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -164,5 +165,23 @@ public class StreamUtil {
 			return bufferIs;
 		}
 		return null;
+	}
+
+	/**
+	 * 将InputStream写入OutputStream，两个流都不关闭，出错时返回false
+	 */
+	public static boolean inStream2OutStream(InputStream inStream, OutputStream outStream) {
+		try {
+			byte[] buffer = new byte[8192];
+			int len;
+			while ((len = inStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+			outStream.flush();
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 }

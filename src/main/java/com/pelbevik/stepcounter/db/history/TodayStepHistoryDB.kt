@@ -5,11 +5,12 @@ import com.pelbevik.stepcounter.db.StepOpenHelper
 import com.pelbevik.stepcounter.db.total.TodayTotalStep
 import com.pelbevik.stepcounter.db.total.TodayTotalStepDB
 import com.pelbevik.stepcounter.getDateKey
+import com.pelbevik.totalstepcounter.db.history.TodayStepHistory
 import com.pelbevik.evrorel.tools.utils.ContextHolder
 
 object TodayStepHistoryDB {
     private val stepHistoryDao: Dao<TodayStepHistory, Int> =
-        StepOpenHelper.getInstance(ContextHolder.getContext()).getTodayStepHistoryDao()
+        StepOpenHelper.getHelper(ContextHolder.getContext()).getTodayStepDao()
     private var lastDate: Int = 0
     private var lastHistory: TodayStepHistory? = null
 

@@ -9,7 +9,7 @@ import java.util.ArrayList
 import java.util.LinkedList
 
 object TodayTotalStepDB {
-    val uri = TodayTotalStepProvider.CONTENT_URI
+    val uri = TodayTotalStepProvider.getCONTENT_URI()
 
     //userId =0,不用登录的一天 userId=userId，另一天另一个用户的步数记录
     private fun getUserWhere(userId: Long): String {

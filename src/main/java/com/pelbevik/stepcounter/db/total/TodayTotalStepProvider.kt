@@ -69,7 +69,7 @@ open class TodayTotalStepProvider : ContentProvider() {
         uriMatcher
     }
 
-    private val mOpenHelper by lazy { StepOpenHelper.getInstance(ContextHolder.getContext()) }
+    private val mOpenHelper by lazy { StepOpenHelper.getHelper(ContextHolder.getContext()) }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
 

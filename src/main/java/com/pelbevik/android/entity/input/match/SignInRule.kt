@@ -1,6 +1,7 @@
 package com.pelbevik.android.entity.input.match
 
 import com.pelbevik.evrorel.tools.business.models.SportType
+import com.pelbevik.evrorel.tools.competition.model.FinishGameStandard
 import com.pelbevik.evrorel.tools.utils.DateUtils
 import com.pelbevik.evrorel.tools.utils.RegexpUtil
 import java.io.Serializable
@@ -35,15 +36,15 @@ class SignInRule(
         // check-in points: type 1 uses value, the rest mean all points.
         return finishGameStandard?.run {
             when (type) {
-                2.toByte() -> {
+                2 -> {
                     "指定时间范围内，${if (groupType == 1) "团队每个人" else "个人"}${SportType.getTypeName(sportType)}${value}km${
-                    if (allowRepeat == 2.toByte()) "，累计完成，不允许重复挑战"
+                    if (allowRepeat == 2) "，累计完成，不允许重复挑战"
                     else
-                        "一次完成，${if (allowRepeat == 1.toByte()) "允许重复挑战" else "不允许重复挑战"}"
+                        "一次完成，${if (allowRepeat == 1) "允许重复挑战" else "不允许重复挑战"}"
                     }"
                 }
                 else -> {
-                    "指定时间范围内，${if (groupType == 1) "团队每个人签到" else "个人签到"}${if (type == 1.toByte()) "${value}个签到点" else "所有签到点"}"
+                    "指定时间范围内，${if (groupType == 1) "团队每个人签到" else "个人签到"}${if (type == 1) "${value}个签到点" else "所有签到点"}"
                 }
             }
         } ?: "无"

@@ -66,6 +66,18 @@ public class ActivityTrackInfoDao {
         }
     }
 
+    /**
+     * 按活动ID和分组ID查询，没有时为null
+     */
+    public ActivityTrackInfo queryByActivityGroup(long activityId, long groupId) {
+        try {
+            return queryByActivity(activityId, groupId);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     private ActivityTrackInfo queryByActivity(long activityId, long groupId) throws SQLException {
         return dao().queryBuilder().where().eq("activityId", activityId).and().eq("groupId", groupId).queryForFirst();
     }

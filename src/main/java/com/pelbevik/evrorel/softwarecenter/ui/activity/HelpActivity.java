@@ -42,7 +42,6 @@ public class HelpActivity extends TemplateActivity{
     	// The layout is set before any findViewById, otherwise lvHelps would not be found and
     	// listView would stay null.
     	setContentView(R.layout.activity_help);
-    	initTitleBar();
     	titleBar.setTitle("常见问题");
     	titleBar.addBackButton(this);
     	listView = (ListView) findViewById(R.id.lvHelps);
@@ -182,7 +181,7 @@ public class HelpActivity extends TemplateActivity{
 				// The runnable is posted before the toggle below but runs at least 50 ms later. By
 				// then this handler has returned and the list has been told its data changed.
 				if (lastVisiblePosition == position) {
-					listView.postDelayed(new ListScrollRunnable(this), 50);
+					listView.postDelayed(() -> listView.smoothScrollToPosition(position), 50);
 				}
                 // The remove below casts to Integer so that List.remove(Object) removes the stored
                 // position. Without the cast, remove(int) would treat it as an index into the

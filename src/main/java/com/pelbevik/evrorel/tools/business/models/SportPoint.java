@@ -22,6 +22,7 @@ import com.pelbevik.evrorel.tools.utils.LatlonUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.TrackPointUtil;
 import com.pelbevik.evrorel.tools.utils.UriUtil;
+import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils;
 import com.evrorel.common.TrackFragmentStatistics;
 import com.evrorel.map.model.interfaces.HasIndex;
 
@@ -201,6 +202,42 @@ public class SportPoint implements Serializable, Comparable<SportPoint>, Cloneab
             LogUtil.w(e.toString());
         }
         return o;
+    }
+
+    /**
+     * 检查附件路径，必要时把附件复制到运动记录目录下
+     */
+    public void checkSportPointPath(SportRecord sportRecord) {
+        //对于历史点，把不在运动记录目录下的附件复制（图片先尝试压缩）到运动记录目录下
+        if (isHistory && sportRecord != null) {
+            if (TextUtils.isEmpty(attachPath)) {
+                attachPath = FilePaths.getNewAttachFilePath(sportRecord.filePath, attachType);
+            } else if (!attachPath.contains(sportRecord.filePath)) {
+                String newPicPath = getNewAttachPath(sportRecord.filePath, attachType);
+                if (!TextUtils.isEmpty(newPicPath)){
+                    if (attachType == PointAttachType.PICTURE) {
+                        if (!BitmapUtils.compressPictureToNewFile(attachPath, newPicPath, 2400) || !new File(newPicPath).exists()) {//压缩失败
+                            try {
+                                FileUtils.copyFile(new File(attachPath), new File(newPicPath));
+                                attachPath = newPicPath;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }else{
+                            attachPath = newPicPath;
+                        }
+                    } else {
+                        try {
+                            FileUtils.copyFile(new File(attachPath), new File(newPicPath));
+                            attachPath = newPicPath;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                LogUtil.d("attachPath", attachPath);
+            }
+        }
     }
 
     public void deleteFile() {

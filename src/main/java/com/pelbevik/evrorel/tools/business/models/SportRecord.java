@@ -148,6 +148,13 @@ public class SportRecord implements Serializable{
     @DatabaseField
     public int warnFlag = 0;
 
+    /** 运动记录目录（旧版运动点表 SportPoint 的附件和轨迹点文件所在目录） */
+    public String filePath = "";
+    /** 历史点数量（旧版运动点表） */
+    public int pointNums;
+    /** 附件总大小（旧版运动点表） */
+    public long attachFileTolalSize;
+
     /**
      * Transient, so a serialized copy arrives without it and reloads on its first loadDetailInfo
      * call. Once set it is returned as is, even if ttkFilePath or ttkFileId change afterwards.
@@ -773,6 +780,13 @@ public class SportRecord implements Serializable{
             }
         }
         return endAddressName;
+    }
+
+    /**
+     * 获取轨迹点存放路径
+     */
+    public String getLinePointsFilePath() {
+        return filePath + "/LineLatlng.bin";
     }
 
     public long getStartTime() {

@@ -561,6 +561,30 @@ public enum SportType {
     }
 
     /**
+     * 标签是否为运动类型名称（见 getTypeName）
+     */
+    public static boolean isSportType(String label) {
+        for (SportType sportType : values()) {
+            if (sportType != All && sportType.getTypeName().equals(label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 按运动类型名称标签取运动类型图标，找不到时为其他类型图标
+     */
+    public static int getSportTypeImgByLabel(String label) {
+        for (SportType sportType : values()) {
+            if (sportType != All && sportType.getTypeName().equals(label)) {
+                return sportType.getSportTypeImg();
+            }
+        }
+        return OTHER.getSportTypeImg();
+    }
+
+    /**
      * 是否自动暂停记录
      */
     public boolean isAutoPauseRecord() {

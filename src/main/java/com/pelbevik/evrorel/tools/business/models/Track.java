@@ -298,6 +298,12 @@ public class Track implements Serializable {
     public int commentNums;
     public int praiseNums;
     public byte labelType;
+    /** 原创者头像 id */
+    public long originCreaterIcon;
+    /** 本地轨迹缩略图文件路径 */
+    public String localTrackTbumbFilePath;
+    /** 起点距离，米 */
+    public double startPosDistance;
 
     @DatabaseField(defaultValue = "0")
     public int segmentNum = 0;//分段数量
@@ -959,6 +965,49 @@ public class Track implements Serializable {
             uploaderName = detail.createrName;
             uploaderIcon = detail.icon;
         }
+    }
+
+    /**
+     * 本地轨迹转为轨迹简要信息
+     */
+    public static TrackSimpleInfo fromTrack(Track track) {
+        TrackSimpleInfo info = new TrackSimpleInfo();
+        info.trackid = track.serverTrackid;
+        info.localTrackId = track.id;
+        info.isLocal = track.isLocal;
+        info.name = track.name;
+        info.description = track.description;
+        info.trackTypeId = track.trackType.localToNetValue();
+        info.tagNames = track.label;
+        info.startPosName = track.startPointName;
+        info.endPosName = track.endPointName;
+        info.startDistrictId = track.startDistrictId;
+        info.endDistrictId = track.endDistrictId;
+        info.privacy = (byte) (track.isPrivacy ? 1 : 0);
+        info.totalMileage = (int) track.totalDistance;
+        info.timeUsed = (int) (track.getTotalTime() / 1000);
+        info.sportTimeUsed = track.getRealRecordTime() / 1000;
+        info.beginTime = track.getBeginTime();
+        info.endTime = track.getEndTime();
+        info.markPoints = track.hisPointNums;
+        info.points = track.totolTrackPointNums;
+        info.maxElevation = track.maxAltitude;
+        info.minElevation = track.minAltitude;
+        info.thumbnail = track.thumbnailId;
+        info.localTrackTbumbFilePath = track.localTrackTbumbFilePath;
+        info.creater = track.uploaderId;
+        info.createrName = track.uploaderName;
+        info.icon = track.uploaderIcon;
+        if (track.OriginCreaterId > 0) {
+            info.originCreator = new TrackSimpleInfo.OriginCreator();
+            info.originCreator.userId = track.OriginCreaterId;
+            info.originCreator.picId = track.originCreaterIcon;
+            info.originCreator.name = track.OriginCreaterNickname;
+        }
+        if (track.startPosDistance > 0) {
+            info.startPosDistance = (int) track.startPosDistance;
+        }
+        return info;
     }
 
     /**

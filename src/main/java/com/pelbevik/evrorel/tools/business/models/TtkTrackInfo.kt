@@ -4,12 +4,19 @@ import com.amap.api.maps.model.LatLng
 import com.pelbevik.evrorel.tools.model.LineLatlng
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.evrorel.common.TrackFragmentStatistics
+import com.evrorel.common.ttk.CadencePoint
 import com.evrorel.common.ttk.GpsCoordinates
 import com.evrorel.common.ttk.GpsLocations
+import com.evrorel.common.ttk.HeartRatePoint
 import com.evrorel.common.ttk.MarkPoint
+import com.evrorel.common.ttk.PacePoint
+import com.evrorel.common.ttk.SpeedPoint
 import com.evrorel.common.ttk.SportInfo
+import com.evrorel.common.ttk.StatsPerKm
+import com.evrorel.common.ttk.StridePoint
 import com.evrorel.common.ttk.TrackInfo
 import com.evrorel.common.ttk.TtkJsonInfo
+import com.evrorel.common.ttk.datasegment.SportPoints
 import java.io.Serializable
 import java.util.LinkedList
 
@@ -43,6 +50,48 @@ open class TtkTrackInfo(gpsCoordinates: List<GpsCoordinates>?, gpsLocations: Lis
      */
     @JvmField
     val markpoints = LinkedList<MarkPoint>()
+    /**
+     * 每一公里的配速信息
+     */
+    @JvmField
+    val paceList = LinkedList<StatsPerKm>()
+
+    /**
+     * 心率点
+     */
+    @JvmField
+    val heartRateList = LinkedList<HeartRatePoint>()
+
+    /**
+     * 步频点
+     */
+    @JvmField
+    val cadenceList = LinkedList<CadencePoint>()
+
+    /**
+     * 步幅点
+     */
+    @JvmField
+    val strideList = LinkedList<StridePoint>()
+
+    /**
+     * 配速点
+     */
+    @JvmField
+    val paces = LinkedList<PacePoint>()
+
+    /**
+     * 速度点
+     */
+    @JvmField
+    val speedList = LinkedList<SpeedPoint>()
+
+    /**
+     * 旧格式的运动点（心率、步频、步幅），没有时为null
+     */
+    @JvmField
+    var sportPoints: SportPoints? = null
+
     /**
      * Built on first read of allGpsLocationStatistics and then reused, so later changes to
      * gpsLocations are not reflected.
@@ -133,6 +182,12 @@ open class TtkTrackInfo(gpsCoordinates: List<GpsCoordinates>?, gpsLocations: Lis
                 0
             }
         }
+
+    /**
+     * 平均配速（分钟/千米）
+     */
+    val avgPace: Double
+        get() = avgPaceSpeed / 60000.0
 
     /**
      * 平均速度(m/s)

@@ -11,6 +11,9 @@ import com.pelbevik.evrorel.tools.utils.JsonUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * A single instance is cached in a static field and backed by one JSON string in shared
  * preferences under KEY_USER_CALL_INFO.
@@ -114,6 +117,18 @@ public class UserCallInfo {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * 第一个紧急联系人：[姓名, 电话]，没有时为 null
+     */
+    @Nullable
+    public List<String> getEmergencyContacts() {
+        if (TextUtils.isEmpty(linkman_new)) {
+            return null;
+        }
+        String first = linkman_new.replace("，", ",").split(";")[0];
+        return Arrays.asList(first.split(","));
     }
 
     public static void remove() {

@@ -88,7 +88,7 @@ class LookNumberClothActivity : BaseActivity(), View.OnClickListener {
                 }
                 val fileName = file.name
                 val mimeType = MimeTypeUtil.getMimeType(fileName)
-                val createInfo = DocumentCreateInfo(fileName, mimeType)
+                val createInfo = DocumentCreateInfo(fileName, mimeType.orEmpty())
                     .withSaveToOutputStream(SaveToOutputStream.fromFile(file))
                 // The document takes the file's name and MIME type, and its bytes are copied from
                 // the file.

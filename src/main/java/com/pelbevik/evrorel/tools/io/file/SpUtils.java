@@ -2353,6 +2353,24 @@ public class SpUtils {
         return JsonUtil.readClass(getString("KEY_FIND_A_BUDDY_INFO" + BusinessConst.getUserId(), ""), BuddyActivityCreateDto.class);
     }
 
+    /** 相机水印模板（type 1、2）选中的项，从 1 开始；没有保存时全部选中 */
+    public static List<Integer> getWatermarkTemplateList(int type) {
+        String json = getString("KEY_WATERMARK_TEMPLATE_" + type, null);
+        if (json != null) {
+            return JsonUtil.readList(json, Integer.class);
+        }
+        List<Integer> list = new ArrayList<>();
+        int count = type == 2 ? 8 : 2;
+        for (int i = 1; i <= count; i++) {
+            list.add(i);
+        }
+        return list;
+    }
+
+    public static void saveWatermarkTemplate(List<Integer> list, int type) {
+        setString("KEY_WATERMARK_TEMPLATE_" + type, JsonUtil.getJsonString(list));
+    }
+
     /** 全局搜索的历史记录 */
     public static void saveGlobalSearchRecord(List<AppRecommendWordsInfo> records) {
         setString("KEY_GLOBAL_SEARCH_RECORD", JsonUtil.getJsonString(records));
@@ -3810,5 +3828,25 @@ public class SpUtils {
      */
     public static void saveFillInInfo(FillInInfo info) {
         setString(KEY_FILL_IN_INFO, JsonUtil.getJsonString(info));
+    }
+
+    /** 本地记下的有待审核修改的路线 id */
+    public static List<Long> getLineAuditList() {
+        return JsonUtil.readList(getString("KEY_LINE_AUDIT_LIST", ""), Long.class);
+    }
+
+    /** 本地记下的有待审核版本的路线：路线 id → 版本 */
+    public static java.util.HashMap<Long, String> getLineVersionAuditList() {
+        return JsonUtil.readMap(getString("KEY_LINE_VERSION_AUDIT_LIST", ""), Long.class, String.class);
+    }
+
+    /** 清掉一条路线的本地审核记录 */
+    public static void deleteLineAuditData(long lineId) {
+        List<Long> lines = getLineAuditList();
+        lines.remove(lineId);
+        setString("KEY_LINE_AUDIT_LIST", JsonUtil.getJsonString(lines));
+        java.util.HashMap<Long, String> versions = getLineVersionAuditList();
+        versions.remove(lineId);
+        setString("KEY_LINE_VERSION_AUDIT_LIST", JsonUtil.getJsonString(versions));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.list.datasource.SearchAlbumDataSource;
+import com.pelbevik.evrorel.tools.list.datasource.TrackAlbumSearchDataSource;
 import com.pelbevik.evrorel.tools.list.itemview.SearchAlbumItemView;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter;
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.TrackAlbumDetailActivity;
@@ -14,13 +14,13 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.LinkedList;
 
 public class SearchAlbumListAdapter extends MVCCommonAdapter<TrackAlbum> {
-    private SearchAlbumDataSource.SearchContentProvider searchContentProvider;
+    private TrackAlbumSearchDataSource.KeywordProvider searchContentProvider;
 
     /**
      * searchContentProvider must be non-null, because convert calls it on every bind without a
      * check.
      */
-    public SearchAlbumListAdapter(Context context, SearchAlbumDataSource.SearchContentProvider searchContentProvider) {
+    public SearchAlbumListAdapter(Context context, TrackAlbumSearchDataSource.KeywordProvider searchContentProvider) {
         super(context, R.layout.itemview_search_album, new LinkedList<TrackAlbum>());
         this.searchContentProvider = searchContentProvider;
     }
@@ -28,14 +28,14 @@ public class SearchAlbumListAdapter extends MVCCommonAdapter<TrackAlbum> {
     @Override
     protected void convert(ViewHolder viewHolder, final TrackAlbum album, int pos) {
         SearchAlbumItemView searchAlbumItemView = (SearchAlbumItemView) viewHolder.getView(R.id.vSearchAlbum);
-        searchAlbumItemView.setData(album, searchContentProvider.getSearchContent());
+        searchAlbumItemView.bindData(album, searchContentProvider.getKeyword());
         // Set per bind to capture this row's album. A null album makes the click do nothing. The
         // launch uses the item view's own context.
         searchAlbumItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (album != null) {
-                    TrackAlbumDetailActivity.start(searchAlbumItemView.getContext(), album.albumId);
+                    TrackAlbumDetailActivity.startById(searchAlbumItemView.getContext(), album.albumId);
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelbevik.android.entity.input.ZTeamInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
-import com.pelbevik.evrorel.tools.list.datasource.SearchTeamDataSource;
+import com.pelbevik.evrorel.tools.list.datasource.ZTeamSearchDataSource;
 import com.pelbevik.evrorel.tools.list.itemview.SearchTeamItemView;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter;
 import com.pelbevik.evrorel.tools.ui.activity.teams.TeamApplyJoinActivity;
@@ -16,12 +16,12 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.LinkedList;
 
 public class SearchTeamListAdapter extends MVCCommonAdapter<ZTeamInfo> {
-    private SearchTeamDataSource.SearchContentProvider searchContentProvider;
+    private ZTeamSearchDataSource.SearchInfoProvider searchContentProvider;
 
     /**
      * searchContentProvider must be non-null, because convert calls it on every bind.
      */
-    public SearchTeamListAdapter(Context context, SearchTeamDataSource.SearchContentProvider searchContentProvider) {
+    public SearchTeamListAdapter(Context context, ZTeamSearchDataSource.SearchInfoProvider searchContentProvider) {
         super(context, R.layout.itemview_search_team, new LinkedList<ZTeamInfo>());
         this.searchContentProvider = searchContentProvider;
     }
@@ -30,7 +30,7 @@ public class SearchTeamListAdapter extends MVCCommonAdapter<ZTeamInfo> {
     protected void convert(ViewHolder viewHolder, final ZTeamInfo teamInfo, int pos) {
         SearchTeamItemView searchTeamItemView = (SearchTeamItemView) viewHolder.getView(R.id.vSearchTeam);
         // getZTeamSearchInfo is called twice. When it returns null, rows get "" as the keyword.
-        searchTeamItemView.setData(teamInfo, searchContentProvider.getZTeamSearchInfo() != null ? searchContentProvider.getZTeamSearchInfo().keyName : "");
+        searchTeamItemView.setData(teamInfo, searchContentProvider.getSearchInfo() != null ? searchContentProvider.getSearchInfo().keyName : "");
         searchTeamItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

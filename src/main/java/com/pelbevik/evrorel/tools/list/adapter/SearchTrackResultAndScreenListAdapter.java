@@ -7,6 +7,7 @@ import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.evrorel.domain.TrackClaudSelectCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.list.itemview.SearchTrackResultAndScreenItemView;
+import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -38,9 +39,21 @@ public class SearchTrackResultAndScreenListAdapter extends MVCCommonAdapter<Trac
     @Override
     protected void convert(ViewHolder viewHolder, final TrackSimpleInfo trackSimpleInfo, int pos) {
         SearchTrackResultAndScreenItemView searchTrackItemView = (SearchTrackResultAndScreenItemView) viewHolder.getView(R.id.vSearchTrackResultAndScreen);
-        searchTrackItemView.setType(type,mode);
+        searchTrackItemView.setModes(type,mode);
         // A null searchContent gives "" as the search text.
-        searchTrackItemView.setData(trackSimpleInfo, searchContent != null ? searchContent.getSearchContent() : "", trackSelectCallback);
+        searchTrackItemView.bind(trackSimpleInfo, searchContent != null ? searchContent.getSearchContent() : "");
+        // With a callback the track is only selected, otherwise its detail page opens.
+        searchTrackItemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (trackSelectCallback != null) {
+                    trackSelectCallback.select(trackSimpleInfo);
+                } else {
+                    TrackDownDetailMapActivity.start(v.getContext(), trackSimpleInfo.trackid, trackSimpleInfo.icon, trackSimpleInfo.createrName,
+                            trackSimpleInfo.thumbnail, false, trackSimpleInfo.privacy, trackSimpleInfo);
+                }
+            }
+        });
         // Reattached on every bind to capture this row's track. Returning false leaves the long
         // press unconsumed.
         searchTrackItemView.setOnLongClickListener(new View.OnLongClickListener() {

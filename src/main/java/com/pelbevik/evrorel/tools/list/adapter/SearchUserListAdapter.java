@@ -26,7 +26,7 @@ public class SearchUserListAdapter extends MVCCommonAdapter<SimpleUserInfo> {
     @Override
     protected void convert(ViewHolder viewHolder, final SimpleUserInfo userInfo, int pos) {
         SearchUserItemView searchUserItemView = (SearchUserItemView) viewHolder.getView(R.id.vSearchUser);
-        searchUserItemView.setData(userInfo, searchContentProvider.getSearchContent());
+        searchUserItemView.bindData(userInfo, searchContentProvider.getSearchContent());
         // Set per bind to capture this row's user. A null user makes the click do nothing. The
         // launch uses the item view's own context.
         searchUserItemView.setOnClickListener(new View.OnClickListener() {

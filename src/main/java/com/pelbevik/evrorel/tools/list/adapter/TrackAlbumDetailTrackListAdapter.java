@@ -77,7 +77,7 @@ public class TrackAlbumDetailTrackListAdapter extends MVCCommonAdapter<TrackSimp
     @Override
     protected void convert(ViewHolder holder, final TrackSimpleInfo info, int position) {
         TrackAlbumDetailItemView itemView = holder.getView(R.id.vTrackAlbumDetail);
-        itemView.setData(info, album);
+        itemView.bind(info, album);
         itemView.setOnClickListener(new TrackItemClickListener(this, info, itemView));
     }
 

@@ -37,7 +37,7 @@ class TrackItemClickListener implements View.OnClickListener {
             boolean isMy = AuthManager.getInstance().isCurrentUser(info.creater);
             // The detail map opens only when isOffline returns false.
             if (!TrackMapLoader.isOffline(itemView.getContext(), isMy, info)) {
-                TrackDownDetailMapActivity.launchThumbnail(itemView.getContext(), info.trackid, info.icon, info.createrName, info.thumbnail, isMy, info.privacy, info);
+                TrackDownDetailMapActivity.start(itemView.getContext(), info.trackid, info.icon, info.createrName, info.thumbnail, isMy, info.privacy, info);
             }
             // 删除
         } else if (adapter.album != null && AuthManager.getInstance().isCurrentUser(adapter.album.userId)) {

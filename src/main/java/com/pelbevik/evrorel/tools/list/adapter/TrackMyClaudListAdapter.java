@@ -28,7 +28,7 @@ public class TrackMyClaudListAdapter extends MVCCommonAdapter<TrackSimpleInfo> {
     @Override
     protected void convert(ViewHolder holder, final TrackSimpleInfo info, int position) {
         final TrackMySearchItemView itemView = holder.getView(R.id.vTrackMySearch);
-        itemView.setData(info,type);
+        itemView.bindData(info,type);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,7 +37,7 @@ public class TrackMyClaudListAdapter extends MVCCommonAdapter<TrackSimpleInfo> {
                     boolean isUpload = AuthManager.getInstance().isCurrentUser(info.creater);
                     // The detail map opens only when isOffline returns false.
                     if(!TrackMapLoader.isOffline(itemView.getContext(),isUpload, info)){
-                        TrackDownDetailMapActivity.launchThumbnail(itemView.getContext(), info.trackid,info.icon,info.createrName,info.thumbnail,isUpload, info.privacy, info);
+                        TrackDownDetailMapActivity.start(itemView.getContext(), info.trackid,info.icon,info.createrName,info.thumbnail,isUpload, info.privacy, info);
                     }
                 }
             }

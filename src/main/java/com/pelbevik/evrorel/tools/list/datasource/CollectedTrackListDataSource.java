@@ -4,7 +4,7 @@ import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.domain.PageData;
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource;
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Pages the tracks collected by the given user. No local copy is kept: nothing is saved, and
  * getLocalDatas returns null.
  */
-public class CollectedTrackListDataSource extends PagedDataSource<TrackSimpleInfo> {
+public class CollectedTrackListDataSource extends HttpPagedDataSource<TrackSimpleInfo> {
     private long userId;
 
     public CollectedTrackListDataSource(long userId) {

@@ -4,8 +4,8 @@ import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.android.model.MusicInfo;
 import com.pelbevik.evrorel.domain.PageData;
-import com.pelbevik.evrorel.tools.list.datasource.paged.PagedDataSource;
-import com.pelbevik.evrorel.tools.login.business.proxy.CloudFileProxy;
+import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource;
+import com.pelbevik.evrorel.tools.login.business.proxy.PositionHttpApi;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * 音乐列表数据源
  */
 
-public class MusicListDataSource extends PagedDataSource<MusicInfo> {
+public class MusicListDataSource extends HttpPagedDataSource<MusicInfo> {
 
 
     /**
@@ -26,7 +26,7 @@ public class MusicListDataSource extends PagedDataSource<MusicInfo> {
 
     @Override
     protected void fetchPage(PageInfo pageInfo, HttpCallback<PageData<MusicInfo>> httpCallback) {
-        CloudFileProxy.reqMusicListInfo(null, pageInfo, httpCallback);
+        PositionHttpApi.requestMusicList(null, pageInfo, httpCallback);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class AlbumSearchItemView extends RelativeLayout {
     public void setAlbum(TrackAlbum trackAlbum,String key) {
         this.trackAlbum = trackAlbum;
         //高亮搜索关键字
-        nameView.setHighlightText(trackAlbum.name, key, getResources().getColor(R.color.scrawl2));
+        nameView.highlightText(trackAlbum.name, key, getResources().getColor(R.color.scrawl2));
         //名称
         nameView.setText(trackAlbum.name);
         //创建者

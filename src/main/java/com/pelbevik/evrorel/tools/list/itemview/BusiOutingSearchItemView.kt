@@ -79,13 +79,13 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
 
             //发起人
             if (datas.initiatorInfo != null) {
-                ImageLoadUtil.loadImageIntoView(context, ivBusiUserPic, datas.initiatorInfo.outingAvatarUrl(), R.drawable.ic_default_avatar, R.drawable.ic_default_avatar, ImageLoadUtil.ImageSize8ofScreen, ImageLoadUtil.ImageSize8ofScreen, CropCircleTransformation())
+                ImageLoadUtil.loadImageIntoView(context, ivBusiUserPic, datas.initiatorInfo.outingAvatarUrl(), R.drawable.ic_default_avatar, R.drawable.ic_default_avatar, ImageLoadUtil.ImageSize8ofScreen, ImageLoadUtil.ImageSize8ofScreen, CropCircleTransformation(), false)
                 if (datas.isClubBusiness()) {
                     // Resource 0 clears the gender icon for club-business outings.
                     ivSex.setImageResource(0)
                 } else {
                     // Gender 2 shows the female icon; any other value shows the male icon.
-                    ivSex.setImageResource(if (datas.initiatorInfo.gender == 2) R.drawable.user_sex_women else R.drawable.user_sex_men)
+                    ivSex.setImageResource(if (datas.initiatorInfo.gender.toInt() == 2) R.drawable.user_sex_women else R.drawable.user_sex_men)
                 }
                 vBusiUserName.text = datas.initiatorInfo.nickName
             } else {

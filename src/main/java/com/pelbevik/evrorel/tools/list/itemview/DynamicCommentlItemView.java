@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,7 +12,9 @@ import com.pelbevik.android.entity.input.dynamic.DynamicCommentInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.views.UserNameView;
 import com.pelbevik.evrorel.tools.ui.views.UserPictureView;
-import com.pelbevik.evrorel.tools.utils.DateUtils;
+import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
+
+import app.util.DateUtil;
 
 /**
  * 用途:动态评论条目
@@ -38,12 +41,12 @@ public class DynamicCommentlItemView extends LinearLayout {
 
     public void setData(DynamicCommentInfo data) {
         // commentUser and commentInfo must be non-null. userSettingInfo and its authentication are
-        // optional and fall back to level 0.
+        // optional and fall back to no authentication.
         nameView.setNameAndLevel(data.commentUser.nickName, data.commentUser.level);
         if (data.userSettingInfo != null && data.userSettingInfo.authentication != null) {
-            nameView.setAuthLevel(data.userSettingInfo.authentication.level, true);
+            nameView.setAuthStyle(data.userSettingInfo.authentication.shiAuthedLeader(), data.userSettingInfo.authentication.shiAuthedClub(), true);
         } else {
-            nameView.setAuthLevel(0, true);
+            nameView.setAuthStyle(false, false, true);
         }
 
         String comStr = data.commentInfo.commentContent;
@@ -60,9 +63,9 @@ public class DynamicCommentlItemView extends LinearLayout {
         contentView.setText(comStr);
         // Non-positive times are formatted as 0 instead of the raw value.
         if (data.commentInfo.commentTime > 0) {
-            timeView.setText(DateUtils.formatTime(data.commentInfo.commentTime));
+            timeView.setText(DateUtil.formatTime(data.commentInfo.commentTime));
         } else {
-            timeView.setText(DateUtils.formatTime(0));
+            timeView.setText(DateUtil.formatTime(0));
         }
         avatarView.loadAvatar(data.commentUser.picId);
         avatarView.setUserSex(data.commentUser.gender);
@@ -80,5 +83,21 @@ public class DynamicCommentlItemView extends LinearLayout {
         contentView = findViewById(R.id.tvContent);
         timeView = findViewById(R.id.tvTime);
         nameView = findViewById(R.id.unvUserName);
+    }
+
+    /** Opens the commenter's user page. */
+    static class CommentClickListener implements View.OnClickListener {
+        final DynamicCommentlItemView itemView;
+        final DynamicCommentInfo data;
+
+        CommentClickListener(DynamicCommentlItemView itemView, DynamicCommentInfo data) {
+            this.itemView = itemView;
+            this.data = data;
+        }
+
+        @Override
+        public void onClick(View v) {
+            OtherUserInfoActivity.start(itemView.getContext(), data.commentUser.userId);
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.pelbevik.android.entity.input.dynamic.DynamicShareInfo;
 import com.pelbevik.android.entity.output.ShareUrlInfo;
 import com.pelbevik.android.util.HttpUrlUtil;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.ConnectionManager;
+import com.pelbevik.evrorel.tools.business.managers.ClosureManager;
 import com.pelbevik.evrorel.tools.business.managers.UnsentMessageSender;
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
 import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
@@ -24,12 +24,11 @@ import com.pelbevik.evrorel.tools.utils.JsonUtil;
 import com.pelbevik.evrorel.tools.utils.TextSpanUtil;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 分享动态消息视图
  */
-public class DynamicShareMessageView extends ChatItemBase implements View.OnClickListener {
+public class DynamicShareMessageView extends BaseChatItemView implements View.OnClickListener {
     //当前消息
     private ChatMessage chatMessage;
 
@@ -75,7 +74,7 @@ public class DynamicShareMessageView extends ChatItemBase implements View.OnClic
 
     /**
      * Binds a shared-dynamic chat row. Views are looked up once per convertView and reused across
-     * bindMessage calls, so each bind sets every view's state again.
+     * bind calls, so each bind sets every view's state again.
      */
     public DynamicShareMessageView(Activity context, View convertView, long targetId) {
         super(context, targetId);
@@ -122,7 +121,7 @@ public class DynamicShareMessageView extends ChatItemBase implements View.OnClic
     }
 
     @Override
-    public void bindMessage(ChatMessage chatMessage) {
+    public void bind(ChatMessage chatMessage) {
         this.chatMessage = chatMessage;
         // The body object must be a DynamicShareInfo; any other type makes this cast throw.
         this.shareInfo = (DynamicShareInfo) chatMessage.getBodyObject();
@@ -142,7 +141,7 @@ public class DynamicShareMessageView extends ChatItemBase implements View.OnClic
             this.shareUrlInfo = JsonUtil.readClass(shareInfo.extInfo, ShareUrlInfo.class);
         }
         // The sender name is hidden for own messages and also whenever chatType is 0.
-        String senderName = getSenderName(chatMessage);
+        String senderName = getSenderNickName(chatMessage);
         //发送者
         if (chatMessage.isSendMessage() || chatMessage.chatType == 0) {
             //自己发的不显示发送者名称
@@ -241,7 +240,7 @@ public class DynamicShareMessageView extends ChatItemBase implements View.OnClic
         // rows without a file use a per-type image. Types 1 and 5 clear the image with resource 0,
         // and type 0 or any other type gets the default share icon.
         if (shareInfo.fileId > 0) {//当为带文件的动态时，显示文件缩略图
-            coverImage.loadImage(HttpUrlUtil.getDownloadFileUrl(shareInfo.fileId, (byte) 91), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+            coverImage.loadScaledImage(HttpUrlUtil.getDownloadFileUrl(shareInfo.fileId, (byte) 91), ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
         } else {
             // The labels set here repeat those set above, so a row shows the same label with or
             // without a file.
@@ -268,7 +267,7 @@ public class DynamicShareMessageView extends ChatItemBase implements View.OnClic
             } else if (shareInfo.type == 9) {
                 dynamicTypeText.setText(shareUrlInfo != null ? shareUrlInfo.urlType() : "链接");
                 if (shareUrlInfo != null && !TextUtils.isEmpty(shareUrlInfo.picUrl)) {
-                    coverImage.loadImage(shareUrlInfo.picUrl, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+                    coverImage.loadScaledImage(shareUrlInfo.picUrl, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
                 } else {
                     coverImage.setImageResource(R.mipmap.icon_dynamic_share_default);
                 }
@@ -290,13 +289,12 @@ public class DynamicShareMessageView extends ChatItemBase implements View.OnClic
             case R.id.rlContentArea:
                 //点击了消息内容
                 if (chatMessage.msgStatus == 2) {
-                    // Without a connection there is no retry, and the status and icons stay as
-                    // they are.
-                    if (ConnectionManager.getInstance().isNotConnected((byte) 3)) {
+                    // A banned user gets no retry, and the status and icons stay as they are.
+                    if (ClosureManager.getInstance().checkBanned((byte) 3)) {
                         return;
                     }
                     //标记为待发送
-                    Map<String, Object> values = new HashMap<>(1);
+                    HashMap<String, Object> values = new HashMap<>(1);
                     values.put("msgStatus", 0);
                     // The database row is updated first. Memory and icons change only when at
                     // least one row was written, so the row never shows pending for a message
@@ -311,17 +309,17 @@ public class DynamicShareMessageView extends ChatItemBase implements View.OnClic
                 } else {
                     // This opens the dynamic by dynamicId for any status other than 2, including a
                     // pending one.
-                    DynamicDetailActivity.launch(v, shareInfo.dynamicId, false);
+                    DynamicDetailActivity.startFromView(v, shareInfo.dynamicId, false);
                 }
                 break;
             case R.id.ivSyncFailed:
                 //同步失败图标
                 if (chatMessage.msgStatus == 2) {
-                    if (ConnectionManager.getInstance().isNotConnected((byte) 3)) {
+                    if (ClosureManager.getInstance().checkBanned((byte) 3)) {
                         return;
                     }
                     //标记为待发送
-                    Map<String, Object> values = new HashMap<>(1);
+                    HashMap<String, Object> values = new HashMap<>(1);
                     values.put("msgStatus", 0);
                     if (ChatMessageDB.getInstance().update(chatMessage, values) > 0) {
                         chatMessage.msgStatus = 0;

@@ -63,7 +63,7 @@ class MapTrackResultAndScreenItemView(
     @SuppressLint("CheckResult")
     fun setData(track: Track, searchText: String?, trackSelectCallback: MapTrackClaudSelectCallback?, selectMode: Int?, position: Int) {
         // Nothing is bound or loaded when the hosting activity is destroyed or finishing.
-        if (isDestroyedOrFinishing(context)){
+        if (context.isDestroyedOrFinishing()){
             return
         }
 
@@ -82,9 +82,9 @@ class MapTrackResultAndScreenItemView(
         }
 
         //户外标签
-        if (track.labels.isNotEmpty() && SportType.isSportType(track.labels[0])) {
+        if (track.labels.isNotEmpty() && SportType.isSportType(track.labels.first())) {
             binding.ivTrackLabel.visibility = View.VISIBLE
-            binding.ivTrackLabel.setImageResource(SportType.getSportTypeImgByLabel(track.labels[0]))
+            binding.ivTrackLabel.setImageResource(SportType.getSportTypeImgByLabel(track.labels.first()))
         } else {
             binding.ivTrackLabel.visibility = View.GONE
         }
@@ -95,7 +95,7 @@ class MapTrackResultAndScreenItemView(
 
         // 轨迹名称
         binding.tvTrackName
-            .setSpecifiedTextsColor(
+            .highlightText(
                 track.name,
                 searchText,
                 ContextCompat.getColor(context, R.color.green_19ba1d)
@@ -111,7 +111,7 @@ class MapTrackResultAndScreenItemView(
         // The real recording time is preferred over the total time; when neither is positive the
         // label is cleared.
         if (track.realRecordTime > 0L) {
-            binding.tvTime.text = TimeFormatUtil.getFormatedTimeHMS(track.realRecordTime)
+            binding.tvTime.text = TimeFormatUtil.getFormatedTimeHMS(track.realRecordTime.toLong())
         } else if (track.totalTime > 0L) {
             binding.tvTime.text = TimeFormatUtil.getFormatedTimeHMS(track.totalTime)
         } else {
@@ -138,7 +138,7 @@ class MapTrackResultAndScreenItemView(
         if (track.OriginCreaterId > 0L) {
             //轨迹原创作者
             binding.ivUserPic.loadByPicId(track.originCreaterIcon)
-            binding.tvUserName.text = track.originCreaterNickname
+            binding.tvUserName.text = track.OriginCreaterNickname
         } else if (track.uploaderId > 0) {
             //上传者
             binding.ivUserPic.loadByPicId(track.uploaderIcon)
@@ -152,7 +152,7 @@ class MapTrackResultAndScreenItemView(
             }
         }
         if (track.beginTime > 0) {
-            binding.tvDate.text = track.beginTime.getTrackDate("yyyy-MM-dd")
+            binding.tvDate.text = getTrackDate(track.beginTime, "yyyy-MM-dd")
         } else {
             binding.tvDate.text = ""
         }
@@ -182,10 +182,10 @@ class MapTrackResultAndScreenItemView(
         // The frame is highlighted when either the local id or the server id is the single choice,
         // so a track matches by whichever id the caller stored.
         updateSelectionStroke(
-            trackSelectCallback?.isSingleChoice(track.id).orFalse() || trackSelectCallback?.isSingleChoice(track.serverTrackid).orFalse()
+            trackSelectCallback?.isSingleChoice(track.id.toLong()).orFalse() || trackSelectCallback?.isSingleChoice(track.serverTrackid.toLong()).orFalse()
         )
         // 是否选中
-        binding.cbSelect.isChecked = trackSelectCallback?.isSelected(track.id).orFalse()
+        binding.cbSelect.isChecked = trackSelectCallback?.isSelected(track.id.toLong()).orFalse()
 
         // 选择轨迹回调监听
         binding.cbSelect.setOnClickListener { _ ->
@@ -213,9 +213,9 @@ class MapTrackResultAndScreenItemView(
                 // rather than a locally flipped value.
                 trackSelectCallback?.selectMultiple(
                     Track.fromTrack(track),
-                    !trackSelectCallback.isSelected(track.id)
+                    !trackSelectCallback.isSelected(track.id.toLong())
                 )
-                binding.cbSelect.isChecked = trackSelectCallback?.isSelected(track.id.orZero()).orFalse()
+                binding.cbSelect.isChecked = trackSelectCallback?.isSelected(track.id.orZero().toLong()).orFalse()
             } else {
                 // With no select mode, a card click opens the local detail screen by local id and
                 // reports true to the callback.
@@ -254,7 +254,7 @@ class MapTrackResultAndScreenItemView(
 
     @SuppressLint("CheckResult")
     fun setData(track: TrackSimpleInfo, searchText: String?, trackSelectCallback: MapTrackClaudSelectCallback?, selectMode: Int?, position: Int) {
-        if (isDestroyedOrFinishing(context)){
+        if (context.isDestroyedOrFinishing()){
             return
         }
 
@@ -276,19 +276,19 @@ class MapTrackResultAndScreenItemView(
             }
         }
         //户外标签
-        if (track.labels.isNotEmpty() && SportType.isSportType(track.labels[0])) {
+        if (track.labels.isNotEmpty() && SportType.isSportType(track.labels.first())) {
             binding.ivTrackLabel.visibility = View.VISIBLE
-            binding.ivTrackLabel.setImageResource(SportType.getSportTypeImgByLabel(track.labels[0]))
+            binding.ivTrackLabel.setImageResource(SportType.getSportTypeImgByLabel(track.labels.first()))
         } else {
             binding.ivTrackLabel.visibility = View.GONE
         }
 
         // Only a label of exactly 1 shows the official badge.
-        binding.tvTrackOfficial.visibility = if (track.label==1) View.VISIBLE else View.GONE
+        binding.tvTrackOfficial.visibility = if (track.label==1.toByte()) View.VISIBLE else View.GONE
 
         // 轨迹名称
         binding.tvTrackName
-            .setSpecifiedTextsColor(
+            .highlightText(
                 track.name,
                 searchText,
                 ContextCompat.getColor(context, R.color.green_19ba1d)
@@ -342,7 +342,7 @@ class MapTrackResultAndScreenItemView(
             }
         }
         if (track.beginTime > 0L) {
-            binding.tvDate.text = track.beginTime.getTrackDate("yyyy-MM-dd")
+            binding.tvDate.text = getTrackDate(track.beginTime, "yyyy-MM-dd")
         } else {
             binding.tvDate.text = ""
         }
@@ -402,7 +402,7 @@ class MapTrackResultAndScreenItemView(
                 // When isOffline returns true, no detail screen opens and the callback is not
                 // notified.
                 if (!TrackMapLoader.isOffline(context, iswho, track)) {
-                    TrackDownDetailMapActivity.launchThumbnail(context, track.trackid, track.icon, track.createrName, track.thumbnail, iswho, track.privacy,track)
+                    TrackDownDetailMapActivity.start(context, track.trackid, track.icon, track.createrName, track.thumbnail, iswho, track.privacy,track)
                     if (callback != null) {
                         callback?.accept(true)
                     }
@@ -421,7 +421,7 @@ class MapTrackResultAndScreenItemView(
                     if (localTrack != null && track.isLocal) {
                         TrackLocalDetailMapActivity.start(context, localTrack.id)
                     }else{
-                        TrackDownDetailMapActivity.launchThumbnail(context, track.trackid, track.icon, track.createrName, track.thumbnail, iswho, track.privacy,track)
+                        TrackDownDetailMapActivity.start(context, track.trackid, track.icon, track.createrName, track.thumbnail, iswho, track.privacy,track)
                     }
                 }else if (track.localTrackId > 0) {
                     TrackLocalDetailMapActivity.start(context, track.localTrackId.toInt())
@@ -453,17 +453,17 @@ class MapTrackResultAndScreenItemView(
 
     /**
      * A selected row gets a 2dp base_green stroke, and an unselected row gets a transparent stroke
-     * of width 0. refresh() applies both values.
+     * of width 0. refreshShape() applies both values.
      */
     private fun updateSelectionStroke(isSelected: Boolean) {
         if (isSelected) {
-            binding.srlData.setMStrokeColor(ContextCompat.getColor(context, R.color.base_green))
-            binding.srlData.setMStrokeWidth(resources.getDimensionPixelOffset(R.dimen.dp_2))
+            binding.srlData.mStrokeColor = ContextCompat.getColor(context, R.color.base_green)
+            binding.srlData.mStrokeWidth = resources.getDimensionPixelOffset(R.dimen.dp_2)
         } else {
-            binding.srlData.setMStrokeColor(ContextCompat.getColor(context, R.color.transparent))
-            binding.srlData.setMStrokeWidth(0)
+            binding.srlData.mStrokeColor = ContextCompat.getColor(context, R.color.transparent)
+            binding.srlData.mStrokeWidth = 0
         }
-        binding.srlData.refresh()
+        binding.srlData.refreshShape()
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Binds a chat message carrying a ShareUrlInfo to a reused row. Tapping the content either retries
  * a failed message or opens its url.
  */
-public class ShareUrlItemView extends ChatItemBase implements View.OnClickListener {
+public class ShareUrlItemView extends BaseChatItemView implements View.OnClickListener {
     private TextView timeView;
     private CircleAvatarImageView avatarView;
     private TextView nameView;
@@ -68,7 +68,7 @@ public class ShareUrlItemView extends ChatItemBase implements View.OnClickListen
     }
 
     @Override
-    public void bindMessage(ChatMessage chatMessage) {
+    public void bind(ChatMessage chatMessage) {
         this.chatMessage = chatMessage;
 
         // The cast assumes the body is a ShareUrlInfo. A null body returns before any view is
@@ -88,7 +88,7 @@ public class ShareUrlItemView extends ChatItemBase implements View.OnClickListen
             timeView.setVisibility(View.GONE);
         }
 
-        String name = getSenderName(chatMessage);
+        String name = getSenderNickName(chatMessage);
         // The name is hidden for the user's own messages and whenever chatType is 0.
         if (chatMessage.isSendMessage() || chatMessage.chatType == 0) {// 不显示昵称
             nameView.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class ShareUrlItemView extends ChatItemBase implements View.OnClickListen
             urlTextView.setVisibility(View.GONE);
             titleView.setText("" + shareInfo.title);
             descView.setText("" + shareInfo.description);
-            coverImage.loadImage(shareInfo.picUrl, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
+            coverImage.loadScaledImage(shareInfo.picUrl, ImageLoadUtil.ImageSize4ofScreen, ImageLoadUtil.ImageSize4ofScreen);
         }
     }
 

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.equipment.Goods;
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.widget.ListImageView;
 import app.util.DensityUtils;
 
@@ -78,6 +80,22 @@ public class SubjectItemView extends LinearLayout {
             tagTextView.setText("新品");
         } else {
             tagTextView.setVisibility(GONE);
+        }
+    }
+
+    /** Opens the goods' url in the app's web page. */
+    static class SubjectClickListener implements View.OnClickListener {
+        final SubjectItemView itemView;
+        final Goods goods;
+
+        SubjectClickListener(SubjectItemView itemView, Goods goods) {
+            this.itemView = itemView;
+            this.goods = goods;
+        }
+
+        @Override
+        public void onClick(View v) {
+            CommonWebviewActivity.launch(itemView.getContext(), goods.url, "", false);
         }
     }
 }

@@ -163,7 +163,7 @@ public class ChangePwdActivity extends TemplateActivity{
 					//通知个人登录用户数据源发生变化
 					EventUtil.post(new EventAccountChanged());
 					//进入登录页面
-					LoginActivity640.start(ChangePwdActivity.this,false,null,null,false);
+					LoginActivity640.launchWithAuth(ChangePwdActivity.this,false,null,null,false);
 					finish();
 				}else{
 					ToastManager.showText(getString(R.string.change_password_text_6) + message, true);
@@ -199,7 +199,7 @@ public class ChangePwdActivity extends TemplateActivity{
     	if(resultCode == RESULT_OK&&requestCode == REQUEST_CODE_LOGIN&&data!=null){
     		//安全处理，再次进入登录界面
 			MainActivity.startMainActivity(this);
-			LoginActivity640.start(ChangePwdActivity.this,false,null,null,false);
+			LoginActivity640.launchWithAuth(ChangePwdActivity.this,false,null,null,false);
 			finish();
     	}
     }

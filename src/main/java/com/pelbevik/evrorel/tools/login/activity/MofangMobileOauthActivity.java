@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.account.login.session.LoginSessionHolder;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.login.business.proxy.AuthProxy;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
@@ -152,7 +152,7 @@ public class MofangMobileOauthActivity extends TemplateActivity implements View.
 
         // The phone is prefilled from the session's auth info first, then the device number. If
         // neither is available, the field stays empty.
-        AuthInfo authInfo = LoginSessionHolder.getInstance().getAuthInfo();
+        AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
         if (authInfo != null && !TextUtils.isEmpty(authInfo.phone)) {
             phoneEdit.setText(authInfo.phone + "");
         } else {

@@ -23,12 +23,12 @@ class ResetPwdLoginUiAction(private val parent:ResetPwdLoginTask) : Function1<Lo
                         && LoginActivity640.getAuthInfo(parent.context)?.areaCode == LoginActivity640.getBindAreaCode(parent.context)))){
             // Intent extras take precedence over cached login info; "86" is handed to
             // normalizeAreaCode.
-            parent.context.findViewById<LoginAccountEditView>(R.id.laevInputPhone).countryCode = "+"+(parent.context.intent.getStringExtra("bindCountryCode") ?: LoginActivity640.getAuthInfo(parent.context)?.areaCode?.normalizeAreaCode("86"))
+            parent.context.findViewById<LoginAccountEditView>(R.id.laevInputPhone).countryCode = "+"+(parent.context.intent.getStringExtra("bindCountryCode") ?: LoginActivity640.getAuthInfo(parent.context)?.areaCode.normalizeAreaCode("86"))
             parent.context.findViewById<LoginAccountEditView>(R.id.laevInputPhone).phoneNum = parent.context.intent.getStringExtra("bindPhone") ?: LoginActivity640.getAuthInfo(parent.context)?.phone?:""
             // The password field is cleared on both paths.
             parent.context.findViewById<SmartEditText>(R.id.etPassword).setText("")
             if (parent.isPhoneLogin){
-                parent.context.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).countryCode = "+"+LoginActivity640.getAuthInfo(parent.context)?.areaCode?.normalizeAreaCode("86")
+                parent.context.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).countryCode = "+"+LoginActivity640.getAuthInfo(parent.context)?.areaCode.normalizeAreaCode("86")
                 parent.context.findViewById<LoginAccountEditView>(R.id.laevPhonenumOrUsername).phoneNum = LoginActivity640.getAuthInfo(parent.context)?.phone?:""
             }else{
                 // Account login shows a fixed "+86"; the name falls back from the last account

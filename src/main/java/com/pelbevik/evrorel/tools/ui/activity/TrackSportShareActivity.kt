@@ -93,6 +93,9 @@ class TrackSportShareActivity : BaseActivity() {
         fun getTrack3(activity: TrackSportShareActivity) = activity.track
         fun getPathPoints(activity: TrackSportShareActivity) = activity.pathPoints
         fun getTrackPoints(activity: TrackSportShareActivity) = activity.trackPoints
+        // Set by TrackPointsLoader.
+        fun setPathPoints(activity: TrackSportShareActivity, points: SegmentedTrackPoints) { activity.pathPoints = points }
+        fun setTrackPoints(activity: TrackSportShareActivity, points: ArrayList<TrackPoint>?) { activity.trackPoints = points }
         fun getViews(activity: TrackSportShareActivity) = activity.views
         fun getPicView(activity: TrackSportShareActivity) = activity.mTrackSharePicView
         fun shareToFriends(activity: TrackSportShareActivity, shareUrl: String, imageUrl: String) = activity.shareToFriends(shareUrl, imageUrl)

@@ -29,7 +29,7 @@ class EditInterestPointExtraInfoDialog(
     init {
         setContentView(R.layout.dialog_edit_interest_point_extra_info)
         // The left button exits with a save prompt; the right one saves without asking.
-        titleBar.setLeftClickListener { confirmExit(true) }
+        titleBar.addBackButton { confirmExit(true) }
         titleBar.setTitle("编辑兴趣点附属信息")
         titleBar.addRightText("确认") { v ->
             confirmExit(false)
@@ -42,7 +42,7 @@ class EditInterestPointExtraInfoDialog(
             mapPoint.longitude = longitude
             AddInterestPointActivity.startForEdit(activity, mapPoint, EditInterestPointActivity.editRequestCode())
         }
-        findViewById<CommonEditLine>(R.id.ielAlt).setContent(interestPoint.elevation.toString())
+        findViewById<CommonEditLine>(R.id.ielAlt).content = interestPoint.elevation.toString()
         findViewById<CommonEditLine>(R.id.ielAlt).setRightImageViewClickListener {
             activity.showLoading("获取海拔...")
             // The altitude is fetched for the position being edited, not the one stored in the
@@ -51,7 +51,7 @@ class EditInterestPointExtraInfoDialog(
                 override fun onAfterUIThread(data: Int?, code: Int, msg: String?, e: Exception?) {
                     activity.dismissLoading()
                     if (code.isSuccess()) {
-                        findViewById<CommonEditLine>(R.id.ielAlt).setContent(data.toString())
+                        findViewById<CommonEditLine>(R.id.ielAlt).content = data.toString()
                     } else {
                         // Falls back from the server message to the exception message, then to a
                         // fixed text.
@@ -61,8 +61,8 @@ class EditInterestPointExtraInfoDialog(
             })
         }
 
-        findViewById<CommonEditLine>(R.id.ielPhone).setContent(interestPoint.telephone)
-        findViewById<CommonEditLine>(R.id.ielAddress).setContent(interestPoint.getAddress())
+        findViewById<CommonEditLine>(R.id.ielPhone).content = interestPoint.telephone
+        findViewById<CommonEditLine>(R.id.ielAddress).content = interestPoint.getAddress()
         findViewById<CommonEditLine>(R.id.ielAddress).setRightImageViewClickListener {
             activity.showLoading("获取地址...")
             ReverseGeocodeManager.requestAddress(LatLng(latitude, longitude), object : GeocodeCallback {
@@ -73,7 +73,7 @@ class EditInterestPointExtraInfoDialog(
 
                 override fun onSuccess(address: QuaryLocationDetail.AddressInfo) {
                     activity.dismissLoading()
-                    findViewById<CommonEditLine>(R.id.ielAddress).setContent(address.addressDetail)
+                    findViewById<CommonEditLine>(R.id.ielAddress).content = address.addressDetail
                 }
             })
         }
@@ -92,7 +92,7 @@ class EditInterestPointExtraInfoDialog(
     fun setLatLon(latitude: Double, longitude: Double) {
         this.latitude = latitude
         this.longitude = longitude
-        findViewById<CommonEditLine>(R.id.ielLatLon).setContent(LatlonUtil.transToEWNS(this.latitude, this.longitude, false, "，"))
+        findViewById<CommonEditLine>(R.id.ielLatLon).content = LatlonUtil.transToEWNS(this.latitude, this.longitude, false, "，")
     }
 
     private fun confirmExit(needConfirm: Boolean) {
@@ -103,8 +103,8 @@ class EditInterestPointExtraInfoDialog(
                 // Altitude text that does not parse gives null and so always counts as a change.
                 shouldSave =
                         //数值没有修改
-                        if (latitude == interestPoint.latitude && longitude == interestPoint.longitude && (findViewById<CommonEditLine>(R.id.ielAlt).getContent()
-                                ?: "").toFloatOrNull() == interestPoint.elevation && findViewById<CommonEditLine>(R.id.ielPhone).getContent() == interestPoint.telephone && findViewById<CommonEditLine>(R.id.ielAddress).getContent() == interestPoint.address
+                        if (latitude == interestPoint.latitude && longitude == interestPoint.longitude && (findViewById<CommonEditLine>(R.id.ielAlt).content
+                                ?: "").toFloatOrNull() == interestPoint.elevation && findViewById<CommonEditLine>(R.id.ielPhone).content == interestPoint.telephone && findViewById<CommonEditLine>(R.id.ielAddress).content == interestPoint.address
                         ) false else {
                             //数值有修改，需要提示是否保存
                             activity.showConfirm("保存改动", "兴趣点信息有改动,是否保存?", "保存", "不保存")
@@ -118,9 +118,9 @@ class EditInterestPointExtraInfoDialog(
                     this.latitude = this@EditInterestPointExtraInfoDialog.latitude
                     this.longitude = this@EditInterestPointExtraInfoDialog.longitude
                     // Empty or non-numeric altitude is saved as 0.
-                    this.elevation = (findViewById<CommonEditLine>(R.id.ielAlt).getContent() ?: "").toFloatOrNull().orZero()
-                    this.telephone = findViewById<CommonEditLine>(R.id.ielPhone).getContent()
-                    this.address = findViewById<CommonEditLine>(R.id.ielAddress).getContent()
+                    this.elevation = (findViewById<CommonEditLine>(R.id.ielAlt).content ?: "").toFloatOrNull().orZero()
+                    this.telephone = findViewById<CommonEditLine>(R.id.ielPhone).content
+                    this.address = findViewById<CommonEditLine>(R.id.ielAddress).content
                 }
             }
             // The dialog closes whether or not anything was saved.

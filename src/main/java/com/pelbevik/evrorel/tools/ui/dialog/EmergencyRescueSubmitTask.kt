@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.ui.dialog
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.evrorel.domain.EmergencyRescueDto
 
+import kotlinx.android.synthetic.main.common_edit_line.view.edtContent
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 

@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.dialog
 
 import com.pelbevik.evrorel.tools.business.models.AttachFile
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
+import com.pelbevik.evrorel.tools.model.FileType
 import com.pelbevik.evrorel.tools.ui.activity.tracks.AbstractFileListPreviewActivity
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean
 
@@ -22,7 +23,7 @@ class ImageAttachUploader(
             // Only ImageBean entries become attachments; any other entry is skipped.
             if (it is ImageBean) {
                 attaches.add(AttachFile(
-                        if (it.isVideo) {
+                        if (it.fileType == FileType.VIDEO) {
                             PointAttachType.VIDEO
                         } else {
                             PointAttachType.PICTURE
@@ -35,7 +36,7 @@ class ImageAttachUploader(
         }
         // The attachments must be registered before the preview starts, because the preview is
         // launched afterwards on the UI thread.
-        AbstractFileListPreviewActivity.addAttachFiles(attaches)
+        AbstractFileListPreviewActivity.setAttachFiles(attaches)
         // Tells the dialog to reload its attachments, since the preview may change them.
         dialog.needRefreshAttaches = true
         asyncContext.uiThread(ImagePreviewStarter(dialog, position))

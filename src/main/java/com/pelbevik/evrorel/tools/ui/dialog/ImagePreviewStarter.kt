@@ -11,12 +11,11 @@ class ImagePreviewStarter(
     override fun invoke(it: EmergencyRescueInfoDialog.ImageAdapter) {
         val context = dialog.context
         // Opens the attachment preview at the tapped index.
-        val intent = Intent(context, AbstractFileListPreviewActivity.javaClass)
+        val intent = Intent(context, AbstractFileListPreviewActivity.kclass.java)
         with(AbstractFileListPreviewActivity.intentOptions) {
             intent.curIndex = position
             // loadType 3 disables deletion, as it also blocks adding and removing images.
             intent.canDelete = dialog.loadType != 3
-            intent.canMore = false
         }
         context.startActivity(intent)
     }

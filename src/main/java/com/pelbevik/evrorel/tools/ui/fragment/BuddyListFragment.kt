@@ -356,6 +356,13 @@ class BuddyListFragment : LazyLoadFragment() {
     fun onEventMainThread(event: EventAppraiseOutingSuccess?) {
         refreshDataList()
     }
+    /** ViewPager中本页的标题 */
+    private var pageTitle: String? = null
+
+    fun setPageTitle(title: String) {
+        pageTitle = title
+    }
+
     fun initData(type: Int, userId: Long) {
         this.type = type
         this.ownerId = userId

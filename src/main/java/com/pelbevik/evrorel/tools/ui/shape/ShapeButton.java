@@ -111,6 +111,8 @@ public class ShapeButton extends AppCompatButton {
     public void setMStrokeColor(int v) { mStrokeColor = v; applyShape(); }
     public int getMStrokeWidth() { return mStrokeWidth; }
     public void setMStrokeWidth(int v) { mStrokeWidth = v; applyShape(); }
+    public int getMCornerRadius() { return mCornerRadius; }
+    public void setMCornerRadius(int v) { mCornerRadius = v; applyShape(); }
     public boolean getMActiveEnable() { return mActiveEnable; }
     public void setMActiveEnable(boolean v) { mActiveEnable = v; applyShape(); }
     public int getMDrawablePosition() { return mDrawablePosition; }

@@ -51,7 +51,7 @@ public class AddCommentView extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.listitem_found_comment, this, true);
-        textView = (AutoLinkTextView) findViewById(R.id.textViewContent);
+        textView = (AutoLinkTextView) findViewById(R.id.tvContent);
         //为啥出现什么文字一长按，底下长按部分都变灰色
         textView.setLongClickable(false);
         float scale = 0.9f;//放大缩小倍数

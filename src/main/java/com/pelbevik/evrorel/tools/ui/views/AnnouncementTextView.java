@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackInfoDao;
 import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.AccurateLocationManager;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.utils.LatlonUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
 
@@ -117,7 +117,7 @@ public class AnnouncementTextView  extends TextView {
     }
 
     private void updateLatLonInfo() {
-        Location location = AccurateLocationManager.getInstance().getAccurateLocation();
+        Location location = LocationManager.getInstance().getAccurateLocation();
         if (location != null) {
             // Altitude equal to Double.MIN_VALUE is shown as N/A. Accuracy is cut to whole metres
             // and capped for display: 8.7 gives 8m, 12345.0 gives 9999+.

@@ -168,7 +168,7 @@ class CameraWatermarkTemplateTwoView constructor(context: Context, attrs: Attrib
             binding.tvWeather.text=ResourceUtil.getString(R.string.camerawatermarktemplatetwoview_1701866221984_2)
         }else{
             binding.tvAdderss.text="地    点："+address.city+"·"+address.poi
-            binding.tvLocation.text="位    置："+address.addressDetail
+            binding.tvLocation.text="位    置："+address.getAddressDetail()
             val view = this
             WeatherInfoFetcher.getLiveWeatherInfoByCityCode(address.adcode, LatLng(address.lat, address.lon, false)) {
                 applyWeatherResult(view, it)

@@ -53,16 +53,16 @@ public class LocationFileBaseDraftMapView extends RoundAngleFrameLayout {
     }
 
     /**
-     * draft must not be null, and neither may its revised picture path, since new File(null)
+     * draft must not be null, and neither may its picturePath, since new File(null)
      * throws.
      */
     public void setData(LocationFileBaseDraft draft) {
         this.draft = draft;
 
-        File file = new File(draft.getRevisedPicturePath());
+        File file = new File(draft.picturePath);
 
         if (file.exists()) {
-            pictureView.loadImage(draft.getRevisedPicturePath(), ImageLoadUtil.ImageSize6ofScreen, ImageLoadUtil.ImageSize6ofScreen);
+            pictureView.loadScaledImage(draft.picturePath, ImageLoadUtil.ImageSize6ofScreen, ImageLoadUtil.ImageSize6ofScreen);
         } else {
             // Clears the image when the file is gone, so a picture from an earlier draft does not
             // stay shown.

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingRecommendListActivity
 import com.evrorel.utils.ResourceUtil
-import statistics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 
 /**
  * Shows up to two outings related to outingId, with a link to the full list.
@@ -69,7 +69,7 @@ class OutingRecommendView @JvmOverloads constructor(
                 0,
                 name = ResourceUtil.getString(R.string.recommend_activity),
                 moreName = if (datas.size > 2) context.getString(R.string.more) else "",
-                block = {
+                onMoreClick = {
                     EventStatistics.onEventNumAdd("RecommendOutingMoreClick")
                     OutingRecommendListActivity.launch(context, outingId)
                 })
@@ -77,12 +77,12 @@ class OutingRecommendView @JvmOverloads constructor(
             // With one outing the right slot is hidden. With more, only the first two are shown.
             if (datas.size == 1) {
                 binding.outingItemLeft.visibility = View.VISIBLE
-                binding.outingItemLeft.setData(datas[0], -2)
+                binding.outingItemLeft.setData(datas[0])
                 binding.outingItemRight.visibility = View.GONE
             } else {
                 showViews(binding.outingItemLeft, binding.outingItemRight)
-                binding.outingItemLeft.setData(datas[0], -2)
-                binding.outingItemRight.setData(datas[1], -2)
+                binding.outingItemLeft.setData(datas[0])
+                binding.outingItemRight.setData(datas[1])
             }
         } else {
             visibility = View.GONE

@@ -11,7 +11,8 @@ import com.pelbevik.evrorel.domain.Top100RankInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.common.AppPaths
 import com.pelbevik.evrorel.tools.databinding.ViewRegionTopShareBinding
-import com.pelbevik.evrorel.tools.qrcode.activity.QrCodeGenerator
+import com.evrorel.model.ResultCallback
+import com.pelbevik.evrorel.tools.qrcode.activity.QrCodeUtil
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.utils.ActivityLifecycleListener
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
@@ -39,7 +40,7 @@ class RegionTopShareView(context: Context, attrs: AttributeSet? = null) : Relati
     /**
      * 获取分享图路径
      */
-    fun getSharePath(listener: PointDefs.ResultCallback<String>) {
+    fun getSharePath(listener: ResultCallback<String>) {
         // With no top activity this returns without calling the listener, so callers get no
         // result.
         val activity = ActivityLifecycleListener.topBaseActivity ?: return
@@ -81,7 +82,7 @@ class RegionTopShareView(context: Context, attrs: AttributeSet? = null) : Relati
         try {
             // If QR creation fails the bitmap stays null, which clears the image instead of
             // keeping an old code.
-            bitmap = QrCodeGenerator.createQRCode(data.qrcodeUrl, 70)
+            bitmap = QrCodeUtil.createQrCode(data.qrcodeUrl, 70)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -90,7 +91,7 @@ class RegionTopShareView(context: Context, attrs: AttributeSet? = null) : Relati
         binding.tvCitys.text = data.citys
     }
 
-    private fun shareInBackground(listener: PointDefs.ResultCallback<String>, activity: BaseActivity) {
+    private fun shareInBackground(listener: ResultCallback<String>, activity: BaseActivity) {
         BoltsUtil.excuteInBackground({
             // 生成截图
             saveShareImage()

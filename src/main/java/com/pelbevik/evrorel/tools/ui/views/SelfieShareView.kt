@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.RelativeLayout
 
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.utils.ViewUtil
+import app.util.ViewDrawUtils as ViewUtil
 
 import kotlinx.android.synthetic.main.view_selfie_share.view.*
 

@@ -10,10 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.buildSpannedString
-import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.SportRecord
-import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TtkTrackInfo
 import com.pelbevik.evrorel.tools.business.models.sport.SportBestRecord
 import com.pelbevik.evrorel.tools.databinding.ViewSportRecordAchievementDataBinding
@@ -64,17 +62,14 @@ class SportRecordAchievementDataView(context: Context, attributeSet: AttributeSe
 
                     //点击进入最佳成绩分享页
                     val v = it.getView<LinearLayout>(R.id.lldata)
-                    // sportDetail, sportRecord and ttkFileId are read when the row is clicked, so
-                    // they reflect the latest setData. formList is the list captured when this
-                    // adapter was built.
+                    // sportRecord is read when the row is clicked, so it reflects the latest
+                    // setData (without one the click does nothing). formList is the list captured
+                    // when this adapter was built.
                     v.setOnClickListener { _ ->
-                        SportRecordOptimumShareActivity.launch(
+                        SportRecordOptimumShareActivity.startActivity(
                                 context,
-                                sportDetail?.trackinfo?.starttime.orZero(),
-                                sportDetail?.trackinfo?.endtime.orZero(),
-                                SportType.from2tkTypeName(sportDetail?.trackinfo?.tracktype).value,
-                                formList, true,
-                                sportRecord, ttkFileId, position
+                                sportRecord ?: return@setOnClickListener,
+                                formList
                         )
                     }
                 }

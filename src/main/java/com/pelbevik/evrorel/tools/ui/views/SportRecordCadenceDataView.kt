@@ -109,9 +109,9 @@ class SportRecordCadenceDataView : RelativeLayout {
         val yPiece = yRange.toInt() / 2f
         val yRangeListX = (0..2).map { index ->
             val value = (index * yPiece + minCadence).toInt()
-            ValueLabel(value.toFloat(), value.toStrWithoutZeroDecimal())
+            ValueLabel(value.toDouble(), value.toStrWithoutZeroDecimal())
         }
-        val rangeRateY = (0..2).map { index -> ValueLabel(index * xPiece, TimeFormatUtil.getFormatedTimeHM((index * xPiece).toLong())) }
+        val rangeRateY = (0..2).map { index -> ValueLabel((index * xPiece).toDouble(), TimeFormatUtil.getFormatedTimeHM((index * xPiece).toLong())) }
         val dataSize = dataList.size
         val data = ArrayList<CadencePoint>()
         // 抽稀：

@@ -288,7 +288,7 @@ public class SportRecordDetailMapBottomView extends RelativeLayout implements Vi
                                     // An unmatched region is passed on as id 0. The long id is
                                     // narrowed to int for CreateLineActivity.
                                     long id = region != null ? region.getId() : 0;
-                                    CreateLineActivity.O000000o(context, trackToBackup.serverTrackid, trackInfo.trackinfo.title, (int) id);
+                                    CreateLineActivity.start(context, trackToBackup.serverTrackid, trackInfo.trackinfo.title, (int) id);
                                 } else {
                                     ToastManager.showText("城市信息获取失败！", false);
                                 }
@@ -299,7 +299,7 @@ public class SportRecordDetailMapBottomView extends RelativeLayout implements Vi
                         ToastManager.showText(context.getString(R.string.network_error), false);
                     }
                 } else {
-                    CreateLineActivity.O000000o(context, trackToBackup.serverTrackid, trackInfo.trackinfo.title, trackToBackup.startDistrictId);
+                    CreateLineActivity.start(context, trackToBackup.serverTrackid, trackInfo.trackinfo.title, trackToBackup.startDistrictId);
                 }
             } else {
                 MessageDialog.showTextDialog(context, "轨迹备份",

@@ -111,10 +111,10 @@ class SportRecordHeartRateDataView : RelativeLayout {
         val xPiece = info.trackinfo.totaltime / 2f
         val yPiece = yRange / 2f
         val yRangeListX = (0..2).map { index ->
-            ValueLabel(index * yPiece + minHeartRate, (index * yPiece + minHeartRate).toStrWithoutZeroDecimal())
+            ValueLabel((index * yPiece + minHeartRate).toDouble(), (index * yPiece + minHeartRate).toStrWithoutZeroDecimal())
         }
         val rangeRateY = (0..2).map { index ->
-            ValueLabel(index * xPiece, TimeFormatUtil.getFormatedTimeHM((index * xPiece).toLong()))
+            ValueLabel((index * xPiece).toDouble(), TimeFormatUtil.getFormatedTimeHM((index * xPiece).toLong()))
         }
 
         val dataSize = dataList.size

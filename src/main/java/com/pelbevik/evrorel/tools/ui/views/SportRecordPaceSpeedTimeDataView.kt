@@ -88,7 +88,7 @@ class SportRecordPaceSpeedTimeDataView @JvmOverloads constructor(context: Contex
         if (speeds[speeds.size - 1].sportTime > 0) {
             speeds.forEach { p ->
                 if (p.speed > 0F) {
-                    paceDatas.add(DatePoint(p.sportTime.toDouble(), p.speed))
+                    paceDatas.add(DatePoint(p.sportTime.toDouble(), p.speed.toDouble()))
                 }
             }
         } else {
@@ -100,7 +100,7 @@ class SportRecordPaceSpeedTimeDataView @JvmOverloads constructor(context: Contex
             }
             speeds.forEach { p ->
                 if (p.speed > 0F) {
-                    paceDatas.add(DatePoint((p.time-recorderStartTime).toDouble(), p.speed))
+                    paceDatas.add(DatePoint((p.time-recorderStartTime).toDouble(), p.speed.toDouble()))
                 }
             }
         }
@@ -109,7 +109,7 @@ class SportRecordPaceSpeedTimeDataView @JvmOverloads constructor(context: Contex
         if (paceDatas.isNotEmpty() && number > 1) {
             visibility = View.VISIBLE
             binding.tvFastPace.setBottomText(ResourceUtil.getString(R.string.sportrecordpacespeeddataview_1701866221968_0))
-            binding.tvFastPace.setTopText(SpannedString(SpannableStringBuilder().append(PaceUtil.getPaceMinuteStringFromPace(fastPace))))
+            binding.tvFastPace.setTopText(SpannedString(SpannableStringBuilder().append(PaceUtil.getPaceMinuteStringFromPace(fastPace.toDouble()))))
             binding.tvAvgPace.setBottomText(ResourceUtil.getString(R.string.data_panel_type_sport_average_pace))
             binding.tvAvgPace.setTopText(SpannedString(SpannableStringBuilder().append(PaceUtil.getPaceMinuteStringFromPace(speed))))
             binding.lcvPace.setColor(0xff444444.toInt(), 0xFFeeeeee.toInt(), 0x66EEEEEE)

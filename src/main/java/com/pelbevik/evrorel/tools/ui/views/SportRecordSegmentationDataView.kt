@@ -29,7 +29,7 @@ class SportRecordSegmentationDataView @JvmOverloads constructor(context: Context
     fun setSegmentationData(sportDetail: TtkTrackInfo, curPosition: Int) {
         segmentPosition = curPosition
         // Keeps segmentPosition in step with the segment chosen in the view.
-        binding.svSegmentationShow.setOnCallback { position ->
+        binding.svSegmentationShow.onCallback = { position ->
             onCallback?.invoke(position)
             segmentPosition = position
         }

@@ -102,9 +102,9 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
             if (averageFactor == 1 || averageFactor == 5 || averageFactor == 10 || averageFactor == 20) {
                 // Factors 1, 5, 10 and 20 are kilometres. Any other factor is the raw paceList
                 // distance prepended in setSegmentationData and is used as metres.
-                point.setBaseDistance(averageFactor * 1000)
+                point.baseDistance = averageFactor * 1000
             } else {
-                point.setBaseDistance(averageFactor)
+                point.baseDistance = averageFactor
             }
             // A non-positive record distance adds 1, so the accumulated distance stays above zero
             // for the pace division.
@@ -118,7 +118,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
             // When the factor equals the reporting interval, every record is its own segment and
             // its pace is its time per kilometre.
             if (distance == averageFactor) {
-                point.setAvgPace((point.time / averageFactor).toLong())
+                point.avgPace = (point.time / averageFactor).toLong()
                 pointList.add(point)
                 //新建一对象 防止覆盖
                 lastIndex = index
@@ -136,14 +136,13 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                         index.let { index1 ->
                             index1.let { it - lastIndex }.let {
                                 if (it > 0) {
-                                    point.setAvgPace(
+                                    point.avgPace =
                                         if (point.distance > 0) {
                                             ((1000 * (point.time.toFloat() / 1000.0) / point.distance).toFloat() * 1000).toLong()
                                         } else {
                                             point.time.toLong()
                                         }
 
-                                    )
                                     point.avgHeartRate /= it
                                     point.avgCadence /= it
                                     point.avgStride /= it
@@ -154,7 +153,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                         }
                     }
                 } else {
-                    point.setAvgPace((point.time / averageFactor).toLong())
+                    point.avgPace = (point.time / averageFactor).toLong()
                     // A full segment holds averageFactor / distance records, so the summed
                     // averages are divided by that count. Factor 10 over 5 km records means 2
                     // records.
@@ -169,7 +168,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
             } else {
                 // Any other factor, including 1 over records longer than 1 km, keeps one record
                 // per segment with its pace scaled to 1000.
-                point.setAvgPace(if (point.distance > 0) ((1000 * (point.time.toFloat() / 1000.0) / point.distance).toFloat() * 1000).toLong() else point.time.toLong())
+                point.avgPace = if (point.distance > 0) ((1000 * (point.time.toFloat() / 1000.0) / point.distance).toFloat() * 1000).toLong() else point.time.toLong()
                 pointList.add(point)
                 //新建一对象 防止覆盖
                 lastIndex = index
@@ -366,7 +365,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
         var point = PacePointInfo(false)
         timePerKmPointList.forEachIndexed { index, pacePoint ->
             point.distance += pacePoint.realDistance.toInt()
-            point.setBaseDistance(averageFactor * 1000)
+            point.baseDistance = averageFactor * 1000
             point.time += pacePoint.time.toInt()
             if ((index + 1) % averageFactor == 0) {
                 pointList.add(point)
@@ -675,7 +674,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
             // 显示表格列列表
             for (index in factors.indices) {
                 val pacePoints = pacePointLists[index]
-                if (pacePoints[0].isClaudData()) {//两种方式区分时间 和 距离
+                if (pacePoints[0].isClaudData) {//两种方式区分时间 和 距离
                     segmentDataLists.add(buildSegmentRows(index))
                 } else {
                     segmentDataLists.add(buildTimedSegmentRows(index))
@@ -736,7 +735,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
             // With a raw first factor the full distance is formatted, while under a kilometre tab
             // the factor value itself is shown.
             val distanceStr = if (pacePoint.distance == distance && factors[0] != 1) {
-                StringUtils.getFormatDistanceArrayGoZero(pacePoint.distance)[0]
+                toStrWithoutZeroDecimal(pacePoint.distance / 1000f)
             } else {
                 if (pacePoint.distance == distance) {
                     "${factors[index]}"
@@ -744,9 +743,9 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                     StringUtils.getFormatDistanceArray(pacePoint.distance)[0]
                 }
             }
-            segmentationData.setDistance(distanceStr)
+            segmentationData.distance = distanceStr
             val timeStr = "${pacePoint.time.toLong().formatMinSec()}"
-            segmentationData.setTime(timeStr)
+            segmentationData.time = timeStr
             val pace = if (pacePoint.distance == distance) {
                 pacePoint.avgPace
             } else {
@@ -757,22 +756,22 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
             // column chosen in fillDataTitles.
             if (pacePoint.avgHeartRate > 0) {
                 val heartRateStr = "${pacePoint.avgHeartRate}"
-                segmentationData.setAvgHeartRate(heartRateStr)
+                segmentationData.avgHeartRate = heartRateStr
                 if (!simplified) {
-                    segmentationData.setAvgStride(toStrWithoutZeroDecimal(pacePoint.avgStride))
+                    segmentationData.avgStride = toStrWithoutZeroDecimal(pacePoint.avgStride)
                 }
             } else {
                 if (!simplified) {
-                    segmentationData.setAvgHeartRate("--")
+                    segmentationData.avgHeartRate = "--"
                 }
-                segmentationData.setAvgStride(toStrWithoutZeroDecimal(pacePoint.avgStride))
+                segmentationData.avgStride = toStrWithoutZeroDecimal(pacePoint.avgStride)
             }
 
             val cadenceStr = "${pacePoint.avgCadence}"
-            segmentationData.setAvgCadence(cadenceStr)
+            segmentationData.avgCadence = cadenceStr
             if (!simplified) {
-                segmentationData.setTotalAscent(pacePoint.totalUp.toInt())
-                segmentationData.setTotalDescent(pacePoint.totalDown.toInt())
+                segmentationData.totalAscent = pacePoint.totalUp.toInt()
+                segmentationData.totalDescent = pacePoint.totalDown.toInt()
             }
             segmentDataList.add(segmentationData)
         }
@@ -811,7 +810,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
         for ((i, pacePoint) in pacePoints.withIndex()) {
             // Only full-length segments feed min and max. Their times are divided by the factor at
             // the end to become per-km paces.
-            if(pacePoint.isFull()){
+            if(pacePoint.isFull){
                 if (maxPace < pacePoint.time) {
                     maxPace = pacePoint.time.toLong()
                 }
@@ -824,15 +823,15 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
             val segmentationData = SportRecordSegmentationData()
             val startSegmentationStr = "${i + 1}"
             segmentationData.segmentation = startSegmentationStr
-            val distanceStr = if (pacePoint.isFull()) {
+            val distanceStr = if (pacePoint.isFull) {
                 "${factors[index]}"
             } else {
                 StringUtils.getFormatDistanceArray(pacePoint.distance)[0]
             }
-            segmentationData.setDistance(distanceStr)
+            segmentationData.distance = distanceStr
             val timeStr = "${pacePoint.time.toLong().formatMinSec()}"
-            segmentationData.setTime(timeStr)
-            val pace = if (pacePoint.isFull()) {
+            segmentationData.time = timeStr
+            val pace = if (pacePoint.isFull) {
                 (pacePoint.time / factors[index]).toLong()
             } else {
                 (pacePoint.time / (pacePoint.distance / 1000f)).toLong()
@@ -843,7 +842,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                 val heartRateResult = calcHeartRateAverage(index0, heartRatePoints, difference, pacePoint)
                 difference = heartRateResult[0] as Long
                 index0 = heartRateResult[1] as Int
-                segmentationData.setAvgHeartRate(heartRateResult[2] as String)
+                segmentationData.avgHeartRate = heartRateResult[2] as String
                 // In simplified mode stride is not computed when heart rate exists, because the
                 // fifth column holds heart rate.
                 if (!simplified) {
@@ -854,16 +853,16 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                         differStride = strideResult[0] as Long
                         index1 = strideResult[1] as Int
                         val strideStr = "${strideResult[2]}"
-                        segmentationData.setAvgStride(strideStr)
+                        segmentationData.avgStride = strideStr
 
                     } else {
-                        segmentationData.setAvgStride("--")
+                        segmentationData.avgStride = "--"
                     }
 
                 }
             } else {
                 if (!simplified) {
-                    segmentationData.setAvgHeartRate("--")
+                    segmentationData.avgHeartRate = "--"
                 }
                 if (stridePoints.isNotEmpty()) {
                     // 步幅
@@ -872,9 +871,9 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                     differStride = strideResult[0] as Long
                     index1 = strideResult[1] as Int
                     val strideStr = "${strideResult[2]}"
-                    segmentationData.setAvgStride(strideStr)
+                    segmentationData.avgStride = strideStr
                 } else {
-                    segmentationData.setAvgStride("--")
+                    segmentationData.avgStride = "--"
                 }
 
             }
@@ -884,9 +883,9 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                 differCadence = cadenceResult[0] as Long
                 index2 = cadenceResult[1] as Int
                 val cadenceStr = "${cadenceResult[2]}"
-                segmentationData.setAvgCadence(cadenceStr)
+                segmentationData.avgCadence = cadenceStr
             } else {
-                segmentationData.setAvgCadence("--")
+                segmentationData.avgCadence = "--"
             }
 
             if (!simplified) {
@@ -896,8 +895,8 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                 // matching group gets no ascent or descent.
                 if ((seg?.size ?: 0) > i) {
                     val assigned = seg?.getOrNull(i)
-                    segmentationData.setTotalAscent(assigned?.first?.toInt() ?: 0)
-                    segmentationData.setTotalDescent(assigned?.second?.toInt() ?: 0)
+                    segmentationData.totalAscent = assigned?.first?.toInt() ?: 0
+                    segmentationData.totalDescent = assigned?.second?.toInt() ?: 0
                 }
             }
 
@@ -937,7 +936,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                 // Pace over moving time, with pauseTime subtracted from totalTime.
                 PaceUtil.getPaceMinuteStringFromDisAndTime(it.totalDistance,it.totalTime - it.pauseTime,null)
             } else if (it.avgPace > 0) {
-                PaceUtil.getPaceMinuteStringFromPace(it.avgPace)
+                PaceUtil.getPaceMinuteStringFromPace(it.avgPace.toDouble())
             } else {
                 PaceUtil.getPaceMinuteStringFromPace(sportDetail.avgPace)
             }
@@ -981,10 +980,10 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
             } else {
                 "--"
             }
-        } else if (sportDetail.sportPoints != null && sportDetail.sportPoints.isHaveStride) {
+        } else if (sportDetail.sportPoints?.isHaveStride == true) {
             var sumStride = 0.0
             var size = 0L
-            sportDetail.sportPoints.points.forEach {
+            sportDetail.sportPoints!!.points.forEach {
                 if (it.stride > 0) {
                     sumStride += it.stride
                     size++
@@ -1023,10 +1022,10 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
             } else {
                 "--"
             }
-        } else if (sportDetail.sportPoints != null && sportDetail.sportPoints.isHaveCadence) {
+        } else if (sportDetail.sportPoints?.isHaveCadence == true) {
             var sumCadence = 0.0
             var size = 0L
-            sportDetail.sportPoints.points.forEach {
+            sportDetail.sportPoints!!.points.forEach {
                 if (it.cadence > 0f) {
                     sumCadence += it.cadence
                     size++

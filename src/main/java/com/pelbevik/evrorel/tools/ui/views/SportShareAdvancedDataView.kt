@@ -240,7 +240,7 @@ class SportShareAdvancedDataView constructor(
             paceTimeString = PaceUtil.getPaceMinuteStringFromDisAndTime(sportInfo.sportinfo.totalDistance, sportInfo.sportinfo.totalTime - sportInfo.sportinfo.pauseTime, null)
         } else {
             if (sportInfo.sportinfo != null && sportInfo.sportinfo.avgPace > 0) {
-                paceTimeString = PaceUtil.getPaceMinuteStringFromPace(sportInfo.sportinfo.avgPace)
+                paceTimeString = PaceUtil.getPaceMinuteStringFromPace(sportInfo.sportinfo.avgPace.toDouble())
             } else {
                 paceTimeString = PaceUtil.getPaceMinuteStringFromPace(sportInfo.avgPace)
             }
@@ -277,7 +277,7 @@ class SportShareAdvancedDataView constructor(
         binding.tvData4.text = totalUp[0]
         binding.tvData55.text = totalUp[0]
 
-        binding.tvData34.text = StringUtils.getNewHeatData(sportInfo.trackinfo.steps)
+        binding.tvData34.text = StringUtils.getNewHeatData(sportInfo.trackinfo.steps.toDouble())
 
         // "--" stands in when there is no sport info. The value may later be overwritten by
         // setHeartRate.
@@ -337,7 +337,7 @@ class SportShareAdvancedDataView constructor(
                 // Success is judged by the file existing after the save; any failure to write
                 // shows the share-failed toast.
                 if (File(path).exists()) {
-                    ShareBitmapPathEvent(path, style).post()
+                    EventUtil.post(ShareBitmapPathEvent(path, style))
                 } else {
                     context.toast(R.string.share_fail)
                 }
@@ -619,7 +619,7 @@ class SportShareAdvancedDataView constructor(
             val value = min + average * it
             // The bottom label is always "0". The others turn a km/h value into minutes per km via
             // 60 / value, so 12 km/h is labelled as a 5 min/km pace.
-            pacePintLabels.add(ValueLabel(value, if (it == 0) "0" else PaceUtil.getPaceMinuteStringFromPace(60 / value.toDouble())))
+            pacePintLabels.add(ValueLabel(value.toDouble(), if (it == 0) "0" else PaceUtil.getPaceMinuteStringFromPace(60 / value.toDouble())))
         }
 
         val totalTime: Long = sportRecord.trackinfo.totaltime
@@ -628,7 +628,7 @@ class SportShareAdvancedDataView constructor(
         (0..2).forEach {
             // The X labels sit at 0, half and the full totaltime.
             val value = (totalTime / 2f) * it
-            dateLabels.add(ValueLabel(value, TimeFormatUtil.getFormatedTimeHM(value.toLong())))
+            dateLabels.add(ValueLabel(value.toDouble(), TimeFormatUtil.getFormatedTimeHM(value.toLong())))
         }
         // The last sample decides the X source for every point. A positive sportTime means elapsed
         // sport time is plotted; otherwise each timestamp is offset from the track start.
@@ -689,14 +689,14 @@ class SportShareAdvancedDataView constructor(
             (0..2).forEach {
                 val value = minSpeed + average2 * it
                 LogUtil.e("标签:" + value)
-                speedLabels.add(ValueLabel(value, value.toStrWithoutZeroDecimal()))
+                speedLabels.add(ValueLabel(value.toDouble(), value.toStrWithoutZeroDecimal()))
             }
             speedList.forEach {
                 speedPoints.add(DatePoint((it.time - sportRecord.trackinfo.starttime).toDouble(), SpeedHelper.getSpeedInKmH(it).toDouble()))
             }
             LogUtil.e("标签:${speedPoints.joinToString()}")
         }
-        val pace普通分享 = "${ResourceUtil.getString(R.string.sport_share_10)} ${PaceUtil.getPaceMinuteStringFromPace(avgPaceMin)}"
+        val pace普通分享 = "${ResourceUtil.getString(R.string.sport_share_10)} ${PaceUtil.getPaceMinuteStringFromPace(avgPaceMin.toDouble())}"
         val speed普通分享 = "${ResourceUtil.getString(R.string.sport_share_10)} ${DataShowUtil.getSpeedString(maxSpeed)[0]}"
 
         // In this panel walking-type tracks get the speed chart and every other type gets the pace

@@ -256,7 +256,7 @@ class SportStatisticsItmeView : RelativeLayout {
             // hidden.
             if (SportType.isWorkOut(sportType) || sportType == -1) {
                 binding.llData3.visibility = View.VISIBLE
-                binding.tvData3.text = StringUtils.getNewHeatData(statistics.totalConsume)
+                binding.tvData3.text = StringUtils.getNewHeatData(statistics.totalConsume.toDouble())
             } else {
                 binding.llData3.visibility = View.GONE
             }
@@ -269,7 +269,7 @@ class SportStatisticsItmeView : RelativeLayout {
                     setLeftIamge(R.mipmap.ic_avg_pace_speed)
                     setLeftText(context.getString(R.string.the_average_pace))
                     setRightText(
-                            PaceUtil.getPaceMinuteStringFromDisAndTime(statistics.totalMileage.toFloat(), statistics.totalRecordTime, null) + "/公里")
+                            PaceUtil.getPaceMinuteStringFromDisAndTime(statistics.totalMileage.toDouble(), statistics.totalRecordTime, null) + "/公里")
                 })
 
 
@@ -287,7 +287,7 @@ class SportStatisticsItmeView : RelativeLayout {
                 binding.llDatas.addView(SportStatisticsDataItemView(context).apply {
                     setLeftIamge(R.mipmap.ic_cumulative_climb)
                     setLeftText(context.getString(R.string.sport_recording_1))
-                    setRightText(DataShowUtil.getAltitudeString(statistics.cumulativeClimb)[0] + "米")
+                    setRightText(DataShowUtil.getAltitudeString(statistics.cumulativeClimb.toDouble())[0] + "米")
                 })
             }
             if (sportType == 1 || sportType == 26) {
@@ -373,7 +373,7 @@ class SportStatisticsItmeView : RelativeLayout {
     /**
      * 数据求和 传入空返回空
      */
-    private fun sumStatistics(datas: ArrayList<SportStatisticsInfo>?): SportStatisticsInfo? {
+    private fun sumStatistics(datas: List<SportStatisticsInfo>?): SportStatisticsInfo? {
         // Only a null list gives null. An empty list gives an all-zero SportStatisticsInfo.
         if (datas == null) return null
         val allStatistics = SportStatisticsInfo()

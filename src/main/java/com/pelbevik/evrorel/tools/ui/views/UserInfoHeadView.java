@@ -258,6 +258,21 @@ public class UserInfoHeadView extends LinearLayout {
     }
 
     /**
+     * bindData plus the avatar widget; a widgetPicId not above 0 shows no widget.
+     */
+    public void setData(long userId, long picId, String desc, String name, int authType, byte gender, long time, int sourceType, long widgetPicId) {
+        bindData(userId, picId, desc, name, authType, gender, time, sourceType);
+        picView.setWidget(widgetPicId);
+    }
+
+    /**
+     * Shows or hides the follow button.
+     */
+    public void showAddFriendView(boolean show) {
+        addFriendView.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /**
      * 更新关注状态按钮
      */
     public void updateFollowButton(byte followstate) {

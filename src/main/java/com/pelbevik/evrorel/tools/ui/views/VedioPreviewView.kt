@@ -35,7 +35,7 @@ class VedioPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLa
         }
         // Each call replaces the click listener, so a click opens the most recently set info.
         setOnClickListener {
-            DynamicDetailActivity.LAUNCHER.launch(this,info.dynamicId,false)
+            DynamicDetailActivity.startFromView(this,info.dynamicId,false)
         }
     }
 
@@ -50,7 +50,7 @@ class VedioPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLa
         }
         var res = viewCache?.get(i)
         if (  res == null ){
-            res = findViewById(i) as View ?
+            res = findViewById<View>(i)
             viewCache?.set(i,res)
 
         }

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
+import app.util.ViewDrawUtils;
 import app.util.DensityUtils;
 
 /**
@@ -137,7 +137,7 @@ public class DateTypeSelectView extends View {
                     paint.setColor(colorUnselected);
                 // The labels are keyed by the TYPE_ values, so the column i takes the label of the
                 // type with the same value.
-                CanvasTextUtils.drawTextCenter(canvas, paint, labels.get(i), (xStart + xEnd) / 2, h / 2);
+                ViewDrawUtils.drawTextAlignCenter(canvas, paint, labels.get(i), (xStart + xEnd) / 2, h / 2);
             }
         }
     }

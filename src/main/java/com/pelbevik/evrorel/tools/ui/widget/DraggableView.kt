@@ -173,6 +173,14 @@ class DraggableView @JvmOverloads constructor(context: Context, attrs: Attribute
         return this
     }
 
+    /**
+     * 绑定条目点击、删除、长按事件监听
+     */
+    fun bindEvent(event: DragEventListener): DraggableView {
+        HoldTouchHelper.bind(this, event)
+        return this
+    }
+
     fun startDrag(viewHolder: RecyclerView.ViewHolder) {
         itemTouchHelper.startDrag(viewHolder)
     }

@@ -12,8 +12,8 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.EvrorelApplication;
 import com.pelbevik.evrorel.tools.business.managers.AutoPauseManager;
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager;
-import com.pelbevik.evrorel.tools.business.managers.SportDataManager;
-import com.pelbevik.evrorel.tools.business.managers.UserManager;
+import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.models.DataPanelType;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.business.models.TrackStatus;
@@ -74,7 +74,7 @@ public class NotificationRemoteView extends RemoteViews {
 			dataPanelTypes = SportRecordPrefs.getDataPanelTypes(sportType);
 			setTextViewText(R.id.tv_state, StringUtils.format(R.string.placeholder_ing, sportType.getTypeName()));
 		} else {
-			TrackType trackType = SportDataManager.getInstance().getTrackType();// 记录
+			TrackType trackType = TrackRecorder.getInstance().getTrackType();// 记录
 			dataPanelTypes = SportRecordPrefs.getDataPanelTypes(trackType);
 			if (trackType != null) {
 				setTextViewText(R.id.tv_state,
@@ -124,9 +124,9 @@ public class NotificationRemoteView extends RemoteViews {
 		int id;
 		// The GPS line is shown only when auto-pause is enabled (default true), a track is active,
 		// and the track is paused. Otherwise the plain state text shows.
-		if (SpUtils.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true) && SportDataManager.getInstance().hasActiveTrack()
-				&& SportDataManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
-			if (SportDataManager.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
+		if (SpUtils.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true) && TrackRecorder.getInstance().hasCurrentTrack()
+				&& TrackRecorder.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
+			if (TrackRecorder.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
 				setGpsStateVisible(true);
 				// When auto-paused, the reason is checked in order: GPS off, then permission
 				// denied, then under 3 satellites (still connecting). Only if none apply is it
@@ -136,7 +136,7 @@ public class NotificationRemoteView extends RemoteViews {
 						id = R.string.gps_disabled;
 					} else if (ConfirmDialogs.isLocationPermissionDenied()) {
 						id = R.string.gps_permission_denail;
-					} else if (UserManager.getInstance().getSatelliteCount() < 3) {
+					} else if (LocationManager2.getInstance().getSatelliteCount() < 3) {
 						id = R.string.gps_connecting;
 					} else {
 						id = R.string.auto_pausing;
@@ -150,7 +150,7 @@ public class NotificationRemoteView extends RemoteViews {
 					id = R.string.gps_disabled;
 				} else if (ConfirmDialogs.isLocationPermissionDenied()) {
 					id = R.string.gps_permission_denail;
-				} else if (UserManager.getInstance().getSatelliteCount() < 3) {
+				} else if (LocationManager2.getInstance().getSatelliteCount() < 3) {
 					id = R.string.gps_connecting;// 尚未连接上GPS
 				} else {
 					id = 0;

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.pelbevik.evrorel.baidumap.view.MultipleModeMapViewWithBotton;
+import com.pelbevik.evrorel.map.view.MapViewWithButton;
 
 /**
  * 类描述：父类有触摸效果的地图（如：当父类有下拉刷新时，为了避免冲突，按下时禁止父类拦截此地图的触控）
  */
-public class ParentTouchableMapView extends MultipleModeMapViewWithBotton {
+public class ParentTouchableMapView extends MapViewWithButton {
     /**
      * 父类的触控
      */

@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.SportRecord;
-import com.pelbevik.evrorel.tools.utils.NumberFormatter;
-import com.pelbevik.evrorel.tools.utils.TimeFormatter;
+import com.pelbevik.evrorel.tools.utils.StringUtils;
+
+import app.util.TimeUtils;
 
 import java.util.List;
 
@@ -57,9 +58,9 @@ public class SportsClimbStatisticView extends SportAllStatisticView {
 			long totalTime = 0;
 			for (SportRecord sportRecord : sportRecords) {
 				// 总爬升
-				totalUp += sportRecord.heightUp;
+				totalUp += sportRecord.totalUp;
 				// 总下降
-				totalDown += sportRecord.heightDown;
+				totalDown += sportRecord.totalDown;
 				// 总时长
 				totalTime += sportRecord.getRecordingTime();
 			}
@@ -73,13 +74,13 @@ public class SportsClimbStatisticView extends SportAllStatisticView {
 			} else if (totalUp <= 9999*1000) {
 				float mileageKm = totalUp / 1000f; // km
 				if (mileageKm < 100) {
-					ledDataText.setText(NumberFormatter.formatDecimal(mileageKm, 1));
+					ledDataText.setText(StringUtils.getFormatDecimalFloat(mileageKm, 1));
 				} else {
-					ledDataText.setText("" + NumberFormatter.formatInteger(mileageKm));
+					ledDataText.setText("" + (int) mileageKm);
 				}
 				ledUnitText.setText("公里");
 			} else {
-				String mileage = NumberFormatter.formatDecimal((totalUp/1000000f), 1);
+				String mileage = StringUtils.getFormatDecimalFloat((totalUp/1000000f), 1);
 				ledDataText.setText(mileage);
 				ledUnitText.setText("千公里");
 			}
@@ -89,23 +90,23 @@ public class SportsClimbStatisticView extends SportAllStatisticView {
 			} else if (totalDown <= 9999*1000) {
 				float mileageKmDown = totalDown / 1000f; // km
 				if (mileageKmDown < 100) {
-					data2Text.setText(NumberFormatter.formatDecimal(mileageKmDown, 1) + " km");
+					data2Text.setText(StringUtils.getFormatDecimalFloat(mileageKmDown, 1) + " km");
 				} else {
-					data2Text.setText(NumberFormatter.formatInteger(mileageKmDown) + " km");
+					data2Text.setText((int) mileageKmDown + " km");
 				}
 			} else {
-				String mileageDown = NumberFormatter.formatDecimal((totalDown/1000000f), 1);
+				String mileageDown = StringUtils.getFormatDecimalFloat((totalDown/1000000f), 1);
 				data2Text.setText(mileageDown + "kkm");
 			}
 			// 3600000 ms is 1 hour and 216000000 ms is 60 hours. From 60 hours up, the time is
 			// shown as a number of hours.
 			if (totalTime < 3600000) {
-				data1Text.setText(TimeFormatter.formatDuration(totalTime));
+				data1Text.setText(TimeUtils.getFormatedTimeMS(totalTime));
 			} else if (totalTime < 216000000) {
-				data1Text.setText(TimeFormatter.formatDuration(totalTime));
+				data1Text.setText(TimeUtils.getFormatedTimeHMS(totalTime));
 			} else {
 				float time = (totalTime / 3600000); // 单位是小时
-				data1Text.setText(NumberFormatter.formatDecimal(time, 2) + "小时");
+				data1Text.setText(StringUtils.getFormatDecimalFloat(time, 2) + "小时");
 			}
 			// 累计次数
 			data3Text.setText("" + times);

@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.SportRecord;
-import com.pelbevik.evrorel.tools.utils.NumberFormatter;
-import com.pelbevik.evrorel.tools.utils.TimeFormatter;
+import com.pelbevik.evrorel.tools.utils.StringUtils;
+
+import app.util.TimeUtils;
 
 import java.util.List;
 
@@ -68,30 +69,30 @@ public class SportsRideStatisticView extends SportAllStatisticView {
 			} else if (totalDistance <= 9999*1000) {
 				float mileageKm = totalDistance / 1000f; // km
 				if (mileageKm < 100) {
-					ledDataText.setText(NumberFormatter.formatDecimal(mileageKm, 1));
+					ledDataText.setText(StringUtils.getFormatDecimalFloat(mileageKm, 1));
 				} else {
-					ledDataText.setText("" + NumberFormatter.formatInteger(mileageKm));
+					ledDataText.setText("" + (int) mileageKm);
 				}
 				ledUnitText.setText("公里");
 			} else {
-				String mileage = NumberFormatter.formatDecimal((totalDistance/1000000f), 1);
+				String mileage = StringUtils.getFormatDecimalFloat((totalDistance/1000000f), 1);
 				ledDataText.setText(mileage);
 				ledUnitText.setText("千公里");
 			}
 			
 			if (totalTime < 3600000) {
-				data1Text.setText(TimeFormatter.formatDuration(totalTime));
+				data1Text.setText(TimeUtils.getFormatedTimeMS(totalTime));
 			} else if (totalTime < 216000000) {
-				data1Text.setText(TimeFormatter.formatDuration(totalTime));
+				data1Text.setText(TimeUtils.getFormatedTimeHMS(totalTime));
 			} else {
 				float time = (totalTime / 3600000); // 单位是小时
-				data1Text.setText(NumberFormatter.formatDecimal(time, 2) + "小时");
+				data1Text.setText(StringUtils.getFormatDecimalFloat(time, 2) + "小时");
 			}
 			
 			// Metres times 1000 over milliseconds gives m/s, and times 3.6 gives km/h. For
 			// example, 10000 m over 3,600,001 ms gives about 10.00.
 			float speed = totalDistance * 1000f / totalTime * 3.6f;  // km/h
-			data2Text.setText(NumberFormatter.formatDecimal(speed, 2) + "km/h");
+			data2Text.setText(StringUtils.getFormatDecimalFloat(speed, 2) + "km/h");
 			// 累计次数
 			data3Text.setText("" + times);
 		}

@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.SportRecord;
-import com.pelbevik.evrorel.tools.utils.NumberFormatter;
-import com.pelbevik.evrorel.tools.utils.TimeFormatter;
+import com.pelbevik.evrorel.tools.utils.StringUtils;
+
+import app.util.TimeUtils;
 
 import java.util.List;
 
@@ -70,13 +71,13 @@ public class SportsRunStatisticView extends SportAllStatisticView {
             } else if (totalDistance <= 9999*1000) {
                 float mileageKm = totalDistance / 1000f; // km
                 if (mileageKm < 100) {
-                    ledDataText.setText(NumberFormatter.formatDecimal(mileageKm, 1));
+                    ledDataText.setText(StringUtils.getFormatDecimalFloat(mileageKm, 1));
                 } else {
-                    ledDataText.setText("" + NumberFormatter.formatInteger(mileageKm));
+                    ledDataText.setText("" + (int) mileageKm);
                 }
                 ledUnitText.setText("公里");
             } else {
-                String mileage = NumberFormatter.formatDecimal((totalDistance/1000000f), 1);
+                String mileage = StringUtils.getFormatDecimalFloat((totalDistance/1000000f), 1);
                 ledDataText.setText(mileage);
                 ledUnitText.setText("千公里");
             }
@@ -84,18 +85,18 @@ public class SportsRunStatisticView extends SportAllStatisticView {
             // 3600000 ms is 1 hour. From 216000000 ms on, the time is shown as hours with the 小时
             // suffix instead of formatDuration.
             if (totalTime < 3600000) {
-                data1Text.setText(TimeFormatter.formatDuration(totalTime));
+                data1Text.setText(TimeUtils.getFormatedTimeMS(totalTime));
             } else if (totalTime < 216000000) { // 60小时之内
-                data1Text.setText(TimeFormatter.formatDuration(totalTime));
+                data1Text.setText(TimeUtils.getFormatedTimeHMS(totalTime));
             } else {
                 float time = (totalTime / 3600000); // 单位是小时
-                data1Text.setText(NumberFormatter.formatDecimal(time, 2) + "小时");
+                data1Text.setText(StringUtils.getFormatDecimalFloat(time, 2) + "小时");
             }
             
             // Metres times 1000 divided by milliseconds is m/s, and multiplying by 3.6 turns it
             // into km/h. For example, 5000 m in 1,800,001 ms gives about 10.00.
             float speed = totalDistance * 1000f / totalTime * 3.6f;  // km/h
-            data2Text.setText(NumberFormatter.formatDecimal(speed, 2) + "km/h");
+            data2Text.setText(StringUtils.getFormatDecimalFloat(speed, 2) + "km/h");
             // 累计次数
             data3Text.setText("" + times);
         }

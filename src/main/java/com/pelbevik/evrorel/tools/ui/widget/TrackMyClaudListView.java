@@ -7,14 +7,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.tracksearch.MyTrackSearchCondition;
 import com.pelbevik.evrorel.tools.list.adapter.TrackSearchAdapter;
-import com.pelbevik.evrorel.tools.list.datasource.ListDataSource;
+import com.pelbevik.evrorel.tools.list.datasource.TrackSearchDataSource2;
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener;
+
+import java.util.Collection;
+import java.util.Iterator;
 
 /**
  * 轨迹搜索listview
@@ -28,14 +32,14 @@ public class TrackMyClaudListView extends RelativeLayout {
      * then. It reads searchCondition on every call, so the data source always gets the current
      * value.
      */
-    public ListDataSource.SearchConditionProvider searchConditionProvider = new ListDataSource.SearchConditionProvider() {
+    public TrackSearchDataSource2.SearchConditionProvider searchConditionProvider = new TrackSearchDataSource2.SearchConditionProvider() {
         @Override
         public MyTrackSearchCondition getSearchCondition() {
             return searchCondition;
         }
     };
 
-    private ListDataSource dataSource;
+    private TrackSearchDataSource2 dataSource;
     public EvrorelRecyclerView recyclerView;
     private TrackSearchAdapter adapter;
 
@@ -48,29 +52,29 @@ public class TrackMyClaudListView extends RelativeLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.view_search_listview, this, true);
         recyclerView = (EvrorelRecyclerView) view.findViewById(R.id.rvList);
         recyclerView.setRefreshEnabled(true);
-        recyclerView.innerRecyclerView.addItemDecoration(new DividerItemDecoration(context));
+        recyclerView.recyclerView.addItemDecoration(new DividerItemDecoration(context));
 
-        dataSource = new ListDataSource(searchConditionProvider);
-        recyclerView.loadHelper.setDataSource(dataSource);
+        dataSource = new TrackSearchDataSource2(searchConditionProvider);
+        recyclerView.adapter.setDataSource(dataSource);
 
         adapter = new TrackSearchAdapter(getContext());
-        recyclerView.loadHelper.setAdapter(adapter);
+        recyclerView.adapter.setAdapter(adapter);
 
-        recyclerView.innerRecyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
+        recyclerView.recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(getContext()) {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Example: with 40 items, reaching position 35 (40 - 5) while scrolling down loads
                 // the next page.
-                int lastVisibleItem = TrackMyClaudListView.this.recyclerView.layoutManager.findLastVisibleItemPosition();
-                int totalItemCount = TrackMyClaudListView.this.recyclerView.layoutManager.getItemCount();
+                int lastVisibleItem = TrackMyClaudListView.this.recyclerView.linearLayoutManager.findLastVisibleItemPosition();
+                int totalItemCount = TrackMyClaudListView.this.recyclerView.linearLayoutManager.getItemCount();
                 // Loads more only when the source reports more items, the scroll is downward and
                 // the network is usable. Upward scrolls and callbacks with dy 0 never load.
                 if (dataSource != null && dataSource.hasMore()) {
                     if (lastVisibleItem >= totalItemCount - 5 && dy > 0) {
                         // 判断是否还有网络
                         if (NetworkUtil.isNetworkUseable()) {
-                            TrackMyClaudListView.this.recyclerView.loadHelper.loadMore();
+                            TrackMyClaudListView.this.recyclerView.adapter.loadMore();
                         }
 
                     }
@@ -80,7 +84,7 @@ public class TrackMyClaudListView extends RelativeLayout {
     }
 
     public void scrollToTop() {
-        recyclerView.scrollToPosition(recyclerView.innerRecyclerView, 0);
+        recyclerView.scrollToPosition(recyclerView.recyclerView, 0);
     }
 
     /**
@@ -88,8 +92,41 @@ public class TrackMyClaudListView extends RelativeLayout {
      */
     public void refreshIfEmpty() {
         if (adapter.isEmpty()) {
-            recyclerView.loadHelper.refresh();
+            recyclerView.adapter.refresh();
         }
+    }
+
+    public void setSearchCondition(MyTrackSearchCondition searchCondition) {
+        this.searchCondition = searchCondition;
+    }
+
+    /**
+     * Loads the list again from its first page with the current condition.
+     */
+    public void loadData() {
+        recyclerView.adapter.refresh();
+    }
+
+    public void search(MyTrackSearchCondition searchCondition) {
+        setSearchCondition(searchCondition);
+        loadData();
+    }
+
+    public boolean hasTracks() {
+        return !adapter.isEmpty();
+    }
+
+    /**
+     * Removes the shown tracks whose server ids are given.
+     */
+    public void removeTracks(Collection<Long> serverTrackIds) {
+        Iterator<TrackSimpleInfo> iterator = adapter.getData().iterator();
+        while (iterator.hasNext()) {
+            if (serverTrackIds.contains(iterator.next().trackid)) {
+                iterator.remove();
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 
 }

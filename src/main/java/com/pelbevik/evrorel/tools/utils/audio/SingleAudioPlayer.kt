@@ -24,11 +24,11 @@ object SingleAudioPlayer {
 
     fun getCurrentPosition():Int{
         // Returns 0 when no player exists.
-        return audioPlayer?.currentPosition.orZero()
+        return audioPlayer?.getCurrentPosition().orZero()
     }
 
     fun getDuration():Int{
-        return audioPlayer?.duration?:0
+        return audioPlayer?.getDuration()?:0
     }
 
     /**
@@ -42,7 +42,7 @@ object SingleAudioPlayer {
      * 是否正在播放
      */
     fun isPlaying():Boolean{
-        return audioPlayer?.isPlaying.orFalse()
+        return audioPlayer?.isPlaying().orFalse()
     }
 
     /**

@@ -9,6 +9,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.common.AppPaths;
 import com.pelbevik.evrorel.tools.utils.FileUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
+import com.pelbevik.evrorel.tools.utils.MediaUtil;
 import com.pelbevik.evrorel.tools.utils.Md5Util;
 import com.pelbevik.evrorel.tools.utils.UriUtil;
 import com.pelbevik.evrorel.tools.utils.VideoThumbnailUtil;
@@ -123,8 +124,8 @@ class CompressorUtils {
         String musicPath = musicSourcePath;
         // Durations are in milliseconds; later they are divided by 1000 for the -t seconds
         // argument.
-        long videoDuration = VideoThumbnailUtil.getAudioDuration(UriUtil.INSTANCE.parseDataUri(videoPath));
-        long musicDuration = VideoThumbnailUtil.getAudioDuration(UriUtil.INSTANCE.parseDataUri(musicPath));
+        long videoDuration = MediaUtil.getMediaDuration(UriUtil.INSTANCE.parseDataUri(videoPath));
+        long musicDuration = MediaUtil.getMediaDuration(UriUtil.INSTANCE.parseDataUri(musicPath));
 
         if (videoDuration > musicDuration) {//如果视频时长大于音频时长，需要音频循环
             // The name is built from the MD5 of the music path, so the same music always maps to

@@ -234,6 +234,12 @@ object PermissionUtil {
         return hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
+    /** 判断手机SD卡是否有读权限  */
+    @JvmStatic
+    fun isHasExtStorageReadPermission(): Boolean {
+        return hasPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+
     /**
      * 请求获取后台定位权限
      * 需要动态的去申请和权限

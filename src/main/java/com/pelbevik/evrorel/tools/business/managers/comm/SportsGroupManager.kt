@@ -26,20 +26,20 @@ import org.json.JSONObject
  * Turns sports-group push events into stored notifications. Each event type posts under its own
  * code, 9601 to 9609, so the code alone tells which event it was.
  */
-object SportsGroupManager : BaseManager() {
+object SportsGroupManager : SystemEventManager() {
 
     /**
      * Clears the listener, so pushes that arrive after destroy are no longer turned into
      * notifications here.
      */
-    override fun destroy() {
+    override fun initialize() {
         ListenerManager.getInstance().setSportsGroupListener(null)
     }
 
-    override fun init() {
-        // moduleId is assigned before the listener is registered, so it is already set when the
+    override fun shutdown() {
+        // notifyId is assigned before the listener is registered, so it is already set when the
         // first event is handled.
-        moduleId = 20
+        notifyId = 20
         ListenerManager.getInstance().setSportsGroupListener(object : ISportsGroupListener {
 
             // A null request is dropped. A missing team name becomes "", and a missing sender
@@ -53,7 +53,7 @@ object SportsGroupManager : BaseManager() {
                 try {
                     json.put("applyId", req.applyId)
                     json.put("applyContent", req.applyContent)
-                    setNotification(
+                    postNotice(
                         NoticeMessage(
                             9601,
                             req.teamName ?: "",
@@ -83,7 +83,7 @@ object SportsGroupManager : BaseManager() {
                 } else {
                     ResourceUtil.getString(R.string.clubauthapplydialog_1701866224486_2)
                 }
-                setNotification(
+                postNotice(
                     NoticeMessage(
                         9607,
                         req.teamName ?: "",
@@ -100,7 +100,7 @@ object SportsGroupManager : BaseManager() {
 
             override fun onAuditFailed(req: P17Command.P17Req?) {
                 req ?: return
-                setNotification(
+                postNotice(
                     NoticeMessage(
                         9609,
                         req.teamName ?: "",
@@ -132,7 +132,7 @@ object SportsGroupManager : BaseManager() {
 
             override fun onBanned(req: P5Command.P5Req?) {
                 req ?: return
-                setNotification(
+                postNotice(
                     NoticeMessage(
                         9603,
                         req.teamName ?: "",
@@ -178,7 +178,7 @@ object SportsGroupManager : BaseManager() {
 
             override fun onDismissed(req: P11Command.P11Req?) {
                 req ?: return
-                setNotification(
+                postNotice(
                     NoticeMessage(
                         9606,
                         req.teamName ?: "",
@@ -197,7 +197,7 @@ object SportsGroupManager : BaseManager() {
             override fun onInvited(req: P7Command.P7Req?) {
                 req ?: return
                 val userInfo = req.userInfo
-                setNotification(
+                postNotice(
                     NoticeMessage(
                         9604,
                         req.teamName ?: "",
@@ -217,7 +217,7 @@ object SportsGroupManager : BaseManager() {
             override fun onMemberQuit(req: P3Command.P3Req?) {
                 req ?: return
                 val userInfo = req.userInfo
-                setNotification(
+                postNotice(
                     NoticeMessage(
                         9602,
                         req.teamName ?: "",
@@ -234,7 +234,7 @@ object SportsGroupManager : BaseManager() {
 
             override fun onModifyFailed(req: P15Command.P15Req?) {
                 req ?: return
-                setNotification(
+                postNotice(
                     NoticeMessage(
                         9608,
                         req.teamName ?: "",
@@ -251,7 +251,7 @@ object SportsGroupManager : BaseManager() {
 
             override fun onRemoved(req: P9Command.P9Req?) {
                 req ?: return
-                setNotification(
+                postNotice(
                     NoticeMessage(
                         9605,
                         req.teamName ?: "",

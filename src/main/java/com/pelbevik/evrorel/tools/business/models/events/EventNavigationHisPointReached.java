@@ -4,14 +4,14 @@ import com.pelbevik.evrorel.tools.business.managers.TrackNavigationManager;
 
 public class EventNavigationHisPointReached {
 
-    public TrackNavigationManager.HisPoint hisPoint;
+    public TrackNavigationManager.NavigationPoint hisPoint;
 
     public int distance;
 
     /**
      * hisPoint and distance are stored unchecked; a null hisPoint passes through.
      */
-    public EventNavigationHisPointReached(TrackNavigationManager.HisPoint hisPoint, int distance) {
+    public EventNavigationHisPointReached(TrackNavigationManager.NavigationPoint hisPoint, int distance) {
         this.hisPoint = hisPoint;
         this.distance = distance;
     }

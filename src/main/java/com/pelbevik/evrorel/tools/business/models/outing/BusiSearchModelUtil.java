@@ -61,7 +61,7 @@ public class BusiSearchModelUtil {
         // Skips a leading "全部城市" entry to probe the first real city. For [全部城市, A, B], A is
         // probed.
         AddressUtil.City city = cities.get("全部城市".equals(cities.get(0).name) ? 1 : 0);
-        List<AddressUtil.City> fullname = ins.getFullName(city);
+        String fullname = ins.getFullName(city.id);
         // The full-name lookup only gates the result. It is not used in the list.
         if (fullname == null || fullname.isEmpty()) {
             return null;

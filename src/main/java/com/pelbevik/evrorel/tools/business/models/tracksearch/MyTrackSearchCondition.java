@@ -50,6 +50,56 @@ public class MyTrackSearchCondition {
 		return new MyTrackSearchCondition(TrackSearchType.MyClaudSearch,
 				searchInfo, trackTypeId);
 	}
+
+	/**
+	 * 附近的轨迹（按位置搜索）
+	 */
+	public static MyTrackSearchCondition createNearbySearchCondition(
+			Location location, TrackType trackType) {
+		MyTrackSearchCondition condition = createNearbyCondition(TrackSearchType.NearBy, trackType);
+		condition.setNearByLocation(location);
+		return condition;
+	}
+
+	/**
+	 * 附近的热门轨迹
+	 */
+	public static MyTrackSearchCondition createNearbyHotSearchCondition(
+			Location location, TrackType trackType) {
+		MyTrackSearchCondition condition = createNearbyCondition(TrackSearchType.NearByHot, trackType);
+		condition.setNearByLocation(location);
+		return condition;
+	}
+
+	private static MyTrackSearchCondition createNearbyCondition(TrackSearchType searchType, TrackType trackType) {
+		TrackSearchInfoForHttp searchInfo = new TrackSearchInfoForHttp();
+		searchInfo.ambitus = (byte) 0;
+		// Range 0 leaves the distance to the server.
+		searchInfo.range = 0;
+		searchInfo.name = "";
+		byte trackTypeId = 0;
+		if(trackType!=null)
+			trackTypeId = (byte)trackType.localToNetValue();
+		searchInfo.trackTagText = "";
+		return new MyTrackSearchCondition(searchType, searchInfo, trackTypeId);
+	}
+
+	/**
+	 * 按关键字搜索轨迹
+	 */
+	public static MyTrackSearchCondition createKeySearchCondition(
+			TrackType trackType, String key) {
+		TrackSearchInfoForHttp searchInfo = new TrackSearchInfoForHttp();
+		// 3：全国
+		searchInfo.ambitus = (byte) 3;
+		searchInfo.name = key;
+		byte trackTypeId = 0;
+		if(trackType!=null)
+			trackTypeId = (byte)trackType.localToNetValue();
+		searchInfo.trackTagText = "";
+		return new MyTrackSearchCondition(TrackSearchType.UpEndSearch,
+				searchInfo, trackTypeId);
+	}
 	
 	public MyTrackSearchCondition(TrackSearchType searchType,
 			TrackSearchInfoForHttp searchInfo, byte trackTypeId) {

@@ -251,12 +251,16 @@ public class FolderDB {
      */
     public int getFolderId(String folderName, int parentId) {
         Folder sFolder = null;
-        // Looks only in the Track tree. The existence check ignores case. Returns 0 when no folder
-        // with a positive id results.
+        // Looks only in the Track tree; names match without regard to case, as in the existence
+        // check. Returns 0 when no folder with a positive id results.
         if (!isChildFolderExist(parentId, folderName)) {
             sFolder = getInstace().addFolder(new Folder("Track", parentId, folderName));
         } else {
-            sFolder = getInstace().queryByNameFolder(parentId, "Track", folderName);
+            for (Folder f : getInstace().queryChildFolders(parentId, "Track")) {
+                if (f.name.toLowerCase().equals(folderName.toLowerCase())) {
+                    sFolder = f;
+                }
+            }
         }
         return (sFolder != null && sFolder.id > 0) ? sFolder.id : 0;
     }

@@ -12,10 +12,10 @@ import com.pelbevik.evrorel.tools.business.models.events.EventMessageUpdate;
 import com.pelbevik.evrorel.tools.io.db.EvrorelToolsDBHelper;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
-import com.pelbevik.evrorel.tools.ui.activity.message.MessageType;
-import com.pelbevik.evrorel.tools.utils.async.AsyncCallback;
-import com.pelbevik.evrorel.tools.utils.async.AsyncExecutor;
-import com.pelbevik.evrorel.tools.utils.async.AsyncJob;
+import com.pelbevik.evrorel.tools.ui.activity.message.MyMessageType;
+import com.pelbevik.evrorel.tools.utils.threadhelper.Executable;
+import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener;
+import com.pelbevik.evrorel.tools.utils.threadhelper.ThreadExecuteHelper;
 import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,8 +67,8 @@ public class MessageDB {
 	/**
 	 * 获取所有消息
 	 */
-	public void getAllMessagesAsyn(AsyncCallback<List<Message>> result) {
-		AsyncExecutor.execute(new AsyncJob<List<Message>>(result) {
+	public void getAllMessagesAsyn(TNotifyListener<List<Message>> result) {
+		ThreadExecuteHelper.execute(new Executable<List<Message>>(result) {
 			@Override
 			public List<Message> execute() throws Exception {
 				return getInstace().getAllMessages();
@@ -124,8 +124,8 @@ public class MessageDB {
 	/**
 	 * 异步保存消息列表
 	 */
-	public void saveMessageListAsync(final com.pelbevik.android.entity.input.Message[] messageArray, AsyncCallback<List<Message>> result) {
-		AsyncExecutor.execute(new AsyncJob<List<Message>>(result) {
+	public void saveMessageListAsync(final com.pelbevik.android.entity.input.Message[] messageArray, TNotifyListener<List<Message>> result) {
+		ThreadExecuteHelper.execute(new Executable<List<Message>>(result) {
 			@Override
 			public List<Message> execute() throws Exception {
 				return saveMessageList(messageArray);
@@ -279,22 +279,22 @@ public class MessageDB {
 	 * @param type 消息类型
 	 * @throws SQLException
 	 */
-	public int deletMessage(final MessageType type) throws SQLException {
+	public int deletMessage(final MyMessageType type) throws SQLException {
 		return EvrorelToolsDBHelper.getInstace().transaction(new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
 				int count = 0;
 				List<Message> messages = null;
 				// Backstage uses false, so backstage rows of every user are deleted.
-				if (type == MessageType.Backstage) {
+				if (type == MyMessageType.Backstage) {
 					messages = MessageDB.getInstace().getAllBackstageMessages(false);
-				} else if (type == MessageType.System) {
+				} else if (type == MyMessageType.System) {
 					messages = MessageDB.getInstace().getSystemMessages();
-				} else if (type == MessageType.Park) {
+				} else if (type == MyMessageType.Park) {
 					messages = MessageDB.getInstace().getAllParkMessages();
-				} else if (type == MessageType.MsgZTeamRequest) {//群组请求消息
+				} else if (type == MyMessageType.MsgZTeamRequest) {//群组请求消息
 					messages = MessageDB.getInstace().getZTeamRequestMessages();
-				} else if (type == MessageType.MsgZTeamInvite) {//群组邀请消息
+				} else if (type == MyMessageType.MsgZTeamInvite) {//群组邀请消息
 					messages = MessageDB.getInstace().getZTeamInviteMessages();
 				}
 				// The deletes share one transaction. count is the number of rows listed, not the
@@ -533,8 +533,8 @@ public class MessageDB {
 	/**
 	 * 更新消息已读状态为已读
 	 */
-	public void updateReadedStatusAsyn(final int messageId, AsyncCallback<Integer> result) {
-		AsyncExecutor.execute(new AsyncJob<Integer>(result) {
+	public void updateReadedStatusAsyn(final int messageId, TNotifyListener<Integer> result) {
+		ThreadExecuteHelper.execute(new Executable<Integer>(result) {
 			@Override
 			public Integer execute() throws Exception {
 				return getInstace().updateReadedStatus(messageId);

@@ -81,14 +81,14 @@ public class SportPointDB {
 					SportPoint p = it.next();
 					// Points need the owning record id before insertion so queries by
 					// sportRecordId find them.
-					p.sportRecordId = sportRecord.id;
+					p.sportRecordId = (int) sportRecord.id;
 				}
 				num = dao.create(pList);
 				if(num>0){
 					for (SportPoint point : pList) {
 						point.checkSportPointPath(sportRecord);
 					}
-					EventUtil.post(new EventSportHisPointDb(0,sportRecord.id));
+					EventUtil.post(new EventSportHisPointDb(0,(int) sportRecord.id));
 				}
 				return num;
 			}else{
@@ -197,6 +197,20 @@ public class SportPointDB {
 		}
 		return list;
 	}
+	/**
+	 * 异步拿取运动轨迹点(按时间排好序)
+	 * @param sportRecordId
+	 * @param callBack
+	 */
+	public void getAllPointsBySportRecordIdAsyc(final int sportRecordId, TNotifyListener<List<SportPoint>> callBack){
+		ThreadExecuteHelper.execute(new Executable<List<SportPoint>>(callBack) {
+			@Override
+			public List<SportPoint> execute() throws Exception {
+				return getAllPointsBySportRecordIdOld(sportRecordId);
+			}
+		});
+	}
+
 	@Deprecated
 	private List<SportPoint> getAllPointsBySportRecordIdOld(int sportRecordId)  throws SQLException {
 		QueryBuilder<SportPoint, Integer> queryBuilder = dao.queryBuilder();

@@ -26,7 +26,7 @@ import com.pelbevik.evrorel.tools.io.db.access.SportPointDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.utils.LogUtils;
-import com.pelbevik.evrorel.tools.utils.DbUtil;
+import com.j256.ormlite.SqliteUtil;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -143,7 +143,7 @@ public class Migration_Init extends MigrationBase{
 			// The guard keeps these two unwrapped ALTERs from failing when case 16 already added
 			// maxSpeed and minSpeed. Without it, an upgrade passing through both steps would throw
 			// here.
-			if(!DbUtil.hasColumn(db, "TRACK", "maxSpeed")){
+			if(!SqliteUtil.checkColumnExist1(db, "TRACK", "maxSpeed")){
 				db.execSQL( "ALTER TABLE Track ADD COLUMN maxSpeed FLOAT");
 				db.execSQL( "ALTER TABLE Track ADD COLUMN minSpeed FLOAT");
 			}

@@ -39,15 +39,15 @@ public class TabOutingItemViewTitle extends RelativeLayout{
 
     public void setData(final TabOutingTitleInfo info){
         this.titleInfo = info;
-        moduleNameView.setText(titleInfo.name);
-        moreView.setText(info.moreName);
-        // A new listener is set on each call; info.listener is read at click time, so a null one
+        moduleNameView.setText(titleInfo.getName());
+        moreView.setText(info.getMoreName());
+        // A new listener is set on each call; info.onMoreClick is read at click time, so a null one
         // means the click does nothing.
         moreView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(null != info.listener){
-                    info.listener.onMoreClick();
+                if(null != info.getOnMoreClick()){
+                    info.getOnMoreClick().invoke(v);
                 }
             }
         });

@@ -21,6 +21,8 @@ import com.pelbevik.android.util.HttpParamsUtil
 import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.domain.AppraiseByOrderIdRes
 import com.pelbevik.evrorel.domain.AuthenticateGuideDetailRes
+import com.pelbevik.evrorel.domain.LeaderEvaluationInfo
+import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.domain.QueryIncomeRecordItemRes
 import com.pelbevik.evrorel.domain.QueryIncomeRecordRes
 import com.pelbevik.evrorel.domain.ReqAppraisedInfoListRes
@@ -424,6 +426,27 @@ object LeaderProxy {
         params.put("propertyType", propertyType)
         params.put("content", content)
         postInterface("editOutingResume", params, listener)
+    }
+
+    /** 领队收到的评价，分页 */
+    @JvmStatic
+    fun getLeaderEvaluation(tag: Any?, leaderId: Long, pageInfo: PageInfo?, listener: HttpCallback<PageData<LeaderEvaluationInfo>>) {
+        val params = HttpParamsUtil.getCommonParams()
+        params.put("leaderId", leaderId)
+        postPageTyped(tag, "leader/getLeaderEvaluation", params, pageInfo, listener)
+    }
+
+    /** 回复活动评价（commentId 为 0 时直接评论） */
+    @JvmStatic
+    fun leaderComment(context: Any?, outingId: Long?, type: Int, commentId: Long, content: String, listener: HttpCallback<HttpResult>) {
+        val params = HttpParamsUtil.getCommonParams()
+        outingId?.let { params.put("outingId", it) }
+        params.put("type", type)
+        params.put("commentId", commentId)
+        params.put("content", content)
+        OkHttpUtil.postParamsToEvrorel(context, "leader/leaderComment", params, true, object : HttpTransferCallback<HttpResult>(listener) {
+            override fun transfer(result: HttpResult?): HttpResult? = result
+        })
     }
 
     /**

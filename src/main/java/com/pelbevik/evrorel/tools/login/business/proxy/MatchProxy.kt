@@ -7,6 +7,7 @@ import com.pelbevik.android.util.HttpParamsUtil
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.tools.competition.model.EventChallengeListDto
 import com.pelbevik.evrorel.tools.competition.model.MatchInfo
+import com.pelbevik.evrorel.tools.competition.model.MatchNfcInfo
 
 /**
  * 赛事列表
@@ -35,5 +36,14 @@ object MatchProxy {
         params.put("eventId", eventId)
         params.put("groupId", groupId)
         postTargetWithCount(tag, "event/getEventChallengeList", params, listener)
+    }
+
+    /** 核验在赛事中读到的 NFC 标签文本；state 为 1 即核验通过 */
+    @JvmStatic
+    fun getMatchNfc(tag: Any?, eventId: String, nfcText: String, listener: HttpCallback<MatchNfcInfo>) {
+        val params = HttpParamsUtil.getCommonParams()
+        params.put("eventId", eventId)
+        params.put("nfcText", nfcText)
+        postTargetWithCount(tag, "event/getMatchNfc", params, listener)
     }
 }

@@ -3709,7 +3709,7 @@ public class UserAPI {
         postForType(tag, "getSecurityGuardInfo", params, new TypeReference<com.pelbevik.evrorel.domain.SecurityGuardInfo>() {}, listener);
     }
 
-    public static void securityGuardOnOff(Object tag, com.pelbevik.evrorel.domain.SecurityGuardInfo info, HttpCallback<com.pelbevik.evrorel.domain.SecurityGuardInfo> listener) {
+    public static void securityGuardOnOff(Object tag, com.pelbevik.evrorel.domain.SecurityGuardOnOff info, HttpCallback<com.pelbevik.evrorel.domain.SecurityGuardInfo> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         params.put("info", JsonUtil.getJsonString(info));
         postForType(tag, "securityGuardOnOff", params, new TypeReference<com.pelbevik.evrorel.domain.SecurityGuardInfo>() {}, listener);

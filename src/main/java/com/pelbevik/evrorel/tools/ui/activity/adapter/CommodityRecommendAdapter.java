@@ -14,7 +14,7 @@ import com.pelbevik.android.entity.input.CommodityInfo;
 import com.pelbevik.android.util.HttpUrlUtil;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
-import com.pelbevik.evrorel.tools.business.managers.comm.MonitoringEventManager;
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView;
@@ -98,7 +98,7 @@ public class CommodityRecommendAdapter extends RecyclerView.Adapter<CommodityRec
 
             // The image is requested at 100dp square. The byte argument is passed through as
             // given.
-            picView.loadImage(HttpUrlUtil.getDownloadFileUrl(commodity.pic, (byte) 121), (int) DensityUtil.dip2px(100), (int) DensityUtil.dip2px(100));
+            picView.loadScaledImage(HttpUrlUtil.getDownloadFileUrl(commodity.pic, (byte) 121), (int) DensityUtil.dip2px(100), (int) DensityUtil.dip2px(100));
             // The listener is rebound on every bind so it captures the commodity now shown.
             picView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,7 +107,7 @@ public class CommodityRecommendAdapter extends RecyclerView.Adapter<CommodityRec
                     if(TextUtils.isEmpty(commodity.url))
                         return;
                     // The event is recorded before the web page opens.
-                    MonitoringEventManager.getInstance().addMonitoringEvent(new MonitoringEvent(7, "Me.Me.Store", "Me.Me"));
+                    PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(7, "Me.Me.Store", "Me.Me"));
                     CommonWebviewActivity.launch(context, commodity.url, App.app.getString(R.string.outdoor_shopping_mall), false);
                 }
             });

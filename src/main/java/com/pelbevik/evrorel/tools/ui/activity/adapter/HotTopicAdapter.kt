@@ -16,7 +16,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 
 import java.util.LinkedList
 
-import statistics.EventStatistics
+import app.analytics.keys.UmengReporter
 
 import org.apache.commons.httpclient.NameValuePair
 
@@ -37,7 +37,7 @@ class HotTopicAdapter : CommonAdapter<TagSubject>(AppContextHolder.getContext(),
         // Items with an empty title are ignored entirely, with no statistics event and no
         // navigation.
         if (!TextUtils.isEmpty(hotTopicData.title)) {
-            EventStatistics.onEventNumAdd("TabHomeHotTopic", NameValuePair("title", hotTopicData.title))
+            UmengReporter.onEvent("TabHomeHotTopic", NameValuePair("title", hotTopicData.title))
             // The "more" entry is recognised only by its title matching the localised more_label
             // text, and it opens the full topic list. Any other title opens that tag's page, built
             // with id 0 and the title.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo;
-import com.pelbevik.evrorel.tools.list.itemview.DynamicItemDelegate;
+import com.pelbevik.evrorel.tools.list.itemview.DynamicItemDelegate2;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter;
 
 import java.util.LinkedList;
@@ -17,9 +17,9 @@ public class SearchDynamicListAdapter extends MVCMultiItemTypeAdapter<DynamicInf
      * Resolves searchProvider on each call rather than capturing it. The field initialiser can
      * therefore run before the constructor assigns searchProvider.
      */
-    private SearchContentProvider defaultSearchProvider = new SearchContentProvider() {
+    private DynamicListAdapter2.NameProvider defaultSearchProvider = new DynamicListAdapter2.NameProvider() {
         @Override
-        public String getSearchContent() {
+        public String getName() {
             return searchProvider.getSearchContent();
         }
     };
@@ -31,16 +31,16 @@ public class SearchDynamicListAdapter extends MVCMultiItemTypeAdapter<DynamicInf
         this.searchProvider = provider;
 
         // The view type key equals baseInfo.type. No delegate is registered for types 8 or 10.
-        addItemViewDelegate(0, new DynamicItemDelegate(0, defaultSearchProvider));
-        addItemViewDelegate(1, new DynamicItemDelegate(1, defaultSearchProvider));
-        addItemViewDelegate(2, new DynamicItemDelegate(2, defaultSearchProvider));
-        addItemViewDelegate(3, new DynamicItemDelegate(3, defaultSearchProvider));
-        addItemViewDelegate(4, new DynamicItemDelegate(4, defaultSearchProvider));
-        addItemViewDelegate(5, new DynamicItemDelegate(5, defaultSearchProvider));
-        addItemViewDelegate(6, new DynamicItemDelegate(6, defaultSearchProvider));
-        addItemViewDelegate(7, new DynamicItemDelegate(7, null)); // 该类型不传入搜索内容
-        addItemViewDelegate(9, new DynamicItemDelegate(9, defaultSearchProvider));
-        addItemViewDelegate(11, new DynamicItemDelegate(11, defaultSearchProvider));
+        addItemViewDelegate(0, new DynamicItemDelegate2(0, defaultSearchProvider));
+        addItemViewDelegate(1, new DynamicItemDelegate2(1, defaultSearchProvider));
+        addItemViewDelegate(2, new DynamicItemDelegate2(2, defaultSearchProvider));
+        addItemViewDelegate(3, new DynamicItemDelegate2(3, defaultSearchProvider));
+        addItemViewDelegate(4, new DynamicItemDelegate2(4, defaultSearchProvider));
+        addItemViewDelegate(5, new DynamicItemDelegate2(5, defaultSearchProvider));
+        addItemViewDelegate(6, new DynamicItemDelegate2(6, defaultSearchProvider));
+        addItemViewDelegate(7, new DynamicItemDelegate2(7, null)); // 该类型不传入搜索内容
+        addItemViewDelegate(9, new DynamicItemDelegate2(9, defaultSearchProvider));
+        addItemViewDelegate(11, new DynamicItemDelegate2(11, defaultSearchProvider));
     }
 
     /**

@@ -49,6 +49,10 @@ public class BaseActivity extends AppCompatActivity {
 
     private boolean started = false;
     private int resumeCount = 0;
+    /**
+     * Where this screen is in its lifecycle: 1 created, 2 started, 3 resumed, 4 paused, 5 stopped, 6 destroyed.
+     */
+    private int activityStatus = 0;
     private Dialog loadingDialog;
     private boolean loadingCancelable = true;
 
@@ -128,6 +132,7 @@ public class BaseActivity extends AppCompatActivity {
         activity = this;
         context = this;
         isActivityLaunched = true;
+        activityStatus = 1;
         super.onCreate(savedInstanceState);
     }
 
@@ -152,6 +157,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        activityStatus = 2;
         if (!started) {
             started = true;
             EventUtil.register(this);
@@ -162,6 +168,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        activityStatus = 3;
         resumeCount++;
         if (isFirstResume()) {
             onFirstResume();
@@ -169,7 +176,20 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        activityStatus = 4;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        activityStatus = 5;
+    }
+
+    @Override
     protected void onDestroy() {
+        activityStatus = 6;
         dismissLoading();
         EventUtil.unregister(this);
         super.onDestroy();
@@ -197,6 +217,10 @@ public class BaseActivity extends AppCompatActivity {
      * 设置状态栏，setContentView之后调用；默认不改动主题的状态栏
      */
     protected void setStatusBar() {
+    }
+
+    public int getActivityStatus() {
+        return activityStatus;
     }
 
     /**

@@ -234,7 +234,7 @@ class DynamicAddCoverActivity : TemplateActivity() {
         }
         // Keeps the reported orientation matched to the ratio: 3:4 when vertical, 4:3 otherwise.
         isVerticalScreen = isVertical
-        viewBinding.ivVideoImage.updateView()
+        viewBinding.ivVideoImage.invalidate()
     }
 
     /**

@@ -75,8 +75,8 @@ class DynamicPreviewActivity : TemplateActivity() {
         if (!TextUtils.isEmpty(text)) {
             binding.tvTextView.visibility = View.VISIBLE
             // A high limit so long text is not cut off at a few lines.
-            binding.tvTextView.maxLines = 1000
-            binding.tvTextView.setImageViewData2(text, true, "", false)
+            binding.tvTextView.setMaxLines(1000)
+            binding.tvTextView.spanTitle(text, true, "")
         } else {
             binding.tvTextView.visibility = View.GONE
         }

@@ -10,7 +10,7 @@ import org.jetbrains.anko.uiThread
 internal class InitTravelArticleInfoTask(internal val activity: PostEditActivity) : (AnkoAsyncContext<PostEditActivity>) -> Unit {
     override fun invoke(receiver: AnkoAsyncContext<PostEditActivity>) {
         activity.dismissLoading()
-        val articleType = activity.travelType
+        val articleType = PostEditActivity.getDraftKey(activity)
         val cache = PostCacheUtil.getCache(articleType)
         val articleInfo = cache?.articleInfo
         // With no cached article for this travel type, the UI thread discards edits instead of
@@ -19,16 +19,16 @@ internal class InitTravelArticleInfoTask(internal val activity: PostEditActivity
         {
             // cache cannot be null here, since articleInfo was read from it.
             if (cache!!.isAbnormal) {
-                activity.applyArticleInfo(articleInfo)
+                PostEditActivity.restoreArticle(activity, articleInfo)
                 // 异常，没弹出“是否恢复草稿”对话框直接恢复
-                activity.restoreDraft()
+                PostEditActivity.refreshEditor(activity)
             } else {
-                receiver.uiThread(ShowRestorePromptCallback(this@InitTravelArticleInfoTask, articleInfo))
+                receiver.uiThread(RestorePromptAction(activity, articleInfo))
             }
         }
         else
         {
-            receiver.uiThread(DiscardEditsCallback(this@InitTravelArticleInfoTask))
+            receiver.uiThread(DiscardEditsAction(activity))
         }
     }
 }

@@ -17,7 +17,7 @@ class LoadImageTask(private val path: String, private val view: ImageView, priva
             if (bitmap != null) {
                 // Cached even if the view was recycled, so a later bind of the same path can reuse
                 // it.
-                image.postEditActivity.cacheBitmap(path, bitmap)
+                PostEditActivity.cacheBitmap(image.postEditActivity, path, bitmap)
                 val fileInfo = content.fileInfo
                 // Fill in missing dimensions from the decoded bitmap
                 if (fileInfo.height < 1) {

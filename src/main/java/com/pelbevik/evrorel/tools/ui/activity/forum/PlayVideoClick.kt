@@ -15,7 +15,7 @@ class PlayVideoClick(private val dto: FileDto, private val video: PostEditActivi
         val uri = dto.listItemFilePathOrUrl()
         if (uri != null) {
             val activity = video.postEditActivity.hostActivity()
-            VideoPlayActivity.Launcher.play(activity, uri)
+            VideoPlayActivity.start(activity, uri)
         }
     }
 

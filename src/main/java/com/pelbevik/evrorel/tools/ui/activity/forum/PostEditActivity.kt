@@ -1551,6 +1551,11 @@ class PostEditActivity : TemplateActivity() {
         return null
     }
 
+    /** For ParseVideoInfoTask: the item is redrawn with the content's new size. */
+    fun replaceContent(content: TravelContent) {
+        contentAdapter?.notifyDataSetChanged()
+    }
+
     private fun scrollToContent(index: Int) {
         val rvContent = findViewById<RecyclerView>(R.id.rvContent)
         RecyclerViewUtil.scrollToPosition(rvContent, index, layoutManager)
@@ -2587,6 +2592,7 @@ class PostEditActivity : TemplateActivity() {
     //}
 
     inner class ItemDelegateImage : ItemViewDelegate<TravelContent> {
+        val postEditActivity get() = this@PostEditActivity
         override fun getItemViewLayoutId() = R.layout.itemview_post_content_image
 
         override fun isForViewType(item: TravelContent?, position: Int): Boolean {
@@ -2717,6 +2723,7 @@ class PostEditActivity : TemplateActivity() {
     }
 
     inner class ItemDelegateVideo : ItemViewDelegate<TravelContent> {
+        val postEditActivity get() = this@PostEditActivity
         override fun getItemViewLayoutId() = R.layout.itemview_post_content_video
 
         override fun isForViewType(item: TravelContent?, position: Int): Boolean {
@@ -2840,6 +2847,45 @@ class PostEditActivity : TemplateActivity() {
         fun scrollToFocusedEditor(activity: PostEditActivity) {
             val content = activity.currentContent ?: return
             activity.scrollToContent(activity.contents.indexOf(content) + 1)
+        }
+
+        /** For the restore prompts (RestoreDialogAction, RestorePromptAction): the dialogs' context. */
+        fun getDialogContext(activity: PostEditActivity): Activity = activity.mActivity
+
+        /** For RestoreDialogAction: the name of the article type ("游记", "话题"). */
+        fun getArticleTypeName(activity: PostEditActivity): String = activity.typeName
+
+        /** For LoadCachedArticleTask: the id of the edited article and the key of its local draft. */
+        fun getArticleId(activity: PostEditActivity): Long = activity.postId
+
+        fun getDraftKey(activity: PostEditActivity): Int = activity.articleType
+
+        /** Declining a restore: the local draft of the article type is dropped. */
+        fun clearCachedDraft(activity: PostEditActivity) = PostCacheUtil.removeCache(activity.articleType)
+
+        /** Accepting a restore: the cached article is applied to the editor. */
+        fun restoreArticle(activity: PostEditActivity, info: TravelArticleInfo) = activity.applyArticleInfo(info)
+
+        /** After a restore prompt, as the long-press restore does. */
+        fun refreshEditor(activity: PostEditActivity) = activity.showTipGuide()
+
+        /** Declining a restore: the content counts as unchanged again. */
+        fun discardEditState(activity: PostEditActivity) {
+            activity.contentLoaded = false
+        }
+
+        /** For LoadImageTask and VideoThumbnailCallback: keeps the decoded bitmap for later binds. */
+        fun cacheBitmap(activity: PostEditActivity, path: String, bitmap: Bitmap?) = activity.cacheBitmap(path, bitmap)
+
+        /** For TravelArticleHistoryListActivity: edits the article from the chosen history version. */
+        const val EXTRA_HISTORY_ID = "EXTRA_HISTORY_ID"
+
+        fun launchForEdit(context: Context, historyId: Long, articleId: Long) {
+            val intent = Intent()
+            intent.setClass(context, PostEditActivity::class.java)
+            intent.putExtra(EXTRA_POST_ID, articleId)
+            intent.putExtra(EXTRA_HISTORY_ID, historyId)
+            IntentUtil.startActivity(context, intent)
         }
 
         //加载游记参数

@@ -18,7 +18,7 @@ class ScenicSearchHideLabel(private val image: PostEditActivity.ItemDelegateImag
     fun openScenicSearch(it: View?) {
         val activity = image.postEditActivity.hostActivity()
         ScenicSpotSearchDialog(activity, object : ScenicSpotSearchDialog.ScenicSpotSelectListener {
-            override fun onSelect(data: DestinationScenicSpotSimple) {
+            override fun onSpotSelected(data: DestinationScenicSpotSimple) {
                 // The model is updated before the views, so the selection is kept even when
                 // nameView is null.
                 content.scenicName = data

@@ -18,7 +18,7 @@ class ScenicSearchShowLabel(private val image: PostEditActivity.ItemDelegateImag
     fun openScenicSearch(it: View?) {
         val activity = image.postEditActivity.hostActivity()
         ScenicSpotSearchDialog(activity, object : ScenicSpotSearchDialog.ScenicSpotSelectListener {
-            override fun onSelect(data: DestinationScenicSpotSimple) {
+            override fun onSpotSelected(data: DestinationScenicSpotSimple) {
                 // The model is updated first, so the selection is kept no matter which views
                 // exist.
                 content.scenicName = data

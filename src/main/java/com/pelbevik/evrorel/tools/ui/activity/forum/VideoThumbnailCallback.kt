@@ -13,7 +13,7 @@ class VideoThumbnailCallback(private val path: String, private val view: ImageVi
     override fun onResult(value: Bitmap?) {
         if (value != null) {
             // Cached even when the view was rebound, so the bitmap can be reused later.
-            video.postEditActivity.cacheBitmap(path, value)
+            PostEditActivity.cacheBitmap(video.postEditActivity, path, value)
             // Only show the thumbnail if the view still belongs to this position
             if (view.tag as Int == position) {
                 // Posting applies the bitmap on the view's UI thread, whichever thread delivered

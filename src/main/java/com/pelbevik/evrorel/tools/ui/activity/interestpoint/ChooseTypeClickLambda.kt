@@ -13,7 +13,7 @@ internal class ChooseTypeClickLambda(private val host: EditInterestPointActivity
         val choose = InterestPointTypeChoose(host.mActivity)
         // The sheet is passed along with the chosen value so onTypeSelected receives the dialog
         // that showed it.
-        choose.onChooseCallback = {
+        choose.setOnChooseCallback {
             host.onTypeSelected(sheetDialog, it)
         }
         sheetDialog.setContentView(choose)

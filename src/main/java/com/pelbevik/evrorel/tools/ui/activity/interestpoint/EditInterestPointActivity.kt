@@ -4,8 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.business.models.AttachFile
 import com.pelbevik.evrorel.tools.business.models.InterestPoint
+import com.pelbevik.evrorel.tools.business.models.InterestType
+import com.pelbevik.evrorel.tools.business.models.PointAttachType
+import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.widget.CommonEditLine
@@ -27,6 +35,52 @@ class EditInterestPointActivity : TemplateActivity() {
         private const val EXTRA_RETURN_RESULT = "EXTRA_RETURN_RESULT"
         /** 保存后返回给调用者的兴趣点 */
         const val RESULT_POINT = "RESULT_POINT"
+        private const val EXTRA_ATTACH_TYPE = "EXTRA_ATTACH_TYPE"
+        private const val EXTRA_ATTACH_PATH = "EXTRA_ATTACH_PATH"
+
+        /** 附件选择器各项的请求码 */
+        val selectImages = RequestCodeGenerator.generate()
+        val recordVideo = RequestCodeGenerator.generate()
+        val takePhoto = RequestCodeGenerator.generate()
+        private val editRequestCode = RequestCodeGenerator.generate()
+
+        /** 编辑附属信息时重新选点的请求码 */
+        @JvmStatic
+        fun editRequestCode() = editRequestCode
+
+        /** 附件列表末尾“添加附件”一项 */
+        val attachPlaceholder = Any()
+
+        /** 由轨迹点新建兴趣点，带上轨迹点的附件 */
+        @JvmStatic
+        fun launch(activity: Activity, latitude: Double, longitude: Double, name: String, attachType: PointAttachType?,
+                   attachPath: String?, altitude: Float) {
+            val intent = Intent(activity, EditInterestPointActivity::class.java)
+            intent.putExtra(EXTRA_LATITUDE, latitude)
+            intent.putExtra(EXTRA_LONGITUDE, longitude)
+            intent.putExtra(EXTRA_ALTITUDE, altitude)
+            intent.putExtra(EXTRA_NAME, name)
+            intent.putExtra(EXTRA_ATTACH_TYPE, attachType)
+            intent.putExtra(EXTRA_ATTACH_PATH, attachPath)
+            activity.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun getMActivity(activity: EditInterestPointActivity): Activity = activity.mActivity
+
+        @JvmStatic
+        fun getAttachFiles(activity: EditInterestPointActivity): ArrayList<AttachFile> = activity.attachFiles
+
+        @JvmStatic
+        fun setLoading(activity: EditInterestPointActivity, loading: Boolean) {
+            activity.runOnUiThread { if (loading) activity.showLoading() else activity.dismissLoading() }
+        }
+
+        /** 点选标签作为兴趣点名称 */
+        @JvmStatic
+        fun onTagClicked(activity: EditInterestPointActivity, tag: String?) {
+            activity.etName.content = tag.orEmpty()
+        }
 
         /** 在给定位置新建兴趣点；returnResult为true时保存后把兴趣点交还调用者 */
         @JvmStatic
@@ -62,6 +116,12 @@ class EditInterestPointActivity : TemplateActivity() {
     }
 
     private var editingPoint: InterestPoint? = null
+    /** 已添加的附件 */
+    internal val attachFiles = ArrayList<AttachFile>()
+    /** 选中的兴趣点类型 */
+    private var interestType: InterestType? = null
+    /** 自定义类型图标的编号，0为未自定义 */
+    var customIconCount = 0
     private lateinit var etName: CommonEditLine
     private lateinit var etDesc: CommonEditLine
 
@@ -115,6 +175,39 @@ class EditInterestPointActivity : TemplateActivity() {
         } catch (e: SQLException) {
             e.printStackTrace()
             ToastManager.showText(getString(R.string.interest_save_failure), false)
+        }
+    }
+
+    /** 添加一个附件 */
+    fun addPointAttach(type: PointAttachType, path: String) {
+        attachFiles.add(AttachFile(type, path))
+    }
+
+    /** 选定类型后关闭选择框 */
+    fun onTypeSelected(dialog: BottomSheetDialog, type: InterestType) {
+        interestType = type
+        dialog.dismiss()
+    }
+
+    /** 设置自定义图标编号 */
+    fun applyCustomIconCount(type: InterestType, count: Int) {
+        interestType = type
+        customIconCount = count
+    }
+
+    /** 标签分页，每页一组标签按钮（页面由调用方建好） */
+    class MyVPAdapter(val activity: EditInterestPointActivity, private val pages: List<View>) : PagerAdapter() {
+        override fun getCount() = pages.size
+
+        override fun isViewFromObject(view: View, any: Any) = view == any
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            container.addView(pages[position])
+            return pages[position]
+        }
+
+        override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
+            container.removeView(any as View)
         }
     }
 }

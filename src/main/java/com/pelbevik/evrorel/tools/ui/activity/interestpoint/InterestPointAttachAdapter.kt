@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.interestpoint
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.zhy.adapter.recyclerview.base.ViewHolder
@@ -36,11 +37,11 @@ class InterestPointAttachAdapter(private val activity : EditInterestPointActivit
     override fun convert(holder: ViewHolder?, item: Any?, position: Int) {
         if (holder == null)
             return
-        val tvMore = holder.getViewById(R.id.tvMore) as TextView
-        val ivPic = holder.getViewById(R.id.ivPic) as AutoLoadImageView
-        val vMaskBg = holder.getViewById(R.id.vMaskBg)
-        val ivType = holder.getViewById(R.id.ivType) as ImageView
-        val tvDuration = holder.getViewById(R.id.tvDuration) as TextView
+        val tvMore = holder.getView<TextView>(R.id.tvMore)
+        val ivPic = holder.getView<AutoLoadImageView>(R.id.ivPic)
+        val vMaskBg = holder.getView<View>(R.id.vMaskBg)
+        val ivType = holder.getView<ImageView>(R.id.ivType)
+        val tvDuration = holder.getView<TextView>(R.id.tvDuration)
         ivPic.scaleType = ImageView.ScaleType.CENTER_CROP
 
         // Views are recycled, so every overlay is hidden first and each branch shows only what it
@@ -58,17 +59,17 @@ class InterestPointAttachAdapter(private val activity : EditInterestPointActivit
 
                     // The preview screen gets the whole list through this static setter; the
                     // intent carries only the index and a flag.
-                    AbstractFileListPreviewActivity.setFileList(EditInterestPointActivity.getAttachFiles(activity))
+                    AbstractFileListPreviewActivity.setAttachFiles(EditInterestPointActivity.getAttachFiles(activity))
                     EditInterestPointActivity.setLoading(activity,true)
                     activity.runOnUiThread(Runnable {
 
-                        val previewActivityClass = AbstractFileListPreviewActivity.getPreviewActivityClass()
-                        val intent = Intent(EditInterestPointActivity.getMActivity(activity), previewActivityClass)
+                        val intent = Intent(EditInterestPointActivity.getMActivity(activity), AbstractFileListPreviewActivity.kclass.java)
 
-                        val intentHelper = AbstractFileListPreviewActivity.getIntentHelper()
-                        // indexOf returns -1 if the item is no longer in the attachment list.
-                        intentHelper.putIndex(intent, EditInterestPointActivity.getAttachFiles(activity).indexOf(item))
-                        intentHelper.putFlag(intent, true)
+                        with(AbstractFileListPreviewActivity.intentOptions) {
+                            // indexOf returns -1 if the item is no longer in the attachment list.
+                            intent.curIndex = EditInterestPointActivity.getAttachFiles(activity).indexOf(item)
+                            intent.canDelete = true
+                        }
                         EditInterestPointActivity.getMActivity(activity).startActivity(intent)
                     })
                 }
@@ -76,7 +77,7 @@ class InterestPointAttachAdapter(private val activity : EditInterestPointActivit
             }
 
             val attachFile = item as AttachFile
-            val fileLocalPath = attachFile.getFileLocalPathOrUrl()
+            val fileLocalPath = attachFile.fileLocalPathOrUrl
             when (attachFile.attachType) {
                 PointAttachType.PICTURE -> {
                     fileLocalPath?.let { ivPic.loadImage(it.toString()) }
@@ -115,7 +116,7 @@ class InterestPointAttachAdapter(private val activity : EditInterestPointActivit
                     ivPic.setImageResource(R.mipmap.ic_match_point_voice)
                     fileLocalPath?.let {
                         val duration = MediaUtil.getMediaDuration(fileLocalPath)
-                        tvDuration.text = TimeUtils.getFormatedTimeMS(duration)
+                        tvDuration.text = TimeUtils.getFormatedTimeMS(duration.toLong())
                     }
 
                 }

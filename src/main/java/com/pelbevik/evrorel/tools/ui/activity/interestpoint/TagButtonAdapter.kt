@@ -52,7 +52,7 @@ class TagButtonAdapter(private val recyclerView: RecyclerView, context: Context,
         button.setAutoSizeTextTypeUniformWithConfiguration(textSizeMin, textSizeMax, 2, TypedValue.COMPLEX_UNIT_PX)
 
         // Called last, after the stroke, corner and active fields are assigned.
-        button.applyStyle()
+        button.applyShape()
 
         button.setOnClickListener {
             EditInterestPointActivity.onTagClicked(adapter.activity,item)

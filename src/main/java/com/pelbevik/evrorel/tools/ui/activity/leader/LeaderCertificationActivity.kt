@@ -547,9 +547,11 @@ class LeaderCertificationActivity : TemplateActivity() {
                             AbstractFileListPreviewActivity.addAttachFiles(attachFiles)
                             uiThread {
                                 val intent = Intent(mActivity, AbstractFileListPreviewActivity.javaClass)
-                                AbstractFileListPreviewActivity.intentOptions.setCurIndex(intent, index)
-                                AbstractFileListPreviewActivity.intentOptions.setCanDelete(intent, false)
-                                AbstractFileListPreviewActivity.intentOptions.setCanMore(intent, false)
+                                with(AbstractFileListPreviewActivity.intentOptions) {
+                                    intent.curIndex = index
+                                    intent.canDelete = false
+                                    intent.canMore = false
+                                }
                                 mActivity.startActivity(intent)
                             }
                         }

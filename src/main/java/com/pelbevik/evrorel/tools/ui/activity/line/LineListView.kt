@@ -51,7 +51,7 @@ class LineListView constructor(context: Context, attributeSet: AttributeSet? = n
 
     init {
         binding = ViewLineListBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.rvLineList.init(true)
+        binding.rvLineList.setLinearLayout(true)
         binding.rvLineList.autoLoadMore()
         binding.rvLineList.mvcHelper.apply {
             dataSource = LineDataSource()

@@ -47,6 +47,7 @@ import com.pelbevik.evrorel.tools.ui.activity.call.SetCallInfoActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.tracks.AbstractFileListPreviewActivity
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog
+import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog
 import com.pelbevik.evrorel.tools.ui.dialog.EmergencyRescueInfoDialog
 import com.pelbevik.evrorel.tools.ui.views.CountDownTimerTextView
 import com.pelbevik.evrorel.tools.ui.widget.webview.TitleWebView
@@ -277,8 +278,8 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        override fun onBetterLocationChanged(betterLoc: Location?) {}
-        override fun newRecordLocation(loc: Location?) {}
+        override fun onLatestBetterLocationChanged(betterLoc: Location?) {}
+        override fun onRecordLocationChanged(loc: Location?) {}
     }
 
     /**
@@ -386,7 +387,7 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         if (AppUtil.checkGpsSwitchAndAlarm(mActivity)) {
-            checkAndRequestLocationPermission(PermissionReasons.safetyGuardianFunctionNeed, true)
+            checkAndRequestLocationPermission(this, PermissionReasons.SafetyGuardianFunctionNeed, true)
         }
         updateView()
         binding.ivBack.setOnClickListener(this@SafetyGuardianActivity)
@@ -437,7 +438,7 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
             binding.ivUnderProtection.visibility = View.VISIBLE
             binding.ivGuard.setImageResource(R.mipmap.bg_safety_guardian_3)
             binding.ivGuardText.setImageResource(R.mipmap.ic_safety_guardian_7)
-            binding.sbOpenGuard.setMFillColor(ContextCompat.getColor(mActivity, R.color.g_f89f46))
+            binding.sbOpenGuard.mFillColor = ContextCompat.getColor(mActivity, R.color.g_f89f46)
             binding.tvOpenGuard.setCompoundDrawables(null, null, null, null)
             // An autoCloseTime of 0 or less means no auto close, so the countdown is hidden.
             if (securityGuardInfo?.autoCloseTime.orZero() > 0) {
@@ -447,8 +448,8 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
                 // branch closes the guard right away as an automatic close.
                 if (countDownTime > 0) {
                     // 设置回调，自动关闭安全卫士
-                    binding.cdCountDownTime.callback = object : CountDownTimerTextView.CountDownCallback {
-                        override fun getShowString(millisUntilFinished: Long): String {
+                    binding.cdCountDownTime.setCallback(object : CountDownTimerTextView.TextCountdownCallback {
+                        override fun formatRemaining(millisUntilFinished: Long): String {
                             return millisUntilFinished.toCountDownTimeStr()
                         }
 
@@ -458,8 +459,8 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
                         override fun onFinish() {
                             turnOffGuard(true)
                         }
-                    }
-                    binding.cdCountDownTime.setRemindTime(countDownTime)
+                    })
+                    binding.cdCountDownTime.startCountdown(countDownTime)
                 } else {
                     // 关闭安全卫士
                     turnOffGuard(true)
@@ -473,13 +474,13 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
             binding.ivGuard.setImageResource(R.mipmap.bg_safety_guardian_7)
             binding.ivGuardText.setImageResource(R.mipmap.ic_safety_guardian_12)
             binding.cdCountDownTime.visibility = View.GONE
-            binding.sbOpenGuard.setMFillColor(ContextCompat.getColor(mActivity, R.color.g_50c57c))
+            binding.sbOpenGuard.mFillColor = ContextCompat.getColor(mActivity, R.color.g_50c57c)
             val drawableTL = ContextCompat.getDrawable(mActivity, R.mipmap.ic_safety_guardian_11)
             drawableTL?.setBounds(0, 0, drawableTL.intrinsicWidth, drawableTL.intrinsicHeight)
             binding.tvOpenGuard.setCompoundDrawables(drawableTL, null, null, null)
             binding.tvOpenGuard.text = ResourceUtil.getString(R.string.safety_guardian_3)
         }
-        binding.sbOpenGuard.refresh()
+        binding.sbOpenGuard.refreshShape()
 
         // 是否需要显示，查看应急救援
         if (securityGuardInfo?.hasEmergency.orFalse()) {
@@ -495,11 +496,11 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
             // Only picks from the media screen are handled. Entries without an ImageBean are
             // dropped, and if none remain a toast shows instead.
             if (requestCode == REQUEST_CODE_MEDIA) {
-                val imageChooserInfoList = RecordPictureOrVideoActivity.getReturnResult(resultCode, data)
+                val imageChooserInfoList = RecordPictureOrVideoActivity.parseResult(resultCode, data)
                 if (imageChooserInfoList.isNotEmpty()) {
                     val imageBeans = ArrayList<ImageBean>()
                     imageChooserInfoList.forEach {
-                        it.getImageBean()?.let { bean ->
+                        it.toImageBean()?.let { bean ->
                             imageBeans.add(bean)
                         }
                     }
@@ -544,10 +545,12 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
             // 打开安全报备
             R.id.sbOpenGuard -> {
                 if (guardOn) {// 关闭
-                    ConfirmDialog(mActivity, { which ->
-                        if (which == 1) {
+                    ConfirmDialog(mActivity, ResourceUtil.getString(R.string.safety_guardian_close_confirm), getString(R.string.cancel), getString(R.string.confirm), object : ButtonDialog.ButtonListener {
+                        override fun ok() {
                             turnOffGuard()
                         }
+
+                        override fun cancel() {}
                     }).show()
                 } else {// 打开
                     showDurations(durationList)
@@ -562,7 +565,7 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
                     // overrides any preset that was picked.
                     selectedDuration = "-${customDurationEdit?.text?.toString()}".toLong() * 60 * 60
                 }
-                val checkAndRequestSuccess = checkAndRequestLocationPermission(PermissionReasons.safetyGuardianFunctionNeed, true)
+                val checkAndRequestSuccess = checkAndRequestLocationPermission(this, PermissionReasons.SafetyGuardianFunctionNeed, true)
                 // Without location permission nothing is sent.
                 if (checkAndRequestSuccess) {
                     val accurateLocation = LocationManager2.getInstance().getAccurateLocation()

@@ -369,11 +369,11 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // Dragging is enabled on the view, but each item's dragEnable flag decides whether it can
         // be picked up or tapped as the "+" slot.
-        binding.mDgvDragView.setDragEnable(true)
-        binding.mDgvDragView.setShowDragAnimation(true)
+        binding.mDgvDragView.dragEnable = true
+        binding.mDgvDragView.showDragAnimation = true
 
         imageAdapter = ImageAdapter(this, gridItems)
-        binding.mDgvDragView.setDragAdapter(imageAdapter)
+        binding.mDgvDragView.bindItemChangeListener(imageAdapter)
         binding.mDgvDragView.bindEvent(dragListener)
         imageAdapter.update()
 
@@ -530,7 +530,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
         override fun onLongPress(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, position: Int) {
             val adapter = recyclerView.adapter as DraggableBaseAdapter<*, *>
             // Only draggable items start a drag, so the "+" slot always stays last.
-            if (adapter.onItemDraggable(position)) {
+            if (adapter.isItemDraggable(position)) {
                 (recyclerView as DraggableView).startDrag(viewHolder)
             }
         }

@@ -451,7 +451,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
             val adapter = parent.adapter as DraggableBaseAdapter<*, *>
             // The add tile is the only item with drag disabled, so this check tells it apart from
             // an image.
-            if (!adapter.getItem(position).dragEnable) {
+            if (adapter.getItem(position)?.dragEnable == false) {
                 // 点击添加项，选择图片来源
                 PhotoSourceDialog(
                     mActivity,
@@ -483,7 +483,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
 
         override fun onLongPress(parent: RecyclerView, itemView: RecyclerView.ViewHolder, position: Int) {
             val adapter = parent.adapter as DraggableBaseAdapter<*, *>
-            if (adapter.onItemDraggable(position)) {
+            if (adapter.isItemDraggable(position)) {
                 (parent as DraggableView).startDrag(itemView)
             }
         }
@@ -500,7 +500,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
 
         override fun onBindViewHolder(holder: GridViewHolder, position: Int) {
             val item = getItem(position)
-            val bean = item.imgBean
+            val bean = item?.imgBean
             // A null imgBean marks the add tile, which gets a padded placeholder icon.
             if (bean == null) {
                 holder.imageview.setImageResource(R.mipmap.ic_line_detail_12)
@@ -604,10 +604,10 @@ class CreateLineEvaluationActivity : TemplateActivity() {
         binding.rvImages.setHasFixedSize(false)
         // Four columns, one row for the maximum of four images plus the add tile.
         binding.rvImages.setLayoutManager(GridLayoutManager(this, 4))
-        binding.rvImages.setDragEnable(true)
-        binding.rvImages.setShowDragAnimation(true)
+        binding.rvImages.dragEnable = true
+        binding.rvImages.showDragAnimation = true
         imageAdapter = ImageAdapter(this, imageItems)
-        binding.rvImages.setDragAdapter(imageAdapter)
+        binding.rvImages.bindItemChangeListener(imageAdapter)
         binding.rvImages.bindEvent(itemListener)
 
         // Builds the first item list, which holds only the add tile.

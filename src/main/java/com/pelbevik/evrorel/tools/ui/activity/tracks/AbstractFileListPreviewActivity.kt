@@ -70,6 +70,14 @@ class AbstractFileListPreviewActivity<T : AbstractFile> : BaseActivity() {
             this.files += files
         }
 
+        /** 当前的文件列表（预览页里删除后的结果） */
+        fun getDatas(): ArrayList<AbstractFile> = files
+
+        /** 追加到现有列表之后 */
+        fun addAttachFiles(files: Collection<AttachFile>) {
+            this.files += files
+        }
+
         fun setInterestPointFiles(files: Collection<InterestPointFile>) {
             this.files.clear()
             this.files += files
@@ -97,6 +105,8 @@ class AbstractFileListPreviewActivity<T : AbstractFile> : BaseActivity() {
         var Intent.canDelete by IntentExtra.Boolean()
         /** 是否可以下载 */
         var Intent.canDownload by IntentExtra.Boolean()
+        /** 是否显示更多操作 */
+        var Intent.canMore by IntentExtra.Boolean()
     }
 
     /** 刷新视图页 */

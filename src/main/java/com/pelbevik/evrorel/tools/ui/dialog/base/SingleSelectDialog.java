@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
-import com.pelbevik.evrorel.softwarecenter.utils.TileCrypto;
+import app.bitmap.ListViewHelper;
 import com.pelbevik.evrorel.tools.R;
 import com.evrorel.utils.DensityUtil;
 
@@ -78,7 +78,7 @@ public class SingleSelectDialog extends ConfirmDialog {
 					int itemsContentMaxHeight = getContext().getResources().getDimensionPixelSize(R.dimen.screen_h_0_4);
 					// Only a list taller than the screen_h_0_4 dimension is capped and scrolled to
 					// the selection. A shorter list shows all rows and never calls setSelection.
-					if (TileCrypto.getListContentHeight(listView)>itemsContentMaxHeight) {
+					if (ListViewHelper.computeListHeight(listView)>itemsContentMaxHeight) {
 						ViewGroup.LayoutParams lp = listView.getLayoutParams();
 						lp.height = itemsContentMaxHeight;
 						listView.setLayoutParams(lp);

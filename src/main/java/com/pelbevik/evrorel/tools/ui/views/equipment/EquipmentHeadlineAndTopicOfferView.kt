@@ -78,20 +78,20 @@ class EquipmentHeadlineAndTopicOfferView@JvmOverloads constructor(context: Conte
                         // countdown visibility and the enabled state.
                         holder.container.isEnabled = true
                         holder.countdown.visibility = View.VISIBLE
-                        holder.countdown.showSecondUnit = false
-                        holder.countdown.setCountdownListener(object : TopicOfferCountdownView.CountdownListener {
+                        holder.countdown.isShowSecondUnit = false
+                        holder.countdown.countdownListener = object : TopicOfferCountdownView.CountdownListener {
                             override fun onFinish() {
                                 holder.countdown.visibility = View.GONE
                                 holder.container.isEnabled = false
                             }
 
-                            override fun onTick2(millisUntilFinished: Long) {
+                            override fun onTick(count: Long) {
 
                             }
-                        })
+                        }
                         // This passes the remaining milliseconds. For example, a deadline 10000 ms
                         // after now starts the countdown at 10000.
-                        holder.countdown.setTimeOf(offerData.deadline!! - nowTimeMillis)
+                        holder.countdown.startCountdown(offerData.deadline!! - nowTimeMillis)
                     } else {
                         holder.countdown.visibility = View.GONE
                         holder.container.isEnabled = false

@@ -183,7 +183,7 @@ class FeedListView(
             layoutManager.spanCount = spanCount
         }
         binding.rvFeedInfo.recyclerView.layoutManager = layoutManager
-        binding.rvFeedInfo.staggeredGridLayoutManager = layoutManager
+        binding.rvFeedInfo.staggeredLayoutManager = layoutManager
         binding.rvFeedInfo.recyclerView.setHasFixedSize(false)
         binding.rvFeedInfo.recyclerView.itemAnimator = null
         // Forces spans to be reassigned after a span count change.
@@ -211,7 +211,7 @@ class FeedListView(
     fun init(config: HomePageListConfig) {
         this.config = config
         val spanCount = resolveSpanCount()
-        binding.rvFeedInfo.init(spanCount)
+        binding.rvFeedInfo.setStaggeredGridLayout(spanCount)
         // Runs after rvFeedInfo.init, so the staggered manager set here is the last one assigned
         // to the RecyclerView.
         setupWaterfallLayout(spanCount)
@@ -342,7 +342,7 @@ class FeedListView(
                 it.height = containerHeight
                 adPic.layoutParams = it
             }
-            setImageIdWithBg(adPic, info.cover?.fileId.orZero(), 123.toByte(), R.drawable.bg_loading_grey_image)
+            adPic.setImageIdWithBg(info.cover?.fileId.orZero(), 123.toByte(), R.drawable.bg_loading_grey_image)
             adPic.setOnClickListener { v: View ->
                 if (config?.onAdClick != null) {
                     config?.onAdClick?.invoke(info)

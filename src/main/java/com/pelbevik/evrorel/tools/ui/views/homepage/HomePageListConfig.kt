@@ -14,4 +14,16 @@ class HomePageListConfig @JvmOverloads constructor(
     /** 网络数据到来前先显示的本地数据，可为空 */
     val localData: (() -> MutableList<Feed>?)? = null,
     val pageSize: Short = PageInfo().PageSize
-)
+) {
+    /** 点击“回到顶部”后的回调 */
+    var onReturnTopClick: (() -> Unit)? = null
+
+    /** 列数，为空时按屏幕大小决定 */
+    var spanCountProvider: (() -> Int)? = null
+
+    /** 点击广告条目，为空时按广告链接跳转 */
+    var onAdClick: ((Feed) -> Unit)? = null
+
+    /** 点击信息流条目 */
+    var onFeedClick: ((Feed) -> Unit)? = null
+}

@@ -14,9 +14,10 @@ import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.charts.ChartView;
-import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
+import app.util.ViewDrawUtils;
 import app.util.DensityUtils;
-import com.pelbevik.evrorel.tools.utils.GeoUtils;
+import app.util.GeoUtils;
+import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,9 +74,9 @@ public class SportChartView extends FrameLayout
     super.onDraw(canvas);
     
     // Unit labels are drawn vertically centred in the 28 dp bottom padding set in init().
-    CanvasTextUtils.drawTextLeft(canvas, this.textPaint, AppContext.instance.getString(R.string.altitude) + ":" + AppContext.instance.getString(R.string.meter), getPaddingLeft(), getHeight() - getPaddingBottom() / 2);
+    ViewDrawUtils.drawTextAlignLeft(canvas, this.textPaint, AppContext.instance.getString(R.string.altitude) + ":" + AppContext.instance.getString(R.string.meter), getPaddingLeft(), getHeight() - getPaddingBottom() / 2);
     
-    CanvasTextUtils.drawTextRight(canvas, this.textPaint, AppContext.instance.getString(R.string.speed) + ":" + AppContext.instance.getString(R.string.km_h), getMeasuredWidth() - getPaddingRight(), getHeight() - getPaddingBottom() / 2);
+    ViewDrawUtils.drawTextAlignRight(canvas, this.textPaint, AppContext.instance.getString(R.string.speed) + ":" + AppContext.instance.getString(R.string.km_h), getMeasuredWidth() - getPaddingRight(), getHeight() - getPaddingBottom() / 2);
     
     // isTimeMode true selects the distance label here, just as it selects the distance range and
     // series in setDisplayOptions, so label and data stay in step.
@@ -85,7 +86,7 @@ public class SportChartView extends FrameLayout
     } else {
       str = this.timeLabel;
     }
-    CanvasTextUtils.drawTextCenter(canvas, this.textPaint, str, getMeasuredWidth() / 2, getHeight() - getPaddingBottom() / 2);
+    ViewDrawUtils.drawTextAlignCenter(canvas, this.textPaint, str, getMeasuredWidth() / 2, getHeight() - getPaddingBottom() / 2);
   }
   
   public void setUnitTextColor(int color) {
@@ -182,12 +183,12 @@ public class SportChartView extends FrameLayout
     for (int i = 1; i < size; i++) {
       SportPoint currentPoint = points.get(i);
       // Path length is the sum of horizontal distances between consecutive points.
-      totalDistance += GeoUtils.getDistance(previousPoint.getLatLng(), currentPoint.getLatLng());
+      totalDistance += GeoUtils.distanceBetween(previousPoint.getLatLng(), currentPoint.getLatLng());
       if ((currentPoint.altitude != altitudeRefPoint.altitude) && (Math.abs(currentPoint.altitude - altitudeRefPoint.altitude) > 20.0D))
       {
         // Replaces the horizontal span since the reference point with the slope length, e.g. 300 m
         // across and 40 m up gives sqrt(91600) ≈ 302.65, adding about 2.65 m.
-        double horizontalDistance = GeoUtils.getDistance(altitudeRefPoint.getLatLng(), currentPoint.getLatLng());
+        double horizontalDistance = GeoUtils.distanceBetween(altitudeRefPoint.getLatLng(), currentPoint.getLatLng());
         double altitudeDiff = Math.abs(currentPoint.altitude - altitudeRefPoint.altitude);
         totalDistance = totalDistance + (Math.sqrt(horizontalDistance * horizontalDistance + altitudeDiff * altitudeDiff) - horizontalDistance);
         
@@ -262,31 +263,31 @@ public class SportChartView extends FrameLayout
     altitudeRange.max = (altitudeRange.min + 6.0D + ((int)(altitudeRange.max - altitudeRange.min) / 12 + 1) * 12);
     
     this.distanceSpeedSeries = new ChartSeries();
-    this.distanceSpeedSeries.setColor(-144896);
-    this.distanceSpeedSeries.setTitle(AppContext.instance.getString(R.string.speed));
+    this.distanceSpeedSeries.setLineColor(-144896);
+    this.distanceSpeedSeries.setSeriesName(AppContext.instance.getString(R.string.speed));
     this.distanceSpeedSeries.setLineWidth(6);
-    this.distanceSpeedSeries.setPointRadius(8);
+    this.distanceSpeedSeries.setPointSize(8);
     this.distanceSpeedSeries.setData(distanceSpeedPoints, speedRange);
     
     this.distanceAltitudeSeries = new ChartSeries();
-    this.distanceAltitudeSeries.setColor(-6957982);
-    this.distanceAltitudeSeries.setTitle(AppContext.instance.getString(R.string.altitude));
+    this.distanceAltitudeSeries.setLineColor(-6957982);
+    this.distanceAltitudeSeries.setSeriesName(AppContext.instance.getString(R.string.altitude));
     this.distanceAltitudeSeries.setLineWidth(6);
-    this.distanceAltitudeSeries.setPointRadius(8);
+    this.distanceAltitudeSeries.setPointSize(8);
     this.distanceAltitudeSeries.setData(distanceAltitudePoints, altitudeRange);
     
     this.timeSpeedSeries = new ChartSeries();
-    this.timeSpeedSeries.setColor(-144896);
-    this.timeSpeedSeries.setTitle(AppContext.instance.getString(R.string.speed));
+    this.timeSpeedSeries.setLineColor(-144896);
+    this.timeSpeedSeries.setSeriesName(AppContext.instance.getString(R.string.speed));
     this.timeSpeedSeries.setLineWidth(6);
-    this.timeSpeedSeries.setPointRadius(8);
+    this.timeSpeedSeries.setPointSize(8);
     this.timeSpeedSeries.setData(timeSpeedPoints, speedRange);
     
     this.timeAltitudeSeries = new ChartSeries();
-    this.timeAltitudeSeries.setColor(-6957982);
-    this.timeAltitudeSeries.setTitle(AppContext.instance.getString(R.string.altitude));
+    this.timeAltitudeSeries.setLineColor(-6957982);
+    this.timeAltitudeSeries.setSeriesName(AppContext.instance.getString(R.string.altitude));
     this.timeAltitudeSeries.setLineWidth(6);
-    this.timeAltitudeSeries.setPointRadius(8);
+    this.timeAltitudeSeries.setPointSize(8);
     this.timeAltitudeSeries.setData(timeAltitudePoints, altitudeRange);
   }
   
@@ -334,5 +335,21 @@ public class SportChartView extends FrameLayout
   
   public ChartView getChartView() {
     return this.chartView;
+  }
+
+  /** Plots the record's points once they are read, with the current display options. */
+  static class PointsLoadListener extends TNotifyListener<List<SportPoint>> {
+    final SportChartView chartView;
+
+    PointsLoadListener(SportChartView chartView, boolean isRunInUI) {
+      super(isRunInUI);
+      this.chartView = chartView;
+    }
+
+    @Override
+    public void onSucceed(List<SportPoint> points) {
+      chartView.setSportPoints(points);
+      chartView.setDisplayOptions(chartView.showAltitude, chartView.showSpeed, chartView.isTimeMode);
+    }
   }
 }

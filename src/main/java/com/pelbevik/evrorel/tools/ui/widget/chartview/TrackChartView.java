@@ -21,9 +21,9 @@ import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.ChartSeries;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.charts.ChartView;
-import com.pelbevik.evrorel.tools.utils.CanvasTextUtils;
+import app.util.ViewDrawUtils;
 import app.util.DensityUtils;
-import com.pelbevik.evrorel.tools.utils.GeoUtils;
+import app.util.GeoUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,9 +77,9 @@ public class TrackChartView extends FrameLayout {
 		super.onDraw(canvas);
 		// All three labels sit halfway down the bottom padding: altitude on the left, speed on the
 		// right, and the x-axis unit in the centre.
-		CanvasTextUtils.drawTextLeft(canvas, paint, AppContext.instance.getString(R.string.altitude)+":"+AppContext.instance.getString(R.string.meter), getPaddingLeft(), getHeight() - getPaddingBottom() / 2);
-		CanvasTextUtils.drawTextRight(canvas, paint, AppContext.instance.getString(R.string.speed)+":"+AppContext.instance.getString(R.string.km_h), getMeasuredWidth() - getPaddingRight(), getHeight() - getPaddingBottom() / 2);
-		CanvasTextUtils.drawTextCenter(canvas, paint, distanceAxis ? distanceLabel : timeLabel, getMeasuredWidth() / 2, getHeight() - getPaddingBottom() / 2);
+		ViewDrawUtils.drawTextAlignLeft(canvas, paint, AppContext.instance.getString(R.string.altitude)+":"+AppContext.instance.getString(R.string.meter), getPaddingLeft(), getHeight() - getPaddingBottom() / 2);
+		ViewDrawUtils.drawTextAlignRight(canvas, paint, AppContext.instance.getString(R.string.speed)+":"+AppContext.instance.getString(R.string.km_h), getMeasuredWidth() - getPaddingRight(), getHeight() - getPaddingBottom() / 2);
+		ViewDrawUtils.drawTextAlignCenter(canvas, paint, distanceAxis ? distanceLabel : timeLabel, getMeasuredWidth() / 2, getHeight() - getPaddingBottom() / 2);
 	}
 	
 	/**
@@ -203,7 +203,7 @@ public class TrackChartView extends FrameLayout {
 		for(int i=1, size = trackPoints.size(); i<size; i++){
 			point = trackPoints.get(i);
 			// Every point adds its ground distance from the point before.
-			distance += GeoUtils.getDistance(previousPoint.getLatLng(),point.getLatLng());
+			distance += GeoUtils.distanceBetween(previousPoint.getLatLng(),point.getLatLng());
 			
 			// Altitude changes of more than 20 m add their slope length
 			if(point.altitude != lastRealPoint.altitude && Math.abs(point.altitude - lastRealPoint.altitude) > 20){
@@ -211,7 +211,7 @@ public class TrackChartView extends FrameLayout {
 				// previous point. A 40 m run with a 30 m rise gives sqrt(40²+30²) = 50, which adds
 				// 10 m. Smaller changes leave lastRealPoint where it is, so they can add up over
 				// several points until they pass 20 m.
-				double oldDistance = GeoUtils.getDistance(lastRealPoint.getLatLng(),point.getLatLng());
+				double oldDistance = GeoUtils.distanceBetween(lastRealPoint.getLatLng(),point.getLatLng());
 				double h = Math.abs(point.altitude - lastRealPoint.altitude);
 				distance +=  Math.sqrt(oldDistance*oldDistance + h*h) - oldDistance;
 				lastRealPoint = point;
@@ -284,34 +284,34 @@ public class TrackChartView extends FrameLayout {
 		altititudeRange.max = altititudeRange.min + 6 + (((int)(altititudeRange.max - altititudeRange.min)/12)+1)*12;
 		
 		speedSeries = new ChartSeries();
-		speedSeries.setColor(Color.parseColor("#fdca00"));
-		speedSeries.setName(AppContext.instance.getString(R.string.speed));
+		speedSeries.setLineColor(Color.parseColor("#fdca00"));
+		speedSeries.setSeriesName(AppContext.instance.getString(R.string.speed));
 		speedSeries.setLineWidth(6);
-		speedSeries.setPointRadius(8);
+		speedSeries.setPointSize(8);
 		speedSeries.setData(speedPoints, speedRange);
 
 		altitudeSeries = new ChartSeries();
-		altitudeSeries.setColor(Color.parseColor("#95d462"));
-		altitudeSeries.setName(AppContext.instance.getString(R.string.altitude));
+		altitudeSeries.setLineColor(Color.parseColor("#95d462"));
+		altitudeSeries.setSeriesName(AppContext.instance.getString(R.string.altitude));
 		altitudeSeries.setLineWidth(6);
-		altitudeSeries.setPointRadius(8);
+		altitudeSeries.setPointSize(8);
 		altitudeSeries.setData(altitudePoints, altititudeRange);
 		
 		// Speed and altitude lines over time
 		this.timeSpeedSeries = new ChartSeries();
-		this.timeSpeedSeries.setColor(Color.parseColor("#fdca00"));
-		this.timeSpeedSeries.setName(AppContext.instance.getString(R.string.speed));
+		this.timeSpeedSeries.setLineColor(Color.parseColor("#fdca00"));
+		this.timeSpeedSeries.setSeriesName(AppContext.instance.getString(R.string.speed));
 		this.timeSpeedSeries.setLineWidth(6);
-		this.timeSpeedSeries.setPointRadius(8);
+		this.timeSpeedSeries.setPointSize(8);
 		// Both speed series share one y range, and so do both altitude series, so switching the
 		// axis keeps the y scale.
 		this.timeSpeedSeries.setData(timeSpeedPoints, speedRange);
 		
 		timeAltitudeSeries = new ChartSeries();
-		timeAltitudeSeries.setColor(Color.parseColor("#95d462"));
-		timeAltitudeSeries.setName(AppContext.instance.getString(R.string.altitude));
+		timeAltitudeSeries.setLineColor(Color.parseColor("#95d462"));
+		timeAltitudeSeries.setSeriesName(AppContext.instance.getString(R.string.altitude));
 		timeAltitudeSeries.setLineWidth(6);
-		timeAltitudeSeries.setPointRadius(8);
+		timeAltitudeSeries.setPointSize(8);
 		timeAltitudeSeries.setData(timeAltitudePoints, altititudeRange);
 	}
 

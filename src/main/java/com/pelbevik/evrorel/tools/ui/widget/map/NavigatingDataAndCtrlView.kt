@@ -45,7 +45,7 @@ import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.prompt.PopupList
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener
 import com.pelbevik.evrorel.tools.utils.tracking.TrackingUtil
-import com.evrorel.map.util.CoordinateUtil
+import com.evrorel.map.path.CoordinateCorrector
 import com.pelbevik.evrorel.tools.model.CoordinateCorrectType
 import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.pelbevik.evrorel.tools.utils.LocationUtils as GeoUtils
@@ -197,17 +197,17 @@ class NavigatingDataAndCtrlView : RelativeLayout {
         if (destination != null) {
             if (destination.start != null) {
                 //规划路线
-                val planGpsData = SpUtils.getPlanGpsData()
-                var points = planGpsData?.points
+                val planGpsData = SpUtils.getRoutePlanResult()
+                var points = planGpsData?.allPoints
                 //线路点原始坐标类型
-                val defCoordinateCorrectType = planGpsData?.coordinateCorrectType
+                val defCoordinateCorrectType = planGpsData?.resultCoordinateCorrectType
                 //转换为gps坐标系
                 val newCoordinateCorrectType = CoordinateCorrectType.gps
                 // Planned-route points are converted to GPS coordinates before the elevation
                 // lookup. If they are already GPS, they are passed on unchanged.
                 if (defCoordinateCorrectType != newCoordinateCorrectType) {
                     if (points != null) {
-                        points = CoordinateUtil.correct(points, planGpsData?.coordinateCorrectType, newCoordinateCorrectType)
+                        points = CoordinateCorrector.correctPoints(points, planGpsData?.resultCoordinateCorrectType, newCoordinateCorrectType)
                         val point = LinkedList<LatLngNormal>()
                         for (i in points) {
                             point.add(LatLngNormal(i.latitude, i.longitude))
@@ -399,7 +399,7 @@ class NavigatingDataAndCtrlView : RelativeLayout {
                                     }
                                     //更新数据库
                                     track?.isAltitudeCorrect = true
-                                    TrackDB.getInstace().refreshStatisticsInfoToDb(TrackPointDB.segmentedTrackPoints(trackListPoints), track)
+                                    TrackDB.getInstace().updateTrackInfo(TrackPointDB.segmentedTrackPoints(trackListPoints), track)
                                 })
                             }
                         } else {

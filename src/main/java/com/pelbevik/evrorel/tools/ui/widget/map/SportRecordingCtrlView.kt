@@ -21,11 +21,11 @@ import com.pelbevik.evrorel.tools.business.managers.huawei.HuaweiSportManager
 import com.pelbevik.evrorel.tools.business.managers.huawei.SportStatusEvent
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
 import com.pelbevik.evrorel.tools.business.models.TrackStatus
-import com.pelbevik.evrorel.tools.common.AppCommonState
 import com.pelbevik.evrorel.tools.databinding.ViewSportRecordingCtrlBinding
 import com.pelbevik.evrorel.tools.extensions.getActivity
 import com.pelbevik.evrorel.tools.extensions.isGpsOpen
 import com.pelbevik.evrorel.tools.io.file.SpUtils
+import com.pelbevik.evrorel.tools.storage.LocationCache
 import com.pelbevik.evrorel.tools.ui.activity.EditOrAddTextHisPointsActivity
 import com.pelbevik.evrorel.tools.ui.activity.RecordPictureOrVideoActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
@@ -254,9 +254,9 @@ class SportRecordingCtrlView : RelativeLayout {
         context: Context,
         dialog: DialogInterface
     ) {
-        EditOrAddTextHisPointsActivity.launchAddHisPoint(context, PointAttachType.NONE.value)
+        EditOrAddTextHisPointsActivity.start(context, PointAttachType.NONE.value)
         //记录当前临时航迹点
-        AppCommonState.curHisPoint = LocationManager2.getInstance().latestTrackPoint
+        LocationCache.lastTrackPoint = LocationManager2.getInstance().latestTrackPoint
         EventStatistics.onEventNumAdd("HisPointText")
     }
 
@@ -269,7 +269,7 @@ class SportRecordingCtrlView : RelativeLayout {
             launchSoundHisPoint(context, path2)
         }
         //记录当前临时航迹点
-        AppCommonState.curHisPoint = LocationManager2.getInstance().latestTrackPoint
+        LocationCache.lastTrackPoint = LocationManager2.getInstance().latestTrackPoint
         EventStatistics.onEventNumAdd("HisPointSound")
     }
 
@@ -438,7 +438,7 @@ class SportRecordingCtrlView : RelativeLayout {
                             requestCodePicOrVideo
                         )
                         //记录当前临时航迹点
-                        AppCommonState.curHisPoint =
+                        LocationCache.lastTrackPoint =
                             LocationManager2.getInstance().latestTrackPoint
                         EventStatistics.onEventNumAdd("HisPointVideo")
                     }
@@ -454,7 +454,7 @@ class SportRecordingCtrlView : RelativeLayout {
 
     private fun stopTrackOrSport2() {
         TrackRecordManager.getInstance()
-            .stopTrackOrSport(BaseActivity.fromContext(context), true)
+            .stopTrack(BaseActivity.fromContext(context))
     }
 
     /**

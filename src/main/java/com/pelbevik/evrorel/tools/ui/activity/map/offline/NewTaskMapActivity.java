@@ -82,6 +82,13 @@ public class NewTaskMapActivity extends BaseActivity {
     private MyTrackLine trackLine;
 
 
+    /**
+     * 重置确认框点了确定：清除已选的点
+     */
+    void onDialogConfirmed() {
+        clearPoints();
+    }
+
     private void clearPoints() {
         if (mapHelper != null) {
             mapHelper.clearPoints();

@@ -11,10 +11,9 @@ import com.pelbevik.android.entity.input.Impression
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.domain.events.EventAddImpressed
-import com.pelbevik.evrorel.tools.login.business.proxy.AppraiseProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.pelbevik.evrorel.tools.ui.activity.outings.AddTagDialog
+import com.pelbevik.evrorel.tools.ui.activity.outings.AddImpressedDialog as AddTagDialog
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.EditTextUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
@@ -203,7 +202,7 @@ class BusinessOutingLeaderAppraiseActivity : TemplateActivity() {
     private fun fetchLeaderInfo(l: Long) {
         if (NetworkUtil.isNetworkUseable()) {
             showLoading("")
-            LeaderProxy.getGuideDetail(l, 1, loadCallback)
+            LeaderProxy.getAuthenticateGuideDetail(l, loadCallback)
         } else {
             shortToast(getString(R.string.interest_point_load_fail))
         }
@@ -235,7 +234,7 @@ class BusinessOutingLeaderAppraiseActivity : TemplateActivity() {
             appraise.appraiseBaseInfo = baseInfo
             appraise.outingImpressions = impressions
             showLoading(getString(R.string.appraise_committing))
-            AppraiseProxy.commitAppraise(briefInfo.outingId, briefInfo.startTime, orderId, appraise, commitCallback)
+            LeaderProxy.addOutingAppraise(appraise, orderId, commitCallback)
         }
     }
 

@@ -11,14 +11,14 @@ import com.pelbevik.evrorel.tools.R
  * 贝兹展示广告
  *
  */
-class BeiZiAdView(context: Context, val view: FrameLayout) : ASplashAdView(context, "BeiZi") {
+class BeiZiAdView(context: Context, val view: FrameLayout) : SplashAdView(context) {
     var splashAd: SplashAd? = null
-    override fun loadAd2() {
-        // Each SDK callback is logged and forwarded to the matching ASplashAdView hook.
+    override fun loadAd() {
+        // Each SDK callback is logged and forwarded to the matching SplashAdView hook.
         splashAd = SplashAd(context, null, "104608", object : AdListener {
             override fun onAdClicked() {
                 Log.e("BeiZisDemo", "onAdClick")
-                this@BeiZiAdView.onAdClicked2()
+                this@BeiZiAdView.onAdClicked()
             }
 
             override fun onAdClosed() {
@@ -28,7 +28,7 @@ class BeiZiAdView(context: Context, val view: FrameLayout) : ASplashAdView(conte
 
             override fun onAdFailedToLoad(i: Int) {
                 Log.e("BeiZisDemo", "onAdFailedToLoad:$i")
-                this@BeiZiAdView.onAdError2(i.toString())
+                this@BeiZiAdView.onAdError(i.toString())
             }
 
             override fun onAdLoaded() {
@@ -47,7 +47,7 @@ class BeiZiAdView(context: Context, val view: FrameLayout) : ASplashAdView(conte
 
             override fun onAdTick(l: Long) {
                 Log.e("BeiZisDemo", "onAdTick")
-                this@BeiZiAdView.onAdTick2(l)
+                this@BeiZiAdView.onTick(l)
             }
 
         }, 4000L)

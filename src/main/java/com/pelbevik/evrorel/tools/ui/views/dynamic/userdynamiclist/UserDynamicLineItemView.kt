@@ -27,13 +27,13 @@ class UserDynamicLineItemView constructor(
     attrs: AttributeSet? = null
 ) : UserDynamicBaseItemView(context, attrs) {
     /**
-     * Inflated into the base class's lvContainer and attached right away, so the layout sits
-     * inside the shared item frame.
+     * Inflated into the base class's contentContainer (lvContainer) and attached right away, so
+     * the layout sits inside the shared item frame.
      */
     private var lineBinding = ItemviewUserDynamicListLineBinding.inflate(
         LayoutInflater.from(
             context
-        ), lvContainer, true
+        ), contentContainer, true
     )
     private var uploadStatusBinding: ViewDynamicUploadStatusBinding = lineBinding.inUploadStatus
 
@@ -43,11 +43,15 @@ class UserDynamicLineItemView constructor(
         uploadStatusBinding.tvDynamicUploadStatus.visibility = View.GONE
     }
 
+    override fun refreshStatus() {
+        updateUploadStatus()
+    }
+
     /**
      * Does nothing unless data is a DynamicDraft. syncStatus 0 means waiting, 2 hides the label
      * and 3 means failed. Any other value is treated as syncing.
      */
-    override fun updateUploadStatus() {
+    fun updateUploadStatus() {
         val dynamicDraft = this.data
         if (dynamicDraft is DynamicDraft) {
             when (dynamicDraft.syncStatus.toInt()) {
@@ -215,8 +219,8 @@ class UserDynamicLineItemView constructor(
      * The base class is filled first, then the content view. A draft reads its line from
      * typeExtraInfo, a DynamicInfo from extInfo.data. The line preview is made non-clickable.
      */
-    override fun setData(data: Any, showDate: Boolean, isLast: Boolean) {
-        super.setData(data, showDate, isLast)
+    override fun bindItem(data: Any, showDate: Boolean, isLast: Boolean) {
+        super.bindItem(data, showDate, isLast)
         lineBinding.dcwtjContent.setData(data)
         if (data is DynamicDraft) {
             val lineShareInfo =

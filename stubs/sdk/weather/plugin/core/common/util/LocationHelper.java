@@ -1,0 +1,27 @@
+// Stand-in for the weather widget SDK (sdk.weather.plugin.core.common.util.LocationHelper): the device's position from its last known location fix (longitude first); with no fix or no permission it reports an error.
+package sdk.weather.plugin.core.common.util;
+
+import android.content.Context;
+import android.location.Location;
+
+public class LocationHelper {
+
+    public interface LocationListener {
+        void onLocation(double longitude, double latitude);
+
+        void onError(String msg);
+    }
+
+    public static void getLocation(Context context, LocationListener listener) {
+        Location location = weather.plugin.sdk.core.common.util.LocationHelper.lastKnownLocation(context);
+        if (location == null) {
+            listener.onError("no location");
+        } else {
+            listener.onLocation(location.getLongitude(), location.getLatitude());
+        }
+    }
+
+    /** Nothing to stop: a position is only read, never subscribed to. */
+    public static void stopLocation() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the weather widget SDK (weather.plugin.sdk.core.common.util.DensityUtil): dp to px.
+package weather.plugin.sdk.core.common.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
