@@ -50,6 +50,9 @@ public class Store {
         r.put("logout", this::logout);
         r.put("queryUserInfo", this::queryUserInfo);
         r.put("checkNickname", this::checkNickname);
+        r.put("editpasswd", this::editPassword);
+        r.put("modifyUsername", this::modifyUsername);
+        r.put("checkThirdpartyAccount", this::checkAccount);
         r.put("zteam/createZTeam", this::createTeam);
         r.put("searchUser", this::searchUsers);
         r.put("outing/editFeeDetail", this::editFeeDetail);
@@ -182,6 +185,85 @@ public class Store {
         }
         sessions.remove(id);
         return AppServer.ok();
+    }
+
+    /**
+     * editpasswd: a new password ("newPwd"). authType 3 resets the account of phone "authCode"
+     * with its text-message code in "oldPwd" (the code is used up); otherwise the caller's
+     * session and old password ("oldPwd") are needed.
+     */
+    private synchronized JSONObject editPassword(AppServer.Params p) {
+        String newPwd = p.get("newPwd");
+        if (newPwd == null || newPwd.isEmpty()) {
+            return AppServer.fail(ERR_BAD_REQUEST, "new password required");
+        }
+        long id;
+        if ("3".equals(p.get("authType"))) {
+            String phone = p.get("authCode");
+            JSONObject u = userByName(phone);
+            if (!codeMatches(phone, p.get("oldPwd"))) {
+                return AppServer.fail(ERR_WRONG_CODE, "wrong validate code");
+            }
+            if (u == null) {
+                return AppServer.fail(ERR_WRONG_LOGIN, "no account with this phone");
+            }
+            codes.remove(phone);
+            id = u.getLongValue("userId");
+        } else {
+            id = caller(p);
+            if (id < 0) {
+                return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
+            }
+            if (!String.valueOf(p.get("oldPwd")).equals(passwords.get(id))) {
+                return AppServer.fail(ERR_WRONG_LOGIN, "wrong password");
+            }
+        }
+        passwords.put(id, newPwd);
+        return AppServer.ok();
+    }
+
+    /** modifyUsername: the caller's new user name ("username"), which no other account may have. */
+    private synchronized JSONObject modifyUsername(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
+        }
+        String name = p.get("username");
+        if (name == null || name.trim().isEmpty()) {
+            return AppServer.fail(ERR_BAD_REQUEST, "user name required");
+        }
+        JSONObject other = userByName(name);
+        if (other != null && other.getLongValue("userId") != id) {
+            return AppServer.fail(ERR_EXISTS, "user name taken");
+        }
+        users.get(id).put("userName", name);
+        return AppServer.ok();
+    }
+
+    /**
+     * checkThirdpartyAccount: whether "account" (a phone for accountType 4) has an account here:
+     * checkResult 1 with its id, type and (isDetail 1) nickname and point count, else 0.
+     * No third-party accounts are kept, so other types are never found.
+     */
+    private synchronized JSONObject checkAccount(AppServer.Params p) {
+        String account = p.get("account");
+        if (account == null || account.isEmpty()) {
+            return AppServer.fail(ERR_BAD_REQUEST, "account required");
+        }
+        JSONObject u = "4".equals(p.get("accountType")) ? userByName(account) : null;
+        JSONObject reply = AppServer.ok();
+        reply.put("username", account);
+        reply.put("checkResult", u == null ? 0 : 1);
+        if (u != null) {
+            long id = u.getLongValue("userId");
+            reply.put("userId", id);
+            reply.put("accountType", u.getIntValue("accountType"));
+            if ("1".equals(p.get("isDetail"))) {
+                reply.put("nickName", u.getString("nickName"));
+                reply.put("ipointCount", points.values().stream().filter(x -> x.getLongValue("creater") == id).count());
+            }
+        }
+        return reply;
     }
 
     /** checkNickname: isUsed 1 when another account already goes by "nickname", else 0. */

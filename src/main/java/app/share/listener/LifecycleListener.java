@@ -2,7 +2,7 @@ package app.share.listener;
 
 import androidx.annotation.NonNull;
 
-import app.share.model.DownloadTask;
+import app.share.model.ShareTask;
 
 /**
  * 生命周期监听回调接口
@@ -14,12 +14,12 @@ public interface LifecycleListener {
    *
    * @param shareTask 新任务
    */
-  void onTaskAdded(@NonNull DownloadTask shareTask);
+  void onTaskAdded(@NonNull ShareTask shareTask);
 
   /**
    * 任务移除回调
    *
    * @param shareTask 待移除任务
    */
-  void onTaskRemoved(@NonNull DownloadTask shareTask);
+  void onTaskRemoved(@NonNull ShareTask shareTask);
 }

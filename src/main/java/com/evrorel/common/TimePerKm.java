@@ -8,6 +8,8 @@ public class TimePerKm implements Serializable {
 	public double realDistance = 0.0;// 真实距离
 	public double distance = 0.0;// 虚拟距离
 	public long time = 0;// 时间
+	public double totalUp = 0.0;// 累计爬升
+	public double totalDown = 0.0;// 累计下降
 
 	public TimePerKm(double aBaseDistance) {
 		super();

@@ -325,8 +325,10 @@ public class TrackFragmentStatistics extends TrackBaseInfo implements Serializab
                 lastChangePointTime = thisPointTempTime;
                 if (dis[1] > 0) {
                     totalUp += dis[1];
+                    if (mCurTimePerKm != null) mCurTimePerKm.totalUp += dis[1];
                 } else {
                     totalDown += -dis[1];
+                    if (mCurTimePerKm != null) mCurTimePerKm.totalDown += -dis[1];
                 }
             } else if (dis[0] == -1) {
                 lastChangePointAlt = thisPointTempAlt;

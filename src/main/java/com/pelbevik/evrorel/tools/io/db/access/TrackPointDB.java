@@ -703,10 +703,15 @@ public class TrackPointDB {
             }
 
             TimeTickerUtil.getInstace().startTimer("key_track_record");
-            trackDbPoints.add(lineLatlng);
-            // The pending track update is the map of the newest point. A map from an earlier point
-            // that was not flushed yet is replaced here, not merged.
-            this.trackDbValues = trackDbValues;
+            synchronized (trackDbPoints) {
+                trackDbPoints.add(lineLatlng);
+                // A point's values join those of earlier points that were not flushed yet.
+                if (this.trackDbValues == null) {
+                    this.trackDbValues = trackDbValues;
+                } else {
+                    this.trackDbValues.putAll(trackDbValues);
+                }
+            }
 
             writeRecordPointsToDb();
 
