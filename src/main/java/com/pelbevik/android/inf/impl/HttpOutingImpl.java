@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.input.AllSearchData;
-import com.pelbevik.android.entity.input.AppraiseInfo;
 import com.pelbevik.android.entity.input.CalendarFileBaseInfo;
 import com.pelbevik.android.entity.input.CalendarFileModule;
 import com.pelbevik.android.entity.input.CreateOutingResult;
@@ -362,28 +361,6 @@ public abstract class HttpOutingImpl {
 				return null;
 			}
 		});
-	}
-
-	/**
-	 * @Description: 获取领队的活动评价列表
-	 */
-	public static void reqOutingAppraiseList(long leaderId,PageInfo pageInfo,HttpCallback<ArrayList<AppraiseInfo>> httpCallback){
-		HttpParams params=HttpParamsUtil.getCommonParams();
-
-		params.put("leaderId", leaderId);
-		HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, params);
-		OkHttpUtil.postParamsToEvrorel("outing/reqOutingAppraiseList","outing/reqOutingAppraiseList",params, new HttpTransferCallback<ArrayList<AppraiseInfo>>(httpCallback) {
-			@Override
-			public ArrayList<AppraiseInfo> transfer(HttpResult result) {
-				if(result.isSuccess()){
-					synchronized (obj) {
-						return JsonUtil.readList(result.getValue("appraiseInfos"), AppraiseInfo.class);
-					}
-				}else
-					return null;
-			}
-		});
-
 	}
 
 	/**

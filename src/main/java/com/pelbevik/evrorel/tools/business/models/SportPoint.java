@@ -22,7 +22,6 @@ import com.pelbevik.evrorel.tools.utils.LatlonUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.TrackPointUtil;
 import com.pelbevik.evrorel.tools.utils.UriUtil;
-import com.pelbevik.evrorel.tools.utils.picture.BitmapUtils;
 import com.evrorel.common.TrackFragmentStatistics;
 import com.evrorel.map.model.interfaces.HasIndex;
 
@@ -215,25 +214,7 @@ public class SportPoint implements Serializable, Comparable<SportPoint>, Cloneab
             } else if (!attachPath.contains(sportRecord.filePath)) {
                 String newPicPath = getNewAttachPath(sportRecord.filePath, attachType);
                 if (!TextUtils.isEmpty(newPicPath)){
-                    if (attachType == PointAttachType.PICTURE) {
-                        if (!BitmapUtils.compressPictureToNewFile(attachPath, newPicPath, 2400) || !new File(newPicPath).exists()) {//压缩失败
-                            try {
-                                FileUtils.copyFile(new File(attachPath), new File(newPicPath));
-                                attachPath = newPicPath;
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }else{
-                            attachPath = newPicPath;
-                        }
-                    } else {
-                        try {
-                            FileUtils.copyFile(new File(attachPath), new File(newPicPath));
-                            attachPath = newPicPath;
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    attachPath = TrackPoint.copyAttachTo(attachPath, attachType, newPicPath);
                 }
                 LogUtil.d("attachPath", attachPath);
             }

@@ -641,32 +641,40 @@ public class TrackPoint implements Serializable, Comparable<TrackPoint>, Cloneab
 				// For NONE or null attach types no target path is produced, so attachPath is left
 				// unchanged.
 				if (!TextUtils.isEmpty(newPicPath)){
-					if (attachType == PointAttachType.PICTURE) {
-						// Pictures are compressed first, with 2400 as the limit passed to
-						// BitmapUtils. If compression reports failure or leaves no file, a plain
-						// copy is tried instead.
-						if (!BitmapUtils.compressPictureToNewFile(attachPath, newPicPath, 2400) || !new File(newPicPath).exists()) {//压缩失败
-							try {
-								FileUtils.copyFile(new File(attachPath), new File(newPicPath));
-								attachPath = newPicPath;
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-						}else{
-							attachPath = newPicPath;
-						}
-					} else {
-						try {
-							FileUtils.copyFile(new File(attachPath), new File(newPicPath));
-							attachPath = newPicPath;
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
+					attachPath = copyAttachTo(attachPath, attachType, newPicPath);
 				}
 				LogUtil.d("attachPath", attachPath);
 			}
 		}
+	}
+
+	/**
+	 * 把附件复制到新路径（图片先尝试压缩）；成功时返回新路径，失败时返回原路径
+	 */
+	static String copyAttachTo(String attachPath, PointAttachType attachType, String newPicPath) {
+		if (attachType == PointAttachType.PICTURE) {
+			// Pictures are compressed first, with 2400 as the limit passed to
+			// BitmapUtils. If compression reports failure or leaves no file, a plain
+			// copy is tried instead.
+			if (!BitmapUtils.compressPictureToNewFile(attachPath, newPicPath, 2400) || !new File(newPicPath).exists()) {//压缩失败
+				try {
+					FileUtils.copyFile(new File(attachPath), new File(newPicPath));
+					attachPath = newPicPath;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}else{
+				attachPath = newPicPath;
+			}
+		} else {
+			try {
+				FileUtils.copyFile(new File(attachPath), new File(newPicPath));
+				attachPath = newPicPath;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return attachPath;
 	}
 
 	/**
