@@ -11,6 +11,8 @@ import com.pelbevik.android.util.SpCommUtil;
  */
 public class BusinessConst {
 	public  static String mofangOpenApiToken = "";
+	/** 磨房账号绑定的手机号（磨房用户报名时显示，不可修改） */
+	public static String mofangBindPhoneNum = "";
 	/**当前的环境*/
 	private static RestApiEnvir envir;
 	/**登录返回的授权码，用于以后的请求**/

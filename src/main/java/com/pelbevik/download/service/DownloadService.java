@@ -300,4 +300,78 @@ public class DownloadService extends Service{
 	public void setMaxTasks(int maxTasks) {
 		this.maxTasks = maxTasks;
 	}
+
+	/**
+	 * Drops finished or stopped tasks from taskMap, then starts tasks for waiting or downloading
+	 * records that have none, while fewer than maxTasks run. Runs on the main thread.
+	 */
+	static class RefreshRunnable implements Runnable {
+		private final DownloadService service;
+
+		RefreshRunnable(DownloadService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void run() {
+			Iterator<Map.Entry<String, DownloadTask>> it = service.taskMap.entrySet().iterator();
+			while (it.hasNext()) {
+				DownloadTask task = it.next().getValue();
+				if (task.isStopped() || task.getState() >= 3) {
+					it.remove();
+				}
+			}
+			int running = service.taskMap.size();
+			for (DownloadInfo downloadInfo : service.taskStore.getDownloadingInfos()) {
+				if (running >= service.maxTasks) {
+					break;
+				}
+				if (!service.taskMap.containsKey(downloadInfo.getKey())) {
+					DownloadTask task = service.createTask(downloadInfo);
+					service.taskMap.put(downloadInfo.getKey(), task);
+					service.executor.execute(task);
+					running++;
+				}
+			}
+		}
+	}
+
+	/**
+	 * The listener of every task: records state and progress, and posts a refresh when a task
+	 * ends so the next waiting record starts.
+	 */
+	static class ServiceDownloadListener implements DownloadListener {
+		private final DownloadService service;
+
+		ServiceDownloadListener(DownloadService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void onStart(DownloadTask task) {
+			service.setTaskState(task.getKey(), 2);
+		}
+
+		@Override
+		public void onProgress(DownloadTask task) {
+			DownloadInfo sizes = new DownloadInfo();
+			sizes.setKey(task.getKey());
+			sizes.setDownloadedSize(task.getDownloadedSize());
+			sizes.setTotalSize(task.getTotalSize());
+			DownloadDatabase.getInstance(service.context).updateDownloadInfo(sizes);
+			service.saveTaskState(task);
+		}
+
+		@Override
+		public void onComplete(DownloadTask task) {
+			service.onDownloadComplete(task);
+			service.refreshTasks();
+		}
+
+		@Override
+		public void onError(DownloadTask task, Throwable e) {
+			service.onDownloadError(task, e);
+			service.refreshTasks();
+		}
+	}
 }

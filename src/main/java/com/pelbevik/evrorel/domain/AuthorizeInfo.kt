@@ -13,3 +13,14 @@ data class AuthorizeInfo @JvmOverloads constructor(
      */
     var authorizeUrl: String? = null
 )
+{
+    /**
+     * 隐私说明，已授权时展示
+     */
+    var privacyDesc: String? = null
+
+    /**
+     * 是否进行过手动同步
+     */
+    var hasManualSync: Boolean = false
+}

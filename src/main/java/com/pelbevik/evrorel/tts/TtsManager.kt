@@ -93,6 +93,25 @@ object TtsManager {
     }
 
     /**
+     * Switches to the engine the settings choose (the built-in Paddle engine when it is chosen and
+     * its model is downloaded, else the system one) and initializes it in place of the current one.
+     */
+    fun updateTtsEngine() {
+        val engine: TtsEngine = if (SpUtils.isUseInnerTts() && PaddleTts.isModuleDownloaded) PaddleTts() else TtsEngineImpl()
+        ttsEngine?.shutdown()
+        ttsEngine = null
+        initialized = false
+        try {
+            engine.initTts(ContextHolder.getContext())
+            ttsEngine = engine
+            initialized = true
+        } catch (e: Exception) {
+            e.printStackTrace()
+            engine.shutdown()
+        }
+    }
+
+    /**
      * 初始化引擎
      */
     fun iniTtsManagerAsync() {

@@ -13,7 +13,7 @@ internal class CrashHandler : Thread.UncaughtExceptionHandler {
      */
     private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
 
-    private var exceptionFilter : ExceptionFilter? = null
+    private var exceptionFilter : CrashFilter? = null
 
     companion object {
         private var instance: CrashHandler? = null
@@ -66,7 +66,7 @@ internal class CrashHandler : Thread.UncaughtExceptionHandler {
         // 在这里处理异常，比如自动上报到当前应用的服务器
         val filter = exceptionFilter
         if (filter != null) {
-            if (filter.shouldReport(e)) {
+            if (filter.accept(e)) {
                 reportException(e)
             }
         } else {
@@ -98,7 +98,7 @@ internal class CrashHandler : Thread.UncaughtExceptionHandler {
         override fun apply(analyticsAPI: AnalyticsAPI) {
             try {
                 analyticsAPI.reportException(throwable)
-                Logger.debug("report exceptions.")
+                AnalyticsLogger.debug("report exceptions.")
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

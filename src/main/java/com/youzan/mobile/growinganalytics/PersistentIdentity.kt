@@ -1,6 +1,7 @@
 package com.youzan.mobile.growinganalytics
 
 import android.content.SharedPreferences
+import com.youzan.mobile.growinganalytics.model.KeyValueRecord
 import org.json.JSONObject
 import java.util.UUID
 import java.util.concurrent.ExecutionException

@@ -41,6 +41,8 @@ public class GatherSite implements IInput, IOutput, Serializable {
      */
     public int dataType = 1;
     public int cityId;
+    /** 集合地信息有误（只在编辑页使用，不上传、不保存） */
+    public transient boolean hasError = false;
 
     /**
      * 获取时间 HM

@@ -40,6 +40,10 @@ public class TrackAlbum implements Serializable, DataId {
 	 */
 	public int trackCount;
 	/**
+	 * 专辑内对象（兴趣点）数量
+	 */
+	public int points;
+	/**
 	 * 当前用户是否已点赞 0-未点赞 1-还有点赞
 	 */
 	public int hasLiked;

@@ -7,6 +7,10 @@ public class UserAuthentication {
     public long userId;
     public String authCode;
     public UserInfo userInfo;
+    /** 1: a new user (to edit the profile first) */
+    public int newUser;
+    /** Set when the account is being cancelled or banned */
+    public LogoutInfo logoutInfo;
 
     public UserAuthentication(long userId, UserInfo userInfo, String authcode) {
         this.userId = userId;

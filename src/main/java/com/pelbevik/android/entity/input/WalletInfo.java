@@ -33,4 +33,13 @@ public class WalletInfo implements Serializable{
 		return identityAuthStatus == 1;
 	}
 
+	/** 实名认证状态文字:1-已认证 2-认证中 其它-未认证 */
+	public String identityAuthStatusStr()
+	{
+		if (identityAuthStatus == 1) {
+			return "已认证";
+		}
+		return identityAuthStatus == 2 ? "认证中" : "未认证";
+	}
+
 }

@@ -580,4 +580,26 @@ public abstract class HttpOutingImpl {
 			}
 		});
 	}
+
+	/**
+	 * @Description: 获取磨房用户信息（openApiToken 为空时不传）
+	 */
+	public static void reqMoFangUserInfo(String tag, String openApiToken, String userId, HttpCallback<com.pelbevik.android.entity.input.outing.MoFangUserInfo> callback){
+		HttpParams params=HttpParamsUtil.getCommonParams();
+		params.put("userId", userId);
+		if (!TextUtils.isEmpty(openApiToken)) {
+			params.put("openApiToken", openApiToken);
+		}
+		OkHttpUtil.postParamsToEvrorel("outing/reqMoFangUserInfo", "outing/reqMoFangUserInfo", params, new HttpTransferCallback<com.pelbevik.android.entity.input.outing.MoFangUserInfo>(callback) {
+			@Override
+			public com.pelbevik.android.entity.input.outing.MoFangUserInfo transfer(HttpResult result) {
+				if(result.isSuccess()){
+					synchronized (obj) {
+						return JsonUtil.readClass(result.getValue("userInfo"), com.pelbevik.android.entity.input.outing.MoFangUserInfo.class);
+					}
+				}
+				return null;
+			}
+		});
+	}
 }

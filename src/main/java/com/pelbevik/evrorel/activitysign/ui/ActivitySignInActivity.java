@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelbevik.android.entity.input.SignInPoint;
+import com.pelbevik.android.inf.impl.ActivityImpl;
+import com.pelbevik.android.listener.OnResultTListener;
+import com.pelbevik.evrorel.ActivityUrls;
 import com.pelbevik.globallib.R;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivityBaseInfoDao;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivitySignInDao;
@@ -23,7 +27,6 @@ import com.pelbevik.evrorel.tools.base.AppSettings;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
-import com.pelbevik.evrorel.tools.share.ShareTarget;
 import com.pelbevik.evrorel.tools.share.ShareUtil;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.FlingStopLoadListView;
@@ -38,6 +41,10 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
+
+import bolts.Continuation;
+import bolts.Task;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -99,7 +106,7 @@ public class ActivitySignInActivity extends TemplateActivity implements XListVie
         if (trackInfo.groupId <= 0 || adapter.getSignIns().isEmpty()){
             return;
         }
-        UserAPI.activityReqGroupSignInfoAsync(mActivity,trackInfo.groupId, new GroupSignInCallback(this));
+        ActivityImpl.getInstance().activityReqGroupSignInfoAsync(trackInfo.groupId, new GroupSignInCallback(this));
     }
     //</editor-fold>
 
@@ -257,9 +264,7 @@ public class ActivitySignInActivity extends TemplateActivity implements XListVie
 
     final void share(String siginInUrl) {
         ShareUtil shareUtil = new ShareUtil(this);
-        Set<ShareTarget> shareTargets = new LinkedHashSet<>();
-        shareTargets.add(ShareUtil.DEFAULT_TARGET);
-        shareUtil.showShare(siginInUrl, "", "", shareTargets,null);
+        shareUtil.shareWithPlatformList(siginInUrl, "", "", null, null, null);
     }
     //</editor-fold>
 
@@ -391,5 +396,181 @@ public class ActivitySignInActivity extends TemplateActivity implements XListVie
         }
     }
     //</editor-fold>
+
+    /**
+     * Stores the sign-in times and rankings the server has for the group's points, then reloads
+     * the list on the UI thread; the pull-to-refresh header is closed either way.
+     */
+    static class GroupSignInCallback implements OnResultTListener<List<SignInPoint>> {
+        private final ActivitySignInActivity activity;
+
+        GroupSignInCallback(ActivitySignInActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(short sequence, int status, String desc, List<SignInPoint> points) {
+            if (status == 0 && points != null) {
+                for (SignInPoint point : points) {
+                    if (point.signInTime > 0) {
+                        ActivitySignInDao.getInstance().updateField(point.hisPointId, activity.trackInfo.id, ActivitySignIn.FILED_SIGNIN_GMT_TIME, point.signInTime);
+                    }
+                    if (point.ranking > 0) {
+                        ActivitySignInDao.getInstance().updateField(point.hisPointId, activity.trackInfo.id, ActivitySignIn.FILED_RANKING, point.ranking);
+                    }
+                }
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.isFinishing()) {
+                        return;
+                    }
+                    activity.listView.stopRefresh();
+                    if (status == 0) {
+                        activity.reloadSignIns();
+                    }
+                }
+            });
+        }
+    }
+
+    /** Shares the activity's page. */
+    static class ShareClickListener implements View.OnClickListener {
+        private final ActivitySignInActivity activity;
+
+        ShareClickListener(ActivitySignInActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.share(ActivityUrls.getActivityUrl(activity.trackInfo.activityId));
+        }
+    }
+
+    /** Keeps the footer under the rows while there are rows, and takes it away when there are none. */
+    static class ListArrange implements FlingStopLoadListView.Arrange {
+        private final ActivitySignInActivity activity;
+        private boolean footerAdded = false;
+
+        ListArrange(ActivitySignInActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void arrange(FlingStopLoadListView listView) {
+            final boolean hasRows = activity.adapter != null && activity.adapter.getCount() > 0;
+            if (hasRows != footerAdded) {
+                // Changing the footers during layout is not allowed, so it is done right after.
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (hasRows && !footerAdded) {
+                            activity.listView.addFooterView(activity.footerView, null, false);
+                            footerAdded = true;
+                        } else if (!hasRows && footerAdded) {
+                            activity.listView.removeFooterView(activity.footerView);
+                            footerAdded = false;
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /** Works out each point's distance from the first point, off the UI thread. */
+    static class DistanceInitTask implements Callable<Void> {
+        private final ActivitySignInActivity activity;
+        private final List<ActivitySignIn> points;
+
+        DistanceInitTask(ActivitySignInActivity activity, List<ActivitySignIn> points) {
+            this.activity = activity;
+            this.points = points;
+        }
+
+        @Override
+        public Void call() {
+            for (ActivitySignIn point : points) {
+                point.initDistanceToFirstPoint(activity.trackInfo.id, activity.trackInfo.activityGroup, null);
+            }
+            return null;
+        }
+    }
+
+    /** Shows the distances once they are worked out. */
+    static class DistanceInitContinuation implements Continuation<Void, Void> {
+        private final ActivitySignInActivity activity;
+
+        DistanceInitContinuation(ActivitySignInActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Void then(Task<Void> task) {
+            if (!activity.isFinishing()) {
+                activity.adapter.notifyDataSetChanged();
+                activity.refreshListLayout();
+            }
+            return null;
+        }
+    }
+
+    /** Lays the list out again. */
+    static class RefreshLayoutRunnable implements Runnable {
+        private final ActivitySignInActivity activity;
+
+        RefreshLayoutRunnable(ActivitySignInActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing()) {
+                activity.listView.requestLayout();
+            }
+        }
+    }
+
+    /**
+     * Shows a ranking that came back on the row, if the row still shows that point (its ranking
+     * view still carries the point's tag).
+     */
+    static class RankingCallback implements OnResultTListener<Integer> {
+        private final SignInItemHolder holder;
+        private final ActivitySignIn signIn;
+
+        RankingCallback(SignInItemHolder holder, ActivitySignIn signIn) {
+            this.holder = holder;
+            this.signIn = signIn;
+        }
+
+        @Override
+        public void onResponse(short sequence, int status, String desc, Integer ranking) {
+            if (status == 0 && ranking != null && ranking > 0
+                    && ("ranking" + signIn.id).equals(holder.rankingView.getTag())) {
+                holder.rankingView.setText("第" + ranking + "名");
+                holder.rankingView.setTag(null);
+            }
+        }
+    }
+
+    /** Opens the sign-in details of a signed point. */
+    static class SignInClickListener implements View.OnClickListener {
+        private final SignInItemHolder holder;
+        private final ActivitySignIn signIn;
+
+        SignInClickListener(SignInItemHolder holder, ActivitySignIn signIn) {
+            this.holder = holder;
+            this.signIn = signIn;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (signIn.signInGmtTime > 0) {
+                ActivitySignInDetailsActivity.start(v.getContext(), signIn.activityTrackInfoDbId, signIn.pointIndex);
+            }
+        }
+    }
 
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.ActivityUrls;
+import com.pelbevik.evrorel.activitysign.db.dao.ActivityBaseInfoDao;
+import com.pelbevik.evrorel.activitysign.db.dao.ActivitySignInDao;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackInfoDao;
 import com.pelbevik.evrorel.activitysign.model.ActivityBaseInfo;
 import com.pelbevik.evrorel.activitysign.model.ActivitySignIn;
@@ -19,17 +21,32 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.Track;
 import com.pelbevik.evrorel.domain.events.EventSignInSucceedChanged;
 import com.pelbevik.evrorel.tools.share.ShareUtil;
-import com.pelbevik.evrorel.tools.share.SharePlatform;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackLocalDetailMapActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
+import com.pelbevik.evrorel.tools.business.managers.TrackTransferManager;
+import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
+import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.threadhelper.Executable;
+import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener;
 import com.pelbevik.evrorel.tools.utils.threadhelper.ThreadExecuteHelper;
 
+import app.common.async.callback.ResultListener;
+import bolts.Continuation;
+import bolts.Task;
+import com.pelbevik.android.entity.input.ActivityInfo;
+import com.pelbevik.android.inf.impl.ActivityImpl;
+import com.pelbevik.android.listener.OnResultTListener;
+
 import java.util.LinkedHashSet;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -266,7 +283,7 @@ public class ActivitySignInDetail extends TemplateActivity implements View.OnCli
 			// The action menu is hidden first so it is not still showing behind the dialog or the
 			// next page.
 			actionView.setVisibility(View.INVISIBLE);
-			new ConfirmDialog(this, "删除活动信息提示", "是否删除当前活动以及下属的签到点信息", new DeleteConfirmListener(this)).show();
+			ConfirmDialog.showConfirm(this, "删除活动信息提示", "是否删除当前活动以及下属的签到点信息", new DeleteConfirmListener(this));
 			break;
 		}
 		case R.id.tvUpdate: {
@@ -292,10 +309,7 @@ public class ActivitySignInDetail extends TemplateActivity implements View.OnCli
 		if(TextUtils.isEmpty(url))
 			url="http://app.sample.example/t";
 		ShareUtil shareUtil = new ShareUtil(this);
-		// LinkedHashSet keeps the platforms in insertion order and drops duplicates.
-		Set<SharePlatform> platforms = new LinkedHashSet<>();
-		platforms.add(ShareUtil.DEFAULT_PLATFORM);
-		shareUtil.share(url, shareText, "", "http://www.sample.example/share_image/logo.png", platforms, new ShareResultListener(this));
+		shareUtil.shareWithPlatformList(url, shareText, "", "http://www.sample.example/share_image/logo.png", null, null);
 	}
 	
 
@@ -328,7 +342,253 @@ public class ActivitySignInDetail extends TemplateActivity implements View.OnCli
 	 * 显示下载轨迹对话框
 	 */
 	final void showDownloadTrackDialog() {
-		new ConfirmDialog(this, "活动轨迹下载提示", "活动轨迹不存在，是否下载该活动轨迹?", new DownloadTrackConfirmListener(ActivitySignInDetail.this)).show();
+		ConfirmDialog.showConfirm(this, "活动轨迹下载提示", "活动轨迹不存在，是否下载该活动轨迹?", new DownloadTrackConfirmListener(ActivitySignInDetail.this));
+	}
+
+	static class ShareButtonListener implements View.OnClickListener {
+		private final ActivitySignInDetail activity;
+
+		ShareButtonListener(ActivitySignInDetail activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.share();
+		}
+	}
+
+	/** Shows or hides the action menu (update, delete). */
+	static class MoreButtonListener implements View.OnClickListener {
+		private final ActivitySignInDetail activity;
+
+		MoreButtonListener(ActivitySignInDetail activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.actionView.setVisibility(activity.actionView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
+		}
+	}
+
+	/** Reads the activity record, its base info, its sign-in points and its local track. */
+	static class ActivityInfoLoader implements Callable<ActivitySignInBean> {
+		private final ActivitySignInDetail activity;
+		private final long dbId;
+
+		ActivityInfoLoader(ActivitySignInDetail activity, long dbId) {
+			this.activity = activity;
+			this.dbId = dbId;
+		}
+
+		@Override
+		public ActivitySignInBean call() throws Exception {
+			ActivitySignInBean bean = new ActivitySignInBean();
+			ActivityTrackInfo trackInfo = ActivityTrackInfoDao.getInstance().queryById((int) dbId);
+			bean.setTrackInfo(trackInfo);
+			if (trackInfo != null) {
+				bean.setBaseInfo(ActivityBaseInfoDao.getInstance().queryByActivityId(trackInfo.activityId));
+				bean.setSignIns(ActivitySignInDao.getInstance().queryAllSignIns(trackInfo.id));
+				if (trackInfo.serverTrackId > 0) {
+					bean.setTrack(TrackDB.getInstace().getTrackByServerId(trackInfo.serverTrackId));
+				}
+			}
+			return bean;
+		}
+	}
+
+	/** Fills the page from the loaded record; a record deleted meanwhile closes the page. */
+	static class ActivityInfoLoadedContinuation implements Continuation<ActivitySignInBean, Void> {
+		private final ActivitySignInDetail activity;
+
+		ActivityInfoLoadedContinuation(ActivitySignInDetail activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Void then(Task<ActivitySignInBean> task) {
+			if (activity.isFinishing()) {
+				return null;
+			}
+			ActivitySignInBean bean = task.getResult();
+			if (task.isFaulted() || bean == null || bean.getTrackInfo() == null) {
+				activity.finish();
+				return null;
+			}
+			activity.activityTrackInfo = bean.getTrackInfo();
+			activity.activityBaseInfo = bean.getBaseInfo();
+			activity.signInList = bean.getSignIns();
+			activity.localTrack = bean.getTrack();
+			activity.shareText = bean.getActivityName();
+			activity.activeTitle.setText(bean.getActivityName());
+			activity.activeMoreTime.setText(DateUtils.getActiveTimeString(bean.getEndGmtTime()));
+			activity.activeDurationTime.setText(bean.getDurationTime());
+			activity.activeTypeDetail.setText(bean.getTypeDetail());
+			activity.activeTeamNum.setText(bean.getTeamId());
+			activity.activeTeamName.setText(bean.getTeamName());
+			activity.activePersonNum.setText(bean.getTeamPersonNum());
+			activity.showCloudTrack(bean);
+			activity.showTrack(bean.getTrack());
+			if (bean.getTrack() == null) {
+				activity.activeKmTotal.setText(bean.getTotalDistance());
+			}
+			return null;
+		}
+	}
+
+	/** Deletes the activity and its sign-in points, then closes the page. */
+	static class DeleteConfirmListener extends ConfirmDialog.ClickListenerAdapter {
+		private final ActivitySignInDetail activity;
+
+		DeleteConfirmListener(ActivitySignInDetail activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void ok() {
+			activity.activityTrackInfo.deleteAsync(activity, new ResultListener<Boolean>() {
+				@Override
+				public void onStart() {
+					activity.showLoading();
+				}
+
+				@Override
+				public void onFinish() {
+					activity.dismissLoading();
+				}
+
+				@Override
+				public void onResult(Boolean result) {
+					if (Boolean.TRUE.equals(result)) {
+						activity.finish();
+					}
+				}
+
+				@Override
+				public void onError(String msg) {
+					ToastUtil.showToastInfo(TextUtils.isEmpty(msg) ? "删除失败" : msg, false);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Asks the server for the activity's current info (sending the local update time) and stores
+	 * what comes back; runs on a worker thread.
+	 */
+	static class RefreshRunnable extends Executable<Boolean> {
+		private final ActivitySignInDetail activity;
+
+		RefreshRunnable(ActivitySignInDetail activity, RefreshCallback callback) {
+			super(callback);
+			this.activity = activity;
+		}
+
+		@Override
+		public Boolean execute() throws Exception {
+			ActivityTrackInfo info = activity.activityTrackInfo;
+			final CountDownLatch latch = new CountDownLatch(1);
+			final Object[] result = new Object[2];
+			ActivityImpl.getInstance().activityReqActivityListAsync(
+					Collections.singletonList(new ActivityImpl.GroupId(info.activityId, info.groupId, info.updateTime)),
+					new OnResultTListener<List<ActivityInfo>>() {
+						@Override
+						public void onResponse(short sequence, int status, String desc, List<ActivityInfo> infos) {
+							result[0] = status == 0 ? infos : null;
+							result[1] = desc;
+							latch.countDown();
+						}
+					});
+			if (!latch.await(30, TimeUnit.SECONDS)) {
+				throw new Exception("请求超时");
+			}
+			@SuppressWarnings("unchecked")
+			List<ActivityInfo> infos = (List<ActivityInfo>) result[0];
+			if (infos == null) {
+				throw new Exception((String) result[1]);
+			}
+			if (!infos.isEmpty()) {
+				ActivityTrackInfoDao.getInstance().saveActivityInfos(infos);
+			}
+			return true;
+		}
+	}
+
+	/** Reloads the page after a refresh; tells the user the outcome when asked to. */
+	static class RefreshCallback extends TNotifyListener<Boolean> {
+		private final ActivitySignInDetail activity;
+		private final boolean showResult;
+
+		RefreshCallback(ActivitySignInDetail activity, boolean showResult) {
+			super(true);
+			this.activity = activity;
+			this.showResult = showResult;
+		}
+
+		@Override
+		public void onSucceed(Boolean updated) {
+			if (!activity.isFinishing()) {
+				activity.loadActivityData();
+			}
+		}
+
+		@Override
+		public void onError(String errorMsg) {
+			if (showResult && !activity.isFinishing()) {
+				ToastUtil.showToastInfo(TextUtils.isEmpty(errorMsg) ? "活动信息更新失败" : errorMsg, false);
+			}
+		}
+	}
+
+	static class SignInReloadCallable implements Callable<List<ActivitySignIn>> {
+		private final ActivitySignInDetail activity;
+
+		SignInReloadCallable(ActivitySignInDetail activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public List<ActivitySignIn> call() {
+			return ActivitySignInDao.getInstance().queryAllSignIns(activity.activityTrackInfo.id);
+		}
+	}
+
+	/** Shows the reloaded sign-in count. */
+	static class SignInReloadContinuation implements Continuation<List<ActivitySignIn>, Void> {
+		private final ActivitySignInDetail activity;
+
+		SignInReloadContinuation(ActivitySignInDetail activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Void then(Task<List<ActivitySignIn>> task) {
+			if (!activity.isFinishing() && !task.isFaulted()) {
+				activity.signInList = task.getResult();
+				ActivitySignInBean bean = new ActivitySignInBean();
+				bean.setSignIns(activity.signInList);
+				activity.showCloudTrack(bean);
+			}
+			return null;
+		}
+	}
+
+	/** Queues the download of the activity's track. */
+	static class DownloadTrackConfirmListener extends ConfirmDialog.ClickListenerAdapter {
+		private final ActivitySignInDetail activity;
+
+		DownloadTrackConfirmListener(ActivitySignInDetail activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void ok() {
+			int trackId = (int) activity.activityTrackInfo.serverTrackId;
+			if (trackId > 0 && !TrackTransferManager.getInstance().isDownloadQueued(trackId)) {
+				TrackTransferManager.getInstance().addDownloadTask(trackId, activity.activityTrackInfo.activityName, false, 0);
+			}
+		}
 	}
 
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelbevik.android.listener.OnResultTListener;
 import com.pelbevik.globallib.R;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivityBaseInfoDao;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivitySignInDao;
@@ -20,7 +21,6 @@ import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.domain.events.EventSignInSucceedChanged;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
-import com.pelbevik.evrorel.tools.share.ShareTarget;
 import com.pelbevik.evrorel.tools.share.ShareUtil;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView;
@@ -249,9 +249,7 @@ public class ActivitySignInDetailsActivity extends BaseActivity {
 	
 	final void share(String contents){
 		ShareUtil shareUtil=new ShareUtil(this);
-		Set<ShareTarget> shareTarget = new LinkedHashSet<ShareTarget>();
-		shareTarget.add(ShareUtil.DEFAULT_TARGET);
-		shareUtil.shareToTargets(contents, "", "", shareTarget, null);
+		shareUtil.shareWithPlatformList(contents, "", "", null, null, null);
 	}
 	
 	/**
@@ -261,4 +259,21 @@ public class ActivitySignInDetailsActivity extends BaseActivity {
 		pointV.setAvatarId(picId);
 	}
 	
+	/**
+	 * Shows the ranking once the server returned one; a failed or skipped request leaves "---".
+	 */
+	static class SignInRankingCallback implements OnResultTListener<Integer> {
+		private final ActivitySignInDetailsActivity activity;
+
+		SignInRankingCallback(ActivitySignInDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(short sequence, int status, String desc, Integer ranking) {
+			if (status == 0 && ranking != null && !activity.isFinishing()) {
+				activity.updateRankingView();
+			}
+		}
+	}
 }

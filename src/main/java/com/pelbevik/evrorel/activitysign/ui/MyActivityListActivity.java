@@ -16,17 +16,17 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.pelbevik.evrorel.activitysign.db.dao.ActivityBaseDao;
-import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackDao;
+import com.pelbevik.evrorel.activitysign.db.dao.ActivityBaseInfoDao;
+import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackInfoDao;
 import com.pelbevik.evrorel.activitysign.model.ActivityBaseInfo;
 import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.domain.events.EventActivityChanged;
-import com.pelbevik.evrorel.tools.popup.ActionPopup;
+import com.pelbevik.evrorel.tools.common.ActionPopup;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.AuthDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.QRCodeDialog;
 import com.pelbevik.evrorel.tools.utils.AppInitializer;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.pelbevik.evrorel.tools.utils.image.ImageLoader;
@@ -36,6 +36,18 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import app.common.async.callback.ResultListener;
+import com.pelbevik.evrorel.ActivityUrls;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
+import com.pelbevik.evrorel.tools.share.ShareItem;
+import com.pelbevik.evrorel.tools.share.ShareUtil;
+import com.pelbevik.evrorel.tools.utils.BitmapUtils;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 /**
  * 我的活动列表
@@ -104,7 +116,7 @@ public class MyActivityListActivity extends TemplateActivity {
 
 
     private void showAuthDialog(AuthInfo authInfo) {
-	AuthDialog authDialog = new AuthDialog(this, authInfo, imageLoader, new AuthDialogCallback(this, authInfo));
+	QRCodeDialog authDialog = new QRCodeDialog(this, authInfo, new AuthDialogCallback(this, authInfo));
 	authDialog.show();
     }
 
@@ -127,7 +139,7 @@ public class MyActivityListActivity extends TemplateActivity {
 	{
     	loadActivities();
 	}else {
-	    List<ActivityTrackInfo> activityInfoList=ActivityTrackDao.getInstance().getByIds(event.changedDbIds);
+	    List<ActivityTrackInfo> activityInfoList=ActivityTrackInfoDao.getInstance().getByIds(event.changedDbIds);
 	    // An empty lookup leaves the list untouched.
 	    if(!activityInfoList.isEmpty())
 		adapter.updateItems(activityInfoList);
@@ -168,7 +180,7 @@ public class MyActivityListActivity extends TemplateActivity {
 	    // 是否绑定号码
 	    if (!activityInfo.isVolunteer()) {
 		bindingNumberText.setVisibility(View.VISIBLE);
-		ActivityBaseInfo baseInfo=ActivityBaseDao.getInstance().queryByActivityId(activityInfo.activityId);
+		ActivityBaseInfo baseInfo=ActivityBaseInfoDao.getInstance().queryByActivityId(activityInfo.activityId);
             // Shows the team id only when a base record exists and its team id is non-empty;
             // otherwise shows the unbound text.
             if(baseInfo!=null&&!TextUtils.isEmpty(baseInfo.activityTeamId))
@@ -189,9 +201,9 @@ public class MyActivityListActivity extends TemplateActivity {
 	    // Before the start time a countdown is shown; from the start onward the start--end range
 	    // is shown.
 	    if (now >= activityInfo.startGmtTime)
-		timeText.setText(DateUtils.formatDateTime(activityInfo.startGmtTime) + "--" + DateUtils.formatDateTime(activityInfo.endGmtTime));
+		timeText.setText(DateUtils.getFormatedDataMDHM(activityInfo.startGmtTime) + "--" + DateUtils.getFormatedDataMDHM(activityInfo.endGmtTime));
 	    else
-		timeText.setText(getString(R.string.start_from_the_distance) + DateUtils.formatRemainingTime(activityInfo.startGmtTime));
+		timeText.setText(getString(R.string.start_from_the_distance) + DateUtils.getActiveTimeString(activityInfo.startGmtTime));
 	    // 活动状态图片
 	    if (activityInfo.isInProgress())
 		stateImage.setImageResource(R.drawable.ic_activity_carried_out);
@@ -216,7 +228,7 @@ public class MyActivityListActivity extends TemplateActivity {
 
 	@Override
 	public boolean onLongClick(View v) {
-	    new ConfirmDialog(context, "删除活动信息提示", "是否删除此活动以及下属的签到点信息", new DeleteConfirmCallback(this)).show();
+	    ConfirmDialog.showConfirm(context, "删除活动信息提示", "是否删除此活动以及下属的签到点信息", new DeleteConfirmCallback(this));
 	    // Returning false leaves the long press unconsumed, so lifting the finger also delivers
 	    // onClick.
 	    return false;
@@ -308,4 +320,154 @@ public class MyActivityListActivity extends TemplateActivity {
 	}
     }
 
+
+    /** The title-bar QR icon shows the user's personal card QR code, which volunteers scan to sign in for the user. */
+    static class QrCodeClickListener implements View.OnClickListener {
+	private final MyActivityListActivity activity;
+
+	QrCodeClickListener(MyActivityListActivity activity) {
+	    this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+	    if (AuthManager.getInstance().checkLogin(activity)) {
+		activity.authInfo = AuthManager.getInstance().getAuthInfo();
+		activity.showAuthDialog(activity.authInfo);
+	    }
+	}
+    }
+
+    /**
+     * Reads the stored activities off the UI thread: activities not yet ended first (by start
+     * time), then ended ones, latest end first.
+     */
+    static class LoadActivitiesTask extends AsyncTask<Void, Void, List<ActivityTrackInfo>> {
+	private final MyActivityListActivity activity;
+	private final Context context;
+
+	LoadActivitiesTask(MyActivityListActivity activity, Context context) {
+	    this.activity = activity;
+	    this.context = context;
+	}
+
+	@Override
+	protected void onPreExecute() {
+	    activity.isLoading = true;
+	}
+
+	@Override
+	protected List<ActivityTrackInfo> doInBackground(Void... params) {
+	    return ActivityTrackInfoDao.getInstance().queryActivities();
+	}
+
+	@Override
+	protected void onPostExecute(List<ActivityTrackInfo> list) {
+	    activity.isLoading = false;
+	    if (activity.isFinishing()) {
+		return;
+	    }
+	    activity.pendingActivities.clear();
+	    activity.endedActivities.clear();
+	    long now = System.currentTimeMillis();
+	    for (ActivityTrackInfo info : list) {
+		if (info.endGmtTime < now)
+		    activity.endedActivities.add(info);
+		else
+		    activity.pendingActivities.add(info);
+	    }
+	    Collections.sort(activity.endedActivities, new java.util.Comparator<ActivityTrackInfo>() {
+		@Override
+		public int compare(ActivityTrackInfo lhs, ActivityTrackInfo rhs) {
+		    return Long.valueOf(rhs.endGmtTime).compareTo(lhs.endGmtTime);
+		}
+	    });
+	    activity.activities = new LinkedList<ActivityTrackInfo>(activity.pendingActivities);
+	    activity.activities.addAll(activity.endedActivities);
+	    activity.authInfo = AuthManager.getInstance().getAuthInfo();
+	    activity.adapter.setItems(activity.activities);
+	}
+    }
+
+    /** Saves or shares the personal card QR code. */
+    static class AuthDialogCallback implements QRCodeDialog.Callback2 {
+	private final MyActivityListActivity activity;
+	private final AuthInfo authInfo;
+
+	AuthDialogCallback(MyActivityListActivity activity, AuthInfo authInfo) {
+	    this.activity = activity;
+	    this.authInfo = authInfo;
+	}
+
+	@Override
+	public void onSave(Bitmap qrCode) {
+	    BitmapUtils.saveJpgBitmapToExportPath(qrCode, 60);
+	}
+
+	@Override
+	public void onShare(Bitmap qrCode) {
+	    BitmapUtils.saveJpgBitmapToCachePathAndShare(new ShareUtil(activity), qrCode, 60);
+	}
+
+	@Override
+	public void cancel() {
+	}
+    }
+
+    /** Shares the activity's page to the platform picked in the popup. */
+    static class ShowMenuCallback implements ActionPopup.Callback {
+	private final MyActivityListActivity activity;
+	private final String activityId;
+	private final ActionPopup popup;
+
+	ShowMenuCallback(MyActivityListActivity activity, String activityId, ActionPopup popup) {
+	    this.activity = activity;
+	    this.activityId = activityId;
+	    this.popup = popup;
+	}
+
+	@Override
+	public void onAction(ShareItem item) {
+	    popup.dismiss();
+	    String url = ActivityUrls.getActivityUrl(Long.parseLong(activityId));
+	    new ShareUtil(activity).shareWebPage(url, activity.getString(R.string.my_activit), "", null, item.shareKey);
+	}
+    }
+
+    /** Deletes the row's activity (on the server too when logged in) and reloads the list. */
+    static class DeleteConfirmCallback extends ConfirmDialog.ClickListenerAdapter {
+	private final ActivityViewHolder holder;
+
+	DeleteConfirmCallback(ActivityViewHolder holder) {
+	    this.holder = holder;
+	}
+
+	@Override
+	public void ok() {
+	    final MyActivityListActivity activity = (MyActivityListActivity) holder.nameText.getContext();
+	    holder.activityInfo.deleteAsync(activity, new ResultListener<Boolean>() {
+		@Override
+		public void onStart() {
+		    activity.showLoading();
+		}
+
+		@Override
+		public void onFinish() {
+		    activity.dismissLoading();
+		}
+
+		@Override
+		public void onResult(Boolean result) {
+		    if (Boolean.TRUE.equals(result) && !activity.isFinishing()) {
+			activity.loadActivities();
+		    }
+		}
+
+		@Override
+		public void onError(String msg) {
+		    ToastUtil.showToastInfo(TextUtils.isEmpty(msg) ? "删除失败" : msg, false);
+		}
+	    });
+	}
+    }
 }

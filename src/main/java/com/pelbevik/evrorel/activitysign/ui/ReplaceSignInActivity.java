@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelbevik.evrorel.activitysign.db.dao.ActivitySignInDao;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackInfoDao;
 import com.pelbevik.evrorel.activitysign.db.dao.ReplaceSignInDbManager;
 import com.pelbevik.evrorel.activitysign.model.ActivitySignIn;
@@ -25,7 +26,7 @@ import com.pelbevik.evrorel.tools.application.EvrorelApplication;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.base.ListChoiceDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.base.ListSelectDialog;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
@@ -45,6 +46,10 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
+
+import bolts.Continuation;
+import bolts.Task;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -392,7 +397,7 @@ public class ReplaceSignInActivity extends TemplateActivity {
 		public boolean onLongClick(View v) {
 			// 删除
 			if(signIn != null && !UploadTaskManager.getInstance().isUploading(signIn.id)){
-				new ConfirmDialog(mActivity, "删除记录", "您确定要删除此记录吗？", new DeleteReplaceSignInListener(this)).show();
+				ConfirmDialog.showConfirm(mActivity, "删除记录", "您确定要删除此记录吗？", new DeleteReplaceSignInListener(this));
 			}
 			return false;
 		}
@@ -441,7 +446,7 @@ public class ReplaceSignInActivity extends TemplateActivity {
 				for (ActivitySignIn signIn : nearbySignIns) {
 					items.add(signIn.activityGroup + "  " + signIn.name);
 				}
-				new ListChoiceDialog(ReplaceSignInActivity.this, items, new SignInPointChoiceListener(this, userId, nickName)).show();
+				new ListSelectDialog(ReplaceSignInActivity.this, items, new SignInPointChoiceListener(this, userId, nickName)).show();
 			}
 		}
 	}
@@ -450,5 +455,118 @@ public class ReplaceSignInActivity extends TemplateActivity {
 		ReplaceSignIn replaceSignIn = ReplaceSignIn.createByUserId(userId, nickName, signIn.activityId, 
 				signIn.volunteerGroupId, signIn.serverTrackHisPointId, signIn.activityGroup, signIn.name);
 		ReplaceSignInDbManager.getInstance().save(replaceSignIn);
+	}
+
+	/** Reads all sign-in points of the activity track. */
+	static class SignInPointsLoadTask implements Callable<List<ActivitySignIn>> {
+		private final ReplaceSignInActivity activity;
+
+		SignInPointsLoadTask(ReplaceSignInActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public List<ActivitySignIn> call() {
+			return ActivitySignInDao.getInstance().queryAllSignIns(activity.activityTrackInfo.id);
+		}
+	}
+
+	/** Keeps the loaded points and works out which are nearby. */
+	static class SignInPointsLoadedContinuation implements Continuation<List<ActivitySignIn>, Void> {
+		private final ReplaceSignInActivity activity;
+
+		SignInPointsLoadedContinuation(ReplaceSignInActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Void then(Task<List<ActivitySignIn>> task) {
+			if (activity.isFinishing() || task.getResult() == null) {
+				return null;
+			}
+			activity.allSignIns.clear();
+			activity.allSignIns.addAll(task.getResult());
+			activity.filterNearbySignIns();
+			return null;
+		}
+	}
+
+	/** Reads the replace sign-ins of the activity, newest first. */
+	static class ReplaceSignInsLoadTask implements Callable<List<ReplaceSignIn>> {
+		private final ReplaceSignInActivity activity;
+
+		ReplaceSignInsLoadTask(ReplaceSignInActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public List<ReplaceSignIn> call() {
+			return ReplaceSignInDbManager.getInstance().queryByActivityId(activity.activityTrackInfo.activityId);
+		}
+	}
+
+	/** Shows the loaded replace sign-ins. */
+	static class ReplaceSignInsLoadedContinuation implements Continuation<List<ReplaceSignIn>, Void> {
+		private final ReplaceSignInActivity activity;
+
+		ReplaceSignInsLoadedContinuation(ReplaceSignInActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public Void then(Task<List<ReplaceSignIn>> task) {
+			if (!activity.isFinishing()) {
+				activity.adapter.setItems(task.getResult());
+			}
+			return null;
+		}
+	}
+
+	/** Each new fix re-checks which points are nearby. */
+	static class ReplaceSignInLocationListener implements LocationManager.LocationListener {
+		private final ReplaceSignInActivity activity;
+
+		ReplaceSignInLocationListener(ReplaceSignInActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLocationChanged(Location location) {
+			activity.filterNearbySignIns();
+		}
+	}
+
+	/** Deletes the row's record once the user confirms. */
+	static class DeleteReplaceSignInListener extends ConfirmDialog.ClickListenerAdapter {
+		private final ReplaceSignInItemHolder holder;
+
+		DeleteReplaceSignInListener(ReplaceSignInItemHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public void ok() {
+			if (holder.signIn != null) {
+				ReplaceSignInDbManager.getInstance().delete(holder.signIn.id);
+			}
+		}
+	}
+
+	/** Saves the replace sign-in at the nearby point the user picked. */
+	static class SignInPointChoiceListener implements ListSelectDialog.ItemSelectListener {
+		private final ReplaceSignInActivity activity;
+		private final long userId;
+		private final String nickName;
+
+		SignInPointChoiceListener(ReplaceSignInActivity activity, long userId, String nickName) {
+			this.activity = activity;
+			this.userId = userId;
+			this.nickName = nickName;
+		}
+
+		@Override
+		public void itemSelected(int selectedIndex) {
+			activity.saveReplaceSignIn(userId, nickName, activity.nearbySignIns.get(selectedIndex));
+		}
 	}
 }

@@ -13,9 +13,9 @@ import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
-import com.pelbevik.evrorel.tools.utils.BrowserUtils;
+import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
-import com.pelbevik.evrorel.tools.utils.ViewTextUtils;
+import com.pelbevik.evrorel.tools.utils.EditTextUtil;
 
 public class RunForLoveUserInfoActivity extends BaseActivity {
 	/** 登录框的布局*/
@@ -58,7 +58,7 @@ public class RunForLoveUserInfoActivity extends BaseActivity {
 	}
 	
 	/** 展示用户信息*/
-	private void showUserInfo(RunForLoveUser runForLoveUser) {
+	void showUserInfo(RunForLoveUser runForLoveUser) {
 		this.runForLoveUser = runForLoveUser;
 		if (this.runForLoveUser != null) {
 			loginLayout.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class RunForLoveUserInfoActivity extends BaseActivity {
 			break;
 		case R.id.lySportDetail:
 			try {
-				BrowserUtils.openUrl(context, "http://www.charity-run.example/");
+				IntentUtil.openUriByBrowser(context, "http://www.charity-run.example/");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -115,12 +115,12 @@ public class RunForLoveUserInfoActivity extends BaseActivity {
 	
 	/** 登录*/
 	private void attemptLogin() {
-		String cardId = ViewTextUtils.getText(cardIdInput);
+		String cardId = EditTextUtil.getText(cardIdInput);
 		if (TextUtils.isEmpty(cardId)) {
 			ToastUtils.show("请输入奔跑卡号", false);
 			return;
 		}
-		String personId = ViewTextUtils.getText(personIdInput);
+		String personId = EditTextUtil.getText(personIdInput);
 		if (TextUtils.isEmpty(personId)) {
 			ToastUtils.show("请输入身份证号", false);
 			return;

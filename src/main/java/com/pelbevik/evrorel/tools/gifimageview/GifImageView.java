@@ -7,6 +7,11 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
+
 /**
  * An ImageView that decodes GIF frames on a background thread and posts them to the main thread.
  *
@@ -39,7 +44,7 @@ public class GifImageView extends ImageView implements Runnable {
     public void setBytes(byte[] bytes) {
         // Each call replaces the decoder. On OutOfMemoryError the decoder stays null, so no thread
         // starts until a later call succeeds.
-        decoder = new GifDecoder();
+        decoder = new StandardGifDecoder(new GifBitmapProvider(new BitmapPoolAdapter()));
         try {
             decoder.read(bytes);
             decoder.advance();

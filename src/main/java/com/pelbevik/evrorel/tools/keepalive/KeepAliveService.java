@@ -13,12 +13,13 @@ import androidx.annotation.Nullable;
 import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.FloatLog;
 import com.pelbevik.evrorel.tools.utils.MultiProcessPreferenceUtil;
-import com.pelbevik.evrorel.tools.utils.RomUtils;
+import com.pelbevik.evrorel.tools.utils.RomUtil;
 import com.pelbevik.evrorel.tools.utils.ServiceForegroundUtil;
 
 import java.io.File;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 长驻服务类，后台任务，定时检测服务并启动服务
@@ -137,7 +138,7 @@ public class KeepAliveService extends Service {
 
 
     private void enterForeground() {
-        ServiceForegroundUtil.setForeground(this, KeepAliveInnerService.class, NOTIFICATION_ID);
+        ServiceForegroundUtil.setForeground(this, NOTIFICATION_ID);
     }
 
     private void exitForeground() {
@@ -177,7 +178,7 @@ public class KeepAliveService extends Service {
 
     // 频道进程未启动，且为华为系统（非MIUI）时返回true
     final boolean isHuaweiKeepAliveNeeded() {
-        return !isChannelProcessRunning(this) && !RomUtils.isMiuiRom() && RomUtils.isHuaweiRom();
+        return !isChannelProcessRunning(this) && !RomUtil.INSTANCE.isXiaoMiRom() && RomUtil.INSTANCE.isHuaweiRom();
     }
 
 
@@ -203,4 +204,58 @@ public class KeepAliveService extends Service {
         startService(intent);
     }
 
+    /**
+     * Turns the float log on or off, or shows one log line, as the FLOAT_LOG_ACTION intent asks.
+     */
+    static class KeepAliveStateReceiver extends BroadcastReceiver {
+        private final KeepAliveService service;
+
+        KeepAliveStateReceiver(KeepAliveService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.hasExtra(EXTRA_FLOAT_LOG_ENABLE)) {
+                service.floatLog.enable(service, intent.getBooleanExtra(EXTRA_FLOAT_LOG_ENABLE, false));
+            }
+            if (intent.hasExtra(EXTRA_FLOAT_LOG_INFO) && service.floatLog.isEnable()) {
+                service.floatLog.showLog(new FloatLog.FloatLogInfo(intent.getIntExtra(EXTRA_FLOAT_LOG_TYPE, FloatLog.LogTypeDebug), intent.getStringExtra(EXTRA_FLOAT_LOG_INFO)));
+            }
+        }
+    }
+
+    /**
+     * The one-second check: keeps the step counter service in line with the step setting, the
+     * locate service running while a track records, and once a minute on Huawei (without the
+     * channel process) starts the relaunch service.
+     */
+    static class PeriodicCheckTask extends TimerTask {
+        private final KeepAliveService service;
+
+        PeriodicCheckTask(KeepAliveService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void run() {
+            service.tickCount++;
+            // A failed start must not end the timer thread, so each tick catches its own errors.
+            try {
+                if (MultiProcessPreferenceUtil.getBoolean("KEY_SPORT_STEP_RECORD_ENABLE", false)) {
+                    service.startStepCountService();
+                } else {
+                    service.stopStepCountService();
+                }
+                if (MultiProcessPreferenceUtil.getBoolean("KEY_IS_RECORDING_TRACK_BOOLEAN", false)) {
+                    service.startLocateService();
+                }
+                if (service.tickCount % 60 == 0 && service.isHuaweiKeepAliveNeeded()) {
+                    service.relaunchIfDbExists();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

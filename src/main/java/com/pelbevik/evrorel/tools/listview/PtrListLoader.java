@@ -35,4 +35,11 @@ public class PtrListLoader<DATA> extends MVCUltraHelper<DATA> {
 	public void setDataSource(com.shizhefei.mvc.IAsyncDataSource dataSource) {
 		super.setDataSource(dataSource);
 	}
+
+	/**
+	 * Cancels the load in progress, for a list whose screen is going away.
+	 */
+	public void stopLoading() {
+		destory();
+	}
 }

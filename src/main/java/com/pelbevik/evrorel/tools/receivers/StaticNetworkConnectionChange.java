@@ -7,10 +7,21 @@ import android.text.TextUtils;
 
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.login.account.auth.AuthInfoManager;
-import com.pelbevik.evrorel.tools.login.business.requests.AlbumRequests;
+import com.pelbevik.android.entity.input.Message;
+import com.pelbevik.android.inf.impl.HttpTrackImpl;
+import com.pelbevik.android.listener.OnTrackResultListenerForArr;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
+import com.pelbevik.evrorel.tools.io.db.access.MessageDB;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
-import com.pelbevik.evrorel.tools.utils.ProcessUtils;
+import com.pelbevik.evrorel.tools.utils.AppUtil;
+import com.pelbevik.evrorel.tools.utils.IntentUtil;
+import com.pelbevik.evrorel.tools.utils.NotificationUtil;
+import com.pelbevik.evrorel.tools.utils.ProcessUtil;
+import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener;
+
+import android.app.PendingIntent;
+
+import java.util.List;
 
 public class StaticNetworkConnectionChange extends BroadcastReceiver {
 	private final boolean enabled;
@@ -29,13 +40,13 @@ public class StaticNetworkConnectionChange extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		boolean hasNetwork = NetworkConnectionChangeReceiver.isNetworkAvailable(context);
-		boolean isAppAlive = ProcessUtils.isAppRunning(context);
+		boolean isAppAlive = ProcessUtil.isMainProcessRunning(context);
 		logMessage("StaticNetworkConnectionChange  onReceive : " + hasNetwork +" - "+isAppAlive);
 		if (hasNetwork && !isAppAlive){
 			doBackgroundTask(context);
 		}
 		else{
-			ProcessUtils.killProcess();
+			ProcessUtil.killProcess();
 		}
 	}
 
@@ -45,11 +56,11 @@ public class StaticNetworkConnectionChange extends BroadcastReceiver {
 		// At most one fetch per 24 hours, since 1000*60*60*24 = 86,400,000 ms. A stored time of 0
 		// or less means no fetch has been recorded yet.
 		if (lastLoadTime <= 0 || System.currentTimeMillis()-lastLoadTime >= 1000*60*60*24){//超过24小时时再次获取
-			AuthInfo authInfo = AuthInfoManager.getInstance().getAuthInfo();
+			AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
 			// Without a user id of at least 1 and a non-empty auth code no request is made.
 			if (authInfo == null || authInfo.userId < 1 || TextUtils.isEmpty(authInfo.authCode)){
 				logMessage("StaticNetworkConnectionChange  killProcess2");
-				ProcessUtils.killProcess();
+				ProcessUtil.killProcess();
 			}
 			else{
 				// The request layer reads the user id and auth code from these settings, so they
@@ -61,20 +72,66 @@ public class StaticNetworkConnectionChange extends BroadcastReceiver {
 				// ask for.
 				if (TextUtils.isEmpty(lastNotifyId)){
 					logMessage("StaticNetworkConnectionChange  killProcess4");
-					ProcessUtils.killProcess();
+					ProcessUtil.killProcess();
 				}
 				else{
 					// The time is saved before the request is sent, so a failed request still
 					// waits a full day before the next try.
 					SpUtils.setLongInFile("KEY_LAST_GET_USER_MESSAGE_TIME", System.currentTimeMillis(), "com.pelbevik.evrorel.tools.backprocess");
 					logMessage("StaticNetworkConnectionChange  getMessageList");
-					AlbumRequests.requestMessageList(lastNotifyId, new MessageListCallback(this,authInfo,context));
+					HttpTrackImpl.getInstance().getMessageList(lastNotifyId, new MessageListCallback(this,authInfo,context));
 				}
 			}
 		}
 		else{
 			logMessage("StaticNetworkConnectionChange  killProcess1");
-			ProcessUtils.killProcess();
+			ProcessUtil.killProcess();
+		}
+	}
+
+	/**
+	 * Saves the fetched messages, shows the newest one in the status bar when news notices are on
+	 * and the same user is still logged in, then ends the process. Every failure ends it too.
+	 */
+	static class MessageListCallback implements OnTrackResultListenerForArr {
+		private final StaticNetworkConnectionChange receiver;
+		private final AuthInfo authInfo;
+		private final Context context;
+
+		MessageListCallback(StaticNetworkConnectionChange receiver, AuthInfo authInfo, Context context) {
+			this.receiver = receiver;
+			this.authInfo = authInfo;
+			this.context = context.getApplicationContext();
+		}
+
+		@Override
+		public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+			if (resultCode != 0 || obj == null || obj.length == 0 || !(obj[0] instanceof Message[]) || ((Message[]) obj[0]).length == 0) {
+				receiver.logMessage("StaticNetworkConnectionChange  killProcess5 " + resultCode);
+				ProcessUtil.killProcess();
+				return;
+			}
+			MessageDB.getInstace().saveMessageListAsync((Message[]) obj[0], new TNotifyListener<List<com.pelbevik.evrorel.tools.business.models.Message>>(false) {
+				@Override
+				public void onSucceed(List<com.pelbevik.evrorel.tools.business.models.Message> messages) {
+					AuthInfo current = AuthManager.getInstance().getAuthInfo();
+					if (messages != null && !messages.isEmpty() && current != null && current.userId == authInfo.userId
+							&& SpUtils.getBoolean("KEY_NEWS_SWITCH", true)) {
+						com.pelbevik.evrorel.tools.business.models.Message message = messages.get(messages.size() - 1);
+						PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+								IntentUtil.getLaunchIntent(context, AppUtil.getAppPackageName(context)), PendingIntent.FLAG_UPDATE_CURRENT);
+						NotificationUtil.notifyCommNotification("", 0L, message.nickname, message.getDetail(), false,
+								SpUtils.getBoolean("KEY_RING_SWITCH", true), SpUtils.getBoolean("KEY_SHAKE_SWITCH", true),
+								pendingIntent, NotificationUtil.NotificationIdSystem, "ChannalIdNotice");
+					}
+					ProcessUtil.killProcess();
+				}
+
+				@Override
+				public void onError(String errorMsg) {
+					ProcessUtil.killProcess();
+				}
+			});
 		}
 	}
 }

@@ -9,9 +9,11 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.utils.MultiProcessPreferenceUtil;
 import com.pelbevik.evrorel.tools.utils.ProcessKeepAliveHelper;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * @说明: 进程守护服务
@@ -139,5 +141,30 @@ public class ProcessGuardService extends Service {
 	private void hideNotification() {
 		// true also removes the notification.
 		stopForeground(true);
+	}
+
+	/**
+	 * The guard tick: while a track records, starts the locate service again in case its process
+	 * was killed.
+	 */
+	static class GuardTimerTask extends TimerTask {
+		private final Context context;
+
+		GuardTimerTask(Context context) {
+			this.context = context;
+		}
+
+		@Override
+		public void run() {
+			if (MultiProcessPreferenceUtil.getBoolean("KEY_IS_RECORDING_TRACK_BOOLEAN", false)) {
+				try {
+					Intent intent = new Intent("com.pelbevik.evrorel.tools.locateprocess.LocateService");
+					intent.setPackage(context.getPackageName());
+					context.startService(intent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 }

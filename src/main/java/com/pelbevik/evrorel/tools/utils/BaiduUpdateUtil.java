@@ -11,7 +11,6 @@ import com.baidu.autoupdatesdk.CPUpdateDownloadCallback;
 import com.baidu.autoupdatesdk.UICheckUpdateCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.base.CommonDialog;
 
 public class BaiduUpdateUtil {
 
@@ -80,9 +79,9 @@ public class BaiduUpdateUtil {
         sBuilder.append("升级内容:").append(mAppUpdateInfo.getAppChangeLog()).append("\r\n");
         // The size is formatted into a readable string by IntensifyFileUtil.
         sBuilder.append("文件大小:").append(IntensifyFileUtil.getSizeStr(mAppUpdateInfo.getAppSize()));
-        ConfirmDialog.show(context, context.getString(R.string.upgrade_version),
+        ConfirmDialog.showConfirm(context, context.getString(R.string.upgrade_version),
                 sBuilder.toString(),
-                context.getString(R.string.confirm_upgrade), context.getString(R.string.cancel_upgrade), new CommonDialog.OkCancelListener() {
+                context.getString(R.string.confirm_upgrade), context.getString(R.string.cancel_upgrade), new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void ok() {
                         // 未下载时，WiFi下直接下载，否则先提示；已下载则直接安装
@@ -111,8 +110,8 @@ public class BaiduUpdateUtil {
      * confirms.
      */
     static void showNetworkRemind(final Context context){
-        ConfirmDialog.show(context, R.string.prompt, R.string.file_download_tips_not_wifi,
-                R.string.continue1, R.string.cancel, new CommonDialog.OkCancelListener() {
+        ConfirmDialog.showConfirm(context, context.getString(R.string.prompt), context.getString(R.string.file_download_tips_not_wifi),
+                context.getString(R.string.continue1), context.getString(R.string.cancel), new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void ok() {
                         cpUpdateDownload(context, mAppUpdateInfo);

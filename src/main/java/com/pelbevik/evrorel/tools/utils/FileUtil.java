@@ -363,6 +363,20 @@ public class FileUtil {
 	}
 
 	/**
+	 * 按指定单位显示大小：unit 为 "G"、"M"、"K" 时固定用 GB、MB、KB（保留一位小数），其它（含 null）同 getSizeStr(long)
+	 */
+	public static String getSizeStr(long size, String unit) {
+		if ("G".equals(unit)) {
+			return Math.round(size * 10L / 1073741824.0) / 10.0F + " GB";
+		} else if ("M".equals(unit)) {
+			return Math.round(size * 10L / 1048576.0) / 10.0F + " MB";
+		} else if ("K".equals(unit)) {
+			return Math.round(size * 10L / 1024.0) / 10.0F + " KB";
+		}
+		return getSizeStr(size);
+	}
+
+	/**
 	 * 移动文件
 	 *
 	 * @param srcPath
@@ -777,6 +791,11 @@ public class FileUtil {
 				}
 		}
 		return files;
+	}
+
+	/** 是否本地路径（文件路径、file:// 或 content:// 等），即不是 http/https 网络地址 */
+	public static boolean isLocalPath(String path) {
+		return !TextUtils.isEmpty(path) && !android.webkit.URLUtil.isNetworkUrl(path);
 	}
 
 	public static boolean isFilePathAndExist(String localPhotoUrl) {

@@ -10,12 +10,13 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.callback.ResultCallback;
+import com.evrorel.model.ResultCallback;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 
 import java.io.File;
@@ -104,7 +105,7 @@ public class GlideUtils {
 		if (BaseActivity.isFinished(activity)) {
 			return;
 		}
-		TaskExecutor.execute(new DownloadFileTask(activity, filePath), new DownloadFileCallback(callback));
+		AsyncTaskHelper.execute(new DownloadFileTask(activity, filePath), new DownloadFileCallback(callback));
 	}
 
 
@@ -122,7 +123,7 @@ public class GlideUtils {
 			return;
 		}
 
-		TaskExecutor.execute(new LoadBitmapTask(activity, filePath, cutType), new LoadBitmapCallback(callback, filePath, cutType));
+		AsyncTaskHelper.execute(new LoadBitmapTask(activity, filePath, cutType), new LoadBitmapCallback(callback, filePath, cutType));
 	}
 
 	/**
@@ -158,21 +159,21 @@ public class GlideUtils {
 	/**
 	 * 构建一个 Glide bitmap Request
      */
-	public static BitmapRequestBuilder<String, Bitmap> buildBitmapRequest(Context activity, String filePath, int reqWidth, int reqHeight,
+	public static RequestBuilder<Bitmap> buildBitmapRequest(Context activity, String filePath, int reqWidth, int reqHeight,
 																			@CutType int cutType, final ResultCallback<Bitmap> callback) {
 		// override sizes the decode to reqWidth x reqHeight, and DiskCacheStrategy.ALL caches both
 		// the source and the transformed result.
-		BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(activity).load(filePath).asBitmap().override(reqWidth, reqHeight).diskCacheStrategy(DiskCacheStrategy.ALL);
+		RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap().load(filePath).override(reqWidth, reqHeight).diskCacheStrategy(DiskCacheStrategy.ALL);
 		// For a finished activity the builder is still returned, but without cut setup or
 		// callback, so the callback never fires.
 		if (!BaseActivity.isFinished(activity)) {
 			if (cutType == CUT_TYPE_CENTER) {
-				requestBuilder.f();
+				requestBuilder.centerCrop();
 			} else if (cutType == CUT_TYPE_FIT) {
-				requestBuilder.g();
+				requestBuilder.fitCenter();
 			}
 			//返回 bitmap
-			requestBuilder.b(new BitmapRequestCallback(callback,filePath,reqWidth,reqHeight,cutType));
+			requestBuilder.listener(new BitmapRequestCallback(callback,filePath,reqWidth,reqHeight,cutType));
 		}
 		return requestBuilder;
 	}
@@ -188,7 +189,7 @@ public class GlideUtils {
 	public static void displayLocalImageWithListener(final Context activity, final ImageView imageView,
 													 final String url, final File file,
 													 int placehoderResId, int errorResId,
-													 int loadingResId, final int cutType, ScaleType scaleType, final RequestListener<String, Bitmap> listener) {
+													 int loadingResId, final int cutType, ScaleType scaleType, final RequestListener<Bitmap> listener) {
 		if (BaseActivity.isFinished(activity)) {
 			return;
 		}
@@ -197,7 +198,7 @@ public class GlideUtils {
 		// listener the call just returns.
 		if (imageView == null || file == null || !file.exists() || file.length() <= 0) {
 			if (listener != null) {
-				listener.onException(new Exception("invalid parameter"), "", null, false);
+				listener.onLoadFailed(new GlideException("invalid parameter"), "", null, false);
 			}
 			return;
 		}
@@ -220,24 +221,24 @@ public class GlideUtils {
 			}
 		}
 
-		BitmapRequestBuilder request = Glide.with(activity)
-				.load(file.getAbsolutePath()).asBitmap()
+		RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap()
+				.load(file.getAbsolutePath())
 				.diskCacheStrategy(DiskCacheStrategy.ALL);
 		// A resource id of 0 means none, and it is not passed to the builder.
 		if (placehoderResId != 0) {
-			request.a(placehoderResId);
+			request.placeholder(placehoderResId);
 		}
 		if (errorResId != 0) {
-			request.b(errorResId);
+			request.error(errorResId);
 		}
 		if (loadingResId != 0) {
-			request.d(loadingResId);
+			request.fallback(loadingResId);
 		}
 
 		// Only a positive cutType runs CutImageTask in the background before display. A caller's
 		// listener replaces DisplayImageListener rather than adding to it.
 		if (cutType > 0) {
-			TaskExecutor.execute(new CutImageTask(file, cutType), new CutImageCallback(request,listener,url, cutType,scaleType,imageView,file));
+			AsyncTaskHelper.execute(new CutImageTask(file, cutType), new CutImageCallback(request,listener,url, cutType,scaleType,imageView,file));
 		}else{
 			request.listener(listener != null ? listener : new DisplayImageListener(url, cutType, scaleType,imageView,file)).into(imageView);
 		}
@@ -248,7 +249,7 @@ public class GlideUtils {
 	/**
 	 *  显示对应的类型的图片，网络路径 or 本地 路径。
 	 */
-	public static void displayImageWithListener(Context activity, final ImageView imageView, final String url, int placehoderResId,int errorResId, int loadingResId, int cutType, ScaleType scaleType, final RequestListener<String, Bitmap> listener) {
+	public static void displayImageWithListener(Context activity, final ImageView imageView, final String url, int placehoderResId,int errorResId, int loadingResId, int cutType, ScaleType scaleType, final RequestListener<Bitmap> listener) {
 		if (BaseActivity.isFinished(activity)) {
 			return;
 		}

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import androidx.collection.LruCache;
 import android.text.TextUtils;
 
-import com.pelbevik.evrorel.tools.config.AppFilePaths;
+import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.utils.cache.BitmapDiskCache;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class ThumbnailImageLoader {
 	private LruCache<String, Bitmap> memoryCache = null;
 	
 	// 文件缓存
-	private BitmapDiskCache diskCache = null;
+	BitmapDiskCache diskCache = null;
 	
 	// 待加载回调集合
 	private HashMap<String, ArrayList<LoadCallback>> pendingCallbacks = new HashMap<String, ArrayList<LoadCallback>>();
@@ -53,7 +53,7 @@ public class ThumbnailImageLoader {
 	public ThumbnailImageLoader(Context context) {
 		executor = Executors.newFixedThreadPool(3);
 		memoryCache = new ThumbnailMemoryCache(this,MEMORY_CACHE_SIZE);
-		diskCache = BitmapDiskCache.open(context, new File(AppFilePaths.getThumbnailCachePath()), DISK_CACHE_SIZE);
+		diskCache = BitmapDiskCache.open(context, new File(FilePaths.getThumbnailDir()), DISK_CACHE_SIZE);
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class ThumbnailImageLoader {
 			Bitmap bitmap = null;
 			if (type==ThumbType.Image) {
 				// 如果是图片就缩减至指定宽、高
-				bitmap = BitmapDecodeUtil.decodeFile(ContextHolder.getContext(), url, width*height);
+				bitmap = BitmapDecodeUtil.decodeBitmapFromUri(ContextHolder.getContext(), url, width*height);
 			} else {
 				// 如果是视频就截帧
 				int kind = width>120?MediaStore.Images.Thumbnails.MINI_KIND:MediaStore.Images.Thumbnails.MICRO_KIND;

@@ -3,6 +3,8 @@ package com.pelbevik.evrorel.tools.utils
 import android.net.Uri
 import android.text.TextUtils
 import app.util.AppContext
+import com.pelbevik.android.model.FileDownloadCallback
+import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.tools.storage.FilePaths
 import java.io.File
 import java.io.InputStream
@@ -163,4 +165,39 @@ object UriUtil{
         return if (uri!=null) uriToInputStream(uri) else null
     }
 
+
+    /**
+     * 取uri指向的文件：本地的（file、content、android.resource）和已下载过的网络文件作为缓存结果返回，
+     * 其余网络文件下载到媒体文件目录（文件名为uri的MD5）；tag 用于取消下载
+     */
+    fun requestUriFile(uri: Uri, callback: UriRequestFileResult, tag: String) {
+        val uriSchemeStr = uri.scheme
+        if (SchemeHttp != uriSchemeStr && SchemeHttps != uriSchemeStr) {
+            val file = uriToFile(uri)
+            if (file != null && file.exists()) callback.onCacheResult(file) else callback.onFail(uri.toString())
+            callback.onFinish()
+            return
+        }
+        val file = File(FilePaths.getMediaCopyFile(getFileNameFromUri(uri, "")))
+        if (file.exists()) {
+            callback.onCacheResult(file)
+            callback.onFinish()
+            return
+        }
+        OkHttpUtil.downloadFile(tag, uri.toString(), file, object : FileDownloadCallback {
+            override fun onBeforeUIThread() {
+                callback.onRequestStart()
+            }
+
+            override fun onAfterUIThread(result: File?, e: Exception?) {
+                if (result != null) callback.onRequestSuccess(result) else callback.onFail(e?.message)
+                callback.onFinish()
+            }
+
+            // The third value is the downloaded fraction, 0 to 1.
+            override fun downloadProgressUIThread(progress: Long, currentSize: Long, totalSize: Float, speedBytes: Long) {
+                callback.onRequestProgress((totalSize * 100).toInt())
+            }
+        })
+    }
 }

@@ -119,6 +119,16 @@ public class VideoThumbnailUtil {
         return vt.thumbnailPath;
     }
 
+    /**
+     * 视频截帧缩略图：按 kind（MediaStore.Images.Thumbnails.MINI_KIND / MICRO_KIND）取系统截帧，再缩放裁剪为
+     * width x height；取不到时返回 null
+     */
+    @Nullable
+    public static Bitmap createThumbnail(String path, int width, int height, int kind) {
+        Bitmap frame = android.media.ThumbnailUtils.createVideoThumbnail(path, kind);
+        return frame == null ? null : android.media.ThumbnailUtils.extractThumbnail(frame, width, height, android.media.ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+    }
+
     public static String getVideoThumbelCachePath(Uri videoUri, String cacheFileDir) {
         return FilePaths.getPictureBuluPath(cacheFileDir, UriUtil.INSTANCE.getFileNameFromUri(videoUri, ""));
     }

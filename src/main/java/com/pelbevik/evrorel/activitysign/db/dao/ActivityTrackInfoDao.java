@@ -9,6 +9,7 @@ import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -60,6 +61,18 @@ public class ActivityTrackInfoDao {
     public List<ActivityTrackInfo> queryActivities() {
         try {
             return dao().queryBuilder().orderBy("startGmtTime", true).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * 按本地ID查询，ID不存在的被跳过
+     */
+    public List<ActivityTrackInfo> getByIds(Collection<Long> ids) {
+        try {
+            return dao().queryBuilder().where().in("id", ids).query();
         } catch (SQLException e) {
             e.printStackTrace();
             return new ArrayList<>();

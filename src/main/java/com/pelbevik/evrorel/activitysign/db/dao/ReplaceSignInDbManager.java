@@ -93,4 +93,29 @@ public class ReplaceSignInDbManager {
             e.printStackTrace();
         }
     }
+
+    /**
+     * 活动的所有代签到，新的在前
+     */
+    public List<ReplaceSignIn> queryByActivityId(long activityId) {
+        try {
+            return dao().queryBuilder().orderBy(ReplaceSignIn.FILED_TIME, false).where().eq(ReplaceSignIn.FILED_ACTIVITY_ID, activityId).query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    /**
+     * 删除一条代签到
+     */
+    public void delete(long id) {
+        try {
+            if (dao().deleteById(id) > 0) {
+                EventUtil.post(new DbChangedEvent(1, Collections.singletonList(id)));
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
 }

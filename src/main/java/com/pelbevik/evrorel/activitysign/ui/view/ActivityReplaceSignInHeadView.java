@@ -14,7 +14,7 @@ import com.pelbevik.evrorel.activitysign.model.ActivitySignIn;
 import com.pelbevik.evrorel.activitysign.model.ReplaceSignIn;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.qrcode.activity.CaptureActivity;
-import com.pelbevik.evrorel.tools.ui.dialog.base.ListChoiceDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.base.ListSelectDialog;
 import com.pelbevik.evrorel.tools.utils.EditTextUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
@@ -133,9 +133,9 @@ public class ActivityReplaceSignInHeadView extends LinearLayout implements View.
                     // signInList.
                     titles.add(signIn.activityGroup + "  " + signIn.name);
                 }
-                new ListChoiceDialog(getContext(), titles, new ListChoiceDialog.OnListChoiceClickListener() {
+                new ListSelectDialog(getContext(), titles, new ListSelectDialog.ItemSelectListener() {
                     @Override
-                    public void onItemChoice(int which) {
+                    public void itemSelected(int which) {
                         // signInList is read when the item is chosen. If the list is replaced
                         // while the dialog is open, the index refers to the new list.
                         replaceSignInByPersonalId(personalId, signInList.get(which));
@@ -156,9 +156,9 @@ public class ActivityReplaceSignInHeadView extends LinearLayout implements View.
                 for (ActivitySignIn signIn : signInList) {
                     titles.add(signIn.activityGroup + "  " + signIn.name);
                 }
-                new ListChoiceDialog(getContext(), titles, new ListChoiceDialog.OnListChoiceClickListener() {
+                new ListSelectDialog(getContext(), titles, new ListSelectDialog.ItemSelectListener() {
                     @Override
-                    public void onItemChoice(int which) {
+                    public void itemSelected(int which) {
                         replaceSignInByPhone(phone, signInList.get(which));
                     }
                 }

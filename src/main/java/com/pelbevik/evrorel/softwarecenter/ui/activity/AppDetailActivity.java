@@ -13,17 +13,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelbevik.download.model.DownloadInfo;
-import com.pelbevik.evrorel.softwarecenter.manager.AppDownloadListener;
+import com.pelbevik.evrorel.softwarecenter.manager.AppDownloadManager;
 import com.pelbevik.evrorel.softwarecenter.manager.InstalledApps;
 import com.pelbevik.evrorel.softwarecenter.model.AppDetail;
+import com.pelbevik.evrorel.softwarecenter.utils.DownloadListener;
 import com.pelbevik.evrorel.tools.R;
 import app.util.AppContext;
 import com.pelbevik.evrorel.tools.application.EvrorelApplication;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.ScreenshotView;
 import mehdi.sakout.fancybuttons.FancyButton;
-import com.pelbevik.evrorel.tools.utils.FileTransferUtils;
-import com.pelbevik.evrorel.tools.utils.executor.BackgroundExecutor;
+import com.pelbevik.evrorel.tools.utils.FileUtil;
+import com.evrorel.map.path.BackgroundExecutor;
 import com.pelbevik.evrorel.tools.utils.image.ImageLoader;
 
 import java.util.List;
@@ -99,7 +100,7 @@ public class AppDetailActivity extends TemplateActivity {
 		initViews();
 		// Registered here and removed in onDestroy. Keep the two calls paired so the app-wide
 		// listener list does not keep a finished screen alive.
-		app.addDownloadListener(downloadListener);
+		AppDownloadManager.getInstance(this).addListener(downloadListener);
 		
 	}
 	
@@ -114,10 +115,18 @@ public class AppDetailActivity extends TemplateActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		app.removeDownloadListener(downloadListener);
+		AppDownloadManager.getInstance(this).removeListener(downloadListener);
 		imageLoader.release();
 	}
 	
+	/**
+	 * The install state can change while the screen is away (the app installed or removed), so
+	 * the detail is shown again on every resume; a cached detail is shown without loading.
+	 */
+	private boolean shouldReload() {
+		return true;
+	}
+
 	private void initViews() {
 		icon = (ImageView)getViewById(R.id.ivIcon);
 		nameView = (TextView)getViewById(R.id.tvName);
@@ -161,7 +170,7 @@ public class AppDetailActivity extends TemplateActivity {
 		
 	}
 
-	private void showDetail(AppDetail detail) {
+	void showDetail(AppDetail detail) {
 		this.detail = detail;
 		
 		imageLoader.loadImage(detail.getIcon(), new IconLoadCallback(this), 300, 90000);
@@ -175,7 +184,7 @@ public class AppDetailActivity extends TemplateActivity {
 			timeView.setVisibility(View.VISIBLE);
 			
 			versionView.setText(getString(R.string.version) + " : " + detail.getVersionname());
-			sizeView.setText(getString(R.string.size) + " : " + FileTransferUtils.formatSize(detail.getSize()));
+			sizeView.setText(getString(R.string.size) + " : " + FileUtil.getSizeStr(detail.getSize()));
 			timeView.setText(getString(R.string.time) + " : " + detail.getPublishTime());
 		}
 		
@@ -234,7 +243,7 @@ public class AppDetailActivity extends TemplateActivity {
 				
 			} else {
 				// The download state is keyed by the APK URL, not by the package name.
-				DownloadInfo downloadInfo = app.getDownloadInfo(detail.getApkurl());
+				DownloadInfo downloadInfo = AppDownloadManager.getInstance(this).getDownloadInfo(detail.getApkurl());
 				if(downloadInfo == null) {
 					
 					if(isInstalled) {
@@ -339,6 +348,6 @@ public class AppDetailActivity extends TemplateActivity {
 	/**
 	 * Created when the activity is constructed, so it already exists when onCreate registers it.
 	 */
-	private AppDownloadListener downloadListener = new DetailDownloadListener(this);
+	private DownloadListener downloadListener = new DetailDownloadListener(this);
 	
 }

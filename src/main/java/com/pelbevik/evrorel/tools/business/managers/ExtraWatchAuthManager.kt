@@ -21,6 +21,8 @@ object ExtraWatchAuthManager {
         }
     }
 
+    data class WatchAuthEvent(val watchType: String, val isAuthed: Boolean)
+
     /**
      * Cache of each watch type's authorization, held in memory only; a missing key reads as not
      * authorized.

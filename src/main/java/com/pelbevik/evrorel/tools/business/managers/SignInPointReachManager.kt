@@ -299,6 +299,14 @@ object SignInPointReachManager {
     }
 
     /**
+     * Checks the sign-in points against the current location at once; the caller runs it off the
+     * main thread. Nothing happens while there is no location yet.
+     */
+    fun checkPointInScope() {
+        LocationManager.getInstance().currentLocation?.let { handleLocation(it) }
+    }
+
+    /**
      * Work is done on a background thread, so the caller never waits on database queries.
      */
     fun update(curLoc: Location) {

@@ -294,6 +294,29 @@ public enum DataPanelType {
     }
 
     /**
+     * 运动数据面板可选择的全部数据
+     */
+    public static List<DataPanelType> getSportSelectPanelDatas() {
+        List<DataPanelType> datas = new LinkedList<DataPanelType>();
+        datas.add(WholeMileage);
+        datas.add(Altitude);
+        datas.add(MaxHeight);
+        datas.add(CalsConsumption);
+        datas.add(WholeTime);
+        datas.add(SportTime);
+        datas.add(CurrentSpeed);
+        datas.add(WholeAverageSpeed);
+        datas.add(SportAverageSpeed);
+        datas.add(MaxSpeed);
+        datas.add(TotalUp);
+        datas.add(TotalDown);
+        datas.add(CurrentPace);
+        datas.add(SportAveragePace);
+        datas.add(StepNum);
+        return datas;
+    }
+
+    /**
      * 获取某一类型的默认的数据面板列表
      */
     public static List<DataPanelType> getDefaultSportTypePanelDatas(SportType sportType) {

@@ -9,6 +9,10 @@ public class UpEndSearchHistoryRecord {
     public double search__lng;
     public String search_address_name;
     public String search_address;
+    /** Region id of a place picked as a start or destination area. */
+    public Long areaId;
+    /** Shown name of that area: "province city", or the city alone. */
+    public String search_address_city;
 
     public UpEndSearchHistoryRecord() {
     }

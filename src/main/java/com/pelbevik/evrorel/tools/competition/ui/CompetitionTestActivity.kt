@@ -28,7 +28,7 @@ class CompetitionTestActivity : BaseActivity() {
         // 86400000 ms is one day, so the countdown starts at 86,410,000 ms: one day plus ten
         // seconds.
         countdownView.startCountdown(86400000 + 10000L)
-        countdownView.setCountdownListener(object : TopicOfferCountdownView.CountdownListener {
+        countdownView.countdownListener = object : TopicOfferCountdownView.CountdownListener {
             override fun onTick(leftCountDown: Long) {
                 LogUtil.e("COUNTDOWN", "countdown mills:$leftCountDown")
             }
@@ -36,7 +36,7 @@ class CompetitionTestActivity : BaseActivity() {
             override fun onFinish() {
                 ToastUtil.showToastInfo("countdown finished", false)
             }
-        })
+        }
         initViews()
     }
 
@@ -47,67 +47,67 @@ class CompetitionTestActivity : BaseActivity() {
 
         teamScheduleView.totalCount = 4
         teamScheduleView.completedCount = 0
-        personalSchedule.setTotalMileage(500.0)
+        personalSchedule.totalMileage = 500.0
         personalSchedule.ruleDesc = getString(R.string.rule_desc, StringUtils.getFormatDistance(5000))
         personalSchedule.btnText = getString(R.string.start_game, "徒步")
-        personalSchedule.setOnProgressListener(object : PersonalScheduleView.ProgressListener {
-            override fun onStart() {
+        personalSchedule.onProgressListener = object : PersonalScheduleView.OnProgressListener {
+            override fun onStartClick() {
                 ToastUtil.showToastInfo("开始运动", false)
             }
 
-            override fun onProgress(progress: Int) {
-                LogUtil.e("progress:$progress")
+            override fun onProgress(curProgress: Int) {
+                LogUtil.e("progress:$curProgress")
             }
 
-            override fun onFinish() {
+            override fun onComplete() {
                 // Single mode shows the full grade as soon as the one run finishes.
                 if (rbSingle.isChecked) {
                     personalSchedule.visibility = View.GONE
                     gradeInfoView.visibility = View.VISIBLE
-                    gradeInfoView.setDisplayFlags(true, true, true)
-                    gradeInfoView.setRankType(0)
-                    gradeInfoView.setGradeTitleType(0)
+                    gradeInfoView.updateGradeVisibility(true, true, true)
+                    gradeInfoView.rankType = 0
+                    gradeInfoView.gradeTitleType = 0
                     // 2278000 ms is 37 min 58 s.
-                    gradeInfoView.setCompleteTime(2278000)
-                    gradeInfoView.setTargetDesc(getString(R.string.game_target_desc, StringUtils.getFormatDistance(5400)))
-                    gradeInfoView.setRanking(1)
+                    gradeInfoView.completeTime = 2278000
+                    gradeInfoView.targetDesc = getString(R.string.game_target_desc, StringUtils.getFormatDistance(5400))
+                    gradeInfoView.ranking = 1
                 } else if (rbTeam.isChecked) {
                     // Each finish in team mode counts one member as done; with totalCount 4 set
                     // above, the full grade appears only on the fourth finish.
                     teamScheduleView.completedCount = teamScheduleView.completedCount + 1
-                    if (teamScheduleView.isAllCompleted) {
+                    if (teamScheduleView.isCompleted()) {
                         personalSchedule.visibility = View.GONE
                         gradeInfoView.visibility = View.VISIBLE
-                        gradeInfoView.setDisplayFlags(true, true, false)
-                        gradeInfoView.setRankType(1)
-                        gradeInfoView.setGradeTitleType(2)
-                        gradeInfoView.setCompleteTime(2278000)
-                        gradeInfoView.setTargetDesc(getString(R.string.game_target_desc, StringUtils.getFormatDistance(800)))
-                        gradeInfoView.setRanking(2)
+                        gradeInfoView.updateGradeVisibility(true, true, false)
+                        gradeInfoView.rankType = 1
+                        gradeInfoView.gradeTitleType = 2
+                        gradeInfoView.completeTime = 2278000
+                        gradeInfoView.targetDesc = getString(R.string.game_target_desc, StringUtils.getFormatDistance(800))
+                        gradeInfoView.ranking = 2
                     } else {
                         (personalSchedule.layoutParams as RelativeLayout.LayoutParams).topMargin = resources.getDimensionPixelOffset(R.dimen.dp_207)
                         // Not every member is done yet, so the schedule moves down to the dp_207
                         // margin, its progress resets for the next run, and a partial grade shows.
-                        personalSchedule.resetProgress()
+                        personalSchedule.curMileage = 0.0
 
                         gradeInfoView.visibility = View.VISIBLE
-                        gradeInfoView.setGradeTitleType(1)
-                        gradeInfoView.setCompleteTime(2278000)
-                        gradeInfoView.setDisplayFlags(true, false, true)
+                        gradeInfoView.gradeTitleType = 1
+                        gradeInfoView.completeTime = 2278000
+                        gradeInfoView.updateGradeVisibility(true, false, true)
                     }
                 }
             }
-        })
-        gradeInfoView.setClickListener(object : GradeAndMedalOnlineView.GradeClickListener {
-            override fun onLeaderboardClick() {
+        }
+        gradeInfoView.clickListener = object : GradeAndMedalOnlineView.ClickListener {
+            override fun onMedalClick() {
                 ToastUtil.showToastInfo("排行榜", false)
             }
 
-            override fun onChallengeAgain() {
+            override fun onChallengeAgainClick() {
                 resetSchedule()
                 ToastUtil.showToastInfo("再次挑战", false)
             }
-        })
+        }
         ibLeaderboard.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 ToastUtil.showToastInfo("排行榜", false)
@@ -151,7 +151,7 @@ class CompetitionTestActivity : BaseActivity() {
                 }
                 // Each click adds 80 to the mileage, and a click after finishing starts again from
                 // 0. Against the total of 500, six clicks reach 480 and the seventh reaches 560.
-                setMileage(if (personalSchedule.isFinished) 0.0 else personalSchedule.curMileage + 80)
+                setMileage(if (personalSchedule.isFinished()) 0.0 else personalSchedule.curMileage + 80)
             }
         })
         personalSchedule.setUnfinished(false)
@@ -162,7 +162,7 @@ class CompetitionTestActivity : BaseActivity() {
         personalSchedule.visibility = View.VISIBLE
 
         personalSchedule.curMileage = 0.0
-        personalSchedule.setTotalMileage(500.0)
+        personalSchedule.totalMileage = 500.0
         gradeInfoView.visibility = View.GONE
         (personalSchedule.layoutParams as RelativeLayout.LayoutParams).topMargin = resources.getDimensionPixelOffset(R.dimen.dp_80)
     }

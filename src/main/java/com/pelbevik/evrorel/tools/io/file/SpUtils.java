@@ -76,6 +76,7 @@ import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.FileUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
+import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.entity.ImageBean;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.MultiProcessPreferenceUtil;
 import com.pelbevik.evrorel.tools.utils.ScreenBrightUtil;
@@ -3495,6 +3496,15 @@ public class SpUtils {
 
     public static void setUseInnerTts(boolean inner) {
         setBoolean("KEY_USE_INNER_TTS", inner);
+    }
+
+    /** 保存调整时区前的照片列表 */
+    public static void saveImageBeans(List<ImageBean> imageBeans) {
+        setString("KEY_ADJUST_TIME_IMAGE_BEANS", JsonUtil.getJsonString(imageBeans));
+    }
+
+    public static boolean isUseInnerTts() {
+        return getBoolean("KEY_USE_INNER_TTS", false);
     }
 
     public static boolean isMapsDownloadWifiOnly() {

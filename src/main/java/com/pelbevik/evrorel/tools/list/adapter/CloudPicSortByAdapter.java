@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.pelbevik.android.entity.input.PositionFileGroup;
-import com.pelbevik.evrorel.tools.list.itemview.CloudPicSortByDelegate;
+import com.pelbevik.evrorel.tools.list.itemview.LocationPicSortItemView;
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class CloudPicSortByAdapter extends MVCMultiItemTypeAdapter<PositionFileG
         super(context, datas);
         // Every non-null group uses this one delegate. The type argument only configures the
         // delegate and never selects a view type.
-        addItemViewDelegate(0, new CloudPicSortByDelegate(type));
+        addItemViewDelegate(0, new LocationPicSortItemView(type));
     }
 
     @Override

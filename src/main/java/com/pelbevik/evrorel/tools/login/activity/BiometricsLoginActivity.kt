@@ -30,7 +30,7 @@ import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 
-import devicelogin.GetDeviceLoginProxy
+import com.pelbevik.evrorel.tools.account.db.auth.AuthInfoDB as GetDeviceLoginProxy
 
 import java.io.File
 
@@ -215,13 +215,13 @@ class BiometricsLoginActivity : BaseActivity() {
                                 // launched only if it is not already running.
                                 if (ua.newUser == 1) {
                                     //新用户需要跳到编辑个人信息页面
-                                    UserInfoActivity.launchActivity(
+                                    UserInfoActivity.startWithNewUserFlag(
                                         mActivity,
                                         true,
                                         UserInfoActivity::class.java
                                     )
                                 } else if (!ActivityLifecycleListener.isMainActivityLaunched()) {
-                                    MainActivity.launchClearTop(
+                                    MainActivity.startMainActivityWithTab(
                                         mActivity,
                                         4
                                     )
@@ -242,7 +242,7 @@ class BiometricsLoginActivity : BaseActivity() {
         // When this is the task's only activity, MainActivity opens first so leaving does not
         // close the app.
         if (ActivityLifecycleListener.getActivityNum() == 1) {
-            MainActivity.launch(mActivity)
+            MainActivity.launchMain(mActivity)
         }
         super.onBackPressed()
     }

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import com.pelbevik.android.sysconst.AccountType;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.login.business.api.AccountApi;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
+import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
-import com.pelbevik.evrorel.tools.utils.UserPhoneHelper;
-import com.pelbevik.evrorel.tools.utils.ViewTextUtils;
+import com.pelbevik.evrorel.tools.utils.DeviceUtil;
+import com.pelbevik.evrorel.tools.utils.EditTextUtil;
 
 import java.util.Timer;
 
@@ -158,13 +158,13 @@ public class PhoneValidateActivity extends TemplateActivity implements View.OnCl
 			if (function == FUNCTION_BIND_PHONE && target != null && !TextUtils.isEmpty(target.phone)) {
 				phoneInput.setText(target.phone + "");
 			} else {
-				phoneInput.setText(UserPhoneHelper.getPhone() + "");
+				phoneInput.setText(DeviceUtil.getPhoneNum() + "");
 			}
 		}
 	}
 	
 	/** 显示第二步*/
-	private void showCodeStep(boolean hasCodeStep) {
+	final void showCodeStep(boolean hasCodeStep) {
 		phoneLayout.setVisibility(View.GONE);
 		codeLayout.setVisibility(View.VISIBLE);
 		newPasswordLayout.setVisibility(View.GONE);
@@ -203,32 +203,32 @@ public class PhoneValidateActivity extends TemplateActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnNextPhone:// 下一步按钮
-			if(ViewTextUtils.checkPhone(phoneInput)){
+			if(EditTextUtil.checkPhoneInput(phoneInput)){
 				showLoading("");
-				AccountApi.checkAccountExists(ViewTextUtils.getText(phoneInput), AccountType.PHONE, new CheckPhoneCallback(this));
+				UserAPI.checkBinded(this, EditTextUtil.getText(phoneInput), AccountType.PHONE, "", (byte) 0, "", new CheckPhoneCallback(this));
 			}
 			break;
 		case R.id.btnSendCode:// 发送验证码按钮
 			sendCode();
 			break;
 		case R.id.btnNextCode:// 下一步按钮
-			String code = ViewTextUtils.getText(codeInput);
+			String code = EditTextUtil.getText(codeInput);
 			if (TextUtils.isEmpty(code)) {
 				ToastUtils.show("验证码不能为空", false);
 				return;
 			}
 			showLoading("正在校对验证码");
-			AccountApi.verifyCode(code, ViewTextUtils.getText(phoneInput), (byte)1,new VerifyCodeCallback(this));
+			UserAPI.reqCheckValidateCode(this, code, EditTextUtil.getText(phoneInput), (byte)1, "", new VerifyCodeCallback(this));
 			break;
 		case R.id.btnConfirm:// 确定按钮
 			if (function == FUNCTION_REGISTER) {
-				if (ViewTextUtils.checkUserName(userNameInput) && ViewTextUtils.checkPasswords(newPasswordInput, newPasswordConfirmInput)) {
+				if (EditTextUtil.checkUsername(userNameInput) && EditTextUtil.checkPassword(newPasswordInput, newPasswordConfirmInput)) {
 					submitNewPassword();
 				}
 			} else if (function == FUNCTION_FIND_PASSWORD) {
-				if (ViewTextUtils.checkPasswords(newPasswordInput, newPasswordConfirmInput)) {
+				if (EditTextUtil.checkPassword(newPasswordInput, newPasswordConfirmInput)) {
 					showLoading("请稍等");
-					AccountApi.resetPassword(null, ViewTextUtils.getText(phoneInput), (byte) 3, ViewTextUtils.getText(codeInput), ViewTextUtils.getText(newPasswordInput), new ResetPasswordCallback(this));
+					UserAPI.changePassword(this, null, EditTextUtil.getText(phoneInput), (byte) 3, EditTextUtil.getText(codeInput), EditTextUtil.getText(newPasswordInput), "", new ResetPasswordCallback(this));
 				}
 			} else {
 				AuthInfo target = AuthManager.getInstance().getAuthInfo();
@@ -236,12 +236,12 @@ public class PhoneValidateActivity extends TemplateActivity implements View.OnCl
 					ToastUtils.show("未检测到登录的账号信息", false);
 					return;
 				}
-				if (!target.passWord.equals(ViewTextUtils.getText(newPasswordInput))) {
+				if (!target.getPassWord().equals(EditTextUtil.getText(newPasswordInput))) {
 					ToastUtils.show("密码错误", false);
 					return;
 				}
 				showLoading("正在绑定");
-				AccountApi.bindPhone(Long.valueOf(target.userId), ViewTextUtils.getText(codeInput), ViewTextUtils.getText(phoneInput), new BindPhoneCallback(this));
+				UserAPI.reqBindPhone(this, Long.valueOf(target.userId), EditTextUtil.getText(codeInput), EditTextUtil.getText(phoneInput), "", new BindPhoneCallback(this));
 			}
 			break;
 		}
@@ -250,7 +250,7 @@ public class PhoneValidateActivity extends TemplateActivity implements View.OnCl
 	/** 注册*/
 	private void submitNewPassword() {
 		// 正常注册
-		AuthManager.getInstance().register(ViewTextUtils.getText(userNameInput), ViewTextUtils.getText(newPasswordInput), AccountType.PHONE, ViewTextUtils.getText(phoneInput), new RegisterCallback(this, true));
+		AuthManager.getInstance().register(EditTextUtil.getText(userNameInput), EditTextUtil.getText(newPasswordInput), AccountType.PHONE, "", "", "", EditTextUtil.getText(phoneInput), EditTextUtil.getText(codeInput), "", new RegisterCallback(this, true));
 	}
 
 	/** 发送验证码*/
@@ -259,7 +259,7 @@ public class PhoneValidateActivity extends TemplateActivity implements View.OnCl
 		
 		// 找回密码与其它流程的发送验证码接口不一样
 		byte codeType = (byte) (function == FUNCTION_REGISTER ? 1 : (function == FUNCTION_FIND_PASSWORD ? 2 : 1));
-		AccountApi.sendCode(ViewTextUtils.getText(phoneInput), codeType, new SendCodeCallback(this));
+		UserAPI.reqSendValidateCode(this, EditTextUtil.getText(phoneInput), codeType, function == FUNCTION_BIND_PHONE ? UserAPI.FUNCTION_BIND_PHONE : function, "", new SendCodeCallback(this));
 	}
 
 	/** 倒计时时间*/

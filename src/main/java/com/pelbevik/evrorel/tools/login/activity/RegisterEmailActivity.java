@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.pelbevik.android.sysconst.AccountType;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
-import com.pelbevik.evrorel.tools.login.business.api.AccountApi;
-import com.pelbevik.evrorel.tools.login.business.managers.AccountManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
+import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import mehdi.sakout.fancybuttons.FancyButton;
-import com.pelbevik.evrorel.tools.utils.EditTextUtils;
+import com.pelbevik.evrorel.tools.utils.EditTextUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 
 /**
@@ -55,7 +55,7 @@ public class RegisterEmailActivity extends TemplateActivity {
     EditText userNameEdit;
     EditText newPasswordEdit;
     EditText newPassword2Edit;
-    FancyButton nextButton;
+    TextView nextButton;
     String presetUserName;
     String pendingText;
     int function = FUNCTION_REGISTER;
@@ -153,23 +153,23 @@ public class RegisterEmailActivity extends TemplateActivity {
 
     final void bindEmail(){
         // A logged-in account is required, because the auth info is dereferenced for its user id.
-        AuthInfo user = AccountManager.getInstance().getAuthInfo();
-        AccountApi.bindEmail(context, user.userId, EditTextUtils.getText(emailEdit),
+        AuthInfo user = AuthManager.getInstance().getAuthInfo();
+        UserAPI.reqBindEmail(context, user.userId, EditTextUtil.getText(emailEdit),
                 new RegisterEmailBindCallback(this));
     }
 
     final void sendPasswordResetEmail(){
-        AccountApi.sendRetrievePasswordEmail(context, EditTextUtils.getText(emailEdit), new RegisterEmailRetrieveCallback(this));
+        UserAPI.reqFindEmailPwd(context, EditTextUtil.getText(emailEdit), new RegisterEmailRetrieveCallback(this));
     }
 
     final void registerByEmail(){
         // Only an email that passes the format check goes on to the account check; the loading
         // indicator shows until the callback answers.
-        if(EditTextUtils.checkEmail(emailEdit)){
+        if(EditTextUtil.checkEmailInput(emailEdit)){
             showLoading("");
-            AccountApi.checkAccount(context, EditTextUtils.getText(emailEdit),
+            UserAPI.checkBinded(context, EditTextUtil.getText(emailEdit),
                     AccountType.EMAIL, "",
-                    (byte) 0, new RegisterEmailCheckCallback(this));
+                    (byte) 0, "", new RegisterEmailCheckCallback(this));
         }
     }
 
@@ -194,8 +194,8 @@ public class RegisterEmailActivity extends TemplateActivity {
     final void resetPassword(){
         // Registers an email-type account from the entered user name, new password and earlier
         // email, with the other fields empty. The second password field is not passed.
-        AccountManager.getInstance().register(EditTextUtils.getText(userNameEdit), EditTextUtils.getText(newPasswordEdit),
-                AccountType.EMAIL, "", EditTextUtils.getText(emailEdit),"", "","",
+        AuthManager.getInstance().register(EditTextUtil.getText(userNameEdit), EditTextUtil.getText(newPasswordEdit),
+                AccountType.EMAIL, "", EditTextUtil.getText(emailEdit),"", "","", "",
                 new RegisterEmailAccountCallback(this, true));
     }
 
@@ -209,7 +209,7 @@ public class RegisterEmailActivity extends TemplateActivity {
 
         @Override
         public void onClick(View widget) {
-            CommonWebviewActivity.start(widget.getContext(), url, App.AppContextHolder.getString(R.string.agreement_2bulu));
+            CommonWebviewActivity.start(widget.getContext(), url, App.app.getString(R.string.agreement_2bulu));
 
         }
     }

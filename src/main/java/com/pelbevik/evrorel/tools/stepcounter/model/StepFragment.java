@@ -119,8 +119,8 @@ public class StepFragment {
     /**
      * The record has no id, date or fragmentType.
      */
-    public StepRecord toRecord() {
-        return new StepRecord(step, distance, calorie, totalTime, startTime, endTime);
+    public StepInfo toRecord() {
+        return new StepInfo(step, distance, calorie, totalTime, startTime, endTime);
     }
 
     /*********** 定义类型*************/

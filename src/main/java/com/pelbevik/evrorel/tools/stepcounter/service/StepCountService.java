@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
-import com.pelbevik.evrorel.tools.stepcounter.R;
+import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.stepcounter.counter.DetectorStepCounter;
 import com.pelbevik.evrorel.tools.stepcounter.counter.FallbackStepCounter;
 import com.pelbevik.evrorel.tools.stepcounter.counter.SensorStepCounter;
@@ -19,12 +19,14 @@ import com.pelbevik.evrorel.tools.stepcounter.counter.StepCounter;
 import com.pelbevik.evrorel.tools.stepcounter.counter.StepCounterListener;
 import com.pelbevik.evrorel.tools.stepcounter.db.stepfragment.StepFragmentDao;
 import com.pelbevik.evrorel.tools.stepcounter.model.StepInfo;
+import com.pelbevik.evrorel.tools.stepcounter.util.StepBroadcastUtil;
 import com.pelbevik.evrorel.tools.stepcounter.util.StepSettings;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.MultiProcessPreferenceUtil;
 import com.pelbevik.evrorel.tools.utils.ServiceForegroundUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 计步服务
@@ -210,7 +212,7 @@ public class StepCountService extends Service {
         if (developMode) {
             startForeground(NOTIFICATION_ID, createNotification(this));
         } else {
-            ServiceForegroundUtil.setForeground(this, InnerService.class, NOTIFICATION_ID);
+            ServiceForegroundUtil.setForeground(this, NOTIFICATION_ID);
         }
     }
 
@@ -235,5 +237,89 @@ public class StepCountService extends Service {
     private void refreshDevelopMode() {
         developMode = isDevelopMode();
         updateForeground();
+    }
+
+    /**
+     * Steps a fragment needs before it counts; until then the detection progress is broadcast.
+     */
+    static final int STEP_THRESHOLD = 10;
+    /**
+     * A pause in steps this long ends the current fragment.
+     */
+    static final long FRAGMENT_IDLE_MS = 60 * 1000L;
+
+    private static volatile boolean stepThresholdDetected = false;
+
+    public static boolean isStepThresholdDetected() {
+        return stepThresholdDetected;
+    }
+
+    /**
+     * Adds new steps to the fragment in progress.
+     */
+    static class StepListenerImpl implements StepCounterListener {
+        private final StepCountService service;
+
+        StepListenerImpl(StepCountService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onStep(int steps) {
+            long now = System.currentTimeMillis();
+            float total;
+            synchronized (service) {
+                StepInfo info = service.stepInfo;
+                if (info.startTime < 1)
+                    info.startTime = now;
+                info.step += steps;
+                info.endTime = now;
+                service.lastStepTime = now;
+                total = info.step;
+            }
+            if (!stepThresholdDetected) {
+                if (total >= STEP_THRESHOLD) {
+                    StepBroadcastUtil.notifyStepThresholdDetect(service, 100);
+                    stepThresholdDetected = true;
+                } else {
+                    StepBroadcastUtil.notifyStepThresholdDetect(service, (int) (total * 100 / STEP_THRESHOLD));
+                }
+            }
+        }
+    }
+
+    /**
+     * Once a second: when no step came for FRAGMENT_IDLE_MS, the fragment in progress gets its
+     * distance, calories and time, is saved if it reached STEP_THRESHOLD steps, and starts over.
+     */
+    static class StepTickTask extends TimerTask {
+        private final StepCountService service;
+
+        StepTickTask(StepCountService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void run() {
+            StepInfo fragment = null;
+            synchronized (service) {
+                StepInfo info = service.stepInfo;
+                if (info.step > 0 && System.currentTimeMillis() - service.lastStepTime > FRAGMENT_IDLE_MS) {
+                    if (info.step >= STEP_THRESHOLD) {
+                        double distance = StepSettings.getDistance(service, info.step);
+                        fragment = new StepInfo(info.step, distance, StepSettings.getCalorie(service, distance),
+                                info.endTime - info.startTime, info.startTime, info.endTime);
+                    }
+                    info.reset();
+                }
+            }
+            if (fragment != null) {
+                try {
+                    service.saveStepInfo(fragment);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.annotation.IntDef;
 import android.util.Log;
 
-import com.pelbevik.evrorel.tools.stepcounter.model.StepRecord;
+import com.pelbevik.evrorel.tools.stepcounter.model.StepInfo;
 import com.pelbevik.evrorel.tools.stepcounter.service.StepCountService;
 
 /**
@@ -53,7 +53,7 @@ public class StepBroadcastUtil {
      * @param changedType 操作类型
      * @param record 步数记录，可为空
      */
-    public static void notifyStepChanged(Context context, int id, @StepChangedType int changedType, StepRecord record) {
+    public static void notifyStepChanged(Context context, int id, @StepChangedType int changedType, StepInfo record) {
         // The intent names no component or package, so any receiver registered for the action gets
         // it.
         Intent intent = new Intent();

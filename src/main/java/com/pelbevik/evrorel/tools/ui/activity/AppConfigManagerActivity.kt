@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.tools.business.models.DataEntranceConfig
 import com.pelbevik.evrorel.tools.business.models.SwitchEntranceConfig
 import com.pelbevik.evrorel.tools.databinding.ActivityAppconfigManagerBinding
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.login.business.proxy.ConfigUrlApi
+import com.pelbevik.evrorel.tools.login.business.proxy.EvrorelApiProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.JsonUtil
@@ -182,10 +182,10 @@ class AppConfigManagerActivity : TemplateActivity() {
             viewBinding.etPublishingVersion.setText(AppUtil.getVerCode().toString())
         }
         val publishingChannels = publishingConfig?.channels
-        if (publishingConfig?.isOn() == 1 && !publishingChannels.isNullOrEmpty()) {
-            viewBinding.vPublishingChannelsSelect.selectChannelIds = publishingChannels
+        if (publishingConfig?.isOn == 1 && !publishingChannels.isNullOrEmpty()) {
+            viewBinding.vPublishingChannelsSelect.setSelectChannelIds(publishingChannels)
         } else {
-            viewBinding.vPublishingChannelsSelect.selectChannelIds = null
+            viewBinding.vPublishingChannelsSelect.setSelectChannelIds(null)
         }
 
         // 激励视频广告相关
@@ -198,10 +198,10 @@ class AppConfigManagerActivity : TemplateActivity() {
             viewBinding.etRewardVodAdVersion.setText(AppUtil.getVerCode().toString())
         }
         val rewardVodAdChannels = rewardVodAdConfig?.channels
-        if (rewardVodAdConfig?.isOn() == 0 && !rewardVodAdChannels.isNullOrEmpty()) {
-            viewBinding.vRewardVodAdChannelsSelect.selectChannelIds = rewardVodAdChannels
+        if (rewardVodAdConfig?.isOn == 0 && !rewardVodAdChannels.isNullOrEmpty()) {
+            viewBinding.vRewardVodAdChannelsSelect.setSelectChannelIds(rewardVodAdChannels)
         } else {
-            viewBinding.vRewardVodAdChannelsSelect.selectChannelIds = null
+            viewBinding.vRewardVodAdChannelsSelect.setSelectChannelIds(null)
         }
 
         // showScienceAd 相关
@@ -214,10 +214,10 @@ class AppConfigManagerActivity : TemplateActivity() {
             viewBinding.etScienceAdVersion.setText(AppUtil.getVerCode().toString())
         }
         val scienceAdChannels = scienceAdConfig?.channels
-        if (scienceAdConfig?.isOn() == 0 && !scienceAdChannels.isNullOrEmpty()) {
-            viewBinding.vScienceAdChannelsSelect.selectChannelIds = scienceAdChannels
+        if (scienceAdConfig?.isOn == 0 && !scienceAdChannels.isNullOrEmpty()) {
+            viewBinding.vScienceAdChannelsSelect.setSelectChannelIds(scienceAdChannels)
         } else {
-            viewBinding.vScienceAdChannelsSelect.selectChannelIds = null
+            viewBinding.vScienceAdChannelsSelect.setSelectChannelIds(null)
         }
 
     }
@@ -253,7 +253,7 @@ class AppConfigManagerActivity : TemplateActivity() {
         showLoading(ResourceUtil.getString(R.string.appconfigmanageractivity_1701866224651_5))
 
         SpUtils.setLastCheckEntranceTime(0L)
-        ConfigUrlApi.getAppEntranceConfig(null, { i, s, map ->
+        EvrorelApiProxy.loadAppEntranceConfig(null, { i, s, map ->
             this.configMap = map
             fillConfigViews()
             dismissLoading()
@@ -262,7 +262,7 @@ class AppConfigManagerActivity : TemplateActivity() {
 
     private fun uploadAppConfig(key: String, content: String) {
         showLoading(ResourceUtil.getString(R.string.appconfigmanageractivity_1701866224651_4))
-        ConfigUrlApi.setAppEntranceConfig(null, key, content, object : HttpCallback<HttpResult?>() {
+        EvrorelApiProxy.setAppEntranceConfig(null, false, hashMapOf(key to content), object : HttpCallback<HttpResult>() {
 
             override fun onAfterUIThread(t: HttpResult?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 dismissLoading()

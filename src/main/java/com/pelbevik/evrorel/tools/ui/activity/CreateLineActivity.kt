@@ -89,6 +89,18 @@ class CreateLineActivity : TemplateActivity() {
             IntentUtil.startActivity(context, intent)
         }
 
+        //编辑的路线ID（或版本ID）
+        const val EXTRA_LINE_ID_KEY = "EXTRA_LINE_ID"
+        const val EXTRA_IS_LINE_VERSION_KEY = "EXTRA_IS_LINE_VERSION"
+
+        @JvmStatic
+        fun launch(context: Context, lineId: Long, isLineVersion: Boolean) {
+            val intent = Intent(context, CreateLineActivity::class.java)
+            intent.putExtra(EXTRA_LINE_ID_KEY, lineId)
+            intent.putExtra(EXTRA_IS_LINE_VERSION_KEY, isLineVersion)
+            IntentUtil.startActivity(context, intent)
+        }
+
     }
 
     private var dayNumEdit: EditText? = null

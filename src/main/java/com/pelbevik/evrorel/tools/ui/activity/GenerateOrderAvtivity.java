@@ -21,19 +21,20 @@ import com.pelbevik.android.entity.input.OutingDateInfo;
 import com.pelbevik.android.entity.input.OutingDetailInfo;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.inf.impl.DealApi;
-import com.pelbevik.evrorel.ActivityUrls;
+import app.config.AppWebUrls;
 import com.pelbevik.evrorel.domain.ActivityOrderInfo;
 import com.pelbevik.evrorel.domain.SubmitOrderRes;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.MyURLSpan;
 import com.pelbevik.evrorel.domain.events.EventWechatPay;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
-import com.pelbevik.evrorel.tools.login.business.proxy.OrderApiProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi;
+import com.pelbevik.evrorel.tools.login.business.proxy.WalletProxy;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.ui.dialog.ConfirmCancelDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.OrderLoadingDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.common.StatementDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
+import com.pelbevik.evrorel.tools.progresss.LoadingDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.MungBeanReadStatementDialog;
 import com.pelbevik.evrorel.tools.ui.views.PaysItemOutingView;
 import com.pelbevik.evrorel.tools.ui.widget.CommonUserInfosView;
 import com.pelbevik.evrorel.tools.utils.AppUtil;
@@ -60,7 +61,7 @@ public class GenerateOrderAvtivity extends TemplateActivity {
     public static final String EXTRA_OUTING_DETAIL = "OutingDetailInfo";
     public static final String EXTRA_OUTING_DATE = "OUTINGDATEINFO";
     public static final String EXTRA_APPLY_NUMBER = "applyNumber";
-    ConfirmCancelDialog confirmDialog;
+    ConfirmDialog confirmDialog;
     SubmitOrderRes submitOrderRes;
     private PaysItemOutingView outingPaysView;
     private TextView looseMoneyText;
@@ -89,8 +90,8 @@ public class GenerateOrderAvtivity extends TemplateActivity {
     private double looseMaxBalance = 0;//零钱余额
     private double looseDeduction = 0;//零钱抵扣金额
     double cashAmount = 0;//实际支付金额
-    OrderLoadingDialog loadingDialog;
-    StatementDialog statementDialog;
+    LoadingDialog loadingDialog;
+    MungBeanReadStatementDialog statementDialog;
 
     OutingDetailInfo outingDetail;
     OutingDateInfo outingDate;
@@ -249,7 +250,7 @@ public class GenerateOrderAvtivity extends TemplateActivity {
      */
     private void setStatementText() {
         SpannableString spannableString = new SpannableString(getString(R.string.read_agree_statement));
-        spannableString.setSpan(new MyURLSpan(ActivityUrls.OUTING_STATEMENT_URL, getString(R.string.outing_statement), getResources().getColor(R.color.text_color_statement_green_1b),
+        spannableString.setSpan(new MyURLSpan(AppWebUrls.EVENT_AGREEMENT_URL, getString(R.string.outing_statement), getResources().getColor(R.color.text_color_statement_green_1b),
                         new GenerateOrderStatementLinkListener(this)
                 ),
                 spannableString.length() - 6, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -268,7 +269,7 @@ public class GenerateOrderAvtivity extends TemplateActivity {
         if (AppUtil.isFastClick()) {
             return;
         }
-        new ConfirmCancelDialog(this, "订单尚未完成，是否放弃填写？", "返回", "继续填写", new GenerateOrderExitListener(this)).show();
+        new ConfirmDialog(this, "订单尚未完成，是否放弃填写？", "返回", "继续填写", new GenerateOrderExitListener(this)).show();
     }
 
     /**
@@ -313,7 +314,7 @@ public class GenerateOrderAvtivity extends TemplateActivity {
         }
         //活动持续天数
         int days = outingDetail.days();
-        outingPaysView.setOutingInfo(
+        outingPaysView.bindData(
                 outingCoverUrl,
                 outingName,
                 outingDate.fee, sTime + " / " + address + "出发" + " / " + days + "天", applyNumber);
@@ -324,7 +325,7 @@ public class GenerateOrderAvtivity extends TemplateActivity {
      * 加载用户的钱包信息
      */
     private void loadWallet() {
-        OrderApiProxy.INSTANCE.requestWalletInfo(PageInfo.MAX(), new GenerateOrderWalletCallback(this));
+        WalletProxy.queryMyWallet(new GenerateOrderWalletCallback(this));
     }
 
     /**
@@ -342,13 +343,13 @@ public class GenerateOrderAvtivity extends TemplateActivity {
         if (withLoading) {
             showLoading("钱包数据获取中");
         }
-        UserAPI.userInfoExt(this, AuthManager.getInstance().getUserId(), 2, new GenerateOrderUserInfoCallback(this));
+        UserAPI.userInfoExt(this, AuthManager.getInstance().getUserId(), new GenerateOrderUserInfoCallback(this));
     }
 
     /**
      * 更新绿豆余额
      */
-    private void updateMungBean(int result) {
+    void updateMungBean(int result) {
         if (result >= 1000) {
             // Only whole thousands count, at 10 yuan each. For 2500 beans: 2500/1000 = 2, times 10
             // = 20 yuan cap.
@@ -395,7 +396,7 @@ public class GenerateOrderAvtivity extends TemplateActivity {
      *
      * @param result 接口返回的零钱余额
      */
-    private void updateLooseBalance(double result) {
+    void updateLooseBalance(double result) {
         looseMaxBalance = result;
         String result1 = StringUtils.getFormatDecimal(result, 2);
         looseMoneyText.setText("共" + result1 + "元零钱");
@@ -499,7 +500,7 @@ public class GenerateOrderAvtivity extends TemplateActivity {
         showLoading("正在获取订单信息，请稍后");
 
         if (NetworkUtil.isNetworkUseable()) {
-            OrderApiProxy.INSTANCE.submitOutingOrder(order, new GenerateOrderSubmitCallback(this, order));
+            BusinessActivityApi.INSTANCE.submitOrder(order, new GenerateOrderSubmitCallback(this, order));
         } else {
             orderRequesting.set(false);
             dismissLoading();

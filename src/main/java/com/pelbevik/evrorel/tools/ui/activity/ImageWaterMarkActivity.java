@@ -298,7 +298,7 @@ public class ImageWaterMarkActivity extends BaseActivity implements View.OnClick
                 // The file name is the current time formatted by DateUtil, placed in the watermark
                 // directory.
                 String path = FilePaths.getWaterMarkDir()
-                        + "/" + DateUtil.format(System.currentTimeMillis());
+                        + "/" + DateUtil.formatFileTimestamp(System.currentTimeMillis());
                 // JPEG quality 60.
                 if (BitmapUtils.saveJpgBitmap(bitmap, path, 60)) {
                     return path;

@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.pelbevik.android.entity.input.AppraiseInfo
 import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.inf.impl.HttpOutingImpl
+import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.zhy.adapter.recyclerview.base.ViewHolder as c_2
@@ -26,7 +27,7 @@ class LeaderOutingAppraiseListActivity : TemplateActivity() {
     internal val appraiseList = arrayListOf<AppraiseInfo>()
 
     internal lateinit var mAdapter: RecyclerView.Adapter<c_2>
-    private var loading = false
+    internal var loading = false
 
     private var userId = -1L
 
@@ -36,7 +37,7 @@ class LeaderOutingAppraiseListActivity : TemplateActivity() {
      */
     private val pageSize = 50.toShort()
 
-    private var hasMore = true
+    internal var hasMore = true
 
     private val pageInfo = PageInfo(1, pageSize)
 
@@ -78,7 +79,7 @@ class LeaderOutingAppraiseListActivity : TemplateActivity() {
      * Requests the first page or, when [isLoadMore] is set, the next page of appraisals.
      */
     @Synchronized
-    private fun loadData(showLoading: Boolean = false, isLoadMore: Boolean = true) {
+    internal fun loadData(showLoading: Boolean = false, isLoadMore: Boolean = true) {
         // Drops the call while a request is still in flight, so repeated scrolling can't send
         // overlapping page requests.
         if (loading) return
@@ -89,7 +90,7 @@ class LeaderOutingAppraiseListActivity : TemplateActivity() {
         // A fresh load resets to page 1. A load-more advances the shared PageInfo first, so page 3
         // becomes 4 before the request goes out.
         pageInfo.CurrPageIndex = if (isLoadMore) (pageInfo.CurrPageIndex + 1).toShort() else 1
-        HttpOutingImpl.reqOutingAppraiseList(userId, pageInfo, AppraiseListCallback(this, isLoadMore))
+        LeaderProxy.getAppraisedInfoList(this, userId, 1, pageInfo, AppraiseListCallback(this, isLoadMore))
     }
 
     companion object {

@@ -13,8 +13,8 @@ import com.pelbevik.android.entity.input.outing.MoFangUserInfo;
 import com.pelbevik.android.inf.impl.HttpOutingImpl;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.ClickEventManager;
-import com.pelbevik.evrorel.tools.business.managers.comm.MonitoringEventManager;
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.extensions.BeansExtensionsKt;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
@@ -92,7 +92,7 @@ public class MillUserInfoActivity extends BaseActivity {
      * a notice that it is unavailable.
      */
     public void onClick(View v) {
-        ClickEventManager.getInstance().onClick(mActivity, v);
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
         switch (v.getId()) {
             case R.id.ivAddFollow:
                 ToastUtil.showToastInfo("暂时无法添加磨房用户为好友", true);
@@ -114,7 +114,7 @@ public class MillUserInfoActivity extends BaseActivity {
         super.onResume();
         // Logged on every resume, while the request below runs only on the first one. Returning to
         // the screen never reloads it.
-        MonitoringEventManager.getInstance().addEvent(new MonitoringEvent(7, "Me.UserHomePage.UserHomePageInterface", "Me.UserHomePage"));
+        PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(7, "Me.UserHomePage.UserHomePageInterface", "Me.UserHomePage"));
         if (isFirstResume()) {
             loadUserInfo();
         }

@@ -14,8 +14,8 @@ import com.pelbevik.evrorel.domain.ConfirmOrderInfo
 import com.pelbevik.evrorel.domain.ExpansionSpaceConfigInfo
 import com.pelbevik.evrorel.domain.UserDataSpaceInfo
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.SpaceSyncManager
-import com.pelbevik.evrorel.tools.business.managers.StorageSyncManager
+import com.pelbevik.evrorel.tools.business.managers.TrackBackupManager
+import com.pelbevik.evrorel.tools.business.managers.InterestPointBackupManager
 import com.pelbevik.evrorel.tools.databinding.ActivityMySpaceManageBinding
 import com.pelbevik.evrorel.tools.extensions.toStrWithoutZeroDecimal
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
@@ -81,8 +81,8 @@ class MySpaceManageActivity : TemplateActivity() {
                 override fun paySuccess() {
                     loadData()
                     //通知空间发生了改变
-                    StorageSyncManager.getInstance().startSync()
-                    SpaceSyncManager.getInstance().startSync()
+                    InterestPointBackupManager.getInstance().startBackup()
+                    TrackBackupManager.getInstance().startBackup()
                     ToastUtil.showToastInfo(R.string.expansion_success, true)
                 }
             }).show()
@@ -220,11 +220,11 @@ class MySpaceManageActivity : TemplateActivity() {
             //兴趣点空间占比和历史轨迹空间占比：使用进度条展示。兴趣点存储空间：蓝色部分；历史轨迹存储空间：绿色部分；剩余存储空间：灰色部分
             if (useCapacity > totalCapacity) {
                 binding.vSpaceSchedule.apply {
-                    setTotalProgress(useCapacity)
+                    setTotalProgress(useCapacity.toFloat())
                 }
             } else {
                 binding.vSpaceSchedule.apply {
-                    setTotalProgress(totalCapacity)
+                    setTotalProgress(totalCapacity.toFloat())
                 }
             }
             binding.vSpaceSchedule.apply {
@@ -296,7 +296,7 @@ class MySpaceManageActivity : TemplateActivity() {
             binding.vCapacitySchedule.apply {
                 // The scale is the sum of the three capacities, so the segments together fill the
                 // bar exactly.
-                setTotalProgress(basicCapacity + vipCapacity + termCapacity)
+                setTotalProgress((basicCapacity + vipCapacity + termCapacity).toFloat())
                 setProgressBackgroundColor(
                     ContextCompat.getColor(mActivity, R.color.gray_f4f4f4)
                 )
@@ -436,8 +436,8 @@ class MySpaceManageActivity : TemplateActivity() {
                                     // payment.
                                     if (resultCode == 0){
                                         loadData()
-                                        StorageSyncManager.getInstance().startSync()
-                                        SpaceSyncManager.getInstance().startSync()
+                                        InterestPointBackupManager.getInstance().startBackup()
+                                        TrackBackupManager.getInstance().startBackup()
                                         ToastUtil.showToastInfo( R.string.successfully_claimed, true)
                                     }else{
                                         ToastUtil.showToastInfo(errorInfo,true)
@@ -447,7 +447,7 @@ class MySpaceManageActivity : TemplateActivity() {
                         }
                         3 -> {
                             when(info.type){
-                                7 -> IdentityAuthenticationActivity.start(mActivity,2)
+                                7 -> IdentityAuthenticationActivity.start(mActivity,false)
                             }
                         }
                     }

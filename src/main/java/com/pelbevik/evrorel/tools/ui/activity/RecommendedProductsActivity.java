@@ -20,16 +20,16 @@ import android.widget.TextView;
 
 import com.pelbevik.download.log.DownloadLogger;
 import com.pelbevik.download.model.DownloadFileInfo;
-import com.pelbevik.evrorel.BuildSettings;
+import com.pelbevik.evrorel.softwarecenter.manager.AppDownloadManager;
+import com.pelbevik.evrorel.softwarecenter.manager.InstalledApps;
 import com.pelbevik.evrorel.softwarecenter.model.AppInfo;
 import com.pelbevik.evrorel.softwarecenter.model.Apps;
-import com.pelbevik.evrorel.softwarecenter.utils.AppUtil;
+import com.pelbevik.evrorel.softwarecenter.ui.activity.AppDetailActivity;
 import com.pelbevik.evrorel.softwarecenter.utils.DownloadListener;
-import com.pelbevik.evrorel.softwarecenter.utils.PackageUtil;
+import com.pelbevik.evrorel.tools.utils.AppInfoUtil;
 import com.pelbevik.evrorel.statistics.DownloadStatistics;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.application.ApplicationHolder;
-import com.pelbevik.evrorel.tools.application.EvrorelApplication;
+import app.config.AppConfig;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.utils.async.BackgroundExecutor;
 import com.pelbevik.evrorel.tools.utils.async.ResultCallback;
@@ -47,7 +47,7 @@ import java.util.Vector;
 public class RecommendedProductsActivity extends TemplateActivity {
 	
 	Activity activity;
-	private EvrorelApplication app;
+	private AppDownloadManager app;
 	private boolean debug = false;
 	private View loadingView = null;//加载进度视图
 	private View noAppsView = null;
@@ -61,10 +61,10 @@ public class RecommendedProductsActivity extends TemplateActivity {
 			// A fresh list replaces the shown one and overwrites the cache. A null result shows
 			// the empty view but leaves any cached list on screen.
 			if (apps != null) {
-				List<AppInfo> list = apps.getList();
+				List<AppInfo> list = apps.getAppinfoList();
 				saveApps(list);
 				adapter = new AppListAdapter(activity);
-				adapter.setApps(apps.getList());
+				adapter.setApps(apps.getAppinfoList());
 				appsListView.setAdapter(adapter);
 				updateEmptyView();
 			}else{
@@ -101,20 +101,20 @@ public class RecommendedProductsActivity extends TemplateActivity {
 			}, 1000);
 			// action was set by getView from the row's state when it was last bound.
 			if (holder.action == AppAction.RUN) {
-					AppUtil.launchApp(activity, pkg);
+					InstalledApps.open(activity, pkg);
 			} else {
 				if (holder.action == AppAction.DOWN) {
-					app.startDownload(appInfo.getApkurl(), null);
+					app.start(appInfo.getApkurl());
 					DownloadStatistics.record(pkg);
 				} else if (holder.action == AppAction.PAUSE) {
-					app.pauseDownload(appInfo.getApkurl(), null);
+					app.pause(appInfo.getApkurl());
 				} else if (holder.action == AppAction.RESUME) {
-					app.resumeDownload(appInfo.getApkurl(), null);
+					app.resume(appInfo.getApkurl());
 				} else if (holder.action == AppAction.INSTALL) {
 					DownloadFileInfo file = app.getDownloadFileInfo(appInfo.getApkurl());
 					// With no download record, an INSTALL click does nothing.
 					if (file != null)
-						AppUtil.installApk(activity, file.getFilePath());
+						AppInfoUtil.installApk(activity, new java.io.File(file.getFilePath()));
 				}
 			}
 		}
@@ -287,11 +287,11 @@ public class RecommendedProductsActivity extends TemplateActivity {
 				holder.progressBar.setVisibility(View.GONE);
 
 				// 已安装
-				boolean hasInstalled = PackageUtil.isInstalled(appInfo.getPkg());
+				boolean hasInstalled = InstalledApps.isInstalled(appInfo.getPkg());
 				// An installed app that needs no update is RUN; otherwise its download record
 				// decides the state.
 				if (hasInstalled
-						&& !PackageUtil.isUpdateAvailable(appInfo.getPkg(),
+						&& !InstalledApps.isUpgradable(appInfo.getPkg(),
 								appInfo.getVersioncode())) {
 					// 已是最新版本
 					holder.statusView.setImageResource(R.drawable.down_run);
@@ -354,7 +354,7 @@ public class RecommendedProductsActivity extends TemplateActivity {
 					
 					@Override
 					public void onClick(View v) {
-						AppUtil.gotoApp(activity, appInfo);
+						AppDetailActivity.start(activity, appInfo.getPkg());
 					}
 				});
 				return convertView;
@@ -393,7 +393,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_recommended_products);
 	activity = this;
-	app = ApplicationHolder.application;
+	app = AppDownloadManager.getInstance(this);
 	appsListView = (ListView) findViewById(R.id.appsList);
 	appsListView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(
 			activity, R.anim.list_animation));
@@ -402,9 +402,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	setupTitle();
 	loadData();
 	// Paired with removeDownloadListener in onDestroy; keep the two together.
-	app.addDownloadListener(downloadListener);
+	app.addListener(downloadListener);
 
-	if (BuildSettings.isDebug) {
+	if (AppConfig.DEBUG) {
 		DownloadLogger.enable();
 	}
 }
@@ -414,7 +414,7 @@ public void onDestroy() {
 	super.onDestroy();
 	if(adapter!=null)
 		adapter.releaseImageLoader();
-	app.removeDownloadListener(downloadListener);
+	app.removeListener(downloadListener);
 }
 
 

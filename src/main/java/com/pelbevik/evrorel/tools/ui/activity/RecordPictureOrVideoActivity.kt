@@ -893,6 +893,23 @@ class RecordPictureOrVideoActivity : BaseActivity(), LocationManager2.LocationLi
     /**
      * 返回结果
      */
+    /** For VideoPlayFragment: discarding the preview goes back to the camera. */
+    fun cancelRecord() {
+        supportFragmentManager.popBackStack()
+    }
+
+    /** For VideoPlayFragment: the previewed video is the result. */
+    fun useVideo(path: String?) {
+        path ?: return
+        deliverResult(arrayListOf(RecordMediaInfo(2, path, null)), false)
+    }
+
+    /** For VideoPlayFragment: the previewed photo is the result. */
+    fun usePhoto(path: String?) {
+        path ?: return
+        deliverResult(arrayListOf(RecordMediaInfo(0, path, null)), false)
+    }
+
     private fun deliverResult(mediaInfos: ArrayList<RecordMediaInfo>, isFromGallery: Boolean) {
         val intent = Intent()
         intent.putExtra(RESULT_MEDIA_INFO, mediaInfos)

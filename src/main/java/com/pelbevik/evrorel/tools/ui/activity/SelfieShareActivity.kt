@@ -37,12 +37,12 @@ class SelfieShareActivity:BaseActivity() {
     private fun loadImage(imagePath: String) {
         // If the file is missing, the current image is left unchanged.
         if(File(imagePath).exists())
-            ImageLoadUtil.loadImageIntoView(this,intensify_image,imagePath,0,0,0,0)
+            intensify_image.setUrlOrPath(imagePath)
     }
 
     private fun initTitleBar() {
         titleBar.addBackButton(this)
-        titleBar.setBackVisible(false)
+        titleBar.setLineVisible(false)
         titleBar.setTitleBackgroundResource(R.color.dark_translucent)
         // ShareClickListener is one shared object. The photo listener is given this activity.
         titleBar.addRightIcon(R.mipmap.ic_share_green, ShareClickListener)

@@ -16,9 +16,9 @@ import com.pelbevik.evrorel.tools.databinding.ActivitySpecialListBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
 import com.pelbevik.evrorel.tools.extensions.orDefault
 import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
-import com.pelbevik.evrorel.tools.list.multitype.DiscoryCommItemDelegate
-import com.pelbevik.evrorel.tools.list.multitype.DiscoryTopicItemDelegate
-import com.pelbevik.evrorel.tools.list.multitype.DiscoryUserItemDelegate
+import com.pelbevik.evrorel.tools.list.multitype.HomePageSpecialHorizontalDelegate as DiscoryCommItemDelegate
+import com.pelbevik.evrorel.tools.list.multitype.HomePageSpecialTagSubjectDelegate as DiscoryTopicItemDelegate
+import com.pelbevik.evrorel.tools.list.multitype.HomePageSpecialUserDelegate as DiscoryUserItemDelegate
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity

@@ -22,6 +22,7 @@ import com.pelbevik.evrorel.tools.ui.widget.LeftRightNewSelector
 import com.pelbevik.evrorel.tools.ui.widget.SportTypeSelectView
 import com.pelbevik.evrorel.tools.utils.StatusBarUtil
 import com.pelbevik.evrorel.tools.utils.TimeUtilExt
+import kotlinx.android.synthetic.main.view_titlebar.view.txtTitle
 import com.pelbevik.evrorel.tools.utils.DateUtils as DateFormatUtil
 import com.evrorel.utils.ResourceUtil
 import org.jetbrains.anko.doAsync
@@ -81,14 +82,14 @@ class SportStatisticsActivity : BaseActivity(){
                     periodData.add(time)
                     time -= interval
                 }
-                binding.periodSelector.setDataFormat(object : LeftRightNewSelector.DataFormat {
+                binding.periodSelector.dataFormat = object : LeftRightNewSelector.DataFormat {
                     override fun format(data: Long): String {
                         // Formatting also records the formatted value in selectedDate, so
                         // selectedDate follows whatever the selector last formatted.
                         selectedDate = data
                         return formatPeriodLabel(selectedDate)
                     }
-                })
+                }
             }
             TYPE_MONTH -> {
                 // Steps are 28 days because no calendar month is shorter, so stepping back never
@@ -115,12 +116,12 @@ class SportStatisticsActivity : BaseActivity(){
                         periodData.add(time)
                     time -= interval
                 }
-                binding.periodSelector.setDataFormat(object : LeftRightNewSelector.DataFormat {
+                binding.periodSelector.dataFormat = object : LeftRightNewSelector.DataFormat {
                     override fun format(data: Long): String {
                         selectedDate = data
                         return formatPeriodLabel(selectedDate)
                     }
-                })
+                }
             }
             TYPE_YEAR -> {
                 // 336 days (28 × 12) is shorter than any year, so no year is skipped. Two steps
@@ -144,12 +145,12 @@ class SportStatisticsActivity : BaseActivity(){
                         periodData.add(time)
                     time -= interval
                 }
-                binding.periodSelector.setDataFormat(object : LeftRightNewSelector.DataFormat {
+                binding.periodSelector.dataFormat = object : LeftRightNewSelector.DataFormat {
                     override fun format(data: Long): String {
                         selectedDate = data
                         return formatPeriodLabel(selectedDate)
                     }
-                })
+                }
             }
             TYPE_TOTAL -> {
                 val beginTime = SportStatisticsManager.instance?.getHaveDataBeginTime(
@@ -158,7 +159,7 @@ class SportStatisticsActivity : BaseActivity(){
                 // Total has exactly one entry, so the pager shows a single page and the arrows are
                 // hidden below.
                 periodData.add(curTime)
-                binding.periodSelector.setDataFormat(object : LeftRightNewSelector.DataFormat {
+                binding.periodSelector.dataFormat = object : LeftRightNewSelector.DataFormat {
                     override fun format(data: Long): String {
                         // The label ignores the value passed in. It shows the span from the first
                         // recorded data for this sport type. When the manager is absent or has no
@@ -167,7 +168,7 @@ class SportStatisticsActivity : BaseActivity(){
                         selectedDate = beginTime ?: curTime
                         return formatPeriodLabel(selectedDate)
                     }
-                })
+                }
                 binding.periodSelector.ivLeft?.visibility = View.GONE
                 binding.periodSelector.ivRight?.visibility = View.GONE
             }
@@ -176,7 +177,7 @@ class SportStatisticsActivity : BaseActivity(){
         // oldest period at index 0 and the current one at the last index, which the pager and the
         // selector's end-of-list toasts rely on.
         periodData.reverse()
-        binding.periodSelector.setDataList(periodData)
+        binding.periodSelector.dataList = periodData
         pagerAdapter?.notifyDataSetChanged()
         // This runs after notifyDataSetChanged so the pager already has the new count. It then
         // opens on the last page, the current period.
@@ -190,7 +191,7 @@ class SportStatisticsActivity : BaseActivity(){
         return  when (periodType) {
             TYPE_WEEK -> {
                 val beginTime = DateFormatUtil.getMondayBeginTime(date);
-                val endTime = TimeUtilExt.getSundayEndTime(date)
+                val endTime = DateFormatUtil.getSundayEndTime(date)
                 val beginDetail = DateFormatUtil.getDateDetail(beginTime)
                 val endDetail = DateFormatUtil.getDateDetail(endTime)
                 val curDetail = DateFormatUtil.getDateDetail(System.currentTimeMillis())
@@ -298,7 +299,7 @@ class SportStatisticsActivity : BaseActivity(){
         binding.periodTab.setListener { onPeriodTabSelected(it) }
         //周期切换
         binding.periodTab.setCurTab(periodType)
-        binding.periodSelector.setListener(object : LeftRightNewSelector.PosChangeListener{
+        binding.periodSelector.listener = object : LeftRightNewSelector.PosChangeListener{
             override fun changePos(index: Int) {
                 if(index == periodData.size-1){
                     val toast = Toast.makeText(this@SportStatisticsActivity, R.string.is_newest, Toast.LENGTH_SHORT)
@@ -312,9 +313,9 @@ class SportStatisticsActivity : BaseActivity(){
                 binding.viewPager.currentItem = index
             }
 
-        })
+        }
         //统计数据切换
-        binding.viewPager.setAllowScrollPercent(0.9f)
+        binding.viewPager.allowScrollPercent = 0.9f
         pagerAdapter = MyPagerAdapter()
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -325,13 +326,13 @@ class SportStatisticsActivity : BaseActivity(){
             }
 
             override fun onPageSelected(position: Int) {
-                binding.periodSelector.setCurPos(position)
+                binding.periodSelector.curPos = position
             }
 
         })
         refreshPeriodData()
         //活动类型选择监听
-        binding.vSportTypeSelect.setSportType(SportRecordPrefs.getListRecordType())
+        binding.vSportTypeSelect.setChoiceType(SportRecordPrefs.getListRecordType())
         binding.vSportTypeSelect.setOnClickListener { onSportTypeClicked(it) }
         binding.vSportTypeSelect.setSportTypeChangeListener(object :
             SportTypeSelectView.SportTypeChangeListener {

@@ -131,7 +131,7 @@ class SportStatisticsShareActivity : TemplateActivity(), View.OnClickListener {
             }
             else -> {
                 val beginTime = DateFormatUtil.getMondayBeginTime(referTime)
-                val endTime = TimeUtilExt.getSundayEndTime(referTime)
+                val endTime = DateFormatUtil.getSundayEndTime(referTime)
                 val beginTimeDateInfo = DateFormatUtil.getDateDetail(beginTime)
                 val endTimeDateInfo = DateFormatUtil.getDateDetail(endTime)
                 // The year is printed on both ends only when the week spans a new year. For
@@ -155,7 +155,7 @@ class SportStatisticsShareActivity : TemplateActivity(), View.OnClickListener {
         val dayStr = (ceil(day)).toInt().toString()
         binding.tvDay.text = "这是我在足迹本的第${dayStr}天"
 
-        binding.vStatisticsData.setBeShareView(true)
+        binding.vStatisticsData.beShareView = true
     }
 
     override fun onFirstResume() {
@@ -208,10 +208,10 @@ class SportStatisticsShareActivity : TemplateActivity(), View.OnClickListener {
                 if (File(sharePath).exists()) {
                     when(type) {
                         1 -> {
-                            InviterFriendActivity.launch(mActivity, ShareData("", AppContextHolder.getContext().getString(R.string.app_names), "", sharePath, 1015,1000))
+                            InviterFriendActivity.startShare(mActivity, ShareData("", AppContextHolder.getContext().getString(R.string.app_names), "", sharePath, 1015,1000))
                         }
                         2 -> {
-                            IntensifyFileUtil.exportPicture(sharePath, null)
+                            IntensifyFileUtil.exportPicture(sharePath, null, true)
                         }
                     }
                 } else {

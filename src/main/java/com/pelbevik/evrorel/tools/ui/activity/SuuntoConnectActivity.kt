@@ -9,13 +9,13 @@ import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.domain.AuthorizeInfo
 import com.pelbevik.evrorel.domain.events.EventSuuntoAuthStatus
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.auth.manager.WeatherAuthManager
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.extensions.orDefault
-import com.pelbevik.evrorel.tools.login.business.proxy.SuuntoProxy
+import com.pelbevik.evrorel.tools.business.managers.ExtraWatchAuthManager
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.pelbevik.evrorel.tools.ui.dialog.DialogHelper
-import com.pelbevik.evrorel.tools.ui.dialog.base.DialogButtonCallback
+import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
+import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
 import com.pelbevik.evrorel.tools.ui.widget.ConnectingView
 import com.pelbevik.evrorel.tools.utils.EventUtil
 import kotlinx.android.synthetic.main.activity_suunto_connect.*
@@ -51,7 +51,7 @@ class SuuntoConnectActivity : TemplateActivity() {
      */
     private fun authorize(openAuthorizeUrl: Boolean = false) {
         showLoading("")
-        SuuntoProxy.authorizeSuunto(this, object : HttpCallback<AuthorizeInfo>() {
+        ExtraWatchAuthManager.updateAuthStatus(ExtraWatchAuthManager.WatchType.SUUNTO, 0, object : HttpCallback<AuthorizeInfo>() {
             override fun onAfterUIThread(info: AuthorizeInfo?, errorCode: Int, errorDesc: String?, t: Exception?) {
                 dismissLoading()
                 if (errorCode == 0 && info != null) {
@@ -84,7 +84,7 @@ class SuuntoConnectActivity : TemplateActivity() {
             // Each update replaces the previous listener, so only the action for the current state
             // is bound.
             btnConnect.setOnClickListener {
-                if (WeatherAuthManager.getInstance().checkWeatherAuth(this)) {
+                if (AuthManager.getInstance().checkLogin(this)) {
                     // Status 1 lasts only until the callback, which resets it to 0 or 2.
                     cvConnect.setConnectStatus(1)
                     authorize(true)
@@ -98,12 +98,12 @@ class SuuntoConnectActivity : TemplateActivity() {
             btnConnect.setBackgroundColor(0xFFFD4F46.toInt())
             btnConnect.setFocusBackgroundColor(ContextCompat.getColor(this, R.color.btn_red_pressed))
             btnConnect.setOnClickListener {
-                DialogHelper.showTwoButton(this,
+                ConfirmDialog2.showTwoButton(this,
                         "解除关联",
                         "您确定要解除与Suunto手表的连接吗？",
                         "确定",
                         getString(R.string.cancel),
-                        object : DialogButtonCallback.Listener {
+                        object : ConfirmDialog.ConfirmListener {
                             override fun ok() {
                                 deAuthorize()
                             }
@@ -122,7 +122,7 @@ class SuuntoConnectActivity : TemplateActivity() {
      */
     private fun deAuthorize() {
         showLoading("")
-        SuuntoProxy.deAuthorizeSuunto(this, object : HttpCallback<HttpResult>() {
+        ExtraWatchAuthManager.unAuth(ExtraWatchAuthManager.WatchType.SUUNTO, object : HttpCallback<HttpResult>() {
             override fun onAfterUIThread(t: HttpResult?, code: Int, msg: String?, e: Exception?) {
                 dismissLoading()
                 if (code == 0) {

@@ -44,6 +44,7 @@ class EmergencyRescueInfoDialog(
 
     /** 0: rescue submitted, 1: rescue cancelled */
     var onCallback: ((Int) -> Unit)? = null
+        private set
 
     /** Set when the preview may have changed the images; the activity reloads them on resume. */
     var needRefreshAttaches = false

@@ -48,6 +48,7 @@ public class BusinessOutingSearchListView extends RelativeLayout {
         backButton.setOnClickListener(new BusinessOutingBackClickListener(this));
         recyclerView = (EvrorelRecyclerView) findViewById(R.id.rvBusiOutingList);
         recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setLinearLayout(true);
         recyclerView.setRefreshEnabled(true);
         // The adapter is created here but is attached only in bindDataSource, so the list stays
         // empty until then.

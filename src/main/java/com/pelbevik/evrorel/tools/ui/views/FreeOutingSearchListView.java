@@ -54,6 +54,7 @@ public class FreeOutingSearchListView extends RelativeLayout {
         backButton = (ImageView) findViewById(R.id.btnBack);
         backButton.setOnClickListener(new FreeOutingBackClickListener(this));
         recyclerView = (EvrorelRecyclerView) findViewById(R.id.rvOutingList);
+        recyclerView.setLinearLayout(true);
         recyclerView.setLoadMoreEnabled(true);
         recyclerView.setRefreshEnabled(true);
         // The adapter is created here but is attached only in bindDataSource, so the list stays

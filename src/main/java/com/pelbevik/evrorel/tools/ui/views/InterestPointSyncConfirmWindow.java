@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
-import com.pelbevik.evrorel.tools.business.managers.InterestPointSyncManager;
+import com.pelbevik.evrorel.tools.business.managers.InterestPointSyncScheduler;
 import com.pelbevik.evrorel.tools.utils.AlarmPlayer;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.evrorel.utils.AppContextHolder;
@@ -48,7 +48,7 @@ public class InterestPointSyncConfirmWindow extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // OK stops syncing before removing the window. Cancel only removes it.
-                InterestPointSyncManager.getInstance().stopSync();
+                InterestPointSyncScheduler.getInstance().stop();
 
                 hide();
             }

@@ -19,7 +19,7 @@ import com.pelbevik.evrorel.tools.business.models.TrackSearchType
 import com.pelbevik.evrorel.tools.business.models.tracksearch.MyTrackSearchCondition
 import com.pelbevik.evrorel.tools.databinding.ViewMapNavCloudTrackListBinding
 import com.pelbevik.evrorel.tools.extensions.loadMore
-import com.pelbevik.evrorel.tools.list.datasource.TrackDataSource
+import com.pelbevik.evrorel.tools.list.datasource.TrackSearchDataSource2 as TrackDataSource
 import com.pelbevik.evrorel.tools.list.itemview.MapTrackResultAndScreenItemView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
@@ -56,7 +56,7 @@ class MapNavCloudTrackListView @JvmOverloads constructor(
      * The provider reads searchCondition at the moment the data source asks, not when the provider
      * is created.
      */
-    private val conditionProvider = TrackDataSource.ConditionProvider {
+    private val conditionProvider = TrackDataSource.SearchConditionProvider {
         searchCondition
     }
 

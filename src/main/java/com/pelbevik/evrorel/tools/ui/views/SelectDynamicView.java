@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ui.widget.ListImageView;
-import com.pelbevik.evrorel.tools.utils.TimeUtils;
+import app.util.TimeUtils;
 
 public class SelectDynamicView extends LinearLayout {
     private ListImageView picView;
@@ -56,7 +56,7 @@ public class SelectDynamicView extends LinearLayout {
                 picView.setScaleType(ImageView.ScaleType.CENTER);
             }
             // The duration is multiplied by 1000 before formatting, so 90 becomes 90000.
-            timeView.setText(TimeUtils.formatDuration(data.files[0].duration * 1000));
+            timeView.setText(TimeUtils.getFormatedTimeMS(data.files[0].duration * 1000));
         } else {
             // With no files, the logo is shown and the time text is left as it was.
             picView.setScaleType(ImageView.ScaleType.CENTER);

@@ -167,7 +167,7 @@ public class SportRecordDetailMapView extends RelativeLayout {
 
         mapWithBottomView = findViewById(R.id.mapWithBottomView);
 
-        touchableMapView = mapWithBottomView.getMapView().touchableMapView;
+        touchableMapView = mapWithBottomView.getMapView().mapView;
         touchableMapView.setFloatTopLayout(R.layout.view_track_detail_map_top);
 
         // 折线图
@@ -262,8 +262,7 @@ public class SportRecordDetailMapView extends RelativeLayout {
         // viewPager. The map and the chart are given that pager as their touch parent.
         ScrollViewPager back = (ScrollViewPager) BaseActivity.fromContext(context).findViewById(R.id.viewPager);
 
-        touchableMapView.initTouchHandling();
-        touchableMapView.setTouchParent(back);
+        touchableMapView.setParentGroup(back);
 
         chartPreview.setTouchParent(back);
     }
@@ -363,7 +362,7 @@ public class SportRecordDetailMapView extends RelativeLayout {
     public void onEventMainThread(EventMapClick e) {
         // The event bus is global, so clicks from other map views are ignored.
         if (e.mapView != touchableMapView) return;
-        getMapViewWithBottomView().handleBackPress();
+        getMapViewWithBottomView().handleBackPressed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -52,6 +52,7 @@ public class TrackMyClaudListView extends RelativeLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.view_search_listview, this, true);
         recyclerView = (EvrorelRecyclerView) view.findViewById(R.id.rvList);
         recyclerView.setRefreshEnabled(true);
+        recyclerView.setLinearLayout(true);
         recyclerView.recyclerView.addItemDecoration(new DividerItemDecoration(context));
 
         dataSource = new TrackSearchDataSource2(searchConditionProvider);
@@ -127,6 +128,25 @@ public class TrackMyClaudListView extends RelativeLayout {
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Tells the listener when a refresh ends without data, that is when loading failed.
+     */
+    @SuppressWarnings("unchecked")
+    public void setDataErrorListener(final com.pelbevik.evrorel.tools.business.interfaces.IDataError dataErrorListener) {
+        recyclerView.adapter.setOnStateChangeListener(new com.shizhefei.mvc.OnRefreshStateChangeListener<java.util.List<TrackSimpleInfo>>() {
+            @Override
+            public void onStartRefresh(com.shizhefei.mvc.IDataAdapter<java.util.List<TrackSimpleInfo>> adapter) {
+            }
+
+            @Override
+            public void onEndRefresh(com.shizhefei.mvc.IDataAdapter<java.util.List<TrackSimpleInfo>> adapter, java.util.List<TrackSimpleInfo> result) {
+                if (result == null && dataErrorListener != null) {
+                    dataErrorListener.error(getContext().getString(R.string.load_fail_check_network));
+                }
+            }
+        });
     }
 
 }

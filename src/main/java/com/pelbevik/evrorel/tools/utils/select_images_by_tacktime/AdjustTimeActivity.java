@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.manager.monitor.MonitoringManager;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.domain.events.EventImageSelected;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import mehdi.sakout.fancybuttons.FancyButton;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
@@ -45,7 +45,7 @@ public class AdjustTimeActivity extends TemplateActivity {
      */
     int gmtPosition = 20;
 
-    private FancyButton accomplishButton;
+    private TextView accomplishButton;
 
     ImageGridAdapter adapter;//适配器
     private static int sourceType;//来源类型，只是为了做为参数传递，本页面中没用
@@ -151,7 +151,7 @@ public class AdjustTimeActivity extends TemplateActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.changeGmt:
-                MonitoringManager.getInstance().addEvent(new MonitoringEvent(8, "Me.SelectPhoto.SwitchTimezone", "Me.SelectPhoto"));
+                PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.SelectPhoto.SwitchTimezone", "Me.SelectPhoto"));
                 com.pelbevik.evrorel.tools.utils.ViewClickGuard.preventDoubleClick(changeGmtLayout);
                 ChooseTimeActivity.start(AdjustTimeActivity.this, gmtPosition, REQUEST_CODE_CHOOSE_TIME);
                 break;
@@ -200,7 +200,7 @@ public class AdjustTimeActivity extends TemplateActivity {
         return labels[position];
     }
 
-    private void finishWithSelection(Set<ImageBean> result) {
+    void finishWithSelection(Set<ImageBean> result) {
         // Carries the sourceType stored by the last start() call.
         EventImageSelected eventImageSelected = new EventImageSelected(result,sourceType);
         EventUtil.post(eventImageSelected);

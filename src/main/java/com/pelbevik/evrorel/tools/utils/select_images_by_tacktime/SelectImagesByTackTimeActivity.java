@@ -93,7 +93,7 @@ public class SelectImagesByTackTimeActivity extends TemplateActivity {
         // Only a range with min strictly less than max starts a load. An equal or reversed range
         // leaves the empty text and the button as they were.
         if (minTime < maxTime) {
-            emptyView.setText(getString(R.string.photo_select_text_1).replace("{a}", DateUtils.formatDateTime(minTime)).replace("{b}", DateUtils.formatDateTime(maxTime)));
+            emptyView.setText(getString(R.string.photo_select_text_1).replace("{a}", DateUtils.getFormatedDateYMDHMS(minTime)).replace("{b}", DateUtils.getFormatedDateYMDHMS(maxTime)));
             // Disabled before the load starts, so the zone cannot be toggled while a load is
             // running.
             changeGmtButton.setEnabled(false);

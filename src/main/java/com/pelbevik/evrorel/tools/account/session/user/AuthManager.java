@@ -480,6 +480,26 @@ public class AuthManager {
         });
     }
 
+    /**
+     * 生物识别登录，账号类型沿用上次登录保存的类型
+     */
+    public void biometricsLogin(Activity activity, int type, long userId, String token, HttpCallback<UserAuthentication> callback) {
+        UserAPI.biometricsLogin(activity, type, userId, token, new HttpCallback<UserAuthentication>() {
+
+            @Override
+            public void onAfterUIThread(@Nullable UserAuthentication authentication, int errorCode, @Nullable String error, @Nullable Exception exception) {
+                handleAuthentication(authentication, null, "", SpUtils.getThirdLoginType(), errorCode, error, exception, callback);
+            }
+
+            @Override
+            public void onBeforeUIThread() {
+                if (callback != null) {
+                    callback.onBeforeUIThread();
+                }
+            }
+        });
+    }
+
     public void handleAuthentication(final UserAuthentication authentication, final String nickName, final String pwd, @AccountType.Account final int accountType, final int errorCode, @Nullable final String error, final Exception exception, final HttpCallback<UserAuthentication> callback) {
         // Database and network work stays off the caller's thread. The continuation reports to
         // callback after it finishes.

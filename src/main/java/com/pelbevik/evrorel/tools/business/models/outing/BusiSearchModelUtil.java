@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.business.models.outing;
 
+import com.pelbevik.evrorel.domain.BusiOutingTypeNameMapping;
 import com.pelbevik.evrorel.tools.ui.activity.areaselection.AddressUtil;
 
 import java.util.ArrayList;
@@ -88,6 +89,29 @@ public class BusiSearchModelUtil {
         return filterTwoEntities;
     }
 
+
+    /**
+     * Ids 0–5 follow typeType1..typeType6; each category's second level starts with a "全部" row
+     * (type 0) and lists the types BusiOutingTypeNameMapping keeps under that category id.
+     */
+    public static List<FilterTwoEntity> getTypeData() {
+        String[] names = {typeType1, typeType2, typeType3, typeType4, typeType5, typeType6};
+        List<FilterTwoEntity> list = new ArrayList<>();
+        list.add(new FilterTwoEntity(new FilterEntity(0, names[0]), null));
+        for (int i = 1; i < names.length; i++) {
+            List<Integer> types = BusiOutingTypeNameMapping.INSTANCE.getMCategory().get(i);
+            List<FilterEntity> children = null;
+            if (types != null && !types.isEmpty()) {
+                children = new ArrayList<>();
+                children.add(new FilterEntity(0, "全部"));
+                for (Integer type : types) {
+                    children.add(new FilterEntity(type, BusiOutingTypeNameMapping.INSTANCE.parserType(type)));
+                }
+            }
+            list.add(new FilterTwoEntity(new FilterEntity(i, names[i]), children));
+        }
+        return list;
+    }
 
     /**
      * Ids 0–4 follow timeType1..timeType5. Each row gets its own new copy of the days list.

@@ -211,6 +211,38 @@ public class MessageDB {
 	}
 
 	/**
+	 * 删除某用户收到的、来自某发送者的某类消息
+	 */
+	public int deleteMessage(long myUserId, long userId, int msgType) {
+		DeleteBuilder<Message, Integer> db = dao.deleteBuilder();
+		int count = 0;
+		try {
+			db.where().eq("myUserId", myUserId).and().eq("userId", userId).and().eq("msgType", msgType);
+			count = db.delete();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return count;
+	}
+
+	/**
+	 * 按入队单号（扩展信息 orderNum）设置队伍请求/邀请消息的已加入标记
+	 */
+	public void setIsJoyWithOrderNum(String orderNum, boolean isJoy) {
+		try {
+			List<Message> messages = dao.queryBuilder().where().in("msgType", Message.MsgZTeamInvite, Message.MsgZTeamRequest).query();
+			for (Message message : messages) {
+				if (!TextUtils.isEmpty(message.extendJsonString) && message.getExtendInfo("orderNum").equals(orderNum)) {
+					message.setExtendInfo("isJoy", isJoy);
+					dao.update(message);
+				}
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * 删除一种类型的消息
 	 * 
 	 * @param msgType

@@ -292,6 +292,21 @@ public class SportRecordDB
 			}
 		}, continuation);
 	}
+	/** 爱心跑里程（米）：已完成的跑步记录的里程之和。异步 */
+	public void getRunForLoveMilesAsyc(final Continuation<Integer, Object> continuation)
+	{
+		BoltsUtil.excuteInBackground(new Callable<Integer>() {
+			@Override
+			public Integer call() throws Exception {
+				int meters = 0;
+				for (SportRecord record : getFinishedRecordByYear(0, Long.MAX_VALUE, SportType.RUN)) {
+					meters += record.getRecordingDistance();
+				}
+				return meters;
+			}
+		}, continuation);
+	}
+
 	/** 根据用户ID,指定开始、结束时间（时间戳） */
 	private QueryBuilder<SportRecord, Long> getFinishedRecordByYearBuilder(long start, long end)
 	{

@@ -251,6 +251,9 @@ public class AuthInfo implements Serializable,Cloneable {
     @DatabaseField
     public long authTime; // 授权过期时间
 
+    /** 账号创建时间. Not stored: it is read with the rest of the account from the server. */
+    public long createTime;
+
     @DatabaseField
     public int dynamicShowOnlyFriends = 0;//只允许我的好友看
 

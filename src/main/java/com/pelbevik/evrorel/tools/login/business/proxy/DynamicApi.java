@@ -21,6 +21,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.android.model.HttpTransferCallback;
 import com.pelbevik.android.util.HttpParamsUtil;
 import com.pelbevik.android.util.OkHttpUtil;
+import com.pelbevik.evrorel.domain.AroundVisitorData;
 import com.pelbevik.evrorel.domain.PageData;
 import com.pelbevik.evrorel.domain.SimpleUserData;
 import com.pelbevik.evrorel.tools.business.managers.Statistics;
@@ -127,6 +128,32 @@ public class DynamicApi {
                     ArrayList<DynamicInfo> dynamicInfos = JsonUtil.readList(result.getValue("data"), DynamicInfo.class);
                     int total = result.getJSONObject().optInt("total");
                     return new PageData<>(dynamicInfos, total);
+                }
+                return null;
+            }
+        });
+    }
+
+    /**
+     * 请求一个位置最近的来访（打卡）用户，按位置、城市、区和地名查询
+     *
+     * @param type 列表的内容类型，0为全部
+     */
+    public static void reqAroundVisitorList(Object tag, double lon, double lat, long cityId, long areaId, String siteName, int type, HttpCallback<List<AroundVisitorData>> httpCallback) {
+        HttpParams httpParams = HttpParamsUtil.getCommonParams();
+        httpParams.put("lon", lon + "");
+        httpParams.put("lat", lat + "");
+        httpParams.put("cityId", cityId + "");
+        httpParams.put("areaId", areaId + "");
+        if (!TextUtils.isEmpty(siteName)) {
+            httpParams.put("siteName", siteName);
+        }
+        httpParams.put("type", type + "");
+        OkHttpUtil.postParamsToEvrorel(tag, "dynamic/reqAroundVisitorList", httpParams, new HttpTransferCallback<List<AroundVisitorData>>(httpCallback) {
+            @Override
+            public List<AroundVisitorData> transfer(HttpResult result) {
+                if (result != null && result.isSuccess()) {
+                    return JsonUtil.readList(result.getValue("data"), AroundVisitorData.class);
                 }
                 return null;
             }

@@ -1824,6 +1824,28 @@ public class UserAPI {
     }
 
     /**
+     * 按筛选条件搜路书：与 searchTrackByKey 同一个接口，另外带上里程、爬升、下载量等筛选与排序字段
+     */
+    public static void searchTrackByInfo(Object tag, PageInfo pageInfo, com.pelbevik.android.entity.input.SearchTrackInfo searchTrackInfo, HttpCallback<PageData<TrackSimpleInfo>> listener) {
+        HttpParams httpParams = HttpParamsUtil.getCommonParams();
+        httpParams.put("cmdVer", 1 + "");
+        HttpParamsUtil.putObjectFieldsToHttpParams(searchTrackInfo, httpParams);
+
+        HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, httpParams);
+        OkHttpUtil.postParamsToEvrorel(tag, "searchTrackByKey", httpParams, new HttpTransferCallback<PageData<TrackSimpleInfo>>(listener) {
+            @Override
+            public PageData<TrackSimpleInfo> transfer(HttpResult httpResult) {
+                if (httpResult.isSuccess()) {
+                    List<TrackSimpleInfo> data = JsonUtil.readList(httpResult.getValue("tracks"), TrackSimpleInfo.class);
+                    return new PageData<>(data);
+                }
+
+                return null;
+            }
+        });
+    }
+
+    /**
      * 通过起始点搜路书，坐标为999时不上传
      *
      * @param pageInfo
@@ -3765,6 +3787,22 @@ public class UserAPI {
         postForType(tag, "getConfirmOrderInfo", params, new TypeReference<com.pelbevik.evrorel.domain.ConfirmOrderInfo>() {}, listener);
     }
 
+    /**
+     * 空间扩容下单（type 与 PayDialog 相同，mungBean 为抵扣的绿豆数），listener 得到支付串
+     */
+    public static void getSpaceExpansionOrder(Object tag, int type, long id, long mungBean, HttpCallback<String> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("type", type);
+        params.put("id", id);
+        params.put("green", mungBean);
+        OkHttpUtil.postParamsToEvrorel(tag, "getSpaceExpansionOrder", params, new HttpTransferCallback<String>(listener) {
+            @Override
+            public String transfer(HttpResult httpResult) {
+                return httpResult.getResultString();
+            }
+        });
+    }
+
     public static void getHeadWidgetData(Object tag, HttpCallback<ArrayList<com.pelbevik.evrorel.domain.HeadWidgetType>> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         postForType(tag, "getHeadWidgetData", params, new TypeReference<ArrayList<com.pelbevik.evrorel.domain.HeadWidgetType>>() {}, listener);
@@ -3986,5 +4024,31 @@ public class UserAPI {
     /** 未读的反馈回复数 */
     public static void getFeedbackUnreadCount(Object tag, HttpCallback<Integer> listener) {
         postForType(tag, "getFeedbackUnreadCount", HttpParamsUtil.getCommonParams(), new TypeReference<Integer>() {}, listener);
+    }
+
+    /** 生物识别登录：用保存的账号 id 与令牌认证，回复里可带新用户标记与注销信息 */
+    public static void biometricsLogin(Object tag, int type, long userId, String token, HttpCallback<UserAuthentication> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("type", type + "");
+        params.put("userId", userId + "");
+        params.put("token", token);
+        OkHttpUtil.postParamsToEvrorel(tag, "biometricsLogin", params, new HttpTransferCallback<UserAuthentication>(listener) {
+            @Override
+            public UserAuthentication transfer(HttpResult httpResult) {
+                UserAuthentication authentication = UserAuthentication.transfer(httpResult);
+                if (authentication != null) {
+                    authentication.newUser = httpResult.getIntValue("newUser", 0);
+                    authentication.logoutInfo = JsonUtil.readClass(httpResult.getValue("logoutInfo"), com.pelbevik.android.entity.input.LogoutInfo.class);
+                }
+                return authentication;
+            }
+        });
+    }
+
+    /** 恢复注销中的账号 */
+    public static void revertCancelAccount(Object tag, long userId, HttpCallback<HttpResult> listener) {
+        HttpParams params = HttpParamsUtil.getCommonParams();
+        params.put("userId", userId + "");
+        postForResult(tag, "revertCancelAccount", params, listener);
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.pelbevik.evrorel.tools.stepcounter.model.StepInfo;
-import com.pelbevik.evrorel.tools.stepcounter.util.StepDateUtils;
+import com.pelbevik.stepcounter.StepDateUtils;
 
 import java.io.Serializable;
 
@@ -56,7 +56,7 @@ public class StepFragment implements Serializable {
 
     public void setDate(int year, int month, int day)
     {
-        date = StepDateUtils.toDateInt(year, month, day);
+        date = StepDateUtils.toDateKey(year, month, day);
     }
 
     public int getYear()

@@ -204,6 +204,17 @@ public class AddressUtil {
     }
 
     /**
+     * 所有省份下的城市，按省份顺序排列；返回新列表
+     */
+    public List<City> getAllAreaCitys() {
+        List<City> all = new ArrayList<>();
+        for (City province : getProvinces()) {
+            all.addAll(getCities(province));
+        }
+        return all;
+    }
+
+    /**
      * 反向获取城市短名称，仅显示制定级别的名称
      */
     public String getShortName(int cityCode) {

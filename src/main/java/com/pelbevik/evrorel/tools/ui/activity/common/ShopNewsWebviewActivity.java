@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.meizu.MeizuUtil;
 import com.pelbevik.evrorel.tools.config.UrlConfig;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.ClickTracker;
+import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager;
 import com.pelbevik.evrorel.tools.share.SharePopupWindow;
 import com.pelbevik.evrorel.tools.share.ShareItem;
 import com.pelbevik.evrorel.tools.share.ShareUtil;
@@ -244,7 +244,7 @@ public class ShopNewsWebviewActivity extends TemplateActivity {
         loadFailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.getInstance().recordClick(mActivity, v);
+                BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
                 //判断网络是否可用
                 if(NetworkUtil.isNetworkUseable() && !TextUtils.isEmpty(url)){
                     Animation animationHide = AnimationUtils.loadAnimation(ShopNewsWebviewActivity.this, R.anim.track_out);
@@ -319,23 +319,23 @@ public class ShopNewsWebviewActivity extends TemplateActivity {
                 public void onClick(View arg0) {
                     shareUtil = new ShareUtil(ShopNewsWebviewActivity.this);
                     LinkedList<ShareItem> initShareItems = new LinkedList<>();
-                    initShareItems.add(ShareUtil.SHARE_ITEM_MORE);
+                    initShareItems.add(ShareUtil.MORE_ITEM);
                     // The title and share text are read when the icon is clicked, not here. That
                     // means a page title received later is the one that gets shared.
-                    shareUtil.share(getShareUrl(), title, getShareText(), "http://www.share.example/share_image/app-logo.png", initShareItems, new ShareUtil.ShareItemClickListener<ShareItem>() {
+                    shareUtil.shareWithPlatformList(getShareUrl(), title, getShareText(), "http://www.share.example/share_image/app-logo.png", initShareItems, new ShareUtil.ShareItemClickListener<ShareItem>() {
 
                         @Override
                         public void itemClicked(ShareItem item) {
                             // Only the item named "More" opens the app picker. Other items are not
                             // handled by this listener.
-                            if ("More".equals(item.name)) {
+                            if ("More".equals(item.shareKey)) {
                                 final SharePopupWindow w = new SharePopupWindow(ShopNewsWebviewActivity.this);
-                                w.show(titleBar);
+                                w.toggle(titleBar);
                                 w.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
                                         ResolveInfo resolveInfo = (ResolveInfo) arg0.getItemAtPosition(pos);
-                                        ShareUtil.shareToApp(mActivity, getShareText(), resolveInfo);
+                                        ShareUtil.sendTextIntent(mActivity, getShareText(), resolveInfo);
                                         w.dismiss();
                                     }
                                 });

@@ -1,8 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity.dynamic;
 
-import common.data.list.OnDataChangedListener;
-import common.data.list.DataList;
-import common.core.base.media.video.ActivityResultHelper;
+import com.shizhefei.mvc.IDataAdapter;
+import com.shizhefei.mvc.OnRefreshStateChangeListener;
+import app.bitmap.PublishHelper;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import android.content.Context;
@@ -15,7 +15,8 @@ import android.view.View;
 
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.account.login.session.LoginSessionHolder;
+import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.list.datasource.DynamicDataSource;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
@@ -29,6 +30,7 @@ import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListene
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator;
 
 import java.util.LinkedList;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,7 +51,7 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both request codes go to the same helper. Any other result reaches only the superclass.
         if (requestCode == REQUEST_CODE_SELECT_VIDEO || requestCode == REQUEST_CODE_CAPTURE_VIDEO) {
-            ActivityResultHelper.handleResult(this,
+            PublishHelper.handleDynamicImageResult(this,
                     requestCode,
                     resultCode,
                     data, REQUEST_CODE_SELECT_VIDEO);
@@ -61,22 +63,22 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choice_video_dynamic_list);
         initViews();
-        recyclerView.dataHelper.setOnDataChangedListener(new OnDataChangedListener() {
+        recyclerView.adapter.setOnStateChangeListener(new OnRefreshStateChangeListener<List<DynamicBaseInfo>>() {
             @Override
-            public void onDataChanged(DataList dataList) {
+            public void onStartRefresh(IDataAdapter<List<DynamicBaseInfo>> adapter) {
 
             }
 
             @Override
-            public void onDataChanged(final DataList dataList, Object o) {
-                if (!dataList.isEmpty()) {
+            public void onEndRefresh(IDataAdapter<List<DynamicBaseInfo>> adapter, List<DynamicBaseInfo> dataList) {
+                if (dataList != null && !dataList.isEmpty()) {
                     // Autoplay runs one second after a non-empty update. Wi-Fi is checked when the
                     // delay ends, not when it is posted. Empty updates start nothing.
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (NetworkUtil.isWifi()) {
-                                VideoAutoPlayView.autoPlayHelper.playVisible(recyclerView.recyclerView);
+                                VideoAutoPlayView.Companion.postAutoPlay(recyclerView.recyclerView);
                             }
                         }
                     }, 1000);
@@ -112,8 +114,8 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
                 if (AppUtil.isFastClick()) {
                     return;
                 }
-                if (LoginSessionHolder.getInstance().checkLogin(mActivity)) {
-                    ActivityResultHelper.launch(ChoiceVideoDynamicListActivity.this, REQUEST_CODE_SELECT_VIDEO);
+                if (AuthManager.getInstance().checkLogin(mActivity)) {
+                    PublishHelper.openRecordVideo(ChoiceVideoDynamicListActivity.this, REQUEST_CODE_SELECT_VIDEO);
                 }
             }
         });
@@ -155,7 +157,7 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
                 // fling are not started here.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (NetworkUtil.isWifi()) {
-                        VideoAutoPlayView.autoPlayHelper.playVisible(recyclerView);
+                        VideoAutoPlayView.Companion.postAutoPlay(recyclerView);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.dynamic;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
@@ -25,6 +26,19 @@ class FullScreenVideoView extends VideoView {
 
     public void setFullScreen(boolean fullScreen){
         this.fullScreen=fullScreen;
+    }
+
+    /**
+     * Applies to the next video that is prepared: volume 0 when muted, full volume otherwise.
+     */
+    public void setMute(final boolean mute) {
+        setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                float volume = mute ? 0f : 1f;
+                mp.setVolume(volume, volume);
+            }
+        });
     }
 
     @Override

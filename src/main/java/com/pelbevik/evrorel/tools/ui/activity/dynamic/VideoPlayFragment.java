@@ -16,6 +16,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.activity.RecordPictureOrVideoActivity;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 
 import java.io.File;
@@ -99,8 +100,8 @@ public class VideoPlayFragment extends Fragment implements VideoRecordListener, 
 	 * 取消录制
 	 */
 	final void cancelRecording(){
-		// The host must be a RecordVideoActivity, or the cast throws.
-		RecordVideoActivity activity = (RecordVideoActivity) getActivity();
+		// The host must be a RecordPictureOrVideoActivity, or the cast throws.
+		RecordPictureOrVideoActivity activity = (RecordPictureOrVideoActivity) getActivity();
 		activity.cancelRecord();
 	}
 	
@@ -108,7 +109,7 @@ public class VideoPlayFragment extends Fragment implements VideoRecordListener, 
 	 * 启用视频
 	 */
 	final void useRecording(){
-		RecordVideoActivity activity = (RecordVideoActivity) getActivity();
+		RecordPictureOrVideoActivity activity = (RecordPictureOrVideoActivity) getActivity();
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}

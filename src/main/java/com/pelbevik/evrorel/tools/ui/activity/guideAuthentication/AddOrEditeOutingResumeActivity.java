@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.guideAuthentication;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,19 +21,24 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.DatePickerDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.DescribeDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
-import com.pelbevik.evrorel.tools.ui.dialog.TextInputDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.InputDialog;
 import com.pelbevik.evrorel.tools.ui.views.AutoLoadImageView;
 import com.pelbevik.evrorel.tools.ui.views.SpannableStringTextView;
 import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButtonRedRound;
 import com.pelbevik.evrorel.tools.utils.ActivityResultUtil;
 import com.pelbevik.evrorel.tools.utils.AsyncTaskHelper;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
+import com.pelbevik.evrorel.tools.utils.PhotoPickUtil;
+import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy;
+import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.concurrent.Callable;
 import java.util.Date;
 
 public class AddOrEditeOutingResumeActivity extends TemplateActivity implements View.OnClickListener {
@@ -104,7 +110,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
                 editDescribe();
                 break;
             case R.id.llPicture:
-                ActivityResultUtil.pickPicture(this, REQUEST_PICTURE);
+                PhotoPickUtil.doPickPhoto(this, ActivityResultUtil.REQUEST_TAKE_PHOTO, ActivityResultUtil.REQUEST_PICK_PHOTO, 1);
                 break;
             case R.id.ivDelete:
                 deleteCertificate();
@@ -125,7 +131,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
             if (data != null && requestCode == REQUEST_ADDRESS) {
                 setAddress(data.getIntExtra("EXTRA_ADDRESS", 0));
             } else if (requestCode == 169 || requestCode == 168 || requestCode == 170) {
-                ActivityResultUtil.handleResult(this, requestCode, resultCode, data, new ResumeActivityResultListener(this));
+                ActivityResultUtil.onActivityResult(this, requestCode, resultCode, data, new ResumeActivityResultListener(this));
             } else if (data != null && requestCode == REQUEST_PICTURE) {
                 String path = data.getStringExtra("RESULT_CHAT_GALLERY");
                 if (!TextUtils.isEmpty(path)) {
@@ -154,8 +160,8 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
         File file = new File(path);
         if (file.exists()) {
             resume.picturePath = path;
-            // The last argument is 100 * 1024 = 102400.
-            pictureView.loadLocalImage(resume.picturePath, 0, 100 * 1024);
+            // 320 x 320 is about 100 * 1024 = 102400 pixels.
+            pictureView.loadUrl(resume.picturePath, 0, 320, 320);
         }
     }
 
@@ -205,8 +211,8 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
             timeText.setText(DateUtils.getFormatedDateYMD(resume.time));
         }
         if (resume.certificateData != null && resume.certificateData.fileId > 0) {
-            // The size argument is 360 * 360 = 129600.
-            pictureView.loadFileImage(resume.certificateData.fileId, 360 * 360, (byte) 93);
+            // The size is 360 x 360 = 129600 pixels.
+            pictureView.loadFileWithSize(resume.certificateData.fileId, 360, 360, (byte) 93);
         }
     }
 
@@ -326,12 +332,12 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
 
     private void uploadResume() {
         showLoading("正在上传履历");
-        AsyncTaskHelper.runAsync(new UploadSuccessListener(this), new UploadFailListener(this));
+        AsyncTaskHelper.run(new CertificateUploadTask(this), new CertificateUploadCallback(this));
     }
 
     private void editName() {
         String content = nameText.getText().toString();
-        new TextInputDialog(context, 200, "活动名称", content, new NameInputListener(this)).show();
+        new InputDialog(context, 200, "活动名称", content, new NameInputListener(this)).show();
     }
 
     /**
@@ -345,7 +351,7 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
             pickYear = calendar.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, so the + 1 makes the month 1 to 12. March gives 3.
             pickMonth = calendar.get(Calendar.MONTH) + 1;
-            datePicker = new DatePickerDialog(this, pickYear, pickMonth, new DatePickedListener(this));
+            datePicker = new DatePickerDialog(this, pickYear, pickMonth, 1, new DatePickedListener(this));
         }
         datePicker.show();
     }
@@ -407,4 +413,236 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
         resume.picturePath = "";
     }
 
+
+    /** 拍照或选图的结果：显示为证书图片 */
+    static class ResumeActivityResultListener implements ActivityResultUtil.IActivityResultListener {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        ResumeActivityResultListener(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResultBigBitmap(Bitmap data, String imgPath) {
+            activity.loadPicture(imgPath);
+        }
+    }
+
+    /**
+     * Deleting an edited resume removes it on the server first; a new one only closes the screen.
+     */
+    static class DeleteConfirmListener implements DialogUtil.OnClickListener {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        DeleteConfirmListener(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int which) {
+            if (which != 1) {
+                return;
+            }
+            if (activity.resume.id <= 0) {
+                activity.finish();
+                return;
+            }
+            activity.showLoading("");
+            LeaderProxy.INSTANCE.deleteOutingResume(activity, activity.resume.id, new HttpCallback<Boolean>() {
+                @Override
+                public void onAfterUIThread(Boolean result, int errorCode, String errorMsg, Exception e) {
+                    activity.dismissLoading();
+                    if (errorCode == 0) {
+                        EventUtil.post(new EventOutingResumeChange(activity.resume, EventOutingResumeChange.DELETE));
+                        activity.finish();
+                    } else {
+                        ToastUtil.showToastInfo(TextUtils.isEmpty(errorMsg) ? "删除失败，请重试" : errorMsg, false);
+                    }
+                }
+            });
+        }
+    }
+
+    static class TitleBackListener implements View.OnClickListener {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        TitleBackListener(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.handleExit();
+        }
+    }
+
+    static class TitleConfirmListener implements View.OnClickListener {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        TitleConfirmListener(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.validateAndSave();
+        }
+    }
+
+    /** 保存：确定则保存，否则放弃编辑 */
+    static class SaveConfirmListener implements DialogUtil.OnClickListener {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        SaveConfirmListener(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int which) {
+            if (which == 1) {
+                activity.validateAndSave();
+            } else {
+                activity.finish();
+            }
+        }
+    }
+
+    /** 退出编辑：确定才关闭 */
+    static class ExitConfirmListener implements DialogUtil.OnClickListener {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        ExitConfirmListener(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int which) {
+            if (which == 1) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Uploads a newly picked certificate picture in the background and gives its file id; without
+     * one the resume keeps its certificate id.
+     */
+    static class CertificateUploadTask implements Callable<Long> {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        CertificateUploadTask(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Long call() throws Exception {
+            if (TextUtils.isEmpty(activity.resume.picturePath)) {
+                return activity.resume.certificate;
+            }
+            return OkHttpUtil.uploadFileToEvrorelSync(activity, new File(activity.resume.picturePath), 0, null);
+        }
+    }
+
+    /** 图片上传后保存履历，成功后通知并关闭 */
+    static class CertificateUploadCallback implements AsyncTaskHelper.TaskCallBack<Long> {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        CertificateUploadCallback(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(Long fileId) {
+            if (!TextUtils.isEmpty(activity.resume.picturePath) && (fileId == null || fileId <= 0)) {
+                activity.dismissLoading();
+                ToastUtil.showToastInfo("证书图片上传失败", false);
+                return;
+            }
+            activity.resume.certificate = fileId == null ? 0 : fileId;
+            LeaderProxy.INSTANCE.addOutingResume(activity.resume, new HttpCallback<Long>() {
+                @Override
+                public void onAfterUIThread(Long resumeId, int errorCode, String errorMsg, Exception e) {
+                    activity.dismissLoading();
+                    if (errorCode == 0) {
+                        if (resumeId != null && resumeId > 0) {
+                            activity.resume.id = resumeId;
+                        }
+                        EventUtil.post(new EventOutingResumeChange(activity.resume, activity.mode));
+                        activity.finish();
+                    } else {
+                        ToastUtil.showToastInfo(TextUtils.isEmpty(errorMsg) ? "履历上传失败" : errorMsg, false);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onError(Exception e) {
+            activity.dismissLoading();
+            ToastUtil.showToastInfo("履历上传失败", false);
+        }
+    }
+
+    /** 活动名称 */
+    static class NameInputListener implements InputDialog.InputCallback {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        NameInputListener(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onInputConfirmed(String input) {
+            activity.resume.name = input;
+            activity.nameText.setText(input);
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
+
+    /** 参加时间 */
+    static class DatePickedListener implements DatePickerDialog.ClickListener {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        DatePickedListener(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void confirm(Calendar calendar) {
+            if (calendar == null) {
+                return;
+            }
+            activity.pickYear = calendar.get(Calendar.YEAR);
+            activity.pickMonth = calendar.get(Calendar.MONTH) + 1;
+            activity.resume.time = calendar.getTimeInMillis();
+            activity.timeText.setText(DateUtils.getFormatedDateYMD(activity.resume.time));
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
+
+    /** 活动描述 */
+    static class DescribeInputListener implements InputDialog.InputCallback {
+        private final AddOrEditeOutingResumeActivity activity;
+
+        DescribeInputListener(AddOrEditeOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onInputConfirmed(String input) {
+            activity.resume.content = input;
+            activity.describeText.setText(input);
+            activity.descLengthText.setText(input.length() + "/500");
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
 }

@@ -10,11 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.pelbevik.android.entity.input.guideauthentication.GuideAuthenticationSpaceDto;
+import com.pelbevik.android.entity.input.guideauthentication.AuthenticateGuideDetail;
+import com.pelbevik.evrorel.domain.AuthenticateGuideDetailRes;
 import com.pelbevik.android.entity.input.guideauthentication.OutingResumeDataDto;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.login.business.api.AccountApi;
-import com.pelbevik.evrorel.tools.login.business.manager.LoginAccountManager;
+import com.pelbevik.android.entity.HttpResult;
+import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
+import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.views.CircleImageView;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
@@ -72,7 +75,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
     private void initViews(){
         titleBar.addBackButton(this);
         titleBar.setTitle(getString(R.string.outing_resume));
-        isSelf = LoginAccountManager.getInstance().getUserId() == userId;
+        isSelf = AuthManager.getInstance().getUserId() == userId;
 
         headLayout = (LinearLayout) getViewById(R.id.llHeadView);
         pictureView = (CircleImageView) getViewById(R.id.ivPicture);
@@ -89,9 +92,9 @@ public class MyOutingResumeActivity extends TemplateActivity {
     }
 
     private void loadData(){
-        if (NetworkUtil.isNetworkAvailable()){
+        if (NetworkUtil.isNetworkUseable()){
             showLoading("数据加载中");
-            AccountApi.requestGuideAuthenticationSpace(context, userId, new ResumeLoadCallback(this));
+            LeaderProxy.INSTANCE.getAuthenticateGuideDetail(userId, new ResumeLoadCallback(this));
         } else {
             ToastUtil.showToastInfo(getString(R.string.interest_point_load_fail), false);
             // With no network the screen closes, including when it is resumed later while offline.
@@ -99,7 +102,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
         }
     }
 
-    final void bindData(GuideAuthenticationSpaceDto data){
+    final void bindData(AuthenticateGuideDetail data){
         if(data.guideSimpleInfo != null) {
             // The picture is loaded only for a positive picId; otherwise the view keeps whatever
             // it already shows.
@@ -217,6 +220,166 @@ public class MyOutingResumeActivity extends TemplateActivity {
             OutingResumeDialog outingResumeDialog = new OutingResumeDialog(MyOutingResumeActivity.this, 1, resumeData,
                     new OutingFootprintEditCallback(this));
             outingResumeDialog.show();
+        }
+    }
+
+    /** 履历空间数据：成功后显示 */
+    static class ResumeLoadCallback extends HttpCallback<AuthenticateGuideDetailRes> {
+        private final MyOutingResumeActivity activity;
+
+        ResumeLoadCallback(MyOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAfterUIThread(AuthenticateGuideDetailRes res, int errorCode, String errorMsg, Exception e) {
+            activity.dismissLoading();
+            AuthenticateGuideDetail data = res == null ? null : res.getAuthenticateGuideDetail();
+            if (errorCode == 0 && data != null) {
+                if (data.resume != null) {
+                    activity.resumeData = data.resume;
+                }
+                activity.bindData(data);
+            } else {
+                ToastUtil.showToastInfo(TextUtils.isEmpty(errorMsg) ? activity.getString(R.string.interest_point_load_fail) : errorMsg, false);
+            }
+        }
+    }
+
+    /** 未认证或认证未通过时，点名字去认证 */
+    static class AuthenticationClickListener implements View.OnClickListener {
+        private final MyOutingResumeActivity activity;
+
+        AuthenticationClickListener(MyOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            new GuideAuthenticationDialog(activity, null).show();
+        }
+    }
+
+    static class OutingFootprintClickListener implements View.OnClickListener {
+        private final MyOutingResumeActivity activity;
+
+        OutingFootprintClickListener(MyOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.editOutingFootprint();
+        }
+    }
+
+    static class OutingFootprintAddListener extends OutingFootprintClickListener {
+        OutingFootprintAddListener(MyOutingResumeActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class GuideStyleClickListener implements View.OnClickListener {
+        private final MyOutingResumeActivity activity;
+
+        GuideStyleClickListener(MyOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.editGuideStyle();
+        }
+    }
+
+    static class GuideStyleAddListener extends GuideStyleClickListener {
+        GuideStyleAddListener(MyOutingResumeActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class OtherDescClickListener implements View.OnClickListener {
+        private final MyOutingResumeActivity activity;
+
+        OtherDescClickListener(MyOutingResumeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.editOtherDesc();
+        }
+    }
+
+    static class OtherDescAddListener extends OtherDescClickListener {
+        OtherDescAddListener(MyOutingResumeActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * Saves one resume item (1 户外足迹, 2 领队特点或风格, 3 其他说明) on the server and shows it once
+     * the server accepted it.
+     */
+    abstract static class ResumeEditCallback implements OutingResumeDialog.IOnSubmitListener {
+        final MyOutingResumeActivity activity;
+        private final int type;
+
+        ResumeEditCallback(MyOutingResumeActivity activity, int type) {
+            this.activity = activity;
+            this.type = type;
+        }
+
+        abstract void apply(String str);
+
+        @Override
+        public void onSubmitListener(final String str) {
+            activity.showLoading("");
+            LeaderProxy.INSTANCE.editOutingResume(type, str, new HttpCallback<HttpResult>() {
+                @Override
+                public void onAfterUIThread(HttpResult result, int errorCode, String errorMsg, Exception e) {
+                    activity.dismissLoading();
+                    if (errorCode == 0) {
+                        apply(str);
+                        activity.bindResumeItems();
+                    } else {
+                        ToastUtil.showToastInfo(TextUtils.isEmpty(errorMsg) ? "保存失败，请重试" : errorMsg, false);
+                    }
+                }
+            });
+        }
+    }
+
+    static class OutingFootprintEditCallback extends ResumeEditCallback {
+        OutingFootprintEditCallback(MyOutingResumeActivity activity) {
+            super(activity, 1);
+        }
+
+        @Override
+        void apply(String str) {
+            activity.resumeData.outingFootprint = str;
+        }
+    }
+
+    static class GuideStyleEditCallback extends ResumeEditCallback {
+        GuideStyleEditCallback(MyOutingResumeActivity activity) {
+            super(activity, 2);
+        }
+
+        @Override
+        void apply(String str) {
+            activity.resumeData.guideStyle = str;
+        }
+    }
+
+    static class OtherDescEditCallback extends ResumeEditCallback {
+        OtherDescEditCallback(MyOutingResumeActivity activity) {
+            super(activity, 3);
+        }
+
+        @Override
+        void apply(String str) {
+            activity.resumeData.otherDesc = str;
         }
     }
 }

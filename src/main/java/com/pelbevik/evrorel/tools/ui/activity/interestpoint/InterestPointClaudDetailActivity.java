@@ -15,23 +15,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import androidx.annotation.Nullable;
+
+import app.util.GeoUtils;
+import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.input.InterestPoint;
 import com.pelbevik.android.entity.input.InterestPoint_attch;
-import com.pelbevik.evrorel.ActivityUrls;
+import com.pelbevik.android.model.HttpCallback;
+import app.config.AppWebUrls;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.file.FilePathUtil;
+import com.pelbevik.evrorel.tools.common.FilePathUtil;
 import com.pelbevik.evrorel.tools.business.interfaces.FileSyncListener;
-import com.pelbevik.evrorel.tools.business.managers.InterestPointSyncManager;
-import com.pelbevik.evrorel.tools.business.managers.UserManager;
+import com.pelbevik.evrorel.tools.business.managers.InterestPointSyncScheduler;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.managers.ViewClickManager;
-import com.pelbevik.evrorel.tools.business.managers.monitor.MonitoringManager;
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.business.models.Alarm;
 import com.pelbevik.evrorel.tools.business.models.AttachFile;
 import com.pelbevik.evrorel.tools.business.models.InterestType;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.business.models.PointAttachType;
+import com.pelbevik.evrorel.tools.business.models.Result;
+import com.pelbevik.evrorel.tools.business.models.geo.RegeoAddress;
 import com.pelbevik.evrorel.tools.business.models.ShareData;
 import com.pelbevik.evrorel.tools.business.models.SynchStatus;
+import com.pelbevik.evrorel.domain.events.EventInterestPointClaudChanged;
 import com.pelbevik.evrorel.domain.events.EventInterestPointNumChanged;
 import com.pelbevik.evrorel.domain.events.EventInterestPointSyncChanged;
 import com.pelbevik.evrorel.domain.events.EventInterestPointUpdated;
@@ -42,24 +50,29 @@ import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.InterestPointMapActivity;
 import com.pelbevik.evrorel.tools.ui.activity.settings.DestRouteGuideSetActivity;
 import com.pelbevik.evrorel.tools.ui.activity.teams.InviterFriendActivity;
-import com.pelbevik.evrorel.tools.ui.dialog.CheckBoxConfirmDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.CheckBoxDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
+import com.pelbevik.evrorel.tools.ui.activity.tracks.InterestClaudAttachmentViewActivity;
 import com.pelbevik.evrorel.tools.ui.widget.InterestVideoClickView;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButtonRedRound;
 import com.pelbevik.evrorel.tools.utils.AppUtil;
 import com.pelbevik.evrorel.tools.utils.BitmapDecodeUtil;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.LatlonUtil;
 import com.pelbevik.evrorel.tools.utils.LocationUtils;
 import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
-import com.pelbevik.evrorel.tools.utils.ViewUtil;
+import com.pelbevik.evrorel.tools.utils.regeo.RegeoUtil;
+import app.util.ViewDrawUtils;
 
 import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -142,7 +155,7 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MonitoringManager.getInstance().addEvent(new MonitoringEvent(7,
+        PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(7,
                 "Me.CloudPOIDetails.CloudPOIDetailsInterface",
                 "Me.CloudPOIDetails"));
         // The intent is read only on the first resume. Coming back from the map, alarm or share
@@ -192,7 +205,7 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
     }
 
     public void onClick(View v) {
-        ViewClickManager.getInstance().onViewClicked(context, v);
+        ViewClickManager.getInstance().onViewClick(context, v);
         switch (v.getId()) {
             // 删除兴趣点
             case R.id.deleteButton:
@@ -204,17 +217,17 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
                 // removing the cloud files too. Otherwise a plain confirm dialog is shown.
                 if(interestPoint.attchs != null && interestPoint.attchs.length > 0){
                     for (InterestPoint_attch attach:interestPoint.attchs){
-                        if(attach.fileType == 0 || attach.fileType == 2){
+                        if(attach.filetype == 0 || attach.filetype == 2){
                             needDelFileHint = true;
                             break;
                         }
                     }
                 }
                 if(needDelFileHint){
-                    CheckBoxConfirmDialog dialog = new CheckBoxConfirmDialog(context, "删除", "同时删除我的云端照片/视频", "确定删除该兴趣点？", true, new DeleteAttachChoiceListener(this));
+                    CheckBoxDialog dialog = new CheckBoxDialog(context, "删除", "同时删除我的云端照片/视频", "确定删除该兴趣点？", true, new DeleteAttachChoiceListener(this));
                     dialog.show();
                 }else{
-                    ConfirmDialog dlg = new ConfirmDialog(this, getString(R.string.interest_point_tip3), getString(R.string.interest_delete_text), new DeleteConfirmListener(this));
+                    MessageDialog dlg = new MessageDialog(this, getString(R.string.interest_point_tip3), getString(R.string.interest_delete_text), new DeleteConfirmListener(this));
 		            dlg.show();
                 }
                 break;
@@ -223,7 +236,7 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
                 if (interestPoint != null) {
                     LatLng latLng = new LatLng(interestPoint.latitude, interestPoint.longitude, false);
 
-                    LatLng latLng2 = UserManager.getInstance().getCurrentLatLng();
+                    LatLng latLng2 = LocationManager2.getInstance().getAccurateLatLng();
 
                     // If the current position is known and lies under 50 from the point, as
                     // measured by getDistanceData, no destination is set. When the position is
@@ -239,7 +252,7 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
             // 设置响铃提醒
             case R.id.vSetAlarm:
                 if (interestPoint != null) {
-                    AlarmAddOrEditActivity.start(this, Alarm.fromInterestPoint(com.pelbevik.evrorel.tools.business.models.InterestPoint.fromServerPoint(interestPoint, isSelf)));
+                    AlarmAddOrEditActivity.startWithAlarm(this, Alarm.fromInterestPoint(com.pelbevik.evrorel.tools.business.models.InterestPoint.fromServerPoint(interestPoint, isSelf)));
                 }
                 break;
             // 在地图上查看
@@ -261,13 +274,13 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
                     // point twice. It is enabled again only through refreshActions, which runs on
                     // the point events below. A failed insert is only logged, and sync is started
                     // either way.
-                    ViewUtil.enableViewgroup(downloadContainer, false);
+                    ViewDrawUtils.enableViewgroup(downloadContainer, false);
                     try {
                         InterestPointDB.getInstace().add(interestPoint, isSelf, true);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
-                    InterestPointSyncManager.getInstance().startSync();
+                    InterestPointSyncScheduler.getInstance().start();
                 }
                 break;
             default:
@@ -287,9 +300,9 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
     private void share(String shareType) {
         // The share link is built from the point's id and type, so both must be set before
         // sharing.
-        String url = ActivityUrls.getInterestPointUrl(interestPoint.id, interestPoint.type);
+        String url = AppWebUrls.shareInterestUrl(interestPoint.id, interestPoint.type);
         String content = getShareContent("");
-        InviterFriendActivity.start(this, new ShareData(url, interestPoint.name, content, shareType, -1, 1004, interestPoint));
+        InviterFriendActivity.startShare(this, new ShareData(url, interestPoint.name, content, shareType, -1, 1004, interestPoint));
     }
 
     public static void shareToApp(Context context, String content, ResolveInfo resolveInfo) {
@@ -374,15 +387,15 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
         if (saveToLocal) {
             // The match is by coordinates only, not by id. Any stored point at the same spot marks
             // this one as saved.
-            boolean isExist = InterestPointDB.getInstace().isHaveSameLatlng(interestPoint.latitude, interestPoint.longitude);
+            boolean isExist = InterestPointDB.getInstace().getSameLatlngPoint(interestPoint.latitude, interestPoint.longitude) != null;
             downloadText.setText(isExist ? "已保存" : "保存");
-            ViewUtil.enableViewgroup(downloadContainer, !isExist);
+            ViewDrawUtils.enableViewgroup(downloadContainer, !isExist);
         } else {
             if (interestPoint.id > 0) {
                 com.pelbevik.evrorel.tools.business.models.InterestPoint point = InterestPointDB.getInstace().queryByServerId(interestPoint.id);
                 if (point != null) {
                     if (point.synchStatus != SynchStatus.SyncFinish) {
-                        if (InterestPointSyncManager.getInstance().isSyncing(point.id)) {
+                        if (InterestPointSyncScheduler.getInstance().isPointSyncing(point.id)) {
                             downloadText.setText(getString(R.string.sync_text1));
                         } else {
                             downloadText.setText(getString(R.string.sync_text2));
@@ -390,14 +403,14 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
                     } else {
                         downloadText.setText(getString(R.string.sync_text4));
                     }
-                    ViewUtil.enableViewgroup(downloadContainer, false);
+                    ViewDrawUtils.enableViewgroup(downloadContainer, false);
                 } else {
                     downloadText.setText(getString(R.string.sync));
-                    ViewUtil.enableViewgroup(downloadContainer, true);
+                    ViewDrawUtils.enableViewgroup(downloadContainer, true);
                 }
             } else {
                 downloadText.setText("");
-                ViewUtil.enableViewgroup(downloadContainer, false);
+                ViewDrawUtils.enableViewgroup(downloadContainer, false);
             }
         }
     }
@@ -459,8 +472,8 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
         if (point != null) {
             nameText.setText(point.name);
             titleBar.setTitle(point.name);
-            byte type = point.type;
-            typeImage.setImageResource(InterestType.getInterestClaudTypeBitmapResource(type));
+            byte type = point.getType();
+            typeImage.setImageResource(InterestType.newType(type).getInterestTypeBitmapResource());
 
             if (point.telephone != null && !point.telephone.isEmpty()) {
                 phonePart.setVisibility(View.VISIBLE);
@@ -493,15 +506,15 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
                     titleHeightView.setVisibility(View.GONE);
                     // Only the first attachment decides the cover: a picture, a sound block or a
                     // video view. The other attachments are reached through the attachment part.
-                    AttachFile attachFile = new AttachFile(PointAttachType.getAttachType(point.attchs[0].fileType), FilePathUtil.getAttachPath(point.attchs[0].fileId,point.attchs[0].fileType),point.attchs[0].fileId,0);
-                    if(point.attchs[0].fileType == PointAttachType.PICTURE.getValue()){
+                    AttachFile attachFile = new AttachFile(PointAttachType.getAttachType(point.attchs[0].filetype), FilePathUtil.getFilePath(point.attchs[0].fileid,point.attchs[0].filetype),point.attchs[0].fileid,0);
+                    if(point.attchs[0].filetype == PointAttachType.PICTURE.getValue()){
                         coverImage.setVisibility(View.VISIBLE);
                         soundPart.setVisibility(View.GONE);
                         videoView.setVisibility(View.GONE);
                         // The local file path is checked before decoding. If the file is absent, a
                         // download is started instead.
-                        if(!TextUtils.isEmpty(FilePathUtil.getAttachPath(point.attchs[0].fileId,point.attchs[0].fileType)) && new File(FilePathUtil.getAttachPath(point.attchs[0].fileId,point.attchs[0].fileType)).exists()){
-                            Bitmap bitmap = BitmapDecodeUtil.decodeBitmapFromFile(context, FilePathUtil.getAttachPath(point.attchs[0].fileId,point.attchs[0].fileType), 501760);
+                        if(!TextUtils.isEmpty(FilePathUtil.getFilePath(point.attchs[0].fileid,point.attchs[0].filetype)) && new File(FilePathUtil.getFilePath(point.attchs[0].fileid,point.attchs[0].filetype)).exists()){
+                            Bitmap bitmap = BitmapDecodeUtil.decodeBitmapFromFile(context, new File(FilePathUtil.getFilePath(point.attchs[0].fileid,point.attchs[0].filetype)), 501760);
                             if(bitmap != null){
                                 coverImage.setImageBitmap(bitmap);
                             }else{
@@ -515,16 +528,16 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
                                 attachFile.downloadFile(syncListener);
                             }
                         }
-                    }else if(point.attchs[0].fileType == PointAttachType.SOUND.getValue()){
+                    }else if(point.attchs[0].filetype == PointAttachType.SOUND.getValue()){
                         coverImage.setVisibility(View.GONE);
                         videoView.setVisibility(View.GONE);
                         soundPart.setVisibility(View.VISIBLE);
-                    }else if(point.attchs[0].fileType == PointAttachType.VIDEO.getValue()){
+                    }else if(point.attchs[0].filetype == PointAttachType.VIDEO.getValue()){
                         coverImage.setVisibility(View.GONE);
                         soundPart.setVisibility(View.GONE);
                         videoView.setVisibility(View.VISIBLE);
-                        if(!TextUtils.isEmpty(FilePathUtil.getAttachPath(point.attchs[0].fileId, point.attchs[0].fileType)) && new File(FilePathUtil.getAttachPath(point.attchs[0].fileId, point.attchs[0].fileType)).exists()){
-                            videoView.setVideoPath(FilePathUtil.getAttachPath(point.attchs[0].fileId, point.attchs[0].fileType));
+                        if(!TextUtils.isEmpty(FilePathUtil.getFilePath(point.attchs[0].fileid, point.attchs[0].filetype)) && new File(FilePathUtil.getFilePath(point.attchs[0].fileid, point.attchs[0].filetype)).exists()){
+                            videoView.setVideoPath(FilePathUtil.getFilePath(point.attchs[0].fileid, point.attchs[0].filetype));
                         }else{
                             if (attachFile.isNeedDownload() && !attachFile.isDowning()){
                                 attachFile.downloadFile(syncListener);
@@ -547,11 +560,11 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
             if (TextUtils.isEmpty(point.address) || point.address.contains("解析中")) {
                 addrText.setText(getString(R.string.analysis));
                 final LatLng lng = new LatLng(point.latitude, point.longitude, false);
-                UserManager.getInstance().getAddress(lng, new AddressResolveCallback(this, point));
+                RegeoUtil.INSTANCE.getAddressDetailQueue(lng, new AddressResolveCallback(this, point));
             } else {
                 // The address is followed by the coordinates in brackets, formatted by
                 // LatlonUtil.transToMS.
-                addrText.setText(point.address + "(" + LatlonUtil.transToMS(point.latitude, point.longitude, true, "   ") + ")");
+                addrText.setText(point.address + "(" + LatlonUtil.transToEWNS(point.latitude, point.longitude, true, "   ") + ")");
             }
             // The button state depends on the loaded point, so it is refreshed again once the
             // point is shown.
@@ -578,5 +591,195 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventInterestPointSyncChanged event) {
         refreshActions();
+    }
+
+    /** The cover area opens the attachment viewer. */
+    private static class AttachPartClickListener implements View.OnClickListener {
+        private final InterestPointClaudDetailActivity activity;
+
+        AttachPartClickListener(InterestPointClaudDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.interestPoint != null && activity.interestPoint.attchs != null && activity.interestPoint.attchs.length > 0) {
+                InterestClaudAttachmentViewActivity.start(activity, activity.interestPoint.attchs);
+            }
+        }
+    }
+
+    /** The attachment count row opens the attachment viewer too. */
+    private static class AttachLayoutClickListener implements View.OnClickListener {
+        private final InterestPointClaudDetailActivity activity;
+
+        AttachLayoutClickListener(InterestPointClaudDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.interestPoint != null && activity.interestPoint.attchs != null && activity.interestPoint.attchs.length > 0) {
+                InterestClaudAttachmentViewActivity.start(activity, activity.interestPoint.attchs);
+            }
+        }
+    }
+
+    /** Shares the point with a static map picture of its place. */
+    private static class ShareClickListener implements View.OnClickListener {
+        private final InterestPointClaudDetailActivity activity;
+
+        ShareClickListener(InterestPointClaudDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            InterestPoint point = activity.interestPoint;
+            if (point != null) {
+                activity.share(GeoUtils.staticMapUrl(GeoUtils.gpsToBaidu(new LatLng(point.latitude, point.longitude, false))));
+            }
+        }
+    }
+
+    /** The checkbox tells whether the cloud photos and videos go too. */
+    private static class DeleteAttachChoiceListener implements CheckBoxDialog.CheckBoxDialogListener {
+        private final InterestPointClaudDetailActivity activity;
+
+        DeleteAttachChoiceListener(InterestPointClaudDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void ok(boolean isChecked) {
+            activity.deletePoint(isChecked);
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
+
+    private static class DeleteConfirmListener implements ButtonDialog.ButtonListener {
+        private final InterestPointClaudDetailActivity activity;
+
+        DeleteConfirmListener(InterestPointClaudDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void ok() {
+            activity.deletePoint(false);
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
+
+    /** On success the local traces of the point are cleared and the screen closes. */
+    private static class DeletePointCallback extends HttpCallback<HttpResult> {
+        private final InterestPointClaudDetailActivity activity;
+
+        DeletePointCallback(InterestPointClaudDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAfterUIThread(@Nullable HttpResult data, int errorCode, @Nullable String errorMessage, @Nullable Exception netException) {
+            activity.dismissLoading();
+            if (errorCode == 0) {
+                ToastUtil.showToastInfo(activity.getString(R.string.delete_succeed), false);
+                try {
+                    HashSet<Long> pointIds = new HashSet<Long>(1);
+                    pointIds.add(activity.interestPoint.id);
+                    InterestPointDB.getInstace().deleteDownloadUnFinishs(pointIds);
+                    InterestPointDB.getInstace().clearLocalSyncStatus(pointIds);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                EventUtil.post(new EventInterestPointClaudChanged());
+                activity.finish();
+            } else {
+                ToastUtil.showToastInfo(activity.getString(R.string.delete_failure), false);
+            }
+        }
+    }
+
+    /** A finished or failed attachment download redraws the point. */
+    private static class AttachFileSyncListener implements FileSyncListener {
+        private final InterestPointClaudDetailActivity activity;
+
+        AttachFileSyncListener(InterestPointClaudDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void syncSuccess() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.showPoint(activity.interestPoint);
+                }
+            });
+        }
+
+        @Override
+        public void syncFail() {
+        }
+
+        @Override
+        public void progressChanged(int progress) {
+        }
+    }
+
+    /** Shows the downloaded point, or the load-failure tip with a retry. */
+    private static class DownloadPointCallback extends HttpCallback<List<InterestPoint>> {
+        private final InterestPointClaudDetailActivity activity;
+
+        DownloadPointCallback(InterestPointClaudDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAfterUIThread(@Nullable List<InterestPoint> data, int errorCode, @Nullable String errorMessage, @Nullable Exception netException) {
+            activity.dismissLoading();
+            if (data != null && !data.isEmpty() && data.get(0) != null) {
+                activity.interestPoint = data.get(0);
+                activity.showPoint(activity.interestPoint);
+            } else {
+                activity.dataContainer.setVisibility(View.GONE);
+                activity.tipLayout.setVisibility(View.VISIBLE);
+                activity.reloadText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        activity.tipLayout.setVisibility(View.GONE);
+                        activity.readIntent();
+                    }
+                });
+            }
+        }
+    }
+
+    /** Fills in the resolved address, followed by the coordinates. */
+    private static class AddressResolveCallback implements Result<RegeoAddress> {
+        private final InterestPointClaudDetailActivity activity;
+        private final InterestPoint point;
+
+        AddressResolveCallback(InterestPointClaudDetailActivity activity, InterestPoint point) {
+            this.activity = activity;
+            this.point = point;
+        }
+
+        @Override
+        public void onSuccess(RegeoAddress data) {
+            point.address = data.getAddressDetail(false);
+            activity.addrText.setText(point.address + "(" + LatlonUtil.transToEWNS(point.latitude, point.longitude, true, "   ") + ")");
+        }
+
+        @Override
+        public void onFailed(@Nullable Throwable exception, @Nullable String msg) {
+            activity.addrText.setText(LatlonUtil.transToEWNS(point.latitude, point.longitude, true, "   "));
+        }
     }
 }

@@ -5,36 +5,49 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.UserLocationManager;
-import com.pelbevik.evrorel.tools.business.managers.monitor.EventTracker;
+import com.pelbevik.evrorel.map.model.OfflineStatus;
+import com.pelbevik.evrorel.map.model.OfflineTask;
+import com.pelbevik.evrorel.map.util.TrackNetManager;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.business.models.TileSource;
 import com.pelbevik.evrorel.domain.events.EventTileSourceDBChanged;
 import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB;
+import com.pelbevik.evrorel.tools.io.db.access.NetsTaskDB;
+import com.pelbevik.evrorel.tools.io.db.access.OfflineTaskDB;
+import com.pelbevik.evrorel.tools.io.db.access.TifsTaskDB;
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs;
-import com.pelbevik.evrorel.tools.ui.activity.adapter.TileSourceListAdapter;
+import com.pelbevik.evrorel.tools.ui.activity.adapter.TileSourceAdapter;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.activity.interestpoint.InterestPointSelectListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.offline.OfflineNetListActivtiy;
 import com.pelbevik.evrorel.tools.ui.activity.map.offline.OfflineTifListActivtiy;
+import com.pelbevik.evrorel.tools.ui.activity.tilesource.TileSourceListActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
 import com.pelbevik.evrorel.tools.utils.AsyncTaskHelper;
-import com.pelbevik.evrorel.tools.utils.CanvasUtils;
+import app.util.OutingProxy;
 import app.util.DensityUtils;
 import com.pelbevik.evrorel.tools.utils.ErrorLogger;
+import com.pelbevik.evrorel.tools.utils.loadnet.RoadNetTask;
+import com.pelbevik.evrorel.tools.utils.tif.TifTask;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -131,7 +144,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
     private TextView trackNetworkNameView;
     TextView contourNumView;
     TextView trackNetworkNumView;
-    TileSourceListAdapter adapter;
+    TileSourceAdapter adapter;
 
     /** 已选中的兴趣点 **/
     private static HashSet<Integer> selectedPointIds = null;
@@ -147,7 +160,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_layer_set);
-        selectedPointIds = MapOverlayPrefs.getInterestPointIds();
+        selectedPointIds = toIntegerIds(MapOverlayPrefs.getInterestPointIds());
         // A stored selection is dropped when the database holds no interest points. On
         // SQLException the stored selection is kept.
         if (selectedPointIds.size() > 0) {
@@ -155,7 +168,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
                 int num = InterestPointDB.getInstace().getAllInterestPointNum();
                 if (num < 1) {
                     selectedPointIds = new LinkedHashSet<Integer>();
-                    MapOverlayPrefs.saveInterestPointIds(selectedPointIds);
+                    MapOverlayPrefs.saveInterestPointIds(toLongIds(selectedPointIds));
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -170,7 +183,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
 
         // initViews assigns listView, so it must run before the adapter is attached.
         initViews();
-        adapter = new TileSourceListAdapter(listView, new LayerAdapterCallback(this));
+        adapter = new TileSourceAdapter(listView, new LayerAdapterCallback(this));
         listView.setAdapter(adapter);
         loadTileSources();
         // A center from startAt wins. Otherwise the last known location is used and stays stored
@@ -178,7 +191,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
         if (centerLatLng != null) {
             loadNearbyTileSources(centerLatLng.latitude, centerLatLng.longitude, TileSourceDB.getInstace().getAllTileSources());
         } else {
-            centerLatLng = UserLocationManager.getInstance().getLastLatLng();
+            centerLatLng = LocationManager2.getInstance().getAccurateLatLng();
             if (centerLatLng != null) {
                 loadNearbyTileSources(centerLatLng.latitude, centerLatLng.longitude, TileSourceDB.getInstace().getAllTileSources());
             }
@@ -208,7 +221,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
         if (loadAvailable) {
             MapOverlayPrefs.setInterestPointLoad(interestPointCheck.isChecked());
             //兴趣点选择
-            MapOverlayPrefs.saveInterestPointIds(selectedPointIds);
+            MapOverlayPrefs.saveInterestPointIds(toLongIds(selectedPointIds));
             //等值线图层
             MapOverlayPrefs.setContourLoadEnabled(contourCheck.isChecked());
             MapOverlayPrefs.setTrackNetworkLoadEnabled(trackNetworkCheck.isChecked());
@@ -259,7 +272,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
                 }
             }
         }
-        adapter.setData(displayedTileSources, selectedTileSourceId);
+        adapter.setTileSources(displayedTileSources, selectedTileSourceId);
     }
 
     @SuppressWarnings("unchecked")
@@ -316,9 +329,9 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
         trackNetworkCheck.setOnCheckedChangeListener(new TrackNetworkCheckListener(this));
 
         // 18 dp is converted to pixels and truncated to int for the drawable size.
-        CanvasUtils.setDrawableSize(interestPointNameView, (int) DensityUtils.dpToPx(18.0F));
-        CanvasUtils.setDrawableSize(contourNameView, (int) DensityUtils.dpToPx(18.0F));
-        CanvasUtils.setDrawableSize(trackNetworkNameView, (int) DensityUtils.dpToPx(18.0F));
+        OutingProxy.limitTextViewDrawableSize(interestPointNameView, (int) DensityUtils.dpToPx(18.0F));
+        OutingProxy.limitTextViewDrawableSize(contourNameView, (int) DensityUtils.dpToPx(18.0F));
+        OutingProxy.limitTextViewDrawableSize(trackNetworkNameView, (int) DensityUtils.dpToPx(18.0F));
     }
 
     /**
@@ -375,7 +388,7 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
             //本地兴趣点选择
             case R.id.lyLoadInterestPoint:
                 MonitoringEvent monitoringEvent = new MonitoringEvent(8, "Track.MapLayerSettings.SelectPOI", "Track.MapLayerSettings");
-                EventTracker.getInstance().track(monitoringEvent);
+                PendingFileUploader.getInstance().onMonitoringEvent(monitoringEvent);
 
                 // The current selection is passed in. The updated set comes back in
                 // onActivityResult under REQUEST_INTEREST_POINTS.
@@ -406,5 +419,272 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
 
     public void loadNearbyTileSources(double lat, double lon, List<TileSource> tileSources) {
         AsyncTaskHelper.execute(new NearbyTileSourceLoadTask(this, tileSources, lat, lon), new NearbyTileSourceErrorHandler(this));
+    }
+
+    /** The map overlay settings keep point ids as longs; this screen and the picker use ints. */
+    private static HashSet<Integer> toIntegerIds(Set<Long> ids) {
+        HashSet<Integer> result = new LinkedHashSet<Integer>();
+        if (ids != null) {
+            for (Long id : ids) {
+                result.add(id.intValue());
+            }
+        }
+        return result;
+    }
+
+    private static HashSet<Long> toLongIds(Set<Integer> ids) {
+        HashSet<Long> result = new LinkedHashSet<Long>();
+        if (ids != null) {
+            for (Integer id : ids) {
+                result.add(id.longValue());
+            }
+        }
+        return result;
+    }
+
+    /** A tapped map type becomes the selection, saved in onStop. */
+    private static class LayerAdapterCallback implements TileSourceAdapter.OnTileSourceSelectedListener {
+        private final LayerSetActivity activity;
+
+        LayerAdapterCallback(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelected(int tileSourceId) {
+            activity.selectedTileSourceId = tileSourceId;
+        }
+    }
+
+    /** Reads every map source of the database. */
+    private static class TileSourceLoadTask implements Callable<List<TileSource.TileSourceList>> {
+        private final LayerSetActivity activity;
+
+        TileSourceLoadTask(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public List<TileSource.TileSourceList> call() throws Exception {
+            List<TileSource.TileSourceList> result = new ArrayList<>();
+            List<TileSource> tileSources = TileSourceDB.getInstace().getAllTileSources();
+            if (tileSources != null) {
+                for (TileSource tileSource : tileSources) {
+                    result.add(tileSource.getTileSourceList());
+                }
+            }
+            return result;
+        }
+    }
+
+    /** Shows the loaded map sources; a failure is logged and leaves the list as it was. */
+    private static class TileSourceLoadErrorHandler implements AsyncTaskHelper.TaskCallBack<List<TileSource.TileSourceList>> {
+        private final LayerSetActivity activity;
+
+        TileSourceLoadErrorHandler(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(List<TileSource.TileSourceList> result) {
+            activity.dismissLoading();
+            activity.tileSourceLists.clear();
+            if (result != null) {
+                activity.tileSourceLists.addAll(result);
+            }
+            activity.refreshAdapter();
+        }
+
+        @Override
+        public void onError(Exception e) {
+            activity.dismissLoading();
+            ErrorLogger.logError(LayerSetActivity.class, String.valueOf(e));
+        }
+    }
+
+    /** Opens the management of the map sources. */
+    private static class CoverageSetClickListener implements View.OnClickListener {
+        private final LayerSetActivity activity;
+
+        CoverageSetClickListener(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            TileSourceListActivity.start(activity, TileSourceListActivity.MODE_MANAGE);
+        }
+    }
+
+    private static class InterestPointCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final LayerSetActivity activity;
+
+        InterestPointCheckListener(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            activity.updateInterestPointText();
+        }
+    }
+
+    private static class ContourCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final LayerSetActivity activity;
+
+        ContourCheckListener(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            activity.contourNameView.setSelected(isChecked);
+        }
+    }
+
+    private static class TrackNetworkCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final LayerSetActivity activity;
+
+        TrackNetworkCheckListener(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            activity.trackNetworkNameView.setSelected(isChecked);
+        }
+    }
+
+    /** The tips have only one button, which closes them. */
+    private static class TrackNetworkTipsListener implements DialogUtil.OnClickListener {
+        private final LayerSetActivity activity;
+
+        TrackNetworkTipsListener(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int which) {
+        }
+    }
+
+    /** Counts the downloaded contour areas and shows the number. */
+    private static class ContourInfoLoadTask implements Runnable {
+        private final LayerSetActivity activity;
+
+        ContourInfoLoadTask(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            int count = 0;
+            List<TifTask> tasks = TifsTaskDB.getInstace().queryAllTifTask();
+            if (tasks != null) {
+                for (TifTask task : tasks) {
+                    if (task.downStatus == OfflineStatus.Finished) {
+                        count++;
+                    }
+                }
+            }
+            final int finished = count;
+            activity.contourNumView.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.contourNumView.setText("已下载" + finished + "个");
+                }
+            });
+        }
+    }
+
+    /** Counts the downloaded track network areas of the latest version and shows the number. */
+    private static class TrackNetworkLoadTask implements Runnable {
+        private final LayerSetActivity activity;
+
+        TrackNetworkLoadTask(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            int count = 0;
+            List<RoadNetTask> tasks = NetsTaskDB.getInstace().queryAllNetTask(TrackNetManager.getInstance().getLatestVersion());
+            if (tasks != null) {
+                for (RoadNetTask task : tasks) {
+                    if (task.downStatus == OfflineStatus.Finished) {
+                        count++;
+                    }
+                }
+            }
+            final int finished = count;
+            activity.trackNetworkNumView.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.trackNetworkNumView.setText("已下载" + finished + "个");
+                }
+            });
+        }
+    }
+
+    /**
+     * For each map source, the zoom levels of its finished offline downloads whose area holds the
+     * point.
+     */
+    private static class NearbyTileSourceLoadTask implements Callable<HashMap<String, HashSet<Integer>>> {
+        private final LayerSetActivity activity;
+        private final List<TileSource> tileSources;
+        private final double lat, lon;
+
+        NearbyTileSourceLoadTask(LayerSetActivity activity, List<TileSource> tileSources, double lat, double lon) {
+            this.activity = activity;
+            this.tileSources = tileSources;
+            this.lat = lat;
+            this.lon = lon;
+        }
+
+        @Override
+        public HashMap<String, HashSet<Integer>> call() throws Exception {
+            HashMap<String, HashSet<Integer>> regions = new HashMap<>();
+            if (tileSources == null) {
+                return regions;
+            }
+            for (TileSource tileSource : tileSources) {
+                List<OfflineTask> tasks = OfflineTaskDB.getInstace().queryByTileSource(tileSource.name);
+                if (tasks == null) {
+                    continue;
+                }
+                for (OfflineTask task : tasks) {
+                    if (task.downStatus == OfflineStatus.Finished && lat <= task.latNorth && lat >= task.latSouth
+                            && lon <= task.lonEast && lon >= task.lonWest) {
+                        HashSet<Integer> zooms = regions.get(tileSource.name);
+                        if (zooms == null) {
+                            zooms = new HashSet<>();
+                            regions.put(tileSource.name, zooms);
+                        }
+                        zooms.addAll(task.getDownZooms());
+                    }
+                }
+            }
+            return regions;
+        }
+    }
+
+    /** Shows which map sources have offline data here; a failure is only logged. */
+    private static class NearbyTileSourceErrorHandler implements AsyncTaskHelper.TaskCallBack<HashMap<String, HashSet<Integer>>> {
+        private final LayerSetActivity activity;
+
+        NearbyTileSourceErrorHandler(LayerSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(HashMap<String, HashSet<Integer>> result) {
+            activity.adapter.setOfflineRegions(result);
+        }
+
+        @Override
+        public void onError(Exception e) {
+            ErrorLogger.logError(LayerSetActivity.class, String.valueOf(e));
+        }
     }
 }

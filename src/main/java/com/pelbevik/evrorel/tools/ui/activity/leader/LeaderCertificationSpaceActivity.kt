@@ -27,8 +27,8 @@ import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.entity.output.RealNameInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.sysconst.BusinessConst
-import com.pelbevik.evrorel.bluetooth.ui.CommonAdapter
-import com.pelbevik.evrorel.bluetooth.ui.ViewHolder
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.evrorel.domain.LeaderRightsInfo
 import com.pelbevik.evrorel.domain.UserLeaderInfoDto
 import com.pelbevik.evrorel.domain.events.EventLeaderCertificationStatusChanged

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.recyclerview.widget.RecyclerView
 import com.pelbevik.evrorel.domain.RouteAlbumItemDto
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.forum.ForumArticleDetailActivity
@@ -44,5 +45,32 @@ class LineScrollView @JvmOverloads constructor(context: Context, attrs: Attribut
                 }
             }
         }
+    }
+
+    /** The items shown, so later pages can be appended. */
+    private val shownDatas = ArrayList<RouteAlbumItemDto>()
+
+    /**
+     * Shows datas: replace starts the list again (a first page), otherwise they are appended.
+     */
+    fun setDatas(datas: List<RouteAlbumItemDto>, replace: Boolean) {
+        if (replace) {
+            shownDatas.clear()
+        }
+        shownDatas.addAll(datas)
+        setDatas(shownDatas)
+    }
+
+    /**
+     * Calls listener when a scroll towards the end reaches the last item.
+     */
+    fun setOnReachEndListener(listener: () -> Unit) {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dx > 0 && !recyclerView.canScrollHorizontally(1)) {
+                    listener()
+                }
+            }
+        })
     }
 }

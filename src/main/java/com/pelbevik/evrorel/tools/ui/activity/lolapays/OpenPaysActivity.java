@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class OpenPaysActivity extends TemplateActivity{
 	/**
@@ -64,7 +65,7 @@ public class OpenPaysActivity extends TemplateActivity{
 						Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
 						PayTask alipay = new PayTask(OpenPaysActivity.this);
 						// 调用支付接口，获取支付结果
-						String result = alipay.pay(payInfo,true);
+						Map<String, String> result = alipay.payV2(payInfo,true);
 						Message msg = new Message();
 						msg.obj = result;
 						payHandler.sendMessage(msg);		
@@ -76,7 +77,7 @@ public class OpenPaysActivity extends TemplateActivity{
 				wxApi.registerApp("YOUR_WECHAT_APP_ID");
 				ToastManager.showText(getString(R.string.pay_get_orders), false);
 				SpUtils.setString("returnUrl", params.get("returnUrl"));
-				if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()){
+				if (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() <= 0){
 					ToastManager.showText(getString(R.string.pay_please_install_wechat_app), false);	
 					this.finish();
 					return;
@@ -105,7 +106,7 @@ public class OpenPaysActivity extends TemplateActivity{
 	private Handler payHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			PayResult alipayResult = new PayResult((String) msg.obj);
+			PayResult alipayResult = new PayResult((Map<String, String>) msg.obj);
 			String result = alipayResult.getResult();
 			String resultStatus = alipayResult.getResultStatus();
 			// 判断resultStatus 为“9000”则代表支付成功

@@ -7,9 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.amap.api.maps.model.LatLng;
-import com.pelbevik.evrorel.map.layer.marker.MarkerLayer;
-import com.pelbevik.evrorel.map.model.MapButtonPosition;
-import com.pelbevik.evrorel.map.model.MarkerIconInfo;
 import com.pelbevik.evrorel.map.view.ArcgisMapView;
 import com.pelbevik.evrorel.map.view.MapViewWithButton;
 import com.pelbevik.evrorel.map.view.MapViewWithFloatView;
@@ -21,6 +18,9 @@ import com.pelbevik.evrorel.tools.ui.activity.common.BaseMapActivity;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.PxUtil;
+import com.evrorel.map.marker.base.AbstractMarkerItem;
+import com.evrorel.map.model.interfaces.MarkerClickListener;
+import com.evrorel.map.overlay.MarkerIconInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -38,7 +38,7 @@ public class InterestPointMapActivity extends BaseMapActivity {
 
     /*当前的兴趣点*/
     private InterestPoint interestPoint;
-    private MarkerLayer interestPointLayer;
+    private AbstractMarkerItem interestPointLayer;
 
     /**
      * The point travels as a Serializable extra because onCreate reads it back with
@@ -74,23 +74,22 @@ public class InterestPointMapActivity extends BaseMapActivity {
         mapViewWithButton = (MapViewWithButton) getMapView();
         {
             mapViewWithButton.addMyLocationButton(MapViewWithFloatView.BOTTOM_LEFT);
-            mapViewWithButton.addLayerButton(MapButtonPosition.LeftBottom, this);
+            mapViewWithButton.createButtonGroup(1);
             mapViewWithButton.addCompassView();
             mapViewWithButton.addZoomButtons(true);
             mapViewWithButton.addScaleView();
-            mapViewWithButton.addMeasureButton(MapButtonPosition.LeftBottom);
         }
     }
 
     @Override
-    protected ArcgisMapView getMapView() {
+    protected ArcgisMapView createMapView() {
         return (ArcgisMapView) findViewById(R.id.mapView);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ((MapViewWithButton) getMapView()).resetLastLocation();
+        ((MapViewWithButton) getMapView()).refreshMyLocationIcon();
     }
 
     @Override
@@ -99,7 +98,7 @@ public class InterestPointMapActivity extends BaseMapActivity {
         // Remove the marker from the map and drop the reference so the layer does not outlive the
         // activity.
         if (interestPointLayer != null) {
-            interestPointLayer.removeFromMap();
+            interestPointLayer.remove();
             interestPointLayer = null;
         }
     }
@@ -122,7 +121,7 @@ public class InterestPointMapActivity extends BaseMapActivity {
             }
             interestPointLayer = new InterestPointMarkerLayer(this,
                     latLng, new MarkerIconInfo(R.drawable.point_interest, (int) PxUtil.dip2px(30), 0), "", content);
-            interestPointLayer.addToMap(getMapView());
+            interestPointLayer.attachToMapView(getMapView());
         }
 
         getMapView().setCenter(interestPoint.getLatLng());
@@ -149,6 +148,20 @@ public class InterestPointMapActivity extends BaseMapActivity {
         // from other map views are ignored.
         if (event.mapView == getMapView()) {//点击地图事件
             mapViewWithLongPress.hideLongPressView();
+        }
+    }
+
+    /**
+     * The marker of the shown interest point; tapping it opens no info window.
+     */
+    private static class InterestPointMarkerLayer extends AbstractMarkerItem {
+        InterestPointMarkerLayer(Context context, LatLng position, MarkerIconInfo style, String title, String snippet) {
+            super(position, style, title, snippet);
+        }
+
+        @Override
+        public MarkerClickListener createInfoAdapter() {
+            return null;
         }
     }
 }

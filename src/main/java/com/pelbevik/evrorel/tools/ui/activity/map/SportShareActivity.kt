@@ -3,17 +3,38 @@ package com.pelbevik.evrorel.tools.ui.activity.map
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import app.toast.ToastManager
+import app.util.DateUtil
+import app.util.NumberUtils
+import bolts.Continuation
+import bolts.Task
+import com.evrorel.model.ResultCallback
+import com.pelbevik.android.model.TrackDownResult
 import com.pelbevik.evrorel.tools.R
+import com.pelbevik.evrorel.tools.business.models.SportRecord
+import com.pelbevik.evrorel.tools.business.models.SportType
 import com.pelbevik.evrorel.tools.business.models.TileSource
+import com.pelbevik.evrorel.tools.business.models.TtkTrackInfo
+import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB
 import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB
+import com.pelbevik.evrorel.tools.io.db.access.TrackDB
+import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
+import com.pelbevik.evrorel.tools.model.LineLatlng
+import com.pelbevik.evrorel.tools.share.ShareUtil
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.BitmapUtils
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
+import com.pelbevik.evrorel.tools.utils.PhotoPickUtil
+import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.TrackPathUtil
+import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo
 import java.io.File
+import java.util.concurrent.Callable
 import kotlinx.android.synthetic.main.activity_track_or_sport_share.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -144,7 +165,7 @@ class SportShareActivity : TemplateActivity() {
             val name = intent.getStringExtra(serverTrackNameKey)
             val icon = intent.getLongExtra(serverTrackIconKey, 0)
             showLoading("数据加载中")
-            UserAPI.reqTrackInfoAsyc(mActivity, trackId, ServerTrackResultCallback(this, icon, name))
+            UserAPI.reqTrackInfoAsyc(mActivity, trackId, null, ServerTrackResultCallback(this, icon, name))
         } else if (intent.hasExtra(localSportIdKey)) {
             val localSportId = intent.getIntExtra(localSportIdKey, 0)
             showLoading("数据加载中")
@@ -162,10 +183,10 @@ class SportShareActivity : TemplateActivity() {
             doAsync {
                 // Cache key is the tile source id, so the file path is computed once per tile
                 // source and reused when the user switches back to it.
-                var picPath2 = pathCache[it.tileAttribute.id]
+                var picPath2 = pathCache[it.tileAttribute.sourceId]
                 if (picPath2 == null) {
                     picPath2 = TrackPathUtil.getCachePath(it)
-                    pathCache[it.tileAttribute.id] = picPath2
+                    pathCache[it.tileAttribute.sourceId] = picPath2
                 }
                 val cacheFile = File(picPath2)
                 // A file already on disk is shown as is, with no regeneration.
@@ -191,6 +212,108 @@ class SportShareActivity : TemplateActivity() {
                 // Reached on every branch, including a failed save, so the loading indicator is
                 // always dismissed.
                 dismissLoading()
+            }
+        }
+    }
+
+    /**
+     * The path picture on the selected tile source: distance and ascent under the type, the
+     * nickname and the time at the bottom.
+     */
+    private fun newPathPicInfo(title: String, distance: Double, ascent: Double, time: Long, points: List<List<LineLatlng>>,
+                               nickname: String?, type: String = "轨迹"): TrackPathUtil.PathPicInfo {
+        val distances = StringUtils.getFormatDistanceArray(distance.toInt(), 9999)
+        return TrackPathUtil.PathPicInfo(points, title, type, listOf(TrackPathUtil.DataInfo("里程", distances[0], distances[1]),
+                TrackPathUtil.DataInfo("累计爬升", "" + NumberUtils.roundToInt(ascent), "m")), 0, nickname, time, tileSource!!.tileAttribute)
+    }
+
+    /** Shares the generated picture; nothing happens before it exists. */
+    private class ShareClickListener(val activity: SportShareActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.picPath?.let { ShareUtil(activity).shareImageWithPlatforms(it, "", null, null, null) }
+        }
+    }
+
+    /** Lets the user pick a photo. */
+    private class MoreClickListener(val activity: SportShareActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            PhotoPickUtil.doPickPhoto(activity, 1, 2, 1)
+        }
+    }
+
+    /** A newly chosen tile source redraws the picture on it. */
+    private class TileSourceSelectedListener(val tileSources: List<TileSource>, val activity: SportShareActivity) : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            activity.tileSource = tileSources[position]
+            activity.pathPicInfo = activity.pathPicInfo?.copy(tileAttribute = tileSources[position].tileAttribute)
+            activity.generateBitmap()
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>?) {
+        }
+    }
+
+    /** Reads a local track and its points. */
+    private class LocalTrackCallable(val localTrackId: Int) : Callable<KmlTrackInfo?> {
+        override fun call(): KmlTrackInfo? {
+            return TrackDB.getInstace().getTrack(localTrackId)?.let { track ->
+                TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(localTrackId, track.linePointsFilePath)?.let { KmlTrackInfo(track, it, null) }
+            }
+        }
+    }
+
+    /** Draws the local track, or closes when it could not be read. */
+    private class LocalTrackContinuation(val activity: SportShareActivity) : Continuation<KmlTrackInfo?, Unit> {
+        override fun then(task: Task<KmlTrackInfo?>) {
+            activity.dismissLoading()
+            val track = task.result?.track
+            if (!task.isFaulted && track != null) {
+                activity.pathPicInfo = activity.newPathPicInfo("${DateUtil.formatDate(track.beginTime)} ${track.name}", track.totalDistance,
+                        track.totalUp, track.beginTime, task.result!!.segPoints.allLinePoints, "")
+                activity.generateBitmap()
+            } else {
+                activity.finish()
+            }
+        }
+    }
+
+    /** Draws the downloaded server track under the given name, or shows the error and closes. */
+    private class ServerTrackResultCallback(val activity: SportShareActivity, val icon: Long, val name: String?) : ResultCallback<Any?> {
+        override fun onResult(t: Any?) {
+            activity.dismissLoading()
+            val info = t as? KmlTrackInfo
+            val track = info?.track
+            if (track != null && info.segPoints != null) {
+                track.name = name
+                activity.pathPicInfo = activity.newPathPicInfo("${DateUtil.formatDate(track.beginTime)} ${track.name}",
+                        track.totalDistance, track.totalUp, track.beginTime, info.segPoints.allLinePoints, track.uploaderName)
+                activity.generateBitmap()
+            } else {
+                (t as? TrackDownResult)?.let { ToastManager.showText(it.errMsg, false) }
+                activity.finish()
+            }
+        }
+    }
+
+    /** Reads a local sport record and its details. */
+    private class LocalSportCallable(val localSportId: Int) : Callable<Pair<SportRecord, TtkTrackInfo?>?> {
+        override fun call(): Pair<SportRecord, TtkTrackInfo?>? {
+            return SportRecordDB.getInstace().getSportRecord(localSportId.toLong())?.let { Pair(it, it.loadDetailInfo()) }
+        }
+    }
+
+    /** Draws the sport's route, or closes when it could not be read. */
+    private class LocalSportContinuation(val activity: SportShareActivity) : Continuation<Pair<SportRecord, TtkTrackInfo?>?, Unit> {
+        override fun then(task: Task<Pair<SportRecord, TtkTrackInfo?>?>) {
+            activity.dismissLoading()
+            val sport = task.result?.first
+            val detail = task.result?.second
+            if (!task.isFaulted && sport != null && detail != null) {
+                activity.pathPicInfo = activity.newPathPicInfo(DateUtil.formatDate(sport.startTime), sport.totalDistance,
+                        sport.totalUp.toDouble(), sport.startTime, detail.gpsLocations, "", SportType.getTypeName(sport.sportType))
+                activity.generateBitmap()
+            } else {
+                activity.finish()
             }
         }
     }

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.ResizeLayout;
 import com.pelbevik.evrorel.tools.utils.BitmapUtils;
 import com.pelbevik.evrorel.tools.utils.FeedbackManager;
-import com.pelbevik.evrorel.tools.utils.TimeFormatter;
+import com.pelbevik.evrorel.tools.utils.TimeUtil;
 import com.pelbevik.evrorel.tools.utils.image.ImageLoader;
 import com.umeng.fb.model.DevReply;
 import com.umeng.fb.model.Reply;
@@ -107,13 +107,13 @@ public class ConversationActivity extends TemplateActivity {
 			// The first row always carries a timestamp, so the top of the list is never undated.
 			if (position == 0) {
 				holder.dateText.setVisibility(View.VISIBLE);
-				holder.dateText.setText(TimeFormatter.formatTime(reply.getDatetime().getTime(), true));
+				holder.dateText.setText(TimeUtil.getFormatTimeStyle(reply.getDatetime().getTime(), true));
 			} else {
 				Reply lastReply = FeedbackManager.getInstance().getConversation().getReplyList().get(position - 1);
 				// show the time again only when more than 20 minutes passed since the previous reply
 				if (reply.getDatetime().getTime() - lastReply.getDatetime().getTime() > 1200000L) {
 					holder.dateText.setVisibility(View.VISIBLE);
-					holder.dateText.setText(TimeFormatter.formatTime(reply.getDatetime().getTime(), true));
+					holder.dateText.setText(TimeUtil.getFormatTimeStyle(reply.getDatetime().getTime(), true));
 				} else {
 					// INVISIBLE keeps the date row's space, so rows without a date stay the same
 					// height as rows with one.
@@ -127,7 +127,7 @@ public class ConversationActivity extends TemplateActivity {
 				holder.rightLayout.setVisibility(View.GONE);
 				holder.leftLayout.setVisibility(View.VISIBLE);
 				holder.leftContent.setText(reply.getContent());
-				holder.leftAvatar.setImageBitmap(BitmapUtils.decodeResource(ConversationActivity.this.mContext, R.drawable.ic_launcher, 120, 120 * 120));
+				holder.leftAvatar.setImageBitmap(BitmapUtils.decodeResource(ConversationActivity.this.context, R.drawable.ic_launcher, 120, 120 * 120));
 			} else {
 				holder.rightLayout.setVisibility(View.VISIBLE);
 				holder.leftLayout.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class ConversationActivity extends TemplateActivity {
 					// reflected here.
 					imageFetcher.loadImage(authInfo.picId, (byte) 32, new ReplyAvatarCallback(this, holder), 120, 120 * 120);
 				} else {
-					holder.rightAvatar.setImageBitmap(BitmapUtils.decodeResource(ConversationActivity.this.mContext, R.drawable.ic_default_avatar, 120, 120 * 120));
+					holder.rightAvatar.setImageBitmap(BitmapUtils.decodeResource(ConversationActivity.this.context, R.drawable.ic_default_avatar, 120, 120 * 120));
 				}
 
 				// only the text before the "###" separator is shown

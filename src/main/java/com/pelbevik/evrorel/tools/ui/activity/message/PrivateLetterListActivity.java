@@ -5,7 +5,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,9 +32,13 @@ import com.pelbevik.evrorel.tools.ui.views.MessageSendView;
 import com.pelbevik.evrorel.tools.ui.widget.ResizeLayout;
 import com.pelbevik.evrorel.tools.utils.ActivityState;
 import com.pelbevik.evrorel.tools.utils.BitmapUtils;
-import com.pelbevik.evrorel.tools.utils.TimeFormatter;
+import com.pelbevik.evrorel.tools.utils.TimeUtilExt;
+import com.pelbevik.evrorel.tools.io.db.access.PrivateLetterDB;
+import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
+import com.pelbevik.evrorel.tools.business.models.Emoticon;
 import com.pelbevik.evrorel.tools.utils.image.ImageLoader;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +135,7 @@ public class PrivateLetterListActivity extends TemplateActivity {
 			finish();
 			// The screen finishes first and MainActivity is launched after, so Back does not
 			// return here.
-			MainActivity.launch(this);
+			MainActivity.launchMain(this);
 		} else {
 			finish();
 		}
@@ -258,7 +266,7 @@ public class PrivateLetterListActivity extends TemplateActivity {
 			// than 20 minutes (1200000 ms).
 			if(position == 0) {
 				this.dateText.setVisibility(View.VISIBLE);
-				this.dateText.setText(TimeFormatter.formatTime(letter.time, false));
+				this.dateText.setText(TimeUtilExt.getFormatTimeStyle(letter.time, false));
 			} else {
 				// The previous letter comes from the adapter field, so it must be the same adapter
 				// that holds this row.
@@ -266,7 +274,7 @@ public class PrivateLetterListActivity extends TemplateActivity {
 				// show the time again only when more than 20 minutes passed since the previous letter
 				if(letter.time - preLetter.time > 1200000L) {
 					this.dateText.setVisibility(View.VISIBLE);
-					this.dateText.setText(TimeFormatter.formatTime(letter.time, false));
+					this.dateText.setText(TimeUtilExt.getFormatTimeStyle(letter.time, false));
 				} else {
 					// GONE removes the date row's space here, unlike the feedback screen, which
 					// keeps it.
@@ -279,7 +287,7 @@ public class PrivateLetterListActivity extends TemplateActivity {
 				if(letter != null) {
 					imageFetcher.loadImage(letter.fromPicId, (byte) 32, new RightAvatarLoadListener(this), 120, 120 * 120);
 				} else {
-					this.rightAvatar.setImageBitmap(BitmapUtils.decodeResource(mContext, R.drawable.ic_default_avatar, 120, 120 * 120));
+					this.rightAvatar.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_default_avatar, 120, 120 * 120));
 				}
 				
 				this.rightContent.setText(letter.content);
@@ -292,7 +300,7 @@ public class PrivateLetterListActivity extends TemplateActivity {
 				if(letter != null) {
 					imageFetcher.loadImage(letter.fromPicId, (byte) 32, new LeftAvatarLoadListener(this), 120, 120 * 120);
 				} else {
-					this.leftAvatar.setImageBitmap(BitmapUtils.decodeResource(mContext, R.drawable.ic_default_avatar, 120, 120 * 120));
+					this.leftAvatar.setImageBitmap(BitmapUtils.decodeResource(context, R.drawable.ic_default_avatar, 120, 120 * 120));
 				}
 				
 				this.leftContent.setText(letter.content);
@@ -301,6 +309,162 @@ public class PrivateLetterListActivity extends TemplateActivity {
 		}
 	}
 	
+	/** 键盘弹出时列表滚到最后一条 */
+	static class LetterResizeListener implements ResizeLayout.OnResizeListener {
+		private final PrivateLetterListActivity activity;
+
+		LetterResizeListener(PrivateLetterListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResizeChanged(boolean isShowKeyboard, MotionEvent event) {
+			if (isShowKeyboard && activity.adapter.getCount() > 0) {
+				activity.listView.setSelection(activity.adapter.getCount() - 1);
+			}
+		}
+	}
+
+	/** 私信只发文字：保存到本地私信并刷新列表 */
+	static class LetterSendListener implements MessageSendView.OnSendClickListener {
+		private final PrivateLetterListActivity activity;
+
+		LetterSendListener(PrivateLetterListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onEditorSend(MessageSendView view) {
+			EditText editText = view.getTextEditor();
+			String content = editText == null ? "" : editText.getText().toString().trim();
+			if (TextUtils.isEmpty(content)) {
+				return;
+			}
+			try {
+				PrivateLetterDB.getInstace().saveSendPrivateLetter(activity.targetUserId, content);
+			} catch (SQLException e) {
+				e.printStackTrace();
+				return;
+			}
+			view.clearEditor();
+			activity.loadLetters();
+		}
+
+		@Override
+		public void onEmoticonSelected(Emoticon emoticon) {
+		}
+
+		@Override
+		public void onSendLocation() {
+		}
+
+		@Override
+		public void onSendPoint() {
+		}
+
+		@Override
+		public void onSendTrack() {
+		}
+
+		@Override
+		public void onSendPicture() {
+		}
+
+		@Override
+		public void onSendCaptainCommand() {
+		}
+	}
+
+	/** 从数据库读出与对方的私信，在界面线程交给列表 */
+	static class LoadLettersTask extends AsyncTask<Void, Void, List<PrivateLetter>> {
+		private final PrivateLetterListActivity activity;
+		private final Context context;
+
+		LoadLettersTask(PrivateLetterListActivity activity, Context context) {
+			this.activity = activity;
+			this.context = context;
+		}
+
+		@Override
+		protected List<PrivateLetter> doInBackground(Void... voids) {
+			try {
+				return PrivateLetterDB.getInstace().getPrivateLetters(activity.currentUserId, activity.targetUserId);
+			} catch (SQLException e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(List<PrivateLetter> result) {
+			activity.letters = result;
+			activity.adapter.setLetters(result);
+			if (activity.adapter.getCount() > 0) {
+				activity.listView.setSelection(activity.adapter.getCount() - 1);
+			}
+		}
+	}
+
+	/** 本人头像加载完成 */
+	static class RightAvatarLoadListener implements ImageLoader.ImageLoadListener {
+		private final LetterViewHolder holder;
+
+		RightAvatarLoadListener(LetterViewHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public void onImageLoaded(Bitmap bitmap) {
+			if (bitmap != null) {
+				holder.rightAvatar.setImageBitmap(bitmap);
+			}
+		}
+	}
+
+	/** 对方头像加载完成 */
+	static class LeftAvatarLoadListener implements ImageLoader.ImageLoadListener {
+		private final LetterViewHolder holder;
+
+		LeftAvatarLoadListener(LetterViewHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public void onImageLoaded(Bitmap bitmap) {
+			if (bitmap != null) {
+				holder.leftAvatar.setImageBitmap(bitmap);
+			}
+		}
+	}
+
+	/** 点本人头像打开本人资料 */
+	static class RightAvatarClickListener implements View.OnClickListener {
+		private final LetterViewHolder holder;
+
+		RightAvatarClickListener(LetterViewHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public void onClick(View v) {
+			OtherUserInfoActivity.start(v.getContext(), holder.letter.fromUserId);
+		}
+	}
+
+	/** 点对方头像打开对方资料 */
+	static class LeftAvatarClickListener implements View.OnClickListener {
+		private final LetterViewHolder holder;
+
+		LeftAvatarClickListener(LetterViewHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public void onClick(View v) {
+			OtherUserInfoActivity.start(v.getContext(), holder.letter.fromUserId);
+		}
+	}
+
 	/**
 	 * Any letter update triggers a full reload rather than a single-row change.
 	 */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.pelbevik.evrorel.tools.ui.views.BusinessOutingSearchListView;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.pelbevik.evrorel.tools.utils.EditTextUtil;
+import com.pelbevik.evrorel.tools.utils.InputMethodUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 
 /**
@@ -43,6 +45,39 @@ public class BusinessOutingActivity extends BaseActivity implements View.OnClick
     BusinessOutingCondition condition = new BusinessOutingCondition();
 
     private final BusinessOutingDataSource.BusinessOutingDataSourceListener dataSourceListener = new BusinessOutingDataListener(this);
+
+    /** 列表按当前的筛选条件取数据 */
+    static class BusinessOutingDataListener implements BusinessOutingDataSource.BusinessOutingDataSourceListener {
+        final BusinessOutingActivity activity;
+
+        BusinessOutingDataListener(BusinessOutingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public BusinessOutingCondition getCondition() {
+            return activity.condition;
+        }
+    }
+
+    /** 开始拖动列表时收起筛选面板和键盘 */
+    static class BusinessOutingScrollListener extends RecyclerView.OnScrollListener {
+        final BusinessOutingActivity activity;
+        final Context context;
+
+        BusinessOutingScrollListener(BusinessOutingActivity activity, Context context) {
+            this.activity = activity;
+            this.context = context;
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                activity.searchView.hideFilter();
+                InputMethodUtil.hideSoftInput(context, recyclerView.getWindowToken());
+            }
+        }
+    }
 
     public static void start(Context context) {
         Intent intnet = new Intent();
@@ -161,7 +196,7 @@ public class BusinessOutingActivity extends BaseActivity implements View.OnClick
         // Labels are matched by exact text, so they must stay identical to the filter data. An
         // unmatched label leaves startTime and endTime unchanged.
         if (item.getType().getValue().equals("全部")) {
-            condition.startTime = 0;
+            condition.startTime = 0L;
         } else if (item.getType().getValue().equals("本周出发")) {
             condition.startTime = DateUtils.getMondayBeginTime(currentTime);
             condition.endTime = DateUtils.getSundayEndTime(currentTime);
@@ -244,15 +279,15 @@ public class BusinessOutingActivity extends BaseActivity implements View.OnClick
         if (child != null) {
             if (child.getValue().equals("全部")) {
                 condition.endProvinceId = child.getKey();
-                condition.endCityId = 0;
+                condition.endCityId = 0L;
             } else {
-                condition.endProvinceId = 0;
+                condition.endProvinceId = 0L;
                 condition.endCityId = child.getKey();
             }
         } else {
             // With no child, the item's own key is used as the province id.
             condition.endProvinceId = item.getType().getKey();
-            condition.endCityId = 0;
+            condition.endCityId = 0L;
         }
     }
 
@@ -263,14 +298,14 @@ public class BusinessOutingActivity extends BaseActivity implements View.OnClick
         if (child != null) {
             if (child.getValue().equals("全部")) {
                 condition.startProvinceId = child.getKey();
-                condition.startCityId = 0;
+                condition.startCityId = 0L;
             } else {
-                condition.startProvinceId = 0;
+                condition.startProvinceId = 0L;
                 condition.startCityId = child.getKey();
             }
         } else {
             condition.startProvinceId = item.getType().getKey();
-            condition.startCityId = 0;
+            condition.startCityId = 0L;
         }
     }
 }

@@ -37,7 +37,8 @@ import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.pelbevik.evrorel.tools.ui.activity.dynamic.TagSelectDialog
+import com.pelbevik.evrorel.tools.ui.activity.dynamic.TopicSelectDialog as TagSelectDialog
+import com.pelbevik.evrorel.tools.ui.activity.outings.OutingCoverPicturesDialog as ImageSourceDialog
 import com.pelbevik.evrorel.tools.ui.activity.forum.SelectCloudImageActivity
 import com.pelbevik.evrorel.tools.ui.activity.tracks.AbstractFileListPreviewActivity
 import com.pelbevik.evrorel.tools.ui.dialog.IosDialog.ActionSheetDialog
@@ -266,7 +267,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
                                     // 清理本地草稿
                                     SpUtils.saveFindABuddyInfo(null)
                                 }
-                                OutingListActivity.launch(mActivity, BusinessConst.getUserId(), 1, 0)
+                                OutingListActivity.launch(mActivity, userId = BusinessConst.getUserId(), value = 1, newOutingId = 0)
                                 finish()
                             } else {
                                 ToastUtil.showToastInfo(errorInfo, true)
@@ -497,7 +498,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
      */
     private fun showCityPicker() {
         var cityDialog: LineCityDialog? = LineCityDialog(mActivity, 49L, false, buddyDto?.destinationCityId.orZero(), 1)
-        cityDialog?.setConfirmListener { selectCityInfo: Region? ->
+        cityDialog?.setConfirmListener(object : LineCityDialog.OnRegionSelectListener { override fun selectRegion(selectCityInfo: Region?) {
             val isSameCity = (buddyDto?.destinationCityId == selectCityInfo?.id.orZero())
             if (!isSameCity) {
                 binding.tvOutingLocation.text = selectCityInfo?.name.orDefault("")
@@ -505,7 +506,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
                 buddyDto?.destinationCityId = selectCityInfo?.id.orZero()
                 updateSubmitButton()
             }
-        }
+        } })
         cityDialog?.setOnDismissListener {
             cityDialog = null
         }
@@ -740,7 +741,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
         binding.sbSubmit.isEnabled = canSubmit
         binding.sbSubmit.mFillColor = ContextCompat.getColor(this, if (canSubmit) R.color.g_50c57c else R.color.g_d6d6d6)
         binding.sbSubmit.setTextColor(ContextCompat.getColor(this, if (canSubmit) R.color.white else R.color.text_color_gray))
-        binding.sbSubmit.refresh()
+        binding.sbSubmit.refreshShape()
     }
 
     // ------------------------------------------------------------------
@@ -774,14 +775,14 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
                     val datasTmp = data.getParcelableArrayListExtra<FileDto>("EXTRA_DATA")
                     if (datasTmp!=null && datasTmp.size>0){
                         for (fileDTO in datasTmp) {
-                            imageBeans.add(ImageBean(fileDTO.fileId, fileDTO.pathOrUrl, fileDTO.fileType))
+                            imageBeans.add(ImageBean(fileDTO.fileId, fileDTO.pathOrUrl, fileDTO.fileType.toInt()))
                             uploadedIds[fileDTO.fileId.toString()] = fileDTO.fileId
                         }
                         imageAdapter.update()
                     }else{
                         val dataTmp = data.getSerializableExtra("EXTRA_DATA") as? FileDto
                         if (dataTmp != null) {
-                            imageBeans.add(ImageBean(dataTmp.fileId, dataTmp.pathOrUrl, dataTmp.fileType))
+                            imageBeans.add(ImageBean(dataTmp.fileId, dataTmp.pathOrUrl, dataTmp.fileType.toInt()))
                             uploadedIds[dataTmp.fileId.toString()] = dataTmp.fileId // make sure ids is updated
                             imageAdapter.update()
                         }
@@ -889,7 +890,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
                 val oldCache = HashMap<String, Long>(uploadedIds)
                 imageBeans.clear()
                 uploadedIds.clear()
-                for (attachFile in AbstractFileListPreviewActivity.datas) {
+                for (attachFile in AbstractFileListPreviewActivity.getDatas()) {
                     if (attachFile is AttachFile) {
                         val bean = ImageBean(attachFile.serverFileId,
                         attachFile.filePath,

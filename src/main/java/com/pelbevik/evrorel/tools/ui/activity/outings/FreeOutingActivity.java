@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.outings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.pelbevik.evrorel.tools.ui.views.FreeOutingSearchListView;
 import com.pelbevik.evrorel.tools.ui.views.FreeSearchView;
 import com.pelbevik.evrorel.tools.ui.views.SearchEditView;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
+import com.pelbevik.evrorel.tools.utils.InputMethodUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -45,6 +47,39 @@ public class FreeOutingActivity extends BaseActivity {
     SelectOutingCondition condition = new SelectOutingCondition();
 
     private final FreeOutingDataSource.FreeOutingDataSourceListener dataSourceListener = new FreeOutingDataListener(this);
+
+    /** 列表按当前的查询条件取数据 */
+    static class FreeOutingDataListener implements FreeOutingDataSource.FreeOutingDataSourceListener {
+        final FreeOutingActivity activity;
+
+        FreeOutingDataListener(FreeOutingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public SelectOutingCondition getCondition() {
+            return activity.condition;
+        }
+    }
+
+    /** 开始拖动列表时收起筛选面板和键盘 */
+    static class FreeOutingScrollListener extends RecyclerView.OnScrollListener {
+        final FreeOutingActivity activity;
+        final Context context;
+
+        FreeOutingScrollListener(FreeOutingActivity activity, Context context) {
+            this.activity = activity;
+            this.context = context;
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                activity.searchView.collapse();
+                InputMethodUtil.hideSoftInput(context, recyclerView.getWindowToken());
+            }
+        }
+    }
 
     public static void start(Context context, String defaultAddress) {
         Intent intnet = new Intent();

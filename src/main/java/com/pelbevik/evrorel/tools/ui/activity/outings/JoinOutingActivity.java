@@ -25,20 +25,24 @@ import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.OutingApplyInfo;
 import com.pelbevik.android.sysconst.BusinessConst;
-import com.pelbevik.evrorel.AppConstants;
+import app.config.AppWebUrls;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.models.UserCallInfo;
 import com.pelbevik.evrorel.domain.events.EventAccountChanged;
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity;
-import com.pelbevik.evrorel.tools.login.business.account.AccountManager;
-import com.pelbevik.evrorel.tools.login.business.api.InsuranceApplyApi;
+import com.pelbevik.android.entity.input.UserInfo;
+import com.pelbevik.android.entity.input.outing.O12Res;
+import com.pelbevik.android.listener.OnResultTListener;
+import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
+import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.DialogUtil;
-import com.pelbevik.evrorel.tools.utils.CursorUtils;
-import com.pelbevik.evrorel.tools.utils.EditTextUtils;
+import com.pelbevik.evrorel.tools.utils.IOUtil;
+import com.pelbevik.evrorel.tools.utils.RegexpUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
@@ -151,7 +155,7 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         statementCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
         statementCheckBox.setText(span);
-        authInfo = AccountManager.getInstance().getAuthInfo();
+        authInfo = AuthManager.getInstance().getAuthInfo();
         userCallInfo = UserCallInfo.get();
         // User info is fetched only when logged in and nothing is cached. fillUserInfo still runs
         // now with whatever is available.
@@ -176,7 +180,7 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
     }
 
     public void loadUserInfo() {
-        AccountManager.getInstance().fetchUserInfo(null, new UserInfoCallback(this));
+        AuthManager.getInstance().updateUserInfo(null, new UserInfoCallback(this));
     }
 
     /**
@@ -247,8 +251,8 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
             }
         }
         // 判断紧急联系人手机号码是否有效
-        if (EditTextUtils.isPhoneNumber(emergencyContactPhone.getText().toString().trim())) {
-            InsuranceApplyApi.applyOuting(outingId, buildApplyInfo(), new ApplyCallback(this));
+        if (RegexpUtil.isPhoneNumber(emergencyContactPhone.getText().toString().trim())) {
+            OutingProxy.requestJoinOuting(outingId, buildApplyInfo(), new ApplyCallback(this));
             return;
         } else {
             ToastUtil.showToastInfo("请输入正确格式的紧急联系人号码", true);
@@ -293,16 +297,15 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
                     ToastUtil.showToastInfo("获取到联系人信息失败，多次尝试不成功的话，请手动输入吧~", false);
                 break;
             case R.id.tvFillInData1:
-                // Parameters are appended straight onto OUTING_INSURANCE_URL, so it must end where
-                // a query parameter may start. For example, outingId 42 and user 7 add
-                // "outingId=42&userId=7".
-                CommonWebviewActivity.startForResult(this, AppConstants.OUTING_INSURANCE_URL + "outingId=" + outingId
-                        + "&userId=" + AccountManager.getInstance().getUserId(), "保单投保", true, REQUEST_INSURANCE);
+                // The user id is appended to the outing insurance page, so outingId 42 and user 7
+                // give "...?outingId=42&userId=7".
+                CommonWebviewActivity.startForResult(this, AppWebUrls.insuranceOutingUrl(outingId)
+                        + "&userId=" + AuthManager.getInstance().getUserId(), "保单投保", true, REQUEST_INSURANCE);
                 break;
 
             case R.id.tvFillInData:
-                CommonWebviewActivity.startForResult(this, AppConstants.OUTING_INSURANCE_URL + "outingId=" + outingId
-                        + "&userId=" + AccountManager.getInstance().getUserId(), "保单投保", true, REQUEST_INSURANCE);
+                CommonWebviewActivity.startForResult(this, AppWebUrls.insuranceOutingUrl(outingId)
+                        + "&userId=" + AuthManager.getInstance().getUserId(), "保单投保", true, REQUEST_INSURANCE);
                 break;
 
             case R.id.tvExistingInsurance:
@@ -332,12 +335,12 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK is handled. An insurance result counts only when EXTRA_RESULT is 1.
+        // Only RESULT_OK is handled. An insurance result counts only when EXTRA_SUBMIT_SUCCESS is 1.
         if(resultCode == Activity.RESULT_OK) {
             if (requestCode == 0) {//  读取手机通讯录
                 readContact(data);
             } else if(data != null && requestCode == REQUEST_INSURANCE) {
-                if(data.getIntExtra(CommonWebviewActivity.EXTRA_RESULT, 0) == 1) {
+                if(data.getIntExtra(CommonWebviewActivity.EXTRA_SUBMIT_SUCCESS, 0) == 1) {
                     insuranceCompleted = true;
                     showInsuranceDone();
                 }
@@ -382,8 +385,8 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
             // From API 14 on, the activity manages the cursor from managedQuery, so it is closed
             // here only on older versions.
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-                CursorUtils.close(cursor);
-            CursorUtils.close(phone);
+                IOUtil.closeQuietly(cursor);
+            IOUtil.closeQuietly(phone);
         }
     }
 
@@ -393,7 +396,7 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventAccountChanged e) {
         // Auth info is re-read so a phone bound meanwhile shows up on this screen.
-        authInfo = AccountManager.getInstance().getAuthInfo();
+        authInfo = AuthManager.getInstance().getAuthInfo();
         if (authInfo != null
                 && (!TextUtils.isEmpty(authInfo.phone) || sourceType == 1))
             showPhone(authInfo.phone);
@@ -432,8 +435,107 @@ public class JoinOutingActivity extends TemplateActivity implements View.OnClick
         @Override
         public void onClick(View widget) {
             CommonWebviewActivity.start(widget.getContext(), this.url,
-                    App.instance.getString(R.string.agreement_2bulu));
+                    App.app.getString(R.string.agreement_2bulu));
         }
     }
 
+
+    /** 标题栏“确认报名” */
+    static class ConfirmClickListener implements View.OnClickListener {
+        private final JoinOutingActivity activity;
+
+        ConfirmClickListener(JoinOutingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.submitApply();
+        }
+    }
+
+    /** 确定退出报名 */
+    static class LeaveConfirmListener implements DialogUtil.OnClickListener {
+        private final JoinOutingActivity activity;
+
+        LeaveConfirmListener(JoinOutingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int which) {
+            if (which == 1) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** 用户信息更新后重新填写报名人信息 */
+    static class UserInfoCallback extends HttpCallback<UserInfo> {
+        private final JoinOutingActivity activity;
+
+        UserInfoCallback(JoinOutingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAfterUIThread(UserInfo userInfo, int errorCode, String errorMsg, Exception e) {
+            if (errorCode == 0) {
+                activity.userCallInfo = UserCallInfo.get();
+                activity.fillUserInfo();
+            }
+        }
+    }
+
+    /** 去验证手机 */
+    static class PhoneVerifyListener implements DialogUtil.OnClickListener {
+        private final JoinOutingActivity activity;
+
+        PhoneVerifyListener(JoinOutingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int which) {
+            if (which == 1) {
+                BindingPhoneActivity.start(activity, 1);
+            }
+        }
+    }
+
+    /** 去填写投保资料 */
+    static class InsuranceDialogListener implements DialogUtil.OnClickListener {
+        private final JoinOutingActivity activity;
+
+        InsuranceDialogListener(JoinOutingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(int which) {
+            if (which == 1) {
+                CommonWebviewActivity.startForResult(activity, AppWebUrls.insuranceOutingUrl(activity.outingId)
+                        + "&userId=" + AuthManager.getInstance().getUserId(), "保单投保", true, REQUEST_INSURANCE);
+            }
+        }
+    }
+
+    /** 报名结果：0 和 11101 都算成功，关闭页面 */
+    static class ApplyCallback implements OnResultTListener<O12Res> {
+        private final JoinOutingActivity activity;
+
+        ApplyCallback(JoinOutingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(short sequence, int status, String desc, O12Res res) {
+            if (status == 0 || status == 11101) {
+                ToastUtil.showToastInfo("报名成功", true);
+                activity.finish();
+            } else {
+                ToastUtil.showToastInfo(TextUtils.isEmpty(desc) ? "报名失败，请重试" : desc, true);
+            }
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings
 
+import bolts.Continuation
+import java.util.concurrent.Callable
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -201,11 +203,11 @@ class OutingAddressInfoActivity : BaseMapActivity() {
             // not set up.
             mapView = getMapView() as? MapViewWithButton
             mapView?.apply {
-                addScale()
-                addLocationButton(6)
-                disableAllOverlay()
-                showLongPressIcon(false)
-                setIsLongClickEnable(false)
+                addScaleView()
+                addMyLocationButton(6)
+                clearOverlays()
+                setShowLongPressIcon(false)
+                setShowLongPressTip(false)
                 addScrollListener(object : MapScrollListener {
                     override fun onFingerDown(p0: Float, p1: Float) {
                     }
@@ -230,7 +232,7 @@ class OutingAddressInfoActivity : BaseMapActivity() {
                             return
                         }
 
-                        val center = mapView!!.centerGpsPoint
+                        val center = this@OutingAddressInfoActivity.mapView!!.centerGpsPoint
 
                         val last = lastCenter
                         if (last != null) {
@@ -239,7 +241,7 @@ class OutingAddressInfoActivity : BaseMapActivity() {
                             // Small moves are ignored. The threshold is 2dp turned into pixels,
                             // times scalePerPixel. For example, with scalePerPixel 10 and 2dp = 6
                             // px, a move of 60 or less does not trigger a lookup.
-                            if (moveDistance > mapView!!.scalePerPixel * DensityUtil.dip2px(2F)) {
+                            if (moveDistance > this@OutingAddressInfoActivity.mapView!!.scalePerPixel * DensityUtil.dip2px(2F)) {
                                 requestAddressAt(center.latitude, center.longitude)
                             }
                         } else {
@@ -258,7 +260,7 @@ class OutingAddressInfoActivity : BaseMapActivity() {
         // Without a network the lookup is dropped silently, and the row keeps its old name and
         // coordinates.
         if (!NetworkUtil.isNetworkUseable()) return
-        RegeoUtil.getAddressDetailQueue(LatLng(lat, lon, false), object : Result<RegeoAddress>() {
+        RegeoUtil.getAddressDetailQueue(LatLng(lat, lon, false), object : Result<RegeoAddress> {
             override fun onFailed(exception: Throwable?, msg: String?) {
             }
 
@@ -573,8 +575,8 @@ class OutingAddressInfoActivity : BaseMapActivity() {
 
         // 在后台线程中按城市名查询区域
         BoltsUtil.excuteInBackground(
-            { RegionManager.getInstance().queryCity(cityName) },
-            { region: Region? -> listener?.onResponse(0, 0, "", region) }
+            Callable { RegionManager.getInstance().queryRegion(cityName, 2) },
+            Continuation<Region?, Any?> { task -> listener?.onResponse(0, 0, "", task.result) }
         )
     }
 

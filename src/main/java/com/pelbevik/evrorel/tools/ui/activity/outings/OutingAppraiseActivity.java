@@ -18,10 +18,12 @@ import com.pelbevik.android.entity.input.OutingBriefInfo;
 import com.pelbevik.android.entity.input.guideauthentication.AuthenticateGuideDetail;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.ViewClickLogger;
+import com.pelbevik.evrorel.tools.business.managers.ViewClickManager;
 import com.pelbevik.evrorel.domain.events.EventAddImpressed;
 import com.pelbevik.evrorel.tools.list.itemview.OutingSearchItemView;
-import com.pelbevik.evrorel.tools.login.business.proxy.GuideApi;
+import com.pelbevik.evrorel.domain.AuthenticateGuideDetailRes;
+import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy;
+import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.views.OutingRatingView;
 import com.pelbevik.evrorel.tools.utils.ConvertUtil;
@@ -238,7 +240,7 @@ public class OutingAppraiseActivity extends TemplateActivity implements View.OnC
 	public void onClick(View v)
 	{
 		// The click is logged before dispatch for every view, including ids with no handler.
-		ViewClickLogger.getInstance().logClick(context, v);
+		ViewClickManager.getInstance().onViewClick(context, v);
 		switch (v.getId())
 		{
 			case R.id.tvSubmit:
@@ -299,14 +301,14 @@ public class OutingAppraiseActivity extends TemplateActivity implements View.OnC
 		// Without a network only a toast is shown, and there is no retry.
 		if (NetworkUtil.isNetworkUseable())// 如果网络可用
 		{
-			GuideApi.getGuideDetail(userId, 1, guideDetailCallback); // 获取导游详情
+			LeaderProxy.getAuthenticateGuideDetail(userId, guideDetailCallback); // 获取导游详情
 		} else
 		{
 			ToastUtil.showToastInfo(getString(R.string.interest_point_load_fail), false);
 		}
 	}
 
-	private HttpCallback<AuthenticateGuideDetail> guideDetailCallback = new GuideDetailCallback(this);
+	private HttpCallback<AuthenticateGuideDetailRes> guideDetailCallback = new GuideDetailCallback(this);
 
 	private HttpCallback<AppraiseBaseInfo> appraiseCallback = new AppraiseInfoCallback(this);
 
@@ -341,5 +343,134 @@ public class OutingAppraiseActivity extends TemplateActivity implements View.OnC
 		appraiseInfo.appraiseBaseInfo = baseInfo;
 		appraiseInfo.outingImpressions = impressions;
 		showLoading(getString(R.string.appraise_committing));
+		OutingApi.editOutingAppraise(briefInfo.outingId, briefInfo.startTime, 0, appraiseInfo, appraiseCallback);
+	}
+
+	/** 标签：末尾的标记项显示为“添加”按钮，其余显示标签文字 */
+	static class ImpressionTagAdapter extends TagAdapter<String> {
+		private final OutingAppraiseActivity activity;
+
+		ImpressionTagAdapter(OutingAppraiseActivity activity, LinkedList<String> tags) {
+			super(tags);
+			this.activity = activity;
+		}
+
+		@Override
+		public View getView(FlowLayout parent, int position, String tag) {
+			if (Impression.DEFAULT_END.equals(tag)) {
+				return activity.inflater.inflate(R.layout.tag_add_imageview, parent, false);
+			}
+			View view = activity.inflater.inflate(R.layout.itemview_outing_type, parent, false);
+			TextView keyView = (TextView) view.findViewById(R.id.atvKey);
+			keyView.setText(tag);
+			return view;
+		}
+	}
+
+	/** 点击“添加”按钮时打开添加印象的对话框 */
+	static class TagClickHandler implements TagFlowLayout.OnTagClickListener {
+		private final OutingAppraiseActivity activity;
+
+		TagClickHandler(OutingAppraiseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTagClick(View view, int position, FlowLayout parent) {
+			if (Impression.DEFAULT_END.equals(activity.tagAdapter.getItem(position))) {
+				new AddImpressedDialog(activity).show();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/** 选中或取消一个标签，记入选中的标签 */
+	static class TagSelectHandler implements TagFlowLayout.OnSelectListener {
+		private final OutingAppraiseActivity activity;
+
+		TagSelectHandler(OutingAppraiseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSelected(View view, int position, FlowLayout parent) {
+			String tag = activity.tagAdapter.getItem(position);
+			if (Impression.DEFAULT_END.equals(tag)) {
+				return;
+			}
+			if (activity.customImpressions.contains(tag)) {
+				activity.customImpressions.remove(tag);
+			} else {
+				activity.customImpressions.add(tag);
+			}
+		}
+	}
+
+	/** 标签超出行数时显示“更多”按钮 */
+	static class ImpressionLimitListener implements FlowLayout.OnLimitListener {
+		private final OutingAppraiseActivity activity;
+
+		ImpressionLimitListener(OutingAppraiseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLimit(int count) {
+			// Called only while folded, so an absent tag becomes "更多".
+			if (activity.moreButton.getTag() == null) {
+				activity.moreButton.setTag("更多");
+			}
+			activity.moreButton.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** 导游详情：把导游已有的评价印象加到标签前面 */
+	static class GuideDetailCallback extends HttpCallback<AuthenticateGuideDetailRes> {
+		private final OutingAppraiseActivity activity;
+
+		GuideDetailCallback(OutingAppraiseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAfterUIThread(AuthenticateGuideDetailRes res, int errorCode, String errorMsg, Exception e) {
+			if (errorCode != 0 || res == null || res.getAuthenticateGuideDetail() == null) {
+				return;
+			}
+			AppraiseInfo appraiseInfo = res.getAuthenticateGuideDetail().appraiseInfo;
+			if (appraiseInfo == null || appraiseInfo.outingImpressions == null || appraiseInfo.outingImpressions.isEmpty()) {
+				return;
+			}
+			for (Impression impression : appraiseInfo.outingImpressions) {
+				if (!TextUtils.isEmpty(impression.content)) {
+					activity.impressionCounts.put(impression.content, impression.num);
+					if (!activity.impressionList.contains(impression.content)) {
+						activity.impressionList.addFirst(impression.content);
+					}
+				}
+			}
+			activity.updateTagAdapter(activity.impressionList);
+		}
+	}
+
+	/** 提交点评的结果：成功后关闭页面 */
+	static class AppraiseInfoCallback extends HttpCallback<AppraiseBaseInfo> {
+		private final OutingAppraiseActivity activity;
+
+		AppraiseInfoCallback(OutingAppraiseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAfterUIThread(AppraiseBaseInfo info, int errorCode, String errorMsg, Exception e) {
+			activity.dismissLoading();
+			if (errorCode == 0) {
+				ToastUtil.showToastInfo(R.string.appraise_success, false);
+				activity.finish();
+			} else {
+				ToastUtil.showToastInfo(TextUtils.isEmpty(errorMsg) ? "提交点评失败，请重试" : errorMsg, false);
+			}
+		}
 	}
 }

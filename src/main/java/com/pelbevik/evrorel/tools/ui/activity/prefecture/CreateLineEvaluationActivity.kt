@@ -37,7 +37,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.activity.forum.SelectCloudImageActivity
 import com.pelbevik.evrorel.tools.ui.activity.tracks.AbstractFileListPreviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.tracks.MyTracksActivity
-import com.pelbevik.evrorel.tools.ui.dialog.PhotoSourceDialog
+import com.pelbevik.evrorel.tools.ui.dialog.PicSourceSelectDialog as PhotoSourceDialog
 import com.pelbevik.evrorel.tools.ui.widget.DividerGridItemDecoration
 import com.pelbevik.evrorel.tools.ui.widget.DragEventListener
 import com.pelbevik.evrorel.tools.ui.widget.DraggableBaseAdapter
@@ -179,7 +179,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
     private fun submitEvaluation() {
         showLoading("")
         commentReq?.let { dto ->
-            dto.showTrack = if (binding.cbVerifyFinish.isChecked) 1 else 0
+            dto.isShowTrack = if (binding.cbVerifyFinish.isChecked) 1 else 0
             doAsync {
                 //图片提前上传到服务器
                 val picList = uploadImages(imageBeans)
@@ -456,8 +456,8 @@ class CreateLineEvaluationActivity : TemplateActivity() {
                 PhotoSourceDialog(
                     mActivity,
                     ResourceUtil.getString(R.string.photo_select),
-                    object : PhotoSourceDialog.PhotoSourceCallback {
-                        override fun cloudPicture() {
+                    object : PhotoSourceDialog.PicSourceListener {
+                        override fun onCloudPicture() {
                             SelectCloudImageActivity.start(
                                 mActivity,
                                 true,
@@ -467,7 +467,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
                             )
                         }
 
-                        override fun phonePictur() {
+                        override fun onPhonePicture() {
                             PhotoPickUtil.doPickPhotoFromGallery(
                                 mActivity,
                                 REQUEST_CODE_COVER_IMAGE,
@@ -637,7 +637,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
                     if (imageList2 != null && imageList2.size > 0) { //多张图片
                         imageList2.let { fileInfoList ->
                             for (fileInfo in fileInfoList) {
-                                ImageBean(fileInfo.fileId, fileInfo.pathOrUrl, fileInfo.fileType).apply {
+                                ImageBean(fileInfo.fileId, fileInfo.pathOrUrl, fileInfo.fileType.toInt()).apply {
                                     imageBeans.add(this)
                                     // Cloud images are keyed by their file id string, not by a
                                     // local path.
@@ -651,7 +651,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
                         val fileDto =
                             data.getSerializableExtra("EXTRA_DATA") as? FileDto
                         if (fileDto != null) {
-                            imageBeans.add(ImageBean(fileDto.fileId, fileDto.pathOrUrl, fileDto.fileType))
+                            imageBeans.add(ImageBean(fileDto.fileId, fileDto.pathOrUrl, fileDto.fileType.toInt()))
                             imageLocalIds[fileDto.fileId.toString()] = fileDto.fileId
                             imageAdapter.update()
                         }
@@ -694,7 +694,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
                 imageLocalIds.clear()
                 // The preview screen may have removed images, so imageBeans is rebuilt from its
                 // list and only ids for images still present are kept.
-                AbstractFileListPreviewActivity.datas.forEach {
+                AbstractFileListPreviewActivity.getDatas().forEach {
                     if(it is AttachFile){
                         val imageBean=ImageBean(it.serverFileId,it.filePath,it.fileType)
                         imageBeans.add(imageBean)

@@ -318,7 +318,7 @@ class MapTrackResultAndScreenView constructor(context: Context, attrs: Attribute
             binding.flNationwide.isSelected = true
             // If queryRegion returns null, the title keeps whatever text it already had.
             binding.tvNationwideTitle.post {
-                RegionManager.getInstance().queryRegion(searchTrackInfo.areaId)?.let {
+                RegionManager.getInstance().queryRegion(searchTrackInfo.areaId.toLong())?.let {
                     binding.tvNationwideTitle.text = it.name
                 }
             }

@@ -66,6 +66,8 @@ public class SearchActivity extends TemplateActivity implements OnClickListener 
      * Matched in onActivityResult to read the chosen region id.
      */
     public static final int REQUEST_REGION_CODE = 111;
+    /** Request code of the start/end point search whose records come back as RESULT_LOCATION_DATA. */
+    public static final int REQUEST_LOCATION_DATA = 112;
     public static final String EXTRA_SEARCH_CONTENT = "EXTRE_SEARCH_CONTENT";//启动该页面时要求默认搜索的内容
     public static final String EXTRA_REGION_ID = "EXTRA_REGION_ID";//启动该页面时，按该行政区域搜索轨迹
     public static final String EXTRA_IS_AUTO_LOC = "EXTRE_IS_AUTO_LOC";//启动该页面时，自动定位搜索用户当前行政区域

@@ -117,6 +117,17 @@ public class SearchAlbumView extends RelativeLayout {
     }
 
 
+    /**
+     * The album list is a single column, so a configuration change only needs a new layout pass.
+     */
+    public void updateSpanCount() {
+        recyclerView.recyclerView.requestLayout();
+    }
+
+    public RecyclerView.Adapter getAdapter() {
+        return recyclerView.recyclerView.getAdapter();
+    }
+
     public void refresh() {
         if (recyclerView != null) {
             recyclerView.adapter.refresh();

@@ -390,6 +390,13 @@ public class SearchTrackResultAndScreenView extends RelativeLayout implements Vi
     /**
      * 隐藏地图图标
      */
+    /**
+     * 设置叠加按钮的隐藏显示
+     */
+    public void setSuperpositionBtnShowHide(boolean isShow) {
+        mapButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+
     public void hideMapButton() {
         mapButton.setVisibility(View.GONE);
     }

@@ -84,6 +84,78 @@ public class TrackClaudActivity extends TemplateActivity {
 
     }
 
+    /** 标题栏下拉图标：显示或隐藏类型面板 */
+    static class DropDownClickListener implements View.OnClickListener {
+        private final TrackClaudActivity activity;
+
+        DropDownClickListener(TrackClaudActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.toggleTypeChoice();
+        }
+    }
+
+    /** 筛选图标：与下拉图标一样切换类型面板 */
+    static class FilterClickListener implements View.OnClickListener {
+        private final TrackClaudActivity activity;
+
+        FilterClickListener(TrackClaudActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.toggleTypeChoice();
+        }
+    }
+
+    /** 选中新类型后收起面板，按新类型重新加载当前页 */
+    static class TrackTypeChangeListener implements TrackTypeChoiceView.TrackTypeChangeListener {
+        private final TrackClaudActivity activity;
+
+        TrackTypeChangeListener(TrackClaudActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTrackTypeChanged(TrackType type) {
+            activity.toggleTypeChoice();
+            activity.reloadTracks();
+            activity.refreshCurrentPage();
+        }
+    }
+
+    /** 点击面板空白处收起面板 */
+    static class TypeChoiceClickListener implements View.OnClickListener {
+        private final TrackClaudActivity activity;
+
+        TypeChoiceClickListener(TrackClaudActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.toggleTypeChoice();
+        }
+    }
+
+    /** 翻到哪一页就加载哪一页 */
+    static class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final TrackClaudActivity activity;
+
+        PageChangeListener(TrackClaudActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.refreshCurrentPage();
+        }
+    }
+
     private void setupViews() {
         typeChoiceView = (TrackTypeChoiceView) getViewById(R.id.vTrackTypeSelect);
 

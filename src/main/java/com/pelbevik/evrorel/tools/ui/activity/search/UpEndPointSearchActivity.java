@@ -344,6 +344,16 @@ public class UpEndPointSearchActivity extends TemplateActivity implements View.O
     }
 
     /**
+     * Opens the start and end point search for a result under requestCode; nothing happens
+     * without an activity.
+     */
+    public static void startActivity(Activity activity, int requestCode) {
+        if (activity != null) {
+            activity.startActivityForResult(new Intent(activity, UpEndPointSearchActivity.class), requestCode);
+        }
+    }
+
+    /**
      * @description 保存查询历史记录数据
      * @param search__lat 纬度
      * @param search__lng 经度

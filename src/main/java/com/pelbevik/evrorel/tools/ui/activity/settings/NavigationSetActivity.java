@@ -10,9 +10,9 @@ import com.pelbevik.evrorel.tools.business.models.PointAttachType;
 import com.pelbevik.evrorel.tools.business.models.TrackNavigationTtsConfig;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.ui.dialog.DeviateDistanceDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.HisPointDistanceDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.HisPointTypeDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.DistanceSetDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.IntRangeInputDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.NavigationHisTypeDialog;
 
 /**
  *@描述   轨迹导航设置界面
@@ -70,13 +70,13 @@ public class NavigationSetActivity extends TemplateActivity {
 			case R.id.lyOffset://偏离导航距离
 				// The deviation distance is limited to 20..3000 metres, with the current value
 				// pre-filled.
-				new DeviateDistanceDialog(this, "偏离导航报警距离[20,3000]（米）", 20, 3000, navConfig.deviateAlarmDistance, new DeviateDistanceListener(this)).show();
+				new IntRangeInputDialog(this, "偏离导航报警距离[20,3000]（米）", 20, 3000, navConfig.deviateAlarmDistance, new DeviateDistanceListener(this)).show();
 				break;
 			case R.id.lyHisDis://历史点提醒距离
-				new HisPointDistanceDialog(context, navConfig.hisPointAlarmDistances, new HisDistanceListener(this)).show();
+				new DistanceSetDialog(context, navConfig.hisPointAlarmDistances, new HisDistanceListener(this)).show();
 				break;
 			case R.id.lyHisTypes://历史点类型
-				new HisPointTypeDialog(this, navConfig, new HisTypesListener(this)).show();
+				new NavigationHisTypeDialog(this, navConfig, new HisTypesListener(this)).show();
 				break;
 		}
 	}

@@ -44,7 +44,7 @@ class AccountAndSecurityActivity : TemplateActivity(), View.OnClickListener{
 
     //获取钱包信息
     private fun loadWalletInfo() {
-        WalletProxy.myWallet(object : HttpCallback<WalletInfo?>(){
+        WalletProxy.queryMyWallet(object : HttpCallback<WalletInfo?>(){
             override fun onAfterUIThread(walletInfo: WalletInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 // A nonzero resultCode or a null body shows the fallback text and leaves
                 // walletInfo unchanged. On the first load it stays null, which keeps
@@ -73,7 +73,7 @@ class AccountAndSecurityActivity : TemplateActivity(), View.OnClickListener{
             }
             binding.tvUserName.text = if (authInfo!!.userName==null) "" else authInfo!!.userName
             if (!TextUtils.isEmpty(authInfo!!.phone)) {
-                if (authInfo!!.phoneVerification==2) {
+                if (authInfo!!.phoneVerification==2.toByte()) {
                     binding.tvPhone.text= maskPhoneOrIdCardCode(authInfo!!.phone,3,3)
                 } else {
                     binding.tvPhone.text= ResourceUtil.getString(R.string.accountandsecurityactivity_1701866223293_2)
@@ -128,10 +128,10 @@ class AccountAndSecurityActivity : TemplateActivity(), View.OnClickListener{
                 // Only a non-empty phone with phoneVerification equal to 2 opens
                 // ResetPwdAndBindingActivity. Every other case goes through BindingPhoneActivity
                 // first.
-                if (TextUtils.isEmpty(authInfo!!.phone) || authInfo!!.phoneVerification != 2) {
+                if (TextUtils.isEmpty(authInfo!!.phone) || authInfo!!.phoneVerification != 2.toByte()) {
                     BindingPhoneActivity.start(this,2)
                 } else {
-                    ResetPwdAndBindingActivity.launch(this,1 )
+                    ResetPwdAndBindingActivity.start(this,1 )
                 }
             }
             R.id.lyAuthentication ->{
@@ -141,7 +141,7 @@ class AccountAndSecurityActivity : TemplateActivity(), View.OnClickListener{
                 // wallet has loaded are ignored.
                 if (walletInfo == null)
                     return
-                IdentityAuthenticationActivity.start(this, walletInfo!!.identityAuthStatus)
+                IdentityAuthenticationActivity.start(this, walletInfo!!.isIdentitySuccess)
             }
             R.id.lyFaceLogin ->{
                 AppUtil.isFastClick()

@@ -6,10 +6,9 @@ import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.login.business.models.SexType;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
+import com.pelbevik.evrorel.tools.ui.activity.guideAuthentication.GenderSelectDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.HeightDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.SexDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.WeightDialog;
 
 /**
@@ -38,8 +37,8 @@ public class PersonalInfoSetActivity extends TemplateActivity {
 		heightText = (TextView) findView(R.id.tvHeight);
 		weightText = (TextView) findView(R.id.tvWeight);
 		sexText = (TextView) findView(R.id.tvSex);
-		headerBar.setTitle("设定资料");
-		headerBar.setActivity(this);
+		titleBar.setTitle("设定资料");
+		titleBar.addBackButton(this);
 	}
 	
 	/** 显示个人资料 */
@@ -66,10 +65,7 @@ public class PersonalInfoSetActivity extends TemplateActivity {
 				new WeightDialog(this, new WeightSetListener(this)).show();
 				break;
 			case R.id.lySex://设定性别
-				// The dialog opens with the stored sex preselected, mapped from the stored
-				// boolean.
-				SexType sex = SpUtils.isMale() ? SexType.MAN : SexType.WOMEN;
-				new SexDialog(this, sex, new SexSelectListener(this)).show();
+				new GenderSelectDialog(this, new SexSelectListener(this)).show();
 				break;
 		}
 	}

@@ -16,7 +16,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.SportRecord;
 import com.pelbevik.evrorel.domain.events.EventSportRecordDb;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.utils.DateUtils;
+import app.util.DateUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SportListActivity extends TemplateActivity {
             // keeps them next to each other.
             String lastDay = null;
             for (SportRecord record : records) {
-                String day = DateUtils.formatDay(record.getFirstPointTime());
+                String day = DateUtil.formatDay(record.startTime);
                 if (!day.equals(lastDay)) {
                     if (dateType != 0)
                         list.add(day);

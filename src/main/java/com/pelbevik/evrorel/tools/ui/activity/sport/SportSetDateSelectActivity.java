@@ -58,7 +58,7 @@ public class SportSetDateSelectActivity extends TemplateActivity {
 		listView = (ListView) findViewById(R.id.lvAllData);
 		listView.setAdapter(new DataPanelAdapter(DataPanelType.getSportSelectPanelDatas(), this));
 		// Measures the adapter's rows to size the list, so it must run after setAdapter.
-		com.pelbevik.evrorel.softwarecenter.util.ListViewUtils.setListViewHeightBasedOnChildren(listView);
+		app.bitmap.ListViewHelper.setListViewHeight(listView);
 	}
 
 	/**

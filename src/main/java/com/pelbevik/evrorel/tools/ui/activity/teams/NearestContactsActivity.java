@@ -256,7 +256,7 @@ public class NearestContactsActivity extends TemplateActivity implements XListVi
                 if(userInfo.picId > 0){
                     imageLoader.load(userInfo.picId, (byte) 32, new AvatarLoadCallback(this), 120, 14400);
                 }else {
-                    avatar.setImageBitmap(BitmapUtils.loadResourceBitmap(activityContext, R.drawable.ic_default_avatar, 120, 14400));
+                    avatar.setImageBitmap(BitmapUtils.loadResourceBitmap(context, R.drawable.ic_default_avatar, 120, 14400));
                 }
                 // The listener is replaced on every bind, so a click always refers to the user now
                 // shown in the row.

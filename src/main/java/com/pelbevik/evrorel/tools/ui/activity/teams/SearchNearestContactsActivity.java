@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.zteam.ZTeamMemberSimpleInfo;
 import com.pelbevik.evrorel.tools.io.db.access.MessageDB;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamMemberSimpleInfoDB;
-import com.pelbevik.evrorel.tools.login.business.user.AlbumRequests;
+import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.SearchTitleBar;
 import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.XListView;
@@ -38,7 +38,7 @@ public class SearchNearestContactsActivity extends TemplateActivity implements X
 
     private Context context;
     private EditText searchInput;
-    private XListView listView;
+    XListView listView;
     TextView emptyView;
     SearchResultAdapter adapter;
     private ImageLoader imageLoader;
@@ -167,7 +167,7 @@ public class SearchNearestContactsActivity extends TemplateActivity implements X
         // Ten users per page. setItems compares against the same number, but that count includes
         // title rows.
         pageInfo.PageSize = 10;
-        AlbumRequests.searchUsers(keyword, pageInfo, new UserSearchCallback(this));
+        UserAPI.searchUser(this, keyword, pageInfo, new UserSearchCallback(this));
     }
 
     private void loadMessages() {
@@ -349,7 +349,7 @@ public class SearchNearestContactsActivity extends TemplateActivity implements X
                 if (userInfo.picId > 0) {
                     imageLoader.load(userInfo.picId, (byte) 32, new SearchAvatarLoadCallback(this), 120, 14400);
                 } else {
-                    avatar.setImageBitmap(BitmapUtils.loadResourceBitmap(activityContext, R.drawable.ic_default_avatar, 120, 14400));
+                    avatar.setImageBitmap(BitmapUtils.loadResourceBitmap(context, R.drawable.ic_default_avatar, 120, 14400));
                 }
                 avatar.setOnClickListener(new SearchAvatarClickListener(this, userInfo));
             }

@@ -4,15 +4,16 @@ import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 
+import com.pelbevik.android.entity.input.ZTeamCreateInfo;
 import com.pelbevik.android.entity.input.ZTeamPersonalSetting;
 import com.pelbevik.android.inf.impl.SystemImpl;
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.models.zteam.ZTeamInfoApp;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
-import com.pelbevik.evrorel.tools.login.business.account.AccountManager;
-import com.pelbevik.evrorel.tools.login.business.user.TeamApi;
+import com.pelbevik.evrorel.tools.login.business.proxy.ZTeamProxy;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
@@ -39,7 +40,7 @@ public class TCPTestActivity extends TemplateActivity {
 		
 		switch (view.getId()) {
 		case R.id.btn1:
-			LocationManager.startLocation();
+			LocationManager2.getInstance().startListenLocation();
 			Location location = LocationManager.getInstance().getLastLocation();
 			// If there is no last location yet, only a toast is shown and nothing is uploaded.
 			if(location == null){
@@ -53,10 +54,10 @@ public class TCPTestActivity extends TemplateActivity {
 				ToastUtils.show("没有队伍", false);
 				return ;
 			}
-			TeamApi.joinTeam(bean.zTeamId, AccountManager.getInstance().getCurrentUser().userId, (byte) 1, "", new JoinTeamCallback(this));
+			ZTeamProxy.requestJoinTeam(bean.zTeamId, BusinessConst.getUserId(), (byte) 1, "", new JoinTeamCallback(this));
 			break;
 		case R.id.btn3:
-			TeamApi.createTeam((byte) 1, "test", "test", new CreateTeamCallback(this));
+			ZTeamProxy.createTeam(this, new ZTeamCreateInfo("test", null, "test"), new CreateTeamCallback(this));
 			break;
 		case R.id.btn4:
 			if(bean == null){
@@ -65,35 +66,35 @@ public class TCPTestActivity extends TemplateActivity {
 			}
 			// The same fixed user id is used here for adding and in btn6 for removing.
 			long uids[] = new long[]{413550l};
-			TeamApi.addMembers(bean.zTeamId, uids, new AddMembersCallback(this));
+			ZTeamProxy.inviteToJoinTeam(bean.zTeamId, uids, new AddMembersCallback(this));
 			break;
 		case R.id.btn5:
 			if(bean == null){
 				ToastUtils.show("没有队伍", false);
 				return ;
 			}
-			TeamApi.disbandTeam(bean.zTeamId, new DisbandTeamCallback(this));
+			ZTeamProxy.dismissTeam(bean.zTeamId, new DisbandTeamCallback(this));
 			break;
 		case R.id.btn6:
 			if(bean == null){
 				ToastUtils.show("没有队伍", false);
 				return ;
 			}
-			TeamApi.removeMembers(bean.zTeamId, new long[]{413550l}, new RemoveMembersCallback(this));
+			ZTeamProxy.removeMembersFromTeam(bean.zTeamId, new long[]{413550l}, (byte) 0, new RemoveMembersCallback(this));
 			break;
 		case R.id.btn7:
 			if(bean == null){
 				ToastUtils.show("没有队伍", false);
 				return ;
 			}
-			TeamApi.updatePersonalSetting(toPersonalSetting(bean), new PersonalSettingCallback(this));
+			ZTeamProxy.modifyPersonalSetting(toPersonalSetting(bean), new PersonalSettingCallback(this));
 			break;
 		case R.id.btn8:
 			if(bean == null){
 				ToastUtils.show("没有队伍", false);
 				return ;
 			}
-			TeamApi.leaveTeam(bean.zTeamId, new LeaveTeamCallback(this));
+			ZTeamProxy.exitTeam(bean.zTeamId, new LeaveTeamCallback(this));
 			break;
 		}
 	}

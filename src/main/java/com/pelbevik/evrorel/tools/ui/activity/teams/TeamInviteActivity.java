@@ -17,11 +17,11 @@ import com.pelbevik.android.entity.input.SimpleUserInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.Message;
 import com.pelbevik.evrorel.tools.io.db.access.MessageDB;
-import com.pelbevik.evrorel.tools.login.business.user.BaseHttpListener;
-import com.pelbevik.evrorel.tools.login.business.user.TeamApi;
+import com.pelbevik.evrorel.tools.login.business.proxy.ZTeamProxy;
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
 import com.pelbevik.evrorel.tools.utils.LogUtils;
 import com.pelbevik.evrorel.tools.utils.MessageNotifier;
@@ -232,7 +232,7 @@ public class TeamInviteActivity extends TemplateActivity {
 			{
 				// Stays up until onFinish dismisses it.
 				showLoading("正在加入队伍，请稍后......");
-				TeamApi.replyInvite(message.dataId, message.userId, (byte) 3, "",
+				ZTeamProxy.requestJoinTeam(message.dataId, message.userId, (byte) 3, "",
 						new BaseHttpListener()
 						{
 							@Override
@@ -263,18 +263,18 @@ public class TeamInviteActivity extends TemplateActivity {
 			@Override
 			public boolean onLongClick(View v)
 			{
-				new ConfirmDialog(activity, getString(R.string.prompt), "您确定要删除此消息吗？",
-						new ConfirmDialog.Listener()
+				ConfirmDialog.show(activity, getString(R.string.prompt), "您确定要删除此消息吗？",
+						new BaseDialog.OnConfirmListener()
 						{
 							@Override
-							public void onConfirmClicked()
+							public void onConfirm()
 							{
 								// The database row is deleted by user, sender and type; the
 								// in-memory row is removed by message id.
-								MessageDB.getInstace().deleteMessage(message.userId, message.senderUserId, message.type);
+								MessageDB.getInstace().deleteMessage(message.myUserId, message.userId, message.msgType);
 								removeMessage(message.id);
 							}
-						}).show();
+						});
 				// Returning false leaves the long press unconsumed.
 				return false;
 			}

@@ -13,7 +13,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.pelbevik.evrorel.softwarecenter.util.PhotoResultHelper;
-import com.pelbevik.evrorel.softwarecenter.util.UrlParamUtils;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
 import com.pelbevik.evrorel.tools.qrscan.QrDecoder;
@@ -27,7 +26,7 @@ import com.pelbevik.evrorel.tools.ui.activity.teams.TeamApplyJoinActivity;
 import com.pelbevik.evrorel.tools.ui.activity.teams.TeamsDataActivity;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import com.pelbevik.evrorel.tools.utils.ClipboardUtil;
-import com.pelbevik.evrorel.tools.utils.CodecUtils;
+import com.pelbevik.evrorel.tools.utils.Base64Util;
 import com.pelbevik.evrorel.tools.utils.LogUtils;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
@@ -40,6 +39,7 @@ import java.nio.charset.Charset;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 /**
  * Starts the QR scanner on open and routes the decoded text. A track, team or user link opens its
@@ -100,7 +100,7 @@ public class ScanQrActivity extends BaseActivity implements
 	{
 		menuLayout = findView(R.id.lyScanMenu);
 		// 点击标题栏设置菜单按钮
-		titleBar.addRightText(R.drawable.title_search_more, new ScanQrMenuListener(this));
+		titleBar.addRightIcon(R.drawable.title_search_more, new ScanQrMenuListener(this));
 	}
 
 	private void startQrScan()
@@ -273,7 +273,7 @@ public class ScanQrActivity extends BaseActivity implements
 	private void processUrl(String url) throws URISyntaxException
 	{
 		String trackId = null;
-		List<NameValuePair> pareParameters = UrlParamUtils
+		List<NameValuePair> pareParameters = URLEncodedUtils
 				.parse(new URI(url),"UTF-8");
 		if (null != pareParameters)
 		{
@@ -304,7 +304,7 @@ public class ScanQrActivity extends BaseActivity implements
 					try
 					{
 						ts = URLDecoder.decode(ts, "UTF-8");
-						ts = CodecUtils.decode(ts);
+						ts = Base64Util.decode(ts);
 						TrackDownDetailMapActivity.start(ScanQrActivity.this,
 								Long.parseLong(ts), false);
 						finish();
@@ -312,14 +312,14 @@ public class ScanQrActivity extends BaseActivity implements
 					{
 						// Retried with "=" appended when the first decode or parse fails.
 						TrackDownDetailMapActivity.start(ScanQrActivity.this,
-								Long.parseLong(CodecUtils.decode(URLDecoder.decode(ts + "=", "UTF-8"))), false);
+								Long.parseLong(Base64Util.decode(URLDecoder.decode(ts + "=", "UTF-8"))), false);
 						finish();
 					}
 				} 
 				else if(null != teamId)
 				{
 					// Unlike trackId and userId, teamId is not URL-decoded.
-					Long teamIdValue = Long.parseLong(CodecUtils.decode(teamId.replace("%20", "+")));
+					Long teamIdValue = Long.parseLong(Base64Util.decode(teamId.replace("%20", "+")));
 					// A team already stored locally opens its data screen; otherwise the
 					// join-application screen opens.
 					if(null!=ZTeamInfoAppDB.getInstance().query(teamIdValue))
@@ -338,7 +338,7 @@ public class ScanQrActivity extends BaseActivity implements
 				}else if (null != userId)
 				{
 					OtherUserInfoActivity.start(ScanQrActivity.this,
-							Long.parseLong(CodecUtils.decode(URLDecoder.decode(userId.replace("%20", "+"), "UTF-8"))));
+							Long.parseLong(Base64Util.decode(URLDecoder.decode(userId.replace("%20", "+"), "UTF-8"))));
 					finish();
 				}else
 				{// 其他地址在网页中打开

@@ -11,11 +11,13 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.domain.events.EventClaudTrackDelete;
+import com.pelbevik.evrorel.tools.business.interfaces.IDataError;
 import com.pelbevik.evrorel.tools.business.models.tracksearch.MyTrackSearchCondition;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.ui.widget.TrackMyClaudListView;
@@ -164,6 +166,65 @@ public class TrackSearchFragment extends BaseFragment {
         // A null or empty id list is ignored.
         if (event.serverTrackids != null && !event.serverTrackids.isEmpty()) {
             this.trackList.removeTracks(event.serverTrackids);
+        }
+    }
+
+    /**
+     * Shows a list load error in the page's slide-down banner.
+     */
+    private static class DataErrorListener implements IDataError {
+        private final TrackSearchFragment fragment;
+        private final TextView toastView;
+
+        DataErrorListener(TrackSearchFragment fragment, TextView toastView) {
+            this.fragment = fragment;
+            this.toastView = toastView;
+        }
+
+        @Override
+        public void error(String info) {
+            fragment.showToastText(toastView, info);
+        }
+    }
+
+    /**
+     * Runs the banner animation once the view has been measured, then stops listening.
+     */
+    private static class ErrorToastLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final TrackSearchFragment fragment;
+        private final TextView view;
+        private final String text;
+
+        ErrorToastLayoutListener(TrackSearchFragment fragment, TextView view, String text) {
+            this.fragment = fragment;
+            this.view = view;
+            this.text = text;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            fragment.showToastText(view, text);
+        }
+    }
+
+    /**
+     * Slides the banner back out.
+     */
+    private static class ToastHideRunnable implements Runnable {
+        private final TrackSearchFragment fragment;
+        private final TextView view;
+        private final TranslateAnimation animation;
+
+        ToastHideRunnable(TrackSearchFragment fragment, TextView view, TranslateAnimation animation) {
+            this.fragment = fragment;
+            this.view = view;
+            this.animation = animation;
+        }
+
+        @Override
+        public void run() {
+            view.startAnimation(animation);
         }
     }
 }

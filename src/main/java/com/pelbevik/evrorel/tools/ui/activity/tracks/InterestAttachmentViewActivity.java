@@ -136,7 +136,7 @@ public class InterestAttachmentViewActivity extends BaseActivity {
             setContentView(R.layout.activity_interest_attach_view);
 
             titleBar = (TitleBar) getViewById(R.id.titleBar);
-            titleBar.initStyle();
+            titleBar.useDefaultStyle();
             titleBar.addBackButton(this);
 
             // Points from the server get no delete button; only local ones can be removed.

@@ -9,11 +9,13 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -29,6 +31,8 @@ import com.pelbevik.evrorel.tools.business.models.PointAttachType;
 import com.pelbevik.evrorel.domain.events.EventInterestSoundPlayChanged;
 import com.pelbevik.evrorel.domain.events.EventSoundPlayChanged;
 import com.pelbevik.evrorel.tools.imageview.LargeImageView;
+import com.pelbevik.evrorel.tools.storage.FilePaths;
+import com.pelbevik.evrorel.tools.ui.activity.PicViewActivtiy;
 import com.pelbevik.evrorel.tools.ui.activity.adapter.HackyViewPager;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.widget.InterestSoundClickView;
@@ -38,12 +42,18 @@ import com.pelbevik.evrorel.tools.ui.widget.VideoClickView;
 import com.pelbevik.evrorel.tools.utils.BitmapDecodeUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
+import com.pelbevik.evrorel.tools.utils.MediaScanner;
 import com.pelbevik.evrorel.tools.utils.Rotate3dAnimation;
 import com.pelbevik.evrorel.tools.utils.ThumbnailUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.pelbevik.evrorel.tools.utils.timeselector.Utils.TextUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -117,7 +127,7 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
             finish();
         } else {
             titleBar = (TitleBar) getViewById(R.id.titlebar);
-            titleBar.setDefaultStyle();
+            titleBar.useDefaultStyle();
             titleBar.addBackButton(this);
             rightButton = titleBar.addMoreButton(new TitleRightClickListener(this));
             rightButton.setVisibility(View.GONE);
@@ -183,7 +193,7 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
             if (points != null && points.length > 0) {
                 InterestPoint_attch interestPointAttch = points[currentIndex];
 
-                AttachFile attachFile = new AttachFile(PointAttachType.getAttachType(interestPointAttch.fileType), FilePathUtil.getFilePath(interestPointAttch.fileId, interestPointAttch.fileType), interestPointAttch.fileId, interestPointAttch.fileSize);
+                AttachFile attachFile = new AttachFile(PointAttachType.getAttachType(interestPointAttch.filetype), FilePathUtil.getFilePath(interestPointAttch.fileid, interestPointAttch.filetype), interestPointAttch.fileid, interestPointAttch.filesize);
                 if (attachFile.attachType == PointAttachType.SOUND && !TextUtils.isEmpty(attachFile.filePath) && new File(attachFile.filePath).exists() && !soundPlaying) {
                     soundPlaying = true;
                     EventUtil.post(new EventInterestSoundPlayChanged(attachFile.filePath));
@@ -223,7 +233,7 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
 
             InterestPoint_attch currentHistory = points[index];
 
-            if (currentHistory!=null&&currentHistory.fileType == 0) {
+            if (currentHistory!=null&&currentHistory.filetype == 0) {
                 rightButton.setVisibility(View.VISIBLE);
             } else {
                 rightButton.setVisibility(View.GONE);
@@ -257,16 +267,16 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
             // A bitmap comes from the local file only for a picture or video that is already on
             // disk. A missing file or a failed decode leaves currentBm null, and the placeholder
             // below is used instead.
-            if (currentHistory.fileType == PointAttachType.PICTURE.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(currentHistory.fileId, currentHistory.fileType)) && new File(FilePathUtil.getFilePath(currentHistory.fileId, currentHistory.fileType)).exists()) {
-                currentBm = BitmapDecodeUtil.decodeBitmapFromFile(this, FilePathUtil.getFilePath(currentHistory.fileId, currentHistory.fileType), 90000);
-            } else if (currentHistory.fileType == PointAttachType.VIDEO.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(currentHistory.fileId, currentHistory.fileType)) && new File(FilePathUtil.getFilePath(currentHistory.fileId, currentHistory.fileType)).exists()) {
-                currentBm = ThumbnailUtil.getVideoThumbnail(FilePathUtil.getFilePath(currentHistory.fileId, currentHistory.fileType), 300, 300, MediaStore.Images.Thumbnails.MINI_KIND);
+            if (currentHistory.filetype == PointAttachType.PICTURE.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(currentHistory.fileid, currentHistory.filetype)) && new File(FilePathUtil.getFilePath(currentHistory.fileid, currentHistory.filetype)).exists()) {
+                currentBm = BitmapDecodeUtil.decodeBitmapFromFile(this, new File(FilePathUtil.getFilePath(currentHistory.fileid, currentHistory.filetype)), 90000);
+            } else if (currentHistory.filetype == PointAttachType.VIDEO.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(currentHistory.fileid, currentHistory.filetype)) && new File(FilePathUtil.getFilePath(currentHistory.fileid, currentHistory.filetype)).exists()) {
+                currentBm = ThumbnailUtil.getVideoThumbnail(FilePathUtil.getFilePath(currentHistory.fileid, currentHistory.filetype), 300, 300, MediaStore.Images.Thumbnails.MINI_KIND);
             }
 
             if (currentBm == null) {
                 // If the type is unknown, getPlaceholderResource falls back to the text drawable,
                 // so the strip is never left without an image.
-                currentBm = BitmapFactory.decodeResource(getResources(), getPlaceholderResource(PointAttachType.getAttachType(currentHistory.fileType)));
+                currentBm = BitmapFactory.decodeResource(getResources(), getPlaceholderResource(PointAttachType.getAttachType(currentHistory.filetype)));
             }
 
             // 做动画效果
@@ -276,18 +286,18 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
                 midImage.setImageBitmap(currentBm);
             }
 
-            midImage.setBackgroundResource(getBackgroundResource(PointAttachType.getAttachType(currentHistory.fileType)));
+            midImage.setBackgroundResource(getBackgroundResource(PointAttachType.getAttachType(currentHistory.filetype)));
 
             if (lefthistory != null) {
                 Bitmap leftBm = null;
-                if (lefthistory.fileType == PointAttachType.PICTURE.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(lefthistory.fileId, lefthistory.fileType)) && new File(FilePathUtil.getFilePath(lefthistory.fileId, lefthistory.fileType)).exists()) {
-                    leftBm = BitmapDecodeUtil.decodeBitmapFromFile(this, FilePathUtil.getFilePath(lefthistory.fileId, lefthistory.fileType), 90000);
-                } else if (lefthistory.fileType == PointAttachType.VIDEO.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(lefthistory.fileId, lefthistory.fileType)) && new File(FilePathUtil.getFilePath(lefthistory.fileId, lefthistory.fileType)).exists()) {
-                    leftBm = ThumbnailUtil.getVideoThumbnail(FilePathUtil.getFilePath(lefthistory.fileId, lefthistory.fileType), 300, 300, MediaStore.Images.Thumbnails.MINI_KIND);
+                if (lefthistory.filetype == PointAttachType.PICTURE.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(lefthistory.fileid, lefthistory.filetype)) && new File(FilePathUtil.getFilePath(lefthistory.fileid, lefthistory.filetype)).exists()) {
+                    leftBm = BitmapDecodeUtil.decodeBitmapFromFile(this, new File(FilePathUtil.getFilePath(lefthistory.fileid, lefthistory.filetype)), 90000);
+                } else if (lefthistory.filetype == PointAttachType.VIDEO.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(lefthistory.fileid, lefthistory.filetype)) && new File(FilePathUtil.getFilePath(lefthistory.fileid, lefthistory.filetype)).exists()) {
+                    leftBm = ThumbnailUtil.getVideoThumbnail(FilePathUtil.getFilePath(lefthistory.fileid, lefthistory.filetype), 300, 300, MediaStore.Images.Thumbnails.MINI_KIND);
                 }
 
                 if (leftBm == null)
-                    leftBm = BitmapFactory.decodeResource(getResources(), getPlaceholderResource(PointAttachType.getAttachType(lefthistory.fileType)));
+                    leftBm = BitmapFactory.decodeResource(getResources(), getPlaceholderResource(PointAttachType.getAttachType(lefthistory.filetype)));
 
                 // 做动画效果
                 if (animation) {
@@ -295,20 +305,20 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
                 } else {
                     leftImage.setImageBitmap(leftBm);
                 }
-                leftImage.setBackgroundResource(getBackgroundResource(PointAttachType.getAttachType(lefthistory.fileType)));
+                leftImage.setBackgroundResource(getBackgroundResource(PointAttachType.getAttachType(lefthistory.filetype)));
             }
 
             if (rightHistory != null) {
 
                 Bitmap rightBm = null;
-                if (rightHistory.fileType == PointAttachType.PICTURE.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(rightHistory.fileId, rightHistory.fileType)) && new File(FilePathUtil.getFilePath(rightHistory.fileId, rightHistory.fileType)).exists()) {
-                    rightBm = BitmapDecodeUtil.decodeBitmapFromFile(this, FilePathUtil.getFilePath(rightHistory.fileId, rightHistory.fileType), 90000);
-                } else if (rightHistory.fileType == PointAttachType.VIDEO.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(rightHistory.fileId, rightHistory.fileType)) && new File(FilePathUtil.getFilePath(rightHistory.fileId, rightHistory.fileType)).exists()) {
-                    rightBm = ThumbnailUtil.getVideoThumbnail(FilePathUtil.getFilePath(rightHistory.fileId, rightHistory.fileType), 300, 300, MediaStore.Images.Thumbnails.MINI_KIND);
+                if (rightHistory.filetype == PointAttachType.PICTURE.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(rightHistory.fileid, rightHistory.filetype)) && new File(FilePathUtil.getFilePath(rightHistory.fileid, rightHistory.filetype)).exists()) {
+                    rightBm = BitmapDecodeUtil.decodeBitmapFromFile(this, new File(FilePathUtil.getFilePath(rightHistory.fileid, rightHistory.filetype)), 90000);
+                } else if (rightHistory.filetype == PointAttachType.VIDEO.getValue() && !TextUtils.isEmpty(FilePathUtil.getFilePath(rightHistory.fileid, rightHistory.filetype)) && new File(FilePathUtil.getFilePath(rightHistory.fileid, rightHistory.filetype)).exists()) {
+                    rightBm = ThumbnailUtil.getVideoThumbnail(FilePathUtil.getFilePath(rightHistory.fileid, rightHistory.filetype), 300, 300, MediaStore.Images.Thumbnails.MINI_KIND);
                 }
 
                 if (rightBm == null)
-                    rightBm = BitmapFactory.decodeResource(getResources(), getPlaceholderResource(PointAttachType.getAttachType(rightHistory.fileType)));
+                    rightBm = BitmapFactory.decodeResource(getResources(), getPlaceholderResource(PointAttachType.getAttachType(rightHistory.filetype)));
                 // 做动画效果
                 if (animation) {
                     flipImage(rightImage, rightBm, direction);
@@ -316,7 +326,7 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
                     rightImage.setImageBitmap(rightBm);
                 }
 
-                rightImage.setBackgroundResource(getBackgroundResource(PointAttachType.getAttachType(rightHistory.fileType)));
+                rightImage.setBackgroundResource(getBackgroundResource(PointAttachType.getAttachType(rightHistory.filetype)));
             }
             // Asks the whole strip to redraw after the visibility and image changes above.
             imagesLayout.postInvalidate();
@@ -516,7 +526,7 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
             soundBackground.setVisibility(View.INVISIBLE);
 
             // A size of 0 is passed here, unlike the tap handler, which passes the real fileSize.
-            AttachFile attachFile = new AttachFile(PointAttachType.getAttachType(point.fileType), FilePathUtil.getFilePath(point.fileId, point.fileType), point.fileId, 0);
+            AttachFile attachFile = new AttachFile(PointAttachType.getAttachType(point.filetype), FilePathUtil.getFilePath(point.fileid, point.filetype), point.fileid, 0);
 
             filePath = attachFile.filePath;
 
@@ -538,7 +548,7 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
                             warnText.setVisibility(View.VISIBLE);
                             // The {a} placeholder in the message is replaced with the expected
                             // local path.
-                            warnText.setText(getString(R.string.picture_load_failure).replace("{a}", FilePathUtil.getFilePath(point.fileId, point.fileType)));
+                            warnText.setText(getString(R.string.picture_load_failure).replace("{a}", FilePathUtil.getFilePath(point.fileid, point.filetype)));
                         }
                     }
                 } else if (attachFile.attachType.equals(PointAttachType.SOUND)) {
@@ -616,6 +626,163 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
                 soundPlaying = true;
                 midImage.setImageResource(R.drawable.interest_sound_stop);
             }
+        }
+    }
+
+    /**
+     * The more button, shown for pictures: saves the shown picture into the app's pictures folder
+     * and lets the gallery see it.
+     */
+    private static class TitleRightClickListener implements View.OnClickListener {
+        private final InterestClaudAttachmentViewActivity activity;
+
+        TitleRightClickListener(InterestClaudAttachmentViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (points == null || currentIndex < 0 || currentIndex >= points.length) {
+                return;
+            }
+            InterestPoint_attch attach = points[currentIndex];
+            String path = FilePathUtil.getFilePath(attach.fileid, attach.filetype);
+            if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+                ToastUtil.showToastInfo(R.string.pic_path_error, true);
+                return;
+            }
+            File target = new File(FilePaths.getAppPicturesDir(), new File(path).getName());
+            try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+            } catch (IOException e) {
+                ToastUtil.showToastInfo(activity.getString(R.string.save_failure), false);
+                return;
+            }
+            MediaScanner.getInstace().scanPicture(target.getAbsolutePath());
+            ToastUtil.showToastInfo(activity.getString(R.string.save_succeed), false);
+        }
+    }
+
+    /**
+     * Redraws the strip for the page that was swiped to.
+     */
+    private static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        private final InterestClaudAttachmentViewActivity activity;
+
+        PageChangeListener(InterestClaudAttachmentViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.showPage(position, true);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /**
+     * Shows a page's download progress; success or failure rebinds the page, on the UI thread.
+     */
+    private static class PageSyncListener implements FileSyncListener {
+        private final PointPageView page;
+
+        PageSyncListener(PointPageView page) {
+            this.page = page;
+        }
+
+        @Override
+        public void syncSuccess() {
+            page.post(new Runnable() {
+                @Override
+                public void run() {
+                    page.refresh();
+                }
+            });
+        }
+
+        @Override
+        public void syncFail() {
+            page.post(new Runnable() {
+                @Override
+                public void run() {
+                    page.refresh();
+                }
+            });
+        }
+
+        @Override
+        public void progressChanged(final int progress) {
+            page.post(new Runnable() {
+                @Override
+                public void run() {
+                    page.progressWheel.setVisibility(View.VISIBLE);
+                    page.progressWheel.setText(progress + "%");
+                }
+            });
+        }
+    }
+
+    /**
+     * A tap on a page starts the download of a file not yet on the phone, or opens a picture in
+     * the full viewer; sound and video play through their own views.
+     */
+    private static class PageClickListener implements View.OnClickListener {
+        private final PointPageView page;
+        private final AttachFile attachFile;
+
+        PageClickListener(PointPageView page, AttachFile attachFile) {
+            this.page = page;
+            this.attachFile = attachFile;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (attachFile.isNeedDownload()) {
+                if (!attachFile.isDowning()) {
+                    attachFile.downloadFile(page.syncListener);
+                }
+            } else if (attachFile.attachType.equals(PointAttachType.PICTURE)) {
+                PicViewActivtiy.start(v.getContext(), attachFile.filePath);
+            }
+        }
+    }
+
+    /**
+     * Puts the new bitmap on the image once the first rotation has turned it edge-on.
+     */
+    private static class FlipAnimationListener implements Animation.AnimationListener {
+        private final InterestClaudAttachmentViewActivity activity;
+        private final ImageView image;
+        private final Bitmap bitmap;
+
+        FlipAnimationListener(InterestClaudAttachmentViewActivity activity, ImageView image, Bitmap bitmap) {
+            this.activity = activity;
+            this.image = image;
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            image.setImageBitmap(bitmap);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
         }
     }
 }

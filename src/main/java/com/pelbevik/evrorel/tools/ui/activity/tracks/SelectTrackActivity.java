@@ -3,13 +3,22 @@ package com.pelbevik.evrorel.tools.ui.activity.tracks;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.business.models.Track;
+import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
+import com.pelbevik.evrorel.tools.ui.dialog.base.ListSelectDialog;
 import com.pelbevik.evrorel.tools.ui.fragment.mytracks.MyTrackLocalSelectFragment;
 import com.pelbevik.evrorel.tools.ui.widget.MySearchView;
 import com.pelbevik.evrorel.tools.ui.widget.UnderlineTabView;
 import com.pelbevik.evrorel.tools.utils.AsyncTaskHelper;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 public class SelectTrackActivity extends TemplateActivity {
 
@@ -53,7 +62,7 @@ public class SelectTrackActivity extends TemplateActivity {
 
         titleBar.setTitle(getString(R.string.track_select));
         titleBar.addBackButton(this);
-        trackFragment.setCallback(new TrackSelectCallback(this));
+        trackFragment.setTrackClickListener(new TrackSelectCallback(this));
         searchView = (MySearchView) findViewById(R.id.lySearch);
         searchView.setSearchListener(new MySearchView.SearchListener() {
             @Override
@@ -84,7 +93,7 @@ public class SelectTrackActivity extends TemplateActivity {
      */
     @Override
     public void onBackPressed() {
-        if(!trackFragment.handleBackPressed()) {
+        if(!trackFragment.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -92,5 +101,87 @@ public class SelectTrackActivity extends TemplateActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Hands the picked track back to the caller and closes the screen.
+     */
+    private static class TrackSelectCallback implements MyTrackLocalSelectFragment.TrackClickListener {
+        private final SelectTrackActivity activity;
+
+        TrackSelectCallback(SelectTrackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTrackClick(Track track) {
+            Intent data = new Intent();
+            data.putExtra(RESULT_RETURN_TRACK_KEY, track);
+            activity.setResult(RESULT_OK, data);
+            activity.finish();
+        }
+    }
+
+    /**
+     * The local tracks whose name holds the text.
+     */
+    private static class TrackSearchTask implements Callable<List<Track>> {
+        private final SelectTrackActivity activity;
+        private final String text;
+
+        TrackSearchTask(SelectTrackActivity activity, String text) {
+            this.activity = activity;
+            this.text = text;
+        }
+
+        @Override
+        public List<Track> call() throws Exception {
+            List<Track> result = new ArrayList<>();
+            if (TextUtils.isEmpty(text)) {
+                return result;
+            }
+            for (Track track : TrackDB.getInstace().getAllTracks()) {
+                if (track.name != null && track.name.contains(text)) {
+                    result.add(track);
+                }
+            }
+            return result;
+        }
+    }
+
+    /**
+     * Lets the user pick one of the found tracks by name.
+     */
+    private static class TrackSearchResultHandler implements AsyncTaskHelper.TaskCallBack<List<Track>> {
+        private final SelectTrackActivity activity;
+
+        TrackSearchResultHandler(SelectTrackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(final List<Track> result) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (result == null || result.isEmpty()) {
+                ToastUtil.showToastInfo(activity.getString(R.string.no_data), false);
+                return;
+            }
+            List<String> names = new ArrayList<>();
+            for (Track track : result) {
+                names.add(track.name);
+            }
+            new ListSelectDialog(activity, names, new ListSelectDialog.ItemSelectListener() {
+                @Override
+                public void itemSelected(int selectedIndex) {
+                    new TrackSelectCallback(activity).onTrackClick(result.get(selectedIndex));
+                }
+            }).show();
+        }
+
+        @Override
+        public void onError(Exception e) {
+        }
     }
 }

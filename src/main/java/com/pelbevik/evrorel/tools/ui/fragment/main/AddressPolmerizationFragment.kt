@@ -43,7 +43,7 @@ import com.pelbevik.evrorel.tools.utils.ToastUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.runOnUiThread
-import statistics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 
 /**
  * 位置动态聚合
@@ -169,7 +169,7 @@ class AddressPolmerizationFragment : BaseFragment() {
             val latitude = siteInfo?.pos?.latitude.orZero()
             val longitude = siteInfo?.pos?.longitude.orZero()
             val latLng = com.amap.api.maps.model.LatLng(latitude, longitude, false)
-            RegeoUtil.getAddressDetailQueue(latLng, object : Result<RegeoAddress>() {
+            RegeoUtil.getAddressDetailQueue(latLng, object : Result<RegeoAddress> {
                 override fun onFailed(throwable: Throwable?, message: String?) {
                     // The callback may arrive off the main thread or after detach. A null context
                     // drops the update.
@@ -459,7 +459,7 @@ class AddressPolmerizationFragment : BaseFragment() {
             when (position) {
                 in 0..4 -> {
                     PolymerizationBaseFragment().apply {
-                        initSearchType(position,siteInfo?.pos?.latitude.orZero(),siteInfo?.pos?.longitude.orZero(),areaId)
+                        setParams(position,siteInfo?.pos?.latitude.orZero(),siteInfo?.pos?.longitude.orZero())
                     }
                 }
                 else -> BaseFragment()

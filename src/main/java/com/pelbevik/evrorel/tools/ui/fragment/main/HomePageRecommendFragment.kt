@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main
 
+import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +31,7 @@ class HomePageRecommendFragment : BaseFragment() {
      * This is built once, on first access. That access must come after the fragment is attached,
      * since requireContext throws otherwise.
      */
-    private val advHeaderView: AdvScrollView by lazy(LazyThreadSafetyMode.NONE) {
+    private val lazyAdvHeaderView: AdvScrollView by lazy(LazyThreadSafetyMode.NONE) {
         AdvScrollView(requireContext()).apply {
             layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -47,7 +48,7 @@ class HomePageRecommendFragment : BaseFragment() {
     }
 
     private fun getAdvHeaderView(): AdvScrollView {
-        return advHeaderView
+        return lazyAdvHeaderView
     }
 
     private fun loadAdvertData() {
@@ -55,6 +56,7 @@ class HomePageRecommendFragment : BaseFragment() {
     }
 
     var onCallback: ((Int) -> Unit)? = null
+    private var popupActivity: Activity? = null
     private var listAdapter: MultiTypeListAdapter? = null
 
     private fun initView() {
@@ -126,7 +128,7 @@ class HomePageRecommendFragment : BaseFragment() {
     override fun onVisibilityChanged(isResumedAndVisiable: Boolean) {
         super.onVisibilityChanged(isResumedAndVisiable)
         if (isResumedAndVisiable) {
-            PopAdvUtil.tryPopupAdvDialog(popupActivity, 3)
+            PopAdvUtil.tryPopupAdvDialog(popupActivity, 3, "HomePage")
         }
     }
 }

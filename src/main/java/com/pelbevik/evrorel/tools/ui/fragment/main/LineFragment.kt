@@ -44,6 +44,7 @@ import com.pelbevik.evrorel.tools.ui.activity.prefecture.MapLineListItemView
 import com.pelbevik.evrorel.tools.ui.dialog.LineCityDialog
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
 import com.pelbevik.evrorel.tools.ui.views.SearchEditNewView
+import com.pelbevik.evrorel.tools.ui.views.adv.AdInfo
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.SheetState
 import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.EventUtil
@@ -224,7 +225,7 @@ class LineFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun renderSection(section: Section) {
+    internal fun renderSection(section: Section) {
         when (section) {
             Section.TOPIC -> {
                 // sectionShown is set only after non-empty data has been drawn. An empty section
@@ -261,7 +262,10 @@ class LineFragment : BaseFragment(), View.OnClickListener {
                 val data = adverts
                 if (!data.isNullOrEmpty()) {
                     binding.asvAdv.visibility = View.VISIBLE
-                    binding.asvAdv.setDatas(data)
+                    binding.asvAdv.setDatas(data.map { info ->
+                        AdInfo(info.getPicId() ?: 0, info.getContent() ?: "", info.getPicWidth() ?: 0, info.getPicHeight() ?: 0, null,
+                                View.OnClickListener { info.onClick() })
+                    })
                     sectionShown[Section.ADVERT.ordinal] = true
                 } else {
                     binding.asvAdv.visibility = View.GONE
@@ -485,7 +489,7 @@ class LineFragment : BaseFragment(), View.OnClickListener {
     private fun initView() {
 
         condition = SelectLineCondition(dataId, dataType).apply {
-            this@apply.special = 0
+            this@apply.isSpecial = 0
         }
         // 点击事件
         binding.tvCity.setOnClickListener(this)

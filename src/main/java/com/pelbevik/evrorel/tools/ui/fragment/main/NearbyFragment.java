@@ -1,15 +1,20 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.business.interfaces.IDataError;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.models.tracksearch.MyTrackSearchCondition;
+import com.pelbevik.evrorel.tools.ui.activity.map.mapsearch.TrackMapSearchActivity;
+import com.pelbevik.evrorel.tools.ui.activity.trackalbum.AlbumAndTrackSearchActivity;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.ui.widget.TrackMyClaudListView;
 
@@ -73,4 +78,88 @@ public class NearbyFragment extends BaseFragment {
 		}
     }
 
+    /**
+     * Opens the track and album search.
+     */
+    private static class TrackAlbumSearchClickListener implements View.OnClickListener {
+        private final NearbyFragment fragment;
+
+        TrackAlbumSearchClickListener(NearbyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.startActivity(new Intent(fragment.getActivity(), AlbumAndTrackSearchActivity.class));
+        }
+    }
+
+    /**
+     * Opens the map track search at the current location.
+     */
+    private static class MapSearchClickListener implements View.OnClickListener {
+        private final NearbyFragment fragment;
+
+        MapSearchClickListener(NearbyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            TrackMapSearchActivity.startAtCurrentLocation(fragment.getActivity());
+        }
+    }
+
+    /**
+     * Shows a list load error in the slide-down banner.
+     */
+    private static class DataErrorListener implements IDataError {
+        private final NearbyFragment fragment;
+
+        DataErrorListener(NearbyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void error(String info) {
+            fragment.showErrorToast(info);
+        }
+    }
+
+    /**
+     * Runs the banner animation once the banner has been measured, then stops listening.
+     */
+    private static class ErrorToastLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final NearbyFragment fragment;
+        private final String errorMsg;
+
+        ErrorToastLayoutListener(NearbyFragment fragment, String errorMsg) {
+            this.fragment = fragment;
+            this.errorMsg = errorMsg;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            fragment.errorToast.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            fragment.showErrorToast(errorMsg);
+        }
+    }
+
+    /**
+     * Slides the banner back up.
+     */
+    private static class ErrorToastHideTask implements Runnable {
+        private final NearbyFragment fragment;
+        private final TranslateAnimation up;
+
+        ErrorToastHideTask(NearbyFragment fragment, TranslateAnimation up) {
+            this.fragment = fragment;
+            this.up = up;
+        }
+
+        @Override
+        public void run() {
+            fragment.errorToast.startAnimation(up);
+        }
+    }
  }

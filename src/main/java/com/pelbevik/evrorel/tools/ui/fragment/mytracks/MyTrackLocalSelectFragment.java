@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.TrackBackupManager;
-import com.pelbevik.evrorel.tools.business.managers.TrackSyncManager;
-import com.pelbevik.evrorel.tools.business.managers.monitor.EventTracker;
+import com.pelbevik.evrorel.tools.business.managers.TrackTransferManager;
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.business.models.Folder;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.business.models.SynchStatus;
@@ -38,7 +38,7 @@ import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.io.file.TrackLoadManager;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
 import com.pelbevik.evrorel.tools.io.file.AutoBackupPrefs;
-import com.pelbevik.evrorel.tools.login.business.manager.AccountManager;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackLocalDetailMapActivity;
 import com.pelbevik.evrorel.tools.ui.activity.tracks.SelectTrackActivity;
@@ -48,9 +48,9 @@ import com.pelbevik.evrorel.tools.ui.widget.FolderNameView;
 import com.pelbevik.evrorel.tools.ui.widget.fancybutton.FancyButtonOrangeCicle;
 import com.pelbevik.evrorel.tools.utils.AsyncTaskHelper;
 import com.pelbevik.evrorel.tools.utils.BitmapUtils;
-import com.pelbevik.evrorel.tools.utils.DecimalFormatUtil;
-import com.pelbevik.evrorel.tools.utils.TextSpanUtil;
-import com.pelbevik.evrorel.tools.utils.TimeUtils;
+import com.pelbevik.evrorel.tools.utils.StringUtils;
+import com.pelbevik.evrorel.tools.utils.TextViewUtil;
+import com.pelbevik.evrorel.tools.extensions.DateExtensionsKt;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -120,9 +120,9 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 		folderPathView = (FolderNameView) contentView.findViewById(R.id.vFolderPath);
 		trackListView = (ListView) contentView.findViewById(R.id.lvMyTracks);
 		emptyContainer = (LinearLayout) contentView.findViewById(R.id.local_track_not_found_container);
-		folderPathView.setFolderSelectListener(new FolderNameView.IFolderSelectListener() {
+		folderPathView.setFolderSelectListener(new FolderNameView.FolderSelectListener() {
 			@Override
-			public void onSelected(Folder folder) {
+			public void onFolderSelected(Folder folder) {
 				showFolder(folder);
 			}
 		});
@@ -147,9 +147,9 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 		}
 		// The page-view event is recorded only for even tab indices.
 		if(activity != null && activity.tabView.getCurTab() % 2 == 0){
-			EventTracker.getInstance().track(new MonitoringEvent(7, "Me.TrackList.NativeListOfTrack", "Me.TrackList"));
+			PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(7, "Me.TrackList.NativeListOfTrack", "Me.TrackList"));
 		}
-		if(needLoadData()){
+		if(isFirstResume()){
 			if (getActivity() instanceof BaseActivity) {
 				((BaseActivity) getActivity()).showLoading(getString(R.string.xlistview_header_hint_loading));
 			}
@@ -180,7 +180,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 	 */
 	private void checkUnsyncedTracks(){
 		// 提示未同步完的足迹
-		if (getActivity() == null || !AccountManager.getInstance().isLoggedIn() || TrackBackupManager.getInstance().getPendingTracks().isEmpty()
+		if (getActivity() == null || !AuthManager.getInstance().isLoggedIn() || TrackBackupManager.getInstance().getAutoUploadTracks2().isEmpty()
 				|| AutoBackupPrefs.isTrackBackupSwitch() || AutoBackupPrefs.isTrackOnlyWifi()) {
 			return;
 		}
@@ -401,10 +401,10 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 				Track tempTrack = tracks.get(i);
 				if(status == SelectStatus.Select){
 					if(tempTrack.getTrackSource() == TrackSource.Downlod){
-						if(TrackSyncManager.getInstance().isDownloading(tempTrack.serverTrackid)){
+						if(TrackTransferManager.getInstance().isDownloadQueued(tempTrack.serverTrackid)){
 							continue;
 						}
-					}else if(TrackSyncManager.getInstance().isUploading(tempTrack.id)){
+					}else if(TrackTransferManager.getInstance().isUploadQueued(tempTrack.id)){
 						continue;
 					}
 				}
@@ -755,16 +755,16 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 				realRecordTime = track.getRealRecordTime();
 			}
 			if (realRecordTime > 0) {
-				distance = DecimalFormatUtil.formatDistance((int) track.totalDistance, 1) + "，" + TimeUtils.formatDuration(realRecordTime);
+				distance = StringUtils.getFormatDistance((int) track.totalDistance) + "，" + DateExtensionsKt.formatDuration(realRecordTime);
 			} else {
-				distance = DecimalFormatUtil.formatDistance((int) track.totalDistance, 1);
+				distance = StringUtils.getFormatDistance((int) track.totalDistance);
 			}
 			String hisPoint = getString(R.string.his_point);
-			routeHisNum = track.pointNums + hisPoint;
+			routeHisNum = track.hisPointNums + hisPoint;
 			String text = distance + "，" + routeHisNum;
-			if (track.pointNums > 0) {
+			if (track.hisPointNums > 0) {
 				// 高亮显示点数
-				CharSequence ssb = TextSpanUtil.colorRange(text, distance.length() + 1, text.length() - hisPoint.length(),
+				CharSequence ssb = TextViewUtil.getForegroundColorSpan(text, distance.length() + 1, text.length() - hisPoint.length(),
 						getResources().getColor(R.color.btn_orange_normal));
 				distanceTimeText.setText(ssb);
 			} else {
@@ -787,12 +787,12 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
                 } else {
                     unsyncText.setVisibility(View.GONE);
                 }
-            }else if (AccountManager.getInstance().isLoggedIn() && (track.synchStatus != SynchStatus.SyncFinish || !AccountManager.getInstance().isCurrentUser(track.uploaderId))) {
+            }else if (AuthManager.getInstance().isLoggedIn() && (track.synchStatus != SynchStatus.SyncFinish || !AuthManager.getInstance().isCurrentUser(track.uploaderId))) {
                 AsyncTaskHelper.run(new Callable<Boolean>() {
 
                     @Override
                     public Boolean call() throws Exception {
-                        return TrackSyncManager.getInstance().isUploading(track.id);
+                        return TrackTransferManager.getInstance().isUploadQueued(track.id);
                     }
                 }, new AsyncTaskHelper.TaskCallBack<Boolean>() {
 
@@ -912,7 +912,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
                     // If the delete throws, the list is left as is. Cancelling an upload resets
                     // the row to the unsynced label.
                     if(track.getTrackSource() == TrackSource.Downlod){
-                    	TrackSyncManager.getInstance().cancelDownload(track.serverTrackid, track.name);
+                    	TrackTransferManager.getInstance().stopDownload(track.serverTrackid, track.name);
                     	try {
 							TrackDB.getInstace().deleteATrack(track.id);
 							tracks.remove(track);
@@ -923,7 +923,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
                     }else{
                     	progressLayout.setVisibility(View.GONE);
                         unsyncText.setText(R.string.backups_text3);
-                    	TrackSyncManager.getInstance().cancelUpload(track.id, track.name);
+                    	TrackTransferManager.getInstance().cancelUpload(track.id, track.name);
                     }
                     break;
             }
@@ -1050,7 +1050,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 						tracks.remove(tempTrack);
 						tracks.add(i, track);
 					}
-				} catch (SQLException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				refreshAdapter();

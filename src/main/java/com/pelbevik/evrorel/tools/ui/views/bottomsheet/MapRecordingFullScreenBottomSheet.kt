@@ -11,7 +11,7 @@ import com.pelbevik.evrorel.tools.business.managers.huawei.SportStatusEvent
 import com.pelbevik.evrorel.tools.databinding.BottomSheetMapRecordingFullscreenBinding
 import com.pelbevik.evrorel.tools.io.file.RecordSkinStore
 import com.pelbevik.evrorel.tools.io.file.SpUtils
-import com.pelbevik.evrorel.tools.ui.dialog.DataConvertGuideDialog
+import com.pelbevik.evrorel.tools.ui.dialog.GuidanceDialog
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetConfig
 import com.pelbevik.evrorel.tools.ui.views.bottomsheet.base.BottomSheetView
 import com.pelbevik.evrorel.tools.ui.views.slidetoggleview.SlideToggleView
@@ -46,7 +46,7 @@ class MapRecordingFullScreenBottomSheet(context: Context) : BottomSheetView(cont
         if (HuaweiSportManager.isRecording() && binding.flRecordLock.visibility != View.VISIBLE) {
             binding.lyRecordDevice.visibility = View.VISIBLE
             binding.tvRecordDevice.text = ResourceUtil.getString(R.string.tracksharepic_1701866221575_0)
-            TextViewUtil.addDrawableToTextView(binding.tvRecordDevice, R.mipmap.ic_huawei, 3, 0, context.dip(3))
+            TextViewUtil.addLeftDrawableToTextView(binding.tvRecordDevice, R.mipmap.ic_huawei, 0, context.dip(3))
 
         } else {
             binding.lyRecordDevice.visibility = View.GONE
@@ -58,7 +58,7 @@ class MapRecordingFullScreenBottomSheet(context: Context) : BottomSheetView(cont
     override fun onViewCreated() {
         val contentView = contentView ?: return
         binding = BottomSheetMapRecordingFullscreenBinding.bind(contentView)
-        binding.vDataView.dataListener = BackPressedListener()
+        binding.vDataView.setDataListener(BackPressedListener())
         binding.vDataView.updateTrackPanelDatas()
         binding.vDataView.updateAllDatas()
         // The flag is saved before the guide is shown, so the guide appears at most once even if
@@ -67,7 +67,7 @@ class MapRecordingFullScreenBottomSheet(context: Context) : BottomSheetView(cont
             SpUtils.setBoolean("KEY_FIRST_OPEN_SPORT_DATA_CONVERT_VIEW", true)
             // Posted so value1TextView has been laid out and its position and size are real when
             // measured.
-            binding.vDataView.value1TextView.post { showDataConvertGuide(this) }
+            binding.vDataView.getValue1TextView().post { showDataConvertGuide(this) }
         }
 
         binding.ivRecordlock.setOnClickListener(LockClickListener(binding.ivRecordlock, this))
@@ -89,12 +89,12 @@ class MapRecordingFullScreenBottomSheet(context: Context) : BottomSheetView(cont
 
     private fun showDataConvertGuide(sheet: MapRecordingFullScreenBottomSheet) {
         val location = IntArray(2)
-        binding.vDataView.value1TextView.getLocationInWindow(location)
+        binding.vDataView.getValue1TextView().getLocationInWindow(location)
         // The anchor is the horizontal center, two thirds down, e.g. window (100, 200) with size
         // 80x60 gives (140, 240). The integer division rounds down: a height of 50 gives 32.
-        location[0] += binding.vDataView.value1TextView.width / 2
-        location[1] += binding.vDataView.value1TextView.height / 3 * 2
-        DataConvertGuideDialog(sheet.context, DataConvertGuideDialog.GUIDANCE_DATA_CONVERT, location).show()
+        location[0] += binding.vDataView.getValue1TextView().width / 2
+        location[1] += binding.vDataView.getValue1TextView().height / 3 * 2
+        GuidanceDialog(sheet.context, GuidanceDialog.CONVERT_KEY, location).show()
     }
 
     fun setLocked(locked: Boolean) {

@@ -87,7 +87,7 @@ class MapToolsBottomSheet(context: Context) : BottomSheetView(context, null) {
     private fun onDestinationClick(v: View) {
         val destination = SpUtils.getDestination()
         // With no saved destination, both coordinates fall back to 0.0 through orZero.
-        LocationSelectMapActivity.launchForResultNo(
+        LocationSelectMapActivity.startForResultAnalytical(
             BaseActivity.fromContext(context),
             destination?.endLat.orZero(),
             destination?.endLon.orZero(),

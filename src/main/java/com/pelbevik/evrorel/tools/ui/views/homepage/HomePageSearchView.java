@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ViewFlipper;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -47,6 +48,18 @@ public class HomePageSearchView extends LinearLayout implements View.OnClickList
 
 	public HomePageSearchView(Context context) {
 		this(context, null);
+	}
+
+	/**
+	 * Starts or stops the rotating hot-search words; the page stops them while it is paused.
+	 */
+	public void setFlipping(boolean flipping) {
+		ViewFlipper flipper = (ViewFlipper) findViewById(R.id.vfSearchHot);
+		if (flipping) {
+			flipper.startFlipping();
+		} else {
+			flipper.stopFlipping();
+		}
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import app.util.AppContext;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.domain.events.EventNewTrackPoint;
+import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.Range;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.data.DataPoint;
@@ -137,7 +138,7 @@ public class TrackChartView extends FrameLayout {
     private void loadTrackPoints(){
         // Ids of 0 or below load nothing, so the chart stays as clearChart left it.
         if(trackRecordId>0){
-			TrackPointDB.getInstace().getSegmentedTrackPointsByLocalIdAsync(trackRecordId, new TrackPointsLoadCallback(this,true));
+			TrackPointDB.getInstace().getTrackPointsByLocalIdAsync(trackRecordId, TrackDB.getInstace().getTrack(trackRecordId).getLinePointsFilePath(), new TrackPointsLoadCallback(this,true));
         }
     }
 	

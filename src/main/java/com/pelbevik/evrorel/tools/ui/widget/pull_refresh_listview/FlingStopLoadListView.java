@@ -66,4 +66,23 @@ public class FlingStopLoadListView extends XListView {
         }
         super.onScrollStateChanged(view, scrollState);
     }
+
+    /** Arranges views that belong with the rows (a footer, say) each time the list lays out. */
+    public interface Arrange {
+        void arrange(FlingStopLoadListView listView);
+    }
+
+    private Arrange arrange;
+
+    public void setArrange(Arrange arrange) {
+        this.arrange = arrange;
+    }
+
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        if (arrange != null) {
+            arrange.arrange(this);
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.map.offline
 
-import base.common.util.ResourceUtil
+import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 
 import android.os.Bundle
@@ -18,9 +18,9 @@ import com.pelbevik.evrorel.domain.events.EventOfflineStatusChanged
 import com.pelbevik.evrorel.domain.events.EventTrackNetworkFolderDelete
 import com.pelbevik.evrorel.map.model.OfflineConfig
 import com.pelbevik.evrorel.map.model.OfflineStatus
-import com.pelbevik.evrorel.map.util.NetSizeUtil
-import com.pelbevik.evrorel.map.util.TifStorageUtil
-import com.pelbevik.evrorel.map.util.TrackNetInfoCache
+import com.pelbevik.evrorel.map.util.CacheFileCleaner
+import com.pelbevik.evrorel.map.util.ContourFileUtil
+import com.pelbevik.evrorel.map.util.TrackNetManager
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.TileSource
 import com.pelbevik.evrorel.tools.io.file.MapOverlayPrefs
@@ -70,7 +70,7 @@ class OfflineEntranceOverLayerFragment : BaseFragment() {
                     return@setOnClickListener
                 }
             }
-            OfflineTifListActivtiy.launchActivity(context)
+            OfflineTifListActivtiy.start(context)
         }
         if (MapOverlayPrefs.isTrackNetworkLoadEnabled()) {
             requireView().findViewById<RelativeLayout>(R.id.tif_part2)!!.visibility = View.VISIBLE
@@ -92,16 +92,16 @@ class OfflineEntranceOverLayerFragment : BaseFragment() {
                     return@setOnClickListener
                 }
             }
-            OfflineNetListActivtiy.launchActivity(context)
+            OfflineNetListActivtiy.start(context)
         }
         // Opens the OSM list keyed by the tile source name, without any storage check. The !!
         // throws if that source is null.
         requireView().findViewById<RelativeLayout>(R.id.tif_part3)!!.setOnClickListener {
-            OsmOfflineListActivtiy.launchActivity(context, TileSource.TrackNetworkGcjTileSourceD2018!!.name)
+            OsmOfflineListActivtiy.start(context, TileSource.TrackNetworkGcjTileSourceD2018!!.name)
         }
 
         requireView().findViewById<RelativeLayout>(R.id.tif_part4)!!.setOnClickListener {
-            OsmOfflineListActivtiy.launchActivity(context, TileSource.TrackNetworkGcjTileSourceAll!!.name)
+            OsmOfflineListActivtiy.start(context, TileSource.TrackNetworkGcjTileSourceAll!!.name)
         }
 
         // 计算离线地图大小
@@ -145,13 +145,13 @@ class OfflineEntranceOverLayerFragment : BaseFragment() {
             var vehicleNetSize = 0L
             try {
                 // 计算等高线大小
-                tifSize = TifStorageUtil.getAllTifSize()
+                tifSize = ContourFileUtil.getTotalFileSize()
                 // 判断是否打开OldTrackNet轨迹网下载
                 if (MapOverlayPrefs.isTrackNetworkLoadEnabled()) {
                     // The track-net size only counts when the old track-net switch is on. This is
                     // the same check that shows or hides tif_part2, so a hidden entry's size stays
                     // 0.
-                    netSize = NetSizeUtil.getAllNetSize(TrackNetInfoCache.getInstance().currentVersion)
+                    netSize = CacheFileCleaner.getCacheSize(TrackNetManager.getInstance().latestVersion)
                 }
             } catch (e: NoClassDefFoundError) {
                 tifSize = 0L

@@ -8,11 +8,14 @@ import android.widget.RatingBar
 
 import com.pelbevik.android.entity.input.AppraiseInfo
 import com.pelbevik.android.entity.output.PageInfo
-import com.pelbevik.android.inf.impl.HttpOutingImpl
 import com.pelbevik.android.sysconst.BusinessConst
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.safeText
-import com.pelbevik.evrorel.tools.listview.ListDividerDecoration
+import com.pelbevik.evrorel.tools.listview.DividerItemDecoration as ListDividerDecoration
+import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
+import com.pelbevik.android.model.HttpCallback
+import com.pelbevik.evrorel.domain.ReqAppraisedInfoListRes
+import com.zhy.adapter.recyclerview.CommonAdapter
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.ui.views.LeaderAppraiseInfoHeaderView
 import com.pelbevik.evrorel.tools.ui.views.UserPictureView
@@ -71,13 +74,13 @@ class LeaderAppraiseInfoActivity : TemplateActivity() {
             if(isLoadMore){
                 // Load-more moves to the next page. A fresh load always restarts at page 1 and
                 // shows the loading dialog.
-                pageInfo.CurrPageIndex += 1
+                pageInfo.CurrPageIndex++
             }else{
                 showLoading("读取评价信息中")
                 pageInfo.CurrPageIndex = 1
             }
             loading = true
-            HttpOutingImpl.reqOutingAppraiseList(leaderId,pageInfo,AppraiseLoadCallback(this,isLoadMore))
+            LeaderProxy.getAppraisedInfoList(this, leaderId, 1, pageInfo, AppraiseLoadCallback(this, isLoadMore))
         }
     }
 
@@ -146,7 +149,7 @@ class LeaderAppraiseInfoActivity : TemplateActivity() {
             }
             // The done listener is set before refreshTags runs, so it is in place for the first
             // layout.
-            flowlayout_impression.setDoneListener(TagDoneListener(tags,flowlayout_impression,impressions))
+            flowlayout_impression.setDoneListener(ImpressionMoreListener(tags,flowlayout_impression,impressions))
             flowlayout_impression.isClickable = false
             // With no impressions, the tag layout is hidden and refreshTags is not called.
             if(!tags.isEmpty()){
@@ -155,6 +158,41 @@ class LeaderAppraiseInfoActivity : TemplateActivity() {
             }else{
                 flowlayout_impression.visibility = View.GONE
             }
+        }
+    }
+
+    /** 评价列表的条目 */
+    private class AppraiseAdapter(private val activity: LeaderAppraiseInfoActivity, context: Context, layoutId: Int, datas: List<AppraiseInfo>)
+        : CommonAdapter<AppraiseInfo>(context, layoutId, datas) {
+        override fun convert(holder: ViewHolder?, info: AppraiseInfo?, position: Int) {
+            info?.also { activity.fillAppraiseItem(holder, it) }
+        }
+    }
+
+    /** 一页评价的结果：首页成功时替换列表，加载更多时追加 */
+    private class AppraiseLoadCallback(private val activity: LeaderAppraiseInfoActivity, private val isLoadMore: Boolean)
+        : HttpCallback<ReqAppraisedInfoListRes?>() {
+        override fun onAfterUIThread(res: ReqAppraisedInfoListRes?, errorCode: Int, msg: String?, ex: Exception?) {
+            activity.dismissLoading()
+            if (errorCode == 0) {
+                if (!isLoadMore) activity.appraiseInfos.clear()
+                res?.let {
+                    activity.headerView.bindAppraiseInfo(1, it)
+                    it.appraiseInfos?.also { data -> activity.appraiseInfos.addAll(data) }
+                }
+                activity.headerAndFooterWrapper.notifyDataSetChanged()
+                activity.loaded = true
+            } else {
+                shortToast(msg)
+            }
+            activity.loading = false
+        }
+    }
+
+    /** 领队本人可对评价申诉 */
+    private class AppraiseActionListener(private val activity: LeaderAppraiseInfoActivity, private val info: AppraiseInfo) : View.OnClickListener {
+        override fun onClick(v: View) {
+            LeaderAppraiseAppealActivity.start(activity, info)
         }
     }
 

@@ -52,7 +52,7 @@ class SearchAlbumAdapter(
 
     private fun onAlbumClick(frg: TrackAlbumSearchBaseFragment, album: TrackAlbum, view: View) {
         ButtonUtils.avoidClickRepeatly(view)
-        TrackAlbumDetailActivity.start(frg.mActivity, album)
+        TrackAlbumDetailActivity.start(frg.activity, album)
     }
 
     private fun onSelectCheckChanged(
@@ -63,7 +63,7 @@ class SearchAlbumAdapter(
     ) {
         frg.selectCallback?.run {
             // select mode 1: multiple selection
-            if (selectMode == 1) {
+            if (getSelectMode() == 1) {
                 selectMultiple(album, frg.dataType, chkBox.isChecked)
             }
         }

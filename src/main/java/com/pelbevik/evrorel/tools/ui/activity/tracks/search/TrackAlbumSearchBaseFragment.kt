@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.pelbevik.android.entity.input.TrackAlbum
-import com.pelbevik.android.sysconst.BusinessConst
 import com.pelbevik.evrorel.domain.TrackAlbumSelectCallback
 import com.pelbevik.evrorel.tools.databinding.FragmentTrackAlbumSearchBaseBinding
 import com.pelbevik.evrorel.tools.extensions.autoLoadMore
+import com.pelbevik.evrorel.tools.list.datasource.MyTrackAlbumDataSource
 import com.pelbevik.evrorel.tools.list.datasource.TrackAlbumListDataSource
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
@@ -49,12 +49,9 @@ class TrackAlbumSearchBaseFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        binding.rvList.init(true)
+        binding.rvList.setLinearLayout(true)
         binding.rvList.mvcHelper.setDataSource(
-            TrackAlbumListDataSource(
-                if (dataType == 1) 4 else 3,
-                BusinessConst.getUserId()
-            )
+            if (dataType == 1) TrackAlbumListDataSource() else MyTrackAlbumDataSource()
         )
         binding.rvList.mvcHelper.setAdapter(mAdapter)
         binding.rvList.autoLoadMore()

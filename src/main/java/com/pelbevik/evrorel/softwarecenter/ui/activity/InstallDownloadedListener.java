@@ -1,0 +1,28 @@
+package com.pelbevik.evrorel.softwarecenter.ui.activity;
+
+import android.view.View;
+
+import com.pelbevik.download.model.DownloadInfo;
+import com.pelbevik.evrorel.softwarecenter.manager.AppDownloadManager;
+import com.pelbevik.evrorel.tools.utils.AppInfoUtil;
+
+/**
+ * 已下载：安装
+ */
+class InstallDownloadedListener implements View.OnClickListener {
+	private final AppDetailActivity activity;
+	private final DownloadInfo downloadInfo;
+
+	InstallDownloadedListener(AppDetailActivity activity, DownloadInfo downloadInfo) {
+		this.activity = activity;
+		this.downloadInfo = downloadInfo;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.detail == null) {
+			return;
+		}
+		AppInfoUtil.installApk(activity, AppDownloadManager.getInstance(activity).getDownloadedFile(downloadInfo));
+	}
+}

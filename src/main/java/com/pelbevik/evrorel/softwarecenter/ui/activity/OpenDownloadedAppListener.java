@@ -1,0 +1,24 @@
+package com.pelbevik.evrorel.softwarecenter.ui.activity;
+
+import android.view.View;
+
+import com.pelbevik.evrorel.softwarecenter.manager.InstalledApps;
+
+/**
+ * 新版本已下载：打开已安装的应用
+ */
+class OpenDownloadedAppListener implements View.OnClickListener {
+	private final AppDetailActivity activity;
+
+	OpenDownloadedAppListener(AppDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.detail == null) {
+			return;
+		}
+		InstalledApps.open(activity, activity.detail.getPkg());
+	}
+}

@@ -1,0 +1,42 @@
+package com.pelbevik.evrorel.tools.ui.views;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener;
+
+/**
+ * Scrolling down shows back-to-top and scrolling up hides it; every event is passed on to the
+ * listeners added from outside.
+ */
+class BusinessOutingScrollListener extends PauseImageLoaderRecycleViewScrollListener {
+    private final BusinessOutingSearchListView view;
+
+    BusinessOutingScrollListener(BusinessOutingSearchListView view, Context context) {
+        super(context);
+        this.view = view;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (dy < 0) {
+            view.backButton.setVisibility(View.GONE);
+        } else if (dy > 0) {
+            view.backButton.setVisibility(View.VISIBLE);
+        }
+        for (RecyclerView.OnScrollListener listener : view.scrollListeners) {
+            listener.onScrolled(recyclerView, dx, dy);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        for (RecyclerView.OnScrollListener listener : view.scrollListeners) {
+            listener.onScrollStateChanged(recyclerView, newState);
+        }
+    }
+}
