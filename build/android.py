@@ -109,6 +109,8 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
        "-I", FRAMEWORK, "-J", gen, "-F", os.path.join(target, "resources.ap_")]
 for d in res_dirs:
     cmd += ["-S", d]
+if os.path.isdir(os.path.join(root, "src", "main", "assets")):
+    cmd += ["-A", os.path.join(root, "src", "main", "assets")]
 if extra:
     cmd += ["--extra-packages", ":".join(extra)]
 subprocess.run(cmd, check=True)

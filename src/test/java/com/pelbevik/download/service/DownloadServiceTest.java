@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.pelbevik.download.db.DownloadDatabase;
 import com.pelbevik.download.model.DownloadInfo;
@@ -35,7 +35,7 @@ import java.util.Arrays;
 public class DownloadServiceTest {
 
     private final byte[] body = "<gpx><trk><name>ridge walk</name></trk></gpx>".getBytes(StandardCharsets.UTF_8);
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
     private HttpServer http;
     private String url;
     private File dir;

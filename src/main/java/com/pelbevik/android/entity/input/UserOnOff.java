@@ -41,6 +41,10 @@ public class UserOnOff {
 	public int event = 1;
 	/** 服务的赛事是否公开（1：公开，0：不公开） */
 	public int serverEvent = 1;
+	/** 参加的结伴是否公开（1：公开，0：不公开） */
+	public int aaOuting = 1;
+	/** 发布的结伴是否公开（1：公开，0：不公开） */
+	public int releaseAaOuting = 1;
 	/** 赛事列表整体不公开 */
 	public boolean isNotPublicMatch;
 }

@@ -4,10 +4,12 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
+import java.io.Serializable;
+
 /**
  * 身份实名信息
  */
-public class RealNameInfo  {
+public class RealNameInfo implements Serializable {
     public long picture_handler;//手持证件
     public long picture_front;//正面
     public long picture_back;//反面

@@ -8,4 +8,6 @@ public class FreeInsureConfiger {
     public InsureCategory memberInsure;
     // 领袖保险保单信息
     public InsureCategory leaderInsure;
+    // 剩余免费保险数量
+    public int overPlusCount;
 }

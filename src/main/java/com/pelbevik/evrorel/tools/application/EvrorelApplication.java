@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.application;
 
+import com.pelbevik.android.util.HttpContent;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
@@ -149,6 +150,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
         MMKV.initialize(app);
         BusinessConst.initEnvir();
         OkHttpUtil.init(app);
+        HttpContent.httpContext = app;
         ToastUtil.init(app);
         ToastManager.init(app);
         ImageLoadUtil.initPicassoInApplication(app);

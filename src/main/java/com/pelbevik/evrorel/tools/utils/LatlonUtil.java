@@ -1,5 +1,8 @@
 package com.pelbevik.evrorel.tools.utils;
 
+import android.text.SpannableString;
+
+import com.amap.api.maps.model.LatLng;
 import com.pelbevik.evrorel.tools.business.models.LatLonFormat;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 
@@ -66,6 +69,13 @@ public class LatlonUtil {
 
     public static String getLonChar(double lng) {
         return lng >= 0 ? "E " : "W ";
+    }
+
+    /**
+     * The coordinates in the stored format (longitude first), two spaces, then the given suffix.
+     */
+    public static SpannableString getLatLngSpannableString(LatLng latLng, String suffix, boolean showNESW) {
+        return new SpannableString(transToEWNS(latLng.latitude, latLng.longitude, showNESW, ", ") + "  " + suffix);
     }
 
 }

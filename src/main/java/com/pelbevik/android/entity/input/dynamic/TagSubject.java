@@ -36,6 +36,9 @@ public class TagSubject implements Serializable
 	/** 加入用户的头像id列表 */
 	public ArrayList<Long> joinPicIds;
 
+	/** 链接描述 */
+	public String linkText;
+
 	/**
 	 * Leaves every field at its default. joinPicIds stays null.
 	 */

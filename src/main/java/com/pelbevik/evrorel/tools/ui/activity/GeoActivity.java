@@ -11,15 +11,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.pelbevik.evrorel.baidumap.model.ViewMarker;
-import com.pelbevik.evrorel.baidumap.model.ViewPosition;
-import com.pelbevik.evrorel.baidumap.view.MultipleModeMapViewWithBotton;
+import com.evrorel.map.marker.base.AbstractMarkerItem;
+import com.evrorel.map.model.interfaces.MarkerClickListener;
+import com.evrorel.map.overlay.MarkerIconInfo;
+import com.pelbevik.evrorel.map.view.ArcgisMapView;
+import com.pelbevik.evrorel.map.view.MapViewWithButton;
+import com.pelbevik.evrorel.map.view.MapViewWithFloatView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateMapActivity;
-import com.pelbevik.evrorel.tools.utils.CoordinateFormatter;
+import com.pelbevik.evrorel.tools.utils.LatlonUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
+
+import app.util.ViewDrawUtils;
 
 public class GeoActivity extends TemplateMapActivity {
 	private double latitude;
@@ -28,6 +33,8 @@ public class GeoActivity extends TemplateMapActivity {
 	private View pointView;
 	View pointNameLayout;
 	TextView pointNameText;
+	private MapViewWithButton baseMapView;
+	private AbstractMarkerItem pointMaker;
 
 	
 
@@ -71,27 +78,31 @@ public class GeoActivity extends TemplateMapActivity {
 			finish();
 			return;
 		}
-		baseMapView = new MultipleModeMapViewWithBotton(this);
+		baseMapView = new MapViewWithButton(this);
 		setContentView(baseMapView);
 		titleBar.addBackButton(this);
-		titleBar.setTitle(CoordinateFormatter.format(latitude, longitude, true, ", "));
+		titleBar.setTitle(LatlonUtil.transToEWNS(latitude, longitude, true, ", "));
 		pointView = LayoutInflater.from(context).inflate(R.layout.view_point_pop, null);
 		pointNameLayout = pointView.findViewById(R.id.lyPointName);
 		pointNameText = (TextView) pointView.findViewById(R.id.tvPointName);
-		MultipleModeMapViewWithBotton mapView = (MultipleModeMapViewWithBotton) baseMapView;
-		mapView.setZoomViewPosition(ViewPosition.LeftBottom);
-		mapView.setScaleViewPosition(ViewPosition.LeftBottom);
-		mapView.setLocationButtonPosition(ViewPosition.LeftBottom);
-		mapView.setCompassPosition(ViewPosition.RightBottom);
-		mapView.setMapModeButtonPosition(ViewPosition.RightBottom);
-		mapView.setLayerButtonPosition(ViewPosition.LeftBottom);
+		MapViewWithButton mapView = baseMapView;
+		mapView.setZoomPosition(MapViewWithFloatView.BOTTOM_LEFT);
+		mapView.addZoomButtons(false);
+		mapView.addScaleView();
+		mapView.addMyLocationButton(MapViewWithFloatView.BOTTOM_LEFT);
+		mapView.addCompassView();
+		mapView.createButtonGroup(1);
 		addPointMarker();
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		((MultipleModeMapViewWithBotton) baseMapView).resumeMap();
+	protected ArcgisMapView createMapView() {
+		return baseMapView;
+	}
+
+	/** Draws the point view again into the marker, after its name row changed. */
+	void updateViewMarker() {
+		pointMaker.setIconInfo(new MarkerIconInfo(ViewDrawUtils.getBitmapFromView(pointView), 0));
 	}
 
 	@Override
@@ -100,18 +111,22 @@ public class GeoActivity extends TemplateMapActivity {
 		// baseMapView is still null when onCreate finished early; finish() there goes straight to
 		// onDestroy.
 		if (baseMapView != null) {
-			baseMapView.removeMarkerView(pointView);
+			pointMaker.remove();
 		}
 	}
 
 	private void addPointMarker() {
 		LatLng pointLatLng = new LatLng(latitude, longitude);
-		ViewMarker pointMaker = new ViewMarker(pointView, pointLatLng, 0.5f, 1.0f);
-		baseMapView.addViewMarker(pointMaker);
-		baseMapView.updateViewMarker(pointMaker);
-		baseMapView.moveTo(pointLatLng);
 		// The name row starts hidden. With no network, no address is queried.
 		pointNameLayout.setVisibility(View.GONE);
+		pointMaker = new AbstractMarkerItem(new com.amap.api.maps.model.LatLng(latitude, longitude, false), new MarkerIconInfo(ViewDrawUtils.getBitmapFromView(pointView), 0), "", "", 60, 0.5f, 1.0f) {
+			@Override
+			public MarkerClickListener createInfoAdapter() {
+				return null;
+			}
+		};
+		pointMaker.attachToMapView(baseMapView);
+		baseMapView.setCenter(pointMaker.getPosition());
 		// 有网络时查询该点的地址
 		if (NetworkConnectionChangeReceiver.isNetworkAvailable()) 
 			LocationManager.getInstance().queryAddress(pointLatLng, new GeoAddressCallback(this));

@@ -35,6 +35,7 @@ public class SportActivity extends TemplateActivity {
     ItemSelectView dateTypeSelector;
     private SportPagerAdapter pagerAdapter;
     public static int pageCount = 100;
+    public static int currentPage;//当前显示的页
     /**
      * Overwritten by each instantiateItem, so it holds the range of the page built last. With
      * three offscreen pages per side, that may be a neighbour rather than the visible page.
@@ -64,7 +65,7 @@ public class SportActivity extends TemplateActivity {
         dateTypeSelector = findViewById(R.id.vDateTypeSelect);
         dateTypeSelector.setInitView(new String[]{getResources().getString(R.string.day), getResources().getString(R.string.week), getResources().getString(R.string.month)});
         dateTypeSelector.setListener(new SportDateTypeListener(this));
-        dateTypeSelector.setCurType(dateType);
+        dateTypeSelector.setCurTab(dateType);
         pager = findViewById(R.id.pager);
         pagerAdapter = new SportPagerAdapter();
         pager.setOffscreenPageLimit(3);
@@ -142,7 +143,7 @@ public class SportActivity extends TemplateActivity {
                 pageBeginTime = DateUtils.getMonthBeginTime(showTimestamp);
                 pageEndTime = DateUtils.getMonthEndTime(showTimestamp);
             }
-            v.loadData(pageBeginTime, pageEndTime, dateType, targetType, SportActivity.this);
+            v.setup(pageBeginTime, pageEndTime, dateType, targetType, SportActivity.this);
             itemViews.put(position, v);
             return v;
         }

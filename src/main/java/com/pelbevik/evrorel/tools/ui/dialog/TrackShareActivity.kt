@@ -14,27 +14,27 @@ import bolts.Continuation
 import bolts.Task
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.util.HttpUrlUtil
-import com.pelbevik.evrorel.AppEnvironment
+import app.config.AppWebUrls
 import com.pelbevik.evrorel.domain.events.EventTrackUpload
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.comm.ComManager
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader
+import com.pelbevik.evrorel.tools.business.managers.TrackTransferManager
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent
-import com.pelbevik.evrorel.tools.business.models.PersonInfo
+import com.pelbevik.android.entity.output.OtherUserInfo
 import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints
 import com.pelbevik.evrorel.tools.business.models.ShareData
 import com.pelbevik.evrorel.tools.business.models.SynchStatus
 import com.pelbevik.evrorel.tools.business.models.Track
-import com.pelbevik.evrorel.tools.business.models.TrackInfoReq
 import com.pelbevik.evrorel.tools.business.models.TrackPoint
-import com.pelbevik.evrorel.tools.config.DirUtil
+import com.pelbevik.evrorel.tools.storage.FilePaths
 import com.pelbevik.evrorel.tools.io.db.access.FriendInfoDB
-import com.pelbevik.evrorel.tools.io.db.access.TrackPointsDB
-import com.pelbevik.evrorel.tools.io.db.access.TrackRecordDB
+import com.pelbevik.evrorel.tools.io.db.access.TrackDB
+import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
-import com.pelbevik.evrorel.tools.login.business.proxy.ThumbnailProxy
+import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
-import com.pelbevik.evrorel.tools.model.Result
-import com.pelbevik.evrorel.tools.share.FileShareHelper
+import com.evrorel.model.ResultCallback
+import com.pelbevik.evrorel.tools.share.SharePopupWindow
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.teams.InviterFriendActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog
@@ -42,14 +42,14 @@ import com.pelbevik.evrorel.tools.ui.views.TrackShareFileView
 import com.pelbevik.evrorel.tools.ui.views.TrackSharePicView
 import com.pelbevik.evrorel.tools.ui.views.TrackShareUrlView
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
-import com.pelbevik.evrorel.tools.utils.ContextHolder
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.kml.GpxUtil
+import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo
 import com.pelbevik.evrorel.tools.utils.kml.NewKmlUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
-import com.zhy.base.fileprovider.FileProvider7
+import androidx.core.content.FileProvider
 import me.eugeniomarletti.extras.ActivityCompanion
 import me.eugeniomarletti.extras.intent.IntentExtra
 import me.eugeniomarletti.extras.intent.base.Boolean
@@ -102,23 +102,24 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
 
         refreshTabs()
 
-        findViewById<TrackShareFileView>(R.id.vTrackShareFile).setItemListener(object : TrackShareFileView.FileItemListener {
-            override fun onClickFileItem(type: Int) {
+        findViewById<TrackShareFileView>(R.id.vTrackShareFile).setItemListener(object : TrackShareFileView.ItemListener {
+            override fun item(type: Int) {
                 shareFileInternal(type)
             }
         })
     }
 
     private fun shareFileInternal(type: Int) {
-        ComManager.getInstance().report(MonitoringEvent(8, "Me.DetailsOfNativeTrack.File", "Me.DetailsOfNativeTrack"))
+        PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(8, "Me.DetailsOfNativeTrack.File", "Me.DetailsOfNativeTrack"))
 
         // A new helper is bound to the view on every file-type click.
-        val fileShareHelper = FileShareHelper(mActivity)
-        fileShareHelper.setView(findViewById<TrackShareFileView>(R.id.vTrackShareFile))
+        val fileShareHelper = SharePopupWindow(mActivity)
+        fileShareHelper.toggle(findViewById<TrackShareFileView>(R.id.vTrackShareFile))
 
         // 选中目标应用后，按所选类型生成文件并分享
-        fileShareHelper.setOnItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
-            analyzeFileAsync(fileShareHelper.getResolveInfo(position), type)
+        fileShareHelper.setOnItemClickListener(AdapterView.OnItemClickListener { adapterView, _, position, _ ->
+            analyzeFileAsync(adapterView.getItemAtPosition(position) as ResolveInfo, type)
+            fileShareHelper.dismiss()
         })
     }
 
@@ -172,7 +173,7 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
         intent.action = Intent.ACTION_SEND
         // The MIME type is text/plain for both GPX and KML files.
         intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider7.getUriForFile(context, file))
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file))
         // Targeting the component directly sends the file to the app already picked, with no
         // chooser shown.
         intent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name)
@@ -188,14 +189,14 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
         val name = track.name
         var resultFile = ""
         if (type == 2) {
-            val fileName = DirUtil.getExportDir() + "/" + StringUtils.filterIllegalWords(name) + ".gpx"
+            val fileName = FilePaths.getTracksDir() + "/" + StringUtils.filterIllegalWords(name) + ".gpx"
             // Local tracks pass null points, while remote tracks pass the points fetched from the
             // server.
             if (GpxUtil.exportGpxMySelf(track, fileName, if (shiLocal) null else pathPoints, if (shiLocal) null else trackPoints)) {
                 resultFile = fileName
             }
         } else {
-            val fileName = DirUtil.getExportDir() + "/" + StringUtils.filterIllegalWords(name) + ".kml"
+            val fileName = FilePaths.getTracksDir() + "/" + StringUtils.filterIllegalWords(name) + ".kml"
             if (NewKmlUtil.generateNewKml(track, fileName, if (shiLocal) null else pathPoints, if (shiLocal) null else trackPoints, false, true, type == 0)) {
                 resultFile = fileName
             }
@@ -218,15 +219,15 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
                 shareType = 2
                 // Needs track and pathPoints from loadTrackInfo. A lateinit field throws if it is
                 // read before it has been assigned.
-                findViewById<TrackSharePicView>(R.id.vTrackSharePic).setData(track, pathPoints)
+                findViewById<TrackSharePicView>(R.id.vTrackSharePic).setTrackData(track, pathPoints)
                 refreshTabs()
             }
             // Nothing happens when the user is not logged in. Type 1 has no branch because the
             // button is hidden on the file tab.
-            R.id.btnShare -> if (AuthManager.getInstance().isLoggedIn(mActivity)) {
+            R.id.btnShare -> if (AuthManager.getInstance().isLoggedIn()) {
                 when (shareType) {
                     0 -> {
-                        ComManager.getInstance().report(MonitoringEvent(8, "Me.DetailsOfNativeTrack.Link", "Me.DetailsOfNativeTrack"))
+                        PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(8, "Me.DetailsOfNativeTrack.Link", "Me.DetailsOfNativeTrack"))
                         //分享轨迹，本地轨迹需先备份到服务器
                         if(shiLocal && !(track.serverTrackid > 0 && track.synchStatus == SynchStatus.SyncFinish)){
                             ConfirmDialog.show(
@@ -234,11 +235,8 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
                                     "轨迹备份",
                                     "轨迹备份后才可以分享轨迹链接，是否立即备份？",
                                     BaseDialog.OnConfirmListener {
-                                        TrackUploadHelper.upload(
-                                                mActivity,
-                                                track,
-                                                "正在上传轨迹，请稍候...",
-                                                true)
+                                        TrackTransferManager.getInstance().addUploadTask(track.name, track.id, track.isPrivacy, true)
+                                        showLoading("正在上传轨迹，请稍候...")
                                     }
                             )
                         }else{
@@ -246,11 +244,8 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                     2 -> {
-                        ComManager.getInstance().report(MonitoringEvent(8, "Me.DetailsOfNativeTrack.Picture", "Me.DetailsOfNativeTrack"))
-                        val mPicCachePath = findViewById<TrackSharePicView>(R.id.vTrackSharePic).mPicCachePath
-                        if (mPicCachePath != null && File(mPicCachePath).exists()) {
-                            InviterFriendActivity.start(this, ShareData("", ContextHolder.getContext().getString(R.string.app_name), "", mPicCachePath, 1015, 1000))
-                        }
+                        PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(8, "Me.DetailsOfNativeTrack.Picture", "Me.DetailsOfNativeTrack"))
+                        findViewById<TrackSharePicView>(R.id.vTrackSharePic).updatePic()
                     }
                 }
             }
@@ -285,7 +280,7 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
         // Without a server id, shareUrl stays null. The empty check then dismisses loading and
         // stops.
         if (track.serverTrackid > 0) {
-            shareUrl = AppEnvironment.getTrackShareUrl(track.serverTrackid)
+            shareUrl = AppWebUrls.teamUrlType1(track.serverTrackid.toLong())
         }
         if (TextUtils.isEmpty(shareUrl)) {
             dismissLoading()
@@ -301,7 +296,7 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
     private fun loadThumbnailAndShare(shareUrl: String) {
         // The thumbnail is requested only when none is known.
         if (track.thumbnailId <= 0) {
-            ThumbnailProxy.reqTrackThumbnail(this, track.serverTrackid, object : HttpCallback<Long>() {
+            DynamicApi.getThumbnailIdByTrackId(this, track.serverTrackid.toLong(), object : HttpCallback<Long>() {
                 override fun onAfterUIThread(thumbnailId: Long?, errCode: Int, errMsg: String?, exception: Exception?) {
                     dismissLoading()
                     if (thumbnailId != null && thumbnailId > 0) {
@@ -327,7 +322,7 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
     private fun shareToFriends(shareUrl: String, pictureUrl: String) {
         val title = track.name
         val content = track.getShareMsg(true)
-        InviterFriendActivity.start(mActivity, ShareData(shareUrl, title, content, pictureUrl, 1015, 1001, track))
+        InviterFriendActivity.startShare(mActivity, ShareData(shareUrl, title, content, pictureUrl, 1015, 1001, track))
     }
 
     /**
@@ -341,16 +336,10 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
                 BoltsUtil.excuteInBackground(object : Callable<Track?> {
                     override fun call(): Track? {
                         // 数据库中不存在的Track，判定其为已删除的Track
-                        val localTrack = TrackRecordDB.getInstance().getTrackTrackId(trackId) ?: return null
-                        val points = if(localTrack.existMultimedia
-                                || localTrack.isEncrypted){
-                            //有多媒体数据、加密的轨迹点数据
-                            TrackPointsDB.getInstance().queryTrackPointsEncryption(trackId)
-                        }else {
-                            TrackPointsDB.getInstance().queryPointsToPathPoints(trackId)
-                        }
+                        val localTrack = TrackDB.getInstace().getTrack(trackId) ?: return null
+                        val points = TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(trackId, localTrack.linePointsFilePath)
                         // A track with zero points is treated the same as a missing one.
-                        if (points == null || points.getCount() <= 0) {
+                        if (points == null || points.getAllPointNum() <= 0) {
                             return null
                         }
                         // The fields are assigned before returning, so the continuation and later
@@ -373,17 +362,18 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
             } else {
                 // When offline, a remote track cannot be fetched, so the screen closes.
                 if (NetworkUtil.isNetworkUseable()) {
-                    UserAPI.reqTrackInfoAsyc(mActivity, trackId, object : Result<TrackInfoReq> {
-                        override fun onResult(trackInfoReq: TrackInfoReq?) {
-                            if (trackInfoReq == null || trackInfoReq.trackInfo == null) {
+                    UserAPI.reqTrackInfoAsyc(mActivity, trackId.toLong(), null, object : ResultCallback<Any?> {
+                        override fun onResult(result: Any?) {
+                            val trackInfoReq = result as KmlTrackInfo?
+                            if (trackInfoReq == null || trackInfoReq.track == null) {
                                 dismissLoading()
                                 shortToast("获取数据失败！")
                                 finish()
                                 return
                             }
-                            track = trackInfoReq.trackInfo
-                            pathPoints = trackInfoReq.pathPoints
-                            trackPoints = trackInfoReq.trackPoints
+                            track = trackInfoReq.track
+                            pathPoints = trackInfoReq.segPoints
+                            trackPoints = trackInfoReq.hisPoints
                             loadUploaderInfo()
                         }
                     })
@@ -411,30 +401,30 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
                 // back to name.
                 track.uploaderName = if (uploaderInfo.nickname!=null && uploaderInfo.nickname.isNotEmpty()) uploaderInfo.nickname else uploaderInfo.name
                 dismissLoading()
-                findViewById<TrackShareUrlView>(R.id.vTrackShareUrl).setData(track, pathPoints, trackPoints)
+                findViewById<TrackShareUrlView>(R.id.vTrackShareUrl).setTrack(track, pathPoints, trackPoints)
             } else {
                 if (NetworkUtil.isNetworkUseable()) {
                     // 服务器上传送的数据中已经包含了头像id，不需要再去服务器获取头像id
                     if (track.uploaderIcon < 1 || TextUtils.isEmpty(track.uploaderName)) {
-                        UserAPI.reqOtherUserInfos(null, track.uploaderId, object : HttpCallback<PersonInfo>() {
-                            override fun onAfterUIThread(userInfo: PersonInfo?, errCode: Int, errMsg: String?, exception: Exception?) {
+                        UserAPI.reqOtherUserInfos(null, track.uploaderId, object : HttpCallback<OtherUserInfo>() {
+                            override fun onAfterUIThread(userInfo: OtherUserInfo?, errCode: Int, errMsg: String?, exception: Exception?) {
                                 // A failed lookup still renders the view with whatever uploader
                                 // fields the track already had.
                                 if (userInfo != null) {
-                                    track.uploaderIcon = userInfo.pic_id
-                                    track.uploaderName = if (userInfo.nickname!=null && userInfo.nickname.isNotEmpty()) userInfo.nickname else userInfo.name
+                                    track.uploaderIcon = userInfo.picId
+                                    track.uploaderName = if (userInfo.nickName!=null && userInfo.nickName.isNotEmpty()) userInfo.nickName else userInfo.userName
                                 }
                                 dismissLoading()
-                                findViewById<TrackShareUrlView>(R.id.vTrackShareUrl).setData(track, pathPoints, trackPoints)
+                                findViewById<TrackShareUrlView>(R.id.vTrackShareUrl).setTrack(track, pathPoints, trackPoints)
                             }
                         })
                     } else {
                         dismissLoading()
-                        findViewById<TrackShareUrlView>(R.id.vTrackShareUrl).setData(track, pathPoints, trackPoints)
+                        findViewById<TrackShareUrlView>(R.id.vTrackShareUrl).setTrack(track, pathPoints, trackPoints)
                     }
                 } else {
                     dismissLoading()
-                    findViewById<TrackShareUrlView>(R.id.vTrackShareUrl).setData(track, pathPoints, trackPoints)
+                    findViewById<TrackShareUrlView>(R.id.vTrackShareUrl).setTrack(track, pathPoints, trackPoints)
                 }
             }
         } else {
@@ -449,7 +439,7 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
             dismissLoading()
             // Only this path checks the tab. The other paths always fill the URL view.
             if (shareType == 0) {
-                findViewById<TrackShareUrlView>(R.id.vTrackShareUrl).setData(track, pathPoints, trackPoints)
+                findViewById<TrackShareUrlView>(R.id.vTrackShareUrl).setTrack(track, pathPoints, trackPoints)
             }
         }
     }

@@ -85,7 +85,7 @@ class CompanionListFragment : LazyLoadFragment() {
                     fragment.initData(1, userId)
                 }
             }
-            fragment.setPageTitle(getTitle(position))
+            fragment.pageTitle = getTitle(position)
             return fragment
         }
     }

@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.domain.events.EventAppraiseOutingSuccess
 import com.pelbevik.evrorel.domain.events.EventOutingChanged
 import com.pelbevik.evrorel.domain.events.EventOutingDelete
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.list.datasource.OutingDataSource
+import com.pelbevik.evrorel.tools.list.datasource.OutingBriefDataSource2 as OutingDataSource
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
@@ -45,6 +45,7 @@ class OutingListFragment : LazyLoadFragment() {
     private var dataSource: OutingDataSource? = null
     private lateinit var recyclerView: EvrorelRecyclerView<OutingBriefInfo>
     private var expandedView: OutingBriefInfoView? = null
+    var pageTitle: String? = null
 
     fun initData(type: Byte, userId: Long) {
         this.type = type
@@ -164,20 +165,13 @@ class OutingListFragment : LazyLoadFragment() {
     }
 
     fun collapseCurrentlyExpandedView() {
-        expandedView?.collapseEvaluationPanel()
         expandedView = null
     }
 
     /**
-     * Keeps at most one evaluation panel open. The old one is collapsed unless the same view is
-     * passed again.
+     * Remembers the item view passed last.
      */
     fun setCurrentlyExpandedView(view: OutingBriefInfoView) {
-        expandedView?.apply {
-            if (view != this) {
-                collapseEvaluationPanel()
-            }
-        }
         this.expandedView = view
     }
 
@@ -199,7 +193,7 @@ class OutingListFragment : LazyLoadFragment() {
          * Rows without data get Int.MAX_VALUE, which matches neither registered type.
          */
         override fun getViewType(data: OutingBriefInfo?, position: Int): Int {
-            return data?.sourceType?.typeInt ?: Int.MAX_VALUE
+            return data?.sourceType?.getTypeInt() ?: Int.MAX_VALUE
         }
 
         private inner class SelfOutingDelegate : ItemViewDelegate<OutingBriefInfo> {
@@ -217,8 +211,6 @@ class OutingListFragment : LazyLoadFragment() {
                 // throws.
                 val view = (holder.convertView as OutingBriefInfoView)
                 view.setData(info, position)
-                // Lets the item report its expanded panel through setCurrentlyExpandedView.
-                view.setParentListFragment(this@OutingListFragment)
             }
 
         }

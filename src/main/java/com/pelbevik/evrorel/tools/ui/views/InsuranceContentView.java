@@ -91,6 +91,13 @@ public class InsuranceContentView extends LinearLayout {
     }
 
     /**
+     * 是否购买保险: 1 = free insurance. This view offers no purchase choice, so it answers 0 (not bought).
+     */
+    public int isBuyInsure() {
+        return 0;
+    }
+
+    /**
      * TYPE_OTHER lists category.otherItems and any other type lists category.insureItems. With no
      * category, getItems returns null.
      */

@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager;
 import com.pelbevik.evrorel.tools.business.managers.SportDataManager;
-import com.pelbevik.evrorel.tools.business.managers.monitoring.MonitoringManager;
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.business.models.SportDistanceType;
 import com.pelbevik.evrorel.tools.business.models.SportFoodType;
@@ -46,7 +46,7 @@ import com.pelbevik.evrorel.tools.ui.activity.SportActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.sport.SingleLineTextView;
 import com.pelbevik.evrorel.tools.ui.activity.sport.SportTrackRecordingActivity;
-import com.pelbevik.evrorel.tools.ui.dialog.SportGuideDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.GuidanceDialog;
 import com.pelbevik.evrorel.tools.utils.AppUtil;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.DateUtils;
@@ -54,7 +54,6 @@ import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.ProcessUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.pelbevik.evrorel.tools.utils.TimeUtil;
-import com.pelbevik.evrorel.tools.utils.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +257,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
         requestRecords();
     }
 
-    private SportGuideDialog guideDialog;
+    private GuidanceDialog guideDialog;
 
     /**
      * 如果需求显示新手向导，则显示新手向导
@@ -294,7 +293,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
         // (600 - 150) = 650. These values are only meaningful after layout, which is why setup()
         // posts the guide runnable instead of calling it directly.
         loc[1] = (int) (loc[1] + (progressBarView.getHeight() - progressBarView.getStartSportCircle()));
-        guideDialog = new SportGuideDialog(activity, SportGuideDialog.GUIDE_SPORT_DATA_SELECT, loc);
+        guideDialog = new GuidanceDialog(activity, GuidanceDialog.SELECT_KEY, loc);
         guideDialog.show();
 
     }
@@ -310,7 +309,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                 break;
             case R.id.llCalories:
                 // 切换到能量
-                MonitoringManager.getInstance().addEvent(new MonitoringEvent(
+                PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(
                         8, //type
                         "Sport.Sport.SwitchShowData",  //typeId
                         "Sport.Sport"));  //pageId
@@ -326,7 +325,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                 break;
             case R.id.llSportSteps:
                 // 切换到步数
-                MonitoringManager.getInstance().addEvent(new MonitoringEvent(
+                PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(
                         8, //type
                         "Sport.Sport.SwitchShowData",  //typeId
                         "Sport.Sport"));  //pageId
@@ -339,7 +338,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                 break;
             case R.id.llMileage:
                 // 切换到里程
-                MonitoringManager.getInstance().addEvent(new MonitoringEvent(
+                PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(
                         8, //type
                         "Sport.Sport.SwitchShowData",  //typeId
                         "Sport.Sport"));  //pageId
@@ -356,7 +355,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                 // ivUpDate goes to the earlier period, because showNext() decrements currentPage.
                 // There is no lower bound check here.
                 showNext();
-                MonitoringManager.getInstance().addEvent(new MonitoringEvent(
+                PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(
                         8, //type
                         "Sport.Sport.Next",  //typeId
                         "Sport.Sport"));  //pageId
@@ -367,7 +366,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                 // ivNextDate goes to the later period through showPrevious(), which stops at page
                 // 500.
                 showPrevious();
-                MonitoringManager.getInstance().addEvent(new MonitoringEvent(
+                PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(
                         8, //type
                         "Sport.Sport.Previous",  //typeId
                         "Sport.Sport"));  //pageId
@@ -463,7 +462,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
     private void showToday() {
         // Page 500 of the pager is the period that contains today, and smaller page numbers are
         // earlier periods.
-        sportActivity.viewPager.setCurrentItem(500);
+        sportActivity.pager.setCurrentItem(500);
     }
 
     /**
@@ -473,7 +472,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
         // currentPage is static on SportActivity, so every item view reads and moves the same
         // counter.
         SportActivity.currentPage--;
-        sportActivity.viewPager.setCurrentItem(SportActivity.currentPage);
+        sportActivity.pager.setCurrentItem(SportActivity.currentPage);
     }
 
     /**
@@ -483,7 +482,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
         // Moving forward is capped at 500 so the pager never goes past the current period.
         if (SportActivity.currentPage < 500) {
             SportActivity.currentPage++;
-            sportActivity.viewPager.setCurrentItem(SportActivity.currentPage);
+            sportActivity.pager.setCurrentItem(SportActivity.currentPage);
         }
     }
 
@@ -554,13 +553,13 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
         progressBarView.setCurrentProgress(value);
 
 
-        mileageView.setText(StringUtils.limitStepCaloriaWithoutUnit(stepInfo.step) + "");
+        mileageView.setText(StringUtils.getFormatValueUnitTenWanRoundDown(stepInfo.step) + "");
         mileageUnitView.setText("步数(步)");
 
-        caloriesView.setText(StringUtils.limitDistanceWithoutUnits((int) stepInfo.distance) + "");
+        caloriesView.setText(StringUtils.getDistanceKm((int) stepInfo.distance) + "");
         caloriesUnitView.setText("里程(公里)");
 
-        stepsView.setText(StringUtils.limitStepCaloriaWithoutUnit(stepInfo.calorie) + "");
+        stepsView.setText(StringUtils.getFormatValueUnitTenWanRoundDown(stepInfo.calorie) + "");
         stepUnitView.setText("热量(千卡)");
 
         refreshUnitDisplay();
@@ -614,15 +613,15 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
         if (dataType % 3 == 0) { // 步数
             float value = (float) stepInfo.distance;
             targetView.setText(distanceType.getAmountToCalInfo(value));
-            ViewUtil.setTextViewDrawable(targetView, getResources().getDrawable(R.drawable.icon_sport_steps), null, null, null);
+            app.util.OutingProxy.setTextViewDrawable(targetView, getResources().getDrawable(R.drawable.icon_sport_steps), null, null, null);
         } else if (dataType % 3 == 1) { // 里程
             float value = (float) stepInfo.distance;
             targetView.setText(distanceType.getAmountToCalInfo(value));
-            ViewUtil.setTextViewDrawable(targetView, getResources().getDrawable(R.drawable.icon_sport_distance), null, null, null);
+            app.util.OutingProxy.setTextViewDrawable(targetView, getResources().getDrawable(R.drawable.icon_sport_distance), null, null, null);
         } else if (dataType % 3 == 2) { // 能量
             float value = (float) stepInfo.calorie;
             targetView.setText(foodType.getAmountToCalInfo(value));
-            ViewUtil.setTextViewDrawable(targetView, getResources().getDrawable(R.drawable.icon_sport_calories), null, null, null);
+            app.util.OutingProxy.setTextViewDrawable(targetView, getResources().getDrawable(R.drawable.icon_sport_calories), null, null, null);
         }
     }
 
@@ -885,7 +884,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                 // Rows are recycled, so every field that a branch changes must be set again on
                 // each bind.
                 lineView.setVisibility(View.VISIBLE);
-                long beginTime = info.beginTime;
+                long beginTime = info.startTime;
                 try {
                     timeRangeView.setText(DateUtils.getFormatedDataHM(beginTime) + "—" +
                             DateUtils.getFormatedDataHM(info.endTime) + DateUtils.getSportTimeString(beginTime, info.endTime));
@@ -899,19 +898,19 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                 // Any source other than 0, 1 or 2 matches no branch, so those fields keep the
                 // recycled row's content.
                 if (info.source == 0) { //轨迹记录
-                    iconView.setImageResource(info.sportType.getSportTypeBitmapResource());
+                    iconView.setImageResource(info.getSportType().getSportTypeBitmapResource());
                     // A track record with zero distance is shown as a workout. The big number
                     // becomes kcal, the calorie slot shows the duration with a clock icon, and the
                     // time view is hidden.
                     if (info.getRecordingDistance() != 0) {
                         /**里程*/
-                        distanceView.setText(StringUtils.getFormatSportDistanceWithoutUnit(info.getRecordingDistance(), 10000000) + "");
-                        distanceUnitView.setText(StringUtils.getFormatDistanceChineseUnit(info.getRecordingDistance()) + "");
+                        distanceView.setText(StringUtils.getFormatDistanceArray(info.getRecordingDistance(), "米", "公里", 10000000)[0] + "");
+                        distanceUnitView.setText(StringUtils.getFormatDistanceArray(info.getRecordingDistance(), "米", "公里")[1] + "");
                         /**能量*/
                         drawable = resources.getDrawable(R.drawable.icon_heat_mediu);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         caloriesView.setCompoundDrawables(drawable, null, null, null);
-                        caloriesView.setText(info.sportType.getKcalsStringW(info.getRecordingTime()) + "千卡");
+                        caloriesView.setText(info.getKcalsStringW() + "千卡");
                         /**时长*/
                         timeView.setVisibility(View.VISIBLE);
                         drawable = resources.getDrawable(R.drawable.icon_time_mediu);
@@ -932,7 +931,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
 
 
                 } else if (info.source == 1) { // 轨迹列表
-                    iconView.setImageResource(info.sportType.getSportTypeBitmapResource());
+                    iconView.setImageResource(info.getSportType().getSportTypeBitmapResource());
 
                     /**地址显示 */
                     normalAddressLayout.setVisibility(View.GONE);
@@ -952,7 +951,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                     // so a recycled track icon does not show through.
                     iconView.setBackgroundDrawable(drawable);
                     iconView.setImageResource(0);
-                    distanceView.setText(StringUtils.getFormatSportStepWithoutUnits((int) info.totalSteps) + "");
+                    distanceView.setText(StringUtils.getFormatValueUnitTenWanRoundDown(info.steps) + "");
                     distanceUnitView.setText("步");
                     drawable = resources.getDrawable(R.drawable.icon_heat_mediu);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -963,7 +962,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     timeView.setVisibility(View.VISIBLE);
                     timeView.setCompoundDrawables(drawable, null, null, null);
-                    timeView.setText(StringUtils.getFormatSportDistanceWithoutUnit(info.getRecordingDistance(), 10000000) + "" + StringUtils.getFormatDistanceChineseUnit(info.getRecordingDistance()));
+                    timeView.setText(StringUtils.getFormatDistanceArray(info.getRecordingDistance(), "米", "公里", 10000000)[0] + "" + StringUtils.getFormatDistanceArray(info.getRecordingDistance(), "米", "公里")[1]);
                 }
 
                 // 轨迹记录和步数数据显示起终点地址
@@ -974,8 +973,8 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                     addressView.setCompoundDrawables(drawable, null, null, null);
                     startAddressView.setCompoundDrawables(drawable, null, null, null);
 
-                    if (TextUtils.isEmpty(info.getStartPointName())
-                            || TextUtils.isEmpty(info.getEndPointName())) {
+                    if (TextUtils.isEmpty(info.startAddressName)
+                            || TextUtils.isEmpty(info.endAddressName)) {
                         // 把两个都隐藏
                         normalAddressLayout.setVisibility(View.GONE);
                         specialAddressLayout.setVisibility(View.GONE);
@@ -984,18 +983,18 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                                 + App.app.getString(R.string.search_text20));
                     } else {
 
-                        addressView.setText(info.startPointName + " " + "→" + " "
-                                + info.endPointName);
+                        addressView.setText(info.startAddressName + " " + "→" + " "
+                                + info.endAddressName);
 
                         // The overflow check runs after the combined text is set. If the text does
                         // not fit on one line, the start and end names move to the two-line
                         // layout.
-                        if (addressView.isTextOverflow()) {
+                        if (addressView.isTextTooWide()) {
                             normalAddressLayout.setVisibility(View.GONE);
                             specialAddressLayout.setVisibility(View.VISIBLE);
-                            startAddressView.setText(info.startPointName);
+                            startAddressView.setText(info.startAddressName);
                             startAddressView.setCompoundDrawables(drawable, null, null, null);
-                            endAddressView.setText("→ " + info.endPointName);
+                            endAddressView.setText("→ " + info.endAddressName);
                         } else {
                             normalAddressLayout.setVisibility(View.VISIBLE);
                             specialAddressLayout.setVisibility(View.GONE);

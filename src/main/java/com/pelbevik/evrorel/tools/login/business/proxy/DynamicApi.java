@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.pelbevik.android.connect.SocketManager;
 import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.input.CommentInfo;
+import com.pelbevik.android.entity.input.FoundNewListInfo;
 import com.pelbevik.android.entity.input.PositionFileDetail;
 import com.pelbevik.android.entity.input.SimpleUserInfoExt;
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo;
@@ -699,6 +700,31 @@ public class DynamicApi {
                     // empty list.
                     if (!TextUtils.isEmpty(dynamicInfos)) {
                         list = JsonUtil.readList(dynamicInfos, DynamicInfo.class);
+                    }
+                }
+                return list;
+            }
+        });
+    }
+
+    /**
+     * 根据话题标签ID获取标签下的内容列表（动态、文章、资讯）
+     */
+    public static void reqTagContentListByTagId(Object tag, long tagId, byte searchType, int dataType, PageInfo pageInfo, HttpCallback<List<FoundNewListInfo>> httpCallback) {
+        HttpParams httpParams = HttpParamsUtil.getCommonParams();
+        httpParams.put("tagId", tagId + "");
+        httpParams.put("searchType", searchType + "");
+        httpParams.put("dataType", dataType + "");
+        HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, httpParams);
+        OkHttpUtil.postParamsToEvrorel(tag, "dynamic/reqTagContentList", httpParams, true, new HttpTransferCallback<List<FoundNewListInfo>>(httpCallback) {
+            @Override
+            public List<FoundNewListInfo> transfer(HttpResult result) {
+                List<FoundNewListInfo> list = null;
+                if (result != null && result.isSuccess()) {
+                    //解析datas字段
+                    String datas = result.getValue("datas");
+                    if (!TextUtils.isEmpty(datas)) {
+                        list = JsonUtil.readList(datas, FoundNewListInfo.class);
                     }
                 }
                 return list;

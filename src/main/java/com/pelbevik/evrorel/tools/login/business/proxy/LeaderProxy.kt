@@ -21,12 +21,14 @@ import com.pelbevik.android.util.HttpParamsUtil
 import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.domain.AppraiseByOrderIdRes
 import com.pelbevik.evrorel.domain.AuthenticateGuideDetailRes
+import com.pelbevik.evrorel.domain.LeaderApplyDto
 import com.pelbevik.evrorel.domain.LeaderEvaluationInfo
 import com.pelbevik.evrorel.domain.PageData
 import com.pelbevik.evrorel.domain.QueryIncomeRecordItemRes
 import com.pelbevik.evrorel.domain.QueryIncomeRecordRes
 import com.pelbevik.evrorel.domain.ReqAppraisedInfoListRes
 import com.pelbevik.evrorel.domain.ReqGuideInfoRes
+import com.pelbevik.evrorel.domain.UserLeaderInfoDto
 
 /**
  * @desc 领队/俱乐部接口
@@ -897,5 +899,32 @@ object LeaderProxy {
             }
         }
 
+    }
+
+    /**
+     * 领队信息（领队等级、简介、证书），"leader/leaderInfo" 的 "leaderInfo" 字段
+     */
+    fun leaderInfo(tag: Any?, customerId: Long, listener: HttpCallback<UserLeaderInfoDto?>) {
+        val params = HttpParamsUtil.getCommonParams()
+        params.put("customerId", customerId)
+        postTyped(pathPrefix + "leaderInfo", params, listener, "leaderInfo")
+    }
+
+    /**
+     * 申请领队认证，LeaderApplyDto 整个作为 "data" JSON 发送
+     */
+    fun leaderApply(tag: Any?, leaderApplyDto: LeaderApplyDto, listener: HttpCallback<HttpResult>) {
+        val params = HttpParamsUtil.getCommonParams()
+        params.put("data", leaderApplyDto.toJsonString())
+        postInterface(pathPrefix + "leaderApply", params, listener)
+    }
+
+    /**
+     * 修改已认证的领队信息，LeaderApplyDto 整个作为 "data" JSON 发送
+     */
+    fun leaderInfoChange(tag: Any?, leaderApplyDto: LeaderApplyDto, listener: HttpCallback<HttpResult>) {
+        val params = HttpParamsUtil.getCommonParams()
+        params.put("data", leaderApplyDto.toJsonString())
+        postInterface(pathPrefix + "leaderInfoChange", params, listener)
     }
 }

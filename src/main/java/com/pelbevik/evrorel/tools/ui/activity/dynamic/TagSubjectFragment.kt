@@ -33,17 +33,17 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
 import com.pelbevik.evrorel.tools.share.ShareUtil
-import com.pelbevik.evrorel.tools.share.SharePlatform
+import com.pelbevik.evrorel.tools.share.ShareItem
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
-import com.pelbevik.evrorel.tools.ui.dialog.PromptDialog
-import com.pelbevik.evrorel.tools.ui.dialog.CheckableConfirmDialog
+import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
+import com.pelbevik.evrorel.tools.ui.dialog.CheckBoxDialog
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitleMenu
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
 import com.pelbevik.evrorel.tools.ui.fragment.dynamic.TagSubjectBaseFragment
+import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity
 import com.pelbevik.evrorel.tools.ui.views.CommentInputView
-import com.pelbevik.evrorel.tools.ui.widget.SearchView
 import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
@@ -159,7 +159,7 @@ class TagSubjectFragment : BaseFragment() {
         val ids = ArrayList<Long>()
         ids.add(event.dynamicId)
         // checkOnlyMe is sent as 1, otherwise 0. Only the single id from the event is deleted.
-        DynamicApi.deleteDynamic(this, if (checkOnlyMe) 1 else 0, ids, object : HttpCallback<Long>() {
+        DynamicApi.deleteDynamics(this, if (checkOnlyMe) 1 else 0, ids, object : HttpCallback<Long>() {
             override fun onAfterUIThread(result: Long?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 if (resultCode == 0) {
                     ToastUtil.showToastInfo(resources.getString(R.string.delete_succeed), false)
@@ -190,7 +190,7 @@ class TagSubjectFragment : BaseFragment() {
             }
         }
         titleMenu?.setMaxLineText(ResourceUtil.getString(R.string.all))
-        titleMenu?.setSelectedIndex(SearchView.SEARCH_TYPE_TRACK)
+        titleMenu?.setSelectedIndex(0)
         titleMenu?.setSelectionEnabled(true)
         // Items are added in order 0 to 3. The clicked position becomes selectedScreenPosition.
         titleMenu?.addItem(TitleMenuItem(0, context, ResourceUtil.getString(R.string.all)))
@@ -213,17 +213,17 @@ class TagSubjectFragment : BaseFragment() {
         // The share link is the hashtag sharing address with the subject title appended.
         val url = AppUrls.AdvancedAnalysisUrl.URL_HASHTAG_SHARING + tag.title
         val share = ShareUtil(activity)
-        // Works on a copy, so adding items leaves share.basicPlatform unchanged.
-        val aviatePlatform = LinkedList(share.basicPlatform)
-        aviatePlatform.add(ShareUtil.ShareItemFriend)
-        aviatePlatform.add(ShareUtil.ShareItemZTeam)
-        aviatePlatform.add(ShareUtil.ShareItemDynamic)
-        val morePlatform = LinkedList<SharePlatform>()
-        morePlatform.add(ShareUtil.ShareItemCopyLink)
-        share.shareUrl(url, tag.title,
+        // Works on a copy, so adding items leaves the default platform list unchanged.
+        val aviatePlatform = LinkedList(share.defaultPlatforms)
+        aviatePlatform.add(ShareUtil.FRIEND_ITEM)
+        aviatePlatform.add(ShareUtil.TEAM_ITEM)
+        aviatePlatform.add(ShareUtil.DYNAMIC_ITEM)
+        val morePlatform = LinkedList<ShareItem>()
+        morePlatform.add(ShareUtil.COPY_LINK_ITEM)
+        share.shareWithExtraList(url, tag.title,
                 (if (TextUtils.isEmpty(tag.content)) ResourceUtil.getString(R.string.tagsubjectfragment_1701866223783_2) else tag.content),
-                logo, aviatePlatform, morePlatform, object : ShareUtil.ShareCallback<SharePlatform> {
-            override fun itemClicked(item: SharePlatform?) {
+                logo, aviatePlatform, morePlatform, object : ShareUtil.ShareItemClickListener<ShareItem> {
+            override fun itemClicked(item: ShareItem?) {
             }
 
             override fun onDismiss() {
@@ -251,7 +251,7 @@ class TagSubjectFragment : BaseFragment() {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                selectedTabPosition = tab?.position.orZero
+                selectedTabPosition = tab?.position.orZero()
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -276,12 +276,12 @@ class TagSubjectFragment : BaseFragment() {
             // Opens dynamic creation only if checkWeatherAuth passes.
             if (AuthManager.getInstance().checkLogin(activity))
             //进入创建动态
-                PublishHelper.openRecordVideo(activity, TagSubjectActivity.requestCodePicOrVideo)
+                PublishHelper.openRecordVideo(activity, MainActivity.REQUEST_PLUGIN_RESULT_ONE)
         }
         binding.ivReturnTop.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 binding.appBarLayout.setExpanded(true)
-                binding.ivCreateDynamic.showView()
+                binding.ivCreateDynamic.show()
                 // Hidden straight away. The offset listener sets it again on the next scroll of
                 // the app bar.
                 binding.ivReturnTop.visibility = View.INVISIBLE
@@ -322,7 +322,7 @@ class TagSubjectFragment : BaseFragment() {
             }
         }
         if (tagInfo == null && fromActivity) {
-            activity.finish()
+            activity?.finish()
         }
         if (!TextUtils.isEmpty(tagInfo?.tagName)) {
             if (fromActivity)
@@ -335,14 +335,14 @@ class TagSubjectFragment : BaseFragment() {
         // no name and the id is positive.
         if (!TextUtils.isEmpty(tagInfo?.tagName)) {//按标签名字获取
             //获取话题详情
-            DynamicApi.tagSubjectByTitle(this, tagInfo?.tagName, object : HttpCallback<TagSubject>() {
+            DynamicApi.getTagSubjectByTitle(this, tagInfo?.tagName, object : HttpCallback<TagSubject>() {
                 override fun onAfterUIThread(result: TagSubject?, resultCode: Int, errorInfo: String?, e: Exception?) {
                     bindTagSubject(result, resultCode)
                 }
 
             })
-        } else if (tagInfo?.id.orZero > 0) {
-            UserAPI.tagSubject(this, tagInfo?.id.orZero, object : HttpCallback<TagSubject>() {
+        } else if (tagInfo?.id.orZero() > 0) {
+            UserAPI.tagSubject(this, tagInfo?.id.orZero(), object : HttpCallback<TagSubject>() {
                 override fun onAfterUIThread(result: TagSubject?, resultCode: Int, errorInfo: String?, e: Exception?) {
                     bindTagSubject(result, resultCode)
                     if (result != null) {
@@ -363,10 +363,9 @@ class TagSubjectFragment : BaseFragment() {
             val fragment = TagSubjectBaseFragment()
             // The provider returns selectedScreenPosition when called rather than a copy. Every
             // page therefore reads the current filter whenever it loads.
-            fragment.initSearchType(index, result?.id.orZero, fromActivity, object : TagSubjectBaseFragment.DataTypeProvider {
-                override fun getIndex(): Int {
-                    return selectedScreenPosition
-                }
+            fragment.initSearchType(index, result?.id.orZero(), fromActivity, object : TagSubjectBaseFragment.DataTypeProvider {
+                override val index: Int
+                    get() = selectedScreenPosition
             })
             fragments.add(fragment)
         }
@@ -383,8 +382,8 @@ class TagSubjectFragment : BaseFragment() {
             context?.dismissLoading()
         }
         // The picture is shown only for a positive picId.
-        if (tagSubject?.picId.orZero > 0) {
-            val imageUrl = HttpUrlUtil.getDownloadFileUrl(tagSubject?.picId.orZero, 92.toByte())
+        if (tagSubject?.picId.orZero() > 0) {
+            val imageUrl = HttpUrlUtil.getDownloadFileUrl(tagSubject?.picId.orZero(), 92.toByte())
             val size = ImageLoadUtil.ImageSizeFullScreen
             binding.ivTagSubjectPic.loadScaledImage(imageUrl, size, size)
             binding.ivTagSubjectPic.visibility = View.VISIBLE
@@ -407,9 +406,9 @@ class TagSubjectFragment : BaseFragment() {
             binding.tvTagSubjectContect.visibility = View.GONE
         }
         //参与人数
-        if (tagSubject?.joinNum.orZero > 0) {
+        if (tagSubject?.joinNum.orZero() > 0) {
             binding.tvParticipateNum.visibility = View.VISIBLE
-            binding.tvParticipateNum.text = "${tagSubject?.joinNum.orZero}人参与"
+            binding.tvParticipateNum.text = "${tagSubject?.joinNum.orZero()}人参与"
         } else {
             binding.tvParticipateNum.visibility = View.GONE
         }
@@ -501,13 +500,13 @@ class TagSubjectFragment : BaseFragment() {
         // Dynamics with attached files get a dialog with a checkbox. Its checked state is passed
         // as checkOnlyMe. All others delete with the flag set to false.
         if (!(event.dynamicInfo?.baseInfo?.files.isNullOrEmpty())) {
-            CheckableConfirmDialog(
+            CheckBoxDialog(
                     activity,
                     ResourceUtil.getString(R.string.delete),
                     ResourceUtil.getString(R.string.tagsubjectfragment_1701866223784_4),
                     ResourceUtil.getString(R.string.tagsubjectfragment_1701866223784_5),
                     true,
-                    object : CheckableConfirmDialog.Listener {
+                    object : CheckBoxDialog.CheckBoxDialogListener {
                         override fun cancel() {
                         }
 
@@ -515,9 +514,9 @@ class TagSubjectFragment : BaseFragment() {
                             deleteDynamic(checkOnlyMe, event)
                         }
                     }
-            ).setOkButtonWarnColor().show()
+            ).show()
         } else {
-            PromptDialog(activity, getString(R.string.prompt), getString(R.string.delete_dynamic_tip),
+            ConfirmDialog2(activity, getString(R.string.prompt), getString(R.string.delete_dynamic_tip),
                     object : ConfirmDialog.ConfirmListener {
                         override fun cancel() {
                         }

@@ -23,7 +23,7 @@ import com.pelbevik.android.util.OkHttpUtil
 import com.pelbevik.evrorel.domain.LeaderApplyDto
 import com.pelbevik.evrorel.domain.UserLeaderInfoDto
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.ImageLoader
+import com.pelbevik.evrorel.tools.ImageLoader2 as ImageLoader
 import com.pelbevik.evrorel.tools.business.managers.RealNameManager
 import com.pelbevik.evrorel.tools.business.models.AttachFile
 import com.pelbevik.evrorel.tools.business.models.PointAttachType
@@ -122,7 +122,7 @@ class LeaderCertificationActivity : TemplateActivity() {
         })
     }
     private fun loadLeaderInfo() {
-        LeaderProxy.leaderInfo(this, AuthManager.getInstance().userId,object : HttpCallback<UserLeaderInfoDto>() {
+        LeaderProxy.leaderInfo(this, AuthManager.getInstance().userId,object : HttpCallback<UserLeaderInfoDto?>() {
             override fun onAfterUIThread(returnValues: UserLeaderInfoDto?, resultCode: Int, logString: String?, ex: Exception?) {
                 // On failure the form stays as it is, without leader data.
                 if (resultCode == 0) {
@@ -369,11 +369,11 @@ class LeaderCertificationActivity : TemplateActivity() {
                         if (certificationLevel==0) {
                             showDescribe(1)
                             binding.sbAwareAndAgree.setMFillColor(ContextCompat.getColor(mActivity, R.color.text_color_gray))
-                            binding.sbAwareAndAgree.refresh()
+                            binding.sbAwareAndAgree.refreshShape()
                             binding.sbAwareAndAgree.isEnabled = false
                             HandlerUtil.postDelayed({
                                 binding.sbAwareAndAgree.setMFillColor(ContextCompat.getColor(mActivity, R.color.green_8dfb84))
-                                binding.sbAwareAndAgree.refresh()
+                                binding.sbAwareAndAgree.refreshShape()
                                 binding.sbAwareAndAgree.isEnabled = true
                             }, 3000)
                         } else {
@@ -412,13 +412,13 @@ class LeaderCertificationActivity : TemplateActivity() {
             // Certificates already on the server go into the image list as Long ids. The adapter
             // renders these from a download URL. The map is keyed by the id's string, so the ids
             // are sent again on submit without re-uploading.
-            outdoorCertificate?.let { certificates ->
+            outdoorCertificate?.filterNotNull()?.let { certificates ->
                 outdoorImages.addAll(certificates)
                 for (id in certificates){
                     outdoorCertificateIds[id.toString()] = id
                 }
             }
-            emergencyCertificate?.let { certificates ->
+            emergencyCertificate?.filterNotNull()?.let { certificates ->
                 firstAidImages.addAll(certificates)
                 for (id in certificates){
                     firstAidCertificateIds[id.toString()] = id

@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.common.AppPaths
 import com.pelbevik.evrorel.tools.databinding.ActivityAltimeterBinding
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
-import com.pelbevik.evrorel.tools.share.SharePlatform
+import com.pelbevik.evrorel.tools.share.ShareItem as SharePlatform
 import com.pelbevik.evrorel.tools.share.ShareUtil
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.CreateDynamicActivity
@@ -43,10 +43,9 @@ import com.evrorel.utils.ResourceUtil
 import app.util.OutingProxy as ViewUtils
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 import java.io.File
-import java.util.LinkedList
 import java.util.Locale
 import java.util.concurrent.Callable
-import PointDefs.ResultCallback
+import com.evrorel.model.ResultCallback
 
 /**
  * 海拔计
@@ -62,7 +61,7 @@ class AltimeterActivity : BaseActivity() {
 
 
     private val gpsListener = object : LocationManager2.LocationListener2 {
-        override fun newRecordLocation(recLoc: Location?) {
+        override fun onRecordLocationChanged(recLoc: Location?) {
         }
 
         override fun onAccurateLocationChanged(accLoc: Location?) {
@@ -71,7 +70,7 @@ class AltimeterActivity : BaseActivity() {
             lastLocation = accLoc
         }
 
-        override fun onBetterLocationChanged(betterLoc: Location?) {
+        override fun onLatestBetterLocationChanged(betterLoc: Location?) {
         }
     }
 
@@ -136,8 +135,8 @@ class AltimeterActivity : BaseActivity() {
                 }
 
                 override fun onSuccess(address: RegeoAddress) {
-                    binding.tvAddress.text = address.addressDetail
-                    binding.tvAddress1.text = address.addressDetail
+                    binding.tvAddress.text = address.getAddressDetail()
+                    binding.tvAddress1.text = address.getAddressDetail()
                 }
 
             })
@@ -181,31 +180,23 @@ class AltimeterActivity : BaseActivity() {
      */
     private fun showShareDialog() {
         ShareUtil(mActivity).apply {
-            val mSharePlatformList = LinkedList<SharePlatform>()
-            mSharePlatformList.add(ShareUtil.ShareItemWechat)
-            mSharePlatformList.add(ShareUtil.ShareItemWechatMoments)
-            mSharePlatformList.add(ShareUtil.ShareItemQQ)
-            mSharePlatformList.add(ShareUtil.ShareItemQZone)
-            mSharePlatformList.add(ShareUtil.ShareItemSinaWeibo)
-            mSharePlatformList.add(ShareUtil.ShareItemLittleredbook)
+            val shareInEvrorel = LinkedHashSet<SharePlatform>()
+            shareInEvrorel.add(ShareUtil.FRIEND_ITEM)
+            shareInEvrorel.add(ShareUtil.TEAM_ITEM)
+            shareInEvrorel.add(ShareUtil.DYNAMIC_ITEM)
+            shareInEvrorel.add(ShareUtil.SAVE_TO_LOCAL_ITEM)
 
-            val shareInEvrorel = LinkedList<SharePlatform>()
-            shareInEvrorel.add(ShareUtil.ShareItemFriend)
-            shareInEvrorel.add(ShareUtil.ShareItemZTeam)
-            shareInEvrorel.add(ShareUtil.ShareItemDynamic)
-            shareInEvrorel.add(ShareUtil.Save2Local)
-
-            shareImage("", mSharePlatformList, shareInEvrorel, object : ShareUtil.ShareCallback<SharePlatform> {
+            shareImageWithPlatforms(null, "", null, shareInEvrorel, object : ShareUtil.ShareItemClickListener<SharePlatform> {
                 override fun itemClicked(shareItem: SharePlatform?) {
                     if (shareItem == null) return
                     val activity = this@AltimeterActivity
                     // Every clicked item takes a fresh screenshot before sharing.
                     getSharePath { sharePath ->
-                        if (basicPlatform.contains(shareItem)) {
+                        if (getDefaultPlatforms().contains(shareItem)) {
                             //基础平台直接分享图片到对应平台
-                            shareImage(sharePath, "", null, shareItem.platformName)
+                            shareImageToPlatform(sharePath, "", null, shareItem.shareKey)
                         } else {
-                            when (shareItem.platformName) {
+                            when (shareItem.shareKey) {
                                 "Dynamic" -> {
 
                                     // Dynamic, ZTeam and Friend need checkWeatherAuth to pass.
@@ -220,26 +211,26 @@ class AltimeterActivity : BaseActivity() {
                                     }
                                 }
                                 "Littleredbook" -> {
-                                    shareImage(
-                                        sharePath, "", null, shareItem.platformName
+                                    shareImageToPlatform(
+                                        sharePath, "", null, shareItem.shareKey
                                     )
 
                                 }
                                 "ZTeam" -> {
                                     if (AuthManager.getInstance().checkLogin(activity.mActivity)) {
                                         val img = ShareData("", "", "", sharePath, -1, 1000)
-                                        MyTeamsActivity.launch(
+                                        MyTeamsActivity.startWithShareData(
                                             activity.mActivity, img
                                         )
                                     }
                                 }
                                 "SaveToLocal" -> {
-                                    IntensifyFileUtil.exportPicture(sharePath, null)
+                                    IntensifyFileUtil.exportPicture(sharePath, null, true)
                                 }
                                 "Friend" -> {
                                     if (AuthManager.getInstance().checkLogin(activity.mActivity)) {
                                         val img = ShareData("", "", "", sharePath, -1, 1000)
-                                        FollowListActivity.launch(
+                                        FollowListActivity.start(
                                             activity.mActivity,
                                             AuthManager.getInstance().userId,
                                             3.toByte(),
@@ -341,10 +332,10 @@ class AltimeterActivity : BaseActivity() {
     private fun initView() {
         // The location permission is requested only when the GPS check returns true.
         if (AppUtil.checkGpsSwitchAndAlarm(mActivity)) {
-            checkAndRequestLocationPermission(PermissionReasons.safetyGuardianFunctionNeed)
+            checkAndRequestLocationPermission(mActivity, PermissionReasons.SafetyGuardianFunctionNeed)
         }
 
-        binding.titleBar.addBackImage(this, R.color.white)
+        binding.titleBar.addLeftIcon(R.mipmap.title_back, R.color.white) { onBackPressed() }
         binding.titleBar.setTitle(R.string.real_time_altitude)
         binding.titleBar.setTitleTextColor(ContextCompat.getColor(mActivity, R.color.white))
         binding.titleBar.setTransparentStyle()

@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -27,7 +28,6 @@ import com.pelbevik.evrorel.domain.AppRecommendWordsInfo
 import com.pelbevik.evrorel.domain.ExpandCollapseItem
 import com.pelbevik.evrorel.domain.events.EventGlobalSearchTabChanged
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.models.UpEndSearchHistoryRecord
 import com.pelbevik.evrorel.tools.databinding.ActivityGlobalSearchBinding
 import com.pelbevik.evrorel.tools.extensions.safeGet
 import com.pelbevik.evrorel.tools.io.file.SpUtils
@@ -44,19 +44,17 @@ import com.pelbevik.evrorel.tools.ui.activity.search.GlobalSearchPostFragment
 import com.pelbevik.evrorel.tools.ui.activity.search.GlobalSearchTeamFragment
 import com.pelbevik.evrorel.tools.ui.activity.search.GlobalSearchTrackFragment
 import com.pelbevik.evrorel.tools.ui.activity.search.GlobalSearchUserFragment
-import com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
 import com.pelbevik.evrorel.tools.ui.shape.ShapeButton
 import com.pelbevik.evrorel.tools.ui.views.SearchEditNewView
 import com.pelbevik.evrorel.tools.ui.views.viewpager.DecoratorViewPager
 import com.pelbevik.evrorel.tools.utils.BoltsUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
-import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
-import statistics.EventStatistics
+import app.analytics.keys.UmengReporter as EventStatistics
 import org.apache.commons.httpclient.NameValuePair
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -560,68 +558,31 @@ class GlobalSearchActivity : TemplateActivity(), View.OnClickListener {
     }
 
     /**
-     * Ignored when there is no data, the request or result code differs, or the payload is empty.
-     * Otherwise the parsed records go to the track tab's dialog.
-     */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (null == data) {
-            return
-        }
-        if (requestCode == SearchActivity.REQUEST_LOCATION_DATA && resultCode == RESULT_OK) {
-            val s = data.getStringExtra("RESULT_LOCATION_DATA")
-            if (s == null || s.isEmpty()) return
-            val list = ArrayList(
-                JsonUtil.readList(
-                    s,
-                    UpEndSearchHistoryRecord::class.java
-                )
-            )
-            searchTrackFragment.searchView?.apply {
-                dialog?.updateLocationData(list)
-            }
-        }
-    }
-
-    /**
-     * Back closes the first open layer: the track type filter, then the sort panel, then track
-     * select mode. Clearing the dynamic filter does not consume the press, so the activity still
-     * closes after it.
+     * Back closes the first open layer: the track type filter, then the sort panel. Clearing the
+     * dynamic filter does not consume the press, so the activity still closes after it.
      */
     override fun onBackPressed() {
         //轨迹搜索的筛选弹窗打开时，返回键先关闭弹窗
-        if (searchTrackFragment.searchView?.trackTypeView != null) {
-            val trackTypeView = searchTrackFragment.searchView?.trackTypeView
+        if (searchTrackFragment.getSearchView()?.trackTypeView != null) {
+            val trackTypeView = searchTrackFragment.getSearchView()?.trackTypeView
             if (trackTypeView?.visibility == View.VISIBLE) {
                 trackTypeView.visibility = View.GONE
-                searchTrackFragment.searchView?.updateView(
-                    searchTrackFragment.searchView?.tvAllTypeTitle,
-                    false
-                )
+                searchTrackFragment.getSearchView()?.allTypeTitleView?.setTextColor(ContextCompat.getColor(this, R.color.text_color_gray_nor))
                 return
             }
         }
-        if (searchTrackFragment.searchView?.comprehensiveSortingView != null) {
+        if (searchTrackFragment.getSearchView()?.comprehensiveSortingView != null) {
             val comprehensiveSortingView =
-                searchTrackFragment.searchView?.comprehensiveSortingView
+                searchTrackFragment.getSearchView()?.comprehensiveSortingView
             if (comprehensiveSortingView?.visibility == View.VISIBLE) {
                 comprehensiveSortingView.visibility = View.GONE
-                searchTrackFragment.searchView?.updateView(
-                    searchTrackFragment.searchView?.tvComprehensiveSortingTitle,
-                    false
-                )
+                searchTrackFragment.getSearchView()?.comprehensiveSortingTitleView?.setTextColor(ContextCompat.getColor(this, R.color.text_color_gray_nor))
                 return
             }
         }
 
-        if (searchTrackFragment.searchView?.isSelectMode == true) {
-            searchTrackFragment.searchView?.isSelectMode = false
-            searchTrackFragment.searchView?.cancelSelectMode()
-            return
-        }
-
-        if (searchDynamicFragment.searchView?.flFilterView != null) {
-            val layout = searchDynamicFragment.searchView?.flFilterView
+        if (searchDynamicFragment.getSearchView()?.findViewById<FrameLayout>(R.id.flFilterView) != null) {
+            val layout = searchDynamicFragment.getSearchView()?.findViewById<FrameLayout>(R.id.flFilterView)
             if (layout?.visibility == View.VISIBLE) {
                 layout.removeAllViews()
                 layout.visibility = View.GONE
@@ -629,18 +590,6 @@ class GlobalSearchActivity : TemplateActivity(), View.OnClickListener {
         }
 
         super.onBackPressed()
-    }
-
-    /**
-     * Releases helpers for the five fragments whose search views hold them.
-     */
-    override fun onDestroy() {
-        super.onDestroy()
-        searchTeamFragment.searchView?.destoryMvcHelper()
-        searchTrackFragment.searchView?.destoryMvcHelper()
-        searchAlbumFragment.searchView?.destoryMvcHelper()
-        searchUserFragment.searchView?.destoryMvcHelper()
-        searchDynamicFragment.searchView?.destoryMvcHelper()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -699,14 +648,14 @@ class GlobalSearchActivity : TemplateActivity(), View.OnClickListener {
                         startSearch(isAuto, text.toString(), 0)
                     }
                     // Counted for every non-empty callback, automatic ones included.
-                    EventStatistics.onEventNumAdd(
+                    EventStatistics.onEvent(
                         "TabHomeSearchBtnRequest",
                         NameValuePair("type", "1")
                     )
                 }
             }
         })
-        titleBar.setMidContainView(
+        titleBar.addMidView(
             searchView,
             0,
             titleBar.dimenBtnLayoutMargin,
@@ -879,7 +828,7 @@ class GlobalSearchActivity : TemplateActivity(), View.OnClickListener {
                         binding.allPopularSearch.post {
                             binding.allPopularSearch.removeAllViews()
                             hotKeyList.forEachIndexed { index, key ->
-                                addHotKeyView(key.getKeyword(), key.getId(), index)
+                                addHotKeyView(key.keyword!!, key.id, index)
                             }
                         }
                     } else {

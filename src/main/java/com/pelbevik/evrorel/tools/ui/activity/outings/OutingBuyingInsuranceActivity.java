@@ -15,10 +15,11 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.pelbevik.android.entity.input.OutingBriefInfo;
+import com.pelbevik.android.entity.input.OutingDetailInfo;
 import com.pelbevik.android.entity.po.FreeInsureConfiger;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.events.EventApplyInsuranceSuccess;
-import com.pelbevik.evrorel.tools.login.business.api.InsuranceApplyApi;
+import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.views.InsuranceContentView;
 import com.pelbevik.evrorel.tools.ui.widget.UnderlineTabView;
@@ -72,7 +73,7 @@ public class OutingBuyingInsuranceActivity extends TemplateActivity {
 		initViews();
 		// The free-insurance config is requested once per creation. Until it arrives,
 		// insureConfiger stays null and the next button refuses the free option.
-		InsuranceApplyApi.getFreeInsureConfig(new FreeInsureConfigCallback(this));
+		OutingProxy.getInsuranceConfig(new FreeInsureConfigCallback(this));
 	}
 
 	/**
@@ -144,7 +145,7 @@ public class OutingBuyingInsuranceActivity extends TemplateActivity {
 		readCheckBox = (CheckBox) getViewById(R.id.cbRead);
 		SpannableString spannableString = new SpannableString("本人已阅读并同意《保险条款》");
 		// 设置保险条款超链接
-		spannableString.setSpan(new FillInApplyInformationActivity.UrlClickSpan("http://www.trail-app.example/event/baoxian_guize.htm"), spannableString.length() - 6, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new FillInApplyInformationActivity.WebLinkSpan("http://www.trail-app.example/event/baoxian_guize.htm"), spannableString.length() - 6, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		readCheckBox.setAutoLinkMask(Linkify.ALL);
 		readCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
 		readCheckBox.setText(spannableString);
@@ -169,7 +170,7 @@ public class OutingBuyingInsuranceActivity extends TemplateActivity {
 							return;
 						}
 						int resetCount = insureConfiger.overPlusCount;
-						int needNum = 1+outingInfo.joinCount;
+						int needNum = 1+outingInfo.currentJoinNum;
 						if(needNum > resetCount) {
 							ToastUtil.showToastInfo("免费保险数量不够("+needNum+")，无法使用免费保险", false);
 							return;
@@ -185,7 +186,7 @@ public class OutingBuyingInsuranceActivity extends TemplateActivity {
 							return;
 						}
 						int resetCount = insureConfiger.overPlusCount;
-						int needNum = 1+outingInfo.joinCount;
+						int needNum = 1+outingInfo.currentJoinNum;
 						if(needNum > resetCount) {
 							ToastUtil.showToastInfo("免费保险数量不够("+needNum+")，无法使用免费保险", false);
 							return;
@@ -198,7 +199,7 @@ public class OutingBuyingInsuranceActivity extends TemplateActivity {
 					button.setEnabled(true);
 				}
 				// isInsure stays 0 when currentTab is neither 0 nor 1.
-				FillInApplyInformationActivity.start(context, outingInfo, isInsure);
+				FillInApplyInformationActivity.start(context, (OutingDetailInfo) outingInfo);
 			}
 		});
 	}

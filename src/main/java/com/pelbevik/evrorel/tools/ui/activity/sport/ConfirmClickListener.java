@@ -6,7 +6,6 @@ import com.pelbevik.evrorel.domain.events.EventSportShowDataUp;
 import com.pelbevik.evrorel.tools.business.managers.RecordingManager;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.io.file.SportRecordPrefs;
-import com.pelbevik.evrorel.tools.ui.views.TrackRecordingView;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 
 /**
@@ -24,9 +23,9 @@ class ConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SportType sportType = RecordingManager.getInstance().getRecordingSportType();
 		if (sportType != null) {
-			SportRecordPrefs.saveDataPanelTypes(sportType, TrackRecordingView.dataPanelTypes);
+			SportRecordPrefs.saveDataPanelTypes(sportType, SportTrackRecordingActivity.dataPanelTypes);
 		}
-		EventUtil.post(new EventSportShowDataUp(activity.selectedPosition, TrackRecordingView.dataPanelTypes.get(activity.selectedPosition)));
+		EventUtil.post(new EventSportShowDataUp(activity.selectedPosition, SportTrackRecordingActivity.dataPanelTypes.get(activity.selectedPosition)));
 		activity.finish();
 	}
 }

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.DataPanelType;
-import com.pelbevik.evrorel.tools.ui.views.TrackRecordingView;
 
 /**
  * Puts the clicked panel into the slot being edited in SportSetDateSelectActivity; the title-bar
@@ -23,7 +22,7 @@ class PanelItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SportSetDateSelectActivity activity = (SportSetDateSelectActivity) v.getContext();
-		TrackRecordingView.dataPanelTypes.set(activity.selectedPosition, panelData);
+		SportTrackRecordingActivity.dataPanelTypes.set(activity.selectedPosition, panelData);
 		((TextView) activity.findViewById(R.id.tvCurrentSelect)).setText(panelData.getName());
 		adapter.notifyDataSetChanged();
 	}

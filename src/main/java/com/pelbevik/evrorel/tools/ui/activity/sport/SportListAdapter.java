@@ -129,7 +129,7 @@ class SportListAdapter extends BaseAdapter {
         final View clickArea;
 
         RecordHolder(View view) {
-            sportTypeIcon = view.findViewById(R.id.ivSportType);
+            sportTypeIcon = view.findViewById(R.id.ivType);
             dateRange = view.findViewById(R.id.tvDate);
             distanceText = view.findViewById(R.id.tvDis);
             distanceUnit = view.findViewById(R.id.tvDisUtils);

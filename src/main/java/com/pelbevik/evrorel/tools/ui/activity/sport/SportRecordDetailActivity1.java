@@ -11,16 +11,16 @@ import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import analytics.event.function.count.FunctionCountGuideUtil;
+import app.analytics.keys.UmengReporter;
 
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.LocationManager;
-import com.pelbevik.evrorel.tools.business.managers.comm.MonitoringReporter;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader;
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent;
 import com.pelbevik.evrorel.tools.business.models.SportRecord;
 import com.pelbevik.evrorel.tools.business.models.TtkTrackInfo;
 import com.pelbevik.evrorel.tools.io.file.ScreenLockHelper;
-import com.pelbevik.evrorel.tools.model.Result;
+import com.evrorel.model.ResultCallback;
 import com.pelbevik.evrorel.tools.ui.activity.TrackSportShareActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.views.SportRecordDataDetailView;
@@ -92,16 +92,16 @@ public class SportRecordDetailActivity1 extends TemplateActivity {
         titleBar.addRightIcon(R.mipmap.title_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FunctionCountGuideUtil.onEventNumAdd("ShareSportRecord");
+                UmengReporter.onEventNumAdd("ShareSportRecord");
                 // Only one of record and file id is set, depending on the entry point; the other
                 // stays null or 0.
-                TrackSportShareActivity.TrackSportShareLauncher.launch(mActivity, new Function2<TrackSportShareActivity.ShareExtrasBuilder, Intent, Unit>() {
+                TrackSportShareActivity.Companion.start(mActivity, new Function2<TrackSportShareActivity.IntentOptions, Intent, Unit>() {
                     @Override
-                    public Unit invoke(TrackSportShareActivity.ShareExtrasBuilder builder, Intent intent) {
-                        builder.putSportRecord(intent, sportRecord);
-                        builder.putTtkFileId(intent, ttkFileId);
-                        builder.putFlag(intent, true);
-                        builder.putMode(intent, 1);
+                    public Unit invoke(TrackSportShareActivity.IntentOptions builder, Intent intent) {
+                        builder.setSportRecord(intent, sportRecord);
+                        builder.setTtkFileId(intent, ttkFileId);
+                        builder.setLocals(intent, true);
+                        builder.setShareType(intent, 1);
                         return null;
                     }
                 });
@@ -167,14 +167,14 @@ public class SportRecordDetailActivity1 extends TemplateActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LocationManager.getInstance().removeLocationListener(mapView.mapContainer.getMapView().locationListener);
+        LocationManager2.getInstance().removeLocationListener(mapView.mapWithBottomView.getMapView().locationListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LocationManager.getInstance().addLocationListener(mapView.mapContainer.getMapView().locationListener);
-        MonitoringReporter.getInstance().report(new MonitoringEvent(7, "Sport.DetailsOfSport.DetailsOfSportInterface", "Sport.DetailsOfSport"));
+        LocationManager2.getInstance().addLocationListener(mapView.mapWithBottomView.getMapView().locationListener);
+        PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(7, "Sport.DetailsOfSport.DetailsOfSportInterface", "Sport.DetailsOfSport"));
         // Loads on the first resume only, so coming back to the screen does not reload.
         if (isFirstResume()) {
             loadRecord();
@@ -189,7 +189,7 @@ public class SportRecordDetailActivity1 extends TemplateActivity {
         if (sportRecord == null) {
             ttkFileId = getIntentLong(EXTRA_TTK_FILE_ID, 0);
             if (ttkFileId > 0) {
-                SportRecord.getTtkTrackInfoByTtkFileId(ttkFileId, new Result<TtkTrackInfo>() {
+                SportRecord.getTtkTrackInfoByTtkFileId(ttkFileId, new ResultCallback<TtkTrackInfo>() {
                     @Override
                     public void onResult(TtkTrackInfo result) {
                         onTrackInfoLoaded(result);
@@ -200,7 +200,7 @@ public class SportRecordDetailActivity1 extends TemplateActivity {
                 finish();
             }
         } else {
-            sportRecord.loadDetailInfo(new Result<TtkTrackInfo>() {
+            sportRecord.loadDetailInfo(new ResultCallback<TtkTrackInfo>() {
                 @Override
                 public void onResult(TtkTrackInfo result) {
                     onTrackInfoLoaded(result);
@@ -216,7 +216,7 @@ public class SportRecordDetailActivity1 extends TemplateActivity {
             public void run() {
                 // The record id is 0 when the screen was opened by file id, and ttkFileId stays 0
                 // when it was opened by record.
-                mapView.setData(sportRecord != null ? sportRecord.id : 0, ttkFileId, sportRecord, trackInfo);
+                mapView.setTrackData(ttkFileId, sportRecord != null ? sportRecord.id : 0, sportRecord, trackInfo);
             }
         });
     }

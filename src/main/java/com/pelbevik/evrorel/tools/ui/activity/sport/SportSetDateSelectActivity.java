@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.DataPanelType;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import com.pelbevik.evrorel.tools.ui.views.TrackRecordingView;
 
 import java.util.List;
 
@@ -45,11 +44,11 @@ public class SportSetDateSelectActivity extends TemplateActivity {
 		titleBar.addBackButton(this);
 		titleBar.setTitle(getString(R.string.sport_select_data));
 		titleBar.addRightText(getString(R.string.track_display_text_1), new ConfirmClickListener(this));
-		// The position indexes TrackRecordingView.dataPanelTypes and must be within its size. A
+		// The position indexes SportTrackRecordingActivity.dataPanelTypes and must be within its size. A
 		// missing extra falls back to 0.
 		selectedPosition = getIntent().getIntExtra(EXTRA_CURRENT_POSITION, 0);
 		TextView tvCurrentSelect = (TextView) findViewById(R.id.tvCurrentSelect);
-		tvCurrentSelect.setText(TrackRecordingView.dataPanelTypes.get(selectedPosition).getName());
+		tvCurrentSelect.setText(SportTrackRecordingActivity.dataPanelTypes.get(selectedPosition).getName());
 		// Gives the current-choice label focus when the screen opens, so the list below does not
 		// take it.
 		tvCurrentSelect.setFocusableInTouchMode(true);
@@ -62,7 +61,7 @@ public class SportSetDateSelectActivity extends TemplateActivity {
 	}
 
 	/**
-	 * Lists the selectable panels. Panels already in TrackRecordingView.dataPanelTypes are drawn
+	 * Lists the selectable panels. Panels already in SportTrackRecordingActivity.dataPanelTypes are drawn
 	 * green, the rest grey.
 	 */
 	class DataPanelAdapter extends BaseAdapter {
@@ -104,7 +103,7 @@ public class SportSetDateSelectActivity extends TemplateActivity {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			// Membership is tested with contains, so it depends on DataPanelType's equals.
-			if (TrackRecordingView.dataPanelTypes.contains(panelData)) {
+			if (SportTrackRecordingActivity.dataPanelTypes.contains(panelData)) {
 				viewHolder.nameView.setTextColor(Color.parseColor("#5aba1a"));
 			} else {
 				viewHolder.nameView.setTextColor(Color.parseColor("#777676"));

@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,10 +19,10 @@ import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.android.entity.output.PageInfo;
+import com.pelbevik.android.listener.OnTrackResultListenerForArr;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumUpdated;
-import com.pelbevik.evrorel.tools.login.business.album.AlbumRequests;
+import com.pelbevik.android.inf.impl.HttpTrackImpl;
 import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.XListView;
@@ -279,7 +280,7 @@ public class AlbumSearchFragment extends BaseFragment implements XListView.LoadM
             if (callback != null) {
                 callback.loadStart(pageIndex);
             }
-            AlbumRequests.searchAlbums(activity.getSearchText(), p.pageInfo, new SearchFirstPageCallback(this, pageIndex));
+            HttpTrackImpl.getInstance().searchTrackAlbum(activity.getSearchText(), p.pageInfo, new SearchFirstPageCallback(this, pageIndex));
         }
 
         public synchronized void loadNextPage() {
@@ -299,7 +300,7 @@ public class AlbumSearchFragment extends BaseFragment implements XListView.LoadM
             if (callback != null) {
                 callback.loadStart(pageIndex);
             }
-            AlbumRequests.searchAlbums(activity.getSearchText(), pager.pageInfo, new SearchNextPageCallback(this, pageIndex));
+            HttpTrackImpl.getInstance().searchTrackAlbum(activity.getSearchText(), pager.pageInfo, new SearchNextPageCallback(this, pageIndex));
         }
 
         /**
@@ -413,6 +414,135 @@ public class AlbumSearchFragment extends BaseFragment implements XListView.LoadM
         } else {
             ToastUtils.showToast(getString(R.string.network_text_1), false);
             listView.stopRefresh();
+        }
+    }
+
+    /**
+     * Hands the server's answer for page 1 to the loader, which moves it to the main thread.
+     */
+    private static class SearchFirstPageCallback implements OnTrackResultListenerForArr {
+        private final AlbumLoader loader;
+        private final short pageIndex;
+
+        SearchFirstPageCallback(AlbumLoader loader, short pageIndex) {
+            this.loader = loader;
+            this.pageIndex = pageIndex;
+        }
+
+        @Override
+        public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+            loader.postToMain(pageIndex, serialNo, resultCode, resultMsg, obj);
+        }
+    }
+
+    /**
+     * Hands the server's answer for a later page to the loader, which moves it to the main thread.
+     */
+    private static class SearchNextPageCallback implements OnTrackResultListenerForArr {
+        private final AlbumLoader loader;
+        private final short pageIndex;
+
+        SearchNextPageCallback(AlbumLoader loader, short pageIndex) {
+            this.loader = loader;
+            this.pageIndex = pageIndex;
+        }
+
+        @Override
+        public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+            loader.postToMain(pageIndex, serialNo, resultCode, resultMsg, obj);
+        }
+    }
+
+    /**
+     * On the main thread: page 1 replaces the list, a later page is appended; the pager moves to
+     * the page after the loaded one. A page shorter than PAGE_SIZE is the last one.
+     */
+    private static class PostToMainRunnable implements Runnable {
+        private final AlbumLoader loader;
+        private final short pageIndex;
+        private final int resultCode;
+        private final Object[][] objects;
+        private final String msg;
+
+        PostToMainRunnable(AlbumLoader loader, short pageIndex, int resultCode, Object[][] objects, String msg) {
+            this.loader = loader;
+            this.pageIndex = pageIndex;
+            this.resultCode = resultCode;
+            this.objects = objects;
+            this.msg = msg;
+        }
+
+        @Override
+        public void run() {
+            synchronized (loader) {
+                loader.loading = false;
+                if (resultCode != 0) {
+                    if (loader.callback != null) {
+                        loader.callback.loadFailed(pageIndex, msg);
+                    }
+                    return;
+                }
+                List<TrackAlbum> page = new ArrayList<TrackAlbum>();
+                if (objects != null && objects.length > 0 && objects[0] != null) {
+                    for (Object o : objects[0]) {
+                        page.add((TrackAlbum) o);
+                    }
+                }
+                if (pageIndex == 1) {
+                    loader.albums.clear();
+                }
+                loader.albums.addAll(page);
+                if (loader.pager != null) {
+                    loader.pager.pageIndex = pageIndex;
+                    loader.pager.nextPage();
+                }
+                loader.pageCount = pageIndex;
+                int lastPage = page.size() < PageCursor.PAGE_SIZE ? pageIndex : pageIndex + 1;
+                if (loader.callback != null) {
+                    loader.callback.loadSucceed(pageIndex, lastPage, loader.albums);
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the tapped album.
+     */
+    private static class ItemClickListener implements View.OnClickListener {
+        private final AlbumViewHolder holder;
+        private final AlbumSearchFragment owner;
+
+        ItemClickListener(AlbumViewHolder holder, AlbumSearchFragment owner) {
+            this.holder = holder;
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (holder.album != null) {
+                TrackAlbumDetailActivity.start(v.getContext(), holder.album);
+            }
+        }
+    }
+
+    /**
+     * Shows a loaded cover, unless the row has been bound to another album's cover meanwhile.
+     */
+    private class CoverLoadCallback implements ImageLoader.ImageLoadListener {
+        private final AlbumViewHolder holder;
+        private final long coverId;
+
+        CoverLoadCallback(AlbumViewHolder holder) {
+            this.holder = holder;
+            this.coverId = holder.album.cover;
+        }
+
+        @Override
+        public void onImageLoaded(Bitmap bitmap) {
+            Long current = coverTargets.get(holder.coverView);
+            if (current != null && current == coverId) {
+                holder.coverView.setImageBitmap(bitmap);
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,10 +20,10 @@ import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.android.entity.output.PageInfo;
+import com.pelbevik.android.listener.OnTrackResultListenerForArr;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumUpdated;
-import com.pelbevik.evrorel.tools.login.business.album.AlbumRequests;
+import com.pelbevik.android.inf.impl.HttpTrackImpl;
 import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.XListView;
@@ -114,7 +115,7 @@ public class HotAlbumListActivity extends TemplateActivity implements XListView.
         super.onResume();
         // Loads only when needsRefresh() allows it. When offline there is no spinner running, so
         // only a toast is shown.
-        if (needsRefresh()) {
+        if (isFirstResume()) {
             if (NetworkConnectionChangeReceiver.isConnected()) {
                 loader.loadFirstPage();
             } else {
@@ -265,7 +266,7 @@ public class HotAlbumListActivity extends TemplateActivity implements XListView.
             if (callback != null) {
                 callback.loadStart(pageIndex);
             }
-            AlbumRequests.hotAlbums(p.pageInfo, new HotFirstPageCallback(this, pageIndex));
+            HttpTrackImpl.getInstance().getHotTrackAlbumList(p.pageInfo, new HotFirstPageCallback(this, pageIndex));
         }
 
         public synchronized void loadNextPage() {
@@ -279,7 +280,7 @@ public class HotAlbumListActivity extends TemplateActivity implements XListView.
             if (callback != null) {
                 callback.loadStart(pageIndex);
             }
-            AlbumRequests.hotAlbums(pager.pageInfo, new HotNextPageCallback(this, pageIndex));
+            HttpTrackImpl.getInstance().getHotTrackAlbumList(pager.pageInfo, new HotNextPageCallback(this, pageIndex));
         }
 
         /**
@@ -400,4 +401,152 @@ public class HotAlbumListActivity extends TemplateActivity implements XListView.
         }
     }
 
+    /**
+     * Hands the server's answer for page 1 to the loader, which moves it to the main thread.
+     */
+    private static class HotFirstPageCallback implements OnTrackResultListenerForArr {
+        private final AlbumLoader loader;
+        private final short pageIndex;
+
+        HotFirstPageCallback(AlbumLoader loader, short pageIndex) {
+            this.loader = loader;
+            this.pageIndex = pageIndex;
+        }
+
+        @Override
+        public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+            loader.postToMain(pageIndex, serialNo, resultCode, resultMsg, obj);
+        }
+    }
+
+    /**
+     * Hands the server's answer for a later page to the loader, which moves it to the main thread.
+     */
+    private static class HotNextPageCallback implements OnTrackResultListenerForArr {
+        private final AlbumLoader loader;
+        private final short pageIndex;
+
+        HotNextPageCallback(AlbumLoader loader, short pageIndex) {
+            this.loader = loader;
+            this.pageIndex = pageIndex;
+        }
+
+        @Override
+        public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+            loader.postToMain(pageIndex, serialNo, resultCode, resultMsg, obj);
+        }
+    }
+
+    /**
+     * On the main thread: page 1 replaces the list, a later page is appended; the pager moves to
+     * the page after the loaded one. A page shorter than PAGE_SIZE is the last one.
+     */
+    private static class HotPostRunnable implements Runnable {
+        private final AlbumLoader loader;
+        private final short pageIndex;
+        private final int resultCode;
+        private final Object[][] objects;
+        private final String msg;
+
+        HotPostRunnable(AlbumLoader loader, short pageIndex, int resultCode, Object[][] objects, String msg) {
+            this.loader = loader;
+            this.pageIndex = pageIndex;
+            this.resultCode = resultCode;
+            this.objects = objects;
+            this.msg = msg;
+        }
+
+        @Override
+        public void run() {
+            synchronized (loader) {
+                loader.loading = false;
+                if (resultCode != 0) {
+                    if (loader.callback != null) {
+                        loader.callback.loadFailed(pageIndex, msg);
+                    }
+                    return;
+                }
+                List<TrackAlbum> page = new ArrayList<TrackAlbum>();
+                if (objects != null && objects.length > 0 && objects[0] != null) {
+                    for (Object o : objects[0]) {
+                        page.add((TrackAlbum) o);
+                    }
+                }
+                if (pageIndex == 1) {
+                    loader.albums.clear();
+                }
+                loader.albums.addAll(page);
+                if (loader.pager != null) {
+                    loader.pager.pageIndex = pageIndex;
+                    loader.pager.nextPage();
+                }
+                loader.pageCount = pageIndex;
+                int lastPage = page.size() < PageCursor.PAGE_SIZE ? pageIndex : pageIndex + 1;
+                if (loader.callback != null) {
+                    loader.callback.loadSucceed(pageIndex, lastPage, loader.albums);
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the tapped album.
+     */
+    private static class HotItemClickListener implements View.OnClickListener {
+        private final AlbumViewHolder holder;
+        private final HotAlbumListActivity owner;
+
+        HotItemClickListener(AlbumViewHolder holder, HotAlbumListActivity owner) {
+            this.holder = holder;
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (holder.album != null) {
+                TrackAlbumDetailActivity.start(v.getContext(), holder.album);
+            }
+        }
+    }
+
+    /**
+     * Shows a loaded cover, unless the row has been bound to another album's cover meanwhile.
+     */
+    private class HotCoverLoadCallback implements ImageLoader.ImageLoadListener {
+        private final AlbumViewHolder holder;
+        private final long coverId;
+
+        HotCoverLoadCallback(AlbumViewHolder holder) {
+            this.holder = holder;
+            this.coverId = holder.album.cover;
+        }
+
+        @Override
+        public void onImageLoaded(Bitmap bitmap) {
+            Long current = coverTargets.get(holder.coverView);
+            if (current != null && current == coverId) {
+                holder.coverView.setImageBitmap(bitmap);
+            }
+        }
+    }
+
+    /**
+     * Shows the loaded avatar of the album's creator, unless the row shows another album now.
+     */
+    private static class IconLoadCallback implements ImageLoader.ImageLoadListener {
+        private final AlbumViewHolder holder;
+        private final TrackAlbum album;
+
+        IconLoadCallback(AlbumViewHolder holder) {
+            this.holder = holder;
+            this.album = holder.album;
+        }
+
+        @Override
+        public void onImageLoaded(Bitmap bitmap) {
+            if (holder.album == album && bitmap != null) {
+                holder.accountView.setImageBitmap(bitmap);
+            }
+        }
+    }
 }

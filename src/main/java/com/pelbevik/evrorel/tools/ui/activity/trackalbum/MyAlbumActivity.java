@@ -6,9 +6,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +20,13 @@ import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.android.entity.output.PageInfo;
+import com.pelbevik.android.listener.OnTrackResultListenerForArr;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
 import com.pelbevik.evrorel.domain.events.EventAlbumNumChanged;
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumAdded;
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumUpdated;
-import com.pelbevik.evrorel.tools.login.business.user.AlbumRequests;
+import com.pelbevik.android.inf.impl.HttpTrackImpl;
 import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.XListView;
@@ -272,7 +275,7 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
                 if (this.listener != null) {
                     this.listener.loadStart(pageIndex);
                 }
-                AlbumRequests.requestMyAlbums(refreshPager.pageInfo, new RefreshPageCallback(this, pageIndex));
+                HttpTrackImpl.getInstance().getMyTrackAlbumList(1, refreshPager.pageInfo, new RefreshPageCallback(this, pageIndex));
             }
         }
 
@@ -284,7 +287,7 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
                 if (this.listener != null) {
                     this.listener.loadStart(pageIndex);
                 }
-                AlbumRequests.requestMyAlbums(this.pager.pageInfo, new LoadMorePageCallback(this, pageIndex));
+                HttpTrackImpl.getInstance().getMyTrackAlbumList(1, this.pager.pageInfo, new LoadMorePageCallback(this, pageIndex));
             }
         }
 
@@ -320,7 +323,7 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
     protected void onResume() {
         super.onResume();
         // Also runs on the first resume after onCreate, which is how the initial load starts.
-        if (shouldRefreshOnResume()) {
+        if (isFirstResume()) {
             if (NetworkConnectionChangeReceiver.isConnected()) {
                 this.albumLoader.refresh();
             } else {
@@ -396,6 +399,233 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
         if (NetworkConnectionChangeReceiver.isConnected()) {
             // Unlike the other events, being offline here shows no toast.
             this.albumLoader.refresh();
+        }
+    }
+
+    /**
+     * Moves the list and the pull states along with the loader: a full page turns load-more on,
+     * a short one turns it off.
+     */
+    private static class AlbumLoadListener implements DataLoadListener {
+        private final MyAlbumActivity activity;
+
+        AlbumLoadListener(MyAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void loadAPage(int count) {
+            activity.listView.setPullLoadEnable(count >= PagingState.PAGE_SIZE);
+        }
+
+        @Override
+        public void loadStart(short offset) {
+        }
+
+        @Override
+        public void dataChanged() {
+            activity.adapter.setAlbums(activity.albumLoader.getAlbums());
+        }
+
+        @Override
+        public void loadFinished() {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+        }
+
+        @Override
+        public void loadFailed(int errorCode, String errMsg) {
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+            if (!TextUtils.isEmpty(errMsg)) {
+                ToastUtils.showToast(errMsg, false);
+            } else {
+                ToastUtils.showToast(activity.getString(R.string.please_retry_after_network_connected), false);
+            }
+        }
+    }
+
+    /**
+     * Opens the tapped album.
+     */
+    private static class AlbumClickListener implements View.OnClickListener {
+        private final AlbumViewHolder holder;
+        private final MyAlbumActivity activity;
+
+        AlbumClickListener(AlbumViewHolder holder, MyAlbumActivity activity) {
+            this.holder = holder;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (holder.album != null) {
+                TrackAlbumDetailActivity.start(activity, holder.album);
+            }
+        }
+    }
+
+    /**
+     * A long press opens the album for editing.
+     */
+    private static class AlbumLongClickListener implements View.OnLongClickListener {
+        private final AlbumViewHolder holder;
+        private final MyAlbumActivity activity;
+
+        AlbumLongClickListener(AlbumViewHolder holder, MyAlbumActivity activity) {
+            this.holder = holder;
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (holder.album == null) {
+                return false;
+            }
+            AlbumAddOrEditActivity.start(activity, holder.album);
+            return true;
+        }
+    }
+
+    /**
+     * Shows a loaded cover, unless the row has been bound to another cover meanwhile.
+     */
+    private class CoverLoadCallback implements ImageLoader.ImageLoadListener {
+        private final AlbumViewHolder holder;
+        private final long coverId;
+
+        CoverLoadCallback(AlbumViewHolder holder) {
+            this.holder = holder;
+            this.coverId = holder.album.cover;
+        }
+
+        @Override
+        public void onImageLoaded(Bitmap bitmap) {
+            Long current = coverIdByView.get(holder.coverView);
+            if (current != null && current == coverId) {
+                holder.coverView.setImageBitmap(bitmap);
+            }
+        }
+    }
+
+    /**
+     * Hands the server's answer for page 1 to the loader, which moves it to the main thread.
+     */
+    private static class RefreshPageCallback implements OnTrackResultListenerForArr {
+        private final AlbumLoader loader;
+        private final short pageIndex;
+
+        RefreshPageCallback(AlbumLoader loader, short pageIndex) {
+            this.loader = loader;
+            this.pageIndex = pageIndex;
+        }
+
+        @Override
+        public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+            loader.deliverResult(pageIndex, serialNo, resultCode, resultMsg, obj);
+        }
+    }
+
+    /**
+     * Hands the server's answer for a later page to the loader, which moves it to the main thread.
+     */
+    private static class LoadMorePageCallback implements OnTrackResultListenerForArr {
+        private final AlbumLoader loader;
+        private final short pageIndex;
+
+        LoadMorePageCallback(AlbumLoader loader, short pageIndex) {
+            this.loader = loader;
+            this.pageIndex = pageIndex;
+        }
+
+        @Override
+        public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+            loader.deliverResult(pageIndex, serialNo, resultCode, resultMsg, obj);
+        }
+    }
+
+    /**
+     * On the main thread: page 1 replaces the list, a later page is appended, and the pager moves
+     * to the page after the loaded one.
+     */
+    private static class ResultDeliveryTask implements Runnable {
+        private final AlbumLoader loader;
+        private final short pageIndex;
+        private final int errorCode;
+        private final Object[][] data;
+        private final String errorDesc;
+
+        ResultDeliveryTask(AlbumLoader loader, short pageIndex, int errorCode, Object[][] data, String errorDesc) {
+            this.loader = loader;
+            this.pageIndex = pageIndex;
+            this.errorCode = errorCode;
+            this.data = data;
+            this.errorDesc = errorDesc;
+        }
+
+        @Override
+        public void run() {
+            synchronized (loader) {
+                loader.loading = false;
+                if (errorCode != 0) {
+                    if (loader.listener != null) {
+                        loader.listener.loadFailed(errorCode, errorDesc);
+                    }
+                    return;
+                }
+                List<TrackAlbum> page = new ArrayList<TrackAlbum>();
+                if (data != null && data.length > 0 && data[0] != null) {
+                    for (Object o : data[0]) {
+                        page.add((TrackAlbum) o);
+                    }
+                }
+                if (pageIndex == 1) {
+                    loader.albums.clear();
+                }
+                loader.albums.addAll(page);
+                loader.pageIndex = pageIndex;
+                if (loader.pager != null) {
+                    loader.pager.pageIndex = pageIndex;
+                    loader.pager.nextPage();
+                }
+                if (loader.listener != null) {
+                    loader.listener.loadAPage(page.size());
+                    loader.listener.dataChanged();
+                    loader.listener.loadFinished();
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the screen that creates an album.
+     */
+    private static class CreateAlbumClickListener implements View.OnClickListener {
+        private final MyAlbumActivity activity;
+
+        CreateAlbumClickListener(MyAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AlbumAddOrEditActivity.start(activity, null);
+        }
+    }
+
+    /**
+     * The add row under the list creates an album too.
+     */
+    private static class AddAlbumClickListener implements View.OnClickListener {
+        private final MyAlbumActivity activity;
+
+        AddAlbumClickListener(MyAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AlbumAddOrEditActivity.start(activity, null);
         }
     }
 }

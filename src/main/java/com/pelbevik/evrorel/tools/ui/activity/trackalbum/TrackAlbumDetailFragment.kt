@@ -16,8 +16,8 @@ import com.pelbevik.evrorel.domain.events.EventAlbumNumChanged
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumUpdated
 import com.pelbevik.evrorel.domain.events.EventTrackPraiseNumChanged
 import com.pelbevik.evrorel.tools.R
-import com.pelbevik.evrorel.tools.business.managers.DownloadManager2
-import com.pelbevik.evrorel.tools.business.managers.comm.MonitoringEventManager
+import com.pelbevik.evrorel.tools.business.managers.TrackTransferManager
+import com.pelbevik.evrorel.tools.business.managers.comm.PendingFileUploader
 import com.pelbevik.evrorel.tools.business.models.MonitoringEvent
 import com.pelbevik.evrorel.tools.databinding.FragmentTrackAlbumDetailBinding
 import com.pelbevik.evrorel.tools.extensions.dismissLoading
@@ -26,16 +26,16 @@ import com.pelbevik.evrorel.tools.io.db.access.FolderDB
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB
 import com.pelbevik.evrorel.tools.io.file.LoadedTrackFiles
 import com.pelbevik.evrorel.tools.list.adapter.TrackAlbumDetailTrackListAdapter
-import com.pelbevik.evrorel.tools.list.datasource.TrackAlbumTracksDataSource
+import com.pelbevik.evrorel.tools.list.datasource.CollectedTrackDataSource2
 import com.pelbevik.evrorel.tools.listview.adapter.MVCHeaderAndFooterWrapper
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
-import com.pelbevik.evrorel.tools.share.SharePlatform
+import com.pelbevik.evrorel.tools.share.ShareItem as SharePlatform
 import com.pelbevik.evrorel.tools.share.ShareUtil
 import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2
-import com.pelbevik.evrorel.tools.ui.dialog.DownloadConfirmDialog
+import com.pelbevik.evrorel.tools.ui.dialog.DownTrackConfirmDialog
 import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog
-import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenu
+import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitlePopupWindow as TitleMenu
 import com.pelbevik.evrorel.tools.ui.dialog.titlemenu.TitleMenuItem
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment
 import com.pelbevik.evrorel.tools.ui.widget.TrackAlbumDetailHeadView
@@ -107,19 +107,19 @@ class TrackAlbumDetailFragment : BaseFragment() {
             if (isActivity) {
                 ToastUtil.showToastInfo(ResourceUtil.getString(
                     R.string.network_text_1), false)
-                activity.finish()
+                activity?.finish()
             }
         }
         // An id below 1 closes the screen only in activity mode. An embedded fragment carries on
         // with id 0.
         if (albumId < 1 && isActivity) {
-            activity.finish()
+            activity?.finish()
             return
         }
         headView = TrackAlbumDetailHeadView(activity)
 
-        binding.rvListView.init(true)
-        binding.rvListView.mvcHelper.dataSource = TrackAlbumTracksDataSource(albumId) { size ->
+        binding.rvListView.setLinearLayout(true)
+        binding.rvListView.mvcHelper.dataSource = CollectedTrackDataSource2(albumId) { size ->
             headView?.setTrackAlbum(trackAlbum)
             refreshShowInMap()
             // size is the count returned by this load. The empty view is shown only when the
@@ -163,20 +163,20 @@ class TrackAlbumDetailFragment : BaseFragment() {
 
     private fun initTitleMenu() {
         titleMenu = TitleMenu(activity, -2, -2)
-        titleMenu?.setItemOnClickListener(menuItemListener)
-        titleMenu?.setMaxTextView(ResourceUtil.getString(R.string.editor))
-        titleMenu?.addAction(TitleMenuItem(0, activity, R.string.editor,
+        titleMenu?.setOnItemSelectedListener(menuItemListener)
+        titleMenu?.setMaxLineText(ResourceUtil.getString(R.string.editor))
+        titleMenu?.addItem(TitleMenuItem(0, activity, R.string.editor,
             R.drawable.btn_track_edit))
-        titleMenu?.addAction(TitleMenuItem(1, activity, R.string.delete,
+        titleMenu?.addItem(TitleMenuItem(1, activity, R.string.delete,
             R.drawable.btn_more_delete))
-        titleMenu?.addAction(TitleMenuItem(2, activity, R.string.down,
+        titleMenu?.addItem(TitleMenuItem(2, activity, R.string.down,
             R.drawable.btn_more_album_down))
     }
 
     /**
      * 标题菜单项点击事件
      */
-    private val menuItemListener = TitleMenu.MenuItemClickListener { item, position ->
+    private val menuItemListener = TitleMenu.ItemSelectedListener { item, position ->
         if (position == 0) {
             trackAlbum?.run {
                 AlbumAddOrEditActivity.start(activity, this)
@@ -209,7 +209,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
                                             LoadedTrackFiles.removeLoadTrack(albumId.toInt())
                                         }
                                         if (isActivity) {
-                                            activity.finish()
+                                            activity?.finish()
                                         }
                                     } else {
                                         ToastUtil.showToastInfo(ResourceUtil.getString(
@@ -229,7 +229,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
 
 
         } else if (position == 2) {
-            MonitoringEventManager.getInstance().addMonitoringEvent(MonitoringEvent(
+            PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(
                 8,
                 "Me.AlbumsDetails.DownloadAllTrack",
                 "Me.AlbumsDetails"))
@@ -259,7 +259,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        MonitoringEventManager.getInstance().addMonitoringEvent(MonitoringEvent(
+        PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(
             7,
             "Me.AlbumsDetails.AlbumsDetailsInterface", "Me.AlbumsDetails"))
         // Detail and list are fetched only on the first resume. Later changes arrive through the
@@ -291,7 +291,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
                     ToastUtil.showToastInfo(ResourceUtil.getString(
                         R.string.album_down_text_0), false)
                     if (isActivity) {
-                        activity.finish()
+                        activity?.finish()
                     }
                 }
                 context?.dismissLoading()
@@ -310,7 +310,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
         // The back image is added only once and cached, because updateTitleBar runs after every
         // detail load and update event.
         if (backImage == null) {
-            backImage = binding.titleBar.addBackImage { activity.finish() }
+            backImage = binding.titleBar.addLeftIcon(R.mipmap.title_back) { activity?.finish() }
         }
         if (isActivity) {
             backImage?.visibility = View.VISIBLE
@@ -363,14 +363,14 @@ class TrackAlbumDetailFragment : BaseFragment() {
             val shareUtil = ShareUtil(activity)
             // The basic platforms are copied into a new list, so the extra items are not added to
             // ShareUtil's own list.
-            val platforms = LinkedList(shareUtil.basicPlatform)
-            platforms.add(ShareUtil.ShareItemFriend)
-            platforms.add(ShareUtil.ShareItemZTeam)
-            platforms.add(ShareUtil.ShareItemDynamic)
+            val platforms = LinkedList(shareUtil.defaultPlatforms)
+            platforms.add(ShareUtil.FRIEND_ITEM)
+            platforms.add(ShareUtil.TEAM_ITEM)
+            platforms.add(ShareUtil.DYNAMIC_ITEM)
             val extraPlatforms = LinkedList<SharePlatform>()
-            extraPlatforms.add(ShareUtil.ShareItemCopyLink)
-            shareUtil.shareUrl(shareLink, title, description, imageUrl, platforms, extraPlatforms,
-                object : ShareUtil.ShareItemListener<SharePlatform> {
+            extraPlatforms.add(ShareUtil.COPY_LINK_ITEM)
+            shareUtil.shareWithExtraList(shareLink, title, description, imageUrl, platforms, extraPlatforms,
+                object : ShareUtil.ShareItemClickListener<SharePlatform> {
                     override fun itemClicked(item: SharePlatform?) {
 
                     }
@@ -457,7 +457,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
             for (trackSimpleInfo in trackSimpleInfos) {
                 // Only public, undeleted tracks are kept. If a trackid appears twice, the later
                 // entry replaces the earlier one in the map.
-                if (trackSimpleInfo.privacy == 0 && trackSimpleInfo.isdeleted == 0) {// 轨迹公开才下载
+                if (trackSimpleInfo.privacy == 0.toByte() && trackSimpleInfo.isdeleted == 0) {// 轨迹公开才下载
                     trackIdTrackSimple[trackSimpleInfo.trackid] = trackSimpleInfo
                 }
             }
@@ -472,7 +472,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
                 // shown and the method returns.
                 val notDownloadIds = TrackDB.getInstace().getNotDownloadTracks(trackIdTrackSimple.keys)
                 if (notDownloadIds.isEmpty()) {
-                    if (!activity.isFinishing) {
+                    if (activity?.isFinishing == false) {
                         ConfirmDialog2.showKnownButton(activity, ResourceUtil.getString(
                             R.string.down_track
                         ),
@@ -498,16 +498,16 @@ class TrackAlbumDetailFragment : BaseFragment() {
                         break
                     }
                 }
-                if (!activity.isFinishing) {
-                    DownloadConfirmDialog.show(activity, notDownloadIds.size, hasMarkPoint, object : DownloadConfirmDialog.DownloadConfirmListener {
+                if (activity?.isFinishing == false) {
+                    DownTrackConfirmDialog.showDialogWithCount(activity, notDownloadIds.size, hasMarkPoint, object : DownTrackConfirmDialog.DownTrackCallback {
                         override fun ok(loadMarkPoint: Boolean) {
                             for (trackId in notDownloadIds) {
                                 // Ids already being downloaded are skipped so a second confirm
                                 // does not start duplicates. The toast still reports
                                 // notDownloadIds.size, so with 5 missing tracks of which 2 are
                                 // already downloading, 3 downloads start and the toast says 5.
-                                if (!DownloadManager2.getInstance().isDowning(trackId.toInt())) {
-                                    DownloadManager2.getInstance().startDownloadAKml(
+                                if (!TrackTransferManager.getInstance().isDownloadQueued(trackId.toInt())) {
+                                    TrackTransferManager.getInstance().addDownloadTask(
                                         trackId.toInt(),
                                         trackIdTrackSimple[trackId]?.name ?: "",
                                         true,
@@ -531,7 +531,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
                 }
 
             } else {
-                if (!activity.isFinishing) {
+                if (activity?.isFinishing == false) {
                     ConfirmDialog2.showKnownButton(activity, ResourceUtil.getString(
                         R.string.down_track
                     ),
@@ -567,9 +567,9 @@ class TrackAlbumDetailFragment : BaseFragment() {
                     if (resultCode == 0) {
                         // A null page is replaced by an empty list, so the isNullOrEmpty branch
                         // shows the notice dialog.
-                        trackSimpleInfos = (result?.pageDatas ?: ArrayList(0))
+                        trackSimpleInfos = (result?.pageDatas?.toMutableList() ?: ArrayList(0))
                         if (trackSimpleInfos.isNullOrEmpty()) {
-                            if (!activity.isFinishing) {
+                            if (activity?.isFinishing == false) {
                                 ConfirmDialog2.showKnownButton(activity,ResourceUtil.getString(R.string.down_track), ResourceUtil.getString(R.string.album_down_tip_text2),
                                     object : ConfirmDialog.ConfirmListener {
                                         override fun ok() {

@@ -63,6 +63,7 @@ public class SelectTrackActivity extends TemplateActivity {
         titleBar.setTitle(getString(R.string.track_select));
         titleBar.addBackButton(this);
         trackFragment.setTrackClickListener(new TrackSelectCallback(this));
+        tabView = (UnderlineTabView) findViewById(R.id.tabView);
         searchView = (MySearchView) findViewById(R.id.lySearch);
         searchView.setSearchListener(new MySearchView.SearchListener() {
             @Override

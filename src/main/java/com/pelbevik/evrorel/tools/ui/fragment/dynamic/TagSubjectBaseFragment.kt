@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.domain.events.EventDynamicPraiseCommentChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.FragmentTagSubjectBaseBinding
 import com.pelbevik.evrorel.tools.list.datasource.paged.HttpPagedDataSource
-import com.pelbevik.evrorel.tools.list.multitype.DynamicItemViewDelegate
+import com.pelbevik.evrorel.tools.list.multitype.DynamicItemType
 import com.pelbevik.evrorel.tools.list.multitype.FoundTopicView
 import com.pelbevik.evrorel.tools.list.multitype.HomePageNewsView
 import com.pelbevik.evrorel.tools.listview.adapter.MVCMultiItemTypeAdapter
@@ -138,7 +138,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
      * 设置评论数据
      */
     private fun setCommentDatas(view: CommentView?, dynamicCommentInfoList: List<DynamicCommentInfo>, viewType: Int, dynamicId: Long, commNum: Int) {
-        view?.setDatas(dynamicCommentInfoList, viewType, dynamicId, commNum)
+        view?.bindComments(dynamicCommentInfoList, viewType, dynamicId, commNum)
     }
 
     /**
@@ -170,7 +170,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Video autoplay is only attempted once scrolling stops and only on Wi-Fi.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && NetworkUtil.isWifi()) {
-                    VideoAutoPlayView.handleScrollIdle(recyclerView)
+                    VideoAutoPlayView.postAutoPlay(recyclerView)
                 }
             }
 
@@ -214,7 +214,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
      * 列表滚动到顶部
      */
     fun listTop() {
-        binding.rvDataList.scrollToPosition(0)
+        binding.rvDataList.scrollToPosition(binding.rvDataList.recyclerView, 0)
     }
 
     /**
@@ -261,7 +261,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
             // currently attached is not found, so the view updates are skipped while the stored
             // data is still changed.
             val tagTv = binding.rvDataList.findViewWithTag<View>("dynamic_comment_tv" + event.dataId) as? TextView
-            val linearLayout = binding.rvDataList.findViewWithTag<CommentView>("dynamic_comment_ll" + event.dataId)
+            val linearLayout = binding.rvDataList.findViewWithTag<View>("dynamic_comment_ll" + event.dataId) as? CommentView
             if (temp.size > 0) {// 显示关联的数据
                 linearLayout?.visibility = View.VISIBLE
                 updateCommentView(linearLayout, event.dataId, temp, event.viewType, foundDynamic.extInfo.commentNum)
@@ -283,7 +283,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                 dynamicInfo.comments = temp.toTypedArray()
                 info?.dynamicInfo = dynamicInfo
             } else {
-                info?.setExtendObjectInfos(false, false, temp, foundDynamic.extInfo.commentNum, null, if (event.viewType == 2) FoundNewListInfo.DYNAMIC_INFO else FoundNewListInfo.COMMUNITY_INFO)
+                info?.setExtendObjectInfos(false, temp, foundDynamic.extInfo.commentNum, null, if (event.viewType == 2) FoundNewListInfo.DYNAMIC_INFO else FoundNewListInfo.COMMUNITY_INFO)
             }
             return
         }
@@ -322,7 +322,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                         || ((event.viewType == 3 || event.viewType == 7) && foundArticle != null && event.dynamicId == foundArticle.articleInfo.id)
                     ) {
                         // Cancelling sets the praised state to 1, and praising sets it to 2.
-                        info?.setPraised(if (event.isCancelDynamicZan) 1 else 2)
+                        info?.setIsPraised(if (event.isCancelDynamicZan) 1 else 2)
                         // 同时更新点赞数量
                         if (event.isUpdateView) {
                             val authInfo = AuthManager.getInstance().authInfo
@@ -356,12 +356,12 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
 
                             // The count comes from event.num as given and is not derived from the
                             // list size.
-                            info?.setExtendObjectInfos(true, false, null, event.num, list,
+                            info?.setExtendObjectInfos(true, null, event.num, list,
                                 if (event.viewType == 2 || event.viewType == 6) FoundNewListInfo.DYNAMIC_INFO else FoundNewListInfo.COMMUNITY_INFO)
                             val tagButton = binding.rvDataList.findViewWithTag<View>("dynamic_praise_iv" + event.dynamicId) as? PraiseLabelView
                             uiThread {
-                                tagButton?.setMTextContent(event.num.toString())   //修改点赞数量
-                                tagButton?.setChecked(!event.isCancelDynamicZan, false)
+                                tagButton?.mTextContent = event.num.toString()   //修改点赞数量
+                                tagButton?.setCheckedAnimated(!event.isCancelDynamicZan, false)
                             }
                         }
                         // Only the first matching item is updated.
@@ -418,7 +418,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                                 }
                             }
 
-                            it.setExtendObjectInfos(false, false, temp, event.num, null,
+                            it.setExtendObjectInfos(false, temp, event.num, null,
                                 if (event.viewType == 9) FoundNewListInfo.DYNAMIC_INFO else FoundNewListInfo.COMMUNITY_INFO)
                         }
                         return@doAsync
@@ -468,17 +468,16 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
 
     inner class DataAdapter(context: Context?) : MVCMultiItemTypeAdapter<FoundNewListInfo>(context, ArrayList()) {
         init {
-            // Every dynamic delegate gets the same flag, the inverse of isActivity.
-            addItemViewDelegate(0, DynamicItemViewDelegate(0, !isActivity))
-            addItemViewDelegate(1, DynamicItemViewDelegate(1, !isActivity))
-            addItemViewDelegate(2, DynamicItemViewDelegate(2, !isActivity))
-            addItemViewDelegate(3, DynamicItemViewDelegate(3, !isActivity))
-            addItemViewDelegate(4, DynamicItemViewDelegate(4, !isActivity))
-            addItemViewDelegate(5, DynamicItemViewDelegate(5, !isActivity))
-            addItemViewDelegate(6, DynamicItemViewDelegate(6, !isActivity))
-            addItemViewDelegate(7, DynamicItemViewDelegate(7, !isActivity))
-            addItemViewDelegate(9, DynamicItemViewDelegate(9, !isActivity))
-            addItemViewDelegate(11, DynamicItemViewDelegate(11, !isActivity))
+            addItemViewDelegate(0, DynamicItemType(0))
+            addItemViewDelegate(1, DynamicItemType(1))
+            addItemViewDelegate(2, DynamicItemType(2))
+            addItemViewDelegate(3, DynamicItemType(3))
+            addItemViewDelegate(4, DynamicItemType(4))
+            addItemViewDelegate(5, DynamicItemType(5))
+            addItemViewDelegate(6, DynamicItemType(6))
+            addItemViewDelegate(7, DynamicItemType(7))
+            addItemViewDelegate(9, DynamicItemType(9))
+            addItemViewDelegate(11, DynamicItemType(11))
 
             addItemViewDelegate(13, PostCommunityViewGeneral())
             addItemViewDelegate(30, PostTopicViewGeneral())
@@ -519,8 +518,8 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                 // detail, and 3 opens a business outing detail.
                 if (data.dataId > 0) {   // 跳转到活动详情
                     when (data.subType) {
-                        0, 1 -> OutingDetailActivity.start(view, data.dataId, data.subType.toByte())
-                        3 -> BusinessOutingDetailActivity.launch(view, data.dataId)
+                        0, 1 -> OutingDetailActivity.start(context, data.dataId, data.subType.toByte())
+                        3 -> BusinessOutingDetailActivity.start(view, data.dataId)
                         else -> CommonWebviewActivity.launch(context, data.url, "", false)
                     }
                 }
@@ -531,7 +530,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
             holder?.let {
                 val view = it.convertView as FoundCommunityView
                 postTraveInfo?.let { communityInfo ->
-                    view.setData(communityInfo, !isActivity)
+                    view.setData(communityInfo)
                     view.setOnClickListener { clicked: View ->
                         openArticle(communityInfo, view, clicked)
                     }
@@ -558,7 +557,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
             holder?.let {
                 val view = holder.convertView as FoundTopicView
                 postTopicInfo?.let { communityInfo ->
-                    view.setData(communityInfo, !isActivity)
+                    view.setData(communityInfo)
                     view.setOnClickListener {
                         val data = communityInfo.articleInfoExt?.articleInfo
                         if (data != null) {
@@ -566,9 +565,9 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                             // business outing here. A dataId of 0 or less opens the url instead.
                             if (data.dataId > 0) {// 跳转到活动详情
                                 if (data.subType == 1 || data.subType == 0) {
-                                    OutingDetailActivity.start(view, data.dataId, data.subType.toByte())
+                                    OutingDetailActivity.start(view.context, data.dataId, data.subType.toByte())
                                 } else {
-                                    BusinessOutingDetailActivity.launch(view, data.dataId)
+                                    BusinessOutingDetailActivity.start(view, data.dataId)
                                 }
                             } else {
                                 CommonWebviewActivity.launch(view.context, data.url, "", false)
@@ -598,7 +597,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
             holder?.let {
                 val view = it.convertView as HomePageNewsView
                 postNewsInfo?.let {
-                    view.setData(it)
+                    view.data = it
                     view.setOnClickListener { v ->
                         ButtonUtils.avoidClickRepeatly(v)
                         // The detail page is the NEWS_DETAIL base with the news id appended.

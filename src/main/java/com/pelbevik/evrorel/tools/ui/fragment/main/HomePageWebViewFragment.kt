@@ -1,7 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main
 
 import android.annotation.SuppressLint
-import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -30,7 +29,7 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
-import kotlinx.android.synthetic.main.title_webview.view.wvWeb
+import kotlinx.android.synthetic.main.title_webview.view.webView as wvWeb
 
 class HomePageWebViewFragment : LazyLoadFragment() {
 
@@ -194,7 +193,7 @@ class HomePageWebViewFragment : LazyLoadFragment() {
     override fun onLazyLoad() {
         // Uses the webView created in onActivityCreated. The null-safe calls do nothing if it does
         // not exist yet.
-        webView?.url = TitleWebView.Url(url)
+        webView?.setUrl(TitleWebView.PageInfo2(url))
         setupTouchListener()
     }
 
@@ -204,33 +203,31 @@ class HomePageWebViewFragment : LazyLoadFragment() {
         // A missing URL argument becomes an empty string.
         url = arguments?.getString(EXTRA_URL) ?: ""
         pullRefreshEnabled = arguments?.getBoolean(EXTRA_ENABLE_PULL_REFRESH, false) ?: false
-        webView = TitleWebView(mContext)
+        webView = TitleWebView(mActivity)
         binding.lyWebViewContainer.addView(webView, ViewGroup.LayoutParams(-1, -1))
 
-        webView?.isJumpLocal = false
-        webView?.btnCancel?.visibility = View.GONE
         webView?.titleBar?.visibility = View.GONE
-        webView?.btnShare?.setImageResource(R.mipmap.title_share)
-        webView?.btnShare?.imageTintList = ColorUtil.getColorStateList(context, R.color.g_19ba1d)
+        webView?.moreButton?.setImageResource(R.mipmap.title_share)
+        webView?.moreButton?.imageTintList = ColorUtil.getColorStateList(context, R.color.g_19ba1d)
 
         // The name must match window.NativeScroll in the injected script.
         webView?.wvWeb?.addJavascriptInterface(ScrollBridge(), "NativeScroll")
 
         //加载
-        webView?.loadListener = object : TitleWebView.LoadListener {
+        webView?.setLoadListener(object : TitleWebView.PageLoadListener {
             override fun onPageError(errorCode: Int, description: String?, failingUrl: String?) {
                 stopRefreshing()
             }
 
-            override fun onPageFinished(url: String?) {
+            override fun onPageFinished2(url: String?) {
                 stopRefreshing()
                 injectScrollDetector()
             }
 
-            override fun onPageStarted(url: String?, favicon: Bitmap?) {
+            override fun onPageStarted2(url: String?, favicon: Bitmap?) {
 
             }
-        }
+        })
         webView?.wvWeb?.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView, titleStr: String) {
                 super.onReceivedTitle(view, titleStr)
@@ -239,10 +236,10 @@ class HomePageWebViewFragment : LazyLoadFragment() {
                 // The first page keeps them hidden.
                 if (webView?.wvWeb?.canGoBack().orFalse()) {
                     webView?.titleBar?.visibility = View.VISIBLE
-                    webView?.btnShare?.visibility = View.VISIBLE
+                    webView?.moreButton?.visibility = View.VISIBLE
                 } else {
                     webView?.titleBar?.visibility = View.GONE
-                    webView?.btnShare?.visibility = View.GONE
+                    webView?.moreButton?.visibility = View.GONE
                 }
             }
 
@@ -251,7 +248,7 @@ class HomePageWebViewFragment : LazyLoadFragment() {
                 filePathCallback: ValueCallback<Array<Uri>>?,
                 fileChooserParams: FileChooserParams?
             ): Boolean {
-                return webView?.handleShowFileChooser(fileChooserParams, filePathCallback) ?: true
+                return super.onShowFileChooser(wView, filePathCallback, fileChooserParams)
             }
         }
         binding.swipeLayout.setKeepHeaderWhenRefresh(true)
@@ -307,16 +304,11 @@ class HomePageWebViewFragment : LazyLoadFragment() {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        webView?.onActivityResult(requestCode, resultCode, data)
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         // Drops a pending timeout so it cannot run after the view is destroyed.
         handler.removeCallbacks(refreshTimeoutTask)
-        webView?.onDestroy()
+        webView?.release()
     }
 
     /**收到刷新事件时重新加载网页 */
@@ -333,12 +325,12 @@ class HomePageWebViewFragment : LazyLoadFragment() {
 
     override fun onPause() {
         super.onPause()
-        webView?.onPause()
+        webView?.pauseWebView()
     }
 
     override fun onResume() {
         super.onResume()
-        webView?.onResume()
+        webView?.resumeWebView()
     }
 
     /**更新位置信息 */

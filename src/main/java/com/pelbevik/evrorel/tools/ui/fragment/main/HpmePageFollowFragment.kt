@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main
 
+import AppUrls.AdvancedAnalysisUrl
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.livinglifetechway.k4kotlin.core.orFalse
 import com.livinglifetechway.k4kotlin.core.orZero
 import com.pelbevik.android.entity.input.EventInfo
+import com.pelbevik.android.entity.input.FoundNewListInfo
 import com.pelbevik.android.entity.input.NewsInfo
 import com.pelbevik.android.entity.input.OutingDetailInfo
 import com.pelbevik.android.entity.input.SimpleUserInfo
@@ -154,6 +156,17 @@ class HpmePageFollowFragment : LazyLoadFragment() {
         return newDisplayItems
     }
 
+    /**
+     * 关注列表项转为发现列表项，供文章、话题、资讯视图显示
+     */
+    private fun toFoundInfo(info: HomePageFollowInfo?): FoundNewListInfo? = info?.let {
+        FoundNewListInfo(it.id_2, it.user, it.userSettingInfo, it.type, it.subType, it.isPraised, 0, it.time, it.typeInfo).apply {
+            displayType = it.displayType
+            articleInfoExt = it.articleInfoExt
+            newsInfos = it.newsInfo
+        }
+    }
+
     private fun initView() {
 
         binding.rvFollowList.setLinearLayout(true)
@@ -162,7 +175,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Auto-play is attempted only when scrolling stops and the device is on Wi-Fi.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && NetworkUtil.isWifi()) {
-                    VideoAutoPlayView.handleScrollIdle(recyclerView)
+                    VideoAutoPlayView.postAutoPlay(recyclerView)
                 }
                 // The return-to-top button shows only when scrolling is idle and the first visible
                 // row is past index 0. It is hidden for any other scroll state.
@@ -239,8 +252,8 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                         // Records are replaced with the display items before the list helper sees
                         // them, so every row already has its displayType set.
                         if (data != null) {
-                            val newList = buildDisplayItems(data.records)
-                            data.records = newList
+                            val newList = buildDisplayItems(data.pageDatas)
+                            data.pageDatas = newList
                         }
                         listener.onAfterUIThread(data, errorCode, desc, e)
                     }
@@ -304,7 +317,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
             val FindDynamic = it.find { it?.dynamicInfo?.baseInfo != null && event.dataId == it.dynamicInfo?.baseInfo!!.dynamicId } ?: return@also
             FindDynamic.dynamicInfo?.also { info ->
                 info.comments?.toMutableList()?.also { comments ->
-                    comments.removeAll { comment -> comment.commentInfo?.id == event.commentInfo?.id }
+                    comments.removeAll { comment -> comment.commentInfo?.commentId == event.commentId }
                     // The count drops by exactly one per event, whatever removeAll found.
                     info.extInfo.commentNum--
                     info.comments = comments.toTypedArray()
@@ -314,7 +327,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                     val followCommentView = binding.rvFollowList.findViewWithTag<View>("dynamic_comment_ll" + event.dataId) as? CommentView
                     requireActivity().runOnUiThread {
                         followTrackView?.text = info.extInfo.commentNum.toString()
-                        followCommentView?.setComments(comments)
+                        followCommentView?.bindComments(comments, event.viewType, event.dataId, info.extInfo.commentNum)
                     }
                 }
             }
@@ -372,13 +385,11 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                             // This finds the row only while it is attached to the RecyclerView. An
                             // off-screen row picks up the change from the model when it is
                             // rebound.
-                            val label = binding.rvFollowList.findViewWithTag<PraiseLabelView>("dynamic_praise_iv" + event.dynamicId)
+                            val label = binding.rvFollowList.findViewWithTag<View>("dynamic_praise_iv" + event.dynamicId) as? PraiseLabelView
                             if (label != null) {
-                                val praiseUsers = mutableListOf<Long>()
-                                // The label receives only each user's picId, in list order.
-                                zanUsers.forEach { praiseUsers.add(it.picId) }
                                 uiThread {
-                                    label.setPraiseUsers(praiseUsers, event)
+                                    label.mTextContent = event.num.toString()
+                                    label.setCheckedAnimated(!event.isCancelDynamicZan, false)
                                 }
                             }
                         }
@@ -406,7 +417,8 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                                 val followCommentView = binding.rvFollowList.findViewWithTag<View>("dynamic_comment_ll" + event.dynamicId) as? CommentView
                                 if (followTrackView != null && followCommentView != null) {
                                     uiThread {
-                                        followCommentView.setComments(event, comments, followTrackView)
+                                        followCommentView.bindComments(comments, event.viewType, event.dynamicId, event.num)
+                                        followTrackView.text = event.num.toString()
                                     }
                                 }
                             }
@@ -465,11 +477,11 @@ class HpmePageFollowFragment : LazyLoadFragment() {
             override fun convert(holder: ViewHolder?, postNewsInfo: HomePageFollowInfo?, position: Int) {
                 if (holder == null) return
                 (holder.convertView as HomePageNewsView).also {
-                    it.setNewsData(postNewsInfo)
+                    it.data = toFoundInfo(postNewsInfo)
                     it.setOnClickListener {
                         // When newsInfo is null, the tap does nothing.
                         postNewsInfo?.newsInfo?.also { newsInfo ->
-                            CommonWebviewActivity.launch(mActivity, newsInfo.url, "", false)
+                            CommonWebviewActivity.launch(mActivity, AdvancedAnalysisUrl.NEWS_DETAIL + newsInfo.id, "", false)
                         }
                     }
                 }
@@ -485,7 +497,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
             override fun convert(holder: ViewHolder?, postTopicInfo: HomePageFollowInfo?, position: Int) {
                 if (holder == null) return
                 (holder.convertView as FoundTopicView).also {
-                    it.setData(postTopicInfo)
+                    it.setData(toFoundInfo(postTopicInfo))
                     it.setOnClickListener { _ ->
                         postTopicInfo?.articleInfoExt?.articleInfo?.also { articleInfo ->
                             CommonWebviewActivity.launch(it.context, articleInfo.url, "", false)
@@ -503,7 +515,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
             override fun convert(holder: ViewHolder?, postTraveInfo: HomePageFollowInfo?, position: Int) {
                 if (holder == null) return
                 (holder.convertView as FoundCommunityView).also {
-                    it.setData(postTraveInfo)
+                    it.setData(toFoundInfo(postTraveInfo))
                     it.setOnClickListener {
                         postTraveInfo?.apply {
                             articleInfoExt?.apply {
@@ -519,14 +531,14 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                                 if (dataId.orZero() > 0) {
                                     when (articleInfo.subType) {
                                         //跳转到活动详情
-                                        0.toByte(), 1.toByte() -> {
+                                        0, 1 -> {
                                             // subType 0 and 1 open the outing detail and pass the
                                             // subType along. subType 3 opens the business outing
                                             // detail.
-                                            OutingDetailActivity.start(it, dataId, articleInfo.subType)
+                                            OutingDetailActivity.start(context, dataId, articleInfo.subType.toByte())
                                         }
-                                        3.toByte() -> {
-                                            BusinessOutingDetailActivity.launch(it, dataId)
+                                        3 -> {
+                                            BusinessOutingDetailActivity.start(it, dataId)
                                         }
                                         else -> {
                                             CommonWebviewActivity.launch(context, articleInfo.url, "", false)
@@ -566,7 +578,6 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                 // Rows without a parsed dynamicInfo are not bound.
                 if (holder == null || info == null || info.dynamicInfo == null) return
                 val data = info.dynamicInfo!!
-                val userInfo = info.user
                 when (type) {
                     // Each cast relies on the root of the layout chosen in getItemViewLayoutId
                     // being that view class. Changing a layout without changing its cast will
@@ -574,43 +585,36 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                     1 -> (holder.convertView as DynamicTrackView).run {
                         setViewType(2)
                         setData(data)
-                        setData(data, userInfo, info.time)
                         setOnClick(this, data, 2)
                     }
                     2 -> (holder.convertView as DynamicSportView).run {
                         setViewType(2)
                         setData(data)
-                        setData(data, userInfo, info.time)
                         setOnClick(this, data, 2)
                     }
                     0 -> (holder.convertView as DynamicImageTextView).run {
                         setViewType(2)
                         setData(data)
-                        setData(data, userInfo, info.time)
                         setOnClick(this, data, 2)
                     }
                     3 -> (holder.convertView as DynamicOutingView).run {
                         setViewType(2)
                         setData(data)
-                        setData(data, userInfo, info.time)
                         setOnClick(this, data, 2)
                     }
                     4 -> (holder.convertView as DynamicZTeamView).run {
                         setViewType(2)
                         setData(data)
-                        setData(data, userInfo, info.time)
                         setOnClick(this, data, 2)
                     }
                     5 -> (holder.convertView as HomeDynamicTrackAlbumView).run {
                         setViewType(2)
                         setData(data)
-                        setData(data, userInfo, info.time)
                         setOnClick(this, data, 2)
                     }
                     6 -> (holder.convertView as DynamicInterestPointView).run {
                         setViewType(2)
                         setData(data)
-                        setData(data, userInfo, info.time)
                         setOnClick(this, data, 2)
                     }
                     7 -> (holder.convertView as DynamicLocPicView).run {
@@ -619,19 +623,16 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                         setBtnPraiseAndComment()
                         setViewType(2)
                         setData(data)
-                        setData(data, userInfo, info.time)
                         setOnClick(this, data, 2)
                     }
                     9 -> (holder.convertView as DynamicUrlView).run {
                         setViewType(2)
                         setData(data)
-                        setData(data, userInfo, info.time)
                         setOnClick(this, data, 2)
                     }
                     11 -> (holder.convertView as DynamicLineView).run {
                         setViewType(2)
                         setData(data)
-                        setData(data, userInfo, info.time)
                         setOnClick(this, data, 2)
                     }
                 }
@@ -656,7 +657,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                         userInfoPart.setData(info.user!!.userId, info.user!!.picId, info.user!!.nickName, info.user!!.userName,
                                 info.user!!.vipLevel, info.user!!.gender,
                                 info.time, 2, info.user!!.headWidgetPicId)
-                        userInfoPart.showAddFriendView(info.user!!)
+                        userInfoPart.setUserInfo(info.user!!)
                     }
                     // The title string is picked by displayType 23–26. Any other value shows an
                     // empty title.
@@ -671,7 +672,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                         // The outing detail is copied field by field into a DynamicOutingInfo,
                         // passing an empty string in one slot.
                         val outingInfo = DynamicOutingInfo(outingId, outingName, startAddress, destination, cost, startTime, endTime, coverUrl, "", sourceType, outingTimeZone)
-                        outingItemView.setData(outingInfo, 0)
+                        outingItemView.bindData(outingInfo, 0)
                         // This is set after setData, so the inner view stays non-clickable and
                         // taps reach the rlOutingData listener below.
                         outingItemView.isClickable = false
@@ -703,7 +704,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                         userInfoPart.setData(info.user!!.userId, info.user!!.picId, info.user!!.nickName, info.user!!.userName,
                                 info.user!!.vipLevel, info.user!!.gender,
                                 info.time, 2, info.user!!.headWidgetPicId)
-                        userInfoPart.showAddFriendView(info.user!!)
+                        userInfoPart.setUserInfo(info.user!!)
                     }
                     // Only 30 and 31 have titles. Any other value gives an empty string.
                     tvTitle.text = when (info.displayType) {
@@ -721,7 +722,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                     }
                     holder.setOnClickListener(R.id.rlMatchData) {
                         ButtonUtils.avoidClickRepeatly(it)
-                        info.eventInfo.gotoPage(mActivity)
+                        info.eventInfo?.gotoPage(mActivity)
                     }
                 }
             }

@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,9 +21,11 @@ import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
 import com.pelbevik.evrorel.domain.events.EventTrackAlbumUpdated;
-import com.pelbevik.evrorel.tools.login.business.request.AlbumRequests;
+import com.pelbevik.android.inf.impl.HttpTrackImpl;
+import com.pelbevik.android.listener.OnTrackResultListenerForArr;
 import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
+import com.pelbevik.evrorel.tools.ui.activity.trackalbum.TrackAlbumDetailActivity;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.XListView;
 import app.util.DensityUtils;
@@ -87,7 +90,7 @@ public class OtherUserAlbumFragment extends BaseFragment implements XListView.On
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (shouldLoadOnResume()) {
+		if (isFirstResume()) {
 			if (NetworkConnectionChangeReceiver.isConnected()) {
 				// No request is sent offline, so only the toast is shown.
 				loader.loadNextPage();
@@ -277,7 +280,7 @@ public class OtherUserAlbumFragment extends BaseFragment implements XListView.On
 				listener.loadStart(pageIndex);
 			}
 			//请求查询宝典列表
-			AlbumRequests.getUserAlbums(myState.pageInfo, activity.userId,
+			HttpTrackImpl.getInstance().getOtherTrackAlbumList(1, activity.userId, myState.pageInfo,
 					new AlbumFirstPageCallback(this, pageIndex));
 		}
 
@@ -295,7 +298,7 @@ public class OtherUserAlbumFragment extends BaseFragment implements XListView.On
 			
 			// Unlike loadNextPage, this sends the shared pageState's own PageInfo, so it uses
 			// whatever page that state is on.
-			AlbumRequests.getUserAlbums(pageState.pageInfo, activity.userId, 
+			HttpTrackImpl.getInstance().getOtherTrackAlbumList(1, activity.userId, pageState.pageInfo,
 					new AlbumNextPageCallback(this, pageIndex));
 		}
 		
@@ -435,6 +438,178 @@ public class OtherUserAlbumFragment extends BaseFragment implements XListView.On
 			return convertView;
 		}
 
+	}
+
+	/**
+	 * Moves the list and the pull states along with the loader: a full page turns load-more on,
+	 * a short one turns it off.
+	 */
+	private static class AlbumDataLoadListener implements DataLoadListener {
+		private final OtherUserAlbumFragment fragment;
+
+		AlbumDataLoadListener(OtherUserAlbumFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void loadAPage(int count) {
+			fragment.listView.setPullLoadEnable(count >= AlbumPageState.PAGE_SIZE);
+		}
+
+		@Override
+		public void loadStart(short offset) {
+		}
+
+		@Override
+		public void dataChanged() {
+			fragment.adapter.setAlbums(fragment.loader.getAlbums());
+			fragment.emptyView.setVisibility(fragment.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		public void loadFinished() {
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
+		}
+
+		@Override
+		public void loadFailed(int errorCode, String errMsg) {
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
+			ToastUtils.showToast(errMsg, false);
+		}
+	}
+
+	/**
+	 * Hands the server's answer for page 1 to the loader, which moves it to the main thread.
+	 */
+	private static class AlbumFirstPageCallback implements OnTrackResultListenerForArr {
+		private final AlbumLoader loader;
+		private final short pageIndex;
+
+		AlbumFirstPageCallback(AlbumLoader loader, short pageIndex) {
+			this.loader = loader;
+			this.pageIndex = pageIndex;
+		}
+
+		@Override
+		public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+			loader.dispatchResult(pageIndex, serialNo, resultCode, resultMsg, obj);
+		}
+	}
+
+	/**
+	 * Hands the server's answer for a later page to the loader, which moves it to the main thread.
+	 */
+	private static class AlbumNextPageCallback implements OnTrackResultListenerForArr {
+		private final AlbumLoader loader;
+		private final short pageIndex;
+
+		AlbumNextPageCallback(AlbumLoader loader, short pageIndex) {
+			this.loader = loader;
+			this.pageIndex = pageIndex;
+		}
+
+		@Override
+		public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+			loader.dispatchResult(pageIndex, serialNo, resultCode, resultMsg, obj);
+		}
+	}
+
+	/**
+	 * On the main thread: page 1 replaces the list, a later page is appended, and the page state
+	 * moves to the page after the loaded one.
+	 */
+	private static class AlbumResultTask implements Runnable {
+		private final AlbumLoader loader;
+		private final short pageIndex;
+		private final int resultCode;
+		private final Object[][] objects;
+		private final String msg;
+
+		AlbumResultTask(AlbumLoader loader, short pageIndex, int resultCode, Object[][] objects, String msg) {
+			this.loader = loader;
+			this.pageIndex = pageIndex;
+			this.resultCode = resultCode;
+			this.objects = objects;
+			this.msg = msg;
+		}
+
+		@Override
+		public void run() {
+			synchronized (loader) {
+				loader.loading = false;
+				if (resultCode != 0) {
+					if (loader.listener != null) {
+						loader.listener.loadFailed(resultCode, msg);
+					}
+					return;
+				}
+				List<TrackAlbum> page = new ArrayList<TrackAlbum>();
+				if (objects != null && objects.length > 0 && objects[0] != null) {
+					for (Object o : objects[0]) {
+						page.add((TrackAlbum) o);
+					}
+				}
+				if (pageIndex == 1) {
+					loader.albums.clear();
+				}
+				loader.albums.addAll(page);
+				loader.pageCount = pageIndex;
+				if (loader.pageState != null) {
+					if (loader.pageState.isFirstPage(pageIndex)) {
+						loader.pageState.reset();
+					}
+					loader.pageState.nextPage();
+				}
+				if (loader.listener != null) {
+					loader.listener.loadAPage(page.size());
+					loader.listener.dataChanged();
+					loader.listener.loadFinished();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Opens the tapped album.
+	 */
+	private static class AlbumItemClickListener implements View.OnClickListener {
+		private final AlbumViewHolder holder;
+		private final OtherUserAlbumFragment fragment;
+
+		AlbumItemClickListener(AlbumViewHolder holder, OtherUserAlbumFragment fragment) {
+			this.holder = holder;
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (holder.album != null) {
+				TrackAlbumDetailActivity.start(fragment.getActivity(), holder.album);
+			}
+		}
+	}
+
+	/**
+	 * Shows a loaded cover, unless the row has been bound to another album's cover meanwhile.
+	 */
+	private class AlbumCoverLoadListener implements ImageLoader.ImageLoadListener {
+		private final AlbumViewHolder holder;
+		private final long coverId;
+
+		AlbumCoverLoadListener(AlbumViewHolder holder) {
+			this.holder = holder;
+			this.coverId = holder.album.cover;
+		}
+
+		@Override
+		public void onImageLoaded(Bitmap bitmap) {
+			Long current = coverImageMap.get(holder.cover);
+			if (current != null && current == coverId) {
+				holder.cover.setImageBitmap(bitmap);
+			}
+		}
 	}
 
 }

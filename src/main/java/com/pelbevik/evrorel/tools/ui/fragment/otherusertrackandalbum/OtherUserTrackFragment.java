@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.fragment.otherusertrackandalbum;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,15 +19,16 @@ import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
-import com.pelbevik.evrorel.tools.login.business.request.AlbumRequests;
+import com.pelbevik.android.inf.impl.HttpTrackImpl;
+import com.pelbevik.android.listener.OnTrackResultListenerForArr;
 import com.pelbevik.evrorel.tools.receivers.NetworkConnectionChangeReceiver;
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.ui.widget.pull_refresh_listview.XListView;
-import com.pelbevik.evrorel.tools.utils.DateUtils;
-import com.pelbevik.evrorel.tools.utils.DistanceFormatter;
-import com.pelbevik.evrorel.tools.utils.TimeFormatter;
+import app.util.DateUtil;
+import app.util.TimeUtils;
+import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 import com.pelbevik.evrorel.tools.utils.image.ImageLoader;
 
@@ -81,7 +83,7 @@ public class OtherUserTrackFragment extends BaseFragment implements XListView.On
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (shouldLoadOnResume()) {
+		if (isFirstResume()) {
 			if (NetworkConnectionChangeReceiver.isConnected()) {
 				loader.loadNextPage();
 			} else {
@@ -237,7 +239,7 @@ public class OtherUserTrackFragment extends BaseFragment implements XListView.On
 				listener.loadStart(pageIndex);
 			}
 			//加载轨迹列表并刷新
-			AlbumRequests.getUserTracks(activity.userId, myState.pageInfo, new TrackFirstPageCallback(this, pageIndex));
+			HttpTrackImpl.getInstance().getCollectedTracksOfUser(activity.userId, myState.pageInfo, new TrackFirstPageCallback(this, pageIndex));
 		}
 
 		public synchronized void refresh() {
@@ -253,7 +255,7 @@ public class OtherUserTrackFragment extends BaseFragment implements XListView.On
 			}
 			
 			// Sends the shared pageState's PageInfo, so the page requested follows that state.
-			AlbumRequests.getUserTracks(activity.userId, pageState.pageInfo, new TrackNextPageCallback(this, pageIndex));
+			HttpTrackImpl.getInstance().getCollectedTracksOfUser(activity.userId, pageState.pageInfo, new TrackNextPageCallback(this, pageIndex));
 		}
 		
 		public synchronized void dispatchResult(final short code, final short pageIndex, int taskid, final String msg, Object[]... objs){
@@ -295,22 +297,22 @@ public class OtherUserTrackFragment extends BaseFragment implements XListView.On
 			this.track = track;
 			trackMarkText.setVisibility(View.GONE);
 			nameText.setText(track.name);
-			TrackType trackType = TrackType.netToLocalType(track.trackTypeId);
+			TrackType trackType = TrackType.netToLocalType((int) track.trackTypeId);
 			typeText.setText(trackType.getTrackTypeName());
 			
-			Drawable trackTypeDrawable = getResources().getDrawable(trackType.getTrackTypeSmallBitmapResource(true));
+			Drawable trackTypeDrawable = getResources().getDrawable(trackType.getTrackTypeSmallBitmapResource());
 			// setCompoundDrawables draws using the drawable's bounds, so they must be set first.
 			// Without them, the icon has zero size.
 			trackTypeDrawable.setBounds(0, 0,
 					trackTypeDrawable.getIntrinsicWidth(),
 					trackTypeDrawable.getIntrinsicHeight());
 			typeText.setCompoundDrawables(trackTypeDrawable, null, null, null);
-			distanceText.setText(DistanceFormatter.format(track.totalMileage, 2));
+			distanceText.setText(StringUtils.getFormatDistance(track.totalMileage));
 			// Multiplied as a long to avoid int overflow. A timeUsed of 90 becomes 90000.
-			timeText.setText(TimeFormatter.formatDuration(track.timeUsed * 1000L) + "′");
+			timeText.setText(TimeUtils.getFormatedTimeHM(track.timeUsed * 1000L) + "′");
 			// Clears any icon so only the date text shows in this list.
 			creatorText.setCompoundDrawables(null, null, null, null);
-			creatorText.setText(DateUtils.formatDate(track.createTime));
+			creatorText.setText(DateUtil.formatDateTime(track.createTime));
 			// Counts above 99 are capped in the label. 150 shows "(99+)", 42 shows "(42)".
 			if (track.praisedCount > 99)
 				praiseCountText.setText(getString(R.string.zan) + "(99+)");
@@ -333,7 +335,7 @@ public class OtherUserTrackFragment extends BaseFragment implements XListView.On
 				
 			} else if (track != null) {
 				TrackDownDetailMapActivity.start(getActivity(), track.trackid, track.icon,
-						track.createrName, track.thumbnail, false);
+						track.createrName, track.thumbnail, false, track.privacy, track);
 			}
 		}
 
@@ -400,4 +402,155 @@ public class OtherUserTrackFragment extends BaseFragment implements XListView.On
 		}
 	}
 	
+	/**
+	 * Moves the list and the pull states along with the loader: a full page turns load-more on,
+	 * a short one turns it off.
+	 */
+	private static class TrackDataLoadListener implements DataLoadListener {
+		private final OtherUserTrackFragment fragment;
+
+		TrackDataLoadListener(OtherUserTrackFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void loadAPage(int count) {
+			fragment.listView.setPullLoadEnable(count >= TrackPageState.PAGE_SIZE);
+		}
+
+		@Override
+		public void loadStart(short offset) {
+		}
+
+		@Override
+		public void dataChanged() {
+			fragment.adapter.setTracks(fragment.loader.getTracks());
+			fragment.emptyView.setVisibility(fragment.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+		}
+
+		@Override
+		public void loadFinished() {
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
+		}
+
+		@Override
+		public void loadFailed(int errorCode, String errMsg) {
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
+			ToastUtils.showToast(errMsg, false);
+		}
+	}
+
+	/**
+	 * Hands the server's answer for page 1 to the loader, which moves it to the main thread.
+	 */
+	private static class TrackFirstPageCallback implements OnTrackResultListenerForArr {
+		private final TrackLoader loader;
+		private final short pageIndex;
+
+		TrackFirstPageCallback(TrackLoader loader, short pageIndex) {
+			this.loader = loader;
+			this.pageIndex = pageIndex;
+		}
+
+		@Override
+		public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+			loader.dispatchResult(pageIndex, serialNo, resultCode, resultMsg, obj);
+		}
+	}
+
+	/**
+	 * Hands the server's answer for a later page to the loader, which moves it to the main thread.
+	 */
+	private static class TrackNextPageCallback implements OnTrackResultListenerForArr {
+		private final TrackLoader loader;
+		private final short pageIndex;
+
+		TrackNextPageCallback(TrackLoader loader, short pageIndex) {
+			this.loader = loader;
+			this.pageIndex = pageIndex;
+		}
+
+		@Override
+		public void onResponseForObjArr(short serialNo, int resultCode, String resultMsg, Object[]... obj) {
+			loader.dispatchResult(pageIndex, serialNo, resultCode, resultMsg, obj);
+		}
+	}
+
+	/**
+	 * On the main thread: page 1 replaces the list, a later page is appended, and the page state
+	 * moves to the page after the loaded one.
+	 */
+	private static class TrackResultTask implements Runnable {
+		private final TrackLoader loader;
+		private final short pageIndex;
+		private final int resultCode;
+		private final Object[][] objects;
+		private final String msg;
+
+		TrackResultTask(TrackLoader loader, short pageIndex, int resultCode, Object[][] objects, String msg) {
+			this.loader = loader;
+			this.pageIndex = pageIndex;
+			this.resultCode = resultCode;
+			this.objects = objects;
+			this.msg = msg;
+		}
+
+		@Override
+		public void run() {
+			synchronized (loader) {
+				loader.loading = false;
+				if (resultCode != 0) {
+					if (loader.listener != null) {
+						loader.listener.loadFailed(resultCode, msg);
+					}
+					return;
+				}
+				List<TrackSimpleInfo> page = new ArrayList<TrackSimpleInfo>();
+				if (objects != null && objects.length > 0 && objects[0] != null) {
+					for (Object o : objects[0]) {
+						page.add((TrackSimpleInfo) o);
+					}
+				}
+				if (pageIndex == 1) {
+					loader.tracks.clear();
+				}
+				loader.tracks.addAll(page);
+				if (loader.pageState != null) {
+					if (loader.pageState.isFirstPage(pageIndex)) {
+						loader.pageState.reset();
+					}
+					loader.pageState.nextPage();
+				}
+				if (loader.listener != null) {
+					loader.listener.loadAPage(page.size());
+					loader.listener.dataChanged();
+					loader.listener.loadFinished();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Shows a loaded thumbnail, unless the row has been bound to another track meanwhile.
+	 */
+	private class TrackThumbLoadListener implements ImageLoader.ImageLoadListener {
+		private final TrackViewHolder holder;
+		private final long thumbId;
+
+		TrackThumbLoadListener(TrackViewHolder holder) {
+			this.holder = holder;
+			this.thumbId = holder.track.thumbnail;
+		}
+
+		@Override
+		public void onImageLoaded(Bitmap bitmap) {
+			Long current = coverImageMap.get(holder.thumb);
+			if (current != null && current == thumbId) {
+				holder.thumb.setImageBitmap(bitmap);
+			}
+		}
+	}
+
 }

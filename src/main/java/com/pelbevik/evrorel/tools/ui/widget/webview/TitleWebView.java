@@ -41,6 +41,7 @@ import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.output.RealNameInfo;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.android.util.HttpParamsUtil;
+import com.pelbevik.evrorel.domain.MessagePlaceInfo;
 import com.pelbevik.evrorel.domain.events.EventAccountChanged;
 import com.pelbevik.evrorel.domain.events.EventNetworkUseableChanged;
 import com.pelbevik.evrorel.domain.events.EventNotifyDataChanged;
@@ -1431,6 +1432,23 @@ public class TitleWebView extends RelativeLayout {
             }
         }
         return imageLatLngs;
+    }
+
+    public TitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    public ImageView getMoreButton() {
+        return moreButton;
+    }
+
+    /**
+     * 把位置信息发给js
+     */
+    public void responseNativeDataToJS(MessagePlaceInfo info) {
+        // 转义后放入单引号包裹的js字符串
+        String json = JsonUtil.getJsonString(info).replace("\\", "\\\\").replace("'", "\\'");
+        webView.loadUrl("javascript:responseNativeDataToJS('" + json + "')");
     }
 
     public void setCurrentUrl(String url) {

@@ -1,9 +1,11 @@
 package com.pelbevik.evrorel.tools.ui.activity.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ public class PersonalInfoSetActivityTest {
         NumberPicker picker = findPicker(dialog.getWindow().getDecorView());
         picker.setValue(182);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(182, SpUtils.getHeight());
         assertEquals("182cm", ((TextView) screen.findViewById(R.id.tvHeight)).getText().toString());

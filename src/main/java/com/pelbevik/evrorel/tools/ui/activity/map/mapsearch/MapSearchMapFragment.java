@@ -16,34 +16,34 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
-import com.pelbevik.evrorel.AppConstants;
 import com.pelbevik.evrorel.domain.events.EventKmlTrackInfoLoadedFinish;
-import com.pelbevik.evrorel.map.layer.line.TrackLine;
-import com.pelbevik.evrorel.map.layer.marker.MarkerLayer;
-import com.pelbevik.evrorel.map.layer.track.history.HisTrackLayer;
-import com.pelbevik.evrorel.map.model.MarkerIconInfo;
+import com.evrorel.map.graphic.line.GraphicLine;
+import com.evrorel.map.marker.base.AbstractMarkerItem;
+import app.map.cluster.marker.HisPointLayer;
+import com.evrorel.map.overlay.MarkerIconInfo;
+import app.config.AppConfig;
 import com.pelbevik.evrorel.map.view.MapViewWithButton;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.TrackDownloadManager;
+import com.pelbevik.evrorel.tools.business.managers.TrackTransferManager;
 import com.pelbevik.evrorel.tools.business.models.Track;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
 import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
-import com.pelbevik.evrorel.tools.login.business.check.LoginChecker;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.settings.NavigationStartSetActivity;
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.AlbumChoiceActivity;
-import com.pelbevik.evrorel.tools.ui.dialog.AttachDownloadDialog;
-import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.DownTrackConfirmDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseMapFragment;
 import com.pelbevik.evrorel.tools.utils.MapSearchUtil;
 import com.pelbevik.evrorel.tools.utils.PxUtil;
 import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.pelbevik.evrorel.tools.utils.TimeUtil;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
-import com.pelbevik.evrorel.tools.utils.ViewUtil;
+import app.util.ViewDrawUtils;
 import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo;
 
 import java.sql.SQLException;
@@ -68,11 +68,11 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 	private ViewPager viewPager;
 	private View btnPrevPage, btnNextPage, btnPrevTrack, btnNextTrack, pbLoadTrack,tenTrackShowSwitch;
 	private ImageView ivTenTrackShowSwitch;
-	private TrackInfoLoader trackInfoLoader;
+	private TrackKmlLoader trackInfoLoader;
 	/**
 	 * The map's monitor guards refresh, load and clear. Keys are positions on the current page.
 	 */
-	private HashMap<Integer, List<TrackLine>> trackLinesByIndex = new HashMap<>(10);
+	private HashMap<Integer, List<GraphicLine>> trackLinesByIndex = new HashMap<>(10);
 	/**
 	 * This maps a server track id to its position on the current page.
 	 */
@@ -81,9 +81,9 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 	 * This caches loaded info by server track id and is emptied with every new page.
 	 */
 	private HashMap<Long, KmlTrackInfo> trackInfoById = new HashMap<>(10);
-	private HisTrackLayer hisTrackLayer;
-	private MarkerLayer startMarker, destMarker;
-	private MarkerLayer interestMarker;
+	private HisPointLayer hisTrackLayer;
+	private AbstractMarkerItem startMarker, destMarker;
+	private AbstractMarkerItem interestMarker;
 	TrackPagerAdapter pagerAdapter;
 	private boolean tenTrackShown = false;
 	
@@ -96,14 +96,14 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_map_search_map, container, false);
+		return inflater.inflate(R.layout.fragment_map_search_map_pager, container, false);
 	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		((MapViewWithButton) mapView).setFloatTopLayout(R.layout.fragment_map_search_map_top);
-		mapView.showFloatTopLayout();
+		mapView.getFloatContent().setVisibility(View.VISIBLE);
 		viewPager = (ViewPager)getActivity().findViewById(R.id.viewPager);
 		btnPrevPage = getActivity().findViewById(R.id.btnPrevPage);
 		btnNextPage = getActivity().findViewById(R.id.btnNextPage);
@@ -119,7 +119,7 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 		btnPrevTrack.setOnClickListener(this);
 		btnNextTrack.setOnClickListener(this);
 		
-		trackInfoLoader = new TrackInfoLoader();
+		trackInfoLoader = new TrackKmlLoader();
 
 		//页面适配器
 		pagerAdapter = new TrackPagerAdapter();
@@ -130,20 +130,15 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 		viewPager.setOnPageChangeListener(new TrackPageChangeListener(this));
 
 		MapViewWithButton map = (MapViewWithButton)getMapView();
-		map.hideLocateButton();
-		map.hideLayerButton();
-		map.setLeftButtonsOffset(6);
-		map.setRightButtonsOffset(6);
-		map.setScaleBarVisible(true);
-		map.setMapTileType(1);
-		map.setCompassVisible(false);
-		map.setTrackButtonVisible(false);
+		map.setLocationButtonVisible(false);
+		map.setLayerButtonVisible(false);
+		map.addScaleView();
 
 		getActivity().findViewById(R.id.toTrackView);
 		// 添加兴趣点标记
 		interestMarker=new InterestMarker(MapSearchMapFragment.this, new LatLng(activity.lat,activity.lon,false),
 				new MarkerIconInfo(R.drawable.point_interest, (int) PxUtil.dip2px(30), 0), "", "");
-		interestMarker.addToMap(getMapView());
+		interestMarker.attachToMapView(getMapView());
 		mapView.setCenter(new LatLng(activity.lat,activity.lon,false));
 
 		registerTrackReceiver();
@@ -155,7 +150,7 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 		// onActivityCreated is unregistered.
 		super.onDestroy();
 		clearTracks();
-		trackInfoLoader.release();
+		trackInfoLoader.clear();
 		unregisterTrackReceiver();
 	}
 	
@@ -165,7 +160,7 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 		// Rebuilding the pages here refreshes download and navigation labels that may have changed
 		// while another screen was in front.
 		pagerAdapter.notifyDataSetChanged();
-		((MapViewWithButton)mapView).refreshButtons();
+		((MapViewWithButton)mapView).refreshHisPointIcon();
 	}
 
 	@Override
@@ -237,7 +232,7 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 			trackIdToIndex.put(info.trackid, i);
 		}
 		
-		trackInfoLoader.loadTracks(trackList);
+		trackInfoLoader.loadTrackInfos(trackList);
 		
 		// Page 0 is selected below, so the loading dialog appears unless the first track's info is
 		// already present.
@@ -263,11 +258,11 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 	
 	public void refreshTrackLines(int currentPageIndex) {
 
-		List<TrackLine> trackLines = new ArrayList<TrackLine>();
+		List<LatLng> trackLines = new ArrayList<LatLng>();
 		synchronized (trackLinesByIndex) {
 			if(trackLinesByIndex.isEmpty() == false){
-				for (Map.Entry<Integer, List<TrackLine>> entry : trackLinesByIndex.entrySet()) {
-					List<TrackLine> tempTrackLines;
+				for (Map.Entry<Integer, List<GraphicLine>> entry : trackLinesByIndex.entrySet()) {
+					List<LatLng> tempTrackLines;
 					// Every drawn track is restyled, and only the entry at currentPageIndex is
 					// passed as selected.
 					tempTrackLines = MapSearchUtil.refreshTrack(entry.getValue(), entry.getKey(), entry.getKey() == currentPageIndex,tenTrackShown);
@@ -291,9 +286,9 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 				if (trackInfo != null) {
 					// A start or end latitude of 0 counts as missing, so no start or end markers
 					// are drawn for that track.
-					if (trackInfo.segPoints.trackStatisticInfo.startLatitude != 0 && trackInfo.segPoints.trackStatisticInfo.endLatitude != 0 && trackInfo.segPoints.showStartAndEndMarker()) {
-						showStartEndMarkers(new LatLng(trackInfo.segPoints.trackStatisticInfo.startLatitude, trackInfo.segPoints.trackStatisticInfo.startLongitude,false), new LatLng(
-								trackInfo.segPoints.trackStatisticInfo.endLatitude, trackInfo.segPoints.trackStatisticInfo.endLongitude,false));
+					if (trackInfo.segPoints.trackStatisticInfo.startPointLat != 0 && trackInfo.segPoints.trackStatisticInfo.endPointLat != 0 && trackInfo.segPoints.showStartAndEndMarker()) {
+						showStartEndMarkers(new LatLng(trackInfo.segPoints.trackStatisticInfo.startPointLat, trackInfo.segPoints.trackStatisticInfo.startPointLon,false), new LatLng(
+								trackInfo.segPoints.trackStatisticInfo.endPointLat, trackInfo.segPoints.trackStatisticInfo.endPointLon,false));
 					} else {
 						removeStartEndMarkers();
 					}
@@ -309,9 +304,9 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 				}
 				// Fits the map to the lines chosen above, not necessarily those of the current
 				// page.
-				getMapView().fitTrackLines(trackLines);
+				getMapView().addPoints(trackLines);
 			} else {
-				trackInfoLoader.loadTrack(trackId);
+				trackInfoLoader.requestTrack(trackId, getTrackAt(currentPageIndex));
 			}
 		}
 
@@ -339,15 +334,15 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 			// Lines are added only once per index, so a repeated result does not draw a second
 			// copy.
 			if (trackLinesByIndex.get(trackIndex) == null) {
-				List<TrackLine> trackLines;
+				List<GraphicLine> trackLines;
 				trackLines = MapSearchUtil.addTrack(getMapView(), info.segPoints, trackIndex, selected,tenTrackShown);
 				trackLinesByIndex.put(trackIndex, trackLines);
 			}
 			
 			if (selected) {
-				if (info.segPoints.trackStatisticInfo.startLatitude != 0 && info.segPoints.trackStatisticInfo.endLatitude != 0 && info.segPoints.showStartAndEndMarker()) {
-					showStartEndMarkers(new LatLng(info.segPoints.trackStatisticInfo.startLatitude, info.segPoints.trackStatisticInfo.startLongitude,false), new LatLng(
-							info.segPoints.trackStatisticInfo.endLatitude, info.segPoints.trackStatisticInfo.endLongitude,false));
+				if (info.segPoints.trackStatisticInfo.startPointLat != 0 && info.segPoints.trackStatisticInfo.endPointLat != 0 && info.segPoints.showStartAndEndMarker()) {
+					showStartEndMarkers(new LatLng(info.segPoints.trackStatisticInfo.startPointLat, info.segPoints.trackStatisticInfo.startPointLon,false), new LatLng(
+							info.segPoints.trackStatisticInfo.endPointLat, info.segPoints.trackStatisticInfo.endPointLon,false));
 				} else {
 					removeStartEndMarkers();
 				}
@@ -386,9 +381,9 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 	private void clearTracks() {
 		synchronized (trackLinesByIndex) {
 			if(trackLinesByIndex.isEmpty() == false){
-				for (Map.Entry<Integer, List<TrackLine>> entry : trackLinesByIndex.entrySet()) {
-					for (TrackLine line : entry.getValue()) {
-						line.removeFromMap();
+				for (Map.Entry<Integer, List<GraphicLine>> entry : trackLinesByIndex.entrySet()) {
+					for (GraphicLine line : entry.getValue()) {
+						line.remove();
 					}
 				}
 				trackLinesByIndex.clear();
@@ -402,11 +397,11 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 	
 	private void removeStartEndMarkers() {
 		if (startMarker != null) {
-			startMarker.removeFromMap();
+			startMarker.remove();
 			startMarker = null;
 		}
 		if (destMarker != null) {
-			destMarker.removeFromMap();
+			destMarker.remove();
 			destMarker = null;
 		}
 	}
@@ -414,31 +409,31 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 	private void showStartEndMarkers(LatLng startPoint, LatLng endPoint) {
 		// Markers are created on first use and only moved afterwards.
 		if (startMarker == null) {
-			startMarker = new StartMarker(MapSearchMapFragment.this, startPoint, new MarkerIconInfo(R.drawable.point_his_start, AppConstants.markerIconSize - PxUtil.dip2pxInt(5), 0), "", "",
+			startMarker = new StartMarker(MapSearchMapFragment.this, startPoint, new MarkerIconInfo(R.drawable.point_his_start, AppConfig.ICON_SIZE_SMALL - PxUtil.dip2pxInt(5), 0), "", "",
 					0.5f, 0.5f);
-			startMarker.addToMap(mapView);
+			startMarker.attachToMapView(mapView);
 		} else {
 			// 999 lies outside any valid latitude or longitude. Such a point leaves the existing
 			// marker where it was.
 			if (startPoint.latitude!=999 && startPoint.longitude!=999){
-				startMarker.setGpsPoint(startPoint);
+				startMarker.setPosition(startPoint);
 			}
 		}
 		
 		if (destMarker == null) {
-			destMarker = new DestMarker(MapSearchMapFragment.this, endPoint, new MarkerIconInfo(R.drawable.point_his_dest, AppConstants.markerIconSize - PxUtil.dip2pxInt(5), 0), "", "", 0.5f,
+			destMarker = new DestMarker(MapSearchMapFragment.this, endPoint, new MarkerIconInfo(R.drawable.point_his_dest, AppConfig.ICON_SIZE_SMALL - PxUtil.dip2pxInt(5), 0), "", "", 0.5f,
 					0.5f);
-			destMarker.addToMap(mapView);
+			destMarker.attachToMapView(mapView);
 		} else {
 			if (endPoint.latitude!=999 && endPoint.longitude!=999){
-				destMarker.setGpsPoint(endPoint);
+				destMarker.setPosition(endPoint);
 			}
 		}
 	}
 	
 	private void removeHisTrack() {
 		if (hisTrackLayer != null) {
-			hisTrackLayer.removeFromMap();
+			hisTrackLayer.remove();
 			hisTrackLayer = null;
 		}
 	}
@@ -446,11 +441,10 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 	private void showHisTrack(List<TrackPoint> datas, String trackName) {
 		// The layer is created once. Later calls only replace its points and name.
 		if (hisTrackLayer == null) {
-			hisTrackLayer = new HisTrackLayer(trackName, 0, datas, true);
-			hisTrackLayer.addToMap(getMapView());
+			hisTrackLayer = new HisPointLayer(trackName, 0, datas, true);
+			hisTrackLayer.attachToMapView(getMapView());
 		}
-		hisTrackLayer.setPoints(datas);
-		hisTrackLayer.setTrackName(trackName);
+		hisTrackLayer.setItems(datas);
 	}
 	
 	// =================================
@@ -571,7 +565,7 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 			tvName.setText((pageNo - 1) * 10 + position + 1 + "." + info.name);
 			TrackType trackType = TrackType.netToLocalType((int) info.trackTypeId);
 			tvType.setText(trackType.getTrackTypeName());
-			Drawable drawTop = getResources().getDrawable(trackType.getTrackTypeSmallBitmapResource(true));
+			Drawable drawTop = getResources().getDrawable(trackType.getTrackTypeSmallBitmapResource());
 			drawTop.setBounds(0, 0, drawTop.getIntrinsicWidth(), drawTop.getIntrinsicHeight());
 			tvType.setCompoundDrawables(drawTop, null, null, null);
 			tvDistance.setText(StringUtils.getFormatDistance(info.totalMileage));
@@ -594,21 +588,21 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 		private void updateDownloadStatus(){
 			if(trackInfo == null){
 				tvDownloadStatus.setText(getString(R.string.down));
-				ViewUtil.enableViewgroup(lyDownload,false);
+				ViewDrawUtils.enableViewgroup(lyDownload,false);
 				
 			}else{
 				long trackId = trackInfo.trackid;
 				// The id is narrowed to int for the download manager lookup.
-				if(TrackDownloadManager.getInstance().isDownloading((int)trackId)){
+				if(TrackTransferManager.getInstance().isDownloadQueued((int)trackId)){
 					tvDownloadStatus.setText(getString(R.string.down_text_0));//下载中
-					ViewUtil.enableViewgroup(lyDownload,false);
+					ViewDrawUtils.enableViewgroup(lyDownload,false);
 				}else{
 					if (localTrack != null) {//已下载
 						tvDownloadStatus.setText(getString(R.string.down_text_3));
-						ViewUtil.enableViewgroup(lyDownload,false);
+						ViewDrawUtils.enableViewgroup(lyDownload,false);
 					} else{//设置未下载
 						tvDownloadStatus.setText(getString(R.string.down));
-						ViewUtil.enableViewgroup(lyDownload,true);
+						ViewDrawUtils.enableViewgroup(lyDownload,true);
 					}
 				}
 			}
@@ -617,17 +611,17 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 			//未点击下载前，trackInfo为空，本地轨迹或者本地导航轨迹为空，数据异常，点击再做判断
 			if(trackInfo == null){
 				tvNavigation.setText(getString(R.string.navigation));//导航
-				ViewUtil.enableViewgroup(lyNavigate,false);
+				ViewDrawUtils.enableViewgroup(lyNavigate,false);
 			}else{
 				int navigationTrackId = SpUtils.getTrackNavigation().trackId;
 				// The local database id, not the server id, is compared with the saved navigation
 				// track.
 				if(localTrack!=null && localTrack.id == navigationTrackId){//判断本地轨迹ID和导航设置轨迹ID是否一致
 					tvNavigation.setText(getString(R.string.navigation_cancel1));//取消导航
-					ViewUtil.enableViewgroup(lyNavigate,true);
+					ViewDrawUtils.enableViewgroup(lyNavigate,true);
 				}else{
 					tvNavigation.setText(getString(R.string.navigation));//开始导航
-					ViewUtil.enableViewgroup(lyNavigate,true);
+					ViewDrawUtils.enableViewgroup(lyNavigate,true);
 				}
 			}
 		}
@@ -647,15 +641,15 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 			// Tracks with attachments go through the dialog, which decides what to download.
 			// Others are queued directly.
 			if (trackInfo.track.attachFileTolalSize > 0) {
-				AttachDownloadDialog.show(getActivity(), new AttachDownloadCallback(this, trackId, trackInfo));
+				DownTrackConfirmDialog.showDialog(getActivity(), new AttachDownloadCallback(this, trackId, trackInfo));
 			} else {
 				//添加轨迹下载，在已经添加的情况下，不重复添加
-				if (!TrackDownloadManager.getInstance().isDownloading(trackId)) {
-					TrackDownloadManager.getInstance().addDownload(trackInfo, false);
+				if (!TrackTransferManager.getInstance().isDownloadQueued(trackId)) {
+					TrackTransferManager.getInstance().handleDownloadedTrackAsync(trackInfo, false);
 					UserAPI.enlargeTrackDownloadTimes(getActivity(), trackId);
 				}
 				tvDownloadStatus.setText(getString(R.string.down_text_0));//下载中
-				ViewUtil.enableViewgroup(lyDownload,false);
+				ViewDrawUtils.enableViewgroup(lyDownload,false);
 			}
 		}
 
@@ -663,7 +657,7 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 		public void onClick(View view) {
 			switch (view.getId()) {
 				case R.id.lyDownload://下载
-					if (!LoginChecker.getInstance().checkLogin(getActivity())) {
+					if (!AuthManager.getInstance().checkLogin(getActivity())) {
 						return;
 					}
 					if(trackInfo == null){
@@ -671,7 +665,7 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 					}
 					// Only info already fetched by the loader can be downloaded. Null means it has
 					// not arrived.
-					KmlTrackInfo kmlInfo = trackInfoLoader.getTrackInfo(this.trackInfo.trackid);// 在线轨迹从加载完成的轨迹中找
+					KmlTrackInfo kmlInfo = trackInfoLoader.getTrackInfo(this.trackInfo.trackid, this.trackInfo);// 在线轨迹从加载完成的轨迹中找
 					if(kmlInfo == null){
 						ToastUtil.showToastInfo(getString(R.string.track_abnormal_text_1), false);
 					}else{
@@ -679,7 +673,7 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 					}
 					break;
 				case R.id.lyCollect://收藏
-					if (!LoginChecker.getInstance().checkLogin(getActivity())) {
+					if (!AuthManager.getInstance().checkLogin(getActivity())) {
 						return;
 					}
 					// A collect action needs a positive server id.
@@ -694,19 +688,19 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 					// Without one, it downloads the track first.
 					if(localTrack!=null){
 						if(localTrack.id == SpUtils.getTrackNavigation().trackId){//导航中，取消导航
-							new ConfirmDialog(getActivity(), getString(R.string.prompt), getString(R.string.navigation_cancel_text_0), new CancelNavigateListener(this)).show();
+							new MessageDialog(getActivity(), getString(R.string.prompt), getString(R.string.navigation_cancel_text_0), new CancelNavigateListener(this)).show();
 						}else{
 							if(SpUtils.getTrackNavigation().trackId>0 || SpUtils.getPointNavigation()!=null){//设置导航中，是否更换设置
-								new ConfirmDialog(getActivity(), getString(R.string.prompt), getString(R.string.navigation_cancel_text_1), new ChangeNavigateListener(this)).show();
+								new MessageDialog(getActivity(), getString(R.string.prompt), getString(R.string.navigation_cancel_text_1), new ChangeNavigateListener(this)).show();
 							}else{//开始设置导航
-								NavigationStartSetActivity.NavigationStarter.launch(getActivity(), localTrack.id);
+								NavigationStartSetActivity.Companion.start(getActivity(), localTrack.id);
 							}
 						}
 					}else{
 						if(trackInfo ==null){
 							return;
 						}
-						KmlTrackInfo navigateInfo = trackInfoLoader.getTrackInfo(this.trackInfo.trackid);
+						KmlTrackInfo navigateInfo = trackInfoLoader.getTrackInfo(this.trackInfo.trackid, this.trackInfo);
 						if(navigateInfo == null){
 							ToastUtil.showToastInfo(getString(R.string.track_abnormal_text_1), false);
 						}else{
@@ -722,12 +716,12 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 							// Recorded so that a second tap on the same track shows the "wait"
 							// toast instead of queueing again.
 							downloadingTrackId = navigateInfo.track.serverTrackid;
-							if (!TrackDownloadManager.getInstance().isDownloading(navigateInfo.track.serverTrackid)) {
-								TrackDownloadManager.getInstance().addDownload(navigateInfo, false);
+							if (!TrackTransferManager.getInstance().isDownloadQueued(navigateInfo.track.serverTrackid)) {
+								TrackTransferManager.getInstance().handleDownloadedTrackAsync(navigateInfo, false);
 								UserAPI.enlargeTrackDownloadTimes(getActivity(), navigateInfo.track.serverTrackid);
 							}
 							tvDownloadStatus.setText(getString(R.string.down_text_0));//下载中
-							ViewUtil.enableViewgroup(lyDownload,false);
+							ViewDrawUtils.enableViewgroup(lyDownload,false);
 							// Returning here skips only the break, so it acts the same as
 							// breaking.
 							return;

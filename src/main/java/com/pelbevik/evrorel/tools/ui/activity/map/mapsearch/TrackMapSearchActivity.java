@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.evrorel.tools.R;
-import com.pelbevik.evrorel.tools.business.managers.AccurateLocationManager;
+import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
 import com.pelbevik.evrorel.tools.business.models.tracksearch.TrackMapSearchDataLoader;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
@@ -44,35 +44,28 @@ public class TrackMapSearchActivity extends TemplateActivity {
     private Location location;
     public double lat, lon;
     private DataLoadListener dataLoadListener = new DataLoadListener() {
-        /**
-         * 某页数据开始加载
-         * @param isFirstPage 是否为刷新列表（第一页）
-         */
         @Override
-        public void onLoadStart(boolean isFirstPage) {
-            showLoadingDlg(isFirstPage ? "获取数据" : "加载更多数据...");
+        public void loadAPage(int count) {
+            dismissLoading();
+            onSearchResults(currentPage, dataLoader.getPageData(currentPage));
         }
 
-        /**
-         * 某页数据加载完成
-         * @param pageIndex 第几页
-         * @param dataList  数据list
-         * @param isFirstPage  是否为刷新列表（第一页）
-         * @param isLastPage  是否为最后一页
-         */
         @Override
-        public void onLoadFinish(short pageIndex, List dataList, boolean isFirstPage, boolean isLastPage) {
-            hideLoadingDlg();
-            onSearchResults(pageIndex, dataList);
+        public void loadStart(short offset) {
+            showLoading(offset == 1 ? "获取数据" : "加载更多数据...");
         }
 
-        /**
-         * 某页数据加载错误
-         * @param isFirstPage 是否为刷新列表（第一页）
-         */
         @Override
-        public void onLoadError(boolean isFirstPage) {
-            hideLoadingDlg();
+        public void dataChanged() {
+        }
+
+        @Override
+        public void loadFinished() {
+        }
+
+        @Override
+        public void loadFailed(int errorCode, String errMsg) {
+            dismissLoading();
         }
     };
     /**
@@ -90,7 +83,7 @@ public class TrackMapSearchActivity extends TemplateActivity {
      * Does nothing when no accurate fix is available yet.
      */
     public static void startAtCurrentLocation(Context context) {
-        Location location = AccurateLocationManager.getInstance().getAccurateLocation();
+        Location location = LocationManager2.getInstance().getAccurateLocation();
         if (location != null)
             start(context, location.getLatitude(), location.getLongitude());
     }
@@ -120,7 +113,7 @@ public class TrackMapSearchActivity extends TemplateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_track_map_search);
         titleBar.addBackButton(this);
-        titleBar.setupDefaults();
+        titleBar.useDefaultStyle();
         titleBar.setTitle(getString(R.string.search_map_text_0));
         // Missing extras fall back to 0,0.
         lat = getIntentDouble(EXTRA_LAT, 0);

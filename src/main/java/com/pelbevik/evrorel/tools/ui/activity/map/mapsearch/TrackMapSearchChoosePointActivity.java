@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.business.managers.LocationManager;
 import com.pelbevik.evrorel.tools.business.models.DataLoadListener;
 import com.pelbevik.evrorel.tools.business.models.tracksearch.TrackMapSearchDataLoader;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
-import mehdi.sakout.fancybuttons.FancyButton;
+import android.widget.TextView;
 import com.pelbevik.evrorel.tools.utils.ToastUtils;
 
 import java.util.List;
@@ -92,9 +92,9 @@ public class TrackMapSearchChoosePointActivity extends TemplateActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_track_map_search);
 
-		templateTitleBar.addBackButton(this);
-		templateTitleBar.clearRightButtons();
-		templateTitleBar.setTitle(getString(R.string.up_end_search_choose));
+		titleBar.addBackButton(this);
+		titleBar.clearRightViews();
+		titleBar.setTitle(getString(R.string.up_end_search_choose));
 
 		// Missing extras default to 0, and this default also goes into the Location given to the
 		// loader.
@@ -168,13 +168,13 @@ public class TrackMapSearchChoosePointActivity extends TemplateActivity {
 		// request.
 		this.pageIndex = pageIndex;
 		if (mapFragment != null) {
-			this.mapFragment.showPage(pageIndex, data);
+			this.mapFragment.setTrackList(pageIndex, data);
 		}
 	}
 
 	private MapSearchListFragment listFragment;
-	FancyButton listButton;
-	FancyButton mapButton;
+	TextView listButton;
+	TextView mapButton;
 	boolean showingMap = true;
 	/**
 	 * Fragments are created once, then shown or hidden, so each keeps its state across switches.
@@ -182,9 +182,9 @@ public class TrackMapSearchChoosePointActivity extends TemplateActivity {
 	 */
 	final void showMapFragment() {
 		if (mapButton != null) {
-			templateTitleBar.removeButton(mapButton);
+			titleBar.removeRightView(mapButton);
 		}
-		listButton = templateTitleBar.addRightTextButton(getString(R.string.list), new ShowListClickListener(this));
+		listButton = titleBar.addRightText(getString(R.string.list), new ShowListClickListener(this));
 		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (mapFragment == null) {
 			mapFragment = new MapSearchMapFragment();
@@ -200,9 +200,9 @@ public class TrackMapSearchChoosePointActivity extends TemplateActivity {
 	
 	final void showListFragment() {
 		if (listButton != null) {
-			templateTitleBar.removeButton(listButton);
+			titleBar.removeRightView(listButton);
 		}
-		mapButton = templateTitleBar.addRightTextButton(getString(R.string.map), new ShowMapClickListener(this));
+		mapButton = titleBar.addRightText(getString(R.string.map), new ShowMapClickListener(this));
 		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (listFragment == null) {
 			listFragment = new MapSearchListFragment();

@@ -1,0 +1,19 @@
+package com.pelbevik.evrorel.tools.ui.activity.map.mapsearch;
+
+import android.view.View;
+
+/**
+ * Title bar button of the point search that switches to the map of results.
+ */
+class ShowMapClickListener implements View.OnClickListener {
+	private final TrackMapSearchChoosePointActivity activity;
+
+	ShowMapClickListener(TrackMapSearchChoosePointActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showMapFragment();
+	}
+}
