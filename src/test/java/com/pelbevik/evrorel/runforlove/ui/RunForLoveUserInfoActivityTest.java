@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.runforlove.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -65,5 +66,14 @@ public class RunForLoveUserInfoActivityTest {
         RunForLoveUserInfoActivity screen = Robolectric.buildActivity(RunForLoveUserInfoActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lyLogin).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.lyUserInfo).getVisibility());
+    }
+
+    @Test
+    public void clearingTheRunnerForgetsThemAndShowsTheLogin() {
+        new RunForLoveUser("Ann Walker", "C-1024").save();
+        RunForLoveUserInfoActivity screen = Robolectric.buildActivity(RunForLoveUserInfoActivity.class).setup().get();
+        screen.findViewById(R.id.tvClearInfo).performClick();
+        assertNull(RunForLoveUser.getSavedUser());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyLogin).getVisibility());
     }
 }
