@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.io.db;
 import app.util.AppContext;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -78,7 +79,10 @@ public class UserDBHelper extends OrmOpenHelper {
 		super.onCreate(sqliteDatabase, connectionSource);
 		// 从旧库的 t_auth_info 表迁移最近一次的登录信息，然后清空该表
 		SQLiteDatabase db = EvrorelToolsDBHelper.getInstace().getWritableDatabase();
-		if (db != null) {
+		// Only a database from before user.db holds t_auth_info: evrorel_tools.db no longer creates it
+		// (its dropTables removes it), so a new install has nothing to migrate or delete.
+		if (db != null && DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' and name = ?",
+				new String[] { AuthInfo.TableNameOld }) > 0) {
 			Cursor cursor = null;
 			try {
 				cursor = db.query("t_auth_info", new String[] { "accountType", "passWord", "sinaBlogAccount", "qqAccount",

@@ -454,7 +454,8 @@ class LoginActivity640 : TemplateActivity() {
                                 verifyCode: String, platformInfo: PlatformInfo?) {
         // Without platform info the unionid is sent as an empty string.
         val unionid = if (null == platformInfo) "" else platformInfo.unionid
-        AuthManager.getInstance().authenticate(mActivity, phoneNum, password, verifyCode, accountType, unionid, countryCode, object : HttpCallback<UserAuthentication>() {
+        // The nickname slot takes the platform's user name (none for a password login, which keeps the server's).
+        AuthManager.getInstance().authenticate(mActivity, phoneNum, password, platformInfo?.userName, accountType, unionid, countryCode, object : HttpCallback<UserAuthentication>() {
 
             override fun onBeforeUIThread() {
                 showLoading(getString(R.string.login))

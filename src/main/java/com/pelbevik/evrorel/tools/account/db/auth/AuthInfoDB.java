@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.account.db.auth;
 
 import com.j256.ormlite.dao.Dao;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.io.db.UserDBHelper;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
@@ -9,7 +10,7 @@ import java.util.List;
 
 /**
  * 本地保存的登录账号（user.db 的 AuthInfo 表），用于启动时自动登录和离线登录。
- * 表中只保留最近登录的一个账号：保存时替换旧记录，退出登录、账号或密码失效时清空。
+ * 表中只保留最近登录的一个账号：保存时替换旧记录，退出登录、账号或密码失效时清空（同时结束内存中的登录）。
  */
 public class AuthInfoDB {
 
@@ -94,30 +95,33 @@ public class AuthInfoDB {
     }
 
     /**
-     * 退出登录
+     * 退出登录：删除保存的账号，并结束内存中的登录（AuthManager 不再持有该账号）
      */
     public void clear() {
         removeAll();
+        if (AuthManager.getInstance().isLoggedIn()) {
+            AuthManager.getInstance().setAuthInfo(null, false);
+        }
     }
 
     /**
      * 密码已修改
      */
     public void clearAll() {
-        removeAll();
+        clear();
     }
 
     /**
      * 账号或密码错误
      */
     public void clearAccount() {
-        removeAll();
+        clear();
     }
 
     /**
      * 账号已在别处登录或登录已失效
      */
     public void clearAuthInfo() {
-        removeAll();
+        clear();
     }
 }
