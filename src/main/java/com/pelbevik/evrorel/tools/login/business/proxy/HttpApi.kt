@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
 import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.entity.output.PageInfo
 import com.pelbevik.android.model.HttpCallback
@@ -17,6 +19,13 @@ import com.lzy.okgo.model.HttpParams
 import java.net.URLEncoder
 
 val jsonParser: ObjectMapper by lazy { ObjectMapper() }
+
+/** The parser the proxies use for replies read whole into models that declare no errCode/errMsg: it skips fields the model lacks. */
+val jsonParser2: ObjectMapper by lazy { ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES) }
+
+/** A flat reply's data: the value of its one field besides errCode and errMsg, else the reply without those two. */
+fun replyData(httpResult: HttpResult?): String = (jsonParser.readTree(httpResult?.resultString ?: "") as? ObjectNode)
+    ?.apply { remove(listOf("errCode", "errMsg")) }?.let { if (it.size() == 1) it.elements().next() else it }?.toString() ?: ""
 
 /** key 为空时解析整个结果，否则解析结果中 key 对应的值 **/
 inline fun <reified T> ObjectMapper.readResult(httpResult: HttpResult?, key: String? = null): T? {
@@ -316,14 +325,14 @@ inline fun <reified T : Any?> postTargetWithCount(
         })
 }
 
-/** Posts with the page's params and hands the listener the result (a list) as one page. */
+/** Posts with the page's params and hands the listener the reply's list (its data, see replyData) as one page. */
 inline fun <reified T> postPageTyped(target: Any?, interfaceName: String, params: HttpParams, pageInfo: PageInfo?,
                                      listener: HttpCallback<PageData<T>>?) {
     params.putPageInfo(pageInfo)
     OkHttpUtil.postParamsToEvrorel(target, interfaceName, params, object : HttpTransferCallback<PageData<T>>(listener) {
         override fun transfer(httpResult: HttpResult?): PageData<T>? = try {
             synchronized(jsonParser) {
-                PageData(jsonParser.readValue<List<T>>(httpResult?.resultString ?: "", object : TypeReference<List<T>>() {}))
+                PageData(jsonParser.readValue<List<T>>(replyData(httpResult), object : TypeReference<List<T>>() {}))
             }
         } catch (e: Exception) {
             e.printStackTrace()

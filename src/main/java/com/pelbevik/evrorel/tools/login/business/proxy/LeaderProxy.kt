@@ -299,7 +299,7 @@ object LeaderProxy {
         }) {
             override fun transfer(httpResult: HttpResult?): GuideAuthentications? {
                 try {
-                    synchronized(jsonParser) {
+                    synchronized(jsonParser2) {
                         // tmp is fixed to null, so the whole result string is parsed as
                         // GuideAuthentications, and that value is what the wrapper above caches.
                         val tmp: String? = null
@@ -310,7 +310,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser.readValue(value, AuthStatusTypeRef())
+                        return jsonParser2.readValue(value, AuthStatusTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

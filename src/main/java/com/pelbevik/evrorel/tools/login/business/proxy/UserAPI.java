@@ -3699,7 +3699,7 @@ public class UserAPI {
                     return null;
                 }
                 try {
-                    return HttpApiKt.getJsonParser().readValue(httpResult.getResultString(), type);
+                    return HttpApiKt.getJsonParser().readValue(HttpApiKt.replyData(httpResult), type);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
