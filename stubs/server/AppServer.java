@@ -3,13 +3,16 @@
  * reached through CommConst.TOOL_SVR_ADDRESS by OkHttpUtil/UserAPI and the commons-httpclient
  * tasks of com.pelbevik.android.inf.impl). It runs on 127.0.0.1 and a free port, keeps its
  * state in memory and answers only the calls the app's code makes, in the reply shape its
- * parsers read (HttpResult's flat {errCode, errMsg, ...} form). The app is pointed at it through
- * its own setting, filesDir/apiEnvir.config (see writeEnvirConfig).
+ * parsers read (HttpResult's flat {errCode, errMsg, ...} form). Beside it runs the message
+ * server's stand-in (MessageSocket, the long connection for friend requests and chat). The app is
+ * pointed at both through its own setting, filesDir/apiEnvir.config (see writeEnvirConfig); Store
+ * says how the calls are organised.
  */
 package server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,22 +40,25 @@ public class AppServer {
      * null is a 404.
      */
     private final Map<String, Function<Params, Object>> routes = new HashMap<>();
-    /** The accounts, codes, sessions and interest points this server keeps. */
+    /** The accounts, codes, sessions and every area's state this server keeps. */
     public final Store store = new Store();
+    private final MessageSocket socket = new MessageSocket(store);
 
     public AppServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
-        store.addRoutes(routes);
+        store.addRoutes(routes, socket);
     }
 
     public AppServer start() {
         http.start();
+        socket.start();
         return this;
     }
 
     public void stop() {
+        socket.stop();
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
@@ -69,12 +75,12 @@ public class AppServer {
     /**
      * Writes filesDir/apiEnvir.config in the eleven-line form RestApiEnvir.fromLocal() reads
      * (index, name, matchUrl, httpIp, matchIp, fileUpIp, fileDownIp, tcpIp, tcpPort, webPre,
-     * mofangApiUrl), every address naming this server.
+     * mofangApiUrl), every address naming this server (tcpIp/tcpPort its message socket).
      */
     public void writeEnvirConfig(File filesDir) throws IOException {
         String base = baseUrl();
         String text = String.join("\r\n", "-1", "local", base, base, base, base, base,
-                "127.0.0.1", String.valueOf(port()), base, base + "/");
+                "127.0.0.1", String.valueOf(socket.port()), base, base + "/");
         filesDir.mkdirs();
         Files.write(new File(filesDir, "apiEnvir.config").toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
@@ -97,7 +103,8 @@ public class AppServer {
             if (reply instanceof byte[]) {
                 out = (byte[]) reply;
             } else if (reply instanceof JSONObject) {
-                out = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+                // the store hands out the same records in several places; each is written out whole
+                out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
             } else {
                 out = String.valueOf(reply).getBytes(StandardCharsets.UTF_8);

@@ -1,8 +1,32 @@
 /*
  * Stands in for the app server's data (part of the server replacement, see AppServer): the
  * accounts (and whether a nickname is taken), the text-message codes it "sends", the login
- * sessions, the interest points, the teams and outings' cost details,
- * kept in memory, with the calls that read and change them.
+ * sessions, the interest points, the teams and outings' cost details, kept in memory, with the
+ * calls that read and change them; and the registry of every area's calls.
+ *
+ * How the server replacement is organised (add new calls the same way):
+ * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
+ *   one class beside it (Profile, Friends, Messages, AppConfig, ...) that holds that area's state
+ *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
+ *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
+ *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
+ *   keeps it in a field (so another area can ask it, as Profile asks Friends for relations and
+ *   counts) and registers its routes. A count another area keeps (tracks, outings, dynamics) is
+ *   added to Profile.userInfoExt by asking that area.
+ * - Who is signed in: caller(p) is the user id when the request's userId and authCode name a live
+ *   session, else -1; a call that needs a signed-in user answers notSignedIn() otherwise. user(id)
+ *   is an account's record (UserInfo's fields), simpleUser(id) its SimpleUserInfo fields.
+ * - Replies: AppServer.ok() (errCode 0, errMsg "") with the fields the reply class reads put in,
+ *   or AppServer.fail(code, message) for what the app's own server refuses (not signed in, a
+ *   missing or wrong field, something taken). A list is paged with page(list, p).
+ * - Reply only with fields the reply class declares: the Kotlin proxies parse with a strict
+ *   Jackson mapper (HttpApi.kt's jsonParser), where one undeclared field makes the callback get
+ *   null. A model read from the whole reply gets ok() without errMsg when it does not declare it
+ *   (bare()). postPageTyped and UserAPI.postForType read the reply's one field beside errCode
+ *   and errMsg as their value (a list, a number, an object), or the reply itself when it holds
+ *   several fields. The Java side (JsonUtil, fastjson) ignores fields it does not know.
+ * - State, not canned data: what one call writes the next reads; an empty store answers empty
+ *   lists and zero counts.
  */
 package server;
 
@@ -35,20 +59,31 @@ public class Store {
     private final Map<Long, byte[]> files = new LinkedHashMap<>();
     private final Map<Long, JSONObject> teams = new LinkedHashMap<>();
     private final Map<Long, JSONObject> outingFees = new LinkedHashMap<>();
+    /** The areas of calls beside the accounts (see the top of this file). */
+    Profile profile;
+    Friends friends;
+    Messages messages;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
     private long nextFileId = 1;
     private long nextTeamId = 501;
 
-    void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
+    void addRoutes(Map<String, Function<AppServer.Params, Object>> r, MessageSocket socket) {
         r.put("sendValidateCode", this::sendValidateCode);
+        // the code screens' request (no business check) and the phone-binding one send a code alike
+        r.put("sendValidateCodeNoBusi", this::sendValidateCode);
+        r.put("sendValidateCodeBindPhone", this::sendValidateCode);
+        r.put("bindMobile", this::bindMobile);
+        r.put("bindEmail", this::bindEmail);
+        r.put("checkPassword", this::checkPassword);
+        r.put("cancelAccount", this::cancelAccount);
+        r.put("revertCancelAccount", this::revertCancelAccount);
         r.put("checkValidateCode", this::checkValidateCode);
         r.put("reg", this::register);
         r.put("auth", this::auth);
         r.put("phoneLogin", this::phoneLogin);
         r.put("logout", this::logout);
-        r.put("queryUserInfo", this::queryUserInfo);
         r.put("checkNickname", this::checkNickname);
         r.put("editpasswd", this::editPassword);
         r.put("modifyUsername", this::modifyUsername);
@@ -63,6 +98,77 @@ public class Store {
         r.put("delipoint", this::deletePoints);
         r.put("f/u", this::uploadFile);
         r.put("f/d", this::downloadFile);
+        friends = new Friends(this, socket);
+        friends.addRoutes(r);
+        profile = new Profile(this, friends);
+        profile.addRoutes(r);
+        messages = new Messages(this, socket, friends);
+        messages.addRoutes(r);
+        new AppConfig(this).addRoutes(r);
+    }
+
+    /** An account's record (UserInfo's fields), or null. */
+    synchronized JSONObject user(long id) {
+        return users.get(id);
+    }
+
+    /** The accounts, in the order they were made. */
+    synchronized List<JSONObject> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /** The fields of an account that SimpleUserInfo declares (search results, friends, chat senders). */
+    synchronized JSONObject simpleUser(long id) {
+        JSONObject u = users.get(id);
+        JSONObject simple = new JSONObject();
+        for (String key : new String[]{"userId", "userName", "nickName", "picId", "gender", "birthday", "signature"}) {
+            simple.put(key, u.get(key));
+        }
+        return simple;
+    }
+
+    /** The reply to a call that needs a signed-in user. */
+    static JSONObject notSignedIn() {
+        return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
+    }
+
+    /** ok() without errMsg, for a model read from the whole reply that declares errCode only. */
+    static JSONObject bare() {
+        JSONObject o = AppServer.ok();
+        o.remove("errMsg");
+        return o;
+    }
+
+    /** One page of a list: PageSize items from page CurrPageIndex (from 1). */
+    static <T> JSONArray page(List<T> all, AppServer.Params p) {
+        int size = (int) Math.max(1, p.getLong("PageSize", 10));
+        int from = (int) Math.max(0, (p.getLong("CurrPageIndex", 1) - 1) * size);
+        return new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    }
+
+    /** How many interest points the user has uploaded. */
+    synchronized int pointCount(long userId) {
+        return (int) points.values().stream().filter(x -> x.getLongValue("creater") == userId).count();
+    }
+
+    /** Whether the account has a password of its own (an account made by phone login has none). */
+    synchronized boolean hasPassword(long userId) {
+        return passwords.containsKey(userId);
+    }
+
+    /** The authCode of a user's live session (the long connection's session id), or null. */
+    synchronized String sessionOf(long userId) {
+        return sessions.get(userId);
+    }
+
+    /** The user whose live session has this authCode, or -1. */
+    synchronized long userOfSession(String authCode) {
+        for (Map.Entry<Long, String> e : sessions.entrySet()) {
+            if (e.getValue().equals(authCode)) {
+                return e.getKey();
+            }
+        }
+        return -1;
     }
 
     /** The last code "sent" by text message to a phone number (what the user would read). */
@@ -105,14 +211,22 @@ public class Store {
         return null;
     }
 
-    private JSONObject newUser(String userName, String phone, String accountType) {
+    private JSONObject newUser(String userName, String phone, String areaCode, String accountType) {
         JSONObject u = new JSONObject();
         long id = nextUserId++;
         u.put("userId", id);
         u.put("userName", userName);
         u.put("nickName", userName);
         u.put("phone", phone);
+        u.put("areaCode", phone == null ? null : areaCode == null || areaCode.isEmpty() ? "86" : areaCode);
         u.put("accountType", accountType == null ? 0 : Integer.parseInt(accountType));
+        for (String key : new String[]{"gender", "picId", "birthday", "addressId", "height", "weight", "level"}) {
+            u.put(key, 0);
+        }
+        u.put("signature", "");
+        // friends need the user's consent (the privacy setting's isCheck 1) until it is set to 0
+        u.put("isCheck", 1);
+        u.put("createTime", System.currentTimeMillis());
         users.put(id, u);
         return u;
     }
@@ -130,7 +244,7 @@ public class Store {
         if (phone != null && !codeMatches(phone, p.get("validateCode"))) {
             return AppServer.fail(ERR_WRONG_CODE, "wrong validate code");
         }
-        JSONObject u = newUser(name, phone, p.get("accountType"));
+        JSONObject u = newUser(name, phone, p.get("areaCode"), p.get("accountType"));
         passwords.put(u.getLongValue("userId"), p.get("passWord"));
         JSONObject reply = AppServer.ok();
         reply.put("userInfo", u);
@@ -153,6 +267,9 @@ public class Store {
         if (u == null || !String.valueOf(p.get("password")).equals(passwords.get(u.getLongValue("userId")))) {
             return AppServer.fail(ERR_WRONG_LOGIN, "wrong user name or password");
         }
+        if (u.getBooleanValue("cancelled")) {
+            return AppServer.fail(ERR_WRONG_LOGIN, "account closed");
+        }
         return session(u);
     }
 
@@ -164,11 +281,11 @@ public class Store {
         }
         codes.remove(phone);
         JSONObject u = userByName(phone);
-        return session(u != null ? u : newUser(phone, phone, "4"));
+        return session(u != null ? u : newUser(phone, phone, p.get("areaCode"), "4"));
     }
 
     /** The caller's user id when userId/authCode name a live session, else -1. */
-    private long caller(AppServer.Params p) {
+    synchronized long caller(AppServer.Params p) {
         return caller(p, "authCode");
     }
 
@@ -241,8 +358,88 @@ public class Store {
     }
 
     /**
+     * bindMobile: the signed-in caller's phone ("mobileNumber", with "areaCode"), proved by its
+     * text-message code; a phone that another account holds moves to the caller.
+     */
+    private synchronized JSONObject bindMobile(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return notSignedIn();
+        }
+        String phone = p.get("mobileNumber");
+        if (!codeMatches(phone, p.get("validateCode"))) {
+            return AppServer.fail(ERR_WRONG_CODE, "wrong validate code");
+        }
+        codes.remove(phone);
+        for (JSONObject u : users.values()) {
+            if (phone.equals(u.getString("phone"))) {
+                u.put("phone", null);
+                u.put("phoneVerification", 0);
+            }
+        }
+        JSONObject u = users.get(id);
+        u.put("phone", phone);
+        u.put("areaCode", p.get("areaCode") == null ? "86" : p.get("areaCode"));
+        u.put("phoneVerification", 2);
+        return AppServer.ok();
+    }
+
+    /** bindEmail: the signed-in caller's e-mail address, which no other account may hold. */
+    private synchronized JSONObject bindEmail(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return notSignedIn();
+        }
+        String email = p.get("email");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return AppServer.fail(ERR_BAD_REQUEST, "e-mail address required");
+        }
+        for (JSONObject u : users.values()) {
+            if (email.equalsIgnoreCase(u.getString("email")) && u.getLongValue("userId") != id) {
+                return AppServer.fail(ERR_EXISTS, "e-mail address taken");
+            }
+        }
+        users.get(id).put("email", email);
+        users.get(id).put("mailVerification", 1);
+        return AppServer.ok();
+    }
+
+    /** checkPassword: flag 1 when "password" is the signed-in caller's password, else 0. */
+    private synchronized JSONObject checkPassword(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return notSignedIn();
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("flag", String.valueOf(p.get("password")).equals(passwords.get(id)) ? "1" : "0");
+        return reply;
+    }
+
+    /** cancelAccount: the signed-in caller's account is closed (its session ends) until revertCancelAccount. */
+    private synchronized JSONObject cancelAccount(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return notSignedIn();
+        }
+        users.get(id).put("cancelled", true);
+        sessions.remove(id);
+        return AppServer.ok();
+    }
+
+    /** revertCancelAccount: reopens the closed account "userId". */
+    private synchronized JSONObject revertCancelAccount(AppServer.Params p) {
+        JSONObject u = users.get(p.getLong("userId", -1));
+        if (u == null || !u.getBooleanValue("cancelled")) {
+            return AppServer.fail(ERR_BAD_REQUEST, "no closed account");
+        }
+        u.remove("cancelled");
+        return AppServer.ok();
+    }
+
+    /**
      * checkThirdpartyAccount: whether "account" (a phone for accountType 4) has an account here:
-     * checkResult 1 with its id, type and (isDetail 1) nickname and point count, else 0.
+     * checkResult 1 with its id, type and (isDetail 1) nickname and point count, else 2 (the
+     * phone-binding screen reads 2 as a free number; the other callers read anything but 1 so).
      * No third-party accounts are kept, so other types are never found.
      */
     private synchronized JSONObject checkAccount(AppServer.Params p) {
@@ -253,7 +450,7 @@ public class Store {
         JSONObject u = "4".equals(p.get("accountType")) ? userByName(account) : null;
         JSONObject reply = AppServer.ok();
         reply.put("username", account);
-        reply.put("checkResult", u == null ? 0 : 1);
+        reply.put("checkResult", u == null ? 2 : 1);
         if (u != null) {
             long id = u.getLongValue("userId");
             reply.put("userId", id);
@@ -362,16 +559,6 @@ public class Store {
         if (fee != null) {
             reply.put("feeInfo", fee);
         }
-        return reply;
-    }
-
-    private synchronized JSONObject queryUserInfo(AppServer.Params p) {
-        JSONObject u = users.get(p.getLong("userId", -1));
-        if (u == null) {
-            return AppServer.fail(ERR_BAD_REQUEST, "no such user");
-        }
-        JSONObject reply = AppServer.ok();
-        reply.put("userInfo", u);
         return reply;
     }
 

@@ -1,0 +1,99 @@
+/*
+ * The app-config calls the main screens make on open (MainActivity, the discovery and Me tabs),
+ * part of the server replacement (see Store): releases and patches, the entrance, skin, draw and
+ * anti-cheat configuration, sensitive words, device registration and the daily-active mark. The
+ * server holds no release newer than the installed one and no configuration: the version checks
+ * answer "no update" and the configuration calls answer empty. Devices and active days are kept.
+ */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+
+class AppConfig {
+
+    private final Store store;
+    /** The devices registered (device, device2) and the days each user was active (dayActiveUser). */
+    private final Map<String, JSONObject> devices = new LinkedHashMap<>();
+    private final Set<String> activeDays = new LinkedHashSet<>();
+
+    AppConfig(Store store) {
+        this.store = store;
+    }
+
+    void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
+        // checkApkVersion and getUpgradeApkInfo post to the server's root ("")
+        r.put("", this::release);
+        r.put("getVersionInfo", p -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("appIsLowVer", 0);
+            return reply;
+        });
+        r.put("product/checkPatchVersion", p -> AppServer.ok());
+        r.put("common/reqMotionConfig", p -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("result", new JSONArray());
+            return reply;
+        });
+        r.put("getAppEntranceConfig", p -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("configData", new JSONObject());
+            return reply;
+        });
+        r.put("getSensitiveWord", p -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("sensitiveWords", "");
+            return reply;
+        });
+        r.put("queryDrawWebResource", p -> AppServer.ok());
+        r.put("getAppSkin", p -> AppServer.ok());
+        r.put("getFeedbackUnreadCount", p -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("count", 0);
+            return reply;
+        });
+        r.put("device", this::device);
+        r.put("device2", this::device);
+        r.put("dayActiveUser", this::dayActive);
+    }
+
+    /**
+     * "": with "targetVersion" (getUpgradeApkInfo) the package of that release, which the server
+     * does not hold; else (checkApkVersion) the newest release of "channel": no release is newer
+     * than the installed "version", so that version with flag 1 (nothing to download).
+     */
+    private JSONObject release(AppServer.Params p) {
+        if (p.get("version") == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "version required");
+        }
+        if (p.get("targetVersion") != null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "no such release");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("version", p.getLong("version", 0));
+        reply.put("flag", 1);
+        return reply;
+    }
+
+    /** device, device2: a device registration (its fields, or "data"), kept under the caller. */
+    private synchronized JSONObject device(AppServer.Params p) {
+        JSONObject device = new JSONObject();
+        for (Map.Entry<String, java.util.List<String>> e : p.values.entrySet()) {
+            device.put(e.getKey(), e.getValue().get(0));
+        }
+        devices.put(store.caller(p) + ":" + p.get("imei") + ":" + p.get("data"), device);
+        return AppServer.ok();
+    }
+
+    /** dayActiveUser: marks the caller (or the device "imei") active today. */
+    private synchronized JSONObject dayActive(AppServer.Params p) {
+        activeDays.add(java.time.LocalDate.now() + ":" + (store.caller(p) > 0 ? store.caller(p) : p.get("imei")));
+        return AppServer.ok();
+    }
+}
