@@ -2,8 +2,9 @@
  * The messages/chat area of the server replacement (see Store): private messages, which travel on
  * the long connection (MessageSocket): M1 carries a message (a header: receiver, chat type 0 for a
  * private chat, sender, message type, time; then its body), answered M2, and the receiver gets the
- * remind M3 with the message and the sender's SimpleUserInfo, at once or when next connected. A
- * receiver who blocked the sender does not take the message. The server sends no notices or
+ * remind M3 with the message and the sender's SimpleUserInfo, at once or when next connected.
+ * Only friends (or users who follow each other) chat privately, and a block either way stops
+ * their messages. The server sends no notices or
  * push messages of its own (messageList, reqPushMessageList answer empty lists); help calls and
  * push accounts are recorded.
  */
@@ -20,8 +21,13 @@ import java.util.function.Function;
 
 class Messages {
 
-    /** M2 code for a receiver who blocked the sender's messages. */
-    static final int ERR_BLOCKED = 710;
+    /**
+     * M2 codes the app reads: 720 a private chat between users who are neither friends nor follow
+     * each other (the app offers a friend request), 722 a refusal whose text the app keeps in the
+     * chat (a block either way).
+     */
+    static final int ERR_NOT_FRIENDS = 720;
+    static final int ERR_TIP = 722;
 
     private final Store store;
     private final MessageSocket socket;
@@ -43,7 +49,7 @@ class Messages {
         r.put("updatePushMessageAccount", this::pushAccount);
     }
 
-    /** M1: a private message from the signed-in sender to an existing user who has not blocked the sender. */
+    /** M1: a private message from the signed-in sender to a friend; neither may have blocked the other. */
     private byte[] send(MessageSocket.Packet request, long userId) {
         int start = request.in.position();
         long to = request.in.getLong();
@@ -55,8 +61,15 @@ class Messages {
         if (from != userId || store.user(to) == null || to == userId) {
             return request.reply(Store.ERR_BAD_REQUEST, "no such receiver");
         }
+        if (!friends.friendsOf(userId).contains(to) && !(friends.followsOf(userId).contains(to) && friends.followsOf(to).contains(userId))) {
+            return request.reply(ERR_NOT_FRIENDS, "not friends");
+        }
+        if (friends.masked(userId, to)) {
+            // the app keeps this text as a tip in the chat; tapping its last words unblocks
+            return request.reply(ERR_TIP, "你已屏蔽对方的消息\t取消屏蔽");
+        }
         if (friends.masked(to, userId)) {
-            return request.reply(ERR_BLOCKED, "the receiver does not take your messages");
+            return request.reply(ERR_TIP, "对方已屏蔽你的消息");
         }
         request.in.position(start);
         byte[] message = request.rest();

@@ -219,6 +219,8 @@ public class Store {
         u.put("nickName", userName);
         u.put("phone", phone);
         u.put("areaCode", phone == null ? null : areaCode == null || areaCode.isEmpty() ? "86" : areaCode);
+        // a phone an account is made with was proved by its text-message code
+        u.put("phoneVerification", phone == null ? 0 : 2);
         u.put("accountType", accountType == null ? 0 : Integer.parseInt(accountType));
         for (String key : new String[]{"gender", "picId", "birthday", "addressId", "height", "weight", "level"}) {
             u.put(key, 0);

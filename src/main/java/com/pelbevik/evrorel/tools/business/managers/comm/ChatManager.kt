@@ -75,9 +75,9 @@ object ChatManager : SystemEventManager() {
     private var lastSettingsReadTime = 0L
 
     /**
-     * 注册消息监听
+     * 注册消息监听（SystemEventManager.registerSystemListener 以 shutdown 注册各管理器的监听，initialize 注销）
      */
-    override fun initialize() {
+    override fun shutdown() {
         // 通知ID
         notifyId = 7
         val listenerManager = ListenerManager.getInstance()
@@ -246,7 +246,7 @@ object ChatManager : SystemEventManager() {
 
     }
 
-    override fun shutdown() {
+    override fun initialize() {
         val listenerManager = ListenerManager.getInstance()
         listenerManager.setMessageListener(null)
     }
