@@ -74,6 +74,10 @@ public class Store {
         // the code screens' request (no business check) and the phone-binding one send a code alike
         r.put("sendValidateCodeNoBusi", this::sendValidateCode);
         r.put("sendValidateCodeBindPhone", this::sendValidateCode);
+        // an emergency contact's phone is proved the same way
+        r.put("sendValidateCodeSimple", this::sendValidateCode);
+        r.put("checkValidateCodeSimple", this::checkValidateCodeSimple);
+        r.put("unbindAccount", this::unbindAccount);
         r.put("bindMobile", this::bindMobile);
         r.put("bindEmail", this::bindEmail);
         r.put("checkPassword", this::checkPassword);
@@ -200,6 +204,31 @@ public class Store {
             reply.put("UserInfoHttp", user);
         }
         return reply;
+    }
+
+    /** checkValidateCodeSimple: whether "validateCode" is the code sent to "mobileNumber" (it is used up). */
+    private synchronized JSONObject checkValidateCodeSimple(AppServer.Params p) {
+        String phone = p.get("mobileNumber");
+        if (!codeMatches(phone, p.get("validateCode"))) {
+            return AppServer.fail(ERR_WRONG_CODE, "wrong validate code");
+        }
+        codes.remove(phone);
+        return AppServer.ok();
+    }
+
+    /** unbindAccount: accountType 4 unbinds "account", the signed-in caller's phone; no other kind of account is kept. */
+    private synchronized JSONObject unbindAccount(AppServer.Params p) {
+        long id = caller(p);
+        if (id < 0) {
+            return notSignedIn();
+        }
+        JSONObject u = users.get(id);
+        if (!"4".equals(p.get("accountType")) || p.get("account") == null || !p.get("account").equals(u.getString("phone"))) {
+            return AppServer.fail(ERR_BAD_REQUEST, "no such account bound");
+        }
+        u.put("phone", null);
+        u.put("phoneVerification", 0);
+        return AppServer.ok();
     }
 
     private JSONObject userByName(String name) {

@@ -1,0 +1,130 @@
+package com.pelbevik.evrorel.tools.ui.activity.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.business.models.NoticeMessage;
+import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
+import com.pelbevik.evrorel.tools.login.business.proxy.FriendProxy;
+import com.pelbevik.evrorel.tools.ui.activity.message.MessageListType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * A friend found by search: the request sent from the add-friend dialog reaches the other account
+ * when it signs in, its acceptance makes the two friends, and each lists the other in My friends;
+ * a second request while the first waits is refused and the dialog closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestServerTest {
+
+    private ServerUsers users;
+    private long ridge;
+
+    @Before
+    public void start() throws Exception {
+        users = new ServerUsers();
+        users.register("walker", "13800138000");
+        ridge = users.register("ridge", "13900139000");
+        users.signIn("walker");
+    }
+
+    @After
+    public void stop() {
+        users.stop();
+    }
+
+    /** The add-friend dialog as the other user's page opens it for an account that checks requests, the note typed and sent. */
+    private AddFriendDialog sendRequest(android.app.Activity host, String note) throws InterruptedException {
+        AddFriendDialog dialog = new AddFriendDialog(host, ridge, (code, message) -> { });
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText(note);
+        ServerUsers.find(dialog.getWindow().getDecorView(), host.getString(R.string.string_send)).performClick();
+        ServerUsers.poll(() -> ShadowToast.getLatestToast() != null);
+        return dialog;
+    }
+
+    private static String friendNames(MyFriendsActivity screen) {
+        StringBuilder names = new StringBuilder();
+        collectNames(screen.getWindow().getDecorView(), names);
+        return names.toString();
+    }
+
+    private static void collectNames(android.view.View view, StringBuilder names) {
+        if (view.getId() == R.id.tvName) {
+            names.append(((android.widget.TextView) view).getText()).append(';');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectNames(((android.view.ViewGroup) view).getChildAt(i), names);
+            }
+        }
+    }
+
+    private static MyFriendsActivity myFriends() throws InterruptedException {
+        MyFriendsActivity screen = Robolectric.buildActivity(MyFriendsActivity.class, new Intent()).setup().get();
+        ServerUsers.idle(1000);
+        return screen;
+    }
+
+    @Test
+    public void aFoundAccountTakesTheRequestAndBothListEachOther() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchFriendsActivity.start(app);
+        SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.etSearchContent)).setText("rid");
+        ServerUsers.find(search.findViewById(R.id.titleBar), search.getString(R.string.search)).performClick();
+        ServerUsers.poll(() -> ServerUsers.find(search.getWindow().getDecorView(), "ridge(ridge)") != null);
+        assertNotNull(ServerUsers.find(search.getWindow().getDecorView(), "ridge(ridge)"));
+
+        sendRequest(search, "met you on the ridge walk");
+        assertEquals("friend request sent", ShadowToast.getTextOfLatestToast());
+        users.signOut();
+
+        users.signIn("ridge");
+        ServerUsers.poll(() -> !NoticeMessageDB.getInstace().getMessages(MessageListType.ValidationMessage).isEmpty());
+        List<NoticeMessage> requests = NoticeMessageDB.getInstace().getMessages(MessageListType.ValidationMessage);
+        assertEquals(1, requests.size());
+        assertEquals("met you on the ridge walk", requests.get(0).getExtendInfo("text"));
+        // the request's "agree" button (the validation screen's list does not open yet, see the report)
+        int[] answer = {Integer.MIN_VALUE};
+        FriendProxy.handleAddFriendRequest((byte) 1, requests.get(0).getExtendInfo("orderNum"), "拒绝理由",
+                (sequence, code, message, data) -> answer[0] = code);
+        ServerUsers.poll(() -> answer[0] != Integer.MIN_VALUE);
+        assertEquals(0, answer[0]);
+        assertEquals("walker;", friendNames(myFriends()));
+        users.signOut();
+
+        users.signIn("walker");
+        assertEquals("ridge;", friendNames(myFriends()));
+    }
+
+    @Test
+    public void aSecondRequestWaitsForTheFirst() throws Exception {
+        SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class, new Intent()).setup().get();
+        sendRequest(search, "hello");
+        ShadowToast.reset();
+
+        AddFriendDialog again = sendRequest(search, "hello again");
+        assertEquals("waiting for the other side to agree", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isShowing());
+        assertEquals("", friendNames(myFriends()));
+    }
+}

@@ -1,0 +1,117 @@
+package com.pelbevik.evrorel.tools.ui.activity.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
+import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
+import com.pelbevik.evrorel.tools.login.business.proxy.FriendProxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Blocking a friend's messages: the blocked friend is listed in the block list and what they
+ * write is refused with a note in their chat; unblocked, the list is empty and their messages
+ * arrive again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageMaskServerTest {
+
+    private ServerUsers users;
+    private long walker;
+    private long ridge;
+
+    @Before
+    public void start() throws Exception {
+        users = new ServerUsers();
+        walker = users.register("walker", "13800138000");
+        ridge = users.register("ridge", "13900139000");
+        users.postAs("ridge", "modifyUserProperty", "value", "isCheck=0");
+        users.signIn("walker");
+        int[] code = {Integer.MIN_VALUE};
+        FriendProxy.requestAddFriend(ridge, (byte) 1, "", (sequence, status, desc, tag) -> code[0] = status);
+        ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
+    }
+
+    @After
+    public void stop() {
+        users.stop();
+    }
+
+    /** Sets the block as the other user's page menu does ("屏蔽消息" confirmed, "取消屏蔽"; the page does not open yet, see the report). */
+    private static void mask(long userId, int mask) throws InterruptedException {
+        int[] code = {Integer.MIN_VALUE};
+        FriendProxy.editCustomerMaskState(null, userId, mask, new HttpCallback<Long>() {
+            @Override
+            public void onAfterUIThread(Long data, int errorCode, String message, Exception e) {
+                code[0] = errorCode;
+            }
+        });
+        ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
+        assertEquals(0, code[0]);
+    }
+
+    private static BlackFriendsListActivity blockList() throws InterruptedException {
+        BlackFriendsListActivity screen = Robolectric.buildActivity(BlackFriendsListActivity.class, new Intent()).setup().get();
+        ServerUsers.idle(1000);
+        return screen;
+    }
+
+    private static List<String> chatTexts(long chatUid) {
+        List<String> texts = new ArrayList<>();
+        for (ChatMessage m : ChatMessageDB.getInstance().query(chatUid, 0)) {
+            texts.add(m.bodyJsonString);
+        }
+        return texts;
+    }
+
+    /** ridge writes to walker as the chat's send button does; returns once the server answered. */
+    private void ridgeWrites(String text) throws InterruptedException {
+        ChatMessage message = ChatMessage.createSendTextMessage(text, walker, 0);
+        ChatMessageDB.getInstance().create(message, "walker", 0);
+        ServerUsers.poll(() -> ChatMessageDB.getInstance().query(walker, 0).stream().noneMatch(m -> m.msgStatus == ChatMessage.MsgStatusUnSend));
+    }
+
+    @Test
+    public void aBlockedFriendIsListedAndRefusedUntilUnblocked() throws Exception {
+        mask(ridge, 1);
+        assertNotNull(ServerUsers.find(blockList().getWindow().getDecorView(), "Account：ridge"));
+        users.signOut();
+
+        users.signIn("ridge");
+        ridgeWrites("are you there?");
+        assertTrue(chatTexts(walker).contains("对方已屏蔽你的消息"));
+        assertTrue(ChatMessageDB.getInstance().query(walker, 0).stream()
+                .anyMatch(m -> m.bodyJsonString.equals("are you there?") && m.msgStatus == ChatMessage.MsgStatusFailed));
+        users.signOut();
+
+        users.signIn("walker");
+        mask(ridge, 0);
+        assertEquals(View.VISIBLE, blockList().findViewById(R.id.llNoData).getVisibility());
+        users.signOut();
+
+        users.signIn("ridge");
+        ridgeWrites("back on the trail");
+        users.signOut();
+        users.signIn("walker");
+        ServerUsers.poll(() -> chatTexts(ridge).contains("back on the trail"));
+        assertTrue(chatTexts(ridge).contains("back on the trail"));
+        assertFalse(chatTexts(ridge).contains("are you there?"));
+    }
+}

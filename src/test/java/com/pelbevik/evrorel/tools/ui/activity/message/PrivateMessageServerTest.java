@@ -1,0 +1,93 @@
+package com.pelbevik.evrorel.tools.ui.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
+import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
+import com.pelbevik.evrorel.tools.login.business.proxy.FriendProxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Private messages: what one friend writes reaches the other when they sign in, listed in their
+ * message list with its sender and in the chat; a message to a stranger is not sent and the chat
+ * shows the friend request it needs instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateMessageServerTest {
+
+    private ServerUsers users;
+    private long walker;
+    private long ridge;
+    private long brook;
+
+    @Before
+    public void start() throws Exception {
+        users = new ServerUsers();
+        walker = users.register("walker", "13800138000");
+        ridge = users.register("ridge", "13900139000");
+        brook = users.register("brook", "13700137000");
+        // ridge takes friends without a request (privacy setting)
+        users.postAs("ridge", "modifyUserProperty", "value", "isCheck=0");
+        users.signIn("walker");
+        int[] code = {Integer.MIN_VALUE};
+        FriendProxy.requestAddFriend(ridge, (byte) 1, "", (sequence, status, desc, tag) -> code[0] = status);
+        ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
+    }
+
+    @After
+    public void stop() {
+        users.stop();
+    }
+
+    /** Writes in the chat with the user as the chat screen's send button does (its layout does not open yet, see the report). */
+    private static void write(long toUid, String name, String text) throws InterruptedException {
+        ChatMessageDB.getInstance().create(ChatMessage.createSendTextMessage(text, toUid, 0), name, 0);
+        ServerUsers.poll(() -> ChatMessageDB.getInstance().query(toUid, 0).stream().noneMatch(m -> m.msgStatus == ChatMessage.MsgStatusUnSend));
+    }
+
+    private static List<String> chatTexts(long chatUid) {
+        List<String> texts = new ArrayList<>();
+        for (ChatMessage m : ChatMessageDB.getInstance().query(chatUid, 0)) {
+            texts.add(m.bodyJsonString);
+        }
+        return texts;
+    }
+
+    @Test
+    public void aFriendsMessagesAreListedWhenTheySignIn() throws Exception {
+        write(ridge, "ridge", "see you at the pass");
+        write(ridge, "ridge", "bring water");
+        users.signOut();
+
+        users.signIn("ridge");
+        ServerUsers.poll(() -> chatTexts(walker).contains("bring water"));
+        MyMessageListActivity list = Robolectric.buildActivity(MyMessageListActivity.class, new Intent()).setup().get();
+        ServerUsers.idle(1000);
+        assertNotNull(ServerUsers.find(list.getWindow().getDecorView(), "walker"));
+        assertNotNull(ServerUsers.find(list.getWindow().getDecorView(), "bring water"));
+        assertTrue(chatTexts(walker).containsAll(List.of("see you at the pass", "bring water")));
+    }
+
+    @Test
+    public void aMessageToAStrangerAsksForAFriendRequest() throws Exception {
+        write(brook, "brook", "hello stranger");
+
+        List<String> texts = chatTexts(brook);
+        assertEquals(1, texts.size());
+        assertTrue(texts.get(0), texts.get(0).endsWith("\t发送好友请求"));
+    }
+}
