@@ -20,8 +20,8 @@ import com.lzy.okgo.model.HttpParams
 
 /**
  * 社区文章 (community articles): lists, details, comments, praise, rewards and the goods an
- * article links. Every request is "article/" + its name, posted with the common params; a list
- * result is the whole result value.
+ * article links. Every request is "article/" + its name, posted with the common params; a paged
+ * list is read by postPageTyped, any other reply value from its named field of the result.
  */
 object ArticleProxy {
     private const val PATH_PREFIX = "article/"
@@ -50,7 +50,7 @@ object ArticleProxy {
             put("sortType", sortType)
             put("keyword", keyword)
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "articles")
     }
 
     /** The article, as "travelArticleInfo" of "article/queryTravelArticle" (see ArticleApi.queryArticle). */
@@ -66,7 +66,7 @@ object ArticleProxy {
 
     @JvmStatic
     fun queryArticleHistory(articleId: Long, listener: HttpCallback<List<HistoryArticleInfo>>) {
-        postTargetTyped(null, PATH_PREFIX + "queryArticleHistory", params().apply { put("articleId", articleId) }, listener)
+        postTargetTyped(null, PATH_PREFIX + "queryArticleHistory", params().apply { put("articleId", articleId) }, listener, "histories")
     }
 
     @JvmStatic
@@ -87,7 +87,7 @@ object ArticleProxy {
             put("articleId", articleId)
             put("content", content)
             if (replyId != null) put("replyId", replyId)
-        }, listener)
+        }, listener, "replayInfo")
     }
 
     @JvmStatic
@@ -123,7 +123,7 @@ object ArticleProxy {
 
     @JvmStatic
     fun communityArticleAD(tag: Any?, position: Int, listener: HttpCallback<ArrayList<ArticleADInfo>>) {
-        postTargetTyped(tag, PATH_PREFIX + "communityArticleAD", params().apply { put("position", position) }, listener)
+        postTargetTyped(tag, PATH_PREFIX + "communityArticleAD", params().apply { put("position", position) }, listener, "ads")
     }
 
     /** The goods linked to the data (dataId of the given type). */

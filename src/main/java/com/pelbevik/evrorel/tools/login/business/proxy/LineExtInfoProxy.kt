@@ -28,7 +28,8 @@ import com.pelbevik.evrorel.tools.business.models.prefecture.ScenicSpotDetails
 /**
  * 线路 (routes) and scenic spots: the user's routes and their versions, route comments and
  * replies, route search on the map, destinations, topics and spot details. Every request is
- * "route/" + its name; a list result is the whole result value, request objects go as JSON.
+ * "route/" + its name; a list result is the whole result value (route comments, their replies,
+ * topics and useful counts: a named field of it), request objects go as JSON.
  */
 object LineExtInfoProxy {
     private const val PATH_PREFIX = "route/"
@@ -91,7 +92,7 @@ object LineExtInfoProxy {
 
     @JvmStatic
     fun getRouteTopicList(tag: Any?, pageInfo: PageInfo?, listener: HttpCallback<ArrayList<RouteAlbumItemDto>>) {
-        postTargetTyped(tag, PATH_PREFIX + "getRouteTopicList", params().apply { putPageInfo(pageInfo) }, listener)
+        postTargetTyped(tag, PATH_PREFIX + "getRouteTopicList", params().apply { putPageInfo(pageInfo) }, listener, "topics")
     }
 
     /** Scenic spots matching the condition (sent as JSON) in the city. */
@@ -151,7 +152,7 @@ object LineExtInfoProxy {
             put("tab", tab)
             put("filterType", filterType)
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "comments")
     }
 
     @JvmStatic
@@ -161,7 +162,7 @@ object LineExtInfoProxy {
             put("routeId", routeId)
             put("commentId", commentId)
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "replays")
     }
 
     /** Marks a route comment useful (1) or not (0). */
@@ -171,6 +172,6 @@ object LineExtInfoProxy {
             put("routeId", routeId)
             put("commentId", commentId)
             put("isUseful", isUseful)
-        }, listener)
+        }, listener, "usefulData")
     }
 }
