@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
 import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.entity.output.PageInfo
@@ -17,6 +18,9 @@ import com.lzy.okgo.model.HttpParams
 import java.net.URLEncoder
 
 val jsonParser: ObjectMapper by lazy { ObjectMapper() }
+
+/** Reads replies whose model leaves out fields sent beside it (a whole result's errCode, errMsg). */
+val jsonParser2: ObjectMapper by lazy { ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES) }
 
 /** key 为空时解析整个结果，否则解析结果中 key 对应的值 **/
 inline fun <reified T> ObjectMapper.readResult(httpResult: HttpResult?, key: String? = null): T? {

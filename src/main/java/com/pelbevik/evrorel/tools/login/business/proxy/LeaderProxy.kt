@@ -59,9 +59,9 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): ReqAppraisedInfoListRes? {
             try {
-                // Every transfer method in this object locks the same jsonParser, so replies are
+                // Every transfer method in this object locks the same jsonParser2, so replies are
                 // parsed one at a time across all callbacks.
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     // 无 key 时解析整个结果，否则只解析 key 对应的值
                     val value: String = if (httpResult == null) {
                         ""
@@ -75,7 +75,7 @@ object LeaderProxy {
                     }
                     // A null httpResult reaches the parser as empty text. That case, a missing
                     // field and any other parse failure all end in the catch below.
-                    return jsonParser.readValue(value, AppraisedInfoListTypeRef())
+                    return jsonParser2.readValue(value, AppraisedInfoListTypeRef())
                 }
             } catch (e: Exception) {
                 // Failures are never rethrown: transfer returns null. A null result therefore
@@ -95,7 +95,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): AppraiseBaseInfo? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -103,7 +103,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, AppraiseBaseInfoTypeRef())
+                    return jsonParser2.readValue(value, AppraiseBaseInfoTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -136,7 +136,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): ReqAppraisedInfoListRes? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -144,7 +144,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, AppraisedListTypeRef())
+                    return jsonParser2.readValue(value, AppraisedListTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -182,7 +182,7 @@ object LeaderProxy {
         OkHttpUtil.postParamsToEvrorel("appraise/reqAppraiseByOrderId", "appraise/reqAppraiseByOrderId", params, object : HttpTransferCallback<AppraiseByOrderIdRes?>(listener) {
             override fun transfer(httpResult: HttpResult?): AppraiseByOrderIdRes? {
                 try {
-                    synchronized(jsonParser) {
+                    synchronized(jsonParser2) {
                         // tmp is fixed to null, so the keyed branch never runs and the whole
                         // result string is parsed as AppraiseByOrderIdRes.
                         val tmp: String? = null
@@ -193,7 +193,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser.readValue(value, AppraiseByOrderTypeRef())
+                        return jsonParser2.readValue(value, AppraiseByOrderTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -299,7 +299,7 @@ object LeaderProxy {
         }) {
             override fun transfer(httpResult: HttpResult?): GuideAuthentications? {
                 try {
-                    synchronized(jsonParser) {
+                    synchronized(jsonParser2) {
                         // tmp is fixed to null, so the whole result string is parsed as
                         // GuideAuthentications, and that value is what the wrapper above caches.
                         val tmp: String? = null
@@ -310,7 +310,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser.readValue(value, AuthStatusTypeRef())
+                        return jsonParser2.readValue(value, AuthStatusTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -325,7 +325,7 @@ object LeaderProxy {
     class GuideInfoCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<ReqGuideInfoRes?>?) : HttpTransferCallback<ReqGuideInfoRes?>(callback) {
         override fun transfer(httpResult: HttpResult?): ReqGuideInfoRes? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -333,7 +333,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, GuideInfoTypeRef())
+                    return jsonParser2.readValue(value, GuideInfoTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -388,7 +388,7 @@ object LeaderProxy {
     class ResumeIdCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<Long?>?) : HttpTransferCallback<Long?>(callback) {
         override fun transfer(httpResult: HttpResult?): Long? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -396,7 +396,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, ResumeIdTypeRef())
+                    return jsonParser2.readValue(value, ResumeIdTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -475,7 +475,7 @@ object LeaderProxy {
         OkHttpUtil.postParamsToEvrorel("isAuthNameUsed", "isAuthNameUsed", params, object : HttpTransferCallback<Int?>(listener) {
             override fun transfer(httpResult: HttpResult?): Int? {
                 try {
-                    synchronized(jsonParser) {
+                    synchronized(jsonParser2) {
                         // tmp is fixed to "isUsed", so only that field is parsed, as an Int, and
                         // the whole-result branch never runs.
                         val tmp: String? = "isUsed"
@@ -486,7 +486,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser.readValue(value, AuthNameCheckTypeRef())
+                        return jsonParser2.readValue(value, AuthNameCheckTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -503,7 +503,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): Int? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -511,7 +511,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, NicknameCheckTypeRef())
+                    return jsonParser2.readValue(value, NicknameCheckTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -527,7 +527,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -535,7 +535,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, ClubAuthTypeRef())
+                    return jsonParser2.readValue(value, ClubAuthTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -550,7 +550,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -558,7 +558,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, GuideAuthTypeRef())
+                    return jsonParser2.readValue(value, GuideAuthTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -584,7 +584,7 @@ object LeaderProxy {
         OkHttpUtil.postParamsToEvrorel("authenticateGuideDetail", "authenticateGuideDetail", params, object : HttpTransferCallback<AuthenticateGuideDetailRes?>(listener) {
             override fun transfer(httpResult: HttpResult?): AuthenticateGuideDetailRes? {
                 try {
-                    synchronized(jsonParser) {
+                    synchronized(jsonParser2) {
                         // tmp is fixed to null, so the whole result string is parsed as
                         // AuthenticateGuideDetailRes.
                         val tmp : String? = null
@@ -595,7 +595,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser.readValue(value, GuideDetailTypeRef())
+                        return jsonParser2.readValue(value, GuideDetailTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -623,7 +623,7 @@ object LeaderProxy {
     class LeaderExtCallback(private val key: String?, private val listener: HttpCallback<*>?, callback: HttpCallback<ReqLeaderExtResult?>?) : HttpTransferCallback<ReqLeaderExtResult?>(callback) {
         override fun transfer(httpResult: HttpResult?): ReqLeaderExtResult? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -631,7 +631,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, LeaderExtTypeRef())
+                    return jsonParser2.readValue(value, LeaderExtTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -683,7 +683,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): QueryIncomeRecordItemRes? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -691,7 +691,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, IncomeItemTypeRef())
+                    return jsonParser2.readValue(value, IncomeItemTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -705,7 +705,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): QueryIncomeRecordRes? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -713,7 +713,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, IncomeRecordTypeRef())
+                    return jsonParser2.readValue(value, IncomeRecordTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -743,7 +743,7 @@ object LeaderProxy {
         override fun transfer(httpResult: HttpResult?): Long? {
             try {
 
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -751,7 +751,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, LongTypeRef())
+                    return jsonParser2.readValue(value, LongTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -792,7 +792,7 @@ object LeaderProxy {
             override fun transfer(httpResult: HttpResult?): ArrayList<CourierInfo>? {
                 try {
 
-                    synchronized(jsonParser) {
+                    synchronized(jsonParser2) {
                         // tmp is fixed to "infos", so only that field of the reply is parsed into
                         // the list.
                         val tmp: String? = "infos"
@@ -803,7 +803,7 @@ object LeaderProxy {
                         } else {
                             httpResult.getValue(tmp)
                         }
-                        return jsonParser.readValue(value, CourierListTypeRef())
+                        return jsonParser2.readValue(value, CourierListTypeRef())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -826,7 +826,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): ArrayList<AppraiseInfo>? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -834,7 +834,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, AppraiseListTypeRef())
+                    return jsonParser2.readValue(value, AppraiseListTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -849,7 +849,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -857,7 +857,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, ClubUpdateTypeRef())
+                    return jsonParser2.readValue(value, ClubUpdateTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -883,7 +883,7 @@ object LeaderProxy {
 
         override fun transfer(httpResult: HttpResult?): AuthApplyResult? {
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val value: String = if (httpResult == null) {
                         ""
                     } else if (key == null || key.isBlank()) {
@@ -891,7 +891,7 @@ object LeaderProxy {
                     } else {
                         httpResult.getValue(key)
                     }
-                    return jsonParser.readValue(value, GuideUpdateTypeRef())
+                    return jsonParser2.readValue(value, GuideUpdateTypeRef())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -101,10 +101,10 @@ object OutingApi {
             params,
             object : HttpTransferCallback<Long?>(listener) {
                 override fun transfer(httpResult: HttpResult?): Long? = try {
-                    // The whole field lookup and parse run under the jsonParser lock. Transfers
+                    // The whole field lookup and parse run under the jsonParser2 lock. Transfers
                     // finishing at the same time therefore take turns on the shared mapper.
-                    synchronized(jsonParser) {
-                        val mapper = jsonParser
+                    synchronized(jsonParser2) {
+                        val mapper = jsonParser2
                         val key: String? = "id"
                         // An empty key means the whole result string is parsed
                         val json: String = if (httpResult == null) {
@@ -148,8 +148,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<AppraiseBaseInfo?>(listener) {
                     override fun transfer(httpResult: HttpResult?): AppraiseBaseInfo? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             val key: String? = "appraiseBaseInfo"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -186,8 +186,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<Pair<Int?, AppraiseInfo?>?>(listener) {
                     override fun transfer(httpResult: HttpResult?): Pair<Int?, AppraiseInfo?>? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             // key is null, so the whole result string is parsed as the Pair rather
                             // than a single field.
                             val key: String? = null
@@ -218,8 +218,8 @@ object OutingApi {
             0,
             object : HttpTransferCallback<Int?>(listener) {
                 override fun transfer(httpResult: HttpResult?): Int? = try {
-                    synchronized(jsonParser) {
-                        val mapper = jsonParser
+                    synchronized(jsonParser2) {
+                        val mapper = jsonParser2
                         // The state is read from the data field only. Other fields of the result
                         // are ignored.
                         val key: String? = "data"
@@ -313,14 +313,14 @@ object OutingApi {
                 it,
                 object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
                     override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
-                        synchronized(jsonParser) {
+                        synchronized(jsonParser2) {
                             // total falls back to 0 when the field is absent or httpResult is
                             // null. The size event is posted before the list is parsed, so
                             // subscribers get it even when parsing then fails and the listener
                             // receives null.
                             val total = httpResult?.getIntValue("total", 0).orZero()
                             EventUtil.post(EventBusiOutingBriefInfoListSize(total))
-                            val mapper = jsonParser
+                            val mapper = jsonParser2
                             val key = "outings"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -371,8 +371,8 @@ object OutingApi {
                 it,
                 object : HttpTransferCallback<List<FoundNewListInfo>?>(listener) {
                     override fun transfer(httpResult: HttpResult?): List<FoundNewListInfo>? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             val key: String? = "foundNewListInfos"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -407,8 +407,8 @@ object OutingApi {
                 it,
                 object : HttpTransferCallback<List<IndexModule>?>(listener) {
                     override fun transfer(httpResult: HttpResult?): List<IndexModule>? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             val key: String? = "modules"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -451,8 +451,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<MsgInfo?>(listener) {
                     override fun transfer(httpResult: HttpResult?): MsgInfo? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             // key is null, so the whole result string is parsed as the MsgInfo.
                             val key: String? = null
                             val json: String = if (httpResult == null) {
@@ -509,8 +509,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<List<OutingBriefInfo>?>(listen) {
                     override fun transfer(httpResult: HttpResult?): List<OutingBriefInfo>? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             val key: String? = "outings"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -549,8 +549,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
                     override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             val key = "outingBriefInfos"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -641,8 +641,8 @@ object OutingApi {
                 true,
                 object: HttpTransferCallback<ReqOutingLeaderInfoRes?>(listener) {
                     override fun transfer(httpResult: HttpResult?): ReqOutingLeaderInfoRes? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             // key is null, so the whole result string is parsed as the
                             // ReqOutingLeaderInfoRes.
                             val key: String? = null
@@ -748,8 +748,8 @@ object OutingApi {
                 it,
                 object : HttpTransferCallback<OutingDetailInfo?>(listener) {
                     override fun transfer(httpResult: HttpResult?): OutingDetailInfo? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             val key: String? = "outingDetailInfo"
                             val json: String = if (httpResult == null) {
                                 ""
@@ -833,8 +833,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<MsgInfo?>(listener) {
                     override fun transfer(httpResult: HttpResult?): MsgInfo? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             // key is null, so the whole result string is parsed as the MsgInfo.
                             val key: String? = null
                             val json: String = if (httpResult == null) {
@@ -871,7 +871,7 @@ object OutingApi {
                 OUTING_PREFIX + "customerOutingBerifInfoList",
                 it,
                 object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
-                    override fun transfer(r: HttpResult?): PageData<OutingBriefInfo>? = synchronized(jsonParser) {
+                    override fun transfer(r: HttpResult?): PageData<OutingBriefInfo>? = synchronized(jsonParser2) {
                         // A missing count, or a null result, reads as 0. The event carries both
                         // counts for customerId whichever type was asked for.
                         val releaseOutingCount = r?.getIntValue("releaseOutingCount", 0).orZero()
@@ -923,8 +923,8 @@ object OutingApi {
             params,
             object : HttpTransferCallback<ArrayList<OutingBriefInfo>?>(listener) {
                 override fun transfer(httpResult: HttpResult?): ArrayList<OutingBriefInfo>? = try {
-                    synchronized(jsonParser) {
-                        val mapper = jsonParser
+                    synchronized(jsonParser2) {
+                        val mapper = jsonParser2
                         val key: String? = "outings"
                         val json: String = if (httpResult == null) {
                             ""
@@ -961,12 +961,12 @@ object OutingApi {
         params.putPageInfo(info)
         OkHttpUtil.postParamsToEvrorel("outing/reqBusiOutingBriefInfoList", "outing/reqBusiOutingBriefInfoList", params, object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
             override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     // The same ordering holds here: the business-list size event goes out before
                     // the list parse, which may still fail.
                     val total = httpResult?.getIntValue("total", 0).orZero()
                     EventUtil.post(EventBusiOutingBriefInfoListSize(total))
-                    val mapper = jsonParser
+                    val mapper = jsonParser2
                     val key = "outings"
                     val json: String = if (httpResult == null) {
                         ""
@@ -1012,12 +1012,12 @@ object OutingApi {
             params,
             object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
                 override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
-                    synchronized(jsonParser) {
+                    synchronized(jsonParser2) {
                         // The ordering is the same as the business search, but this path posts the
                         // companion-list size event instead.
                         val total = httpResult?.getIntValue("total", 0).orZero()
                         EventUtil.post(EventCompanionOutingBriefInfoListSize(total))
-                        val mapper = jsonParser
+                        val mapper = jsonParser2
                         val key = "outings"
                         val json: String = if (httpResult == null) {
                             ""
@@ -1057,11 +1057,11 @@ object OutingApi {
             params,
             object : HttpTransferCallback<PageData<OutingBriefInfo>?>(listener) {
                 override fun transfer(httpResult: HttpResult?): PageData<OutingBriefInfo>? = try {
-                    synchronized(jsonParser) {
+                    synchronized(jsonParser2) {
                         // total is read the same way as in searchIndexOutings, but this path posts
                         // no size event.
                         val total = httpResult?.getIntValue("total", 0).orZero()
-                        val mapper = jsonParser
+                        val mapper = jsonParser2
                         val key = "outings"
                         val json: String = if (httpResult == null) {
                             ""
@@ -1114,8 +1114,8 @@ object OutingApi {
                 true,
                 object : HttpTransferCallback<Int?>(listener) {
                     override fun transfer(httpResult: HttpResult?): Int? = try {
-                        synchronized(jsonParser) {
-                            val mapper = jsonParser
+                        synchronized(jsonParser2) {
+                            val mapper = jsonParser2
                             // The Int handed to the listener is read from the errCode field of the
                             // response, not from a data field.
                             val key: String? = "errCode"
