@@ -26,9 +26,10 @@ import com.pelbevik.evrorel.tools.business.models.ad.OutingDetailAdInfo
 
 /**
  * 约伴 (find a buddy) activities and the outing lists and details around them. Buddy requests are
- * "buddyActivity/" + name, outing requests "outing/" + name (as OutingApi); a list result is the
- * whole result value, request objects go as JSON. Calls that exist elsewhere are passed on
- * (OutingProxy, OutingApi).
+ * "buddyActivity/" + name, outing requests "outing/" + name (as OutingApi); a paged list is read by
+ * postPageTyped, a buddy activity or its comments from the result's "data", outing lists from its
+ * "outings" (as OutingApi reads them), request objects go as JSON. Calls that exist elsewhere are
+ * passed on (OutingProxy, OutingApi).
  */
 object BuddyActivityProxy {
     private const val BUDDY = "buddyActivity/"
@@ -68,7 +69,7 @@ object BuddyActivityProxy {
 
     @JvmStatic
     inline fun <reified T : BuddyActivityDto?> getBuddyActivityDetail(tag: Any?, buddyId: Long, listener: HttpCallback<T>) {
-        postTargetTyped(tag, "buddyActivity/getBuddyActivityDetail", HttpParamsUtil.getCommonParams().apply { put("id", buddyId) }, listener)
+        postTargetTyped(tag, "buddyActivity/getBuddyActivityDetail", HttpParamsUtil.getCommonParams().apply { put("id", buddyId) }, listener, "data")
     }
 
     @JvmStatic
@@ -112,7 +113,7 @@ object BuddyActivityProxy {
             put("commentId", commentId)
             put("firstReplyId", firstReplyId)
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
@@ -212,7 +213,7 @@ object BuddyActivityProxy {
     /** Hot mate outings around the user, titled by the caller. */
     @JvmStatic
     fun reqAroundHotRecomendMateOutingInfoList(title: String, listener: HttpCallback<List<OutingBriefInfo>>) {
-        postTargetTyped(null, OUTING + "reqAroundHotRecomendMateOutingInfoList", params().apply { put("title", title) }, listener)
+        postTargetTyped(null, OUTING + "reqAroundHotRecomendMateOutingInfoList", params().apply { put("title", title) }, listener, "outings")
     }
 
     /** Outings matching the condition (sent as JSON). */
@@ -228,6 +229,6 @@ object BuddyActivityProxy {
     /** Outings for the index, read as the listener's type. */
     @JvmStatic
     inline fun <reified T> reqOutingIndexOutingInfoList(type: Int, listener: HttpCallback<T>) {
-        postTargetTyped(null, "outing/reqOutingIndexOutingInfoList", HttpParamsUtil.getCommonParams().apply { put("type", type) }, listener)
+        postTargetTyped(null, "outing/reqOutingIndexOutingInfoList", HttpParamsUtil.getCommonParams().apply { put("type", type) }, listener, "outings")
     }
 }

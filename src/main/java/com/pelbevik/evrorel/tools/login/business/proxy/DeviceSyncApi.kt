@@ -19,7 +19,7 @@ object DeviceSyncApi {
     fun querySpotInfo(tag: Any?, scenicId: Long, listener: HttpCallback<SpotInfoData>) {
         val params = HttpParamsUtil.getCommonParams()
         params.put("scenicId", scenicId)
-        postTargetWithCount(tag, PATH_PREFIX + "querySpotInfo", params, listener)
+        postTargetWithCount(tag, PATH_PREFIX + "querySpotInfo", params, listener, "data")
     }
 
     /** 景点的轨迹 */
@@ -27,7 +27,7 @@ object DeviceSyncApi {
     fun querySpotTrack(tag: Any?, scenicId: Long, listener: HttpCallback<ArrayList<TrackSimpleInfo>>) {
         val params = HttpParamsUtil.getCommonParams()
         params.put("scenicId", scenicId)
-        postTargetWithCount(tag, PATH_PREFIX + "querySpotTrack", params, listener)
+        postTargetWithCount(tag, PATH_PREFIX + "querySpotTrack", params, listener, "data")
     }
 
     /** 取消手表授权 */

@@ -67,7 +67,7 @@ object EventSearchProxy {
             putIfSet("isCurrentCity", isCurrentCity)
             putIfSet("searchContent", searchContent)
             if (pageInfo != null) putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic

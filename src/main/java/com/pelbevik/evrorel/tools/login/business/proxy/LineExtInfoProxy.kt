@@ -86,7 +86,7 @@ object LineExtInfoProxy {
         postTargetTyped(tag, PATH_PREFIX + "getRouteDestinationList", params().apply {
             put("provinceId", provinceId)
             put("cityId", cityId)
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
@@ -102,7 +102,7 @@ object LineExtInfoProxy {
             put("condition", condition.toJsonString() ?: "")
             put("cityId", cityId)
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
