@@ -33,12 +33,12 @@ object DestinationApi {
         OkHttpUtil.postParamsToEvrorel(tag, url, ps, true, 0, object : HttpTransferCallback<ArrayList<LineAttractionsInfo>>(listener) {
             override fun transfer(resultData: HttpResult?): ArrayList<LineAttractionsInfo>? {
                 try {
-                    // Reads on the shared jsonParser are serialized by locking on it. If it is
+                    // Reads on the shared jsonParser2 are serialized by locking on it. If it is
                     // null, the `!!` throws, and the catch below turns that into a null result.
-                    synchronized(jsonParser!!) {
+                    synchronized(jsonParser2!!) {
                         // A null resultData parses "", which Jackson rejects as empty input, so
                         // the listener gets null.
-                        return jsonParser!!.readValue<ArrayList<LineAttractionsInfo>>(if (resultData == null) "" else if ("data".isNullOrBlank()) resultData.resultString else resultData.getValue("data"), ScenicSpotListType())
+                        return jsonParser2!!.readValue<ArrayList<LineAttractionsInfo>>(if (resultData == null) "" else if ("data".isNullOrBlank()) resultData.resultString else resultData.getValue("data"), ScenicSpotListType())
                     }
                 } catch (e: Exception) {
                     // Any parse failure is logged and swallowed, so callers see only a null
@@ -62,9 +62,9 @@ object DestinationApi {
         OkHttpUtil.postParamsToEvrorel(tag, url, ps, true, 0, object : HttpTransferCallback<Int>(listener) {
             override fun transfer(resultData: HttpResult?): Int? {
                 try {
-                    synchronized(jsonParser!!) {
+                    synchronized(jsonParser2!!) {
                         // The Int result is read from the "exp" field, not "data".
-                        return jsonParser!!.readValue<Int>(if (resultData == null) "" else if ("exp".isNullOrBlank()) resultData.resultString else resultData.getValue("exp"), RouteSaveResultType())
+                        return jsonParser2!!.readValue<Int>(if (resultData == null) "" else if ("exp".isNullOrBlank()) resultData.resultString else resultData.getValue("exp"), RouteSaveResultType())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -84,8 +84,8 @@ object DestinationApi {
         OkHttpUtil.postParamsToEvrorel(tag, url, ps, true, 0, object : HttpTransferCallback<LineExtInfoRsp>(listener) {
             override fun transfer(resultData: HttpResult?): LineExtInfoRsp? {
                 try {
-                    synchronized(jsonParser!!) {
-                        return jsonParser!!.readValue<LineExtInfoRsp>(if (resultData == null) "" else if ("data".isNullOrBlank()) resultData.resultString else resultData.getValue("data"), RouteDictionaryType())
+                    synchronized(jsonParser2!!) {
+                        return jsonParser2!!.readValue<LineExtInfoRsp>(if (resultData == null) "" else if ("data".isNullOrBlank()) resultData.resultString else resultData.getValue("data"), RouteDictionaryType())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -107,8 +107,8 @@ object DestinationApi {
         OkHttpUtil.postParamsToEvrorel(tag, url, ps, true, 0, object : HttpTransferCallback<Int>(listener) {
             override fun transfer(resultData: HttpResult?): Int? {
                 try {
-                    synchronized(jsonParser!!) {
-                        return jsonParser!!.readValue<Int>(if (resultData == null) "" else if ("status".isNullOrBlank()) resultData.resultString else resultData.getValue("status"), TrackStatusType())
+                    synchronized(jsonParser2!!) {
+                        return jsonParser2!!.readValue<Int>(if (resultData == null) "" else if ("status".isNullOrBlank()) resultData.resultString else resultData.getValue("status"), TrackStatusType())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -206,9 +206,9 @@ object FavoriteProxy {
         public override fun transfer(httpResult: HttpResult?): Long? {
             val result: Long?
             try {
-                // Every transfer callback in this object locks the same jsonParser, so only one
+                // Every transfer callback in this object locks the same jsonParser2, so only one
                 // of them parses at a time.
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     // A blank key parses the whole result, otherwise only the value under the key
                     val resultValue: String?
                     if (httpResult == null) {
@@ -221,7 +221,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser.readValue(
+                    result = jsonParser2.readValue(
                         resultValue,
                         FavoriteIdTypeRef()
                     )
@@ -245,7 +245,7 @@ object FavoriteProxy {
         override fun transfer(httpResult: HttpResult?): Int? {
             val result: Int?
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val resultValue: String?
                     if (httpResult == null) {
                         resultValue = ""
@@ -255,7 +255,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser.readValue(
+                    result = jsonParser2.readValue(
                         resultValue,
                         ErrCodeTypeRef()
                     )
@@ -276,7 +276,7 @@ object FavoriteProxy {
         public override fun transfer(httpResult: HttpResult?): List<FavoriteBriefInfo?>? {
             val result: List<FavoriteBriefInfo?>?
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val resultValue: String?
                     if (httpResult == null) {
                         resultValue = ""
@@ -286,7 +286,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser.readValue(
+                    result = jsonParser2.readValue(
                         resultValue,
                         FavoriteBriefListTypeRef()
                     )
@@ -307,7 +307,7 @@ object FavoriteProxy {
         public override fun transfer(httpResult: HttpResult?): ArrayList<HotOutingCityInfo?>? {
             val result: ArrayList<HotOutingCityInfo?>?
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val resultValue: String?
                     if (httpResult == null) {
                         resultValue = ""
@@ -317,7 +317,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser.readValue(
+                    result = jsonParser2.readValue(
                         resultValue,
                         HotCityTypeRef()
                     )
@@ -338,7 +338,7 @@ object FavoriteProxy {
         public override fun transfer(httpResult: HttpResult?): ArrayList<ViewCityInfo?>? {
             val result: ArrayList<ViewCityInfo?>?
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val resultValue: String?
                     if (httpResult == null) {
                         resultValue = ""
@@ -348,7 +348,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser.readValue(
+                    result = jsonParser2.readValue(
                         resultValue,
                         ViewCityTypeRef()
                     )
@@ -369,7 +369,7 @@ object FavoriteProxy {
         public override fun transfer(httpResult: HttpResult?): ArrayList<RecentlyViewedRecord?>? {
             val result: ArrayList<RecentlyViewedRecord?>?
             try {
-                synchronized(jsonParser) {
+                synchronized(jsonParser2) {
                     val resultValue: String?
                     if (httpResult == null) {
                         resultValue = ""
@@ -379,7 +379,7 @@ object FavoriteProxy {
                         resultValue = httpResult.getValue(key)
                     }
 
-                    result = jsonParser.readValue(
+                    result = jsonParser2.readValue(
                         resultValue,
                         RecentlyViewedTypeRef()
                     )

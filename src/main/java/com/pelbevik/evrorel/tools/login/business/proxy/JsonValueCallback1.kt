@@ -14,11 +14,11 @@ class JsonValueCallback1(private val key: String?, private val callback: HttpCal
 
     override fun transfer(result: HttpResult?): Any? {
         try {
-            // All callbacks lock the same jsonParser, so only one parse runs at a time.
-            return synchronized(jsonParser) {
+            // All callbacks lock the same jsonParser2, so only one parse runs at a time.
+            return synchronized(jsonParser2) {
                 // A null result parses an empty string. A null or blank key parses the whole
                 // resultString, otherwise only the value under key.
-                jsonParser.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonRecordType())
+                jsonParser2.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonRecordType())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,12 +14,12 @@ class JsonValueCallback11(private val key: String?, private val callback: HttpCa
 
     override fun transfer(result: HttpResult?): Any? {
         try {
-            // This shares the jsonParser lock with every other callback here, so parses never
+            // This shares the jsonParser2 lock with every other callback here, so parses never
             // overlap.
-            return synchronized(jsonParser) {
+            return synchronized(jsonParser2) {
                 // A null result gives an empty string. A blank or null key selects resultString,
                 // any other key selects getValue(key).
-                jsonParser.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonTypeReference11())
+                jsonParser2.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonTypeReference11())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,12 +14,12 @@ class JsonValueCallback9(private val key: String?, private val callback: HttpCal
 
     override fun transfer(result: HttpResult?): Any? {
         try {
-            // Parsing is serialized on the shared jsonParser instance, the same lock the other
+            // Parsing is serialized on the shared jsonParser2 instance, the same lock the other
             // callbacks use.
-            return synchronized(jsonParser) {
+            return synchronized(jsonParser2) {
                 // The input is an empty string for a null result, resultString for a null or blank
                 // key, or otherwise the value under key.
-                jsonParser.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonTypeReference9())
+                jsonParser2.readValue(if (result == null) "" else if (key.isNullOrBlank()) result.resultString else result.getValue(key), JsonTypeReference9())
             }
         } catch (e: Exception) {
             e.printStackTrace()
