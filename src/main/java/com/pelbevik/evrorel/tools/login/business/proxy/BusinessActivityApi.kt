@@ -89,9 +89,10 @@ object BusinessActivityApi {
             override fun transfer(result: HttpResult?): SubmitOrderRes? {
                 return try {
                     synchronized(jsonParser) {
-                        val mapper = jsonParser
                         // With a null key the whole result string is parsed as SubmitOrderRes, not
-                        // a single field of it.
+                        // a single field of it; it holds errCode beside the order, which this
+                        // mapper skips (as unknown fields).
+                        val mapper = JsonUtil.getMapper()
                         val key: String? = null
                         // 无 key 时解析整个结果
                         val json = if (result == null) {

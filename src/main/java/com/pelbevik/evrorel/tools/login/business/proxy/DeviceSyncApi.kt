@@ -44,13 +44,13 @@ object DeviceSyncApi {
         val params = HttpParamsUtil.getCommonParams()
         params.put("watchType", watchType)
         params.put("detailType", detailType)
-        postTargetWithCount(tag, "device/authorizeWatch", params, listener)
+        postTargetWithCount(tag, "device/authorizeWatch", params, listener, "data")
     }
 
     /** 按服务端接口名查询手表授权状态与授权链接 */
     @JvmStatic
     fun authorizeWatch(tag: Any?, interfaceName: String, listener: HttpCallback<AuthorizeInfo>) {
-        postTargetWithCount(tag, interfaceName, HttpParamsUtil.getCommonParams(), listener)
+        postTargetWithCount(tag, interfaceName, HttpParamsUtil.getCommonParams(), listener, "data")
     }
 
     /** 按服务端接口名取消手表授权 */

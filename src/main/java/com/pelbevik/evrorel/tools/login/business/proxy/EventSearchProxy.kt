@@ -39,13 +39,13 @@ object EventSearchProxy {
 
     @JvmStatic
     fun getPrefectureHomeInfo(tag: Any?, dataId: Long, dataType: Int, entrance: Int, listener: HttpCallback<ProSpecialIndex?>) {
-        postTargetTyped(tag, PATH_PREFIX + "getPrefectureHomeInfo", params(dataId, dataType).apply { put("entrance", entrance) }, listener)
+        postTargetTyped(tag, PATH_PREFIX + "getPrefectureHomeInfo", params(dataId, dataType).apply { put("entrance", entrance) }, listener, "data")
     }
 
     /** Everything matching the search content, by kind. */
     @JvmStatic
     fun searchAll(tag: Any?, dataId: Long, dataType: Int, searchContent: String?, listener: HttpCallback<SpecialSearchResult>) {
-        postTargetTyped(tag, PATH_PREFIX + "searchAll", params(dataId, dataType).apply { putIfSet("searchContent", searchContent) }, listener)
+        postTargetTyped(tag, PATH_PREFIX + "searchAll", params(dataId, dataType).apply { putIfSet("searchContent", searchContent) }, listener, "data")
     }
 
     /** The recommended list of the given type, as the server's JSON text. */

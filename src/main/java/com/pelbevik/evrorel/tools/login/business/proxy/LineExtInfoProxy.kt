@@ -116,7 +116,7 @@ object LineExtInfoProxy {
         postTargetTyped(tag, PATH_PREFIX + "routeTrackMatch", params().apply {
             put("routeId", routeId)
             put("trackId", trackId)
-        }, listener)
+        }, listener, "data")
     }
 
     /** Posts an evaluation of a route (the request as JSON). */

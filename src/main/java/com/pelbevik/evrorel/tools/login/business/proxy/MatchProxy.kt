@@ -35,7 +35,7 @@ object MatchProxy {
         val params = HttpParamsUtil.getCommonParams()
         params.put("eventId", eventId)
         params.put("groupId", groupId)
-        postTargetWithCount(tag, "event/getEventChallengeList", params, listener)
+        postTargetWithCount(tag, "event/getEventChallengeList", params, listener, "data")
     }
 
     /** 核验在赛事中读到的 NFC 标签文本；state 为 1 即核验通过 */
@@ -44,6 +44,6 @@ object MatchProxy {
         val params = HttpParamsUtil.getCommonParams()
         params.put("eventId", eventId)
         params.put("nfcText", nfcText)
-        postTargetWithCount(tag, "event/getMatchNfc", params, listener)
+        postTargetWithCount(tag, "event/getMatchNfc", params, listener, "data")
     }
 }

@@ -3690,7 +3690,11 @@ public class UserAPI {
 
     // ---------------------------------------------------------------- requests read as one type
 
-    /** Posts to url; the listener gets the result value read as type (null when it fails). */
+    /**
+     * Posts to url; the listener gets the reply's "data" value read as type (null when it fails). The
+     * whole reply, an object that always holds errCode, cannot be read as a list, a number or a model
+     * without errCode; the later requests of this class read their value from "data" too.
+     */
     private static <T> void postForType(Object tag, String url, HttpParams params, final TypeReference<T> type, HttpCallback<T> listener) {
         OkHttpUtil.postParamsToEvrorel(tag, url, params, true, new HttpTransferCallback<T>(listener) {
             @Override
@@ -3699,7 +3703,7 @@ public class UserAPI {
                     return null;
                 }
                 try {
-                    return HttpApiKt.getJsonParser().readValue(httpResult.getResultString(), type);
+                    return HttpApiKt.getJsonParser().readValue(httpResult.getValue("data"), type);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
