@@ -6,6 +6,9 @@ import com.pelbevik.android.entity.input.ActivityInfo;
 import com.pelbevik.evrorel.activitysign.db.ActivitySignDbHelper;
 import com.pelbevik.evrorel.activitysign.model.ActivitySignIn;
 import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
+import com.pelbevik.evrorel.domain.events.EventActivityChanged;
+import com.pelbevik.evrorel.domain.events.EventDBChanged;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -135,5 +138,7 @@ public class ActivityTrackInfoDao {
                 e.printStackTrace();
             }
         }
+        // the activity screens reload on this (MyActivityListActivity shows the new list)
+        EventUtil.post(new EventActivityChanged(EventDBChanged.type_added));
     }
 }
