@@ -41,6 +41,7 @@ public class OutingListView extends EvrorelRecyclerView {
     public OutingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(false);
+        setLinearLayout(true);
 
         recyclerView.addOnScrollListener(new PauseImageLoaderRecycleViewScrollListener(context) {
             @Override
