@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import server.AppServer;
 
@@ -64,10 +65,16 @@ public class StartApp {
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            // as Android does: an Activity that finishes in onCreate goes to onDestroy without onStart or onResume
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            if (controller.get().isFinishing()) {
+                controller.destroy();
+            } else {
+                controller.start().postCreate(null).resume().visible();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
             activity = controller.get();
-            System.out.println("== " + cls.getName());
+            System.out.println("== " + cls.getName() + (activity.isFinishing() ? " (finished; last toast: " + ShadowToast.getTextOfLatestToast() + ")" : ""));
             printTexts(activity.getWindow().getDecorView(), "  ");
             if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
                 System.out.println("  dialog:");
