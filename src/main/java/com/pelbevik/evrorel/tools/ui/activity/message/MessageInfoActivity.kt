@@ -229,7 +229,7 @@ class MessageInfoActivity : TemplateActivity() {
             MessageListType.OrderNotification -> "订单通知"
             MessageListType.LineReviewNotification -> "线路审核通知"
             MessageListType.EvrorelAllianceNotification -> "途友联盟通知"
-            else -> "途友推荐"
+            else -> "系统通知"
         })
 
         // Only the recommendation list carries a statistics page tag; all others use an empty tag.
