@@ -3239,8 +3239,9 @@ public class SpUtils {
 
     private static SpListCacher<Long> browsedScenicSpotCacher = new SpListCacher<>("KEY_BROWSED_SCENIC_SPOTS", Long.class);
 
-    public static List<Long> getBrowsedScenicSpots() {
-        return browsedScenicSpotCacher.getList();
+    /** A copy: the scenic spots list keeps and changes its own list of browsed ids. */
+    public static ArrayList<Long> getBrowsedScenicSpots() {
+        return new ArrayList<>(browsedScenicSpotCacher.getList());
     }
 
     public static void saveScenicSpotBrowsed(long spotId) {

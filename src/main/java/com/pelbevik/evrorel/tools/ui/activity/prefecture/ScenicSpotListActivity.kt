@@ -112,7 +112,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
     /**
      * 最近浏览的景点ID列表（保存5分钟）
      */
-    var browsedIds: MutableList<Long> = arrayListOf()
+    var browsedIds = arrayListOf<Long>()
 
     /**
      * 存储每个景点的计时器Runnable，用于取消
@@ -154,7 +154,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
         
         
         // 为已存在的浏览记录重新设置计时器，以便到期后自动移除
-        browsedIds = SpUtils.getBrowsedScenicSpots()
+        browsedIds = SpUtils.getBrowsedScenicSpots() as ArrayList<Long>
         if (browsedIds.isNotEmpty()) {
             browsedIds.forEach { spotId ->
                 val timestamp = SpUtils.getLong("browsed_timestamp_$spotId", 0L)
