@@ -483,8 +483,8 @@ public class ImportTrackFromKmlActivity extends TemplateActivity {
             public FileItemViewHolder(View viewRoot) {
                 nameText = (TextView) viewRoot.findViewById(R.id.tvName);
                 sizeText = (TextView) viewRoot.findViewById(R.id.tvSize);
-                extText = (TextView) viewRoot.findViewById(R.id.tvExtension);
-                checkBox = (CheckBox) viewRoot.findViewById(R.id.cb_status);
+                extText = (TextView) viewRoot.findViewById(R.id.tvType);
+                checkBox = (CheckBox) viewRoot.findViewById(R.id.ivArrow);
             }
 
             public void bind(final File file, final int position) {
