@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -320,8 +321,18 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 显示加载框；已显示时只更新文字。A finishing screen shows nothing.
      */
-    public void showLoading(String text) {
+    public void showLoading(final String text) {
         if (isFinished(this)) {
+            return;
+        }
+        // callers may report from a worker thread (the track import's progress listener)
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showLoading(text);
+                }
+            });
             return;
         }
         if (loadingDialog == null) {
