@@ -65,8 +65,11 @@ public class ListSelectDialog extends PositionedDialog {
                     int listHeight = ListViewHelper.computeListHeight(listView);
                     if (listHeight > listViewMaxHeight) { //限制高度
                         ViewGroup.LayoutParams params = listView.getLayoutParams();
-                        params.height = listViewMaxHeight;
-                        listView.setLayoutParams(params);
+                        // Set only when it differs: setting it asks for another layout pass.
+                        if (params.height != listViewMaxHeight) {
+                            params.height = listViewMaxHeight;
+                            listView.setLayoutParams(params);
+                        }
                     }
                 }
             }

@@ -39,10 +39,10 @@ public class SingleChoiceDialog extends ButtonDialog {
         this.items = items;
         this.choiceListener = choiceListener;
         this.selectedIndex = selectedIndex;
-        // The scroll to the selection waits for selectedIndex + 1 capped layout passes. For
-        // example, index 3 counts 2, 1, 0, -1 and scrolls on the fourth capped pass. With -1, it
-        // fires on the first capped pass.
-        layoutPassesLeft = selectedIndex;
+        // The scroll to the selection waits for the second capped layout pass, the one the capped
+        // height asks for, when the rows are laid out (a scroll in the first is lost). The height
+        // is set once, so the passes stop there: a count of selectedIndex passes was never reached.
+        layoutPassesLeft = 1;
         itemHeight = context.getResources().getDimensionPixelSize(R.dimen.com_btn_h_large);
         dividerHeight = (int) DensityUtils.dpToPx(1.0f);
         titleView.setText(title);
@@ -66,8 +66,11 @@ public class SingleChoiceDialog extends ButtonDialog {
                     int listHeight = ListViewHelper.computeListHeight(listView);
                     if (listHeight > listViewMaxHeight) { //限制高度
                         ViewGroup.LayoutParams params = listView.getLayoutParams();
-                        params.height = listViewMaxHeight;
-                        listView.setLayoutParams(params);
+                        // Set only when it differs: setting it asks for another layout pass.
+                        if (params.height != listViewMaxHeight) {
+                            params.height = listViewMaxHeight;
+                            listView.setLayoutParams(params);
+                        }
                         // Scrolls once only. Later layout passes leave the user's scroll position
                         // alone.
                         if (!scrolledToSelection) {
