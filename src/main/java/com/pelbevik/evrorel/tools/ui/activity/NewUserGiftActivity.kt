@@ -18,7 +18,8 @@ import kotlinx.android.synthetic.main.activity_new_user_gift.*
 @Deprecated("暂时不用，调用web界面")
 class NewUserGiftActivity : TemplateActivity() {
 
-    // Every button opens its screen through Utils.context, not this activity's context.
+    // The web pages open through Utils.context (CommonWebviewActivity adds the new-task flag);
+    // the outing search opens from this screen.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_user_gift)
@@ -29,7 +30,7 @@ class NewUserGiftActivity : TemplateActivity() {
         }
         btnJoin.setOnClickListener {
             // The search screen opens with btnJoin recorded as the source view.
-            BusiOutingSearchActivity.start(Utils.context) { ops ->
+            BusiOutingSearchActivity.start(this) { ops ->
                 ops.putStatisticsSourceView(btnJoin)
             }
         }
