@@ -98,7 +98,8 @@ class TrackSportShareActivity : BaseActivity() {
         fun setTrackPoints(activity: TrackSportShareActivity, points: ArrayList<TrackPoint>?) { activity.trackPoints = points }
         fun getViews(activity: TrackSportShareActivity) = activity.views
         fun getPicView(activity: TrackSportShareActivity) = activity.mTrackSharePicView
-        fun shareToFriends(activity: TrackSportShareActivity, shareUrl: String, imageUrl: String) = activity.shareToFriends(shareUrl, imageUrl)
+        // The picture address is null when the file server's download address cannot be built.
+        fun shareToFriends(activity: TrackSportShareActivity, shareUrl: String, imageUrl: String?) = activity.shareToFriends(shareUrl, imageUrl.orEmpty())
         fun shareMapScreenshot(activity: TrackSportShareActivity, shareUrl: String) = activity.shareMapScreenshot(shareUrl)
     }
 

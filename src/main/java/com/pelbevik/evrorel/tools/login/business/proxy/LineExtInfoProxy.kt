@@ -28,7 +28,8 @@ import com.pelbevik.evrorel.tools.business.models.prefecture.ScenicSpotDetails
 /**
  * 线路 (routes) and scenic spots: the user's routes and their versions, route comments and
  * replies, route search on the map, destinations, topics and spot details. Every request is
- * "route/" + its name; a list result is the whole result value, request objects go as JSON.
+ * "route/" + its name; a list result is the whole result value (the filters, spot dictionary, map-screen
+ * routes, route cards and spot details are read from the reply's "data" value), request objects go as JSON.
  */
 object LineExtInfoProxy {
     private const val PATH_PREFIX = "route/"
@@ -38,12 +39,12 @@ object LineExtInfoProxy {
     /** The route filters (types, distances, ...) offered for searching. */
     @JvmStatic
     fun getLineExtInfo(tag: Any?, listener: HttpCallback<LineExtInfoRsp>) {
-        postTargetTyped(tag, PATH_PREFIX + "getLineExtInfo", params(), listener)
+        postTargetTyped(tag, PATH_PREFIX + "getLineExtInfo", params(), listener, "data")
     }
 
     @JvmStatic
     fun getSpotDictionary(tag: Any?, listener: HttpCallback<ArrayList<LineExtInfo>>) {
-        postTargetTyped(tag, PATH_PREFIX + "getSpotDictionary", params(), listener)
+        postTargetTyped(tag, PATH_PREFIX + "getSpotDictionary", params(), listener, "data")
     }
 
     @JvmStatic
@@ -70,7 +71,7 @@ object LineExtInfoProxy {
     fun getMapScreenRoutes(tag: Any?, searchParams: RouteMapSearchParams, listener: HttpCallback<RouteMapSearchResultDto>) {
         postTargetTyped(tag, PATH_PREFIX + "getMapScreenRoutes", params().apply {
             put("searchParams", searchParams.toJsonString() ?: "")
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
@@ -78,7 +79,7 @@ object LineExtInfoProxy {
         postTargetTyped(tag, PATH_PREFIX + "getRouteMapCardList", params().apply {
             put("searchParams", searchParams.toJsonString() ?: "")
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
@@ -107,7 +108,7 @@ object LineExtInfoProxy {
 
     @JvmStatic
     fun spotDetails(tag: Any?, spotId: Long, listener: HttpCallback<ScenicSpotDetails>) {
-        postTargetTyped(tag, PATH_PREFIX + "spotDetails", params().apply { put("spotId", spotId) }, listener)
+        postTargetTyped(tag, PATH_PREFIX + "spotDetails", params().apply { put("spotId", spotId) }, listener, "data")
     }
 
     /** Whether the track matches the route well enough to back an evaluation (and its signature). */

@@ -48,7 +48,7 @@ object OfflineAreaPackProxy {
         return if (httpResult != null && httpResult.isSuccess) {
             try {
                 synchronized(jsonParser) {
-                    jsonParser.readValue(httpResult.resultString, object : TypeReference<List<MapOfflineAreaPack>>() {})
+                    jsonParser.readValue(httpResult.getValue("data"), object : TypeReference<List<MapOfflineAreaPack>>() {})
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -65,7 +65,7 @@ object OfflineAreaPackProxy {
         for ((key, value) in params) {
             httpParams.put(key, value ?: "")
         }
-        postTargetWithCount(tag, PATH_PREFIX + "getMyHeatMapAreaPackList", httpParams, callback)
+        postTargetWithCount(tag, PATH_PREFIX + "getMyHeatMapAreaPackList", httpParams, callback, "data")
     }
 
     /**

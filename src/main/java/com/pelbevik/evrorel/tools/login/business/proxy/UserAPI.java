@@ -3690,7 +3690,7 @@ public class UserAPI {
 
     // ---------------------------------------------------------------- requests read as one type
 
-    /** Posts to url; the listener gets the result value read as type (null when it fails). */
+    /** Posts to url; the listener gets the reply's "data" value read as type (null when it fails). */
     private static <T> void postForType(Object tag, String url, HttpParams params, final TypeReference<T> type, HttpCallback<T> listener) {
         OkHttpUtil.postParamsToEvrorel(tag, url, params, true, new HttpTransferCallback<T>(listener) {
             @Override
@@ -3699,7 +3699,7 @@ public class UserAPI {
                     return null;
                 }
                 try {
-                    return HttpApiKt.getJsonParser().readValue(httpResult.getResultString(), type);
+                    return HttpApiKt.getJsonParser().readValue(httpResult.getValue("data"), type);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -3963,7 +3963,7 @@ public class UserAPI {
             return null;
         }
         try {
-            return HttpApiKt.getJsonParser().readValue(httpResult.getResultString(), new TypeReference<ArrayList<com.pelbevik.evrorel.domain.SportStatisticsInfo>>() {});
+            return HttpApiKt.getJsonParser().readValue(httpResult.getValue("data"), new TypeReference<ArrayList<com.pelbevik.evrorel.domain.SportStatisticsInfo>>() {});
         } catch (Exception e) {
             e.printStackTrace();
             return null;
