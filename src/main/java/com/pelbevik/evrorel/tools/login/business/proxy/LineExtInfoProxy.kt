@@ -29,7 +29,8 @@ import com.pelbevik.evrorel.tools.business.models.prefecture.ScenicSpotDetails
  * 线路 (routes) and scenic spots: the user's routes and their versions, route comments and
  * replies, route search on the map, destinations, topics and spot details. Every request is
  * "route/" + its name; a list result is the whole result value (route comments, their replies,
- * topics and useful counts: a named field of it), request objects go as JSON.
+ * topics and useful counts: a named field of it; the filters, spot dictionary, map-screen routes,
+ * route cards and spot details: the reply's "data" value), request objects go as JSON.
  */
 object LineExtInfoProxy {
     private const val PATH_PREFIX = "route/"
@@ -39,12 +40,12 @@ object LineExtInfoProxy {
     /** The route filters (types, distances, ...) offered for searching. */
     @JvmStatic
     fun getLineExtInfo(tag: Any?, listener: HttpCallback<LineExtInfoRsp>) {
-        postTargetTyped(tag, PATH_PREFIX + "getLineExtInfo", params(), listener)
+        postTargetTyped(tag, PATH_PREFIX + "getLineExtInfo", params(), listener, "data")
     }
 
     @JvmStatic
     fun getSpotDictionary(tag: Any?, listener: HttpCallback<ArrayList<LineExtInfo>>) {
-        postTargetTyped(tag, PATH_PREFIX + "getSpotDictionary", params(), listener)
+        postTargetTyped(tag, PATH_PREFIX + "getSpotDictionary", params(), listener, "data")
     }
 
     @JvmStatic
@@ -71,7 +72,7 @@ object LineExtInfoProxy {
     fun getMapScreenRoutes(tag: Any?, searchParams: RouteMapSearchParams, listener: HttpCallback<RouteMapSearchResultDto>) {
         postTargetTyped(tag, PATH_PREFIX + "getMapScreenRoutes", params().apply {
             put("searchParams", searchParams.toJsonString() ?: "")
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
@@ -79,7 +80,7 @@ object LineExtInfoProxy {
         postTargetTyped(tag, PATH_PREFIX + "getRouteMapCardList", params().apply {
             put("searchParams", searchParams.toJsonString() ?: "")
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
@@ -108,7 +109,7 @@ object LineExtInfoProxy {
 
     @JvmStatic
     fun spotDetails(tag: Any?, spotId: Long, listener: HttpCallback<ScenicSpotDetails>) {
-        postTargetTyped(tag, PATH_PREFIX + "spotDetails", params().apply { put("spotId", spotId) }, listener)
+        postTargetTyped(tag, PATH_PREFIX + "spotDetails", params().apply { put("spotId", spotId) }, listener, "data")
     }
 
     /** Whether the track matches the route well enough to back an evaluation (and its signature). */

@@ -3967,7 +3967,7 @@ public class UserAPI {
             return null;
         }
         try {
-            return HttpApiKt.getJsonParser().readValue(httpResult.getResultString(), new TypeReference<ArrayList<com.pelbevik.evrorel.domain.SportStatisticsInfo>>() {});
+            return HttpApiKt.getJsonParser().readValue(httpResult.getValue("data"), new TypeReference<ArrayList<com.pelbevik.evrorel.domain.SportStatisticsInfo>>() {});
         } catch (Exception e) {
             e.printStackTrace();
             return null;
