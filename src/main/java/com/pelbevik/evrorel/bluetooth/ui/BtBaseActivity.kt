@@ -28,7 +28,10 @@ import kotlin.coroutines.suspendCoroutine
 abstract class BtBaseActivity : BaseActivity() {
 
     protected var deviceName = ""
-    protected lateinit var activity: BtBaseActivity
+    // This screen itself. A getter, not a field set in onCreate: BaseActivity's Java field of the
+    // same name would take that assignment, leaving this property unset.
+    protected val activity: BtBaseActivity
+        get() = this
     lateinit var titleBar: TitleBar
 
     protected fun connectHolux(device: BluetoothDevice) {
@@ -216,9 +219,6 @@ abstract class BtBaseActivity : BaseActivity() {
         // titleBar is lateinit, so calling setTitle before this line throws.
         titleBar = getViewById(R.id.titleBar) as TitleBar
         titleBar.addBackButton(this)
-        // activity is assigned before onViewInflated so subclass code run from that hook can use
-        // it.
-        activity = this
         // Inflated with attachToRoot true, so the subclass layout goes straight into
         // fragment_container before onViewInflated sees it.
         val view = layoutInflater.inflate(getLayoutId(), container, true)
