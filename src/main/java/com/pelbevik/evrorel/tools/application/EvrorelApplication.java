@@ -26,6 +26,7 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.github.piasy.biv.BigImageViewer;
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
@@ -46,6 +47,7 @@ import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.bigimage.OkHttpImageLoader;
 import com.tencent.mmkv.MMKV;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
@@ -154,6 +156,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
         ToastUtil.init(app);
         ToastManager.init(app);
         ImageLoadUtil.initPicassoInApplication(app);
+        BigImageViewer.initialize(new OkHttpImageLoader());
         new NetworkConnectionChangeReceiver().register(app);
         LocateBroadcastUtil.regist(app);
 
