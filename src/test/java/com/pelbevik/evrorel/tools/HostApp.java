@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.location.GpsStatus;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The manifest's EvrorelApp as Robolectric starts it for every test (robolectric.properties),
  * with what a device gives each process and Robolectric does not: a fresh Picasso and activity
  * lifecycle listener, without the earlier tests' activities (one JVM runs every test's
- * application), a Wi-Fi network with its type name, bound services that
+ * application), a Wi-Fi network with its type name, a phone's Bluetooth, bound services that
  * are created and hand on their binder, and the GpsStatus listener of an app that targets 30.
  */
 public class HostApp extends EvrorelApp {
@@ -43,6 +44,8 @@ public class HostApp extends EvrorelApp {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) base.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        shadowOf(base.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        shadowOf(base.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
     }
 
     @Override

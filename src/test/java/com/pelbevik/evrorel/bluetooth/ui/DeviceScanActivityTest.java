@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.bluetooth.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,6 @@ public class DeviceScanActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(findText(list, "GPS Mouse"));
         assertNotNull(findText(list, "00:1B:DC:0F:2A:31"));
+        assertFalse(screen.isFinishing());
     }
 }
