@@ -19,6 +19,7 @@ import com.pelbevik.evrorel.domain.events.EventNewAccurateLocation;
 import com.pelbevik.evrorel.domain.events.EventTrackLoadInMapChanged;
 import com.pelbevik.evrorel.map.model.IHisPointMarker;
 import com.pelbevik.evrorel.tools.business.models.Milepost;
+import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
 import com.pelbevik.evrorel.tools.model.GeoSpan;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 
@@ -139,10 +140,17 @@ public class ArcgisMapView extends BaseMapView {
 
     public ArcgisMapView(Context context) {
         super(context);
+        showUserTileSource();
     }
 
     public ArcgisMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        showUserTileSource();
+    }
+
+    /** A new map shows the tile source the user chose (TileSourceDB falls back to the standard map). */
+    private void showUserTileSource() {
+        setTileAttribute(TileSourceDB.getInstace().getCurrentTileSource().getTileAttribute());
     }
 
     public void addMapStatusListener(MapStatusListener listener) {

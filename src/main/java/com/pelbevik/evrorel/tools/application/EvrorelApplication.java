@@ -33,6 +33,7 @@ import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.models.SplashInfo;
 import com.pelbevik.evrorel.tools.io.db.access.SplashInfoDao;
+import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
 import com.pelbevik.evrorel.tools.locateprocess.LocateAidl;
 import com.pelbevik.evrorel.tools.locateprocess.service.LocateService;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
@@ -167,6 +168,13 @@ public class EvrorelApplication extends DefaultApplicationLike {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    // the built-in tile sources, before the welcome screen (which waits for
+                    // isBgTaskFinished) lets the user on
+                    TileSourceDB.getInstace().initTileSource();
+                } catch (Exception e) {
+                    LogUtil.e(e);
+                }
                 try {
                     AuthManager.getInstance().initialize();
                 } catch (Exception e) {
