@@ -46,6 +46,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil;
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
+import com.pelbevik.evrorel.tools.utils.RegionUtil;
 import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.pelbevik.evrorel.tools.utils.bigimage.OkHttpImageLoader;
@@ -169,9 +170,10 @@ public class EvrorelApplication extends DefaultApplicationLike {
             @Override
             public void run() {
                 try {
-                    // the built-in tile sources, before the welcome screen (which waits for
-                    // isBgTaskFinished) lets the user on
+                    // the built-in tile sources and the region data, before the welcome screen
+                    // (which waits for isBgTaskFinished) lets the user on
                     TileSourceDB.getInstace().initTileSource();
+                    RegionUtil.INSTANCE.initData();
                 } catch (Exception e) {
                     LogUtil.e(e);
                 }

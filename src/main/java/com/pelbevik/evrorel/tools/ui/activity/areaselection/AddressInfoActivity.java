@@ -87,7 +87,7 @@ public class AddressInfoActivity extends TemplateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_info);
         limitLevel = getIntentInteger(LIMIT_LEVEL_KEY, LEVEL_DISTRICT);
-        countrySelectView = (CountrySelectView) findViewById(R.id.rlCountry);
+        countrySelectView = (CountrySelectView) findViewById(R.id.csvCountry);
 
         titleBar.setTitle(getString(R.string.region_select));
         titleBar.addBackButton(this);
