@@ -170,15 +170,15 @@ public class EvrorelApplication extends DefaultApplicationLike {
             @Override
             public void run() {
                 try {
-                    // the built-in tile sources and the region data, before the welcome screen
-                    // (which waits for isBgTaskFinished) lets the user on
-                    TileSourceDB.getInstace().initTileSource();
-                    RegionUtil.INSTANCE.initData();
+                    AuthManager.getInstance().initialize();
                 } catch (Exception e) {
                     LogUtil.e(e);
                 }
                 try {
-                    AuthManager.getInstance().initialize();
+                    // the built-in tile sources and the region data, before the welcome screen
+                    // (which waits for isBgTaskFinished) lets the user on
+                    TileSourceDB.getInstace().initTileSource();
+                    RegionUtil.INSTANCE.initData();
                 } catch (Exception e) {
                     LogUtil.e(e);
                 } finally {

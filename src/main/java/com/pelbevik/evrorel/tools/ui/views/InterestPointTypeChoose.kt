@@ -61,7 +61,7 @@ class InterestPointTypeChoose @JvmOverloads constructor(context: Context, attrs:
                 }
                 view.adapter = object : BaseListAdapter<InterestType>(context, R.layout.item_view_interest_type, interestTypes) {
                     override fun convert(holder: ViewHolder, type: InterestType, position: Int) {
-                        val typeTagView = holder.getView<InterestTypeTagView>(R.id.ivIconType)
+                        val typeTagView = holder.getView<InterestTypeTagView>(R.id.ivType)
                         val tvType = holder.getView<TextView>(R.id.tvType)
                         typeTagView.applyType(type)
                         tvType.text = type.name

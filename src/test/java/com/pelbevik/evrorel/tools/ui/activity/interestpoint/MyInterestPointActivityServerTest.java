@@ -1,0 +1,135 @@
+package com.pelbevik.evrorel.tools.ui.activity.interestpoint;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pelbevik.android.entity.input.InterestPoint;
+import com.pelbevik.android.sysconst.BusinessConst;
+import com.pelbevik.android.sysconst.RestApiEnvir;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
+import com.pelbevik.evrorel.tools.application.App;
+import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
+import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
+import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import server.AppServer;
+
+/**
+ * My interest points, opened from a track's point list by a signed-in user: the cloud tab lists
+ * the point the user uploaded to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyInterestPointActivityServerTest {
+
+    private AppServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        // the start's background work (the stored account among it), which the welcome screen waits for
+        for (int polls = 0; !App.app.isBgTaskFinished && polls < 200; polls++) {
+            Thread.sleep(50);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server = new AppServer().start();
+        File envirFile = ReflectionHelpers.getStaticField(RestApiEnvir.class, "apiEnvirFile");
+        server.writeEnvirConfig(envirFile.getParentFile());
+        BusinessConst.initEnvir();
+        post("reg", "userName=walker&passWord=x");
+        JSONObject session = post("auth", "username=walker&password=x");
+        // the session the app keeps after that login
+        AuthInfo auth = new AuthInfo();
+        auth.userId = session.getLongValue("userId");
+        auth.authCode = session.getString("authCode");
+        auth.userName = "walker";
+        AuthManager.getInstance().setAuthInfo(auth, false);
+    }
+
+    @After
+    public void signOut() {
+        AuthManager.getInstance().setAuthInfo(null, false);
+        server.stop();
+    }
+
+    private JSONObject post(String api, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/" + api).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(out);
+        }
+        return JSON.parseObject(out.toString("UTF-8"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T poll(Supplier<T> found) throws InterruptedException {
+        for (int polls = 0; found.get() == null && polls < 200; polls++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return found.get();
+    }
+
+    @Test
+    public void theCloudTabListsAnUploadedPoint() throws Exception {
+        InterestPoint spring = new InterestPoint();
+        spring.name = "山泉水源";
+        assertTrue(UserAPI.reqUploadInterestPointInfoSync(null, spring).isSuccess());
+
+        BaseActivity.launchActivity(RuntimeEnvironment.getApplication(), MyInterestPointActivity.class);
+        MyInterestPointActivity screen = Robolectric.buildActivity(MyInterestPointActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        screen.tabLayout.getTabAt(1).select();
+        // the frames a device draws while the pager scrolls to the tab
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int frames = 0; frames < 60; frames++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.getWindow().getDecorView().draw(frame);
+        }
+        assertNotNull(poll(() -> findText(screen.findViewById(R.id.viewpager), "山泉水源")));
+    }
+}
