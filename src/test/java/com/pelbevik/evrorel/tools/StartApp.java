@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.pelbevik.evrorel.tools.application.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import server.AppServer;
 
@@ -49,6 +53,22 @@ public class StartApp {
         // the permissions a user grants on a device when the app asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // a device's media player knows the length of the app's sounds (the QR screen's beep)
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // the start's background work (tile sources, regions, account), which the welcome screen
+        // waits for before it lets the user on
+        for (int polls = 0; !App.app.isBgTaskFinished && polls < 200; polls++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // a device's graphics runtime is set up before the app runs; the host's sets itself up on
+        // its first file decode, which must not be the app's decoding threads' (PicViewActivtiy)
+        File dot = File.createTempFile("dot", ".png");
+        try (FileOutputStream out = new FileOutputStream(dot)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(dot.getPath());
+        dot.delete();
         String name = System.getProperty("start.activity", "com.pelbevik.evrorel.tools.ui.activity.WelcomeActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String pair : System.getProperty("start.extras", "").split(",")) {
