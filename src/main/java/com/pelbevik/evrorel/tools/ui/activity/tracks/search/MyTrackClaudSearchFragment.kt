@@ -42,7 +42,7 @@ class MyTrackClaudSearchFragment : BaseFragment() {
         // Reads the field on every call, so the data source sees later updateSearchCondition
         // values without being rebuilt.
         override fun getSearchCondition(): MyTrackSearchCondition? {
-            return searchCondition
+            return this@MyTrackClaudSearchFragment.searchCondition
         }
     }
     /**我的轨迹搜索条件信息*/
