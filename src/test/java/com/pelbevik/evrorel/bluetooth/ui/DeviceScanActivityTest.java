@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The external GPS scan screen, opened as the Bluetooth GPS screen opens it with Bluetooth on:
- * it starts a scan at once and lists a device the scan finds, under its name and address.
+ * The external GPS scan screen, opened from the external GPS screen's status row with Bluetooth
+ * on: it starts a scan at once and lists a device the scan finds, under its name and address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScanActivityTest {
@@ -50,7 +50,11 @@ public class DeviceScanActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        DeviceScanActivity screen = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        // the external GPS screen's status row, tapped while no receiver is connected
+        BluetoothGpsActivity gpsScreen = Robolectric.buildActivity(BluetoothGpsActivity.class).setup().get();
+        gpsScreen.findViewById(R.id.status_view1).performClick();
+        DeviceScanActivity screen = Robolectric.buildActivity(DeviceScanActivity.class,
+                shadowOf(gpsScreen).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // the scan the screen started reports a GPS receiver
