@@ -55,7 +55,7 @@ class AppConfig {
         r.put("getAppSkin", p -> AppServer.ok());
         r.put("getFeedbackUnreadCount", p -> {
             JSONObject reply = AppServer.ok();
-            reply.put("count", 0);
+            reply.put("data", 0);
             return reply;
         });
         r.put("device", this::device);

@@ -59,8 +59,8 @@ class Profile {
         r.put("saveUserBodyInfo", this::saveBodyInfo);
         r.put("savePreferences", this::savePreferences);
         r.put("validateNickName", this::validateNickName);
-        r.put("getHeadWidgetData", p -> list("headWidgets", new JSONArray()));
-        r.put("getRecommendInterestedData", p -> list("interests", new JSONArray()));
+        r.put("getHeadWidgetData", p -> list("data", new JSONArray()));
+        r.put("getRecommendInterestedData", p -> list("data", new JSONArray()));
         r.put("getRecommendInterestedPeopleData", this::recommendPeople);
         r.put("getHomePageInfo", this::homePage);
         r.put("reportUser", this::report);
@@ -253,7 +253,7 @@ class Profile {
             return Store.notSignedIn();
         }
         JSONObject reply = AppServer.ok();
-        reply.put("bodyInfo", bodyInfos.getOrDefault(id, new JSONObject()));
+        reply.put("data", bodyInfos.getOrDefault(id, new JSONObject()));
         return reply;
     }
 
@@ -279,7 +279,7 @@ class Profile {
         }
         store.user(id).put("preferences", p.get("preferences"));
         JSONObject reply = AppServer.ok();
-        reply.put("saved", true);
+        reply.put("data", true);
         return reply;
     }
 
@@ -292,7 +292,7 @@ class Profile {
         }
         boolean free = store.users().stream().noneMatch(u -> u.getLongValue("userId") != id && nick.equals(u.getString("nickName")));
         JSONObject reply = AppServer.ok();
-        reply.put("valid", free);
+        reply.put("data", free);
         return reply;
     }
 
@@ -310,15 +310,17 @@ class Profile {
             }
         }
         int page = (int) Math.max(1, p.getLong("page", 1));
-        return list("people", new JSONArray(new ArrayList<>(people.subList(Math.min((page - 1) * 10, people.size()),
+        return list("data", new JSONArray(new ArrayList<>(people.subList(Math.min((page - 1) * 10, people.size()),
                 Math.min(page * 10, people.size())))));
     }
 
-    /** getHomePageInfo: the recommended feed; no feeds are kept (the reply is the page itself). */
+    /** getHomePageInfo: the recommended feed, one page; no feeds are kept. */
     private JSONObject homePage(AppServer.Params p) {
+        JSONObject page = new JSONObject();
+        page.put("pageDatas", new JSONArray());
+        page.put("totalCount", 0);
         JSONObject reply = AppServer.ok();
-        reply.put("pageDatas", new JSONArray());
-        reply.put("totalCount", 0);
+        reply.put("data", page);
         return reply;
     }
 

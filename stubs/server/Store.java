@@ -19,12 +19,12 @@
  * - Replies: AppServer.ok() (errCode 0, errMsg "") with the fields the reply class reads put in,
  *   or AppServer.fail(code, message) for what the app's own server refuses (not signed in, a
  *   missing or wrong field, something taken). A list is paged with page(list, p).
- * - Reply only with fields the reply class declares: the Kotlin proxies parse with a strict
- *   Jackson mapper (HttpApi.kt's jsonParser), where one undeclared field makes the callback get
- *   null. A model read from the whole reply gets ok() without errMsg when it does not declare it
- *   (bare()). postPageTyped and UserAPI.postForType read the reply's one field beside errCode
- *   and errMsg as their value (a list, a number, an object), or the reply itself when it holds
- *   several fields. The Java side (JsonUtil, fastjson) ignores fields it does not know.
+ * - Reply only with fields the reply class declares where it is read strictly: HttpApi.kt's
+ *   jsonParser fails on one undeclared field and the callback gets null; jsonParser2 (the whole
+ *   replies LeaderProxy, OutingApi, FavoriteProxy read) and the Java side (JsonUtil, fastjson)
+ *   skip fields they do not know. postPageTyped, UserAPI.postForType and the other typed reads
+ *   mended since the first commit take their value (a list, a number, an object) from the
+ *   reply's "data" field.
  * - State, not canned data: what one call writes the next reads; an empty store answers empty
  *   lists and zero counts.
  */
@@ -134,13 +134,6 @@ public class Store {
     /** The reply to a call that needs a signed-in user. */
     static JSONObject notSignedIn() {
         return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
-    }
-
-    /** ok() without errMsg, for a model read from the whole reply that declares errCode only. */
-    static JSONObject bare() {
-        JSONObject o = AppServer.ok();
-        o.remove("errMsg");
-        return o;
     }
 
     /** One page of a list: PageSize items from page CurrPageIndex (from 1). */

@@ -26,12 +26,14 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.github.piasy.biv.BigImageViewer;
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.models.SplashInfo;
 import com.pelbevik.evrorel.tools.io.db.access.SplashInfoDao;
+import com.pelbevik.evrorel.tools.io.db.access.TileSourceDB;
 import com.pelbevik.evrorel.tools.locateprocess.LocateAidl;
 import com.pelbevik.evrorel.tools.locateprocess.service.LocateService;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
@@ -44,8 +46,10 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.utils.ImageLoadUtil;
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
+import com.pelbevik.evrorel.tools.utils.RegionUtil;
 import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
+import com.pelbevik.evrorel.tools.utils.bigimage.OkHttpImageLoader;
 import com.tencent.mmkv.MMKV;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
@@ -154,6 +158,7 @@ public class EvrorelApplication extends DefaultApplicationLike {
         ToastUtil.init(app);
         ToastManager.init(app);
         ImageLoadUtil.initPicassoInApplication(app);
+        BigImageViewer.initialize(new OkHttpImageLoader());
         new NetworkConnectionChangeReceiver().register(app);
         LocateBroadcastUtil.regist(app);
 
@@ -166,6 +171,14 @@ public class EvrorelApplication extends DefaultApplicationLike {
             public void run() {
                 try {
                     AuthManager.getInstance().initialize();
+                } catch (Exception e) {
+                    LogUtil.e(e);
+                }
+                try {
+                    // the built-in tile sources and the region data, before the welcome screen
+                    // (which waits for isBgTaskFinished) lets the user on
+                    TileSourceDB.getInstace().initTileSource();
+                    RegionUtil.INSTANCE.initData();
                 } catch (Exception e) {
                     LogUtil.e(e);
                 } finally {

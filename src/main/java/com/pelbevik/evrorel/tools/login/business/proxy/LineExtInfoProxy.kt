@@ -28,7 +28,9 @@ import com.pelbevik.evrorel.tools.business.models.prefecture.ScenicSpotDetails
 /**
  * 线路 (routes) and scenic spots: the user's routes and their versions, route comments and
  * replies, route search on the map, destinations, topics and spot details. Every request is
- * "route/" + its name; a list result is the whole result value, request objects go as JSON.
+ * "route/" + its name; a list result is the whole result value (route comments, their replies,
+ * topics and useful counts: a named field of it; the filters, spot dictionary, map-screen routes,
+ * route cards and spot details: the reply's "data" value), request objects go as JSON.
  */
 object LineExtInfoProxy {
     private const val PATH_PREFIX = "route/"
@@ -38,12 +40,12 @@ object LineExtInfoProxy {
     /** The route filters (types, distances, ...) offered for searching. */
     @JvmStatic
     fun getLineExtInfo(tag: Any?, listener: HttpCallback<LineExtInfoRsp>) {
-        postTargetTyped(tag, PATH_PREFIX + "getLineExtInfo", params(), listener)
+        postTargetTyped(tag, PATH_PREFIX + "getLineExtInfo", params(), listener, "data")
     }
 
     @JvmStatic
     fun getSpotDictionary(tag: Any?, listener: HttpCallback<ArrayList<LineExtInfo>>) {
-        postTargetTyped(tag, PATH_PREFIX + "getSpotDictionary", params(), listener)
+        postTargetTyped(tag, PATH_PREFIX + "getSpotDictionary", params(), listener, "data")
     }
 
     @JvmStatic
@@ -70,7 +72,7 @@ object LineExtInfoProxy {
     fun getMapScreenRoutes(tag: Any?, searchParams: RouteMapSearchParams, listener: HttpCallback<RouteMapSearchResultDto>) {
         postTargetTyped(tag, PATH_PREFIX + "getMapScreenRoutes", params().apply {
             put("searchParams", searchParams.toJsonString() ?: "")
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
@@ -78,7 +80,7 @@ object LineExtInfoProxy {
         postTargetTyped(tag, PATH_PREFIX + "getRouteMapCardList", params().apply {
             put("searchParams", searchParams.toJsonString() ?: "")
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
@@ -86,12 +88,12 @@ object LineExtInfoProxy {
         postTargetTyped(tag, PATH_PREFIX + "getRouteDestinationList", params().apply {
             put("provinceId", provinceId)
             put("cityId", cityId)
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
     fun getRouteTopicList(tag: Any?, pageInfo: PageInfo?, listener: HttpCallback<ArrayList<RouteAlbumItemDto>>) {
-        postTargetTyped(tag, PATH_PREFIX + "getRouteTopicList", params().apply { putPageInfo(pageInfo) }, listener)
+        postTargetTyped(tag, PATH_PREFIX + "getRouteTopicList", params().apply { putPageInfo(pageInfo) }, listener, "topics")
     }
 
     /** Scenic spots matching the condition (sent as JSON) in the city. */
@@ -102,12 +104,12 @@ object LineExtInfoProxy {
             put("condition", condition.toJsonString() ?: "")
             put("cityId", cityId)
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "data")
     }
 
     @JvmStatic
     fun spotDetails(tag: Any?, spotId: Long, listener: HttpCallback<ScenicSpotDetails>) {
-        postTargetTyped(tag, PATH_PREFIX + "spotDetails", params().apply { put("spotId", spotId) }, listener)
+        postTargetTyped(tag, PATH_PREFIX + "spotDetails", params().apply { put("spotId", spotId) }, listener, "data")
     }
 
     /** Whether the track matches the route well enough to back an evaluation (and its signature). */
@@ -116,7 +118,7 @@ object LineExtInfoProxy {
         postTargetTyped(tag, PATH_PREFIX + "routeTrackMatch", params().apply {
             put("routeId", routeId)
             put("trackId", trackId)
-        }, listener)
+        }, listener, "data")
     }
 
     /** Posts an evaluation of a route (the request as JSON). */
@@ -151,7 +153,7 @@ object LineExtInfoProxy {
             put("tab", tab)
             put("filterType", filterType)
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "comments")
     }
 
     @JvmStatic
@@ -161,7 +163,7 @@ object LineExtInfoProxy {
             put("routeId", routeId)
             put("commentId", commentId)
             putPageInfo(pageInfo)
-        }, listener)
+        }, listener, "replays")
     }
 
     /** Marks a route comment useful (1) or not (0). */
@@ -171,6 +173,6 @@ object LineExtInfoProxy {
             put("routeId", routeId)
             put("commentId", commentId)
             put("isUseful", isUseful)
-        }, listener)
+        }, listener, "usefulData")
     }
 }
