@@ -16,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Replies read into typed values: UserAPI's typed calls take the reply's one data field (an
- * object or a number, which the whole reply object never was), and the leader status is read
- * whole into a model without errCode by the lenient parser.
+ * Replies read into typed values: UserAPI's typed calls take the reply's "data" value (an object
+ * or a number, which the whole reply object never was), and the leader status is read whole into
+ * a model without errCode by the lenient parser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TypedReadsServerTest {
