@@ -25,6 +25,11 @@
  *   skip fields they do not know. postPageTyped, UserAPI.postForType and the other typed reads
  *   mended since the first commit take their value (a list, a number, an object) from the
  *   reply's "data" field.
+ * - The long connection (MessageSocket): an area answers a request command with
+ *   socket.on("F11", handler) in its constructor (the handler reads the packet's fields and returns
+ *   packet.reply(code, message, fields)) and tells a user something with socket.push(userId,
+ *   letter, number, fields), which waits while the user is offline; MessageSocket.Out writes the
+ *   fields (little-endian numbers, short-length UTF-8 strings), MessageSocket.simpleUser a user.
  * - State, not canned data: what one call writes the next reads; an empty store answers empty
  *   lists and zero counts.
  */
