@@ -23,7 +23,7 @@ public class BaseMapFragment extends BaseFragment{
 		super.onActivityCreated(savedInstanceState);
 		// Looked up in the activity's layout, not in this fragment's view. It is null if the
 		// activity has no such view.
-		mapView = (ArcgisMapView) getActivity().findViewById(R.id.map);		
+		mapView = (ArcgisMapView) getActivity().findViewById(R.id.bmapView);		
 	}
 	
 }

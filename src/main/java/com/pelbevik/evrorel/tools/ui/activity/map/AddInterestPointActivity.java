@@ -83,7 +83,7 @@ public class AddInterestPointActivity extends BaseMapActivity {
 	}
 	@Override
 	protected ArcgisMapView createMapView() {
-		return (ArcgisMapView) findViewById(R.id.mapView2);
+		return (ArcgisMapView) findViewById(R.id.bmapView);
 	}
 	
 	@Override

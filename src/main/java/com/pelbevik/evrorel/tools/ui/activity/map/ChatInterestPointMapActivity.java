@@ -65,7 +65,7 @@ public class ChatInterestPointMapActivity extends BaseMapActivity {
 	
 	@Override
 	protected ArcgisMapView createMapView() {
-		return (ArcgisMapView) findViewById(R.id.mapView2);
+		return (ArcgisMapView) findViewById(R.id.bmapView);
 	}
 	
 	protected TitleBar titleBar;
@@ -73,8 +73,8 @@ public class ChatInterestPointMapActivity extends BaseMapActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_map_interest_point);
-		mapView7 = (MapViewWithButtonAndLongPress) findViewById(R.id.mapView6);
-		titleBar = (TitleBar) getViewById(R.id.title_bar);
+		mapView7 = (MapViewWithButtonAndLongPress) findViewById(R.id.vMapViewWithBottonAndLongPress);
+		titleBar = (TitleBar) getViewById(R.id.titleBar);
 		longitude = getIntentDouble(LONGITUDE_EXTRA, 0);
 		latitude = getIntentDouble(LATITUDE_EXTRA, 0);
 		locationName = getIntentString(NAME_EXTRA, null);

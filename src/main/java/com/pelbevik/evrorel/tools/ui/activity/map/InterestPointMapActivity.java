@@ -83,7 +83,7 @@ public class InterestPointMapActivity extends BaseMapActivity {
 
     @Override
     protected ArcgisMapView createMapView() {
-        return (ArcgisMapView) findViewById(R.id.mapView);
+        return (ArcgisMapView) findViewById(R.id.bmapView);
     }
 
     @Override

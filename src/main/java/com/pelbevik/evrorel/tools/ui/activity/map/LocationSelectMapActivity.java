@@ -679,7 +679,7 @@ public class LocationSelectMapActivity extends BaseMapActivity implements View.O
 
     @Override
     protected ArcgisMapView createMapView() {
-        return (ArcgisMapView) findViewById(R.id.mapView);
+        return (ArcgisMapView) findViewById(R.id.bmapView);
     }
 
     private void updateAddress(final double latitude, final double longitude, String address) {

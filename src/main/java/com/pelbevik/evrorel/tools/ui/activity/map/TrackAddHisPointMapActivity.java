@@ -281,7 +281,7 @@ public class TrackAddHisPointMapActivity extends BaseMapActivity{
 
     @Override
     protected ArcgisMapView createMapView() {
-        return (ArcgisMapView) findViewById(R.id.map);
+        return (ArcgisMapView) findViewById(R.id.bmapView);
     }
 
     @Override

@@ -224,7 +224,7 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
 
     @Override
     protected ArcgisMapView createMapView() {
-        return (ArcgisMapView) findViewById(R.id.mapView);
+        return (ArcgisMapView) findViewById(R.id.bmapView);
     }
 
     public void hideLoading() {

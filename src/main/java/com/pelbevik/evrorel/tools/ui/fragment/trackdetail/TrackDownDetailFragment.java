@@ -328,7 +328,7 @@ public class TrackDownDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_track_detail_map, container, false);
-        mapWithBottomView = view.findViewById(R.id.mapWithBackBottom);
+        mapWithBottomView = view.findViewById(R.id.mapWithBottomView);
         mapView = mapWithBottomView.getMapView().mapView;
         mapView.setFloatTopLayout(R.layout.view_track_detail_map_top);
         trackTypeName = view.findViewById(R.id.trackTypeName);

@@ -433,7 +433,7 @@ public class TrackLocalDetailFragment extends BaseFragment {
 		// builds new views each time.
 		setRetainInstance(true);//配置变更时保留实例
 		View root = inflater.inflate(R.layout.view_track_detail_map, container, false);
-		mapWithBottomView = root.findViewById(R.id.bottomView);
+		mapWithBottomView = root.findViewById(R.id.mapWithBottomView);
 		mapView = mapWithBottomView.getMapView().mapView;
 		mapView.setFloatTopLayout(R.layout.view_track_detail_map_top);
 		trackTypeName = root.findViewById(R.id.trackTypeName);
