@@ -308,7 +308,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     private var signInStatusMap = HashMap<String, MatchSignInStatusUtil>()
 
-    private lateinit var recordingView: TrackSportRecordingView
+    private var recordingView: TrackSportRecordingView? = null
 
     private val mapListener = object : SlideListener {
         // Equal old and new values are skipped, so repeated slide callbacks with no change cause
@@ -322,11 +322,11 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
     private lateinit var compassWidget: MapCompassView
     private lateinit var mapReturnAndNoticeView: MapReturnAndNoticeView
-    private lateinit var mapRecordView: MapRecordView
+    private var mapRecordView: MapRecordView? = null
     private lateinit var abnormalImageView: SportRecordAbnormalImageView
     private var topDataView: MapTopDataView? = null
-    private lateinit var startCtrlView: TrackSportStartCtrlView
-    private lateinit var navigationDataView: RecordAndNavigationDataView
+    private var startCtrlView: TrackSportStartCtrlView? = null
+    private var navigationDataView: RecordAndNavigationDataView? = null
     private lateinit var matchIcon: ImageView
 
     /**
@@ -1362,6 +1362,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         initView()
         ArcgisMapView.applyAutoCenter(this, mapView16)
         setupMapControls()
+        refreshSportViews()
         dialogListener = object : LocationManager2.ToastCallback() {
             override fun showToast(msgRes: Int) {
                 MessageDialog.showGpsSettingDialog(this@TabTrackActivity, msgRes)
@@ -3043,7 +3044,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     }
 
     override fun createMapView(): ArcgisMapView {
-        return findViewById<View>(R.id.map_view) as ArcgisMapView
+        return findViewById<View>(R.id.bmapView) as ArcgisMapView
     }
 
     fun getMainHandler(): Handler {
@@ -3410,7 +3411,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
     // Same member as above (kept there):
     //private var mapView16: MapViewWithButton? = null
 
-    private lateinit var layoutParams: FrameLayout.LayoutParams
+    private var layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
     // Same member as above (kept there):
     //private var crossScreen = false
 
