@@ -25,6 +25,13 @@ for f, rc, ty, name in json.load(open(os.path.join(SV, 'refs.json')))['refs']:
 print('missing R fields:', sum(miss.values()), dict(miss)); print(ex[:20])
 # bindings: layout holds each id with a view of the field's type (tag compared by name; subclasses not checked)
 model = json.load(open(os.path.join(SV, 'model.json'))); bad = []
+# only the bindings some code uses (the others are the first commit's unused binding classes; the views the code looks up win)
+used = set()
+for dp, dn, fn in os.walk('src/main/java'):
+    if '/databinding' in dp: continue
+    for f in fn:
+        if f.endswith(('.java', '.kt')): used |= set(re.findall(r'\b(\w+Binding)\b', open(os.path.join(dp, f), encoding='utf-8', errors='replace').read()))
+model = {k: b for k, b in model.items() if k in used}
 for k, b in model.items():
     t = ET.parse(os.path.join(RES, 'layout', b['layout'] + '.xml')).getroot()
     ids = {}
@@ -77,3 +84,8 @@ for k, b in model.items():
         t = first.get(v['id']); want = re.sub(r'^android\.(widget|view|webkit)\.', '', v['type'])
         if t is None or (want != 'View' and want not in sups(t)): bad.append((b['layout'], v['id'], t, want))
 print('inflation type problems:', len(bad), bad[:10])
+# views the code looks up by id (findViewById, holders' getView and the like) against the layouts they are looked up in
+sys.argv = [sys.argv[0]]
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+import lookups
+lookups.main(False)

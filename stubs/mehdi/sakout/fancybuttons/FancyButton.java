@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 public class FancyButton extends LinearLayout {
     private final TextView textView;
-    private CharSequence text;
     private int backgroundColor = Color.BLACK;
     private int focusBackgroundColor = Color.GRAY;
     private int disableBackgroundColor = Color.LTGRAY;
@@ -38,20 +37,20 @@ public class FancyButton extends LinearLayout {
         textView.setDuplicateParentStateEnabled(true);
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         if (attrs != null) {
-            CharSequence given = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
+            int res = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+            CharSequence given = res != 0 ? context.getText(res) : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
             if (given != null) setText(given);
         }
         applyBackground();
     }
 
     public void setText(CharSequence text) {
-        this.text = text;
         textView.setText(text);
     }
 
-    /** The text as it was last set. */
+    /** The text shown, empty until one is set. */
     public CharSequence getText() {
-        return text;
+        return textView.getText();
     }
 
     public void setTextColor(int color) {

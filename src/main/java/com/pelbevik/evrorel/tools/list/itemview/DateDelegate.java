@@ -25,6 +25,6 @@ public class DateDelegate implements ItemViewDelegate<CloudPicItemBean> {
     @Override
     public void convert(ViewHolder holder, final CloudPicItemBean bean, int position) {
         // The bean is not null-checked here; accepts has already called item.isDate().
-        holder.setText(R.id.tvDateTime, bean.dateStr);
+        holder.setText(R.id.tvDate, bean.dateStr);
     }
 }

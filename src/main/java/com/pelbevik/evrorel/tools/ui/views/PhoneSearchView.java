@@ -22,7 +22,7 @@ public class PhoneSearchView extends RelativeLayout {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.view_phone_search, this,true);
 		this.context=context;
-		this.editText=(EditText)this.findViewById(R.id.et_search);
+		this.editText=(EditText)this.findViewById(R.id.etSearch);
 		this.editText.setHint(hint);
 		
 		editText.setFocusable(true);

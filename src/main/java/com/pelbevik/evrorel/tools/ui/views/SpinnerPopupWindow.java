@@ -78,7 +78,7 @@ public class SpinnerPopupWindow extends PopupWindow {
 			if (convertView == null) {
 				holder = new SpinnerItemHolder();
 				convertView = inflater.inflate(R.layout.spinner_itemview_textview, null);
-				holder.textView = (TextView) convertView.findViewById(R.id.tv_spinner);
+				holder.textView = (TextView) convertView.findViewById(R.id.tvText);
 				convertView.setTag(holder);
 			} else {
 				holder = (SpinnerItemHolder) convertView.getTag();

@@ -128,7 +128,7 @@ class CancelOrderActivity : TemplateActivity() {
                 this@CancelOrderActivity.adapter = object : O000000o<Long>(this@CancelOrderActivity, R.layout.auto_load_image_view, uploadPics) {
                     override fun convert(holder: O00000o0_2?, data: Long?, position: Int) {
                         holder ?: return
-                        val iv = holder.getView<android.view.View>(R.id.aiv) as AutoLoadImageView
+                        val iv = holder.getView<android.view.View>(R.id.alivPic) as AutoLoadImageView
                         if (data == null) return
 
                         // Only the trailing MIN_VALUE entry is drawn as the add tile. Its long

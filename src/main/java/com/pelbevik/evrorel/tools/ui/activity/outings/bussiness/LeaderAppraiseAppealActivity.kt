@@ -154,7 +154,7 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
         adapter = object : O000000o<Long>(this, R.layout.auto_load_image_view, uploadPics) {
             override fun convert(holder: O00000o0_2?, item: Long?, position: Int) {
                 holder?.let {
-                    val image = it.getView<View>(R.id.ivImage) as AutoLoadImageView
+                    val image = it.getView<View>(R.id.alivPic) as AutoLoadImageView
                     item?.let { id ->
                         if (position == uploadPics.lastIndex && id == Long.MIN_VALUE) {
                             image.setImageResource(R.mipmap.ic_upload_cert_pic_tips)
