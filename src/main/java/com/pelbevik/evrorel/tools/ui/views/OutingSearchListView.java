@@ -88,6 +88,7 @@ public class OutingSearchListView extends RelativeLayout {
         recyclerView = (EvrorelRecyclerView) findViewById(R.id.lvOutingList);
         recyclerView.setRefreshEnabled(true);
         recyclerView.setLoadMoreEnabled(true);
+        recyclerView.setLinearLayout(true);
         listAdapter = new OutingListAdapter(getContext());
 
         recyclerView.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
