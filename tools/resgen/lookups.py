@@ -245,6 +245,22 @@ class Src:
             if rel.endswith('.java') and not ctor and (not re.search(r'[\w>\]]$', before) or re.search(r'\b(?:new|return|else|throw)$', before)): continue
             self.methods.append((m.end(), match_fwd(flat, m.end() - 1)))
 
+    def wrappers(self):
+        """This file's methods that look up the view whose id they are given ({name: the type they read it as})."""
+        out, found = {}, True
+        while found:
+            found = False
+            for m in re.finditer(r'\b(\w+)\s*\(\s*(?:@\w+\s+)*(?:(?:final\s+)?int\s+(\w+)|(\w+)\s*:\s*Int)\b[^)]*\)[^{;=]*\{', self.txt):
+                name, p = m.group(1), m.group(2) or m.group(3)
+                if name in out or name in KEYWORDS: continue
+                body = self.txt[m.end():match_fwd(self.txt, m.end() - 1)]
+                look = re.search(r'(?:\b(\w+)\s+\w+\s*=\s*|\(\s*(\w+)\s*\)\s*)?(?:findViewById|getViewById)\s*(?:<\s*(\w+)\s*>)?\s*\(\s*' + p + r'\s*\)', body)
+                inner = next((w for w in out if re.search(r'\b' + w + r'\s*\(\s*' + p + r'\b', body)), None)
+                if look or inner:
+                    out[name] = (self.resolve(look.group(1) or look.group(2) or look.group(3)) if look else out[inner]) or 'android.view.View'
+                    found = True
+        return out
+
     def holder_typed(self, q):
         """Whether q is declared as a list adapter's view holder."""
         v = re.escape((q or '').split('.')[0])
@@ -364,7 +380,23 @@ def set_stub_layout(l, sid, target):
     _lay.pop(l, None)
 
 
+def tags(fix):
+    """Elements that cannot be inflated: an abstract view group (given its plainest concrete form) or a class not built."""
+    for f in sorted(os.listdir(os.path.join(RES, 'layout'))):
+        p = os.path.join(RES, 'layout', f)
+        s = open(p, encoding='utf-8').read()
+        for t in sorted(set(re.findall(r'<([A-Za-z][\w.]*)[\s/>]', s)) - {'include', 'merge', 'requestFocus', 'fragment', 'view', 'tag', 'ViewStub'}):
+            d = direct_supers(tag_class(t))
+            if d is None: print('noclass  %-40s %s' % (f[:-4], t))
+            elif d[1] and tag_class(t) == 'android.view.ViewGroup':
+                print('abstract %-40s %s' % (f[:-4], t))
+                if fix: s = re.sub(r'<ViewGroup(\s[^<>]*?/>)', r'<FrameLayout\1', s)
+            elif d[1]: print('abstract %-40s %s' % (f[:-4], t))
+        if fix: open(p, 'w', encoding='utf-8').write(s)
+
+
 def main(fix):
+    tags(fix)
     srcs = {r: Src(r) for r in built_files()}
     # class name -> file; file -> super/sub files
     byname = {}
@@ -393,12 +425,15 @@ def main(fix):
     for r, s in sorted(srcs.items()):
         if '/databinding/' in r: continue
         fam = s.layouts.union(*[srcs[x].layouts for x in closure(r, up) | closure(r, down)])
-        for m in sorted(list(LOOK.finditer(s.txt)) + list(HELPER.finditer(s.txt)), key=lambda x: x.start()):
+        wrapped = s.wrappers()
+        calls = list(re.finditer(r'(?:(?P<q>[\w.]+(?:\(\))?|[)\]])\s*[?!]*\.\s*)?\b(?P<m>' + '|'.join(wrapped) + r')\s*\(\s*(?P<rp>[\w.]*\.)?R\.id\.(?P<id>\w+)',
+                                 s.txt)) if wrapped else []
+        for m in sorted(list(LOOK.finditer(s.txt)) + list(HELPER.finditer(s.txt)) + calls, key=lambda x: x.start()):
             g = m.groupdict()
             i, q = m.group('id'), m.group('q')
             if m.group('rp') == 'android.': continue
             line = s.txt.count('\n', 0, m.start()) + 1
-            want = HELPED.get(m.group('m')) or s.resolve(g.get('cast') or g.get('as') or g.get('g'))
+            want = HELPED.get(m.group('m')) or wrapped.get(m.group('m')) or s.resolve(g.get('cast') or g.get('as') or g.get('g'))
             if not want and 'cast' in g:
                 before = s.txt[max(0, m.start() - 120):m.start()]
                 k = re.search(r'\b\w+\s*:\s*([\w.]+)\??\s*=\s*$', before)
@@ -527,7 +562,8 @@ def xml_tag(cls):
 
 def add_view(l, i, cls):
     """Adds <Tag android:id=...> as the last child of the layout's root (of a scroll view's one child)."""
-    if cls and direct_supers(cls) and direct_supers(cls)[1] and not cls.startswith(FW):
+    if cls == 'android.view.ViewGroup': cls = 'android.widget.FrameLayout'   # the plainest concrete group
+    if cls and direct_supers(cls) and direct_supers(cls)[1]:
         print('not added (abstract or interface type): %s %s %s' % (l, i, cls)); return
     p = os.path.join(RES, 'layout', l + '.xml')
     s = open(p, encoding='utf-8').read()
