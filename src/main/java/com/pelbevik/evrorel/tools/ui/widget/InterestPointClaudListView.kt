@@ -66,7 +66,7 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
     var setSearchContent: InterestPointListDataSource.SearchConditionProvider = object : InterestPointListDataSource.SearchConditionProvider {
         // Reads the field on every call, so a condition set later through applySearchCondition
         // takes effect on the next load without rebuilding the data source.
-        override fun getSearchCondition(): InterestPointSearchCondition? = searchCondition
+        override fun getSearchCondition(): InterestPointSearchCondition? = this@InterestPointClaudListView.searchCondition
     }
     /**
      * 当前页面展示的点
