@@ -14,7 +14,7 @@ What it cannot place is listed for hand mending. Kotlin synthetic views are chec
 import os, re, sys, zipfile, struct, collections, xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
-SRC, RES = os.path.join(ROOT, 'src/main/java'), os.path.join(ROOT, 'src/main/res')
+SRC, RES = os.path.join(ROOT, 'src/main/java'), os.environ.get('RES', os.path.join(ROOT, 'src/main/res'))
 A = '{http://schemas.android.com/apk/res/android}'
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 
@@ -175,7 +175,7 @@ FW = ('android.widget.', 'android.view.', 'android.webkit.')
 SELF = {'getView()', 'requireView()', 'getActivity()', 'requireActivity()', 'getWindow()', 'getRootView()', 'getContentView()',
         'getDecorView()', 'getDialog()', 'requireDialog()', 'getItemView()'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'when', 'try', 'else', 'do', 'return', 'super', 'this'}
-OWN = re.compile(r'(?:setContentView\s*\(|getLayoutId\s*\(\s*\)[^{]*\{\s*return|layoutId\s*(?::\s*Int)?\s*=|getContentViewId\s*\(\s*\)[^{]*\{\s*return'
+OWN = re.compile(r'(?:setContentView\s*\(|setFloatTopLayout\s*\(|getLayoutId\s*\(\s*\)[^{]*\{\s*return|layoutId\s*(?::\s*Int)?\s*=|getContentViewId\s*\(\s*\)[^{]*\{\s*return'
                  r'|\bFragment\s*\()\s*(?:[\w.]*\.)?R\.layout\.(\w+)|inflate\s*\(\s*(?:[\w.]+\s*,\s*)?(?:[\w.]*\.)?R\.layout\.(\w+)\s*,\s*this\b')
 
 
@@ -461,8 +461,18 @@ def main(fix):
                                            if (x.get(A + 'id') or '').split('/')[-1] == sid.group(1) and x.get(A + 'layout')), None)
                         if sl: target, cands, how = sl, {sl}, 'stub'
             unknown = q and q[-1] in ')]' and q.split('.')[-1] not in SELF
+            cv = re.search(r'setContentView\s*\(\s*(\w+)\s*\)', s.txt[body[0]:m.start()]) if q in (None, 'this') else None
+            chosen = sorted(set(re.findall(r'\b' + cv.group(1) + r'\s*=\s*R\.layout\.(\w+)', s.txt[body[0]:m.start()]))) if cv else []
+            if chosen:
+                # the screen's layout is chosen at run time: every layout the method may set holds the view
+                for l in chosen:
+                    if layout(l) is not None and not first(l, i):
+                        missing.setdefault((l, i), [want, []])[1].append('%s:%d(chosen)' % (r, line))
+                continue
             if not target and body != (0, len(s.txt)) and not unknown:
-                prev = LAYREF.findall(s.txt, body[0], m.start())
+                # a lookup on the screen itself: the layout the method set or inflated into it; on another view: any
+                prev = [a or b for a, b in OWN.findall(s.txt, body[0], m.start())] if q in (None, 'this') else \
+                    LAYREF.findall(s.txt, body[0], m.start())
                 if prev: target, how = prev[-1], 'method'
             if not target and not unknown and q not in ('this', 'super'):
                 # an adapter or item class: the item layout its header names or a getter returns; in other nested classes
