@@ -142,7 +142,7 @@ class Profile {
         return reply;
     }
 
-    /** userInfoExt: the counts of account "uid" (its interest points, friends, fans and follows, favorites). */
+    /** userInfoExt: the counts of account "uid" (its interest points, friends, fans and follows, favorites, teams and outings). */
     private synchronized JSONObject userInfoExt(AppServer.Params p) {
         long uid = p.getLong("uid", -1);
         if (store.user(uid) == null) {
@@ -154,6 +154,9 @@ class Profile {
         reply.put("fansNum", friends.fansOf(uid).size());
         reply.put("focuseNum", friends.followsOf(uid).size());
         reply.put("collectCount", favorites.values().stream().filter(f -> f.getLongValue("userId") == uid).count());
+        reply.put("teamCount", store.teams.teamsOf(uid).size());
+        reply.put("releaseOutingCount", store.outings.outingsOf(uid, 1).size());
+        reply.put("partakeOutingCount", store.outings.outingsOf(uid, 0).size());
         return reply;
     }
 
@@ -224,8 +227,8 @@ class Profile {
     }
 
     /**
-     * authenticationStatus: the leader and club certification of "customerId"; no certification
-     * is kept, so both are status 0 (none applied for). The whole reply is the model
+     * authenticationStatus: the leader and club certification of "customerId" (the leader's from
+     * Leaders; no club is certified: status 0). The whole reply is the model
      * (GuideAuthentications), which declares no errCode/errMsg: LeaderProxy reads it with the
      * lenient jsonParser2.
      */
@@ -241,7 +244,7 @@ class Profile {
         JSONObject reply = AppServer.ok();
         reply.put("days", 0);
         reply.put("clubDays", 0);
-        reply.put("guideAuthentication", none);
+        reply.put("guideAuthentication", store.leaders.status(p.getLong("customerId", -1)));
         reply.put("clubAuthentication", none);
         return reply;
     }
@@ -366,6 +369,12 @@ class Profile {
         JSONObject reply = AppServer.ok();
         reply.put("favoriteId", f.getLongValue("id"));
         return reply;
+    }
+
+    /** The id of userId's favorite of target (of type), or 0. */
+    synchronized long favoriteId(long userId, int type, long target) {
+        JSONObject f = favoriteOf(userId, type, target);
+        return f == null ? 0 : f.getLongValue("id");
     }
 
     private JSONObject favoriteOf(long userId, int type, long target) {

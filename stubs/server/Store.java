@@ -1,12 +1,13 @@
 /*
  * Stands in for the app server's data (part of the server replacement, see AppServer): the
  * accounts (and whether a nickname is taken), the text-message codes it "sends", the login
- * sessions, the interest points, the teams and outings' cost details, kept in memory, with the
- * calls that read and change them; and the registry of every area's calls.
+ * sessions, the interest points and files, kept in memory, with the calls that read and change
+ * them; and the registry of every area's calls.
  *
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
- *   one class beside it (Profile, Friends, Messages, AppConfig, ...) that holds that area's state
+ *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
+ *   Insurance, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -62,17 +63,17 @@ public class Store {
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<Long, JSONObject> points = new LinkedHashMap<>();
     private final Map<Long, byte[]> files = new LinkedHashMap<>();
-    private final Map<Long, JSONObject> teams = new LinkedHashMap<>();
-    private final Map<Long, JSONObject> outingFees = new LinkedHashMap<>();
     /** The areas of calls beside the accounts (see the top of this file). */
     Profile profile;
     Friends friends;
     Messages messages;
+    Outings outings;
+    Teams teams;
+    Leaders leaders;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
     private long nextFileId = 1;
-    private long nextTeamId = 501;
 
     void addRoutes(Map<String, Function<AppServer.Params, Object>> r, MessageSocket socket) {
         r.put("sendValidateCode", this::sendValidateCode);
@@ -97,10 +98,7 @@ public class Store {
         r.put("editpasswd", this::editPassword);
         r.put("modifyUsername", this::modifyUsername);
         r.put("checkThirdpartyAccount", this::checkAccount);
-        r.put("zteam/createZTeam", this::createTeam);
         r.put("searchUser", this::searchUsers);
-        r.put("outing/editFeeDetail", this::editFeeDetail);
-        r.put("outing/reqFeeDetail", this::feeDetail);
         r.put("upipoint", this::uploadPoint);
         r.put("myipoint", this::myPoints);
         r.put("ipointdetail", this::pointDetail);
@@ -114,6 +112,13 @@ public class Store {
         messages = new Messages(this, socket, friends);
         messages.addRoutes(r);
         new AppConfig(this).addRoutes(r);
+        outings = new Outings(this, socket);
+        outings.addRoutes(r);
+        teams = new Teams(this, socket);
+        teams.addRoutes(r);
+        leaders = new Leaders(this, outings);
+        leaders.addRoutes(r);
+        new Insurance(this, outings).addRoutes(r);
     }
 
     /** An account's record (UserInfo's fields), or null. */
@@ -510,36 +515,6 @@ public class Store {
         return reply;
     }
 
-    /**
-     * zteam/createZTeam: a team named in "zTeamCreateInfoJsonStr" (name, pic_id, desc) under a
-     * new id, the caller its creator and first member; a name is required.
-     */
-    private synchronized JSONObject createTeam(AppServer.Params p) {
-        long id = caller(p);
-        if (id < 0) {
-            return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
-        }
-        JSONObject info = JSON.parseObject(p.get("zTeamCreateInfoJsonStr"));
-        if (info == null || info.getString("name") == null || info.getString("name").trim().isEmpty()) {
-            return AppServer.fail(ERR_BAD_REQUEST, "team name required");
-        }
-        JSONObject team = new JSONObject();
-        team.put("id", nextTeamId++);
-        team.put("name", info.getString("name"));
-        team.put("pic_id", info.getLongValue("pic_id"));
-        team.put("desc", info.getString("desc"));
-        team.put("memberCount", 1);
-        team.put("createTime", System.currentTimeMillis());
-        JSONObject creater = new JSONObject();
-        creater.put("userId", id);
-        creater.put("nickName", users.get(id).getString("nickName"));
-        team.put("creater", creater);
-        teams.put(team.getLongValue("id"), team);
-        JSONObject reply = AppServer.ok();
-        reply.put("ZTeamInfo", team);
-        return reply;
-    }
-
     /** searchUser: the accounts whose name or nickname holds "key", one page (CurrPageIndex from 1). */
     private synchronized JSONObject searchUsers(AppServer.Params p) {
         String key = p.get("key");
@@ -557,37 +532,6 @@ public class Store {
         JSONObject reply = AppServer.ok();
         reply.put("users", new JSONArray(new ArrayList<>(found.subList(Math.min(from, found.size()),
                 Math.min(from + size, found.size())))));
-        return reply;
-    }
-
-    /** outing/editFeeDetail: an outing's cost details ("content"), kept with who wrote them and when. */
-    private synchronized JSONObject editFeeDetail(AppServer.Params p) {
-        long id = caller(p);
-        if (id < 0) {
-            return AppServer.fail(ERR_NOT_LOGGED_IN, "not logged in");
-        }
-        String content = p.get("content");
-        if (content == null || content.isEmpty()) {
-            return AppServer.fail(ERR_BAD_REQUEST, "content required");
-        }
-        JSONObject updater = new JSONObject();
-        updater.put("userId", id);
-        updater.put("nickName", users.get(id).getString("nickName"));
-        JSONObject fee = new JSONObject();
-        fee.put("feeDetail", content);
-        fee.put("updateUser", updater);
-        fee.put("updateTime", System.currentTimeMillis());
-        outingFees.put(p.getLong("outingId", -1), fee);
-        return AppServer.ok();
-    }
-
-    /** outing/reqFeeDetail: the cost details of "outingId" (no feeInfo when none were written). */
-    private synchronized JSONObject feeDetail(AppServer.Params p) {
-        JSONObject reply = AppServer.ok();
-        JSONObject fee = outingFees.get(p.getLong("outingId", -1));
-        if (fee != null) {
-            reply.put("feeInfo", fee);
-        }
         return reply;
     }
 

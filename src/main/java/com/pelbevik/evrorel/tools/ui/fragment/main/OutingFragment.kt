@@ -138,8 +138,10 @@ class OutingFragment : BaseFragment() {
         recyclerView.layoutManager = manager
 
         getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.adapter=PtrListLoader<List<TabOutingDataSource.ShowInfo>>(getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!,MVCHelper.loadViewFactory.madeLoadView(),MVCHelper.loadViewFactory.madeLoadMoreView()).apply {
-            setDataSource(dataSource)
-            setAdapter(adapter)
+            // the fragment's own source and adapter: inside apply the bare names are the
+            // loader's getDataSource()/getAdapter(), both still null here
+            setDataSource(this@OutingFragment.dataSource)
+            setAdapter(this@OutingFragment.adapter)
         }
 
         getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.setLoadOnShow(true)

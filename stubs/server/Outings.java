@@ -1,0 +1,682 @@
+/*
+ * The outings area of the server replacement (see Store): outings as their creators wrote them
+ * (outing/createOuting, updateOuting), the outing tab's and discovery's lists, an outing's detail
+ * as one viewer sees it, its members and their applications, comments and praises, and its cost
+ * details. An outing a user creates is a gathering (sourceType 0); business outings (sourceType
+ * 2-4) come from the platform's own back office, which publish() stands in for.
+ * Members: role 5 the creator, 1 an applicant waiting, 2 a member (the app's OutingMemberInfo.role).
+ * On the long connection (MessageSocket): O11 applies to join (answered O12; the creator gets the
+ * remind O13 with the application's order number), O15 answers an application by its order number
+ * (O16), O35 comments on or praises an outing (O36 with the new count).
+ * Lists that the app reads with a strict model (HttpApi.kt's jsonParser) get brief(): only the
+ * fields OutingBriefInfo declares.
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+class Outings {
+
+    /** Codes the app reads: 5000 no such outing (updateOutingScenic), 11101 applied already (O12 takes it as done). */
+    static final int ERR_NO_OUTING = 5000;
+    static final int ERR_APPLIED = 11101;
+    /** O16 codes: an application agreed or refused already. */
+    static final int ERR_AGREED = 11006;
+    static final int ERR_REFUSED = 11007;
+    /** O36: praised already. */
+    static final int ERR_PRAISED = 11018;
+    static final int ROLE_APPLICANT = 1;
+    static final int ROLE_MEMBER = 2;
+    static final int ROLE_CREATOR = 5;
+
+    /** The properties OutingBriefInfo declares (what a strict read takes). */
+    static final Set<String> BRIEF = new HashSet<>(Arrays.asList("outingId", "outingName", "initiatorInfo", "startAddress",
+            "startAddressId", "destination", "state", "type", "cost", "originalCost", "sourceType", "startTime", "endTime",
+            "coverUrl", "myRole", "maxJoinNum", "currentJoinNum", "offLineSignUpNum", "involvedOnlinePersonNum", "signUpNum",
+            "isOfficial", "isInsurance", "issueTime", "stopInsuranceTime", "insuranceMode", "insuranceAutoBuy",
+            "insuranceAutoBuyByMember", "isAppraise", "days", "browseNum", "isMoreTime", "isClaim", "commission",
+            "leaderUserId", "sites", "minPrice", "maxPrice", "checkState", "destinationSites", "destinationCityIds",
+            "strStartTime", "strEndTime", "outingTimeZone", "hasTrack"));
+    /** The properties GatherSite declares. */
+    static final Set<String> SITE = new HashSet<>(Arrays.asList("id", "name", "lon", "lat", "time", "dataType", "cityId"));
+
+    private final Store store;
+    private final MessageSocket socket;
+    private final Map<Long, JSONObject> outings = new LinkedHashMap<>();
+    /** Each outing's members and applicants: userId, role, orderNum, applyInfo, joinTime. */
+    private final Map<Long, List<JSONObject>> members = new LinkedHashMap<>();
+    /** Each outing's comments (CommentInfo's fields and the userId) and who praised it. */
+    private final Map<Long, List<JSONObject>> comments = new LinkedHashMap<>();
+    private final Map<Long, Set<Long>> praises = new LinkedHashMap<>();
+    private final Map<Long, JSONObject> fees = new LinkedHashMap<>();
+    private long nextOutingId = 1001;
+    private long nextSiteId = 1;
+    private long nextOrder = 1;
+    private long nextCommentId = 1;
+
+    Outings(Store store, MessageSocket socket) {
+        this.store = store;
+        this.socket = socket;
+        socket.on("O11", this::apply);
+        socket.on("O15", this::answerApplication);
+        socket.on("O35", this::comment);
+    }
+
+    void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
+        r.put("outing/createOuting", this::create);
+        r.put("outing/updateOuting", this::update);
+        r.put("outing/updateOutingScenic", this::updateScenic);
+        r.put("outing/deleteOuting", this::delete);
+        r.put("outing/checkCreateOutingQualification", p -> store.caller(p) < 0 ? Store.notSignedIn() : AppServer.ok());
+        r.put("outing/getCreatedAAOutingState", this::createdState);
+        r.put("outing/reqMyOutingBriefInfoList", this::myOutings);
+        r.put("outing/customerOutingBerifInfoList", this::customerOutings);
+        r.put("outing/reqOutingIndex", this::outingIndex);
+        r.put("outing/reqIndexOutingBriefInfoList", this::gatherings);
+        r.put("outing/reqAroundBusiOutingBriefInfoList", this::businessOutings);
+        r.put("outing/reqBusiOutingBriefInfoList", this::businessOutings);
+        r.put("outing/reqIndex", this::indexModules);
+        r.put("outing/reqFoundNewList", this::foundList);
+        r.put("outing/reqOutingDetail", this::detail);
+        r.put("outing/reqOutingMembers", this::members);
+        r.put("outing/reqOutingComments", this::comments);
+        r.put("outing/reqOutingCoverPics", p -> {
+            // no cover library is kept: the pictures are the user's own
+            JSONObject reply = AppServer.ok();
+            reply.put("walkPics", new JSONArray());
+            reply.put("ridePics", new JSONArray());
+            reply.put("otherPics", new JSONArray());
+            return reply;
+        });
+        r.put("getPopInfo", p -> list("popInfos", new JSONArray()));
+        r.put("outing/editFeeDetail", this::editFeeDetail);
+        r.put("outing/reqFeeDetail", this::feeDetail);
+    }
+
+    static JSONObject list(String key, Object value) {
+        JSONObject reply = AppServer.ok();
+        reply.put(key, value);
+        return reply;
+    }
+
+    /** The outing record, or null. */
+    synchronized JSONObject outing(long outingId) {
+        return outings.get(outingId);
+    }
+
+    /**
+     * A business outing (sourceType 2 platform, 3 club, 4 leader) as the platform's back office
+     * publishes it (the app cannot create one): the OutingDetailInfo fields given; its new id.
+     */
+    synchronized long publish(JSONObject outing) {
+        long id = nextOutingId++;
+        outing.put("outingId", id);
+        outing.put("issueTime", System.currentTimeMillis());
+        outings.put(id, outing);
+        members.put(id, new ArrayList<>());
+        return id;
+    }
+
+    /** The outings that pass the test, newest first. */
+    synchronized List<JSONObject> find(Predicate<JSONObject> test) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject o : outings.values()) {
+            if (test.test(o)) {
+                found.add(0, o);
+            }
+        }
+        return found;
+    }
+
+    /** The role userId has in the outing: 0 none. */
+    synchronized int role(long outingId, long userId) {
+        JSONObject m = member(outingId, userId);
+        return m == null ? 0 : m.getIntValue("role");
+    }
+
+    private JSONObject member(long outingId, long userId) {
+        for (JSONObject m : members.getOrDefault(outingId, new ArrayList<>())) {
+            if (m.getLongValue("userId") == userId) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private long creatorOf(long outingId) {
+        for (JSONObject m : members.getOrDefault(outingId, new ArrayList<>())) {
+            if (m.getIntValue("role") == ROLE_CREATOR) {
+                return m.getLongValue("userId");
+            }
+        }
+        return -1;
+    }
+
+    /** A user as OutingMemberBriefInfo (userId as text). */
+    JSONObject memberBrief(long userId) {
+        JSONObject u = store.user(userId);
+        JSONObject b = new JSONObject();
+        b.put("userId", String.valueOf(userId));
+        for (String key : new String[]{"nickName", "userName", "gender", "level", "signature"}) {
+            b.put(key, u.get(key));
+        }
+        return b;
+    }
+
+    /** The outing as viewer (-1: nobody signed in) sees it: OutingDetailInfo's fields. */
+    synchronized JSONObject detail(JSONObject outing, long viewer) {
+        long id = outing.getLongValue("outingId");
+        JSONObject d = (JSONObject) outing.clone();
+        List<JSONObject> all = members.getOrDefault(id, new ArrayList<>());
+        JSONArray memberList = new JSONArray();
+        int joined = 0;
+        for (JSONObject m : all) {
+            if (m.getIntValue("role") != ROLE_APPLICANT) {
+                joined++;
+                memberList.add(memberInfo(m));
+            }
+        }
+        long creator = creatorOf(id);
+        if (creator > 0) {
+            d.put("initiatorInfo", memberBrief(creator));
+            d.put("sponsorOutingNum", find(o -> creatorOf(o.getLongValue("outingId")) == creator).size());
+        }
+        d.put("currentJoinNum", joined);
+        d.put("signUpNum", all.size());
+        d.put("outingMemberList", memberList);
+        int role = role(id, viewer);
+        d.put("myRole", role);
+        d.put("hasJoin", role > 0 ? 1 : 0);
+        d.put("commentNum", comments.getOrDefault(id, new ArrayList<>()).size());
+        Set<Long> praised = praises.getOrDefault(id, new HashSet<>());
+        d.put("zanNum", praised.size());
+        d.put("isZan", praised.contains(viewer));
+        d.put("favoriteId", store.profile.favoriteId(viewer, 1, id));
+        if (fees.containsKey(id)) {
+            d.put("feeInfo", fees.get(id));
+        }
+        return d;
+    }
+
+    /** The outing as a list row for viewer: only OutingBriefInfo's fields. */
+    JSONObject brief(JSONObject outing, long viewer) {
+        JSONObject d = detail(outing, viewer);
+        d.keySet().retainAll(BRIEF);
+        return d;
+    }
+
+    private JSONArray briefs(List<JSONObject> outings, long viewer) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject o : outings) {
+            rows.add(brief(o, viewer));
+        }
+        return rows;
+    }
+
+    private JSONObject memberInfo(JSONObject m) {
+        JSONObject info = memberBrief(m.getLongValue("userId"));
+        info.put("role", m.getIntValue("role"));
+        info.put("orderNum", m.getString("orderNum"));
+        return info;
+    }
+
+    /** Whether an outing's start or destination names the city ("全国" or none: every city). */
+    private static boolean inCity(JSONObject o, String city) {
+        return city == null || city.isEmpty() || "全国".equals(city) || "中国".equals(city)
+                || String.valueOf(o.getString("startAddress")).contains(city) || String.valueOf(o.getString("destination")).contains(city);
+    }
+
+    private static boolean isGathering(JSONObject o) {
+        return o.getIntValue("sourceType") == 0;
+    }
+
+    /** A gathering still taking applications: open (state 0) and not started. */
+    private static boolean isOpen(JSONObject o) {
+        return o.getIntValue("state") == 0 && o.getLongValue("startTime") > System.currentTimeMillis();
+    }
+
+    /**
+     * Reads the outing form ("outing", OutingDetailInfo's JSON): a name and a start time still to
+     * come are required; gathering sites get ids (and keep only GatherSite's fields).
+     */
+    private JSONObject form(AppServer.Params p) {
+        JSONObject outing = JSON.parseObject(p.get("outing"));
+        if (outing == null || outing.getString("outingName") == null || outing.getString("outingName").trim().isEmpty()) {
+            throw new IllegalArgumentException("outing name required");
+        }
+        if (outing.getLongValue("startTime") < System.currentTimeMillis()) {
+            throw new IllegalArgumentException("the start time has passed");
+        }
+        JSONArray sites = outing.getJSONArray("sites");
+        for (int i = 0; sites != null && i < sites.size(); i++) {
+            sites.getJSONObject(i).keySet().retainAll(SITE);
+            if (sites.getJSONObject(i).getLongValue("id") <= 0) {
+                sites.getJSONObject(i).put("id", nextSiteId++);
+            }
+        }
+        return outing;
+    }
+
+    /** outing/createOuting: a gathering of the signed-in caller, its creator; the reply is its id (CreateOutingResult). */
+    private synchronized JSONObject create(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject outing;
+        try {
+            outing = form(p);
+        } catch (IllegalArgumentException e) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, e.getMessage());
+        }
+        outing.put("sourceType", 0);
+        outing.put("state", 0);
+        // the organiser's insurance (the form's insuranceAutoBuy): free for members who apply
+        // until a day before the start, when the policies must be bought
+        if (outing.getIntValue("insuranceAutoBuy") == 1) {
+            outing.put("isInsurance", 2);
+            outing.put("stopInsuranceTime", outing.getLongValue("startTime") - 24 * 3600 * 1000L);
+        }
+        long outingId = publish(outing);
+        JSONObject creator = new JSONObject();
+        creator.put("userId", id);
+        creator.put("role", ROLE_CREATOR);
+        creator.put("orderNum", String.valueOf(nextOrder++));
+        creator.put("joinTime", System.currentTimeMillis());
+        members.get(outingId).add(creator);
+        JSONObject reply = AppServer.ok();
+        reply.put("outingId", outingId);
+        reply.put("insuranceMode", outing.getIntValue("insuranceMode"));
+        return reply;
+    }
+
+    /** The outing "outingId" if the caller created it, else the refusal (in the exception's message). */
+    private JSONObject own(AppServer.Params p, long caller) {
+        JSONObject outing = outings.get(p.getLong("outingId", -1));
+        if (outing == null) {
+            throw new IllegalStateException("no such outing");
+        }
+        if (creatorOf(outing.getLongValue("outingId")) != caller) {
+            throw new IllegalArgumentException("only the creator may change the outing");
+        }
+        return outing;
+    }
+
+    /** outing/updateOuting: the creator's new form for "outingId"; the reply names the outing. */
+    private synchronized JSONObject update(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        try {
+            JSONObject outing = own(p, id);
+            JSONObject changed = form(p);
+            for (String kept : new String[]{"outingId", "sourceType", "state", "issueTime"}) {
+                changed.put(kept, outing.get(kept));
+            }
+            outings.put(outing.getLongValue("outingId"), changed);
+        } catch (IllegalStateException e) {
+            return AppServer.fail(ERR_NO_OUTING, e.getMessage());
+        } catch (IllegalArgumentException e) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, e.getMessage());
+        }
+        return list("outingId", p.getLong("outingId", -1));
+    }
+
+    /** outing/updateOutingScenic: the creator's scenic text of "outingId". */
+    private synchronized JSONObject updateScenic(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        try {
+            own(p, id).put("scenic", p.get("scenic"));
+        } catch (IllegalStateException e) {
+            return AppServer.fail(ERR_NO_OUTING, e.getMessage());
+        } catch (IllegalArgumentException e) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, e.getMessage());
+        }
+        return AppServer.ok();
+    }
+
+    /** outing/deleteOuting: the creator removes "outingId". */
+    private synchronized JSONObject delete(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        try {
+            long outingId = own(p, id).getLongValue("outingId");
+            outings.remove(outingId);
+            members.remove(outingId);
+        } catch (IllegalStateException e) {
+            return AppServer.fail(ERR_NO_OUTING, e.getMessage());
+        } catch (IllegalArgumentException e) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, e.getMessage());
+        }
+        return AppServer.ok();
+    }
+
+    /** outing/getCreatedAAOutingState: data 1 once the caller has created an outing, else 0 (the form then shows its hint). */
+    private synchronized JSONObject createdState(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        return list("data", find(o -> creatorOf(o.getLongValue("outingId")) == id).isEmpty() ? 0 : 1);
+    }
+
+    /** The outings userId created (type 1) or joined or applied to (type 0), newest first. */
+    synchronized List<JSONObject> outingsOf(long userId, long type) {
+        return find(o -> {
+            int role = role(o.getLongValue("outingId"), userId);
+            return type == 1 ? role == ROLE_CREATOR : role > 0 && role != ROLE_CREATOR;
+        });
+    }
+
+    /** outing/reqMyOutingBriefInfoList: the caller's outings of "type", one page. */
+    private synchronized JSONObject myOutings(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        return list("outingBriefInfos", Store.page(briefs(outingsOf(id, p.getLong("type", 1)), id), p));
+    }
+
+    /** outing/customerOutingBerifInfoList: another user's ("customerId") outings of "type", with both counts. */
+    private synchronized JSONObject customerOutings(AppServer.Params p) {
+        long customer = p.getLong("customerId", -1);
+        if (store.user(customer) == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "no such user");
+        }
+        JSONObject reply = list("outingInfos", Store.page(briefs(outingsOf(customer, p.getLong("type", 1)), store.caller(p)), p));
+        reply.put("releaseOutingCount", outingsOf(customer, 1).size());
+        reply.put("partakeOutingCount", outingsOf(customer, 0).size());
+        return reply;
+    }
+
+    /**
+     * outing/reqOutingIndex: the outing tab's modules (OutingModule: type, name, data = the list
+     * as JSON text); the open gatherings of the city "address" are module 9. Business outings are
+     * listed by reqAroundBusiOutingBriefInfoList.
+     */
+    private synchronized JSONObject outingIndex(AppServer.Params p) {
+        JSONArray modules = new JSONArray();
+        List<JSONObject> open = find(o -> isGathering(o) && isOpen(o) && inCity(o, p.get("address")));
+        if (!open.isEmpty()) {
+            JSONObject module = new JSONObject();
+            module.put("type", 9);
+            module.put("name", "约伴");
+            module.put("data", briefs(open, store.caller(p)).toJSONString());
+            modules.add(module);
+        }
+        return list("modules", modules);
+    }
+
+    /** outing/reqIndexOutingBriefInfoList: the open gatherings of the city "address", one page, with the total. */
+    private synchronized JSONObject gatherings(AppServer.Params p) {
+        List<JSONObject> open = find(o -> isGathering(o) && isOpen(o) && inCity(o, p.get("address")));
+        JSONObject reply = list("outings", Store.page(briefs(open, store.caller(p)), p));
+        reply.put("total", open.size());
+        return reply;
+    }
+
+    /** The business outings (sourceType 2-4) of the city "address", one page, with the total. */
+    private synchronized JSONObject businessOutings(AppServer.Params p) {
+        List<JSONObject> found = find(o -> !isGathering(o) && o.getIntValue("state") == 0 && inCity(o, p.get("address")));
+        JSONObject reply = list("outings", Store.page(briefs(found, store.caller(p)), p));
+        reply.put("total", found.size());
+        return reply;
+    }
+
+    /** outing/reqIndex: discovery's modules; business outings open to join are module 7 (IndexModule). */
+    private synchronized JSONObject indexModules(AppServer.Params p) {
+        JSONArray modules = new JSONArray();
+        List<JSONObject> found = find(o -> !isGathering(o) && o.getIntValue("state") == 0 && inCity(o, p.get("address")));
+        if (!found.isEmpty()) {
+            JSONObject module = new JSONObject();
+            module.put("id", 7);
+            module.put("type", 7);
+            module.put("name", "活动");
+            module.put("data", briefs(found, store.caller(p)).toJSONString());
+            modules.add(module);
+        }
+        return list("modules", modules);
+    }
+
+    /**
+     * outing/reqFoundNewList: discovery's feed; each outing is an item of type 9 whose typeInfo is
+     * the outing (FoundNewListInfo), newest first; "loadType" 2 asks for the items older than
+     * "minId". Only outings are kept here.
+     */
+    private synchronized JSONObject foundList(AppServer.Params p) {
+        long minId = p.getLong("minId", 0);
+        boolean more = p.getLong("loadType", 1) == 2;
+        long viewer = store.caller(p);
+        JSONArray items = new JSONArray();
+        for (JSONObject o : find(o -> !more || o.getLongValue("outingId") < minId)) {
+            if (items.size() < 10) {
+                JSONObject item = new JSONObject();
+                item.put("id", o.getLongValue("outingId"));
+                item.put("type", 9);
+                item.put("time", o.getLongValue("issueTime"));
+                item.put("typeInfo", brief(o, viewer).toJSONString());
+                items.add(item);
+            }
+        }
+        return list("foundNewListInfos", items);
+    }
+
+    /** outing/reqOutingDetail: "outingId" as the caller sees it (anyone may look). */
+    private synchronized JSONObject detail(AppServer.Params p) {
+        JSONObject outing = outings.get(p.getLong("outingId", -1));
+        if (outing == null) {
+            return AppServer.fail(ERR_NO_OUTING, "this outing does not exist");
+        }
+        return list("outingDetailInfo", detail(outing, store.caller(p)));
+    }
+
+    /** outing/reqOutingMembers: the members and applicants of "outingId" with their applications (OutingMemberApplyInfo). */
+    private synchronized JSONObject members(AppServer.Params p) {
+        long outingId = p.getLong("outingId", -1);
+        if (!outings.containsKey(outingId)) {
+            return AppServer.fail(ERR_NO_OUTING, "this outing does not exist");
+        }
+        JSONArray rows = new JSONArray();
+        for (JSONObject m : members.get(outingId)) {
+            JSONObject row = new JSONObject();
+            row.put("memberInfo", memberInfo(m));
+            row.put("applyInfo", m.get("applyInfo"));
+            rows.add(row);
+        }
+        return list("memberApplyInfo", rows);
+    }
+
+    /** outing/reqOutingComments: the comments on "outingId", newest first, one page (OutingCommentInfo). */
+    private synchronized JSONObject comments(AppServer.Params p) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject c : comments.getOrDefault(p.getLong("outingId", -1), new ArrayList<>())) {
+            JSONObject row = new JSONObject();
+            row.put("commentUser", memberBrief(c.getLongValue("userId")));
+            JSONObject info = (JSONObject) c.clone();
+            info.remove("userId");
+            row.put("commentinfo", info);
+            rows.add(0, row);
+        }
+        return list("commentInfos", Store.page(rows, p));
+    }
+
+    /**
+     * O11: outingId and the application (OutingApplyInfo: name, phone, join time, insurance type,
+     * number and company, emergency contact and phone, message, insurance state, gathering site,
+     * options). The applicant waits for the creator (role 1, a new order number) and the creator
+     * gets O13. Refused: an unknown outing, one closed or full, one's own; applying twice is 11101.
+     */
+    private synchronized byte[] apply(MessageSocket.Packet request, long userId) {
+        long outingId = request.in.getLong();
+        JSONObject applyInfo = new JSONObject();
+        for (String key : new String[]{"name", "contactPhone"}) {
+            applyInfo.put(key, request.string());
+        }
+        applyInfo.put("joinTime", request.in.getLong());
+        for (String key : new String[]{"insuranceType", "insuranceNum", "insuranceCompany", "emergencyContactName",
+                "emergencyContactPhone", "outingMessage"}) {
+            applyInfo.put(key, request.string());
+        }
+        applyInfo.put("insuranceState", request.in.get());
+        applyInfo.put("gatherSiteId", request.in.getLong());
+        JSONArray options = new JSONArray();
+        for (int n = request.in.getShort(); n > 0; n--) {
+            JSONObject option = new JSONObject();
+            option.put("key", request.string());
+            option.put("value", request.string());
+            options.add(option);
+        }
+        applyInfo.put("options", options);
+        JSONObject outing = outings.get(outingId);
+        byte[] none = new MessageSocket.Out().putShort(0).putShort(0).putShort(0).bytes();
+        if (outing == null) {
+            return request.reply(ERR_NO_OUTING, "this outing does not exist", none);
+        }
+        int role = role(outingId, userId);
+        if (role == ROLE_CREATOR) {
+            return request.reply(Store.ERR_BAD_REQUEST, "you created this outing", none);
+        }
+        if (role > 0) {
+            return request.reply(ERR_APPLIED, "applied already", none);
+        }
+        if (!isOpen(outing) || (outing.getIntValue("maxJoinNum") > 0
+                && detail(outing, -1).getIntValue("currentJoinNum") >= outing.getIntValue("maxJoinNum"))) {
+            return request.reply(Store.ERR_BAD_REQUEST, "this outing takes no more applications", none);
+        }
+        JSONObject m = new JSONObject();
+        m.put("userId", userId);
+        m.put("role", ROLE_APPLICANT);
+        m.put("orderNum", String.valueOf(nextOrder++));
+        m.put("joinTime", System.currentTimeMillis());
+        m.put("applyInfo", applyInfo);
+        members.get(outingId).add(m);
+        socket.push(creatorOf(outingId), 'O', 13, new MessageSocket.Out().put(MessageSocket.simpleUser(store.user(userId)))
+                .putLong(outingId).putString(outing.getString("outingName")).putString(m.getString("orderNum")).bytes());
+        return request.reply(0, "", none);
+    }
+
+    /**
+     * O15: accept (1 agree, 2 refuse), order number, reason. Only the outing's creator answers;
+     * an agreed applicant becomes a member, a refused one leaves the list.
+     */
+    private synchronized byte[] answerApplication(MessageSocket.Packet request, long userId) {
+        byte accept = request.in.get();
+        String order = request.string();
+        for (Map.Entry<Long, List<JSONObject>> e : members.entrySet()) {
+            for (JSONObject m : e.getValue()) {
+                if (!order.equals(m.getString("orderNum"))) {
+                    continue;
+                }
+                if (creatorOf(e.getKey()) != userId) {
+                    return request.reply(Store.ERR_BAD_REQUEST, "only the creator answers applications");
+                }
+                if (m.getIntValue("role") != ROLE_APPLICANT) {
+                    return request.reply(ERR_AGREED, "agreed already");
+                }
+                if (accept == 1) {
+                    m.put("role", ROLE_MEMBER);
+                } else {
+                    e.getValue().remove(m);
+                }
+                return request.reply(0, "");
+            }
+        }
+        return request.reply(ERR_REFUSED, "no such application waiting");
+    }
+
+    /**
+     * O35: outingId, CommentInfo (commentId, type 0 comment / 1 praise, content, time, business
+     * type, data id, subtype), picture ids. The reply's count is the outing's comments, or for a
+     * praise its praises; praising twice is 11018.
+     */
+    private synchronized byte[] comment(MessageSocket.Packet request, long userId) {
+        long outingId = request.in.getLong();
+        JSONObject c = new JSONObject();
+        c.put("replyId", request.in.getLong());
+        byte type = request.in.get();
+        c.put("type", type);
+        c.put("commentContent", request.string());
+        request.in.getLong();
+        c.put("businessType", request.in.get());
+        c.put("dataId", request.in.getLong());
+        c.put("subType", request.in.get());
+        List<Long> pics = new ArrayList<>();
+        for (int n = request.in.getShort(); n > 0; n--) {
+            long pic = request.in.getLong();
+            if (pic > 0) {
+                pics.add(pic);
+            }
+        }
+        if (!outings.containsKey(outingId)) {
+            return request.reply(ERR_NO_OUTING, "this outing does not exist", new MessageSocket.Out().putInt(0).bytes());
+        }
+        if (type == 1) {
+            Set<Long> praised = praises.computeIfAbsent(outingId, k -> new LinkedHashSet<>());
+            if (!praised.add(userId)) {
+                return request.reply(ERR_PRAISED, "praised already", new MessageSocket.Out().putInt(praised.size()).bytes());
+            }
+            return request.reply(0, "", new MessageSocket.Out().putInt(praised.size()).bytes());
+        }
+        if (c.getString("commentContent").trim().isEmpty() && pics.isEmpty()) {
+            return request.reply(Store.ERR_BAD_REQUEST, "say something", new MessageSocket.Out().putInt(0).bytes());
+        }
+        c.remove("replyId");
+        c.put("commentId", nextCommentId++);
+        c.put("commentTime", System.currentTimeMillis());
+        c.put("picIds", pics);
+        c.put("userId", userId);
+        List<JSONObject> list = comments.computeIfAbsent(outingId, k -> new ArrayList<>());
+        list.add(c);
+        return request.reply(0, "", new MessageSocket.Out().putInt(list.size()).bytes());
+    }
+
+    /** outing/editFeeDetail: an outing's cost details ("content"), kept with who wrote them and when. */
+    private synchronized JSONObject editFeeDetail(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        String content = p.get("content");
+        if (content == null || content.isEmpty()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "content required");
+        }
+        JSONObject updater = new JSONObject();
+        updater.put("userId", id);
+        updater.put("nickName", store.user(id).getString("nickName"));
+        JSONObject fee = new JSONObject();
+        fee.put("feeDetail", content);
+        fee.put("updateUser", updater);
+        fee.put("updateTime", System.currentTimeMillis());
+        fees.put(p.getLong("outingId", -1), fee);
+        return AppServer.ok();
+    }
+
+    /** outing/reqFeeDetail: the cost details of "outingId" (no feeInfo when none were written). */
+    private synchronized JSONObject feeDetail(AppServer.Params p) {
+        JSONObject reply = AppServer.ok();
+        JSONObject fee = fees.get(p.getLong("outingId", -1));
+        if (fee != null) {
+            reply.put("feeInfo", fee);
+        }
+        return reply;
+    }
+}
