@@ -7,7 +7,8 @@
  * Members: role 5 the creator, 1 an applicant waiting, 2 a member (the app's OutingMemberInfo.role).
  * On the long connection (MessageSocket): O11 applies to join (answered O12; the creator gets the
  * remind O13 with the application's order number), O15 answers an application by its order number
- * (O16), O35 comments on or praises an outing (O36 with the new count).
+ * (O16; the applicant gets O17 with the answer), O35 comments on or praises an outing (O36 with
+ * the new count).
  * Lists that the app reads with a strict model (HttpApi.kt's jsonParser) get brief(): only the
  * fields OutingBriefInfo declares.
  */
@@ -296,6 +297,12 @@ class Outings {
         creator.put("role", ROLE_CREATOR);
         creator.put("orderNum", String.valueOf(nextOrder++));
         creator.put("joinTime", System.currentTimeMillis());
+        // the creator's own entry, as every member has one
+        JSONObject applyInfo = new JSONObject();
+        applyInfo.put("name", store.user(id).getString("nickName"));
+        applyInfo.put("contactPhone", store.user(id).getString("phone"));
+        applyInfo.put("options", new JSONArray());
+        creator.put("applyInfo", applyInfo);
         members.get(outingId).add(creator);
         JSONObject reply = AppServer.ok();
         reply.put("outingId", outingId);
@@ -576,11 +583,13 @@ class Outings {
 
     /**
      * O15: accept (1 agree, 2 refuse), order number, reason. Only the outing's creator answers;
-     * an agreed applicant becomes a member, a refused one leaves the list.
+     * an agreed applicant becomes a member, a refused one leaves the list; the applicant gets O17
+     * (who answered, the outing, the creator's phone, accept, cover, reason).
      */
     private synchronized byte[] answerApplication(MessageSocket.Packet request, long userId) {
         byte accept = request.in.get();
         String order = request.string();
+        String text = request.string();
         for (Map.Entry<Long, List<JSONObject>> e : members.entrySet()) {
             for (JSONObject m : e.getValue()) {
                 if (!order.equals(m.getString("orderNum"))) {
@@ -597,6 +606,11 @@ class Outings {
                 } else {
                     e.getValue().remove(m);
                 }
+                JSONObject outing = outings.get(e.getKey());
+                String cover = String.valueOf(outing.getString("coverUrl"));
+                socket.push(m.getLongValue("userId"), 'O', 17, new MessageSocket.Out().put(MessageSocket.simpleUser(store.user(userId)))
+                        .putLong(e.getKey()).putString(outing.getString("outingName")).putString(store.user(userId).getString("phone"))
+                        .putByte(accept).putLong(cover.matches("\\d+") ? Long.parseLong(cover) : 0).putString(text).bytes());
                 return request.reply(0, "");
             }
         }

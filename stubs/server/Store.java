@@ -121,6 +121,14 @@ public class Store {
         new Insurance(this, outings).addRoutes(r);
     }
 
+    /**
+     * A business outing (sourceType 2 platform, 3 club, 4 leader; OutingDetailInfo's fields as
+     * JSON) published by the platform's back office, which the app cannot do; its id.
+     */
+    public long publishOuting(String outing) {
+        return outings.publish(JSON.parseObject(outing));
+    }
+
     /** An account's record (UserInfo's fields), or null. */
     synchronized JSONObject user(long id) {
         return users.get(id);

@@ -89,6 +89,18 @@ class Teams {
         return t;
     }
 
+    /** The team as viewer sees it: with ext, the viewer's role (1 member, 0 not) and the captain's switches. */
+    private JSONObject team(long teamId, long viewer) {
+        JSONObject t = (JSONObject) team(teamId).clone();
+        JSONObject ext = new JSONObject();
+        ext.put("role", members.get(teamId).containsKey(viewer) ? 1 : 0);
+        ext.put("isAdvisory", t.getIntValue("switch2"));
+        ext.put("isAutoClean", t.getIntValue("switch3"));
+        t.keySet().removeIf(key -> key.startsWith("switch"));
+        t.put("ext", ext);
+        return t;
+    }
+
     /** The binary ZTeamInfo the socket commands carry (all empty for a team that does not exist). */
     private byte[] teamBytes(long teamId) {
         JSONObject t = teams.containsKey(teamId) ? team(teamId) : new JSONObject();
@@ -132,7 +144,7 @@ class Teams {
         team.put("creater", store.simpleUser(id));
         teams.put(teamId, team);
         setting(teamId, id, CAPTAIN);
-        return Outings.list("ZTeamInfo", team(teamId));
+        return Outings.list("ZTeamInfo", team(teamId, id));
     }
 
     /** zteam/queryZTeam: the teams whose name holds "keyName" (or whose id it is), one page. */
@@ -145,7 +157,7 @@ class Teams {
         List<JSONObject> found = new ArrayList<>();
         for (long teamId : teams.keySet()) {
             if (team(teamId).getString("name").contains(key.trim()) || String.valueOf(teamId).equals(key.trim())) {
-                found.add(team(teamId));
+                found.add(team(teamId, store.caller(p)));
             }
         }
         return teams(Store.page(found, p).toJavaList(JSONObject.class));
@@ -156,7 +168,7 @@ class Teams {
         List<JSONObject> found = new ArrayList<>();
         for (long teamId : ids(p, "teamIds")) {
             if (teams.containsKey(teamId)) {
-                found.add(team(teamId));
+                found.add(team(teamId, store.caller(p)));
             }
         }
         return teams(found);
@@ -195,7 +207,7 @@ class Teams {
         List<JSONObject> found = new ArrayList<>();
         for (long teamId : teams.keySet()) {
             if (members.get(teamId).containsKey(userId)) {
-                found.add(team(teamId));
+                found.add(team(teamId, userId));
             }
         }
         return found;

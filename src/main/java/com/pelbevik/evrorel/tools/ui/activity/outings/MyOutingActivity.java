@@ -165,8 +165,10 @@ public class MyOutingActivity extends TemplateActivity {
 
     public void refreshLists() {
         // Type 0 loads joined outings and type 1 loads released outings, matching the page order.
-        joinedList.setOutingSource((byte) 0, userId);
-        releasedList.setOutingSource((byte) 1, userId);
+        // the own page (userId 0) lists the signed-in user's outings: the lists read another id as another user's
+        long listUserId = isOwnPage() ? AuthManager.getInstance().getUserId() : userId;
+        joinedList.setOutingSource((byte) 0, listUserId);
+        releasedList.setOutingSource((byte) 1, listUserId);
     }
 
     final void refreshCurrentList() {

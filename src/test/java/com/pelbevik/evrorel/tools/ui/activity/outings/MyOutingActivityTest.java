@@ -4,23 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.pelbevik.android.entity.input.UserAuthentication;
-import com.pelbevik.android.entity.input.UserInfo;
-import com.pelbevik.android.entity.output.RegData;
-import com.pelbevik.android.model.HttpCallback;
-import com.pelbevik.android.sysconst.BusinessConst;
-import com.pelbevik.android.sysconst.RestApiEnvir;
-import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelbevik.android.entity.input.OutingApplyInfo;
+import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,116 +22,69 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Function;
-
-import server.AppServer;
 
 /**
- * My outings, opened as the "me" page opens it for a signed-in user: the joined-outings tab asks
- * the server for the first page of the user's outings and lists them.
+ * My outings, opened as the "me" page opens it for a signed-in user: the joined-outings tab lists
+ * the outings the user applied to on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOutingActivityTest {
 
-    private AppServer server;
-    private final List<String> askedTypes = new ArrayList<>();
+    private ServerUsers users;
 
     @Before
     public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server = new AppServer().start();
-        File envirFile = ReflectionHelpers.getStaticField(RestApiEnvir.class, "apiEnvirFile");
-        server.writeEnvirConfig(envirFile.getParentFile());
-        BusinessConst.initEnvir();
-        // the outing list call, which the server replacement does not answer yet
-        Map<String, Function<AppServer.Params, Object>> routes = ReflectionHelpers.getField(server, "routes");
-        routes.put("outing/reqMyOutingBriefInfoList", params -> {
-            askedTypes.add(params.get("type"));
-            JSONObject outing = new JSONObject();
-            outing.put("outingId", 7);
-            outing.put("outingName", "Lakeside hike " + params.get("type"));
-            outing.put("sourceType", 0);
-            JSONObject reply = new JSONObject();
-            reply.put("errCode", 0);
-            reply.put("errMsg", "");
-            JSONArray list = new JSONArray();
-            list.add(outing);
-            reply.put("outingBriefInfos", list);
-            return reply;
-        });
+        users = new ServerUsers();
+        users.register("walker", "13800138000");
+        users.register("ridge", "13900139000");
     }
 
     @After
     public void stop() {
-        server.stop();
-        BusinessConst.setUserId(0);
-        BusinessConst.setAuthCode("");
+        users.stop();
     }
 
-    private static class Reply<T> extends HttpCallback<T> {
-        T data;
-        boolean done;
-
-        @Override
-        public void onAfterUIThread(T data, int errorCode, String errorMessage, Exception netException) {
-            this.data = data;
-            done = true;
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
         }
-
-        T await() throws InterruptedException {
-            for (int polls = 0; !done && polls < 200; polls++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null && found.getVisibility() == View.VISIBLE) {
+                return found;
             }
-            return data;
         }
+        return null;
     }
 
     @Test
     public void joinedOutingsAreFetchedAndListed() throws Exception {
-        RegData reg = new RegData();
-        reg.userName = "walker";
-        reg.passWord = "secret";
-        Reply<UserInfo> registered = new Reply<>();
-        UserAPI.register(null, reg, registered);
-        registered.await();
-        Reply<UserAuthentication> login = new Reply<>();
-        UserAPI.reqUserAuthentication(null, 0, "walker", "secret", "", "", login);
-        UserAuthentication session = login.await();
-        BusinessConst.setUserId(session.userId);
-        BusinessConst.setAuthCode(session.authCode);
+        for (String name : new String[]{"Lakeside hike", "Ridge walk"}) {
+            users.postAs("ridge", "outing/createOuting", "outing", CreateOutingServerTest.outingJson(name));
+        }
+        users.signIn("walker");
+        for (long outingId : new long[]{1001, 1002}) {
+            // what the apply screen's submit sends
+            OutingApplyInfo info = new OutingApplyInfo();
+            info.name = "walker";
+            info.contactPhone = "13800138000";
+            info.gatherSiteId = 1;
+            int[] code = {Integer.MIN_VALUE};
+            OutingProxy.requestJoinOuting(outingId, info, (sequence, errorCode, message, data) -> code[0] = errorCode);
+            ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
+            assertEquals(0, code[0]);
+        }
 
         Application app = RuntimeEnvironment.getApplication();
         MyOutingActivity.start(app, 0);
         Intent started = shadowOf(app).getNextStartedActivity();
         MyOutingActivity screen = Robolectric.buildActivity(MyOutingActivity.class, started).setup().get();
-        for (int polls = 0; polls < 50 && findText(screen.getWindow().getDecorView(), "Lakeside hike 0") == null; polls++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerUsers.poll(() -> ServerUsers.find(screen.getWindow().getDecorView(), "Ridge walk") != null);
 
-        assertEquals("0", askedTypes.get(0));
-        assertNotNull(findText(screen.getWindow().getDecorView(), "Lakeside hike 0"));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(ServerUsers.find(screen.getWindow().getDecorView(), "Ridge walk"));
+        // the older one is the list's second row
+        list(screen.getWindow().getDecorView()).scrollToPosition(1);
+        ServerUsers.idle(200);
+        assertNotNull(ServerUsers.find(screen.getWindow().getDecorView(), "Lakeside hike"));
     }
 }
