@@ -37,6 +37,7 @@ class Leaders {
         r.put("outing/reqNotClaimBusiOutingBriefInfoList", this::notClaimed);
         r.put("outing/claimOuting", this::claim);
         r.put("businessactivity/reqCustomerBusiOutingBriefInfoList", this::ledOutings);
+        r.put("outing/reqOutingLeaderInfo", this::outingLeader);
     }
 
     /** The leader certification of userId as GuideAuthentication (status 0 until applied, 3 certified). */
@@ -122,6 +123,27 @@ class Leaders {
         JSONObject detail = new JSONObject();
         detail.put("authentication", status(customer));
         return Outings.list("authenticateGuideDetail", detail);
+    }
+
+    /**
+     * outing/reqOutingLeaderInfo: the leader of business outing "outingId" (its certification, no
+     * leader: none) and how many signed up; the whole reply is ReqOutingLeaderInfoRes.
+     */
+    private synchronized JSONObject outingLeader(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject o = outings.outing(p.getLong("outingId", -1));
+        if (o == null) {
+            return AppServer.fail(Outings.ERR_NO_OUTING, "this outing does not exist");
+        }
+        JSONObject reply = Outings.list("signUpNum", outings.detail(o, -1).getIntValue("signUpNum"));
+        if (o.getLongValue("leaderUserId") > 0) {
+            JSONObject detail = new JSONObject();
+            detail.put("authentication", status(o.getLongValue("leaderUserId")));
+            reply.put("authenticateGuideDetail", detail);
+        }
+        return reply;
     }
 
     /** outing/reqNotClaimBusiOutingBriefInfoList: open business outings no leader has claimed, one page; for leaders. */

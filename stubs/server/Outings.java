@@ -89,6 +89,14 @@ class Outings {
         r.put("outing/reqIndexOutingBriefInfoList", this::gatherings);
         r.put("outing/reqAroundBusiOutingBriefInfoList", this::businessOutings);
         r.put("outing/reqBusiOutingBriefInfoList", this::businessOutings);
+        r.put("outing/reqAroundHotRecomendMateOutingInfoList", this::gatherings);
+        r.put("outing/reqOutingIndexOutingInfoList", this::gatherings);
+        r.put("outing/reqMyBusiOutinBriefInfoList", this::myBusinessOutings);
+        r.put("outing/searchActivityList", this::search);
+        r.put("outing/quitOuting", this::quit);
+        // no theme collections, dates of business outings or emoticon packs are kept
+        r.put("outing/queryThemeOutingsByThemeId", p -> list("outings", new JSONArray()));
+        r.put("outing/reqOutingDates", p -> list("dateInfo", new JSONArray()));
         r.put("outing/reqIndex", this::indexModules);
         r.put("outing/reqFoundNewList", this::foundList);
         r.put("outing/reqOutingDetail", this::detail);
@@ -439,6 +447,42 @@ class Outings {
         JSONObject reply = list("outings", Store.page(briefs(open, store.caller(p)), p));
         reply.put("total", open.size());
         return reply;
+    }
+
+    /** outing/reqMyBusiOutinBriefInfoList: the business outings the caller joined or applied to, one page. */
+    private synchronized JSONObject myBusinessOutings(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        List<JSONObject> found = find(o -> !isGathering(o) && role(o.getLongValue("outingId"), id) > 0);
+        return list("outings", Store.page(briefs(found, id), p));
+    }
+
+    /** outing/searchActivityList: the open outings whose name holds "keyword" (data: busiOutings, outings, no events). */
+    private synchronized JSONObject search(AppServer.Params p) {
+        String key = String.valueOf(p.get("keyword")).trim();
+        long viewer = store.caller(p);
+        JSONObject data = new JSONObject();
+        data.put("outings", briefs(find(o -> isGathering(o) && isOpen(o) && o.getString("outingName").contains(key)), viewer));
+        data.put("busiOutings", briefs(find(o -> !isGathering(o) && o.getIntValue("state") == 0 && o.getString("outingName").contains(key)), viewer));
+        data.put("events", new JSONArray());
+        return list("data", data);
+    }
+
+    /** outing/quitOuting: the caller leaves "outingId" (a creator cannot); the whole reply is MsgInfo. */
+    private synchronized JSONObject quit(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        long outingId = p.getLong("outingId", -1);
+        int role = role(outingId, id);
+        if (role == 0 || role == ROLE_CREATOR) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, role == 0 ? "not in this outing" : "the creator cannot leave the outing");
+        }
+        members.get(outingId).remove(member(outingId, id));
+        return list("msg", "you have left the outing");
     }
 
     /** The business outings (sourceType 2-4) of the city "address", one page, with the total. */
