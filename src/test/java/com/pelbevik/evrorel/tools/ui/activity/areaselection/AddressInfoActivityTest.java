@@ -85,6 +85,6 @@ public class AddressInfoActivityTest {
         assertTrue(regions.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(regions).getResultCode());
         Intent chosen = shadowOf(regions).getResultIntent();
-        assertEquals(440300, chosen.getIntExtra(AddressInfoActivity.RESULT_REGION_ID_KEY, 0));
+        assertEquals(18160, chosen.getIntExtra(AddressInfoActivity.RESULT_REGION_ID_KEY, 0));
     }
 }

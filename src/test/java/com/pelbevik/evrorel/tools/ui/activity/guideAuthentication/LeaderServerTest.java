@@ -103,7 +103,7 @@ public class LeaderServerTest {
         info.cardcode = "G12345678";
         info.extInfo = new GuideExtInfo();
         info.extInfo.good_type = new ArrayList<>(Arrays.asList((byte) 12));
-        info.extInfo.good_region = new ArrayList<>(Arrays.asList(440300));
+        info.extInfo.good_region = new ArrayList<>(Arrays.asList(18160));
         assertEquals("你还未上传证件照片！", LeaderExtensionsKt.checkAllInfoDone(info));
         assertEquals("the ID pictures are required", users.postAs("walker", "outing/guideAuthentication", "data",
                 com.pelbevik.evrorel.tools.utils.JsonUtil.getJsonString(info)).getString("errMsg"));

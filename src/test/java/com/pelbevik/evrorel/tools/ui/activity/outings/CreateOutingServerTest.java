@@ -123,7 +123,7 @@ public class CreateOutingServerTest {
         site.lon = 113.94;
         site.time = 8 * 3600 * 1000L;
         ArrayList<OutingApplyOption> options = new ArrayList<>(Arrays.asList(OutingApplyOption.create("姓名"), OutingApplyOption.create("手机")));
-        EventUtil.post(new EventOutingBaseInformationChanged(day(3, 0), day(4, 18), 0, "广东-深圳", "440000-440300", site.name, "梧桐山",
+        EventUtil.post(new EventOutingBaseInformationChanged(day(3, 0), day(4, 18), 0, "广东-深圳", "440000-18160", site.name, "梧桐山",
                 "梧桐山徒步", null, true, options, new ArrayList<>(Arrays.asList(site)), null, "", "", "", null, 0));
         ServerUsers.idle(200);
         // the type dialog adds the chosen types to the form's list and redraws the labels on
