@@ -36,8 +36,8 @@ public class AppServer {
 
     private final HttpServer http;
     /**
-     * Each call's reply: a JSONObject (sent as JSON), a String or a byte[] (sent as they are);
-     * null is a 404.
+     * Each call's reply: a JSONObject (sent as JSON), a String or a byte[] (sent as they are),
+     * a Reply (its headers and bytes); null is a 404.
      */
     private final Map<String, Function<Params, Object>> routes = new HashMap<>();
     /** The accounts, codes, sessions and every area's state this server keeps. */
@@ -100,7 +100,10 @@ public class AppServer {
             status = 404;
             out = ("not found: " + name).getBytes(StandardCharsets.UTF_8);
         } else {
-            if (reply instanceof byte[]) {
+            if (reply instanceof Reply) {
+                ((Reply) reply).headers.forEach(ex.getResponseHeaders()::set);
+                out = ((Reply) reply).body;
+            } else if (reply instanceof byte[]) {
                 out = (byte[]) reply;
             } else if (reply instanceof JSONObject) {
                 // the store hands out the same records in several places; each is written out whole
@@ -115,6 +118,12 @@ public class AppServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A reply whose answer is in its headers (track downloads: errCode, errMsg, bodyType), with a body. */
+    static class Reply {
+        final Map<String, String> headers = new HashMap<>();
+        byte[] body = new byte[0];
     }
 
     /** A reply in the flat form: errCode 0 and the given fields. */

@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -63,6 +63,7 @@ public class Store {
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<Long, JSONObject> points = new LinkedHashMap<>();
     private final Map<Long, byte[]> files = new LinkedHashMap<>();
+    private final Map<Long, Long> fileOwners = new LinkedHashMap<>();
     /** The areas of calls beside the accounts (see the top of this file). */
     Profile profile;
     Friends friends;
@@ -70,6 +71,8 @@ public class Store {
     Outings outings;
     Teams teams;
     Leaders leaders;
+    Tracks tracks;
+    Forum forum;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -119,6 +122,27 @@ public class Store {
         leaders = new Leaders(this, outings);
         leaders.addRoutes(r);
         new Insurance(this, outings).addRoutes(r);
+        tracks = new Tracks(this);
+        tracks.addRoutes(r);
+        forum = new Forum(this);
+        forum.addRoutes(r);
+    }
+
+    /**
+     * An article published on the forum by its editors (no app screen writes one) by account
+     * authorId: its title, articleType and categoryId (the forum's news list asks for 1 and 4)
+     * and its text; its id.
+     */
+    public long addArticle(long authorId, String title, int articleType, int categoryId, String text) {
+        return forum.add(authorId, title, articleType, categoryId, text);
+    }
+
+    /**
+     * A track backed up by account userId as its upload would leave it (the zipped KML through
+     * f/upfileSync, then uptrackNew with baseInfo, TrackBaseInfo's fields as JSON); its id.
+     */
+    public long uploadTrack(long userId, byte[] kmlZip, String baseInfo) {
+        return tracks.uploadTrack(userId, kmlZip, JSON.parseObject(baseInfo));
     }
 
     /**
@@ -543,7 +567,10 @@ public class Store {
         return reply;
     }
 
-    /** upipoint: stores the point in "json" under a new id, owned by the caller. */
+    /**
+     * upipoint: stores the point in "json", owned by the caller: an edit of the caller's point
+     * (its server "id") in place, else under a new id.
+     */
     private synchronized JSONObject uploadPoint(AppServer.Params p) {
         long id = caller(p);
         if (id < 0) {
@@ -553,7 +580,11 @@ public class Store {
         if (point == null) {
             return AppServer.fail(ERR_BAD_REQUEST, "interest point required");
         }
-        long pointId = nextPointId++;
+        JSONObject old = points.get(point.getLongValue("id"));
+        if (old != null && old.getLongValue("creater") != id) {
+            return AppServer.fail(ERR_BAD_REQUEST, "not your interest point");
+        }
+        long pointId = old != null ? point.getLongValue("id") : nextPointId++;
         point.put("id", pointId);
         point.put("creater", id);
         points.put(pointId, point);
@@ -624,9 +655,25 @@ public class Store {
         if (data == null) {
             return "0";
         }
+        return String.valueOf(putFile(caller(p, "sessionId"), data));
+    }
+
+    /** Keeps a file of a user; its id. */
+    synchronized long putFile(long owner, byte[] data) {
         long fileId = nextFileId++;
         files.put(fileId, data);
-        return String.valueOf(fileId);
+        fileOwners.put(fileId, owner);
+        return fileId;
+    }
+
+    /** A file's bytes, or null. */
+    synchronized byte[] file(long fileId) {
+        return files.get(fileId);
+    }
+
+    /** The user who uploaded a file, or -1. */
+    synchronized long fileOwner(long fileId) {
+        return fileOwners.getOrDefault(fileId, -1L);
     }
 
     /** f/d: the bytes of file "fileid" from offset "begin" on; an unknown file is a 404. */

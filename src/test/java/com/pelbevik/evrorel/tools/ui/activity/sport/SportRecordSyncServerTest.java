@@ -1,0 +1,89 @@
+package com.pelbevik.evrorel.tools.ui.activity.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ExpandableListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.business.managers.SportRecordSyncManager;
+import com.pelbevik.evrorel.tools.business.models.SportRecord;
+import com.pelbevik.evrorel.tools.business.models.SportType;
+import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;
+import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * A sport record backed up by its owner comes back on the record list (the list downloads the
+ * owner's records, as on another device); the server keeps each record to its owner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportRecordSyncServerTest {
+
+    private ServerUsers users;
+
+    @Before
+    public void start() throws Exception {
+        users = new ServerUsers();
+        users.register("walker", "13800138000");
+        users.register("hiker", "13800138001");
+    }
+
+    @After
+    public void stop() {
+        users.stop();
+    }
+
+    /** A walk of this morning saved on the device, not backed up yet. */
+    private static SportRecord walk() throws Exception {
+        long start = System.currentTimeMillis() - 3_600_000;
+        SportRecord record = new SportRecord("Morning walk", 2360, 1_800_000, 0, start, start + 1_800_000, SportType.WALK,
+                12, 10, 30.25, 120.15, 30.26, 120.16, 3000, 0, 0, null, false);
+        record.startAddressName = "北门";
+        record.endAddressName = "南门";
+        SportRecordDB.getInstace().createOrUpdate(record, false);
+        return record;
+    }
+
+    @Test
+    public void aBackedUpRecordIsListedAgain() throws Exception {
+        users.signIn("walker");
+        SportRecord record = walk();
+        SportRecordSyncManager.getInstance().startUpload(false, false);
+        ServerUsers.poll(() -> SportRecordSyncManager.getInstance().getNeedSyncRecords().isEmpty());
+        // the device's copy gone, as on a new phone
+        SportRecordDB.getInstace().deleteSportRecord(record.id, false);
+
+        SportRecordListActivity screen = Robolectric.buildActivity(SportRecordListActivity.class).setup().get();
+        // the list's rows (the layout gives them no height yet, see README)
+        SportRecordListView records = ReflectionHelpers.getField(screen, "recordListView");
+        ExpandableListView list = records.findViewById(R.id.lvHistory);
+        ServerUsers.poll(() -> list.getExpandableListAdapter() != null);
+        SportRecord shown = (SportRecord) list.getExpandableListAdapter().getChild(0, 0);
+        assertEquals("北门", shown.startAddressName);
+        assertEquals(2360, shown.totalDistance, 0);
+    }
+
+    @Test
+    public void recordsStayTheirOwners() throws Exception {
+        users.signIn("walker");
+        long id = SportRecordSyncManager.uploadSportRecord(walk());
+        assertTrue(id > 0);
+        // nothing in a range without records
+        assertTrue(UserAPI.downloadSportRecordListSync(null, 0, 1000).isEmpty());
+        String other = "{\"id\":" + id + ",\"name\":\"Taken\"}";
+        assertEquals(1, users.postAs("hiker", "uploadSportRecordNew", "sportRecord", other).getIntValue("errCode"));
+        assertEquals(5, users.post("uploadSportRecordNew", "sportRecord", other).getIntValue("errCode"));
+        JSONObject theirs = users.postAs("hiker", "downloadSportRecordList", "beginTime", "0", "endTime", String.valueOf(Long.MAX_VALUE));
+        assertTrue(theirs.getJSONArray("data").isEmpty());
+    }
+}

@@ -1,0 +1,130 @@
+package com.pelbevik.evrorel.tools.ui.activity.tracks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+
+import com.pelbevik.android.entity.input.SearckTrackInfo;
+import com.pelbevik.android.entity.input.TrackSimpleInfo;
+import com.pelbevik.android.entity.output.PageInfo;
+import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.android.model.TrackDownResult;
+import com.pelbevik.android.util.OkHttpUtil;
+import com.pelbevik.evrorel.domain.PageData;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
+import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
+import com.pelbevik.evrorel.tools.ui.fragment.mytracks.MyTrackClaudFragment;
+import com.pelbevik.evrorel.tools.ui.widget.TrackClaudListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Tracks backed up to the server (put there as the upload leaves them: the app's own upload
+ * cannot send its file, see README) show in My tracks' cloud tab; another account finds the
+ * public one by name and downloads its file, never the private one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackCloudServerTest {
+
+    private static final String KML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><kml><Document><name>Ridge walk</name></Document></kml>";
+    private ServerUsers users;
+    private long ridge;
+    private long lake;
+
+    @Before
+    public void start() throws Exception {
+        users = new ServerUsers();
+        long walker = users.register("walker", "13800138000");
+        users.register("hiker", "13800138001");
+        ridge = users.server.store.uploadTrack(walker, zip(KML), "{\"name\":\"Ridge walk\",\"totalMileage\":2360,\"privacy\":0,\"trackTypeId\":8}");
+        lake = users.server.store.uploadTrack(walker, zip(KML), "{\"name\":\"Lake loop\",\"totalMileage\":5100,\"privacy\":1,\"trackTypeId\":8}");
+    }
+
+    @After
+    public void stop() {
+        users.stop();
+    }
+
+    /** The zip an upload sends: one entry, the KML. */
+    private static byte[] zip(String kml) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("track_upload_1.kml"));
+            zip.write(kml.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void theCloudTabListsMyBackedUpTracks() throws Exception {
+        users.signIn("walker");
+        BaseActivity.launchActivity(RuntimeEnvironment.getApplication(), MyTracksActivity.class);
+        MyTracksActivity screen = Robolectric.buildActivity(MyTracksActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ServerUsers.idle(500);
+        // swiped to the cloud tab
+        screen.viewPager.setCurrentItem(1);
+        // the list the tab shows (the layout gives its rows no height yet)
+        TrackClaudListView cloud = ((MyTrackClaudFragment) screen.createTab(1).getFragment()).trackListView;
+        // the frames a device draws while the pager scrolls to the tab and the list comes
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int frames = 0; frames < 300 && cloud.getAllListNum() < 2; frames++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.getWindow().getDecorView().draw(frame);
+        }
+        assertEquals("Lake loop", cloud.listAdapter.getData().get(0).name);
+        assertEquals("Ridge walk", cloud.listAdapter.getData().get(1).name);
+    }
+
+    @Test
+    public void anotherAccountFindsAndDownloadsOnlyThePublicTrack() throws Exception {
+        users.signIn("hiker");
+        List<TrackSimpleInfo> ridges = search("Ridge");
+        assertEquals(1, ridges.size());
+        assertEquals(ridge, ridges.get(0).trackid);
+        assertTrue(search("Lake").isEmpty());
+
+        TrackDownResult down = OkHttpUtil.downTrackToCachePathSync(null, ridge);
+        assertEquals(0, down.errCode);
+        assertEquals(KML, new String(Files.readAllBytes(Paths.get(down.filePath)), StandardCharsets.UTF_8));
+        TrackDownResult refused = OkHttpUtil.downTrackToCachePathSync(null, lake);
+        assertEquals(601, refused.errCode);
+        assertEquals("轨迹不存在", refused.errMsg);
+        assertEquals(null, UserAPI.reqTrackSimpleInfoSync(null, lake));
+    }
+
+    private static List<TrackSimpleInfo> search(String key) throws InterruptedException {
+        Object[] found = {null};
+        UserAPI.searchTrackByKey(null, new PageInfo(), new SearckTrackInfo(key, null, null, 0), new HttpCallback<PageData<TrackSimpleInfo>>() {
+            @Override
+            public void onAfterUIThread(PageData<TrackSimpleInfo> data, int errorCode, String message, Exception e) {
+                found[0] = data;
+            }
+        });
+        ServerUsers.poll(() -> found[0] != null);
+        return ((PageData<TrackSimpleInfo>) found[0]).getPageDatas();
+    }
+}

@@ -1,0 +1,403 @@
+/*
+ * The cloud tracks and sport records area of the server replacement (see Store): the tracks users
+ * back up (uptrackNew: TrackBaseInfo's fields and the file id of the zipped KML sent before by
+ * f/upfileSync), listed as TrackSimpleInfo (my tracks, search by name), handed back whole by
+ * downtrack2 (headers errCode/errMsg/bodyType and the zip's bytes, as OkHttpUtil reads them),
+ * with their counters, privacy and thumbnail; and the sport records synced up and down
+ * (SportRecordNew's fields).
+ *
+ * The app sends files only through f/upfileSync, whose DES parameter its stand-in crypto cannot
+ * make (see README): a track file arrives here only through uploadTrack, as another client's
+ * upload would have put it.
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import javax.imageio.ImageIO;
+
+class Tracks {
+
+    /** downtrack2's errCode for a track that is not there or not the caller's to see. */
+    static final int ERR_NO_TRACK = 601;
+    /** The TrackBaseInfo fields a track keeps under TrackSimpleInfo's names (same name unless given). */
+    private static final String[][] BASE_FIELDS = {{"name"}, {"totalMileage"}, {"timeUsed"}, {"markPoints"},
+            {"points"}, {"beginTime"}, {"endTime"}, {"sportTimeUsed"}, {"description"}, {"privacy"},
+            {"trackTypeId"}, {"averageSpeed"}, {"maxElevation"}, {"minElevation"}, {"startName", "startPosName"},
+            {"endName", "endPosName"}, {"tags", "tagNames"}, {"latStart"}, {"lonStart"}, {"latEnd"}, {"lonEnd"},
+            {"fileId"}};
+
+    private final Store store;
+    /** The tracks (TrackSimpleInfo's fields, plus fileId and the start and end coordinates), by id. */
+    private final Map<Long, JSONObject> tracks = new LinkedHashMap<>();
+    /** The sport records (SportRecordNew's fields, plus userId), by id. */
+    private final Map<Long, JSONObject> records = new LinkedHashMap<>();
+    private long nextTrackId = 5001;
+    private long nextRecordId = 1;
+
+    Tracks(Store store) {
+        this.store = store;
+    }
+
+    void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
+        r.put("f/upfileSync", this::uploadFile);
+        r.put("uptrackNew", this::uploadTrackInfo);
+        r.put("reqsearchmytracks", this::myTracks);
+        r.put("searchTrackByKey", this::searchByKey);
+        r.put("getTrackSimpleInfo", this::simpleInfo);
+        r.put("downtrack2", this::download);
+        r.put("gtracknums", this::numbers);
+        r.put("adddownload", this::addDownload);
+        r.put("modifytrackprivacy", this::modifyPrivacy);
+        r.put("deltrack", this::delete);
+        r.put("queryTrackVideoFlag", this::videoFlag);
+        r.put("reqThumbnailsByTrackId", this::thumbnail);
+        r.put("uploadSportRecordNew", this::uploadRecord);
+        r.put("downloadSportRecordList", this::recordList);
+        r.put("deleteSportRecord", this::deleteRecords);
+    }
+
+    /** A track file and its information as the user's upload would leave them (f/upfileSync, uptrackNew); its id. */
+    synchronized long uploadTrack(long userId, byte[] kmlZip, JSONObject baseInfo) {
+        baseInfo.put("fileId", store.putFile(userId, kmlZip));
+        return save(userId, 0, baseInfo);
+    }
+
+    /** f/upfileSync: keeps the "Filedata" part of a signed-in caller; the reply is its file id as text, else 0. */
+    private Object uploadFile(AppServer.Params p) {
+        long id = store.caller(p);
+        byte[] data = p.bytes("Filedata");
+        return id < 0 || data == null ? "0" : String.valueOf(store.putFile(id, data));
+    }
+
+    /** uptrackNew: a new track ("trackId" 0) or the caller's track "trackId" overwritten from "baseInfo". */
+    private synchronized JSONObject uploadTrackInfo(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject info;
+        try {
+            info = JSON.parseObject(p.get("baseInfo"));
+        } catch (RuntimeException e) {
+            info = null;
+        }
+        if (info == null || store.fileOwner(info.getLongValue("fileId")) != id) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "track information and its uploaded file required");
+        }
+        long trackId = p.getLong("trackId", 0);
+        if (trackId > 0 && (!tracks.containsKey(trackId) || tracks.get(trackId).getLongValue("creater") != id)) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "not your track");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("trackId", save(id, trackId, info));
+        return reply;
+    }
+
+    private long save(long userId, long trackId, JSONObject info) {
+        JSONObject old = tracks.get(trackId);
+        JSONObject t = new JSONObject();
+        for (String[] f : BASE_FIELDS) {
+            t.put(f[f.length - 1], info.get(f[0]));
+        }
+        if (trackId == 0) {
+            trackId = nextTrackId++;
+        }
+        JSONObject user = store.user(userId);
+        t.put("trackid", trackId);
+        t.put("creater", userId);
+        t.put("createrName", user.getString("nickName"));
+        t.put("icon", user.getLongValue("picId"));
+        t.put("createTime", old == null ? System.currentTimeMillis() : old.getLongValue("createTime"));
+        t.put("downloads", old == null ? 0 : old.getIntValue("downloads"));
+        t.put("praisedCount", 0);
+        t.put("thumbnail", 0);
+        tracks.put(trackId, t);
+        return trackId;
+    }
+
+    /** A track the caller may see (public, or the caller's own), or null. */
+    private JSONObject visible(long trackId, long caller) {
+        JSONObject t = tracks.get(trackId);
+        return t != null && (t.getIntValue("privacy") == 0 || t.getLongValue("creater") == caller) ? t : null;
+    }
+
+    private static boolean named(JSONObject t, String key) {
+        return key == null || key.isEmpty() || String.valueOf(t.getString("name")).contains(key);
+    }
+
+    /** The list form reqsearchmytracks, aroundHotTrack and trackList share: the tracks and their types. */
+    private static JSONObject withTypes(JSONArray list) {
+        JSONArray types = new JSONArray();
+        for (Object o : list) {
+            JSONObject type = new JSONObject();
+            type.put("trackId", ((JSONObject) o).getLongValue("trackid"));
+            type.put("trackTypeId", ((JSONObject) o).getLongValue("trackTypeId"));
+            types.add(type);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("TrackSimpleInfo", list);
+        reply.put("TrackTypeIds", types);
+        return reply;
+    }
+
+    /** reqsearchmytracks: the caller's tracks whose name holds "keyWord", of type "trackTypeId" (0 all), newest first. */
+    private synchronized JSONObject myTracks(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        long type = p.getLong("trackTypeId", 0);
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject t : tracks.values()) {
+            if (t.getLongValue("creater") == id && named(t, p.get("keyWord")) && (type == 0 || t.getLongValue("trackTypeId") == type)) {
+                mine.add(0, t);
+            }
+        }
+        return withTypes(Store.page(mine, p));
+    }
+
+    /** searchTrackByKey: the tracks the caller may see whose name holds "key" (sortType 1: most downloaded first). */
+    private synchronized JSONObject searchByKey(AppServer.Params p) {
+        long id = store.caller(p);
+        long type = p.getLong("trackType", 0);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject t : tracks.values()) {
+            if (visible(t.getLongValue("trackid"), id) != null && named(t, p.get("key"))
+                    && (type == 0 || t.getLongValue("trackTypeId") == type)) {
+                found.add(0, t);
+            }
+        }
+        if (p.getLong("sortType", 0) == 1) {
+            found.sort(Comparator.comparingInt((JSONObject t) -> t.getIntValue("downloads")).reversed());
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("tracks", Store.page(found, p));
+        return reply;
+    }
+
+    /** getTrackSimpleInfo: "data" is the track "trackId" when the caller may see it. */
+    private synchronized JSONObject simpleInfo(AppServer.Params p) {
+        JSONObject t = visible(p.getLong("trackId", -1), store.caller(p));
+        if (t == null) {
+            return AppServer.fail(ERR_NO_TRACK, "轨迹不存在");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("data", t);
+        return reply;
+    }
+
+    /**
+     * downtrack2: the zipped KML of track "trackId" (header bodyType kmlZip) when the caller may
+     * see it; otherwise header errCode ERR_NO_TRACK and errMsg the message in Base64, as
+     * OkHttpUtil.downTrackToCachePathSync reads them (always HTTP 200).
+     */
+    private synchronized Object download(AppServer.Params p) {
+        JSONObject t = visible(p.getLong("trackId", -1), store.caller(p));
+        AppServer.Reply reply = new AppServer.Reply();
+        byte[] file = t == null ? null : store.file(t.getLongValue("fileId"));
+        if (file == null) {
+            reply.headers.put("errCode", String.valueOf(ERR_NO_TRACK));
+            reply.headers.put("errMsg", Base64.getEncoder().encodeToString("轨迹不存在".getBytes(StandardCharsets.UTF_8)));
+            return reply;
+        }
+        reply.headers.put("errCode", "0");
+        reply.headers.put("bodyType", "kmlZip");
+        reply.body = file;
+        return reply;
+    }
+
+    /** gtracknums: track "trackId"'s counters (TrackNum). */
+    private synchronized JSONObject numbers(AppServer.Params p) {
+        JSONObject t = visible(p.getLong("trackId", -1), store.caller(p));
+        if (t == null) {
+            return AppServer.fail(ERR_NO_TRACK, "轨迹不存在");
+        }
+        JSONObject num = new JSONObject();
+        num.put("downloads", t.getIntValue("downloads"));
+        num.put("praise_count", t.getIntValue("praisedCount"));
+        num.put("comment_count", 0);
+        num.put("collectCount", 0);
+        num.put("isPrivate", t.getIntValue("privacy"));
+        num.put("hasPraised", 0);
+        JSONObject reply = AppServer.ok();
+        reply.put("tNum", num);
+        return reply;
+    }
+
+    /** adddownload: counts one download of track "trackId". */
+    private synchronized JSONObject addDownload(AppServer.Params p) {
+        JSONObject t = visible(p.getLong("trackId", -1), store.caller(p));
+        if (t == null) {
+            return AppServer.fail(ERR_NO_TRACK, "轨迹不存在");
+        }
+        t.put("downloads", t.getIntValue("downloads") + 1);
+        return AppServer.ok();
+    }
+
+    /** The caller's own track "trackId", or null. */
+    private JSONObject own(AppServer.Params p, long trackId) {
+        JSONObject t = tracks.get(trackId);
+        return t != null && t.getLongValue("creater") == store.caller(p) ? t : null;
+    }
+
+    /** modifytrackprivacy: the caller's track "trackId" becomes private ("isPrivate" true) or public. */
+    private synchronized JSONObject modifyPrivacy(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject t = own(p, p.getLong("trackId", -1));
+        if (t == null) {
+            return AppServer.fail(ERR_NO_TRACK, "not your track");
+        }
+        t.put("privacy", "true".equals(p.get("isPrivate")) ? 1 : 0);
+        return AppServer.ok();
+    }
+
+    /** deltrack: removes the caller's own tracks among "trackId" (others stay). */
+    private synchronized JSONObject delete(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        for (String id : p.all("trackId")) {
+            if (own(p, Long.parseLong(id.trim())) != null) {
+                tracks.remove(Long.parseLong(id.trim()));
+            }
+        }
+        return AppServer.ok();
+    }
+
+    /** queryTrackVideoFlag: no 3D video is made here, so the model carries no address. */
+    private synchronized JSONObject videoFlag(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        if (visible(p.getLong("trackId", -1), store.caller(p)) == null) {
+            return AppServer.fail(ERR_NO_TRACK, "轨迹不存在");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("trackVideoModel", new JSONObject());
+        return reply;
+    }
+
+    /**
+     * reqThumbnailsByTrackId: "noMapThumbnailId", the file id of the track's picture without a map
+     * (its line from start to end, drawn and kept as a file when first asked).
+     */
+    private synchronized JSONObject thumbnail(AppServer.Params p) {
+        JSONObject t = visible(p.getLong("trackId", -1), store.caller(p));
+        if (t == null) {
+            return AppServer.fail(ERR_NO_TRACK, "轨迹不存在");
+        }
+        if (t.getLongValue("thumbnail") == 0) {
+            BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = picture.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 200, 200);
+            g.setColor(Color.RED);
+            g.setStroke(new BasicStroke(4));
+            double dx = t.getDoubleValue("lonEnd") - t.getDoubleValue("lonStart");
+            double dy = t.getDoubleValue("latEnd") - t.getDoubleValue("latStart");
+            double scale = 160 / Math.max(1e-9, Math.max(Math.abs(dx), Math.abs(dy)));
+            g.drawLine(100, 100, (int) (100 + dx * scale / 2), (int) (100 - dy * scale / 2));
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(picture, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            t.put("thumbnail", store.putFile(t.getLongValue("creater"), png.toByteArray()));
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("noMapThumbnailId", t.getLongValue("thumbnail"));
+        return reply;
+    }
+
+    /** uploadSportRecordNew: the caller's record "sportRecord", new ("id" 0) or the caller's record "id"; its id. */
+    private synchronized JSONObject uploadRecord(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject record;
+        try {
+            record = JSON.parseObject(p.get("sportRecord"));
+        } catch (RuntimeException e) {
+            record = null;
+        }
+        if (record == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "sport record required");
+        }
+        long recordId = record.getLongValue("id");
+        if (recordId > 0 && (!records.containsKey(recordId) || records.get(recordId).getLongValue("userId") != id)) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "not your sport record");
+        }
+        if (recordId <= 0) {
+            recordId = nextRecordId++;
+        }
+        record.put("id", recordId);
+        record.put("userId", id);
+        records.put(recordId, record);
+        JSONObject reply = AppServer.ok();
+        reply.put("sportId", recordId);
+        return reply;
+    }
+
+    /** downloadSportRecordList: "data" is the caller's records started within ["beginTime", "endTime"], oldest first. */
+    private synchronized JSONObject recordList(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        long begin = p.getLong("beginTime", 0);
+        long end = p.getLong("endTime", Long.MAX_VALUE);
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject r : records.values()) {
+            long start = r.getLongValue("startTime");
+            if (r.getLongValue("userId") == id && start >= begin && start <= end) {
+                mine.add(r);
+            }
+        }
+        mine.sort(Comparator.comparingLong(r -> r.getLongValue("startTime")));
+        JSONObject reply = AppServer.ok();
+        reply.put("data", new JSONArray(new ArrayList<>(mine)));
+        return reply;
+    }
+
+    /** deleteSportRecord: removes the caller's records among "sportIds" (a JSON array); "ids" are those removed. */
+    private synchronized JSONObject deleteRecords(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONArray removed = new JSONArray();
+        for (Object o : JSON.parseArray(String.valueOf(p.get("sportIds")))) {
+            JSONObject r = records.get(((Number) o).longValue());
+            if (r != null && r.getLongValue("userId") == id) {
+                records.remove(r.getLongValue("id"));
+                removed.add(r.getLongValue("id"));
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("ids", removed);
+        return reply;
+    }
+}
