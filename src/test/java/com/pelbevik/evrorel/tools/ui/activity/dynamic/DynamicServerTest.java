@@ -1,0 +1,110 @@
+package com.pelbevik.evrorel.tools.ui.activity.dynamic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelbevik.android.entity.input.CommentInfo;
+import com.pelbevik.android.entity.input.dynamic.DynamicInfo;
+import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A text dynamic sent from the create screen is in the user's list and its detail, and is praised
+ * and commented over the long connection; the server takes no empty dynamic or comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicServerTest {
+
+    private ServerUsers users;
+    private long walker;
+
+    @Before
+    public void start() throws Exception {
+        users = new ServerUsers();
+        walker = users.register("walker", "13800138000");
+        users.register("hiker", "13800138001");
+        users.signIn("walker");
+    }
+
+    @After
+    public void stop() {
+        users.stop();
+    }
+
+    private JSONArray walkersDynamics() throws Exception {
+        return users.post("dynamic/reqCustomerDynamicInfoList", "customerId", String.valueOf(walker), "showComment", "3")
+                .getJSONArray("dynamicInfos");
+    }
+
+    @Test
+    public void aPublishedDynamicIsListedPraisedAndCommented() throws Exception {
+        CreateDynamicActivity create = Robolectric.buildActivity(CreateDynamicActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.etDynamicText)).setText("Sunrise at the ridge");
+        ServerUsers.find(create.getWindow().getDecorView(), create.getString(R.string.string_send)).performClick();
+        ServerUsers.poll(() -> {
+            try {
+                return walkersDynamics().size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JSONObject listed = walkersDynamics().getJSONObject(0);
+        assertEquals("Sunrise at the ridge", listed.getJSONObject("baseInfo").getString("text"));
+
+        long id = listed.getJSONObject("baseInfo").getLongValue("dynamicId");
+        // the detail screen's own calls (its layout does not open yet): the dynamic, then a praise
+        // and a comment over the long connection
+        DynamicInfo[] shown = {null};
+        DynamicApi.getDynamicInfo(null, id, new HttpCallback<DynamicInfo>() {
+            @Override
+            public void onAfterUIThread(DynamicInfo data, int errorCode, String message, Exception e) {
+                shown[0] = data;
+            }
+        });
+        ServerUsers.poll(() -> shown[0] != null);
+        assertEquals("Sunrise at the ridge", shown[0].baseInfo.text);
+        assertEquals(0, shown[0].extInfo.isZan);
+        CommentInfo praise = new CommentInfo();
+        praise.type = 1;
+        assertEquals(1, send(id, praise)[0]);
+        CommentInfo comment = new CommentInfo();
+        comment.commentContent = "Beautiful";
+        assertEquals(1, send(id, comment)[0]);
+        comment.commentContent = " ";
+        assertEquals(null, send(id, comment));
+        JSONObject ext = walkersDynamics().getJSONObject(0).getJSONObject("extInfo");
+        assertEquals(1, ext.getIntValue("zanNum"));
+        assertEquals(1, ext.getIntValue("commentNum"));
+    }
+
+    /** A praise or comment sent as the detail screen sends it: the new count and comment id, or null when refused. */
+    private static Object[] send(long dynamicId, CommentInfo info) throws InterruptedException {
+        Object[][] reply = {null};
+        int[] code = {-1};
+        DynamicApi.sendCommentBySocket(dynamicId, info, (sequence, status, desc, tag) -> {
+            code[0] = status;
+            reply[0] = (Object[]) tag;
+        });
+        ServerUsers.poll(() -> code[0] >= 0);
+        return code[0] == 0 ? reply[0] : null;
+    }
+
+    @Test
+    public void anEmptyDynamicIsRefused() throws Exception {
+        assertEquals(1, users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\" \"}").getIntValue("errCode"));
+        assertEquals(1, users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"files\":[{\"fileId\":77}]}").getIntValue("errCode"));
+        assertEquals(0, walkersDynamics().size());
+    }
+}
