@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Dynamics, Wallet, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Dynamics, Wallet, RunForLove, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -73,6 +73,7 @@ public class Store {
     Leaders leaders;
     Tracks tracks;
     Forum forum;
+    RunForLove runForLove;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -129,6 +130,13 @@ public class Store {
         new Albums(this).addRoutes(r);
         new Dynamics(this, socket, friends).addRoutes(r);
         new Wallet(this).addRoutes(r);
+        runForLove = new RunForLove();
+        runForLove.addRoutes(r);
+    }
+
+    /** A runner of the charity run as its organisers register one: run card, identity number, name. */
+    public void addRunner(String cardId, String personId, String name) {
+        runForLove.add(cardId, personId, name);
     }
 
     /**
