@@ -2,11 +2,13 @@
  * The app-config calls the main screens make on open (MainActivity, the discovery and Me tabs),
  * part of the server replacement (see Store): releases and patches, the entrance, skin, draw and
  * anti-cheat configuration, sensitive words, device registration and the daily-active mark. The
- * server holds no release newer than the installed one and no configuration: the version checks
- * answer "no update" and the configuration calls answer empty. Devices and active days are kept.
+ * server holds no release newer than the installed one: the version checks answer "no update".
+ * The entrance configuration is what the app's managers set (AppConfigManagerActivity); the other
+ * configuration calls answer empty. Devices and active days are kept.
  */
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -22,6 +24,8 @@ class AppConfig {
     /** The devices registered (device, device2) and the days each user was active (dayActiveUser). */
     private final Map<String, JSONObject> devices = new LinkedHashMap<>();
     private final Set<String> activeDays = new LinkedHashSet<>();
+    /** The entrance configuration the app's managers set (setAppEntranceConfig): text by key. */
+    private final JSONObject entrance = new JSONObject();
 
     AppConfig(Store store) {
         this.store = store;
@@ -41,11 +45,8 @@ class AppConfig {
             reply.put("result", new JSONArray());
             return reply;
         });
-        r.put("getAppEntranceConfig", p -> {
-            JSONObject reply = AppServer.ok();
-            reply.put("configData", new JSONObject());
-            return reply;
-        });
+        r.put("getAppEntranceConfig", this::entranceConfig);
+        r.put("setAppEntranceConfig", this::setEntranceConfig);
         r.put("getSensitiveWord", p -> {
             JSONObject reply = AppServer.ok();
             reply.put("sensitiveWords", "");
@@ -68,6 +69,33 @@ class AppConfig {
      * does not hold; else (checkApkVersion) the newest release of "channel": no release is newer
      * than the installed "version", so that version with flag 1 (nothing to download).
      */
+    /** getAppEntranceConfig: "configData" is the entrance configuration, key by key. */
+    private synchronized JSONObject entranceConfig(AppServer.Params p) {
+        JSONObject reply = AppServer.ok();
+        reply.put("configData", entrance.clone());
+        return reply;
+    }
+
+    /**
+     * setAppEntranceConfig: a signed-in manager's "configData" (a JSON object of texts) is added
+     * to the configuration, or replaces it all with "override" 1. The reply is only the code and
+     * message (the app reads it strictly as HttpResult).
+     */
+    private synchronized JSONObject setEntranceConfig(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject data = JSON.parseObject(String.valueOf(p.get("configData")));
+        if (data == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "configuration required");
+        }
+        if (p.getLong("override", 0) == 1) {
+            entrance.clear();
+        }
+        entrance.putAll(data);
+        return AppServer.ok();
+    }
+
     private JSONObject release(AppServer.Params p) {
         if (p.get("version") == null) {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "version required");
