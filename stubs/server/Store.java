@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Dynamics, Wallet, RunForLove, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Dynamics, Wallet, RunForLove, ActivitySign, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -45,6 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 
@@ -74,6 +75,7 @@ public class Store {
     Tracks tracks;
     Forum forum;
     RunForLove runForLove;
+    ActivitySign activitySign;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -132,6 +134,20 @@ public class Store {
         new Wallet(this).addRoutes(r);
         runForLove = new RunForLove();
         runForLove.addRoutes(r);
+        activitySign = new ActivitySign(this);
+        activitySign.addRoutes(r);
+    }
+
+    /**
+     * An activity its organisers register (ActivityInfo's fields as JSON, its sign-in points with
+     * their hisPointId among them) with the accounts taking part.
+     */
+    public void addActivity(String activity, long... userIds) {
+        Set<Long> users = new java.util.LinkedHashSet<>();
+        for (long id : userIds) {
+            users.add(id);
+        }
+        activitySign.add(JSON.parseObject(activity), users);
     }
 
     /** A runner of the charity run as its organisers register one: run card, identity number, name. */
