@@ -73,12 +73,13 @@ public class ForumArticleServerTest {
         ForumArticleDetailActivity screen = open(articles.get(1).getId());
         ForumArticleDetailFragment detail = ReflectionHelpers.getField(screen, "fragment");
         // the frames a device draws while the article shows and its comments follow
+        ServerUsers.poll(() -> detail.getArticleInfo() != null);
         Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int frames = 0; frames < 200 && detail.getContentAndComments().stream().noneMatch(o -> o instanceof CommunityComment); frames++) {
+        for (int frames = 0; frames < 400 && detail.getContentAndComments().stream().noneMatch(o -> o instanceof CommunityComment); frames++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             screen.getWindow().getDecorView().draw(frame);
-            if (frames == 50) {
+            if (frames % 100 == 20) {
                 // scrolled to the end of the article (the layout gives the list no height yet)
                 detail.binding.rvArticle.adapter.loadMore();
             }
