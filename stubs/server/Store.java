@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Dynamics, Wallet, RunForLove, ActivitySign, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Dynamics, Wallet, RunForLove, ActivitySign, Space, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -136,6 +136,7 @@ public class Store {
         runForLove.addRoutes(r);
         activitySign = new ActivitySign(this);
         activitySign.addRoutes(r);
+        new Space(this).addRoutes(r);
     }
 
     /**
@@ -696,6 +697,17 @@ public class Store {
     /** A file's bytes, or null. */
     synchronized byte[] file(long fileId) {
         return files.get(fileId);
+    }
+
+    /** The bytes of all the files a user uploaded. */
+    synchronized long fileBytes(long owner) {
+        long bytes = 0;
+        for (Map.Entry<Long, Long> e : fileOwners.entrySet()) {
+            if (e.getValue() == owner) {
+                bytes += files.get(e.getKey()).length;
+            }
+        }
+        return bytes;
     }
 
     /** The user who uploaded a file, or -1. */

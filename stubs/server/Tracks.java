@@ -61,6 +61,9 @@ class Tracks {
         r.put("uptrackNew", this::uploadTrackInfo);
         r.put("reqsearchmytracks", this::myTracks);
         r.put("searchTrackByKey", this::searchByKey);
+        r.put("aroundHotTrack", this::aroundHot);
+        r.put("trackList", this::userTracks);
+        r.put("modifyTrackFields", this::modifyFields);
         r.put("getTrackSimpleInfo", this::simpleInfo);
         r.put("downtrack2", this::download);
         r.put("gtracknums", this::numbers);
@@ -191,6 +194,65 @@ class Tracks {
         JSONObject reply = AppServer.ok();
         reply.put("tracks", Store.page(found, p));
         return reply;
+    }
+
+    /**
+     * aroundHotTrack: the public tracks starting within "range" metres (default 50 km) of
+     * "latitude"/"longitude", of type "trackTypeId" (0 all), the most downloaded first.
+     */
+    private synchronized JSONObject aroundHot(AppServer.Params p) {
+        double lat = Double.parseDouble(String.valueOf(p.get("latitude")));
+        double lon = Double.parseDouble(String.valueOf(p.get("longitude")));
+        long range = p.getLong("range", 50_000);
+        long type = p.getLong("trackTypeId", 0);
+        List<JSONObject> near = new ArrayList<>();
+        for (JSONObject t : tracks.values()) {
+            double dy = (t.getDoubleValue("latStart") - lat) * 111_000;
+            double dx = (t.getDoubleValue("lonStart") - lon) * 111_000 * Math.cos(Math.toRadians(lat));
+            if (t.getIntValue("privacy") == 0 && Math.hypot(dx, dy) <= range
+                    && (type == 0 || t.getLongValue("trackTypeId") == type)) {
+                near.add(t);
+            }
+        }
+        near.sort(Comparator.comparingInt((JSONObject t) -> t.getIntValue("downloads")).reversed());
+        return withTypes(Store.page(near, p));
+    }
+
+    /**
+     * trackList: with "type" 2 the tracks of user "id" the caller may see, newest first; with 1
+     * the tracks of album "id" (no built screen puts a track in an album: none).
+     */
+    private synchronized JSONObject userTracks(AppServer.Params p) {
+        long caller = store.caller(p);
+        long userId = p.getLong("type", 2) == 2 ? p.getLong("id", -1) : -1;
+        List<JSONObject> of = new ArrayList<>();
+        for (JSONObject t : tracks.values()) {
+            if (t.getLongValue("creater") == userId && visible(t.getLongValue("trackid"), caller) != null) {
+                of.add(0, t);
+            }
+        }
+        return withTypes(Store.page(of, p));
+    }
+
+    /**
+     * modifyTrackFields: the caller's track "trackId" takes the "fields" given (name,
+     * description, trackTypeId, startName, endName, privacy "0"/"1", tags).
+     */
+    private synchronized JSONObject modifyFields(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject t = own(p, p.getLong("trackId", -1));
+        JSONObject fields = JSON.parseObject(String.valueOf(p.get("fields")));
+        if (t == null || fields == null) {
+            return AppServer.fail(ERR_NO_TRACK, "not your track");
+        }
+        for (String[] f : BASE_FIELDS) {
+            if (fields.containsKey(f[0]) && !"fileId".equals(f[0])) {
+                t.put(f[f.length - 1], "privacy".equals(f[0]) ? fields.getIntValue("privacy") : fields.get(f[0]));
+            }
+        }
+        return AppServer.ok();
     }
 
     /** getTrackSimpleInfo: "data" is the track "trackId" when the caller may see it. */

@@ -50,13 +50,14 @@ public class TrackCloudServerTest {
 
     private static final String KML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><kml><Document><name>Ridge walk</name></Document></kml>";
     private ServerUsers users;
+    private long walker;
     private long ridge;
     private long lake;
 
     @Before
     public void start() throws Exception {
         users = new ServerUsers();
-        long walker = users.register("walker", "13800138000");
+        walker = users.register("walker", "13800138000");
         users.register("hiker", "13800138001");
         ridge = users.server.store.uploadTrack(walker, zip(KML), "{\"name\":\"Ridge walk\",\"totalMileage\":2360,\"privacy\":0,\"trackTypeId\":8}");
         lake = users.server.store.uploadTrack(walker, zip(KML), "{\"name\":\"Lake loop\",\"totalMileage\":5100,\"privacy\":1,\"trackTypeId\":8}");
@@ -114,6 +115,16 @@ public class TrackCloudServerTest {
         assertEquals(601, refused.errCode);
         assertEquals("轨迹不存在", refused.errMsg);
         assertEquals(null, UserAPI.reqTrackSimpleInfoSync(null, lake));
+    }
+
+    @Test
+    public void onlyTheOwnerEditsATrackAndItsPrivacyHoldsInTheUsersList() throws Exception {
+        users.signIn("walker");
+        assertTrue(UserAPI.modifyTrackFields(null, ridge, "{\"name\":\"Ridge loop\",\"privacy\":\"1\"}"));
+        assertEquals("Ridge loop", search("Ridge").get(0).name);
+        assertEquals(601, users.postAs("hiker", "modifyTrackFields", "trackId", String.valueOf(ridge), "fields", "{\"name\":\"Mine\"}").getIntValue("errCode"));
+        // the other user's view of the owner's tracks: none public now
+        assertTrue(users.postAs("hiker", "trackList", "type", "2", "id", String.valueOf(walker)).getJSONArray("TrackSimpleInfo").isEmpty());
     }
 
     private static List<TrackSimpleInfo> search(String key) throws InterruptedException {
