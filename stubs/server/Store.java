@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Dynamics, Wallet, RunForLove, ActivitySign, Space, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Dynamics, Wallet, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -76,6 +76,7 @@ public class Store {
     Forum forum;
     RunForLove runForLove;
     ActivitySign activitySign;
+    Matches matches;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -137,6 +138,21 @@ public class Store {
         activitySign = new ActivitySign(this);
         activitySign.addRoutes(r);
         new Space(this).addRoutes(r);
+        matches = new Matches(this);
+        matches.addRoutes(r);
+    }
+
+    /** A match its organisers publish (MatchInfo's event fields as JSON); its eventId. */
+    public String addMatch(String event) {
+        return matches.add(JSON.parseObject(event));
+    }
+
+    /**
+     * An entry of account userId to a match, as the sign-up web page makes it: its group, entry
+     * type (1 participant, 2 worker) and number; the entry's id.
+     */
+    public String joinMatch(long userId, String eventId, String groupId, String groupName, int entryType, String serialNum) {
+        return matches.join(userId, eventId, groupId, groupName, entryType, serialNum);
     }
 
     /**

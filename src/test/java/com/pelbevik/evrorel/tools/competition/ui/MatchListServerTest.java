@@ -1,0 +1,88 @@
+package com.pelbevik.evrorel.tools.competition.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.android.sysconst.BusinessConst;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.competition.model.MatchInfo;
+import com.pelbevik.evrorel.tools.competition.model.MatchJoinVo;
+import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
+import com.pelbevik.evrorel.tools.login.business.proxy.MatchRequestProxy;
+import com.pelbevik.evrorel.tools.ui.views.MatchListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * "My matches" lists the matches the user entered on the sign-up page, and the user's entry to
+ * one is read back for its detail; an entry to a match the user did not enter is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchListServerTest {
+
+    private ServerUsers users;
+    private String lake;
+    private String hills;
+
+    @Before
+    public void start() throws Exception {
+        users = new ServerUsers();
+        long walker = users.register("walker", "13800138000");
+        long now = System.currentTimeMillis();
+        lake = users.server.store.addMatch("{\"eventName\":\"Lake Trail\",\"sportType\":1,\"dataType\":0,"
+                + "\"beginTime\":" + (now - 3_600_000) + ",\"endTime\":" + (now + 3_600_000) + "}");
+        hills = users.server.store.addMatch("{\"eventName\":\"Hill Run\",\"sportType\":1,\"dataType\":0,"
+                + "\"beginTime\":" + (now + 86_400_000) + ",\"endTime\":" + (now + 90_000_000) + "}");
+        users.server.store.joinMatch(walker, lake, "G1", "Full", 1, "A17");
+        users.signIn("walker");
+    }
+
+    @After
+    public void stop() {
+        users.stop();
+    }
+
+    @Test
+    public void myMatchesListTheEnteredOneAndItsEntry() throws Exception {
+        // as the Me tab's "my matches" starts it, with the user's own id
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), MatchListActivity.class).putExtra("extra_user_id", BusinessConst.getUserId());
+        MatchListActivity screen = Robolectric.buildActivity(MatchListActivity.class, started).setup().get();
+        MatchListView entered = ReflectionHelpers.getField(screen.findViewById(R.id.vMatchInfo), "pMatchView");
+        ServerUsers.poll(() -> {
+            BaseListAdapter<MatchInfo> rows = ReflectionHelpers.getField(entered, "adapter3");
+            return rows != null && !rows.getData().isEmpty();
+        });
+        BaseListAdapter<MatchInfo> rows = ReflectionHelpers.getField(entered, "adapter3");
+        assertEquals(1, rows.getData().size());
+        assertEquals("Lake Trail", rows.getData().get(0).getEventName());
+        assertEquals("A17", rows.getData().get(0).getEntrySerialNum());
+
+        assertEquals("Full", joinInfo(lake).getEventJoin().getGroupName());
+        assertNull(joinInfo(hills));
+    }
+
+    /** The entry as the match's info tab asks for it, or null when refused. */
+    private static MatchJoinVo joinInfo(String eventId) throws InterruptedException {
+        Object[] reply = {null, null};
+        MatchRequestProxy.queryJoinInfo(eventId, new HttpCallback<MatchJoinVo>() {
+            @Override
+            public void onAfterUIThread(MatchJoinVo data, int errorCode, String message, Exception e) {
+                reply[0] = data;
+                reply[1] = errorCode;
+            }
+        });
+        ServerUsers.poll(() -> reply[1] != null);
+        return (MatchJoinVo) reply[0];
+    }
+}
