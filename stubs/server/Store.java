@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Dynamics, Wallet, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -45,6 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 
@@ -63,6 +64,7 @@ public class Store {
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<Long, JSONObject> points = new LinkedHashMap<>();
     private final Map<Long, byte[]> files = new LinkedHashMap<>();
+    private final Map<Long, Long> fileOwners = new LinkedHashMap<>();
     /** The areas of calls beside the accounts (see the top of this file). */
     Profile profile;
     Friends friends;
@@ -70,6 +72,11 @@ public class Store {
     Outings outings;
     Teams teams;
     Leaders leaders;
+    Tracks tracks;
+    Forum forum;
+    RunForLove runForLove;
+    ActivitySign activitySign;
+    Matches matches;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -119,6 +126,67 @@ public class Store {
         leaders = new Leaders(this, outings);
         leaders.addRoutes(r);
         new Insurance(this, outings).addRoutes(r);
+        tracks = new Tracks(this);
+        tracks.addRoutes(r);
+        forum = new Forum(this);
+        forum.addRoutes(r);
+        new Albums(this).addRoutes(r);
+        new Dynamics(this, socket, friends).addRoutes(r);
+        new Wallet(this).addRoutes(r);
+        runForLove = new RunForLove();
+        runForLove.addRoutes(r);
+        activitySign = new ActivitySign(this);
+        activitySign.addRoutes(r);
+        new Space(this).addRoutes(r);
+        matches = new Matches(this);
+        matches.addRoutes(r);
+    }
+
+    /** A match its organisers publish (MatchInfo's event fields as JSON); its eventId. */
+    public String addMatch(String event) {
+        return matches.add(JSON.parseObject(event));
+    }
+
+    /**
+     * An entry of account userId to a match, as the sign-up web page makes it: its group, entry
+     * type (1 participant, 2 worker) and number; the entry's id.
+     */
+    public String joinMatch(long userId, String eventId, String groupId, String groupName, int entryType, String serialNum) {
+        return matches.join(userId, eventId, groupId, groupName, entryType, serialNum);
+    }
+
+    /**
+     * An activity its organisers register (ActivityInfo's fields as JSON, its sign-in points with
+     * their hisPointId among them) with the accounts taking part.
+     */
+    public void addActivity(String activity, long... userIds) {
+        Set<Long> users = new java.util.LinkedHashSet<>();
+        for (long id : userIds) {
+            users.add(id);
+        }
+        activitySign.add(JSON.parseObject(activity), users);
+    }
+
+    /** A runner of the charity run as its organisers register one: run card, identity number, name. */
+    public void addRunner(String cardId, String personId, String name) {
+        runForLove.add(cardId, personId, name);
+    }
+
+    /**
+     * An article published on the forum by its editors (no app screen writes one) by account
+     * authorId: its title, articleType and categoryId (the forum's news list asks for 1 and 4)
+     * and its text; its id.
+     */
+    public long addArticle(long authorId, String title, int articleType, int categoryId, String text) {
+        return forum.add(authorId, title, articleType, categoryId, text);
+    }
+
+    /**
+     * A track backed up by account userId as its upload would leave it (the zipped KML through
+     * f/upfileSync, then uptrackNew with baseInfo, TrackBaseInfo's fields as JSON); its id.
+     */
+    public long uploadTrack(long userId, byte[] kmlZip, String baseInfo) {
+        return tracks.uploadTrack(userId, kmlZip, JSON.parseObject(baseInfo));
     }
 
     /**
@@ -543,7 +611,10 @@ public class Store {
         return reply;
     }
 
-    /** upipoint: stores the point in "json" under a new id, owned by the caller. */
+    /**
+     * upipoint: stores the point in "json", owned by the caller: an edit of the caller's point
+     * (its server "id") in place, else under a new id.
+     */
     private synchronized JSONObject uploadPoint(AppServer.Params p) {
         long id = caller(p);
         if (id < 0) {
@@ -553,7 +624,11 @@ public class Store {
         if (point == null) {
             return AppServer.fail(ERR_BAD_REQUEST, "interest point required");
         }
-        long pointId = nextPointId++;
+        JSONObject old = points.get(point.getLongValue("id"));
+        if (old != null && old.getLongValue("creater") != id) {
+            return AppServer.fail(ERR_BAD_REQUEST, "not your interest point");
+        }
+        long pointId = old != null ? point.getLongValue("id") : nextPointId++;
         point.put("id", pointId);
         point.put("creater", id);
         points.put(pointId, point);
@@ -624,9 +699,36 @@ public class Store {
         if (data == null) {
             return "0";
         }
+        return String.valueOf(putFile(caller(p, "sessionId"), data));
+    }
+
+    /** Keeps a file of a user; its id. */
+    synchronized long putFile(long owner, byte[] data) {
         long fileId = nextFileId++;
         files.put(fileId, data);
-        return String.valueOf(fileId);
+        fileOwners.put(fileId, owner);
+        return fileId;
+    }
+
+    /** A file's bytes, or null. */
+    synchronized byte[] file(long fileId) {
+        return files.get(fileId);
+    }
+
+    /** The bytes of all the files a user uploaded. */
+    synchronized long fileBytes(long owner) {
+        long bytes = 0;
+        for (Map.Entry<Long, Long> e : fileOwners.entrySet()) {
+            if (e.getValue() == owner) {
+                bytes += files.get(e.getKey()).length;
+            }
+        }
+        return bytes;
+    }
+
+    /** The user who uploaded a file, or -1. */
+    synchronized long fileOwner(long fileId) {
+        return fileOwners.getOrDefault(fileId, -1L);
     }
 
     /** f/d: the bytes of file "fileid" from offset "begin" on; an unknown file is a 404. */
