@@ -30,9 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
  * with what a device gives each process and Robolectric does not: a fresh Picasso and activity
  * lifecycle listener, without the earlier tests' activities (one JVM runs every test's
  * application), a Wi-Fi network with its type name, a phone's Bluetooth, bound services that
- * are created and hand on their binder, and the GpsStatus listener of an app that targets 30.
+ * are created and hand on their binder, the GpsStatus listener of an app that targets 30, and a
+ * SAX parser that gives local names as Android's does (DeviceSaxParserFactory).
  */
 public class HostApp extends EvrorelApp {
+
+    static {
+        System.setProperty("javax.xml.parsers.SAXParserFactory", DeviceSaxParserFactory.class.getName());
+    }
 
     @Override
     protected void attachBaseContext(Context base) {
