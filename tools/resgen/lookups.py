@@ -125,8 +125,28 @@ def layout(name):
     return _lay[name]
 
 
+_infl = {}
+
+
+def inflated_by(cls):
+    """The layouts a view class (or a class it extends) inflates into itself when it is made: a lookup on a screen finds
+    their views under the view that names the class (e.g. a map wrapper's inner bmapView, the map's float views)."""
+    if cls not in _infl:
+        out = []
+        for c in sorted(supers(cls) or ()):
+            base = os.path.join(SRC, c.split('$')[0].replace('.', '/'))
+            for ext in ('.java', '.kt'):
+                if not os.path.exists(base + ext): continue
+                t = strip_comments(open(base + ext, encoding='utf-8').read())
+                out += re.findall(r'\binflate\s*\((?:\s*\w+\s*,)?\s*R\.layout\.(\w+)\s*,\s*this\s*[,)]', t)
+                out += [re.sub(r'(?<!^)([A-Z])', r'_\1', b).lower() for b in re.findall(r'\b(\w+)Binding\.inflate\s*\([^;]*?,\s*true\s*\)', t)]
+        _infl[cls] = out
+    return _infl[cls]
+
+
 def views(name, seen=()):
-    """(id, tag) of a layout's views in findViewById's depth-first order, includes and ViewStub layouts expanded."""
+    """(id, tag) of a layout's views in findViewById's depth-first order, includes and ViewStub layouts expanded, and the
+    layouts a custom view inflates into itself."""
     r = layout(name)
     if r is None or name in seen: return []
     out = []
@@ -145,6 +165,8 @@ def views(name, seen=()):
             if sub and iid: sub = [(iid, sub[0][1])] + sub[1:]
             out.extend(sub)
         for c in e: walk(c)
+        if '.' in e.tag:
+            for l in inflated_by(e.tag.replace('$', '.')): out.extend(views(l, seen + (name,)))
     walk(r)
     return out
 
