@@ -2,7 +2,8 @@
  * The dynamics area of the server replacement (see Store): the posts users publish (text, place,
  * topic and the files they uploaded; DynamicBaseInfo's fields), their praises and comments, which
  * the app sends over the long connection (D11, answered with D12: the new count and comment id),
- * and the lists and detail that read them back (DynamicInfo: baseInfo, extInfo, comments).
+ * and the lists and detail that read them back (DynamicInfo: baseInfo, extInfo, comments); the
+ * topics (tags) users create and give their dynamics, the hot ones those most dynamics carry.
  * A picture reaches a dynamic only through f/upfileSync, which the app cannot send (see README).
  */
 package server;
@@ -25,17 +26,22 @@ class Dynamics {
 
     private final Store store;
     private final Friends friends;
+    private final Positions positions;
     /** The dynamics (DynamicBaseInfo's fields, plus userId and isAuto), by id. */
     private final Map<Long, JSONObject> dynamics = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> praisers = new LinkedHashMap<>();
     /** The comments (CommentInfo's fields, plus userId), oldest first. */
     private final List<JSONObject> comments = new ArrayList<>();
+    /** The topics (TagInfo's tagName), by id. */
+    private final Map<Long, String> tags = new LinkedHashMap<>();
     private long nextDynamicId = 1;
     private long nextCommentId = 1;
+    private long nextTagId = 1;
 
-    Dynamics(Store store, MessageSocket socket, Friends friends) {
+    Dynamics(Store store, MessageSocket socket, Friends friends, Positions positions) {
         this.store = store;
         this.friends = friends;
+        this.positions = positions;
         socket.on("D11", this::comment);
     }
 
@@ -48,6 +54,9 @@ class Dynamics {
         r.put("dynamic/reqHotDynamicInfoList", this::hot);
         r.put("dynamic/reqFriendsDynamicInfoList", this::followed);
         r.put("dynamic/deleteDynamic", this::delete);
+        r.put("dynamic/addTag", this::addTag);
+        r.put("dynamic/hotTags", this::hotTags);
+        r.put("dynamic/searchTag", this::searchTag);
     }
 
     /** dynamic/createDynamic: the caller's "dynamic" (text or files it uploaded), "isAuto"; the reply's dynamicId is its id. */
@@ -75,6 +84,10 @@ class Dynamics {
         d.put("dynamicId", dynamicId);
         d.put("userId", id);
         d.put("isAuto", (int) p.getLong("isAuto", 0));
+        JSONObject tag = d.getJSONObject("tagInfo");
+        if (tag != null && tag.getString("tagName") != null && !tag.getString("tagName").trim().isEmpty()) {
+            tag.put("id", tagId(tag.getString("tagName").trim()));
+        }
         dynamics.put(dynamicId, d);
         praisers.put(dynamicId, new LinkedHashSet<>());
         JSONObject reply = AppServer.ok();
@@ -217,7 +230,7 @@ class Dynamics {
     /**
      * D11: the sender praises (type 1, once) or comments (type 0, text required) dynamic
      * "dynamicId" (businessType 0); D12 carries the new praise or comment count and the new
-     * comment's id.
+     * comment's id. Those of a location picture (businessType 2) go to Positions.
      */
     private synchronized byte[] comment(MessageSocket.Packet request, long userId) {
         long dynamicId = request.in.getLong();
@@ -229,6 +242,9 @@ class Dynamics {
         c.put("businessType", request.in.get());
         c.put("dataId", dynamicId);
         c.put("subType", request.in.get());
+        if (c.getIntValue("businessType") == 2) {
+            return positions.comment(request, c, userId);
+        }
         Set<Long> praised = praisers.get(dynamicId);
         if (praised == null || c.getIntValue("businessType") != 0) {
             return request.reply(Store.ERR_BAD_REQUEST, "no such dynamic");
@@ -246,5 +262,71 @@ class Dynamics {
         c.put("userId", userId);
         comments.add(c);
         return request.reply(0, "", new MessageSocket.Out().putInt(commentsOf(dynamicId).size()).putLong(commentId).bytes());
+    }
+
+    /** The id of the topic with this name, made when there is none. */
+    private long tagId(String name) {
+        for (Map.Entry<Long, String> t : tags.entrySet()) {
+            if (t.getValue().equals(name)) {
+                return t.getKey();
+            }
+        }
+        tags.put(nextTagId, name);
+        return nextTagId++;
+    }
+
+    private static JSONObject tagInfo(long id, String name) {
+        JSONObject t = new JSONObject();
+        t.put("id", id);
+        t.put("tagName", name);
+        return t;
+    }
+
+    /** dynamic/addTag: the caller's topic "tagName" (an existing one keeps its id); its "id". */
+    private synchronized JSONObject addTag(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        String name = p.get("tagName");
+        if (name == null || name.trim().isEmpty()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "topic name required");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("id", tagId(name.trim()));
+        return reply;
+    }
+
+    /** dynamic/hotTags: a page of "tags", those most dynamics carry first (topics no dynamic carries are not hot). */
+    private synchronized JSONObject hotTags(AppServer.Params p) {
+        Map<Long, Integer> uses = new LinkedHashMap<>();
+        for (JSONObject d : dynamics.values()) {
+            JSONObject tag = d.getJSONObject("tagInfo");
+            if (tag != null && tags.containsKey(tag.getLongValue("id"))) {
+                uses.merge(tag.getLongValue("id"), 1, Integer::sum);
+            }
+        }
+        List<Long> hot = new ArrayList<>(uses.keySet());
+        hot.sort(Comparator.comparingInt((Long id) -> -uses.get(id)));
+        List<JSONObject> found = new ArrayList<>();
+        for (long id : hot) {
+            found.add(tagInfo(id, tags.get(id)));
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("tags", Store.page(found, p));
+        return reply;
+    }
+
+    /** dynamic/searchTag: the "tags" whose name holds "tagName". */
+    private synchronized JSONObject searchTag(AppServer.Params p) {
+        String key = p.get("tagName") == null ? "" : p.get("tagName").trim();
+        JSONArray found = new JSONArray();
+        for (Map.Entry<Long, String> t : tags.entrySet()) {
+            if (!key.isEmpty() && t.getValue().contains(key)) {
+                found.add(tagInfo(t.getKey(), t.getValue()));
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("tags", found);
+        return reply;
     }
 }

@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Dynamics, Wallet, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, Wallet, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -77,6 +77,7 @@ public class Store {
     RunForLove runForLove;
     ActivitySign activitySign;
     Matches matches;
+    Positions positions;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -131,7 +132,9 @@ public class Store {
         forum = new Forum(this);
         forum.addRoutes(r);
         new Albums(this).addRoutes(r);
-        new Dynamics(this, socket, friends).addRoutes(r);
+        positions = new Positions(this);
+        positions.addRoutes(r);
+        new Dynamics(this, socket, friends, positions).addRoutes(r);
         new Wallet(this).addRoutes(r);
         runForLove = new RunForLove();
         runForLove.addRoutes(r);
@@ -187,6 +190,17 @@ public class Store {
      */
     public long uploadTrack(long userId, byte[] kmlZip, String baseInfo) {
         return tracks.uploadTrack(userId, kmlZip, JSON.parseObject(baseInfo));
+    }
+
+    /**
+     * A location picture of account userId as another client's upload leaves it (f/upfileSync
+     * keeps the picture, position/addPositionFile the place: PositionFileBase's fields as JSON,
+     * its file's fileId set here, with the areaId of the place); its id.
+     */
+    public long addPositionFile(long userId, byte[] picture, String base) {
+        com.alibaba.fastjson.JSONObject b = JSON.parseObject(base);
+        b.getJSONObject("file").put("fileId", putFile(userId, picture));
+        return positions.add(userId, b);
     }
 
     /**
