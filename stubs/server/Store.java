@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, Wallet, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -78,6 +78,7 @@ public class Store {
     ActivitySign activitySign;
     Matches matches;
     Positions positions;
+    GreenPea greenPea;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -135,7 +136,9 @@ public class Store {
         positions = new Positions(this);
         positions.addRoutes(r);
         new Dynamics(this, socket, friends, positions).addRoutes(r);
-        new Wallet(this).addRoutes(r);
+        greenPea = new GreenPea(this);
+        greenPea.addRoutes(r);
+        new Wallet(this, greenPea).addRoutes(r);
         runForLove = new RunForLove();
         runForLove.addRoutes(r);
         activitySign = new ActivitySign(this);
@@ -201,6 +204,11 @@ public class Store {
         com.alibaba.fastjson.JSONObject b = JSON.parseObject(base);
         b.getJSONObject("file").put("fileId", putFile(userId, picture));
         return positions.add(userId, b);
+    }
+
+    /** A green pea task the platform sets (GreenPeaTask's fields as JSON: type, title, text, amount, state); its id. */
+    public long addGreenPeaTask(String task) {
+        return greenPea.add(JSON.parseObject(task));
     }
 
     /**

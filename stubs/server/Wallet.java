@@ -1,8 +1,8 @@
 /*
  * The wallet area of the server replacement (see Store): an account's wallet as the app's payment
- * stand-in leaves it (nothing is ever paid in, so the balance, coupons and green peas stay 0 and a
- * withdrawal is refused for want of balance), the cards and accounts bound to it, and its
- * withdrawal records (none).
+ * stand-in leaves it (nothing is ever paid in, so the balance and coupons stay 0 and a
+ * withdrawal is refused for want of balance; the green peas are those claimed for tasks, see
+ * GreenPea), the cards and accounts bound to it, and its withdrawal records (none).
  */
 package server;
 
@@ -18,12 +18,14 @@ import java.util.function.Function;
 class Wallet {
 
     private final Store store;
+    private final GreenPea greenPea;
     /** The cards bound (CardInfo's fields, plus userId), in the order they were bound. */
     private final List<JSONObject> cards = new ArrayList<>();
     private long nextCardId = 1;
 
-    Wallet(Store store) {
+    Wallet(Store store, GreenPea greenPea) {
         this.store = store;
+        this.greenPea = greenPea;
     }
 
     void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
@@ -44,7 +46,7 @@ class Wallet {
         return of;
     }
 
-    /** wallet/myWallet: "info" is the caller's WalletInfo: no money, coupons or green peas; the cards bound. */
+    /** wallet/myWallet: "info" is the caller's WalletInfo: no money or coupons, the green peas claimed; the cards bound. */
     private synchronized JSONObject wallet(AppServer.Params p) {
         long id = store.caller(p);
         if (id < 0) {
@@ -53,7 +55,7 @@ class Wallet {
         JSONObject info = new JSONObject();
         info.put("name", store.user(id).getString("nickName"));
         info.put("coupon", 0);
-        info.put("greenPea", 0);
+        info.put("greenPea", greenPea.balance(id));
         info.put("cardNum", cardsOf(id).stream().filter(c -> c.getIntValue("type") == 3).count());
         info.put("alipayNum", cardsOf(id).stream().filter(c -> c.getIntValue("type") == 1).count());
         info.put("canWithdrawMoney", 0);
