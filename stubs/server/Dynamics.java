@@ -240,6 +240,8 @@ class Dynamics {
         c.put("commentContent", request.string());
         request.in.getLong();
         c.put("businessType", request.in.get());
+        // dataId as sent (the dynamic or picture, which the first field names already)
+        request.in.getLong();
         c.put("dataId", dynamicId);
         c.put("subType", request.in.get());
         if (c.getIntValue("businessType") == 2) {
