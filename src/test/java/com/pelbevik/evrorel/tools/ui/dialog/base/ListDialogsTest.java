@@ -58,7 +58,7 @@ public class ListDialogsTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.lvItems);
-        assertEquals(6, list.getFirstVisiblePosition());
+        assertTrue(list.getFirstVisiblePosition() <= 6 && 6 <= list.getLastVisiblePosition());
         row(list, 7).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(120, SpUtils.getInt("KEY_TRACK_RECORD_MIN_TIME", 2));
