@@ -161,6 +161,11 @@ public class Store {
         return matches.join(userId, eventId, groupId, groupName, entryType, serialNum);
     }
 
+    /** A team formed on the sign-up page by the entries joinIds (the first is its leader's): its name and number; its id. */
+    public String addMatchTeam(String name, String applyCode, String... joinIds) {
+        return matches.addTeam(name, applyCode, joinIds);
+    }
+
     /**
      * An activity its organisers register (ActivityInfo's fields as JSON, its sign-in points with
      * their hisPointId among them) with the accounts taking part.
@@ -419,6 +424,12 @@ public class Store {
     /** The caller's user id when userId/authCode name a live session, else -1. */
     synchronized long caller(AppServer.Params p) {
         return caller(p, "authCode");
+    }
+
+    /** The caller of a call whose own "userId" names another user (it replaces the common one): p_userId's session. */
+    synchronized long commonCaller(AppServer.Params p) {
+        String code = sessions.get(p.getLong("p_userId", -1));
+        return code != null && code.equals(p.get("authCode")) ? p.getLong("p_userId", -1) : -1;
     }
 
     private long caller(AppServer.Params p, String codeName) {
