@@ -6,6 +6,7 @@
  */
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -21,6 +22,8 @@ class Matches {
     static final int ERR_NOT_JOINED = 40001;
     /** getTeamJoinInfo's code for an entry in no team the caller is in. */
     static final int ERR_NO_TEAM = 40002;
+    /** A sign-in's signStatus when refused (the app shows its errMsg); 2 is signed in. */
+    static final int SIGN_REFUSED = 3;
 
     private final Store store;
     /** The matches (MatchInfo's event fields), by eventId. */
@@ -32,6 +35,12 @@ class Matches {
     private long nextEventId = 1;
     private long nextJoinId = 1;
     private long nextTeamId = 1;
+    /** The sign-in points the organisers set (SignInPointInfo's fields), by id. */
+    private final Map<String, JSONObject> points = new LinkedHashMap<>();
+    /** The sign-ins uploaded (MatchSignInRecord's fields, serverId their id), in the order they came. */
+    private final List<JSONObject> signIns = new ArrayList<>();
+    private long nextPointId = 1;
+    private long nextSignInId = 1;
 
     Matches(Store store) {
         this.store = store;
@@ -42,6 +51,9 @@ class Matches {
         r.put("getTodayMatches", this::today);
         r.put("getMatchJoinVo", this::joinInfo);
         r.put("getTeamJoinInfo", this::teamInfo);
+        r.put("getSignInPointList", this::pointList);
+        r.put("uploadSignIn", this::uploadSignIn);
+        r.put("querySignInInfoList", this::signInList);
     }
 
     synchronized String add(JSONObject event) {
@@ -84,6 +96,40 @@ class Matches {
             entry(joinId).put("teamId", team.getString("id"));
         }
         return team.getString("id");
+    }
+
+    /** The sign-in points of a match's group, in their order (SignInPointInfo's fields); their ids. */
+    synchronized List<String> addPoints(String eventId, String groupId, JSONArray list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject point = list.getJSONObject(i);
+            point.put("id", "S" + nextPointId++);
+            point.put("eventId", eventId);
+            point.put("groupId", groupId);
+            point.put("index", i);
+            points.put(point.getString("id"), point);
+            ids.add(point.getString("id"));
+        }
+        return ids;
+    }
+
+    private boolean entered(long userId, String eventId) {
+        for (JSONObject j : joins) {
+            if (j.getLongValue("userId") == userId && j.getString("eventId").equals(eventId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<JSONObject> groupPoints(String eventId, String groupId) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject point : points.values()) {
+            if (point.getString("eventId").equals(eventId) && point.getString("groupId").equals(groupId)) {
+                found.add(point);
+            }
+        }
+        return found;
     }
 
     private JSONObject entry(String joinId) {
@@ -217,5 +263,114 @@ class Matches {
         reply.put("eventTeam", teams.get(teamId));
         reply.put("eventJoins", members);
         return body(reply);
+    }
+
+    /** getSignInPointList: the sign-in points of group "groupId" of match "eventId", to one who entered it. */
+    private synchronized JSONObject pointList(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        if (p.get("eventId") == null || p.get("groupId") == null || !entered(id, p.get("eventId"))) {
+            return AppServer.fail(ERR_NOT_JOINED, "您未报名该赛事");
+        }
+        JSONObject rsp = new JSONObject();
+        rsp.put("eventId", p.get("eventId"));
+        rsp.put("groupId", p.get("groupId"));
+        rsp.put("signInPoint", groupPoints(p.get("eventId"), p.get("groupId")));
+        rsp.put("serverPoint", new JSONArray());
+        return body(rsp);
+    }
+
+    /**
+     * uploadSignIn: the caller's sign-ins ("records", MatchSignInRecord's fields), one result each in
+     * their order: signed in (2) with the rank among those who signed in at that point, the first
+     * sign-in kept when a point is signed twice; refused (3, with errMsg) for a point not of the
+     * record's match and group or for another user's record.
+     */
+    private synchronized JSONObject uploadSignIn(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        if (p.get("records") == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "records missing");
+        }
+        JSONArray records = JSON.parseArray(p.get("records"));
+        JSONArray results = new JSONArray();
+        for (int i = 0; i < records.size(); i++) {
+            JSONObject r = records.getJSONObject(i);
+            JSONObject point = points.get(r.getString("signInPointId"));
+            JSONObject result = new JSONObject();
+            if (point == null || !point.getString("eventId").equals(r.getString("eventId")) || !point.getString("groupId").equals(r.getString("groupId"))
+                    || r.getLongValue("userId") != id || !entered(id, r.getString("eventId"))) {
+                result.put("id", "");
+                result.put("signStatus", SIGN_REFUSED);
+                result.put("errMsg", point == null ? "签到点不存在" : "无权为该用户签到");
+                results.add(result);
+                continue;
+            }
+            JSONObject kept = null;
+            int rank = 1;
+            for (JSONObject s : signIns) {
+                if (s.getString("signInPointId").equals(point.getString("id"))) {
+                    if (s.getLongValue("userId") == id) {
+                        kept = s;
+                        break;
+                    }
+                    rank++;
+                }
+            }
+            if (kept == null) {
+                kept = new JSONObject();
+                for (String key : new String[] {"eventId", "groupId", "signInPointId", "latitude", "longitude", "signType", "signTime", "groupName", "signName"}) {
+                    kept.put(key, r.get(key));
+                }
+                kept.put("userId", id);
+                kept.put("signedByUserId", id);
+                kept.put("userName", store.user(id).getString("nickName"));
+                kept.put("userFlag", String.valueOf(id));
+                kept.put("signStatus", 2);
+                kept.put("scoreRank", rank);
+                kept.put("serverId", "R" + nextSignInId++);
+                signIns.add(kept);
+            }
+            result.put("id", kept.getString("serverId"));
+            result.put("signStatus", 2);
+            result.put("scoreRank", kept.getIntValue("scoreRank"));
+            result.put("signTime", kept.getLongValue("signTime"));
+            result.put("userName", kept.getString("userName"));
+            result.put("errMsg", "");
+            results.add(result);
+        }
+        return body(results);
+    }
+
+    /** querySignInInfoList: the points of the asked group ("req") each with the caller's sign-in there, if any. */
+    private synchronized JSONObject signInList(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject req = p.get("req") == null ? null : JSON.parseObject(p.get("req"));
+        if (req == null || req.getString("eventId") == null || req.getString("groupId") == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "req missing");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject point : groupPoints(req.getString("eventId"), req.getString("groupId"))) {
+            JSONObject item = new JSONObject();
+            item.put("signInPointParticipant", point);
+            for (JSONObject s : signIns) {
+                if (s.getString("signInPointId").equals(point.getString("id")) && s.getLongValue("userId") == id) {
+                    item.put("signPointParticipant", s);
+                }
+            }
+            list.add(item);
+        }
+        JSONObject rsp = new JSONObject();
+        rsp.put("eventId", req.getString("eventId"));
+        rsp.put("groupId", req.getString("groupId"));
+        rsp.put("signInPointInfoList", list);
+        return body(rsp);
     }
 }

@@ -161,6 +161,14 @@ public class Store {
         return matches.join(userId, eventId, groupId, groupName, entryType, serialNum);
     }
 
+    /**
+     * The sign-in points the organisers set for group groupId of a match (a JSON list of
+     * SignInPointInfo's fields: name, latitude, longitude, startDate, endDate, startTime, endTime, ...), in order; their ids.
+     */
+    public List<String> addMatchPoints(String eventId, String groupId, String points) {
+        return matches.addPoints(eventId, groupId, JSON.parseArray(points));
+    }
+
     /** A team formed on the sign-up page by the entries joinIds (the first is its leader's): its name and number; its id. */
     public String addMatchTeam(String name, String applyCode, String... joinIds) {
         return matches.addTeam(name, applyCode, joinIds);
