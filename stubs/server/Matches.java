@@ -1,8 +1,10 @@
 /*
  * The match area of the server replacement (see Store), on the match server's address: the
  * matches the organisers publish (Store.addMatch: MatchInfo's event fields) and the entries of
- * users to them (Store.joinMatch: a participant, entryType 1, or a worker, 2), which the sign-up
- * web page makes. Replies take the match server's form {head: {code, error}, body}.
+ * users to them (Store.joinMatch: a participant, entryType 1, or a worker, 2) and their teams
+ * (Store.addMatchTeam), which the sign-up web page makes; the sign-in points the organisers set
+ * (Store.addMatchPoints) and the sign-ins uploaded to them. Replies take the match server's form
+ * {head: {code, error}, body}.
  */
 package server;
 
@@ -37,7 +39,7 @@ class Matches {
     private long nextTeamId = 1;
     /** The sign-in points the organisers set (SignInPointInfo's fields), by id. */
     private final Map<String, JSONObject> points = new LinkedHashMap<>();
-    /** The sign-ins uploaded (MatchSignInRecord's fields, serverId their id), in the order they came. */
+    /** The sign-ins uploaded (MatchSignInRecord's fields, serverId their id; userId the runner, signedByUserId who uploaded it), in the order they came. */
     private final List<JSONObject> signIns = new ArrayList<>();
     private long nextPointId = 1;
     private long nextSignInId = 1;
@@ -120,6 +122,29 @@ class Matches {
             }
         }
         return false;
+    }
+
+    private boolean worker(long userId, String eventId) {
+        for (JSONObject j : joins) {
+            if (j.getLongValue("userId") == userId && j.getString("eventId").equals(eventId) && j.getIntValue("entryType") == 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The entrant a sign-in record names: its userId, else the entry of its number (applyCode) or the account of its phone; -1 none. */
+    private long runner(JSONObject record) {
+        if (record.getLongValue("userId") > 0) {
+            return record.getLongValue("userId");
+        }
+        for (JSONObject j : joins) {
+            if (j.getString("eventId").equals(record.getString("eventId")) && (String.valueOf(j.getString("entrySerialNum")).equals(record.getString("applyCode"))
+                    || String.valueOf(record.getString("userPhone")).equals(store.user(j.getLongValue("userId")).getString("phone")))) {
+                return j.getLongValue("userId");
+            }
+        }
+        return -1;
     }
 
     private List<JSONObject> groupPoints(String eventId, String groupId) {
@@ -286,7 +311,8 @@ class Matches {
      * uploadSignIn: the caller's sign-ins ("records", MatchSignInRecord's fields), one result each in
      * their order: signed in (2) with the rank among those who signed in at that point, the first
      * sign-in kept when a point is signed twice; refused (3, with errMsg) for a point not of the
-     * record's match and group or for another user's record.
+     * record's match and group, or for another entrant's record unless the caller works at the
+     * match (a worker's sign-in for a runner, who is named by userId, number or phone).
      */
     private synchronized JSONObject uploadSignIn(AppServer.Params p) {
         long id = store.caller(p);
@@ -302,11 +328,12 @@ class Matches {
             JSONObject r = records.getJSONObject(i);
             JSONObject point = points.get(r.getString("signInPointId"));
             JSONObject result = new JSONObject();
+            long runner = runner(r);
             if (point == null || !point.getString("eventId").equals(r.getString("eventId")) || !point.getString("groupId").equals(r.getString("groupId"))
-                    || r.getLongValue("userId") != id || !entered(id, r.getString("eventId"))) {
+                    || !entered(runner, r.getString("eventId")) || (runner != id && !worker(id, r.getString("eventId")))) {
                 result.put("id", "");
                 result.put("signStatus", SIGN_REFUSED);
-                result.put("errMsg", point == null ? "签到点不存在" : "无权为该用户签到");
+                result.put("errMsg", point == null ? "签到点不存在" : !entered(runner, r.getString("eventId")) ? "该用户未报名该赛事" : "无权为该用户签到");
                 results.add(result);
                 continue;
             }
@@ -314,7 +341,7 @@ class Matches {
             int rank = 1;
             for (JSONObject s : signIns) {
                 if (s.getString("signInPointId").equals(point.getString("id"))) {
-                    if (s.getLongValue("userId") == id) {
+                    if (s.getLongValue("userId") == runner) {
                         kept = s;
                         break;
                     }
@@ -326,10 +353,10 @@ class Matches {
                 for (String key : new String[] {"eventId", "groupId", "signInPointId", "latitude", "longitude", "signType", "signTime", "groupName", "signName"}) {
                     kept.put(key, r.get(key));
                 }
-                kept.put("userId", id);
+                kept.put("userId", runner);
                 kept.put("signedByUserId", id);
-                kept.put("userName", store.user(id).getString("nickName"));
-                kept.put("userFlag", String.valueOf(id));
+                kept.put("userName", store.user(runner).getString("nickName"));
+                kept.put("userFlag", String.valueOf(runner));
                 kept.put("signStatus", 2);
                 kept.put("scoreRank", rank);
                 kept.put("serverId", "R" + nextSignInId++);
