@@ -227,6 +227,11 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 		// Must run before the id map is filled, because clearTracks empties trackIdToIndex,
 		// trackInfoById and all drawn lines.
 		clearTracks();
+		// An empty page (the loader keeps none, so it comes as null) leaves the map and pager empty.
+		if (trackList == null || trackList.isEmpty()) {
+			pagerAdapter.setTracks(trackList);
+			return;
+		}
 		for (int i = 0, count = trackList.size(); i < count; i++) {
 			TrackSimpleInfo info = trackList.get(i);
 			trackIdToIndex.put(info.trackid, i);
