@@ -16,10 +16,18 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.android.model.TrackDownResult;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.domain.PageData;
+import com.pelbevik.evrorel.tools.model.LineLatlng;
+import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints;
+import com.pelbevik.evrorel.tools.business.models.Track;
+import com.pelbevik.evrorel.tools.io.db.access.TrackDB;
+import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
+import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
+import com.pelbevik.evrorel.tools.ui.fragment.trackdetail.TrackDownDetailFragment;
+import com.pelbevik.evrorel.tools.utils.kml.NewKmlUtil;
 import com.pelbevik.evrorel.tools.ui.fragment.mytracks.MyTrackClaudFragment;
 import com.pelbevik.evrorel.tools.ui.widget.TrackClaudListView;
 
@@ -30,12 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -115,6 +127,43 @@ public class TrackCloudServerTest {
         assertEquals(601, refused.errCode);
         assertEquals("轨迹不存在", refused.errMsg);
         assertEquals(null, UserAPI.reqTrackSimpleInfoSync(null, lake));
+    }
+
+    @Test
+    public void anotherAccountDownloadsATrackFromItsDetailWithItsPoints() throws Exception {
+        // the walker's three fixes, written as the app writes a track's KML
+        List<LineLatlng> line = new ArrayList<>();
+        long begin = System.currentTimeMillis() - 600_000;
+        for (int i = 0; i < 3; i++) {
+            line.add(new LineLatlng(30.25 + i * 0.001, 120.15, 100 + i, 1f, begin + i * 60_000));
+        }
+        Track pass = new Track();
+        pass.name = "Pass crossing";
+        File kml = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pass.kml");
+        assertTrue(NewKmlUtil.generateNewKml(pass, kml.getPath(), new SegmentedTrackPoints(null, Collections.singletonList(line)), null, false, true));
+        long id = users.server.store.uploadTrack(walker, zip(new String(Files.readAllBytes(kml.toPath()), StandardCharsets.UTF_8)), "{\"name\":\"Pass crossing\",\"privacy\":0,\"trackTypeId\":8}");
+
+        users.signIn("hiker");
+        TrackDownDetailMapActivity.start(RuntimeEnvironment.getApplication(), id, false);
+        TrackDownDetailMapActivity screen = Robolectric.buildActivity(TrackDownDetailMapActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TrackDownDetailFragment[] detail = {null};
+        ServerUsers.poll(() -> (detail[0] = ReflectionHelpers.getField(screen, "detailFragment")) != null
+                && ReflectionHelpers.getField(detail[0].mapBottomView, "trackInfo") != null);
+        // the download button under the map
+        detail[0].mapBottomView.findViewById(R.id.lyDown).performClick();
+        ServerUsers.poll(() -> {
+            try {
+                return TrackDB.getInstace().getTrackByServerId(id) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Track stored = TrackDB.getInstace().getTrackByServerId(id);
+        assertEquals("Pass crossing", stored.name);
+        List<LineLatlng> points = TrackPointDB.getInstace().getTrackPointsByLocalId(stored.id, stored.getLinePointsFilePath());
+        assertEquals(3, points.size());
+        assertEquals(30.252, points.get(2).gpsLatlng.latitude, 1e-6);
     }
 
     @Test
