@@ -59,6 +59,12 @@ class AppConfig {
             reply.put("data", 0);
             return reply;
         });
+        // no ad is placed on any position
+        r.put("getCommonAd", p -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("data", new JSONArray());
+            return reply;
+        });
         r.put("device", this::device);
         r.put("device2", this::device);
         r.put("dayActiveUser", this::dayActive);

@@ -22,6 +22,8 @@ class Matches {
 
     /** getMatchJoinVo's code for a match the caller did not enter. */
     static final int ERR_NOT_JOINED = 40001;
+    /** getMatchInfo's code for a match that does not exist. */
+    static final int ERR_NO_MATCH = 40003;
     /** getTeamJoinInfo's code for an entry in no team the caller is in. */
     static final int ERR_NO_TEAM = 40002;
     /** A sign-in's signStatus when refused (the app shows its errMsg); 2 is signed in. */
@@ -51,6 +53,7 @@ class Matches {
     void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
         r.put("getMatchList", this::list);
         r.put("getTodayMatches", this::today);
+        r.put("getMatchInfo", this::info);
         r.put("getMatchJoinVo", this::joinInfo);
         r.put("getTeamJoinInfo", this::teamInfo);
         r.put("getSignInPointList", this::pointList);
@@ -230,6 +233,24 @@ class Matches {
             }
         }
         return body(found);
+    }
+
+    /** getMatchInfo: match "eventId", with the caller's entry to it where there is one. */
+    private synchronized JSONObject info(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject event = events.get(p.get("eventId"));
+        if (event == null) {
+            return AppServer.fail(ERR_NO_MATCH, "赛事不存在");
+        }
+        for (JSONObject j : joins) {
+            if (j.getLongValue("userId") == id && j.getString("eventId").equals(p.get("eventId"))) {
+                return body(matchInfo(j));
+            }
+        }
+        return body(event);
     }
 
     /** getMatchJoinVo: the caller (user) and the caller's entry (eventJoin) to match "eventId". */

@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.competition.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -70,6 +72,26 @@ public class MatchListServerTest {
 
         assertEquals("Full", joinInfo(lake).getEventJoin().getGroupName());
         assertNull(joinInfo(hills));
+    }
+
+    @Test
+    public void aMatchOpenedByItsIdLoadsWithTheEntryAndAnUnknownOneCloses() throws Exception {
+        // as the match notices and the map's match dialog open it
+        MatchInfoDetailsActivity screen = openForEvent(lake);
+        ServerUsers.poll(() -> ReflectionHelpers.getField(screen, "mMatchInfo") != null);
+        MatchInfo shown = ReflectionHelpers.getField(screen, "mMatchInfo");
+        assertEquals("Lake Trail", shown.getEventName());
+        assertEquals("Full", shown.getGroupName());
+
+        MatchInfoDetailsActivity unknown = openForEvent("E99");
+        ServerUsers.poll(unknown::isFinishing);
+        assertEquals("赛事不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static MatchInfoDetailsActivity openForEvent(String eventId) {
+        MatchInfoDetailsActivity.startForEvent(RuntimeEnvironment.getApplication(), eventId, "G1", 1);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MatchInfoDetailsActivity.class, started).setup().get();
     }
 
     /** The entry as the match's info tab asks for it, or null when refused. */
