@@ -45,13 +45,17 @@ public class ChatDB {
 	 * @param chat 要插入或添加的ChatDB
 	 * @param isPostEvent 是否发送新增通知
 	 */
-	public Chat createOrUpdate(Chat chat,boolean isPostEvent) {
+	public synchronized Chat createOrUpdate(Chat chat,boolean isPostEvent) {
 		int cnt = 0;
 		if(chat != null) {
 			try {
 				Chat old = query(chat.chatType, chat.chatUid);
 				if(old != null) {
 					chat.id = old.id;
+					if(old.newestTime > chat.newestTime) {
+						chat.newestTime = old.newestTime;
+						chat.newestContent = old.newestContent;
+					}
 				}
 				cnt = dao.createOrUpdate(chat).getNumLinesChanged();
 			} catch (SQLException e) {
