@@ -20,6 +20,7 @@ import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
 import com.pelbevik.evrorel.tools.login.business.proxy.ZTeamProxy;
 import com.pelbevik.evrorel.tools.ui.activity.message.MessageListType;
+import com.pelbevik.evrorel.tools.ui.activity.message.ValidationMessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,12 +107,13 @@ public class TeamJoinServerTest {
         List<NoticeMessage> requests = NoticeMessageDB.getInstace().getMessages(MessageListType.ValidationMessage);
         assertEquals(1, requests.size());
         assertEquals("I run the ridge on Sundays", requests.get(0).getExtendInfo("text"));
-        // the request's "agree" (the validation screen's list does not open yet, see the report)
-        int[] answer = {Integer.MIN_VALUE};
-        ZTeamProxy.handleJoinTeamRequest((byte) 1, requests.get(0).getExtendInfo("orderNum"), "",
-                (sequence, code, message, data) -> answer[0] = code);
-        ServerUsers.poll(() -> answer[0] != Integer.MIN_VALUE);
-        assertEquals(0, answer[0]);
+        // the request's "同意" on the 验证消息 screen
+        ValidationMessageActivity.start(app);
+        ValidationMessageActivity validation = Robolectric.buildActivity(ValidationMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerUsers.idle(500);
+        ServerUsers.find(validation.getWindow().getDecorView(), "同意").performClick();
+        ServerUsers.poll(() -> ServerUsers.find(validation.getWindow().getDecorView(), "已同意") != null);
+        assertNotNull(ServerUsers.find(validation.getWindow().getDecorView(), "已同意"));
         users.signOut();
 
         users.signIn("ridge");
