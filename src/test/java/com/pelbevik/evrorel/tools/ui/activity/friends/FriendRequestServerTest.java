@@ -13,8 +13,8 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.business.models.NoticeMessage;
 import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
-import com.pelbevik.evrorel.tools.login.business.proxy.FriendProxy;
 import com.pelbevik.evrorel.tools.ui.activity.message.MessageListType;
+import com.pelbevik.evrorel.tools.ui.activity.message.ValidationMessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,12 +103,13 @@ public class FriendRequestServerTest {
         List<NoticeMessage> requests = NoticeMessageDB.getInstace().getMessages(MessageListType.ValidationMessage);
         assertEquals(1, requests.size());
         assertEquals("met you on the ridge walk", requests.get(0).getExtendInfo("text"));
-        // the request's "agree" button (the validation screen's list does not open yet, see the report)
-        int[] answer = {Integer.MIN_VALUE};
-        FriendProxy.handleAddFriendRequest((byte) 1, requests.get(0).getExtendInfo("orderNum"), "拒绝理由",
-                (sequence, code, message, data) -> answer[0] = code);
-        ServerUsers.poll(() -> answer[0] != Integer.MIN_VALUE);
-        assertEquals(0, answer[0]);
+        // the request's "同意" on the 验证消息 screen
+        ValidationMessageActivity.start(app);
+        ValidationMessageActivity validation = Robolectric.buildActivity(ValidationMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerUsers.idle(500);
+        ServerUsers.find(validation.getWindow().getDecorView(), "同意").performClick();
+        ServerUsers.poll(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("walker;", friendNames(myFriends()));
         users.signOut();
 
