@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.business.models.chat.Chat;
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
 import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
 import com.pelbevik.evrorel.tools.login.business.proxy.FriendProxy;
+import com.pelbevik.evrorel.tools.ui.activity.ChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +61,16 @@ public class PrivateMessageServerTest {
         users.stop();
     }
 
-    /** Writes in the chat with the user as the chat screen's send button does (its layout does not open yet, see the report). */
-    private static void write(long toUid, String name, String text) throws InterruptedException {
-        ChatMessageDB.getInstance().create(ChatMessage.createSendTextMessage(text, toUid, 0), name, 0);
+    /** Writes in the chat with the user as a friend list's row opens it: the text typed and send tapped; returns once the server answered. */
+    private static ChatActivity write(long toUid, String name, String text) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ChatActivity.start(app, new Chat(0, toUid, name, 0));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.editor)).setText(text);
+        chat.findViewById(R.id.editor_send).performClick();
         ServerUsers.poll(() -> ChatMessageDB.getInstance().query(toUid, 0).stream().noneMatch(m -> m.msgStatus == ChatMessage.MsgStatusUnSend));
+        ServerUsers.idle(300);
+        return chat;
     }
 
     private static List<String> chatTexts(long chatUid) {
@@ -84,7 +98,8 @@ public class PrivateMessageServerTest {
 
     @Test
     public void aMessageToAStrangerAsksForAFriendRequest() throws Exception {
-        write(brook, "brook", "hello stranger");
+        ChatActivity chat = write(brook, "brook", "hello stranger");
+        assertNotNull(ServerUsers.find(chat.getWindow().getDecorView(), "hello stranger"));
 
         List<String> texts = chatTexts(brook);
         assertEquals(1, texts.size());
