@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
-import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
 import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
 import com.pelbevik.evrorel.tools.login.business.proxy.FriendProxy;
+import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,17 +61,26 @@ public class MessageMaskServerTest {
         users.stop();
     }
 
-    /** Sets the block as the other user's page menu does ("屏蔽消息" confirmed, "取消屏蔽"; the page does not open yet, see the report). */
-    private static void mask(long userId, int mask) throws InterruptedException {
-        int[] code = {Integer.MIN_VALUE};
-        FriendProxy.editCustomerMaskState(null, userId, mask, new HttpCallback<Long>() {
-            @Override
-            public void onAfterUIThread(Long data, int errorCode, String message, Exception e) {
-                code[0] = errorCode;
-            }
-        });
-        ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
-        assertEquals(0, code[0]);
+    /** On the other user's page, "更多" tapped, then the menu's item ("屏蔽消息" confirmed, "取消屏蔽"); waits for the page's toast. */
+    private static void mask(long userId, String item) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        OtherUserInfoActivity.start(app, userId);
+        OtherUserInfoActivity page = Robolectric.buildActivity(OtherUserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerUsers.poll(() -> ServerUsers.find(page.getWindow().getDecorView(), "更多") != null);
+        ServerUsers.find(page.getWindow().getDecorView(), "更多").performClick();
+        ServerUsers.idle(100);
+        ListView items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.title_list);
+        View row = ServerUsers.find(items, item);
+        while (row.getParent() != items) {
+            row = (View) row.getParent();
+        }
+        ShadowToast.reset();
+        items.performItemClick(row, items.getPositionForView(row), 0);
+        if ("屏蔽消息".equals(item)) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        }
+        ServerUsers.poll(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("屏蔽消息".equals(item) ? "成功屏蔽消息" : "成功取消屏蔽", ShadowToast.getTextOfLatestToast());
     }
 
     private static BlackFriendsListActivity blockList() throws InterruptedException {
@@ -90,7 +106,7 @@ public class MessageMaskServerTest {
 
     @Test
     public void aBlockedFriendIsListedAndRefusedUntilUnblocked() throws Exception {
-        mask(ridge, 1);
+        mask(ridge, "屏蔽消息");
         assertNotNull(ServerUsers.find(blockList().getWindow().getDecorView(), "Account：ridge"));
         users.signOut();
 
@@ -102,7 +118,7 @@ public class MessageMaskServerTest {
         users.signOut();
 
         users.signIn("walker");
-        mask(ridge, 0);
+        mask(ridge, "取消屏蔽");
         assertEquals(View.VISIBLE, blockList().findViewById(R.id.llNoData).getVisibility());
         users.signOut();
 
