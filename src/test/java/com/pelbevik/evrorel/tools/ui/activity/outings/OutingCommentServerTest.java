@@ -3,29 +3,35 @@ package com.pelbevik.evrorel.tools.ui.activity.outings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.pelbevik.android.entity.HttpResult;
-import com.pelbevik.android.entity.input.CommentInfo;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.pelbevik.android.entity.input.OutingCommentInfo;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.inf.impl.HttpOutingImpl;
 import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
-import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy;
-import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * Comments, praise and a favourite on an outing, as the outing's comment screen and detail send
- * them (their layouts do not open yet, see the report): both comments are listed newest first with
+ * Comments, praise and a favourite on an outing, sent from the outing's comment screen and detail:
+ * both comments are listed newest first with
  * their writers, the detail counts comments and praises, a second praise is refused, and the
  * favourite shows in the detail until it is removed.
  */
@@ -48,17 +54,33 @@ public class OutingCommentServerTest {
         users.stop();
     }
 
-    /** What the comment screen's send (type 0, the text) and the detail's praise button (type 1) send; the code and count. */
-    private int[] publish(byte type, String text) throws InterruptedException {
-        int[] got = {Integer.MIN_VALUE, 0};
-        CommentInfo comment = type == 0 ? new CommentInfo(type, text) : new CommentInfo();
-        comment.type = type;
-        OutingProxy.publishOutingComment(outingId, comment, (sequence, errorCode, message, count) -> {
-            got[1] = count == null ? -1 : (Integer) count;
-            got[0] = errorCode;
-        });
-        ServerUsers.poll(() -> got[0] != Integer.MIN_VALUE);
-        return got;
+    /** The outing's detail as its list row opens it, loaded, and past the fast-tap window of the last tap. */
+    private OutingDetailActivity detailScreen() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        OutingDetailActivity.start(app, outingId, (byte) 0);
+        OutingDetailActivity detail = Robolectric.buildActivity(OutingDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerUsers.poll(() -> ServerUsers.find(detail.getWindow().getDecorView(), "梧桐山徒步") != null);
+        ServerUsers.idle(600);
+        return detail;
+    }
+
+    /** Taps the view and returns the toast that answers. */
+    private static String tap(View view) throws InterruptedException {
+        ShadowToast.reset();
+        view.performClick();
+        ServerUsers.poll(() -> ShadowToast.getLatestToast() != null);
+        ServerUsers.idle(600);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The detail's comment button, then the text typed and sent on the comment screen; the screen's toast. */
+    private String comment(String text) throws InterruptedException {
+        OutingDetailActivity detail = detailScreen();
+        detail.findViewById(R.id.btnComment).performClick();
+        OutingCommentActivity screen = Robolectric.buildActivity(OutingCommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ServerUsers.idle(600);
+        ((EditText) screen.findViewById(R.id.etComment)).setText(text);
+        return tap(screen.findViewById(R.id.tvRightText));
     }
 
     private <T> T await(java.util.function.Consumer<HttpCallback<T>> call) throws InterruptedException {
@@ -78,29 +100,33 @@ public class OutingCommentServerTest {
 
     @Test
     public void commentsPraiseAndAFavouriteShowOnTheOuting() throws Exception {
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.app_comment_1);
         users.signIn("ridge");
-        assertEquals(1, publish((byte) 0, "几点集合？")[1]);
+        assertEquals(sent, comment("几点集合？"));
         users.signOut();
         users.signIn("walker");
-        assertEquals(2, publish((byte) 0, "早上八点，南门")[1]);
-        assertEquals(1, publish((byte) 1, null)[1]);
-        // praising twice: the detail's button says it is praised already
-        assertEquals(11018, publish((byte) 1, null)[0]);
+        assertEquals(sent, comment("早上八点，南门"));
+        // the title bar's praise button, then the same on a detail opened before the praise: the server refuses it (11018)
+        OutingDetailActivity detail = detailScreen(), earlier = detailScreen();
+        TextView praise = ReflectionHelpers.getField(detail, "praiseButton");
+        assertEquals(detail.getString(R.string.outing_praise_success), tap(praise));
+        assertEquals("1", praise.getText().toString());
+        assertEquals(detail.getString(R.string.outing_praise_pass), tap(ReflectionHelpers.getField(earlier, "praiseButton")));
 
+        // the comment screen's list rows get no height under the host: the list as it loads it
         List<OutingCommentInfo> comments = await(callback -> HttpOutingImpl.reqOutingComments(outingId, (byte) 0, new PageInfo(), callback));
         assertEquals(2, comments.size());
         assertEquals("早上八点，南门", comments.get(0).commentinfo.commentContent);
         assertEquals("walker", comments.get(0).commentUser.nickName);
         assertEquals("ridge", comments.get(1).commentUser.nickName);
-        assertEquals(2, CreateOutingServerTest.detail(outingId).commentNum);
-        assertEquals(1, CreateOutingServerTest.detail(outingId).zanNum);
-        assertTrue(CreateOutingServerTest.detail(outingId).isZan);
+        detail = detailScreen();
+        assertEquals("2", ((TextView) detail.findViewById(R.id.btnComment)).getText().toString());
+        assertEquals("1", ((TextView) ReflectionHelpers.getField(detail, "praiseButton")).getText().toString());
 
         // the detail's favourite button: added, shown in the detail, then removed
-        Long favoriteId = await(callback -> FavoriteProxy.INSTANCE.addFavorite(1, outingId, callback));
-        assertEquals(favoriteId.longValue(), CreateOutingServerTest.detail(outingId).favoriteId);
-        HttpResult removed = await(callback -> FavoriteProxy.INSTANCE.deleteFavoriteByIds(new ArrayList<>(Arrays.asList(favoriteId)), callback));
-        assertTrue(removed.isSuccess());
+        assertEquals("收藏成功，可在我的收藏中查看！", tap(detail.findViewById(R.id.btn_favorite)));
+        assertTrue(CreateOutingServerTest.detail(outingId).favoriteId > 0);
+        assertEquals("收藏删除成功", tap(detail.findViewById(R.id.btn_favorite)));
         assertEquals(0, CreateOutingServerTest.detail(outingId).favoriteId);
     }
 }
