@@ -113,7 +113,7 @@ public class OutingCommentServerTest {
         assertEquals("1", praise.getText().toString());
         assertEquals(detail.getString(R.string.outing_praise_pass), tap(ReflectionHelpers.getField(earlier, "praiseButton")));
 
-        // the comment screen's list rows get no height under the host: the list as it loads it
+        // the comment screen shows no list rows under the host: the list as it loads it
         List<OutingCommentInfo> comments = await(callback -> HttpOutingImpl.reqOutingComments(outingId, (byte) 0, new PageInfo(), callback));
         assertEquals(2, comments.size());
         assertEquals("早上八点，南门", comments.get(0).commentinfo.commentContent);
