@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,7 +115,7 @@ public class CreateOutingServerTest {
         CreateOutingActivity form = Robolectric.buildActivity(CreateOutingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ServerUsers.idle(500);
 
-        // what the base-information dialog posts on OK (its layout does not open yet, see the report)
+        // what the base-information dialog posts on OK (its date, address and gather-site pickers are not driven here)
         GatherSite site = new GatherSite(0);
         site.name = "深圳湾公园南门";
         site.lat = 22.52;
@@ -126,11 +125,14 @@ public class CreateOutingServerTest {
         EventUtil.post(new EventOutingBaseInformationChanged(day(3, 0), day(4, 18), 0, "广东-深圳", "440000-18160", site.name, "梧桐山",
                 "梧桐山徒步", null, true, options, new ArrayList<>(Arrays.asList(site)), null, "", "", "", null, 0));
         ServerUsers.idle(200);
-        // the type dialog adds the chosen types to the form's list and redraws the labels on
-        // dismiss (its item layout does not open yet)
-        OutingDetailInfo outing = ReflectionHelpers.getField(form, "outingInfo");
-        outing.type = new ArrayList<>(Arrays.asList(12, 19));
-        ReflectionHelpers.callInstanceMethod(form, "updateTypeLabels");
+        // the type dialog: two types ticked, then its confirm
+        form.findViewById(R.id.llOutingType).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ServerUsers.idle(200);
+        ServerUsers.find(types.getWindow().getDecorView(), "山野").performClick();
+        ServerUsers.find(types.getWindow().getDecorView(), "骑行").performClick();
+        types.findViewById(R.id.tvConfirm).performClick();
+        ServerUsers.idle(100);
         form.findViewById(R.id.llMemberUpper).performClick();
         confirm(ShadowDialog.getLatestDialog(), "1");
         assertEquals("活动人数不能少于2个人", ShadowToast.getTextOfLatestToast());
@@ -172,12 +174,15 @@ public class CreateOutingServerTest {
         });
         ServerUsers.poll(() -> mine[0] != null);
         assertEquals(2, ((com.pelbevik.evrorel.domain.PageData<?>) mine[0]).getPageDatas().size());
-        // the detail the outing's screen loads (its layout does not open yet): the creator sees it as its initiator
-        OutingDetailInfo shown = detail(first + 1);
-        assertEquals("梧桐山徒步", shown.outingName);
-        assertEquals(5, shown.myRole);
-        assertEquals(8, shown.maxJoinNum);
-        assertEquals("walker", shown.initiatorInfo.nickName);
+        // the outing's screen: the creator sees it as its initiator, with the member manager button
+        OutingDetailActivity.start(app, first + 1, (byte) 0);
+        OutingDetailActivity shown = Robolectric.buildActivity(OutingDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        android.widget.TextView maxJoin = shown.findViewById(R.id.tvMaxJoinNum);
+        ServerUsers.poll(() -> "8人".contentEquals(maxJoin.getText()));
+        assertEquals("8人", maxJoin.getText().toString());
+        assertNotNull(ServerUsers.find(shown.getWindow().getDecorView(), "梧桐山徒步"));
+        assertEquals(shown.getString(R.string.o_member_manage), ((android.widget.TextView) shown.findViewById(R.id.tvMemberManage)).getText().toString());
+        assertEquals(Arrays.asList(2, 4), detail(first + 1).type);
     }
 
     @Test
