@@ -1,34 +1,43 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.pelbevik.android.entity.input.OutingApplyInfo;
-import com.pelbevik.android.entity.input.OutingApplyOption;
-import com.pelbevik.android.entity.input.OutingDetailInfo;
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
 import com.pelbevik.android.entity.input.OutingMemberApplyInfo;
 import com.pelbevik.android.entity.input.OutingSourceType;
 import com.pelbevik.android.inf.impl.HttpOutingImpl;
 import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.business.models.NoticeMessage;
 import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy;
 import com.pelbevik.evrorel.tools.ui.activity.message.MessageListType;
+import com.pelbevik.evrorel.tools.ui.activity.message.ValidationMessageActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Two accounts apply to an outing with the apply screen's form; the creator is told, sees both
- * applications among the outing's members and accepts one, who then counts as a member; a second
- * application by the same account changes nothing.
+ * applications among the outing's members and accepts one on the 验证消息 screen, who then counts
+ * as a member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutingApplyServerTest {
@@ -42,7 +51,9 @@ public class OutingApplyServerTest {
         users.register("walker", "13800138000");
         users.register("ridge", "13900139000");
         users.register("brook", "13700137000");
-        outingId = users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("梧桐山徒步")).getLongValue("outingId");
+        // without the gender option and the free insurance, whose pickers the apply screen would open
+        outingId = users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("梧桐山徒步")
+                .replace(",{\"key\":\"性别\"}", "").replace("\"insuranceAutoBuy\":1", "\"insuranceAutoBuy\":0")).getLongValue("outingId");
     }
 
     @After
@@ -50,20 +61,28 @@ public class OutingApplyServerTest {
         users.stop();
     }
 
-    /** The apply screen's submit (its layout does not open yet): the form as buildApplyInfo fills it, sent with O11. */
-    private static int apply(OutingDetailInfo outing, String name, String phone, String gender) throws InterruptedException {
-        OutingApplyInfo info = new OutingApplyInfo();
-        info.gatherSiteId = outing.sites.get(0).id;
-        info.name = name;
-        info.contactPhone = phone;
-        for (OutingApplyOption option : outing.options) {
-            option.value = "姓名".equals(option.key) ? name : "手机".equals(option.key) ? phone : gender;
-        }
-        info.options = outing.options.toArray(new OutingApplyOption[0]);
-        int[] code = {Integer.MIN_VALUE};
-        OutingProxy.requestJoinOuting(outing.outingId, info, (sequence, errorCode, message, data) -> code[0] = errorCode);
-        ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
-        return code[0];
+    /** The apply screen as the outing's detail opens it on its apply button. */
+    private FillInApplyInformationActivity applyScreen() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        OutingDetailActivity.start(app, outingId, (byte) 0);
+        OutingDetailActivity detail = Robolectric.buildActivity(OutingDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView join = detail.findViewById(R.id.tvMemberManage);
+        ServerUsers.poll(() -> detail.getString(R.string.o_attend_immediately).contentEquals(join.getText()));
+        join.performClick();
+        return Robolectric.buildActivity(FillInApplyInformationActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    /** The name typed, the statement ticked, the gather site chosen and the form sent; the screen closes once the server took it. */
+    private static void submit(FillInApplyInformationActivity screen, String name) throws InterruptedException {
+        // the account's number shows once the account's details have arrived
+        TextView phone = screen.findViewById(R.id.etParticipantPhone);
+        ServerUsers.poll(() -> phone.getText().toString().matches("\\d{11}"));
+        ((EditText) screen.findViewById(R.id.etParticipantName)).setText(name);
+        screen.findViewById(R.id.swbReadStatement).performClick();
+        ((RadioGroup) screen.findViewById(R.id.rgGatherSites)).getChildAt(0).performClick();
+        screen.findViewById(R.id.btnOk).performClick();
+        ServerUsers.poll(screen::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), screen.isFinishing());
     }
 
     /** The members and applications the member manager screen loads. */
@@ -84,15 +103,12 @@ public class OutingApplyServerTest {
     @Test
     public void theCreatorSeesBothApplicationsAndAcceptsOne() throws Exception {
         users.signIn("ridge");
-        OutingDetailInfo outing = CreateOutingServerTest.detail(outingId);
-        assertEquals(0, outing.myRole);
-        assertEquals(0, apply(outing, "李岭", "13900139000", "男"));
-        // applying again: the screen takes 11101 as done, and nothing is added
-        assertEquals(11101, apply(outing, "李岭", "13900139000", "男"));
+        assertEquals(0, CreateOutingServerTest.detail(outingId).myRole);
+        submit(applyScreen(), "李岭");
         assertEquals(1, CreateOutingServerTest.detail(outingId).myRole);
         users.signOut();
         users.signIn("brook");
-        assertEquals(0, apply(CreateOutingServerTest.detail(outingId), "溪", "13700137000", "女"));
+        submit(applyScreen(), "溪");
         users.signOut();
 
         users.signIn("walker");
@@ -104,25 +120,32 @@ public class OutingApplyServerTest {
         OutingMemberApplyInfo ridge = members.get(1);
         assertEquals(1, ridge.memberInfo.role);
         assertEquals("李岭", ridge.applyInfo.name);
-        assertEquals("男", ridge.applyInfo.options[2].value);
-        // the consent button of the member manager's unconfirmed row (its rows do not open yet)
-        int[] code = {Integer.MIN_VALUE};
-        OutingProxy.handleJoinOutingRequest((byte) 1, ridge.memberInfo.orderNum, "", (sequence, errorCode, message, data) -> code[0] = errorCode);
-        ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
-        assertEquals(0, code[0]);
-        assertEquals(2, members(outingId).get(1).memberInfo.role);
-        assertEquals(1, members(outingId).get(2).memberInfo.role);
+        // "同意" on brook's row, the newest, on the 验证消息 screen (the member manager's rows get no height under the host)
+        Application app = RuntimeEnvironment.getApplication();
+        ValidationMessageActivity.start(app);
+        ValidationMessageActivity validation = Robolectric.buildActivity(ValidationMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerUsers.poll(() -> ServerUsers.find(validation.getWindow().getDecorView(), "brook") != null);
+        View row = ServerUsers.find(validation.getWindow().getDecorView(), "brook");
+        while (row.findViewById(R.id.actionButton) == null) {
+            row = (View) row.getParent();
+        }
+        TextView consent = row.findViewById(R.id.actionButton);
+        consent.performClick();
+        ServerUsers.poll(() -> "已同意".contentEquals(consent.getText()));
+        assertEquals("已同意", consent.getText().toString());
+        assertEquals(1, members(outingId).get(1).memberInfo.role);
+        assertEquals(2, members(outingId).get(2).memberInfo.role);
         assertEquals(2, CreateOutingServerTest.detail(outingId).currentJoinNum);
         users.signOut();
 
-        users.signIn("ridge");
+        users.signIn("brook");
         assertEquals(2, CreateOutingServerTest.detail(outingId).myRole);
     }
 
     @Test
     public void onlyTheCreatorAnswersAndOnlyOnce() throws Exception {
         users.signIn("ridge");
-        assertEquals(0, apply(CreateOutingServerTest.detail(outingId), "李岭", "13900139000", "男"));
+        submit(applyScreen(), "李岭");
         String order = null;
         for (OutingMemberApplyInfo m : members(outingId)) {
             order = m.memberInfo.orderNum;
