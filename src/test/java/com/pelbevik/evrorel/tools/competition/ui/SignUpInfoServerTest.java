@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbevik.android.model.HttpCallback;
@@ -105,18 +105,10 @@ public class SignUpInfoServerTest {
         assertEquals("未加入该赛事的队伍", ShadowToast.getTextOfLatestToast());
     }
 
-    /**
-     * The screen's list, laid out in rows as its layout's list manager would (the layouts name
-     * none: activity_sign_up_info, activity_team_member_list), so that its rows can be read and tapped.
-     */
+    /** The screen's list, once the main looper has run its layout pass (its layout names its list manager). */
     private static RecyclerView lists(Activity screen, int id) {
-        RecyclerView rows = screen.findViewById(id);
-        if (rows.getLayoutManager() == null) {
-            rows.setLayoutManager(new LinearLayoutManager(screen));
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1080, 2000);
-        }
-        return rows;
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.findViewById(id);
     }
 
     private static Activity open(MatchJoinInfo entry, MatchInfo match) {
