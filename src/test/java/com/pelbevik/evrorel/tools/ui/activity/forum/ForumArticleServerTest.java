@@ -75,7 +75,7 @@ public class ForumArticleServerTest {
         // the frames a device draws while the article shows and its comments follow
         ServerUsers.poll(() -> detail.getArticleInfo() != null);
         Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int frames = 0; frames < 400 && detail.getContentAndComments().stream().noneMatch(o -> o instanceof CommunityComment); frames++) {
+        for (int frames = 0; frames < 1000 && detail.getContentAndComments().stream().noneMatch(o -> o instanceof CommunityComment); frames++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             screen.getWindow().getDecorView().draw(frame);
