@@ -181,7 +181,10 @@ public class CreateOutingServerTest {
         ServerUsers.poll(() -> "8人".contentEquals(maxJoin.getText()));
         assertEquals("8人", maxJoin.getText().toString());
         assertNotNull(ServerUsers.find(shown.getWindow().getDecorView(), "梧桐山徒步"));
-        assertEquals(shown.getString(R.string.o_member_manage), ((android.widget.TextView) shown.findViewById(R.id.tvMemberManage)).getText().toString());
+        android.widget.TextView manage = shown.findViewById(R.id.tvMemberManage);
+        // the button reads 报名/约伴状态获取中... until the creator's status comes
+        ServerUsers.poll(() -> shown.getString(R.string.o_member_manage).contentEquals(manage.getText()));
+        assertEquals(shown.getString(R.string.o_member_manage), manage.getText().toString());
         assertEquals(Arrays.asList(2, 4), detail(first + 1).type);
     }
 
