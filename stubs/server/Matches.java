@@ -118,13 +118,18 @@ class Matches {
         return ids;
     }
 
-    private boolean entered(long userId, String eventId) {
+    /** User userId's entry to match eventId, or null. */
+    private JSONObject entryOf(long userId, String eventId) {
         for (JSONObject j : joins) {
             if (j.getLongValue("userId") == userId && j.getString("eventId").equals(eventId)) {
-                return true;
+                return j;
             }
         }
-        return false;
+        return null;
+    }
+
+    private boolean entered(long userId, String eventId) {
+        return entryOf(userId, eventId) != null;
     }
 
     private boolean worker(long userId, String eventId) {
@@ -245,12 +250,8 @@ class Matches {
         if (event == null) {
             return AppServer.fail(ERR_NO_MATCH, "赛事不存在");
         }
-        for (JSONObject j : joins) {
-            if (j.getLongValue("userId") == id && j.getString("eventId").equals(p.get("eventId"))) {
-                return body(matchInfo(j));
-            }
-        }
-        return body(event);
+        JSONObject j = entryOf(id, p.get("eventId"));
+        return body(j != null ? matchInfo(j) : event);
     }
 
     /** getMatchJoinVo: the caller (user) and the caller's entry (eventJoin) to match "eventId". */
