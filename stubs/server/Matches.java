@@ -260,24 +260,23 @@ class Matches {
         if (id < 0) {
             return Store.notSignedIn();
         }
-        for (JSONObject j : joins) {
-            if (j.getLongValue("userId") == id && j.getString("eventId").equals(p.get("eventId"))) {
-                JSONObject u = store.user(id);
-                JSONObject user = new JSONObject();
-                user.put("id", id);
-                user.put("username", u.getString("nickName"));
-                user.put("picId", u.getLongValue("picId"));
-                JSONObject vo = new JSONObject();
-                vo.put("user", user);
-                vo.put("eventJoin", joinVo(j));
-                vo.put("tracks", new JSONArray());
-                if (j.containsKey("teamId")) {
-                    vo.put("eventTeam", teams.get(j.getString("teamId")));
-                }
-                return body(vo);
-            }
+        JSONObject j = entryOf(id, p.get("eventId"));
+        if (j == null) {
+            return AppServer.fail(ERR_NOT_JOINED, "您未报名该赛事");
         }
-        return AppServer.fail(ERR_NOT_JOINED, "您未报名该赛事");
+        JSONObject u = store.user(id);
+        JSONObject user = new JSONObject();
+        user.put("id", id);
+        user.put("username", u.getString("nickName"));
+        user.put("picId", u.getLongValue("picId"));
+        JSONObject vo = new JSONObject();
+        vo.put("user", user);
+        vo.put("eventJoin", joinVo(j));
+        vo.put("tracks", new JSONArray());
+        if (j.containsKey("teamId")) {
+            vo.put("eventTeam", teams.get(j.getString("teamId")));
+        }
+        return body(vo);
     }
 
     /**
