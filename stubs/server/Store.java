@@ -432,17 +432,16 @@ public class Store {
 
     /** The caller's user id when userId/authCode name a live session, else -1. */
     synchronized long caller(AppServer.Params p) {
-        return caller(p, "authCode");
+        return caller(p, "userId", "authCode");
     }
 
     /** The caller of a call whose own "userId" names another user (it replaces the common one): p_userId's session. */
     synchronized long commonCaller(AppServer.Params p) {
-        String code = sessions.get(p.getLong("p_userId", -1));
-        return code != null && code.equals(p.get("authCode")) ? p.getLong("p_userId", -1) : -1;
+        return caller(p, "p_userId", "authCode");
     }
 
-    private long caller(AppServer.Params p, String codeName) {
-        long id = p.getLong("userId", -1);
+    private long caller(AppServer.Params p, String idName, String codeName) {
+        long id = p.getLong(idName, -1);
         String code = sessions.get(id);
         return code != null && code.equals(p.get(codeName)) ? id : -1;
     }
@@ -734,14 +733,14 @@ public class Store {
      * the reply is the new file id as plain text, or -1 for a caller not logged in.
      */
     private synchronized Object uploadFile(AppServer.Params p) {
-        if (caller(p, "sessionId") < 0) {
+        if (caller(p, "userId", "sessionId") < 0) {
             return "-1";
         }
         byte[] data = p.bytes("Filedata");
         if (data == null) {
             return "0";
         }
-        return String.valueOf(putFile(caller(p, "sessionId"), data));
+        return String.valueOf(putFile(caller(p, "userId", "sessionId"), data));
     }
 
     /** Keeps a file of a user; its id. */
