@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 class Orders {
@@ -267,57 +268,46 @@ class Orders {
         return reply;
     }
 
-    /** The caller's order "orderId", or null. */
-    private JSONObject own(AppServer.Params p, long id) {
+    /** A call on the caller's order "orderId": answer's reply for it and the caller, else not signed in or no such order. */
+    private JSONObject own(AppServer.Params p, BiFunction<JSONObject, Long, JSONObject> answer) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
         long orderId = p.getLong("orderId", -1);
-        return Long.valueOf(id).equals(orderOwners.get(orderId)) ? orders.get(orderId) : null;
+        if (!Long.valueOf(id).equals(orderOwners.get(orderId))) {
+            return AppServer.fail(ERR_NO_ORDER, "订单不存在");
+        }
+        return answer.apply(orders.get(orderId), id);
     }
 
     /** orderDetail: one of the caller's orders. */
     private synchronized JSONObject detail(AppServer.Params p) {
-        long id = store.caller(p);
-        if (id < 0) {
-            return Store.notSignedIn();
-        }
-        JSONObject order = own(p, id);
-        if (order == null) {
-            return AppServer.fail(ERR_NO_ORDER, "订单不存在");
-        }
-        JSONObject reply = AppServer.ok();
-        reply.put("order", view(order, id));
-        return reply;
+        return own(p, (order, id) -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("order", view(order, id));
+            return reply;
+        });
     }
 
     /** reqOutingDamageMsg: what quitting the caller's order costs (an unpaid order costs nothing). */
     private synchronized JSONObject damageMsg(AppServer.Params p) {
-        long id = store.caller(p);
-        if (id < 0) {
-            return Store.notSignedIn();
-        }
-        JSONObject order = own(p, id);
-        if (order == null) {
-            return AppServer.fail(ERR_NO_ORDER, "订单不存在");
-        }
-        JSONObject reply = AppServer.ok();
-        reply.put("msg", order.getIntValue("status") == STATUS_UNPAID ? "订单尚未支付，取消不产生费用，确定取消报名吗？" : "订单已取消");
-        return reply;
+        return own(p, (order, id) -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("msg", order.getIntValue("status") == STATUS_UNPAID ? "订单尚未支付，取消不产生费用，确定取消报名吗？" : "订单已取消");
+            return reply;
+        });
     }
 
     /** quit: the caller cancels an unpaid order of theirs; one cancelled already is refused. */
     private synchronized JSONObject quit(AppServer.Params p) {
-        long id = store.caller(p);
-        if (id < 0) {
-            return Store.notSignedIn();
-        }
-        JSONObject order = own(p, id);
-        if (order == null) {
-            return AppServer.fail(ERR_NO_ORDER, "订单不存在");
-        }
-        if (order.getIntValue("status") != STATUS_UNPAID) {
-            return AppServer.fail(Store.ERR_BAD_REQUEST, "订单已取消");
-        }
-        order.put("status", STATUS_CANCELLED);
-        order.put("applyStatus", 4);
-        return AppServer.ok();
+        return own(p, (order, id) -> {
+            if (order.getIntValue("status") != STATUS_UNPAID) {
+                return AppServer.fail(Store.ERR_BAD_REQUEST, "订单已取消");
+            }
+            order.put("status", STATUS_CANCELLED);
+            order.put("applyStatus", 4);
+            return AppServer.ok();
+        });
     }
 }
