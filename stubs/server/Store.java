@@ -733,14 +733,15 @@ public class Store {
      * the reply is the new file id as plain text, or -1 for a caller not logged in.
      */
     private synchronized Object uploadFile(AppServer.Params p) {
-        if (caller(p, "userId", "sessionId") < 0) {
+        long id = caller(p, "userId", "sessionId");
+        if (id < 0) {
             return "-1";
         }
         byte[] data = p.bytes("Filedata");
         if (data == null) {
             return "0";
         }
-        return String.valueOf(putFile(caller(p, "userId", "sessionId"), data));
+        return String.valueOf(putFile(id, data));
     }
 
     /** Keeps a file of a user; its id. */
