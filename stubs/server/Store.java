@@ -8,7 +8,7 @@
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
  *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches,
- *   Steps, ...) that holds that area's state
+ *   Steps, SportRecords, ShareBackgrounds, OfflineMaps, Mailbox, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -80,6 +80,10 @@ public class Store {
     Matches matches;
     Positions positions;
     GreenPea greenPea;
+    Space space;
+    ShareBackgrounds shareBackgrounds;
+    OfflineMaps offlineMaps;
+    Mailbox mailbox;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -145,8 +149,16 @@ public class Store {
         runForLove.addRoutes(r);
         activitySign = new ActivitySign(this);
         activitySign.addRoutes(r);
-        new Space(this).addRoutes(r);
+        space = new Space(this, tracks, greenPea);
+        space.addRoutes(r);
         new Steps(this).addRoutes(r);
+        new SportRecords(this, tracks).addRoutes(r);
+        shareBackgrounds = new ShareBackgrounds(this);
+        shareBackgrounds.addRoutes(r);
+        offlineMaps = new OfflineMaps(this);
+        offlineMaps.addRoutes(r);
+        mailbox = new Mailbox(this, outings);
+        mailbox.addRoutes(r);
         matches = new Matches(this);
         matches.addRoutes(r);
     }
@@ -209,6 +221,55 @@ public class Store {
      */
     public long uploadTrack(long userId, byte[] kmlZip, String baseInfo) {
         return tracks.uploadTrack(userId, kmlZip, JSON.parseObject(baseInfo));
+    }
+
+    /**
+     * A sport record of account userId (SportRecordNew's fields as JSON) with its zipped KML, as
+     * an older client's upload leaves it; its id.
+     */
+    public long uploadSportRecord(long userId, byte[] kmlZip, String record) {
+        return tracks.uploadRecord(userId, kmlZip, JSON.parseObject(record));
+    }
+
+    /**
+     * A background the platform offers for the sport share pictures of shareType (1 a day's
+     * sport, 2 the running total, 3 a best record), with the running total's reference object
+     * (SportBackgroundReference's name, attribute, value as JSON) or null; its rule id.
+     */
+    public long addShareBackground(int shareType, byte[] picture, String reference) {
+        return shareBackgrounds.addBackground(shareType, putFile(0, picture), reference);
+    }
+
+    /** A text watermark the platform offers for the sport share pictures; its rule id. */
+    public long addShareWatermark(String text) {
+        return shareBackgrounds.addWatermark(text);
+    }
+
+    /**
+     * A heat map offline area pack the platform offers (MapOfflineAreaPack's fields as JSON, with
+     * the regionId and parentRegionId it covers) and its file; its id.
+     */
+    public long addOfflineAreaPack(String pack, byte[] file) {
+        return offlineMaps.addPack(JSON.parseObject(pack), putFile(0, file));
+    }
+
+    /** A version of the track road network the platform publishes, with its XML. */
+    public void addRoadNet(long version, byte[] xml) {
+        offlineMaps.addRoadNet(version, putFile(0, xml));
+    }
+
+    /**
+     * A data space task (expansion false: ExpansionSpaceConfigInfo's capacity in bytes, name,
+     * type, claimName as JSON) or a paid expansion (true: capacity, price in fen, supportGreen,
+     * name) the platform offers; its id.
+     */
+    public long addSpaceOffer(String offer, boolean expansion) {
+        return space.addOffer(JSON.parseObject(offer), expansion);
+    }
+
+    /** The mails the server sent to an address, oldest first. */
+    public List<String> mailsTo(String address) {
+        return mailbox.mailsTo(address);
     }
 
     /**

@@ -20,6 +20,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -37,6 +41,10 @@ class Tracks {
 
     /** downtrack2's errCode for a track that is not there or not the caller's to see. */
     static final int ERR_NO_TRACK = 601;
+    /** How far (metres) a track's start or end may lie from a place searched for, when the search names no range. */
+    static final long NEAR = 50_000;
+    /** How far (metres) the nearest track point may lie from a place whose altitude is asked. */
+    static final long ALTITUDE_NEAR = 100;
     /** The TrackBaseInfo fields a track keeps under TrackSimpleInfo's names (same name unless given). */
     private static final String[][] BASE_FIELDS = {{"name"}, {"totalMileage"}, {"timeUsed"}, {"markPoints"},
             {"points"}, {"beginTime"}, {"endTime"}, {"sportTimeUsed"}, {"description"}, {"privacy"},
@@ -49,6 +57,10 @@ class Tracks {
     private final Map<Long, JSONObject> tracks = new LinkedHashMap<>();
     /** The sport records (SportRecordNew's fields, plus userId), by id. */
     private final Map<Long, JSONObject> records = new LinkedHashMap<>();
+    /** The ids the track labels got, by name. */
+    private final Map<String, Long> labelIds = new LinkedHashMap<>();
+    /** The KML elements holding points: coordinates ("lon,lat,alt" tuples) and gx:coord ("lon lat alt"). */
+    private static final Pattern POINTS = Pattern.compile("<(coordinates|gx:coord)>([^<]*)<");
     private long nextTrackId = 5001;
     private long nextRecordId = 1;
 
@@ -75,12 +87,45 @@ class Tracks {
         r.put("uploadSportRecordNew", this::uploadRecord);
         r.put("downloadSportRecordList", this::recordList);
         r.put("deleteSportRecord", this::deleteRecords);
+        r.put("downloadSportRecord", this::downloadRecord);
+        r.put("updateSportTrackId", this::updateRecordTrack);
+        r.put("queryTrackStatus", this::status);
+        r.put("searchTrackByStartAndEndPosition", this::searchByStartAndEnd);
+        r.put("reportExceptionalTrack", this::report);
+        r.put("qalltags", this::labels);
+        r.put("getAltitudeByLatlng", this::altitude);
     }
 
     /** A track file and its information as the user's upload would leave them (f/upfileSync, uptrackNew); its id. */
     synchronized long uploadTrack(long userId, byte[] kmlZip, JSONObject baseInfo) {
         baseInfo.put("fileId", store.putFile(userId, kmlZip));
         return save(userId, 0, baseInfo);
+    }
+
+    /**
+     * A sport record of a user as an older client's upload leaves it (uploadSportRecordNew and
+     * its zipped KML through uploadSportRecord, the file downloadSportRecord hands back); its id.
+     */
+    synchronized long uploadRecord(long userId, byte[] kmlZip, JSONObject record) {
+        long recordId = nextRecordId++;
+        record.put("id", recordId);
+        record.put("userId", userId);
+        record.put("kmlFileId", store.putFile(userId, kmlZip));
+        records.put(recordId, record);
+        return recordId;
+    }
+
+    /** The sport records of a user started within [begin, end] (SportRecordNew's fields), oldest first. */
+    synchronized List<JSONObject> recordsOf(long userId, long begin, long end) {
+        List<JSONObject> of = new ArrayList<>();
+        for (JSONObject r : records.values()) {
+            long start = r.getLongValue("startTime");
+            if (r.getLongValue("userId") == userId && start >= begin && start <= end) {
+                of.add(r);
+            }
+        }
+        of.sort(Comparator.comparingLong(r -> r.getLongValue("startTime")));
+        return of;
     }
 
     /** f/upfileSync: keeps the "Filedata" part of a signed-in caller; the reply is its file id as text, else 0. */
@@ -196,6 +241,11 @@ class Tracks {
         return reply;
     }
 
+    /** The distance in metres between two nearby places (a flat approximation). */
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        return Math.hypot((lat1 - lat2) * 111_000, (lon1 - lon2) * 111_000 * Math.cos(Math.toRadians(lat2)));
+    }
+
     /**
      * aroundHotTrack: the public tracks starting within "range" metres (default 50 km) of
      * "latitude"/"longitude", of type "trackTypeId" (0 all), the most downloaded first.
@@ -203,13 +253,11 @@ class Tracks {
     private synchronized JSONObject aroundHot(AppServer.Params p) {
         double lat = Double.parseDouble(String.valueOf(p.get("latitude")));
         double lon = Double.parseDouble(String.valueOf(p.get("longitude")));
-        long range = p.getLong("range", 50_000);
+        long range = p.getLong("range", NEAR);
         long type = p.getLong("trackTypeId", 0);
         List<JSONObject> near = new ArrayList<>();
         for (JSONObject t : tracks.values()) {
-            double dy = (t.getDoubleValue("latStart") - lat) * 111_000;
-            double dx = (t.getDoubleValue("lonStart") - lon) * 111_000 * Math.cos(Math.toRadians(lat));
-            if (t.getIntValue("privacy") == 0 && Math.hypot(dx, dy) <= range
+            if (t.getIntValue("privacy") == 0 && metres(t.getDoubleValue("latStart"), t.getDoubleValue("lonStart"), lat, lon) <= range
                     && (type == 0 || t.getLongValue("trackTypeId") == type)) {
                 near.add(t);
             }
@@ -429,16 +477,7 @@ class Tracks {
         if (id < 0) {
             return Store.notSignedIn();
         }
-        long begin = p.getLong("beginTime", 0);
-        long end = p.getLong("endTime", Long.MAX_VALUE);
-        List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject r : records.values()) {
-            long start = r.getLongValue("startTime");
-            if (r.getLongValue("userId") == id && start >= begin && start <= end) {
-                mine.add(r);
-            }
-        }
-        mine.sort(Comparator.comparingLong(r -> r.getLongValue("startTime")));
+        List<JSONObject> mine = recordsOf(id, p.getLong("beginTime", 0), p.getLong("endTime", Long.MAX_VALUE));
         JSONObject reply = AppServer.ok();
         reply.put("data", new JSONArray(new ArrayList<>(mine)));
         return reply;
@@ -461,5 +500,160 @@ class Tracks {
         JSONObject reply = AppServer.ok();
         reply.put("ids", removed);
         return reply;
+    }
+
+    /**
+     * downloadSportRecord: the zipped KML of the caller's record "sportId" (header bodyType
+     * kmlZip), or header errCode ERR_NO_TRACK for a record that is not the caller's or has no file.
+     */
+    private synchronized Object downloadRecord(AppServer.Params p) {
+        JSONObject r = records.get(p.getLong("sportId", -1));
+        byte[] file = r == null || r.getLongValue("userId") != store.caller(p) ? null : store.file(r.getLongValue("kmlFileId"));
+        AppServer.Reply reply = new AppServer.Reply();
+        reply.headers.put("errCode", String.valueOf(file == null ? ERR_NO_TRACK : 0));
+        if (file == null) {
+            reply.headers.put("errMsg", Base64.getEncoder().encodeToString("运动记录不存在".getBytes(StandardCharsets.UTF_8)));
+        } else {
+            reply.headers.put("bodyType", "kmlZip");
+            reply.body = file;
+        }
+        return reply;
+    }
+
+    /** updateSportTrackId: the caller's record "sportId" is saved as the caller's track "trackId". */
+    private synchronized JSONObject updateRecordTrack(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject r = records.get(p.getLong("sportId", -1));
+        if (r == null || r.getLongValue("userId") != store.caller(p) || own(p, p.getLong("trackId", -1)) == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "not your sport record or track");
+        }
+        r.put("trackId", p.getLong("trackId", -1));
+        return AppServer.ok();
+    }
+
+    /** queryTrackStatus: "status" 0 while track "trackId" is there for the caller to see, 1 once it is not. */
+    private synchronized JSONObject status(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("status", visible(p.getLong("trackId", -1), store.caller(p)) == null ? 1 : 0);
+        return reply;
+    }
+
+    /**
+     * searchTrackByStartAndEndPosition: "tracks", a page of the tracks the caller may see, of
+     * "trackType" (all when not sent), starting within NEAR of "startLat"/"startLon" and ending
+     * within NEAR of "endLat"/"endLon" (either place may be left out), the nearest first.
+     */
+    private synchronized JSONObject searchByStartAndEnd(AppServer.Params p) {
+        long id = store.caller(p);
+        long type = p.getLong("trackType", 0);
+        Map<JSONObject, Double> found = new LinkedHashMap<>();
+        for (JSONObject t : tracks.values()) {
+            double start = p.get("startLat") == null ? 0 : metres(t.getDoubleValue("latStart"), t.getDoubleValue("lonStart"),
+                    Double.parseDouble(p.get("startLat")), Double.parseDouble(p.get("startLon")));
+            double end = p.get("endLat") == null ? 0 : metres(t.getDoubleValue("latEnd"), t.getDoubleValue("lonEnd"),
+                    Double.parseDouble(p.get("endLat")), Double.parseDouble(p.get("endLon")));
+            if (visible(t.getLongValue("trackid"), id) != null && start <= NEAR && end <= NEAR
+                    && (type == 0 || t.getLongValue("trackTypeId") == type)) {
+                found.put(t, start + end);
+            }
+        }
+        List<JSONObject> nearest = new ArrayList<>(found.keySet());
+        nearest.sort(Comparator.comparingDouble(found::get));
+        JSONObject reply = AppServer.ok();
+        reply.put("tracks", Store.page(nearest, p));
+        return reply;
+    }
+
+    /** reportExceptionalTrack: the caller reports track "trackId" as wrong; the reports are kept for the platform's staff. */
+    private synchronized JSONObject report(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject t = visible(p.getLong("trackId", -1), store.caller(p));
+        if (t == null) {
+            return AppServer.fail(ERR_NO_TRACK, "轨迹不存在");
+        }
+        t.put("reports", t.getIntValue("reports") + 1);
+        return AppServer.ok();
+    }
+
+    /**
+     * qalltags: "TrackTag", the labels the tracks of type "trackTypeId" (0 all) carry, the most
+     * used first, each under the id it got when first seen.
+     */
+    private synchronized JSONObject labels(AppServer.Params p) {
+        long type = p.getLong("trackTypeId", 0);
+        Map<String, Integer> uses = new LinkedHashMap<>();
+        for (JSONObject t : tracks.values()) {
+            if (t.getString("tagNames") == null || type != 0 && t.getLongValue("trackTypeId") != type) {
+                continue;
+            }
+            for (String label : t.getString("tagNames").split("[,;]")) {
+                if (!label.trim().isEmpty()) {
+                    labelIds.putIfAbsent(label.trim(), (long) labelIds.size() + 1);
+                    uses.merge(label.trim(), 1, Integer::sum);
+                }
+            }
+        }
+        List<String> names = new ArrayList<>(uses.keySet());
+        names.sort(Comparator.comparingInt((String n) -> uses.get(n)).reversed());
+        JSONArray list = new JSONArray();
+        for (String name : names) {
+            JSONObject tag = new JSONObject();
+            tag.put("trackTagid", labelIds.get(name));
+            tag.put("tagName", name);
+            list.add(tag);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("TrackTag", list);
+        return reply;
+    }
+
+    /**
+     * getAltitudeByLatlng: "altitude" of "lat"/"lng", the height of the nearest point within
+     * ALTITUDE_NEAR of it in the KML of the tracks kept (no other elevation data is held here).
+     */
+    private synchronized JSONObject altitude(AppServer.Params p) {
+        if (p.get("lat") == null || p.get("lng") == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "lat and lng required");
+        }
+        double lat = Double.parseDouble(p.get("lat"));
+        double lon = Double.parseDouble(p.get("lng"));
+        double nearest = ALTITUDE_NEAR;
+        Double altitude = null;
+        for (JSONObject t : tracks.values()) {
+            Matcher m = POINTS.matcher(kml(store.file(t.getLongValue("fileId"))));
+            while (m.find()) {
+                String text = m.group(2).trim();
+                for (String tuple : "gx:coord".equals(m.group(1)) ? new String[]{text.replace(' ', ',')} : text.split("\\s+")) {
+                    String[] v = tuple.split(",");
+                    double d = v.length < 3 ? nearest + 1 : metres(Double.parseDouble(v[1]), Double.parseDouble(v[0]), lat, lon);
+                    if (d <= nearest) {
+                        nearest = d;
+                        altitude = Double.parseDouble(v[2]);
+                    }
+                }
+            }
+        }
+        if (altitude == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "此处海拔未知");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("altitude", altitude);
+        return reply;
+    }
+
+    /** The KML text in a track's zip (its first entry), or "" when it holds none. */
+    private static String kml(byte[] zip) {
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip == null ? new byte[0] : zip))) {
+            return in.getNextEntry() == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 }
