@@ -1,16 +1,52 @@
 package com.pelbevik.evrorel.tools.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import com.pelbevik.android.entity.input.TrackSimpleInfo;
+import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints;
+import com.pelbevik.evrorel.tools.business.models.Track;
+import com.pelbevik.evrorel.tools.business.models.TrackPoint;
+import com.pelbevik.evrorel.tools.business.models.TrackType;
+import com.pelbevik.evrorel.tools.model.LineLatlng;
+import com.pelbevik.evrorel.tools.ui.activity.map.mapsearch.TrackMapUpToEndActivity;
+import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
+import com.pelbevik.evrorel.tools.ui.activity.outings.ForwardToMailboxActivity;
+import com.pelbevik.evrorel.tools.ui.activity.tracks.SaveHisPointActivity;
+import com.pelbevik.evrorel.tools.ui.widget.CommonEditLine;
+import com.pelbevik.evrorel.tools.list.adapter.SearchTrackAdapter;
+import com.pelbevik.evrorel.tools.utils.kml.NewKmlUtil;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
+import com.pelbevik.evrorel.tools.ui.fragment.heatmap.HeatMapOverlayAllFragment;
+import com.pelbevik.evrorel.tools.ui.fragment.heatmap.HeatMapOverlayMeFragment;
 import com.pelbevik.evrorel.tools.ui.activity.settings.TrackRecordSetActivity;
 import com.pelbevik.stepcounter.StepDateUtils;
 import com.pelbevik.totalstepcounter.db.total.TodayTotalStep;
@@ -24,10 +60,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+
+import server.Store;
 
 /**
  * The sport and track data the server works out or keeps beside the tracks: a day's steps synced
@@ -82,6 +123,193 @@ public class SportTrackServerTest {
         assertEquals(5100, TodayTotalStepDB.INSTANCE.queryOneDaySteps(year(now - 2 * DAY), month(now - 2 * DAY), day(now - 2 * DAY), walker));
         // today's total, still growing, was not sent
         assertEquals(0, TodayTotalStepDB.INSTANCE.queryOneDaySteps(year(now), month(now), day(now), walker));
+    }
+
+    @Test
+    public void spaceIsClaimedForADoneTaskAndAnExpansionIsOrderedUnpaid() throws Exception {
+        Store store = users.server.store;
+        long recordTask = store.addSpaceOffer("{\"capacity\":52428800,\"name\":\"记录一次运动\",\"type\":2,\"claimName\":\"领取\"}", false);
+        store.addSpaceOffer("{\"capacity\":104857600,\"name\":\"实名认证\",\"type\":7,\"claimName\":\"去认证\"}", false);
+        store.addSpaceOffer("{\"capacity\":1073741824,\"price\":3000,\"supportGreen\":0,\"name\":\"1G\"}", true);
+        store.addSpaceOffer("{\"capacity\":5368709120,\"price\":10000,\"supportGreen\":1,\"name\":\"5G\"}", true);
+        // the walker backed up a walk: the record task is done
+        store.uploadSportRecord(walker, new byte[0], "{\"name\":\"Morning walk\",\"sportType\":0,\"totalDistance\":2360,\"startTime\":"
+                + (System.currentTimeMillis() - DAY) + "}");
+        // the runner has no record: its claim is refused
+        assertEquals(1, users.postAs("runner", "claimCapacity", "id", String.valueOf(recordTask)).getIntValue("errCode"));
+        users.signIn("walker");
+
+        MySpaceManageActivity screen = Robolectric.buildActivity(MySpaceManageActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        ServerUsers.poll(() -> ServerUsers.find(root, "记录一次运动") != null);
+        assertEquals("Used space 0 B 100.0 MB", ((TextView) screen.findViewById(R.id.tvUsedSpace)).getText().toString());
+        row(ServerUsers.find(root, "记录一次运动")).findViewById(R.id.sbExpandImmediately).performClick();
+        ServerUsers.poll(() -> "Successfully claimed".equals(ShadowToast.getTextOfLatestToast()));
+        TextView used = screen.findViewById(R.id.tvUsedSpace);
+        ServerUsers.poll(() -> used.getText().toString().endsWith("150.0 MB"));
+        assertEquals("Used space 0 B 150.0 MB", used.getText().toString());
+        // claimed once: its button is off now
+        ServerUsers.poll(() -> !row(ServerUsers.find(root, "记录一次运动")).findViewById(R.id.sbExpandImmediately).isEnabled());
+
+        // the 5 GB expansion (green peas accepted, none held): the order is confirmed, made and left unpaid
+        row(ServerUsers.find(root, "￥100/年")).findViewById(R.id.sbExpandImmediately).performClick();
+        ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertNotNull(ServerUsers.find(pay.getWindow().getDecorView(), "￥100"));
+        pay.findViewById(R.id.tvAgree).performClick();
+        ServerUsers.poll(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        screen.loadData();
+        ServerUsers.idle(300);
+        assertEquals("Used space 0 B 150.0 MB", used.getText().toString());
+    }
+
+    @Test
+    public void heatMapPacksAreFoundDownloadedAndRemovedFromMine() throws Exception {
+        Store store = users.server.store;
+        String pack = "{\"name\":\"%s\",\"size\":1048576,\"availableStatus\":1,\"parentRegionId\":0,\"regionId\":0,"
+                + "\"maxLatitude\":30.3,\"minLatitude\":30.2,\"maxLongitude\":120.2,\"minLongitude\":120.1}";
+        store.addOfflineAreaPack(String.format(pack, "西湖热力图"), new byte[64]);
+        store.addOfflineAreaPack(String.format(pack, "西溪湿地热力图"), new byte[64]);
+        store.addOfflineAreaPack(String.format(pack, "千岛湖热力图"), new byte[64]);
+        users.signIn("walker");
+
+        // the map layers' heat map list, everyone's tab: a search without words is refused, then 西 finds two packs
+        HeatMapOverlayListActivity.launchActivity(RuntimeEnvironment.getApplication(), 1);
+        HeatMapOverlayListActivity list = Robolectric.buildActivity(HeatMapOverlayListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ServerUsers.idle(500);
+        View all = ((HeatMapOverlayAllFragment) list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HeatMapOverlayAllFragment).findFirst().get()).getView();
+        all.findViewById(R.id.sbSearch).performClick();
+        ServerUsers.poll(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Heat map overlay 18", ShadowToast.getTextOfLatestToast());
+        ((EditText) all.findViewById(R.id.etSearchEdit)).setText("西");
+        all.findViewById(R.id.sbSearch).performClick();
+        ServerUsers.poll(() -> ServerUsers.find(all, "西溪湿地热力图") != null && ServerUsers.find(all, "千岛湖热力图") == null);
+        assertNotNull(ServerUsers.find(all, "西湖热力图"));
+        assertEquals(null, ServerUsers.find(all, "千岛湖热力图"));
+        // 下载 on the first: the pack goes to mine (its file stops at the app's DES step, see README)
+        ((View) ServerUsers.find(all, "西湖热力图").getParent()).findViewById(R.id.sbToHandle).performClick();
+        ServerUsers.idle(500);
+
+        // my tab lists it; 取消 takes it off, for good
+        list.findViewById(R.id.btnMe).performClick();
+        ServerUsers.idle(300);
+        View me = ((HeatMapOverlayMeFragment) list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HeatMapOverlayMeFragment).findFirst().get()).getView();
+        ServerUsers.poll(() -> ServerUsers.find(me, "西湖热力图") != null);
+        assertEquals(null, ServerUsers.find(me, "西溪湿地热力图"));
+        ((View) ServerUsers.find(me, "西湖热力图").getParent()).findViewById(R.id.sbToHandle).performClick();
+        ServerUsers.idle(500);
+        assertEquals(null, ServerUsers.find(me, "西湖热力图"));
+        HeatMapOverlayListActivity again = Robolectric.buildActivity(HeatMapOverlayListActivity.class).setup().get();
+        ServerUsers.idle(1000);
+        assertEquals(null, ServerUsers.find(again.getWindow().getDecorView(), "西湖热力图"));
+    }
+
+    @Test
+    public void tracksAreFoundByStartAndEndLabelledGiveAltitudesAndMembersAreMailed() throws Exception {
+        Store store = users.server.store;
+        store.uploadTrack(walker, trackZip("Ridge walk", 30.25, 120.15, 120), "{\"name\":\"Ridge walk\",\"privacy\":0,\"trackTypeId\":8,"
+                + "\"tags\":\"山脊;徒步\",\"latStart\":30.25,\"lonStart\":120.15,\"latEnd\":30.252,\"lonEnd\":120.15}");
+        store.uploadTrack(walker, trackZip("Lake loop", 30.30, 120.20, 15), "{\"name\":\"Lake loop\",\"privacy\":0,\"trackTypeId\":8,"
+                + "\"tags\":\"湖;徒步\",\"latStart\":30.30,\"lonStart\":120.20,\"latEnd\":30.302,\"lonEnd\":120.20}");
+        store.uploadTrack(walker, trackZip("Far hill", 39.9, 116.4, 60), "{\"name\":\"Far hill\",\"privacy\":0,\"trackTypeId\":8,"
+                + "\"latStart\":39.9,\"lonStart\":116.4,\"latEnd\":39.902,\"lonEnd\":116.4}");
+        long outing = users.postAs("runner", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("Lake Loop")).getLongValue("outingId");
+        users.signIn("walker");
+        Application app = RuntimeEnvironment.getApplication();
+
+        // tracks from a start to an end: the two near ones, the nearest first
+        TrackMapUpToEndActivity.startTrackMap(app, 30.25, 120.15, 30.252, 120.15, "北门", "南门");
+        Activity search = Robolectric.buildActivity(TrackMapUpToEndActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SearchTrackAdapter found = ReflectionHelpers.getField(search, "adapter");
+        ServerUsers.poll(() -> found.getData().size() >= 2);
+        List<String> names = new ArrayList<>();
+        for (TrackSimpleInfo t : found.getData()) {
+            names.add(t.name);
+        }
+        assertEquals(List.of("Ridge walk", "Lake loop"), names);
+
+        // labels of walks on the label screen: the most used first; a tap adds one, saving returns it
+        HashSet<String> none = new HashSet<>();
+        Intent labelling = new Intent(app, AddOrEditLabelActivity.class).putExtra(AddOrEditLabelActivity.EXTRA_LABELS_KEY, none)
+                .putExtra(AddOrEditLabelActivity.EXTRA_TYPE_KEY, TrackType.WALK);
+        AddOrEditLabelActivity labels = Robolectric.buildActivity(AddOrEditLabelActivity.class, labelling).setup().get();
+        ViewGroup recommended = labels.findViewById(R.id.lyRecommends);
+        ServerUsers.poll(() -> recommended.getChildCount() == 3);
+        assertEquals("徒步", ((TextView) recommended.getChildAt(0).findViewById(R.id.tvLabel)).getText().toString());
+        tap(ServerUsers.find(recommended, "湖"));
+        ServerUsers.idle(100);
+        tap(ServerUsers.find(labels.getWindow().getDecorView(), "Save"));
+        assertEquals("湖", shadowOf(labels).getResultIntent().getStringExtra(AddOrEditLabelActivity.EXTRA_LABEL_KEY));
+
+        // a marked point's altitude on its edit screen: none known far from any kept track, else from the track point beside it
+        assertEquals("", altitudeOf(search, new TrackPoint(31.0, 121.0, 0)));
+        assertEquals("此处海拔未知", ShadowToast.getTextOfLatestToast());
+        assertEquals("120", altitudeOf(search, new TrackPoint(30.2501, 120.1501, 0)));
+
+        // the member list of the runner's outing mailed: a wrong address is caught on the screen
+        ForwardToMailboxActivity.Companion.start(app, outing, System.currentTimeMillis(), "GMT+08:00");
+        Activity mail = Robolectric.buildActivity(ForwardToMailboxActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        EditText address = mail.findViewById(R.id.etMailboxName);
+        address.setText("walker@mail");
+        mail.findViewById(R.id.btnSend).performClick();
+        ServerUsers.idle(200);
+        assertTrue(store.mailsTo("walker@mail").isEmpty());
+        address.setText("walker@mail.example");
+        mail.findViewById(R.id.btnSend).performClick();
+        ServerUsers.poll(mail::isFinishing);
+        assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Lake Loop\nrunner 13800138001"), store.mailsTo("walker@mail.example"));
+    }
+
+    /** The altitude the point's edit screen (its altitude dialog's fetch button) fills in, or "" when it fills none. */
+    private static String altitudeOf(Activity host, TrackPoint trackPoint) throws Exception {
+        ShadowToast.reset();
+        SaveHisPointActivity.Companion.startWithPoint(host, trackPoint);
+        SaveHisPointActivity point = Robolectric.buildActivity(SaveHisPointActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        point.findViewById(R.id.ivEdit).performClick();
+        CommonEditLine altitude = ShadowDialog.getLatestDialog().findViewById(R.id.ielAlt);
+        altitude.findViewById(R.id.ivRight).performClick();
+        ServerUsers.poll(() -> !"0".equals(altitude.getContent()) || ShadowToast.getTextOfLatestToast() != null);
+        return "0".equals(altitude.getContent()) ? "" : altitude.getContent();
+    }
+
+    /** A track's zipped KML as its upload sends it: three points from lat/lon northwards at the altitude. */
+    private static byte[] trackZip(String name, double lat, double lon, double altitude) throws Exception {
+        List<LineLatlng> line = new ArrayList<>();
+        long begin = System.currentTimeMillis() - 600_000;
+        for (int i = 0; i < 3; i++) {
+            line.add(new LineLatlng(lat + i * 0.001, lon, altitude, 1f, begin + i * 60_000));
+        }
+        Track track = new Track();
+        track.name = name;
+        File kml = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".kml");
+        assertTrue(NewKmlUtil.generateNewKml(track, kml.getPath(), new SegmentedTrackPoints(null, Collections.singletonList(line)), null, false, true));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("track_upload_1.kml"));
+            zip.write(Files.readAllBytes(kml.toPath()));
+        }
+        return out.toByteArray();
+    }
+
+    /** A tap on the view, as a finger lands on the nearest view that takes clicks. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The list row holding the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static int year(long time) {
