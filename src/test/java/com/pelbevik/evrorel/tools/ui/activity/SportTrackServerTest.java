@@ -13,6 +13,13 @@ import android.view.ViewGroup;
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.evrorel.tools.business.models.SegmentedTrackPoints;
 import com.pelbevik.evrorel.tools.business.models.Track;
+import com.pelbevik.evrorel.tools.business.models.SportRecord;
+import com.pelbevik.evrorel.tools.business.models.sport.SportBestRecord;
+import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
+import com.pelbevik.evrorel.tools.business.models.SportType;
+import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;
+import com.pelbevik.evrorel.tools.ui.activity.sport.SportRecordDetailActivity;
+import com.pelbevik.evrorel.tools.ui.dialog.SportSummaryDialog;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
@@ -36,11 +43,14 @@ import java.util.zip.ZipOutputStream;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
@@ -83,6 +93,9 @@ public class SportTrackServerTest {
 
     @Before
     public void start() throws Exception {
+        // the phone's clock near midday, whenever the test runs: the step sync waits after 23:00, and the
+        // records of today and yesterday below stay on those days
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
         users = new ServerUsers();
         walker = users.register("walker", "13800138000");
         users.register("runner", "13800138001");
@@ -95,8 +108,6 @@ public class SportTrackServerTest {
 
     @Test
     public void stepsSyncedUpComeBackOnAnotherPhone() throws Exception {
-        // the phone's clock at midday (the sync waits after 23:00)
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
         users.signIn("walker");
         // the step counter's totals of the two days before (counted before the sign-in) and today's
         long now = System.currentTimeMillis();
@@ -265,6 +276,111 @@ public class SportTrackServerTest {
         assertEquals(List.of("Lake Loop\nrunner 13800138001"), store.mailsTo("walker@mail.example"));
     }
 
+    @Test
+    public void sportFiguresBestRecordsAndShareScreensComeFromTheServer() throws Exception {
+        Store store = users.server.store;
+        long now = System.currentTimeMillis();
+        long ridge = store.uploadTrack(walker, trackZip("Ridge walk", 30.25, 120.15, 120), "{\"name\":\"Ridge walk\",\"privacy\":0,\"trackTypeId\":8}");
+        // this morning's and yesterday's walk, the first saved as the ridge track, the other as a track since deleted
+        long morning = store.uploadSportRecord(walker, trackZip("Morning walk", 30.25, 120.15, 120), record("Morning walk", now - 3 * 3_600_000L, 4100, ridge));
+        long yesterday = store.uploadSportRecord(walker, trackZip("Lake walk", 30.30, 120.20, 15), record("Lake walk", now - 27 * 3_600_000L, 2360, 9999));
+        // best records of the walker's other phone and of the runner
+        users.postAs("runner", "upSportBestRecord", "sportBestRecords", "[{\"sportType\":0,\"recordType\":1,\"recordValue\":1500,\"time\":" + now + "}]");
+        users.postAs("walker", "upSportBestRecord", "sportBestRecords", "[{\"sportType\":0,\"recordType\":1,\"recordValue\":4100,\"time\":"
+                + (now - 3 * 3_600_000L) + "},{\"sportType\":0,\"recordType\":2,\"recordValue\":2400000,\"time\":" + (now - 3 * 3_600_000L) + "}]");
+        // the platform's share pictures and texts
+        store.addShareBackground(1, new byte[16], null);
+        store.addShareBackground(2, new byte[16], "{\"name\":\"西湖\",\"attribute\":\"周长\",\"value\":15000}");
+        store.addShareBackground(3, new byte[16], null);
+        store.addShareWatermark("走过的路都算数");
+        store.addShareWatermark("每天一万步");
+        users.signIn("walker");
+        Application app = RuntimeEnvironment.getApplication();
+        ServerUsers.poll(() -> SportRecordDB.getInstace().getFinishedRecordByYear(0, now).size() == 2);
+
+        // the statistics: this week's best records, then all the time's figures per sport type
+        SportStatisticsActivity statistics = Robolectric.buildActivity(SportStatisticsActivity.class).setup().get();
+        View figures = statistics.getWindow().getDecorView();
+        ServerUsers.poll(() -> ServerUsers.find(figures, "单次最长时间") != null);
+        assertNotNull(ServerUsers.find((View) ServerUsers.find(figures, "单次最长距离（km）").getParent(), "4.10"));
+        assertNotNull(ServerUsers.find((View) ServerUsers.find(figures, "单次最长时间").getParent(), "00:40:00"));
+        View period = statistics.findViewById(R.id.periodTab);
+        period.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, period.getWidth() - 2, 5, 0));
+        ServerUsers.poll(() -> ServerUsers.find(figures, Calendar.getInstance().get(Calendar.YEAR) + "年") != null && ServerUsers.find(figures, "Walk6.46公里") != null);
+        assertNotNull(ServerUsers.find((View) ServerUsers.find(figures, "Walk6.46公里").getParent(), "Sport recording 6 60 2"));
+
+        SportRecord walk = null;
+        SportRecord lake = null;
+        for (SportRecord r : SportRecordDB.getInstace().getFinishedRecordByYear(0, now)) {
+            if (r.serverId == yesterday) {
+                lake = r;
+            } else if (r.serverId == morning) {
+                walk = r;
+            }
+        }
+
+        // yesterday's walk: its detail downloads its track; the track it was saved as is gone, so the detail says so
+        SportRecordDetailActivity.Companion.startWithRecord(app, lake);
+        Activity gone = Robolectric.buildActivity(SportRecordDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerUsers.poll(() -> ServerUsers.find(gone.getWindow().getDecorView(), "0.22km") != null);
+        gone.findViewById(R.id.sbSaveToTrack).performClick();
+        ServerUsers.poll(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("轨迹已删除"));
+        assertEquals("示例应用：轨迹已删除，请重新存为轨迹", ShadowToast.getTextOfLatestToast());
+
+        // this morning's: its saved track is there, so it opens
+        SportRecordDetailActivity.Companion.startWithRecord(app, walk);
+        Activity detail = Robolectric.buildActivity(SportRecordDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerUsers.poll(() -> ServerUsers.find(detail.getWindow().getDecorView(), "0.22km") != null);
+        detail.findViewById(R.id.sbSaveToTrack).performClick();
+        ServerUsers.poll(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TrackDownDetailMapActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ridge, opened.getIntExtra(TrackDownDetailMapActivity.KEY_TRACK_SERVER_ID, 0));
+
+        // this phone loses its copy of yesterday's walk: the summaries below count it from the server alone
+        SportRecordDB.getInstace().deleteSportRecord(lake.id, false);
+        // the sport's summary before a new recording: the server's records (the phone's own, not backed up, would be added)
+        SportSummaryDialog summary = new SportSummaryDialog(detail, SportType.WALK, null);
+        summary.show();
+        ServerUsers.poll(() -> "6.46".equals(((TextView) summary.findViewById(R.id.tvTotalMileage)).getText().toString()));
+        assertEquals("2", ((TextView) summary.findViewById(R.id.tvSportNum)).getText().toString());
+        assertEquals("58m0s", ((TextView) summary.findViewById(R.id.tvSportTimes)).getText().toString());
+        summary.dismiss();
+
+        // the record shared: the days in a row with the first watermark, a tap for the next; the running total against a reference
+        Intent share = new Intent(app, TrackSportShareActivity.class)
+                .putExtra(OPTIONS + "sportRecord", walk).putExtra(OPTIONS + "isLocals", true).putExtra(OPTIONS + "shareType", 1);
+        Activity sharing = Robolectric.buildActivity(TrackSportShareActivity.class, share).setup().get();
+        View shared = sharing.getWindow().getDecorView();
+        ServerUsers.poll(() -> ServerUsers.find(shared, "打卡") != null);
+        tap(ServerUsers.find(shared, "打卡"));
+        ServerUsers.poll(() -> ServerUsers.find(shared, "走过的路都算数") != null);
+        View punch = (View) ServerUsers.find(shared, "坚持运动").getParent();
+        assertEquals("2", ((TextView) punch.findViewById(R.id.tvData)).getText().toString());
+        ServerUsers.find(shared, "走过的路都算数").performClick();
+        ServerUsers.poll(() -> ServerUsers.find(shared, "每天一万步") != null);
+        tap(ServerUsers.find(shared, "累计"));
+        ServerUsers.poll(() -> ServerUsers.find(shared, "累计约相当于0.43个西湖的周长") != null);
+        assertEquals("6.46", ((TextView) ((View) ServerUsers.find(shared, "累计Walk").getParent()).findViewById(R.id.tvData)).getText().toString());
+
+        // the best distance shared: it beats the runner's
+        SportBestRecord longest = new SportBestRecord(1);
+        longest.setSportType(0);
+        longest.setRecordValue(4100);
+        SportRecordOptimumShareActivity.Companion.startActivity(app, walk, new ArrayList<>(List.of(longest)));
+        Activity best = Robolectric.buildActivity(SportRecordOptimumShareActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerUsers.poll(() -> ServerUsers.find(best.getWindow().getDecorView(), "哇！超越了100.0%的用户！") != null);
+
+    }
+
+    /** A walk of the walker's saved as track trackId, SportRecordNew's fields as JSON. */
+    private static String record(String name, long start, int metres, long trackId) {
+        return "{\"name\":\"" + name + "\",\"sportType\":0,\"totalDistance\":" + metres + ",\"totalTime\":1800000,\"pauseTime\":60000,"
+                + "\"startTime\":" + start + ",\"endTime\":" + (start + 1_800_000) + ",\"calorie\":120,\"totalUp\":30,\"source\":0,\"trackId\":" + trackId + "}";
+    }
+
+    private static final String OPTIONS = TrackSportShareActivity.IntentOptions.class.getCanonicalName() + "::";
+
     /** The altitude the point's edit screen (its altitude dialog's fetch button) fills in, or "" when it fills none. */
     private static String altitudeOf(Activity host, TrackPoint trackPoint) throws Exception {
         ShadowToast.reset();
@@ -298,7 +414,7 @@ public class SportTrackServerTest {
 
     /** A tap on the view, as a finger lands on the nearest view that takes clicks. */
     private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && !(view instanceof TabLayout.TabView)) {
             view = (View) view.getParent();
         }
         view.performClick();
