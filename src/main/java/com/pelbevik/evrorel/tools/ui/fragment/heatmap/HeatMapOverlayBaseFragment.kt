@@ -954,6 +954,9 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
                 }
                 adapter?.removeData(position)
                 adapter?.notifyItemRemoved(position)
+                // The pack leaves [我的] on the server too; the next load would bring it back otherwise.
+                RemoveConfirmListener(this@HeatMapOverlayBaseFragment, data, position, downloadInfo)
+                        .invoke(if (downloadInfo?.downloadStatus != OfflineStatus.Finished) 1 else 0)
             }
         }
 
