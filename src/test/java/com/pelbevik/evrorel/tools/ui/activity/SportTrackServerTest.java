@@ -143,9 +143,9 @@ public class SportTrackServerTest {
         store.addSpaceOffer("{\"capacity\":104857600,\"name\":\"实名认证\",\"type\":7,\"claimName\":\"去认证\"}", false);
         store.addSpaceOffer("{\"capacity\":1073741824,\"price\":3000,\"supportGreen\":0,\"name\":\"1G\"}", true);
         store.addSpaceOffer("{\"capacity\":5368709120,\"price\":10000,\"supportGreen\":1,\"name\":\"5G\"}", true);
-        // the walker backed up a walk: the record task is done
-        store.uploadSportRecord(walker, new byte[0], "{\"name\":\"Morning walk\",\"sportType\":0,\"totalDistance\":2360,\"startTime\":"
-                + (System.currentTimeMillis() - DAY) + "}");
+        // the walker backed up a walk last year: the record task is done
+        store.uploadSportRecord(walker, new byte[0], "{\"name\":\"Old walk\",\"sportType\":0,\"totalDistance\":2360,\"startTime\":"
+                + (System.currentTimeMillis() - 400 * DAY) + "}");
         // the runner has no record: its claim is refused
         assertEquals(1, users.postAs("runner", "claimCapacity", "id", String.valueOf(recordTask)).getIntValue("errCode"));
         users.signIn("walker");
@@ -164,15 +164,17 @@ public class SportTrackServerTest {
 
         // the 5 GB expansion (green peas accepted, none held): the order is confirmed, made and left unpaid
         row(ServerUsers.find(root, "￥100/年")).findViewById(R.id.sbExpandImmediately).performClick();
-        ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ServerUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "￥100") != null);
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertNotNull(ServerUsers.find(pay.getWindow().getDecorView(), "￥100"));
-        pay.findViewById(R.id.tvAgree).performClick();
+        pay.findViewById(R.id.btnOk).performClick();
         ServerUsers.poll(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        screen.loadData();
-        ServerUsers.idle(300);
-        assertEquals("Used space 0 B 150.0 MB", used.getText().toString());
+        // nothing was bought: the space is as claimed
+        MySpaceManageActivity again = Robolectric.buildActivity(MySpaceManageActivity.class).setup().get();
+        TextView usedAgain = again.findViewById(R.id.tvUsedSpace);
+        ServerUsers.poll(() -> usedAgain.getText().length() > 0);
+        assertEquals("Used space 0 B 150.0 MB", usedAgain.getText().toString());
     }
 
     @Test
@@ -200,22 +202,22 @@ public class SportTrackServerTest {
         ServerUsers.poll(() -> ServerUsers.find(all, "西溪湿地热力图") != null && ServerUsers.find(all, "千岛湖热力图") == null);
         assertNotNull(ServerUsers.find(all, "西湖热力图"));
         assertEquals(null, ServerUsers.find(all, "千岛湖热力图"));
-        // 下载 on the first: the pack goes to mine (its file stops at the app's DES step, see README)
+        // 下载 on both: the packs go to mine (their files stop at the app's DES step, see README)
         ((View) ServerUsers.find(all, "西湖热力图").getParent()).findViewById(R.id.sbToHandle).performClick();
-        ServerUsers.idle(500);
-
-        // my tab lists it; 取消 takes it off, for good
-        list.findViewById(R.id.btnMe).performClick();
+        ((View) ServerUsers.find(all, "西溪湿地热力图").getParent()).findViewById(R.id.sbToHandle).performClick();
         ServerUsers.idle(300);
+
+        // my tab lists them; 取消 takes one off, for good
+        list.findViewById(R.id.btnMe).performClick();
         View me = ((HeatMapOverlayMeFragment) list.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HeatMapOverlayMeFragment).findFirst().get()).getView();
-        ServerUsers.poll(() -> ServerUsers.find(me, "西湖热力图") != null);
-        assertEquals(null, ServerUsers.find(me, "西溪湿地热力图"));
+        ServerUsers.poll(() -> ServerUsers.find(me, "西湖热力图") != null && ServerUsers.find(me, "西溪湿地热力图") != null);
+        assertEquals(null, ServerUsers.find(me, "千岛湖热力图"));
         ((View) ServerUsers.find(me, "西湖热力图").getParent()).findViewById(R.id.sbToHandle).performClick();
-        ServerUsers.idle(500);
-        assertEquals(null, ServerUsers.find(me, "西湖热力图"));
+        ServerUsers.poll(() -> ServerUsers.find(me, "西湖热力图") == null);
+        assertEquals("Watchconnectactivity 1701866224580 22", ShadowToast.getTextOfLatestToast());
         HeatMapOverlayListActivity again = Robolectric.buildActivity(HeatMapOverlayListActivity.class).setup().get();
-        ServerUsers.idle(1000);
+        ServerUsers.poll(() -> ServerUsers.find(again.getWindow().getDecorView(), "西溪湿地热力图") != null);
         assertEquals(null, ServerUsers.find(again.getWindow().getDecorView(), "西湖热力图"));
     }
 
@@ -296,7 +298,7 @@ public class SportTrackServerTest {
         store.addShareWatermark("每天一万步");
         users.signIn("walker");
         Application app = RuntimeEnvironment.getApplication();
-        ServerUsers.poll(() -> SportRecordDB.getInstace().getFinishedRecordByYear(0, now).size() == 2);
+        ServerUsers.poll(() -> SportRecordDB.getInstace().getFinishedRecordByYear(0, now).stream().filter(r -> r.serverId == morning || r.serverId == yesterday).count() == 2);
 
         // the statistics: this week's best records, then all the time's figures per sport type
         SportStatisticsActivity statistics = Robolectric.buildActivity(SportStatisticsActivity.class).setup().get();
