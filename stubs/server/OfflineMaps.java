@@ -72,7 +72,7 @@ class OfflineMaps {
         for (String f : PACK_FIELDS) {
             o.put(f, pack.get(f));
         }
-        o.put("downloadStatus", mineOf(caller).contains(pack.getLongValue("id")) ? 1 : 0);
+        o.put("downloadStatus", mine.getOrDefault(caller, Set.of()).contains(pack.getLongValue("id")) ? 1 : 0);
         return o;
     }
 
