@@ -13,6 +13,7 @@ import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpAsycUtil;
 import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.HttpUrlUtil;
 import com.pelbevik.android.util.ParamsUtil;
 import com.pelbevik.android.util.SequenceUtil;
 
@@ -119,7 +120,7 @@ public class ActivityImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				String url = "http://"+CommConst.TOOL_SVR_ADDRESS+"/activity/reqMyActivityInfo";
+				String url = HttpUrlUtil.getEvrorelInterfaceUrl("activity/reqMyActivityInfo");
 				Map<String, String> map = new HashMap<String, String>();
 				ParamsUtil.putPublicParams(map, true);
 				if (localIds != null&&!localIds.isEmpty()) {
@@ -157,7 +158,7 @@ public class ActivityImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				String url = "http://"+CommConst.TOOL_SVR_ADDRESS+"/activity/reqGroupSignInfo";
+				String url = HttpUrlUtil.getEvrorelInterfaceUrl("activity/reqGroupSignInfo");
 				Map<String, String> map = new HashMap<String, String>();
 				ParamsUtil.putPublicParams(map, true);
 				map.put("groupId", ""+groupId);

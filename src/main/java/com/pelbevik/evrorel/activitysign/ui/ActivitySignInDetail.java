@@ -166,6 +166,7 @@ public class ActivitySignInDetail extends TemplateActivity implements View.OnCli
 		setContentView(R.layout.activity_activity_sign_in_detail);
 		initViews();
         loadActivityData();
+        refreshInBackground();
 	}
 
 	/**
