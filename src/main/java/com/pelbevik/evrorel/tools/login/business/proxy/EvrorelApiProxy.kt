@@ -127,8 +127,8 @@ object EvrorelApiProxy {
             object : HttpTransferCallback<SignRecord>(listener) {
                 override fun transfer(httpResult: HttpResult?): SignRecord? {
                     try {
-                        return synchronized(jsonParser) {
-                            jsonParser.readValue(
+                        return synchronized(jsonParser2) {
+                            jsonParser2.readValue(
                                 httpResult?.resultString ?: "",
                                 object : TypeReference<SignRecord>() {})
                         }
