@@ -203,6 +203,7 @@ class MatchActingSignInFragment : BaseFragment() {
             etNumber.setText("")
             InputMethodUtil.hideSoftInput(sbConfirm.context, etNumber.windowToken)
         }
+        sbNfcSignInTip.setOnClickListener { MatchNfcVerifyActivity.launch(context!!, matchInfo.eventId) }
         //扫描
         sbScan.setOnClickListener {
             activity?.requestPermissionThen(Manifest.permission.CAMERA, "相机") {
