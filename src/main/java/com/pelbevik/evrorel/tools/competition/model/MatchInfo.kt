@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.competition.model
 
 import android.graphics.Bitmap
 import android.text.TextUtils
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import com.livinglifetechway.k4kotlin.orZero
@@ -227,6 +228,7 @@ class MatchInfo : Serializable {
     }
 
     private var mMatchSuppliesInfo: List<MatchSuppliesInfo>? = null
+    @JsonIgnore
     fun getMatchSuppliesInfo(): List<MatchSuppliesInfo>? {
         // Null and empty both count as not loaded, so an empty result is fetched again on every
         // call. It comes from JSON when matchJoinVoJson is set, otherwise from the database.
