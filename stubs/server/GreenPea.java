@@ -94,14 +94,19 @@ class GreenPea {
         if (!claimedBy(id).add(task.getLongValue("taskId"))) {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "reward already claimed");
         }
+        earn(id, task.getIntValue("type"), task.getIntValue("amount"));
+        return AppServer.ok();
+    }
+
+    /** Peas a user earns (task peas, as the daily sign-in's are too), added to the user's changes. */
+    synchronized void earn(long userId, int action, int amount) {
         JSONObject change = new JSONObject();
         change.put("time", System.currentTimeMillis());
         // 1: peas of a task
         change.put("type", 1);
-        change.put("action", task.getIntValue("type"));
-        change.put("amount", task.getIntValue("amount"));
-        detailsOf(id).add(change);
-        return AppServer.ok();
+        change.put("action", action);
+        change.put("amount", amount);
+        detailsOf(userId).add(change);
     }
 
     /** greenPea/greenPeaDetail: a page of the caller's pea changes, newest first. */
