@@ -145,7 +145,7 @@ public class Store {
         activitySign = new ActivitySign(this);
         activitySign.addRoutes(r);
         new Space(this).addRoutes(r);
-        matches = new Matches(this);
+        matches = new Matches(this, socket);
         matches.addRoutes(r);
     }
 
@@ -173,6 +173,41 @@ public class Store {
     /** A team formed on the sign-up page by the entries joinIds (the first is its leader's): its name and number; its id. */
     public String addMatchTeam(String name, String applyCode, String... joinIds) {
         return matches.addTeam(name, applyCode, joinIds);
+    }
+
+    /** The organisers' change to a match (MatchInfo's event fields, JSON); its entrants are told. */
+    public void editMatch(String eventId, String fields) {
+        matches.edit(eventId, JSON.parseObject(fields));
+    }
+
+    /**
+     * A track the organisers set for groups of a match (MatchTrackInfo's fields: trackId of a track
+     * uploaded to the server, trackName, startPosName, endPosName, totalMileage, groupIds).
+     */
+    public void addMatchTrack(String eventId, String track) {
+        matches.addTrack(eventId, JSON.parseObject(track));
+    }
+
+    /**
+     * The result the organisers' timing gives an entry (joinId) or a team (teamId): EventArchiDetail's
+     * status (1 finished), miles, completedNum, netResult, shotResult, certificatePic, medalPic,
+     * recordTime and options (the records counted, OptionsBean's fields).
+     */
+    public void addMatchResult(String joinOrTeamId, String result) {
+        matches.addResult(joinOrTeamId, JSON.parseObject(result));
+    }
+
+    /** A match put in the public match list with its sign-up (EventInfo's regBeginTime, regEndTime, regFee, address, url, picId, earlyBirdFlag). */
+    public void listMatch(String eventId, String listing) {
+        matches.list(eventId, JSON.parseObject(listing));
+    }
+
+    /**
+     * Supplies the workers of a match hand out to the entrants of one group (suppliesName,
+     * disclaimer text, isSign 1 when the receiver signs for them); its id.
+     */
+    public String addMatchSupplies(String eventId, String groupId, String supplies) {
+        return matches.addSupplies(eventId, groupId, JSON.parseObject(supplies));
     }
 
     /**
@@ -260,9 +295,14 @@ public class Store {
 
     /** One page of a list: PageSize items from page CurrPageIndex (from 1). */
     static <T> JSONArray page(List<T> all, AppServer.Params p) {
-        int size = (int) Math.max(1, p.getLong("PageSize", 10));
-        int from = (int) Math.max(0, (p.getLong("CurrPageIndex", 1) - 1) * size);
-        return new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        return page(all, p.getLong("CurrPageIndex", 1), p.getLong("PageSize", 10));
+    }
+
+    /** One page of a list: size items from page index (from 1). */
+    static <T> JSONArray page(List<T> all, long index, long size) {
+        int pageSize = (int) Math.max(1, size);
+        int from = (int) Math.max(0, (index - 1) * pageSize);
+        return new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size()))));
     }
 
     /** How many interest points the user has uploaded. */
