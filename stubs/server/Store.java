@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches, DailySign, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -77,6 +77,7 @@ public class Store {
     RunForLove runForLove;
     ActivitySign activitySign;
     Matches matches;
+    DailySign dailySign;
     Positions positions;
     GreenPea greenPea;
     private final Random random = new Random();
@@ -147,6 +148,8 @@ public class Store {
         new Space(this).addRoutes(r);
         matches = new Matches(this, socket);
         matches.addRoutes(r);
+        dailySign = new DailySign(this, greenPea);
+        dailySign.addRoutes(r);
     }
 
     /** A match its organisers publish (MatchInfo's event fields as JSON); its eventId. */
@@ -208,6 +211,11 @@ public class Store {
      */
     public String addMatchSupplies(String eventId, String groupId, String supplies) {
         return matches.addSupplies(eventId, groupId, JSON.parseObject(supplies));
+    }
+
+    /** The green peas the platform gives for each day of a week of daily sign-ins in a row (seven amounts). */
+    public void setDailySignInAwards(int... amounts) {
+        dailySign.setAwards(amounts);
     }
 
     /**
