@@ -1,8 +1,8 @@
 /*
  * The activity sign-in area of the server replacement (see Store): the events (activities) their
  * organisers register with their members (Store.addActivity: ActivityInfo's fields, its sign-in
- * points among them), and the sign-ins at their points, each point ranking its people by the
- * order they first signed in.
+ * points among them, activityUpdateTime when they last changed it), and the sign-ins at their
+ * points, each point ranking its people by the order they first signed in.
  */
 package server;
 
@@ -33,6 +33,8 @@ class ActivitySign {
         r.put("activityReqActivityList", this::list);
         r.put("activity/signIn", this::signIn);
         r.put("activityDeleteSignInRecord", this::deleteSignIns);
+        r.put("activity/reqGroupSignInfo", this::groupSignIns);
+        r.put("activity/reqMyActivityInfo", this::changedActivities);
     }
 
     synchronized void add(JSONObject activity, Set<Long> users) {
@@ -63,13 +65,9 @@ class ActivitySign {
         return null;
     }
 
-    /** activityReqActivityList: "data" is the caller's activities, each point with the caller's sign-in and place. */
-    private synchronized JSONObject list(AppServer.Params p) {
-        long id = store.caller(p);
-        if (id < 0) {
-            return Store.notSignedIn();
-        }
-        JSONArray mine = new JSONArray();
+    /** The caller's activities, each point with the caller's sign-in time and place (0 when not signed). */
+    private List<JSONObject> mine(long id) {
+        List<JSONObject> mine = new ArrayList<>();
         for (JSONObject a : activities.values()) {
             if (members.get(a.getLongValue("activityId")).contains(id)) {
                 JSONObject shown = (JSONObject) a.clone();
@@ -85,8 +83,62 @@ class ActivitySign {
                 mine.add(shown);
             }
         }
+        return mine;
+    }
+
+    /** activityReqActivityList: "data" is the caller's activities, each point with the caller's sign-in and place. */
+    private synchronized JSONObject list(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
         JSONObject reply = AppServer.ok();
-        reply.put("data", mine);
+        reply.put("data", mine(id));
+        return reply;
+    }
+
+    /** activity/reqGroupSignInfo: "signInPoint" is the points of the caller's activity group "groupId" with the caller's sign-ins and places. */
+    private synchronized JSONObject groupSignIns(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        for (JSONObject a : mine(id)) {
+            if (a.getLongValue("groupId") == p.getLong("groupId", -1)) {
+                JSONObject reply = AppServer.ok();
+                reply.put("signInPoint", a.getJSONArray("points"));
+                return reply;
+            }
+        }
+        return AppServer.fail(Store.ERR_BAD_REQUEST, "no such activity group of yours");
+    }
+
+    /**
+     * activity/reqMyActivityInfo: "activityInfo" is the caller's activities as activityReqActivityList
+     * gives them; with "localIds" (activityId,groupId,updateTime;...) only those named there that
+     * changed after the update time the device holds.
+     */
+    private synchronized JSONObject changedActivities(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        Map<Long, Long> held = new LinkedHashMap<>();
+        for (String local : String.valueOf(p.get("localIds")).split(";")) {
+            String[] parts = local.split(",");
+            if (parts.length == 3) {
+                held.put(Long.parseLong(parts[0].trim()), Long.parseLong(parts[2].trim()));
+            }
+        }
+        JSONArray changed = new JSONArray();
+        for (JSONObject a : mine(id)) {
+            Long updateTime = held.get(a.getLongValue("activityId"));
+            if (held.isEmpty() || updateTime != null && a.getLongValue("activityUpdateTime") > updateTime) {
+                changed.add(a);
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("activityInfo", changed);
         return reply;
     }
 
