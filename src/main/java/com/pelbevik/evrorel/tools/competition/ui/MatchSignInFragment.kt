@@ -27,7 +27,9 @@ import com.pelbevik.evrorel.tools.competition.model.SignInPointInfo
 import com.pelbevik.evrorel.tools.competition.model.SignInStatus
 import com.pelbevik.evrorel.tools.competition.model.getSignInStatus
 import com.pelbevik.evrorel.tools.extensions.toStringOrDefault
+import com.pelbevik.evrorel.tools.io.db.access.match.EventChallengeDtoDB
 import com.pelbevik.evrorel.tools.io.db.access.match.MatchSignInRecordDB
+import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.listview.DividerItemDecoration
 import com.pelbevik.evrorel.tools.listview.EvrorelListHeader
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
@@ -153,6 +155,9 @@ class MatchSignInFragment : BaseFragment() {
         // still unset.
         matchSignInStatusUtil = MatchSignInStatusUtil(BaseActivity.fromContext(context), mMatchInfo, statusListener)
         setupViews()
+        // the repeat-challenge bar shows the runner's current run and opens the match's challenge records
+        val challengeNo = SpUtils.getMatchChallengeNum(mMatchInfo.joinId)
+        vRepeatChallenge.setData(mMatchInfo, EventChallengeDtoDB.queryEventChallengeRecord(mMatchInfo.joinId.orEmpty(), challengeNo), challengeNo, challengeNo)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
