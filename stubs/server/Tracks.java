@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -81,6 +82,17 @@ class Tracks {
     synchronized long uploadTrack(long userId, byte[] kmlZip, JSONObject baseInfo) {
         baseInfo.put("fileId", store.putFile(userId, kmlZip));
         return save(userId, 0, baseInfo);
+    }
+
+    /** The tracks that pass the test, newest first. */
+    synchronized List<JSONObject> find(Predicate<JSONObject> test) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject t : tracks.values()) {
+            if (test.test(t)) {
+                found.add(0, t);
+            }
+        }
+        return found;
     }
 
     /** f/upfileSync: keeps the "Filedata" part of a signed-in caller; the reply is its file id as text, else 0. */
