@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 class Forum {
 
@@ -57,6 +58,17 @@ class Forum {
         articles.put(id, a);
         praisers.put(id, new LinkedHashSet<>());
         return id;
+    }
+
+    /** The articles that pass the test, newest first, as the forum list shows them (CommunityArticleBase). */
+    synchronized List<JSONObject> find(Predicate<JSONObject> test) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject a : articles.values()) {
+            if (test.test(a)) {
+                found.add(0, listItem(a));
+            }
+        }
+        return found;
     }
 
     private List<JSONObject> commentsOf(long articleId) {
