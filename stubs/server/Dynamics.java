@@ -173,7 +173,7 @@ class Dynamics {
     }
 
     /** The dynamics that match, newest first, as DynamicInfo for the caller with "showComment" comments each. */
-    private synchronized List<JSONObject> infos(AppServer.Params p, Predicate<JSONObject> which) {
+    synchronized List<JSONObject> infos(AppServer.Params p, Predicate<JSONObject> which) {
         long caller = store.caller(p);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject d : dynamics.values()) {
