@@ -79,6 +79,12 @@ public class Store {
     Matches matches;
     Positions positions;
     GreenPea greenPea;
+    Dynamics dynamics;
+    Regions regions;
+    Scenic scenic;
+    Lines lines;
+    Prefecture prefecture;
+    Search search;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -135,7 +141,8 @@ public class Store {
         new Albums(this).addRoutes(r);
         positions = new Positions(this);
         positions.addRoutes(r);
-        new Dynamics(this, socket, friends, positions).addRoutes(r);
+        dynamics = new Dynamics(this, socket, friends, positions);
+        dynamics.addRoutes(r);
         greenPea = new GreenPea(this);
         greenPea.addRoutes(r);
         new Wallet(this, greenPea).addRoutes(r);
@@ -147,6 +154,74 @@ public class Store {
         new Space(this).addRoutes(r);
         matches = new Matches(this);
         matches.addRoutes(r);
+        regions = new Regions(this);
+        regions.addRoutes(r);
+        scenic = new Scenic(this);
+        scenic.addRoutes(r);
+        lines = new Lines(this);
+        lines.addRoutes(r);
+        prefecture = new Prefecture(this, dynamics);
+        prefecture.addRoutes(r);
+        search = new Search(this);
+        search.addRoutes(r);
+    }
+
+    /** A region file the platform publishes (the JSON list of countries RegionUtil loads); its file id, which area/file now names. */
+    public long addRegionFile(String regions) {
+        return this.regions.add(regions);
+    }
+
+    /** A scenic spot the platform publishes (LineAttractionsInfo's fields as JSON, with its cityId, lat, lon, sorts); its id. */
+    public long addScenicSpot(String spot) {
+        return scenic.add(JSON.parseObject(spot));
+    }
+
+    /** The spot types of the platform's dictionary (a JSON list of LineExtInfo: id, name, icon). */
+    public void setSpotDictionary(String types) {
+        scenic.setDictionary(JSON.parseArray(types));
+    }
+
+    /** The platform's route dictionary (LineExtInfoRsp as JSON: title, typeList, difficultyList, riskList, durationList). */
+    public void setLineDictionary(String dictionary) {
+        lines.setDictionary(JSON.parseObject(dictionary));
+    }
+
+    /** A topic of lines the platform sets up (RouteAlbumItemDto: a name and a cover file); its id. */
+    public long addLineTopic(String name, long coverId) {
+        return lines.addTopic(name, coverId);
+    }
+
+    /** The reviewers' answer to the latest waiting version of line routeId: approved (the line is public), or turned down with message. */
+    public void reviewLine(long routeId, boolean approved, String message) {
+        lines.review(routeId, approved, message);
+    }
+
+    /**
+     * The home page the back office sets up for area dataId of dataType (ProSpecialIndex's own
+     * fields as JSON: name, longitude, latitude, cover, customPhone, sorts, newsCategorys, ...).
+     */
+    public void addPrefecture(long dataId, int dataType, String home) {
+        prefecture.add(dataId, dataType, JSON.parseObject(home));
+    }
+
+    /** An event the back office lists on home page dataId of dataType (EventInfo's fields as JSON). */
+    public void addPrefectureEvent(long dataId, int dataType, String event) {
+        prefecture.addEvent(dataId, dataType, JSON.parseObject(event));
+    }
+
+    /** The ticket address the back office sets for city cityId. */
+    public void setTicketsUrl(long cityId, String url) {
+        prefecture.setTicketsUrl(cityId, url);
+    }
+
+    /** A hot search key the back office sets for search type (0 the location search, the global search's tabs); its id. */
+    public long addHotKey(int type, String keyword) {
+        return search.addHotKey(type, keyword);
+    }
+
+    /** A recommended search word the back office sets (AppRecommendWordsInfo's fields as JSON: words, linkType, startTime, endTime, ...). */
+    public void addRecommendWord(String word) {
+        search.addWord(JSON.parseObject(word));
     }
 
     /** A match its organisers publish (MatchInfo's event fields as JSON); its eventId. */
