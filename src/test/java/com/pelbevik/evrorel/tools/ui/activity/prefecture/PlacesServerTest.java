@@ -1,0 +1,244 @@
+package com.pelbevik.evrorel.tools.ui.activity.prefecture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.pelbevik.android.entity.input.FileDto;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.ui.activity.CreateLineActivity;
+import com.pelbevik.evrorel.tools.ui.activity.LineAttractionsSelectActivity;
+import com.pelbevik.evrorel.tools.ui.activity.line.MyLineListActivity;
+import com.pelbevik.evrorel.tools.ui.activity.map.RouteMapActivity;
+import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
+import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy;
+import com.pelbevik.evrorel.tools.business.models.lineinfo.RouteItemDto;
+import com.pelbevik.evrorel.tools.business.models.lineinfo.RouteMapSearchParams;
+import com.pelbevik.evrorel.tools.business.models.lineinfo.RouteMapSearchResultDto;
+import com.pelbevik.android.model.HttpCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import server.Store;
+
+/**
+ * Lines, their evaluations, scenic spots, an area's home page and the searches against the server
+ * replacement, with the platform's region file, route dictionary and two spots of 深圳 (18160) put
+ * in as its back office would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesServerTest {
+
+    private static final long SHENZHEN = 18160;
+    private ServerUsers users;
+    private Store store;
+    private Application app;
+    private long walker;
+    private long track;
+
+    @Before
+    public void start() throws Exception {
+        users = new ServerUsers();
+        store = users.server.store;
+        app = RuntimeEnvironment.getApplication();
+        walker = users.register("walker", "13800138000");
+        users.register("ridge", "13800138001");
+        try (InputStream in = app.getAssets().open("regions.txt")) {
+            store.addRegionFile(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        store.setLineDictionary("{\"title\":\"\",\"typeList\":[{\"id\":1,\"name\":\"徒步\"},{\"id\":2,\"name\":\"登山\"}],"
+                + "\"difficultyList\":[{\"id\":1,\"name\":\"轻松\"},{\"id\":2,\"name\":\"困难\"}],\"riskList\":[{\"id\":1,\"name\":\"低风险\"},"
+                + "{\"id\":2,\"name\":\"高风险\"}],\"durationList\":[{\"id\":1,\"name\":\"1\"},{\"id\":2,\"name\":\"2\"}]}");
+        store.addScenicSpot("{\"name\":\"梧桐山\",\"cityId\":18160,\"lat\":22.58,\"lon\":114.21,\"open\":1,\"indexType\":0,\"sorts\":\"1\",\"province\":\"广东\"}");
+        store.addScenicSpot("{\"name\":\"大梅沙\",\"cityId\":18160,\"lat\":22.59,\"lon\":114.30,\"open\":1,\"indexType\":0,\"sorts\":\"2\",\"province\":\"广东\"}");
+        track = store.uploadTrack(walker, new byte[]{1}, "{\"name\":\"梧桐山穿越\",\"privacy\":0,\"totalMileage\":12000,"
+                + "\"latStart\":22.57,\"lonStart\":114.20,\"latEnd\":22.59,\"lonEnd\":114.29}");
+    }
+
+    @After
+    public void stop() {
+        users.stop();
+    }
+
+    /** The activity the intent names, created and resumed. */
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity the last one started, created and resumed. */
+    private <T extends Activity> T opened(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Waits for the visible view of this text. */
+    private static View await(View root, String text) throws InterruptedException {
+        ServerUsers.poll(() -> ServerUsers.find(root, text) != null);
+        View found = ServerUsers.find(root, text);
+        assertNotNull(text, found);
+        return found;
+    }
+
+    /** A tap on the view, as a finger lands on the nearest view that takes clicks. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The intent as another activity receives it on a device: its extras parcelled, so copies. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String toastAfter(Runnable action) throws InterruptedException {
+        ShadowToast.reset();
+        action.run();
+        ServerUsers.poll(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aLineIsMadeReviewedListedOnTheMapAndAnotherDeleted() throws Exception {
+        // a line made on another device, which stays waiting
+        users.postAs("walker", "destintion//saveOrUpdateDestinationRoute", "content", "{\"name\":\"大鹏半岛穿越\",\"trackId\":\"" + track
+                + "\",\"destinationMergeRouteCities\":[{\"cityId\":18160,\"destinationMergeRouteScenicSpots\":[{\"scenicSpotId\":2}]}]}");
+        users.signIn("walker");
+        // the track's detail opens the form with the track, its name and its start city
+        CreateLineActivity.start(app, track, "梧桐山穿越", (int) SHENZHEN);
+        CreateLineActivity form = opened(CreateLineActivity.class);
+        ViewGroup difficulties = form.findViewById(R.id.allDifficult);
+        ServerUsers.poll(() -> difficulties.getChildCount() == 2);
+        // the cover picked from the cloud pictures
+        tap(form.findViewById(R.id.lyCover));
+        tap(ServerUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从云端照片选择"));
+        Intent cloud = shadowOf(app).getNextStartedActivity();
+        shadowOf(form).receiveResult(cloud, Activity.RESULT_OK, new Intent().putExtra("EXTRA_DATA", (java.io.Serializable) new FileDto(7L, (byte) 0, 0, 0)));
+        type(form, R.id.etLineName, "梧桐山到大梅沙");
+        View submit = ServerUsers.find(root(form), "提交");
+        assertEquals("途径景点还没选择喔", toastAfter(() -> tap(submit)));
+
+        // the spots: both of 深圳 ticked on the selector
+        tap(form.findViewById(R.id.llAttractions));
+        Intent select = shadowOf(app).getNextStartedActivity();
+        LineAttractionsSelectActivity selector = open(LineAttractionsSelectActivity.class, parcelled(select));
+        for (String spot : new String[]{"梧桐山", "大梅沙"}) {
+            View row = (View) await(root(selector), spot).getParent();
+            tap(row.findViewById(R.id.ivSelect));
+            ServerUsers.idle(100);
+        }
+        tap(ServerUsers.find(root(selector), selector.getString(R.string.save)));
+        shadowOf(form).receiveResult(select, Activity.RESULT_OK, parcelled(shadowOf(selector).getResultIntent()));
+        tap(form.findViewById(R.id.llLineType));
+        Dialog types = ShadowDialog.getLatestDialog();
+        tap(await(types.getWindow().getDecorView(), "徒步"));
+        tap(types.findViewById(R.id.tvConfirm));
+        for (String option : new String[]{"轻松", "低风险", "1天", "全选"}) {
+            tap(await(root(form), option));
+            ServerUsers.idle(50);
+        }
+        type(form, R.id.etBasicInfo, "从梧桐山北门登山道上山，经好汉坡登顶大梧桐，再沿山脊东行经泰山涧下至大梅沙海滨，全程山路与海岸相连，风景多变，适合有一定体力的徒步爱好者。");
+        type(form, R.id.etItinerary, "北门-好汉坡-大梧桐-泰山涧-大梅沙");
+        type(form, R.id.etTraffic, "地铁至梧桐山南站，返程大梅沙乘公交");
+        tap(submit);
+        ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sbKnow) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sbKnow));
+        ServerUsers.poll(form::isFinishing);
+
+        // my lines: both wait for review; the reviewers approve the new one
+        MyLineListActivity mine = open(MyLineListActivity.class, new Intent(app, MyLineListActivity.class));
+        await(root(mine), "梧桐山到大梅沙");
+        await(root(mine), "待审核：1");
+        store.reviewLine(2, true, null);
+        // the waiting one is deleted with a long press
+        View waiting = await(root(mine), "大鹏半岛穿越");
+        while (waiting.getId() != R.id.rlLineData) {
+            waiting = (View) waiting.getParent();
+        }
+        waiting.performLongClick();
+        assertEquals(app.getString(R.string.linelistview_1701866223127_10), toastAfter(() -> tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk))));
+        MyLineListActivity again = open(MyLineListActivity.class, new Intent(app, MyLineListActivity.class));
+        await(root(again), "梧桐山到大梅沙");
+        assertNull(ServerUsers.find(root(again), "大鹏半岛穿越"));
+
+        // the area's lines, as the home page's line button opens them, and the map of 深圳
+        LineListActivity.launch(app, SHENZHEN, 0);
+        LineListActivity lines = opened(LineListActivity.class);
+        await(root(lines), "梧桐山到大梅沙");
+        RouteMapActivity.launch(app, null, SHENZHEN);
+        RouteMapActivity map = opened(RouteMapActivity.class);
+        EvrorelRecyclerView<?> sheet = ((View) map.findViewById(R.id.vLineFilterTitle).getParent()).findViewById(R.id.rvLineList);
+        ServerUsers.poll(() -> ((java.util.List<?>) sheet.getMvcHelper().getAdapter().getData()).size() == 1);
+        assertEquals(1, ((java.util.List<?>) sheet.getMvcHelper().getAdapter().getData()).size());
+        // the map's own search and cards for the screen around 深圳 (the host's map has no projection of its own)
+        RouteMapSearchParams screen = new RouteMapSearchParams.Builder("22.7", "113.9", "22.4", "114.5").build();
+        Object[] found = {null, null};
+        LineExtInfoProxy.getMapScreenRoutes(null, screen, new HttpCallback<RouteMapSearchResultDto>() {
+            @Override
+            public void onAfterUIThread(RouteMapSearchResultDto data, int errorCode, String message, Exception e) {
+                found[0] = data.getSinglePoints().get(0).getName();
+            }
+        });
+        LineExtInfoProxy.getRouteMapCardList(null, screen, null, new HttpCallback<ArrayList<RouteItemDto>>() {
+            @Override
+            public void onAfterUIThread(ArrayList<RouteItemDto> data, int errorCode, String message, Exception e) {
+                found[1] = data.size() + " " + data.get(0).getLatStart();
+            }
+        });
+        ServerUsers.poll(() -> found[1] != null);
+        assertEquals("梧桐山到大梅沙", found[0]);
+        assertEquals("1 22.57", found[1]);
+    }
+
+    private static void dump(View v, String indent) {
+        String flag = v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? "[gone]" : "[inv]";
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+            System.out.println("DUMP " + indent + flag + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " " + ((android.widget.TextView) v).getText());
+        } else if (v instanceof ViewGroup) {
+            System.out.println("DUMP " + indent + flag + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : ""));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + " ");
+            }
+        }
+    }
+}
