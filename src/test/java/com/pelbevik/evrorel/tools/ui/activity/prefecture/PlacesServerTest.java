@@ -13,14 +13,23 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbevik.android.entity.input.FileDto;
+import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicTrackInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.ui.activity.CreateLineActivity;
 import com.pelbevik.evrorel.tools.ui.activity.LineAttractionsSelectActivity;
 import com.pelbevik.evrorel.tools.ui.activity.line.MyLineListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.RouteMapActivity;
+import com.pelbevik.evrorel.tools.ui.activity.map.ScenicTrackMapActivity;
+import com.pelbevik.evrorel.tools.ui.activity.forum.PostEditActivity;
+import com.pelbevik.evrorel.tools.ui.dialog.ScenicSpotSearchDialog;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
+import com.evrorel.common.region.RegionManager;
 import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.login.business.proxy.LineExtInfoProxy;
 import com.pelbevik.evrorel.tools.business.models.lineinfo.RouteItemDto;
@@ -57,6 +66,7 @@ public class PlacesServerTest {
     private Store store;
     private Application app;
     private long walker;
+    private long ridge;
     private long track;
 
     @Before
@@ -65,7 +75,7 @@ public class PlacesServerTest {
         store = users.server.store;
         app = RuntimeEnvironment.getApplication();
         walker = users.register("walker", "13800138000");
-        users.register("ridge", "13800138001");
+        ridge = users.register("ridge", "13800138001");
         try (InputStream in = app.getAssets().open("regions.txt")) {
             store.addRegionFile(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
@@ -226,6 +236,122 @@ public class PlacesServerTest {
         ServerUsers.poll(() -> found[1] != null);
         assertEquals("梧桐山到大梅沙", found[0]);
         assertEquals("1 22.57", found[1]);
+    }
+
+    /** walker's line through 梧桐山, approved; its id. */
+    private long publicLine() throws Exception {
+        users.postAs("walker", "destintion//saveOrUpdateDestinationRoute", "content", "{\"name\":\"梧桐山到大梅沙\",\"trackId\":\"" + track
+                + "\",\"destinationMergeRouteCities\":[{\"cityId\":18160,\"destinationMergeRouteScenicSpots\":[{\"scenicSpotId\":1}]}]}");
+        store.reviewLine(1, true, null);
+        return 1;
+    }
+
+    /** What the track picker hands back for the track. */
+    private static Intent picked(long trackId, String name) {
+        DynamicTrackInfo info = new DynamicTrackInfo();
+        info.trackId = trackId;
+        info.name = name;
+        return new Intent().putExtra("result_return_track", info);
+    }
+
+    @Test
+    public void anEvaluationWithAMatchedTrackIsListedFoundUsefulAndReplied() throws Exception {
+        long line = publicLine();
+        users.postAs("walker", "route/routeComment", "comment", "{\"routeId\":1,\"recommend\":0,\"content\":\"台阶太多，下山伤膝盖\"}");
+        long lotus = store.uploadTrack(ridge, new byte[]{1}, "{\"name\":\"莲花山\",\"privacy\":1,\"latStart\":22.55,\"lonStart\":114.05,\"latEnd\":22.56,\"lonEnd\":114.06}");
+        long mine = store.uploadTrack(ridge, new byte[]{1}, "{\"name\":\"我的梧桐山\",\"privacy\":1,\"latStart\":22.571,\"lonStart\":114.201,\"latEnd\":22.591,\"lonEnd\":114.291}");
+        users.signIn("ridge");
+        CreateLineEvaluationActivity.launch(app, line, "梧桐山到大梅沙");
+        CreateLineEvaluationActivity form = opened(CreateLineEvaluationActivity.class);
+        type(form, R.id.etContent, "跟着路线走完了，海景很美");
+        tap(form.findViewById(R.id.sbRecommend));
+        // a track of another place does not match the line; the walked one does
+        tap(form.findViewById(R.id.ifvAddTrack));
+        shadowOf(form).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, picked(lotus, "莲花山"));
+        ServerUsers.poll(() -> form.findViewById(R.id.tvVerifyFail).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tvVerifyFail).getVisibility());
+        tap(form.findViewById(R.id.btnReplace));
+        shadowOf(form).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, picked(mine, "我的梧桐山"));
+        ServerUsers.poll(() -> form.findViewById(R.id.tvVerifyFail).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.cbVerifyFinish).getVisibility());
+        assertEquals(app.getString(R.string.line_list_activity_82), toastAfter(() -> tap(form.findViewById(R.id.sbSubmit))));
+
+        LineCommentListActivity.Companion.launch(app, line, 1, 1);
+        LineCommentListActivity list = opened(LineCommentListActivity.class);
+        View row = await(root(list), "跟着路线走完了，海景很美");
+        while (row.getId() != R.id.rlComment) {
+            row = (View) row.getParent();
+        }
+        View comment = row;
+        tap(comment.findViewById(R.id.sbUseful));
+        await(comment, app.getString(R.string.line_list_activity_64, "1"));
+        // a reply in the comment dialog, then the replies unfolded
+        tap(comment);
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.etText)).setText("请问北门几点开？");
+        tap(reply.findViewById(R.id.btnOk));
+        // the evaluation's row is drawn again with its reply count
+        tap(await(root(list), app.getString(R.string.line_list_activity_66, "1")));
+        RecyclerView replyList = ((View) ServerUsers.find(root(list), app.getString(R.string.line_list_activity_66, "1")).getParent())
+                .findViewById(R.id.rvReplyCommentList);
+        ServerUsers.poll(() -> replyList.getAdapter().getItemCount() == 1);
+        assertEquals("请问北门几点开？", ((LineCommentListView.ReplyAdapter) replyList.getAdapter()).getDataList().get(0).getContent());
+        // walker's evaluation below it
+        ((RecyclerView) list.findViewById(R.id.lineCommentListView)).scrollToPosition(1);
+        await(root(list), "台阶太多，下山伤膝盖");
+    }
+
+    @Test
+    public void spotsAreListedByTypeDetailedWithTracksAndANewOneIsFound() throws Exception {
+        store.setSpotDictionary("[{\"id\":0,\"name\":\"全部景点\"},{\"id\":1,\"name\":\"自然景点\"},{\"id\":2,\"name\":\"名胜古迹\"}]");
+        users.signIn("walker");
+        // a line's destination opens the city's spots
+        ScenicSpotListActivity.Companion.launch(app, SHENZHEN);
+        ScenicSpotListActivity spots = opened(ScenicSpotListActivity.class);
+        await(root(spots), "梧桐山");
+        EvrorelRecyclerView<?> list = spots.findViewById(R.id.rvListView);
+        list.recyclerView.scrollToPosition(1);
+        await(root(spots), "大梅沙");
+        assertEquals(app.getString(R.string.scenic_spot_list_activity_1), toastAfter(() -> tap(spots.findViewById(R.id.sbSearch))));
+        type(spots, R.id.etSearch, "梧桐");
+        tap(spots.findViewById(R.id.sbSearch));
+        ServerUsers.poll(() -> ((java.util.List<?>) list.getMvcHelper().getAdapter().getData()).size() == 1);
+        assertNull(ServerUsers.find(root(spots), "大梅沙"));
+        tap(await(root(spots), "梧桐山"));
+        ScenicSpotDetailActivity detail = opened(ScenicSpotDetailActivity.class);
+        // no address of its own: the server's address of its point
+        await(root(detail), "广东深圳");
+        // its tracks: the track that starts near it
+        ServerUsers.poll(() -> detail.findViewById(R.id.flHotTrack).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.flHotTrack).getVisibility());
+        ServerUsers.find(root(detail), "广东深圳").getRootView().findViewById(R.id.tvToMap).performClick();
+        // the spot's tracks on the map, as an area's page opens them
+        ScenicTrackMapActivity.launch(app, null, 1, 0);
+        ScenicTrackMapActivity tracks = opened(ScenicTrackMapActivity.class);
+        await(root(tracks), "梧桐山");
+
+        // a spot made from the spot search of the post editor, found by the next search and on the area's spot list
+        ScenicSpotSearchDialog search = new ScenicSpotSearchDialog(spots, spot -> { });
+        search.show();
+        View searchRoot = search.getWindow().getDecorView();
+        ((EditText) searchRoot.findViewById(R.id.etSearchContent)).setText("莲花山");
+        ServerUsers.poll(() -> searchRoot.findViewById(R.id.tvCreate) != null);
+        tap(searchRoot.findViewById(R.id.tvCreate));
+        Dialog create = ShadowDialog.getLatestDialog();
+        EventUtil.post(new PostEditActivity.CityHolder(RegionManager.getInstance().queryRegion(SHENZHEN)));
+        tap(await(create.getWindow().getDecorView(), "确定"));
+        ServerUsers.poll(() -> !search.isShowing());
+        ScenicSpotSearchDialog again = new ScenicSpotSearchDialog(spots, spot -> { });
+        again.show();
+        View againRoot = again.getWindow().getDecorView();
+        ((EditText) againRoot.findViewById(R.id.etSearchContent)).setText("莲花");
+        ServerUsers.poll(() -> againRoot.findViewById(R.id.tvContent) != null);
+        assertNotNull(ServerUsers.find(againRoot, "莲花山"));
+        assertNotNull(ServerUsers.find(againRoot, "深圳"));
+        again.dismiss();
+        ChooseScenicSpotActivity.Companion.launch(app, SHENZHEN, 0);
+        ChooseScenicSpotActivity choose = opened(ChooseScenicSpotActivity.class);
+        await(root(choose), "莲花山");
     }
 
     private static void dump(View v, String indent) {
