@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelbevik.android.entity.input.FileDto;
+import com.pelbevik.evrorel.tools.business.models.prefecture.PrefectureInfo;
 import com.pelbevik.evrorel.tools.business.models.dynamic.DynamicTrackInfo;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
@@ -25,6 +28,7 @@ import com.pelbevik.evrorel.tools.ui.activity.CreateLineActivity;
 import com.pelbevik.evrorel.tools.ui.activity.LineAttractionsSelectActivity;
 import com.pelbevik.evrorel.tools.ui.activity.line.MyLineListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.RouteMapActivity;
+import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
 import com.pelbevik.evrorel.tools.ui.activity.map.ScenicTrackMapActivity;
 import com.pelbevik.evrorel.tools.ui.activity.forum.PostEditActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ScenicSpotSearchDialog;
@@ -352,6 +356,58 @@ public class PlacesServerTest {
         ChooseScenicSpotActivity.Companion.launch(app, SHENZHEN, 0);
         ChooseScenicSpotActivity choose = opened(ChooseScenicSpotActivity.class);
         await(root(choose), "莲花山");
+    }
+
+    @Test
+    public void anAreasHomePageShowsWhatItHoldsItsVisitorsAndItsSearchTabs() throws Exception {
+        publicLine();
+        users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("梧桐山徒步"), "ver", "4");
+        store.publishOuting(CreateOutingServerTest.outingJson("梧桐山精品游").replace("\"type\"", "\"sourceType\":2,\"type\""));
+        users.postAs("walker", "dynamic/createDynamic", "dynamic", "{\"text\":\"梧桐山顶看日出\",\"site\":{\"cityId\":18160,\"cityName\":\"深圳\",\"siteName\":\"大梧桐\"}}");
+        store.addArticle(walker, "梧桐山秋季登山指南", 1, 31, "从北门上山，好汉坡最陡。");
+        store.addPrefectureEvent(SHENZHEN, 1, "{\"id\":\"e1\",\"name\":\"梧桐山越野赛\",\"type\":0,\"beginTime\":" + CreateOutingServerTest.day(30, 7) + "}");
+        store.addPrefecture(SHENZHEN, 1, "{\"name\":\"深圳\",\"longitude\":114.06,\"latitude\":22.54,\"cityId\":18160,\"cityName\":\"深圳\","
+                + "\"sorts\":\"1,3,5,7,8,9,11,10\",\"newsCategorys\":[{\"id\":31,\"name\":\"户外资讯\"}]}");
+        // ridge saw 梧桐山 on its detail screen
+        users.postAs("ridge", "record/saveRecordActivity", "type", "0", "activity", "1", "targetId", "1");
+        users.signIn("walker");
+
+        // the area's page, as the recommendations of the Me tab open it
+        PrefectureHomePageActivity.launch(app, 1, SHENZHEN, 2);
+        PrefectureHomePageActivity home = opened(PrefectureHomePageActivity.class);
+        ServerUsers.idle(3000);
+        EvrorelRecyclerView<?> page = home.findViewById(R.id.rlPrefecture);
+        // its sections in the order the back office set (each under its title row): spots, lines, free outings, events, news,
+        // business outings, dynamics
+        String[] sections = {"梧桐山", "梧桐山到大梅沙", "梧桐山徒步", "梧桐山越野赛", "梧桐山秋季登山指南", "梧桐山精品游", "梧桐山顶看日出"};
+        for (int i = 0; i < sections.length; i++) {
+            page.recyclerView.scrollToPosition(2 * i + 3);
+            await(page, sections[i]);
+        }
+        // the visitors
+        page.recyclerView.scrollToPosition(0);
+        ServerUsers.poll(() -> page.findViewById(R.id.allVisitingUser) != null);
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.allVisitingUser)).getChildCount());
+
+        // the page's search: all kinds, then by tab
+        tap(home.findViewById(R.id.tvSearch));
+        PrefectureSearchActivity search = opened(PrefectureSearchActivity.class);
+        EditText keyword = search.findViewById(R.id.etSearchContent);
+        assertEquals("请输入关键字", toastAfter(() -> keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH)));
+        keyword.setText("梧桐");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewPager tabs = search.findViewById(R.id.viewPager);
+        RecyclerView all = ((ViewGroup) tabs).getChildAt(0).findViewById(R.id.rlList);
+        // a title and a row for each of the seven kinds
+        ServerUsers.poll(() -> all.getAdapter().getItemCount() == 14);
+        assertEquals(14, all.getAdapter().getItemCount());
+        // the tabs: spots, lines, news, business outings, free outings, dynamics (the events tab waits for res request R8)
+        int[] tab = {1, 2, 4, 5, 6, 7};
+        String[] found = {"梧桐山", "梧桐山到大梅沙", "梧桐山秋季登山指南", "梧桐山精品游", "梧桐山徒步", "大梧桐·深圳"};
+        for (int i = 0; i < tab.length; i++) {
+            tabs.setCurrentItem(tab[i]);
+            await(((ViewGroup) tabs).getChildAt(tab[i]), found[i]);
+        }
     }
 
     private static void dump(View v, String indent) {
