@@ -48,12 +48,12 @@ object EventSearchProxy {
         postTargetTyped(tag, PATH_PREFIX + "searchAll", params(dataId, dataType).apply { putIfSet("searchContent", searchContent) }, listener, "data")
     }
 
-    /** The recommended list of the given type, as the server's JSON text. */
+    /** The recommended list of the given type, as the JSON text of the reply's "data" list. */
     @JvmStatic
     fun recommendList(tag: Any?, dataId: Long, dataType: Int, type: Int, listener: HttpCallback<String>) {
         OkHttpUtil.postParamsToEvrorel(tag, PATH_PREFIX + "recommendList", params(dataId, dataType).apply { put("type", type) },
             object : HttpTransferCallback<String>(listener) {
-                override fun transfer(result: HttpResult?): String? = result?.resultString
+                override fun transfer(result: HttpResult?): String? = result?.getValue("data")
             })
     }
 
