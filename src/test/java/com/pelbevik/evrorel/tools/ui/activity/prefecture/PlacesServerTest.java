@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,14 @@ import com.pelbevik.evrorel.tools.ui.activity.CreateLineActivity;
 import com.pelbevik.evrorel.tools.ui.activity.LineAttractionsSelectActivity;
 import com.pelbevik.evrorel.tools.ui.activity.line.MyLineListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.RouteMapActivity;
+import com.pelbevik.evrorel.tools.ui.activity.map.GlobalSearchActivity;
+import com.pelbevik.evrorel.tools.ui.activity.map.LocationSearchActivity;
+import com.pelbevik.evrorel.tools.ui.activity.map.SearchSurroundingActivity;
+import com.pelbevik.evrorel.tools.ui.activity.map.AltimeterActivity;
+import com.pelbevik.evrorel.tools.ui.activity.interestpoint.InterestPointClaudDetailActivity;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
+import com.pelbevik.evrorel.tools.utils.RegionUtil;
+import com.pelbevik.evrorel.tools.utils.LatlonUtil;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
 import com.pelbevik.evrorel.tools.ui.activity.map.ScenicTrackMapActivity;
 import com.pelbevik.evrorel.tools.ui.activity.forum.PostEditActivity;
@@ -72,6 +81,7 @@ public class PlacesServerTest {
     private long walker;
     private long ridge;
     private long track;
+    private long regionFile;
 
     @Before
     public void start() throws Exception {
@@ -81,7 +91,7 @@ public class PlacesServerTest {
         walker = users.register("walker", "13800138000");
         ridge = users.register("ridge", "13800138001");
         try (InputStream in = app.getAssets().open("regions.txt")) {
-            store.addRegionFile(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            regionFile = store.addRegionFile(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         store.setLineDictionary("{\"title\":\"\",\"typeList\":[{\"id\":1,\"name\":\"徒步\"},{\"id\":2,\"name\":\"登山\"}],"
                 + "\"difficultyList\":[{\"id\":1,\"name\":\"轻松\"},{\"id\":2,\"name\":\"困难\"}],\"riskList\":[{\"id\":1,\"name\":\"低风险\"},"
@@ -408,6 +418,58 @@ public class PlacesServerTest {
             tabs.setCurrentItem(tab[i]);
             await(((ViewGroup) tabs).getChildAt(tab[i]), found[i]);
         }
+    }
+
+    @Test
+    public void searchesShowWordsHotKeysWhatIsNearAndAddresses() throws Exception {
+        store.addRecommendWord("{\"id\":1,\"words\":\"梧桐山日出\",\"linkType\":0,\"startTime\":0}");
+        store.addRecommendWord("{\"id\":2,\"words\":\"大梅沙露营\",\"linkType\":0,\"startTime\":0}");
+        store.addHotKey(1, "深圳湾");
+        store.addHotKey(1, "七娘山");
+        store.addHotKey(0, "莲花山公园");
+        store.addHotKey(0, "仙湖植物园");
+        users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("梧桐山徒步"), "ver", "4");
+        long gate = users.postAs("walker", "upipoint", "json", "{\"name\":\"北门停车场\",\"latitude\":22.57,\"longitude\":114.2}").getLongValue("id");
+        long sea = users.postAs("walker", "upipoint", "json", "{\"name\":\"远海\",\"latitude\":10.0,\"longitude\":150.0}").getLongValue("id");
+        users.signIn("walker");
+
+        GlobalSearchActivity.Companion.launch(app);
+        GlobalSearchActivity global = opened(GlobalSearchActivity.class);
+        for (String text : new String[]{"梧桐山日出", "大梅沙露营", "深圳湾", "七娘山"}) {
+            await(root(global), text);
+        }
+        LocationSearchActivity.Companion.start(app, 0);
+        LocationSearchActivity places = opened(LocationSearchActivity.class);
+        await(root(places), "莲花山公园");
+        await(root(places), "仙湖植物园");
+        SearchSurroundingActivity.Companion.start(app, 114.2, 22.57);
+        SearchSurroundingActivity near = opened(SearchSurroundingActivity.class);
+        // a title and a row each: the track that starts here and the outing that gathers nearby (its rows wait for R9)
+        RecyclerView nearby = near.findViewById(R.id.rvData);
+        ServerUsers.poll(() -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() == 4);
+        assertEquals(4, nearby.getAdapter().getItemCount());
+
+        // addresses: the device's last fix on the altimeter, a cloud point near 深圳, and one at sea no city is near
+        Location fix = new Location("gps");
+        fix.setLatitude(22.57);
+        fix.setLongitude(114.2);
+        SpUtils.saveLastLocation(fix);
+        AltimeterActivity altimeter = open(AltimeterActivity.class, new Intent(app, AltimeterActivity.class));
+        await(root(altimeter), "广东深圳");
+        InterestPointClaudDetailActivity.start(app, gate);
+        TextView address = opened(InterestPointClaudDetailActivity.class).findViewById(R.id.tv_interest_claud_addr);
+        ServerUsers.poll(() -> address.getText().toString().startsWith("广东深圳("));
+        assertEquals("广东深圳(", address.getText().toString().substring(0, 5));
+        InterestPointClaudDetailActivity.start(app, sea);
+        TextView nowhere = opened(InterestPointClaudDetailActivity.class).findViewById(R.id.tv_interest_claud_addr);
+        ServerUsers.poll(() -> !nowhere.getText().toString().equals(app.getString(R.string.analysis)) && nowhere.getText().length() > 0);
+        assertEquals(LatlonUtil.transToEWNS(10.0, 150.0, true, "   "), nowhere.getText().toString());
+
+        // the next start asks for the newest region file: its id is kept, and the regions the app has stay in use
+        RegionUtil.INSTANCE.initData();
+        ServerUsers.poll(() -> SpUtils.getLong("RegionFileId", 0) == regionFile);
+        assertEquals(regionFile, SpUtils.getLong("RegionFileId", 0));
+        assertEquals("深圳", RegionManager.getInstance().queryRegion(SHENZHEN).getName());
     }
 
     private static void dump(View v, String indent) {
