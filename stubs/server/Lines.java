@@ -227,7 +227,7 @@ class Lines {
     }
 
     /** The public lines that pass the test (LineInfo), newest first. */
-    JSONArray rows(Predicate<JSONObject> test) {
+    synchronized JSONArray rows(Predicate<JSONObject> test) {
         JSONArray rows = new JSONArray();
         for (JSONObject v : shown(test)) {
             rows.add(line(v));
@@ -424,7 +424,7 @@ class Lines {
     }
 
     /** The public lines that start inside the screen of "searchParams" (RouteMapSearchParams) and match its filters, as RouteItemDto. */
-    private List<JSONObject> onScreen(AppServer.Params p) {
+    private synchronized List<JSONObject> onScreen(AppServer.Params p) {
         JSONObject s = JSON.parseObject(p.get("searchParams"));
         double top = s.getDoubleValue("topLeftLat");
         double left = s.getDoubleValue("topLeftLon");
