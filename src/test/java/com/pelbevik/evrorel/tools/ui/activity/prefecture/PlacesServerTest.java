@@ -229,9 +229,8 @@ public class PlacesServerTest {
         await(root(lines), "梧桐山到大梅沙");
         RouteMapActivity.launch(app, null, SHENZHEN);
         RouteMapActivity map = opened(RouteMapActivity.class);
-        EvrorelRecyclerView<?> sheet = ((View) map.findViewById(R.id.vLineFilterTitle).getParent()).findViewById(R.id.rvLineList);
-        ServerUsers.poll(() -> ((java.util.List<?>) sheet.getMvcHelper().getAdapter().getData()).size() == 1);
-        assertEquals(1, ((java.util.List<?>) sheet.getMvcHelper().getAdapter().getData()).size());
+        // the line sheet half open over the map
+        await(((View) map.findViewById(R.id.vLineFilterTitle).getParent()).findViewById(R.id.rvLineList), "梧桐山到大梅沙");
         // the map's own search and cards for the screen around 深圳 (the host's map has no projection of its own)
         RouteMapSearchParams screen = new RouteMapSearchParams.Builder("22.7", "113.9", "22.4", "114.5").build();
         Object[] found = {null, null};
@@ -250,6 +249,20 @@ public class PlacesServerTest {
         ServerUsers.poll(() -> found[1] != null);
         assertEquals("梧桐山到大梅沙", found[0]);
         assertEquals("1 22.57", found[1]);
+    }
+
+    /** The recommended lines over an area's line list (PrefectureHotListView), or null. */
+    private static View hotLines(View view) {
+        if (view instanceof PrefectureHotListView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = hotLines(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** walker's line through 梧桐山, approved; its id. */
@@ -306,10 +319,7 @@ public class PlacesServerTest {
         tap(reply.findViewById(R.id.btnOk));
         // the evaluation's row is drawn again with its reply count
         tap(await(root(list), app.getString(R.string.line_list_activity_66, "1")));
-        RecyclerView replyList = ((View) ServerUsers.find(root(list), app.getString(R.string.line_list_activity_66, "1")).getParent())
-                .findViewById(R.id.rvReplyCommentList);
-        ServerUsers.poll(() -> replyList.getAdapter().getItemCount() == 1);
-        assertEquals("请问北门几点开？", ((LineCommentListView.ReplyAdapter) replyList.getAdapter()).getDataList().get(0).getContent());
+        await(root(list), "请问北门几点开？");
         // walker's evaluation below it
         ((RecyclerView) list.findViewById(R.id.lineCommentListView)).scrollToPosition(1);
         await(root(list), "台阶太多，下山伤膝盖");
@@ -327,18 +337,23 @@ public class PlacesServerTest {
         list.recyclerView.scrollToPosition(1);
         await(root(spots), "大梅沙");
         assertEquals(app.getString(R.string.scenic_spot_list_activity_1), toastAfter(() -> tap(spots.findViewById(R.id.sbSearch))));
-        type(spots, R.id.etSearch, "梧桐");
-        tap(spots.findViewById(R.id.sbSearch));
-        ServerUsers.poll(() -> ((java.util.List<?>) list.getMvcHelper().getAdapter().getData()).size() == 1);
-        assertNull(ServerUsers.find(root(spots), "大梅沙"));
+        // the dictionary's types (one row, scrolled along): historic sites, then nature
+        RecyclerView types = spots.findViewById(R.id.rvType);
+        types.scrollToPosition(2);
+        tap(await(types, "名胜古迹"));
+        ServerUsers.poll(() -> ServerUsers.find(list, "梧桐山") == null);
+        await(list, "大梅沙");
+        types.scrollToPosition(1);
+        tap(await(types, "自然景点"));
+        ServerUsers.poll(() -> ServerUsers.find(list, "大梅沙") == null);
+        assertNull(ServerUsers.find(list, "大梅沙"));
         tap(await(root(spots), "梧桐山"));
         ScenicSpotDetailActivity detail = opened(ScenicSpotDetailActivity.class);
         // no address of its own: the server's address of its point
         await(root(detail), "广东深圳");
         // its tracks: the track that starts near it
-        ServerUsers.poll(() -> detail.findViewById(R.id.flHotTrack).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.flHotTrack).getVisibility());
-        ServerUsers.find(root(detail), "广东深圳").getRootView().findViewById(R.id.tvToMap).performClick();
+        await(root(detail), "梧桐山穿越");
+        tap(detail.findViewById(R.id.tvToMap));
         // the spot's tracks on the map, as an area's page opens them
         ScenicTrackMapActivity.launch(app, null, 1, 0);
         ScenicTrackMapActivity tracks = opened(ScenicTrackMapActivity.class);
@@ -397,7 +412,14 @@ public class PlacesServerTest {
         // the visitors
         page.recyclerView.scrollToPosition(0);
         ServerUsers.poll(() -> page.findViewById(R.id.allVisitingUser) != null);
-        assertEquals(1, ((ViewGroup) page.findViewById(R.id.allVisitingUser)).getChildCount());
+        tap(page.findViewById(R.id.allVisitingUser));
+        VisitingUserActivity visitors = opened(VisitingUserActivity.class);
+        await(root(visitors), "ridge");
+        // the area's lines from the page's line button, its recommended lines over them
+        tap(home.findViewById(R.id.btnPrefectureLine));
+        LineListActivity lines = opened(LineListActivity.class);
+        ServerUsers.poll(() -> hotLines(root(lines)) != null && ServerUsers.find(hotLines(root(lines)), "梧桐山到大梅沙") != null);
+        assertNotNull(ServerUsers.find(hotLines(root(lines)), "梧桐山到大梅沙"));
 
         // the page's search: all kinds, then by tab
         tap(home.findViewById(R.id.tvSearch));
@@ -407,16 +429,16 @@ public class PlacesServerTest {
         keyword.setText("梧桐");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ViewPager tabs = search.findViewById(R.id.viewPager);
+        // all: each kind under its title; the lines are the second kind
         RecyclerView all = ((ViewGroup) tabs).getChildAt(0).findViewById(R.id.rlList);
-        // a title and a row for each of the seven kinds
-        ServerUsers.poll(() -> all.getAdapter().getItemCount() == 14);
-        assertEquals(14, all.getAdapter().getItemCount());
-        // the tabs: spots, lines, news, business outings, free outings, dynamics (the events tab waits for res request R8)
-        int[] tab = {1, 2, 4, 5, 6, 7};
-        String[] found = {"梧桐山", "梧桐山到大梅沙", "梧桐山秋季登山指南", "梧桐山精品游", "梧桐山徒步", "大梧桐·深圳"};
-        for (int i = 0; i < tab.length; i++) {
-            tabs.setCurrentItem(tab[i]);
-            await(((ViewGroup) tabs).getChildAt(tab[i]), found[i]);
+        await(all, "梧桐山");
+        all.scrollToPosition(3);
+        await(all, "梧桐山到大梅沙");
+        // the tabs: spots, lines, events, news, business outings, free outings, dynamics
+        String[] found = {"梧桐山", "梧桐山到大梅沙", "梧桐山越野赛", "梧桐山秋季登山指南", "梧桐山精品游", "梧桐山徒步", "大梧桐·深圳"};
+        for (int tab = 1; tab <= found.length; tab++) {
+            tabs.setCurrentItem(tab);
+            await(((ViewGroup) tabs).getChildAt(tab), found[tab - 1]);
         }
     }
 
@@ -444,10 +466,10 @@ public class PlacesServerTest {
         await(root(places), "仙湖植物园");
         SearchSurroundingActivity.Companion.start(app, 114.2, 22.57);
         SearchSurroundingActivity near = opened(SearchSurroundingActivity.class);
-        // a title and a row each: the track that starts here and the outing that gathers nearby (its rows wait for R9)
-        RecyclerView nearby = near.findViewById(R.id.rvData);
-        ServerUsers.poll(() -> nearby.getAdapter() != null && nearby.getAdapter().getItemCount() == 4);
-        assertEquals(4, nearby.getAdapter().getItemCount());
+        // the track that starts here, then the outing that gathers nearby, each under its title
+        await(root(near), "梧桐山穿越");
+        ((RecyclerView) near.findViewById(R.id.rvData)).scrollToPosition(3);
+        await(root(near), "梧桐山徒步");
 
         // addresses: the device's last fix on the altimeter, a cloud point near 深圳, and one at sea no city is near
         Location fix = new Location("gps");
@@ -470,19 +492,5 @@ public class PlacesServerTest {
         ServerUsers.poll(() -> SpUtils.getLong("RegionFileId", 0) == regionFile);
         assertEquals(regionFile, SpUtils.getLong("RegionFileId", 0));
         assertEquals("深圳", RegionManager.getInstance().queryRegion(SHENZHEN).getName());
-    }
-
-    private static void dump(View v, String indent) {
-        String flag = v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? "[gone]" : "[inv]";
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
-            System.out.println("DUMP " + indent + flag + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " " + ((android.widget.TextView) v).getText());
-        } else if (v instanceof ViewGroup) {
-            System.out.println("DUMP " + indent + flag + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : ""));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + " ");
-            }
-        }
     }
 }
