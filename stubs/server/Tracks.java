@@ -34,6 +34,7 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipInputStream;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -126,6 +127,17 @@ class Tracks {
         }
         of.sort(Comparator.comparingLong(r -> r.getLongValue("startTime")));
         return of;
+    }
+
+    /** The tracks that pass the test, newest first. */
+    synchronized List<JSONObject> find(Predicate<JSONObject> test) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject t : tracks.values()) {
+            if (test.test(t)) {
+                found.add(0, t);
+            }
+        }
+        return found;
     }
 
     /** f/upfileSync: keeps the "Filedata" part of a signed-in caller; the reply is its file id as text, else 0. */
