@@ -1,12 +1,17 @@
 /*
  * The orders area of the server replacement (see Store): a user's applicants (common users, kept
- * per account), the price of signing up to a business outing (promotion/caculate: no promotions
- * are offered), and the orders submitted for a business outing's date, listed, shown and
- * cancelled by their owner. This is billing: an order is created unpaid (status 0, applyStatus 1)
- * and nothing pays it (no wallet money or green peas are taken: the account has paid nothing in),
- * so it stays unpaid until it is cancelled (status 6, applyStatus 4: cancelled by the user).
+ * per account, one of them the default), the price of signing up to a business outing
+ * (promotion/caculate, less the outing's promotion the platform set, when its condition is met),
+ * and the orders submitted for a business outing's date, listed, shown and cancelled by their
+ * owner. This is billing: an order is created unpaid (status 0, applyStatus 1) and nothing pays
+ * it (no wallet money or green peas are taken: the account has paid nothing in), so it stays
+ * unpaid until it is cancelled (status 6, applyStatus 4: cancelled by the user). Only a test marks
+ * an order paid (Store.payOrder: status 1, as the payment service's notice would); the leader of
+ * the order's outing then confirms it (applyStatus 2) or refuses it with a reason (applyStatus 5,
+ * status 6: the payment goes back). A leader's own orders are the business outings they lead
+ * (OutingOrder, whose orderId is the outing's id), by how far the outing has gone.
  * The Kotlin reads are strict (HttpApi.kt's jsonParser): only the fields ActivityOrderInfo,
- * BusinessActivityApplyInfo, CommonUserInfo and PromotionCalculateRes declare are sent.
+ * BusinessActivityApplyInfo, CommonUserInfo, OutingOrder and PromotionCalculateRes declare are sent.
  */
 package server;
 
@@ -16,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 class Orders {
 
@@ -73,6 +80,11 @@ class Orders {
         r.put("businessactivity/orderDetail", this::detail);
         r.put("outing/reqOutingDamageMsg", this::damageMsg);
         r.put("businessactivity/quit", this::quit);
+        r.put("businessactivity/updateDefaultCommonUser", this::setDefaultCommonUser);
+        r.put("businessactivity/reqMemberOrderList", this::memberOrders);
+        r.put("businessactivity/handleMemberOrder", this::handle);
+        r.put("outing/reqOutingOrder", this::leaderOrders);
+        r.put("outing/reqOutingOrderMembers", this::outingOrderMembers);
     }
 
     private static JSONObject only(JSONObject o, Set<String> keys) {
@@ -138,6 +150,25 @@ class Orders {
         return AppServer.ok();
     }
 
+    /** updateDefaultCommonUser: the caller's applicant "id" becomes the default one (isDefault 1; the others lose it) or stops being it (0). */
+    private synchronized JSONObject setDefaultCommonUser(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        long userInfoId = p.getLong("id", -1);
+        if (!Long.valueOf(id).equals(commonUserOwners.get(userInfoId))) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "常用报名人不存在");
+        }
+        boolean isDefault = p.getLong("isDefault", 0) == 1;
+        for (Map.Entry<Long, JSONObject> e : commonUsers.entrySet()) {
+            if (commonUserOwners.get(e.getKey()) == id && (isDefault || e.getKey() == userInfoId)) {
+                e.getValue().put("isDefault", isDefault && e.getKey() == userInfoId ? 1 : 0);
+            }
+        }
+        return AppServer.ok();
+    }
+
     /** The date (OutingDateInfo's fields) of a business outing, or null. */
     private JSONObject date(long outingId, long outingDateId) {
         JSONObject outing = outings.outing(outingId);
@@ -152,23 +183,49 @@ class Orders {
         return null;
     }
 
-    /** promotion/caculate: the price of signUpCount people on a date; no promotion applies (platformOffer 0). */
+    /**
+     * What the outing's promotion "promotionId" (Promotion's fields, as the platform set it among
+     * the outing's "promotions") takes off the price total of people: its reduce once the
+     * promotion is on (status 1) and its condition is met (type 0 always; rule 2 a total, rules 3
+     * and 4 a head count; rule 4 takes it off for each person); 0 for none.
+     */
+    private float offer(JSONObject outing, long promotionId, long people, float total) {
+        JSONArray promotions = outing.getJSONArray("promotions");
+        for (int i = 0; promotions != null && i < promotions.size(); i++) {
+            JSONObject promotion = promotions.getJSONObject(i);
+            if (promotion.getLongValue("id") != promotionId || promotion.getIntValue("status") != 1) {
+                continue;
+            }
+            int rule = promotion.getIntValue("rule");
+            float condition = promotion.getFloatValue("condition");
+            boolean met = promotion.getIntValue("type") == 0 || rule <= 1 || (rule == 2 && total >= condition)
+                    || ((rule == 3 || rule == 4) && people >= condition);
+            float reduce = promotion.getFloatValue("reduce") * (rule == 4 ? people : 1);
+            return met && rule <= 4 ? Math.min(total, reduce) : 0;
+        }
+        return 0;
+    }
+
+    /** promotion/caculate: the price of signUpCount people on a date, less the promotion "promotionId" where it applies. */
     private synchronized JSONObject price(AppServer.Params p) {
         if (store.caller(p) < 0) {
             return Store.notSignedIn();
         }
         JSONObject date = date(p.getLong("outingId", -1), p.getLong("outingDateId", -1));
-        if (date == null || p.getLong("signUpCount", 0) < 1) {
+        long people = p.getLong("signUpCount", 0);
+        if (date == null || people < 1) {
             return AppServer.fail(Outings.ERR_NO_OUTING, "活动日期不存在");
         }
-        float total = date.getFloatValue("fee") * p.getLong("signUpCount", 0);
+        float total = date.getFloatValue("fee") * people;
+        long promotionId = p.getLong("promotionId", 0);
+        float offer = offer(outings.outing(p.getLong("outingId", -1)), promotionId, people, total);
         JSONObject res = new JSONObject();
-        res.put("platformOffer", 0);
-        res.put("shouldPay", total);
+        res.put("platformOffer", offer);
+        res.put("shouldPay", total - offer);
         res.put("totalPrice", total);
-        res.put("promotionId", 0);
-        res.put("matchPromotionIds", new JSONArray());
-        res.put("isReachPromotionCondition", false);
+        res.put("promotionId", offer > 0 ? promotionId : 0);
+        res.put("matchPromotionIds", offer > 0 ? new JSONArray(Collections.singletonList(promotionId)) : new JSONArray());
+        res.put("isReachPromotionCondition", offer > 0);
         JSONObject reply = AppServer.ok();
         reply.put("data", res);
         return reply;
@@ -176,8 +233,9 @@ class Orders {
 
     /**
      * submitOrder: an order ("orderInfo", ActivityOrderInfo's fields) for a business outing's date
-     * and its applicants (memberInfo), priced by the server (the date's fee for each); it is created
-     * unpaid and the reply asks for the whole price (cash). Paying from the wallet (money) or with
+     * and its applicants (memberInfo), priced by the server (the date's fee for each, less the
+     * promotion chosen where it applies); it is created unpaid and the reply asks for that price
+     * (cash). Paying from the wallet (money) or with
      * green peas (greePea) is refused: the account has paid nothing in.
      */
     private synchronized JSONObject submit(AppServer.Params p) {
@@ -209,34 +267,61 @@ class Orders {
             kept.add(m);
         }
         long orderId = nextOrderId++;
-        double total = date.getDoubleValue("fee") * kept.size();
+        float total = date.getFloatValue("fee") * kept.size();
+        float offer = offer(outings.outing(in.getLongValue("outingId")), in.getLongValue("promotionId"), kept.size(), total);
         JSONObject order = new JSONObject();
         order.put("id", orderId);
         order.put("orderNumber", String.format("%d%06d", 2026, orderId));
         order.put("outingId", in.getLongValue("outingId"));
         order.put("outingDateId", in.getLongValue("outingDateId"));
         order.put("totalFee", total);
-        order.put("cash", total);
+        order.put("cash", total - offer);
         order.put("status", STATUS_UNPAID);
         order.put("applyStatus", 1);
         order.put("submitTime", System.currentTimeMillis());
         order.put("remark", in.getString("remark"));
         order.put("memberInfo", kept);
         order.put("memberNum", kept.size());
-        order.put("platformOffer", 0);
+        order.put("platformOffer", offer);
+        order.put("promotionId", offer > 0 ? in.getLongValue("promotionId") : 0);
         order.put("shareUserId", in.getLongValue("shareUserId"));
         orders.put(orderId, order);
         orderOwners.put(orderId, id);
         JSONObject reply = AppServer.ok();
         reply.put("orderId", orderId);
         reply.put("status", STATUS_UNPAID);
-        reply.put("cash", total);
+        reply.put("cash", total - offer);
         return reply;
     }
 
-    /** An order as its owner sees it: with the outing's brief and the payment time left. */
+    /**
+     * An order as a test marks it paid in full by payType (1 Alipay, 2 WeChat), as the payment
+     * service's notice would (no app call pays one); false for an order not waiting for payment.
+     */
+    synchronized boolean pay(long orderId, int payType) {
+        JSONObject order = orders.get(orderId);
+        if (order == null || order.getIntValue("status") != STATUS_UNPAID) {
+            return false;
+        }
+        order.put("status", 1);
+        order.put("payType", payType);
+        order.put("payTime", System.currentTimeMillis());
+        for (int i = 0; i < order.getJSONArray("memberInfo").size(); i++) {
+            order.getJSONArray("memberInfo").getJSONObject(i).put("payStatus", 1);
+        }
+        return true;
+    }
+
+    /** Whether userId leads the business outing of the order. */
+    private boolean leads(long userId, JSONObject order) {
+        JSONObject outing = outings.outing(order.getLongValue("outingId"));
+        return outing != null && outing.getLongValue("leaderUserId") == userId;
+    }
+
+    /** An order as viewer sees it: with its applicant, the outing's brief and the payment time left. */
     private JSONObject view(JSONObject order, long viewer) {
         JSONObject v = (JSONObject) order.clone();
+        v.put("applyUser", store.simpleUser(orderOwners.get(order.getLongValue("id"))));
         JSONObject outing = outings.outing(order.getLongValue("outingId"));
         if (outing != null) {
             v.put("outingBriefInfo", outings.brief(outing, viewer));
@@ -268,22 +353,26 @@ class Orders {
         return reply;
     }
 
-    /** A call on the caller's order "orderId": answer's reply for it and the caller, else not signed in or no such order. */
-    private JSONObject own(AppServer.Params p, BiFunction<JSONObject, Long, JSONObject> answer) {
+    /**
+     * A call on order "orderId" by its owner (or, with leader, by the leader of its outing):
+     * answer's reply for it and the caller, else not signed in or no such order.
+     */
+    private JSONObject own(AppServer.Params p, boolean leader, BiFunction<JSONObject, Long, JSONObject> answer) {
         long id = store.caller(p);
         if (id < 0) {
             return Store.notSignedIn();
         }
         long orderId = p.getLong("orderId", -1);
-        if (!Long.valueOf(id).equals(orderOwners.get(orderId))) {
+        JSONObject order = orders.get(orderId);
+        if (order == null || !(Long.valueOf(id).equals(orderOwners.get(orderId)) || leader && leads(id, order))) {
             return AppServer.fail(ERR_NO_ORDER, "订单不存在");
         }
-        return answer.apply(orders.get(orderId), id);
+        return answer.apply(order, id);
     }
 
-    /** orderDetail: one of the caller's orders. */
+    /** orderDetail: one of the caller's orders, or one of an outing the caller leads. */
     private synchronized JSONObject detail(AppServer.Params p) {
-        return own(p, (order, id) -> {
+        return own(p, true, (order, id) -> {
             JSONObject reply = AppServer.ok();
             reply.put("order", view(order, id));
             return reply;
@@ -292,7 +381,7 @@ class Orders {
 
     /** reqOutingDamageMsg: what quitting the caller's order costs (an unpaid order costs nothing). */
     private synchronized JSONObject damageMsg(AppServer.Params p) {
-        return own(p, (order, id) -> {
+        return own(p, false, (order, id) -> {
             JSONObject reply = AppServer.ok();
             reply.put("msg", order.getIntValue("status") == STATUS_UNPAID ? "订单尚未支付，取消不产生费用，确定取消报名吗？" : "订单已取消");
             return reply;
@@ -301,7 +390,7 @@ class Orders {
 
     /** quit: the caller cancels an unpaid order of theirs; one cancelled already is refused. */
     private synchronized JSONObject quit(AppServer.Params p) {
-        return own(p, (order, id) -> {
+        return own(p, false, (order, id) -> {
             if (order.getIntValue("status") != STATUS_UNPAID) {
                 return AppServer.fail(Store.ERR_BAD_REQUEST, "订单已取消");
             }
@@ -309,5 +398,140 @@ class Orders {
             order.put("applyStatus", 4);
             return AppServer.ok();
         });
+    }
+
+    /** Whether a paid order waits for its leader (ActivityOrderInfo.canDeal). */
+    private static boolean waiting(JSONObject order) {
+        return order.getIntValue("applyStatus") == 1 && (order.getIntValue("status") == 1 || order.getIntValue("status") == 7);
+    }
+
+    /** The paid orders (unpaid ones are the member's own business) of the outings leader leads that pass the test, newest first. */
+    private List<JSONObject> ledOrders(long leader, Predicate<JSONObject> test) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject order : orders.values()) {
+            if (order.getLongValue("payTime") > 0 && leads(leader, order) && test.test(order)) {
+                found.add(0, view(order, leader));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * reqMemberOrderList: the orders of the outings the caller leads (of "outingId" and
+     * "outingDateId" when given), by tab ("status": 0 all, 1 waiting for the leader, 2 confirmed,
+     * 3 completed), one page.
+     */
+    private synchronized JSONObject memberOrders(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        long tab = p.getLong("status", 0);
+        long outingId = p.getLong("outingId", 0);
+        long outingDateId = p.getLong("outingDateId", 0);
+        List<JSONObject> found = ledOrders(id, order -> (outingId == 0 || order.getLongValue("outingId") == outingId)
+                && (outingDateId == 0 || order.getLongValue("outingDateId") == outingDateId)
+                && (tab == 0 || (tab == 1 && waiting(order)) || (tab == 2 && order.getIntValue("applyStatus") == 2)
+                || (tab == 3 && order.getIntValue("status") == 8)));
+        JSONObject reply = AppServer.ok();
+        reply.put("orderList", Store.page(found, p));
+        return reply;
+    }
+
+    /**
+     * handleMemberOrder: the leader of the order's outing confirms a paid order waiting for them
+     * ("accept" 0: applyStatus 2) or refuses it ("accept" 1, with "reason": applyStatus 5, and the
+     * order is cancelled, its payment going back); an order handled already is refused.
+     */
+    private synchronized JSONObject handle(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject order = orders.get(p.getLong("orderId", -1));
+        if (order == null || !leads(id, order)) {
+            return AppServer.fail(ERR_NO_ORDER, "订单不存在");
+        }
+        if (!waiting(order)) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "该订单已处理");
+        }
+        if (p.getLong("accept", -1) == 0) {
+            order.put("applyStatus", 2);
+        } else {
+            order.put("applyStatus", 5);
+            order.put("status", STATUS_CANCELLED);
+        }
+        return AppServer.ok();
+    }
+
+    /** A file or region id the outing keeps as text, 0 when it holds none (an address instead). */
+    private static long number(String text) {
+        return text != null && text.matches("[0-9]{1,18}") ? Long.parseLong(text) : 0;
+    }
+
+    /**
+     * reqOutingOrder: the caller's own orders as a leader ("customerId" is the caller): one
+     * OutingOrder for each business outing they lead, by tab ("status": 0 not started, 1 under way,
+     * 2 over, 3 cancelled: a leader cannot cancel here, so none), one page.
+     */
+    private synchronized JSONObject leaderOrders(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        if (p.getLong("customerId", -1) != id) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "只能查看自己的订单");
+        }
+        long tab = p.getLong("status", 0);
+        long now = System.currentTimeMillis();
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject o : outings.find(o -> o.getIntValue("sourceType") > 0 && o.getLongValue("leaderUserId") == id)) {
+            long outingId = o.getLongValue("outingId");
+            int stage = o.getLongValue("startTime") > now ? 0 : o.getLongValue("endTime") > now ? 1 : 2;
+            if (stage != tab) {
+                continue;
+            }
+            List<JSONObject> paid = ledOrders(id, order -> order.getLongValue("outingId") == outingId && order.getIntValue("status") != STATUS_CANCELLED);
+            JSONObject row = new JSONObject();
+            row.put("orderId", outingId);
+            row.put("outingId", outingId);
+            row.put("outingName", o.getString("outingName"));
+            row.put("coverId", number(o.getString("coverUrl")));
+            row.put("outingIssueTime", o.getLongValue("issueTime"));
+            row.put("outingTimeZone", o.getString("outingTimeZone"));
+            row.put("outingStartTime", o.getLongValue("startTime"));
+            row.put("outingDay", o.getIntValue("days"));
+            row.put("minJoinNum", o.getIntValue("minJoinNum"));
+            row.put("maxJoinNum", o.getIntValue("maxJoinNum"));
+            row.put("signUpNum", paid.stream().mapToInt(order -> order.getIntValue("memberNum")).sum());
+            row.put("examinationPassedNum", paid.stream().filter(order -> order.getIntValue("applyStatus") == 2)
+                    .mapToInt(order -> order.getIntValue("memberNum")).sum());
+            // outingStatus: 1 signing up, 4 under way, 5 over; orderStatus: 1 confirmed, 3 over
+            row.put("outingStatus", stage == 0 ? 1 : stage == 1 ? 4 : 5);
+            row.put("orderStatus", stage == 2 ? 3 : 1);
+            row.put("outingStartCityId", number(o.getString("startAddressId")));
+            row.put("totalMoney", paid.stream().mapToDouble(order -> order.getDoubleValue("totalFee")).sum());
+            row.put("registeryFee", o.getFloatValue("commission"));
+            rows.add(row);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("outingOrders", Store.page(rows, p));
+        return reply;
+    }
+
+    /** reqOutingOrderMembers: the paid orders of the outing "orderId" (a leader's order is its outing), to its leader. */
+    private synchronized JSONObject outingOrderMembers(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        long outingId = p.getLong("orderId", -1);
+        JSONObject outing = outings.outing(outingId);
+        if (outing == null || outing.getLongValue("leaderUserId") != id) {
+            return AppServer.fail(ERR_NO_ORDER, "订单不存在");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("outingOrderMembers", Store.page(ledOrders(id, order -> order.getLongValue("outingId") == outingId), p));
+        return reply;
     }
 }
