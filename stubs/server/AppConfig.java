@@ -5,6 +5,12 @@
  * server holds no release newer than the installed one: the version checks answer "no update".
  * The entrance configuration is what the app's managers set (AppConfigManagerActivity); the other
  * configuration calls answer empty. Devices and active days are kept.
+ * Beside them, the configuration the platform sets for single screens: the recording and
+ * navigation skins (RecordSkinSetUpActivity), the addresses of the order pages kept on the web
+ * (common/reqConfigUrl: matches, shop and insurance orders), the configuration files by type (the
+ * classroom's, type 2: the newest version as a file on the file server), the equipment search's
+ * hot words; no splash picture, and no list of trusted web addresses. Tests put them in with
+ * Store.addRecordSkin, setConfigUrls, addConfigFile and addHotSearch.
  */
 package server;
 
@@ -26,6 +32,12 @@ class AppConfig {
     private final Set<String> activeDays = new LinkedHashSet<>();
     /** The entrance configuration the app's managers set (setAppEntranceConfig): text by key. */
     private final JSONObject entrance = new JSONObject();
+    /** The platform's recording skins (SkinInfo), hot search words (HotSearchInfo) and web order pages (ConfigUrlRes). */
+    private final JSONArray skins = new JSONArray();
+    private final JSONArray hotSearches = new JSONArray();
+    private JSONObject configUrls = new JSONObject();
+    /** The newest configuration file of each type (ConfigFileVersionInfo's fileid, fileName, fileType, fileSize, version). */
+    private final Map<Long, JSONObject> configFiles = new LinkedHashMap<>();
 
     AppConfig(Store store) {
         this.store = store;
@@ -65,9 +77,73 @@ class AppConfig {
             reply.put("data", new JSONArray());
             return reply;
         });
+        r.put("getAppRecordNavigateSkin", p -> data(skins));
+        r.put("common/reqConfigUrl", this::configUrls);
+        r.put("queryConfigfileLastVersion", this::configFile);
+        r.put("equip/hotSearchList", this::hotSearches);
+        // no list of trusted web addresses is kept: it never changed
+        r.put("checkUpdateByWhiteList", p -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("lastUpdateTime", 0);
+            return reply;
+        });
+        // no splash picture is shown
+        r.put("getSplash", p -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("infos", new JSONArray());
+            return reply;
+        });
         r.put("device", this::device);
         r.put("device2", this::device);
         r.put("dayActiveUser", this::dayActive);
+    }
+
+    synchronized void addSkin(JSONObject skin) {
+        skins.add(skin);
+    }
+
+    synchronized void addHotSearch(JSONObject word) {
+        hotSearches.add(word);
+    }
+
+    synchronized void setConfigUrls(JSONObject urls) {
+        configUrls = urls;
+    }
+
+    synchronized void addConfigFile(long type, JSONObject file) {
+        configFiles.put(type, file);
+    }
+
+    private synchronized JSONObject data(Object value) {
+        JSONObject reply = AppServer.ok();
+        reply.put("data", value);
+        return reply;
+    }
+
+    /** common/reqConfigUrl: the web order pages' addresses, read as the whole reply (ConfigUrlRes). */
+    private synchronized JSONObject configUrls(AppServer.Params p) {
+        JSONObject reply = AppServer.ok();
+        reply.putAll(configUrls);
+        return reply;
+    }
+
+    /** queryConfigfileLastVersion: the newest file of "type" when newer than "version", else fileid 0. */
+    private synchronized JSONObject configFile(AppServer.Params p) {
+        JSONObject file = configFiles.get(p.getLong("type", -1));
+        JSONObject reply = AppServer.ok();
+        if (file != null && file.getLongValue("version") > p.getLong("version", 0)) {
+            reply.putAll(file);
+        } else {
+            reply.put("fileid", 0);
+        }
+        return reply;
+    }
+
+    /** equip/hotSearchList: "hotSearchs", the platform's hot search words. */
+    private synchronized JSONObject hotSearches(AppServer.Params p) {
+        JSONObject reply = AppServer.ok();
+        reply.put("hotSearchs", hotSearches.clone());
+        return reply;
     }
 
     /**

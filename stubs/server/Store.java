@@ -7,7 +7,8 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches,
+ *   Gifts, Inventory, Safety, Feedback, Devices, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -79,6 +80,12 @@ public class Store {
     Matches matches;
     Positions positions;
     GreenPea greenPea;
+    AppConfig appConfig;
+    Wallet wallet;
+    Orders orders;
+    Gifts gifts;
+    Inventory inventory;
+    Devices devices;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -120,7 +127,8 @@ public class Store {
         profile.addRoutes(r);
         messages = new Messages(this, socket, friends);
         messages.addRoutes(r);
-        new AppConfig(this).addRoutes(r);
+        appConfig = new AppConfig(this);
+        appConfig.addRoutes(r);
         outings = new Outings(this, socket);
         outings.addRoutes(r);
         teams = new Teams(this, socket);
@@ -138,8 +146,10 @@ public class Store {
         new Dynamics(this, socket, friends, positions).addRoutes(r);
         greenPea = new GreenPea(this);
         greenPea.addRoutes(r);
-        new Wallet(this, greenPea).addRoutes(r);
-        new Orders(this, outings).addRoutes(r);
+        wallet = new Wallet(this, greenPea);
+        wallet.addRoutes(r);
+        orders = new Orders(this, outings);
+        orders.addRoutes(r);
         runForLove = new RunForLove();
         runForLove.addRoutes(r);
         activitySign = new ActivitySign(this);
@@ -147,6 +157,14 @@ public class Store {
         new Space(this).addRoutes(r);
         matches = new Matches(this);
         matches.addRoutes(r);
+        gifts = new Gifts(this);
+        gifts.addRoutes(r);
+        inventory = new Inventory(this);
+        inventory.addRoutes(r);
+        new Safety(this).addRoutes(r);
+        new Feedback(this).addRoutes(r);
+        devices = new Devices();
+        devices.addRoutes(r);
     }
 
     /** A match its organisers publish (MatchInfo's event fields as JSON); its eventId. */
@@ -231,6 +249,68 @@ public class Store {
      */
     public long publishOuting(String outing) {
         return outings.publish(JSON.parseObject(outing));
+    }
+
+    /**
+     * A card issuer the platform knows by the first digits of its card numbers (the BIN prefix):
+     * CardInfo's bankName, cardType, province, city and logo as JSON.
+     */
+    public void addCardIssuer(String prefix, String issuer) {
+        wallet.addIssuer(prefix, JSON.parseObject(issuer));
+    }
+
+    /**
+     * Marks an unpaid order paid by payType (1 Alipay, 2 WeChat), as the payment service's notice
+     * would; no app call pays one. False for an order not waiting for payment.
+     */
+    public boolean payOrder(long orderId, int payType) {
+        return orders.pay(orderId, payType);
+    }
+
+    /** A gift the platform gives away (GiveGoods' fields as JSON: name, type, fromType, useExplain, otherExplain, ...); its id. */
+    public long addGift(String gift) {
+        return gifts.add(JSON.parseObject(gift));
+    }
+
+    /** A category of the platform's equipment list template (ListingClassifyInfo's name and optionsList as JSON). */
+    public void addListingTemplate(String category) {
+        inventory.addTemplate(JSON.parseObject(category));
+    }
+
+    /** An interphone the brand authorised, by its Bluetooth address. */
+    public void addAuthorisedInterPhone(String address) {
+        devices.addInterPhone(address);
+    }
+
+    /** A recording and navigation skin the platform offers (SkinInfo's fields as JSON). */
+    public void addRecordSkin(String skin) {
+        appConfig.addSkin(JSON.parseObject(skin));
+    }
+
+    /** The addresses of the web order pages (ConfigUrlRes' joinEventUrl, commArtUrl, insuranceOrderUrl, storeOrderUrl as JSON). */
+    public void setConfigUrls(String urls) {
+        appConfig.setConfigUrls(JSON.parseObject(urls));
+    }
+
+    /**
+     * The newest configuration file of a type (2 the classroom's) the platform publishes: its name,
+     * bytes (kept on the file server) and version; its file id.
+     */
+    public long addConfigFile(int type, String name, byte[] data, int version) {
+        long fileId = putFile(0, data);
+        JSONObject file = new JSONObject();
+        file.put("fileid", fileId);
+        file.put("fileName", name);
+        file.put("fileType", 0);
+        file.put("fileSize", data.length);
+        file.put("version", version);
+        appConfig.addConfigFile(type, file);
+        return fileId;
+    }
+
+    /** A hot search word of the equipment search (HotSearchInfo's name, type, keyWord, url as JSON). */
+    public void addHotSearch(String word) {
+        appConfig.addHotSearch(JSON.parseObject(word));
     }
 
     /** An account's record (UserInfo's fields), or null. */
