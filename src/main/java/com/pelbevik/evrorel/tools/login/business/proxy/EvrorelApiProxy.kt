@@ -211,8 +211,9 @@ object EvrorelApiProxy {
                 object : HttpTransferCallback<ConfigUrlRes>(listener) {
                     override fun transfer(httpResult: HttpResult?): ConfigUrlRes? {
                         try {
-                            return synchronized(jsonParser) {
-                                jsonParser.readValue(
+                            // the whole reply, beside its errCode and errMsg, is the model
+                            return synchronized(jsonParser2) {
+                                jsonParser2.readValue(
                                     httpResult?.resultString ?: "",
                                     object : TypeReference<ConfigUrlRes>() {})
                             }
