@@ -80,10 +80,11 @@ class BankCardAccoutListActivity : TemplateActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventNewCardInfo?) {
         event ?: return
-        // Only cards of type 3 are appended; they go straight into the adapter's data, and cards
-        // itself is left unchanged.
+        // Only cards of type 3 are appended, to the adapter's data and to cards, where an unbind
+        // event looks for them.
         if (event.cardInfo.type == 3) {
             adapter.data.add(event.cardInfo)
+            cards?.add(event.cardInfo)
             adapter.notifyDataSetChanged()
         }
 
