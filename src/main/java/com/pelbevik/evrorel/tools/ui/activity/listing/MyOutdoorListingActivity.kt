@@ -52,7 +52,7 @@ class MyOutdoorListingActivity : TemplateActivity() {
         binding.rvListing.setLinearLayout(true)
         binding.rvListing.recyclerView.adapter = mAdapter
         binding.btnAddOutdoorListing.setOnClickListener {
-            OutdoorListingActivity.launch(mActivity, OutdoorListingActivity.TYPE_LISTING_CREATE)
+            OutdoorListingActivity.launch(mActivity, OutdoorListingActivity.TYPE_LISTING_CREATE, OutdoorListingInfo())
         }
         loadData()
     }
