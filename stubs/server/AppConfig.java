@@ -71,10 +71,15 @@ class AppConfig {
             reply.put("data", 0);
             return reply;
         });
-        // no ad is placed on any position
+        // no ad is placed on any position, nor beside a sport record
         r.put("getCommonAd", p -> {
             JSONObject reply = AppServer.ok();
             reply.put("data", new JSONArray());
+            return reply;
+        });
+        r.put("operateAd", p -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("advertisementInfos", new JSONArray());
             return reply;
         });
         r.put("getAppRecordNavigateSkin", p -> data(skins));

@@ -452,10 +452,14 @@ class Orders {
         if (order == null || !leads(id, order)) {
             return AppServer.fail(ERR_NO_ORDER, "订单不存在");
         }
+        long accept = p.getLong("accept", -1);
+        if (accept != 0 && accept != 1) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "accept required");
+        }
         if (!waiting(order)) {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "该订单已处理");
         }
-        if (p.getLong("accept", -1) == 0) {
+        if (accept == 0) {
             order.put("applyStatus", 2);
         } else {
             order.put("applyStatus", 5);
