@@ -180,7 +180,7 @@ object BuddyActivityProxy {
 
     @JvmStatic
     fun reqPromotion(outingId: Long, listener: HttpCallback<ArrayList<ReqPromotionRsp>>) {
-        postTargetTyped(null, OUTING + "reqPromotion", params().apply { put("outingId", outingId) }, listener)
+        postTargetTyped(null, OUTING + "reqPromotion", params().apply { put("outingId", outingId) }, listener, "data")
     }
 
     /** The signed-in user's outings of the type. */
