@@ -1,17 +1,18 @@
 /*
  * The orders area of the server replacement (see Store): a user's applicants (common users, kept
- * per account, one of them the default), the price of signing up to a business outing
- * (promotion/caculate, less the outing's promotion the platform set, when its condition is met),
- * and the orders submitted for a business outing's date, listed, shown and cancelled by their
- * owner. This is billing: an order is created unpaid (status 0, applyStatus 1) and nothing pays
- * it (no wallet money or green peas are taken: the account has paid nothing in), so it stays
- * unpaid until it is cancelled (status 6, applyStatus 4: cancelled by the user). Only a test marks
- * an order paid (Store.payOrder: status 1, as the payment service's notice would); the leader of
- * the order's outing then confirms it (applyStatus 2) or refuses it with a reason (applyStatus 5,
- * status 6: the payment goes back). A leader's own orders are the business outings they lead
- * (OutingOrder, whose orderId is the outing's id), by how far the outing has gone.
+ * per account, one of them the default), a business outing's promotions (outing/reqPromotion), the
+ * price of signing up to it (promotion/caculate, less the outing's promotion the platform set, when
+ * its condition is met), and the orders submitted for a business outing's date, listed, shown and
+ * cancelled by their owner. This is billing: an order is created unpaid (status 0, applyStatus 1)
+ * and nothing pays it (no wallet money or green peas are taken: the account has paid nothing in),
+ * so it stays unpaid until it is cancelled (status 6, applyStatus 4: cancelled by the user). Only a
+ * test marks an order paid (Store.payOrder: status 1, as the payment service's notice would); the
+ * leader of the order's outing then confirms it (applyStatus 2) or refuses it with a reason
+ * (applyStatus 5, status 6: the payment goes back). A leader's own orders are the business outings
+ * they lead (OutingOrder, whose orderId is the outing's id), by how far the outing has gone.
  * The Kotlin reads are strict (HttpApi.kt's jsonParser): only the fields ActivityOrderInfo,
- * BusinessActivityApplyInfo, CommonUserInfo, OutingOrder and PromotionCalculateRes declare are sent.
+ * BusinessActivityApplyInfo, CommonUserInfo, OutingOrder, PromotionCalculateRes and ReqPromotionRsp
+ * declare are sent.
  */
 package server;
 
@@ -74,6 +75,7 @@ class Orders {
         r.put("businessactivity/reqCommonUserInfos", this::commonUsers);
         r.put("businessactivity/addOrEditCommonUserInfo", this::saveCommonUser);
         r.put("businessactivity/deleteCommonUserInfo", this::deleteCommonUser);
+        r.put("outing/reqPromotion", this::promotions);
         r.put("promotion/caculate", this::price);
         r.put("businessactivity/submitOrder", this::submit);
         r.put("businessactivity/myOrderList", this::myOrders);
@@ -206,7 +208,49 @@ class Orders {
         return 0;
     }
 
-    /** promotion/caculate: the price of signUpCount people on a date, less the promotion "promotionId" where it applies. */
+    /** outing/reqPromotion: the business outing's promotions that are on (status 1), each for all of the outing's dates. */
+    private synchronized JSONObject promotions(AppServer.Params p) {
+        JSONObject outing = outings.outing(p.getLong("outingId", -1));
+        if (outing == null || outing.getIntValue("sourceType") < 2) {
+            return AppServer.fail(Outings.ERR_NO_OUTING, "活动不存在");
+        }
+        JSONArray dateIds = new JSONArray();
+        JSONArray dates = outing.getJSONArray("dateInfo");
+        for (int i = 0; dates != null && i < dates.size(); i++) {
+            dateIds.add(dates.getJSONObject(i).getLongValue("id"));
+        }
+        JSONArray data = new JSONArray();
+        JSONArray promotions = outing.getJSONArray("promotions");
+        for (int i = 0; promotions != null && i < promotions.size(); i++) {
+            if (promotions.getJSONObject(i).getIntValue("status") == 1) {
+                JSONObject item = new JSONObject();
+                item.put("promotion", promotions.getJSONObject(i));
+                item.put("outingDates", dateIds);
+                data.add(item);
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** The outing's promotion that takes the most off (0 for none): the server's pick when the app leaves it open (promotionId -1). */
+    private long best(JSONObject outing, long people, float total) {
+        long best = 0;
+        JSONArray promotions = outing.getJSONArray("promotions");
+        for (int i = 0; promotions != null && i < promotions.size(); i++) {
+            long id = promotions.getJSONObject(i).getLongValue("id");
+            if (offer(outing, id, people, total) > offer(outing, best, people, total)) {
+                best = id;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * promotion/caculate: the price of signUpCount people on a date, less the promotion "promotionId" where it applies
+     * (-1: the one that takes the most off).
+     */
     private synchronized JSONObject price(AppServer.Params p) {
         if (store.caller(p) < 0) {
             return Store.notSignedIn();
@@ -217,8 +261,9 @@ class Orders {
             return AppServer.fail(Outings.ERR_NO_OUTING, "活动日期不存在");
         }
         float total = date.getFloatValue("fee") * people;
-        long promotionId = p.getLong("promotionId", 0);
-        float offer = offer(outings.outing(p.getLong("outingId", -1)), promotionId, people, total);
+        JSONObject outing = outings.outing(p.getLong("outingId", -1));
+        long promotionId = p.getLong("promotionId", 0) < 0 ? best(outing, people, total) : p.getLong("promotionId", 0);
+        float offer = offer(outing, promotionId, people, total);
         JSONObject res = new JSONObject();
         res.put("platformOffer", offer);
         res.put("shouldPay", total - offer);
