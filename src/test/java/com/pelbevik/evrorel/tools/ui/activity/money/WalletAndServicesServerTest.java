@@ -473,6 +473,7 @@ public class WalletAndServicesServerTest {
         SearchActivity.startWithType(host, SearchView.TYPE_EQUIPMENT);
         Activity search = follow(host);
         ServerUsers.poll(() -> ServerUsers.find(search.getWindow().getDecorView(), "登山杖") != null);
+        assertNotNull(ServerUsers.find(search.getWindow().getDecorView(), "登山杖"));
         assertNotNull(ServerUsers.find(search.getWindow().getDecorView(), "冲锋衣"));
         assertNull(ServerUsers.find(search.getWindow().getDecorView(), "帐篷"));
         // my orders: the shop's order page, and the matches' (MatchListActivity's) page
