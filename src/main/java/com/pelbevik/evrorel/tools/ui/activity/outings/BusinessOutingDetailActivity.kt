@@ -65,6 +65,7 @@ import com.pelbevik.evrorel.tools.extensions.toLongOrDefault
 import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB
 import com.pelbevik.evrorel.tools.io.db.access.FriendInfoDB
 import com.pelbevik.evrorel.tools.io.file.SpUtils
+import com.pelbevik.evrorel.tools.login.business.proxy.BuddyActivityProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.FavoriteProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
@@ -702,13 +703,18 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    // 获取团期
+    // 获取促销和团期
     private fun loadOutingDates(checkAvailableDate: Boolean) {
         val outing = outingDetail ?: return
-        OutingApi.OutingBriefProxy.getOutingDates(
-            outingId,
-            DateInfoCallback(outing, this, checkAvailableDate)
-        )
+        BuddyActivityProxy.reqPromotion(outingId, object : HttpCallback<ArrayList<ReqPromotionRsp>>() {
+            override fun onAfterUIThread(list: ArrayList<ReqPromotionRsp>?, code: Int, info: String?, exception: Exception?) {
+                if (code == 0) promotions = list
+                OutingApi.OutingBriefProxy.getOutingDates(
+                    outingId,
+                    DateInfoCallback(outing, this@BusinessOutingDetailActivity, checkAvailableDate)
+                )
+            }
+        })
     }
 
     /**
