@@ -142,6 +142,11 @@ class Tracks {
         return t != null && (t.getIntValue("privacy") == 0 || t.getLongValue("creater") == caller) ? t : null;
     }
 
+    /** Track trackId (its TrackSimpleInfo record) when the caller may see it, else null: for the areas that praise, comment or collect tracks. */
+    synchronized JSONObject visibleTrack(long trackId, long caller) {
+        return visible(trackId, caller);
+    }
+
     private static boolean named(JSONObject t, String key) {
         return key == null || key.isEmpty() || String.valueOf(t.getString("name")).contains(key);
     }
