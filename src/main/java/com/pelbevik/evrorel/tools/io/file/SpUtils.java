@@ -3517,7 +3517,7 @@ public class SpUtils {
     }
 
     public static boolean isDynamicListShowAll() {
-        return getBoolean("KEY_DYNAMIC_LIST_SHOW_ALL", false);
+        return MultiProcessPreferenceUtil.getBoolean(DebugPrefs.dynamicListShowAllKey, false);
     }
 
     public static boolean isReceiveOutingPush() {
