@@ -22,7 +22,7 @@ public class DynamicDataSource extends PagedDataSource<DynamicBaseInfo>{
         DynamicApi.getRecommendDynamics(null, (byte) 0, pageInfo, new HttpCallback<List<DynamicBaseInfo>>() {
             @Override
             public void onAfterUIThread(@Nullable List<DynamicBaseInfo> response, int errorCode, @Nullable String msg, @Nullable Exception e) {
-
+                result.onResponse((short) 0, errorCode, msg, new PageData<>(response));
             }
         });
     }

@@ -164,14 +164,16 @@ public class ChoiceVideoDynamicListActivity extends TemplateActivity {
         });
     }
 
-    private class ChoiceVideoDynamicAdapter extends BaseListAdapter<DynamicInfo> {
+    private class ChoiceVideoDynamicAdapter extends BaseListAdapter<DynamicBaseInfo> {
 
         public ChoiceVideoDynamicAdapter() {
-            super(ChoiceVideoDynamicListActivity.this.mActivity, R.layout.itemview_choice_video_dynamic, new LinkedList<DynamicInfo>());
+            super(ChoiceVideoDynamicListActivity.this.mActivity, R.layout.itemview_choice_video_dynamic, new LinkedList<DynamicBaseInfo>());
         }
 
         @Override
-        protected void convert(ViewHolder holder, DynamicInfo dynamicInfo, int position) {
+        protected void convert(ViewHolder holder, DynamicBaseInfo baseInfo, int position) {
+            DynamicInfo dynamicInfo = new DynamicInfo();
+            dynamicInfo.baseInfo = baseInfo;
             ((ChoiceVideoDynamicItemView) holder.getView(R.id.vChoiceVideoDynamic)).setData(dynamicInfo, ChoiceVideoDynamicListActivity.this.mActivity);
         }
     }
