@@ -1109,6 +1109,8 @@ class PostEditActivity : TemplateActivity() {
                             dismissLoading()
                             if (cachedInfo != null) {
                                 applyArticleInfo(cachedInfo)
+                            } else {
+                                initFromIntent()
                             }
                             showTipGuide()
                         }
