@@ -4,6 +4,14 @@
  * the app sends over the long connection (D11, answered with D12: the new count and comment id),
  * and the lists and detail that read them back (DynamicInfo: baseInfo, extInfo, comments); the
  * topics (tags) users create and give their dynamics, the hot ones those most dynamics carry.
+ * Around a place: the dynamics published near it (hot, or its videos newest first) and the users
+ * who left one there (its visitors). Related content: the other dynamics of a dynamic's topic (or,
+ * without a topic, of its author), and of those the videos, also by topic name or place.
+ * Topics seen as subjects (TagSubject): each topic with its dynamics and the users who joined it,
+ * and the text, picture and links the platform gives some of them (Store.addTagSubject).
+ * A dynamic a signed-in user recommends (operateStatus) is in the recommended list; the music the
+ * platform offers for videos comes in through Store.addMusic. A comment is deleted by its writer
+ * or the owner of what it is on (dynamics here; track comments and location pictures' in their areas).
  * A picture reaches a dynamic only through f/upfileSync, which the app cannot send (see README).
  */
 package server;
@@ -27,6 +35,7 @@ class Dynamics {
     private final Store store;
     private final Friends friends;
     private final Positions positions;
+    private final TrackFeedback trackFeedback;
     /** The dynamics (DynamicBaseInfo's fields, plus userId and isAuto), by id. */
     private final Map<Long, JSONObject> dynamics = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> praisers = new LinkedHashMap<>();
@@ -34,14 +43,22 @@ class Dynamics {
     private final List<JSONObject> comments = new ArrayList<>();
     /** The topics (TagInfo's tagName), by id. */
     private final Map<Long, String> tags = new LinkedHashMap<>();
+    /** What the platform tells of some topics (TagSubject's content, picId, url, artNum, artUrl, linkText), by topic id. */
+    private final Map<Long, JSONObject> subjects = new LinkedHashMap<>();
+    /** The recommended items ("sourceType:idOrUrl"), the latest recommended last. */
+    private final Set<String> recommended = new LinkedHashSet<>();
+    /** The platform's music for videos (MusicInfo's fields). */
+    private final List<JSONObject> music = new ArrayList<>();
     private long nextDynamicId = 1;
     private long nextCommentId = 1;
     private long nextTagId = 1;
+    private long nextMusicId = 1;
 
-    Dynamics(Store store, MessageSocket socket, Friends friends, Positions positions) {
+    Dynamics(Store store, MessageSocket socket, Friends friends, Positions positions, TrackFeedback trackFeedback) {
         this.store = store;
         this.friends = friends;
         this.positions = positions;
+        this.trackFeedback = trackFeedback;
         socket.on("D11", this::comment);
     }
 
@@ -57,6 +74,26 @@ class Dynamics {
         r.put("dynamic/addTag", this::addTag);
         r.put("dynamic/hotTags", this::hotTags);
         r.put("dynamic/searchTag", this::searchTag);
+        r.put("dynamic/searchDynamic", p -> list(p, d -> String.valueOf(d.getString("text")).contains(String.valueOf(p.get("key")))));
+        r.put("dynamic/reqDynamicByTagTitle", this::byTopic);
+        r.put("dynamic/reqTagSubjectInfoList", this::subjectList);
+        r.put("dynamic/tagSubject", p -> subjectReply(tags.containsKey(p.getLong("id", -1)) ? p.getLong("id", -1) : -1));
+        r.put("dynamic/tagSubjectByTitle", p -> subjectReply(topicId(p.get("title"))));
+        r.put("dynamic/reqAroundDynamicInfoList", this::around);
+        r.put("dynamic/reqAroundVisitorList", this::visitors);
+        r.put("dynamic/relativeRecommend", this::relativeRecommend);
+        r.put("dynamic/reqDynamicZanUserList", this::zanUsers);
+        r.put("dynamic/deleteComment", this::deleteComment);
+        r.put("dynamic/obtainStatus", this::status);
+        r.put("dynamic/operateStatus", this::operateStatus);
+        r.put("dynamic/recommandDynamicList", p -> videos(p, "dynamicInfos",
+                d -> recommended.contains("1:" + d.getLongValue("dynamicId")), null));
+        r.put("dynamic/reqRelatedVideoDynamics", p -> videos(p, "data", related(p.getLong("dynamicId", -1)), null));
+        r.put("dynamic/reqRelatedVDByTag", p -> videos(p, "data", d -> topicOf(d) != null && topicOf(d).contains(String.valueOf(p.get("tags"))), null));
+        r.put("dynamic/reqRelatedVDByPos", p -> videos(p, "data", d -> site(d) != null,
+                Comparator.comparingDouble(d -> kmFrom(d, Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon"))))));
+        r.put("dynamic/reqDynamicPositonFiles", this::positionFiles);
+        r.put("musicList", this::musicList);
     }
 
     /** dynamic/createDynamic: the caller's "dynamic" (text or files it uploaded), "isAuto"; the reply's dynamicId is its id. */
@@ -329,6 +366,301 @@ class Dynamics {
         }
         JSONObject reply = AppServer.ok();
         reply.put("tags", found);
+        return reply;
+    }
+
+    /** The name of a dynamic's topic, or null. */
+    private static String topicOf(JSONObject d) {
+        JSONObject tag = d.getJSONObject("tagInfo");
+        return tag == null || tag.getString("tagName") == null || tag.getString("tagName").trim().isEmpty() ? null : tag.getString("tagName").trim();
+    }
+
+    /** The id of the topic with this name, or -1. */
+    private long topicId(String name) {
+        for (Map.Entry<Long, String> t : tags.entrySet()) {
+            if (t.getValue().equals(name)) {
+                return t.getKey();
+            }
+        }
+        return -1;
+    }
+
+    /** A topic as the platform describes it (TagSubject's fields; a title required); its id. */
+    synchronized long addSubject(JSONObject subject) {
+        long id = tagId(subject.getString("title").trim());
+        subject.remove("title");
+        subjects.put(id, subject);
+        return id;
+    }
+
+    /** Topic id as TagSubject: the platform's words on it, its dynamics and the users who joined it (their pictures). */
+    private JSONObject subject(long id) {
+        JSONObject s = new JSONObject();
+        s.putAll(subjects.getOrDefault(id, new JSONObject()));
+        s.put("id", id);
+        s.put("title", tags.get(id));
+        Set<Long> joined = new LinkedHashSet<>();
+        int num = 0;
+        for (JSONObject d : dynamics.values()) {
+            if (tags.get(id).equals(topicOf(d))) {
+                num++;
+                joined.add(d.getLongValue("userId"));
+            }
+        }
+        JSONArray pictures = new JSONArray();
+        for (long u : joined) {
+            pictures.add(store.user(u).getLongValue("picId"));
+        }
+        s.put("dynamicNum", num);
+        s.put("joinNum", joined.size());
+        s.put("joinPicIds", pictures);
+        return s;
+    }
+
+    /** dynamic/tagSubject, dynamic/tagSubjectByTitle: "subject" is the topic (by its id, or its name). */
+    private synchronized JSONObject subjectReply(long id) {
+        if (id < 0) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "no such topic");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("subject", subject(id));
+        return reply;
+    }
+
+    /** dynamic/reqTagSubjectInfoList: a page of the topics whose name holds "keyword", as "tagSubject". */
+    private synchronized JSONObject subjectList(AppServer.Params p) {
+        String key = p.get("keyword") == null ? "" : p.get("keyword").trim();
+        List<JSONObject> found = new ArrayList<>();
+        for (Map.Entry<Long, String> t : tags.entrySet()) {
+            if (t.getValue().contains(key)) {
+                found.add(subject(t.getKey()));
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("tagSubject", Store.page(found, p));
+        return reply;
+    }
+
+    /** The order of dynamics as DynamicInfo: the most praised first. */
+    private static final Comparator<JSONObject> MOST_PRAISED = Comparator.comparingInt(
+            (JSONObject i) -> -i.getJSONObject("extInfo").getIntValue("zanNum"));
+
+    /** dynamic/reqDynamicByTagTitle: a page of the dynamics of topic "title", newest first (order 2) or the most praised first (order 1). */
+    private JSONObject byTopic(AppServer.Params p) {
+        List<JSONObject> found = infos(p, d -> String.valueOf(p.get("title")).trim().equals(topicOf(d)));
+        if (p.getLong("order", 1) == 1) {
+            found.sort(MOST_PRAISED);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("dynamicInfos", Store.page(found, p));
+        return reply;
+    }
+
+    /** How far a dynamic's place is from (lat, lon), in km. */
+    private static double kmFrom(JSONObject d, double lat, double lon) {
+        JSONObject pos = site(d).getJSONObject("pos");
+        double dx = (pos.getDoubleValue("longitude") - lon) * Math.cos(Math.toRadians(lat));
+        double dy = pos.getDoubleValue("latitude") - lat;
+        return Math.sqrt(dx * dx + dy * dy) * 111.2;
+    }
+
+    /** A dynamic's place (SiteInfo) when it has a position, else null. */
+    private static JSONObject site(JSONObject d) {
+        JSONObject site = d.getJSONObject("site");
+        return site == null || site.getJSONObject("pos") == null ? null : site;
+    }
+
+    /** Whether a dynamic was published within NEAR_KM of "lat", "lon". */
+    private static boolean near(JSONObject d, AppServer.Params p) {
+        return site(d) != null && kmFrom(d, Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon"))) <= NEAR_KM;
+    }
+
+    /** How near to a place a dynamic counts as published there, in km. */
+    private static final double NEAR_KM = 2;
+
+    /**
+     * dynamic/reqAroundDynamicInfoList: a page of the dynamics published near "lat", "lon" as
+     * "data" (operateType 0 all of them, the most praised first; 1 the videos, newest first), "total" all of them.
+     */
+    private JSONObject around(AppServer.Params p) {
+        boolean videos = p.getLong("operateType", 0) == 1;
+        List<JSONObject> found = infos(p, d -> near(d, p) && (!videos || isVideo(d)));
+        if (!videos) {
+            found.sort(MOST_PRAISED);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("data", Store.page(found, p));
+        reply.put("total", found.size());
+        return reply;
+    }
+
+    /** dynamic/reqAroundVisitorList: "data" is the users who published a dynamic near "lat", "lon" (AroundVisitorData), the latest visit first. */
+    private synchronized JSONObject visitors(AppServer.Params p) {
+        Map<Long, Long> visits = new LinkedHashMap<>();
+        for (JSONObject d : dynamics.values()) {
+            if (near(d, p)) {
+                visits.merge(d.getLongValue("userId"), d.getLongValue("issueTime"), Math::max);
+            }
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (Map.Entry<Long, Long> v : visits.entrySet()) {
+            JSONObject visitor = new JSONObject();
+            visitor.put("userId", v.getKey());
+            visitor.put("userInfo", store.simpleUser(v.getKey()));
+            visitor.put("visitTime", v.getValue());
+            found.add(visitor);
+        }
+        found.sort(Comparator.comparingLong((JSONObject v) -> -v.getLongValue("visitTime")));
+        JSONObject reply = AppServer.ok();
+        reply.put("data", found);
+        return reply;
+    }
+
+    /** The dynamics related to dynamic id: those of its topic, or without a topic those of its author; not itself. */
+    private Predicate<JSONObject> related(long id) {
+        JSONObject of = dynamics.get(id);
+        return d -> of != null && d != of && (topicOf(of) != null ? topicOf(of).equals(topicOf(d))
+                : d.getLongValue("userId") == of.getLongValue("userId"));
+    }
+
+    /** dynamic/relativeRecommend: a page of the dynamics related to "dynamicId" (RelativeInfo), as "recommends". */
+    private JSONObject relativeRecommend(AppServer.Params p) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject i : infos(p, related(p.getLong("dynamicId", -1)))) {
+            JSONObject base = i.getJSONObject("baseInfo");
+            JSONArray files = base.getJSONArray("files");
+            JSONObject r = new JSONObject();
+            r.put("targetId", base.getLongValue("dynamicId"));
+            r.put("userInfo", i.getJSONObject("extInfo").get("creater"));
+            r.put("fileId", files == null || files.isEmpty() ? 0 : files.getJSONObject(0).getLongValue("fileId"));
+            r.put("type", base.getIntValue("type"));
+            r.put("num", i.getJSONObject("extInfo").getIntValue("zanNum"));
+            r.put("name", base.getString("text"));
+            r.put("isVideo", isVideo(base) ? 1 : 0);
+            found.add(r);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("recommends", Store.page(found, p));
+        return reply;
+    }
+
+    /** A general dynamic of one video file (DynamicBaseInfo.isVideo). */
+    private static boolean isVideo(JSONObject d) {
+        JSONArray files = d.getJSONArray("files");
+        return d.getIntValue("type") == 0 && files != null && files.size() == 1 && files.getJSONObject(0).getIntValue("fileType") == 2;
+    }
+
+    /** A page of the video dynamics that match under key (DynamicBaseInfo), newest first or in the order given. */
+    private synchronized JSONObject videos(AppServer.Params p, String key, Predicate<JSONObject> which, Comparator<JSONObject> order) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject d : dynamics.values()) {
+            if (isVideo(d) && which.test(d)) {
+                found.add(0, d);
+            }
+        }
+        if (order != null) {
+            found.sort(order);
+        }
+        List<JSONObject> bases = new ArrayList<>();
+        for (JSONObject d : found) {
+            bases.add(info(d, -1, 0).getJSONObject("baseInfo"));
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put(key, Store.page(bases, p));
+        return reply;
+    }
+
+    /** dynamic/reqDynamicZanUserList: a page of the users who praised "dynamicId" (SimpleUserInfoExt), as "zanUsers"; "total". */
+    private synchronized JSONObject zanUsers(AppServer.Params p) {
+        List<JSONObject> all = new ArrayList<>();
+        for (long u : praisers.getOrDefault(p.getLong("dynamicId", -1), new LinkedHashSet<>())) {
+            JSONObject user = new JSONObject();
+            user.put("simpleUserInfo", store.simpleUser(u));
+            all.add(user);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("zanUsers", Store.page(all, p));
+        reply.put("total", all.size());
+        return reply;
+    }
+
+    /**
+     * dynamic/deleteComment: comment "commentId" on "targetId" of "type" 2 (a dynamic), 3 (a
+     * track) or 4 (a location picture) is deleted by its writer or the owner of what it is on;
+     * the reply's commentId is the comment's.
+     */
+    private JSONObject deleteComment(AppServer.Params p) {
+        long caller = store.caller(p);
+        if (caller < 0) {
+            return Store.notSignedIn();
+        }
+        long commentId = p.getLong("commentId", -1);
+        long type = p.getLong("type", -1);
+        boolean deleted = type == 2 ? deleteDynamicComment(commentId, p.getLong("targetId", -1), caller)
+                : type == 3 ? trackFeedback.deleteComment(commentId, p.getLong("targetId", -1), caller)
+                : type == 4 && positions.deleteComment(commentId, p.getLong("targetId", -1), caller);
+        if (!deleted) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "not your comment");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("commentId", commentId);
+        return reply;
+    }
+
+    private synchronized boolean deleteDynamicComment(long commentId, long dynamicId, long caller) {
+        JSONObject d = dynamics.get(dynamicId);
+        return d != null && comments.removeIf(c -> c.getLongValue("commentId") == commentId && c.getLongValue("dataId") == dynamicId
+                && (c.getLongValue("userId") == caller || d.getLongValue("userId") == caller));
+    }
+
+    /** dynamic/obtainStatus: "status" of item "idOrUrl" of "sourceType" (1 a dynamic): [1] when recommended, else [0]. */
+    private synchronized JSONObject status(AppServer.Params p) {
+        JSONObject reply = AppServer.ok();
+        reply.put("status", new JSONArray(List.of(recommended.contains(p.get("sourceType") + ":" + p.get("idOrUrl")) ? 1 : 0)));
+        return reply;
+    }
+
+    /** dynamic/operateStatus: a signed-in user recommends ("status" 2) item "idOrUrl" of "sourceType", or takes it back (1). */
+    private synchronized JSONObject operateStatus(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        long status = p.getLong("status", -1);
+        if ("1".equals(p.get("sourceType")) && !dynamics.containsKey(p.getLong("idOrUrl", -1)) || status != 1 && status != 2) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "no such dynamic");
+        }
+        String item = p.get("sourceType") + ":" + p.get("idOrUrl");
+        recommended.remove(item);
+        if (status == 2) {
+            recommended.add(item);
+        }
+        return AppServer.ok();
+    }
+
+    /** dynamic/reqDynamicPositonFiles: a page of the location pictures dynamic "dynamicId" carries, as "positionFiles". */
+    private synchronized JSONObject positionFiles(AppServer.Params p) {
+        JSONObject d = dynamics.get(p.getLong("dynamicId", -1));
+        JSONArray files = d == null || d.getJSONArray("positionFiles") == null ? new JSONArray() : d.getJSONArray("positionFiles");
+        JSONObject reply = AppServer.ok();
+        reply.put("positionFiles", Store.page(files, p));
+        return reply;
+    }
+
+    /** A piece of music the platform offers for videos (MusicInfo: name, duration), its file kept; its id. */
+    synchronized long addMusic(long fileId, String name, long duration) {
+        JSONObject m = new JSONObject();
+        m.put("id", nextMusicId++);
+        m.put("name", name);
+        m.put("fileId", fileId);
+        m.put("duration", duration);
+        music.add(m);
+        return m.getLongValue("id");
+    }
+
+    /** musicList: a page of the platform's music, as "musicInfos". */
+    private synchronized JSONObject musicList(AppServer.Params p) {
+        JSONObject reply = AppServer.ok();
+        reply.put("musicInfos", Store.page(music, p));
         return reply;
     }
 }

@@ -3,9 +3,16 @@
  * text contents, praisers) with their comments and replies, as the forum list, an article's
  * detail and its comment dialog read and write them. The app writes no news article itself (its
  * editors publish them), so they come in through Store.addArticle.
+ * Users write travel articles and topics on the post editor (article/createTravelArticle: a
+ * TravelArticleInfo; a title required; the author's own article updated in place), each save kept
+ * as a version (its history: time, terminal, text length, pictures); the tracks an article names
+ * list it (gtrackArticles); a user who has published nothing yet is told that a first article is
+ * reviewed (communityArticle/isNotOpen answers ERR_FIRST_ARTICLE). The plates an article is filed
+ * under are the platform's (Store.addPlates).
  */
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -19,12 +26,23 @@ import java.util.function.Function;
 
 class Forum {
 
+    /** communityArticle/isNotOpen's answer to a user whose first article is still to come. */
+    static final int ERR_FIRST_ARTICLE = 1;
+    /** A travel article's status once published (0 is a draft kept in the cloud). */
+    private static final int PUBLISHED = 1;
+    /** The terminals the common parameter p_terminalType names (TerminalType's values). */
+    private static final String[] TERMINALS = {"", "MTK", "Android", "iPhone", "Server", "Tracker"};
+
     private final Store store;
     /** The articles: articleId, authorId, title, articleType, categoryId, text, createTime, viewCount, by id. */
     private final Map<Long, JSONObject> articles = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> praisers = new LinkedHashMap<>();
     /** The comments: id, articleId, userId, content, quoteId (the comment answered, 0 none), time, by id. */
     private final Map<Long, JSONObject> comments = new LinkedHashMap<>();
+    /** The saved versions of the users' articles (HistoryArticleInfo's fields), oldest first. */
+    private final List<JSONObject> versions = new ArrayList<>();
+    /** The platform's plates (TravelPlate's fields, with their childPlates) by travel type. */
+    private final Map<Long, JSONArray> plates = new LinkedHashMap<>();
     private long nextArticleId = 1;
     private long nextCommentId = 1;
 
@@ -41,6 +59,12 @@ class Forum {
         r.put("article/deleteArticleComment", this::deleteComment);
         r.put("article/addArticleZan", p -> praise(p, true));
         r.put("article/delCommunityPraise", p -> praise(p, false));
+        r.put("article/createTravelArticle", this::write);
+        r.put("communityArticle/isNotOpen", this::firstArticle);
+        r.put("article/queryPlates", this::plates);
+        r.put("article/queryArticleHistory", this::history);
+        r.put("gtrackArticles", this::ofTrack);
+        r.put("article/searchCommunityList", this::search);
     }
 
     synchronized long add(long authorId, String title, int articleType, int categoryId, String text) {
@@ -129,6 +153,10 @@ class Forum {
         base.put("zanCount", praisers.get(id).size());
         base.put("replyCount", commentsOf(id).size());
         base.put("isLock", 0);
+        if (a.containsKey("base")) {
+            base.putAll(a.getJSONObject("base"));
+            base.put("updateTime", a.getLongValue("updateTime"));
+        }
         return base;
     }
 
@@ -154,7 +182,7 @@ class Forum {
         text.put("text", a.getString("text"));
         JSONObject info = new JSONObject();
         info.put("baseInfo", baseInfo(a));
-        info.put("contents", new JSONArray(List.of(text)));
+        info.put("contents", a.containsKey("contents") ? a.getJSONArray("contents") : new JSONArray(List.of(text)));
         info.put("isPraise", praisers.get(a.getLongValue("articleId")).contains(caller) ? 1 : 0);
         info.put("isCollection", 0);
         JSONObject reply = AppServer.ok();
@@ -271,5 +299,155 @@ class Forum {
             of.remove(caller);
         }
         return AppServer.ok();
+    }
+
+    /** The platform's plates of a travel type (TravelPlate's fields, each with its childPlates). */
+    synchronized void addPlates(long travelType, JSONArray of) {
+        plates.put(travelType, of);
+    }
+
+    /** article/queryPlates: the plates of "travelType", as "plates". */
+    private synchronized JSONObject plates(AppServer.Params p) {
+        JSONObject reply = AppServer.ok();
+        reply.put("plates", plates.getOrDefault(p.getLong("travelType", -1), new JSONArray()));
+        return reply;
+    }
+
+    /** communityArticle/isNotOpen: ERR_FIRST_ARTICLE while the caller has published no article, else 0. */
+    private synchronized JSONObject firstArticle(AppServer.Params p) {
+        long caller = store.caller(p);
+        if (caller < 0) {
+            return Store.notSignedIn();
+        }
+        for (JSONObject a : articles.values()) {
+            if (a.getLongValue("authorId") == caller) {
+                return AppServer.ok();
+            }
+        }
+        return AppServer.fail(ERR_FIRST_ARTICLE, "a first article is reviewed before others see it");
+    }
+
+    /**
+     * article/createTravelArticle: the caller's "article" (TravelArticleInfo; its baseInfo's title
+     * required), new or (baseInfo.articleId) the caller's own updated; each save is a version of
+     * it. The reply's articleId is its id.
+     */
+    private synchronized JSONObject write(AppServer.Params p) {
+        long caller = store.caller(p);
+        if (caller < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject info;
+        try {
+            info = JSON.parseObject(p.get("article"));
+        } catch (RuntimeException e) {
+            info = null;
+        }
+        JSONObject base = info == null ? null : info.getJSONObject("baseInfo");
+        if (base == null || base.getString("title") == null || base.getString("title").trim().isEmpty()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "a title required");
+        }
+        JSONObject a = articles.get(base.getLongValue("articleId"));
+        if (base.getLongValue("articleId") > 0 && (a == null || a.getLongValue("authorId") != caller)) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "not your article");
+        }
+        if (a == null) {
+            a = articles.get(add(caller, base.getString("title").trim(), base.getIntValue("type"), 0, ""));
+        }
+        JSONArray contents = info.getJSONArray("contents") == null ? new JSONArray() : info.getJSONArray("contents");
+        StringBuilder text = new StringBuilder();
+        int pictures = 0;
+        for (int i = 0; i < contents.size(); i++) {
+            text.append(contents.getJSONObject(i).getString("text") == null ? "" : contents.getJSONObject(i).getString("text"));
+            pictures += contents.getJSONObject(i).getIntValue("type") == 2 ? 1 : 0;
+        }
+        // the fields of the writer's baseInfo an article keeps, as TravelArticleBaseInfo declares them
+        JSONObject kept = only(base, "status", "cityId", "isopen_reward", "trackIds", "activityId");
+        kept.put("plate", only(base.getJSONObject("plate"), "id", "name"));
+        kept.put("cover", only(base.getJSONObject("cover"), "fileId", "fileType", "width", "height"));
+        kept.put("bgMusic", only(base.getJSONObject("bgMusic"), "id", "name", "fileId", "duration"));
+        JSONArray tags = new JSONArray();
+        for (int i = 0; base.getJSONArray("tags") != null && i < base.getJSONArray("tags").size(); i++) {
+            tags.add(only(base.getJSONArray("tags").getJSONObject(i), "id", "tagName"));
+        }
+        kept.put("tags", tags);
+        a.put("title", base.getString("title").trim());
+        a.put("text", text.toString());
+        a.put("base", kept);
+        a.put("contents", contents);
+        a.put("updateTime", System.currentTimeMillis());
+        JSONObject version = new JSONObject();
+        version.put("id", versions.size() + 1);
+        version.put("article_id", a.getLongValue("articleId"));
+        version.put("create_time", a.getLongValue("updateTime"));
+        version.put("device_name", TERMINALS[(int) Math.min(Math.max(p.getLong("p_terminalType", 0), 0), TERMINALS.length - 1)]);
+        version.put("content_length", text.length());
+        version.put("img_count", pictures);
+        versions.add(version);
+        JSONObject reply = AppServer.ok();
+        reply.put("articleId", a.getLongValue("articleId"));
+        return reply;
+    }
+
+    /** The given keys of o that it has (null for no o). */
+    private static JSONObject only(JSONObject o, String... keys) {
+        if (o == null) {
+            return null;
+        }
+        JSONObject kept = new JSONObject();
+        for (String key : keys) {
+            if (o.containsKey(key)) {
+                kept.put(key, o.get(key));
+            }
+        }
+        return kept;
+    }
+
+    /** article/queryArticleHistory: the saved versions of the caller's article "articleId", newest first, as "histories". */
+    private synchronized JSONObject history(AppServer.Params p) {
+        JSONObject a = articles.get(p.getLong("articleId", -1));
+        if (a == null || a.getLongValue("authorId") != store.caller(p)) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "not your article");
+        }
+        JSONArray of = new JSONArray();
+        for (JSONObject v : versions) {
+            if (v.getLongValue("article_id") == a.getLongValue("articleId")) {
+                of.add(0, v);
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("histories", of);
+        return reply;
+    }
+
+    /** gtrackArticles: a page of the published articles that name track "trackId" (baseInfo.trackIds), newest first, as "articleInfos"; "count" all of them. */
+    private synchronized JSONObject ofTrack(AppServer.Params p) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject a : articles.values()) {
+            JSONObject base = a.getJSONObject("base");
+            JSONArray trackIds = base == null ? null : base.getJSONArray("trackIds");
+            if (base != null && base.getIntValue("status") == PUBLISHED && trackIds != null
+                    && trackIds.toJavaList(Long.class).contains(p.getLong("trackId", -1))) {
+                found.add(0, baseInfo(a));
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("articleInfos", Store.page(found, p));
+        reply.put("count", found.size());
+        return reply;
+    }
+
+    /** article/searchCommunityList: a page of the articles whose title holds "keyword", newest first, as "articles". */
+    private synchronized JSONObject search(AppServer.Params p) {
+        String key = p.get("keyword") == null ? "" : p.get("keyword").trim();
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject a : articles.values()) {
+            if (!key.isEmpty() && a.getString("title").contains(key)) {
+                found.add(0, baseInfo(a));
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("articles", Store.page(found, p));
+        return reply;
     }
 }

@@ -6,12 +6,15 @@
  * map box, around and near a point), one by one (PositionFileDetail: the picture with its owner,
  * praises and comments), praised and commented over the long connection (D11 with businessType 2,
  * which Dynamics hands here), made public, private or deleted by their owner.
- * A picture reaches the server only through f/upfileSync and position/addPositionFile, which the
- * app cannot send (see README); the pictures another client uploaded are put here with
- * Store.addPositionFile.
+ * A picture reaches the server through f/upfileSync and then position/addPositionFile; the app's
+ * f/upfileSync cannot be sent (see README), so the app's upload manager adds only a picture whose
+ * file is on the server already, and the pictures another client uploaded are put here with
+ * Store.addPositionFile. A comment is deleted (dynamic/deleteComment, which Dynamics hands here)
+ * by its writer or the picture's owner.
  */
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -53,6 +56,40 @@ class Positions {
         r.put("position/reqPositionZanUserList", this::zanUsers);
         r.put("position/updateCloudFileStatus", this::status);
         r.put("position/searchAround", this::searchAround);
+        r.put("position/addPositionFile", this::addPictures);
+    }
+
+    /**
+     * position/addPositionFile: the caller's pictures ("file", a list of PositionFileBase), each
+     * of a file the caller uploaded; the reply's positionIds are their ids.
+     */
+    private JSONObject addPictures(AppServer.Params p) {
+        long caller = store.caller(p);
+        if (caller < 0) {
+            return Store.notSignedIn();
+        }
+        JSONArray files;
+        try {
+            files = JSON.parseArray(p.get("file"));
+        } catch (RuntimeException e) {
+            files = null;
+        }
+        for (int i = 0; files != null && i < files.size(); i++) {
+            JSONObject file = files.getJSONObject(i).getJSONObject("file");
+            if (file == null || store.fileOwner(file.getLongValue("fileId")) != caller) {
+                files = null;
+            }
+        }
+        if (files == null || files.isEmpty()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "uploaded pictures required");
+        }
+        JSONArray ids = new JSONArray();
+        for (int i = 0; i < files.size(); i++) {
+            ids.add(add(caller, files.getJSONObject(i)));
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("positionIds", ids);
+        return reply;
     }
 
     /** A picture of account userId as its upload leaves it (PositionFileBase's fields, its file kept); its id. */
@@ -400,5 +437,12 @@ class Positions {
         c.put("userId", userId);
         comments.add(c);
         return request.reply(0, "", new MessageSocket.Out().putInt(commentsOf(id).size()).putLong(commentId).bytes());
+    }
+
+    /** Deletes comment commentId on picture pictureId when userId wrote it or owns the picture; whether it did. */
+    synchronized boolean deleteComment(long commentId, long pictureId, long userId) {
+        JSONObject f = pictures.get(pictureId);
+        return f != null && comments.removeIf(c -> c.getLongValue("commentId") == commentId && c.getLongValue("dataId") == pictureId
+                && (c.getLongValue("userId") == userId || f.getLongValue("userId") == userId));
     }
 }

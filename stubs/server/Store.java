@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
+ *   Insurance, Tracks, TrackFeedback, TrackMarks, Forum, Albums, Positions, Dynamics, UsedFiles, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -78,6 +78,8 @@ public class Store {
     ActivitySign activitySign;
     Matches matches;
     Positions positions;
+    TrackFeedback trackFeedback;
+    Dynamics dynamics;
     GreenPea greenPea;
     private final Random random = new Random();
     private long nextUserId = 10001;
@@ -132,10 +134,15 @@ public class Store {
         tracks.addRoutes(r);
         forum = new Forum(this);
         forum.addRoutes(r);
-        new Albums(this).addRoutes(r);
+        trackFeedback = new TrackFeedback(this, socket, tracks);
+        trackFeedback.addRoutes(r);
+        new TrackMarks(this, tracks).addRoutes(r);
+        new Albums(this, tracks).addRoutes(r);
         positions = new Positions(this);
         positions.addRoutes(r);
-        new Dynamics(this, socket, friends, positions).addRoutes(r);
+        dynamics = new Dynamics(this, socket, friends, positions, trackFeedback);
+        dynamics.addRoutes(r);
+        new UsedFiles(this).addRoutes(r);
         greenPea = new GreenPea(this);
         greenPea.addRoutes(r);
         new Wallet(this, greenPea).addRoutes(r);
@@ -220,6 +227,29 @@ public class Store {
         return positions.add(userId, b);
     }
 
+    /** A file of account userId as another client's upload (f/upfileSync) leaves it; its id. */
+    public long uploadFile(long userId, byte[] data) {
+        return putFile(userId, data);
+    }
+
+    /**
+     * A topic the platform describes (TagSubject's fields as JSON: title, content, picId, url,
+     * artNum, artUrl, linkText); an existing topic of that title keeps its id; its id.
+     */
+    public long addTagSubject(String subject) {
+        return dynamics.addSubject(JSON.parseObject(subject));
+    }
+
+    /** A piece of music the platform offers for videos (its name, file and length in seconds); its id. */
+    public long addMusic(String name, byte[] file, long duration) {
+        return dynamics.addMusic(putFile(0, file), name, duration);
+    }
+
+    /** The plates the platform files articles of a travel type under (a JSON list of TravelPlate's fields with their childPlates). */
+    public void addPlates(long travelType, String plates) {
+        forum.addPlates(travelType, JSON.parseArray(plates));
+    }
+
     /** A green pea task the platform sets (GreenPeaTask's fields as JSON: type, title, text, amount, state); its id. */
     public long addGreenPeaTask(String task) {
         return greenPea.add(JSON.parseObject(task));
@@ -263,6 +293,17 @@ public class Store {
         int size = (int) Math.max(1, p.getLong("PageSize", 10));
         int from = (int) Math.max(0, (p.getLong("CurrPageIndex", 1) - 1) * size);
         return new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    }
+
+    /** The interest points a user uploaded (their records). */
+    synchronized List<JSONObject> pointsOf(long userId) {
+        List<JSONObject> of = new ArrayList<>();
+        for (JSONObject point : points.values()) {
+            if (point.getLongValue("creater") == userId) {
+                of.add(point);
+            }
+        }
+        return of;
     }
 
     /** How many interest points the user has uploaded. */
