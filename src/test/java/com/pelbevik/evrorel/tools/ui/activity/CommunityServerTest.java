@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -75,7 +76,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The community screens beyond a user's own dynamics, against the server replacement: dynamics
- * around a place, related, praised and commented on their detail; topics and their
+ * around a place, related, praised, recommended and commented on their detail; topics and their
  * dynamics; videos and music; a topic written on the post editor and found from the track it names,
  * a track's comments; an album's tracks taken out and remarked, hot albums; a picture the upload
  * manager adds, interest points' files, a track praised.
@@ -202,7 +203,7 @@ public class CommunityServerTest {
     }
 
     @Test
-    public void dynamicsAroundAPlaceRelatedPraisedAndCommented() throws Exception {
+    public void dynamicsAroundAPlaceRelatedPraisedRecommendedAndCommented() throws Exception {
         long ridge = dynamic("hiker", "{\"text\":\"Up the ridge\",\"issueTime\":1700000000000,\"tagInfo\":{\"tagName\":\"Peaks\"}" + WEST_LAKE + "}");
         dynamic("hiker", "{\"text\":\"Summit at noon\",\"issueTime\":1700000100000,\"tagInfo\":{\"tagName\":\"Peaks\"}}");
         dynamic("walker", "{\"text\":\"Lunch by the lake\",\"issueTime\":1700000200000" + WEST_LAKE + "}");
@@ -219,6 +220,12 @@ public class CommunityServerTest {
         Activity visitors = next();
         shows(visitors, "hiker");
         shows(visitors, "walker");
+
+        // the developer switch that shows operators' items (About, tapped three times, opens it)
+        Activity develop = open(new Intent(app, DevelopActivity.class));
+        View showAll = develop.findViewById(R.id.tbDynamicListShowAll);
+        showAll.performClick();
+        showAll.performClick();
 
         // a dynamic's detail: related by its topic, praised, its praises listed
         DynamicDetailActivity.start(app, ridge, false);
@@ -244,6 +251,37 @@ public class CommunityServerTest {
         dialogShowing("确定删除该评论吗？").findViewById(R.id.btnOk).performClick();
         toast("删除成功");
         assertEquals(0, users.postAs("hiker", "dynamic/reqDynamicCommentList", "dynamicId", String.valueOf(ridge)).getIntValue("total"));
+
+        // recommended from the share panel; the detail opened again offers to take it back
+        recommend(detail, "推荐");
+        toast("推荐成功！");
+        DynamicDetailActivity.start(app, ridge, false);
+        Activity again = next();
+        shows(again, "Up the ridge");
+        recommend(again, "取消推荐");
+        toast("已取消推荐！");
+    }
+
+    /** The title bar's more menu, its share item, and the share panel's item of this text. */
+    private void recommend(Activity detail, String item) throws InterruptedException {
+        // a tap within half a second of the last one is taken for the same one
+        ServerUsers.idle(600);
+        ViewGroup icons = detail.findViewById(R.id.titleBar).findViewById(R.id.lyRightContainer);
+        icons.getChildAt(icons.getChildCount() - 1).performClick();
+        ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.title_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (ServerUsers.find(menu.getAdapter().getView(i, null, menu), detail.getString(R.string.share)) != null) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        // the share panel (a window at the foot of the screen): its second row swiped along to the item
+        ServerUsers.poll(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rvExtraShare) != null);
+        RecyclerView extra = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rvExtraShare);
+        for (int swipes = 0; swipes < 10 && ServerUsers.find(extra, item) == null; swipes++) {
+            extra.scrollBy(300, 0);
+            ServerUsers.idle(50);
+        }
+        tap(shows(extra, item));
     }
 
     @Test
@@ -285,7 +323,7 @@ public class CommunityServerTest {
         long waterfall = video("hiker", "#Falls# Waterfall", ",\"tagInfo\":{\"tagName\":\"Falls\"}" + WEST_LAKE);
         long rapids = video("hiker", "#Falls# Rapids", ",\"tagInfo\":{\"tagName\":\"Falls\"}");
         long words = dynamic("hiker", "{\"text\":\"No video here\"}");
-        // an operator recommends the videos (a dynamic detail's share panel, with the developer switch on)
+        // an operator recommends the videos on their detail's share panel (see the dynamics test)
         for (long id : new long[]{waterfall, rapids}) {
             users.postAs("hiker", "dynamic/operateStatus", "sourceType", "1", "status", "2", "type", "1", "idOrUrl", String.valueOf(id));
         }
