@@ -7,9 +7,9 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches,
- *   DailySign, Steps, SportRecords, ShareBackgrounds, OfflineMaps, Mailbox, Gifts, Inventory, Safety, Feedback,
- *   Devices, ...) that holds that area's state
+ *   Insurance, Tracks, TrackFeedback, TrackMarks, Forum, Albums, Positions, Dynamics, UsedFiles, GreenPea, Wallet, Orders,
+ *   RunForLove, ActivitySign, Space, Matches, DailySign, Steps, SportRecords, ShareBackgrounds, OfflineMaps, Mailbox,
+ *   Gifts, Inventory, Safety, Feedback, Devices, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -81,12 +81,13 @@ public class Store {
     Matches matches;
     DailySign dailySign;
     Positions positions;
+    TrackFeedback trackFeedback;
+    Dynamics dynamics;
     GreenPea greenPea;
     Space space;
     ShareBackgrounds shareBackgrounds;
     OfflineMaps offlineMaps;
     Mailbox mailbox;
-    Dynamics dynamics;
     Regions regions;
     Scenic scenic;
     Lines lines;
@@ -152,11 +153,15 @@ public class Store {
         tracks.addRoutes(r);
         forum = new Forum(this);
         forum.addRoutes(r);
-        new Albums(this).addRoutes(r);
+        trackFeedback = new TrackFeedback(this, socket, tracks);
+        trackFeedback.addRoutes(r);
+        new TrackMarks(this, tracks).addRoutes(r);
+        new Albums(this, tracks).addRoutes(r);
         positions = new Positions(this);
         positions.addRoutes(r);
-        dynamics = new Dynamics(this, socket, friends, positions);
+        dynamics = new Dynamics(this, socket, friends, positions, trackFeedback);
         dynamics.addRoutes(r);
+        new UsedFiles(this).addRoutes(r);
         greenPea = new GreenPea(this);
         greenPea.addRoutes(r);
         wallet = new Wallet(this, greenPea);
@@ -419,6 +424,29 @@ public class Store {
         return positions.add(userId, b);
     }
 
+    /** A file of account userId as another client's upload (f/upfileSync) leaves it; its id. */
+    public long uploadFile(long userId, byte[] data) {
+        return putFile(userId, data);
+    }
+
+    /**
+     * A topic the platform describes (TagSubject's fields as JSON: title, content, picId, url,
+     * artNum, artUrl, linkText); an existing topic of that title keeps its id; its id.
+     */
+    public long addTagSubject(String subject) {
+        return dynamics.addSubject(JSON.parseObject(subject));
+    }
+
+    /** A piece of music the platform offers for videos (its name, file and length in seconds); its id. */
+    public long addMusic(String name, byte[] file, long duration) {
+        return dynamics.addMusic(putFile(0, file), name, duration);
+    }
+
+    /** The plates the platform files articles of a travel type under (a JSON list of TravelPlate's fields with their childPlates). */
+    public void addPlates(long travelType, String plates) {
+        forum.addPlates(travelType, JSON.parseArray(plates));
+    }
+
     /** A green pea task the platform sets (GreenPeaTask's fields as JSON: type, title, text, amount, state); its id. */
     public long addGreenPeaTask(String task) {
         return greenPea.add(JSON.parseObject(task));
@@ -529,6 +557,17 @@ public class Store {
         int pageSize = (int) Math.max(1, size);
         int from = (int) Math.max(0, (index - 1) * pageSize);
         return new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size()))));
+    }
+
+    /** The interest points a user uploaded (their records). */
+    synchronized List<JSONObject> pointsOf(long userId) {
+        List<JSONObject> of = new ArrayList<>();
+        for (JSONObject point : points.values()) {
+            if (point.getLongValue("creater") == userId) {
+                of.add(point);
+            }
+        }
+        return of;
     }
 
     /** How many interest points the user has uploaded. */
