@@ -8,7 +8,10 @@
  * as a version (its history: time, terminal, text length, pictures); the tracks an article names
  * list it (gtrackArticles); a user who has published nothing yet is told that a first article is
  * reviewed (communityArticle/isNotOpen answers ERR_FIRST_ARTICLE). The plates an article is filed
- * under are the platform's (Store.addPlates).
+ * under are the platform's (Store.addPlates). The published articles are what the platform
+ * recommends (article/recommandArticleList); a view is counted when the detail reports it
+ * (addViewActivity). A reward to an article's author is ordered unpaid, as the payment stand-in
+ * leaves every order: no reward is ever paid here.
  */
 package server;
 
@@ -43,6 +46,8 @@ class Forum {
     private final List<JSONObject> versions = new ArrayList<>();
     /** The platform's plates (TravelPlate's fields, with their childPlates) by travel type. */
     private final Map<Long, JSONArray> plates = new LinkedHashMap<>();
+    /** The reward orders (the user, the article, the money in yuan, status 0 unpaid), by number. */
+    private final Map<String, JSONObject> rewards = new LinkedHashMap<>();
     private long nextArticleId = 1;
     private long nextCommentId = 1;
 
@@ -65,6 +70,9 @@ class Forum {
         r.put("article/queryArticleHistory", this::history);
         r.put("gtrackArticles", this::ofTrack);
         r.put("article/searchCommunityList", this::search);
+        r.put("article/recommandArticleList", this::recommended);
+        r.put("addViewActivity", this::viewed);
+        r.put("article/queryArticleRewardOrder", this::rewardOrder);
     }
 
     synchronized long add(long authorId, String title, int articleType, int categoryId, String text) {
@@ -167,7 +175,7 @@ class Forum {
         return reply;
     }
 
-    /** article/queryTravelArticle: "travelArticleInfo" is the article "articleId" (one more view). */
+    /** article/queryTravelArticle: "travelArticleInfo" is the article "articleId". */
     private synchronized JSONObject detail(AppServer.Params p) {
         long caller = store.caller(p);
         if (caller < 0) {
@@ -177,7 +185,6 @@ class Forum {
         if (a == null) {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "no such article");
         }
-        a.put("viewCount", a.getIntValue("viewCount") + 1);
         JSONObject text = new JSONObject();
         text.put("text", a.getString("text"));
         JSONObject info = new JSONObject();
@@ -354,12 +361,18 @@ class Forum {
         if (a == null) {
             a = articles.get(add(caller, base.getString("title").trim(), base.getIntValue("type"), 0, ""));
         }
-        JSONArray contents = info.getJSONArray("contents") == null ? new JSONArray() : info.getJSONArray("contents");
+        // the fields of the writer's contents an article keeps, as TravelContent declares them
+        JSONArray written = info.getJSONArray("contents") == null ? new JSONArray() : info.getJSONArray("contents");
+        JSONArray contents = new JSONArray();
         StringBuilder text = new StringBuilder();
         int pictures = 0;
-        for (int i = 0; i < contents.size(); i++) {
-            text.append(contents.getJSONObject(i).getString("text") == null ? "" : contents.getJSONObject(i).getString("text"));
-            pictures += contents.getJSONObject(i).getIntValue("type") == 2 ? 1 : 0;
+        for (int i = 0; i < written.size(); i++) {
+            JSONObject content = only(written.getJSONObject(i), "text", "paragraph", "descriptStr", "scenicName", "goodsDetail", "route");
+            JSONObject file = only(written.getJSONObject(i).getJSONObject("fileInfo"), "fileId", "fileType", "width", "height");
+            content.put("fileInfo", file);
+            contents.add(content);
+            text.append(content.getString("text") == null ? "" : content.getString("text"));
+            pictures += file != null && file.getIntValue("fileType") == 0 ? 1 : 0;
         }
         // the fields of the writer's baseInfo an article keeps, as TravelArticleBaseInfo declares them
         JSONObject kept = only(base, "status", "cityId", "isopen_reward", "trackIds", "activityId");
@@ -423,12 +436,10 @@ class Forum {
     /** gtrackArticles: a page of the published articles that name track "trackId" (baseInfo.trackIds), newest first, as "articleInfos"; "count" all of them. */
     private synchronized JSONObject ofTrack(AppServer.Params p) {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject a : articles.values()) {
-            JSONObject base = a.getJSONObject("base");
-            JSONArray trackIds = base == null ? null : base.getJSONArray("trackIds");
-            if (base != null && base.getIntValue("status") == PUBLISHED && trackIds != null
-                    && trackIds.toJavaList(Long.class).contains(p.getLong("trackId", -1))) {
-                found.add(0, baseInfo(a));
+        for (JSONObject a : published()) {
+            JSONArray trackIds = a.getJSONObject("base").getJSONArray("trackIds");
+            if (trackIds != null && trackIds.toJavaList(Long.class).contains(p.getLong("trackId", -1))) {
+                found.add(baseInfo(a));
             }
         }
         JSONObject reply = AppServer.ok();
@@ -448,6 +459,86 @@ class Forum {
         }
         JSONObject reply = AppServer.ok();
         reply.put("articles", Store.page(found, p));
+        return reply;
+    }
+
+    /** The published articles (status 1), newest first. */
+    private List<JSONObject> published() {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject a : articles.values()) {
+            JSONObject base = a.getJSONObject("base");
+            if (base != null && base.getIntValue("status") == PUBLISHED) {
+                found.add(0, a);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * article/recommandArticleList: a page of the published articles, newest first, as
+     * "articleInfos" (ArticleInfoExt: the article as subType 3, its author and title).
+     */
+    private synchronized JSONObject recommended(AppServer.Params p) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject a : published()) {
+            long id = a.getLongValue("articleId");
+            JSONObject info = new JSONObject();
+            info.put("id", id);
+            info.put("content", a.getString("text"));
+            info.put("userId", a.getLongValue("authorId"));
+            info.put("praiseNum", praisers.get(id).size());
+            info.put("commentNum", commentsOf(id).size());
+            info.put("browseNum", a.getIntValue("viewCount"));
+            info.put("subType", 3);
+            JSONObject item = new JSONObject();
+            item.put("articleInfo", info);
+            item.put("user", store.simpleUser(a.getLongValue("authorId")));
+            item.put("title", a.getString("title"));
+            found.add(item);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("articleInfos", Store.page(found, p));
+        return reply;
+    }
+
+    /** addViewActivity: a view of article "targetId" ("type" 2) reported by its detail; one more view. */
+    private synchronized JSONObject viewed(AppServer.Params p) {
+        JSONObject a = articles.get(p.getLong("targetId", -1));
+        if (a == null || p.getLong("type", 0) != 2) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "no such article");
+        }
+        a.put("viewCount", a.getIntValue("viewCount") + 1);
+        return AppServer.ok();
+    }
+
+    /**
+     * article/queryArticleRewardOrder: an order of a reward of "money" yuan (more than 0) to the
+     * author of article "articleId" for the caller, created unpaid; its number as "orderNo".
+     */
+    private synchronized JSONObject rewardOrder(AppServer.Params p) {
+        long caller = store.caller(p);
+        if (caller < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject a = articles.get(p.getLong("articleId", -1));
+        double money;
+        try {
+            money = Double.parseDouble(p.get("money"));
+        } catch (RuntimeException e) {
+            money = 0;
+        }
+        if (a == null || !(money > 0)) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "an article and a sum required");
+        }
+        JSONObject order = new JSONObject();
+        order.put("orderNo", String.format("AR%08d", rewards.size() + 1));
+        order.put("userId", caller);
+        order.put("articleId", a.getLongValue("articleId"));
+        order.put("money", money);
+        order.put("status", 0);
+        rewards.put(order.getString("orderNo"), order);
+        JSONObject reply = AppServer.ok();
+        reply.put("orderNo", order.getString("orderNo"));
         return reply;
     }
 }
