@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -39,8 +40,10 @@ import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.ChoiceVideoDynamicListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.DynamicDetailActivity;
+import com.pelbevik.evrorel.tools.ui.activity.dynamic.SelectArticleListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.TagSubjectActivity;
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.VideoListActivity;
+import com.pelbevik.evrorel.tools.ui.activity.forum.ForumArticleDetailActivity;
 import com.pelbevik.evrorel.tools.ui.activity.forum.PostEditActivity;
 import com.pelbevik.evrorel.tools.ui.activity.forum.TravelArticleHistoryListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.forum.TravelArticleListActivity;
@@ -68,6 +71,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -176,6 +180,13 @@ public class CommunityServerTest {
             ServerUsers.idle(50);
         }
         return shows(list, text);
+    }
+
+    /** The date and views line of an article's detail, once it shows. */
+    private static String views(Activity detail) throws InterruptedException {
+        ServerUsers.poll(() -> detail.findViewById(R.id.tvDateAndNums) != null
+                && ((TextView) detail.findViewById(R.id.tvDateAndNums)).getText().toString().endsWith("浏览"));
+        return ((TextView) detail.findViewById(R.id.tvDateAndNums)).getText().toString();
     }
 
     private static byte[] zip(String kml) throws Exception {
@@ -564,5 +575,21 @@ public class CommunityServerTest {
         TravelArticleHistoryListActivity.Companion.launch(app, id);
         Activity versions = next();
         shows(versions, "Android");
+
+        // what the platform recommends, as the found page's community entry opens it
+        SelectArticleListActivity.start(app, "");
+        Activity recommended = next();
+        shows(recommended, "Ridge in spring");
+        scrollTo((EvrorelRecyclerView) recommended.findViewById(R.id.recyclerView), "Ridge at dusk");
+
+        // the detail reports its view after ten seconds on screen; opened again it shows it
+        ForumArticleDetailActivity.Companion.launch(app, id, false);
+        Activity detail = next();
+        assertTrue(views(detail).endsWith(" 0 浏览"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ServerUsers.idle(500);
+        ForumArticleDetailActivity.Companion.launch(app, id, false);
+        Activity again = next();
+        assertTrue(views(again).endsWith(" 1 浏览"));
     }
 }
