@@ -163,7 +163,7 @@ public class Store {
         inventory.addRoutes(r);
         new Safety(this).addRoutes(r);
         new Feedback(this).addRoutes(r);
-        devices = new Devices();
+        devices = new Devices(this);
         devices.addRoutes(r);
     }
 
@@ -280,6 +280,23 @@ public class Store {
     /** An interphone the brand authorised, by its Bluetooth address. */
     public void addAuthorisedInterPhone(String address) {
         devices.addInterPhone(address);
+    }
+
+    /**
+     * A watch the platform offers to connect (DeviceInfo's id, name, nameEn, text, successText,
+     * description, thridIcon and source, its watch type, as JSON), with its brand's authorisation
+     * page and the privacy text shown once a user authorised it.
+     */
+    public void addWatch(String watch, String authorizePage, String privacyDesc) {
+        devices.addWatch(JSON.parseObject(watch), authorizePage, privacyDesc);
+    }
+
+    /**
+     * A user's authorisation of a watch's brand, as the brand's page tells the platform once the
+     * user agreed there; no app call does. False for an unknown watch or one authorised already.
+     */
+    public boolean authorizeWatch(long userId, String source) {
+        return devices.authorize(userId, source);
     }
 
     /** A recording and navigation skin the platform offers (SkinInfo's fields as JSON). */

@@ -24,6 +24,7 @@ import com.pelbevik.android.entity.input.GiveGoods;
 import com.pelbevik.android.entity.input.OutingDetailInfo;
 import com.pelbevik.android.entity.output.RealNameInfo;
 import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.bluetooth.ui.InterPhoneActivity;
 import com.pelbevik.evrorel.domain.CommonUserInfo;
@@ -38,6 +39,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.GenerateOrderActivity;
 import com.pelbevik.evrorel.tools.ui.activity.MyOrderActivity;
+import com.pelbevik.evrorel.tools.ui.activity.WatchConnectActivity;
 import com.pelbevik.evrorel.tools.ui.activity.classroom.ClassroomActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
@@ -458,6 +460,29 @@ public class WalletAndServicesServerTest {
         assertTrue(SpUtils.isInterPhoneAuthed("00:11:22:33:44:55"));
         assertFalse(SpUtils.isInterPhoneAuthed("66:77:88:99:AA:BB"));
         assertNotNull(ServerUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "非授权设备"));
+
+        // a watch: connecting opens its brand's page; once the brand tells the platform the user
+        // agreed there, the screen reads it connected on return, and taking it back disconnects it
+        users.server.store.addWatch("{\"id\":3,\"name\":\"华为手表\",\"nameEn\":\"HUAWEI\",\"text\":\"连接华为运动健康\",\"source\":\"HUAWEI\"}",
+                "https://brand.example/oauth", "运动记录仅用于同步");
+        WatchConnectActivity.launch(devices, "HUAWEI");
+        ActivityController<WatchConnectActivity> controller = Robolectric.buildActivity(WatchConnectActivity.class,
+                shadowOf(devices).getNextStartedActivity()).setup();
+        WatchConnectActivity watch = controller.get();
+        ServerUsers.poll(() -> ServerUsers.find(watch.getWindow().getDecorView(), "连接华为运动健康") != null);
+        watch.findViewById(R.id.btnConnect).performClick();
+        ServerUsers.poll(() -> shadowOf(watch).peekNextStartedActivity() != null);
+        assertEquals("https://brand.example/oauth", shadowOf(watch).getNextStartedActivity().getStringExtra(CommonWebviewActivity.EXTRA_WEB_URL));
+        assertTrue(users.server.store.authorizeWatch(BusinessConst.getUserId(), "HUAWEI"));
+        controller.pause().resume();
+        String cancel = watch.getString(R.string.msg_cancel_connecting);
+        ServerUsers.poll(() -> ServerUsers.find(watch.getWindow().getDecorView(), cancel) != null);
+        watch.findViewById(R.id.btnConnect).performClick();
+        confirm("HUAWEI");
+        toast();
+        String connect = watch.getString(R.string.watchconnectactivity_1701866224579_6);
+        ServerUsers.poll(() -> ServerUsers.find(watch.getWindow().getDecorView(), connect) != null);
+        assertNotNull(ServerUsers.find(watch.getWindow().getDecorView(), connect));
     }
     @Test
     public void screensReadThePlatformsConfiguration() throws Exception {
