@@ -9,7 +9,10 @@
  * test marks an order paid (Store.payOrder: status 1, as the payment service's notice would); the
  * leader of the order's outing then confirms it (applyStatus 2) or refuses it with a reason
  * (applyStatus 5, status 6: the payment goes back). A leader's own orders are the business outings
- * they lead (OutingOrder, whose orderId is the outing's id), by how far the outing has gone.
+ * they lead (OutingOrder, whose orderId is the outing's id), by how far the outing has gone; the
+ * leader cancels one with a reason and proof pictures (outing/cancelOutingOrder), for the platform
+ * to review: it is then listed as cancelled, and its applicants' orders stay as they are (nothing
+ * is paid back here).
  * The Kotlin reads are strict (HttpApi.kt's jsonParser): only the fields ActivityOrderInfo,
  * BusinessActivityApplyInfo, CommonUserInfo, OutingOrder, PromotionCalculateRes and ReqPromotionRsp
  * declare are sent.
@@ -63,6 +66,8 @@ class Orders {
     /** The orders (ActivityOrderInfo's own fields, without outingBriefInfo), by id, and their owners. */
     private final Map<Long, JSONObject> orders = new LinkedHashMap<>();
     private final Map<Long, Long> orderOwners = new LinkedHashMap<>();
+    /** The leaders' cancelled orders (CancelOutingOrderInfo as sent), by outing id, for the platform to review. */
+    private final Map<Long, JSONObject> cancelledLeads = new LinkedHashMap<>();
     private long nextCommonUserId = 1;
     private long nextOrderId = 1;
 
@@ -87,6 +92,7 @@ class Orders {
         r.put("businessactivity/handleMemberOrder", this::handle);
         r.put("outing/reqOutingOrder", this::leaderOrders);
         r.put("outing/reqOutingOrderMembers", this::outingOrderMembers);
+        r.put("outing/cancelOutingOrder", this::cancelLead);
     }
 
     private static JSONObject only(JSONObject o, Set<String> keys) {
@@ -521,7 +527,7 @@ class Orders {
     /**
      * reqOutingOrder: the caller's own orders as a leader ("customerId" is the caller): one
      * OutingOrder for each business outing they lead, by tab ("status": 0 not started, 1 under way,
-     * 2 over, 3 cancelled: a leader cannot cancel here, so none), one page.
+     * 2 over, 3 cancelled by the leader), one page.
      */
     private synchronized JSONObject leaderOrders(AppServer.Params p) {
         long id = store.caller(p);
@@ -537,7 +543,7 @@ class Orders {
         for (JSONObject o : outings.find(o -> o.getIntValue("sourceType") > 0 && o.getLongValue("leaderUserId") == id)) {
             long outingId = o.getLongValue("outingId");
             int stage = o.getLongValue("startTime") > now ? 0 : o.getLongValue("endTime") > now ? 1 : 2;
-            if (stage != tab) {
+            if ((cancelledLeads.containsKey(outingId) ? 3 : stage) != tab) {
                 continue;
             }
             List<JSONObject> paid = ledOrders(id, order -> order.getLongValue("outingId") == outingId && order.getIntValue("status") != STATUS_CANCELLED);
@@ -555,9 +561,9 @@ class Orders {
             row.put("signUpNum", paid.stream().mapToInt(order -> order.getIntValue("memberNum")).sum());
             row.put("examinationPassedNum", paid.stream().filter(order -> order.getIntValue("applyStatus") == 2)
                     .mapToInt(order -> order.getIntValue("memberNum")).sum());
-            // outingStatus: 1 signing up, 4 under way, 5 over; orderStatus: 1 confirmed, 3 over
+            // outingStatus: 1 signing up, 4 under way, 5 over; orderStatus: 1 confirmed, 3 over, 4 cancelled
             row.put("outingStatus", stage == 0 ? 1 : stage == 1 ? 4 : 5);
-            row.put("orderStatus", stage == 2 ? 3 : 1);
+            row.put("orderStatus", tab == 3 ? 4 : stage == 2 ? 3 : 1);
             row.put("outingStartCityId", number(o.getString("startAddressId")));
             row.put("totalMoney", paid.stream().mapToDouble(order -> order.getDoubleValue("totalFee")).sum());
             row.put("registeryFee", o.getFloatValue("commission"));
@@ -582,5 +588,28 @@ class Orders {
         JSONObject reply = AppServer.ok();
         reply.put("outingOrderMembers", Store.page(ledOrders(id, order -> order.getLongValue("outingId") == outingId), p));
         return reply;
+    }
+
+    /**
+     * cancelOutingOrder: the caller cancels their own order as a leader ("info": CancelOutingOrderInfo,
+     * whose orderId is the outing they lead), with a reason and the proof pictures' file ids.
+     */
+    private synchronized JSONObject cancelLead(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject info = JSON.parseObject(p.get("info"));
+        JSONObject outing = info == null ? null : outings.outing(info.getLongValue("orderId"));
+        if (outing == null || outing.getLongValue("leaderUserId") != id) {
+            return AppServer.fail(ERR_NO_ORDER, "订单不存在");
+        }
+        if (info.getString("cancelReason") == null || info.getString("cancelReason").trim().isEmpty()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "请填写取消原因");
+        }
+        if (cancelledLeads.putIfAbsent(info.getLongValue("orderId"), info) != null) {
+            return AppServer.fail(Store.ERR_EXISTS, "订单已取消");
+        }
+        return AppServer.ok();
     }
 }

@@ -19,9 +19,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.input.GiveGoods;
 import com.pelbevik.android.entity.input.OutingDetailInfo;
+import com.pelbevik.android.entity.input.guideauthentication.OutingOrder;
 import com.pelbevik.android.entity.output.RealNameInfo;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.android.sysconst.BusinessConst;
@@ -48,6 +51,7 @@ import com.pelbevik.evrorel.tools.ui.activity.listing.MyOutdoorListingActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.SafetyGuardianActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
+import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.CancelOrderActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderClaimedOrderListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderClubOrderListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity;
@@ -319,6 +323,30 @@ public class WalletAndServicesServerTest {
         View members = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(ServerUsers.find(members, "已确认"));
         assertNotNull(ServerUsers.find(members, "已拒绝"));
+
+        // the leader cancels the order of the outing, with a reason (none at first)
+        OutingOrder led = ((FragmentActivity) mine).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LeaderClaimedOrderListActivity.LeaderOutingOrderListFragment).map(f -> ((LeaderClaimedOrderListActivity.LeaderOutingOrderListFragment) f).getOrders())
+                .filter(list1 -> !list1.isEmpty()).findFirst().get().get(0);
+        CancelOrderActivity.Companion.startForResult(mine, 10120, led);
+        Intent cancelIntent = shadowOf(mine).peekNextStartedActivity();
+        Activity cancel = follow(mine);
+        cancel.findViewById(R.id.tvCommit).performClick();
+        ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ServerUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还没有填写取消原因，如果强行取消订单，可能造成严重后果！") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) cancel.findViewById(R.id.edtCancelReason)).setText("向导生病");
+        ServerUsers.idle(600);
+        cancel.findViewById(R.id.tvCommit).performClick();
+        answer("您还没有上传凭证,确认要取消订单吗？", "不用上传");
+        assertEquals("订单取消成功，等待平台审核！", toast());
+        assertTrue(cancel.isFinishing());
+        // closed, the list reloads: the outing has left the tab of those not started for the cancelled one
+        shadowOf(mine).receiveResult(cancelIntent, Activity.RESULT_CANCELED, null);
+        View tabs = mine.getWindow().getDecorView();
+        ServerUsers.poll(() -> ServerUsers.find(tabs, "您当前暂无待出发的活动订单") != null && ServerUsers.find(tabs, "您当前暂无已取消的活动订单") == null);
+        assertNotNull(ServerUsers.find(tabs, "您当前暂无待出发的活动订单"));
+        assertNull(ServerUsers.find(tabs, "您当前暂无已取消的活动订单"));
     }
     /** A button or row as the screen dispatches it in onClick, as BindingPhoneServerTest presses the binding screen's. */
     private static void press(View.OnClickListener screen, Activity context, int id) {
