@@ -8,7 +8,7 @@
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
  *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches,
- *   Gifts, Inventory, Safety, Feedback, Devices, ...) that holds that area's state
+ *   Gifts, Inventory, Safety, Feedback, Devices, Goods, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -86,6 +86,7 @@ public class Store {
     Gifts gifts;
     Inventory inventory;
     Devices devices;
+    Goods goods;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -165,6 +166,8 @@ public class Store {
         new Feedback(this).addRoutes(r);
         devices = new Devices(this);
         devices.addRoutes(r);
+        goods = new Goods(this);
+        goods.addRoutes(r);
     }
 
     /** A match its organisers publish (MatchInfo's event fields as JSON); its eventId. */
@@ -297,6 +300,16 @@ public class Store {
      */
     public boolean authorizeWatch(long userId, String source) {
         return devices.authorize(userId, source);
+    }
+
+    /** Goods the shop offers (ShopInfo's fields, prices in hundredths, and "sales", how many were sold, as JSON). */
+    public void addGoods(String item) {
+        goods.add(JSON.parseObject(item));
+    }
+
+    /** The shop's goods linked to a piece of content (its id and type); false when one is not in the shop. */
+    public boolean linkGoods(int type, long dataId, long... itemIds) {
+        return goods.link(type, dataId, itemIds);
     }
 
     /** A recording and navigation skin the platform offers (SkinInfo's fields as JSON). */

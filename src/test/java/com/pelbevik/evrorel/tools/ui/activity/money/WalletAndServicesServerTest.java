@@ -21,9 +21,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.input.GiveGoods;
 import com.pelbevik.android.entity.input.OutingDetailInfo;
+import com.pelbevik.android.entity.input.ShopInfo;
 import com.pelbevik.android.entity.input.guideauthentication.OutingOrder;
 import com.pelbevik.android.entity.output.RealNameInfo;
 import com.pelbevik.android.model.HttpCallback;
@@ -37,6 +40,7 @@ import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.io.db.access.listing.OutdoorListingInfoDB;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.file.StoragePrefs;
+import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity;
 import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
@@ -47,6 +51,7 @@ import com.pelbevik.evrorel.tools.ui.activity.classroom.ClassroomActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.feedback.FeedbackListActivity;
+import com.pelbevik.evrorel.tools.ui.activity.forum.ShopSelectListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.listing.MyOutdoorListingActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.SafetyGuardianActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity;
@@ -85,9 +90,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The wallet's real-name authentication and the accounts bound to it; an outing order left unpaid
- * and handled by its leader; gifts at login; the equipment list; the safety guardian; feedback;
- * an interphone's authorisation; and the configuration single screens read, all against the
- * server replacement, as a user taps through the screens.
+ * and handled by its leader, who then cancels the outing's order; gifts at login and the shop's
+ * goods; the equipment list; the safety guardian; feedback; an interphone's and a watch's
+ * authorisation; and the configuration single screens read, all against the server replacement,
+ * as a user taps through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAndServicesServerTest {
@@ -388,6 +394,22 @@ public class WalletAndServicesServerTest {
         new GiveGoodDialog(main, JsonUtil.readClass(gift.replace("{", "{\"id\":1,"), GiveGoods.class)).show();
         answer("户外保险券", "立即领取");
         assertEquals("每个手机号仅能领取一次", toast());
+
+        // the shop's goods a writer picks from: the newest first, the best-selling first on the sales tab
+        users.server.store.addGoods("{\"itemId\":11,\"title\":\"Trail tent\",\"price\":59900,\"discountPrice\":49900,\"image\":\"\",\"sales\":40}");
+        users.server.store.addGoods("{\"itemId\":12,\"title\":\"Trail poles\",\"price\":12900,\"image\":\"\",\"sales\":3}");
+        ShopSelectListActivity.Companion.launch(main, 0, 7);
+        Activity shop = follow(main);
+        View latest = ((FragmentActivity) shop).getSupportFragmentManager().getFragments().get(0).getView();
+        ServerUsers.poll(() -> ServerUsers.find(latest, "Trail tent") != null);
+        assertNotNull(ServerUsers.find(((EvrorelRecyclerView) latest.findViewById(R.id.rlList)).recyclerView.getChildAt(0), "Trail poles"));
+        ((TabLayout) shop.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View sales = ((FragmentActivity) shop).getSupportFragmentManager().getFragments().get(1).getView();
+        ServerUsers.poll(() -> ServerUsers.find(sales, "Trail poles") != null);
+        View first = ((EvrorelRecyclerView) sales.findViewById(R.id.rlList)).recyclerView.getChildAt(0);
+        assertNotNull(ServerUsers.find(first, "Trail tent"));
+        first.findViewById(R.id.btnAdd).performClick();
+        assertEquals(11, ((ShopInfo) shadowOf(shop).getResultIntent().getSerializableExtra(ShopSelectListActivity.RESULT_SELECT_SHOP_INFO)).getItemId());
     }
     @Test
     public void theSafetyGuardianSwitchesOnAndOffAndARescueIsRaisedAndCancelled() throws Exception {
