@@ -9,7 +9,7 @@
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
  *   Insurance, Tracks, TrackFeedback, TrackMarks, Forum, Albums, Positions, Dynamics, UsedFiles, GreenPea, Wallet, Orders,
  *   RunForLove, ActivitySign, Space, Matches, DailySign, Steps, SportRecords, ShareBackgrounds, OfflineMaps, Mailbox,
- *   Gifts, Inventory, Safety, Feedback, Devices, ...) that holds that area's state
+ *   Gifts, Inventory, Safety, Feedback, Devices, Goods, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -99,6 +99,7 @@ public class Store {
     Gifts gifts;
     Inventory inventory;
     Devices devices;
+    Goods goods;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
@@ -202,8 +203,10 @@ public class Store {
         inventory.addRoutes(r);
         new Safety(this).addRoutes(r);
         new Feedback(this).addRoutes(r);
-        devices = new Devices();
+        devices = new Devices(this);
         devices.addRoutes(r);
+        goods = new Goods(this);
+        goods.addRoutes(r);
     }
 
     /** A region file the platform publishes (the JSON list of countries RegionUtil loads); its file id, which area/file now names. */
@@ -489,6 +492,33 @@ public class Store {
     /** An interphone the brand authorised, by its Bluetooth address. */
     public void addAuthorisedInterPhone(String address) {
         devices.addInterPhone(address);
+    }
+
+    /**
+     * A watch the platform offers to connect (DeviceInfo's id, name, nameEn, text, successText,
+     * description, thridIcon and source, its watch type, as JSON), with its brand's authorisation
+     * page and the privacy text shown once a user authorised it.
+     */
+    public void addWatch(String watch, String authorizePage, String privacyDesc) {
+        devices.addWatch(JSON.parseObject(watch), authorizePage, privacyDesc);
+    }
+
+    /**
+     * A user's authorisation of a watch's brand, as the brand's page tells the platform once the
+     * user agreed there; no app call does. False for an unknown watch or one authorised already.
+     */
+    public boolean authorizeWatch(long userId, String source) {
+        return devices.authorize(userId, source);
+    }
+
+    /** Goods the shop offers (ShopInfo's fields, prices in hundredths, and "sales", how many were sold, as JSON). */
+    public void addGoods(String item) {
+        goods.add(JSON.parseObject(item));
+    }
+
+    /** The shop's goods linked to a piece of content (its id and type); false when one is not in the shop. */
+    public boolean linkGoods(int type, long dataId, long... itemIds) {
+        return goods.link(type, dataId, itemIds);
     }
 
     /** A recording and navigation skin the platform offers (SkinInfo's fields as JSON). */

@@ -19,11 +19,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.input.GiveGoods;
 import com.pelbevik.android.entity.input.OutingDetailInfo;
+import com.pelbevik.android.entity.input.ShopInfo;
+import com.pelbevik.android.entity.input.guideauthentication.OutingOrder;
 import com.pelbevik.android.entity.output.RealNameInfo;
 import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.bluetooth.ui.InterPhoneActivity;
 import com.pelbevik.evrorel.domain.CommonUserInfo;
@@ -33,19 +40,23 @@ import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.io.db.access.listing.OutdoorListingInfoDB;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.file.StoragePrefs;
+import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView;
 import com.pelbevik.evrorel.tools.login.activity.BindingPhoneActivity;
 import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.GenerateOrderActivity;
 import com.pelbevik.evrorel.tools.ui.activity.MyOrderActivity;
+import com.pelbevik.evrorel.tools.ui.activity.WatchConnectActivity;
 import com.pelbevik.evrorel.tools.ui.activity.classroom.ClassroomActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.feedback.FeedbackListActivity;
+import com.pelbevik.evrorel.tools.ui.activity.forum.ShopSelectListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.listing.MyOutdoorListingActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.SafetyGuardianActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
+import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.CancelOrderActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderClaimedOrderListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderClubOrderListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity;
@@ -79,9 +90,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The wallet's real-name authentication and the accounts bound to it; an outing order left unpaid
- * and handled by its leader; gifts at login; the equipment list; the safety guardian; feedback;
- * an interphone's authorisation; and the configuration single screens read, all against the
- * server replacement, as a user taps through the screens.
+ * and handled by its leader, who then cancels the outing's order; gifts at login and the shop's
+ * goods; the equipment list; the safety guardian; feedback; an interphone's and a watch's
+ * authorisation; and the configuration single screens read, all against the server replacement,
+ * as a user taps through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAndServicesServerTest {
@@ -317,6 +329,30 @@ public class WalletAndServicesServerTest {
         View members = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(ServerUsers.find(members, "已确认"));
         assertNotNull(ServerUsers.find(members, "已拒绝"));
+
+        // the leader cancels the order of the outing, with a reason (none at first)
+        OutingOrder led = ((FragmentActivity) mine).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LeaderClaimedOrderListActivity.LeaderOutingOrderListFragment).map(f -> ((LeaderClaimedOrderListActivity.LeaderOutingOrderListFragment) f).getOrders())
+                .filter(list1 -> !list1.isEmpty()).findFirst().get().get(0);
+        CancelOrderActivity.Companion.startForResult(mine, 10120, led);
+        Intent cancelIntent = shadowOf(mine).peekNextStartedActivity();
+        Activity cancel = follow(mine);
+        cancel.findViewById(R.id.tvCommit).performClick();
+        ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ServerUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还没有填写取消原因，如果强行取消订单，可能造成严重后果！") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) cancel.findViewById(R.id.edtCancelReason)).setText("向导生病");
+        ServerUsers.idle(600);
+        cancel.findViewById(R.id.tvCommit).performClick();
+        answer("您还没有上传凭证,确认要取消订单吗？", "不用上传");
+        assertEquals("订单取消成功，等待平台审核！", toast());
+        assertTrue(cancel.isFinishing());
+        // closed, the list reloads: the outing has left the tab of those not started for the cancelled one
+        shadowOf(mine).receiveResult(cancelIntent, Activity.RESULT_CANCELED, null);
+        View tabs = mine.getWindow().getDecorView();
+        ServerUsers.poll(() -> ServerUsers.find(tabs, "您当前暂无待出发的活动订单") != null && ServerUsers.find(tabs, "您当前暂无已取消的活动订单") == null);
+        assertNotNull(ServerUsers.find(tabs, "您当前暂无待出发的活动订单"));
+        assertNull(ServerUsers.find(tabs, "您当前暂无已取消的活动订单"));
     }
     /** A button or row as the screen dispatches it in onClick, as BindingPhoneServerTest presses the binding screen's. */
     private static void press(View.OnClickListener screen, Activity context, int id) {
@@ -358,6 +394,22 @@ public class WalletAndServicesServerTest {
         new GiveGoodDialog(main, JsonUtil.readClass(gift.replace("{", "{\"id\":1,"), GiveGoods.class)).show();
         answer("户外保险券", "立即领取");
         assertEquals("每个手机号仅能领取一次", toast());
+
+        // the shop's goods a writer picks from: the newest first, the best-selling first on the sales tab
+        users.server.store.addGoods("{\"itemId\":11,\"title\":\"Trail tent\",\"price\":59900,\"discountPrice\":49900,\"image\":\"\",\"sales\":40}");
+        users.server.store.addGoods("{\"itemId\":12,\"title\":\"Trail poles\",\"price\":12900,\"image\":\"\",\"sales\":3}");
+        ShopSelectListActivity.Companion.launch(main, 0, 7);
+        Activity shop = follow(main);
+        View latest = ((FragmentActivity) shop).getSupportFragmentManager().getFragments().get(0).getView();
+        ServerUsers.poll(() -> ServerUsers.find(latest, "Trail tent") != null);
+        assertNotNull(ServerUsers.find(((EvrorelRecyclerView) latest.findViewById(R.id.rlList)).recyclerView.getChildAt(0), "Trail poles"));
+        ((TabLayout) shop.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View sales = ((FragmentActivity) shop).getSupportFragmentManager().getFragments().get(1).getView();
+        ServerUsers.poll(() -> ServerUsers.find(sales, "Trail poles") != null);
+        View first = ((EvrorelRecyclerView) sales.findViewById(R.id.rlList)).recyclerView.getChildAt(0);
+        assertNotNull(ServerUsers.find(first, "Trail tent"));
+        first.findViewById(R.id.btnAdd).performClick();
+        assertEquals(11, ((ShopInfo) shadowOf(shop).getResultIntent().getSerializableExtra(ShopSelectListActivity.RESULT_SELECT_SHOP_INFO)).getItemId());
     }
     @Test
     public void theSafetyGuardianSwitchesOnAndOffAndARescueIsRaisedAndCancelled() throws Exception {
@@ -458,6 +510,29 @@ public class WalletAndServicesServerTest {
         assertTrue(SpUtils.isInterPhoneAuthed("00:11:22:33:44:55"));
         assertFalse(SpUtils.isInterPhoneAuthed("66:77:88:99:AA:BB"));
         assertNotNull(ServerUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "非授权设备"));
+
+        // a watch: connecting opens its brand's page; once the brand tells the platform the user
+        // agreed there, the screen reads it connected on return, and taking it back disconnects it
+        users.server.store.addWatch("{\"id\":3,\"name\":\"华为手表\",\"nameEn\":\"HUAWEI\",\"text\":\"连接华为运动健康\",\"source\":\"HUAWEI\"}",
+                "https://brand.example/oauth", "运动记录仅用于同步");
+        WatchConnectActivity.launch(devices, "HUAWEI");
+        ActivityController<WatchConnectActivity> controller = Robolectric.buildActivity(WatchConnectActivity.class,
+                shadowOf(devices).getNextStartedActivity()).setup();
+        WatchConnectActivity watch = controller.get();
+        ServerUsers.poll(() -> ServerUsers.find(watch.getWindow().getDecorView(), "连接华为运动健康") != null);
+        watch.findViewById(R.id.btnConnect).performClick();
+        ServerUsers.poll(() -> shadowOf(watch).peekNextStartedActivity() != null);
+        assertEquals("https://brand.example/oauth", shadowOf(watch).getNextStartedActivity().getStringExtra(CommonWebviewActivity.EXTRA_WEB_URL));
+        assertTrue(users.server.store.authorizeWatch(BusinessConst.getUserId(), "HUAWEI"));
+        controller.pause().resume();
+        String cancel = watch.getString(R.string.msg_cancel_connecting);
+        ServerUsers.poll(() -> ServerUsers.find(watch.getWindow().getDecorView(), cancel) != null);
+        watch.findViewById(R.id.btnConnect).performClick();
+        confirm("HUAWEI");
+        toast();
+        String connect = watch.getString(R.string.watchconnectactivity_1701866224579_6);
+        ServerUsers.poll(() -> ServerUsers.find(watch.getWindow().getDecorView(), connect) != null);
+        assertNotNull(ServerUsers.find(watch.getWindow().getDecorView(), connect));
     }
     @Test
     public void screensReadThePlatformsConfiguration() throws Exception {
