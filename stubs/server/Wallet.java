@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -21,6 +22,8 @@ class Wallet {
     private final GreenPea greenPea;
     /** The cards bound (CardInfo's fields, plus userId), in the order they were bound. */
     private final List<JSONObject> cards = new ArrayList<>();
+    /** Each account's real-name record (RealNameInfo), by user id. */
+    private final Map<Long, JSONObject> realNames = new LinkedHashMap<>();
     private long nextCardId = 1;
 
     Wallet(Store store, GreenPea greenPea) {
@@ -34,6 +37,36 @@ class Wallet {
         r.put("wallet/bindCard", this::bindCard);
         r.put("wallet/queryWithRecord", this::records);
         r.put("wallet/withdrawApply", this::withdraw);
+        r.put("wallet/realNameAuthentication", this::authenticate);
+        r.put("wallet/queryRealName", p -> {
+            long id = store.caller(p);
+            if (id < 0) {
+                return Store.notSignedIn();
+            }
+            JSONObject reply = AppServer.ok();
+            reply.put("statuts", realNames.containsKey(id) ? 1 : 0);
+            reply.put("info", realNames.get(id));
+            return reply;
+        });
+    }
+
+    /** wallet/realNameAuthentication: the caller's RealNameInfo ("info"): a name, an identity number and the three ID pictures, once. */
+    private synchronized JSONObject authenticate(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject info = JSON.parseObject(p.get("info"));
+        if (info == null || info.getString("name") == null || info.getString("name").trim().isEmpty() || info.getString("cardNumber") == null
+                || info.getLongValue("picture_front") <= 0 || info.getLongValue("picture_back") <= 0 || info.getLongValue("picture_handler") <= 0) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "a name, an identity number and the ID pictures are required");
+        }
+        if (realNames.containsKey(id)) {
+            return AppServer.fail(Store.ERR_EXISTS, "authenticated already");
+        }
+        info.put("identityAuthStatus", 1);
+        realNames.put(id, info);
+        return AppServer.ok();
     }
 
     private List<JSONObject> cardsOf(long userId) {
