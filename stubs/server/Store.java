@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches, Buddies, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -147,6 +147,7 @@ public class Store {
         new Space(this).addRoutes(r);
         matches = new Matches(this);
         matches.addRoutes(r);
+        new Buddies(this).addRoutes(r);
     }
 
     /** A match its organisers publish (MatchInfo's event fields as JSON); its eventId. */
