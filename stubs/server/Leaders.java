@@ -3,7 +3,14 @@
  * outing leader (outing/guideAuthentication, GuideInfo) and its changes, the certification status
  * the Me tab and leader mode read (Profile's authenticationStatus asks status()), and the business
  * outings a leader claims and leads. No one reviews applications here: a complete one is approved
- * at once (status 3, stateExt 4, type 1 leader), as the real server's reviewers would.
+ * at once (status 3, stateExt 4, type 1 leader), as the real server's reviewers would. So are the
+ * newer leader certification (leader/leaderApply, leaderInfoChange, leaderInfo: UserLeaderInfoDto),
+ * a club's certification (outing/clubAuthentication, updateClubInfo: ClubInfo, which leader mode's
+ * club page reads back through leader/reqLeaderExt type 2) and the other guides a leader takes along
+ * (leader/addOrUpdateCourierInfo, reqCourierInfoList: CourierInfo, status 1 passed). Leaders also
+ * keep their resume: the three texts of MyOutingResumeActivity (editOutingResume, read back in
+ * authenticateGuideDetail) and the outings they list (outing/outingResume/add, delete). A leader's
+ * income comes from paid orders, and nothing pays an order here: the income records are empty.
  */
 package server;
 
@@ -22,6 +29,17 @@ class Leaders {
     private final Outings outings;
     /** Each applicant's GuideInfo, by user id. */
     private final Map<Long, JSONObject> guides = new LinkedHashMap<>();
+    /** Each certified leader's UserLeaderInfoDto fields as applied, by user id. */
+    private final Map<Long, JSONObject> leaderInfos = new LinkedHashMap<>();
+    /** Each certified club's ClubInfo, by user id. */
+    private final Map<Long, JSONObject> clubs = new LinkedHashMap<>();
+    /** Each leader's other guides (CourierInfo), by their id, with the leader's id as "owner". */
+    private final Map<Long, JSONObject> couriers = new LinkedHashMap<>();
+    /** Each user's resume texts (OutingResumeDataDto) and listed outings (OutingResume, with "owner"), by id. */
+    private final Map<Long, JSONObject> resumeTexts = new LinkedHashMap<>();
+    private final Map<Long, JSONObject> resumes = new LinkedHashMap<>();
+    private long nextCourierId = 1;
+    private long nextResumeId = 1;
 
     Leaders(Store store, Outings outings) {
         this.store = store;
@@ -38,12 +56,24 @@ class Leaders {
         r.put("outing/claimOuting", this::claim);
         r.put("businessactivity/reqCustomerBusiOutingBriefInfoList", this::ledOutings);
         r.put("outing/reqOutingLeaderInfo", this::outingLeader);
+        r.put("leader/leaderApply", p -> leaderApply(p, false));
+        r.put("leader/leaderInfoChange", p -> leaderApply(p, true));
+        r.put("leader/leaderInfo", this::leaderInfo);
+        r.put("outing/clubAuthentication", p -> clubApply(p, false));
+        r.put("outing/updateClubInfo", p -> clubApply(p, true));
+        r.put("leader/reqCourierInfoList", this::courierList);
+        r.put("leader/addOrUpdateCourierInfo", this::saveCourier);
+        r.put("editOutingResume", this::editResumeText);
+        r.put("outing/outingResume/add", this::saveResume);
+        r.put("outing/outingResume/delete", this::deleteResume);
+        r.put("leader/queryIncomeRecord", this::incomes);
+        r.put("leader/queryIncomeRecordItem", p -> store.caller(p) < 0 ? Store.notSignedIn() : AppServer.fail(Store.ERR_BAD_REQUEST, "no such income record"));
     }
 
     /** The leader certification of userId as GuideAuthentication (status 0 until applied, 3 certified). */
     synchronized JSONObject status(long userId) {
         JSONObject a = new JSONObject();
-        boolean certified = guides.containsKey(userId);
+        boolean certified = guides.containsKey(userId) || leaderInfos.containsKey(userId);
         a.put("status", certified ? 3 : 0);
         a.put("stateExt", certified ? 4 : 0);
         a.put("type", certified ? 1 : 0);
@@ -99,6 +129,10 @@ class Leaders {
         }
         JSONObject reply = AppServer.ok();
         reply.put("info", guides.get(id));
+        // leader mode's club page (type 2) reads the club's information
+        if (p.getLong("type", 1) == 2) {
+            reply.put("clubInfo", clubs.get(id));
+        }
         reply.put("userInfo", store.simpleUser(id));
         List<JSONObject> led = led(id);
         long now = System.currentTimeMillis();
@@ -122,6 +156,14 @@ class Leaders {
         }
         JSONObject detail = new JSONObject();
         detail.put("authentication", status(customer));
+        detail.put("resume", resumeTexts.get(customer));
+        JSONObject guide = new JSONObject();
+        guide.put("userId", customer);
+        guide.put("picId", store.user(customer).getLongValue("picId"));
+        guide.put("nickname", store.user(customer).getString("nickName"));
+        guide.put("gender", store.user(customer).getIntValue("gender"));
+        guide.put("guideTimes", led(customer).size());
+        detail.put("guideSimpleInfo", guide);
         return Outings.list("authenticateGuideDetail", detail);
     }
 
@@ -193,5 +235,186 @@ class Leaders {
             rows.add(outings.brief(o, viewer));
         }
         return Outings.list("outingBriefInfos", Store.page(rows, p));
+    }
+
+    /**
+     * leader/leaderApply (a first application) and leader/leaderInfoChange (a change): "data" is
+     * LeaderApplyDto; a city and an introduction are required, and the higher levels (leaderType 1
+     * and 2) need outdoor and first-aid certificates (files on the file server).
+     */
+    private synchronized JSONObject leaderApply(AppServer.Params p, boolean change) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        if (change != leaderInfos.containsKey(id)) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, change ? "no certification to change" : "applied already");
+        }
+        JSONObject form = JSON.parseObject(p.get("data"));
+        if (form == null || form.getLongValue("cityId") <= 0 || form.getString("intro") == null || form.getString("intro").trim().isEmpty()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "a city and an introduction are required");
+        }
+        if (form.getIntValue("leaderType") != 0 && (form.getJSONArray("outdoorCertificate") == null || form.getJSONArray("outdoorCertificate").isEmpty()
+                || form.getJSONArray("emergencyCertificate") == null || form.getJSONArray("emergencyCertificate").isEmpty())) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "this level needs outdoor and first-aid certificates");
+        }
+        JSONObject info = leaderInfos.computeIfAbsent(id, k -> new JSONObject().fluentPut("firstAuthenticateTime", System.currentTimeMillis()));
+        for (String key : new String[]{"leaderType", "provinceId", "cityId", "intro", "outdoorCertificate", "emergencyCertificate"}) {
+            info.put(key, form.get(key));
+        }
+        info.put("state", 2);
+        info.put("applyStatus", 2);
+        return AppServer.ok();
+    }
+
+    /** leader/leaderInfo: "leaderInfo" is the certification of "customerId" with the outings led and their members (none before applying). */
+    private synchronized JSONObject leaderInfo(AppServer.Params p) {
+        long customer = p.getLong("customerId", -1);
+        JSONObject reply = AppServer.ok();
+        JSONObject info = leaderInfos.get(customer);
+        if (info != null) {
+            JSONObject dto = (JSONObject) info.clone();
+            List<JSONObject> led = led(customer);
+            dto.put("outingCount", led.size());
+            dto.put("outingMemberCount", led.stream().mapToInt(o -> outings.detail(o, -1).getIntValue("currentJoinNum")).sum());
+            reply.put("leaderInfo", dto);
+        }
+        return reply;
+    }
+
+    /**
+     * outing/clubAuthentication (a first application) and outing/updateClubInfo (a change): "data"
+     * is ClubInfo; the club's nickname, the company's name and its business licence picture (a file
+     * on the file server) are required.
+     */
+    private synchronized JSONObject clubApply(AppServer.Params p, boolean change) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        if (change != clubs.containsKey(id)) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, change ? "no club to change" : "applied already");
+        }
+        JSONObject info = JSON.parseObject(p.get("data"));
+        if (info == null || info.getString("nickname") == null || info.getString("nickname").trim().isEmpty()
+                || info.getString("companyName") == null || info.getString("companyName").trim().isEmpty()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "the club's and the company's names are required");
+        }
+        if (info.getLongValue("busiLicensePicId") <= 0) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "the business licence picture is required");
+        }
+        clubs.put(id, info);
+        return AppServer.ok();
+    }
+
+    /** leader/reqCourierInfoList: "infos" is the caller's other guides. */
+    private synchronized JSONObject courierList(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONArray found = new JSONArray();
+        for (JSONObject c : couriers.values()) {
+            if (c.getLongValue("owner") == id) {
+                JSONObject info = (JSONObject) c.clone();
+                info.remove("owner");
+                found.add(info);
+            }
+        }
+        return Outings.list("infos", found);
+    }
+
+    /**
+     * leader/addOrUpdateCourierInfo: "data" is an other guide (CourierInfo) of the caller, new or
+     * (its id) the caller's own changed: a name, the guide certificate's number and its picture are
+     * required. The reply's "id" is the guide's.
+     */
+    private synchronized JSONObject saveCourier(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject info = JSON.parseObject(p.get("data"));
+        if (info == null || info.getString("name") == null || info.getString("name").trim().isEmpty()
+                || info.getString("certCode") == null || info.getString("certCode").isEmpty() || info.getLongValue("picId") <= 0) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "a name, the certificate's number and its picture are required");
+        }
+        JSONObject old = couriers.get(info.getLongValue("id"));
+        if (old != null && old.getLongValue("owner") != id) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "not your guide");
+        }
+        long courierId = old != null ? info.getLongValue("id") : nextCourierId++;
+        JSONObject c = new JSONObject();
+        c.put("id", courierId);
+        c.put("name", info.getString("name"));
+        c.put("certCode", info.getString("certCode"));
+        c.put("picId", info.getLongValue("picId"));
+        c.put("status", 1);
+        c.put("owner", id);
+        couriers.put(courierId, c);
+        return Outings.list("id", courierId);
+    }
+
+    /** editOutingResume: the caller's resume text "propertyType" (1 footprints, 2 style, 3 other) set to "content". */
+    private synchronized JSONObject editResumeText(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        int type = (int) p.getLong("propertyType", 0);
+        if (type < 1 || type > 3) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "no such resume text");
+        }
+        resumeTexts.computeIfAbsent(id, k -> new JSONObject()).put(new String[]{"outingFootprint", "guideStyle", "otherDesc"}[type - 1], p.get("content"));
+        return AppServer.ok();
+    }
+
+    /** outing/outingResume/add: "data" is an outing of the caller's resume (OutingResume), new or (its id) the caller's own changed; a name is required. */
+    private synchronized JSONObject saveResume(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject resume = JSON.parseObject(p.get("data"));
+        if (resume == null || resume.getString("name") == null || resume.getString("name").trim().isEmpty()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "the outing's name is required");
+        }
+        JSONObject old = resumes.get(resume.getLongValue("id"));
+        if (old != null && old.getLongValue("owner") != id) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "not your resume");
+        }
+        long resumeId = old != null ? resume.getLongValue("id") : nextResumeId++;
+        resume.put("id", resumeId);
+        resume.put("owner", id);
+        resume.remove("picturePath");
+        resumes.put(resumeId, resume);
+        return Outings.list("resumeId", resumeId);
+    }
+
+    /** outing/outingResume/delete: the caller's outing "outingResumeId" leaves the resume. */
+    private synchronized JSONObject deleteResume(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject resume = resumes.get(p.getLong("outingResumeId", -1));
+        if (resume == null || resume.getLongValue("owner") != id) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "no such resume of yours");
+        }
+        resumes.remove(resume.getLongValue("id"));
+        return AppServer.ok();
+    }
+
+    /** leader/queryIncomeRecord: the caller's income (QueryIncomeRecordRes): nothing is ever paid in, so none. */
+    private JSONObject incomes(AppServer.Params p) {
+        if (store.caller(p) < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject reply = AppServer.ok();
+        for (String key : new String[]{"totalIncome", "currentIncome", "freezeIncome", "canWithdrawIncome"}) {
+            reply.put(key, 0);
+        }
+        reply.put("records", new JSONArray());
+        return reply;
     }
 }
