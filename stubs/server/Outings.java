@@ -174,6 +174,43 @@ class Outings {
         return -1;
     }
 
+    /**
+     * A member signed up outside the app (the organiser's offline list, an order paid on the
+     * platform's web page): userId joins outing outingId as a member; the new order number.
+     */
+    synchronized long signUp(long outingId, long userId) {
+        JSONObject m = new JSONObject();
+        m.put("userId", userId);
+        m.put("role", ROLE_MEMBER);
+        m.put("orderNum", String.valueOf(nextOrder++));
+        m.put("joinTime", System.currentTimeMillis());
+        members.get(outingId).add(m);
+        return m.getLongValue("orderNum");
+    }
+
+    /** The member entry (userId, role, orderNum) holding order number orderNum, with its outingId; or null. */
+    synchronized JSONObject order(long orderNum) {
+        for (Map.Entry<Long, List<JSONObject>> e : members.entrySet()) {
+            for (JSONObject m : e.getValue()) {
+                if (String.valueOf(orderNum).equals(m.getString("orderNum"))) {
+                    return ((JSONObject) m.clone()).fluentPut("outingId", e.getKey());
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The order number of userId in the outing, or 0. */
+    synchronized long orderOf(long outingId, long userId) {
+        JSONObject m = member(outingId, userId);
+        return m == null ? 0 : m.getLongValue("orderNum");
+    }
+
+    /** Who leads the outing: a business outing's leader, a gathering's creator (-1: none). */
+    synchronized long leaderOf(JSONObject outing) {
+        return isGathering(outing) ? creatorOf(outing.getLongValue("outingId")) : outing.getLongValue("leaderUserId");
+    }
+
     /** A user as OutingMemberBriefInfo (userId as text). */
     JSONObject memberBrief(long userId) {
         JSONObject u = store.user(userId);

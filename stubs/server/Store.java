@@ -7,7 +7,7 @@
  * How the server replacement is organised (add new calls the same way):
  * - Store keeps the accounts and sessions, which every area shares. Each further area of calls is
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
- *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches, Buddies, ...) that holds that area's state
+ *   Insurance, Tracks, Forum, Albums, Positions, Dynamics, GreenPea, Wallet, Orders, RunForLove, ActivitySign, Space, Matches, Buddies, Appraisals, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -148,6 +148,7 @@ public class Store {
         matches = new Matches(this);
         matches.addRoutes(r);
         new Buddies(this).addRoutes(r);
+        new Appraisals(this, outings, leaders).addRoutes(r);
     }
 
     /** A match its organisers publish (MatchInfo's event fields as JSON); its eventId. */
@@ -232,6 +233,14 @@ public class Store {
      */
     public long publishOuting(String outing) {
         return outings.publish(JSON.parseObject(outing));
+    }
+
+    /**
+     * userId signed up to outing outingId outside the app (the organiser's offline list, an order
+     * paid on the platform's web page): a member of it; the member's order number.
+     */
+    public long signUp(long outingId, long userId) {
+        return outings.signUp(outingId, userId);
     }
 
     /** An account's record (UserInfo's fields), or null. */
