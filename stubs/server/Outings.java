@@ -11,6 +11,9 @@
  * the new count).
  * Lists that the app reads with a strict model (HttpApi.kt's jsonParser) get brief(): only the
  * fields OutingBriefInfo declares.
+ * Signing up to a business outing's date with an application (outing/joinOuting) waits for payment
+ * when the date costs something (role 1; nothing pays it here) and joins at once when it is free.
+ * The platform also publishes the calendar pictures of the day (addCalendarFile).
  */
 package server;
 
@@ -63,6 +66,10 @@ class Outings {
     private final Map<Long, List<JSONObject>> comments = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> praises = new LinkedHashMap<>();
     private final Map<Long, JSONObject> fees = new LinkedHashMap<>();
+    /** The platform's calendar pictures of the day (CalendarFileBaseInfo: id, text, time, file). */
+    private final List<JSONObject> calendarFiles = new ArrayList<>();
+    /** Each user's last application to a business outing (OutingApplyInfo). */
+    private final Map<Long, JSONObject> lastApplications = new LinkedHashMap<>();
     private long nextOutingId = 1001;
     private long nextSiteId = 1;
     private long nextOrder = 1;
@@ -113,6 +120,17 @@ class Outings {
         r.put("getPopInfo", p -> list("popInfos", new JSONArray()));
         r.put("outing/editFeeDetail", this::editFeeDetail);
         r.put("outing/reqFeeDetail", this::feeDetail);
+        r.put("outing/joinOuting", this::join);
+        r.put("outing/queryHistoryOutingApplyInfo", this::lastApplication);
+        r.put("outing/reqRelatedBusinessOutingList", this::related);
+        r.put("outing/searchAroundOutings", this::around);
+        r.put("outing/searchAll", this::searchAll);
+        // the outing's recommended equipment as the platform set it, whole: the view shows it four at a time
+        r.put("outing/switchEquip", p -> {
+            JSONObject o = outings.get(p.getLong("outingId", -1));
+            return list("data", o == null || o.getJSONArray("commodityInfos") == null ? new JSONArray() : o.getJSONArray("commodityInfos"));
+        });
+        r.put("outing/reqCalendarFiles", this::calendarFiles);
     }
 
     static JSONObject list(String key, Object value) {
@@ -496,13 +514,19 @@ class Outings {
         return list("outings", Store.page(briefs(found, id), p));
     }
 
+    /** The open gatherings (or business outings) whose name holds key, newest first. */
+    private List<JSONObject> named(boolean gatherings, String key) {
+        return find(o -> (gatherings ? isGathering(o) && isOpen(o) : !isGathering(o) && o.getIntValue("state") == 0)
+                && o.getString("outingName").contains(key));
+    }
+
     /** outing/searchActivityList: the open outings whose name holds "keyword" (data: busiOutings, outings, no events). */
     private synchronized JSONObject search(AppServer.Params p) {
         String key = String.valueOf(p.get("keyword")).trim();
         long viewer = store.caller(p);
         JSONObject data = new JSONObject();
-        data.put("outings", briefs(find(o -> isGathering(o) && isOpen(o) && o.getString("outingName").contains(key)), viewer));
-        data.put("busiOutings", briefs(find(o -> !isGathering(o) && o.getIntValue("state") == 0 && o.getString("outingName").contains(key)), viewer));
+        data.put("outings", briefs(named(true, key), viewer));
+        data.put("busiOutings", briefs(named(false, key), viewer));
         data.put("events", new JSONArray());
         return list("data", data);
     }
@@ -773,5 +797,161 @@ class Outings {
             reply.put("feeInfo", fee);
         }
         return reply;
+    }
+
+    /** A calendar picture of the day as the platform publishes it (CalendarFileBaseInfo's fields); its id. */
+    synchronized long addCalendarFile(JSONObject file) {
+        file.put("id", calendarFiles.size() + 1);
+        calendarFiles.add(file);
+        return file.getLongValue("id");
+    }
+
+    /** outing/reqCalendarFiles: the calendar pictures of "year", newest first. */
+    private synchronized JSONObject calendarFiles(AppServer.Params p) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        JSONArray found = new JSONArray();
+        for (JSONObject f : calendarFiles) {
+            c.setTimeInMillis(f.getLongValue("time"));
+            if (c.get(java.util.Calendar.YEAR) == p.getLong("year", -1)) {
+                found.add(0, f);
+            }
+        }
+        return list("infos", found);
+    }
+
+    /**
+     * outing/joinOuting: the caller signs up to date "outingDateId" of business outing "outingId"
+     * with the application "info" (a name and phone required); the reply says whether it waits for
+     * payment (needPay 1: the date costs something) or the caller is a member (0). Refused: an unknown
+     * outing or date, a closed outing; a second sign-up is 11101.
+     */
+    private synchronized JSONObject join(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        long outingId = p.getLong("outingId", -1);
+        JSONObject outing = outings.get(outingId);
+        JSONObject date = null;
+        for (int i = 0; outing != null && outing.getJSONArray("dateInfo") != null && i < outing.getJSONArray("dateInfo").size(); i++) {
+            if (outing.getJSONArray("dateInfo").getJSONObject(i).getLongValue("id") == p.getLong("outingDateId", -1)) {
+                date = outing.getJSONArray("dateInfo").getJSONObject(i);
+            }
+        }
+        if (outing == null || isGathering(outing) || date == null) {
+            return AppServer.fail(ERR_NO_OUTING, "this outing date does not exist");
+        }
+        if (outing.getIntValue("state") != 0 || date.getLongValue("startTime") < System.currentTimeMillis()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "this outing takes no more sign-ups");
+        }
+        if (role(outingId, id) > 0) {
+            return AppServer.fail(ERR_APPLIED, "signed up already");
+        }
+        JSONObject info = JSON.parseObject(p.get("info"));
+        if (info == null || info.getString("name") == null || info.getString("name").trim().isEmpty()
+                || info.getString("contactPhone") == null || info.getString("contactPhone").isEmpty()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "a name and a phone are required");
+        }
+        boolean needPay = date.getDoubleValue("fee") > 0;
+        JSONObject m = new JSONObject();
+        m.put("userId", id);
+        m.put("role", needPay ? ROLE_APPLICANT : ROLE_MEMBER);
+        m.put("orderNum", String.valueOf(nextOrder++));
+        m.put("joinTime", System.currentTimeMillis());
+        m.put("applyInfo", info);
+        members.get(outingId).add(m);
+        lastApplications.put(id, info);
+        return list("needPay", needPay ? 1 : 0);
+    }
+
+    /** outing/queryHistoryOutingApplyInfo: the caller's last application as the form's saved fields (FillInInfo), none before one. */
+    private synchronized JSONObject lastApplication(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject apply = lastApplications.get(id);
+        JSONObject reply = AppServer.ok();
+        if (apply != null) {
+            JSONObject info = new JSONObject();
+            info.put("userId", id);
+            info.put("nickName", store.user(id).getString("nickName"));
+            info.put("tellPhone", apply.getString("contactPhone"));
+            info.put("realName", apply.getString("name"));
+            info.put("cardType", apply.getIntValue("certType"));
+            // the form's card types: 1 identity card, 2 passport, 3 Hong Kong and Macau pass
+            info.put(new String[]{"identityCard", "passport", "exitEntry"}[Math.max(0, Math.min(2, apply.getIntValue("certType") - 1))],
+                    apply.getString("certCode"));
+            info.put("sex", apply.getIntValue("sex") == 1 ? "男" : apply.getIntValue("sex") == 2 ? "女" : "");
+            info.put("birthday", apply.getLongValue("birthday"));
+            reply.put("info", info);
+        }
+        return reply;
+    }
+
+    /** outing/reqRelatedBusinessOutingList: "data" is the other open business outings of the same type or destination, one page. */
+    private synchronized JSONObject related(AppServer.Params p) {
+        JSONObject outing = outings.get(p.getLong("outingId", -1));
+        if (outing == null) {
+            return AppServer.fail(ERR_NO_OUTING, "this outing does not exist");
+        }
+        List<JSONObject> found = find(o -> !isGathering(o) && o != outing && o.getIntValue("state") == 0
+                && (o.getIntValue("type") == outing.getIntValue("type") || String.valueOf(o.getString("destination")).equals(outing.getString("destination"))));
+        return list("data", Store.page(briefs(found, store.caller(p)), p));
+    }
+
+    /** The distance in metres from (lat, lon) to the outing's nearest site, or -1 without sites. */
+    private static double distance(JSONObject outing, double lat, double lon) {
+        double nearest = -1;
+        JSONArray sites = outing.getJSONArray("sites");
+        for (int i = 0; sites != null && i < sites.size(); i++) {
+            double dLat = Math.toRadians(sites.getJSONObject(i).getDoubleValue("lat") - lat);
+            double dLon = Math.toRadians(sites.getJSONObject(i).getDoubleValue("lon") - lon);
+            double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                    * Math.cos(Math.toRadians(sites.getJSONObject(i).getDoubleValue("lat"))) * Math.pow(Math.sin(dLon / 2), 2);
+            double d = 2 * 6371000 * Math.asin(Math.sqrt(a));
+            nearest = nearest < 0 ? d : Math.min(nearest, d);
+        }
+        return nearest;
+    }
+
+    /**
+     * outing/searchAroundOutings: the open outings gathering within 50 km of "lat"/"lon", the
+     * nearest first ("source" 0: the hot ones, the most signed up first), one page.
+     */
+    private synchronized JSONObject around(AppServer.Params p) {
+        double lat = Double.parseDouble(String.valueOf(p.get("lat")));
+        double lon = Double.parseDouble(String.valueOf(p.get("lon")));
+        List<JSONObject> found = find(o -> o.getIntValue("state") == 0 && o.getLongValue("startTime") > System.currentTimeMillis()
+                && distance(o, lat, lon) >= 0 && distance(o, lat, lon) <= 50000);
+        found.sort(p.getLong("source", 0) == 0
+                ? (a, b) -> members.get(b.getLongValue("outingId")).size() - members.get(a.getLongValue("outingId")).size()
+                : (a, b) -> Double.compare(distance(a, lat, lon), distance(b, lat, lon)));
+        return list("outings", Store.page(briefs(found, store.caller(p)), p));
+    }
+
+    /**
+     * outing/searchAll: the global search's "data" (AllSearchData): the open gatherings and
+     * business outings whose name holds "keyword", the teams and the users whose name or nickname
+     * holds it. Tracks, articles, goods, albums and dynamics are other areas' and not searched here.
+     */
+    private synchronized JSONObject searchAll(AppServer.Params p) {
+        String key = String.valueOf(p.get("keyword")).trim();
+        if (key.isEmpty()) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "keyword required");
+        }
+        long viewer = store.caller(p);
+        JSONObject data = new JSONObject();
+        data.put("mateOutingInfos", briefs(named(true, key), viewer));
+        data.put("busiOutingInfos", briefs(named(false, key), viewer));
+        data.put("zteamInfos", store.teams.named(key, viewer));
+        JSONArray users = new JSONArray();
+        for (JSONObject u : store.users()) {
+            if (u.getString("userName").contains(key) || u.getString("nickName").contains(key)) {
+                users.add(store.simpleUser(u.getLongValue("userId")));
+            }
+        }
+        data.put("userInfos", users);
+        return list("data", data);
     }
 }

@@ -235,6 +235,11 @@ public class Store {
         return outings.publish(JSON.parseObject(outing));
     }
 
+    /** A calendar picture of the day the platform publishes (CalendarFileBaseInfo's fields as JSON: text, time, file); its id. */
+    public long addCalendarFile(String file) {
+        return outings.addCalendarFile(JSON.parseObject(file));
+    }
+
     /**
      * userId signed up to outing outingId outside the app (the organiser's offline list, an order
      * paid on the platform's web page): a member of it; the member's order number.

@@ -328,4 +328,15 @@ class Teams {
                 .putByte(accept).putString(text).put(teamBytes(teamId)).bytes());
         return AppServer.ok();
     }
+
+    /** The teams whose name holds key, as viewer sees them (the global search's teams). */
+    synchronized List<JSONObject> named(String key, long viewer) {
+        List<JSONObject> found = new ArrayList<>();
+        for (long teamId : teams.keySet()) {
+            if (team(teamId).getString("name").contains(key)) {
+                found.add(team(teamId, viewer));
+            }
+        }
+        return found;
+    }
 }
