@@ -161,9 +161,12 @@ class Buddies {
                 && matches(p.getLong("endCityId", 0), a.getLongValue("destinationCityId")), p, store.caller(p));
     }
 
-    /** buddyActivity/getBuddyActivityMy: the activities "userId" (0: the caller) started (type 0) or joined (else), one page. */
+    /**
+     * buddyActivity/getBuddyActivityMy: the activities "userId" (0: the caller) started (type 0) or
+     * joined (else), one page. Its own userId replaces the common one, so the caller is p_userId's session.
+     */
     private synchronized JSONObject mine(AppServer.Params p) {
-        long caller = store.caller(p);
+        long caller = store.commonCaller(p);
         if (caller < 0) {
             return Store.notSignedIn();
         }
