@@ -136,10 +136,31 @@ public class MVCHelper<DATA> {
             final RecyclerView recyclerView = (RecyclerView) contentView;
             final RecyclerView.Adapter inner = (RecyclerView.Adapter) adapter;
             final HeaderAndFooterWrapper<DATA> wrapper = new HeaderAndFooterWrapper<>(inner);
+            // the wrapper holds no header, so a row keeps its position in it
             inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     wrapper.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    wrapper.notifyItemRangeChanged(positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    wrapper.notifyItemRangeInserted(positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    wrapper.notifyItemRangeRemoved(positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    wrapper.notifyItemMoved(fromPosition, toPosition);
                 }
             });
             recyclerView.setAdapter(wrapper);
