@@ -307,9 +307,12 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
                     OutingProxy.publishOutingComment(mInfo.outingId.orZero(), commentInfo,
                             object : OnResultTListener<Any> {
                                 override fun onResponse(errorCode: Short, errorMsg: Int, errorStr: String?, result: Any?) {
-                                    shortToast(R.string.appraise_success)
-                                    EventUtil.post(EventAppraiseOutingSuccess(mInfo, res, orderId))
-                                    finish()
+                                    // the long connection answers on its own thread
+                                    runOnUiThread {
+                                        shortToast(R.string.appraise_success)
+                                        EventUtil.post(EventAppraiseOutingSuccess(mInfo, res, orderId))
+                                        finish()
+                                    }
                                 }
                             })
                 } else {
