@@ -5,7 +5,9 @@
  * another rule): on the long connection (MessageSocket) Z21 asks to join (answered Z22 with code
  * 60021, "sent, waiting for the captain", which the app's join screen waits on; the captain gets
  * the remind Z23 with an order number), Z25 answers it (Z26; the asker gets Z27 and, accepted, is a
- * member). zteam/handleJoinTeamApply answers the same applications over HTTP.
+ * member). zteam/handleJoinTeamApply answers the same applications over HTTP. A member invites
+ * users (Z31, answered Z32; each invitee gets the remind P7 with the invitation's id) and an invitee
+ * answers over HTTP (zteam/handleInviteJoinTeam: action 1 joins, 2 declines).
  */
 package server;
 
@@ -33,6 +35,9 @@ class Teams {
     private final Map<Long, Map<Long, JSONObject>> members = new LinkedHashMap<>();
     /** Applications by order number: teamId, userId, text, answered. */
     private final Map<String, JSONObject> applications = new LinkedHashMap<>();
+    /** Invitations by id: teamId, userId (the invitee), answered. */
+    private final Map<Long, JSONObject> invitations = new LinkedHashMap<>();
+    private long nextInvitation = 1;
     private long nextTeamId = 501;
     private long nextOrder = 1;
 
@@ -47,6 +52,7 @@ class Teams {
             JSONObject answer = answer(userId, order, accept, text);
             return request.reply(answer.getIntValue("errCode"), answer.getString("errMsg"));
         });
+        socket.on("Z31", this::invite);
     }
 
     void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
@@ -63,6 +69,7 @@ class Teams {
             long id = store.caller(p);
             return id < 0 ? Store.notSignedIn() : Outings.list("UserPosInfo", new JSONArray());
         });
+        r.put("zteam/handleInviteJoinTeam", this::answerInvitation);
         r.put("zteam/handleJoinTeamApply", p -> {
             long id = store.caller(p);
             return id < 0 ? Store.notSignedIn() : answer(id, String.valueOf(p.get("applyId")), (byte) p.getLong("action", 0), "");
@@ -326,6 +333,55 @@ class Teams {
         }
         socket.push(a.getLongValue("userId"), 'Z', 27, new MessageSocket.Out().putString(store.user(userId).getString("nickName"))
                 .putByte(accept).putString(text).put(teamBytes(teamId)).bytes());
+        return AppServer.ok();
+    }
+
+    /**
+     * Z31: team id, the users invited. Only a member invites, and not a member again; each invitee
+     * gets an invitation and the remind P7 (the inviter, the team's name and id, the invitation's
+     * id, a message).
+     */
+    private synchronized byte[] invite(MessageSocket.Packet request, long userId) {
+        long teamId = request.in.getLong();
+        List<Long> invited = new ArrayList<>();
+        for (int n = request.in.getShort(); n > 0; n--) {
+            invited.add(request.in.getLong());
+        }
+        if (!teams.containsKey(teamId)) {
+            return request.reply(ERR_NO_TEAM, "this team does not exist");
+        }
+        if (!members.get(teamId).containsKey(userId)) {
+            return request.reply(Store.ERR_BAD_REQUEST, "only members invite");
+        }
+        for (long invitee : invited) {
+            if (store.user(invitee) == null || members.get(teamId).containsKey(invitee)) {
+                return request.reply(Store.ERR_BAD_REQUEST, "no such user, or a member already");
+            }
+        }
+        for (long invitee : invited) {
+            long id = nextInvitation++;
+            invitations.put(id, new JSONObject().fluentPut("teamId", teamId).fluentPut("userId", invitee));
+            socket.push(invitee, 'P', 7, new MessageSocket.Out().put(MessageSocket.simpleUser(store.user(userId)))
+                    .putString(teams.get(teamId).getString("name")).putLong(teamId).putLong(id)
+                    .putString(store.user(userId).getString("nickName") + " invites you to the team").bytes());
+        }
+        return request.reply(0, "");
+    }
+
+    /** zteam/handleInviteJoinTeam: the invitee's answer to invitation "inviteId" ("action" 1 joins, 2 declines), once. */
+    private synchronized JSONObject answerInvitation(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        JSONObject invitation = invitations.get(p.getLong("inviteId", -1));
+        if (invitation == null || invitation.getLongValue("userId") != id || invitation.getBooleanValue("answered")) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "no such invitation waiting");
+        }
+        invitation.put("answered", true);
+        if (p.getLong("action", 0) == 1) {
+            setting(invitation.getLongValue("teamId"), id, 0);
+        }
         return AppServer.ok();
     }
 

@@ -33,7 +33,7 @@ public class NoticeMessage implements Serializable {
             7002, 7003, 8001, 8002, 8003, 9001, 1031, 3002, 100, 5019, 5022, 5021, 5020, 6003, 6004, 101, 4005, 5201,
             5202, 5203, 5204, 5205, 5206, 5207, 5208, 5209, 5210, 5211, 5212, 5213, 5214, 5215, 5216, 5217, 5218, 5219,
             5220, 5221, 5222, 5223, 5224, 5225, 5226, 5227, 5228, 5229, 6005, 6006, 5230, 4500, 4501, 9100, 4502, 1004,
-            9101, 9102, 4503, 5023, 1005, 7004, 5300, 4504, 4505
+            9101, 9102, 4503, 5023, 1005, 7004, 5300, 4504, 4505, 9601, 9602, 9603, 9604, 9605, 9606, 9607, 9608, 9609
     };
 
     /**
@@ -260,6 +260,8 @@ public class NoticeMessage implements Serializable {
             return  MessageListType.LineReviewNotification;
         }else if(msgType==5300){
             return  MessageListType.EvrorelAllianceNotification;
+        }else if(msgType>=9601&&msgType<=9609){
+            return  MessageListType.SportsGroupNotification;
         }
         // Any other code, including 1 and 100, is grouped as a system notification.
         return MessageListType.SystemNotification;
@@ -404,6 +406,10 @@ public class NoticeMessage implements Serializable {
             data.add(1005);
         }else if(msgListType==MessageListType.EvrorelAllianceNotification){
             data.add(5300);
+        }else if(msgListType==MessageListType.SportsGroupNotification){
+            for (int msgType = 9601; msgType <= 9609; msgType++) {
+                data.add(msgType);
+            }
         }else{//系统通知
             data.add(1);
             data.add(100);

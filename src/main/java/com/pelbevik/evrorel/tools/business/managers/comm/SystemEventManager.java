@@ -117,6 +117,7 @@ public abstract class SystemEventManager {
         ListenerManager.getInstance().setSystemListener(null);
         OutingNoticeManager.getInstance().initialize();
         EvrorelAllianceListenerRegistrar.INSTANCE.initialize();
+        SportsGroupManager.INSTANCE.initialize();
         systemListenerSet = false;
     }
 
@@ -152,6 +153,7 @@ public abstract class SystemEventManager {
         OutingNoticeManager.getInstance().shutdown();
         WelfareListenerRegistrar.INSTANCE.shutdown();
         EvrorelAllianceListenerRegistrar.INSTANCE.shutdown();
+        SportsGroupManager.INSTANCE.shutdown();
         ListenerManager.getInstance().setSystemListener(new ISystemListener() {
             @Override
             public void onNotOnlineRequest(byte onlineErrorType, String title, String msg) {
