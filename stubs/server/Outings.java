@@ -253,10 +253,11 @@ class Outings {
                 memberList.add(memberInfo(m));
             }
         }
-        long creator = creatorOf(id);
-        if (creator > 0) {
-            d.put("initiatorInfo", memberBrief(creator));
-            d.put("sponsorOutingNum", find(o -> creatorOf(o.getLongValue("outingId")) == creator).size());
+        // a gathering's initiator is its creator, a business outing's its leader
+        long initiator = leaderOf(outing);
+        if (initiator > 0) {
+            d.put("initiatorInfo", memberBrief(initiator));
+            d.put("sponsorOutingNum", find(o -> leaderOf(o) == initiator).size());
         }
         d.put("currentJoinNum", joined);
         d.put("signUpNum", all.size());
