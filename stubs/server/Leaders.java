@@ -82,6 +82,18 @@ class Leaders {
         return a;
     }
 
+    /** The club certification of userId as GuideAuthentication (status 0 until applied; a club applied for is certified: 3, stateExt 4, type 2). */
+    synchronized JSONObject clubStatus(long userId) {
+        boolean certified = clubs.containsKey(userId);
+        JSONObject a = new JSONObject();
+        a.put("status", certified ? 3 : 0);
+        a.put("stateExt", certified ? 4 : 0);
+        a.put("type", certified ? 2 : 0);
+        a.put("level", certified ? 1 : 0);
+        a.put("score", 0);
+        return a;
+    }
+
     /**
      * outing/guideAuthentication (a first application) and outing/updateGuideInfo (a change):
      * "data" is the GuideInfo; the nickname (which no other account may go by), real name, ID card
