@@ -228,7 +228,7 @@ class Profile {
 
     /**
      * authenticationStatus: the leader and club certification of "customerId" (the leader's from
-     * Leaders; no club is certified: status 0). The whole reply is the model
+     * Leaders, the club's too). The whole reply is the model
      * (GuideAuthentications), which declares no errCode/errMsg: LeaderProxy reads it with the
      * lenient jsonParser2.
      */
@@ -236,16 +236,11 @@ class Profile {
         if (store.user(p.getLong("customerId", -1)) == null) {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "no such user");
         }
-        JSONObject none = new JSONObject();
-        none.put("status", 0);
-        none.put("type", 0);
-        none.put("level", 0);
-        none.put("score", 0);
         JSONObject reply = AppServer.ok();
         reply.put("days", 0);
         reply.put("clubDays", 0);
         reply.put("guideAuthentication", store.leaders.status(p.getLong("customerId", -1)));
-        reply.put("clubAuthentication", none);
+        reply.put("clubAuthentication", store.leaders.clubStatus(p.getLong("customerId", -1)));
         return reply;
     }
 
