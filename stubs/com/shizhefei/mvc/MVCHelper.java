@@ -136,7 +136,7 @@ public class MVCHelper<DATA> {
             final RecyclerView recyclerView = (RecyclerView) contentView;
             final RecyclerView.Adapter inner = (RecyclerView.Adapter) adapter;
             final HeaderAndFooterWrapper<DATA> wrapper = new HeaderAndFooterWrapper<>(inner);
-            // the wrapper holds no header, so a row keeps its position in it
+            // the wrapper redraws its rows on any change in the adapter: a whole change, or rows changed, added, removed or moved
             inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
@@ -145,22 +145,22 @@ public class MVCHelper<DATA> {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    wrapper.notifyItemRangeChanged(positionStart, itemCount);
+                    onChanged();
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    wrapper.notifyItemRangeInserted(positionStart, itemCount);
+                    onChanged();
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    wrapper.notifyItemRangeRemoved(positionStart, itemCount);
+                    onChanged();
                 }
 
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                    wrapper.notifyItemMoved(fromPosition, toPosition);
+                    onChanged();
                 }
             });
             recyclerView.setAdapter(wrapper);
