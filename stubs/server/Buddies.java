@@ -51,6 +51,8 @@ class Buddies {
         r.put("buddyActivity/buddyActivityClose", this::close);
         r.put("buddyActivity/addBuddyActivityComment", this::addComment);
         r.put("buddyActivity/getBuddyActivityCommentList", this::commentList);
+        // the editors' topic collections (SpecialListActivity) are none kept here
+        r.put("buddyActivity/getTopicList", p -> Outings.list("data", new JSONArray()));
     }
 
     /** A user as SimpleUserInfo, with the phone (the creator's member list shows it). */
