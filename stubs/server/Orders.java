@@ -67,6 +67,7 @@ class Orders {
         r.put("businessactivity/reqCommonUserInfos", this::commonUsers);
         r.put("businessactivity/addOrEditCommonUserInfo", this::saveCommonUser);
         r.put("businessactivity/deleteCommonUserInfo", this::deleteCommonUser);
+        r.put("businessactivity/updateDefaultCommonUser", this::defaultCommonUser);
         r.put("promotion/caculate", this::price);
         r.put("businessactivity/submitOrder", this::submit);
         r.put("businessactivity/myOrderList", this::myOrders);
@@ -135,6 +136,25 @@ class Orders {
         }
         commonUsers.remove(userInfoId);
         commonUserOwners.remove(userInfoId);
+        return AppServer.ok();
+    }
+
+    /** updateDefaultCommonUser: the caller's applicant "id" made the default one ("isDefault" 1, the caller's others no longer) or not (0). */
+    private synchronized JSONObject defaultCommonUser(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        long userInfoId = p.getLong("id", -1);
+        if (!Long.valueOf(id).equals(commonUserOwners.get(userInfoId))) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "常用报名人不存在");
+        }
+        int isDefault = p.getLong("isDefault", 0) == 1 ? 1 : 0;
+        for (Map.Entry<Long, JSONObject> e : commonUsers.entrySet()) {
+            if (commonUserOwners.get(e.getKey()) == id && (isDefault == 1 || e.getKey() == userInfoId)) {
+                e.getValue().put("isDefault", e.getKey() == userInfoId ? isDefault : 0);
+            }
+        }
         return AppServer.ok();
     }
 
