@@ -124,6 +124,7 @@ class Outings {
         r.put("outing/queryHistoryOutingApplyInfo", this::lastApplication);
         r.put("outing/reqRelatedBusinessOutingList", this::related);
         r.put("outing/searchAroundOutings", this::around);
+        r.put("outing/reqIndexOutingBriefInfoListNew", this::recommended);
         r.put("outing/searchAll", this::searchAll);
         // the outing's recommended equipment as the platform set it, whole: the view shows it four at a time
         r.put("outing/switchEquip", p -> {
@@ -503,6 +504,24 @@ class Outings {
         JSONObject reply = list("outings", Store.page(briefs(open, store.caller(p)), p));
         reply.put("total", open.size());
         return reply;
+    }
+
+    /**
+     * outing/reqIndexOutingBriefInfoListNew: the companion list's recommended outings, the open
+     * gatherings of the city named by the "condition" (SelectOutingCondition: address) whose name
+     * holds its keyword, as OutingDetailInfo, one page.
+     */
+    private synchronized JSONObject recommended(AppServer.Params p) {
+        JSONObject condition = p.get("condition") == null || p.get("condition").isEmpty() ? new JSONObject() : JSON.parseObject(p.get("condition"));
+        String key = condition.getString("keyword") == null ? "" : condition.getString("keyword").trim();
+        long viewer = store.caller(p);
+        JSONArray found = new JSONArray();
+        for (JSONObject o : named(true, key)) {
+            if (inCity(o, condition.getString("address"))) {
+                found.add(detail(o, viewer));
+            }
+        }
+        return list("data", Store.page(found, p));
     }
 
     /** outing/reqMyBusiOutinBriefInfoList: the business outings the caller joined or applied to, one page. */

@@ -153,6 +153,7 @@ public class BuddyAppraisalLeaderServerTest {
     public void aBuddyActivityIsPostedJoinedCommentedLeftAndClosed() throws Exception {
         authenticate("walker", "王行", "110101199003071233", "13800138000");
         authenticate("runner", "李跑", "440303198805124566", "13800138001");
+        users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("梧桐山徒步"));
         users.signIn("walker");
         // the create menu's find-a-partner entry checks the real name first
         Activity companions = open(CompanionOutingListActivity.class, new Intent(app, CompanionOutingListActivity.class));
@@ -192,6 +193,8 @@ public class BuddyAppraisalLeaderServerTest {
         // another account finds it in the companion list, joins and comments
         users.signIn("runner");
         Activity list = open(CompanionOutingListActivity.class, new Intent(app, CompanionOutingListActivity.class));
+        // first the recommended outings of the city
+        assertNotNull(inList(list, "梧桐山徒步"));
         list.findViewById(R.id.vSearch).findViewById(R.id.tvBuddy).performClick();
         tap(list.getWindow().getDecorView(), "周末梧桐山");
         FindABuddyDetailActivity detail = started(FindABuddyDetailActivity.class);
