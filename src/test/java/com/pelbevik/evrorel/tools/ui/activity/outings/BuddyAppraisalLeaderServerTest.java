@@ -36,10 +36,10 @@ import java.util.ArrayList;
 
 /**
  * The outing side jobs on one server: a find-a-buddy activity posted, found, joined, commented,
- * left and closed; appraisals of an outing by its members, listed for the outing and its leader,
- * answered and appealed; a leader's resume, certification, other guides, income and club; and the
- * outing calendar, outings around a place, the global search, the equipment of a business outing
- * and a team invitation.
+ * left and closed; a business outing's date joined with an application; appraisals of an outing
+ * by its members, listed for the outing and its leader, answered and appealed; a leader's
+ * resume, certification, other guides, income and club; and the outing calendar, outings around a
+ * place, the global search, the equipment of a business outing and a team invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuddyAppraisalLeaderServerTest {
@@ -239,6 +239,39 @@ public class BuddyAppraisalLeaderServerTest {
         dialogShowing(app.getString(R.string.companion_outing_64)).findViewById(R.id.btnOk).performClick();
         assertNotNull(shown(again.requireActivity(), app.getString(R.string.o_stop_end)));
         assertEquals("this buddy activity is closed", users.postAs("runner", "buddyActivity/buddyActivityJoin", "id", "1").getString("errMsg"));
+    }
+
+    @Test
+    public void aBusinessOutingDateIsJoinedWithAnApplication() throws Exception {
+        long start = CreateOutingServerTest.day(7, 8);
+        // a free date of a business outing with two gather sites
+        long outingId = users.server.store.publishOuting(CreateOutingServerTest.outingJson("南澳海岸线")
+                .replace("\"sites\":[", "\"sites\":[{\"name\":\"南澳墟镇\",\"lat\":22.53,\"lon\":114.48,\"time\":" + start + "},")
+                .replace("\"type\"", "\"sourceType\":2,\"state\":0,\"days\":1,\"outingTimeZone\":\"GMT+08:00\",\"dateInfo\":[{\"id\":81,\"startTime\":"
+                        + start + ",\"fee\":0.0,\"status\":0}],\"type\""));
+        users.signIn("runner");
+        OutingDetailInfo outing = CreateOutingServerTest.detail(outingId);
+        FillInApplyOutingInformationActivity.Companion.start(app, outing, outing.dateInfo.get(0));
+        Activity form = started(FillInApplyOutingInformationActivity.class);
+        ((EditText) form.findViewById(R.id.etRealName)).setText("李跑");
+        ((EditText) form.findViewById(R.id.etCardNumber)).setText("440303198805124566");
+        ((CheckBox) form.findViewById(R.id.cbReadStatement)).setChecked(true);
+        // no gather site chosen
+        form.findViewById(R.id.btnPay).performClick();
+        dialogShowing("报名活动需要选择一个集合点").findViewById(R.id.tvAgree).performClick();
+        form.findViewById(R.id.tvGatherSites).performClick();
+        // the sites' list opened below it: the second site
+        android.widget.ListView sites = form.findViewById(R.id.lvGatherSites);
+        assertEquals(View.VISIBLE, sites.getVisibility());
+        sites.performItemClick(sites.getAdapter().getView(1, null, sites), 1, sites.getAdapter().getItemId(1));
+        // the pay button takes a second tap half a second after the first
+        ServerUsers.idle(600);
+        form.findViewById(R.id.btnPay).performClick();
+        // a free date: a member at once, and the form closes
+        ServerUsers.poll(form::isFinishing);
+        assertEquals(true, form.isFinishing());
+        assertEquals("signed up already", users.postAs("runner", "outing/joinOuting", "outingId", String.valueOf(outingId), "outingDateId", "81",
+                "info", "{\"name\":\"李跑\",\"contactPhone\":\"13800138001\"}").getString("errMsg"));
     }
 
     /** A business outing of leader leaderId starting in days (negative: days ago), as the platform publishes it; its id. */
