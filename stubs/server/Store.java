@@ -9,7 +9,8 @@
  *   one class beside it (Profile, Friends, Messages, AppConfig, Outings, Teams, Leaders,
  *   Insurance, Tracks, TrackFeedback, TrackMarks, Forum, Albums, Positions, Dynamics, UsedFiles, GreenPea, Wallet, Orders,
  *   RunForLove, ActivitySign, Space, Matches, DailySign, Steps, SportRecords, ShareBackgrounds, OfflineMaps, Mailbox,
- *   Gifts, Inventory, Safety, Feedback, Devices, Goods, ...) that holds that area's state
+ *   Gifts, Inventory, Safety, Feedback, Devices, Goods, Buddies,
+ *   Appraisals, ...) that holds that area's state
  *   and answers its calls: a constructor taking the Store (and the MessageSocket when the area uses
  *   the long connection) and addRoutes(Map), which puts each path it answers, named as the
  *   router sees it (see ../shared/server-calls/calls.tsv). Store.addRoutes creates each area once,
@@ -207,6 +208,8 @@ public class Store {
         devices.addRoutes(r);
         goods = new Goods(this);
         goods.addRoutes(r);
+        new Buddies(this).addRoutes(r);
+        new Appraisals(this, outings, leaders).addRoutes(r);
     }
 
     /** A region file the platform publishes (the JSON list of countries RegionUtil loads); its file id, which area/file now names. */
@@ -550,6 +553,19 @@ public class Store {
     /** A hot search word of the equipment search (HotSearchInfo's name, type, keyWord, url as JSON). */
     public void addHotSearch(String word) {
         appConfig.addHotSearch(JSON.parseObject(word));
+    }
+
+    /** A calendar picture of the day the platform publishes (CalendarFileBaseInfo's fields as JSON: text, time, file); its id. */
+    public long addCalendarFile(String file) {
+        return outings.addCalendarFile(JSON.parseObject(file));
+    }
+
+    /**
+     * userId signed up to outing outingId outside the app (the organiser's offline list, an order
+     * paid on the platform's web page): a member of it; the member's order number.
+     */
+    public long signUp(long outingId, long userId) {
+        return outings.signUp(outingId, userId);
     }
 
     /** An account's record (UserInfo's fields), or null. */

@@ -136,10 +136,31 @@ public class MVCHelper<DATA> {
             final RecyclerView recyclerView = (RecyclerView) contentView;
             final RecyclerView.Adapter inner = (RecyclerView.Adapter) adapter;
             final HeaderAndFooterWrapper<DATA> wrapper = new HeaderAndFooterWrapper<>(inner);
+            // the wrapper redraws its rows on any change in the adapter: a whole change, or rows changed, added, removed or moved
             inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     wrapper.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    onChanged();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    onChanged();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    onChanged();
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    onChanged();
                 }
             });
             recyclerView.setAdapter(wrapper);
