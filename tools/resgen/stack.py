@@ -33,6 +33,7 @@ the parent of its <include>).
   menu, a choice, a mask, a panel): starts gone.
 - Text over a black background view (a class that sets Color.BLACK on itself, e.g. LoginBgView), and in the content of
   custom views used only there: white, hints light grey.
+- Rows that fill their list, one a page (PAGES: the video list's), keep a match_parent root.
 - Hand mends: base_mapview.xml's root is a FrameLayout (IMapView/ArcgisMapView cast the float view's params to
   FrameLayout's); track_chart_with_preview_view's cbAltitudeLineColor, cbSpeedLineColor, swbSudu, swbAltude are
   CheckBoxes (ChartViewPreviewShell casts them).
@@ -522,6 +523,9 @@ def step(e, fill_parent):
         if y: setattr_(c, 'android:layout_marginTop', ('%g' % y) + 'dp', True)
         y += est(c)
 
+# list rows that fill their list, one a page (VideoListActivity's VideoLayoutManager pages one video per screen)
+PAGES = {'item_video_dynamic_layout', 'item_player_layout'}
+
 def mend(p, root):
     n = name_of(p)
     if n == 'base_mapview' and root.tag != 'FrameLayout' and root.tag != 'merge':
@@ -541,7 +545,7 @@ def process(p, root):
     dark = set()
 
     # the root: a screen's layout fills it; any other (rows, views' content) is as tall as its content
-    if root.tag not in ('merge',) and n not in screen and not n.startswith(('activity_', 'fragment_')):
+    if root.tag not in ('merge',) and n not in screen and n not in PAGES and not n.startswith(('activity_', 'fragment_')):
         if root.a('android:layout_height') == 'match_parent': root.attrs['android:layout_height'] = 'wrap_content'
     root_fills = root.tag != 'merge' and root.a('android:layout_height') != 'wrap_content'
 
