@@ -33,7 +33,8 @@ the parent of its <include>).
   menu, a choice, a mask, a panel): starts gone.
 - Text over a black background view (a class that sets Color.BLACK on itself, e.g. LoginBgView), and in the content of
   custom views used only there: white, hints light grey.
-- Rows that fill their list, one a page (PAGES: the video list's), keep a match_parent root.
+- Rows and pages that fill their list or pager, one a page (PAGES: the video list's, the sport share's punch and
+  total pages), keep a match_parent root.
 - Hand mends: base_mapview.xml's root is a FrameLayout (IMapView/ArcgisMapView cast the float view's params to
   FrameLayout's); track_chart_with_preview_view's cbAltitudeLineColor, cbSpeedLineColor, swbSudu, swbAltude are
   CheckBoxes (ChartViewPreviewShell casts them).
@@ -523,8 +524,9 @@ def step(e, fill_parent):
         if y: setattr_(c, 'android:layout_marginTop', ('%g' % y) + 'dp', True)
         y += est(c)
 
-# list rows that fill their list, one a page (VideoListActivity's VideoLayoutManager pages one video per screen)
-PAGES = {'item_video_dynamic_layout', 'item_player_layout'}
+# list rows and pager pages that fill their list or pager, one a page (VideoListActivity's VideoLayoutManager pages one
+# video per screen; TrackSportShareActivity's punch and total pages)
+PAGES = {'item_video_dynamic_layout', 'item_player_layout', 'view_sport_punch_grand_total_share'}
 
 def mend(p, root):
     n = name_of(p)
