@@ -230,6 +230,7 @@ def process(name, root):
             report.append(f'label {e.id} "{words(e.id)}"')
     for parent in list(walk(root)):
         rows = [c for c in parent.kids if c.id and not c.kids and kind(c.tag) in ('R', 'L', 'F', 'C') and (c.id in clicked or 'android:onClick' in c.attrs)
+                and c.attrs.get('android:visibility') != 'gone'
                 and (subject(c.id) or NUMBERED.match(c.id))
                 and ('.' not in c.tag or c.tag.startswith(('androidx.', 'android.'))   # plain containers, not custom views
                      or re.match(r'\w*Layout$', c.tag.rsplit('.', 1)[-1]) and c.tag.rsplit('.', 1)[-1] not in SELFMADE)
