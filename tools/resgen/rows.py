@@ -207,11 +207,12 @@ def arrange(row, kids):
             c.attrs['app:layout_constraintTop_toTopOf'] = 'parent'; c.attrs['app:layout_constraintBottom_toBottomOf'] = 'parent'
         elif k == 'F':
             c.attrs['android:layout_gravity'] = 'end|center_vertical' if c in arrows else 'start|center_vertical' if prev is None else 'center'
-        elif k == 'L' and prev is not None:
-            c.attrs['android:layout_marginLeft'] = '8dp'
+        elif k == 'L':
+            c.attrs['android:layout_gravity'] = 'center_vertical'
+            if prev is not None: c.attrs['android:layout_marginLeft'] = '8dp'
         if c not in arrows and c.id: prev = c
-    if k == 'L':
-        row.attrs['android:orientation'] = 'horizontal'; row.attrs['android:gravity'] = 'center_vertical'
+    if k == 'L':   # (no android:gravity on the row: stack.py reads it as a hand position and would not place the row)
+        row.attrs['android:orientation'] = 'horizontal'
 
 def unstack(e):
     st = e.attrs.pop('tools:stack', None)

@@ -33,6 +33,8 @@ the parent of its <include>).
   menu, a choice, a mask, a panel): starts gone.
 - Text over a black background view (a class that sets Color.BLACK on itself, e.g. LoginBgView), and in the content of
   custom views used only there: white, hints light grey.
+- Vertical LinearLayouts of a size of their own: lists, pagers, maps, (vertical) scroll views and content frames that
+  have views after them share the room those leave (height 0dp, weight 1), unless a child already has a weight.
 - Rows and pages that fill their list or pager, one a page (PAGES: the video list's, the sport share's punch and
   total pages), keep a match_parent root.
 - Hand mends: base_mapview.xml's root is a FrameLayout (IMapView/ArcgisMapView cast the float view's params to
@@ -363,7 +365,8 @@ def est(e, depth=0):
     fq = fq_tag(e.tag)
     if k == 'T':
         b = base_text(fq)
-        return 24 if b is None else 36 if b in ('CheckBox', 'RadioButton') else 52   # with room for a second line
+        # a line of text as the host draws it without fonts (41px at the default size: screens.sh's LOOK), a button's 61
+        return 44 if b is None or b in ('CheckBox', 'RadioButton') else 64
     if k == 'I': return 32
     if k == 'V': return 1 if e.tag == 'View' else 48
     if k == 'INC':
@@ -528,6 +531,18 @@ def step(e, fill_parent):
 # video per screen; TrackSportShareActivity's punch and total pages)
 PAGES = {'item_video_dynamic_layout', 'item_player_layout', 'view_sport_punch_grand_total_share'}
 
+def weigh(e):
+    """a vertical LinearLayout of a size of its own: its lists, pagers, maps, scroll views and content frames share the
+    room the views after them leave (0dp, weight 1), instead of taking it all and pushing those views off its foot"""
+    if e.a('android:orientation') != 'vertical' or any(c.a('android:layout_weight') for c in e.kids): return
+    kids = [c for c in e.kids if not gone(c) and c.tag not in ('requestFocus',)]
+    fill = [c for c in kids if c.a('android:layout_height') in ('wrap_content', 'match_parent') and
+            (re.search(r'MapView|ViewPager|RecyclerView|ListView|GridView|WebView|Pager$|Ptr\w*Layout$|ScrollView$', c.tag)
+             and not re.search(r'Horizontal\w*ScrollView$', c.tag) or ekind(c)[0] in ('G', 'F') and bool(FILL.search(c.id or '')))]
+    if not fill or kids[-1] is fill[-1] and len(fill) == 1: return
+    for c in fill:
+        c.attrs['android:layout_height'] = '0dp'; c.attrs['android:layout_weight'] = '1'
+
 def mend(p, root):
     n = name_of(p)
     if n == 'base_mapview' and root.tag != 'FrameLayout' and root.tag != 'merge':
@@ -596,6 +611,8 @@ def process(p, root):
             chain(e, 'C', me_fills)
         elif kk == 'F':
             step(e, me_fills)
+        elif kk == 'L' and me_fills:
+            weigh(e)
 
     # not known: layout_below, which other parents ignore; put into FrameLayout- and RelativeLayout-type views both:
     # top margins, which both honour
