@@ -255,6 +255,13 @@ public class WalletAndServicesServerTest {
         Activity outingPage = Robolectric.buildActivity(BusinessOutingDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ServerUsers.poll(() -> ServerUsers.find(outingPage.getWindow().getDecorView(), "满2人减30") != null);
         assertNotNull(ServerUsers.find(outingPage.getWindow().getDecorView(), "满2人减30"));
+        // its join button's date and person dialog offers the promotion
+        ServerUsers.idle(600);
+        outingPage.findViewById(R.id.btnJoinOuting).performClick();
+        ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null
+                && ServerUsers.find(ShadowDialog.getLatestDialog().findViewById(R.id.rvCutOff), "满2人减30") != null);
+        assertNotNull(ServerUsers.find(ShadowDialog.getLatestDialog().findViewById(R.id.rvCutOff), "满2人减30"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // the date and person dialog's order form for two, with the promotion: 240 less 30
         OutingDetailInfo outing = CreateOutingServerTest.detail(outingId);

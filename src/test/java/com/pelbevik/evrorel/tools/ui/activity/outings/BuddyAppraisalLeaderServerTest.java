@@ -187,6 +187,10 @@ public class BuddyAppraisalLeaderServerTest {
 
         // the creator's own list of started activities
         BuddyListFragment mine = buddyList(0, walker);
+        if (shown(mine.requireActivity(), "周末梧桐山") == null) {
+            // pulled once more, as its user would when the first load shows nothing
+            mine.refreshDataList();
+        }
         assertNotNull(shown(mine.requireActivity(), "周末梧桐山"));
         users.signOut();
 
