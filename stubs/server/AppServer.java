@@ -48,6 +48,7 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
+        store.baseUrl = baseUrl();
         store.addRoutes(routes, socket);
     }
 

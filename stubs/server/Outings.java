@@ -238,6 +238,7 @@ class Outings {
         for (String key : new String[]{"nickName", "userName", "gender", "level", "signature"}) {
             b.put(key, u.get(key));
         }
+        b.put("avatarUrl", store.baseUrl + "/f/d?fileid=" + u.getLongValue("picId"));
         return b;
     }
 

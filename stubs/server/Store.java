@@ -101,6 +101,8 @@ public class Store {
     Inventory inventory;
     Devices devices;
     Goods goods;
+    /** The address this server answers at, for the links its replies carry (f/d for a file). */
+    String baseUrl;
     private final Random random = new Random();
     private long nextUserId = 10001;
     private long nextPointId = 1;
