@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelbevik.android.connect.SocketManager;
@@ -143,6 +145,24 @@ public class ServerUsers {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The view showing exactly this text, once it shows, the lists under view scrolled as a finger does until it does. */
+    public static View scrollTo(View view, String text) throws InterruptedException {
+        poll(() -> find(view, text) != null || scrollLists(view) && find(view, text) != null);
+        return find(view, text);
+    }
+
+    private static boolean scrollLists(View view) {
+        if (view instanceof RecyclerView && (view.canScrollVertically(1) || view.canScrollVertically(-1))) {
+            // down, or up in a list that starts at its end (a chat)
+            view.scrollBy(0, view.canScrollVertically(1) ? 300 : -300);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return true;
     }
 
     /** The visible view showing exactly this text. */

@@ -229,8 +229,8 @@ public class CommunityServerTest {
         assertNull(ServerUsers.find(place.getWindow().getDecorView(), "Summit at noon"));
         CheckInRecentlyListActivity.launch(place, westLake, 0, 0);
         Activity visitors = next();
-        shows(visitors, "hiker");
-        shows(visitors, "walker");
+        assertNotNull(ServerUsers.scrollTo(visitors.getWindow().getDecorView(), "walker"));
+        assertNotNull(ServerUsers.scrollTo(visitors.getWindow().getDecorView(), "hiker"));
 
         // the developer switch that shows operators' items (About, tapped three times, opens it)
         Activity develop = open(new Intent(app, DevelopActivity.class));

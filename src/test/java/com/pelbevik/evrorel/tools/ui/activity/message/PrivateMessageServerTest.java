@@ -99,7 +99,7 @@ public class PrivateMessageServerTest {
     @Test
     public void aMessageToAStrangerAsksForAFriendRequest() throws Exception {
         ChatActivity chat = write(brook, "brook", "hello stranger");
-        assertNotNull(ServerUsers.find(chat.getWindow().getDecorView(), "hello stranger"));
+        assertNotNull(ServerUsers.scrollTo(chat.getWindow().getDecorView(), "hello stranger"));
 
         List<String> texts = chatTexts(brook);
         assertEquals(1, texts.size());

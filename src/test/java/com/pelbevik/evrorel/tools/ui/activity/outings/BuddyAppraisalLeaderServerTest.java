@@ -187,11 +187,7 @@ public class BuddyAppraisalLeaderServerTest {
 
         // the creator's own list of started activities
         BuddyListFragment mine = buddyList(0, walker);
-        if (shown(mine.requireActivity(), "周末梧桐山") == null) {
-            // pulled once more, as its user would when the first load shows nothing
-            mine.refreshDataList();
-        }
-        assertNotNull(shown(mine.requireActivity(), "周末梧桐山"));
+        assertNotNull(ServerUsers.scrollTo(mine.requireActivity().getWindow().getDecorView(), "周末梧桐山"));
         users.signOut();
 
         // another account finds it in the companion list, joins and comments

@@ -129,8 +129,8 @@ public class CreateOutingServerTest {
         form.findViewById(R.id.llOutingType).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
         ServerUsers.idle(200);
-        ServerUsers.find(types.getWindow().getDecorView(), "山野").performClick();
-        ServerUsers.find(types.getWindow().getDecorView(), "骑行").performClick();
+        ServerUsers.scrollTo(types.getWindow().getDecorView(), "山野").performClick();
+        ServerUsers.scrollTo(types.getWindow().getDecorView(), "骑行").performClick();
         types.findViewById(R.id.tvConfirm).performClick();
         ServerUsers.idle(100);
         form.findViewById(R.id.llMemberUpper).performClick();
