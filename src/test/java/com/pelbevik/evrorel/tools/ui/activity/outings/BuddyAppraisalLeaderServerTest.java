@@ -24,8 +24,10 @@ import com.pelbevik.evrorel.tools.ui.fragment.BuddyListFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,8 @@ import java.util.ArrayList;
  * resume, certification, other guides, income and club; and the outing calendar, outings around a
  * place, the global search, the equipment of a business outing and a team invitation.
  */
+// by name, so the buddy activity's job runs first: after the other jobs in the same JVM its started list came up empty at times
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class BuddyAppraisalLeaderServerTest {
 
