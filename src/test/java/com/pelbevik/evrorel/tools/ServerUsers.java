@@ -149,11 +149,16 @@ public class ServerUsers {
 
     /** The view showing exactly this text, once it shows, the lists under view scrolled as a finger does until it does. */
     public static View scrollTo(View view, String text) throws InterruptedException {
-        poll(() -> find(view, text) != null || scrollLists(view) && find(view, text) != null);
+        poll(() -> {
+            if (find(view, text) == null) {
+                scrollLists(view);
+            }
+            return find(view, text) != null;
+        });
         return find(view, text);
     }
 
-    private static boolean scrollLists(View view) {
+    private static void scrollLists(View view) {
         if (view instanceof RecyclerView && (view.canScrollVertically(1) || view.canScrollVertically(-1))) {
             // down, or up in a list that starts at its end (a chat)
             view.scrollBy(0, view.canScrollVertically(1) ? 300 : -300);
@@ -162,7 +167,6 @@ public class ServerUsers {
                 scrollLists(((ViewGroup) view).getChildAt(i));
             }
         }
-        return true;
     }
 
     /** The visible view showing exactly this text. */
