@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
@@ -54,6 +55,18 @@ public class BadgeView {
                 container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 container.addView(this);
                 parent.addView(container, index, params);
+                if (parent instanceof RelativeLayout && target.getId() != View.NO_ID) {
+                    // siblings placed beside the target are placed beside its container
+                    container.setId(View.generateViewId());
+                    for (int i = 0; i < parent.getChildCount(); i++) {
+                        if (!(parent.getChildAt(i).getLayoutParams() instanceof RelativeLayout.LayoutParams)) continue;
+                        RelativeLayout.LayoutParams sibling = (RelativeLayout.LayoutParams) parent.getChildAt(i).getLayoutParams();
+                        int[] rules = sibling.getRules();
+                        for (int verb = 0; verb < rules.length; verb++) {
+                            if (rules[verb] == target.getId()) sibling.addRule(verb, container.getId());
+                        }
+                    }
+                }
             }
         }
 
