@@ -1,12 +1,15 @@
 // Stand-in for zhy base-rvadapter's HeaderAndFooterWrapper (com.zhy.adapter.recyclerview.wrapper):
-// wraps an adapter, showing added header views before its rows and footer views after them.
+// wraps an adapter, showing added header views before its rows and footer views after them, each
+// a whole row in a grid.
 package com.zhy.adapter.recyclerview.wrapper;
 
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -68,6 +71,37 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     private boolean isFooterViewPos(int position) {
         return position >= getHeadersCount() + getRealItemCount();
+    }
+
+    /** In a grid the headers and footers take a whole row; the rows between keep the spans the grid gives them. */
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        mInnerAdapter.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            final GridLayoutManager.SpanSizeLookup rows = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    if (isHeaderViewPos(position) || isFooterViewPos(position)) {
+                        return grid.getSpanCount();
+                    }
+                    return rows.getSpanSize(position - getHeadersCount());
+                }
+            });
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        int viewType = holder.getItemViewType();
+        if (mHeaderViews.get(viewType) == null && mFootViews.get(viewType) == null) {
+            mInnerAdapter.onViewAttachedToWindow(holder);
+        } else if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
+        }
     }
 
     public void addHeaderView(View view) {

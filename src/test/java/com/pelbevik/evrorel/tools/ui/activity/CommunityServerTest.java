@@ -150,6 +150,19 @@ public class CommunityServerTest {
         view.performClick();
     }
 
+    /**
+     * The dynamic's text in its detail's first row. Opened by id, that row is empty until the dynamic arrives, and the
+     * list may be laid out past it, so the list is swiped back to its top, as a finger does, until the text shows.
+     */
+    private static void showsDynamic(Activity detail, String text) throws InterruptedException {
+        RecyclerView rows = ((EvrorelRecyclerView) detail.findViewById(R.id.rvRecommendList)).recyclerView;
+        ServerUsers.poll(() -> {
+            rows.scrollBy(0, -300);
+            return ServerUsers.find(rows, text) != null;
+        });
+        shows(rows, text);
+    }
+
     private static Dialog dialogShowing(String text) throws InterruptedException {
         ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ServerUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
@@ -241,7 +254,7 @@ public class CommunityServerTest {
         // a dynamic's detail: related by its topic, praised, its praises listed
         DynamicDetailActivity.start(app, ridge, false);
         Activity detail = next();
-        shows(detail, "Up the ridge");
+        showsDynamic(detail, "Up the ridge");
         EvrorelRecyclerView list = detail.findViewById(R.id.rvRecommendList);
         detail.findViewById(R.id.llDynamicDetailPraise).performClick();
         shows(detail.findViewById(R.id.llDynamicDetailPraise), "1");
@@ -268,7 +281,7 @@ public class CommunityServerTest {
         toast("推荐成功！");
         DynamicDetailActivity.start(app, ridge, false);
         Activity again = next();
-        shows(again, "Up the ridge");
+        showsDynamic(again, "Up the ridge");
         recommend(again, "取消推荐");
         toast("已取消推荐！");
     }
