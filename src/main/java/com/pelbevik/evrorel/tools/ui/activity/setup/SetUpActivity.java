@@ -309,6 +309,11 @@ public class SetUpActivity extends TemplateActivity implements View.OnClickListe
             case R.id.lyAboutTools:
                 BaseActivity.launchActivity(SetUpActivity.this, AboutToolsActivity.class);
                 break;
+            case R.id.lyAccountAndSecurity:
+                if (AppUtil.isFastClick()) return;
+                if (AuthManager.getInstance().checkLogin(mActivity))
+                    BaseActivity.launchActivity(mActivity, AccountAndSecurityActivity.class);
+                break;
             case R.id.rlPrivacySettings:
                 // The privacy dialog is shown only when checkLogin returns true.
                 if(AuthManager.getInstance().checkLogin(this)){

@@ -486,7 +486,7 @@ public class OsmOfflineListActivtiy extends TemplateActivity
                         }
                     }
                     break;
-                case R.id.btnReDown:
+                case R.id.btnOsmReDown:
                     if (!NetworkUtils.isWifi())
                     {
                         MessageDialog.showTextDialog(OsmOfflineListActivtiy.this, getString(R.string.prompt), App.app.getString(R.string.osmmap_download_tips),
