@@ -9,8 +9,10 @@
  * navigation skins (RecordSkinSetUpActivity), the addresses of the order pages kept on the web
  * (common/reqConfigUrl: matches, shop and insurance orders), the configuration files by type (the
  * classroom's, type 2: the newest version as a file on the file server), the equipment search's
- * hot words; no splash picture, and no list of trusted web addresses. Tests put them in with
- * Store.addRecordSkin, setConfigUrls, addConfigFile and addHotSearch.
+ * hot words, the chat's custom emoticon packs (each a zip on the file server), the map tab's
+ * notices (those not yet over); no splash picture, and no list of trusted web addresses. Tests put
+ * them in with Store.addRecordSkin, setConfigUrls, addConfigFile, addHotSearch, addEmoticonPack and
+ * addMapNotice.
  */
 package server;
 
@@ -18,6 +20,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -38,6 +44,11 @@ class AppConfig {
     private JSONObject configUrls = new JSONObject();
     /** The newest configuration file of each type (ConfigFileVersionInfo's fileid, fileName, fileType, fileSize, version). */
     private final Map<Long, JSONObject> configFiles = new LinkedHashMap<>();
+    /** The chat's custom emoticon packs (CustomEmoticonPackInfo's fields) and the map tab's notices (MapNotice's). */
+    private final JSONArray emoticonPacks = new JSONArray();
+    private final JSONArray mapNotices = new JSONArray();
+    private long nextPackId = 1;
+    private long nextNoticeId = 1;
 
     AppConfig(Store store) {
         this.store = store;
@@ -86,6 +97,12 @@ class AppConfig {
         r.put("common/reqConfigUrl", this::configUrls);
         r.put("queryConfigfileLastVersion", this::configFile);
         r.put("equip/hotSearchList", this::hotSearches);
+        r.put("outing/reqCustomEmoticonPackInfoList", p -> {
+            JSONObject reply = AppServer.ok();
+            reply.put("infos", copy(emoticonPacks));
+            return reply;
+        });
+        r.put("getMapNotices", this::mapNotices);
         // no list of trusted web addresses is kept: it never changed
         r.put("checkUpdateByWhiteList", p -> {
             JSONObject reply = AppServer.ok();
@@ -117,6 +134,43 @@ class AppConfig {
 
     synchronized void addConfigFile(long type, JSONObject file) {
         configFiles.put(type, file);
+    }
+
+    /** A pack of its fields with its zip (file zipFileId): the zip's size and md5; its id. */
+    synchronized long addEmoticonPack(JSONObject pack, long zipFileId, byte[] zip) {
+        pack.put("packId", nextPackId++);
+        pack.put("zipFileId", zipFileId);
+        pack.put("zipFileSize", zip.length);
+        try {
+            pack.put("md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        emoticonPacks.add(pack);
+        return pack.getLongValue("packId");
+    }
+
+    synchronized long addMapNotice(JSONObject notice) {
+        notice.put("id", nextNoticeId++);
+        mapNotices.add(notice);
+        return notice.getLongValue("id");
+    }
+
+    private synchronized JSONArray copy(JSONArray items) {
+        return new JSONArray(new ArrayList<>(items));
+    }
+
+    /** getMapNotices: "mapNotices", the notices whose end_time has not passed (the app shows those begun). */
+    private synchronized JSONObject mapNotices(AppServer.Params p) {
+        JSONArray current = new JSONArray();
+        for (Object notice : mapNotices) {
+            if (((JSONObject) notice).getLongValue("end_time") > System.currentTimeMillis()) {
+                current.add(notice);
+            }
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("mapNotices", current);
+        return reply;
     }
 
     private synchronized JSONObject data(Object value) {

@@ -2,7 +2,8 @@
  * The dynamics area of the server replacement (see Store): the posts users publish (text, place,
  * topic and the files they uploaded; DynamicBaseInfo's fields), their praises and comments, which
  * the app sends over the long connection (D11, answered with D12: the new count and comment id),
- * and the lists and detail that read them back (DynamicInfo: baseInfo, extInfo, comments); the
+ * and the lists and detail that read them back (DynamicInfo: baseInfo, extInfo, comments), with
+ * who praised a dynamic and who collected it (Profile's favorites of type 2) and when; the
  * topics (tags) users create and give their dynamics, the hot ones those most dynamics carry.
  * Around a place: the dynamics published near it (hot, or its videos newest first) and the users
  * who left one there (its visitors). Related content: the other dynamics of a dynamic's topic (or,
@@ -39,6 +40,8 @@ class Dynamics {
     /** The dynamics (DynamicBaseInfo's fields, plus userId and isAuto), by id. */
     private final Map<Long, JSONObject> dynamics = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> praisers = new LinkedHashMap<>();
+    /** When each user praised a dynamic: by dynamic id, the praisers' ids and times. */
+    private final Map<Long, Map<Long, Long>> praiseTimes = new LinkedHashMap<>();
     /** The comments (CommentInfo's fields, plus userId), oldest first. */
     private final List<JSONObject> comments = new ArrayList<>();
     /** The topics (TagInfo's tagName), by id. */
@@ -83,6 +86,7 @@ class Dynamics {
         r.put("dynamic/reqAroundVisitorList", this::visitors);
         r.put("dynamic/relativeRecommend", this::relativeRecommend);
         r.put("dynamic/reqDynamicZanUserList", this::zanUsers);
+        r.put("dynamic/reqDynamicUserList", this::praisersAndCollectors);
         r.put("dynamic/deleteComment", this::deleteComment);
         r.put("dynamic/obtainStatus", this::status);
         r.put("dynamic/operateStatus", this::operateStatus);
@@ -167,8 +171,8 @@ class Dynamics {
         ext.put("picNum", d.getJSONArray("files") == null ? 0 : d.getJSONArray("files").size());
         ext.put("creater", store.simpleUser(d.getLongValue("userId")));
         ext.put("isAuto", d.getIntValue("isAuto"));
-        ext.put("favorNum", 0);
-        ext.put("favoriteId", 0);
+        ext.put("favorNum", store.profile.favoriters(2, id).size());
+        ext.put("favoriteId", store.profile.favoriteId(caller, 2, id));
         ext.put("targetStatus", 0);
         JSONArray shown = new JSONArray();
         for (JSONObject c : of.subList(0, (int) Math.min(of.size(), Math.max(0, showComment)))) {
@@ -290,6 +294,7 @@ class Dynamics {
         }
         if (c.getIntValue("type") == 1) {
             praised.add(userId);
+            praiseTimes.computeIfAbsent(dynamicId, k -> new LinkedHashMap<>()).putIfAbsent(userId, System.currentTimeMillis());
             return request.reply(0, "", new MessageSocket.Out().putInt(praised.size()).putLong(0).bytes());
         }
         if (c.getString("commentContent").trim().isEmpty()) {
@@ -580,6 +585,36 @@ class Dynamics {
         }
         JSONObject reply = AppServer.ok();
         reply.put("zanUsers", Store.page(all, p));
+        reply.put("total", all.size());
+        return reply;
+    }
+
+    /**
+     * dynamic/reqDynamicUserList: "data", a page of the users who praised (operateType 0) or
+     * collected (1) dynamic "dynamicId" as SimpleUserData (the user, the time), the latest first;
+     * "total" all of them.
+     */
+    private synchronized JSONObject praisersAndCollectors(AppServer.Params p) {
+        long dynamicId = p.getLong("dynamicId", -1);
+        long type = p.getLong("operateType", -1);
+        if (!dynamics.containsKey(dynamicId)) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "no such dynamic");
+        }
+        if (type != 0 && type != 1) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "operateType required");
+        }
+        List<JSONObject> all = new ArrayList<>();
+        Map<Long, Long> users = type == 0 ? praiseTimes.getOrDefault(dynamicId, new LinkedHashMap<>()) : store.profile.favoriters(2, dynamicId);
+        for (Map.Entry<Long, Long> u : users.entrySet()) {
+            JSONObject ext = new JSONObject();
+            ext.put("simpleUserInfo", store.simpleUser(u.getKey()));
+            JSONObject user = new JSONObject();
+            user.put("simpleUserInfoExt", ext);
+            user.put("time", u.getValue());
+            all.add(0, user);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("data", Store.page(all, p));
         reply.put("total", all.size());
         return reply;
     }

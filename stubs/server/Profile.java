@@ -372,6 +372,17 @@ class Profile {
         return f == null ? 0 : f.getLongValue("id");
     }
 
+    /** Who keep target (of type) among their favorites, with the time each put it there, in that order. */
+    synchronized Map<Long, Long> favoriters(int type, long target) {
+        Map<Long, Long> users = new LinkedHashMap<>();
+        for (JSONObject f : favorites.values()) {
+            if (f.getIntValue("favoritType") == type && f.getLongValue("targetId") == target) {
+                users.put(f.getLongValue("userId"), f.getLongValue("favoriteTime"));
+            }
+        }
+        return users;
+    }
+
     private JSONObject favoriteOf(long userId, int type, long target) {
         for (JSONObject f : favorites.values()) {
             if (f.getLongValue("userId") == userId && f.getIntValue("favoritType") == type && f.getLongValue("targetId") == target) {

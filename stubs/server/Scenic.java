@@ -2,7 +2,8 @@
  * The scenic spots area of the server replacement (see Store): the spots (LineAttractionsInfo's
  * fields) the platform publishes (Store.addScenicSpot, with the spot types of its dictionary,
  * Store.setSpotDictionary) and those users add from the spot search or the map (a name, a city and
- * a point; open 0), found by city, name and type, each with its detail: the visitors (who saved a
+ * a point; open 0), found by city, name and type, each with how many users keep it among their
+ * favorites and with its detail: the visitors (who saved a
  * record of it, record/saveRecordActivity), the other spots of its city, the public lines through
  * it, the outings of its city and the public tracks that start near it.
  */
@@ -106,10 +107,11 @@ class Scenic {
         return rows;
     }
 
-    /** A spot as viewer sees it: LineAttractionsInfo with the viewer's favorite. */
+    /** A spot as viewer sees it: LineAttractionsInfo with the viewer's favorite and how many users keep it among theirs. */
     JSONObject row(JSONObject spot, long viewer) {
         JSONObject row = (JSONObject) spot.clone();
         row.put("favoriteId", store.profile.favoriteId(viewer, 8, spot.getLongValue("id")));
+        row.put("favoriteNum", store.profile.favoriters(8, spot.getLongValue("id")).size());
         return row;
     }
 

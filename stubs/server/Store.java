@@ -557,6 +557,16 @@ public class Store {
         appConfig.addHotSearch(JSON.parseObject(word));
     }
 
+    /** A custom emoticon pack the platform offers in the chat (CustomEmoticonPackInfo's packName, typicalPicId, thumbPicId, elementCount, fileType as JSON) and its zip; its id. */
+    public long addEmoticonPack(String pack, byte[] zip) {
+        return appConfig.addEmoticonPack(JSON.parseObject(pack), putFile(0, zip), zip);
+    }
+
+    /** A notice the platform shows on the map tab (MapNotice's name, open_type, target_url, target_id, start_time, end_time, ... as JSON); its id. */
+    public long addMapNotice(String notice) {
+        return appConfig.addMapNotice(JSON.parseObject(notice));
+    }
+
     /** A calendar picture of the day the platform publishes (CalendarFileBaseInfo's fields as JSON: text, time, file); its id. */
     public long addCalendarFile(String file) {
         return outings.addCalendarFile(JSON.parseObject(file));

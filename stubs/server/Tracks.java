@@ -411,7 +411,10 @@ class Tracks {
         return AppServer.ok();
     }
 
-    /** queryTrackVideoFlag: no 3D video is made here, so the model carries no address. */
+    /**
+     * queryTrackVideoFlag: no 3D video is made here, so the model says it is unavailable (stateFlag 1,
+     * TrackVideoModel.TYPE_3D_VIDEO_UNAVAILABLE) with a title and a message, and carries no address.
+     */
     private synchronized JSONObject videoFlag(AppServer.Params p) {
         if (store.caller(p) < 0) {
             return Store.notSignedIn();
@@ -420,7 +423,11 @@ class Tracks {
             return AppServer.fail(ERR_NO_TRACK, "轨迹不存在");
         }
         JSONObject reply = AppServer.ok();
-        reply.put("trackVideoModel", new JSONObject());
+        JSONObject model = new JSONObject();
+        model.put("stateFlag", 1);
+        model.put("errorTitle", "暂无3D视频");
+        model.put("errorMsg", "这条轨迹的3D视频暂时无法生成");
+        reply.put("trackVideoModel", model);
         return reply;
     }
 
