@@ -24,6 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.pelbevik.android.entity.input.Pos;
 import com.pelbevik.android.entity.input.SiteInfo;
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo;
@@ -53,6 +55,7 @@ import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.HotAlbumListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.TrackAlbumDetailActivity;
 import com.pelbevik.evrorel.tools.ui.fragment.trackdetail.TrackDownDetailFragment;
+import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicVideoPraiseCollectView;
 import com.pelbevik.evrorel.tools.utils.kml.NewKmlUtil;
 
 import org.junit.After;
@@ -387,6 +390,63 @@ public class CommunityServerTest {
         ((View) shows(music, "网络音乐").getParent()).performClick();
         shows(music, "River song");
         shows(music, "Hill song");
+    }
+
+    /** The video's button of this id, in the bar at its foot. */
+    private static View videoButton(Activity videos, int id) {
+        return videos.findViewById(R.id.videoDynamicBottomView).findViewById(id);
+    }
+
+    /** A tap on the video's button, half a second after the last (a tap within it is taken for the same one). */
+    private static void tapVideo(Activity videos, int id) throws InterruptedException {
+        ServerUsers.idle(600);
+        videoButton(videos, id).performClick();
+    }
+
+    /** The page of the video's panel that lists this user, once it does. */
+    private static View pageListing(Activity videos, String user) throws InterruptedException {
+        View page = shows(videos.findViewById(R.id.viewPagerCollections), user);
+        while (!(page instanceof DynamicVideoPraiseCollectView)) {
+            page = (View) page.getParent();
+        }
+        return page;
+    }
+
+    @Test
+    public void aVideosPraisersAndCollectorsAreListedBesideItsComments() throws Exception {
+        long falls = video("hiker", "Falls at dawn", "");
+        users.register("ridge", "13800138002");
+        users.postAs("ridge", "favorite/addFavorite", "favoriteType", "2", "targetId", String.valueOf(falls));
+        // the hiker praises the video; then the walker praises and collects it
+        users.signIn("hiker");
+        VideoListActivity.launchById(app, falls);
+        Activity byHiker = next();
+        shows(videoButton(byHiker, R.id.tvPraise), "0");
+        tapVideo(byHiker, R.id.tvPraise);
+        shows(videoButton(byHiker, R.id.tvPraise), "1");
+        users.signOut();
+        users.signIn("walker");
+        VideoListActivity.launchById(app, falls);
+        Activity videos = next();
+        shows(videoButton(videos, R.id.tvPraise), "1");
+        tapVideo(videos, R.id.tvPraise);
+        shows(videoButton(videos, R.id.tvPraise), "2");
+        tapVideo(videos, R.id.tvCollect);
+        // praised already: a second tap sends nothing
+        tapVideo(videos, R.id.tvPraise);
+
+        // the comment button's panel: its praise tab, then its collect tab
+        tapVideo(videos, R.id.tvComment);
+        TabLayout tabs = videos.findViewById(R.id.tabView);
+        // a tab's view takes the tap
+        ((View) shows(tabs, "赞(2)").getParent()).performClick();
+        View praisers = pageListing(videos, "hiker");
+        shows(praisers, "walker");
+        assertNull(ServerUsers.find(praisers, "ridge"));
+        ((View) shows(tabs, "收藏(2)").getParent()).performClick();
+        View collectors = pageListing(videos, "ridge");
+        shows(collectors, "walker");
+        assertNull(ServerUsers.find(collectors, "hiker"));
     }
 
     /** The number of rows a RecyclerView's adapter holds. */

@@ -8,15 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.business.models.chat.Chat;
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
 import com.pelbevik.evrorel.tools.login.business.proxy.FriendProxy;
 import com.pelbevik.evrorel.tools.ui.activity.ChatActivity;
+import com.pelbevik.evrorel.tools.utils.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Private messages: what one friend writes reaches the other when they sign in, listed in their
@@ -94,6 +105,53 @@ public class PrivateMessageServerTest {
         assertNotNull(ServerUsers.find(list.getWindow().getDecorView(), "walker"));
         assertNotNull(ServerUsers.find(list.getWindow().getDecorView(), "bring water"));
         assertTrue(chatTexts(walker).containsAll(List.of("see you at the pass", "bring water")));
+    }
+
+    /** An emoticon pack's zip as the platform makes one: its emotion.xml naming the pictures. */
+    private static byte[] emoticonPack(String... names) throws Exception {
+        StringBuilder xml = new StringBuilder("<emotions>");
+        for (int i = 0; i < names.length; i++) {
+            xml.append("<emotion name=\"").append(names[i]).append("\" fileName=\"").append(i).append(".png\" identifier=\"[")
+                    .append(names[i]).append("]\" picId=\"").append(i + 1).append("\"/>");
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("emotion.xml"));
+            zip.write(xml.append("</emotions>").toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
+    /** The chat with ridge, as a friend list's row opens it. */
+    private ChatActivity chat() {
+        Application app = RuntimeEnvironment.getApplication();
+        ChatActivity.start(app, new Chat(0, ridge, "ridge", 0));
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void thePlatformsEmoticonPacksAreOfferedInTheChatsEmoticonPanel() throws Exception {
+        byte[] trail = emoticonPack("wave", "climb", "rest");
+        byte[] camp = emoticonPack("tent", "fire");
+        users.server.store.addEmoticonPack("{\"packName\":\"Trail\",\"elementCount\":3}", trail);
+        users.server.store.addEmoticonPack("{\"packName\":\"Camp\",\"elementCount\":2}", camp);
+        // the chat asks for them once it opens (and again an hour later); a chat opened after they came offers them
+        chat();
+        ServerUsers.poll(() -> !SpUtils.getCustomEmoticonPackInfos().isEmpty());
+        ChatActivity chat = chat();
+        chat.findViewById(R.id.send_emotion).performClick();
+        // the panel opens a moment after the keyboard is asked to close
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // the app's four packs and the platform's two, each to be downloaded with its size
+        TabLayout packs = chat.findViewById(R.id.tlEmoticons);
+        ServerUsers.poll(() -> packs.getTabCount() == 6);
+        assertEquals(6, packs.getTabCount());
+        View pages = chat.findViewById(R.id.vpEmoticons);
+        for (byte[] pack : new byte[][]{trail, camp}) {
+            ServerUsers.poll(() -> ServerUsers.find(pages, "该表情包共" + FileUtil.getSizeStr(pack.length)) != null);
+            assertNotNull(ServerUsers.find(pages, "该表情包共" + FileUtil.getSizeStr(pack.length)));
+        }
+        assertNotNull(ServerUsers.find(pages, "立即下载"));
     }
 
     @Test

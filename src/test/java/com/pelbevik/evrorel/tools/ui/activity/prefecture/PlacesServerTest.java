@@ -35,6 +35,7 @@ import com.pelbevik.evrorel.tools.ui.activity.map.SearchSurroundingActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.AltimeterActivity;
 import com.pelbevik.evrorel.tools.ui.activity.interestpoint.InterestPointClaudDetailActivity;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
+import com.pelbevik.evrorel.tools.login.activity.LoginActivity640;
 import com.pelbevik.evrorel.tools.utils.RegionUtil;
 import com.pelbevik.evrorel.tools.utils.LatlonUtil;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
@@ -82,6 +83,7 @@ public class PlacesServerTest {
     private long ridge;
     private long track;
     private long regionFile;
+    private long wutong;
 
     @Before
     public void start() throws Exception {
@@ -96,7 +98,7 @@ public class PlacesServerTest {
         store.setLineDictionary("{\"title\":\"\",\"typeList\":[{\"id\":1,\"name\":\"徒步\"},{\"id\":2,\"name\":\"登山\"}],"
                 + "\"difficultyList\":[{\"id\":1,\"name\":\"轻松\"},{\"id\":2,\"name\":\"困难\"}],\"riskList\":[{\"id\":1,\"name\":\"低风险\"},"
                 + "{\"id\":2,\"name\":\"高风险\"}],\"durationList\":[{\"id\":1,\"name\":\"1\"},{\"id\":2,\"name\":\"2\"}]}");
-        store.addScenicSpot("{\"name\":\"梧桐山\",\"cityId\":18160,\"lat\":22.58,\"lon\":114.21,\"open\":1,\"indexType\":0,\"sorts\":\"1\",\"province\":\"广东\"}");
+        wutong = store.addScenicSpot("{\"name\":\"梧桐山\",\"cityId\":18160,\"lat\":22.58,\"lon\":114.21,\"open\":1,\"indexType\":0,\"sorts\":\"1\",\"province\":\"广东\"}");
         store.addScenicSpot("{\"name\":\"大梅沙\",\"cityId\":18160,\"lat\":22.59,\"lon\":114.30,\"open\":1,\"indexType\":0,\"sorts\":\"2\",\"province\":\"广东\"}");
         track = store.uploadTrack(walker, new byte[]{1}, "{\"name\":\"梧桐山穿越\",\"privacy\":0,\"totalMileage\":12000,"
                 + "\"latStart\":22.57,\"lonStart\":114.20,\"latEnd\":22.59,\"lonEnd\":114.29}");
@@ -381,6 +383,39 @@ public class PlacesServerTest {
         ChooseScenicSpotActivity.Companion.launch(app, SHENZHEN, 0);
         ChooseScenicSpotActivity choose = opened(ChooseScenicSpotActivity.class);
         await(root(choose), "莲花山");
+    }
+
+    /** The favorite count on the row of the spot in the list, once the row shows. */
+    private static TextView favoriteCount(View list, String spot) throws InterruptedException {
+        View row = await(list, spot);
+        while (row.findViewById(R.id.tvCollectionNum) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.tvCollectionNum);
+    }
+
+    @Test
+    public void aSpotsRowCountsTheUsersKeepingItAsFavorite() throws Exception {
+        users.postAs("ridge", "favorite/addFavorite", "favoriteType", "8", "targetId", String.valueOf(wutong));
+        // signed out: the counts show, and a tap on one asks to sign in first
+        ScenicSpotListActivity.Companion.launch(app, SHENZHEN);
+        ScenicSpotListActivity visit = opened(ScenicSpotListActivity.class);
+        EvrorelRecyclerView<?> rows = visit.findViewById(R.id.rvListView);
+        assertEquals("1", favoriteCount(rows, "梧桐山").getText().toString());
+        rows.recyclerView.scrollToPosition(1);
+        TextView beach = favoriteCount(rows, "大梅沙");
+        assertEquals("0", beach.getText().toString());
+        tap(beach);
+        assertEquals(LoginActivity640.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", beach.getText().toString());
+
+        users.signIn("walker");
+        ScenicSpotListActivity.Companion.launch(app, SHENZHEN);
+        ScenicSpotListActivity spots = opened(ScenicSpotListActivity.class);
+        TextView count = favoriteCount(spots.findViewById(R.id.rvListView), "梧桐山");
+        tap(count);
+        ServerUsers.poll(() -> "2".contentEquals(count.getText()));
+        assertEquals("2", count.getText().toString());
     }
 
     @Test

@@ -1,12 +1,17 @@
 package com.pelbevik.evrorel.tools.ui.activity.tracks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 
 import com.pelbevik.android.entity.input.SearckTrackInfo;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -129,9 +135,8 @@ public class TrackCloudServerTest {
         assertEquals(null, UserAPI.reqTrackSimpleInfoSync(null, lake));
     }
 
-    @Test
-    public void anotherAccountDownloadsATrackFromItsDetailWithItsPoints() throws Exception {
-        // the walker's three fixes, written as the app writes a track's KML
+    /** The walker's public track of three fixes, written as the app writes a track's KML and uploaded; its id. */
+    private long passCrossing() throws Exception {
         List<LineLatlng> line = new ArrayList<>();
         long begin = System.currentTimeMillis() - 600_000;
         for (int i = 0; i < 3; i++) {
@@ -141,12 +146,21 @@ public class TrackCloudServerTest {
         pass.name = "Pass crossing";
         File kml = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pass.kml");
         assertTrue(NewKmlUtil.generateNewKml(pass, kml.getPath(), new SegmentedTrackPoints(null, Collections.singletonList(line)), null, false, true));
-        long id = users.server.store.uploadTrack(walker, zip(new String(Files.readAllBytes(kml.toPath()), StandardCharsets.UTF_8)), "{\"name\":\"Pass crossing\",\"privacy\":0,\"trackTypeId\":8}");
+        return users.server.store.uploadTrack(walker, zip(new String(Files.readAllBytes(kml.toPath()), StandardCharsets.UTF_8)), "{\"name\":\"Pass crossing\",\"privacy\":0,\"trackTypeId\":8}");
+    }
 
-        users.signIn("hiker");
-        TrackDownDetailMapActivity.start(RuntimeEnvironment.getApplication(), id, false);
-        TrackDownDetailMapActivity screen = Robolectric.buildActivity(TrackDownDetailMapActivity.class,
+    /** The track's detail, as a list's row opens it for the signed-in account. */
+    private static TrackDownDetailMapActivity detail(long trackId) {
+        TrackDownDetailMapActivity.start(RuntimeEnvironment.getApplication(), trackId, false);
+        return Robolectric.buildActivity(TrackDownDetailMapActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void anotherAccountDownloadsATrackFromItsDetailWithItsPoints() throws Exception {
+        long id = passCrossing();
+        users.signIn("hiker");
+        TrackDownDetailMapActivity screen = detail(id);
         TrackDownDetailFragment[] detail = {null};
         ServerUsers.poll(() -> (detail[0] = ReflectionHelpers.getField(screen, "detailFragment")) != null
                 && ReflectionHelpers.getField(detail[0].mapBottomView, "trackInfo") != null);
@@ -164,6 +178,23 @@ public class TrackCloudServerTest {
         List<LineLatlng> points = TrackPointDB.getInstace().getTrackPointsByLocalId(stored.id, stored.getLinePointsFilePath());
         assertEquals(3, points.size());
         assertEquals(30.252, points.get(2).gpsLatlng.latitude, 1e-6);
+    }
+
+    @Test
+    public void theDetails3DButtonGreysAndItsTapSaysNoVideoIsMade() throws Exception {
+        long id = passCrossing();
+        users.signIn("hiker");
+        View root = detail(id).getWindow().getDecorView();
+        int grey = ContextCompat.getColor(RuntimeEnvironment.getApplication(), com.pelbevik.globallib.R.color.d1d1d1);
+        ServerUsers.poll(() -> ServerUsers.find(root, "3D") != null && ((TextView) ServerUsers.find(root, "3D")).getCurrentTextColor() == grey);
+        TextView video = (TextView) ServerUsers.find(root, "3D");
+        assertEquals(grey, video.getCurrentTextColor());
+        video.performClick();
+        ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null
+                && ServerUsers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂无3D视频") != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(ServerUsers.find(dialog, "暂无3D视频"));
+        assertNotNull(ServerUsers.find(dialog, "这条轨迹的3D视频暂时无法生成"));
     }
 
     @Test
