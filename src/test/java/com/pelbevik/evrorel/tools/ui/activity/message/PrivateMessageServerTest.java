@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.business.managers.EmoticonManager;
 import com.pelbevik.evrorel.tools.business.models.chat.Chat;
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -135,7 +137,9 @@ public class PrivateMessageServerTest {
         byte[] camp = emoticonPack("tent", "fire");
         users.server.store.addEmoticonPack("{\"packName\":\"Trail\",\"elementCount\":3}", trail);
         users.server.store.addEmoticonPack("{\"packName\":\"Camp\",\"elementCount\":2}", camp);
-        // the chat asks for them once it opens (and again an hour later); a chat opened after they came offers them
+        // the chat asks for them once it opens and again an hour after the last answer (an earlier test's chat may have
+        // asked); a chat opened after they came offers them
+        ReflectionHelpers.setStaticField(EmoticonManager.class, "lastReqTime", 0L);
         chat();
         ServerUsers.poll(() -> !SpUtils.getCustomEmoticonPackInfos().isEmpty());
         ChatActivity chat = chat();
