@@ -12,7 +12,10 @@
  * they lead (OutingOrder, whose orderId is the outing's id), by how far the outing has gone; the
  * leader cancels one with a reason and proof pictures (outing/cancelOutingOrder), for the platform
  * to review: it is then listed as cancelled, and its applicants' orders stay as they are (nothing
- * is paid back here).
+ * is paid back here). When the organisers move a date (moveDate), its confirmed, paid orders need
+ * their owners' answer (needHandle 1): going on the moved date, or quitting (status 6, applyStatus 4,
+ * the payment waiting to go back). A user's business outings (outing/reqBusiBriefListByUid) are
+ * those of their orders and those they are a member of.
  * The Kotlin reads are strict (HttpApi.kt's jsonParser): only the fields ActivityOrderInfo,
  * BusinessActivityApplyInfo, CommonUserInfo, OutingOrder, PromotionCalculateRes and ReqPromotionRsp
  * declare are sent.
@@ -93,6 +96,8 @@ class Orders {
         r.put("outing/reqOutingOrder", this::leaderOrders);
         r.put("outing/reqOutingOrderMembers", this::outingOrderMembers);
         r.put("outing/cancelOutingOrder", this::cancelLead);
+        r.put("outing/reqBusiBriefListByUid", this::outingsOfUser);
+        r.put("businessactivity/handleMoveOrder", this::answerMove);
     }
 
     private static JSONObject only(JSONObject o, Set<String> keys) {
@@ -611,5 +616,105 @@ class Orders {
             return AppServer.fail(Store.ERR_EXISTS, "订单已取消");
         }
         return AppServer.ok();
+    }
+
+    /** The order's state as ActivityOrderInfo.orderState() counts it: 0 unpaid, 1 waiting for the leader, 2 a move to answer, 3 confirmed, 6 done. */
+    private static int state(JSONObject order) {
+        int status = order.getIntValue("status");
+        if (status == 1 || status == 7) {
+            return order.getIntValue("applyStatus") != 2 ? 1 : order.getIntValue("needHandle") == 1 ? 2 : 3;
+        }
+        return status == STATUS_UNPAID ? 0 : status == 8 ? 6 : 7;
+    }
+
+    /**
+     * outing/reqBusiBriefListByUid: the business outings user "uid" signed up to, one page under
+     * "outingBreifInfos" (the key OutingApi reads): those of uid's orders that are not cancelled
+     * (to anyone else only the paid ones), newest first, then those uid is a member of; each with
+     * the dates of uid's orders and their state (OutingDateSimpleInfo).
+     */
+    private synchronized JSONObject outingsOfUser(AppServer.Params p) {
+        long uid = p.getLong("uid", -1);
+        if (store.user(uid) == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "no such user");
+        }
+        long viewer = store.caller(p);
+        Map<Long, JSONArray> dates = new LinkedHashMap<>();
+        List<Long> ids = new ArrayList<>(orders.keySet());
+        Collections.reverse(ids);
+        for (long orderId : ids) {
+            JSONObject order = orders.get(orderId);
+            JSONObject date = date(order.getLongValue("outingId"), order.getLongValue("outingDateId"));
+            if (orderOwners.get(orderId) == uid && date != null && order.getIntValue("status") != STATUS_CANCELLED
+                    && (viewer == uid || order.getLongValue("payTime") > 0)) {
+                JSONObject row = new JSONObject();
+                row.put("id", date.getLongValue("id"));
+                row.put("startTime", date.getLongValue("startTime"));
+                row.put("status", date.getIntValue("status"));
+                row.put("orderState", state(order));
+                dates.computeIfAbsent(order.getLongValue("outingId"), outingId -> new JSONArray()).add(row);
+            }
+        }
+        for (JSONObject o : outings.find(o -> o.getIntValue("sourceType") > 0 && outings.role(o.getLongValue("outingId"), uid) > 0)) {
+            dates.putIfAbsent(o.getLongValue("outingId"), new JSONArray());
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (Map.Entry<Long, JSONArray> e : dates.entrySet()) {
+            rows.add(outings.brief(outings.outing(e.getKey()), viewer).fluentPut("outingDateSimpleInfos", e.getValue()));
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("outingBreifInfos", Store.page(rows, p));
+        return reply;
+    }
+
+    /**
+     * The organisers move a business outing's date to startTime, saying why (title, detail): the
+     * date is postponed (status 4) and its confirmed, paid orders wait for their owners' answer
+     * (needHandle 1); how many.
+     */
+    synchronized int moveDate(long outingId, long outingDateId, long startTime, String title, String detail) {
+        JSONObject date = date(outingId, outingDateId);
+        if (date == null) {
+            return 0;
+        }
+        date.put("startTime", startTime);
+        date.put("status", 4);
+        int moved = 0;
+        for (JSONObject order : orders.values()) {
+            if (order.getLongValue("outingId") == outingId && order.getLongValue("outingDateId") == outingDateId
+                    && order.getLongValue("payTime") > 0 && state(order) == 3) {
+                order.put("needHandle", 1);
+                order.put("moveTitle", title);
+                order.put("moveDetail", detail);
+                moved++;
+            }
+        }
+        return moved;
+    }
+
+    /**
+     * handleMoveOrder: the owner answers the move of the order's date ("accept" 1: going on the
+     * moved date; 0: quitting, the order cancelled by its user and its payment waiting to go
+     * back); an order with no move to answer is refused.
+     */
+    private synchronized JSONObject answerMove(AppServer.Params p) {
+        return own(p, false, (order, id) -> {
+            long accept = p.getLong("accept", -1);
+            if (accept != 0 && accept != 1) {
+                return AppServer.fail(Store.ERR_BAD_REQUEST, "accept required");
+            }
+            if (order.getIntValue("needHandle") != 1) {
+                return AppServer.fail(Store.ERR_BAD_REQUEST, "该订单无需处理");
+            }
+            order.put("needHandle", 0);
+            if (accept == 0) {
+                order.put("status", STATUS_CANCELLED);
+                order.put("applyStatus", 4);
+                for (int i = 0; i < order.getJSONArray("memberInfo").size(); i++) {
+                    order.getJSONArray("memberInfo").getJSONObject(i).put("payStatus", 3);
+                }
+            }
+            return AppServer.ok();
+        });
     }
 }

@@ -484,6 +484,11 @@ public class Store {
         return orders.pay(orderId, payType);
     }
 
+    /** The organisers move a business outing's date to startTime, saying why (title, detail): its confirmed, paid orders need handling; how many. */
+    public int moveOutingDate(long outingId, long outingDateId, long startTime, String title, String detail) {
+        return orders.moveDate(outingId, outingDateId, startTime, title, detail);
+    }
+
     /** A gift the platform gives away (GiveGoods' fields as JSON: name, type, fromType, useExplain, otherExplain, ...); its id. */
     public long addGift(String gift) {
         return gifts.add(JSON.parseObject(gift));
