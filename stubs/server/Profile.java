@@ -142,9 +142,16 @@ class Profile {
         return reply;
     }
 
-    /** userInfoExt: the counts of account "uid" (its interest points, friends, fans and follows, favorites, teams and outings). */
-    private synchronized JSONObject userInfoExt(AppServer.Params p) {
+    /**
+     * userInfoExt: the counts of account "uid" (its interest points, friends, fans and follows, favorites, teams and outings).
+     * The outings are counted before Profile is locked, as Outings locks it inside its own lock (an outing's favoriteId).
+     */
+    private JSONObject userInfoExt(AppServer.Params p) {
         long uid = p.getLong("uid", -1);
+        return userInfoExt(uid, store.outings.outingsOf(uid, 1).size(), store.outings.outingsOf(uid, 0).size());
+    }
+
+    private synchronized JSONObject userInfoExt(long uid, int releasedOutings, int partakenOutings) {
         if (store.user(uid) == null) {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "no such user");
         }
@@ -155,8 +162,8 @@ class Profile {
         reply.put("focuseNum", friends.followsOf(uid).size());
         reply.put("collectCount", favorites.values().stream().filter(f -> f.getLongValue("userId") == uid).count());
         reply.put("teamCount", store.teams.teamsOf(uid).size());
-        reply.put("releaseOutingCount", store.outings.outingsOf(uid, 1).size());
-        reply.put("partakeOutingCount", store.outings.outingsOf(uid, 0).size());
+        reply.put("releaseOutingCount", releasedOutings);
+        reply.put("partakeOutingCount", partakenOutings);
         return reply;
     }
 

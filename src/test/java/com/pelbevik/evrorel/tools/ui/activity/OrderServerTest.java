@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.input.OutingDetailInfo;
@@ -192,10 +193,12 @@ public class OrderServerTest {
         assertNull(ServerUsers.find(theirs, "Lake Loop"));
     }
 
-    /** The outing list's outings tab, tapped once the counts it opens on have come. */
+    /** The outing list's outings tab, tapped once the user's counts, which pick the tab it opens on, have come. */
     private static View outingsTab(Activity list) throws InterruptedException {
-        ServerUsers.poll(() -> ServerUsers.find(list.getWindow().getDecorView(), "约伴(1)") != null);
-        list.findViewById(R.id.tvOuting).performClick();
+        TextView outings = list.findViewById(R.id.tvOuting);
+        ServerUsers.poll(() -> ServerUsers.find(list.getWindow().getDecorView(), "约伴(1)") != null
+                && outings.getText().toString().startsWith("活动"));
+        outings.performClick();
         return list.findViewById(R.id.vBOuting);
     }
 
