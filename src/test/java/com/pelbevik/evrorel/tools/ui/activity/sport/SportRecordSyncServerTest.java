@@ -2,7 +2,11 @@ package com.pelbevik.evrorel.tools.ui.activity.sport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,11 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A sport record backed up by its owner comes back on the record list (the list downloads the
- * owner's records, as on another device); the server keeps each record to its owner.
+ * owner's records, as on another device) and opens its detail; the server keeps each record to its owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportRecordSyncServerTest {
@@ -64,13 +69,21 @@ public class SportRecordSyncServerTest {
         SportRecordDB.getInstace().deleteSportRecord(record.id, false);
 
         SportRecordListActivity screen = Robolectric.buildActivity(SportRecordListActivity.class).setup().get();
-        // the list's rows (the layout gives them no height yet, see README)
         SportRecordListView records = ReflectionHelpers.getField(screen, "recordListView");
         ExpandableListView list = records.findViewById(R.id.lvHistory);
-        ServerUsers.poll(() -> list.getExpandableListAdapter() != null);
-        SportRecord shown = (SportRecord) list.getExpandableListAdapter().getChild(0, 0);
-        assertEquals("北门", shown.startAddressName);
-        assertEquals(2360, shown.totalDistance, 0);
+        // the record's day, opened with a tap, shows the record's row with its distance; a tap on it opens its detail
+        ServerUsers.poll(() -> ServerUsers.find(list, "2.36km") != null);
+        int day = list.getPositionForView(ServerUsers.find(list, "2.36km"));
+        list.performItemClick(list.getChildAt(day - list.getFirstVisiblePosition()), day, list.getItemIdAtPosition(day));
+        ServerUsers.poll(() -> ServerUsers.find(list, "2.36") != null);
+        View row = ServerUsers.find(list, "2.36");
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SportRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     @Test
