@@ -952,9 +952,9 @@ class Outings {
     }
 
     /**
-     * outing/searchAll: the global search's "data" (AllSearchData): the open gatherings and
-     * business outings whose name holds "keyword", the teams and the users whose name or nickname
-     * holds it. Tracks, articles, goods, albums and dynamics are other areas' and not searched here.
+     * outing/searchAll: the global search's "data" (AllSearchData): the tracks the caller may see,
+     * the open gatherings and business outings whose name holds "keyword", the teams and the users
+     * whose name or nickname holds it. Articles, goods, albums and dynamics are not searched here.
      */
     private synchronized JSONObject searchAll(AppServer.Params p) {
         String key = String.valueOf(p.get("keyword")).trim();
@@ -963,6 +963,8 @@ class Outings {
         }
         long viewer = store.caller(p);
         JSONObject data = new JSONObject();
+        data.put("trackInfos", store.tracks.find(t -> String.valueOf(t.getString("name")).contains(key)
+                && (t.getIntValue("privacy") == 0 || t.getLongValue("creater") == viewer)));
         data.put("mateOutingInfos", briefs(named(true, key), viewer));
         data.put("busiOutingInfos", briefs(named(false, key), viewer));
         data.put("zteamInfos", store.teams.named(key, viewer));

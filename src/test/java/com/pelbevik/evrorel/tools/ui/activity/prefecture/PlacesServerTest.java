@@ -3,12 +3,14 @@ package com.pelbevik.evrorel.tools.ui.activity.prefecture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.os.Parcel;
 import android.view.View;
@@ -17,6 +19,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -129,6 +133,19 @@ public class PlacesServerTest {
         View found = ServerUsers.find(root, text);
         assertNotNull(text, found);
         return found;
+    }
+
+    /** Whether the text shows on the screen within this page, once shown, its list scrolled until it does. */
+    private static boolean onScreen(Fragment page, String text) throws InterruptedException {
+        ServerUsers.poll(() -> page.getView() != null);
+        View shown = ServerUsers.scrollTo(page.getView(), text);
+        if (shown == null) {
+            return false;
+        }
+        // a tall row found below the list's foot is scrolled up into view
+        shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+        ServerUsers.idle(100);
+        return shown.getGlobalVisibleRect(new Rect());
     }
 
     /** A tap on the view, as a finger lands on the nearest view that takes clicks. */
@@ -439,6 +456,33 @@ public class PlacesServerTest {
         for (int tab = 1; tab <= found.length; tab++) {
             tabs.setCurrentItem(tab);
             await(((ViewGroup) tabs).getChildAt(tab), found[tab - 1]);
+        }
+    }
+
+    @Test
+    public void aGlobalSearchShowsEachKindInItsTabAndInAll() throws Exception {
+        users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("梧桐山徒步"), "ver", "4");
+        users.postAs("walker", "zteam/createZTeam", "zTeamCreateInfoJsonStr", "{\"name\":\"梧桐山夜爬队\"}");
+        users.register("梧桐客", "13800138002");
+        users.signIn("ridge");
+
+        // on the test's small screen (320x470dp): the word typed and searched from the keyboard
+        GlobalSearchActivity.Companion.launch(app);
+        GlobalSearchActivity global = opened(GlobalSearchActivity.class);
+        EditText box = global.findViewById(R.id.etSearchEdit);
+        box.setText("梧桐");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewPager tabs = global.getViewPager();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) tabs.getAdapter();
+        // the track, the outing, the team and the user, each in the All tab and in its own tab, on the screen
+        String[] found = {"梧桐山穿越", "梧桐山徒步", "梧桐山夜爬队", "梧桐客"};
+        int[] tab = {GlobalSearchActivity.TYPE_TRACK, GlobalSearchActivity.TYPE_OUTING, GlobalSearchActivity.TYPE_TEAM, GlobalSearchActivity.TYPE_USER};
+        for (String text : found) {
+            assertTrue(text, onScreen(pages.getItem(GlobalSearchActivity.TYPE_All), text));
+        }
+        for (int i = 0; i < tab.length; i++) {
+            tabs.setCurrentItem(tab[i], false);
+            assertTrue(found[i], onScreen(pages.getItem(tab[i]), found[i]));
         }
     }
 
