@@ -510,7 +510,8 @@ public class PlacesServerTest {
         ViewPager tabs = global.getViewPager();
         FragmentPagerAdapter pages = (FragmentPagerAdapter) tabs.getAdapter();
         // the track, the outing, the team and the user, each in the All tab and in its own tab, on the screen
-        String[] found = {"梧桐山穿越", "梧桐山徒步", "梧桐山夜爬队", "梧桐客"};
+        // a user row reads the name with the nickname after it
+        String[] found = {"梧桐山穿越", "梧桐山徒步", "梧桐山夜爬队", "梧桐客(梧桐客)"};
         int[] tab = {GlobalSearchActivity.TYPE_TRACK, GlobalSearchActivity.TYPE_OUTING, GlobalSearchActivity.TYPE_TEAM, GlobalSearchActivity.TYPE_USER};
         for (String text : found) {
             assertTrue(text, onScreen(pages.getItem(GlobalSearchActivity.TYPE_All), text));
