@@ -393,7 +393,8 @@ public class CommunityServerTest {
     }
 
     /** The video's button of this id, in the bar at its foot. */
-    private static View videoButton(Activity videos, int id) {
+    private static View videoButton(Activity videos, int id) throws InterruptedException {
+        ServerUsers.poll(() -> videos.findViewById(R.id.videoDynamicBottomView) != null);
         return videos.findViewById(R.id.videoDynamicBottomView).findViewById(id);
     }
 

@@ -356,7 +356,7 @@ public class SportTrackServerTest {
         View shared = sharing.getWindow().getDecorView();
         ServerUsers.poll(() -> ServerUsers.find(shared, "打卡") != null);
         tap(ServerUsers.find(shared, "打卡"));
-        ServerUsers.poll(() -> ServerUsers.find(shared, "走过的路都算数") != null);
+        ServerUsers.poll(() -> ServerUsers.find(shared, "走过的路都算数") != null && ServerUsers.find(shared, "坚持运动") != null);
         View punch = (View) ServerUsers.find(shared, "坚持运动").getParent();
         assertEquals("2", ((TextView) punch.findViewById(R.id.tvData)).getText().toString());
         ServerUsers.find(shared, "走过的路都算数").performClick();
