@@ -125,6 +125,7 @@ class Dynamics {
         d.put("dynamicId", dynamicId);
         d.put("userId", id);
         d.put("isAuto", (int) p.getLong("isAuto", 0));
+        d.put("issueTime", System.currentTimeMillis());
         JSONObject tag = d.getJSONObject("tagInfo");
         if (tag != null && tag.getString("tagName") != null && !tag.getString("tagName").trim().isEmpty()) {
             tag.put("id", tagId(tag.getString("tagName").trim()));

@@ -45,7 +45,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        mItemViewDelegateManager.convert(holder, mDatas.get(position), position);
+        // Delegates get the row's adapter position, which counts the header rows of a wrapper around this adapter.
+        mItemViewDelegateManager.convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
 
     @Override
