@@ -1,7 +1,12 @@
 package com.pelbevik.evrorel.tools.ui.activity.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,6 +17,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi;
+import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,22 +25,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
 
 /**
  * A text dynamic sent from the create screen is in the user's list and its detail, and is praised
- * and commented over the long connection; the server takes no empty dynamic or comment.
+ * and commented over the long connection; another user's page lists them under their day; the server
+ * takes no empty dynamic or comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicServerTest {
 
     private ServerUsers users;
     private long walker;
+    private long hiker;
 
     @Before
     public void start() throws Exception {
         users = new ServerUsers();
         walker = users.register("walker", "13800138000");
-        users.register("hiker", "13800138001");
+        hiker = users.register("hiker", "13800138001");
         users.signIn("walker");
     }
 
@@ -99,6 +111,20 @@ public class DynamicServerTest {
         });
         ServerUsers.poll(() -> code[0] >= 0);
         return code[0] == 0 ? reply[0] : null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void anotherUsersPageListsTheirDynamicsUnderTheirDay() throws Exception {
+        users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\"Up the ridge before sunrise\"}");
+        users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\"Down by the lake\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        OtherUserInfoActivity.start(app, hiker);
+        Activity page = Robolectric.buildActivity(OtherUserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertNotNull(ServerUsers.scrollTo(root, "Down by the lake"));
+        assertNotNull(ServerUsers.scrollTo(root, "Up the ridge before sunrise"));
+        assertNotNull(ServerUsers.find(root, (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月"));
     }
 
     @Test
