@@ -39,9 +39,8 @@ class Dynamics {
     private final TrackFeedback trackFeedback;
     /** The dynamics (DynamicBaseInfo's fields, plus userId and isAuto), by id. */
     private final Map<Long, JSONObject> dynamics = new LinkedHashMap<>();
-    private final Map<Long, Set<Long>> praisers = new LinkedHashMap<>();
-    /** When each user praised a dynamic: by dynamic id, the praisers' ids and times. */
-    private final Map<Long, Map<Long, Long>> praiseTimes = new LinkedHashMap<>();
+    /** Who praised each dynamic and when: by dynamic id, the praisers' ids and times. */
+    private final Map<Long, Map<Long, Long>> praisers = new LinkedHashMap<>();
     /** The comments (CommentInfo's fields, plus userId), oldest first. */
     private final List<JSONObject> comments = new ArrayList<>();
     /** The topics (TagInfo's tagName), by id. */
@@ -131,7 +130,7 @@ class Dynamics {
             tag.put("id", tagId(tag.getString("tagName").trim()));
         }
         dynamics.put(dynamicId, d);
-        praisers.put(dynamicId, new LinkedHashSet<>());
+        praisers.put(dynamicId, new LinkedHashMap<>());
         JSONObject reply = AppServer.ok();
         reply.put("dynamicId", dynamicId);
         return reply;
@@ -165,7 +164,7 @@ class Dynamics {
         base.remove("isAuto");
         List<JSONObject> of = commentsOf(id);
         JSONObject ext = new JSONObject();
-        ext.put("isZan", praisers.get(id).contains(caller) ? 1 : 0);
+        ext.put("isZan", praisers.get(id).containsKey(caller) ? 1 : 0);
         ext.put("zanNum", praisers.get(id).size());
         ext.put("commentNum", of.size());
         ext.put("viewNum", 0);
@@ -180,7 +179,7 @@ class Dynamics {
             shown.add(commentInfo(c));
         }
         JSONArray zanUsers = new JSONArray();
-        for (long u : praisers.get(id)) {
+        for (long u : praisers.get(id).keySet()) {
             zanUsers.add(store.simpleUser(u));
         }
         JSONObject info = new JSONObject();
@@ -289,13 +288,12 @@ class Dynamics {
         if (c.getIntValue("businessType") == 2) {
             return positions.comment(request, c, userId);
         }
-        Set<Long> praised = praisers.get(dynamicId);
+        Map<Long, Long> praised = praisers.get(dynamicId);
         if (praised == null || c.getIntValue("businessType") != 0) {
             return request.reply(Store.ERR_BAD_REQUEST, "no such dynamic");
         }
         if (c.getIntValue("type") == 1) {
-            praised.add(userId);
-            praiseTimes.computeIfAbsent(dynamicId, k -> new LinkedHashMap<>()).putIfAbsent(userId, System.currentTimeMillis());
+            praised.putIfAbsent(userId, System.currentTimeMillis());
             return request.reply(0, "", new MessageSocket.Out().putInt(praised.size()).putLong(0).bytes());
         }
         if (c.getString("commentContent").trim().isEmpty()) {
@@ -579,7 +577,7 @@ class Dynamics {
     /** dynamic/reqDynamicZanUserList: a page of the users who praised "dynamicId" (SimpleUserInfoExt), as "zanUsers"; "total". */
     private synchronized JSONObject zanUsers(AppServer.Params p) {
         List<JSONObject> all = new ArrayList<>();
-        for (long u : praisers.getOrDefault(p.getLong("dynamicId", -1), new LinkedHashSet<>())) {
+        for (long u : praisers.getOrDefault(p.getLong("dynamicId", -1), new LinkedHashMap<>()).keySet()) {
             JSONObject user = new JSONObject();
             user.put("simpleUserInfo", store.simpleUser(u));
             all.add(user);
@@ -605,7 +603,7 @@ class Dynamics {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "operateType required");
         }
         List<JSONObject> all = new ArrayList<>();
-        Map<Long, Long> users = type == 0 ? praiseTimes.getOrDefault(dynamicId, new LinkedHashMap<>()) : store.profile.favoriters(2, dynamicId);
+        Map<Long, Long> users = type == 0 ? praisers.getOrDefault(dynamicId, new LinkedHashMap<>()) : store.profile.favoriters(2, dynamicId);
         for (Map.Entry<Long, Long> u : users.entrySet()) {
             JSONObject ext = new JSONObject();
             ext.put("simpleUserInfo", store.simpleUser(u.getKey()));
