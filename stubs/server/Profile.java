@@ -35,6 +35,8 @@ class Profile {
     private final Map<Long, JSONObject> bodyInfos = new LinkedHashMap<>();
     private final Map<Long, JSONObject> favorites = new LinkedHashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    /** Each user's recently viewed details (RecentlyViewedRecord's fields and the item's id), newest first; locked on itself. */
+    private final Map<Long, List<JSONObject>> views = new LinkedHashMap<>();
     private long nextFavoriteId = 1;
 
     Profile(Store store, Friends friends) {
@@ -68,14 +70,89 @@ class Profile {
         r.put("favorite/deleteFavorite", this::deleteFavorite);
         r.put("favorite/deleteFavoriteByIds", this::deleteFavoritesById);
         r.put("favorite/myFavoriteList", this::myFavorites);
-        r.put("favorite/reqRecentlyViewedRecord", p -> list("recentlyViewedRecord", new JSONArray()));
-        r.put("favorite/deleteRecentlyViewed", p -> AppServer.ok());
-        r.put("favorite/reqHotCitys", p -> {
-            JSONObject reply = AppServer.ok();
-            reply.put("hotStartCityInfo", new JSONArray());
-            reply.put("hotDestiCityInfo", new JSONArray());
-            return reply;
+        r.put("favorite/reqRecentlyViewedRecord", this::recentlyViewed);
+        r.put("favorite/deleteRecentlyViewed", this::deleteRecentlyViewed);
+        r.put("favorite/reqHotCitys", this::hotCities);
+    }
+
+    /**
+     * Records that userId (-1: nobody signed in, not recorded) opened the detail id of viewType
+     * (RecentlyViewedRecord's: 1 business outing, 2 gathering, 3 match, 4 dynamic, 5 article, 6 track),
+     * data the item as its list shows it; a second view moves it to the top. The record, for fields of its type.
+     */
+    JSONObject viewed(long userId, int viewType, Object id, Object data) {
+        JSONObject v = new JSONObject();
+        v.put("viewType", viewType);
+        v.put("id", String.valueOf(id));
+        v.put("viewTime", System.currentTimeMillis());
+        v.put("data", JSON.toJSONString(data));
+        synchronized (views) {
+            if (userId > 0) {
+                List<JSONObject> mine = views.computeIfAbsent(userId, k -> new ArrayList<>());
+                mine.removeIf(o -> o.getIntValue("viewType") == viewType && o.getString("id").equals(v.getString("id")));
+                mine.add(0, v);
+            }
+        }
+        return v;
+    }
+
+    /** favorite/reqRecentlyViewedRecord: a page of what the caller viewed, newest first. */
+    private JSONObject recentlyViewed(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        synchronized (views) {
+            return list("recentlyViewedRecord", Store.page(views.getOrDefault(id, new ArrayList<>()), p));
+        }
+    }
+
+    /** favorite/deleteRecentlyViewed: clears what the caller viewed. */
+    private JSONObject deleteRecentlyViewed(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        synchronized (views) {
+            views.remove(id);
+        }
+        return AppServer.ok();
+    }
+
+    /**
+     * favorite/reqHotCitys: the cities the gatherings ("sourceType" 0, else the business outings)
+     * start from (their start's and sites' city ids) and go to (destinationCityIds) that Regions
+     * names, each with its number of outings, most first (HotOutingCityInfo).
+     */
+    private JSONObject hotCities(AppServer.Params p) {
+        boolean business = p.getLong("sourceType", 0) != 0;
+        Map<Long, Integer> starts = new LinkedHashMap<>();
+        Map<Long, Integer> ends = new LinkedHashMap<>();
+        for (JSONObject o : store.outings.find(o -> (o.getIntValue("sourceType") != 0) == business)) {
+            Set<Long> from = new HashSet<>();
+            from.add(o.getLongValue("startAddressId"));
+            for (Object site : o.getJSONArray("sites") == null ? new JSONArray() : o.getJSONArray("sites")) {
+                from.add(((JSONObject) site).getLongValue("cityId"));
+            }
+            from.forEach(c -> starts.merge(c, 1, Integer::sum));
+            new HashSet<>(o.getJSONArray("destinationCityIds") == null ? new JSONArray() : o.getJSONArray("destinationCityIds"))
+                    .forEach(c -> ends.merge(Long.parseLong(String.valueOf(c)), 1, Integer::sum));
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("hotStartCityInfo", cities(starts));
+        reply.put("hotDestiCityInfo", cities(ends));
+        return reply;
+    }
+
+    private JSONArray cities(Map<Long, Integer> counts) {
+        JSONArray rows = new JSONArray();
+        counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+            JSONObject region = store.regions.region(e.getKey());
+            if (region != null) {
+                rows.add(new JSONObject().fluentPut("id", e.getKey()).fluentPut("name", region.getString("name")).fluentPut("outingCount", e.getValue()));
+            }
         });
+        return rows;
     }
 
     private static JSONObject list(String key, JSONArray items) {
