@@ -3,8 +3,9 @@
  * description, public or private; TrackAlbum's fields), listed per user, found by name and the
  * public ones the hot list (the most liked and fullest first); the tracks the owner puts in an
  * album (the tracks the owner may see), each with the owner's remark on it (TrackSimpleInfo's
- * slogan), listed by trackList type 1, which Tracks answers for the other types. No built screen
- * adds a track to an album (UserAPI.addTracksToAlbum has no caller): another client's does.
+ * slogan), listed by trackList type 1, which Tracks answers for the other types. Over the long
+ * connection a user likes an album (T31; its owner gets T33) and puts tracks in an album (T35, as
+ * addTrackToAlbum does; a track's creator gets T37).
  */
 package server;
 
@@ -15,23 +16,31 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 class Albums {
 
     private final Store store;
     private final Tracks tracks;
+    private final MessageSocket socket;
     /** The albums (TrackAlbum's fields), by id. */
     private final Map<Long, JSONObject> albums = new LinkedHashMap<>();
     /** The tracks of each album, with the owner's remark on each, by album id. */
     private final Map<Long, Map<Long, String>> albumTracks = new LinkedHashMap<>();
+    /** Who likes each album, by album id. */
+    private final Map<Long, Set<Long>> likers = new LinkedHashMap<>();
     private long nextAlbumId = 1;
 
-    Albums(Store store, Tracks tracks) {
+    Albums(Store store, Tracks tracks, MessageSocket socket) {
         this.store = store;
         this.tracks = tracks;
+        this.socket = socket;
+        socket.on("T31", this::like);
+        socket.on("T35", this::collect);
     }
 
     void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
@@ -77,6 +86,7 @@ class Albums {
             album.put("likeCount", 0);
             albums.put(albumId, album);
             albumTracks.put(albumId, new LinkedHashMap<>());
+            likers.put(albumId, new LinkedHashSet<>());
         }
         album.put("name", name);
         album.put("desc", p.get("desc"));
@@ -87,13 +97,13 @@ class Albums {
         return reply;
     }
 
-    /** An album as its owner's name and the caller's like read with it. */
-    private JSONObject shown(JSONObject album) {
+    /** An album as its owner's name and the caller's like (hasLiked 1) read with it. */
+    private JSONObject shown(JSONObject album, long caller) {
         JSONObject a = (JSONObject) album.clone();
         JSONObject owner = store.user(album.getLongValue("userId"));
         a.put("nickName", owner.getString("nickName"));
         a.put("icon", owner.getLongValue("picId"));
-        a.put("hasLiked", 0);
+        a.put("hasLiked", likers.get(album.getLongValue("albumId")).contains(caller) ? 1 : 0);
         return a;
     }
 
@@ -102,18 +112,19 @@ class Albums {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject a : albums.values()) {
             if ((a.getIntValue("privacy") == 0 || a.getLongValue("userId") == caller) && which.apply(a)) {
-                found.add(0, shown(a));
+                found.add(0, shown(a, caller));
             }
         }
         return found;
     }
 
-    /** trackAlbumList: the albums user "uid" made (type 1; private ones only to the user), newest first; none liked (type 2). */
+    /** trackAlbumList: the albums user "uid" made (type 1; private ones only to the user), or likes (type 2), newest first. */
     private synchronized JSONObject list(AppServer.Params p) {
         long uid = p.getLong("uid", -1);
         boolean made = p.getLong("type", 1) == 1;
         JSONObject reply = AppServer.ok();
-        reply.put("albums", Store.page(visible(p, a -> made && a.getLongValue("userId") == uid), p));
+        reply.put("albums", Store.page(visible(p, a -> made ? a.getLongValue("userId") == uid
+                : likers.get(a.getLongValue("albumId")).contains(uid)), p));
         return reply;
     }
 
@@ -140,6 +151,7 @@ class Albums {
         }
         albums.remove(album.getLongValue("albumId"));
         albumTracks.remove(album.getLongValue("albumId"));
+        likers.remove(album.getLongValue("albumId"));
         return AppServer.ok();
     }
 
@@ -175,31 +187,73 @@ class Albums {
         if (caller < 0) {
             return Store.notSignedIn();
         }
-        JSONObject album = own(p);
-        JSONArray ids;
+        List<Long> ids;
         try {
-            ids = JSON.parseArray(p.get("trackIds"));
+            ids = JSON.parseArray(p.get("trackIds"), Long.class);
         } catch (RuntimeException e) {
             ids = null;
         }
+        int code = change(own(p), ids, add, caller);
+        return code == 0 ? AppServer.ok() : AppServer.fail(code, code == Tracks.ERR_NO_TRACK ? "轨迹不存在" : "your album and its tracks required");
+    }
+
+    /**
+     * The tracks ids put in the caller's album (each one the caller may see; its creator, when
+     * another user, gets T37: the caller, the album, the track and their names), or taken out of it;
+     * the refusal's code, or 0.
+     */
+    private int change(JSONObject album, List<Long> ids, boolean add, long caller) {
         if (album == null || ids == null || ids.isEmpty()) {
-            return AppServer.fail(Store.ERR_BAD_REQUEST, "your album and its tracks required");
+            return Store.ERR_BAD_REQUEST;
         }
         Map<Long, String> of = albumTracks.get(album.getLongValue("albumId"));
-        for (int i = 0; i < ids.size(); i++) {
-            if (add && tracks.visibleTrack(ids.getLongValue(i), caller) == null) {
-                return AppServer.fail(Tracks.ERR_NO_TRACK, "轨迹不存在");
+        for (long id : ids) {
+            if (add && tracks.visibleTrack(id, caller) == null) {
+                return Tracks.ERR_NO_TRACK;
             }
         }
-        for (int i = 0; i < ids.size(); i++) {
-            if (add) {
-                of.putIfAbsent(ids.getLongValue(i), "");
-            } else {
-                of.remove(ids.getLongValue(i));
+        for (long id : ids) {
+            JSONObject track = tracks.visibleTrack(id, caller);
+            if (!add) {
+                of.remove(id);
+            } else if (of.putIfAbsent(id, "") == null && track.getLongValue("creater") != caller) {
+                socket.push(track.getLongValue("creater"), 'T', 37, new MessageSocket.Out().put(MessageSocket.simpleUser(store.user(caller)))
+                        .putLong(album.getLongValue("albumId")).putLong(id).putString(album.getString("name")).putString(track.getString("name")).bytes());
             }
         }
         album.put("trackCount", of.size());
-        return AppServer.ok();
+        return 0;
+    }
+
+    /** T35: the tracks (a count and ids) put in the sender's album albumId (T36). */
+    private synchronized byte[] collect(MessageSocket.Packet request, long userId) {
+        JSONObject album = albums.get(request.in.getLong());
+        List<Long> ids = new ArrayList<>();
+        for (int n = request.in.getShort(); n > 0; n--) {
+            ids.add(request.in.getLong());
+        }
+        int code = change(album != null && album.getLongValue("userId") == userId ? album : null, ids, true, userId);
+        return request.reply(code, code == Tracks.ERR_NO_TRACK ? "轨迹不存在" : code == 0 ? "" : "your album and its tracks required");
+    }
+
+    /**
+     * T31: the sender likes (type 1) an album the sender may see, or takes the like back (2); the
+     * album's likeCount follows, and its owner, when another user, gets T33 (the sender, the album and its name).
+     */
+    private synchronized byte[] like(MessageSocket.Packet request, long userId) {
+        JSONObject album = albums.get(request.in.getLong());
+        byte type = request.in.get();
+        if (album == null || album.getIntValue("privacy") != 0 && album.getLongValue("userId") != userId) {
+            return request.reply(Store.ERR_BAD_REQUEST, "no such album");
+        }
+        Set<Long> of = likers.get(album.getLongValue("albumId"));
+        boolean changed = type == 1 ? of.add(userId) : of.remove(userId);
+        if (changed && type == 1 && album.getLongValue("userId") != userId) {
+            socket.push(album.getLongValue("userId"), 'T', 33, new MessageSocket.Out().put(MessageSocket.simpleUser(store.user(userId)))
+                    .putLong(album.getLongValue("albumId")).putString(album.getString("name")).bytes());
+        }
+        album.put("likeCount", of.size());
+        return request.reply(0, "");
     }
 
     /** editAlbumTrackDesc: the caller's remark "desc" on track "trackId" of the caller's album "albumId". */

@@ -1,7 +1,8 @@
 /*
  * The dynamics area of the server replacement (see Store): the posts users publish (text, place,
  * topic and the files they uploaded; DynamicBaseInfo's fields), their praises and comments, which
- * the app sends over the long connection (D11, answered with D12: the new count and comment id),
+ * the app sends over the long connection (D11, answered with D12: the new count and comment id;
+ * the dynamic's owner and the user a reply names are told with D13),
  * and the lists and detail that read them back (DynamicInfo: baseInfo, extInfo, comments), with
  * who praised a dynamic and who collected it (Profile's favorites of type 2) and when; the
  * topics (tags) users create and give their dynamics, the hot ones those most dynamics carry.
@@ -37,6 +38,7 @@ class Dynamics {
     private final Friends friends;
     private final Positions positions;
     private final TrackFeedback trackFeedback;
+    private final MessageSocket socket;
     /** The dynamics (DynamicBaseInfo's fields, plus userId and isAuto), by id. */
     private final Map<Long, JSONObject> dynamics = new LinkedHashMap<>();
     /** Who praised each dynamic and when: by dynamic id, the praisers' ids and times. */
@@ -61,6 +63,7 @@ class Dynamics {
         this.friends = friends;
         this.positions = positions;
         this.trackFeedback = trackFeedback;
+        this.socket = socket;
         socket.on("D11", this::comment);
     }
 
@@ -293,7 +296,10 @@ class Dynamics {
             return request.reply(Store.ERR_BAD_REQUEST, "no such dynamic");
         }
         if (c.getIntValue("type") == 1) {
-            praised.putIfAbsent(userId, System.currentTimeMillis());
+            if (praised.putIfAbsent(userId, System.currentTimeMillis()) == null) {
+                c.put("commentTime", praised.get(userId));
+                notice(dynamics.get(dynamicId).getLongValue("userId"), userId, dynamicId, c, "");
+            }
             return request.reply(0, "", new MessageSocket.Out().putInt(praised.size()).putLong(0).bytes());
         }
         if (c.getString("commentContent").trim().isEmpty()) {
@@ -304,7 +310,32 @@ class Dynamics {
         c.put("commentTime", System.currentTimeMillis());
         c.put("userId", userId);
         comments.add(c);
+        notice(dynamics.get(dynamicId).getLongValue("userId"), userId, dynamicId, c, "");
         return request.reply(0, "", new MessageSocket.Out().putInt(commentsOf(dynamicId).size()).putLong(commentId).bytes());
+    }
+
+    /** The user a reply's text names ("<@>userId_name</@>..."), or -1 when it is no reply. */
+    static long repliedTo(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<@>(\\d+)_").matcher(String.valueOf(text));
+        return m.find() ? Long.parseLong(m.group(1)) : -1;
+    }
+
+    /**
+     * D13: tells the owner of what sender's praise or comment c (CommentInfo's fields; businessType
+     * 0 a dynamic, 1 an article, 2 a location picture) is on, and the user a reply names, never the
+     * sender: dataId, the sender (SimpleUserInfo), the comment, the article's title.
+     */
+    void notice(long owner, long sender, long dataId, JSONObject c, String title) {
+        Set<Long> to = new LinkedHashSet<>(java.util.Arrays.asList(owner, repliedTo(c.getString("commentContent"))));
+        to.remove(sender);
+        for (long user : to) {
+            if (store.user(user) != null) {
+                socket.push(user, 'D', 13, new MessageSocket.Out().putLong(dataId).put(MessageSocket.simpleUser(store.user(sender)))
+                        .putLong(c.getLongValue("commentId")).putByte(c.getIntValue("type")).putString(c.getString("commentContent"))
+                        .putLong(c.getLongValue("commentTime")).putByte(c.getIntValue("businessType")).putLong(dataId)
+                        .putByte(c.getIntValue("subType")).putString(title).bytes());
+            }
+        }
     }
 
     /** The id of the topic with this name, made when there is none. */

@@ -11,7 +11,8 @@
  * under are the platform's (Store.addPlates). The published articles are what the platform
  * recommends (article/recommandArticleList); a view is counted when the detail reports it
  * (addViewActivity). A reward to an article's author is ordered unpaid, as the payment stand-in
- * leaves every order: no reward is ever paid here.
+ * leaves every order: no reward is ever paid here. A user-written article's author is told of its
+ * comments and praises (D13, businessType 1).
  */
 package server;
 
@@ -280,12 +281,19 @@ class Forum {
         c.put("quoteId", replyId);
         c.put("time", System.currentTimeMillis());
         comments.put(id, c);
+        tellAuthor(articleId, caller, new JSONObject().fluentPut("commentId", id).fluentPut("type", 0).fluentPut("commentContent", content)
+                .fluentPut("commentTime", c.getLongValue("time")).fluentPut("businessType", 1));
         JSONObject info = new JSONObject();
         info.put("commentId", id);
         info.put("rewardNum", 0);
         JSONObject reply = AppServer.ok();
         reply.put("replayInfo", info);
         return reply;
+    }
+
+    /** The author of a user-written article is told of sender's comment or praise c (D13, with its title). */
+    private void tellAuthor(long articleId, long sender, JSONObject c) {
+        store.dynamics.notice(articles.get(articleId).getLongValue("authorId"), sender, articleId, c, articles.get(articleId).getString("title"));
     }
 
     /** article/deleteArticleComment: the caller's own comment "commentId" is removed. */
@@ -313,7 +321,10 @@ class Forum {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "no such article");
         }
         if (add) {
-            of.add(caller);
+            if (of.add(caller)) {
+                tellAuthor(p.getLong("articleId", -1), caller, new JSONObject().fluentPut("type", 1)
+                        .fluentPut("commentTime", System.currentTimeMillis()).fluentPut("businessType", 1));
+            }
         } else {
             of.remove(caller);
         }

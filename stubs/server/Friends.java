@@ -243,7 +243,7 @@ class Friends {
         return AppServer.ok();
     }
 
-    /** friend/addFollows: the caller follows each of "userIds" (comma-separated). */
+    /** friend/addFollows: the caller follows each of "userIds" (comma-separated); each newly followed gets F23. */
     private synchronized JSONObject addFollows(AppServer.Params p) {
         long id = store.caller(p);
         if (id < 0) {
@@ -251,7 +251,9 @@ class Friends {
         }
         for (String other : String.valueOf(p.get("userIds")).split(",")) {
             if (other.trim().matches("\\d+") && store.user(Long.parseLong(other.trim())) != null && Long.parseLong(other.trim()) != id) {
-                of(follows, id).add(Long.parseLong(other.trim()));
+                if (of(follows, id).add(Long.parseLong(other.trim()))) {
+                    socket.push(Long.parseLong(other.trim()), 'F', 23, simpleUserBytes(id));
+                }
             }
         }
         return AppServer.ok();

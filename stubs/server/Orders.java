@@ -3,7 +3,7 @@
  * per account, one of them the default), a business outing's promotions (outing/reqPromotion), the
  * price of signing up to it (promotion/caculate, less the outing's promotion the platform set, when
  * its condition is met), and the orders submitted for a business outing's date, listed, shown and
- * cancelled by their owner. This is billing: an order is created unpaid (status 0, applyStatus 1)
+ * cancelled by their owner (the outing's leader is told of each with B41). This is billing: an order is created unpaid (status 0, applyStatus 1)
  * and nothing pays it (no wallet money or green peas are taken: the account has paid nothing in),
  * so it stays unpaid until it is cancelled (status 6, applyStatus 4: cancelled by the user). Only a
  * test marks an order paid (Store.payOrder: status 1, as the payment service's notice would); the
@@ -63,6 +63,7 @@ class Orders {
 
     private final Store store;
     private final Outings outings;
+    private final MessageSocket socket;
     /** Each account's applicants (CommonUserInfo's fields), by id. */
     private final Map<Long, JSONObject> commonUsers = new LinkedHashMap<>();
     private final Map<Long, Long> commonUserOwners = new LinkedHashMap<>();
@@ -74,9 +75,10 @@ class Orders {
     private long nextCommonUserId = 1;
     private long nextOrderId = 1;
 
-    Orders(Store store, Outings outings) {
+    Orders(Store store, Outings outings, MessageSocket socket) {
         this.store = store;
         this.outings = outings;
+        this.socket = socket;
     }
 
     void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
@@ -343,6 +345,7 @@ class Orders {
         order.put("shareUserId", in.getLongValue("shareUserId"));
         orders.put(orderId, order);
         orderOwners.put(orderId, id);
+        tellLeader(order, id, 1);
         JSONObject reply = AppServer.ok();
         reply.put("orderId", orderId);
         reply.put("status", STATUS_UNPAID);
@@ -452,8 +455,25 @@ class Orders {
             }
             order.put("status", STATUS_CANCELLED);
             order.put("applyStatus", 4);
+            tellLeader(order, id, 2);
             return AppServer.ok();
         });
+    }
+
+    /**
+     * B41 to the leader of the order's outing (not the member who acted): the outing, the leader's
+     * order (the outing's id), type 1 signed up or 2 cancelled, the member, the cover, the member's order, a text.
+     */
+    private void tellLeader(JSONObject order, long member, int type) {
+        JSONObject outing = outings.outing(order.getLongValue("outingId"));
+        long leader = outings.leaderOf(outing);
+        String cover = String.valueOf(outing.getString("coverUrl"));
+        if (leader > 0 && leader != member) {
+            socket.push(leader, 'B', 41, new MessageSocket.Out().putLong(outing.getLongValue("outingId")).putString(outing.getString("outingName"))
+                    .putLong(outing.getLongValue("outingId")).putByte(type).put(MessageSocket.simpleUser(store.user(member)))
+                    .putLong(cover.matches("\\d+") ? Long.parseLong(cover) : 0).putLong(order.getLongValue("id"))
+                    .putString((type == 1 ? "报名了“" : "取消了报名“") + outing.getString("outingName") + "”").bytes());
+        }
     }
 
     /** Whether a paid order waits for its leader (ActivityOrderInfo.canDeal). */

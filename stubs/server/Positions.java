@@ -5,7 +5,7 @@
  * place), read back by owner (by time, grouped by area or source, for the map), by place (in a
  * map box, around and near a point), one by one (PositionFileDetail: the picture with its owner,
  * praises and comments), praised and commented over the long connection (D11 with businessType 2,
- * which Dynamics hands here), made public, private or deleted by their owner.
+ * which Dynamics hands here; the owner is told with D13), made public, private or deleted by their owner.
  * A picture reaches the server through f/upfileSync and then position/addPositionFile; the app's
  * f/upfileSync cannot be sent (see README), so the app's upload manager adds only a picture whose
  * file is on the server already, and the pictures another client uploaded are put here with
@@ -425,7 +425,10 @@ class Positions {
             return request.reply(Store.ERR_BAD_REQUEST, "no such picture");
         }
         if (c.getIntValue("type") == 1) {
-            praisers.get(id).add(userId);
+            if (praisers.get(id).add(userId)) {
+                c.put("commentTime", System.currentTimeMillis());
+                store.dynamics.notice(f.getLongValue("userId"), userId, id, c, "");
+            }
             return request.reply(0, "", new MessageSocket.Out().putInt(praisers.get(id).size()).putLong(0).bytes());
         }
         if (c.getString("commentContent").trim().isEmpty()) {
@@ -436,6 +439,7 @@ class Positions {
         c.put("commentTime", System.currentTimeMillis());
         c.put("userId", userId);
         comments.add(c);
+        store.dynamics.notice(f.getLongValue("userId"), userId, id, c, "");
         return request.reply(0, "", new MessageSocket.Out().putInt(commentsOf(id).size()).putLong(commentId).bytes());
     }
 

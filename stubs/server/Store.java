@@ -118,6 +118,15 @@ public class Store {
         r.put("checkValidateCodeSimple", this::checkValidateCodeSimple);
         r.put("unbindAccount", this::unbindAccount);
         r.put("bindMobile", this::bindMobile);
+        // U11 type 3: the account that held a phone or third-party account the sender bound now is told (U13)
+        socket.on("U11", (request, userId) -> {
+            byte type = request.in.get();
+            long old = request.in.getLong();
+            if (type == 3 && old != userId && user(old) != null) {
+                socket.push(old, 'U', 13, new MessageSocket.Out().putByte(type).bytes());
+            }
+            return request.reply(0, "");
+        });
         r.put("bindEmail", this::bindEmail);
         r.put("checkPassword", this::checkPassword);
         r.put("cancelAccount", this::cancelAccount);
@@ -160,7 +169,7 @@ public class Store {
         trackFeedback = new TrackFeedback(this, socket, tracks);
         trackFeedback.addRoutes(r);
         new TrackMarks(this, tracks).addRoutes(r);
-        new Albums(this, tracks).addRoutes(r);
+        new Albums(this, tracks, socket).addRoutes(r);
         positions = new Positions(this);
         positions.addRoutes(r);
         dynamics = new Dynamics(this, socket, friends, positions, trackFeedback);
@@ -170,7 +179,7 @@ public class Store {
         greenPea.addRoutes(r);
         wallet = new Wallet(this, greenPea);
         wallet.addRoutes(r);
-        orders = new Orders(this, outings);
+        orders = new Orders(this, outings, socket);
         orders.addRoutes(r);
         runForLove = new RunForLove();
         runForLove.addRoutes(r);

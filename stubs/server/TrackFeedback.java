@@ -2,9 +2,9 @@
  * The track feedback area of the server replacement (see Store): what users give the cloud tracks
  * they may see (Tracks.visibleTrack), over the long connection: a praise (T11, once per user;
  * 50001 for a second one, the track's praisedCount kept up) and a comment or a reply to one (T21,
- * answered T22 with the new comment's id); and the comment list (gettrackcommentlist,
- * TrackComment's fields) and a comment's deletion by its writer or the track's owner (through
- * dynamic/deleteComment, which Dynamics hands here).
+ * answered T22 with the new comment's id), of which the track's creator is told (T13, T23); and
+ * the comment list (gettrackcommentlist, TrackComment's fields) and a comment's deletion by its
+ * writer or the track's owner (through dynamic/deleteComment, which Dynamics hands here).
  */
 package server;
 
@@ -25,6 +25,7 @@ class TrackFeedback {
 
     private final Store store;
     private final Tracks tracks;
+    private final MessageSocket socket;
     private final Map<Long, Set<Long>> praisers = new LinkedHashMap<>();
     /** The comments (TrackComment's fields), oldest first. */
     private final List<JSONObject> comments = new ArrayList<>();
@@ -33,6 +34,7 @@ class TrackFeedback {
     TrackFeedback(Store store, MessageSocket socket, Tracks tracks) {
         this.store = store;
         this.tracks = tracks;
+        this.socket = socket;
         socket.on("T11", this::praise);
         socket.on("T21", this::comment);
     }
@@ -52,6 +54,7 @@ class TrackFeedback {
             return request.reply(ERR_PRAISED, "已经赞过");
         }
         track.put("praisedCount", praised.size());
+        tell(track, userId, 13, new MessageSocket.Out().putInt(praised.size()).putLong(track.getLongValue("trackid")).putString(track.getString("name")).bytes());
         return request.reply(0, "");
     }
 
@@ -75,7 +78,17 @@ class TrackFeedback {
         c.put("commentContent", text);
         c.put("commentTime", System.currentTimeMillis());
         comments.add(c);
+        tell(track, userId, 23, new MessageSocket.Out().putLong(track.getLongValue("trackid")).putString(track.getString("name"))
+                .putString(text).putLong(c.getLongValue("trackCommentId")).bytes());
         return request.reply(0, "", new MessageSocket.Out().putLong(c.getLongValue("trackCommentId")).bytes());
+    }
+
+    /** The track's creator (never the sender) gets remind T13 or T23: the sender (SimpleUserInfo), then the fields. */
+    private void tell(JSONObject track, long sender, int number, byte[] fields) {
+        if (track.getLongValue("creater") != sender) {
+            socket.push(track.getLongValue("creater"), 'T', number, new MessageSocket.Out()
+                    .put(MessageSocket.simpleUser(store.user(sender))).put(fields).bytes());
+        }
     }
 
     /** gettrackcommentlist: a page of the comments of track "trackId", newest first, as "TrackComment". */
