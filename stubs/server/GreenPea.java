@@ -65,6 +65,11 @@ class GreenPea {
         return peas;
     }
 
+    /** Whether userId has a task ready to claim (state 1) not claimed yet. */
+    synchronized boolean claimable(long userId) {
+        return tasks.values().stream().anyMatch(t -> t.getIntValue("state") == 1 && !claimedBy(userId).contains(t.getLongValue("taskId")));
+    }
+
     /** greenPea/queryTasks: the "tasks", those the caller claimed with state 2. */
     private synchronized JSONObject tasks(AppServer.Params p) {
         Set<Long> done = claimedBy(store.caller(p));
