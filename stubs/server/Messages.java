@@ -3,6 +3,7 @@
  * the long connection (MessageSocket): M1 carries a message (a header: receiver, chat type 0 for a
  * private chat, sender, message type, time; then its body), answered M2, and the receiver gets the
  * remind M3 with the message and the sender's SimpleUserInfo, at once or when next connected.
+ * A team chat (chat type 1, the receiver a team) goes from a member to the team's other members.
  * Only friends (or users who follow each other) chat privately, and a block either way stops
  * their messages. The server sends no notices or
  * push messages of its own (messageList, reqPushMessageList answer empty lists); help calls and
@@ -49,12 +50,22 @@ class Messages {
         r.put("updatePushMessageAccount", this::pushAccount);
     }
 
-    /** M1: a private message from the signed-in sender to a friend; neither may have blocked the other. */
+    /** M1: a private message from the signed-in sender to a friend (neither may have blocked the other), or a member's team message. */
     private byte[] send(MessageSocket.Packet request, long userId) {
         int start = request.in.position();
         long to = request.in.getLong();
         byte chatType = request.in.get();
         long from = request.in.getLong();
+        if (chatType == 1 && from == userId && store.teams.memberIds(to).contains(userId)) {
+            request.in.position(start);
+            byte[] message = new MessageSocket.Out().put(request.rest()).put(MessageSocket.simpleUser(store.user(userId))).bytes();
+            for (long member : store.teams.memberIds(to)) {
+                if (member != userId) {
+                    socket.push(member, 'M', 3, message);
+                }
+            }
+            return request.reply(0, "");
+        }
         if (chatType != 0) {
             return request.reply(Store.ERR_BAD_REQUEST, "no such chat");
         }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.business.models.NoticeMessage;
+import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
+import com.pelbevik.evrorel.tools.io.db.access.ChatMessageDB;
 import com.pelbevik.evrorel.tools.business.models.zteam.ZTeamInfoApp;
 import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
 import com.pelbevik.evrorel.tools.io.db.access.ZTeamInfoAppDB;
@@ -38,6 +40,7 @@ import java.util.List;
  * A team found by name on the team search screen, asked to join from its page with a message;
  * the captain is told and accepts, and the new member's device then holds the team, whose page
  * shows both members. A search without a name asks for one; asking twice waits for the captain.
+ * A member's team message reaches the captain; the captain names a member administrator, who is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJoinServerTest {
@@ -125,6 +128,46 @@ public class TeamJoinServerTest {
         ServerUsers.poll(() -> "2".contentEquals(((TextView) data.findViewById(R.id.tvTeamMemberNum)).getText()));
         assertEquals("2", ((TextView) data.findViewById(R.id.tvTeamMemberNum)).getText().toString());
         assertEquals("walker", ((TextView) data.findViewById(R.id.tvCaptainName)).getText().toString());
+    }
+
+    /** ridge, signed in here, asks to join team 501 and walker (on another device) accepts. */
+    private void ridgeJoins() throws Exception {
+        users.signIn("ridge");
+        int[] asked = {Integer.MIN_VALUE};
+        ZTeamProxy.requestJoinTeam(501, 0, (byte) 0, "hello", (sequence, code, message, data) -> asked[0] = code);
+        ServerUsers.poll(() -> asked[0] != Integer.MIN_VALUE);
+        users.postAs("walker", "zteam/handleJoinTeamApply", "applyId", "1", "action", "1");
+    }
+
+    @Test
+    public void aMembersTeamMessageReachesTheCaptain() throws Exception {
+        ridgeJoins();
+        // as the team chat's send button does
+        ChatMessageDB.getInstance().create(ChatMessage.createSendTextMessage("at the saddle", 501, 1), "Ridge Runners", 0);
+        ServerUsers.poll(() -> ChatMessageDB.getInstance().query(501, 1).stream()
+                .anyMatch(m -> "at the saddle".equals(m.bodyJsonString) && m.msgStatus == ChatMessage.MsgStatusSuccess));
+        users.signOut();
+        users.signIn("walker");
+        ServerUsers.poll(() -> ChatMessageDB.getInstance().query(501, 1).stream().anyMatch(m -> "at the saddle".equals(m.bodyJsonString)));
+        ChatMessage received = ChatMessageDB.getInstance().query(501, 1).stream().filter(m -> "at the saddle".equals(m.bodyJsonString)).findFirst().get();
+        assertEquals(ridge, received.fromUserId);
+    }
+
+    @Test
+    public void theCaptainNamesAnAdministratorWhoIsTold() throws Exception {
+        ridgeJoins();
+        users.signOut();
+        users.signIn("walker");
+        int[] named = {Integer.MIN_VALUE};
+        // as the add-administrator screen's row does
+        ZTeamProxy.setTeamPermissions(501, ridge, (byte) 1, (sequence, code, message, data) -> named[0] = code);
+        ServerUsers.poll(() -> named[0] != Integer.MIN_VALUE);
+        assertEquals(0, named[0]);
+        users.signOut();
+        users.signIn("ridge");
+        ServerUsers.poll(() -> !NoticeMessageDB.getInstace().getMessages(MessageListType.OutingNotification).isEmpty());
+        assertEquals("你已被设置为“Ridge Runners”管理员", NoticeMessageDB.getInstace().getMessages(MessageListType.OutingNotification).get(0).content);
+        assertEquals(1, users.postAs("walker", "zteam/queryMemberSimpleInfo", "teamId", "501").getJSONArray("value").getJSONObject(1).getIntValue("manageLevel"));
     }
 
     @Test
