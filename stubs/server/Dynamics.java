@@ -14,6 +14,7 @@
  * A dynamic a signed-in user recommends (operateStatus) is in the recommended list; the music the
  * platform offers for videos comes in through Store.addMusic. A comment is deleted by its writer
  * or the owner of what it is on (dynamics here; track comments and location pictures' in their areas).
+ * A signed-in caller's look at a dynamic's detail is kept among what they recently viewed (Profile.viewed).
  * A picture reaches a dynamic only through f/upfileSync, which the app cannot send (see README).
  */
 package server;
@@ -41,6 +42,8 @@ class Dynamics {
     private final MessageSocket socket;
     /** The dynamics (DynamicBaseInfo's fields, plus userId and isAuto), by id. */
     private final Map<Long, JSONObject> dynamics = new LinkedHashMap<>();
+    /** When each user last fetched the followed users' dynamics. */
+    private final Map<Long, Long> feedFetched = new LinkedHashMap<>();
     /** Who praised each dynamic and when: by dynamic id, the praisers' ids and times. */
     private final Map<Long, Map<Long, Long>> praisers = new LinkedHashMap<>();
     /** The comments (CommentInfo's fields, plus userId), oldest first. */
@@ -199,8 +202,10 @@ class Dynamics {
         if (d == null) {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "no such dynamic");
         }
+        long caller = store.caller(p);
         JSONObject reply = AppServer.ok();
-        reply.put("dynamic", info(d, store.caller(p), 3));
+        reply.put("dynamic", info(d, caller, 3));
+        store.profile.viewed(caller, 4, d.getLongValue("dynamicId"), reply.get("dynamic"));
         return reply;
     }
 
@@ -252,7 +257,19 @@ class Dynamics {
             return Store.notSignedIn();
         }
         Set<Long> follows = friends.followsOf(id);
+        synchronized (this) {
+            feedFetched.put(id, System.currentTimeMillis());
+        }
         return list(p, d -> d.getLongValue("userId") == id || follows.contains(d.getLongValue("userId")));
+    }
+
+    /** Whether a user userId follows posted a dynamic since userId last fetched the followed users' dynamics (reqHasNew). */
+    boolean hasUnread(long userId) {
+        Set<Long> follows = friends.followsOf(userId);
+        synchronized (this) {
+            long seen = feedFetched.getOrDefault(userId, 0L);
+            return dynamics.values().stream().anyMatch(d -> follows.contains(d.getLongValue("userId")) && d.getLongValue("issueTime") > seen);
+        }
     }
 
     /** dynamic/deleteDynamic: removes the caller's own dynamics among "dynamicIds". */

@@ -12,7 +12,8 @@
  * recommends (article/recommandArticleList); a view is counted when the detail reports it
  * (addViewActivity). A reward to an article's author is ordered unpaid, as the payment stand-in
  * leaves every order: no reward is ever paid here. A user-written article's author is told of its
- * comments and praises (D13, businessType 1).
+ * comments and praises (D13, businessType 1). A signed-in caller's look at an article is kept among
+ * what they recently viewed (Profile.viewed).
  */
 package server;
 
@@ -41,6 +42,8 @@ class Forum {
     private final Store store;
     /** The articles: articleId, authorId, title, articleType, categoryId, text, createTime, viewCount, by id. */
     private final Map<Long, JSONObject> articles = new LinkedHashMap<>();
+    /** When each user last fetched an article list. */
+    private final Map<Long, Long> listFetched = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> praisers = new LinkedHashMap<>();
     /** The comments: id, articleId, userId, content, quoteId (the comment answered, 0 none), time, by id. */
     private final Map<Long, JSONObject> comments = new LinkedHashMap<>();
@@ -127,6 +130,9 @@ class Forum {
             return Store.notSignedIn();
         }
         long userId = mine ? caller : p.getLong("userId", 0);
+        if (!mine && caller > 0) {
+            listFetched.put(caller, System.currentTimeMillis());
+        }
         for (JSONObject a : articles.values()) {
             if ((userId <= 0 || a.getLongValue("authorId") == userId) && (mine
                     || a.getLongValue("articleType") == p.getLong("articleType", 0) && a.getLongValue("categoryId") == p.getLong("categoryId", 0))) {
@@ -136,6 +142,12 @@ class Forum {
         JSONObject reply = AppServer.ok();
         reply.put(mine ? "articles" : "data", Store.page(found, p));
         return reply;
+    }
+
+    /** Whether another user wrote an article since userId last fetched an article list (reqHasNew). */
+    synchronized boolean hasNew(long userId) {
+        long seen = listFetched.getOrDefault(userId, 0L);
+        return articles.values().stream().anyMatch(a -> a.getLongValue("authorId") != userId && a.getLongValue("createTime") > seen);
     }
 
     private JSONObject listItem(JSONObject a) {
@@ -205,6 +217,7 @@ class Forum {
         info.put("contents", a.containsKey("contents") ? a.getJSONArray("contents") : new JSONArray(List.of(text)));
         info.put("isPraise", praisers.get(a.getLongValue("articleId")).contains(caller) ? 1 : 0);
         info.put("isCollection", 0);
+        store.profile.viewed(caller, 5, a.getLongValue("articleId"), info).put("articleType", a.getIntValue("articleType"));
         JSONObject reply = AppServer.ok();
         reply.put("travelArticleInfo", info);
         return reply;

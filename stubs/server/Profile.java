@@ -257,13 +257,20 @@ class Profile {
         return reply;
     }
 
-    /** reqHasNew: nothing new is kept (no dynamics, achievements, articles or push messages); hasPassword of the caller. */
+    /**
+     * reqHasNew: for the caller, a followed user's dynamic since the caller's last look at them
+     * (Dynamics.hasUnread), another's article since the caller's last article list (Forum.hasNew), a
+     * green pea task ready to claim, and hasPassword; no achievements or push messages are kept.
+     */
     private JSONObject hasNew(AppServer.Params p) {
         long id = store.caller(p);
         JSONObject reply = AppServer.ok();
-        for (String key : new String[]{"hasUnreadDynamic", "hasNewAchieve", "hasNewArticle", "hasNewPushMessage", "hasGreenPeaTask"}) {
+        for (String key : new String[]{"hasNewAchieve", "hasNewPushMessage"}) {
             reply.put(key, 0);
         }
+        reply.put("hasUnreadDynamic", id > 0 && store.dynamics.hasUnread(id) ? 1 : 0);
+        reply.put("hasNewArticle", id > 0 && store.forum.hasNew(id) ? 1 : 0);
+        reply.put("hasGreenPeaTask", id > 0 && store.greenPea.claimable(id) ? 1 : 0);
         reply.put("hasPassword", id > 0 && store.hasPassword(id) ? 1 : 0);
         return reply;
     }

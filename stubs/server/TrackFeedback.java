@@ -58,6 +58,16 @@ class TrackFeedback {
         return request.reply(0, "");
     }
 
+    /** Whether userId praised track trackId. */
+    synchronized boolean praised(long trackId, long userId) {
+        return praisers.getOrDefault(trackId, new LinkedHashSet<>()).contains(userId);
+    }
+
+    /** The number of comments on track trackId. */
+    synchronized long commentCount(long trackId) {
+        return comments.stream().filter(c -> c.getLongValue("trackId") == trackId).count();
+    }
+
     /** T21: the sender's comment (text required) on track trackId, answering comment commentId when not 0; T22 carries its id. */
     private synchronized byte[] comment(MessageSocket.Packet request, long userId) {
         JSONObject track = tracks.visibleTrack(request.in.getLong(), userId);

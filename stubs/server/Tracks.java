@@ -351,19 +351,28 @@ class Tracks {
         return reply;
     }
 
-    /** gtracknums: track "trackId"'s counters (TrackNum). */
-    private synchronized JSONObject numbers(AppServer.Params p) {
-        JSONObject t = visible(p.getLong("trackId", -1), store.caller(p));
+    /**
+     * gtracknums: track "trackId"'s counters (TrackNum: its comments and whether the caller praised
+     * it, as TrackFeedback keeps them; no favourite of a track is kept), which its detail asks each
+     * time it opens: the caller's view of the track is recorded (Profile.viewed). TrackFeedback is
+     * asked outside this lock, as it locks Tracks inside its own.
+     */
+    private JSONObject numbers(AppServer.Params p) {
+        long caller = store.caller(p);
+        JSONObject t = visibleTrack(p.getLong("trackId", -1), caller);
         if (t == null) {
             return AppServer.fail(ERR_NO_TRACK, "轨迹不存在");
         }
+        long id = t.getLongValue("trackid");
         JSONObject num = new JSONObject();
         num.put("downloads", t.getIntValue("downloads"));
         num.put("praise_count", t.getIntValue("praisedCount"));
-        num.put("comment_count", 0);
+        num.put("comment_count", store.trackFeedback.commentCount(id));
         num.put("collectCount", 0);
         num.put("isPrivate", t.getIntValue("privacy"));
-        num.put("hasPraised", 0);
+        // 1 not praised, 2 praised (TrackDownDetailMapBottomView.setPraised)
+        num.put("hasPraised", store.trackFeedback.praised(id, caller) ? 2 : 1);
+        store.profile.viewed(caller, 6, id, ((JSONObject) t.clone()).fluentPut("commentCount", num.get("comment_count")));
         JSONObject reply = AppServer.ok();
         reply.put("tNum", num);
         return reply;
