@@ -10,7 +10,8 @@
  * (leader/addOrUpdateCourierInfo, reqCourierInfoList: CourierInfo, status 1 passed). Leaders also
  * keep their resume: the three texts of MyOutingResumeActivity (editOutingResume, read back in
  * authenticateGuideDetail) and the outings they list (outing/outingResume/add, delete). A leader's
- * income comes from paid orders, and nothing pays an order here: the income records are empty.
+ * income is that of each outing they lead: its paid orders they confirmed (Orders; only a test pays
+ * one, Store.payOrder), frozen until the orders' dates have passed; nothing is withdrawn here.
  */
 package server;
 
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +69,7 @@ class Leaders {
         r.put("outing/outingResume/add", this::saveResume);
         r.put("outing/outingResume/delete", this::deleteResume);
         r.put("leader/queryIncomeRecord", this::incomes);
-        r.put("leader/queryIncomeRecordItem", p -> store.caller(p) < 0 ? Store.notSignedIn() : AppServer.fail(Store.ERR_BAD_REQUEST, "no such income record"));
+        r.put("leader/queryIncomeRecordItem", this::incomeItems);
     }
 
     /** The leader certification of userId as GuideAuthentication (status 0 until applied, 3 certified). */
@@ -133,13 +135,13 @@ class Leaders {
         return outings.find(o -> o.getIntValue("sourceType") > 0 && o.getLongValue("leaderUserId") == userId);
     }
 
-    /** leader/reqLeaderExt: the caller's leader info (GuideInfo) and outing counts (ReqLeaderExtResult); no income is kept. */
+    /** leader/reqLeaderExt: the caller's leader info (GuideInfo), income and outing counts (ReqLeaderExtResult). */
     private synchronized JSONObject leaderExt(AppServer.Params p) {
         long id = store.caller(p);
         if (id < 0) {
             return Store.notSignedIn();
         }
-        JSONObject reply = AppServer.ok();
+        JSONObject reply = income(incomeRecords(id));
         reply.put("info", guides.get(id));
         // leader mode's club page (type 2) reads the club's information
         if (p.getLong("type", 1) == 2) {
@@ -417,16 +419,92 @@ class Leaders {
         return AppServer.ok();
     }
 
-    /** leader/queryIncomeRecord: the caller's income (QueryIncomeRecordRes): nothing is ever paid in, so none. */
+    /**
+     * The income records of leader (IncomeRecord: by the outing's id, action 2 outing income, type 1
+     * in, its paid orders' cash), newest first, each with "frozen" (an order's date has not ended)
+     * and its orders as "items" (IncomeRecordItem).
+     */
+    private List<JSONObject> incomeRecords(long leader) {
+        Map<Long, JSONObject> byOuting = new LinkedHashMap<>();
+        for (JSONObject order : store.orders.confirmedOrders(leader)) {
+            JSONObject r = byOuting.computeIfAbsent(order.getLongValue("outingId"), id -> new JSONObject().fluentPut("id", id)
+                    .fluentPut("action", 2).fluentPut("type", 1).fluentPut("title", "活动收入").fluentPut("time", order.getLongValue("payTime"))
+                    .fluentPut("outingBriefInfo", order.get("outingBriefInfo")).fluentPut("frozen", false).fluentPut("items", new JSONArray()));
+            JSONObject outing = outings.outing(order.getLongValue("outingId"));
+            JSONArray dates = outing.getJSONArray("dateInfo") == null ? new JSONArray() : outing.getJSONArray("dateInfo");
+            for (int i = 0; i < dates.size(); i++) {
+                if (dates.getJSONObject(i).getLongValue("id") == order.getLongValue("outingDateId") && dates.getJSONObject(i).getLongValue("startTime")
+                        + Math.max(1, outing.getIntValue("days")) * 86_400_000L > System.currentTimeMillis()) {
+                    r.put("frozen", true);
+                }
+            }
+            r.put("amount", r.getFloatValue("amount") + order.getFloatValue("cash"));
+            r.getJSONArray("items").add(new JSONObject().fluentPut("type", 1).fluentPut("title", "活动收入").fluentPut("amount", order.getFloatValue("cash"))
+                    .fluentPut("time", order.getLongValue("payTime")).fluentPut("payOrderNum", order.getString("orderNumber"))
+                    .fluentPut("remark", order.getJSONObject("applyUser").getString("nickName")).fluentPut("involvedNum", order.getIntValue("memberNum")));
+        }
+        return new ArrayList<>(byOuting.values());
+    }
+
+    /**
+     * leader/queryIncomeRecord: the caller's income (QueryIncomeRecordRes): its total, the frozen part
+     * and the rest to withdraw, and a page of the records of "action" (0 all; 2 outing income, the
+     * only kind kept), of type 3 or 4 (the frozen funds list) only the frozen ones.
+     */
     private JSONObject incomes(AppServer.Params p) {
-        if (store.caller(p) < 0) {
+        long id = store.caller(p);
+        if (id < 0) {
             return Store.notSignedIn();
         }
-        JSONObject reply = AppServer.ok();
-        for (String key : new String[]{"totalIncome", "currentIncome", "freezeIncome", "canWithdrawIncome"}) {
-            reply.put(key, 0);
+        List<JSONObject> records = incomeRecords(id);
+        JSONObject reply = income(records);
+        List<JSONObject> shown = new ArrayList<>();
+        long action = p.getLong("action", 0);
+        boolean frozenList = p.getLong("type", 0) >= 3;
+        for (JSONObject r : records) {
+            if ((action == 0 || action == r.getIntValue("action")) && (!frozenList || r.getBooleanValue("frozen"))) {
+                r.remove("frozen");
+                r.remove("items");
+                shown.add(r);
+            }
         }
-        reply.put("records", new JSONArray());
+        reply.put("records", Store.page(shown, p));
         return reply;
+    }
+
+    /** A reply with the income of the records: totalIncome, freezeIncome, and the rest as currentIncome and canWithdrawIncome. */
+    private static JSONObject income(List<JSONObject> records) {
+        float total = 0;
+        float frozen = 0;
+        for (JSONObject r : records) {
+            total += r.getFloatValue("amount");
+            frozen += r.getBooleanValue("frozen") ? r.getFloatValue("amount") : 0;
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("totalIncome", total);
+        reply.put("freezeIncome", frozen);
+        reply.put("currentIncome", total - frozen);
+        reply.put("canWithdrawIncome", total - frozen);
+        return reply;
+    }
+
+    /** leader/queryIncomeRecordItem: income record "recordId" of the caller (QueryIncomeRecordItemRes): its outing, amount and a page of its orders. */
+    private JSONObject incomeItems(AppServer.Params p) {
+        long id = store.caller(p);
+        if (id < 0) {
+            return Store.notSignedIn();
+        }
+        for (JSONObject r : incomeRecords(id)) {
+            if (r.getLongValue("id") == p.getLong("recordId", -1)) {
+                JSONObject reply = AppServer.ok();
+                reply.put("outingBriefInfo", r.get("outingBriefInfo"));
+                reply.put("fee", r.getFloatValue("amount"));
+                // 3: other income (not a route's unlocking)
+                reply.put("type", 3);
+                reply.put("items", Store.page(r.getJSONArray("items"), p));
+                return reply;
+            }
+        }
+        return AppServer.fail(Store.ERR_BAD_REQUEST, "no such income record");
     }
 }

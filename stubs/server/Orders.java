@@ -492,6 +492,11 @@ class Orders {
         return found;
     }
 
+    /** The paid orders the leader confirmed (applyStatus 2) and still signed up, of the outings the leader leads, newest first, as the leader sees them. */
+    synchronized List<JSONObject> confirmedOrders(long leader) {
+        return ledOrders(leader, o -> o.getIntValue("applyStatus") == 2 && o.getIntValue("status") != STATUS_CANCELLED);
+    }
+
     /**
      * reqMemberOrderList: the orders of the outings the caller leads (of "outingId" and
      * "outingDateId" when given), by tab ("status": 0 all, 1 waiting for the leader, 2 confirmed,
