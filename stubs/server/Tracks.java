@@ -95,6 +95,7 @@ class Tracks {
         r.put("reportExceptionalTrack", this::report);
         r.put("qalltags", this::labels);
         r.put("getAltitudeByLatlng", this::altitude);
+        r.put("getBatchAltitudeByLatlngs", this::altitudes);
     }
 
     /** A track file and its information as the user's upload would leave them (f/upfileSync, uptrackNew); its id. */
@@ -647,16 +648,46 @@ class Tracks {
         return reply;
     }
 
-    /**
-     * getAltitudeByLatlng: "altitude" of "lat"/"lng", the height of the nearest point within
-     * ALTITUDE_NEAR of it in the KML of the tracks kept (no other elevation data is held here).
-     */
+    /** getAltitudeByLatlng: "altitude" of "lat"/"lng", the height heightNear gives, else refused. */
     private synchronized JSONObject altitude(AppServer.Params p) {
         if (p.get("lat") == null || p.get("lng") == null) {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "lat and lng required");
         }
-        double lat = Double.parseDouble(p.get("lat"));
-        double lon = Double.parseDouble(p.get("lng"));
+        Double altitude = heightNear(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lng")));
+        if (altitude == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "此处海拔未知");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("altitude", altitude);
+        return reply;
+    }
+
+    /**
+     * getBatchAltitudeByLatlngs: "altitudes" of "latlngs" ({lat, lng} each), one a point in their
+     * order, each as getAltitudeByLatlng answers it; refused as it is when one is not known.
+     */
+    private synchronized JSONObject altitudes(AppServer.Params p) {
+        if (p.get("latlngs") == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "latlngs required");
+        }
+        JSONArray altitudes = new JSONArray();
+        for (JSONObject point : JSON.parseArray(p.get("latlngs"), JSONObject.class)) {
+            Double altitude = heightNear(point.getDoubleValue("lat"), point.getDoubleValue("lng"));
+            if (altitude == null) {
+                return AppServer.fail(Store.ERR_BAD_REQUEST, "此处海拔未知");
+            }
+            altitudes.add(altitude);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("altitudes", altitudes);
+        return reply;
+    }
+
+    /**
+     * The height of the nearest point within ALTITUDE_NEAR of lat/lon in the KML of the tracks
+     * kept (no other elevation data is held here), or null when none lies that near.
+     */
+    private Double heightNear(double lat, double lon) {
         double nearest = ALTITUDE_NEAR;
         Double altitude = null;
         for (JSONObject t : tracks.values()) {
@@ -673,12 +704,7 @@ class Tracks {
                 }
             }
         }
-        if (altitude == null) {
-            return AppServer.fail(Store.ERR_BAD_REQUEST, "此处海拔未知");
-        }
-        JSONObject reply = AppServer.ok();
-        reply.put("altitude", altitude);
-        return reply;
+        return altitude;
     }
 
     /** The KML text in a track's zip (its first entry), or "" when it holds none. */
