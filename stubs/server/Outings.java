@@ -93,11 +93,16 @@ class Outings {
         r.put("outing/reqMyOutingBriefInfoList", this::myOutings);
         r.put("outing/customerOutingBerifInfoList", this::customerOutings);
         r.put("outing/reqOutingIndex", this::outingIndex);
-        r.put("outing/reqIndexOutingBriefInfoList", this::gatherings);
+        r.put("outing/reqIndexOutingBriefInfoList", p -> {
+            // the search's SelectOutingCondition, sent field by field
+            JSONObject condition = new JSONObject();
+            p.values.forEach((k, v) -> condition.put(k, v.get(0)));
+            return gatherings(p, condition);
+        });
         r.put("outing/reqAroundBusiOutingBriefInfoList", this::businessOutings);
         r.put("outing/reqBusiOutingBriefInfoList", this::businessOutings);
-        r.put("outing/reqAroundHotRecomendMateOutingInfoList", this::gatherings);
-        r.put("outing/reqOutingIndexOutingInfoList", this::gatherings);
+        r.put("outing/reqAroundHotRecomendMateOutingInfoList", p -> gatherings(p, new JSONObject()));
+        r.put("outing/reqOutingIndexOutingInfoList", p -> gatherings(p, new JSONObject()));
         r.put("outing/reqMyBusiOutinBriefInfoList", this::myBusinessOutings);
         r.put("outing/searchActivityList", this::search);
         r.put("outing/quitOuting", this::quit);
@@ -499,9 +504,34 @@ class Outings {
         return list("modules", modules);
     }
 
-    /** outing/reqIndexOutingBriefInfoList: the open gatherings of the city "address", one page, with the total. */
-    private synchronized JSONObject gatherings(AppServer.Params p) {
-        List<JSONObject> open = find(o -> isGathering(o) && isOpen(o) && inCity(o, p.get("address")));
+    /**
+     * Whether the outing meets a SelectOutingCondition as viewer searches: its name holds keyword;
+     * costType 1 AA, 2 paid (a sum), 3 not paid (AA, free or no cost given); isFriendJoin: a friend of
+     * the viewer is in it; isIncludeTrack 1: it has a track; it starts between startTime and
+     * endTime, lasts minDays to maxDays, and is of type (0 or none: any).
+     */
+    private boolean meets(JSONObject o, JSONObject c, long viewer) {
+        String key = c.getString("keyword") == null ? "" : c.getString("keyword").trim();
+        String cost = o.getString("cost") == null ? "" : o.getString("cost");
+        boolean paid = !cost.isEmpty() && !"AA".equals(cost) && !"免费".equals(cost);
+        int costType = c.getIntValue("costType");
+        long days = o.getIntValue("days") > 0 ? o.getIntValue("days")
+                : Math.max(1, (o.getLongValue("endTime") - o.getLongValue("startTime") + 86399999L) / 86400000L);
+        JSONArray tracks = o.getJSONArray("outingTrackInfos");
+        return String.valueOf(o.getString("outingName")).contains(key)
+                && (costType == 1 ? "AA".equals(cost) : costType == 2 ? paid : costType != 3 || !paid)
+                && (!c.getBooleanValue("isFriendJoin") || members.getOrDefault(o.getLongValue("outingId"), new ArrayList<>()).stream()
+                        .anyMatch(m -> m.getIntValue("role") != ROLE_APPLICANT && store.friends.friendsOf(viewer).contains(m.getLongValue("userId"))))
+                && (c.getIntValue("isIncludeTrack") != 1 || o.getIntValue("hasTrack") == 1 || tracks != null && !tracks.isEmpty())
+                && (c.getLongValue("endTime") <= 0 || o.getLongValue("startTime") >= c.getLongValue("startTime") && o.getLongValue("startTime") <= c.getLongValue("endTime"))
+                && (c.getIntValue("maxDays") <= 0 || days >= c.getIntValue("minDays") && days <= c.getIntValue("maxDays"))
+                && (c.getIntValue("type") == 0 || o.getJSONArray("type") != null && o.getJSONArray("type").toJavaList(Integer.class).contains(c.getIntValue("type")));
+    }
+
+    /** outing/reqIndexOutingBriefInfoList: the open gatherings of the city "address" that meet the condition, one page, with the total. */
+    private synchronized JSONObject gatherings(AppServer.Params p, JSONObject condition) {
+        long viewer = store.caller(p);
+        List<JSONObject> open = find(o -> isGathering(o) && isOpen(o) && inCity(o, p.get("address")) && meets(o, condition, viewer));
         JSONObject reply = list("outings", Store.page(briefs(open, store.caller(p)), p));
         reply.put("total", open.size());
         return reply;
@@ -509,16 +539,15 @@ class Outings {
 
     /**
      * outing/reqIndexOutingBriefInfoListNew: the companion list's recommended outings, the open
-     * gatherings of the city named by the "condition" (SelectOutingCondition: address) whose name
-     * holds its keyword, as OutingDetailInfo, one page.
+     * gatherings of the city named by the "condition" (SelectOutingCondition: address) that meet
+     * it, as OutingDetailInfo, one page.
      */
     private synchronized JSONObject recommended(AppServer.Params p) {
         JSONObject condition = p.get("condition") == null || p.get("condition").isEmpty() ? new JSONObject() : JSON.parseObject(p.get("condition"));
-        String key = condition.getString("keyword") == null ? "" : condition.getString("keyword").trim();
         long viewer = store.caller(p);
         JSONArray found = new JSONArray();
-        for (JSONObject o : named(true, key)) {
-            if (inCity(o, condition.getString("address"))) {
+        for (JSONObject o : named(true, "")) {
+            if (inCity(o, condition.getString("address")) && meets(o, condition, viewer)) {
                 found.add(detail(o, viewer));
             }
         }
@@ -567,9 +596,20 @@ class Outings {
         return list("msg", "you have left the outing");
     }
 
-    /** The business outings (sourceType 2-4) of the city "address", one page, with the total. */
+    /**
+     * The business outings (sourceType 2-4) of the city "address", one page, with the total; a
+     * search (BusinessOutingCondition) keeps those whose name holds "keyword", that gather in
+     * "gatherCityId" (a site's city or the start; 0: any) and go to "endCityId".
+     */
     private synchronized JSONObject businessOutings(AppServer.Params p) {
-        List<JSONObject> found = find(o -> !isGathering(o) && o.getIntValue("state") == 0 && inCity(o, p.get("address")));
+        String key = p.get("keyword") == null ? "" : p.get("keyword").trim();
+        long gather = p.getLong("gatherCityId", 0);
+        long end = p.getLong("endCityId", 0);
+        List<JSONObject> found = find(o -> !isGathering(o) && o.getIntValue("state") == 0 && inCity(o, p.get("address"))
+                && String.valueOf(o.getString("outingName")).contains(key)
+                && (gather <= 0 || ("-" + o.getString("startAddressId")).endsWith("-" + gather)
+                        || o.getJSONArray("sites") != null && o.getJSONArray("sites").stream().anyMatch(s -> ((JSONObject) s).getLongValue("cityId") == gather))
+                && (end <= 0 || o.getJSONArray("destinationCityIds") != null && o.getJSONArray("destinationCityIds").toJavaList(Long.class).contains(end)));
         JSONObject reply = list("outings", Store.page(briefs(found, store.caller(p)), p));
         reply.put("total", found.size());
         return reply;

@@ -199,6 +199,12 @@ public class BuddyAppraisalLeaderServerTest {
         Activity list = open(CompanionOutingListActivity.class, new Intent(app, CompanionOutingListActivity.class));
         // first the recommended outings of the city
         assertNotNull(inList(list, "梧桐山徒步"));
+        // the filter's "with a track": this outing has none
+        list.findViewById(R.id.tvFilter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tvTrack).performClick();
+        filter.findViewById(R.id.sbOk).performClick();
+        assertNotNull(shown(list, app.getString(R.string.companion_outing_67)));
         list.findViewById(R.id.vSearch).findViewById(R.id.tvBuddy).performClick();
         tap(list.getWindow().getDecorView(), "周末梧桐山");
         FindABuddyDetailActivity detail = started(FindABuddyDetailActivity.class);
@@ -276,6 +282,63 @@ public class BuddyAppraisalLeaderServerTest {
         assertEquals(true, form.isFinishing());
         assertEquals("signed up already", users.postAs("runner", "outing/joinOuting", "outingId", String.valueOf(outingId), "outingDateId", "81",
                 "info", "{\"name\":\"李跑\",\"contactPhone\":\"13800138001\"}").getString("errMsg"));
+    }
+
+    /** A keyword typed into the screen's search box and the keyboard's search key. */
+    private static void search(Activity screen, String keyword) {
+        EditText box = screen.findViewById(R.id.etSearchContent);
+        box.setText(keyword);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Waits for the screen's outing list (listId) to hold the outings named, in order ("a;b;"). */
+    private static void listed(Activity screen, int listId, String names) throws InterruptedException {
+        com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView<?> list = screen.findViewById(listId);
+        StringBuilder held = new StringBuilder();
+        for (int polls = 0; polls < 50 && !names.contentEquals(held); polls++) {
+            ServerUsers.idle(100);
+            held.setLength(0);
+            for (Object o : (java.util.List<?>) list.getMvcHelper().getAdapter().getData()) {
+                held.append(((com.pelbevik.android.entity.input.OutingBriefInfo) o).outingName).append(';');
+            }
+        }
+        assertEquals(names, held.toString());
+    }
+
+    @Test
+    public void businessOutingsAreSearchedByNameAndGatherCity() throws Exception {
+        // two business outings, gathering in 深圳 (18160) and in 北京 (50)
+        users.server.store.publishOuting(CreateOutingServerTest.outingJson("南澳海岸线").replace("\"type\"", "\"sourceType\":2,\"state\":0,\"startAddressId\":\"440000-18160\",\"type\""));
+        users.server.store.publishOuting(CreateOutingServerTest.outingJson("长城穿越").replace("\"type\"", "\"sourceType\":2,\"state\":0,\"startAddressId\":\"110000-50\",\"type\""));
+        // the outing tab's "北京出发 / 更多"
+        Activity fromBeijing = open(com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOutingSearchActivity.class,
+                new Intent(app, com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOutingSearchActivity.class).putExtra("cityId", 50L));
+        listed(fromBeijing, R.id.rv, "长城穿越;");
+        Activity all = open(com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOutingSearchActivity.class,
+                new Intent(app, com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOutingSearchActivity.class));
+        listed(all, R.id.rv, "长城穿越;南澳海岸线;");
+        search(all, "南澳");
+        listed(all, R.id.rv, "南澳海岸线;");
+        search(all, "雪山");
+        assertNotNull(shown(all, "暂无数据"));
+    }
+
+    @Test
+    public void gatheringsAreSearchedByNameAndCost() throws Exception {
+        users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("梧桐山徒步").replace("\"type\"", "\"cost\":\"免费\",\"type\""));
+        users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("七娘山露营").replace("\"type\"", "\"cost\":\"300\",\"type\""));
+        // the outing tab's "约伴活动 / 更多"
+        Activity search = open(com.pelbevik.evrorel.tools.ui.activity.outings.companion.CompanionOutingSearchActivity.class,
+                new Intent(app, com.pelbevik.evrorel.tools.ui.activity.outings.companion.CompanionOutingSearchActivity.class));
+        listed(search, R.id.rvOutings, "七娘山露营;梧桐山徒步;");
+        // the filter bar's cost: free
+        search.findViewById(R.id.tvMoney).performClick();
+        tap(search.findViewById(R.id.svMoney), "免费");
+        search.findViewById(R.id.svMoney).findViewById(R.id.btnConfirm).performClick();
+        listed(search, R.id.rvOutings, "梧桐山徒步;");
+        // none free of that name: the list under the screen's headers is empty
+        search(search, "七娘山");
+        listed(search, R.id.rvOutings, "");
     }
 
     /** A business outing of leader leaderId starting in days (negative: days ago), as the platform publishes it; its id. */
