@@ -19,6 +19,9 @@ A pass over the committed layouts, in place with --fix (else a report), for the 
   report_sel1). A row that holds no text gets one whose hint is its id's words.
   The row takes the parent's width when the parent stacks its children (vertical LinearLayout, RelativeLayout,
   ConstraintLayout, FrameLayout). The positions it writes are hand positions for stack.py (which leaves them).
+- A tapped <View> (written as a 1dp line; tapped in code that names its layout, or android:onClick) whose subject is
+  no container is such a row too: it becomes a LinearLayout (to the code still a View). A tapped text view or button
+  of short words (under 8 characters, or none) with no width of its own gets android:minWidth 48dp, a fingertip.
 - Custom rows whose label comes from a layout attribute (LABELS: class -> attribute) get it, as the words of their id,
   when the layout sets none; a FancyButton (which shows android:text and no hint) with no text gets its id's words.
 - The screens named in scroll.txt (taller than a phone screen) scroll: their content, but title bars, backgrounds and
@@ -57,24 +60,25 @@ def layouts_of(t):
     out |= {re.sub(r'(?<!^)(?=[A-Z])', '_', b).lower() for b in re.findall(r'\b(\w+)Binding\b', t)}
     return out
 
-clicked, casts = set(), collections.defaultdict(set)
+clicked, casts = collections.defaultdict(set), collections.defaultdict(set)   # clicked: id -> the layouts of the sources that tap it
 filled = collections.defaultdict(set)   # id -> the layouts of the sources that fill it ('*': any)
 for t in texts.values():
-    found = set()
+    found, tap = set(), set()
     # fields and variables that hold a view found by id
     held = collections.defaultdict(set)
     for m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*[^;\n]*?R\.id\.(\w+)\b', t): held[m.group(2)].add(m.group(1))
-    for m in re.finditer(r'\bR\.id\.(\w+)\s*\)*\s*' + CLICK, t): clicked.add(m.group(1))
-    for m in re.finditer(r'\bcase\s+R\.id\.(\w+)\s*:|\bR\.id\.(\w+)\s*(?:,[\s\w.,]*)?->', t): clicked.add(m.group(1) or m.group(2))
-    for m in re.finditer(r'\b(\w+)\s*' + CLICK, t): clicked.add(m.group(1))
+    for m in re.finditer(r'\bR\.id\.(\w+)\s*\)*\s*' + CLICK, t): tap.add(m.group(1))
+    for m in re.finditer(r'\bcase\s+R\.id\.(\w+)\s*:|\bR\.id\.(\w+)\s*(?:,[\s\w.,]*)?->', t): tap.add(m.group(1) or m.group(2))
+    for m in re.finditer(r'\b(\w+)\s*' + CLICK, t): tap.add(m.group(1))
     for m in re.finditer(r'\b(\w+)\s*(?:\?|!!)?\.\s*(?:addView|removeAllViews|removeView)\s*\(', t): found.add(m.group(1))
     for m in re.finditer(r'\bR\.id\.(\w+)\s*\)*\s*(?:\?|!!)?\.\s*(?:addView|removeAllViews)\s*\(', t): found.add(m.group(1))
     for i, vs in held.items():
         for v in vs:
-            if re.search(r'\b' + re.escape(v) + r'\s*' + CLICK, t): clicked.add(i)
+            if re.search(r'\b' + re.escape(v) + r'\s*' + CLICK, t): tap.add(i)
             if re.search(r'\b' + re.escape(v) + r'\s*(?:\?|!!)?\.\s*(?:addView|removeAllViews)\s*\(', t): found.add(i)
     lays = layouts_of(t) or {'*'}
     for i in found: filled[i] |= lays
+    for i in tap: clicked[i] |= lays
     # layout params cast to a parent's kind: (X.LayoutParams) v.getLayoutParams(), v.layoutParams as X.LayoutParams
     for m in re.finditer(r'\(\s*(\w+)\.LayoutParams\s*\)\s*\(?\s*(\w+)\s*(?:\.\s*(\w+))?\s*\.\s*getLayoutParams|'
                          r'\b(\w+)(?:\.(\w+))?\s*(?:\?|!!)?\.\s*layoutParams\s+as\??\s+(\w+)\.LayoutParams', t):
@@ -151,7 +155,7 @@ def walk(e):
 
 # ---------------------------------------------------------------- words
 ROW_PFX = re.compile(r'^(?:ly|ll|rl|cl|fl|lay|layout|rel|lin|row|item|v|tv|iv|btn|bt|sb|srl|sll|scl|cv)(?=[A-Z_0-9])_?|_?(?:[pP]art|[lL]ayout|[lL]ay)$')
-LABEL_PFX = re.compile(r'^(?:ly|ll|rl|cl|fl|lay|layout|rel|lin|row|item|v|cel|sv|tiv|btn|bt|fbtn|tv|iv|sb|et|srl|sll|scl|cv)(?=[A-Z_0-9])_?|_?(?:[pP]art|[lL]ayout|[lL]ay)$')
+LABEL_PFX = re.compile(r'^(?:ly|ll|rl|cl|fl|lay|layout|rel|lin|row|item|v|cel|sv|tiv|btn|bt|fbtn|tv|iv|ib|sb|et|srl|sll|scl|cv)(?=[A-Z_0-9])_?|_?(?:[pP]art|[lL]ayout|[lL]ay)$')
 def split(i):
     return [w.lower() for w in re.sub(r'(?<=[a-z0-9])(?=[A-Z])', ' ', i).replace('_', ' ').split()]
 
@@ -173,7 +177,7 @@ def at(sub, ws):
 
 # subjects of containers rather than rows: no label is made up for them
 CONTAINER = {'content', 'data', 'datas', 'bottom', 'top', 'button', 'empty', 'info', 'head', 'root', 'container', 'main', 'mask',
-             'bg', 'parent', 'item', 'view', 'body', 'all', 'list', 'part', 'panel', 'menu', 'title', 'header', 'footer', 'area'}
+             'bg', 'parent', 'item', 'view', 'null', 'body', 'all', 'list', 'part', 'panel', 'menu', 'title', 'header', 'footer', 'area'}
 ARROW = re.compile(r'arrow|more|next|right|go|enter|into', re.I)
 TITLE = re.compile(r'title|label|name_?tip|tip$', re.I)
 
@@ -221,6 +225,16 @@ def unstack(e):
 
 def process(name, root):
     report, changed = [], False
+    for e in list(walk(root)):   # a tapped <View> (laid out as a 1dp line) is a row: a LinearLayout, to the code a View still
+        if e.tag == 'View' and e.id and not e.kids and e.attrs.get('android:layout_height') == '1dp' and not set(subject(e.id)) <= CONTAINER \
+                and ('android:onClick' in e.attrs or clicked.get(e.id, set()) & {name, '*'}):
+            e.tag, e.attrs['android:layout_height'], changed = 'LinearLayout', 'wrap_content', True
+            report.append(f'tapped view {e.id}: a row')
+        elif e.id and e.attrs.get('android:layout_width') == 'wrap_content' and 'android:minWidth' not in e.attrs \
+                and (kind(e.tag) == 'T' or re.search(r'(?:TextView|Button)$', e.tag)) \
+                and len(e.attrs.get('android:text') or e.attrs.get('android:hint') or '') < 8 and ('android:onClick' in e.attrs or clicked.get(e.id, set()) & {name, '*'}):   # a tapped text with short words: a fingertip wide
+            e.attrs['android:minWidth'], changed = '48dp', True
+            report.append(f'tapped text {e.id}: 48dp wide at least')
     for e in list(walk(root)):   # custom rows' labels
         s = e.tag.rsplit('.', 1)[-1]
         if is_a(s, 'FancyButton') and e.id and 'android:text' not in e.attrs:   # FancyButton shows android:text, no hint
