@@ -82,7 +82,7 @@ class Dynamics {
         r.put("dynamic/addTag", this::addTag);
         r.put("dynamic/hotTags", this::hotTags);
         r.put("dynamic/searchTag", this::searchTag);
-        r.put("dynamic/searchDynamic", p -> list(p, d -> String.valueOf(d.getString("text")).contains(String.valueOf(p.get("key")))));
+        r.put("dynamic/searchDynamic", this::search);
         r.put("dynamic/reqDynamicByTagTitle", this::byTopic);
         r.put("dynamic/reqTagSubjectInfoList", this::subjectList);
         r.put("dynamic/tagSubject", p -> subjectReply(tags.containsKey(p.getLong("id", -1)) ? p.getLong("id", -1) : -1));
@@ -237,6 +237,26 @@ class Dynamics {
     private JSONObject list(AppServer.Params p, Predicate<JSONObject> which) {
         JSONObject reply = AppServer.ok();
         reply.put("dynamicInfos", Store.page(infos(p, which), p));
+        return reply;
+    }
+
+    /**
+     * dynamic/searchDynamic: the dynamics whose text holds "key", of "dynamicType" (DynamicBaseInfo.type;
+     * none: any), with "contentType" 1 a picture or 2 a video (0: any), newest first or, for
+     * "sortType" 1, the most praised first (SearchDynamicView's menus).
+     */
+    private JSONObject search(AppServer.Params p) {
+        long type = p.getLong("dynamicType", -1);
+        long content = p.getLong("contentType", 0);
+        List<JSONObject> found = infos(p, d -> String.valueOf(d.getString("text")).contains(String.valueOf(p.get("key")))
+                && (type < 0 || d.getIntValue("type") == type)
+                && (content == 0 || d.getJSONArray("files") != null && d.getJSONArray("files").stream()
+                        .anyMatch(f -> (((JSONObject) f).getIntValue("fileType") == 2) == (content == 2))));
+        if (p.getLong("sortType", 0) == 1) {
+            found.sort(Comparator.comparingInt((JSONObject i) -> -i.getJSONObject("extInfo").getIntValue("zanNum")));
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("dynamicInfos", Store.page(found, p));
         return reply;
     }
 

@@ -127,6 +127,61 @@ public class DynamicServerTest {
         assertNotNull(ServerUsers.find(root, (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月"));
     }
 
+    /** A tap on the menu row that reads text, in the search's open menu. */
+    private static void pick(View root, String text) throws InterruptedException {
+        ServerUsers.poll(() -> ServerUsers.find(root, text) != null);
+        View row = ServerUsers.find(root, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** Waits for the dynamic search's list to hold the dynamics of these texts, in order ("a;b;"). */
+    private static void listed(Activity search, String texts) throws InterruptedException {
+        com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView<?> list = org.robolectric.util.ReflectionHelpers.getField(
+                ((com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity) search).getDynamicView(), "evrorelRecyclerView");
+        StringBuilder held = new StringBuilder();
+        for (int polls = 0; polls < 50 && !texts.contentEquals(held); polls++) {
+            ServerUsers.idle(100);
+            held.setLength(0);
+            for (Object d : (java.util.List<?>) list.getMvcHelper().getAdapter().getData()) {
+                held.append(((DynamicInfo) d).baseInfo.text).append(';');
+            }
+        }
+        assertEquals(texts, held.toString());
+    }
+
+    @Test
+    public void theDynamicSearchSortsByPraisesAndFiltersByPictures() throws Exception {
+        long picture = users.server.store.uploadFile(hiker, new byte[]{1});
+        long lake = users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\"Lake at dawn\",\"files\":[{\"fileId\":" + picture + ",\"fileType\":0}]}").getLongValue("dynamicId");
+        users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\"Lake in the rain\"}");
+        CommentInfo praise = new CommentInfo();
+        praise.type = 1;
+        send(lake, praise);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity search = Robolectric.buildActivity(com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity.class,
+                new android.content.Intent(app, com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity.class)
+                        .putExtra(com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity.SEARCH_TYPE_KEY, com.pelbevik.evrorel.tools.ui.widget.SearchView.TYPE_DYNAMIC)
+                        .putExtra(com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity.EXTRA_SEARCH_CONTENT, "Lake")).setup().get();
+        View root = search.getWindow().getDecorView();
+        listed(search, "Lake in the rain;Lake at dawn;");
+        // the sort menu: the most praised first
+        search.findViewById(R.id.tvSortSearch).performClick();
+        pick(root, "点赞");
+        listed(search, "Lake at dawn;Lake in the rain;");
+        // the content menu: with pictures
+        search.findViewById(R.id.tvContentSearch).performClick();
+        pick(root, "含图片");
+        listed(search, "Lake at dawn;");
+        ((EditText) search.findViewById(R.id.edtContent)).setText("Forest");
+        ServerUsers.find(root, search.getString(R.string.search)).performClick();
+        listed(search, "");
+        ServerUsers.poll(() -> ServerUsers.find(root, "暂无数据") != null);
+        assertNotNull(ServerUsers.find(root, "暂无数据"));
+    }
+
     @Test
     public void anEmptyDynamicIsRefused() throws Exception {
         assertEquals(1, users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\" \"}").getIntValue("errCode"));
