@@ -157,9 +157,13 @@ class Leaders {
         return reply;
     }
 
-    /** reqGuideInfo: the leader info of "customerId" (ReqGuideInfoRes; no club is kept). */
+    /** reqGuideInfo: the leader info of "customerId" (ReqGuideInfoRes), with "type" 2 its club's (ClubInfoActivity, LeaderProxy). */
     private synchronized JSONObject guideInfo(AppServer.Params p) {
-        return Outings.list("guideInfo", guides.get(p.getLong("customerId", -1)));
+        JSONObject reply = Outings.list("guideInfo", guides.get(p.getLong("customerId", -1)));
+        if (p.getLong("type", 1) == 2) {
+            reply.put("clubInfo", clubs.get(p.getLong("customerId", -1)));
+        }
+        return reply;
     }
 
     /** authenticateGuideDetail: the certification of "customerId" (AuthenticateGuideDetailRes). */

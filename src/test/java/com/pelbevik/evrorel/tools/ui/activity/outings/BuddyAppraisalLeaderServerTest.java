@@ -583,6 +583,11 @@ public class BuddyAppraisalLeaderServerTest {
         Activity clubInfo = started(com.pelbevik.evrorel.tools.ui.activity.guideAuthentication.ClubAuthApplyActivity.class);
         ServerUsers.poll(() -> clubInfo.findViewById(R.id.edtCompanyName) != null);
         assertEquals("深圳山野户外有限公司", ((EditText) clubInfo.findViewById(R.id.edtCompanyName)).getText().toString());
+        // the club's page, as the user's page opens it: its header names the club
+        Intent page = new Intent(app, com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.ClubInfoActivity.class);
+        com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.ClubInfoActivity.IntentOptions.INSTANCE.setUserId(page, walker);
+        Activity clubPage = open(com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.ClubInfoActivity.class, page);
+        assertNotNull(shown(clubPage, "山野俱乐部"));
     }
 
     private static com.pelbevik.evrorel.domain.UserLeaderInfoDto leaderInfo(long userId) throws InterruptedException {
