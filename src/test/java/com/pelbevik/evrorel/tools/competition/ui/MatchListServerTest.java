@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.competition.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,6 +70,8 @@ public class MatchListServerTest {
         assertEquals(1, rows.getData().size());
         assertEquals("Lake Trail", rows.getData().get(0).getEventName());
         assertEquals("A17", rows.getData().get(0).getEntrySerialNum());
+        // the page that lists it is laid out with a size
+        assertTrue(entered.getHeight() > 0 && entered.getWidth() > 0);
 
         assertEquals("Full", joinInfo(lake).getEventJoin().getGroupName());
         assertNull(joinInfo(hills));
