@@ -133,12 +133,17 @@ class Positions {
         return groupType == 1 ? f.getLongValue("areaId") : f.getIntValue("source");
     }
 
-    /** position/reqCloudFilesByTime: a page of the customer's "files", only those of area or source "targetId" for groupType 1 or 2. */
+    /**
+     * position/reqCloudFilesByTime: a page of the customer's "files", only those of area or source
+     * "targetId" for groupType 1 or 2, and only pictures for "fileType" 1, videos (file type 2) for 2.
+     */
     private synchronized JSONObject byTime(AppServer.Params p) {
         long groupType = p.getLong("groupType", 0);
+        long fileType = p.getLong("fileType", 0);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject f : ofCustomer(p)) {
-            if (groupType <= 0 || groupOf(f, groupType) == p.getLong("targetId", -1)) {
+            if ((groupType <= 0 || groupOf(f, groupType) == p.getLong("targetId", -1))
+                    && (fileType <= 0 || (f.getJSONObject("file").getIntValue("fileType") == 2) == (fileType == 2))) {
                 found.add(base(f));
             }
         }

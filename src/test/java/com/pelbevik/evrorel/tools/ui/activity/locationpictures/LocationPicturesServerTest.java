@@ -84,6 +84,27 @@ public class LocationPicturesServerTest {
         return pictures;
     }
 
+    /** What the post editor's cloud picker lists for pictures (isImage) or videos: "p" a picture, "v" a video, each. */
+    private String picked(boolean isImage) throws InterruptedException {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.pelbevik.evrorel.tools.ui.activity.forum.SelectCloudImageActivity.class)
+                .putExtra("KEY_IS_IMAGE", isImage).putExtra("KEY_MEDIA_COUNT", 9).putExtra("KEY_REQUEST_CODE", 1);
+        android.app.Activity picker = org.robolectric.Robolectric.buildActivity(com.pelbevik.evrorel.tools.ui.activity.forum.SelectCloudImageActivity.class, intent).setup().get();
+        ServerUsers.poll(() -> org.robolectric.util.ReflectionHelpers.getField(picker, "picItems") != null);
+        StringBuilder kinds = new StringBuilder();
+        for (CloudPicItemBean item : (java.util.List<CloudPicItemBean>) org.robolectric.util.ReflectionHelpers.getField(picker, "picItems")) {
+            kinds.append(item.isPic() ? item.shiVideo() ? "v" : "p" : "");
+        }
+        return kinds.toString();
+    }
+
+    @Test
+    public void theCloudPickerListsPicturesOrVideosAsAsked() throws Exception {
+        users.server.store.addPositionFile(walker, new byte[]{7}, picture(22.56, 114.07, 0, System.currentTimeMillis()).replace("\"fileType\":1", "\"fileType\":2"));
+        assertEquals("pp", picked(true));
+        assertEquals("v", picked(false));
+    }
+
     @Test
     public void picturesAreListedShownPraisedCommentedAndDeleted() throws Exception {
         assertEquals(2, walkersPictures());
