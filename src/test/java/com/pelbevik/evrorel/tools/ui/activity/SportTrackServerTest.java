@@ -306,6 +306,9 @@ public class SportTrackServerTest {
         ServerUsers.poll(() -> ServerUsers.find(figures, "单次最长时间") != null);
         assertNotNull(ServerUsers.find((View) ServerUsers.find(figures, "单次最长距离（km）").getParent(), "4.10"));
         assertNotNull(ServerUsers.find((View) ServerUsers.find(figures, "单次最长时间").getParent(), "00:40:00"));
+        // on pages laid out with a size
+        View pages = statistics.findViewById(R.id.viewPager);
+        assertTrue(pages.getWidth() > 0 && pages.getHeight() > 0);
         View period = statistics.findViewById(R.id.periodTab);
         period.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, period.getWidth() - 2, 5, 0));
         ServerUsers.poll(() -> ServerUsers.find(figures, Calendar.getInstance().get(Calendar.YEAR) + "年") != null && ServerUsers.find(figures, "Walk6.46公里") != null);
