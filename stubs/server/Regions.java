@@ -97,7 +97,7 @@ class Regions {
     }
 
     /** The city (a region without children) whose centre is nearest to the point within MAX_DISTANCE, or null. */
-    private JSONObject city(double lat, double lon) {
+    synchronized JSONObject city(double lat, double lon) {
         JSONObject nearest = null;
         double best = MAX_DISTANCE;
         for (JSONObject r : regions.values()) {

@@ -24,11 +24,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.regex.Matcher;
@@ -224,7 +227,11 @@ class Tracks {
         return reply;
     }
 
-    /** reqsearchmytracks: the caller's tracks whose name holds "keyWord", of type "trackTypeId" (0 all), newest first. */
+    /**
+     * reqsearchmytracks: the caller's tracks whose name holds "keyWord", of type "trackTypeId" (0 all), in
+     * MyTracksActivity's "order" as its local tab sorts: 0 newest first, 1 oldest, 2 by name, 3 by name
+     * backwards (pinyin), 4 the latest recorded first, 5 the earliest.
+     */
     private synchronized JSONObject myTracks(AppServer.Params p) {
         long id = store.caller(p);
         if (id < 0) {
@@ -237,17 +244,33 @@ class Tracks {
                 mine.add(0, t);
             }
         }
+        long order = p.getLong("order", 0);
+        if (order == 2 || order == 3) {
+            mine.sort(Comparator.comparing((JSONObject t) -> String.valueOf(t.getString("name")), Collator.getInstance(Locale.CHINESE)));
+        } else if (order == 4 || order == 5) {
+            mine.sort(Comparator.comparingLong((JSONObject t) -> -t.getLongValue("beginTime")));
+        }
+        if (order == 1 || order == 3 || order == 5) {
+            Collections.reverse(mine);
+        }
         return withTypes(Store.page(mine, p));
     }
 
-    /** searchTrackByKey: the tracks the caller may see whose name holds "key" (sortType 1: most downloaded first). */
+    /**
+     * searchTrackByKey: the tracks the caller may see whose name holds "key", starting in region
+     * "areaId" (the city nearest the start, see Regions; none or 49: anywhere), newest first
+     * (sortType 1: most downloaded first).
+     */
     private synchronized JSONObject searchByKey(AppServer.Params p) {
         long id = store.caller(p);
         long type = p.getLong("trackType", 0);
+        long area = p.getLong("areaId", 0);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject t : tracks.values()) {
+            JSONObject city = t.get("latStart") == null ? null : store.regions.city(t.getDoubleValue("latStart"), t.getDoubleValue("lonStart"));
             if (visible(t.getLongValue("trackid"), id) != null && named(t, p.get("key"))
-                    && (type == 0 || t.getLongValue("trackTypeId") == type)) {
+                    && (type == 0 || t.getLongValue("trackTypeId") == type)
+                    && (area <= 0 || area == Regions.ALL || city != null && store.regions.within(city.getLongValue("id"), area))) {
                 found.add(0, t);
             }
         }

@@ -116,6 +116,50 @@ public class TrackCloudServerTest {
         }
         assertEquals("Lake loop", cloud.listAdapter.getData().get(0).name);
         assertEquals("Ridge walk", cloud.listAdapter.getData().get(1).name);
+        // the order menu: by name backwards
+        screen.findViewById(R.id.vOrder).performClick();
+        View row = ServerUsers.scrollTo(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "按名称（倒序）");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        for (int frames = 0; frames < 300 && !"Ridge walk".equals(cloud.listAdapter.getData().get(0).name); frames++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.getWindow().getDecorView().draw(frame);
+        }
+        assertEquals("Ridge walk", cloud.listAdapter.getData().get(0).name);
+        assertEquals("Lake loop", cloud.listAdapter.getData().get(1).name);
+    }
+
+    /** The tracks the search screen lists for the region picked (its region picker's id), by name. */
+    private static String searched(long regionId) throws InterruptedException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity search = Robolectric.buildActivity(com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity.class,
+                new android.content.Intent(app, com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity.class)
+                        .putExtra(com.pelbevik.evrorel.tools.ui.activity.search.SearchActivity.EXTRA_REGION_ID, regionId)).setup().get();
+        com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView<?> list = ReflectionHelpers.getField(search.getTrackView(), "recyclerView");
+        StringBuilder names = new StringBuilder();
+        for (int polls = 0; polls < 20 && names.length() == 0; polls++) {
+            ServerUsers.idle(100);
+            for (Object t : (List<?>) list.getMvcHelper().getAdapter().getData()) {
+                names.append(((TrackSimpleInfo) t).name).append(';');
+            }
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void theTrackSearchKeepsToTheRegionPicked() throws Exception {
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("regions.txt")) {
+            users.server.store.addRegionFile(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        users.server.store.uploadTrack(walker, zip(KML), "{\"name\":\"Wutong climb\",\"privacy\":0,\"trackTypeId\":8,\"latStart\":22.58,\"lonStart\":114.2}");
+        users.server.store.uploadTrack(walker, zip(KML), "{\"name\":\"Bund walk\",\"privacy\":0,\"trackTypeId\":8,\"latStart\":31.23,\"lonStart\":121.47}");
+        users.signIn("hiker");
+        assertEquals("Wutong climb;", searched(18160));
+        assertEquals("Bund walk;", searched(4985));
+        assertEquals("", searched(50));
     }
 
     @Test
