@@ -1055,7 +1055,7 @@ public class Store {
         return reply;
     }
 
-    /** myipoint: the caller's points whose name holds "key", one page (CurrPageIndex from 1). */
+    /** myipoint: the caller's points whose name holds "key", of "type" (InterestType; -1 all), one page (CurrPageIndex from 1). */
     private synchronized JSONObject myPoints(AppServer.Params p) {
         long id = caller(p);
         if (id < 0) {
@@ -1065,7 +1065,8 @@ public class Store {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject point : points.values()) {
             if (point.getLongValue("creater") == id
-                    && (key == null || key.isEmpty() || String.valueOf(point.getString("name")).contains(key))) {
+                    && (key == null || key.isEmpty() || String.valueOf(point.getString("name")).contains(key))
+                    && (p.getLong("type", -1) < 0 || point.getLongValue("type") == p.getLong("type", -1))) {
                 mine.add(point);
             }
         }

@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.interestpoint;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,5 +132,20 @@ public class MyInterestPointActivityServerTest {
             screen.getWindow().getDecorView().draw(frame);
         }
         assertNotNull(poll(() -> findText(screen.findViewById(R.id.viewpager), "山泉水源")));
+
+        // opened for one category (露营点, 20), as a track's point list opens it: the spring is not listed
+        InterestPoint camp = new InterestPoint();
+        camp.name = "松林营地";
+        camp.type = "20";
+        assertTrue(UserAPI.reqUploadInterestPointInfoSync(null, camp).isSuccess());
+        MyInterestPointActivity camps = Robolectric.buildActivity(MyInterestPointActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(),
+                MyInterestPointActivity.class).putExtra(MyInterestPointActivity.EXTRA_FILTER_TYPE, 20)).setup().get();
+        camps.tabLayout.getTabAt(1).select();
+        for (int frames = 0; frames < 60; frames++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            camps.getWindow().getDecorView().draw(frame);
+        }
+        assertNotNull(poll(() -> findText(camps.findViewById(R.id.viewpager), "松林营地")));
+        assertNull(findText(camps.findViewById(R.id.viewpager), "山泉水源"));
     }
 }
