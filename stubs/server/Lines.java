@@ -378,7 +378,7 @@ class Lines {
      * prefecture/getRouteList: "data" is one page of the public lines that match "condition"
      * (SelectLineCondition): in its area (areaId, else cityId, else provinceId, else prefecture
      * dataId of dataType's area when isSpecial 1), through spotId, whose name holds keyword, of
-     * type, difficulty and duration; with loadUserRoute (the map's second list, "your lines") the
+     * type, difficulty and duration, that meet its further filters; with loadUserRoute (the map's second list, "your lines") the
      * caller's own lines that are not public yet, their latest versions.
      */
     private synchronized JSONObject list(AppServer.Params p) {
@@ -403,7 +403,30 @@ class Lines {
                 && (keyword == null || keyword.isEmpty() || String.valueOf(v.getString("name")).contains(keyword))
                 && (c.getLongValue("type") <= 0 || ("," + v.getString("type") + ",").contains("," + c.getLongValue("type") + ","))
                 && (c.getLongValue("difficulty") <= 0 || v.getLongValue("difficulty") == c.getLongValue("difficulty"))
-                && (c.getLongValue("duration") == 0 || v.getLongValue("duration") == c.getLongValue("duration"))), p));
+                && (c.getLongValue("duration") == 0 || v.getLongValue("duration") == c.getLongValue("duration")) && meets(v, c)), p));
+    }
+
+    /**
+     * Whether version v meets a search's further filters (SelectLineCondition, RouteMapSearchParams):
+     * one of "types" (type ids, comma separated), its track's mileage from minTotalMileage to
+     * maxTotalMileage km, time from minDuration to maxDuration hours and lowest point from
+     * minElevation to maxElevation m (a max of 0: no upper bound, as LineMoreDialog's "100+").
+     */
+    private boolean meets(JSONObject v, JSONObject c) {
+        String types = c.getString("types");
+        boolean typed = types == null || types.isEmpty();
+        for (String type : typed ? new String[0] : types.split(",")) {
+            typed |= ("," + v.getString("type") + ",").contains("," + type.trim() + ",");
+        }
+        JSONObject track = trackOf(v);
+        return typed && within(track == null ? 0 : track.getDoubleValue("totalMileage") / 1000, c, "TotalMileage")
+                && within(track == null ? 0 : track.getDoubleValue("timeUsed") / 3600, c, "Duration")
+                && within(track == null ? 0 : track.getDoubleValue("minElevation"), c, "Elevation");
+    }
+
+    /** Whether value lies from the search's "min" + name to its "max" + name (0 or none: no bound). */
+    private static boolean within(double value, JSONObject c, String name) {
+        return value >= c.getDoubleValue("min" + name) && (c.getDoubleValue("max" + name) <= 0 || value <= c.getDoubleValue("max" + name));
     }
 
     /** The start of a version's line on the map: its track's start, else its first spot with a point; or null. */
@@ -435,9 +458,11 @@ class Lines {
         for (JSONObject v : shown(v -> (s.getLongValue("cityId") <= 0 || inArea(v, s.getLongValue("cityId")))
                 && (s.getLongValue("spotId") <= 0 || passes(v, s.getLongValue("spotId")))
                 && (s.getLongValue("difficulty") <= 0 || v.getLongValue("difficulty") == s.getLongValue("difficulty"))
-                && (keyword == null || keyword.isEmpty() || String.valueOf(v.getString("name")).contains(keyword)))) {
+                && (keyword == null || keyword.isEmpty() || String.valueOf(v.getString("name")).contains(keyword)) && meets(v, s))) {
             double[] start = start(v);
-            if (start != null && start[0] <= top && start[0] >= bottom && start[1] >= left && start[1] <= right) {
+            // minDistance and maxDistance: km from the user ("latitude", "longitude") to the line's start
+            if (start != null && start[0] <= top && start[0] >= bottom && start[1] >= left && start[1] <= right && (s.get("latitude") == null
+                    || within(Regions.distance(s.getDoubleValue("latitude"), s.getDoubleValue("longitude"), start[0], start[1]) / 1000, s, "Distance"))) {
                 JSONObject line = line(v);
                 JSONObject item = new JSONObject();
                 for (String key : new String[]{"id", "name", "typeName", "cover", "difficultyName", "difficulty", "totalMileage",

@@ -246,6 +246,14 @@ public class PlacesServerTest {
         LineListActivity.launch(app, SHENZHEN, 0);
         LineListActivity lines = opened(LineListActivity.class);
         await(root(lines), "梧桐山到大梅沙");
+        // its type filter: 登山 alone, which the line is not
+        tap(lines.findViewById(R.id.flType));
+        Dialog typeFilter = ShadowDialog.getLatestDialog();
+        tap(await(typeFilter.getWindow().getDecorView(), "登山"));
+        tap(typeFilter.findViewById(R.id.tvConfirm));
+        java.util.List<?> listed = (java.util.List<?>) ((com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView<?>) lines.findViewById(R.id.rvLineList)).getMvcHelper().getAdapter().getData();
+        ServerUsers.poll(listed::isEmpty);
+        assertEquals(0, listed.size());
         RouteMapActivity.launch(app, null, SHENZHEN);
         RouteMapActivity map = opened(RouteMapActivity.class);
         // the line sheet half open over the map
