@@ -24,11 +24,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.regex.Matcher;
@@ -95,6 +98,7 @@ class Tracks {
         r.put("reportExceptionalTrack", this::report);
         r.put("qalltags", this::labels);
         r.put("getAltitudeByLatlng", this::altitude);
+        r.put("getBatchAltitudeByLatlngs", this::altitudes);
     }
 
     /** A track file and its information as the user's upload would leave them (f/upfileSync, uptrackNew); its id. */
@@ -223,7 +227,11 @@ class Tracks {
         return reply;
     }
 
-    /** reqsearchmytracks: the caller's tracks whose name holds "keyWord", of type "trackTypeId" (0 all), newest first. */
+    /**
+     * reqsearchmytracks: the caller's tracks whose name holds "keyWord", of type "trackTypeId" (0 all), in
+     * MyTracksActivity's "order" as its local tab sorts: 0 newest first, 1 oldest, 2 by name, 3 by name
+     * backwards (pinyin), 4 the latest recorded first, 5 the earliest.
+     */
     private synchronized JSONObject myTracks(AppServer.Params p) {
         long id = store.caller(p);
         if (id < 0) {
@@ -236,17 +244,33 @@ class Tracks {
                 mine.add(0, t);
             }
         }
+        long order = p.getLong("order", 0);
+        if (order == 2 || order == 3) {
+            mine.sort(Comparator.comparing((JSONObject t) -> String.valueOf(t.getString("name")), Collator.getInstance(Locale.CHINESE)));
+        } else if (order == 4 || order == 5) {
+            mine.sort(Comparator.comparingLong((JSONObject t) -> -t.getLongValue("beginTime")));
+        }
+        if (order == 1 || order == 3 || order == 5) {
+            Collections.reverse(mine);
+        }
         return withTypes(Store.page(mine, p));
     }
 
-    /** searchTrackByKey: the tracks the caller may see whose name holds "key" (sortType 1: most downloaded first). */
+    /**
+     * searchTrackByKey: the tracks the caller may see whose name holds "key", starting in region
+     * "areaId" (the city nearest the start, see Regions; none or 49: anywhere), newest first
+     * (sortType 1: most downloaded first).
+     */
     private synchronized JSONObject searchByKey(AppServer.Params p) {
         long id = store.caller(p);
         long type = p.getLong("trackType", 0);
+        long area = p.getLong("areaId", 0);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject t : tracks.values()) {
+            JSONObject city = t.get("latStart") == null ? null : store.regions.city(t.getDoubleValue("latStart"), t.getDoubleValue("lonStart"));
             if (visible(t.getLongValue("trackid"), id) != null && named(t, p.get("key"))
-                    && (type == 0 || t.getLongValue("trackTypeId") == type)) {
+                    && (type == 0 || t.getLongValue("trackTypeId") == type)
+                    && (area <= 0 || area == Regions.ALL || city != null && store.regions.within(city.getLongValue("id"), area))) {
                 found.add(0, t);
             }
         }
@@ -351,19 +375,28 @@ class Tracks {
         return reply;
     }
 
-    /** gtracknums: track "trackId"'s counters (TrackNum). */
-    private synchronized JSONObject numbers(AppServer.Params p) {
-        JSONObject t = visible(p.getLong("trackId", -1), store.caller(p));
+    /**
+     * gtracknums: track "trackId"'s counters (TrackNum: its comments and whether the caller praised
+     * it, as TrackFeedback keeps them; no favourite of a track is kept), which its detail asks each
+     * time it opens: the caller's view of the track is recorded (Profile.viewed). TrackFeedback is
+     * asked outside this lock, as it locks Tracks inside its own.
+     */
+    private JSONObject numbers(AppServer.Params p) {
+        long caller = store.caller(p);
+        JSONObject t = visibleTrack(p.getLong("trackId", -1), caller);
         if (t == null) {
             return AppServer.fail(ERR_NO_TRACK, "轨迹不存在");
         }
+        long id = t.getLongValue("trackid");
         JSONObject num = new JSONObject();
         num.put("downloads", t.getIntValue("downloads"));
         num.put("praise_count", t.getIntValue("praisedCount"));
-        num.put("comment_count", 0);
+        num.put("comment_count", store.trackFeedback.commentCount(id));
         num.put("collectCount", 0);
         num.put("isPrivate", t.getIntValue("privacy"));
-        num.put("hasPraised", 0);
+        // 1 not praised, 2 praised (TrackDownDetailMapBottomView.setPraised)
+        num.put("hasPraised", store.trackFeedback.praised(id, caller) ? 2 : 1);
+        store.profile.viewed(caller, 6, id, ((JSONObject) t.clone()).fluentPut("commentCount", num.get("comment_count")));
         JSONObject reply = AppServer.ok();
         reply.put("tNum", num);
         return reply;
@@ -638,16 +671,46 @@ class Tracks {
         return reply;
     }
 
-    /**
-     * getAltitudeByLatlng: "altitude" of "lat"/"lng", the height of the nearest point within
-     * ALTITUDE_NEAR of it in the KML of the tracks kept (no other elevation data is held here).
-     */
+    /** getAltitudeByLatlng: "altitude" of "lat"/"lng", the height heightNear gives, else refused. */
     private synchronized JSONObject altitude(AppServer.Params p) {
         if (p.get("lat") == null || p.get("lng") == null) {
             return AppServer.fail(Store.ERR_BAD_REQUEST, "lat and lng required");
         }
-        double lat = Double.parseDouble(p.get("lat"));
-        double lon = Double.parseDouble(p.get("lng"));
+        Double altitude = heightNear(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lng")));
+        if (altitude == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "此处海拔未知");
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("altitude", altitude);
+        return reply;
+    }
+
+    /**
+     * getBatchAltitudeByLatlngs: "altitudes" of "latlngs" ({lat, lng} each), one a point in their
+     * order, each as getAltitudeByLatlng answers it; refused as it is when one is not known.
+     */
+    private synchronized JSONObject altitudes(AppServer.Params p) {
+        if (p.get("latlngs") == null) {
+            return AppServer.fail(Store.ERR_BAD_REQUEST, "latlngs required");
+        }
+        JSONArray altitudes = new JSONArray();
+        for (JSONObject point : JSON.parseArray(p.get("latlngs"), JSONObject.class)) {
+            Double altitude = heightNear(point.getDoubleValue("lat"), point.getDoubleValue("lng"));
+            if (altitude == null) {
+                return AppServer.fail(Store.ERR_BAD_REQUEST, "此处海拔未知");
+            }
+            altitudes.add(altitude);
+        }
+        JSONObject reply = AppServer.ok();
+        reply.put("altitudes", altitudes);
+        return reply;
+    }
+
+    /**
+     * The height of the nearest point within ALTITUDE_NEAR of lat/lon in the KML of the tracks
+     * kept (no other elevation data is held here), or null when none lies that near.
+     */
+    private Double heightNear(double lat, double lon) {
         double nearest = ALTITUDE_NEAR;
         Double altitude = null;
         for (JSONObject t : tracks.values()) {
@@ -664,12 +727,7 @@ class Tracks {
                 }
             }
         }
-        if (altitude == null) {
-            return AppServer.fail(Store.ERR_BAD_REQUEST, "此处海拔未知");
-        }
-        JSONObject reply = AppServer.ok();
-        reply.put("altitude", altitude);
-        return reply;
+        return altitude;
     }
 
     /** The KML text in a track's zip (its first entry), or "" when it holds none. */
