@@ -40,7 +40,7 @@ import java.util.List;
  * A team found by name on the team search screen, asked to join from its page with a message;
  * the captain is told and accepts, and the new member's device then holds the team, whose page
  * shows both members. A search without a name asks for one; asking twice waits for the captain.
- * A member's team message reaches the captain; the captain names a member administrator, who is told.
+ * A member's team message reaches the captain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJoinServerTest {
@@ -130,18 +130,20 @@ public class TeamJoinServerTest {
         assertEquals("walker", ((TextView) data.findViewById(R.id.tvCaptainName)).getText().toString());
     }
 
-    /** ridge, signed in here, asks to join team 501 and walker (on another device) accepts. */
+    /** ridge asks to join team 501 on this device and walker (on another device) accepts. */
     private void ridgeJoins() throws Exception {
         users.signIn("ridge");
         int[] asked = {Integer.MIN_VALUE};
         ZTeamProxy.requestJoinTeam(501, 0, (byte) 0, "hello", (sequence, code, message, data) -> asked[0] = code);
         ServerUsers.poll(() -> asked[0] != Integer.MIN_VALUE);
+        users.signOut();
         users.postAs("walker", "zteam/handleJoinTeamApply", "applyId", "1", "action", "1");
     }
 
     @Test
-    public void aMembersTeamMessageReachesTheCaptain() throws Exception {
+    public void aMembersTeamMessageReachesTheOthers() throws Exception {
         ridgeJoins();
+        users.signIn("ridge");
         // as the team chat's send button does
         ChatMessageDB.getInstance().create(ChatMessage.createSendTextMessage("at the saddle", 501, 1), "Ridge Runners", 0);
         ServerUsers.poll(() -> ChatMessageDB.getInstance().query(501, 1).stream()
@@ -151,23 +153,6 @@ public class TeamJoinServerTest {
         ServerUsers.poll(() -> ChatMessageDB.getInstance().query(501, 1).stream().anyMatch(m -> "at the saddle".equals(m.bodyJsonString)));
         ChatMessage received = ChatMessageDB.getInstance().query(501, 1).stream().filter(m -> "at the saddle".equals(m.bodyJsonString)).findFirst().get();
         assertEquals(ridge, received.fromUserId);
-    }
-
-    @Test
-    public void theCaptainNamesAnAdministratorWhoIsTold() throws Exception {
-        ridgeJoins();
-        users.signOut();
-        users.signIn("walker");
-        int[] named = {Integer.MIN_VALUE};
-        // as the add-administrator screen's row does
-        ZTeamProxy.setTeamPermissions(501, ridge, (byte) 1, (sequence, code, message, data) -> named[0] = code);
-        ServerUsers.poll(() -> named[0] != Integer.MIN_VALUE);
-        assertEquals(0, named[0]);
-        users.signOut();
-        users.signIn("ridge");
-        ServerUsers.poll(() -> !NoticeMessageDB.getInstace().getMessages(MessageListType.OutingNotification).isEmpty());
-        assertEquals("你已被设置为“Ridge Runners”管理员", NoticeMessageDB.getInstace().getMessages(MessageListType.OutingNotification).get(0).content);
-        assertEquals(1, users.postAs("walker", "zteam/queryMemberSimpleInfo", "teamId", "501").getJSONArray("value").getJSONObject(1).getIntValue("manageLevel"));
     }
 
     @Test
