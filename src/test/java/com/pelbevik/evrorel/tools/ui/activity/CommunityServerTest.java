@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -574,11 +575,21 @@ public class CommunityServerTest {
         ServerUsers.poll(() -> ReflectionHelpers.getField(detail, "detailFragment") != null);
         TrackDownDetailFragment fragment = ReflectionHelpers.getField(detail, "detailFragment");
         ServerUsers.poll(() -> fragment.mapBottomView != null && ReflectionHelpers.getField(fragment.mapBottomView, "trackInfo") != null);
+        // not praised yet: its button shows so; praised, it shows so when the detail is opened again
+        int green = detail.getResources().getColor(R.color.btn_green);
+        ServerUsers.idle(500);
+        assertNotEquals(green, fragment.mapBottomView.praiseText.getCurrentTextColor());
         tap(fragment.mapBottomView.findViewById(R.id.lyPraise));
         toast(detail.getString(R.string.outing_praise_success));
         tap(fragment.mapBottomView.findViewById(R.id.lyPraise));
         toast(detail.getString(R.string.zan_text));
         assertEquals(1, users.postAs("hiker", "gtracknums", "trackId", String.valueOf(lake)).getJSONObject("tNum").getIntValue("praise_count"));
+        TrackDownDetailMapActivity.start(app, lake, false);
+        Activity again = next();
+        ServerUsers.poll(() -> ReflectionHelpers.getField(again, "detailFragment") != null);
+        TrackDownDetailFragment reopened = ReflectionHelpers.getField(again, "detailFragment");
+        ServerUsers.poll(() -> reopened.mapBottomView != null && reopened.mapBottomView.praiseText.getCurrentTextColor() == green);
+        assertEquals(green, reopened.mapBottomView.praiseText.getCurrentTextColor());
     }
 
     @Test

@@ -56,6 +56,7 @@ import com.pelbevik.evrorel.tools.ui.activity.listing.MyOutdoorListingActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.SafetyGuardianActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
+import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.AccountIncomesInfoActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.CancelOrderActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderClaimedOrderListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderClubOrderListActivity;
@@ -325,6 +326,10 @@ public class WalletAndServicesServerTest {
         first.findViewById(R.id.btnAgree).performClick();
         ServerUsers.poll(() -> ServerUsers.find(list, "您当前暂无待确认的活动订单") != null);
         assertNotNull(ServerUsers.find(list, "您当前暂无待确认的活动订单"));
+        // the confirmed order's payment is the leader's income from the outing, the refused one's not
+        Activity incomes = Robolectric.buildActivity(AccountIncomesInfoActivity.class).setup().get();
+        ServerUsers.poll(() -> ServerUsers.find(incomes.getWindow().getDecorView(), "+ 210") != null);
+        assertNotNull(ServerUsers.find(incomes.getWindow().getDecorView(), "Lake Loop"));
 
         // the leader's own orders: the outing, with its applicants' orders
         LeaderClaimedOrderListActivity.launch(host, 0);
