@@ -4,11 +4,16 @@
  * as one viewer sees it, its members and their applications, comments and praises, and its cost
  * details. An outing a user creates is a gathering (sourceType 0); business outings (sourceType
  * 2-4) come from the platform's own back office, which publish() stands in for.
- * Members: role 5 the creator, 1 an applicant waiting, 2 a member (the app's OutingMemberInfo.role).
+ * Members: role 5 the creator, 1 an applicant waiting, 2 a member, 3, 4 and 6 the roles O45 gives
+ * (the app's OutingMemberInfo.role).
  * On the long connection (MessageSocket): O11 applies to join (answered O12; the creator gets the
  * remind O13 with the application's order number), O15 answers an application by its order number
  * (O16; the applicant gets O17 with the answer), O35 comments on or praises an outing (O36 with
- * the new count).
+ * the new count; the creator gets O37), O25 leaves an outing (as outing/quitOuting; the creator
+ * gets O39); the creator removes a member (O27; O29 to the member), cancels the outing (O41,
+ * state 5; O43 to the members), gives a member a role (O45: 3 rear support, 4 collaborator, 6
+ * finance; O47) and tells the members of a change (O49; O51); a cost details edit reaches the
+ * members as O71.
  * Lists that the app reads with a strict model (HttpApi.kt's jsonParser) get brief(): only the
  * fields OutingBriefInfo declares.
  * Signing up to a business outing's date with an application (outing/joinOuting) waits for payment
@@ -42,6 +47,9 @@ class Outings {
     static final int ERR_REFUSED = 11007;
     /** O36: praised already. */
     static final int ERR_PRAISED = 11018;
+    /** O26: not in the outing (left or removed); O28: removed already. */
+    static final int ERR_NOT_IN = 11012;
+    static final int ERR_REMOVED = 11014;
     static final int ROLE_APPLICANT = 1;
     static final int ROLE_MEMBER = 2;
     static final int ROLE_CREATOR = 5;
@@ -81,6 +89,14 @@ class Outings {
         socket.on("O11", this::apply);
         socket.on("O15", this::answerApplication);
         socket.on("O35", this::comment);
+        socket.on("O25", (request, userId) -> {
+            JSONObject refusal = quit(request.in.getLong(), userId);
+            return refusal == null ? request.reply(0, "") : request.reply(refusal.getIntValue("errCode"), refusal.getString("errMsg"));
+        });
+        socket.on("O27", this::remove);
+        socket.on("O41", this::cancel);
+        socket.on("O45", this::setRole);
+        socket.on("O49", this::tellChange);
     }
 
     void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
@@ -208,6 +224,9 @@ class Outings {
         m.put("role", ROLE_MEMBER);
         m.put("orderNum", String.valueOf(nextOrder++));
         m.put("joinTime", System.currentTimeMillis());
+        // the name and phone of the account, as every member has an application (the member list reads it)
+        m.put("applyInfo", new JSONObject().fluentPut("name", store.user(userId).getString("nickName"))
+                .fluentPut("contactPhone", store.user(userId).getString("phone")).fluentPut("options", new JSONArray()));
         members.get(outingId).add(m);
         return m.getLongValue("orderNum");
     }
@@ -587,13 +606,105 @@ class Outings {
         if (id < 0) {
             return Store.notSignedIn();
         }
-        long outingId = p.getLong("outingId", -1);
-        int role = role(outingId, id);
+        JSONObject refusal = quit(p.getLong("outingId", -1), id);
+        return refusal != null ? refusal : list("msg", "you have left the outing");
+    }
+
+    /**
+     * userId leaves the outing (a creator cannot; 11012 when not in it); its leader gets O39 (who
+     * left, the outing, type 1 a member left, 0 an applicant withdrew); the refusal, or null.
+     */
+    private synchronized JSONObject quit(long outingId, long userId) {
+        int role = role(outingId, userId);
         if (role == 0 || role == ROLE_CREATOR) {
-            return AppServer.fail(Store.ERR_BAD_REQUEST, role == 0 ? "not in this outing" : "the creator cannot leave the outing");
+            return AppServer.fail(role == 0 ? ERR_NOT_IN : Store.ERR_BAD_REQUEST, role == 0 ? "not in this outing" : "the creator cannot leave the outing");
         }
-        members.get(outingId).remove(member(outingId, id));
-        return list("msg", "you have left the outing");
+        members.get(outingId).remove(member(outingId, userId));
+        socket.push(leaderOf(outings.get(outingId)), 'O', 39, new MessageSocket.Out().put(MessageSocket.simpleUser(store.user(userId)))
+                .putLong(outingId).putString(outings.get(outingId).getString("outingName")).putByte(role == ROLE_APPLICANT ? 0 : 1).bytes());
+        return null;
+    }
+
+    /** The outing the sender created, or null. */
+    private JSONObject created(long outingId, long userId) {
+        return outings.containsKey(outingId) && creatorOf(outingId) == userId ? outings.get(outingId) : null;
+    }
+
+    /** A user as the binary OutingMemberBriefInfo: id (as text), picture, nickname, source type. */
+    private byte[] briefBytes(long userId) {
+        JSONObject b = memberBrief(userId);
+        return new MessageSocket.Out().putString(b.getString("userId")).putString(b.getString("avatarUrl"))
+                .putString(b.getString("nickName")).putByte(0).bytes();
+    }
+
+    /** Sends remind O(number) to each member of the outing (applicants too when asked) but sender. */
+    private void tellMembers(long outingId, long sender, boolean applicants, int number, byte[] fields) {
+        for (JSONObject m : members.get(outingId)) {
+            if (m.getLongValue("userId") != sender && (applicants || m.getIntValue("role") != ROLE_APPLICANT)) {
+                socket.push(m.getLongValue("userId"), 'O', number, fields);
+            }
+        }
+    }
+
+    /** O27: the creator removes a member or applicant (11014 when not in the outing); who was removed gets O29. */
+    private synchronized byte[] remove(MessageSocket.Packet request, long userId) {
+        JSONObject outing = created(request.in.getLong(), userId);
+        long removed = request.in.getLong();
+        if (outing == null) {
+            return request.reply(Store.ERR_BAD_REQUEST, "only the creator removes members");
+        }
+        long outingId = outing.getLongValue("outingId");
+        int role = role(outingId, removed);
+        if (role == 0 || role == ROLE_CREATOR) {
+            return request.reply(ERR_REMOVED, "not a member of this outing");
+        }
+        members.get(outingId).remove(member(outingId, removed));
+        socket.push(removed, 'O', 29, new MessageSocket.Out().putLong(outingId).putString(outing.getString("outingName"))
+                .put(briefBytes(userId)).bytes());
+        return request.reply(0, "");
+    }
+
+    /** O41: the creator cancels the outing (state 5); its members and applicants get O43 (type 1 cancelled, by the creator). */
+    private synchronized byte[] cancel(MessageSocket.Packet request, long userId) {
+        JSONObject outing = created(request.in.getLong(), userId);
+        if (outing == null || outing.getIntValue("state") == 5) {
+            return request.reply(Store.ERR_BAD_REQUEST, "only the creator cancels an outing, once");
+        }
+        outing.put("state", 5);
+        tellMembers(outing.getLongValue("outingId"), userId, true, 43, new MessageSocket.Out().putLong(outing.getLongValue("outingId"))
+                .putString(outing.getString("outingName")).putByte(1).put(briefBytes(userId)).putString("").bytes());
+        return request.reply(0, "");
+    }
+
+    /**
+     * O45: the creator gives a member a role (2 member, 3 rear support, 4 collaborator, 6 finance);
+     * the member gets O47 (the outing, the role, the creator).
+     */
+    private synchronized byte[] setRole(MessageSocket.Packet request, long userId) {
+        JSONObject outing = created(request.in.getLong(), userId);
+        long target = request.in.getLong();
+        byte role = request.in.get();
+        JSONObject m = outing == null ? null : member(outing.getLongValue("outingId"), target);
+        if (m == null || m.getIntValue("role") == ROLE_CREATOR || m.getIntValue("role") == ROLE_APPLICANT
+                || !Arrays.asList(2, 3, 4, 6).contains((int) role)) {
+            return request.reply(Store.ERR_BAD_REQUEST, "the creator sets a member's role");
+        }
+        m.put("role", role);
+        socket.push(m.getLongValue("userId"), 'O', 47, new MessageSocket.Out().putLong(outing.getLongValue("outingId"))
+                .putString(outing.getString("outingName")).putByte(role).put(briefBytes(userId)).bytes());
+        return request.reply(0, "");
+    }
+
+    /** O49: the creator's notice of a change (text required) to the members, as O51. */
+    private synchronized byte[] tellChange(MessageSocket.Packet request, long userId) {
+        JSONObject outing = created(request.in.getLong(), userId);
+        String content = request.string();
+        if (outing == null || content.trim().isEmpty()) {
+            return request.reply(Store.ERR_BAD_REQUEST, "the creator tells of a change");
+        }
+        tellMembers(outing.getLongValue("outingId"), userId, false, 51, new MessageSocket.Out().putLong(outing.getLongValue("outingId"))
+                .putString(outing.getString("outingName")).putString(content).put(briefBytes(userId)).bytes());
+        return request.reply(0, "");
     }
 
     /**
@@ -814,6 +925,8 @@ class Outings {
             if (!praised.add(userId)) {
                 return request.reply(ERR_PRAISED, "praised already", new MessageSocket.Out().putInt(praised.size()).bytes());
             }
+            c.put("commentTime", System.currentTimeMillis());
+            tellComment(outingId, userId, c);
             return request.reply(0, "", new MessageSocket.Out().putInt(praised.size()).bytes());
         }
         if (c.getString("commentContent").trim().isEmpty() && pics.isEmpty()) {
@@ -826,7 +939,21 @@ class Outings {
         c.put("userId", userId);
         List<JSONObject> list = comments.computeIfAbsent(outingId, k -> new ArrayList<>());
         list.add(c);
+        tellComment(outingId, userId, c);
         return request.reply(0, "", new MessageSocket.Out().putInt(list.size()).bytes());
+    }
+
+    /** O37 to the outing's creator and the user a reply names, never the sender: the outing, the sender and the comment. */
+    private void tellComment(long outingId, long sender, JSONObject c) {
+        Set<Long> to = new LinkedHashSet<>(Arrays.asList(creatorOf(outingId), Dynamics.repliedTo(c.getString("commentContent"))));
+        to.remove(sender);
+        for (long user : to) {
+            if (store.user(user) != null) {
+                socket.push(user, 'O', 37, new MessageSocket.Out().putLong(outingId).putString(outings.get(outingId).getString("outingName"))
+                        .put(briefBytes(sender)).putLong(c.getLongValue("commentId")).putByte(c.getIntValue("type"))
+                        .putString(c.getString("commentContent")).putLong(c.getLongValue("commentTime")).bytes());
+            }
+        }
     }
 
     /** outing/editFeeDetail: an outing's cost details ("content"), kept with who wrote them and when. */
@@ -847,6 +974,12 @@ class Outings {
         fee.put("updateUser", updater);
         fee.put("updateTime", System.currentTimeMillis());
         fees.put(p.getLong("outingId", -1), fee);
+        if (outings.containsKey(p.getLong("outingId", -1))) {
+            // O71 type 2: the members are told the cost details changed
+            tellMembers(p.getLong("outingId", -1), id, false, 71, new MessageSocket.Out().putLong(p.getLong("outingId", -1))
+                    .putString(outings.get(p.getLong("outingId", -1)).getString("outingName")).putByte(2)
+                    .put(MessageSocket.simpleUser(store.user(id))).bytes());
+        }
         return AppServer.ok();
     }
 

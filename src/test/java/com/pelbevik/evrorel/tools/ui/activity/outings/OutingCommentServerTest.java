@@ -14,8 +14,12 @@ import com.pelbevik.android.entity.input.OutingCommentInfo;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.inf.impl.HttpOutingImpl;
 import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.android.listener.OnResultTListener;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.business.models.NoticeMessage;
+import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
+import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,25 +31,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * Comments, praise and a favourite on an outing, sent from the outing's comment screen and detail:
  * both comments are listed newest first with
  * their writers, the detail counts comments and praises, a second praise is refused, and the
- * favourite shows in the detail until it is removed.
+ * favourite shows in the detail until it is removed. A member who leaves, one removed, a role
+ * given, a change, the costs and a cancellation reach whom they concern.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutingCommentServerTest {
 
     private ServerUsers users;
     private long outingId;
+    private long ridge;
 
     @Before
     public void start() throws Exception {
         users = new ServerUsers();
         users.register("walker", "13800138000");
-        users.register("ridge", "13900139000");
+        ridge = users.register("ridge", "13900139000");
         outingId = users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("梧桐山徒步")).getLongValue("outingId");
     }
 
@@ -128,5 +138,72 @@ public class OutingCommentServerTest {
         assertTrue(CreateOutingServerTest.detail(outingId).favoriteId > 0);
         assertEquals("收藏删除成功", tap(detail.findViewById(R.id.btn_favorite)));
         assertEquals(0, CreateOutingServerTest.detail(outingId).favoriteId);
+    }
+
+    /** A long-connection request as the outing screens send it; its result code. */
+    private static int send(Function<OnResultTListener, Short> request) throws InterruptedException {
+        int[] code = {Integer.MIN_VALUE};
+        request.apply((sequence, errorCode, message, data) -> code[0] = errorCode);
+        ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
+        return code[0];
+    }
+
+    /** The signed-in user's notices since then (earlier tests' stay in the app's database): their types, in order. */
+    private static List<Integer> noticeTypes(long since, int count) throws InterruptedException {
+        List<Integer> types = new ArrayList<>();
+        ServerUsers.poll(() -> {
+            types.clear();
+            for (NoticeMessage n : NoticeMessageDB.getInstace().getAllNoticeMessages()) {
+                if (n.time >= since) {
+                    types.add(ReflectionHelpers.getField(n, "msgType"));
+                }
+            }
+            return types.size() >= count;
+        });
+        Collections.sort(types);
+        return types;
+    }
+
+    @Test
+    public void membersAreToldOfWhatTheCreatorAndOthersDo() throws Exception {
+        long since = System.currentTimeMillis();
+        long hiker = users.register("hiker", "13600136000");
+        long brook = users.register("brook", "13700137000");
+        for (long member : new long[]{hiker, ridge, brook}) {
+            users.server.store.signUp(outingId, member);
+        }
+        users.signIn("hiker");
+        assertEquals(0, send(l -> OutingProxy.quitOther(outingId, l)));
+        assertEquals(11012, send(l -> OutingProxy.quitOther(outingId, l)));
+        users.signOut();
+
+        users.signIn("walker");
+        // 5013: hiker left
+        assertEquals(Collections.singletonList(5013), noticeTypes(since, 1));
+        assertEquals(3, OutingApplyServerTest.members(outingId).size());
+        assertEquals(0, send(l -> OutingProxy.removeOtherMember(outingId, ridge, l)));
+        assertEquals(11014, send(l -> OutingProxy.removeOtherMember(outingId, ridge, l)));
+        assertEquals(0, send(l -> OutingProxy.alterOutingMemberJurisdiction(outingId, brook, (byte) 4, l)));
+        assertEquals(4, OutingApplyServerTest.members(outingId).get(1).memberInfo.role);
+        assertEquals(0, send(l -> OutingProxy.sendOutingAlterInform(outingId, "集合改到北门", l)));
+        int[] fee = {Integer.MIN_VALUE};
+        OutingProxy.reqEditFeeDetail(outingId, "车费 50", new HttpCallback<String>() {
+            @Override
+            public void onAfterUIThread(String data, int errorCode, String message, Exception e) {
+                fee[0] = errorCode;
+            }
+        });
+        ServerUsers.poll(() -> fee[0] != Integer.MIN_VALUE);
+        assertEquals(0, send(l -> OutingProxy.cancelOuting(outingId, (byte) 1, l)));
+        assertEquals(5, CreateOutingServerTest.detail(outingId).state);
+        users.signOut();
+
+        users.signIn("ridge");
+        // 5014: removed
+        assertEquals(Collections.singletonList(5014), noticeTypes(since, 1));
+        users.signOut();
+        users.signIn("brook");
+        // 5003 cancelled, 5010 a change, 5011 the costs, 5015 a role
+        assertEquals(Arrays.asList(5003, 5010, 5011, 5015), noticeTypes(since, 4));
     }
 }

@@ -13,6 +13,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.pelbevik.android.entity.input.TrackAlbum;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.business.models.NoticeMessage;
+import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
+import com.pelbevik.evrorel.tools.login.business.proxy.TrackProxy;
+import com.pelbevik.android.listener.OnResultTListener;
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
 import com.pelbevik.evrorel.tools.ui.activity.tracks.MyTracksActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
@@ -29,22 +33,29 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.Function;
 
 /**
  * A track album made on the album editor (opened from My tracks' album tab) is listed among the
- * user's albums; without a name nothing is sent. Another account sees only public albums.
+ * user's albums; without a name nothing is sent. Another account sees only public albums. An
+ * album liked and a track put in an album over the long connection tell their owners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackAlbumServerTest {
 
     private ServerUsers users;
     private long walker;
+    private long hiker;
 
     @Before
     public void start() throws Exception {
         users = new ServerUsers();
         walker = users.register("walker", "13800138000");
-        users.register("hiker", "13800138001");
+        hiker = users.register("hiker", "13800138001");
         users.signIn("walker");
     }
 
@@ -87,6 +98,48 @@ public class TrackAlbumServerTest {
             tracks.getWindow().getDecorView().draw(frame);
         }
         assertEquals("Ridge walks", albums.getData().get(0).name);
+    }
+
+    /** A long-connection request as the album screens send it; its result code. */
+    private static int send(Function<OnResultTListener, Short> request) throws InterruptedException {
+        int[] code = {Integer.MIN_VALUE};
+        request.apply((sequence, errorCode, message, data) -> code[0] = errorCode);
+        ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
+        return code[0];
+    }
+
+    @Test
+    public void anAlbumLikedAndATrackCollectedTellTheirOwners() throws Exception {
+        long since = System.currentTimeMillis();
+        long hikers = users.postAs("hiker", "updateTrackAlbum", "name", "Lakes").getLongValue("albumId");
+        long lake = users.server.store.uploadTrack(hiker, new byte[]{1}, "{\"name\":\"Lake loop\"}");
+        long walkers = users.postAs("walker", "updateTrackAlbum", "name", "Ridge walks").getLongValue("albumId");
+        users.signIn("walker");
+        // the album header's like, taken back and given again; the album choice screen's collect
+        assertEquals(0, send(l -> TrackProxy.likeAlbum(hikers, (byte) 1, l)));
+        assertEquals(0, send(l -> TrackProxy.likeAlbum(hikers, (byte) 2, l)));
+        assertEquals(0, users.post("trackAlbumDetail", "albumId", String.valueOf(hikers)).getIntValue("likeCount"));
+        assertEquals(0, send(l -> TrackProxy.likeAlbum(hikers, (byte) 1, l)));
+        JSONArray liked = users.post("trackAlbumList", "uid", String.valueOf(walker), "type", "2").getJSONArray("albums");
+        assertEquals(hikers, liked.getJSONObject(0).getLongValue("albumId"));
+        assertEquals(1, liked.getJSONObject(0).getIntValue("likeCount"));
+        assertEquals(0, send(l -> TrackProxy.trackCollection(walkers, Collections.singletonList(lake), l)));
+        assertEquals(lake, users.post("trackList", "type", "1", "id", String.valueOf(walkers)).getJSONArray("TrackSimpleInfo")
+                .getJSONObject(0).getLongValue("trackid"));
+        users.signOut();
+
+        users.signIn("hiker");
+        Set<Integer> types = new TreeSet<>();
+        ServerUsers.poll(() -> {
+            for (NoticeMessage n : NoticeMessageDB.getInstace().getAllNoticeMessages()) {
+                if (n.time >= since) {
+                    types.add(ReflectionHelpers.getField(n, "msgType"));
+                }
+            }
+            return types.size() == 2;
+        });
+        // 1003 collected your track, 2001 liked your album
+        assertEquals(new TreeSet<>(Arrays.asList(1003, 2001)), types);
     }
 
     @Test
