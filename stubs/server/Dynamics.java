@@ -489,6 +489,15 @@ class Dynamics {
         return s;
     }
 
+    /** Every topic as TagSubject. */
+    synchronized List<JSONObject> subjects() {
+        List<JSONObject> all = new ArrayList<>();
+        for (long id : tags.keySet()) {
+            all.add(subject(id));
+        }
+        return all;
+    }
+
     /** dynamic/tagSubject, dynamic/tagSubjectByTitle: "subject" is the topic (by its id, or its name). */
     private synchronized JSONObject subjectReply(long id) {
         if (id < 0) {
@@ -617,7 +626,7 @@ class Dynamics {
     }
 
     /** A general dynamic of one video file (DynamicBaseInfo.isVideo). */
-    private static boolean isVideo(JSONObject d) {
+    static boolean isVideo(JSONObject d) {
         JSONArray files = d.getJSONArray("files");
         return d.getIntValue("type") == 0 && files != null && files.size() == 1 && files.getJSONObject(0).getIntValue("fileType") == 2;
     }

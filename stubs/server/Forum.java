@@ -502,12 +502,34 @@ class Forum {
     private List<JSONObject> published() {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject a : articles.values()) {
-            JSONObject base = a.getJSONObject("base");
-            if (base != null && base.getIntValue("status") == PUBLISHED) {
+            if (isPublished(a)) {
                 found.add(0, a);
             }
         }
         return found;
+    }
+
+    /** Whether an article is a published travel article. */
+    static boolean isPublished(JSONObject a) {
+        return a.getJSONObject("base") != null && a.getJSONObject("base").getIntValue("status") == PUBLISHED;
+    }
+
+    /** Article articleId as ArticleInfoExt: the article as subType 3, its author and title. */
+    synchronized JSONObject articleInfoExt(long articleId) {
+        JSONObject a = articles.get(articleId);
+        JSONObject info = new JSONObject();
+        info.put("id", articleId);
+        info.put("content", a.getString("text"));
+        info.put("userId", a.getLongValue("authorId"));
+        info.put("praiseNum", praisers.get(articleId).size());
+        info.put("commentNum", commentsOf(articleId).size());
+        info.put("browseNum", a.getIntValue("viewCount"));
+        info.put("subType", 3);
+        JSONObject item = new JSONObject();
+        item.put("articleInfo", info);
+        item.put("user", store.simpleUser(a.getLongValue("authorId")));
+        item.put("title", a.getString("title"));
+        return item;
     }
 
     /**
@@ -517,20 +539,7 @@ class Forum {
     private synchronized JSONObject recommended(AppServer.Params p) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject a : published()) {
-            long id = a.getLongValue("articleId");
-            JSONObject info = new JSONObject();
-            info.put("id", id);
-            info.put("content", a.getString("text"));
-            info.put("userId", a.getLongValue("authorId"));
-            info.put("praiseNum", praisers.get(id).size());
-            info.put("commentNum", commentsOf(id).size());
-            info.put("browseNum", a.getIntValue("viewCount"));
-            info.put("subType", 3);
-            JSONObject item = new JSONObject();
-            item.put("articleInfo", info);
-            item.put("user", store.simpleUser(a.getLongValue("authorId")));
-            item.put("title", a.getString("title"));
-            found.add(item);
+            found.add(articleInfoExt(a.getLongValue("articleId")));
         }
         JSONObject reply = AppServer.ok();
         reply.put("articleInfos", Store.page(found, p));

@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -726,42 +727,142 @@ class Outings {
         return reply;
     }
 
-    /** outing/reqIndex: discovery's modules; business outings open to join are module 7 (IndexModule). */
-    private synchronized JSONObject indexModules(AppServer.Params p) {
-        JSONArray modules = new JSONArray();
-        List<JSONObject> found = find(o -> !isGathering(o) && o.getIntValue("state") == 0 && inCity(o, p.get("address")));
-        if (!found.isEmpty()) {
-            JSONObject module = new JSONObject();
-            module.put("id", 7);
-            module.put("type", 7);
-            module.put("name", "活动");
-            module.put("data", briefs(found, store.caller(p)).toJSONString());
-            modules.add(module);
+    /**
+     * outing/reqIndex: discovery's head modules (IndexModule), each one the server holds data for:
+     * 2 the topics (TagSubject), the most dynamics first; 3 the video dynamics, the most praised
+     * first (DynamicBaseInfo); 4 the published travel articles (ArticleInfoExt); 6 the calendar
+     * pictures, newest first (CalendarFileInfo); 7 the business outings open to join in city
+     * "address"; 8 the navigation row.
+     */
+    private JSONObject indexModules(AppServer.Params p) {
+        long viewer = store.caller(p);
+        List<JSONObject> topics = store.dynamics.subjects();
+        topics.sort(Comparator.comparingInt((JSONObject s) -> -s.getIntValue("dynamicNum")));
+        List<JSONObject> praised = store.dynamics.infos(p, Dynamics::isVideo);
+        praised.sort(Comparator.comparingInt((JSONObject i) -> -i.getJSONObject("extInfo").getIntValue("zanNum")));
+        List<JSONObject> videos = new ArrayList<>();
+        for (JSONObject i : praised) {
+            videos.add(i.getJSONObject("baseInfo"));
         }
+        List<JSONObject> articles = new ArrayList<>();
+        for (JSONObject a : store.forum.find(Forum::isPublished)) {
+            articles.add(store.forum.articleInfoExt(a.getLongValue("id")));
+        }
+        List<JSONObject> calendar = new ArrayList<>();
+        JSONArray open;
+        synchronized (this) {
+            for (JSONObject f : calendarFiles) {
+                JSONObject info = new JSONObject();
+                info.put("baseInfo", f);
+                calendar.add(0, info);
+            }
+            open = briefs(find(o -> !isGathering(o) && o.getIntValue("state") == 0 && inCity(o, p.get("address"))), viewer);
+        }
+        JSONArray modules = new JSONArray();
+        module(modules, 2, "热门话题", topics);
+        module(modules, 3, "优质视频", videos);
+        module(modules, 4, "优质社区", articles);
+        module(modules, 6, "轨迹文件", calendar);
+        module(modules, 7, "活动", open);
+        module(modules, 8, "", Arrays.asList(""));
         return list("modules", modules);
     }
 
+    /** A module of type with its data (IndexModule), when there is some. */
+    private static void module(JSONArray modules, int type, String name, List<?> data) {
+        if (!data.isEmpty()) {
+            JSONObject module = new JSONObject();
+            module.put("id", type);
+            module.put("type", type);
+            module.put("name", name);
+            module.put("data", JSON.toJSONString(data));
+            modules.add(module);
+        }
+    }
+
     /**
-     * outing/reqFoundNewList: discovery's feed; each outing is an item of type 9 whose typeInfo is
-     * the outing (FoundNewListInfo), newest first; "loadType" 2 asks for the items older than
-     * "minId". Only outings are kept here.
+     * outing/reqFoundNewList: discovery's feed of "queryType" (the home page's tabs), ten at a time,
+     * newest first, as FoundNewListInfo: 1 the video dynamics and 3 every dynamic (type 3, a
+     * DynamicInfo), 2 the published travel articles (type 9, subType 1, an ArticleInfoExt), 4 the
+     * topics (type 10, a Topic), 5 the news (type 13, a NewsInfo), 0 all these and the outings (type
+     * 9, an ArticleInfoExt naming the outing by dataId and its sourceType). An item's id is its time,
+     * kind and own id (unique across kinds); "loadType" 1 asks for the items newer than "maxId", 2
+     * for those older than "minId".
      */
-    private synchronized JSONObject foundList(AppServer.Params p) {
-        long minId = p.getLong("minId", 0);
-        boolean more = p.getLong("loadType", 1) == 2;
+    private JSONObject foundList(AppServer.Params p) {
+        int kind = (int) p.getLong("queryType", 0);
         long viewer = store.caller(p);
-        JSONArray items = new JSONArray();
-        for (JSONObject o : find(o -> !more || o.getLongValue("outingId") < minId)) {
-            if (items.size() < 10) {
-                JSONObject item = new JSONObject();
-                item.put("id", o.getLongValue("outingId"));
-                item.put("type", 9);
-                item.put("time", o.getLongValue("issueTime"));
-                item.put("typeInfo", brief(o, viewer).toJSONString());
-                items.add(item);
+        List<JSONObject> items = new ArrayList<>();
+        List<JSONObject> dynamics = store.dynamics.infos(p, d -> true);
+        for (JSONObject d : dynamics) {
+            JSONObject base = d.getJSONObject("baseInfo");
+            if (kind == 0 || kind == 3 || kind == 1 && Dynamics.isVideo(base)) {
+                items.add(item(3, 0, 0, base.getLongValue("dynamicId"), base.getLongValue("issueTime"),
+                        d.getJSONObject("extInfo").getJSONObject("creater"), d));
             }
         }
-        return list("foundNewListInfos", items);
+        for (JSONObject a : kind == 0 || kind == 2 ? store.forum.find(Forum::isPublished) : new ArrayList<JSONObject>()) {
+            JSONObject info = store.forum.articleInfoExt(a.getLongValue("id"));
+            items.add(item(9, 1, 1, a.getLongValue("id"), a.getLongValue("create_time"), info.getJSONObject("user"), info));
+        }
+        for (JSONObject s : kind == 0 || kind == 4 ? store.dynamics.subjects() : new ArrayList<JSONObject>()) {
+            // a topic's time is that of its first dynamic
+            long time = 0;
+            for (JSONObject d : dynamics) {
+                JSONObject tag = d.getJSONObject("baseInfo").getJSONObject("tagInfo");
+                time = tag != null && s.getString("title").equals(tag.getString("tagName")) ? d.getJSONObject("baseInfo").getLongValue("issueTime") : time;
+            }
+            JSONObject topic = new JSONObject();
+            topic.put("title", "#" + s.getString("title") + "#");
+            topic.put("fileId", s.getLongValue("picId"));
+            items.add(item(10, 0, 4, s.getLongValue("id"), time, null, topic));
+        }
+        for (JSONObject a : kind == 0 || kind == 5 ? store.forum.find(a -> !a.containsKey("base")) : new ArrayList<JSONObject>()) {
+            JSONObject news = store.prefecture.newsInfo(a);
+            items.add(item(13, 0, 5, a.getLongValue("id"), a.getLongValue("create_time"), news.getJSONObject("promulgator"), news));
+        }
+        for (JSONObject o : kind == 0 ? find(o -> true) : new ArrayList<JSONObject>()) {
+            JSONObject d = detail(o, viewer);
+            JSONObject info = new JSONObject();
+            info.put("id", o.getLongValue("outingId"));
+            info.put("dataId", o.getLongValue("outingId"));
+            info.put("subType", o.getIntValue("sourceType"));
+            info.put("content", o.getString("destination"));
+            info.put("cityId", o.getLongValue("startAddressId"));
+            info.put("browseNum", o.getIntValue("browseNum"));
+            info.put("praiseNum", d.getIntValue("zanNum"));
+            info.put("commentNum", d.getIntValue("commentNum"));
+            if (o.getString("coverUrl") != null) {
+                info.put("picUrls", Arrays.asList(o.getString("coverUrl")));
+            }
+            JSONObject ext = new JSONObject();
+            ext.put("articleInfo", info);
+            ext.put("title", o.getString("outingName"));
+            ext.put("user", leaderOf(o) > 0 ? store.simpleUser(leaderOf(o)) : null);
+            items.add(item(9, 0, 6, o.getLongValue("outingId"), o.getLongValue("issueTime"), ext.getJSONObject("user"), ext));
+        }
+        items.sort(Comparator.comparingLong((JSONObject i) -> -i.getLongValue("id")));
+        boolean older = p.getLong("loadType", 1) == 2;
+        JSONArray page = new JSONArray();
+        for (JSONObject i : items) {
+            long id = i.getLongValue("id");
+            if (page.size() < 10 && (older ? id < p.getLong("minId", Long.MAX_VALUE) : id > p.getLong("maxId", 0))) {
+                page.add(i);
+            }
+        }
+        return list("foundNewListInfos", page);
+    }
+
+    /** A feed item (FoundNewListInfo) of type and subType: the what-th kind's ownId at time, by user, typeInfo the object. */
+    private static JSONObject item(int type, int subType, int what, long ownId, long time, JSONObject user, JSONObject typeInfo) {
+        JSONObject item = new JSONObject();
+        item.put("id", time * 100 + what * 10 + ownId % 10);
+        item.put("type", type);
+        item.put("subType", subType);
+        item.put("time", time);
+        item.put("user", user);
+        item.put("typeInfo", typeInfo.toJSONString());
+        return item;
     }
 
     /** outing/reqOutingDetail: "outingId" as the caller sees it (anyone may look). */

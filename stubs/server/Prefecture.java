@@ -136,18 +136,23 @@ class Prefecture {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject a : store.forum.find(a -> holds(a.getString("title"), key) && (category <= 0 || a.getLongValue("categoryId") == category)
                 && categories.stream().anyMatch(c -> ((JSONObject) c).getLongValue("id") == a.getLongValue("categoryId")))) {
-            JSONObject news = new JSONObject();
-            news.put("id", a.getLongValue("id"));
-            news.put("promulgator", store.simpleUser(a.getJSONObject("user").getLongValue("userId")));
-            news.put("comment_count", a.getIntValue("comment_count"));
-            news.put("browse_count", a.getIntValue("click_count"));
-            news.put("pics", new JSONArray());
-            news.put("title", a.getString("title"));
-            news.put("brief_content", a.getString("textContent"));
-            news.put("issue_time", a.getLongValue("create_time"));
-            rows.add(news);
+            rows.add(newsInfo(a));
         }
         return rows;
+    }
+
+    /** A forum article (as Forum.find gives it) as NewsInfo. */
+    JSONObject newsInfo(JSONObject a) {
+        JSONObject news = new JSONObject();
+        news.put("id", a.getLongValue("id"));
+        news.put("promulgator", store.simpleUser(a.getJSONObject("user").getLongValue("userId")));
+        news.put("comment_count", a.getIntValue("comment_count"));
+        news.put("browse_count", a.getIntValue("click_count"));
+        news.put("pics", new JSONArray());
+        news.put("title", a.getString("title"));
+        news.put("brief_content", a.getString("textContent"));
+        news.put("issue_time", a.getLongValue("create_time"));
+        return news;
     }
 
     /** Who saved a record of the home page's spot (dataType 2) or of a spot of its area, latest first. */
