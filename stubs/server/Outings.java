@@ -123,9 +123,9 @@ class Outings {
         r.put("outing/reqMyBusiOutinBriefInfoList", this::myBusinessOutings);
         r.put("outing/searchActivityList", this::search);
         r.put("outing/quitOuting", this::quit);
-        // no theme collections, dates of business outings or emoticon packs are kept
+        // no theme collections or emoticon packs are kept
         r.put("outing/queryThemeOutingsByThemeId", p -> list("outings", new JSONArray()));
-        r.put("outing/reqOutingDates", p -> list("dateInfo", new JSONArray()));
+        r.put("outing/reqOutingDates", this::dates);
         r.put("outing/reqIndex", this::indexModules);
         r.put("outing/reqFoundNewList", this::foundList);
         r.put("outing/reqOutingDetail", this::detail);
@@ -865,13 +865,24 @@ class Outings {
         return item;
     }
 
-    /** outing/reqOutingDetail: "outingId" as the caller sees it (anyone may look). */
+    /** outing/reqOutingDetail: "outingId" as the caller sees it (anyone may look; a signed-in caller's look is kept, Profile.viewed). */
     private synchronized JSONObject detail(AppServer.Params p) {
         JSONObject outing = outings.get(p.getLong("outingId", -1));
         if (outing == null) {
             return AppServer.fail(ERR_NO_OUTING, "this outing does not exist");
         }
-        return list("outingDetailInfo", detail(outing, store.caller(p)));
+        long caller = store.caller(p);
+        store.profile.viewed(caller, isGathering(outing) ? 2 : 1, outing.getLongValue("outingId"), brief(outing, caller));
+        return list("outingDetailInfo", detail(outing, caller));
+    }
+
+    /** outing/reqOutingDates: the dates of business outing "outingId" as the back office published them (OutingDateInfo). */
+    private synchronized JSONObject dates(AppServer.Params p) {
+        JSONObject outing = outings.get(p.getLong("outingId", -1));
+        if (outing == null) {
+            return AppServer.fail(ERR_NO_OUTING, "this outing does not exist");
+        }
+        return list("dateInfo", outing.getJSONArray("dateInfo") == null ? new JSONArray() : outing.getJSONArray("dateInfo"));
     }
 
     /** outing/reqOutingMembers: the members and applicants of "outingId" with their applications (OutingMemberApplyInfo). */
