@@ -590,6 +590,9 @@ public class CommunityServerTest {
         TrackDownDetailFragment reopened = ReflectionHelpers.getField(again, "detailFragment");
         ServerUsers.poll(() -> reopened.mapBottomView != null && reopened.mapBottomView.praiseText.getCurrentTextColor() == green);
         assertEquals(green, reopened.mapBottomView.praiseText.getCurrentTextColor());
+        // the track is the newest of what walker recently viewed
+        assertEquals(lake, users.postAs("walker", "favorite/reqRecentlyViewedRecord").getJSONArray("recentlyViewedRecord")
+                .getJSONObject(0).getJSONObject("data").getLongValue("trackid"));
     }
 
     @Test

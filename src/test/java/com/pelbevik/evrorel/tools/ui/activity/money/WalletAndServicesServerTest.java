@@ -262,6 +262,8 @@ public class WalletAndServicesServerTest {
         ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null
                 && ServerUsers.find(ShadowDialog.getLatestDialog().findViewById(R.id.rvCutOff), "满2人减30") != null);
         assertNotNull(ServerUsers.find(ShadowDialog.getLatestDialog().findViewById(R.id.rvCutOff), "满2人减30"));
+        // its calendar has the outing's date's month
+        assertEquals(1, ((com.google.android.material.tabs.TabLayout) ShadowDialog.getLatestDialog().findViewById(R.id.tabLayout)).getTabCount());
         ShadowDialog.getLatestDialog().dismiss();
 
         // the date and person dialog's order form for two, with the promotion: 240 less 30
