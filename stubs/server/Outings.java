@@ -832,9 +832,7 @@ class Outings {
             info.put("browseNum", o.getIntValue("browseNum"));
             info.put("praiseNum", d.getIntValue("zanNum"));
             info.put("commentNum", d.getIntValue("commentNum"));
-            if (o.getString("coverUrl") != null) {
-                info.put("picUrls", Arrays.asList(o.getString("coverUrl")));
-            }
+            info.put("picUrls", o.getString("coverUrl") == null ? new JSONArray() : Arrays.asList(o.getString("coverUrl")));
             JSONObject ext = new JSONObject();
             ext.put("articleInfo", info);
             ext.put("title", o.getString("outingName"));

@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
+import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
+import com.pelbevik.evrorel.tools.ui.fragment.homepage.HomePageDynamicDataFragment;
+import com.pelbevik.evrorel.tools.ui.fragment.homepage.HomePageNewsDataFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The main screen's tabs: started on the outing tab (as other screens return to it), the main
  * screen shows the outing page in its tab host; the track tab is no page of the host but opens
- * the track screen on top.
+ * the track screen on top; the home tab shows its head and each of its tabs its own kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutingFragmentTest {
@@ -53,5 +61,47 @@ public class OutingFragmentTest {
         MainActivity main = startMainOnTab(MainActivity.TAB_TRACK);
         assertEquals(TabTrackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(main.getSupportFragmentManager().findFragmentByTag(String.valueOf(MainActivity.TAB_TRACK)));
+    }
+
+    /**
+     * The home tab as a signed-in user opens it: its head shows the outings open to join, its
+     * dynamics tab the dynamics and its news tab the news, each without the other's kind.
+     */
+    @Test
+    public void theHomeTabShowsItsHeadAndItsTabsKinds() throws Exception {
+        ServerUsers users = new ServerUsers();
+        try {
+            long editor = users.register("hiker", "13800138000");
+            users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\"Up the ridge\"}");
+            users.server.store.addArticle(editor, "Ridge trail open", 1, 4, "The ridge trail is open again.");
+            users.server.store.publishOuting(CreateOutingServerTest.outingJson("Lake Loop").replace("\"type\"", "\"sourceType\":2,\"type\""));
+            users.signIn("hiker");
+            MainActivity main = startMainOnTab(0);
+            ServerUsers.idle(1500);
+            assertNotNull(ServerUsers.find(main.findViewById(R.id.rvHead), "Lake Loop"));
+            TabLayout tabs = main.findViewById(R.id.tabLayout);
+            Fragment home = main.getSupportFragmentManager().findFragmentByTag("0");
+            tabs.getTabAt(HomePageFragment.TAB_INDEX_DYNAMIC).select();
+            ServerUsers.idle(1500);
+            View dynamics = page(home, HomePageDynamicDataFragment.class);
+            assertNotNull(ServerUsers.find(dynamics, "Up the ridge"));
+            assertNull(ServerUsers.find(dynamics, "Ridge trail open"));
+            tabs.getTabAt(HomePageFragment.TAB_INDEX_NEWS).select();
+            ServerUsers.idle(1500);
+            View news = page(home, HomePageNewsDataFragment.class);
+            assertNotNull(ServerUsers.find(news, "Ridge trail open"));
+            assertNull(ServerUsers.find(news, "Up the ridge"));
+        } finally {
+            users.stop();
+        }
+    }
+
+    private static View page(Fragment home, Class<?> kind) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 }
