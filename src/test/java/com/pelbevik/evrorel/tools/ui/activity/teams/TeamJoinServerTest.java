@@ -40,7 +40,7 @@ import java.util.List;
  * A team found by name on the team search screen, asked to join from its page with a message;
  * the captain is told and accepts, and the new member's device then holds the team, whose page
  * shows both members. A search without a name asks for one; asking twice waits for the captain.
- * A member's team message reaches the captain.
+ * A member's team message reaches the captain; a member the captain makes administrator is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJoinServerTest {
@@ -153,6 +153,21 @@ public class TeamJoinServerTest {
         ServerUsers.poll(() -> ChatMessageDB.getInstance().query(501, 1).stream().anyMatch(m -> "at the saddle".equals(m.bodyJsonString)));
         ChatMessage received = ChatMessageDB.getInstance().query(501, 1).stream().filter(m -> "at the saddle".equals(m.bodyJsonString)).findFirst().get();
         assertEquals(ridge, received.fromUserId);
+    }
+
+    @Test
+    public void theCaptainsNewAdministratorIsTold() throws Exception {
+        ridgeJoins();
+        users.signIn("walker");
+        int[] set = {Integer.MIN_VALUE};
+        // as TeamAddAdministratorActivity's confirm does
+        ZTeamProxy.setTeamPermissions(501, ridge, (byte) 1, (sequence, code, message, data) -> set[0] = code);
+        ServerUsers.poll(() -> set[0] != Integer.MIN_VALUE);
+        assertEquals(0, set[0]);
+        users.signOut();
+        users.signIn("ridge");
+        ServerUsers.poll(() -> !NoticeMessageDB.getInstace().getMessages(MessageListType.OutingNotification).isEmpty());
+        assertEquals("你已被设置为“Ridge Runners”管理员", NoticeMessageDB.getInstace().getMessages(MessageListType.OutingNotification).get(0).content);
     }
 
     @Test
