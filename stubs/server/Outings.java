@@ -806,16 +806,17 @@ class Outings {
             items.add(item(9, 1, 1, a.getLongValue("id"), a.getLongValue("create_time"), info.getJSONObject("user"), info));
         }
         for (JSONObject s : kind == 0 || kind == 4 ? store.dynamics.subjects() : new ArrayList<JSONObject>()) {
-            // a topic's time is that of its first dynamic
-            long time = 0;
+            // a topic's time and user are those of its first dynamic
+            JSONObject first = null;
             for (JSONObject d : dynamics) {
                 JSONObject tag = d.getJSONObject("baseInfo").getJSONObject("tagInfo");
-                time = tag != null && s.getString("title").equals(tag.getString("tagName")) ? d.getJSONObject("baseInfo").getLongValue("issueTime") : time;
+                first = tag != null && s.getString("title").equals(tag.getString("tagName")) ? d : first;
             }
             JSONObject topic = new JSONObject();
             topic.put("title", "#" + s.getString("title") + "#");
             topic.put("fileId", s.getLongValue("picId"));
-            items.add(item(10, 0, 4, s.getLongValue("id"), time, null, topic));
+            items.add(item(10, 0, 4, s.getLongValue("id"), first == null ? 0 : first.getJSONObject("baseInfo").getLongValue("issueTime"),
+                    first == null ? null : first.getJSONObject("extInfo").getJSONObject("creater"), topic));
         }
         for (JSONObject a : kind == 0 || kind == 5 ? store.forum.find(a -> !a.containsKey("base")) : new ArrayList<JSONObject>()) {
             JSONObject news = store.prefecture.newsInfo(a);
