@@ -32,7 +32,7 @@ class SearchTrackAlbumRunnable implements Runnable {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void run() {
-		String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchTrackAlbum";
+		String url = CommConst.TOOL_SVR_ADDRESS + "/searchTrackAlbum";
 		Map<String, String> map = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(map, true);
 		map.put("key", key);

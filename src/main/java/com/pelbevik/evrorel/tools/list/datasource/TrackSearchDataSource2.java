@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.list.datasource;
 import android.location.Location;
 import androidx.annotation.Nullable;
 
+import com.pelbevik.android.entity.input.SearckTrackInfo;
 import com.pelbevik.android.entity.input.TrackSimpleInfo;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.listener.OnResultTListener;
@@ -48,7 +49,7 @@ public class TrackSearchDataSource2 extends PagedDataSource<TrackSimpleInfo> {
             listener.onResponse((short) 0, 0, "", new PageData<TrackSimpleInfo>(new LinkedList<TrackSimpleInfo>()));
             return;
         }
-        // Only these four search types produce a response. For any other type the listener is
+        // Only these five search types produce a response. For any other type the listener is
         // never called.
         if (conditionProvider.getSearchCondition().getSearchType().equals(TrackSearchType.MyClaud)) {
             // requestId is always 0; loadPage does not pass it on to onPageLoaded.
@@ -60,6 +61,13 @@ public class TrackSearchDataSource2 extends PagedDataSource<TrackSimpleInfo> {
             });
         } else if (conditionProvider.getSearchCondition().getSearchType().equals(TrackSearchType.MyClaudSearch)) {
             UserAPI.reqSearchMyTracks(null, conditionProvider.getSearchCondition().getSearchInfo().name, conditionProvider.getSearchCondition().getTrackTypeId(), pageInfo, conditionProvider.getSearchCondition().getSearchInfo().order, new HttpCallback<PageData<TrackSimpleInfo>>() {
+                @Override
+                public void onAfterUIThread(@Nullable PageData<TrackSimpleInfo> result, int errorCode, @Nullable String msg, @Nullable Exception e) {
+                    listener.onResponse((short) 0, errorCode, msg, result);
+                }
+            });
+        } else if (conditionProvider.getSearchCondition().getSearchType().equals(TrackSearchType.UpEndSearch)) {
+            UserAPI.searchTrackByKey(null, pageInfo, new SearckTrackInfo(conditionProvider.getSearchCondition().getSearchInfo().name, null, (int) conditionProvider.getSearchCondition().getTrackTypeId(), 0), new HttpCallback<PageData<TrackSimpleInfo>>() {
                 @Override
                 public void onAfterUIThread(@Nullable PageData<TrackSimpleInfo> result, int errorCode, @Nullable String msg, @Nullable Exception e) {
                     listener.onResponse((short) 0, errorCode, msg, result);
