@@ -570,6 +570,7 @@ public class TrackLocalDetailFragment extends BaseFragment {
 				return bottomView;
 			}
 		});
+		mapWithBottomView.hideBottomView();
 	}
 
 	private void initMilepostButton() {

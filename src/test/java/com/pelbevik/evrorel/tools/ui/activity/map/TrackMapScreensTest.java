@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.pelbevik.evrorel.tools.HostApp;
 import com.pelbevik.evrorel.tools.R;
@@ -103,8 +105,8 @@ public class TrackMapScreensTest {
         assertTrue(ServerUsers.find(tab.getWindow().getDecorView(), "Start record").isShown());
     }
 
-    @Test
-    public void theDetailMapChartsTheTracksAltitudes() throws Exception {
+    /** The detail screen of a walk of 5 fixes recorded northwards, opened as its list row opens it. */
+    private static Activity recordedWalkDetail() throws Exception {
         Track started = TrackRecordManager.getInstance().startTrack(TrackType.WALK);
         for (int i = 0; i < 5; i++) {
             Location fix = new Location("gps");
@@ -119,7 +121,12 @@ public class TrackMapScreensTest {
         int id = TrackRecordManager.getInstance().stopTrack(false, false).id;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TrackLocalDetailMapActivity.start(host, id);
-        Activity detail = follow(host);
+        return follow(host);
+    }
+
+    @Test
+    public void theDetailMapChartsTheTracksAltitudes() throws Exception {
+        Activity detail = recordedWalkDetail();
 
         ServerUsers.find(detail.getWindow().getDecorView(), "分析图").performClick();
         ServerUsers.idle(500);
@@ -128,5 +135,26 @@ public class TrackMapScreensTest {
         List<?> altitudes = ReflectionHelpers.getField(ReflectionHelpers.getField(
                 ReflectionHelpers.getField(chart, "contentView"), "altitudeByDistanceSeries"), "points");
         assertEquals(5, altitudes.size());
+    }
+
+    @Test
+    public void theDetailsMoreMenuOpensEditExportMergeAndAltitudeCorrection() throws Exception {
+        Activity detail = recordedWalkDetail();
+        ViewGroup titleIcons = ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "titleBar"), "rightContainer");
+        PopupWindow menu = ReflectionHelpers.getField(detail, "titleMorePopup");
+        String[][] entries = {{"Editor", "SaveOrEditTrackActivity"}, {"Export", "ExportInterestActivity"},
+                {"Track merger", "TrackSearchActivity"}, {"Altitude correct", "TrackAltitudeCorrectActivity"}};
+        for (String[] entry : entries) {
+            titleIcons.getChildAt(titleIcons.getChildCount() - 1).performClick();
+            ServerUsers.idle(200);
+            assertTrue(menu.isShowing());
+            ((View) ServerUsers.find(menu.getContentView(), entry[0]).getParent()).performClick();
+            ServerUsers.idle(200);
+            if (entry[0].equals("Export")) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.llTypeTwo).performClick();
+                ServerUsers.poll(() -> shadowOf(detail).peekNextStartedActivity() != null);
+            }
+            assertEquals(entry[1], shadowOf(detail).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
     }
 }
