@@ -4,11 +4,16 @@
  * as one viewer sees it, its members and their applications, comments and praises, and its cost
  * details. An outing a user creates is a gathering (sourceType 0); business outings (sourceType
  * 2-4) come from the platform's own back office, which publish() stands in for.
- * Members: role 5 the creator, 1 an applicant waiting, 2 a member (the app's OutingMemberInfo.role).
+ * Members: role 5 the creator, 1 an applicant waiting, 2 a member, 3, 4 and 6 the roles O45 gives
+ * (the app's OutingMemberInfo.role).
  * On the long connection (MessageSocket): O11 applies to join (answered O12; the creator gets the
  * remind O13 with the application's order number), O15 answers an application by its order number
  * (O16; the applicant gets O17 with the answer), O35 comments on or praises an outing (O36 with
- * the new count).
+ * the new count; the creator gets O37), O25 leaves an outing (as outing/quitOuting; the creator
+ * gets O39); the creator removes a member (O27; O29 to the member), cancels the outing (O41,
+ * state 5; O43 to the members), gives a member a role (O45: 3 rear support, 4 collaborator, 6
+ * finance; O47) and tells the members of a change (O49; O51); a cost details edit reaches the
+ * members as O71.
  * Lists that the app reads with a strict model (HttpApi.kt's jsonParser) get brief(): only the
  * fields OutingBriefInfo declares.
  * Signing up to a business outing's date with an application (outing/joinOuting) waits for payment
@@ -23,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -42,6 +48,9 @@ class Outings {
     static final int ERR_REFUSED = 11007;
     /** O36: praised already. */
     static final int ERR_PRAISED = 11018;
+    /** O26: not in the outing (left or removed); O28: removed already. */
+    static final int ERR_NOT_IN = 11012;
+    static final int ERR_REMOVED = 11014;
     static final int ROLE_APPLICANT = 1;
     static final int ROLE_MEMBER = 2;
     static final int ROLE_CREATOR = 5;
@@ -81,6 +90,14 @@ class Outings {
         socket.on("O11", this::apply);
         socket.on("O15", this::answerApplication);
         socket.on("O35", this::comment);
+        socket.on("O25", (request, userId) -> {
+            JSONObject refusal = quit(request.in.getLong(), userId);
+            return refusal == null ? request.reply(0, "") : request.reply(refusal.getIntValue("errCode"), refusal.getString("errMsg"));
+        });
+        socket.on("O27", this::remove);
+        socket.on("O41", this::cancel);
+        socket.on("O45", this::setRole);
+        socket.on("O49", this::tellChange);
     }
 
     void addRoutes(Map<String, Function<AppServer.Params, Object>> r) {
@@ -106,9 +123,9 @@ class Outings {
         r.put("outing/reqMyBusiOutinBriefInfoList", this::myBusinessOutings);
         r.put("outing/searchActivityList", this::search);
         r.put("outing/quitOuting", this::quit);
-        // no theme collections, dates of business outings or emoticon packs are kept
+        // no theme collections or emoticon packs are kept
         r.put("outing/queryThemeOutingsByThemeId", p -> list("outings", new JSONArray()));
-        r.put("outing/reqOutingDates", p -> list("dateInfo", new JSONArray()));
+        r.put("outing/reqOutingDates", this::dates);
         r.put("outing/reqIndex", this::indexModules);
         r.put("outing/reqFoundNewList", this::foundList);
         r.put("outing/reqOutingDetail", this::detail);
@@ -208,6 +225,9 @@ class Outings {
         m.put("role", ROLE_MEMBER);
         m.put("orderNum", String.valueOf(nextOrder++));
         m.put("joinTime", System.currentTimeMillis());
+        // the name and phone of the account, as every member has an application (the member list reads it)
+        m.put("applyInfo", new JSONObject().fluentPut("name", store.user(userId).getString("nickName"))
+                .fluentPut("contactPhone", store.user(userId).getString("phone")).fluentPut("options", new JSONArray()));
         members.get(outingId).add(m);
         return m.getLongValue("orderNum");
     }
@@ -587,13 +607,105 @@ class Outings {
         if (id < 0) {
             return Store.notSignedIn();
         }
-        long outingId = p.getLong("outingId", -1);
-        int role = role(outingId, id);
+        JSONObject refusal = quit(p.getLong("outingId", -1), id);
+        return refusal != null ? refusal : list("msg", "you have left the outing");
+    }
+
+    /**
+     * userId leaves the outing (a creator cannot; 11012 when not in it); its leader gets O39 (who
+     * left, the outing, type 1 a member left, 0 an applicant withdrew); the refusal, or null.
+     */
+    private synchronized JSONObject quit(long outingId, long userId) {
+        int role = role(outingId, userId);
         if (role == 0 || role == ROLE_CREATOR) {
-            return AppServer.fail(Store.ERR_BAD_REQUEST, role == 0 ? "not in this outing" : "the creator cannot leave the outing");
+            return AppServer.fail(role == 0 ? ERR_NOT_IN : Store.ERR_BAD_REQUEST, role == 0 ? "not in this outing" : "the creator cannot leave the outing");
         }
-        members.get(outingId).remove(member(outingId, id));
-        return list("msg", "you have left the outing");
+        members.get(outingId).remove(member(outingId, userId));
+        socket.push(leaderOf(outings.get(outingId)), 'O', 39, new MessageSocket.Out().put(MessageSocket.simpleUser(store.user(userId)))
+                .putLong(outingId).putString(outings.get(outingId).getString("outingName")).putByte(role == ROLE_APPLICANT ? 0 : 1).bytes());
+        return null;
+    }
+
+    /** The outing the sender created, or null. */
+    private JSONObject created(long outingId, long userId) {
+        return outings.containsKey(outingId) && creatorOf(outingId) == userId ? outings.get(outingId) : null;
+    }
+
+    /** A user as the binary OutingMemberBriefInfo: id (as text), picture, nickname, source type. */
+    private byte[] briefBytes(long userId) {
+        JSONObject b = memberBrief(userId);
+        return new MessageSocket.Out().putString(b.getString("userId")).putString(b.getString("avatarUrl"))
+                .putString(b.getString("nickName")).putByte(0).bytes();
+    }
+
+    /** Sends remind O(number) to each member of the outing (applicants too when asked) but sender. */
+    private void tellMembers(long outingId, long sender, boolean applicants, int number, byte[] fields) {
+        for (JSONObject m : members.get(outingId)) {
+            if (m.getLongValue("userId") != sender && (applicants || m.getIntValue("role") != ROLE_APPLICANT)) {
+                socket.push(m.getLongValue("userId"), 'O', number, fields);
+            }
+        }
+    }
+
+    /** O27: the creator removes a member or applicant (11014 when not in the outing); who was removed gets O29. */
+    private synchronized byte[] remove(MessageSocket.Packet request, long userId) {
+        JSONObject outing = created(request.in.getLong(), userId);
+        long removed = request.in.getLong();
+        if (outing == null) {
+            return request.reply(Store.ERR_BAD_REQUEST, "only the creator removes members");
+        }
+        long outingId = outing.getLongValue("outingId");
+        int role = role(outingId, removed);
+        if (role == 0 || role == ROLE_CREATOR) {
+            return request.reply(ERR_REMOVED, "not a member of this outing");
+        }
+        members.get(outingId).remove(member(outingId, removed));
+        socket.push(removed, 'O', 29, new MessageSocket.Out().putLong(outingId).putString(outing.getString("outingName"))
+                .put(briefBytes(userId)).bytes());
+        return request.reply(0, "");
+    }
+
+    /** O41: the creator cancels the outing (state 5); its members and applicants get O43 (type 1 cancelled, by the creator). */
+    private synchronized byte[] cancel(MessageSocket.Packet request, long userId) {
+        JSONObject outing = created(request.in.getLong(), userId);
+        if (outing == null || outing.getIntValue("state") == 5) {
+            return request.reply(Store.ERR_BAD_REQUEST, "only the creator cancels an outing, once");
+        }
+        outing.put("state", 5);
+        tellMembers(outing.getLongValue("outingId"), userId, true, 43, new MessageSocket.Out().putLong(outing.getLongValue("outingId"))
+                .putString(outing.getString("outingName")).putByte(1).put(briefBytes(userId)).putString("").bytes());
+        return request.reply(0, "");
+    }
+
+    /**
+     * O45: the creator gives a member a role (2 member, 3 rear support, 4 collaborator, 6 finance);
+     * the member gets O47 (the outing, the role, the creator).
+     */
+    private synchronized byte[] setRole(MessageSocket.Packet request, long userId) {
+        JSONObject outing = created(request.in.getLong(), userId);
+        long target = request.in.getLong();
+        byte role = request.in.get();
+        JSONObject m = outing == null ? null : member(outing.getLongValue("outingId"), target);
+        if (m == null || m.getIntValue("role") == ROLE_CREATOR || m.getIntValue("role") == ROLE_APPLICANT
+                || !Arrays.asList(2, 3, 4, 6).contains((int) role)) {
+            return request.reply(Store.ERR_BAD_REQUEST, "the creator sets a member's role");
+        }
+        m.put("role", role);
+        socket.push(m.getLongValue("userId"), 'O', 47, new MessageSocket.Out().putLong(outing.getLongValue("outingId"))
+                .putString(outing.getString("outingName")).putByte(role).put(briefBytes(userId)).bytes());
+        return request.reply(0, "");
+    }
+
+    /** O49: the creator's notice of a change (text required) to the members, as O51. */
+    private synchronized byte[] tellChange(MessageSocket.Packet request, long userId) {
+        JSONObject outing = created(request.in.getLong(), userId);
+        String content = request.string();
+        if (outing == null || content.trim().isEmpty()) {
+            return request.reply(Store.ERR_BAD_REQUEST, "the creator tells of a change");
+        }
+        tellMembers(outing.getLongValue("outingId"), userId, false, 51, new MessageSocket.Out().putLong(outing.getLongValue("outingId"))
+                .putString(outing.getString("outingName")).putString(content).put(briefBytes(userId)).bytes());
+        return request.reply(0, "");
     }
 
     /**
@@ -615,51 +727,161 @@ class Outings {
         return reply;
     }
 
-    /** outing/reqIndex: discovery's modules; business outings open to join are module 7 (IndexModule). */
-    private synchronized JSONObject indexModules(AppServer.Params p) {
-        JSONArray modules = new JSONArray();
-        List<JSONObject> found = find(o -> !isGathering(o) && o.getIntValue("state") == 0 && inCity(o, p.get("address")));
-        if (!found.isEmpty()) {
-            JSONObject module = new JSONObject();
-            module.put("id", 7);
-            module.put("type", 7);
-            module.put("name", "活动");
-            module.put("data", briefs(found, store.caller(p)).toJSONString());
-            modules.add(module);
+    /**
+     * outing/reqIndex: discovery's head modules (IndexModule), each one the server holds data for:
+     * 2 the topics (TagSubject), the most dynamics first; 3 the video dynamics, the most praised
+     * first (DynamicBaseInfo); 4 the published travel articles (ArticleInfoExt); 6 the calendar
+     * pictures, newest first (CalendarFileInfo); 7 the business outings open to join in city
+     * "address"; 8 the navigation row.
+     */
+    private JSONObject indexModules(AppServer.Params p) {
+        long viewer = store.caller(p);
+        List<JSONObject> topics = store.dynamics.subjects();
+        topics.sort(Comparator.comparingInt((JSONObject s) -> -s.getIntValue("dynamicNum")));
+        List<JSONObject> praised = store.dynamics.infos(p, Dynamics::isVideo);
+        praised.sort(Comparator.comparingInt((JSONObject i) -> -i.getJSONObject("extInfo").getIntValue("zanNum")));
+        List<JSONObject> videos = new ArrayList<>();
+        for (JSONObject i : praised) {
+            videos.add(i.getJSONObject("baseInfo"));
         }
+        List<JSONObject> articles = new ArrayList<>();
+        for (JSONObject a : store.forum.find(Forum::isPublished)) {
+            articles.add(store.forum.articleInfoExt(a.getLongValue("id")));
+        }
+        List<JSONObject> calendar = new ArrayList<>();
+        JSONArray open;
+        synchronized (this) {
+            for (JSONObject f : calendarFiles) {
+                JSONObject info = new JSONObject();
+                info.put("baseInfo", f);
+                calendar.add(0, info);
+            }
+            open = briefs(find(o -> !isGathering(o) && o.getIntValue("state") == 0 && inCity(o, p.get("address"))), viewer);
+        }
+        JSONArray modules = new JSONArray();
+        module(modules, 2, "热门话题", topics);
+        module(modules, 3, "优质视频", videos);
+        module(modules, 4, "优质社区", articles);
+        module(modules, 6, "轨迹文件", calendar);
+        module(modules, 7, "活动", open);
+        module(modules, 8, "", Arrays.asList(""));
         return list("modules", modules);
     }
 
-    /**
-     * outing/reqFoundNewList: discovery's feed; each outing is an item of type 9 whose typeInfo is
-     * the outing (FoundNewListInfo), newest first; "loadType" 2 asks for the items older than
-     * "minId". Only outings are kept here.
-     */
-    private synchronized JSONObject foundList(AppServer.Params p) {
-        long minId = p.getLong("minId", 0);
-        boolean more = p.getLong("loadType", 1) == 2;
-        long viewer = store.caller(p);
-        JSONArray items = new JSONArray();
-        for (JSONObject o : find(o -> !more || o.getLongValue("outingId") < minId)) {
-            if (items.size() < 10) {
-                JSONObject item = new JSONObject();
-                item.put("id", o.getLongValue("outingId"));
-                item.put("type", 9);
-                item.put("time", o.getLongValue("issueTime"));
-                item.put("typeInfo", brief(o, viewer).toJSONString());
-                items.add(item);
-            }
+    /** A module of type with its data (IndexModule), when there is some. */
+    private static void module(JSONArray modules, int type, String name, List<?> data) {
+        if (!data.isEmpty()) {
+            JSONObject module = new JSONObject();
+            module.put("id", type);
+            module.put("type", type);
+            module.put("name", name);
+            module.put("data", JSON.toJSONString(data));
+            modules.add(module);
         }
-        return list("foundNewListInfos", items);
     }
 
-    /** outing/reqOutingDetail: "outingId" as the caller sees it (anyone may look). */
+    /**
+     * outing/reqFoundNewList: discovery's feed of "queryType" (the home page's tabs), ten at a time,
+     * newest first, as FoundNewListInfo: 1 the video dynamics and 3 every dynamic (type 3, a
+     * DynamicInfo), 2 the published travel articles (type 9, subType 1, an ArticleInfoExt), 4 the
+     * topics (type 10, a Topic), 5 the news (type 13, a NewsInfo), 0 all these and the outings (type
+     * 9, an ArticleInfoExt naming the outing by dataId and its sourceType). An item's id is its time,
+     * kind and own id (unique across kinds); "loadType" 1 asks for the items newer than "maxId", 2
+     * for those older than "minId".
+     */
+    private JSONObject foundList(AppServer.Params p) {
+        int kind = (int) p.getLong("queryType", 0);
+        long viewer = store.caller(p);
+        List<JSONObject> items = new ArrayList<>();
+        List<JSONObject> dynamics = store.dynamics.infos(p, d -> true);
+        for (JSONObject d : dynamics) {
+            JSONObject base = d.getJSONObject("baseInfo");
+            if (kind == 0 || kind == 3 || kind == 1 && Dynamics.isVideo(base)) {
+                items.add(item(3, 0, 0, base.getLongValue("dynamicId"), base.getLongValue("issueTime"),
+                        d.getJSONObject("extInfo").getJSONObject("creater"), d));
+            }
+        }
+        for (JSONObject a : kind == 0 || kind == 2 ? store.forum.find(Forum::isPublished) : new ArrayList<JSONObject>()) {
+            JSONObject info = store.forum.articleInfoExt(a.getLongValue("id"));
+            items.add(item(9, 1, 1, a.getLongValue("id"), a.getLongValue("create_time"), info.getJSONObject("user"), info));
+        }
+        for (JSONObject s : kind == 0 || kind == 4 ? store.dynamics.subjects() : new ArrayList<JSONObject>()) {
+            // a topic's time and user are those of its first dynamic
+            JSONObject first = null;
+            for (JSONObject d : dynamics) {
+                JSONObject tag = d.getJSONObject("baseInfo").getJSONObject("tagInfo");
+                first = tag != null && s.getString("title").equals(tag.getString("tagName")) ? d : first;
+            }
+            JSONObject topic = new JSONObject();
+            topic.put("title", "#" + s.getString("title") + "#");
+            topic.put("fileId", s.getLongValue("picId"));
+            items.add(item(10, 0, 4, s.getLongValue("id"), first == null ? 0 : first.getJSONObject("baseInfo").getLongValue("issueTime"),
+                    first == null ? null : first.getJSONObject("extInfo").getJSONObject("creater"), topic));
+        }
+        for (JSONObject a : kind == 0 || kind == 5 ? store.forum.find(a -> !a.containsKey("base")) : new ArrayList<JSONObject>()) {
+            JSONObject news = store.prefecture.newsInfo(a);
+            items.add(item(13, 0, 5, a.getLongValue("id"), a.getLongValue("create_time"), news.getJSONObject("promulgator"), news));
+        }
+        for (JSONObject o : kind == 0 ? find(o -> true) : new ArrayList<JSONObject>()) {
+            JSONObject d = detail(o, viewer);
+            JSONObject info = new JSONObject();
+            info.put("id", o.getLongValue("outingId"));
+            info.put("dataId", o.getLongValue("outingId"));
+            info.put("subType", o.getIntValue("sourceType"));
+            info.put("content", o.getString("destination"));
+            info.put("cityId", o.getLongValue("startAddressId"));
+            info.put("browseNum", o.getIntValue("browseNum"));
+            info.put("praiseNum", d.getIntValue("zanNum"));
+            info.put("commentNum", d.getIntValue("commentNum"));
+            info.put("picUrls", o.getString("coverUrl") == null ? new JSONArray() : Arrays.asList(o.getString("coverUrl")));
+            JSONObject ext = new JSONObject();
+            ext.put("articleInfo", info);
+            ext.put("title", o.getString("outingName"));
+            ext.put("user", leaderOf(o) > 0 ? store.simpleUser(leaderOf(o)) : null);
+            items.add(item(9, 0, 6, o.getLongValue("outingId"), o.getLongValue("issueTime"), ext.getJSONObject("user"), ext));
+        }
+        items.sort(Comparator.comparingLong((JSONObject i) -> -i.getLongValue("id")));
+        boolean older = p.getLong("loadType", 1) == 2;
+        JSONArray page = new JSONArray();
+        for (JSONObject i : items) {
+            long id = i.getLongValue("id");
+            if (page.size() < 10 && (older ? id < p.getLong("minId", Long.MAX_VALUE) : id > p.getLong("maxId", 0))) {
+                page.add(i);
+            }
+        }
+        return list("foundNewListInfos", page);
+    }
+
+    /** A feed item (FoundNewListInfo) of type and subType: the what-th kind's ownId at time, by user, typeInfo the object. */
+    private static JSONObject item(int type, int subType, int what, long ownId, long time, JSONObject user, JSONObject typeInfo) {
+        JSONObject item = new JSONObject();
+        item.put("id", time * 100 + what * 10 + ownId % 10);
+        item.put("type", type);
+        item.put("subType", subType);
+        item.put("time", time);
+        item.put("user", user);
+        item.put("typeInfo", typeInfo.toJSONString());
+        return item;
+    }
+
+    /** outing/reqOutingDetail: "outingId" as the caller sees it (anyone may look; a signed-in caller's look is kept, Profile.viewed). */
     private synchronized JSONObject detail(AppServer.Params p) {
         JSONObject outing = outings.get(p.getLong("outingId", -1));
         if (outing == null) {
             return AppServer.fail(ERR_NO_OUTING, "this outing does not exist");
         }
-        return list("outingDetailInfo", detail(outing, store.caller(p)));
+        long caller = store.caller(p);
+        store.profile.viewed(caller, isGathering(outing) ? 2 : 1, outing.getLongValue("outingId"), brief(outing, caller));
+        return list("outingDetailInfo", detail(outing, caller));
+    }
+
+    /** outing/reqOutingDates: the dates of business outing "outingId" as the back office published them (OutingDateInfo). */
+    private synchronized JSONObject dates(AppServer.Params p) {
+        JSONObject outing = outings.get(p.getLong("outingId", -1));
+        if (outing == null) {
+            return AppServer.fail(ERR_NO_OUTING, "this outing does not exist");
+        }
+        return list("dateInfo", outing.getJSONArray("dateInfo") == null ? new JSONArray() : outing.getJSONArray("dateInfo"));
     }
 
     /** outing/reqOutingMembers: the members and applicants of "outingId" with their applications (OutingMemberApplyInfo). */
@@ -814,6 +1036,8 @@ class Outings {
             if (!praised.add(userId)) {
                 return request.reply(ERR_PRAISED, "praised already", new MessageSocket.Out().putInt(praised.size()).bytes());
             }
+            c.put("commentTime", System.currentTimeMillis());
+            tellComment(outingId, userId, c);
             return request.reply(0, "", new MessageSocket.Out().putInt(praised.size()).bytes());
         }
         if (c.getString("commentContent").trim().isEmpty() && pics.isEmpty()) {
@@ -826,7 +1050,21 @@ class Outings {
         c.put("userId", userId);
         List<JSONObject> list = comments.computeIfAbsent(outingId, k -> new ArrayList<>());
         list.add(c);
+        tellComment(outingId, userId, c);
         return request.reply(0, "", new MessageSocket.Out().putInt(list.size()).bytes());
+    }
+
+    /** O37 to the outing's creator and the user a reply names, never the sender: the outing, the sender and the comment. */
+    private void tellComment(long outingId, long sender, JSONObject c) {
+        Set<Long> to = new LinkedHashSet<>(Arrays.asList(creatorOf(outingId), Dynamics.repliedTo(c.getString("commentContent"))));
+        to.remove(sender);
+        for (long user : to) {
+            if (store.user(user) != null) {
+                socket.push(user, 'O', 37, new MessageSocket.Out().putLong(outingId).putString(outings.get(outingId).getString("outingName"))
+                        .put(briefBytes(sender)).putLong(c.getLongValue("commentId")).putByte(c.getIntValue("type"))
+                        .putString(c.getString("commentContent")).putLong(c.getLongValue("commentTime")).bytes());
+            }
+        }
     }
 
     /** outing/editFeeDetail: an outing's cost details ("content"), kept with who wrote them and when. */
@@ -847,6 +1085,12 @@ class Outings {
         fee.put("updateUser", updater);
         fee.put("updateTime", System.currentTimeMillis());
         fees.put(p.getLong("outingId", -1), fee);
+        if (outings.containsKey(p.getLong("outingId", -1))) {
+            // O71 type 2: the members are told the cost details changed
+            tellMembers(p.getLong("outingId", -1), id, false, 71, new MessageSocket.Out().putLong(p.getLong("outingId", -1))
+                    .putString(outings.get(p.getLong("outingId", -1)).getString("outingName")).putByte(2)
+                    .put(MessageSocket.simpleUser(store.user(id))).bytes());
+        }
         return AppServer.ok();
     }
 

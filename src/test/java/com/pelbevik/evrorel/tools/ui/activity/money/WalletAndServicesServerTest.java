@@ -56,6 +56,7 @@ import com.pelbevik.evrorel.tools.ui.activity.listing.MyOutdoorListingActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.SafetyGuardianActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
+import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.AccountIncomesInfoActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.CancelOrderActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderClaimedOrderListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderClubOrderListActivity;
@@ -261,6 +262,8 @@ public class WalletAndServicesServerTest {
         ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null
                 && ServerUsers.find(ShadowDialog.getLatestDialog().findViewById(R.id.rvCutOff), "满2人减30") != null);
         assertNotNull(ServerUsers.find(ShadowDialog.getLatestDialog().findViewById(R.id.rvCutOff), "满2人减30"));
+        // its calendar has the outing's date's month
+        assertEquals(1, ((com.google.android.material.tabs.TabLayout) ShadowDialog.getLatestDialog().findViewById(R.id.tabLayout)).getTabCount());
         ShadowDialog.getLatestDialog().dismiss();
 
         // the date and person dialog's order form for two, with the promotion: 240 less 30
@@ -325,6 +328,10 @@ public class WalletAndServicesServerTest {
         first.findViewById(R.id.btnAgree).performClick();
         ServerUsers.poll(() -> ServerUsers.find(list, "您当前暂无待确认的活动订单") != null);
         assertNotNull(ServerUsers.find(list, "您当前暂无待确认的活动订单"));
+        // the confirmed order's payment is the leader's income from the outing, the refused one's not
+        Activity incomes = Robolectric.buildActivity(AccountIncomesInfoActivity.class).setup().get();
+        ServerUsers.poll(() -> ServerUsers.find(incomes.getWindow().getDecorView(), "+ 210") != null);
+        assertNotNull(ServerUsers.find(incomes.getWindow().getDecorView(), "Lake Loop"));
 
         // the leader's own orders: the outing, with its applicants' orders
         LeaderClaimedOrderListActivity.launch(host, 0);
