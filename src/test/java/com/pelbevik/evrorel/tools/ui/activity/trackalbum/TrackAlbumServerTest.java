@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.trackalbum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -115,6 +116,13 @@ public class TrackAlbumServerTest {
         long lake = users.server.store.uploadTrack(hiker, new byte[]{1}, "{\"name\":\"Lake loop\"}");
         long walkers = users.postAs("walker", "updateTrackAlbum", "name", "Ridge walks").getLongValue("albumId");
         users.signIn("walker");
+        // the track and album search screen: "Lake" typed, searched in its track tab and its album tab
+        AlbumAndTrackSearchActivity search = Robolectric.buildActivity(AlbumAndTrackSearchActivity.class).setup().get();
+        ((EditText) search.searchBar.getChildAt(0)).setText("Lake");
+        search.trackFragment.search();
+        search.albumFragment.refresh();
+        ServerUsers.poll(() -> search.trackFragment.hasTrackList() && search.albumFragment.hasAlbums());
+        assertTrue(search.trackFragment.hasTrackList() && search.albumFragment.hasAlbums());
         // the album header's like, taken back and given again; the album choice screen's collect
         assertEquals(0, send(l -> TrackProxy.likeAlbum(hikers, (byte) 1, l)));
         assertEquals(0, send(l -> TrackProxy.likeAlbum(hikers, (byte) 2, l)));
