@@ -59,11 +59,7 @@ class Messages {
         if (chatType == 1 && from == userId && store.teams.memberIds(to).contains(userId)) {
             request.in.position(start);
             byte[] message = new MessageSocket.Out().put(request.rest()).put(MessageSocket.simpleUser(store.user(userId))).bytes();
-            for (long member : store.teams.memberIds(to)) {
-                if (member != userId) {
-                    socket.push(member, 'M', 3, message);
-                }
-            }
+            store.teams.pushOthers(to, userId, 'M', 3, message);
             return request.reply(0, "");
         }
         if (chatType != 0) {

@@ -140,7 +140,7 @@ class Teams {
     }
 
     /** Pushes a remind to the team's members but one. */
-    private void pushOthers(long teamId, long except, char letter, int number, byte[] fields) {
+    void pushOthers(long teamId, long except, char letter, int number, byte[] fields) {
         for (long member : memberIds(teamId)) {
             if (member != except) {
                 socket.push(member, letter, number, fields);
