@@ -153,6 +153,7 @@ public class DynamicImageTextView extends DynamicBaseView {
         setBackgroundColor(Color.WHITE);
         backgroundView = findViewById(R.id.lyDynamicImageText);
         userInfoHead = findViewById(R.id.userInfoHead);
+        findViewById(R.id.viewUserInfo).setVisibility(GONE); // the shared layout's header for DynamicSportView
         listGap = findViewById(R.id.lyListGap);
         positionView = (PositionView) findViewById(R.id.positionView);
         praiseComment = (PraiseAndCommentView) findViewById(R.id.praiseComment);

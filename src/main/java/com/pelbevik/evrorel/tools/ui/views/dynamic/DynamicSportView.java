@@ -102,6 +102,7 @@ public class DynamicSportView extends DynamicBaseView {
         setBackgroundColor(Color.WHITE);
         backgroundView = findViewById(R.id.rlPictures);
         userInfoHeadView = (UserInfoHeadView) findViewById(R.id.viewUserInfo);
+        findViewById(R.id.userInfoHead).setVisibility(View.GONE); // the shared layout's header for DynamicImageTextView
         dynamicTextImageVideo = (DynamicTextImageVideo) findViewById(R.id.dynamicTextImageVideo);
         praiseAndCommentView = (PraiseAndCommentView) findViewById(R.id.viewPraiseAndComment);
         uploadStatusView = (TextView) findViewById(R.id.tvUploadStatus);
