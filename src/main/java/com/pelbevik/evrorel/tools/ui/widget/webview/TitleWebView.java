@@ -730,7 +730,8 @@ public class TitleWebView extends RelativeLayout {
     private void initView(final Context context) {
         View.inflate(context, R.layout.title_webview, this);
         titleBar = (TitleBar) findViewById(R.id.titleBar);
-        webView = (WebView) findViewById(R.id.webView);
+        // looked up in the inflated layout: this view itself carries the id webView on the web screen
+        webView = (WebView) getChildAt(0).findViewById(R.id.webView);
         notFoundLayout = (RelativeLayout) findViewById(R.id.rlWebNotFound);
         loadFailText = (TextView) findViewById(R.id.tvWebLoadFail);
         loadFailText.setText(R.string.web_load_fail_tip);

@@ -17,10 +17,12 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
 import com.pelbevik.evrorel.tools.ui.fragment.homepage.HomePageDynamicDataFragment;
 import com.pelbevik.evrorel.tools.ui.fragment.homepage.HomePageNewsDataFragment;
+import com.pelbevik.evrorel.tools.ui.widget.webview.TitleWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +67,8 @@ public class OutingFragmentTest {
 
     /**
      * The home tab as a signed-in user opens it: its head shows the outings open to join, its
-     * dynamics tab the dynamics and its news tab the news, each without the other's kind.
+     * dynamics tab the dynamics and its news tab the news, each without the other's kind; a news
+     * row opens its page.
      */
     @Test
     public void theHomeTabShowsItsHeadAndItsTabsKinds() throws Exception {
@@ -73,7 +76,7 @@ public class OutingFragmentTest {
         try {
             long editor = users.register("hiker", "13800138000");
             users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\"Up the ridge\"}");
-            users.server.store.addArticle(editor, "Ridge trail open", 1, 4, "The ridge trail is open again.");
+            long article = users.server.store.addArticle(editor, "Ridge trail open", 1, 4, "The ridge trail is open again.");
             users.server.store.publishOuting(CreateOutingServerTest.outingJson("Lake Loop").replace("\"type\"", "\"sourceType\":2,\"type\""));
             users.signIn("hiker");
             MainActivity main = startMainOnTab(0);
@@ -91,6 +94,15 @@ public class OutingFragmentTest {
             View news = page(home, HomePageNewsDataFragment.class);
             assertNotNull(ServerUsers.find(news, "Ridge trail open"));
             assertNull(ServerUsers.find(news, "Up the ridge"));
+            // a news row opens its page on the web screen
+            View row = ServerUsers.find(news, "Ridge trail open");
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Intent page = shadowOf(main).getNextStartedActivity();
+            assertTrue(page.getStringExtra(CommonWebviewActivity.EXTRA_WEB_URL).endsWith("/app/news/detail?id=" + article));
+            assertTrue(Robolectric.buildActivity(CommonWebviewActivity.class, page).setup().get().findViewById(R.id.webView) instanceof TitleWebView);
         } finally {
             users.stop();
         }
