@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -88,6 +90,8 @@ public class OutingFragmentTest {
             ServerUsers.idle(1500);
             View dynamics = page(home, HomePageDynamicDataFragment.class);
             assertNotNull(ServerUsers.find(dynamics, "Up the ridge"));
+            // a count of none, a name and a time the code fills show no placeholder words
+            assertNull(hint(dynamics));
             assertNull(ServerUsers.find(dynamics, "Ridge trail open"));
             tabs.getTabAt(HomePageFragment.TAB_INDEX_NEWS).select();
             ServerUsers.idle(1500);
@@ -106,6 +110,23 @@ public class OutingFragmentTest {
         } finally {
             users.stop();
         }
+    }
+
+    /** The hint words a visible, empty text view under view shows, or null. */
+    private static CharSequence hint(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).length() == 0 && view.getHeight() > 1) {
+            return ((TextView) view).getHint();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CharSequence hint = hint(((ViewGroup) view).getChildAt(i));
+            if (hint != null) {
+                return hint;
+            }
+        }
+        return null;
     }
 
     private static View page(Fragment home, Class<?> kind) {
