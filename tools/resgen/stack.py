@@ -35,8 +35,9 @@ the parent of its <include>).
   custom views used only there: white, hints light grey.
 - Vertical LinearLayouts of a size of their own: lists, pagers, maps, (vertical) scroll views and content frames that
   have views after them share the room those leave (height 0dp, weight 1), unless a child already has a weight.
-- Rows and pages that fill their list or pager, one a page (PAGES: the video list's, the sport share's punch and
-  total pages), keep a match_parent root.
+- Rows and pages that fill their list or pager, one a page (PAGES: the video list's and its player controls, the sport
+  share's punch and total pages), keep a match_parent root; the video page's texts (BARE) get no hint: the code fills
+  them or shows them itself.
 - Hand mends: base_mapview.xml's root is a FrameLayout (IMapView/ArcgisMapView cast the float view's params to
   FrameLayout's); track_chart_with_preview_view's cbAltitudeLineColor, cbSpeedLineColor, swbSudu, swbAltude are
   CheckBoxes (ChartViewPreviewShell casts them).
@@ -528,8 +529,9 @@ def step(e, fill_parent):
         y += est(c)
 
 # list rows and pager pages that fill their list or pager, one a page (VideoListActivity's VideoLayoutManager pages one
-# video per screen; TrackSportShareActivity's punch and total pages)
-PAGES = {'item_video_dynamic_layout', 'item_player_layout', 'view_sport_punch_grand_total_share'}
+# video per screen, its player controls cover it; TrackSportShareActivity's punch and total pages)
+PAGES = {'item_video_dynamic_layout', 'item_player_layout', 'view_video_ctrl', 'view_sport_punch_grand_total_share'}
+BARE = {'item_player_layout', 'view_video_ctrl', 'layout_video_dynamic_bottom_view'}
 
 def weigh(e):
     """a vertical LinearLayout of a size of its own: its lists, pagers, maps, scroll views and content frames share the
@@ -584,7 +586,7 @@ def process(p, root):
         if k == 'I' and e.a('android:layout_width') == 'wrap_content' and e.a('android:layout_height') == 'wrap_content' and not is_bg(e) \
                 and not e.a('android:src'):
             e.attrs['android:layout_width'] = e.attrs['android:layout_height'] = '32dp'
-        if k == 'T' and not e.a('android:text') and not e.a('android:hint') and e.id and not in_bar:
+        if k == 'T' and not e.a('android:text') and not e.a('android:hint') and e.id and not in_bar and n not in BARE:
             e.attrs['android:hint'] = words(e.id)
         if e.id in TOGGLE and (n in TOGGLE[e.id] or '*' in TOGGLE[e.id]) and not e.a('android:visibility'):
             e.attrs['android:visibility'] = 'gone'
