@@ -55,6 +55,7 @@ import com.pelbevik.evrorel.tools.ui.activity.locationpictures.VideoMusicSelectA
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.HotAlbumListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.trackalbum.TrackAlbumDetailActivity;
+import com.pelbevik.evrorel.tools.ui.dialog.RecentlyViewHistoryDialog;
 import com.pelbevik.evrorel.tools.ui.fragment.trackdetail.TrackDownDetailFragment;
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicVideoPraiseCollectView;
 import com.pelbevik.evrorel.tools.utils.kml.NewKmlUtil;
@@ -590,7 +591,10 @@ public class CommunityServerTest {
         TrackDownDetailFragment reopened = ReflectionHelpers.getField(again, "detailFragment");
         ServerUsers.poll(() -> reopened.mapBottomView != null && reopened.mapBottomView.praiseText.getCurrentTextColor() == green);
         assertEquals(green, reopened.mapBottomView.praiseText.getCurrentTextColor());
-        // the track is the newest of what walker recently viewed
+        // the track is the newest of what walker recently viewed, a row of the recent list (the home header's recent button)
+        Dialog recent = new RecentlyViewHistoryDialog(again);
+        recent.show();
+        shows(recent.getWindow().getDecorView(), "Lake loop");
         assertEquals(lake, users.postAs("walker", "favorite/reqRecentlyViewedRecord").getJSONArray("recentlyViewedRecord")
                 .getJSONObject(0).getJSONObject("data").getLongValue("trackid"));
     }
