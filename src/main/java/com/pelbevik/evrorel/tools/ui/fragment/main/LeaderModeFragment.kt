@@ -81,7 +81,7 @@ class LeaderModeFragment : LazyLoadFragment() {
                 // as content and the empty status view can still appear.
                 override fun isEmpty() = listAdapter.isEmpty
             }.apply {
-                addHeaderView(header)
+                addHeaderView(this@LeaderModeFragment.header)
             }
             adapter?.setAdapter(dlAdapter)
         }

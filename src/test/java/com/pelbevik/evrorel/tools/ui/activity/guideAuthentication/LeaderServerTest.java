@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.guideAuthentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy;
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
+import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderModeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,5 +138,11 @@ public class LeaderServerTest {
         assertEquals(1, ext.leaderCount);
         assertEquals(1, ext.waitCount);
         assertEquals("王行", ext.info.name);
+        // leader mode: the leader's head (account, income) above the outing left to claim
+        Application app = RuntimeEnvironment.getApplication();
+        LeaderModeActivity.start(app);
+        View mode = Robolectric.buildActivity(LeaderModeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ServerUsers.idle(1500);
+        assertTrue(mode.findViewById(R.id.vAccountIncomesInfo).isShown());
     }
 }
