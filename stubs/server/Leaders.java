@@ -425,18 +425,23 @@ class Leaders {
 
     /**
      * The income records of leader (IncomeRecord: by the outing's id, action 2 outing income, type 1
-     * in, its paid orders' cash), newest first, each with "frozen" (an order's date has not ended)
-     * and its orders as "items" (IncomeRecordItem).
+     * in, its paid orders' cash, the outing with its orders' dates), newest first, each with "frozen"
+     * (an order's date has not ended) and its orders as "items" (IncomeRecordItem).
      */
     private List<JSONObject> incomeRecords(long leader) {
         Map<Long, JSONObject> byOuting = new LinkedHashMap<>();
         for (JSONObject order : store.orders.confirmedOrders(leader)) {
             JSONObject r = byOuting.computeIfAbsent(order.getLongValue("outingId"), id -> new JSONObject().fluentPut("id", id)
                     .fluentPut("action", 2).fluentPut("type", 1).fluentPut("title", "活动收入").fluentPut("time", order.getLongValue("payTime"))
-                    .fluentPut("outingBriefInfo", order.get("outingBriefInfo")).fluentPut("frozen", false).fluentPut("items", new JSONArray()));
+                    .fluentPut("outingBriefInfo", order.getJSONObject("outingBriefInfo").fluentPut("outingDateSimpleInfos", new JSONArray()))
+                    .fluentPut("frozen", false).fluentPut("items", new JSONArray()));
             JSONObject outing = outings.outing(order.getLongValue("outingId"));
             JSONArray dates = outing.getJSONArray("dateInfo") == null ? new JSONArray() : outing.getJSONArray("dateInfo");
+            JSONArray shown = r.getJSONObject("outingBriefInfo").getJSONArray("outingDateSimpleInfos");
             for (int i = 0; i < dates.size(); i++) {
+                if (dates.getJSONObject(i).getLongValue("id") == order.getLongValue("outingDateId") && !shown.contains(dates.getJSONObject(i))) {
+                    shown.add(dates.getJSONObject(i));
+                }
                 if (dates.getJSONObject(i).getLongValue("id") == order.getLongValue("outingDateId") && dates.getJSONObject(i).getLongValue("startTime")
                         + Math.max(1, outing.getIntValue("days")) * 86_400_000L > System.currentTimeMillis()) {
                     r.put("frozen", true);

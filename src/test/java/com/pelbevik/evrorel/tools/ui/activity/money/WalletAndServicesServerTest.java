@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.util.DateUtil;
+
 import com.google.android.material.tabs.TabLayout;
 
 import com.pelbevik.android.entity.HttpResult;
@@ -331,7 +333,7 @@ public class WalletAndServicesServerTest {
         // the confirmed order's payment is the leader's income from the outing, the refused one's not
         Activity incomes = Robolectric.buildActivity(AccountIncomesInfoActivity.class).setup().get();
         ServerUsers.poll(() -> ServerUsers.find(incomes.getWindow().getDecorView(), "+ 210") != null);
-        assertNotNull(ServerUsers.find(incomes.getWindow().getDecorView(), "Lake Loop"));
+        assertNotNull(ServerUsers.find(incomes.getWindow().getDecorView(), DateUtil.formatDateSlash(start) + " Lake Loop"));
 
         // the leader's own orders: the outing, with its applicants' orders
         LeaderClaimedOrderListActivity.launch(host, 0);
