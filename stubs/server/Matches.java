@@ -363,7 +363,7 @@ class Matches {
         return body(found);
     }
 
-    /** getMatchInfo: match "eventId", with the caller's entry to it where there is one. */
+    /** getMatchInfo: match "eventId", with the caller's entry to it where there is one (the caller's view is kept, Profile.viewed). */
     private synchronized JSONObject info(AppServer.Params p) {
         long id = store.caller(p);
         if (id < 0) {
@@ -373,6 +373,7 @@ class Matches {
         if (event == null) {
             return AppServer.fail(ERR_NO_MATCH, "赛事不存在");
         }
+        store.profile.viewed(id, 3, p.get("eventId"), eventInfo(p.get("eventId")));
         JSONObject j = entryOf(id, p.get("eventId"), 0);
         return body(j != null ? matchInfo(j) : event);
     }
@@ -1040,6 +1041,19 @@ class Matches {
         return reply;
     }
 
+    /** Match eventId as the public match list shows it (EventInfo): its listing (none if unlisted) with the match's name, type, times and web page. */
+    private JSONObject eventInfo(String eventId) {
+        JSONObject event = events.get(eventId);
+        JSONObject info = (JSONObject) listings.getOrDefault(eventId, new JSONObject()).clone();
+        info.put("id", eventId);
+        info.put("name", event.getString("eventName"));
+        info.put("type", event.getIntValue("eventType"));
+        info.put("beginTime", event.getLongValue("beginTime"));
+        info.put("endTime", event.getLongValue("endTime"));
+        info.putIfAbsent("url", event.getString("url"));
+        return info;
+    }
+
     /**
      * event/reqMatchList: the public match list (EventInfo), newest first, one page, by "keyword"
      * in the name, "type" (the match's eventType, -1 any) and "cityId" (0 any); its state
@@ -1051,14 +1065,8 @@ class Matches {
         long cityId = p.getLong("cityId", 0);
         String keyword = p.get("keyword");
         List<JSONObject> found = new ArrayList<>();
-        for (Map.Entry<String, JSONObject> e : listings.entrySet()) {
-            JSONObject event = events.get(e.getKey());
-            JSONObject info = (JSONObject) e.getValue().clone();
-            info.put("id", e.getKey());
-            info.put("name", event.getString("eventName"));
-            info.put("type", event.getIntValue("eventType"));
-            info.put("beginTime", event.getLongValue("beginTime"));
-            info.put("endTime", event.getLongValue("endTime"));
+        for (String eventId : listings.keySet()) {
+            JSONObject info = eventInfo(eventId);
             info.put("statusEvent", now < info.getLongValue("regBeginTime") ? -1 : now <= info.getLongValue("regEndTime") ? 0
                     : now < info.getLongValue("beginTime") ? 4 : now <= info.getLongValue("endTime") ? 1 : 2);
             JSONObject address = info.getJSONObject("address");

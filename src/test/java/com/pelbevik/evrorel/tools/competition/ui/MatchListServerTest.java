@@ -89,6 +89,9 @@ public class MatchListServerTest {
         MatchInfoDetailsActivity unknown = openForEvent("E99");
         ServerUsers.poll(unknown::isFinishing);
         assertEquals("赛事不存在", ShadowToast.getTextOfLatestToast());
+        // the match viewed is the newest of what walker recently viewed
+        assertEquals("Lake Trail", users.postAs("walker", "favorite/reqRecentlyViewedRecord").getJSONArray("recentlyViewedRecord")
+                .getJSONObject(0).getJSONObject("data").getString("name"));
     }
 
     private static MatchInfoDetailsActivity openForEvent(String eventId) {
