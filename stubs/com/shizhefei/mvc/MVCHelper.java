@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.shizhefei.task.IAsyncTask;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
+import com.shizhefei.view.vary.VaryViewHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -364,18 +365,7 @@ public class MVCHelper<DATA> {
             int index = parent.indexOfChild(from);
             parent.removeViewAt(index);
             parent.addView(to, index, from.getLayoutParams());
-            if (parent instanceof PtrFrameLayout) setPtrContent((PtrFrameLayout) parent, to);
-        }
-
-        /** A pull-to-refresh layout lays out only the content it took when inflated: it is given the view now in its place. */
-        private static void setPtrContent(PtrFrameLayout ptr, View content) {
-            try {
-                java.lang.reflect.Field field = PtrFrameLayout.class.getDeclaredField("mContent");
-                field.setAccessible(true);
-                field.set(ptr, content);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            if (parent instanceof PtrFrameLayout) VaryViewHelper.setPtrContent((PtrFrameLayout) parent, to);
         }
 
         @Override

@@ -5,6 +5,8 @@ package com.shizhefei.view.vary;
 import android.view.View;
 import android.view.ViewGroup;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 public class VaryViewHelper {
     private final View view;
     private View current;
@@ -29,7 +31,19 @@ public class VaryViewHelper {
             ((ViewGroup) layout.getParent()).removeView(layout);
         }
         parent.addView(layout, index, view.getLayoutParams());
+        if (parent instanceof PtrFrameLayout) setPtrContent((PtrFrameLayout) parent, layout);
         current = layout;
+    }
+
+    /** A pull-to-refresh layout lays out only the content it took when inflated: it is given the view now in its place. */
+    public static void setPtrContent(PtrFrameLayout ptr, View content) {
+        try {
+            java.lang.reflect.Field field = PtrFrameLayout.class.getDeclaredField("mContent");
+            field.setAccessible(true);
+            field.set(ptr, content);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void restoreView() {
