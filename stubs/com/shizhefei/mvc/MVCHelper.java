@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.shizhefei.task.IAsyncTask;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.shizhefei.view.vary.VaryViewHelper;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class MVCHelper<DATA> {
     public static ILoadViewFactory loadViewFactory = new DefaultLoadViewFactory();
@@ -343,12 +340,14 @@ public class MVCHelper<DATA> {
     /** Swaps the content view in its parent for a message, and back. */
     static class LoadView implements ILoadViewFactory.ILoadView {
         private View content;
+        private VaryViewHelper holder;
         private TextView message;
         private View.OnClickListener onRefresh;
 
         @Override
         public void init(View switchView, View.OnClickListener onClickRefreshListener) {
             content = switchView;
+            holder = new VaryViewHelper(switchView);
             onRefresh = onClickRefreshListener;
             message = textView(switchView.getContext());
         }
@@ -356,16 +355,7 @@ public class MVCHelper<DATA> {
         private void show(String text, View.OnClickListener click) {
             message.setText(text);
             message.setOnClickListener(click);
-            swap(content, message);
-        }
-
-        private static void swap(View from, View to) {
-            ViewGroup parent = (ViewGroup) from.getParent();
-            if (parent == null || to.getParent() != null) return;
-            int index = parent.indexOfChild(from);
-            parent.removeViewAt(index);
-            parent.addView(to, index, from.getLayoutParams());
-            if (parent instanceof PtrFrameLayout) VaryViewHelper.setPtrContent((PtrFrameLayout) parent, to);
+            holder.showLayout(message);
         }
 
         @Override
@@ -390,7 +380,7 @@ public class MVCHelper<DATA> {
 
         @Override
         public void restore() {
-            if (message.getParent() != null) swap(message, content);
+            holder.restoreView();
         }
     }
 

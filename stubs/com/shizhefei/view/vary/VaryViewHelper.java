@@ -36,7 +36,7 @@ public class VaryViewHelper {
     }
 
     /** A pull-to-refresh layout lays out only the content it took when inflated: it is given the view now in its place. */
-    public static void setPtrContent(PtrFrameLayout ptr, View content) {
+    private static void setPtrContent(PtrFrameLayout ptr, View content) {
         try {
             java.lang.reflect.Field field = PtrFrameLayout.class.getDeclaredField("mContent");
             field.setAccessible(true);
