@@ -439,11 +439,14 @@ class Leaders {
             JSONArray dates = outing.getJSONArray("dateInfo") == null ? new JSONArray() : outing.getJSONArray("dateInfo");
             JSONArray shown = r.getJSONObject("outingBriefInfo").getJSONArray("outingDateSimpleInfos");
             for (int i = 0; i < dates.size(); i++) {
-                if (dates.getJSONObject(i).getLongValue("id") == order.getLongValue("outingDateId") && !shown.contains(dates.getJSONObject(i))) {
-                    shown.add(dates.getJSONObject(i));
+                JSONObject date = dates.getJSONObject(i);
+                if (date.getLongValue("id") != order.getLongValue("outingDateId")) {
+                    continue;
                 }
-                if (dates.getJSONObject(i).getLongValue("id") == order.getLongValue("outingDateId") && dates.getJSONObject(i).getLongValue("startTime")
-                        + Math.max(1, outing.getIntValue("days")) * 86_400_000L > System.currentTimeMillis()) {
+                if (!shown.contains(date)) {
+                    shown.add(date);
+                }
+                if (date.getLongValue("startTime") + Math.max(1, outing.getIntValue("days")) * 86_400_000L > System.currentTimeMillis()) {
                     r.put("frozen", true);
                 }
             }
