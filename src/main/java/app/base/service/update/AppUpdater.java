@@ -6,6 +6,8 @@ import app.util.NetworkUtils;
 import android.content.Context;
 import androidx.annotation.NonNull;
 
+import java.io.File;
+
 import com.baidu.autoupdatesdk.AppUpdateInfo;
 import com.baidu.autoupdatesdk.AppUpdateInfoForInstall;
 import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
@@ -86,11 +88,20 @@ public class AppUpdater {
      * 显示升级对话框
      * */
     public static void showUpdateDialog(final Context context) {
-        // updateInfo must be non-null here, which needs an earlier checkUpdate that returned
-        // update info.
-        String versionName = updateInfo.getAppVersionName();
-        String updateDescription = updateInfo.getAppChangeLog();
-        String fileSize = FileUtil.getSizeStr(updateInfo.getAppSize());
+        // updateInfo or installInfo must be non-null here, which needs an earlier checkUpdate that
+        // returned a pending update.
+        String versionName;
+        String updateDescription;
+        String fileSize;
+        if (updateInfo != null) {
+            versionName = updateInfo.getAppVersionName();
+            updateDescription = updateInfo.getAppChangeLog();
+            fileSize = FileUtil.getSizeStr(updateInfo.getAppSize());
+        } else {
+            versionName = "";
+            updateDescription = "";
+            fileSize = FileUtil.getSizeStr(new File(installInfo.getInstallPath()).length());
+        }
         String msg =  "版本名称:" + versionName + "\r\n"
                     + "升级内容:" + updateDescription + "\r\n"
                     + "文件大小:" + fileSize;
