@@ -98,7 +98,7 @@ public class BitmapHelper {
         if (!thumbFile.exists()) {
             Bitmap bitmap = getVideoThumbnail(videoPath, width, height);
             if (bitmap != null) {
-                if (BitmapHelper.saveBitmap(thumbPath, bitmap, true, Bitmap.CompressFormat.PNG)) {
+                if (BitmapHelper.saveBitmap(thumbPath, bitmap, true, Bitmap.CompressFormat.JPEG)) {
                     return thumbPath;
                 }
             }
