@@ -85,7 +85,7 @@ public class ListViewHelper {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 
 		// get the params and reset the height
-		params.height = sumTotal + top + bottom + (listView.getDividerHeight() * (adapter.getCount() - 1));
+		params.height = sumTotal + top + bottom + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
