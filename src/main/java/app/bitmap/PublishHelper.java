@@ -649,6 +649,8 @@ public class PublishHelper {
 	public static String replaceQueryParam(String url, String name, String value) {
 		String param = name + "=";
 		int start = url.indexOf(param);
+		while (start > 0 && url.charAt(start - 1) != '?' && url.charAt(start - 1) != '&')
+			start = url.indexOf(param, start + 1);
 		if (start != -1) {
 			StringBuilder buffer = new StringBuilder();
 			buffer.append(url.substring(0, start));
