@@ -69,7 +69,7 @@ class ClusterMarkerLoader implements Callable<AbstractMarkerItem> {
                     layer.thumbnailCache.put(picId, bitmap);
                 } catch (IOException e) {
                     LogUtil.e(e.getMessage());
-                    return null;
+                    bitmap = null;
                 }
             }
             if (bitmap != null) {
