@@ -296,11 +296,16 @@ public class DraftMarkerOverlay extends MapOverlay {
             marker.attachToMapView(view);
 
             if(withAnimation) {
-                Animation dropAnim = createDropAnimation(mapView, position);
+                Animation dropAnim = createDropAnimation(view, position);
 
                 marker.playAnimation(dropAnim);
             }
-            markers.put(d.id, marker);
+            synchronized (lock) {
+                AbstractMarkerItem old = markers.put(d.id, marker);
+                if (old != null && old != marker) {
+                    old.remove();
+                }
+            }
             return true;
         }
         return false;
@@ -431,8 +436,12 @@ public class DraftMarkerOverlay extends MapOverlay {
      * later.
      */
     private boolean loadDraftThumbnail(final LocationFileBaseDraft d, boolean withAnimation) {
-        int zoomLevel = (int)mapView.getZoomLevel();
-        if (zoomLevel >= 16 && zoomLevel == mapView.getTileMaxZoomLevel()) {
+        BaseMapView view = mapView;
+        if (view == null) {
+            return false;
+        }
+        int zoomLevel = (int)view.getZoomLevel();
+        if (zoomLevel >= 16 && zoomLevel == view.getTileMaxZoomLevel()) {
             drafts.put(d.id, d);
             String imageUrl;
             imageUrl = "";
