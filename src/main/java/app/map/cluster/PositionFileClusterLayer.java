@@ -172,10 +172,12 @@ public class PositionFileClusterLayer extends MapOverlay {
                         geoSpan.minLon -= offsetLon;
                         geoSpan.maxLon += offsetLon;
                         List<PositionFileCluster> filters = new LinkedList<>();
-                        for (PositionFileCluster cluster : clusters) {
-                            // containsPoint takes the longitude first.
-                            if (geoSpan.contains(cluster.getPositionFile().longtitude, cluster.getPositionFile().latitude)) {
-                                filters.add(cluster);
+                        synchronized (clusters) {
+                            for (PositionFileCluster cluster : clusters) {
+                                // containsPoint takes the longitude first.
+                                if (geoSpan.contains(cluster.getPositionFile().longtitude, cluster.getPositionFile().latitude)) {
+                                    filters.add(cluster);
+                                }
                             }
                         }
                         // The clusterer is rebuilt from scratch on each refresh and holds only the
@@ -274,12 +276,14 @@ public class PositionFileClusterLayer extends MapOverlay {
         PositionFileCluster findThisOne = null;
         if (clusters != null && !clusters.isEmpty()) {
             boolean hasChange = false;
-            for (PositionFileCluster cluster : clusters) {
-                if (cluster.getPositionFile().id == id) {
-                    findThisOne = cluster;
-                    clusters.remove(findThisOne);
-                    hasChange = true;
-                    break;
+            synchronized (clusters) {
+                for (PositionFileCluster cluster : clusters) {
+                    if (cluster.getPositionFile().id == id) {
+                        findThisOne = cluster;
+                        clusters.remove(findThisOne);
+                        hasChange = true;
+                        break;
+                    }
                 }
             }
             if (hasChange) {
@@ -385,10 +389,12 @@ public class PositionFileClusterLayer extends MapOverlay {
                         marker.setTag(count > 1 ? null : cluster.getItems().iterator().next().getPositionFile());
                         // If the layer was removed while the icon loaded, the marker is neither
                         // attached nor recorded.
-                        if (mapView != null) {
-                            marker.attachToMapView(mapView);
-                            ScaleAnimationUtil.playScaleAnimation(marker);
-                            markerMap.put(newClusterKey(cluster), marker);
+                        synchronized (lock) {
+                            if (mapView != null && !markerMap.containsKey(newClusterKey(cluster))) {
+                                marker.attachToMapView(mapView);
+                                ScaleAnimationUtil.playScaleAnimation(marker);
+                                markerMap.put(newClusterKey(cluster), marker);
+                            }
                         }
                     }
                 }
@@ -440,12 +446,16 @@ public class PositionFileClusterLayer extends MapOverlay {
     }
 
     public void addCluster(PositionFileCluster cluster) {
-        clusters.add(cluster);
+        synchronized (clusters) {
+            clusters.add(cluster);
+        }
         scheduleRefresh(1500);
     }
 
     public void addClusters(ArrayList<PositionFileCluster> clusters) {
-        this.clusters.addAll(clusters);
+        synchronized (this.clusters) {
+            this.clusters.addAll(clusters);
+        }
         scheduleRefresh(1500);
     }
 
@@ -453,9 +463,11 @@ public class PositionFileClusterLayer extends MapOverlay {
      * Replaces every point with the given set and schedules a refresh. A null set throws.
      */
     public void setPositionFiles(HashSet<PositionFile> positionFiles) {
-        clusters.clear();
-        for (PositionFile positionFile : positionFiles) {
-            clusters.add(new PositionFileCluster(positionFile, 9));
+        synchronized (clusters) {
+            clusters.clear();
+            for (PositionFile positionFile : positionFiles) {
+                clusters.add(new PositionFileCluster(positionFile, 9));
+            }
         }
         scheduleRefresh(1500);
     }
