@@ -204,6 +204,7 @@ public class PositionPictureAllMarkers extends MapOverlay {
                     }
                 }else{
                     marker.setPosition( file.latLng());
+                    marker.setTag(multiPointItem.getObject());
                     if (marker.getMarker()!=null) {
                         marker.getMarker().showInfoWindow();
                     }
