@@ -67,6 +67,8 @@ class SignInOverlay(var isUseApp: Int? = 0) : MapOverlay() {
         signInMarkers.forEach { it.remove() }
         signInMarkers.clear()
         signInPoints.clear()
+        circles.forEach { it.remove() }
+        circles.clear()
 
         serverMarkers.forEach { it.remove() }
         serverMarkers.clear()
