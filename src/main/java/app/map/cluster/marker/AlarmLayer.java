@@ -100,6 +100,10 @@ public class AlarmLayer extends ClusterOverlay<Alarm> {
     public void remove() {
         // Undoes the listener registration done in attachToMapView(). mapView must be set.
         mapView.removeCoordinateTypeListener(coordinateListener);
+        for (Circle circle : circles) {
+            circle.remove();
+        }
+        circles.clear();
         super.remove();
     }
 
