@@ -94,11 +94,11 @@ public abstract class BaseMemberMapController extends MapOverlay {
     }
 
     private boolean isTeamMode() {
-        return TeamNoticeManager.isWatchedTeamNone();
+        return TeamNoticeManager.hasWatchedTeam();
     }
 
     private boolean isBluetoothMode() {
-        return TeamNoticeManager.hasWatchedTeam();
+        return TeamNoticeManager.isWatchedTeamNone();
     }
 
     private void clearMemberPosOverlay() {
@@ -665,6 +665,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
      * @param dbIds  成员记录的数据库ID
      */
     public void updateTeamMembers(long teamId, HashSet<Long> dbIds) {
+        final HashMap<Long, ZTeamMemberSimpleInfo> updatedInfos = new HashMap<>();
         BoltsUtil.excuteInBackground(new Callable<Pair<HashSet<Long>, HashSet<Long>>>() {
             @Override
             public Pair<HashSet<Long>, HashSet<Long>> call() {
@@ -681,7 +682,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
                             } else {
                                 removedIds.add(item.userId);
                             }
-                            teamMemberInfos.put(item.userId, item);
+                            updatedInfos.put(item.userId, item);
                         }
                     }
                 }
@@ -690,6 +691,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
         }, new Continuation<Pair<HashSet<Long>, HashSet<Long>>, Object>() {
             @Override
             public Object then(Task<Pair<HashSet<Long>, HashSet<Long>>> task) {
+                teamMemberInfos.putAll(updatedInfos);
                 Pair<HashSet<Long>, HashSet<Long>> result = task.getResult();
                 //移除队员
                 if (!result.second.isEmpty()) {
@@ -736,7 +738,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
                         // The track is drawn only if Bluetooth mode still holds once the query
                         // finishes.
                         if (isBluetoothMode()) {
-                            drawTrack(userId, data, true, isShowToast);
+                            drawTrack(userId, data, isShowToast, isShowToast);
                         }
                     }
                     return null;
@@ -745,7 +747,7 @@ public abstract class BaseMemberMapController extends MapOverlay {
         } else {
             // This path queries up to 2000 points on the calling thread.
             List<MemberPosInfo> data = MemberPosInfoDB.getInstance().queryMemberTrack(userId, 2000);
-            drawTrack(userId, data, true, isShowToast);
+            drawTrack(userId, data, isShowToast, isShowToast);
         }
     }
 
