@@ -23,6 +23,8 @@ import java.util.List;
  * cluster.
  */
 public class InterestPointLayer extends ClusterOverlay<InterestPoint> {
+    private volatile int loadGeneration;
+
     @Override
     protected MarkerIconInfo getIcon(Cluster<InterestPoint> cluster) {
         InterestPoint pointBase = MaxIndexFinder.findMaxIndex(cluster);
@@ -63,6 +65,7 @@ public class InterestPointLayer extends ClusterOverlay<InterestPoint> {
      * 按 id 集合异步加载兴趣点并显示，集合为空时清空
      */
     public void loadPoints(final HashSet<Long> pointIds) {
+        final int generation = ++loadGeneration;
         // An empty list rather than null, so the layer is cleared without a query.
         if (pointIds == null || pointIds.isEmpty()) {
             setItems(new LinkedList<InterestPoint>());
@@ -72,6 +75,9 @@ public class InterestPointLayer extends ClusterOverlay<InterestPoint> {
             @Override
             public void onSucceed(List<InterestPoint> result) {
                 super.onSucceed(result);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Clears first. The result is shown only if a map view is still set when the query
                 // returns.
                 setItems((List<InterestPoint>) null);
