@@ -38,7 +38,7 @@ public class RoutePlanMarkerLayer extends ClusterOverlay<RoutePlanResult.RoutePl
 	public void setItems(List<RoutePlanResult.RoutePlanStep> points) {
 		super.setItems(points);
 		// Keeps the registration in step with the item list when items change after attaching.
-		if (mapView != null) {
+		if (mapView instanceof ArcgisMapView) {
 			if (points == null || points.isEmpty()) {
 				((ArcgisMapView) mapView).removeHisPointMarker(this);
 			} else {
