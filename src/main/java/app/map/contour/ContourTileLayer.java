@@ -188,7 +188,7 @@ public class ContourTileLayer extends TileOverlayLayer {
         requestRefresh();
     }
 
-    private void closeCaches() {
+    private synchronized void closeCaches() {
         // Closes every per-type cache; they are created again on demand by getTypeCache.
         for (Map.Entry<String, TileCache> entry : tileCacheByType.entrySet()) {
             entry.getValue().close();
@@ -237,20 +237,20 @@ public class ContourTileLayer extends TileOverlayLayer {
     @Nullable
     @Override
     protected Bitmap decodeTile(TileCoord tileCoord) {
-        // Waits in 100 ms steps while another call is decoding the same tile. An interrupt is only
-        // printed and the wait goes on.
+        // Waits in 100 ms steps while another call is decoding the same tile. An interrupt ends
+        // the wait and no tile is returned.
         while (true){
-            if (loadingTiles.contains(tileCoord)) {//等待-不重复加载瓦片
+            if (!loadingTiles.add(tileCoord)) {//等待-不重复加载瓦片
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             }else{
                 break;
             }
         }
-        loadingTiles.add(tileCoord);
         try {
             int x = tileCoord.x;
             int y = tileCoord.y;
@@ -432,14 +432,16 @@ public class ContourTileLayer extends TileOverlayLayer {
         LogUtil.d("等高线瓦片生成时间" + TimeUtils.getFormatedTimeMS(System.currentTimeMillis() - timed));
         //保存缓存数据 - 非透明的黑线
         if (contourNum > 0) {
-            getTypeCache(coordinateType).putTile(zoomLevel, x, y, bitmap);
+            synchronized (this) {
+                getTypeCache(coordinateType).putTile(zoomLevel, x, y, bitmap);
+            }
         }
 
         // A tile where no line was drawn is neither cached nor returned.
         return contourNum > 0 ? TileCache.replaceColor(bitmap, 0xFF000000, startBaseLevel, alphaLevel) : null;
     }
 
-    private TileCache getTypeCache(CoordinateCorrectType coordType) {
+    private synchronized TileCache getTypeCache(CoordinateCorrectType coordType) {
 
         // One cache per correction type, keyed by the enum name, with its file from
         // getContourMbtilesPath.
