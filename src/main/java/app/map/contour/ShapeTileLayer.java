@@ -148,10 +148,12 @@ public class ShapeTileLayer extends TileOverlayLayer {
     public void remove() {
         super.remove();
         // Closes every cache. Later lookups create new ones.
-        for (Map.Entry<String, TileCache> entry : caches.entrySet()) {
-            entry.getValue().close();
+        synchronized (caches) {
+            for (Map.Entry<String, TileCache> entry : caches.entrySet()) {
+                entry.getValue().close();
+            }
+            caches.clear();
         }
-        caches.clear();
     }
 
     @Override
@@ -178,14 +180,13 @@ public class ShapeTileLayer extends TileOverlayLayer {
     protected Bitmap decodeTile(TileCoord tile) {
         // Same polling wait per tile. The finally block always clears the mark, even if loading
         // throws.
-        while (loadingTiles.contains(tile)) {
+        while (!loadingTiles.add(tile)) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        loadingTiles.add(tile);
         try {
             LatLngBounds latlngBounds = TileMath.tileBounds(tile.x, tile.y, tile.zoomLevel);
             CoordinateCorrectType correctType = mapView.getCorrectType(null, null);
@@ -251,14 +252,13 @@ public class ShapeTileLayer extends TileOverlayLayer {
                 e.printStackTrace();
             }
         }
-        while (decodingTiles.size() >= 2) {
+        while (!tryAddDecoding(tileKey.tile)) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        decodingTiles.add(tileKey.tile);
         try {
             Bitmap[] newTileBitmaps = decodeTiles(tileKey.tile, correctType);
             if (newTileBitmaps == null)
@@ -271,14 +271,22 @@ public class ShapeTileLayer extends TileOverlayLayer {
         }
     }
 
+    private boolean tryAddDecoding(TileCoord tile) {
+        synchronized (decodingTiles) {
+            return decodingTiles.size() < 2 && decodingTiles.add(tile);
+        }
+    }
+
     private TileCache getCache(CoordinateCorrectType correctType) {
         // One cache per correction type, each with its own mbtiles file.
-        TileCache tileCache = caches.get(correctType.name());
-        if (tileCache == null) {
-            tileCache = new TileCache(new File(FilePaths.getTrackNetMbtilesPath(shapeFile, correctType)));
-            caches.put(correctType.name(), tileCache);
+        synchronized (caches) {
+            TileCache tileCache = caches.get(correctType.name());
+            if (tileCache == null) {
+                tileCache = new TileCache(new File(FilePaths.getTrackNetMbtilesPath(shapeFile, correctType)));
+                caches.put(correctType.name(), tileCache);
+            }
+            return tileCache;
         }
-        return tileCache;
     }
 
     private Bitmap getTile(int tileX, int tileY, int zoomLevel, CoordinateCorrectType correctType) {
@@ -324,8 +332,10 @@ public class ShapeTileLayer extends TileOverlayLayer {
 
         // With no matching feature, returns before the large bitmap is allocated.
         Feature feature = layer.GetNextFeature();
-        if (feature == null)
+        if (feature == null) {
+            ds.delete();
             return null;
+        }
 
         PointD leftBottom = new PointD(sw.longitude, sw.latitude);
         PointD rightTop = new PointD(ne.longitude, ne.latitude);
