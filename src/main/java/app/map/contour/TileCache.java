@@ -35,6 +35,7 @@ public class TileCache {
 			synchronized (lock) {
 				if (reader != null) {
 					reader.close();
+					reader = null;
 				}
 				try {
 					reader = new com.myroutes.mbtiles4j.TileReader(file);
@@ -43,6 +44,7 @@ public class TileCache {
 				}
 				if (writer != null) {
 					writer.close();
+					writer = null;
 				}
 				try {
 					writer = new com.myroutes.mbtiles4j.TileWriter(file);
@@ -57,7 +59,9 @@ public class TileCache {
 		Bitmap bitmap = null;
 		if (reader != null) {
 			synchronized (lock) {
-				bitmap = reader.getBitmap(z, x, y, Bitmap.Config.ARGB_4444);
+				if (reader != null) {
+					bitmap = reader.getBitmap(z, x, y, Bitmap.Config.ARGB_4444);
+				}
 			}
 			if (bitmap != null) {
 				// Tiles hold opaque black lines; each read recolors them with dim_color.
