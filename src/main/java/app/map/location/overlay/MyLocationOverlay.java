@@ -74,7 +74,7 @@ public class MyLocationOverlay {
     /**
      * Held in GPS coordinates; each use converts it with the map's correction type before drawing.
      */
-    protected LatLng location;
+    protected volatile LatLng location;
 
     /**
      * Held softly, so the caller must keep its own reference or the callback may be cleared and
