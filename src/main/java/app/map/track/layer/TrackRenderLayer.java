@@ -241,6 +241,7 @@ public class TrackRenderLayer extends MapLayer {
         // The old line is removed first. With fewer than two points, no new line replaces it.
         if (trackLayer != null) {
             trackLayer.remove();
+            trackLayer = null;
         }
         // Per-point colors are skipped above 6000 points; the line is still drawn in one color.
         final boolean renderTrack = renderType != 0 &&
