@@ -130,6 +130,8 @@ public abstract class RetryingHttpRequest
 
 
                 InputStream is = null;
+                responseCode = -1;
+                responseBody = null;
 
                 try {
                     responseCode = connection.getResponseCode();
