@@ -75,6 +75,7 @@ public class OfflineTileDownloader {
      * how they tell a user stop apart.
      */
     private AtomicBoolean cancelled = new AtomicBoolean(false);
+    private final AtomicBoolean finished = new AtomicBoolean(false);
     private int lastPercent = 0;
     private int lastReportedTileNums = 0;
     //下载瓦片失败时，记录连续失败次数
@@ -107,6 +108,9 @@ public class OfflineTileDownloader {
      * stop() already called it.
      */
     private void finishDownload() {
+        if (!finished.compareAndSet(false, true)) {
+            return;
+        }
         LogUtil.d(OfflineTileDownloader.class, "allTilesDone  ");
         synchronized (task) {
             task.downStatus = OfflineStatus.Finished;
@@ -157,11 +161,12 @@ public class OfflineTileDownloader {
                 }
                 if (!inFlightTiles.contains(tile)) {
                     try {
-                        // After shutdown, execute throws. Adding the tile only after a successful
-                        // execute keeps a rejected tile out of inFlightTiles.
-                        this.executor.execute(new TileDownloadTask(tile));
+                        // After shutdown, execute throws. A rejected tile is taken out of
+                        // inFlightTiles again.
                         inFlightTiles.add(tile);
+                        this.executor.execute(new TileDownloadTask(tile));
                     } catch (Exception e) {
+                        inFlightTiles.remove(tile);
                         LogUtil.e(getClass(), e.toString());
                     }
                 }
@@ -384,6 +389,7 @@ public class OfflineTileDownloader {
                 }
                 TileSource tileSource = task.getTileSource();
                 if (tileSource == null) {
+                    onTileFailed(tile);
                     return;
                 }
                 // Tiles outside the polygon are marked done with size 0, without downloading, and
@@ -422,6 +428,7 @@ public class OfflineTileDownloader {
             }else {
                 TileSource tileSource = task.getTileSource();
                 if (tileSource == null) {
+                    onTileFailed(tile);
                     return;
                 }
                 if (!polygonPoints.isEmpty()) {
@@ -452,6 +459,7 @@ public class OfflineTileDownloader {
                             onTileDone(tile, data.length);
                         } catch(Exception e) {
                             LogUtil.e(e);
+                            onTileFailed(tile);
                         }
                     }
                 } else {
@@ -553,9 +561,9 @@ public class OfflineTileDownloader {
                             OfflineTaskTile offlineTaskTile = new OfflineTaskTile(task.id, mapTile.x, mapTile.y, mapTile.zoomLevel);
                             tiles.add(offlineTaskTile);
                         }
-                        task.downloadedTileNums = task.totalTileNums - tiles.size();
                         OfflineTaskTileDB.INSTANCE.createSome(task.id, tiles);
                     }
+                    task.downloadedTileNums = task.totalTileNums - tiles.size();
                     HashMap<String, Object> values = new HashMap<>();
                     // This is cleared because the stored rows now carry the list for later starts.
                     task.allNeedDownTiles = "";
