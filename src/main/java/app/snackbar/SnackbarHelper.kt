@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import lrq.com.addpopmenu.R
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.textColor
@@ -180,8 +181,11 @@ object SnackbarHelper
             // The new params keep the width and height but drop any earlier margins or gravity.
             val originWidth = it.view.layoutParams.width
             val originHeight = it.view.layoutParams.height
-            val params = FrameLayout.LayoutParams(originWidth, originHeight)
-            params.gravity = gravity
+            val params: ViewGroup.MarginLayoutParams = if (it.view.layoutParams is CoordinatorLayout.LayoutParams) {
+                CoordinatorLayout.LayoutParams(originWidth, originHeight).also { p -> p.gravity = gravity }
+            } else {
+                FrameLayout.LayoutParams(originWidth, originHeight).also { p -> p.gravity = gravity }
+            }
             it.view.layoutParams = params
         }
     }
