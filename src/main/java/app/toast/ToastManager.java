@@ -35,13 +35,14 @@ public class ToastManager {
       context = application;
     }
 
-    // The handler binds to the calling thread's looper. A thread without one gets a looper
-    // prepared first.
+    // The handler binds to the calling thread's looper. A thread without one uses the main
+    // looper instead.
     if (handler == null) {
-      if (Looper.myLooper() == null) {
-        Looper.prepare();
+      Looper looper = Looper.myLooper();
+      if (looper == null) {
+        looper = Looper.getMainLooper();
       }
-      handler = new MessageHandler();
+      handler = new MessageHandler(looper);
     }
     // A failure here is only logged, so the handler and context are still set up.
     try {
@@ -103,6 +104,10 @@ public class ToastManager {
   }
 
   private static class MessageHandler extends Handler {
+    MessageHandler(Looper looper) {
+      super(looper);
+    }
+
     @Override
     public void handleMessage(Message msg) {
       // Only one session is live at a time: the previous one is cancelled before the new one is
@@ -123,11 +128,13 @@ public class ToastManager {
           current.show();
         } catch (Exception e) {
           e.printStackTrace();
-          // The fallback needs a live, non-finishing activity. It gets t.text, which is null for
-          // messages built from a resource id.
+          // The fallback needs a live, non-finishing activity. It gets t.text, or the resource
+          // string for messages built from a resource id.
           if (activity != null && !activity.isFinishing()) {
+            String fallbackText = TextUtils.isEmpty(t.text) && t.resId != 0
+                    ? activity.getString(t.resId) : t.text;
             FallbackToast
-                    .make(activity, t.text, t.duration).show();
+                    .make(activity, fallbackText, t.duration).show();
           }
         }
       }
