@@ -101,21 +101,37 @@ public class DateUtil {
     if (time == null || time.isEmpty()) {
       return 0;
     }
-    // The 'Z' and any "+hh:mm" suffix are dropped, not applied, so the rest is read as UTC. parse
-    // stops after the seconds field, so trailing text such as fractions or a "-hh:mm" offset is
-    // ignored rather than failing.
+    // The 'Z' is dropped, and a "+hh:mm" or "-hh:mm" suffix after the time is cut off and applied
+    // to the result, which is otherwise read as UTC. parse stops after the seconds field, so
+    // trailing text such as fractions is ignored rather than failing.
     time = time.replace("Z", "");
-    if (time.contains("+")) {
-      time = time.substring(0, time.indexOf("+"));
+    long offsetMillis = 0;
+    int tIndex = time.indexOf('T');
+    int signIndex = Math.max(time.lastIndexOf('+'), time.lastIndexOf('-'));
+    if (tIndex >= 0 && signIndex > tIndex) {
+      offsetMillis = parseOffsetMillis(time.substring(signIndex));
+      time = time.substring(0, signIndex);
     }
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
     try {
-      return formatter.parse(time).getTime();
+      return formatter.parse(time).getTime() - offsetMillis;
     } catch (ParseException e) {
       e.printStackTrace();
     }
     return 0;
+  }
+
+  private static long parseOffsetMillis(String offset) {
+    String digits = offset.substring(1).replace(":", "");
+    try {
+      int hours = Integer.parseInt(digits.substring(0, Math.min(2, digits.length())));
+      int minutes = digits.length() > 2 ? Integer.parseInt(digits.substring(2, Math.min(4, digits.length()))) : 0;
+      long millis = (hours * 60L + minutes) * 60000L;
+      return offset.charAt(0) == '-' ? -millis : millis;
+    } catch (NumberFormatException e) {
+      return 0;
+    }
   }
 
   public static long dateTimeMillis(int year, int month, int day, int hour, int minute) {
@@ -274,8 +290,8 @@ public class DateUtil {
 
   public static String formatLocalTimeSeconds(long epochMillis) {
     // Only the raw offset is subtracted, without any DST offset. Outside DST the output is the UTC
-    // time of day.
-    return formatOrDefault(epochMillis - TimeZone.getDefault().getRawOffset(), TIME_FORMAT, "");
+    // time of day. A duration is below formatOrDefault's cutoff, so only 0 gives "".
+    return epochMillis == 0 ? "" : TIME_FORMAT.format(new Date(epochMillis - TimeZone.getDefault().getRawOffset()));
   }
 
   public static String formatTimeHourMinute(long epochMillis) {
@@ -469,7 +485,7 @@ public class DateUtil {
     if (endYear - startYear >= 1 || (endYear == startYear && endMonth - startMonth > 1) || (endYear == startYear && endMonth == startMonth && endDay - startDay > 1)) {
       return "(" + endMonth + "月" + endDay + "日)";
     }
-    if ((endDay - startDay == 1) || (endYear == startYear && endMonth - startMonth == 1 && daysLeftInMonth(endYear, endMonth, endDay, startDay, 0) == 1)) {
+    if ((endYear == startYear && endMonth == startMonth && endDay - startDay == 1) || (endYear == startYear && endMonth - startMonth == 1 && daysLeftInMonth(startYear, startMonth, endDay, startDay, 0) == 1)) {
       return "(次日)";
     }
     return "";
@@ -784,6 +800,7 @@ public class DateUtil {
     Calendar calendar = Calendar.getInstance();
     calendar.clear();
     calendar.setTimeInMillis(epochMillis);
+    calendar.setFirstDayOfWeek(Calendar.SUNDAY);
     // A Sunday stays on itself. Any other day jumps a week ahead before DAY_OF_WEEK is set to
     // Sunday, and the result is the last millisecond of that Sunday in local time.
     if (calendar.get(Calendar.DAY_OF_WEEK) != 1) {
@@ -959,9 +976,9 @@ public class DateUtil {
   public static String formatRelativeDay(long epochMillis) {
     Calendar today = DateUtil.todayCalendar();
     long millis = today.getTimeInMillis();
-    // Day-of-year 0 resolves leniently to the last day of the previous year, so thenYearStart is
-    // midnight at the start of that day, and that day also takes the month-day form below.
-    today.set(Calendar.DAY_OF_YEAR, 0);
+    // Day-of-year 1 is the first day of this year, so thenYearStart is midnight at the start of
+    // that day, and earlier days take the full date form below.
+    today.set(Calendar.DAY_OF_YEAR, 1);
     long thenYearStart = today.getTimeInMillis();
     // A future time also counts as "今天". "昨天" covers the 24 hours before today's local midnight.
     if (epochMillis >= millis) return "今天";
@@ -989,7 +1006,7 @@ public class DateUtil {
     calendar.setTimeInMillis(epochMillis);
     // Setting the zone after the instant makes the fields below be computed in that zone. Index 0
     // is Sunday in both arrays.
-    calendar.setTimeZone(TimeZone.getTimeZone(zone));
+    calendar.setTimeZone(TimeZone.getTimeZone(TextUtils.isEmpty(zone) ? "GMT+8:00" : zone));
     int index = calendar.get(Calendar.DAY_OF_WEEK) - 1;
     if (index < 0) {
       index = 0;

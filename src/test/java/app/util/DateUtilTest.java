@@ -21,4 +21,9 @@ public class DateUtilTest {
         assertEquals(1714492800000L, DateUtil.toDayMillis(LATE_EVENING_BEIJING, "GMT+8:00"));
         assertEquals(1714521600000L, DateUtil.toDayMillis(LATE_EVENING_BEIJING, "GMT+0:00"));
     }
+
+    @Test
+    public void aRecordOverTheMonthsEndEndsTheNextDay() {
+        assertEquals("(次日)", DateUtil.formatSpanSuffix(DateUtil.dateTimeMillis(2024, 5, 31, 22, 0), DateUtil.dateTimeMillis(2024, 6, 1, 2, 0)));
+    }
 }
