@@ -406,7 +406,7 @@ public class GeoUtils
         {
             // Equal component ratios mean A, pt and B lie on one line, which counts as
             // MODE_SINGLE.
-            return (xa / xb == ya / yb) ? MODE_SINGLE : MODE_MULTI; //比值相等则共线
+            return (xa * yb == ya * xb) ? MODE_SINGLE : MODE_MULTI; //比值相等则共线
         }
     }
 
@@ -549,7 +549,10 @@ public class GeoUtils
         }
         try
         {
-            return DATE_FORMAT.parse(period).getTime();
+            synchronized (DATE_FORMAT)
+            {
+                return DATE_FORMAT.parse(period).getTime();
+            }
         } catch (ParseException e)
         {
             e.printStackTrace();
