@@ -166,7 +166,7 @@ public class NumberUtils
                     // strLen=4, so the terms are 100 + 20 + 5 = 125, and 125/10 gives 12.5. The +=
                     // narrows each sum back to long.
                     if (chr >= '0' && chr <= '9')
-                        val += (double) digitValue(chr) * Math.pow(10, i < pointPos ? (strLen - i - 1 + (groups > 0 ? -1 : 0)) : (strLen - i - 1));
+                        val += (double) digitValue(chr) * Math.pow(10, i < pointPos ? (strLen - i - 1 + (pointPos >= 0 ? -1 : 0)) : (strLen - i - 1));
                     else
                         return defVal;
                 }
@@ -213,16 +213,15 @@ public class NumberUtils
             if (pointPos >= 0)
                 groups = strValue.length() - pointPos - 1;
             int strLen = strValue.length();
-            int val = 0;
+            long val = 0;
             for (int i = 0; i < strLen; i++)
             {
                 char chr = strValue.charAt(i);
                 if (i != pointPos)
                 {
-                    // val is an int, so the += narrows each sum and totals past Integer.MAX_VALUE
-                    // clamp to it.
+                    // val is a long, so the += narrows each sum back to long.
                     if (chr >= '0' && chr <= '9')
-                        val += (int) digitValue(chr) * Math.pow(10, i < pointPos ? (strLen - i - 1 + (groups > 0 ? -1 : 0)) : (strLen - i - 1));
+                        val += (int) digitValue(chr) * Math.pow(10, i < pointPos ? (strLen - i - 1 + (pointPos >= 0 ? -1 : 0)) : (strLen - i - 1));
                     else
                         return defVal;
                 }
