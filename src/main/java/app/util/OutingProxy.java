@@ -369,9 +369,9 @@ public class OutingProxy {
     }
 
     public static Bitmap viewToBitmap(View view, int width, int height) {
-        // Only a view that has not been measured is laid out to width x height; otherwise its
+        // Only a view that has not been laid out is laid out to width x height; otherwise its
         // current layout is used.
-        if (view.getMeasuredWidth() < 1 || view.getMeasuredHeight() < 1) {
+        if (view.getWidth() < 1 || view.getHeight() < 1) {
             view.layout(0, 0, width, height);
         }
         return viewToBitmap(view);
@@ -388,6 +388,9 @@ public class OutingProxy {
         view.buildDrawingCache();
         // get bitmap from the drawing cache
         Bitmap drawingCache = view.getDrawingCache();
+        if (drawingCache != null) {
+            drawingCache = drawingCache.copy(Bitmap.Config.ARGB_8888, false);
+        }
         // disable drawing cache
         view.setDrawingCacheEnabled(false);
         return drawingCache;
@@ -695,10 +698,10 @@ public class OutingProxy {
                 retY = 0;
             }
         } else {
-            int cropWidth = h * newHeight / newWidth;
+            int cropWidth = h * newWidth / newHeight;
             if (w <= cropWidth) {
                 nw = w;
-                nh = newWidth * w / newHeight;
+                nh = w * newHeight / newWidth;
                 retX = 0;
                 retY = (h - nh) / 2;
             } else {
