@@ -43,7 +43,7 @@ public class TimeUtils {
 
     /**
      * Any time at or after today's start gives 0. Any earlier time gives at least 1, so a time
-     * earlier today's eve, less than one day before today's start, gives 1.
+     * earlier today's eve, at most one day before today's start, gives 1.
      */
     public static int getDayDiffFromNow(long time) {
         long nowStartTime = DateUtil.getDayStartTime(System.currentTimeMillis());
@@ -52,7 +52,7 @@ public class TimeUtils {
         }
         long diff = nowStartTime - time;
         long oneDay = DateUtil.getOneDayMillis();
-        return (int) (diff / oneDay) + 1;
+        return (int) ((diff - 1) / oneDay) + 1;
     }
 
     /**
@@ -86,7 +86,7 @@ public class TimeUtils {
      */
     public static String getFormatTimeH(long circleTime, int decimal, String first) {
         String str = null;
-        if (circleTime < 3600) {
+        if (circleTime < 3600 * 1000) {
             str = "0" + first;
         } else {
             // The pattern is "#." followed by one "#" per decimal place, so trailing zeros are
