@@ -203,8 +203,8 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                             // Each coordinate is cut to the first six characters of its decimal
                             // text, for example 116.40739 becomes "116.40" and 39.9042 becomes
                             // "39.904". They are sent as "x,y" in that order.
-                            String x_sub = String.valueOf(x).substring(0,6);
-                            String y_sub = String.valueOf(y).substring(0,6);
+                            String x_sub = String.valueOf(x).substring(0,Math.min(6,String.valueOf(x).length()));
+                            String y_sub = String.valueOf(y).substring(0,Math.min(6,String.valueOf(y).length()));
 
                             //根据经纬度计算
                             searchCity(x_sub+","+y_sub);
@@ -375,8 +375,8 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     Data.NowBean now = data.getNow();
                     List<Data.AlarmBean> alarm = data.getAlarm();
 
-                    String aqi = air_now_city.getAqi();//AQI 指数
-                    String qlty = air_now_city.getQlty();// AQI 质量
+                    String aqi = air_now_city != null ? air_now_city.getAqi() : null;//AQI 指数
+                    String qlty = air_now_city != null ? air_now_city.getQlty() : null;// AQI 质量
 
                     String cond_code = now.getCond_code(); //实况天气状况代码
                     String cond_txt = now.getCond_txt(); //实况天气状况描述
@@ -401,12 +401,16 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                         String type = alarmBean.getType(); //预警类型
                         if (tvAlarm!=null)
                         {
+                            rvAlarm.setVisibility(View.VISIBLE);
+                            tvAlarm.setVisibility(View.VISIBLE);
                             tvAlarm.setText(level+"预警");
                             tvAlarm.setTextColor(getAlarmTextColor(level));// 预警颜色
                         }
                         if (ivAlarm!=null)
                         {
                             String color = getAlarmColor(level);
+                            rvAlarmIcon.setVisibility(View.VISIBLE);
+                            ivAlarm.setVisibility(View.VISIBLE);
                             ivAlarm.setImageURL("https://apip.weatherdt.com/20200701/icon/a/"+color+".png");
                         }
                     }
