@@ -692,8 +692,8 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                     // Each coordinate is cut to its first six characters, so precision depends on
                     // the integer part. For example 39.904211 gives "39.904" and 116.407396 gives
                     // "116.40".
-                    lat = lat.substring(0, 6);
-                    lng = lng.substring(0, 6);
+                    lat = lat.substring(0, Math.min(6, lat.length()));
+                    lng = lng.substring(0, Math.min(6, lng.length()));
                     String xy = lat + "," + lng;
                     searchCity(xy);
                 }
@@ -762,9 +762,13 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                         if (tvAlarm != null) {
                             tvAlarm.setText(level + "预警");
                             tvAlarm.setTextColor(getAlarmTextColor(level));
+                            rvAlarm.setVisibility(VISIBLE);
+                            tvAlarm.setVisibility(VISIBLE);
                         }
                         if (ivAlarm != null) {
                             ivAlarm.setImageURL("https://apip.weatherdt.com/20200701/icon/a/" + getAlarmColor(level) + ".png");
+                            rvAlarmIcon.setVisibility(VISIBLE);
+                            ivAlarm.setVisibility(VISIBLE);
                         }
                     } else {
                         if (tvAlarm != null) {
