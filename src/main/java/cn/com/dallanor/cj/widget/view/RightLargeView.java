@@ -356,10 +356,12 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                 @Override
                 public void onLocation(double lng, double lat) {
                     String text = "getLocationXY: " + lng + "," + lat;
-                    // Keeps the first six characters of each coordinate's decimal text, e.g.
+                    // Keeps at most the first six characters of each coordinate's decimal text, e.g.
                     // 116.397428 becomes 116.39 and 39.909251 becomes 39.909.
-                    String lng2 = String.valueOf(lng).substring(0, 6);
-                    String lat2 = String.valueOf(lat).substring(0, 6);
+                    String lngText = String.valueOf(lng);
+                    String latText = String.valueOf(lat);
+                    String lng2 = lngText.substring(0, Math.min(6, lngText.length()));
+                    String lat2 = latText.substring(0, Math.min(6, latText.length()));
                     searchCity(lng2 + "," + lat2);
                 }
 
@@ -678,8 +680,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                             Data.NowBean now = data.getNow();
                             List<Data.AlarmBean> alarm = data.getAlarm();
 
-                            String aqi = air_now_city.getAqi();
-                            String qlty = air_now_city.getQlty();
+                            String aqi = air_now_city != null ? air_now_city.getAqi() : null;
+                            String qlty = air_now_city != null ? air_now_city.getQlty() : null;
                             String cond_code = now.getCond_code();
                             String cond_txt = now.getCond_txt();
                             String pcpn = now.getPcpn();
