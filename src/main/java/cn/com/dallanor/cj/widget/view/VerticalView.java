@@ -257,10 +257,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
             LocationHelper.getLocation(this.context, new LocationHelper.LocationListener() {
                 @Override
                 public void onLocation(double x, double y) {
-                    // Each coordinate is cut to its first six characters, sign and dot included.
+                    // Each coordinate is cut to at most its first six characters, sign and dot included.
                     // For example, 116.40739 becomes "116.40" and 39.90421 becomes "39.904".
-                    String valuesOfX = String.valueOf(x).substring(0, 6);
-                    String valuesOfY = String.valueOf(y).substring(0, 6);
+                    String valuesOfX = String.valueOf(x).substring(0, Math.min(6, String.valueOf(x).length()));
+                    String valuesOfY = String.valueOf(y).substring(0, Math.min(6, String.valueOf(y).length()));
                     searchCity(valuesOfX + "," + valuesOfY);
                 }
 
@@ -616,10 +616,14 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                         String level = alarmBean.getLevel();
                         String type = alarmBean.getType();
                         if (tvAlarm != null) {
+                            rvAlarm.setVisibility(View.VISIBLE);
+                            tvAlarm.setVisibility(View.VISIBLE);
                             tvAlarm.setText(level + "预警");
                             tvAlarm.setTextColor(getAlarmTextColor(level));
                         }
                         if (ivAlarm != null) {
+                            rvAlarmIcon.setVisibility(View.VISIBLE);
+                            ivAlarm.setVisibility(View.VISIBLE);
                             ivAlarm.setImageURL("https://apip.weatherdt.com/20200701/icon/a/" +
                                     getAlarmColor(level) + ".png");
                         }
