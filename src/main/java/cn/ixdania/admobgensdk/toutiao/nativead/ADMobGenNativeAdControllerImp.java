@@ -49,7 +49,7 @@ public class ADMobGenNativeAdControllerImp implements IADMobGenNativeAdControlle
                     feedListeners.get(i).release();
                 }
                 feedListeners.clear();
-                // After this, loadAd still sends requests, but it no longer keeps their listeners.
+                // After this, the next loadAd starts a new list for its listeners.
                 feedListeners = null;
             }
         } catch (Exception e) {
@@ -87,8 +87,9 @@ public class ADMobGenNativeAdControllerImp implements IADMobGenNativeAdControlle
         NativeFeedListener callback = new NativeFeedListener(nativeListener);
         ttAdNative.loadFeedAd(adSlot, callback);
         // Kept only so that destroyAd can release it.
-        if (feedListeners != null)
-            feedListeners.add(callback);
+        if (feedListeners == null)
+            feedListeners = new ArrayList<>();
+        feedListeners.add(callback);
 
         return true;
     }
