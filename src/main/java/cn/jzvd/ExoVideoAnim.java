@@ -28,10 +28,10 @@ public class ExoVideoAnim extends View {
     private int animSpeed = 2;
 
     /**
-     * Only the attribute constructor sets circleRadius, circleSpacing and dots.
+     * Delegates to the attribute constructor, which sets circleRadius, circleSpacing and dots.
      */
     public ExoVideoAnim(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ExoVideoAnim(Context context, AttributeSet attrs) {
@@ -43,6 +43,7 @@ public class ExoVideoAnim extends View {
         // With the default cycle of 2000, totalTime is 1000, oneAnimTime is 1.0 and there are 83
         // frames. A radius of 30 then gives 60 / 83 = 0, which is raised to 1 below.
         int cycle = typedArray.getInt(R.styleable.exoVideoAnim_cycle, 2000);
+        typedArray.recycle();
 
         // 总时间 / 循环周期数
         int totalTime =  cycle / 2;
