@@ -287,9 +287,9 @@ public class Littleredbook extends Platform {
                         return;
                     }
 
-                    // The flag is static and set before registerApp runs. Only the first share in
-                    // the process attempts registration, whatever its outcome, and later shares
-                    // call shareNote directly.
+                    // The flag is static and set before registerApp runs. A failed registration
+                    // clears it so a later share retries, and otherwise later shares call
+                    // shareNote directly.
                     if (!sdkRegistered) {
                         sdkRegistered = true;
 
@@ -317,6 +317,7 @@ public class Littleredbook extends Platform {
 
                             @Override
                             public void onError(int errorCode, String errorMessage, Exception e) {
+                                sdkRegistered = false;
                                 String errorInfo = "XHS registerApp Error,code:" + errorCode + ",message:" + errorMessage;
                                 SSDKLog.get().debug("XHS INIT FA:" + errorInfo, new Object[0]);
 
