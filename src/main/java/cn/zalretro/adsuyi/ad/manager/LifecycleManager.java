@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class LifecycleManager{
 
-    private static LifecycleManager instance;
+    private static volatile LifecycleManager instance;
     private Application application;
     private boolean initialized;
     private List<String> packageNames;
@@ -107,11 +107,12 @@ public class LifecycleManager{
 
     public void register(List<String> packageNames, LifecycleListener listener){
         // Listener and names are assigned before the callbacks are registered, so the first event
-        // already sees them. Calling again replaces both and registers the same callbacks object
-        // again.
+        // already sees them. Calling again replaces both and keeps a single registration of the
+        // callbacks object.
         this.listener = listener;
         this.packageNames = packageNames;
         if (application != null){
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
