@@ -42,4 +42,12 @@ public class FullScreenVodAdLoader extends ADFullScreenVodLoader {
         // Expired when nothing was loaded or the SDK reports the ad invalid.
         return interstitialAd == null || !interstitialAd.isValid();
     }
+
+    @Override
+    public void adapterRelease() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
+        }
+    }
 }
