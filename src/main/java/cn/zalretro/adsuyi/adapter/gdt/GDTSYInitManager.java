@@ -6,7 +6,7 @@ package cn.zalretro.adsuyi.adapter.gdt;
 public class GDTSYInitManager {
 
     private boolean use;
-    private static GDTSYInitManager instance;
+    private static volatile GDTSYInitManager instance;
     private GDTSYCustomController customController = new GDTSYCustomController();
 
     /**
