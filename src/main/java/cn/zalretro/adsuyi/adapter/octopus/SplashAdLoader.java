@@ -22,6 +22,7 @@ public class SplashAdLoader extends ADSplashLoader {
     public void adapterLoadAd(Context context, String posId, ADExtraData extraData) {
         splashAd = new SplashAd(context, posId, new SplashListener(this));
         splashAd.openAdInNativeBrowser(true);
+        splashAd.loadAd();
     }
 
     @Override
