@@ -30,6 +30,9 @@ public class InnerNoticeAdLoader extends ADInnerNoticeLoader {
 
     @Override
     public void adapterShow(Activity activity) {
+        if (nativeAdInfo == null) {
+            return;
+        }
         noticeDialog = new InnerNoticeDialog(activity);
         noticeDialog.setNotificationListener(new InnerNoticeDialogListener(this));
         noticeDialog.render(nativeAdInfo.getImageUrl(), nativeAdInfo.getTitle(),
