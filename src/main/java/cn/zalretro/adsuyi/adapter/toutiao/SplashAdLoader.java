@@ -180,7 +180,7 @@ public class SplashAdLoader extends ADSplashLoader implements SplashLoadCallback
         if (extraData.isImmersive()) { //沉浸式时高度加上状态栏高度
             heightPx += AdSizeUtils.getStatusBarHeight(context);
         }
-        float adDensity = AdSizeUtils.getDensity(context);
+        float adDensity = AdSizeUtils.toDp(context, widthPx);
         float adHeightDp = AdSizeUtils.toDp(context, heightPx); //将当前高度转为dp
         if (extraData.getAdWidth() > 0) {
             widthPx = extraData.getAdWidth();
