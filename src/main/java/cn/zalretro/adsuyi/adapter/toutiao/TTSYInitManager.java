@@ -14,7 +14,7 @@ public class TTSYInitManager {
      */
     private int skipInitCount;
 
-    private static TTSYInitManager instance;
+    private static volatile TTSYInitManager instance;
 
     /**
      * Creates one shared instance on first use.
