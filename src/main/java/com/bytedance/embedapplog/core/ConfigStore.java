@@ -322,9 +322,11 @@ public class ConfigStore {
     }
     void setAbConfig(JSONObject abConfig) {
         LogUtils.log("setAbConfig, " + abConfig.toString(), null);
-        headerPrefs.edit().putString("ab_configure", abConfig.toString()).apply();
-        // Clears the cache so the next getAbConfig call reparses the newly stored text.
-        abConfigCache = null;
+        synchronized (this) {
+            headerPrefs.edit().putString("ab_configure", abConfig.toString()).apply();
+            // Clears the cache so the next getAbConfig call reparses the newly stored text.
+            abConfigCache = null;
+        }
     }
     void setUserAgent(String userAgent) {
         statsPrefs.edit().putString("user_agent", userAgent).apply();
