@@ -100,9 +100,9 @@ public class AddContactAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // This value is not upper-cased, unlike getPositionForSection. The two agree only when the
-        // sort letter already starts with an upper-case character.
-        return contacts.get(position).getSortLetter().charAt(0);
+        // This value is upper-cased, like getPositionForSection, so the two agree for any case of
+        // the sort letter.
+        return contacts.get(position).getSortLetter().toUpperCase().charAt(0);
     }
 
     @Override
