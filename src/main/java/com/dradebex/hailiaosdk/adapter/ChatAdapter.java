@@ -296,10 +296,11 @@ public class ChatAdapter extends BaseAdapter {
 	 * @param newdatas
 	 */
 	public void setDatas(List<UserMessage> newdatas) {
-		// The elements are copied into the current list. If newdatas is that same list, clear()
-		// empties it first and the result is empty.
+		// The elements are copied into the current list. A copy is taken first, so newdatas may
+		// be that same list.
+		List<UserMessage> copy = new ArrayList<UserMessage>(newdatas);
 		datas.clear();
-		datas.addAll(newdatas);
+		datas.addAll(copy);
 	}
 
 	/**
