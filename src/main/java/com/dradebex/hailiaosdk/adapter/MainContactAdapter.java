@@ -155,6 +155,7 @@ public class MainContactAdapter extends BaseAdapter implements SectionIndexer,Se
 			// 搜索字符不为空时
 			if(!TextUtils.isEmpty(searchingString)){
 				// 搜索电话号码时
+				viewHolder.tvNum.setVisibility(View.GONE);
 				int startIndex=mcontent.getPhone().indexOf(searchingString);
 				if(startIndex!=-1){
 					SpannableStringBuilder style=new SpannableStringBuilder(mcontent.getPhone());
