@@ -86,6 +86,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -181,18 +182,25 @@ public class DradebexHandler implements BDBLEListener{
 
     /**
      * Starts a dedicated looper thread and builds delayHandler on it. Every timeout below runs on
-     * that thread, not the UI thread. delayHandler is null until the thread has started, so a call
-     * that posts a timer right after construction can hit null.
+     * that thread, not the UI thread. The constructor waits until delayHandler has been created
+     * on that thread.
      */
     protected DradebexHandler() {
+        final CountDownLatch ready = new CountDownLatch(1);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
                 delayHandler = new Handler();
+                ready.countDown();
                 Looper.loop();
             }
         }).start();
+        try {
+            ready.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -228,6 +236,8 @@ public class DradebexHandler implements BDBLEListener{
         else {
             isBleConnectNormal = false;
             hlConnectCallBack.onFailed("蓝牙初始化失败，请重试");
+            bdbleHandler = null;
+            return;
         }
         // If onConnectBleSuccess has not set isBleConnectNormal within 2000 ms, the attempt is
         // reported as timed out. It is then torn down, which clears bdbleHandler so a new attempt
@@ -575,9 +585,8 @@ public class DradebexHandler implements BDBLEListener{
     }
 
     /**
-     * A still-pending callback makes this call return silently. The pending slot is cleared either
-     * by the reply or by the 4000 ms timeout. On the no-link path, the slot stays set until that
-     * timeout, so calls within those 4 s are ignored.
+     * A still-pending callback makes this call return silently. The pending slot is cleared by the
+     * reply, by the 4000 ms timeout, or at once when the request fails immediately.
      */
     public void setUserIdAndServerNumber(final String muserPhone, final String serverNumber, final HlSetUserIdCallBack hlSetUserIdCallBack) {
         if (mHlSetUserIdCallBack != null) return;
@@ -601,11 +610,13 @@ public class DradebexHandler implements BDBLEListener{
             } catch (Exception e) {
                 this.mUserPhone = null;
                 e.printStackTrace();
+                mHlSetUserIdCallBack = null;
                 hlSetUserIdCallBack.onFailed("未知异常");
                 System.out.println(e.getMessage());
             }
         }
         else {
+            mHlSetUserIdCallBack = null;
             hlSetUserIdCallBack.onFailed("请先初始化蓝牙");
         }
 
@@ -666,7 +677,7 @@ public class DradebexHandler implements BDBLEListener{
 
     /**
      * A null response becomes code 1000. Result code "000" is success, and any other code is
-     * passed through with its message. Malformed JSON reaches no callback.
+     * passed through with its message. Malformed JSON is reported like a null response.
      */
     public void getCheckCode(final String muserPhone, final HlCommonNetCallback callback) {
         new AsyncTask<Void, Void, String>() {
@@ -686,6 +697,7 @@ public class DradebexHandler implements BDBLEListener{
                             callback.onFailed(jsonObject.getString("result_code"), jsonObject.getString("result_msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFailed("1000", "网络异常");
                     }
                 }
             }
@@ -723,6 +735,7 @@ public class DradebexHandler implements BDBLEListener{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hlBindByRdCallBack.onFailed("1000", "网络异常");
                     }
                 }
             }
@@ -1007,11 +1020,11 @@ public class DradebexHandler implements BDBLEListener{
         else {
             if (bdbleHandler != null) {
                 try {
-                    bdbleHandler.checkCardZdxx2();
-                    // The flags are reset after the request is issued. A reply fast enough to land
-                    // before this line would be overwritten.
+                    // The flags are reset before the request is issued, so a fast reply is not
+                    // overwritten.
                     machineInfoGetted = false;
                     machineInfo = null;
+                    bdbleHandler.checkCardZdxx2();
                 } catch (Exception e) {
                     machineInfoGetted = false;
                     machineInfo = null;
@@ -1638,7 +1651,7 @@ public class DradebexHandler implements BDBLEListener{
             }
             if (userMessage == null) return;
 
-            onBeidouMessageReceiveListner.onMsgReceive(userMessage);
+            if (onBeidouMessageReceiveListner != null) onBeidouMessageReceiveListner.onMsgReceive(userMessage);
 
             for (AgentListener agentListener : agentListeners) {
                 agentListener.onReceiveUserMessage(userMessage);
@@ -1652,7 +1665,7 @@ public class DradebexHandler implements BDBLEListener{
             }
             if (tobuluLogicDto == null) return;
 
-            onBeidouMessageReceiveListner.onTobuluLogicReceived(tobuluLogicDto);
+            if (onBeidouMessageReceiveListner != null) onBeidouMessageReceiveListner.onTobuluLogicReceived(tobuluLogicDto);
         } else {
             // 距上次数据不超过29秒时只更新时间，不处理回执
             if (CommonMethod.CompareTimeToMillions(lastDataTime, Calendar.getInstance()) <= 29000) {
@@ -1685,6 +1698,7 @@ public class DradebexHandler implements BDBLEListener{
 
                     mLoginReceiptDto = null;
                 } else {
+                    mhlBindByRdCallBack.onFailed(RdLaunchResult.NOTACTIVE);
                     mLoginReceiptDto = null;
                 }
                 for (AgentListener agentListener : agentListeners) {
@@ -1977,8 +1991,9 @@ public class DradebexHandler implements BDBLEListener{
      */
     private String doPost(List<NameValuePair> params, String url) throws Exception {
         String result = null;
+        HttpClient httpclient = null;
         try {
-            HttpClient httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(url);
 
             httppost.setEntity(new UrlEncodedFormEntity(params, "utf8"));
@@ -1991,6 +2006,7 @@ public class DradebexHandler implements BDBLEListener{
                 while ((line = rd.readLine()) != null) {
                     sb.append(line);
                 }
+                rd.close();
                 result = sb.toString();
                 return result;
             } else {
@@ -2000,6 +2016,8 @@ public class DradebexHandler implements BDBLEListener{
         } catch (Exception e) {
             System.out.println(CommonMethod.getTrace(e));
             return null;
+        } finally {
+            if (httpclient != null) httpclient.getConnectionManager().shutdown();
         }
     }
 
