@@ -162,7 +162,9 @@ public class DradebexManager implements DradebexHandler.OnBeidouMessageReceiveLi
     @Override
     public void onBeidouMsgReceive(CardMessageDto cardMessageDto) {
         // Custom messages go to hlOnCustomMsgReceive, kept apart from hlOnMsgReceive.
-        hlOnCustomMsgReceive.onBeidouMsgReceive(cardMessageDto);
+        if (hlOnCustomMsgReceive != null) {
+            hlOnCustomMsgReceive.onBeidouMsgReceive(cardMessageDto);
+        }
     }
 
     @Override
