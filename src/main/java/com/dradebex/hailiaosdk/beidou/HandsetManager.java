@@ -92,6 +92,10 @@ public class HandsetManager implements DradebexHandler.OnBeidouMessageReceiveLis
 		DradebexHandler.getInstance().setOnCustomMessageReceiveListner(this);
 
 	}
+
+	public void setHlOnMsgReceive(HlOnMsgReceive hlOnMsgReceive) {
+		this.hlOnMsgReceive = hlOnMsgReceive;
+	}
 	
 	/**
 	 * The BD and network uploads are opened and closed separately; stopping one leaves the other
