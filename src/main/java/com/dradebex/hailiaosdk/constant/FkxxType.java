@@ -45,6 +45,7 @@ public enum FkxxType {
         if( str.equals(SIGNLOCK.toString()) ) return SIGNLOCK;
         if( str.equals(SENDRETAIN.toString()) ) return SENDRETAIN;
         if( str.equals(FREQ.toString()) ) return FREQ;
+        if( str.equals(FAIL_SECURITY.toString()) ) return FAIL_SECURITY;
         if( str.equals(CRC.toString()) ) return CRC;
         if( str.equals(ZDRETAIN.toString()) ) return ZDRETAIN;
         if( str.equals(RETAINPASS.toString()) ) return RETAINPASS;
@@ -62,6 +63,7 @@ public enum FkxxType {
         if( value==SIGNLOCK.value() ) return SIGNLOCK;
         if( value==SENDRETAIN.value() ) return SENDRETAIN;
         if( value==FREQ.value() ) return FREQ;
+        if( value==FAIL_SECURITY.value() ) return FAIL_SECURITY;
         if( value==CRC.value() ) return CRC;
         if( value==ZDRETAIN.value() ) return ZDRETAIN;
         if( value==RETAINPASS.value() ) return RETAINPASS;
