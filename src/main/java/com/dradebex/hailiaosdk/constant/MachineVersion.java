@@ -30,6 +30,7 @@ public enum MachineVersion {
         if( str.equals(HLH2.toString()) ) return HLH2;
         if( str.equals(HLH3.toString()) ) return HLH3;
         if( str.equals(L600.toString()) ) return L600;
+        if( str.equals(W97.toString()) ) return W97;
         return null;
     }
 }
