@@ -47,6 +47,7 @@ public enum PowerStatusType {
         if( value==NORMAL.value() ) return NORMAL;
         if( value==CHARGING.value() ) return CHARGING;
         if( value==ERROR.value() ) return ERROR;
+        if( value==ERROR2.value() ) return ERROR2;
         return null;
     }
 }
