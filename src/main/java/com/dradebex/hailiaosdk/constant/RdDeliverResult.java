@@ -44,6 +44,9 @@ public enum RdDeliverResult {
         if( str.equals(FAIL_UNKNOW.toString()) ) return FAIL_UNKNOW;
         if( str.equals(FAIL_SYSTEMERROR.toString()) ) return FAIL_SYSTEMERROR;
         if( str.equals(FAIL_NOTBINDED.toString()) ) return FAIL_NOTBINDED;
+        if( str.equals(FAIL_ENTERPRISESYSTEMEXPIRE.toString()) ) return FAIL_ENTERPRISESYSTEMEXPIRE;
+        if( str.equals(FAIL_ENTERPRISEDEVICEEXPIRE.toString()) ) return FAIL_ENTERPRISEDEVICEEXPIRE;
+        if( str.equals(FAIL_ENTERPRISEDEVICEERROR.toString()) ) return FAIL_ENTERPRISEDEVICEERROR;
         return null;
     }
 
