@@ -36,8 +36,11 @@ public class RecentChatDao {
 	public RecentChat getRencentChatByChatTo(String chatTo) {
 		List<RecentChat> list = MainApp.getInstance().getDb()
 				.findAllByWhere(RecentChat.class, "chatTo='"+escape(chatTo) +"'");
-		// Matches on chatTo alone and returns the first row, or null when no row matches.
-		return list == null || list.size() == 0 ? null : list.get(0);
+		// Matches on chatTo and returns the current admin's row, or null when no row matches.
+		for (int i = 0; list != null && i < list.size(); i++) {
+			if (String.valueOf(MainApp.getInstance().getUserphone()).equals(list.get(i).getAdmin())) return list.get(i);
+		}
+		return null;
 	}
 
 	public RecentChat saveRecentChat(RecentChat recentChat) {

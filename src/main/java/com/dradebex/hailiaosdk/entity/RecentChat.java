@@ -27,6 +27,10 @@ public class RecentChat implements Serializable {
         return id;
     }
 
+    public String getAdmin() {
+        return admin;
+    }
+
     public void setAdmin(String admin) {
         this.admin = admin;
     }
