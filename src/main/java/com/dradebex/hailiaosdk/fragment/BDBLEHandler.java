@@ -55,6 +55,7 @@ public class BDBLEHandler extends BaseHandler {
     private BluetoothGatt mBluetoothGatt;
     private boolean isSending = false;
     private boolean isThreadSending = false;
+    private final Object sendLock = new Object();
     int i = 0;
 
     /**
@@ -268,7 +269,7 @@ public class BDBLEHandler extends BaseHandler {
                     // 异常包
                     dataHex = "";
                 } else {
-                    int startIndex = dataHex.indexOf("24");
+                    int startIndex = evenIndexOf(dataHex, "24");
                     try {
                         if (startIndex != 0) {//当起始位不为16进制位24时，去除24之前的数据
                             if (startIndex == -1) {
@@ -281,7 +282,7 @@ public class BDBLEHandler extends BaseHandler {
                             // first five bytes decode to fewer than five characters, one byte is
                             // dropped and the method waits for the next notification. If fewer
                             // than ten characters remain, substring throws, the catch below drops
-                            // one byte and parsing continues.
+                            // one byte and the method waits for more data.
                             String resolve3 = dataHex.substring(0, 10);//截取五个字符长度的开头
                             resolve3 = BdCommonMethod.castHexStringToHanziString(resolve3);
                             if (resolve3.length() < 5) {
@@ -295,6 +296,9 @@ public class BDBLEHandler extends BaseHandler {
                         e.printStackTrace();
                     }
 
+                    if (dataHex.length() < 14) {
+                        return;
+                    }
                     String resolve = dataHex.substring(0, 12);//截取包头用于判断类型
                     // The 4.0 layout is used either when the global protocol setting is 4 or when
                     // the header matches one of the listed ones, whichever protocol is set.
@@ -391,7 +395,7 @@ public class BDBLEHandler extends BaseHandler {
                                     if (length != 29) {
                                         throw new Exception("收到的H3轨迹目录信息长度字段不正确，正确值是29，当前为" + length);
                                     }
-                                } else if (resolve.indexOf("$BDHCI") != -1) {
+                                } else if (resolve.indexOf("244244484349") != -1) {
                                     if (length != 13) {
                                         throw new Exception("收到的已存短消息id数目信息长度字段不正确，正确值是13，当前为" + length);
                                     }
@@ -482,12 +486,12 @@ public class BDBLEHandler extends BaseHandler {
                                     dataHex = restDataHex.substring(nextIndex);
                                 }
                             }
-                            if (BdCommonMethod.has0D0A(dataHex)) {
+                            if (BdCommonMethod.has0D0A(dataHex) && evenIndexOf(dataHex, "0D0A") != -1) {
                                 // In this path length is in hex characters, not bytes, and
                                 // includes the 0D0A terminator. A terminator at index 40 gives 44
                                 // characters, i.e. 22 bytes. Without a terminator, nothing is
                                 // consumed and the buffer waits for more data.
-                                int length = dataHex.indexOf("0D0A") + 4;
+                                int length = evenIndexOf(dataHex, "0D0A") + 4;
                                 String intactDataHex = dataHex.substring(0, length);
                                 LogUtils.e(TAG, "dataHex:" + dataHex + "截取的：" + intactDataHex);
                                 if (resolve.contains("244244545852")) {
@@ -551,6 +555,14 @@ public class BDBLEHandler extends BaseHandler {
     public static void saveFile(String str) {
     }
 
+    private static int evenIndexOf(String s, String pattern) {
+        int index = s.indexOf(pattern);
+        while (index != -1 && index % 2 != 0) {
+            index = s.indexOf(pattern, index + 1);
+        }
+        return index;
+    }
+
     public static void saveH3LogFile(String str) {
         String sdcardPath = "";
         // The log is appended to H3LOG.txt, falling back to the download cache directory when
@@ -571,8 +583,11 @@ public class BDBLEHandler extends BaseHandler {
             }
 
             FileOutputStream output = new FileOutputStream(filePath, true);// 追加
-            output.write(str.getBytes());
-            output.close();
+            try {
+                output.write(str.getBytes());
+            } finally {
+                output.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -666,10 +681,14 @@ public class BDBLEHandler extends BaseHandler {
     public void WriteValue(byte[] value) {
         if (gattCharacteristicWriteH3 != null) {
             gattCharacteristicWriteH3.setValue(value);
-            mBluetoothGatt.writeCharacteristic(gattCharacteristicWriteH3);
+            if (!mBluetoothGatt.writeCharacteristic(gattCharacteristicWriteH3)) {
+                isSending = false;
+            }
         } else {
             mNotifyCharacteristic.setValue(value);
-            mBluetoothGatt.writeCharacteristic(mNotifyCharacteristic);
+            if (!mBluetoothGatt.writeCharacteristic(mNotifyCharacteristic)) {
+                isSending = false;
+            }
         }
     }
 
@@ -717,7 +736,7 @@ public class BDBLEHandler extends BaseHandler {
         new Thread() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (sendLock) {
                     try {
                         int count = 0;
                         byte[] realSendData;
