@@ -208,17 +208,18 @@ public abstract class BaseFragment extends Fragment implements AgentListener {
 
     /**
      * One Toast is reused and only its text replaced, so rapid messages update it instead of
-     * queueing. show() is posted to the UI thread.
+     * queueing. Creating, updating and showing it are posted to the UI thread.
      */
-    protected void showMsg(String msg) {
-        if (toast == null) {
-            toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
-        } else {
-            toast.setText(msg);
-        }
+    protected void showMsg(final String msg) {
+        final Context context = getActivity();
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (toast == null) {
+                    toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                } else {
+                    toast.setText(msg);
+                }
                 toast.show();
             }
         });
