@@ -377,7 +377,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 							try {
 								// A bad signal takes priority over the send-wait countdown. The
 								// button shows the countdown only when the signal is usable.
-								if (MainApp.getInstance().isBeidouSignCanSend() == BdSignalType.BDSIGNAL_BAD) {
+								if (MainApp.getInstance().bleOnline == false) {
+									buttonSend.setText("离线");
+									buttonSend.setEnabled(false);
+								} else if (MainApp.getInstance().isBeidouSignCanSend() == BdSignalType.BDSIGNAL_BAD) {
 									buttonSend.setText("信号弱");
 									buttonSend.setTextColor(getResources().getColor(MResource.getIdByName(getActivity(), "color", "black")));
 									buttonSend.setEnabled(false);
