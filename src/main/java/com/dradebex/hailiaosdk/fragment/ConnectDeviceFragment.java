@@ -100,6 +100,7 @@ public class ConnectDeviceFragment extends BaseFragment implements
 				PackageManager.FEATURE_BLUETOOTH_LE)) {
 			unsupportDialog();
 			finish();
+			return;
 		}
 		mBluetoothAdapter = ((BluetoothManager) getActivity()
 				.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -128,12 +129,17 @@ public class ConnectDeviceFragment extends BaseFragment implements
 					showMsg("北斗设备繁忙，请等待5秒后再试。");
 					return;
 				}
+				// Shown before connectBle, which may report a failure before it returns. The
+				// callbacks, onReceiveLoginreceipt, onReceiveBeidouUserId or cancelLink close it.
+				ConnectDeviceFragment.this.waitProgressDlg.show();
 				DradebexManager.getDradebexManager().connectBle(
 						MainApp.getInstance().bleaddress,
 						new HlConnectCallBack() {
 
 							@Override
 							public void onFailed(String message) {
+								ConnectDeviceFragment.this.waitProgressDlg
+										.dismiss();
 								showMsg(message);
 
 							}
@@ -165,9 +171,6 @@ public class ConnectDeviceFragment extends BaseFragment implements
 
 							}
 						});
-				// Shown after connectBle returns. The callbacks, onReceiveLoginreceipt,
-				// onReceiveBeidouUserId or cancelLink close it.
-				ConnectDeviceFragment.this.waitProgressDlg.show();
 			}
 		});
 		if (mBluetoothAdapter == null) {
@@ -386,6 +389,10 @@ public class ConnectDeviceFragment extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (waitProgressDlg.isShowing()) {
+								waitProgressDlg.cancel();
+							}
+							showMsg("系统异常");
 						}
 					}
 				}.execute(new Void[]{null});
