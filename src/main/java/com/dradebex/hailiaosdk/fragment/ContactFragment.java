@@ -1,5 +1,6 @@
 package com.dradebex.hailiaosdk.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -191,7 +192,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View v) {
 
 		if (v.getId() == btnAddFriend.getId()) {
-			if (MainApp.getInstance().getUserphone() != "") {
+			if (!"".equals(MainApp.getInstance().getUserphone())) {
 				if (layMenu.getVisibility() == View.VISIBLE)
 					hideMenu();
 				else {
@@ -275,24 +276,26 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 			public void run() {
 
 				// Query
+				final List<Contact> result;
 				if (TextUtils.isEmpty(name)) {
 					// An empty query reuses the loaded contact list itself instead of a filtered
 					// copy.
-					filterDateList = contacts;
+					result = contacts;
 				} else {
-					filterDateList = PhoneUtil.search(name, contacts);
+					result = PhoneUtil.search(name, contacts);
 				}
 
 				// Last search?
-				if (searchId == lastest) {
-					final List<Contact> result = filterDateList;
-					getActivity().runOnUiThread(new Runnable() {
+				final Activity activity = getActivity();
+				if (searchId == lastest && activity != null) {
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
 
 							// Double check
 							if (searchId == lastest) {
+								filterDateList = result;
 								refreshList(result);
 							}
 						}
@@ -552,6 +555,8 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 						// and imports see the deletion.
 						adapter.removeItem(position);
 						contacts = ContactDao.getInstance().getUserContacts();
+						contacts.add(0, MainApp.getInstance().sysContact);
+						Collections.sort(contacts, pinyinComparator);
 						adapter.notifyDataSetChanged();
 						configdialog.dismiss();
 					}
