@@ -109,6 +109,7 @@ public class EditContactFragment extends BaseFragment implements
 			if(country_code != null){
 				MainApp.getInstance().country = CountryCodeType.valueOf(country_code).nameValue();
 				MainApp.getInstance().zoneNumber = CountryCodeType.valueOf(country_code).codeValue();
+				MainApp.getInstance().countryCodeType = CountryCodeType.valueOf(country_code);
 			}else {
 				MainApp.getInstance().country = "";
 				MainApp.getInstance().zoneNumber = "";
@@ -177,7 +178,8 @@ public class EditContactFragment extends BaseFragment implements
 						contact.setPhone(phoneForCheck);	
 					}
 					contact.setName(editTextName.getText().toString().trim());
-					contact.setCountryCode(MainApp.getInstance().countryCodeType.toString());
+					contact.setCountryCode(TextUtils.isEmpty(MainApp.getInstance().zoneNumber)
+							? contact.getCountryCode() : MainApp.getInstance().countryCodeType.toString());
 
 					ContactDao.getInstance().updateUserContact(contact);
 				}
