@@ -149,8 +149,7 @@ public class EditSosFragment extends BaseFragment implements View.OnClickListene
 							JSONObject obj = new JSONObject(result);
 							// The outcome is broadcast to every listener in
 							// DradebexHandler.agentListeners rather than handled here. Malformed
-							// JSON or a missing status only prints the exception, leaving the
-							// dialog for the 30-second timeout.
+							// JSON or a missing status is reported to them as a failure.
 							String status = obj.getString("status");
 							if(status.equals("OK")){
 								for(AgentListener listener:DradebexHandler.agentListeners){
@@ -163,6 +162,9 @@ public class EditSosFragment extends BaseFragment implements View.OnClickListene
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							for(AgentListener listener:DradebexHandler.agentListeners){
+								listener.onReceiveChangeSOSResult(false);
+							}
 						}
 					}
 
