@@ -1,5 +1,6 @@
 package com.dradebex.hailiaosdk.fragment;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.ContactsContract;
@@ -235,21 +236,24 @@ public class ImportContactFragment extends BaseFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				List<Contact> result;
 				if (TextUtils.isEmpty(keyword)) {
 					// An empty keyword shares the contacts list itself rather than a copy.
-					filterDateList = contacts;
+					result = contacts;
 				} else {
-					filterDateList = PhoneUtil.search(keyword, contacts);
+					result = PhoneUtil.search(keyword, contacts);
 				}
 
-				if (requestId == lastest) {
-					final List<Contact> finalFilterDateList = filterDateList;
-					getActivity().runOnUiThread(new Runnable() {
+				final Activity activity = getActivity();
+				if (requestId == lastest && activity != null) {
+					final List<Contact> finalFilterDateList = result;
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							// Checked again on the UI thread because a newer search can start
 							// between posting this runnable and its running.
 							if (requestId == lastest) {
+								filterDateList = finalFilterDateList;
 								refreshList(finalFilterDateList);
 							}
 						}
