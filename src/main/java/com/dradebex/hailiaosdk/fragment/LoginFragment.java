@@ -1,5 +1,6 @@
 package com.dradebex.hailiaosdk.fragment;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -78,11 +79,12 @@ public class LoginFragment  extends BaseFragment implements View.OnClickListener
                     // never re-enabled.
                     if (getActivity() == null)
                         return;
+                    final int left = --seconds;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The pre-decrement makes the first label read "59s后重新获取", not 60.
-                            btnGetCode.setText(--seconds + "s后重新获取");
+                            btnGetCode.setText(left + "s后重新获取");
 
                         }
                     });
@@ -95,7 +97,10 @@ public class LoginFragment  extends BaseFragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null)
+                        return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             btnGetCode.setEnabled(true);
@@ -151,8 +156,8 @@ public class LoginFragment  extends BaseFragment implements View.OnClickListener
 
                     @Override
                     protected void onPostExecute(String s) {
-                        // A null result is read as having no public network. A JSONException only
-                        // logs, so no message appears and no countdown starts.
+                        // A null result is read as having no public network. A JSONException shows
+                        // a failure message and starts no countdown.
                         if (s == null) {
                             showMsg("获取验证码失败，请检查是否在公网环境下");
                         } else {
@@ -169,6 +174,7 @@ public class LoginFragment  extends BaseFragment implements View.OnClickListener
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showMsg("获取验证码失败");
                             }
                         }
 
@@ -235,8 +241,8 @@ public class LoginFragment  extends BaseFragment implements View.OnClickListener
 
                         @Override
                         protected void onPostExecute(String s) {
-                            // On a null result or a JSONException no listener is notified, so the
-                            // progress dialog stays up until the 30 s timeout cancels it.
+                            // On a null result no listener is notified, so the progress dialog
+                            // stays up until the 30 s timeout cancels it.
                             if (s == null) {
                                 showMsg("系统异常");
                                 return;
@@ -290,6 +296,8 @@ public class LoginFragment  extends BaseFragment implements View.OnClickListener
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dlg.cancel();
+                                showMsg("系统异常");
                             }
 
                         }
