@@ -62,6 +62,7 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
     private RadioButton rbChat, rbSetting, rbUser;
     private ConfigDialog configDialog;
     private static boolean isRefreshing;
+    private static volatile int refreshGeneration;
     private RecentChatAdapter recentChatAdapter;
     private boolean msgTitleVisible = false;
     boolean waitForBlutooth = false;
@@ -135,6 +136,7 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
         if (isRefreshing)
             return;
         isRefreshing = true;
+        final int generation = ++refreshGeneration;
         // Only one polling loop runs at a time because the flag is static and so shared by every
         // instance of this fragment. It is cleared in onDestroy or when an exception hits the
         // loop, and the next onResume starts a fresh loop.
@@ -148,12 +150,13 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
-                while (isRefreshing) {
+                while (isRefreshing && generation == refreshGeneration) {
                     try {
                         Thread.sleep(1000);
                         // While Bluetooth is offline, the title is hidden and the offline button
                         // is shown. The continue skips every Beidou check until Bluetooth is back.
                         if (!MainApp.getInstance().bleOnline) {
+                            msgTitleVisible = false;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -164,9 +167,9 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
                             continue;
                         }
                         if (MainApp.getInstance().isBeidouConnectNormal) {
-                            // This flag is set once and never cleared here, so the swap from the
-                            // offline button to the title is posted only the first time a normal
-                            // connection is seen.
+                            // This flag is set here and cleared while Bluetooth is offline, so the
+                            // swap from the offline button to the title is posted only the first
+                            // time a normal connection is seen after being online.
                             if (!msgTitleVisible) {
                                 msgTitleVisible = true;
                                 getActivity().runOnUiThread(new Runnable() {
@@ -237,8 +240,11 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
                         }
                     } catch (Exception e) {
                         // Any exception, such as getActivity() returning null after the fragment
-                        // detaches, ends the loop by clearing the shared flag.
-                        isRefreshing = false;
+                        // detaches, ends the loop, clearing the shared flag only if no newer loop
+                        // has started.
+                        if (generation == refreshGeneration) {
+                            isRefreshing = false;
+                        }
                     }
                 }
                 return null;
