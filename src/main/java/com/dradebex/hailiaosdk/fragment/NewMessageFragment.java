@@ -66,7 +66,7 @@ public class NewMessageFragment extends BaseFragment implements View.OnClickList
 	private TextProgressDialog waitSendDialog;
 	private String toCardNumber; 
 	private String toContent; 
-	private boolean isRefreshing=false;
+	private volatile boolean isRefreshing=false;
 	boolean fromContactActivity=false;
 	private CalculateUtil calculateUtil;
 	private CheckBox checkBoxLocation=null;
@@ -403,6 +403,16 @@ public class NewMessageFragment extends BaseFragment implements View.OnClickList
 		// Fills the recipient with the last number that got a receipt; see
 		// onReceiveUserMessageReceipt.
 		toCardNumberEditText.setText(MainApp.getInstance().newChatTo);
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		if(gpsListner!=null)
+			locationManager.removeUpdates(gpsListner);
+		if(networkListner!=null)
+			locationManager.removeUpdates(networkListner);
 	}
 	
 	private class MyLocationListner implements LocationListener
