@@ -39,7 +39,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      * Static, so it is shared by every instance of this fragment and at most one status loop runs
      * at a time. It is cleared in onDestroy and when exit is confirmed, which ends the loop.
      */
-    private static boolean isRefreshing = false;
+    private static volatile boolean isRefreshing = false;
+    /** Bumped each time a loop starts, so an older loop ends once a newer one is running. */
+    private static volatile int refreshGeneration = 0;
     private String bleOfffline="无";
 
     private ScrollView scrollView;
@@ -241,13 +243,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         if(!isRefreshing) {
             if(MainApp.getInstance().bleOnline) {
                 isRefreshing = true;
+                final int generation = ++refreshGeneration;
                 // Runs on the thread pool because the default serial executor would let this
                 // endless loop block every other AsyncTask.
                 new AsyncTask<String, Integer, String>() {
 
                     @Override
                     protected String doInBackground(String... params) {
-                        while (isRefreshing) {
+                        while (isRefreshing && generation == refreshGeneration) {
                             try {
                                 // sentWaitSec is read again on the UI thread, so the text follows
                                 // the later value while the colour follows this check. For
