@@ -98,7 +98,7 @@ public class BdDevice21 {
         cardLocationDto.setCreatedTime(Calendar.getInstance());
         cardLocationDto.setFromCardNumber(fromCardNumber);
         cardLocationDto.setLatitude_21(zfjw);
-        cardLocationDto.setLongitude_21(hzjd);
+        cardLocationDto.setLongitude_21(jw2.equals("01") ? "-"+hzjd : hzjd);
         cardLocationDto.setDirectionLa(BdCommonMethod.castHexStringToHanziString(dir));
         cardLocationDto.setDirectionLo(BdCommonMethod.castHexStringToHanziString(gdzf));
 
