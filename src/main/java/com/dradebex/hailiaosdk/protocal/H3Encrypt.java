@@ -53,6 +53,7 @@ public class H3Encrypt {
 			servernumber = "0" + servernumber;
 		}
 		String src = "0000"+userid+servernumber+"90";
+		needDec = enc;
 		if (!enc) {
 			needDec = false;
 			return "0000" + userid + servernumber + "00";
