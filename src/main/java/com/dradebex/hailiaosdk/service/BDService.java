@@ -51,7 +51,7 @@ public class BDService extends Service {
 
     private boolean isOpen = false;
 
-    private boolean isReadThreading = false;
+    private volatile boolean isReadThreading = false;
 
     private ReceiveBroadcastReceiver mReceiveBroadcastReceiver;
 
@@ -211,6 +211,9 @@ public class BDService extends Service {
             } else if(intent.getAction().equals(BD_SENDMESSAGE_SERVICEDEVELOPER)){
 
                 Bundle mBundle = intent.getExtras();
+                if(mBundle == null){
+                    return;
+                }
                 String serviceDeveloper = mBundle.getString("service_developer");
                 boolean isString = mBundle.getBoolean("isString");
 
@@ -272,12 +275,12 @@ public class BDService extends Service {
                     readttt = "hwasmart _______________buffer="+new String(buffer);
                 } catch(NullPointerException e) {
                 } catch (IOException e) {
-                    Toast.makeText(getApplicationContext(),getResources().getString(R.string.error_rootsecurity), Toast.LENGTH_SHORT).show();
+                    Log.e(TAG,e.toString());
                 }catch(Exception e){
                     Log.e(TAG,e.toString());
                 }
 
-                if(read_len < 512 && read_len >0 ){
+                if(read_len >0 ){
 
                     byte[] tmp = new byte[read_len];
 
