@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
+import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.dradebex.hailiaosdk.R;
@@ -69,7 +70,7 @@ public class DradebexService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Intent notificationIntent = new Intent(this, DradebexService.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0,notificationIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new Notification.Builder(this);
@@ -112,11 +113,17 @@ public class DradebexService extends Service {
             public void run() {
                 try {
                     while(isBeidouConnectNormal){
-                        if(!isLargeDataTransfering)
-                        DradebexHandler.getInstance().checkZdxx();
+                        if(!isLargeDataTransfering) {
+                            try {
+                                DradebexHandler.getInstance().checkZdxx();
+                            } catch (Exception e) {
+                                Log.e(TAG, "heartbeat check failed", e);
+                            }
+                        }
                         Thread.sleep(3000);
                     }
                 }catch (Exception ex){
+                    Log.e(TAG, "heartbeat stopped", ex);
                     isBeidouConnectNormal = false;
                 }
             }
