@@ -57,6 +57,10 @@ public abstract class TcpClient {
                     }
                 } catch (IOException ignored) {
                 }
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
                 if (socket == s) {
                     socket = null;
                     onConnectBreak();
