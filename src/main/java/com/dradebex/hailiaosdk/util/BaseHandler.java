@@ -638,7 +638,7 @@ abstract public class BaseHandler {
 	 * 设置模块参数
 	 **/
 	public String setModule(String value1, String value2, String value3) {
-		String message = CMD_SETMODULE_OUT + "," + value1 + "," + value2 + "," + "1";
+		String message = CMD_SETMODULE_OUT + "," + value1 + "," + value2 + "," + value3;
 		message += "*" + BdCommonMethod.getCheckSum(message) + "\r\n";
 		send(message.getBytes());
 		return message;
