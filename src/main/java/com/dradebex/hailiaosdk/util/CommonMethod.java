@@ -74,6 +74,14 @@ public class CommonMethod {
         double minutes = (abs - d) * 60;
         int m = (int) minutes;
         double s = myRound((minutes - m) * 60, 1);
+        if (s >= 60) {
+            s = 0;
+            m++;
+        }
+        if (m >= 60) {
+            m = 0;
+            d++;
+        }
         return (degrees < 0 ? "-" : "") + d + "°" + m + "'" + s + "\"";
     }
 
