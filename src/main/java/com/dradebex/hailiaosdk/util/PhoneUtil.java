@@ -38,7 +38,7 @@ public class PhoneUtil {
         try {
             if (str.getBytes("GBK").length == str.length() * 2) {//中文
                 for (Contact contact : contactsList) {
-                    if (contact.getName().contains(str))
+                    if (contact.getName() != null && contact.getName().contains(str))
                         list.add(contact);
                 }
             } else { // 拼音
