@@ -11,7 +11,8 @@ public class TimeUtil {
         Calendar calendar;
         Calendar nowcalendar =  Calendar.getInstance();
         calendar = CommonMethod.StringToCalendar(mData);
-        long monthVar = nowcalendar.get(Calendar.MONTH)-  calendar.get(Calendar.MONTH);
+        long monthVar = (nowcalendar.get(Calendar.YEAR) - calendar.get(Calendar.YEAR)) * 12L
+                + nowcalendar.get(Calendar.MONTH)-  calendar.get(Calendar.MONTH);
         long dayVar = nowcalendar.get(Calendar.DAY_OF_MONTH)- calendar.get(Calendar.DAY_OF_MONTH);
         if (monthVar != 0) {
             long l = nowcalendar.getTimeInMillis()
@@ -19,7 +20,10 @@ public class TimeUtil {
             long ds = l/1000;
             long hours =ds/3600;
             long days= hours/24;
-           if (days<2)
+            Calendar yesterday = (Calendar) nowcalendar.clone();
+            yesterday.add(Calendar.DAY_OF_MONTH, -1);
+           if (yesterday.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                   && yesterday.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR))
                timeFormat = CommonMethod.CalendarToString(calendar, "昨天 ");
             else
                 timeFormat = CommonMethod.CalendarToString(calendar, "MM月dd日 ");
