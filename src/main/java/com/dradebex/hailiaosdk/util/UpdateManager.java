@@ -11,6 +11,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import android.widget.Toast;
+
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,6 +35,7 @@ public class UpdateManager {
 	private Dialog downloadDialog;
 	private static final int DOWN_UPDATE = 1;
 	private static final int DOWN_OVER = 2;
+	private static final int DOWN_ERROR = 3;
 
 	private int progress;// 进度
 	private boolean interceptFlag = false;// 中断下载的布林旗标
@@ -79,6 +83,8 @@ public class UpdateManager {
 	private Runnable mdownApkRunnable = new Runnable() {
 		// 更新进度及安装档
 		public void run() {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 
 				URL url = new URL(downloadUrl);
@@ -86,14 +92,14 @@ public class UpdateManager {
 						.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				// 是否存在
 				File file = new File(savePath);
 				if (!file.exists()) {
 					file.mkdir();
 				}
 				File ApkFile = new File(saveFileName);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 
 				int count = 0;
 				byte buf[] = new byte[1024];
@@ -120,6 +126,10 @@ public class UpdateManager {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWN_ERROR);
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(is);
 			}
 		}
 
@@ -149,7 +159,12 @@ public class UpdateManager {
 				});
 				builder.setNegativeButton("取消", null);
 				builder.show();
-				installApk();
+				break;
+			case DOWN_ERROR:
+				if (downloadDialog != null) {
+					downloadDialog.dismiss();
+				}
+				Toast.makeText(mContext, versionName + " 下载失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -163,6 +178,17 @@ public class UpdateManager {
 	private void downloadApk() {
 		downLoadThread = new Thread(mdownApkRunnable);
 		downLoadThread.start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
