@@ -9,21 +9,21 @@ import android.widget.TextView;
 import com.dradebex.hailiaosdk.R;
 
 /**
- * setFlags replaces the paint's whole flag set with underline alone, in every constructor.
+ * Every constructor adds the underline flag to the paint's existing flags.
  */
 public class UnderLineTextView extends TextView{
 	public UnderLineTextView(Context context) {
 		super(context);
-		getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		getPaint().setFlags(getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
 	public UnderLineTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		getPaint().setFlags(getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 	}
 	public UnderLineTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		getPaint().setFlags(getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 	}
 	/**
