@@ -355,6 +355,7 @@ public class TrackFragmentStatistics extends TrackBaseInfo implements Serializab
         Iterator<Map.Entry<Double, Double>> iterator = mDurationOfFirstXMDistance.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Double, Double> entry = iterator.next();
+            entry.setValue(entry.getValue() + pointTotalDistance);
             if (entry.getKey() == 400d && entry.getValue() >= 400) {
                 Long val = mDurationOfFirstXMTimeMs.remove(entry.getKey());
                 if (val != null) {
@@ -572,7 +573,7 @@ public class TrackFragmentStatistics extends TrackBaseInfo implements Serializab
 
                     lastPauseOrResumeTime = pr;
                 }
-                if (minPartTime > startTime) {
+                if (minPartTime == 0 || minPartTime > startTime) {
                     minPartTime = startTime;
                 }
                 if (maxPartTime < endTime) {

@@ -29,4 +29,16 @@ public class TrackStatisticsTest {
         assertEquals(3, track.trackPointNum);
         assertEquals(fragment.totalDistance, track.totalDistance, 1e-6);
     }
+
+    /** A walk past 400 m gets its first-400 m time, scaled from the point that crosses the mark. */
+    @Test
+    public void walkPast400MetresGetsItsFirst400MetreTime() {
+        TrackFragmentStatistics fragment = new TrackFragmentStatistics();
+        long start = 1_700_000_000_000L;
+        fragment.nextPoint(39.900, 116.400, 50, 1.5f, start);
+        fragment.nextPoint(39.905, 116.400, 50, 1.5f, start + 300_000);
+
+        // About 556 m in 300 s, so the first 400 m took about 216 s.
+        assertEquals((long) (300_000 * 400 / fragment.totalDistance), fragment.durationOfFirst400M);
+    }
 }
