@@ -410,6 +410,7 @@ public class Region implements Serializable {
         this.name = region.name;
         this.eng_name = region.eng_name;
         this.city = region.city;
+        this.coordinate = region.coordinate;
         this.parent = region.parent;
         this.children = region.children;
     }
