@@ -195,7 +195,8 @@ public class RegionManager {
     }
     /**
      * level -1 accepts any level. While no full match is held, partial matches compete; after that
-     * only full matches do. A candidate replaces the current best only when its level is smaller,
+     * only full matches do. A full match replaces a held partial match; otherwise a candidate
+     * replaces the current best only when its level is smaller,
      * so among equals the first seen in HashMap order, which is unspecified, is kept.
      */
     public Region queryRegion(String name,int level) {
@@ -218,7 +219,7 @@ public class RegionManager {
             NameMatch match = region.getValue().isMatchName(name);
             if(match.equals(NameMatch.FullMatch)){
                 if(bestMatchRegion!=null){
-                    if(region.getValue().getLevel()<bestMatchRegion.getLevel()){
+                    if(!matchLvl.equals(NameMatch.FullMatch)||region.getValue().getLevel()<bestMatchRegion.getLevel()){
                         bestMatchRegion = region.getValue();
                         matchLvl = match;
                     }
