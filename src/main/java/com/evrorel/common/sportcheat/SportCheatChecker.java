@@ -166,8 +166,8 @@ public class SportCheatChecker {
 			return this;
 		}
 		if(checkDatas.isEmpty()){
-			// The first point only seeds the buffer with zero distance. Statistics receives points
-			// from the second call on.
+			// The first point seeds the buffer with zero distance and starts the statistics.
+			statistics.nextPoint(latitude, longitude, altitude, 0, time);
 			checkDatas.add(new CheckData(0, time, totalStepCount));
 		}
 		else
