@@ -20,7 +20,7 @@ public class TtkWriter {
     public boolean write(List<TtkJsonInfo> jsonInfos, List<GpsCoordinates> gpsCoordinates,
                          List<GpsLocations> gpsLocations, String outputFile, JsonWriter jsonWriter) {
         File f = new File(outputFile).getParentFile();
-        if (!f.exists()) {
+        if (f != null && !f.exists()) {
             f.mkdirs();
         }
         FileOutputStream fileOutputStream = null;
