@@ -53,7 +53,7 @@ public class LineStatistics {
 
     public void releaseNative() {
         try {
-            if (nativePtr > 0) {
+            if (nativePtr != 0) {
                 SportJNI.releaseLineStatisticsNative(nativePtr);
                 System.out.println("LineStatistics finalize nativePtr=" + nativePtr);
                 nativePtr = 0;
