@@ -34,14 +34,20 @@ public class ArchiveSource
 	public InputStream openStream(TileCoord tileCoord) 
 	{
 		InputStream result = null;
-		for (int i=0; i<archives.size(); i++)
+		synchronized (archives)
 		{
-			TileArchive archive = archives.get(i);
-			if (archive != null)
+			TileSource2 current = layer;
+			if (current == null)
+				return null;
+			for (int i=0; i<archives.size(); i++)
 			{
-				result = archive.openStream(layer, tileCoord);
-				if (result != null)
-					return result;
+				TileArchive archive = archives.get(i);
+				if (archive != null)
+				{
+					result = archive.openStream(current, tileCoord);
+					if (result != null)
+						return result;
+				}
 			}
 		}
 		// Null when no archive has the tile or none are loaded yet.
