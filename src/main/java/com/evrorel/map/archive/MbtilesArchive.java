@@ -61,6 +61,7 @@ public class MbtilesArchive
 				reader = new TileReader(file);
 			} catch (Exception e) {
 				e.printStackTrace();
+				reader = null;
 			}
 			if (writer != null)
 				writer.close();
@@ -85,7 +86,8 @@ public class MbtilesArchive
 			{
 				synchronized(lock)
 				{
-					return reader.getBitmap(x, y, z, config);
+					if (reader != null)
+						return reader.getBitmap(x, y, z, config);
 				}
 			} 
 			catch (MBTilesReadException e) 
