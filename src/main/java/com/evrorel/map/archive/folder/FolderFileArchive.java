@@ -60,10 +60,10 @@ public class FolderFileArchive implements TileArchive
 	{
 		String filePath = folderPath + "/" + layer.getTileFileName(coord);
 
-		// deleteOnExit only schedules removal for when the JVM exits; both names are scheduled
+		// Both names are deleted
 		// since either may exist.
-		new File(filePath + ".tile").deleteOnExit();
-		new File(filePath).deleteOnExit();
+		new File(filePath + ".tile").delete();
+		new File(filePath).delete();
 	}
 
 	@Override
