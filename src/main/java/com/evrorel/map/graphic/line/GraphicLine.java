@@ -245,13 +245,13 @@ public class GraphicLine extends ILine {
             }
         } else {
             //坐标系 不同时, 要全部转换;
-            if (mapView == null) {
-                return this;
-            }
             // Incoming points are converted into the stored type before appending, so the list
             // holds a single coordinate type.
             List<LatLng> pts = CoordinateCorrector.correctPoints(points, coordinateType, this.coordinateType);
             this.points.addAll(pts);
+            if (mapView == null) {
+                return this;
+            }
             checkNeedCorrectPoints();
             if (polyline != null) {
                 polyline.setPoints(buildCorrectedPoints());
@@ -289,11 +289,13 @@ public class GraphicLine extends ILine {
         // Adding happens only once per polyline: the map must be loaded, there must be at least 2
         // points, and there must be no polyline yet. This also keeps the listeners from being
         // registered twice.
-        if (mapView == null || !mapView.isMapLoaded2() || polylineOptions.getPoints() == null ||
-                polylineOptions.getPoints().size() <= 1 || this.polyline != null) {
+        if (mapView == null || !mapView.isMapLoaded2() || this.polyline != null) {
             return;
         }
         checkNeedCorrectPoints();
+        if (polylineOptions.getPoints() == null || polylineOptions.getPoints().size() <= 1) {
+            return;
+        }
         if (mapView != null) {
             if (polyline == null) {
                 polylineOptions.visible(visible);
@@ -319,6 +321,7 @@ public class GraphicLine extends ILine {
         if (pointCount <= 0) {
             return false;
         }
+        final List<LatLng> latLngs = buildCorrectedPoints();
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -327,7 +330,6 @@ public class GraphicLine extends ILine {
                 // The step is the ceiling of pointCount / 50. For example, 120 points give a step
                 // of 3, so 40 frames of 60ms (2.4s). 30 points give a step of 1, so 30 frames.
                 int step = pointCount / count + (pointCount % count > 0 ? 1 : 0);
-                List<LatLng> latLngs = buildCorrectedPoints();
                 if (latLngs != null && latLngs.size() > 1) {
                     int index = 0;
                     // The animation stops early if the point count changes while it runs.
@@ -436,10 +438,14 @@ public class GraphicLine extends ILine {
         int color = polylineOptions.getColor();
         float width = polylineOptions.getWidth(), zIndex = polylineOptions.getZIndex(), transparency = polylineOptions.getTransparency();
         // 重新创建 PolylineOptions 以切换虚线
+        List<Integer> colorValues = polylineOptions.getColorValues();
+        boolean useGradient = polylineOptions.isUseGradient();
         this.polylineOptions = new PolylineOptions().addAll(points).color(color).setDottedLine(visible)
-                .width(width).zIndex(zIndex).transparency(transparency);
+                .width(width).zIndex(zIndex).transparency(transparency)
+                .colorValues(colorValues).useGradient(useGradient);
         if (visible) {
             arrowType = 0;
+            updateArrow();
         }
         if (this.polyline != null) {
             this.polyline.remove();
