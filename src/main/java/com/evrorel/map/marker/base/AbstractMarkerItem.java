@@ -177,7 +177,7 @@ public abstract class AbstractMarkerItem extends MapMarker {
         anchorX = x;
         anchorY = y;
         markerOptions.anchor(anchorX, anchorY);
-        if (marker != null) marker.setAnchor(anchorX, anchorY);
+        refreshIcon();
         return this;
     }
 
