@@ -78,9 +78,17 @@ public abstract class ClusterOverlay<E extends HasIndex> extends MapOverlay
 		this.tag = tag;
 		synchronized( this )
 		{
-			for( Map.Entry<ClusterKey<E>, AbstractMarkerItem> j : markers.entrySet() )
+			Cluster<E>[] current = clusters;
+			if( current != null )
 			{
-				j.getValue().setTag(tag);
+				for( Cluster<E> c : current )
+				{
+					AbstractMarkerItem m = markers.get(toClusterKey(c));
+					if( m != null && c.getSize() <= 1 )
+					{
+						m.setTag(tag);
+					}
+				}
 			}
 		}
 
@@ -405,8 +413,8 @@ public abstract class ClusterOverlay<E extends HasIndex> extends MapOverlay
 			if( lastCenter == null || GeoUtils.distanceBetween(lastCenter, newCenter) > mapView.getScalePerPixel() * DensityUtils.dpToPx(5) )
 			{
 				rebuildMarkers();
+				lastCenter = newCenter;
 			}
-			lastCenter = newCenter;
 		}
 	};
 
