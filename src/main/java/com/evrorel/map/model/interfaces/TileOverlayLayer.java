@@ -467,7 +467,9 @@ public abstract class TileOverlayLayer extends MapOverlay {
         }
 
         public boolean isVisible(TileKey tileKey) {
-            return visibleTiles.contains(tileKey);
+            synchronized (lock) {
+                return visibleTiles.contains(tileKey);
+            }
         }
 
         /**
@@ -493,18 +495,20 @@ public abstract class TileOverlayLayer extends MapOverlay {
          * Keeps only visible tiles of the current layer.
          */
         public int pruneNotVisible(HashMap<TileKey, GroundOverlay> overlays) {
-            Iterator<Map.Entry<TileKey, GroundOverlay>> iterator = overlays.entrySet().iterator();
-            int removed = 0;
-            while (iterator.hasNext()) {
-                Map.Entry<TileKey, GroundOverlay> entry = iterator.next();
-                boolean remove = !visibleTiles.contains(entry.getKey()) || entry.getKey().variant != getLayerId();
-                if (remove) {
-                    removeOverlay(entry.getValue());
-                    iterator.remove();
-                    removed--;
+            synchronized (lock) {
+                Iterator<Map.Entry<TileKey, GroundOverlay>> iterator = overlays.entrySet().iterator();
+                int removed = 0;
+                while (iterator.hasNext()) {
+                    Map.Entry<TileKey, GroundOverlay> entry = iterator.next();
+                    boolean remove = !visibleTiles.contains(entry.getKey()) || entry.getKey().variant != getLayerId();
+                    if (remove) {
+                        removeOverlay(entry.getValue());
+                        iterator.remove();
+                        removed--;
+                    }
                 }
+                return removed;
             }
-            return removed;
         }
 
         /**
