@@ -59,8 +59,11 @@ constructor(val pFile: File) : OfflineFile {
             val tileB = EvrorelJni.tileObfuscateInt(AppContextHolder.context, pTile.zoomLevel, pTile.x, pTile.y)
             val column_x = tileB[1]
             val column_y = tileB[2]
-            mDatabase.delete(TABLE_TILES, "$COL_TILES_TILE_COLUMN=? and $COL_TILES_TILE_ROW=? and $COL_TILES_ZOOM_LEVEL=?", arrayOf((column_x).toString(), (column_y).toString(), (tileB[0]).toString())
-            )
+            // 读取用只读连接, 删除时另开可写连接
+            SQLiteDatabase.openDatabase(pFile.absolutePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS or SQLiteDatabase.OPEN_READWRITE).use {
+                it.delete(TABLE_TILES, "$COL_TILES_TILE_COLUMN=? and $COL_TILES_TILE_ROW=? and $COL_TILES_ZOOM_LEVEL=?", arrayOf((column_x).toString(), (column_y).toString(), (tileB[0]).toString())
+                )
+            }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
