@@ -75,8 +75,8 @@ public class ClusterKey<E extends HasIndex> {
         } else if (!sameText(topDescription, key.topDescription)) { // top desc必须相同
             return false;
         } else {
-            // Checks only that every position of this key is in the other key's set.
-            boolean contains = true;
+            // Checks that both position sets have the same size and every position of this key is in the other key's set.
+            boolean contains = latLons.size() == key.latLons.size();
             for (long latLon : latLons) {
                 if (!key.latLons.contains(latLon)) {
                     contains = false;
@@ -106,7 +106,7 @@ public class ClusterKey<E extends HasIndex> {
                 ", latlons=" + latLons +
                 ", ids=" + ids +
                 ", topName='" + topName +
-                ", topDescription='" + topDescription.replaceAll("\n", "") +
+                ", topDescription='" + (topDescription == null ? null : topDescription.replaceAll("\n", "")) +
                 ", hashCode='" + hashCode() +
                 '}';
     }
