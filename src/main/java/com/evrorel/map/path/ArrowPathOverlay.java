@@ -109,7 +109,9 @@ public class ArrowPathOverlay {
             @Override
             public void run() {
                 clearMarkers();
-                arrowPoints.clear();
+                synchronized (arrowPoints) {
+                    arrowPoints.clear();
+                }
 
 
 
@@ -191,6 +193,7 @@ public class ArrowPathOverlay {
                 // The spacing unit is how many degrees a 130dp square covers at the current zoom,
                 // so arrows come roughly once per 130dp of screen.
                 LatLng bottomRightPoint = mapView.fromScreenPoint(DensityUtils.dpToPx(mapView.getContext(), 130f), DensityUtils.dpToPx(mapView.getContext(), 130f));
+                LatLng topRightPoint = mapView.fromScreenPoint(DensityUtils.dpToPx(mapView.getContext(), 130f), 0f);
                 // If both corners come back within 0.001° of longitude 0, nothing is built, since
                 // a near-zero span would divide a segment into a huge number of arrows.
                 if (Math.abs(topLeftPoint.longitude) < 0.001 && Math.abs(bottomRightPoint.longitude) < 0.001)
@@ -206,8 +209,8 @@ public class ArrowPathOverlay {
                 cachedZoom = (int)mapView.getZoomLevel();
 
 
-                double latLapister = Math.abs(topLeftPoint.latitude - bottomRightPoint.latitude)  ;
-                double lngLapister = Math.abs(topLeftPoint.longitude - bottomRightPoint.longitude) ;
+                double latLapister = Math.hypot(topRightPoint.latitude - topLeftPoint.latitude, bottomRightPoint.latitude - topRightPoint.latitude);
+                double lngLapister = Math.hypot(topRightPoint.longitude - topLeftPoint.longitude, bottomRightPoint.longitude - topRightPoint.longitude);
 
                 List<ArrowPoint> aPreComputePoints = new ArrayList<ArrowPoint>();
 
@@ -242,7 +245,7 @@ public class ArrowPathOverlay {
                                 aPreComputePoints.add(new ArrowPoint(preLoc, newLatLaning,coordinateCorrectType));
                                 // Arrow building is capped at just over 1000 arrows.
                                 if(aPreComputePoints.size() > 1000){
-                                    break;
+                                    return aPreComputePoints;
                                 }
                                 preLoc = newLatLaning;
                             }
@@ -275,13 +278,17 @@ public class ArrowPathOverlay {
             public void onResult(List<ArrowPoint> result) {
                 // This runs on the main thread. The old arrows are dropped even when the result is
                 // null.
-                arrowPoints.clear();
+                synchronized (arrowPoints) {
+                    arrowPoints.clear();
+                }
                 if( mapView == null){//地图被释放了
                     return;
                 }
                 if (result != null) {
                     MapLog.logError(ArrowPathOverlay.this + " setPoints arrowPoints.size = " + result.size());
-                    arrowPoints.addAll(result);
+                    synchronized (arrowPoints) {
+                        arrowPoints.addAll(result);
+                    }
                 }
                 computing = false;
                 updateMarkers();
@@ -313,6 +320,7 @@ public class ArrowPathOverlay {
 
 
     private volatile boolean updating = false;
+    private volatile boolean updatePending = false;
 
     public void updateMarkers(){
         if(mapView == null || arrowPoints.isEmpty()) {
@@ -325,8 +333,13 @@ public class ArrowPathOverlay {
             return;
         }
         // Only one update runs at a time, and none runs during a rebuild.
-        if( computing || updating) return;
+        if( computing) return;
+        if( updating) {
+            updatePending = true;
+            return;
+        }
         updating = true;
+        updatePending = false;
 
 
         BackgroundExecutor.executeWithCallback(new Callable<List<ArrowPoint>>() {
@@ -337,7 +350,11 @@ public class ArrowPathOverlay {
                 if (mapView != null) {
                     GeoSpan gpsGeoSpan = mapView.getGpsGeoSpan();
                     if(gpsGeoSpan != null) {
-                        for (ArrowPoint anArrowPoint : arrowPoints) {
+                        List<ArrowPoint> snapshot;
+                        synchronized (arrowPoints) {
+                            snapshot = new ArrayList<ArrowPoint>(arrowPoints);
+                        }
+                        for (ArrowPoint anArrowPoint : snapshot) {
                             LatLng showLatLng = anArrowPoint.gpsPoint;
                             // Only arrows inside the visible GPS span are drawn, and at most 9 of
                             // them.
@@ -384,6 +401,10 @@ public class ArrowPathOverlay {
                     // This is in finally so that an exception while adding markers cannot leave
                     // updates blocked for good.
                     updating = false;
+                    if (updatePending) {
+                        updatePending = false;
+                        updateMarkers();
+                    }
                 }
             }
         });
