@@ -19,6 +19,8 @@ public class CoordinateCorrector {
             return latLngs;
         }
 
+        if(latLngs.isEmpty()) return pointList;
+
         // From here on the list must hold at least one point.
         LatLng first = latLngs.get(0);
         LatLng lastFirst = first;
