@@ -9,9 +9,9 @@ public class MercatorProjection {
      */
     public static LatLng toLatLng(PointD mp) {
         double x = mp.x;
-        double latitude = (Math.atan(Math.exp(x / EARTH_RADIUS_PIXELS * (Math.PI / 180))) * 2.0 - Math.PI / 2)
+        double latitude = (Math.atan(Math.exp(mp.y / EARTH_RADIUS * (Math.PI / 180))) * 2.0 - Math.PI / 2)
                 * RAD_TO_DEG_COEF;
-        LatLng lct = new LatLng(latitude, x / EARTH_RADIUS_PIXELS, false);
+        LatLng lct = new LatLng(latitude, x / EARTH_RADIUS, false);
 
         return lct;
     }
