@@ -144,16 +144,23 @@ public class PolygonOverlay extends MapShape {
 			// they are appended. The shape updates only in the callback, after this method has
 			// returned.
 			if(oriType.ordinal() != this.coordinateType.ordinal()){
+				final CoordinateCorrectType targetType = this.coordinateType;
+				final List<LatLng> source = new LinkedList<LatLng>(addPoints);
 				BackgroundExecutor.executeWithCallback(new Callable<Object>() {
 					@Override
 					public Object call() {
-						points.addAll(CoordinateCorrector.correctPoints(addPoints, 
-								oriType, coordinateType));
-						return null;
+						return CoordinateCorrector.correctPoints(source, 
+								oriType, targetType);
 					}
 				}, new BackgroundExecutor.Callback2<Object>() {
+					@SuppressWarnings("unchecked")
 					@Override
 					public void onResult(Object result) {
+						List<LatLng> corrected = (List<LatLng>) result;
+						if(coordinateType != null && coordinateType.ordinal() != targetType.ordinal()){
+							corrected = CoordinateCorrector.correctPoints(corrected, targetType, coordinateType);
+						}
+						points.addAll(corrected);
 						if(mapView != null){
 							updateConvertedPoints();
 						
