@@ -125,7 +125,7 @@ public class LoadingTileProvider extends MapOverlay implements TileProvider {
     @Override
     public void remove() {
         if (tileOverlay != null) {
-            setVisible(false);
+            tileOverlay.setVisible(false);
             tileOverlay.remove();
             tileOverlay = null;
         }
