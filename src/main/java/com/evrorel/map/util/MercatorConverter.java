@@ -28,8 +28,8 @@ public class MercatorConverter {
     }
 
     public static LatLng mercator2lonLat(PointD pt) {
-        double lon = pt.x / MERCATOR_SCALE;
-        double lat = (2 * Math.atan(Math.exp(lon * DEGREE_TO_RADIAN)) - HALF_PI) * RADIAN_TO_DEGREE;
+        double lon = pt.x / METERS_PER_DEGREE;
+        double lat = (2 * Math.atan(Math.exp(pt.y / METERS_PER_DEGREE * DEGREE_TO_RADIAN)) - HALF_PI) * RADIAN_TO_DEGREE;
         return new LatLng(lat, lon, false);
     }
 
@@ -46,8 +46,8 @@ public class MercatorConverter {
      * @return [lat, lon]
      */
     public static double[] mercator2lonLat(double x, double y) {
-        double lon = x / MERCATOR_SCALE;
-        double lat = (2 * Math.atan(Math.exp(lon * DEGREE_TO_RADIAN)) - HALF_PI) * RADIAN_TO_DEGREE;
+        double lon = x / METERS_PER_DEGREE;
+        double lat = (2 * Math.atan(Math.exp(y / METERS_PER_DEGREE * DEGREE_TO_RADIAN)) - HALF_PI) * RADIAN_TO_DEGREE;
         return new double[] {lat, lon};
     }
 }
