@@ -148,11 +148,11 @@ public class MarkerBitmapBuilder {
             }
         }
 
-        int textLeft = 0;
+        int textLeft = iconWidth;
         if (haveText) {
-            textLeft = (int) (5 * MapConstants.Dip1);
+            textLeft += (int) (5 * MapConstants.Dip1);
         }
-        int finalWidth = iconWidth + textLeft + textWidth;
+        int finalWidth = textLeft + textWidth;
         int finalHeight = Math.max(textHeight, (int) (titleTextSize * 1.4) + iconHeight);
         Bitmap finalBitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalBitmap);
