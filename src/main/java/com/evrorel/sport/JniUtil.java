@@ -42,6 +42,8 @@ public class JniUtil {
                 e.printStackTrace();
                 // The failure is remembered, so reflection is not tried again in this process.
                 isReflectFailed = true;
+                ((Buffer) buffer).limit(bytes);
+                ((Buffer) buffer).position(0);
             }
         }
         return buffer;
