@@ -24,7 +24,7 @@ public class SportJNI {
             try {
                 System.loadLibrary("sport");
                 isLoaded = true;
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 e.printStackTrace();
             }
         }
