@@ -536,11 +536,12 @@ public class PushManager implements PushApi {
     public void setPushTimeWithParam(List<Integer> weekDays, int startHour, int startMin, int endHour, int endMin, JSONObject data) {
         try {
             checkRegistered();
-            // Valid input has a non-empty weekDays list, hours 0..23 and minutes 0..59. endHour
-            // must be at least startHour, and endMin at least startMin, compared on their own. So
-            // 8:30 to 20:15 is rejected while 8:00 to 20:30 passes.
+            // Valid input has a non-empty weekDays list, hours 0..23 and minutes 0..59. The end
+            // time must not be before the start time, so 8:30 to 20:15 passes while 20:30 to
+            // 20:15 is rejected.
             if (weekDays != null && weekDays.size() > 0 && (startHour >= 0 && startHour <= MAX_HOUR) && (startMin >= 0 && startMin <= MAX_MINUTE)
-                    && (endHour >= startHour && endHour <= MAX_HOUR) && (endMin >= startMin && endMin <= MAX_MINUTE)) {
+                    && (endHour >= startHour && endHour <= MAX_HOUR) && (endMin >= 0 && endMin <= MAX_MINUTE)
+                    && (endHour > startHour || endMin >= startMin)) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("weekDays", ListConverter.convert(weekDays));
