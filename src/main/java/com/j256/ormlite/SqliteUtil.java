@@ -72,9 +72,10 @@ public class SqliteUtil {
 	  Cursor cursor = null ;  
 	  try{    
 	    String sql = "select * from sqlite_master where name = ? and sql like ?" ;  
-	    // True whenever the table's stored CREATE text contains columnName anywhere.
 	    cursor = db.rawQuery( sql , new String[]{tableName , "%" + columnName + "%"} );  
-	    if ( null != cursor && cursor.moveToFirst() ){  
+	    // The stored CREATE text also matches when columnName is only part of another name, so the
+	    // table's own column list decides.
+	    if ( null != cursor && cursor.moveToFirst() && checkColumnExist1(db, tableName, columnName) ){  
 	      result = true ;  
 	    }  
 	      
