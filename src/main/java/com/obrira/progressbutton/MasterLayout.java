@@ -73,7 +73,7 @@ public class MasterLayout extends FrameLayout implements View.OnClickListener {
 
   public MasterLayout(Context context)
   {
-      this(context, null);
+      super(context);
       setOnClickListener(this);
       setBackgroundColor(0xff00ffff);
       createViews();
@@ -248,7 +248,6 @@ public class MasterLayout extends FrameLayout implements View.OnClickListener {
           @Override
           public void onAnimationEnd(Animation animation)
           {
-              spinning = false;
               resultImage.startAnimation(collapseSet);
           }
 
@@ -277,6 +276,7 @@ public class MasterLayout extends FrameLayout implements View.OnClickListener {
               loadingImage.setVisibility(8);
               doneImage.setVisibility(0);
               progressView.setVisibility(0);
+              spinning = false;
               state = 2;
               LogUtil.d("", (new StringBuilder()).append("flg_frmwrk_mode").append(state).toString());
           }
