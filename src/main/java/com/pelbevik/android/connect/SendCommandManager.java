@@ -67,8 +67,9 @@ class SendCommandManager {
 	}
 
 	private void sendCmd() {
-		// Only one drain task runs at a time. The finally block clears the flag so later adds
-		// start another.
+		// Only one drain task runs at a time. The flag is cleared under the queue lock once the
+		// queue is empty, or by the finally block on error, so later adds start another.
+		synchronized (commands) {
 		if (!isSending) {
 			if (commands.isEmpty()) {
 				return;
@@ -77,12 +78,13 @@ class SendCommandManager {
 			return;
 		}
 		isSending = true;
+		}
 		executor.execute(new Runnable() {
 			
 			@Override
 			public void run() {
 				try {
-					while (!commands.isEmpty()) {
+					while (!stopIfEmpty()) {
 						// While the channel is unwritable the command stays queued and is retried
 						// each second, keeping order.
 						if (!SocketManager.getInstance().getSocketChannel().isWritable()) {
@@ -139,6 +141,16 @@ class SendCommandManager {
 			}
 
 		});
+	}
+
+	private boolean stopIfEmpty() {
+		synchronized (commands) {
+			if (commands.isEmpty()) {
+				isSending = false;
+				return true;
+			}
+			return false;
+		}
 	}
 
 	public void addSendCommand(SendCommand sc) {
