@@ -182,8 +182,8 @@ public class SocketManeger {
      */
     public boolean connectOnece() {
         boolean isConnect = false;
-        // Returns false without connecting only when started with no logged-in user.
-        if (!isStart || BusinessConst.getUserId() > 0) {
+        // Returns false without connecting unless started with a logged-in user.
+        if (isStart && BusinessConst.getUserId() > 0) {
             if (socketChannel != null) {
                 try {
                     // An active channel counts as connected without a new attempt.
