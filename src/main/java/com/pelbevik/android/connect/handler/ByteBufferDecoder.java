@@ -31,10 +31,15 @@ public class ByteBufferDecoder extends ByteToMessageDecoder { //我们这里是�
             head.bufferToObject(limitEndianByteBuf);
             //读取消息体
             short packLen = head.getPackLen();
-            // packLen counts header plus body and is checked against everything readable. On
-            // either failure the reader index goes back to the mark, so the header is read again
-            // next time.
-            if (packLen > size || packLen <= 28) {  //数据不完整或包长无效
+            // packLen counts header plus body and is checked against everything readable. When
+            // data is incomplete the reader index goes back to the mark, so the header is read
+            // again next time; an invalid length drops the buffered data and closes the channel.
+            if (packLen <= 28) {  //包长无效
+                byteBuf.skipBytes(byteBuf.readableBytes());
+                channelHandlerContext.close();
+                return;
+            }
+            if (packLen > size) {  //数据不完整
                 //还原到原始位置，等下读
                 byteBuf.resetReaderIndex();
                 return;
