@@ -56,6 +56,9 @@ public abstract class AbstractRes extends AbstractCommData {
 		super.objectToBuffer(buf, encode);
 		buf.writeInt(resultCode);
 		CommUtil.putArrTypeField(resultCodeMsg, buf, encode);
+		if (getHead().getCommandType() == CommandType.REQ || getHead().getCommandType() == CommandType.REMIND) {
+			buf.writeLong(resultTime);
+		}
 	}
 
 	public void setResultCode(int resultCode) {
