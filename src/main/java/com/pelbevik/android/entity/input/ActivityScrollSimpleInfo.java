@@ -48,6 +48,11 @@ public class ActivityScrollSimpleInfo {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (int) (id ^ (id >>> 32)) + type;
+    }
+
+    @Override
     public String toString() {
         return "ActivityScrollSimpleInfo{" +
                 "id=" + id +
