@@ -139,9 +139,9 @@ public class CloudPicItemBean extends PositionFileBase implements DataId, Parcel
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = type != VIEW_TYPE_DATE ? super.hashCode() : 0;
         result = 31 * result + type;
-        result = 31 * result + (int) (userId ^ (userId >>> 32));
+        result = 31 * result + (type != VIEW_TYPE_DATE ? (int) (userId ^ (userId >>> 32)) : 0);
         result = 31 * result + (dateStr != null ? dateStr.hashCode() : 0);
         return result;
     }
