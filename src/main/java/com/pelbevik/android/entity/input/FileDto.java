@@ -204,6 +204,10 @@ public class FileDto implements Serializable ,Parcelable, AbstractFile {
 		dest.writeDouble(this.longtitude);
 		dest.writeDouble(this.latitude);
 		dest.writeLong(this.positionId);
+		dest.writeString(this.pathOrUrl);
+		dest.writeLong(this.originId);
+		dest.writeLong(this.originSize);
+		dest.writeString(this.nickName);
 	}
 
 	protected FileDto(Parcel in) {
@@ -219,6 +223,10 @@ public class FileDto implements Serializable ,Parcelable, AbstractFile {
 		this.longtitude = in.readDouble();
 		this.latitude = in.readDouble();
 		this.positionId = in.readLong();
+		this.pathOrUrl = in.readString();
+		this.originId = in.readLong();
+		this.originSize = in.readLong();
+		this.nickName = in.readString();
 	}
 
 	public static final Creator<FileDto> CREATOR = new Creator<FileDto>() {
