@@ -365,7 +365,7 @@ public class FoundListInfo implements DataId{
 			Object info = null;
 			// Selects which object is rebuilt by the key name; isZan requires a non-null
 			// zanUserList, otherwise commentInfo must be non-null.
-			if(type == DYNAMIC_INFO){
+			if(DYNAMIC_INFO.equals(type)){
 				DynamicInfo dynamicInfo = JsonUtil.readClass(extensionInfo, DynamicInfo.class);
 				if(isZan){
 					dynamicInfo.extInfo.zanNum = zanNum;
@@ -376,7 +376,7 @@ public class FoundListInfo implements DataId{
 					dynamicInfo.comments = commentInfo.toArray(new DynamicCommentInfo[commentInfo.size()]);
 				}
 				info = dynamicInfo;
-			}else if(type == COMMUNITY_INFO){
+			}else if(COMMUNITY_INFO.equals(type)){
 				ArticleFoundInfo dynamicInfo = JsonUtil.readClass(extensionInfo, ArticleFoundInfo.class);
 				if(isZan){
 					dynamicInfo.praiseNum = zanNum;
