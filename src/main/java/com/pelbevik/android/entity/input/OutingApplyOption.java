@@ -171,10 +171,7 @@ public class OutingApplyOption implements IInput, IOutput, Serializable {
     @Override
     public int hashCode() {
         int result = key != null ? key.hashCode() : 0;
-        result = 31 * result + (value != null ? value.hashCode() : 0);
         result = 31 * result + (items != null ? items.hashCode() : 0);
-        result = 31 * result + (isSelected ? 1 : 0);
-        result = 31 * result + (isCustom ? 1 : 0);
         return result;
     }
 }
