@@ -494,7 +494,7 @@ public class OutingBriefInfo implements Serializable, DataId {
 
     @JsonIgnore
     public boolean isBusiOuting() {
-        return sourceType.isBusinessOuting();
+        return sourceType != null && sourceType.isBusinessOuting();
     }
 
     @JsonIgnore
