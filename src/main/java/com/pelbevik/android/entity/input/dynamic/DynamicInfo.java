@@ -50,7 +50,7 @@ public class DynamicInfo implements Serializable,DataId{
 			sb.append(extInfo.creater.getNickName()+"：");
 		// Empty text falls back to a fixed phrase. Text longer than 50 chars is cut, e.g. 80 chars
 		// keeps the first 50.
-		sb.append(TextUtils.isEmpty(baseInfo.text)?"分享一条动态":baseInfo.text.length()>50?baseInfo.text.substring(0,50):baseInfo.text);
+		sb.append(baseInfo==null||TextUtils.isEmpty(baseInfo.text)?"分享一条动态":baseInfo.text.length()>50?baseInfo.text.substring(0,50):baseInfo.text);
 		return sb.toString();
 	}
 
