@@ -77,7 +77,7 @@ public class CourierInfo implements Serializable {
     }
 
     public boolean contains(String key) {
-        return name.contains(key) || certCode.contains(key);
+        return (name != null && name.contains(key)) || (certCode != null && certCode.contains(key));
     }
 
 
