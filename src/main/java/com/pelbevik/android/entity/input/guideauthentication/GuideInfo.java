@@ -188,6 +188,7 @@ public class GuideInfo implements Serializable {
         info.gender = this.gender;
         info.guideTimes = this.guideTimes;
         info.mobile = this.mobile;
+        info.mobileWaitCheck = this.mobileWaitCheck;
         info.name = this.name;
         info.nickname = this.nickname;
         info.nickNameCheckPassed = this.nickNameCheckPassed;
