@@ -54,6 +54,9 @@ public class ReqLeaderExtResult implements Serializable {
      * "a,,b" the result is ["a","","b"], but String.split drops trailing empty parts.
      */
     public String[] getContactPhone(){
+        if(contactPhone == null){
+            return new String[0];
+        }
         if(contactPhone.contains(",")){
             return contactPhone.split(",");
         }
