@@ -16,7 +16,7 @@ public abstract class AbstractReq extends AbstractCommData {
     }
 
     public void objectToBuffer(ByteBuf buffer) {
-        buffer.order(getHead().getBigEndian().getByteOrder());
+        buffer = buffer.order(getHead().getBigEndian().getByteOrder());
         // The common header is written as UTF8. The 8-byte user id and the 8-byte send time in
         // milliseconds follow it.
         super.objectToBuffer(buffer, StringEncode.UTF8);
