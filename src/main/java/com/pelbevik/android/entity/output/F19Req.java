@@ -9,7 +9,7 @@ public class F19Req extends AbstractReq {
     public SimpleUserInfo userInfo;
 
     public F19Req() {
-        super((byte) 'F', (byte) 17);
+        super((byte) 'F', (byte) 19);
         userInfo = new SimpleUserInfo();
     }
 
