@@ -33,7 +33,7 @@ public enum NetBytSeq {
 	DEFAULT {
 		@Override
 		public ByteOrder getByteOrder() {
-			return ByteOrder.LITTLE_ENDIAN;
+			return ByteOrder.BIG_ENDIAN;
 		}
 
 		@Override
