@@ -32,6 +32,9 @@ public class Entry {
 			System.setProperty("java.net.preferIPv6Addresses", "false");
 
 			b = com.pelbevik.android.client.Client.getInstance().init();
+			if(!b){
+				return false;
+			}
 			ListenerManager.getInstance().start();
 			if(workRequestRunnable == null){
 				workRequestRunnable = new WorkRequestRunnable();
