@@ -54,7 +54,8 @@ public class HttpFileImpl implements IHttpFile{
 			CountingOutputStream.addCancel(sequence);
 			File file = new File(filePath);
 			if (!file.canRead()) {
-				listener.onProgressChanged(sequence, 1001, "文件不存在", 0, 0, System.currentTimeMillis());
+				if (listener != null)
+					listener.onProgressChanged(sequence, 1001, "文件不存在", 0, 0, System.currentTimeMillis());
 				return (short) -1;
 			}
 			
@@ -81,12 +82,11 @@ public class HttpFileImpl implements IHttpFile{
 			}
 			return sequence;
 		} catch (Exception e) {
-			sequence = -1;
-			if (!CountingOutputStream.isCancel(sequence))
+			if (listener != null && !CountingOutputStream.isCancel(sequence))
 				listener.onProgressChanged(sequence, 1002, "发送失败", 0, 0, System.currentTimeMillis());
 			
 			e.printStackTrace();
-			return sequence;
+			return (short) -1;
 		} finally {
 			CountingOutputStream.rmvCanel(sequence);
 		}
