@@ -66,7 +66,11 @@ class AddDownloadTask implements Runnable {
             //设置网络数据传输超时
             httpClient.getHttpConnectionManager().getParams().setSoTimeout(20000);
 
-            httpClient.executeMethod(pm);
+            try {
+                httpClient.executeMethod(pm);
+            } finally {
+                pm.releaseConnection();
+            }
 		} catch (Exception e) {
 			try {
 				e.printStackTrace();
