@@ -76,7 +76,7 @@ class AroundHotTrackRunnable implements Runnable {
 							trackTypeIdsList.toArray(trackTypeIdsArr);
 						}
 					}
-					for(int i = 0; i < trackTypeIdsArr.length; ++i) {
+					for(int i = 0; trackTypeIdsArr != null && i < trackTypeIdsArr.length; ++i) {
 						TrackTypeIds trackTypeIds = trackTypeIdsArr[i];
 						for(int j = 0; j < array.length; ++j) {
 							TrackSimpleInfo trackSimpleInfo = array[j];
