@@ -45,7 +45,7 @@ class CheckThirdpartyAccountTask implements Runnable {
                 String errMsg = "";
                 if (errCode == 0) {
                     Byte checkResult = Byte.parseByte(bizResult.opt("checkResult").toString());
-                    String username = bizResult.opt("username").toString();
+                    String username = bizResult.opt("username") == null ? null : bizResult.opt("username").toString();
                     Long userId = null;
                     Byte accountType = null;
                     // the bound user is only present when the account is already associated
