@@ -86,7 +86,7 @@ class HotTrackAlbumListRunnable implements Runnable {
                     listener.onResponseForObjArr(sequence, errCode, "", new Object[][]{(TrackAlbum[]) objArr});
                 } else {
                     // 交易失败
-                    String _errMsg = json.opt("errMsg").toString();
+                    String _errMsg = json.optString("errMsg");
                     listener.onResponseForObjArr(sequence, errCode, _errMsg);
                 }
             } catch (Exception e) {
