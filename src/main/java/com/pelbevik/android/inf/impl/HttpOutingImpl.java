@@ -590,7 +590,7 @@ public abstract class HttpOutingImpl {
 		if (!TextUtils.isEmpty(openApiToken)) {
 			params.put("openApiToken", openApiToken);
 		}
-		OkHttpUtil.postParamsToEvrorel("outing/reqMoFangUserInfo", "outing/reqMoFangUserInfo", params, new HttpTransferCallback<com.pelbevik.android.entity.input.outing.MoFangUserInfo>(callback) {
+		OkHttpUtil.postParamsToEvrorel(tag, "outing/reqMoFangUserInfo", params, new HttpTransferCallback<com.pelbevik.android.entity.input.outing.MoFangUserInfo>(callback) {
 			@Override
 			public com.pelbevik.android.entity.input.outing.MoFangUserInfo transfer(HttpResult result) {
 				if(result.isSuccess()){
