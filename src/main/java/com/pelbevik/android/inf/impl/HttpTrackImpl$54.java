@@ -63,7 +63,7 @@ class HttpTrackImpl$54
       {
         Long str4 = localJSONObject.opt("imgId") != null ? localJSONObject.opt("imgId") == null ? null : Long.valueOf(Long.parseLong(localJSONObject.opt("imgId").toString())) : null;
         String str5 = localJSONObject.opt("imgURL") != null ? (String)localJSONObject.opt("imgURL") : "";
-        String str6 = localJSONObject.getString("extInfo") != null ? localJSONObject.opt("extInfo").toString() : "";
+        String str6 = localJSONObject.opt("extInfo") != null ? localJSONObject.opt("extInfo").toString() : "";
         this.listener.onResponse(this.sequence, i, str3, str4, str5, str6);
       } else {
         str3 = localJSONObject.opt("errMsg").toString();
