@@ -58,13 +58,13 @@ class HttpTrackImpl$79
                 synchronized (HttpTrackImpl.obj)
                 {
                     JSONObject obj = new JSONObject(json);
-                    int errCode = Integer.parseInt(obj.opt("errCode").toString());
+                    int errCode = obj.getInt("errCode");
                     String tipsStr = HttpContent.httpContext.getString(R.string.normal);
 
                     if (errCode == 0) {
                         listener.onResponse(sequence, errCode, tipsStr);
                     }else{
-                        tipsStr = obj.opt("errMsg").toString();
+                        tipsStr = obj.optString("errMsg");
                         listener.onResponse(sequence, errCode, tipsStr);
                     }
                 }
