@@ -57,7 +57,7 @@ class HttpTrackImpl$86
 
                     listener.onResponse(sequence, errCode, tipsStr, picId2);
                 }else{
-                    tipsStr = obj.opt("errMsg").toString();
+                    tipsStr = obj.opt("errMsg") == null ? HttpContent.httpContext.getString(R.string.data_anomalies) : obj.opt("errMsg").toString();
                     listener.onResponse(sequence, errCode, tipsStr, null);
                 }
             }
