@@ -31,6 +31,7 @@ import com.pelbevik.android.util.HttpContent;
 import com.pelbevik.android.util.ParamsUtil;
 import com.pelbevik.android.util.SequenceUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -1840,6 +1841,7 @@ public class HttpTrackImpl {
 		if (statusCode == HttpStatus.SC_OK) {
 			return method.getResponseBodyAsStream();
 		} else {
+			method.releaseConnection();
 			return null;
 		}
 	}
@@ -1900,13 +1902,13 @@ public class HttpTrackImpl {
 				 if (statusCode == HttpStatus.SC_OK) {
 					try {
 						InputStream in = method.getResponseBodyAsStream();
-						StringBuffer sb = new StringBuffer();
+						ByteArrayOutputStream sb = new ByteArrayOutputStream();
 					        byte[] temp=new byte[1024];
 					        while (true) {
 								int len = in.read(temp);
 								if(len==-1)
 									break;
-								sb.append(new String(temp,0,len));
+								sb.write(temp,0,len);
 							}
 				       
 						String result = sb.toString();
@@ -1940,8 +1942,11 @@ public class HttpTrackImpl {
 						return locations;
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						method.releaseConnection();
 					}
 				}
+				method.releaseConnection();
 				return locations;
 	}
 	
@@ -1970,13 +1975,13 @@ public class HttpTrackImpl {
 						 if (statusCode == HttpStatus.SC_OK) {
 							try {
 								InputStream in = method.getResponseBodyAsStream();
-								StringBuffer sb = new StringBuffer();
+								ByteArrayOutputStream sb = new ByteArrayOutputStream();
 							        byte[] temp=new byte[1024];
 							        while (true) {
 										int len = in.read(temp);
 										if(len==-1)
 											break;
-										sb.append(new String(temp,0,len));
+										sb.write(temp,0,len);
 									}
 								String result = sb.toString();
 								if(result==null){
@@ -2001,8 +2006,11 @@ public class HttpTrackImpl {
 								}
 							} catch (IOException e) {
 								e.printStackTrace();
+							} finally {
+								method.releaseConnection();
 							}
 						}
+						method.releaseConnection();
 						return latitude+"，"+longitude;
 	}
 	
