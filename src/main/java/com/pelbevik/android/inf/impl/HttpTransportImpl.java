@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -136,6 +137,7 @@ public class HttpTransportImpl {
 	private static void putObjects2PartList(List<Object> param2List, List<Part> partList) throws IllegalArgumentException,
 	IllegalAccessException {
 	for (Object obj : param2List) {
+		if (obj == null) continue;
 		Field[] fields = obj.getClass().getDeclaredFields();
 		for (Field field : fields) {
 			field.setAccessible(true);
@@ -152,7 +154,7 @@ public class HttpTransportImpl {
 				}
 			}// 数组、子对象等处理
 			else if (field.getType().isArray()) {
-				if (value != null) {
+				if (value instanceof Object[]) {
 					Object[] objValue = (Object[]) value;
 					putObjects2PartList(Arrays.asList(objValue), partList);
 				}
@@ -165,7 +167,7 @@ public class HttpTransportImpl {
 						if(enuMethod[i].getName().equals("value")){
 							try {
 								tmpJSONValue=String.valueOf(enuMethod[i].invoke(value));
-								partList.add(new StringPart(field.getName(), tmpJSONValue));
+								partList.add(new StringPart(field.getName(), tmpJSONValue,"utf-8"));
 							} catch (InvocationTargetException e) {
 								e.printStackTrace();
 							}
@@ -196,9 +198,9 @@ public class HttpTransportImpl {
 					e.printStackTrace();
 					HttpLogUtil.e(e.getMessage() + "");
 				}
-			} else {
+			} else if (!Modifier.isStatic(field.getModifiers())) {
 				// 处理数组
-				if (value != null && value.getClass().isArray()) {
+				if (value instanceof Object[]) {
 					Object[] objValue = (Object[]) value;
 					putObjects2PartList(Arrays.asList(objValue), partList);
 				} else {
@@ -251,16 +253,16 @@ public class HttpTransportImpl {
 			con.connect();
 			//上传
 			os = new DataOutputStream(con.getOutputStream());
-			os.writeBytes(json);
+			os.write(json.getBytes("utf-8"));
 			os.flush();
 			//读取
 			is = con.getInputStream();
-			is1 = new InputStreamReader(is);
+			is1 = new InputStreamReader(is, "utf-8");
 			br = new BufferedReader(is1);
 			StringBuffer buffer = new StringBuffer();
 		    String line = "";
 		    while ((line = br.readLine()) != null) {
-		        buffer.append(new String(line.getBytes(),"utf-8"));
+		        buffer.append(line);
 		    }
 		    String content = buffer.toString();
 		    return content;

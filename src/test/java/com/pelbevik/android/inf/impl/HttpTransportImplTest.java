@@ -48,6 +48,13 @@ public class HttpTransportImplTest {
                 os.write(zipped.toByteArray());
             }
         });
+        server.createContext("/echo", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
         server.createContext("/broken", exchange -> {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
@@ -78,6 +85,13 @@ public class HttpTransportImplTest {
         assertTrue(body, body.contains("name=\"key\"") && body.contains("山"));
         assertTrue(body, body.contains("name=\"CurrPageIndex\"") && body.contains("\r\n\r\n3\r\n"));
         assertTrue(body, body.contains("name=\"PageSize\"") && body.contains("\r\n\r\n20\r\n"));
+    }
+
+    @Test
+    public void postsAndReadsJsonWithChineseTextAsUtf8() {
+        String json = "{\"name\":\"山\"}";
+
+        assertEquals(json, HttpTransportImpl.httpPostWithJSON(base() + "/echo", json));
     }
 
     @Test
