@@ -76,7 +76,7 @@ class LikeTrackAlbumRunnable implements Runnable {
                     listener.onResponse(sequence, errCode, errMsg);
                 } else {
                     // 交易失败
-                    String _errMsg = json.opt("errMsg").toString();
+                    String _errMsg = json.optString("errMsg");
                     listener.onResponse(sequence, errCode, _errMsg);
                 }
             } catch (Exception e) {
