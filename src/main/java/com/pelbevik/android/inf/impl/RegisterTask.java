@@ -43,7 +43,7 @@ class RegisterTask implements Runnable {
 		oList.add(regData);
 
 		HttpTransportImpl http = new HttpTransportImpl();
-		String result = http.uploadRefReqForObjectArr(null, oList, urlStr);
+		String result = http.uploadRefReqForObjectArr(params, oList, urlStr);
 
 		if (result == null) {
 			l.onResponse(sequence, 1, HttpTrackImpl.NullTips, null);
