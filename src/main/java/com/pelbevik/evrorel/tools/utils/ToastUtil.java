@@ -58,12 +58,12 @@ public class ToastUtil {
 			app = application;
 		}
 		if(handler == null) {
-			// A looper is prepared only when the calling thread has none, so the handler can be
-			// built. Messages are then handled on that thread.
-			if (Looper.myLooper() == null) {
-				Looper.prepare();
+			// A thread without a looper uses the main looper instead.
+			Looper looper = Looper.myLooper();
+			if (looper == null) {
+				looper = Looper.getMainLooper();
 			}
-            handler = new ToastHandler();
+            handler = new ToastHandler(looper);
 		}
 
 		try {
@@ -164,6 +164,10 @@ public class ToastUtil {
 	 * Toast显示处理类
 	 */
 	private static class ToastHandler extends Handler {
+		ToastHandler(Looper looper) {
+			super(looper);
+		}
+
 		@Override
 		public void handleMessage(Message msg) {
 			final ToastInfo info = (ToastInfo) msg.obj;
@@ -186,8 +190,10 @@ public class ToastUtil {
 					LogUtil.e(ToastHandler.class, e.toString());
 					// fall back to a snackbar on the current activity when the toast fails
 					if (activity != null && !activity.isFinishing()) {
-						// The snackbar uses info.text, which is null for resource-id requests.
-						EvrorelSnackbar.Companion.Custom(activity, info.text, info.milliseconds).show();
+						// The snackbar uses info.text, or the resource string for resource-id requests.
+						String text = TextUtils.isEmpty(info.text) && info.resId != 0
+								? activity.getString(info.resId) : info.text;
+						EvrorelSnackbar.Companion.Custom(activity, text, info.milliseconds).show();
 					}
 				}
 			}
