@@ -223,14 +223,13 @@ public class CachedTileLayer extends TileOverlayLayer {
     @Nullable
     protected Bitmap decodeTile(TileCoord tc) {
         //等待tile加载完毕
-        while (loadingTiles.contains(tc)) {
+        while (!loadingTiles.add(tc)) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        loadingTiles.add(tc);
 
         try {
             return loadTileBitmap(tc);
