@@ -734,8 +734,8 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                     Data.AirNowCityBean airNowCity = airBean.getAir_now_city();
                     Data.NowBean now = airBean.getNow();
                     List<Data.AlarmBean> alarm = airBean.getAlarm();
-                    String aqi = airNowCity.getAqi();
-                    String qlty = airNowCity.getQlty();
+                    String aqi = airNowCity != null ? airNowCity.getAqi() : null;
+                    String qlty = airNowCity != null ? airNowCity.getQlty() : null;
 
 
                     String cond_code = now.getCond_code();
