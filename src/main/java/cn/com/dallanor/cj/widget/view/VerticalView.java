@@ -596,8 +596,8 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                     Data.NowBean now = data.getNow();
                     List<Data.AlarmBean> alarmList = data.getAlarm();
 
-                    String aqi = airNowCity.getAqi();//空气质量指数
-                    String qlty = airNowCity.getQlty();//空气质量
+                    String aqi = airNowCity != null ? airNowCity.getAqi() : null;//空气质量指数
+                    String qlty = airNowCity != null ? airNowCity.getQlty() : null;//空气质量
                     String condCode = now.getCond_code();//天气代码
                     String condTxt = now.getCond_txt();//天气描述
                     String pcpn = now.getPcpn();//降雨量
