@@ -702,10 +702,14 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
                                 if (tvAlarm != null) {
                                     tvAlarm.setText(alarmLevel + "预警");
                                     tvAlarm.setTextColor(getAlarmTextColor(alarmLevel));
+                                    rvAlarm.setVisibility(View.VISIBLE);
+                                    tvAlarm.setVisibility(View.VISIBLE);
                                 }
 
                                 if (ivAlarm != null) {
                                     ivAlarm.setImageURL("https://apip.weatherdt.com/20200701/icon/a/" + getAlarmColor(alarmLevel) + ".png");
+                                    rvAlarmIcon.setVisibility(View.VISIBLE);
+                                    ivAlarm.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 // rvAlarm is created together with tvAlarm, and rvAlarmIcon with
