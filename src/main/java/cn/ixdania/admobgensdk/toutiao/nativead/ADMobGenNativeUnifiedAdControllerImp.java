@@ -55,7 +55,7 @@ public class ADMobGenNativeUnifiedAdControllerImp implements IADMobGenNativeUnif
                     feedListeners.get(i).release();
                 }
                 feedListeners.clear();
-                // Later loads still run, but their listeners are no longer kept for release.
+                // The next load starts a new list for its listeners.
                 feedListeners = null;
             }
         } catch (Exception e) {
@@ -83,8 +83,9 @@ public class ADMobGenNativeUnifiedAdControllerImp implements IADMobGenNativeUnif
         NativeUnifiedFeedListener callback = new NativeUnifiedFeedListener(unifiedNativeListener);
         ttAdNative.loadFeedAd(adSlot, callback);
         // Kept only so that destroyAd can release it.
-        if (feedListeners != null)
-            feedListeners.add(callback);
+        if (feedListeners == null)
+            feedListeners = new ArrayList<>();
+        feedListeners.add(callback);
         return true;
     }
 }
