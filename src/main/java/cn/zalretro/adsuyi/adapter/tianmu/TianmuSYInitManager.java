@@ -5,7 +5,7 @@ package cn.zalretro.adsuyi.adapter.tianmu;
  * permissive values only when the controller is null.
  */
 public class TianmuSYInitManager {
-    private static TianmuSYInitManager instance;
+    private static volatile TianmuSYInitManager instance;
 
     /**
      * A default controller exists from the start, so the getters delegate even before
