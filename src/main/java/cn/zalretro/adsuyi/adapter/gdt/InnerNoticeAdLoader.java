@@ -37,8 +37,9 @@ public class InnerNoticeAdLoader extends ADInnerNoticeLoader {
 
     @Override
     public void adapterShow(Activity container) {
-
-        // nativeAd must already be set before show, otherwise this throws.
+        if (nativeAd == null) {
+            return;
+        }
         noticeDialog = new NoticeDialog(container, nativeAd);
         noticeDialog.setListener(new NoticeDialogListener(this));
         nativeAd.setNativeAdEventListener(new NativeAdEventListener(this));
