@@ -963,7 +963,7 @@ public class DateUtils {
                 || (end_A_Y == start_A_Y && end_A_M == start_A_M && end_A_D - start_A_D > 1)) {
             //結束日期比開始日期大两天以上的
             strDate = "(" + end_A_M + "月" + end_A_D + "日)";
-        } else if (end_A_D - start_A_D == 1
+        } else if ((end_A_Y == start_A_Y && end_A_M == start_A_M && end_A_D - start_A_D == 1)
                 || (end_A_Y == start_A_Y && end_A_M - start_A_M == 1
                 && getDate(end_A_Y, start_A_M, end_A_D, start_A_D, 0) == 1)) {
             //結束日期比開始日期大一天的
@@ -977,6 +977,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.setTimeInMillis(time);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         // On any day but Sunday the calendar moves 7 days ahead before DAY_OF_WEEK is set to
         // Sunday. The result is read from the calendar's week after that shift.
         if (calendar.get(Calendar.DAY_OF_WEEK) != 1)
