@@ -99,9 +99,10 @@ public class MainContactAdapter extends BaseAdapter implements SectionIndexer,Se
 	 * get current position for section
 	 */
 	public int getSectionForPosition(int position) {
-		// Returns the character code of the sort letter's first character, not an index into
-		// getSections, so "B" gives 66. An empty sort letter throws.
-		return list.get(position).getSortLetter().charAt(0);
+		// Returns the character code of the upper-cased sort letter's first character, like
+		// getPositionForSection, not an index into getSections, so "B" gives 66. An empty sort
+		// letter throws.
+		return list.get(position).getSortLetter().toUpperCase().charAt(0);
 	}
 
 	public Object[] getSections() {
