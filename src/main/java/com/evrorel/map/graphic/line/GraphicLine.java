@@ -73,6 +73,9 @@ public class GraphicLine extends ILine {
                     mapView.getScalePerPixel() * DensityUtils.dpToPx(mapView.getContext(), 8.0f)) {
                 // 中心点移动超过 8dp 时刷新箭头
                 arrowOverlay.updateMarkers();
+            } else {
+                // 未刷新时保留上次的中心点, 多次小幅移动累计超过 8dp 后仍会刷新
+                return;
             }
             lastZoom = zoom;
             lastCenter = center;
