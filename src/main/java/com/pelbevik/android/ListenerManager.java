@@ -302,7 +302,12 @@ public class ListenerManager
 	public Object handleFileProgressListenerResponse(AbstractRes res, long fileId)
 	{
 		short sequence = res.getHead().getSequence();
-		Object listener = getListener(sequence);
+		AppListener listenerInfo;
+		synchronized (callBackMap)
+		{
+			listenerInfo = callBackMap.remove(sequence);
+		}
+		Object listener = listenerInfo != null ? listenerInfo.getObj() : null;
 		if (listener != null)
 		{
 			if (listener instanceof OnResultTListener)
@@ -323,7 +328,12 @@ public class ListenerManager
 	{
 		// Returns null when the sequence has no entry, for example after it has already timed out.
 		short sequence = res.getHead().getSequence();
-		Object listener = getListener(sequence);
+		AppListener listenerInfo;
+		synchronized (callBackMap)
+		{
+			listenerInfo = callBackMap.remove(sequence);
+		}
+		Object listener = listenerInfo != null ? listenerInfo.getObj() : null;
 		if (listener != null)
 		{
 			((OnResultTListener) listener).onResponse(sequence, res.getResultCode(), res.getResultCodeMsg(), null);
