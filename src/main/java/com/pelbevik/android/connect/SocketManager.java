@@ -281,7 +281,7 @@ public class SocketManager
 	/** 连接一次 */
 	public boolean connectOnce()
 	{
-		if (isStart && BusinessConst.getUserId() < 1)
+		if (!isStart || BusinessConst.getUserId() < 1)
 		{
 			FloatLogUtil.e(AppContext.getLogTag(), "connectOnce  return   isStart = " + isStart);
 			return false;
