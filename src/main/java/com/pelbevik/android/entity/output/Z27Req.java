@@ -22,7 +22,7 @@ public class Z27Req extends AbstractReq {
 	public String text;
 
 	public Z27Req(){
-		super((byte) 0x5A, (byte) 0x1A);
+		super((byte) 0x5A, (byte) 0x1B);
 	}
 
 	/**
