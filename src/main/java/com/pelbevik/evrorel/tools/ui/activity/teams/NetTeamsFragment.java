@@ -274,10 +274,8 @@ public class NetTeamsFragment extends BaseFragment implements OnClickListener {
 		emptyContainer = (LinearLayout) view.findViewById(R.id.team_not_found_container);
 		tvAddTeam = (TextView) view.findViewById(R.id.tvAddTeam);
 		tvCreateTeam = (TextView) view.findViewById(R.id.tvCreateTeam);
-		// setFlags replaces every paint flag with UNDERLINE_TEXT_FLAG alone, rather than adding it
-		// to the existing flags.
-		tvCreateTeam.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		tvAddTeam.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tvCreateTeam.getPaint().setFlags(tvCreateTeam.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		tvAddTeam.getPaint().setFlags(tvAddTeam.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		tvAddTeam.setOnClickListener(this);
 		tvCreateTeam.setOnClickListener(this);
 	}

@@ -123,8 +123,8 @@ public class TeamsLoadActivity extends TemplateActivity implements View.OnClickL
         noTeamView = getViewById(R.id.llNoTeamData);
         addTeamText = (TextView) getViewById(R.id.tvAddTeam);
         createTeamText = (TextView) getViewById(R.id.tvCreateTeam);
-        createTeamText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        addTeamText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        createTeamText.getPaint().setFlags(createTeamText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        addTeamText.getPaint().setFlags(addTeamText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         addTeamText.setOnClickListener(this);
         createTeamText.setOnClickListener(this);
 

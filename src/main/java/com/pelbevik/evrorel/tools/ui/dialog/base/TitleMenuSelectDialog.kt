@@ -22,8 +22,7 @@ class TitleMenuSelectDialog(
     init {
         setContentView(R.layout.dialog_title_menu_select)
         findViewById<TextView>(R.id.tvTitle).text = title
-        // Assigning flags replaces all existing paint flags, so only underline remains set.
-        findViewById<TextView>(R.id.tvTextOption).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        findViewById<TextView>(R.id.tvTextOption).paint.run { flags = flags or Paint.UNDERLINE_TEXT_FLAG }
         findViewById<GridMenuView>(R.id.lyMenu).setDatas(datas)
         // Item and blank clicks go to the listener if one is set, then always close the dialog.
         findViewById<GridMenuView>(R.id.lyMenu).setItemClickListener(object :
