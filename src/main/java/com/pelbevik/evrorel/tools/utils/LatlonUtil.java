@@ -54,7 +54,16 @@ public class LatlonUtil {
         } else if (latLonFormat == LatLonFormat.BRANCH) {//分
             result = degree + "°" + StringUtils.getFormatDecimal(minuteValue, 4) + "'";
         } else if (latLonFormat == LatLonFormat.SECONDS) {//秒
-            result = degree + "°" + minute + "'" + StringUtils.getFormatDecimal(second, 2) + "''";
+            String secondText = StringUtils.getFormatDecimal(second, 2);
+            if (secondText.equals("60")) {// seconds that round to 60 carry into the minute
+                secondText = "0";
+                minute++;
+            }
+            if (minute == 60) {// and 60 minutes into the degree
+                minute = 0;
+                degree++;
+            }
+            result = degree + "°" + minute + "'" + secondText + "''";
         }
         return result;
     }
