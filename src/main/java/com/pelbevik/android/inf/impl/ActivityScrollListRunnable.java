@@ -89,7 +89,7 @@ class ActivityScrollListRunnable implements Runnable {
                     listener.onResponseForObjArr(sequence, errCode, "", new Object[][]{(ActivityScrollSimpleInfo[]) objArr});
                 } else {
                     // 交易失败
-                    String errMsg = json.opt("errMsg").toString();
+                    String errMsg = json.optString("errMsg");
                     listener.onResponseForObjArr(sequence, errCode, errMsg);
                 }
             } catch (Exception e) {

@@ -83,7 +83,7 @@ class EditAlbumTrackDescRunnable implements Runnable {
                     listener.onResponse(sequence, errCode, errMsg);
                 } else {
                     // 交易失败
-                    String _errMsg = json.opt("errMsg").toString();
+                    String _errMsg = json.optString("errMsg");
                     listener.onResponse(sequence, errCode, _errMsg);
                 }
             } catch (Exception e) {

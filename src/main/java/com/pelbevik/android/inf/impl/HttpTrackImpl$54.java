@@ -66,7 +66,7 @@ class HttpTrackImpl$54
         String str6 = localJSONObject.opt("extInfo") != null ? localJSONObject.opt("extInfo").toString() : "";
         this.listener.onResponse(this.sequence, i, str3, str4, str5, str6);
       } else {
-        str3 = localJSONObject.opt("errMsg").toString();
+        str3 = localJSONObject.optString("errMsg");
         this.listener.onResponse(this.sequence, i, str3);
       }
     } catch (Exception localException) {

@@ -62,7 +62,7 @@ class HttpTrackImpl$55
           }
           else
           {
-              String str4 = localJSONObject.opt("errMsg").toString();
+              String str4 = localJSONObject.optString("errMsg");
               this.listener.onResponse(this.sequence, i, str4);
           }
       } catch (Exception localException)

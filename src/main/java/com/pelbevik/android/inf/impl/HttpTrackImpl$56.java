@@ -58,7 +58,7 @@ class HttpTrackImpl$56
         Integer version = Integer.parseInt(localJSONObject.opt("version").toString());
         this.listener.onResponse(this.sequence, i, str3, fileid, fileName, fileType, fileSize, version);
       } else {
-        str3 = localJSONObject.opt("errMsg").toString();
+        str3 = localJSONObject.optString("errMsg");
         this.listener.onResponse(this.sequence, i, str3);
       }
     } catch (Exception localException) {

@@ -53,7 +53,7 @@ class HttpTrackImpl$57
       {
         this.listener.onResponse(this.sequence, i, str3);
       } else {
-        str3 = localJSONObject.opt("errMsg").toString();
+        str3 = localJSONObject.optString("errMsg");
         this.listener.onResponse(this.sequence, i, str3);
       }
     } catch (Exception localException) {

@@ -65,7 +65,7 @@ class HttpTrackImpl$59
         long newAlbumId = Long.parseLong(String.valueOf(localJSONObject.opt("albumId")));
         this.listener.onResponse(this.sequence, i, str3, newAlbumId);
       } else {
-        str3 = localJSONObject.opt("errMsg").toString();
+        str3 = localJSONObject.optString("errMsg");
         this.listener.onResponse(this.sequence, i, str3);
       }
     } catch (Exception localException) {

@@ -70,7 +70,7 @@ class HttpTrackImpl$80
                 if (errCode == 0) {
                     listener.onResponse(sequence, errCode, tipsStr);
                 } else {
-                    tipsStr = obj.opt("errMsg").toString();
+                    tipsStr = obj.optString("errMsg");
                     listener.onResponse(sequence, errCode, tipsStr);
                 }
             } catch (Exception e) {

@@ -77,7 +77,7 @@ class HttpTrackImpl$82
                     }
                     listener.onResponseForObjArr(sequence, errCode, "", new Object[][]{userInfos});
                 } else {
-                    tips = obj.opt("errMsg").toString();
+                    tips = obj.optString("errMsg");
                     listener.onResponseForObjArr(sequence, errCode, tips);
                 }
             } catch (Exception e) {

@@ -68,7 +68,7 @@ class HttpTrackImpl$83
                     url = obj.opt("url") == null ? null : (String)obj.opt("url");
                     listener.onResponse(sequence, errCode, tipsStr, raffleId, imageId, url);
                 }else{
-                    tipsStr = obj.opt("errMsg").toString();
+                    tipsStr = obj.optString("errMsg");
                     listener.onResponse(sequence, errCode, tipsStr);
                 }
             }

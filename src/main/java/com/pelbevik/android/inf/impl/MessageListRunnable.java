@@ -66,7 +66,7 @@ class MessageListRunnable implements Runnable {
                     listener.onResponseForObjArr(sequence, errCode, errMsg, new Object[][]{(Message[]) objArr});
                 } else {
                     // 交易失败
-                    String _errMsg = json.opt("errMsg").toString();
+                    String _errMsg = json.optString("errMsg");
                     listener.onResponseForObjArr(sequence, errCode, _errMsg);
                 }
             } catch (Exception e) {

@@ -52,7 +52,7 @@ class TrackAlbumDetailRunnable implements Runnable {
 							HttpContent.httpContext.getString(R.string.failed_parse_data));
 					}
 				} else {
-					String errMsg = jo.opt("errMsg").toString();
+					String errMsg = jo.optString("errMsg");
 					listener.onResponse(sequence, errorCode, errMsg);
 				}
 			} catch (Exception e) {

@@ -64,7 +64,7 @@ class TrackAlbumListByTypeRunnable implements Runnable {
 					}
 					listener.onResponseForObjArr(sequence, errorCode, "", new Object[][]{array});
 				} else {
-					String errMsg = jo.opt("errMsg").toString();
+					String errMsg = jo.optString("errMsg");
 					listener.onResponseForObjArr(sequence, errorCode, errMsg);
 				}
 			} catch (Exception e) {

@@ -106,7 +106,7 @@ class UserInfoExtRunnable implements Runnable {
                             albumCount, trackCount, ipointCount, likeAlbumCount, 0, 0, 0, 0, 0, null, 0, 0));
                 } else {
                     // 交易失败
-                    String _errMsg = json.opt("errMsg").toString();
+                    String _errMsg = json.optString("errMsg");
                     listener.onResponse(sequence, errCode, _errMsg);
                 }
             } catch (Exception e) {
