@@ -302,12 +302,7 @@ public class ListenerManager
 	public Object handleFileProgressListenerResponse(AbstractRes res, long fileId)
 	{
 		short sequence = res.getHead().getSequence();
-		AppListener listenerInfo;
-		synchronized (callBackMap)
-		{
-			listenerInfo = callBackMap.remove(sequence);
-		}
-		Object listener = listenerInfo != null ? listenerInfo.getObj() : null;
+		Object listener = takeListener(sequence);
 		if (listener != null)
 		{
 			if (listener instanceof OnResultTListener)
@@ -316,7 +311,6 @@ public class ListenerManager
 						new FileProgress(GlobalFileTicketManager.getFileTicket(sequence), 0, 100, fileId));
 				GlobalFileTicketManager.remove(sequence);
 			}
-		    remove(sequence);
 		}
 		return listener;
 	}
@@ -328,16 +322,10 @@ public class ListenerManager
 	{
 		// Returns null when the sequence has no entry, for example after it has already timed out.
 		short sequence = res.getHead().getSequence();
-		AppListener listenerInfo;
-		synchronized (callBackMap)
-		{
-			listenerInfo = callBackMap.remove(sequence);
-		}
-		Object listener = listenerInfo != null ? listenerInfo.getObj() : null;
+		Object listener = takeListener(sequence);
 		if (listener != null)
 		{
 			((OnResultTListener) listener).onResponse(sequence, res.getResultCode(), res.getResultCodeMsg(), null);
-			remove(sequence);
 		}
 		return listener;
 	}
@@ -350,16 +338,10 @@ public class ListenerManager
 
 		// Returns null when the sequence has no entry, for example after it has already timed out.
 		short sequence = res.getHead().getSequence();
-		AppListener listenerInfo;
-		synchronized (callBackMap)
-		{
-			listenerInfo = callBackMap.remove(sequence);
-		}
-		Object listener = listenerInfo != null ? listenerInfo.getObj() : null;
+		Object listener = takeListener(sequence);
 		if (listener != null)
 		{
 			((OnResultTListener) listener).onResponse(sequence, res.getResultCode(), res.getResultCodeMsg(), null);
-			remove(sequence);
 		}
 		return listener;
 	}
@@ -376,6 +358,19 @@ public class ListenerManager
 		synchronized (callBackMap)
 		{
 			callBackMap.remove(sequence);
+		}
+	}
+
+	/**
+	 * Removes the sequence's entry under the sweep's lock and returns its listener, or null when
+	 * the sequence has none, so a reply and the timeout sweep never both take it.
+	 */
+	private OnResultTListener takeListener(short sequence)
+	{
+		synchronized (callBackMap)
+		{
+			AppListener listenerInfo = callBackMap.remove(sequence);
+			return listenerInfo != null ? listenerInfo.getObj() : null;
 		}
 	}
 
