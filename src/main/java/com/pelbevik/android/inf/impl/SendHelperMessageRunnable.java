@@ -53,9 +53,9 @@ class SendHelperMessageRunnable implements Runnable {
         ParamsUtil.putPublicParams(uploadMap, true);
 
         uploadMap.put("userId", BusinessConst.getUserId() + "");
-        uploadMap.put("reciver ", toUserId + "");
-        uploadMap.put("type ", 1 + "");
-        uploadMap.put("content ", content);
+        uploadMap.put("reciver", toUserId + "");
+        uploadMap.put("type", 1 + "");
+        uploadMap.put("content", content);
         String result = new HttpTransportImpl().uploadRefReqForBase(uploadMap, url);
         if (result == null) {
             // 网络错误
