@@ -62,6 +62,7 @@ class TrackDownloadsTask implements Runnable
 					catch (Exception e)
 					{
 						listener.onResponse(sequence, errCode, HttpContent.httpContext.getString(R.string.track_downloads_fail));
+						return;
 					}
 
 					listener.onResponse(sequence, errCode, "", downLoads);
