@@ -42,7 +42,7 @@ class TrackListByUserRunnable implements Runnable {
 		objsList.add(pageInfo);
 		HttpTransportImpl quest = new HttpTransportImpl();
 		String body = quest.uploadRefReqForObjectArr(map, objsList, url);
-		TrackSimpleInfo[] array = null;
+		TrackSimpleInfo[] array = new TrackSimpleInfo[0];
 		if (body == null) {
 			listener.onResponseForObjArr(sequence, 1,HttpTrackImpl.NullTips);
 		} else {
@@ -54,7 +54,7 @@ class TrackListByUserRunnable implements Runnable {
 				int errorCode = Integer.parseInt(jo.opt("errCode").toString());
 				HttpContent.httpContext.getString(R.string.normal);
 				if (errorCode == 0) {
-					TrackTypeIds[] trackTypeIdsArr = null;
+					TrackTypeIds[] trackTypeIdsArr = new TrackTypeIds[0];
 					synchronized (HttpTrackImpl.obj) {
 						@SuppressWarnings("rawtypes")
 						List trackList = JSON.parseArray(jo.opt("TrackSimpleInfo").toString(), TrackSimpleInfo.class);
