@@ -48,8 +48,8 @@ class UpdatePushAccountRunnable implements Runnable {
         ParamsUtil.putPublicParams(uploadMap, true);
 
         uploadMap.put("userId", BusinessConst.getUserId() + "");
-        uploadMap.put("type ", 2 + "");
-        uploadMap.put("pushChannelId  ", pushChannelId);
+        uploadMap.put("type", 2 + "");
+        uploadMap.put("pushChannelId", pushChannelId);
         uploadMap.put("osType", "0");
         String result = new HttpTransportImpl().uploadRefReqForBase(uploadMap, url);
         if (result == null) {
