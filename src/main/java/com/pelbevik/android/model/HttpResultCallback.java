@@ -24,6 +24,7 @@ public class HttpResultCallback<T> extends AbsCallback<T> {
     public T convertResponse(Response response) throws Throwable {
         // Only a successful result is handed to transfer. A failed parse or a non-success result
         // yields a null body, and its error code is reported later.
+        boolean transferring = false;
         try {
             String data = new StringConvert().convertResponse(response);
 
@@ -32,12 +33,17 @@ public class HttpResultCallback<T> extends AbsCallback<T> {
 
             if (result.isSuccess()) {
                 if (listener != null) {
+                    transferring = true;
                     return listener.transfer(result);
                 }
                 return null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (transferring) {
+                result = null;
+                throw e;
+            }
         } finally {
             if (response != null)
                 response.close();
