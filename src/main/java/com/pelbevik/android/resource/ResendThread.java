@@ -106,6 +106,7 @@ public class ResendThread extends BaseImpl implements Runnable {
 	public synchronized void start() {
 		// Starts a new thread only while isRun is false.
 		if (!instance.getInstance().isRun) {
+			instance.getInstance().isRun = true;
 			new Thread(instance.getInstance()).start();
 		}
 	}
