@@ -41,7 +41,7 @@ public class ResposeHandleRunnable extends FlagLoopThread{
 				if (o != null) {
 					// Only the first implemented interface is compared. A listener matching none
 					// of these is still removed, but gets no callback.
-					Class<?> c = o.getClass().getInterfaces()[0];
+					Class<?> c = o.getClass().getInterfaces().length > 0 ? o.getClass().getInterfaces()[0] : null;
 					// 目的是使调用相关Api的函数，及时清理监控对象.结果返回1111
 					if (c == OnResultListener.class) {
 						((OnResultListener) o).onResponse(sequence, 1111, "数据解析异常");
