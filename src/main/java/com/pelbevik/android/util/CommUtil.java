@@ -10,6 +10,7 @@ import io.netty.buffer.ByteBuf;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -48,9 +49,9 @@ public class CommUtil {
 	}
 	/** 将32位高低位组合，生产一个long型的long_64*/
 	public static long enLong(long long_h,int long_l){
-        // The int is sign-extended before the OR, so the high half survives only when long_l is
-        // not negative. enLong(1, 2) = 4294967298.
-        return long_h << 32 | long_l;
+        // The int is masked to its 32 bits before the OR, so a negative long_l does not overwrite
+        // the high half. enLong(1, 2) = 4294967298.
+        return long_h << 32 | (long_l & 0xFFFFFFFFL);
     }
 	
 	/** 字符串末尾用指定字符补齐到指定长度*/
@@ -106,7 +107,7 @@ public class CommUtil {
 	/* ================  字符串处理（字符串到byte[]，byte[]到字符串）  start ========================= */
 	/** 截取第一个0字节之前的内容*/
 	public static byte[] doByteNull(byte[] bs){
-		int len = 1;
+		int len = 0;
 		for (int i = 1; i <=bs.length; i++) {
 			if(bs[i-1] == 0){
 				len = i-1;
@@ -144,10 +145,10 @@ public class CommUtil {
 	public static String getStringField(ByteBuf buffer, StringEncode _encode){
         String result = "";
     	try {
-	       // This prefix is read as a signed short, unlike the masked readers below. Only lengths
-	       // 1..32767 are read as text. Zero or negative returns "" after consuming just the two
+	       // This prefix is read as unsigned, like the masked readers below. Only lengths
+	       // 1..65535 are read as text. Zero returns "" after consuming just the two
 	       // prefix bytes.
-	       int nameLen = buffer.readShort();	       
+	       int nameLen = (buffer.readShort())&0xFFFF;
 	       if(nameLen >0){
 	    	   byte[] nameBuf = new byte[nameLen];
 		       buffer.readBytes(nameBuf);
@@ -405,9 +406,9 @@ public class CommUtil {
 		else{
 			short size = (short)value.size();
 			buffer.writeShort(size);
-			// The loop is bounded by the short-cast count, so lists of up to 32767 entries are
-			// written in full.
-			for (int i = 0; i < size; i++) {
+			// The loop is bounded by the short-cast count taken as unsigned, so lists of up to
+			// 65535 entries are written in full.
+			for (int i = 0; i < (size & 0xFFFF); i++) {
 				buffer.writeLong(value.get(i));
 			}
 			
@@ -421,7 +422,7 @@ public class CommUtil {
 		else{
 			short size = (short)value.length;
 			buffer.writeShort(size);
-			for (int i = 0; i < size; i++) {
+			for (int i = 0; i < (size & 0xFFFF); i++) {
 				buffer.writeLong(value[i]);
 			}
 		}		
@@ -432,8 +433,14 @@ public class CommUtil {
 			buffer.writeShort((short)0);
 		}
 		else{
-			// The count is the array length, but null entries write no bytes.
-			buffer.writeShort((short)value.length);
+			// The count covers only non-null entries, since null entries write no bytes.
+			short count = 0;
+			for (IOutput obj : value) {
+				if(obj!=null){
+					count++;
+				}
+			}
+			buffer.writeShort(count);
 			for (IOutput obj : value) {
 				if(obj!=null){				
 					obj.objectToBuffer(buffer, encode);
@@ -445,6 +452,10 @@ public class CommUtil {
 	public static void putArrTypeField(String[] value, ByteBuf buffer, StringEncode encode) {
 		// Each element is a short length followed by its bytes, the layout getStringArrField
 		// reads.
+		if(value == null){
+			buffer.writeShort((short)0);
+			return;
+		}
 		int length = value.length;
 		try {
 			short size = (short)length;
@@ -612,8 +623,10 @@ public class CommUtil {
 							String[] strings = (String[]) field.get(obj);
 							for (int j = 0; j < strings.length; j++) {
 								String str = strings[j];
-								byte[] array = str.getBytes("UTF-8");
-								len += array.length;
+								if(str != null){
+									byte[] array = str.getBytes("UTF-8");
+									len += array.length;
+								}
 							}
 							len += strings.length * 2;
 						}
@@ -670,6 +683,9 @@ public class CommUtil {
 						try {
 							Object value = field.get(obj);
 							if(value != null){
+								value = method.invoke(value);
+							}
+							if(value != null){
 								String str = String.valueOf(value);
 								byte[] array = str.getBytes("UTF-8");
 								len += array.length;
@@ -678,6 +694,9 @@ public class CommUtil {
 							e.printStackTrace();
 							continue;
 						} catch (IllegalAccessException e) {
+							e.printStackTrace();
+							continue;
+						} catch (InvocationTargetException e) {
 							e.printStackTrace();
 							continue;
 						} catch (UnsupportedEncodingException e) {
