@@ -59,11 +59,11 @@ public abstract class Dumpper {
 					if (dateV instanceof Dumpper) {
 						rtnSb.append("\n");
 						Dumpper dumpper = (Dumpper) dateV;
-						dumpper.dump(++tabs,rtnSb);
+						dumpper.dump(tabs+1,rtnSb);
 					} else if (dateV instanceof Collection) {
 						Collection<?> col = (Collection<?>) dateV;
 						rtnSb.append("\n-------------- "+fld.getName()+" Begin --------------\n");					
-						++tabs;
+						int itemTabs = tabs + 1;
 						int count=0;
 						for (Object item : col) {
 							
@@ -71,9 +71,9 @@ public abstract class Dumpper {
 								++count ;
 								rtnSb.append(count+".\n");
 								Dumpper ddd=(Dumpper)item;
-								ddd.dump(tabs,rtnSb);
+								ddd.dump(itemTabs,rtnSb);
 							}else{
-								rtnSb.append(item.toString()+"\n");
+								rtnSb.append(String.valueOf(item)+"\n");
 							}
 						}
 						rtnSb.append("\n-------------- "+fld.getName()+" End --------------\n");	
