@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 标志循环线程基类
  */
 public abstract class FlagLoopThread {
-	private AtomicBoolean runFlag;
+	private volatile AtomicBoolean runFlag;
 	
 	public FlagLoopThread() {
 		super();
@@ -22,15 +22,17 @@ public abstract class FlagLoopThread {
 	/**
 	 * 启动线程
 	 */
-	public void start(){
+	public synchronized void start(){
 		// The flag is set before the task is queued, so a stop() right after start() still ends
-		// the loop.
-		runFlag.set(true);
+		// the loop. Each start gets its own flag, so an earlier loop ends instead of running on.
+		runFlag.set(false);
+		final AtomicBoolean flag = new AtomicBoolean(true);
+		runFlag = flag;
 		BoltsUtil.excuteInBackground(new Runnable() {
 			
 			@Override
 			public void run() {
-				while(runFlag.get()){
+				while(flag.get()){
 					loop();
 				}
 			}
