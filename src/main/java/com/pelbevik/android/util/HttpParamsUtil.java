@@ -166,7 +166,7 @@ public class HttpParamsUtil {
                         params.put(f.getName(), String.valueOf(fieldValue));
                     }
                 } else {
-                    if (fieldValue != null && fieldValue.getClass().isArray()) {
+                    if (fieldValue instanceof Object[]) {
                         Object[] array = (Object[]) fieldValue;
                         for (Object obj2 : array) {
                             putObjectFieldsToHttpParams(obj2, params);
