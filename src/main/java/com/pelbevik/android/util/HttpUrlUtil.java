@@ -3,6 +3,7 @@ package com.pelbevik.android.util;
 import app.util.AppContext;
 
 import androidx.annotation.NonNull;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pelbevik.android.sysconst.CommConst;
@@ -132,7 +133,7 @@ public class HttpUrlUtil
                 stringBuilder.append(entry.getKey());
                 stringBuilder.append("=");
                 List<String> urlValues = entry.getValue();
-                stringBuilder.append(urlValues.get(0));
+                stringBuilder.append(Uri.encode(urlValues.get(0)));
             }
         }
         return stringBuilder;
