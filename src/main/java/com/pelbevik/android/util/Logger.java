@@ -142,7 +142,7 @@ public class Logger {
 	}
 	
 	public boolean isDebugEnabled() {
-		if(showLogLevel<=2)
+		if(showLogLevel==0||showLogLevel==2)
 			return true;
 		else
 			return false;
