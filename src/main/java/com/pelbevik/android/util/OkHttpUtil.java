@@ -107,14 +107,14 @@ public class OkHttpUtil {
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(38);
             builder.dispatcher(dispatcher);
-            OkGo.getInstance().setOkHttpClient(builder.build()).setCacheMode(CacheMode.NO_CACHE).setCacheTime(-1L)
-                    .setRetryCount(1).addCommonHeaders(headers).addCommonParams(params);
             if (MultiProcessPreferenceUtil.getBoolean("KEY_DEVELOP_MODE", false)) {
                 HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor("OkGo");
                 interceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
                 interceptor.setColorLevel(Level.INFO);
                 builder.addInterceptor(interceptor);
             }
+            OkGo.getInstance().setOkHttpClient(builder.build()).setCacheMode(CacheMode.NO_CACHE).setCacheTime(-1L)
+                    .setRetryCount(1).addCommonHeaders(headers).addCommonParams(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -671,7 +671,7 @@ public class OkHttpUtil {
             String paramsBodyString = getFormBodyContent(params);
             String psign = getMd5(paramsBodyString);
             PostRequest postRequest = OkGo.<String>post(TextUtils.isEmpty(psign)?url:HttpParamsUtil.addParamToUrl(url,"psign",psign)).tag(tag);
-            postRequest.upString(paramsBodyString);
+            postRequest.params(params);
             try {
                 postRequest.converter(new StringCallback() {
                     long lastProgressTime = 0L;
