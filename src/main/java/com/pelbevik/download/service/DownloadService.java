@@ -72,6 +72,11 @@ public class DownloadService extends Service{
 	@Override
 	public void onDestroy() {
 		DownloadLog.debug(getClass(),"onDestroy");
+		for(DownloadTask task : taskMap.values()){
+			task.stop();
+		}
+		executor.shutdownNow();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -314,6 +319,9 @@ public class DownloadService extends Service{
 
 		@Override
 		public void run() {
+			if (service.executor.isShutdown()) {
+				return;
+			}
 			Iterator<Map.Entry<String, DownloadTask>> it = service.taskMap.entrySet().iterator();
 			while (it.hasNext()) {
 				DownloadTask task = it.next().getValue();
