@@ -109,6 +109,7 @@ public class DownloadTask implements Runnable {
 		} catch (Throwable e) {
 			if (stopped) {
 				state = 4;
+				listener.onProgress(this);
 				return;
 			}
 			state = 5;
