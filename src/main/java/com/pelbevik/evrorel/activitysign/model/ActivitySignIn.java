@@ -195,9 +195,13 @@ public class ActivitySignIn implements Serializable, Comparable<ActivitySignIn> 
         LineLatlng latlngTmp = trackPoints.get(0);
         int distance = 0;
         // Only when the nearest match, searched within 300, is beyond index 1 does this sum the
-        // segment lengths over every point in the list. Otherwise 0 is stored.
-        if (TrackPointUtil.searchNearest(trackPoints, getLatLng(), 300) > 1) {//第二个点，就需要初始化距离起始点距离
+        // segment lengths up to that nearest point. Otherwise 0 is stored.
+        int nearestIndex = TrackPointUtil.searchNearest(trackPoints, getLatLng(), 300);
+        if (nearestIndex > 1) {//第二个点，就需要初始化距离起始点距离
             for (LineLatlng latlng : trackPoints) {
+                if (pIndex > nearestIndex) {
+                    break;
+                }
                 if (pIndex > 0) {
                     distance += LocationUtils.getDistanceData(latlngTmp.gpsLatlng, latlng.gpsLatlng);
                     latlngTmp = latlng;
