@@ -104,6 +104,7 @@ public class ActivitySignInActivity extends TemplateActivity implements XListVie
         // No request is sent without a positive group id or without points already loaded.
         // onResume and onRefresh therefore call reloadSignIns() first.
         if (trackInfo.groupId <= 0 || adapter.getSignIns().isEmpty()){
+            listView.stopRefresh();
             return;
         }
         ActivityImpl.getInstance().activityReqGroupSignInfoAsync(trackInfo.groupId, new GroupSignInCallback(this));
@@ -116,6 +117,7 @@ public class ActivitySignInActivity extends TemplateActivity implements XListVie
             // Each tap flips the filter and reloads from the database.
             showSucceedOnly = !showSucceedOnly;
             reloadSignIns();
+            calculateDistances();
         }
     }
 
