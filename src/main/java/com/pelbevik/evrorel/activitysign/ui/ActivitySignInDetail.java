@@ -263,8 +263,8 @@ public class ActivitySignInDetail extends TemplateActivity implements View.OnCli
 			break;
 		}
 		case R.id.lyMyAlbum: {
-			// Without a local track, the album row offers a download dialog, while the track arrow
-			// below only shows a toast.
+			// Without a local track, the album row and the track arrow below both offer a download
+			// dialog.
 			if (localTrack!=null) {
 				TrackLocalDetailMapActivity.start((Context) this, localTrack.id);
 			}else{
@@ -276,7 +276,7 @@ public class ActivitySignInDetail extends TemplateActivity implements View.OnCli
 			if (localTrack!=null) {
 				TrackLocalDetailMapActivity.start((Context) this, localTrack.id);
 			}else{
-				ToastUtil.showToastInfo("活动轨迹丢失,是否重新下载该活动轨迹", false);
+				showDownloadTrackDialog();
 			}
 			break;
 		}
