@@ -128,6 +128,10 @@ public class ActivitySignInDetailsActivity extends BaseActivity {
 		
 		this.activityBaseInfo=ActivityBaseInfoDao.getInstance().queryByActivityId(this.activityTrackInfo.activityId);
 		this.signInRecord=ActivitySignInDao.getInstance().querySignIn(this.activityTrackInfo.id, this.pointIndex);
+		if(this.signInRecord==null){
+			this.finish();
+			return;
+		}
 		
 		this.signInView=this.getViewById(com.pelbevik.evrorel.tools.R.id.llSignDetail);
 		this.activityNameView=getViewById(com.pelbevik.evrorel.tools.R.id.tvActivityName);
