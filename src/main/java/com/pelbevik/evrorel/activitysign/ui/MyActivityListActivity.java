@@ -229,9 +229,9 @@ public class MyActivityListActivity extends TemplateActivity {
 	@Override
 	public boolean onLongClick(View v) {
 	    ConfirmDialog.showConfirm(context, "删除活动信息提示", "是否删除此活动以及下属的签到点信息", new DeleteConfirmCallback(this));
-	    // Returning false leaves the long press unconsumed, so lifting the finger also delivers
+	    // Returning true consumes the long press, so lifting the finger does not deliver
 	    // onClick.
-	    return false;
+	    return true;
 	}
 
     }
