@@ -96,7 +96,11 @@ public class ReplaceSignInActivity extends TemplateActivity {
 					         	   if(key.toLowerCase().contains("userid")){
 					         		   String userIdStr = urlParamsMap.get(key);
 					         		   if(!TextUtils.isEmpty(userIdStr)){
-					         			   userId = Long.valueOf(userIdStr);
+					         			   try {
+					         				   userId = Long.valueOf(userIdStr);
+					         			   } catch (NumberFormatException e) {
+					         				   userId = 0;
+					         			   }
 					         		   }else{
 					         			   userId = 0;
 					         		   }
@@ -399,7 +403,7 @@ public class ReplaceSignInActivity extends TemplateActivity {
 			if(signIn != null && !UploadTaskManager.getInstance().isUploading(signIn.id)){
 				ConfirmDialog.showConfirm(mActivity, "删除记录", "您确定要删除此记录吗？", new DeleteReplaceSignInListener(this));
 			}
-			return false;
+			return true;
 		}
 		
 		public void bind(ReplaceSignIn bean, int position){
@@ -557,16 +561,18 @@ public class ReplaceSignInActivity extends TemplateActivity {
 		private final ReplaceSignInActivity activity;
 		private final long userId;
 		private final String nickName;
+		private final List<ActivitySignIn> points;
 
 		SignInPointChoiceListener(ReplaceSignInActivity activity, long userId, String nickName) {
 			this.activity = activity;
+			this.points = new ArrayList<>(activity.nearbySignIns);
 			this.userId = userId;
 			this.nickName = nickName;
 		}
 
 		@Override
 		public void itemSelected(int selectedIndex) {
-			activity.saveReplaceSignIn(userId, nickName, activity.nearbySignIns.get(selectedIndex));
+			activity.saveReplaceSignIn(userId, nickName, points.get(selectedIndex));
 		}
 	}
 }
