@@ -46,7 +46,7 @@ public class BaiduMapView extends RelativeLayout implements MapViewContract {
     /**地图是否加载完成标志*/
     volatile boolean mapReady=false;
 
-    private int mapTypeId = 0;
+    private int mapTypeId = Integer.MAX_VALUE;
     ZoomListener zoomListener;
 
     /**
@@ -166,7 +166,7 @@ public class BaiduMapView extends RelativeLayout implements MapViewContract {
         if (mapTypeId != mapType && getMap() != null) {
             mapTypeId = mapType;
             // Integer.MAX_VALUE selects the normal map; any other id selects satellite. The id
-            // starts at 0, so a first call with 0 changes nothing.
+            // starts at Integer.MAX_VALUE, matching the normal map shown at first.
             if (mapTypeId == Integer.MAX_VALUE) {
                 getMap().setMapType(BaiduMap.MAP_TYPE_NORMAL);
             } else {
@@ -392,6 +392,9 @@ public class BaiduMapView extends RelativeLayout implements MapViewContract {
         double minLat = mapTileSize * latPerPx;
         double minLon = mapTileSize * lonPerPx;
         LatLng gpsLatLng = getCenterGpsPoint();
+        if (gpsLatLng == null) {
+            return true;
+        }
         RectF rect = new RectF((float) (gpsLatLng.longitude - minLon), (float) (gpsLatLng.latitude - minLat), (float) (gpsLatLng.longitude + minLon), (float) (gpsLatLng.latitude + minLat));
         return rect.contains((float) point.longitude, (float) point.latitude);
     }
