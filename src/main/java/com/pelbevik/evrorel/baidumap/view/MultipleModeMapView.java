@@ -204,7 +204,7 @@ public class MultipleModeMapView extends FrameLayout {
             touching = true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             touching = false;
-            if (getMapLocateMode() == MapLocateMode.Follow && !isCenteredOnScreen(locationLayer.getLocation())) {
+            if (getMapLocateMode() == MapLocateMode.Follow && locationLayer.getLocation() != null && !isCenteredOnScreen(locationLayer.getLocation())) {
                 setMapLocateMode(MapLocateMode.Normal);
             }
         }
@@ -530,7 +530,7 @@ public class MultipleModeMapView extends FrameLayout {
                 if (getCurZoomLevel() == 1) {
                     ToastUtils.show(AppContext.instance.getString(R.string.cur_zoom_small), 300);
                 } else {
-                    ToastUtils.show(getCurZoomLevel() - 2 + AppContext.instance.getString(R.string.level), 300);
+                    ToastUtils.show(getCurZoomLevel() + AppContext.instance.getString(R.string.level), 300);
                 }
             } else {
                 // Zooming out on other sources is bounded only by the tile source's minZoom.
