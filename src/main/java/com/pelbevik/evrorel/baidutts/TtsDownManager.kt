@@ -89,8 +89,11 @@ object TtsDownManager {
     private fun downloadModels():Boolean{
         val file = File("$ttsDir/baidu-tts-v1.zip")
         if (NetworkUtils.isUseable()) {
-            OkHttpUtil.downloadFileByIdSync(null, 88879280, 0, file, DownloadProgressListener)
-            cancelNotification()
+            try {
+                OkHttpUtil.downloadFileByIdSync(null, 88879280, 0, file, DownloadProgressListener)
+            } finally {
+                cancelNotification()
+            }
         }
         if (file.exists()) {
             ZipUtil.unZipFolder(file.absolutePath, ttsDir)
