@@ -28,8 +28,8 @@ object TtsManager {
             files.filter { it.canRead() }.forEach { names.add(it.name) }
         }
         log("apk jni : $names")
-        // Returns true when at least one listed library is present and readable.
-        return loadFiles.any { names.contains(it) }
+        // Returns true when every listed library is present and readable.
+        return loadFiles.all { names.contains(it) }
     }
 
     private var speechSynthesizer: SpeechSynthesizer? = null
