@@ -130,8 +130,8 @@ abstract class AbstractBleDevice : BleManager(AppContext.context), BtDeviceState
 
         /**
          * Returns true only when SERVICE_UUID holds both characteristics and the write one allows
-         * at least one write type. If the service is absent, both characteristic fields keep
-         * whatever they held before.
+         * at least one write type. If the service is absent, both characteristic fields are
+         * cleared.
          */
         override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
             mGatt = gatt
@@ -140,6 +140,9 @@ abstract class AbstractBleDevice : BleManager(AppContext.context), BtDeviceState
                 // #WRITE_CHARACTERISTIC_UUID 这个特性就是用来写的
                 mWriteCharacteristic = service.getCharacteristic(WRITE_CHARACTERISTIC_UUID)
                 mReadCharacteristic = service.getCharacteristic(READ_CHARACTERISTIC_UUID)
+            } else {
+                mWriteCharacteristic = null
+                mReadCharacteristic = null
             }
             // 是否得到发送通道
             var hasWrite = false
