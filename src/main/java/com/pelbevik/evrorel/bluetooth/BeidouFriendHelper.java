@@ -146,7 +146,10 @@ public abstract class BeidouFriendHelper {
     public static void addFriendById(String idStr) {
 
         long beidouId = Long.parseLong(idStr);
-        deleteBeidouFriend(beidouId);
+        BeidouFriendBean friend = new BeidouFriendBean();
+        friend.beidouId = friend.phoneCall = beidouId;
+        friend.userId = BusinessConst.getUserId();
+        saveBeidouFriend(friend);
 
     }
 
@@ -168,7 +171,7 @@ public abstract class BeidouFriendHelper {
     }
 
     public static int getBeidouFriendCount() {
-        return BeidouFriendDao.getInstance().deleteAllFriends(BusinessConst .getUserId());
+        return getBlacklistedFriends().size();
     }
 
     /**
