@@ -62,7 +62,12 @@ class BluetoothGpsManagerBle(device: BluetoothDevice, type: Int, callback: Locat
                         updateState(1, 4096)
                         logMessage("设备连接上了")
                     }
-                    else -> gatt.close()
+                    else -> {
+                        connected = false
+                        if (this@BluetoothGpsManagerBle.gatt == gatt) this@BluetoothGpsManagerBle.gatt = null
+                        gatt.close()
+                        updateState(1, 1)
+                    }
                 }
             }
 
