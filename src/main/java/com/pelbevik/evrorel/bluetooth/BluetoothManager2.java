@@ -292,6 +292,7 @@ public class BluetoothManager2 implements GpsDeviceApi {
         @Override
         public void onSuccess(String msg) {
             logDebug("获取版本成功:" + msg);
+            registerCardInfoCallback(cardInfoCallback);
             startPolling();
         }
     };
@@ -547,7 +548,7 @@ public class BluetoothManager2 implements GpsDeviceApi {
     }
 
     /**
-     * This returns the Bluetooth device name, or an empty string before any connect().
+     * This returns the Bluetooth device address, or an empty string before any connect().
      */
     @Override
     public String getAddress() {
@@ -555,7 +556,7 @@ public class BluetoothManager2 implements GpsDeviceApi {
             return "";
         }
 
-        return device.getName();
+        return device.getAddress();
     }
 
     @Override
