@@ -547,9 +547,9 @@ public class BluetoothPacketBuilder {
         newPoints.add(points.get(points.size() - 1));
         points.remove(0);
         points.remove(points.size() - 1);
-        // Example: 12 points leave 10 inner points, so step = 10 / 5 = 2.0; positions 2, 4, 6 give
-        // inner indices 1, 3, 5.
-        double i = (double) points.size() / maxCount;
+        // Example: 12 points leave 10 inner points, so step = 10 / 3 ≈ 3.33; positions 3.33, 6.67, 10
+        // round to 3, 7, 10 and give inner indices 2, 6, 9.
+        double i = (double) points.size() / (maxCount - 2);
         DecimalFormat df = new DecimalFormat("#");
         double pos = i;
         for (int j = 0; j < maxCount - 2; j++) {
