@@ -113,7 +113,7 @@ public class BluetoothScanner {
             // Service UUIDs must be set before each scan, because stopLeScan clears them.
             UUID[] uuids = new UUID[serviceUuids.size()];
             serviceUuids.toArray(uuids);
-            bluetoothAdapter.startLeScan(uuids, leScanCallback);
+            leScanning = bluetoothAdapter.startLeScan(uuids, leScanCallback);
         }
     }
 
@@ -161,6 +161,12 @@ public class BluetoothScanner {
                     }
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+                synchronized (BluetoothScanner.this) {
+                    if (discovering) {
+                        AppContext.getContext().unregisterReceiver(this);
+                        discovering = false;
+                    }
+                }
                 if (listener != null) {
                     listener.onScanStopped();
                 }
