@@ -207,7 +207,7 @@ object HandmicManager : AbstractBleDevice() {
      * * 12byte nick name
      */
     private fun handlePosListPacket(buffer: ByteBuffer, senderId: Long) {
-        val count = buffer.get()
+        val count = buffer.get().toInt() and 0xFF
         if (count < 1) return
         val posList = LinkedList<BluetoothPos>()
         for (idx in 0 until count) {
@@ -437,7 +437,9 @@ object HandmicManager : AbstractBleDevice() {
                 shareToTeamId = buffer.long
             }
             // 跳过定长字符串
-            readFixedString(buffer)
+            if (buffer.remaining() >= MAX_SIZE_NICK_NAME) {
+                readFixedString(buffer)
+            }
             saveMemberPositions(memberIds, names, shareToTeamId)
             if (shareToTeamId == Long.MAX_VALUE) {
                 savePosInfoMap(names)
@@ -684,7 +686,7 @@ object HandmicManager : AbstractBleDevice() {
     private var messyCodeAlerted = false
 
     fun hasRemaining(bb: ByteBuffer, length: Int): Boolean {
-        return bb.position() + length < bb.limit()
+        return bb.position() + length <= bb.limit()
     }
 
     @State.Gps
