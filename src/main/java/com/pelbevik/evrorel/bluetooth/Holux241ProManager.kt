@@ -112,8 +112,8 @@ object Holux241ProManager : BtDeviceState {
 
     fun disconnect() {
         if (gatt == null) {
-            // With no GATT connection, this turns the whole Bluetooth adapter off instead.
-            BluetoothAdapter.getDefaultAdapter().disable()
+            // With no GATT connection there is nothing to disconnect.
+            return
         } else {
             gatt!!.disconnect()
             gatt!!.close()
@@ -259,6 +259,7 @@ object Holux241ProManager : BtDeviceState {
     fun connect(device: BluetoothDevice) {
         mDevice = device
         // autoConnect is true. writeCharacteristic is only set once services are discovered.
+        gatt?.close()
         gatt = device.connectGatt(AppContext.getContext(), true, callback)
     }
 
@@ -275,11 +276,14 @@ object Holux241ProManager : BtDeviceState {
 
             override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
                 super.onConnectionStateChange(gatt, status, newState)
-                // Only the connected state is handled. Other states post nothing.
+                // Only the connected state posts a state event; a disconnect drops the write
+                // characteristic. Other states post nothing.
                 if (newState == BluetoothProfile.STATE_CONNECTED) {//连接上后去发现服务
                     gatt.discoverServices()
                     postLog("设备连接上了")
                     EventUtil.post(EventHolux241StateChanged())
+                } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                    writeCharacteristic = null
                 }
             }
 
