@@ -115,6 +115,10 @@ object InterPhoneManager : AbstractBleDevice() {
      * command starts right away, and the timeout is cancelled only once nothing is left.
      */
     fun actionDone(cmdState: Int) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post { actionDone(cmdState) }
+            return
+        }
         if (cmdQueue.removeAll { cmdState == it }) {
             when (cmdState) {
                 CMD_STATE_READ_PROPERTY -> handler.removeMessages(CMD_STATE_READ_PROPERTY)
@@ -205,7 +209,7 @@ object InterPhoneManager : AbstractBleDevice() {
     }
 
     fun isState(state: Int): Boolean {
-        return state == cmdQueue.firstOrNull()
+        return state == cmdQueue.peek()
     }
 
     /**
@@ -248,6 +252,10 @@ object InterPhoneManager : AbstractBleDevice() {
     }
 
     fun notifyProgress(progress: Int) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post { notifyProgress(progress) }
+            return
+        }
         val curCmd = cmdQueue.firstOrNull() ?: CMD_STATE_IDEL
         val totalSteps = getCmdTotalStepsCount(curCmd)
         // Progress is clamped, so a step count beyond the total still shows, for example, 16 / 16.
@@ -533,7 +541,7 @@ object InterPhoneManager : AbstractBleDevice() {
                 while (buffer.remaining() >= 27) {
                     currentIndex = buffer.get().toUnsignedInt()
                     val channelData = mDeviceBean.getChannelData(currentIndex - 1)
-                    isSuccess = channelData.setFrom(mDeviceBean.protertyData.isVHF, buffer)
+                    isSuccess = channelData.setFrom(mDeviceBean.protertyData.isVHF, buffer) && isSuccess
                 }
                 // No record parsed, or a failed record, makes the device resend the page. The
                 // retry timer is restarted as well.
@@ -651,7 +659,7 @@ object InterPhoneManager : AbstractBleDevice() {
             super.handleMessage(msg)
             when (msg.what) {
                 CMD_STATE_READ_PROPERTY -> readProtertyWithTimer()
-                CMD_STATE_READ_CHANNEL -> readChannelWithTimer()
+                CMD_STATE_READ_CHANNEL -> if (isState(CMD_STATE_READ_CHANNEL)) readChannelWithTimer()
                 3 -> resendByAckWithTimer()
                 // On overall timeout, error code 2 is reported. The head command's timer and write
                 // pool are dropped, and the whole queue is cleared so later requests are not
