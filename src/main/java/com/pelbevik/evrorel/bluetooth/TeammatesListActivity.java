@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelbevik.evrorel.tools.R;
 import app.util.AppContext;
@@ -50,6 +51,7 @@ public class TeammatesListActivity extends TemplateActivity {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "读取队友数据失败", Toast.LENGTH_SHORT).show();
 		}
 		
 		// The adapter is passed to the listeners so they can replace its list through setItems.
