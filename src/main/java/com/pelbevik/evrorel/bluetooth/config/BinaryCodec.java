@@ -147,7 +147,7 @@ public class BinaryCodec {
     public static byte[] encodeCoordinate(double coordinate) {
         // Scales to units of 1e-5 and truncates, then reads the decimal digits as BCD: 113.12345
         // gives 11312345, which gives {0x11, 0x31, 0x23, 0x45}.
-        int unitCoordinate = (int) (coordinate * 100000);
+        int unitCoordinate = Math.abs((int) (coordinate * 100000));
 
         return hexToBytes(String.valueOf(unitCoordinate));
     }
