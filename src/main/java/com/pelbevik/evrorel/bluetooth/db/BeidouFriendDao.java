@@ -171,15 +171,16 @@ public class BeidouFriendDao {
     public int deleteFriend(long userId, long friendBeidouId) {
         // The friend is looked up first so the change event can carry the full stored bean.
         BeidouFriendBean friendBean = findFriend(userId, friendBeidouId);
+        int result = 0;
         if (friendBean != null) {
             DeleteBuilder<BeidouFriendBean, Integer> deleteBuilder = dao.deleteBuilder();
             try {
                 deleteBuilder.where().eq("userId", userId).and().eq("beidouId", friendBeidouId);
                 int deleteNumber = deleteBuilder.delete();
                 // Event 936 is posted only when a row was really removed. The return value below
-                // depends only on the lookup, so it is 1 even if nothing was deleted or the delete
-                // threw.
+                // is 1 only in that case, and 0 if nothing was deleted or the delete threw.
                 if (deleteNumber > 0) {
+                    result = 1;
                     EventBeidouContactChange eventChange = new EventBeidouContactChange(friendBean);
                     eventChange.action = 936;
                     EventUtil.post(eventChange);
@@ -188,8 +189,8 @@ public class BeidouFriendDao {
                 e.printStackTrace();
             }
         }
-        // 为0时说明找不到该朋友，为1时说明找到了该朋友并执行了删除
-        return friendBean == null? 0 : 1;
+        // 为0时说明找不到该朋友或删除失败，为1时说明找到了该朋友并执行了删除
+        return result;
     }
 
     /**
