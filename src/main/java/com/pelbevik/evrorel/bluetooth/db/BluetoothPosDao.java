@@ -339,7 +339,8 @@ public class BluetoothPosDao {
             where.and();
             where.ne("longitude", 0);
             builder.orderBy("gmtTime", true);
-            builder.where().ne("userId", AuthManager.getInstance().getUserId());
+            where.and();
+            where.ne("userId", AuthManager.getInstance().getUserId());
             List<BluetoothPosInfo> items = builder.query();
             if (items != null && !items.isEmpty()) {
                 // Rows come oldest first, so the last row per user ends up as posInfo and size
