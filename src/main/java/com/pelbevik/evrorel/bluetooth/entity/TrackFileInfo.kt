@@ -62,7 +62,7 @@ data class TrackFileInfo(
      */
     fun toByteArray(): ByteArray {
         // 13 fixed bytes: 1 length byte, four 2-byte shorts and a 4-byte int.
-        return allocateByteBuf(trackNameLength + 13).put(trackNameLength)
+        return allocateByteBuf((trackNameLength.toInt() and 0xFF) + 13).put(trackNameLength)
             .put(trackName.toByteArray()).putShort(PointCounts).putShort(pageCapacity)
             .putShort(PointTotalPages).putShort(MarkerPointCounts).putInt(dataSize).array()
     }
