@@ -115,6 +115,15 @@ public class HC_DeviceActivity extends TemplateActivity implements BluetoothScan
     final void stopScan(){
         scanner.stopScan();
     }
+
+    @Override
+    protected void onDestroy() {
+        if(scanning){
+            stopScan();
+        }
+        scanner.setScanListener(null);
+        super.onDestroy();
+    }
     
 
 	//listView分配器，绑定视图
