@@ -249,6 +249,7 @@ class DeviceBean {
             val blueTooth = BluetoothPacketBuilder.buildPosPacket(position, teamIds)
             // The throttle only starts when a packet was built.
             if (blueTooth != null) {
+                write(blueTooth)
                 lastWriteTime = System.currentTimeMillis()
             }
         }
