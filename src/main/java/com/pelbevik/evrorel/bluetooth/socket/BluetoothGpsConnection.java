@@ -94,7 +94,9 @@ public class BluetoothGpsConnection extends com.pelbevik.evrorel.bluetooth.Bluet
                                 // thread. The next fixed-delay tick therefore waits until the read
                                 // loop returns, then waits 2 more seconds.
                                 readerThread = new ReaderThread(socket);
-                                scheduler.execute(readerThread);
+                                if (readerThread.inputStream != null) {
+                                    scheduler.execute(readerThread);
+                                }
                             }
                         }
                     }
@@ -175,17 +177,17 @@ public class BluetoothGpsConnection extends com.pelbevik.evrorel.bluetooth.Bluet
                     e.printStackTrace();
                 }
 
-                // Streams are force-closed only if the running task has not finished within the 10
-                // seconds.
+                // The scheduler is forced down only if the running task has not finished within
+                // the 10 seconds; streams are closed either way.
                 if (!scheduler.isTerminated()) {
                     scheduler.shutdownNow();
+                }
 
-                    if (readerThread != null) {
-                        readerThread.closeStreams();
-                    }
-                    if (socket != null && (readerThread == null || readerThread.socket != socket)) {
-                        IOUtil.closeQuietly(socket);
-                    }
+                if (readerThread != null) {
+                    readerThread.closeStreams();
+                }
+                if (socket != null && (readerThread == null || readerThread.socket != socket)) {
+                    IOUtil.closeQuietly(socket);
                 }
             }
         };
@@ -211,7 +213,7 @@ public class BluetoothGpsConnection extends com.pelbevik.evrorel.bluetooth.Bluet
         public ReaderThread(BluetoothSocket socket) {
             this.socket = socket;
 
-            // If getInputStream fails, inputStream stays null and a retry is spent at once.
+            // If getInputStream fails, inputStream stays null and the tick spends a retry in finally.
             InputStream in = null;
             try {
                 in = socket.getInputStream();
@@ -219,7 +221,6 @@ public class BluetoothGpsConnection extends com.pelbevik.evrorel.bluetooth.Bluet
                 updateState(1, 4096);
             } catch (IOException e) {
                 e.printStackTrace();
-                retryConnect();
             }
             inputStream = in;
         }
