@@ -106,9 +106,11 @@ class BTBaseSettingsActivity : TemplateActivity() {
         this.settings = event.prefInfo
         val btnAsExternalGps = findViewById<Switch>(R.id.switchAsExternalGPS)
         // Only the value 1 counts as on. Any other value shows the switch as off.
+        btnAsExternalGps.setOnCheckedChangeListener(null)
         btnAsExternalGps.isChecked = settings.useAsGps.toInt() == 1
 
         val btnPos = findViewById<Switch>(R.id.switchPosUpload)
+        btnPos.setOnCheckedChangeListener(null)
         btnPos.isChecked = settings.posUploadToSer.toInt() == 1
 
         val tvUploadPos = findViewById<TextView>(R.id.tvUploadPosFrequency)
@@ -128,8 +130,10 @@ class BTBaseSettingsActivity : TemplateActivity() {
 
 
         val btnShake = findViewById<Switch>(R.id.switchShake)
+        btnShake.setOnCheckedChangeListener(null)
         btnShake.isChecked = settings.roll.toInt() == 1
         val btnAutoExportTrack=findViewById<Switch>(R.id.switchAutoExportTrack)
+        btnAutoExportTrack.setOnCheckedChangeListener(null)
         btnAutoExportTrack.isChecked = settings.autoExportTrack.toInt() == 1
 
         val tvLatLonFormat = findViewById<TextView>(R.id.tvLatLonFormat)
@@ -183,7 +187,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
                     // from what the device reports rather than from the local value.
                     requestSetting(0)
                 } else {
-                    dismissLoading()
+                    requestSetting(0)
                     showToast("修改上传位置设置失败", false)
                 }
             }
@@ -192,7 +196,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
                 if (event.isSuccess) {
                     requestSetting(0)
                 } else {
-                    dismissLoading()
+                    requestSetting(0)
                     showToast("修改外置GPS设置失败", false)
                 }
             }
@@ -201,7 +205,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
                 if (event.isSuccess) {
                     requestSetting(0)
                 } else {
-                    dismissLoading()
+                    requestSetting(0)
                     showToast("修改摇一摇设置失败", false)
                 }
             }
@@ -210,6 +214,7 @@ class BTBaseSettingsActivity : TemplateActivity() {
                 if (event.isSuccess) {
                     requestSetting(0)
                 } else {
+                    requestSetting(0)
                     showToast("修改自动导出轨迹设置失败", false)
                 }
             }
