@@ -52,9 +52,9 @@ class BTDeviceStateActivity : TemplateActivity() {
         // A new dialog is built each time, so it is pre-filled with the name shown right now.
         if (renameDialog == null) {
             var oldName = tvDeviceName.text?.toString() ?: ""
-            // Only the first "acme" is removed, so the user edits the bare name. For example,
+            // Only a leading "acme" is removed, so the user edits the bare name. For example,
             // "acmeX1" becomes "X1".
-            oldName = oldName.replaceFirst("acme", "")
+            oldName = oldName.removePrefix("acme")
             renameDialog = InputDialog(this, 6, "修改设备名称", oldName, object : InputDialog.InputCallback {
                 override fun onInputConfirmed(text: String) {
                     // Adds the prefix back unless the input already has it. For example, "X1"
