@@ -975,6 +975,9 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         // digits 1 gives "1.9". Values that are already short enough, such as 2.5 with digits 3,
         // come back unchanged.
         var str = java.lang.Double.toString(this)
+        if (str.contains('E')) {
+            str = java.math.BigDecimal(str).toPlainString()
+        }
         val dot = str.indexOf('.')
         // The conversion result is cut only when it contains a dot after its first character.
         // "NaN" and "Infinity" have no dot and are returned as they are.
