@@ -28,6 +28,8 @@ class BTLightCtrlActivity : TemplateActivity() {
      */
     private val lightController = BTGpsTrackerManager.workState
 
+    private var updatingFromDevice = false
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,8 +51,9 @@ class BTLightCtrlActivity : TemplateActivity() {
     fun onEvent(event: EventGetLightStatus) {
         dismissLoading()
         // Setting isChecked from code fires the switch's change listener when the value changes,
-        // and so does check() on the radio groups below. That listener sends the state to the
-        // device again.
+        // and so does check() on the radio groups below. The listeners send nothing while
+        // updatingFromDevice is set.
+        updatingFromDevice = true
         tbLightSwitcher.isChecked = event.isOpened
         if (event.isOpened){
             // A mode with no matching case leaves both radio groups unchanged. The colour-light
@@ -80,6 +83,7 @@ class BTLightCtrlActivity : TemplateActivity() {
         }else{
             tvLightState.text = "关闭"
         }
+        updatingFromDevice = false
     }
 
     /**
@@ -101,6 +105,7 @@ class BTLightCtrlActivity : TemplateActivity() {
 
     private fun initListeners() {
         tbLightSwitcher.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (updatingFromDevice) return@setOnCheckedChangeListener
             showLoading("")
             // Switching off sends no mode. Switching on sends the last mode stored in the shared
             // state.
@@ -114,6 +119,7 @@ class BTLightCtrlActivity : TemplateActivity() {
             tvLightStateCmd.text = ""
         }
         rgFarLightMode.setOnCheckedChangeListener { group, checkedId ->
+            if (updatingFromDevice) return@setOnCheckedChangeListener
             if(!lightController.isLightOn()){
                 lightController.light = 1
             }
@@ -138,6 +144,7 @@ class BTLightCtrlActivity : TemplateActivity() {
         }
 
         rgFloodlightMode.setOnCheckedChangeListener { group, checkedId ->
+            if (updatingFromDevice) return@setOnCheckedChangeListener
             if(!lightController.isLightOn()){
                 lightController.light = 1
             }
@@ -214,13 +221,13 @@ class BTLightCtrlActivity : TemplateActivity() {
                     showLoading("")
                     val lightList = ArrayList<StatusList>()
                     // Builds 85 groups of four consecutive indices taken mod 8. For example, i=1
-                    // gives 1,2,3,4 and i=5 gives 5,6,7,0. Unlike the modes above, indices here
-                    // run 0..7.
+                    // gives 1,2,3,4 and i=5 gives 5,6,7,8. As in the modes above, indices here
+                    // run 1..8.
                     for (i in 1 .. 85) {
-                        val index1 = (i+0) % 8
-                        val index2 = (i+1) % 8
-                        val index3 = (i+2) % 8
-                        val index4 = (i+3) % 8
+                        val index1 = (i-1) % 8 + 1
+                        val index2 = (i+0) % 8 + 1
+                        val index3 = (i+1) % 8 + 1
+                        val index4 = (i+2) % 8 + 1
                         val list1 = arrayListOf(
                             StatusItem(index1.toByte(), 0x01),
                             StatusItem(index2.toByte(), 0x01),
