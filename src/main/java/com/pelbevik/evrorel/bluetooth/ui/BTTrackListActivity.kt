@@ -64,7 +64,7 @@ class BTTrackListActivity : TemplateActivity() {
     private var trackPoints = ArrayList<PositionInfo>()
 
     private fun minPointAltitude(): Float {
-        var min = 0F
+        var min = if (trackPoints.isNotEmpty()) trackPoints.first().alt.toFloat() else 0F
         if (trackPoints.isNotEmpty()) {
             trackPoints.forEach {
                 if (min > it.alt) {
@@ -180,6 +180,8 @@ class BTTrackListActivity : TemplateActivity() {
                 showToast("当前是第一页", false)
             } else {
                 curPage = (curPage - 1).toShort()
+                adapter.data.clear()
+                adapter.notifyDataSetChanged()
                 // curPage changes before the device answers. The curPage+1 end value asks for just
                 // the one page. EventGetTracksInfo later sets curPage from event.index.
                 BTGpsTrackerManager.requestTracksPage(pageInfo!!.pageCapacity, curPage, (curPage + 1).toShort())
@@ -191,6 +193,8 @@ class BTTrackListActivity : TemplateActivity() {
                 showToast("当前是最后一页", false)
             } else {
                 curPage = (curPage + 1).toShort()
+                adapter.data.clear()
+                adapter.notifyDataSetChanged()
                 BTGpsTrackerManager.requestTracksPage(pageInfo!!.pageCapacity, curPage, (curPage + 1).toShort())
             }
         }
