@@ -29,6 +29,8 @@ class BTTtsSettingsActivity : TemplateActivity() {
      * device answers. It is replaced whenever EventGetPrefSettingsInfo arrives.
      */
     private var ttsSettings: PreferenceInfo = BTGpsTrackerManager.preferenceInfo
+    /** True while views are set from device data, so switch listeners send nothing. */
+    private var updatingViews = false
     /** 请求查询当前设置 */
     private fun requestSettings() {
         showLoading("")
@@ -37,26 +39,32 @@ class BTTtsSettingsActivity : TemplateActivity() {
 
     private fun bindListeners() {
         switchAllTts.setOnCheckedChangeListener { _, isChecked ->
+            if (updatingViews) return@setOnCheckedChangeListener
             showLoading("")
             BTGpsTrackerManager.setPreferenceSwitch(21, isChecked)
         }
         switchRecordTts.setOnCheckedChangeListener { _, isChecked ->
+            if (updatingViews) return@setOnCheckedChangeListener
             showLoading("")
             BTGpsTrackerManager.setPreferenceSwitch(6, isChecked)
         }
         switchOfftrackWarn.setOnCheckedChangeListener { _, isChecked ->
+            if (updatingViews) return@setOnCheckedChangeListener
             showLoading("")
             BTGpsTrackerManager.setPreferenceSwitch(10, isChecked)
         }
         switchMarkPointTts.setOnCheckedChangeListener { _, isChecked ->
+            if (updatingViews) return@setOnCheckedChangeListener
             showLoading("")
             BTGpsTrackerManager.setPreferenceSwitch(12, isChecked)
         }
         switchPointTtsState.setOnCheckedChangeListener { _, isChecked ->
+            if (updatingViews) return@setOnCheckedChangeListener
             showLoading("")
             BTGpsTrackerManager.changeSendMode(isChecked)
         }
         switchVibrateBeforeTts.setOnCheckedChangeListener { _, isChecked ->
+            if (updatingViews) return@setOnCheckedChangeListener
             showLoading("")
             BTGpsTrackerManager.setPreferenceSwitch(20, isChecked)
         }
@@ -82,6 +90,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
 
     /** 刷新界面 */
     private fun refreshViews() {
+        updatingViews = true
         ttsSettings.apply {
             // Only exactly 1 counts as on. Any other value shows the switch off.
             switchAllTts.isChecked = playTts == 1.toByte()
@@ -95,6 +104,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
             tvMarkPointTtsDistance.text = "${markPointTtsDistance}m"
             switchVibrateBeforeTts.isChecked = vibrateBeforeTts == 1.toByte()
         }
+        updatingViews = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +127,9 @@ class BTTtsSettingsActivity : TemplateActivity() {
         // The point TTS state is not part of ttsSettings, so refreshViews never sets this switch.
         // Only the two point-state events do.
         dismissLoading()
+        updatingViews = true
         switchPointTtsState.isChecked = event.isOpened
+        updatingViews = false
     }
 
     /** 显示拨码盘对话框 */
@@ -141,7 +153,9 @@ class BTTtsSettingsActivity : TemplateActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventSetPointTtsState) {
         dismissLoading()
+        updatingViews = true
         switchPointTtsState.isChecked = event.isOpened
+        updatingViews = false
     }
 
     /**
