@@ -89,6 +89,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
             public boolean onLongClick(View v) {
                 if (itemListener != null) {
                     int position = getHolderPosition(holder);
+                    if (position == RecyclerView.NO_POSITION)
+                        return false;
                     // The listener's return value decides whether the long press is consumed.
                     return itemListener.onItemLongClick(parent, v, items.get(position), position);
                 }
