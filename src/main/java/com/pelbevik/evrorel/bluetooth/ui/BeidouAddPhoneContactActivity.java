@@ -60,6 +60,7 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
     private ContactAdapter adapter;
     private Filter filter;
     private boolean enabled = true;
+    private String searchKeyword;
 
     /**
      * Static, so all instances share it. It is the adapter's default source until setContacts
@@ -150,6 +151,7 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
             @Override
             public void afterTextChanged(Editable s) {
                 String keyword = s.toString();
+                searchKeyword = keyword;
                 // An empty keyword passes null, so the filter returns a full copy of the source
                 // list.
                 if (!TextUtils.isEmpty(keyword)) {
@@ -184,7 +186,7 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
             public void onTouchingLetterChanged(String s) {
                 // position is -1 when no shown contact has that first letter. The list then stays
                 // where it is.
-                int position = adapter.getPositionForSection(s.charAt(0));
+                int position = adapter.getPositionForSection("#".equals(s) ? '|' : s.charAt(0));
                 if (position != -1) {
                     listView.setSelection(position);
                 }
@@ -539,6 +541,9 @@ public class BeidouAddPhoneContactActivity extends BtBaseActivity implements OnC
             // The filtered list shares the source list until the next filter run replaces it.
             this.filteredContacts = this.sourceContacts;
             notifyDataSetChanged();
+            if (!TextUtils.isEmpty(searchKeyword)) {
+                filterContacts(searchKeyword);
+            }
         }
     }
 
