@@ -165,10 +165,11 @@ public class BeidouAddToBlackListActivity extends BtBaseActivity implements View
                     // 结果
                     ArrayList<BeidouFriendCopy> all_list = task.getResult();
                     logDebug("线程查看：" + Thread.currentThread());
-                    // New rows are appended, not replaced. The count below includes the static
-                    // rows and the rows from every earlier resume.
-                    if (all_list != null && !all_list.isEmpty()) {
-                        adapter.appendItems(all_list);
+                    // The loaded rows replace what the list showed before, so the count below is
+                    // the size of this batch.
+                    if (all_list != null) {
+                        adapter = new BeidouAddBlacklistAdapter(getActivity(), all_list);
+                        listView.setAdapter(adapter);
                     }
                     // Visibility follows the adapter's total count, not the size of this batch.
                     if (adapter.getCount() > 0) {
