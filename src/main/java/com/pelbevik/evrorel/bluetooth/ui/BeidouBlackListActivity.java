@@ -100,7 +100,7 @@ public class BeidouBlackListActivity extends BtBaseActivity implements View.OnCl
                     // firstLoad is cleared only when the network is usable. Without a network the
                     // check repeats on the next load.
                     if (NetworkUtils.isUseable() && firstLoad) {
-                        if (all_list.isEmpty()) {
+                        if (all_list == null || all_list.isEmpty()) {
                             showToastRes(R.string.xlistview_header_hint_loading);
                         }
                         firstLoad = false;
