@@ -68,6 +68,7 @@ class BeidouChatActivity : BtBaseActivity() {
         // This must run before the views are set up, because it sets chat and friendBean, which
         // the title and lvChat.init below read.
         loadChatFromIntent()
+        if (!::chat.isInitialized) return
 
         lvChat = getViewById<BeidouChatListView>(R.id.lvChat)
         messageSendView = view.findViewById(R.id.messageSendView)
