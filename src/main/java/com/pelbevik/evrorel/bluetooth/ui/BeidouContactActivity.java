@@ -36,6 +36,7 @@ import com.pelbevik.evrorel.tools.utils.ButtonUtils;
 import com.pelbevik.evrorel.tools.utils.TextViewUtil;
 import com.pelbevik.evrorel.tools.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -77,7 +78,7 @@ public class BeidouContactActivity extends BtBaseActivity implements View.OnClic
 
 
     /**
-     * Runs on an EventBus background thread. The adapter's list is edited here and the redraw is
+     * Runs on an EventBus background thread. The adapter's list edit and the redraw are both
      * posted to the main thread. Events that arrive before initView has created the adapter are
      * dropped.
      */
@@ -310,7 +311,7 @@ public class BeidouContactActivity extends BtBaseActivity implements View.OnClic
                     public boolean onLongClick(View v) {
                         ButtonUtils.avoidClickRepeatly(v);
                         BeidouFriendHelper.confirmDeleteFriend(getActivity(), friend);
-                        return false;
+                        return true;
                     }
                 });
                 // 聊天事件
@@ -348,7 +349,22 @@ public class BeidouContactActivity extends BtBaseActivity implements View.OnClic
         /**
          * 处理联系人变化
          */
-        public void onContactChanged(EventBeidouContactChange event) {
+        public void onContactChanged(final EventBeidouContactChange event) {
+            // The list is edited and notifyDataSetChanged runs on the main thread, because this
+            // method is called from a background thread.
+            MainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    applyContactChange(event);
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        private void applyContactChange(EventBeidouContactChange event) {
+            if (friends == null) {
+                friends = new ArrayList<>();
+            }
             int action = event.action;
             boolean beenAdded = false;
             BeidouFriendBean oldDetail = null;
@@ -377,15 +393,6 @@ public class BeidouContactActivity extends BtBaseActivity implements View.OnClic
             if (beenAdded) {
                 friends.add(event);
             }
-
-            // notifyDataSetChanged must run on the main thread, because this method is called from
-            // a background thread.
-            MainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    notifyDataSetChanged();
-                }
-            });
         }
 
         public void setFriends(List<BeidouFriendBean> friends) {
