@@ -507,8 +507,10 @@ public class BeidouDeviceActivity extends BtBaseActivity implements View.OnClick
                 // stored and shown even when the upload fails.
                 dismissLoading();
                 AuthInfo info = getAuthInfo();
-                info.dradeBexAccount = account;
-                AuthManager.getInstance().setAuthInfo(info);
+                if (info != null) {
+                    info.dradeBexAccount = account;
+                    AuthManager.getInstance().setAuthInfo(info);
+                }
 
                 updateViews();
                 if (errorCode == 0) {
@@ -538,7 +540,10 @@ public class BeidouDeviceActivity extends BtBaseActivity implements View.OnClick
         String account = visible ? info.dradeBexAccount : getString(R.string.none);
         // The shown account prefers the locally saved value over auth info, so an account saved
         // from the input dialog shows before it is uploaded.
-        account =getDradeBexAccount();
+        String savedAccount = getDradeBexAccount();
+        if (!TextUtils.isEmpty(savedAccount)) {
+            account = savedAccount;
+        }
         showAccount(account);
         bindAccountLayout.setVisibility(visible ? View.GONE : View.GONE);
     }
