@@ -24,11 +24,12 @@ class BindAccountCallback extends HttpCallback<HttpResult> {
     @Override
     public void onAfterUIThread(@Nullable HttpResult result, int errorCode, @Nullable String error, @Nullable Exception e) {
         checkCallback.activity.dismissLoading();
-        // Auth info takes the account before errorCode is checked, so it is stored even when
-        // binding fails.
-        AuthInfo info = BeidouDeviceActivity.getAuthInfo();
-        info.dradeBexAccount = checkCallback.account;
-        AuthManager.getInstance().setAuthInfo(info);
+        if (errorCode == 0) {
+            // Auth info takes the account only once binding succeeds.
+            AuthInfo info = BeidouDeviceActivity.getAuthInfo();
+            info.dradeBexAccount = checkCallback.account;
+            AuthManager.getInstance().setAuthInfo(info);
+        }
 
         checkCallback.activity.updateViews();
         if (errorCode == 0) {
