@@ -273,7 +273,10 @@ abstract class BtBaseActivity : BaseActivity() {
                     }
                 }
                 // A refusal closes the screen.
-                if (!granted) finish()
+                if (!granted) {
+                    finish()
+                    return@launch
+                }
             }
         }
     }
