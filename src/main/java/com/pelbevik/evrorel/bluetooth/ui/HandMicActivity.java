@@ -294,13 +294,12 @@ public class HandMicActivity extends BtBaseActivity implements View.OnClickListe
      * 刷新视图状态
      */
     private void refreshViewState() {
-        if (LocateBroadcastUtil.isHandmicNeedReconnect()) {
+        if (LocateBroadcastUtil.isHandmicNeedReconnect() && !isHandMicConnected()) {
             disconnectButton.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.VISIBLE);
             stateText.setVisibility(View.GONE);
             statusText.setText(getString(R.string.bluetooth_connecteding));
-        }
-        if (isHandMicConnected()) {
+        } else if (isHandMicConnected()) {
             showConnected();
         } else {
             showNotConnected();
