@@ -387,6 +387,7 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
 
     private var authChecking = false
     private var authDialog:Dialog? = null
+    private var authRetryPending = false
 
     /**
      * 检查当前物理设备是否授权了
@@ -456,9 +457,15 @@ class InterPhoneActivity : BtBaseActivity(), View.OnClickListener {
             }
         } else {
             //如果未连接设备,稍后再检查
-            DelayedRunner.runDelayedOnMain(5000L, false, Runnable {
-                checkAuthState()
-            })
+            if (!authRetryPending) {
+                authRetryPending = true
+                DelayedRunner.runDelayedOnMain(5000L, false, Runnable {
+                    authRetryPending = false
+                    if (!isDestroyed) {
+                        checkAuthState()
+                    }
+                })
+            }
         }
     }
 
