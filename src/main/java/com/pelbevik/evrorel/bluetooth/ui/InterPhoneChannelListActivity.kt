@@ -285,9 +285,9 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
                             }
                         }
                     }
-                    // onPageSelected looks pages up by position in pageViews, so pages must be
-                    // added here in the same order as their positions.
-                    pageViews.add(recycleView)
+                    // onPageSelected looks pages up by position in pageViews, so each page is
+                    // inserted at its own position whatever order the pager builds them in.
+                    pageViews.add(minOf(pagePosition, pageViews.size), recycleView)
                     container.addView(recycleView)
                     return recycleView
                 }
