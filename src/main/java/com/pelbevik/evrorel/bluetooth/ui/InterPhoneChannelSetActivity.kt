@@ -22,6 +22,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.alert
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.jvm.internal.CallableReference
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
@@ -63,7 +65,7 @@ class InterPhoneChannelSetActivity : BtBaseActivity() {
      * This pads to three integer and four decimal digits. The wheel dialog and the text parsing
      * both depend on this fixed shape.
      */
-    private val rateFormat = DecimalFormat("000.0000")
+    private val rateFormat = DecimalFormat("000.0000", DecimalFormatSymbols(Locale.US))
 
 
     private val receiveRate: Double
@@ -206,6 +208,11 @@ class InterPhoneChannelSetActivity : BtBaseActivity() {
             } else if (!showConfirm || this@InterPhoneChannelSetActivity.showConfirm("配置有改动", "是否保存?", "保存", "不了")) {
 
                 // channelData is changed in place before the write or save.
+                val oldRateReceive = channelData.rateReceive
+                val oldRateSend = channelData.rateSend
+                val oldAnalogToneReceive = channelData.analogToneReceive
+                val oldAnalogToneSend = channelData.analogToneSend
+                val oldAnalogToneBand = channelData.analogToneBand
                 channelData.run {
                     rateReceive = lRateReceive
                     rateSend = lRateSend
@@ -215,11 +222,19 @@ class InterPhoneChannelSetActivity : BtBaseActivity() {
                 }
                 if (channelType == 0) {
                     // For a device channel the screen stays open. On success it shows loading, and
-                    // the command callback later finishes it. On failure only a toast is shown.
+                    // the command callback later finishes it. On failure the previous values are
+                    // put back and a toast is shown.
                     InterPhoneManager.writeToDevice { success, error ->
                         if (success) {
                             forceShowLoading("写入配置到对讲机")
                         } else {
+                            channelData.run {
+                                rateReceive = oldRateReceive
+                                rateSend = oldRateSend
+                                analogToneReceive = oldAnalogToneReceive
+                                analogToneSend = oldAnalogToneSend
+                                analogToneBand = oldAnalogToneBand
+                            }
                             contextShortToast(error)
                         }
                     }
