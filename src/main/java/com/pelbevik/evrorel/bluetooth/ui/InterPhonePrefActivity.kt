@@ -70,10 +70,20 @@ class InterPhonePrefActivity : BtBaseActivity() {
                 { str, hasChanged ->
                     if (hasChanged) {
                         findViewById<TextView>(R.id.tvDeviceName).text = str
-                        // The bean is updated and cached before writeToDevice() is called.
+                        // The bean is updated and cached before the write, and restored if the write fails.
+                        val oldName = InterPhoneManager.mDeviceBean.protertyData.userId
                         InterPhoneManager.mDeviceBean.protertyData.userId = str
                         InterPhoneManager.cacheBtDeviceName()
-                        writeToDevice()
+                        InterPhoneManager.writeToDevice { ok, msg ->
+                            if (ok) {
+                                forceShowLoading("写入配置到对讲机")
+                            } else {
+                                InterPhoneManager.mDeviceBean.protertyData.userId = oldName
+                                InterPhoneManager.cacheBtDeviceName()
+                                findViewById<TextView>(R.id.tvDeviceName).text = oldName
+                                showShortToast(msg)
+                            }
+                        }
                     }
                 }).show()
         }
