@@ -63,6 +63,7 @@ class AddressDatabaseHelper private constructor() {
                 copyDatabase(dbFile)
             } catch (e: Exception) {
                 e.printStackTrace()
+                dbFile.delete()
                 return null
             }
         }
