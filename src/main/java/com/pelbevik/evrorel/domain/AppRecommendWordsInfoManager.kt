@@ -53,16 +53,20 @@ class AppRecommendWordsInfoManager private constructor() {
 
         UserAPI.getSearchPromptWords(context, object : HttpCallback<List<AppRecommendWordsInfo?>?>() {
             override fun onAfterUIThread(t: List<AppRecommendWordsInfo?>?, resultCode: Int, errorInfo: String?, e: Exception?) {
-                isRequesting = false
-                // A null result is not cached, so the next call retries. Queued callers still
-                // receive the null.
-                if (t != null) {
-                    cachedAppRecommendWordsInfoList = t
+                val pending = synchronized(this@AppRecommendWordsInfoManager) {
+                    isRequesting = false
+                    // A null result is not cached, so the next call retries. Queued callers still
+                    // receive the null.
+                    if (t != null) {
+                        cachedAppRecommendWordsInfoList = t
+                    }
+                    val snapshot = listeners.toList()
+                    listeners.clear()
+                    snapshot
                 }
-                for (listener in listeners) {
+                for (listener in pending) {
                     listener.invoke(t)
                 }
-                listeners.clear()
             }
         })
     }
