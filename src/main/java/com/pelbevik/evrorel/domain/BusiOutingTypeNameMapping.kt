@@ -193,14 +193,20 @@ object BusiOutingTypeNameMapping : TypeNameMapping {
      * 转类型，将类型与类型名称进行关联
      */
     override fun parserType(type: String): Int {
-        return typeMapping.indexOfValue(type)
+        for (i in 0 until typeMapping.size()) {
+            if (typeMapping.valueAt(i) == type) return typeMapping.keyAt(i)
+        }
+        return -1
     }
 
     /**
      * 转大类型
      */
     override fun parserCategory(category: String): Int {
-        return categoryMapping.indexOfValue(category)
+        for (i in 0 until categoryMapping.size()) {
+            if (categoryMapping.valueAt(i) == category) return categoryMapping.keyAt(i)
+        }
+        return -1
 
     }
 
@@ -230,9 +236,9 @@ object BusiOutingTypeNameMapping : TypeNameMapping {
                     // data is then kept.
                     isUpdateFromNet = true
                     if (types != null && types.isNotEmpty()) {
-                        // Reloading and saving run off the UI thread.
+                        // Reloading runs on the UI thread; saving runs off it.
+                        processOutingTypes(types)
                         doAsync {
-                            processOutingTypes(types)
                             SpUtils.saveBusiOutingTypeMapping(types)
                         }
                     }
@@ -244,7 +250,7 @@ object BusiOutingTypeNameMapping : TypeNameMapping {
     fun updateFromNetIfNoLocal() {
         val res = SpUtils.getBusiOutingTypeMapping()
         if (res == null || !res.isNotEmpty()) {
-            CompanionTypeNameMapping.updateFromNet()
+            updateFromNet()
         }
     }
 
