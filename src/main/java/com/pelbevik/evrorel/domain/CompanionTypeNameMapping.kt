@@ -120,9 +120,9 @@ object CompanionTypeNameMapping : TypeNameMapping {
                     // current mapping unchanged.
                     isUpdateFromNet = true
                     if (result?.isNotEmpty() == true) {
-                        // Parsing and saving run off the UI thread.
+                        // Parsing runs on the UI thread; saving runs off it.
+                        processOutingTypes(result)
                         doAsync {
-                            processOutingTypes(result)
                             SpUtils.saveCompanionOutingTypeMapping(result)
                         }
                     }
@@ -168,11 +168,13 @@ object CompanionTypeNameMapping : TypeNameMapping {
     }
 
     override fun parserCategory(category: String): Int {
-        return categoryMapping.indexOfValue(category)
+        return (0 until categoryMapping.size()).firstOrNull { categoryMapping.valueAt(it) == category }
+                ?.let { categoryMapping.keyAt(it) } ?: -1
     }
 
     override fun parserType(type: String): Int {
-        return typeMapping.indexOfValue(type)
+        return (0 until typeMapping.size()).firstOrNull { typeMapping.valueAt(it) == type }
+                ?.let { typeMapping.keyAt(it) } ?: -1
     }
 
     /**
