@@ -211,12 +211,21 @@ data class CustomEmoticonPackInfo constructor(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        var result = packId.hashCode()
+        result = 31 * result + packName.hashCode()
+        result = 31 * result + typicalPicId.hashCode()
+        result = 31 * result + thumbPicId.hashCode()
+        result = 31 * result + elementCount
+        result = 31 * result + (fileType?.hashCode() ?: 0)
+        result = 31 * result + zipFileId.hashCode()
+        result = 31 * result + zipFileSize.hashCode()
+        result = 31 * result + isUse
+        return result
     }
 
     @JsonIgnore
     fun isUnPacked(): Boolean {
-        return unPackedFile().length() > zipFileSize
+        return unPackedFile().walk().filter { it.isFile }.map { it.length() }.sum() > zipFileSize
     }
 
 
