@@ -28,6 +28,10 @@ data class FavoriteBriefInfo(
         return false
     }
 
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
+
 
     /**
      * 根据当前类型吧收藏的类型名称返回回来
