@@ -79,7 +79,7 @@ class OutdoorListingInfo @JvmOverloads constructor(
         if (status == 3) {
             selectedNum -= 1
             classifyInfo.selectedNum = classifyInfo.selectedNum - 1
-        } else if (optionsInfo.selected == 1) {
+        } else if (optionsInfo.selected == (if (status == 1) 2 else 1)) {
             selectedNum -= 1
             classifyInfo.selectedNum = classifyInfo.selectedNum - 1
         }
@@ -131,7 +131,7 @@ class OutdoorListingInfo @JvmOverloads constructor(
         if (status == 3) {
             selectedNum += 1
             classifyInfo.selectedNum = classifyInfo.selectedNum + 1
-        } else if (optionsInfo.selected == 1) {
+        } else if (optionsInfo.selected == (if (status == 1) 2 else 1)) {
             selectedNum += 1
             classifyInfo.selectedNum = classifyInfo.selectedNum + 1
         }
