@@ -74,7 +74,7 @@ class UserHasNewInfoManager private constructor() {
             }
             // 标记开始请求，并记录本次回调
             isRequesting = true
-            // Safe to clear: isRequesting is false only after the previous batch was notified and
+            // Safe to clear: isRequesting is false only after the previous batch was taken and
             // cleared.
             listeners.clear()
             listeners.add(callback)
@@ -83,7 +83,7 @@ class UserHasNewInfoManager private constructor() {
         UserAPI.reqHasNewInfo(context, param, object : HttpCallback<UserHasNewInfo>() {
             override fun onAfterUIThread(newInfo: UserHasNewInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 // 请求结束，更新缓存并通知所有监听
-                synchronized(this@UserHasNewInfoManager) {
+                val toNotify = synchronized(this@UserHasNewInfoManager) {
                     isRequesting = false
                     // On failure the old cache and timestamp stay, so the next call retries
                     // immediately.
@@ -92,10 +92,12 @@ class UserHasNewInfoManager private constructor() {
                         cachedUserHasNewInfo = newInfo
                         lastCacheTime = System.currentTimeMillis()
                     }
-                    // 通知所有等待的调用（请求失败时回调传递 null）
-                    listeners.forEach { it.invoke(newInfo) }
+                    val pending = listeners.toList()
                     listeners.clear()
+                    pending
                 }
+                // 通知所有等待的调用（请求失败时回调传递 null）
+                toNotify.forEach { it.invoke(newInfo) }
             }
 
         })
