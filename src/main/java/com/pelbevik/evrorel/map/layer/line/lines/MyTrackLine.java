@@ -294,7 +294,11 @@ public class MyTrackLine extends MapOverlay {
             MainHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    String renderInfo = trackPoints.getRenderInfo(renderType);
+                    SegmentedTrackPoints current = trackPoints;
+                    if (current == null) {
+                        return;
+                    }
+                    String renderInfo = current.getRenderInfo(renderType);
                     if (!TextUtils.isEmpty(renderInfo)) {
                         ToastManager.showText(renderInfo, true);
                     }
@@ -306,7 +310,7 @@ public class MyTrackLine extends MapOverlay {
 
         // Start and end markers exist only when there is exactly one thinned segment. With several
         // segments, or none, both markers are removed.
-        if (trackPoints != null && trackPoints.getThinningPoints().size() == 1) {
+        if (tpspl != null && tpspl.size() == 1) {
             LatLng need = getStartLatLng();
             if (need != null) {
                 if (startMarker == null) {
@@ -467,7 +471,7 @@ public class MyTrackLine extends MapOverlay {
             boolean visibleRender = isRenderable();
             //当前线段有分段，找到对应的线段
             List<List<LineLatlng>> segsPoints = trackPoints.getThinningPoints();
-            int ssize = segsPoints.size();
+            int ssize = segsPoints != null ? segsPoints.size() : 0;
             int ssize2 = segments.size();
             // Lines are matched to point lists by index. Because rebuildSegments skips short
             // lists, the point-count check keeps a colour list from going to a line of a different
