@@ -156,10 +156,10 @@ public class TrackLineOverlay {
                 }
             }
 
-            // Runs over every listed track: hidden tracks or tracks with milestones off lose
-            // mileposts, others get them.
+            // Runs over every listed track: hidden, undrawn tracks or tracks with milestones off
+            // lose mileposts, drawn ones get them.
             for (TrackLoadInfo trackInfo : trackInfos) {
-                if (trackInfo.isHidden || !trackInfo.showMilestone)
+                if (trackInfo.isHidden || !trackInfo.showMilestone || !trackSegments.containsKey(trackInfo.trackId))
                     MilepostUtils.removeTrackMilepost(mapView, trackInfo.trackId);
                 else
                     MilepostUtils.addTrackMilepost(mapView, trackInfo.trackId, true);
