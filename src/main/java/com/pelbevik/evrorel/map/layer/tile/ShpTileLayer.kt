@@ -232,6 +232,7 @@ class ShpTileLayer(
         }
         val driver = ogr.GetDriverByName("ESRI Shapefile")
         val dataSource = driver.Open(shpFile.absolutePath)//打开
+        try {
         if (dataSource == null || dataSource.GetLayerCount() < 1) {
             return null
         }
@@ -323,8 +324,6 @@ class ShpTileLayer(
             }
             fea = layer.GetNextFeature()//读取下一个要素
         }
-        // Releases the native data source.
-        dataSource.delete()
         // The colour changed while this tile was rendering, and changeColor already cleared the
         // tiles, so the result is dropped and not cached.
         if (lineColor != originColor) {
@@ -341,11 +340,15 @@ class ShpTileLayer(
             // Lines are drawn in black and only tinted to the current colour and alpha on return.
             TileCache.changeColor(bitmap, Color.BLACK, originColor, contourAlpha)
         } else null
+        } finally {
+            dataSource?.delete()
+        }
     }
 
     /**
      * 获取坐标系的切片缓存
      */
+    @Synchronized
     private fun getTileCache(tile: CoordinateCorrectType): TileCache {
         // There is one cache per coordinate correct type, each with its own mbtiles file, because
         // tiles corrected differently cover different ground.
@@ -578,7 +581,7 @@ class ShpTileLayer(
 
     override fun downloadTile(mapTile: Tile): Bitmap? {
         //如果正在下载，那就等吧
-        while (downloadingTiles.contains(mapTile)) {
+        while (!downloadingTiles.add(mapTile)) {
             try {
                 Thread.sleep(100)
             } catch (e: InterruptedException) {
@@ -588,7 +591,6 @@ class ShpTileLayer(
         }
         // The tile is always removed in the finally block, even if rendering throws, so waiting
         // threads cannot spin forever.
-        downloadingTiles.add(mapTile)
         val bitmap: Bitmap?
         try {
             val geoSpan = MapProjection.tileXYToLatLng(mapTile.x, mapTile.y, mapTile.zoomLevel)
