@@ -28,8 +28,8 @@ public class ClusterKey <E extends IPositionCluster> {
         this.size = clusterGroup.getSize();
         latlons = new HashSet<>(size);
         for (E data : clusterGroup.O000000o()) {
-            latlons.add((long) (data.getLatLng().latitude * 1000000)
-                    << (int) ((long) (data.getLatLng().longitude * 1000000) + 30L));
+            latlons.add(((long) (data.getLatLng().latitude * 1000000) << 30)
+                    + (long) (data.getLatLng().longitude * 1000000));
             ids.add(data.getId());
         }
         // topData is looked up from the whole group, so it may be null.
@@ -74,6 +74,9 @@ public class ClusterKey <E extends IPositionCluster> {
             return false;
         }
 
+        if (this.latlons.size() != target.latlons.size()) {
+            return false;
+        }
         boolean isContains=true;
         for (long l : this.latlons) {
             if (!target.latlons.contains(l)) {
