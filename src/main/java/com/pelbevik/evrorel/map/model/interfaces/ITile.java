@@ -235,7 +235,9 @@ public abstract class ITile extends ILayer {
     private void removeNotScreen() {
         int num = 0;
         synchronized (mTiles) {
-            num = mCurrentScreen.removeNotScreen(mTiles);
+            synchronized (mCurrentScreen.lock) {
+                num = mCurrentScreen.removeNotScreen(mTiles);
+            }
         }
         LogUtil.w("ITile", "removeNotScreen ---> " + num + "  remind " + mTiles.size());
     }
@@ -243,7 +245,9 @@ public abstract class ITile extends ILayer {
     private void removeNotScreenAndZoom() {
         int num = 0;
         synchronized (mTiles) {
-            num = mCurrentScreen.removeNotScreenAndZoom(mTiles);
+            synchronized (mCurrentScreen.lock) {
+                num = mCurrentScreen.removeNotScreenAndZoom(mTiles);
+            }
         }
         LogUtil.w("ITile", "removeNotScreenAndZoom ---> " + num + "  remind " + mTiles.size());
     }
@@ -315,6 +319,8 @@ public abstract class ITile extends ILayer {
 
     @Override
     protected void checkAndAdd() {
+        if (mRemoveTimer == null) mRemoveTimer = new Timer();
+        if (executorService.isShutdown()) executorService = Executors.newCachedThreadPool();
         loadScreen();
         if (mapView != null) mapView.setScrollListener(mapScrollListener);
     }
