@@ -71,7 +71,7 @@ public class CacheFileCleaner {
             }
         }
 
-        String theMapNetDir = FilePaths.getTrackShpDir(trackId);
+        String theMapNetDir = FilePaths.getMapNetDir(trackId);
         files = new File(theMapNetDir).getParentFile().listFiles();
         if(files != null) {
             for (File f : files) {
