@@ -91,7 +91,8 @@ public class MapTifManager {
         }
         // Only the tif being processed reports the live status. For others, a full contour shp dir
         // wins over the tif download state.
-        if (currentInfo == null || info.fileId != currentInfo.fileId) {
+        TifInfo current = currentInfo;
+        if (current == null || info.fileId != current.fileId) {
 	        String shpDir = FilePaths.getContourShpDirFor(new File(info.getCacheFilePath()));
             if (ShpUtil.isShpFull(shpDir)) {// 等高线Shp文件已解析
                 return STATUS_READY;
@@ -126,7 +127,8 @@ public class MapTifManager {
         }
         // A second request for the tif being processed is ignored, so it is not downloaded or
         // parsed twice.
-        if (currentInfo != null && info.fileId == currentInfo.fileId) {
+        TifInfo current = currentInfo;
+        if (current != null && info.fileId == current.fileId) {
             LogUtil.e("tabmapTif", "\u5904\u7406\u4e2d");
             return;// 已处理，直接返回
         }
