@@ -53,7 +53,7 @@ public class PositionPictureMarkerCache {
     // type: 0 他人照片, 1 我的照片, 2 他人视频, 3 我的视频
     public synchronized static void updateMarker(long fileId, int type) {
         // 与上次要加载的文件Id一致时，直接忽略
-        if (fileId == loadedIds.get(type) || fileId<=0) {
+        if (Long.valueOf(fileId).equals(loadedIds.get(type)) || fileId<=0) {
             return;
         }
         // The id is saved before the download, so it is what initMarkers reads back after a
