@@ -94,7 +94,7 @@ public class PositionPictureOverlay {
         return tiles;
     }
 
-    private void refreshTiles() {
+    private synchronized void refreshTiles() {
         BaseMapView view = mapView;
         if (view == null || view.isMapLoaded()) {
             return;
@@ -168,7 +168,7 @@ public class PositionPictureOverlay {
     /**
      * After this, mapView is null, and onTileLoaded and refreshTiles return early.
      */
-    public void release() {
+    public synchronized void release() {
         refreshInterval.cancel();
         mapView = null;
         clearTiles();
@@ -179,7 +179,7 @@ public class PositionPictureOverlay {
      * visible span lies wholly inside the tile. For example, a level-11 tile is accepted while
      * viewing level 12. Tiles already shown are ignored.
      */
-    public void onTileLoaded(TileCoord tile, List<PositionFile> positionFileList) {
+    public synchronized void onTileLoaded(TileCoord tile, List<PositionFile> positionFileList) {
         if (mapView == null || tileLayers.containsKey(tile)) {
             return;
         }
@@ -234,7 +234,7 @@ public class PositionPictureOverlay {
         return tile;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         clearTiles();
     }
 }
