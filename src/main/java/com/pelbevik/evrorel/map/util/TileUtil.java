@@ -57,7 +57,7 @@ public class TileUtil {
         Set<TileCoord> tileSet = new HashSet<>();
         for (Integer zoomLevel : statisticZoomLevels) {
             for (LatLng trackPoint : trackPoints) {
-                LatLng coord = null;
+                LatLng coord = trackPoint;
                 if (tileSource != null) {
                     // Points are converted to the tile source's map coordinates before tiling, and
                     // the set keeps each tile once per zoom.
@@ -292,7 +292,7 @@ public class TileUtil {
     public static int countDistinctTilesAtZoom(int statisticZoomLevel, List<LatLng> trackPoints, TileSource tileSource) {
         Set<TileCoord> tileSet = new HashSet<>();
         for (LatLng trackPoint : trackPoints) {
-            LatLng coord = null;
+            LatLng coord = trackPoint;
             if (tileSource != null) {
                 coord = tileSource.gpsToMapPoint(trackPoint);
             }
@@ -306,7 +306,7 @@ public class TileUtil {
         Set<TileCoord> tileSet = new HashSet<>();
         for (Integer zoomLevel : statisticZoomLevels) {
             for (LatLng trackPoint : trackPoints) {
-                LatLng coord = null;
+                LatLng coord = trackPoint;
                 if (tileSource != null) {
                     coord = tileSource.gpsToMapPoint(trackPoint);
                 }
@@ -381,11 +381,11 @@ public class TileUtil {
         point = TileMath.tileToPixel(tileSourceType,tile.getX() + 1, tile.getY() + 1, null);
         latLng = TileMath.pixelToLatLng(tileSourceType,point.x, point.y, tile.getZoomLevel());
         LatLngE6 endE6 = new LatLngE6(latLng.longitude, latLng.latitude);
-        LatLngE6 leftBottomE6 = new LatLngE6(startE6.latE6, endE6.lonE6);
-        LatLngE6 rightTopE6 = new LatLngE6(endE6.latE6, startE6.lonE6);
+        LatLngE6 leftBottomE6 = new LatLngE6(startE6.lonE6 / 1e6, endE6.latE6 / 1e6);
+        LatLngE6 rightTopE6 = new LatLngE6(endE6.lonE6 / 1e6, startE6.latE6 / 1e6);
 
         //1)判断四边形中心点是否在轨迹多边形内
-        LatLngE6 ret = new LatLngE6((startE6.lonE6 + endE6.lonE6) / 2, (startE6.latE6 + endE6.latE6) / 2);
+        LatLngE6 ret = new LatLngE6((startE6.lonE6 + endE6.lonE6) / 2e6, (startE6.latE6 + endE6.latE6) / 2e6);
         boolean isIntersect = isPointInPolygon(trackPointList, ret);
         if (isIntersect) {
             return isIntersect;
@@ -404,11 +404,11 @@ public class TileUtil {
     public static boolean rectIntersectsTrack(double startLng, double endLat, double startLat, double endLng, List<PointD> trackPointList) {
         LatLngE6 startE6 = new LatLngE6(startLng, startLat);
         LatLngE6 endE6 = new LatLngE6(endLng, endLat);
-        LatLngE6 leftBottomE6 = new LatLngE6(startE6.latE6, endE6.lonE6);
-        LatLngE6 rightTopE6 = new LatLngE6(endE6.latE6, startE6.lonE6);
+        LatLngE6 leftBottomE6 = new LatLngE6(startLng, endLat);
+        LatLngE6 rightTopE6 = new LatLngE6(endLng, startLat);
 
         //1)判断四边形中心点是否在轨迹多边形内
-        LatLngE6 ret = new LatLngE6((startE6.lonE6 + endE6.lonE6) / 2, (startE6.latE6 + endE6.latE6) / 2);
+        LatLngE6 ret = new LatLngE6((startE6.lonE6 + endE6.lonE6) / 2e6, (startE6.latE6 + endE6.latE6) / 2e6);
         boolean isIntersect = isPointInPolygon(trackPointList, ret);
         if (isIntersect) {
             return isIntersect;
@@ -431,14 +431,14 @@ public class TileUtil {
         boolean isIntersect2 = false;
         for (int i = 0; i < trackPointList.size(); i++) {
             long rs0, rs1;
-            rs0 = crossProduct(new LatLngE6(trackPointList.get(i).x, trackPointList.get(i).y), new LatLngE6(startE6.lonE6, startE6.latE6), new LatLngE6(leftBottomE6.lonE6, leftBottomE6.latE6));
-            rs1 = crossProduct(new LatLngE6(trackPointList.get(i).x, trackPointList.get(i).y), new LatLngE6(rightTopE6.lonE6, rightTopE6.latE6), new LatLngE6(endE6.lonE6, endE6.latE6));
+            rs0 = crossProduct(new LatLngE6(trackPointList.get(i).x, trackPointList.get(i).y), startE6, leftBottomE6);
+            rs1 = crossProduct(new LatLngE6(trackPointList.get(i).x, trackPointList.get(i).y), rightTopE6, endE6);
             // The point lies between the two opposite edges when the cross products differ in sign
             // or one is zero, so points on the border count as inside.
-            if (rs0 * rs1 <= 0L) {
-                rs0 = crossProduct(new LatLngE6(trackPointList.get(i).x, trackPointList.get(i).y), new LatLngE6(rightTopE6.lonE6, rightTopE6.latE6), new LatLngE6(startE6.lonE6, startE6.latE6));
-                rs1 = crossProduct(new LatLngE6(trackPointList.get(i).x, trackPointList.get(i).y), new LatLngE6(endE6.lonE6, endE6.latE6), new LatLngE6(leftBottomE6.lonE6, leftBottomE6.latE6));
-                isIntersect2 = rs0 * rs1 <= 0L;
+            if (Long.signum(rs0) * Long.signum(rs1) <= 0) {
+                rs0 = crossProduct(new LatLngE6(trackPointList.get(i).x, trackPointList.get(i).y), rightTopE6, startE6);
+                rs1 = crossProduct(new LatLngE6(trackPointList.get(i).x, trackPointList.get(i).y), endE6, leftBottomE6);
+                isIntersect2 = Long.signum(rs0) * Long.signum(rs1) <= 0;
                 if (isIntersect2) {
                     return isIntersect2;
                 }
@@ -505,10 +505,10 @@ public class TileUtil {
 
         // The checks are strict < 0, so touching or collinear overlapping segments count as
         // intersecting.
-        if (crossProduct(p3, p2, p1) * crossProduct(p2, p4, p1) < 0) return
+        if (Long.signum(crossProduct(p3, p2, p1)) * Long.signum(crossProduct(p2, p4, p1)) < 0) return
                 false;
 
-        if (crossProduct(p1, p4, p3) * crossProduct(p4, p2, p3) < 0) return
+        if (Long.signum(crossProduct(p1, p4, p3)) * Long.signum(crossProduct(p4, p2, p3)) < 0) return
                 false;
 
         return true;
