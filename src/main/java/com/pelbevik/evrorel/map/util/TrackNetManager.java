@@ -104,6 +104,9 @@ public class TrackNetManager {
         }, new Continuation<List<TrackNetInfo>, Object>() {
             @Override
             public Object then(Task<List<TrackNetInfo>> task) throws Exception {
+                if (data == null || task.isFaulted() || task.getResult() == null || task.getResult().isEmpty()) {
+                    return null;
+                }
                 synchronized (TrackNetManager.this) {
                     infos.clear();
                     infoById.clear();
