@@ -233,7 +233,7 @@ public abstract class BaseMapView extends IMapView {
             public void onDrawFrame(GL10 gl) {
                 long curTime = System.currentTimeMillis();
                 // The first frame only records its time, because a rate needs a previous frame.
-                if (debugFpsEnabled && lastFrameTime > 0) {//debug时计算帧率
+                if (debugFpsEnabled && lastFrameTime > 0 && curTime > lastFrameTime) {//debug时计算帧率
                     final String fps = "fps = " + 1000 / (curTime - lastFrameTime);
                 }
                 lastFrameTime = curTime;
