@@ -360,10 +360,10 @@ public class MapSheetWithButtonAndLongPress  extends FrameLayout {
     /**返回兴趣点id
      * <p>0：非兴趣点</p>*/
     public int getInterestPointId() {
-        // When dataType is 0, matchPoints must be non-empty and its first element an
-        // InterestPoint; otherwise get or the cast throws.
+        // When dataType is 0, the id comes from the first element of matchPoints if that element
+        // is an InterestPoint; otherwise 0 is returned.
         if(dataType == 0){
-            if (matchPoints != null) {
+            if (matchPoints != null && !matchPoints.isEmpty() && matchPoints.get(0) instanceof InterestPoint) {
                 return ((InterestPoint) matchPoints.get(0)).id;
             }
         }
