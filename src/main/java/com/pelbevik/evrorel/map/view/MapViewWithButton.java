@@ -666,7 +666,9 @@ public class MapViewWithButton extends MapViewWithFloatView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventRangeRadarChanged event) {
-        scaleMapView.setShowVaule(0);
+        if (scaleMapView != null) {
+            scaleMapView.setShowVaule(0);
+        }
         if (rangeRadarView != null) {
             if (event.isOn) {
                 rangeRadarView.setVisibility(View.VISIBLE);
@@ -844,9 +846,9 @@ public class MapViewWithButton extends MapViewWithFloatView {
                         || (MapOverlayPrefs.isTifOverlayKeyOn() && tifOverlayEnabled)
                         || (MapOverlayPrefs.isTrackNetworkLoadEnabled() && trackNetEnabled)
                         || (MapOverlayPrefs.isContourLoadEnabled() && contourEnabled)
-                        || (MapOverlayPrefs.isRangeRadarEnabled() && positionPicEnabled)
+                        || (MapOverlayPrefs.isRangeRadarEnabled() && rangeRadarEnabled)
                         || (SpUtils.getInt("KEY_COMPASS_OVERLAY_STATE", SpUtils.compassIndex) == 0 && compassEnabled)
-                        || (MapOverlayPrefs.isLocationPicLoadEnabled() && rangeRadarEnabled)) {
+                        || (MapOverlayPrefs.isLocationPicLoadEnabled() && positionPicEnabled)) {
                     draw = TintDrawableUtil.tintDrawable(draw, ColorUtil.getColorStateList(getContext(), com.pelbevik.globallib.R.color.green_19ba1d));
                 }
                 // setCompoundDrawables uses the drawable's own bounds, so they are set here to
