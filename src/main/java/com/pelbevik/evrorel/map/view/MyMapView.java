@@ -26,6 +26,7 @@ public class MyMapView extends TextureMapView {
     private float touchDownY;
     private float touchUpX;
     private float touchUpY;
+    private boolean multiTouch = false;
     private int tapSlop = PxUtil.dip2pxInt(5.0F);//允许的操作误差
 
     public MyMapView(Context context) {
@@ -61,6 +62,9 @@ public class MyMapView extends TextureMapView {
                 // Each down stamps pendingTapTime. A delayed check posted earlier compares against
                 // it and drops itself once a newer down has happened.
                 pendingTapTime = System.currentTimeMillis();
+                multiTouch = false;
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+                multiTouch = true;
             } else if (ev.getAction() == MotionEvent.ACTION_UP) {
                 touchUpX = ev.getX();
                 touchUpY = ev.getY();
@@ -69,7 +73,7 @@ public class MyMapView extends TextureMapView {
 
                 // The finger must stay within tapSlop, 5 dp, on both axes between down and up;
                 // more movement is treated as a drag and ignored.
-                if (dis_x < tapSlop && dis_y < tapSlop) {
+                if (!multiTouch && dis_x < tapSlop && dis_y < tapSlop) {
                     //触摸精度判断OK了，开始判断操作
                     //如果地图不是正在拖拽 ,或者放缩，旋转等操作，那么判定为短点击吧
                     final long time = System.currentTimeMillis();
