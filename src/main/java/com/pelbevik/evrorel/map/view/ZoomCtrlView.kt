@@ -198,7 +198,7 @@ class ZoomCtrlView : View{
             }
             postInvalidate()
             return true
-        } else if (event.action == MotionEvent.ACTION_UP) {
+        } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             finishDrag()
             //放大级别没变，就不处理
             if(lastZoom != zoom){
