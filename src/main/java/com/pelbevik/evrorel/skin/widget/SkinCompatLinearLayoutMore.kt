@@ -53,27 +53,27 @@ class SkinCompatLinearLayoutMore : SkinCompatLinearLayout {
         paddingTopResId = O00000o0_2.checkResourceId(paddingTopResId)
         paddingBottomResId = O00000o0_2.checkResourceId(paddingBottomResId)
 
-        var resId1 = 0
+        var resId1 = paddingLeft
         if (paddingLeftResId != 0){
             resId1 = SkinManager.getResDimension(paddingLeftResId)
         }
 
-        var resId2 = 0
+        var resId2 = paddingRight
         if (paddingRightResId != 0){
             resId2 = SkinManager.getResDimension(paddingRightResId)
         }
 
-        var resId3 = 0
+        var resId3 = paddingTop
         if (paddingTopResId != 0){
             resId3 = SkinManager.getResDimension(paddingTopResId)
         }
 
-        var resId4 = 0
+        var resId4 = paddingBottom
         if (paddingBottomResId != 0){
             resId4 = SkinManager.getResDimension(paddingBottomResId)
         }
-        // setPadding replaces all four sides, so a side with no id gets 0 and loses any padding
-        // from XML.
+        // setPadding replaces all four sides, so a side with no id is given its current padding,
+        // such as the one from XML.
         setPadding(resId1, resId3, resId2, resId4)
     }
 
