@@ -221,7 +221,7 @@ public class HelpActivity extends TemplateActivity{
 				+ "了解更多：http://trail.example/tribe/topic_detail.htm?topicId=448");
 		// An ImageSpan draws the drawable in place of the characters in its range, so the icon
 		// appears inline in the sentence.
-		answerText.setSpan(span, 21, 22, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		answerText.setSpan(span, 20, 21, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		URLSpan urlSpan = new URLSpan("http://trail.example/tribe/topic_detail.htm?topicId=448");
         // The range 104..159 is 55 chars wide, the same as the length of the URL. The tap target
         // comes from the URLSpan's own URL, not from the text it covers.
@@ -255,7 +255,7 @@ public class HelpActivity extends TemplateActivity{
 		URLSpan exportUrlSpan = new URLSpan("http://trail.example/tribe/topic_detail.htm?topicId=489");
 		// Same rule as above: this range has to cover the link text at the end of the string, or
 		// the tap area ends up on other characters.
-		answerText.setSpan(exportUrlSpan, 101, 156, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		answerText.setSpan(exportUrlSpan, 109, 164, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		items.add(new HelpItem("6.怎样将户外助手中的轨迹导出来，然后在其他软件中使用？", answerText));
 		answerText = new SpannableString("\t\t“户外助手”支持KML、gpx格式轨迹导入，导入轨迹之前先将准备导入的轨迹数据放入默认存储盘（通常是SD卡）\\outdoor\\kmls\\import中。"
 		    + "然后在户外助手软件中点击“山野路”→导入轨迹。通过该操作，import文件夹中的所有轨迹数据将导入到“我的轨迹”中。导入成功后import中的文件将会全部删除一些特殊格式kml文件导入过程中可能失败。一些GPX格式轨迹导入过程中可能丢失部分数据，例如速度。" 
@@ -264,7 +264,7 @@ public class HelpActivity extends TemplateActivity{
 	    URLSpan urlSpan2 = new URLSpan("http://trail.example/tribe/topic_detail.htm?topicId=512");
         // A leading space precedes the link text here, so the offsets are counted with that space
         // included.
-        answerText.setSpan(urlSpan2, 204, 259, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        answerText.setSpan(urlSpan2, 212, 267, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		items.add(new HelpItem(
 		        "7.怎样将其他软件记录的轨迹数据导入到户外助手中？",
 		        answerText));
@@ -341,9 +341,9 @@ public class HelpActivity extends TemplateActivity{
 				+"\t\t户外助手提供按轨迹下载离线地图功能。\n"
 				+"你可以了解更多：\nhttp://trail.example/tribe/topic_detail.htm?topicId=452");
 		URLSpan urlSpan3 = new URLSpan("http://trail.example/tribe/topic_detail.htm?topicId=452");
-        // This is the longest answer. Its link offset of 361 depends on every character in the
+        // This is the longest answer. Its link offset of 363 depends on every character in the
         // five lines before it.
-        answerText.setSpan(urlSpan3, 361, 416, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        answerText.setSpan(urlSpan3, 363, 418, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		items.add(new HelpItem("19.离线地图怎么下载，怎样使用？", answerText));
 
 		span = new ImageSpan(this, R.drawable.btn_map_to_satellite);
@@ -418,15 +418,16 @@ public class HelpActivity extends TemplateActivity{
 				+ "http://trail.example/tribe/topic_detail.htm?topicId=502&tribeId=38\n"
 				+ "http://trail.example/tribe/topic_detail.htm?topicId=494&tribeId=38");
 		URLSpan lineUrlSpan1 = new URLSpan("http://trail.example/tribe/topic_detail.htm?topicId=396");
-		// The four link ranges are laid end to end: each starts where the previous one ends (181,
-		// 257, 321). Changing one URL means recounting all the later boundaries.
-		answerText.setSpan(lineUrlSpan1, 126, 181, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// The four link ranges follow one another: each starts one char after the previous one
+		// ends, skipping the line break (183, 250, 317). Changing one URL means recounting all the
+		// later boundaries.
+		answerText.setSpan(lineUrlSpan1, 127, 182, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		URLSpan lineUrlSpan2 = new URLSpan("http://trail.example/tribe/topic_detail.htm?topicId=506&tribeId=38");
-		answerText.setSpan(lineUrlSpan2, 181, 257, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		answerText.setSpan(lineUrlSpan2, 183, 249, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		URLSpan lineUrlSpan3 = new URLSpan("http://trail.example/tribe/topic_detail.htm?topicId=502&tribeId=38");
-		answerText.setSpan(lineUrlSpan3, 257, 321, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		answerText.setSpan(lineUrlSpan3, 250, 316, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		URLSpan lineUrlSpan4 = new URLSpan("http://trail.example/tribe/topic_detail.htm?topicId=494&tribeId=38");
-		answerText.setSpan(lineUrlSpan4, 321, 383, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		answerText.setSpan(lineUrlSpan4, 317, 383, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		items.add(new HelpItem(
 		        "34.我记录的轨迹中有直线？", answerText
 		        ));
