@@ -131,6 +131,7 @@ public abstract class OrmOpenHelper extends OrmLiteSqliteOpenHelper {
 			createTables(database, connectionSource);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			reCreateDb(database);
 		}
 	}
 
