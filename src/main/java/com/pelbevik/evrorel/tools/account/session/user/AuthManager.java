@@ -304,10 +304,11 @@ public class AuthManager {
             public void run() {
                 // With persist false the database is left alone, because initialize has just
                 // loaded this record from it.
+                final AuthInfo current = AuthManager.this.authInfo;
                 if (persist) {
-                    if (AuthManager.this.authInfo != null) {
+                    if (current != null) {
                         try {
-                            AuthInfoDB.getInstance().save(AuthManager.this.authInfo);
+                            AuthInfoDB.getInstance().save(current);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -317,11 +318,11 @@ public class AuthManager {
                     }
                 }
 
-                if (AuthManager.this.authInfo != null) {
+                if (current != null) {
                     UnsentMessageSender.getInstance().syncUnsentMessages();
                     // Only account types 0 and 4 are also copied into SpUtils.
-                    if (AuthManager.getInstance().authInfo.accountType == 0 || AuthManager.getInstance().authInfo.accountType == 4) {
-                        SpUtils.saveAuthInfo(AuthManager.getInstance().authInfo);
+                    if (current.accountType == 0 || current.accountType == 4) {
+                        SpUtils.saveAuthInfo(current);
                     }
                 }
             }
@@ -881,7 +882,8 @@ public class AuthManager {
                         }
                     }
                     // Reads the current account at callback time, not the snapshot checked above.
-                    callback.onResult(-errorCode, error, AuthManager.this.authInfo.getUserInfoExt());
+                    final AuthInfo current = AuthManager.this.authInfo;
+                    callback.onResult(-errorCode, error, current == null ? null : current.getUserInfoExt());
                 }
             });
         } else {
