@@ -30,6 +30,11 @@ object ClubAuthCache {
     private var requesting = false
 
     /**
+     * Bumped on each account change, so replies sent for an earlier account are dropped.
+     */
+    private var accountGeneration = 0
+
+    /**
      * Last reply to reqLeaderExt with type 2. It can be null after a failed request.
      */
     private var cachedResult: ReqLeaderExtResult? = null
@@ -46,6 +51,8 @@ object ClubAuthCache {
         // An event with isChanged false leaves the cache as it is.
         if (event.isChanged) {
             loaded = false
+            accountGeneration++
+            requesting = false
             val authInfo = AuthManager.getInstance().authInfo
             //当前用户已俱乐部认证，则重新加载数据，否则清空之前拉取的数据
             if (authInfo != null && authInfo.shiAuthedClub()) {
@@ -98,7 +105,10 @@ object ClubAuthCache {
 
     class ClubExtRequestCallback : HttpCallback<ReqLeaderExtResult?>() {
 
+        private val generation = accountGeneration
+
         override fun onAfterUIThread(result: ReqLeaderExtResult?, errorCode: Int, errorMsg: String?, e: Exception?) {
+            if (generation != accountGeneration) return
             setResult(result)
             // A failed or empty reply keeps loaded false, so the next fetchResult retries. The
             // cache above is still overwritten, even with null.
