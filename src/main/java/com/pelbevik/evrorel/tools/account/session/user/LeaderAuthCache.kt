@@ -31,6 +31,11 @@ object LeaderAuthCache {
     private var cachedResult: ReqLeaderExtResult? = null
 
     /**
+     * Counts account changes, so a reply for a previous account is not used.
+     */
+    private var generation = 0
+
+    /**
      * Subscribes on first access of the object, so earlier events are missed.
      */
     init {
@@ -42,6 +47,8 @@ object LeaderAuthCache {
         // Events with isChanged false are ignored.
         if (event.isChanged) {
             loaded = false
+            generation++
+            requesting = false
             val authInfo = AuthManager.getInstance().authInfo
             if (authInfo != null && authInfo.shiAuthedLeader()) {
                 fetchResult()
@@ -96,7 +103,10 @@ object LeaderAuthCache {
 
     class LeaderExtRequestCallback : HttpCallback<ReqLeaderExtResult?>() {
 
+        private val requestGeneration = generation
+
         override fun onAfterUIThread(result: ReqLeaderExtResult?, errorCode: Int, errorMsg: String?, e: Exception?) {
+            if (requestGeneration != generation) return
             setResult(result)
             // loaded stays false on an error or null reply, so the next call asks again. The
             // cached result is replaced either way.
