@@ -24,6 +24,7 @@ import com.pelbevik.evrorel.tools.utils.LogUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class BehaviorLogManager {
 
@@ -78,8 +79,14 @@ public class BehaviorLogManager {
         }
     }
 
+    /** Set while a background log upload run is active; only one run at a time. */
+    private final AtomicBoolean uploadLogsInProgress = new AtomicBoolean(false);
+
     private void uploadBehaviorLogs() {
         if (!NetworkUtils.isUseable()) {
+            return;
+        }
+        if (!uploadLogsInProgress.compareAndSet(false, true)) {
             return;
         }
         BoltsUtil.excuteInBackground(new Runnable() {
@@ -109,6 +116,8 @@ public class BehaviorLogManager {
                 } catch (Exception e) {
                     // Any exception ends the whole run; remaining rows wait for the next trigger.
                     LogUtil.e(e);
+                } finally {
+                    uploadLogsInProgress.set(false);
                 }
             }
         });
