@@ -24,6 +24,7 @@ import java.util.ArrayList;
 public class BeidouMessageSender {
 	
 	private volatile BeidouMessage currentMessage;
+	private volatile boolean sendPending;//已安排延迟发送，尚未执行
 
 	/**
 	 * The no-argument Handler binds to the Looper of the thread that first calls getInstance, so
@@ -207,11 +208,13 @@ public class BeidouMessageSender {
         // The message in flight is still counted among the unsent ones, so it is taken out of the
         // count.
         if(currentMessage == null) {
-            if(count > 0) {
+            if(count > 0 && !sendPending) {
+                sendPending = true;
                 DelayedRunner.runDelayedOnMain(new Runnable() {
                     @Override
                     public void run() {
                         currentMessage = unsendMsgs.get(0);
+                        sendPending = false;
                         unsentCount = unsendMsgs.size() - 1;
                         if(currentMessage != null) {
                             //避免一分钟之内发送多条北斗卡消息
