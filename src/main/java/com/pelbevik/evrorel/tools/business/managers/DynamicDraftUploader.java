@@ -56,7 +56,7 @@ public class DynamicDraftUploader {
     private final HashSet<Long> pendingDrafts = new LinkedHashSet();
     // 视频压缩配置
     private VideoCompressConfig compressConfig;
-    // 视频压缩文件ID
+    // 视频压缩草稿ID
     private long compressingFileId;
     // 压缩是否取消
     private AtomicBoolean compressCancelled = new AtomicBoolean(false);
@@ -73,7 +73,9 @@ public class DynamicDraftUploader {
     public static DynamicDraftUploader getInstance() {
         if (instance == null) {
             synchronized (DynamicDraftUploader.class) {
-                instance = new DynamicDraftUploader();
+                if (instance == null) {
+                    instance = new DynamicDraftUploader();
+                }
             }
         }
         return instance;
@@ -82,7 +84,7 @@ public class DynamicDraftUploader {
     private DynamicDraftUploader() {
     }
 
-    public void uploadNext() {
+    public synchronized void uploadNext() {
         if (this.uploadThreads.size() >= 1) {
             return;
         }
@@ -110,7 +112,7 @@ public class DynamicDraftUploader {
     }
 
 
-    public void uploadDraft(DynamicDraft draft) {
+    public synchronized void uploadDraft(DynamicDraft draft) {
         if (!(NetworkUtils.isUseable())) {
             postSyncStatus(draft.time, draft.dynamicServerId, 3);
             return;
@@ -161,8 +163,12 @@ public class DynamicDraftUploader {
                 }
             }, 500);
         }
-        this.uploadingDrafts.remove(Long.valueOf(draftId));
-        this.uploadThreads.remove(Long.valueOf(draftId));
+        synchronized (this.uploadingDrafts) {
+            this.uploadingDrafts.remove(Long.valueOf(draftId));
+        }
+        synchronized (this) {
+            this.uploadThreads.remove(Long.valueOf(draftId));
+        }
         OkHttpUtil.cancelRequest(Long.valueOf(draftId));
         synchronized (this.pendingDrafts) {
             if (!(this.pendingDrafts.contains(Long.valueOf(draftId)))) {
@@ -185,8 +191,12 @@ public class DynamicDraftUploader {
                 }
             }, 500);
         }
-        this.uploadingDrafts.remove(Long.valueOf(draftId));
-        this.uploadThreads.remove(Long.valueOf(draftId));
+        synchronized (this.uploadingDrafts) {
+            this.uploadingDrafts.remove(Long.valueOf(draftId));
+        }
+        synchronized (this) {
+            this.uploadThreads.remove(Long.valueOf(draftId));
+        }
         OkHttpUtil.cancelRequest(Long.valueOf(draftId));
         if (setPending) {
             synchronized (this.pendingDrafts) {
@@ -253,7 +263,7 @@ public class DynamicDraftUploader {
                                 // 视频压缩上传
                                 if (drf.fileType == 2){
                                     compressConfig = drf.getVideoCompressConfig();
-                                    compressingFileId = drf.id;
+                                    compressingFileId = draft.time;
                                     String outPath = VideoCompressManager.INSTANCE.compress(compressConfig);
                                     if (!TextUtils.isEmpty(outPath)){
                                         drf.filePath = outPath;
@@ -339,7 +349,7 @@ public class DynamicDraftUploader {
         return 0L;
     }
 
-    public void cancelAll()
+    public synchronized void cancelAll()
     {
         // 取消正在压缩的视频任务
         if (compressConfig!= null){
@@ -349,7 +359,9 @@ public class DynamicDraftUploader {
             compressConfig = null;
             compressingFileId = 0;
         }
-        this.uploadingDrafts.clear();
+        synchronized (this.uploadingDrafts) {
+            this.uploadingDrafts.clear();
+        }
         Iterator localIterator = this.uploadThreads.entrySet().iterator();
         while (true) {
             if (!(localIterator.hasNext())) {
@@ -428,8 +440,12 @@ public class DynamicDraftUploader {
             try {
                 DynamicDraftUploader.this.doUpload(this.draft);
             } finally {
-                DynamicDraftUploader.this.uploadThreads.remove(Long.valueOf(this.draft.time));
-                DynamicDraftUploader.this.uploadingDrafts.remove(Long.valueOf(this.draft.time));
+                synchronized (DynamicDraftUploader.this) {
+                    DynamicDraftUploader.this.uploadThreads.remove(Long.valueOf(this.draft.time));
+                }
+                synchronized (DynamicDraftUploader.this.uploadingDrafts) {
+                    DynamicDraftUploader.this.uploadingDrafts.remove(Long.valueOf(this.draft.time));
+                }
                 DynamicDraftUploader.this.uploadNext();
             }
         }
