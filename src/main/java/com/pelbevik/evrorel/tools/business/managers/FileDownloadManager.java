@@ -73,8 +73,13 @@ public class FileDownloadManager {
         }
         // Tag object used to cancel the request later
         Object request = new Object();
-        // The request starts before the task is put in the map. A callback that fires first finds
-        // no entry yet.
+        // Keeps the tag so cancel() can hand it to OkHttpUtil.cancelRequest.
+        task.setRequest(request);
+        synchronized (this.downloadTasks) {
+            this.downloadTasks.put(Long.valueOf(task.fileId), task);
+            LogUtil.w(FileDownloadManager.class, "startDownload  fileId = " + task.fileId);
+        }
+        // The task is put in the map before the request starts, so every callback finds its entry.
         OkHttpUtil.downloadFileById(request, task.fileId, task.getPriority(), new File(task.getFilePath()), new FileDownloadCallback() {
             @Override
             public void onBeforeUIThread() {
@@ -82,9 +87,11 @@ public class FileDownloadManager {
 
             @Override
             public void downloadProgressUIThread(long downloadSize, long totalSize, float progress, long speed) {
-                if (FileDownloadManager.this.downloadTasks.containsKey(Long.valueOf(task.fileId))) {
-                    // The float progress in 0..1 becomes a truncated percent, e.g. 0.425 gives 42.
-                    FileDownloadManager.this.downloadTasks.get(Long.valueOf(task.fileId)).progress = (int) (100.0f * progress);
+                synchronized (FileDownloadManager.this.downloadTasks) {
+                    if (FileDownloadManager.this.downloadTasks.containsKey(Long.valueOf(task.fileId))) {
+                        // The float progress in 0..1 becomes a truncated percent, e.g. 0.425 gives 42.
+                        FileDownloadManager.this.downloadTasks.get(Long.valueOf(task.fileId)).progress = (int) (100.0f * progress);
+                    }
                 }
                 task.onProgress((int) (100.0f * progress), task.fileId);
             }
@@ -107,12 +114,6 @@ public class FileDownloadManager {
                 task.notifyFailure();
             }
         });
-        // Keeps the tag so cancel() can hand it to OkHttpUtil.cancelRequest.
-        task.setRequest(request);
-        synchronized (this.downloadTasks) {
-            this.downloadTasks.put(Long.valueOf(task.fileId), task);
-            LogUtil.w(FileDownloadManager.class, "startDownload  fileId = " + task.fileId);
-        }
         return true;
     }
 
