@@ -100,7 +100,7 @@ public class InterestPointFileSyncer {
             file.synchStatus = file.serverFileId > 0 ? SynchStatus.SyncFinish : SynchStatus.SyncFail;
             try {
                 InterestPointFileDB.getInstace().updateAInterestPointFile(file);
-                success = true;
+                success = file.serverFileId > 0;
             } catch (SQLException e) {
                 e.printStackTrace();
             }
