@@ -203,7 +203,7 @@ public class InterestPointSyncScheduler {
             }
             // Any failed attachment skips the point info, so a point gets a server id only after
             // its files have uploaded.
-            if (failCount == 0) {
+            if (failCount == 0 && attachFiles.isEmpty()) {
                 //无失败的附件，就上传兴趣点信息
                 return uploadPointInfo();
             } else {
@@ -307,30 +307,35 @@ public class InterestPointSyncScheduler {
                 }
                 requestToken = null;
             }
-            return failCount == 0;
+            return failCount == 0 && (attachFiles == null || attachFiles.isEmpty());
         }
 
         @Override
         public void run() {
+            boolean success = false;
             try {
-                downloadAttachments();
+                success = downloadAttachments();
             } catch (Exception e) {
                 LogUtil.e(e);
             } finally {
-                // Unlike UploadTask, this removes the entry before the database update is written.
-                synchronized (runningTasks) {
-                    runningTasks.remove(Integer.valueOf(point.id));
-                }
                 try {
                     HashMap<String, Object> ifUpdate = new HashMap<>();
                     ifUpdate.put("autoSynch", false);
-                    // The point is marked finished and local whatever downloadAttachments
-                    // returned.
-                    ifUpdate.put("synchStatus", SynchStatus.SyncFinish);
-                    ifUpdate.put("isLocalFile", true);
+                    // The point is marked finished and local only when every attachment
+                    // downloaded; otherwise it is marked failed.
+                    if (success) {
+                        ifUpdate.put("synchStatus", SynchStatus.SyncFinish);
+                        ifUpdate.put("isLocalFile", true);
+                    } else {
+                        ifUpdate.put("synchStatus", SynchStatus.SyncFail);
+                    }
                     InterestPointDB.getInstace().updateInterestPoint(point, ifUpdate);
                 } catch (SQLException e1) {
                     e1.printStackTrace();
+                }
+                // Like UploadTask, this removes the entry after the database update is written.
+                synchronized (runningTasks) {
+                    runningTasks.remove(Integer.valueOf(point.id));
                 }
                 queryAndSyncNext();
             }
