@@ -196,6 +196,7 @@ public class LocationManager2 implements IBMapManager {
     });
 
     private volatile boolean uploading = false;
+    private long uploadingFixTime;
 
     /**
      * Clears the fallback totals used by getAverageSpeed.
@@ -579,12 +580,13 @@ public class LocationManager2 implements IBMapManager {
             }
         }
         // A lost response would leave uploading set forever. The flag is dropped once the current
-        // fix is more than 20 s newer than the last successful upload.
-        if (uploading && lastAccurateLocation != null && accurateLocation.getTime() - lastAccurateLocation.getTime() > 20000) {
+        // fix is more than 20 s newer than the fix whose upload is still pending.
+        if (uploading && accurateLocation.getTime() - uploadingFixTime > 20000) {
             uploading = false;
         }
         if (!uploading) {
             uploading = true;
+            uploadingFixTime = accurateLocation.getTime();
             SystemImpl.uploadPosition(accurateLocation, new OnResultTListener<Void>() {
                 @Override
                 public void onResponse(short sessionId, int resultCode, String resultDesc, Void obj) {
