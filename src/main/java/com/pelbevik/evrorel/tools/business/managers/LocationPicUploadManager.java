@@ -105,14 +105,16 @@ public class LocationPicUploadManager {
             return;
         }
         // Uploads run one at a time; the next one is started from UploadTask.run.
-        if (tasks.size() >= 1) {
-            return;
-        }
-        LocationFileBaseDraft dataInfo = LocationFileBaseDraftDB.getInstace().queryFirstUnUpload(null);
-        if (dataInfo != null && !tasks.containsKey(dataInfo.id)) {
-            UploadTask task = new UploadTask(dataInfo);
-            tasks.put(dataInfo.id, task);
-            BoltsUtil.excuteInBackground(task);
+        synchronized (tasks) {
+            if (tasks.size() >= 1) {
+                return;
+            }
+            LocationFileBaseDraft dataInfo = LocationFileBaseDraftDB.getInstace().queryFirstUnUpload(null);
+            if (dataInfo != null && !tasks.containsKey(dataInfo.id)) {
+                UploadTask task = new UploadTask(dataInfo);
+                tasks.put(dataInfo.id, task);
+                BoltsUtil.excuteInBackground(task);
+            }
         }
     }
 
@@ -135,19 +137,23 @@ public class LocationPicUploadManager {
             compressConfig = null;
             compressingDraftId = 0;
         }
-        uploadingIds.clear();
-        Set<Map.Entry<Long, UploadTask>> entrySet = tasks.entrySet();
-        for (Map.Entry<Long, UploadTask> entry : entrySet) {
-            // Uploads are tagged with the draft id, so the map key cancels the request.
-            OkHttpUtil.cancelRequest(entry.getKey());
-            UploadTask task = entry.getValue();
-            if (task != null && task.draft != null) {
-                // Every queued draft is saved as state 4.
-                task.draft.state = 4;
-                LocationFileBaseDraftDB.getInstace().update(task.draft);
-            }
+        synchronized (uploadingIds) {
+            uploadingIds.clear();
         }
-        tasks.clear();
+        synchronized (tasks) {
+            Set<Map.Entry<Long, UploadTask>> entrySet = tasks.entrySet();
+            for (Map.Entry<Long, UploadTask> entry : entrySet) {
+                // Uploads are tagged with the draft id, so the map key cancels the request.
+                OkHttpUtil.cancelRequest(entry.getKey());
+                UploadTask task = entry.getValue();
+                if (task != null && task.draft != null) {
+                    // Every queued draft is saved as state 4.
+                    task.draft.state = 4;
+                    LocationFileBaseDraftDB.getInstace().update(task.draft);
+                }
+            }
+            tasks.clear();
+        }
     }
 
     private AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -155,12 +161,16 @@ public class LocationPicUploadManager {
     private void doUpload(final LocationFileBaseDraft draftLocal) {
         if (!NetworkUtils.isUseable()) {
             // Clearing the map lets a later uploadNextDraft start a new task.
-            tasks.clear();
+            synchronized (tasks) {
+                tasks.clear();
+            }
             return;
         }
 
         if (AutoBackupPrefs.isNotWifiUploadLocationPic() && !NetworkUtils.isWifi()) {
-            tasks.clear();
+            synchronized (tasks) {
+                tasks.clear();
+            }
             return;
         }
         EventUtil.post(new EventLocationPicsUploadStateChange(0, draftLocal));
@@ -213,18 +223,23 @@ public class LocationPicUploadManager {
                             picId = OkHttpUtil.uploadFileToEvrorelSync(draftLocal.id, new File(draftLocal.picturePath), draftLocal.fileType, progressCallback);
                         } else {
                             //视频需要先压缩再上传
+                            // Clears an earlier cancellation so it cannot abort this upload.
+                            cancelled.set(false);
                             compressConfig = draftLocal.getVideoCompressConfig();
                             // Lets setStateAndCancel cancel compression only for this draft.
                             compressingDraftId = draftLocal.id;
-                            String compressed = VideoCompressManager.INSTANCE.compress(compressConfig);
-                            // An empty compression result leaves picId at 0 and counts as a
-                            // failure.
-                            if (!TextUtils.isEmpty(compressed)) {
-                                draftLocal.picturePath = compressed;
-                                EventUtil.post(new EventLocationPictureUploadProgress(0, 0, 0, 0, draftLocal.id));
-                                // Clears an earlier cancellation so it cannot abort this upload.
-                                cancelled.set(false);
-                                picId = FileUploadProxy.uploadFile(draftLocal.id, new File(draftLocal.picturePath), draftLocal.fileType, cancelled, progressCallback);
+                            try {
+                                String compressed = VideoCompressManager.INSTANCE.compress(compressConfig);
+                                // An empty compression result leaves picId at 0 and counts as a
+                                // failure.
+                                if (!TextUtils.isEmpty(compressed) && !cancelled.get() && draftLocal.state != 4) {
+                                    draftLocal.picturePath = compressed;
+                                    EventUtil.post(new EventLocationPictureUploadProgress(0, 0, 0, 0, draftLocal.id));
+                                    picId = FileUploadProxy.uploadFile(draftLocal.id, new File(draftLocal.picturePath), draftLocal.fileType, cancelled, progressCallback);
+                                }
+                            } finally {
+                                compressConfig = null;
+                                compressingDraftId = 0;
                             }
                         }
                     }
@@ -332,8 +347,12 @@ public class LocationPicUploadManager {
                 compressingDraftId = 0;
             }
             OkHttpUtil.cancelRequest(draft.id);
-            uploadingIds.remove(draft.id);
-            tasks.remove(draft.id);
+            synchronized (uploadingIds) {
+                uploadingIds.remove(draft.id);
+            }
+            synchronized (tasks) {
+                tasks.remove(draft.id);
+            }
         }
 
         @Override
@@ -342,8 +361,12 @@ public class LocationPicUploadManager {
                 doUpload(draft);
             } finally {
                 //继续上传下一个草稿
-                tasks.remove(draft.id);
-                uploadingIds.clear();
+                synchronized (tasks) {
+                    tasks.remove(draft.id);
+                }
+                synchronized (uploadingIds) {
+                    uploadingIds.clear();
+                }
                 uploadNextDraft();
             }
         }
