@@ -226,7 +226,7 @@ object MatchCacheManager {
     class MatchInfoCallback : HttpCallback<MatchInfo>() {
         override fun onAfterUIThread(match: MatchInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
             if (resultCode == 0 && match != null) {
-                cacheMatches(arrayListOf(match))
+                doAsync { cacheMatches(arrayListOf(match)) }
             }
         }
     }
