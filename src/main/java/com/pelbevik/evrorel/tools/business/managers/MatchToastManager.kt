@@ -33,7 +33,7 @@ object MatchToastManager {
 
     fun toastWillStartMatchs(act: Activity) {
         doAsync {
-            val list = MatchInfoDB.queryWillStartMatchs(willStartToasted)
+            val list = MatchInfoDB.queryWillStartMatchs(synchronized(willStartToasted) { HashSet(willStartToasted) })
             if (list.isNotEmpty()) {
                 uiThread {
                     list.forEach {
@@ -41,7 +41,7 @@ object MatchToastManager {
                         // Checked again on the UI thread because the query ran before earlier
                         // dialogs in this or another call added their keys.
                         if (!willStartToasted.contains(key)) {
-                            willStartToasted.add(key)
+                            synchronized(willStartToasted) { willStartToasted.add(key) }
                             // Saved before the dialog shows, so the match stays marked even if the
                             // dialog is never answered.
                             saveToastedSet(toastedWillStartKey, willStartToasted)
