@@ -56,7 +56,9 @@ public class NewCommentTeamManager {
             @Override
             public void run() {
                 // The whole current set is written each time, never a delta.
-                MmkvPreferences.putString(AppContext.getContext(), STORE_KEY, JsonUtil.getJsonString(teamIds),storeScope);
+                synchronized (NewCommentTeamManager.this) {
+                    MmkvPreferences.putString(AppContext.getContext(), STORE_KEY, JsonUtil.getJsonString(teamIds),storeScope);
+                }
             }
         });
     }
