@@ -255,6 +255,8 @@ object ReverseGeocodeManager {
             val option = ReverseGeoCodeOption().location(com.baidu.mapapi.model.LatLng(bdLatLng.latitude, bdLatLng.longitude))
             geoCoder.reverseGeoCode(option)
         } else {
+            runningQueue.remove(request)
+            geoCoder.destroy()
             request.callback?.onError()
         }
     }
