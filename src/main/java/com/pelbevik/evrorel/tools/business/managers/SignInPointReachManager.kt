@@ -117,7 +117,9 @@ object SignInPointReachManager {
      * Lets every point be reminded or auto signed in again on later rounds.
      */
     fun clearToasted() {
-        toastedNeedSignInPoints.clear()
+        synchronized(toastedNeedSignInPoints) {
+            toastedNeedSignInPoints.clear()
+        }
     }
 
     /** 周期性检测签到点 */
@@ -126,11 +128,14 @@ object SignInPointReachManager {
         val now = System.currentTimeMillis()
         // Throttle: rounds that start less than 2000 ms after the last one are dropped. For
         // example, calls at 0, 1500 and 2100 ms run only at 0 and 2100.
-        if (now - lastScheduleTime < 2000) {
-            return
+        synchronized(this) {
+            if (now - lastScheduleTime < 2000) {
+                return
+            }
+            lastScheduleTime = now
         }
-        lastScheduleTime = now
         doAsync {
+            synchronized(toastedNeedSignInPoints) {
             val reachPoints = HashMap<String, SignInPointInfo>(4)
             // Copy under the lock, so the database work below runs without holding it.
             synchronized(nearbyPoints) {
@@ -283,6 +288,7 @@ object SignInPointReachManager {
                 MyVibrator.getInstance().vibrate(3000)
                 TtsManager.speak("您已成功签到：${canSignInPoint.name}")
             }
+            }
         }
     }
 
@@ -295,7 +301,9 @@ object SignInPointReachManager {
             nearbyPoints.clear()
         }
         hasMatch = null
-        lastScheduleTime = 0
+        synchronized(this) {
+            lastScheduleTime = 0
+        }
     }
 
     /**
