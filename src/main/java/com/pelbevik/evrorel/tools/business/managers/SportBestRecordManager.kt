@@ -90,8 +90,7 @@ object SportBestRecordManager {
         doAsync {
             // Checked again on the worker, since another task may have started between the first
             // check and this one.
-            if (!uploading.get()) {
-                uploading.set(true)
+            if (uploading.compareAndSet(false, true)) {
                 try {
                     uploadPendingRecords()
                 } catch (e: Exception) {
