@@ -185,6 +185,7 @@ public class SportRecordManager {
 
         if (track != null) {
             final Track finalTrack = track;
+            final SportType finalSportType = recordSportType;
             // Below 50.0 total distance the track is deleted and no sport record is made, whatever
             // discard says.
             if (finalTrack.totalDistance < 50.0) {
@@ -242,7 +243,7 @@ public class SportRecordManager {
                         DelayedRunner.runDelayedOnMain(new Runnable() {
                             @Override
                             public void run() {
-                                createRecordFromTrack(finalTrack, recordSportType, 0, deleteTrack, new SportRecordCallback() {
+                                createRecordFromTrack(finalTrack, finalSportType, 0, deleteTrack, new SportRecordCallback() {
                                     @Override
                                     public void onRecordReady(ArrayList<SportBestRecord> newBestRecords, SportRecord record) {
                                         if (record != null) {
@@ -373,6 +374,10 @@ public class SportRecordManager {
             if(!NetworkUtils.isUseable()||points==null||points.size()<=2) return ;//起终点名称为空或不存在区域ID时，重新去反编码
             if(TextUtils.isEmpty(track.startPointName) || track.startDistrictId == 0
                     || TextUtils.isEmpty(track.endPointName) || track.endDistrictId == 0) {
+                synchronized (addressLock) {
+                    startAddress = null;
+                    endAddress = null;
+                }
                 LineLatlng startPoint = points.get(0);
                 ReverseGeocodeManager.INSTANCE.requestAddress(startPoint.gpsLatlng, new GeocodeCallback() {
                     @Override
