@@ -118,6 +118,7 @@ public class SportRecordSyncManager {
                         // Login is checked per record because the session can end partway through.
                         if (!AuthManager.getInstance().isLoggedIn()) {
                             notLogin = true;
+                            success = false;
                             break;
                         } else if (SportRecordSyncManager.uploadSportRecord(record) < 1) {
                             success = false;
@@ -127,6 +128,7 @@ public class SportRecordSyncManager {
                     }
                 }
             } catch (Exception e) {
+                success = false;
                 LogUtil.e(getClass(), e.toString());
             } finally {
                 // forceNotify always posts the event. notifyOnEnd posts it only if the login was
