@@ -37,6 +37,7 @@ object Statistics {
     @Volatile
     private var lastSaveTime = 0L
 
+    @Volatile
     var currentBean: StatisticsBean = homePageBean
 
     @JvmStatic
