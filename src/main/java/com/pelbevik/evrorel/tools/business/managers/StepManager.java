@@ -137,9 +137,9 @@ public class StepManager {
 	}
 	
 	/**
-	 * Month 0 selects the whole year, and day 0 selects the whole month. The month and day ranges
-	 * end exactly at the next period's start. Because the check in sumRecords is inclusive, a
-	 * record starting at that instant also counts.
+	 * Month 0 selects the whole year, and day 0 selects the whole month. All ranges end 1 ms
+	 * before the next period's start, so with the inclusive check in sumRecords a record
+	 * starting at that instant counts only in the next period.
 	 */
 	public StepInfo getRecordForDate(int year, int month, int day){
 		long start = 0, end = 0;
@@ -148,10 +148,10 @@ public class StepManager {
 			end = DateUtils.getTimeMillis(year+1, 1,1) - 1;
 		}else if(day == 0){
 			start = DateUtils.getTimeMillis(year, month, 1);
-			end = start + DateUtils.getDaysOfMonth(year, month)*DateUtils.getDayMillis();
+			end = start + DateUtils.getDaysOfMonth(year, month)*DateUtils.getDayMillis() - 1;
 		}else{
 			start = DateUtils.getTimeMillis(year, month, day);
-			end = start + DateUtils.getDayMillis();
+			end = start + DateUtils.getDayMillis() - 1;
 		}
 		
 		return sumRecords(start, end);
@@ -181,7 +181,7 @@ public class StepManager {
 			if(sportType.isCountStep()){
 				// Steps come from today's counter minus the count at track start, floored at 0 in
 				// case the counter was reset.
-				sumRecord.steps += StepCountDB.getStepInfo(AppContext.instance, 0, 0, 0).steps - TrackPointDB.getInstace().startSteps;
+				sumRecord.steps += Math.max(0, StepCountDB.getStepInfo(AppContext.instance, 0, 0, 0).steps - TrackPointDB.getInstace().startSteps);
 				sumRecord.steps = sumRecord.steps < 0 ? 0 : sumRecord.steps;
 				sumRecord.duration += TrackPointDB.getInstace().getRealRecordTime();
 			}
