@@ -61,10 +61,9 @@ object StepSyncManager {
         override fun call(): Any? {
             // A run already in progress makes this one return at once; the finally block clears
             // the flag even after an exception.
-            if (syncing.get()) {
+            if (!syncing.compareAndSet(false, true)) {
                 return null
             }
-            syncing.set(true)
             try {
                 // An exception during upload also skips the download.
                 uploadStepRecords()
@@ -128,7 +127,7 @@ object StepSyncManager {
      *
      * */
     private fun uploadStepRecords() {
-        // failked counts only batches that returned no ids; three of them end the loop.
+        // failked counts batches that returned no ids or a mismatched count; three of them end the loop.
         var failked = 0
         // 待上传记录
         var todoRecords = TodayTotalStepDB.queryNeedUploads(60)
@@ -145,12 +144,14 @@ object StepSyncManager {
             val serverIds = StepNetUtil.uploadStepRecordsSync(steps)
             // 是否上传成功
             if (serverIds != null && serverIds.isNotEmpty()) {
-                // Ids are matched to records by position. A size mismatch neither marks success
-                // nor counts as a failure.
+                // Ids are matched to records by position. A size mismatch does not mark success
+                // and counts as a failure.
                 if (serverIds.size == todoRecords.size) {
                     todoRecords.forEachIndexed { index, totalStep ->
                         TodayTotalStepDB.uploadSuccess(totalStep, serverIds[index], userId)
                     }
+                } else {
+                    failked++
                 }
             } else {
                 failked++
