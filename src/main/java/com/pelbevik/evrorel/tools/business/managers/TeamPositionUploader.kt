@@ -69,6 +69,7 @@ object TeamPositionUploader {
         }
     }
 
+    @Synchronized
     private fun startTimer() {
         stopTimer()
         if (enabled && intervalMs > 0 && LocateBroadcastUtil.isInterPhoneConnected() && pendingPositions.isNotEmpty()) {
@@ -84,7 +85,11 @@ object TeamPositionUploader {
             if (enabled && LocateBroadcastUtil.isInterPhoneConnected()) {
                 uploadPositions()
             } else {
-                stopTimer()
+                synchronized(TeamPositionUploader) {
+                    if (!enabled || !LocateBroadcastUtil.isInterPhoneConnected()) {
+                        stopTimer()
+                    }
+                }
             }
         }
     }
@@ -107,6 +112,7 @@ object TeamPositionUploader {
         }
     }
 
+    @Synchronized
     private fun stopTimer() {
         if (uploadTimer != null) {
             LogUtil.d(TAG,"stop timer")
