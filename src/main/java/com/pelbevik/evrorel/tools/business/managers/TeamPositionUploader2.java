@@ -100,11 +100,12 @@ public class TeamPositionUploader2 {
                             try {
                                 // This random 0–10 s sleep blocks the scheduler thread, so with
                                 // fixed-delay scheduling the next run is pushed back by the same
-                                // amount. If cancel(true) interrupts the sleep, the exception is
-                                // only printed and the send below still happens.
+                                // amount. If cancel(true) interrupts the sleep, the run ends
+                                // without sending.
                                 Thread.sleep((long) (Math.random() * 10000));
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                return;
                             }
                             BluetoothPacketBuilder.sendSharedPositions(posList);
                         }
