@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 轨迹导航管理器
@@ -76,6 +77,7 @@ public class TrackNavigationManager {
 
     @NavStatus
     private volatile int status = STATUS_NONE;
+    private final AtomicBoolean routeLoading = new AtomicBoolean(false);
 
     private boolean deviating = false;
     private boolean wasOnRoute = false;
@@ -303,7 +305,7 @@ public class TrackNavigationManager {
         }
         TrackNavigation navigation = SpUtils.getTrackNavigation();
         double distance = GeoUtils.distanceBetween(location, destination.getEnd());//最短距离，大约直线
-        if (destination.getStart() == null && !navigation.isValid()) {
+        if (destination.getStart() == null && (navigation == null || !navigation.isValid())) {
             return distance;
         }
 
@@ -366,8 +368,8 @@ public class TrackNavigationManager {
         BoltsUtil.excuteInBackground(new Callable<Void>() {
             @Override
             public Void call() {
-                // Waits for an earlier load to leave STATUS_PLANNING, checking once a second.
-                while (status == STATUS_PLANNING) {
+                // Waits for an earlier load to finish, checking once a second.
+                while (!routeLoading.compareAndSet(false, true)) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -453,10 +455,12 @@ public class TrackNavigationManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    reset();
                 } finally {
                     // Runs even after an exception or a reset, so status never stays at PLANNING
                     // and refreshNavigation always follows.
                     status = STATUS_READY;
+                    routeLoading.set(false);
                     refreshNavigation();
                 }
                 return null;
@@ -625,7 +629,7 @@ public class TrackNavigationManager {
     public long estimateTimeMillis(double keepDistance) {
         // Below 0.5 m/s the stored speed is ignored in favour of LocationManager2's estimate.
         if (averageSpeed > 0.5) {
-            return (long) (1000f * keepDistance / (averageSpeed * 3.6));
+            return (long) (1000f * keepDistance / averageSpeed);
         } else {
             return LocationManager2.getInstance().estimateTravelTime(keepDistance);
         }
