@@ -117,6 +117,7 @@ public class TrackRecorder {
         filePath = null;
         trackStatus = TrackStatus.FINISH;
         lastLocation = null;
+        pendingLocation = null;
         MultiProcessPreferenceUtil.saveBoolean("KEY_IS_RECORDING_TRACK_BOOLEAN", false);
         unregisterLocationListener();
         EventUtil.post(new EventTrackStop());
@@ -221,6 +222,7 @@ public class TrackRecorder {
                     resumeRecording();
                     break;
                 case PAUSE:
+                    trackStatus = TrackStatus.PAUSE;
                     setTrackType(AutoPauseManager.getInstance().getPauseTrackType());
                     break;
             }
