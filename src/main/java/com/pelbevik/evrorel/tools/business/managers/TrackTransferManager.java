@@ -23,6 +23,7 @@ import com.pelbevik.evrorel.tools.utils.threadhelper.ThreadExecuteHelper;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -107,12 +108,12 @@ public class TrackTransferManager
     /**
      * 出现过「602」「603」错误码的轨迹ID集合，这些轨迹再次下载失败时不再发送失败广播
      */
-    private Set<Integer> retryTrackIds = new HashSet<Integer>();
+    private Set<Integer> retryTrackIds = Collections.newSetFromMap(new ConcurrentHashMap<Integer, Boolean>());
 
     /**
      * 正在下载的轨迹ID集合
      */
-    private Set<Integer> downloadingTrackIds = new HashSet<Integer>();
+    private Set<Integer> downloadingTrackIds = Collections.newSetFromMap(new ConcurrentHashMap<Integer, Boolean>());
 
     /**
      * Fetches of track info run on this pool and do not count toward the two-task limit.
@@ -301,8 +302,9 @@ public class TrackTransferManager
         }
         catch (SQLException e)
         {
-            // On a database error no success or failure broadcast is sent.
+            // On a database error the failure broadcast is sent.
             e.printStackTrace();
+            TrackSyncUtils.sendDownFailBroadcast(trackId, App.app.getString(R.string.track_downlord_failure).replace("{a}", kmlTrackInfo.track.name));
         }
 
     }
@@ -461,7 +463,7 @@ public class TrackTransferManager
                     {
                         return;
                     }
-                    for (int i = 0; i < runningTasks.size(); i++)
+                    for (int i = 0; i < taskQueue.size(); i++)
                     {
                         TrackTask task = taskQueue.get(i);
                         TrackTransfer taskTransfer = runningTasks.get(uploadKeyPrefix + task.trackId);
@@ -520,8 +522,8 @@ public class TrackTransferManager
     {
         // A download has two stages: this runnable fetches and saves the track info, then
         // attachments are queued as a regular download task.
-        downloadExecutor.execute(new DownloadRunnable(new TrackTask(tName, tId, hasAttachment, folderId)));
         downloadingTrackIds.add(tId);
+        downloadExecutor.execute(new DownloadRunnable(new TrackTask(tName, tId, hasAttachment, folderId)));
     }
 
     private class DownloadRunnable implements Runnable
