@@ -69,7 +69,10 @@ object TtkManager {
             return
         }
 
-        uploading = true
+        synchronized(this) {
+            if (uploading) return
+            uploading = true
+        }
 
         try {
             for (file in files) {
@@ -239,7 +242,7 @@ object TtkManager {
     fun readTtk(ttkPath: String): TtkTrackInfo? {
         // FileInputStream throws on a missing file before the try in the stream overload, so that
         // error reaches the caller instead of a null result.
-        return readTtk(FileInputStream(ttkPath))
+        return FileInputStream(ttkPath).use { readTtk(it) }
     }
 
     /**
