@@ -96,7 +96,11 @@ public class UnsentMessageSender {
                     // Running ids are passed in so the query skips them, and slots caps how many
                     // rows come back. Because slots was computed before this background run,
                     // submitMessages checks runningIds again.
-                    List<ChatMessage> messages = ChatMessageDB.getInstance().queryUnSendOrUnReceive(runningIds, slots);
+                    HashSet<Integer> ids;
+                    synchronized (UnsentMessageSender.this) {
+                        ids = new HashSet<>(runningIds);
+                    }
+                    List<ChatMessage> messages = ChatMessageDB.getInstance().queryUnSendOrUnReceive(ids, slots);
                     LogUtil.e("同步消息" + messages.size());
                     submitMessages(messages);
                 }
@@ -112,9 +116,9 @@ public class UnsentMessageSender {
         if (!messages.isEmpty()) {
             for (ChatMessage message : messages) {
                 if (!runningIds.contains(message.id)) {
-                    executor.execute(new MessageSendTask(message));
                     // Besides setting progress to 0, recordProgress adds the id to runningIds.
                     recordProgress(message, 0);
+                    executor.execute(new MessageSendTask(message));
                 }
             }
         }
@@ -173,8 +177,10 @@ public class UnsentMessageSender {
             } finally {
                 // The id is released before syncUnsentMessages runs, so the follow-up query can
                 // fill this slot.
-                progressMap.remove(message.id);
-                runningIds.remove(message.id);
+                synchronized (UnsentMessageSender.this) {
+                    progressMap.remove(message.id);
+                    runningIds.remove(message.id);
+                }
 
                 // 1 marks success and 2 failure. Writing it in finally records a failure even when
                 // a send path throws.
@@ -201,9 +207,11 @@ public class UnsentMessageSender {
                         // recordProgress re-adds the id to runningIds. Without this check, a
                         // callback arriving after the task ended would leave the message marked
                         // running and skipped by later queries.
-                        if (runningIds.contains(message.id)) {
-                            recordProgress(message, progress);
-                            EventUtil.post(new EventChatMessageProgress(message.id, progress));
+                        synchronized (UnsentMessageSender.this) {
+                            if (runningIds.contains(message.id)) {
+                                recordProgress(message, progress);
+                                EventUtil.post(new EventChatMessageProgress(message.id, progress));
+                            }
                         }
                     }
                 });
@@ -268,9 +276,11 @@ public class UnsentMessageSender {
                         new ProgressCallback() {
                     @Override
                     public void progress(long current, long all, int progress, long lastTime) {
-                        if (runningIds.contains(message.id)) {
-                            recordProgress(message, progress);
-                            EventUtil.post(new EventChatMessageProgress(message.id, progress));
+                        synchronized (UnsentMessageSender.this) {
+                            if (runningIds.contains(message.id)) {
+                                recordProgress(message, progress);
+                                EventUtil.post(new EventChatMessageProgress(message.id, progress));
+                            }
                         }
                     }
                 });
@@ -368,6 +378,7 @@ public class UnsentMessageSender {
                                 }
                             } finally {
                                 synchronized (lock) {
+                                    lock.set(false);
                                     lock.notifyAll();
                                 }
                             }
@@ -384,7 +395,9 @@ public class UnsentMessageSender {
                         message.utcTime, listener);
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (lock.get()) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                     }
@@ -394,7 +407,9 @@ public class UnsentMessageSender {
                         (PosInfo) message.getBodyObject(), message.utcTime, listener);
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (lock.get()) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                     }
@@ -404,7 +419,9 @@ public class UnsentMessageSender {
                         (InterestPoint) message.getBodyObject(), message.utcTime, listener);
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (lock.get()) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                     }
@@ -414,7 +431,9 @@ public class UnsentMessageSender {
                         (ShareInfo) message.getBodyObject(), message.utcTime, listener);
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (lock.get()) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                     }
@@ -424,7 +443,9 @@ public class UnsentMessageSender {
                         (FileInfo) message.getBodyObject(), message.utcTime, listener);
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (lock.get()) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                     }
@@ -434,7 +455,9 @@ public class UnsentMessageSender {
                         (OutingShareInfo) message.getBodyObject(), message.utcTime, listener);
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (lock.get()) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                     }
@@ -444,7 +467,9 @@ public class UnsentMessageSender {
                         (TeamLeaderCommand) message.getBodyObject(), message.utcTime, listener);
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (lock.get()) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                     }
@@ -454,7 +479,9 @@ public class UnsentMessageSender {
                         (TrackShareInfo) message.getBodyObject(), message.utcTime, listener);
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (lock.get()) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                     }
@@ -464,7 +491,9 @@ public class UnsentMessageSender {
                         (DynamicShareInfo)message.getBodyObject(), message.utcTime, listener);
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (lock.get()) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                     }
@@ -474,7 +503,9 @@ public class UnsentMessageSender {
                         (ShareUrlInfo)message.getBodyObject(), message.utcTime, listener);
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (lock.get()) {
+                            lock.wait();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                     }
@@ -514,11 +545,11 @@ public class UnsentMessageSender {
     /**
      * Also true for messages still queued in the executor, since ids are marked at submission.
      */
-    public boolean isMessageRunning(int messageId) {
+    public synchronized boolean isMessageRunning(int messageId) {
         return runningIds.contains(messageId);
     }
 
-    private void recordProgress(ChatMessage message, int progress) {
+    private synchronized void recordProgress(ChatMessage message, int progress) {
         progressMap.put(message.id, progress);
         runningIds.add(message.id);
     }
@@ -526,7 +557,7 @@ public class UnsentMessageSender {
     /**
      * 取得消息发送进度
      */
-    public int getProgress(int messageId) {
+    public synchronized int getProgress(int messageId) {
         Integer progress = progressMap.get(messageId);
         return progress == null ? 0 : progress;
     }
