@@ -147,6 +147,7 @@ object ChatManager : SystemEventManager() {
                 // The name comes from the first returned team only when total is 0 and the list is
                 // non-empty. Otherwise the generic team label is used, and the message is still
                 // saved.
+                chatPicId = 0L
                 if (total == 0) {
                     if (list != null && list.size > 0) {
                         chatName = list[0].name
