@@ -13,6 +13,7 @@ import com.pelbevik.evrorel.tools.utils.NetworkUtil
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
+import java.util.Collections
 
 /**
  * Uploads pending proxy sign-in records. uploadingRecordIds keeps one record id from being sent
@@ -20,7 +21,7 @@ import org.jetbrains.anko.uiThread
  */
 object MatchProxySignInRecordUploadManager {
     // 正在自动上报的数据的data_base的挂起id，避免重复上报
-    private val uploadingRecordIds = HashSet<Long>()
+    private val uploadingRecordIds: MutableSet<Long> = Collections.synchronizedSet(HashSet<Long>())
 
     /**
      * 判断指定挂起id的记录是否正被上报着
@@ -137,14 +138,15 @@ object MatchProxySignInRecordUploadManager {
                             rfidCodes = rfidCodeList
                         }
                         val ids = arrayListOf(record.id)
-                        uploadingRecordIds.add(record.id)
+                        // Reserve the id only if no other upload took the slot since the check above.
+                        if (!synchronized(uploadingRecordIds) { uploadingRecordIds.isEmpty() && uploadingRecordIds.add(record.id) }) return@doAsync
                         MatchProxy.addProxySignPointParticipants(record, object : HttpCallback<List<MatchSignInResult>>() {
                             override fun onAfterUIThread(t: List<MatchSignInResult>?, resultCode: Int, errorInfo: String?, e: Exception?) {
                                 if (resultCode == 0 && t != null) {
-                                    try {
+                                    doAsync {
                                         // Database updates run off the UI thread, and the event is
                                         // posted back on it.
-                                        doAsync {
+                                        try {
                                             // proxyPoints was filled from proxyPointList above, so
                                             // the sizes compared are the same list's.
                                             if (record.signType != 7 && t.size == record.proxyPoints.size) {
@@ -176,15 +178,15 @@ object MatchProxySignInRecordUploadManager {
                                                 //更新记录
                                                 EventBus.getDefault().post(EventMatchProxySignInRecordCreateOrUpdate(record.id, false))
                                             }
-                                        }
-                                    } finally {
-                                        uploadingRecordIds.removeAll(ids.toSet())
-                                        // A non-empty success keeps the failure count. An empty
-                                        // list counts as a failure: count 2 becomes 3.
-                                        if (resultCode == 0 && t.isNotEmpty()) {
-                                            scheduleProxyUpload(proxyFailedNum)
-                                        } else {
-                                            scheduleProxyUpload(proxyFailedNum + 1)
+                                        } finally {
+                                            uploadingRecordIds.removeAll(ids.toSet())
+                                            // A non-empty success keeps the failure count. An empty
+                                            // list counts as a failure: count 2 becomes 3.
+                                            if (resultCode == 0 && t.isNotEmpty()) {
+                                                scheduleProxyUpload(proxyFailedNum)
+                                            } else {
+                                                scheduleProxyUpload(proxyFailedNum + 1)
+                                            }
                                         }
                                     }
                                 } else {
