@@ -33,7 +33,8 @@ object MatchSignInRecordUploadManager {
         val recordList = mutableListOf(record)
         // The id is marked before the request so startUploadFrom holds back any batch until this
         // upload returns.
-        uploadingIds.add(record.id)
+        if (!synchronized(this) { uploadingIds.add(record.id) })
+            return
         EventBus.getDefault().post(EventMatchSignInRecordUploadingChanged(listOf(record.id)))
         MatchRequestProxy.uploadSignIn(recordList, object : HttpCallback<List<MatchSignInResult>>() {
             override fun onAfterUIThread(t: List<MatchSignInResult>?, code: Int, message: String?, e: Exception?) {
@@ -52,7 +53,7 @@ object MatchSignInRecordUploadManager {
                 } finally {
                     // This runs even if applying a result throws, so the id never stays marked and
                     // later batches are not blocked.
-                    uploadingIds.remove(record.id)
+                    synchronized(this@MatchSignInRecordUploadManager) { uploadingIds.remove(record.id) }
                     EventBus.getDefault().post(EventMatchSignInRecordUploadingChanged(listOf(record.id)))
                     // Resumes batch uploading with the attempt count starting again at 0.
                     startUpload()
@@ -86,11 +87,14 @@ object MatchSignInRecordUploadManager {
             return
         doAsync {
             // Each batch holds at most 20 records.
-            val needUpload = MatchSignInRecordDB.queryNeedUploadRecords(20)
+            val needUpload = synchronized(this@MatchSignInRecordUploadManager) {
+                if (uploadingIds.isNotEmpty())
+                    return@doAsync
+                MatchSignInRecordDB.queryNeedUploadRecords(20).also { list -> uploadingIds.addAll(list.map { it.id }) }
+            }
             if (needUpload.isEmpty())
                 return@doAsync
             val ids = needUpload.map { it.id }
-            uploadingIds.addAll(ids)
             EventBus.getDefault().post(EventMatchSignInRecordUploadingChanged(ids))
             MatchRequestProxy.uploadSignIn(needUpload, object : HttpCallback<List<MatchSignInResult>>() {
                 override fun onAfterUIThread(t: List<MatchSignInResult>?, code: Int, message: String?, e: Exception?) {
@@ -104,11 +108,11 @@ object MatchSignInRecordUploadManager {
                             }
                         }
                     } finally {
-                        uploadingIds.removeAll(ids)
+                        synchronized(this@MatchSignInRecordUploadManager) { uploadingIds.removeAll(ids) }
                         EventBus.getDefault().post(EventMatchSignInRecordUploadingChanged(ids))
-                        // Code 0 with any non-empty result counts as success, even when its size
-                        // differs from the batch, so attempt is not increased.
-                        if (code == 0 && t != null && t.isNotEmpty()) {
+                        // Code 0 with exactly one result per record counts as success, so attempt
+                        // is not increased.
+                        if (code == 0 && t != null && t.size == needUpload.size) {
                             // 上传成功，保持尝试次数，继续上传下一批
                             startUploadFrom(attempt)
                         } else {
@@ -122,6 +126,7 @@ object MatchSignInRecordUploadManager {
     }
 
     /** 上传记录的数据库id是否存在在上传队列中 */
+    @Synchronized
     fun isUploading(dbId: Long): Boolean {
         return uploadingIds.contains(dbId)
     }
