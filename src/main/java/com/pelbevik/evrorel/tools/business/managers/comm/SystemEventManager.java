@@ -116,6 +116,7 @@ public abstract class SystemEventManager {
         DynamicNoticeManager.getInstance().initialize();
         ListenerManager.getInstance().setSystemListener(null);
         OutingNoticeManager.getInstance().initialize();
+        WelfareListenerRegistrar.INSTANCE.initialize();
         EvrorelAllianceListenerRegistrar.INSTANCE.initialize();
         SportsGroupManager.INSTANCE.initialize();
         systemListenerSet = false;
@@ -618,7 +619,7 @@ public abstract class SystemEventManager {
                 } else {
                     intent.setClass(AppContext.getContext(), MyMessageListActivity.class);
                 }
-                PendingIntent pIntent = PendingIntent.getActivity(AppContext.getContext(), 0, intent, 0);
+                PendingIntent pIntent = PendingIntent.getActivity(AppContext.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 String nickname;
                 // A friend with a remark name is shown under that remark; everyone else under the
                 // title chosen above.
