@@ -665,8 +665,10 @@ public class TeamNoticeManager extends SystemEventManager {
                                 shareNum++;
                             }
                         }
-                        teamInfoApp.shareLocationMemberNum = shareNum;
-                        ZTeamInfoAppDB.getInstance().createOrUpdate(teamInfoApp, true);
+                        if (teamInfoApp != null) {
+                            teamInfoApp.shareLocationMemberNum = shareNum;
+                            ZTeamInfoAppDB.getInstance().createOrUpdate(teamInfoApp, true);
+                        }
                     } else {
                         ZTeamProxy.syncTeamMembers(null, setting.teamId, null);
                     }
