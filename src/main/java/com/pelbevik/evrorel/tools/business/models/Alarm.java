@@ -133,6 +133,8 @@ public class Alarm implements Serializable, HasIndex {
 	@Override
 	public void setLatLng(LatLng latLng) {
 		this.gpsLatLng = latLng;
+		this.baiduLatLng = null;
+		this.gcjLatLng = null;
 		this.latitude = latLng.latitude;
 		this.longitude = latLng.longitude;
 	}
