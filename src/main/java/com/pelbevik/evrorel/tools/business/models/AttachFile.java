@@ -139,9 +139,9 @@ public class AttachFile implements Comparable<AttachFile>, AbstractFile {
 		File file = new File(filePath);
 		if(file.exists()){
 			fileTag = null;
-			if(fileSyncListener != null){
-				fileSyncListener.syncSuccess();
-				fileSyncListener = null;
+			fileSyncListener = null;
+			if(_fileSyncListener != null){
+				_fileSyncListener.syncSuccess();
 			}
 			return;
 		}
