@@ -36,8 +36,8 @@ public class BluetoothMessage {
 		this.longitude = longitude;
 		this.latitude = latitude;
 		this.altitude = altitude;
-		// seconds is added directly to the millisecond constant gmtTime20150101.
-		this.gmtTime = seconds + gmtTime20150101;
+		// seconds is converted to milliseconds and added to the millisecond constant gmtTime20150101.
+		this.gmtTime = seconds * 1000L + gmtTime20150101;
 		this.type = type;
 		this.userName = userName;
 		this.userId = userId;
