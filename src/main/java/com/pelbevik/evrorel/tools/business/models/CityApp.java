@@ -181,4 +181,9 @@ public class CityApp implements Serializable {
     public boolean equals(Object o) {
         return o instanceof CityApp && this.cityId == ((CityApp) o).cityId;
     }
+
+    @Override
+    public int hashCode() {
+        return cityId;
+    }
 }
