@@ -38,8 +38,7 @@ public class Classroom {
     }
 
     /**
-     * Returns null if the tabs string is empty or an exception occurs before the Classroom exists.
-     * A failure later returns the partly filled object.
+     * Returns null if the tabs string is empty or an exception occurs during parsing.
      */
     public static Classroom parse(String infoPath, int version) {
         FileInputStream in = null;
@@ -91,6 +90,7 @@ public class Classroom {
 
         } catch (Exception e) {
             e.printStackTrace();
+            classroom = null;
         } finally {
             IOUtil.closeQuietly(in);
         }
