@@ -192,9 +192,8 @@ public enum DataPanelType {
         } else if (getValue() == CurrentPace.getValue()) {
             float pace = 0;
             if (realLocation != null) {
-                // Speed is rounded to whole km/h before the pace is derived, so the current pace
-                // moves in steps.
-                double speed = NumberUtils.roundToInt(realLocation.getSpeed() * 3.6f);
+                // Speed is converted from m/s to km/h before the pace is derived.
+                double speed = realLocation.getSpeed() * 3.6f;
                 try {
                     // The pace string is scaled by 60 * 1000 into milliseconds for
                     // getFormatedTime2, so "5.5" becomes 330000. Any parse failure leaves pace at
