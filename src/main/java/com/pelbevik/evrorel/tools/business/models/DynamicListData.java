@@ -31,9 +31,9 @@ public class DynamicListData implements Comparable<DynamicListData>, DataId {
      * @return 动态类型，取不到时为 -1
      */
     public int fetchType() {
-        // Anything that is not a draft is cast to DynamicInfo. -1 is returned only when baseInfo
-        // is null.
-        return data instanceof DynamicDraft ? ((DynamicDraft) data).type : (((DynamicInfo) data).baseInfo != null) ? ((DynamicInfo) data).baseInfo.type : -1;
+        // Only a DynamicInfo is cast to DynamicInfo. -1 is returned when data is neither a draft
+        // nor a DynamicInfo, or when baseInfo is null.
+        return data instanceof DynamicDraft ? ((DynamicDraft) data).type : (data instanceof DynamicInfo && ((DynamicInfo) data).baseInfo != null) ? ((DynamicInfo) data).baseInfo.type : -1;
     }
 
     @Override
