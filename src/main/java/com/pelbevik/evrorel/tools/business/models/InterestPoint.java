@@ -97,7 +97,11 @@ public class InterestPoint implements HasIndex, Serializable {
      * 删除兴趣点目录
      */
     public void deleteInterestPath() {
-        // The whole directory at filePath is removed, including every file under it.
+        // Unless filePath is the shared storage directory, the whole directory at filePath is
+        // removed, including every file under it.
+        if (new File(filePath).equals(new File(StorageFiles.getInterestsFilePath()))) {
+            return;
+        }
         try {
             FileUtils.deleteDirectory(new File(filePath));
         } catch (IOException e) {
@@ -589,7 +593,7 @@ public class InterestPoint implements HasIndex, Serializable {
     public int hashCode() {
         int result;
         result = 17;
-        result = 31 * result + name.hashCode();
+        result = 31 * result + (name != null ? name.hashCode() : 0);
         result = 31 * result + Double.valueOf(latitude).hashCode();
         result = 31 * result + Double.valueOf(longitude).hashCode();
         // This folds both halves of the 64-bit time into the int hash.
@@ -649,6 +653,8 @@ public class InterestPoint implements HasIndex, Serializable {
     @Override
     public void setLatLng(LatLng latLng) {
         this.gpsLatLng = latLng;
+        this.baiduLatLng = null;
+        this.gcjLatLng = null;
         this.latitude = latLng.latitude;
         this.longitude = latLng.longitude;
     }
