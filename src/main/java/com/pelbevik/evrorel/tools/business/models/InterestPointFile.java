@@ -159,13 +159,13 @@ public class InterestPointFile implements Serializable, AbstractFile {
 					filePath = FilePaths.getNewVideoPath(point.filePath);
 				}
 				if (!TextUtils.isEmpty(filePath)) {
-					// An IOException is only printed, and execution continues to the reassignment
-					// below.
+					// An IOException is printed, and attachPath keeps its old value.
 					try {
 						FileUtils.copyFile(new File(attachPath), new File(
 								filePath));
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 				attachPath = filePath;
