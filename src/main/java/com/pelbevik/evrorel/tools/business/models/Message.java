@@ -205,6 +205,9 @@ public class Message implements Serializable{
 
     public boolean getExtendInfoBoolean(String key){
         boolean value = false;
+        if (TextUtils.isEmpty(extendJsonString)){
+            return value;
+        }
         try {
             JSONObject json = new JSONObject(extendJsonString);
             // optBoolean also accepts the strings "true" and "false". A missing key gives false.
@@ -217,7 +220,7 @@ public class Message implements Serializable{
 
     public void setExtendInfo(String key, Object value){
         try {
-            JSONObject json = new JSONObject(extendJsonString);
+            JSONObject json = TextUtils.isEmpty(extendJsonString) ? new JSONObject() : new JSONObject(extendJsonString);
             // The value is stored as its toString() text. Reads back therefore go through the
             // string or optBoolean getters.
             json.put(key, value.toString());
