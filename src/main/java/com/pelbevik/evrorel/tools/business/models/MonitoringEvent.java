@@ -133,11 +133,11 @@ public class MonitoringEvent {
 		        }
 		        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		        int ipAddress = wifiInfo.getIpAddress();
-		        // Prints the highest byte first, e.g. 0x0A000001 becomes 10.0.0.1.
-		        String ip = ( ipAddress >> 24 & 0xFF) + "." +
-		                ((ipAddress >> 16 ) & 0xFF) + "." +
+		        // Prints the lowest byte first, e.g. 0x0100000A becomes 10.0.0.1.
+		        String ip = (ipAddress & 0xFF) + "." +
 		                ((ipAddress >> 8 ) & 0xFF) + "." +
-		                (ipAddress & 0xFF) ;
+		                ((ipAddress >> 16 ) & 0xFF) + "." +
+		                ((ipAddress >> 24 ) & 0xFF) ;
 		        this.ip = ip;
 			}else{
 				try {
