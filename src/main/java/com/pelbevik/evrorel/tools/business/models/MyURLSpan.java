@@ -20,6 +20,8 @@ public class MyURLSpan extends ClickableSpan {
 
     public static int color = 0xFF0066FF;
 
+    private int mColor = color;
+
     /**
      * TextView设置 下划线 默认no
      */
@@ -43,24 +45,24 @@ public class MyURLSpan extends ClickableSpan {
     public MyURLSpan(String url,String title,int c){
         this.mUrl=url;
         this.title = title;
-        this.color = c;
+        this.mColor = c;
     }
     public MyURLSpan(String url,String title,int c,boolean flag){
         this.mUrl=url;
         this.title = title;
-        this.color = c;
+        this.mColor = c;
         this.flag = flag;
     }
     public MyURLSpan(String url,String title,int c,OnClickListener listener){
         this.mUrl=url;
         this.title = title;
-        this.color = c;
+        this.mColor = c;
         this.listener = listener;
     }
     public MyURLSpan(String url,String title,int c,ClickListener clickListener){
         this.mUrl=url;
         this.title = title;
-        this.color = c;
+        this.mColor = c;
         this.clickListener = clickListener;
     }
     @Override
@@ -86,6 +88,6 @@ public class MyURLSpan extends ClickableSpan {
         // Called after super, so it overrides the default link underline. The underline shows only
         // when flag is true, and flag defaults to false.
         ds.setUnderlineText(flag);             //true 下划线效果
-        ds.setColor(color);
+        ds.setColor(mColor);
     }
 }
