@@ -380,7 +380,7 @@ public abstract class BaseMapView extends IMapView {
             @Override
             public void onDrawFrame(GL10 gl) {
                 long now = System.currentTimeMillis();
-                if (debugFpsEnabled && lastFrameTime > 0) {
+                if (debugFpsEnabled && lastFrameTime > 0 && now > lastFrameTime) {
                     String msg = "fps = " + 1000L / (now - lastFrameTime);
                 }
                 lastFrameTime = now;
