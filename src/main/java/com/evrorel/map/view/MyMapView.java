@@ -33,6 +33,7 @@ public class MyMapView extends TextureMapView {
     private int tapSlop = DensityUtils.dpToPxInt(5);
     private long lastTapTime = 0;
     private long downTime = 0;
+    private boolean multiTouch = false;
 
     public MyMapView(Context context) {
         super(context);
@@ -79,11 +80,14 @@ public class MyMapView extends TextureMapView {
             upX = downX;
             upY = downY;
             downTime = System.currentTimeMillis();
+            multiTouch = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            multiTouch = true;
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             upX = ev.getX();
             upY = ev.getY();
             // A tap is a press and release that moved less than tapSlop (5 dp) on both axes.
-            if (Math.abs(upX - downX) < tapSlop && Math.abs(upY - downY) < tapSlop) {
+            if (!multiTouch && Math.abs(upX - downX) < tapSlop && Math.abs(upY - downY) < tapSlop) {
                 final long now = System.currentTimeMillis();
                 // A tap within 500 ms of the previous one is not dispatched, and a dispatched tap
                 // waits 500 ms. Example: an up at t=0 schedules a click for t=500. A press at
