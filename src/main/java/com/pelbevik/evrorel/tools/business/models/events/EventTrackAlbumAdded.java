@@ -9,4 +9,8 @@ public class EventTrackAlbumAdded {
     public EventTrackAlbumAdded(long addedAlbumId) {
         this.addedAlbumId = addedAlbumId;
     }
+
+    public long getAddedAlbumId() {
+        return addedAlbumId;
+    }
 }
