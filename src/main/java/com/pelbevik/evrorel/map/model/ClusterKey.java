@@ -112,7 +112,7 @@ public class ClusterKey <E extends IPositionCluster> {
                 ", latlons=" + latlons +
                 ", ids=" + ids +
                 ", topName='" + topName +
-                ", topDescription='" + topDescription.replaceAll("\n", "") +
+                ", topDescription='" + (topDescription == null ? null : topDescription.replaceAll("\n", "")) +
                 ", hashCode='" + hashCode() +
                 '}';
     }
