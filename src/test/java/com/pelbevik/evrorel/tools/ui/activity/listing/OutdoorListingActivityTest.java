@@ -100,4 +100,24 @@ public class OutdoorListingActivityTest {
         assertEquals(screen.getString(R.string.outdoorlistingactivity_1701866223890_16), ShadowToast.getTextOfLatestToast());
         assertTrue(OutdoorListingInfoDB.INSTANCE.queryListing().isEmpty());
     }
+
+    /** While a new list is made a packed item is marked 2; removing it takes it off the count. */
+    @Test
+    public void removingAPackedItemOfANewListLowersThePackedCount() {
+        ListingClassifyInfo kitchen = new ListingClassifyInfo();
+        kitchen.setName("Kitchen");
+        kitchen.getOptionsList().add(new OptionsInfo("Water", 2));
+        kitchen.setSelectedNum(1);
+        kitchen.setTotalNum(1);
+        OutdoorListingInfo list = new OutdoorListingInfo();
+        list.setSelectedNum(1);
+        list.setTotalNum(1);
+        list.getClassifyList().add(kitchen);
+
+        list.removeOptionsInfo(OutdoorListingActivity.TYPE_LISTING_CREATE, 0, 0);
+
+        assertEquals(0, list.getSelectedNum());
+        assertEquals(0, list.getTotalNum());
+        assertEquals(0, kitchen.getSelectedNum());
+    }
 }
