@@ -90,7 +90,7 @@ class SearchMyTracksTask implements Runnable
 						}
 					}
 					// copy each track's type id onto the matching track info
-					for (int i = 0; i < labels.length; i++)
+					for (int i = 0; labels != null && trackSearchInfos != null && i < labels.length; i++)
 					{
 						TrackTypeIds l = labels[i];
 						for (int j = 0; j < trackSearchInfos.length; j++)
