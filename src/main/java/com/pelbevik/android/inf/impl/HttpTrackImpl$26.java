@@ -77,7 +77,7 @@ class HttpTrackImpl$26 implements Runnable {
     						listtracktypeid.toArray(trackTypeIds);
     					}
     				}
-    				for (int i = 0; i < trackTypeIds.length; i++) {
+    				for (int i = 0; trackTypeIds != null && trackSimpleInfo != null && i < trackTypeIds.length; i++) {
     					TrackTypeIds id = trackTypeIds[i];
     					for (int j = 0; j < trackSimpleInfo.length; j++) {
     						TrackSimpleInfo info = trackSimpleInfo[j];
