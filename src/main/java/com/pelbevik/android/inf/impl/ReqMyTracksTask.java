@@ -82,7 +82,7 @@ class ReqMyTracksTask implements Runnable {
 				}
 				
 				//将trackTypeId赋值到TrackSimpleInfo中，此处效率很低
-				for (int i = 0; i < trackTypeIdArrs.length; i++) {
+				for (int i = 0; trackTypeIdArrs != null && pis != null && i < trackTypeIdArrs.length; i++) {
 					TrackTypeIds tti = trackTypeIdArrs[i];
 					for (int j = 0; j < pis.length; j++) {
 						TrackSimpleInfo tsi = pis[j];
