@@ -44,7 +44,7 @@ class TrackListByAlbumRunnable implements Runnable {
 		}
 		HttpTransportImpl quest = new HttpTransportImpl();
 		String body = quest.uploadRefReqForObjectArr(map, objsList, url);
-		TrackSimpleInfo[] array = null;
+		TrackSimpleInfo[] array = new TrackSimpleInfo[0];
 		if (body == null) {
 			listener.onResponseForObjArr(sequence, 1,HttpTrackImpl.NullTips);
 		} else {
@@ -56,7 +56,7 @@ class TrackListByAlbumRunnable implements Runnable {
 				int errorCode = Integer.parseInt(jo.opt("errCode").toString());
 				HttpContent.httpContext.getString(R.string.normal);
 				if (errorCode == 0) {
-					TrackTypeIds[] trackTypeIdsArr = null;
+					TrackTypeIds[] trackTypeIdsArr = new TrackTypeIds[0];
 					synchronized (HttpTrackImpl.obj) {
 						@SuppressWarnings("rawtypes")
 						List trackList = JSON.parseArray(jo.opt("TrackSimpleInfo").toString(), TrackSimpleInfo.class);
