@@ -50,7 +50,7 @@ class AroundHotTrackRunnable implements Runnable {
 		objsList.add(pageInfo);
 		HttpTransportImpl quest = new HttpTransportImpl();
 		String body = quest.uploadRefReqForObjectArr(map, objsList, url);
-		TrackSimpleInfo[] array = null;
+		TrackSimpleInfo[] array = new TrackSimpleInfo[0];
 		if (body == null) {
 			listener.onResponseForObjArr(sequence, 1,HttpTrackImpl.NullTips);
 		} else {
