@@ -1115,7 +1115,7 @@ public class UserAPI {
     public static void updatePushMessageAccount(Object tag, DeviceTokenInfo deviceTokenInfo, final HttpCallback<HttpResult> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         params.put("userId", String.valueOf(BusinessConst.getUserId()));
-        params.put("type ", deviceTokenInfo.type);
+        params.put("type", deviceTokenInfo.type);
         params.put("pushChannelId", deviceTokenInfo.token);
         params.put("osType", String.valueOf(0));
 
