@@ -2458,9 +2458,9 @@ public class UserAPI {
     public static void sendHelperMessage(Object tag, long telNum, String msg, final HttpCallback<HttpResult> listener) {
         HttpParams params = HttpParamsUtil.getCommonParams();
         params.put("userId", String.valueOf(BusinessConst.getUserId()));
-        params.put("reciver ", String.valueOf(telNum));
-        params.put("type ", String.valueOf(1));
-        params.put("content ", msg);
+        params.put("reciver", String.valueOf(telNum));
+        params.put("type", String.valueOf(1));
+        params.put("content", msg);
 
         OkHttpUtil.postParamsToEvrorel(tag, "sendHelperMessage", params, true, new HttpTransferCallback<HttpResult>(listener) {
             @Override
