@@ -65,7 +65,7 @@ object MatchToastManager {
 
     fun toastRunningMatchs(act: Activity) {
         doAsync {
-            val list = MatchInfoDB.queryRunningMatchs(runningToasted)
+            val list = MatchInfoDB.queryRunningMatchs(synchronized(runningToasted) { HashSet(runningToasted) })
             if (list.isNotEmpty()) {
                 uiThread {
                     var gpsToast = false
@@ -77,7 +77,7 @@ object MatchToastManager {
                         }
                         val key = it.userId.toString() + it.eventId
                         if (!runningToasted.contains(key)) {
-                            runningToasted.add(key)
+                            synchronized(runningToasted) { runningToasted.add(key) }
                             saveToastedSet(toastedRunningKey, runningToasted)
                             val name = it.eventName + if (it.entryType == 1) "-" + it.groupName else ""
                             MessageDialog.showTwoButtonDialog(act, "赛事", "您参加的 “$name” 已经开始！", "立即查看", "知道了", object : ButtonDialog.ButtonListener {
