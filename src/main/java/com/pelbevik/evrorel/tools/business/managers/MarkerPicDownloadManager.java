@@ -192,6 +192,14 @@ public class MarkerPicDownloadManager {
 
         // This object is the tag OkHttpUtil.cancelRequest uses to stop the download.
         Object request = new Object();
+        // The check above and this put hold the lock separately. The synchronized method keeps two
+        // startDownload calls from interleaving. The put comes before the request starts, so every
+        // callback finds its entry.
+        task.setRequest(request);
+        synchronized (tasks) {
+            tasks.put(task.fileId, task);
+            LogUtil.w(MarkerPicDownloadManager.class, "startDownload  fileId = " + task.fileId);
+        }
         OkHttpUtil.downloadFileById(request, task.fileId, task.getBusinessType(), new File(task.getFilePath()), new FileDownloadCallback() {
             @Override
             public void onBeforeUIThread() {
@@ -232,13 +240,6 @@ public class MarkerPicDownloadManager {
             }
 
         });
-        // The check above and this put hold the lock separately. The synchronized method keeps two
-        // startDownload calls from interleaving.
-        task.setRequest(request);
-        synchronized (tasks) {
-            tasks.put(task.fileId, task);
-            LogUtil.w(MarkerPicDownloadManager.class, "startDownload  fileId = " + task.fileId);
-        }
         return true;
     }
 
