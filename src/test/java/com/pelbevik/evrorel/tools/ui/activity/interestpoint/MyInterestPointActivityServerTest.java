@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.interestpoint;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelbevik.android.entity.input.InterestPoint;
 import com.pelbevik.android.sysconst.BusinessConst;
 import com.pelbevik.android.sysconst.RestApiEnvir;
+import com.pelbevik.android.util.SpCommUtil;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.application.App;
+import com.pelbevik.evrorel.tools.business.managers.InterestPointFileSyncer;
+import com.pelbevik.evrorel.tools.business.models.InterestPointFile;
+import com.pelbevik.evrorel.tools.business.models.PointAttachType;
+import com.pelbevik.evrorel.tools.business.models.SynchStatus;
+import com.pelbevik.evrorel.tools.io.db.access.InterestPointDB;
+import com.pelbevik.evrorel.tools.io.db.access.InterestPointFileDB;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
@@ -40,6 +48,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -147,5 +156,25 @@ public class MyInterestPointActivityServerTest {
         }
         assertNotNull(poll(() -> findText(camps.findViewById(R.id.viewpager), "松林营地")));
         assertNull(findText(camps.findViewById(R.id.viewpager), "山泉水源"));
+    }
+
+    @Test
+    public void anAttachmentThatGotNoServerIdIsNotCountedAsUploaded() throws Exception {
+        // a point already backed up, so the backup that saving a point starts leaves it alone
+        com.pelbevik.evrorel.tools.business.models.InterestPoint spring = new com.pelbevik.evrorel.tools.business.models.InterestPoint();
+        spring.name = "山泉水源";
+        spring.synchStatus = SynchStatus.SyncFinish;
+        spring = InterestPointDB.getInstace().add(spring);
+        File sound = File.createTempFile("spring", ".amr");
+        Files.write(sound.toPath(), new byte[]{1, 2, 3});
+        InterestPointFile file = InterestPointFile.createLocalFile(spring.id, PointAttachType.SOUND, sound.getAbsolutePath());
+        InterestPointFileDB.getInstace().createOrUpdate(spring, file);
+        // the network is switched off, so the server never gets the sound
+        SpCommUtil.saveNetEnable(false);
+        try {
+            assertFalse(InterestPointFileSyncer.getInstance().uploadFile(file, new Object()));
+        } finally {
+            SpCommUtil.saveNetEnable(true);
+        }
     }
 }
