@@ -626,8 +626,8 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
   {
     // Steps since the track started: the stored total minus the count saved at track start. For
     // example, 5200 - 4800 = 400, shown as 400 followed by the step suffix. The int cast in the
-    // label truncates counts beyond int range.
-    this.stepCount = (long) (StepDB.getInstance().querySteps(0, 0, 0).steps - TrackPointDB.getInstace().startSteps);
+    // label truncates counts beyond int range. A counter reset below the start count shows 0.
+    this.stepCount = (long) Math.max(0, StepDB.getInstance().querySteps(0, 0, 0).steps - TrackPointDB.getInstace().startSteps);
     SportType sportType = SportManager.getInstance().getSportType();
     if (sportType != null)
     {
