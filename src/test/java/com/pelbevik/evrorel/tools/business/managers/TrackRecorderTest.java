@@ -142,4 +142,23 @@ public class TrackRecorderTest {
         assertEquals(102, points.get(1).altitude, 1e-9);
         assertEquals(104, points.get(2).altitude, 1e-9);
     }
+
+    /** A spike still held back when the track stops is not written into the next track. */
+    @Test
+    public void aSpikeHeldAtStopStaysOutOfTheNextTrack() throws Exception {
+        deliver(30.000, 100, 5f, 100);
+        deliver(30.001, 180, 5f, 200);
+        awaitPoints(1);
+        TrackRecordManager.getInstance().stopTrack(false, false);
+        startRecording();
+
+        deliver(30.010, 500, 5f, 100);
+        deliver(30.011, 500, 5f, 200);
+        awaitPoints(2);
+        Thread.sleep(200);
+        List<LineLatlng> points = new ArrayList<>(TrackPointDB.getInstace().getCurPathGpsPoints());
+        assertEquals(2, points.size());
+        assertEquals(begin + 100, points.get(0).time);
+        assertEquals(begin + 200, points.get(1).time);
+    }
 }
