@@ -280,9 +280,8 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
     }
 
     private fun refreshUiByState() {
-        // The reconnecting layout set here may be partly overwritten by the connected and
-        // not-connected branches below, which run right after.
-        if (LocateBroadcastUtil.isTrackerNeedReconnect()) {
+        // The reconnecting layout set here is kept while the tracker is not connected.
+        if (LocateBroadcastUtil.isTrackerNeedReconnect() && !isTrackerConnected()) {
             btnOffConnect.visibility = View.VISIBLE
             tvConnectName.visibility = View.VISIBLE
             tvDisconnectConnect.visibility = View.GONE
@@ -291,7 +290,7 @@ class BTGpsTrackerActivity : BtBaseActivity(), View.OnClickListener {
         if (isTrackerConnected()) {
             showConnectedState()
         } else {
-            showNotConnectedState()
+            if (!LocateBroadcastUtil.isTrackerNeedReconnect()) showNotConnectedState()
             // A reconnect is attempted only when a tracker state was seen before, either from an
             // event or from the one fetched in onResume.
             if (lastTrackerState != null) {
