@@ -181,13 +181,14 @@ class BTTtsSettingsActivity : TemplateActivity() {
     fun onEvent(event: EventSetPrefSettings) {
         // Each successful change re-queries all settings with type 0, so the views show the
         // device's values rather than the requested ones. The loading indicator stays up until
-        // that reply. On failure it is dismissed and the change is reported.
+        // that reply. A failed switch is re-queried the same way, so it goes back to the device's
+        // value; other failures dismiss the indicator. Every failure is reported.
         when(event.type) {
             21 -> {
                 if (event.isSuccess) {
                     requestSetting(0)
                 } else {
-                    dismissLoading()
+                    requestSetting(0)
                     showToast("修改语音播放失败", false)
                 }
             }
@@ -195,7 +196,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 if (event.isSuccess) {
                     requestSetting(0)
                 } else {
-                    dismissLoading()
+                    requestSetting(0)
                     showToast("修改轨迹记录播报设置失败", false)
                 }
             }
@@ -219,7 +220,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 if (event.isSuccess) {
                     requestSetting(0)
                 } else {
-                    dismissLoading()
+                    requestSetting(0)
                     showToast("修改播报前振动设置失败", false)
                 }
             }
@@ -227,7 +228,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 if (event.isSuccess) {
                     requestSetting(0)
                 } else {
-                    dismissLoading()
+                    requestSetting(0)
                     showToast("修改偏离航线警告设置失败", false)
                 }
             }
@@ -243,7 +244,7 @@ class BTTtsSettingsActivity : TemplateActivity() {
                 if (event.isSuccess) {
                     requestSetting(0)
                 } else {
-                    dismissLoading()
+                    requestSetting(0)
                     showToast("修改标注点播报方式失败", false)
                 }
             }
