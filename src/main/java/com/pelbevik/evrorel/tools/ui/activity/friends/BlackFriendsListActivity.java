@@ -154,7 +154,7 @@ public class BlackFriendsListActivity extends TemplateActivity
             @SuppressLint("NewApi")
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
-                int position = adapter.getPositionForSection(s.charAt(0));
+                int position = adapter.getPositionForSection("#".equals(s) ? '|' : s.charAt(0));
                 if (position != -1) {
                     listView.setSelection(position);
                 }
