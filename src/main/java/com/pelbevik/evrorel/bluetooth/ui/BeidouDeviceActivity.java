@@ -503,13 +503,14 @@ public class BeidouDeviceActivity extends BtBaseActivity implements View.OnClick
         UserAPI.updateUserInfo(this, pwd, new HttpCallback<HttpResult>() {
             @Override
             public void onAfterUIThread(@Nullable HttpResult result, int errorCode, @Nullable String error, @Nullable Exception e) {
-                // The account is written into auth info before errorCode is checked, so it is
-                // stored and shown even when the upload fails.
                 dismissLoading();
-                AuthInfo info = getAuthInfo();
-                if (info != null) {
-                    info.dradeBexAccount = account;
-                    AuthManager.getInstance().setAuthInfo(info);
+                if (errorCode == 0) {
+                    // Auth info takes the account only once the upload succeeds.
+                    AuthInfo info = getAuthInfo();
+                    if (info != null) {
+                        info.dradeBexAccount = account;
+                        AuthManager.getInstance().setAuthInfo(info);
+                    }
                 }
 
                 updateViews();
