@@ -27,8 +27,10 @@ class BindAccountCallback extends HttpCallback<HttpResult> {
         if (errorCode == 0) {
             // Auth info takes the account only once binding succeeds.
             AuthInfo info = BeidouDeviceActivity.getAuthInfo();
-            info.dradeBexAccount = checkCallback.account;
-            AuthManager.getInstance().setAuthInfo(info);
+            if (info != null) {
+                info.dradeBexAccount = checkCallback.account;
+                AuthManager.getInstance().setAuthInfo(info);
+            }
         }
 
         checkCallback.activity.updateViews();
