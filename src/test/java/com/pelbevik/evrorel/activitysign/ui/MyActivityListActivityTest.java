@@ -1,9 +1,15 @@
 package com.pelbevik.evrorel.activitysign.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -63,5 +71,31 @@ public class MyActivityListActivityTest {
         assertEquals("Night ride", name(list, 0));
         assertEquals("Last week's run", name(list, 1));
         assertEquals("Old hike", name(list, 2));
+    }
+
+    @Test
+    public void holdingARowAsksToDeleteItWithoutOpeningIt() throws Exception {
+        long now = System.currentTimeMillis();
+        ActivityTrackInfoDao.getInstance().saveActivityInfos(Arrays.asList(
+                activity(4, "Autumn walk", now - 30 * HOUR, now - 20 * HOUR)));
+
+        MyActivityListActivity screen = Robolectric.buildActivity(MyActivityListActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lvActivitys);
+        for (int polls = 0; list.getChildCount() == 0 && polls < 100; polls++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.getChildAt(0);
+        assertNotNull(row);
+
+        // a finger held on the row past the long-press time, then lifted
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
