@@ -723,6 +723,8 @@ public class TrackPoint implements Serializable, Comparable<TrackPoint>, Cloneab
 	@Override
 	public void setLatLng(LatLng newLatLon) {
 		this.gpsLatLng = newLatLon;
+		this.baiduLatLng = null;
+		this.gcjLatLng = null;
 		this.latitude = gpsLatLng.latitude;
 		this.longitude = gpsLatLng.longitude;
 	}
