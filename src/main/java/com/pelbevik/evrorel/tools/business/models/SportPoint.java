@@ -333,8 +333,11 @@ public class SportPoint implements Serializable, Comparable<SportPoint>, Cloneab
 
     @Override
     public void setLatLng(LatLng latLng) {
-        // Replaces only the GPS cache. The Baidu, GCJ and altitude caches are left as they are.
+        // Replaces the GPS cache and clears the Baidu and GCJ caches. The altitude cache is left as
+        // it is.
         this.gpsLatLng = latLng;
+        this.baiduLatLng = null;
+        this.gcjLatLng = null;
         this.latitude = gpsLatLng.latitude;
         this.longitude = gpsLatLng.longitude;
     }
