@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -59,5 +60,18 @@ public class InterestPointDBTest {
         assertNull(InterestPointDB.getInstace().getSameLatlngPoint(31.0001, 105.0));
         assertEquals(0, InterestPointDB.getInstace().delete(99999, false));
         assertNull(InterestPointDB.getInstace().add(null));
+    }
+
+    @Test
+    public void removingAPointsFolderKeepsTheOtherPointsAttachments() throws Exception {
+        InterestPoint lake = point("Lake", 30.3, 104.3, 0);
+        InterestPoint peak = point("Peak", 30.4, 104.4, 0);
+        // every point's folder is the shared interest-point folder, where the lake's photo lies
+        File photo = new File(lake.filePath, "lake.jpg.2bulu");
+        photo.getParentFile().mkdirs();
+        assertTrue(photo.createNewFile());
+
+        peak.deleteInterestPath();
+        assertTrue(photo.exists());
     }
 }
