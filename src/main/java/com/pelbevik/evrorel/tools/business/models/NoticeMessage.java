@@ -107,6 +107,8 @@ public class NoticeMessage implements Serializable {
         // notifications.
         if (message.msgType.intValue() == 1034) {
             this.msgType = 5017;
+        } else {
+            this.msgType = message.msgType.intValue();
         }
         this.userId = message.userId;
         this.nickname = message.nickname;
@@ -154,7 +156,7 @@ public class NoticeMessage implements Serializable {
      */
     public void setExtendInfo(String  name,Object   value){
         try {
-            JSONObject  obj=new JSONObject(extendJsonString);
+            JSONObject  obj=extendJsonString==null?new JSONObject():new JSONObject(extendJsonString);
             obj.put(name,value.toString());
             extendJsonString=obj.toString();
 
@@ -180,6 +182,7 @@ public class NoticeMessage implements Serializable {
      * Returns false when the JSON is empty or malformed, or when the key is missing.
      */
     public boolean getExtendInfoBoolean(String key){
+        if(TextUtils.isEmpty(extendJsonString))return false;
         try {
             JSONObject  obj=new JSONObject(extendJsonString);
             return obj.optBoolean(key);
@@ -194,6 +197,7 @@ public class NoticeMessage implements Serializable {
      * string such as "12" is read as 12.
      */
     public int getExtendInfoInt(String key,int defaultValue){
+        if(extendJsonString==null)return defaultValue;
         try {
             JSONObject  obj=new JSONObject(extendJsonString);
             return obj.optInt(key,defaultValue);
