@@ -377,7 +377,9 @@ public class OsmOfflineTask implements Serializable {
     }
 
     public long getExpectDownloadSize() {
-        return OfflineTileUtil.getExpectDownloadSize(tileSourceName, getExpectTileNum(), getTileSource().getTileSize());
+        TileSource2 source = getTileSource();
+        if (source == null) return 0;
+        return OfflineTileUtil.getExpectDownloadSize(tileSourceName, getExpectTileNum(), source.getTileSize());
     }
 
     public int getExpectTileNum() {
