@@ -101,7 +101,7 @@ public class RoutePlanResult {
             WalkingRouteLine walkingRouteLine = walkingRouteResult.getRouteLines().get(0);
             // The +1 keeps a zero duration from dividing by zero. For example, 1000 m over 499 s
             // gives 1000 / 500 = 2 m/s.
-            speed = walkingRouteLine.getDistance() / (walkingRouteLine.getDuration() + 1);
+            speed = (float) walkingRouteLine.getDistance() / (walkingRouteLine.getDuration() + 1);
             List<WalkingRouteLine.WalkingStep> steps = walkingRouteLine.getAllStep();
             if (!steps.isEmpty()) {
                 int stepsLength = steps.size();
@@ -143,7 +143,7 @@ public class RoutePlanResult {
                     }
                     if (i == 0) {
                         if (!TextUtils.isEmpty(exitInstructions)) {
-                            ttsSteps.add(new RoutePlanStep(resultCoordinateCorrectType, lastLatLng, exitInstructions, RouteType.Drive));
+                            ttsSteps.add(new RoutePlanStep(resultCoordinateCorrectType, lastLatLng, exitInstructions, RouteType.Walk));
                         }
                     } else {
                         // For later steps, the announcement goes at the step's end. It is this
@@ -154,7 +154,7 @@ public class RoutePlanResult {
                         String nextAction = exitInstructions == null ? "" : exitInstructions;
                         if (nextStep != null && TextUtils.isEmpty(nextStep.getEntranceInstructions()) && !nextStep.getInstructions().equals(nextStep.getExitInstructions())) {
                             // Parts are joined with eight spaces.
-                            nextAction += "        "+nextStep.getInstructions().replace(filterEndMetre(nextStep.getExitInstructions()), "");
+                            nextAction += "        "+(TextUtils.isEmpty(nextStep.getExitInstructions()) ? nextStep.getInstructions() : nextStep.getInstructions().replace(filterEndMetre(nextStep.getExitInstructions()), ""));
                         }
                         // An empty result adds no announcement, so a final step with no exit text
                         // adds nothing.
@@ -174,7 +174,7 @@ public class RoutePlanResult {
         boolean isBaiduCorrect = resultCoordinateCorrectType != null && resultCoordinateCorrectType != CoordinateCorrectType.baidu;
         if (result != null && result.getRouteLines() != null && !result.getRouteLines().isEmpty()) {
             BikingRouteLine routeLine = result.getRouteLines().get(0);
-            speed = routeLine.getDistance() / (routeLine.getDuration() + 1);
+            speed = (float) routeLine.getDistance() / (routeLine.getDuration() + 1);
             List<BikingRouteLine.BikingStep> steps = routeLine.getAllStep();
             if (!steps.isEmpty()) {
                 int stepsLength = steps.size();
@@ -215,7 +215,7 @@ public class RoutePlanResult {
         boolean isBaiduCorrect = resultCoordinateCorrectType != null && resultCoordinateCorrectType != CoordinateCorrectType.baidu;
         if (result != null && result.getRouteLines() != null && !result.getRouteLines().isEmpty()) {
             DrivingRouteLine routeLine = result.getRouteLines().get(0);
-            speed = routeLine.getDistance() / (routeLine.getDuration() + 1);
+            speed = (float) routeLine.getDistance() / (routeLine.getDuration() + 1);
             List<DrivingRouteLine.DrivingStep> steps = routeLine.getAllStep();
             if (!steps.isEmpty()) {
                 int stepsLength = steps.size();
