@@ -133,7 +133,7 @@ public class SegmentedSportPoints {
         maxLon = 0;
         minLon = 0;
         trackFragmentStatistics.clear();
-        if(!trackFragments.isEmpty()) {
+        if(null != trackFragments && !trackFragments.isEmpty()) {
             // Keys follow the sorted order, so key 0 is the fragment that starts latest.
             int index = 0;
             for (List<LineLatlng> fragment : trackFragments) {
