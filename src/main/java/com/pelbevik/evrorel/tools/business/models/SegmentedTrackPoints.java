@@ -194,6 +194,9 @@ public class SegmentedTrackPoints implements Serializable {
         if (thinningPoints != null && getThinPointNum() > MaxThinCounts) {
             int allPointNum = getThinPointNum();
             ArrayList<List<LineLatlng>> tempSourcePoints = thinningPoints;
+            if (fullPoints == null || fullPoints.isEmpty()) {
+                fullPoints = tempSourcePoints;
+            }
             thinningPoints = new ArrayList<>(tempSourcePoints.size());
             float ratio = (float) MaxThinCounts / allPointNum;
 
@@ -231,7 +234,7 @@ public class SegmentedTrackPoints implements Serializable {
 
             // 点数仍超出目标时，每次将间隔加倍继续抽稀
             int circles = 10;
-            // A point is kept only when both its latitude and its longitude differ from the last
+            // A point is kept only when its latitude or its longitude differs from the last
             // kept point by at least the interval. The first point is always kept.
             thinningLatlngs = thinning(latlngs, defaultLatInterval, defaultLngInterval);
             // Each pass filters the previous result with 20, 40, 80 ... times the step, so the
@@ -264,7 +267,7 @@ public class SegmentedTrackPoints implements Serializable {
                 nextPoint = lineLatlng;
             } else {
                 if (Math.abs(nextPoint.gpsLatlng.latitude - lineLatlng.gpsLatlng.latitude) >= minIntervalLat
-                        && Math.abs(nextPoint.gpsLatlng.longitude - lineLatlng.gpsLatlng.longitude) >= minIntervalLng) {
+                        || Math.abs(nextPoint.gpsLatlng.longitude - lineLatlng.gpsLatlng.longitude) >= minIntervalLng) {
                     reducedPoints.add(lineLatlng);
                     nextPoint = lineLatlng;
                 }
