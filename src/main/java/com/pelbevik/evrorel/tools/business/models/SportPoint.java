@@ -120,7 +120,7 @@ public class SportPoint implements Serializable, Comparable<SportPoint>, Cloneab
     private static final long serialVersionUID = 1L;
     /**
      * Attachments are copied into recordPath only for history points whose file still exists. A
-     * failed copy is only printed, so attachType and the new path are kept even without a file.
+     * failed copy is printed and leaves the point without an attachment.
      */
     public static SportPoint fromTrackPointAndCopyFile(@NonNull String recordPath, int sportRecordId, @NonNull TrackPoint t) {
         SportPoint tp = new SportPoint(t.latitude, t.longitude, t.altitude, t.speed, t.accuracy, t.time);
@@ -134,6 +134,8 @@ public class SportPoint implements Serializable, Comparable<SportPoint>, Cloneab
                 FileUtils.copyFile(new File(t.attachPath), new File(tp.attachPath));
             } catch (IOException e) {
                 e.printStackTrace();
+                tp.attachType = PointAttachType.NONE;
+                tp.attachPath = "";
             }
         } else {
             // attachPath keeps its empty default here.
@@ -310,7 +312,7 @@ public class SportPoint implements Serializable, Comparable<SportPoint>, Cloneab
         mark.altitude = (float) this.altitude;
         mark.accuracy = this.accuracy;
         mark.time = this.time;
-        mark.fileType = this.attachType.getValue();
+        mark.fileType = (this.attachType != null ? this.attachType : PointAttachType.NONE).getValue();
         return mark;
     }
 
