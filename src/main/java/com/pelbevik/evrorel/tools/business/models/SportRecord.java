@@ -425,7 +425,7 @@ public class SportRecord implements Serializable{
     public SportRecord(Track track, List<LineLatlng> points, String ttkFilePath,
                        SportType sportType) {
         // When beginTime is not positive, the start falls back to the first point time.
-        this(sportType.getTypeName() + " " + DateUtil.formatDateTime(track.beginTime),
+        this(sportType.getTypeName() + " " + DateUtil.formatDateTime(track.beginTime > 0 ? track.beginTime : track.getFirstPointTime()),
                 track.totalDistance, (int) (track.getTotalTime()), (int) track.pauseTime,
                 track.beginTime > 0 ? track.beginTime : track.getFirstPointTime(),
                 track.getEndTime(), sportType, (float) track.totalUp, (float) track.totalDown,
@@ -639,22 +639,24 @@ public class SportRecord implements Serializable{
                 sportInfo.totalDistance = kmlSportInfo.sport.totalDistance;
                 sportInfo.totalTime = kmlSportInfo.sport.totalTime;
                 sportInfo.pauseTime = kmlSportInfo.sport.pauseTime;
-                TrackBaseInfo stat = kmlSportInfo.segPoints.trackStatistics;
-                sportInfo.minPace = stat.minPace;
-                sportInfo.durationOfFirst400M = stat.durationOfFirst400M;
-                sportInfo.durationOfFirst800M = stat.durationOfFirst800M;
-                sportInfo.durationOfFirst1000M = stat.durationOfFirst1000M;
-                sportInfo.durationOfFirst1500M = stat.durationOfFirst1500M;
-                sportInfo.durationOfFirst2000M = stat.durationOfFirst2000M;
-                sportInfo.durationOfFirst5000M = stat.durationOfFirst5000M;
-                sportInfo.durationOfFirst10KM = stat.durationOfFirst10KM;
-                sportInfo.durationOfFirst20KM = stat.durationOfFirst20KM;
-                sportInfo.durationOfFirstHalfMarathon = stat.durationOfFirstHalfMarathon;
-                sportInfo.durationOfFirst30KM = stat.durationOfFirst30KM;
-                sportInfo.durationOfFirstMarathon = stat.durationOfFirstMarathon;
-                sportInfo.durationOfFirst50KM = stat.durationOfFirst50KM;
-                sportInfo.durationOfFirst100KM = stat.durationOfFirst100KM;
-                sportInfo.durationOfFirst200KM = stat.durationOfFirst200KM;
+                if (kmlSportInfo.segPoints != null) {
+                    TrackBaseInfo stat = kmlSportInfo.segPoints.trackStatistics;
+                    sportInfo.minPace = stat.minPace;
+                    sportInfo.durationOfFirst400M = stat.durationOfFirst400M;
+                    sportInfo.durationOfFirst800M = stat.durationOfFirst800M;
+                    sportInfo.durationOfFirst1000M = stat.durationOfFirst1000M;
+                    sportInfo.durationOfFirst1500M = stat.durationOfFirst1500M;
+                    sportInfo.durationOfFirst2000M = stat.durationOfFirst2000M;
+                    sportInfo.durationOfFirst5000M = stat.durationOfFirst5000M;
+                    sportInfo.durationOfFirst10KM = stat.durationOfFirst10KM;
+                    sportInfo.durationOfFirst20KM = stat.durationOfFirst20KM;
+                    sportInfo.durationOfFirstHalfMarathon = stat.durationOfFirstHalfMarathon;
+                    sportInfo.durationOfFirst30KM = stat.durationOfFirst30KM;
+                    sportInfo.durationOfFirstMarathon = stat.durationOfFirstMarathon;
+                    sportInfo.durationOfFirst50KM = stat.durationOfFirst50KM;
+                    sportInfo.durationOfFirst100KM = stat.durationOfFirst100KM;
+                    sportInfo.durationOfFirst200KM = stat.durationOfFirst200KM;
+                }
                 ttkJsonInfo.sportinfo = sportInfo;
                 if (kmlSportInfo.hisPoints != null && !kmlSportInfo.hisPoints.isEmpty()) {
                     List<MarkPoint> markPoints = new ArrayList<>(kmlSportInfo.hisPoints.size());
