@@ -99,7 +99,7 @@ public class TifInfo {
                     super.startElement(uri, localName, qName, attributes);
                     // Y attributes are latitudes and X attributes are longitudes. A missing or
                     // non-numeric value throws and ends the whole parse.
-                    if ("row".equals(localName)) {
+                    if ("row".equals(localName) || "row".equals(qName)) {
                         String tname = attributes.getValue("TName");
                         if (!TextUtils.isEmpty(tname)) {
                             String XMax = attributes.getValue("XMax");
