@@ -362,7 +362,7 @@ public class Track implements Serializable {
     public SportType fromTrackType() {
         SportType sportType = SportType.OTHER;
         // Track types without a case here, OTHER among them, map to SportType.OTHER.
-        switch (trackType) {
+        switch (getTrackType()) {
             case WALK:
                 sportType = SportType.WALK;
                 break;
@@ -456,7 +456,7 @@ public class Track implements Serializable {
         // Calories use the fragment's total time minus its pause time.
         if (trackStatistics != null) {
             if (sportType != null) {
-                tti.calorie = sportType.getKcals((int) (trackStatistics.totalTime - trackStatistics.pauseTime), totalDistance);
+                tti.calorie = sportType.getKcals((int) (trackStatistics.totalTime - trackStatistics.pauseTime), trackStatistics.totalDistance);
             }
             tti.totalup = trackStatistics.totalUp;
             tti.totaldown = trackStatistics.totalDown;
@@ -498,7 +498,7 @@ public class Track implements Serializable {
         trackBaseInfo.maxElevation = this.maxAltitude;
         trackBaseInfo.minElevation = this.minAltitude;
         trackBaseInfo.averageSpeed = this.getAvgSpeedQ();
-        trackBaseInfo.trackTypeId = this.trackType.localToNetValue();
+        trackBaseInfo.trackTypeId = this.getTrackType().localToNetValue();
         trackBaseInfo.startName = this.startPointName;
         trackBaseInfo.endName = this.endPointName;
         trackBaseInfo.altitudeRise = this.totalUp;
@@ -530,7 +530,7 @@ public class Track implements Serializable {
         trackBaseInfo.fileId = fileId;
         trackBaseInfo.tags = this.label;
 
-        trackBaseInfo.sportTimeUsed = this.getRealRecordTime();
+        trackBaseInfo.sportTimeUsed = this.getRealRecordTime() / 1000;
 
         return trackBaseInfo;
     }
@@ -977,7 +977,7 @@ public class Track implements Serializable {
         info.isLocal = track.isLocal;
         info.name = track.name;
         info.description = track.description;
-        info.trackTypeId = track.trackType.localToNetValue();
+        info.trackTypeId = track.getTrackType().localToNetValue();
         info.tagNames = track.label;
         info.startPosName = track.startPointName;
         info.endPosName = track.endPointName;
