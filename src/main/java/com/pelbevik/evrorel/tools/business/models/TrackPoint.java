@@ -776,7 +776,9 @@ public class TrackPoint implements Serializable, Comparable<TrackPoint>, Cloneab
 			markPoint.time = time;
 			markPoint.title = name;
 			markPoint.subtitle = description;
-			markPoint.subtitle = "";
+			if (markPoint.subtitle == null) {
+				markPoint.subtitle = "";
+			}
 			markPoint.type = "标注点";
 			// 附件
 			markPoint.attachements = new ArrayList<>(1);
