@@ -194,13 +194,13 @@ open class TtkTrackInfo(gpsCoordinates: List<GpsCoordinates>?, gpsLocations: Lis
      * @Return Float
      */
     val avgSpeed: Float
-        get() = (trackinfo.totaldistance * 1000.0 / recordingTime).toFloat()
+        get() = if (recordingTime > 0) (trackinfo.totaldistance * 1000.0 / recordingTime).toFloat() else 0f
     /**
      * 平均速度(m/s)　含暂停时间
      * @Return Float
      */
     val avgSpeedQ: Float
-        get() = (trackinfo.totaldistance * 1000.0 / trackinfo.totaltime).toFloat()
+        get() = if (trackinfo.totaltime > 0) (trackinfo.totaldistance * 1000.0 / trackinfo.totaltime).toFloat() else 0f
 
     /**
      * Counts segments from both lists together, so a track with both coordinates and locations
