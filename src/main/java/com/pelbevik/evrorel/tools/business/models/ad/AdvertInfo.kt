@@ -59,7 +59,11 @@ class AdvertInfo {
         // Only the first "data:image/png;base64," prefix is removed; any other data-URI prefix
         // reaches Base64.decode as is. decodeByteArray returns null when the bytes are not an
         // image.
-        val imageByte = Base64.decode(image.replaceFirst(Regex("data:image/png;base64,"),""), Base64.DEFAULT)
+        val imageByte = try {
+            Base64.decode(image.replaceFirst(Regex("data:image/png;base64,"),""), Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
         return BitmapFactory.decodeByteArray(imageByte,0,imageByte.size)
     }
 
