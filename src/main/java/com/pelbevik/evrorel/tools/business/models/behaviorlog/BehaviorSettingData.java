@@ -100,7 +100,7 @@ public class BehaviorSettingData {
         }
         this.hasTrackSportNum = SportRecordDB.getInstace().getNormalSportRecordNum();
         this.noTrackSportNum = SportRecordDB.getInstace().getManualSportRecordNum();
-        this.hasFolderInTrackList = (byte) FolderDB.getInstace().queryAllFolderCount("Track");
+        this.hasFolderInTrackList = (byte) (FolderDB.getInstace().queryAllFolderCount("Track") > 0 ? 1 : 0);
 
         TileSource tileSource = TileSourceDB.getInstace().queryById(SpUtils.getTileSourceId());
         // 0 when the saved tile source id matches no row.
