@@ -84,6 +84,7 @@ class StrideBin(
                 if (rangeList.size > 0) {
                     lastLessBin = handleChunk(rangeList, rangeIndexList, minIndex, maxIndex, minStride, maxStride, lastLessBin, this)
                 }
+                lastLessBin?.let { add(it) }
                 LogUtil.w("thinOut StrideBin ${this@thinOut.size} -> ${this.size}")
             }
 
