@@ -525,7 +525,7 @@ public class ChatMessage implements Serializable {
             TeamLeaderCommandData[] datas = ((CaptainCommandMessage) msg).teamLeaderCommand.data;
             // Only the first command data entry's size is checked, against 2 * 1024 * 1024 =
             // 2097152 bytes.
-            if (datas != null && datas[0].size > 2 * 1024 * 1024)
+            if (datas != null && datas.length > 0 && datas[0].size > 2 * 1024 * 1024)
                 this.fileStatus = FileStatusWill;// 如果大于2兆，则不主动下载
         }
     }
@@ -820,7 +820,7 @@ public class ChatMessage implements Serializable {
         // The id is read from index 3, just after a leading "<@>", up to the first "_". For
         // "<@>12345_Tom</@> hi" this gives "12345", which must be all digits and equal the current
         // user id. Only that first mention is compared.
-        String str = bodyJsonString.substring(3, bodyJsonString.indexOf("_"));
+        String str = bodyJsonString.substring(3, bodyJsonString.indexOf("_", 3));
         return RegexpUtil.isAllNumber(str) && Long.parseLong(str) == AuthManager.getInstance().getUserId();
     }
 
@@ -848,9 +848,12 @@ public class ChatMessage implements Serializable {
             // Mention markup becomes readable text. With "<@>12345_Tom</@> hi", "_" is at 8 and
             // "</@>" at 12, giving "@Tom" + " " + " hi". Only the first mention is converted.
             if (content.contains("<@>") && content.contains("</@>")) {
-                int start = content.indexOf("_");
-                int end = content.indexOf("</@>");
-                content = "@" + content.substring(start + 1, end) + " " + content.substring(end + 4);
+                int open = content.indexOf("<@>");
+                int start = content.indexOf("_", open);
+                int end = content.indexOf("</@>", open);
+                if (start >= 0 && end > start) {
+                    content = content.substring(0, open) + "@" + content.substring(start + 1, end) + " " + content.substring(end + 4);
+                }
             }
         }
         return nickname + content;
