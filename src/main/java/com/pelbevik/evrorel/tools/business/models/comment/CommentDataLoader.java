@@ -120,6 +120,10 @@ public class CommentDataLoader {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (searchCondition == null) {
+                    isLoading = false;
+                    return;
+                }
                 // Accepts the first page, or only the page right after those already loaded. For
                 // example, with loadedPages 2 only page 3 is accepted. Other responses report zero
                 // new items.
