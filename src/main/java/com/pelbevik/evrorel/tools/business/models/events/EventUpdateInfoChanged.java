@@ -14,4 +14,8 @@ public class EventUpdateInfoChanged {
 	public EventUpdateInfoChanged(UpdateResponse updateInfo) {
 		this.updateInfo = updateInfo;
 	}
+
+	public UpdateResponse getUpdateInfo() {
+		return updateInfo;
+	}
 }
