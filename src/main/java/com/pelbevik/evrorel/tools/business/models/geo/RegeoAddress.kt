@@ -46,7 +46,7 @@ class RegeoAddress(override val lat: Double, override val lon: Double) : RegeoBa
     @JvmOverloads
     fun getAddressDetail(withPoi: Boolean = false): String {
         // Without a formatted address, the text is built from the region parts.
-        val address = formattedAddress ?: (province + city + area + addressWithoutRegion)
+        val address = formattedAddress ?: (province + city + area + (addressWithoutRegion ?: ""))
         return if (withPoi && poi != null && poi!!.isNotEmpty()) {
             address + getPoiDetail()
         } else {
