@@ -90,9 +90,8 @@ class HeatMapDownloadInfo() {
         this.userId = AuthManager.getInstance().getUserId()
         this.name = name
         this.size = size
-        // The user id is appended as another query parameter, so fileUrl is expected to already
-        // carry a query string.
-        this.fileUrl = "$fileUrl&tuid=$userId"
+        // The user id is appended as a query parameter; a null fileUrl stays null.
+        this.fileUrl = fileUrl?.let { if (it.contains('?')) "$it&tuid=$userId" else "$it?tuid=$userId" }
         this.downloadStatus = OfflineStatus.Unknown
         this.ext = ext
         // This runs after ext is assigned, because the file name uses it.
