@@ -38,4 +38,8 @@ data class LineAttractionsInfo(
             id == other.id && cityId == other.cityId
         } else super.equals(other)
     }
+
+    override fun hashCode(): Int {
+        return 31 * (id?.hashCode() ?: 0) + (cityId?.hashCode() ?: 0)
+    }
 }
