@@ -14,6 +14,10 @@ data class LineExtInfo(
         } else super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return 31 * (id?.hashCode() ?: 0) + (name?.hashCode() ?: 0)
+    }
+
     companion object {
         /**
          * 难度名称对应的颜色，与路线图层的难度颜色一致；未知的名称同“困难”
