@@ -159,7 +159,7 @@ public class LocationFileBaseDraft implements Serializable, DataId {
 
     public LocationFileBaseDraft(String picturePath, @FileType int fileType, double longtitude, double latitude, byte source, long targetId,
                                  byte privacy, String text, long time) {
-        this.id = System.currentTimeMillis();
+        this.id = FilePaths.nextUniqueTimestamp();
         this.picturePath = picturePath;
         this.fileType = fileType;
         this.longtitude = longtitude;
@@ -264,9 +264,6 @@ public class LocationFileBaseDraft implements Serializable, DataId {
     public int hashCode() {
         int result = 17;
         result = 31 * result + (int) (id ^ (id >>> 32));
-        result = 31 * result + fileType;
-        result = 31 * result + source;
-        result = 31 * result + (int) (time ^ (time >>> 32));
         return result;
     }
 
