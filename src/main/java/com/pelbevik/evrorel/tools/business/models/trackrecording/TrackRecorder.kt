@@ -147,6 +147,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
     /**
      * 新增轨迹点
      */
+    @Synchronized
     fun newTrackPoint(point: LineLatlng): Boolean {
         // While interrupted points are being back-filled, live points are rejected so they cannot
         // interleave with the older back-filled times.
@@ -256,6 +257,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
         log("resumeRecord  resumeTime = $resumeTime")
     }
 
+    @Volatile
     private var isResumeInterruptPoints = false
 
     /**
@@ -273,7 +275,9 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             return
         // Set before the query and always cleared in finally, so newTrackPoint is blocked only
         // while this runs, even if the query throws.
-        isResumeInterruptPoints = true
+        synchronized(this) {
+            isResumeInterruptPoints = true
+        }
         try {
             val locations = LocationStore.queryRange(AppContextHolder.context, lastPoint.time, System.currentTimeMillis())
             if (locations.isNotEmpty()) {
@@ -340,7 +344,7 @@ class TrackRecorder(val trackId: Int, val trackPointFilePath: String, val stepBi
             if (nCadence != null && nStride != null) {
                 val curTime = System.currentTimeMillis()
                 val time = totalTime
-                if (time > 0 && lastCadence != nCadence || lastStride != nStride || (curTime - lastStepTime) >= 3000) {
+                if (time > 0 && (lastCadence != nCadence || lastStride != nStride || (curTime - lastStepTime) >= 3000)) {
                     CadenceBin(curTime, nCadence, time).appendToFile(cadenceBinFilePath)
                     StrideBin(curTime, nStride, time).appendToFile(strideBinFilePath)
                     lastCadence = nCadence
