@@ -152,7 +152,7 @@ public class MyTrackSearchDataLoader {
 			isLoading = true;
 			if(listener!=null)
 				listener.loadStart(currPageIndex);
-			UserAPI.reqSearchMyTracks(httpTag.get(), searchCondition.getSearchInfo().name,searchCondition.getSearchInfo().trackTypeId, searchCondition.getPageInfo(), searchCondition.getSearchInfo().order, new HttpCallback<List<TrackSimpleInfo>>() {
+			UserAPI.reqSearchMyTracks(httpTag.get(), searchCondition.getSearchInfo().name,searchCondition.getSearchInfo().trackTypeId, pageInfo, searchCondition.getSearchInfo().order, new HttpCallback<List<TrackSimpleInfo>>() {
 				@Override
 				public void onAfterUIThread(@Nullable List<TrackSimpleInfo> result, int errorCode, @Nullable String errorDesc, @Nullable Exception exception) {
 					gotResponseForObjArr(currPageIndex, result, errorCode, errorDesc, exception);
