@@ -56,9 +56,10 @@ fun getSignInStatus(
         if (noSort == false) {
             if (prePoint != null) {
                 // The previous point counts as signed if a local record exists with status other
-                // than 1, or a server record has status 2.
+                // than 1, or a server record has status 2 or 7.
                 preSignedRecord = (dbRecordPre != null && dbRecordPre.signStatus != 1)
-                        || (serverRecordPre != null && serverRecordPre.signStatus == 2)
+                        || (serverRecordPre != null && (serverRecordPre.signStatus == 2
+                            || serverRecordPre.signStatus == 7))
             } else {
                 //没有上一个签到点，无需等待
                 preSignedRecord = true
