@@ -106,6 +106,7 @@ class ServerPointInfo : Serializable, HasIndex {
 
     constructor() : super()
     constructor(id: String, name: String?, latitude: Double, longitude: Double, distanceStartPoint: Int, serverTypes: String?, des: String?) : super() {
+        this.serverTypesJson = serverTypes
         this.id = id
         this.name = name
         this.latitude = latitude
@@ -115,6 +116,7 @@ class ServerPointInfo : Serializable, HasIndex {
     }
 
     constructor(eventId: String, groupId: String, id: String, name: String?, latitude: Double, longitude: Double, distanceStartPoint: Int, serverTypes: String?, des: String?) : super() {
+        this.serverTypesJson = serverTypes
         this.eventId = eventId
         this.groupId = groupId
         this.id = id
