@@ -151,6 +151,13 @@ class SignInPointInfo : Serializable, HasIndex {
         return if (groupId != other.groupId) false else id == other.id
     }
 
+    override fun hashCode(): Int {
+        var result = eventId.hashCode()
+        result = 31 * result + groupId.hashCode()
+        result = 31 * result + id.hashCode()
+        return result
+    }
+
     override fun getLatLng(): LatLng? {
         if (gpsLatLng == null) {
             gpsLatLng = LatLng(latitude, longitude, false)
