@@ -58,16 +58,16 @@ class CompetitionInfoFragment : LazyLoadFragment() {
     private var teamJoinInfo : MatchTeamJoinInfo? = null
     private var serverJoinInfo : ServerJoinInfo? = null
     /**
-     * Read once when the fragment is constructed, so a login or logout after that is not seen by
-     * any use below.
+     * Read from AuthManager on every use, so a login or logout is seen by each use below.
      */
-    private val authInfo=AuthManager.getInstance().authInfo
+    private val authInfo get() = AuthManager.getInstance().authInfo
 
     /**
      * 初始化用户头部及参赛入口
      */
     private fun initEntryViews() {
         rlUsrHead.setOnClickListener {
+            val authInfo = this@CompetitionInfoFragment.authInfo
             if(authInfo==null){
                 LoginActivity640.launch(context, false, true)
             }else{
@@ -215,6 +215,7 @@ class CompetitionInfoFragment : LazyLoadFragment() {
     }
 
     private fun bindUserInfo() {
+        val authInfo = this@CompetitionInfoFragment.authInfo
         // If either is missing, the default avatar and gender 0 are shown and the name text is
         // left as it is.
         if (matchInfo == null || authInfo == null) {
@@ -272,7 +273,9 @@ class CompetitionInfoFragment : LazyLoadFragment() {
                             this@CompetitionInfoFragment.tracks = t.tracks
                             this@CompetitionInfoFragment.teamJoinInfo = t.eventTeam
                             this@CompetitionInfoFragment.hasTeam = t.isHaveTeam()
-                            buildMenuItems()
+                            if (view != null) {
+                                buildMenuItems()
+                            }
                             //保持数据
                             doAsync {
                                 // Cached under the event and user ids carried in the response, so
@@ -320,6 +323,9 @@ class CompetitionInfoFragment : LazyLoadFragment() {
     private fun loadServerJoinInfo(eventId:String) {
         MatchRequestProxy.queryServerJoinInfo(eventId,object  : HttpCallback<ServerJoinInfo>(){
             override fun onAfterUIThread(t: ServerJoinInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
+                if (view == null) {
+                    return
+                }
                 AppUtil.dismissLoading(rlRoot)
                 if (resultCode != 0||t==null) {
                     return
