@@ -93,8 +93,7 @@ class CompetitionScheduleDialog(context: Context, val params: ActivityTimeWindow
      * 更新赛事状态
      */
     private fun updateStateViews() {
-        // STATE_IN_PROGRESS falls into the empty else branch and leaves the three views as the
-        // layout set them.
+        // STATE_IN_PROGRESS falls into the else branch and hides the three views.
         when (params.currentState()) {
             STATE_NOT_STARTED -> {
                 // 赛事未开始
@@ -115,6 +114,9 @@ class CompetitionScheduleDialog(context: Context, val params: ActivityTimeWindow
                 findViewById<LinearLayout>(R.id.llGameNotStart).visibility = View.GONE
             }
             else -> {
+                findViewById<RelativeLayout>(R.id.rlGameFinished).visibility = View.GONE
+                findViewById<TextView>(R.id.tvGameClosed).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.llGameNotStart).visibility = View.GONE
             }
         }
     }
