@@ -160,6 +160,7 @@ class CompetitionTestActivity : BaseActivity() {
     // Restores the schedule to zero of 500 at the dp_80 margin and hides the grade view.
     private fun resetSchedule() {
         personalSchedule.visibility = View.VISIBLE
+        teamScheduleView.completedCount = 0
 
         personalSchedule.curMileage = 0.0
         personalSchedule.totalMileage = 500.0
