@@ -597,13 +597,6 @@ class GameProgressFragment : LazyLoadFragment() {
                 TabTrackActivity.startWithRecordState(context!!, 1)
                 SportRecordManager.getInstance().startRecord(sportRecordType)
             }
-
-            SportSummaryDialog(context!!, sportRecordType, object : SportSummaryDialog.OnStartRecordListener { override fun onStartRecord() {
-                MultiProcessPreferenceUtil.saveInt("KEY_TOP_RECORD_TYPE", 0)
-                MultiProcessPreferenceUtil.saveInt("KEY_TOP_RECORD_TYPE_VALUE", matchInfo.sportType)
-                EventUtil.postSticky(EventSportRecordTypeChanged())
-                TabTrackActivity.startWithRecordState(context!!, 1)
-            } }).show()
         } else if (SportRecordManager.getInstance().sportType != sportRecordType || getCurrentTrackBeginTime().orZero() < matchInfo.beginTime) {
             MessageDialog.showTwoButtonDialog(context, getString(R.string.prompt), "轨迹记录进行中，您需要先结束才能正式参赛。", "结束轨迹记录", getString(R.string.cancel), object : ButtonDialog.ButtonListener {
                 override fun ok() {
