@@ -146,6 +146,7 @@ class GradeCertificateFragment : LazyLoadFragment() {
         MatchRequestProxy.requestMedalInfo(eventId, groupId, teamId, object : HttpCallback<MatchMedalInfo>() {
             override fun onAfterUIThread(medalInfo: MatchMedalInfo?, errorCode: Int, errorDesc: String?, e: Exception?) {
                 context?.dismissLoading()
+                if (this@GradeCertificateFragment.view == null) return
                 swipeRefresh.refreshComplete()
                 // The reply is stored even on error. A failed request leaves medalInfo null, so
                 // the next switch to the medal tab fetches again.
@@ -168,6 +169,7 @@ class GradeCertificateFragment : LazyLoadFragment() {
         MatchRequestProxy.requestEntryProgress(eventId, groupId, teamId, object : HttpCallback<EntryProgress>() {
             override fun onAfterUIThread(entryProgress: EntryProgress?, errorCode: Int, errorDesc: String?, e: Exception?) {
                 context?.dismissLoading()
+                if (this@GradeCertificateFragment.view == null) return
                 swipeRefresh?.refreshComplete()
                 // A failed reply stores null here, so the next tab switch or pull fetches again.
                 this@GradeCertificateFragment.entryProgress = entryProgress
