@@ -258,6 +258,7 @@ class MatchActingSignInFragment : BaseFragment() {
      * @param groupSignName
      */
     private fun showGroupSignName(groupSignName: String? = null) {
+        view ?: return
         tvGroupSignName.text = groupSignName.orDefault("暂无签到点信息")
     }
 
