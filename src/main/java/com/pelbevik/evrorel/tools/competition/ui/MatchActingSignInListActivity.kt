@@ -25,7 +25,7 @@ class MatchActingSignInListActivity : TemplateActivity() {
 
         // The !! throws if mActivity is still null at this point.
         signInListView = MatchActingSignInListView(mActivity!!)
-        signInListView?.setDatas("0")
+        signInListView?.setDatas(matchId ?: "")
 
         // The list view is built in code and added to the rvSignInRecord container.
         rvSignInRecord.addView(signInListView)
