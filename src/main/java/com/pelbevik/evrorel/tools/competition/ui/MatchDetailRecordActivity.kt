@@ -122,6 +122,7 @@ class MatchDetailRecordActivity: TemplateActivity() {
     }
 
     private fun loadLocalRecords() {
+        val generation = ++localGeneration
         if (noUploadNum <= 0) {
             // 无待上传记录 则跳过加载本地数据
             titleBar.hideRight()
@@ -142,7 +143,7 @@ class MatchDetailRecordActivity: TemplateActivity() {
         }
         matchInfo?.let { match ->
             doAsync {
-                localRecords.clear()
+                val localRecords = ArrayList<SportRecord>()
                 val records = SportRecordDB.getInstace().getSportRecordUnUploadedByTypeTime(
                         SportType.newType(match.sportType), match.beginTime, match.endTime)
                 val finishType = match.signInRules?.finishGameStandard?.type
@@ -205,6 +206,9 @@ class MatchDetailRecordActivity: TemplateActivity() {
                     }
                 }
                 uiThread {
+                    if (generation != localGeneration) return@uiThread
+                    this@MatchDetailRecordActivity.localRecords.clear()
+                    this@MatchDetailRecordActivity.localRecords.addAll(localRecords)
                     localLoaded = true
                     setNoUploadNum(localRecords.size)
 
@@ -220,11 +224,13 @@ class MatchDetailRecordActivity: TemplateActivity() {
     }
 
     private fun loadOnlineRecords() {
+        val generation = ++onlineGeneration
         showLoading()
         matchInfo?.let { matchInfo ->
             MatchRequestProxy.getMatchResult(matchInfo.eventId, matchInfo.groupId?:"", matchInfo.teamId,
                     object : HttpCallback<EntryProgress>() {
                         override fun onAfterUIThread(data: EntryProgress?, errorCode: Int, errorDesc: String?, e: Exception?) {
+                            if (generation != onlineGeneration) return
                             dismissLoading()
                             ptrLayout?.refreshComplete()
                             onlineLoaded = true
@@ -284,6 +290,8 @@ class MatchDetailRecordActivity: TemplateActivity() {
 
     private var localLoaded = false
     private var onlineLoaded = false
+    private var localGeneration = 0
+    private var onlineGeneration = 0
 
     private fun reloadAll() {
         // Both loaders append to allRecords, so it and the two flags must be reset before
