@@ -405,19 +405,28 @@ class MatchMapFragment : BaseMapFragment() {
     private fun loadTrackInBackground() {
         matchTrackDbInfo?.run {
             val trackId = this.trackId
+            var loadedTrack: Track? = null
+            var loadedSegmentedPoints: SegmentedTrackPoints? = null
+            var loadedTrackPoints: List<TrackPoint>? = null
             //后台加载轨迹
             BoltsUtil.excuteInBackground(Callable<Boolean> {
-                // Runs off the UI thread. It fills track, segmentedPoints and trackPoints, which
-                // the continuation then reads.
-                track = TrackDB.getInstace().getTrackByServerId(trackId)
-                if (track != null) {
-                    segmentedPoints = TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(track!!.id, track?.getLinePointsFilePath())
+                // Runs off the UI thread. It loads the track data into locals, which the
+                // continuation then copies into track, segmentedPoints and trackPoints.
+                val loaded = TrackDB.getInstace().getTrackByServerId(trackId)
+                loadedTrack = loaded
+                if (loaded != null) {
+                    loadedSegmentedPoints = TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(loaded.id, loaded.getLinePointsFilePath())
 
-                    trackPoints = TrackPointDB.getInstace().getHisPointsByLocalId(track!!.id)
+                    loadedTrackPoints = TrackPointDB.getInstace().getHisPointsByLocalId(loaded.id)
                 }
                 false
             }, Continuation<Boolean, Void> {
                 if (!it.isFaulted()) {
+                    track = loadedTrack
+                    if (loadedTrack != null) {
+                        segmentedPoints = loadedSegmentedPoints
+                        trackPoints = loadedTrackPoints
+                    }
                     // A track found locally is drawn. Otherwise a download is queued, and
                     // downReceiver reloads once it finishes.
                     if (track != null) {
