@@ -174,6 +174,7 @@ class MatchMaterialDistributionFragment : BaseFragment() {
                                 // The loading indicator is dismissed before either outcome is
                                 // handled.
                                 dismissLoading(mActivity)
+                                if (!isAdded) return
                                 if (errorCode == 0 && info != null) {
                                     // Success needs both errorCode 0 and a non-null body. The
                                     // release screen's result comes back under supplyRequestCode.
@@ -202,8 +203,9 @@ class MatchMaterialDistributionFragment : BaseFragment() {
         this.matchInfo =matchInfo
         // The list is read off the main thread, and views are rebuilt only on the UI thread.
         doAsync {
-            this@MatchMaterialDistributionFragment.suppliesList = this@MatchMaterialDistributionFragment.matchInfo?.getMatchSuppliesInfo()
+            val list = this@MatchMaterialDistributionFragment.matchInfo?.getMatchSuppliesInfo()
             uiThread {
+                this@MatchMaterialDistributionFragment.suppliesList = list
                 updateTabs()
             }
         }
