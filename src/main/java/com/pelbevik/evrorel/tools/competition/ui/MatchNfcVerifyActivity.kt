@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.nfc.NdefMessage
+import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.tech.MifareClassic
@@ -60,7 +61,10 @@ class MatchNfcVerifyActivity : TemplateActivity() {
                 val records = msg.records
                 if (records != null) {
                     val record = records[0]
-                    if (record != null) {
+                    if (record != null && record.tnf == NdefRecord.TNF_WELL_KNOWN &&
+                        record.type.contentEquals(NdefRecord.RTD_TEXT) && record.payload.isNotEmpty() &&
+                        (record.payload[0].toInt() and 0x3f) < record.payload.size
+                    ) {
                         // For a payload of 8 bytes with status byte 0x02, the text is UTF-8 and
                         // the language code is 2 bytes long, so textLength = 8 - 2 - 1 = 5,
                         // decoded from offset 3.
