@@ -62,7 +62,7 @@ class MatchReleaseSuppliesActivity : TemplateActivity() {
             override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
                 // Views live in pageViews and are only detached here, so the same instance is
                 // added back when the page returns.
-                container.removeView(pageViews[position])
+                container.removeView(obj as View)
             }
 
             override fun getCount(): Int {
@@ -128,8 +128,9 @@ class MatchReleaseSuppliesActivity : TemplateActivity() {
 
             override fun checkCanDoRefresh(frame: PtrFrameLayout?, content: View?, header: View?): Boolean {
                 // Pull-to-refresh starts only when the current page's scroll view is at its top.
-                // It reads pageViews[currentIndex], so the index must stay within the built pages.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, pageViews[currentIndex].findViewById<View>(R.id.svDatas), header)
+                // With no built page at currentIndex it checks the content view instead.
+                val page = pageViews.getOrNull(currentIndex) ?: return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, page.findViewById<View>(R.id.svDatas), header)
             }
         })
 
@@ -318,7 +319,8 @@ class MatchReleaseSuppliesActivity : TemplateActivity() {
                     releaseSupplies(fileId)
                 } else {
                     // loadDetails is not called on this path, so the loading shown by
-                    // confirmRelease is still up here.
+                    // confirmRelease is dismissed here.
+                    dismissLoading()
                     ToastManager.showText("签名上传失败，请重试。", false)
                 }
             }
@@ -377,6 +379,15 @@ class MatchReleaseSuppliesActivity : TemplateActivity() {
             if (current.isDisclaimer != 0) {
                 if (current.isSign == 0 || current.signFileId.orZero() > 0L) {
                     confirmRelease(false)
+                } else if (current.signaturePath.isNullOrBlank()) {
+                    SignatureDialog(mActivity, null, object : SignatureDialog.SignatureCallback {
+                        override fun onSignatureSaved(fileName: String?, filePath: String?) {
+                            if (fileName != null) {
+                                signaturePath = fileName
+                                applySignResult(null, signaturePath, null)
+                            }
+                        }
+                    }).show()
                 } else {
                     confirmRelease(true)
                 }
