@@ -144,6 +144,8 @@ class MatchSignInPointStatusActivity : BaseActivity(), LocationManager2.Location
     fun onEvent(event: EventMatchSignInRecordCreateOrUpdate) {
         // Only reload for a record of this match and this point; records for other points are
         // ignored.
+        if (!::matchInfo.isInitialized || !::pointInfo.isInitialized)
+            return
         if (event.updatedData.eventId == matchInfo.eventId && event.updatedData.signInPointId == pointInfo.id) {
             loadSignInRecord()
         }
@@ -459,7 +461,7 @@ class MatchSignInPointStatusActivity : BaseActivity(), LocationManager2.Location
 
         if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             val filePath = PhotoPickUtil.onTakePhotoFromCameraResult(resultCode, data)
-            if (!filePath.isNullOrEmpty()) {
+            if (!filePath.isNullOrEmpty() && signInRecord != null) {
                 //创建分享照片
                 showLoading("")
                 SignInSuccessPicCreator(this).configure(SignInSuccessPicCreator.SignInSuccessShareParams(
