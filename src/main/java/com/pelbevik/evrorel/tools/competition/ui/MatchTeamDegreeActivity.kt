@@ -37,6 +37,7 @@ class MatchTeamDegreeActivity : TemplateActivity() {
     // once notified.
     private val allTeamDegreeList by lazy { ArrayList<TeamDegree>() }
     private var hasMore=true
+    private var isLoading = false
     private val pageInfo by lazy { PageInfo.DEFAULT() }
 
     companion object {
@@ -109,7 +110,7 @@ class MatchTeamDegreeActivity : TemplateActivity() {
                 // 15 is the last visible one requests the next page.
                 if (lastVisibleItemPosition >= allTeamDegreeList.size - 5) {
                     //自动加载下一页数据
-                    if (hasMore) loadSignInList(true)
+                    if (hasMore && !isLoading) loadSignInList(true)
                 }
             }
         })
@@ -149,6 +150,7 @@ class MatchTeamDegreeActivity : TemplateActivity() {
             //不是加载更多，就清空集合并加载第一页的数据
             pageInfo.firstPage()
         }
+        isLoading = true
         MatchRequestProxy.loadSignInList(matchId, groupId, teamId, pageInfo, callback)
     }
 
@@ -157,6 +159,7 @@ class MatchTeamDegreeActivity : TemplateActivity() {
         @Suppress("LocalVariableName", "ObjectLiteralToLambda")
         object : HttpCallback<ArrayList<TeamDegree>?>() {
             override fun onAfterUIThread(list: ArrayList<TeamDegree>?, errorCode: Int, message: String?, ex: Exception?) {
+                isLoading = false
                 dismissLoading()
                 ptrLayout.refreshComplete()
                 // Cleared before every result, so an error or an empty page stops scroll paging;
