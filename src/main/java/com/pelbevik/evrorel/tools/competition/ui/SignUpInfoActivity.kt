@@ -58,7 +58,7 @@ class SignUpInfoActivity : TemplateActivity() {
                 // Personal sign-up puts two rows ahead of the form options: event name (type 99,
                 // which opens the event page) and group. Writing the list back into options makes
                 // updateSignUpInfo show them first.
-                matchInfo = intent.getSerializableExtra(EXTRA_MATCH_INFO) as MatchInfo
+                matchInfo = intent.getSerializableExtra(EXTRA_MATCH_INFO) as? MatchInfo
                 val tempList = arrayListOf<MatchJoinForm>()
                 tempList.add(MatchJoinForm(99, "赛事名称", matchInfo?.eventName))
                 tempList.add(MatchJoinForm(0, "组别", matchInfo?.groupName))
@@ -72,7 +72,7 @@ class SignUpInfoActivity : TemplateActivity() {
             }
             titleType == 1 -> {//团队报名
                 setTitle(R.string.team_sign_up_info)
-                matchInfo = intent.getSerializableExtra(EXTRA_MATCH_INFO) as MatchInfo
+                matchInfo = intent.getSerializableExtra(EXTRA_MATCH_INFO) as? MatchInfo
 
                 // The team request runs only with a non-empty eventId and a userId above zero.
                 // Otherwise the list is never filled.
@@ -162,6 +162,9 @@ class SignUpInfoActivity : TemplateActivity() {
                 // type-specific branch runs.
                 tvItem.visibility = View.VISIBLE
                 tvTips.visibility = View.GONE
+                ivRight.visibility = View.GONE
+                ivRight.rotation = 0f
+                llItem.setOnClickListener(null)
                 if (t != null) {
                     when (t.type) {
                         1 -> {
@@ -189,7 +192,7 @@ class SignUpInfoActivity : TemplateActivity() {
                             t.value?.split(",")?.run {
                                 if (!this.isNullOrEmpty()) {
                                     val list = arrayListOf<FileIdPath>()
-                                    forEach { list.add(FileIdPath(it.toLong(), 0, 0, 0)) }
+                                    forEach { s -> s.toLongOrNull()?.let { list.add(FileIdPath(it, 0, 0, 0)) } }
                                     llItem.setOnClickListener { ImageGridActivity.start(this@SignUpInfoActivity, t.name, list) }
                                 }
                             }
