@@ -79,7 +79,14 @@ class TotalDistanceTask(
             if (trackList.size > 0) {
                 // Only the last kept track is compared with the match end time.
                 if (trackList[trackList.size - 1].trackinfo.endtime > fragment.matchInfo.endTime) {
-                    trackList.removeAt(trackList.size - 1)
+                    val removedTrack = trackList.removeAt(trackList.size - 1)
+                    if (fragment.type == 4) {
+                        val removedDs = DateUtil.getFormatedDateYMD(removedTrack.trackinfo.starttime)
+                        if (trackList.none { DateUtil.getFormatedDateYMD(it.trackinfo.starttime) == removedDs }) {
+                            trackDayMap.remove(removedDs)
+                            trackDayTimeList.remove(removedTrack.trackinfo.starttime)
+                        }
+                    }
                 }
 
                 if (fragment.type == 3) {
@@ -97,7 +104,7 @@ class TotalDistanceTask(
                     // latest day's start time.
                     trackDistance = trackDayTimeList.size.toLong()
                     trackDayTimeList.sortDescending()
-                    trackTime = trackDayTimeList[0]
+                    trackTime = trackDayTimeList.firstOrNull() ?: 0
                     context.uiThread {
                         if (mode==1) {
                             fragment.updateNoUploadTips(trackDayMap.size.toLong())
