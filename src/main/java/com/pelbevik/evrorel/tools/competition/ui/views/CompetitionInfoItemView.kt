@@ -42,9 +42,9 @@ class CompetitionInfoItemView : LinearLayout {
                 layoutParams = LinearLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.dp_55), ViewGroup.LayoutParams.WRAP_CONTENT)
                 gravity = Gravity.CENTER_HORIZONTAL
                 orientation = VERTICAL
-                // The clickable inner layout takes taps that land on it, so setItem also gives the
-                // listener to the icon and title.
-                isClickable = true
+                // The inner layout is not clickable, so taps that land on it reach this view; setItem
+                // also gives the listener to the icon and title.
+                isClickable = false
 
                 iconView = imageView {
                     imageResource = R.mipmap.ic_sign_up_info
