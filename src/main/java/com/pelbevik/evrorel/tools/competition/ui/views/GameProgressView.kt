@@ -280,6 +280,7 @@ class GameProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
     var matchStatus: Int = STATUS_NOT_STARTED
         set(value) {
             field = value
+            cpbPersonalSchedule.invalidate()
             // Not started shows a disabled button and ongoing shows an enabled one. Finished and 3
             // hide it. Other values only disable it and leave its visibility as it is.
             when (field) {
@@ -486,7 +487,7 @@ class GameProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
                 onProgressListener?.onCompleted()
                 hideViews(tvUnfinishedGame)
             } else {
-                showViews(tvTargetTitle, tvTargetDesc)
+                if (ruleDesc.isNotEmpty()) showViews(tvTargetTitle, tvTargetDesc)
                 onProgressListener?.onProgress(progress)
             }
         }
