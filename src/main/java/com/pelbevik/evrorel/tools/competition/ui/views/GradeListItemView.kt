@@ -173,6 +173,7 @@ class GradeListItemView @JvmOverloads constructor(context: Context?, attrs: Attr
                 }else{
                     "--"
                 }
+                findViewById<TextView>(R.id.tvRanking).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvRanking).text = "--"
                 findViewById<TextView>(R.id.tvCardTime).text = "--"
             }
