@@ -22,6 +22,7 @@ class InterestPointDeleteListener(private val interestPoint: InterestPoint) : Bu
             }
         } catch (e: SQLException) {
             LogUtil.e(e)
+            ToastManager.showText("删除失败，请重试！", false)
         }
     }
 
