@@ -114,7 +114,7 @@ class MatchGradeView : LinearLayout {
             // The span starts where the first part ends and runs to the end of the text, so only
             // the unit is drawn small.
             spannableString.setSpan(
-                AbsoluteSizeSpan(DensityUtils.dpToPx(7f).toInt(), true),
+                AbsoluteSizeSpan(DensityUtils.dpToPx(7f).toInt(), false),
                 distanceStringList[0].length,
                 spannableString.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
