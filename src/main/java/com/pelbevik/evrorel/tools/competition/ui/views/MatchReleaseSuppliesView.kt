@@ -218,6 +218,9 @@ class MatchReleaseSuppliesView(context: Context, attrs: AttributeSet? = null):Re
         tvName.text = item?.name
         tvItem.visibility = View.VISIBLE
         tvInfoContent.visibility = View.GONE
+        llItem.setOnClickListener(null)
+        ivRight.visibility = View.GONE
+        ivRight.rotation = 0f
         when (item?.type) {
             1 -> {
                 ivRight.visibility = View.VISIBLE
