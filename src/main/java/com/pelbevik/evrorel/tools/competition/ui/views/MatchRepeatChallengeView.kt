@@ -21,8 +21,6 @@ import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.TintDrawableUtil
 import com.evrorel.utils.ResourceUtil
 import app.util.TimeUtils as TimeFormatUtil
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.abs
@@ -43,13 +41,13 @@ class MatchRepeatChallengeView(context: Context, attrs: AttributeSet? = null) : 
         // Only one timer runs at a time: if one exists this call does nothing, so callers cancel
         // the old timer first.
         if (timer == null) {
-            // The Timer is created and stored from a background thread, so the field is set a
-            // moment after this call returns.
-            this.doAsync {
+            // The Timer is created and stored on the calling thread, so the field is set before
+            // this call returns.
+            run {
                 var value = l
                 timer = Timer().apply {
-                    // With zero delay the first tick runs at once and already moves the value one
-                    // second. For example, l = 5000 with type 0 first shows 00:00:06.
+                    // The first tick runs one second after start and moves the value one second.
+                    // For example, l = 5000 with type 0 shows 00:00:06 after one second.
                     schedule(object : TimerTask() {
                         override fun run() {
                             value = when (type) {
@@ -58,7 +56,7 @@ class MatchRepeatChallengeView(context: Context, attrs: AttributeSet? = null) : 
                             }
                             // TimerTask.run executes on the Timer's own thread, and views may only
                             // be touched on the main thread.
-                            uiThread {
+                            post {
                                 binding.tvTime.visibility = View.VISIBLE
                                 // A countdown that reaches zero switches to an overrun display.
                                 // For example, l = 2000 with type 2 shows "-" 1 s, then "+" 0 s in
@@ -77,7 +75,7 @@ class MatchRepeatChallengeView(context: Context, attrs: AttributeSet? = null) : 
                             }
 
                         }
-                    }, 0, 1000L)
+                    }, 1000L, 1000L)
                 }
             }
         }
@@ -112,6 +110,7 @@ class MatchRepeatChallengeView(context: Context, attrs: AttributeSet? = null) : 
         // Stop any timer from a previous bind so its ticks cannot overwrite the views set below.
         cancelTimer()
         matchInfo = info
+        currentChallengeNo = curChallengeNo ?: 1
         // A null current challenge number is shown and queried as challenge 1.
         binding.tvChallengeNum.text =
             '第'.toString() + StringUtils.numberChangeChinese(curChallengeNo ?: 1) + "次挑战"
