@@ -56,11 +56,7 @@ class MatchSignView(
     private var challengeNo: Int? = 0
 
     // 累计挑战轮次
-    private val totalChallengeNoLazy = lazy {
-        SpUtils.getMatchChallengeNum(matchInfo?.joinId)
-    }
-
-    private val totalChallengeNo by totalChallengeNoLazy
+    private val totalChallengeNo get() = SpUtils.getMatchChallengeNum(matchInfo?.joinId)
 
     /**
      * 释放背景图
