@@ -123,8 +123,10 @@ class PersonalGradeListView : RelativeLayout {
         // Cleared before the request so that scrolling cannot start another load-more while this
         // one is in flight. The callback sets it again from the page size.
         hasMore = false
-        if (!isLoadMore)
+        if (!isLoadMore) {
             allGradeList.clear()
+            mAdapter.notifyDataSetChanged()
+        }
         val info = if (isLoadMore) pageInfo.nextPage() else pageInfo.firstPage()
         MatchRequestProxy.requestGradeList(matchId.orDefault(), groupId.orDefault(), searchKey, gradeMode, info.CurrPageIndex.toInt(), info.PageSize.toInt(), callback)
     }
