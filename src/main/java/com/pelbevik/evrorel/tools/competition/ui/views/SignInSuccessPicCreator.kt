@@ -747,7 +747,7 @@ class SignInSuccessPicCreator(val context: Context) {
         val timeString: String = DateUtil.formatDateTime(params!!.time).toString()
         canvas.drawText(
             timeString,
-            pointBaseLineLeft + rankingTextBounds.width() + groupNameOffset * 2 * scale,
+            pointBaseLineLeft + rankingTextBounds.width() + groupNameOffset * 2,
             numberY,
             groupTextPaint
         )
@@ -934,7 +934,7 @@ class SignInSuccessPicCreator(val context: Context) {
         val timeString: String = DateUtil.formatDateTime(params!!.time).toString()
         canvas.drawText(
             timeString,
-            marginHor + rankingTextBounds.width() + groupNameOffset * 2 * scale,
+            marginHor + rankingTextBounds.width() + groupNameOffset * 2,
             numberY + pointNameBounds.height() + pointNameOffset + groupNameOffset + pointNameBounds.height() + groupNameOffset,
             groupTextPaint
         )
