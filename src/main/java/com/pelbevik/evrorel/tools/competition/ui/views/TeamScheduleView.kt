@@ -126,7 +126,7 @@ class TeamScheduleView@JvmOverloads constructor(context: Context,attrs:Attribute
                     //画内部圆
                     paint.color = ContextCompat.getColor(context,R.color.green_19ba1d)
                     paint.style = Paint.Style.FILL
-                    canvas?.drawCircle(x,x,radius,paint)
+                    canvas?.drawCircle(x,y,radius,paint)
                 }
                 //画线条
                 paint.color = if (isCompleted()) Color.WHITE else ContextCompat.getColor(context,R.color.green_19ba1d)
