@@ -66,7 +66,7 @@ public class TrackDownloadTask implements Runnable,TrackTransfer
 	private Track track = null;
 
 	/**正在上传某个文件*/
-	private Object currentRequest = null;
+	private volatile Object currentRequest = null;
 
 	/**最后一次上传进度*/
 	private int lastProgress = 0;
@@ -163,8 +163,11 @@ public class TrackDownloadTask implements Runnable,TrackTransfer
 		//检查文件是否存在
 		if(!file.exists() || file.length()<1 ||
           !ZipUtil.zipAfile(file, fileZip.getAbsolutePath()) ||
-          !fileZip.exists() || fileZip.length()<=0 || !running)
+          !fileZip.exists() || fileZip.length()<=0 || !running){
+			file.delete();
+			fileZip.delete();
 			return 0;
+		}
 		currentRequest = new Object();
 		//上传轨迹文件，3为轨迹文件类型
 		long fileId = OkHttpUtil.uploadFileToEvrorelSync(currentRequest,fileZip, 3, new ProgressCallback() {
@@ -177,6 +180,8 @@ public class TrackDownloadTask implements Runnable,TrackTransfer
 			}
 		});
 		currentRequest = null;
+		file.delete();
+		fileZip.delete();
 		if(fileId <=0 )
 			return 0;
 		//上传轨迹基本信息
@@ -299,16 +304,18 @@ public class TrackDownloadTask implements Runnable,TrackTransfer
 	{
 		LogUtil.d(TrackDownloadTask.class, "pauseSync " + task.trackId);
 		running = false;
-		if (currentRequest!=null)
-			OkHttpUtil.cancelRequest(currentRequest);
+		Object request = currentRequest;
+		if (request!=null)
+			OkHttpUtil.cancelRequest(request);
 	}
 
 	@Override
 	public void abort() {
 		LogUtil.d(TrackDownloadTask.class, "cancelSync " + task.trackId);
 		running = false;
-		if (currentRequest!=null)
-			OkHttpUtil.cancelRequest(currentRequest);
+		Object request = currentRequest;
+		if (request!=null)
+			OkHttpUtil.cancelRequest(request);
 	}
 	
 	/**
