@@ -37,7 +37,7 @@ public class TrackDownloader implements Runnable, TrackTransfer {
     /**
      * 状态标志，主要用于通知线程结束执行的使用的标志位
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /**
      * 待下载附件的轨迹点集合
@@ -77,7 +77,12 @@ public class TrackDownloader implements Runnable, TrackTransfer {
     /**
      * 当前下载请求的标记对象，用于取消请求
      */
-    private Object downloadRequest = null;
+    private volatile Object downloadRequest = null;
+
+    /**
+     * 当前请求被暂停或取消时置位，此时已由暂停或取消发送广播
+     */
+    private boolean requestCancelled = false;
 
     /**
      * 上次广播的进度，只在进度增加时触发广播
@@ -96,8 +101,9 @@ public class TrackDownloader implements Runnable, TrackTransfer {
         // Stops the loop before the next point. A broadcast is sent only while a request is in
         // flight.
         running = false;
-        if (downloadRequest != null) {
-            OkHttpUtil.cancelRequest(downloadRequest);
+        Object request = downloadRequest;
+        if (request != null) {
+            OkHttpUtil.cancelRequest(request);
             downloadRequest = null;
             //发送广播
             TrackSyncUtils.sendDownPauseBroadcast(task.trackId);
@@ -110,8 +116,9 @@ public class TrackDownloader implements Runnable, TrackTransfer {
     @Override
     public void abort() {
         running = false;
-        if (downloadRequest != null) {
-            OkHttpUtil.cancelRequest(downloadRequest);
+        Object request = downloadRequest;
+        if (request != null) {
+            OkHttpUtil.cancelRequest(request);
             downloadRequest = null;
             //发送广播
             TrackSyncUtils.sendDownFailBroadcast(task.trackId, "");
@@ -135,6 +142,10 @@ public class TrackDownloader implements Runnable, TrackTransfer {
                 break;
             }
             downloadPoint(pendingPoints.remove(0));
+            if (requestCancelled) {
+                // 暂停或取消已发送广播
+                return;
+            }
         }
         if (failedPoints.isEmpty()) {
             TrackSyncUtils.sendDownFinishBroadcast(task.trackId, task.trackName);
@@ -208,6 +219,10 @@ public class TrackDownloader implements Runnable, TrackTransfer {
                 // Only successful files add bytes, so progress never counts a failed file.
                 doneSize += point.serverFileSize;
                 point.synchStatus = SynchStatus.SyncFinish;
+            } else if (!running) {
+                // Stopped by pause or abort, which sent its own broadcast; the point keeps its status.
+                requestCancelled = true;
+                return;
             } else {
                 failedPoints.add(point);
                 point.synchStatus = SynchStatus.SyncFail;
