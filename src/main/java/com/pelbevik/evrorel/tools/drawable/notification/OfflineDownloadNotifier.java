@@ -68,9 +68,9 @@ public class  OfflineDownloadNotifier {
             if (!(appContext instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            // Every task of a kind uses request code 0 and an equal intent, so FLAG_UPDATE_CURRENT
-            // applies the newest extras to all earlier notifications of that kind.
-            PendingIntent pending = PendingIntent.getActivity(AppContext.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Each offline map task uses its own notification id as request code, so FLAG_UPDATE_CURRENT
+            // applies the newest extras only to that task's own notification.
+            PendingIntent pending = PendingIntent.getActivity(AppContext.getContext(), offlineTask.id + 2000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notify = NotificationUtil.getCommNotification(App.app.getResources().getString(R.string.offline_down), System.currentTimeMillis(), App.app.getResources().getString(R.string.offline_down),
                     offlineTask.name + "(" + StringUtils.getFormatDecimal(offlineTask.getDownloadProgress(),1) + "%)",
                     false, false, pending, CHANNEL_ID);
