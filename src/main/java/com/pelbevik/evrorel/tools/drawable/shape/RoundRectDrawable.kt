@@ -16,9 +16,9 @@ class RoundRectDrawable(val color:Int): PaintDrawable(){
 
     override fun draw(canvas: Canvas) {
         canvas.drawFilter = antiAliasFilter
-        // Half the height as radius gives fully round ends; a 40px-tall canvas gets radius 20.
-        val radius = (canvas.height / 2f)
-        val rect = RectF(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
+        // Half the height as radius gives fully round ends; a 40px-tall drawable gets radius 20.
+        val radius = (bounds.height() / 2f)
+        val rect = RectF(bounds)
         canvas.drawRoundRect(rect, radius, radius, paint)
     }
 }
