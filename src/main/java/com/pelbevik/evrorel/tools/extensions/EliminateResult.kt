@@ -28,7 +28,7 @@ private fun FragmentManager.obtainEmptyFragment(): EmptyFragment {
         fragment = EmptyFragment()
         // commitNow attaches the fragment before the request is launched. AllowingStateLoss lets
         // this work even after the activity state is saved.
-        beginTransaction().replace(android.R.id.content,fragment, EMPTY_FRAGMENT_TAG).commitNowAllowingStateLoss()
+        beginTransaction().add(fragment, EMPTY_FRAGMENT_TAG).commitNowAllowingStateLoss()
     }
     return fragment
 }
