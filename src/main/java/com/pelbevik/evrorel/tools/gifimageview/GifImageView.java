@@ -25,8 +25,8 @@ public class GifImageView extends ImageView implements Runnable {
 
     Bitmap frameBitmap;
     GifDecoder decoder;
-    Thread thread;
-    private boolean running;
+    volatile Thread thread;
+    private volatile boolean running;
     private FrameFilter frameFilter = null;
     boolean recycled;
 
@@ -113,6 +113,10 @@ public class GifImageView extends ImageView implements Runnable {
         return running && decoder != null && thread == null;
     }
 
+    private boolean isActive() {
+        return running && thread == Thread.currentThread();
+    }
+
     public interface FrameFilter {
         Bitmap process(Bitmap frame);
     }
@@ -135,8 +139,11 @@ public class GifImageView extends ImageView implements Runnable {
         // The frame count is read once per thread. running is checked before and after decoding,
         // so stop() takes effect within one frame.
         final int n = decoder.getFrameCount();
+        if (n <= 0) {
+            return;
+        }
         do {
-            for (int i = 0; i < n&& running; i++) {
+            for (int i = 0; i < n&& isActive(); i++) {
                 long extime = 0;
                 try {
                     long lastTime = System.nanoTime();
@@ -150,7 +157,7 @@ public class GifImageView extends ImageView implements Runnable {
                         frameBitmap = frameFilter.process(frameBitmap);
                     }
 
-                    if (!running) {
+                    if (!isActive()) {
                         break;
                     }
                     handler.post(frameUpdateRunnable);
@@ -160,7 +167,7 @@ public class GifImageView extends ImageView implements Runnable {
                     e.printStackTrace();
                 }
 
-                if (!running) {
+                if (!isActive()) {
                     break;
                 }
 
@@ -177,7 +184,7 @@ public class GifImageView extends ImageView implements Runnable {
                 } catch (final Exception e) {
                 }
             }
-        } while (running);
+        } while (isActive());
     }
 
     public FrameFilter getOnFrameAvailable() {
