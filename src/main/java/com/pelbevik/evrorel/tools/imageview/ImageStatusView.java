@@ -65,7 +65,10 @@ public class ImageStatusView extends FrameLayout {
     /** 显示加载中，message 可为空 */
     public void showLoading(String message) {
         setVisibility(VISIBLE);
-        hintLayout.setVisibility(GONE);
+        hintIcon.setVisibility(GONE);
+        hintButton.setVisibility(GONE);
+        hintText.setText(message);
+        hintLayout.setVisibility(message == null || message.isEmpty() ? GONE : VISIBLE);
         progressBar.setVisibility(VISIBLE);
     }
 
@@ -78,8 +81,10 @@ public class ImageStatusView extends FrameLayout {
         setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
         hintIcon.setImageResource(iconResId);
+        hintIcon.setVisibility(VISIBLE);
         hintText.setText(text);
         hintButton.setText(buttonText);
+        hintButton.setVisibility(VISIBLE);
         hintButton.setOnClickListener(listener);
         hintLayout.setVisibility(VISIBLE);
     }
