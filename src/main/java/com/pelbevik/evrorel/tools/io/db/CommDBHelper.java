@@ -492,6 +492,7 @@ public class CommDBHelper extends OrmOpenHelper  {
 							SQLiteDatabase db = getWritableDatabase();
 							if(db!=null)
 							{
+								boolean dropOld = true;
 								try {
 									String tableName = "ChatMessage";
 									String[] Columns = new String[]{
@@ -576,6 +577,7 @@ public class CommDBHelper extends OrmOpenHelper  {
 												}
 											}
 										} catch (Exception e) {
+											dropOld = false;
 											e.printStackTrace();
 										}finally{
 											IOUtil.closeQuietly(cursor);
@@ -583,7 +585,9 @@ public class CommDBHelper extends OrmOpenHelper  {
 									}
 								} finally {
 									// 删除旧表
-									db.execSQL("DROP TABLE IF EXISTS " + "ChatMessage");
+									if (dropOld) {
+										db.execSQL("DROP TABLE IF EXISTS " + "ChatMessage");
+									}
 								}
 							}
 						}
