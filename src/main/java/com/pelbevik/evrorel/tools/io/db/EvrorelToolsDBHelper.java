@@ -310,7 +310,7 @@ public class EvrorelToolsDBHelper extends OrmOpenHelper {
 				e.printStackTrace();
 			}
 			// Moves each point's attachments into InterestPointFile rows. A path is recorded only
-			// if the file still exists on disk. Any exception ends the whole loop silently and the
+			// if the file still exists on disk. Any exception ends the whole loop, is logged, and the
 			// upgrade carries on.
 			try {
 				for(InterestPoint p : InterestPointDB.getInstace().getAll(true)){
@@ -336,6 +336,7 @@ public class EvrorelToolsDBHelper extends OrmOpenHelper {
 					}
 				}
 			} catch (Exception e) {
+				LogUtil.e(EvrorelToolsDBHelper.class, e.toString());
 			}
 			
 		}else if (oldVersion==20) {//19-20,
