@@ -52,7 +52,9 @@ public class MatchDBHelper extends OrmOpenHelper {
 	public static MatchDBHelper getInstace() {
 		if (instance == null) {
 			synchronized (MatchDBHelper.class) {
-				instance = new MatchDBHelper();
+				if (instance == null) {
+					instance = new MatchDBHelper();
+				}
 			}
 		}
 		return instance;
