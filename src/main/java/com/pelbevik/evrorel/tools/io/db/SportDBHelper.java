@@ -45,7 +45,9 @@ public class SportDBHelper extends OrmOpenHelper {
 	public static SportDBHelper getInstace() {
 		if (instance == null) {
 			synchronized (SportDBHelper.class) {
-				instance = new SportDBHelper();
+				if (instance == null) {
+					instance = new SportDBHelper();
+				}
 			}
 		}
 		return instance;
