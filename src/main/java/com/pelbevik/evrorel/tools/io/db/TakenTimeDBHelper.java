@@ -32,7 +32,9 @@ public class TakenTimeDBHelper extends OrmOpenHelper {
 	public static TakenTimeDBHelper getInstace() {
 		if (instance == null) {
 			synchronized (TakenTimeDBHelper.class) {
-				instance = new TakenTimeDBHelper();
+				if (instance == null) {
+					instance = new TakenTimeDBHelper();
+				}
 			}
 		}
 		return instance;
