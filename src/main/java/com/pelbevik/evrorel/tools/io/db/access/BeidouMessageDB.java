@@ -20,6 +20,7 @@ import com.pelbevik.evrorel.tools.utils.LogUtil;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -259,8 +260,8 @@ public class BeidouMessageDB {
 		QueryBuilder<BeidouMessage, Long> queryBuilder = dao.queryBuilder();
 		Where<BeidouMessage, Long> where = queryBuilder.where();
 		List<BeidouMessage> list = null;
-		// Strictly before selectStartTime, ascending, so with a limit the oldest matching rows are
-		// returned.
+		// Strictly before selectStartTime; with a limit the newest matching rows are taken, then
+		// returned in ascending order.
 		try {
 			where.eq("myUserId", AuthManager.getInstance().getUserId());
 			where.and();
@@ -269,11 +270,14 @@ public class BeidouMessageDB {
 			where.eq("chatType", chatType);
 			where.and();
 			where.lt("utcTime", selectStartTime);
-			queryBuilder.orderBy("utcTime", true);
+			queryBuilder.orderBy("utcTime", false);
 			if(limit>0){
 				queryBuilder.limit(limit);
 			}
 			list = queryBuilder.query();
+			if (list != null) {
+				Collections.reverse(list);
+			}
 		} catch (SQLException e) {
 			handleException(e);
 		}
@@ -460,8 +464,10 @@ public class BeidouMessageDB {
 		int num = 0;
 		UpdateBuilder<BeidouMessage, Long> updateBuilder = dao.updateBuilder();
 		Where<BeidouMessage, Long> where = updateBuilder.where();
-		// Not filtered by myUserId, so it marks every user's unread rows in the chat.
+		// Filtered by myUserId, so only the current user's unread rows in the chat are marked.
 		try {
+			where.eq("myUserId", AuthManager.getInstance().getUserId());
+			where.and();
 			where.eq("chatType", type);
 			where.and();
 			where.eq("chatUid", uid);
