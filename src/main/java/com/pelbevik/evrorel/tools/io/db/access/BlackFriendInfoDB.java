@@ -121,6 +121,7 @@ public class BlackFriendInfoDB {
 				dl.where().eq("id", friendId);
 				dl.delete();
 			} catch (SQLException e) {
+				throw e;
 			}
 			EventDBChanged evt = new EventFriendsInfoDb(1);
 			evt.addChangedId(blackFriend.id);
@@ -173,8 +174,15 @@ public class BlackFriendInfoDB {
 			deleteAllBlackFriends();
 			return;
 		}
+		AuthInfo info = AuthManager.getInstance().getAuthInfo();
+		if (info==null) {
+			deleteAllBlackFriends();
+			return;
+		}
 		List<Long> uids = new ArrayList<Long>(blackFriends.size());
 		for (BlackFriendInfoApp f : blackFriends) {
+			f.authId = info.userId;
+			f.setId(f.friendId, f.authId);
 			uids.add(f.id);
 		}
 		//删除本地不存在的数据
@@ -182,6 +190,8 @@ public class BlackFriendInfoDB {
 		try {
 			Where<BlackFriendInfoApp, Integer> where = dl.where();
 			where.notIn("id", uids);
+			where.and();
+			where.eq("authId", info.userId);
 			dl.delete();
 		} catch (SQLException e) {
 		}
