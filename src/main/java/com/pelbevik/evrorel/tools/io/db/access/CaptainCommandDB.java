@@ -56,6 +56,9 @@ public class CaptainCommandDB {
 					return captainCommand;
 				}
 			});
+		} catch (SQLException e) {
+			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -71,6 +74,9 @@ public class CaptainCommandDB {
 	public Dao.CreateOrUpdateStatus createOrUpdateCaptainCommandSync(final CaptainCommand captainCommand)throws SQLException{
 		try {
 			dao.createOrUpdate(captainCommand);
+		} catch (SQLException e) {
+			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -96,6 +102,9 @@ public class CaptainCommandDB {
 					EventUtil.post(new EventCaptaionCommandChanged(teamId, false));
 				}
 			}
+		} catch (SQLException e) {
+			LogUtil.e(CaptainCommandDB.class, e.toString());
+			throw e;
 		} catch (Exception e) {
 			LogUtil.e(CaptainCommandDB.class, e.toString());
 		}
