@@ -115,6 +115,7 @@ public class ChatDB {
 				dao.deleteById(chatId);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				return 0;
 			}
 			ChatMessageDB.getInstance().deletMessage(deletedChat.chatUid, deletedChat.chatType, false, false);
 			if(isPostEvent){
