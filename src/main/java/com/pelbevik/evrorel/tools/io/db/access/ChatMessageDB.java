@@ -655,14 +655,16 @@ public class ChatMessageDB {
      */
     public int updateAllReadStatus(int chatType, long chatUid) {
         int number = 0;
-        // A negative chatType or a chatUid of 0 or less returns 0. This update does not filter on
-        // myUserId.
+        // A negative chatType or a chatUid of 0 or less returns 0. This update is limited to the
+        // current user's messages.
         if (chatType < 0 || chatUid <= 0) {
             return 0;
         }
         UpdateBuilder<ChatMessage, Integer> builder = dao.updateBuilder();
         Where<ChatMessage, Integer> wh = builder.where();
         try {
+            wh.eq("myUserId", AuthManager.getInstance().getUserId());
+            wh.and();
             wh.eq("chatType", chatType);
             wh.and();
             wh.eq("chatUid", chatUid);
