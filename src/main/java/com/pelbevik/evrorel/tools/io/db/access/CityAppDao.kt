@@ -22,8 +22,8 @@ class CityAppDao private constructor() {
 
 
     /**
-     * The exception itself is ignored; the table is created instead, and the failed write is not
-     * retried.
+     * The exception itself is ignored; the table is created instead, and create retries the failed
+     * write once.
      */
     private fun handleException(e: Exception) {
         CityApp.createTable(CommDBHelper.getInstace().connectionSource)
@@ -34,6 +34,11 @@ class CityAppDao private constructor() {
             return dao.create(cityApps)
         } catch (e: SQLException) {
             handleException(e)
+            try {
+                return dao.create(cityApps)
+            } catch (retryError: SQLException) {
+                handleException(retryError)
+            }
         }
 
         // Reached only after a SQL failure.
