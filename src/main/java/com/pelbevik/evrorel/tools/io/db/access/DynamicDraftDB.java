@@ -44,7 +44,9 @@ public class DynamicDraftDB {
     public static DynamicDraftDB getInstace() {
         if (instance == null) {
             synchronized (DynamicDraftDB.class) {
-                instance = new DynamicDraftDB();
+                if (instance == null) {
+                    instance = new DynamicDraftDB();
+                }
             }
         }
         return instance;
