@@ -32,7 +32,9 @@ public class DynamicDraftFileDB {
     public static DynamicDraftFileDB getInstace() {
         if (instance == null) {
             synchronized (DynamicDraftFileDB.class) {
-                instance = new DynamicDraftFileDB();
+                if (instance == null) {
+                    instance = new DynamicDraftFileDB();
+                }
             }
         }
         return instance;
