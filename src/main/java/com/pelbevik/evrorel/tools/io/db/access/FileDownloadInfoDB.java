@@ -75,6 +75,7 @@ public class FileDownloadInfoDB {
             ws.eq("fileId", fileId).and().eq("threadId", threadId);
             builder.delete();
         } catch (SQLException e) {
+            throw e;
         }
         // Returns 1 whenever the earlier lookup found a matching row.
         return 1;
