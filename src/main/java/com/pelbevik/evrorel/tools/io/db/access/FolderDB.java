@@ -73,9 +73,9 @@ public class FolderDB {
     private List<GenericTreeNode<Folder>> deleteFromTree(GenericTreeNode<Folder> node) {
         List<GenericTreeNode<Folder>> result = new ArrayList<>();
         result.add(node);// 当前节点必须有值，故上层已经对于null值进行过过滤，这里直接添加
-        // The child list is read before the lock is taken.
-        List<GenericTreeNode<Folder>> children = node.getAllChildren();
+        // The child list is read under the lock.
         synchronized (this) {
+            List<GenericTreeNode<Folder>> children = node.getAllChildren();
             if (children != null) {
                 result.addAll(children);
                 for (GenericTreeNode<Folder> child : children) {
@@ -191,11 +191,16 @@ public class FolderDB {
             }
             GenericTreeNode<Folder> node = allFolders.get(folder.id);
             node.getData().updateByNewData(folder);
-            node.removeFromParent();// 修改数据之后，清除没用的关系
 
             // The node is attached again under the folder's current parentId, so a changed
-            // parentId moves it.
+            // parentId moves it. A parent not in the tree leaves the folder and its children
+            // neither linked nor indexed, as in addToTree.
             GenericTreeNode<Folder> parent = queryFolderNode(folder.parentId, folder.type);
+            if (parent == null) {
+                deleteFromTree(node);
+                return;
+            }
+            node.removeFromParent();// 修改数据之后，清除没用的关系
             parent.addChild(node);
         }
     }
@@ -203,7 +208,10 @@ public class FolderDB {
     public int deleteFolder(int id) {
         // The folder is removed from the tree first, then its rows and those of its children are
         // deleted. Returns the number of rows deleted, or 0.
-        GenericTreeNode<Folder> node = allFolders.get(id);
+        GenericTreeNode<Folder> node;
+        synchronized (this) {
+            node = allFolders.get(id);
+        }
         if (node != null) {
             // 先从树中删除指定的文件夹节点
             List<GenericTreeNode<Folder>> nodes = deleteFromTree(node);
@@ -220,6 +228,16 @@ public class FolderDB {
                     return dao.deleteIds(fids);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    // The rows remain, so the nodes go back into the tree.
+                    synchronized (this) {
+                        GenericTreeNode<Folder> parent = queryFolderNode(node.getData().parentId, node.getData().type);
+                        if (parent != null) {
+                            parent.addChild(node);
+                            for (GenericTreeNode<Folder> on : nodes) {
+                                allFolders.put(on.getData().id, on);
+                            }
+                        }
+                    }
                 }
             }
         }
