@@ -167,9 +167,12 @@ public class FriendInfoDB {
 			try{
 				Where<FriendInfoApp,Long> where = deleteBuilder.where();
 				where.eq("friendId",friendId);
+				where.and();
+				where.eq("authId", AuthManager.getInstance().getUserId());
 				deleteBuilder.delete();
 			}catch(SQLException e){
 				e.printStackTrace();
+				throw e;
 			}
 
 			EventDBChanged eventDBChanged = new EventFriendsInfoDb(1);
@@ -186,9 +189,9 @@ public class FriendInfoDB {
 		if (authId > 0) {
 			List<FriendInfoApp> list = getFriendsHasRemarkName(authId);
 
+			remarksNames.clear();
+			ids.clear();
 			if (null != list && list.size() > 0) {
-				remarksNames.clear();
-				ids.clear();
 				for (FriendInfoApp info : list) {
 					ids.add(info.friendId);
 					remarksNames.put(info.friendId, info.remarks);
@@ -276,7 +279,9 @@ public class FriendInfoDB {
 		}
 		// 删除数据库中不在新好友列表里的好友信息
 		List<Long> ids = new ArrayList<>(friendInfoAppList.size());
+		long authId = AuthManager.getInstance().getUserId();
 		for (FriendInfoApp friendInfoApp : friendInfoAppList) {
+			friendInfoApp.setId(friendInfoApp.friendId, authId);
 			ids.add(friendInfoApp.id);
 		}
 		// Rows whose id is not in the new list are deleted before the new list is written.
