@@ -73,7 +73,7 @@ object HeatMapDownloadInfoDB {
      */
     fun getAreaIdsByUserId(): List<Long> {
         val queryBuilder = dao.queryBuilder()
-        queryBuilder.where().eq("userId", AuthManager.getInstance().getUserId())
+        queryBuilder.where().eq("userId", AuthManager.getInstance().getUserId().orZero())
         val preparedQuery = queryBuilder.prepare()
         return dao.query(preparedQuery).map {
             it.areaId
