@@ -33,7 +33,7 @@ object InterPhoneIdUserMapDao {
      * 根据对讲机序列号查找和其声咪对应的用户ID
      */
     fun queryBySeriNo(seriNo: String): InterPhoneIdUserMap {
-        // Never returns null. Query errors are swallowed, and a miss yields a new, unsaved map
+        // Never returns null. Query errors are only logged, and a miss yields a new, unsaved map
         // holding only seriNo.
         val builder = dao.queryBuilder()
         var map: InterPhoneIdUserMap? = null
@@ -42,6 +42,7 @@ object InterPhoneIdUserMapDao {
                 .eq("ip_seri_no", seriNo)
             map = builder.queryForFirst()
         } catch (e: SQLException) {
+            e.printStackTrace()
         }
         if (null == map) {
             map = InterPhoneIdUserMap()
@@ -62,6 +63,7 @@ object InterPhoneIdUserMapDao {
                 .eq("user_id", userId)
             map = builder.queryForFirst()
         } catch (e: SQLException) {
+            e.printStackTrace()
         }
         if (null == map) {
             map = InterPhoneIdUserMap()
