@@ -10,6 +10,7 @@ import com.j256.ormlite.SqliteUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.pelbevik.android.entity.input.InterestPoint_attch;
@@ -153,6 +154,7 @@ public class InterestPointDB
     catch (SQLException e)
     {
       e.printStackTrace();
+      throw e;
     }
     finally
     {
@@ -179,6 +181,8 @@ public class InterestPointDB
     if (syncing) {
       InterestPointSyncScheduler.getInstance().stop();
     }
+    try
+    {
     int count = this.dao.deleteById(Integer.valueOf(model.id));
     // Files and map overlay entries are removed only when a row was actually deleted. The events
     // below are posted whenever notify is set, even when the count is 0.
@@ -192,10 +196,14 @@ public class InterestPointDB
       EventUtil.post(new EventInterestPointNumChanged());
       EventUtil.post(new EventInterestOrHisPointChanged(0, model.id, 0));
     }
-    if (syncing) {
-      InterestPointSyncScheduler.getInstance().start();
-    }
     return count;
+    }
+    finally
+    {
+      if (syncing) {
+        InterestPointSyncScheduler.getInstance().start();
+      }
+    }
   }
   
   /**
@@ -416,7 +424,7 @@ public class InterestPointDB
     Where<InterestPoint, Integer> where = qb.where();
     try
     {
-      where.like("name", keyWord);
+      where.like("name", new SelectArg(keyWord));
       return qb.query();
     }
     catch (SQLException e)
