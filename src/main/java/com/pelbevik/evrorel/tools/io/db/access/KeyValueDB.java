@@ -23,7 +23,9 @@ public class KeyValueDB {
     public static KeyValueDB getInstace() {
         if (instance == null) {
             synchronized (KeyValueDB.class) {
-                instance = new KeyValueDB();
+                if (instance == null) {
+                    instance = new KeyValueDB();
+                }
             }
         }
         return instance;
