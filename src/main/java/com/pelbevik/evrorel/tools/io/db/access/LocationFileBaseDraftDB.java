@@ -34,7 +34,9 @@ public class LocationFileBaseDraftDB {
     public static LocationFileBaseDraftDB getInstace() {
         if (instance == null) {
             synchronized (LocationFileBaseDraftDB.class) {
-                instance = new LocationFileBaseDraftDB();
+                if (instance == null) {
+                    instance = new LocationFileBaseDraftDB();
+                }
             }
         }
         return instance;
@@ -201,7 +203,7 @@ public class LocationFileBaseDraftDB {
         List<LocationFileBaseDraft> list = null;
         try {
             Where<LocationFileBaseDraft, Long> where = builder.where();
-            where.gt("locationFileBaseId", 1);
+            where.ge("locationFileBaseId", 1);
             where.and();
             where.eq("userId", AuthManager.getInstance().getUserId());
             builder.orderBy("id", false);
