@@ -31,7 +31,9 @@ public class LogInfoDB {
     public static LogInfoDB getInstance() {
         if (instance == null) {
             synchronized (LogInfoDB.class) {
-                instance = new LogInfoDB();
+                if (instance == null) {
+                    instance = new LogInfoDB();
+                }
             }
         }
         return instance;
