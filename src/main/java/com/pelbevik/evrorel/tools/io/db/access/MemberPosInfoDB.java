@@ -135,6 +135,8 @@ public class MemberPosInfoDB {
                 EventUtil.post(event);
             }
         } catch (SQLException e) {
+            e.printStackTrace();
+            result = -1;
         }
         return result;
     }
