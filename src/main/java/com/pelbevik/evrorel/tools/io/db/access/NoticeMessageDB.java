@@ -538,11 +538,10 @@ public class NoticeMessageDB {
         for (int i = 0, size = messages.size(); i < size; i++) {
             if (messages.get(i).isRead == 0) {
                 try {
-                    num = updateMessageStatus(messages.get(i).id);
+                    num += updateMessageStatus(messages.get(i).id);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                num++;
             }
         }
         if (num > 0) {
