@@ -91,7 +91,7 @@ public class OsmOfflineTaskDB
 		try
 		{
 			int res=0;
-			SQLiteDatabase database = EvrorelToolsDBHelper.getInstace().getWritableDatabase();
+			SQLiteDatabase database = MapDBHelper.getInstace().getWritableDatabase();
 			database.beginTransaction();
 			try
 			{
@@ -101,6 +101,7 @@ public class OsmOfflineTaskDB
 					offlineTask.id = dao.extractId(offlineTask);
 					res++;
 				}
+				database.setTransactionSuccessful();
 			}
 			finally
 			{
