@@ -134,6 +134,7 @@ public class PrivateLetterDB {
             data = queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
         return data;
     }
