@@ -169,9 +169,10 @@ public class SplashInfoDao {
                         for (ActivityScrollSimpleInfo newInfo : infos) {
                             // Merges into the stored row for that id, which is null for an entry
                             // not seen before.
-                            SplashInfo info = SplashInfo.copy(queryById(newInfo.id), newInfo);
+                            SplashInfo info = SplashInfo.copy(dao.queryForId(newInfo.id), newInfo);
                             info.state = 0;
-                            createOrUpdate(info);
+                            dao.createOrUpdate(info);
+                            info.downloadPicIfNeed();
                         }
                     }
                     return null;
