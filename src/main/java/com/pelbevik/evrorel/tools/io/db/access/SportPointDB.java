@@ -185,6 +185,7 @@ public class SportPointDB {
 				for (SportPoint sportPoint : pList) {
 					list2.add(sportPoint.getLineLatlng());
 				}
+				list = list2;
 				//自动转移到文本缓存
 				BoltsUtil.excuteInBackground(new Callable<Object>() {
 					@Override
