@@ -177,9 +177,16 @@ public class SportRecordDB
 	{
 		QueryBuilder<SportRecord, Long> queryBuilder = dao.queryBuilder();
 		if(queryBuilder==null)return 0;
-		Where<SportRecord, Long> where = getAllRecordBuilderWhere(queryBuilder.where());
+		Where<SportRecord, Long> where = queryBuilder.where();
 		try {
-			where.and(where, where.eq("source", 1));
+			where.eq("userId", 0);
+			AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
+			if(authInfo!=null)
+			{
+				where.or();
+				where.eq("userId", authInfo.userId);
+			}
+			where.and(where, where.eq("source", 1), where.ne("sportType", 19));
 			queryBuilder.setWhere(where);
 			return (int) queryBuilder.countOf();
 		} catch (Exception e) {
