@@ -85,14 +85,14 @@ public class TifsTaskDB {
 
 
     /**
-     * Returns the number of tasks passed to createOrUpdate, or 0 if any exception occurs, even
-     * when some tasks were already written. The change event is posted once per batch, even for an
-     * empty list.
+     * Returns the number of tasks passed to createOrUpdate, or 0 if any exception occurs, and then
+     * none of the batch is kept. The change event is posted once per batch, even for an empty
+     * list.
      */
     public int addSome(@NonNull List<TifTask> tifTasks) {
         int count = 0;
         try {
-            SQLiteDatabase db = EvrorelToolsDBHelper.getInstace().getWritableDatabase();
+            SQLiteDatabase db = MapDBHelper.getInstace().getWritableDatabase();
             db.beginTransaction();
             try {
                 for (TifTask task : tifTasks) {
@@ -102,6 +102,7 @@ public class TifsTaskDB {
                     task.id = dao.extractId(task);
                     count++;
                 }
+                db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
             }
