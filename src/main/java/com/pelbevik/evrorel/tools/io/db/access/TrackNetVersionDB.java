@@ -26,7 +26,9 @@ public class TrackNetVersionDB {
 	public static TrackNetVersionDB getInstance() {
 		if (null == instance) {
 			synchronized (TrackNetVersionDB.class) {
-				instance = new TrackNetVersionDB();
+				if (null == instance) {
+					instance = new TrackNetVersionDB();
+				}
 			}
 		}
 		return instance;
