@@ -1216,12 +1216,13 @@ public class TrackPointDB {
             @Override
             public Object call() throws Exception {
                 Thread.setDefaultUncaughtExceptionHandler(UncaughtExceptionHandler.getInstance());
-                updateTrackPoint(newTrackPointsList, track);
-                // The listener gets success with 0 whenever no exception escaped; updateTrackPoint
-                // only prints a failing file replace.
+                boolean saved = replaceTrackPointsFile(newTrackPointsList, track);
+                // The listener gets success with 0 only when the file replace succeeded.
                 if (listener != null) {
                     listener.onPostExecute();
-                    listener.onSucceed(0);
+                    if (saved) {
+                        listener.onSucceed(0);
+                    }
                 }
                 return null;
             }
@@ -1248,10 +1249,16 @@ public class TrackPointDB {
     }
 
     public void updateTrackPoint(List<LineLatlng> newTrackPointsList, Track track) {
+        replaceTrackPointsFile(newTrackPointsList, track);
+    }
+
+    private boolean replaceTrackPointsFile(List<LineLatlng> newTrackPointsList, Track track) {
         try {
             LineLatlng.replaceFileDatas(track.getLinePointsFilePath(), newTrackPointsList);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -1326,6 +1333,9 @@ public class TrackPointDB {
             return pointList;
         } else {
             // 文件中没有点时，从数据库读取旧数据并写入文件
+            if (pointList == null) {
+                pointList = new ArrayList<>();
+            }
             try {
                 List<TrackPoint> trackPointList = getInstace().getTrackPointsByLocalIdOld(trackId);
                 if (trackPointList != null && trackPointList.size() > 0) {
@@ -1580,7 +1590,7 @@ public class TrackPointDB {
      */
     public long getSyncFinishFileLength(int trackId) {
         List<TrackPoint> trackPoints = new ArrayList<TrackPoint>();
-        int totalFileLength = 0;
+        long totalFileLength = 0;
         try {
             Map<String, Object> conditions = new HashMap<String, Object>();
             conditions.put("trackId", trackId);
@@ -1594,7 +1604,7 @@ public class TrackPointDB {
                     if (trackPoint.attachPath != null && trackPoint.attachPath.length() > 0) {
                         File fileEx = new File(trackPoint.attachPath);
                         if (fileEx.exists()) {
-                            totalFileLength = (int) (totalFileLength + fileEx.length());
+                            totalFileLength = totalFileLength + fileEx.length();
                         }
                     }
                 }
