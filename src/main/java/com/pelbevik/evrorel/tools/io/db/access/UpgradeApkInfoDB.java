@@ -32,7 +32,7 @@ public class UpgradeApkInfoDB {
 
 	/**
 	 * The result comes from the lookup before the delete, not from the delete count. It is 1
-	 * whenever a matching row existed, even if the delete then throws.
+	 * whenever a matching row existed and the delete did not throw, otherwise 0.
 	 */
 	public int delete(long curVersion, int tarVersion, String channel) throws SQLException {
 		UpgradeApkInfo upgradeApkInfo = query(curVersion, tarVersion, channel);
@@ -47,6 +47,7 @@ public class UpgradeApkInfoDB {
 				deleteBuilder.delete();
 			} catch (SQLException e) {
 				e.printStackTrace();
+				return 0;
 			}
 		}
 		return upgradeApkInfo == null ? 0 : 1;
