@@ -31,7 +31,9 @@ public class UserLevelScoreDB {
     public static UserLevelScoreDB getInstance() {
         if (null == instance) {
             synchronized (UserLevelScoreDB.class) {
-                instance = new UserLevelScoreDB();
+                if (null == instance) {
+                    instance = new UserLevelScoreDB();
+                }
             }
         }
         return instance;
