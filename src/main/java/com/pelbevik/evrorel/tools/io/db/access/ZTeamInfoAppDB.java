@@ -8,6 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.Dao.CreateOrUpdateStatus;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.pelbevik.evrorel.domain.events.EvenDissolveTeam;
@@ -79,19 +80,20 @@ public class ZTeamInfoAppDB {
 
   /**
    * Merges the incoming share state with the stored row, and the newer shareLocationUpdateTime
-   * wins. If the stored time is newer, the result is always sharing=true with the stored time.
-   * Example: incoming {false, 100} over stored time 200 gives {true, 200}. The argument is changed
+   * wins. If the stored time is newer, the result keeps the stored share state and time.
+   * Example: incoming {false, 100} over stored {true, 200} gives {true, 200}. The argument is changed
    * in place and returned.
    */
   private ZTeamInfoApp updateShareLocationByTime(ZTeamInfoApp teamInfo) {
     ZTeamInfoApp oldTeamInfoApp = ZTeamInfoAppDB.getInstance().query(teamInfo.zTeamId);
     if (teamInfo.isShareLocation) {
       if (oldTeamInfoApp != null && teamInfo.shareLocationUpdateTime < oldTeamInfoApp.shareLocationUpdateTime) {
+        teamInfo.isShareLocation = oldTeamInfoApp.isShareLocation;
         teamInfo.shareLocationUpdateTime = oldTeamInfoApp.shareLocationUpdateTime;
       }
     } else {
       if (oldTeamInfoApp != null && teamInfo.shareLocationUpdateTime < oldTeamInfoApp.shareLocationUpdateTime) {
-        teamInfo.isShareLocation = true;
+        teamInfo.isShareLocation = oldTeamInfoApp.isShareLocation;
         teamInfo.shareLocationUpdateTime = oldTeamInfoApp.shareLocationUpdateTime;
       } else {
         teamInfo.isShareLocation = false;
@@ -272,7 +274,7 @@ public class ZTeamInfoAppDB {
       Where<ZTeamInfoApp, Long> where = queryBuilder.where();
       where.eq("userId", AuthManager.getInstance().getUserId());
       where.and();
-      where.like("name", "%" + key + "%");
+      where.like("name", new SelectArg("%" + key + "%"));
       return queryBuilder.query();
     } catch (SQLException e) {
       e.printStackTrace();
@@ -484,10 +486,23 @@ public class ZTeamInfoAppDB {
       }
       DeleteBuilder<ZTeamInfoApp, Long> deleteBuilder = dao.deleteBuilder();
       try {
-        // This delete is not limited to the current userId, and it skips the events and related
-        // cleanup that delete() performs.
+        // This delete is not limited to the current userId. Removed teams get the removal event
+        // and the related member and watched-team cleanup.
+        List<Long> removedIds = new ArrayList<>();
+        QueryBuilder<ZTeamInfoApp, Long> queryBuilder = dao.queryBuilder();
+        queryBuilder.where().notIn("zTeamId", teamIds);
+        for (ZTeamInfoApp tmp : queryBuilder.query()) {
+          removedIds.add(tmp.zTeamId);
+        }
         deleteBuilder.where().notIn("zTeamId", teamIds);
-        deleteBuilder.delete();
+        if (deleteBuilder.delete() > 0 && !removedIds.isEmpty()) {
+          EventDBChanged eventDBChanged = new EventZTeamInfoDb(1);
+          for (Long removedId : removedIds) {
+            eventDBChanged.addChangedId(removedId);
+          }
+          EventUtil.post(eventDBChanged);
+          deleteRelativeList(removedIds);
+        }
       } catch (Exception e) {
       }
       ZTeamInfoAppDB.getInstance().addOrUpdateList(teamInfoApps);
