@@ -58,7 +58,7 @@ public class ZTeamMemberSimpleInfoDB {
             }
         } else {
             if (dbOld != null && dbObj.shareLocationUpdateTime < dbOld.shareLocationUpdateTime) {
-                dbObj.isShareLocation = true;
+                dbObj.isShareLocation = dbOld.isShareLocation;
                 dbObj.shareLocationUpdateTime = dbOld.shareLocationUpdateTime;
             } else {
                 dbObj.isShareLocation = false;
