@@ -48,6 +48,7 @@ object OutdoorListingInfoDB {
                 }
                 result = numLinesChanged
             } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
         return result
