@@ -113,6 +113,7 @@ object MatchInfoDB {
                         ServerPointInfoDB.deleyeAllMatch(eventId)
                         MatchTrackInfoDB.deleteAllMatch(eventId)
                     }
+                    dao.delete(this)
                     EventBus.getDefault().post(EventMatchInfoDBNumChanged())
                     SignInPointReachManager.refreshMatchState()
                 }
