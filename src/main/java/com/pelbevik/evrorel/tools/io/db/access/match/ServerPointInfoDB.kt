@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.io.db.access.match
 
 import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.misc.TransactionManager
 import com.pelbevik.evrorel.tools.competition.model.ServerPointInfo
 import com.pelbevik.evrorel.tools.io.db.MatchDBHelper
 import com.pelbevik.evrorel.tools.utils.JsonUtil
@@ -86,27 +87,29 @@ object ServerPointInfoDB {
      * group.
      */
     fun updateAllGroup(eventId: String, groupId: String, serverPointInfo: List<ServerPointInfo>) {
-        deleyeAllGroup(eventId, groupId)
-        if (serverPointInfo.isNotEmpty()) {
-            for ((index, item) in serverPointInfo.withIndex()) {
-                // Position in the incoming list becomes the stored order read back by
-                // queryGroupPoints.
-                item.index = index
-                item.eventId = eventId
-                item.groupId = groupId
-                item.dbId = item.id + groupId
-                if (item.fileInfoJson.isNullOrEmpty()) {
-                    item.fileInfoJson = JsonUtil.getJsonString(item.fileInfoVo)
-                }
-                if (item.serverTypesJson.isNullOrEmpty()) {
-                    item.serverTypesJson = JsonUtil.getJsonString(item.serverTypesVo)
+        try {
+            TransactionManager.callInTransaction(dao.connectionSource) {
+                deleyeAllGroup(eventId, groupId)
+                if (serverPointInfo.isNotEmpty()) {
+                    for ((index, item) in serverPointInfo.withIndex()) {
+                        // Position in the incoming list becomes the stored order read back by
+                        // queryGroupPoints.
+                        item.index = index
+                        item.eventId = eventId
+                        item.groupId = groupId
+                        item.dbId = item.id + groupId
+                        if (item.fileInfoJson.isNullOrEmpty()) {
+                            item.fileInfoJson = JsonUtil.getJsonString(item.fileInfoVo)
+                        }
+                        if (item.serverTypesJson.isNullOrEmpty()) {
+                            item.serverTypesJson = JsonUtil.getJsonString(item.serverTypesVo)
+                        }
+                    }
+                    dao.create(serverPointInfo)
                 }
             }
-            try {
-                dao.create(serverPointInfo)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }
