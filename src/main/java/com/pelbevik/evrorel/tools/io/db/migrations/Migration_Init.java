@@ -183,7 +183,7 @@ public class Migration_Init extends MigrationBase{
 				// InterestPointFile rows. It runs after that table is created and the columns
 				// above are added. Paths whose file no longer exists are skipped. Pictures are one
 				// ';'-separated string, so "a.jpg;b.jpg" yields two PICTURE rows. Any exception
-				// ends the copy for the remaining points without a log, and rows already written
+				// ends the copy for the remaining points and is logged, and rows already written
 				// stay.
 				List<InterestPoint> interestPoints = InterestPointDB.getInstace().getAll(true);
 				for (InterestPoint interestPoint : interestPoints) {
@@ -212,7 +212,7 @@ public class Migration_Init extends MigrationBase{
 					}
 				}
 			} catch (Exception e) {
-
+				LogUtils.log(getClass(), e.toString());
 			}
 		case 20:
 			Log.e("", "onUpgrade  19 --> 20");
