@@ -331,11 +331,12 @@ public class MapOverlayPrefs {
         // New ids are looked up off the main thread, and their positions are posted so the map can
         // center on them.
         if (pendingPointIds != null && pendingPointIds.size() > 0) {//如果有新添加的兴趣点，需要地图自动定位时
+            final HashSet<Long> lookupIds = new HashSet<>(pendingPointIds);
             BoltsUtil.excuteInBackground(new Callable<List<LatLng>>() {
                         @Override
                         public List<LatLng> call() throws Exception {
                             List<LatLng> latLngs = new ArrayList<>();
-                            List<InterestPoint> points = InterestPointDB.getInstace().getSelectedList(pendingPointIds);
+                            List<InterestPoint> points = InterestPointDB.getInstace().getSelectedList(lookupIds);
                             for (InterestPoint point : points) {
                                 latLngs.add(point.getLatLng());
                             }
@@ -347,7 +348,9 @@ public class MapOverlayPrefs {
                         public Object then(Task<List<LatLng>> task) throws Exception {
                             // Pending ids are cleared only after the centering event is posted.
                             EventUtil.post(new EventNewLoadPositionsNeedCenter(new MapAutoCenterInfo(task.getResult())));
-                            pendingPointIds.clear();
+                            synchronized (MapOverlayPrefs.class) {
+                                pendingPointIds.removeAll(lookupIds);
+                            }
                             return null;
                         }
                     });
