@@ -17,16 +17,25 @@ public class TileSizeCache {
     private static SpListCacher<OneTileSize> oneTileSizeCache = new SpListCacher<>(expectOneTileSizesKey, OneTileSize.class);
 
     public static void updateTileStats(OfflineTask task) {
-        // Only sources already in the list have their counts increased. The list is saved back
-        // whether or not any entry matched.
+        // Sources already in the list have their counts increased; a source with no entry gets
+        // a new one. The list is saved back whether or not any entry matched.
         List<OneTileSize> oneTileSizes = oneTileSizeCache.getList();
+        boolean found = false;
 
         for (OneTileSize oneTileSize :
                 oneTileSizes) {
             if (oneTileSize.tileSourceName.equals(task.tileSourceName)) {
                 oneTileSize.tileCount = oneTileSize.tileCount + (long)task.downloadedTileNums;
                 oneTileSize.totalSize = oneTileSize.totalSize + task.downloadedTileSize;
+                found = true;
             }
+        }
+        if (!found && task.downloadedTileNums > 0) {
+            OneTileSize newTileSize = new OneTileSize();
+            newTileSize.tileSourceName = task.tileSourceName;
+            newTileSize.tileCount = (long)task.downloadedTileNums;
+            newTileSize.totalSize = task.downloadedTileSize;
+            oneTileSizes.add(newTileSize);
         }
         oneTileSizeCache.save(oneTileSizes, true);
     }
