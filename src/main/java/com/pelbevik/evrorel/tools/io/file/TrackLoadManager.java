@@ -80,7 +80,9 @@ public class TrackLoadManager {
     public static LinkedHashSet<TrackLoadInfo> getTrackLoadInfos() {
         // Returns a copy, so callers can iterate or change it without affecting the stored set.
         LinkedHashSet<TrackLoadInfo> trackloadinfos = new LinkedHashSet<>();
-        trackloadinfos.addAll(loadTrackLoadInfos());
+        synchronized (lock) {
+            trackloadinfos.addAll(loadTrackLoadInfos());
+        }
         return trackloadinfos;
     }
 
