@@ -86,10 +86,10 @@ class OutingMultiTypeAdapter(context: Context, val keywordGetter:()->String) : M
                     "活动" -> {
                         BusiOutingSearchActivity.start(titleView.context) { intent ->
                             putKeyword(intent, keywordGetter())
-                            // This passes up to three OutingBriefInfo items found anywhere after
-                            // this title, even past later titles. Example: a title at 0 with
-                            // briefs at 1, 2 and 4 sends 1, 2 and 4.
-                            putOutings(intent, this@OutingMultiTypeAdapter.data.filterIndexed { index, any -> index > position && any is OutingBriefInfo }.take(3).mapTo(ArrayList<OutingBriefInfo>()) { it as OutingBriefInfo })
+                            // This passes up to three OutingBriefInfo items found after this
+                            // title, stopping at the next title. Example: a title at 0 with
+                            // briefs at 1 and 2, a title at 3 and a brief at 4 sends 1 and 2.
+                            putOutings(intent, this@OutingMultiTypeAdapter.data.drop(position + 1).takeWhile { it !is OutingMultiTypeTitle }.filter { it is OutingBriefInfo }.take(3).mapTo(ArrayList<OutingBriefInfo>()) { it as OutingBriefInfo })
                         }
                     }
                     "约伴" -> {
