@@ -54,8 +54,8 @@ public class SearchTrackResultAndScreenListAdapter extends MVCCommonAdapter<Trac
                 }
             }
         });
-        // Reattached on every bind to capture this row's track. Returning false leaves the long
-        // press unconsumed.
+        // Reattached on every bind to capture this row's track. With a listener the long press
+        // is consumed, so the row click does not also run.
         searchTrackItemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -63,7 +63,7 @@ public class SearchTrackResultAndScreenListAdapter extends MVCCommonAdapter<Trac
                 if (longClickItemListener != null) {
                     longClickItemListener.onLongClick(true,(int)trackSimpleInfo.trackid);
                 }
-                return false;
+                return longClickItemListener != null;
             }
         });
     }
