@@ -93,13 +93,15 @@ public class DynamicListDataSource extends PagedDataSource<DynamicListData> {
                             }
 
                             List<DynamicListData> rstDatas = new ArrayList<>();
-                            // Unuploaded drafts are queried again for every page and put before
-                            // the server items.
+                            // Unuploaded drafts are queried for every page, but put before the
+                            // server items only on the first page.
                             List<DynamicDraft> draftList = DynamicDraftDB.getInstace().queryUnUpload(null);
                             HashSet<Long> draftDynamicIds = new HashSet<>();
                             if (!draftList.isEmpty()) {
                                 for (DynamicDraft draft : draftList) {
-                                    rstDatas.add(new DynamicListData(draft));
+                                    if (pageInfo.CurrPageIndex == 1) {
+                                        rstDatas.add(new DynamicListData(draft));
+                                    }
                                     draftDynamicIds.add(draft.dynamicServerId);
                                 }
                             }
@@ -139,19 +141,21 @@ public class DynamicListDataSource extends PagedDataSource<DynamicListData> {
                                 seenDynamicIds.clear();
                             }
 
-                            // Drafts are prepended here too. Server items are filtered only by
-                            // seenDynamicIds, not by draft ids.
+                            // Drafts are prepended here too, on the first page. Server items are
+                            // filtered by seenDynamicIds and by draft ids.
                             List<DynamicListData> rstDatas = new ArrayList<>();
                             List<DynamicDraft> draftList = DynamicDraftDB.getInstace().queryUnUpload(null);
                             HashSet<Long> draftDynamicIds = new HashSet<>();
                             if (!draftList.isEmpty()) {
                                 for (DynamicDraft draft : draftList) {
-                                    rstDatas.add(new DynamicListData(draft));
+                                    if (pageInfo.CurrPageIndex == 1) {
+                                        rstDatas.add(new DynamicListData(draft));
+                                    }
                                     draftDynamicIds.add(draft.dynamicServerId);
                                 }
                             }
                             for (DynamicInfo info : result) {
-                                if (!seenDynamicIds.contains(info.baseInfo.dynamicId)) {
+                                if (!seenDynamicIds.contains(info.baseInfo.dynamicId) && !draftDynamicIds.contains(info.baseInfo.dynamicId)) {
                                     rstDatas.add(new DynamicListData(info));
                                     seenDynamicIds.add(info.baseInfo.dynamicId);
                                 }
@@ -242,6 +246,9 @@ public class DynamicListDataSource extends PagedDataSource<DynamicListData> {
                             // list. The count listener then gets 1 for a non-empty page, 0 for an
                             // empty page after earlier items, and 2 when nothing was ever shown.
                             if (errorCode == 0 && resultList != null) {
+                                if (currentPage == 1) {
+                                    seenDynamicIds.clear();
+                                }
                                 if (tagCountListener != null) {
                                     if (resultList.size() > 0) {
                                         tagCountListener.onResponse((short) 0, errorCode, errorDesc, 1);
@@ -253,21 +260,19 @@ public class DynamicListDataSource extends PagedDataSource<DynamicListData> {
                                         }
                                     }
                                 }
-                                if (currentPage == 1) {
-                                    seenDynamicIds.clear();
-                                }
-
                                 List<DynamicListData> rstDatas = new ArrayList<>();
 
                                 HashSet<Long> draftDynamicIds = new HashSet<>();
-                                // Only in tagMode 2 are drafts included, and then only those whose
-                                // text contains the tag name.
+                                // Only in tagMode 2 are drafts included, on the first page, and then
+                                // only those whose text contains the tag name.
                                 if (tagMode == 2) {
                                     List<DynamicDraft> draftList = DynamicDraftDB.getInstace().queryUnUpload(null);
                                     if (!draftList.isEmpty()) {
                                         for (DynamicDraft draft : draftList) {
                                             if (!TextUtils.isEmpty(draft.text) && draft.text.contains(tagInfo.tagName)) {
-                                                rstDatas.add(new DynamicListData(draft));
+                                                if (pageInfo.CurrPageIndex == 1) {
+                                                    rstDatas.add(new DynamicListData(draft));
+                                                }
                                                 draftDynamicIds.add(draft.dynamicServerId);
                                             }
                                         }
