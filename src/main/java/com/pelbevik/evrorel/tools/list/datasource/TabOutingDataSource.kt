@@ -62,9 +62,9 @@ class TabOutingDataSource : HttpPagedDataSource<TabOutingDataSource.ShowInfo>() 
                     // On a nonzero code the list stays empty, and the caller still receives the
                     // code, error text and exception.
                     if (resultCode == 0) {
-                        // Only page index 1 counts as a refresh. It decides both the logged event
-                        // and whether the address title row is added.
-                        val refresh = pageInfo?.CurrPageIndex == 1.toShort()
+                        // A null pageInfo or page index 1 counts as a refresh. It decides both the
+                        // logged event and whether the address title row is added.
+                        val refresh = pageInfo == null || pageInfo.CurrPageIndex == 1.toShort()
                         val beh = StatisticsBean().apply {
                             addPage("ActivitisePage")
                             addSection("Around")
@@ -189,10 +189,10 @@ class TabOutingDataSource : HttpPagedDataSource<TabOutingDataSource.ShowInfo>() 
                         override fun onAfterUIThread(data: List<OutingModule>?, resultCode: Int, errorInfo: String?, e: Exception?) {
                             doAsync {
                                 try {
+                                    moduleCode = resultCode
+                                    moduleErrorInfo = errorInfo
+                                    moduleE = e
                                     if (resultCode == 0) {
-                                        moduleCode = resultCode
-                                        moduleErrorInfo = errorInfo
-                                        moduleE = e
                                         // Modules with blank data are dropped before the checks
                                         // below, so the index and the first-type test see only
                                         // modules that have content.
