@@ -10,6 +10,7 @@ import com.pelbevik.evrorel.domain.PageData;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,7 +25,7 @@ public abstract class MergedPageDataSource<T> extends HttpPagedDataSource<T> {
         if (pageInfo.isFirstPage()) {
             // Both callbacks write into this list; the background task below waits until it holds
             // two results.
-            final List<PageResult> results = new ArrayList<>(2);
+            final List<PageResult> results = Collections.synchronizedList(new ArrayList<PageResult>(2));
             loadPrecedingPage(new HttpCallback<PageData<T>>() {
                 @Override
                 public void onAfterUIThread(@Nullable PageData<T> pageData, int code, @Nullable String message, @Nullable Exception exception) {
@@ -82,7 +83,7 @@ public abstract class MergedPageDataSource<T> extends HttpPagedDataSource<T> {
                             // 0.
                             int totalCount = 0;
                             if (r2.data != null && r2.data.getTotalCount() > 0) {
-                                totalCount = r1.data.getTotalCount() + r2.data.getTotalCount();
+                                totalCount = (r1.data != null ? r1.data.getTotalCount() : 0) + r2.data.getTotalCount();
                             }
 
                             final int finalTotalCount = totalCount;
