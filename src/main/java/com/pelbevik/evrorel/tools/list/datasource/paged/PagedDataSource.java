@@ -145,6 +145,9 @@ public abstract class PagedDataSource<T> implements IAsyncDataSource<List<T>> {
     }
 
     protected void onPageLoaded(AtomicBoolean cancelled, final short page, final ResponseSender<List<T>> callback, @Nullable PageData<T> result, int errorCode, @Nullable String errorDesc) {
+        if (cancelled != null && cancelled.get()) {
+            return;
+        }
         final boolean refresh = page <= 1;
         // Only page 1, or the page right after currentPage, is accepted. A late response for any
         // other page is dropped without calling back.
