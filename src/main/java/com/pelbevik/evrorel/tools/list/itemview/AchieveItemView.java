@@ -137,6 +137,7 @@ public class AchieveItemView extends RelativeLayout {
                     // started.
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     imageView.setImageResource(0);
+                    imageView.setOnClickListener(null);
                 }
             }
         }
