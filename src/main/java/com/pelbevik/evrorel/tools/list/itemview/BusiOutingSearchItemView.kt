@@ -59,6 +59,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
                 // Cancels any pending cover load so a reused item does not later show the previous
                 // outing's cover.
                 Picasso.get().cancelRequest(ivBusiCover)
+                ivBusiCover.setImageDrawable(null)
                 ivBusiCover.setBackgroundResource(R.mipmap.bg_outing_cover)
             }
 
