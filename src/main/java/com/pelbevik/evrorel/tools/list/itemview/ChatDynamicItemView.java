@@ -91,6 +91,7 @@ public class ChatDynamicItemView extends BaseChatItemView implements View.OnClic
 		}
 		// Only links (type 9) carry extInfo, parsed into urlShareInfo for the label and the cover
 		// picture.
+		urlShareInfo = null;
 		if (shareInfo.type == 9 && !TextUtils.isEmpty(shareInfo.extInfo)) {
 			urlShareInfo = JsonUtil.readClass(shareInfo.extInfo, ShareUrlInfo.class);
 		}
