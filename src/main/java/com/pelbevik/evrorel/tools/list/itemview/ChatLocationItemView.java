@@ -113,26 +113,32 @@ public class ChatLocationItemView extends BaseChatItemView implements View.OnCli
 		addressLoadingBar.setVisibility(View.GONE);
 		if(addressInfo == null){
 			locationNameText.setText("");
-			addressInfo = new ChatAddressInfo("", posInfo.latitude + "," + posInfo.longtitude);
+			final ChatAddressInfo pendingInfo = new ChatAddressInfo("", posInfo.latitude + "," + posInfo.longtitude);
+			addressInfo = pendingInfo;
 			addressLoadingBar.setVisibility(View.VISIBLE);
 			ReverseGeocodeManager.INSTANCE.requestAddress(new LatLng(posInfo.latitude, posInfo.longtitude, false), new GeocodeCallback() {
 				@Override
 				public void onSuccess(final QuaryLocationDetail.AddressInfo addressInfo) {
 					// The parts are joined with no separator, e.g. city + area + route + number.
-					ChatLocationItemView.this.addressInfo.address = addressInfo.city + addressInfo.area +
+					pendingInfo.address = addressInfo.city + addressInfo.area +
 							addressInfo.route + addressInfo.streetNumber;
-					ChatLocationItemView.this.addressInfo.landmarks = addressInfo.landmarks;
+					pendingInfo.landmarks = addressInfo.landmarks;
 					// Saving extraInfo means later binds take the else branch and skip geocoding.
-					message.extraInfo = JsonUtil.getJsonString(ChatLocationItemView.this.addressInfo);
+					message.extraInfo = JsonUtil.getJsonString(pendingInfo);
 					HashMap<String, Object> valueMap = new HashMap<>(1);
 					valueMap.put("extraInfo", message.extraInfo);
 					ChatMessageDB.getInstance().update(message, valueMap);
 
-					addressLoadingBar.setVisibility(View.GONE);
-					locationNameText.setText(ChatLocationItemView.this.addressInfo.address);
+					if (ChatLocationItemView.this.message == message) {
+						addressLoadingBar.setVisibility(View.GONE);
+						locationNameText.setText(pendingInfo.address);
+					}
 				}
 				@Override
 				public void onError() {
+					if (ChatLocationItemView.this.message == message) {
+						addressLoadingBar.setVisibility(View.GONE);
+					}
 				}
 			});
 		}else{
