@@ -88,7 +88,7 @@ public class ChatPictureItemView extends BaseChatItemView implements OnClickList
             case R.id.ivPicture:
                 // Retry handling applies only when there is neither a local file nor a server file
                 // id above 0. Otherwise the tap posts an event.
-                if (!new File(chatMessage.filePath).exists() && (chatMessage.getBodyObject() == null|| !(chatMessage.getBodyObject() instanceof FileInfo) || ((FileInfo)chatMessage.getBodyObject()).fileId <= 0)) {
+                if ((TextUtils.isEmpty(chatMessage.filePath) || !new File(chatMessage.filePath).exists()) && (chatMessage.getBodyObject() == null|| !(chatMessage.getBodyObject() instanceof FileInfo) || ((FileInfo)chatMessage.getBodyObject()).fileId <= 0)) {
                     // Only the first match is reset, checked in this order: fileStatus 2,
                     // fileStatus 12, msgStatus 2.
                     if(chatMessage.fileStatus == 2) {//文件发送失败
