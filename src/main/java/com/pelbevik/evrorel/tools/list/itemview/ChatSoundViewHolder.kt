@@ -110,6 +110,7 @@ class ChatSoundViewHolder(activity: Activity, convertView: View, chatUid: Long) 
         if (isPlaying) {
             SoundPlayer.getInstance().setCallback(object : SoundPlayer.Callback {
                 override fun onPlayChanged(z: Boolean) {
+                    if (message?.id != data.id) return
                     updateSoundAnimation(z, data)
                 }
             })
@@ -256,17 +257,19 @@ class ChatSoundViewHolder(activity: Activity, convertView: View, chatUid: Long) 
     }
 
     /**
-     * Keeps its own message so the animation uses that message's send or receive drawable, even
-     * after the holder binds another message.
+     * Keeps its own message so the animation uses that message's send or receive drawable, and
+     * leaves the holder alone once it has bound another message.
      */
     private class LocalSoundPlayCallback internal constructor(private val message: ChatMessage, private val holder: ChatSoundViewHolder, private val view: View) : SoundPlayer.Callback {
         override fun onPlayChanged(z: Boolean) {
+            if (holder.message?.id != this.message.id) return
             holder.updateSoundAnimation(z, this.message)
         }
     }
 
     private class UrlSoundPlayCallback internal constructor(private val message: ChatMessage, private val holder: ChatSoundViewHolder, private val view: View) : SoundPlayer.Callback {
         override fun onPlayChanged(z: Boolean) {
+            if (holder.message?.id != this.message.id) return
             holder.updateSoundAnimation(z, this.message)
         }
     }
