@@ -126,10 +126,15 @@ public class DynamicCommentItemView extends LinearLayout {
         else
             timeView.setText(DateUtil.formatTime(0L));
         final SimpleUserInfo userInfo = info.commentUser;
-        // Without a user, the avatar listener, name and picture are left as an earlier call set
-        // them.
-        if (userInfo == null)
+        // Without a user, the avatar listener is cleared and the name and picture are hidden.
+        if (userInfo == null) {
+            userPictureView.setOnClickListener(null);
+            userPictureView.setVisibility(View.INVISIBLE);
+            userNameView.setVisibility(View.INVISIBLE);
             return;
+        }
+        userPictureView.setVisibility(View.VISIBLE);
+        userNameView.setVisibility(View.VISIBLE);
         userPictureView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,9 +264,9 @@ public class DynamicCommentItemView extends LinearLayout {
                                 }
                             }
                         });
-                // Returning false leaves the long press unconsumed, so lifting the finger can
-                // still fire the row click.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not fire the
+                // row click.
+                return true;
             }
         });
     }
