@@ -57,7 +57,9 @@ public class DynamicCommentlItemView extends LinearLayout {
             if (data.commentInfo.commentContent.contains("<@>") && data.commentInfo.commentContent.contains("</@>")) {
                 int index1 = data.commentInfo.commentContent.indexOf("_");
                 int index2 = data.commentInfo.commentContent.indexOf("</@>");
-                comStr = this.getResources().getString(R.string.reply) + " " + data.commentInfo.commentContent.substring(index1 + 1, index2) + "：" + data.commentInfo.commentContent.substring(index2 + 4);
+                if (index1 < index2) {
+                    comStr = this.getResources().getString(R.string.reply) + " " + data.commentInfo.commentContent.substring(index1 + 1, index2) + "：" + data.commentInfo.commentContent.substring(index2 + 4);
+                }
             }
         }
         contentView.setText(comStr);
