@@ -134,6 +134,7 @@ public class DynamicShareMessageView extends BaseChatItemView implements View.On
             timeText.setVisibility(View.GONE);
         }
 
+        this.shareUrlInfo = null;
         //类型9为链接分享
         if (shareInfo.type == 9 && !TextUtils.isEmpty(shareInfo.extInfo)) {
             // The URL info is parsed only for type 9 with non-empty extInfo. The type 9 branches
