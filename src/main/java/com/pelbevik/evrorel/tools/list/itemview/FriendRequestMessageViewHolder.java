@@ -37,7 +37,7 @@ public class FriendRequestMessageViewHolder extends BaseChatItemView {
 
     @Override
     public void bind(final ChatMessage message) {
-        // An empty body leaves the text as an earlier bind set it.
+        // An empty body clears the text an earlier bind set.
         if (!TextUtils.isEmpty(message.bodyJsonString)) {
             SpannableString spanStr = new SpannableString(message.bodyJsonString);
             // The body must end with the action phrase and be at least 7 characters long, since
@@ -56,6 +56,8 @@ public class FriendRequestMessageViewHolder extends BaseChatItemView {
             } else {
                 timeText.setText("" + message.bodyJsonString);
             }
+        } else {
+            timeText.setText("");
         }
     }
 
