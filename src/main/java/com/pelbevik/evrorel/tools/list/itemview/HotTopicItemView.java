@@ -59,6 +59,7 @@ public class HotTopicItemView extends RelativeLayout{
     public void setDate(TagSubject topic){
 		if(topic.picId>0){//有图片
 			ImageLoadUtil.loadImageIntoView(getContext(), topicImage, HttpUrlUtil.getDownloadFileUrl(topic.picId,(byte)91),0,0,ImageLoadUtil.ImageSize3ofScreen,ImageLoadUtil.ImageSize3ofScreen);	
+			transparentView.setVisibility(View.VISIBLE);
 		}else{
 			if(getResources().getString(R.string.more_label).equals(topic.title)){//“更多”按钮
 				topicImage.setImageResource(R.mipmap.bg_more_hot_topic);
