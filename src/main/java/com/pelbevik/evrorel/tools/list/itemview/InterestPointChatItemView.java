@@ -129,14 +129,21 @@ public class InterestPointChatItemView extends BaseChatItemView implements View.
                 descriptionText.append("(" + point.latitude + "," + point.longitude + ")");
             }
         }else if (GeoUtils.isValidCoordinate(point.latitude, point.longitude)) {
+            final InterestPoint boundPoint = point;
             ReverseGeocodeManager.INSTANCE.requestAddress(new LatLng(point.latitude, point.longitude, false), new GeocodeCallback() {
                 @Override
                 public void onError() {
+                    if (point != boundPoint) {
+                        return;
+                    }
                     descriptionText.setText("");
                 }
 
                 @Override
                 public void onSuccess(QuaryLocationDetail.AddressInfo info) {
+                    if (point != boundPoint) {
+                        return;
+                    }
                     if (info != null) {
                         List<PoiInfo> poiItems = info.poiItems;
                         if (poiItems != null && poiItems.size() > 0) {
