@@ -127,33 +127,39 @@ public class InterestPointItemView2 extends BaseChatItemView implements View.OnC
             // With no stored address, the address is looked up from the coordinates in the
             // background. The description is filled in only when the callback returns.
             if(LocationUtils.isValidLatLng(interestPoint.latitude,interestPoint.longitude)){
+                final InterestPoint point = interestPoint;
                 RegeoUtil.INSTANCE.getAddressDetailQueue(new LatLng(interestPoint.latitude, interestPoint.longitude, false), new Result<RegeoAddress>() {
                     @Override
                     public void onFailed(Throwable throwable, String s) {
-                        descriptionView.setText("");
+                        if (chatMessage == msg) {
+                            descriptionView.setText("");
+                        }
                     }
 
                     @Override
                     public void onSuccess(RegeoAddress regeoAddress) {
                         if (regeoAddress != null) {
-                            interestPoint.address = regeoAddress.getAddressDetail(true);
+                            point.address = regeoAddress.getAddressDetail(true);
                             // The looked-up address is written back only for rows with a database
                             // id. Later binds then read it from the body JSON instead of looking
                             // it up again.
                             if (msg.id > 0) {
-                                msg.bodyJsonString = JsonUtil.getJsonString(interestPoint);
+                                msg.bodyJsonString = JsonUtil.getJsonString(point);
                                 HashMap<String, Object> dataMap = new HashMap<>(1);
                                 dataMap.put("bodyJsonString", msg.bodyJsonString);
                                 ChatMessageDB.getInstance().update(msg.id, dataMap, false);
                             }
-                            descriptionView.setText(interestPoint.address);
-                            if(LocationUtils.isValidLatLng(interestPoint.latitude,interestPoint.longitude)){
-                                descriptionView.append("("+interestPoint.latitude + "," + interestPoint.longitude+")");
+                            if (chatMessage != msg) {
+                                return;
                             }
-                        } else {
+                            descriptionView.setText(point.address);
+                            if(LocationUtils.isValidLatLng(point.latitude,point.longitude)){
+                                descriptionView.append("("+point.latitude + "," + point.longitude+")");
+                            }
+                        } else if (chatMessage == msg) {
                             // With no address result, the raw coordinates are shown without the
                             // brackets used after an address.
-                            descriptionView.setText(interestPoint.latitude + "," + interestPoint.longitude);
+                            descriptionView.setText(point.latitude + "," + point.longitude);
                         }
                     }
                 });
