@@ -57,11 +57,11 @@ public class OutingCommentItemView extends LinearLayout {
         CommentInfo commentInfo = commentData.commentinfo;
         String content;
         // A text comment (type 0) wrapping a mention in <@>...</@> is shown as a reply. The name
-        // is taken after the first "_" up to "</@>", and the body follows the 4-character closing
+        // is taken after the first "_" before "</@>" up to it, and the body follows the 4-character closing
         // tag, e.g. "<@>12_Tom</@>hi" becomes "回复 Tom：hi".
         if (commentInfo.type == 0 && !TextUtils.isEmpty(commentInfo.commentContent) && commentData.commentinfo.commentContent.contains("<@>") && commentData.commentinfo.commentContent.contains("</@>")) {
-            int fstIndex = commentData.commentinfo.commentContent.indexOf("_");
             int endIndex = commentData.commentinfo.commentContent.indexOf("</@>");
+            int fstIndex = commentData.commentinfo.commentContent.substring(0, endIndex).indexOf("_");
             content = "回复 " + commentData.commentinfo.commentContent.substring(fstIndex + 1, endIndex) + "：" + commentData.commentinfo.commentContent.substring(endIndex + 4);
         } else {
             content = commentData.commentinfo.commentContent;
