@@ -169,6 +169,12 @@ public class OutingSearchItemView extends FrameLayout implements View.OnClickLis
             // The mofang badge shows only for sourceType 1 initiators.
             mofangView.setVisibility(outingInfo.initiatorInfo.sourceType == 1 ? View.VISIBLE : View.GONE);
             initiatorNameView.setNameAndLevel(outingInfo.initiatorInfo.outingAuthor(), 0);
+        } else {
+            Picasso.get().cancelRequest(initiatorAvatarView);
+            initiatorAvatarView.setImageResource(R.drawable.ic_default_avatar);
+            genderView.setImageDrawable(null);
+            mofangView.setVisibility(View.GONE);
+            initiatorNameView.setNameAndLevel("", 0);
         }
     }
 
