@@ -45,8 +45,8 @@ public class PrizeItemView extends RelativeLayout {
     public void setData(final DrawWelfare welfare){
         if(welfare!= null){
             logoView.loadFileImage(welfare.picId);
-            // The click listener is set only when a URL exists and is never removed, so a reused
-            // row keeps an earlier listener.
+            // The click listener is set only when a URL exists and is cleared otherwise, so a
+            // reused row does not keep an earlier listener.
             if(!TextUtils.isEmpty(welfare.url)){
                 logoView.setOnClickListener(new OnClickListener() {
                     @Override
@@ -54,6 +54,8 @@ public class PrizeItemView extends RelativeLayout {
                         CommonWebviewActivity.start(getContext(),welfare.url,"",false);
                     }
                 });
+            }else{
+                logoView.setOnClickListener(null);
             }
         }
     }
