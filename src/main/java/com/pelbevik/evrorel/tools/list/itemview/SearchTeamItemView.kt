@@ -33,9 +33,8 @@ class SearchTeamItemView(context: Context, attrs: AttributeSet? = null) : Linear
             //队长
             teamInfo.creater?.let {
                 val teamLeaderName = it.nickName
-                TextUtils.isEmpty(teamLeaderName)
-                tvTeamLeaderName.text = "队长：$teamLeaderName"
-            }
+                tvTeamLeaderName.text = if (TextUtils.isEmpty(teamLeaderName)) "队长：" else "队长：$teamLeaderName"
+            } ?: run { tvTeamLeaderName.text = "队长：" }
             val picId = teamInfo.pic_id
             ivPhoto.setDefaultResId(R.mipmap.ic_team_head)
             ivPhoto.loadAvatar(picId)
