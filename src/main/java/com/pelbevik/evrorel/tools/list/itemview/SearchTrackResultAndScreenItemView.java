@@ -121,6 +121,8 @@ public class SearchTrackResultAndScreenItemView extends LinearLayout {
         creatorView.setText(trackInfo.createrName);
         if (trackInfo.totalMileage > 0) {
             mileageView.setText(StringUtils.getFormatDistance(trackInfo.totalMileage));
+        } else {
+            mileageView.setText("");
         }
 
         // 类型
@@ -196,6 +198,14 @@ public class SearchTrackResultAndScreenItemView extends LinearLayout {
                         int end = outputStr1.length() - endStrAry[1].length();
                         extraInfoView.setText(TextViewUtil.getForegroundColorSpan(outputStr1, start, end, context.getResources().getColor(R.color.green_19ba1d)));
                     }
+                } else if (trackInfo.endPosDistance != null) {
+                    String[] endStrAry = StringUtils.getFormatDistanceArray(trackInfo.endPosDistance, true);
+                    int start = outputFmt.indexOf("{b}");
+                    String outputStr1 = outputFmt.replace("{b}", endStrAry[0] + endStrAry[1]);
+                    int end = outputStr1.length() - endStrAry[1].length();
+                    extraInfoView.setText(TextViewUtil.getForegroundColorSpan(outputStr1, start, end, context.getResources().getColor(R.color.green_19ba1d)));
+                } else {
+                    extraInfoView.setText("");
                 }
             }
         } else if (pageMode == 2) {
@@ -212,6 +222,8 @@ public class SearchTrackResultAndScreenItemView extends LinearLayout {
                 spannableString.setSpan(colorSpan, startIndex, endStartIndex,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 extraInfoView.setText(spannableString);
+            } else {
+                extraInfoView.setText("");
             }
         } else {
             extraInfoView.setVisibility(GONE);
