@@ -152,8 +152,8 @@ public class ShareUrlItemView extends BaseChatItemView implements View.OnClickLi
                         syncFailedIcon.setVisibility(View.GONE);
                         syncingProgress.setVisibility(View.VISIBLE);
                     }
-                } else {
-                    // Any status other than 2 opens the url in the web view with an empty title.
+                } else if (shareInfo != null) {
+                    // Any status other than 2 opens the url, when the message has one, in the web view with an empty title.
                     CommonWebviewActivity.launch(activity, shareInfo.url, "");
                 }
             }
