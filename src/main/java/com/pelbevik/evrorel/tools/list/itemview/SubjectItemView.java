@@ -66,12 +66,15 @@ public class SubjectItemView extends LinearLayout {
             // Only goods with a url get a click listener.
             if (!TextUtils.isEmpty(data.url)) {
                 setOnClickListener(new SubjectClickListener(this,data));
+            } else {
+                setOnClickListener(null);
             }
         }
     }
 
     private void bindTag(TextView tagTextView, Goods goods) {
         // Tags 1–3 get a label. Any other value hides the tag view.
+        tagTextView.setVisibility(VISIBLE);
         if (goods.tag == 1) {
             tagTextView.setText("热卖");
         } else if (goods.tag == 2) {
