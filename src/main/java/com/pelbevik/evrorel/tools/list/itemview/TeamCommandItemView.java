@@ -98,6 +98,9 @@ public class TeamCommandItemView extends BaseChatItemView implements View.OnClic
      */
     private void enableLocationShare() {
         final ZTeamInfoApp teamApp = ZTeamInfoAppDB.getInstance().query(teamId);
+        if (teamApp == null) {
+            return;
+        }
         // Returns early when sharing is already on, so shareLocationMemberNum is not counted twice
         // for the same user.
         if (teamApp.isShareLocation) {
@@ -354,7 +357,7 @@ public class TeamCommandItemView extends BaseChatItemView implements View.OnClic
                 } else {
                     final ZTeamInfoApp oldTeamInfo = ZTeamInfoAppDB.getInstance().query(SpUtils.getWatchTeamId());
                     MessageDialog dialog = new MessageDialog(hostActivity, hostActivity.getString(R.string.team_load_prompt),
-                            hostActivity.getString(R.string.team_load_to_map_prompt).replace("{a}", oldTeamInfo.name).replace("{b}", teamName),
+                            hostActivity.getString(R.string.team_load_to_map_prompt).replace("{a}", oldTeamInfo == null ? "未知队伍" : oldTeamInfo.name).replace("{b}", teamName),
                             new ButtonDialog.ButtonListener() {
 
                                 @Override
