@@ -66,6 +66,8 @@ public class TimePreferenceItemView extends LinearLayout {
             // Only goods with a url get a click listener.
             if (!TextUtils.isEmpty(data.url)) {
                 setOnClickListener(new TimePreferenceClickListener(this,data));
+            } else {
+                setOnClickListener(null);
             }
         }
     }
