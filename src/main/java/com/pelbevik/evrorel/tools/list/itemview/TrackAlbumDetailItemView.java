@@ -177,6 +177,7 @@ public class TrackAlbumDetailItemView extends FrameLayout implements View.OnClic
                                             markView.setVisibility(VISIBLE);
                                             markView.setText(info.slogan);
                                         } else {
+                                            info.slogan = remarkStr;
                                             lineView.setVisibility(GONE);
                                             markView.setVisibility(GONE);
                                         }
