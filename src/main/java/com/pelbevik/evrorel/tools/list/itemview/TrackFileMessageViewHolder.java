@@ -83,8 +83,8 @@ public class TrackFileMessageViewHolder extends BaseChatItemView implements View
     @Override
     public void bind(final ChatMessage message) {
         chatMessage = message;
-        // A failed cast is only logged and bind carries on. fileInfo then keeps the value it held
-        // before.
+        // A failed cast is only logged and bind carries on. fileInfo is then null.
+        fileInfo = null;
         try {
             fileInfo = (FileInfo) message.getBodyObject();
         } catch (Exception e) {
@@ -129,7 +129,9 @@ public class TrackFileMessageViewHolder extends BaseChatItemView implements View
                 public Object then(Task<Bitmap> task) throws Exception {
                     // If the background call threw, Bolts returns null here and the icon is
                     // cleared.
-                    trackTypeIcon.setImageBitmap(task.getResult());
+                    if (chatMessage == message) {
+                        trackTypeIcon.setImageBitmap(task.getResult());
+                    }
                     return null;
                 }
             });
@@ -139,14 +141,15 @@ public class TrackFileMessageViewHolder extends BaseChatItemView implements View
             trackDescriptionText.setVisibility(View.GONE);
             trackTypeIcon.setImageBitmap(BitmapDecodeUtil.decodeBitmapFromResource(activity, R.mipmap.ic_default_track, 14400));
             // 13 shows click_down_track with {a} replaced by the file size, 11 shows track_down
-            // and 12 shows track_down_fail. Any other value leaves trackNameText as an earlier
-            // bind set it.
+            // and 12 shows track_down_fail. Any other value clears trackNameText.
             if (message.fileStatus == 13) {
-                trackNameText.setText(hostActivity.getString(R.string.click_down_track).replace("{a}", FileUtil.getSizeStr(fileInfo.fileSize)));
+                trackNameText.setText(hostActivity.getString(R.string.click_down_track).replace("{a}", fileInfo != null ? FileUtil.getSizeStr(fileInfo.fileSize) : ""));
             } else if (message.fileStatus == 11) {
                 trackNameText.setText(hostActivity.getString(R.string.track_down));
             } else if (message.fileStatus == 12) {
                 trackNameText.setText(hostActivity.getString(R.string.track_down_fail));
+            } else {
+                trackNameText.setText("");
             }
         }
 
