@@ -92,6 +92,7 @@ public class TrackHisPointSelectItemView extends FrameLayout {
     private void refreshView(){
         nameText.setText(point.name);
         if(point.attachType== PointAttachType.PICTURE){
+            pictureImage.setImageBitmap(getAttachBitmap(PointAttachType.PICTURE));
             if(point.attachPath != null && !point.attachPath.isEmpty()) {
                 if (new File(point.attachPath).exists()) {
                     // The local file is decoded to 140x140 and delivered through bitmapTarget.
@@ -172,6 +173,7 @@ public class TrackHisPointSelectItemView extends FrameLayout {
      * 创建图片下载的监听器
      */
     private MarkerPicDownloadManager.DownloadCallback createDownloadListener() {
+        final TrackPoint listenedPoint = point;
         return new MarkerPicDownloadManager.DownloadCallback() {
 
             @Override
@@ -192,12 +194,14 @@ public class TrackHisPointSelectItemView extends FrameLayout {
 
             @Override
             public void onFailed() {
-                // After a failure the view is refreshed as well, so the row is redrawn with the
-                // current file state.
+                // After a failure the row keeps the generic picture icon if it still shows the
+                // same point.
                 MainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        refreshView();
+                        if (point == listenedPoint) {
+                            pictureImage.setImageBitmap(getAttachBitmap(PointAttachType.PICTURE));
+                        }
                     }
                 });
             }
