@@ -156,7 +156,9 @@ public class UrlShareItemView extends BaseChatItemView implements View.OnClickLi
                     }
                     return;
                 }
-                CommonWebviewActivity.start(hostActivity, shareUrlInfo.url, "");
+                if (shareUrlInfo != null) {
+                    CommonWebviewActivity.start(hostActivity, shareUrlInfo.url, "");
+                }
                 break;
             case R.id.ivSyncFailed:
                 // Same retry as tapping the content. For any other status, tapping this icon does
