@@ -69,7 +69,9 @@ public class ZanUserItemView extends LinearLayout {
             public void onClick(View v) {
                 // 关注好友
                 BaseActivity.fromContext(context).showLoading("");
-                FriendProxy.requestAddFollow(userId, new OnResultTListener() {
+                final long clickedUserId = userId;
+                final SimpleUserInfoExt clickedInfo = userInfo;
+                FriendProxy.requestAddFollow(clickedUserId, new OnResultTListener() {
                     @Override
                     public void onResponse(short result, int msgId, String message, Object o) {
                         BaseActivity.fromContext(context).dismissLoading();
@@ -80,18 +82,20 @@ public class ZanUserItemView extends LinearLayout {
                                 @Override
                                 public void run() {
                                     ToastManager.showText("关注成功", false);
-                                    addFriendButton.setVisibility(View.GONE);
+                                    if (userInfo == clickedInfo) {
+                                        addFriendButton.setVisibility(View.GONE);
+                                    }
                                     // A fansType of 2 becomes 3, and any other value becomes 1.
                                     // setData shows the button only for 0 or 2, so a later rebind
                                     // keeps it hidden.
-                                    if (userInfo.fansType == 2) {
-                                        userInfo.fansType = 3;
+                                    if (clickedInfo.fansType == 2) {
+                                        clickedInfo.fansType = 3;
                                     } else {
-                                        userInfo.fansType = 1;
+                                        clickedInfo.fansType = 1;
                                     }
                                     // The event carries the new fansType and the userId so that
                                     // other screens can update their follow state.
-                                    EventUtil.post(new EventFollowStateChanged(userInfo.fansType, userId));
+                                    EventUtil.post(new EventFollowStateChanged(clickedInfo.fansType, clickedUserId));
                                 }
                             });
                         } else {
