@@ -29,6 +29,8 @@ class TabTitleView(
         ivType.visibility = View.GONE
     }
 
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
     // Tab mode hides the plain title and shows the tab strip.
     fun setTabs(themeTitles: ArrayList<AdvertisementInfo>, selectedIndex: Int = 0, onTabSelect: ((View, Int) -> Unit)? = null) {
         tvModuleName.visibility = View.GONE
@@ -118,7 +120,8 @@ class TabTitleView(
             }
         }
         // A selected tab is bold at 14dp, and an unselected tab is normal weight at 12dp.
-        tabTitle.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { tabTitle.removeOnTabSelectedListener(it) }
+        val listener = object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(p0: TabLayout.Tab?) {}
 
             override fun onTabUnselected(p0: TabLayout.Tab?) {
@@ -136,14 +139,16 @@ class TabTitleView(
                 // A null tab reports position 0.
                 onTabSelect?.invoke(tabTitle, p0?.position.orZero())
             }
-        })
+        }
+        tabSelectedListener = listener
+        tabTitle.addOnTabSelectedListener(listener)
         // Choosing index 0 only counts as a reselect, so onTabSelect is not called. An index out
         // of range gives null and leaves the first tab selected.
         tabTitle.getTabAt(selectedIndex)?.select()
         tvTypeAll.setOnClickListener(TabClickListener {
             Statistics.saveViewBehavior(it, null, null, "more", null)
             // The link is read from whichever tab is selected at click time.
-            val target_url = themeTitles[tabTitle.selectedTabPosition].target_url
+            val target_url = themeTitles.getOrNull(tabTitle.selectedTabPosition)?.target_url
             if (target_url != null && target_url.isNotBlank()) {
                 IntentUtil.launchWebBrowserOrOtherActivity(context, target_url.appendStatisticsSourceView(it), "")
             }
