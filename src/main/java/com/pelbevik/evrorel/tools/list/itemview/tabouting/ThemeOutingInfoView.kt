@@ -38,7 +38,7 @@ class ThemeOutingInfoView(context: Context, attrs: AttributeSet? = null) : Linea
         }
         // The tag holds the last selected tab index, so new data keeps the same tab; no tag means
         // index 0.
-        val selectedIndex = tabTitles.tag as? Int
+        val selectedIndex = (tabTitles.tag as? Int)?.takeIf { it < advertisements.size }
         tabTitles.setTabs(advertisements, selectedIndex.orZero()){ view, index ->
             tabTitles.tag = index
             if (tabSelectionSuppressed) {
@@ -61,13 +61,17 @@ class ThemeOutingInfoView(context: Context, attrs: AttributeSet? = null) : Linea
             tvEmptyData.text ="未查询到此主题相关活动"
             return
         }
-        // Once any request has succeeded, asking again for the latest theme sends nothing.
+        // Once the latest theme's request has succeeded, asking again for it sends nothing.
         if (themeId == lastThemeId && dataLoaded) {
             return
         }
         lastThemeId = themeId
+        dataLoaded = false
         OutingApi.getThemeOutings(this, themeId, PageInfo.DEFAULT(), object : HttpCallback<PageData<OutingBriefInfo>?>() {
             override fun onAfterUIThread(data: PageData<OutingBriefInfo>?, code: Int, message: String?, networkError: Exception?) {
+                if (themeId != lastThemeId) {
+                    return
+                }
                 // Only code 0 counts as success; any other code, including a network error, shows
                 // the failure text.
                 if (code == 0) {
