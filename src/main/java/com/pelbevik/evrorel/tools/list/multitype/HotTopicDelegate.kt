@@ -18,11 +18,11 @@ class HotTopicDelegate : ItemViewDelegate<FoundNewListInfo> {
     override fun convert(holder: ViewHolder, data: FoundNewListInfo, position: Int) {
         val hotTopicView: HotTopicView = holder.itemView as HotTopicView
         hotTopicView.setTag(R.id.statistics_section, "TopicTags")
-        // The list must be an ArrayList and non-empty, since its last element is read. The "more"
+        // The list must be an ArrayList. The "more"
         // entry is added to the item's own list.
         val tagSubjectList: ArrayList<TagSubject> = data.tagSubjects as ArrayList<TagSubject>
         // Checking the last title keeps a rebind from appending a second "more" entry.
-        if (hotTopicView.resources.getString(R.string.more_label) != tagSubjectList[tagSubjectList.size - 1].title) {
+        if (hotTopicView.resources.getString(R.string.more_label) != tagSubjectList.lastOrNull()?.title) {
             tagSubjectList.add(TagSubject(-1, hotTopicView.resources.getString(R.string.more_label)))
         }
         hotTopicView.setDatas(tagSubjectList)
