@@ -62,6 +62,7 @@ class NewsPicTxtLayoutView @JvmOverloads constructor(
             if (value == null) {
                 visibility = View.GONE
             } else {
+                visibility = View.VISIBLE
                 // The title's pre-draw check reads picIds, so picIds must hold this item's
                 // pictures by the time the view draws.
                 picIds = value.pics
