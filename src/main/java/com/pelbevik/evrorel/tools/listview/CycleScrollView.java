@@ -410,7 +410,7 @@ public class CycleScrollView<T> extends ViewGroup implements GestureDetector.OnG
 		case MotionEvent.ACTION_CANCEL:
 			// A release without movement counts as a tap. The raw screen point is tested against
 			// each child's global visible rect. The tag is parsed as the item position.
-			if (!touchMoved) {
+			if (!touchMoved && event.getAction() == MotionEvent.ACTION_UP) {
 				View findChildAt = findChildAt(rawX, rawY);
 				if (null != findChildAt) {
 					itemClickListener
