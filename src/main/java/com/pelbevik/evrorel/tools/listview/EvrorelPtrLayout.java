@@ -103,6 +103,7 @@ public class EvrorelPtrLayout extends PtrClassicFrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP://抬手时，恢复允许拦截
+            case MotionEvent.ACTION_CANCEL:
                 // Goes through the override above, so both the stored flag and the superclass
                 // state are cleared before the next gesture.
                 requestDisallowInterceptTouchEvent(false);
