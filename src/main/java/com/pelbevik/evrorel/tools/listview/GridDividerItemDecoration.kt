@@ -80,7 +80,7 @@ class GridDividerItemDecoration @JvmOverloads constructor(
      */
     fun drawGridDividers(c: Canvas?, parent: RecyclerView?) {
         val childCount = parent?.childCount ?: 0
-        val rowCount = ceil(childCount * 1.0 / spanCount).toInt()
+        val rowCount = ceil((parent?.layoutManager?.itemCount ?: 0) * 1.0 / spanCount).toInt()
         for (i in 0 until childCount) {
             val child = parent?.getChildAt(i)
             val layoutParams = child?.layoutParams as RecyclerView.LayoutParams
