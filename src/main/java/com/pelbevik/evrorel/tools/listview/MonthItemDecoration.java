@@ -81,8 +81,7 @@ public class MonthItemDecoration extends RecyclerView.ItemDecoration {
         headerHeight =DensityUtils.dpToPxInt(26);
         headerPaint = new Paint();
         headerPaint.setColor(Color.LTGRAY);
-        // getFontHeight uses these cached metrics. Only setTitlePaint refreshes them, and
-        // setTitleSize does not.
+        // getFontHeight uses these cached metrics. setTitlePaint and setTitleSize refresh them.
         fontMetrics = titlePaint.getFontMetrics();
     }
 
@@ -163,6 +162,7 @@ public class MonthItemDecoration extends RecyclerView.ItemDecoration {
      */
     public void setTitleSize(int size) {
         titlePaint.setTextSize(size);
+        fontMetrics = titlePaint.getFontMetrics();
     }
     /**
      * 设置标题内容颜色值
