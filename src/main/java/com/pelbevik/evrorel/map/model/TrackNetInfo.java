@@ -179,9 +179,8 @@ public class TrackNetInfo implements Serializable{
 								String qName, Attributes attr)
 						throws SAXException {
 					super.startElement(uri, localName, qName, attr);
-					// Only "row" elements are read. This compares localName, which depends on how
-					// the parser factory is configured.
-					if("row".equals(localName)){
+					// Only "row" elements are read, by local or qualified name.
+					if("row".equals(localName) || "row".equals(qName)){
 						String TName = attr.getValue("TName");
 						if(TextUtils.isEmpty(TName))return;// 无文件名称的行跳过
 						String XMax = attr.getValue("XMax");
