@@ -100,7 +100,7 @@ public class NetInfo {
                 @Override
                 public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
                     super.startElement(uri, localName, qName, attributes);
-                    if ("row".equals(localName)) {
+                    if ("row".equals(localName) || "row".equals(qName)) {
                         String name = attributes.getValue("TName");
                         // Rows without TName are skipped. A missing or malformed number in a named
                         // row throws and ends the parse, keeping the rows already added.
