@@ -81,6 +81,7 @@ class CadenceBin(
                 if (rangeList.size > 0) {
                     lastLessBin = handleChunk(rangeList, rangeIndexList, minIndex, maxIndex, minCadence, maxCadence, lastLessBin, this)
                 }
+                lastLessBin?.let { add(it) }
                 LogUtil.w("thinOut CadenceBin ${this@thinOut.size} -> ${this.size}")
             }
 
