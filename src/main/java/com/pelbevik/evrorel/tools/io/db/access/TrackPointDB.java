@@ -1698,7 +1698,9 @@ public class TrackPointDB {
             // recordATrackPointToCurTrack are refused with 0 until it ends. The replay calls the
             // inner method directly and so bypasses this flag. The finally block clears it even if
             // the query throws.
-            isResumeInterruptPoints = true;
+            synchronized (this) {
+                isResumeInterruptPoints = true;
+            }
             try {
                 // Replays stored locations from the last recorded time up to now. The first one
                 // may repeat the last point and is then dropped by the time or
