@@ -57,6 +57,11 @@ public class ChatMessageDBTest {
     }
 
     @Test
+    public void textBeforeAMentionStaysInThePreview() {
+        assertEquals("Hi @Tom  wait", received(504, 0, "Hi <@>12345_Tom</@> wait", 1000).setContent());
+    }
+
+    @Test
     public void nothingIsStoredForNoMessage() {
         assertNull(ChatMessageDB.getInstance().create(null, "Ann", 1000));
         assertEquals(0, ChatMessageDB.getInstance().updateAllReadStatus(0, 0));
