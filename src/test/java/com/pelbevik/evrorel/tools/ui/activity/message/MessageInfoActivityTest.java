@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.CommentInfo;
+import com.pelbevik.android.entity.input.Message;
 import com.pelbevik.android.listener.OnResultTListener;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
@@ -59,6 +60,20 @@ public class MessageInfoActivityTest {
         assertNotNull(findText(root, "系统通知"));
         assertNull(findText(root, "途友推荐"));
         assertNotNull(findText(root, "The service pauses tonight"));
+    }
+
+    @Test
+    public void aFetchedMessageKeepsItsType() throws Exception {
+        Message fetched = new Message();
+        fetched.msgType = 5001;
+        fetched.dataType = 0;
+        fetched.title = "梧桐山徒步";
+        fetched.content = "报名成功";
+        fetched.time = System.currentTimeMillis();
+        List<List<NoticeMessage>> saved = new ArrayList<>();
+        NoticeMessageDB.getInstace().saveMessageListAsync(new ArrayList<>(Collections.singletonList(fetched)), task -> saved.add(task.getResult()));
+        ServerUsers.poll(() -> !saved.isEmpty());
+        assertEquals(5001, saved.get(0).get(0).msgType);
     }
 
     /** A praise or comment sent over the long connection as the detail screens send it; its result code. */
