@@ -245,10 +245,9 @@ class MatchReleaseSuppliesView(context: Context, attrs: AttributeSet? = null):Re
                 if(!split.isNullOrEmpty()){
                     val fileIdPaths = arrayListOf<FileIdPath>()
                     split.forEach {
-                        // Every comma-separated piece must be a plain number. For example, "12,34"
-                        // gives ids 12 and 34, but an empty or non-numeric piece makes toLong
-                        // throw NumberFormatException while binding.
-                        fileIdPaths.add(FileIdPath(it.toLong(), 0, 0, 0))
+                        // Each comma-separated number becomes an id. For example, "12,34" gives
+                        // ids 12 and 34; an empty or non-numeric piece is skipped.
+                        it.toLongOrNull()?.let { id -> fileIdPaths.add(FileIdPath(id, 0, 0, 0)) }
                     }
                     llItem.setOnClickListener {
                         ImageGridActivity.start(context, item?.name, fileIdPaths)
