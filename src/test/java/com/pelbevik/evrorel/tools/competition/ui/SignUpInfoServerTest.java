@@ -105,6 +105,15 @@ public class SignUpInfoServerTest {
         assertEquals("未加入该赛事的队伍", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aPersonalEntryOpensWithoutTheMatch() {
+        Application app = RuntimeEnvironment.getApplication();
+        SignUpInfoActivity.start(app, new MatchJoinInfo(), SignUpInfoActivity.TYPE_PERSONAL, null);
+        Activity screen = Robolectric.buildActivity(SignUpInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        lists(screen, R.id.rvInfoList);
+        assertNotNull(ServerUsers.find(screen.getWindow().getDecorView(), "组别"));
+    }
+
     /** The screen's list, once the main looper has run its layout pass (its layout names its list manager). */
     private static RecyclerView lists(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
