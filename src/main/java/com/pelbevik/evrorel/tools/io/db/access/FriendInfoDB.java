@@ -4,6 +4,7 @@ import com.j256.ormlite.SqliteUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.pelbevik.evrorel.domain.events.EventDBChanged;
 import com.pelbevik.evrorel.domain.events.EventFriendsInfoDb;
@@ -212,9 +213,9 @@ public class FriendInfoDB {
 			where.eq("authId", AuthManager.getInstance().getUserId());//只能查询自己的好友
 			where.and();
 			where.or(
-					where.like("name", "%" + key + "%"),
-					where.like("nickname", "%" + key + "%"),
-					where.like("remarks", "%" + key + "%"));
+					where.like("name", new SelectArg("%" + key + "%")),
+					where.like("nickname", new SelectArg("%" + key + "%")),
+					where.like("remarks", new SelectArg("%" + key + "%")));
 			return queryBuilder.query();
 
 		} catch (SQLException e) {
