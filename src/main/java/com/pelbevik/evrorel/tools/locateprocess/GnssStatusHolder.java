@@ -22,7 +22,9 @@ public class GnssStatusHolder {
     public static GnssStatusHolder getInstance() {
         if (instance == null) {
             synchronized (GnssStatusHolder.class) {
-                instance = new GnssStatusHolder();
+                if (instance == null) {
+                    instance = new GnssStatusHolder();
+                }
             }
         }
         return instance;
