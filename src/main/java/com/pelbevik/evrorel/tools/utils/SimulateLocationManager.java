@@ -20,7 +20,9 @@ public class SimulateLocationManager {
     public static SimulateLocationManager getInstace(){
         if(instance == null){
             synchronized (SimulateLocationManager.class){
-                instance = new SimulateLocationManager();
+                if(instance == null){
+                    instance = new SimulateLocationManager();
+                }
             }
         }
         return instance;
