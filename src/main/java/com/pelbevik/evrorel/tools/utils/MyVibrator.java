@@ -18,7 +18,9 @@ public class MyVibrator {
 
         if (instance == null) {
             synchronized (MyVibrator.class) {
-                instance = new MyVibrator();
+                if (instance == null) {
+                    instance = new MyVibrator();
+                }
             }
         }
 
