@@ -55,6 +55,12 @@ public class InterestPointDBTest {
     }
 
     @Test
+    public void aNameWithAnApostropheIsFoundBySearch() throws Exception {
+        point("Devil's Pass", 32.0, 106.0, 0);
+        assertEquals(1, InterestPointDB.getInstace().getSearchInterestPoints("Devil's Pass").size());
+    }
+
+    @Test
     public void aPointElsewhereOrAnUnknownIdFindsNothing() throws Exception {
         point("Hut", 31.0, 105.0, 0);
         assertNull(InterestPointDB.getInstace().getSameLatlngPoint(31.0001, 105.0));
