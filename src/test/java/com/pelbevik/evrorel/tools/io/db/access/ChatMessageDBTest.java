@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import com.pelbevik.android.entity.output.FileInfo;
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.account.session.user.AuthManager;
 import com.pelbevik.evrorel.tools.business.models.chat.ChatMessage;
+import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
 
 import org.junit.Test;
@@ -44,6 +46,29 @@ public class ChatMessageDBTest {
 
         ChatMessageDB.getInstance().updateAllReadStatus(0, 501);
         assertEquals(0, ChatMessageDB.getInstance().queryUnReadCount(501, 0));
+    }
+
+    @Test
+    public void readingAChatLeavesAnotherAccountsMessagesUnread() {
+        received(503, 0, "mine", 1000);
+        ChatMessage theirs = new ChatMessage();
+        theirs.chatUid = 503;
+        theirs.bodyJsonString = "theirs";
+        theirs.utcTime = 2000;
+        theirs.msgStatus = 1;
+        theirs.myUserId = 4242;
+        ChatMessageDB.getInstance().create(theirs, "Ann", 2000);
+
+        assertEquals(1, ChatMessageDB.getInstance().updateAllReadStatus(0, 503));
+        AuthInfo other = new AuthInfo();
+        other.userId = 4242;
+        other.authCode = "code";
+        AuthManager.getInstance().setAuthInfo(other, false);
+        try {
+            assertEquals(1, ChatMessageDB.getInstance().queryUnReadCount(503, 0));
+        } finally {
+            AuthManager.getInstance().setAuthInfo(null, false);
+        }
     }
 
     @Test
