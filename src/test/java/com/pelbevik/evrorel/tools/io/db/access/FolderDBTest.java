@@ -51,6 +51,18 @@ public class FolderDBTest {
     }
 
     @Test
+    public void aFolderMovedIntoADeletedFolderLeavesTheTreeAsALoadWould() {
+        FolderDB db = FolderDB.getInstace();
+        Folder gone = db.addFolder(new Folder(Folder.TypeInterestPoint, 0, "Gone"));
+        Folder moved = db.addFolder(new Folder(Folder.TypeInterestPoint, 0, "Moved"));
+        db.deleteFolder(gone.id);
+
+        moved.parentId = gone.id;
+        assertEquals(1, db.updateFolder(moved));
+        assertNull(db.queryFolder(moved.id, Folder.TypeInterestPoint));
+    }
+
+    @Test
     public void anUnknownFolderDeletesNothing() {
         assertEquals(0, FolderDB.getInstace().deleteFolder(987654));
     }
