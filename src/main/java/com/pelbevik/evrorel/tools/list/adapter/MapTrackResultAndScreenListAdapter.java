@@ -31,8 +31,8 @@ public class MapTrackResultAndScreenListAdapter extends MVCCommonAdapter<TrackSi
     protected void convert(ViewHolder viewHolder, final TrackSimpleInfo trackSimpleInfo, int pos) {
         MapTrackResultAndScreenItemView mapTrackResultAndScreenItemView = (MapTrackResultAndScreenItemView) viewHolder.getView(R.id.vSearchTrackResultAndScreen);
         mapTrackResultAndScreenItemView.setData(trackSimpleInfo, searchContent != null ? searchContent.getSearchContent() : "", trackSelectCallback,type, pos);
-        // Reattached on every bind so it captures this row's track. Returning false leaves the
-        // long press unconsumed.
+        // Reattached on every bind so it captures this row's track. With a listener the long
+        // press is consumed, so the row click does not also run.
         mapTrackResultAndScreenItemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -40,7 +40,7 @@ public class MapTrackResultAndScreenListAdapter extends MVCCommonAdapter<TrackSi
                 if (longClickItemListener != null) {
                     longClickItemListener.onLongClick(true, ((int)trackSimpleInfo.trackid));
                 }
-                return false;
+                return longClickItemListener != null;
             }
         });
     }
