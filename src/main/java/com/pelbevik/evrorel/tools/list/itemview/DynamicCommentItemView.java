@@ -116,7 +116,9 @@ public class DynamicCommentItemView extends LinearLayout {
         if (info.commentInfo.type == 0 && !TextUtils.isEmpty(info.commentInfo.commentContent) && info.commentInfo.commentContent.contains("<@>") && info.commentInfo.commentContent.contains("</@>")) {
             int s = info.commentInfo.commentContent.indexOf("_");
             int e = info.commentInfo.commentContent.indexOf("</@>");
-            content = getResources().getString(R.string.reply) + " " + info.commentInfo.commentContent.substring(s + 1, e) + "：" + info.commentInfo.commentContent.substring(e + 4);
+            if (s < e) {
+                content = getResources().getString(R.string.reply) + " " + info.commentInfo.commentContent.substring(s + 1, e) + "：" + info.commentInfo.commentContent.substring(e + 4);
+            }
         }
         TextSpanUtil.spanText(contentView, content, true);
         long time = info.commentInfo.commentTime;
