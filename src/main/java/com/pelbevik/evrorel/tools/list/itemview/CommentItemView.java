@@ -41,7 +41,9 @@ public class CommentItemView extends LinearLayout {
             int start = comment_content.indexOf("_");
             int end = comment_content.indexOf("</@>");
             // end + 4 skips the four characters of "</@>".
-            comment_content = "回复 "+comment_content.substring(start+1,end)+"："+ comment_content.substring(end+4);
+            if (start < end) {
+                comment_content = "回复 "+comment_content.substring(start+1,end)+"："+ comment_content.substring(end+4);
+            }
         }
         TextSpanUtil.spanText(contentView, comment_content,true);
         // A non-positive time is formatted as 0 rather than left blank.
