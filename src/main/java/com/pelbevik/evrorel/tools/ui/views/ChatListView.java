@@ -2445,7 +2445,7 @@ public class ChatListView extends SwipeRefreshLayout {
 
                     // An existing local file opens the gallery. Otherwise the tap tries, in order:
                     // re-upload for fileStatus 2, re-download for 12, resend for msgStatus 2.
-                    if (new File(message.filePath).exists()) {
+                    if (!TextUtils.isEmpty(message.filePath) && new File(message.filePath).exists()) {
                         ArrayList<FileIdPath> picPaths = new ArrayList<>();
                         int listType = 0;// 查看图片的来源
                         int picPosition = 0;
