@@ -1004,6 +1004,7 @@ public class ChatListView extends SwipeRefreshLayout {
 
                 // extInfo is parsed only for type 9 link dynamics, and shareUrlInfo is read only
                 // in the type 9 branches.
+                shareUrlInfo = null;
                 if (dynamicShareInfo.type == 9 && !TextUtils.isEmpty(dynamicShareInfo.extInfo)) {
                     shareUrlInfo = JsonUtil.readClass(dynamicShareInfo.extInfo, ShareUrlInfo.class);
                 }
