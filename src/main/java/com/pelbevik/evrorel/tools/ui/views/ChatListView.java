@@ -2021,6 +2021,8 @@ public class ChatListView extends SwipeRefreshLayout {
                     } else {
                         contentText.setText("" + message.bodyJsonString);
                     }
+                } else {
+                    contentText.setText("");
                 }
             }
         }
