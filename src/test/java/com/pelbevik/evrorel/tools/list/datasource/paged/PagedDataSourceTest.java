@@ -149,4 +149,22 @@ public class PagedDataSourceTest {
         source.loadMore(collector);
         assertEquals(Arrays.asList("a", "b", "c"), collector.ids);
     }
+
+    @Test
+    public void aPageAnsweredAfterItsCancelIsNotDelivered() throws Exception {
+        final List<OnResultTListener<PageData<Item>>> waiting = new ArrayList<>();
+        TableSource source = new TableSource() {
+            @Override
+            protected void fetchPage(PageInfo pageInfo, OnResultTListener<PageData<Item>> listener) {
+                waiting.add(listener);
+            }
+        };
+        Collector collector = new Collector();
+
+        source.refreshData(collector).cancle();
+        waiting.get(0).onResponse((short) 0, 0, null, new PageData<>(Arrays.asList(new Item("a")), 1));
+
+        assertTrue(collector.ids.isEmpty());
+        assertFalse(source.hasLoaded());
+    }
 }
