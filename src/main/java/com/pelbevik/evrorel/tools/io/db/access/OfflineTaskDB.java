@@ -66,7 +66,7 @@ public class OfflineTaskDB {
     public int addSome(@NonNull List<OfflineTask> tasks) {
         try {
             int count = 0;
-            SQLiteDatabase sqLiteDatabase = EvrorelToolsDBHelper.getInstace().getWritableDatabase();
+            SQLiteDatabase sqLiteDatabase = MapDBHelper.getInstace().getWritableDatabase();
             sqLiteDatabase.beginTransaction();
             try {
                 for (OfflineTask task : tasks) {
@@ -78,6 +78,7 @@ public class OfflineTaskDB {
                         OfflineTaskTileDB.INSTANCE.createSome(task.id, task.dbTiles);//保存离线下载瓦片编号
                     count++;
                 }
+                sqLiteDatabase.setTransactionSuccessful();
             } finally {
                 sqLiteDatabase.endTransaction();
             }
