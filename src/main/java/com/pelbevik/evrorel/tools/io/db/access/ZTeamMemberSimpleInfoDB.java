@@ -54,6 +54,7 @@ public class ZTeamMemberSimpleInfoDB {
         ZTeamMemberSimpleInfo dbOld = query(dbObj.userId, dbObj.zTeamId);
         if (dbObj.isShareLocation) {
             if (dbOld != null && dbObj.shareLocationUpdateTime < dbOld.shareLocationUpdateTime) {
+                dbObj.isShareLocation = dbOld.isShareLocation;
                 dbObj.shareLocationUpdateTime = dbOld.shareLocationUpdateTime;
             }
         } else {
