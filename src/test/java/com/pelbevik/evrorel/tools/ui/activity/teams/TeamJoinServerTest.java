@@ -130,6 +130,19 @@ public class TeamJoinServerTest {
         assertEquals("walker", ((TextView) data.findViewById(R.id.tvCaptainName)).getText().toString());
     }
 
+    @Test
+    public void anOlderTeamRecordLeavesSharingOff() {
+        ZTeamInfoApp kept = new ZTeamInfoApp();
+        kept.zTeamId = 901;
+        kept.shareLocationUpdateTime = 200;
+        ZTeamInfoAppDB.getInstance().createOrUpdate(kept, false);
+        ZTeamInfoApp older = new ZTeamInfoApp();
+        older.zTeamId = 901;
+        older.shareLocationUpdateTime = 100;
+        ZTeamInfoAppDB.getInstance().createOrUpdate(older, false);
+        assertFalse(ZTeamInfoAppDB.getInstance().query(901).isShareLocation);
+    }
+
     /** ridge asks to join team 501 on this device and walker (on another device) accepts. */
     private void ridgeJoins() throws Exception {
         users.signIn("ridge");
