@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.competition.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -277,6 +278,16 @@ public class MatchWorkAndSignInServerTest {
     private String signIn(String eventId, String pointId, int challengeNo, long time) {
         return "{\"eventId\":\"" + eventId + "\",\"groupId\":\"G1\",\"userId\":" + walker + ",\"signInPointId\":\"" + pointId
                 + "\",\"signType\":2,\"challengeNo\":" + challengeNo + ",\"signTime\":" + time + "}";
+    }
+
+    @Test
+    public void clearingTheMatchesRemovesThemFromTheDevice() {
+        MatchInfo cached = new MatchInfo();
+        cached.setEventId("E9");
+        cached.setUserId(walker);
+        MatchInfoDB.INSTANCE.createOrUpdate(cached);
+        MatchInfoDB.INSTANCE.deleteAll();
+        assertNull(MatchInfoDB.INSTANCE.query("E9", walker));
     }
 
     /** The signed-in user's match of that name from "my matches" (as participant 1 or worker 2). */
