@@ -35,6 +35,7 @@ class HomePageNewsView @JvmOverloads constructor(context: Context, attrs: Attrib
                 visibility = View.GONE
                 return
             }
+            visibility = View.VISIBLE
             // Both child views are filled only when newsInfos is non-null. A missing promulgator
             // or nickname shows as an empty string.
             value.newsInfos?.apply {
