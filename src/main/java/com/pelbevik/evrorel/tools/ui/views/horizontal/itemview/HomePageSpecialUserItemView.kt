@@ -42,7 +42,8 @@ class HomePageSpecialUserItemView constructor(context: Context, attrs: Attribute
      */
     private fun requestFollow() {
         context?.apply { showLoading("") }
-        FriendProxy.requestAddFollow(info?.userId.orZero(), object : OnResultTListener<Any?> {
+        val followed = info
+        FriendProxy.requestAddFollow(followed?.userId.orZero(), object : OnResultTListener<Any?> {
             override fun onResponse(resultType: Short, code: Int, message: String?, data: Any?) {
                 context?.apply { dismissLoading() }
                 // 721 is handled the same as 0: fansType is updated and the success toast is
@@ -51,13 +52,13 @@ class HomePageSpecialUserItemView constructor(context: Context, attrs: Attribute
                     MainHandler.post {
                         // fansType 2 becomes 3; any other value becomes 1. Both are outside {0,
                         // 2}, so further follow clicks do nothing.
-                        when (info?.fansType) {
-                            2 -> info?.fansType = 3
-                            else -> info?.fansType = 1
+                        when (followed?.fansType) {
+                            2 -> followed?.fansType = 3
+                            else -> followed?.fansType = 1
                         }
                         // fansType is narrowed to a byte for the event, and onEventMainThread
                         // widens it back.
-                        EventUtil.post(EventFollowStateChanged(info?.fansType.orZero().toByte(), info?.userId.orZero()))
+                        EventUtil.post(EventFollowStateChanged(followed?.fansType.orZero().toByte(), followed?.userId.orZero()))
                         ToastManager.showText("关注成功", false)
                     }
                 } else {
