@@ -158,7 +158,9 @@ public class FollowInfoItemView extends RelativeLayout {
 
     private void requestFollow() {
         BaseActivity.fromContext(getContext()).showLoading("");
-        FriendProxy.requestAddFollow(this.userId, new OnResultTListener() {
+        final FansInfo followedInfo = fansInfo;
+        final long followedId = this.userId;
+        FriendProxy.requestAddFollow(followedId, new OnResultTListener() {
             @Override
             public void onResponse(short s, int i, String s1, Object o) {
                 BaseActivity.fromContext(getContext()).dismissLoading();
@@ -170,14 +172,15 @@ public class FollowInfoItemView extends RelativeLayout {
                     MainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (followType == 2) {
-                                followType = 3;
-                                fansInfo.type = 3;
+                            if (followedInfo.type == 2) {
+                                followedInfo.type = 3;
                             } else {
-                                followType = 1;
-                                fansInfo.type = 1;
+                                followedInfo.type = 1;
                             }
-                            EventUtil.post(new EventFollowStateChanged(fansInfo.type, userId));
+                            if (fansInfo == followedInfo) {
+                                followType = followedInfo.type;
+                            }
+                            EventUtil.post(new EventFollowStateChanged(followedInfo.type, followedId));
                             ToastManager.showText("关注成功", false);
                             refreshFollowState();
                         }
@@ -191,7 +194,9 @@ public class FollowInfoItemView extends RelativeLayout {
 
     private void sendFollowAction(final byte type) {
         BaseActivity.fromContext(getContext()).showLoading("");
-        FriendProxy.deleteFocus(null, this.userId, type, new HttpCallback<Long>() {
+        final FansInfo followedInfo = fansInfo;
+        final long followedId = this.userId;
+        FriendProxy.deleteFocus(null, followedId, type, new HttpCallback<Long>() {
             @Override
             public void onAfterUIThread(@Nullable Long data, int code, @Nullable String errorMsg, @Nullable
                     Exception e) {
@@ -199,14 +204,15 @@ public class FollowInfoItemView extends RelativeLayout {
                 if (code == 0) {
                     // Only 3 and 1 step back. Any other type keeps its value but still posts the
                     // event and refreshes.
-                    if (followType == 3) {
-                        followType = 2;
-                        fansInfo.type = 2;
-                    } else if (followType == 1) {
-                        followType = 0;
-                        fansInfo.type = 0;
+                    if (followedInfo.type == 3) {
+                        followedInfo.type = 2;
+                    } else if (followedInfo.type == 1) {
+                        followedInfo.type = 0;
                     }
-                    EventUtil.post(new EventFollowStateChanged(fansInfo.type, userId));
+                    if (fansInfo == followedInfo) {
+                        followType = followedInfo.type;
+                    }
+                    EventUtil.post(new EventFollowStateChanged(followedInfo.type, followedId));
                     refreshFollowState();
                     ToastManager.showText("已取消关注", false);
                 } else {
