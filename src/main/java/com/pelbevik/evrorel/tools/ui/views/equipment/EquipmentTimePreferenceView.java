@@ -140,6 +140,8 @@ public class EquipmentTimePreferenceView extends LinearLayout {
                             CommonWebviewActivity.launch(getContext(), item.url, "", false);
                         }
                     });
+                } else {
+                    ((GoodsViewHolder) holder).image.setOnClickListener(null);
                 }
             }
 
