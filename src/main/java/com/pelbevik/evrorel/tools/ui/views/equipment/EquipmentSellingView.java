@@ -82,8 +82,7 @@ public class EquipmentSellingView extends LinearLayout {
                     hotImage.setImageResource(0);
                 }
 
-                // The listener is only set, never removed, so an icon without a url keeps any
-                // earlier listener.
+                // An icon without a url clears any earlier listener.
                 if (!TextUtils.isEmpty(img.url)){
                     hotImage.setOnClickListener(new OnClickListener() {
                         @Override
@@ -91,6 +90,8 @@ public class EquipmentSellingView extends LinearLayout {
                             CommonWebviewActivity.launch(context, img.url, "", false);
                         }
                     });
+                } else {
+                    hotImage.setOnClickListener(null);
                 }
 
                 String newestJson = JsonUtil.getJsonString(module.data.get("newestIcon"));
@@ -131,6 +132,8 @@ public class EquipmentSellingView extends LinearLayout {
                                 CommonWebviewActivity.launch(context, latestImg.url, "", false);
                             }
                         });
+                    } else {
+                        latestImage.setOnClickListener(null);
                     }
                 }
             }
