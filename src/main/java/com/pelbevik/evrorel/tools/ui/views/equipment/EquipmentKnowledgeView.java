@@ -88,8 +88,7 @@ public class EquipmentKnowledgeView extends LinearLayout {
                 if (!TextUtils.isEmpty(info.title)){
                     titleView.setText(info.title);
                 }
-                // Click listeners are only added here, never removed. A later module with no URL
-                // keeps the earlier listener.
+                // A later module or article with no URL clears the earlier listener.
                 if (!TextUtils.isEmpty(module.moreUrl)){
                     // The more link comes from the module, not the article.
                     moreView.setOnClickListener(new OnClickListener() {
@@ -98,6 +97,8 @@ public class EquipmentKnowledgeView extends LinearLayout {
                             CommonWebviewActivity.launch(context, module.moreUrl, "", false);
                         }
                     });
+                } else {
+                    moreView.setOnClickListener(null);
                 }
                 if (!TextUtils.isEmpty(info.content)){
                     contentView.setText(info.content);
@@ -109,6 +110,8 @@ public class EquipmentKnowledgeView extends LinearLayout {
                             CommonWebviewActivity.launch(context, info.url, "", false);
                         }
                     });
+                } else {
+                    partLayout.setOnClickListener(null);
                 }
             }
         }
