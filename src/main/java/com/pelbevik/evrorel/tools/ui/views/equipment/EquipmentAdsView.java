@@ -60,6 +60,8 @@ public class EquipmentAdsView extends FrameLayout{
                 // The click listener is attached only when the icon carries a non-empty url.
                 if (!TextUtils.isEmpty(icon.url))
                     iconView.setOnClickListener(new IconClickListener(this));
+                else
+                    iconView.setOnClickListener(null);
             }
         }
     }
