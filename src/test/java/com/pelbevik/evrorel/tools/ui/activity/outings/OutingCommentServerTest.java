@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelbevik.android.entity.input.CommentInfo;
 import com.pelbevik.android.entity.input.OutingCommentInfo;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.inf.impl.HttpOutingImpl;
@@ -19,6 +21,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.business.models.NoticeMessage;
 import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
+import com.pelbevik.evrorel.tools.list.itemview.OutingCommentItemView;
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy;
 
 import org.junit.After;
@@ -138,6 +141,17 @@ public class OutingCommentServerTest {
         assertTrue(CreateOutingServerTest.detail(outingId).favoriteId > 0);
         assertEquals("收藏删除成功", tap(detail.findViewById(R.id.btn_favorite)));
         assertEquals(0, CreateOutingServerTest.detail(outingId).favoriteId);
+    }
+
+    @Test
+    public void aReplyWithAnUnderscoreInItsTextIsShown() throws Exception {
+        OutingCommentInfo reply = new OutingCommentInfo();
+        reply.commentUser.nickName = "ridge";
+        reply.commentinfo = new CommentInfo((byte) 0, "<@>walker</@>8点_南门见");
+        OutingCommentItemView row = new OutingCommentItemView(Robolectric.buildActivity(Activity.class).setup().get());
+        row.setData(reply);
+        ServerUsers.poll(() -> !row.getContent().isEmpty());
+        assertTrue(row.getContent().endsWith("：8点_南门见"));
     }
 
     /** A long-connection request as the outing screens send it; its result code. */
