@@ -492,6 +492,18 @@ public class CommunityServerTest {
         ((EditText) remark.findViewById(R.id.etText)).setText("Best at dawn");
         ((View) ReflectionHelpers.getField(remark, "okButton")).performClick();
         shows(album, "Best at dawn");
+        // the remark cleared: the next edit starts empty
+        row.findViewById(R.id.ivMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEditMark).performClick();
+        remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.etText)).setText("");
+        ShadowToast.reset();
+        ((View) ReflectionHelpers.getField(remark, "okButton")).performClick();
+        toast(album.getString(R.string.update_succeed));
+        row.findViewById(R.id.ivMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEditMark).performClick();
+        assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etText)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         row.findViewById(R.id.ivMore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOption).performClick();
         Dialog sure = ShadowDialog.getLatestDialog();
