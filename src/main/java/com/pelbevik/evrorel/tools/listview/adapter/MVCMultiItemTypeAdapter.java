@@ -121,8 +121,10 @@ public abstract class MVCMultiItemTypeAdapter<T> extends MultiItemTypeAdapter<T>
 
         @Override
         public boolean isForViewType(D item, int position) {
-            // This matches when getViewType returns the type the wrapper was registered under.
-            return getViewType(item, position) == viewType;
+            // This matches when getViewType returns the type the wrapper was registered under;
+            // a type with no registered delegate is treated as ViewTypeError.
+            int type = getViewType(item, position);
+            return (isCorrectViewType(type) ? type : ViewTypeError) == viewType;
         }
 
         @Override
