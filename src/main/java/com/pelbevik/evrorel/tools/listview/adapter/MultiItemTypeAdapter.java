@@ -115,8 +115,9 @@ public abstract class MultiItemTypeAdapter<T> extends com.zhy.adapter.recyclervi
      */
     private class WrappedItemDelegate<D extends T> implements ItemViewDelegate<D> {
         /**
-         * Matching uses only getViewType against the registered type, so the wrapped delegate's
-         * own isForViewType is never called.
+         * Matching uses only getViewType against the registered type (a type with no registered
+         * delegate counts as ERROR_VIEW_TYPE), so the wrapped delegate's own isForViewType is never
+         * called.
          */
         private ItemViewDelegate<T> itemViewDelegate;
         private int viewType;
@@ -133,7 +134,8 @@ public abstract class MultiItemTypeAdapter<T> extends com.zhy.adapter.recyclervi
 
         @Override
         public boolean isForViewType(D item, int position) {
-            return getViewType(item, position) == viewType;
+            int type = getViewType(item, position);
+            return (hasItemDelegate(type) ? type : ERROR_VIEW_TYPE) == viewType;
         }
 
         @Override
