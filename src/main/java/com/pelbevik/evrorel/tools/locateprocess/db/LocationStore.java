@@ -4,6 +4,7 @@ import app.util.AppContext;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
@@ -66,7 +67,12 @@ public class LocationStore {
 			if (resultArray != null) {
 				// Expired rows are removed only after a batch succeeds.
 				cleanOldRecords(context);
-				return resultArray.length;
+				int inserted = 0;
+				for (ContentProviderResult result : resultArray) {
+					if (result != null && result.uri != null && ContentUris.parseId(result.uri) != -1)
+						inserted++;
+				}
+				return inserted;
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
