@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.locateprocess.db;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -126,12 +127,14 @@ public class MyLocationProvider extends ContentProvider {
 		// a duplicate TIME.
 		long rowId = this.getWritableDb().insert(TABLE_NAME, null, values);
 
-		String insertUri = LocationStore.PATH + "/" + rowId;
+		Uri insertUri = ContentUris.withAppendedId(uri, rowId);
 
 		this.getContext().getContentResolver().notifyChange(uri, null);
 
-		// Returns a bare path such as "mylocation/1700000000000", with no scheme or authority.
-		return Uri.parse(insertUri);
+		// Returns the item URI of the new row, built on the request URI. A failed insert still
+		// returns a URI (ending in -1): a null would make applyBatch throw and drop the rest of the
+		// batch.
+		return insertUri;
 	}
 
 	@Override
