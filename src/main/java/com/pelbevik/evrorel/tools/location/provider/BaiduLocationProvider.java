@@ -45,9 +45,9 @@ class BaiduLocationProvider implements LocationProvider {
                     Location location = convertLocation(bdLocation);
                     GeoUtils.correctLocation(location);
 
-                    // Recorded only when both latitude and longitude differ from the last recorded
-                    // fix; a change on one axis alone is skipped.
-                    if (lastLocation == null || (lastLocation.getLatitude() != location.getLatitude() && lastLocation.getLongitude() != location.getLongitude())) {
+                    // Recorded when latitude or longitude differs from the last recorded fix;
+                    // an identical position is skipped.
+                    if (lastLocation == null || (lastLocation.getLatitude() != location.getLatitude() || lastLocation.getLongitude() != location.getLongitude())) {
                         if (locationClient.isStarted()) {
                             LocationRecorder.getInstance().processLocation(location);
                         }
