@@ -414,6 +414,7 @@ public class BindingPhoneActivity extends TemplateActivity implements View.OnCli
         codeLayout.setVisibility(View.VISIBLE);
 
         countdownSeconds = 60;
+        timerHandler.removeMessages(0);
         timerHandler.sendEmptyMessageDelayed(0, 1000);
 
         resendCodeView.setClickable(false);
