@@ -121,6 +121,7 @@ class BiometricsLoginDialog(val activity: Activity, var status: Int) : BaseDialo
                     uiThread {
                         context.dismissLoading()
                         initView()
+                        deleteCallback?.invoke()
                     }
                 }
             }
