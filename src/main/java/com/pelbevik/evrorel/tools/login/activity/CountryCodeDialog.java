@@ -102,6 +102,7 @@ public class CountryCodeDialog extends FullscreenBaseDialog {
                     updateSideBarLetters(newAreas);
                     adapter.setAreas(newAreas);
                 } else {
+                    searchKeyword = "";
                     updateSideBarLetters(allAreas);
 
                     adapter.setAreas(allAreas);
@@ -121,7 +122,7 @@ public class CountryCodeDialog extends FullscreenBaseDialog {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // 该字母首次出现的位置
-                int position = adapter.getPositionForSection(s.charAt(0));
+                int position = adapter.getPositionForSection("#".equals(s) ? '|' : s.charAt(0));
                 // -1 means no row starts with the touched letter, so the list is left where it is.
                 if (position != -1) {
                     listView.setSelection(position);
