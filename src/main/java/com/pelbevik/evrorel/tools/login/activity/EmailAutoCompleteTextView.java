@@ -107,6 +107,8 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
         // A null or empty array is ignored and the current suffixes are kept.
         if(emailSuffixes!=null&&emailSuffixes.length>0){
             this.emailSuffixes = emailSuffixes;
+            setAdapter(new EmailSuggestionAdapter(getContext(),
+                    R.layout.register_email_item, this.emailSuffixes));
         }
     }
 
