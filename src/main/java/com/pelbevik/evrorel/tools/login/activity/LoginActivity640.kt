@@ -100,6 +100,7 @@ class LoginActivity640 : TemplateActivity() {
         setContentView(R.layout.activity_login640)
         StatusBarUtil.setViewTopMargin(this, mTitleBar)
         isWebActivity = getIntentBoolean(EXTRA_IS_WEB_ACTIVITY, false)
+        isRegister = getIntentBoolean(EXTRA_RETURN_IS_REGISTER, false)
         titleBar.visibility = View.GONE
         val btnTitleBack = mTitleBar.addLeftIcon(R.mipmap.title_back, R.color.white, View.OnClickListener {
             finish()
@@ -273,6 +274,8 @@ class LoginActivity640 : TemplateActivity() {
                     }
                 }
             })
+        } else {
+            runOnUiThread { dismissLoading() }
         }
     }
 
@@ -372,6 +375,7 @@ class LoginActivity640 : TemplateActivity() {
         showLoading(getString(R.string.authorization) + "...")
         val platform = SharePlatformUtil.createPlatform(this, accountType)
         if (platform == null) {
+            dismissLoading()
             ToastManager.showResource(R.string.authorization_failure, false)
             return
         }
