@@ -76,11 +76,15 @@ public class MofangMobileOauthActivity extends TemplateActivity implements View.
             public void onAfterUIThread(@Nullable String spec, int status, @Nullable String message, @Nullable Exception e) {
                 dismissLoading();
                 // Status 0 moves to code entry and 12003 shows the used-number message. Any other
-                // status only dismisses the loading dialog.
+                // status shows the server or error message when one is available.
                 if (status == 0) {
                     startCountdown();
                 } else if (status == 12003) {
                     ToastUtil.showToastInfo(getString(R.string.error_mofang_mobile_oauth_used), false);
+                } else if (!TextUtils.isEmpty(message)) {
+                    ToastUtil.showToastInfo(message, false);
+                } else if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                    ToastUtil.showToastInfo(e.getMessage(), false);
                 }
             }
         });
@@ -90,6 +94,7 @@ public class MofangMobileOauthActivity extends TemplateActivity implements View.
         phoneLayout.setVisibility(View.GONE);
         codeLayout.setVisibility(View.VISIBLE);
         countdownSeconds = 60;
+        countdownHandler.removeMessages(0);
         countdownHandler.sendEmptyMessageDelayed(0, 1000);
         // Resend stays disabled until the countdown reaches its else branch.
         resendCodeText.setClickable(false);
@@ -165,6 +170,7 @@ public class MofangMobileOauthActivity extends TemplateActivity implements View.
 
     @Override
     protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
