@@ -276,6 +276,12 @@ public class PhoneLoginActivity extends TemplateActivity {
         sendCodeButton.setTextColor(getResources().getColor(R.color.text_color_gray_nor));
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * @param context
      * @param phoneNum 需要填入的手机号码
