@@ -287,6 +287,15 @@ public class PhoneValidateActivity extends TemplateActivity implements View.OnCl
 		sendCodeButton.setText("发送验证码");
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		super.onDestroy();
+	}
+	
 	private static class AgreementSpan extends ClickableSpan {
 
 		private String url;// 跳转的URL
