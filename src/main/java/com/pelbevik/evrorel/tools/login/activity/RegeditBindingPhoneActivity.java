@@ -224,6 +224,7 @@ public class RegeditBindingPhoneActivity extends TemplateActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
