@@ -69,6 +69,8 @@ public class RegisterEmailActivity extends TemplateActivity {
         intent.putExtra(EXTRA_FUNCTION,fuction);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return;
         }
         ((Activity)context).startActivityForResult(intent,requestCode);
     }
@@ -131,6 +133,9 @@ public class RegisterEmailActivity extends TemplateActivity {
             agreementView.setText(spanText);
             sendButton.setVisibility(View.GONE);
             findPwdButton.setVisibility(View.GONE);
+            agreementView.setVisibility(View.VISIBLE);
+            agreementCheckBox.setVisibility(View.VISIBLE);
+            tipView.setVisibility(View.VISIBLE);
             agreementCheckBox.setOnClickListener(new RegisterEmailAgreementClickListener(this));
         }else if(function==FUNCTION_RETRIEVE_PASSWORD){
             titleBar.setTitle(getString(R.string.password_retrieve));
