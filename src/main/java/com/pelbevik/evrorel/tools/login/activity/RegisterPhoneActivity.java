@@ -181,6 +181,12 @@ public class RegisterPhoneActivity extends TemplateActivity implements OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phone_register);
@@ -810,6 +816,7 @@ public class RegisterPhoneActivity extends TemplateActivity implements OnClickLi
 		resendCodeButton.setEnabled(false);
 		getCodeButton.setEnabled(false);
 		countdownSeconds = 60;
+		countdownHandler.removeMessages(0);
 		countdownHandler.sendEmptyMessageDelayed(0, 1000);
 	}
 
