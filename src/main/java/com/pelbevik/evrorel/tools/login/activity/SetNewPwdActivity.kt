@@ -335,7 +335,7 @@ class SetNewPwdActivity : TemplateActivity() {
     private fun uploadAvatarAndUpdate(isBindNewPhone: Boolean, platformInfo: PlatformInfo) {
         val userIconTemp = File(FilePaths.getUserIconTempPath())
         if (userIconTemp.exists()) {
-            showLoading(getString(R.string.user_data_0) + "...")
+            runOnUiThread { showLoading(getString(R.string.user_data_0) + "...") }
             // This is a blocking call. A returned id above zero means the upload succeeded; zero
             // or less falls through to plain navigation.
             val picId = OkHttpUtil.uploadFileToEvrorelSync(
@@ -362,10 +362,14 @@ class SetNewPwdActivity : TemplateActivity() {
                     }
                 })
             } else {
-                navigateNext(isBindNewPhone, platformInfo)
+                runOnUiThread {
+                    dismissLoading()
+                    navigateNext(isBindNewPhone, platformInfo)
+                }
             }
+        } else {
+            runOnUiThread { dismissLoading() }
         }
-        dismissLoading()
     }
 
     /**
