@@ -21,9 +21,11 @@ class SmsCodeObserver(val activity: Activity, handler: Handler, private val veri
         }
         cursor.moveToFirst()
         if (!cursor.moveToFirst()) {
+            cursor.close()
             return
         }
         val esmsContent = cursor.getString(cursor.getColumnIndex("body"))
+        cursor.close()
         //从短信内容中取6位数字验证码
         val patternCoder = Pattern.compile("[0-9]{6}")
         val matcherCoder = patternCoder.matcher(esmsContent)
