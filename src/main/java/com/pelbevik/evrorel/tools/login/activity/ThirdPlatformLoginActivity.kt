@@ -194,6 +194,7 @@ class ThirdPlatformLoginActivity : TemplateActivity() {
         val platform = SharePlatformUtil.createPlatform(this, accountType)
         if (platform == null) {
             //授权失败
+            dismissLoading()
             ToastManager.showResource(R.string.authorization_failure, false)
             return
         }
