@@ -829,12 +829,12 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 		// w is the north-south extent and h the east-west extent, measured along the west and
 		// south edges. Each span gets a 1.1 margin, or is stretched to at least 200. For example,
 		// w = 50 gives k = 4, so the latitude span grows to about 200.
-		if (w < 200) {
+		if (w > 0 && w < 200) {
 			k = (float) (200 / w);
 		}
 		double h = LocationUtil.getDistance(new LatLng(bottom, left), new LatLng(bottom, right));
 		float j = 1.1f;
-		if (h < 200) {
+		if (h > 0 && h < 200) {
 			j = (float) (200 / h);
 		}
 		double differ_a = Math.abs(leftTopDrone.latitude - rightBottomDrone.latitude) * k;
@@ -946,7 +946,7 @@ public class TrackFilePreViewActivity extends BaseMapActivity{
 
 		@Override
 		protected void onPostExecute(Track track) {
-			if (track == null) {
+			if (track != null) {
 				ToastUtil.showToastInfo(taskContext.getString(R.string.track_particulars_23), false);
 				showDialog(TrackFilePreViewActivity.this);
 			}
