@@ -380,6 +380,7 @@ class VerificationCodeActivity : TemplateActivity() {
                 platformInfo?.snsType.orZero().toByte(), platformInfo?.unionid, platformInfo?.userName,
                 object : HttpCallback<UserAuthentication>() {
             override fun onAfterUIThread(authentication: UserAuthentication?, errorCode: Int, error: String?, exception: Exception?) {
+                if (errorCode != 0 || authentication?.userInfo == null) dismissLoading()
                 when (errorCode) {
                     // A success code with no userInfo falls through without any toast or
                     // navigation.
