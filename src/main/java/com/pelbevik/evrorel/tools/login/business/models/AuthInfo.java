@@ -403,7 +403,7 @@ public class AuthInfo implements Serializable,Cloneable {
      * @return 海聊账户
      */
     public long fetchDradebexId() {
-        return !TextUtils.isEmpty(dradeBexAccount)?Long.parseLong(dradeBexAccount) : Long.parseLong(phone);
+        return !TextUtils.isEmpty(dradeBexAccount)?Long.parseLong(dradeBexAccount) : (TextUtils.isEmpty(phone) ? 0 : Long.parseLong(phone));
     }
 
     /**
