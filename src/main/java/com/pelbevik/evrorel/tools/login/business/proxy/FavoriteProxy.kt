@@ -124,7 +124,7 @@ object FavoriteProxy {
     ) {
         val action = PATH_PREFIX + "reqRecentlyViewedRecord"
         val params = HttpParamsUtil.getCommonParams()
-        applyPageInfo(info, params)
+        params.putPageInfo(info)
         OkHttpUtil.postParamsToEvrorel(
             action, action, params, true,
             RecentlyViewedCallback("recentlyViewedRecord", listener, listener)
