@@ -147,7 +147,7 @@ public class FileUploadProxy {
 			// 首先更新已上传的文件大小
 			long currentSize = (long) nextInex * chunkSize;
 			if (progressCallback != null) {
-				progressCallback.progress(currentSize, fileSize, (int)(currentSize * 100 / fileSize), 0);
+				progressCallback.progress(currentSize, fileSize, fileSize > 0 ? (int)(currentSize * 100 / fileSize) : 100, 0);
 			}
 			
 			for (int index=nextInex;index<chunkCount;index++) {
