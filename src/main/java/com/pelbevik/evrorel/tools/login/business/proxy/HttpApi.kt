@@ -72,8 +72,8 @@ fun String.appendStatisticsSource(source: StatisticsBean? = null): String {
         } else {
             str.append("?")
         }
-        // The whole key=value text, including the '=', is URL-encoded as one piece.
-        str.append(URLEncoder.encode("staticSource=" + StaticSource(source).toJsonMode(), "UTF-8"))
+        // Only the value is URL-encoded; the key and '=' are appended as plain text.
+        str.append("staticSource=" + URLEncoder.encode(StaticSource(source).toJsonMode(), "UTF-8"))
         result = str.toString()
     }
     return result
