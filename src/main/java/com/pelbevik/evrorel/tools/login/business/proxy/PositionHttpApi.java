@@ -63,7 +63,7 @@ public class PositionHttpApi {
         // private, friends' and public files at once. The callback gets the list read from
         // "files", or null when the request fails.
         HttpParams p = HttpParamsUtil.getCommonParams();
-        p.put("customerId  ", String.valueOf(customerId), new boolean[0]);
+        p.put("customerId", String.valueOf(customerId), new boolean[0]);
         p.put("include", String.valueOf(include), new boolean[0]);
         HttpParamsUtil.putObjectFieldsToHttpParams(pageInfo, p);
         OkHttpUtil.postParamsToEvrorel(tag, POSITION_PATH_PREFIX + "reqCloudFiles", p, false, new HttpTransferCallback<List<CloudPicItemBean>>(callback) {
