@@ -205,9 +205,11 @@ public class ZTeamProxy {
                             }
                             return new PageData<>(zTeamInfoApps);
                         }
+                    } else {
+                        return new PageData<>(new LinkedList<ZTeamInfoApp>());
                     }
                 }
-                // Null on a failed result, on no teams, or on no personal settings.
+                // Null on a failed result or on no personal settings.
                 return null;
             }
         });
@@ -441,11 +443,12 @@ public class ZTeamProxy {
                 && SocketManager.getInstance().isReady()) {
             ZTeamPersonalSetting zTeamPersonalSetting = null;
             synchronized (pendingPersonalSettings) {
-                if (!pendingPersonalSettings.isEmpty()) {
+                if (!uploadingPersonalSetting && !pendingPersonalSettings.isEmpty()) {
                     //获取并删除一个待上传的队伍个人设置，同一个队伍id，只保留一个
                     Iterator<Map.Entry<String, ZTeamPersonalSetting>> it = pendingPersonalSettings.entrySet().iterator();
                     zTeamPersonalSetting = it.next().getValue();
                     it.remove();
+                    uploadingPersonalSetting = true;
                 }
             }
             if (zTeamPersonalSetting != null) {
@@ -499,6 +502,7 @@ public class ZTeamProxy {
                     });
                 } else {
                     //不是当前用户的设置，跳过并处理下一条
+                    uploadingPersonalSetting = false;
                     uploadPendingPersonalSettings();
                 }
             }
@@ -559,14 +563,14 @@ public class ZTeamProxy {
                     BoltsUtil.excuteInBackground(new Runnable() {
                         @Override
                         public void run() {
-                            // When errorNo is 0 but obj is null or empty, every cached team is
-                            // deleted. queryJoinedTeams also returns null when the personal
-                            // settings come back empty.
+                            // When errorNo is 0 and obj is an empty page, every cached team is
+                            // deleted. A null obj, as when the personal settings come back
+                            // empty, leaves the cache as it is.
                             if (obj != null && obj.getPageDatas() != null && !obj.getPageDatas().isEmpty()) {
                                 //更新App队伍信息缓存并设定属性所这个队伍是自己的
                                 ZTeamInfoAppDB.getInstance().updateAllMyTeams(obj.getPageDatas());
 
-                            } else {
+                            } else if (obj != null) {
                                 //删除自己所有队伍
                                 ZTeamInfoAppDB.getInstance().deleteAll();
                             }
