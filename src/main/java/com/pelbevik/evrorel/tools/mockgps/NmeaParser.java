@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.pelbevik.evrorel.tools.config.NmeaPatterns;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -224,7 +225,7 @@ public class NmeaParser {
         n = Math.floor(lon);
         //分钟固定为两位
         ret += String.format(Locale.US, "%02d", (int)n);
-        String tmp = String.valueOf(lon - n);
+        String tmp = BigDecimal.valueOf(lon - n).toPlainString();
         ret += tmp.substring(1, tmp.length() < 4 ? tmp.length() : 4);
         ret += ("," + orient);
         return ret;
@@ -260,7 +261,7 @@ public class NmeaParser {
         n = Math.floor(lat);
         //分钟固定为两位
         ret += String.format(Locale.US, "%02d", (int)n);
-        String tmp = String.valueOf(lat - n);
+        String tmp = BigDecimal.valueOf(lat - n).toPlainString();
         ret = ret + tmp.substring(1, tmp.length() < 4 ? tmp.length() : 4);
         ret += ("," + orient);
         return ret;
@@ -394,9 +395,14 @@ public class NmeaParser {
             }
             speed = parseSpeed(sentenceFields[7], "N");
             bearing = parseFloatOrZero(sentenceFields[8]);
-            // Fields 10 and 11 are read as a longitude, so a direction other than "E" or "W" gives
-            // 0.
-            magneticVariation = (float) parseLongitude(sentenceFields[10],sentenceFields[11]);
+            // Field 10 is read as plain degrees and field 11 gives the sign, so a direction other
+            // than "E" or "W" gives 0.
+            magneticVariation = parseFloatOrZero(sentenceFields[10]);
+            if (sentenceFields[11].startsWith("W")) {
+                magneticVariation = -magneticVariation;
+            } else if (!sentenceFields[11].startsWith("E")) {
+                magneticVariation = 0;
+            }
         }
 
         public Location toLocation() {
@@ -429,7 +435,7 @@ public class NmeaParser {
     }
 
     public static class WaypointSentence {
-        public long createdAt = SystemClock.currentThreadTimeMillis();
+        public long createdAt = System.currentTimeMillis();
         public String rawSentence;
         public String sentenceType;//语句格式
         public double latitude;//路点纬度(°)
