@@ -343,6 +343,7 @@ public class LineLatlng implements Comparable<LineLatlng>, Serializable, Parcela
                     // trailing key is the 8 bytes before it. For example, a next flag at 90 means
                     // the key is read at 82.
                     position = buffer.position() - PointStartFlag.length;
+                    buffer.position(position);
                 } else {
                     // No later flag was found, so the position is the buffer limit and the key is
                     // the last 8 bytes.
@@ -409,6 +410,7 @@ public class LineLatlng implements Comparable<LineLatlng>, Serializable, Parcela
                 //检测
                 if (moveToDataPosition(buffer)) {
                     position = buffer.position() - PointStartFlag.length;
+                    buffer.position(position);
                 } else {
                     position = buffer.position();
                 }
@@ -551,7 +553,7 @@ public class LineLatlng implements Comparable<LineLatlng>, Serializable, Parcela
                 }
             } else {
                 // No file exists yet, so the points are written straight to the path.
-                appendToFile(filePath, list);
+                return appendToFile(filePath, list);
             }
         }else{
             LogUtil.w("LineLatlng  replaceFileDatas  点数=" + 0 + "   文件路径=" + filePath);
