@@ -42,6 +42,7 @@ object OauthClient {
             val body = response?.body()?.string()
             return body ?: ""
         }
+        response?.close()
         return null
     }
 
@@ -89,7 +90,7 @@ object OauthClient {
             }
         }
         // 签名串字符串
-        val signatureBaseString = httpMethod + "&" + UrlUtil.getBaseUrl(url).urlEncode() + "&" + toQueryString(headerMap).urlEncode()
+        val signatureBaseString = httpMethod.toUpperCase() + "&" + UrlUtil.getBaseUrl(url).urlEncode() + "&" + toQueryString(headerMap).urlEncode()
         // 签名密钥
         val secretKeyBase = "$oauthConsumerSecret&${(if (tokenSecret?.isNotBlank() == true) tokenSecret else "")}"
         val oauthSignature = hmacSha1(signatureBaseString, secretKeyBase)
