@@ -135,6 +135,9 @@ class ListPlayer private constructor() {
 
     fun resume() {
         videoView?.let {
+            if (state == STATE_IDLE || state == STATE_STOPPED) {
+                dataSource?.data?.let { data -> it.setVideoURI(Uri.parse(data)) }
+            }
             it.start()
             state = STATE_STARTED
         }
