@@ -222,8 +222,14 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
 			CameraManager.get().openDriver(surfaceHolder);
 			camera = CameraManager.get().getCamera();
 		} catch (IOException ioe) {
+			if (scanCallback != null) {
+				scanCallback.onDecodeFailed();
+			}
 			return;
 		} catch (RuntimeException e) {
+			if (scanCallback != null) {
+				scanCallback.onDecodeFailed();
+			}
 			return;
 		}
 		if (handler == null) {
