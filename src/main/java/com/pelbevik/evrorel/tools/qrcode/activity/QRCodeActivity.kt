@@ -162,7 +162,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                 for (key in keys) {
                     // Keys match case-insensitively. If two keys differ only in case, the one
                     // iterated last wins, and HashMap gives no fixed order.
-                    val lowerKey = key.lowercase(Locale.getDefault())
+                    val lowerKey = key.lowercase(Locale.ROOT)
                     when (lowerKey) {
                         "trackid" -> trackid = params[key]
                         "teamid" -> teamid = params[key]
@@ -477,11 +477,15 @@ class QRCodeActivity : WeChatCameraScanActivity() {
 
     /**
      * Confirming runs the compliance check before saving. A non-compliant source shows the
-     * compliance prompt and keeps the activity open. The index is not read, so every positive
-     * button takes this path.
+     * compliance prompt and keeps the activity open. Only the first button confirms; any other
+     * index declines.
      */
     private class TileSourceAddListener(private val source: TileSource, private val activity: QRCodeActivity) : IdentityDialogListener {
         override fun confirm(index: Int) {
+            if (index != 0) {
+                cancel()
+                return
+            }
             if (TrackMapLoader.isCompliant(source)) {
                 // A null return means the save failed. A toast is shown and the activity closes.
                 val mapSource = TileSourceDB.getInstace().add(source)
