@@ -51,7 +51,7 @@ public class QrCodeUtil {
         try {
             QRCodeReader reader = new QRCodeReader();
             // If the file cannot be decoded, BitmapFactory gives null, bitmapToSource throws on
-            // it, the outer catch swallows that and neither callback method runs.
+            // it, and the outer catch reports it through onDecodeFailed.
             RGBLuminanceSource source = bitmapToSource(loadSampledBitmap(path));
             BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
@@ -63,7 +63,7 @@ public class QrCodeUtil {
                 bitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
                 // The retry passes no hints, so the UTF-8 character set applies only to the first
                 // attempt. Only NotFoundException is handled here; any other exception reaches the
-                // outer catch and skips both callbacks.
+                // outer catch, which reports onDecodeFailed.
                 try {
                     result = reader.decode(bitmap);
                 } catch (NotFoundException e1) {
@@ -87,6 +87,9 @@ public class QrCodeUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onDecodeFailed();
+            }
         }
         return null;
     }
