@@ -20,11 +20,11 @@ public final class QrCodeEncoder
   public static Bitmap encode(String content, int size)
     throws WriterException
   {
-    // The hints are built but not passed to the writer
+    // The hints are built and passed to the writer
     Hashtable hints = new Hashtable();
     hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
     // Width and height are read back from the matrix, not taken from size.
-    BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
+    BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
     int k = matrix.getWidth();
     int m = matrix.getHeight();
     int[] pixels = new int[k * m];
