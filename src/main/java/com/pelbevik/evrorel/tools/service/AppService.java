@@ -141,6 +141,7 @@ public class AppService extends Service {
 		super.onDestroy();
 		logState("onDestroy");
 		EventUtil.unregister(this);
+		stopKeepAlive();
 	}
 
 
