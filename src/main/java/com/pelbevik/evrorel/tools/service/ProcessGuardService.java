@@ -126,11 +126,17 @@ public class ProcessGuardService extends Service {
 		if (TextUtils.isEmpty(content))
 			content = getString(R.string.beacon);
 		
-		Notification notification = new Notification(R.drawable.ic_launcher, tips, System.currentTimeMillis());
 		Intent appIntent = getPackageManager().getLaunchIntentForPackage("com.pelbevik.evrorel.tools");
 		appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, appIntent, 0);
-		notification.setLatestEventInfo(this, getString(R.string.about_2bulu_text_11), content, contentIntent);
+		Notification notification = new Notification.Builder(this)
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setTicker(tips)
+				.setWhen(System.currentTimeMillis())
+				.setContentTitle(getString(R.string.about_2bulu_text_11))
+				.setContentText(content)
+				.setContentIntent(contentIntent)
+				.build();
 		// The same id 1 each time, so a later call replaces the shown notification.
 		startForeground(1, notification);
 	}
