@@ -198,7 +198,7 @@ class ServiceKeepAliveUtil(service: Service) {
         LogUtil.d(TAG, "$serviceSimpleName onStartCommand: flags=$flags, startId=$startId")
 
         // 处理系统拉起
-        if (flags and Service.START_FLAG_REDELIVERY != 0) {
+        if (intent == null || flags and Service.START_FLAG_REDELIVERY != 0) {
             LogUtil.i(TAG, "$serviceSimpleName restarted by system")
         }
 
