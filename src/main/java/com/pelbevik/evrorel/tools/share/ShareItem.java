@@ -37,6 +37,6 @@ public class ShareItem {
 	
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return shareKey == null ? 0 : shareKey.hashCode();
 	}
 }
