@@ -2,6 +2,8 @@ package com.pelbevik.evrorel.tools.statistics;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,6 +43,9 @@ public class ClickStatistics
         localField.setAccessible(true);
       }
       View.OnClickListener listener = (View.OnClickListener)localField.get(listenerInfo);
+      if (listener instanceof ThrottledClickListener) {
+        return;
+      }
       // A null listener is wrapped too; that wrapper does nothing on click.
       localField.set(listenerInfo, new ThrottledClickListener(listener));
     }
@@ -52,13 +57,17 @@ public class ClickStatistics
   
   public static void trackViewTree(final View rootView)
   {
-    // The walk and the hooking are handed to BoltsUtil.excuteInBackground instead of running on
-    // the caller's thread.
-    BoltsUtil.excuteInBackground(new Runnable()
+    // The walk and the hooking are posted to the main thread, which owns the view tree and the
+    // map of hooked views.
+    new Handler(Looper.getMainLooper()).post(new Runnable()
     {
       @Override
       public void run()
       {
+        // A fragment without a view passes null; there is nothing to walk.
+        if (rootView == null) {
+          return;
+        }
         Iterator localIterator = ClickStatistics.collectTaggedViews(new ArrayList(), rootView).iterator();
         while (localIterator.hasNext()) {
           ClickStatistics.hookView((View)localIterator.next());
