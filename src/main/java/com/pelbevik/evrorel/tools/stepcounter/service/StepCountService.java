@@ -112,7 +112,10 @@ public class StepCountService extends Service {
                 boolean resetThreshold = intent.getBooleanExtra(EXTRA_RESET_THRESHOLD, false);
                 if (resetThreshold) {
                     // Drops all accumulated step data, including the start and end times.
-                    stepInfo.reset();
+                    synchronized (this) {
+                        stepInfo.reset();
+                    }
+                    stepThresholdDetected = false;
                 }
             }
             if (intent.hasExtra(EXTRA_HEIGHT_M)) {
