@@ -54,10 +54,11 @@ public class StepBroadcastUtil {
      * @param record 步数记录，可为空
      */
     public static void notifyStepChanged(Context context, int id, @StepChangedType int changedType, StepInfo record) {
-        // The intent names no component or package, so any receiver registered for the action gets
+        // The intent is limited to this app's package, so only its own receivers for the action get
         // it.
         Intent intent = new Intent();
         intent.setAction(ACTION_STEP_CHANGED);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_ID, id);
         intent.putExtra(EXTRA_CHANGED_TYPE, changedType);
 
