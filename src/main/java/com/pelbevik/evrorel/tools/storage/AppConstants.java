@@ -45,10 +45,10 @@ public class AppConstants
 	 */
 	public static final int MILLIS_PER_WEEK = 7 * 24 * 60 * 60 * 1_000;
 	/**
-	 * Left to right, 364*24*60*60 = 31,449,600 fits in an int, and the final 1_000L turns the
-	 * product into a long: 31,449,600,000.
+	 * Left to right, 365*24*60*60 = 31,536,000 fits in an int, and the final 1_000L turns the
+	 * product into a long: 31,536,000,000.
 	 */
-	public static final long MILLIS_PER_YEAR = 364 * 24 * 60 * 60 * 1_000L;
+	public static final long MILLIS_PER_YEAR = 365 * 24 * 60 * 60 * 1_000L;
 	public static final int THOUSAND = 1_000;
 	/** 1990-01-01 00:00 (UTC+8) */
 	public static final long MIN_VALID_TIME_MILLIS = 631123200000L;
