@@ -784,13 +784,14 @@ public class FilePaths
     public static synchronized long nextUniqueTimestamp()
     {
         long timestamp = System.currentTimeMillis();
-        // Steps past values already handed out. Three calls in the same millisecond T return T,
+        // Steps past the last value handed out. Three calls in the same millisecond T return T,
         // T+1 and T+2. A later call at real time T+1 then gets T+3, so results can run ahead of
         // the clock.
-        while (USED_TIMESTAMPS.contains(timestamp))
+        if (!USED_TIMESTAMPS.isEmpty())
         {
-        	timestamp++;
+        	timestamp = Math.max(timestamp, USED_TIMESTAMPS.get(USED_TIMESTAMPS.size() - 1) + 1);
         }
+        USED_TIMESTAMPS.clear();
         USED_TIMESTAMPS.add(timestamp);
         return timestamp;
     }
