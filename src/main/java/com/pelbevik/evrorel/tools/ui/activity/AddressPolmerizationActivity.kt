@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import com.google.android.material.appbar.AppBarLayout
 import androidx.fragment.app.Fragment
@@ -303,8 +304,8 @@ class AddressPolmerizationActivity : BaseActivity() {
         @JvmStatic
         fun buildUri(latitude:Double, longitude:Double, address: String, showAddressType:Int): String {
             // These query keys are the same names onCreate reads when no SiteInfo extra is given.
-            // The values are inserted as plain text.
-            return "$ACTIVITY_URI?$LATITUDE_KEY=$latitude&$LONGITUDE_KEY=$longitude&$ADDRESS_KEY=$address&$SHOW_ADDRESS_TYPE_KEY=$showAddressType"
+            // The address is URL-encoded; the numeric values are inserted as plain text.
+            return "$ACTIVITY_URI?$LATITUDE_KEY=$latitude&$LONGITUDE_KEY=$longitude&$ADDRESS_KEY=${Uri.encode(address)}&$SHOW_ADDRESS_TYPE_KEY=$showAddressType"
         }
     }
 }
