@@ -9,11 +9,13 @@ internal class AppraiseLoadAsync(private val list: ArrayList<AppraiseInfo>, val 
     override fun invoke(p1: AnkoAsyncContext<AppraiseListCallback>) {
         // A fresh load replaces the existing items, while a load-more appends the new page after
         // them.
-        if (!callback.isLoadMore) {
-            callback.activity.appraiseList.clear()
+        p1.uiThread {
+            if (!callback.isLoadMore) {
+                callback.activity.appraiseList.clear()
+            }
+            callback.activity.appraiseList.addAll(list)
+            // The adapter is notified only after the list has been changed.
+            AppraiseLoadUi(this@AppraiseLoadAsync).invoke(it)
         }
-        callback.activity.appraiseList.addAll(list)
-        // The adapter is notified only after the list has been changed.
-        p1.uiThread(AppraiseLoadUi(this))
     }
 }
