@@ -10,7 +10,7 @@ import com.pelbevik.evrorel.tools.utils.async.ResultCallback;
  */
 class AppsLoadTask implements Runnable {
 
-    static final String LIST_URL = "http://app-upgrade.example/list";
+    static final String LIST_URL = "https://app-upgrade.example/list";
 
     private final RecommendedProductsActivity activity;
     private final ResultCallback<Apps> callback;
