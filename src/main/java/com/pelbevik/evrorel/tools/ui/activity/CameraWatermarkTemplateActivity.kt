@@ -100,6 +100,7 @@ class CameraWatermarkTemplateActivity : TemplateActivity() {
                 holder.setText(R.id.tvDescribe, info.describe)
 
                 val cbSelect = holder.getView<CheckBox>(R.id.cbSelect)
+                cbSelect.setOnCheckedChangeListener(null)
                 cbSelect.isChecked = info.checked
                 // Writes into the shared item only; the selection is persisted later, on back
                 // press.
