@@ -112,6 +112,7 @@ class ChangeThemeCoverActivity : TemplateActivity(), View.OnClickListener {
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            ToastManager.showText("图片获取失败", false)
                         }
                     }
                 }
