@@ -167,9 +167,9 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This returns only when the result is not OK and no data came back at the same time;
-        // every other combination falls through to the request-code branches.
-        if (resultCode != Activity.RESULT_OK && data == null) {
+        // This returns when the result is not OK, or when no data came back for a request other
+        // than taking a photo; every other combination falls through to the request-code branches.
+        if (resultCode != Activity.RESULT_OK || (data == null && requestCode != REQUEST_TAKE_PHOTO)) {
             return;
         } else if (requestCode == REQUEST_SELECT_LOCATION) {// 发送地理位置
             double lat = data.getDoubleExtra("result_lat", 0);
@@ -268,14 +268,13 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        // When this is the only live activity, the main screen is started before leaving so that
-        // going back does not exit the app.
-        if (ActivityLifecycleListener.INSTANCE.getActivityNum() <= 1) {
-            MainActivity.startMainActivity(this);
-        }
         // The activity finishes only when dismissExpandPanel returns false; otherwise the back press
-        // just closes the open panel.
+        // just closes the open panel. When this is the only live activity, the main screen is
+        // started before leaving so that going back does not exit the app.
         if (!messageSendView.dismissExpandPanel()) {
+            if (ActivityLifecycleListener.INSTANCE.getActivityNum() <= 1) {
+                MainActivity.startMainActivity(this);
+            }
             finish();
         }
     }
@@ -820,7 +819,12 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
         }
         ChatMessage sendMessage = ChatMessage.createSendFileMessage(file, (byte) 0, chat.chatUid, chat.chatType, null);
         ChatMessageDB.getInstance().create(sendMessage, chat.getChatName(),chat.getChatPicId());
-        refreshMessages();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshMessages();
+            }
+        });
     }
 
     /**
@@ -832,9 +836,8 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 @Override
                 public void ok() {
                     showLoading("正在退出...");
-                    // This exits the team identified by extraChatUid, the uid read from the intent
-                    // extras.
-                    ZTeamProxy.exitTeam(extraChatUid, new OnResultTListener<Void>() {
+                    // This exits the team identified by chat.chatUid, the uid of the current chat.
+                    ZTeamProxy.exitTeam(chat.chatUid, new OnResultTListener<Void>() {
                         @Override
                         public void onResponse(short result, int failCode, final String failDes, Void info) {
                             dismissLoading();
@@ -842,7 +845,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                             // this team and user are deleted, a delete event is posted, and the
                             // activity closes.
                             if (failCode == 0 || failCode == 60003 || failCode == 60004 || failCode == 60008) {//退出队伍
-                                ChatMessageDB.getInstance().deleteByTeamId(extraChatUid, AuthManager.getInstance().getUserId());//清除聊天记录
+                                ChatMessageDB.getInstance().deleteByTeamId(chat.chatUid, AuthManager.getInstance().getUserId());//清除聊天记录
                                 EventUtil.post(new EventChatMessageDelete(0));
                                 ToastManager.showText(getString(R.string.o_exit_success), true);
                                 ChatActivity.this.finish();
@@ -865,7 +868,7 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
                 }
             }).show();
         } else {
-            TeamVerifyDialog dialog = new TeamVerifyDialog(this, extraChatUid, new TeamVerifyDialog.VerifyResultListener() {
+            TeamVerifyDialog dialog = new TeamVerifyDialog(this, chat.chatUid, new TeamVerifyDialog.VerifyResultListener() {
                 @Override
                 public void onResult(final int failCode, final String obj, ZTeamInfo teamInfo) {
                     // The result is handled on the main thread through MainHandler.
@@ -908,8 +911,8 @@ public class ChatActivity extends TemplateActivity implements View.OnClickListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventChatAtUser evenChatAtUser) {
-        // Only requests for the chat uid taken from the intent extras are handled.
-        if (evenChatAtUser.getChatUid() == extraChatUid) {
+        // Only requests for the uid of the current chat are handled.
+        if (chat != null && evenChatAtUser.getChatUid() == chat.chatUid) {
             insertAtUserMessage(evenChatAtUser.getMessage());
         }
     }
