@@ -211,6 +211,10 @@ public class CommentListActivity extends TemplateActivity{
 								public void run() {
 									commentEdit.setText("");
 									replyText="";
+									replyHint = "";
+									replyCommentId = 0;
+									replyUserId = 0;
+									replyName = "";
 									InputMethodUtil.hideSoftInput(CommentListActivity.this, commentEdit.getWindowToken());
 									if (commentList.adapter != null) {
 										commentList.adapter.refresh();
@@ -342,7 +346,7 @@ public class CommentListActivity extends TemplateActivity{
 			public boolean onLongClick(View v) {
 				List<String> menu = PromptUtil.showMenuItemList(comment.commentUserId);
 				new PopupList(itemView.getContext()).showPopupListWindow(itemView, position, (int) rawX, (int) rawY, menu, new CommentMenuListener());
-				return false;
+				return true;
 			}
 
 			class CommentMenuListener implements PopupList.PopupListListener {
