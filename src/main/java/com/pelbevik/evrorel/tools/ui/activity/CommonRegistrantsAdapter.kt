@@ -63,7 +63,7 @@ class CommonRegistrantsAdapter(
             }
             rlDatas.setOnLongClickListener {
                 showActionSheetDialog(activity,info)
-                false
+                true
             }
             rlDatas.setOnClickListener {
                 CreateOrEditCommonApplicantsDialog(hostActivity, false,info, EditDialogReloadCallback(activity)).show()
