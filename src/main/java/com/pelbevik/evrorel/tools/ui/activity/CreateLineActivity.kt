@@ -307,10 +307,10 @@ class CreateLineActivity : TemplateActivity() {
         }
         lineInfo.type = typeStr.toString()
         //时长
-        if (lineInfo.duration == 0L && dayNumEdit?.text?.isNotBlank() == true) {
+        if (isDurationEditing && dayNumEdit?.text?.isNotBlank() == true) {
             // A custom day count is stored as a negative number so it cannot collide with the
             // positive ids of the preset durations; typing "3" gives duration -3. This runs only
-            // while no preset is chosen (duration is 0).
+            // while the custom day count box is in use.
             lineInfo.duration = ("-${dayNumEdit?.text}").toLong()
         }
         //适宜月份
@@ -323,7 +323,8 @@ class CreateLineActivity : TemplateActivity() {
         }
         lineInfo.suitableMonth = monthStr.toString()
         //服务器轨迹ID
-        lineInfo.trackId = getIntentLong(EXTRA_SERVER_TRACK_ID_KEY, 0L).toString()
+        val serverTrackId = getIntentLong(EXTRA_SERVER_TRACK_ID_KEY, 0L)
+        lineInfo.trackId = if (serverTrackId > 0L) serverTrackId.toString() else ""
         lineInfo.intro = etBasicInfo.text.toString()
         lineInfo.content = etItinerary.text.toString()
         lineInfo.traffic = etTraffic.text.toString()
