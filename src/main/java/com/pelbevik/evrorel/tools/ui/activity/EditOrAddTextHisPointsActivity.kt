@@ -70,7 +70,7 @@ class EditOrAddTextHisPointsActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 if (!TextUtils.isEmpty(s)) {
                     val editCount = EditTextUtil.limitLength(s, 50)
-                    tvNameNum.text = "${50 - editCount}/50"
+                    tvNameNum.text = "${editCount}/50"
                 } else {
                     tvNameNum.text = "0/50"
                 }
@@ -143,6 +143,7 @@ class EditOrAddTextHisPointsActivity : BaseActivity() {
                         TrackPointDB.getInstace().recordAHisPointToCurTrack(p)
                     } catch (e: SQLException) {
                         e.printStackTrace()
+                        ToastManager.showText(App.app.getString(R.string.save_failure), false)
                     }
                 } else {
                     ToastManager.showText(App.app.getString(R.string.save_failure), false)
