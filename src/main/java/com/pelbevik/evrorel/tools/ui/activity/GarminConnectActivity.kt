@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -96,9 +97,9 @@ class GarminConnectActivity : TemplateActivity() {
             override fun onThirdClickTriggered() {
                 //*******  拷贝UserAccessToken到剪切板上  ********//
                 GarminAccessToken.getLocalToken()?.let {
-                    // The token dialog and clipboard copy only happen when a local token exists
-                    // and is bound. Otherwise the taps do nothing.
-                    if (it.isBinded()) {
+                    // The token dialog and clipboard copy only happen in a debuggable build when a
+                    // local token exists and is bound. Otherwise the taps do nothing.
+                    if (it.isBinded() && (this@GarminConnectActivity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         MessageDialog.showTextDialogWithoutNeutral(mActivity, "UserAccessToken", it.accessToken, null)
                         ClipboardUtil.copy(it.accessToken)
                         Toast.makeText(this@GarminConnectActivity, "UserAccessToken已拷贝到剪切板", Toast.LENGTH_LONG).show()
