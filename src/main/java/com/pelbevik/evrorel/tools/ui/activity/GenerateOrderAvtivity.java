@@ -118,6 +118,9 @@ public class GenerateOrderAvtivity extends TemplateActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_generate_order);
         loadIntentData();
+        if (outingDetail == null || outingDate == null) {
+            return;
+        }
         initViews();
         showOrderInfo();
     }
