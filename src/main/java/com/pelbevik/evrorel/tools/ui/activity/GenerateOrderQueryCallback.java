@@ -35,7 +35,7 @@ class GenerateOrderQueryCallback extends HttpCallback<QueryOutingApplyOrderResul
                 EventUtil.post(new EventBusinessOutingPayStatus(true, order.getOutingId(), order.getOutingDateId()));
                 BusinessOutingApplySuccessActivity.Companion.start(activity, orderId, result.commodityInfos, activity.outingDate.startTime);
                 activity.finish();
-            } else {
+            } else if (!activity.isFinishing()) {
                 activity.confirmDialog = new ConfirmDialog(activity, "支付未成功，是否继续？", "返回", "继续支付", new ButtonDialog.ButtonListener() {
                     @Override
                     public void ok() {
@@ -49,7 +49,7 @@ class GenerateOrderQueryCallback extends HttpCallback<QueryOutingApplyOrderResul
                 });
                 activity.confirmDialog.show();
             }
-        } else {
+        } else if (!activity.isFinishing()) {
             new ConfirmDialog(activity, "订单信息查询失败", "返回", "继续查询", new ButtonDialog.ButtonListener() {
                 @Override
                 public void ok() {
