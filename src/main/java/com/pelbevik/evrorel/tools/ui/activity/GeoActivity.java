@@ -70,8 +70,10 @@ public class GeoActivity extends TemplateMapActivity {
 			latitude = Double.valueOf(strs[0]);
 			longitude = Double.valueOf(strs[1]);
 		} catch (Exception e) {
-			// On a parse error the fields keep whatever was parsed before it, 0 if nothing was.
+			// On a parse error the activity closes, like for a missing coordinate.
 			LogUtil.e(getClass(), e.toString());
+			finish();
+			return;
 		}
 		// 0,0 is treated as "no coordinate", so a real point at 0,0 also closes the activity.
 		if (latitude==0&&longitude==0) {
