@@ -119,41 +119,42 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
                         // updated size of every affected target.
                         if (resultCode == 0 && t != null) {
                             ToastUtil.showToastInfo(R.string.outdoorlistingactivity_1701866223888_4, false)
-                            // The list is rebuilt off the main thread. The adapter is notified
-                            // only afterwards, inside uiThread.
+                            // The list is rebuilt on the main thread, inside uiThread, and the
+                            // adapter is notified right afterwards.
                             doAsync {
-                                val datas = adapter?.getDatas() ?: return@doAsync
-                                datas.removeAll(selectedDatas)
-                                // target header rows left without any attachment are removed too
-                                val useLess = arrayListOf<DataSpaceDetailFileItemBean>()
-                                var last: DataSpaceDetailFileItemBean? = null
-                                // After a deletion, each remaining row takes its target's new size
-                                // from the response. A header row followed directly by another
-                                // header row has lost all its attachments and is dropped. For
-                                // example, [H1, H2, a, H3] marks H1 here, and H3 is caught below.
-                                datas.forEach {
-                                    for (data in t) {
-                                        if (it.targetId == data.targetId) {
-                                            it.targetSize = data.targetSize
-                                            break
-                                        }
-                                    }
-                                    if (it.isTargetIdSame() && last?.isTargetIdSame() == true)
-                                        useLess.add(last!!)
-                                    last = it
-                                }
-                                // A header row left at the very end of the list has no attachments
-                                // after it, so it is dropped as well.
-                                if (last != null && last!!.isTargetIdSame()) {
-                                    useLess.add(last!!)
-                                }
-                                useLess.addAll(selectedDatas)
-                                datas.removeAll(useLess.toSet())
-                                // Selection is cleared and the statistics are reloaded, so the
-                                // title's count and size match the server.
-                                selectedDatas.clear()
-                                refreshStatistic()
                                 uiThread {
+                                    val datas = adapter?.getDatas() ?: return@uiThread
+                                    datas.removeAll(selectedDatas)
+                                    // target header rows left without any attachment are removed too
+                                    val useLess = arrayListOf<DataSpaceDetailFileItemBean>()
+                                    var last: DataSpaceDetailFileItemBean? = null
+                                    // After a deletion, each remaining row takes its target's new size
+                                    // from the response. A header row followed directly by another
+                                    // header row has lost all its attachments and is dropped. For
+                                    // example, [H1, H2, a, H3] marks H1 here, and H3 is caught below.
+                                    datas.forEach {
+                                        for (data in t) {
+                                            if (it.targetId == data.targetId) {
+                                                it.targetSize = data.targetSize
+                                                break
+                                            }
+                                        }
+                                        if (it.isTargetIdSame() && last?.isTargetIdSame() == true)
+                                            useLess.add(last!!)
+                                        last = it
+                                    }
+                                    // A header row left at the very end of the list has no attachments
+                                    // after it, so it is dropped as well.
+                                    if (last != null && last!!.isTargetIdSame()) {
+                                        useLess.add(last!!)
+                                    }
+                                    useLess.addAll(selectedDatas)
+                                    datas.removeAll(useLess.toSet())
+                                    // Selection is cleared and the statistics are reloaded, so the
+                                    // title's count and size match the server.
+                                    selectedDatas.clear()
+                                    allSelected = false
+                                    refreshStatistic()
                                     dismissLoading()
                                     notifyAdapterChanged()
                                     selectAllButton?.text = ResourceUtil.getString(R.string.select_all)
@@ -189,12 +190,12 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
     private fun selectAllPics(selected: Boolean, v: View) {
         v.isEnabled = false
         doAsync {
-            if (selected) {
-                selectedDatas.addAll(adapter?.getDatas() ?: listOf())
-            } else {
-                selectedDatas.clear()
-            }
             uiThread {
+                if (selected) {
+                    selectedDatas.addAll(adapter?.getDatas() ?: listOf())
+                } else {
+                    selectedDatas.clear()
+                }
                 notifyAdapterChanged()
                 if (selected)
                     selectAllButton?.text = ResourceUtil.getString(R.string.empty)
@@ -231,6 +232,8 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
         ButtonUtils.avoidClickRepeatly(view)
         editMode = false
         selectedDatas.clear()
+        allSelected = false
+        selectAllButton?.text = ResourceUtil.getString(R.string.select_all)
         updateTitleBar()
         notifyAdapterChanged()
     }
@@ -268,7 +271,11 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
     override fun onBackPressed() {
         if (editMode) {
             editMode = false
+            selectedDatas.clear()
+            allSelected = false
+            selectAllButton?.text = ResourceUtil.getString(R.string.select_all)
             updateTitleBar()
+            notifyAdapterChanged()
             return
         }
         super.onBackPressed()
@@ -501,7 +508,7 @@ class HisOrInterestPointManagerActivity : TemplateActivity() {
             if (categoryType == 1) {
                 val companion = CloudInterestPointDetailActivity.Companion
                 val context: Context = mActivity
-                val intent = Intent(context, companion.javaClass)
+                val intent = Intent(context, CloudInterestPointDetailActivity::class.java)
                 with(companion.intentOptions) {
                     intent.isSelf = true
                     intent.pointId = bean.targetId
