@@ -188,6 +188,9 @@ public class HtmlEditActivity extends TemplateActivity {
 								StringBuilder sbUrl = new StringBuilder(src.substring(0, src.indexOf("?") + 1));
 								Map<String, String> params = UrlUtil.getUrlParams(src);
 								for (Map.Entry<String, String> param : params.entrySet()) {
+									if (sbUrl.length() > 0 && sbUrl.charAt(sbUrl.length() - 1) != '?') {
+										sbUrl.append('&');
+									}
 									if (param.getKey().equalsIgnoreCase("downParams")) {
 										try {
 											sbUrl.append(param.getKey()).append("=").append(URLDecoder.decode(param.getValue(), "utf-8").replace("\n", ""));
