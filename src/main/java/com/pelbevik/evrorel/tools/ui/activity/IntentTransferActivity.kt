@@ -61,7 +61,7 @@ class IntentTransferActivity : BaseActivity() {
             //处理系统地图应用分享
             if (dataString!!.startsWith("geo")) {
                 // Decoding first lets percent-encoded '?' and ',' be split below.
-                val dataStringOrg = URLDecoder.decode(dataString, "utf-8")
+                val dataStringOrg = try { URLDecoder.decode(dataString, "utf-8") } catch (e: IllegalArgumentException) { LogUtil.e(e); finish(); return }
                 var longitude = 0.0
                 var latitude = 0.0
                 try {
@@ -131,7 +131,7 @@ class IntentTransferActivity : BaseActivity() {
             try {
                 // A missing stream is handled by the catch below, which closes the page.
                 val uri = extras.getParcelable<Uri>(Intent.EXTRA_STREAM) ?: throw NullPointerException()
-                val str: String = uri.toString()
+                val str: String = uri.toString().toLowerCase()
                 // The file type is judged only by substrings of the URI text. Content URIs must
                 // contain "video".
                 if (str.contains(".mp4") || str.contains(".3gp") || str.contains(".mpg") || str.contains(".rmvb") || (str.contains("content://") && str.contains("video"))) {
