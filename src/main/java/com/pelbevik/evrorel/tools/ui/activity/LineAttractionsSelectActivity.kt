@@ -333,10 +333,12 @@ class LineAttractionsSelectActivity : TemplateActivity() {
      */
     private fun loadAttractions(content: String?) {
         showLoading("")
+        val requestRegionId = currentRegion?.id
         // With no current region the query is sent with id 0.
         DestinationApi.queryScenicSpots(this, currentRegion?.id.orZero(), content, object : HttpCallback<ArrayList<LineAttractionsInfo>?>() {
             override fun onAfterUIThread(t: ArrayList<LineAttractionsInfo>?, errorCode: Int, message: String?, e: Exception?) {
                 dismissLoading()
+                if (requestRegionId != currentRegion?.id) return
                 allAttractions.clear()
                 // Only a successful result is cached, keyed by the region id at callback time; a
                 // failure leaves the list empty and shows the server message or a default text.
@@ -459,10 +461,12 @@ class LineAttractionsSelectActivity : TemplateActivity() {
                             loadAttractions(null)
                         }
                         cityAdapter?.notifyDataChanged(cityRegions, true)
-                        // This runs after the load above has been started, so the attraction list
-                        // is emptied here and only the request callback fills it again.
-                        allAttractions.clear()
-                        attractionsAdapter?.notifyDataChanged(arrayListOf(), true)
+                        // With several city rows the attraction list is emptied until a city is
+                        // tapped.
+                        if (cityRegions.size != 1) {
+                            allAttractions.clear()
+                            attractionsAdapter?.notifyDataChanged(arrayListOf(), true)
+                        }
 
                         findViewById<RecyclerView>(R.id.rvCity).scrollToPosition(0)
                     }
