@@ -51,7 +51,7 @@ class LogOffActivity : TemplateActivity() {
                             // errorCode 0.
                             AppUtil.clearAccount(this@LogOffActivity)
                         } else {
-                            ToastUtil.showToastInfo(errorMsg?.orDefault("注销失败！"), true)
+                            ToastUtil.showToastInfo(errorMsg?.orDefault("注销失败！") ?: "注销失败！", true)
                         }
                     }
                 })
