@@ -128,7 +128,7 @@ public class MillUserInfoActivity extends BaseActivity {
             nickNameView.setText("磨房昵称："+userInfo.getNick_name());
             BeansExtensionsKt.setSexIcon(sexIcon, Long.valueOf(userInfo.getSex()));
             // An empty or all-blank description shows the placeholder string instead.
-            if (!TextUtils.isEmpty(userInfo.getUser_desc().trim())) {
+            if (userInfo.getUser_desc() != null && !TextUtils.isEmpty(userInfo.getUser_desc().trim())) {
                 descView.setText(userInfo.getUser_desc());
             } else {
                 descView.setText(mActivity.getString(R.string.user_data_text_0));
