@@ -431,6 +431,7 @@ class MySpaceManageActivity : TemplateActivity() {
                             showLoading("")
                             UserAPI.claimCapacity(this@MySpaceManageActivity,info.id,object : HttpCallback<HttpResult>() {
                                 override fun onAfterUIThread(t: HttpResult?, resultCode: Int, errorInfo: String?, e: Exception?) {
+                                    dismissLoading()
                                     // After a successful claim, capacity has grown, so the page
                                     // reloads and both sync managers restart, as they do after a
                                     // payment.
