@@ -445,7 +445,7 @@ public class OtherUserInfoActivity extends BaseActivity implements Animator.Anim
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every registered listener sees the event first, and their return values are ignored. The
-        // list is static, so listeners from every instance of this activity are called.
+        // list is static; this activity's listener is registered only while it is resumed.
         for (TouchDispatchListener l : touchListeners) {
             l.dispatchTouchEvent(ev);
         }
@@ -540,8 +540,27 @@ public class OtherUserInfoActivity extends BaseActivity implements Animator.Anim
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (touchListener != null && !touchListeners.contains(touchListener)) {
+            addTouchListener(touchListener);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (touchListener != null) {
+            removeTouchListener(touchListener);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (touchListener != null) {
+            removeTouchListener(touchListener);
+        }
 
         dynamicListView.getMvcHelper().destory();
     }
@@ -1003,7 +1022,6 @@ public class OtherUserInfoActivity extends BaseActivity implements Animator.Anim
                     } else {
                         userInfo.fansType = 2;
                     }
-                    EventUtil.post(new EventFollowStateChanged(userInfo.fansType, userInfo.userId));
                     //从好友里面删除了
                     if (state == 2) {
                         try {
