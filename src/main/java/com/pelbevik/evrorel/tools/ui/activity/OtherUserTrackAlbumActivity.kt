@@ -67,10 +67,11 @@ class OtherUserTrackAlbumActivity : BaseActivity() {
                 // 0 is the idle state, so loading starts only after a swipe settles, for whichever
                 // page is then shown.
                 if (state == 0) {
+                    val shown = supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:${viewPager.currentItem}")
                     if (viewPager.currentItem == 1) {
-                        albumFragment.refreshIfEmpty()
+                        ((shown as? OtherUserAlbumFragment) ?: albumFragment).refreshIfEmpty()
                     } else {
-                        trackFragment.loadIfEmpty()
+                        ((shown as? OtherUserTrackFragment) ?: trackFragment).loadIfEmpty()
                     }
                 }
             }
@@ -78,8 +79,8 @@ class OtherUserTrackAlbumActivity : BaseActivity() {
     }
 
     /**
-     * getItem always returns the same two instances, so the activity can call those fragments
-     * directly.
+     * getItem always returns the same two instances; after recreation the pager restores its own
+     * fragments instead, so the activity looks the shown one up by its pager tag.
      */
     private inner class TabPagerAdapter() : FragmentPagerAdapter(supportFragmentManager) {
         override fun getItem(position: Int): Fragment {
