@@ -282,13 +282,15 @@ public class PaysActivity extends TemplateActivity {
      * 查询订单状态
      */
     private void queryOrderStatus() {
-        // Reads submitResult, so it must run after a repay callback has stored it.
+        // Reads submitResult when a repay callback has stored it, else uses the page's order id.
         if (NetworkUtils.isUseable()) {
             showLoading("正在查询订单信息");
             long orderId = 0;
             // For WeChat, the order id comes from the WeChat payload. If that id is 0, it falls
             // back to the repay response's order id.
-            if (payType == 1 && !TextUtils.isEmpty(submitResult.getAliPayOrder())) {
+            if (submitResult == null) {
+                orderId = orderInfo.getOrderId();
+            } else if (payType == 1 && !TextUtils.isEmpty(submitResult.getAliPayOrder())) {
                 orderId = submitResult.getOrderId();
             } else if (payType == 2 && submitResult.getWechatOrder() != null) {
                 orderId = submitResult.getWechatOrder().orderId;
