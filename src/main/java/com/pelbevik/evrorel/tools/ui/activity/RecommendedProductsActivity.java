@@ -63,6 +63,8 @@ public class RecommendedProductsActivity extends TemplateActivity {
 			if (apps != null) {
 				List<AppInfo> list = apps.getAppinfoList();
 				saveApps(list);
+				if (adapter != null)
+					adapter.releaseImageLoader();
 				adapter = new AppListAdapter(activity);
 				adapter.setApps(apps.getAppinfoList());
 				appsListView.setAdapter(adapter);
