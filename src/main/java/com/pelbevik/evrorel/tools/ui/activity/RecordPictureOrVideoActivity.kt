@@ -410,7 +410,9 @@ class RecordPictureOrVideoActivity : BaseActivity(), LocationManager2.LocationLi
                             listMedia.add(RecordMediaInfo(0, localFilePath, if (GeoUtils.isValidCoordinate(it.latitude, it.longitude)) LatLng(it.latitude, it.longitude) else null))
                         }
                     }
-                    deliverResult(listMedia, true)
+                    if (listMedia.isNotEmpty()) {
+                        deliverResult(listMedia, true)
+                    }
                 } else if (type == 2) {
                     // 视频
                     val localFilePath = list[0].getLocalFilePath() ?: return
