@@ -91,8 +91,7 @@ public class RemarkActivity extends TemplateActivity {
             else remarkEditText.setText(TextUtils.isEmpty(friendInfoApp.nickname) ? friendInfoApp.name : friendInfoApp.nickname);
         }
         if (!remarkEditText.getText().toString().isEmpty()){
-            remarkEditText.setSelection(StringUtils.getChineseCharLength(
-                                remarkEditText.getText().toString()));
+            remarkEditText.setSelection(remarkEditText.getText().length());
         }
 
         // Added after the prefill, so the prefill is never trimmed or toasted. The listener only
