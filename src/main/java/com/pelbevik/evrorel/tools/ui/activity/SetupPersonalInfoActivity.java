@@ -206,7 +206,7 @@ public class SetupPersonalInfoActivity extends TemplateActivity {
 
     private void confirmExit(){
         // The dialog appears only if height or weight differs from authInfo; sex is not compared.
-        if(!(selectedHeight == authInfo.height && selectedWeight == authInfo.weight)) {
+        if(authInfo != null && !(selectedHeight == authInfo.height && selectedWeight == authInfo.weight)) {
             MessageDialog.showTwoButtonDialog(this, getString(R.string.prompt), "是否保存当前设置？", getString(R.string.ok), getString(R.string.cancel), new ButtonDialog.ButtonListener() {
                 @Override
                 public void ok() {
@@ -253,7 +253,7 @@ public class SetupPersonalInfoActivity extends TemplateActivity {
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
-                        SpUtils.setMale(isMale);
+                        SpUtils.setMale(gender == 1);
                         SpUtils.setHeight(selectedHeight);
                         SpUtils.setWeight(selectedWeight);
                         finish();
