@@ -287,7 +287,9 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
                     for (ZTeamMemberSimpleInfo info : infos) {
                         // New entries overwrite older ones with the same userId, so repeated syncs
                         // do not grow the map.
-                        memberSimpleInfos.put(info.userId, info);
+                        synchronized (memberSimpleInfos) {
+                            memberSimpleInfos.put(info.userId, info);
+                        }
                     }
                     showMemberPositions(memberPosList);
                 }
@@ -354,14 +356,15 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
     private long lastPosTime = 0L;
 
     /**
-     * lastPosTime is shared by all members and kept across refreshes. An entry is skipped when its
-     * time is earlier than the last accepted entry's time; equal times are accepted. For times
-     * 100, 90, 120 in that order, 90 is skipped and lastPosTime ends at 120.
+     * Each entry is compared with the last accepted position of the same member. An entry is
+     * skipped when its time is earlier than that position's time; equal times are accepted, so a
+     * redraw keeps every member's marker. lastPosTime ends at the last accepted entry's time.
      */
     private void updateMemberMarkers(List<MemberPosInfo> memberPositions) {
         for (final MemberPosInfo posInfo : memberPositions) {
             // 判断posInfo的时间是不是过期的
-            boolean isPassedByInfo = lastPosTime > posInfo.time;
+            MemberPosInfo lastPosInfo = memberPosById.get(posInfo.userId);
+            boolean isPassedByInfo = lastPosInfo != null && lastPosInfo.time > posInfo.time;
             if (isPassedByInfo) {
                 continue;
             }
@@ -411,7 +414,10 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
                                         if (rect.contains(tempPoint.x, tempPoint.y)) {
                                             // Members inside the box who have no simple info
                                             // loaded are left out of the list.
-                                            ZTeamMemberSimpleInfo info = memberSimpleInfos.get(memberMarkerEntry.getKey());
+                                            ZTeamMemberSimpleInfo info;
+                                            synchronized (memberSimpleInfos) {
+                                                info = memberSimpleInfos.get(memberMarkerEntry.getKey());
+                                            }
                                             if (info != null) {
                                                 infos.add(info);
                                             }
@@ -448,9 +454,9 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCaptaionCommandChanged eventCaptaionCommandChanged) {
-        // This reacts only when the event's team is the currently watched team, which need not be
-        // the team shown here.
-        if (eventCaptaionCommandChanged.teamId == SpUtils.getWatchTeamId()) {
+        // This reacts only when the event's team is the team shown here, whether or not it is
+        // the currently watched team.
+        if (eventCaptaionCommandChanged.teamId == teamId) {
             startTrack(eventCaptaionCommandChanged.teamId);
         }
     }
@@ -510,8 +516,10 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
                     if (lastMembers.isEmpty() || lastMembers.size() < memberIds.size()) {
                         loadTeamMemberInfos();
                     } else {
-                        for (ZTeamMemberSimpleInfo info : lastMembers) {
-                            memberSimpleInfos.put(info.userId, info);
+                        synchronized (memberSimpleInfos) {
+                            for (ZTeamMemberSimpleInfo info : lastMembers) {
+                                memberSimpleInfos.put(info.userId, info);
+                            }
                         }
                     }
                     return null;
@@ -534,7 +542,10 @@ public class SharePositionSeeViewActivity extends BaseMapActivity {
     }
 
     private String getMemberName(long userId) {
-        ZTeamMemberSimpleInfo memberInfo = memberSimpleInfos.get(userId);
+        ZTeamMemberSimpleInfo memberInfo;
+        synchronized (memberSimpleInfos) {
+            memberInfo = memberSimpleInfos.get(userId);
+        }
         String memberName;
         // The signed-in user is always labelled with the own-position string, even if member info
         // exists. Unknown members are labelled with their numeric id.
