@@ -79,8 +79,9 @@ class SplashAdvActivity : BaseActivity() {
                         // activity after about three seconds.
                         var timeLeft = 3000
                         while (timeLeft > 0) {
+                            val secondsLeft = timeLeft / 1000
                             uiThread {
-                                (getCachedView(R.id.tvSkipping) as TextView).text = "${timeLeft / 1000}  跳过"
+                                (getCachedView(R.id.tvSkipping) as TextView).text = "$secondsLeft  跳过"
                             }
                             timeLeft -= 1000
                             Thread.sleep(1000)
