@@ -19,6 +19,7 @@ import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.view.ScrollVie
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -88,14 +89,17 @@ public class SportActivity extends TemplateActivity {
             timestamps.clear();
         }
         // Builds 100 timestamps, oldest first, so the last index is the current time. Month steps
-        // use one fixed length taken from curTime.
+        // go back whole calendar months from curTime.
         for (int i = 99; i >= 0; i--) {
             if (dateType == 0) {
                 timestamps.add(curTime - i * DateUtils.getOneDayTime());
             } else if (dateType == 1) {
                 timestamps.add(curTime - i * DateUtils.getOneWeekTime());
             } else {
-                timestamps.add(curTime - i * DateUtils.getOneMonthTime(curTime));
+                Calendar cal = Calendar.getInstance();
+                cal.setTimeInMillis(curTime);
+                cal.add(Calendar.MONTH, -i);
+                timestamps.add(cal.getTimeInMillis());
             }
         }
         // Together with POSITION_NONE in getItemPosition, this makes every live page rebuild, so a
