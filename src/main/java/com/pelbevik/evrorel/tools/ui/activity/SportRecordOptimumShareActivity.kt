@@ -46,9 +46,9 @@ class SportRecordOptimumShareActivity : BaseActivity(), View.OnClickListener {
     private val sportRecord by lazy { intent.getSerializableExtra(EXTRA_SPORT_RECORD) as SportRecord }
 
     /**
-     * This cast is non-null, so the list extra must be present when this is first read.
+     * This cast is nullable, so the list extra may be absent when this is first read.
      */
-    private val recordList: ArrayList<SportBestRecord>? by lazy { intent.getSerializableExtra(EXTRA_RECORD_LIST) as ArrayList<SportBestRecord> }
+    private val recordList: ArrayList<SportBestRecord>? by lazy { intent.getSerializableExtra(EXTRA_RECORD_LIST) as ArrayList<SportBestRecord>? }
 
     private val views = ArrayList<View>()
 
