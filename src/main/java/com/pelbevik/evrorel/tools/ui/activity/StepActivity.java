@@ -94,8 +94,8 @@ public class StepActivity extends TemplateActivity {
     private HashMap<Integer, GreenPeaTask> todayTasks = new HashMap<>();
 
     /**
-     * One period list per date type, built on first use and then reused. The newest entry stays
-     * the time at which that list was built.
+     * One period list per date type, built on first use and then reused until the next resume.
+     * The newest entry stays the time at which that list was built.
      */
     private final HashMap<Integer, List<Long>> datesCache = new HashMap<Integer, List<Long>>(3);
 
@@ -126,7 +126,10 @@ public class StepActivity extends TemplateActivity {
         titleBar.addRightIcon(R.mipmap.title_trend, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SportTrendActivity2.start(StepActivity.this, mDateType, 0, mStartDate);
+                long date = dates.get(vp_steps.getCurrentItem());
+                long start = mDateType == TYPE_DAY ? DateUtil.startOfDay(date)
+                        : mDateType == TYPE_WEEK ? DateUtil.startOfWeek(date) : DateUtil.startOfMonth(date);
+                SportTrendActivity2.start(StepActivity.this, mDateType, 0, start);
             }
         });
         titleBar.setTitle("计步");
@@ -232,6 +235,7 @@ public class StepActivity extends TemplateActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        datesCache.clear();
         refreshDates();
     }
 
@@ -373,7 +377,7 @@ public class StepActivity extends TemplateActivity {
 
             // These fields are overwritten by whichever page was instantiated last. With
             // neighbours created offscreen, that can be a page beside the shown one. The trend
-            // button passes mStartDate.
+            // button works out its start date from the pager's current item instead.
             if (mDateType == TYPE_DAY) {
                 mStartDate = DateUtil.startOfDay(date);
                 mEndDate = DateUtil.endOfDay(date);
