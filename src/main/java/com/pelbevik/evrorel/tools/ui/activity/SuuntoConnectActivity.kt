@@ -128,6 +128,7 @@ class SuuntoConnectActivity : TemplateActivity() {
                 if (code == 0) {
                     // The server message is preferred when present.
                     ToastUtil.showToastInfo(orDefault(msg, "取消成功"), true)
+                    this@SuuntoConnectActivity.needAuthorize = true
                     updateStatus(true)
                     // Carries true because the account now needs authorization again.
                     EventUtil.post(EventSuuntoAuthStatus(true))
