@@ -355,8 +355,8 @@ class TrackSportShareActivity : BaseActivity() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // The picture page gets its track data lazily, the first time it is shown.
-                // pathPoints is lateinit, so this relies on loadSportData having assigned it.
-                if (position == views.indexOf(mTrackSharePicView) && !mTrackSharePicView.haveSetData) {
+                // pathPoints is lateinit, so it is used only once loadSportData has assigned it.
+                if (position == views.indexOf(mTrackSharePicView) && !mTrackSharePicView.haveSetData && ::pathPoints.isInitialized) {
                     mTrackSharePicView.setTrackData(track, pathPoints)
                 }
             }
