@@ -193,6 +193,8 @@ public class UserAchieveActivity extends TemplateActivity {
             adapter.getDatas().addAll(achieves);
         }
         adapter.notifyDataSetChanged();
+        emptyLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
 }
