@@ -85,7 +85,13 @@ public class AchieveTransition {
 
         ((ViewGroup) activity.getWindow().getDecorView()).addView(overlay);
 
-        return contentView;
+        View result = contentView;
+        this.context = null;
+        this.sourceView = null;
+        this.decorView = null;
+        this.snapshot = null;
+        this.contentView = null;
+        return result;
     }
 
     private Bitmap captureView(final View sourceView, final int width, final int height) {
