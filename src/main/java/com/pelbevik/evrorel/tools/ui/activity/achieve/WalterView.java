@@ -66,9 +66,10 @@ public class WalterView extends View {
             invalidate();
         } else {
             if (finishListener != null) {
-                // This runs on every computeScroll after the scroll has ended, not once per
-                // animation.
-                finishListener.onFinish();
+                // The listener is cleared before it runs, so it runs once per animation.
+                OnFinishListener listener = finishListener;
+                finishListener = null;
+                listener.onFinish();
             }
         }
     }
