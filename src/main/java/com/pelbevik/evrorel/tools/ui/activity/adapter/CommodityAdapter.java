@@ -86,7 +86,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
                     originalPriceText.setVisibility(View.VISIBLE);
                 }
                 originalPriceText.setText("¥"+commodity.originalPrice);
-                originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 originalPriceText.setVisibility(View.GONE);
             }
