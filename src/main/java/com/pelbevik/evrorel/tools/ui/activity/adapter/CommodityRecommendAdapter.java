@@ -89,9 +89,9 @@ public class CommodityRecommendAdapter extends RecyclerView.Adapter<CommodityRec
                     originalPriceView.setVisibility(View.VISIBLE);
                 }
                 originalPriceView.setText("¥" + commodity.originalPrice);
-                // setFlags replaces the paint's whole flag set rather than adding strike-through
-                // to it.
-                originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // setFlags replaces the paint's whole flag set, so strike-through is added to the
+                // existing flags.
+                originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 originalPriceView.setVisibility(View.GONE);
             }
