@@ -102,7 +102,7 @@ public class DynamicListAdapter extends MultiItemTypeAdapter<DynamicListData> {
                         newDynamics.add(dy);
                     }
                 }
-                if(newDynamics.size()>0){
+                if(newDynamics.size()<dynamics.size()){
                     SpUtils.saveCachedDynamicList(newDynamics);
                 }
 
@@ -113,7 +113,7 @@ public class DynamicListAdapter extends MultiItemTypeAdapter<DynamicListData> {
                         newDynamics.add(dy);
                     }
                 }
-                if(newDynamics.size()>0){
+                if(newDynamics.size()<dynamics.size()){
                     SpUtils.saveDynamicInfoList(newDynamics);
                 }
             }
