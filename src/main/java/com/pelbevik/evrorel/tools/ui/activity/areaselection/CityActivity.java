@@ -72,9 +72,9 @@ public class CityActivity extends TemplateActivity {
 		limitLevel = getIntentInteger(EXTRA_LIMIT_LEVEL, 4);
 		regions = province.queryChildens();
 		if (AddressInfoActivity.allowsProvince(limitLevel)) {
-			// This first row carries provinceId exactly as passed, not the id of the widened
-			// parent.
-			Region region = new Region(provinceId, getString(R.string.search_text21), (byte) 1);
+			// This first row carries the id of the listed province, the widened parent when one
+			// was used.
+			Region region = new Region((int) province.getId(), getString(R.string.search_text21), (byte) 1);
 			// Inserted at index 0 so it becomes the first row; click positions index this same
 			// list, so rows and positions stay aligned.
 			regions.add(0, region);
