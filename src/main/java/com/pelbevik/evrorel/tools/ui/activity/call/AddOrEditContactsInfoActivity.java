@@ -109,9 +109,17 @@ public class AddOrEditContactsInfoActivity extends TemplateActivity {
 			lyVerification.setVisibility(View.GONE);
 			lyContacts.setVisibility(View.VISIBLE);
 			countdownHandler.removeMessages(0);
+			btnSendCode.setEnabled(true);
+			btnSendCode.setText(getString(R.string.security_code_text_7));
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		countdownHandler.removeMessages(0);
+		super.onDestroy();
 	}
 
 	@Override
@@ -161,7 +169,7 @@ public class AddOrEditContactsInfoActivity extends TemplateActivity {
 				@Override
 				public void afterTextChanged(Editable s) {
 					String input = s.toString();
-					if (input.equals(contactName)) {
+					if (input.equals(getIntentString(EXTRA_CONTACT_WAY, null))) {
 						if (verified == 1) {
 							btnVerifyPhone.setEnabled(false);
 						}
@@ -272,7 +280,7 @@ public class AddOrEditContactsInfoActivity extends TemplateActivity {
 		if (callInfo != null) {
 			// An unchanged list means there is nothing to send, so the screen closes without a
 			// request.
-			if (linkMan.equals(contactsInfo)) {
+			if (TextUtils.equals(linkMan, contactsInfo)) {
 				finish();
 			} else {
 				saveContacts(save);
@@ -395,8 +403,7 @@ public class AddOrEditContactsInfoActivity extends TemplateActivity {
 	/**
 	 * Created on the main thread, so ticks run there once per second. The check uses
 	 * post-decrement, so from 60 the labels show 59 down to 0. The button is re-enabled on the
-	 * tick after that, about 61 seconds in, or on the first tick after the verification panel is
-	 * hidden.
+	 * tick after that, about 61 seconds in, or at once when Back hides the verification panel.
 	 */
 	private Handler countdownHandler = new Handler() {
 
