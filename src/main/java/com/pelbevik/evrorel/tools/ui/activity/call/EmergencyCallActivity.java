@@ -149,6 +149,7 @@ public class EmergencyCallActivity extends TemplateActivity {
 	protected void onResume() {
 		super.onResume();
 		LocationManager2.getInstance().addLocationListener(locationListener);
+		authInfo = AuthManager.getInstance().getAuthInfo();
 		// Any leftover prompt, such as an earlier countdown line, is cleared on return.
 		promptText.setText("");
 	}
