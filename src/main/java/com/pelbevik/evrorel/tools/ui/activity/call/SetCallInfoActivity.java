@@ -539,7 +539,12 @@ public class SetCallInfoActivity extends TemplateActivity {
                         lyEmergencyContacts2.setVisibility(View.VISIBLE);
                         contact2Name = contactStr[0];
                         contact2Phone = contactStr[1];
-                        contact2Birthday = Long.parseLong(contactStr[2]);
+                        if (contactStr.length > 2) {
+                            contact2Birthday = Long.parseLong(contactStr[2]);
+                        } else {
+                            //没有出生日期时设置个小值
+                            contact2Birthday = 1l;
+                        }
                         if (!TextUtils.isEmpty(contact2Name) && !TextUtils.isEmpty(contact2Phone))
                             contact2Text = contact2Name + "," + contact2Phone + "," + contact2Birthday;
 
@@ -555,7 +560,12 @@ public class SetCallInfoActivity extends TemplateActivity {
                         lyEmergencyContacts3.setVisibility(View.VISIBLE);
                         contact3Name = contactStr[0];
                         contact3Phone = contactStr[1];
-                        contact3Birthday = Long.parseLong(contactStr[2]);
+                        if (contactStr.length > 2) {
+                            contact3Birthday = Long.parseLong(contactStr[2]);
+                        } else {
+                            //没有出生日期时设置个小值
+                            contact3Birthday = 1l;
+                        }
                         if (!TextUtils.isEmpty(contact3Name) && !TextUtils.isEmpty(contact3Phone))
                             contact3Text = contact3Name + "," + contact3Phone + "," + contact3Birthday;
 
