@@ -346,6 +346,7 @@ public class BaseActivity extends AppCompatActivity {
             textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         }
         if (!loadingDialog.isShowing()) {
+            loadingDialog.setOnCancelListener(null);
             loadingDialog.show();
         }
     }
@@ -353,7 +354,16 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * As showLoading(text); cancelListener hears the user cancelling the dialog.
      */
-    public void showLoading(String text, DialogInterface.OnCancelListener cancelListener) {
+    public void showLoading(final String text, final DialogInterface.OnCancelListener cancelListener) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showLoading(text, cancelListener);
+                }
+            });
+            return;
+        }
         showLoading(text);
         if (loadingDialog != null) {
             loadingDialog.setOnCancelListener(cancelListener);
