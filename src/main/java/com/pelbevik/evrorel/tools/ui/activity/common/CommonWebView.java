@@ -81,7 +81,9 @@ public class CommonWebView extends AdvancedWebView {
 				super.onReceivedTitle(view, title);
 				CommonWebView.this.title = title;
 				titleHistory.add(title);
-				loadPage(CommonWebView.this.title);
+				if (callback != null) {
+					callback.onTitleReceived(CommonWebView.this.title);
+				}
 			}
 
 			public void onHideCustomView() {
