@@ -303,6 +303,8 @@ public class ShopNewsWebviewActivity extends TemplateActivity {
         if(TextUtils.isEmpty(url)){
             showToastInfo("链接为空", false);
             showLoadFailPage();
+            initTitleBar();
+            return;
         }
         if (!url.contains("://") && !url.contains(UrlConfig.LOCAL_URL_FLAG)) {
             url = "https://" + url;
@@ -425,7 +427,7 @@ public class ShopNewsWebviewActivity extends TemplateActivity {
         if (TextUtils.isEmpty(shareUrl)) {//如果没有返回值稳当原来的url
             shareUrl = originalUrl;
         } else {
-            if (shareUrl.contains("userId")) {//屏蔽userId
+            if (shareUrl.contains("userId") && shareUrl.contains("?")) {//屏蔽userId
                 String substring = shareUrl.substring(shareUrl.indexOf("?") + 1);
                 String[] str = substring.split("&");
                 String valueStr = "";
