@@ -59,8 +59,11 @@ class SystemWebviewActivity : TemplateActivity() {
 
     override fun onBackPressed() {
         if (binding.wvWebView != null && binding.wvWebView.canGoBack()) {
+            val history = binding.wvWebView.copyBackForwardList()
+            val backIndex = history.currentIndex - 1
+            val backTitle = if (backIndex == 0 && extraTitle.isNotBlank()) extraTitle else history.getItemAtIndex(backIndex).title
             binding.wvWebView.goBack()
-            setTitle(binding.wvWebView.title)
+            setTitle(backTitle)
         } else {
             super.onBackPressed()
         }
