@@ -463,6 +463,7 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
                             // Removing the video restores the image picker. It also clears time
                             // and place taken from the video.
                             videoPath = ""
+                            generalType = 0
                             findCachedView<ImageView>(R.id.ivImage).visibility = View.VISIBLE
                             findCachedView<DraggableView>(R.id.mDgvDragView).visibility = View.VISIBLE
                             findCachedView<RelativeLayout>(R.id.rlVideoPart).visibility = View.GONE
@@ -1354,6 +1355,10 @@ class CreateDynamicActivity : TemplateActivity(), View.OnClickListener, View.OnT
                             draftFile.fileWidth = videoWidth
                             draftFile.fileHeight = videoHeight
                             draftFile.dynamicDraftId = draft.time
+                            if (!TextUtils.isEmpty(musicPath)) {
+                                draftFile.videoMusicPath = musicPath
+                            }
+                            draftFile.videoOriginalSound = originalSound
                             draftFiles.add(draftFile)
                             result = DynamicDraftDB.getInstace().create(draft, draftFiles)
                         } catch (e: NumberFormatException) {
