@@ -68,6 +68,11 @@ class DynamicAddCoverActivity : TemplateActivity() {
     private var isFrameLoading = false
 
     /**
+     * 最近一次滑竿取帧请求的序号
+     */
+    private var frameRequestId = 0
+
+    /**
      * 固定帧数据
      */
     private val frames = arrayListOf<Bitmap>()
@@ -135,13 +140,17 @@ class DynamicAddCoverActivity : TemplateActivity() {
                 // during it are dropped, so the shown frame can lag behind the thumb.
                 if (!isFrameLoading) {
                     isFrameLoading = true
+                    val requestId = ++frameRequestId
                     doAsync {
                         // This equals progress in milliseconds, so progress 3000 asks for the
                         // frame at 3000 ms.
-                        currentFrame = extractFrame((videoDuration * (progress.toFloat() / videoDuration)).toLong())
+                        val frame = extractFrame((videoDuration * (progress.toFloat() / videoDuration)).toLong())
                         uiThread {
-                            viewBinding.ivVideoImage.setImageBitmap(currentFrame)
-                            viewBinding.ivSelectPic.setImageBitmap(currentFrame)
+                            if (requestId == frameRequestId) {
+                                currentFrame = frame
+                                viewBinding.ivVideoImage.setImageBitmap(currentFrame)
+                                viewBinding.ivSelectPic.setImageBitmap(currentFrame)
+                            }
                             isFrameLoading = false
                         }
                     }
@@ -158,11 +167,16 @@ class DynamicAddCoverActivity : TemplateActivity() {
                 // where the thumb is released is always fetched.
                 isFrameLoading = false
                 updateSelectPicLayout(false)
+                val requestId = ++frameRequestId
+                val releasedProgress = viewBinding.sbSelect.progress.toLong()
                 doAsync {
-                    currentFrame = extractFrame(viewBinding.sbSelect.progress.toLong())
+                    val frame = extractFrame(releasedProgress)
                     uiThread {
-                        viewBinding.ivVideoImage.setImageBitmap(currentFrame)
-                        viewBinding.ivSelectPic.setImageBitmap(currentFrame)
+                        if (requestId == frameRequestId) {
+                            currentFrame = frame
+                            viewBinding.ivVideoImage.setImageBitmap(currentFrame)
+                            viewBinding.ivSelectPic.setImageBitmap(currentFrame)
+                        }
                     }
                 }
             }
@@ -192,7 +206,7 @@ class DynamicAddCoverActivity : TemplateActivity() {
      */
     private fun onOrientationChanged(isVertical: Boolean) {
         isVerticalScreen = isVertical
-        applyAspect(!isVertical)
+        applyAspect(isVertical)
         // Redraws with whichever source is in use, the gallery image or the slider frame.
         viewBinding.ivVideoImage.setImageBitmap(if (isGalleryPicked) galleryBitmap else currentFrame)
     }
@@ -284,8 +298,8 @@ class DynamicAddCoverActivity : TemplateActivity() {
     override fun onFirstResume() {
         super.onFirstResume()
         // 提取7帧图片
+        frames.clear()
         doAsync {
-            frames.clear()
             val frameTimes = arrayListOf<Long>()
             for (i in 0..5) {
                 // There are seven timestamps, from 0 to 5·(d/6) plus d itself. For d = 60000 that
@@ -295,9 +309,9 @@ class DynamicAddCoverActivity : TemplateActivity() {
             }
             frameTimes.add(videoDuration)
             for (time in frameTimes) {
-                extractFrame(time)?.let {
-                    frames.add(it)
+                extractFrame(time)?.let { frame ->
                     uiThread {
+                        frames.add(frame)
                         mDatas.clear()
                         mDatas.addAll(frames)
                         // Refreshes after each frame, so thumbnails appear one by one.
@@ -306,6 +320,13 @@ class DynamicAddCoverActivity : TemplateActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        val r = retriever
+        retriever = null
+        r?.release()
+        super.onDestroy()
     }
 
     companion object {
