@@ -512,7 +512,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         // restored, so the resulting afterTextChanged call skips the write when the text equals
         // the stored content.
         commentDraft = InputDraftDao.instance.queryById(1, dynamicId())
-        TextSpanUtil.spanText(etCommentContent, commentDraft!!.content)
+        if (etCommentContent.text.isNullOrEmpty()) TextSpanUtil.spanText(etCommentContent, commentDraft!!.content)
         JZVideoPlayer.goOnPlayOnResume()
         // The focus request and the recommend-status query run only on the first resume. shareType
         // takes the first element of the reply.
@@ -800,12 +800,16 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                         mDynamicInfo.extInfo.isZan = 1
                     } else {
                         shortToast("评论成功")
+                        etCommentContent.setText("")
+                        replyContent = null
+                        atUserPrefix = ""
                     }
                     loadComments()
                 } else {
                     // Both outcomes end with dismissLoading, matching the showLoading in
                     // submitComment.
                     if (type.toInt() == 0) shortToast("评论失败:" + (tips ?: "评论失败")) else shortToast("点赞失败:" + (tips ?: "点赞失败"))
+                    if (type.toInt() == 1) updatePraiseView(mDynamicInfo, false)
                 }
                 dismissLoading()
             } }
@@ -1032,7 +1036,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                             if (origin != null && origin.isSuccess) {
                                 shortToast("收藏删除成功")
                                 mDynamicInfo.extInfo.favoriteId = 0
-                                updateFavoriteMenu(0)
+                                clearViewCache(false)
                             } else {
                                 shortToast("收藏删除失败")
                             }
@@ -1047,7 +1051,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
                             if (code == 0 && null != id && id > 0) {
                                 shortToast("收藏成功，可在我的收藏中查看！")
                                 mDynamicInfo.extInfo.favoriteId = id
-                                updateFavoriteMenu(id)
+                                clearViewCache(false)
                             } else {
                                 shortToast(tips.orEmpty("收藏失败，请重新点击收藏"))
                             }
@@ -1133,7 +1137,7 @@ class DynamicDetailActivity : TemplateActivity(), View.OnClickListener {
         if (event.type == 1 && event.dynamicId == mDynamicInfo.baseInfo.dynamicId) {
             loadComments()
         } else if (event.type == 0) {
-            val textView = rvRecommendList.findViewWithTag<View>("dynamic_praise_num_tv" + event.dynamicId) as TextView
+            val textView = rvRecommendList.findViewWithTag<View>("dynamic_praise_num_tv" + event.dynamicId) as? TextView ?: return
             @Suppress("UNCHECKED_CAST")
             val datas = headerAndFooterWrapper.data as MutableList<RelativeInfo>
             if (datas.size > 0) {
