@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelbevik.android.entity.input.FileDto;
 import com.pelbevik.android.entity.input.dynamic.DynamicBaseInfo;
@@ -285,6 +286,20 @@ public class DynamicListActivity extends TemplateActivity{
             }else{
                 return 2;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Keep the fields on the instances the manager actually attaches, including restored ones.
+            if (position == 0 && item instanceof DynamicHotFragment) {
+                hotFragment = (DynamicHotFragment) item;
+            } else if (position == 1 && friendEnabled && item instanceof DynamicFriendFragment) {
+                friendFragment = (DynamicFriendFragment) item;
+            } else if (position != 0 && item instanceof DynamicLatestFragment) {
+                latestFragment = (DynamicLatestFragment) item;
+            }
+            return item;
         }
 
         /**
