@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.dynamic;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
@@ -29,11 +30,11 @@ public class RecommendDynamicListActivity extends TemplateActivity {
     private static String deepLinkUrl = "evrorel://com.pelbevik.evrorel.tools/RecommendDynamicListActivity";
 
     /**
-     * The title is appended without URL encoding. The query key is the same extraTitle key that
+     * The title is appended URL encoded. The query key is the same extraTitle key that
      * start() uses for the extra.
      */
     public static String buildDeepLink(String title) {
-        return deepLinkUrl + "?" + extraTitle + "=" + title;
+        return deepLinkUrl + "?" + extraTitle + "=" + Uri.encode(title);
     }
 
     public static void start(Context context, String title) {
@@ -54,6 +55,9 @@ public class RecommendDynamicListActivity extends TemplateActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment is created and added only once per activity instance. Later calls just show
         // the existing one.
+        if (null == fragment) {
+            fragment = (DynamicBaseFragment) fragmentManager.findFragmentById(R.id.lyContainer);
+        }
         if (null == fragment) {
             fragment = new DynamicBaseFragment();
             transaction.add(R.id.lyContainer, fragment);
