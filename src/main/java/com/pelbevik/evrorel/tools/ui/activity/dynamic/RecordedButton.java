@@ -70,7 +70,7 @@ public class RecordedButton extends View {
             if (listener != null) {
                 animateSize(0, (1 - sizeRatio));
                 canRecord = true;
-                listener.onRecordEnd();
+                listener.onRecordStart();
             }
         }
     };
@@ -189,7 +189,7 @@ public class RecordedButton extends View {
                 else if (responseLongTouch && !longPressHandler.hasMessages(0)) {//长按已触发
                     if (canRecord) {
                         if (listener != null)
-                            listener.onRecordStart();
+                            listener.onRecordEnd();
                         startRecording();
                     }
                 } else {//未触发长按
@@ -375,7 +375,10 @@ public class RecordedButton extends View {
     }
 
     private void animateSize(float startSize, float endSize) {
-        // A new size animation is ignored while one is still running.
+        // A new size animation replaces one that is still running.
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
         if (animator == null || !animator.isRunning()) {
             animator = ValueAnimator.ofFloat(startSize, endSize).setDuration(longPressDelay);
             animator.addUpdateListener(new AnimatorUpdateListener() {
@@ -410,7 +413,7 @@ public class RecordedButton extends View {
         this.progress = progress;
         // setMax needs a positive value first. With 0, the ratio is infinite or NaN.
         float run = progress / maxProgress;
-        sweepAngle = 365 * run;
+        sweepAngle = 360 * run;
         invalidate();
         // onProgressFull fires on every call that reaches the maximum, not just once.
         if (run >= 1 && listener != null)
