@@ -71,7 +71,7 @@ public class SizeSurfaceView extends SurfaceView {
                 // otherwise a tap does nothing.
                 List<String> supportedFocusModes = camera.getParameters().getSupportedFocusModes();
                 if (supportedFocusModes != null && supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
-                    focusAt((int) event.getRawX(), (int) event.getRawY(), camera);
+                    focusAt((int) event.getX(), (int) event.getY(), camera);
                     //显示对焦的指示器
                     showFocusIndicator();
                 }
@@ -210,13 +210,15 @@ public class SizeSurfaceView extends SurfaceView {
      * 设置焦点区域
      */
     protected void setFocusArea(Rect touchRect, Camera camera) {
-        // Captured only on the first tap so later taps, made while MACRO is set, do not overwrite
+        // Captured only on the first tap so later taps, made while the tap focus mode is set, do not overwrite
         // the mode to restore.
         if (TextUtils.isEmpty(originalFocusMode)) {
             originalFocusMode = camera.getParameters().getFocusMode();
         }
         Camera.Parameters params = camera.getParameters();
-        params.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+        List<String> supportedModes = params.getSupportedFocusModes();
+        params.setFocusMode(supportedModes != null && supportedModes.contains(Camera.Parameters.FOCUS_MODE_MACRO)
+                ? Camera.Parameters.FOCUS_MODE_MACRO : Camera.Parameters.FOCUS_MODE_AUTO);
         // Focus areas are set only on devices that support them; others still get the mode change
         // and autofocus.
         if (params.getMaxNumFocusAreas() > 0) {
