@@ -102,7 +102,7 @@ class TagSubjectFragment : BaseFragment() {
         s.append(tagSubject?.content)
         s.append(collapse)
         // The colour span covers only the appended collapse label.
-        s.setSpan(ForegroundColorSpan(0x19BA1D), s.length - collapse.length, s.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        s.setSpan(ForegroundColorSpan(0xFF19BA1D.toInt()), s.length - collapse.length, s.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         binding.tvTagSubjectContect.setText(s)
         binding.tvCollapse.text = collapse
         binding.tvCollapse.visibility = View.VISIBLE
@@ -138,7 +138,7 @@ class TagSubjectFragment : BaseFragment() {
             s.append(expand)
             // The colour span covers only the label just appended: from s.length - expand.length
             // to s.length.
-            s.setSpan(ForegroundColorSpan(0x19BA1D), s.length - expand.length, s.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            s.setSpan(ForegroundColorSpan(0xFF19BA1D.toInt()), s.length - expand.length, s.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             binding.tvTagSubjectContect.movementMethod = LinkMovementMethod.getInstance()
             binding.tvTagSubjectContect.text = s
             binding.tvCollapse.text = expand
@@ -351,6 +351,8 @@ class TagSubjectFragment : BaseFragment() {
                     }
                 }
             })
+        } else {
+            context?.dismissLoading()
         }
     }
 
@@ -371,7 +373,7 @@ class TagSubjectFragment : BaseFragment() {
         }
         binding.viewPagerCollections.adapter = TagPagerAdapter()
         // resultCode 0 with a subject counts as success. Only then are the share subject and title
-        // set and the loading dialog dismissed.
+        // set. The loading dialog is dismissed in every case.
         if (resultCode == 0 && result != null) {
             currentSubject = tagSubject
             tagInfo?.tagName = result.title
@@ -379,8 +381,8 @@ class TagSubjectFragment : BaseFragment() {
                 binding.titleBar.setTitle(tagSubject?.title)
             else
                 binding.titleBar.setTextCenter(tagSubject?.title)
-            context?.dismissLoading()
         }
+        context?.dismissLoading()
         // The picture is shown only for a positive picId.
         if (tagSubject?.picId.orZero() > 0) {
             val imageUrl = HttpUrlUtil.getDownloadFileUrl(tagSubject?.picId.orZero(), 92.toByte())
