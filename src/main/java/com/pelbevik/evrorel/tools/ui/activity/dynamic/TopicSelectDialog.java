@@ -155,9 +155,9 @@ public class TopicSelectDialog extends FullscreenBaseDialog {
             return;
         }
 
-        // The comparison below trims server tag names but not this keyword. A keyword with
-        // surrounding spaces therefore never matches, and a create row is added.
-        final String str = searchTExt;
+        // The comparison below trims both server tag names and this keyword, so surrounding
+        // spaces do not prevent a match.
+        final String str = searchTExt.trim();
         UserAPI.searchTag(activity, searchTExt, 1, new HttpCallback<List<TagInfo>>() {
 
             @Override
