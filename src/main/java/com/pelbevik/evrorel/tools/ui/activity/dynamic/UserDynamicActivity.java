@@ -91,6 +91,7 @@ public class UserDynamicActivity extends TemplateActivity {
 				// 0 means no dynamic held the picture; the continuation acts only on a positive
 				// id.
 				long dynamicId = 0;
+				boolean found = false;
 				List<DynamicInfo> frozenDynamicList = SpUtils.getFrozenDynamicList();
 				if(frozenDynamicList!=null&&frozenDynamicList.size()>0){
 					dynamicLoop:
@@ -100,20 +101,24 @@ public class UserDynamicActivity extends TemplateActivity {
 								for(PositionFileDetail p : d.baseInfo.positionFiles){
 									if(p.base!=null&&p.base.id==postionId){
 										dynamicId = d.baseInfo.dynamicId;
+										found = true;
 										d.baseInfo.positionFiles.remove(p);
-										// Leaves both loops right after the first match, so at
-										// most one file is removed. Removing inside a for-each is
-										// only allowed because iteration stops at once; otherwise
+										// Leaves the file loop right after the first match, and the
+										// dynamic loop stops below, so at most one file is removed.
+										// Removing inside a for-each is only allowed because
+										// iteration stops at once; otherwise
 										// ConcurrentModificationException is thrown.
-										break dynamicLoop;
+										break;
 									}
 								}
 							}
-							if(d.baseInfo.positionFiles.size()>0)
-								SpUtils.saveFrozenDynamicList(frozenDynamicList);
-							else
-								frozenDynamicList.remove(d);
-							break;
+							if(found){
+								if(d.baseInfo.positionFiles.size()>0)
+									SpUtils.saveFrozenDynamicList(frozenDynamicList);
+								else
+									frozenDynamicList.remove(d);
+								break;
+							}
 						}
 					}
 					if (frozenDynamicList==null)
