@@ -339,12 +339,15 @@ class VideoListActivity : BaseActivity() {
                         // load-more. After an error the flag stays false, so only a pull to
                         // refresh or a new search loads again.
                         canLoadMore = infoList.size >= pageInfo.PageSize
+                        val start = baseInfoList.size
                         infoList.forEach {
                             // addIfNew keeps an item out if it is already in the list, such as the
                             // item the page was opened with when it also comes back in the
                             // results.
                             baseInfoList.addIfNew(it)
                         }
+                        // Only the new rows are bound; the rows on screen keep their state.
+                        adapter.notifyItemRangeInserted(start, baseInfoList.size - start)
                     }
                     // Runs on every successful page, even an empty one. It drops all fetched
                     // details, including the one passed in, and fetches them again from the first
@@ -550,7 +553,7 @@ class VideoListActivity : BaseActivity() {
         StatusBarUtil.setTransparentForWindow(this)
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventLoginFinished) {
         // After a login, every detail is fetched again from the first row.
         reloadDynamicList()
@@ -619,7 +622,7 @@ class VideoListActivity : BaseActivity() {
     private fun playCurrentVideo() {
         currentItemView?.let {
             // Only the first file's url is played. An empty url leaves the player as it is.
-            val fileLoadUrl = it.dynamicBaseInfo?.files?.first()?.fileLoadUrl(0) ?: ""
+            val fileLoadUrl = it.dynamicBaseInfo?.files?.firstOrNull()?.fileLoadUrl(0) ?: ""
             if (fileLoadUrl.isNotEmpty()) {
                 ListPlayer.get().setOrientation(this, 2)
                 ListPlayer.get().attachTo(currentItemView!!.videoContainer)
@@ -689,6 +692,7 @@ class VideoListActivity : BaseActivity() {
                 // the first page after them. A user load clears them first.
                 if (!isAutoLoad) {
                     baseInfoList.clear()
+                    adapter.notifyDataSetChanged()
                 }
                 pageInfo.firstPage()
             }
