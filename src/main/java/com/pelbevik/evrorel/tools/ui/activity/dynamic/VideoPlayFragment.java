@@ -102,6 +102,9 @@ public class VideoPlayFragment extends Fragment implements VideoRecordListener, 
 	final void cancelRecording(){
 		// The host must be a RecordPictureOrVideoActivity, or the cast throws.
 		RecordPictureOrVideoActivity activity = (RecordPictureOrVideoActivity) getActivity();
+		if (activity == null || activity.isFinishing()) {
+			return;
+		}
 		activity.cancelRecord();
 	}
 	
