@@ -126,9 +126,9 @@ class WriteWordsActivity : BaseActivity() {
                 // 记录旧长度和新长度
                 val oldLength = pages[pos].text.length
                 val newLength = newText.length
-                // A selectionEnd of 0 on non-empty text is taken as the end of the text. An empty
-                // text keeps 0.
-                val cursorPos = editText.selectionEnd.takeIf { it > 0 || newText.isEmpty() } ?: newText.length
+                // A negative selectionEnd (no selection) is taken as the end of the text. Any
+                // other value, including 0, is kept.
+                val cursorPos = editText.selectionEnd.takeIf { it >= 0 } ?: newText.length
                 // 只有文本变短时才算删除
                 val isDeleting = newLength < oldLength
                 pages[pos].text = newText
