@@ -63,7 +63,7 @@ class CommitClickListener(
                         BaseActivity.launchActivity(activity.hostActivity, FeedbackListActivity::class.java)
                         activity.finish()
                     } else {
-                        activity.showToast(errorInfo?.orDefault(ResourceUtil.getString(R.string.feedbackactivity_1701866224096_3)),
+                        activity.showToast(errorInfo.orDefault(ResourceUtil.getString(R.string.feedbackactivity_1701866224096_3)),
                             true)
                     }
                 }
