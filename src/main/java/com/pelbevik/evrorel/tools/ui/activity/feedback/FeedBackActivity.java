@@ -236,6 +236,7 @@ public class FeedBackActivity extends TemplateActivity implements View.OnClickLi
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastManager.showText("图片获取失败", false);
         }
     }
 
@@ -353,6 +354,7 @@ public class FeedBackActivity extends TemplateActivity implements View.OnClickLi
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.imageView.setVisibility(View.VISIBLE);
             if (position == images.size()) {
                 holder.imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_add_images));
                 if (position == 6)
