@@ -302,7 +302,7 @@ class FeedbackActivity : TemplateActivity() {
 
     private fun addImageFile(filePath: String?) {
         filePath ?: return
-        if (filePath.isEmpty() || !File(filePath).exists() || imageItems.size >= 6) {
+        if (filePath.isEmpty() || !File(filePath).exists() || imageItems.count { it !== addPlaceholder } >= 6) {
             return
         }
         if (!filePath.isNullOrEmpty() && File(filePath).exists()) {
