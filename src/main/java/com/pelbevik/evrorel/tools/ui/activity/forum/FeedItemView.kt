@@ -83,7 +83,8 @@ class FeedItemView : RelativeLayout {
     //点赞
     private fun likeFeed() {
         if (AuthManager.getInstance().checkLogin(context)) {
-            val liked = feed?.liked == true
+            val target = feed
+            val liked = target?.liked == true
             // This is captured before the request and is the state the tap asks for, for tracking.
             // The request sends 2 when the feed is already liked and 1 otherwise.
             val newState = if (liked) 0 else 1
@@ -95,10 +96,10 @@ class FeedItemView : RelativeLayout {
                         if (resultCode == 0 && t != null) {
                             // Local like state changes only from a successful server reply. A
                             // failure leaves it untouched and shows the error text.
-                            feed?.liked = t.liked
-                            feed?.likeCount = t.likeCount.orZero()
-                            updatePraiseView()
-                            TrackingUtil.trackClick("home_feed_option", feed?.id, mapOf("id" to (feed?.id ?: ""), "type" to newState.toString()))
+                            target?.liked = t.liked
+                            target?.likeCount = t.likeCount.orZero()
+                            if (feed === target) updatePraiseView()
+                            TrackingUtil.trackClick("home_feed_option", target?.id, mapOf("id" to (target?.id ?: ""), "type" to newState.toString()))
                         } else {
                             ToastUtil.showToastInfo(errorInfo, true)
                         }
