@@ -77,9 +77,13 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
             // flag hides the menu and blocks replies further down.
             if (childComment.isdeleted.orZero() > 0) {
                 tvContentChild.text = ResourceUtil.getString(R.string.articleallchildcommentsdialog_1701866222275_1)
+                ivContentChild.isVisible = false
+                ivContentChild.setOnClickListener(null)
             } else {
                 if (childComment.content.isNullOrBlank()) {
                     tvContentChild.text = ""
+                    ivContentChild.isVisible = false
+                    ivContentChild.setOnClickListener(null)
                 } else {
                     var commentTxtIV: TextAndPic? = null
                     //提取评论中图片
@@ -119,6 +123,7 @@ class ForumArticleChildCommentItemView @JvmOverloads constructor(
                             params.height = resources.getDimensionPixelOffset(R.dimen.dp_20)
                             ivContentChild.layoutParams = params
                             ivContentChild.loadScaledImage(commentTxtIVTemp.src, 100, 100)
+                            ivContentChild.setOnClickListener(null)
                         } else {
                             params.height = resources.getDimensionPixelOffset(R.dimen.dp_100)
                             ivContentChild.layoutParams = params
