@@ -182,6 +182,8 @@ class ForumArticleCommentItemView : LinearLayout {
             popupMenu.show()
         })
 
+        binding.ivContent.visibility = View.GONE
+        binding.ivContent.setOnClickListener(null)
         if (data.isdeleted.orZero() > 0) {
             binding.tvContent.text = ResourceUtil.getString(R.string.articleallchildcommentsdialog_1701866222275_1)
         } else if (data.content.isNullOrBlank()) {
