@@ -72,6 +72,7 @@ class ForumArticleDetailActivity : BaseActivity() {
             putBoolean(EXTRA_SHOW_SHOP, showShop)
             putBoolean(ForumArticleDetailActivity.EXTRA_IS_ACTIVITY, true)
         }
+        fragment = supportFragmentManager.findFragmentById(R.id.lyContainer) as? ForumArticleDetailFragment
         val transaction = supportFragmentManager.beginTransaction()
         if (fragment == null) {
             fragment = ForumArticleDetailFragment().apply { arguments = bundle }
