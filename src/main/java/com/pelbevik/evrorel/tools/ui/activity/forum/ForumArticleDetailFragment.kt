@@ -128,7 +128,7 @@ class ForumArticleDetailFragment : BaseFragment() {
         fun onJump2Pay(moneyInYuan: Double)
     }
 
-    internal inner class PayResultListenerImpl(fragment: ForumArticleDetailFragment) : PayResultListener {
+    internal class PayResultListenerImpl(fragment: ForumArticleDetailFragment) : PayResultListener {
         /**
          * Held weakly so the dialog keeping this listener does not keep the fragment alive.
          */
@@ -619,6 +619,9 @@ class ForumArticleDetailFragment : BaseFragment() {
             var isFillTag = false
             //最多显示3个促销标签
             if (item.goodsDetail.umpPromotionList != null && item.goodsDetail.umpPromotionList!!.isNotEmpty()) {
+                tvShopType.text = null
+                tvDiscountType.text = null
+                tvDiscountType1.text = null
                 item.goodsDetail.umpPromotionList?.forEachIndexed { index, s ->
                     if (index < 3) {
                         if (0 == index) tvShopType.text = s
@@ -865,10 +868,10 @@ class ForumArticleDetailFragment : BaseFragment() {
                         //加数据
                         fragment.contentAndComments.addAll(result.pageDatas.orEmpty())
                         // The list holds the header-free data rows: content items, the title
-                        // marker, then comments. When its size equals headView.commentCount plus
-                        // one, the footer saying there are no more comments is appended after the
-                        // first page.
-                        if (fragment.contentAndComments.size == fragment.headView.commentCount + 1) {
+                        // marker, then comments. When the number of comment rows equals
+                        // headView.commentCount, the footer saying there are no more comments is
+                        // appended after the first page.
+                        if (fragment.contentAndComments.count { it is CommunityComment } == fragment.headView.commentCount) {
                             //显示“没有更多评论”
                             fragment.contentAndComments.add(ForumArticleDetailFragment.ViewTypeStringNotMoreComment)
                         }
