@@ -106,13 +106,14 @@ class ForumNewsActivity : TemplateActivity() {
 
         inner class ArticleCallback(private val callback: HttpCallback<PageData<CommunityArticleBase>>?) : HttpCallback<PageData<CommunityArticleBase>>() {
             override fun onAfterUIThread(t: PageData<CommunityArticleBase>?, resultCode: Int, errorInfo: String?, e: Exception?) {
-                // Only result code 0 reaches the list. Any other code shows a toast with
-                // errorInfo, or "错误码: " plus the code when errorInfo is absent, and the wrapped
-                // callback is not called.
+                // Every result code reaches the list. Any non-zero code first shows a toast with
+                // errorInfo, or "错误码: " plus the code when errorInfo is absent, and then the wrapped
+                // callback is called so loading can finish.
                 if (resultCode == 0) {
                     callback?.onAfterUIThread(t, resultCode, errorInfo, e)
                 } else {
                     shortToast(orDefault(errorInfo, "错误码: $resultCode"))
+                    callback?.onAfterUIThread(t, resultCode, errorInfo, e)
                 }
             }
         }
