@@ -188,6 +188,7 @@ class PostEditActivity : TemplateActivity() {
         outingBriefInfo = info.activityInfo
         info.baseInfo?.let { base ->
             if (base.articleId > 0) postId = base.articleId
+            articleType = base.type
             mPostEditHeadView.title = base.title ?: ""
             mPostEditHeadView.travelPlate = base.plate
             mPostEditHeadView.isOpenReward = base.isopen_reward == 1
@@ -204,6 +205,8 @@ class PostEditActivity : TemplateActivity() {
         }
         contentAdapter?.notifyDataSetChanged()
         setData(info)
+        showContentView()
+        setupTitleBarButtons()
     }
 
     private var articleType = 2//游记类型
@@ -830,7 +833,7 @@ class PostEditActivity : TemplateActivity() {
                 }
             }
         })
-        PostEditService.start(this, serviceConnection, title)
+        PostEditService.start(this, getServiceConnection(), title)
     }
 
     override fun onDestroy() {
@@ -939,14 +942,14 @@ class PostEditActivity : TemplateActivity() {
     private fun getServiceConnection(): ServiceConnection {
         if (serviceConnection == null) {
             serviceConnection = object : ServiceConnection{
-                override fun onServiceConnected(name: ComponentName, service: IBinder) {
+                override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                     if (service is PostEditService.EditBinder){
                         this@PostEditActivity.service = service.getService()
                         this@PostEditActivity.service?.startEditing(typeName)
                     }
                 }
 
-                override fun onServiceDisconnected(name: ComponentName) {
+                override fun onServiceDisconnected(name: ComponentName?) {
                     this@PostEditActivity.service = null
                 }
             }
@@ -1001,7 +1004,7 @@ class PostEditActivity : TemplateActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (bgMusic == null)
+        if (bgMusic != null)
             mPostEditHeadView.bgMusicView.resume()
     }
 
@@ -1070,7 +1073,7 @@ class PostEditActivity : TemplateActivity() {
             if (postId > 0) {//编辑已有文章
                 showLoading(getString(R.string.tips_msg_loading))
                 doAsync {
-                    val cachedInfo = PostCacheUtil.getCache(articleType, true)?.articleInfo
+                    val cachedInfo = PostCacheUtil.getCache(true)?.articleInfo
                     uiThread {
                         dismissLoading()
                         // The cached copy is used only if it belongs to this postId; otherwise the
@@ -1430,7 +1433,7 @@ class PostEditActivity : TemplateActivity() {
         deleteMediaIds(mediaIds)
         mPostEditHeadView.setPostSelection(baseInfo?.articleId, baseInfo?.articleIds)
         synchronized(contents) {
-            insertContents(contents)
+            normalizeContents(contents)
             contentAdapter?.notifyDataSetChanged()
         }
         setupTitleBarButtons()
@@ -1487,7 +1490,7 @@ class PostEditActivity : TemplateActivity() {
         info.baseInfo.bgMusic?.run {
             if (fileId < 1 && !musicPath.isNullOrEmpty()) {
                 val uri = UriUtil.parseDataUri(musicPath)
-                val music = OkHttpUtil.uploadFileToEvrorelSync(this, UriUtil.uriToFile(uri), 1, object : ProgressCallback {
+                val music = OkHttpUtil.uploadFileToEvrorelSync(this@PostEditActivity, UriUtil.uriToFile(uri), 1, object : ProgressCallback {
                     override fun progress(current: Long, total: Long, percent: Int, speed: Long) { showLoading("上传背景音乐 $percent%") }
                 })
                 if (music < 1) { return "背景音乐上传失败，请重新设置背景音乐，或者检查网络是否正常" }
@@ -2074,7 +2077,7 @@ class PostEditActivity : TemplateActivity() {
      * 裁剪图片
      */
     private fun cropImage(fileName: String) {
-        startClipImage(fileName, REQUEST_CODE_2)
+        startClipImage(fileName, REQUEST_CROP_COVER)
     }
 
     /**
@@ -2161,7 +2164,7 @@ class PostEditActivity : TemplateActivity() {
                     // Track ids already in the article are skipped, so each route image is added
                     // once.
                     if (!this@PostEditActivity.trackIds.contains(it)) {
-                        val trackInfo = UserAPI.reqTrackInfoSync(this, it, null)
+                        val trackInfo = UserAPI.reqTrackInfoSync(this@PostEditActivity, it, null)
                         if (trackInfo != null && trackInfo is KmlTrackInfo) {
                             val track = trackInfo.track
                             val points = trackInfo.segPoints.thinningPoints
