@@ -21,8 +21,8 @@ class PraiseCallback(private val fragment: ForumArticleDetailFragment) : HttpCal
             fragment.refreshLikeState()
             fragment.refreshLikeCount()
             // Requires articleInfo to be set; the !! throws otherwise.
-            EventDynamicPraiseCommentChanged(0, fragment.articleInfo!!.baseInfo.articleId,
-                    fragment.articleInfo?.baseInfo?.zanCount.orZero().toInt(), 3, true, false)
+            EventUtil.post(EventDynamicPraiseCommentChanged(0, fragment.articleInfo!!.baseInfo.articleId,
+                    fragment.articleInfo?.baseInfo?.zanCount.orZero().toInt(), 3, true, false))
             // The article id is posted as a string, with type 3 and liked set to true.
             EventUtil.post(EventFeedLikeSuccess(
                     fragment.articleInfo!!.baseInfo.articleId.toString(), 3, true))
