@@ -300,12 +300,14 @@ public class SelectCloudImageActivity extends TemplateActivity implements View.O
                     // Each time this code arrives the page size drops by 50, e.g. 300 to 250 to
                     // 200.
                     pageSize -= 50;
+                    loading = false;
                     loadPage(false);
+                    return;
                 } else {
                     hasMore = false;
                     loadingView.setVisibility(View.GONE);
                 }
-                // Cleared after every branch so the next scroll can request again.
+                // Cleared after the other branches so the next scroll can request again.
                 loading = false;
             }
         });
