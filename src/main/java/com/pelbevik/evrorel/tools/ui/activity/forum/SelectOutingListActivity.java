@@ -73,7 +73,7 @@ public class SelectOutingListActivity extends TemplateActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (isFirstResume()) {
+        if (!isFirstResume()) {
             refreshCurrentList();
         }
     }
