@@ -78,20 +78,25 @@ class ShopSelectListActivity : TemplateActivity() {
     }
 
     private val upToDateFragment: ShopSelectBaseFragment by lazy {
-        ShopSelectBaseFragment().apply {
-            initSearchType(TYPE_UP_TO_DATE, listener)
-        }
+        pagerFragment(TYPE_UP_TO_DATE)
     }
 
     private val salesFragment: ShopSelectBaseFragment by lazy {
-        ShopSelectBaseFragment().apply {
-            initSearchType(TYPE_SALES, listener)
-        }
+        pagerFragment(TYPE_SALES)
     }
 
     private val priceFragment: ShopSelectBaseFragment by lazy {
-        ShopSelectBaseFragment().apply {
-            initSearchType(TYPE_PRICE, listener)
+        pagerFragment(TYPE_PRICE)
+    }
+
+    /**
+     * Reuses the tab fragment the pager restored from saved state, if any, else makes a new one.
+     */
+    private fun pagerFragment(type: Int): ShopSelectBaseFragment {
+        val restored = supportFragmentManager.findFragmentByTag(
+                "android:switcher:${binding.viewPager.id}:$type") as? ShopSelectBaseFragment
+        return (restored ?: ShopSelectBaseFragment()).apply {
+            initSearchType(type, listener)
         }
     }
 
