@@ -138,7 +138,11 @@ public class TravelArticleHtmlEditActivity extends TemplateActivity {
                                         // '?', indexOf gives -1 and the prefix is empty.
                                         StringBuilder urlBuilder = new StringBuilder(upUrl.substring(0, upUrl.indexOf("?") + 1));
                                         Map<String, String> params = UrlUtil.getUrlParams(upUrl);
+                                        int paramsStart = urlBuilder.length();
                                         for (Map.Entry<String, String> entry : params.entrySet()) {
+                                            if (urlBuilder.length() > paramsStart) {
+                                                urlBuilder.append('&');
+                                            }
                                             if (entry.getKey().equalsIgnoreCase("downParams")) {
                                                 try {
                                                     // For example, downParams=a%3Db becomes
