@@ -95,6 +95,7 @@ class ContactsFriendsActivity : TemplateActivity() {
                         // to this screen keeps the current list.
                         needsPermissionCheck = false
                     }
+                    try {
                     while (queryResult!!.moveToNext()) {
                         val name = queryResult.getString(queryResult.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
                         var num = queryResult.getString(queryResult.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
@@ -114,7 +115,9 @@ class ContactsFriendsActivity : TemplateActivity() {
                             contacts.add(contact)
                         }
                     }
+                    } finally {
                     IOUtil.closeQuietly(queryResult)
+                    }
 
                     // When the query yields no usable numbers, the server calls are skipped. The
                     // dialog lets the user open settings or leave the screen.
@@ -316,6 +319,7 @@ class ContactsFriendsActivity : TemplateActivity() {
                 }
                 // 0 shows an invite button, 1 shows an add button, and any other state shows it as
                 // added.
+                actionView?.setEnabled(true)
                 if (contact.state == 0) {
                     actionView?.text = "邀请"
                     actionView?.setTextColor(-0xec39f2)
