@@ -84,6 +84,7 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
         ImageView deleteIcon;
         ShapeButton inviteButton;
         LinearLayout partLayout;
+        long boundFriendId;
 
         public ViewHolder(View view) {
             this.name = (TextView) view.findViewById(R.id.tvFriendsName);
@@ -145,10 +146,10 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
         try {
             if (friends.get(position) == null)
                 return -1;
-            // Returns the character code itself, not upper-cased, so getPositionForSection still
-            // finds the first row for 'b' when given 98. A null row, a null or empty firstword, or
+            // Returns the upper-cased character code, so getPositionForSection finds the first row
+            // for 'b' or 'B' when given 66. A null row, a null or empty firstword, or
             // a position out of range all give -1.
-            return friends.get(position).firstword.charAt(0);
+            return Character.toUpperCase(friends.get(position).firstword.charAt(0));
         } catch (Exception e) {
             return -1;
         }
@@ -231,8 +232,9 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
                 }
             }
 
-            // The listener holds this ViewHolder. Once the view is recycled, later button updates
-            // land on whichever row then uses it.
+            // The listener holds this ViewHolder. Later button updates apply only while the
+            // holder is still bound to the same friend.
+            viewHolder.boundFriendId = rowData.friendId;
             viewHolder.inviteButton.setOnClickListener(new InviteClickListener(this, viewHolder, rowData));
         } else {
             viewHolder.inviteButton.setVisibility(View.GONE);
@@ -260,13 +262,13 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
                     ((MyFriendsActivity) context).finish();
                     ChatActivity.start(context, new Chat(0, tempItem.friendId, tempItem.nickname, tempItem.pic_id));
                 } else if (shareData != null) {
-                    // For URI shares, the message is stored but this activity is not finished
-                    // before the chat opens. The share types below finish it only when their
-                    // message is actually created.
+                    // Each share type finishes this activity only when its message is actually
+                    // created.
                     if (shareData.shareType == 1006) {//如果是分享URI
                         ShareUrlInfo shareUrlInfo = new ShareUrlInfo(shareData.shareTargetUrl, shareData.imgUrlOrPath, shareData.title, shareData.content);
                         ChatMessage msg = ChatMessage.createSendShareUriMessage(shareUrlInfo, tempItem.friendId, 0);
                         ChatMessageDB.getInstance().create(msg, tempItem.nickname, tempItem.pic_id);
+                        ((MyFriendsActivity) context).finish();
                     } else if (shareData.shareType == 1000) {//如果是分享图片
                         // With an empty image path, no message is created and the activity stays
                         // open. The chat below still opens.
@@ -359,7 +361,7 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
                 return;
             }
             // Blocks repeat taps while the request is pending. The response handler makes it
-            // clickable again only for errorCode 1, so every other outcome leaves it unclickable.
+            // clickable again for errorCode 1 and for any code it does not otherwise handle.
             viewHolder.inviteButton.setClickable(false);
             long userIds[] = new long[]{friend.friendId};
             ((BaseActivity) adapter.context).showLoading(adapter.context.getResources().getString(R.string.friend_is_send_inivter));
@@ -394,9 +396,10 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
                 // These codes only show the server message. The button keeps its current label and
                 // stays unclickable.
                 ToastManager.showText(msg,true);
-            } else if (errorCode == 1) {
+            } else {
                 inviteClick.viewHolder.inviteButton.setClickable(true);
-                ToastManager.showText(msg, true);
+                if (!TextUtils.isEmpty(msg))
+                    ToastManager.showText(msg, true);
             }
         }
     }
@@ -414,7 +417,8 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
             // Recording the id lets getView restore the "already invited" label when this row is
             // rebound.
             resultListener.inviteClick.adapter.invitedIds.add(resultListener.inviteClick.friend.friendId);
-            setInviteButton(resultListener.inviteClick.viewHolder.inviteButton, false, R.string.friend_already_inivter);
+            if (resultListener.inviteClick.viewHolder.boundFriendId == resultListener.inviteClick.friend.friendId)
+                setInviteButton(resultListener.inviteClick.viewHolder.inviteButton, false, R.string.friend_already_inivter);
         }
     }
 
@@ -427,7 +431,8 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
 
         @Override
         public void run() {
-            setInviteButton(resultListener.inviteClick.viewHolder.inviteButton, false, R.string.friend_already_joined);
+            if (resultListener.inviteClick.viewHolder.boundFriendId == resultListener.inviteClick.friend.friendId)
+                setInviteButton(resultListener.inviteClick.viewHolder.inviteButton, false, R.string.friend_already_joined);
         }
     }
 
@@ -508,6 +513,10 @@ public class FriendsListAdapter extends BaseAdapter implements SectionIndexer {
                 }
                 ((BaseActivity) deleteConfirm.deleteClick.adapter.context).dismissLoading();
                 ToastManager.showText(deleteConfirm.deleteClick.adapter.context.getResources().getString(R.string.friend_delete_success), false);
+            } else {
+                ((BaseActivity) deleteConfirm.deleteClick.adapter.context).dismissLoading();
+                if (!TextUtils.isEmpty(msg))
+                    ToastManager.showText(msg, true);
             }
         }
     }
