@@ -97,6 +97,9 @@ public class MyFriendsActivity extends TemplateActivity {
         bundle.putSerializable(KEY_PICTURE,pictureShareData);
         bundle.putSerializable(KEY_CHAT_MESSAGE,chatMessage);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		if (fragment == null && getSupportFragmentManager().findFragmentById(R.id.lyContainer) instanceof MyFriendsFragment) {
+			fragment = (MyFriendsFragment) getSupportFragmentManager().findFragmentById(R.id.lyContainer);
+		}
 		// Arguments are attached only when the fragment is created. If it already exists, it is
 		// simply shown again.
 		if (fragment == null) {
