@@ -255,10 +255,11 @@ public class MyFriendsFragment extends BaseFragment implements View.OnClickListe
                 if (teamId > 0) {
                     List<ZTeamMemberSimpleInfo> members = ZTeamMemberSimpleInfoDB.getInstance().queryZTeamMembers(teamId);
                     if (members != null && members.size() > 0) {
-                        teamMemberIds = new ArrayList<>();
+                        List<Long> ids = new ArrayList<>();
                         for (ZTeamMemberSimpleInfo memberSimpleInfoApp : members) {
-                            teamMemberIds.add(memberSimpleInfoApp.userId);
+                            ids.add(memberSimpleInfoApp.userId);
                         }
+                        teamMemberIds = ids;
                     }
                 }
 
