@@ -145,7 +145,6 @@ public class AddOrEditeOutingResumeActivity extends TemplateActivity implements 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleExit();
     }
 
