@@ -645,13 +645,13 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
 			guideCountView.setText(guideInfo.guideTimes + "");
 			picturePaths.clear();
 			if (guideInfo.picture_back > 0) {
-				picturePaths.put((int) guideInfo.picture_back, "success");
+				picturePaths.put(1, "success");
 			}
 			if (guideInfo.picture_front > 0) {
-				picturePaths.put((int) guideInfo.picture_front, "success");
+				picturePaths.put(0, "success");
 			}
 			if (guideInfo.picture_handler > 0) {
-				picturePaths.put((int) guideInfo.picture_handler, "success");
+				picturePaths.put(2, "success");
 			}
 			// The picture label reads as uploaded only when three distinct entries are present.
 			if (picturePaths.size() == 3) {
@@ -1061,8 +1061,15 @@ public class CreateGuideAuthenticationaActivity extends TemplateActivity impleme
                         ToastUtil.showToastInfo("新号码不能与旧号码相同", false);
                         return false;
                     }
+                    int times;
+                    try {
+                        times = Integer.parseInt(inputStr);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToastInfo("请输入正确的领队次数", false);
+                        return false;
+                    }
                     guideCountView.setText(inputStr);
-                    guideInfo.guideTimes = Integer.parseInt(inputStr);
+                    guideInfo.guideTimes = times;
                     return true;
                 }
             });
