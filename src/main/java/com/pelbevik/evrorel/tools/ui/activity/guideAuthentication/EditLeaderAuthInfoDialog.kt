@@ -97,7 +97,7 @@ class EditLeaderAuthInfoDialog(baseActivity: Activity, val type: Int, val info: 
         }
         etContact.setText(text)
         // Puts the cursor at the end. A null field gives position 0.
-        etContact.setSelection(text?.length ?: 0)
+        etContact.setSelection(etContact.text.length)
         with(tvDescLength) {
             // Length is measured with getChineseCharLength, not String.length, to match the limit
             // checked while typing.
