@@ -54,7 +54,10 @@ class GuideAuthenticationDialog(cont: Context, guideAuthentications: GuideAuthen
                 }
                 2 -> shortToast("您的领队认证正在审核中！")
                 3 -> shortToast("你已经是认证领队啦！")
-                5 -> show(context, 1, auths.days)
+                5 -> show(context, 1, auths.days) {
+                    LeaderAuthApplyActivity.start(context, LeaderAuthApplyActivity.MODE_CREATE)
+                    dismiss()
+                }
                 else -> shortToast(R.string.login_text_4)
             }
         }
