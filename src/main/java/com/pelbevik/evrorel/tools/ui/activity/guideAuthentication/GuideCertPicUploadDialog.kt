@@ -53,9 +53,11 @@ class GuideCertPicUploadDialog(val activity:Activity,
                     "您还没有填写证件号码，是否填写？",
                     "是", "否",
                     listener)
-        } else if (bean.hasPic() && block()) {
-            onSelected(bean.picFilePath, bean.certCode)
-            dismiss()
+        } else if (bean.hasPic()) {
+            if (block()) {
+                onSelected(bean.picFilePath, bean.certCode)
+                dismiss()
+            }
         } else {
             MessageDialog.showTwoButtonDialog(activity, StringFormatUtil.getString(R.string.prompt),
                     "您还没有选择证件照片，是否继续选择？",
