@@ -698,6 +698,7 @@ class LeaderAuthApplyActivity : TemplateActivity() {
                     stringBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
+            requireView().findViewById<CheckBox>(R.id.cbGuideRule).text = stringBuilder
             requireView().findViewById<CheckBox>(R.id.cbGuideRule).setAutoLinkMask(Linkify.ALL);
             try {
                 requireView().findViewById<CheckBox>(R.id.cbGuideRule)
@@ -705,7 +706,6 @@ class LeaderAuthApplyActivity : TemplateActivity() {
             } catch (e: Exception) {
                 LogUtil.e(e)
             }
-            requireView().findViewById<CheckBox>(R.id.cbGuideRule).text = stringBuilder
 
             //导游证上传
             requireView().findViewById<LinearLayout>(R.id.llUploadTouristCertPic).setOnClickListener {
@@ -733,6 +733,7 @@ class LeaderAuthApplyActivity : TemplateActivity() {
                         //清除服务器图片id
                         guideInfo.picture_guide(0)
                     }
+                    guideInfo.createExtInfoIfNeed()
                     guideInfo.extInfo.courierInfo.certCode =
                             certCode
                     refreshGuideCertText()
@@ -1254,7 +1255,7 @@ class LeaderAuthApplyActivity : TemplateActivity() {
         if (!info.selectGuidePic()) {
             info.picGuideLocal("")
             info.picture_guide(0)
-            info.extInfo.courierInfo.certCode = ""
+            info.extInfo?.courierInfo?.certCode = ""
         }
     }
 
@@ -1414,16 +1415,19 @@ class LeaderAuthApplyActivity : TemplateActivity() {
     }
 
     private val mStepAdapter by lazy { LeaderAuthApplyStepAdapter(supportFragmentManager) }
+    private fun findStep(position: Int): Fragment? =
+            supportFragmentManager.findFragmentByTag("android:switcher:" + container.id + ":" + position)
+
     private val fragmentStep1 by lazy {
-        FragmentLeaderAuthStep1
+        findStep(PAGE_1) as? FragmentLeaderAuthStep1 ?: FragmentLeaderAuthStep1
                 .create(guideInfo, editPage)
     }
     private val fragmentStep2 by lazy {
-        FragmentLeaderAuthStep2
+        findStep(PAGE_2) as? FragmentLeaderAuthStep2 ?: FragmentLeaderAuthStep2
                 .create(guideInfo)
     }
     private val fragmentStep3 by lazy {
-        FragmentLeaderAuthStep3
+        findStep(PAGE_3) as? FragmentLeaderAuthStep3 ?: FragmentLeaderAuthStep3
                 .create(guideInfo)
     }
 
