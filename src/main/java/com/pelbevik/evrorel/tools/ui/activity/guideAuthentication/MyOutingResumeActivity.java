@@ -126,6 +126,7 @@ public class MyOutingResumeActivity extends TemplateActivity {
                 starView.setVisibility(View.VISIBLE);
                 starView.setText(String.valueOf(score));
             }
+            nameView.setOnClickListener(null);
             if (data.authentication.status == 3){
                 Drawable mDrawable = getResources().getDrawable(R.drawable.icon_guide);
                 // setCompoundDrawables draws nothing without bounds, so each icon gets its
@@ -141,7 +142,9 @@ public class MyOutingResumeActivity extends TemplateActivity {
                 Drawable mDrawable = getResources().getDrawable(R.drawable.icon_guide_authentication);
                 mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(),mDrawable.getIntrinsicHeight());
                 nameView.setCompoundDrawables(null,null, mDrawable,null);
-                nameView.setOnClickListener(new AuthenticationClickListener(this));
+                if (isSelf) {
+                    nameView.setOnClickListener(new AuthenticationClickListener(this));
+                }
             } else {
                 nameView.setCompoundDrawables(null,null,null,null);
             }
