@@ -63,7 +63,9 @@ class OutingListLeaderInfoHeader constructor(
         tvGuideTips.setOnClickListener(listener)
 
         val gotoUserInfoActivity: (View?) -> Unit = {
-            OtherUserInfoActivity.start(context, leaderId)
+            if (leaderId > 0) {
+                OtherUserInfoActivity.start(context, leaderId)
+            }
         }
         ivPicture.setOnClickListener(gotoUserInfoActivity)
         tvGuideName.setOnClickListener(gotoUserInfoActivity)
