@@ -40,6 +40,11 @@ class SupplementFilesActivity : TemplateActivity() {
             // second marks an upload in progress.
             uploadPics[image.path] = 0L to false
         }
+        if (imageList.isEmpty()) {
+            setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_FILES_LIST_KEY, imageList))
+            finish()
+            return
+        }
         showLoading("\u6b63\u5728\u4e0a\u4f20\u56fe\u7247...")
         var index = 0
         for (item in uploadPics) {
@@ -48,11 +53,15 @@ class SupplementFilesActivity : TemplateActivity() {
             // Skip files that are already uploaded or being uploaded
             if (file > 0 || uploading) continue
             // The in-progress flag is set before the async call starts.
-            uploadPics[item.key] = file to true
+            synchronized(uploadPics) { uploadPics[item.key] = file to true }
             doAsync {
-                uploadPics[item.key] = SyncFileUploader.getInstance().uploadFile(item.key, 0) to false
-                index++
-                if (index == uploadPics.size) {
+                val result = SyncFileUploader.getInstance().uploadFile(item.key, 0)
+                val done = synchronized(uploadPics) {
+                    uploadPics[item.key] = result to false
+                    index++
+                    index == uploadPics.size
+                }
+                if (done) {
                     uiThread {
                         dismissLoading()
                         var intent = Intent()
