@@ -93,7 +93,7 @@ class EditInterestPointActivity : TemplateActivity() {
             intent.putExtra(EXTRA_NAME, name)
             intent.putExtra(EXTRA_FOLDER_ID, folderId)
             intent.putExtra(EXTRA_RETURN_RESULT, returnResult)
-            activity.startActivity(intent)
+            if (returnResult) activity.startActivityForResult(intent, editRequestCode) else activity.startActivity(intent)
         }
 
         @JvmStatic
