@@ -47,6 +47,7 @@ class InterestPointAttachAdapter(private val activity : EditInterestPointActivit
         // Views are recycled, so every overlay is hidden first and each branch shows only what it
         // needs.
         hideViews(vMaskBg, ivType, tvDuration, tvMore)
+        holder.itemView.setTag(R.id.ivPic, item)
 
         if (item is AttachFile) {
 
@@ -91,7 +92,7 @@ class InterestPointAttachAdapter(private val activity : EditInterestPointActivit
                         VideoThumbnailUtil.getVideoThumbnail(fileLocalPath.toString())
                     }, Continuation<VideoThumbnailUtil.VideoThumbnail, Void?> {
                         val videoThumbnail = it.result
-                        videoThumbnail?.let {
+                        if (holder.itemView.getTag(R.id.ivPic) === item) videoThumbnail?.let {
                             if (videoThumbnail.thumbnail != null) {
                                 ivPic.setImageBitmap(videoThumbnail.thumbnail)
                             }
@@ -139,7 +140,7 @@ class InterestPointAttachAdapter(private val activity : EditInterestPointActivit
                     // again.
                     attachFile.setFileSyncListener(object : FileSyncListener {
                         override fun syncSuccess() {
-                            convert(holder, item, position)
+                            if (holder.itemView.getTag(R.id.ivPic) === item) convert(holder, item, position)
                         }
 
                         override fun syncFail() {
@@ -156,7 +157,7 @@ class InterestPointAttachAdapter(private val activity : EditInterestPointActivit
                         }
 
                         override fun syncSuccess() {
-                            convert(holder, item, position)
+                            if (holder.itemView.getTag(R.id.ivPic) === item) convert(holder, item, position)
                         }
 
                         override fun syncFail() {
