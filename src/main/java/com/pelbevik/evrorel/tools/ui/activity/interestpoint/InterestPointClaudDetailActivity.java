@@ -265,9 +265,10 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
             // 下载本地
             case R.id.vDownload:
                 if (interestPoint != null) {
+                    long serverId = interestPoint.id;
                     if (saveToLocal) {
-                        // This zeroes the id on interestPoint itself. Anything in this screen that
-                        // reads its id afterwards, such as share or delete, sees 0.
+                        // The id is zeroed on interestPoint only for the insert and is restored
+                        // afterwards, so share and delete still see the server id.
                         interestPoint.id = 0;
                     }
                     // The button is disabled before the insert so a second tap cannot add the
@@ -280,6 +281,7 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
+                    interestPoint.id = serverId;
                     InterestPointSyncScheduler.getInstance().start();
                 }
                 break;
@@ -518,10 +520,10 @@ public class InterestPointClaudDetailActivity extends BaseActivity {
                             if(bitmap != null){
                                 coverImage.setImageBitmap(bitmap);
                             }else{
-                                BitmapFactory.decodeResource(getResources(), R.drawable.icon_interest_cover);
+                                coverImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_interest_cover));
                             }
                         }else{
-                            BitmapFactory.decodeResource(getResources(), R.drawable.icon_interest_cover);
+                            coverImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_interest_cover));
                             // A download starts only when the file is needed and not already
                             // downloading, so running showPoint again does not start a duplicate.
                             if (attachFile.isNeedDownload() && !attachFile.isDowning()){
