@@ -183,6 +183,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
                     mask.visibility=View.GONE
                 }
                 imgAttache.scaleType = ImageView.ScaleType.CENTER_CROP
+                imgAttache.setTag(R.id.imgAttache, item)
                 // Holders are recycled, so the play overlay is hidden first and shown again only
                 // for video and sound items.
                 hideViews(layPlayCover, imgPlay, tvDuration)
@@ -193,7 +194,8 @@ class InterestPointDetailActivity : BaseMapActivity() {
                         // The callback also runs when the download fails, so loading from
                         // attachPath is still attempted.
                         downloadAttachFile(item) {
-                            imgAttache.loadImage(item.attachPath)
+                            if (imgAttache.getTag(R.id.imgAttache) === item)
+                                imgAttache.loadImage(item.attachPath)
                         }
                     }
                     PointAttachType.VIDEO -> if (FileUtil.isFilePathAndExist(item.attachPath)) {
@@ -208,6 +210,7 @@ class InterestPointDetailActivity : BaseMapActivity() {
                         })
                     } else {
                         downloadAttachFile(item) {
+                            if (imgAttache.getTag(R.id.imgAttache) !== item) return@downloadAttachFile
                             showViews(layPlayCover, imgPlay, tvDuration)
                             tvDuration.text = TimeUtils.getFormatedTimeMS(MediaUtil.getMediaDuration(item.attachPath).toLong())
                             imgPlay.setImageResource(R.mipmap.ic_white_play_with_circle)
