@@ -163,8 +163,13 @@ public class InterestPointSearchActivity extends TemplateActivity {
 				// The updated point replaces the old one at the same position, so the list order
 				// is kept; only the first match is replaced.
 				if (allPoints.get(i).id == event.data.id) {
-					allPoints.remove(i);
-					allPoints.add(i, event.data);
+					allPoints.set(i, event.data);
+					List<Object> data = adapter.getData();
+					for (int j = 0; j < data.size(); j++) {
+						if (data.get(j) instanceof InterestPoint && ((InterestPoint) data.get(j)).id == event.data.id) {
+							data.set(j, event.data);
+						}
+					}
 					adapter.notifyDataSetChanged();
 					break;
 				}
@@ -198,8 +203,10 @@ public class InterestPointSearchActivity extends TemplateActivity {
 			public Object then(Task<Boolean> task) {
 				if (selectSingle) {
 					// Only select mode lists the top level once loading ends; search mode waits
-					// for the user to search.
+					// for the user to search, and reruns a search already made after a reload.
 					search(null);
+				} else if (searchView != null && keyword != null) {
+					search(searchView.getInputText());
 				}
 				return null;
 			}
@@ -607,10 +614,10 @@ public class InterestPointSearchActivity extends TemplateActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventInterestPointNumChanged event) {
-		// Only search mode reruns the current search, which resets navigation to the root. With an
-		// empty box this shows the search prompt.
+		// Only search mode reloads the data and, if a search was made, reruns it, which resets
+		// navigation to the root. With an empty box this shows the search prompt.
 		if (searchView != null) {
-			search(searchView.getInputText());
+			loadData();
 		}
 	}
 }
