@@ -82,8 +82,10 @@ public class InterestPointSelectListActivity extends TemplateActivity {
      */
     @Override
     public void finish() {
-        if(choiceMode)
+        if(choiceMode) {
             EventUtil.post(new EventInterestPointSelectedNumChanged(selectedIds));
+            putSelectedResult(new Intent());
+        }
         super.finish();
     }
 
@@ -179,6 +181,7 @@ public class InterestPointSelectListActivity extends TemplateActivity {
                     listView.setAdapter(adapter);
                 } else {
                     adapter.setItems(interestPoints);
+                    adapter.notifyDataSetChanged();
                 }
                 // A null or empty result hides both the list and the search box and shows the
                 // empty-state container.
@@ -230,7 +233,7 @@ public class InterestPointSelectListActivity extends TemplateActivity {
     public static void startForResult(Activity _cxt, HashSet<Integer> initSelectedIds, int requestCode) {
         Intent it = new Intent();
         it.setClass(_cxt, InterestPointSelectListActivity.class);
-        it.putExtra(EXTRA_ALREADY_SELECTED_POINTIDS, initSelectedIds);
+        it.putExtra(EXTRA_ALREADY_SELECTED_POINTIDS, toLongIds(initSelectedIds));
         it.putExtra(EXTRA_CHOICE_INTEREST_POINT, true);
         _cxt.startActivityForResult(it, requestCode);
     }
@@ -238,9 +241,20 @@ public class InterestPointSelectListActivity extends TemplateActivity {
     public static void startForResultWithChoiceMode(Activity _cxt,Boolean choiceMode, HashSet<Integer> initSelectedIds, int requestCode) {
         Intent it = new Intent();
         it.setClass(_cxt, InterestPointSelectListActivity.class);
-        it.putExtra(EXTRA_ALREADY_SELECTED_POINTIDS, initSelectedIds);
+        it.putExtra(EXTRA_ALREADY_SELECTED_POINTIDS, toLongIds(initSelectedIds));
         it.putExtra(EXTRA_CHOICE_INTEREST_POINT,choiceMode);
         _cxt.startActivityForResult(it, requestCode);
+    }
+
+    private static HashSet<Long> toLongIds(HashSet<Integer> ids) {
+        if (ids == null)
+            return null;
+        HashSet<Long> result = new HashSet<>();
+        for (Integer id : ids) {
+            if (id != null)
+                result.add(id.longValue());
+        }
+        return result;
     }
 
     private class InterestPointListAdapter  extends FlingStopLoadListView.BaseListAdapter {
@@ -447,6 +461,8 @@ public class InterestPointSelectListActivity extends TemplateActivity {
             public Object then(Task<List<InterestPoint>> task) {
                 // The result is handed to the adapter, which rebuilds the letter index before the
                 // rows are redrawn.
+                if (adapter == null)
+                    return null;
                 adapter.setItems(task.getResult());
                 adapter.notifyDataSetChanged();
                 return null;
@@ -461,6 +477,13 @@ public class InterestPointSelectListActivity extends TemplateActivity {
             it.putExtra(RESULT_SELECTED_POINTIDS, selectedIds);
         }
         else {
+            selectedPoints.clear();
+            if (interestPoints != null) {
+                for (InterestPoint p : interestPoints) {
+                    if (selectedIds.contains((long) p.id))
+                        selectedPoints.add(p);
+                }
+            }
             it.putExtra(RESULT_SELECTED_POINTIDS, selectedPoints);
         }
         // -1 is Activity.RESULT_OK.

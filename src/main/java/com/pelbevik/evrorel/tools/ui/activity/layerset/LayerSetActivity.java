@@ -284,9 +284,9 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
                 try {
                     // The unchecked cast can fail. Any exception is logged and the previous
                     // selection is kept, as with a null result.
-                    HashSet<Integer> result = (HashSet<Integer>) data.getSerializableExtra("RESULT_SELECTED_POINTIDS");
+                    HashSet<Long> result = (HashSet<Long>) data.getSerializableExtra("RESULT_SELECTED_POINTIDS");
                     if (result != null) {
-                        selectedPointIds = result;
+                        selectedPointIds = toIntegerIds(result);
                         updateInterestPointText();
                     }
                 } catch (Exception e) {
