@@ -404,7 +404,7 @@ public class MyInterestPointActivity extends TemplateActivity implements View.On
         }
         //选择1个
         if (localFragment.collectedInterestPoints.size() == 1) {
-            if (resultCode == RESULT_OK) {
+            if (requestCode == 111 && resultCode == RESULT_OK) {
                 ToastManager.showText(getString(R.string.location_alarm_clock_add_text_2).replace("{a}", 1 +""),false);
                 AlarmListActivity.start(mActivity);
             }
