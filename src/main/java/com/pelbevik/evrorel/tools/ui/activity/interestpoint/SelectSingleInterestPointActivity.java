@@ -43,17 +43,20 @@ public class SelectSingleInterestPointActivity extends TemplateActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment_container);
-		localFragment = new MyInterestPointLocalFragment();
-		Bundle args = new Bundle();
-		// The fragment gets this flag through its arguments, which must be set before the fragment
-		// is added.
-		args.putBoolean("extra_select_interest_point",
-				true);
-		localFragment.setArguments(args);
-		// Allowing state loss lets the add go through even after state was saved, at the cost of
-		// the fragment possibly not being restored.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.lyContainer, localFragment).commitAllowingStateLoss();
+		localFragment = (MyInterestPointLocalFragment) getSupportFragmentManager().findFragmentById(R.id.lyContainer);
+		if (localFragment == null) {
+			localFragment = new MyInterestPointLocalFragment();
+			Bundle args = new Bundle();
+			// The fragment gets this flag through its arguments, which must be set before the fragment
+			// is added.
+			args.putBoolean("extra_select_interest_point",
+					true);
+			localFragment.setArguments(args);
+			// Allowing state loss lets the add go through even after state was saved, at the cost of
+			// the fragment possibly not being restored.
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.lyContainer, localFragment).commitAllowingStateLoss();
+		}
 		titleBar.setTitle(getString(R.string.interest_select));
 		titleBar.addBackButton(this);
 		localFragment.setInterestPointClickListener(new InterestPointSelectListener(this));
