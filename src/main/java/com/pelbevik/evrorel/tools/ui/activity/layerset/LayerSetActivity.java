@@ -264,12 +264,10 @@ public class LayerSetActivity extends TemplateActivity implements View.OnClickLi
                 }
             }
         } else {
-            // The full list is copied only while the displayed list is empty. Later reloads leave
-            // it unchanged.
+            // The full list is copied again on every reload, replacing the previous entries.
             synchronized (displayedTileSources) {
-                if (displayedTileSources.isEmpty()) {
-                    displayedTileSources.addAll(tileSourceLists);
-                }
+                displayedTileSources.clear();
+                displayedTileSources.addAll(tileSourceLists);
             }
         }
         adapter.setTileSources(displayedTileSources, selectedTileSourceId);
