@@ -399,6 +399,7 @@ public class RegeditBindingPhoneActivity extends TemplateActivity implements Vie
         phoneLayout.setVisibility(View.GONE);
         codeLayout.setVisibility(View.VISIBLE);
         countdownSeconds = 60;
+        countdownHandler.removeMessages(0);
         countdownHandler.sendEmptyMessageDelayed(0, 1000);
         sendCodeButton.setClickable(false);
         sendCodeButton.setEnabled(false);
