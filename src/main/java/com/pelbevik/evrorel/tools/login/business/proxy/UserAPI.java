@@ -1210,6 +1210,7 @@ public class UserAPI {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getEvrorelTimeZoneAsync(latitude, longitude, listen);
                 }
             }
 
@@ -1268,6 +1269,9 @@ public class UserAPI {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listen != null) {
+                        listen.onAfterUIThread(getTimeZone(latitude, longitude), -1, "", null);
+                    }
                 }
             }
 
@@ -1712,7 +1716,7 @@ public class UserAPI {
             if (list.size() > 0) {
                 altitudes.addAll(list);
             } else {
-                altitudes = new ArrayList<>();
+                return new Double[0];
             }
         }
         Double[] altitudesTemp = new Double[altitudes.size()];
@@ -3725,7 +3729,7 @@ public class UserAPI {
         OkHttpUtil.postParamsToEvrorel(tag, url, params, true, new HttpTransferCallback<String>(listener) {
             @Override
             public String transfer(HttpResult httpResult) {
-                return httpResult != null && httpResult.isSuccess() ? httpResult.getResultString() : null;
+                return httpResult != null && httpResult.isSuccess() ? httpResult.getValue("data") : null;
             }
         });
     }
