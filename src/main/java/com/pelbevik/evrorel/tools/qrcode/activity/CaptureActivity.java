@@ -177,11 +177,11 @@ public class CaptureActivity extends BaseActivity {
             String teamId = null;
             String userId = null;
             for (String key : map.keySet()) {
-                if ("trackid".equals(key.toLowerCase())) {
+                if ("trackid".equalsIgnoreCase(key)) {
                     trackid = map.get(key);
-                } else if ("teamid".equals(key.toLowerCase())) {
+                } else if ("teamid".equalsIgnoreCase(key)) {
                     teamId = map.get(key);
-                } else if ("userid".equals(key.toLowerCase())) {
+                } else if ("userid".equalsIgnoreCase(key)) {
                     userId = map.get(key);
                 }
             }
