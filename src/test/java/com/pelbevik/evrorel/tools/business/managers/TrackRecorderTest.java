@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,5 +161,30 @@ public class TrackRecorderTest {
         assertEquals(2, points.size());
         assertEquals(begin + 100, points.get(0).time);
         assertEquals(begin + 200, points.get(1).time);
+    }
+
+    /** A point whose record in the points file was damaged is left out; the points after it are still read. */
+    @Test
+    public void aDamagedPointInTheFileLosesOnlyItself() throws Exception {
+        int id = TrackRecordManager.getInstance().getTrackId();
+        for (int i = 0; i < 4; i++) {
+            deliver(30.000 + i * 0.001, 500, 5f, 100 + i * 100L);
+        }
+        awaitPoints(4);
+        TrackRecordManager.getInstance().stopTrack(false, false);
+        String path = TrackDB.getInstace().getTrack(id).getLinePointsFilePath();
+        // each point is a 90-byte record that ends with a copy of its key; the second one's copy no longer matches
+        try (RandomAccessFile file = new RandomAccessFile(path, "rw")) {
+            file.seek(2 * 90 - 1);
+            int last = file.read();
+            file.seek(2 * 90 - 1);
+            file.write(last ^ 1);
+        }
+
+        List<LineLatlng> points = TrackPointDB.getInstace().getTrackPointsByLocalId(id, path);
+        assertEquals(3, points.size());
+        assertEquals(begin + 100, points.get(0).time);
+        assertEquals(begin + 300, points.get(1).time);
+        assertEquals(begin + 400, points.get(2).time);
     }
 }
