@@ -123,4 +123,24 @@ public class UserAPIServerTest {
         assertEquals(0, mine.await().errorCode);
         assertEquals("Spring", mine.data.getPageDatas().get(0).name);
     }
+
+    @Test
+    public void aCitysTicketAddressIsTheOneTheBackOfficeSet() throws Exception {
+        RegData reg = new RegData();
+        reg.userName = "hiker";
+        reg.passWord = "secret";
+        Reply<UserInfo> registered = new Reply<>();
+        UserAPI.register(null, reg, registered);
+        registered.await();
+        Reply<UserAuthentication> login = new Reply<>();
+        UserAPI.reqUserAuthentication(null, 0, "hiker", "secret", "", "", login);
+        login.await();
+        BusinessConst.setUserId(login.data.userId);
+        BusinessConst.setAuthCode(login.data.authCode);
+        server.store.setTicketsUrl(18160, "https://tickets.example/18160");
+        Reply<String> url = new Reply<>();
+        UserAPI.getTicketsUrl(null, 18160, url);
+        assertEquals(0, url.await().errorCode);
+        assertEquals("https://tickets.example/18160", url.data);
+    }
 }
