@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -83,6 +84,24 @@ public class StepCountServiceTest {
         new StepCountService.StepTickTask(service).run();
 
         assertEquals(-1, storedSteps());
+    }
+
+    /** Starting the service with the reset extra after the threshold was reached detects it anew. */
+    @Test
+    public void aResetDetectsTheThresholdAgain() {
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
+        ShadowSensorManager shadow = sensors(sensor);
+        StepCountService service = Robolectric.buildService(StepCountService.class).create().get();
+        walk(shadow, sensor, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
+        assertTrue(StepCountService.isStepThresholdDetected());
+
+        service.onStartCommand(new Intent().putExtra(StepCountService.EXTRA_RESET_THRESHOLD, true), 0, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        walk(shadow, sensor, 1f);
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> StepBroadcastUtil.ACTION_STEP_THRESHOLD_DETECT.equals(i.getAction())
+                        && i.getIntExtra(StepBroadcastUtil.EXTRA_DETECT_PROGRESS, -1) == 10));
     }
 
     /** A device without any step or motion sensor still starts the service, counting nothing. */
