@@ -50,6 +50,7 @@ import com.pelbevik.evrorel.tools.ui.activity.forum.ForumArticleDetailActivity;
 import com.pelbevik.evrorel.tools.ui.activity.forum.PostEditActivity;
 import com.pelbevik.evrorel.tools.ui.activity.forum.TravelArticleHistoryListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.forum.TravelArticleListActivity;
+import com.pelbevik.evrorel.tools.ui.activity.interestpoint.CloudInterestPointDetailActivity;
 import com.pelbevik.evrorel.tools.ui.activity.locationpictures.LocationPicturesUploadManagerActivity;
 import com.pelbevik.evrorel.tools.ui.activity.locationpictures.VideoMusicSelectActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
@@ -568,7 +569,9 @@ public class CommunityServerTest {
         HisOrInterestPointManagerActivity.launch(app, 1);
         Activity files = next();
         shows(files, "2个 ，300 B");
-        shows(files, "Spring(300 B)");
+        // a point's header row opens the point's page
+        tap(shows(files, "Spring(300 B)"));
+        assertEquals(CloudInterestPointDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         tap(shows(files, files.getString(R.string.administration)));
         files.findViewById(R.id.btnDelete).performClick();
         toast(files.getString(R.string.select_at_least_one_attachment));
