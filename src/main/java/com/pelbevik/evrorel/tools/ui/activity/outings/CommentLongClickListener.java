@@ -36,7 +36,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
         // Anchored at the touch point the adapter recorded for this row.
         new PopupList(itemView.getContext())
                 .showPopupListWindow(itemView, position, (int) adapter.rawX, (int) adapter.rawY, menuStrs,new CommentMenuListener(this,userId));
-        return false;
+        return true;
     }
 
 
