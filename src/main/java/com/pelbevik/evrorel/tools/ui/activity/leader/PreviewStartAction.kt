@@ -14,7 +14,7 @@ class PreviewStartAction (private val list: java.util.ArrayList<AttachFile>, pri
         // An empty list opens nothing, so no preview appears when there are no certificates.
         if (list.isNotEmpty()) {
             val context: Context = leaderActivity.mActivity
-            val intent = Intent(context, AbstractFileListPreviewActivity.Companion.javaClass)
+            val intent = Intent(context, AbstractFileListPreviewActivity::class.java)
             // Read-only preview starting at the first file
             with(AbstractFileListPreviewActivity.Companion.intentOptions) {
                 intent.curIndex = 0
