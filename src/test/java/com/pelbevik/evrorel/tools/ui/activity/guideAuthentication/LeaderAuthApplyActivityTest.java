@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -145,6 +146,22 @@ public class LeaderAuthApplyActivityTest {
     @Test
     public void nextWithOnlyAFreeNicknameAsksForTheAvatar() throws Exception {
         LeaderAuthApplyActivity screen = openNewApplication();
+        typeNickname(screen, "林间");
+        findText(screen.getWindow().getDecorView(), "下一步").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("你还未上传头像！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.container)).getCurrentItem());
+    }
+
+    @Test
+    public void nextAfterTurningTheScreenStillAsksForTheAvatar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LeaderAuthApplyActivity.start(app, LeaderAuthApplyActivity.MODE_CREATE);
+        ActivityController<LeaderAuthApplyActivity> controller =
+                Robolectric.buildActivity(LeaderAuthApplyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.recreate();
+        LeaderAuthApplyActivity screen = controller.get();
         typeNickname(screen, "林间");
         findText(screen.getWindow().getDecorView(), "下一步").performClick();
         shadowOf(Looper.getMainLooper()).idle();
