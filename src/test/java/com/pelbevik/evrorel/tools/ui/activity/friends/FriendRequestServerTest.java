@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.business.models.NoticeMessage;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -127,5 +130,21 @@ public class FriendRequestServerTest {
         assertEquals("waiting for the other side to agree", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isShowing());
         assertEquals("", friendNames(myFriends()));
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneFriendList() throws Exception {
+        ActivityController<MyFriendsActivity> controller = Robolectric.buildActivity(MyFriendsActivity.class, new Intent()).setup();
+        ServerUsers.idle(1000);
+        controller.recreate();
+        ServerUsers.idle(1000);
+
+        int lists = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFriendsFragment) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
     }
 }
