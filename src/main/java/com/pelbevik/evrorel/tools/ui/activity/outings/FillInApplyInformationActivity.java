@@ -1269,7 +1269,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
             findView(R.id.btnOk).setOnClickListener(this);
 
             TextView price = (TextView) findView(R.id.tvOriPrice);
-            price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Whole days rounded up at 2 yuan per day, shown struck through. For example, 36 hours
             // gives ceil(1.5) = 2 days, so 4 yuan.
