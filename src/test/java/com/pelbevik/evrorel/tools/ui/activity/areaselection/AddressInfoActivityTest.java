@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrorel.common.region.Region;
+import com.evrorel.common.region.RegionManager;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 
@@ -86,5 +87,23 @@ public class AddressInfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(regions).getResultCode());
         Intent chosen = shadowOf(regions).getResultIntent();
         assertEquals(18160, chosen.getIntExtra(AddressInfoActivity.RESULT_REGION_ID_KEY, 0));
+    }
+
+    @Test
+    public void theWholeProvinceRowOfAListOpenedForACityHandsBackTheProvince() throws Exception {
+        for (int polls = 0; !App.app.isBgTaskFinished && polls < 200; polls++) {
+            Thread.sleep(50);
+        }
+        // 深圳 (18160) is a city, so the list shows 广东's cities under a first 'whole province' row
+        Region guangdong = RegionManager.getInstance().queryRegion(18160).getParent();
+        Intent open = new Intent()
+                .putExtra(CityActivity.EXTRA_PROVINCE_ID, 18160)
+                .putExtra(CityActivity.EXTRA_LIMIT_LEVEL, AddressInfoActivity.LEVEL_PROVINCE_CITY);
+        CityActivity cities = Robolectric.buildActivity(CityActivity.class, open).setup().get();
+        assertNotNull(findText(cities.getWindow().getDecorView(), "广州"));
+
+        tap(cities.findViewById(R.id.listView), cities.getString(R.string.search_text21));
+        assertTrue(cities.isFinishing());
+        assertEquals(guangdong.getId(), shadowOf(cities).getResultIntent().getIntExtra(CityActivity.RESULT_REGION_ID, 0));
     }
 }
