@@ -11,6 +11,7 @@ import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
+import com.pelbevik.evrorel.tools.business.models.UserCallInfo;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.call.SetCallInfoActivity;
 
@@ -126,5 +127,16 @@ public class UserInfoServerTest {
 
         SetCallInfoActivity again = Robolectric.buildActivity(SetCallInfoActivity.class, new Intent()).setup().get();
         assertEquals("1990-06-15", text(again, R.id.tvBirthday));
+    }
+
+    @Test
+    public void contactsKeptWithoutAThirdFieldAreListed() throws Exception {
+        // the first contact may go without it too, so name and phone alone are kept as they come
+        UserCallInfo.save(645408000000L, "Li Walker", "", "Ann,13700137000;Bob,13600136000;Cid,13500135000", "13800138000");
+
+        SetCallInfoActivity call = Robolectric.buildActivity(SetCallInfoActivity.class, new Intent()).setup().get();
+        assertEquals("Ann,13700137000", text(call, R.id.tvEmergencyContactsTitle1));
+        assertEquals("Bob,13600136000", text(call, R.id.tvEmergencyContactsTitle2));
+        assertEquals("Cid,13500135000", text(call, R.id.tvEmergencyContactsTitle3));
     }
 }
