@@ -170,7 +170,7 @@ class ChallengeRecordListActivity : TemplateActivity() {
                         }
                     }
                 } else {
-                    ToastUtil.showToastInfo(errorInfo?.orDefault(ResourceUtil.getString(R.string.challengerecordlistactivity_1701866228667_1)), true)
+                    ToastUtil.showToastInfo(errorInfo.orDefault(ResourceUtil.getString(R.string.challengerecordlistactivity_1701866228667_1)), true)
                     // On failure the cached local records are still shown.
                     loadLocalData()
                 }
