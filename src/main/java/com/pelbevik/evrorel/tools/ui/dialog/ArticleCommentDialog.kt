@@ -305,7 +305,7 @@ class ArticleCommentDialog(
                         EventUtil.post(CommentPostedEvent(articleId, newComment))
                         dismiss()
                     } else {
-                        ToastUtil.showToastInfo(errorInfo?.orDefault(ResourceUtil.getString(R.string.articlecommentdialog_1701866222140_4)), true)
+                        ToastUtil.showToastInfo(errorInfo.orDefault(ResourceUtil.getString(R.string.articlecommentdialog_1701866222140_4)), true)
                     }
                 }
             })
