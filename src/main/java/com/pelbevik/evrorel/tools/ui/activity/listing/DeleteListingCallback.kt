@@ -19,7 +19,7 @@ class DeleteListingCallback(private val activity: OutdoorListingActivity) : Http
             EventUtil.post(EventListingStatusChanged(2))
             activity.finish()
         } else {
-            ToastUtil.showToastInfo(errorMsg?.orDefault(ResourceUtil.getString(R.string.outdoorlistingactivity_1701866223889_5)), true)
+            ToastUtil.showToastInfo(errorMsg.orDefault(ResourceUtil.getString(R.string.outdoorlistingactivity_1701866223889_5)), true)
         }
     }
 }
