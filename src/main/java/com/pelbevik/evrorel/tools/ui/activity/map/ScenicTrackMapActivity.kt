@@ -311,12 +311,12 @@ class ScenicTrackMapActivity : BaseMapActivity() {
                         })
                     } else {
                         dismissLoading()
-                        showToast(errorInfo?.orDefault(ResourceUtil.getString(R.string.dynamicvideopraisecollectview_1701866221419_3)), true)
+                        showToast(errorInfo.orDefault(ResourceUtil.getString(R.string.dynamicvideopraisecollectview_1701866221419_3)), true)
                         finish()
                     }
                 } else {
                     dismissLoading()
-                    showToast(errorInfo?.orDefault(ResourceUtil.getString(R.string.scenictrackmapactivity_1701866223021_1)), true)
+                    showToast(errorInfo.orDefault(ResourceUtil.getString(R.string.scenictrackmapactivity_1701866223021_1)), true)
                     finish()
                 }
             }
