@@ -444,7 +444,7 @@ class BusiOrderDetailActivity : TemplateActivity() {
                     showContentView()
                     refreshOrderViews()
                 } else {
-                    shortToast(errorDesc?.orDefault("订单信息获取失败！"))
+                    shortToast(errorDesc.orDefault("订单信息获取失败！"))
                     // Any failure, or a success with no body, closes the screen, because no
                     // content view exists without an order.
                     finish()
