@@ -123,7 +123,7 @@ class NewbieGuideFourView(
                     adapter?.notifyDataSetChanged()
                     refreshInterestedButton()
                 } else {
-                    ToastUtil.showToastInfo(errorInfo?.orDefault(ResourceUtil.getString(R.string.newbie_guide_20)), true)
+                    ToastUtil.showToastInfo(errorInfo.orDefault(ResourceUtil.getString(R.string.newbie_guide_20)), true)
                 }
             }
 
