@@ -108,7 +108,7 @@ class NewbieGuideTwoView @JvmOverloads constructor(
                     interestedList.addAll(t)
                     recordTypeAdapter?.notifyDataChanged(t.map { it.name }, true)
                 } else {
-                    ToastUtil.showToastInfo(errorInfo?.orDefault(ResourceUtil.getString(R.string.newbie_guide_19)), true)
+                    ToastUtil.showToastInfo(errorInfo.orDefault(ResourceUtil.getString(R.string.newbie_guide_19)), true)
                 }
             }
         })
