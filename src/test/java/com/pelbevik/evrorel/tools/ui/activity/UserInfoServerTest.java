@@ -1,6 +1,8 @@
 package com.pelbevik.evrorel.tools.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.business.models.UserCallInfo;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
@@ -94,6 +97,27 @@ public class UserInfoServerTest {
         UserInfoActivity again = open();
         assertEquals("男", text(again, R.id.tvSex));
         assertEquals("Up with the sun", text(again, R.id.tv_SignName));
+    }
+
+    @Test
+    public void aMansNewHeightKeepsHimAMan() throws Exception {
+        UserInfoActivity screen = open();
+        ServerUsers.idle(600);
+        screen.findViewById(R.id.lySex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTypeAA).performClick();
+        ServerUsers.poll(() -> ShadowToast.getLatestToast() != null);
+
+        // the personal data row: a new height, then the weight as shown, saved
+        ServerUsers.idle(600);
+        screen.findViewById(R.id.lyPersonalData).performClick();
+        SetupPersonalInfoActivity data = Robolectric.buildActivity(SetupPersonalInfoActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((TextView) data.findViewById(R.id.valueText)).setText("181");
+        data.findViewById(R.id.nominateButton).performClick();
+        ((TextView) data.findViewById(R.id.valueText)).setText("72");
+        data.findViewById(R.id.nominateButton).performClick();
+        ServerUsers.poll(data::isFinishing);
+        assertTrue(SpUtils.isMale());
     }
 
     @Test
