@@ -41,6 +41,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import android.content.Context;
+import app.util.DateUtil;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
@@ -56,6 +57,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
 import com.pelbevik.evrorel.tools.ui.fragment.heatmap.HeatMapOverlayAllFragment;
+import com.pelbevik.evrorel.tools.ui.fragment.sportfragment.SportTrendActivity2;
 import com.pelbevik.evrorel.tools.ui.fragment.heatmap.HeatMapOverlayMeFragment;
 import com.pelbevik.evrorel.tools.ui.activity.settings.TrackRecordSetActivity;
 import com.pelbevik.stepcounter.StepDateUtils;
@@ -134,6 +136,16 @@ public class SportTrackServerTest {
         assertEquals(5100, TodayTotalStepDB.INSTANCE.queryOneDaySteps(year(now - 2 * DAY), month(now - 2 * DAY), day(now - 2 * DAY), walker));
         // today's total, still growing, was not sent
         assertEquals(0, TodayTotalStepDB.INSTANCE.queryOneDaySteps(year(now), month(now), day(now), walker));
+    }
+
+    @Test
+    public void theStepsTrendOpensOnTheDayShown() throws Exception {
+        users.signIn("walker");
+        StepActivity steps = Robolectric.buildActivity(StepActivity.class).setup().get();
+        ServerUsers.idle(300);
+        ViewGroup right = steps.findViewById(R.id.lyRightContainer);
+        right.getChildAt(right.getChildCount() - 1).performClick();
+        assertEquals(DateUtil.startOfDay(System.currentTimeMillis()), SportTrendActivity2.Companion.getSelectedTime());
     }
 
     @Test
