@@ -69,8 +69,8 @@ public class BlackFriendsListActivity extends TemplateActivity
      */
     private void requestBlackFriends()
     {
-        // Only errorCode 0 is handled; any other result leaves the screen and the local table as
-        // they were.
+        // Only errorCode 0 is handled; any other result only dismisses the loading hint and leaves
+        // the list and the local table as they were.
         FriendProxy.queryAuthorMaskList(this, (PageInfo) null, new HttpCallback<List<SimpleUserInfo>>()
         {
 
@@ -129,12 +129,17 @@ public class BlackFriendsListActivity extends TemplateActivity
                     {
                         // An empty or null server list clears the stored list as well.
                         dismissLoading();
+                        adapter.setData(fullList);
                         //把数据库屏蔽好友信息删除
                         BlackFriendInfoDB.getInstance().deleteAllBlackFriends();
                         //隐藏侧边栏
                         sideBar.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
                     }
+                }
+                else
+                {
+                    dismissLoading();
                 }
             }
         });
