@@ -699,4 +699,27 @@ public class CommunityServerTest {
         Activity again = next();
         assertTrue(views(again).endsWith(" 1 浏览"));
     }
+
+    @Test
+    public void aPublishedTopicOpenedAgainOnTheEditorIsUpdated() throws Exception {
+        users.server.store.addPlates(1, "[{\"id\":1,\"name\":\"Outdoors\",\"childPlates\":[{\"id\":11,\"name\":\"Hiking\"}]}]");
+        // a topic the writer published from another client, filed under a plate, with no cover
+        long id = users.postAs("walker", "article/createTravelArticle", "article", "{\"baseInfo\":{\"title\":\"Ridge in spring\",\"type\":1,\"status\":1,"
+                + "\"cityId\":50,\"plate\":{\"id\":11,\"name\":\"Hiking\"}},\"contents\":[{\"type\":0,\"text\":\"Snow on the pass\"}]}").getLongValue("articleId");
+        users.signIn("walker");
+
+        // opened again on the editor, as the track's detail edits its article
+        PostEditActivity.Companion.startWithRelatedPosts(app, id);
+        Activity editor = next();
+        View head = ReflectionHelpers.getField(editor, "mPostEditHeadView");
+        EditText title = head.findViewById(R.id.etTitle).findViewById(R.id.etEditContent);
+        ServerUsers.poll(() -> "Ridge in spring".contentEquals(title.getText()));
+        title.setText("Ridge in summer");
+        tap(shows(editor, "更新"));
+        dialogShowing("再想想").findViewById(R.id.btnOk).performClick();
+        ServerUsers.poll(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+        assertEquals("Ridge in summer", users.postAs("walker", "article/queryTravelArticle", "articleId", String.valueOf(id))
+                .getJSONObject("travelArticleInfo").getJSONObject("baseInfo").getString("title"));
+    }
 }
