@@ -153,7 +153,7 @@ class DynamicVideoItemView @JvmOverloads constructor(context: Context, attrs: At
                                 when {
                                     item.shareKey.equals("SaveToLocal") -> {
                                         // Only the first attached file is saved.
-                                        info.baseInfo?.files?.first()?.let { file ->
+                                        info.baseInfo?.files?.firstOrNull()?.let { file ->
                                             listener?.onFileSave(file.fileId, file.fileName)
                                         }
                                     }
@@ -250,10 +250,10 @@ class DynamicVideoItemView @JvmOverloads constructor(context: Context, attrs: At
     var dynamicBaseInfo: DynamicBaseInfo? = null
         set(value) {
             field = value
-            val dto = field?.files?.first()
+            val dto = field?.files?.firstOrNull()
 
 
-            // A null base info or null files leaves thumbnailUrl null.
+            // A null base info or no files leaves thumbnailUrl null.
             thumbnailUrl = dto?.firstPicUrl(91)
             videoDynamicBottomView.dynamicBaseInfo = field
         }
