@@ -26,9 +26,8 @@ class VedioPreviewView(context: Context, attrs: AttributeSet? = null) : LinearLa
     }
 
     fun setData(info : DynamicBaseInfo){
-        // A null files list gives no preview, but an empty list makes first() throw
-        // NoSuchElementException.
-        var url = info.files?.first()?.firstPicUrl(91)
+        // A null or empty files list gives no preview.
+        var url = info.files?.firstOrNull()?.firstPicUrl(91)
         // With no URL, the image already shown is kept.
         url?.let {
             setPreviewPath(it)
