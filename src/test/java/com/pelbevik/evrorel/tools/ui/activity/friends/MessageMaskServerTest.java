@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.ui.activity.friends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -129,5 +130,20 @@ public class MessageMaskServerTest {
         ServerUsers.poll(() -> chatTexts(ridge).contains("back on the trail"));
         assertTrue(chatTexts(ridge).contains("back on the trail"));
         assertFalse(chatTexts(ridge).contains("are you there?"));
+    }
+
+    @Test
+    public void anUnblockedFriendListedBeforeIsNoLongerListed() throws Exception {
+        mask(ridge, "屏蔽消息");
+        assertNotNull(ServerUsers.find(blockList().getWindow().getDecorView(), "Account：ridge"));
+        // unblocked from another client of the account: the list opens on the rows kept from its
+        // last look, then the server's empty list
+        users.signOut();
+        users.postAs("walker", "editCustomerMaskState", "customerId", String.valueOf(ridge), "action", "0");
+        users.signIn("walker");
+        BlackFriendsListActivity screen = blockList();
+        ServerUsers.poll(() -> ServerUsers.find(screen.getWindow().getDecorView(), "Account：ridge") == null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoData).getVisibility());
+        assertNull(ServerUsers.find(screen.getWindow().getDecorView(), "Account：ridge"));
     }
 }
