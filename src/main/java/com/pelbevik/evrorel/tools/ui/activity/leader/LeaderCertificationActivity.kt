@@ -124,11 +124,11 @@ class LeaderCertificationActivity : TemplateActivity() {
     private fun loadLeaderInfo() {
         LeaderProxy.leaderInfo(this, AuthManager.getInstance().userId,object : HttpCallback<UserLeaderInfoDto?>() {
             override fun onAfterUIThread(returnValues: UserLeaderInfoDto?, resultCode: Int, logString: String?, ex: Exception?) {
-                // On failure the form stays as it is, without leader data.
+                // On failure the form is set up without leader data.
                 if (resultCode == 0) {
                     leaderInfo =returnValues
-                    setData()
                 }
+                setData()
             }
         })
     }
@@ -220,7 +220,7 @@ class LeaderCertificationActivity : TemplateActivity() {
             // Status 2 sends a change of existing info and the others send a new application. Each
             // shows a result dialog whose dismissal leaves the page.
             if (status == 2) {
-                LeaderProxy.leaderInfoChange(this,leaderApplyDto,object : HttpCallback<HttpResult>() {
+                LeaderProxy.leaderInfoChange(this@LeaderCertificationActivity,leaderApplyDto,object : HttpCallback<HttpResult>() {
                     override fun onAfterUIThread(returnValues: HttpResult?, resultCode: Int, logString: String?, ex: Exception?) {
                         dismissLoading()
                         if (resultCode == 0) {
@@ -235,7 +235,7 @@ class LeaderCertificationActivity : TemplateActivity() {
                     }
                 })
             }else{
-                LeaderProxy.leaderApply(this,leaderApplyDto,object : HttpCallback<HttpResult>(){
+                LeaderProxy.leaderApply(this@LeaderCertificationActivity,leaderApplyDto,object : HttpCallback<HttpResult>(){
                     override fun onAfterUIThread(returnValues: HttpResult?, resultCode: Int, logString: String?, ex: Exception?) {
                         dismissLoading()
                         if (resultCode == 0) {
@@ -546,7 +546,7 @@ class LeaderCertificationActivity : TemplateActivity() {
 
                             AbstractFileListPreviewActivity.addAttachFiles(attachFiles)
                             uiThread {
-                                val intent = Intent(mActivity, AbstractFileListPreviewActivity.javaClass)
+                                val intent = Intent(mActivity, AbstractFileListPreviewActivity::class.java)
                                 with(AbstractFileListPreviewActivity.intentOptions) {
                                     intent.curIndex = index
                                     intent.canDelete = false
