@@ -180,16 +180,17 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
             // The query runs off the main thread and the launch runs on the UI thread. A null
             // result becomes an empty list. Duplicates by leaderCertifyName keep the first entry,
             // e.g. names A, B, A give A, B.
+            val certUserId = if (isSelfSpace) userId else BusinessConst.getUserId()
             doAsync {
                 //去重
-                var datas = QueryUtils.queryLeaderCertificateInfos(userId) ?: arrayListOf()
+                var datas = QueryUtils.queryLeaderCertificateInfos(certUserId) ?: arrayListOf()
                 datas = datas.distinctBy { it.leaderCertifyName }.run {
                     java.util.ArrayList(this)
                 }
                 runOnUiThread {
                     LeaderCertificateActivity.launch(
                         mActivity,
-                        userId,
+                        certUserId,
                         datas
                     )
                 }
@@ -478,7 +479,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
             showViews(binding.rlLevel, binding.ivLevel, binding.tvTime)
             leaderInfo?.let { leaderInfo ->
                 binding.tvLeaderName.text =
-                    leaderInfo.realName?.orDefault(ResourceUtil.getString(R.string.activity_my_wallet_1701866380238_2))
+                    leaderInfo.realName.orDefault(ResourceUtil.getString(R.string.activity_my_wallet_1701866380238_2))
                 leaderInfo.firstAuthenticateTime?.let {
                     binding.tvTime.text =
                         ResourceUtil.format(R.string.leader_certification_58, DateFormatUtil.getFormatedDateYMD(it))
@@ -559,7 +560,7 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
                     // cannot resolve. Otherwise it shows the parent region name, then the city
                     // name.
                     RegionManager.getInstance().queryRegion(leaderInfo.cityId.orZero())?.let {
-                        binding.tvAddress.text = "所在地:${it.parent?.name} ${it.name}"
+                        binding.tvAddress.text = "所在地:${it.parent?.name?.plus(" ").orEmpty()}${it.name}"
                     } ?: let {
                         binding.tvAddress.text = ""
                     }
@@ -766,8 +767,9 @@ class LeaderCertificationSpaceActivity : BaseActivity() {
      * 更新历史结伴列表
      */
     private fun updateHistoricalCompanions(datas: List<OutingDetailInfo>) {
-        // The list is refilled before a new adapter is built over it.
-        historicalCompanions.clear()
+        // The first page replaces the list and later pages are appended before a new adapter is
+        // built over it.
+        if (pageNum <= 1) historicalCompanions.clear()
         historicalCompanions.addAll(datas)
         historicalCompanionsAdapter = HistoricalCompanionsAdapter()
         binding.rvHistoricalCompanions.adapter = historicalCompanionsAdapter
