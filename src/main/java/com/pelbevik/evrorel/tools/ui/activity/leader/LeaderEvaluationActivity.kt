@@ -70,7 +70,7 @@ class LeaderEvaluationActivity : TemplateActivity() {
                 val mReplayContent: TextView = holder.getView(R.id.tvReplayContent)
                 val replyCommentText: View = holder.getView<TextView>(R.id.tvReplayComment)
                 avatar.loadByPicId(item.userInfo?.picId)
-                nameText.text = item.userInfo?.nickName.toString()
+                nameText.text = item.userInfo?.nickName?.toString().orEmpty()
                 // The star count equals the truncated rating, so every star shown is full: a
                 // rating of 4.6 gives 4 filled stars out of 4, and a null rating gives none.
                 starsRatingBar.setNumStars(item.rating.orZero().toInt())
