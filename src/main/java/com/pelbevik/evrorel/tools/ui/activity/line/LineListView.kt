@@ -224,8 +224,8 @@ class LineListView constructor(context: Context, attributeSet: AttributeSet? = n
                             } else {
                                 ConfirmDialog2.show(context, ResourceUtil.getString(R.string.linelistview_1701866223127_8), ResourceUtil.getString(R.string.linelistview_1701866223127_9), DeleteConfirmListener(this@LineListView, this@dto, position)).setOkButtonWarnColor()
                             }
-                            // Returns false, so the long press is reported as not consumed.
-                            false
+                            // Returns true, so the long press is consumed and no click follows.
+                            true
                         }
                     }
                     setOnClickListener(R.id.rlLineData) {
@@ -278,6 +278,8 @@ class LineListView constructor(context: Context, attributeSet: AttributeSet? = n
     }
 
     inner class LineDataSource : BaseDataSource<RouteSimpleDto>() {
+        private var firstPageRequested = false
+
         override fun saveToCache(newDatas: MutableList<RouteSimpleDto>?) {
 
         }
@@ -296,6 +298,7 @@ class LineListView constructor(context: Context, attributeSet: AttributeSet? = n
             if (isLineVersion){
                 LineExtInfoProxy.getMyLineVersionList(context, lineId, pageInfo, PageLoadCallback(pageInfo, this@LineListView, listener))
             }else{
+                firstPageRequested = pageInfo?.isFirstPage == true
                 LineExtInfoProxy.getMyLineList(context, searchText, pageInfo, EmptyStateCallback(this@LineListView, listener))
             }
         }
@@ -319,11 +322,12 @@ class LineListView constructor(context: Context, attributeSet: AttributeSet? = n
             }
         }
         inner class EmptyStateCallback(private val view: LineListView, private val listener: OnResultTListener<PageData<RouteSimpleDto>>) : HttpCallback<PageData<RouteSimpleDto>>() {
+            private val isFirstPage = firstPageRequested
             override fun onAfterUIThread(result: PageData<RouteSimpleDto>?, resultCode: Int, errorInfo: String?, e: java.lang.Exception?) {
                 val list = if (resultCode == 0) result?.pageDatas else null
-                // True if this response brought rows or rows are already loaded. A failed response
-                // counts as bringing none.
-                val hasData = list != null && list.isNotEmpty() || view.adapter?.isEmpty == false
+                // True if this response brought rows, or rows are already loaded and this response
+                // does not replace them. A failed response counts as bringing none.
+                val hasData = list != null && list.isNotEmpty() || (!(isFirstPage && resultCode == 0) && view.adapter?.isEmpty == false)
                 // Only the plain line list fires this, so the listener is never called in version
                 // mode.
                 view.onHaveDataListener?.invoke(hasData)
