@@ -316,13 +316,14 @@ class OutdoorListingActivity : TemplateActivity() {
         // focus from any option field, so only one editor holds it at a time.
         binding.etListingName.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                if (binding.etListingName.text.toString() != listingInfo?.name) {
+                if (binding.etListingName.text.toString() != originalName) {
                     listingInfo?.name = binding.etListingName.text.toString()
                     //详情页改名后立刻保存文档
                     if (status == TYPE_LISTING_DETAILS) {
                         listingInfo?.uploadStatus = 0
                         OutdoorListingInfoDB.createOrUpdate(listingInfo)
                         EventUtil.post(EventListingStatusChanged(1))
+                        originalName = listingInfo?.name.orEmpty()
                     }
                 }
             } else {
@@ -787,12 +788,12 @@ class OutdoorListingActivity : TemplateActivity() {
                             focusedEditText = v as? EditText
                         } else {
                             // Leaving an option blank removes it at position after a bounds check;
-                            // the removal runs off the UI thread and the refresh runs on it.
+                            // the removal and the refresh both run on the UI thread.
                             if (etOptionsName.text.toString().isBlank()) {
                                 if (info?.optionsList?.size.orZero() > position) {
                                     doAsync {
-                                        info?.optionsList?.removeAt(position)
                                         uiThread {
+                                            info?.optionsList?.removeAt(position)
                                             classifyAdapter.notifyDataChanged(
                                                 listingInfo?.classifyList,
                                                 true
@@ -801,7 +802,7 @@ class OutdoorListingActivity : TemplateActivity() {
                                         }
                                     }
                                 }
-                            } else {
+                            } else if (etOptionsName.text.toString() != name) {
                                 // A non-blank edit updates the option, saves at once in details
                                 // mode, and pushes an undo entry of type 3. Any redo history is
                                 // dropped because it no longer follows from the current state.
