@@ -107,6 +107,8 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
     private int publicNum;
     private int privacyNum;
     private PageInfo pageInfo;
+    private PageInfo locationPageInfo;
+    private PageInfo sourcePageInfo;
     private final ArrayList<CloudPicItemBean> timeItems = new ArrayList<>();
     private final ArrayList<PositionFileGroup> locationGroups = new ArrayList<>();
     private final ArrayList<PositionFileGroup> sourceGroups = new ArrayList<>();
@@ -277,12 +279,12 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBackGround(EventGoToPositionPicViewActivity event) {
         //按时间排序
         if (CloudPicActivity.SORT_BY_TIME.equals(sortType)) {
             CloudPicItemBean item = event.getBean();
-            // Runs on a background thread. The viewer gets only picture entries, so currIndex is
+            // Runs on the main thread. The viewer gets only picture entries, so currIndex is
             // the picture's index among pictures, not among timeItems. It stays 0 if the id is not
             // found.
             ArrayList<PositionFileDetail> files = new ArrayList<>();
@@ -320,6 +322,8 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
             // This local list shadows the clusters field. It collects clusters restored in this
             // batch so they are added to the layer in one call.
             ArrayList<PositionFileCluster> clusters = new ArrayList<>();
+            int oldPublicSize = publicItems.size();
+            int oldPrivateSize = privateItems.size();
             switch (event.getUpdateType()) {
                 // Type 0 drops each item from the public or private map, from the time list and
                 // from the map layer.
@@ -387,10 +391,10 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
             }
-            // After an event the counts become the sizes of the loaded maps, replacing the totals
-            // set by loadCloudFiles.
-            publicNum = publicItems.size();
-            privacyNum = privateItems.size();
+            // After an event the counts change by as much as the loaded maps changed, keeping the
+            // totals set by loadCloudFiles as the base.
+            publicNum += publicItems.size() - oldPublicSize;
+            privacyNum += privateItems.size() - oldPrivateSize;
             updateCounts();
         } else {
             // In the location or source views nothing is patched in place. The next onResume
@@ -539,8 +543,8 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         loadingTime = true;
-        // pageInfo is one object shared by the time, location and source lists. A first-page load
-        // replaces it, and a load-more advances whatever the last request left in it.
+        // pageInfo belongs to the time list. A first-page load replaces it, and a load-more
+        // advances it.
         if (pageInfo == null || !loadMore) {
             pageInfo = new PageInfo((short) 1, pageSize);
         } else {
@@ -614,15 +618,16 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
      * 移除后面没有照片的日期头
      */
     private void removeDateHeaders() {
+        final List<CloudPicItemBean> snapshot = new ArrayList<>(timeItems);
+        final List<CloudPicItemBean> removedItems = new ArrayList<>();
         BoltsUtil.excuteInBackground(new Callable<Boolean>() {
-            // Runs off the main thread. A date header is removed when it is directly followed by
+            // Runs off the main thread on a copy of the list. A date header is removed when it is directly followed by
             // another date header, or when it is the last item. For example, [D1, D2, P, D3] loses
             // D1 and D3 and keeps D2 with its picture.
             @Override
             public Boolean call() {
-                List<CloudPicItemBean> removedItems = new ArrayList<>();
                 CloudPicItemBean lastItem = null;
-                for (CloudPicItemBean item : timeItems) {
+                for (CloudPicItemBean item : snapshot) {
                     if (item.isDate() && lastItem != null && lastItem.isDate()) {
                         removedItems.add(lastItem);
                     }
@@ -632,16 +637,13 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
                     removedItems.add(lastItem);
                 }
                 boolean changed = !ListUtil.isEmpty(removedItems);
-                if (changed) {
-                    timeItems.removeAll(removedItems);
-                }
                 return changed;
             }
         }, new Continuation<Boolean, Object>() {
             @Override
             public Object then(Task<Boolean> task) {
-                if (!task.isFaulted()) {
-                    task.getResult();
+                if (!task.isFaulted() && task.getResult()) {
+                    timeItems.removeAll(removedItems);
                 }
                 refreshList();
                 return null;
@@ -663,13 +665,13 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         loadingSource = true;
-        if (pageInfo == null || !loadMore) {
-            pageInfo = new PageInfo((short) 1, pageSize);
+        if (sourcePageInfo == null || !loadMore) {
+            sourcePageInfo = new PageInfo((short) 1, pageSize);
         } else {
-            pageInfo.CurrPageIndex++;
+            sourcePageInfo.CurrPageIndex++;
         }
         showLoading("");
-        PositionHttpApi.requestCloudFileGroups(null, userId, 2, pageInfo, new HttpCallback<List<PositionFileGroup>>() {
+        PositionHttpApi.requestCloudFileGroups(null, userId, 2, sourcePageInfo, new HttpCallback<List<PositionFileGroup>>() {
             @Override
             public void onAfterUIThread(
                     @Nullable List<PositionFileGroup> data, int code, @Nullable String msg,
@@ -678,7 +680,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
                 if (code == 0) {
                     // hasMore is decided by the number of groups returned, not the number of
                     // pictures in them.
-                    hasMoreSource = ListUtil.getSize(data) >= pageInfo.PageSize;
+                    hasMoreSource = ListUtil.getSize(data) >= sourcePageInfo.PageSize;
                     if (hasMoreSource) {
                         loadingView.setVisibility(View.VISIBLE);
                     } else {
@@ -691,10 +693,12 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
                         sourceGroups.addAll(data);
                     }
                     refreshList();
-                } else if (code == 2147483547) {
+                } else if (code == 2147483547 && pageSize > 50) {
                     hasMoreSource = true;
                     pageSize -= 50;
+                    loadingSource = false;
                     loadSourcePage(false);
+                    return;
                 } else {
                     hasMoreSource = false;
                     loadingView.setVisibility(View.GONE);
@@ -709,13 +713,13 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         loadingLocation = true;
-        if (pageInfo == null || !loadMore) {
-            pageInfo = new PageInfo((short) 1, pageSize);
+        if (locationPageInfo == null || !loadMore) {
+            locationPageInfo = new PageInfo((short) 1, pageSize);
         } else {
-            pageInfo.CurrPageIndex++;
+            locationPageInfo.CurrPageIndex++;
         }
         showLoading("");
-        PositionHttpApi.requestCloudFileGroups(null, userId, 1, pageInfo, new HttpCallback
+        PositionHttpApi.requestCloudFileGroups(null, userId, 1, locationPageInfo, new HttpCallback
                 <List<PositionFileGroup>>() {
             @Override
             public void onAfterUIThread(
@@ -723,7 +727,7 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
                     @Nullable Exception e) {
                 dismissLoading();
                 if (code == 0) {
-                    hasMoreLocation = ListUtil.getSize(data) >= pageInfo.PageSize;
+                    hasMoreLocation = ListUtil.getSize(data) >= locationPageInfo.PageSize;
                     if (hasMoreLocation) {
                         loadingView.setVisibility(View.VISIBLE);
                     } else {
@@ -736,10 +740,12 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
                         locationGroups.addAll(data);
                     }
                     refreshList();
-                } else if (code == 2147483547) {
+                } else if (code == 2147483547 && pageSize > 50) {
                     hasMoreLocation = true;
                     pageSize -= 50;
+                    loadingLocation = false;
                     loadLocationPage(false);
+                    return;
                 } else {
                     hasMoreLocation = false;
                     loadingView.setVisibility(View.GONE);
@@ -778,9 +784,9 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
                         // An absent file list becomes empty so the size check below still works.
                         data.files = new ArrayList<>();
                     }
-                    // mapFiles only grows across calls; files from earlier responses stay on the
-                    // map. The cluster layer is created once, on the first successful response,
-                    // and later responses only replace its file set.
+                    // mapFiles is replaced by each response. The cluster layer is created once, on
+                    // the first successful response, and later responses only replace its file set.
+                    mapFiles.clear();
                     mapFiles.addAll(data.files);
                     if (clusterLayer != null) {
                         clusterLayer.setPositionFiles(mapFiles);
@@ -993,12 +999,14 @@ public class CloudPicActivity extends BaseActivity implements View.OnClickListen
                 timeItems.addAll(data);
             }
             refreshList();
-        } else if (code == 2147483547) {
+        } else if (code == 2147483547 && pageSize > 50) {
             hasMoreTime = true;
             // pageSize is one field shared by all three lists, so the reduction (300 to 250 on the
             // first hit) applies to every later first-page request in any sort mode.
             pageSize -= 50;
+            loadingTime = false;
             loadTimePage(false);
+            return;
         } else {
             hasMoreTime = false;
             loadingView.setVisibility(View.GONE);
