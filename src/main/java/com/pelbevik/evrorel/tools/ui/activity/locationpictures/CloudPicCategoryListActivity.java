@@ -50,11 +50,11 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
 
     /**
      * Holds date entries and photo entries in display order. It is read and changed by main-thread
-     * code, by background event handlers and by the background task in removeDateHeaders.
+     * code only.
      */
     private final ArrayList<CloudPicItemBean> items = new ArrayList<>();
     /**
-     * Starts at 300. Each response carrying error code 2147483547 lowers it by 50.
+     * Starts at 300. Each response carrying error code 2147483547 lowers it by 50, down to 50.
      */
     private short pageSize = 300;
     private int categoryType;
@@ -162,7 +162,7 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
     /**
      * 云图库照片更新事件回调
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventPositionPicBatUpdate event) {
         Collection<CloudPicItemBean> picFiles = event.getPicFiles();
 
@@ -206,8 +206,7 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
                 }
             }
         }
-        // This handler runs on a background thread, but the adapter must be notified on the UI
-        // thread.
+        // The adapter must be notified on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -218,7 +217,7 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
 
     private int firstVisiblePosition;
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBackGround(EventGoToPositionPicViewActivity event) {
         CloudPicItemBean image = event.getBean();
 
@@ -260,7 +259,7 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
     private void removeDateHeaders() {
         // A date entry directly followed by another date entry, or a date entry at the end, has no
         // photos under it. For example, [D1, D2, P, D3] loses D1 and D3.
-        BoltsUtil.excuteInBackground(new Callable<Boolean>() {
+        Task.call(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ArrayList<CloudPicItemBean> toRemoved = new ArrayList<>();
@@ -280,7 +279,7 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
                 }
                 return changed;
             }
-        }, new Continuation<Boolean, Object>() {
+        }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Boolean, Object>() {
             @Override
             public Object then(Task<Boolean> task) {
                 // The refresh below runs whether or not anything was removed.
@@ -290,7 +289,7 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
                 adapter.notifyDataSetChanged();
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -425,15 +424,17 @@ public class CloudPicCategoryListActivity extends TemplateActivity {
             }
             items.addAll(beans);
             adapter.notifyDataSetChanged();
-        } else if (errorCode == 2147483547){
+        } else if (errorCode == 2147483547 && pageSize > 50){
             hasMore = true;
             pageSize -= 50;
+            loading = false;
             loadPage(false);
+            return;
         } else {
             hasMore = false;
             loadingView.setVisibility(View.GONE);
         }
-        // Cleared only after every branch has finished, so no load can start in between.
+        // Cleared only after the remaining branches have finished, so no load can start in between.
         loading = false;
     }
 
