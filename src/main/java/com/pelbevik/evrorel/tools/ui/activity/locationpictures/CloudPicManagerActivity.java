@@ -93,7 +93,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
             public int getSpanSize(int pos) {
                 // A date item spans the whole row of 4. A picture takes one cell. Any other
                 // position, including one outside pics, also spans the whole row.
-                CloudPicItemBean item = ListUtil.getItem(pics, pos);
+                CloudPicItemBean item = ListUtil.getItem(pics, pos - 1);
                 if (item != null && item.isDate()) {
                     return 4;
                 } else if (item != null && item.isPic()) {
@@ -302,6 +302,8 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
                     public void onAfterUIThread(@Nullable HttpResult entity, int code, @Nullable String message, @Nullable Exception e) {
                         if (code == 0) {
                             ToastManager.showResource(R.string.msg_tips_delete_select_pics_done, false);
+                            final ArrayList<CloudPicItemBean> remaining = new ArrayList<>(pics);
+                            final ArrayList<CloudPicItemBean> groups = new ArrayList<>();
                             BoltsUtil.excuteInBackground(new Callable<Void>() {
                                 @Override
                                 public Void call() throws Exception {
@@ -314,15 +316,14 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
                                     // Deleted pictures are removed first, so a date item whose
                                     // pictures are all gone now sits directly before another date
                                     // item or at the end of the list.
-                                    pics.removeAll(selectedPics);
+                                    remaining.removeAll(selectedPics);
                                     // 收集已没有照片的日期分组项
-                                    ArrayList<CloudPicItemBean> groups = new ArrayList<>();
                                     CloudPicItemBean last = null;
                                     // A date item followed directly by another date item has no
                                     // pictures left. For example, [D1, P1, D2, D3, P3] collects
                                     // D2.
                                     for (CloudPicItemBean o :
-                                            pics) {
+                                            remaining) {
                                         if (o.isDate()) {
                                             if (last != null && last.isDate()) {
                                                 groups.add(last);
@@ -339,7 +340,6 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
                                     // deleted pictures. All of them are then dropped from pics.
                                     groups.addAll(selectedPics);
                                     EventUtil.post(new EventPositionPicBatUpdate(groups, 0));
-                                    pics.removeAll(groups);
                                     selectedPics.clear();
 
                                     return null;
@@ -351,6 +351,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
                                     // The list and button are refreshed only when task.O00000oo()
                                     // is false. The loading dialog is dismissed either way.
                                     if (!task.isFaulted()) {
+                                        pics.removeAll(groups);
                                         refreshList();
                                         selectAllButton.setText("全选");
                                     }
@@ -490,7 +491,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
                     selectAllButton.setText("全选");
                     adapter.notifyDataSetChanged();
 
-                } else if (code == 2147483547) {
+                } else if (code == 2147483547 && pageSize > 50) {
                     // 以更小的分页大小重新请求第一页
                     hasMore = true;
                     // For result code 2147483547 the page size shrinks by 50 on each retry (300,
@@ -527,7 +528,11 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
                     }
                 }
                 if (selected) {
-                    selectedPics.addAll(pics);
+                    for (CloudPicItemBean bean : pics) {
+                        if (bean.isPic()) {
+                            selectedPics.add(bean);
+                        }
+                    }
                 } else {
                     selectedPics.clear();
                 }
