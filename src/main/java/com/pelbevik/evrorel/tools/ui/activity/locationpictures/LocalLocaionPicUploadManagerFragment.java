@@ -293,6 +293,7 @@ public class LocalLocaionPicUploadManagerFragment extends BaseFragment {
 			for (final LocationFileBaseDraft locationFileBaseDraft : list) {
 				if(locationFileBaseDraft.id == uploadProgress.id){
 					locationFileBaseDraft.state = 3;
+					locationPicAdapter.notifyDataChanged(null, false);
 					if(!TextUtils.isEmpty(locationFileBaseDraft.picturePath) && new File(locationFileBaseDraft.picturePath).exists()){
 						ToastManager.showText("位置图片(视频)上传失败", false);
 					} else {
@@ -319,6 +320,7 @@ public class LocalLocaionPicUploadManagerFragment extends BaseFragment {
 			for (LocationFileBaseDraft draft : list) {
 				if(draft.id == event.draft.id){
 					draft.state = 3;
+					locationPicAdapter.notifyDataChanged(null, false);
 					if(!TextUtils.isEmpty(draft.picturePath) && new File(draft.picturePath).exists()){
 						ToastManager.showText("位置图片上传失败", false);
 					} else {
