@@ -49,6 +49,7 @@ import com.evrorel.map.model.interfaces.MarkerClickListener;
 import com.evrorel.map.overlay.MarkerIconInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -115,6 +116,7 @@ public class LocationPicLargeInMapActivity extends BaseMapActivity {
         if (!GeoUtils.isValidCoordinate(latitude, longitude)) {
             ToastManager.showText("位置无效,位置文件打开失败", false);
             finish();
+            return;
         }
         setContentView(R.layout.activity_location_pic_large_in_map);
 
@@ -206,7 +208,7 @@ public class LocationPicLargeInMapActivity extends BaseMapActivity {
                     if (positionDetail.base.file != null && positionDetail.base.file.fileType == 0) {
                         Uri uri = positionDetail.base.file.listItemFilePathOrUrl((byte) 32);
                         pathOrUrl = (uri == null ? "" : uri.toString());
-                    } else if (positionDetail.base.file.fileType == 2) {
+                    } else if (positionDetail.base.file != null && positionDetail.base.file.fileType == 2) {
                         if (positionDetail.base.file.firstPicId > 0) {
                             pathOrUrl = HttpUrlUtil.getDownloadFileUrl(positionDetail.base.file.firstPicId, (byte) 32);
                         } else {
@@ -221,10 +223,14 @@ public class LocationPicLargeInMapActivity extends BaseMapActivity {
                     if (!TextUtils.isEmpty(pathOrUrl)) {
                         // Picasso's synchronous get() may not run on the main thread; it is
                         // allowed here only because this runs inside the background callable.
-                        b2 = Picasso.get().load(pathOrUrl)
-                                .resize(AppConfig.TITLE_WIDTH, AppConfig.TITLE_WIDTH).centerCrop()
-                                .tag(mActivity)
-                                .get();
+                        try {
+                            b2 = Picasso.get().load(pathOrUrl)
+                                    .resize(AppConfig.TITLE_WIDTH, AppConfig.TITLE_WIDTH).centerCrop()
+                                    .tag(mActivity)
+                                    .get();
+                        } catch (IOException e) {
+                            b2 = null;
+                        }
                     }
                     // An empty path or a failed load falls back to the placeholder background.
                     // Videos get the play badge centred on top either way.
@@ -232,7 +238,7 @@ public class LocationPicLargeInMapActivity extends BaseMapActivity {
                         // The cached bitmaps are copied into mutable ARGB_8888 bitmaps, so the
                         // cached instances are not the ones passed on and drawn over.
                         b2 = BitmapCache.getBitmap(R.drawable.location_pic_load_bg).copy(Bitmap.Config.ARGB_8888, true);
-                        if (positionDetail.base.file.fileType == 2) {
+                        if (positionDetail.base.file != null && positionDetail.base.file.fileType == 2) {
                             b2 = BitmapUtils.spliceBitmapCenter(b2, BitmapCache.getBitmap(R.drawable.src_video_play).copy(Bitmap.Config.ARGB_8888, true));
                         }
                     } else if (positionDetail.base.file.fileType == 2) {
