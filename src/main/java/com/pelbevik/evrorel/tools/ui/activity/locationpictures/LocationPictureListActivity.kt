@@ -354,12 +354,14 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Years are merged newest first, so every year newer than initialYear sits before the initial
-     * year's pictures. Its size is added to currentPosition, and newerCount is recounted from zero
-     * on every rebuild. For example, with 12 pictures in initialYear+1, newerCount becomes 12.
+     * year's pictures. The previous newerCount is taken off currentPosition, newerCount is recounted
+     * from zero, and each newer year's size is added back to both. For example, with 12 pictures in
+     * initialYear+1, newerCount becomes 12 however many times the list is rebuilt.
      */
     private fun rebuildCalendarList() {
         val treeMap = calendarInfoByYear.toSortedMap(DescendingIntComparator())
         calendarInfos.clear()
+        currentPosition -= newerCount
         newerCount = 0
         for ((key, value) in treeMap) {
             if (key > initialYear) {
@@ -462,8 +464,9 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                             }
                         }
                         refreshCurrentItem()
+                        val detailsSnapshot = HashMap(this@LocationPictureListActivity.positionFileDetails)
                         doAsync {
-                            LocationPictureCache.savePositionFileDetails(this@LocationPictureListActivity.positionFileDetails)
+                            LocationPictureCache.savePositionFileDetails(detailsSnapshot)
                         }
                     } else {
                         ToastUtil.showToastInfo(errorInfo.orDefault("获取数据失败，请重试！"), true)
@@ -515,13 +518,13 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
                 override fun onAfterUIThread(list: ArrayList<CalendarFileBaseInfo>?, i: Int, s: String?, e: Exception?) {
                     dismissLoading()
                     if (i == 0 && list != null && list.isNotEmpty()) {
-                        // Saving and merging run off the main thread; the pager is updated only
+                        // Saving runs off the main thread; merging and the pager update happen
                         // afterwards, on the UI thread.
                         doAsync {
                             LocationPictureCache.saveCalendarFileInfos(year, list)
-                            calendarInfoByYear.put(year, list)
-                            rebuildCalendarList()
                             uiThread {
+                                calendarInfoByYear.put(year, list)
+                                rebuildCalendarList()
                                 applyCalendarInfos()
                                 refreshCurrentItem()
                             }
