@@ -113,13 +113,13 @@ public class LocationPictureListDialog extends FullscreenBaseDialog {
                                 praise.setImageResource(R.mipmap.ic_has_praised_pre);
                                 // The same object goes back at the same index, so the list keeps
                                 // its size and order.
-                                BoltsUtil.excuteInBackground(new Runnable() {
+                                new Runnable() {
                                     @Override
                                     public void run() {
                                         adapter.getData().remove(index);
                                         adapter.getData().add(index, detail);
                                     }
-                                });
+                                }.run();
                                 // Only the first item with a matching id is updated.
                                 break;
                             }
