@@ -78,8 +78,8 @@ public class LocationPictureMoreDialog extends FullscreenBaseDialog {
     }
 
     /**
-     * Only type 1 events are handled. Data changes only when both tagged views are currently laid
-     * out and num > 0.
+     * Only type 1 events are handled. Data changes only when num > 0; the tagged views are updated
+     * only when both are currently laid out.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventLocationPicPraiseCommentChanged event) {
@@ -87,7 +87,7 @@ public class LocationPictureMoreDialog extends FullscreenBaseDialog {
             // findViewWithTag returns null for items not in the current layout.
             final TextView praiseNum = (TextView) recyclerView.findViewWithTag("location_pic_praise_tv" + event.id);
             final ImageView praise = (ImageView) recyclerView.findViewWithTag("location_pic_praise_iv" + event.id);
-            if (praiseNum != null && praise != null && event.num > 0) {
+            if (event.num > 0) {
                 if (adapter != null) {
                     List<PositionFileDetail> data = adapter.getData();
                     if (data != null && data.size() > 0) {
@@ -99,17 +99,19 @@ public class LocationPictureMoreDialog extends FullscreenBaseDialog {
                                 item.isZan = 1;
                                 final int index = i;
                                 final PositionFileDetail detail = item;
-                                praiseNum.setText(event.num + "");
-                                praise.setImageResource(R.mipmap.ic_has_praised_pre);
+                                if (praiseNum != null && praise != null) {
+                                    praiseNum.setText(event.num + "");
+                                    praise.setImageResource(R.mipmap.ic_has_praised_pre);
+                                }
                                 // The same object is reinserted at its own index, so the list
                                 // keeps its size and order.
-                                BoltsUtil.excuteInBackground(new Runnable() {
+                                new Runnable() {
                                     @Override
                                     public void run() {
                                         adapter.getData().remove(index);
                                         adapter.getData().add(index, detail);
                                     }
-                                });
+                                }.run();
                                 break;
                             }
                         }
