@@ -103,7 +103,7 @@ public class LocationPicturesUploadView extends LinearLayout {
 			float currSize = totalSizeMb * event.progress;
 			float currSizeMb = divideScaled(currSize,100f);//已上传大小MB
 			sizeText.setText(currSizeMb+ "MB/"+totalSizeMb+"MB");
-		}else{
+		}else if(draft==null){
 			if(event.uploadType==2){
 				progressBar.setProgress(0);//进度
 				statusText.setText(R.string.upload_failed);
