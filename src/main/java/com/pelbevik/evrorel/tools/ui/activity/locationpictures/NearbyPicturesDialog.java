@@ -92,13 +92,13 @@ public class NearbyPicturesDialog extends FullscreenBaseDialog{
 							tvPraise.setText("" + event.num);
 							ivPraise.setImageResource(R.mipmap.ic_has_praised_pre);
 							final int index = i;
-							BoltsUtil.excuteInBackground(new Runnable() {
+							new Runnable() {
 								@Override
 								public void run() {
 									adapter.getData().remove(index);
 									adapter.getData().add(index, detail);
 								}
-							});
+							}.run();
 							break;
 						}
 					}
