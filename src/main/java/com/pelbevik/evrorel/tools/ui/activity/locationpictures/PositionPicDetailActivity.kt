@@ -590,10 +590,10 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
 
     /** 发送评论 */
     private fun sendComment() {
-        // A field holding only the @user prefix counts as empty. For example, if atUserText is
-        // "@Name " (6 chars) and the field is also 6 long, the comment is rejected.
+        // A field holding only the @user prefix counts as empty. For example, if the field holds
+        // only the "@Name " text put there when the reply started, the comment is rejected.
         if (TextUtils.isEmpty(EditTextUtil.getText(etPicCommentContent)) || (!TextUtils.isEmpty(atUserText)
-                        && atUserText.length == etPicCommentContent.length())) {
+                        && etPicCommentContent.text.toString() == atUserText)) {
             // 提示用户输入内容
             ToastManager.showText(getString(R.string.app_comment_0), false)
         } else if (!NetworkUtils.isUseable()) {
@@ -613,6 +613,8 @@ class PositionPicDetailActivity : TemplateActivity(), View.OnClickListener {
             val info = buildCommentInfo(type)
             DynamicApi.sendCommentBySocket(positionDetail!!.base.id, info,
                     PraiseCommentCallback(positionDetail!!, info, this@PositionPicDetailActivity, type))
+        } else {
+            dismissLoading()
         }
     }
 
