@@ -480,7 +480,9 @@ public class PositionPicViewActivity extends BaseActivity implements View.OnClic
     private void refreshPager() {
         if (positionList != null && !positionList.isEmpty()) {
             List<PhotoPagerAdapter.MediaItem> photoList = PhotoPagerAdapter.MediaItem.fromFileDetails(positionList);
-            pagerAdapter.appendItems(photoList);
+            if (pagerAdapter.getCount() == 0) {
+                pagerAdapter.appendItems(photoList);
+            }
             // setCurrentItem to a non-zero index fires onPageSelected, which binds that page
             // through showPage. Index 0 causes no page change, so page 0 is bound by hand below.
             photoPager.setCurrentItem(curIndex);
@@ -970,7 +972,7 @@ public class PositionPicViewActivity extends BaseActivity implements View.OnClic
             }
         } else if (position.base.source == 4) {
             ArticleFoundInfo found = JsonUtil.readClass(position.ext.data, ArticleFoundInfo.class);
-            if (!TextUtils.isEmpty(found.content)) {
+            if (found != null && !TextUtils.isEmpty(found.content)) {
                 contentText.setVisibility(View.VISIBLE);
                 contentText.setMaxLines(2);
                 contentText.setText(found.content);
@@ -978,7 +980,7 @@ public class PositionPicViewActivity extends BaseActivity implements View.OnClic
             String foundUrl = position.base.file.fileLoadUrl((byte) 121);
             if (!TextUtils.isEmpty(foundUrl)) {
                 moreImageNumText.setVisibility(View.VISIBLE);
-                moreImageNumText.setText("" + found.picUrls.length);
+                moreImageNumText.setText("" + (found == null || found.picUrls == null ? 0 : found.picUrls.length));
                 moreImageView.setVisibility(View.VISIBLE);
                 moreImageView.loadScaledImage(foundUrl, ImageLoadUtil.ImageSize6ofScreen, ImageLoadUtil.ImageSize6ofScreen);
             }
