@@ -567,8 +567,8 @@ public class UploadLocationPicturesActivity extends BaseActivity implements View
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = inflater.inflate(R.layout.itemview_upload_location_picture, parent, false);
-			// 仅在子视图数等于position时绑定数据
-			if(parent.getChildCount()==position){
+			// 绑定数据
+			{
 			AutoLoadImageView imageView = (AutoLoadImageView) view.findViewById(R.id.imageview);
 			imageView.setVisibility(View.VISIBLE);
 			final ImageBean imageBean=imageBeans.get(position);
