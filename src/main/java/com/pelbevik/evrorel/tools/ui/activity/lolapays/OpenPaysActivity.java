@@ -48,7 +48,9 @@ public class OpenPaysActivity extends TemplateActivity{
 			this.finish();
 			return;
 		}
-		parseParams(getIntent().getData().getHost());
+		if (getIntent().getData() != null) {
+			parseParams(getIntent().getData().getHost());
+		}
 		if (params != null && params.size() > 0){
 			int payType = StringFormatUtil.stringToInt(params.get("lola_pay_type"));
 			switch (payType) {
