@@ -23,11 +23,11 @@ class AddressLookupCallback implements GeocodeCallback {
 
     @Override
     public void onSuccess(QuaryLocationDetail.AddressInfo info) {
-        // currentAddressInfo is taken from every successful reply, whether or not the tag still
+        // currentAddressInfo is taken only from a successful reply whose tag still
         // matches.
-        activity.currentAddressInfo = info;
         Object tagSet = activity.coordinateText.getTag();
         if (tagSet instanceof String && (tagSet.equals(expectedTag))) {
+            activity.currentAddressInfo = info;
             activity.addressNameText.post(new AddressUpdateTask(this, info));
         }
         activity.isResolving = false;
@@ -35,7 +35,10 @@ class AddressLookupCallback implements GeocodeCallback {
 
     @Override
     public void onError() {
-        activity.resetAddressHint();
+        Object tagSet = activity.coordinateText.getTag();
+        if (tagSet instanceof String && (tagSet.equals(expectedTag))) {
+            activity.resetAddressHint();
+        }
         activity.isResolving = false;
     }
 }
