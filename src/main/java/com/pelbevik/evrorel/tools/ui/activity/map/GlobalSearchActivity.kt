@@ -513,13 +513,13 @@ class GlobalSearchActivity : TemplateActivity(), View.OnClickListener {
      * 保存搜索记录
      */
     private fun saveCommoditySearchRecord(searchRecord: Any?) {
-        // Runs in the background and refreshes the history in the continuation. Before inserting,
+        // Updates the list on the calling thread, writes a copy in the background and refreshes
+        // the history in the continuation. Before inserting,
         // index 19 is dropped when there are more than 19 records, so the list never exceeds 20.
         // For example, 20 records lose the 20th and the new one goes to the front. The drop
         // happens even when the record is already present, leaving 19.
-        BoltsUtil.excuteInBackground({
-            /*保存固定条数的商品数据*/
-            if (searchRecord != null) {
+        /*保存固定条数的商品数据*/
+        if (searchRecord != null) {
                 if (searchHistory.size > 19) {
                     searchHistory.removeAt(19)
                 }
@@ -534,7 +534,11 @@ class GlobalSearchActivity : TemplateActivity(), View.OnClickListener {
                 } else if (searchRecord is AppRecommendWordsInfo && !searchHistory.contains(searchRecord)) {
                     searchHistory.add(0, searchRecord)
                 }
-                SpUtils.saveGlobalSearchRecord(searchHistory)
+        }
+        val snapshot = searchHistory.toMutableList()
+        BoltsUtil.excuteInBackground({
+            if (searchRecord != null) {
+                SpUtils.saveGlobalSearchRecord(snapshot)
             }
         }, { _ ->
             refreshHistoryRecords(searchHistory)
