@@ -55,6 +55,7 @@ class LocationSearchActivity : TemplateActivity(), View.OnClickListener {
     // 搜索类型：0 只搜地址，其他为全局搜索
     private var searchType = 0
     private var searchHistory: MutableList<String> = ArrayList()
+    private val historyLock = Any()
     private var searchKeyword: String? = null
     private lateinit var searchView: SearchEditView
     private lateinit var rightButton: TextView
@@ -120,9 +121,11 @@ class LocationSearchActivity : TemplateActivity(), View.OnClickListener {
                 }
             }
             R.id.tvClearRecord -> {
-                searchHistory.clear()
-                // The emptied list is persisted so the clear survives a restart.
-                SpUtils.saveLocationSearchRecord(searchHistory)
+                synchronized(historyLock) {
+                    searchHistory.clear()
+                    // The emptied list is persisted so the clear survives a restart.
+                    SpUtils.saveLocationSearchRecord(searchHistory)
+                }
                 refreshHistoryRecords(null)
             }
             R.id.tvSearchTrack -> {
@@ -283,21 +286,24 @@ class LocationSearchActivity : TemplateActivity(), View.OnClickListener {
         BoltsUtil.excuteInBackground(Callable<MutableList<String>> {
             // Runs off the UI thread and mutates the shared list. A keyword already present is
             // skipped, not moved to the front, and an empty keyword only triggers a refresh.
-            if (!TextUtils.isEmpty(keyword) && !searchHistory.contains(keyword)) {
-                // Grows to at most 11 entries: at size 11 the entry at index 10 is dropped before
-                // the insert (11 → 10 → 11), while at size 10 nothing is dropped (10 → 11).
-                if (searchHistory.size > 10) {
-                    searchHistory.removeAt(10)
+            synchronized(historyLock) {
+                if (!TextUtils.isEmpty(keyword) && !searchHistory.contains(keyword)) {
+                    // Grows to at most 11 entries: at size 11 the entry at index 10 is dropped before
+                    // the insert (11 → 10 → 11), while at size 10 nothing is dropped (10 → 11).
+                    if (searchHistory.size > 10) {
+                        searchHistory.removeAt(10)
+                    }
+                    searchHistory.add(0, keyword ?: "")
+                    SpUtils.saveLocationSearchRecord(searchHistory)
                 }
-                searchHistory.add(0, keyword ?: "")
-                SpUtils.saveLocationSearchRecord(searchHistory)
             }
             return@Callable searchHistory
         }, Continuation {
             // Runs after the background step; the result is the same list instance, so this mainly
             // triggers the redraw.
             searchHistory = it.getResult()
-            refreshHistoryRecords(searchHistory)
+            val snapshot: MutableList<String> = synchronized(historyLock) { ArrayList(searchHistory) }
+            refreshHistoryRecords(snapshot)
             return@Continuation null
         })
     }
