@@ -695,12 +695,13 @@ public class LocationSelectMapActivity extends BaseMapActivity implements View.O
         coordinateText.setTag(tag);
         showDistanceInfo(latitude, longitude, "");
         // When offline there is no lookup: isResolving stays unchanged and currentAddressInfo
-        // keeps its earlier value.
+        // is cleared.
         if (netOk) {
             isResolving = true;
             addressNameText.setHint("解析中");
             ReverseGeocodeManager.requestAddress(new LatLng(latitude, longitude, false), new AddressLookupCallback(this, tag, latitude, longitude));
         } else {
+            currentAddressInfo = null;
             resetAddressHint();
         }
     }
