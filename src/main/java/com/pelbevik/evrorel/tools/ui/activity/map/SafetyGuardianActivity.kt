@@ -103,7 +103,7 @@ class SafetyGuardianActivity : BaseActivity(), View.OnClickListener {
         val tvDataName = view.findViewById<TextView>(R.id.tvDataName)
         view.findViewById<View>(R.id.ivDelete).visibility = View.GONE
         tvDataName.minWidth = resources.getDimensionPixelSize(R.dimen.dp_52)
-        tvDataName.isSelected = selectedDuration == durationInfo.time?.toLong()
+        tvDataName.isSelected = !customSelected && selectedDuration == durationInfo.time?.toLong()
         tvDataName.text = if (durationInfo.time.orZero() == 0L) ResourceUtil.getString(R.string.safety_guardian_34) else (durationInfo.time.orZero() / 3600).toString() + ResourceUtil.getString(R.string.hour)
         tvDataName.setOnClickListener {
             selectedDuration = durationInfo.time.orZero()
