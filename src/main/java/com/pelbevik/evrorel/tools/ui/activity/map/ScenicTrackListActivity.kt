@@ -280,7 +280,7 @@ class ScenicTrackListActivity : TemplateActivity() {
             activity.mActivity,
             ShareData(
                 AdvancedAnalysisUrl.getScenicTrackShareUrl(
-                    scenicCover,
+                    activity.getIntentLong("EXTRA_SCENIC_ID", 0),
                     scenicCityName,
                     scenicCover
                 ),
