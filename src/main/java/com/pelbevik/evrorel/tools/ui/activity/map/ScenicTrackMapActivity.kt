@@ -602,7 +602,7 @@ class ScenicTrackMapActivity : BaseMapActivity() {
                 removeMarkers()
                 val segPoints = info.segPoints
                 val statisticInfo = segPoints.trackStatisticInfo
-                if (statisticInfo.startPointLat != 0.0 && statisticInfo.endPointLon != 0.0 && segPoints.showStartAndEndMarker()) {
+                if (statisticInfo.startPointLat != 0.0 && statisticInfo.endPointLat != 0.0 && segPoints.showStartAndEndMarker()) {
                     updateStartEndMarkers(LatLng(statisticInfo.startPointLat, statisticInfo.startPointLon, false),
                             LatLng(statisticInfo.endPointLat, statisticInfo.endPointLon, false))
                 }
