@@ -123,9 +123,11 @@ public class SelectLocationActivity extends BaseMapActivity {
         }
     };
     private int selectedIndex = 0;
+    private int addressRequestId = 0;
 
     private void updateCenterAddress() {
         currentLatLng = getMapView().getCenterGpsPoint();
+        final int requestId = ++addressRequestId;
         if (currentLatLng == null) {
             ToastManager.showText("GPS位置信息获取失败，请您重新定位", false);
             return;
@@ -137,6 +139,9 @@ public class SelectLocationActivity extends BaseMapActivity {
             ReverseGeocodeManager.requestAddress(new LatLng(currentLatLng.latitude, currentLatLng.longitude, false), new GeocodeCallback() {
                 @Override
                 public void onSuccess(QuaryLocationDetail.AddressInfo _addressInfo) {
+                    if (requestId != addressRequestId) {
+                        return;
+                    }
                     addressInfo = _addressInfo;
                     dismissLoading();
 
@@ -163,6 +168,9 @@ public class SelectLocationActivity extends BaseMapActivity {
 
                 @Override
                 public void onError() {
+                    if (requestId != addressRequestId) {
+                        return;
+                    }
                     dismissLoading();
                     locationItems.clear();
                     // Without an address, the single entry shows the center as a
