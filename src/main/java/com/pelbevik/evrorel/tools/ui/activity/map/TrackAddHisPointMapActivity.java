@@ -82,6 +82,9 @@ public class TrackAddHisPointMapActivity extends BaseMapActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (lineLatlngs == null || lineLatlngs.isEmpty()) {
+                return;
+            }
             switch (msg.what) {
                case 1:
                     // Jump forward 5 points, clamped to the last index. With 100 points, index 93
@@ -175,6 +178,9 @@ public class TrackAddHisPointMapActivity extends BaseMapActivity{
             public void onClick(View v) {
                 // The confirmed hint point is built from the selected line point, using its
                 // gpsLatlng coordinates and its altitude, speed, accuracy and time.
+                if (lineLatlngs == null || lineLatlngs.isEmpty()) {
+                    return;
+                }
                 LineLatlng llt = lineLatlngs.get(currentIndex);
                 TrackPoint tp = new TrackPoint(llt.gpsLatlng.latitude, llt.gpsLatlng.longitude, llt.altitude, llt.speed, llt.accuracy, llt.time);
                 SaveHisPointActivity.Companion.startWithPointAndTrack(TrackAddHisPointMapActivity.this , tp, track);
@@ -351,6 +357,7 @@ public class TrackAddHisPointMapActivity extends BaseMapActivity{
                         startRepeatedMessage(1);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         cancelScheduledTask();
                         break;
                 }
@@ -370,6 +377,7 @@ public class TrackAddHisPointMapActivity extends BaseMapActivity{
                         startRepeatedMessage(2);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         cancelScheduledTask();
                         break;
                 }
@@ -429,7 +437,7 @@ public class TrackAddHisPointMapActivity extends BaseMapActivity{
         textFollows.get(0).text = lineLatlngs.get(currentIndex).time > 0 ? DateUtil.formatTime(lineLatlngs.get(currentIndex).time) : "";
         // This is the fraction along the seekbar used to place the label. Index 50 of 101 points
         // gives 50 / 100 = 0.5.
-        textFollows.get(0).position = (float)currentIndex / (lineLatlngs.size() - 1);
+        textFollows.get(0).position = lineLatlngs.size() > 1 ? (float)currentIndex / (lineLatlngs.size() - 1) : 0f;
         textFollowView.setTextFollows(textFollows);
 
     }
