@@ -354,16 +354,15 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
 
     @Override
     public void onBackPressed() {
-        // When opened for a notice message, the main screen is launched too. This check comes
-        // before the full-screen one, so it runs on every back press.
-        if(messageId>0){
-            MainActivity.launchMain(this);
-        }
         // Back first leaves the full-screen map and only finishes the activity when the map is not
         // full screen.
         if(detailFragment!=null&&detailFragment.mapWithBottomView.isFullScreen()){
             detailFragment.mapWithBottomView.setFullScreen(false);
             return;
+        }
+        // When opened for a notice message, the main screen is launched too.
+        if(messageId>0){
+            MainActivity.launchMain(this);
         }
         finish();
     }
@@ -409,7 +408,7 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
         if (event == null) {
             return;
         }
-        if (event.colorType == 3||detailFragment==null||trackInfo.segPoints==null) {
+        if (event.colorType == 3||detailFragment==null||trackInfo==null||trackInfo.segPoints==null) {
             return;
         }
 
@@ -453,7 +452,10 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
                                     List<TravelArticleBaseInfo> articles = trackArticlesInfo.getArticles();
                                     travelArticle = articles.get(0);
                                     travelArticleCount = trackArticlesInfo.getCount();
-                                    trackInfo.track.travelArticleUrl = travelArticle.url;
+                                    KmlTrackInfo loadedInfo = trackInfo;
+                                    if (loadedInfo != null && loadedInfo.track != null) {
+                                        loadedInfo.track.travelArticleUrl = travelArticle.url;
+                                    }
                                 } else {
                                     travelArticle = null;
                                 }
@@ -591,7 +593,8 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
     }
 
     private void loadTrackData() {
-        // Without a valid id or a usable network nothing is requested and the activity finishes.
+        // Without a valid id or a usable network nothing is requested. Without a network the
+        // activity stays open and shows the reload tip; otherwise it finishes.
         if (trackServerId > 0 && NetworkUtils.isUseable()) {
             UserAPI.reqTrackInfoAsyc(mActivity, trackServerId, simpleInfo,new ResultCallback<Object>() {
                 @Override
@@ -604,6 +607,10 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
                         if (trackResult instanceof KmlTrackInfo) {//返回数据
                             trackInfo = (KmlTrackInfo) trackResult;
                             trackInfo.track.serverTrackid  = trackServerId;
+                            TravelArticleBaseInfo loadedArticle = travelArticle;
+                            if (loadedArticle != null) {
+                                trackInfo.track.travelArticleUrl = loadedArticle.url;
+                            }
                             // The intent thumbnail replaces the server one only when it is
                             // positive.
                             if(thumbnailId>0){
@@ -744,7 +751,11 @@ public class TrackDownDetailMapActivity extends TemplateActivity {
             });
         } else {
             dismissLoading();
-            finish();
+            if (NetworkUtils.isUseable()) {
+                finish();
+            } else {
+                showContentView();
+            }
         }
     }
 
