@@ -406,6 +406,9 @@ public class TrackEditingMapActivity extends BaseMapActivity {
                     if (endIndex > trackPoints.size() - 1) {
                         endIndex = trackPoints.size() - 1;
                     }
+                    if (startIndex > trackPoints.size() - 1) {
+                        startIndex = trackPoints.size() - 1;
+                    }
                     refreshTextFollows();
                     refreshMarkers();
                 }
@@ -605,6 +608,7 @@ public class TrackEditingMapActivity extends BaseMapActivity {
                         startRepeatAction(1);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         cancelRepeat();
                         break;
                 }
@@ -619,6 +623,7 @@ public class TrackEditingMapActivity extends BaseMapActivity {
                         startRepeatAction(2);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         cancelRepeat();
                         break;
                 }
@@ -633,6 +638,7 @@ public class TrackEditingMapActivity extends BaseMapActivity {
                         startRepeatAction(3);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         cancelRepeat();
                         break;
                 }
@@ -647,6 +653,7 @@ public class TrackEditingMapActivity extends BaseMapActivity {
                         startRepeatAction(4);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         cancelRepeat();
                         break;
                 }
@@ -661,6 +668,7 @@ public class TrackEditingMapActivity extends BaseMapActivity {
                         startRepeatAction(5);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         cancelRepeat();
                         break;
                 }
@@ -675,6 +683,7 @@ public class TrackEditingMapActivity extends BaseMapActivity {
                         startRepeatAction(6);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         cancelRepeat();
                         break;
                 }
@@ -786,11 +795,12 @@ public class TrackEditingMapActivity extends BaseMapActivity {
         Track result = null;
         try {
             List<TrackPoint> hisPoints = TrackPointDB.getInstace().getHisPointsByLocalId(track.id);
-            // Only SQLException is caught. On that error the result stays null and the caller
-            // shows nothing.
+            // Only SQLException is caught. On that error the result stays null and the user is
+            // told the save failed.
             result = TrackSplitUtil.split(track, track.folderId, trackPoints, hisPoints, startIndex, endIndex);
         } catch (SQLException e) {
             e.printStackTrace();
+            ToastManager.showText(getString(R.string.save_failure), false);
         }
         return result;
     }
