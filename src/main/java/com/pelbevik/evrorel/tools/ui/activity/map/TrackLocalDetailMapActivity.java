@@ -238,7 +238,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 						return null;
 					});
 				} else {
-					if (!(new File(track.getLinePointsFilePath()).exists())) {
+					if (track != null && !(new File(track.getLinePointsFilePath()).exists())) {
 						ToastManager.showText("轨迹点数据丢失，无法分享", false);
 					}
 				}
@@ -546,6 +546,8 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 			TrackDB.getInstace().deleteATrack(track.id);// 删除轨迹信息
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastManager.showText("轨迹删除失败", false);
+			return;
 		}
 		finish();
 	}
@@ -556,6 +558,8 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 	 */
 	private void resumeRecording(){
 		if (track.trackStatus == TrackStatus.FINISH) {
+			SynchStatus preSynchStatus = track.synchStatus;
+			long preElapsedTime = track.elapsedTime;
 			HashMap<String, Object> values = new HashMap<>();
 			track.trackStatus = TrackStatus.RECODING;
 			values.put("trackStatus", track.trackStatus);
@@ -583,8 +587,10 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 
 				SpUtils.setEnduranceTrackId(track.id);
 
+				boolean trackUpdated = false;
 				try {
 					TrackDB.getInstace().updateTrack(track,values , false,true);
+					trackUpdated = true;
 					TrackRecorder.getInstance().setTrackType(track.trackType);
 					// Pause intervals are rebuilt from the stored points only when the track has
 					// none yet. Otherwise only a new pause start at the last point is appended.
@@ -642,6 +648,17 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 					}
 				} catch (SQLException e) {
 					e.printStackTrace();
+					// A failed track update leaves the track finished in the database, so the
+					// changes made above are undone and the recorder is not resumed.
+					if (!trackUpdated) {
+						track.trackStatus = TrackStatus.FINISH;
+						track.synchStatus = preSynchStatus;
+						track.elapsedTime = preElapsedTime;
+						track.pauseTime = preTotalPauseTime;
+						SpUtils.setEnduranceTrackId(0);
+						ToastManager.showText("轨迹续航失败", false);
+						return;
+					}
 				}
 				// Runs only after the database update, so the recorder picks up the track already
 				// marked as recording. The track tab and the foreground notification follow.
@@ -921,7 +938,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 										// A positive result is the number of tracks created. On
 										// success this screen closes, and the main screen and the
 										// new folder are opened.
-										if (task.getResult() > 0) {
+										if (!task.isFaulted() && task.getResult() != null && task.getResult() > 0) {
 											ToastManager.showText("轨迹拆分成功", false);
 											finish();
 											MainActivity.startMainActivity(mActivity);
@@ -1508,12 +1525,11 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 						if (!date.equals(tempDate)) {
 							exportKmlByDay(points, hisPoints,tempDate,trackName);
 							points = null;
-						}else {
-							if (points == null) {
-								points = new ArrayList<>(1000);
-							}
-							points.add(p);
 						}
+						if (points == null) {
+							points = new ArrayList<>(1000);
+						}
+						points.add(p);
 						tempDate = date;
 					}
 					exportKmlByDay(points, hisPoints,date,trackName);
@@ -1799,7 +1815,7 @@ public class TrackLocalDetailMapActivity extends TemplateActivity {
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
-					return new LinkedList<>();
+					return new ArrayList<>();
 				}
 			}, new Continuation<List<TrackPoint>, Object>() {
 				@Override
