@@ -320,6 +320,9 @@ public class TrackMergeMapActivity extends BaseMapActivity {
      * track 2. Reversing either track picks its opposite end. Both point lists must be non-empty.
      */
     private void updateRoute() {
+        if (trackLatLngs1 == null || trackLatLngs2 == null) {
+            return;
+        }
         routeLatLngs = new ArrayList();
         if (swapped) {
             if (reversed2) {
@@ -398,7 +401,7 @@ public class TrackMergeMapActivity extends BaseMapActivity {
                     hisPointLayer1.attachToMapView(getMapView());
                 }
                 if (hisPoints2 != null && !hisPoints2.isEmpty()) {
-                    hisPointLayer2 = new HisPointLayer(track.name, track.id, hisPoints2, false);
+                    hisPointLayer2 = new HisPointLayer(mergeTrack.name, mergeTrack.id, hisPoints2, false);
                     hisPointLayer2.attachToMapView(getMapView());
                 }
                 // Only two single-fragment tracks can be joined interactively with reverse and
