@@ -80,7 +80,7 @@ class TrackOrSportShareActivity : TemplateActivity() {
             // closes.
             if (tileSources.isNullOrEmpty()) {
                 finish()
-            } else {
+            } else uiThread {
                 // The first tile source is the default and must be set before loadTrack, because
                 // every PathPicInfo is built with mSelectTileSource.
                 mSelectTileSource = tileSources!![0]
@@ -90,6 +90,7 @@ class TrackOrSportShareActivity : TemplateActivity() {
                 spTileSource.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                         mSelectTileSource = tileSources!![position]
+                        if (!this@TrackOrSportShareActivity::pathPicInfo.isInitialized) return
                         generateBitmap()
                     }
 
@@ -176,6 +177,7 @@ class TrackOrSportShareActivity : TemplateActivity() {
     private fun generateBitmap() {
         showLoading("图片生成中")
         doAsync {
+            synchronized<Unit>(pathCache) {
             // Paths are cached per tile source id, so the first lookup for an id asks
             // TrackPathUtil for a path and later selections of the same tile source reuse it.
             var path: String? = pathCache[pathPicInfo.tileAttribute.sourceId]
@@ -201,6 +203,7 @@ class TrackOrSportShareActivity : TemplateActivity() {
                         ivMap.setUrlOrPath(imagePath)
                     }
                 }
+            }
             }
             // Reached on every branch, so the loading indicator closes even when rendering or
             // saving fails.
