@@ -351,6 +351,8 @@ public class TrackPlanMapActivity extends BaseMapActivity
 	
 	private void clearRoutePlan()
 	{
+        routeReady = false;
+        startButton.setEnabled(false);
         if (routeDrawer != null)
         {
             routeDrawer.remove();
