@@ -444,11 +444,10 @@ public class MapSearchMapFragment extends BaseMapFragment implements View.OnClic
 	}
 	
 	private void showHisTrack(List<TrackPoint> datas, String trackName) {
-		// The layer is created once. Later calls only replace its points and name.
-		if (hisTrackLayer == null) {
-			hisTrackLayer = new HisPointLayer(trackName, 0, datas, true);
-			hisTrackLayer.attachToMapView(getMapView());
-		}
+		// The layer is rebuilt on each call, so its points and name always match the given track.
+		removeHisTrack();
+		hisTrackLayer = new HisPointLayer(trackName, 0, datas, true);
+		hisTrackLayer.attachToMapView(getMapView());
 		hisTrackLayer.setItems(datas);
 	}
 	
