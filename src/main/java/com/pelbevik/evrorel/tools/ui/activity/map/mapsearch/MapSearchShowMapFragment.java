@@ -389,6 +389,9 @@ public class MapSearchShowMapFragment extends BaseMapFragment implements View.On
                 hideLoading();
                 return;
             }
+            if (info == null) {
+                return;
+            }
             this.bottomView.getMTrackInfos().put(serverTrackId, info);//更新信息
             synchronized (this.trackOverlays) {
                 // Lines are added at most once per page index, so a repeated load for the same
