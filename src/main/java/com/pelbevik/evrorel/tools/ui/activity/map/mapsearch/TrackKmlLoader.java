@@ -50,6 +50,7 @@ public class TrackKmlLoader {
      * FIFO of ids waiting for a download slot.
      */
     private List<Long> pendingIds = new ArrayList<>();
+    private HashMap<Long, TrackSimpleInfo> pendingInfos = new HashMap<Long, TrackSimpleInfo>();
 
     private void downloadTrack(final long trackId, @Nullable final TrackSimpleInfo info) {
         // Too many downloads running: queue the id for later
@@ -57,6 +58,7 @@ public class TrackKmlLoader {
             // Keeps an id from being queued twice.
             if (!pendingIds.contains(trackId)) {
                 pendingIds.add(trackId);
+                pendingInfos.put(trackId, info);
             }
             return;
         }
@@ -76,7 +78,8 @@ public class TrackKmlLoader {
                     // size check.
                     downloadingIds.remove(trackId);
                     if (!pendingIds.isEmpty()) {
-                        downloadTrack(pendingIds.remove(0), info);
+                        long nextId = pendingIds.remove(0);
+                        downloadTrack(nextId, pendingInfos.remove(nextId));
                     }
                     // Keeping the path lets a later request parse the file again after cache
                     // eviction, without downloading it.
@@ -85,7 +88,8 @@ public class TrackKmlLoader {
                 } else {
                     downloadingIds.remove(trackId);
                     if (!pendingIds.isEmpty()) {
-                        downloadTrack(pendingIds.remove(0), info);
+                        long nextId = pendingIds.remove(0);
+                        downloadTrack(nextId, pendingInfos.remove(nextId));
                     }
                     EventUtil.post(new EventKmlTrackInfoLoadedFinish(trackId, null));
                 }
@@ -127,6 +131,7 @@ public class TrackKmlLoader {
         if (list != null && !list.isEmpty()) {
             // Ids still queued from an earlier list are dropped in favour of this one.
             pendingIds.clear();
+            pendingInfos.clear();
             for (TrackSimpleInfo trackSimpleInfo : list) {
                 KmlTrackInfo trackInfo = getTrackInfo(trackSimpleInfo.trackid, trackSimpleInfo);
                 if (trackInfo != null) {
@@ -146,6 +151,7 @@ public class TrackKmlLoader {
         downloadingIds.clear();
         parsingIds.clear();
         pendingIds.clear();
+        pendingInfos.clear();
     }
 
     private void parseKml(final long trackId, final String filePath, @Nullable final TrackSimpleInfo info) {
