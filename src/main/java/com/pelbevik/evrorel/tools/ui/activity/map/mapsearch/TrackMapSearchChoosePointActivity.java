@@ -187,10 +187,18 @@ public class TrackMapSearchChoosePointActivity extends TemplateActivity {
 		listButton = titleBar.addRightText(getString(R.string.list), new ShowListClickListener(this));
 		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (mapFragment == null) {
+			mapFragment = (MapSearchMapFragment) getSupportFragmentManager()
+					.findFragmentByTag(MapSearchMapFragment.class.getName());
+		}
+		if (mapFragment == null) {
 			mapFragment = new MapSearchMapFragment();
-			ft.add(R.id.lyContainer, mapFragment);
+			ft.add(R.id.lyContainer, mapFragment, MapSearchMapFragment.class.getName());
 		}
 		ft.show(mapFragment);
+		if (listFragment == null) {
+			listFragment = (MapSearchListFragment) getSupportFragmentManager()
+					.findFragmentByTag(MapSearchListFragment.class.getName());
+		}
 		if (listFragment != null) {
 			ft.hide(listFragment);
 		}
@@ -211,7 +219,7 @@ public class TrackMapSearchChoosePointActivity extends TemplateActivity {
 			bundle.putDouble(EXTRA_LAT, latitude);
 			bundle.putDouble(EXTRA_LON, longitude);
 			listFragment.setArguments(bundle);
-			ft.add(R.id.lyContainer, listFragment);
+			ft.add(R.id.lyContainer, listFragment, MapSearchListFragment.class.getName());
 		}
 		ft.show(listFragment);
 		if (mapFragment != null) {
