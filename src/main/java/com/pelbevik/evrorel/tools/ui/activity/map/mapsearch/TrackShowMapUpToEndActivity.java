@@ -78,6 +78,9 @@ public class TrackShowMapUpToEndActivity extends TemplateActivity {
 
     private void showMapFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (mapFragment == null && getSupportFragmentManager().findFragmentById(R.id.lyContainer) instanceof MapSearchShowMapFragment) {
+            mapFragment = (MapSearchShowMapFragment) getSupportFragmentManager().findFragmentById(R.id.lyContainer);
+        }
         // The fragment is added to the container only once; later calls just show it again.
         if (mapFragment == null) {
             mapFragment = new MapSearchShowMapFragment();
