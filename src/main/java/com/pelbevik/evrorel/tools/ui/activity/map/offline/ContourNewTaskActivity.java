@@ -192,7 +192,8 @@ public class ContourNewTaskActivity extends TemplateActivity {
 			@Override
 			public Object then(Task<Boolean> t) {
 				dismissLoading();
-				if (!t.isFaulted()) {
+				// BoltsUtil turns an exception in the background step into a null result.
+				if (!t.isFaulted() && t.getResult() != null) {
 					if (!t.getResult())
 						ToastManager.showText("当前区域无路网可供下载", false);
 					else {
@@ -200,6 +201,8 @@ public class ContourNewTaskActivity extends TemplateActivity {
 						finish();
 					}
 
+				} else {
+					ToastManager.showText("创建任务失败", false);
 				}
 				return null;
 			}
