@@ -148,12 +148,14 @@ public class OfflineEntranceActivity extends TemplateActivity {
                 }
                 // If the AMap or file classes are missing at runtime, the size stays 0, so the
                 // sentinel is always replaced and the row stops showing "统计中".
-                tileSourceSizes.put(tileSourceName, fileSize);
                 return fileSize;
             }
         }, new Continuation<Long, Object>() {
             @Override
             public Object then(Task<Long> task) {
+                if (task.getResult() != null) {
+                    tileSourceSizes.put(tileSourceName, task.getResult());
+                }
                 adapter.notifyDataSetChanged();
                 return null;
             }
@@ -388,17 +390,18 @@ public class OfflineEntranceActivity extends TemplateActivity {
                                     fileSize = GaodeOfflineMapManager.getInstance().getDownloadedSize();
                                 else
                                     fileSize = FileUtil.getFileSize(OfflineConfig.getOfflineTileSourcePath(source.getName()).getAbsolutePath());
-                                tileSourceSizes.put(source.getName(), fileSize);
                             } catch (NoClassDefFoundError noClassDefFoundError) {
                                 // A failed count is recorded as 0, so the row shows a size and is
                                 // not counted again.
-                                tileSourceSizes.put(source.getName(), 0l);
                             }
                             return fileSize;
                         }
                     }, new Continuation<Long, Object>() {
                         @Override
                         public Object then(Task<Long> task) {
+                            if (task.getResult() != null) {
+                                tileSourceSizes.put(source.getName(), task.getResult());
+                            }
                             if (listView != null) {
                                 // Look the view up by tag at completion time. The holder's
                                 // sizeView may now belong to a different source after recycling.
