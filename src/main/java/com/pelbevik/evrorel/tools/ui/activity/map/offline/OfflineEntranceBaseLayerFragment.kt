@@ -59,7 +59,7 @@ class OfflineEntranceBaseLayerFragment : BaseFragment() {
      * count finishes and rebinds again.
      */
     private fun refreshSize(tileSourceName: String) {
-        sizeCache[tileSourceName] = -1
+        synchronized(sizeCache) { sizeCache[tileSourceName] = -1 }
         adapter.notifyDataSetChanged()
         BoltsUtil.excuteInBackground<Long>(Callable {
             var dirSize: Long = 0
@@ -78,7 +78,7 @@ class OfflineEntranceBaseLayerFragment : BaseFragment() {
                     }
                 }
             } catch (ex: Exception) {}
-            sizeCache[tileSourceName] = dirSize
+            synchronized(sizeCache) { sizeCache[tileSourceName] = dirSize }
             dirSize
         }, Continuation<Long, Void> {
             adapter.notifyDataSetChanged()
@@ -266,7 +266,7 @@ class OfflineEntranceBaseLayerFragment : BaseFragment() {
                     "AMapStandardMap" -> tvDescription.text = "矢量地图，支持按城市下载，所占空间小"
                     else -> tvDescription.text = "瓦片地图，支持框选区域下载，所占空间大"
                 }
-                val dirSize = sizeCache[data.name]
+                val dirSize = synchronized(sizeCache) { sizeCache[data.name] }
                 if (dirSize != null) {
                     if (dirSize >= 0) {
                         tvSize.text = FileUtil.getSizeStr(dirSize)
@@ -287,9 +287,9 @@ class OfflineEntranceBaseLayerFragment : BaseFragment() {
                             } else {
                                 dirSize = FileUtil.getFileSize(OfflineConfig.getOfflineTileSourcePath(data.name).absolutePath)
                             }
-                            sizeCache[data.name] = dirSize
+                            synchronized(sizeCache) { sizeCache[data.name] = dirSize }
                         } catch (ex: NoClassDefFoundError) {
-                            sizeCache[data.name] = 0
+                            synchronized(sizeCache) { sizeCache[data.name] = 0 }
                         }
 
                         dirSize
