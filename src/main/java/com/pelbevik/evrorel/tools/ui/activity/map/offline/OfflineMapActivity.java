@@ -88,6 +88,14 @@ public class OfflineMapActivity extends TemplateActivity implements View.OnClick
 		loadUpdateInfo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (offlineMap != null) {
+			offlineMap.destroy();
+		}
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		templateTitleBar.setTitle(getString(R.string.baidu_offline_map));
 		templateTitleBar.addBackButton((Activity) this);
@@ -129,9 +137,11 @@ public class OfflineMapActivity extends TemplateActivity implements View.OnClick
 		if (searchString != null && searchString.length() >= 1) {
 			List<OfflineCityInfo> result = new ArrayList<OfflineCityInfo>();
 			if (downloadCities != null && !downloadCities.isEmpty()) {
-				for (OfflineCityInfo city : downloadCities) {
-					if (city.getName().contains(searchString)) {
-						result.add(city);
+				synchronized (downloadCities) {
+					for (OfflineCityInfo city : downloadCities) {
+						if (city.getName().contains(searchString)) {
+							result.add(city);
+						}
 					}
 				}
 			}
@@ -150,9 +160,11 @@ public class OfflineMapActivity extends TemplateActivity implements View.OnClick
 			allListView.setVisibility(View.GONE);
 			List<OfflineCityInfo> result = new ArrayList<OfflineCityInfo>();
 			if (allCities != null && !allCities.isEmpty()) {
-				for (OfflineCityInfo city : allCities) {
-					if (city.getName().contains(searchString)) {
-						result.add(city);
+				synchronized (allCities) {
+					for (OfflineCityInfo city : allCities) {
+						if (city.getName().contains(searchString)) {
+							result.add(city);
+						}
 					}
 				}
 			}
