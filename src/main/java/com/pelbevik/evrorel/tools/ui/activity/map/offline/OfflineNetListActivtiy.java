@@ -270,7 +270,9 @@ public class OfflineNetListActivtiy extends TemplateActivity {
         // The guard checks mTifTask, but the row refresh uses mRoadNetTask.
         if (eventOfflineStatusChanged.mTifTask != null) {
             updateCacheInfo();
-            updateTaskView(eventOfflineStatusChanged.mRoadNetTask);
+            if (eventOfflineStatusChanged.mRoadNetTask != null) {
+                updateTaskView(eventOfflineStatusChanged.mRoadNetTask);
+            }
         }
 
     }
@@ -708,7 +710,7 @@ public class OfflineNetListActivtiy extends TemplateActivity {
         /**
          * The task folder is renamed inside its parent under the new name. The database and
          * description change only if the rename succeeds, and a failed rename leaves everything as
-         * it was. The row shows the new name on its next bind.
+         * it was. The list is redrawn after a successful rename.
          */
         private void renameTask(final RoadNetTask task, final String newName) {
             File file = new File(task.getDestFolderPath());
@@ -718,6 +720,7 @@ public class OfflineNetListActivtiy extends TemplateActivity {
                 map.put("description", newName);
                 NetsTaskDB.getInstace().updateTask(task.id, map);
                 task.description = newName;
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -735,6 +738,7 @@ public class OfflineNetListActivtiy extends TemplateActivity {
         }
 
         private void deleteTask() {
+            final RoadNetTask deleting = task;
             BoltsUtil.excuteInBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -751,17 +755,16 @@ public class OfflineNetListActivtiy extends TemplateActivity {
                     } else {
                         task.deleteAllFile();
                     }
-                    if (tasks != null) {
-                        // This removes the task from the activity's list. The adapter holds a
-                        // filtered copy, so refreshList in the continuation is what removes the
-                        // row.
-                        tasks.remove(task);
-                    }
                     return null;
                 }
             }, new Continuation<Boolean, Object>() {
                 @Override
                 public Object then(Task<Boolean> task) {
+                    if (tasks != null) {
+                        // This removes the task from the activity's list. The adapter holds a
+                        // filtered copy, so refreshList below is what removes the row.
+                        tasks.remove(deleting);
+                    }
                     refreshList();
                     dismissLoading();
                     return null;
