@@ -660,11 +660,13 @@ public class OfflineTifListActivtiy extends TemplateActivity {
                 fieldValues.put("description", infoName);
                 TifsTaskDB.getInstace().updateTask(task.id, fieldValues);
                 task.description = infoName;
+                filterTasks();
             }
         }
 
 
         private void deleteTask3() {
+            final TifTask removedTask = task;
             BoltsUtil.excuteInBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -680,9 +682,6 @@ public class OfflineTifListActivtiy extends TemplateActivity {
                     } else {
                         task.deleteAllFile();
                     }
-                    if (tasks != null) {
-                        tasks.remove(task);
-                    }
                     return null;
                 }
             }, new Continuation<Boolean, Object>() {
@@ -692,6 +691,9 @@ public class OfflineTifListActivtiy extends TemplateActivity {
                 public Object then(Task<Boolean> task) throws Exception {
                     // Refilters after the removal above so the deleted row disappears from the
                     // list.
+                    if (tasks != null) {
+                        tasks.remove(removedTask);
+                    }
                     filterTasks();
                     dismissLoading();
                     return null;
