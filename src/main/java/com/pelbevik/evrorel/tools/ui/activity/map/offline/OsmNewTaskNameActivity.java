@@ -206,7 +206,8 @@ public class OsmNewTaskNameActivity extends TemplateActivity {
             return;
         }
 
-        curLevel = getIntentInteger(EXTRA_CUR_POLYGON_LEVEL, 1);
+        curLevel = getIntentInteger(EXTRA_CUR_POLYGON_LEVEL, zoomLevel);
+        zoomLevel = curLevel;
 
         polygonPoints = getIntent().getParcelableArrayListExtra(EXTRA_POLYGON_POINT);
 
@@ -223,7 +224,7 @@ public class OsmNewTaskNameActivity extends TemplateActivity {
         // views.
         setupViews();
 
-        // Track mode: each load call also appends the four corners of geoSpan to polygonPoints, so
+        // Track mode: the load calls set polygonPoints to the four corners of geoSpan, so
         // the contour and road-net tasks get the bounding rectangle as their outline.
         if (lineList != null) {
             initLatLngsFromLines();
@@ -511,13 +512,17 @@ public class OsmNewTaskNameActivity extends TemplateActivity {
                     return;
                 }
                 // Checks run in order: empty name, invalid file-name characters, duplicate name,
-                // storage, then network type.
+                // selected levels, storage, then network type.
                 if (!FileUtil.isValidFileName(name)) {
                     ToastManager.showText(App.app.getString(R.string.offline_down_text_1) + " \\ / : * ?\"< > |", false);
                     return;
                 }
                 if (hasTaskNamed(name)) {
                     ToastManager.showText("该数据名称已经存在，请重新输入", false);
+                    return;
+                }
+                if (getSelectedZooms().isEmpty()) {
+                    ToastManager.showText("请至少选择一个等级", false);
                     return;
                 }
                 // Only the map tile estimate is compared. Contour and road-net sizes are not
@@ -778,12 +783,12 @@ public class OsmNewTaskNameActivity extends TemplateActivity {
         }
         if (polygonPoints == null) {
             polygonPoints = new ArrayList<>();
+            // The corners go north-west, north-east, south-east, south-west.
+            polygonPoints.add(new LatLng(geoSpan.maxLat, geoSpan.minLon, false));
+            polygonPoints.add(new LatLng(geoSpan.maxLat, geoSpan.maxLon, false));
+            polygonPoints.add(new LatLng(geoSpan.minLat, geoSpan.maxLon, false));
+            polygonPoints.add(new LatLng(geoSpan.minLat, geoSpan.minLon, false));
         }
-        // The corners go north-west, north-east, south-east, south-west.
-        polygonPoints.add(new LatLng(geoSpan.maxLat, geoSpan.minLon, false));
-        polygonPoints.add(new LatLng(geoSpan.maxLat, geoSpan.maxLon, false));
-        polygonPoints.add(new LatLng(geoSpan.minLat, geoSpan.maxLon, false));
-        polygonPoints.add(new LatLng(geoSpan.minLat, geoSpan.minLon, false));
         netSizeText.setText("(" + this.netInfos.size() + "区块， " + FileUtil.getSizeStr(netSizeBytes) + ")");
     }
 
@@ -929,11 +934,7 @@ public class OsmNewTaskNameActivity extends TemplateActivity {
                     levelItems.get(position).checked = finalHolder.checkBox.isChecked();
                     refreshLevelSeekBar();
 
-                    if (lineList != null) {
-                        updateTileCountByLines();
-                    } else {
-                        updateTileSizeText();
-                    }
+                    updateLevelText();
                 }
             });
 
