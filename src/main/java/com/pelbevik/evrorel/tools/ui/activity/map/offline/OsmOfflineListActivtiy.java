@@ -819,12 +819,6 @@ public class OsmOfflineListActivtiy extends TemplateActivity
                     {
                         task.deleteAllFile();
                     }
-                    if (offlineTasks != null)
-                    {
-                        // The task is removed from the shared list so the filter in the
-                        // continuation no longer shows it.
-                        offlineTasks.remove(task);
-                    }
                     return null;
                 }
             }, new Continuation<Object, Object>()
@@ -832,6 +826,12 @@ public class OsmOfflineListActivtiy extends TemplateActivity
                 @Override
                 public Object then(Task<Object> task) throws Exception
                 {
+                    if (offlineTasks != null)
+                    {
+                        // The task is removed from the shared list so the filter below no
+                        // longer shows it.
+                        offlineTasks.remove(OfflineTaskViewHolder.this.task);
+                    }
                     filterTasks();
                     dismissLoading();
                     return null;
@@ -916,7 +916,13 @@ public class OsmOfflineListActivtiy extends TemplateActivity
                 }
                 // New tasks are written to the database even when the list is empty; this list is
                 // not merged into offlineTasks here.
-                OfflineTaskDB.getInstace().addSome(offlineNewTasks);
+                try
+                {
+                    OfflineTaskDB.getInstace().addSome(offlineNewTasks);
+                } finally
+                {
+                    isScanning = false;
+                }
             }
         });
 
