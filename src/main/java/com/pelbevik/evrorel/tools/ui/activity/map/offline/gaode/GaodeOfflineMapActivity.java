@@ -175,8 +175,8 @@ public class GaodeOfflineMapActivity extends TemplateActivity implements
             // shown as one-child groups. For example, a province whose name contains 香港 or 澳门 goes
             // into 港澳.
             if (province.getCityList().size() != 1) {
-                // Offset past the three reserved slots.
-                int index = i + 3;
+                // Append after the three reserved slots and any provinces already added.
+                int index = this.provinceList.size();
 
                 this.provinceList.add(index, province);
             } else {
