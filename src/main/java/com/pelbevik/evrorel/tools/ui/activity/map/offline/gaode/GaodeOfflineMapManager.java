@@ -145,10 +145,14 @@ public class GaodeOfflineMapManager {
 
     public void destroy() {
         // The SDK's destroy runs off the calling thread through BoltsUtil.
+        final OfflineMapManager manager = mapManager;
+        synchronized (GaodeOfflineMapManager.class) {
+            if (instance == this) instance = null;
+        }
         BoltsUtil.excuteInBackground(new Runnable() {
             @Override
             public void run() {
-                mapManager.destroy();
+                manager.destroy();
             }
         });
     }
