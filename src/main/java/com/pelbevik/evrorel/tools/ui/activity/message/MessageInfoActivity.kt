@@ -205,7 +205,7 @@ class MessageInfoActivity : TemplateActivity() {
                     etCommentContent.requestFocus()
                     // Restores the cursor saved when the keyboard closed, or puts it at the end
                     // when none was saved.
-                    etCommentContent.setSelection(if (lastSelectionEnd > 0) lastSelectionEnd else etCommentContent.length())
+                    etCommentContent.setSelection(if (lastSelectionEnd > 0) lastSelectionEnd.coerceAtMost(etCommentContent.length()) else etCommentContent.length())
                 })
             }
         }
@@ -418,7 +418,10 @@ class MessageInfoActivity : TemplateActivity() {
      * 发送评论回复
      */
     private fun sendComment() {
-        val message = selectedMessage ?: return
+        val message = selectedMessage ?: run {
+            dismissLoading()
+            return
+        }
         // Routing is by message type: 6002, 7002 and 6004 reply to a dynamic, 5002 to an outing,
         // and everything else to a track comment.
         when {
@@ -607,10 +610,10 @@ class MessageInfoActivity : TemplateActivity() {
             val type = getItemViewType(position)
             val message = getItem(position) as NoticeMessage
 
-            // The holder is chosen only when a row is first inflated; a recycled convertView keeps
-            // the holder it was built with and is re-bound to whatever message now sits at this
-            // position.
-            val view = convertView ?: (when (type) {
+            // The holder is chosen when a row is inflated; a recycled convertView is reused only
+            // when its holder matches the layout this message needs, and is re-bound to whatever
+            // message now sits at this position.
+            val view = convertView?.takeIf { type != TYPE_TWO || (it.tag is FollowMessageViewHolder) == (message.msgType == 4005) } ?: (when (type) {
                 TYPE_ONE -> {
                     inflater.inflate(R.layout.listitem_message_info, null).apply {
                         tag = NoticeViewHolder(this)
@@ -950,6 +953,7 @@ class MessageInfoActivity : TemplateActivity() {
             when (message.msgType) {
                 3002, 4005 -> {
                     titleView.visibility = View.GONE
+                    locationLayout.visibility = View.GONE
                 }
                 6004, 6003, 6005 -> {
                     titleView.visibility = View.GONE
@@ -1075,8 +1079,8 @@ class MessageInfoActivity : TemplateActivity() {
                     commentBoxOffset = location[1]
                     selectedMessage = this.message
                     // The mention prefix is written only into an empty box, so an unsent draft is
-                    // kept. When the box already holds text, replyText and the reply target stay
-                    // as they were.
+                    // kept. When the box already holds text, replyText stays as it was and only the
+                    // reply target is updated.
                     if (etCommentContent.value.isBlank()) {
                         when (message.msgType) {
                             6002, 7002, 6004 -> {
@@ -1107,6 +1111,11 @@ class MessageInfoActivity : TemplateActivity() {
                         }
                         TextSpanUtil.spanText(etCommentContent, replyText)
                         etCommentContent.setSelection(etCommentContent.length())
+                    } else {
+                        when (message.msgType) {
+                            6002, 7002, 6004 -> replyDynamicComment = message.getExtendObject("commentInfo", DynamicCommentInfo::class.java)
+                            5002 -> replyOutingComment = message.getExtendObject("commentInfo", OutingCommentInfo::class.java)
+                        }
                     }
                     etCommentContent.requestFocus()
                     // While the emoticon panel is open the keyboard is not raised, so the two do
