@@ -72,8 +72,8 @@ public class OfflineMessageSetActivity extends TemplateActivity {
                     }
                 }
                 updateSubSwitchVisibility();
-                // Stored at once with the clicked state, before any server reply arrives.
-                SpUtils.setBoolean("KEY_NEWS_SWITCH", isChecked);
+                // Stored at once with the box's current state, before any server reply arrives.
+                SpUtils.setBoolean("KEY_NEWS_SWITCH", newsCheckBox.isChecked());
             }
         });
         ringCheckBox.setChecked(SpUtils.getBoolean("KEY_RING_SWITCH", true));
@@ -198,6 +198,8 @@ public class OfflineMessageSetActivity extends TemplateActivity {
                         // not changed before the request. Types 2 and 3 restore their own box.
                         if (type == 1) {
                             newsCheckBox.setChecked(!isChecked);
+                            SpUtils.setBoolean("KEY_NEWS_SWITCH", !isChecked);
+                            updateSubSwitchVisibility();
                         } else {
                             restoreCheckBox(type, !isChecked);
                         }
