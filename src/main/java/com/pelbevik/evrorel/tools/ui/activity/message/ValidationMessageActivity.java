@@ -260,10 +260,10 @@ public class ValidationMessageActivity extends TemplateActivity {
                             // non-zero codes also show the server text.
                             if (resultCode == 0 || resultCode == 60007
                                     || resultCode == 60028) {
-                                ZTeamProxy.syncTeamMembers(mActivity, ViewHolder.this.message.dataId, null);
-                                ViewHolder.this.message.isRead = 2;
+                                ZTeamProxy.syncTeamMembers(mActivity, message.dataId, null);
+                                message.isRead = 2;
                                 try {
-                                    NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(ViewHolder.this.message, true);
+                                    NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(message, true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -324,16 +324,16 @@ public class ValidationMessageActivity extends TemplateActivity {
                                                 }
                                             }
                                         });
-                                        ViewHolder.this.message.isRead = 2;
+                                        message.isRead = 2;
                                         try {
-                                            NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(ViewHolder.this.message, true);
+                                            NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(message, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     } else if (resultCode == 60021) {
-                                        ViewHolder.this.message.isRead = 2;
+                                        message.isRead = 2;
                                         try {
-                                            NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(ViewHolder.this.message, true);
+                                            NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(message, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -348,6 +348,7 @@ public class ValidationMessageActivity extends TemplateActivity {
                         }
                     });
                 } else if (message.msgType == 5005) {
+                    final NoticeMessage joinMessage = message;
                     OutingProxy.handleJoinOutingRequest((byte) 1, message.getExtendInfo("orderNum"), "", new OnResultTListener<Void>() {
                         @Override
                         public void onResponse(short sequence, int code, String message, Void obj) {
@@ -361,9 +362,9 @@ public class ValidationMessageActivity extends TemplateActivity {
                                 } else {
                                     ToastManager.showText("操作成功", true);
                                 }
-                                ViewHolder.this.message.isRead = 2;
+                                joinMessage.isRead = 2;
                                 try {
-                                    NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(ViewHolder.this.message, true);
+                                    NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(joinMessage, true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -400,12 +401,12 @@ public class ValidationMessageActivity extends TemplateActivity {
                                         ToastManager.showText("添加成功", false);
                                         // The friend record is built from the notice itself. The
                                         // index letter is derived from the nickname.
-                                        final FriendInfoApp friendInfo = new FriendInfoApp(BusinessConst.getUserId(), ViewHolder.this.message.userId, ViewHolder.this.message.nickname, 0,
-                                                ViewHolder.this.message.icon, PublishHelper.getIndexLetter(ViewHolder.this.message.nickname), null, 0);
+                                        final FriendInfoApp friendInfo = new FriendInfoApp(BusinessConst.getUserId(), message.userId, message.nickname, 0,
+                                                message.icon, PublishHelper.getIndexLetter(message.nickname), null, 0);
                                         FriendInfoDB.getInstance().add(friendInfo);//添加到本地好友列表
-                                        ViewHolder.this.message.isRead = 2;
+                                        message.isRead = 2;
                                         try {
-                                            NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(ViewHolder.this.message, true);
+                                            NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(message, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -420,16 +421,16 @@ public class ValidationMessageActivity extends TemplateActivity {
                                             }
                                         }
                                         //生成新的会话信息
-                                        ChatMessage chatMessage = ChatMessage.createLocalTextTipMessage("您已添加" + ViewHolder.this.message.nickname + "为好友，打个招呼吧！", ViewHolder.this.message.userId, 0);
+                                        ChatMessage chatMessage = ChatMessage.createLocalTextTipMessage("您已添加" + message.nickname + "为好友，打个招呼吧！", message.userId, 0);
                                         if (chatMessage != null) {
                                             chatMessage.readStatus = 0;
-                                            ChatMessageDB.getInstance().create(chatMessage, ViewHolder.this.message.nickname, ViewHolder.this.message.icon);
+                                            ChatMessageDB.getInstance().create(chatMessage, message.nickname, message.icon);
                                         }
                                     } else if (resultCode == 718) {
                                         ToastManager.showText(msg, true);
-                                        ViewHolder.this.message.isRead = 2;
+                                        message.isRead = 2;
                                         try {
-                                            NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(ViewHolder.this.message, true);
+                                            NoticeMessageDB.getInstace().createOrUpdateMessageWithoutPost(message, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -446,8 +447,9 @@ public class ValidationMessageActivity extends TemplateActivity {
             }
 
             public void bind(final NoticeMessage notice) {
-                // Rebinding replaces the holder's message. The callbacks below read
-                // ViewHolder.this.message when the response arrives, not when the click happened.
+                // Rebinding replaces the holder's message. The callbacks in onClick act on the
+                // message taken when the click happened, not on the one bound when the response
+                // arrives.
                 message = notice;
                 // A 4002 invite shows the team rather than the sender. The avatar and the row both
                 // open the team page when the team is in the local database, and the apply-join
@@ -491,6 +493,11 @@ public class ValidationMessageActivity extends TemplateActivity {
                             }
                         });
                         titleView.setText(zTeamInfo.name);
+                    } else {
+                        avatar.setImageResource(R.mipmap.ic_team_head);
+                        avatar.setOnClickListener(null);
+                        itemLayout.setOnClickListener(null);
+                        titleView.setText("");
                     }
                     contentView.setText(notice.nickname + "邀请您加入队伍");
                     verifyView.setVisibility(View.GONE);
@@ -498,6 +505,9 @@ public class ValidationMessageActivity extends TemplateActivity {
                     avatar.setImageResource(R.drawable.ic_launcher);
                     titleView.setText(AppContext.getContext().getString(R.string.app_names));
                     contentView.setText(notice.content);
+                    verifyView.setVisibility(View.GONE);
+                    avatar.setOnClickListener(null);
+                    itemLayout.setOnClickListener(null);
                 } else {
                     avatar.setDefaultResId(R.drawable.ic_default_avatar);
                     avatar.loadAvatar(notice.icon);
@@ -527,7 +537,7 @@ public class ValidationMessageActivity extends TemplateActivity {
                         } catch (Exception e) {
                             LogUtil.e(e);
                         }
-                        contentView.setText("申请加入队伍“" + zTeamInfo.name + "”");
+                        contentView.setText(zTeamInfo != null ? "申请加入队伍“" + zTeamInfo.name + "”" : "申请加入队伍");
                     } else if (notice.msgType == 5005) {
                         contentView.setText(notice.content);
                     } else {
