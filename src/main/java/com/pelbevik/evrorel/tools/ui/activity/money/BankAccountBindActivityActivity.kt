@@ -112,6 +112,9 @@ class BankAccountBindActivityActivity : TemplateActivity() {
                 // then, Submit does nothing.
                 cardInfo?.let { info ->
                     if (mRoleType == 3) {
+                        if (info.subbranch.isNullOrEmpty()) {
+                            info.subbranch = subbranch
+                        }
                         bindCard(info)
                     } else {
                         // For roles other than 3, the area code and phone come from the real-name
