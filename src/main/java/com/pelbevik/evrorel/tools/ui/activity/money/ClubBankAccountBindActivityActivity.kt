@@ -141,8 +141,8 @@ class ClubBankAccountBindActivityActivity : TemplateActivity() {
                                     // text is never overwritten.
                                     if (getInputText(etBankType).isEmpty()) {
                                         // Filled only when both the bank name and the card type
-                                        // are present, joined by one space.
-                                        etBankType.setText("${cardInfo.bankName} ${cardInfo.cardType}")
+                                        // are present, with the bank name alone.
+                                        etBankType.setText(cardInfo.bankName)
                                     }
                                 }
                                 if (!cardInfo.city.isNullOrEmpty()) {
