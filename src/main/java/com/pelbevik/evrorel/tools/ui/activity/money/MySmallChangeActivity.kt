@@ -21,8 +21,8 @@ import com.pelbevik.evrorel.tools.utils.StringUtils
 import com.pelbevik.evrorel.tools.utils.shortToast
 
 /**
- * Shows the total balance and the withdrawable amount. The wallet is fetched once, and the screen
- * closes itself if that fetch fails.
+ * Shows the total balance and the withdrawable amount. The wallet is fetched on the first resume
+ * and again on each later resume, and the screen closes itself if a fetch fails.
  */
 class MySmallChangeActivity : TemplateActivity() {
 
@@ -43,12 +43,19 @@ class MySmallChangeActivity : TemplateActivity() {
     }
 
     /**
-     * Loads only on the first resume. Coming back from withdrawal or identity screens does not
-     * refresh the amounts.
+     * Loads on the first resume. Coming back from withdrawal or identity screens refreshes the
+     * amounts in onResume.
      */
     override fun onFirstResume() {
         super.onFirstResume()
         loadWalletInfo()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (walletInfo != null) {
+            loadWalletInfo()
+        }
     }
 
     private fun loadWalletInfo() {
