@@ -132,7 +132,7 @@ class AddMeetingSiteDialog(val activity: CreateOutingActivity, val siteList: Arr
             shortToast(activity.getString(R.string.input_gather_point_info, siteList.size))
             return
         }
-        val newSite = GatherSite(siteList.size).apply {
+        val newSite = GatherSite(siteList.size + 1).apply {
             canCancel = true
         }
         siteList.add(newSite)
