@@ -80,15 +80,17 @@ class BuddyCommentListView(context: Context, attributeSet: AttributeSet? = null)
                 }
             }
         } else {
-            // Page 1 replaces the list and later pages append. A new adapter is set each time, so
-            // every expand state is dropped.
+            // Page 1 replaces the list and later pages append. A new adapter is set only for page 1,
+            // so every expand state is dropped then.
             if (pageNum == 1) {
                 mDatas.clear()
             }
             mDatas.addAll(data)
-            adapter = DataAdapter()
-            setAdapter(adapter)
-            adapter?.clearCache() // 清除缓存
+            if (pageNum == 1 || adapter == null) {
+                adapter = DataAdapter()
+                setAdapter(adapter)
+                adapter?.clearCache() // 清除缓存
+            }
             adapter?.notifyDataSetChanged()
         }
     }
@@ -364,7 +366,7 @@ class BuddyCommentListView(context: Context, attributeSet: AttributeSet? = null)
                 if (pageNum == 1) {
                     listView.loadedReplyCount = 0
                     //把已有的第一条回复放在首位
-                    if (record.replayList != null) {
+                    if (!record.replayList.isNullOrEmpty()) {
                         // On the first expansion the first reply already embedded in the comment
                         // is put at index 0 of the response, so it stays on top and is counted in
                         // loadedReplyCount. For example, with replayNum 5 and 3 replies returned,
@@ -372,8 +374,8 @@ class BuddyCommentListView(context: Context, attributeSet: AttributeSet? = null)
                         t.add(0, record.replayList!![0])
                     }
                 }
-                listView.loadedReplyCount += t.size
                 listView.setReplayData(rvReplyCommentList, t, record.id.orZero(), pageNum)
+                listView.loadedReplyCount = (rvReplyCommentList.adapter as? ReplyAdapter)?.dataList?.size ?: 0
                 // The button hides once loaded replies reach the reported reply count, including
                 // the embedded first reply added on page 1.
                 if (listView.loadedReplyCount >= replayNum) {
@@ -381,9 +383,10 @@ class BuddyCommentListView(context: Context, attributeSet: AttributeSet? = null)
                 } else {
                     btnExpandReplyComment.visibility = View.VISIBLE
                 }
+            } else if (resultCode == 0 && t != null) {
+                btnExpandReplyComment.visibility = View.GONE
             } else {
-                // A failed request and an empty result both end here, so errorInfo may be null on
-                // an empty success.
+                // A failed request ends here.
                 ToastUtil.showToastInfo(errorInfo, true)
             }
         }
