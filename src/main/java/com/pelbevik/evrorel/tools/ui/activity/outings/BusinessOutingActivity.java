@@ -197,6 +197,7 @@ public class BusinessOutingActivity extends BaseActivity implements View.OnClick
         // unmatched label leaves startTime and endTime unchanged.
         if (item.getType().getValue().equals("全部")) {
             condition.startTime = 0L;
+            condition.endTime = 0L;
         } else if (item.getType().getValue().equals("本周出发")) {
             condition.startTime = DateUtils.getMondayBeginTime(currentTime);
             condition.endTime = DateUtils.getSundayEndTime(currentTime);
