@@ -386,7 +386,6 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
 
     private fun updateDateSelection() {
         val dates = outingDetail?.dateInfo
-        val theDate = this.selectedDate
         if (dates != null && dates.isNotEmpty()) {
             val size = dates.size
             val first = dates.first()
@@ -422,7 +421,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                         }
                     }
                 }
-                if (theDate == null) {
+                if (selectedDate == null) {
                     // 之前没有选择团期的话，选第一个
                     selectedDate = first
                     vOutingAddressInfo.setStartTime(first.startTime)
@@ -439,7 +438,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                 TYPE_CLAIM_LEADER -> {
                     // 去认领，选择的团期是否可以认领
                     var outingStatus = outingDetail!!.state
-                    var dateStatus = theDate?.status
+                    var dateStatus = selectedDate?.status
                     when {
                         outingStatus == 1.toByte() -> {
                             setJoinButton(false, R.string.o_stop_start)
@@ -462,7 +461,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                         dateStatus == 6.toByte() -> {
                             setJoinButton(false, R.string.o_be_overdue)
                         }
-                        theDate != null && theDate.isClaim == 0.toByte() -> {
+                        selectedDate?.isClaim == 0.toByte() -> {
                             // 团期未被认领的话，可认领
                             actionType = MODE_CLAIM
                             setJoinButton(true,R.string.o_claim)
@@ -940,9 +939,9 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
                         OutingCalendarDialog(mActivity, CalendarView.SHOW_TYPE_2, detail, theDate, object : OnSelectOutingDateListener {
                             override fun selectOutingDateListener(info: OutingDateInfo?) {
                                 selectedDate = info
-                                if (theDate != null) {
-                                    vOutingAddressInfo.setStartTime(theDate.startTime)
-                                    if (theDate.status == 1.toByte()) {
+                                if (info != null) {
+                                    vOutingAddressInfo.setStartTime(info.startTime)
+                                    if (info.status == 1.toByte()) {
                                         shortToast("您已报名参加该团期活动,不能再认领了")
                                     } else {
                                         startClaim()
@@ -1270,7 +1269,7 @@ class BusinessOutingDetailActivity : BaseActivity(), View.OnClickListener,
         if (hadPraised) {
             praiseDrawable = TintDrawableUtil.tintDrawable(praiseDrawable, colorsRed)
         } else if (this.isTitleBarSolid) {
-            praiseDrawable = TintDrawableUtil.tintDrawable(praiseDrawable, colorsRed)
+            praiseDrawable = TintDrawableUtil.tintDrawable(praiseDrawable, colorsGreen)
         } else {
             praiseDrawable =
                 TintDrawableUtil.tintDrawable(praiseDrawable, colorsWhiteGray)
