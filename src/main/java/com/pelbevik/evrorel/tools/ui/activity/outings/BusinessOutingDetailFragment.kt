@@ -348,13 +348,13 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
                     val detail = guideDetail
                     if (detail == null && outingDetail != null) {
                         if (initiatorInfo != null && leaderUserId > 0) {
-                            val intent = Intent(mActivity, LeaderInfoActivity.javaClass)
+                            val intent = Intent(mActivity, LeaderInfoActivity::class.java)
                             with(LeaderInfoActivity.intentOptions) { intent.userId = leaderUserId }
                             mActivity.startActivity(intent)
                         }
                     } else {
                         if (detail?.guideSimpleInfo != null) {
-                            val intent = Intent(mActivity, LeaderInfoActivity.javaClass)
+                            val intent = Intent(mActivity, LeaderInfoActivity::class.java)
                             with(LeaderInfoActivity.intentOptions) { intent.userId = detail.guideSimpleInfo.userId }
                             mActivity.startActivity(intent)
                         }
@@ -609,8 +609,10 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
         // appended together, so outingTypeNames and tabViews stay aligned by index.
         if (outingDetail?.commodityInfos != null && !commodityInfos.isNullOrEmpty()) {
             binding.vCommodityRecommend.visibility = View.VISIBLE
-            outingTypeNames.add(ResourceUtil.getString(R.string.paragrapheditdialog_1701866222132_4))
-            tabViews.add(binding.vCommodityRecommend)
+            if (!tabViews.contains(binding.vCommodityRecommend)) {
+                outingTypeNames.add(ResourceUtil.getString(R.string.paragrapheditdialog_1701866222132_4))
+                tabViews.add(binding.vCommodityRecommend)
+            }
         } else {
             binding.vCommodityRecommend.visibility = View.GONE
         }
@@ -864,14 +866,14 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
 
     //选择出发日期回调
     private fun onDateChanged(oldDate: OutingDateInfo?, newDate: OutingDateInfo?) {
-        // The new date is stored, but the checks below read oldDate, the selection captured when
-        // the calendar opened. With no earlier selection nothing else happens.
+        // The new date is stored and the checks below read it. With no new date nothing else
+        // happens.
         selectedDate = newDate
-        if (null != oldDate) {
-            binding.vOutingAddressInfo.setStartTime(oldDate.startTime)
+        if (null != newDate) {
+            binding.vOutingAddressInfo.setStartTime(newDate.startTime)
             // Status 1 on that date stops the claim with a toast. Any other status starts
             // requestLeaderInfoAndClaim.
-            if (oldDate.status.toInt() == 1) {
+            if (newDate.status.toInt() == 1) {
                 shortToast(ResourceUtil.getString(R.string.businessoutingdetailfragment_1703847500945_0))
             } else {
                 requestLeaderInfoAndClaim()
