@@ -31,7 +31,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // The author id picks the menu items and is passed on to the menu listener, which decides
         // what each position does.
-        long userId = StringFormatUtil.stringToLong(info.commentUser.userId);
+        long userId = info.commentUser == null ? 0L : StringFormatUtil.stringToLong(info.commentUser.userId);
         List<String> menuStrs =  PromptUtil.showMenuItemList(userId);
         // Anchored at the touch point the adapter recorded for this row.
         new PopupList(itemView.getContext())
