@@ -113,9 +113,9 @@ class CompanionSearchFilterDialog(
         DatePickerDialog(context, { _, year: Int, month: Int, day: Int ->
             earlyCalendar.set(year, month, day, 0, 0, 0)
             dateFilter.early = earlyCalendar.timeInMillis
-            if (dateFilter.early > dateFilter.late) {
-                // Picking an early date after the current late date pushes late to 23:59:59 of
-                // that same day: midnight + 86,400,000 - 1,000 ms.
+            if (dateFilter.early > dateFilter.late || dateFilter.late == Long.MAX_VALUE) {
+                // Picking an early date after the current late date, or while late is unbounded,
+                // pushes late to 23:59:59 of that same day: midnight + 86,400,000 - 1,000 ms.
                 applyLate(dateFilter.early + 86400000 - 1000)
             }
             updateDateText()
@@ -344,9 +344,10 @@ class CompanionSearchFilterDialog(
 
         private fun nextMonday(curTime: Long? = null): Long {
             val cal = Calendar.getInstance().apply {
+                firstDayOfWeek = Calendar.MONDAY
                 timeInMillis = curTime ?: System.currentTimeMillis()
             }
-            // Which Monday this lands on depends on the Calendar's first day of week. Adding one
+            // The week starts on Monday, so this lands on the Monday of the current week. Adding one
             // week then gives the Monday of the following week.
             cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) //当前日期必须设置在当前周一
             cal.add(Calendar.WEEK_OF_YEAR, 1)
