@@ -713,7 +713,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
             needsRefresh = true
             uiThread {
                 val context: Context = mActivity
-                val intent = Intent(context, AbstractFileListPreviewActivity.javaClass)
+                val intent = Intent(context, AbstractFileListPreviewActivity::class.java)
                 with(AbstractFileListPreviewActivity.intentOptions) {
                     intent.curIndex = pos
                     intent.canDelete = true
@@ -884,7 +884,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
         if (needsRefresh) { // 浏览图片后按预览结果重新装载图片列表
             needsRefresh = false
             showLoading("")
-            doAsync{
+            run {
                 // The old cache is copied before clearing, so local files that were already
                 // uploaded keep their IDs and are not uploaded again after the preview.
                 val oldCache = HashMap<String, Long>(uploadedIds)
@@ -905,7 +905,7 @@ class CreateFindABuddyActivity : TemplateActivity(), View.OnClickListener {
                         }
                     }
                 }
-                uiThread {
+                run {
                     dismissLoading()
                     imageAdapter.update()
                 }
