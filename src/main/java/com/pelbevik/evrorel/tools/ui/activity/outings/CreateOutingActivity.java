@@ -1308,7 +1308,9 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
         }
         // Order matters: the draft is cleared after the published outing is cached, and the change
         // event is posted before this activity moves on.
-        SpUtils.removeOutingEditInfo();
+        if (isCreate) {
+            SpUtils.removeOutingEditInfo();
+        }
         EventUtil.post(new EventOutingChanged(outingId));
         // Change notices go out only for edits, comparing the loaded original with the submitted
         // data.
@@ -1334,8 +1336,8 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
                             dynamicDraft.longitude = result.pos.longitude;
                             dynamicDraft.siteName = result.siteName;
                             dynamicDraft.cityName = result.cityName;
-                            DynamicDraftDB.getInstace().create(dynamicDraft, null);
                         }
+                        DynamicDraftDB.getInstace().create(dynamicDraft, null);
                     }
                 });
             } else {
@@ -1354,6 +1356,25 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
         } else {
             finish();
         }
+    }
+
+    /**
+     * The edited outing holds copies of the original sites, numbered for display, so the sites are
+     * compared by place, name and time, in order.
+     */
+    private static boolean gatherSitesChanged(List<GatherSite> oldSites, List<GatherSite> newSites) {
+        if (ListUtil.getSize(oldSites) != ListUtil.getSize(newSites)) {
+            return true;
+        }
+        for (int i = 0; i < ListUtil.getSize(newSites); i++) {
+            GatherSite oldSite = oldSites.get(i);
+            GatherSite newSite = newSites.get(i);
+            if (oldSite.id != newSite.id || oldSite.time != newSite.time || oldSite.lat != newSite.lat
+                    || oldSite.lon != newSite.lon || !TextUtils.equals(oldSite.name, newSite.name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // 修改了活动重要信息后，发送变更提醒
@@ -1376,7 +1397,7 @@ public class CreateOutingActivity extends TemplateActivity implements View.OnCli
         if (!newInfo.destination.equals(oldInfo.destination)) {
             infos.add("目的地已从" + oldInfo.destination + "改为" + newInfo.destination);
         }
-        if (!newInfo.shiMeetingSiteChanged(oldInfo)) {
+        if (gatherSitesChanged(oldInfo.sites, newInfo.sites)) {
             infos.add("集合地点/时间 已发生变化");
         }
         if (infos.isEmpty()) return;
