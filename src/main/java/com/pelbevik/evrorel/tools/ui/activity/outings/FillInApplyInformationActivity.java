@@ -138,6 +138,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
         if (outingDetail == null) {
             ToastManager.showResource(R.string.error_msg_outing_detail_info_null, false);
             finish();
+            return;
         }
         setContentView(R.layout.activity_fill_in_apply_info);
         readStatementCheck = (CheckBox) getViewById(R.id.swbReadStatement);
@@ -759,8 +760,12 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
             }
             holder.setText(R.id.tvKey, key);
             EditText et = (EditText) holder.getView(R.id.etValue);
+            Object oldWatcher = et.getTag(R.id.etValue);
+            if (oldWatcher instanceof TextWatcher) {
+                et.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             setTextWithCursor(et, applyOption.value);
-            et.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -782,7 +787,9 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
                         SpUtils.setString(getCacheKey(key), str);
                     }
                 }
-            });
+            };
+            et.setTag(R.id.etValue, watcher);
+            et.addTextChangedListener(watcher);
         }
     }
 
@@ -1004,6 +1011,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
             }
             holder.setText(R.id.tvKey, applyOption.key);
             RadioGroup rg = (RadioGroup) holder.getView(R.id.rgItem);
+            rg.removeAllViews();
             int size = ListUtil.getSize(applyOption.items);
             if (size > 0) {
                 LayoutInflater inflater = LayoutInflater.from(mActivity);
@@ -1081,7 +1089,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
             }
             EditText et = (EditText) holder.getView(R.id.etValue);
             setTextWithCursor(et, applyOption.value);
-            EventUtil.postSticky(!TextUtil.isEmpty(applyOption.value));
+            EventUtil.postSticky(new EventInsuranceOpStatus(!TextUtil.isEmpty(applyOption.value)));
             et.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
