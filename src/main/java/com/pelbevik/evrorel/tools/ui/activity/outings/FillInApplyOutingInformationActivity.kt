@@ -912,6 +912,9 @@ class FillInApplyOutingInformationActivity : TemplateActivity(), View.OnClickLis
             // same order.
             selectedGatherSite = gatherSites[position]
             selectedGatherSitePosition = position
+            gatherSites[position].apply {
+                findViewById<TextView>(R.id.tvGatherSites).text = "$name ${getFormatedDataYMDHMFormDayTime(outingDateInfo.startTime, outingDetailInfo.outingTimeZone)}"
+            }
             gatherSiteAdapter.notifyDataSetChanged()
             updateGatherSitesList()
         }
