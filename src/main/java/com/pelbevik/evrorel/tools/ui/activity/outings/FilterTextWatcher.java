@@ -50,9 +50,9 @@ public class FilterTextWatcher implements TextWatcher {
         // Detach while rewriting, because replace() fires this watcher again and afterTextChanged
         // would otherwise recurse.
         editText.removeTextChangedListener(this);
-        // The trim runs on every edit, so leading and trailing spaces are always dropped. Only
+        // The filtered text is written back on every edit, and spaces are kept. Only
         // regex removals show the toast.
-        s.replace(0, s.length(), filter.trim());
+        s.replace(0, s.length(), filter);
         editText.addTextChangedListener(this);
     }
 
