@@ -81,7 +81,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
     private var loadedCommentCount = 0 //已加载的评论
 
     /**
-     * Page index 1 and page size 10. This same instance is passed to every comment request.
+     * Page index 1 and page size 10. Each comment request uses this page size with the current commentPage.
      */
     private val pageInfo by lazy { PageInfo(1.toShort(), 10.toShort()) }
     private val pixelSize by lazy { resources.getDimensionPixelSize(R.dimen.dp_17) }
@@ -319,7 +319,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
     }
 
     private fun loadComments() {
-        BuddyActivityProxy.getBuddyActivityCommentList(mActivity, buddyId, 0L, 0L, pageInfo, object : HttpCallback<ArrayList<BuddyActivityCommentDto>>() {
+        BuddyActivityProxy.getBuddyActivityCommentList(mActivity, buddyId, 0L, 0L, PageInfo(commentPage.toShort(), 10.toShort()), object : HttpCallback<ArrayList<BuddyActivityCommentDto>>() {
             override fun onAfterUIThread(result: ArrayList<BuddyActivityCommentDto>?, resultCode: Int, errorInfo: String?, exception: java.lang.Exception?) {
                 if (!isActive()) {
                     return
@@ -329,7 +329,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
                 // example, with commentNum 25 and two pages of 10 loaded, 20 < 25 keeps it shown.
                 if (resultCode == 0 && result != null && result.isNotEmpty()) {
                     binding.rlNotComment.visibility = View.GONE
-                    binding.rvCommentList.setData(buddyId, result, buddyActivity?.simpleUserInfo?.userId)
+                    binding.rvCommentList.setData(buddyId, result, buddyActivity?.simpleUserInfo?.userId, commentPage)
                     loadedCommentCount += result.size
                     binding.tvMoreComment.visibility = if (loadedCommentCount >= buddyActivity?.commentNum.orZero()) {
                         View.GONE
@@ -381,6 +381,7 @@ class FindABuddyDetailActivity : TemplateActivity(), View.OnClickListener {
                 binding.ctvComment.text = buddyActivity?.commentNum.orZero().toString()
             }
             commentPage = 1
+            loadedCommentCount = 0
             loadComments()
         }
     }
