@@ -51,24 +51,28 @@ class OrderListActivity : BaseActivity() {
     }
 
     private val page1:OutingOrderListFragment by lazy {
-        OutingOrderListFragment.newInstance(0)
+        pageAt(0)
     }
 
     private val page2:OutingOrderListFragment by lazy {
-        OutingOrderListFragment.newInstance(1)
+        pageAt(1)
     }
 
     private val page3:OutingOrderListFragment by lazy {
-        OutingOrderListFragment.newInstance(2)
+        pageAt(2)
     }
 
     private val page4:OutingOrderListFragment by lazy {
-        OutingOrderListFragment.newInstance(3)
+        pageAt(3)
     }
 
     private val page5:OutingOrderListFragment by lazy {
-        OutingOrderListFragment.newInstance(4)
+        pageAt(4)
     }
+
+    private fun pageAt(position: Int): OutingOrderListFragment =
+        supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:$position") as? OutingOrderListFragment
+            ?: OutingOrderListFragment.newInstance(position)
 
     private val mPopMenu: PopupWindow by lazy {
         val view = LayoutInflater.from(mActivity).inflate(R.layout.view_order_type_popup_window, null)
