@@ -91,7 +91,6 @@ public class OutingActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		searchSelectView.refreshList();
 	}
 	
 	@Override
