@@ -271,7 +271,7 @@ class OutingAddressInfoActivity : BaseMapActivity() {
                 }
                 // Only gather sites are filled from the map center. The center marker is shown
                 // only while a gather row has focus.
-                if (editMode != 0 || editIndex < 0) return
+                if (editMode != 0 || editIndex < 0 || editIndex >= gatherSites.size) return
                 val gatherSites = gatherSites
                 gatherSites[editIndex].name = address.poi
                 gatherSites[editIndex].lat = lat
@@ -506,7 +506,7 @@ class OutingAddressInfoActivity : BaseMapActivity() {
                     if (destinations.size == 1) {
                         destinations[0] = ""
                         destinationSitesAdapter?.notifyItemChanged(0)
-                        if (destinations.size > 1) {
+                        if (destinationSites.isNotEmpty()) {
                             destinationSites.removeAt(0)
                         }
                     } else {
