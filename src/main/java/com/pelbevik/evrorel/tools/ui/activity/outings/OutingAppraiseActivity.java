@@ -148,15 +148,16 @@ public class OutingAppraiseActivity extends TemplateActivity implements View.OnC
 			Integer count = impressionCounts.get(impressed);
 			if (count == null)
 					impressionCounts.put(impressed, 0);
-			// The list keeps each tag once. A new tag goes to the front, but customImpressions
-			// gets it on every event.
+			// The list keeps each tag once. A new tag goes to the front, and customImpressions
+			// also keeps it only once.
 			if (!impressionList.contains(impressed))
 			{
 				impressionList.addFirst(impressed);
 				// Removing this fixed entry does nothing when it is absent.
 				impressionList.remove("**t&j~y-x%(d#e^f$a!u+l=t|");
 			}
-			customImpressions.add(impressed);
+			if (!customImpressions.contains(impressed))
+				customImpressions.add(impressed);
 			// The adapter is rebuilt from the changed list, and restoreSelection then reapplies
 			// the selected tags.
 			updateTagAdapter(impressionList);
