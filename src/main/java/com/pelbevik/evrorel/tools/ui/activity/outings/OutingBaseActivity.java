@@ -37,9 +37,9 @@ public abstract class OutingBaseActivity extends BaseActivity {
 			handleIntent(getIntent());
 		}
 
-		// Only a fresh start, when the manager holds no fragment list yet, creates the first
+		// Only a fresh start, when the manager holds no fragments yet, creates the first
 		// fragment; after a state restore the restored fragments are kept, so none is added twice.
-		if (getSupportFragmentManager().getFragments() == null) {
+		if (getSupportFragmentManager().getFragments().isEmpty()) {
 			OutingBaseFragment fragment = createFragment();
 			if (fragment != null) {
 				replaceFragment(fragment);
@@ -75,15 +75,15 @@ public abstract class OutingBaseActivity extends BaseActivity {
 
 	/**
 	 * Ignored unless the fragment is the current one. Example: with 3 entries, one is popped and
-	 * the fragment at list index 1 becomes current. With 1 entry the activity finishes instead.
+	 * the fragment now shown in the container becomes current. With 1 entry the activity finishes instead.
 	 */
 	protected void popFragment(OutingBaseFragment fragment) {
 		if (fragment == currentFragment) {
 			int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
 			if (backStackEntryCount > 1) {
-				getSupportFragmentManager().popBackStack();
+				getSupportFragmentManager().popBackStackImmediate();
 				List<Fragment> fragments = getSupportFragmentManager().getFragments();
-				currentFragment = (OutingBaseFragment) fragments.get(backStackEntryCount - 2);
+				currentFragment = (OutingBaseFragment) getSupportFragmentManager().findFragmentById(getContainerId());
 			} else {
 				finish();
 			}
@@ -98,6 +98,7 @@ public abstract class OutingBaseActivity extends BaseActivity {
 			finish();
 		} else {
 			super.onBackPressed();
+			currentFragment = (OutingBaseFragment) getSupportFragmentManager().findFragmentById(getContainerId());
 		}
 	}
 
