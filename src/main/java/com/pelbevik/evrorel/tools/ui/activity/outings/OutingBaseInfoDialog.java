@@ -242,9 +242,9 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
                     option.add(applyOption);
                 }
             }
-            // Pairs with the registration in onAttachedToWindow.
-            EventUtil.unregister(this);
         }
+        // Pairs with the registration in onAttachedToWindow.
+        EventUtil.unregister(this);
     }
 
 
@@ -272,14 +272,14 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
 
     /**
      * destination is stored comma-joined, for example "A,B" becomes labels A and B.
-     * destinationCityIds is taken as the same list object as the outing info's field, not a copy.
+     * destinationCityIds is a copy of the outing info's field, not the same list object.
      */
     private void restoreDestinations()
     {
         if (!TextUtils.isEmpty(getOutingDetailInfo().destination))
         {
             destination = getOutingDetailInfo().destination;
-            destinationCityIds = getOutingDetailInfo().destinationCityIds;
+            destinationCityIds = getOutingDetailInfo().destinationCityIds != null ? new ArrayList<Long>(getOutingDetailInfo().destinationCityIds) : null;
             String[] split = getOutingDetailInfo().destination.split(",");
             Collections.addAll(destinations, split);
             refreshLabels(destinations);
@@ -617,7 +617,7 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
         gatherLatLng = null;
         sitesAdapter.setSites(gatherSites);
         // The button label shows the number the next site would get. With 2 sites it shows 3.
-        addSiteButton.setText(getContext().getString(R.string.add_gather_point, gatherSites.size() + 1));
+        addSiteButton.setText(getContext().getString(R.string.add_gather_point, ListUtil.getSize(gatherSites) + 1));
         refreshConfirmButton();
     }
 
@@ -840,7 +840,7 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
                         destinationCityIds.remove(index);
                     }
 
-                    if(destinationSites != null && !destinationSites.isEmpty() && index < destinationSites.size()) {
+                    if(destinationSites != null && !destinationSites.isEmpty()) {
                         for (DestinationSites ite : destinationSites) {
                             if(destination.equals(ite.getName())) {
                                 destinationSites.remove(ite);
