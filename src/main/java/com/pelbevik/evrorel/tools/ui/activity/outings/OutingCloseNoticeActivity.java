@@ -120,11 +120,12 @@ public class OutingCloseNoticeActivity extends TemplateActivity {
             @Override
             public Object call() throws Exception {
                 try {
-                    // Runs off the main thread. A database exception is caught here, so the task
-                    // does not fail and notice keeps its previous value.
+                    // Runs off the main thread. A database exception is printed and rethrown, so
+                    // the task fails and the continuation does not show the notice.
                     notice = NoticeMessageDB.getInstace().getMessage(messageId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return null;
             }
