@@ -406,6 +406,14 @@ public class OutingCommentActivity extends TemplateActivity implements View.OnCl
                             // holds a single 0.
                             commentInfo.picIds = new long[]{task.getResult()};
                             sendComment(commentInfo);
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastManager.showText("图片上传失败", false);
+                                    dismissLoading();
+                                }
+                            });
                         }
                         return null;
                     }
