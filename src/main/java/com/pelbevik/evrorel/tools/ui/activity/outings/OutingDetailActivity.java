@@ -610,6 +610,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     outingInfo = entity;
+                    buttonMode = 0;
                     SpUtils.saveOutingDetailInfo(outingInfo);
                     memberManageButton.setEnabled(true);
                     editButton.setEnabled(true);
@@ -790,6 +791,7 @@ public class OutingDetailActivity extends BaseActivity implements View.OnClickLi
                     ImageLoadUtil.ImageSizeFullScreen, ImageLoadUtil.ImageSize2ofScreen);
         }
         /** 设置 发起人头像 个人信息 */
+        initMoreMenu();
         OutingMemberBriefInfo memInfo = outingInfo.initiatorInfo;
         long memId = 0;
         if (memInfo != null) {
