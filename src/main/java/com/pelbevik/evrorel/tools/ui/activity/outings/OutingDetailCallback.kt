@@ -25,7 +25,7 @@ class OutingDetailCallback(private val fragment: BusinessOutingDetailFragment) :
             }
         } else {
             // Falls back to a generic message when the server gives no error text.
-            shortToast(errorInfo.orDefault(fragment.getString(R.string.outing_info_obtain_fail)))
+            shortToast(errorInfo.orDefault(ResourceUtil.getString(R.string.outing_info_obtain_fail)))
             fragment.setJoinButtonText(true, ResourceUtil.getString(R.string.businessoutingdetailfragment_1701866224072_17))
             fragment.joinAction = 104
             // The screen closes only when nothing was ever loaded; a failed refresh keeps the
