@@ -878,6 +878,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
         outingInfo?.let { outingInfo ->
             if (outingInfo.workArticleNum > 0) {
                 binding.flWork.visibility = View.VISIBLE
+                binding.flWork.removeAllViews()
                 workInfoView = OutingWorkInfoView(mActivity)
                 binding.flWork.addView(workInfoView)
                 tabTitles.add(ResourceUtil.getString(R.string.travels))
@@ -1052,7 +1053,7 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
         if (reportIcon == null) {
             reportIcon = binding.titleBar.addRightIcon(R.mipmap.title_report, R.color.white) {
                 if (!AppUtil.isFastClick()) {
-                    ConfirmDialog2.showReport(mActivity, outingId, outingInfo?.initiatorInfo?.userId?.toLong() ?: 0, 20)
+                    ConfirmDialog2.showReport(mActivity, outingId, outingInfo?.initiatorInfo?.userId?.toLongOrNull() ?: 0, 20)
                 }
             }
         }
@@ -1323,13 +1324,13 @@ class OutingDetailFragment : BaseFragment(), View.OnClickListener, NestedScrollV
             }
             R.id.tvMemberManage -> {
                 // 成员管理或已取消提示，正常情况下一个状态只会触发一个逻辑
+                // 重试
+                if (manageState == 104) {
+                    // 重新获取数据
+                    loadData()
+                    return
+                }
                 outingInfo?.let { outingInfo ->
-                    // 重试
-                    if (manageState == 104) {
-                        // 重新获取数据
-                        loadData()
-                        return
-                    }
                     // 战报相关状态
                     if (outingInfo.workArticleState == 1) {
                         if (AppUtil.isFastClick()) {
