@@ -34,6 +34,7 @@ public class OutingEditCostActivity extends TemplateActivity {
     private RelativeLayout costUpdaterLayout;
     private EditText costEdit;
     private int initialLength = 0;
+    private String initialText = "";
 
     /**
      * Empty text shows a toast and sends no request. The screen closes only after a successful
@@ -86,9 +87,9 @@ public class OutingEditCostActivity extends TemplateActivity {
 
     @Override
     public void onBackPressed() {
-        // Compares lengths only. initialLength stays 0 unless loaded detail text was non-empty, so
-        // the prompt appears only when existing text was loaded and its length has since changed.
-        if (initialLength != 0 && initialLength != costEdit.getText().length()) {
+        // Compares the current text with the loaded text (empty if none was loaded), so the
+        // prompt appears whenever the content has changed.
+        if (!initialText.contentEquals(costEdit.getText())) {
             MessageDialog confirmDialog = new MessageDialog(OutingEditCostActivity.this, "保存费用明细",
                     "是否保存当前编辑的内容？", new ButtonDialog.ButtonListener() {
                 @Override
@@ -136,6 +137,7 @@ public class OutingEditCostActivity extends TemplateActivity {
                         // Taken from the edit box after setText, so the back-press check compares
                         // against what was actually displayed.
                         initialLength = costEdit.getText().length();
+                        initialText = costEdit.getText().toString();
                         costEdit.setSelection(costEdit.getText().length());
                     }
                     // The updater row is shown only when the server names an updater, and hidden
