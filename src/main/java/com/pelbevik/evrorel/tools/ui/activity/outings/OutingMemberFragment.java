@@ -623,6 +623,8 @@ public class OutingMemberFragment extends BaseFragment {
                             IntentUtil.makePhoneCall(activity, phone);//拨打电话
                         }
                     });
+                } else {
+                    nameText.setOnClickListener(null);
                 }
                 // In mode 1, only ordinary members (role 2) get the button bar, with the role
                 // button hidden so only kick remains. In other modes every non-initiator gets both
@@ -885,7 +887,9 @@ public class OutingMemberFragment extends BaseFragment {
                             if (idCardLen > 4) {
                                 // Values longer than 4 characters keep only their first two and
                                 // last two characters in clear, with asterisks between.
-                                holder.setText(R.id.tvValue, option.value.substring(0, 2) + "**********************************".substring(0, idCardLen) + option.value.substring(idCardLen - 2, idCardLen));
+                                holder.setText(R.id.tvValue, option.value.substring(0, 2) + new String(new char[idCardLen - 4]).replace('\0', '*') + option.value.substring(idCardLen - 2, idCardLen));
+                            } else {
+                                holder.setText(R.id.tvValue, option.value);
                             }
                         }
                     }
@@ -918,6 +922,8 @@ public class OutingMemberFragment extends BaseFragment {
                             IntentUtil.makePhoneCall(activity, phone);//拨打电话
                         }
                     });
+                } else {
+                    nameText.setOnClickListener(null);
                 }
                 // Initiator rows show no approve or reject buttons.
                 if (member.memberInfo.role != 5) {
