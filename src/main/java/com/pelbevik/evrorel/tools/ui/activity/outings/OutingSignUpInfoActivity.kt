@@ -401,6 +401,8 @@ class OutingSignUpInfoActivity : TemplateActivity() {
                 // originOption, which stays in options, while selectedOptions gets the dialog's
                 // option in its place.
                 if (originOption == null) {
+                    option.isSelected = true
+                    option.isCustom = true
                     addOption(option)
                 } else {
                     selectedOptions.remove(originOption)
