@@ -48,6 +48,8 @@ class AccountIncomesInfoActivity : TemplateActivity() {
     private val type by lazy { IntentExtras.run { intent.roleType }.orZero() }
     private var incomeRes: QueryIncomeRecordRes? = null
     private var hasMore = true
+    private var isLoading = false
+    private var reloadPending = false
     /** 0-全部，1-提现，2-活动收入，3-活动赔偿，4-结算调整，5-活动补贴 */
     var filterType = 0
     private var filterMenu: TitlePopupWindow? = null
@@ -57,6 +59,12 @@ class AccountIncomesInfoActivity : TemplateActivity() {
         object : HttpCallback<QueryIncomeRecordRes?>() {
             override fun onAfterUIThread(res: QueryIncomeRecordRes?, errorCode: Int, msg: String?, exception: Exception?) {
                 dismissLoading()
+                isLoading = false
+                if (reloadPending) {
+                    reloadPending = false
+                    loadData(false)
+                    return
+                }
                 // Paging stops by default, so a failed or empty response never triggers another
                 // page; only a full page turns it back on.
                 hasMore = false
@@ -114,7 +122,7 @@ class AccountIncomesInfoActivity : TemplateActivity() {
                         var outingName = record.outingBriefInfo?.outingName
                         // Prefixes the outing name with the start time of the first date entry; a
                         // missing start time formats as 0.
-                        record.outingBriefInfo?.outingDateSimpleInfos?.let { list ->
+                        record.outingBriefInfo?.outingDateSimpleInfos?.takeIf { it.isNotEmpty() }?.let { list ->
                             outingName = "${DateUtil.formatDateSlash(list[0].startTime.orZero())} $outingName"
                         }
                         tvRemark.text = outingName
@@ -161,7 +169,7 @@ class AccountIncomesInfoActivity : TemplateActivity() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Prefetches before the end: with 20 records loaded, reaching position 15 requests
                 // the next page.
-                if (layoutManager.findLastVisibleItemPosition() >= mDatas.size - 5 && hasMore) {
+                if (layoutManager.findLastVisibleItemPosition() >= mDatas.size - 5 && hasMore && !isLoading) {
                     loadData(true)
                 }
                 //控制回到顶部按钮的显示与隐藏
@@ -244,6 +252,11 @@ class AccountIncomesInfoActivity : TemplateActivity() {
     }
 
     private fun loadData(isLoadMore: Boolean) {
+        if (isLoading && !isLoadMore) {
+            reloadPending = true
+            return
+        }
+        isLoading = true
         // Load-more advances the page and appends; a refresh clears the list and restarts at the
         // first page before the request goes out.
         val curPageInfo = if (isLoadMore) {
@@ -278,9 +291,7 @@ class AccountIncomesInfoActivity : TemplateActivity() {
                 if (thisRef.hasExtra(name)) thisRef.getIntExtra(name, 0) else null
 
             override fun setValue(thisRef: Intent, property: KProperty<*>, value: Int?) {
-                if (value != null) {
-                    if (value != null) thisRef.putExtra(name, value) else thisRef.removeExtra(name)
-                }
+                if (value != null) thisRef.putExtra(name, value) else thisRef.removeExtra(name)
             }
 
             /** 以“所属类名::属性名”作为 extra 的键，取不到类名时只用属性名 */
