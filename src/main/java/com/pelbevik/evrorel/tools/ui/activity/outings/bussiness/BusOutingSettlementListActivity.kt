@@ -59,10 +59,10 @@ class BusOutingSettlementListActivity : TemplateActivity() {
                     showContentView()
                     incomeRecord = res
                     var title = incomeRecord?.outingBriefInfo?.outingName
-                    incomeRecord?.outingBriefInfo?.outingDateSimpleInfos?.let {
+                    incomeRecord?.outingBriefInfo?.outingDateSimpleInfos?.firstOrNull()?.let {
                         // Puts the first date entry's start time before the outing name, for
                         // example "<date> <outingName>".
-                        title = (DateUtil.formatDateSlash(it[0].startTime.orZero()) + " $title")
+                        title = (DateUtil.formatDateSlash(it.startTime.orZero()) + " $title")
                     }
                     btnOutingName.text = title
                     val list = res.items
@@ -190,6 +190,7 @@ class BusOutingSettlementListActivity : TemplateActivity() {
                 if (layoutManager.findLastVisibleItemPosition() >= mDatas.size - 5 && hasMore) {
                     // Loads the next page once the last visible position is within 5 of the list's
                     // end. With 20 items, that happens when position 15 becomes visible.
+                    hasMore = false
                     next(true)
                 }
                 // The return-to-top button appears once position 8 or later is visible and is
