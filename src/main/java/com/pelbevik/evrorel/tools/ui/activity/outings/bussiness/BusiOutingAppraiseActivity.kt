@@ -64,6 +64,7 @@ import org.jetbrains.anko.uiThread
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedList
+import java.util.concurrent.ConcurrentHashMap
 
 class BusiOutingAppraiseActivity : TemplateActivity() {
     companion object AppraiseActivityCompanion {
@@ -110,7 +111,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
     private var isNewAppraise = true
     // 图片路径 -> (上传后的文件ID, 是否正在上传)
     private val uploadPicMaps by lazy {
-        HashMap<String, Pair<Long, Boolean>>()
+        ConcurrentHashMap<String, Pair<Long, Boolean>>()
     }
     private var userAvatarId = ""
     private var customTagAdded = false
@@ -204,7 +205,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
                 customTagAdded = true
             }
             // The custom tag is auto-selected only while fewer than 3 tags are chosen.
-            if (selectedTags.size < maxSelectCount) {
+            if (selectedTags.size < maxSelectCount && !selectedTags.contains(impressed)) {
                 selectedTags.add(impressed)
             }
             buildTagFlow()
@@ -399,9 +400,9 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
     }
 
     private fun addPictures(list: List<String>) {
-        // The list is changed off the UI thread, then refreshed on the UI thread.
+        // The list is changed and refreshed on the UI thread.
         // uploadPictures(true) then starts each new file's upload in its own background task.
-        doAsync {
+        run {
             var duplicateCount = 0
             list.forEach { item ->
                 if (uploadPics.contains(item)) {
@@ -413,7 +414,7 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
                     uploadPicMaps[item] = Pair(0L, false)
                 }
             }
-            uiThread {
+            run {
                 if (duplicateCount > 0) {
                     shortToast("有${duplicateCount}张图片重复")
                 }
@@ -448,6 +449,13 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
             while (hasPendingUploads()) {
                 showLoading("上传图片中...")
                 uploadPictures(false)
+                if (hasPendingUploads() && !hasRunningUploads()) {
+                    uiThread {
+                        dismissLoading()
+                        shortToast("图片上传失败")
+                    }
+                    return@doAsync
+                }
             }
             // File order follows HashMap iteration, not the order of the pictures on screen. A
             // removed picture is gone from this map, so it is never sent.
@@ -483,6 +491,10 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
         return pendingMap.isNotEmpty()
     }
 
+    private fun hasRunningUploads(): Boolean {
+        return uploadPicMaps.values.any { it.second }
+    }
+
     private fun uploadPictures(async: Boolean = false) {
         uploadPicMaps.forEach {
             val pair = it.value
@@ -495,7 +507,8 @@ class BusiOutingAppraiseActivity : TemplateActivity() {
                 if (async) {
                     doAsync {
                         val tempResult = SyncFileUploader.getInstance().uploadFile(path, 0)
-                        uploadPicMaps[path] = Pair(tempResult, false)
+                        // replace keeps a picture removed during its upload out of the map.
+                        uploadPicMaps.replace(path, Pair(tempResult, false))
                     }
                 } else {
                     val tempResult = SyncFileUploader.getInstance().uploadFile(path, 0)
