@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings.bussiness
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import com.pelbevik.android.entity.input.BusinessOutingCondition
 import com.pelbevik.android.entity.input.OutingBriefInfo
@@ -31,7 +32,7 @@ class BusiOutingSearchActivity : BaseActivity() {
         @JvmStatic
         fun buildCityUri(cityId: Long) = "$URI?$EXTRA_CITY_ID=$cityId"
         @JvmStatic
-        fun buildKeywordUri(key: String) = "$URI?$EXTRA_KEYWORD=$key"
+        fun buildKeywordUri(key: String) = "$URI?$EXTRA_KEYWORD=${Uri.encode(key)}"
     }
 
     /** The intent extras, set as `start(context) { intent -> putKeyword(intent, "...") }`. */
@@ -104,6 +105,7 @@ class BusiOutingSearchActivity : BaseActivity() {
                         callback?.onAfterUIThread(pageData, errorCode, desc, e)
                     } else {
                         shortToast(desc.orDefault("错误码:$errorCode"))
+                        callback?.onAfterUIThread(pageData, errorCode, desc, e)
                     }
                 }
             })
