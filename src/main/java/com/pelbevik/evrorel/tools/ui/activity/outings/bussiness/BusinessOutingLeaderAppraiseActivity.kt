@@ -92,7 +92,9 @@ class BusinessOutingLeaderAppraiseActivity : TemplateActivity() {
                     tags.remove("**t&j~y-x%(d#e^f\$a!u+l=t|")
                 }
                 // An added tag is selected at once.
-                selectedTags.add(this)
+                if (!selectedTags.contains(this)) {
+                    selectedTags.add(this)
+                }
                 renderTags()
             }
         }
