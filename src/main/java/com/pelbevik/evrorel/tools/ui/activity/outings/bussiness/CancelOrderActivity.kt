@@ -245,6 +245,7 @@ class CancelOrderActivity : TemplateActivity() {
                     Toast.makeText(this@CancelOrderActivity, "订单取消成功，等待平台审核！", Toast.LENGTH_LONG).show()
                     finish()
                 } else {
+                    refreshPicAdapter()
                     shortToast(message)
                 }
 
