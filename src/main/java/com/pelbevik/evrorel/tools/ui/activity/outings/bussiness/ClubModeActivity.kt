@@ -322,8 +322,10 @@ class ClubModeActivity : TemplateActivity(), View.OnClickListener {
     fun onEventB41Received(event: EventB41Received) {
         // needRefresh is forced on so that this event always refetches, even though the flag was
         // already cleared.
-        needRefresh = true
-        refreshLastApply()
+        runOnUiThread {
+            needRefresh = true
+            refreshLastApply()
+        }
         // The waiting count is raised by one for the new order, without waiting for a reload.
         // Before leaderExt is bound it shows 0, which hides the counter.
         val count = leaderExt?.run { unconfirmNum + 1 } ?: 0
