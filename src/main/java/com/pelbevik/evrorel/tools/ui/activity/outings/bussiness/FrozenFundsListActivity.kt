@@ -36,11 +36,13 @@ class FrozenFundsListActivity : TemplateActivity() {
     private val pageInfo by lazy { PageInfo.DEFAULT() }
     private val mDatas by lazy { ArrayList<IncomeRecord>() }
     private var hasMore = true
+    private var isLoading = false
     private val callback by lazy {
         object : HttpCallback<QueryIncomeRecordRes?>() {
 
             override fun onAfterUIThread(res: QueryIncomeRecordRes?, errorCode: Int, errorMsg: String?, throwable: Exception?) {
                 dismissLoading()
+                isLoading = false
                 // Cleared before the checks so an error or an empty page stops further paging;
                 // only a non-empty page can turn it back on.
                 hasMore = false
@@ -103,7 +105,7 @@ class FrozenFundsListActivity : TemplateActivity() {
                 // Starts the next page when the last visible row is within 5 of the end; hasMore
                 // gates it so nothing is requested after the last page.
                 if (layoutManager.findLastVisibleItemPosition() >= mDatas.size - 5) {
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
                         loadPage(true)
                     }
                 }
@@ -145,6 +147,7 @@ class FrozenFundsListActivity : TemplateActivity() {
         }
         // Role 1 maps to 3; any other value, including a missing extra read as 0, maps to 4.
         val userRole = if (roleType == 1) 3 else 4
+        isLoading = true
         LeaderProxy.queryIncomeRecord(userRole, 0, page, callback)
     }
 
