@@ -423,6 +423,8 @@ public class BuddyAppraisalLeaderServerTest {
         Activity appeal = started(com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderAppraiseAppealActivity.class);
         ((EditText) appeal.findViewById(R.id.edtAppealReason)).setText("当天天气突变，行程按安全预案调整");
         appeal.findViewById(R.id.tvCommit).performClick();
+        // without a picture the appeal asks first, and is sent without one
+        tap(dialogShowing("\u60a8\u8fd8\u6ca1\u6709\u4e0a\u4f20\u51ed\u8bc1,\u786e\u8ba4\u8981\u7533\u8bc9\u5417\uff1f").getWindow().getDecorView(), "\u4e0d\u7528\u4e0a\u4f20");
         toast("评价申诉的申请已发送！");
         assertEquals("appealed already", users.postAs("walker", "leader/authenticateAppeal", "info",
                 "{\"appraiseId\":" + appraisal.appraiseBaseInfo.id + ",\"reason\":\"再申诉\"}").getString("errMsg"));

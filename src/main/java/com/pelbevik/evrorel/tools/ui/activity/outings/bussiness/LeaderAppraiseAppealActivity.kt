@@ -203,7 +203,7 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
                 return@setOnClickListener
             }
             orderCancelInfo.reason = reason
-            if (uploadPics.filterNotNull().isEmpty()) {
+            if (uploadPics.filterNotNull().filterNot { it == Long.MIN_VALUE }.isEmpty()) {
                 MessageDialog.showTwoButtonDialog(this, "\u51ed\u8bc1\u7167\u7247", "\u60a8\u8fd8\u6ca1\u6709\u4e0a\u4f20\u51ed\u8bc1,\u786e\u8ba4\u8981\u7533\u8bc9\u5417\uff1f", "\u4e0d\u7528\u4e0a\u4f20",
                         "\u4e0a\u4f20\u51ed\u8bc1", object : ButtonDialog.ButtonListener {
                     override fun ok() {
@@ -317,6 +317,7 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
                     Toast.makeText(this@LeaderAppraiseAppealActivity, "\u8bc4\u4ef7\u7533\u8bc9\u7684\u7533\u8bf7\u5df2\u53d1\u9001\uff01", Toast.LENGTH_LONG).show()
                     AppraiseAppealSuccessDialog().show()
                 } else {
+                    refreshUploadGrid()
                     shortToast(message)
                 }
             }
