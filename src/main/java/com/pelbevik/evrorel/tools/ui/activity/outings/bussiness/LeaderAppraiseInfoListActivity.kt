@@ -76,6 +76,7 @@ class LeaderAppraiseInfoListActivity : TemplateActivity() {
         if (leaderId <= 0) {
             shortToast("用户id不正确")
             finish()
+            return
         }
         loadAppraises(false)
 
@@ -117,6 +118,8 @@ class LeaderAppraiseInfoListActivity : TemplateActivity() {
         ivReturnTop.setOnClickListener {
             ButtonUtils.avoidClickRepeatly(it)
             rvInfos.scrollToPosition(0)
+            scrollOffset = 0
+            ivReturnTop.visibility = View.GONE
         }
     }
 
@@ -140,8 +143,8 @@ class LeaderAppraiseInfoListActivity : TemplateActivity() {
                         // This is called for load-more too, even though only the first-page load
                         // shows a loading dialog.
                         dismissLoading()
-                        hasMore = false
                         if (errorCode == 0) {
+                            hasMore = false
                             // The list is cleared only after a successful first-page load, so a
                             // failed refresh keeps the rows already shown.
                             if (!loadMore) appraiseInfos.clear()
@@ -156,6 +159,7 @@ class LeaderAppraiseInfoListActivity : TemplateActivity() {
                             lastLoadSucceeded = true
                         } else {
                             shortToast(msg)
+                            if (loadMore) pageInfo.CurrPageIndex-- else hasMore = false
                             lastLoadSucceeded = false
                         }
                         // This is cleared after both the success and error branches so the next
