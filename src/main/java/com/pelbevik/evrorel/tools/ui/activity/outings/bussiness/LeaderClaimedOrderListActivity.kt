@@ -53,10 +53,13 @@ import org.greenrobot.eventbus.Subscribe
  */
 class LeaderClaimedOrderListActivity : TemplateActivity() {
     private val pagerAdapter by lazy { LeaderOrderListPagerAdapter(supportFragmentManager) }
-    private val page1 by lazy { LeaderOutingOrderListFragment.create(0) }
-    private val page2 by lazy { LeaderOutingOrderListFragment.create(1) }
-    private val page3 by lazy { LeaderOutingOrderListFragment.create(2) }
-    private val page4 by lazy { LeaderOutingOrderListFragment.create(3) }
+    private val page1 by lazy { findPage(0) ?: LeaderOutingOrderListFragment.create(0) }
+    private val page2 by lazy { findPage(1) ?: LeaderOutingOrderListFragment.create(1) }
+    private val page3 by lazy { findPage(2) ?: LeaderOutingOrderListFragment.create(2) }
+    private val page4 by lazy { findPage(3) ?: LeaderOutingOrderListFragment.create(3) }
+
+    private fun findPage(position: Int): LeaderOutingOrderListFragment? =
+        supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:$position") as? LeaderOutingOrderListFragment
 
     //初始页
     private val initPage: Int by lazy { intent.getIntExtra("EXTRA_PARAM", 0) }
