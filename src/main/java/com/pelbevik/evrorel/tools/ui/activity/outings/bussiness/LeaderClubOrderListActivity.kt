@@ -83,17 +83,20 @@ class LeaderClubOrderListActivity: TemplateActivity() {
     private val pagerAdapter by lazy { OrderListPagerAdapter(supportFragmentManager) }
 
     private val page1 by lazy {
-        OutingOrderListFragment.newInstance(0, roleType)
+        findPage(0) ?: OutingOrderListFragment.newInstance(0, roleType)
     }
     private val page2 by lazy {
-        OutingOrderListFragment.newInstance(1, roleType)
+        findPage(1) ?: OutingOrderListFragment.newInstance(1, roleType)
     }
     private val page3 by lazy {
-        OutingOrderListFragment.newInstance(2, roleType)
+        findPage(2) ?: OutingOrderListFragment.newInstance(2, roleType)
     }
     private val page4 by lazy {
-        OutingOrderListFragment.newInstance(3, roleType)
+        findPage(3) ?: OutingOrderListFragment.newInstance(3, roleType)
     }
+
+    private fun findPage(position: Int): OutingOrderListFragment? =
+            supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$position") as? OutingOrderListFragment
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
