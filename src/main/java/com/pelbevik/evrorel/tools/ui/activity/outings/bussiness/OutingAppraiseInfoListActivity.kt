@@ -83,6 +83,7 @@ class OutingAppraiseInfoListActivity : TemplateActivity() {
         if (outingId <= 0) {
             shortToast("没有查到这个活动的数据!")
             this.finish()
+            return
         }
         // The response handler notifies headerAndFooterWrapper, which is assigned further down in
         // this method.
