@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings.companion
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.android.entity.input.SelectOutingCondition
@@ -25,17 +26,17 @@ class CompanionOutingListActivity : TemplateActivity() {
 
         @JvmStatic
         fun generateUrlWithParms(key: String): String {
-            return "$OPEN_URL?$ExtraKeyword=$key"
+            return "$OPEN_URL?$ExtraKeyword=${Uri.encode(key)}"
         }
 
         @JvmStatic
         fun generateUrlWithAddress(address: String): String {
-            return "$OPEN_URL?$ExtraAddress=$address"
+            return "$OPEN_URL?$ExtraAddress=${Uri.encode(address)}"
         }
 
         @JvmStatic
         fun generateUrlWithAddress(address: String, isPrefecture: Boolean, provinceId: Long): String {
-            return "$OPEN_URL?$ExtraAddress=$address&$ExtraIsPrefecture=$isPrefecture&$ExtraProvinceId=$provinceId"
+            return "$OPEN_URL?$ExtraAddress=${Uri.encode(address)}&$ExtraIsPrefecture=$isPrefecture&$ExtraProvinceId=$provinceId"
         }
 
         /**
