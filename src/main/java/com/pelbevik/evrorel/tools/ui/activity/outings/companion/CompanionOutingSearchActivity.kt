@@ -386,8 +386,9 @@ class CompanionOutingSearchActivity : BaseActivity() {
                             rv.scrollTo(if (mAdapter.headersCount > 1) 1 else 0)
                         }
                     } else {
-                        // On a failed request the list callback is not called; only a toast is
+                        // On a failed request the list callback is passed the error and a toast is
                         // shown, falling back to the error code when there is no description.
+                        callback?.onAfterUIThread(pageData, errorCode, desc_s, tr)
                         shortToast(desc_s.orDefault("错误码:$errorCode"))
                     }
 
