@@ -123,7 +123,7 @@ class CompanionSearchListActivity : TemplateActivity() {
                 // Searches run only when update is false. With setOnlySearchByButtonClick(true),
                 // typing alone does not start a search.
                 if (!update) {
-                    doSearch(key.toString())
+                    doSearch(key)
                 }
             }
         })
