@@ -121,6 +121,7 @@ public class GreenPeaGoodsActivity extends TemplateActivity {
 		@Override
 		public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 			final GreenPeaGoods item = goods.get(position);
+			((GreenPeaGoodsViewHolder) holder).boundItem = item;
 			if(item == null) return;
 			// The image loads asynchronously into the holder passed to this bind. With no URL, the
 			// image resource is reset to 0.
@@ -130,7 +131,7 @@ public class GreenPeaGoodsActivity extends TemplateActivity {
 
 							@Override
 							public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-								if(bitmap != null) {
+								if(bitmap != null && ((GreenPeaGoodsViewHolder)holder).boundItem == item) {
 									showScaledBitmap(bitmap,((GreenPeaGoodsViewHolder)holder).imageView);
 								}
 							}
@@ -219,6 +220,7 @@ public class GreenPeaGoodsActivity extends TemplateActivity {
 			public TextView coinNumView;
 			public TextView awardIconView;
 			private View itemLayout;
+			private GreenPeaGoods boundItem;
 			public GreenPeaGoodsViewHolder(View itemView) {
 				super(itemView);
 				imageView = (AutoLoadImageView) itemView.findViewById(R.id.ivShopLogo);
