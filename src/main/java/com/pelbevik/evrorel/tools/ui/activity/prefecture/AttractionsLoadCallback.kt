@@ -24,7 +24,7 @@ class AttractionsLoadCallback(
     ) {
         // The hasNoData flag limits the city-less retry to once. While it is set, an empty result
         // is passed on to the callback instead of starting another retry.
-        if (!activity.hasNoData && (data.isNullOrEmpty())) {
+        if (!activity.hasNoData && errorCode == 0 && data.isNullOrEmpty()) {
             if (info?.isFirstPage() == true && activity.cityId.orZero() > 0) {//如果没有数据,第一页且id有值则id清空
                 activity.hasNoData = true
                 activity.cityId = 0
