@@ -113,11 +113,11 @@ class ChooseScenicSpotActivity : TemplateActivity() {
                     override fun onAfterUIThread(t: ScenicSpotListInfo?, resultCode: Int, errorInfo: String?, e: Exception?) {
                         dismissLoading()
                         if (resultCode == 0) {
-                            // The cache is filled off the UI thread, while the adapter below is
-                            // updated from t directly, so the display never waits on the cache.
+                            // The cache is filled on the UI thread, and the adapter below is
+                            // updated from t directly.
                             // Only non-empty lists are stored, so an empty result shows the
                             // loading dialog again next time.
-                            doAsync {
+                            run {
                                 val spots = t?.spots
                                 if (spots != null && spots.isNotEmpty()) {
                                     //判断是否选中了区县，如果选中，则保存区县景点列表
