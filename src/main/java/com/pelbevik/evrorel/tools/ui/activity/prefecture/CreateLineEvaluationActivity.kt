@@ -114,13 +114,18 @@ class CreateLineEvaluationActivity : TemplateActivity() {
                     e: Exception?
                 ) {
                     // Only a successful call that reports a match stores the track id and
-                    // signature in the request. Any other result shows the failed state.
+                    // signature in the request. Any other result shows the failed state and
+                    // resets both to the request's defaults.
                     if (resultCode == 0 && t?.match == true) {
                         updateVerifyStatus(2)
                         commentReq?.trackId = trackInfo?.trackId.orZero()
                         commentReq?.trackMatchSign = t.signature
                     } else {
                         updateVerifyStatus(3)
+                        RouteCommentReqDto(getLineId()).let {
+                            commentReq?.trackId = it.trackId
+                            commentReq?.trackMatchSign = it.trackMatchSign
+                        }
                     }
                 }
             }
@@ -163,7 +168,7 @@ class CreateLineEvaluationActivity : TemplateActivity() {
             AbstractFileListPreviewActivity.addAttachFiles(attachFiles)
             pendingRefresh = true
             uiThread {
-                val intent = Intent(mActivity, AbstractFileListPreviewActivity.javaClass)
+                val intent = Intent(mActivity, AbstractFileListPreviewActivity::class.java)
                 with(AbstractFileListPreviewActivity.intentOptions) {
                     // position indexes imageBeans directly because the add tile, when present, is
                     // always the last item.
@@ -183,9 +188,8 @@ class CreateLineEvaluationActivity : TemplateActivity() {
             doAsync {
                 //图片提前上传到服务器
                 val picList = uploadImages(imageBeans)
-                // picIds is only replaced when at least one id was gathered; otherwise the request
-                // keeps its earlier value.
-                if (picList.isNotEmpty()) commentReq?.picIds = picList
+                // picIds takes the gathered ids, or the request's default when none were gathered.
+                commentReq?.picIds = if (picList.isNotEmpty()) picList else RouteCommentReqDto(getLineId()).picIds
                 uiThread {
                     LineExtInfoProxy.routeComment(
                         this@doAsync,
