@@ -168,21 +168,19 @@ class LineCommentListActivity : TemplateActivity() {
             pageInfo, object :
                 HttpCallback<ArrayList<RouteCommentDetailDto>>() {
                 override fun onAfterUIThread(t: ArrayList<RouteCommentDetailDto>?, resultCode: Int, errorInfo: String?, e: Exception?) {
-                    // A failed or empty result only shows errorInfo. loadedCount, the list and the
-                    // expand button stay as they were.
-                    if (resultCode == 0 && t != null && t.isNotEmpty()) {
-                        // A first-page load starts the count again, so a refresh or a filter
-                        // change does not add to the previous list's total.
-                        if (pageIndex == 1) {
-                            loadedCount = 0
-                        }
+                    // A failed result, or an empty page after the first, only shows errorInfo.
+                    // loadedCount, the list and the expand button stay as they were.
+                    if (resultCode == 0 && t != null && (t.isNotEmpty() || pageIndex == 1)) {
+                        // The count is rebuilt from the full pages before this one, so a refresh,
+                        // a filter change or a reload of the current page does not add twice.
+                        loadedCount = (pageIndex - 1) * 10
                         loadedCount += t.size.orZero()
                         binding.lineCommentListView.setData(lineId, t, pageIndex, commentId)
                         // Hides the expand button once the loaded count reaches the total for the
                         // active filter. For example, with 12 recommended and 3 bad reviews under
                         // filter -1, the total is 15: after page 1 (10 items) the button stays,
                         // and after page 2 (20 items) it is hidden.
-                        if (filterType == 1 && loadedCount >= recommendNum
+                        if (t.isEmpty() || filterType == 1 && loadedCount >= recommendNum
                             || filterType == 0 && loadedCount >= badReviewNum
                             || filterType == -1 && loadedCount >= recommendNum2
                         ) {
@@ -191,6 +189,9 @@ class LineCommentListActivity : TemplateActivity() {
                             binding.btnExpandComment.visibility = View.VISIBLE
                         }
                     } else {
+                        if (pageIndex > 1 && commentId == 0L) {
+                            pageIndex--
+                        }
                         ToastUtil.showToastInfo(errorInfo, true)
                     }
                     // This runs on success and failure alike, so both the first-load spinner and a
