@@ -131,7 +131,7 @@ class LineCommentListView @JvmOverloads constructor(context: Context, attributeS
                     if (pageNum == 1) {
                         // On page 1 the running total restarts before the page size is added; the
                         // expand button hides once the total reaches replayNum.
-                        loadedReplyCount = 1
+                        loadedReplyCount = 0
                     }
                     loadedReplyCount += t!!.size
                     this@LineCommentListView.setReplayData(rvReplyCommentList, t, record.routeComment?.id.orZero(), pageNum)
@@ -337,6 +337,7 @@ class LineCommentListView @JvmOverloads constructor(context: Context, attributeS
                 tvComment.setOnClickListener {
                     // With no replies yet, tapping opens the comment dialog instead of loading.
                     if (record.routeComment?.replayNum.orZero() > 0) {
+                        replyPage = 1
                         lineView.loadReplies(rvReplyCommentList, btnExpandReplyComment, record.routeComment?.replayNum.orZero(), record, 1)
                     } else {
                         CommentDialog(lineView.context, 0, lineView.routeId, record.routeComment?.id).show()
