@@ -53,6 +53,7 @@ class LineListActivity : BaseActivity() {
      * EXTRA_IS_ACTIVITY is always true here.
      */
     private fun addListFragment() {
+        fragment = fragment ?: supportFragmentManager.findFragmentById(R.id.lyContainer) as? LineListFragment
         if (fragment == null) {
             fragment = LineListFragment()
             val bundle = Bundle()
