@@ -51,6 +51,7 @@ class PrefectureHomePageActivity : BaseActivity() {
             }
             // The fragment is created and added only once; if initView runs again, the existing
             // fragment is just shown.
+            if (fragment == null) fragment = supportFragmentManager.findFragmentById(R.id.lyContainer) as? PrefectureHomePageFragment
             if (fragment == null) {
                 fragment = PrefectureHomePageFragment().apply {
                     arguments = data
