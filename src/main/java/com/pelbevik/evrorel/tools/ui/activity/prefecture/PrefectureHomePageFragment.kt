@@ -691,7 +691,7 @@ class PrefectureHomePageFragment : BaseFragment(){
             addItemViewDelegate(5, DynamicItemDelegate(5))
             addItemViewDelegate(6, DynamicItemDelegate(6))
             addItemViewDelegate(7, DynamicItemDelegate(7))
-            addItemViewDelegate(9, DynamicItemDelegate(7))
+            addItemViewDelegate(9, DynamicItemDelegate(9))
             addItemViewDelegate(11, DynamicItemDelegate(11))
         }
 
