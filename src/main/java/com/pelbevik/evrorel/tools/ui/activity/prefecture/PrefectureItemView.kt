@@ -28,9 +28,9 @@ class PrefectureItemView(context: Context, attrs: AttributeSet? = null) : Relati
         // The title and overlay are only for scenic spots, and the name text is used here.
         hideViews(binding.tvTitle, binding.vOcclude)
         binding.tvName.text = info?.baseInfo?.text ?: ""
-        // Only the first file is used as the cover. Nothing is loaded when files is null.
-        info?.baseInfo?.files?.let {
-            binding.ivCover.loadImage(it[0].reqSharePicUrl())
+        // Only the first file is used as the cover. Nothing is loaded when files is null or empty.
+        info?.baseInfo?.files?.firstOrNull()?.let {
+            binding.ivCover.loadImage(it.reqSharePicUrl())
         }
         // The listener is set even when info is null, and then a click does nothing.
         setOnClickListener(FunctionClickListener {
