@@ -64,12 +64,14 @@ class PrefectureSearchAllFragment : LazyLoadFragment() {
     }
 
     private fun loadData() {
+        val query = searchContent
         context?.showLoading("")
         EventSearchProxy.searchAll(this, dataId, dataType, searchContent, object : HttpCallback<SpecialSearchResult>() {
             override fun onAfterUIThread(t: SpecialSearchResult?, resultCode: Int, errorInfo: String?, e: Exception?) {
                 // The loading indicator is dismissed before any branch, so it is cleared on both
                 // success and failure.
                 context?.dismissLoading()
+                if (query != searchContent) return
                 if (resultCode == 0 && t != null){
                     binding?.rlEmpty?.visibility = View.GONE
                     // Rows are built off the main thread. The shared datas list is changed only
@@ -182,8 +184,10 @@ class PrefectureSearchAllFragment : LazyLoadFragment() {
                             list.add(info1)
                         }
                         // The old rows are replaced as a whole. A success with every section empty
-                        // leaves the list empty while rlEmpty stays hidden.
+                        // leaves the list empty and shows rlEmpty.
                         uiThread {
+                            if (query != searchContent) return@uiThread
+                            binding?.rlEmpty?.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
                             datas.clear()
                             datas.addAll(list)
                             adapter.notifyDataSetChanged()
