@@ -121,11 +121,12 @@ class PrefectureSearchOutingFragment : LazyLoadFragment() {
             // search() text.
             EventSearchProxy.getOutingList(this@PrefectureSearchOutingFragment, 1, dataId, dataType, keyword, pi, object : HttpCallback<PageData<OutingBriefInfo>>() {
                 override fun onAfterUIThread(t: PageData<OutingBriefInfo>?, errorCode: Int, errorDesc: String?, e: Exception?) {
-                    // Results reach the list only when errorCode is 0. Otherwise the only result
-                    // is a toast showing errorDesc, or "错误码:" plus the code when that is absent.
+                    // The list is told of every outcome. When errorCode is not 0, a toast also
+                    // shows errorDesc, or "错误码:" plus the code when that is absent.
                     if (errorCode == 0) {
                         callback?.onAfterUIThread(t, errorCode, errorDesc, e)
                     } else {
+                        callback?.onAfterUIThread(t, errorCode, errorDesc, e)
                         shortToast(errorDesc.orDefault("错误码:$errorCode"))
                     }
                 }
