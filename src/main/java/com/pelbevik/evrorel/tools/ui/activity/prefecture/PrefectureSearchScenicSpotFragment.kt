@@ -96,15 +96,13 @@ class PrefectureSearchScenicSpotFragment : LazyLoadFragment() {
                 binding?.ivReturnTop?.visibility = View.GONE
             }
         } else if (search == 2 && lastSearchContent != searchContent) {
-            lastSearchContent = searchContent
             if (searchContent.isNotEmpty()) {
+                lastSearchContent = searchContent
                 binding?.rlList?.mvcHelper?.refresh()
                 binding?.rlList?.scrollTo(0)
                 binding?.ivReturnTop?.visibility = View.GONE
             }
         }
-        // Recorded for every mode, so a later mode-2 call with the same text will not reload.
-        lastSearchContent = searchContent
     }
 
     inner class ScenicSpotDataSource : HttpPagedDataSource<LineAttractionsInfo>() {
