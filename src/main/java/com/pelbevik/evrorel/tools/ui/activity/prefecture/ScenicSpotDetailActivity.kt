@@ -347,13 +347,13 @@ class ScenicSpotDetailActivity : BaseActivity(),
             // 先尝试拼接看是否能放在不超过 allowedLines 行
             val quickLayout = StaticLayout.Builder
                 .obtain(fullText, 0, fullText.length, paint, availableWidth)
-                .setMaxLines(allowedLines)
+                .setMaxLines(allowedLines + 1)
                 .build()
             if (quickLayout.lineCount <= allowedLines) {
                 val temp2 = "$fullText $detailText"
                 val quickLayout = StaticLayout.Builder
                     .obtain(temp2, 0, temp2.length, paint, availableWidth)
-                    .setMaxLines(allowedLines)
+                    .setMaxLines(allowedLines + 1)
                     .build()
                 if (quickLayout.lineCount <= allowedLines) {
                     tv.setText(buildSpannableString(tv.context, temp2, detailText), TextView.BufferType.SPANNABLE)
@@ -468,7 +468,7 @@ class ScenicSpotDetailActivity : BaseActivity(),
             paint.textSize = textSize
             val textY =
                 (bottom + top) / 2f + (paint.fontMetricsInt.descent - paint.fontMetricsInt.ascent) / 2 - paint.fontMetricsInt.descent + 4
-            canvas.drawText(detailText, x + (totalWidth - textWidth) / 2 + paddingHorizontal, textY, paint)
+            canvas.drawText(detailText, x + (totalWidth - paint.measureText(detailText)) / 2, textY, paint)
         }
     }
 
