@@ -193,7 +193,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
         if (event.id > 0) {
             if (event.isAdd) {
                 // 添加到列表
-                browsedIds.add(event.id)
+                if (!browsedIds.contains(event.id)) browsedIds.add(event.id)
                 //取消旧的计时器（如果存在）
                 browseTimers[event.id]?.let { HandlerUtil.removeCallbacks(it) }
                 val runnable = Runnable {
@@ -737,7 +737,7 @@ class ScenicSpotListActivity : BaseActivity(), View.OnClickListener {
             } else if (count >= 1000) {
                 String.format("%.1f千", count / 1000.0f)
             } else {
-                "${it.favoriteNum}"
+                "$count"
             }
         }
     }
