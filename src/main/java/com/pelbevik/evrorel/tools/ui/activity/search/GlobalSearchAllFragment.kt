@@ -61,13 +61,14 @@ class GlobalSearchAllFragment : LazyLoadFragment() {
      * flag to dismiss it.
      */
     private fun loadData() {
-        if (!autoSearch) {
+        val isAuto = autoSearch
+        if (!isAuto) {
             context?.showLoading("")
         }
         BuddyActivityProxy.searchAll(mActivity, searchContent ?: "", hotKeyId, object : HttpCallback<List<GlobalSearchModule>>() {
 
             override fun onAfterUIThread(globalSearchModules: List<GlobalSearchModule>?, resultCode: Int, errorInfo: String?, e: Exception?) {
-                if (!autoSearch) {
+                if (!isAuto) {
                     context?.dismissLoading()
                 }
                 if (resultCode == 0 && globalSearchModules != null && globalSearchModules.isNotEmpty()) {
