@@ -106,6 +106,7 @@ class GlobalSearchPostFragment : LazyLoadFragment() {
     }
 
     private fun updateSpanCount() {
+        if (!::binding.isInitialized) return
         val spanCount = getSpanCount()
         val layoutManager =
             binding.rvListView.recyclerView.layoutManager
