@@ -188,7 +188,7 @@ public class SearchDynamicView extends RelativeLayout {
                         comments = mList.toArray(new DynamicCommentInfo[mList.size()]);
                         info.comments = comments;
                         mAdapter.replaceItem(info);
-                        if (dynamicList.size() > 0) {
+                        if (mList.size() > 0) {
                             viewLL.setVisibility(View.VISIBLE);
                             //刷新评论信息
                             bindComments(viewLL, event.dataId, mList, info.extInfo.commentNum);
