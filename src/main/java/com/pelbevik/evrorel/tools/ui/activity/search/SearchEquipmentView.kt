@@ -128,7 +128,8 @@ class SearchEquipmentView(context: Context, attrs: AttributeSet? = null) : Relat
 
     // Moves the key to the front of the history, keeping at most 10 entries
     private fun refreshSearchHistory(key: String) {
-        doAsync {
+        // Runs on the UI thread because searchHistory backs the bound adapter.
+        run {
             // Removes every copy of the key, not just the first: [a, b, a] with key a becomes [b],
             // then [a, b].
             while (true) {
@@ -146,10 +147,8 @@ class SearchEquipmentView(context: Context, attrs: AttributeSet? = null) : Relat
             // The history is saved before the UI refresh, so a later view reloads the same order.
             searchHistoryStr = JsonUtil.getJsonString(searchHistory)
             // The visibility change and adapter notify must run on the UI thread.
-            uiThread {
-                llSearchHistory.visibility = View.VISIBLE
-                searchHistoryAdapter.notifyDataSetChanged()
-            }
+            llSearchHistory.visibility = View.VISIBLE
+            searchHistoryAdapter.notifyDataSetChanged()
         }
     }
 
