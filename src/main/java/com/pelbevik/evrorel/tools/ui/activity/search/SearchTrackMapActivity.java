@@ -338,7 +338,7 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
                 // Markers are drawn only when these coordinates are nonzero and the segment allows
                 // them. Otherwise the previous track's markers are removed so they do not stay on
                 // the map.
-                if (trackInfo.segPoints.trackStatisticInfo.startPointLat != 0 && trackInfo.segPoints.trackStatisticInfo.endPointLon != 0
+                if (trackInfo.segPoints.trackStatisticInfo.startPointLat != 0 && trackInfo.segPoints.trackStatisticInfo.endPointLat != 0
                         && trackInfo.segPoints.showStartAndEndMarker()) {
                     drawStartEndMarkers(new LatLng(trackInfo.segPoints.trackStatisticInfo.startPointLat,
                             trackInfo.segPoints.trackStatisticInfo.startPointLon, false),
@@ -351,6 +351,7 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
                 if (trackInfo.hisPoints.isEmpty()) {
                     clearHisTrack();
                 } else {
+                    clearHisTrack();
                     drawHisTrack(trackInfo.hisPoints, trackInfo.track.name);
                 }
 
@@ -429,8 +430,7 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
                 this.trackOverlays.put(tag, list);
             }
             if (isCurrent) {// 显示起点和终点的图标
-                // This check uses start and end latitude, while loadTrack checks start latitude
-                // and end longitude.
+                // This check uses start and end latitude, as loadTrack does.
                 if (trackInfo.segPoints.trackStatisticInfo.startPointLat != 0 &&
                         trackInfo.segPoints.trackStatisticInfo.endPointLat != 0 && trackInfo.segPoints.showStartAndEndMarker()) {
                     drawStartEndMarkers(new LatLng(trackInfo.segPoints.trackStatisticInfo.startPointLat,
@@ -444,6 +444,7 @@ public class SearchTrackMapActivity extends BaseMapActivity implements View.OnCl
                 if (trackInfo.hisPoints.isEmpty()) {
                     clearHisTrack();
                 } else {
+                    clearHisTrack();
                     drawHisTrack(trackInfo.hisPoints, trackInfo.track.name);
                 }
             }
