@@ -470,6 +470,8 @@ public class UpEndPointSearchActivity extends TemplateActivity implements View.O
                     startAddressText.setText(record.search_address);
                     if (record.search_address.isEmpty()) {
                         startAddressText.setVisibility(View.GONE);
+                    } else {
+                        startAddressText.setVisibility(View.VISIBLE);
                     }
                     upAddressName = record.search_address_name;
                     // Choosing a history row replaces both coordinates and the label, just like a
@@ -489,6 +491,8 @@ public class UpEndPointSearchActivity extends TemplateActivity implements View.O
                     endAddressText.setText(record.search_address);
                     if (record.search_address.isEmpty()) {
                         endAddressText.setVisibility(View.GONE);
+                    } else {
+                        endAddressText.setVisibility(View.VISIBLE);
                     }
                     endAddressName = record.search_address_name;
                     endLatitude = record.search__lat;
