@@ -82,6 +82,7 @@ public class AutoBackupActivity extends TemplateActivity {
         // The wifi-only box shows checked only when backup is on and the stored wifi-only flag is
         // set.
         trackBackupWifiBox.setChecked(trackBackupBox.isChecked()&&AutoBackupPrefs.isTrackOnlyWifi());
+        trackBackupWifiBox.setEnabled(trackBackupBox.isChecked());
         trackBackupWifiBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -110,6 +111,7 @@ public class AutoBackupActivity extends TemplateActivity {
 		});
         updateInterestPointTextColor();
         interestPointBackupWifiBox.setChecked(interestPointBackupBox.isChecked()&& AutoBackupPrefs.isInterestPointOnlyWifi());
+        interestPointBackupWifiBox.setEnabled(interestPointBackupBox.isChecked());
         interestPointBackupWifiBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
