@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -157,8 +158,8 @@ public class OtherMapGuideActivity extends TemplateActivity implements View.OnCl
         startLatLng = new LatLng(startLat, startLon, false);
         destLatLng = new LatLng(destLat, destLon, false);
         // Reverse geocoding replies asynchronously. Until onSuccess runs, and for good after
-        // onError, the address and city fields stay null, and string concatenation writes the text
-        // null into the route URIs.
+        // onError, the address and city fields stay null, and the route URIs then carry empty
+        // names and region.
         ReverseGeocodeManager.INSTANCE.requestAddress(startLatLng, new GeocodeCallback() {
             @Override
             public void onSuccess(final QuaryLocationDetail.AddressInfo addressInfo) {
@@ -256,9 +257,9 @@ public class OtherMapGuideActivity extends TemplateActivity implements View.OnCl
         try {
             // Intent.getIntent parses this intent URI. Its fragment sets the bdapp scheme and the
             // target package, so that app itself receives it.
-            String uriString = "intent://map/direction?origin=latlng:" + origin + "|name:" + startAddress +
-                    "&destination=latlng:" + destination + "|name:" + destAddress +
-                    "&mode=" + mode + "&region=" + destCity + "&src=" + "示例出行" + "|" + "com.pelbevik.evrorel.tools" +
+            String uriString = "intent://map/direction?origin=latlng:" + origin + "|name:" + encodeParam(startAddress) +
+                    "&destination=latlng:" + destination + "|name:" + encodeParam(destAddress) +
+                    "&mode=" + mode + "&region=" + encodeParam(destCity) + "&src=" + "示例出行" + "|" + "com.pelbevik.evrorel.tools" +
 
                     "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = Intent.getIntent(uriString);
@@ -269,6 +270,10 @@ public class OtherMapGuideActivity extends TemplateActivity implements View.OnCl
             // A URISyntaxException is only printed; the user sees nothing and no app opens.
             e.printStackTrace();
         }
+    }
+
+    private static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     /**
@@ -284,10 +289,10 @@ public class OtherMapGuideActivity extends TemplateActivity implements View.OnCl
                     "androidamap://route?sourceApplication=" + AppContext.getContext().getString(R.string.app_names) +
                             "&slat=" + grs80Start.latitude +
                             "&slon=" + grs80Start.longitude +
-                            "&sname=" + startAddress +
+                            "&sname=" + encodeParam(startAddress) +
                             "&dlat=" + grs80End.latitude +
                             "&dlon=" + grs80End.longitude +
-                            "&dname=" + destAddress +
+                            "&dname=" + encodeParam(destAddress) +
                             "&dev=0&m=0&t=4";
             Intent intent = Intent.getIntent(uriString);
             // Action, category and package are set explicitly so only the package named here
@@ -312,8 +317,8 @@ public class OtherMapGuideActivity extends TemplateActivity implements View.OnCl
             // Route type is fixed to drive. from and to carry the GCJ strings built in onClick,
             // latitude first.
             String uriString =
-                    "qqmap://map/routeplan?type=drive&from=" + startAddress + "&fromcoord=" + from +
-                            "&to=" + destAddress + "&tocoord=" + to;
+                    "qqmap://map/routeplan?type=drive&from=" + encodeParam(startAddress) + "&fromcoord=" + from +
+                            "&to=" + encodeParam(destAddress) + "&tocoord=" + to;
 
             Intent intent = Intent.getIntent(uriString);
             intent.addCategory("android.intent.category.DEFAULT");
