@@ -36,11 +36,13 @@ public class RingPickerActivity extends TemplateActivity implements Runnable {
 	private Cursor cursor;
 	private int headerCount;// 列表中位于系统铃音之前的条目数
 	private ListView listView;
+	private boolean playPending;// 是否有尚未播放的延时预览
 
 	/**
 	 * 停止播放铃音
 	 */
 	private void stopPlayingRingtone() {
+		handler.removeCallbacks(this);
 		if (playingRingtone != null && playingRingtone.isPlaying()) {
 			playingRingtone.stop();
 		}
@@ -62,6 +64,7 @@ public class RingPickerActivity extends TemplateActivity implements Runnable {
 		titleBar.addBackButton(new View.OnClickListener() {
 			public void onClick(View v) {
 				// 取消选择，返回
+				handler.removeCallbacks(RingPickerActivity.this);
 				ringtoneManager.stopPreviousRingtone();
 				setResult(RESULT_CANCELED);
 				cursor.deactivate();
@@ -71,6 +74,7 @@ public class RingPickerActivity extends TemplateActivity implements Runnable {
 		titleBar.addRightText(getString(R.string.confirm), new View.OnClickListener() {
 			public void onClick(View v) {
 				// 确认选中的闹铃
+				handler.removeCallbacks(RingPickerActivity.this);
 				ringtoneManager.stopPreviousRingtone();
 				Intent resultIntent = new Intent();
 				Uri uri = ringtoneManager.getRingtoneUri(toRingtoneIndex(selectedPosition));
@@ -139,6 +143,14 @@ public class RingPickerActivity extends TemplateActivity implements Runnable {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (playPending) {
+			handler.postDelayed(this, playDelayMs);
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		stopPlayingRingtone();
@@ -155,6 +167,7 @@ public class RingPickerActivity extends TemplateActivity implements Runnable {
 	 */
 	@Override
 	public void run() {
+		playPending = false;
 		if (playingRingtone != null && playingRingtone.isPlaying()) {
 			playingRingtone.stop();
 			playingRingtone = null;
@@ -185,6 +198,7 @@ public class RingPickerActivity extends TemplateActivity implements Runnable {
 		// Removing the pending callback first means rapid taps play only the last choice. For
 		// example, taps at 0 ms and 200 ms give a single play at 500 ms.
 		handler.removeCallbacks(RingPickerActivity.this);
+		playPending = true;
 		handler.postDelayed(RingPickerActivity.this, playDelayMs);
 	}
 
