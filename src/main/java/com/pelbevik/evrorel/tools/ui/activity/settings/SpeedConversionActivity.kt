@@ -415,6 +415,7 @@ class SpeedConversionActivity : TemplateActivity() {
      * @param sportTime 运动时间
      * @param speedPerKilometerTime 配速
      */
+    @Synchronized
     private fun buildDataMap(sportMileage: Double, sportTime: Long, speedPerKilometerTime: Long) {
 
         // The map is rebuilt from scratch so segments from an earlier distance range do not stay
@@ -575,7 +576,7 @@ class SpeedConversionActivity : TemplateActivity() {
 
                 uiThread(ComputeMarathonVisibility(Ref.LongRef().apply { element = halfMarathonTime }, Ref.LongRef().apply { element = marathonTime }, this@SpeedConversionActivity))
             } else {
-                binding.llMarathon.visibility = View.GONE
+                uiThread { binding.llMarathon.visibility = View.GONE }
             }
         }
     }
@@ -605,6 +606,7 @@ class SpeedConversionActivity : TemplateActivity() {
      * @param mileage 分段距离
      * @return 某分段的配速数据列表
      */
+    @Synchronized
     private fun getDataForMileage(mileage: Double): ArrayList<SpeedConversionData>? {
         return dataByMileage[mileage]
     }
@@ -621,8 +623,10 @@ class SpeedConversionActivity : TemplateActivity() {
             if (newDataList != null) {
                 // The list instance is kept and refilled because the adapter holds it. When the
                 // segment has no entry in the map, the old rows stay.
-                speedConversionDataList.clear()
-                speedConversionDataList.addAll(newDataList)
+                uiThread {
+                    speedConversionDataList.clear()
+                    speedConversionDataList.addAll(newDataList)
+                }
             }
             uiThread(UpdateDataAction(this@SpeedConversionActivity))
         }
