@@ -216,12 +216,12 @@ class SportTargetSettingDialog(context: Context,
                 var text: String
                 if (findViewById<SwitchablePicker2>(R.id.milePickerView).isDefaultMode) {
                     // In default mode the selected row index picks from a fixed table chosen by
-                    // sportType (2, 1, or any other), and the row's own text becomes the label.
+                    // sportType (2, 18, or any other), and the row's own text becomes the label.
                     val type = dataResults[0].index
                     targetValue = when(sportType) {
                         2 -> SpUtils.distanceTargetValues[type]
-                        1 -> SpUtils.distanceTargetValues2[type]
-                        else -> SpUtils.distanceTargetValues3[type]
+                        18 -> SpUtils.distanceTargetValues3[type]
+                        else -> SpUtils.distanceTargetValues2[type]
                     }.toInt()
                     text = dataResults[0].value
                 } else {
