@@ -437,6 +437,8 @@ public class TtsSetActivity extends TemplateActivity implements View.OnClickList
         if (config.hisPointAlarmDistances == null || config.hisPointAlarmDistances.isEmpty()) {
             hisPointAlarmText.setText("");
             hisPointAlarmCheckBox.setChecked(false);
+            config.isHisPointAlarm = false;
+            refreshHisPointAlarmVisibility();
         } else {
             StringBuffer sb = new StringBuffer();
             for (Integer distance : config.hisPointAlarmDistances) {
