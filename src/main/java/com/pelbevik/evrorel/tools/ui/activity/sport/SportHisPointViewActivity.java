@@ -423,6 +423,7 @@ public class SportHisPointViewActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (hisPoints == null) return;
                             SportPoint point = getCurrentPoint();
                             if (point != null && point.serverFileId == fileId) {
                                 progressWheel.setProgress((int) (progress * 3.6));
@@ -441,6 +442,7 @@ public class SportHisPointViewActivity extends BaseActivity {
 
                         @Override
                         public void run() {
+                            if (hisPoints == null) return;
                             refresh();
                             showPoint(currentIndex, false);
                         }
@@ -453,6 +455,7 @@ public class SportHisPointViewActivity extends BaseActivity {
 
                         @Override
                         public void run() {
+                            if (hisPoints == null) return;
                             refresh();
                         }
                     });
@@ -701,11 +704,12 @@ public class SportHisPointViewActivity extends BaseActivity {
         firstPartAnim.setInterpolator(new AccelerateInterpolator());//旋转速率
         firstPartAnim.setAnimationListener(new RotateAnimationListener(imageView, bitmap));
 
-        // Same rotation range and duration as the first part, but decelerating. Neither part has a
-        // start offset.
-        Rotate3dAnimation secondPartAnim = new Rotate3dAnimation(0, degree, imageView.getWidth() / 2.0f, imageView.getHeight() / 2.0f, 0, false);
+        // Same duration as the first part, but decelerating; it starts when the first part ends
+        // and turns the image back by the same angle.
+        Rotate3dAnimation secondPartAnim = new Rotate3dAnimation(0, -degree, imageView.getWidth() / 2.0f, imageView.getHeight() / 2.0f, 0, false);
         secondPartAnim.setInterpolator(new DecelerateInterpolator());
         secondPartAnim.setDuration(300);
+        secondPartAnim.setStartOffset(300);
         animationSet.addAnimation(firstPartAnim);
         animationSet.addAnimation(secondPartAnim);
         imageView.startAnimation(animationSet);
