@@ -18,6 +18,8 @@ class SportRecordAdView(context: Context, attributeSet: AttributeSet?=null) :
 
     private val binding: ViewSportRecordAdBinding
 
+    private var tipHideToken = 0
+
     init {
         binding = ViewSportRecordAdBinding.inflate(LayoutInflater.from(context), this)
         // The icon and tip stay hidden until setData receives an ad.
@@ -39,14 +41,18 @@ class SportRecordAdView(context: Context, attributeSet: AttributeSet?=null) :
                 binding.tvAdTip.visibility = View.VISIBLE
                 binding.tvAdTip.text = adInfo.remind
                 // 提示语显示3秒后隐藏
+                val token = ++tipHideToken
                 HandlerUtil.post({
-                    binding.tvAdTip.visibility = View.GONE
+                    if (token == tipHideToken) {
+                        binding.tvAdTip.visibility = View.GONE
+                    }
                 },3000)
             }
             // Exposure is reported on each setData call that has an ad. Code 15 is also used for
             // the click event.
             adInfo.trackEventExposure(15)
         } else {
+            binding.ivAdIcon.visibility = View.GONE
             binding.tvAdTip.visibility = View.GONE
         }
         // The listener is set even when adInfo is null. Clicks then neither jump nor report.
