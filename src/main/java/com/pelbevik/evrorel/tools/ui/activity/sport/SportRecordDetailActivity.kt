@@ -1122,8 +1122,8 @@ class SportRecordDetailActivity : BaseMapActivity() {
         val loc = ttkTrackInfo?.allGpsLocations
         // The first and last loaded points are passed as start and end; the result comes back in
         // onActivityResult under requestCodeTrackSave.
-        SaveOrEditTrackActivity.launchWithLocations(mActivity, track, loc?.get(0)?.gpsLatlng,
-                loc?.get(loc.size - 1)?.gpsLatlng, requestCodeTrackSave)
+        SaveOrEditTrackActivity.launchWithLocations(mActivity, track, loc?.firstOrNull()?.gpsLatlng,
+                loc?.lastOrNull()?.gpsLatlng, requestCodeTrackSave)
     }
 
     /**
@@ -1339,6 +1339,8 @@ class SportRecordDetailActivity : BaseMapActivity() {
                             pendingSaveAndUpload = true
                             backupTrackLocally()
                         }
+                    } else {
+                        ToastManager.showText(getString(R.string.save_failure) + "！", false)
                     }
                     null
                 })
