@@ -113,7 +113,8 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        // The day of the group, so an expanded day stays expanded when an earlier day is removed.
+        return groups.get(groupPosition).date.hashCode();
     }
 
     @Override
@@ -376,7 +377,10 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
                 specialAddressLayout.setVisibility(View.GONE);
                 distanceText.setText(sportRecord.getKcalsStringW());
                 distanceUnit.setText(StringFormatUtil.getString(R.string.unit_kcal));
+                distanceText.setVisibility(View.VISIBLE);
+                distanceUnit.setVisibility(View.VISIBLE);
                 timeText.setVisibility(View.GONE);
+                calorieText.setVisibility(View.VISIBLE);
                 iconDrawable = resources.getDrawable(R.drawable.icon_time_mediu);
                 iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
                 calorieText.setCompoundDrawables(iconDrawable, null, null, null);
@@ -389,6 +393,8 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
                 // mileage icon.
                 distanceText.setText(StringUtils.getFormatValueUnitWanRoundDown((int) sportRecord.getTotalSteps()));
                 distanceUnit.setText("步");
+                distanceText.setVisibility(View.VISIBLE);
+                distanceUnit.setVisibility(View.VISIBLE);
 
                 Drawable heatDrawable = resources.getDrawable(R.drawable.icon_heat_mediu);
                 heatDrawable.setBounds(0, 0, heatDrawable.getIntrinsicWidth(), heatDrawable.getIntrinsicHeight());
@@ -516,6 +522,7 @@ public class SportRecordExpandableAdapter extends BaseExpandableListAdapter {
                                                 }
                                             } catch (SQLException e) {
                                                 e.printStackTrace();
+                                                ToastManager.showText("删除失败", false);
                                             }
                                         }
 
