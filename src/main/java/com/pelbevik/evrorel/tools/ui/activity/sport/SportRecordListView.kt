@@ -93,7 +93,7 @@ class SportRecordListView constructor(context: Context, attributeSet: AttributeS
             ->{
                 selectedYear = ("" + (selectedYear.toInt()-1)).toString()
                 yearStartMillis = DateUtil.getTimeMillis(selectedYear.toInt(), 1, 1)
-                yearEndMillis = DateUtil.getTimeMillis(selectedYear.toInt() + 1, 1, 1)
+                yearEndMillis = DateUtil.getTimeMillis(selectedYear.toInt() + 1, 1, 1) - 1
                 loadRecords(yearStartMillis, yearEndMillis)
 
             }
@@ -106,7 +106,7 @@ class SportRecordListView constructor(context: Context, attributeSet: AttributeS
 
                 selectedYear = ("" + (selectedYear.toInt() + 1)).toString()
                 yearStartMillis = DateUtil.getTimeMillis(selectedYear.toInt(), 1, 1)
-                yearEndMillis = DateUtil.getTimeMillis(selectedYear.toInt() + 1, 1, 1)
+                yearEndMillis = DateUtil.getTimeMillis(selectedYear.toInt() + 1, 1, 1) - 1
                 loadRecords(yearStartMillis, yearEndMillis)
             }
         }
