@@ -77,9 +77,14 @@ class SportRecordSegmentationDataActivity : TemplateActivity() {
         } else {
 
             // A record with a positive id is reloaded from the database. If that reload returns
-            // null, loadDetailInfo is skipped and nothing is applied.
+            // null, a toast is shown and the activity finishes.
             if (sportRecord.id.orZero() > 0) {
                 sportRecord = SportRecordDB.getInstace().getSportRecord(sportRecord.id.orZero())
+                if (sportRecord == null) {
+                    showToastInfo(ResourceUtil.getString(R.string.sportrecorddetailactivity_1701866223343_15), true)
+                    finish()
+                    return
+                }
             }
             sportRecord?.loadDetailInfo {
                 applySegmentationData(curPosition, it)
