@@ -220,12 +220,14 @@ public class SportSetUpActivity extends TemplateActivity {
             public Object then(Task<SportRecord> task) throws Exception {
                 dismissLoading();
                 SportRecord sportRecord = task.getResult();
-                // A positive id marks a successful insert. Otherwise the screen stays open after
-                // the loading view is dismissed.
+                // A positive id marks a successful insert. Otherwise a failure toast shows and the
+                // screen stays open after the loading view is dismissed.
                 if (sportRecord.id > 0) {
                     ToastManager.showText(getString(R.string.save_succeed), false);
                     StepActivity.start(SportSetUpActivity.this);
                     finish();
+                } else {
+                    ToastManager.showText(getString(R.string.save_failure), false);
                 }
                 return null;
             }
