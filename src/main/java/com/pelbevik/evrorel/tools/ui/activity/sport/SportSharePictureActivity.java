@@ -428,8 +428,10 @@ public class SportSharePictureActivity extends BaseMapActivity implements ViewPa
 			currentHolder.hotNumView.setText("" + sportRecord.sportType.getKcalsString(sportRecord.getRecordingTime()));
 			currentHolder.hotLabelView.setText("Kcal");
 			AuthInfo info = AuthManager.getInstance().getAuthInfo();
-			loadAvatar(info.picId);
-			currentHolder.userNameView.setText(info.getNikeName());
+			loadAvatar(info != null ? info.picId : 0);
+			if (info != null) {
+				currentHolder.userNameView.setText(info.getNikeName());
+			}
 			String beginDate = DateUtils.getFormatedDateYMD(sportRecord.beginTime);
 			String endDate = DateUtils.getFormatedDateYMD(sportRecord.endTime);
 			// A same-day record shows its date once: begin date, begin time, "-", end time.
