@@ -314,6 +314,11 @@ public class OsmNewTaskNameActivity extends TemplateActivity {
             @Override
             public Object then(Task<Boolean> task) throws Exception {
                 dismissLoading();
+                // BoltsUtil turns an exception in the background step into a null result. The list
+                // still opens, since the map task may already have been started.
+                if (task.isFaulted() || task.getResult() == null) {
+                    ToastManager.showText("创建任务失败", false);
+                }
                 OsmOfflineListActivtiy.start(mActivity, tileSource.name);
                 setResult(RESULT_OK);
                 finish();
