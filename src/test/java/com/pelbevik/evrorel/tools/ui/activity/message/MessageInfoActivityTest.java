@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelbevik.android.entity.input.CommentInfo;
 import com.pelbevik.android.entity.input.Message;
 import com.pelbevik.android.listener.OnResultTListener;
+import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
 import com.pelbevik.evrorel.tools.business.models.NoticeMessage;
@@ -22,6 +24,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi;
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingProxy;
 import com.pelbevik.evrorel.tools.login.business.proxy.TrackProxy;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
+import com.pelbevik.evrorel.tools.utils.SoftKeyBroadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,37 @@ public class MessageInfoActivityTest {
         assertNotNull(findText(root, "系统通知"));
         assertNull(findText(root, "途友推荐"));
         assertNotNull(findText(root, "The service pauses tonight"));
+    }
+
+    @Test
+    public void theEmoticonButtonOpensThePanelAfterADraftWasDiscarded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageInfoActivity.start(app, MessageListType.SystemNotification);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        MessageInfoActivity screen = Robolectric.buildActivity(MessageInfoActivity.class, started).setup().get();
+        SoftKeyBroadManager.SoftKeyboardStateListener keyboard = ReflectionHelpers.getField(screen, "softKeyboardListener");
+        EditText box = screen.findViewById(R.id.etCommentContent);
+        // the user types a draft, then taps the emoticon button, which closes the keyboard
+        keyboard.onSoftKeyboardOpened(800);
+        box.setText("hello");
+        box.setSelection(5);
+        keyboard.onSoftKeyboardClosed();
+        screen.findViewById(R.id.send_emotion).performClick();
+        waitForUi();
+        // back discards the draft and closes the panel; the emoticon button opens it again
+        screen.onBackPressed();
+        assertEquals("", box.getText().toString());
+        screen.findViewById(R.id.send_emotion).performClick();
+        waitForUi();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyEmoticon).getVisibility());
+        assertEquals(0, box.getSelectionEnd());
+    }
+
+    private static void waitForUi() throws InterruptedException {
+        for (int polls = 0; polls < 25; polls++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
