@@ -937,9 +937,6 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
 
     private fun updateJoinState() {
         val dates = outingDetail?.dateInfo
-        // date keeps the selection from before this call. The state checks further down read it,
-        // not the date chosen in the loop.
-        val date = selectedDate
         // With no dates, an empty OutingDateInfo becomes the selection. getOutingStartTime and
         // getOutingDateId then return its defaults, and the join button stays disabled.
         if (dates == null || dates.isEmpty()) {
@@ -980,9 +977,8 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
                     }
                 }
             }
-            // When there was no earlier selection, dates[0] is used and replaces whatever the loop
-            // picked.
-            if (date == null) {
+            // When the loop picked nothing and there was no earlier selection, dates[0] is used.
+            if (selectedDate == null) {
                 selectedDate = firstVisible
                 binding.vOutingAddressInfo.setStartTime(selectedDate!!.startTime)
             }
@@ -1015,24 +1011,23 @@ class BusinessOutingDetailFragment : BaseFragment(), View.OnClickListener,
                     R.string.o_stop_cancel
                 )
 
-                // These branches read the selection from before this call. With none, they all
-                // fail and the button ends up disabled.
-                date?.status?.toInt() == 3 -> setJoinButtonState(
+                // These branches read the selection made above.
+                selectedDate?.status?.toInt() == 3 -> setJoinButtonState(
                     false,
                     R.string.o_stop_close
                 )
 
-                date?.status?.toInt() == 4 || date?.status?.toInt() == 5 -> setJoinButtonState(
+                selectedDate?.status?.toInt() == 4 || selectedDate?.status?.toInt() == 5 -> setJoinButtonState(
                     false,
                     R.string.o_transfer
                 )
 
-                date?.status?.toInt() == 6 -> setJoinButtonState(
+                selectedDate?.status?.toInt() == 6 -> setJoinButtonState(
                     false,
                     R.string.o_be_overdue
                 )
 
-                date?.isClaim == 0 -> {
+                selectedDate?.isClaim == 0 -> {
                     //可领取
                     outingType = TYPE_OUTING_CLAIM
                     setJoinButtonState(true, R.string.o_claim)
