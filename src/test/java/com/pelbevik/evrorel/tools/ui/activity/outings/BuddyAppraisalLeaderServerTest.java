@@ -284,6 +284,25 @@ public class BuddyAppraisalLeaderServerTest {
                 "info", "{\"name\":\"李跑\",\"contactPhone\":\"13800138001\"}").getString("errMsg"));
     }
 
+    @Test
+    public void aBusinessOutingsPickedGatherSiteShowsOnTheForm() throws Exception {
+        long start = CreateOutingServerTest.day(7, 8);
+        long outingId = users.server.store.publishOuting(CreateOutingServerTest.outingJson("南澳海岸线")
+                .replace("\"sites\":[", "\"sites\":[{\"name\":\"南澳墟镇\",\"lat\":22.53,\"lon\":114.48,\"time\":" + start + "},")
+                .replace("\"type\"", "\"sourceType\":2,\"state\":0,\"days\":1,\"outingTimeZone\":\"GMT+08:00\",\"dateInfo\":[{\"id\":81,\"startTime\":"
+                        + start + ",\"fee\":0.0,\"status\":0}],\"type\""));
+        users.signIn("runner");
+        OutingDetailInfo outing = CreateOutingServerTest.detail(outingId);
+        FillInApplyOutingInformationActivity.Companion.start(app, outing, outing.dateInfo.get(0));
+        Activity form = started(FillInApplyOutingInformationActivity.class);
+        form.findViewById(R.id.tvGatherSites).performClick();
+        android.widget.ListView sites = form.findViewById(R.id.lvGatherSites);
+        sites.performItemClick(sites.getAdapter().getView(1, null, sites), 1, sites.getAdapter().getItemId(1));
+        // the picked site's name shows in the field, and is what the form sends
+        String shownSite = ((android.widget.TextView) form.findViewById(R.id.tvGatherSites)).getText().toString();
+        assertEquals(true, shownSite.startsWith(outing.sites.get(1).name + " "));
+    }
+
     /** A keyword typed into the screen's search box and the keyboard's search key. */
     private static void search(Activity screen, String keyword) {
         EditText box = screen.findViewById(R.id.etSearchContent);
