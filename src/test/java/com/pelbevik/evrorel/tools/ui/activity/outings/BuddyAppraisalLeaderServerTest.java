@@ -303,6 +303,27 @@ public class BuddyAppraisalLeaderServerTest {
         assertEquals(true, shownSite.startsWith(outing.sites.get(1).name + " "));
     }
 
+    @Test
+    public void aBuddyActivitysMoreLinkAddsItsOlderComments() throws Exception {
+        users.postAs("walker", "buddyActivity/createBuddyActivity", "activity",
+                "{\"name\":\"周末梧桐山\",\"intro\":\"周六早上七点出发\",\"picIds\":[1],\"destinationCityId\":18160}");
+        // eleven comments: the list shows ten a page, newest first
+        for (int i = 1; i <= 11; i++) {
+            users.postAs("runner", "buddyActivity/addBuddyActivityComment", "id", "1", "content", String.format("评论%02d", i));
+        }
+        users.signIn("runner");
+        FindABuddyDetailActivity.Companion.launch(app, 1L);
+        FindABuddyDetailActivity detail = started(FindABuddyDetailActivity.class);
+        assertNotNull(shown(detail, "评论11"));
+        View more = detail.findViewById(R.id.tvMoreComment);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        // the oldest comment comes below the first page, which stays
+        assertNotNull(shown(detail, "评论01"));
+        assertNotNull(ServerUsers.find(detail.getWindow().getDecorView(), "评论11"));
+        assertEquals(View.GONE, more.getVisibility());
+    }
+
     /** A keyword typed into the screen's search box and the keyboard's search key. */
     private static void search(Activity screen, String keyword) {
         EditText box = screen.findViewById(R.id.etSearchContent);
