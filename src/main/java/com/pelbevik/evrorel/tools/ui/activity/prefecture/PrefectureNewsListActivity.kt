@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.prefecture
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -32,7 +33,7 @@ class PrefectureNewsListActivity : TemplateActivity() {
      */
     fun generateUrlWithParms(dataId: Long, dataType: Int, newsCategorys: String): String {
       // The query keys match the extra keys that the lazy fields below read.
-      return "evrorel://com.pelbevik.evrorel.tools/PrefectureNewsListActivity?dataId=$dataId&dataType=$dataType&$EXTRA_NEWS_CATEGORYS=$newsCategorys"
+      return "evrorel://com.pelbevik.evrorel.tools/PrefectureNewsListActivity?dataId=$dataId&dataType=$dataType&$EXTRA_NEWS_CATEGORYS=${Uri.encode(newsCategorys)}"
     }
 
     /**
