@@ -353,6 +353,19 @@ public class PlacesServerTest {
     }
 
     @Test
+    public void aFilterWithoutEvaluationsShowsNoneOfTheOthers() throws Exception {
+        long line = publicLine();
+        users.postAs("walker", "route/routeComment", "comment", "{\"routeId\":1,\"recommend\":1,\"content\":\"一路都是好风景\"}");
+        LineCommentListActivity.Companion.launch(app, line, 1, 0);
+        LineCommentListActivity list = opened(LineCommentListActivity.class);
+        await(root(list), "一路都是好风景");
+        // no one found the line bad: the recommending evaluation leaves the list
+        tap(list.findViewById(R.id.sbBadReview));
+        ServerUsers.poll(() -> ServerUsers.find(root(list), "一路都是好风景") == null);
+        assertNull(ServerUsers.find(root(list), "一路都是好风景"));
+    }
+
+    @Test
     public void spotsAreListedByTypeDetailedWithTracksAndANewOneIsFound() throws Exception {
         store.setSpotDictionary("[{\"id\":0,\"name\":\"全部景点\"},{\"id\":1,\"name\":\"自然景点\"},{\"id\":2,\"name\":\"名胜古迹\"}]");
         users.signIn("walker");
