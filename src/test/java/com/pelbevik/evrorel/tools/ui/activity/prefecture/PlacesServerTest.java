@@ -516,6 +516,17 @@ public class PlacesServerTest {
     }
 
     @Test
+    public void anAreasPageShowsADynamicWithoutPictures() throws Exception {
+        users.postAs("walker", "dynamic/createDynamic", "dynamic", "{\"text\":\"梧桐山起雾了\",\"files\":[],\"site\":{\"cityId\":18160,\"cityName\":\"深圳\",\"siteName\":\"大梧桐\"}}");
+        store.addPrefecture(SHENZHEN, 1, "{\"name\":\"深圳\",\"longitude\":114.06,\"latitude\":22.54,\"cityId\":18160,\"cityName\":\"深圳\",\"sorts\":\"10,1\"}");
+        users.signIn("walker");
+        PrefectureHomePageActivity.launch(app, 1, SHENZHEN, 2);
+        PrefectureHomePageActivity home = opened(PrefectureHomePageActivity.class);
+        // the dynamics in one row above the spots: a text-only one has no cover
+        await(home.findViewById(R.id.rlPrefecture), "梧桐山起雾了");
+    }
+
+    @Test
     public void aGlobalSearchShowsEachKindInItsTabAndInAll() throws Exception {
         users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("梧桐山徒步"), "ver", "4");
         users.postAs("walker", "zteam/createZTeam", "zTeamCreateInfoJsonStr", "{\"name\":\"梧桐山夜爬队\"}");
