@@ -527,6 +527,24 @@ public class PlacesServerTest {
     }
 
     @Test
+    public void anAreaSearchWithoutMatchesSaysSo() throws Exception {
+        users.signIn("walker");
+        PrefectureSearchActivity.Companion.launch(app, 0, SHENZHEN, 1);
+        PrefectureSearchActivity search = opened(PrefectureSearchActivity.class);
+        EditText keyword = search.findViewById(R.id.etSearchContent);
+        keyword.setText("梧桐");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View all = ((ViewGroup) search.findViewById(R.id.viewPager)).getChildAt(0);
+        await(all.findViewById(R.id.rlList), "梧桐山");
+        // a word nothing in the area holds: the rows go and the empty view shows
+        keyword.setText("莲花山");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View empty = all.findViewById(R.id.rlEmpty);
+        ServerUsers.poll(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
     public void aGlobalSearchShowsEachKindInItsTabAndInAll() throws Exception {
         users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("梧桐山徒步"), "ver", "4");
         users.postAs("walker", "zteam/createZTeam", "zTeamCreateInfoJsonStr", "{\"name\":\"梧桐山夜爬队\"}");
