@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.pelbevik.evrorel.domain.events.EventScenicSpotBrowsedChanged;
+import com.pelbevik.evrorel.tools.business.models.lineinfo.LineAttractionsInfo;
 import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 
@@ -48,4 +51,24 @@ public class ScenicSpotListActivityTest {
         assertTrue(screen.getBrowsedIds().isEmpty());
         assertTrue(SpUtils.getBrowsedScenicSpots().isEmpty());
     }
+
+    @Test
+    public void aSpotBrowsedTwiceIsForgottenFiveMinutesAfterTheLast() {
+        Application app = RuntimeEnvironment.getApplication();
+        ScenicSpotListActivity.Companion.launch(app, 0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ScenicSpotListActivity screen = Robolectric.buildActivity(ScenicSpotListActivity.class, started).setup().get();
+
+        SpUtils.saveScenicSpotBrowsed(9);
+        EventUtil.post(new EventScenicSpotBrowsedChanged(9, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        SpUtils.saveScenicSpotBrowsed(9);
+        EventUtil.post(new EventScenicSpotBrowsedChanged(9, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(9L), screen.getBrowsedIds());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertTrue(screen.getBrowsedIds().isEmpty());
+    }
+
 }
