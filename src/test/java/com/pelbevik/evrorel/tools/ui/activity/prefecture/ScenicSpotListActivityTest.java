@@ -71,4 +71,15 @@ public class ScenicSpotListActivityTest {
         assertTrue(screen.getBrowsedIds().isEmpty());
     }
 
+    @Test
+    public void aSpotWithoutAFavoriteCountShowsZero() {
+        Application app = RuntimeEnvironment.getApplication();
+        ScenicSpotListActivity.Companion.launch(app, 0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ScenicSpotListActivity screen = Robolectric.buildActivity(ScenicSpotListActivity.class, started).setup().get();
+
+        TextView count = new TextView(screen);
+        screen.updateFavoriteView(new ImageView(screen), count, new LineAttractionsInfo());
+        assertEquals("0", count.getText().toString());
+    }
 }
