@@ -120,7 +120,7 @@ class LineCommentListView @JvmOverloads constructor(context: Context, attributeS
     /**
      * 加载回复列表
      */
-    private fun loadReplies(rvReplyCommentList: androidx.recyclerview.widget.RecyclerView, btnExpandReplyComment: TextView, replayNum: Int, record: RouteCommentDetailDto, pageNum: Int) {
+    private fun loadReplies(rvReplyCommentList: androidx.recyclerview.widget.RecyclerView, btnExpandReplyComment: TextView, replayNum: Int, record: RouteCommentDetailDto, pageNum: Int, onFailed: (() -> Unit)? = null) {
         // pageInfo is shared by every reply request; only its page index changes per call.
         pageInfo.CurrPageIndex = pageNum.toShort()
         LineExtInfoProxy.routeCommentReplayList(this@LineCommentListView, routeId, record.routeComment?.id.orZero(), pageInfo, object : HttpCallback<ArrayList<RouteCommentReplayDto>>() {
@@ -141,6 +141,7 @@ class LineCommentListView @JvmOverloads constructor(context: Context, attributeS
                         btnExpandReplyComment.visibility = View.VISIBLE
                     }
                 } else {
+                    onFailed?.invoke()
                     ToastUtil.showToastInfo(errorInfo, true)
                 }
             }
@@ -345,7 +346,10 @@ class LineCommentListView @JvmOverloads constructor(context: Context, attributeS
                 }
                 btnExpandReplyComment.setOnClickListener {
                     replyPage++
-                    lineView.loadReplies(rvReplyCommentList, btnExpandReplyComment, record.routeComment?.replayNum.orZero(), record, replyPage)
+                    // A failed or empty page puts the counter back, so the next tap asks for it again.
+                    lineView.loadReplies(rvReplyCommentList, btnExpandReplyComment, record.routeComment?.replayNum.orZero(), record, replyPage) {
+                        replyPage--
+                    }
 
                 }
                 // A fresh ReplyAdapter on every bind means a recycled row starts with no replies
