@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.sport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
 
 /**
  * A sport record backed up by its owner comes back on the record list (the list downloads the
@@ -84,6 +87,49 @@ public class SportRecordSyncServerTest {
         row.performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SportRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** A walk saved on the device at 8 o'clock on the given day of this year. */
+    private static SportRecord walkOn(int dayOfYear, int meters) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_YEAR, dayOfYear);
+        day.set(Calendar.HOUR_OF_DAY, 8);
+        day.set(Calendar.MINUTE, 0);
+        long start = day.getTimeInMillis();
+        SportRecord record = new SportRecord("Walk", meters, 1_800_000, 0, start, start + 1_800_000, SportType.WALK,
+                12, 10, 30.25, 120.15, 30.26, 120.16, 3000, 0, 0, null, false);
+        return SportRecordDB.getInstace().createASportRecord(record);
+    }
+
+    private static void tap(ExpandableListView list, String text) {
+        int position = list.getPositionForView(ServerUsers.find(list, text));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+    }
+
+    @Test
+    public void anOpenedDayStaysOpenWhenANewerDaysOnlyRecordIsDeleted() throws Exception {
+        users.signIn("walker");
+        SportRecord newest = walkOn(12, 3330);
+        walkOn(11, 2220);
+        walkOn(10, 1110);
+
+        SportRecordListActivity screen = Robolectric.buildActivity(SportRecordListActivity.class).setup().get();
+        SportRecordListView records = ReflectionHelpers.getField(screen, "recordListView");
+        ExpandableListView list = records.findViewById(R.id.lvHistory);
+        ServerUsers.poll(() -> ServerUsers.find(list, "1.11km") != null);
+        // the newest and the oldest day opened with a tap
+        tap(list, "3.33km");
+        ServerUsers.poll(() -> ServerUsers.find(list, "3.33") != null);
+        tap(list, "1.11km");
+        ServerUsers.poll(() -> ServerUsers.find(list, "1.11") != null);
+        assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(2));
+
+        // the newest day's only record deleted (as from its detail): its day goes
+        SportRecordDB.getInstace().deleteSportRecord(newest.id, false);
+        ServerUsers.poll(() -> list.getExpandableListAdapter().getGroupCount() == 2 && ServerUsers.find(list, "2.22km") != null);
+        // the oldest day is still open, the middle one still closed
+        assertFalse(list.isGroupExpanded(0));
+        assertTrue(list.isGroupExpanded(1));
     }
 
     @Test
