@@ -126,6 +126,8 @@ class OutingAppraiseInfoListActivity : TemplateActivity() {
         ivReturnTop.setOnClickListener {
             ButtonUtils.avoidClickRepeatly(it)
             (rvInfos.scrollToPosition(0))
+            scrollOffset = 0
+            ivReturnTop.visibility = View.GONE
         }
 
     }
@@ -271,9 +273,10 @@ class OutingAppraiseInfoListActivity : TemplateActivity() {
         LeaderProxy.getAppraiseListByOutingId(outingId, pageInfo, object : HttpCallback<ReqAppraisedInfoListRes?>() {
             override fun onAfterUIThread(response: ReqAppraisedInfoListRes?, code: Int, message: String?, e: Exception?) {
                 dismissLoading()
-                // Cleared up front so a failed or null response stops further paging.
-                hasMore = false
                 if (code == 0) {
+                    // Cleared up front so a null response stops further paging; a failed
+                    // load-more steps the page back and keeps paging on.
+                    hasMore = false
                     // The list is cleared only once a fresh load succeeds, so a failed refresh
                     // keeps the rows already shown.
                     if (!loadMore) {
@@ -290,6 +293,7 @@ class OutingAppraiseInfoListActivity : TemplateActivity() {
                     loadSucceeded = true
                 } else {
                     shortToast(message)
+                    if (loadMore) pageInfo.CurrPageIndex-- else hasMore = false
                     loadSucceeded = false
                 }
                 // Reset on both outcomes so the next scroll or refresh can request again.
