@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -161,6 +162,18 @@ public class OutingEditCostActivityTest {
 
         assertFalse(editor.isFinishing());
         assertEquals("请输入活动费用明细", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void detailsTypedIntoAnEmptyEditorAreOfferedForSavingOnBack() throws Exception {
+        logInAs("leader");
+        OutingEditCostActivity editor = open();
+        ((EditText) editor.findViewById(R.id.etCostContent)).setText("Bus 50");
+        editor.onBackPressed();
+        settle();
+
+        assertFalse(editor.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
