@@ -370,6 +370,26 @@ public class WalletAndServicesServerTest {
         assertNotNull(ServerUsers.find(tabs, "您当前暂无待出发的活动订单"));
         assertNull(ServerUsers.find(tabs, "您当前暂无已取消的活动订单"));
     }
+
+    @Test
+    public void theLeadersOrdersReloadAfterTheScreenIsRecreated() throws Exception {
+        users.signIn("walker");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LeaderClaimedOrderListActivity.launch(host, 0);
+        ActivityController<LeaderClaimedOrderListActivity> controller =
+                Robolectric.buildActivity(LeaderClaimedOrderListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ServerUsers.idle(600);
+        // turned, the screen is made again; the cancel screen then returns to it
+        controller.recreate();
+        Activity mine = controller.get();
+        Intent cancelIntent = new Intent(mine, CancelOrderActivity.class);
+        mine.startActivityForResult(cancelIntent, 10120);
+        shadowOf(mine).receiveResult(cancelIntent, Activity.RESULT_CANCELED, null);
+        View tabs = mine.getWindow().getDecorView();
+        ServerUsers.poll(() -> ServerUsers.find(tabs, "您当前暂无已取消的活动订单") != null);
+        assertNotNull(ServerUsers.find(tabs, "您当前暂无已取消的活动订单"));
+    }
+
     /** A button or row as the screen dispatches it in onClick, as BindingPhoneServerTest presses the binding screen's. */
     private static void press(View.OnClickListener screen, Activity context, int id) {
         View button = new View(context);
