@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.outings.companion
 
 import com.pelbevik.android.util.HttpParamsUtil
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
@@ -66,7 +67,7 @@ class CompanionOutingSearchActivity : BaseActivity() {
         @JvmStatic
         fun buildAddressUri(address: String) = "$URI?$EXTRA_ADDRESS=$address"
         @JvmStatic
-        fun buildKeywordUri(key: String) = "$URI?$EXTRA_KEYWORD=$key"
+        fun buildKeywordUri(key: String) = "$URI?$EXTRA_KEYWORD=${Uri.encode(key)}"
     }
 
     /**
