@@ -201,10 +201,16 @@ public class TrackMapSearchActivity extends TemplateActivity {
         // Each page fragment is added once and afterwards only shown or hidden, so its state
         // survives switching.
         if (mapFragment == null) {
+            mapFragment = (MapSearchMapFragment) fm.findFragmentByTag(MapSearchMapFragment.class.getName());
+        }
+        if (mapFragment == null) {
             mapFragment = new MapSearchMapFragment();
-            ft.add(R.id.lyContainer, mapFragment);
+            ft.add(R.id.lyContainer, mapFragment, MapSearchMapFragment.class.getName());
         }
         ft.show(mapFragment);
+        if (listFragment == null) {
+            listFragment = (MapSearchListFragment) fm.findFragmentByTag(MapSearchListFragment.class.getName());
+        }
         if (listFragment != null)
             ft.hide(listFragment);
         // Commits even after the activity's state has been saved. In that case the visible page
@@ -232,7 +238,7 @@ public class TrackMapSearchActivity extends TemplateActivity {
             bundle.putDouble(EXTRA_LAT, lat);
             bundle.putDouble(EXTRA_LON, lon);
             listFragment.setArguments(bundle);
-            ft.add(R.id.lyContainer, listFragment);
+            ft.add(R.id.lyContainer, listFragment, MapSearchListFragment.class.getName());
         }
         ft.show(listFragment);
         if (mapFragment != null)
