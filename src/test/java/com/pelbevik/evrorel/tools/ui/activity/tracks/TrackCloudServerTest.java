@@ -1,12 +1,18 @@
 package com.pelbevik.evrorel.tools.ui.activity.tracks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +39,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.ui.fragment.trackdetail.TrackDownDetailFragment;
 import com.pelbevik.evrorel.tools.utils.kml.NewKmlUtil;
+import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 import com.pelbevik.evrorel.tools.ui.fragment.mytracks.MyTrackClaudFragment;
 import com.pelbevik.evrorel.tools.ui.widget.TrackClaudListView;
 
@@ -222,6 +229,41 @@ public class TrackCloudServerTest {
         List<LineLatlng> points = TrackPointDB.getInstace().getTrackPointsByLocalId(stored.id, stored.getLinePointsFilePath());
         assertEquals(3, points.size());
         assertEquals(30.252, points.get(2).gpsLatlng.latitude, 1e-6);
+    }
+
+    @Test
+    public void aTrackDetailOpenedOfflineStaysOpenAndItsReloadLoadsTheTrack() throws Exception {
+        long id = passCrossing();
+        users.signIn("hiker");
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        setNetwork(null);
+        TrackDownDetailMapActivity screen;
+        try {
+            screen = detail(id);
+            ServerUsers.idle(500);
+            assertFalse(screen.isFinishing());
+            assertTrue(screen.findViewById(R.id.tvTrackReload).isShown());
+        } finally {
+            setNetwork(wifi);
+        }
+        screen.findViewById(R.id.tvTrackReload).performClick();
+        ServerUsers.poll(() -> ReflectionHelpers.getField(screen, "detailFragment") != null);
+        assertFalse(screen.isFinishing());
+    }
+
+    /**
+     * The network as the phone reports it: the active one changes and the change is broadcast.
+     * NetworkUtil listens on the application it first saw in this process, so it is made to
+     * listen on this one again first.
+     */
+    private static void setNetwork(NetworkInfo network) {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(NetworkUtil.class, "isRergist", false);
+        NetworkUtil.isNetworkUseable();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
