@@ -44,6 +44,9 @@ import com.pelbevik.evrorel.tools.utils.RegionUtil;
 import com.pelbevik.evrorel.tools.utils.LatlonUtil;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
 import com.pelbevik.evrorel.tools.ui.activity.map.ScenicTrackMapActivity;
+import com.pelbevik.evrorel.tools.ui.activity.map.ScenicTrackListActivity;
+import com.pelbevik.evrorel.tools.ui.activity.teams.InviterFriendActivity;
+import com.pelbevik.evrorel.tools.business.models.ShareData;
 import com.pelbevik.evrorel.tools.ui.activity.forum.PostEditActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.ScenicSpotSearchDialog;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
@@ -64,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -421,6 +425,21 @@ public class PlacesServerTest {
         ChooseScenicSpotActivity.Companion.launch(app, SHENZHEN, 0);
         ChooseScenicSpotActivity choose = opened(ChooseScenicSpotActivity.class);
         await(root(choose), "莲花山");
+    }
+
+    @Test
+    public void theSpotsTrackListSharesALinkToThatSpot() throws Exception {
+        users.signIn("walker");
+        Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the spot's track map opens its list: the spot's id and its cover
+        ScenicTrackListActivity.Companion.launch(map, "深圳", "[]", wutong, 77L, 1);
+        ScenicTrackListActivity list = opened(ScenicTrackListActivity.class);
+        ViewGroup titleIcons = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "titleBar"), "rightContainer");
+        tap(titleIcons.getChildAt(titleIcons.getChildCount() - 1));
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(InviterFriendActivity.class.getName(), share.getComponent().getClassName());
+        ShareData data = (ShareData) share.getSerializableExtra(InviterFriendActivity.EXTRA_SHARE_DATA_KEY);
+        assertTrue(data.shareTargetUrl, data.shareTargetUrl.contains("?id=" + wutong + "&"));
     }
 
     /** The favorite count on the row of the spot in the list, once the row shows. */
