@@ -448,6 +448,29 @@ public class WalletAndServicesServerTest {
         assertEquals(11, ((ShopInfo) shadowOf(shop).getResultIntent().getSerializableExtra(ShopSelectListActivity.RESULT_SELECT_SHOP_INFO)).getItemId());
     }
     @Test
+    public void theSafetyGuardiansCustomDurationIsTheOnlyOneSelected() throws Exception {
+        users.signIn("walker");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SafetyGuardianActivity.launch(host, false);
+        SafetyGuardianActivity guard = (SafetyGuardianActivity) follow(host);
+        View root = guard.getWindow().getDecorView();
+        ServerUsers.poll(() -> ServerUsers.find(root, guard.getString(R.string.safety_guardian_3)) != null);
+        Location fix = new Location("gps");
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager2.getInstance().onNewLocation(fix);
+        guard.findViewById(R.id.sbOpenGuard).performClick();
+        String noAutoClose = guard.getString(R.string.safety_guardian_34);
+        ServerUsers.poll(() -> ServerUsers.find(root, noAutoClose) != null);
+        tap(guard.findViewById(R.id.llCustomize));
+        ServerUsers.idle(200);
+        assertTrue(guard.findViewById(R.id.llCustomize).isSelected());
+        assertFalse(ServerUsers.find(root, noAutoClose).isSelected());
+    }
+
+    @Test
     public void theSafetyGuardianSwitchesOnAndOffAndARescueIsRaisedAndCancelled() throws Exception {
         users.signIn("walker");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
