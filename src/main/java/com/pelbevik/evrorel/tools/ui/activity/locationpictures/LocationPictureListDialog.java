@@ -87,8 +87,8 @@ public class LocationPictureListDialog extends FullscreenBaseDialog {
     }
 
     /**
-     * Only type 1 events are handled. The item data is updated only when both tagged views are
-     * currently laid out and num > 0. Otherwise neither the views nor the list change.
+     * Only type 1 events are handled. The item data is updated only when num > 0; the tagged views
+     * are updated only when both are currently laid out.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventLocationPicPraiseCommentChanged event) {
@@ -97,7 +97,7 @@ public class LocationPictureListDialog extends FullscreenBaseDialog {
             // scrolled off screen.
             final TextView praiseNum = (TextView) recyclerView.findViewWithTag("location_pic_praise_tv" + event.id);
             final ImageView praise = (ImageView) recyclerView.findViewWithTag("location_pic_praise_iv" + event.id);
-            if (praiseNum != null && praise != null && event.num > 0) {
+            if (event.num > 0) {
                 if (adapter != null) {
                     List<PositionFileDetail> data = adapter.getData();
                     if (data != null && data.size() > 0) {
@@ -109,8 +109,10 @@ public class LocationPictureListDialog extends FullscreenBaseDialog {
                                 item.isZan = 1;
                                 final int index = i;
                                 final PositionFileDetail detail = item;
-                                praiseNum.setText(event.num + "");
-                                praise.setImageResource(R.mipmap.ic_has_praised_pre);
+                                if (praiseNum != null && praise != null) {
+                                    praiseNum.setText(event.num + "");
+                                    praise.setImageResource(R.mipmap.ic_has_praised_pre);
+                                }
                                 // The same object goes back at the same index, so the list keeps
                                 // its size and order.
                                 new Runnable() {
