@@ -74,12 +74,11 @@ public class NearbyPicturesDialog extends FullscreenBaseDialog{
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(EventLocationPicPraiseCommentChanged event) {
 		if(event.type == 1) {//位置图片（视频）
-			// Views are found by tags built from the item id, so only an item on screen is
-			// updated. If either view is missing, or num is 0 or less, the list data is left
-			// unchanged too.
+			// Views are found by tags built from the item id, so only an item on screen has its
+			// views updated. If num is 0 or less, the list data is left unchanged too.
 			final TextView tvPraise = (TextView) recyclerView.findViewWithTag("location_pic_praise_tv" + event.id);
 			final ImageView ivPraise = (ImageView) recyclerView.findViewWithTag("location_pic_praise_iv" + event.id);
-			if (tvPraise != null&&ivPraise!=null&&event.num>0&&adapter!=null) {
+			if (event.num>0&&adapter!=null) {
 				List<PositionFileDetail> dataSource = adapter.getData();
 				if(dataSource!=null&&dataSource.size()>0){
 					int size = dataSource.size();
@@ -89,8 +88,10 @@ public class NearbyPicturesDialog extends FullscreenBaseDialog{
 						if (event.id == detail.base.id) {
 							detail.zanNum = event.num;
 							detail.isZan=1;
-							tvPraise.setText("" + event.num);
-							ivPraise.setImageResource(R.mipmap.ic_has_praised_pre);
+							if (tvPraise != null&&ivPraise!=null) {
+								tvPraise.setText("" + event.num);
+								ivPraise.setImageResource(R.mipmap.ic_has_praised_pre);
+							}
 							final int index = i;
 							new Runnable() {
 								@Override
