@@ -435,7 +435,7 @@ class LeaderCertificationActivity : TemplateActivity() {
                     if (parent!=null && this.id == parent.id) {
                         this.name
                     } else {
-                        "${this.parent?.name} ${this.name}"
+                        "${this.parent?.name?.plus(" ").orEmpty()}${this.name}"
                     }
                 }
         }
