@@ -101,6 +101,22 @@ public class OutdoorListingActivityTest {
         assertTrue(OutdoorListingInfoDB.INSTANCE.queryListing().isEmpty());
     }
 
+    /** A list renamed in its details is stored under the new name once the name field is left. */
+    @Test
+    public void aListRenamedInItsDetailsIsStoredUnderTheNewName() {
+        BusinessConst.setUserId(33);
+        OutdoorListingActivity screen = open(OutdoorListingActivity.TYPE_LISTING_DETAILS, hikeList("Weekend hike"));
+        EditText name = screen.findViewById(R.id.etListingName);
+        name.requestFocus();
+        name.setText("Summit day");
+        name.clearFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<OutdoorListingInfo> stored = OutdoorListingInfoDB.INSTANCE.queryListing();
+        assertEquals(1, stored.size());
+        assertEquals("Summit day", stored.get(0).getName());
+    }
+
     /** While a new list is made a packed item is marked 2; removing it takes it off the count. */
     @Test
     public void removingAPackedItemOfANewListLowersThePackedCount() {
