@@ -632,6 +632,26 @@ public class BuddyAppraisalLeaderServerTest {
         assertNotNull(shown(clubPage, "山野俱乐部"));
     }
 
+    @Test
+    public void aLeadersSentCertificatePictureOpensInThePreview() throws Exception {
+        authenticate("walker", "王行", "110101199003071233", "13800138000");
+        users.signIn("walker");
+        // the change of a leader's info, with one outdoor certificate picture sent before (the server's first file)
+        com.pelbevik.evrorel.domain.UserLeaderInfoDto info = new com.pelbevik.evrorel.domain.UserLeaderInfoDto();
+        info.setOutdoorCertificate(new Long[]{1L});
+        com.pelbevik.evrorel.tools.ui.activity.leader.LeaderCertificationActivity.Companion.launch(app, null, 0, 2, info);
+        Activity change = started(com.pelbevik.evrorel.tools.ui.activity.leader.LeaderCertificationActivity.class);
+        androidx.recyclerview.widget.RecyclerView pictures = change.findViewById(R.id.rvOutdoorImages);
+        // the picture and the add tile
+        ServerUsers.poll(() -> pictures.getChildCount() == 2);
+        assertEquals(2, pictures.getChildCount());
+        pictures.getChildAt(0).findViewById(R.id.imageview).performClick();
+        Intent[] next = {null};
+        ServerUsers.poll(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("the preview did not start", next[0]);
+        assertEquals(com.pelbevik.evrorel.tools.ui.activity.tracks.AbstractFileListPreviewActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
     private static com.pelbevik.evrorel.domain.UserLeaderInfoDto leaderInfo(long userId) throws InterruptedException {
         Object[] got = {null};
         int[] code = {Integer.MIN_VALUE};
