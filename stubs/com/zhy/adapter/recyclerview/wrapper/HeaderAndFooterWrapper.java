@@ -73,7 +73,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         return position >= getHeadersCount() + getRealItemCount();
     }
 
-    /** In a grid the headers and footers take a whole row; the rows between keep the spans the grid gives them. */
+    /** In a grid the headers and footers take a whole row; the rows between keep the spans the grid's lookup gives them for their adapter position. */
     @SuppressWarnings("unchecked")
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -87,7 +87,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
                     if (isHeaderViewPos(position) || isFooterViewPos(position)) {
                         return grid.getSpanCount();
                     }
-                    return rows.getSpanSize(position - getHeadersCount());
+                    return rows.getSpanSize(position);
                 }
             });
         }
