@@ -165,7 +165,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                     //  停止刷新运动数据
                     stopLoop();
                     //开始刷新运动数据
-                    startUpdateLoop((int) (currentSportType.getRefreshFrequency() * 1000));
+                    startUpdateLoop((currentSportType.getRefreshFrequency() < 0.001f) ? DEFAULT_UPDATE_INTERVAL : (int) (currentSportType.getRefreshFrequency() * 1000));
                 }
             }
 
@@ -266,7 +266,6 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                 break;
             case R.id.tvPause:
                 manualPause = true;
-                TrackRecordManager.getInstance().resumeTrack((TNotifyListener) null);
                 if (!EvrorelApplication.getInstance().isGPSOpen()) {
                     ConfirmDialog.showTip(BaseActivity.fromContext(context));
                     return;
@@ -505,8 +504,10 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                         tvLongAddHisPoint.setVisibility(View.VISIBLE);
                         pwAddPoint.spin();
                         pwAddPoint.setProgress(0);
+                        pressedWheel = pwAddPoint;
                         pwAddPoint.postDelayed(r, 100);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         pwAddPoint.setVisibility(View.INVISIBLE);
                         tvLongAddHisPoint.setVisibility(View.GONE);
@@ -527,8 +528,10 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                         tvLongStop.setVisibility(View.VISIBLE);
                         pwStop.spin();                       //停止记录按钮
                         pwStop.setProgress(0);
+                        pressedWheel = pwStop;
                         pwStop.postDelayed(r, 100);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         pwStop.setVisibility(View.INVISIBLE);
                         tvLongStop.setVisibility(View.GONE);
@@ -536,7 +539,9 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                         pwStop.removeCallbacks(r);
                         break;
                 }
-                return false;
+                // Consumed: tvTrackStop is not clickable, so returning false would keep ACTION_UP
+                // from reaching this listener and the long-press runnable would run on.
+                return true;
             }
         });
     }
@@ -586,30 +591,34 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
     }
 
 
+    private ProgressWheel pressedWheel;
+
     /**
      * 长按“暂停/开始轨迹”动作
      */
     Runnable r = new Runnable() {
         @Override
         public void run() {
-            // One runnable drives all three wheels, and progress is read from pwPause. A progress
-            // of 2500 gives 50, and 5000 reaches 100, which pauses the track whichever button
-            // started the press.
-            long time = pwPause.getProgress();
+            // One runnable drives all three wheels, and progress is read from the pressed wheel.
+            // Each run adds one, and reaching 100 stops the track for the stop button and pauses
+            // it otherwise.
+            long time = (pressedWheel.getProgress() + 1) * 50L;
             int progress = (int) (time / (50f));
             if (progress < 100) {
-                // Below 100, the runnable reposts itself every 50 ms on each of the three wheels.
-                pwPause.postDelayed(this, 50);
+                // Below 100, the runnable reposts itself every 50 ms on the pressed wheel.
+                pressedWheel.postDelayed(this, 50);
                 pwPause.setProgress((int) (progress));
-                pwAddPoint.postDelayed(this, 50);
                 pwAddPoint.setProgress((int) (progress));
-                pwStop.postDelayed(this, 50);
                 pwStop.setProgress((int) (progress));
                 pwPause.setVisibility(View.VISIBLE);
                 pwAddPoint.setVisibility(View.VISIBLE);
                 pwStop.setVisibility(View.VISIBLE);
             } else {
-                pauseTrack();
+                if (pressedWheel == pwStop) {
+                    stopTrack();
+                } else {
+                    pauseTrack();
+                }
                 pwPause.stopSpinning();
                 pwPause.setVisibility(View.INVISIBLE);
                 pwAddPoint.setVisibility(View.INVISIBLE);
@@ -849,6 +858,7 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
             if (sportType != null) {
                 statusText = sportType.getTypeName() + App.app.getString(R.string.zhong);
             } else {
+                statusText = getString(R.string.record_text);
                 int trackType = MultiProcessPreferenceUtil.getInt("KEY_TRACK_RECORD_TYPE", -1);
                 if (trackType >= 0) {
                     if (trackType == TrackType.OTHER.getValue()) {
@@ -861,7 +871,6 @@ public class SportTrackRecordingActivity extends BaseActivity implements View.On
                         statusText = "乘船中";
                     }
                 }
-                statusText = getString(R.string.record_text);
             }
         } else {
             statusText = getString(R.string.record_text);
