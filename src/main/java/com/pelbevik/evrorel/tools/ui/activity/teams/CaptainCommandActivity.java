@@ -153,6 +153,7 @@ public class CaptainCommandActivity extends TemplateActivity {
 			@Override
 			public Object then(Task<Integer> task) throws Exception {
 				// only one track command is allowed; hide the track option once one exists
+				trackButton.setVisibility(View.VISIBLE);
 				for (CaptainCommand cmd : commands) {
 					if (cmd.type == 1) {
 						trackButton.setVisibility(View.GONE);
