@@ -111,6 +111,7 @@ public class NearestContactsActivity extends TemplateActivity implements XListVi
             loadMessages();
             // The member query runs on the calling thread. Its user ids decide which rows are
             // marked as already joined.
+            joinedUserIds.clear();
             members = ZTeamMemberSimpleInfoDB.getInstance().queryZTeamMembers(teamId);
             if (members != null && members.size() > 0) {
                 for (ZTeamMemberSimpleInfo m : members) {
@@ -137,6 +138,7 @@ public class NearestContactsActivity extends TemplateActivity implements XListVi
         emptyView.setVisibility(View.GONE);
         if (NetworkConnectionChangeReceiver.isConnected()) {
             loadMessages();
+            joinedUserIds.clear();
             members = ZTeamMemberSimpleInfoDB.getInstance().queryZTeamMembers(teamId);
             if (members != null && members.size() > 0) {
                 for (ZTeamMemberSimpleInfo m : members) {
