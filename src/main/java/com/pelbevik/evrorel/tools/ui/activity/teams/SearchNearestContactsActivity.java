@@ -117,6 +117,7 @@ public class SearchNearestContactsActivity extends TemplateActivity implements X
     final void refreshJoinedMembers() {
         onRefresh();
         members = ZTeamMemberSimpleInfoDB.getInstance().queryZTeamMembers(teamId);
+        joinedUserIds.clear();
         if (members != null && members.size() > 0) {
             for (ZTeamMemberSimpleInfo m : members) {
                 joinedUserIds.add(m.userId);
@@ -138,6 +139,7 @@ public class SearchNearestContactsActivity extends TemplateActivity implements X
         if (searchResults != null && searchResults.size() > 0) {
             searchResults.clear();
         }
+        pageIndex = 1;
         showLoadingAndFetch();
     }
 
