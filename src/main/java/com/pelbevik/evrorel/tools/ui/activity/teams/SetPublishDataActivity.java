@@ -150,9 +150,10 @@ public class SetPublishDataActivity extends TemplateActivity {
 					@Override
 					public void itemSelected(int which) {
 						if (which == 0) {
-							// A command holds at most 10 points in total. For example, with
-							// pointNum 7 the picker is limited to 3 more.
-							int leftNum = 10 - pointNum;
+							// A command holds at most 10 points in total, counting points already
+							// picked here. For example, with pointNum 7 and none picked yet the
+							// picker is limited to 3 more.
+							int leftNum = 10 - pointNum - selectedPoints.size();
 							if (leftNum > 0) {								
 								Intent myInterestPointsIntent = new Intent(mActivity, MyInterestPointActivity.class);
 								myInterestPointsIntent.putExtra("extra_select_interest_point", 2);
