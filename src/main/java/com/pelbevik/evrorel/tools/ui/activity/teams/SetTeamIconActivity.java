@@ -200,7 +200,7 @@ public class SetTeamIconActivity extends BaseActivity {
         // loaded local image.
         if (isFirstResume()) {
             if (team == null)
-                showPicId(userPicId);
+                showPicId(userPicId != null ? userPicId : 0L);
             else
                 showPicId(team.pic_id);
         }
