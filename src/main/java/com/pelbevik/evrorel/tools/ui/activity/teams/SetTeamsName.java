@@ -40,16 +40,16 @@ public class SetTeamsName extends TemplateActivity {
         titleBar.addRightText(getString(R.string.save1), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The trimmed text is used only for the empty check and the result extra, so a
-                // name made only of spaces is rejected.
+                // The trimmed text is used for the empty check, the saved name and the result
+                // extra, so a name made only of spaces is rejected.
                 final String name = nameEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     ToastManager.showText("队伍名称不能为空", true);
                     return;
                 }
                 // This must be set before buildModifyInfo(), which reads every field from
-                // teamInfo. The untrimmed text is what gets sent and stored.
-                teamInfo.name = nameEdit.getText().toString();
+                // teamInfo. The trimmed text is what gets sent and stored.
+                teamInfo.name = name;
                 showLoading("修改中....");
                 ZTeamImpl.modifyTeam(buildModifyInfo(), new OnResultTListener<Void>() {
                     @Override
