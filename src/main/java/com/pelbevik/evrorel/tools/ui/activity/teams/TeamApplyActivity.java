@@ -278,10 +278,10 @@ public class TeamApplyActivity extends TemplateActivity
 							public void doAfterSuccess(Object result)
 							{
 								ToastUtils.show("成功加入车队", false);
-								// Persists the joined flag keyed by orderNum, then redraws the
-								// list.
+								// Persists the joined flag keyed by orderNum, then reloads the
+								// list from the database.
 								MessageDB.getInstace().setIsJoyWithOrderNum(message.getExtendInfo("orderNum"), true);
-								TeamApplyAdapter.this.notifyDataSetChanged();
+								TeamApplyAdapter.this.setMessages(MessageDB.getInstace().getZTeamRequestMessages());
 							}
 
 							@Override
