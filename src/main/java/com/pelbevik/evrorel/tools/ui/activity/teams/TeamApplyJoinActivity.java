@@ -86,7 +86,7 @@ public class TeamApplyJoinActivity extends TemplateActivity implements View.OnCl
      * 初始化view
      */
     private void setupViews() {
-        // Loading is dismissed by showTeamInfo or by the loadTeamInfo callback.
+        // Loading is dismissed by showTeamInfo, by the loadTeamInfo callback or on the offline path.
         showLoading("正在加载队伍信息");
         titleBar.addBackButton((Activity) this);
         titleBar.setTitle("队伍信息");
@@ -122,6 +122,7 @@ public class TeamApplyJoinActivity extends TemplateActivity implements View.OnCl
                 // Offline: the not-found layout with a reload link replaces the team info.
                 infoContainer.setVisibility(View.GONE);
                 notFoundLayout.setVisibility(View.VISIBLE);
+                dismissLoading();
                 reloadView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -181,7 +182,7 @@ public class TeamApplyJoinActivity extends TemplateActivity implements View.OnCl
 
                     @Override
                     public void onShare(Bitmap bitmap) {
-                        String picPath=AppWebUrls.teamUrlType1(teamId);
+                        String picPath=AppWebUrls.teamUrlType1(teamInfo.id);
                         String text=getString(R.string.team_share_text1);
                         BitmapUtils.saveJpgBitmapToCachePathAndShare(TeamApplyJoinActivity.this, shareUtil, bitmap, 60, picPath,teamInfo.name,getShareText("SinaWeibo"),text);
                     }
@@ -268,7 +269,7 @@ public class TeamApplyJoinActivity extends TemplateActivity implements View.OnCl
     public void onEventMainThread(EventZTeamInfoDb event) {
         if (event.changedDbIds != null && event.changedDbIds.size() > 0) {
             for (long dbTeamId : (java.util.Set<Long>) event.changedDbIds) {
-                if (event.dbType == 0 && dbTeamId == teamInfo.id) {
+                if (event.dbType == 0 && teamInfo != null && dbTeamId == teamInfo.id) {
                     // 进入队伍详情
                     TeamsDataActivity.start(this, teamInfo.id);
                     finish();
