@@ -192,12 +192,14 @@ public class TeamInviteActivity extends TemplateActivity {
 				if (userInfo != null) //获取该用户头像图片
 				{
 					final long picId = userInfo.picId;
+					final Message boundMessage = message;
 					loader.loadImage(picId, (byte) 34, new ImageLoader.ImageLoadListener()
 					{
 						@Override
 						public void onImageLoaded(Bitmap bitmap)
 						{
-							photo.setImageBitmap(bitmap);
+							if (InviteItemHolder.this.message == boundMessage)
+								photo.setImageBitmap(bitmap);
 						}
 					}, 300, 90000);
 				}
@@ -243,6 +245,7 @@ public class TeamInviteActivity extends TemplateActivity {
 								// list.
 								MessageDB.getInstace().setIsJoyWithOrderNum(message.getExtendInfo("orderNum"), true);
 								TeamInviteAdapter.this.notifyDataSetChanged();
+								new LoadInvitesTask().execute();
 							}
 							
 							@Override
