@@ -64,6 +64,7 @@ public class TeamMemberActivity extends TemplateActivity {
     private boolean isManager;
     private boolean isManageMode = false;
     private boolean isTeamChat = false;
+    private boolean isServerLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,6 +144,7 @@ public class TeamMemberActivity extends TemplateActivity {
             public void onAfterUIThread(@Nullable List<ZTeamMemberSimpleInfo> result, int errorCode, @Nullable String t, @Nullable Exception exception) {
                 // Any non-zero errorCode closes the screen after a toast.
                 if (errorCode == 0) {
+                    isServerLoaded = true;
                     showMembers(result);
                 } else {
                     ToastManager.showText("队员信息获取失败！", false);
@@ -223,9 +225,9 @@ public class TeamMemberActivity extends TemplateActivity {
             @Override
             public Object then(Task<List<Object>> task) throws Exception {
                 memberAdapter.setItems(task.getResult());
-                // An empty local result falls back to the server when the network is usable.
+                // An empty local result falls back to the server once when the network is usable.
                 // Without a network it shows a toast and closes the screen.
-                if (memberAdapter.getCount() > 0) {
+                if (memberAdapter.getCount() > 0 || isServerLoaded) {
                     dismissLoading();
                 } else {
                     if(NetworkUtils.isUseable()){
