@@ -81,6 +81,9 @@ public class TeamSetAdministratorActivity extends TemplateActivity {
     public void onClick(View v) {
         BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
         if (v.getId() == R.id.llAddAdministrator) {
+            if (administrators == null) {
+                return;
+            }
             if (administrators.size() >= 5) {
                 ToastManager.showText("队伍最多可设置5个管理员", false);
                 return;
