@@ -328,7 +328,7 @@ public class TeamsDataActivity extends TemplateActivity {
                         // toggle is reset and no local records are changed.
                         if (TeamNoticeManager.getInstance().getShareStats().shareTeamCount >= 5) {
                             ToastManager.showText("最多只能共享5个队伍，请取消其他队伍的共享后再开启！", false);
-                            locationShareToggle.setChecked(false);
+                            runOnUiThread(() -> locationShareToggle.setChecked(false));
                             return null;
                         } else {
                             teamInfo.shareLocationMemberNum += 1;
