@@ -37,6 +37,7 @@ import app.toast.ToastManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class TeamsLoadActivity extends TemplateActivity implements View.OnClickListener {
 
@@ -62,6 +63,7 @@ public class TeamsLoadActivity extends TemplateActivity implements View.OnClickL
      * return.
      */
     private void loadTeams() {
+        final AtomicReference<List<ZTeamInfoApp>> loaded = new AtomicReference<>();
         BoltsUtil.excuteInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -72,10 +74,7 @@ public class TeamsLoadActivity extends TemplateActivity implements View.OnClickL
                     if (authInfo == null){
                         finish();
                     } else {
-                        // This is the same list instance the adapter holds, so refreshAdapter
-                        // shows the new rows without building a new adapter.
-                        teams.clear();
-                        teams.addAll(ZTeamInfoAppDB.getInstance().queryAll(authInfo.userId));
+                        loaded.set(ZTeamInfoAppDB.getInstance().queryAll(authInfo.userId));
                     }
                 }
                 return null;
@@ -83,6 +82,12 @@ public class TeamsLoadActivity extends TemplateActivity implements View.OnClickL
         }, new Continuation<Void, Object>() {
             @Override
             public Object then(Task<Void> objTask) throws Exception {
+                if (loaded.get() != null) {
+                    // This is the same list instance the adapter holds, so refreshAdapter
+                    // shows the new rows without building a new adapter.
+                    teams.clear();
+                    teams.addAll(loaded.get());
+                }
                 refreshAdapter();
                 // The list is never null here, so this only checks whether it is empty.
                 if (!(teams != null && teams.size() > 0)){
