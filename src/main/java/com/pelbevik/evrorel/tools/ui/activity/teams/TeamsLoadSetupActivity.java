@@ -146,10 +146,14 @@ public class TeamsLoadSetupActivity extends TemplateActivity
                 finish();
                 break;
             case R.id.lyTeamsData:
-                TeamsDataActivity.start(this, teamInfo.zTeamId);
+                if (teamInfo != null) {
+                    TeamsDataActivity.start(this, teamInfo.zTeamId);
+                }
                 break;
             case R.id.lyMsg:
-                ChatActivity.start(this, new Chat(1, teamInfo.zTeamId, teamInfo.name, teamInfo.pic_id));
+                if (teamInfo != null) {
+                    ChatActivity.start(this, new Chat(1, teamInfo.zTeamId, teamInfo.name, teamInfo.pic_id));
+                }
                 break;
             case R.id.btnUnloads:
                 // Setting the watched team to 0 unloads it. The screen is finished because it only
@@ -315,6 +319,10 @@ public class TeamsLoadSetupActivity extends TemplateActivity
             @Override
             public void onClick(View v)
             {
+                if (teamInfo == null) {
+                    ((ToggleButton)v).setChecked(!((ToggleButton)v).isChecked());
+                    return;
+                }
                 showLoading("请稍候...");
                 teamInfo.isShareLocation = ((ToggleButton)v).isChecked();
                 if (teamInfo.isShareLocation) {
@@ -369,7 +377,7 @@ public class TeamsLoadSetupActivity extends TemplateActivity
     {
         // Only the last message in the batch is checked against this team. A batch whose last
         // message goes elsewhere does not refresh the preview.
-        if (event.newMsgs.get(event.newMsgs.size() - 1).toUid == teamInfo.zTeamId) {
+        if (teamInfo != null && event.newMsgs.get(event.newMsgs.size() - 1).toUid == teamInfo.zTeamId) {
             refreshLastMessage();
         }
     }
@@ -509,7 +517,7 @@ public class TeamsLoadSetupActivity extends TemplateActivity
     {
         // Any change of watched team other than to this one closes the screen. Unloading, which
         // sets the watched team to 0, also ends up here.
-        if (event.watchTeamId != teamInfo.zTeamId) {
+        if (teamInfo != null && event.watchTeamId != teamInfo.zTeamId) {
             finish();
         }
     }
