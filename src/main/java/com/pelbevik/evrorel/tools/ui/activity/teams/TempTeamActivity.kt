@@ -342,7 +342,7 @@ class TempTeamActivity : TemplateActivity(){
                 }
             }
             dialog.show()
-            return false
+            return true
         }
 
         /**
