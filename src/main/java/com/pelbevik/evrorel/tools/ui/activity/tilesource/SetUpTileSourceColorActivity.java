@@ -58,6 +58,7 @@ public class SetUpTileSourceColorActivity extends BaseMapActivity implements Col
         // Without a tile source there is nothing to edit, so the screen closes before any layout
         // is set.
         if (tileSource==null){
+            savedFlag = true;
             finish();
             return;
         }
