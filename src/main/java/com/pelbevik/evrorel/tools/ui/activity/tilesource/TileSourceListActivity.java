@@ -236,10 +236,12 @@ public class TileSourceListActivity extends TemplateActivity {
                 if (sources == null) {
                     sources = new LinkedList<>();
                 } else {
-                    // Inserting both at index 2, satellite first, leaves standard at index 2 and
-                    // satellite at index 3, right after the first two database entries.
-                    sources.add(2, TileSource.GaodeSatelliteTileSource);
-                    sources.add(2, TileSource.GaodeStandardTileSource);
+                    // Inserting both at index 2 (or at the end when there are fewer entries),
+                    // satellite first, leaves standard just before satellite, right after the
+                    // first two database entries.
+                    int index = Math.min(2, sources.size());
+                    sources.add(index, TileSource.GaodeSatelliteTileSource);
+                    sources.add(index, TileSource.GaodeStandardTileSource);
                 }
                 return sources;
             }
