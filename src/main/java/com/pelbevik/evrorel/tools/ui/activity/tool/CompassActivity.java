@@ -372,11 +372,13 @@ public class CompassActivity extends TemplateActivity {
      * 22.5431 gives 1955 s, which becomes 22°32'35".
      */
     private String formatCoordinate(double coordinate) {
-        int degree = (int) coordinate;
-        int leftSeconds = (int) ((coordinate - degree) * 3600);
+        String sign = coordinate < 0 ? "-" : "";
+        double absolute = Math.abs(coordinate);
+        int degree = (int) absolute;
+        int leftSeconds = (int) ((absolute - degree) * 3600);
         int minute = leftSeconds / 60;
         int second = leftSeconds % 60;
-        return String.valueOf(degree) + "°" + String.valueOf(minute) + "'" + String.valueOf(second) + "\"";
+        return sign + String.valueOf(degree) + "°" + String.valueOf(minute) + "'" + String.valueOf(second) + "\"";
     }
 
 }
