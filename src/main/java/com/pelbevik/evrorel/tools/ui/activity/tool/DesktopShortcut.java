@@ -80,9 +80,9 @@ public class DesktopShortcut {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager shortcutManager = (ShortcutManager) activity.getSystemService(Context.SHORTCUT_SERVICE);
             if (shortcutManager != null) {
-                // On O and later, only dynamic shortcuts are searched, matching the short label
+                // On O and later, pinned shortcuts are searched, matching the short label
                 // against the title.
-                for (ShortcutInfo shortcutInfo : shortcutManager.getDynamicShortcuts()) {
+                for (ShortcutInfo shortcutInfo : shortcutManager.getPinnedShortcuts()) {
                     if (title.equals(shortcutInfo.getShortLabel())) {
                         return true;
                     }
