@@ -44,6 +44,8 @@ public class LightActivity extends BaseActivity {
      * without a camera flash. Every use checks for null.
      */
     private ILight light = null;
+    /** Set in onDestroy; guarded by the activity lock together with the background init. */
+    private boolean destroyed = false;
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
     private TextView addDesktopView;
@@ -183,10 +185,13 @@ public class LightActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The null check covers destroy before the background init finishes, as well as devices
-        // without a flash.
-        if (light != null)
-            light.onActivityDestroy();
+        // The lock and flag keep the background init from creating the light after destroy; the
+        // null check covers devices without a flash.
+        synchronized (this) {
+            destroyed = true;
+            if (light != null)
+                light.onActivityDestroy();
+        }
     }
 
     @Override
@@ -207,12 +212,21 @@ public class LightActivity extends BaseActivity {
             BoltsUtil.excuteInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    initLight();
-                    if (light != null) {
-                        light.onActivityCreate();
-                        light.toggleLight();
+                    synchronized (LightActivity.this) {
+                        if (destroyed)
+                            return null;
+                        initLight();
+                        if (light != null) {
+                            light.onActivityCreate();
+                            light.toggleLight();
+                        }
                     }
-                    updateLightUi();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateLightUi();
+                        }
+                    });
                     return null;
                 }
             });
