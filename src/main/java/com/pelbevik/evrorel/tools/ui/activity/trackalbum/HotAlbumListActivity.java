@@ -57,14 +57,14 @@ public class HotAlbumListActivity extends TemplateActivity implements XListView.
 
         @Override
         public void loadSucceed(int requestPageIndex, int lastPage, Object data) {
-            // Only when the page equals lastPage does the refresh end and load-more turn off.
-            // Other pages only end load-more.
-            if (lastPage == requestPageIndex) {
+            // Page 1 ends the refresh, other pages end load-more. Load-more stays on until the
+            // page equals lastPage.
+            if (requestPageIndex == 1) {
                 listView.stopRefresh();
-                listView.setPullLoadEnable(false);
             } else {
                 listView.stopLoadMore();
             }
+            listView.setPullLoadEnable(lastPage != requestPageIndex);
             adapter.setAlbums(loader.getAlbums());
         }
 
@@ -86,8 +86,8 @@ public class HotAlbumListActivity extends TemplateActivity implements XListView.
     };
 
     /**
-     * Holds the latest cover id bound to each cover view. A recycled row overwrites its own entry
-     * on every bind.
+     * Holds the latest cover id bound to each cover view. A recycled row overwrites or removes its
+     * own entry on every bind.
      */
     HashMap<ImageView, Long> coverTargets = new HashMap<ImageView, Long>();
 
@@ -382,6 +382,7 @@ public class HotAlbumListActivity extends TemplateActivity implements XListView.
                 imageLoader.display(trackAlbum.cover, (byte) 92, new HotCoverLoadCallback(this), (int) DensityUtils.dpToPx(200.0f),
                         (int) (DensityUtils.dpToPx(200.0f) * DensityUtils.dpToPx(200.0f)));
             } else {
+                coverTargets.remove(coverView);
                 coverView.setImageBitmap(null);
             }
         }
