@@ -51,7 +51,7 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
     private DataLoadListener loadListener = new AlbumLoadListener(this);
     /**
      * Each time a row with a cover is bound, this records the cover id last requested for that
-     * ImageView. Binding a row without a cover leaves the old entry in place.
+     * ImageView. Binding a row without a cover removes the entry.
      */
     HashMap<ImageView, Long> coverIdByView = new HashMap();
     private ImageLoader imageLoader;
@@ -181,6 +181,7 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
                 MyAlbumActivity.this.imageLoader.loadImage(album.cover, (byte) 92, new CoverLoadCallback(this), (int) DensityUtils.dpToPx(200.0f), (int) (DensityUtils.dpToPx(200.0f) * DensityUtils.dpToPx(200.0f)));
                 return;
             }
+            MyAlbumActivity.this.coverIdByView.remove(this.coverView);
             this.coverView.setImageBitmap(null);
         }
     }
@@ -336,6 +337,7 @@ public class MyAlbumActivity extends TemplateActivity implements XListView.LoadM
     protected void onDestroy() {
         super.onDestroy();
         this.imageLoader.shutdown();
+        this.albumLoader.release();
     }
 
     @Override
