@@ -197,7 +197,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
 
                                         @Override
                                         public void cancel() {
-
+                                            downloading = false;
                                         }
                                     });
                                 }
@@ -409,6 +409,7 @@ public class TrackAlbumDetailActivity extends TemplateActivity {
     }
 
     private void downloadTracks(List<TrackSimpleInfo> tracks) {
+        downloading = false;
         // When the album name is empty nothing is downloaded and no dialog is shown, because the
         // name is needed to find the target folder.
         if (!TextUtils.isEmpty(trackAlbum.name)) {
