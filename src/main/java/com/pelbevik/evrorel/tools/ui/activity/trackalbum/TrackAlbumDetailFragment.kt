@@ -452,6 +452,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
     private fun promptDownloadTracks(trackSimpleInfos: List<TrackSimpleInfo>) {
         // Nothing is shown when the album name is null or empty. The name is used below to resolve
         // the target folder for downloads.
+        downloading = false
         if (!trackAlbum?.name.isNullOrEmpty()) {
             val trackIdTrackSimple = HashMap<Long, TrackSimpleInfo>()
             for (trackSimpleInfo in trackSimpleInfos) {
@@ -577,7 +578,7 @@ class TrackAlbumDetailFragment : BaseFragment() {
                                         }
 
                                         override fun cancel() {
-
+                                            downloading = false
                                         }
                                     })
                             }
