@@ -138,7 +138,7 @@ public class TrackSearchFragment extends BaseFragment {
     public void refreshSearch() {
         search();
         if (this.viewPager != null) {
-            // viewPager is set only in onCreateView, so before that only the keyword search runs.
+            // viewPager is set only in onCreateView, so before that nothing is searched or loaded.
             refreshFirstPage();
         }
     }
@@ -151,6 +151,9 @@ public class TrackSearchFragment extends BaseFragment {
     }
 
     private void searchKeyword(String keyword) {
+        if (this.trackList == null) {
+            return;
+        }
         this.trackList.search(MyTrackSearchCondition.createKeySearchCondition(null, keyword));
     }
 
