@@ -69,6 +69,9 @@ public class CheckerboardDrawable extends Drawable {
 
 	@Override
 	public void draw(Canvas canvas) {
+		if (texture == null) {
+			return;
+		}
 		canvas.drawBitmap(texture, null, getBounds(), paintTexture);
 	}
 
