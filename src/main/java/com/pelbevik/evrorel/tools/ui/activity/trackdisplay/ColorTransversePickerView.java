@@ -384,7 +384,7 @@ public class ColorTransversePickerView extends View {
 
         if (gradientShader == null) {
             // Created lazily once per size, because onSizeChanged resets it to null.
-            gradientShader = new LinearGradient(0,0,r.width(),0, createHueColors(), null, Shader.TileMode.CLAMP);
+            gradientShader = new LinearGradient(r.left,0,r.right,0, createHueColors(), null, Shader.TileMode.CLAMP);
             stripPaint.setShader(gradientShader);
         }
 
