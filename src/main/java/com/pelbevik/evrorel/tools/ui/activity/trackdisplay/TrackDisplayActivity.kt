@@ -112,9 +112,9 @@ class TrackDisplayActivity : TemplateActivity(), View.OnClickListener {
             val color = data.getIntExtra("color", 0)
             when (data.getIntExtra("extra_type", 0)) {
                 11 -> {
-                    // Compared with the saved color, not the pending one. Picking the saved color
-                    // again changes nothing here, and the pending color stays as it was.
-                    if (SpUtils.getNavigationTrackColor() != color) {
+                    // Compared with the pending color if one is set, otherwise with the saved one.
+                    // Picking the color already shown again changes nothing here.
+                    if ((if (navigationColor != 0) navigationColor else SpUtils.getNavigationTrackColor()) != color) {
                         findViewById<View>(R.id.vNavigationTrackColor).setBackgroundColor(color)
                         findViewById<View>(R.id.vNavigationTrackWide).setBackgroundColor(color)
                         navigationColor = color
@@ -124,7 +124,7 @@ class TrackDisplayActivity : TemplateActivity(), View.OnClickListener {
                     return
                 }
                 12 -> {
-                    if (SpUtils.getRecordTrackColor() != color) {
+                    if ((if (recordColor != 0) recordColor else SpUtils.getRecordTrackColor()) != color) {
                         findViewById<View>(R.id.vRecordTrackColor).setBackgroundColor(color)
                         findViewById<View>(R.id.vRecordTrackWide).setBackgroundColor(color)
                         recordColor = color
@@ -134,7 +134,7 @@ class TrackDisplayActivity : TemplateActivity(), View.OnClickListener {
                     return
                 }
                 13 -> {
-                    if (SpUtils.getHistoryTrackColor() != color) {
+                    if ((if (historyColor != 0) historyColor else SpUtils.getHistoryTrackColor()) != color) {
                         findViewById<View>(R.id.vHistoryTrackColor).setBackgroundColor(color)
                         historyColor = color
                         changeCount++
