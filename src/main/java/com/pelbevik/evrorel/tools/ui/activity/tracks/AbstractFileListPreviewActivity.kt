@@ -194,6 +194,7 @@ class AbstractFileListPreviewActivity<T : AbstractFile> : BaseActivity() {
                             ToastManager.showText(resources.getString(R.string.save_failure), true)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ToastManager.showText(resources.getString(R.string.save_failure), true)
                     }
                     // This sits after the try/catch, so the loading indicator is hidden whether
                     // the export succeeded, failed or threw.
