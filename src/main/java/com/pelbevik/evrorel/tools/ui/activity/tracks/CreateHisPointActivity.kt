@@ -73,11 +73,11 @@ class CreateHisPointActivity : BaseActivity(), View.OnClickListener {
 
 
     /**
-     * Each instance gets its own camera request code, while the scrawl and edit codes in the
-     * companion are shared by all instances.
+     * The camera request code, like the scrawl and edit codes in the companion, is shared by all
+     * instances.
      */
     init {
-        cameraRequestCode = RequestCodeGenerator.generate()
+        cameraRequestCode = sharedCameraRequestCode
     }
 
     companion object {
@@ -85,6 +85,7 @@ class CreateHisPointActivity : BaseActivity(), View.OnClickListener {
         val picPathExtraKey = "EXTRA_HISPOINT_PICPATH"
         private val scrawlRequestCode = RequestCodeGenerator.generate()
         private val editRequestCode = RequestCodeGenerator.generate()
+        private val sharedCameraRequestCode = RequestCodeGenerator.generate()
 
         fun start(context: Context, picPath: String,attachtype:Int) {
             val starter = Intent()
