@@ -260,11 +260,11 @@ public class DrawTrackActivity extends BaseMapActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw_track);
         centerIcon = (ImageView) findViewById(R.id.ivCenter);
+        initViews();
         int centerResId = getIntentInteger(EXTRA_MIDDLE_PIC_RES_ID, 0);
         if (centerResId > 0) {
             centerIcon.setImageResource(centerResId);
         }
-        initViews();
 
         planTypeView = new DrawPlanTypeView(this, new DrawPlanTypeView.OnPlanTypeClickListener() {
             @Override
@@ -406,6 +406,7 @@ public class DrawTrackActivity extends BaseMapActivity implements View.OnClickLi
                 }
             }
 
+            lastPoint = markerPositions.isEmpty() ? null : markerPositions.get(markerPositions.size() - 1).getLatLng();
             markerLayer.setItems(markerPositions);
         }
 
@@ -687,8 +688,9 @@ public class DrawTrackActivity extends BaseMapActivity implements View.OnClickLi
                 completeButton.setEnabled(true);
                 if (planTypeView.getType() == 1 && !NetworkUtils.isUseable()) {
                     topDataView.setHelp(getString(R.string.login_text_4));
+                } else {
+                    showDistanceHelp(totalDistance);
                 }
-                showDistanceHelp(totalDistance);
             }
         });
 
