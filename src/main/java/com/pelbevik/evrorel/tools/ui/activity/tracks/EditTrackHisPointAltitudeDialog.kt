@@ -69,10 +69,10 @@ class EditTrackHisPointAltitudeDialog(val activity: BaseActivity, var trackPoint
         // user picks "保存".
         launchOnUiThread {
             // Short-circuit order means the confirm dialog appears only when the value changed.
-            val saveByAsync = !tipSave || (findViewById<CommonEditLine>(R.id.ielAlt).content?.toDouble() != trackPoint.altitude && activity.showConfirm("保存改动", "轨迹标注点海拔改动,是否保存?", "保存", "不保存"))
+            val saveByAsync = !tipSave || (findViewById<CommonEditLine>(R.id.ielAlt).content != NumberUtils.roundToInt(trackPoint.altitude).toString() && activity.showConfirm("保存改动", "轨迹标注点海拔改动,是否保存?", "保存", "不保存"))
             if (saveByAsync) {
                 // Empty content becomes 0.0 through orZero().
-                trackPoint.altitude = findViewById<CommonEditLine>(R.id.ielAlt).content?.toDouble().orZero()
+                trackPoint.altitude = findViewById<CommonEditLine>(R.id.ielAlt).content?.toDoubleOrNull().orZero()
             }
             // super.dismiss() is required because dismiss() is overridden here and would call
             // exitDialog again.
