@@ -161,9 +161,11 @@ public class HisPointPicShareActivity extends BaseActivity {
             if(BitmapUtils.saveJpgBitmap(bitmap,sharePicPath,60)){
                 return sharePicPath;
             }else{
+                sharePicPath = "";
                 return "";
             }
         }else {
+            sharePicPath = "";
             return "";
         }
 
@@ -289,7 +291,7 @@ public class HisPointPicShareActivity extends BaseActivity {
                 // the id is not positive or the database returns no points.
                 if (trackPoint != null && trackPoint.trackId > 0) {
                     Track track = TrackDB.getInstace().getTrack(trackPoint.trackId);
-                    List<LineLatlng> localTrackPoints = TrackPointDB.getInstace().getTrackPointsByLocalId(trackPoint.trackId, track.getLinePointsFilePath());
+                    List<LineLatlng> localTrackPoints = track == null ? null : TrackPointDB.getInstace().getTrackPointsByLocalId(trackPoint.trackId, track.getLinePointsFilePath());
                     if (localTrackPoints != null && !localTrackPoints.isEmpty()) {
                         return createTrackBitmap(localTrackPoints);
                     }
@@ -484,25 +486,24 @@ public class HisPointPicShareActivity extends BaseActivity {
             points.add(new PointD(point1.x, point1.y));
         }
 
-        // The longer span keeps scale 1, and the shorter one gets its ratio to it. If both spans
-        // are zero, as with a single point, this BigDecimal division throws. A zero span on only
-        // one axis makes the later division by that axis's ratio throw.
-        BigDecimal valueMaxX = new BigDecimal(maxX - minX);
-        BigDecimal valueMaxY = new BigDecimal(maxY - minY);
+        // The longer span keeps scale 1, and the shorter one gets its ratio to it. Each span counts
+        // as at least 1 pixel, and scales and ratios round up, so no divisor here is zero.
+        BigDecimal valueMaxX = new BigDecimal(Math.max(maxX - minX, 1));
+        BigDecimal valueMaxY = new BigDecimal(Math.max(maxY - minY, 1));
 
         float xScale =1;
         float yScale =1;
         if(valueMaxX.floatValue()>valueMaxY.floatValue()){//横向尺寸大
-            yScale = valueMaxY.divide(valueMaxX,2, BigDecimal.ROUND_HALF_UP).floatValue();
+            yScale = valueMaxY.divide(valueMaxX,2, BigDecimal.ROUND_UP).floatValue();
         }else{
-            xScale = valueMaxX.divide(valueMaxY,2, BigDecimal.ROUND_HALF_UP).floatValue();
+            xScale = valueMaxX.divide(valueMaxY,2, BigDecimal.ROUND_UP).floatValue();
         }
 
         // Each span is mapped onto 10% of the screen width times its scale. For example, spans of
-        // 400x200 on a 1080 wide screen give yScale 0.50, xRatio 400/108 = 3.70 and yRatio 200/54
-        // = 3.70, so the shape is not distorted.
-        float xRatio = valueMaxX.divide(new BigDecimal(App.app.getScreenWidth() * xScale * 0.1), 2, BigDecimal.ROUND_HALF_UP).floatValue();//转换
-        float yRatio = valueMaxY.divide(new BigDecimal(App.app.getScreenWidth() * yScale * 0.1), 2, BigDecimal.ROUND_HALF_UP).floatValue();
+        // 400x200 on a 1080 wide screen give yScale 0.50, xRatio 400/108 = 3.71 and yRatio 200/54
+        // = 3.71, so the shape is not distorted.
+        float xRatio = valueMaxX.divide(new BigDecimal(App.app.getScreenWidth() * xScale * 0.1), 2, BigDecimal.ROUND_UP).floatValue();//转换
+        float yRatio = valueMaxY.divide(new BigDecimal(App.app.getScreenWidth() * yScale * 0.1), 2, BigDecimal.ROUND_UP).floatValue();
         //预留背景边框距离线段长度，表示当比例为1时的长度差距
         float alpha =(float)(App.app.getScreenWidth()*0.15)*(1-xScale);
         // alpha and beta are 15% of the screen width times the share that the scale falls short of
