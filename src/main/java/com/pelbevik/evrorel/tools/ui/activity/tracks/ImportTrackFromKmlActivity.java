@@ -539,11 +539,16 @@ public class ImportTrackFromKmlActivity extends TemplateActivity {
                     List<Folder> folders = FolderDB.getInstace().queryChildFolders(0, "InterestPoint");
                     //文件夹名称
                     String folderName = trackInfo.track.name;
-                    // "_1" is appended each time the current name equals a folder name, in list
-                    // order. For example, "walk" becomes "walk_1".
-                    for (Folder folder : folders) {
-                        if (folderName.equals(folder.name)) {
-                            folderName += "_1";
+                    // "_1" is appended each time the current name equals a folder name, until no
+                    // folder has that name. For example, "walk" becomes "walk_1".
+                    boolean renamed = true;
+                    while (renamed) {
+                        renamed = false;
+                        for (Folder folder : folders) {
+                            if (folderName.equals(folder.name)) {
+                                folderName += "_1";
+                                renamed = true;
+                            }
                         }
                     }
                     //添加文件夹
