@@ -416,8 +416,9 @@ public class InterestAttachmentViewActivity extends BaseActivity {
     }
 
     /**
-     * isLeft is the reverse flag: true turns to -90 degrees, false to 90. Both 300 ms rotations
-     * start together about the view centre. The new bitmap is set when the first ends, and with
+     * isLeft is the reverse flag: true turns to -90 degrees, false to 90. The 300 ms rotations
+     * run one after the other about the view centre, the second turning back in from the opposite
+     * side. The new bitmap is set when the first ends, and with
      * fill-after off the view returns unrotated.
      */
     private void rotateImage(ImageView view, Bitmap r, boolean isLeft) {
@@ -429,6 +430,7 @@ public class InterestAttachmentViewActivity extends BaseActivity {
         set.setFillAfter(false);
         Rotate3dAnimation z = new Rotate3dAnimation(0, degree, view.getWidth() / 2f, view.getHeight() / 2f, 0, false);
         z.setDuration(300);
+        z.setFillEnabled(true);
         z.setInterpolator(new AccelerateInterpolator());
         z.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -444,9 +446,12 @@ public class InterestAttachmentViewActivity extends BaseActivity {
                 view.setImageBitmap(r);
             }
         });
-        Rotate3dAnimation z2 = new Rotate3dAnimation(0, degree, view.getWidth() / 2f, view.getHeight() / 2f, 0, false);
+        Rotate3dAnimation z2 = new Rotate3dAnimation(-degree, 0, view.getWidth() / 2f, view.getHeight() / 2f, 0, false);
         z2.setInterpolator(new DecelerateInterpolator());
         z2.setDuration(300);
+        z2.setStartOffset(300);
+        z2.setFillEnabled(true);
+        z2.setFillBefore(false);
         set.addAnimation(z);
         set.addAnimation(z2);
         view.startAnimation(set);
@@ -537,6 +542,31 @@ public class InterestAttachmentViewActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
 
             InterestPointFile point = points.get(position);
+            InterestPointView.InterestPointListener listener = new InterestPointView.InterestPointListener() {
+                @Override
+                public void onSoundCurrentSecond(final String path, final int sec, final int max) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (viewCache.get(position) != null) {
+                                viewCache.get(position).setSoundCurrentTime(path, sec, max);
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onVideoDurationChanged(final String path, final int duration) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (viewCache.get(position) != null) {
+                                viewCache.get(position).showDurationTips(path, duration);
+                            }
+                        }
+                    });
+                }
+            };
             InterestPointView view = null;
             int size = recycledViews.size();
             // reuse a recycled page view that has not been collected yet
@@ -549,31 +579,9 @@ public class InterestAttachmentViewActivity extends BaseActivity {
             if (view == null) {
                 // The index is taken when the view is first built; a reused view keeps the one it
                 // was created with.
-                view = new InterestPointView(InterestAttachmentViewActivity.this, currentIndex, new InterestPointView.InterestPointListener() {
-                    @Override
-                    public void onSoundCurrentSecond(final String path, final int sec, final int max) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (viewCache.get(sec) != null) {
-                                    viewCache.get(sec).setSoundCurrentTime(path, sec, max);
-                                }
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onVideoDurationChanged(final String path, final int duration) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (viewCache.get(duration) != null) {
-                                    viewCache.get(duration).showDurationTips(path, duration);
-                                }
-                            }
-                        });
-                    }
-                });
+                view = new InterestPointView(InterestAttachmentViewActivity.this, currentIndex, listener);
+            } else {
+                view.setInterestPointListener(listener);
             }
             view.setInterestPoint(point);
             container.addView(view);
