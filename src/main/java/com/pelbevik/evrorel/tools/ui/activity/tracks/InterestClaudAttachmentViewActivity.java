@@ -692,7 +692,8 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
     }
 
     /**
-     * Shows a page's download progress; success or failure rebinds the page, on the UI thread.
+     * Shows a page's download progress; success rebinds the page and failure hides the progress,
+     * on the UI thread.
      */
     private static class PageSyncListener implements FileSyncListener {
         private final PointPageView page;
@@ -716,7 +717,7 @@ public class InterestClaudAttachmentViewActivity extends BaseActivity {
             page.post(new Runnable() {
                 @Override
                 public void run() {
-                    page.refresh();
+                    page.progressWheel.setVisibility(View.INVISIBLE);
                 }
             });
         }
