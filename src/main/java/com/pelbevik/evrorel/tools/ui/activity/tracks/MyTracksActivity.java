@@ -114,6 +114,7 @@ public class MyTracksActivity extends TemplateTabActivity {
      * 当前选择页
      */
     private int currentPage = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * 当前选中的显示轨迹
      */
@@ -345,7 +346,7 @@ public class MyTracksActivity extends TemplateTabActivity {
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -841,10 +842,18 @@ public class MyTracksActivity extends TemplateTabActivity {
     @Override
     protected void onFirstStart() {
         super.onFirstStart();
-        // Applies the page from EXTRA_JUMP_PAGE once the pager is ready. currentPage already holds
-        // this index, so if the idle listener fires for this move it returns early and skips its
-        // per-page setup.
-        viewPager.setCurrentItem(currentPage);
+        // Applies the page from EXTRA_JUMP_PAGE once the pager is ready. currentPage is reset to the
+        // starting page first. This first move does not scroll, so the idle listener is run once
+        // the pager is laid out, and its per-page setup runs for this move.
+        int targetPage = currentPage;
+        currentPage = 0;
+        viewPager.setCurrentItem(targetPage);
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                pageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+            }
+        });
     }
 
     @Override
