@@ -61,6 +61,11 @@ class SaveHisPointActivity : TemplateActivity() {
      * altitude dialog changed it.
      */
     private var altitude: Double? = null
+    /**
+     * Set when an update fails, so the next confirm tries it again although sharedPoint already
+     * holds the edits.
+     */
+    private var updateFailed = false
     private var track: Track? = null
     //软键盘管理类，用来监听键盘的开关
     private val softKeyBroadManager by lazy {
@@ -100,15 +105,20 @@ class SaveHisPointActivity : TemplateActivity() {
                 tvTitleDistance.visibility = View.GONE
                 tvDistance.visibility = View.GONE
             }
-            // Computed off the main thread; the text is filled once it is ready. The views stay
-            // hidden if they were hidden above.
+            // Computed off the main thread; the text is filled once it is ready. The views are
+            // shown once the computed distance is above 0.
             if (sharedPoint?.isDistanceToFirstPointInited != true) {
                 BoltsUtil.excuteInBackground(Callable<Void> {
                     sharedPoint?.initDistanceToFirstPoint(null)
                     null
                 }, Continuation<Void, Void> {
                     if (sharedPoint != null) {
-                        tvDistance.text = StringUtils.getFormatDistance(NumberUtils.toInt(sharedPoint?.distanceToFirstPoint ?: 0.0))
+                        val computedDistance = NumberUtils.toInt(sharedPoint?.distanceToFirstPoint ?: 0.0)
+                        if (computedDistance > 0) {
+                            tvTitleDistance.visibility = View.VISIBLE
+                            tvDistance.visibility = View.VISIBLE
+                        }
+                        tvDistance.text = StringUtils.getFormatDistance(computedDistance)
                     }
                     null
                 })
@@ -182,7 +192,7 @@ class SaveHisPointActivity : TemplateActivity() {
                 if (sharedPoint != null) {
                     point = TrackPoint()
                     point?.attachType = ivEditAttach.attachType
-                    if (sharedPoint?.attachType != PointAttachType.NONE) {
+                    if (ivEditAttach.attachType != PointAttachType.NONE) {
                         point?.attachPath = ivEditAttach.attachPath
                         // The new point's attachment starts with server file id 0 and the size of
                         // the local file.
@@ -206,9 +216,12 @@ class SaveHisPointActivity : TemplateActivity() {
                         EventUtil.post(EventHisPointNumChanged(0))
                     } catch (e: SQLException) {
                         e.printStackTrace()
+                        ToastManager.showText(App.app.getString(R.string.save_failure), false)
+                        rightButton.isEnabled = true
+                        return@setOnClickListener
                     }
 
-                    // Closes whether or not the insert succeeded; an SQLException is only logged.
+                    // Closes once the insert succeeded.
                     finish()
                 } else {
                     ToastManager.showText(App.app.getString(R.string.save_failure), false)
@@ -239,7 +252,7 @@ class SaveHisPointActivity : TemplateActivity() {
                 // An id above 0 means the point is already stored: update it only if something
                 // changed. Otherwise insert it into the current track.
                 if ((sharedPoint?.id ?: 0) > 0) {//已保存过的点，有变化时才更新
-                    if (isChanged) {
+                    if (isChanged || updateFailed) {
                         sharedPoint?.synchStatus = SynchStatus.UNSync
                         try {
                             //修改轨迹点
@@ -251,6 +264,10 @@ class SaveHisPointActivity : TemplateActivity() {
                             }
                         } catch (e: SQLException) {
                             e.printStackTrace()
+                            updateFailed = true
+                            ToastManager.showText(App.app.getString(R.string.save_failure), false)
+                            rightButton.isEnabled = true
+                            return@setOnClickListener
                         }
                     }
                     finish()
@@ -349,6 +366,10 @@ class SaveHisPointActivity : TemplateActivity() {
                         location.isLocal = true
                         location.attachType = PointAttachType.NONE
                         location.synchStatus = SynchStatus.UNSync
+                    } else {
+                        sharedPoint = null
+                        finish()
+                        ToastManager.showText(getString(R.string.gps_location_failure), false)
                     }
                 } else {//无法获取位置，关闭页面并提示用户
                     // finish() does not stop onCreate, so fillViews below still runs with
