@@ -360,7 +360,7 @@ public class SaveOrEditTrackActivity extends TemplateActivity {
             @Override
             public void onClick(View v) {
                 PendingFileUploader.getInstance().onMonitoringEvent(new MonitoringEvent(8, "Me.EditOrSaveTrack.EditTag", "Me.EditOrSaveTrack"));
-                AddOrEditLabelActivity.launchForResult(SaveOrEditTrackActivity.this,track.getLabels(),track.getTrackType(),LABEL_REQUEST_CODE);
+                AddOrEditLabelActivity.launchForResult(SaveOrEditTrackActivity.this,labels,track.getTrackType(),LABEL_REQUEST_CODE);
             }
         });
         nameEdit.setTextWatcherListener(new LimitByLengthEditText.OnContentChangedListener() {
@@ -522,14 +522,15 @@ public class SaveOrEditTrackActivity extends TemplateActivity {
                 try {
                     TrackDB.getInstace().updateTrack(track,buildTrackFields(),true,true,needUpload);
                     // Labels are rewritten from scratch: all rows for the track are deleted, then
-                    // one row is saved per current label. A SQLException is only printed, and the
-                    // continuation still dismisses loading and finishes.
+                    // one row is saved per current label. A SQLException is printed and rethrown,
+                    // so the continuation dismisses loading and keeps the screen open.
                     TrackLabelDB.getInstace().deleteAllTrackLabel(track.id);
                     for (String labelName : labels) {
                         TrackLabelDB.getInstace().saveATrackLabel(0l, labelName, track, needUpload);
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return needUpload;
             }
@@ -537,6 +538,10 @@ public class SaveOrEditTrackActivity extends TemplateActivity {
             @Override
             public Object then(Task<Boolean> task) throws Exception {
                 dismissLoading();
+                if (task.getResult() == null) {
+                    ToastManager.showText("保存失败", false);
+                    return null;
+                }
                 finishWithResult();
                 return null;
             }
