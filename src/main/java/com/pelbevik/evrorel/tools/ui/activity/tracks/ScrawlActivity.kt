@@ -99,8 +99,8 @@ class ScrawlActivity : BaseActivity() {
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
                     boardView.layoutParams = layoutParams
                     boardView.setBackgroud(bitmap)
-                    dismissLoading()
                 }
+                dismissLoading()
                 null
             })
 
@@ -123,8 +123,8 @@ class ScrawlActivity : BaseActivity() {
                         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
                         boardView.layoutParams = layoutParams
                         boardView.setBackgroud(bitmap)
-                        dismissLoading()
                     }
+                    dismissLoading()
                     null
                 })
             }
@@ -279,6 +279,7 @@ class ScrawlActivity : BaseActivity() {
             // another try.
             if (TextUtils.isEmpty(picPath)) {
                 ToastManager.showText("图片处理错误，请重试", false)
+                dismissLoading()
                 return
             }
             // Same rule as loading: a path whose file exists takes precedence, and the static
