@@ -49,16 +49,19 @@ public class SelectTrackActivity extends TemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
-        trackFragment = new MyTrackLocalSelectFragment();
-        Bundle bundle=new Bundle();
-        bundle.putBoolean("extra_select_track",true);
-        bundle.putLong("trackId",selectedTrackId);
+        trackFragment = (MyTrackLocalSelectFragment) getSupportFragmentManager().findFragmentById(R.id.lyContainer);
+        if (trackFragment == null) {
+            trackFragment = new MyTrackLocalSelectFragment();
+            Bundle bundle=new Bundle();
+            bundle.putBoolean("extra_select_track",true);
+            bundle.putLong("trackId",selectedTrackId);
 
-        trackFragment.setArguments ( bundle );
+            trackFragment.setArguments ( bundle );
 
-        // Allowing state loss lets the fragment be added even after the activity's state has been
-        // saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.lyContainer, trackFragment).commitAllowingStateLoss();
+            // Allowing state loss lets the fragment be added even after the activity's state has been
+            // saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.lyContainer, trackFragment).commitAllowingStateLoss();
+        }
 
         titleBar.setTitle(getString(R.string.track_select));
         titleBar.addBackButton(this);
@@ -183,6 +186,10 @@ public class SelectTrackActivity extends TemplateActivity {
 
         @Override
         public void onError(Exception e) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            ToastUtil.showToastInfo(activity.getString(R.string.no_data), false);
         }
     }
 }
