@@ -130,11 +130,14 @@ public class TrackHisPointSelectListActivity extends TemplateActivity{
             @Override
             public void onSucceed(Integer result) {
                 super.onSucceed(result);
-                // The count only grows on successful inserts and starts at 0, so it is never
-                // negative.
-                if (result >= 0){
+                // The count only covers points saved in full, attachment included, so anything
+                // short of the selection size means a save failed.
+                if (result == selectedPoints.size()){
                     ToastManager.showText("保存兴趣点成功",false);
                     BaseActivity.launchActivity(TrackHisPointSelectListActivity.this.mActivity, MyInterestPointActivity.class);
+                    finish();
+                } else {
+                    ToastManager.showText(getString(R.string.interest_save_failure), false);
                     finish();
                 }
             }
@@ -195,6 +198,7 @@ public class TrackHisPointSelectListActivity extends TemplateActivity{
                             InterestPointFileDB.getInstace().createOrUpdate(interestPoint ,file);
                         } catch (SQLException e) {
                             e.printStackTrace();
+                            count--;
                         }
                     }
                 }
