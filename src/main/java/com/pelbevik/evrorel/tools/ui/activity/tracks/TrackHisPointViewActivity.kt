@@ -415,8 +415,9 @@ class TrackHisPointViewActivity : BaseActivity() {
                 try {
                     TrackPointDB.getInstace().deleteAHisTrackPoint(p)
                 } catch (e: SQLException) {
-                    // A database failure is only logged. The point stays removed from the list.
+                    // A database failure is logged and reported to the user. The point stays removed from the list.
                     e.printStackTrace()
+                    runOnUiThread { ToastManager.showResource(R.string.error_try_again, false) }
                 }
             }
         }
