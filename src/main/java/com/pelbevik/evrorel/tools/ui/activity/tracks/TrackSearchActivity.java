@@ -184,8 +184,8 @@ public class TrackSearchActivity extends TemplateActivity {
     }
 
     /**
-     * An SQLException yields null. The continuation then only closes the loading dialog, and the
-     * page stays open.
+     * An SQLException yields null. The continuation then closes the loading dialog and shows a
+     * message, and the page stays open.
      */
     private void loadSegmentedPoints(Track track, String linePointsFilePath) {
         showLoading(getString(R.string.data_down_text));
@@ -209,6 +209,8 @@ public class TrackSearchActivity extends TemplateActivity {
                 SegmentedTrackPoints trackPoint = task.getResult();
                 if (trackPoint != null) {
                     confirmNavigation(track, trackPoint);
+                } else {
+                    ToastManager.showText("轨迹数据读取失败", false);
                 }
 
                 return null;
