@@ -154,6 +154,7 @@ class MyTrackClaudSearchFragment : BaseFragment() {
                     adapter!!.getData().removeAt(i)
                 }
             }
+            adapter!!.notifyDataSetChanged()
         })
     }
 
