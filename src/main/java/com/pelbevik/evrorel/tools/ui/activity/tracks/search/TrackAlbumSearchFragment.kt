@@ -60,7 +60,9 @@ class TrackAlbumSearchFragment : BaseFragment() {
     private fun initFragments() {
         fragmentList = arrayListOf()
         tabTitles.forEachIndexed { index, title ->
-            val fragment = TrackAlbumSearchBaseFragment().apply {
+            val fragment = childFragmentManager.fragments.filterIsInstance<TrackAlbumSearchBaseFragment>()
+                .firstOrNull { it.arguments?.getInt(EXTRA_DATA_TYPE, -1) == index }
+                ?: TrackAlbumSearchBaseFragment().apply {
                 arguments = Bundle().apply {
                     // The tab index doubles as the data type, so tabTitles order must stay in step
                     // with DATA_TYPE_SELF (0) and DATA_TYPE_LIKE (1).
