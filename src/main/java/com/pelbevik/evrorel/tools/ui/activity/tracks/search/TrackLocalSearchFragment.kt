@@ -122,22 +122,26 @@ class TrackLocalSearchFragment : BaseFragment() {
     }
 
     private fun loadData() {
+        var loadedFolders: List<Folder>? = null
+        var loadedTracks: MutableList<Track>? = null
+        val folderNums = HashMap<Int, Int>()
+        val trackNums = HashMap<Int, Int>()
         BoltsUtil.excuteInBackground(Callable {
             //查询本地数据文件夹列表
-            folders = FolderDB.getInstace().queryAllFolder("Track")
-            folders?.forEach {
+            loadedFolders = FolderDB.getInstace().queryAllFolder("Track")
+            loadedFolders?.forEach {
                 // Counts are cached by folder id for FolderViewHolder.bind. An id missing from the
                 // map shows 0.
-                childFolderNums[it.id] = it.childFolderNum
-                childTrackNums[it.id] = it.childTrackNum
+                folderNums[it.id] = it.childFolderNum
+                trackNums[it.id] = it.childTrackNum
             }
 
             //查询本地已录制完成的轨迹，并按轨迹类型过滤
-            tracks = TrackDB.getInstace().allRecordFinishedTracks
+            loadedTracks = TrackDB.getInstace().allRecordFinishedTracks
             // A null type or ALL keeps every track. Removal goes through the iterator because the
             // list is being walked.
-            if (trackType != null && tracks != null && trackType != TrackType.ALL) {
-                val iterator = tracks!!.iterator()
+            if (trackType != null && loadedTracks != null && trackType != TrackType.ALL) {
+                val iterator = loadedTracks!!.iterator()
                 while (iterator.hasNext()) {
                     val track = iterator.next()
                     if (track.trackType != trackType) {
@@ -147,6 +151,10 @@ class TrackLocalSearchFragment : BaseFragment() {
             }
             null
         }, Continuation<Void, Void> { task ->
+            folders = loadedFolders
+            childFolderNums.putAll(folderNums)
+            childTrackNums.putAll(trackNums)
+            tracks = loadedTracks
             setFilterKey(filterKey)
             null
         })
@@ -683,6 +691,7 @@ class TrackLocalSearchFragment : BaseFragment() {
     private fun registerDownReceiver() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("ACTION_TRACK_DOWN_PROGRESS")
+        intentFilter.addAction("ACTION_TRACK_UPLOAD_PROGRESS")
         activity?.registerReceiver(downReceiver, intentFilter)
     }
 
@@ -707,7 +716,7 @@ class TrackLocalSearchFragment : BaseFragment() {
             // findViewWithTag returns null when the row for this track is not on screen or has
             // been rebound to another track. The update is then dropped, and bind reads the
             // current progress from TrackSyncUtils when the row appears again.
-            val propressBar = requireView().findViewById<ListView>(R.id.lvSearch).findViewWithTag<ProgressBar>(tag)
+            val propressBar = view?.findViewById<ListView>(R.id.lvSearch)?.findViewWithTag<ProgressBar>(tag)
             propressBar?.progress = progress
         }
     }
