@@ -253,9 +253,9 @@ class TrackSearchAndSelectActivity : TemplateTabActivity() {
                 }
                 MODE_CLOUD -> {
                     val intent = Intent()
-                    // The returned id here is result.id widened to Long, not result.trackid, which
-                    // the other branches use.
-                    intent.putExtra(EXTRA_RESULT_TRACK, TrackSelectResult(result.id.toLong(), false))
+                    // The returned id here is result.trackid as a Long, the same id the other
+                    // branches use.
+                    intent.putExtra(EXTRA_RESULT_TRACK, TrackSelectResult(result.trackid.toLong(), false))
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 }
