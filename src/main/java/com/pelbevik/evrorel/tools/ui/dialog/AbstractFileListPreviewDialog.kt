@@ -64,7 +64,7 @@ class AbstractFileListPreviewDialog(
             this.dismiss()
         }
         tvSelectAll.setOnClickListener {
-            selectedAttaches.addAll(pointAttaches)
+            pointAttaches.forEach { selectedAttaches.addIfNew(it) }
             rvPics.adapter?.notifyDataSetChanged()
         }
         tvCancel.setOnClickListener {
@@ -98,6 +98,7 @@ class AbstractFileListPreviewDialog(
                     // The checkbox shows only in edit mode. Mode switches call
                     // notifyDataSetChanged to rebind every cell.
                     cbChecked.visibility = if (editMode) View.VISIBLE else View.GONE
+                    cbChecked.setOnCheckedChangeListener(null)
                     cbChecked.isChecked = selectedAttaches.contains(item)
                     cbChecked.setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked) {
