@@ -78,11 +78,12 @@ public class AddHisPointDialog extends ButtonDialog{
 					trackPoint.serverFileSize = FileUtil.getFileSize(attachPath);
                     try {
                         SpUtils.saveHisPointMarkerStatus(HisPointMarkerStatus.WithTitle);
-                        // A SQLException is only logged. The user sees no message, and the dialog
-                        // still closes.
+                        // A SQLException is logged and the user is shown a save failure message.
+                        // The dialog still closes.
                         TrackPointDB.getInstace().recordAHisPointToCurTrack(trackPoint);
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        ToastManager.showText(App.app.getString(R.string.save_failure), false);
                     }
                 }else{
                     // This runs only when neither the cache nor the location manager has a point.
