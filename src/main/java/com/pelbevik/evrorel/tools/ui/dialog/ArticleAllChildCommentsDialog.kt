@@ -178,7 +178,7 @@ class ArticleAllChildCommentsDialog(
         override fun getItemCount(): Int {
             // Reads the parent's live list, so notifyDataSetChanged shows whatever it holds at
             // that moment.
-            return comment.communityComments!!.size
+            return comment.communityComments?.size.orZero()
         }
 
         override fun onBindViewHolder(holder: CommentsViewHolder, position: Int) {
