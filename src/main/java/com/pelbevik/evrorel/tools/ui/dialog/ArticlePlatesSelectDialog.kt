@@ -41,7 +41,7 @@ class ArticlePlatesSelectDialog(
         TravelArticleProxy.queryPlates(this, categoryId, object : HttpCallback<List<TravelPlate>>() {
             override fun onAfterUIThread(result: List<TravelPlate>?, code: Int, error: String?, exception: Exception?) {
                 dismissLoading3()
-                if (code == 0 && result != null && result.isNotEmpty()) {
+                if (code == 0 && result != null && result.any { !it.childPlates.isNullOrEmpty() }) {
                     showDatas(result)
                 } else {
                     dismiss()
