@@ -210,7 +210,9 @@ public class CalendarDialog extends BaseDialog2 {
         //默认选中第一个可用的日期
         selectInitialDate();
         //初始化金额
-        refreshPrice(this.selectedDate);
+        if (this.selectedDate != null || showType == CalendarView.SHOW_TYPE_2) {
+            refreshPrice(this.selectedDate);
+        }
         setupViewPager();
         // joinNum starts at 1, so reduce always starts off. Add also starts off when only one
         // place is left.
@@ -406,7 +408,9 @@ public class CalendarDialog extends BaseDialog2 {
                     if (dateListener != null && showType != CalendarView.SHOW_TYPE_2) {
                         dateListener.selectOutingDateListener(selectedDate);
                     }
-                    if (selectedDate != null) {
+                    if (showType == CalendarView.SHOW_TYPE_2) {
+                        priceTipsView.setText(ResourceUtil.getString(R.string.calendardialog_1701866222082_11) + (selectedDate != null ? selectedDate.fee : 0) + ResourceUtil.getString(R.string.calendardialog_1701866222082_12));
+                    } else if (selectedDate != null) {
                         priceAllText.setText("¥" + StringUtils.getFormatDecimal(joinNum * selectedDate.fee, 2));
                         priceTipsView.setText(ResourceUtil.getString(R.string.calendardialog_1701866222082_11) + selectedDate.fee + ResourceUtil.getString(R.string.calendardialog_1701866222082_12));
                     } else {
@@ -449,7 +453,7 @@ public class CalendarDialog extends BaseDialog2 {
      * True only when the count equals the places left, maxJoinNum - joinCount.
      */
     private boolean isAtJoinLimit() {
-        return outingDetail != null && joinNum == outingDetail.maxJoinNum - selectedDate.joinCount;
+        return outingDetail != null && selectedDate != null && joinNum == outingDetail.maxJoinNum - selectedDate.joinCount;
     }
 
 
