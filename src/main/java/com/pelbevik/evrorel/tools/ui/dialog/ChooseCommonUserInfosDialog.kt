@@ -178,7 +178,7 @@ class ChooseCommonUserInfosDialog(
                     }
 
                 })
-                return@setOnLongClickListener false
+                return@setOnLongClickListener true
             }
             info?.let {
                 // Only a sex of 1 shows 男. Any other value, including null, shows 女.
