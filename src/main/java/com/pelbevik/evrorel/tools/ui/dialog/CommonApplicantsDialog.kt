@@ -198,6 +198,7 @@ class CommonApplicantsDialog(context: Context, var curCommonUserInfo: CommonUser
                             // The edited applicant becomes the selection, replacing any earlier
                             // one.
                             dialog.curCommonUserInfo = commonUserInfo
+                            dialog.updateSelectButton()
                             dialog.loadCommonUsers()
                         }
                     }).apply {
@@ -220,6 +221,7 @@ class CommonApplicantsDialog(context: Context, var curCommonUserInfo: CommonUser
                                         dialog.refreshList()
                                         if (dialog.curCommonUserInfo?.id == info.id) {
                                             dialog.curCommonUserInfo = null
+                                            dialog.updateSelectButton()
                                         }
                                         ToastUtil.showToastInfo(context.getString(R.string.delete_succeed), false)
                                     } else {
@@ -252,6 +254,7 @@ class CommonApplicantsDialog(context: Context, var curCommonUserInfo: CommonUser
                                 // isSelected still holds the state from before the request, so the
                                 // default flips: cleared if it was set, set to this id if not.
                                 dialog.defaultUserId = if (cbDefaultView.isSelected) 0L else info.id.orZero()
+                                dialog.datas.forEach { it.isDefault = 0 }
                                 info.isDefault = if (cbDefaultView.isSelected) 0 else 1
                                 dialog.selectListener?.updateDefaultCommonUser(info)
                                 dialog.mAdapter.notifyDataSetChanged()
