@@ -113,7 +113,7 @@ public class ConfirmDialog extends FullscreenBaseDialog {
      * 轨迹暂时不能恢复记录时的提示
      */
     public static ConfirmDialog showTip(BaseActivity activity) {
-        return showTip(activity, activity.getString(R.string.prompt), activity.getString(R.string.track_cannot_resume), null);
+        return showTip(activity, activity.getString(R.string.prompt), activity.getString(R.string.track_cannot_resume), new ClickListenerAdapter());
     }
 
     /**
