@@ -261,7 +261,7 @@ class CreateOrEditCommonApplicantsDialog(context: Context, var isCreate: Boolean
         }else{
             if (editingUser?.name == binding.tvRealName.content.toString()
                     && editingUser?.contactPhone == binding.tvPhone.content
-                    && editingUser?.certType == cardType
+                    && editingUser?.certType.orZero().let { if (it == PASSPORT || it == EXIT_ENTRY) it else IDENTITY_CARD } == cardType
                     && editingUser?.certCode == binding.tvDocumentNum.content.toString()
                     && parserGender(editingUser?.sex)==binding.tvSex.content
                     && editingUser?.outdoorExperience == binding.tvOutdoorExperience.content
