@@ -216,8 +216,8 @@ class CreateOrEditOutingContactsDialog(context: Context, var isNewContact: Boole
             cPhoneView.setContactAreaCode(userInfo?.contactAreaCode)
             cPhoneView.setPhoneNum(userInfo?.contactPhone)
             etCardNumber.setText(userInfo?.certCode)
-            // Any stored sex other than 1, including 0, is shown as 女.
-            tvSex.text = if(userInfo?.sex?.toInt() == 1) "男" else "女"
+            // Stored sex is shown with the same text that updateSaveButton compares against.
+            tvSex.text = userInfo?.sex.toSexText()
         }
 
         val calendar = Calendar.getInstance()
