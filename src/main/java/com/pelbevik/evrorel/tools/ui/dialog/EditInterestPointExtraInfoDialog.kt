@@ -86,8 +86,8 @@ class EditInterestPointExtraInfoDialog(
         confirmExit(true)
     }
 
-    private var latitude = 0.0
-    private var longitude = 0.0
+    private var latitude = interestPoint.latitude
+    private var longitude = interestPoint.longitude
 
     fun setLatLon(latitude: Double, longitude: Double) {
         this.latitude = latitude
