@@ -268,11 +268,12 @@ public class ExitAppDialog extends PositionedDialog {
                             final List<Alarm> alarms = AlarmDB.getInstace().getAllEnableAlarms();
                             String dialogMessage = "";
                             // With several alarms, the message names the first alarm and the
-                            // count. Otherwise it names alarms.get(0).
+                            // count. Otherwise it names the only alarm; with none, the name is empty.
                             if (alarms.size() > 1) {
                                 dialogMessage = "你开启了“ " + alarms.get(0).name + "”" + "等" + alarms.size() + "个位置闹钟，确认关闭所有位置闹钟？";
                             } else {
-                                dialogMessage = "你开启了“ " + alarms.get(0).name + "”" + alarms.size() + "个位置闹钟，确认关闭位置闹钟？";
+                                String alarmName = alarms.isEmpty() ? "" : alarms.get(0).name;
+                                dialogMessage = "你开启了“ " + alarmName + "”" + alarms.size() + "个位置闹钟，确认关闭位置闹钟？";
                             }
                             MessageDialog.showTextDialog(context, "位置闹钟", dialogMessage, new ButtonDialog.ButtonListener() {
                                 @Override
