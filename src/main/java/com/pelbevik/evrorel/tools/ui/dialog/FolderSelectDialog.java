@@ -168,23 +168,33 @@ public class FolderSelectDialog extends FullscreenBaseDialog implements View.OnC
      * count caches keyed by folder id.
      */
     public void refreshChildCounts(){
+        final List<Folder> shown = folders;
+        final HashMap<Integer, Integer> folderCounts = new HashMap<Integer, Integer>();
+        final HashMap<Integer, Integer> trackCounts = new HashMap<Integer, Integer>();
+        final HashMap<Integer, Integer> interestCounts = new HashMap<Integer, Integer>();
         BoltsUtil.excuteInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                // Cleared first so counts from the previously shown folder do not linger.
-                childFolderCounts.clear();
-                childTrackCounts.clear();
-                childInterestCounts.clear();
-                for (Folder folder : folders) {
-                    childFolderCounts.put(folder.id, folder.getChildFolderNum());
-                    childTrackCounts.put(folder.id, folder.getChildTrackNum());
-                    childInterestCounts.put(folder.id, folder.getChildInterestNum());
+                for (Folder folder : shown) {
+                    folderCounts.put(folder.id, folder.getChildFolderNum());
+                    trackCounts.put(folder.id, folder.getChildTrackNum());
+                    interestCounts.put(folder.id, folder.getChildInterestNum());
                 }
                 return null;
             }
         },new Continuation<Void, Object>() {
             @Override
             public Object then(Task<Void> task) throws Exception {
+                if (shown != folders) {
+                    return null;
+                }
+                // Cleared first so counts from the previously shown folder do not linger.
+                childFolderCounts.clear();
+                childTrackCounts.clear();
+                childInterestCounts.clear();
+                childFolderCounts.putAll(folderCounts);
+                childTrackCounts.putAll(trackCounts);
+                childInterestCounts.putAll(interestCounts);
                 // Rebinds the visible rows so they pick up the counts just computed.
                 adapter.notifyDataSetChanged();
                 return null;
