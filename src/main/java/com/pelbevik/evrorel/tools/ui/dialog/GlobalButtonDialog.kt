@@ -51,7 +51,7 @@ class GlobalButtonDialog(val mActivity: Activity, val onCallback: ((Int) -> Unit
         } catch (e: Exception) {
             e.printStackTrace()
             visible = false
-            dismiss()
+            removeViews()
 
             requestOverlayPermission()
         }
