@@ -14,10 +14,10 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog;
 public class GuidanceDialog extends FullscreenBaseDialog {
 	
 	/**
-	 * This is static, so each new instance overwrites it. A shown dialog positions its anchor with
-	 * the latest location.
+	 * Each instance keeps its own location. A shown dialog positions its anchor with
+	 * the location it was constructed with.
 	 */
-	private static int[] anchorLocation=null;
+	private int[] anchorLocation=null;
 	private View anchorView;
 	private String action;
 	private TextView hintText;
