@@ -191,7 +191,7 @@ public class InputDialog extends ButtonDialog {
             this.titleView.setText(title);
         }
         // Phone and account titles hide the counter but keep its space in the layout.
-        if(title.equals(getContext().getString(R.string.phone)) || title.equals(getContext().getString(R.string.title_dradebex_account))){
+        if(getContext().getString(R.string.phone).equals(title) || getContext().getString(R.string.title_dradebex_account).equals(title)){
             remainderText.setVisibility(View.INVISIBLE);
         }else{
             remainderText.setVisibility(View.VISIBLE);
