@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.utils.InputMethodUtil;
-import com.pelbevik.evrorel.tools.utils.StringUtils;
 
 import app.toast.ToastManager;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
@@ -41,9 +40,8 @@ public class InputNameDialog extends ButtonDialog {
         int length = 0;
         if (!TextUtils.isEmpty(text)) {
             nameEdit.setText(text);
-            // This count uses getChineseCharLength, while the text watcher counts plain
-            // characters, so the two can show different numbers for the same text.
-            length = StringUtils.getChineseCharLength(text);
+            // Counts the characters held by the field, the same way the text watcher counts them.
+            length = nameEdit.getText().length();
             // Puts the cursor after the last character.
             nameEdit.setSelection(text.length());
         }
