@@ -70,14 +70,16 @@ public class IntRangeInputDialog extends ButtonDialog {
         public void onClick(View v) {
             switch(v.getId()) {
                 case R.id.btnOk:
-                    // If parsing fails, e keeps minValue. This happens for empty text, non-digits,
-                    // or a number outside int range (NumberFormatException). That fallback then
-                    // passes the lower-bound check below.
+                    // If parsing fails, a toast is shown and the dialog stays open. This happens
+                    // for empty text, non-digits, or a number outside int range
+                    // (NumberFormatException).
                     int e = minValue;
                     try {
                         e = Integer.parseInt(inputEdit.getText().toString());
                     } catch (Exception ex) {
                         LogUtil.e(getClass(), "" + ex);
+                        ToastManager.showText(App.app.getString(R.string.text_input_3).replace("{a}", "" + minValue), false);
+                        return;
                     }
                     // Values below minValue go to the else branch. There a toast naming minValue
                     // is shown and the dialog is left open.
