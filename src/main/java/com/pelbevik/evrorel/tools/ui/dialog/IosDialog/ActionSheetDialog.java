@@ -208,7 +208,8 @@ public class ActionSheetDialog {
 
     public void show() {
         // Rows are built here, so setTitle must come before show for the backgrounds to match.
-        // Each call appends the rows to contentLayout again.
+        // Each call rebuilds the rows in contentLayout.
+        contentLayout.removeAllViews();
         addSheetItems();
         dialog.show();
     }
