@@ -9,7 +9,6 @@ import com.pelbevik.evrorel.domain.SelectLineCondition
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.databinding.DialogLineMoreSelectBinding
 import com.pelbevik.evrorel.tools.ui.dialog.base.BaseDialog2
-import com.pelbevik.evrorel.tools.utils.HandlerUtil
 import com.evrorel.utils.ResourceUtil
 import com.pelbevik.evrorel.tools.utils.ToastUtil
 
@@ -27,6 +26,7 @@ class LineMoreDialog(context: Context, condition: SelectLineCondition) : BaseDia
     private var mileageIndex = 0
     private var climbIndex = 0
     private var elevationIndex = 0
+    private val showConfirmRunnable = Runnable { showConfirmDelayed(this@LineMoreDialog) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -262,10 +262,12 @@ class LineMoreDialog(context: Context, condition: SelectLineCondition) : BaseDia
         // For example, with a root height of 2000 and a visible bottom of 1200, the difference is
         // 800, which exceeds 300 (15%), so the button is hidden.
         if (keypadHeight > screenHeight * 0.15) { // 说明虚拟键盘是打开的
+            dialog.binding.tvConfirm.removeCallbacks(showConfirmRunnable)
             binding.tvConfirm.visibility = View.GONE
         } else {// 如果虚拟键盘是收起的
             // 延迟显示按钮
-            HandlerUtil.postDelayed({ showConfirmDelayed(dialog) }, 200)
+            dialog.binding.tvConfirm.removeCallbacks(showConfirmRunnable)
+            dialog.binding.tvConfirm.postDelayed(showConfirmRunnable, 200)
         }
     }
 
