@@ -118,8 +118,11 @@ public class LoadTrackDialog extends FullscreenBaseDialog {
                 // ones set in updateControls, or the wrong branch runs.
                 if ("显示所有轨迹".equals(showOrHideButton.getText())) {
                     showOrHideButton.setText("隐藏所有轨迹");
+                    int navigationTrackId = SpUtils.getTrackNavigation().trackId;
                     for (TrackItem item : tracks) {
-                        item.info.isHidden = false;
+                        if (item.info.trackId != navigationTrackId) {
+                            item.info.isHidden = false;
+                        }
                     }
                 } else {
                     showOrHideButton.setText("显示所有轨迹");
