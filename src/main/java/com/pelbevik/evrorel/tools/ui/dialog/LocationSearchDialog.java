@@ -177,10 +177,11 @@ public class LocationSearchDialog extends TemplateActivity2 {
             searchHistory.add(0, key);
             historyAdapter.setItems(searchHistory.size() <= 8 ? searchHistory : searchHistory.subList(0, 8));
             // The whole list is written as JSON off the UI thread.
+            final List<String> historySnapshot = new ArrayList<>(searchHistory);
             BoltsUtil.excuteInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    SpUtils.setMyLocationDefault(JsonUtil.getJsonString(searchHistory));
+                    SpUtils.setMyLocationDefault(JsonUtil.getJsonString(historySnapshot));
                 }
             });
         }
