@@ -132,6 +132,14 @@ public class MapLayerSetBaseMapPageView extends LinearLayout {
                 // The holder keeps the item it was last bound to, so a click on a recycled cell
                 // reports that cell's current tile source.
                 tileSource = (TileSource.TileSourceList) getItem(postion);
+                if (tileSource == null) {
+                    nameView.setText(null);
+                    picView.setImageDrawable(null);
+                    nameView.setSelected(false);
+                    picView.setSelected(false);
+                    itemView.setOnClickListener(null);
+                    return;
+                }
                 nameView.setText(tileSource.getDescriptionOrName());
                 setPicResource(tileSource.getPic());
                 boolean selected = (tileSource.tileSourceId == selectedTileSourceId);
@@ -141,6 +149,9 @@ public class MapLayerSetBaseMapPageView extends LinearLayout {
                 if (selected) {
                     nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     nameView.setSingleLine(true);
+                } else {
+                    nameView.setEllipsize(null);
+                    nameView.setSingleLine(false);
                 }
                 picView.setSelected(selected);
                 itemView.setOnClickListener(new View.OnClickListener() {
