@@ -214,7 +214,7 @@ public class MapLayerSetDialog extends Dialog  implements View.OnClickListener {
 					list.add(2, TileSource.GaodeStandardTileSource);
 				}
 				int showedId=initialTileSourceId>0?initialTileSourceId:selectedTileSourceId;
-				tileSourceLists.clear();
+				List<TileSourceList> tileSourceLists=new ArrayList<>(18);
 				// When selection is not persisted, only the first source whose id equals showedId
 				// is listed, and if none matches the list comes back empty. Otherwise every source
 				// is listed in order.
@@ -258,6 +258,7 @@ public class MapLayerSetDialog extends Dialog  implements View.OnClickListener {
 							SpUtils.saveTileSourceId(tileSourceId);
 						}
 						currentLayerId=tileSourceId;
+						selectedTileSourceId=tileSourceId;
 					}
 				});
 				return null;
