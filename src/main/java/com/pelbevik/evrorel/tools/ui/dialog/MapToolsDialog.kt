@@ -285,10 +285,10 @@ class MapToolsDialog(context: Context) : LeftEnterExitDialog(context), View.OnCl
                 "6、轨迹路网会持续丰富和更新，是依赖于广大用户的共同采集和上传，取之于用户，用之于用户；\n" +
                 "7、路网数据的错误反馈，以及任何其它意见和建议，可通过软件的意见反馈或加入用户QQ群：" + EntranceConfigManager.qqGroup
         var descDialog = MessageDialog(context, "轨迹路网说明", desc, TrackNetDescriptionCallback())
-        // The message set in the constructor is cleared here, and then the message view's text
+        // The message is set again here, and then the message view's text
         // size is changed. The size is one pixel under com_textsize_medium_small, for example 14px
         // becomes 13px.
-        descDialog.setMessage(null)
+        descDialog.setMessage(desc)
         val messageView = descDialog.getMessageView()
         val textSize = context.resources.getDimensionPixelSize(R.dimen.com_textsize_medium_small)
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (textSize - 1).toFloat())
