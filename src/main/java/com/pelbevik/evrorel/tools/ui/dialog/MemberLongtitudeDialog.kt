@@ -226,6 +226,8 @@ class MemberLongtitudeDialog @JvmOverloads constructor(context: Context,
             findViewById<TextView>(R.id.tvUnit4).text = "min"
             findViewById<TextView>(R.id.tvValue5).text = (elapsed % 60).toString()
             findViewById<TextView>(R.id.tvUnit5).text = "s"
+            findViewById<TextView>(R.id.tvValue5).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvUnit5).visibility = View.VISIBLE
         } else if (elapsed / 60 / 60 > 24) {
             //显示为天
             val day = (elapsed / 60 / 60 / 24).toInt()
@@ -254,6 +256,8 @@ class MemberLongtitudeDialog @JvmOverloads constructor(context: Context,
             // For example, 7500 s shows as 2 h and 5 min.
             findViewById<TextView>(R.id.tvValue5).text = (elapsed / 60 % 60).toString()
             findViewById<TextView>(R.id.tvUnit5).text = "min"
+            findViewById<TextView>(R.id.tvValue5).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvUnit5).visibility = View.VISIBLE
         }
     }
 
@@ -290,8 +294,10 @@ class MemberLongtitudeDialog @JvmOverloads constructor(context: Context,
         if (bluetoothPosInfo != null && event.changedDbIds.contains(memberUserId)) {
             val info = BluetoothPosDao.getInstance().getLatestPosition(memberUserId)
             if (info != null) {
-                bluetoothPosInfo.copyFrom(info)
-                refreshBluetoothPosInfo()
+                context.runOnUiThread {
+                    bluetoothPosInfo.copyFrom(info)
+                    refreshBluetoothPosInfo()
+                }
             }
         }
     }
