@@ -221,6 +221,8 @@ public class OutingCalendarDialog extends FullscreenBaseDialog {
 		this.dateSelectListener = dateSelectListener;
 		this.selectedDate = initialDate;
 		selectDefaultDate();
+		if (selectedDate == null)
+			return;
 		updatePriceViews(selectedDate);
 		setupCalendarPager();
 
@@ -441,6 +443,8 @@ public class OutingCalendarDialog extends FullscreenBaseDialog {
 					increaseButton.setSelected(true);
 					if (dateSelectListener != null && dialogMode != 2)
 						dateSelectListener.selectOutingDateListener(selectedDate);
+					if (dialogMode == 2)
+						return;
 					if (selectedDate != null) {
 						totalPriceView.setText("¥" + StringUtils.getFormatDecimal(personCount * selectedDate.fee, 2));
 						perPersonPriceView.setText("成人 : (¥" + selectedDate.fee + "元 / 人)");
