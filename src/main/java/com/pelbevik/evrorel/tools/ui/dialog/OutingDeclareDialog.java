@@ -140,7 +140,7 @@ public class OutingDeclareDialog extends FullscreenBaseDialog {
                                 // Written in the same title/text element form that parseElement
                                 // reads back. The title is wrapped in 【】 both on disk and in
                                 // memory, so both match after a reload.
-                                IntensifyFileUtil.outingCommonDeclare("<title>【" + title + "】</title>\r\t\n<text>" + content + "</text>\r\t\n");
+                                IntensifyFileUtil.outingCommonDeclare("<title>【" + escapeXml(title) + "】</title>\r\t\n<text>" + escapeXml(content) + "</text>\r\t\n");
                                 DeclareItem item = new DeclareItem();
                                 item.text = content;
                                 item.title = "【" + title + "】";
@@ -166,7 +166,7 @@ public class OutingDeclareDialog extends FullscreenBaseDialog {
                         @Override
                         public void onInputResult(String title, String content, boolean confirmed) {
                             if (!TextUtil.isEmpty(title) && !TextUtil.isEmpty(content) && confirmed) {
-                                IntensifyFileUtil.outingCommonDeclare("<title>【" + title + "】</title>\r\t\n<text>" + content + "</text>\r\t\n");
+                                IntensifyFileUtil.outingCommonDeclare("<title>【" + escapeXml(title) + "】</title>\r\t\n<text>" + escapeXml(content) + "</text>\r\t\n");
                                 DeclareItem item = new DeclareItem();
                                 item.text = content;
                                 item.title = "【" + title + "】";
@@ -205,6 +205,10 @@ public class OutingDeclareDialog extends FullscreenBaseDialog {
     class DeclareItem {
         public String title;
         public String text;
+    }
+
+    private static String escapeXml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;");
     }
 
     // 根据选中数量刷新导入按钮状态
@@ -276,6 +280,8 @@ public class OutingDeclareDialog extends FullscreenBaseDialog {
 
             public void bind(final DeclareItem item, final int position) {
                 titleView.setText(item.title);
+                clickCount = 0;
+                textStub.setVisibility(View.GONE);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -289,16 +295,18 @@ public class OutingDeclareDialog extends FullscreenBaseDialog {
                             if (expandedText == null) {
                                 expandedText = (TextView) itemView
                                         .findViewById(R.id.tvText);
-                                String str = item.text;
-                                // The same marker becomes <br> in confirmSelection.
-                                expandedText.setText(str.replaceAll("#@#@#@#", "\t\r\n"));// 替换换行符
                             }
+                            String str = item.text;
+                            // The same marker becomes <br> in confirmSelection.
+                            expandedText.setText(str.replaceAll("#@#@#@#", "\t\r\n"));// 替换换行符
                         } else {
                             textStub.setVisibility(View.GONE);
                         }
                         clickCount++;
                     }
                 });
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(selectedIds.contains(position + ""));
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                     @Override
