@@ -79,11 +79,12 @@ public class OutingDescribeDialog extends FullscreenBaseDialog {
                 s.delete(StringUtils.limitedCharLength(s.toString(), MAX_TITLE_LENGTH).length(), s.length());
                 ToastManager.showText(App.app.getString(R.string.text_input_1)
                         .replace("{a}", String.valueOf(MAX_TITLE_LENGTH)), false);
+                themeEdit.setText(s.toString());
+                // setText moves the cursor to the start, so it is put back at the end of the text.
+                themeEdit.setSelection(themeEdit.getText().toString().length());
             }
-            themeEdit.setText(s.toString());
             updating = false;
-            // setText moves the cursor to the start, so it is put back at the end of the text.
-            themeEdit.setSelection(themeEdit.getText().toString().length());
+            themeText = themeEdit.getText().toString().trim();
             themeEdit.invalidate();
         }
     };
