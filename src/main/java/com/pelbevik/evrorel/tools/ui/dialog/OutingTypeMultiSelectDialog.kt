@@ -49,7 +49,7 @@ class OutingTypeMultiSelectDialog @JvmOverloads constructor(context: Context, pr
 
         viewPager.adapter = object : PagerAdapter() {
             override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-                container.removeViewAt(position)
+                container.removeView(obj as View)
             }
 
             override fun isViewFromObject(view: View, obj: Any): Boolean = view == obj
