@@ -34,8 +34,8 @@ class PreferInfoSettingSingleDialog(context: Context, val preferenceInfo: Prefer
         日期时间.content = preferenceInfo.utcTime.toString()
         // Ids not listed here leave every section's visibility as the layout set it.
         when (settingId) {
-            // Only reads the divider mode; the view's visibility is left unchanged
-            4 -> 经纬度格式.showDividers
+            // Shows the coordinate format input
+            4 -> 经纬度格式.visibility = View.VISIBLE
             5 -> {
                 轨迹记录存点频率.visibility = View.VISIBLE
                 存点频率时间.visibility = View.VISIBLE
