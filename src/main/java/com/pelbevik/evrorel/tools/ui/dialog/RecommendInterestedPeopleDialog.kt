@@ -117,6 +117,10 @@ class RecommendInterestedPeopleDialog(context: Context, val types: ArrayList<Lon
                         lyLabels.post {
                             fillLabels(lyLabels, labelList)
                         }
+                    } else {
+                        lyLabels.post {
+                            lyLabels.removeAllViews()
+                        }
                     }
 
                     rlData.setOnClickListener {
@@ -203,8 +207,11 @@ class RecommendInterestedPeopleDialog(context: Context, val types: ArrayList<Lon
                     // failed or empty result closes the dialog, including one triggered by
                     // refresh.
                     if (resultCode == 0 && t != null && t.isNotEmpty()) {
+                        selectUserIds.clear()
                         t.forEach {
-                            selectUserIds.add(it.userId)
+                            if (!selectUserIds.contains(it.userId)) {
+                                selectUserIds.add(it.userId)
+                            }
                         }
                         mDatas.clear()
                         mDatas.addAll(t)
@@ -224,7 +231,6 @@ class RecommendInterestedPeopleDialog(context: Context, val types: ArrayList<Lon
         }
         binding.sbAccomplish.setOnClickListener {
             followSelectedUsers()
-            dismiss()
         }
         binding.ivRefresh.setOnClickListener {
             // Moves to the next page of recommendations; the grid is replaced, not appended to.
