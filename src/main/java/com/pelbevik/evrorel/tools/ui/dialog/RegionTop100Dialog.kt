@@ -42,7 +42,7 @@ class RegionTop100Dialog(context: Context, val data: Array<T47Command.SportRecor
         binding.sbView.setOnClickListener {
             // The URL argument is the ranking type plus one. A null info or type gives 1, and type
             // 2 gives 3.
-            val curInfo = data?.get(binding.vpRegionTop.currentItem)
+            val curInfo = data?.getOrNull(binding.vpRegionTop.currentItem)
             CommonWebviewActivity.launch(
                 context, RankUrls.getRegionTop100Url(
                     curInfo?.type?.toInt().orZero() + 1
@@ -153,7 +153,7 @@ class RegionTop100Dialog(context: Context, val data: Array<T47Command.SportRecor
             val start1 = text.indexOf(yesterDayRank)
             val end1 = start1 + yesterDayRank.length
             spannableString.setSpan(
-                AbsoluteSizeSpan(DensityUtil.dip2px(8f).toInt(), true),
+                AbsoluteSizeSpan(DensityUtil.dip2px(8f).toInt(), false),
                 start1,
                 end1,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -170,7 +170,7 @@ class RegionTop100Dialog(context: Context, val data: Array<T47Command.SportRecor
             val start2 = text.lastIndexOf(todayRank)
             val end2 = start2 + todayRank.length
             spannableString.setSpan(
-                AbsoluteSizeSpan(DensityUtil.dip2px(8f).toInt(), true),
+                AbsoluteSizeSpan(DensityUtil.dip2px(8f).toInt(), false),
                 start2,
                 end2,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
