@@ -34,6 +34,12 @@ public class ReverseWarnDialog extends ButtonDialog {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        showing = false;
+    }
+
+    @Override
     public void show() {
         if (showing){
             return;
