@@ -88,7 +88,7 @@ class SelectDatePersonsDialog(
             // A date with no mapped promotions yields false.
             return dateToPromotionIds[dateInfo.id]?.contains(promotion.id).orFalse()
         }
-        return (promotions as List<Any>).contains(promotion.id)
+        return promotions.any { it.id == promotion.id }
     }
 
     private val dateToPromotionIds: MutableMap<Long, MutableSet<Long>> = HashMap()
@@ -297,7 +297,7 @@ class SelectDatePersonsDialog(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventBindingPhoneSuccess) {
         selectedDate?.let {
-            GenerateOrderActivity.start(context, outingDetail, it, personCount, selectedPromotion)
+            GenerateOrderActivity.start(context, outingDetail, it, personCount, selectedPromotion, shareUserId)
         }
     }
 
