@@ -67,7 +67,7 @@ class SetDateTimeDialog(
                 startYear = this[0]
             }
         } else {
-            startMonth = calendar[Calendar.MONTH]
+            startMonth = calendar[Calendar.MONTH] + 1
             startDay = calendar[Calendar.DAY_OF_MONTH]
             startYear = calendar[Calendar.YEAR]
         }
