@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.tools.ui.dialog
 import android.content.Context
 import android.os.Bundle
 import android.widget.Button
+import android.widget.Toast
 import com.pelbevik.evrorel.bluetooth.BTGpsTrackerManager
 import com.pelbevik.evrorel.bluetooth.entity.TtsPointInfo
 import com.pelbevik.evrorel.tools.R
@@ -36,6 +37,7 @@ class SetTTsPointInfoDialog(context: Context, val pointType: Byte, val point: Tt
         findViewById<Button>(R.id.设置).setOnClickListener {
             // Each parse throws on blank, non-numeric or out-of-range text, so the handler stops
             // there and nothing is sent.
+            try {
             point.id = findViewById<TitleInputView>(R.id.id).content.toShort()
             point.lon = findViewById<TitleInputView>(R.id.经度).content.toFloat()
             point.lat = findViewById<TitleInputView>(R.id.纬度).content.toFloat()
@@ -48,6 +50,10 @@ class SetTTsPointInfoDialog(context: Context, val pointType: Byte, val point: Tt
             point.triggerDistance = findViewById<TitleInputView>(R.id.触发距离).content.toShort()
             point.ttsContent = findViewById<TitleInputView>(R.id.自定义播报内容).content
             point.ttsContentLength = point.ttsContent.toByteArray(charset = Charsets.UTF_8).size.toByte()
+            } catch (e: NumberFormatException) {
+                Toast.makeText(context, "输入格式有误", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
 
             // The same pointType that chose the title is sent with the point, and the point is
             // sent only after every field is refreshed.
