@@ -46,8 +46,8 @@ public class SingleSelectDialog extends TemplateActivity2 {
 
     /**
      * The plain item listener always gets selectedIndex on close, -1 included. With a time
-     * listener, closing is refused while nothing is chosen. It is also refused when the last item
-     * is chosen and customHours is 0 or less.
+     * listener, closing is refused while nothing is chosen. In mode 1 it is also refused when the
+     * last item is chosen and customHours is 0 or less.
      */
     @Override
     public void dismiss() {
@@ -61,11 +61,11 @@ public class SingleSelectDialog extends TemplateActivity2 {
             } else {
                 // itemSelected has already fired by the time the custom-hours check refuses to
                 // close. A refused close therefore still reports the index. The last-item check
-                // looks at position only, not at mode.
+                // applies only in mode 1.
                 timeListener.itemSelected(selectedIndex);
 
                 //如果选择了自定义，就要记录数据
-                if (selectedIndex == items.size() - 1) {
+                if (mode == 1 && selectedIndex == items.size() - 1) {
                     if (customHours > 0) {
                         timeListener.onCustomHoursSet(customHours);
                     } else {
@@ -79,12 +79,11 @@ public class SingleSelectDialog extends TemplateActivity2 {
     }
 
     /**
-     * dismiss() runs first so its listener callbacks fire before the default back handling.
+     * Back goes through dismiss() only, so its listener callbacks and checks run once.
      */
     @Override
     public void onBackPressed() {
         dismiss();
-        super.onBackPressed();
     }
 
     @Override
