@@ -135,6 +135,8 @@ class SortParagraphDialog(context: Context, travelContents: List<TravelContent>,
                         }
                         3 -> {
                             visibility = View.VISIBLE
+                            setImageBitmap(null)
+                            ImageLoadUtil.cancelRequest(this@SortParagraphDialog.context, this)
                             item.fileInfo.loadVideoThumb(this@SortParagraphDialog.context, object : ResultCallback<Bitmap> {
                                 override fun onResult(t: Bitmap?) {
                                     // A late thumbnail for a position this view no longer shows is
