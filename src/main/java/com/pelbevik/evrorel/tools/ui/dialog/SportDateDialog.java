@@ -46,8 +46,8 @@ public class SportDateDialog extends ButtonDialog{
 		yearWheel.setVisibleItems(3);
 
 		monthWheel = (WheelView) rootView.findViewById(R.id.wvDate2);
-		// The passed month is the first upper bound of the month wheel. refreshMonthAndDay keeps
-		// it as the cap for the current year.
+		// The passed month is the first upper bound of the month wheel. refreshMonthAndDay replaces
+		// it with today's month as the cap for the current year.
 		monthWheel.setAdapter(new NumericWheelAdapter(1, month));
 		monthWheel.setLabel(context.getString(R.string.month));
 		monthWheel.setCyclic(true);
@@ -136,14 +136,15 @@ public class SportDateDialog extends ButtonDialog{
 	}
 	
 	/**
-	 * selectedMonth and selectedDay still hold the constructor values here. In the current year
-	 * they cap the months and days. Example: opened with 2024-05-20, year 2024 offers months 1 to
-	 * 5 and May offers days 1 to 20. Other years get 12 months and the real month length.
+	 * In the current year today's month and day cap the months and days. Example: on
+	 * 2024-05-20, year 2024 offers months 1 to 5 and May offers days 1 to 20. Other years get
+	 * 12 months and the real month length.
 	 */
 	private void refreshMonthAndDay(){
+		Calendar today = Calendar.getInstance();
 		int max ;
 		if (yearWheel.getCurrentItem()+minYear==currentYear) {
-			max = selectedMonth;
+			max = today.get(Calendar.MONTH)+1;
 		}else{
 			max = 12;
 		}
@@ -157,9 +158,9 @@ public class SportDateDialog extends ButtonDialog{
 		
 		int maxDay = DateUtil.getDaysInMonth(yearWheel.getCurrentItem()+minYear, monthWheel.getCurrentItem()+1);
 		// The day cap applies only when both the current year and the capped month are selected.
-		if (yearWheel.getCurrentItem()+minYear==currentYear && monthWheel.getCurrentItem()+1==selectedMonth) {
+		if (yearWheel.getCurrentItem()+minYear==currentYear && monthWheel.getCurrentItem()+1==today.get(Calendar.MONTH)+1) {
 
-			maxDay = selectedDay;
+			maxDay = today.get(Calendar.DAY_OF_MONTH);
 		}		
 		dayWheel.setAdapter(new NumericWheelAdapter(1, maxDay));
 		int maxDayItemIndex=maxDay-1;
@@ -176,7 +177,7 @@ public class SportDateDialog extends ButtonDialog{
 		// form hides the day wheel.
 		int max ;
 		if (yearWheel.getCurrentItem()+minYear==currentYear) {
-			max = selectedMonth;
+			max = Calendar.getInstance().get(Calendar.MONTH)+1;
 		}else{
 			max = 12;
 		}
@@ -260,8 +261,9 @@ public class SportDateDialog extends ButtonDialog{
 			}
 		});
 		
-		// Index 99 is always currentYear - 1. The year argument does not position the wheel.
-		yearWheel.setCurrentItem(99);
+		// This maps the year to an index, as in the full form. The year must lie in
+		// [minYear, currentYear].
+		yearWheel.setCurrentItem(100-(currentYear-year));
 		monthWheel.setCurrentItem(month-1);
 		dayWheel.setVisibility(View.GONE);
 		
