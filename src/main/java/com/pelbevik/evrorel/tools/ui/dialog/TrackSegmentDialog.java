@@ -47,8 +47,15 @@ public class TrackSegmentDialog extends ButtonDialog {
 					ToastManager.showText("请输入要读取多少条！", false);
 				}else {
 					// Both inputs must fit in a short (-32768 to 32767), or Short.valueOf throws.
-					Short pageN=Short.valueOf(sPage);
-					Short countN=Short.valueOf(sCounts);
+					Short pageN;
+					Short countN;
+					try {
+						pageN=Short.valueOf(sPage);
+						countN=Short.valueOf(sCounts);
+					} catch (NumberFormatException e) {
+						ToastManager.showText("请输入有效的数字！", false);
+						return;
+					}
 					// 发送读取轨迹点指令，分页码，显示多少条	
 					BTGpsTrackerManager.INSTANCE.requestTracksPage(info.getPageCapacity(), pageN, countN);
 					// The dialog closes only after the command has been sent.
