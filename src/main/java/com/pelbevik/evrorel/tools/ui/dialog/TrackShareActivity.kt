@@ -219,12 +219,14 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
                 shareType = 2
                 // Needs track and pathPoints from loadTrackInfo. A lateinit field throws if it is
                 // read before it has been assigned.
-                findViewById<TrackSharePicView>(R.id.vTrackSharePic).setTrackData(track, pathPoints)
+                if (::track.isInitialized && ::pathPoints.isInitialized) {
+                    findViewById<TrackSharePicView>(R.id.vTrackSharePic).setTrackData(track, pathPoints)
+                }
                 refreshTabs()
             }
-            // Nothing happens when the user is not logged in. Type 1 has no branch because the
-            // button is hidden on the file tab.
-            R.id.btnShare -> if (AuthManager.getInstance().isLoggedIn()) {
+            // Nothing happens when the user is not logged in or no track has loaded. Type 1 has
+            // no branch because the button is hidden on the file tab.
+            R.id.btnShare -> if (AuthManager.getInstance().isLoggedIn() && ::track.isInitialized) {
                 when (shareType) {
                     0 -> {
                         PendingFileUploader.getInstance().onMonitoringEvent(MonitoringEvent(8, "Me.DetailsOfNativeTrack.Link", "Me.DetailsOfNativeTrack"))
