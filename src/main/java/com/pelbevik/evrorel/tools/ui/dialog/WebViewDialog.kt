@@ -124,23 +124,31 @@ class WebViewDialog private constructor(context: Context, val url: String, val l
             dialog.tvNotAgree.visibility = if (showNotAgree) View.VISIBLE else View.GONE
             dialog.tvAgree.visibility = if (showAgree) View.VISIBLE else View.GONE
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
+            dialog.setOnCancelListener {
+                dialog.wvContent.clearCache(false)
+                dialog.wvContent.destroy()
+            }
             // Dismissal happens even without a listener, since the callback is null-safe.
             dialog.tvNotAgree.setOnClickListener { it: View? ->
                 ButtonUtils.avoidClickRepeatly(it)
                 dialog.listener?.onNotAgreeClick(it)
                 dialog.dismiss()
+                dialog.wvContent.clearCache(false)
+                dialog.wvContent.destroy()
             }
             dialog.tvAgree.setOnClickListener {
                 ButtonUtils.avoidClickRepeatly(it)
                 dialog.listener?.onAgreeClick(it)
                 dialog.dismiss()
+                dialog.wvContent.clearCache(false)
+                dialog.wvContent.destroy()
             }
             dialog.show()
         }
     }
 
     // Back press notifies the listener, dismisses, then clears the cache and destroys the WebView.
-    // This is the only path that destroys it; the agree and disagree buttons only dismiss.
+    // The agree and disagree buttons and touching outside also destroy it after dismissing.
     override fun onBackPressed() {
         listener?.onBackPressed()
         dismiss()
