@@ -52,6 +52,7 @@ public class ReadStatementDialog extends FullscreenBaseDialog {
                     listener.onAgree();
                 }
                 dismiss();
+                webView.destroy();
             }
         });
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -63,6 +64,7 @@ public class ReadStatementDialog extends FullscreenBaseDialog {
                     listener.onCancel();
                 }
                 dismiss();
+                webView.destroy();
             }
         });
     }
@@ -106,8 +108,8 @@ public class ReadStatementDialog extends FullscreenBaseDialog {
     }
 
     /**
-     * Back counts as agreeing, not cancelling. Only this path clears the cache and destroys the
-     * WebView, after dismissing; the button paths leave it alive.
+     * Back counts as agreeing, not cancelling. Only this path clears the cache; every path
+     * destroys the WebView after dismissing.
      */
     @Override
     public void onBackPressed() {
