@@ -160,6 +160,8 @@ public class TitlePopupWindow extends PopupWindow {
                     // square.
                     item.icon.setBounds(0, 0, DensityUtils.dpToPxInt(18.0F), DensityUtils.dpToPxInt(18.0F));
                     textView.setCompoundDrawables(item.icon, null, null, null);
+                } else {
+                    textView.setCompoundDrawables(null, null, null, null);
                 }
                 return convertView;
             }
