@@ -68,14 +68,14 @@ public class BaseFragment extends Fragment {
 
         synchronized (pendingRunnables) {
             if (!pendingRunnables.isEmpty()) {
-                int last = pendingRunnables.size() - 1;
-                // Queued tasks run newest first, under the lock, and then the whole queue is
-                // dropped.
-                for (int i = last; i >= 0; i--) {
-                    pendingRunnables.get(i).run();
-                }
-
+                List<Runnable> tasks = new LinkedList<>(pendingRunnables);
                 clearPendingTasks();
+                int last = tasks.size() - 1;
+                // The whole queue is dropped, and then the queued tasks run newest first, under
+                // the lock.
+                for (int i = last; i >= 0; i--) {
+                    tasks.get(i).run();
+                }
             }
         }
     }
