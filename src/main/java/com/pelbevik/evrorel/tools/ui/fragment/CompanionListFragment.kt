@@ -69,6 +69,12 @@ class CompanionListFragment : LazyLoadFragment() {
             return 2
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as OutingListFragment
+            if (position == 0) pOutingFragment = fragment else mOutingFragment = fragment
+            return fragment
+        }
+
         override fun getItem(position: Int): Fragment {
             // Always hands back the same two instances created in onViewCreated, so the pager
             // never builds its own.
@@ -95,7 +101,7 @@ class CompanionListFragment : LazyLoadFragment() {
             // A suffix is added only for a positive count: 3 gives "(3)", while 0 or a missing
             // count gives no suffix.
             val count =
-                if ((userInfoExt?.partakeCompanionCount ?: 0) > 0) "(${userInfoExt?.partakeCompanionCount})" else ""
+                if (isCurrentUser() && (userInfoExt?.partakeCompanionCount ?: 0) > 0) "(${userInfoExt?.partakeCompanionCount})" else ""
             text = "${getString(R.string.o_join_outing)}$count"
             layoutParams = ViewGroup.LayoutParams(wrapContent, matchParent)
             compoundDrawablePadding = context.dimen(R.dimen.dp_6)
@@ -118,7 +124,7 @@ class CompanionListFragment : LazyLoadFragment() {
     private val releaseTitleLazy: Lazy<DefaultTextView> = lazy {
         DefaultTextView(requireContext()).apply {
             val count =
-                if ((userInfoExt?.releaseOutingCount ?: 0) > 0) "(${userInfoExt?.releaseOutingCount})" else ""
+                if (isCurrentUser() && (userInfoExt?.releaseOutingCount ?: 0) > 0) "(${userInfoExt?.releaseOutingCount})" else ""
             text = "${getString(R.string.o_released_outing)}$count"
             layoutParams = ViewGroup.LayoutParams(wrapContent, matchParent)
             compoundDrawablePadding = context.dimen(R.dimen.dp_6)
