@@ -15,6 +15,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.utils.CustomGnssStatus;
 import com.pelbevik.evrorel.tools.utils.LocateBroadcastUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledFuture;
 
@@ -157,6 +158,8 @@ public class GpsTestMainFragment extends BaseFragment {
      */
     private static String formatDecimal(double value, int decimals) {
         String str = Double.toString(value);
+        if (str.indexOf('E') >= 0)
+            str = new BigDecimal(str).toPlainString();
         int dot = str.indexOf('.');
         if (dot > 0) {
             int end = dot + 1 + decimals;
