@@ -176,7 +176,7 @@ public class IntroductionFragment extends BaseFragment {
                 onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!App.app.isBgTaskFinished && AuthManager.getInstance().initialized) {
+                        if (!(App.app.isBgTaskFinished && AuthManager.getInstance().initialized)) {
                             welcomeActivity.showLoading("程序正在初始化，请稍候");
                         }
                         welcomeActivity.goNext();
