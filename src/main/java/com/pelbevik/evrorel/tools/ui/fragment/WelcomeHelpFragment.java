@@ -65,6 +65,9 @@ public class WelcomeHelpFragment extends BaseFragment{
                 public void onPageSelected(int position) {
                     // Starts at 0 and holds the last selected page; read by isLastPage.
                     currentPage = position;
+                    if (position < helpImages.length - 1) {
+                        indexView.setPageInfo(helpImages.length - 1, position);
+                    }
                 }
 
                 @Override
