@@ -159,12 +159,12 @@ public class DynamicBaseFragment extends BaseFragment {
                                 dynamicInfo.comments = comments.toArray(new DynamicCommentInfo[comments.size()]);
                                 adapter.updateDynamic(dynamicInfo);
                                 // Visibility follows the preview comments that remain, not
-                                // commentNum. When none are left, the count text is forced to "0".
+                                // commentNum. The count text shows commentNum either way.
                                 if (comments.size() > 0){
                                     commentLl.setVisibility(View.VISIBLE);
                                     commentCountIv.setText("" + dynamicInfo.extInfo.commentNum);
                                 } else{
-                                    commentCountIv.setText("0");
+                                    commentCountIv.setText("" + dynamicInfo.extInfo.commentNum);
                                     commentLl.setVisibility(View.GONE);
                                 }
                                 // Only the first dynamic with this id is updated.
@@ -559,6 +559,7 @@ public class DynamicBaseFragment extends BaseFragment {
     public void onEventMainThread(EventFollowStateChanged event) {
         // Every dynamic by this creator is updated, so the loop does not break after a match. Each
         // entry is replaced at the same index, so the list size and count stay valid throughout.
+        if (adapter == null) return;
         List<DynamicListData> data = adapter.getData();
         int count = data.size();
         for (int i = 0; i < count; i++) {
@@ -657,11 +658,12 @@ public class DynamicBaseFragment extends BaseFragment {
                 if (adapter != null && event.dynamicDraft != null) {
                     //回到顶部
                     recyclerView.scrollToPosition(recyclerView.recyclerView, 0);
+                    final List<DynamicListData> snapshot = new ArrayList<>(adapter.getData());
                     BoltsUtil.excuteInBackground(new Callable<List<DynamicListData>>() {
 
                         @Override
                         public List<DynamicListData> call() throws Exception {
-                            List<DynamicListData> resData = adapter.getData();
+                            List<DynamicListData> resData = snapshot;
                             List<DynamicListData> resDatas = new ArrayList<>();
                             resDatas.add(new DynamicListData(event.dynamicDraft));
                             resDatas.addAll(resData);
@@ -686,11 +688,12 @@ public class DynamicBaseFragment extends BaseFragment {
                 if (adapter != null && event.dynamicDraft != null) {
                     //回到顶部
                     recyclerView.scrollToPosition(recyclerView.recyclerView, 0);
+                    final List<DynamicListData> snapshot = new ArrayList<>(adapter.getData());
                     BoltsUtil.excuteInBackground(new Callable<List<DynamicListData>>() {
 
                         @Override
                         public List<DynamicListData> call() throws Exception {
-                            List<DynamicListData> resData = adapter.getData();
+                            List<DynamicListData> resData = snapshot;
                             List<DynamicListData> resDatas = new ArrayList<>();
                             resDatas.add(new DynamicListData(event.dynamicDraft));
                             resDatas.addAll(resData);
