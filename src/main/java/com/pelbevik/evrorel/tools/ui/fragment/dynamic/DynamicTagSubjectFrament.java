@@ -158,7 +158,7 @@ public class DynamicTagSubjectFrament extends DynamicBaseFragment {
                 postButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!AppUtil.isFastClick() || !TextUtils.isEmpty(data.artUrl))
+                        if (!AppUtil.isFastClick() && !TextUtils.isEmpty(data.artUrl))
                             CommonWebviewActivity.start(getContext(), data.artUrl, data.title);
                     }
                 });
