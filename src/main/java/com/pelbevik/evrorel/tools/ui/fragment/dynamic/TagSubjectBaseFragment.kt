@@ -255,7 +255,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                     break
                 }
             }
-            temp.removeAt(delPos)
+            if (delPos >= 0) temp.removeAt(delPos)
             foundDynamic.comments = temp.toTypedArray()
             // Rows are found by tags built from a prefix plus the dynamic id. A row that is not
             // currently attached is not found, so the view updates are skipped while the stored
@@ -295,8 +295,8 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventDynamicPraiseCommentChanged) {
-        // The search runs on a background thread. Changes to views are wrapped in uiThread.
-        doAsync {
+        // The search and the changes to views run on the main thread.
+        run doAsync@{
             // Types 2 and 6 match against dynamicInfo by dynamic id. Types 3 and 7 match against
             // the article info by article id.
             if (event.viewType != 2
@@ -359,7 +359,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                             info?.setExtendObjectInfos(true, null, event.num, list,
                                 if (event.viewType == 2 || event.viewType == 6) FoundNewListInfo.DYNAMIC_INFO else FoundNewListInfo.COMMUNITY_INFO)
                             val tagButton = binding.rvDataList.findViewWithTag<View>("dynamic_praise_iv" + event.dynamicId) as? PraiseLabelView
-                            uiThread {
+                            run {
                                 tagButton?.mTextContent = event.num.toString()   //修改点赞数量
                                 tagButton?.setCheckedAnimated(!event.isCancelDynamicZan, false)
                             }
@@ -372,7 +372,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                 // 遍历数据，找到相关内容
                 var foundDynamic: DynamicInfo? = null
                 var foundArticle: ArticleInfoExt? = null
-                // return@doAsync below leaves the whole background block at the first match, not
+                // return@doAsync below leaves the whole block at the first match, not
                 // just this iteration.
                 adapter?.data?.forEach {
                     if (event.viewType == 2
@@ -408,9 +408,9 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                             if (event.isUpdateView) {// 更新视图
                                 val tagTv = binding.rvDataList.findViewWithTag<View>("dynamic_comment_tv" + event.dynamicId) as? TextView
                                 val linearLayout = binding.rvDataList.findViewWithTag<View>("dynamic_comment_ll" + event.dynamicId) as? CommentView
-                                // The view lookups happen before this block, and only the
-                                // assignments run on the UI thread.
-                                uiThread {
+                                // The view lookups happen before this block, and the
+                                // assignments follow in it.
+                                run {
                                     linearLayout?.visibility = View.VISIBLE
                                     //设置视图数据
                                     updateCommentView(linearLayout, event.dynamicId, temp, event.viewType, event.num)
@@ -419,7 +419,7 @@ class TagSubjectBaseFragment : LazyLoadFragment() {
                             }
 
                             it.setExtendObjectInfos(false, temp, event.num, null,
-                                if (event.viewType == 9) FoundNewListInfo.DYNAMIC_INFO else FoundNewListInfo.COMMUNITY_INFO)
+                                if (event.viewType == 2 || event.viewType == 6) FoundNewListInfo.DYNAMIC_INFO else FoundNewListInfo.COMMUNITY_INFO)
                         }
                         return@doAsync
                     }
