@@ -250,15 +250,16 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
      * 按关键字搜索
      */
     private fun performSearch() {
-        searchKeyword = binding.svSearch.getInputText().toString().trim()
+        val keyword = binding.svSearch.getInputText().toString().trim()
         // A blank keyword is rejected before any state changes, so the previous keyword and region
         // filter stay in place.
-        if (searchKeyword.isBlank()) {
+        if (keyword.isBlank()) {
             ToastUtil.showToastInfo(
                 ResourceUtil.getString(R.string.heat_map_overlay_18), true
             )
             return
         }
+        searchKeyword = keyword
         binding.rvListView.scrollTo(0)
         binding.svSearch.hideSoftInput()
         // A keyword search clears the region filter to 0 and shows the default address text. This
@@ -945,15 +946,18 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
             )
             sbToHandle.isEnabled = true
             // Any local download is cancelled and its file deleted before the item leaves the
-            // adapter. The position is the one captured when the item was bound.
+            // adapter. The position is looked up in the adapter data when the button is clicked.
             sbToHandle.setOnClickListener {
                 // 取消下载并删除文件，从列表中移除
                 if (downloadInfo != null) {
                     HeatMapDownloadManager.cancelDownload(downloadInfo.downloadTask)
                     downloadInfo.deleteFile()
                 }
-                adapter?.removeData(position)
-                adapter?.notifyItemRemoved(position)
+                val current = adapter?.data?.indexOf(data) ?: -1
+                if (current >= 0) {
+                    adapter?.removeData(current)
+                    adapter?.notifyItemRemoved(current)
+                }
                 // The pack leaves [我的] on the server too; the next load would bring it back otherwise.
                 RemoveConfirmListener(this@HeatMapOverlayBaseFragment, data, position, downloadInfo)
                         .invoke(if (downloadInfo?.downloadStatus != OfflineStatus.Finished) 1 else 0)
@@ -1226,7 +1230,7 @@ abstract class HeatMapOverlayBaseFragment : LazyLoadFragment() {
                 OfflineConfirmDialog(fragment.mActivity, 2, null)
                         .show()
             } else {
-                fragment.download(pack, false)
+                fragment.download(pack, true)
             }
         }
     }
