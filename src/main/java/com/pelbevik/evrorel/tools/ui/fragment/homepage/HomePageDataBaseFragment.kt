@@ -102,7 +102,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
     private var loadMode = 1
 
     /**
-     * Grows across refreshes and logins and is never cleared.
+     * Grows across refreshes and is cleared on login.
      */
     private val loadedIds = HashSet<String>()// 已经加载过的数据id列表
 
@@ -175,9 +175,9 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                 context?.dismissLoading()
                 if (resultCode == 0 && (match == null || match.isEmpty())) {
                     // 没有更多了
-                    hasMore = !(resultCode == 0 && (match == null || match.isEmpty()))
+                    if (loadMode == 2 || pageIndex == 1) hasMore = !(resultCode == 0 && (match == null || match.isEmpty()))
                     if (loadMode == 1) shortToast("已是最新内容")
-                    footView?.showNoMore()
+                    if (loadMode == 2 || pageIndex == 1) footView?.showNoMore()
 
                     isLoading = false
                     return
@@ -270,14 +270,15 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
 
                     hasMore = true
 
+                    val mode = loadMode
                     doAsync {
                         val foundNewListInfoList = ArrayList<FoundNewListInfo>()
 
                         for (foundInfo in match) {
                             // Items with a non-empty id are kept only the first time that id is
                             // seen. Items with a null or empty id are always kept. loadedIds is
-                            // never cleared, so an id dropped once stays dropped for this
-                            // fragment.
+                            // cleared only on login, so until then an id dropped once stays
+                            // dropped for this fragment.
                             val id = (foundInfo as DataId).id
                             if (id != null && id.isNotEmpty()) {
                                 if (!loadedIds.contains(id)) {
@@ -289,14 +290,15 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                             foundNewListInfoList.add(foundInfo)
                         }
 
-                        val infos = parseItems(foundNewListInfoList)
-                        // The old size is read before the UI-thread block runs. Inserted rows
-                        // start at the previous end of mDatas.
-                        val oldDatasSize = mDatas.size
-                        val newDatasSize = infos.size
-
                         uiThread {
-                            if (loadMode == 2) {
+                            isLoading = false
+                            val infos = parseItems(foundNewListInfoList)
+                            // The old size is read just before the rows are added. Inserted rows
+                            // start at the previous end of mDatas.
+                            val oldDatasSize = mDatas.size
+                            val newDatasSize = infos.size
+
+                            if (mode == 2) {
                                 mDatas.addAll(infos)
 
                                 headerAndFooterWrapper.notifyItemRangeInserted(oldDatasSize, newDatasSize)
@@ -351,9 +353,9 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                         footView?.showLoadFail(errorInfo)
 
                     }
+                    isLoading = false
                 }
 
-                isLoading = false
 
             }
         }
@@ -397,7 +399,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                 val position = (rvListView.layoutManager?.itemCount ?: 0) - 5
                 // Loading starts five rows before the end. With 20 rows, it fires once the last
                 // visible position reaches 15.
-                if (lastVisibleItemPosition >= position && hasMore) {
+                if (lastVisibleItemPosition >= position && hasMore && !isLoading) {
                     // Scroll-triggered requests are always load-more. requestData then bails out
                     // if a load is already running.
                     loadMode = 2
@@ -524,11 +526,15 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventLoginFinished) {
-        // Login restarts from page one with an empty list. maxId, minId and loadedIds keep their
-        // values.
+        // Login restarts from page one with an empty list, reset id cursors and cleared loaded
+        // ids.
         pageIndex = 1
         loadMode = 1
+        maxId = 0
+        minId = Long.MAX_VALUE
+        loadedIds.clear()
         mDatas.clear()
+        headerAndFooterWrapper.notifyDataSetChanged()
         requestData()
     }
 
@@ -581,15 +587,15 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                 // The ad row goes before the 4th and 14th items of this batch. With 20 items that
                 // all pass the type check, that gives 22 rows, with ads at output positions 3 and
                 // 14.
-                3, 13 -> {
+                3, 13 -> context?.let { ctx ->
                     val foundNewListInfo = FoundNewListInfo().apply {
                         displayType = 33
                         // Third-party ad type 0 uses the express view, and any other value uses
                         // the information view.
                         nativeADview = if (EntranceConfigManager.tripartiteAdType == 0) {
-                            NativeExpressAdView(context!!)
+                            NativeExpressAdView(ctx)
                         } else {
-                            InformationAdView(context!!)
+                            InformationAdView(ctx)
                         }
                     }
                     items.add(foundNewListInfo)
@@ -870,15 +876,16 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                             if (event.isUpdateView) {
                                 val numTv = rvListView.findViewWithTag<TextView>("dynamic_comment_tv" + event.dynamicId)
                                 val commentLL = rvListView.findViewWithTag<CommentView>("dynamic_comment_ll" + event.dynamicId)
-                                // If either tagged view is off screen, returning here also skips
-                                // the setExtendObjectInfos call below.
-                                if (numTv == null || commentLL == null) return@post
+                                // If either tagged view is off screen, only the view update is
+                                // skipped.
+                                if (numTv != null && commentLL != null) {
 
-                                commentLL.visibility = View.VISIBLE
+                                    commentLL.visibility = View.VISIBLE
 
-                                updateCommentView(commentLL, event.dynamicId, list, event.viewType, event.num)
+                                    updateCommentView(commentLL, event.dynamicId, list, event.viewType, event.num)
 
-                                numTv.text = if (event.num > 0) event.num.toString() else ""
+                                    numTv.text = if (event.num > 0) event.num.toString() else ""
+                                }
                             }
 
                             foundNewListInfo.setExtendObjectInfos(false, list, event.num, null,
