@@ -385,7 +385,7 @@ class AddressPolmerizationFragment : BaseFragment() {
         binding.vpPolmerization.currentItem = showAddressType
 
         binding.rlCheckInRecently.setOnClickListener {
-            CheckInRecentlyListActivity.launch(mActivity, siteInfo, areaId, showAddressType)
+            CheckInRecentlyListActivity.launch(mActivity, siteInfo, areaId, currentTab)
         }
 
         loadAroundVisitors()
