@@ -65,6 +65,7 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
     private View rootView;
     private LinearLayout shopTypeContainer;
     private ShopTypeGuide guideTip;
+    private WebView visitWebView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -134,6 +135,10 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         recyclerView.getMvcHelper().destory();
+        if (visitWebView != null) {
+            visitWebView.destroy();
+            visitWebView = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -250,7 +255,11 @@ public class EquipmentFragment extends BaseFragment implements View.OnClickListe
         if (!NetworkUtil.isNetworkUseable()) {
             return;
         }
+        if (visitWebView != null) {
+            visitWebView.destroy();
+        }
         WebView webView = new WebView(getContext());
+        visitWebView = webView;
         // This WebView is never added to a view hierarchy, so it is measured at an exact 100 × 100
         // px and laid out by hand before loading.
         int spec = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
