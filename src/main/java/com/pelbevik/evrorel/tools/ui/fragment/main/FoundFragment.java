@@ -274,7 +274,9 @@ public class FoundFragment extends BaseFragment {
                     //有三个及以上评论,刷新第一个布局列表
                     TextView tvCommentNum = (TextView) recyclerView.findViewWithTag("dynamic_comment_tv" + event.dataId);
                     CommentView commentLl = (CommentView) recyclerView.findViewWithTag("dynamic_comment_ll" + event.dataId);
-                    if (comments.size() > 0) {
+                    if (tvCommentNum == null || commentLl == null) {
+                        // 对应条目不在屏幕上时只更新数据,显示时由适配器重新绑定
+                    } else if (comments.size() > 0) {
                         commentLl.setVisibility(View.VISIBLE);
                         postCommentList(commentLl, event.dataId, comments, event.viewType);
                         // The "共N条回复" total is shown only when 3 or more preview comments remain.
