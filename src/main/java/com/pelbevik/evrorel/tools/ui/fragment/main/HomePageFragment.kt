@@ -451,7 +451,7 @@ class HomePageFragment : BaseFragment() {
     /**
      * 评论删除回调
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBackground(event: EventCommentDelete) {
         /** 数据类型：2.动态 3.社区（文章）  */
         //动态——删除评论
@@ -467,8 +467,8 @@ class HomePageFragment : BaseFragment() {
                         // "dynamic_comment_ll42". Either may be null when the row is off screen.
                         val textView: TextView? = rvHead?.findViewWithTag<TextView>("dynamic_comment_tv" + event.dataId)
                         val commentView: CommentView? = rvHead?.findViewWithTag<CommentView>("dynamic_comment_ll" + event.dataId)
-                        // This subscriber runs on a background thread, so view changes are posted
-                        // to the UI thread. requireActivity throws if the fragment is detached.
+                        // View changes are posted to the UI thread. requireActivity throws if the
+                        // fragment is detached.
                         requireActivity().runOnUiThread {
                             if (comments.size > 0) {
                                 commentView?.visibility = View.VISIBLE
@@ -534,7 +534,6 @@ class HomePageFragment : BaseFragment() {
             // real value arrives later through checkNewUser.
             mAdapter.datas?.add(1, e)
         } else if (type31Index > 1) {
-            mAdapter.datas.removeAt(type31Index)
             val removed = mAdapter.datas.removeAt(type31Index)
             mAdapter.datas.add(1, removed)
         }
