@@ -203,6 +203,7 @@ class HomePageWebViewFragment : LazyLoadFragment() {
         // A missing URL argument becomes an empty string.
         url = arguments?.getString(EXTRA_URL) ?: ""
         pullRefreshEnabled = arguments?.getBoolean(EXTRA_ENABLE_PULL_REFRESH, false) ?: false
+        webView?.release()
         webView = TitleWebView(mActivity)
         binding.lyWebViewContainer.addView(webView, ViewGroup.LayoutParams(-1, -1))
 
