@@ -70,8 +70,6 @@ import com.zhy.adapter.recyclerview.base.ItemViewDelegate
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
 
 class HpmePageFollowFragment : LazyLoadFragment() {
     /**
@@ -335,12 +333,12 @@ class HpmePageFollowFragment : LazyLoadFragment() {
     }
 
     /**
-     * This runs off the main thread through doAsync. Only the view calls are posted back with
-     * uiThread, so the item models are mutated on the background thread.
+     * This runs on the main thread, so the item models and the views are updated on the same
+     * thread that binds the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventDynamicPraiseCommentChanged) {
-        doAsync {
+        run {
             adapter.data?.also {
                 // viewType 2 matches a dynamic by dynamicId and viewType 3 matches an article by
                 // its id. Only the first match is updated. If nothing matches, the event is
@@ -361,11 +359,12 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                             } else {
                                 FindDynamic.articleInfoExt?.articleInfo?.zanUsers
                             }?.toMutableList() ?: mutableListOf()
-                            // The current user is put at the head of the praise list only when
-                            // auth info exists. The list is a copy, so it takes effect only when
-                            // written back below.
+                            // The current user is removed from the praise list, then put at its
+                            // head unless the praise was cancelled, only when auth info exists.
+                            // The list is a copy, so it takes effect only when written back below.
                             if (user != null) {
-                                zanUsers.add(0, user)
+                                zanUsers.removeAll { zanUser -> zanUser?.userId == user.userId }
+                                if (!event.isCancelDynamicZan) zanUsers.add(0, user)
                             }
                             if (event.viewType == 2) {
                                 FindDynamic.dynamicInfo?.also { dynamicInfo ->
@@ -387,7 +386,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                             // rebound.
                             val label = binding.rvFollowList.findViewWithTag<View>("dynamic_praise_iv" + event.dynamicId) as? PraiseLabelView
                             if (label != null) {
-                                uiThread {
+                                run {
                                     label.mTextContent = event.num.toString()
                                     label.setCheckedAnimated(!event.isCancelDynamicZan, false)
                                 }
@@ -416,7 +415,7 @@ class HpmePageFollowFragment : LazyLoadFragment() {
                                 val followTrackView = binding.rvFollowList.findViewWithTag<View>("dynamic_comment_tv" + event.dynamicId) as? TextView
                                 val followCommentView = binding.rvFollowList.findViewWithTag<View>("dynamic_comment_ll" + event.dynamicId) as? CommentView
                                 if (followTrackView != null && followCommentView != null) {
-                                    uiThread {
+                                    run {
                                         followCommentView.bindComments(comments, event.viewType, event.dynamicId, event.num)
                                         followTrackView.text = event.num.toString()
                                     }
