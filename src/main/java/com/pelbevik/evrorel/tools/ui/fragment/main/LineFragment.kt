@@ -222,6 +222,11 @@ class LineFragment : BaseFragment(), View.OnClickListener {
             if (refreshCount != currentRefreshCount) return@post
             binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)?.select()
             refreshPending = false
+            if (condition.routeCategory != routeCategory) {
+                lines = mutableListOf<LineInfo>()
+                sectionShown[Section.LINE_LIST.ordinal] = false
+                loadLines(false, false)
+            }
         }
     }
 
@@ -417,7 +422,13 @@ class LineFragment : BaseFragment(), View.OnClickListener {
                 locationId = newLocationId
                 val newSameCity = locationId > 0 && locationId == cityId
                 if (oldSameCity != newSameCity) {
+                    val oldCategory = routeCategory
                     buildTabTitles()
+                    if (routeCategory != oldCategory && !refreshPending) {
+                        lines = mutableListOf<LineInfo>()
+                        sectionShown[Section.LINE_LIST.ordinal] = false
+                        loadLines(false, false)
+                    }
                 }
             }
         }
@@ -517,7 +528,7 @@ class LineFragment : BaseFragment(), View.OnClickListener {
                         // The counter lets finishRefresh tell this refresh apart from any earlier
                         // one.
                         refreshCount += 1
-                        topicPage = 1
+                        if (topicList.isNullOrEmpty()) topicPage = 1
                         handler.removeCallbacks(refreshRunnable)
                         // The timeout is re-armed for each refresh, so only the latest refresh's
                         // 3000 ms window applies.
