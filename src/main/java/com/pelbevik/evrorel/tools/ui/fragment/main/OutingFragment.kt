@@ -88,13 +88,16 @@ class OutingFragment : BaseFragment() {
         }
 
         refreshData()
+        if (!NetworkUtils.isUseable()) {
+            return
+        }
         mActivity?.showLoading("切换中")
         // This listener fires once to dismiss the "切换中" loading dialog, then removes itself with
         // null. Later loads then leave the dialog alone.
         getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.mvcHelper.setOnStateChangeListener(object : OnRefreshStateChangeListener<List<TabOutingDataSource.ShowInfo>> {
             override fun onEndRefresh(iDataAdapter: IDataAdapter<List<TabOutingDataSource.ShowInfo>>, data: List<TabOutingDataSource.ShowInfo>) {
                 mActivity?.dismissLoading()
-                getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.mvcHelper.setOnStateChangeListener(null)
+                getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)?.mvcHelper?.setOnStateChangeListener(null)
             }
 
             override fun onStartRefresh(iDataAdapter: IDataAdapter<List<TabOutingDataSource.ShowInfo>>) {
@@ -362,6 +365,7 @@ class OutingFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        releaseMvcHelper()
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy. Clearing them makes the next view lookup
         // fresh ones.
