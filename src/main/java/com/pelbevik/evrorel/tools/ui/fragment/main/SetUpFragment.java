@@ -899,10 +899,10 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
     protected void onLazyLoad() {
         initAchieveRedDot(medalNumLayout);
         checkVersion();
-        // This runs before refreshAuthInfo below. Its background count therefore reads authInfo as
-        // it stood before that assignment.
-        loadUnreadMessageNum();
         refreshAuthInfo();
+        // This runs after refreshAuthInfo above. Its background count therefore reads authInfo as
+        // it stands after that assignment.
+        loadUnreadMessageNum();
         refreshUserStats();
         loadTrackNum();
         loadInterestPointNum();
@@ -1197,6 +1197,10 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
                 newUserDataView.setVisibility(View.GONE);
             }
             updateStatusBar();
+            // A successful update writes the server level into the shared authInfo before the
+            // callback runs, so the cached level is read before the request.
+            final AuthInfo cachedAuthInfo = authInfo;
+            final int cachedLevel = cachedAuthInfo != null ? cachedAuthInfo.level : 0;
             AuthManager.getInstance().updateUserInfo(activity, new HttpCallback<UserInfo>() {
                 @Override
                 public void onAfterUIThread(@Nullable final UserInfo userInfo, int errorCode, @Nullable String desc, @Nullable Exception e) {
@@ -1207,7 +1211,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
                                 // The level-up dialog appears only when the server level is above
                                 // the cached one, for example cached 3 and server 4. It is not
                                 // shown again while it is already showing.
-                                if (userInfo.level > authInfo.level) {
+                                if (cachedAuthInfo != null && userInfo.level > cachedLevel) {
                                     UserAPI.getUpLevelInfo(activity, new HttpCallback<UserUpLevelInfo>() {
                                         @Override
                                         public void onAfterUIThread(@Nullable UserUpLevelInfo data, int errorCode, @Nullable String desc, @Nullable Exception e) {
