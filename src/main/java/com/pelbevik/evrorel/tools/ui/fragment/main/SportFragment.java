@@ -293,16 +293,18 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Current means now lies strictly between the bounds. In the current period the last shown
-     * values are zeroed, so the increase check in updateDisplay compares against zero. Outside it
-     * they are left as they were.
+     * Current means now lies strictly between the bounds. The last shown values are zeroed only
+     * when entering the current period, so the increase check in updateDisplay compares against
+     * what was last shown there. Outside it they are left as they were.
      */
     private void resetProgressIfCurrent() {
         if (periodStart < now && now < periodEnd) {
+            if (!inCurrentPeriod) {
+                lastSteps = 0;
+                lastCalories = 0;
+                lastDistance = 0;
+            }
             inCurrentPeriod = true;
-            lastSteps = 0;
-            lastCalories = 0;
-            lastDistance = 0;
         } else {
             inCurrentPeriod = false;
         }
@@ -406,15 +408,15 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
         	periodStart = periodStart - DateUtils.getWeekMillis();
 			periodEnd = periodEnd - DateUtils.getWeekMillis();
         } else {
-            // Step back ten days from periodStart to land inside the previous month, and shift
-            // both bounds by that month's length. For example, if periodStart is March 1, ten days
-            // back falls in February, so the shift is 28 or 29 days and periodStart lands on
-            // February 1.
+            // Step back ten days from periodStart to land inside the previous month, shift the
+            // start by that month's length and take that month's end. For example, if periodStart
+            // is March 1, ten days back falls in February, so the shift is 28 or 29 days and
+            // periodStart lands on February 1.
             long duration = periodStart - 10L * DateUtils.getDayMillis();
             int count = DateUtils.getDaysInMonth(duration);
             long alterTime = count * 1L * DateUtils.getDayMillis();
         	periodStart = periodStart - alterTime;
-			periodEnd = periodEnd - alterTime;
+			periodEnd = DateUtils.getMonthEnd(duration);
         }
 		loadGoals();
         refresh();
@@ -430,12 +432,12 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
         	periodStart = periodStart + DateUtils.getWeekMillis();
 			periodEnd = periodEnd + DateUtils.getWeekMillis();
         } else {
-            // Step ten days past periodEnd to land inside the following month, and shift both
-            // bounds by that month's day count.
+            // Step ten days past periodEnd to land inside the following month, take that month's
+            // start and shift the end by that month's day count.
             long duration = periodEnd + 10L * DateUtils.getDayMillis();
             int count = DateUtils.getDaysInMonth(duration);
             long alterTime = count * 1L * DateUtils.getDayMillis();
-        	periodStart = periodStart + alterTime;
+        	periodStart = DateUtils.getMonthStart(duration);
 			periodEnd = periodEnd + alterTime;
         }
 		loadGoals();
@@ -807,12 +809,16 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
                                 null, null);
                         caloriesText.setText(DistanceFormatter.formatDecimal(sportRecord.getKcal()) + "千卡");
                         timeText.setVisibility(View.VISIBLE);
+                        iconDrawable = resources.getDrawable(R.drawable.icon_time_mediu);
+                        iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
+                        timeText.setCompoundDrawables(iconDrawable, null, null, null);
                         timeText.setText(TimeFormatter.formatDuration(sportRecord.getRecordingTime()));
                     } else {
                         distanceText.setText(DistanceFormatter.formatDecimal(sportRecord.getKcal()));
                         distanceUnitText.setText("千卡");
                         timeText.setVisibility(View.GONE);
                         iconDrawable = resources.getDrawable(R.drawable.icon_time_mediu);
+                        iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
                         caloriesText.setCompoundDrawables(iconDrawable, null, null, null);
                         caloriesText.setText(TimeFormatter.formatDuration(sportRecord.getRecordingTime()));
                     }
