@@ -179,12 +179,18 @@ public class SportStartFragment extends BaseFragment {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(pageViews.get(position));
+			container.removeView((View) object);
 		}
 
 		@Override
 		public int getCount() {
 			return pageViews.size();
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			int index = pageViews.indexOf(object);
+			return index >= 0 ? index : POSITION_NONE;
 		}
 
 		@Override
