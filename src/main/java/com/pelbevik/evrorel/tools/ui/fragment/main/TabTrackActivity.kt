@@ -1581,6 +1581,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         mapView16?.removeSlideListener(mapChangeListener)
         LocationManager2.getInstance().removeLocationListener(accLocationListener)
         stopTimer()
+        Launcher.isResumed = false
         // Cleared on pause and set again in onResume.
         CachedTileLayer.setDownloadListener(null)
     }
@@ -2185,7 +2186,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     trackLayerTmp.setItems(trackPointsMap[info.eventId])
                     overlayMap2[info.eventId] = trackLayerTmp
                 }else{
-                    return
+                    continue
                 }
             }
         }
@@ -2467,7 +2468,7 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
 
 
         // 绑定录制视图的状态变化回调
-        recordingView?.setStatusListener(object : TrackSportRecordingView.StatusListener {
+        getRecordingView()?.setStatusListener(object : TrackSportRecordingView.StatusListener {
             override fun onPanelStateChanged(newState: SlidingUpPanelLayout.PanelState) {
                 if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
                     // Every transition to COLLAPSED posts its own delayed restore, 1000 ms later.
@@ -2572,8 +2573,12 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
      * 加载赛事轨迹
      */
     private fun loadMatchTracks() {
+        val infos = ArrayList(mMatchInfos)
+        val loadedTracks = HashMap<String, Track>()
+        val loadedSegments = HashMap<String, SegmentedTrackPoints>()
+        val loadedPoints = HashMap<String, List<TrackPoint>>()
         BoltsUtil.excuteInBackground(Callable {
-            for (info in mMatchInfos) {
+            for (info in infos) {
                 val groupId = info.groupId
                 // Events without a group id are skipped because the match track lookup needs both
                 // the event id and the group id.
@@ -2593,9 +2598,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                         val hisPoints = TrackPointDB.getInstace().getHisPointsByLocalId(track.id)
                         // All three maps are filled together under the same event id, and only
                         // when both the match record and the local track exist.
-                        trackMap[info.eventId] = track
-                        segmentedPointsMap[info.eventId] = segmentedPoints
-                        trackPointsMap[info.eventId] = hisPoints
+                        loadedTracks[info.eventId] = track
+                        loadedSegments[info.eventId] = segmentedPoints
+                        loadedPoints[info.eventId] = hisPoints
                     }
                 }
             }
@@ -2603,6 +2608,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
             // maps.
             false
         }, Continuation {
+            trackMap.putAll(loadedTracks)
+            segmentedPointsMap.putAll(loadedSegments)
+            trackPointsMap.putAll(loadedPoints)
             // Lines are drawn only when at least one event resolved to a local track.
             if (!it.isFaulted() && mMatchInfos.isNotEmpty() && trackMap.isNotEmpty()) {
                 triggerMatchTrackLines(this@TabTrackActivity)
@@ -2714,6 +2722,14 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
         // drawn, so repeated notices for the same track do nothing.
         if (currentTrackId != guideId) {
             clearNavigationOverlays()
+            for (line in pathOverlays) {
+                line.remove()
+            }
+            pathOverlays.clear()
+            removeNavMilepost()
+            trackPointMarkerLayer?.remove()
+            trackPointMarkerLayer = null
+            currentTrackId = 0
             mapViewWithButton?.setMapAutoCenterType(ArcgisMapView.MapAutoCenterType.TypeNavigationTrack)
             loadNavigationTrack()
         }
@@ -3756,9 +3772,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                 val list = LinkedList<MemberPosInfo>()
                 val noPositionList = ArrayList<Long>()
                 for (blueToothId in blueToothDBIds) {
-                    // Ids already held in layerIdMap are left alone so they are not also added as
+                    // Ids already held in mLayerIdMap are left alone so they are not also added as
                     // ordinary members.
-                    if (!layerIdMap.containsKey(blueToothId)) {
+                    if (!mLayerIdMap.containsKey(blueToothId)) {
                         val posInfo = BluetoothPosDao.getInstance().getLatestPosition(blueToothId as Long)
                         if (posInfo != null) {
                             emergencyLayer?.setNickName(posInfo.userId, posInfo.nickName)
@@ -3779,9 +3795,9 @@ class TabTrackActivity : BaseMapActivity(), View.OnClickListener {
                     emergencyLayer?.refreshMembers(HashSet(noPositionList))
             }
             1 -> for (blueToothId in blueToothDBIds) {
-                // Ids held in layerIdMap lose their overlays. All other ids are removed from the
+                // Ids held in mLayerIdMap lose their overlays. All other ids are removed from the
                 // member layer.
-                if (layerIdMap.containsKey(blueToothId))
+                if (mLayerIdMap.containsKey(blueToothId))
                     removeOverlays(blueToothId as Long)
                 else
                     emergencyLayer?.removeMember(blueToothId as Long)
