@@ -2295,7 +2295,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         // Nothing moves without an accurate fix. Direction 0 changes latitude; every other
         // direction changes longitude.
         if (s != null) {
-            LatLng current = new LatLng(s.getLongitude(), s.getLatitude(), false);
+            LatLng current = new LatLng(s.getLatitude(), s.getLongitude(), false);
             if (direction == 0) {
                 s.setLatitude(s.getLatitude() + (LocationUtils.getLatPerMeter(current) * distanceOffset));
             } else {
