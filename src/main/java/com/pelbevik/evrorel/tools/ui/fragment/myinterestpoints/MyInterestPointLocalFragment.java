@@ -463,6 +463,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
         }, new Callable<Object>() {
             @Override
             public Object call() throws Exception {
+                boolean failed = false;
                 // 1、先删除每个勾上的文件夹以及其子目录
                 synchronized (selectedFolderIds) {
                     for (Integer id : selectedFolderIds) {
@@ -471,6 +472,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                             FolderDB.getInstace().deleteFolder(id);
                         } catch (SQLException ex) {
                             ex.printStackTrace();
+                            failed = true;
                         }
                     }
                 }
@@ -481,15 +483,21 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                         InterestPointDB.getInstace().delete(selectedInterestIds);
                     } catch (SQLException ex) {
                         ex.printStackTrace();
+                        failed = true;
                     }
                 }
-                return null;
+                return failed;
             }
         }, new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
                 if (activity != null) {
                     activity.dismissLoading();
+                }
+                if (Boolean.TRUE.equals(task.getResult())) {
+                    setSelectStatus(SelectStatus.Normal);
+                    reloadData();
+                    return null;
                 }
                 // 在内存集合中移除相关元素
                 // 1、移除文件夹
@@ -584,16 +592,17 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
      * remove mode saves {1,3}.
      */
     private void addSelectedToMap() {
+        final List<Integer> folderIds = new ArrayList<Integer>(selectedFolderIds);
         BoltsUtil.excuteInBackground(new Callable<List<InterestPoint>>() {
             @Override
             public List<InterestPoint> call() throws Exception {
-                childInterestPoints.clear();
-                if (selectedFolderIds.size() > 0) {
-                    for (int i = 0; i < selectedFolderIds.size(); i++) {
-                        loadFolderPointsRecursive(selectedFolderIds.get(i));
+                List<InterestPoint> folderPoints = new ArrayList<InterestPoint>();
+                if (folderIds.size() > 0) {
+                    for (int i = 0; i < folderIds.size(); i++) {
+                        loadFolderPointsRecursive(folderIds.get(i), folderPoints);
                     }
                 }
-                return childInterestPoints;
+                return folderPoints;
             }
         }, new Continuation<List<InterestPoint>, Object>() {
             @Override
@@ -688,7 +697,8 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
             // 计算选择的文件夹包含多少兴趣点
             if (!selectedFolderIds.isEmpty() && !childInterestCounts.isEmpty()) {
                 for (int i = 0; i < selectedFolderIds.size(); i++) {
-                    folderCount += childInterestCounts.get(selectedFolderIds.get(i));
+                    Integer count = childInterestCounts.get(selectedFolderIds.get(i));
+                    folderCount += count != null ? count : 0;
                 }
             }
             // 计算当前已选择的兴趣点
@@ -714,18 +724,23 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
     public void updateFolderCounts() {
         // Counts are read in the background for every current sub-folder, then the list is redrawn
         // on completion.
+        final List<Folder> folders = new ArrayList<Folder>(subFolders);
+        final HashMap<Integer, Integer> folderCounts = new HashMap<Integer, Integer>();
+        final HashMap<Integer, Integer> interestCounts = new HashMap<Integer, Integer>();
         BoltsUtil.excuteInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                for (Folder folder : subFolders) {
-                    childFolderCounts.put(folder.id, folder.getChildFolderNum());
-                    childInterestCounts.put(folder.id, folder.getChildInterestNum());
+                for (Folder folder : folders) {
+                    folderCounts.put(folder.id, folder.getChildFolderNum());
+                    interestCounts.put(folder.id, folder.getChildInterestNum());
                 }
                 return null;
             }
         }, new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
+                childFolderCounts.putAll(folderCounts);
+                childInterestCounts.putAll(interestCounts);
                 listAdapter.notifyDataSetChanged();
                 return null;
             }
@@ -809,16 +824,17 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
      * is shown.
      */
     public void updateAddToMapButton() {
+        final List<Integer> folderIds = new ArrayList<Integer>(selectedFolderIds);
         BoltsUtil.excuteInBackground(new Callable<List<InterestPoint>>() {
             @Override
             public List<InterestPoint> call() throws Exception {
-                childInterestPoints.clear();
-                if (selectedFolderIds.size() > 0) {
-                    for (int i = 0; i < selectedFolderIds.size(); i++) {
-                        loadFolderPointsRecursive(selectedFolderIds.get(i));
+                List<InterestPoint> folderPoints = new ArrayList<InterestPoint>();
+                if (folderIds.size() > 0) {
+                    for (int i = 0; i < folderIds.size(); i++) {
+                        loadFolderPointsRecursive(folderIds.get(i), folderPoints);
                     }
                 }
-                return childInterestPoints;
+                return folderPoints;
             }
         }, new Continuation<List<InterestPoint>,Object>() {
             @Override
@@ -858,14 +874,15 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
     }
 
     /**
-     * Appends the selected points and all points under the selected folders to
-     * collectedInterestPoints, which setSelectStatus empties. With exactly one point, the alarm
+     * Refills collectedInterestPoints with the selected points and all points under the selected
+     * folders; setSelectStatus empties it too. With exactly one point, the alarm
      * editor gets an Alarm built from it; otherwise it gets null plus the count.
      */
     public void setAlarmForSelected() {
         BoltsUtil.excuteInBackground(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
+                collectedInterestPoints.clear();
                 synchronized (selectedInterestIds) {
                     for (InterestPoint interestPoint : interestPoints) {
                         if (selectedInterestIds.contains((long) interestPoint.id)) {
@@ -1070,6 +1087,8 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                 setSelectStatus(SelectStatus.Select);
                 selectedFolderIds.add(folder.id);
                 listAdapter.notifyDataSetChanged();
+                notifySelectionChanged();
+                updateAddToMapButton();
                 return true;
             }
             return false;
@@ -1127,7 +1146,9 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                             MainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    addressView.setText(addressInfo.getAddressDetail());
+                                    if (point == interest) {
+                                        addressView.setText(addressInfo.getAddressDetail());
+                                    }
                                 }
                             });
 
@@ -1259,6 +1280,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
 
                             @Override
                             public void ok() {
+                                selectedInterestIds.add((long) point.id);
                                 uploadSelected();
                             }
                         }).show();
@@ -1302,6 +1324,8 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                 setSelectStatus(SelectStatus.Select);
                 selectedInterestIds.add((long) point.id);
                 listAdapter.notifyDataSetChanged();
+                notifySelectionChanged();
+                updateAddToMapButton();
                 return true;
             }
             return false;
@@ -1683,6 +1707,20 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
         }
     }
 
+    private void loadFolderPointsRecursive(int id, List<InterestPoint> out) {
+        List<Folder> folders = FolderDB.getInstace().queryChildFolders(id, "InterestPoint");
+        try {
+            out.addAll(InterestPointDB.getInstace().queryByFolder(id));
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        if (folders != null) {
+            for (Folder folder : folders) {
+                loadFolderPointsRecursive(folder.id, out);
+            }
+        }
+    }
+
     /**
      * Any change in the number of points resets the type filter to all and reloads. activity is
      * dereferenced without a null check here.
@@ -1757,7 +1795,7 @@ public class MyInterestPointLocalFragment extends BaseFragment implements OnClic
                 }
                 AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
                 if (pointList.size() == 1) {
-                    exportTrack.name = pointList.get(0).name;
+                    exportTrack.name = !TextUtils.isEmpty(pointList.get(0).name) ? pointList.get(0).name : DateUtil.formatTime(System.currentTimeMillis());
                 } else {
                     exportTrack.name = DateUtil.formatTime(System.currentTimeMillis());
                 }
