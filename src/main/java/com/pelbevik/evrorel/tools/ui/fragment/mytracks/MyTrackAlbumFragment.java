@@ -125,7 +125,7 @@ public class MyTrackAlbumFragment extends BaseFragment{
 
     public static void start(Context context) {
         Intent intent = new Intent();
-        intent.setClass(context, MyTrackAlbumFragment.class);
+        intent.setClass(context, MyTracksActivity.class);
         IntentUtil.startActivity(context, intent);
     }
 
@@ -212,7 +212,7 @@ public class MyTrackAlbumFragment extends BaseFragment{
                             }
                         }).show();
                     }
-                    return false;
+                    return true;
                 }
             });
         }
