@@ -82,6 +82,7 @@ public class MyTrackClaudFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        trackActivity = (MyTracksActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_my_tracks_claud, container, false);
         trackListView = (TrackClaudListView) rootView.findViewById(R.id.lvClaud);
         trackListView.setSelectMode(trackActivity.selectMode, trackActivity);
@@ -282,14 +283,16 @@ public class MyTrackClaudFragment extends BaseFragment implements View.OnClickLi
                                                 for (Map.Entry<Long, TrackSimpleInfo> longTrackSimpleInfoEntry : selectedTracks.entrySet()) {
                                                     TrackDB.getInstace().resumeTrackSyncStatusAsync(longTrackSimpleInfoEntry.getValue().trackid);
                                                 }
-                                                if (trackActivity.selectMode != 0) {
-                                                    trackActivity.bottomView.setVisibility(View.GONE);
-                                                } else trackActivity.bottomView.setVisibility(View.VISIBLE);
-                                                trackListView.setMultipleSelect(false);
-                                                trackListView.recyclerView.getMvcHelper().refresh();
-                                                ToastManager.showText(getString(R.string.claud_track_delete_succeed), false);
+                                                if (trackActivity != null) {
+                                                    if (trackActivity.selectMode != 0) {
+                                                        trackActivity.bottomView.setVisibility(View.GONE);
+                                                    } else trackActivity.bottomView.setVisibility(View.VISIBLE);
+                                                    trackListView.setMultipleSelect(false);
+                                                    trackListView.recyclerView.getMvcHelper().refresh();
+                                                }
+                                                ToastManager.showText(activity.getString(R.string.claud_track_delete_succeed), false);
                                             } else {
-                                                ToastManager.showText(getString(R.string.claud_track_delete_failure), false);
+                                                ToastManager.showText(activity.getString(R.string.claud_track_delete_failure), false);
                                             }
                                             // The loading indicator is dismissed on both success
                                             // and failure.
@@ -321,7 +324,7 @@ public class MyTrackClaudFragment extends BaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         unregisterUploadReceiver();
-        // trackActivity is set again by onAttach when the fragment is attached once more.
+        // trackActivity is set again by onCreateView when the view is created once more.
         if (trackActivity != null) {
             trackActivity = null;
         }
@@ -476,18 +479,13 @@ public class MyTrackClaudFragment extends BaseFragment implements View.OnClickLi
         }
 
         //更新list的值
-        BoltsUtil.excuteInBackground(new Runnable() {
-            @Override
-            public void run() {
-                for (TrackSimpleInfo item :
-                        trackListView.listAdapter.getData()) {
-                    if (item.trackid == event.trackId) {
-                        item.privacy = (byte) (event.isPrivate ? 1 : 0);
-                        break;
-                    }
-                }
+        for (TrackSimpleInfo item :
+                trackListView.listAdapter.getData()) {
+            if (item.trackid == event.trackId) {
+                item.privacy = (byte) (event.isPrivate ? 1 : 0);
+                break;
             }
-        });
+        }
 
     }
 }
