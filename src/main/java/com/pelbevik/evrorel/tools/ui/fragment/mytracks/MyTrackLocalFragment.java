@@ -8,6 +8,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -317,6 +319,7 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
             public Object call() throws Exception {
                 // Tracks of the selected folders and their subfolders are gathered into
                 // tracksToUpload.
+                tracksToUpload.clear();
                 if (selectedFolderIds.size() > 0) {
                     for (int i = 0; i < selectedFolderIds.size(); i++) {
                         int selectId = selectedFolderIds.get(i);
@@ -325,8 +328,8 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
                 }
                 loadIds.addAll(selectedTrackIds);
                 // With folders selected, only tracks whose own folderId is a selected folder are
-                // added and counted. Without folders, points are summed for selected tracks found
-                // in tracksToUpload.
+                // added and counted. Points of the selected tracks are summed from the current
+                // track list.
                 boolean hasFolder = selectedFolderIds.size() > 0;
                 for (int i = 0; i < tracksToUpload.size(); i++) {
                     Track t = tracksToUpload.get(i);
@@ -339,6 +342,11 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
                         if (selectedTrackIds.contains(t.id)) {
                             loadedPointCount.addAndGet(t.totolTrackPointNums + t.hisPointNums);
                         }
+                    }
+                }
+                for (Track t : tracks) {
+                    if (selectedTrackIds.contains(t.id)) {
+                        loadedPointCount.addAndGet(t.totolTrackPointNums + t.hisPointNums);
                     }
                 }
                 if (canLoadOnMap) {
@@ -405,6 +413,8 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
             ToastManager.showText(getString(R.string.track_tip1), false);
             return;
         }
+        // refreshAddToMapButton leaves every track of the selected folders here, synced or not.
+        tracksToUpload.clear();
         if (selectedFolderIds.size() > 0) {
             for (int i = 0; i < selectedFolderIds.size(); i++) {
                 int selectId = selectedFolderIds.get(i);
@@ -505,17 +515,17 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
      * 刷新文件夹下轨迹和子文件夹数量
      */
     public void refreshFolderCounts() {
+        final HashMap<Integer, Integer> subFolderCounts = new HashMap<>();
+        final HashMap<Integer, Integer> trackCounts = new HashMap<>();
         BoltsUtil.excuteInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // The counts are rebuilt for the folders in the current list. Rows bound before
-                // this finishes show 0.
-                folderSubFolderCounts.clear();
-                folderTrackCounts.clear();
+                // this finishes show the previous counts, or 0.
                 for (int i = 0; i < folders.size(); i++) {
                     Folder folder = folders.get(i);
-                    folderSubFolderCounts.put(folder.id, folder.getChildFolderNum());
-                    folderTrackCounts.put(folder.id, folder.getChildTrackNum());
+                    subFolderCounts.put(folder.id, folder.getChildFolderNum());
+                    trackCounts.put(folder.id, folder.getChildTrackNum());
                 }
                 return null;
             }
@@ -523,6 +533,10 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
             @Override
             public Object then(Task<Object> task) throws Exception {
                 // This also dismisses any loading dialog shown by first resume, delete or move.
+                folderSubFolderCounts.clear();
+                folderTrackCounts.clear();
+                folderSubFolderCounts.putAll(subFolderCounts);
+                folderTrackCounts.putAll(trackCounts);
                 adapter.notifyDataSetChanged();
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).dismissLoading();
@@ -871,8 +885,10 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
                     openingSubFolder = true;
                     setCurrentFolder(jumpFolder);
                     // The jump id is reset after use so later resumes do not jump again. An
-                    // unknown jump folder leaves nothing loaded.
+                    // unknown jump folder falls back to the root folder.
                     myTracksActivity.jumpFolderId = 0;
+                }else{
+                    setCurrentFolder(null);
                 }
             } else if (getArguments() != null) {
                 // In select mode, currentTrackId marks the row that getView disables and greys.
@@ -1303,7 +1319,7 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
         }
         if (cFolders != null && cFolders.size() > 0) {
             for (Folder c : cFolders) {
-                collectFolderTracks(c.id);
+                collectTracksInFolder(c.id, checkAllSynced);
             }
         }
     }
@@ -1603,7 +1619,10 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
                 if(track!=null){
                     if(currentTrackId == track.id){
                         convertView.setEnabled(false);
-                        convertView.setBackgroundColor(getResources().getColor(R.color.gray_s));
+                        convertView.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.gray_s)));
+                    }else{
+                        convertView.setEnabled(true);
+                        convertView.setBackgroundDrawable(trackViewHolder.defaultBackground);
                     }
                     trackViewHolder.bind(track);
                 }
@@ -1728,9 +1747,11 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
         private Track track;
         private boolean syncInProgress = false;
         private boolean localUpload = false;
+        private Drawable defaultBackground;
 
         public TrackViewHolder(View rootView) {
             this.itemView = rootView.findViewById(R.id.lyAll);
+            defaultBackground = rootView.getBackground();
             typeIcon = (ImageView) rootView.findViewById(R.id.ivIcon);
             checkBox = (CheckBox) rootView.findViewById(R.id.cbSelect);
             nameText = (TextView) rootView.findViewById(R.id.tvLine1);
