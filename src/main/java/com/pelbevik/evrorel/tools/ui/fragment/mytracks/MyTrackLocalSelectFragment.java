@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -193,6 +194,9 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 		}).continueWith(new bolts.Continuation<Void, Void>() {
 			@Override
 			public Void then(bolts.Task<Void> task) throws Exception {
+				if (!isAdded() || getActivity() == null) {
+					return null;
+				}
 				DialogUtil.showMessage(getActivity(), getString(R.string.text36), true);
 				return null;
 			}
@@ -200,7 +204,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 	}
 
 	public boolean onBackPressed() {
-		if(activity != null && activity == null){
+		if(activity != null){
 			if (status != SelectStatus.Normal) {// 多选状态
 				setStatus(SelectStatus.Normal);
 				return true;
@@ -266,6 +270,10 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 			}
 		} else {// 当前文件夹是根目录
 			folderPathView.setVisibility(View.GONE);
+			if(!selectTrack && activity != null){
+				activity.tabView.setVisibility(View.VISIBLE);
+				activity.titleBar.setTitle(getString(R.string.track_select));
+			}
 		}
 		refreshList();
 	}
@@ -287,7 +295,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 		AsyncTaskHelper.run(new Callable<List<Track>>() {
 					@Override
 					public List<Track> call() throws Exception {
-						List<Track> result = TrackDB.getInstace().getAllTracksByFolder(currentFolder.id);
+						List<Track> result = filterTracks(TrackDB.getInstace().getAllTracksByFolder(currentFolder.id), trackTypeFilter);
 						return result;
 					}
 				}, new AsyncTaskHelper.TaskCallBack<List<Track>>() {
@@ -316,29 +324,31 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 	}
 
 	/**
-	 * Clears and refills folders and tracks on the worker thread. The count maps are cleared here
-	 * and read with a default of 0 when rows bind.
+	 * Loads folders and tracks on the worker thread and refills the lists on the UI thread. The
+	 * count maps are cleared there and read with a default of 0 when rows bind.
 	 */
 	public void refreshList() {
+		final List<Folder> newFolders = new ArrayList<Folder>();
+		final List<Track> newTracks = new ArrayList<Track>();
+		final int folderId = currentFolder.id;
+		final TrackType filter = trackTypeFilter;
 		AsyncTaskHelper.run(new Callable<Void>() {
 					@Override
 					public Void call() throws Exception {
-						folderPointCounts.clear();
-						folderTrackCounts.clear();
-						folders.clear();
-						tracks.clear();
-						int folderId = currentFolder.id;
-						folders.addAll(FolderDB.getInstace().queryChildFolders(folderId, "Track"));
-						List<Track> tracksInFolder = TrackDB.getInstace().getAllTracksByFolder(folderId);
-						if (tracksInFolder.size() > 0) {
-							tracks.addAll(tracksInFolder);
-						}
+						newFolders.addAll(FolderDB.getInstace().queryChildFolders(folderId, "Track"));
+						newTracks.addAll(filterTracks(TrackDB.getInstace().getAllTracksByFolder(folderId), filter));
 						return null;
 					}
 				},
 				new AsyncTaskHelper.TaskCallBack<Void>() {
 					@Override
 					public void onSuccess(Void result) {
+						folderPointCounts.clear();
+						folderTrackCounts.clear();
+						folders.clear();
+						tracks.clear();
+						folders.addAll(newFolders);
+						tracks.addAll(newTracks);
 						notifySelectionChanged();
 						// Cleared before refreshAdapter so the rebuild is not skipped.
 						suspendRefresh = false;
@@ -469,6 +479,18 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 		refreshList();
 	}
 
+	private List<Track> filterTracks(List<Track> source, TrackType filter) {
+		List<Track> result = new ArrayList<Track>();
+		if (source != null) {
+			for (Track track : source) {
+				if (filter == TrackType.ALL || track.trackType == filter) {
+					result.add(track);
+				}
+			}
+		}
+		return result;
+	}
+
 	private void deselectAll() {
 		selectedFolderIds.clear();
 		selectedTrackIds.clear();
@@ -489,7 +511,7 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 			if (!selectedFolderIds.isEmpty()) {
 				for (int i = 0; i < selectedFolderIds.size(); i++) {
 					int folderId = selectedFolderIds.get(i);
-					int trackCount = folderTrackCounts.get(folderId);
+					int trackCount = folderTrackCounts.containsKey(folderId) ? folderTrackCounts.get(folderId) : 0;
 					folderTrackCount += trackCount;
 				}
 			}
@@ -586,6 +608,9 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 				if(trackId == track.id){
 					convertView.setEnabled(false);
 					convertView.setBackgroundColor(getResources().getColor(R.color.gray_s));
+				} else {
+					convertView.setEnabled(true);
+					convertView.setBackgroundColor(Color.TRANSPARENT);
 				}
 				viewHolder.bind((Track) item);
 				view = convertView;
@@ -798,6 +823,9 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Boolean result) {
+                        if (TrackViewHolder.this.track != track) {
+                            return;
+                        }
                         if (result != null && result) {
                             unsyncText.setText(R.string.backups_text2);
                         } else {
@@ -808,6 +836,9 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
 
                     @Override
                     public void onError(Exception e) {
+                        if (TrackViewHolder.this.track != track) {
+                            return;
+                        }
                         unsyncText.setVisibility(View.GONE);
                     }
 
@@ -826,6 +857,9 @@ public class MyTrackLocalSelectFragment extends BaseFragment {
             }, new AsyncTaskHelper.TaskCallBack<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
+                    if (TrackViewHolder.this.track != track) {
+                        return;
+                    }
                     if (status == SelectStatus.Normal || (result != null && result == track.id)) {
                         checkBox.setVisibility(View.GONE);
                     } else {
