@@ -83,7 +83,9 @@ public class OtherUserAlbumFragment extends BaseFragment implements XListView.On
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
 		loader = new AlbumLoader(loadListener);
-		imageLoader = new ImageLoader(3);
+		if (imageLoader == null) {
+			imageLoader = new ImageLoader(3);
+		}
 		return view;
 	}
 	
@@ -351,6 +353,7 @@ public class OtherUserAlbumFragment extends BaseFragment implements XListView.On
 						(int)DensityUtils.dpToPx(200), (int)(DensityUtils.dpToPx(200)*DensityUtils.dpToPx(200)));
 			} else {
 				// Clears the image so a recycled row does not keep the previous album's cover.
+				coverImageMap.remove(cover);
 				cover.setImageBitmap(null);
 			}
 		}
