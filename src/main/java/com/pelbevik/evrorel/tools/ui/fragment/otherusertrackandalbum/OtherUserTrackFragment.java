@@ -325,6 +325,7 @@ public class OtherUserTrackFragment extends BaseFragment implements XListView.On
 			} else {
 				// A track without a thumbnail id shows the loading icon instead of keeping a
 				// recycled image.
+				coverImageMap.remove(thumb);
 				thumb.setImageResource(R.drawable.icon_loading);
 			}
 		}
