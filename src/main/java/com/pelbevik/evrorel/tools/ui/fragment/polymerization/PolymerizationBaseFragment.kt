@@ -139,7 +139,9 @@ class PolymerizationBaseFragment : LazyLoadFragment (){
                 return@setOnClickListener
             }
             rvDataList.scrollToPosition(rvDataList.recyclerView,0)
-            ivCreateDynamic.show()
+            if (type == TYPE_DYNAMIC_HOT || type == TYPE_DYNAMIC_NEW) {
+                ivCreateDynamic.show()
+            }
             ivReturnTop.visibility = View.INVISIBLE
             // Scrolls to the top first, then announces it through the event so other listeners can
             // react.
