@@ -134,24 +134,27 @@ class SportTrendActivity2 : TemplateActivity() {
         periodData.clear()
         when (tabMode) {
             MONTH_MODE -> {
-                // The step is taken once from the current month's length and then used as a fixed
-                // stride back to DateUtil.EPOCH_START. Each entry is only a timestamp inside some
-                // month, and the month formatter and StepDB queries resolve it. A step of zero or
-                // less would make downTo throw.
-                for (month in now downTo DateUtil.EPOCH_START step DateUtil.monthDurationMillis(now)) {
+                // Each pass moves to the last millisecond of the previous month, back to
+                // DateUtil.EPOCH_START. Each entry is only a timestamp inside some month, and the
+                // month formatter and StepDB queries resolve it.
+                var month = now
+                while (month >= DateUtil.EPOCH_START) {
                     if (!periodData.contains(month)) {
                         periodData.add(month)
                     }
+                    month = DateUtil.startOfMonth(month) - 1
                 }
                 periodSelector.dataFormat = (
                     DayLabelFormatter()
                 )
             }
             YEAR_MODE -> {
-                for (year in now downTo DateUtil.EPOCH_START step DateUtil.monthDurationMillis(now) * 12) {
+                var year = now
+                while (year >= DateUtil.EPOCH_START) {
                     if (!periodData.contains(year)) {
                         periodData.add(year)
                     }
+                    year = DateUtil.monthStartMillis(DateUtil.getYear(year), 1) - 1
                 }
                 periodSelector.dataFormat = (
                     YearLabelFormatter()
