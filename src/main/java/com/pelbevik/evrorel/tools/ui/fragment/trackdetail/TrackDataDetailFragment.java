@@ -404,5 +404,6 @@ public class TrackDataDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        commonItemView = null;
     }
 }
