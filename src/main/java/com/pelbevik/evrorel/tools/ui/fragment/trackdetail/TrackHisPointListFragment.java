@@ -110,7 +110,7 @@ public class TrackHisPointListFragment extends BaseFragment implements View.OnCl
         }
     };
 
-    private boolean guideAllowed = false;
+    private boolean guideAllowed = true;
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -372,7 +372,9 @@ public class TrackHisPointListFragment extends BaseFragment implements View.OnCl
             }
         }
         // 有照片或视频时显示按钮
-        ivGenerateTravels.setVisibility(!haveImageOrVideo ? View.GONE : View.VISIBLE);
+        if (ivGenerateTravels != null) {
+            ivGenerateTravels.setVisibility(!haveImageOrVideo ? View.GONE : View.VISIBLE);
+        }
         // Only tracks that exist on the server and have a picture or video can have articles.
         if (currentTrack.serverTrackid > 0 && haveImageOrVideo) {
             TravelArticleProxy.queryTrackArticleInfo(this, currentTrack.serverTrackid, new HttpCallback<TrackArticlesInfo>() {
@@ -405,7 +407,7 @@ public class TrackHisPointListFragment extends BaseFragment implements View.OnCl
         // The guide shows at most once: the flag is cleared after the first run. It also needs the
         // button visible and the fragment to have been shown at least once, since visibleToUser is
         // never reset to false.
-        if (SpUtils.getBoolean("KEY_GENERATE_TRAVELS_6", true)&&ivGenerateTravels.getVisibility() == View.VISIBLE&&visibleToUser) {
+        if (guideAllowed&&SpUtils.getBoolean("KEY_GENERATE_TRAVELS_6", true)&&ivGenerateTravels != null&&ivGenerateTravels.getVisibility() == View.VISIBLE&&visibleToUser) {
                 // 显示游记新手引导
                 DelayedRunner.runDelayedOnMain(new Runnable() {
                     @Override
