@@ -169,7 +169,7 @@ public class TrackLocalDetailFragment extends BaseFragment {
 			@Override
 			public List<Milepost> call() throws Exception {
 				// Mileposts are computed only for a single-segment track that has points. Any
-				// other case returns null, and the continuation then keeps the previous list.
+				// other case returns null, and the continuation then clears the list.
 				if(trackPoints == null || ! trackPoints.isHaveDatas() || 	trackPoints.getFragmentNum() != 1)
 					return null;
 				List<LineLatlng> splitPoints = trackPoints.getPoints();
@@ -184,9 +184,7 @@ public class TrackLocalDetailFragment extends BaseFragment {
 			@Override
 			public Object then(@NotNull Task<List<Milepost>> task) throws Exception {
 				List<Milepost> result = task.getResult();
-				if (result != null) {
-					mileposts = result;
-				}
+				mileposts = result != null ? result : new ArrayList<Milepost>();
 				// milepostState uses 0 for has mileposts, 1 for a single segment with none (the
 				// click toast says total distance under 1 km), and 2 for a segmented track. With
 				// no trackPoints the state is 0, but updateMilepostIcon still hides the icon when
@@ -450,6 +448,8 @@ public class TrackLocalDetailFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		unregisterUploadReceiver();
+		// The line belongs to this view's map; a recreated view draws a new one.
+		trackLine = null;
 		if (chartPreviewShell != null){
 			chartPreviewShell.removeAllViews();
 		}
@@ -655,8 +655,8 @@ public class TrackLocalDetailFragment extends BaseFragment {
 	private void drawTrackLine(SegmentedTrackPoints mapTrackPoints, int colorType){
 		// Keeps the map from moving to the current location, so it stays on the track.
 		mapView.setMoveToMyLocationWhenInit(false);//不定位到当前地点
-		// The line is created once. The thinning help text is set only at creation, and later
-		// calls just update the existing line.
+		// The line is created once per map view. The thinning help text is set only at creation,
+		// and later calls just update the existing line.
 		if (trackLine == null){
 			trackLine = new MyTrackLine(SpUtils.getTrackLineColor(),SpUtils.getTrackLineWidth());
 			trackLine.attachToMapView(mapView);
@@ -745,7 +745,19 @@ public class TrackLocalDetailFragment extends BaseFragment {
 			return;
 		}
 		// Replaces the element at pointIndex in place, keeping list order and size. pointIndex
-		// must be a valid index.
+		// is the position of the list point with the same local or server id.
+		pointIndex = -1;
+		for (int i = 0; i < pointList.size(); i++) {
+			TrackPoint listPoint = pointList.get(i);
+			if ((eventEdit.point.id > 0 && eventEdit.point.id == listPoint.id)
+					|| (eventEdit.point.serverTrackPointid > 0 && eventEdit.point.serverTrackPointid == listPoint.serverTrackPointid)) {
+				pointIndex = i;
+				break;
+			}
+		}
+		if (pointIndex < 0) {
+			return;
+		}
 		pointList.remove(pointIndex);
 		pointList.add(pointIndex, eventEdit.point);
 	}
