@@ -169,6 +169,7 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        playHandler.removeMessages(playMessageWhat);
         // Leaving the screen stops any playback.
         VoiceManager.getInstace().stopAudioPlay();
     }
@@ -296,10 +297,12 @@ public class MusicLocalSelectFragment extends BaseFragment implements View.OnCli
         BoltsUtil.excuteInBackground(new Runnable() {
             @Override
             public void run() {
-                List<MusicInfo> saveList = new ArrayList<>();
-                saveList.addAll(localMusics);
-                saveList.add(musicInfo);
-                SpUtils.saveMusicList(saveList);
+                synchronized (MusicLocalSelectFragment.class) {
+                    List<MusicInfo> saveList = new ArrayList<>();
+                    saveList.addAll(SpUtils.getMusicList());
+                    saveList.add(musicInfo);
+                    SpUtils.saveMusicList(saveList);
+                }
             }
         });
     }
