@@ -108,7 +108,7 @@ public class AddCommentView extends LinearLayout {
                         content = "：" + commentInfo.commentContent.substring(lastTagIndex + 4);
                     } else {
                         //评论内容
-                        content = "：" + commentInfo.commentContent;
+                        content = "：" + (commentInfo.commentContent == null ? "" : commentInfo.commentContent);
                     }
                     // The reply segment appears only for a positive id. An id of 0 or below shows
                     // the comment as plain.
