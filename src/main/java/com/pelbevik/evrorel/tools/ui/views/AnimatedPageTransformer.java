@@ -63,6 +63,8 @@ public class AnimatedPageTransformer implements ViewPager.PageTransformer {
             }
             view.setClickable(true);
         } else {
+            view.setRotation(0);
+            view.setAlpha(1f);
             applyCustomTransform(view, position);
             // Stacked pages stay unclickable so taps go to the page in view.
             view.setClickable(false);
