@@ -213,6 +213,8 @@ class ApplyMemberInfoItemView constructor(
             // checkbox.
             if (onCheckedChangeListener != null && !isPayStatusDone(info.payStatus)) {
                 cbChecked.isVisible = true
+                cbChecked.setOnCheckedChangeListener(null)
+                cbChecked.isChecked = false
                 cbChecked.setOnCheckedChangeListener(onCheckedChangeListener)
             }
         }
