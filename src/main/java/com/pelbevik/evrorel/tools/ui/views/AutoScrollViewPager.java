@@ -182,11 +182,11 @@ public class AutoScrollViewPager extends ViewPager {
         int action = MotionEventCompat.getActionMasked(ev);
         if (stopScrollWhenTouch) {
             // Touch pauses scrolling only if it was running. Resuming happens only on ACTION_UP
-            // after a pause caused by touch.
+            // or ACTION_CANCEL after a pause caused by touch.
             if (action == MotionEvent.ACTION_DOWN && autoScrolling) {
                 pausedByTouch = true;
                 stopAutoScroll();
-            } else if (ev.getAction() == MotionEvent.ACTION_UP && pausedByTouch) {
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && pausedByTouch) {
                 pausedByTouch = false;
                 resumeAutoScroll();
             }
