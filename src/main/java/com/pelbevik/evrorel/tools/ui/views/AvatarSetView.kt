@@ -27,6 +27,7 @@ import com.pelbevik.evrorel.tools.utils.PhotoPickUtil
 import com.pelbevik.evrorel.tools.utils.RequestCodeGenerator
 import com.pelbevik.evrorel.tools.utils.shortToast
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import java.io.File
 
 class AvatarSetView(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
@@ -139,6 +140,7 @@ class AvatarSetView(context: Context, attrs: AttributeSet? = null) : ConstraintL
                         // Runs off the main thread; a null or non-positive id from the uploader
                         // counts as failure through orZero().
                         picId = SyncFileUploader.getInstance().uploadFile(avatarPath, 0, false)
+                        uiThread {
                         activity?.dismissLoading()
                         if (picId.orZero() > 0) {
                             shortToast("上传完成")
@@ -149,6 +151,7 @@ class AvatarSetView(context: Context, attrs: AttributeSet? = null) : ConstraintL
                             setAvatarPicLocal(null)
                         } else {
                             shortToast("上传失败了")
+                        }
                         }
                     }
                 } else {
