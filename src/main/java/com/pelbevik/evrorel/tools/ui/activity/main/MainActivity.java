@@ -1132,12 +1132,16 @@ public class MainActivity extends BaseActivity {
                 if (interestPoints != null && !interestPoints.isEmpty() && interestPoints.get(0) != null) {
                     List<Folder> folders = FolderDB.getInstace().queryChildFolders(0, "InterestPoint");
                     // A name equal to an existing folder gets "_1" appended, e.g. "Hike" →
-                    // "Hike_1". The check continues through the remaining folders with the new
-                    // name, so the result depends on their order.
+                    // "Hike_1", until no folder has that name.
                     String myfolder_p = kmlTrakcInfo.track.name;
-                    for (Folder f : folders) {
-                        if (myfolder_p.equals(f.name)) {
-                            myfolder_p = myfolder_p + "_1";
+                    boolean renamed = true;
+                    while (renamed) {
+                        renamed = false;
+                        for (Folder f : folders) {
+                            if (myfolder_p.equals(f.name)) {
+                                myfolder_p = myfolder_p + "_1";
+                                renamed = true;
+                            }
                         }
                     }
                     Folder folder = FolderDB.getInstace().addFolder(new Folder("InterestPoint", 0, myfolder_p));
@@ -1202,9 +1206,14 @@ public class MainActivity extends BaseActivity {
                 if (trackPoints != null && !trackPoints.isEmpty() && trackPoints.get(0) != null) {
                     List<Folder> folders = FolderDB.getInstace().queryChildFolders(0, "InterestPoint");
                     String myfolder_p = kmlTrakcInfo.track.name;
-                    for (Folder f : folders) {
-                        if (myfolder_p.equals(f.name)) {
-                            myfolder_p = myfolder_p + "_1";
+                    boolean renamed = true;
+                    while (renamed) {
+                        renamed = false;
+                        for (Folder f : folders) {
+                            if (myfolder_p.equals(f.name)) {
+                                myfolder_p = myfolder_p + "_1";
+                                renamed = true;
+                            }
                         }
                     }
                     Folder folder = FolderDB.getInstace().addFolder(new Folder("InterestPoint", 0, myfolder_p));
