@@ -66,16 +66,8 @@ public class HisPointImageView extends ImageView {
 
                         @Override
                         public void syncFail() {
-                            //切回主线程刷新
-                            HisPointImageView.this.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Re-enters setAttachFile. It either decodes the finished file
-                                    // or, if a download is still needed, shows the placeholder and
-                                    // starts the download again.
-                                    refresh();
-                                }
-                            });
+                            // The placeholder stays. A refresh here would start the failed
+                            // download again, and again on each failure.
                         }
 
                         @Override
