@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.pelbevik.android.entity.input.TrackAlbum;
@@ -99,6 +100,16 @@ public class TrackAlbumServerTest {
             tracks.getWindow().getDecorView().draw(frame);
         }
         assertEquals("Ridge walks", albums.getData().get(0).name);
+    }
+
+    @Test
+    public void myTracksOpenedAtTheAlbumTabOffersToCreateAnAlbum() throws Exception {
+        MyTracksActivity.launchToPage(RuntimeEnvironment.getApplication(), 2);
+        MyTracksActivity tracks = Robolectric.buildActivity(MyTracksActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tracks.viewPager.getCurrentItem());
+        assertEquals("创建专辑", ((TextView) tracks.findViewById(R.id.vAddFolderWord)).getText().toString());
     }
 
     /** A long-connection request as the album screens send it; its result code. */
