@@ -22,6 +22,7 @@ import com.pelbevik.android.listener.OnResultTListener;
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter;
 import com.pelbevik.evrorel.tools.ui.activity.tracks.MyTracksActivity;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
+import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +111,23 @@ public class TrackAlbumServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, tracks.viewPager.getCurrentItem());
         assertEquals("创建专辑", ((TextView) tracks.findViewById(R.id.vAddFolderWord)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyAlbumsDownloadWorksAgainAfterItsNoticeIsCancelled() throws Exception {
+        long lakes = users.postAs("hiker", "updateTrackAlbum", "name", "Lakes").getLongValue("albumId");
+        TrackAlbumDetailActivity.startById(RuntimeEnvironment.getApplication(), lakes);
+        TrackAlbumDetailActivity album = Robolectric.buildActivity(TrackAlbumDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        String down = album.getString(R.string.down);
+        ServerUsers.poll(() -> ServerUsers.find(album.getWindow().getDecorView(), down) != null);
+        ServerUsers.find(album.getWindow().getDecorView(), down).performClick();
+        ServerUsers.poll(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.btnCancle).performClick();
+        ServerUsers.find(album.getWindow().getDecorView(), down).performClick();
+        ServerUsers.poll(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog() != notice);
+        assertTrue(ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A long-connection request as the album screens send it; its result code. */
