@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.pelbevik.evrorel.tools.HostApp;
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ui.activity.AddOrEditLabelActivity;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
 import com.pelbevik.evrorel.tools.business.models.Track;
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.HashSet;
 
 /**
  * Saving a recorded track: a walk is recorded and stopped, the save screen opens as the recorder
@@ -97,5 +102,37 @@ public class SaveOrEditTrackActivityTest {
         Track stored = TrackDB.getInstace().getTrack(id);
         assertEquals("Ridge walk", stored.name);
         assertEquals("Up the east ridge", stored.description);
+    }
+
+    @Test
+    public void theLabelEditorReopensOnTheLabelsJustPicked() throws Exception {
+        Track started = TrackRecordManager.getInstance().startTrack(TrackType.WALK);
+        for (int i = 0; i < 3; i++) {
+            Location fix = new Location("gps");
+            fix.setLatitude(30.000 + i * 0.001);
+            fix.setLongitude(104.0);
+            fix.setAccuracy(5f);
+            fix.setTime(started.beginTime + 100 + i * 100L);
+            LocationManager2.getInstance().setRecordLocation(fix);
+        }
+        for (int i = 0; i < 300 && TrackPointDB.getInstace().totolTrackPointNums < 3; i++) {
+            Thread.sleep(10);
+        }
+        Track track = TrackRecordManager.getInstance().stopTrack(false, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveOrEditTrackActivity.class)
+                .putExtra(SaveOrEditTrackActivity.EXTRA_TRACK, track)
+                .putExtra(SaveOrEditTrackActivity.EXTRA_RETURN_RESULT, false)
+                .putExtra(SaveOrEditTrackActivity.EXTRA_LAUNCH_MY_TRACKS, false);
+        SaveOrEditTrackActivity screen = Robolectric.buildActivity(SaveOrEditTrackActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the labels row opens the label editor, which comes back with "Hills" picked
+        screen.findViewById(R.id.lyLabels).performClick();
+        Intent editor = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("EXTRA_LABEL", "Hills"));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.lyLabels).performClick();
+        assertEquals(new HashSet<>(Collections.singleton("Hills")),
+                shadowOf(screen).getNextStartedActivity().getSerializableExtra(AddOrEditLabelActivity.EXTRA_LABELS_KEY));
     }
 }
