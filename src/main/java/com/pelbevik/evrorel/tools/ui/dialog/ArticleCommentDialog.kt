@@ -176,7 +176,7 @@ class ArticleCommentDialog(
         }
 
         // Enlarge the touch area of the delete button by 16dp on each side
-        binding.root.post {
+        binding.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             val target = binding.ivDeletePicture
             val hitRect = Rect()
             target.getHitRect(hitRect)
