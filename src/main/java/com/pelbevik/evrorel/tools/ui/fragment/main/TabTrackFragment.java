@@ -2426,7 +2426,7 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
         if (!SpUtils.isLocationPicUploadTipShown()) {
             // The flag is set before showing, so the tip appears only once.
             SpUtils.setLocationPicUploadTipShown(true);
-            ConfirmDialog.showTip(getContext(), "位置图片上传成功", "你可以在“我”—“云端照片”查看已上传的照片哟！", null);
+            ConfirmDialog.showTip(getContext(), "位置图片上传成功", "你可以在“我”—“云端照片”查看已上传的照片哟！", new ConfirmDialog.ClickListenerAdapter());
         }
     }
 
