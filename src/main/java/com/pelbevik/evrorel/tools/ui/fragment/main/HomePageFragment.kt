@@ -572,7 +572,7 @@ class HomePageFragment : BaseFragment() {
     /**
      * 点赞、评论数据改变
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBackground(event: EventDynamicPraiseCommentChanged) {
         // Events with a non-positive count and dynamics (viewType 2) are ignored. Only articles of
         // viewType 3 are matched, by article id.
@@ -596,13 +596,15 @@ class HomePageFragment : BaseFragment() {
         val user = if (authInfo != null) SimpleUserInfo(authInfo.userId, authInfo.nikeName, authInfo.picId) else null
         //点赞
         if (event.type == 0) {
-            foundNewListInfo.isPraised = 2
+            foundNewListInfo.isPraised = if (event.isCancelDynamicZan) 1 else 2
             if (event.isUpdateView) {
                 val zanUsers = if (event.viewType == 2) foundNewListInfo.dynamicInfo?.zanUsers else foundNewListInfo.articleInfoExt?.articleInfo?.zanUsers
                 val praisedUsers: MutableList<SimpleUserInfo> = zanUsers?.toMutableList() ?: ArrayList()
                 if (user != null) {
-                    // The current user is put first, so the newest praiser leads the avatar list.
-                    praisedUsers.add(0, user)
+                    // The current user is removed, then put first unless the praise was cancelled,
+                    // so the newest praiser leads the avatar list.
+                    praisedUsers.removeAll { it.userId == user.userId }
+                    if (!event.isCancelDynamicZan) praisedUsers.add(0, user)
                 }
                 foundNewListInfo.setExtendObjectInfos(true, null, event.num, praisedUsers, if (event.viewType == 2) FoundNewListInfo.DYNAMIC_INFO else FoundNewListInfo.COMMUNITY_INFO)
                 val praiseView = rvHead?.findViewWithTag<PraiseLabelView>("dynamic_praise_iv" + event.dynamicId)
@@ -612,7 +614,7 @@ class HomePageFragment : BaseFragment() {
                     requireActivity().runOnUiThread {
                         if (users.isNotEmpty()) {
                             praiseView.mTextContent = "" + event.num
-                            praiseView.setCheckedAnimated(true, false)
+                            praiseView.setCheckedAnimated(!event.isCancelDynamicZan, false)
                         }
                     }
                 }
