@@ -797,7 +797,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
 
                             // The praised flag is set even when isUpdateView is false. return@post
                             // then ends the whole posted block, not just this iteration.
-                            foundNewListInfo?.isPraised = 2
+                            foundNewListInfo?.isPraised = if (event.isCancelDynamicZan) 1 else 2
                             if (!event.isUpdateView) {
                                 return@post
                             }
@@ -820,9 +820,10 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
                                 list.addAll(zanUsers!!)
                             }
                             simpleUserInfo?.let {
-                                // The current user is put at the head of the like list when logged
-                                // in.
-                                list.add(0, it)
+                                // The current user is removed, then put at the head of the like
+                                // list unless the praise was cancelled, when logged in.
+                                list.removeAll { user -> user.userId == it.userId }
+                                if (!event.isCancelDynamicZan) list.add(0, it)
                             }
 
                             foundNewListInfo?.setExtendObjectInfos(true, null, event.num, list,
@@ -832,7 +833,7 @@ abstract class HomePageDataBaseFragment : LazyLoadFragment() {
 
                             praiseLabelView?.let {
                                 praiseLabelView.mTextContent = event.num.toString()
-                                praiseLabelView.setCheckedAnimated(true, false)
+                                praiseLabelView.setCheckedAnimated(!event.isCancelDynamicZan, false)
                             }
 
                             return@post
