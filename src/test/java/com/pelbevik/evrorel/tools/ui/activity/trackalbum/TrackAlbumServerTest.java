@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.trackalbum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,10 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -128,6 +133,34 @@ public class TrackAlbumServerTest {
         ServerUsers.find(album.getWindow().getDecorView(), down).performClick();
         ServerUsers.poll(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog() != notice);
         assertTrue(ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A long press on an album row of My tracks' album tab asks to delete it and opens no album page. */
+    @Test
+    public void aLongPressOnAnAlbumAsksToDeleteItOnly() throws Exception {
+        users.postAs("walker", "updateTrackAlbum", "name", "Ridge walks");
+        MyTracksActivity.launchToPage(RuntimeEnvironment.getApplication(), 2);
+        MyTracksActivity tracks = Robolectric.buildActivity(MyTracksActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        View row = null;
+        for (int frames = 0; frames < 300 && row == null; frames++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            tracks.getWindow().getDecorView().draw(frame);
+            row = ServerUsers.find(tracks.getWindow().getDecorView(), "Ridge walks");
+        }
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        // a finger held on the row past the long-press time, then lifted
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(tracks).getNextStartedActivity());
     }
 
     /** A long-connection request as the album screens send it; its result code. */
