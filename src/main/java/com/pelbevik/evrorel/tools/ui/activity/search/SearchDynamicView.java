@@ -382,9 +382,6 @@ public class SearchDynamicView extends RelativeLayout {
         } else if (event.type == 1) {//评论
             final TextView viewTV = (TextView) evrorelRecyclerView.findViewWithTag("dynamic_comment_tv" + event.dynamicId);//评论数
             final CommentView viewLL = (CommentView) evrorelRecyclerView.findViewWithTag("dynamic_comment_ll" + event.dynamicId);
-            if (viewTV == null || viewLL == null) {
-                return;
-            }
 
             final List<DynamicInfo> dynamicList = mAdapter.getData();
             if (dynamicList == null || dynamicList.isEmpty()) {
@@ -418,6 +415,7 @@ public class SearchDynamicView extends RelativeLayout {
                         comments = mList.toArray(new DynamicCommentInfo[mList.size()]);
                         info.comments = comments;
                         mAdapter.replaceItem(info);
+                        if (viewTV == null || viewLL == null) break;
                         viewLL.setVisibility(View.VISIBLE);
                         bindComments(viewLL, event.dynamicId, mList, event.num);
                         if (event.num > 3) {

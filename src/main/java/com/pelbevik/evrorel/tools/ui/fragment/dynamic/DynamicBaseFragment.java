@@ -517,9 +517,6 @@ public class DynamicBaseFragment extends BaseFragment {
             // commentInfo and placed first. commentNum is set to event.num.
             final TextView commentCountIv = (TextView) recyclerView.findViewWithTag("dynamic_comment_tv" + event.dynamicId);
             final CommentView commentLl = (CommentView) recyclerView.findViewWithTag("dynamic_comment_ll" + event.dynamicId);
-            if (commentCountIv == null || commentLl == null) {
-                return;
-            }
             final List<DynamicListData> dataList = adapter.getData();
             if (dataList == null || dataList.isEmpty()) return;
             MainHandler.post(new Runnable() {
@@ -541,6 +538,7 @@ public class DynamicBaseFragment extends BaseFragment {
                                 comments.add(0, item);
                                 dynamicInfo.comments = comments.toArray(new DynamicCommentInfo[comments.size()]);
                                 adapter.updateDynamic(dynamicInfo);
+                                if (commentCountIv == null || commentLl == null) return;
                                 commentLl.setVisibility(View.VISIBLE);
                                 // Rebinding is posted once more, so it runs after the current
                                 // main-thread message.
