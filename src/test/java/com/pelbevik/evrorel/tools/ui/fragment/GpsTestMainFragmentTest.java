@@ -52,6 +52,17 @@ public class GpsTestMainFragmentTest {
     }
 
     @Test
+    public void aNearlyStillSpeedReadsAsZero() {
+        GpsTestActivity screen = Robolectric.buildActivity(GpsTestActivity.class).setup().get();
+        CustomGnssStatus status = new CustomGnssStatus();
+        status.setSpeed(0.0004f);
+        LocationBroadcaster.sendGnssStatus(RuntimeEnvironment.getApplication(), status);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("0.0 米/秒", text(screen, R.id.main_speed));
+    }
+
+    @Test
     public void theLastStatusIsShownWhenTheScreenOpens() {
         CustomGnssStatus status = new CustomGnssStatus();
         status.setLatitude(30.5);
