@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelbevik.evrorel.domain.events.EventLoginFinished;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity;
@@ -24,6 +25,7 @@ import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
 import com.pelbevik.evrorel.tools.ui.fragment.homepage.HomePageDynamicDataFragment;
 import com.pelbevik.evrorel.tools.ui.fragment.homepage.HomePageNewsDataFragment;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.ui.widget.webview.TitleWebView;
 
 import org.junit.Test;
@@ -107,6 +109,27 @@ public class OutingFragmentTest {
             Intent page = shadowOf(main).getNextStartedActivity();
             assertTrue(page.getStringExtra(CommonWebviewActivity.EXTRA_WEB_URL).endsWith("/app/news/detail?id=" + article));
             assertTrue(Robolectric.buildActivity(CommonWebviewActivity.class, page).setup().get().findViewById(R.id.webView) instanceof TitleWebView);
+        } finally {
+            users.stop();
+        }
+    }
+
+    /** A sign-in with the home tab's dynamics shown loads them afresh: they stay listed. */
+    @Test
+    public void theHomeDynamicsStayListedAfterASignIn() throws Exception {
+        ServerUsers users = new ServerUsers();
+        try {
+            users.register("hiker", "13800138000");
+            users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\"Up the ridge\"}");
+            users.signIn("hiker");
+            MainActivity main = startMainOnTab(0);
+            ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(HomePageFragment.TAB_INDEX_DYNAMIC).select();
+            ServerUsers.idle(1500);
+            Fragment home = main.getSupportFragmentManager().findFragmentByTag("0");
+            assertNotNull(ServerUsers.find(page(home, HomePageDynamicDataFragment.class), "Up the ridge"));
+            EventUtil.post(new EventLoginFinished());
+            ServerUsers.idle(1500);
+            assertNotNull(ServerUsers.find(page(home, HomePageDynamicDataFragment.class), "Up the ridge"));
         } finally {
             users.stop();
         }
