@@ -66,6 +66,14 @@ public class IntRangeInputDialogTest {
     }
 
     @Test
+    public void anEmptyFieldIsRefusedAndTheDialogStaysOpen() {
+        enter("");
+
+        assertTrue(values.isEmpty());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void cancelClosesWithoutAValue() {
         dialog.findViewById(R.id.btnCancel).performClick();
 
