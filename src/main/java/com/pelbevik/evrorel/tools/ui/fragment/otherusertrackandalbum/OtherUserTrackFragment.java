@@ -76,7 +76,9 @@ public class OtherUserTrackFragment extends BaseFragment implements XListView.On
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
 		loader = new TrackLoader(loadListener);
-		imageLoader = new ImageLoader(3);
+		if (imageLoader == null) {
+			imageLoader = new ImageLoader(3);
+		}
 		return view;
 	}
 	
