@@ -149,6 +149,28 @@ public class SportTrackServerTest {
     }
 
     @Test
+    public void theStepsTrendByMonthListsEachMonthOnce() throws Exception {
+        users.signIn("walker");
+        SportTrendActivity2.Companion.setTabMode(SportTrendActivity2.MONTH_MODE);
+        Robolectric.buildActivity(SportTrendActivity2.class).setup();
+        // the months offered, oldest first: January 2015 up to this month, none twice, none left out
+        List<Integer> expected = new ArrayList<>();
+        Calendar month = Calendar.getInstance();
+        month.setTimeInMillis(DateUtil.EPOCH_START);
+        while (month.getTimeInMillis() <= System.currentTimeMillis()) {
+            expected.add(month.get(Calendar.YEAR) * 12 + month.get(Calendar.MONTH));
+            month.add(Calendar.MONTH, 1);
+        }
+        List<Integer> shown = new ArrayList<>();
+        for (long period : SportTrendActivity2.Companion.getPeriodData()) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(period);
+            shown.add(c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH));
+        }
+        assertEquals(expected, shown);
+    }
+
+    @Test
     public void spaceIsClaimedForADoneTaskAndAnExpansionIsOrderedUnpaid() throws Exception {
         Store store = users.server.store;
         long recordTask = store.addSpaceOffer("{\"capacity\":52428800,\"name\":\"记录一次运动\",\"type\":2,\"claimName\":\"领取\"}", false);
