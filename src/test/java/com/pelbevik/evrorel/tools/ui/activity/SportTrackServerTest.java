@@ -27,6 +27,7 @@ import com.pelbevik.evrorel.tools.ui.activity.map.mapsearch.TrackMapUpToEndActiv
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
 import com.pelbevik.evrorel.tools.ui.activity.outings.ForwardToMailboxActivity;
 import com.pelbevik.evrorel.tools.ui.activity.tracks.SaveHisPointActivity;
+import com.pelbevik.evrorel.tools.ui.activity.tracks.SelectTrackActivity;
 import com.pelbevik.evrorel.tools.ui.widget.CommonEditLine;
 import com.pelbevik.evrorel.tools.list.adapter.SearchTrackAdapter;
 import com.pelbevik.evrorel.tools.utils.kml.NewKmlUtil;
@@ -168,6 +169,19 @@ public class SportTrackServerTest {
             shown.add(c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH));
         }
         assertEquals(expected, shown);
+    }
+
+    @Test
+    public void theGuideTrackPickerClosesOnBack() throws Exception {
+        users.signIn("walker");
+        SelectTrackActivity picker = Robolectric.buildActivity(SelectTrackActivity.class).setup().get();
+        ServerUsers.idle(300);
+        // back leaves the list's selection first, then the screen
+        for (int presses = 0; presses < 3 && !picker.isFinishing(); presses++) {
+            picker.onBackPressed();
+            ServerUsers.idle(100);
+        }
+        assertTrue(picker.isFinishing());
     }
 
     @Test
