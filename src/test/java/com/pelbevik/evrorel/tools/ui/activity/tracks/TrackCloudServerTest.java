@@ -50,7 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -137,6 +139,34 @@ public class TrackCloudServerTest {
         }
         assertEquals("Ridge walk", cloud.listAdapter.getData().get(0).name);
         assertEquals("Lake loop", cloud.listAdapter.getData().get(1).name);
+    }
+
+    @Test
+    public void aCloudDeleteAnsweredAfterMyTracksIsLeftStillDeletes() throws Exception {
+        users.signIn("walker");
+        BaseActivity.launchActivity(RuntimeEnvironment.getApplication(), MyTracksActivity.class);
+        ActivityController<MyTracksActivity> controller = Robolectric.buildActivity(MyTracksActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        MyTracksActivity screen = controller.get();
+        ServerUsers.idle(500);
+        screen.viewPager.setCurrentItem(1);
+        MyTrackClaudFragment tab = (MyTrackClaudFragment) screen.createTab(1).getFragment();
+        TrackClaudListView cloud = tab.trackListView;
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int frames = 0; frames < 300 && cloud.getAllListNum() < 2; frames++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.getWindow().getDecorView().draw(frame);
+        }
+        // both tracks picked, 删除, confirmed, and the screen left before the server answers
+        cloud.setMultipleSelect(true);
+        cloud.toggleSelectAll();
+        tab.getView().findViewById(R.id.vDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        controller.pause().stop().destroy();
+        ServerUsers.poll(() -> screen.getString(R.string.claud_track_delete_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.claud_track_delete_succeed), ShadowToast.getTextOfLatestToast());
+        assertTrue(users.postAs("walker", "trackList", "type", "2", "id", String.valueOf(walker)).getJSONArray("TrackSimpleInfo").isEmpty());
     }
 
     /** The tracks the search screen lists for the region picked (its region picker's id), by name. */
