@@ -25,7 +25,9 @@ import com.pelbevik.evrorel.tools.application.App;
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecordManager;
 import com.pelbevik.evrorel.tools.business.managers.TrackRecorder;
+import com.pelbevik.evrorel.tools.business.models.PointAttachType;
 import com.pelbevik.evrorel.tools.business.models.Track;
+import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.business.models.TrackStatus;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
@@ -122,6 +124,32 @@ public class TrackMapScreensTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TrackLocalDetailMapActivity.start(host, id);
         return follow(host);
+    }
+
+    @Test
+    public void anEditedMarkKeepsItsPlaceAmongTheDetailsMarks() throws Exception {
+        Track walk = ReflectionHelpers.getField(recordedWalkDetail(), "track");
+        // two marks on the walk, the detail opened again to show them
+        for (String name : new String[]{"Bridge", "Summit"}) {
+            TrackPoint mark = new TrackPoint(30.001, 104.0, 510);
+            mark.isHistory = true;
+            mark.attachType = PointAttachType.NONE;
+            mark.name = name;
+            TrackPointDB.getInstace().recordAHisPoint(mark, walk, false, true);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TrackLocalDetailMapActivity.start(host, walk.id);
+        Activity detail = follow(host);
+        List<TrackPoint> marks = ReflectionHelpers.getField(detail, "hisPoints");
+        assertEquals(2, marks.size());
+        String first = marks.get(0).name;
+        // the second mark renamed, as its edit screen saves it
+        TrackPoint second = TrackPointDB.getInstace().getATrackPoint(marks.get(1).id);
+        second.name = "Top";
+        TrackPointDB.getInstace().updateATrackPoint(second);
+        ServerUsers.idle(300);
+        assertEquals(first, marks.get(0).name);
+        assertEquals("Top", marks.get(1).name);
     }
 
     @Test
