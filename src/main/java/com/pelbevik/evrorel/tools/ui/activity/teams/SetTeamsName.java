@@ -142,7 +142,7 @@ public class SetTeamsName extends TemplateActivity {
                     int index = s.length();
                     String str = StringUtils.limitedCharLength(s.toString(), maxLength);
                     s.delete(str.length(), index);
-                    length = maxLength;
+                    length = StringUtils.getChineseCharLength(s.toString());
                     ToastManager.showText(App.app.getString(R.string.text_input_1).replace("{a}", "" + maxLength), false);
                 } else {
                     length = StringUtils.getChineseCharLength(s.toString());
