@@ -53,7 +53,7 @@ public class InputDialog extends ButtonDialog {
                     // method, and the nested call sees text within the limit and takes the else
                     // branch.
                     s.delete(StringUtils.limitedCharLength(s.toString(), maxLength).length(), s.length());
-                    length = maxLength;
+                    length = StringUtils.getChineseCharLength(s.toString());
                     // The {a} placeholder is replaced by the limit, so a limit of 66 shows 66 in
                     // the toast.
                     ToastManager.showText(App.app.getString(R.string.text_input_1).replace("{a}", maxLength+""), false);
