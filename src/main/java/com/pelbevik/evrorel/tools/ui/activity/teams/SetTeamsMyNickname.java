@@ -54,7 +54,7 @@ public class SetTeamsMyNickname extends TemplateActivity {
                 if (StringUtils.getChineseCharLength(s.toString()) > maxLength) {
                     String limitStr = StringUtils.limitedCharLength(s.toString(), maxLength);
                     s.delete(limitStr.length(), s.length());
-                    length = maxLength;
+                    length = StringUtils.getChineseCharLength(s.toString());
                     String strPublish = App.app.getString(R.string.text_input_1).replace("{a}", maxLength + "");
                     ToastManager.showText(strPublish, false);
                 } else length = StringUtils.getChineseCharLength(s.toString());
