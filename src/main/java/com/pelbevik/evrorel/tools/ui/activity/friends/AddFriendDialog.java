@@ -67,7 +67,7 @@ public class AddFriendDialog extends FullscreenBaseDialog {
             if (s != null) {
                 if (StringUtils.getChineseCharLength(s.toString()) > maxLength) {
                     s.delete(StringUtils.limitedCharLength(s.toString(), maxLength).length(), s.length());
-                    length = maxLength;
+                    length = StringUtils.getChineseCharLength(s.toString());
                     ToastManager.showText(App.app.getString(R.string.text_input_1).replace("{a}", maxLength + ""), false);
                 } else {
                     length = StringUtils.getChineseCharLength(s.toString());
