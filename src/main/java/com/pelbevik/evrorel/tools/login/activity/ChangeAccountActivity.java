@@ -129,7 +129,7 @@ public class ChangeAccountActivity extends TemplateActivity {
                 if (StringUtils.getChineseCharLength(s.toString()) > maxLength) {
                     String limited = StringUtils.limitedCharLength(s.toString(), maxLength);
                     s.delete(limited.length(), s.length());
-                    length = maxLength;
+                    length = StringUtils.getChineseCharLength(s.toString());
                     // The message template's {a} placeholder is replaced with the limit, e.g. 10.
                     ToastManager.showText(App.app.getString(R.string.text_input_1).replace("{a}", "" + maxLength), false);
                 } else {
