@@ -222,12 +222,14 @@ public class TeamApplyActivity extends TemplateActivity
 				if (userInfo != null) //获取该用户头像图片
 				{
 					final long picId = userInfo.picId;
+					final Message boundMessage = message;
 					loader.loadImage(picId, (byte) 34, new ImageLoader.ImageLoadListener()
 					{
 						@Override
 						public void onImageLoaded(Bitmap bitmap)
 						{
-							photo.setImageBitmap(bitmap);
+							if (ApplyItemHolder.this.message == boundMessage)
+								photo.setImageBitmap(bitmap);
 						}
 					}, 300, 90000);
 				}
