@@ -210,6 +210,7 @@ public class NearestContactsActivity extends TemplateActivity implements XListVi
 
         public class ContactViewHolder {
             ImageView avatar;
+            long avatarPicId;
             private TextView messageView;
             TextView inviteButton;
             private TextView timeView;
@@ -255,6 +256,7 @@ public class NearestContactsActivity extends TemplateActivity implements XListVi
             private void loadAvatar(UserInfo userInfo) {
                 // A positive picId loads the server avatar. Otherwise the bundled default is
                 // decoded with the same size arguments as the remote load.
+                avatarPicId = userInfo.picId;
                 if(userInfo.picId > 0){
                     imageLoader.load(userInfo.picId, (byte) 32, new AvatarLoadCallback(this), 120, 14400);
                 }else {
