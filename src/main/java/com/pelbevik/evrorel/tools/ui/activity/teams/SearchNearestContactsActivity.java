@@ -300,6 +300,7 @@ public class SearchNearestContactsActivity extends TemplateActivity implements X
 
         public class SearchResultViewHolder {
             ImageView avatar;
+            long avatarPicId;
             private TextView nameView;
             TextView inviteButton;
             private TextView messageView;
@@ -348,6 +349,7 @@ public class SearchNearestContactsActivity extends TemplateActivity implements X
              */
             private void loadAvatar(UserInfo userInfo) {
 
+                avatarPicId = userInfo.picId;
                 if (userInfo.picId > 0) {
                     imageLoader.load(userInfo.picId, (byte) 32, new SearchAvatarLoadCallback(this), 120, 14400);
                 } else {
