@@ -46,8 +46,8 @@ public class AlbumSearchFragment extends BaseFragment implements XListView.LoadM
     AlbumLoader loader;
     private ImageLoader imageLoader;
     /**
-     * A succeed call whose page index equals lastPage ends a refresh and turns off load-more. Any
-     * other page only ends load-more.
+     * Page 1 ends the refresh, other pages end load-more. Load-more stays on until the page
+     * equals lastPage.
      */
     private DataLoadListener loadListener = new DataLoadListener() {
 
@@ -58,12 +58,12 @@ public class AlbumSearchFragment extends BaseFragment implements XListView.LoadM
 
         @Override
         public void loadSucceed(int requestPageIndex, int lastPage, Object data) {
-            if (lastPage == requestPageIndex) {
+            if (requestPageIndex == 1) {
                 listView.stopRefresh();
-                listView.setPullLoadEnable(false);
             } else {
                 listView.stopLoadMore();
             }
+            listView.setPullLoadEnable(lastPage != requestPageIndex);
             adapter.setAlbums(loader.getAlbums());
         }
 
@@ -92,8 +92,8 @@ public class AlbumSearchFragment extends BaseFragment implements XListView.LoadM
     };
 
     /**
-     * Holds the latest cover id bound to each cover view. A recycled row overwrites its own entry
-     * on every bind.
+     * Holds the latest cover id bound to each cover view. A recycled row overwrites or removes its
+     * own entry on every bind.
      */
     HashMap<ImageView, Long> coverTargets = new HashMap<ImageView, Long>();
 
@@ -398,6 +398,7 @@ public class AlbumSearchFragment extends BaseFragment implements XListView.LoadM
                 imageLoader.display(trackAlbum.cover, (byte) 92, new CoverLoadCallback(this), (int) DensityUtils.dpToPx(200.0f),
                         (int) (DensityUtils.dpToPx(200.0f) * DensityUtils.dpToPx(200.0f)));
             } else {
+                coverTargets.remove(coverView);
                 coverView.setImageBitmap(null);
             }
         }
