@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 /**
  * Inviting to a team: the people the user exchanged private letters with (local messages) are
@@ -109,5 +112,33 @@ public class NearestContactsActivityTest {
 
         assertEquals(0, screen.adapter.getCount());
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+    }
+
+    /** Job: back on the screen after a member left the team, that person can be invited again. */
+    @Test
+    public void aMemberWhoLeftCanBeInvitedAgainOnReturn() throws Exception {
+        long team = TEAM + 1;
+        message(504, "Di", Message.MsgTypeLetter);
+        ZTeamMemberSimpleInfo member = new ZTeamMemberSimpleInfo();
+        member.zTeamId = team;
+        member.userId = 504;
+        ZTeamMemberSimpleInfoDB.getInstance().createOrUpdate(member, false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearestContactsActivity.class)
+                .putExtra("TEAMSID", team).putExtra("TEAMNAME", "Hikers");
+        ActivityController<NearestContactsActivity> controller = Robolectric.buildActivity(NearestContactsActivity.class, intent).setup();
+        NearestContactsActivity screen = controller.get();
+        for (int polls = 0; screen.adapter.getCount() == 0 && polls < 200; polls++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("已加入", rowText(screen, 0, R.id.btnAgree).getText().toString());
+
+        ZTeamMemberSimpleInfoDB.getInstance().deleteSomeMember(team, Collections.singletonList(504L), false);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Di", rowText(screen, 0, R.id.tvMessage).getText().toString());
+        assertEquals("邀请", rowText(screen, 0, R.id.btnAgree).getText().toString());
+        assertTrue(rowText(screen, 0, R.id.btnAgree).isEnabled());
     }
 }
