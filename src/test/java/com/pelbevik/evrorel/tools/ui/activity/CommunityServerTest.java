@@ -527,6 +527,24 @@ public class CommunityServerTest {
         assertEquals(2, ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter().getCount());
     }
 
+    /** Job: hot albums past the first page of ten come when the list is scrolled to its end. */
+    @Test
+    public void hotAlbumsPastTheFirstPageLoadAtTheListsEnd() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            users.postAs("walker", "updateTrackAlbum", "name", "Peak " + i);
+        }
+        users.signIn("walker");
+
+        Activity hot = open(new Intent(app, HotAlbumListActivity.class));
+        ListView albums = hot.findViewById(R.id.xlist);
+        ServerUsers.poll(() -> ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter().getCount() == 10);
+        assertEquals(10, ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter().getCount());
+        // the list scrolled to its end, where it asks for the next page
+        ReflectionHelpers.callInstanceMethod(albums, "startLoadMore");
+        ServerUsers.poll(() -> ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter().getCount() == 11);
+        assertEquals(11, ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter().getCount());
+    }
+
     /** The latest menu a long press showed (PopupList), its item of this text tapped. */
     private void tapMenu(String item) {
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
