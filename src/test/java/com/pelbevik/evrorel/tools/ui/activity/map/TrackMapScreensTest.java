@@ -32,6 +32,7 @@ import com.pelbevik.evrorel.tools.business.models.TrackStatus;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
 import com.pelbevik.evrorel.tools.io.db.access.TrackPointDB;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
+import com.pelbevik.evrorel.tools.ui.activity.sport.SportTrackRecordingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,39 @@ public class TrackMapScreensTest {
         assertEquals(TrackStatus.FINISH, recorder.getTrackStatus());
         assertFalse(recorder.hasCurrentTrack());
         assertTrue(ServerUsers.find(tab.getWindow().getDecorView(), "Start record").isShown());
+    }
+
+    /** A finger landing on, or lifting from, the view: the event goes through the screen's window. */
+    private static void touch(Activity screen, View view, int action, long down) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void theRecordingScreensStopButtonEndsTheRecordingOnlyWhenHeld() throws Exception {
+        TrackRecordManager.getInstance().startTrack(TrackType.WALK);
+        TrackRecorder recorder = TrackRecorder.getInstance();
+        Activity screen = Robolectric.buildActivity(SportTrackRecordingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View stop = screen.findViewById(R.id.tvTrackStop);
+
+        long down = SystemClock.uptimeMillis();
+        touch(screen, stop, MotionEvent.ACTION_DOWN, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        touch(screen, stop, MotionEvent.ACTION_UP, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ServerUsers.idle(500);
+        assertEquals(TrackStatus.RECODING, recorder.getTrackStatus());
+
+        touch(screen, stop, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis());
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ServerUsers.poll(() -> !recorder.hasCurrentTrack());
+        assertEquals(TrackStatus.FINISH, recorder.getTrackStatus());
+        assertTrue(screen.isFinishing());
     }
 
     /** The detail screen of a walk of 5 fixes recorded northwards, opened as its list row opens it. */
