@@ -147,4 +147,21 @@ public class Folder implements Serializable {
         this.parentId = folder.parentId;
         this.name = folder.name;
     }
+
+    /**
+     * The name with "_1" appended until no folder of the list has it, e.g. "walk" becomes "walk_1".
+     */
+    public static String freeName(List<Folder> folders, String name) {
+        boolean renamed = true;
+        while (renamed) {
+            renamed = false;
+            for (Folder folder : folders) {
+                if (name.equals(folder.name)) {
+                    name += "_1";
+                    renamed = true;
+                }
+            }
+        }
+        return name;
+    }
 }

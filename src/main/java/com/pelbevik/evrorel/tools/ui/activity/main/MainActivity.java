@@ -1134,16 +1134,7 @@ public class MainActivity extends BaseActivity {
                     // A name equal to an existing folder gets "_1" appended, e.g. "Hike" →
                     // "Hike_1", until no folder has that name.
                     String myfolder_p = kmlTrakcInfo.track.name;
-                    boolean renamed = true;
-                    while (renamed) {
-                        renamed = false;
-                        for (Folder f : folders) {
-                            if (myfolder_p.equals(f.name)) {
-                                myfolder_p = myfolder_p + "_1";
-                                renamed = true;
-                            }
-                        }
-                    }
+                    myfolder_p = Folder.freeName(folders, myfolder_p);
                     Folder folder = FolderDB.getInstace().addFolder(new Folder("InterestPoint", 0, myfolder_p));
                     for (InterestPoint p : interestPoints) {
                         if (p == null) {
@@ -1206,16 +1197,7 @@ public class MainActivity extends BaseActivity {
                 if (trackPoints != null && !trackPoints.isEmpty() && trackPoints.get(0) != null) {
                     List<Folder> folders = FolderDB.getInstace().queryChildFolders(0, "InterestPoint");
                     String myfolder_p = kmlTrakcInfo.track.name;
-                    boolean renamed = true;
-                    while (renamed) {
-                        renamed = false;
-                        for (Folder f : folders) {
-                            if (myfolder_p.equals(f.name)) {
-                                myfolder_p = myfolder_p + "_1";
-                                renamed = true;
-                            }
-                        }
-                    }
+                    myfolder_p = Folder.freeName(folders, myfolder_p);
                     Folder folder = FolderDB.getInstace().addFolder(new Folder("InterestPoint", 0, myfolder_p));
                     // Only unnamed points take numbers, counted among themselves. Names "",
                     // "Peak", "" become "1", "Peak", "2".

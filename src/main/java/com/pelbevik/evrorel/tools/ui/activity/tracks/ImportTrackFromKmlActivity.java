@@ -541,16 +541,7 @@ public class ImportTrackFromKmlActivity extends TemplateActivity {
                     String folderName = trackInfo.track.name;
                     // "_1" is appended each time the current name equals a folder name, until no
                     // folder has that name. For example, "walk" becomes "walk_1".
-                    boolean renamed = true;
-                    while (renamed) {
-                        renamed = false;
-                        for (Folder folder : folders) {
-                            if (folderName.equals(folder.name)) {
-                                folderName += "_1";
-                                renamed = true;
-                            }
-                        }
-                    }
+                    folderName = Folder.freeName(folders, folderName);
                     //添加文件夹
                     Folder folderNew = new Folder("InterestPoint", 0, folderName);
                     // folder may be null; the points then keep their own folderId.

@@ -41,7 +41,6 @@ import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
 import com.pelbevik.evrorel.tools.ui.fragment.BaseFragment;
 import com.pelbevik.evrorel.tools.ui.widget.TrackClaudListView;
-import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 
 import java.util.HashMap;
 import java.util.HashSet;

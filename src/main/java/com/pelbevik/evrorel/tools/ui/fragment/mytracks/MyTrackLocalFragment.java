@@ -327,21 +327,14 @@ public class MyTrackLocalFragment extends BaseFragment implements View.OnClickLi
                     }
                 }
                 loadIds.addAll(selectedTrackIds);
-                // With folders selected, only tracks whose own folderId is a selected folder are
-                // added and counted. Points of the selected tracks are summed from the current
-                // track list.
-                boolean hasFolder = selectedFolderIds.size() > 0;
+                // Of the gathered tracks (none without selected folders), only those whose own
+                // folderId is a selected folder are added and counted. Points of the selected
+                // tracks are summed from the current track list.
                 for (int i = 0; i < tracksToUpload.size(); i++) {
                     Track t = tracksToUpload.get(i);
-                    if (hasFolder) {
-                        if (selectedFolderIds.contains(t.folderId)) {
-                            loadIds.add(t.id);
-                            loadedPointCount.addAndGet(t.totolTrackPointNums + t.hisPointNums);
-                        }
-                    } else {
-                        if (selectedTrackIds.contains(t.id)) {
-                            loadedPointCount.addAndGet(t.totolTrackPointNums + t.hisPointNums);
-                        }
+                    if (selectedFolderIds.contains(t.folderId)) {
+                        loadIds.add(t.id);
+                        loadedPointCount.addAndGet(t.totolTrackPointNums + t.hisPointNums);
                     }
                 }
                 for (Track t : tracks) {
