@@ -595,14 +595,15 @@ public class BeidouMessageSendView extends LinearLayout implements View.OnClickL
         @NonNull
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // The loop starts only for a newly created view, so reused views do not stack extra
-            // loops. Every second it shows the remaining seconds and disables send, or shows the
+            // A newly created view gets one loop, which runs while the view is attached, so reused
+            // views do not stack extra loops and views the spinner drops (or only measures) stop
+            // theirs. Every second it shows the remaining seconds and disables send, or shows the
             // short tip of the position captured at creation and enables send.
             if (convertView == null) {
                 convertView = super.getView(position, convertView, parent);
                 final TextView tv = convertView.findViewById(R.id.tv_timer);
 
-                Runnable checkRunnable = new Runnable() {
+                final Runnable checkRunnable = new Runnable() {
                     @Override
                     public void run() {
                         int countdown = getEstimation();
@@ -618,7 +619,20 @@ public class BeidouMessageSendView extends LinearLayout implements View.OnClickL
                         }
                     }
                 };
-                BeidouMessageSendView.this.postDelayed(checkRunnable, 1000);
+                convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        BeidouMessageSendView.this.removeCallbacks(checkRunnable);
+                        if (needCountdown) {
+                            BeidouMessageSendView.this.postDelayed(checkRunnable, 1000);
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        BeidouMessageSendView.this.removeCallbacks(checkRunnable);
+                    }
+                });
             }
             return convertView;
         }
