@@ -195,11 +195,14 @@ class BuddyListView(context: Context?, attrs: AttributeSet?) :
             val tvSingedCounts: TextView = holder.getView(R.id.tvSignedCounts)
             val sbStatue: ShapeButton = holder.getView(R.id.sbStatus)
             //封面
-            info.files?.let {
+            val coverFile = info.files?.firstOrNull()
+            if (coverFile != null) {
                 // Only the first file is used as the cover.
                 ivCover.setImageId(
-                    it[0].picId(), 121, R.mipmap.bg_outing_cover_small
+                    coverFile.picId(), 121, R.mipmap.bg_outing_cover_small
                 )
+            } else {
+                ivCover.setImageResource(R.mipmap.bg_outing_cover_small)
             }
 
             tvTitle.text = info.name
@@ -234,6 +237,7 @@ class BuddyListView(context: Context?, attrs: AttributeSet?) :
                 tvAddress.compoundDrawablePadding = DensityUtil.dip2pxInt(3f)
 
                 //设置目的地
+                tvAddress.text = ""
                 RegionManager.getInstance().queryRegion(info.destinationCityId.orZero())?.let {
                     tvAddress.text = it.name
                 }
