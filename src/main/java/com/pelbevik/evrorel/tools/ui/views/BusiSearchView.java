@@ -506,12 +506,16 @@ public class BusiSearchView extends LinearLayout implements View.OnClickListener
                 }
             }
         });
-        // The right-list click handler is installed only when the remembered group has sub-items
-        // at the moment the panel opens.
+        // The right list starts with the remembered group's items if it has any, otherwise empty.
+        // Its click handler is installed in both cases.
         if (selectedTimeGroup.getList() != null && !selectedTimeGroup.getList().isEmpty()) {
             timeRightAdapter = new FilterRightAdapter(context, selectedTimeGroup.getList());
             rightList.setAdapter(timeRightAdapter);
             timeRightAdapter.setSelectedEntity(selectedTimeEntity, rightList);
+        } else {
+            timeRightAdapter = new FilterRightAdapter(context, null);
+            rightList.setAdapter(timeRightAdapter);
+        }
             rightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -535,7 +539,6 @@ public class BusiSearchView extends LinearLayout implements View.OnClickListener
                     hideFilter();
                 }
             });
-        }
     }
 
     /**
@@ -570,12 +573,16 @@ public class BusiSearchView extends LinearLayout implements View.OnClickListener
                 }
             }
         });
-        // Same as the time tab: this right-list handler exists only if the remembered type group
-        // had sub-items when the panel opened.
+        // Same as the time tab: the right list starts with the remembered type group's items or
+        // empty, and its handler is installed in both cases.
         if (selectedTypeGroup.getList() != null && !selectedTypeGroup.getList().isEmpty()) {
             typeRightAdapter = new FilterRightAdapter(context, selectedTypeGroup.getList());
             rightList.setAdapter(typeRightAdapter);
             typeRightAdapter.setSelectedEntity(selectedTypeEntity, rightList);
+        } else {
+            typeRightAdapter = new FilterRightAdapter(context, null);
+            rightList.setAdapter(typeRightAdapter);
+        }
             rightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -596,7 +603,6 @@ public class BusiSearchView extends LinearLayout implements View.OnClickListener
                     hideFilter();
                 }
             });
-        }
     }
 
     /**
