@@ -59,6 +59,10 @@ class BusinessBriefInfoView constructor(context: Context, attrs: AttributeSet? =
         tvTitle.text = info.outingName
         tvBriefInfo.text = info.getDateBriefText2()
 
+        if (info.initiatorInfo == null) {
+            ivHeadPortrait.loadImage(null)
+            tvName.text = ""
+        }
         info.initiatorInfo?.run {
             ivHeadPortrait.loadImage(outingAvatarUrl())
             tvName.text = outingAuthor()
