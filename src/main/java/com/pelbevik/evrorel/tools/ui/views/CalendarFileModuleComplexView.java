@@ -83,12 +83,15 @@ public class CalendarFileModuleComplexView extends RelativeLayout implements Vie
      */
     public void setData(CalendarFileModule data, int pageIndex) {
         if (data != null && data.data != null) {
+            setVisibility(VISIBLE);
             int size = data.data.size();
             int maxShowCount = 3;
             for (int i = 0; i < maxShowCount; i++) {
                 if (i < size) {
                     CalendarFileBaseInfo foo = data.data.get(i);
                     if (foo != null) {
+                        pictureViews.get(i).setVisibility(VISIBLE);
+                        dayViews.get(i).setVisibility(VISIBLE);
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) frameLayouts.get(i).getLayoutParams();
                         // The first slot is two items wide plus a dp_7 gap. With itemWidth 314 and
                         // dp_7 = 21 px it is 649 px wide and dp_153 high.
@@ -137,6 +140,7 @@ public class CalendarFileModuleComplexView extends RelativeLayout implements Vie
                         } else {
                             // Resource id 0 clears the picture.
                             pictureViews.get(i).setImageResource(0);
+                            pictureViews.get(i).setOnClickListener(null);
                         }
                         // The day is concatenated into a String because setText(int) would treat
                         // the number as a string resource id.
