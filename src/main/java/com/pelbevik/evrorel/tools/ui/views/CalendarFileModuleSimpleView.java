@@ -56,6 +56,7 @@ public class CalendarFileModuleSimpleView extends RelativeLayout {
      */
     public void setData(CalendarFileModule data) {
         if (data != null && data.data != null) {
+            setVisibility(VISIBLE);
             int size = data.data.size();
             int maxShowCount = 3;
             for (int i = 0; i < maxShowCount; i++) {
@@ -108,6 +109,8 @@ public class CalendarFileModuleSimpleView extends RelativeLayout {
                         } else {
                             // Resource id 0 clears the picture.
                             pictureViews.get(i).setImageResource(0);
+                            pictureViews.get(i).setTag(null);
+                            pictureViews.get(i).setOnClickListener(null);
                         }
                         // The day is concatenated into a String because setText(int) would look it
                         // up as a string resource id.
