@@ -149,7 +149,7 @@ class ChatMsgListView(context: Context, attrs: AttributeSet? = null) : RecyclerV
                         }
                         // countOri is the size before the append, so the range covers only the
                         // appended rows.
-                        chatAdapter?.notifyItemRangeChanged(countOri, addedDatas.size)
+                        chatAdapter?.notifyItemRangeInserted(countOri, addedDatas.size)
                     }
                 }
             }
@@ -317,7 +317,7 @@ class ChatMsgListView(context: Context, attrs: AttributeSet? = null) : RecyclerV
     }
 
     /**接收到新消息通知*/
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventChatMessageAdded(event: EventChatMessageAdded) {
         var newMsgCount = 0
         event.newMsgs.forEach { msg ->
@@ -354,7 +354,7 @@ class ChatMsgListView(context: Context, attrs: AttributeSet? = null) : RecyclerV
     }
 
     /**更新接收到的消息*/
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventChatMessageUpdate(event: EventChatMessageUpdate) {
         event.newMsgs.forEach { msg ->
             if (chatUid == msg.chatUid) {//属于当前聊天列表的消息
@@ -390,7 +390,7 @@ class ChatMsgListView(context: Context, attrs: AttributeSet? = null) : RecyclerV
     }
 
     /**消息删除*/
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventChatMessageDelete(event: EventChatMessageDelete) {
         //查询需要删除的消息
         event.deleteDbIds.forEach { msgId ->
