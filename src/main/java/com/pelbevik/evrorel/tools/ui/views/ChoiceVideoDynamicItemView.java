@@ -82,7 +82,8 @@ public class ChoiceVideoDynamicItemView extends LinearLayout {
         } else {
             contentText.setVisibility(View.GONE);
         }
-        if (baseInfo != null && baseInfo.files != null){
+        videoPlayer.setVisibility(GONE);
+        if (baseInfo != null && baseInfo.files != null && baseInfo.files.length > 0){
             // Only the first file of the dynamic is shown as the video.
             FileDto fileDto = baseInfo.files[0];
             String videoUrl = fileDto.fileLoadUrl((byte) 0);
@@ -196,9 +197,10 @@ public class ChoiceVideoDynamicItemView extends LinearLayout {
 
     //发表评论和点赞
     private void sendCommentOrPraise(final byte type) {
-        if (dynamicInfo == null) {
+        if (dynamicInfo == null || dynamicInfo.baseInfo == null) {
             return;
         }
+        final DynamicInfo info = dynamicInfo;
         CommentInfo commentInfo = new CommentInfo();
         commentInfo.type = type;
         commentInfo.businessType = 0;
@@ -213,12 +215,12 @@ public class ChoiceVideoDynamicItemView extends LinearLayout {
                         @Override
                         public void run() {
                             AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
-                            if (dynamicInfo != null && dynamicInfo.extInfo != null) {
+                            if (info != null && info.extInfo != null) {
                                 // data[0] carries the new praise count, which replaces the local
                                 // one.
-                                dynamicInfo.extInfo.zanNum = (int) data[0];
-                                dynamicInfo.extInfo.isZan = 1;
-                                SimpleUserInfo[] zanUsers = dynamicInfo.zanUsers;
+                                info.extInfo.zanNum = (int) data[0];
+                                info.extInfo.isZan = 1;
+                                SimpleUserInfo[] zanUsers = info.zanUsers;
                                 SimpleUserInfo newZanUser = new SimpleUserInfo(authInfo.userId, authInfo.getNikeName(), authInfo.picId);
                                 List<SimpleUserInfo> infoList = new ArrayList<SimpleUserInfo>();
                                 if (zanUsers != null) {
@@ -227,11 +229,13 @@ public class ChoiceVideoDynamicItemView extends LinearLayout {
                                 // The current user is put at the front of the praise users, ahead
                                 // of the existing ones.
                                 infoList.add(0, newZanUser);
-                                dynamicInfo.zanUsers = infoList.toArray(new SimpleUserInfo[infoList.size()]);
-                                updatePraiseView(dynamicInfo, true);
+                                info.zanUsers = infoList.toArray(new SimpleUserInfo[infoList.size()]);
+                                if (info == dynamicInfo) {
+                                    updatePraiseView(info, true);
+                                }
                                 // Broadcasts the new count and praised state so other views
                                 // showing this dynamic can update.
-                                EventUtil.post(new EventDynamicPraiseCommentChanged(0, dynamicInfo.baseInfo.dynamicId, dynamicInfo.extInfo.zanNum, 1, true));
+                                EventUtil.post(new EventDynamicPraiseCommentChanged(0, info.baseInfo.dynamicId, info.extInfo.zanNum, 1, true));
                             }
                         }
                     });
