@@ -138,8 +138,7 @@ public class ClassroomView extends RelativeLayout {
         BoltsUtil.excuteInBackground(new Callable<List<File>>() {
             @Override
             public List<File> call() throws Exception {
-                // A null result leaves the view as it is, because the continuation acts only on a
-                // non-empty list.
+                // A null or empty result makes the continuation offer the download again.
                 if (TextUtils.isEmpty(downloadInfo.zipAbsolutePath) || !new File(downloadInfo.zipAbsolutePath).exists()) {
                     return null;
                 }
@@ -153,6 +152,11 @@ public class ClassroomView extends RelativeLayout {
                     String urlStr = versionDir + File.separator + "classroom.xml";
                     classroom = Classroom.parse(urlStr, downloadInfo.version);
                     showClassroomOrError();
+                } else {
+                    if (!TextUtils.isEmpty(downloadInfo.zipAbsolutePath)) {
+                        new File(downloadInfo.zipAbsolutePath).delete();
+                    }
+                    showDownloadState();
                 }
                 return null;
             }
