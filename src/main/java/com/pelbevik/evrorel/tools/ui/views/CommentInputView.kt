@@ -255,6 +255,7 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
             // ends of the draft.
             TextSpanUtil.spanText(etCommentContent, "$atPrefix${text.toString().trim { it <= ' ' }}")
         }else{
+            atPrefix = ""
             etCommentContent.setHint("我要说一句...")
             TextSpanUtil.deleteAt(text,true)
             TextSpanUtil.spanText(etCommentContent, text.toString().trim { it <= ' ' })
