@@ -24,7 +24,7 @@ public class CommentView extends LinearLayout{
     private List<AddCommentView> commentViews = new LinkedList<AddCommentView>();
 
     public CommentView(Context context) {
-        super(context,null);
+        this(context,null);
     }
 
     public CommentView(Context context, AttributeSet attrs) {
