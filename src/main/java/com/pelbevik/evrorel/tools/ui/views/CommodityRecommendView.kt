@@ -51,11 +51,11 @@ class CommodityRecommendView @JvmOverloads constructor(
     }
 
     fun bindData(typeId: Long, list: ArrayList<CommodityInfo>?) {
+        // The switch button gets its listener whether or not an initial list is given.
+        btnSwitch.setOnClickListener {
+            fetchPage(typeId)
+        }
         if (list != null && list.isNotEmpty()) {
-            // The switch button only gets its listener when an initial list is given.
-            btnSwitch.setOnClickListener {
-                fetchPage(typeId)
-            }
             showPage(list)
         } else {
             fetchPage(typeId)
