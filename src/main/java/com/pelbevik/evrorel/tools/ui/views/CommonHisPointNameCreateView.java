@@ -121,11 +121,12 @@ public class CommonHisPointNameCreateView extends LinearLayout implements View.O
         }
 
         /**
-         * Pages are left attached here; refresh() removes them all at once before rebuilding.
+         * Pages are detached here when the pager drops them; refresh() also removes them all at
+         * once before rebuilding.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
