@@ -140,7 +140,7 @@ class CompanionAddressInfoView @JvmOverloads constructor(context: Context, attrs
     private object GatherSiteTimeComparator : Comparator<GatherSite> {
         override fun compare(o1: GatherSite, o2: GatherSite): Int {
             // Ascending by time, so the earliest gathering site comes first after sorting.
-            return (o1.time - o2.time).toInt()
+            return o1.time.compareTo(o2.time)
         }
 
     }
