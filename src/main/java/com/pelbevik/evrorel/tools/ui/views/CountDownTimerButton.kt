@@ -162,6 +162,8 @@ class CountDownTimerButton @JvmOverloads constructor(context: Context, attrs: At
      */
     fun setVerified(validated: Boolean) {
         if (validated) {
+            counter?.stop()
+            counter = null
             text = "已验证"
             isEnabled = false
         } else {
