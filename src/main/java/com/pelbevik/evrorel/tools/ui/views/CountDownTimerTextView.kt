@@ -27,6 +27,8 @@ class CountDownTimerTextView @JvmOverloads constructor(context: Context, attrs: 
 
     private var counter: RemindTimeCounter? = null
 
+    private var finishedText = ""
+
     private var attached = false
 
     /**
@@ -74,13 +76,14 @@ class CountDownTimerTextView @JvmOverloads constructor(context: Context, attrs: 
      * @param finishedTips 完成后展示提示
      */
     fun startCountdown(millisInFuture: Long, requestDelay: Long = 1000, finishedTips: String = "") {
+        finishedText = finishedTips
         val currentCounter = counter
         if (currentCounter == null) {
-            // The counter is created once, so the listener keeps the finishedTips from the first
-            // call, and later calls only move the deadline.
+            // The counter is created once; later calls move the deadline, and the listener
+            // reads the finishedTips of the latest call.
             counter = RemindTimeCounter(object : RemindTimeListener {
                 override fun onFinish() {
-                    text = finishedTips
+                    text = finishedText
                     callback?.onFinish()
                 }
 
@@ -89,7 +92,7 @@ class CountDownTimerTextView @JvmOverloads constructor(context: Context, attrs: 
                     // Without a callback, chooseText receives null as its first argument.
                     text = when {
                         // 剩余不足1秒时显示完成提示
-                        millisUntilFinished < 1000 -> finishedTips
+                        millisUntilFinished < 1000 -> finishedText
                         else -> chooseText(callback?.formatRemaining(millisUntilFinished), formatDuration(millisUntilFinished))
                     }
                     // The callback is told after the text is set, so it sees the updated label.
