@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.RelativeSizeSpan
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import com.pelbevik.evrorel.tools.R
@@ -70,28 +71,28 @@ class CountDownTimerView constructor(context: Context, attrs: AttributeSet? = nu
      * 设置倒计时天数字体大小
      */
     fun setTvDayTextSize(resIdDimenSize:Int){
-        tvDay.textSize = resources.getDimensionPixelSize(resIdDimenSize).toFloat()
+        tvDay.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(resIdDimenSize).toFloat())
     }
 
     /**
      * 设置倒计时小时字体大小
      */
     fun setTvHourTextSize(resIdDimenSize:Int){
-        tvHour.textSize = resources.getDimensionPixelSize(resIdDimenSize).toFloat()
+        tvHour.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(resIdDimenSize).toFloat())
     }
 
     /**
      * 设置倒计时分钟字体大小
      */
     fun setTvMinTextSize(resIdDimenSize:Int){
-        tvMin.textSize = resources.getDimensionPixelSize(resIdDimenSize).toFloat()
+        tvMin.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(resIdDimenSize).toFloat())
     }
 
     /**
      * 设置倒计时秒字体大小
      */
     fun setTvSecTextSize(resIdDimenSize:Int){
-        tvSec.textSize = resources.getDimensionPixelSize(resIdDimenSize).toFloat()
+        tvSec.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(resIdDimenSize).toFloat())
     }
 
 
