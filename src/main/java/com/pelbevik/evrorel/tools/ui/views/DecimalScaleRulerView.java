@@ -234,6 +234,7 @@ public class DecimalScaleRulerView extends View {
 	 */
 	private void updateScrollValue() {
 		this.currentOffset -= this.scrollDelta;
+		this.scrollDelta = 0;
 		// The offset is clamped between minOffset, which is maxValue, and 0, which is minValue.
 		// Hitting either end stops any fling.
 		if(this.currentOffset <= this.minOffset) {
@@ -309,6 +310,7 @@ public class DecimalScaleRulerView extends View {
 		this.shortTickLength =shortTickLength;
 		this.textMargin=textMargin;
 		this.textPaint.setTextSize(textSize);
+		this.fontHeight = TextUtil.getFontHeight(textPaint);
 	}
 
 	/**
