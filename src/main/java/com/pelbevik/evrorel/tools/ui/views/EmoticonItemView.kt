@@ -161,6 +161,7 @@ class EmoticonItemView : ConstraintLayout {
                     if (it.isZipFileDownloaded()) {
                         zipDownloaded = true
                     } else {
+                        zipDownloaded = false
                         showPackInfo(it)
                     }
                 }
