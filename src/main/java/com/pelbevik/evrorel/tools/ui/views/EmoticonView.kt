@@ -142,6 +142,7 @@ class EmoticonView(context: Context, attrs: AttributeSet? = null) : LinearLayout
             }
         }
         pageAdapter.notifyDataSetChanged()
+        vpEmoticons.setCurrentItem(tlEmoticons.selectedTabPosition, false)
     }
 
     /**
