@@ -41,6 +41,7 @@ class FoldableTextNewView constructor(
      * before that.
      */
     private var layoutDone = false      //是否完成布局
+    private var foldable = false        //全文是否超过最大行数
     private var textColor = ContextCompat.getColor(context, R.color.text_color_black)
     private var expandColor = ContextCompat.getColor(context, R.color.text_color_black)
     private var collapseColor = ContextCompat.getColor(context, R.color.text_color_black)
@@ -242,13 +243,15 @@ class FoldableTextNewView constructor(
         // 注册布局监听器以检测行数
         viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
-                if (!layoutDone && layout != null) {
+                if (layout != null) {
                     // One-shot: the listener removes itself on the first pass that has a layout.
                     // Returning true lets this frame draw; the new text appears on the next one.
                     viewTreeObserver.removeOnPreDrawListener(this)
-                    refreshText()
+                    if (!layoutDone) {
+                        refreshText()
 
-                    layoutDone = true
+                        layoutDone = true
+                    }
                 }
                 return true
             }
@@ -261,7 +264,12 @@ class FoldableTextNewView constructor(
     private fun refreshText() {
         // lineCount comes from the unfolded text. Text within maxLine gets no expand or collapse
         // control.
-        if (lineCount > maxLine) {
+        foldable = lineCount > maxLine
+        reapplyText()
+    }
+
+    private fun reapplyText() {
+        if (foldable) {
             applyState()
         } else {
             setTextWithEmoticons(fullText)
@@ -274,6 +282,7 @@ class FoldableTextNewView constructor(
     private fun setTextWithEmoticons(text: String) {
         val builder = SpannableStringBuilder(text)
         TextSpanUtil.handleEmoticonImg(this,builder)
+        builder.setSpan(ForegroundColorSpan(textColor), 0, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         setText(builder)
     }
 
@@ -289,7 +298,7 @@ class FoldableTextNewView constructor(
         this.collapseColor = color
         // 如果已经布局完成，重新应用状态以更新颜色
         if(layoutDone) {
-           applyState()
+           reapplyText()
         }
     }
 
@@ -300,7 +309,7 @@ class FoldableTextNewView constructor(
         this.expandColor = color
         // 如果已经布局完成，重新应用状态以更新颜色
         if(layoutDone) {
-            applyState()
+            reapplyText()
         }
     }
 
@@ -323,7 +332,7 @@ class FoldableTextNewView constructor(
         this.textColor = color
         // 如果已经布局完成，重新应用状态以更新颜色
         if(layoutDone) {
-           applyState()
+           reapplyText()
         }
     }
 
