@@ -49,7 +49,7 @@ class ForumNewsItemView @JvmOverloads constructor(context: Context, attrs: Attri
                 binding.ly3.visibility = View.GONE
                 binding.tvMorePicNum.visibility = View.GONE
                 binding.ivRight.visibility = View.VISIBLE
-                binding.ivRight.setHttpImageURI(HttpUrlUtil.getUrlFromIdOrUrl(data.picIds?.get(0), 91.toByte()))
+                binding.ivRight.setHttpImageURI(HttpUrlUtil.getUrlFromIdOrUrl(data.picIds?.getOrNull(0), 91.toByte()))
             }
             else -> {
                 binding.ivRight.visibility = View.GONE
@@ -72,7 +72,7 @@ class ForumNewsItemView @JvmOverloads constructor(context: Context, attrs: Attri
                 } else {
                     binding.iv33.setImageDrawable(null)
                 }
-                if (isShowNum && count > 3) {
+                if (isShowNum && data.picSize > 3) {
                     binding.tvMorePicNum.visibility = View.VISIBLE
                     // Counts the pictures beyond the three shown, using picSize. For example, a
                     // picSize of 7 gives "+4".
