@@ -114,6 +114,7 @@ class FoundCalendarFileView(context: Context, attrs: AttributeSet?= null) : Rela
             // IndexOutOfBoundsException here.
             this.calendarFileInfo = data.calendarFileInfos[0]
             if (calendarFileInfo != null) {
+                visibility = View.VISIBLE
                 //更新图片
                 if (calendarFileInfo?.baseInfo?.file != null) {
                     // Reloads the cover only when the file id changes, so rebinding the same data
@@ -146,8 +147,7 @@ class FoundCalendarFileView(context: Context, attrs: AttributeSet?= null) : Rela
                 //更新地址
                 tvAddress?.text = calendarFileInfo?.address
             } else {
-                // setData never sets the view back to VISIBLE, so a view hidden here stays hidden
-                // for later data.
+                // A view hidden here is set back to VISIBLE when later data has an entry.
                 visibility = View.GONE
             }
         } else {
