@@ -87,7 +87,7 @@ public class FreeInsrunceInfoFillView extends RelativeLayout implements View.OnC
         edtNam.addTextChangedListener(new FilterTextWatcher(edtNam, "[^a-zA-Z\u4e00-\u9fa5]").setTipMessage("只能输入汉字和字母！"));
 
         //证件号码，只能输入字母和数字，输错提示
-        edtId.addTextChangedListener(new FilterTextWatcher(edtId, "[^0-9,a-z,A-Z]") {
+        edtId.addTextChangedListener(new FilterTextWatcher(edtId, "[^0-9a-zA-Z]") {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
