@@ -1,5 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -33,6 +35,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.util.DateUtil;
+import com.pelbevik.evrorel.tools.utils.DateUtils;
 import app.util.TimeUtils;
 import app.toast.ToastManager;
 import mehdi.sakout.fancybuttons.FancyButton;
@@ -316,7 +319,6 @@ public class FreeSearchView extends LinearLayout implements View.OnClickListener
      */
     public void collapse() {
         if (expanded) {
-            listContent.setVisibility(View.GONE);
             expanded = false;
             resetTabTitles();
             collapseTabArrow(pendingTab);
@@ -324,7 +326,16 @@ public class FreeSearchView extends LinearLayout implements View.OnClickListener
             pendingTab = -1;
             currentTab = -1;
             maskBg.setVisibility(View.GONE);
-            ObjectAnimator.ofFloat(listContent, "translationY", 0, -contentHeight).setDuration(200).start();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(listContent, "translationY", 0, -contentHeight).setDuration(200);
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (!expanded) {
+                        listContent.setVisibility(View.GONE);
+                    }
+                }
+            });
+            animator.start();
         }
     }
 
@@ -362,9 +373,9 @@ public class FreeSearchView extends LinearLayout implements View.OnClickListener
             condition.startTime = DateUtil.getStartOfDay(l);
             condition.endTime = DateUtil.getEndOfDay(l);
         } else if (entity.getValue().equals(FreeSearchModelUtil.timeContentList[2])) {
-            l = DateUtil.addWeek(l);
-            condition.startTime = DateUtil.getStartOfDay(l);
-            condition.endTime = DateUtil.getEndOfDay(l);
+            l = DateUtils.getNextWeekTime(l);
+            condition.startTime = DateUtils.getMondayBeginTime(l);
+            condition.endTime = DateUtils.getSundayEndTime(l);
         } else if (entity.getValue().equals(FreeSearchModelUtil.timeContentList[3])) {
             l = DateUtil.startOfNextMonth(l);
             condition.startTime = DateUtil.getMonthStart(l);
