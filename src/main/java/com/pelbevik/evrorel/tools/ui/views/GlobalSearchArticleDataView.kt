@@ -26,6 +26,7 @@ class GlobalSearchArticleDataView(context: Context, attrs: AttributeSet?) : Shap
     //文章信息
     fun bindArticle(articleInfo: ArticleInfo?, searchText: String) {
         if (articleInfo != null) {
+            this.visibility = View.VISIBLE
             //封面
             val coverUrl = HttpUrlUtil.getUrlFromIdOrUrl("${articleInfo.picId}", 91)
             ivArticleCover.loadScaledImage(
@@ -83,7 +84,7 @@ class GlobalSearchArticleDataView(context: Context, attrs: AttributeSet?) : Shap
                 }
             })
         } else {
-            // Hidden on null; this method never makes the view visible again.
+            // Hidden on null; shown again when a later bind has an article.
             this.visibility = View.GONE
         }
     }
