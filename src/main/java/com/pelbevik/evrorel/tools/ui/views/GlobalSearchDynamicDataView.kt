@@ -61,7 +61,7 @@ class GlobalSearchDynamicDataView(context: Context, attrs: AttributeSet?) : Rela
                     it.type == 1 -> {
                         // 轨迹
                         imgObj = JsonUtil.readClass(dynamicInfo.extInfo.data, TrackSimpleInfo::class.java)?.thumbnail
-                        imgObj = HttpUrlUtil.getUrlFromIdOrUrl(imgObj.toString(), 91.toByte()) ?: ""
+                        imgObj = HttpUrlUtil.getUrlFromIdOrUrl(imgObj?.toString(), 91.toByte()) ?: ""
                     }
                     it.type == 3 -> {
                         // 活动
@@ -71,7 +71,7 @@ class GlobalSearchDynamicDataView(context: Context, attrs: AttributeSet?) : Rela
                     it.type == 4 -> {
                         // 队伍
                         imgObj = JsonUtil.readClass(dynamicInfo.extInfo.data, ZTeamInfo::class.java)?.pic_id
-                        imgObj = HttpUrlUtil.getUrlFromIdOrUrl(imgObj.toString(), 91.toByte()) ?: ""
+                        imgObj = HttpUrlUtil.getUrlFromIdOrUrl(imgObj?.toString(), 91.toByte()) ?: ""
                     }
                     it.type == 5 -> {
                         // 专辑类型data为专辑数据
