@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views
 
 import android.content.Context
+import android.net.Uri
 import androidx.core.content.ContextCompat
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -96,15 +97,15 @@ class GlobalSearchTitleView(context: Context, attrs: AttributeSet?) : ShapeLinea
                 if (arrayListOf(1, 3, 4, 6, 9, 10).contains(type)) {// 轨迹、活动、队伍、用户、专辑、动态
                     SearchActivity.startWithTypeAndContent(BaseActivity.fromContext(context), searchType, searchContent)
                 } else if (type == 2) { // 文章
-                    // The search text is appended to the query as is, e.g. "abc" gives
+                    // The search text is URL-encoded and appended to the query, e.g. "abc" gives
                     // ART_SEARCH_URL + "?key=abc".
-                    val url = AppWebUrls.ART_SEARCH_URL + "?key=" + searchContent
+                    val url = AppWebUrls.ART_SEARCH_URL + "?key=" + Uri.encode(searchContent)
                     CommonWebviewActivity.start(context, url, "")
                 } else if (type == 5) { // 商城
                     val equipmentSearchPrefix = SpUtils.getEquipmentSearchPrefix()
-                    // The prefix read from SpUtils is joined directly to the search text, with no
-                    // separator added.
-                    val url = equipmentSearchPrefix + searchContent
+                    // The prefix read from SpUtils is joined directly to the URL-encoded search
+                    // text, with no separator added.
+                    val url = equipmentSearchPrefix + Uri.encode(searchContent)
                     CommonWebviewActivity.start(context, url, searchContent)
                 }
             }
