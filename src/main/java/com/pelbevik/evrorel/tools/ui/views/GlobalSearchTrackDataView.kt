@@ -33,6 +33,7 @@ class GlobalSearchTrackDataView : RelativeLayout {
 
     fun bind(info: TrackSimpleInfo?, searchText: String) {
         if (info != null) {
+            this.visibility = VISIBLE
             this.trackInfo = info
             this.trackId = info.trackid
             // A null thumbnail becomes the text "null" in this template, not a null argument.
