@@ -165,6 +165,9 @@ public class GnssStatusView extends View {
         super.onWindowFocusChanged( hasWindowFocus );
         int w = this.getWidth();
         int h = this.getHeight();
+        if( w <= 0 || h <= 0 ) {
+            return;
+        }
         
         
         float paddingY = 20.0F * m_scaledDensity;
