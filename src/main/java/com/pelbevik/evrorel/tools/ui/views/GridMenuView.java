@@ -89,7 +89,7 @@ public class GridMenuView extends View {
                 float y = bottomY + ((originY - bottomY) * progress);
                 // At progress 1 this is the title middle: half an icon, one padding and half a
                 // text size below the icon center.
-                float textY = bottomY + (((((y + ((float) (this.imageSize / 2))) + ((float) this.textPadding)) + ((float) (this.textSize / 2))) - bottomY) * progress);
+                float textY = bottomY + (((((originY + ((float) (this.imageSize / 2))) + ((float) this.textPadding)) + ((float) (this.textSize / 2))) - bottomY) * progress);
                 Rect rect = new Rect((int) (x - ((float) (this.imageSize / 2))), (int) (y - ((float) (this.imageSize / 2))), (int) (x + ((float) (this.imageSize / 2))), (int) (y + ((float) (this.imageSize / 2))));
                 ViewDrawUtils.drawBitmapFitCenter(canvas, item.icon, rect, this.textPaint);
                 ViewDrawUtils.drawTextAlignCenter(canvas, this.textPaint, item.title, x, textY);
@@ -120,6 +120,7 @@ public class GridMenuView extends View {
      */
     public void setDatas(List<MenuItem2> menuItems) {
         this.items.clear();
+        this.itemRects.clear();
         if (menuItems != null) {
             this.items.addAll(menuItems);
         }
