@@ -69,8 +69,8 @@ class InterestPointTypeChoose @JvmOverloads constructor(context: Context, attrs:
                             // Saving runs before the refresh and the callback, so both act after
                             // the choice is stored.
                             InterestTypeMapping.save(type)
-                            // Refreshes only the earliest-added live page, not every page.
-                            recyclerViews.firstOrNull()?.adapter?.notifyDataSetChanged()
+                            // Refreshes every live page, so the recently-used page is updated.
+                            recyclerViews.forEach { it.adapter?.notifyDataSetChanged() }
                             onChooseCallback(type)
                         }
 
