@@ -67,11 +67,19 @@ class LeftAndRightSlidingScrollView: ScrollView {
                     returnListener?.onReturn()
                 }
                 parent?.scrollTo(0, 0)// 滚回起始位置
-                // The parent always snaps back to 0, and ACTION_UP is consumed here, so super
-                // never receives it.
+                // The parent always snaps back to 0, and ACTION_UP is consumed here; super
+                // receives a cancel in its place.
+                val cancel = MotionEvent.obtain(ev)
+                cancel.action = MotionEvent.ACTION_CANCEL
+                super.dispatchTouchEvent(cancel)
+                cancel.recycle()
                 return true
             } else {
                 direction = 0
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                direction = 0
+                parent?.scrollTo(0, 0)
             }
         }
         return super.dispatchTouchEvent(ev)
