@@ -45,6 +45,13 @@ class LeftAndRightSlidingView: FrameLayout {
                     if (direction == 0) {
                         // Direction is fixed once per gesture and kept until ACTION_UP resets it.
                         direction = if (abs(moveX) >= abs(moveY)) 1 else 2
+                        if (direction == 1) {
+                            // Children already got ACTION_DOWN; end their gesture before the drag takes over.
+                            val cancel = MotionEvent.obtain(ev)
+                            cancel.action = MotionEvent.ACTION_CANCEL
+                            super.dispatchTouchEvent(cancel)
+                            cancel.recycle()
+                        }
                     }
                     if (startX <= width && direction == 1) {
                         parent?.scrollBy((moveX).toInt(), 0)//实现滑动的逻辑
