@@ -27,6 +27,7 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
      */
     var onCallback:((minValue:Double,maxValue:Double,selectedIndex:Int)->Unit)?=null
     private var adapter:OptionAdapter?=null
+    private var editWatchersBound=false
     private var type=0//1-时间，2-公里，3-米
     private var selectedIndex=0
     /**
@@ -291,8 +292,11 @@ class LineMoreView(context: Context,attrs: AttributeSet?=null):RelativeLayout(co
         }
         // Each custom box accepts values from 0 to 9999; MaxLengthWatcher clears anything outside
         // that range.
-        binding.etEdit1.bindMaxLength(9999)
-        binding.etEdit2.bindMaxLength(9999)
+        if (!editWatchersBound){
+            binding.etEdit1.bindMaxLength(9999)
+            binding.etEdit2.bindMaxLength(9999)
+            editWatchersBound=true
+        }
     }
 
 
