@@ -202,6 +202,8 @@ class LocationAndOptionCityView(context: Context, val callback: CityChooseView.C
      * runs after construction.
      */
     private val locationListener = object : LocationManager2.LocationListener2 {
+        private var offlineToastShown = false
+
         override fun onRecordLocationChanged(recLoc: Location) {
         }
 
@@ -210,11 +212,17 @@ class LocationAndOptionCityView(context: Context, val callback: CityChooseView.C
 
         override fun onAccurateLocationChanged(accLoc: Location) {
             if (GeoUtils.isValidCoordinate(accLoc.latitude, accLoc.longitude)) {
-                // Stops listening after the first valid fix so the city is resolved once; invalid
-                // coordinates keep the listener active.
-                LocationManager2.getInstance().removeLocationListener(this)
-                EvrorelApplication.getInstance().removeGpsListener(this)
-                resolveCity(accLoc)
+                // Stops listening after the first valid fix received while the network is usable,
+                // so the city is resolved once; invalid coordinates keep the listener active.
+                if (NetworkUtils.isUseable()) {
+                    LocationManager2.getInstance().removeLocationListener(this)
+                    EvrorelApplication.getInstance().removeGpsListener(this)
+                    resolveCity(accLoc)
+                } else if (!offlineToastShown) {
+                    // Offline, resolveCity only shows the network toast: once, not on every fix.
+                    offlineToastShown = true
+                    resolveCity(accLoc)
+                }
             }
         }
     }
