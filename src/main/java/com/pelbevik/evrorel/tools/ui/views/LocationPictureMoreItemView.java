@@ -124,9 +124,10 @@ public class LocationPictureMoreItemView extends LinearLayout {
                 }
             }
 
-            // The tags embed the file id, so each row's praise views carry a distinct tag.
-            praiseCountView.setTag("location_pic_praise_tv" + file.id);
-            praiseIcon.setTag("location_pic_praise_iv" + file.id);
+            // The tags embed the file id, so each row's praise views carry a distinct tag. Rows
+            // without a file get no tag.
+            praiseCountView.setTag(null != file ? "location_pic_praise_tv" + file.id : null);
+            praiseIcon.setTag(null != file ? "location_pic_praise_iv" + file.id : null);
 
             updatePraise(posData.zanNum, posData.isZan, false);
 
@@ -203,8 +204,8 @@ public class LocationPictureMoreItemView extends LinearLayout {
             }
         }
 
-        praiseCountView.setTag("location_pic_praise_tv" + file.id);
-        praiseIcon.setTag("location_pic_praise_iv" + file.id);
+        praiseCountView.setTag(null != file ? "location_pic_praise_tv" + file.id : null);
+        praiseIcon.setTag(null != file ? "location_pic_praise_iv" + file.id : null);
 
         updatePraise(posData.zanNum, posData.isZan, false);
     }
