@@ -143,7 +143,7 @@ public class LocationPictureSingleView extends FrameLayout implements View.OnCli
                                 avatarView.loadAvatar(avatarUrl, ImageLoadUtil.ImageSize6ofScreen);
                                 nickNameView.setText(detail.creater.getNickName());
                             }
-                            if (TextUtils.isEmpty(detail.base.text)) {
+                            if (detail.base == null || TextUtils.isEmpty(detail.base.text)) {
                                 picNameView.setVisibility(GONE);
                             } else {
                                 picNameView.setVisibility(VISIBLE);
@@ -207,7 +207,7 @@ public class LocationPictureSingleView extends FrameLayout implements View.OnCli
                 avatarView.setVisibility(GONE);
                 nickNameView.setVisibility(GONE);
             }
-            if (TextUtils.isEmpty(detail.base.text)) {
+            if (detail.base == null || TextUtils.isEmpty(detail.base.text)) {
                 picNameView.setVisibility(GONE);
             } else {
                 picNameView.setVisibility(VISIBLE);
@@ -215,7 +215,7 @@ public class LocationPictureSingleView extends FrameLayout implements View.OnCli
             }
             // A record with no server id (id <= 0) cannot be praised or commented on, so the
             // counts and the whole praise/comment bar are hidden.
-            if (detail.base.id > 0) {
+            if (detail.base != null && detail.base.id > 0) {
                 praiseNumView.setVisibility(VISIBLE);
                 praiseIcon.setVisibility(VISIBLE);
                 updatePraise(detail.zanNum, detail.isZan, false);
@@ -225,7 +225,7 @@ public class LocationPictureSingleView extends FrameLayout implements View.OnCli
                 lineView.setVisibility(GONE);
                 praiseAndCommentLayout.setVisibility(GONE);
             }
-            if (detail.base.id > 0) {
+            if (detail.base != null && detail.base.id > 0) {
                 commentNumView.setVisibility(VISIBLE);
                 commentNumView.setText(detail.commentNum + "");
             } else {
@@ -260,7 +260,7 @@ public class LocationPictureSingleView extends FrameLayout implements View.OnCli
                 }
                 break;
             case R.id.ivAvatar:
-                if (detail == null || detail.creater.userId <= 0) {
+                if (detail == null || detail.creater == null || detail.creater.userId <= 0) {
                     ToastManager.showText("网络连接失败，请稍后重试", false);
                 } else {
                     OtherUserInfoActivity.start(getContext(), detail.creater.userId);
