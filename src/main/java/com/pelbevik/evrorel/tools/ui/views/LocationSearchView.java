@@ -227,7 +227,8 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
             final String text = checkAddress ? LatlonUtil.transToEWNS(position.latitude, position.longitude, false,"，") : getContext().getString(R.string.my_position);
             this.latLonAltitudeView.setText(text);
             // Altitude is requested only when the network is usable. Otherwise the text stays
-            // without altitude and the altitude field keeps whatever it last held.
+            // without altitude and the altitude field stays empty.
+            altitude = null;
             if(NetworkUtils.isUseable()){
                 UserAPI.searchAltitudeByLatitudeAndLongitude(context, position.latitude, position.longitude, new HttpCallback<Integer>() {
                     @Override
@@ -348,6 +349,7 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
             return ;
         }
         this.position = position;
+        landmarks = "";
         // The address row is made visible even when the name is empty.
         setAddressName(addressName);
         updateLatLonText(checkAddress);
