@@ -353,7 +353,7 @@ public class LoginPhonoView extends LinearLayout implements View.OnClickListener
             }else {
                 countryCallCodeView.setText("+"+phoneCallCode);
             }
-            String name=getCountryName(phoneCallCode);
+            String name=getCountryName(getCountryCallCode());
             countryName.setText(name);
         } else {
             // An empty code resets to the China / +86 default.
