@@ -80,6 +80,7 @@ public class LucencyCompassView extends RelativeLayout {
      */
     private void updateAngleText() {
         float degrees =  CompassSensorManager.getInstace().getLastDegree() + AppUtil.getActivitysRotation(getContext());
+        degrees = ((degrees % 360f) + 360f) % 360f;
         String directionText = "";
         // East/West is set first and South/North then overwrites it, so no compound such as NE
         // appears. For example, 130° is first E and then S.
