@@ -33,7 +33,7 @@ public class MapLayerSetBaseMapPageView extends LinearLayout {
     int selectedTileSourceId;
 
     public MapLayerSetBaseMapPageView(Context context) {
-        super(context,null);
+        this(context, null);
     }
 
     public MapLayerSetBaseMapPageView(Context context,  @Nullable AttributeSet attrs) {
@@ -129,6 +129,14 @@ public class MapLayerSetBaseMapPageView extends LinearLayout {
 
             public void bind(int index) {
                 source = (TileSourceList) getItem(index);
+                if (source == null) {
+                    nameView.setText("");
+                    nameView.setSelected(false);
+                    iconView.setImageDrawable(null);
+                    iconView.setSelected(false);
+                    itemView.setOnClickListener(null);
+                    return;
+                }
                 nameView.setText(source.getDescriptionOrName());
                 setIconResource(source.getPic());
                 // Selection is checked against the id passed to bindTileSources.
