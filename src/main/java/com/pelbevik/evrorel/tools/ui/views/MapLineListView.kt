@@ -471,7 +471,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
                     // When `needResetIds` is set, the category is sent with this first page and
                     // then cleared, so later refreshes search without it.
                     if (needResetIds && pageInfo?.isFirstPage == true) routeCategory = null
-                } else {
+                } else if (pageInfo?.isFirstPage == true) {
                     searchCondition.routeCategory = null
                 }
             }
@@ -479,7 +479,7 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (it > 0) {
                     searchCondition.spotId = spotId
                     if (needResetIds && pageInfo?.isFirstPage == true) spotId = null
-                } else {
+                } else if (pageInfo?.isFirstPage == true) {
                     searchCondition.spotId = null
                 }
             }
@@ -527,6 +527,10 @@ class MapLineListView @JvmOverloads constructor(context: Context, attrs: Attribu
                     }
                     data?.forEach {
                         prefix.add(ListItem.Line(it))
+                    }
+                    if (rc != 0) {
+                        pageIndex--
+                        if (isFirstUserPage) needReload = false
                     }
                     // The route items in `prefix` come first, followed by the user routes. The
                     // result code and error of the user-route call are reported for the combined
