@@ -241,10 +241,12 @@ class MapNavHistoryListView constructor(
         if (trackId > 0
             && event.serverTrackids?.contains(trackId) == true) {
             doAsync {
-                HistoryRecordDB.getInstace().deleteByName(
-                    trackId.toString(),
-                    5L
-                )
+                event.serverTrackids?.forEach {
+                    HistoryRecordDB.getInstace().deleteByName(
+                        it.toString(),
+                        5L
+                    )
+                }
                 uiThread {
                     selectedTrack = null
                     selectedPosition = 0-1
