@@ -61,6 +61,8 @@ class MapNavLocalTrackListView(private val context: Context, attrs: AttributeSet
 
     private var selectedTrack: TrackSimpleInfo? = null
 
+    private var loadGeneration = 0
+
     init {
         initView()
     }
@@ -129,8 +131,13 @@ class MapNavLocalTrackListView(private val context: Context, attrs: AttributeSet
 
 
     private fun loadData() {
-        // Filtering and sorting run off the main thread and read sportType, searchKeyword and
-        // orderField at the time they run. The adapter is only updated on the UI thread.
+        // Filtering and sorting run off the main thread and use the sportType, searchKeyword and
+        // orderField values from when loadData was called. Only the latest load updates the
+        // adapter, on the UI thread.
+        val generation = ++loadGeneration
+        val sportType = this.sportType
+        val searchKeyword = this.searchKeyword
+        val orderField = this.orderField
         doAsync {
             var tracks = TrackDB.getInstace().allRecordFinishedTracks
             val models = ArrayList<Track>()
@@ -210,7 +217,9 @@ class MapNavLocalTrackListView(private val context: Context, attrs: AttributeSet
                 })
             }
             uiThread {
-                adapter?.notifyDataChanged(models, true)
+                if (generation == loadGeneration) {
+                    adapter?.notifyDataChanged(models, true)
+                }
             }
 
         }
