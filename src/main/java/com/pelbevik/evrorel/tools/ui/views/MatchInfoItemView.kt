@@ -86,9 +86,9 @@ class MatchInfoItemView constructor(context: Context, attrs: AttributeSet) : Rel
 
                 override fun onFinish() {
                     shortToast("倒计时结束")
-                    matchInfo?.let {
+                    data.let {
                         it.eventstate = 1
-                        setData(matchInfo)
+                        if (it === matchInfo) setData(it)
                         // The stored state is updated off the main thread, after the view has
                         // already been redrawn.
                         it.doAsync {
@@ -161,7 +161,7 @@ class MatchInfoItemView constructor(context: Context, attrs: AttributeSet) : Rel
         // The entrant's name appears only on the user's own entry. Missing team or serial leave
         // blanks but keep the spacing.
         findViewById<TextView>(R.id.tvTeamInfo).text = "${x}  ${data.entrySerialNum ?: ""}  ${if (isOwnEntry) data.entryName else ""}"
-        this.findViewById<TextView>(R.id.tvMatchTime).text = DateUtil.formatDateRangeDefault(data.beginTime.orZero(), data.endTime.orZero())
+        if (data.getEventState() != 0) this.findViewById<TextView>(R.id.tvMatchTime).text = DateUtil.formatDateRangeDefault(data.beginTime.orZero(), data.endTime.orZero())
 
         if (data.isFinished) {
             // mutate() lets the tint change this drawable without affecting other drawables loaded
