@@ -206,6 +206,11 @@ class MessageSendView @JvmOverloads constructor(context: Context, attrs: Attribu
     //  生命周期的事件
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (recording) {
+            val cancelEvent = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
+            voice_record_button.dispatchTouchEvent(cancelEvent)
+            cancelEvent.recycle()
+        }
         // The keep-screen-on flag set while recording is cleared here, so detaching mid-recording
         // does not leave the screen on.
         val activity = BaseActivity.fromContext(context)
@@ -317,6 +322,7 @@ class MessageSendView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun clearEditor() {
+        editor.setTag(R.id.key_edt_span, null)
         editor.setText("")
     }
 
@@ -652,7 +658,7 @@ class MessageSendView @JvmOverloads constructor(context: Context, attrs: Attribu
                                     if (countdown == 0) {
                                         // 达到最长录音时间
                                         val timeoutActivity = BaseActivity.fromContext(context)
-                                        timeoutActivity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                                        timeoutActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                                         countdownTimer?.cancel()
                                         finished = true
                                         recording = false
@@ -696,7 +702,7 @@ class MessageSendView @JvmOverloads constructor(context: Context, attrs: Attribu
                         }
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     voice_record_button.setBackgroundResource(R.drawable.btn_voice_record_nor)
                     val activity = BaseActivity.fromContext(context)
                     activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -714,6 +720,7 @@ class MessageSendView @JvmOverloads constructor(context: Context, attrs: Attribu
                     countdownTimer?.cancel()
 
                     val y = DensityUtils.pxToDp(v.context, event.y)
+                    val cancel = event.action == MotionEvent.ACTION_CANCEL || startY - y > slideThreshold
                     // finished is true when the timeout branch has already stopped the recorder
                     // and called onRecordFinished. In that case this release only resets the
                     // button state.
@@ -724,12 +731,13 @@ class MessageSendView @JvmOverloads constructor(context: Context, attrs: Attribu
                         editor.setLines(1)
                         val filePath = mediaRecordUtil.getValidRecordFilePath(context)
                         if (filePath != null) {
-                            // The cancel flag uses the finger position at release, not the last
+                            // A cancelled gesture is always reported as cancelled. Otherwise the
+                            // cancel flag uses the finger position at release, not the last
                             // preview sent during ACTION_MOVE. For example, startY 300 dp and
                             // release at 150 dp gives 150 > 100, so the recording is cancelled.
-                            onRecordListener?.onRecordFinished(this@MessageSendView, mediaRecordUtil.filePath, startY - y > slideThreshold)
+                            onRecordListener?.onRecordFinished(this@MessageSendView, mediaRecordUtil.filePath, cancel)
                         } else {
-                            onRecordListener?.onRecordFinished(this@MessageSendView, null, startY - y > slideThreshold)
+                            onRecordListener?.onRecordFinished(this@MessageSendView, null, cancel)
                             shortToast("本次语音录制时间过短,将取消本次发送。")
                         }
                     }
