@@ -86,6 +86,8 @@ public class MusicNetItemView extends LinearLayout {
                 EventUtil.post(new EventNewLocalMusicData(music));
             } else if (FileDownloadManager.getInstance().isDownloading(music.fileId)) {
                 LogUtil.e("videoMusic", "正在下载_" + music.name);
+                loadStatusText.setOnClickListener(null);
+                loadStatusText.setClickable(false);
                 // 正在下载
                 FileDownloadManager.DownloadTask task = FileDownloadManager.getInstance().getTask(music.fileId);
                 if (task != null) {
