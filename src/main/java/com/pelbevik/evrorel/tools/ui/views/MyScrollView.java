@@ -91,7 +91,8 @@ public class MyScrollView extends ScrollView {
         int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_MOVE:
-                // Every move event queues its own check, so several can be pending at once.
+                // Every move event replaces any pending check, so only one is queued at a time.
+                scrollHandler.removeMessages(scrollMessageWhat);
                 scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(scrollMessageWhat), 2000);
                 for (ScrollListener listener : scrollListeners) {
                     listener.onTouchMove();
