@@ -223,8 +223,8 @@ class NewbieGuideOneView(
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(c: Editable?) {
-                // Empty text leaves the previous error label and button state as they were.
-                if (c == null || TextUtils.isEmpty(c.toString())) {
+                // A null Editable leaves the previous error label and button state as they were.
+                if (c == null) {
                     return
                 }
                 validateNickname(c.toString())
