@@ -26,6 +26,7 @@ class NickNameCheckView(context: Context, attrs: AttributeSet? = null)
      */
     private val checkedNames = HashMap<String, Boolean>()
     private var checkListener: NameCheckCallback? = null
+    private var checkRequestId = 0
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -62,13 +63,19 @@ class NickNameCheckView(context: Context, attrs: AttributeSet? = null)
         // error.
         findViewById<TextInputLayout>(R.id.tilClubName).isErrorEnabled = false
         if (checkedNames[checkNickName] == true) {
+            checkRequestId++
+            findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
             return
         }
 
         findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
+        val requestId = ++checkRequestId
         LeaderProxy.checkNickname(checkNickName, object : HttpCallback<Int?>() {
             override fun onAfterUIThread(result: Int?, errorCode: Int,
                                          errorDesc: String?, ex: Exception?) {
+                if (requestId != checkRequestId) {
+                    return
+                }
                 findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
                 // On a failed request only the spinner is hidden. The name is not cached, so the
                 // next edit checks it again.
