@@ -252,6 +252,7 @@ public class NineGridView extends View {
                 int maxHeight;
                 itemWidth = maxW;
                 itemHeight = (int) (scale * itemWidth);
+                isLongImage = false;
                 if (fileIdPath.width != 0 && fileIdPath.height != 0) {
                     // Portrait width is capped at 0.4567 of maxW, and the height follows the
                     // ratio, capped at 1.0268 of maxW. Example: maxW 1000 and image 600×2000 give
