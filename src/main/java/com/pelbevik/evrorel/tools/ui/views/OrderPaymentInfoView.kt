@@ -34,6 +34,7 @@ class OrderPaymentInfoView(context: Context, attrs: AttributeSet? = null)
         hideViews(tvTime2Title, tvTime2, tvTime3Title, tvTime3
                 , tvRealPriceTitle, tvRealPrice, tvPayWay, tvPays, tvChange, tvChangePays, tvGreenBean, tvGreenBeanPays
                 , tvPromotion, tvPromotionTitle, gap2, vDashLine, tvNeedPayTitle, tvNeedPay)
+        showViews(tvTotalPrice, tvTotalPriceTitle, gap1)
 
         tvTotalPrice.text = orderInfo?.totalFee.formatMoneyWithPrecision()
 
