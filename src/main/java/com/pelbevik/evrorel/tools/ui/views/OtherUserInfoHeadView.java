@@ -74,9 +74,9 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
     private Context context;
     private OtherUserInfo userInfo;
     /**
-     * One callback instance is reused for every authentication load.
+     * The callback of the latest authentication load, bound to the user it was sent for.
      */
-    private HttpCallback<GuideAuthentications> authenticationsCallback = new AuthenticationsCallback();
+    private HttpCallback<GuideAuthentications> authenticationsCallback;
     private final ArrayList<AchievementInfo> achievements = new ArrayList();
     /**
      * Cleared when an authentication request is sent and set back to true when it fails, so the
@@ -103,6 +103,7 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
     }
 
     class AuthenticationsCallback extends HttpCallback<GuideAuthentications> {
+        private final long userId;
 
         class GuideDetailCallback extends HttpCallback<AuthenticateGuideDetailRes> {
             GuideDetailCallback() {
@@ -120,7 +121,8 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
             }
         }
 
-        AuthenticationsCallback() {
+        AuthenticationsCallback(long userId) {
+            this.userId = userId;
         }
 
         public void onAfterUIThread(@Nullable GuideAuthentications response, int code, @Nullable String message, @Nullable Exception error) {
@@ -151,7 +153,7 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
                 // Without network the leader count is not requested and keeps whatever it showed
                 // before.
                 if (NetworkUtils.isUseable()) {
-                    LeaderProxy.getAuthenticateGuideDetail(OtherUserInfoHeadView.this.userInfo.userId, new GuideDetailCallback());
+                    LeaderProxy.getAuthenticateGuideDetail(this.userId, new GuideDetailCallback());
                 }
             }
         }
@@ -337,6 +339,7 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
     public void loadAuthentications(long userId) {
         if (NetworkUtils.isUseable()) {
             this.needReload = false;
+            this.authenticationsCallback = new AuthenticationsCallback(userId);
             LeaderProxy.fetchAuthenticationStatus(userId, this.authenticationsCallback);
             return;
         }
@@ -381,7 +384,7 @@ public class OtherUserInfoHeadView extends LinearLayout implements View.OnClickL
             this.medalRecyclerView.setVisibility(8);
             this.medalView.setVisibility(8);
         }
-        if (TextUtils.isEmpty(this.userInfo.signature)) {
+        if (TextUtils.isEmpty(this.userInfo.signature != null ? this.userInfo.signature.trim() : null)) {
             this.signatureLayout.setVisibility(8);
         } else {
             this.signatureLayout.setVisibility(0);
