@@ -273,8 +273,10 @@ class OutingBriefInfoView(context: Context, attrs: AttributeSet? = null) : Linea
 
         //保险状态
         val currentOutingInsuranceInfo = info.outingInsuranceInfo
-        // A null outingInsuranceInfo skips this whole block, so llContainer keeps the card and
-        // visibility left by the previous binding of this view.
+        llContainer.removeAllViews()
+        llContainer.visibility = View.GONE
+        // A null outingInsuranceInfo skips this whole block, so llContainer stays empty and
+        // hidden.
         currentOutingInsuranceInfo?.apply {
             llContainer.removeAllViews()
             var itemView: View? = null
