@@ -97,6 +97,9 @@ class OutingCommentListView @JvmOverloads constructor(context: Context, attrs: A
                                         DynamicApi.deleteComment(null, 1, item?.commentinfo?.commentId ?: 0, outingId, object : HttpCallback<Long>() {
                                             override fun onAfterUIThread(data: Long?, errorCode: Int, error: String?, exception: Exception?) {
                                                 if (errorCode == 0) {
+                                                    mDatas.clear()
+                                                    mAdapter.notifyDataSetChanged()
+                                                    pageInfo.CurrPageIndex = 1
                                                     loadComments()
                                                     ToastManager.showText("删除成功", false)
                                                 } else {
@@ -166,6 +169,8 @@ class OutingCommentListView @JvmOverloads constructor(context: Context, attrs: A
             // loadComments only appends to mDatas, so the old list is cleared first and the
             // refreshed comments replace it.
             mDatas.clear()
+            mAdapter.notifyDataSetChanged()
+            pageInfo.CurrPageIndex = 1
             loadComments()
         }
     }
@@ -226,7 +231,9 @@ class OutingCommentListView @JvmOverloads constructor(context: Context, attrs: A
 
     fun loadNextPage() {
         if (NetworkUtils.isConnected()) {
-            pageInfo.nextPage()
+            if (mDatas.isNotEmpty()) {
+                pageInfo.nextPage()
+            }
             footView.showLoading()
             loadComments()
         } else {
