@@ -12,7 +12,7 @@ import com.pelbevik.evrorel.tools.utils.EditTextUtil;
 
 /**
  * Search box that takes focus when it is built and reports each finished edit to the listener
- * passed to the constructor.
+ * passed to the constructor or to setSearchListener.
  */
 public class PhoneSearchView extends RelativeLayout {
 	private Context context;
@@ -24,6 +24,7 @@ public class PhoneSearchView extends RelativeLayout {
 		this.context=context;
 		this.editText=(EditText)this.findViewById(R.id.etSearch);
 		this.editText.setHint(hint);
+		this.searchListener = listener;
 		
 		editText.setFocusable(true);
 		editText.setFocusableInTouchMode(true);
@@ -44,10 +45,10 @@ public class PhoneSearchView extends RelativeLayout {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Forwards only the constructor's listener, and only when it is non-null. The
+				// Forwards to the current listener, and only when it is non-null. The
 				// other two watcher callbacks do nothing.
-				if (listener != null)
-					listener.afterTextChanged(s);
+				if (searchListener != null)
+					searchListener.afterTextChanged(s);
 				
 			}
 		});
