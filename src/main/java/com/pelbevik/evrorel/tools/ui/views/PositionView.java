@@ -173,9 +173,13 @@ public class PositionView extends RelativeLayout {
             nameView.setVisibility(GONE);
             return;
         }
+        final SiteInfo requested = siteInfo;
         ReverseGeocodeManager.INSTANCE.requestAddress(new LatLng(pos.latitude, pos.longitude, false), new GeocodeCallback() {
             @Override
             public void onError() {
+                if (siteInfo != requested) {
+                    return;
+                }
                 // On failure the whole name is hidden, including a site name already shown.
                 nameView.setVisibility(GONE);
             }
@@ -189,6 +193,9 @@ public class PositionView extends RelativeLayout {
                     nameView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (siteInfo != requested) {
+                                return;
+                            }
                             if (RegionUtil.isInChina(cityRegion)) {
                                 if (siteInfo != null) {
                                     // Storing cityId sends the next update of this SiteInfo
