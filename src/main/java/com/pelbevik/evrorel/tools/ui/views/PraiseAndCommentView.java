@@ -179,9 +179,9 @@ public class PraiseAndCommentView extends LinearLayout implements View.OnClickLi
             llComment.setVisibility(View.VISIBLE);
 
             // bindDynamicPraise dereferences extInfo, so a null extInfo resets only the check
-            // state. In that case the dynamicInfo field keeps whatever it held before.
+            // state. The dynamicInfo field always takes the new item.
+            this.dynamicInfo = mDynamicInfo;
             if (mDynamicInfo.extInfo != null) {
-                this.dynamicInfo = mDynamicInfo;
                 bindDynamicPraise(mDynamicInfo, false);
             } else {
                 bindDynamicPraise(null, false);
@@ -409,7 +409,7 @@ public class PraiseAndCommentView extends LinearLayout implements View.OnClickLi
                         // null or differently shaped payload throws inside the posted runnable.
                         Object[] zanList = (Object[]) addPriseNum;
                         AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
-                        if (owner.dynamicInfo != null && owner.dynamicInfo.extInfo != null) {
+                        if (praiseType == 0 && owner.dynamicInfo != null && owner.dynamicInfo.extInfo != null) {
                             int mPraiseNum = (int) zanList[0];
                             // If the server returns a count of zero or less, it falls back to 1,
                             // because the current user has just praised. For example, 0 becomes 1
@@ -439,7 +439,7 @@ public class PraiseAndCommentView extends LinearLayout implements View.OnClickLi
                         }
                         // For articles, the user is always put at the front, and state becomes 2,
                         // which bindArticlePraise shows as checked.
-                        if (owner.articleInfo != null) {
+                        if (praiseType == 1 && owner.articleInfo != null) {
                             owner.articleInfo.praiseNum = (int) zanList[0];
                             owner.state = 2;
                             SimpleUserInfo[] praiseUser = owner.articleInfo.zanUsers;
@@ -458,13 +458,18 @@ public class PraiseAndCommentView extends LinearLayout implements View.OnClickLi
                 });
             } else {
                 ToastManager.showText("点赞失败：" + resultDesc, true);
-                // This branch runs on the callback thread, not through MainHandler.
-                if (praiseType == 0) {
-                    owner.bindDynamicPraise(owner.dynamicInfo, false);
-                } else {
-                    owner.state = 1;
-                    owner.bindArticlePraise(owner.articleInfo, owner.state, false);
-                }
+                // The rebind is posted to the main thread through MainHandler.
+                MainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (praiseType == 0) {
+                            owner.bindDynamicPraise(owner.dynamicInfo, false);
+                        } else {
+                            owner.state = 1;
+                            owner.bindArticlePraise(owner.articleInfo, owner.state, false);
+                        }
+                    }
+                });
             }
             ((BaseActivity) owner.hostContext).dismissLoading();
         }
