@@ -53,7 +53,7 @@ public class SearchEditView extends LinearLayout {
 	 * drawable makes the cast throw.
 	 */
 	public void setCornerRadius(float r) {
-		((GradientDrawable) getBackground()).setCornerRadius(r);
+		((GradientDrawable) getBackground().mutate()).setCornerRadius(r);
 	}
 
 	public void setInputHintText(CharSequence p) {
