@@ -479,9 +479,16 @@ class SearchTrackMapBottomView : LinearLayout {
                     }
                 }
             })
+            synchronized(trackNum) {
+                trackNum.hasPraised = 1
+            }
+            updatePraiseState()
             //根据该轨迹id 请求点赞次数信息统计的接口 查询统计信息
             UserAPI.reqTrackNumbers(context, data.trackid, object : HttpCallback<TrackNum>() {
                 override fun onAfterUIThread(infoResult: TrackNum?, errorCode: Int, message: String?, e: Exception?) {
+                    if (trackInfo !== data) {
+                        return
+                    }
                     if (errorCode == 0) {
                         if (infoResult != null) {
                             //获取统计的结果
