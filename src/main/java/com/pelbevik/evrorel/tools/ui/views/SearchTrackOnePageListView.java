@@ -340,6 +340,11 @@ public class SearchTrackOnePageListView extends RelativeLayout {
     public void setPageData(int errorCode, short pageNumber, List<TrackSimpleInfo> tracks) {
         LogUtil.w("SearchTrackOnePageListView  setPageData  " + pageNumber + "   pageSize = " + (tracks == null ? 0 : tracks.size()));
         if (tracks == null || tracks.isEmpty()) {
+            if (errorCode == 0 && pageNumber > curPage && !adapter.getDatas().isEmpty()) {
+                ToastManager.showText("没有下一页数据了", false);
+                buttonFooter.setText("没有下一页数据了");
+                return;
+            }
             updateEmptyState(errorCode);
         } else {
             // Header and footer become visible the first time page 1 shows data. Only the empty
