@@ -92,7 +92,7 @@ public class SelectArticleItemView extends LinearLayout {
         }
         TextSpanUtil.spanText(titleView, articleInfo.title, true, false);
         contentView.setText(articleInfo.articleInfo.content);
-        authorView.setText(articleInfo.user.getNickName());
+        authorView.setText(articleInfo.user != null ? articleInfo.user.getNickName() : "");
         zanNumView.setText(StringUtils.getFormatValueUnitWanRoundUp(articleInfo.articleInfo.praiseNum));
         browseNumView.setText(StringUtils.getFormatValueUnitWanRoundUp(articleInfo.articleInfo.browseNum));
 
