@@ -54,6 +54,7 @@ public class SelectDynamicVideoItmeView extends LinearLayout {
         }
         long id = info.dynamicId;
         FileDto[] files = info.files;
+        videoPlayer.setVisibility(GONE);
         if (files != null) {
             // Only the first file is used. A non-null files array must hold at least one element.
             FileDto fileDto = files[0];
