@@ -252,7 +252,8 @@ class SignInfoView (context: Context, attrs: AttributeSet? = null) : View(contex
             }else if(differDay == 0){
                 mSignInfos?.last()?.let { lastInfo ->
                     //恭喜额外获得绿豆!
-                    if(lastInfo.awards?.get(0)?.type == 5){
+                    titlePaint.textAlign = Paint.Align.CENTER
+                    if(lastInfo.awards?.firstOrNull()?.type == 5){
                         titlePaint.textAlign = Paint.Align.CENTER
                     }
                     titlePaint.textSize = smallTextSize.toFloat()
