@@ -160,10 +160,9 @@ class SignatureToolsView @JvmOverloads constructor(
         if (startY <= 0)
             startY = 0
 
-        // Example: w=200, startX=10, endX=150, padding=20 gives x from 0 and width 170. A blank
-        // bitmap with padding 0 gives width 0, which createBitmap rejects, and saveToFile then
-        // returns false.
-        return Bitmap.createBitmap(bitmap, startX, startY, (endX + x1).let { if (it > w - 1) w - 1 else it } - startX, (endY + x1).let { if (it > h - 1) h - 1 else it } - startY)
+        // Example: w=200, startX=10, endX=150, padding=20 gives x from 0 and width 171. A blank
+        // bitmap crops to the top-left corner, padding + 1 pixels wide and high.
+        return Bitmap.createBitmap(bitmap, startX, startY, (endX + x1).let { if (it > w - 1) w - 1 else it } - startX + 1, (endY + x1).let { if (it > h - 1) h - 1 else it } - startY + 1)
     }
 
     init {
@@ -183,15 +182,15 @@ class SignatureToolsView @JvmOverloads constructor(
         hasSignature = false
 
         paint.color = paintColor
-        // CLEAR mode makes every pixel transparent whatever color is passed.
-        drawCanvas.drawColor(bgColor, PorterDuff.Mode.CLEAR)
+        // SRC mode replaces every pixel with the background color.
+        drawCanvas.drawColor(bgColor, PorterDuff.Mode.SRC)
         invalidate()
     }
 
     fun getBitmap(): Bitmap {
         isDrawingCacheEnabled = true
         buildDrawingCache()
-        return drawingCache.also { isDrawingCacheEnabled = false }
+        return drawingCache.copy(Bitmap.Config.ARGB_8888, false).also { isDrawingCacheEnabled = false }
     }
 
     override fun onDraw(canvas: Canvas?) {
