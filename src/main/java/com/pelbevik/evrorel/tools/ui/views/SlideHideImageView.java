@@ -22,8 +22,9 @@ public class SlideHideImageView extends ImageView {
 
 	private void initAlpha() {
 		alpha = 255;
-		// A background must exist by construction time, because alpha is applied to it here.
-		getBackground().setAlpha((int) alpha);
+		// Alpha is applied here to the background when one exists at construction time.
+		if (getBackground() != null)
+			getBackground().setAlpha((int) alpha);
 	}
 
 	public void hide() {
