@@ -32,7 +32,7 @@ public class SpannableStringTextView extends TextView
 	}
 
 	/**
-	 * The keyword is compiled as a regular expression. Both sides are lowercased so matching
+	 * The keyword is compiled as a regular expression. The keyword is lowercased and matching
 	 * ignores case.
 	 */
 	public void highlightText(CharSequence text, String keyword, int color)
@@ -44,8 +44,8 @@ public class SpannableStringTextView extends TextView
 		}
 		try
 		{
-			Pattern pattern = Pattern.compile(keyword.toLowerCase());
-			Matcher matcher = pattern.matcher(text.toString().toLowerCase());
+			Pattern pattern = Pattern.compile(keyword.toLowerCase(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+			Matcher matcher = pattern.matcher(text.toString());
 			SpannableStringBuilder builder = new SpannableStringBuilder(text);
 			while (matcher.find())
 			{
