@@ -898,6 +898,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
                 // Any source other than 0, 1 or 2 matches no branch, so those fields keep the
                 // recycled row's content.
                 if (info.source == 0) { //轨迹记录
+                    iconView.setBackgroundDrawable(null);
                     iconView.setImageResource(info.getSportType().getSportTypeBitmapResource());
                     // A track record with zero distance is shown as a workout. The big number
                     // becomes kcal, the calorie slot shows the duration with a clock icon, and the
@@ -931,6 +932,7 @@ public class SportFragmentItemView extends RelativeLayout implements View.OnClic
 
 
                 } else if (info.source == 1) { // 轨迹列表
+                    iconView.setBackgroundDrawable(null);
                     iconView.setImageResource(info.getSportType().getSportTypeBitmapResource());
 
                     /**地址显示 */
