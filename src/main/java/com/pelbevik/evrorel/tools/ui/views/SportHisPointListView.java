@@ -176,6 +176,9 @@ public class SportHisPointListView extends RelativeLayout implements View.OnClic
 
 
         public void bind(SportPoint point, int position) {
+            if (this.point != null && this.point != point) {
+                resetVoicePlay();
+            }
             this.point = point;
             this.position = position;
             progressWheel.setVisibility(GONE);
