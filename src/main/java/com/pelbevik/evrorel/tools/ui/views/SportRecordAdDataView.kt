@@ -30,7 +30,7 @@ class SportRecordAdDataView(
         LayoutInflater.from(context).inflate(R.layout.view_sport_record_ad_data, this)
         //关闭按钮
         val tvClose = findViewById<TextView>(R.id.tvClose)
-        tvClose.setOnClickListener(CloseClickListener(tvClose))
+        tvClose.setOnClickListener(CloseClickListener(this))
         setupAd()
     }
 
@@ -76,7 +76,7 @@ class SportRecordAdDataView(
     }
 
     /**
-     * This hides the view given at construction. Init passes tvClose itself.
+     * This hides the view given at construction. Init passes this whole view.
      */
     class CloseClickListener(
         private val target: View
