@@ -85,6 +85,7 @@ public class SportRecordDataDetailView extends RelativeLayout{
 							// is added again, because a View with a parent cannot be added to
 							// another.
 							commonContainer.removeAllViews();
+							dataLayout.removeAllViews();
 							commonItemView.setSportRecordDatas(ttkTrackInfo);
 							commonContainer.addView(commonItemView);
 							// The duration and pause rows appear only when both start and end
