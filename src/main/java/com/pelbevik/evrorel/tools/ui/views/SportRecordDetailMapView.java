@@ -283,6 +283,7 @@ public class SportRecordDetailMapView extends RelativeLayout {
         if (mileposts == null || mileposts.size() < 1) {
             milepostsShown = false;
             milepostButton.setVisibility(GONE);
+            milepostOverlay.setItems(null);
         } else {
             milepostButton.setVisibility(VISIBLE);
             // mutate() keeps the tint from changing the drawable state shared by other users of
