@@ -95,13 +95,13 @@ class SportRecordHeartRateDataView : RelativeLayout {
         // Highest measured heart rate, before the chart range is widened
         val highestHeartRate = maxHeartRate - 1
         var yRange = maxHeartRate - minHeartRate
-        // Integer average. The larger gap is rounded down to even. Example: readings 100..150 give
+        // Integer average. The larger gap is rounded down to even, but kept at least 1. Example: readings 100..150 give
         // bounds 99..151 and an average of 120, so the gap is max(31, 21) = 31, becomes 30, and
         // the range is 90..150. If any reading is zero or less, the minimum is 0 and the padded
         // maximum stays.
         if (dataList.size == heartRateNum) {
             val averageHeartRate = heartRateSum / heartRateNum
-            val max = max(maxHeartRate - averageHeartRate.toInt(), averageHeartRate - minHeartRate) / 2 * 2
+            val max = (max(maxHeartRate - averageHeartRate.toInt(), averageHeartRate - minHeartRate) / 2 * 2).coerceAtLeast(1)
             minHeartRate = averageHeartRate - max
             maxHeartRate = averageHeartRate + max
         } else {
