@@ -182,7 +182,7 @@ class SportRecordPaceSpeedTimeDataView @JvmOverloads constructor(context: Contex
             }
         }
         // Average pace falls back to result.avgPace when sportinfo gives none.
-        aspeed = if (speed <= 0) result.avgPace else speed
+        if (aspeed <= 0) aspeed = if (speed <= 0) result.avgPace else speed
 
         //根据最大速度计算最快配速
         if (fastPace == 0F) {
