@@ -291,7 +291,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                     sumStride += stridePoint.stride
                     validStrideSize++
                 }
-                avgStride = toStrWithoutZeroDecimal(sumStride / validStrideSize)
+                avgStride = if (validStrideSize > 0) toStrWithoutZeroDecimal(sumStride / validStrideSize) else "0"
                 return arrayOf(stridePoint.time, index, avgStride)
             }
 
@@ -300,7 +300,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                 validStrideSize++
             }
             if (index == stridePoints.size - 1) {
-                avgStride = toStrWithoutZeroDecimal(sumStride / validStrideSize)
+                avgStride = if (validStrideSize > 0) toStrWithoutZeroDecimal(sumStride / validStrideSize) else "0"
             }
             index++
         }
@@ -402,9 +402,8 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
 
         stridePoints.clear()
         stridePoints.addAll(sportDetail.strideList)
-        // Unlike heart rate and cadence, this copy from sportPoints does not depend on strideList
-        // being empty.
-        if (sportDetail.sportPoints?.isHaveStride == true) {
+        // As with heart rate and cadence, sportPoints is copied only when strideList is empty.
+        if (stridePoints.isEmpty() && sportDetail.sportPoints?.isHaveStride == true) {
             sportDetail.sportPoints?.points?.forEach {
                 val strideinfo = StridePoint()
                 strideinfo.time = it.time
@@ -463,7 +462,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                     dpMinSize,
                     dpMaxSize,
                     1,
-                    TypedValue.COMPLEX_UNIT_DIP
+                    TypedValue.COMPLEX_UNIT_PX
                 )
                 tableRowTitle.addView(titleTV)
             }
@@ -522,7 +521,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                     dpMinSize,
                     dpMaxSize,
                     1,
-                    TypedValue.COMPLEX_UNIT_DIP
+                    TypedValue.COMPLEX_UNIT_PX
                 )
                 totalRowTitle.addView(titleTV)
             }
@@ -641,6 +640,13 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                         // Removes the value 1, not the element at index 1. The 1 km tab is dropped
                         // when per-km statistics have fewer than two entries.
                         factors.remove(1)
+                        val firstFactor = factors[0]
+                        factors.retainAll { it % firstFactor == 0 }
+                        factors.forEachIndexed { index, it ->
+                            if (index != 0) {
+                                pacePointLists.add(buildPacePoints(sportDetail.paceList, it))
+                            }
+                        }
                     }
 
 
@@ -658,6 +664,8 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
                     factors.forEach {
                         pacePointLists.add(buildTimePacePoints(timePerKmList, it))
                     }
+                } else {
+                    factors.clear()
                 }
 
             }
@@ -685,7 +693,7 @@ class SportRecordSegmentationShowDataView : RelativeLayout {
             uiThread {
                 context.dismissLoading()
                 // The table is shown only when the first tab has more than one segment.
-                if (segmentDataLists[0].size > 1) {
+                if (segmentDataLists.isNotEmpty() && segmentDataLists[0].size > 1) {
                     it.visibility = View.VISIBLE
                     setData(
                         dataTitle = dataTitles,
