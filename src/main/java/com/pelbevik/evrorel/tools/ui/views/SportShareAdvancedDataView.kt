@@ -960,9 +960,10 @@ class SportShareAdvancedDataView constructor(
 
                 // A positive stored average wins; otherwise this is the integer mean of the
                 // positive samples only.
-                val xxxx = "${ResourceUtil.getString(R.string.sport_share_9)} ${if ((sportInfo.sportinfo?.avgHeartRate.orZero()) > 0) sportInfo.sportinfo?.avgHeartRate else sum / validNum}"
+                val avgHr = if ((sportInfo.sportinfo?.avgHeartRate.orZero()) > 0) sportInfo.sportinfo?.avgHeartRate else sum / validNum
+                val xxxx = "${ResourceUtil.getString(R.string.sport_share_9)} $avgHr"
                 binding.tvAvgHeartRate.text = xxxx
-                binding.tvData54.text = xxxx
+                binding.tvData54.text = avgHr.toString()
                 // A positive stored maximum wins; otherwise the largest sample is shown.
                 val tyuon = "${ResourceUtil.getString(R.string.sport_share_8)} ${if ((sportInfo.sportinfo?.maxHeartRate.orZero()) > 0) sportInfo.sportinfo?.maxHeartRate else maxHeartRate}"
                 binding.tvMaxHeartRate.text = tyuon
