@@ -214,7 +214,7 @@ class SportStatisticsItemView(context: Context, attributeSet: AttributeSet? = nu
 
                 val speed = SportBestRecordDataItemView(context)
                 val speedData =  statistics?.run {
-                    if (this.totalWholeTime > 0 && this.totalMileage > 0) {
+                    if (this.totalRecordTime > 0 && this.totalMileage > 0) {
                         DataShowUtil.getSpeedStringFromKmh(1.0f * totalMileage * 3600 / totalRecordTime)[0]
                     }else{
                         "0.00"
