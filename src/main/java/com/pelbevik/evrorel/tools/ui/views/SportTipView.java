@@ -185,6 +185,10 @@ public class SportTipView extends View {
         }else if(currentProgress < targetProgress&&animationIdle&&startReady){
             animationIdle = false;
         }
+        if (!animationIdle && currentProgress < targetProgress) {
+            currentProgress = Math.min(targetProgress, currentProgress + progressStep);
+            invalidate();
+        }
 
     }
 
@@ -204,6 +208,7 @@ public class SportTipView extends View {
         if(!TextUtils.isEmpty(num)&&!num.equals(text)){
             text = num;
             glowEnabled = true;
+            glowAlpha = maxAlpha;
             invalidate();
         }
     }
@@ -226,6 +231,7 @@ public class SportTipView extends View {
         // the glow on.
         if (progress >= maxProgress) {
             glowEnabled = true;
+            glowAlpha = maxAlpha;
             this.targetProgress = maxProgress;
             this.completed = true;
             startReady = true;
@@ -239,6 +245,7 @@ public class SportTipView extends View {
                 if (currentProgress < progress && animationIdle && !completed && startReady) {
                     animationIdle = false;
                 }
+                invalidate();
             } else {
                 // Dropping to 0 or below while the ring still shows progress blocks a new start
                 // until onDraw resets to 0.
