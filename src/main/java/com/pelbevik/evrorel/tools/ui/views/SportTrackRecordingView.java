@@ -126,6 +126,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
   {
     super(context);
     this.context = context;
+    setUpView();
   }
 
   public SportTrackRecordingView(Context context, AttributeSet attributeSet)
@@ -285,6 +286,7 @@ public class SportTrackRecordingView extends RelativeLayout implements View.OnCl
     this.trackPicView.setOnClickListener(new TrackPicClickListener(this));
     this.trackPicView.setOnLongClickListener(new TrackPicLongClickListener(this));
     updateAutoPauseState();
+    setVisibility(4);
     hide(false);
   }
 
