@@ -35,10 +35,12 @@ private fun shiftSpan(span: GeoSpan, weightF: Double): GeoSpan {
     // Each edge moves outward by x times the span; weightF 1.0 changes nothing, 1.2 moves every
     // edge by 20%. The given span is modified and returned.
     val x = weightF - 1.0
-    span.maxLat += span.latSpan() * x
-    span.maxLon += span.lonSpan() * x
-    span.minLat -= span.latSpan() * x
-    span.minLon -= span.lonSpan() * x
+    val dLat = span.latSpan() * x
+    val dLon = span.lonSpan() * x
+    span.maxLat += dLat
+    span.maxLon += dLon
+    span.minLat -= dLat
+    span.minLon -= dLon
     return span
 }
 
