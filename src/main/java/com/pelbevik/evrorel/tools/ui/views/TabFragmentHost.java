@@ -36,12 +36,11 @@ public class TabFragmentHost extends FrameLayout {
         String tag = String.valueOf(id);
         Fragment fragment = manager.findFragmentByTag(tag);
         // A fragment that is added but whose view measured less than 1px wide is removed and
-        // recreated. That removal uses commit(), which throws once state is saved, unlike the
-        // other commits here.
+        // recreated. That removal, like the other commits here, tolerates state loss.
         if (fragment != null && fragment.isAdded() && fragment.getView() != null && fragment.getView().getMeasuredWidth() < 1) {
             FragmentTransaction ft = manager.beginTransaction();
             ft.remove(fragment);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             fragment = null;
         }
         if (fragment == null || !fragment.isAdded()) {
