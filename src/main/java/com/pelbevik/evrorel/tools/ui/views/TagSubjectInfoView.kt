@@ -22,6 +22,8 @@ class TagSubjectInfoView(context: Context, attrs: AttributeSet? = null) : Linear
 
     private var avatarSize: Int = resources.getDimensionPixelSize(R.dimen.dp_20)
 
+    private var avatarBindVersion: Int = 0
+
     init {
         LayoutInflater.from(context).inflate(R.layout.itemview_tag_subject_info, this)
     }
@@ -38,6 +40,7 @@ class TagSubjectInfoView(context: Context, attrs: AttributeSet? = null) : Linear
             setPraisePeoples(info.joinPicIds)
         } else {
             tvPartakeNum.visibility = View.GONE
+            avatarBindVersion++
             llPartakePeople.visibility = View.GONE
         }
     }
@@ -49,7 +52,10 @@ class TagSubjectInfoView(context: Context, attrs: AttributeSet? = null) : Linear
             return
         // This is posted to the main handler, so the row is rebuilt after setData returns. An
         // empty list still leaves a visible, empty row.
+        val version = avatarBindVersion
         MainHandler.post {
+            if (version != avatarBindVersion)
+                return@post
             llPartakePeople.visibility = View.VISIBLE
             llPartakePeople.removeAllViews()
             if (peopleIds.isEmpty())
