@@ -289,6 +289,9 @@ public class TeamLoadSetupDialog extends Dialog implements View.OnClickListener 
                 dismiss();
                 break;
             case R.id.swbMyLocationShare:
+                if (teamInfo == null) {
+                    break;
+                }
                 teamInfo.isShareLocation = ((ToggleButton) v).isChecked();
                 // Keeps the local member count in step with the toggle before saving. The
                 // decrement is clamped so the count never shows below 0.
