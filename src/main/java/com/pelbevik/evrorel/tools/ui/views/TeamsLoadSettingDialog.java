@@ -146,7 +146,7 @@ public class TeamsLoadSettingDialog extends Dialog implements View.OnClickListen
         // Only the last message in the batch decides whether the team's latest message is
         // refreshed.
         long toUid = newMsgs.get(newMsgs.size() - 1).toUid;
-        if (toUid == teamInfo.zTeamId) {//队伍聊天
+        if (teamInfo != null && toUid == teamInfo.zTeamId) {//队伍聊天
             refreshLatestMessage();
         }
     }
@@ -231,7 +231,7 @@ public class TeamsLoadSettingDialog extends Dialog implements View.OnClickListen
         long watchTeamId = event.watchTeamId;
         // Any change of the watched team to a different one closes this dialog, including
         // unloading, which sets the id to 0.
-        if (watchTeamId != teamInfo.zTeamId) {
+        if (teamInfo == null || watchTeamId != teamInfo.zTeamId) {
             dismiss();
         }
     }
@@ -409,12 +409,15 @@ public class TeamsLoadSettingDialog extends Dialog implements View.OnClickListen
                 dismiss();
                 break;
             case R.id.lyMsg:
+                if (teamInfo == null) break;
                 ChatActivity.start(context, new Chat(1, teamInfo.zTeamId, teamInfo.name, teamInfo.pic_id));
                 break;
             case R.id.lyTeamsData://队伍资料
+                if (teamInfo == null) break;
                 TeamsDataActivity.start(context, teamInfo.zTeamId);
                 break;
             case R.id.swbMyLocationShare://我的位置是否分享
+                if (teamInfo == null) break;
                 // The toggle's new state is written into teamInfo first. The local count, the
                 // database row and the server request built below all read it from there.
                 teamInfo.isShareLocation = ((ToggleButton) v).isChecked();
