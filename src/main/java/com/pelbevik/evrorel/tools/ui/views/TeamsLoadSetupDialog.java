@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Side panel of team-watch settings, pinned to the top-left of the window. It registers with the
- * event bus in onCreate and unregisters in dismiss.
+ * event bus in show and unregisters in dismiss.
  */
 public class TeamsLoadSetupDialog extends Dialog implements View.OnClickListener {
 
@@ -89,9 +89,22 @@ public class TeamsLoadSetupDialog extends Dialog implements View.OnClickListener
     @Override
     public void dismiss() {
         Animation pop_left_out = AnimationUtils.loadAnimation(appContext, R.anim.pop_left_out);
+        pop_left_out.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                TeamsLoadSetupDialog.super.dismiss();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
         scrollView.startAnimation(pop_left_out);
         EventUtil.unregister(this);
-        super.dismiss();
     }
 
     @Override
@@ -119,9 +132,6 @@ public class TeamsLoadSetupDialog extends Dialog implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Subscribers use ThreadMode.MAIN and onCreate runs on the main thread, so no event can
-        // reach the handlers before initViews below has set the views they touch.
-        EventUtil.register(this);
         setContentView(R.layout.dialog_teams_load_setup);
         initViews();
     }
@@ -139,6 +149,8 @@ public class TeamsLoadSetupDialog extends Dialog implements View.OnClickListener
     @Override
     public void show() {
         super.show();
+        // Registered after super.show(), so initViews has already set the views the handlers touch.
+        EventUtil.register(this);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.gravity = Gravity.START | Gravity.TOP;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
