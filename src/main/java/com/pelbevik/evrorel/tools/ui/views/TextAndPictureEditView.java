@@ -75,7 +75,7 @@ public class TextAndPictureEditView extends EditText {
         // With no selection (-1) or the cursor at the very end, the image is appended instead of
         // inserted.
         if (currentStartIndex >= 0 && currentStartIndex < editable.length()) {
-            editable.insert(currentStartIndex+NEWLINE_MARK.length(), spannableString);
+            editable.insert(currentStartIndex, spannableString);
         } else {
             editable.append(spannableString);
         }
@@ -111,15 +111,15 @@ public class TextAndPictureEditView extends EditText {
      */
     public void insertImageAt(String bitmapPath, int startIndex) {
         Editable editable = getEditableText();
-        editable.insert(getSelectionStart(), "\t\r\n");
+        editable.insert(startIndex, "\t\r\n");
         String tempUrl = "<img src=\"" + bitmapPath + "\" />";
-        int currentStartIndex = getSelectionStart();
+        int currentStartIndex = startIndex + "\t\r\n".length();
         if (currentStartIndex >= 0 && currentStartIndex < editable.length()) {
-            editable.insert(startIndex + "\t\r\n".length(), tempUrl);
+            editable.insert(currentStartIndex, tempUrl);
         } else {
             editable.append(tempUrl);
         }
-        editable.insert(getSelectionStart(), "\t\r\n");
+        editable.insert(currentStartIndex + tempUrl.length(), "\t\r\n");
 
         setText(editable);
         requestFocus();
@@ -131,16 +131,16 @@ public class TextAndPictureEditView extends EditText {
      */
     public void insertTextAt(String content, int startIndex) {
         Editable editable = getEditableText();
-        editable.insert(getSelectionStart(), "\t\r\n");
+        editable.insert(startIndex, "\t\r\n");
 
         // 3. 把文字插入EditText
-        int currentStartIndex = getSelectionStart();
+        int currentStartIndex = startIndex + "\t\r\n".length();
         if (currentStartIndex >= 0 && currentStartIndex < editable.length()) {
-            editable.insert(startIndex + "\t\r\n".length(), content);
+            editable.insert(currentStartIndex, content);
         } else {
             editable.append(content);
         }
-        editable.insert(getSelectionStart(), "\t\r\n");
+        editable.insert(currentStartIndex + content.length(), "\t\r\n");
 
         setText(editable);
         requestFocus();
