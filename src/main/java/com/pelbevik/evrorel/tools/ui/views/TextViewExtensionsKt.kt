@@ -35,9 +35,9 @@ fun TextView.setAlt(alt: Float) {
 /** 从文本中解析海拔数值，失败时返回 0 */
 fun TextView.getAlt(): Float {
     return try {
-        // Keeps only digits and dots, so "1234.5m" reads 1234.5; empty text throws and yields 0.
+        // Keeps only digits, dots and minus signs, so "1234.5m" reads 1234.5; empty text throws and yields 0.
         this.text.toString().filter {
-            it.isDigit() || it == '.'
+            it.isDigit() || it == '.' || it == '-'
         }.toFloat()
     } catch (e: Exception) {
         0F
