@@ -67,7 +67,7 @@ public class TrackAlbumItemView extends LinearLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_item_type_part) {
-            // albumInfo stays null until a bindAlbum call succeeds, so clicks before that do
+            // albumInfo stays null until bindAlbum is given an album, so clicks before that do
             // nothing.
             if (albumInfo == null) {
                 return;
@@ -97,15 +97,18 @@ public class TrackAlbumItemView extends LinearLayout implements View.OnClickList
 
     /**
      * Returns false for null info or any type other than 0. Types 1 and 2 keep the row with an
-     * error text, and any other type hides the row. On false, albumInfo and itemType keep the
-     * values from the last successful bind.
+     * error text, and any other type hides the row. On false, albumInfo and itemType still take
+     * the given values.
      */
     public boolean bindAlbum(DynamicAlbumInfo dynamicInfo, byte type) {
         llItemPart.setVisibility(View.VISIBLE);
         if (dynamicInfo == null || type != 0) {
             //展示错误视图
+            this.albumInfo = dynamicInfo;
+            this.itemType = type;
             llTrackContainer.setVisibility(View.GONE);
             llItemPart.setVisibility(View.VISIBLE);
+            tvError.setVisibility(View.VISIBLE);
             if (type == 1) {
                 tvError.setText("该专辑已被删除");
             } else if (type == 2) {
