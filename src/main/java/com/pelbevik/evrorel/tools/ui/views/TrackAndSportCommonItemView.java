@@ -95,12 +95,12 @@ public class TrackAndSportCommonItemView extends LinearLayout {
         }
 
         // 速度
-        float speed = (float) (trackInfo.totaldistance * 1000d / (trackInfo.totaltime - trackInfo.pausetime));
+        float speed = realTime > 0 ? (float) (trackInfo.totaldistance * 1000d / realTime) : 0f;
         tvSpeed.setText(DataShowUtil.getSpeedString(speed)[0]);
 
         SportType st = SportType.from2tkTypeName(trackInfo.tracktype);
         //卡路里
-        int kcals = (int) (trackInfo.totaltime - trackInfo.pausetime);
+        int kcals = (int) realTime;
         tvCalorieOrAltitude.setText(st.getKcalsStringW(kcals, trackInfo.totaldistance));
         tvKcalUnit.setText(StringFormatUtil.getString(R.string.unit_kcal));
         tvCalorieLabel.setText(R.string.calorie_consumption);
