@@ -120,6 +120,7 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
         if(track.id == navId) {
             navigationLayout.setSelected(true);
         } else {
+            navigationLayout.setSelected(false);
             navigationLayout.setEnabled(true);
         }
 
@@ -143,10 +144,10 @@ public class TrackDetailMapBottomView extends FrameLayout implements View.OnClic
         if (navId > 0 || SpUtils.getDestination() != null) {
             new MessageDialog(context, context.getString(R.string.prompt), context.getString(R.string.navigation_cancel_text_1), new ButtonDialog.ButtonListener() {
                 public void ok() {
-                    // Inside the confirm callback, the multi-segment tip appears only if a
-                    // destination is still stored. Otherwise any multi-segment track goes straight
-                    // to the navigation start screen.
-                    if (segmentedPoints.getFragmentNum()>1 && SpUtils.getDestination()!=null)
+                    // Inside the confirm callback, a multi-segment track gets the tip to set a
+                    // destination first. Any other track goes straight to the navigation start
+                    // screen.
+                    if (segmentedPoints.getFragmentNum()>1)
                         showMultiSegmentNavigationTip();
                     else {
                         // Clears the current navigation track before opening the start screen, so
