@@ -221,11 +221,11 @@ public class TrackFilePreViewMapBottomView extends RelativeLayout implements Vie
      * @param parentFolderId 拆分轨迹保存在文件夹id
      */
     private void splitTrackIntoFolder(final int parentFolderId) {
+        BaseActivity.fromContext(mContext).showLoading(App.app.getString(R.string.save_track));
         BoltsUtil.excuteInBackground(new Callable<Integer>() {
 
             @Override
             public Integer call() throws Exception {
-                BaseActivity.fromContext(mContext).showLoading(App.app.getString(R.string.save_track));
                 // The split result is read as a count, and only a value above 0 is treated as
                 // success.
                 return TrackSplitUtil.split(trackInfo.track, parentFolderId, trackInfo.segPoints.getAllLinePoints(), trackInfo.hisPoints, true);
@@ -235,7 +235,7 @@ public class TrackFilePreViewMapBottomView extends RelativeLayout implements Vie
             @Override
             public Object then(Task<Integer> task) throws Exception {
                 BaseActivity.fromContext(mContext).dismissLoading();
-                int suc = task.getResult();
+                int suc = task.getResult() != null ? task.getResult() : 0;
                 if (suc > 0) {
                     ToastManager.showText(App.app.getString(R.string.save_succeed), false);
                     BaseActivity.fromContext(mContext).finish();
