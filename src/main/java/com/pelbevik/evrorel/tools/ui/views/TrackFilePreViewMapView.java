@@ -150,6 +150,7 @@ public class TrackFilePreViewMapView extends RelativeLayout {
         if (mileposts == null || mileposts.size() < 1) {//没有里程碑点
             milepostShown = false;
             milepostButton.setVisibility(View.GONE);
+            lineHelper.setItems(null);//不显示在地图上
         } else {
             milepostButton.setVisibility(View.VISIBLE);
             // mutate() keeps the tint below from changing the drawable that other users of this
