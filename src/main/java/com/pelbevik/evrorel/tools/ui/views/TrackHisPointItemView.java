@@ -260,6 +260,9 @@ public class TrackHisPointItemView extends FrameLayout implements View.OnClickLi
 	}
 	// 导航中或已加载到地图的轨迹不能进行编辑、删除操作
 	private boolean isTrackBusy(){
+		if(track == null){
+			return false;
+		}
 		if(SpUtils.getNavigationInfo().trackId == track.id){
 			ToastUtil.showToastInfo("导航轨迹，取消导航才能进行其他操作", false);
 			return true;
@@ -297,7 +300,7 @@ public class TrackHisPointItemView extends FrameLayout implements View.OnClickLi
 			}
 			break;
 		case R.id.lyHisPointEdit:
-			if(!isTrackBusy()){
+			if(trackPoint != null && !isTrackBusy()){
 				// The cast needs this view's context to be an Activity.
 				SaveHisPointActivity.Companion.launch((Activity)context, trackPoint);
 			}
