@@ -32,6 +32,7 @@ public class TrackHisPointScrollView extends LinearLayout {
 	private List<LineLatlng> lineLatlngs;
 	private boolean tipMode;
 	OnPageScrolledListener pageScrolledListener;
+	private PagerScrollListener pagerScrollListener;
 	private Track track;
 	public AttachDownloadManager downloadManager;
 	private boolean showBottomButtons = true;
@@ -81,7 +82,10 @@ public class TrackHisPointScrollView extends LinearLayout {
 	 */
 	final void registerPageListener() {
 
-		viewPager.addOnPageChangeListener(new PagerScrollListener(this));
+		if (pagerScrollListener == null) {
+			pagerScrollListener = new PagerScrollListener(this);
+			viewPager.addOnPageChangeListener(pagerScrollListener);
+		}
 
 		viewPager.updateHeight(0);
 	}
