@@ -152,7 +152,6 @@ public class TrackMapFloatView extends LinearLayout implements View.OnClickListe
         } else {
             setVisibility(View.INVISIBLE);
         }
-        setVisibility(View.GONE);
     }
 
     @Override
@@ -347,7 +346,6 @@ public class TrackMapFloatView extends LinearLayout implements View.OnClickListe
                 panelRows.get(i)[2].setText(label);
             }
         }
-        setVisibility(View.GONE);
     }
 
     /**
