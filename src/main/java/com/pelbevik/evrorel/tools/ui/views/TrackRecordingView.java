@@ -337,7 +337,7 @@ public class TrackRecordingView extends LinearLayout implements View.OnClickList
             @Override
             public boolean onLongClick(View v) {
                 TrackRecordManager.getInstance().pickPhoto();
-                return false;
+                return true;
             }
         });
 
