@@ -106,6 +106,7 @@ class TrackShareUrlView(context: Context, attrs: AttributeSet? = null) : Relativ
                     data8.text = StringUtils.getFormatDecimal(track.avgSpeedQKm, 1)
                     val data9 = findCachedView(R.id.tvTrackDataUnit2) as TextView
 
+                    data9.visibility = View.VISIBLE
                     data9.text = "km/h"
                     val data10 = findCachedView(R.id.tvTrackDataDes2) as TextView
 
@@ -242,6 +243,7 @@ class TrackShareUrlView(context: Context, attrs: AttributeSet? = null) : Relativ
      * 显示轨迹点覆盖物
      */
     private fun showPathOverlay(list: java.util.ArrayList<TrackPoint>?) {
+        pathOverlay?.remove()
         pathOverlay = HisPointLayer("", 0, list, false, false)
         pathOverlay?.attachToMapView(findCachedView(R.id.vShareMap) as ArcgisMapView)
     }
