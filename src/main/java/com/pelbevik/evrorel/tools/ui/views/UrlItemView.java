@@ -101,8 +101,10 @@ public class UrlItemView extends LinearLayout implements View.OnClickListener {
         partLayout.setVisibility(View.VISIBLE);
         // A null info or any nonzero state shows the error row instead of the content. State 1
         // keeps the item visible with the deleted text, while any other state hides the whole
-        // item. The shareInfo and state fields keep their previous values in this path.
+        // item. The shareInfo and state fields are updated in this path as well.
         if (info == null || state != 0) {
+            this.shareInfo = info;
+            this.state = state;
             trackContainer.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             if (state == 1) {//帖子已删除
@@ -119,10 +121,10 @@ public class UrlItemView extends LinearLayout implements View.OnClickListener {
         trackContainer.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         loadPic();
-        // Concatenating with "" turns a null title into the text "null" rather than passing null.
-        titleView.setText(info.title + "");
+        // A null title or description is shown as empty text.
+        titleView.setText(info.title != null ? info.title + "" : "");
         typeView.setText(info.urlType());
-        descView.setText(info.description + "");
+        descView.setText(info.description != null ? info.description + "" : "");
         return true;
     }
 
