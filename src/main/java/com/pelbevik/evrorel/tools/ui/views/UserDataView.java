@@ -66,7 +66,7 @@ public class UserDataView extends LinearLayout implements View.OnClickListener{
         if (teamLiveRedDotView == null) {
             teamLiveRedDotView = new RedDotBadgeView(getContext(), "all", "KEY_RED_DOT_ALERT_TEAM_LIVE");
             teamLiveRedDotView.setTargetView(teamsTitleView);
-            teamLiveRedDotView.setCount(0).setDotSize((int) DensityUtils.dpToPx(6.0F)).setCount((int) DensityUtils.dpToPx(1.0F));
+            teamLiveRedDotView.setCount(0).setDotSize((int) DensityUtils.dpToPx(6.0F)).setCount(0);
             teamLiveRedDotView.showIfNeeded();
         }
 
