@@ -169,8 +169,9 @@ class VideoDynamicBottomView @JvmOverloads constructor(
                             // A non-zero previous fansType becomes 3, otherwise 1. Both values
                             // read as followed in the setter and in the follow-state handler.
                             val type =
-                                if (dynamicInfo?.extInfo?.fansType.orZeroByte() != 0.toByte()) 3.toByte() else 1.toByte()
+                                if (dynamicInfo?.extInfo?.creater?.fansType.orZeroByte() != 0.toByte()) 3.toByte() else 1.toByte()
                             dynamicInfo?.extInfo?.fansType = type
+                            dynamicInfo?.extInfo?.creater?.fansType = type
                             // The button is not restyled here. This view receives its own event
                             // through the subscriber below, because creatorUserId matches, and
                             // that handler switches the button to the followed style.
@@ -356,6 +357,7 @@ class VideoDynamicBottomView @JvmOverloads constructor(
 
         // The bound model is updated too, so it matches the event.
         dynamicInfo?.extInfo?.fansType = event.type
+        dynamicInfo?.extInfo?.creater?.fansType = event.type
         // Types 0 and 2 show the follow button. Any other type shows the disabled "already
         // followed" state.
         if (event.type != 0.toByte() && event.type != 2.toByte()) {
