@@ -45,6 +45,8 @@ class InformationAdView : BaseAdView {
     override fun destroyAd() {
         informationAd?.destroy()
         informationAd = null
+        information = null
+        loading = false
     }
 
     /**
