@@ -67,6 +67,7 @@ class NativeExpressAdView : BaseAdView {
                 override fun onADClosed(view: NativeExpressADView?) {
                     removeAllViews()
                     visibility = View.GONE
+                    nativeAdView?.destroy()
                     nativeAdView = null
                     notifyAdClosed()
                 }
@@ -125,6 +126,7 @@ class NativeExpressAdView : BaseAdView {
         } catch (e: NumberFormatException) {
             // The view is hidden when setting up the request throws NumberFormatException.
             visibility = View.GONE
+            loading = false
         }
     }
 
