@@ -70,9 +70,9 @@ class DalleTiaListAdView : AListAdView {
             override fun onAdReceive(adInfo: MutableList<ADSuyiNativeAdInfo>?) {
                 LogUtil.e("ThirdAdDebug", "onADReceiv", ResourceUtil.getString(R.string.admobilelistadview_1701866221185_4))
                 loading = false
-                // Only the first ad is kept. A null list leaves any earlier adInfo in place, and
+                // Only the first ad is kept. A null or empty list leaves any earlier adInfo in place, and
                 // renderAd hides the view if there is none.
-                if (adInfo != null) {
+                if (adInfo != null && adInfo.isNotEmpty()) {
                     this@DalleTiaListAdView.adInfo = adInfo[0]
                 }
                 renderAd()
