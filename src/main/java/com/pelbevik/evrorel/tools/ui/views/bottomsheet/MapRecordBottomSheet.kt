@@ -468,6 +468,7 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
                     SportRecordPrefs.saveSportSummary(result)
                 } else {
                     sheet.setData(null)
+                    sheet.sportSummaryCache.remove("${sheet.sportType.value.orZero()}_${sheet.recordType}")
                 }
             }
         }
@@ -567,8 +568,9 @@ class MapRecordBottomSheet(context: Context) : BottomSheetView(context, null) {
         } else {
             // Every non-null summary is cached under the current "type_recordType" key, including
             // one merged with local records in setData. The next refreshSummary for that pair
-            // reuses it without a request. Null summaries are never cached, so a failed or
-            // logged-out load is requested again next time.
+            // reuses it without a request. Null summaries are never cached, and a failed load's
+            // fallback is dropped by the callback, so a failed or logged-out load is requested
+            // again next time.
             sportSummaryCache["${sportType.value.orZero()}_$recordType"] = summary
             // Mileage is converted to Int before formatting, so any fractional part is dropped.
             val distance = StringUtils.getFormatDistanceArray(summary.totalMileage.orZero().toInt(), 0, false)
