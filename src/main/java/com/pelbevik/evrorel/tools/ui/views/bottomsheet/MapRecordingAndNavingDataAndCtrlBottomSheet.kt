@@ -171,15 +171,17 @@ class MapRecordingAndNavingDataAndCtrlBottomSheet(context: Context) : BottomShee
             isRecording -> {
                 // 仅记录
                 getOrCreateSportingView().visibility = View.VISIBLE
-                // With only one mode active, the other view is detached from the container rather
-                // than hidden.
+                // With only one mode active, the other view is detached from the container and
+                // dropped rather than hidden.
                 navigatingView?.let { ViewUtils.removeFromParent(it) }
+                navigatingView = null
             }
 
             hasDest -> {
                 // 仅导航
                 getOrCreateNavigatingView().visibility = View.VISIBLE
                 sportingView?.let { ViewUtils.removeFromParent(it) }
+                sportingView = null
             }
 
             else -> {
@@ -303,8 +305,8 @@ class MapRecordingAndNavingDataAndCtrlBottomSheet(context: Context) : BottomShee
      * 获取导航控制与数据view，没有则创建
      */
     private fun getOrCreateNavigatingView(): NavigatingDataAndCtrlView {
-        // The view is created and added to flContainer once, on first request after binding
-        // exists. Later calls return the same instance.
+        // The view is created and added to flContainer on first request after binding exists,
+        // or after it was dropped. Later calls return the same instance.
         if (::binding.isInitialized && navigatingView == null) {
             navigatingView = NavigatingDataAndCtrlView(context).apply {
                 setEndNavigationProgressListener(NavigatingProgressListener())
@@ -318,8 +320,8 @@ class MapRecordingAndNavingDataAndCtrlBottomSheet(context: Context) : BottomShee
      * 获取记录控制与数据view，没有则创建
      */
     private fun getOrCreateSportingView(): SportRecordingDataAndCtrlView {
-        // The view is created and added to flContainer once, on first request after binding
-        // exists. Later calls return the same instance.
+        // The view is created and added to flContainer on first request after binding exists,
+        // or after it was dropped. Later calls return the same instance.
         if (::binding.isInitialized && sportingView == null) {
             sportingView = SportRecordingDataAndCtrlView(context).apply {
                 setEndRecordProgressListener(SportProgressListener())
