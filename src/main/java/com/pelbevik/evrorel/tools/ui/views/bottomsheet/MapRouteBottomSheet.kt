@@ -107,11 +107,12 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
      * 后台加载选中路线的轨迹点，完成后显示到地图上
      */
     private fun loadTrack() {
+        val line = selectedLine
         doAsync {
             context.showLoading()
             var segmentedPoints: SegmentedTrackPoints? = null
-            if (selectedLine != null) {
-                val trackIdList = selectedLine?.trackId?.split(",")?.mapNotNull { it.trim().toLongOrNull() }
+            if (line != null) {
+                val trackIdList = line.trackId?.split(",")?.mapNotNull { it.trim().toLongOrNull() }
                 if (trackIdList?.size.orZero() > 0) {
                     // Only the first track id is used. The local database is tried by server id
                     // first, and the server is queried synchronously only when no local track
@@ -132,11 +133,12 @@ class MapRouteBottomSheet(context: Context) : BottomSheetView(context) {
             }
             uiThread {
                 context.dismissLoading()
+                if (line != selectedLine) return@uiThread
                 if (currentState == SheetState.EXPANDED) {
                     halfExpand()
                 }
                 // A null route id is passed on as 0.
-                addTrackLine(selectedLine?.id, segmentedPoints?.allLinePoints)
+                addTrackLine(line?.id, segmentedPoints?.allLinePoints)
             }
         }
     }
