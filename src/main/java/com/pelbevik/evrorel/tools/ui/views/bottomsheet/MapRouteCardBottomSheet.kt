@@ -58,6 +58,7 @@ class MapRouteCardBottomSheet(
 
     override fun onViewRemoved() {
         super.onViewRemoved()
+        OkHttpUtil.cancelRequest(HttpCardRouteTag)
         callback?.onViewRemoved()
     }
 
@@ -194,6 +195,7 @@ class MapRouteCardBottomSheet(
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             // routes is set before the adapter is created, and getItemCount is 0 while it is null.
             val data = routes!![position]
+            holder.itemView.layoutParams.width = (holder.itemView.resources.displayMetrics.widthPixels * 0.88f).toInt()
             (holder.itemView as MapLineListItemView).setData(data)
         }
 
