@@ -440,7 +440,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
         otherTileSource.add(0, TileSource.GaodeStandardTileSource)
         // A positive uniqueTileSourceId overrides the user's current choice when filtering.
         val selectId = if (uniqueTileSourceId> 0) uniqueTileSourceId else selectedTileSourceId
-        tileSourceLists.clear()
+        val tileSourceLists = ArrayList<TileSource.TileSourceList?>()
         var selectAdd = false
         for (tileSource in otherTileSource) {
             val tileSourceList: TileSource.TileSourceList = tileSource!!.getTileSourceList()
@@ -460,7 +460,7 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
                 tileSourceLists.add(tileSourceList)
             }
         }
-        // The shared field itself is returned, so applyTileSources copies it before handing it to
+        // A new list is built on each call, and applyTileSources copies it before handing it to
         // the view pager.
         return tileSourceLists
     }
