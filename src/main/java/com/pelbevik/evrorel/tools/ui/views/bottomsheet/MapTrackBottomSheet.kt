@@ -270,12 +270,13 @@ class MapTrackBottomSheet(
      * result other than KmlTrackInfo leaves segPoints null.
      */
     private fun loadTrack() {
+        val track = selectedTrack
         doAsync {
             context.showLoading()
             var segPoints: SegmentedTrackPoints? = null
-            if (selectedTrack != null) {
+            if (track != null) {
                 val localTrack = TrackDB.getInstace()
-                    .getTrackByServerId(selectedTrack?.trackid.orZero().toLong())
+                    .getTrackByServerId(track.trackid.orZero().toLong())
                 if (localTrack != null) {
                     segPoints = TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(
                         localTrack.id,
@@ -284,7 +285,7 @@ class MapTrackBottomSheet(
                 } else {
                     when (val kmlInfo = UserAPI.reqTrackInfoSync(
                         null,
-                        selectedTrack?.trackid.orZero(),
+                        track.trackid.orZero(),
                         null
                     )) {
                         is KmlTrackInfo -> {
@@ -297,6 +298,7 @@ class MapTrackBottomSheet(
             // the block if the sheet is no longer referenced.
             uiThread { view ->
                 view.context.dismissLoading()
+                if (view.selectedTrack != track) return@uiThread
                 // An expanded sheet is brought down to half height before the line is drawn.
                 if (view.currentState == SheetState.EXPANDED) {
                     view.halfExpand()
