@@ -423,7 +423,7 @@ class MapTrackScreenLabelBottomSheet(
                 updateLocationData(locationHistory)
             }
         } else {
-            createHistoryRecord(trackInfo.startAreaId!!)?.let { locationHistory.add(it) }
+            locationHistory.add(createHistoryRecord(trackInfo.startAreaId!!) ?: UpEndSearchHistoryRecord())
             if (trackInfo.endAreaId == null || trackInfo.endAreaId!! <= 0) {
                 locationHistory.add(UpEndSearchHistoryRecord())
                 updateLocationData(locationHistory)
