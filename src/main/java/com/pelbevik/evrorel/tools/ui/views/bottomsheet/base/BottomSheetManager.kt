@@ -154,6 +154,7 @@ class BottomSheetManager(
             removeSheetView(current)
         }
         setCurrentSheet(null)
+        if (sheetStack.isEmpty()) coordinatorLayout?.visibility = View.GONE
 
         if (sheetStack.isNotEmpty()) {
             val next = sheetStack.removeLast()
@@ -195,6 +196,7 @@ class BottomSheetManager(
             hideSheet(sheet)
             removeSheetView(sheet)
             setCurrentSheet(null)
+            if (sheetStack.isEmpty()) coordinatorLayout?.visibility = View.GONE
             if (sheetStack.isNotEmpty()) {
                 val next = sheetStack.removeLast()
                 attachSheetView(next.sheet)
@@ -229,6 +231,7 @@ class BottomSheetManager(
             removeSheetView(current)
         }
         setCurrentSheet(null)
+        if (sheetStack.isEmpty()) coordinatorLayout?.visibility = View.GONE
         while (sheetStack.isNotEmpty()) {
             val info = sheetStack.removeLast()
             removeSheetView(info.sheet)
