@@ -325,7 +325,7 @@ abstract class BottomSheetView @JvmOverloads constructor(
         bh.peekHeight = config.peekHeight
         LogUtil.d("BottomSheetView:${javaClass.simpleName}  peekHeight=${bh.peekHeight}")
         bh.isHideable = !config.isPersistent
-        bh.isDraggable = true
+        bh.isDraggable = config.isDraggable
         // 是不是支持半展开，不支持的话，可以直接调整到全展
         if(!config.supportStates.contains(SheetState.HALF_EXPANDED)){
             // In fit-to-contents mode the behavior has no half-expanded stop, so halfExpandedRatio
@@ -399,7 +399,7 @@ abstract class BottomSheetView @JvmOverloads constructor(
                 // When a touch starts on a vertical scroller, sheet dragging is turned off so the
                 // scroller keeps the gesture. The scroller's nested scrolling is also turned off
                 // unless it sits under a CoordinatorLayout that has an AppBarLayout. Dragging is
-                // turned back on at up or cancel.
+                // restored to the configured setting at up or cancel.
                 val sv = ViewUtilExt.findVerticalScrollViewAt(this, ev)
                 if(sv is ScrollView){
                     // 如果它不在 AppBarLayout 里面，才关闭 nested scroll
@@ -419,12 +419,12 @@ abstract class BottomSheetView @JvmOverloads constructor(
                     // 触摸在可滚动 View 上时禁止拖动
                     setDraggableEnabled(false)
                 } else {
-                    setDraggableEnabled(true)
+                    setDraggableEnabled(config.isDraggable)
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // 恢复下拉手势
-                setDraggableEnabled(true)
+                setDraggableEnabled(config.isDraggable)
             }
         }
         return super.dispatchTouchEvent(ev)
