@@ -94,6 +94,17 @@ class DestinationSetView @JvmOverloads constructor(
      */
     private var currentLatLng = LocationManager2.getInstance().accurateLatLng
 
+    /**
+     * Only the latest route request may apply its response.
+     */
+    private var routeRequestSeq = 0
+
+    /**
+     * Set when a current response arrived while detached, so the route is requested again on
+     * attach.
+     */
+    private var replanOnAttach = false
+
     private var planType: PlanType = PlanType.WALKING
         set(value) {
             // Only a real change of mode triggers a new route request.
@@ -222,6 +233,15 @@ class DestinationSetView @JvmOverloads constructor(
         }
     }
 
+    private fun acceptRouteResponse(requestSeq: Int): Boolean {
+        if (requestSeq != routeRequestSeq) return false
+        if (!isAttachedToWindow) {
+            replanOnAttach = true
+            return false
+        }
+        return true
+    }
+
     private fun removeTrackLine(trackId: Int) {
         EventUtil.post(EventMainMapRemoveTrackLine(trackId))
     }
@@ -348,6 +368,7 @@ class DestinationSetView @JvmOverloads constructor(
      */
     private fun requestRoutePlan() {
         if (startLocation != null && endLocation != null) {
+            val requestSeq = ++routeRequestSeq
             when (planType) {
                 PlanType.WALKING -> {
                     val topBaseActivity = ActivityLifecycleListener.getTopBaseActivity()
@@ -361,7 +382,7 @@ class DestinationSetView @JvmOverloads constructor(
                                 result: RoutePlanResult?
                             ) {
                                 topBaseActivity?.dismissLoading()
-                                if (result != null && result.lines.isNotEmpty()) {
+                                if (acceptRouteResponse(requestSeq) && result != null && result.lines.isNotEmpty()) {
                                     planRouteLines = result.lines
                                     // Setting index 0 when it is already 0 does not trigger the
                                     // setter. The explicit refresh below still redraws the map for
@@ -385,7 +406,7 @@ class DestinationSetView @JvmOverloads constructor(
                                 result: RoutePlanResult?
                             ) {
                                 topBaseActivity?.dismissLoading()
-                                if (result != null && result.lines.isNotEmpty()) {
+                                if (acceptRouteResponse(requestSeq) && result != null && result.lines.isNotEmpty()) {
                                     planRouteLines = result.lines
                                     selectedRouteIndex = 0
                                     refreshRouteTracks()
@@ -406,7 +427,7 @@ class DestinationSetView @JvmOverloads constructor(
                                 result: RoutePlanResult?
                             ) {
                                 topBaseActivity?.dismissLoading()
-                                if (result != null && result.lines.isNotEmpty()) {
+                                if (acceptRouteResponse(requestSeq) && result != null && result.lines.isNotEmpty()) {
                                     planRouteLines = result.lines
                                     selectedRouteIndex = 0
                                     refreshRouteTracks()
@@ -645,6 +666,10 @@ class DestinationSetView @JvmOverloads constructor(
         updatePlanTypeButtons(PlanType.WALKING)
         fillStartWithMyPosition()
         loadHistoryDestinations()
+        if (replanOnAttach) {
+            replanOnAttach = false
+            requestRoutePlan()
+        }
     }
 
     override fun onDetachedFromWindow() {
