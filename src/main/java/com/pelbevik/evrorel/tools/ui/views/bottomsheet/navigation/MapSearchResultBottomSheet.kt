@@ -77,6 +77,7 @@ class MapSearchResultBottomSheet(context: Context) : BottomSheetView(context, nu
     override fun onViewRemoved() {
         super.onViewRemoved()
         EventUtil.unregister(this)
+        pendingQuery = null
         // Posting null removes every search marker once the sheet is gone.
         EventUtil.post(EventMainMapSearchResultMarkers(null))//关闭页面时，清空地图上所有标记点
     }
