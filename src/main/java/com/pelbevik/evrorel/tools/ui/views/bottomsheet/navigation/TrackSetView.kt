@@ -248,11 +248,14 @@ class TrackSetView @JvmOverloads constructor(
      * 加载轨迹
      */
     private fun loadTrack() {
+        val selected = trackInfo
         doAsync {
             showLoading(context)
 
-            if (trackInfo != null) {
-                val track = trackInfo?.let { info ->
+            var points: SegmentedTrackPoints? = null
+            var kmlInfo: KmlTrackInfo? = null
+            if (selected != null) {
+                val track = selected.let { info ->
                     if (info.localTrackId > 0) {
                         TrackDB.getInstace().getTrack(info.localTrackId.toInt())
                     } else {
@@ -263,36 +266,40 @@ class TrackSetView @JvmOverloads constructor(
                 if (track != null) {
                     // Writing the local id back makes onStartNavClicked take the local-track path
                     // for this selection.
-                    trackInfo?.localTrackId = track.id
-                    segmentedPoints = TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(
+                    selected.localTrackId = track.id
+                    points = TrackPointDB.getInstace().getSegmentedTrackPointsByLocalId(
                         track.id, track.linePointsFilePath
                     )
                 } else {
                     // Without a local copy, the track is fetched synchronously on this background
                     // thread, and only when a server id exists. kmlTrackInfo is kept so
                     // onStartNavClicked can download the track later.
-                    if (trackInfo?.trackid.orZero() > 0) {
-                        val result = UserAPI.reqTrackInfoSync(null, trackInfo?.trackid.orZero(), null)
+                    if (selected.trackid.orZero() > 0) {
+                        val result = UserAPI.reqTrackInfoSync(null, selected.trackid.orZero(), null)
                         if (result is KmlTrackInfo) {
-                            kmlTrackInfo = result
-                            segmentedPoints = result.segPoints
+                            kmlInfo = result
+                            points = result.segPoints
                         }
                     }
                 }
             } else {
                 // A cleared selection drops the loaded points and takes its line off the map.
-                kmlTrackInfo = null
-                segmentedPoints = null
-                removeMapTrackLine()
+                kmlInfo = null
+                points = null
             }
 
             uiThread {
                 dismissLoading(context)
+                if (trackInfo !== selected) return@uiThread
+                kmlTrackInfo = kmlInfo
+                segmentedPoints = points
                 // The callback fires and the line is drawn only when points were found locally or
                 // from the server.
                 if (segmentedPoints != null) {
                     onCallback?.invoke(true, false)
                     addMapTrackLine(segmentedPoints!!.getAllLinePoints())
+                } else {
+                    removeMapTrackLine()
                 }
             }
         }
