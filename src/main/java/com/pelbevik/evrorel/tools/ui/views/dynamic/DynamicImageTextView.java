@@ -316,6 +316,7 @@ public class DynamicImageTextView extends DynamicBaseView {
             return;
         }
         this.info = info;
+        this.draft = null;
         final DynamicBaseInfo baseInfo = info.baseInfo;
         DynamicExtInfo extInfo = info.extInfo;
 
