@@ -310,6 +310,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 			return;
 		}
 		this.dynamicInfo = dynamicInfo;
+		this.draft = null;
 		if (dynamicInfo.baseInfo != null && dynamicInfo.extInfo != null && dynamicInfo.extInfo.creater != null) { // 显示发布动态用户信息
 			userInfoHeadView.bindData(dynamicInfo.extInfo.creater.userId, dynamicInfo.extInfo.creater.picId, dynamicInfo.extInfo.creater.nickName,
 					dynamicInfo.extInfo.creater.userName, dynamicInfo.extInfo.creater.level, dynamicInfo.extInfo.creater.gender,
@@ -373,7 +374,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 		}
 
 		// Type 6 carries the interest point as JSON in extInfo.data.
-		if (dynamicInfo.baseInfo != null && dynamicInfo.baseInfo.type == 6) {
+		if (dynamicInfo.baseInfo != null && dynamicInfo.extInfo != null && dynamicInfo.baseInfo.type == 6) {
 			if (dynamicInfo.extInfo.data == null || dynamicInfo.extInfo.data.isEmpty()) {
 				interestPointItemView.bind(null, dynamicInfo.extInfo.targetStatus);
 			} else {
@@ -398,7 +399,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 				interestPointItemView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			interestPointItemView.bind(null, dynamicInfo.extInfo.targetStatus);
+			interestPointItemView.bind(null, dynamicInfo.extInfo != null ? dynamicInfo.extInfo.targetStatus : (byte) 0);
 		}
 
 		// 赞、评论
@@ -425,6 +426,7 @@ public class DynamicInterestPointView extends DynamicBaseView {
 			return;
 		}
 		this.draft = draft;
+		this.dynamicInfo = null;
 		// A draft is authored locally, so the header shows the logged-in account. The delete
 		// button and upload label are updated only when auth info exists.
 		AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
