@@ -288,6 +288,7 @@ class DynamicLineView(context: Context, attrs: AttributeSet?) : DynamicBaseView(
             return
         }
         this.data = data
+        this.draft = null
         // The header is bound only when baseInfo, extInfo and creater are all present.
         if (null != data.baseInfo && null != data.extInfo && null != data.extInfo.creater) {
             binding.userInfoPart.bindData(
