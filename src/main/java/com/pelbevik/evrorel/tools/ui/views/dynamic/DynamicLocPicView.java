@@ -119,7 +119,7 @@ public class DynamicLocPicView extends DynamicBaseView implements View.OnClickLi
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 PositionFileDetail detail = getDetailAt(position);
                 setZanAppraise(detail);
-                LogUtil.e(detail.toString());
+                LogUtil.e(String.valueOf(detail));
             }
 
             public void onPageSelected(int position) {
@@ -303,6 +303,7 @@ public class DynamicLocPicView extends DynamicBaseView implements View.OnClickLi
                 // Exactly ten files is taken as a possibly truncated list, so the full set is
                 // fetched again with page arguments 1 and 1000; any other count is shown as given.
                 if (ListUtil.getSize(positionFiles) == 10) {
+                    final ArrayList<PositionFileDetail> requestedFiles = positionFiles;
                     // The callback runs on the UI thread, so the list and adapter are changed
                     // there.
                     DynamicApi.getDynamicPositionFiles(context, dynamicInfo.baseInfo.dynamicId, new PageInfo((short) 1, (short) 1000), new HttpCallback<List<PositionFileDetail>>() {
@@ -310,7 +311,7 @@ public class DynamicLocPicView extends DynamicBaseView implements View.OnClickLi
                         public void onAfterUIThread(@Nullable List<PositionFileDetail> list, int errorCode, @Nullable String errorMsg, @Nullable Exception exception) {
                             // A null or empty reply, including any error, keeps the files already
                             // shown.
-                            if (ListUtil.getSize(list) > 0) {
+                            if (ListUtil.getSize(list) > 0 && requestedFiles == positionFiles) {
                                 // The list is refilled in place, so the list inside the passed
                                 // DynamicInfo changes too, and the adapter, which reads
                                 // positionFiles on every call, sees the new items.
@@ -334,6 +335,7 @@ public class DynamicLocPicView extends DynamicBaseView implements View.OnClickLi
         if (dynamicInfo == null || dynamicInfo.extInfo == null) {
             creatorUserId = 0;
             creatorPicId = 0;
+            creatorLevel = 0;
             creatorGender = 0;
             creatorNickName = "";
             creatorUserName = "";
@@ -349,6 +351,7 @@ public class DynamicLocPicView extends DynamicBaseView implements View.OnClickLi
             } else {
                 creatorUserId = 0;
                 creatorPicId = 0;
+                creatorLevel = 0;
                 creatorGender = 0;
                 creatorNickName = "";
                 creatorUserName = "";
@@ -380,7 +383,7 @@ public class DynamicLocPicView extends DynamicBaseView implements View.OnClickLi
                 AutoLoadImageView picView = (AutoLoadImageView) layout.findViewById(R.id.ivImg);
                 TextView zanText = (TextView) layout.findViewById(R.id.tvPraiseNum);
                 ImageView video = (ImageView) layout.findViewById(R.id.iv_video);
-                zanText.setText("" + detail.isZan);
+                zanText.setText("" + detail.zanNum);
                 picView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
