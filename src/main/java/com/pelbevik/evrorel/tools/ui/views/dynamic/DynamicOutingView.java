@@ -268,6 +268,7 @@ public class DynamicOutingView extends DynamicBaseView {
             return;
         }
         dynamicInfo = info;
+        draft = null;
         /**
          * 处理数据
          */
@@ -364,6 +365,7 @@ public class DynamicOutingView extends DynamicBaseView {
             return;
         }
         this.draft = draft;
+        dynamicInfo = null;
         /**
          * 处理数据
          */
