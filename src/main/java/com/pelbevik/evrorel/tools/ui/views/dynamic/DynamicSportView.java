@@ -126,7 +126,7 @@ public class DynamicSportView extends DynamicBaseView {
 
     /*** 刷新上传状态视图 */
     private void refreshUploadStatus() {
-        if (draft == null)
+        if (draft == null || viewType != 0)
             return;
         // 2 hides the view, 3 and 0 have their own branches, and any other value falls to the
         // uploading branch.
@@ -250,6 +250,7 @@ public class DynamicSportView extends DynamicBaseView {
         if (dynamicInfo == null)
             return;
         this.dynamicInfo = dynamicInfo;
+        this.draft = null;
         DynamicExtInfo dynamicExtInfo = dynamicInfo.extInfo;
         DynamicBaseInfo dynamicBaseInfo = dynamicInfo.baseInfo;
         if (dynamicBaseInfo != null && dynamicExtInfo != null && dynamicExtInfo.creater != null) {
