@@ -117,7 +117,8 @@ public class DynamicTrackAlbumView extends DynamicBaseView{
     @Override
     public void setData(DynamicInfo dynamicInfo) {
         // Binds the published dynamic with an empty search key. Any draft already on this view is
-        // left as it is.
+        // dropped.
+        dynamicDraft = null;
         bindInfo(dynamicInfo,"");
     }
 
@@ -323,7 +324,7 @@ public class DynamicTrackAlbumView extends DynamicBaseView{
             contentPart.setVisibility(View.GONE);
         }
         // Type 5 is a track album. Its JSON is parsed into a TrackAlbum.
-        if(info.baseInfo != null && info.baseInfo.type == 5 &&
+        if(info.baseInfo != null && info.baseInfo.type == 5 && info.extInfo != null &&
                 info.extInfo.data != null && !info.extInfo.data.isEmpty()){
             DynamicAlbumInfo albumInfo = new DynamicAlbumInfo();
             TrackAlbum trackAlbum = JsonUtil.readClass(info.extInfo.data, TrackAlbum.class);
@@ -339,7 +340,7 @@ public class DynamicTrackAlbumView extends DynamicBaseView{
             albumItemView.bindAlbum(albumInfo,info.extInfo.targetStatus);
             albumItemView.setVisibility(View.VISIBLE);
         }else{
-            albumItemView.bindAlbum(null,info.extInfo.targetStatus);
+            albumItemView.bindAlbum(null,info.extInfo != null ? info.extInfo.targetStatus : (byte) 0);
         }
         if (viewType != 1) {
             praiseView.setDataWithSourceType(info,viewType);
@@ -396,10 +397,10 @@ public class DynamicTrackAlbumView extends DynamicBaseView{
                 albumItemView.bindAlbum(albumInfo,(byte) 0);
                 albumItemView.setVisibility(View.VISIBLE);
             }else {
-                albumItemView.bindAlbum(null,dynamicInfo.extInfo.targetStatus);
+                albumItemView.bindAlbum(null,(byte) 0);
             }
         }else {
-            albumItemView.bindAlbum(null,dynamicInfo.extInfo.targetStatus);
+            albumItemView.bindAlbum(null,(byte) 0);
         }
         if (viewType != 1) {
             // A draft has no server dynamic, so the praise bar gets no data and wonderful state 0.
