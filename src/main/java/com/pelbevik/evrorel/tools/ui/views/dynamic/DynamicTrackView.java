@@ -269,6 +269,7 @@ public class DynamicTrackView extends DynamicBaseView {
             return;
         }
         this.dynamicInfo = dynamicInfo;
+        this.draft = null;
         DynamicBaseInfo base = dynamicInfo.baseInfo;
         DynamicExtInfo ext = dynamicInfo.extInfo;
         if (base != null && ext!=null) {
