@@ -296,6 +296,7 @@ public class DynamicUrlView extends DynamicBaseView {
             return;
         }
         this.dynamicInfo = dynamicInfo;
+        this.draft = null;
         if (dynamicInfo.baseInfo != null && dynamicInfo.extInfo != null && dynamicInfo.extInfo.creater != null) {
             headView.bindData(dynamicInfo.extInfo.creater.userId, dynamicInfo.extInfo.creater.picId,
                     dynamicInfo.extInfo.creater.nickName, dynamicInfo.extInfo.creater.userName,
@@ -363,18 +364,19 @@ public class DynamicUrlView extends DynamicBaseView {
             contentPart.setVisibility(View.GONE);
         }
 
+        byte targetStatus = dynamicInfo.extInfo != null ? dynamicInfo.extInfo.targetStatus : (byte) 0;
         if (dynamicInfo.baseInfo != null && dynamicInfo.baseInfo.type == 9) {
-            if (dynamicInfo.extInfo.data != null && !dynamicInfo.extInfo.data.isEmpty()) {
+            if (dynamicInfo.extInfo != null && dynamicInfo.extInfo.data != null && !dynamicInfo.extInfo.data.isEmpty()) {
                 // For type 9, extInfo.data holds the link as JSON read into ShareUrlInfo. urlItem
                 // is made visible here only; the null cases leave visibility to UrlItemView.
                 ShareUrlInfo info = JsonUtil.readClass(dynamicInfo.extInfo.data, ShareUrlInfo.class);
-                urlItem.setData(info, dynamicInfo.extInfo.targetStatus);
+                urlItem.setData(info, targetStatus);
                 urlItem.setVisibility(View.VISIBLE);
             } else {
-                urlItem.setData(null, dynamicInfo.extInfo.targetStatus);
+                urlItem.setData(null, targetStatus);
             }
         } else {
-            urlItem.setData(null, dynamicInfo.extInfo.targetStatus);
+            urlItem.setData(null, targetStatus);
         }
 
         if (viewType != 1) {
