@@ -55,6 +55,7 @@ class DynamicVideoCommentView constructor(context: Context, attrs: AttributeSet?
     private val pageInfo: PageInfo by lazy { PageInfo.DEFAULT() }
     private var canLoadMore = true
     private var loading = false
+    private var pendingRefresh = false
     private var footView: OutingFootView? = null
     var rvComment: RecyclerView? = null
     private var dynamicId: Long = 0
@@ -64,6 +65,11 @@ class DynamicVideoCommentView constructor(context: Context, attrs: AttributeSet?
             override fun onAfterUIThread(data: PageData<DynamicCommentInfo>?, errorCode: Int, msg: String?, e: Exception?) {
                 context.dismissLoading()
                 loading = false
+                if (pendingRefresh) {
+                    pendingRefresh = false
+                    loadPage(false)
+                    return
+                }
                 rvComment?.visibility = View.VISIBLE
                 if (errorCode == 0) {
                     val total = data?.totalCount.orZero()
@@ -133,8 +139,8 @@ class DynamicVideoCommentView constructor(context: Context, attrs: AttributeSet?
             return
         }
         if (event.info != null) {
-            showReplyTo(event.info!!)
             lastCommentId = (event.info!!.commentInfo.commentId)
+            showReplyTo(event.info!!)
         }
     }
 
@@ -197,6 +203,9 @@ class DynamicVideoCommentView constructor(context: Context, attrs: AttributeSet?
             // Scroll callbacks fire repeatedly, so this flag keeps only one request in flight. It
             // is cleared in the callback.
             if (loading) {
+                if (!loadMore) {
+                    pendingRefresh = true
+                }
                 return
             }
             loading = true
@@ -205,6 +214,7 @@ class DynamicVideoCommentView constructor(context: Context, attrs: AttributeSet?
             // The callback then refills mDatas from scratch.
             if (!loadMore) {
                 mDatas.clear()
+                headerAndFooterWrapper.notifyDataSetChanged()
                 pageInfo.firstPage()
             }
             if (canLoadMore || !loadMore) {
