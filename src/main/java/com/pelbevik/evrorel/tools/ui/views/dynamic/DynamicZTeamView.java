@@ -113,6 +113,7 @@ public class DynamicZTeamView extends DynamicBaseView {
     public void bindInfo(DynamicInfo info, String keywords) {
         if (info != null) {
             dynamicInfo = info;
+            draft = null;
             DynamicBaseInfo baseInfo = info.baseInfo;
             if (baseInfo != null) {
                 if (info.extInfo != null && info.extInfo.creater != null) {
@@ -153,7 +154,7 @@ public class DynamicZTeamView extends DynamicBaseView {
 
             // Type 4 dynamics carry team JSON in extInfo.data. Every other path still calls
             // bindTeam with null, so a team bound earlier is not left in place.
-            if (info.baseInfo != null && info.baseInfo.type == 4) {
+            if (info.baseInfo != null && info.baseInfo.type == 4 && info.extInfo != null) {
                 if (info.extInfo.data != null && !info.extInfo.data.isEmpty()) {
                     DynamicTeamInfo dynamicTeamInfo = new DynamicTeamInfo();
                     // The fields are renamed on copy, for example pic_id to picId and memberCount
@@ -174,7 +175,7 @@ public class DynamicZTeamView extends DynamicBaseView {
                     zteamItemView.bindTeam(null, info.extInfo.targetStatus);
                 }
             } else {
-                zteamItemView.bindTeam(null, info.extInfo.targetStatus);
+                zteamItemView.bindTeam(null, info.extInfo != null ? info.extInfo.targetStatus : (byte) 0);
             }
 
             if (viewType != 1) {
