@@ -111,6 +111,7 @@ public class DynamicZanTitleView extends LinearLayout implements View.OnClickLis
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.dynamicInfo = dynamicInfo;
         zanUsers = dynamicInfo.zanUsers;
         // The count text appears only above five, because up to five people already fit in the
