@@ -51,7 +51,7 @@ class HomeDynamicTrackAlbumView : DynamicBaseView {
         }
 
         //相册详情
-        val album = JsonUtil.readClass(info.extInfo.data, TrackAlbum::class.java)
+        val album = if (info.extInfo != null) JsonUtil.readClass(info.extInfo.data, TrackAlbum::class.java) else null
         // A null parse result hides the whole album block.
         if (album != null) {
             (findCachedView(R.id.rlAlbumInfo) as RelativeLayout).visibility = View.VISIBLE
