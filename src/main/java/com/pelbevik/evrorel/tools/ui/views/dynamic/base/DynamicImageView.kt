@@ -186,7 +186,7 @@ class DynamicImageView : LinearLayout {
 
         // Null or empty files return before the layout, indicator, adapter or counter change.
         if (!files.isNullOrEmpty()) {
-
+            filePaths.clear()
             files.forEach { fileDto ->
                 val path = FileIdPath()
                 path.fileId = fileDto.fileId
@@ -231,6 +231,7 @@ class DynamicImageView : LinearLayout {
      */
     fun setPreviewData(fileList: List<ImageBean>?) {
         if (!fileList.isNullOrEmpty()) {
+            filePaths.clear()
             fileList.forEach {
                 val fileIdPath = FileIdPath()
                 fileIdPath.fileType = it.fileType
@@ -257,6 +258,7 @@ class DynamicImageView : LinearLayout {
         // A null or empty files list returns without changing anything.
         info.files?.let {
             if (it.isNotEmpty()) {
+                filePaths.clear()
                 it.forEach { fileDto ->
                     val path = FileIdPath()
                     path.fileId = fileDto.fileId
