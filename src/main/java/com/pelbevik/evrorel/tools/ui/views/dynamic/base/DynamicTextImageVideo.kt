@@ -474,9 +474,9 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                         } ?: videoUrl
                         VideoThumbnailUtil.getVideoThumbnail(tag)
                     }, Continuation<VideoThumbnailUtil.VideoThumbnail, Any?> {
-                        // Ignores the thumbnail if the view was rebound meanwhile or extraction
-                        // returned null. In that case the player gets no URL from this bind.
-                        if (tag == videoUrl && it.result != null) {
+                        // Ignores the result if the view was rebound meanwhile. If extraction
+                        // returned null, the player still gets the URL but no first frame is shown.
+                        if (tag == videoUrl) {
                             val thumbnail = it.result
                             val dynamicServerId = dynamicDraft.dynamicServerId
                             videoPlayer?.O000000o(dynamicServerId, object : JZVideoPlayerStandard.O0000O0o_2 {
@@ -489,10 +489,14 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                                 playUrl,
                                 1,
                                 orientation,
-                                thumbnail.thumbnailPath,
+                                thumbnail?.thumbnailPath ?: "",
                                 true
                             )
-                            loadFirstFrame(thumbnail.thumbnailPath, -1, layoutParams.height)
+                            if (thumbnail != null) {
+                                loadFirstFrame(thumbnail.thumbnailPath, -1, layoutParams.height)
+                            } else {
+                                ivFirstFrame.visibility = View.GONE
+                            }
                         }
                         null
                     })
