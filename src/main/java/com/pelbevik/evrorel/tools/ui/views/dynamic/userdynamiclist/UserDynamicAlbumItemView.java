@@ -81,6 +81,7 @@ public class UserDynamicAlbumItemView extends UserDynamicBaseItemView {
             }
             albumView.bindAlbum(albumInfo, videoStatus);
             albumView.setClickable(false);
+            uploadStatusView.setVisibility(View.GONE);
         }
     }
 
