@@ -349,6 +349,7 @@ public class UserDynamicImageText extends RelativeLayout {
      * parse, leaves the player untouched.
      */
     private void loadVideoThumbnail(final FileIdPath path) {
+        final Object boundData = data;
         BoltsUtil.excuteInBackground(new Callable<VideoThumbnailUtil.VideoThumbnail>() {
             @Override
             public VideoThumbnailUtil.VideoThumbnail call() {
@@ -359,7 +360,7 @@ public class UserDynamicImageText extends RelativeLayout {
             @Override
             public Object then(Task<VideoThumbnailUtil.VideoThumbnail> task) {
                 VideoThumbnailUtil.VideoThumbnail thumbnail = task.getResult();
-                if (thumbnail != null) {
+                if (thumbnail != null && boundData == data) {
                     Uri videoUri = UriUtil.INSTANCE.parseDataUri(thumbnail.videoUri);
                     Uri thumbnailUri = UriUtil.INSTANCE.parseDataUri(thumbnail.thumbnailPath);
                     if (videoUri != null)
