@@ -88,17 +88,20 @@ public class UserDynamicInterestPointItemView extends UserDynamicBaseItemView {
             }
             interestPointView.bind(info, transform);
             interestPointView.setClickable(false);
+            refreshStatus();
         }
     }
 
     /**
      * Same status mapping as the image-text row. Status 2 hides the label and 3 offers a retry
      * after a network check. Status 0 offers cancelUpload, and other values offer
-     * cancelUploadForRetry. Rows bound to a server dynamic return without touching the label.
+     * cancelUploadForRetry. Rows bound to a server dynamic hide the label and drop its listener.
      */
     @Override
     protected void refreshStatus() {
         if (data == null || !(data instanceof DynamicDraft)) {
+            uploadStatusView.setVisibility(View.GONE);
+            uploadStatusView.setOnClickListener(null);
             return;
         }
         DynamicDraft draft = (DynamicDraft) this.data;
