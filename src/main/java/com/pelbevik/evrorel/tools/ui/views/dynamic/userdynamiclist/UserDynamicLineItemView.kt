@@ -237,6 +237,7 @@ class UserDynamicLineItemView constructor(
             )
             lineBinding.lyLine.setData(lineShareInfo, 0)
             lineBinding.lyLine.isClickable = false
+            uploadStatusBinding.tvDynamicUploadStatus.visibility = View.GONE
         }
     }
 }
