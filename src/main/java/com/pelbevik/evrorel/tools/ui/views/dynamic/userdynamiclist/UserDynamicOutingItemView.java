@@ -90,6 +90,7 @@ public class UserDynamicOutingItemView extends UserDynamicBaseItemView {
             }
             outingView.bindData(outingInfo, targetStatus);
             outingView.setClickable(false);
+            statusText.setVisibility(View.GONE);
         }
     }
 
