@@ -80,6 +80,7 @@ public class UserDynamicTeamItemView extends UserDynamicBaseItemView {
             }
             teamView.bindTeam(dynamicTeamInfo, targetStatus);
             teamView.setClickable(false);
+            statusText.setVisibility(View.GONE);
         }
     }
 
