@@ -155,6 +155,7 @@ public class UserDynamicView extends EvrorelPtrLayout implements XListView.IXLis
 
 	public void loadDrafts()
 	{
+		final List<DynamicInfo> ownInfos = new ArrayList<DynamicInfo>();
 		BoltsUtil.excuteInBackground(new Callable<List<DynamicDraft>>()
 		{
 			@Override
@@ -163,7 +164,6 @@ public class UserDynamicView extends EvrorelPtrLayout implements XListView.IXLis
 				List<DynamicInfo> ls = SpUtils.getCachedDynamics();
 				if (ls != null && ls.size() > 0)
 				{
-					List<DynamicInfo> ownInfos = new ArrayList<DynamicInfo>();
 					for (DynamicInfo dynamic : ls)
 					{
 						// Only cached dynamics created by the current user are kept.
@@ -172,7 +172,6 @@ public class UserDynamicView extends EvrorelPtrLayout implements XListView.IXLis
 							ownInfos.add(dynamic);
 						}
 					}
-					dynamicInfos.addAll(ownInfos);
 				}
 				return DynamicDraftDB.getInstace().queryUnUpload(null);
 			}
@@ -182,6 +181,12 @@ public class UserDynamicView extends EvrorelPtrLayout implements XListView.IXLis
 			public Object then(Task<List<DynamicDraft>> task) throws Exception
 			{
 				List<DynamicDraft> results = task.getResult();
+				if (!ownInfos.isEmpty())
+				{
+					List<DynamicInfo> merged = new LinkedList<DynamicInfo>(dynamicInfos);
+					merged.addAll(ownInfos);
+					dynamicInfos = merged;
+				}
 				// Drafts are cleared even when the query returns null, but the list is only
 				// rebuilt on a non-null result.
 				drafts.clear();
