@@ -135,6 +135,7 @@ public class EquipmentFavoriteGoodsView extends LinearLayout {
      * Tags 1, 2 and 3 map to the three label texts. Any other tag hides the label.
      */
     private void bindTagLabel(TextView labelTextView, Goods goods) {
+        labelTextView.setVisibility(VISIBLE);
         if (goods.tag == 1) {
             labelTextView.setText("热卖");
         } else if (goods.tag == 2) {
