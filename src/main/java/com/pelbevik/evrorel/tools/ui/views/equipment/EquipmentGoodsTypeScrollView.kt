@@ -76,6 +76,7 @@ class EquipmentGoodsTypeScrollView @JvmOverloads constructor(context: Context?, 
             visibility = View.GONE
         } else {
             if (typeList!!.isNotEmpty()) {
+                visibility = View.VISIBLE
                 // 如果一个页面只有一页，则隐藏indicatorView
                 if (typeList!!.size <= ITEMS_PER_PAGE) {
                     indicatorView.visibility = View.GONE
@@ -131,7 +132,11 @@ class EquipmentGoodsTypeScrollView @JvmOverloads constructor(context: Context?, 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         // 每个条目占滚动区域宽度的五分之一
-        itemSize = scrollView.width / 5
+        val newSize = scrollView.width / 5
+        if (newSize != itemSize) {
+            itemSize = newSize
+            post { populateRows() }
+        }
     }
 
     private fun bindGoodsImage(imageview: AutoLoadImageView, goodstype: GoodsType) {
