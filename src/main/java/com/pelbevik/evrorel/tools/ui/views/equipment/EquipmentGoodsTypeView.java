@@ -33,7 +33,6 @@ public class EquipmentGoodsTypeView extends LinearLayout {
 
     public EquipmentGoodsTypeView(Context context) {
         this(context, null);
-        initView(context);
     }
 
     private void initView(Context context) {
