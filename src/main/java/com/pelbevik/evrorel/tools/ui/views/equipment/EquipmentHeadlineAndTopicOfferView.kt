@@ -37,7 +37,7 @@ class EquipmentHeadlineAndTopicOfferView@JvmOverloads constructor(context: Conte
         set(value) {
             field = value
             // The getter returns the field assigned just above, so this reflects the new value.
-            if (data == null) visibility = View.GONE
+            visibility = if (data == null) View.GONE else View.VISIBLE
 
             value?.let {
                 // The raw topicBenefits entry is turned back into JSON so it can be parsed as a
