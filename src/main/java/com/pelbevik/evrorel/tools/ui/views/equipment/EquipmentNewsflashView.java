@@ -60,6 +60,7 @@ public class EquipmentNewsflashView extends LinearLayout {
         }
         int reportsSize = reports.size();
         if (reports == null || reportsSize <= 0) return;
+        this.setVisibility(VISIBLE);
         // Cleared first so URLs from a longer earlier list do not remain.
         urlMap.clear();
         for(int i = 0; i < reportsSize; i++){
