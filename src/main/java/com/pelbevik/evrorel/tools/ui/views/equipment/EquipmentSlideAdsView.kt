@@ -79,6 +79,7 @@ class EquipmentSlideAdsView @JvmOverloads constructor(
                     return
                 }
 
+                visibility = View.VISIBLE
                 tvAdsTitle.text = name
                 vpSlideAds.pageMargin = context.dimen(R.dimen.dp_m_10)
                 vpSlideAds.offscreenPageLimit = 3
