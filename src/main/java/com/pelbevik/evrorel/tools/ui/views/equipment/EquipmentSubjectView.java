@@ -187,6 +187,8 @@ public class EquipmentSubjectView extends LinearLayout {
                         CommonWebviewActivity.launch(getContext(), good.url, "", false);
                     }
                 });
+            }else {
+                vd.goodImage.setOnClickListener(null);
             }
 
         }
@@ -219,6 +221,7 @@ public class EquipmentSubjectView extends LinearLayout {
          * Label text per tag value.
          */
         private void setTagText(TextView typeText, Goods good){
+            typeText.setVisibility(View.VISIBLE);
             if (good.tag == 1){
                 typeText.setText("热卖");
             }else if (good.tag == 2){
