@@ -27,6 +27,7 @@ import com.pelbevik.evrorel.tools.ui.activity.map.mapsearch.TrackMapUpToEndActiv
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
 import com.pelbevik.evrorel.tools.ui.activity.outings.ForwardToMailboxActivity;
 import com.pelbevik.evrorel.tools.ui.activity.tracks.SaveHisPointActivity;
+import androidx.viewpager.widget.ViewPager;
 import com.pelbevik.evrorel.tools.ui.activity.tracks.SelectTrackActivity;
 import com.pelbevik.evrorel.tools.ui.widget.CommonEditLine;
 import com.pelbevik.evrorel.tools.list.adapter.SearchTrackAdapter;
@@ -73,6 +74,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSensor;
@@ -424,6 +426,58 @@ public class SportTrackServerTest {
         Activity best = Robolectric.buildActivity(SportRecordOptimumShareActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ServerUsers.poll(() -> ServerUsers.find(best.getWindow().getDecorView(), "哇！超越了100.0%的用户！") != null);
 
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePointNamePagesTurnBackToTheFirst() throws Exception {
+        // twelve long common names of one's own in place of the app's ten short ones: the manage screen's delete
+        // marks tapped, the names typed and added, back
+        Activity manage = Robolectric.buildActivity(EditCommonHisPointNameActivity.class).setup().get();
+        ServerUsers.idle(100);
+        View delete;
+        while ((delete = visibleDeleteMark(manage.findViewById(R.id.vCommonHisPointNameView))) != null) {
+            delete.performClick();
+        }
+        EditText name = manage.findViewById(R.id.etHisPointName);
+        for (char c = 'A'; c < 'A' + 12; c++) {
+            name.setText("第" + c + "个常用的名称");
+            manage.findViewById(R.id.btnAddName).performClick();
+        }
+        manage.onBackPressed();
+
+        // the point's edit screen lays them out over three pages or more; swiped to the third and back to the first (each
+        // swipe settled)
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SaveHisPointActivity.Companion.startWithPoint(host, new TrackPoint(31.0, 121.0, 0));
+        SaveHisPointActivity point = Robolectric.buildActivity(SaveHisPointActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewPager pages = point.findViewById(R.id.mViewPager);
+        assertTrue(pages.getAdapter().getCount() >= 3);
+        pages.setCurrentItem(2, false);
+        ServerUsers.idle(100);
+        pages.setCurrentItem(0, false);
+        ServerUsers.idle(100);
+        assertEquals(0, pages.getCurrentItem());
+        assertNotNull(ServerUsers.find(pages, "第L个常用的名称"));
+    }
+
+    /** A delete mark the names list shows, or null. */
+    private static View visibleDeleteMark(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == R.id.ivDeleteIcon) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = visibleDeleteMark(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A walk of the walker's saved as track trackId, SportRecordNew's fields as JSON. */
