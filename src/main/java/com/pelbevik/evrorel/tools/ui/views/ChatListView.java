@@ -593,7 +593,7 @@ public class ChatListView extends SwipeRefreshLayout {
                     confirmDialog.show();
                 } else {
                     ZTeamInfoApp loadedTeamInfoDb = ZTeamInfoAppDB.getInstance().query(SpUtils.getLoadedTeamId());
-                    String loadedTeamName = loadedTeamInfoDb.name;
+                    String loadedTeamName = loadedTeamInfoDb == null ? "未知队伍" : loadedTeamInfoDb.name;
                     // {a} becomes the name of the team currently loaded and {b} the name of this
                     // team.
                     ConfirmDialog confirmDialog = new ConfirmDialog(context, context.getString(R.string.team_load_prompt),
@@ -633,6 +633,9 @@ public class ChatListView extends SwipeRefreshLayout {
 
         private void shareLocationToggle() {
             ZTeamInfoApp zTeamInfoApp = ZTeamInfoAppDB.getInstance().query(teamId);
+            if (zTeamInfoApp == null) {
+                return;
+            }
             // This only switches sharing on. If it is already on, a toast is shown. The change
             // runs in the background, and the continuation deals with the result.
             if (zTeamInfoApp.isShareLocation) {
