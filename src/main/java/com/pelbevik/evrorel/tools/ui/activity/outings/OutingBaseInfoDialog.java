@@ -607,7 +607,7 @@ public class OutingBaseInfoDialog extends FullscreenBaseDialog implements View.O
             Collections.sort(gatherSites, new Comparator<GatherSite>() {
                 @Override
                 public int compare(GatherSite o1, GatherSite o2) {
-                    return (int) (o1.time - o2.time);
+                    return Long.compare(o1.time, o2.time);
                 }
             });
         }
