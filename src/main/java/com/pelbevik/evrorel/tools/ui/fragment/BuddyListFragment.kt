@@ -105,10 +105,13 @@ class BuddyListFragment : LazyLoadFragment() {
             val context = requireContext()
 
             //加载封面
-            info.files?.let {
+            val coverFile = info.files?.firstOrNull()
+            if (coverFile != null) {
                 // Only the first file is used as the cover.
-                ivCover.setImageId(it[0].picId(), 121.toByte(), R.mipmap.bg_outing_cover_small)
+                ivCover.setImageId(coverFile.picId(), 121.toByte(), R.mipmap.bg_outing_cover_small)
 
+            } else {
+                ivCover.setImageResource(R.mipmap.bg_outing_cover_small)
             }
 
             //活动标题
@@ -132,6 +135,7 @@ class BuddyListFragment : LazyLoadFragment() {
                     setBounds(0, 0, intrinsicWidth, intrinsicHeight)
                 }.let { tvAddress.setCompoundDrawables(it, null, null, null) }
                 tvAddress.compoundDrawablePadding = DensityUtil.dip2pxInt(3f)
+                tvAddress.text = ""
                 RegionManager.getInstance().queryRegion(info.destinationCityId.orZero())?.let {
                     tvAddress.text = it.name
                 }
