@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -161,10 +162,12 @@ public class PrivateMessageServerTest {
     @Test
     public void aMessageToAStrangerAsksForAFriendRequest() throws Exception {
         ChatActivity chat = write(brook, "brook", "hello stranger");
-        assertNotNull(ServerUsers.scrollTo(chat.getWindow().getDecorView(), "hello stranger"));
 
         List<String> texts = chatTexts(brook);
         assertEquals(1, texts.size());
         assertTrue(texts.get(0), texts.get(0).endsWith("\t发送好友请求"));
+        // the refused message is not kept, in the chat either: the request it needs shows in its place
+        assertNotNull(ServerUsers.scrollTo(chat.getWindow().getDecorView(), texts.get(0)));
+        assertNull(ServerUsers.find(chat.getWindow().getDecorView(), "hello stranger"));
     }
 }
