@@ -57,9 +57,9 @@ class NewbieGuideFourView(
         binding.rvInterested.adapter = adapter
 
         binding.sbInterested.setOnClickListener {
-            // Toggle rule: with fewer than 9 selected, a press selects every shown user; with 9 or
-            // more, it clears the selection. A page never holds more than 9 users.
-            if (selectedUserIds.size < 9) {
+            // Toggle rule: with fewer selected than shown users, a press selects every shown user;
+            // otherwise it clears the selection. A page never holds more than 9 users.
+            if (selectedUserIds.size < datas.size) {
                 selectedUserIds.clear()
                 datas.map { it.userId }.forEach {
                     selectedUserIds.add(it)
@@ -135,9 +135,9 @@ class NewbieGuideFourView(
      */
     internal fun refreshInterestedButton() {
         val count = selectedUserIds.size
-        // Below 9 the button is outlined green with the select-all text. At 9 or more it has no
-        // stroke and black text.
-        val canSelect = count < 9
+        // Below the number of shown users (or with none shown) the button is outlined green with
+        // the select-all text. Otherwise it has no stroke and black text.
+        val canSelect = datas.isEmpty() || count < datas.size
         binding.sbInterested.mStrokeWidth =
             if (canSelect) resources.getDimensionPixelOffset(R.dimen.dp_2) else 0
         binding.sbInterested.mStrokeColor =
@@ -183,7 +183,7 @@ class NewbieGuideFourView(
                 setSelectState(ivSelectPic, selectedUserIds.contains(info.userId))
                 info.types?.let { labels ->
                     lyLabels.post { bindLabels(lyLabels, labels, this, tvLabel) }
-                }
+                } ?: lyLabels.post { lyLabels.removeAllViews() }
                 rlData.setOnClickListener {
                     if (selectedUserIds.contains(info.userId)) {
                         selectedUserIds.remove(info.userId)
