@@ -129,11 +129,11 @@ class NewbieGuideTwoView @JvmOverloads constructor(
             minAge = 25
             maxAge = 29
         } else if (step == 3) {
-            minAge = 40
-            maxAge = 49
-        } else if (step == 4) {
             minAge = 30
             maxAge = 39
+        } else if (step == 4) {
+            minAge = 40
+            maxAge = 49
         } else if (step == 5) {
             minAge = 50
             maxAge = null
