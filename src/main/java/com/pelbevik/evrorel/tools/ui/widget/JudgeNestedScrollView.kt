@@ -60,8 +60,8 @@ class JudgeNestedScrollView @JvmOverloads constructor(context: Context, attrs: A
             MotionEvent.ACTION_MOVE -> {
                 val x = ev.x
                 val y = ev.y
-                // Each move event queues its own check, so during a drag several checks are
-                // pending at once.
+                // Each move event replaces any pending check, so only one is queued at a time.
+                mHandler.removeMessages(scrollMessage)
                 mHandler.sendMessageDelayed(mHandler.obtainMessage(scrollMessage), 500)
                 // Absolute distances add up from the down event, so back-and-forth motion still
                 // counts toward the slop.
