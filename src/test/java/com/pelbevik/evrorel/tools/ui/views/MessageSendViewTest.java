@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.pelbevik.evrorel.tools.R;
+import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.ui.activity.message.PrivateLetterListActivity;
 
 import org.junit.Test;
@@ -72,5 +74,29 @@ public class MessageSendViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.VISIBLE, send.findViewById(R.id.send_more_container).getVisibility());
         assertTrue(send.findViewById(R.id.editor_expand_container).isShown());
+    }
+
+    @Test
+    public void anEmoticonCodeTypedAgainAfterSendingShowsAsAPicture() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PrivateLetterListActivity.start(caller, 8L, "ridge", 0L);
+        PrivateLetterListActivity screen = Robolectric.buildActivity(PrivateLetterListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        View send = screen.findViewById(R.id.messageSendView);
+        EditText editor = send.findViewById(R.id.editor);
+
+        // the emoticon's code typed on the keyboard turns into its picture
+        editor.append("[t-smile]");
+        ServerUsers.idle(600);
+        assertEquals(1, editor.getText().getSpans(0, editor.length(), ImageSpan.class).length);
+
+        // sent: the letter is kept and the editor cleared; then the same code typed again
+        send.findViewById(R.id.editor_send).performClick();
+        ServerUsers.idle(600);
+        assertTrue(editor.getText().toString().isEmpty());
+        editor.append("[t-smile]");
+        ServerUsers.idle(600);
+        assertEquals("[t-smile]", editor.getText().toString());
+        assertEquals(1, editor.getText().getSpans(0, editor.length(), ImageSpan.class).length);
     }
 }
