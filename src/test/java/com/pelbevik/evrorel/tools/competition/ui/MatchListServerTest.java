@@ -78,6 +78,17 @@ public class MatchListServerTest {
     }
 
     @Test
+    public void aMatchWhoseStartHasPassedSaysItsCountdownIsOver() throws Exception {
+        // Lake Trail began an hour ago and is not marked begun yet
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), MatchListActivity.class).putExtra("extra_user_id", BusinessConst.getUserId());
+        MatchListActivity screen = Robolectric.buildActivity(MatchListActivity.class, started).setup().get();
+        MatchListView entered = ReflectionHelpers.getField(screen.findViewById(R.id.vMatchInfo), "pMatchView");
+        ServerUsers.poll(() -> ServerUsers.find(entered, "Lake Trail") != null);
+        ServerUsers.idle(300);
+        assertTrue(ServerUsers.find(entered, "倒计时结束") != null);
+    }
+
+    @Test
     public void aMatchOpenedByItsIdLoadsWithTheEntryAndAnUnknownOneCloses() throws Exception {
         // as the match notices and the map's match dialog open it
         MatchInfoDetailsActivity screen = openForEvent(lake);
