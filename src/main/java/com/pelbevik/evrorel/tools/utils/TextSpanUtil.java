@@ -531,10 +531,10 @@ public class TextSpanUtil {
         if (TextUtils.isEmpty(ss)||TextUtils.isEmpty(s)) return;
         try {
             // The search string is compiled as a regular expression. Metacharacters act as regex
-            // syntax, and an invalid pattern throws, which is caught below. Lowercasing both sides
-            // makes the match case-insensitive.
-            Pattern p = Pattern.compile(s.toLowerCase());
-            Matcher m = p.matcher(ss.toString().toLowerCase());
+            // syntax, and an invalid pattern throws, which is caught below. The match ignores case
+            // on the text itself, so its offsets fit the text.
+            Pattern p = Pattern.compile(s.toLowerCase(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+            Matcher m = p.matcher(ss.toString());
             while (m.find()) {
                 int start = m.start();
                 int end = m.end();
