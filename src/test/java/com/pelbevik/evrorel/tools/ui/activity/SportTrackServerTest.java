@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.pelbevik.evrorel.tools.ui.activity.map.TrackDownDetailMapActivity;
 import com.pelbevik.evrorel.tools.business.models.SportType;
 import com.pelbevik.evrorel.tools.io.db.access.SportRecordDB;
 import com.pelbevik.evrorel.tools.ui.activity.sport.SportRecordDetailActivity;
+import com.pelbevik.evrorel.tools.ui.activity.sport.SportRecordSegmentationDataActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.SportSummaryDialog;
 import com.pelbevik.evrorel.tools.business.models.TrackPoint;
 import com.pelbevik.evrorel.tools.business.models.TrackType;
@@ -478,6 +480,25 @@ public class SportTrackServerTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aShortWalksSegmentsScreenDoesNotStayLoading() throws Exception {
+        long now = System.currentTimeMillis();
+        long lake = users.server.store.uploadSportRecord(walker, trackZip("Lake walk", 30.30, 120.20, 15), record("Lake walk", now - 3_600_000L, 220, 0));
+        users.signIn("walker");
+        ServerUsers.poll(() -> SportRecordDB.getInstace().getFinishedRecordByYear(0, now).stream().anyMatch(r -> r.serverId == lake));
+        SportRecord walk = SportRecordDB.getInstace().getFinishedRecordByYear(0, now).stream().filter(r -> r.serverId == lake).findFirst().get();
+
+        // the walk's segments screen: 0.22 km make no segment, so the table stays hidden and the loading goes
+        Application app = RuntimeEnvironment.getApplication();
+        SportRecordSegmentationDataActivity.launch(app, walk, 0, 0);
+        Activity segments = Robolectric.buildActivity(SportRecordSegmentationDataActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View table = segments.findViewById(R.id.svSegmentationShow);
+        ServerUsers.poll(() -> table.getVisibility() == View.GONE);
+        ServerUsers.idle(200);
+        assertEquals(View.GONE, table.getVisibility());
+        assertNull(segments.findViewById(R.id.view_loading_id));
     }
 
     /** A walk of the walker's saved as track trackId, SportRecordNew's fields as JSON. */
