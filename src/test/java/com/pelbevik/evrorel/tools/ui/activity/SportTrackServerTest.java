@@ -32,6 +32,7 @@ import com.pelbevik.evrorel.tools.ui.activity.tracks.SaveHisPointActivity;
 import androidx.viewpager.widget.ViewPager;
 import com.pelbevik.evrorel.tools.ui.activity.tracks.SelectTrackActivity;
 import com.pelbevik.evrorel.tools.ui.widget.CommonEditLine;
+import com.pelbevik.evrorel.tools.ui.views.SportRecordMoreDataView;
 import com.pelbevik.evrorel.tools.list.adapter.SearchTrackAdapter;
 import com.pelbevik.evrorel.tools.utils.kml.NewKmlUtil;
 import java.io.ByteArrayOutputStream;
@@ -484,12 +485,7 @@ public class SportTrackServerTest {
 
     @Test
     public void aShortWalksSegmentsScreenDoesNotStayLoading() throws Exception {
-        long now = System.currentTimeMillis();
-        long lake = users.server.store.uploadSportRecord(walker, trackZip("Lake walk", 30.30, 120.20, 15), record("Lake walk", now - 3_600_000L, 220, 0));
-        users.signIn("walker");
-        ServerUsers.poll(() -> SportRecordDB.getInstace().getFinishedRecordByYear(0, now).stream().anyMatch(r -> r.serverId == lake));
-        SportRecord walk = SportRecordDB.getInstace().getFinishedRecordByYear(0, now).stream().filter(r -> r.serverId == lake).findFirst().get();
-
+        SportRecord walk = lakeWalk();
         // the walk's segments screen: 0.22 km make no segment, so the table stays hidden and the loading goes
         Application app = RuntimeEnvironment.getApplication();
         SportRecordSegmentationDataActivity.launch(app, walk, 0, 0);
@@ -499,6 +495,29 @@ public class SportTrackServerTest {
         ServerUsers.idle(200);
         assertEquals(View.GONE, table.getVisibility());
         assertNull(segments.findViewById(R.id.view_loading_id));
+    }
+
+    @Test
+    public void aSportRecordsAdSectionClosesWithItsCloseButton() throws Exception {
+        SportRecord walk = lakeWalk();
+        // the walk's detail shows its figures with the ad section; the section's close button closes it
+        Application app = RuntimeEnvironment.getApplication();
+        SportRecordDetailActivity.Companion.startWithRecord(app, walk);
+        Activity detail = Robolectric.buildActivity(SportRecordDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerUsers.poll(() -> ServerUsers.find(detail.getWindow().getDecorView(), "0.22km") != null);
+        View ad = ((SportRecordMoreDataView) detail.findViewById(R.id.vRecordDatas)).getMAdDataView();
+        assertTrue(ad.isShown());
+        ad.findViewById(R.id.tvClose).performClick();
+        assertEquals(View.GONE, ad.getVisibility());
+    }
+
+    /** The walker's 0.22 km walk of an hour ago, backed up from another phone and listed on this one after the sign-in. */
+    private SportRecord lakeWalk() throws Exception {
+        long now = System.currentTimeMillis();
+        long lake = users.server.store.uploadSportRecord(walker, trackZip("Lake walk", 30.30, 120.20, 15), record("Lake walk", now - 3_600_000L, 220, 0));
+        users.signIn("walker");
+        ServerUsers.poll(() -> SportRecordDB.getInstace().getFinishedRecordByYear(0, now).stream().anyMatch(r -> r.serverId == lake));
+        return SportRecordDB.getInstace().getFinishedRecordByYear(0, now).stream().filter(r -> r.serverId == lake).findFirst().get();
     }
 
     /** A walk of the walker's saved as track trackId, SportRecordNew's fields as JSON. */
