@@ -69,8 +69,8 @@ public class OutingItemView extends LinearLayout implements View.OnClickListener
     private int coverSize = 140;
 
     /**
-     * Assigned only when bindData passes its check; onClick branches on it (0 normal, 1 deleted, 4
-     * closed, anything else shows a data error).
+     * Assigned on every bindData call; onClick branches on it (0 normal, 1 deleted, 4 closed,
+     * anything else shows a data error).
      */
     private byte outingState;
 
@@ -121,6 +121,8 @@ public class OutingItemView extends LinearLayout implements View.OnClickListener
         // Null info or any nonzero state hides the content and returns false. State 1 keeps the
         // part visible with a deleted message; any other state, such as 4, hides the whole part.
         if (outingBriefInfo == null || state != 0) {
+            outingInfo = outingBriefInfo;
+            outingState = state;
             contentLayout.setVisibility(View.GONE);
             messageView.setVisibility(View.VISIBLE);
             if (state == 1) {
