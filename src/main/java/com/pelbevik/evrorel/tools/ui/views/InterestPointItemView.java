@@ -76,13 +76,15 @@ public class InterestPointItemView extends RoundAngleFrameLayout implements View
     /**
      * Only type 0 with non-null info fills the card and returns true. Type 1 shows the deleted
      * message and keeps the type part visible. Any other case hides the type part and leaves the
-     * message text as it was. On false, pointInfo and pointType keep the values from the last
-     * successful bind, and onClick reads those.
+     * message text as it was. On false, pointInfo and pointType still take the given values, and
+     * onClick reads those.
      */
     public boolean bind(DynamicInterestPointInfo info, byte type) {
         // Reset first, because an earlier bind may have hidden it.
         itemTypeLayout.setVisibility(VISIBLE);
         if (info == null || type != 0) {
+            pointInfo = info;
+            pointType = type;
             trackContainer.setVisibility(View.GONE);
             messageView.setVisibility(View.VISIBLE);
             if (type == 1) {
@@ -129,7 +131,7 @@ public class InterestPointItemView extends RoundAngleFrameLayout implements View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_item_type_part: {
-                // Nothing happens until bind has succeeded at least once.
+                // Nothing happens until bind has been given a point.
                 if (pointInfo == null) {
                     return;
                 }
