@@ -90,6 +90,8 @@ public class ZTeamItemView extends LinearLayout implements View.OnClickListener 
 		// State 0 is the only bindable state. State 1 shows the dissolved message, while a null
 		// team or any other state hides the item; both paths return false.
 		if (team==null || state!=0) {  // 数据异常或队伍解散
+			teamInfo = team;
+			teamState = state;
 			trackContainer.setVisibility(View.GONE);
 			statusText.setVisibility(View.VISIBLE);
 			if(state == 1){
@@ -99,7 +101,7 @@ public class ZTeamItemView extends LinearLayout implements View.OnClickListener 
 			}
 			return false;
 		}
-		// teamInfo and teamState are only updated on success, and onClick reads them.
+		// teamInfo and teamState are updated on every call, and onClick reads them.
 		teamInfo = team;
 		teamState = state;
 		trackContainer.setVisibility(View.VISIBLE);
