@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +20,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi;
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity;
+import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicLocPicView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,5 +190,38 @@ public class DynamicServerTest {
         assertEquals(1, users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\" \"}").getIntValue("errCode"));
         assertEquals(1, users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"files\":[{\"fileId\":77}]}").getIntValue("errCode"));
         assertEquals(0, walkersDynamics().size());
+    }
+
+    @Test
+    public void aLocationPicturesDynamicShowsEachPicturesPraiseCount() throws Exception {
+        users.postAs("hiker", "dynamic/createDynamic", "dynamic", "{\"text\":\"梧桐山的照片\",\"type\":7,"
+                + "\"positionFiles\":[{\"base\":{\"id\":1},\"zanNum\":5,\"isZan\":0}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        DynamicListActivity.launch(app, 0);
+        Activity list = Robolectric.buildActivity(DynamicListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = list.getWindow().getDecorView();
+        ServerUsers.poll(() -> find(root, DynamicLocPicView.class) != null
+                && find(root, DynamicLocPicView.class).findViewById(R.id.tvPraiseNum) != null);
+        TextView praises = find(root, DynamicLocPicView.class).findViewById(R.id.tvPraiseNum);
+        assertEquals("5", praises.getText().toString());
+    }
+
+    /** The first visible view of this class. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
