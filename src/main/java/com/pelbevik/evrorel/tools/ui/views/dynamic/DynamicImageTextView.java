@@ -394,6 +394,7 @@ public class DynamicImageTextView extends DynamicBaseView {
         }
         // Stored so later sync events can be matched against draft.time.
         this.draft = draft;
+        this.info = null;
         AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
         // Uses the same single-video rule as bindInfo, applied to the local file list.
         boolean videoFlag= files!=null && files.size() == 1 && files.get(0).fileType == 2;
