@@ -163,6 +163,9 @@ class RouteMapActivity : BaseMapActivity() {
      */
     private var highlightedRouteId: Long? = null
 
+    /** The route whose track was asked for last; only its load may draw. */
+    private var loadingRoute: RouteItemDto? = null
+
     private lateinit var binding: ActivityRouteMapBinding
 
     /** 路线结果 */
@@ -889,6 +892,7 @@ class RouteMapActivity : BaseMapActivity() {
      * 加载线路覆盖线
      */
     private fun loadRouteTrack(routeItem: RouteItemDto) {
+        loadingRoute = routeItem
         // DB and network reads run off the main thread. The result is drawn on the UI thread.
         doAsync {
             showLoading()
@@ -913,6 +917,7 @@ class RouteMapActivity : BaseMapActivity() {
             }
             uiThread {
                 dismissLoading()
+                if (loadingRoute !== routeItem) return@uiThread
                 val data = segmentedTrackPoints?.allLinePoints
                 // With no points, the current highlight is left unchanged.
                 if (data != null && data.isNotEmpty()) {
