@@ -295,6 +295,7 @@ public class DynamicSportView extends DynamicBaseView {
     public void bindDraft(DynamicDraft draft, ArrayList<FileIdPath> fileIdPaths) {
         if (draft != null) {
             this.draft = draft;
+            this.dynamicInfo = null;
             // With no auth info the header and upload status are left untouched; the draft time is
             // shown as the issue time.
             AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
