@@ -350,6 +350,7 @@ public class DynamicTrackView extends DynamicBaseView {
             return;
         }
         this.draft = dynamicDraft;
+        this.dynamicInfo = null;
         AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
         // With no auth info the header, delete button and sync status are left unchanged.
         if (authInfo != null) {
