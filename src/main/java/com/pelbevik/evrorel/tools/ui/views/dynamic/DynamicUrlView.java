@@ -404,6 +404,7 @@ public class DynamicUrlView extends DynamicBaseView {
             return;
         }
         this.draft = draft;
+        this.dynamicInfo = null;
         AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
         if (authInfo != null) {
             headView.bindData(authInfo.userId, authInfo.picId, authInfo.nikeName, authInfo.userName, authInfo.level,
