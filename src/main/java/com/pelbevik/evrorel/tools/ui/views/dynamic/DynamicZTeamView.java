@@ -364,6 +364,7 @@ public class DynamicZTeamView extends DynamicBaseView {
     public void bindDraft(DynamicDraft draft, ArrayList<FileIdPath> filePaths) {
         if (draft != null) {
             this.draft = draft;
+            this.dynamicInfo = null;
             AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
             // Without AuthInfo, the header, the delete button and the upload status are all left
             // unset.
