@@ -364,6 +364,7 @@ public class DynamicTrackAlbumView extends DynamicBaseView{
         if(info == null)
             return ;
         dynamicDraft = info;
+        dynamicInfo = null;
         // A draft belongs to the current account, so the header comes from the login info. Without
         // it, the header, delete key and sync status are left as they were.
         AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
