@@ -52,7 +52,7 @@ public class UserDynamicTrackItemView extends UserDynamicBaseItemView {
         imageContainer = trackItemView.findViewById(R.id.flImgText);
         trackView = trackItemView.findViewById(R.id.lyTrackView);
         uploadStatusView = trackItemView.findViewById(R.id.tvDynamicUploadStatus);
-        // Starts hidden. Only refreshStatus changes it, and only when the bound data is a
+        // Starts hidden. Only refreshStatus shows it, and only when the bound data is a
         // DynamicDraft.
         uploadStatusView.setVisibility(View.GONE);
 
@@ -97,6 +97,7 @@ public class UserDynamicTrackItemView extends UserDynamicBaseItemView {
                             trackSimpleInfo.totalMileage, trackSimpleInfo.timeUsed, trackSimpleInfo.markPoints, trackSimpleInfo.beginTime, trackSimpleInfo.endTime, trackSimpleInfo.thumbnail);
                 }
             }
+            uploadStatusView.setVisibility(GONE);
         }
         trackView.bind(dynamicTrackInfo, status);
         //动态列表中轨迹不可点击
