@@ -45,8 +45,8 @@ public class UserDynamicUrlItemView extends UserDynamicBaseItemView {
         titleView = findViewById(R.id.dcwtjContent);
         urlView = findViewById(R.id.lyUrl);
         uploadStatusView = findViewById(R.id.tvDynamicUploadStatus);
-        // Starts hidden. Only refreshStatus changes it, and only for DynamicDraft data, so server
-        // items never show it.
+        // Starts hidden. Only refreshStatus shows it, and only for DynamicDraft data; bindItem hides
+        // it again for server items.
         uploadStatusView.setVisibility(View.GONE);
     }
 
@@ -81,6 +81,7 @@ public class UserDynamicUrlItemView extends UserDynamicBaseItemView {
             }
             urlView.setData(shareUrlInfo, targetStatus);
             urlView.setClickable(false);
+            uploadStatusView.setVisibility(GONE);
         }
     }
 
