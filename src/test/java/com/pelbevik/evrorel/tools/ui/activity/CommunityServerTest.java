@@ -453,6 +453,41 @@ public class CommunityServerTest {
         assertNull(ServerUsers.find(collectors, "hiker"));
     }
 
+    @Test
+    public void aVideosCommentTappedInItsPanelIsAnsweredAsAReplyToIt() throws Exception {
+        long falls = video("hiker", "Falls at dawn", "");
+        users.signIn("hiker");
+        com.pelbevik.android.entity.input.CommentInfo remark = new com.pelbevik.android.entity.input.CommentInfo();
+        remark.commentContent = "Cold spray here";
+        int[] sent = {-1};
+        com.pelbevik.evrorel.tools.login.business.proxy.DynamicApi.sendCommentBySocket(falls, remark, (sequence, status, desc, tag) -> sent[0] = status);
+        ServerUsers.poll(() -> sent[0] >= 0);
+        users.signOut();
+        users.signIn("walker");
+        VideoListActivity.launchById(app, falls);
+        Activity videos = next();
+        tapVideo(videos, R.id.tvComment);
+        // the hiker's comment in the panel's comment tab, tapped (once) to answer it
+        View remarkRow = shows(videos, "Cold spray here");
+        ServerUsers.idle(600);
+        tap(remarkRow);
+        ServerUsers.idle(500);
+        View input = videos.findViewById(R.id.vCommentInput);
+        ((EditText) input.findViewById(R.id.etCommentContent)).append("Wear a jacket");
+        input.findViewById(R.id.btnSend).performClick();
+        ServerUsers.poll(() -> {
+            try {
+                return users.postAs("walker", "dynamic/reqDynamicCommentList", "dynamicId", String.valueOf(falls)).getIntValue("total") == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        String reply = users.postAs("walker", "dynamic/reqDynamicCommentList", "dynamicId", String.valueOf(falls))
+                .getJSONArray("comments").getJSONObject(0).getJSONObject("commentInfo").getString("commentContent");
+        assertTrue(reply, reply.endsWith("Wear a jacket"));
+        assertTrue(reply, reply.contains("<@>" + hiker + "_hiker</@>"));
+    }
+
     /** The number of rows a RecyclerView's adapter holds. */
     private static class RecyclerViewItems {
         private final RecyclerView list;
