@@ -826,7 +826,7 @@ public class FillInApplyInformationActivity extends TemplateActivity implements 
             }
             setTextWithCursor(et, applyOption.value);
             et.setMaxEms(18);
-            et.addTextChangedListener(new FilterTextWatcher(et, "[^0-9,x,X]") {
+            et.addTextChangedListener(new FilterTextWatcher(et, "[^0-9xX]") {
                 @Override
                 public void afterTextChanged(Editable s) {
                     super.afterTextChanged(s);
