@@ -66,7 +66,7 @@ class FillOtherGuideInfoDialog(val activity: Activity, var info:CourierInfo = Co
         findViewById<EditText>(R.id.edtGuideCertNum).setText(info.certCode)
         // Input is cut to 20 characters before the filter runs, so the filter only sees the
         // truncated text.
-        findViewById<EditText>(R.id.edtGuideCertNum).addTextChangedListener(object : FilterTextWatcher(findViewById<EditText>(R.id.edtGuideCertNum), "[^0-9,a-z,A-Z]") {
+        findViewById<EditText>(R.id.edtGuideCertNum).addTextChangedListener(object : FilterTextWatcher(findViewById<EditText>(R.id.edtGuideCertNum), "[^0-9a-zA-Z]") {
             override fun afterTextChanged(editable: Editable?) {
                 if (editable != null && editable.length > 20) {
                     editable.delete(20, editable.length)
