@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -164,5 +165,20 @@ public class OutingApplyServerTest {
             assertEquals(expected, code[0]);
         }
         assertEquals(1, members(outingId).size());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a tall screen, so the option rows below the form get room
+    public void aCommaTypedIntoTheIdNumberIsLeftOut() throws Exception {
+        // an outing that asks for the ID card
+        outingId = users.postAs("walker", "outing/createOuting", "outing", CreateOutingServerTest.outingJson("七娘山徒步")
+                .replace("{\"key\":\"性别\"}", "{\"key\":\"身份证\"}").replace("\"insuranceAutoBuy\":1", "\"insuranceAutoBuy\":0")).getLongValue("outingId");
+        users.signIn("ridge");
+        FillInApplyInformationActivity screen = applyScreen();
+        // the ID card row shows once the outing's options have arrived
+        ServerUsers.poll(() -> screen.findViewById(R.id.etValue) != null);
+        EditText id = screen.findViewById(R.id.etValue);
+        id.setText("44030419900101123,4");
+        assertEquals("440304199001011234", id.getText().toString());
     }
 }
