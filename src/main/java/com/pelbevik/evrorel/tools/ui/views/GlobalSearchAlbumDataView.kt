@@ -29,6 +29,7 @@ class GlobalSearchAlbumDataView(context: Context, attrs: AttributeSet?) : Relati
     //专辑信息
     fun bindAlbum(album: TrackAlbum?, searchText: String) {
         if (album != null) {
+            this.visibility = View.VISIBLE
             this.albumId = album.albumId
             //封面
             val coverUrl = HttpUrlUtil.getUrlFromIdOrUrl("${album.cover}", 91)
@@ -48,7 +49,7 @@ class GlobalSearchAlbumDataView(context: Context, attrs: AttributeSet?) : Relati
             //时间
             tvTime.text = DateUtil.formatDateTime(album.createTime)
         } else {
-            // Hidden on null; this method never makes the view visible again.
+            // Hidden on null; shown again when a later bind has an album.
             this.visibility = View.GONE
         }
     }
