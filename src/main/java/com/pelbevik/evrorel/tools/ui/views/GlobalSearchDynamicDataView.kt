@@ -50,6 +50,7 @@ class GlobalSearchDynamicDataView(context: Context, attrs: AttributeSet?) : Rela
         // Stored before the null check, so passing null also clears the click target.
         this@GlobalSearchDynamicDataView.dynamicInfo = dynamicInfo
         if (dynamicInfo != null) {
+            this.visibility = View.VISIBLE
             dynamicInfo.baseInfo?.let {
                 // 设置封面图及标题
                 var imgObj: Any?
@@ -114,7 +115,7 @@ class GlobalSearchDynamicDataView(context: Context, attrs: AttributeSet?) : Rela
                 findViewById<TextView>(R.id.tvDynamicUploader).text = it.nickName
             }
         } else {
-            // Null hides the whole row. No branch here sets it visible again.
+            // Null hides the whole row; a later bind with a dynamic shows it again.
             visibility = View.GONE
         }
     }
