@@ -28,6 +28,7 @@ class GlobalSearchGoodsDataView(context: Context, attrs: AttributeSet?) : Relati
      */
     fun setData(goods: Goods?, searchText: String) {
         if (goods != null) {
+            this.visibility = View.VISIBLE
             //封面图地址
             val img = HttpUrlUtil.getUrlFromIdOrUrl("${goods.picId}", 91.toByte())
             if (!TextUtils.isEmpty(img)) {
@@ -44,7 +45,7 @@ class GlobalSearchGoodsDataView(context: Context, attrs: AttributeSet?) : Relati
             //商品价格
             findViewById<TextView>(R.id.tvGoodsContent).text = "\u00a5${goods.realPrice}"
         } else {
-            // Null hides the whole row. No branch here sets it visible again.
+            // Null hides the whole row; a later bind with goods shows it again.
             visibility = View.GONE
         }
     }
