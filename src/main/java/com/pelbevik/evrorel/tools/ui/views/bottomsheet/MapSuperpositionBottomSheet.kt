@@ -118,8 +118,6 @@ class MapSuperpositionBottomSheet @JvmOverloads constructor(
     // ==================== 图层选择状态 ====================
     private var selectedTileSourceId = 0
 
-    // ==================== 数据加载 ====================
-    private val tileSourceLists = ArrayList<TileSource.TileSourceList?>()
     // ==================== 列表数据 ====================
     private val officialItems = ArrayList<MapDataItem>()
     private val selfItems = ArrayList<MapDataItem>()
