@@ -75,7 +75,7 @@ class TopicOfferCountdownView: LinearLayout {
      */
     var mTextSize = 9F
         set(value) {
-            field = dpToPx(value)
+            field = value
             dayValue.textSize = value
             hourValue.textSize = value
             minuteValue.textSize = value
@@ -291,10 +291,10 @@ class TopicOfferCountdownView: LinearLayout {
     }
 
     /**
-     * 按 px 单位计算尺寸
+     * 按 dp 单位计算尺寸
      */
     fun dpToPx(spValue: Float): Float {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, spValue, resources.displayMetrics)
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spValue, resources.displayMetrics)
     }
 
     /**
