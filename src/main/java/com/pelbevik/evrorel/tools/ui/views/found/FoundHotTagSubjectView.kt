@@ -34,7 +34,7 @@ class FoundHotTagSubjectView(context: Context, attrs: AttributeSet?) : LinearLay
                         // splits to ["", "Hiking"] once trailing empties are dropped, so index 1
                         // is "Hiking".
                         val split = s.split("#".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        TagSubjectActivity.start(AppContext.get(), TagInfo(0, split.get(1)));
+                        if (split.size > 1) TagSubjectActivity.start(AppContext.get(), TagInfo(0, split.get(1)));
                     }
                 }
             }
