@@ -116,7 +116,7 @@ public class FoundShopingView extends FrameLayout implements View.OnClickListene
             @Override
             public Object then(Task<Object[]> task) throws Exception {
                 Object[] result = task.getResult();
-                if (result != null) {
+                if (result != null && info == data) {
                     browseNum = (Integer) result[0];
                     commentNum = (Integer) result[1];
                     commentUrl = (String) result[2];
