@@ -75,9 +75,9 @@ public class CalendarFileInfoListView extends RelativeLayout {
                     // This is dismissed on every outcome, even when no loading indicator was
                     // shown.
                     BaseActivity.fromContext(context).dismissLoading();
-                    // An empty server list counts as a failure: the cache is not overwritten and a
-                    // toast is shown.
-                    if (errorCode == 0 && calendarFileInfos != null && !calendarFileInfos.isEmpty()) {
+                    // An empty server list is a valid result: it is cached and shown as an empty
+                    // page.
+                    if (errorCode == 0 && calendarFileInfos != null) {
                         LocationPictureCache.saveCalendarFileInfos(year, calendarFileInfos);
                         fileModules = CalendarFileModule.getDatas(calendarFileInfos);
                         setCalendarFiles(fileModules);
