@@ -310,7 +310,7 @@ class FeedListView(
             if (info == null || holder == null) return
             val adPic = holder.getView<ImageFilterView>(R.id.ivAdPic)
             val cover = info.cover
-            val spanCount = spanCount
+            val spanCount = resolveSpanCount()
             if (lastSpanCount != spanCount) {
                 lastSpanCount = spanCount
                 val spacing = resources.getDimensionPixelSize(R.dimen.dp_7)
