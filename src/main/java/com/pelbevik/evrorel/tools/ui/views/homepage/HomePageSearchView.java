@@ -39,7 +39,7 @@ import skin.support.widget.SkinCompatImageView;
 public class HomePageSearchView extends LinearLayout implements View.OnClickListener, SkinCompatSupportable {
 	/**
 	 * Static, so at most one recent-history dialog exists across all instances. It is cleared on
-	 * dismiss so another can open.
+	 * dismiss, or when the view leaves its window, so another can open.
 	 */
 	private static Dialog recentlyViewDialog;
 	private Context context;
@@ -142,6 +142,17 @@ public class HomePageSearchView extends LinearLayout implements View.OnClickList
 		skinHelper = new SkinCompatBackgroundHelper(this);
 		skinHelper.loadFromAttributes(attrs, 0);
 		setClickable(true);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (recentlyViewDialog != null) {
+			if (recentlyViewDialog.isShowing()) {
+				recentlyViewDialog.dismiss();
+			}
+			recentlyViewDialog = null;
+		}
 	}
 
 	@Override
