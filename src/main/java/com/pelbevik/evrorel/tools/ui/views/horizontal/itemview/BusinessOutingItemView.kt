@@ -69,7 +69,7 @@ class BusinessOutingItemView(context: Context, attrs: AttributeSet? = null) : Co
             doAsync {
                 info?.apply {
                     // Report the tapped recommendation slot, numbered from 1
-                    if (position > 0) {
+                    if (position >= 0) {
                         UmengReporter.onEvent("TabOutingListAll", NameValuePair("name", "TabOutingBussRecommend${position + 1}"))
                     }
                     Statistics.trackView(it)
@@ -80,7 +80,7 @@ class BusinessOutingItemView(context: Context, attrs: AttributeSet? = null) : Co
     }
 
     fun setData(data: OutingBriefInfo?) {
-        // Position -1 fails the position > 0 check, so items bound through here never report a
+        // Position -1 fails the position >= 0 check, so items bound through here never report a
         // slot event.
         bindData(data, -1)
     }
