@@ -31,8 +31,9 @@ class HomePageSpecialTagSubjectItemView constructor(context: Context, attrs: Att
         tvTagType.background = bg
         tvTitle.text = info.title
         tvSubtitle.text = info.describe
-        // Comment views are appended without clearing vfComments, so each call adds to the views
-        // already there.
+        // vfComments is cleared before comment views are appended, so each call shows only this
+        // topic's comments.
+        vfComments.removeAllViews()
         info.commentUser?.forEach {
             val view = HomePageSpecialTagSubjectCommentView(context)
             view.bindUser(it.picId, it.nickName)
