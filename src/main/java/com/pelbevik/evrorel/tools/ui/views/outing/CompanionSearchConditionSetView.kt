@@ -159,6 +159,9 @@ class CompanionSearchConditionSetView(context: Context, attrs: AttributeSet? = n
 
 
     private fun showContent() {
+        // Stop a running hide without its end callback so it cannot hide the content again.
+        flContent.animate().setListener(null).cancel()
+        flContent.translationY = 0f
         flContent.visibility = View.VISIBLE
         // Height is 0 until the view has been laid out, so measuring waits for a layout pass. The
         // listener removes itself, so it runs once per show.
