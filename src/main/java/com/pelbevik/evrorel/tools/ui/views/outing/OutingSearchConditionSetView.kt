@@ -206,7 +206,7 @@ class OutingSearchConditionSetView(context: Context, attrs: AttributeSet? = null
                 svMoney.visibility = View.GONE
                 svDate.visibility = View.GONE
                 svType.visibility = View.GONE
-                svCity.collapse()
+                svCity.refreshCity()
             }
             else -> {
                 svMoney.visibility = View.GONE
