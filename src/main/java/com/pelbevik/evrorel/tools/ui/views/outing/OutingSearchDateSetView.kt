@@ -192,7 +192,9 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
     }
 
     private fun refreshDays() {
-        selectDay(days.index)
+        val index = days.index
+        days.index = -1
+        selectDay(index)
     }
 
     private fun setLateTime(time: Long) {
@@ -263,6 +265,7 @@ class OutingSearchDateSetView(context: Context, attrs: AttributeSet? = null) : C
 
         fun nextWeekStart(time: Long? = null): Long {
             val calender = Calendar.getInstance()
+            calender.firstDayOfWeek = Calendar.MONDAY
             calender.timeInMillis = time ?: System.currentTimeMillis()
             calender.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
             calender.add(Calendar.WEEK_OF_YEAR, 1)
