@@ -323,6 +323,11 @@ abstract class OutingSearchHeader(context: Context, attrs: AttributeSet?=null) :
                     }
                 }
             })
+        } else if (initialized) {
+            context.showLoading("")
+            loadData()
+        } else {
+            applyBriefList(briefList)
         }
     }
 
