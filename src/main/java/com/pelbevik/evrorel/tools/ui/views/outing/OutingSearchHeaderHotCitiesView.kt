@@ -250,8 +250,9 @@ class OutingSearchHeaderHotCitiesView @JvmOverloads constructor(
         if(visible){
             visibility = View.VISIBLE
             tvTitleTarget.visibility = View.VISIBLE
-            llCities.visibility = View.VISIBLE
-            ivRightDoom.visibility = View.VISIBLE
+            llCities.visibility = if (showStyle == 1) View.GONE else View.VISIBLE
+            ivRightDoom.visibility = if (showStyle == 1) View.GONE else View.VISIBLE
+            tvCity.visibility = if (showStyle == 1) View.VISIBLE else View.GONE
             vGap2.visibility = View.VISIBLE
         }else{
             visibility = View.GONE
