@@ -61,7 +61,7 @@ class OutingSearchTypeSetView(context: Context, attrs: AttributeSet? = null) :
     }
 
     private val mCategoriesAdapter: MVCCommonAdapter<Int> by lazy {
-        object : MVCCommonAdapter<Int>(context, R.layout.item_outing_search_type_category, typeCategories) {
+        object : MVCCommonAdapter<Int>(context, R.layout.item_outing_search_type_category, ArrayList(typeCategories)) {
             override fun convert(holder: O00000o0_2?, t: Int, position: Int) {
                 holder ?: return
                 (holder.getView<android.view.View>(R.id.tvCateGory) as TextView).apply {
@@ -121,12 +121,15 @@ class OutingSearchTypeSetView(context: Context, attrs: AttributeSet? = null) :
         this.mapping = mapping
         typeCategories = mapping.categoryList
         typesAll = mapping.category
+        categoryIndex = 0
+        pendingCategory = 0
 
         // Starts with the first type of category 0, or 0 when that category has no types.
         selectedType = getCurTypeList().firstOrNull() ?: 0
 
         rvTypes.setFlexboxLayoutManager()
         rvTypes.adapter = mTypesAdapter
+        mTypesAdapter.notifyDataChanged(getCurTypeList(), true)
 
         // With no categories the buttons are hidden, so a type click confirms at once through
         // btnConfirm.
@@ -139,6 +142,7 @@ class OutingSearchTypeSetView(context: Context, attrs: AttributeSet? = null) :
         } else {
             rvCategories.visibility = View.VISIBLE
             rvCategories.adapter = mCategoriesAdapter
+            mCategoriesAdapter.notifyDataChanged(ArrayList(typeCategories), true)
         }
     }
 
