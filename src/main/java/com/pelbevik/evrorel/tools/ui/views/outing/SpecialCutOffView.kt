@@ -66,6 +66,7 @@ class SpecialCutOffView(context: Context, attrs: AttributeSet? = null) : LinearL
             updatePageIndex(0)
         }
         adapter?.notifyDataSetChanged()
+        viewPager.setCurrentItem(0, false)
     }
 
     fun updatePageIndex(index: Int) {
