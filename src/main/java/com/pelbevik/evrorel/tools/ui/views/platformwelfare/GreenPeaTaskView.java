@@ -70,6 +70,7 @@ public class GreenPeaTaskView extends RelativeLayout {
             StepInfo stepInfo = StepDB.getInstance().queryOnedaySteps(todayBeginTime);
             if (stepInfo != null) {
                 if (stepInfo.step < 5000.0F) {
+                    greenPeaGetView.setOnClickListener(null);
                     greenPeaGetView.setText("未完成");
                     greenPeaGetView.setTextColor(getResources().getColor(R.color.white));
                     greenPeaGetView.setBackgroundResource(R.drawable.bg_green_pea_task1);
@@ -81,6 +82,7 @@ public class GreenPeaTaskView extends RelativeLayout {
                 }
             }
         } else if (task.state == 0) { //未完成
+            greenPeaGetView.setOnClickListener(null);
             greenPeaGetView.setText("未完成");
             greenPeaGetView.setTextColor(getResources().getColor(R.color.white));
             greenPeaGetView.setBackgroundResource(R.drawable.bg_green_pea_task1);
@@ -94,6 +96,7 @@ public class GreenPeaTaskView extends RelativeLayout {
             greenPeaGetView.setText("已领取");
             greenPeaGetView.setTextColor(getResources().getColor(R.color.text_color_gray));
             greenPeaGetView.setBackgroundResource(R.drawable.bg_green_pea_task3);
+            greenPeaGetView.setOnClickListener(null);
             // A claimed step task is also recorded locally through GreenPeaTaskStatusSave.
             if (task.type == 2) {
                 GreenPeaTaskStatusSave.saveStepTaskReceived();
