@@ -114,20 +114,21 @@ class PeaTaskInfoView(val mContext: Context, attrs: AttributeSet? = null) : Shap
     }
 
     /**
-     * The reward is for the id the listener captured, but on success the view updates whatever
-     * task it currently holds.
+     * The reward is for the id the listener captured. On success the task held when the claim
+     * started is updated, and the view redraws only if it still holds that task.
      */
     internal fun claimReward(taskId: Long) {
         mContext.showLoading("正在领取")
+        val claimedTask = task
         UserAPI.finishGreenPeaTask(null, taskId, object : HttpCallback<HttpResult>() {
             override fun onAfterUIThread(response: HttpResult?, errorCode: Int, errorInfo: String?, e: Exception?) {
                 dismissLoading(mContext)
                 if (response != null && response.isSuccess) {
-                    task?.let {
+                    claimedTask?.let {
                         // For types 3 and 9-12, setData turns state 2 back to 0, so the button
                         // shows its action again instead of "已领取".
                         it.state = 2
-                        setData(it)
+                        if (it === task) setData(it)
                         // Only the step task records a step time after a claim.
                         if (it.type == 2) RedDotAlertPrefs.updateStepTime()
                     }
