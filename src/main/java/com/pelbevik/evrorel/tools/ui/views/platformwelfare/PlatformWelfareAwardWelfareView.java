@@ -57,14 +57,15 @@ public class PlatformWelfareAwardWelfareView extends LinearLayout {
         if (platformWelfareModule == null || platformWelfareModule.draws == null) {
             return;
         }
-        List<DrawWelfare> dataList = adapter.getDatas();
-        dataList.clear();
-        dataList.addAll(platformWelfareModule.draws);
-        // The list changes at once, but the adapter is only notified on a later pass of the UI
+        final List<DrawWelfare> dataList = adapter.getDatas();
+        final List<DrawWelfare> draws = platformWelfareModule.draws;
+        // The list changes and the adapter is notified together, on a later pass of the UI
         // thread's message queue.
         post(new Runnable() {
             @Override
             public void run() {
+                dataList.clear();
+                dataList.addAll(draws);
                 adapter.notifyDataSetChanged();
             }
         });
