@@ -50,6 +50,7 @@ class PlatformWelfareCollectCoupons(context: Context, attrs: AttributeSet?)
                     sbInsuranceCoupon.textResource = R.string.is_received
                     sbInsuranceCoupon.textColorResource = R.color.btn_disabled_color
                     sbInsuranceCoupon.mStrokeColor = ContextCompat.getColor(context, R.color.btn_disabled_color)
+                    sbInsuranceCoupon.setOnClickListener(null)
                 } else {
                     sbInsuranceCoupon.textResource = R.string.go2receive
                     sbInsuranceCoupon.textColorResource = R.color.green_19ba1d
