@@ -108,6 +108,7 @@ public class PositionPicHeadView extends LinearLayout{
 											// JPEG path along with the decoded size.
 											fileList.get(0).uri = path;
 											nineGridView.setVisibility(VISIBLE);
+											videoPlayer.setVisibility(GONE);
 											nineGridView.setData(fileList);
 											return;
 										}
