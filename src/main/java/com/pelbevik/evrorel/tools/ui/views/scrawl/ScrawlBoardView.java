@@ -188,7 +188,7 @@ public class ScrawlBoardView extends View {
                 float x = event.getX();
                 float y = event.getY();
                 // The path is created on the first move only. A tap with no move reaches ACTION_UP
-                // with currentPath null, and redrawAll skips such strokes.
+                // with currentPath null, and no stroke is stored for it.
                 if (currentPath == null) {
                     currentPath = new Path();
                     currentPath.moveTo(lastX, lastY);
@@ -209,8 +209,11 @@ public class ScrawlBoardView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP: // 放开时
+            case MotionEvent.ACTION_CANCEL:
                 // Stores the color and width this stroke was actually drawn with.
-                strokes.add(new ScrawlStroke(currentPath, paint.getColor(), paint.getStrokeWidth()));
+                if (currentPath != null) {
+                    strokes.add(new ScrawlStroke(currentPath, paint.getColor(), paint.getStrokeWidth()));
+                }
                 currentPath = null;
                 if (titleShowListener != null) {
                     titleShowListener.onTitleVisible(true);
