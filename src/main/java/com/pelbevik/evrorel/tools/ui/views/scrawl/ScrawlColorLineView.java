@@ -22,11 +22,15 @@ public class ScrawlColorLineView extends View {
     Paint paint;
 
     public ScrawlColorLineView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ScrawlColorLineView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ScrawlColorLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true); // 抗锯齿
@@ -37,10 +41,6 @@ public class ScrawlColorLineView extends View {
         lineLength = getResources().getDimensionPixelOffset(R.dimen.screen_w_0_3);
         // Line width in dp; it is converted to px at draw time.
         lineWidth = 4;
-    }
-
-    public ScrawlColorLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public int getColorLineWidth() {
