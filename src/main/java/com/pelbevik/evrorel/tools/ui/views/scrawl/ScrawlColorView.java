@@ -58,7 +58,7 @@ public class ScrawlColorView extends View {
     Paint paint;
 
     public ScrawlColorView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ScrawlColorView(Context context, @Nullable AttributeSet attrs) {
@@ -73,6 +73,12 @@ public class ScrawlColorView extends View {
 
     public ScrawlColorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true); // 抗锯齿
+        paint.setDither(true); // 防抖动
+        paint.setFilterBitmap(true); // 位图滤波
+        this.context = context;
     }
 
 
