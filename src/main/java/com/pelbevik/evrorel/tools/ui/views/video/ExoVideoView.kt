@@ -17,8 +17,11 @@ import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import androidx.media3.common.util.UnstableApi
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.SeekParameters
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.pelbevik.evrorel.tools.utils.VideoUtil
@@ -180,7 +183,7 @@ class ExoVideoView : PlayerView, VideoPlayer {
                     // This catches a tick that fires after stopPlay has cleared started but before
                     // the cancel takes effect.
                     if (!started) {
-                        stopProgressLoop()
+                        HandlerUtil.post { if (!started) stopProgressLoop() }
                         return@loopBasedOnCommandStart
                     }
                     // reportTimeChange is marked @UiThread and reads the player, so it is posted
@@ -208,7 +211,12 @@ class ExoVideoView : PlayerView, VideoPlayer {
 
     @UnstableApi
     fun createExoPlayer(context: Context): ExoPlayer {
-        val ep = ExoPlayer.Builder(context).build()
+        val builder = ExoPlayer.Builder(context)
+        mediaRequestHeaders?.let {
+            val httpFactory = DefaultHttpDataSource.Factory().setDefaultRequestProperties(it)
+            builder.setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory)))
+        }
+        val ep = builder.build()
         // With EXACT, a seek lands on the requested position instead of the nearest sync frame.
         ep.setSeekParameters(SeekParameters.EXACT)
         ep.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
