@@ -173,6 +173,7 @@ open class VideoCtrlView(context: Context, attrs: AttributeSet?): FrameLayout(co
                 // Ends the 2x long-press mode by restoring the speed saved in onLongClick.
                 if (savedSpeed != null) {
                     ctrlCallback?.setSpeed(savedSpeed!!)
+                    savedSpeed = null
                     binding.tvFastForward.visibility = GONE
                 }
             }
@@ -382,9 +383,8 @@ open class VideoCtrlView(context: Context, attrs: AttributeSet?): FrameLayout(co
         builder.append(" / ", ForegroundColorSpan(0xFFC4C4C4.toInt()))
         builder.append(TimeFormatUtil.getFormatedTimeHMS(totalTime), ForegroundColorSpan(0xFFC4C4C4.toInt()))
         binding.tvVideoTime.text = SpannedString(builder)
-        // Percent for both bars, e.g. 30000 of 120000 ms gives 25. When curTime is not below
-        // totalTime, including totalTime 0, it is 0.
-        val progress = if (totalTime > curTime) (curTime.toFloat()/totalTime * 100).toInt() else 0
+        // Percent for both bars, e.g. 30000 of 120000 ms gives 25. When totalTime is 0, it is 0.
+        val progress = if (totalTime > 0) (curTime.toFloat()/totalTime * 100).toInt() else 0
         binding.pbBottomProgress.progress = progress
         binding.sbProgress.progress = progress
     }
