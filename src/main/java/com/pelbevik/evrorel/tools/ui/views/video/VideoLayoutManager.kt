@@ -14,6 +14,7 @@ class VideoLayoutManager @JvmOverloads constructor(context: Context, orientation
 
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
+        view.removeOnChildAttachStateChangeListener(this)
         view.addOnChildAttachStateChangeListener(this)
         snapHelper!!.attachToRecyclerView(view)
     }
@@ -36,8 +37,8 @@ class VideoLayoutManager @JvmOverloads constructor(context: Context, orientation
 
     override fun onScrollStateChanged(state: Int) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            val snapView = snapHelper?.findSnapView(this)
-            val position = getPosition(snapView!!)
+            val snapView = snapHelper?.findSnapView(this) ?: return super.onScrollStateChanged(state)
+            val position = getPosition(snapView)
             pageListener?.onPageSelected(position, position == itemCount - 1)
         }
         super.onScrollStateChanged(state)
