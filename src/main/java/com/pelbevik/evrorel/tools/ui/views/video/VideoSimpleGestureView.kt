@@ -125,6 +125,7 @@ class VideoSimpleGestureView : View {
          */
         private var activePointers: MutableSet<Int> = linkedSetOf()
         private var listener: FingerStateListener? = null
+        private var lastDispatchedCount = 0
 
         fun hasActiveFingers(): Boolean = activePointers.isNotEmpty()
 
@@ -170,7 +171,9 @@ class VideoSimpleGestureView : View {
 
         private fun dispatchFingerCount() {
             val after = activePointers.size
-            listener?.onFingerCountChanged(after, after)
+            val previous = lastDispatchedCount
+            lastDispatchedCount = after
+            listener?.onFingerCountChanged(after, previous)
         }
 
         fun setOnAllFingersReleaseListener(callback: FingerStateListener) {
